@@ -1,0 +1,77 @@
+package game.entity;
+
+public abstract class AbstractBlock extends AbstractBlock3 implements LiquidContainer {
+	   /**
+	    * A column 8 wide (4 to 12 on x and z) and a full 16 tall, centred in the block.
+	    */
+	   protected static final VoxelShape SHAPE = Block4.box((double)4.0F, (double)0.0F, (double)4.0F, (double)12.0F, (double)16.0F, (double)12.0F);
+	   /**
+	    * Bound to the waterlogged property. While it is true, the block reports a water source as
+	    * its fluid.
+	    */
+	   public static final BooleanProperty CAN_SIGNAL = BlockStateProperties.WATERLOGGED;
+	   private final Material2 blockEntityType;
+
+	   @Override
+	   public ActionResult useItemOn(BlockState state, Level2 level, BlockPos pos, Player2 player, Hand hand, BlockRayTraceResult hit) {
+	      ItemStack itemstack = player.getItemInHand(hand);
+	      // Dyeing needs a dye in hand and permission to build.
+	      boolean flag = itemstack.getItem() instanceof DyeItem && ((ChangeInfo)player.playerFields[5]).mayBuild;
+	      if (level.isClientSide) {
+	         // The client predicts SUCCESS only for a dye use. The server result decides the rest.
+	         return flag ? ActionResult.SUCCESS : ActionResult.CONSUME;
+	      } else {
+	         if (level.getTileEntity(pos) instanceof SignBlockEntity signblockentity) {
+	            // A dye is spent only when setColor reports a change and the player is not in
+	            // creative.
+	            if (flag && signblockentity.setColor(((DyeItem)itemstack.getItem()).getDyeColor()) && !player.isCreative()) {
+	               itemstack.shrink(1);
+	            }
+
+	            return signblockentity.runCommands(player) ? ActionResult.SUCCESS : ActionResult.PASS;
+	         } else {
+	            return ActionResult.PASS;
+	         }
+	      }
+	   }
+
+	   public Material2 getBlockEntityType() {
+	      return this.blockEntityType;
+	   }
+
+	   @Override
+	   public VoxelShape getVisualShape(BlockState state, BlockGetter level, BlockPos pos, ISelectionContext context) {
+	      return SHAPE;
+	   }
+
+	   @Override
+	   public boolean isSolidBlock() {
+	      return true;
+	   }
+
+	   protected AbstractBlock(AbstractBlock2.BlockSettings settings, Material2 blockEntityType) {
+	      super(settings);
+	      this.blockEntityType = blockEntityType;
+	   }
+
+	   @Override
+	   public FluidState2 getFluidState(BlockState state) {
+	      return state.getValue(CAN_SIGNAL) ? Fluids.WATER.getSource(false) : super.getFluidState(state);
+	   }
+
+	   @Override
+	   public BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+	      if (state.getValue(CAN_SIGNAL)) {
+	         // While waterlogged, every neighbour change schedules a water tick, so the water
+	         // keeps updating.
+	         level.getLiquidTicks().scheduleTick(pos, Fluids.WATER, Fluids.WATER.getTickDelay(level));
+	      }
+
+	      return super.updateShape(state, direction, neighborState, level, pos, neighborPos);
+	   }
+
+	   @Override
+	   public BlockEntity create(BlockGetter level) {
+	      return new SignBlockEntity();
+	   }
+}

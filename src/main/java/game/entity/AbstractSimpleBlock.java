@@ -1,0 +1,14 @@
+package game.entity;
+
+/**
+ * Subclasses must supply both the facing-shape block and the crop block.
+ */
+public abstract class AbstractSimpleBlock extends Block {
+   public abstract FacingShapeBlock getFacingShapeBlock();
+
+   public abstract CropBlock getCropBlock();
+
+   public AbstractSimpleBlock(BlockBehaviour.Properties2 properties) {
+      super(properties);
+   }
+}

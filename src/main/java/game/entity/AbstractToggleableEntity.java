@@ -1,0 +1,22 @@
+package game.entity;
+
+public abstract class AbstractToggleableEntity extends AbstractSoundInstance implements TickableSound {
+    private boolean done;
+
+    protected AbstractToggleableEntity(SoundEvent sound, SoundSource source) {
+        super(sound, source);
+    }
+
+    /**
+     * Once set, done is never cleared here, so isDone stays true for the rest of the sound's life.
+     */
+    protected final void setDone() {
+        this.done = true;
+        this.stopped = false;
+    }
+
+    @Override
+    public boolean isDone() {
+        return this.done;
+    }
+}

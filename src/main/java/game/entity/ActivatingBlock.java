@@ -1,0 +1,14 @@
+package game.entity;
+
+public class ActivatingBlock extends BlockItem {
+   @Override
+   protected boolean placeBlockState(BlockPlaceContext context, BlockState state) {
+      // Sets the block above first, then returns the result of the normal placement.
+      context.getWorld().setBlockDefault(context.getPos().up(), Blocks.ACTIVATOR.getDefaultState(), 27);
+      return super.placeBlockState(context, state);
+   }
+
+   public ActivatingBlock(Block4 block, Item.Builder builder) {
+      super(block, builder);
+   }
+}

@@ -1,0 +1,124 @@
+package game.entity;
+
+import com.google.common.collect.BiMap;
+import com.google.common.collect.ImmutableBiMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+public interface BiPalette<T> {
+    /**
+     * Wire format: tag count, then per tag its location, value count and raw registry ids. read()
+     * must consume the fields in this same order.
+     */
+    default void write(PacketBuffer buffer, DefaultedRegistry<T> registry) {
+        Map<ResourceLocation, Tag2<T>> map = this.map();
+        buffer.writeVarInt(map.size());
+
+        for(Map.Entry<ResourceLocation, Tag2<T>> entry : map.entrySet()) {
+            buffer.writeResourceLocation(entry.getKey());
+            buffer.writeVarInt(entry.getValue().getValues().size());
+
+            for(T t : entry.getValue().getValues()) {
+                buffer.writeVarInt(registry.getRawId(t));
+            }
+        }
+
+    }
+
+    static <T> BiPalette<T> empty() {
+        return of(ImmutableBiMap.of());
+    }
+
+    ResourceLocation keyOf(Tag2<T> tag);
+
+    default Tag2<T> get5(ResourceLocation key) {
+        return this.map().get(key);
+    }
+
+    default Collection<ResourceLocation> keys() {
+        return this.map().keySet();
+    }
+
+    static <T> BiPalette<T> read(PacketBuffer buffer, Registries<T> registry) {
+        Map<ResourceLocation, Tag2<T>> map = Maps.newHashMap();
+        int i = buffer.readVarInt();
+
+        for(int j = 0; j < i; ++j) {
+            ResourceLocation resourcelocation = buffer.readResourceLocation();
+            int k = buffer.readVarInt();
+            ImmutableSet.Builder<T> builder = ImmutableSet.builder();
+
+            for(int l = 0; l < k; ++l) {
+                int i1 = buffer.readVarInt();
+                // Ids are resolved with byId. An id that is out of step with the writer's registry
+                // gives whatever byId returns for it.
+                builder.add(registry.byId(i1));
+            }
+
+            map.put(resourcelocation, Tag2.fromSet(builder.build()));
+        }
+
+        return of(map);
+    }
+
+    static <T> BiPalette<T> of(Map<ResourceLocation, Tag2<T>> tags) {
+        // ImmutableBiMap.copyOf rejects two keys mapped to equal tags, so every key needs a
+        // distinct tag value.
+        final BiMap<ResourceLocation, Tag2<T>> bimap = ImmutableBiMap.copyOf(tags);
+        return new BiPalette<T>() {
+            private final Tag2<T> emptyTag = SetTag.empty();
+
+            @Override
+            public ResourceLocation keyOf(Tag2<T> tag) {
+                // Named tags carry their own location. Other tags are looked up by value and give
+                // null when unknown.
+                return tag instanceof Tag2.NamedTag ? ((Tag2.NamedTag)tag).getLocation() : bimap.inverse().get(tag);
+            }
+
+            @Override
+            public Tag2<T> valueOrDefault(ResourceLocation key) {
+                // A missing key gives a shared empty tag. get5 returns null instead.
+                return bimap.getOrDefault(key, this.emptyTag);
+            }
+
+            @Override
+            public Map<ResourceLocation, Tag2<T>> map() {
+                return bimap;
+            }
+        };
+    }
+
+    Map<ResourceLocation, Tag2<T>> map();
+
+    /**
+     * Linear scan over every tag. The result lists each key whose tag contains the value.
+     */
+    default Collection<ResourceLocation> keysOf(T value) {
+        List<ResourceLocation> list = Lists.newArrayList();
+
+        for(Map.Entry<ResourceLocation, Tag2<T>> entry : this.map().entrySet()) {
+            if (entry.getValue().contains(value)) {
+                list.add(entry.getKey());
+            }
+        }
+
+        return list;
+    }
+
+    default ResourceLocation requireKey(Tag2<T> tag) {
+        ResourceLocation resourcelocation = this.keyOf(tag);
+        if (resourcelocation == null) {
+            // Unlike keyOf, a missing key throws here instead of returning null.
+            throw new IllegalStateException("Unrecognized tag");
+        } else {
+            return resourcelocation;
+        }
+    }
+
+    Tag2<T> valueOrDefault(ResourceLocation key);
+}

@@ -1,0 +1,52 @@
+package game.entity;
+
+public class BigSeaTurtleRenderer extends LivingRenderer2 {
+    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/turtle/big_sea_turtle.png");
+
+    public BigSeaTurtleRenderer(EntityShadowRenderer manager) {
+        // The model uses scale 0, and 0.7 is the base shadow radius.
+        super(manager, new QuadrupedModel<LivingEntity2>(0.0F), 0.7F);
+    }
+
+    @Override
+    public void renderModel(Entity2 entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
+        // Every render entry point casts to LivingEntity2 and funnels into renderModel, so a
+        // non-living entity throws ClassCastException.
+        this.renderModel((LivingEntity2) entity, entityYaw, partialTicks, matrixStack, buffers, packedLight);
+    }
+
+    /**
+     * Returns the location of an entity's texture.
+     */
+    public ResourceLocation getTexture(LivingEntity2 entity) {
+        return TEXTURE;
+    }
+
+    @Override
+    public void renderEntity(Entity entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
+        this.renderModel((LivingEntity2) entity, entityYaw, partialTicks, matrixStack, buffers, packedLight);
+    }
+
+    public void renderModel(LivingEntity2 entitylivingbaseIn, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
+        // Babies cast a smaller shadow
+        if (entitylivingbaseIn.isBaby()) {
+            this.shadowRadius *= 0.5F;
+        }
+
+        // Must call super: this class's renderLiving override routes straight back into
+        // renderModel.
+        super.renderLiving(entitylivingbaseIn, entityYaw, partialTicks, matrixStack, buffers, packedLight);
+    }
+
+    @Override
+    public ResourceLocation getTexture(Entity entity) {
+        // Every turtle, baby or adult, shares the one texture.
+        return this.getTexture((LivingEntity2) entity);
+    }
+
+    @Override
+    public void renderLiving(EquippedMob mob, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
+        this.renderModel((LivingEntity2) mob, entityYaw, partialTicks, matrixStack, buffers, packedLight);
+    }
+
+}

@@ -1,0 +1,13 @@
+package game.entity;
+
+/**
+ * Blast furnace container screen. The shared base receives the recipe book widget and this
+ * background texture.
+ */
+public class BlastFurnaceScreen extends AbstractRecipeBookScreen<BlastFurnaceMenu> {
+	private static final ResourceLocation texture = new ResourceLocation("textures/gui/container/blast_furnace.png");
+
+	public BlastFurnaceScreen(BlastFurnaceMenu pMenu, Inventory pPlayerInventory, Component pTitle) {
+		super(pMenu, new BlastFurnaceRecipeBookWidget(), pPlayerInventory, pTitle, texture);
+	}
+}

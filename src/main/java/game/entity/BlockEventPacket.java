@@ -1,0 +1,46 @@
+package game.entity;
+
+import java.io.IOException;
+
+public class BlockEventPacket implements PacketCodec<TagVisitor> {
+
+	private BlockPos pos;
+	private int index;
+	
+	/**
+	 * No-argument form for decoding; read fills both fields.
+	 */
+	public BlockEventPacket() {
+	}
+
+	public BlockEventPacket(int index, BlockPos pos) {
+		this.index = index;
+		this.pos = pos;
+	}
+	
+	@Override
+	public void read(PacketBuffer buffer) throws IOException {
+		// Order must match write: the int index, then the position.
+		this.index = buffer.readInt();
+		this.pos = buffer.readBlockPos();
+	}
+	
+	@Override
+	public void write(PacketBuffer buffer) throws IOException {
+		buffer.writeInt(this.index);
+		buffer.writeBlockPos(this.pos);
+	}
+	
+	@Override
+	public void handle(TagVisitor listener) {
+		listener.handleBlockEvent(this);
+	}
+
+	public int getIndex() {
+		return this.index;
+	}
+	
+	public BlockPos getPos() {
+		return this.pos;
+	}
+}

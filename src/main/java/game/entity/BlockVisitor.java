@@ -1,0 +1,9 @@
+package game.entity;
+
+/**
+ * A callback that receives one block's info together with an entity.
+ */
+public interface BlockVisitor
+{
+   void visit(BlockInfo blockInfo, Entity entity);
+}

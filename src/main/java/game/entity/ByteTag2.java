@@ -1,0 +1,34 @@
+package game.entity;
+
+import java.io.IOException;
+
+/**
+ * Carries one int that travels as a single byte.
+ */
+public class ByteTag2 implements PacketCodec<PacketVisitor> {
+   public ByteTag2() {
+   }
+
+   public ByteTag2(int value) {
+      this.value = value;
+   }
+
+   private int value;
+
+   public int getValue() {
+      return this.value;
+   }
+
+   public void write(PacketBuffer buffer) throws IOException {
+      // Only the low 8 bits are written and read back as 0 to 255, e.g. -1 returns as 255.
+      buffer.writeByte(this.value);
+   }
+
+   public void accept(PacketVisitor visitor) {
+      visitor.visitByteTag(this);
+   }
+
+   public void read(PacketBuffer buffer) throws IOException {
+      this.value = buffer.readUnsignedByte();
+   }
+}

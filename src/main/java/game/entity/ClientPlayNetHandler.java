@@ -1,0 +1,2540 @@
+package game.entity;
+
+import baritone.BaritoneEventBridge;
+
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Multimap;
+import com.google.common.collect.Sets;
+import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.CommandDispatcher;
+
+import io.netty.buffer.Unpooled;
+
+import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class ClientPlayNetHandler implements PacketHandler
+{
+	private static final Logger LOGGER = LogManager.getLogger();
+	private static final Text LOST_CONNECTION_TEXT = new TranslatableText("disconnect.lost");
+	private int viewDistance;
+	private final TagQueryHandler queryHandler;
+	private final ClientCommandSource commandSource;
+	private final Map<UUID, PlayerListEntry> playerListEntries = Maps.newHashMap();
+	private final GameProfile profile;
+	private final Screen previousScreen;
+	private DynamicRegistries registryManager;
+	private final ClientConnection connection;
+	private TagManager tagManager = TagManager.EMPTY;
+	private final ClientAdvancementManager advancementHandler;
+	private ClientWorld world;
+	private boolean positionLookSetup;
+	private final RecipeManager recipeManager;
+	private final UUID sessionId;
+	private CommandDispatcher<CommandSource> commandDispatcher;
+	private Set<RegistryKey<World>> worldKeys;
+	private ClientWorld.Properties worldProperties;
+	private final Random random;
+	private GameClient client;
+
+	public ClientPlayNetHandler(GameClient client, Screen previousScreen, ClientConnection connection, GameProfile profile)
+	{
+		this.queryHandler = new TagQueryHandler(this);
+		this.viewDistance = 3;
+		this.random = new Random();
+		this.commandDispatcher = new CommandDispatcher<>();
+		this.recipeManager = new RecipeManager();
+		this.sessionId = UUID.randomUUID();
+		this.registryManager = DynamicRegistries.create();
+		this.client = client;
+		this.previousScreen = previousScreen;
+		this.connection = connection;
+		this.profile = profile;
+		this.advancementHandler = new ClientAdvancementManager(client);
+		this.commandSource = new ClientCommandSource(this, client);
+	}
+
+	public void clearWorld()
+	{
+		this.world = null;
+	}
+
+	@Override
+	public ClientConnection getConnection()
+	{
+		return this.connection;
+	}
+
+	/**
+	 * Leaves the world and shows the disconnect screen on top of the previous screen, or of a new multiplayer screen.
+	 */
+	@Override
+	public void onDisconnected(Text reason)
+	{
+		this.client.disconnect();
+		if (this.previousScreen != null)
+		{
+			this.client.openScreen(new DisconnectedScreen(this.previousScreen, LOST_CONNECTION_TEXT, reason));
+		}
+		else
+		{
+			this.client.openScreen(new DisconnectedScreen(new MultiplayerScreen(new TitleScreen()), LOST_CONNECTION_TEXT, reason));
+		}
+	}
+
+	@Override
+	public void handlePlaySound(PlaySoundPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		((ClientWorld)this.client.clientFields[16]).playSound((ClientPlayerEntity)this.client.clientFields[24], packet.getX(), packet.getY(), packet.getZ(), packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
+	}
+
+	@Override
+	public void handleEntityEquipment(EntityEquipmentPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getEntityId());
+		if (entity != null)
+		{
+			packet.getEquipment().forEach((pair) ->
+			{
+				entity.equipStack(pair.getFirst(), pair.getSecond());
+			});
+		}
+	}
+
+	@Override
+	public void handlePlayerActionResponse(PlayerActionResponsePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		((ClientPlayerInteractionManager)this.client.clientFields[83]).acknowledgeAction(this.world, packet.getPos(), packet.getState(), packet.getAction(), packet.isApproved());
+	}
+
+	@Override
+	public void handleOpenHorseScreen(OpenHorseScreenPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getHorseId());
+		if (entity instanceof HorseBaseEntity)
+		{
+			PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+			SimpleInventory inventory = new SimpleInventory(packet.getSlotCount());
+			HorseBaseEntity horse = (HorseBaseEntity)entity;
+			HorseScreenHandler screenHandler = new HorseScreenHandler(packet.getSyncId(), (PlayerInventory)player.playerFields[21], inventory, horse);
+			player.playerFields[11] = screenHandler;
+			this.client.openScreen(new HorseScreen(screenHandler, (PlayerInventory)player.playerFields[21], horse));
+		}
+	}
+
+	/**
+	 * Opens the sign editor, creating a detached sign block entity when the position holds none.
+	 */
+	@Override
+	public void handleSignEditorOpen(SignEditorOpenPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		BlockEntity blockEntity = this.world.getTileEntity(packet.getPos());
+		if (!(blockEntity instanceof SignBlockEntity))
+		{
+			blockEntity = new SignBlockEntity();
+			blockEntity.setLocation(this.world, packet.getPos());
+		}
+		((ClientPlayerEntity)this.client.clientFields[24]).openEditSignScreen((SignBlockEntity)blockEntity);
+	}
+
+	@Override
+	public void handleScoreboardPlayerUpdate(ScoreboardPlayerUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Scoreboard scoreboard = this.world.getScoreboard();
+		String objectiveName = packet.getObjectiveName();
+		switch (packet.getAction())
+		{
+			case CHANGE:
+			{
+				ScoreboardObjective objective = scoreboard.getNullableObjective(objectiveName);
+				scoreboard.getPlayerScore(packet.getPlayerName(), objective).setScore(packet.getScore());
+				break;
+			}
+			case REMOVE:
+			{
+				scoreboard.resetPlayerScore(packet.getPlayerName(), scoreboard.getObjective(objectiveName));
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void handleBlockEvent(BlockEventPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		((ClientWorld)this.client.clientFields[16]).addSyncedBlockEvent(packet.getPos(), packet.getBlock(), packet.getType(), packet.getData());
+	}
+
+	@Override
+	public void handleBlockUpdate(BlockUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		this.world.setBlockStateWithoutNeighborUpdates(packet.getPos(), packet.getState());
+		BaritoneEventBridge.INSTANCE.postHandleBlockChange(packet);
+	}
+
+	@Override
+	public void handleDifficulty(DifficultyPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		this.worldProperties.setDifficulty(packet.getDifficulty());
+		this.worldProperties.setDifficultyLocked(packet.isDifficultyLocked());
+	}
+
+	@Override
+	public void handleStopSound(StopSoundPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		this.client.getSoundManager().stopSound(packet.getSoundId(), packet.getCategory());
+	}
+
+	/**
+	 * Moves the local player as the server requests; flagged coordinates and angles are relative to the current ones.
+	 * A posted teleport event may cancel the move, keep the rotation or skip the position change.
+	 */
+	@Override
+	public void handlePlayerPositionLook(PlayerPositionLookPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		ClientPlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		Vec3d velocity = player.getVelocity();
+		boolean relativeX = packet.getFlags().contains(PlayerPositionLookPacket.Flag.X);
+		boolean relativeY = packet.getFlags().contains(PlayerPositionLookPacket.Flag.Y);
+		boolean relativeZ = packet.getFlags().contains(PlayerPositionLookPacket.Flag.Z);
+		TeleportEvent event = EventBus.post(TeleportEvent.create(packet.getX(), packet.getY(), packet.getZ(), player.getX(), player.getY(), player.getZ(), packet.getTeleportId(), false, false));
+		event.resolve();
+		if (event.isCancelled())
+		{
+			return;
+		}
+		double eventX = event.getX();
+		double eventY = event.getY();
+		double eventZ = event.getZ();
+		double velocityX;
+		double x;
+		if (relativeX)
+		{
+			velocityX = velocity.getX();
+			x = player.getX() + eventX;
+			Double lastX = (Double)player.entityFields[31];
+			player.entityFields[31] = lastX += eventX;
+		}
+		else
+		{
+			velocityX = 0.0D;
+			x = eventX;
+			Double lastX = x;
+			player.entityFields[31] = lastX;
+		}
+		double velocityY;
+		double y;
+		if (relativeY)
+		{
+			velocityY = velocity.getY();
+			y = player.getY() + eventY;
+			Double lastY = (Double)player.entityFields[30];
+			player.entityFields[30] = lastY += eventY;
+		}
+		else
+		{
+			velocityY = 0.0D;
+			y = eventY;
+			Double lastY = y;
+			player.entityFields[30] = lastY;
+		}
+		double velocityZ;
+		double z;
+		if (relativeZ)
+		{
+			velocityZ = velocity.getZ();
+			z = player.getZ() + eventZ;
+			Double lastZ = (Double)player.entityFields[71];
+			player.entityFields[71] = lastZ += eventZ;
+		}
+		else
+		{
+			velocityZ = 0.0D;
+			z = eventZ;
+			Double lastZ = z;
+			player.entityFields[71] = lastZ;
+		}
+		if (((Integer)player.entityFields[19]).intValue() > 0 && player.getVehicle() != null)
+		{
+			player.stopRiding();
+		}
+		player.setPos(x, y, z);
+		Double prevPosition = x;
+		player.entityFields[40] = prevPosition;
+		prevPosition = y;
+		player.entityFields[16] = prevPosition;
+		prevPosition = z;
+		player.entityFields[17] = prevPosition;
+		player.setVelocity(velocityX, velocityY, velocityZ);
+		float yaw = packet.getYaw();
+		float pitch = packet.getPitch();
+		if (packet.getFlags().contains(PlayerPositionLookPacket.Flag.X_ROT))
+		{
+			pitch = packet.getPitch() + ((Float)player.entityFields[68]).floatValue();
+		}
+		if (packet.getFlags().contains(PlayerPositionLookPacket.Flag.Y_ROT))
+		{
+			yaw = packet.getYaw() + ((Float)player.entityFields[69]).floatValue();
+		}
+		boolean keepRotation = event.keepsRotation();
+		float newYaw = yaw;
+		float newPitch = pitch;
+		if (keepRotation)
+		{
+			newYaw = ((Float)player.entityFields[69]).floatValue();
+			newPitch = ((Float)player.entityFields[68]).floatValue();
+		}
+		if (!event.skipsMove())
+		{
+			player.setPositionAndRotation(x, y, z, newYaw, newPitch);
+		}
+		this.connection.send(new TeleportConfirmPacket(event.getTeleportId()));
+
+		this.connection.send(new PlayerMovePacket.Full(player.getX(), player.getY(), player.getZ(), yaw, pitch, false));
+		if (!this.positionLookSetup)
+		{
+			this.positionLookSetup = true;
+			this.client.openScreen(null);
+		}
+	}
+
+	@Override
+	public void handleInventory(InventoryPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		if (packet.getSyncId() == 0)
+		{
+			((PlayerScreenHandler)player.playerFields[22]).updateSlotStacks(packet.getContents());
+		}
+		else if (packet.getSyncId() == ((ScreenHandler)player.playerFields[11]).syncId)
+		{
+			((ScreenHandler)player.playerFields[11]).updateSlotStacks(packet.getContents());
+		}
+	}
+
+	@Override
+	public void handleResourcePackSend(ResourcePackSendPacket packet)
+	{
+		String url = packet.getUrl();
+		String hash = packet.getHash();
+		if (this.isValidResourcePackUrl(url))
+		{
+			if (url.startsWith("level://"))
+			{
+				String packPath = URLDecoder.decode(url.substring("level://".length()), StandardCharsets.UTF_8);
+				File savesDirectory = new File((File)this.client.clientFields[17], "saves");
+				File packFile = new File(savesDirectory, packPath);
+				// the decoded path is checked again, since escaped dots only show after decoding
+				if (!packPath.contains("..") && packFile.isFile())
+				{
+					this.sendResourcePackStatus(ResourcePackStatusPacket.Status.ACCEPTED);
+					this.feedbackAfterDownload(this.client.getServerPackManager().loadServerPack(packFile, ResourcePackSource.WORLD));
+					return;
+				}
+				this.sendResourcePackStatus(ResourcePackStatusPacket.Status.FAILED_DOWNLOAD);
+			}
+			else
+			{
+				ServerInfo serverInfo = this.client.getCurrentServerEntry();
+				if (serverInfo != null && serverInfo.getResourcePackPolicy() == ServerInfo.ResourcePackPolicy.ENABLED)
+				{
+					this.sendResourcePackStatus(ResourcePackStatusPacket.Status.ACCEPTED);
+					this.feedbackAfterDownload(this.client.getServerPackManager().downloadServerPack(url, hash));
+				}
+				else if (serverInfo == null || serverInfo.getResourcePackPolicy() == ServerInfo.ResourcePackPolicy.PROMPT)
+				{
+					this.client.execute(() ->
+					{
+						this.client.openScreen(new ConfirmScreen((accepted) ->
+						{
+							this.client = GameClient.getInstance();
+							ServerInfo currentServer = this.client.getCurrentServerEntry();
+							if (accepted)
+							{
+								if (currentServer != null)
+								{
+									currentServer.setResourcePackPolicy(ServerInfo.ResourcePackPolicy.ENABLED);
+								}
+								this.sendResourcePackStatus(ResourcePackStatusPacket.Status.ACCEPTED);
+								this.feedbackAfterDownload(this.client.getServerPackManager().downloadServerPack(url, hash));
+							}
+							else
+							{
+								if (currentServer != null)
+								{
+									currentServer.setResourcePackPolicy(ServerInfo.ResourcePackPolicy.DISABLED);
+								}
+
+								this.sendResourcePackStatus(ResourcePackStatusPacket.Status.DECLINED);
+							}
+
+							ServerList.updateServer(currentServer);
+							this.client.openScreen(null);
+						}, new TranslatableText("multiplayer.texturePrompt.line1"), new TranslatableText("multiplayer.texturePrompt.line2")));
+					});
+				}
+				else
+				{
+					this.sendResourcePackStatus(ResourcePackStatusPacket.Status.DECLINED);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Accepts http, https and level URLs; level URLs must point to a resources.zip without "..".
+	 */
+	private boolean isValidResourcePackUrl(String url)
+	{
+		try
+		{
+			URI uri = new URI(url);
+			String scheme = uri.getScheme();
+			boolean isLevelPack = "level".equals(scheme);
+			if (!"http".equals(scheme) && !"https".equals(scheme) && !isLevelPack)
+			{
+				throw new URISyntaxException(url, "Wrong protocol");
+			}
+			else if (isLevelPack && (url.contains("..") || !url.endsWith("/resources.zip")))
+			{
+				throw new URISyntaxException(url, "Invalid levelstorage resourcepack path");
+			}
+			else
+			{
+				return true;
+			}
+		}
+		catch (URISyntaxException exception)
+		{
+			this.sendResourcePackStatus(ResourcePackStatusPacket.Status.FAILED_DOWNLOAD);
+			return false;
+		}
+	}
+
+	private void sendResourcePackStatus(ResourcePackStatusPacket.Status status)
+	{
+		this.connection.send(new ResourcePackStatusPacket(status));
+	}
+
+	private void feedbackAfterDownload(CompletableFuture<?> future)
+	{
+		future.thenRun(() ->
+		{
+			this.sendResourcePackStatus(ResourcePackStatusPacket.Status.SUCCESSFULLY_LOADED);
+		}).exceptionally((throwable) ->
+		{
+			this.sendResourcePackStatus(ResourcePackStatusPacket.Status.FAILED_DOWNLOAD);
+			return null;
+		});
+	}
+
+	@Override
+	public void handleChatMessage(ChatMessagePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		((InGameHud)this.client.clientFields[4]).addChatMessage(packet.getType(), packet.getMessage(), packet.getSender());
+	}
+
+	@Override
+	public void handleEntityTeleport(EntityTeleportPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getEntityId());
+		if (entity != null)
+		{
+			double x = packet.getX();
+			double y = packet.getY();
+			double z = packet.getZ();
+			entity.setTrackedPosition(x, y, z);
+			if (entity.isControlledLocally())
+			{
+				return;
+			}
+			entity.updateTrackedPositionAndAngles(x, y, z, packet.getYaw() * 360 / 256.0F, packet.getPitch() * 360 / 256.0F, 3, true);
+			entity.setOnGround(packet.isOnGround());
+		}
+	}
+
+	@Override
+	public void handleCloseScreen(CloseScreenPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		((ClientPlayerEntity)this.client.clientFields[24]).closeHandledScreen();
+	}
+
+	@Override
+	public void handleEntityTrackerUpdate(EntityTrackerUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getEntityId());
+		if (entity != null && packet.getTrackedValues() != null)
+		{
+			entity.getDataTracker().writeUpdatedEntries(packet.getTrackedValues());
+		}
+	}
+
+	@Override
+	public void handleGameJoin(GameJoinPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		GameClient client = this.client;
+		ClientPlayerInteractionManager interactionManager = new ClientPlayerInteractionManager(this.client, this);
+		client.clientFields[83] = interactionManager;
+		if (!this.connection.isLocal())
+		{
+			TagRegistries.clearAllTags();
+		}
+
+		List<RegistryKey<World>> worldKeyList = Lists.newArrayList(packet.getWorldKeys());
+		Collections.shuffle(worldKeyList);
+		this.worldKeys = Sets.newLinkedHashSet(worldKeyList);
+		this.registryManager = packet.getRegistryManager();
+		RegistryKey<World> worldKey = packet.getWorldKey();
+		DimensionType dimensionType = packet.getDimensionType();
+		this.viewDistance = packet.getViewDistance();
+		boolean isDebugWorld = packet.isDebugWorld();
+		boolean isFlatWorld = packet.isFlatWorld();
+		ClientWorld.Properties properties = new ClientWorld.Properties(Difficulty.NORMAL, packet.isHardcore(), isFlatWorld);
+		this.worldProperties = properties;
+		this.world = new ClientWorld(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((WorldRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
+		this.client.joinWorld(this.world);
+		if ((ClientPlayerEntity)this.client.clientFields[24] == null)
+		{
+			this.client.clientFields[24] = ((ClientPlayerInteractionManager)this.client.clientFields[83]).createPlayer(this.world, new StatHandler(), new ClientRecipeBook());
+
+			Entity player = (ClientPlayerEntity)this.client.clientFields[24];
+			Float yaw = -180.0F;
+			player.entityFields[69] = yaw;
+			if (this.client.getServer() != null)
+			{
+				this.client.getServer().setHostUuid(((ClientPlayerEntity)this.client.clientFields[24]).getUuid());
+			}
+		}
+
+		((DebugRenderer)this.client.clientFields[53]).reset();
+		((ClientPlayerEntity)this.client.clientFields[24]).init();
+		int entityId = packet.getEntityId();
+		this.world.addPlayer(entityId, (ClientPlayerEntity)this.client.clientFields[24]);
+		KeyboardInput input = new KeyboardInput((GameOptions)this.client.clientFields[67]);
+
+		((ClientPlayerEntity)this.client.clientFields[24]).localPlayerFields[33] = input;
+		((ClientPlayerInteractionManager)this.client.clientFields[83]).copyAbilities((ClientPlayerEntity)this.client.clientFields[24]);
+		this.client.clientFields[58] = (ClientPlayerEntity)this.client.clientFields[24];
+		this.client.openScreen(new DownloadingTerrainScreen());
+		((ClientPlayerEntity)this.client.clientFields[24]).setEntityId(entityId);
+		((ClientPlayerEntity)this.client.clientFields[24]).setReducedDebugInfo(packet.hasReducedDebugInfo());
+		((ClientPlayerEntity)this.client.clientFields[24]).setShowsDeathScreen(packet.showsDeathScreen());
+		((ClientPlayerInteractionManager)this.client.clientFields[83]).setGameMode(packet.getGameMode());
+		((ClientPlayerInteractionManager)this.client.clientFields[83]).setPreviousGameMode(packet.getPreviousGameMode());
+		((GameOptions)this.client.clientFields[67]).sendClientSettings();
+		this.connection.send(new ClientCustomPayloadPacket(ClientCustomPayloadPacket.BRAND, (new PacketByteBuf(Unpooled.buffer())).writeString(ClientBrandRetriever.getBrand())));
+		this.client.getGameSession().onStartGameSession();
+	}
+
+	@Override
+	public void handlePlaySoundId(PlaySoundIdPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		this.client.getSoundManager().play(new PositionedSoundInstance(packet.getSoundId(), packet.getCategory(), packet.getVolume(), packet.getPitch(), false, 0, SoundInstance.AttenuationType.LINEAR, packet.getX(), packet.getY(), packet.getZ(), false));
+	}
+
+	@Override
+	public void handlePlaySoundFromEntity(PlaySoundFromEntityPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getEntityId());
+		if (entity != null)
+		{
+			((ClientWorld)this.client.clientFields[16]).playSoundFromEntity((ClientPlayerEntity)this.client.clientFields[24], entity, packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
+		}
+	}
+
+	@Override
+	public void handleEntityAttach(EntityAttachPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getAttachedEntityId());
+		if (entity instanceof MobEntity)
+		{
+			((MobEntity)entity).setHoldingEntityId(packet.getHoldingEntityId());
+		}
+	}
+
+	/**
+	 * Shows the death screen when the local player died, or respawns at once when the death screen is disabled.
+	 */
+	@Override
+	public void handleCombatEvent(CombatEventPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		if (packet.type == CombatEventPacket.Event.ENTITY_DIED)
+		{
+			Entity entity = this.world.getEntityById(packet.playerId);
+			if (entity == (ClientPlayerEntity)this.client.clientFields[24])
+			{
+				if (((ClientPlayerEntity)this.client.clientFields[24]).showsDeathScreen())
+				{
+					BaritoneEventBridge.INSTANCE.onPlayerDeath();
+					EventBus.post(DeathEvent.create(entity.getDisplayName()));
+					this.client.openScreen(new DeathScreen(packet.deathMessage, this.world.getProperties().isHardcore()));
+				}
+				else
+				{
+					((ClientPlayerEntity)this.client.clientFields[24]).requestRespawn();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void handleTitle(TitlePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		TitlePacket.Type type = packet.getType();
+		Text title = null;
+		Text subtitle = null;
+		Text message = packet.getMessage() != null ? packet.getMessage() : LiteralText.EMPTY;
+		switch (type)
+		{
+			case TITLE:
+			{
+				title = message;
+				break;
+			}
+			case SUBTITLE:
+			{
+				subtitle = message;
+				break;
+			}
+			case ACTIONBAR:
+			{
+				InGameHud hud = (InGameHud)this.client.clientFields[4];
+				hud.setOverlayMessage(message, false);
+				return;
+			}
+			case RESET:
+			{
+				InGameHud hud = (InGameHud)this.client.clientFields[4];
+				hud.setTitles(null, null, -1, -1, -1);
+				hud.setDefaultTitleFade();
+				return;
+			}
+			default:
+				break;
+		}
+		InGameHud hud = (InGameHud)this.client.clientFields[4];
+		hud.setTitles(title, subtitle, packet.getFadeInTicks(), packet.getStayTicks(), packet.getFadeOutTicks());
+	}
+
+	@Override
+	public void handleDisconnect(DisconnectPacket packet)
+	{
+		this.connection.disconnect(packet.getReason());
+	}
+
+	@Override
+	public void handleExperienceOrbSpawn(ExperienceOrbSpawnPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		double x = packet.getX();
+		double y = packet.getY();
+		double z = packet.getZ();
+		Entity entity = new ExperienceOrbEntity(this.world, x, y, z, packet.getExperience());
+		entity.setTrackedPosition(x, y, z);
+		Float yaw = 0.0F;
+		entity.entityFields[69] = yaw;
+		Float pitch = 0.0F;
+		entity.entityFields[68] = pitch;
+		entity.setEntityId(packet.getId());
+		this.world.addEntity(packet.getId(), entity);
+	}
+
+	@Override
+	public void handleBossBar(BossBarPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		InGameHud hud = (InGameHud)this.client.clientFields[4];
+		hud.getBossBarHud().handlePacket(packet);
+	}
+
+	@Override
+	public void handleSetCameraEntity(SetCameraEntityPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = packet.getEntity(this.world);
+		if (entity != null)
+		{
+			this.client.setCameraEntity(entity);
+		}
+	}
+
+	@Override
+	public void handleOpenWrittenBook(OpenWrittenBookPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		ItemStack stack = ((ClientPlayerEntity)this.client.clientFields[24]).getStackInHand(packet.getHand());
+		if (stack.getItem() == Items.WRITTEN_BOOK)
+		{
+			this.client.openScreen(new BookScreen(new BookScreen.WrittenBookContents(stack)));
+		}
+	}
+
+	@Override
+	public void handleStatistics(StatisticsPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Map<Stat, Integer> stats = packet.getStatMap();
+		for (Map.Entry<Stat, Integer> entry : stats.entrySet())
+		{
+			Stat stat = entry.getKey();
+			int value = entry.getValue().intValue();
+			((ClientPlayerEntity)this.client.clientFields[24]).getStatHandler().setStat(((ClientPlayerEntity)this.client.clientFields[24]), stat, value);
+		}
+		Screen screen = ((Screen)this.client.clientFields[10]);
+		if (screen instanceof StatsScreen)
+		{
+			((StatsScreen)screen).onStatsUpdated();
+		}
+
+	}
+
+	/**
+	 * Status 21 starts the guardian attack sound, status 35 plays the totem of undying effect.
+	 */
+	@Override
+	public void handleEntityStatus(EntityStatusPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = packet.getEntity(this.world);
+		if (entity != null)
+		{
+			if (packet.getStatus() == 21)
+			{
+				GuardianAttackSoundInstance sound = new GuardianAttackSoundInstance((GuardianEntity)entity);
+				this.client.getSoundManager().play(sound);
+			}
+			else if (packet.getStatus() == 35)
+			{
+				((ParticleManager)this.client.clientFields[63]).addEmitterWithAge(entity, ParticleTypes.TOTEM_OF_UNDYING, 30);
+				this.world.playSoundLocal(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ITEM_TOTEM_USE, entity.getSoundCategory(), 1.0F, 1.0F, false);
+				if (entity == (ClientPlayerEntity)this.client.clientFields[24] && !EventBus.post(TotemPopEvent.create()).isCancelled())
+				{
+					((GameRenderer)this.client.clientFields[72]).showFloatingItem(getActiveTotemOfUndying((ClientPlayerEntity)this.client.clientFields[24]));
+				}
+			}
+			else
+			{
+				entity.handleStatus(packet.getStatus());
+			}
+		}
+	}
+
+	@Override
+	public void handleEntityAnimation(EntityAnimationPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getId());
+		if (entity != null)
+		{
+			if (packet.getAnimationId() == 0)
+			{
+				((LivingEntity)entity).swingHand(Hand.MAIN_HAND);
+			}
+			else if (packet.getAnimationId() == 3)
+			{
+				((LivingEntity)entity).swingHand(Hand.OFF_HAND);
+			}
+			else if (packet.getAnimationId() == 1)
+			{
+				entity.animateDamage();
+			}
+			else if (packet.getAnimationId() == 2)
+			{
+				((PlayerEntity)entity).wakeUp(false, false);
+			}
+			else if (packet.getAnimationId() == 4)
+			{
+				((ParticleManager)this.client.clientFields[63]).addEmitter(entity, ParticleTypes.CRIT);
+			}
+			else if (packet.getAnimationId() == 5)
+			{
+				((ParticleManager)this.client.clientFields[63]).addEmitter(entity, ParticleTypes.ENCHANTED_HIT);
+			}
+		}
+	}
+
+	@Override
+	public void handleRemoveEntityStatusEffect(RemoveEntityStatusEffectPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = packet.getEntity(this.world);
+		if (entity instanceof LivingEntity)
+		{
+			((LivingEntity)entity).removeStatusEffectInternal(packet.getEffect());
+		}
+	}
+
+	@Override
+	public void handleMobSpawn(MobSpawnPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		double x = packet.getX();
+		double y = packet.getY();
+		double z = packet.getZ();
+		float yaw = packet.getYaw() * 360 / 256.0F;
+		float pitch = packet.getPitch() * 360 / 256.0F;
+		LivingEntity entity = (LivingEntity)EntityType.create(packet.getEntityTypeId(), (ClientWorld)this.client.clientFields[16]);
+		if (entity != null)
+		{
+			entity.setTrackedPosition(x, y, z);
+			Float headYaw = packet.getHeadYaw() * 360 / 256.0F;
+			entity.livingFields[64] = headYaw;
+			Float bodyYaw = packet.getHeadYaw() * 360 / 256.0F;
+			entity.livingFields[20] = bodyYaw;
+			if (entity instanceof EnderDragonEntity)
+			{
+				EnderDragonPart[] parts = ((EnderDragonEntity)entity).getParts();
+				for (int index = 0; index < parts.length; index++)
+				{
+					parts[index].setEntityId(index + packet.getId());
+				}
+			}
+			entity.setEntityId(packet.getId());
+			entity.setUuid(packet.getUuid());
+			entity.setPositionAndRotation(x, y, z, yaw, pitch);
+			entity.setVelocity(packet.getVelocityX() / 8000.0F, packet.getVelocityY() / 8000.0F, packet.getVelocityZ() / 8000.0F);
+			this.world.addEntity(packet.getId(), entity);
+			if (entity instanceof BeeEntity)
+			{
+				MovingSoundInstance sound;
+				if (((BeeEntity)entity).isAngry())
+				{
+					sound = new AggressiveBeeSoundInstance((BeeEntity)entity);
+				}
+				else
+				{
+					sound = new PassiveBeeSoundInstance((BeeEntity)entity);
+				}
+				this.client.getSoundManager().playMoving(sound);
+			}
+		}
+		else
+		{
+			LOGGER.warn("Skipping Entity with id {}", Integer.valueOf(packet.getEntityTypeId()));
+		}
+	}
+
+	@Override
+	public void handleWorldBorder(WorldBorderPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		packet.apply(this.world.getWorldBorder());
+	}
+
+	@Override
+	public void handleWorldTimeUpdate(WorldTimeUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		((ClientWorld)this.client.clientFields[16]).setTime(packet.getTime());
+		((ClientWorld)this.client.clientFields[16]).setTimeOfDay(packet.getTimeOfDay());
+	}
+
+	@Override
+	public void handleCraftFailedResponse(CraftFailedResponsePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		ScreenHandler screenHandler = (ScreenHandler)((ClientPlayerEntity)this.client.clientFields[24]).playerFields[11];
+		if (screenHandler.syncId == packet.getSyncId() && screenHandler.canUse((ClientPlayerEntity)this.client.clientFields[24]))
+		{
+			this.recipeManager.get(packet.getRecipeId()).ifPresent((recipe) ->
+			{
+				if ((Screen)this.client.clientFields[10] instanceof RecipeBookProvider)
+				{
+					RecipeBookProvider provider = (RecipeBookProvider)(Screen)this.client.clientFields[10];
+					provider.getRecipeBookWidget().showGhostRecipe(recipe, screenHandler.slots);
+				}
+			});
+		}
+	}
+
+	/**
+	 * Applies the light data of each of the 18 sections flagged in either mask; empty-masked sections get empty data.
+	 */
+	private void updateLighting(int chunkX, int chunkZ, LightingProvider lightingProvider, LightType type, int mask, int emptyMask, Iterator<byte[]> data, boolean trustEdges)
+	{
+		for (int index = 0; index < 18; ++index)
+		{
+			int sectionY = -1 + index;
+			boolean hasData = (mask & 1 << index) != 0;
+			boolean isEmpty = (emptyMask & 1 << index) != 0;
+			if (hasData || isEmpty)
+			{
+				lightingProvider.enqueueSectionData(type, ChunkSectionPos.from(chunkX, sectionY, chunkZ), hasData ? new ChunkNibbleArray(((byte[])data.next()).clone()) : new ChunkNibbleArray(), trustEdges);
+				this.world.scheduleBlockRenders(chunkX, sectionY, chunkZ);
+			}
+		}
+	}
+
+	@Override
+	public void handleParticle(ParticlePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		if (packet.getCount() == 0)
+		{
+			double velocityX = packet.getSpeed() * packet.getOffsetX();
+			double velocityY = packet.getSpeed() * packet.getOffsetY();
+			double velocityZ = packet.getSpeed() * packet.getOffsetZ();
+			try
+			{
+				this.world.addParticle(packet.getParameters(), packet.isLongDistance(), packet.getX(), packet.getY(), packet.getZ(), velocityX, velocityY, velocityZ);
+			}
+			catch (Throwable throwable)
+			{
+				LOGGER.warn("Could not spawn particle effect {}", packet.getParameters());
+			}
+		}
+		else
+		{
+			for (int index = 0; index < packet.getCount(); ++index)
+			{
+				double offsetX = this.random.nextGaussian() * packet.getOffsetX();
+				double offsetY = this.random.nextGaussian() * packet.getOffsetY();
+				double offsetZ = this.random.nextGaussian() * packet.getOffsetZ();
+				double velocityX = this.random.nextGaussian() * packet.getSpeed();
+				double velocityY = this.random.nextGaussian() * packet.getSpeed();
+				double velocityZ = this.random.nextGaussian() * packet.getSpeed();
+				try
+				{
+					this.world.addParticle(packet.getParameters(), packet.isLongDistance(), packet.getX() + offsetX, packet.getY() + offsetY, packet.getZ() + offsetZ, velocityX, velocityY, velocityZ);
+				}
+				catch (Throwable throwable)
+				{
+					LOGGER.warn("Could not spawn particle effect {}", packet.getParameters());
+					return;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void handlePaintingSpawn(PaintingSpawnPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PaintingEntity painting = new PaintingEntity(this.world, packet.getPos(), packet.getFacing(), packet.getMotive());
+		painting.setEntityId(packet.getId());
+		painting.setUuid(packet.getUuid());
+		this.world.addEntity(packet.getId(), painting);
+	}
+
+	@Override
+	public void handleLightUpdate(LightUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		int chunkX = packet.getChunkX();
+		int chunkZ = packet.getChunkZ();
+		LightingProvider lightingProvider = this.world.getChunkManager().getLightingProvider();
+		int skyLightMask = packet.getSkyLightMask();
+		int emptySkyLightMask = packet.getEmptySkyLightMask();
+		Iterator<byte[]> skyLightData = packet.getSkyLightUpdates().iterator();
+		this.updateLighting(chunkX, chunkZ, lightingProvider, LightType.SKY, skyLightMask, emptySkyLightMask, skyLightData, packet.shouldTrustEdges());
+		int blockLightMask = packet.getBlockLightMask();
+		int emptyBlockLightMask = packet.getEmptyBlockLightMask();
+		Iterator<byte[]> blockLightData = packet.getBlockLightUpdates().iterator();
+		this.updateLighting(chunkX, chunkZ, lightingProvider, LightType.BLOCK, blockLightMask, emptyBlockLightMask, blockLightData, packet.shouldTrustEdges());
+	}
+
+	@Override
+	public void handleScoreboardObjectiveUpdate(ScoreboardObjectiveUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Scoreboard scoreboard = this.world.getScoreboard();
+		String name = packet.getName();
+		if (packet.getMode() == 0)
+		{
+			scoreboard.addObjective(name, ScoreboardCriterion.DUMMY, packet.getDisplayName(), packet.getRenderType());
+		}
+		else if (scoreboard.containsObjective(name))
+		{
+			ScoreboardObjective objective = scoreboard.getObjective(name);
+			if (packet.getMode() == 1)
+			{
+				scoreboard.removeObjective(objective);
+			}
+			else if (packet.getMode() == 2)
+			{
+				objective.setRenderType(packet.getRenderType());
+				objective.setDisplayName(packet.getDisplayName());
+			}
+		}
+	}
+
+	@Override
+	public void handlePlayerList(PlayerListPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		for (PlayerListPacket.Entry entry : packet.getEntries())
+		{
+			if (packet.getAction() == PlayerListPacket.Action.REMOVE_PLAYER)
+			{
+				this.client.getSocialInteractionsManager().onPlayerRemoved(entry.getProfile().getId());
+				this.playerListEntries.remove(entry.getProfile().getId());
+			}
+			else
+			{
+				PlayerListEntry listEntry = this.playerListEntries.get(entry.getProfile().getId());
+				if (packet.getAction() == PlayerListPacket.Action.ADD_PLAYER)
+				{
+					listEntry = new PlayerListEntry(entry);
+					this.playerListEntries.put(listEntry.getProfile().getId(), listEntry);
+					this.client.getSocialInteractionsManager().onPlayerAdded(listEntry);
+				}
+				if (listEntry != null)
+				{
+					switch (packet.getAction())
+					{
+						case ADD_PLAYER:
+						{
+							listEntry.setGameMode(entry.getGameMode());
+							listEntry.setLatency(entry.getLatency());
+							listEntry.setDisplayName(entry.getDisplayName());
+							break;
+						}
+						case UPDATE_GAME_MODE:
+						{
+							listEntry.setGameMode(entry.getGameMode());
+							break;
+						}
+						case UPDATE_LATENCY:
+						{
+							listEntry.setLatency(entry.getLatency());
+							break;
+						}
+						case UPDATE_DISPLAY_NAME:
+						{
+							listEntry.setDisplayName(entry.getDisplayName());
+							break;
+						}
+						default:
+							break;
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void handleChunkDeltaUpdate(ChunkDeltaUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		int flags = 19 | (packet.shouldSkipLightingUpdates() ? 128 : 0);
+		packet.visitUpdates((pos, state) ->
+		{
+			this.world.setBlockState(pos, state, flags);
+		});
+		BaritoneEventBridge.INSTANCE.postHandleMultiBlockChange(packet);
+	}
+
+	@Override
+	public void handlePlayerSpawn(PlayerSpawnPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		double x = packet.getX();
+		double y = packet.getY();
+		double z = packet.getZ();
+		float yaw = packet.getYaw() * 360 / 256.0F;
+		float pitch = packet.getPitch() * 360 / 256.0F;
+		int entityId = packet.getId();
+		OtherClientPlayerEntity player = new OtherClientPlayerEntity((ClientWorld)this.client.clientFields[16], this.getPlayerListEntry(packet.getPlayerUuid()).getProfile());
+		player.setEntityId(entityId);
+		player.resetPosition(x, y, z);
+		player.setTrackedPosition(x, y, z);
+		player.setPositionAndRotation(x, y, z, yaw, pitch);
+		this.world.addPlayer(entityId, player);
+	}
+
+	@Override
+	public void handleCommandTree(CommandTreePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		this.commandDispatcher = new CommandDispatcher<>(packet.getCommandTree());
+	}
+
+	@Override
+	public void handleCooldownUpdate(CooldownUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		if (packet.getCooldown() == 0)
+		{
+			((ClientPlayerEntity)this.client.clientFields[24]).getItemCooldownManager().remove(packet.getItem());
+		}
+		else
+		{
+			((ClientPlayerEntity)this.client.clientFields[24]).getItemCooldownManager().set(packet.getItem(), packet.getCooldown());
+		}
+	}
+
+	@Override
+	public void handleConfirmGuiAction(ConfirmGuiActionPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		ScreenHandler screenHandler = null;
+		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		if (packet.getSyncId() == 0)
+		{
+			screenHandler = (PlayerScreenHandler)player.playerFields[22];
+		}
+		else if (packet.getSyncId() == ((ScreenHandler)player.playerFields[11]).syncId)
+		{
+			screenHandler = (ScreenHandler)player.playerFields[11];
+		}
+		if (screenHandler != null && !packet.wasAccepted())
+		{
+			this.sendPacket(new ConfirmGuiActionResponsePacket(packet.getSyncId(), packet.getActionId(), true));
+		}
+	}
+
+	/**
+	 * Disconnects when the server's tags miss required entries, otherwise installs them.
+	 */
+	@Override
+	public void handleSynchronizeTags(SynchronizeTagsPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		TagManager tags = packet.getTagManager();
+		Multimap<?, ?> missingTags = TagRegistries.getMissingTags(tags);
+		if (!missingTags.isEmpty())
+		{
+			LOGGER.warn("Incomplete server tags, disconnecting. Missing: {}", missingTags);
+			this.connection.disconnect(new TranslatableText("multiplayer.disconnect.missing_tags"));
+		}
+		else
+		{
+			this.tagManager = tags;
+			if (!this.connection.isLocal())
+			{
+				tags.apply();
+			}
+
+			this.client.getSearchableContainer(SearchManager.ITEM_TAG).reload();
+		}
+	}
+
+	@Override
+	public void handleLookAt(LookAtPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Vec3d target = packet.getTargetPosition(this.world);
+		if (target != null)
+		{
+			((ClientPlayerEntity)this.client.clientFields[24]).lookAt(packet.getSelfAnchor(), target);
+		}
+	}
+
+	/**
+	 * Reads the server brand and the debug renderer channels; the buffer is released afterwards.
+	 */
+	@Override
+	public void handleCustomPayload(CustomPayloadPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Identifier channel = packet.getChannel();
+		PacketByteBuf buf = null;
+		try
+		{
+			buf = packet.getData();
+			if (CustomPayloadPacket.BRAND.equals(channel))
+			{
+				((ClientPlayerEntity)this.client.clientFields[24]).setServerBrand(buf.readString(32767));
+			}
+			else if (CustomPayloadPacket.DEBUG_PATH.equals(channel))
+			{
+				int entityId = buf.readInt();
+				float maxDistance = buf.readFloat();
+				Path path = Path.fromBuffer(buf);
+				((DebugRenderer)this.client.clientFields[53]).pathfindingRenderer.addPath(entityId, path, maxDistance);
+			}
+			else if (CustomPayloadPacket.DEBUG_NEIGHBORS_UPDATE.equals(channel))
+			{
+				long time = buf.readVarLong();
+				BlockPos pos = buf.readBlockPos();
+				((NeighborUpdateDebugRenderer)((DebugRenderer)this.client.clientFields[53]).neighborUpdateRenderer).addNeighborUpdate(time, pos);
+			}
+			else if (CustomPayloadPacket.DEBUG_CAVES.equals(channel))
+			{
+				BlockPos pos = buf.readBlockPos();
+				int count = buf.readInt();
+				List<BlockPos> positions = Lists.newArrayList();
+				List<Float> sizes = Lists.newArrayList();
+				for (int index = 0; index < count; ++index)
+				{
+					positions.add(buf.readBlockPos());
+					sizes.add(Float.valueOf(buf.readFloat()));
+				}
+				((DebugRenderer)this.client.clientFields[53]).caveRenderer.addCave(pos, positions, sizes);
+			}
+			else if (CustomPayloadPacket.DEBUG_STRUCTURES.equals(channel))
+			{
+				DimensionType dimensionType = (DimensionType)this.registryManager.getDimensionTypes().get(buf.readIdentifier());
+				BlockBox box = new BlockBox(buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt());
+				int count = buf.readInt();
+				List<BlockBox> pieces = Lists.newArrayList();
+				List<Boolean> starts = Lists.newArrayList();
+				for (int index = 0; index < count; ++index)
+				{
+					pieces.add(new BlockBox(buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt()));
+					starts.add(Boolean.valueOf(buf.readBoolean()));
+				}
+				((DebugRenderer)this.client.clientFields[53]).structureRenderer.addStructure(box, pieces, starts, dimensionType);
+			}
+			else if (CustomPayloadPacket.DEBUG_WORLDGEN_ATTEMPT.equals(channel))
+			{
+				((WorldGenAttemptDebugRenderer)((DebugRenderer)this.client.clientFields[53]).worldGenAttemptRenderer).addBox(buf.readBlockPos(), buf.readFloat(), buf.readFloat(), buf.readFloat(), buf.readFloat(), buf.readFloat());
+			}
+			else if (CustomPayloadPacket.DEBUG_VILLAGE_SECTIONS.equals(channel))
+			{
+				int addedCount = buf.readInt();
+				for (int index = 0; index < addedCount; ++index)
+				{
+					((DebugRenderer)this.client.clientFields[53]).villageSectionsRenderer.addSection(buf.readSectionPos());
+				}
+				int removedCount = buf.readInt();
+				for (int index = 0; index < removedCount; ++index)
+				{
+					((DebugRenderer)this.client.clientFields[53]).villageSectionsRenderer.removeSection(buf.readSectionPos());
+				}
+			}
+			else if (CustomPayloadPacket.DEBUG_POI_ADDED.equals(channel))
+			{
+				BlockPos pos = buf.readBlockPos();
+				String type = buf.readUnboundedString();
+				int freeTickets = buf.readInt();
+				BrainDebugRenderer.PointOfInterest pointOfInterest = new BrainDebugRenderer.PointOfInterest(pos, type, freeTickets);
+				((DebugRenderer)this.client.clientFields[53]).brainRenderer.addPointOfInterest(pointOfInterest);
+			}
+			else if (CustomPayloadPacket.DEBUG_POI_REMOVED.equals(channel))
+			{
+				BlockPos pos = buf.readBlockPos();
+				((DebugRenderer)this.client.clientFields[53]).brainRenderer.removePointOfInterest(pos);
+			}
+			else if (CustomPayloadPacket.DEBUG_POI_TICKET_COUNT.equals(channel))
+			{
+				BlockPos pos = buf.readBlockPos();
+				int freeTickets = buf.readInt();
+				((DebugRenderer)this.client.clientFields[53]).brainRenderer.setFreeTicketCount(pos, freeTickets);
+			}
+			else if (CustomPayloadPacket.DEBUG_GOAL_SELECTOR.equals(channel))
+			{
+				BlockPos pos = buf.readBlockPos();
+				int entityId = buf.readInt();
+				int count = buf.readInt();
+				List<GoalSelectorDebugRenderer.GoalInfo> goals = Lists.newArrayList();
+				for (int index = 0; index < count; ++index)
+				{
+					int priority = buf.readInt();
+					boolean running = buf.readBoolean();
+					String name = buf.readString(255);
+					goals.add(new GoalSelectorDebugRenderer.GoalInfo(pos, priority, name, running));
+				}
+				((DebugRenderer)this.client.clientFields[53]).goalSelectorRenderer.setGoalSelectorList(entityId, goals);
+			}
+			else if (CustomPayloadPacket.DEBUG_RAIDS.equals(channel))
+			{
+				int count = buf.readInt();
+				Collection<BlockPos> centers = Lists.newArrayList();
+				for (int index = 0; index < count; ++index)
+				{
+					centers.add(buf.readBlockPos());
+				}
+				((DebugRenderer)this.client.clientFields[53]).raidCenterRenderer.setRaidCenters(centers);
+			}
+			else if (CustomPayloadPacket.DEBUG_BRAIN.equals(channel))
+			{
+				double x = buf.readDouble();
+				double y = buf.readDouble();
+				double z = buf.readDouble();
+				Position position = new Position(x, y, z);
+				UUID uuid = buf.readUuid();
+				int entityId = buf.readInt();
+				String name = buf.readUnboundedString();
+				String profession = buf.readUnboundedString();
+				int experience = buf.readInt();
+				float health = buf.readFloat();
+				float maxHealth = buf.readFloat();
+				String inventory = buf.readUnboundedString();
+				Path path;
+				if (buf.readBoolean())
+				{
+					path = Path.fromBuffer(buf);
+				}
+				else
+				{
+					path = null;
+				}
+				boolean wantsGolem = buf.readBoolean();
+				BrainDebugRenderer.BrainInfo brain = new BrainDebugRenderer.BrainInfo(uuid, entityId, name, profession, experience, health, maxHealth, position, inventory, path, wantsGolem);
+				int activityCount = buf.readInt();
+				for (int index = 0; index < activityCount; ++index)
+				{
+					String value = buf.readUnboundedString();
+					brain.possibleActivities.add(value);
+				}
+				int runningTaskCount = buf.readInt();
+				for (int index = 0; index < runningTaskCount; ++index)
+				{
+					String value = buf.readUnboundedString();
+					brain.runningTasks.add(value);
+				}
+				int memoryCount = buf.readInt();
+				for (int index = 0; index < memoryCount; ++index)
+				{
+					String value = buf.readUnboundedString();
+					brain.memories.add(value);
+				}
+				int poiCount = buf.readInt();
+				for (int index = 0; index < poiCount; ++index)
+				{
+					BlockPos pos = buf.readBlockPos();
+					brain.pointsOfInterest.add(pos);
+				}
+				int potentialPoiCount = buf.readInt();
+				for (int index = 0; index < potentialPoiCount; ++index)
+				{
+					BlockPos pos = buf.readBlockPos();
+					brain.potentialJobSites.add(pos);
+				}
+				int gossipCount = buf.readInt();
+				for (int index = 0; index < gossipCount; ++index)
+				{
+					String value = buf.readUnboundedString();
+					brain.gossips.add(value);
+				}
+				((DebugRenderer)this.client.clientFields[53]).brainRenderer.addBrain(brain);
+			}
+			else if (CustomPayloadPacket.DEBUG_BEE.equals(channel))
+			{
+				double x = buf.readDouble();
+				double y = buf.readDouble();
+				double z = buf.readDouble();
+				Position position = new Position(x, y, z);
+				UUID uuid = buf.readUuid();
+				int entityId = buf.readInt();
+				boolean hasHive = buf.readBoolean();
+				BlockPos hivePos = null;
+				if (hasHive)
+				{
+					hivePos = buf.readBlockPos();
+				}
+				boolean hasFlower = buf.readBoolean();
+				BlockPos flowerPos = null;
+				if (hasFlower)
+				{
+					flowerPos = buf.readBlockPos();
+				}
+				int travelTicks = buf.readInt();
+				boolean hasPath = buf.readBoolean();
+				Path path = null;
+				if (hasPath)
+				{
+					path = Path.fromBuffer(buf);
+				}
+				BeeDebugRenderer.BeeInfo bee = new BeeDebugRenderer.BeeInfo(uuid, entityId, position, path, hivePos, flowerPos, travelTicks);
+				int goalCount = buf.readInt();
+				for (int index = 0; index < goalCount; ++index)
+				{
+					String goal = buf.readUnboundedString();
+					bee.goals.add(goal);
+				}
+				int blacklistCount = buf.readInt();
+				for (int index = 0; index < blacklistCount; ++index)
+				{
+					BlockPos blacklistedHive = buf.readBlockPos();
+					bee.blacklistedHives.add(blacklistedHive);
+				}
+				((DebugRenderer)this.client.clientFields[53]).beeRenderer.addBee(bee);
+			}
+			else if (CustomPayloadPacket.DEBUG_HIVE.equals(channel))
+			{
+				BlockPos pos = buf.readBlockPos();
+				String type = buf.readUnboundedString();
+				int occupantCount = buf.readInt();
+				int honeyLevel = buf.readInt();
+				boolean sedated = buf.readBoolean();
+				BeeDebugRenderer.HiveInfo hive = new BeeDebugRenderer.HiveInfo(pos, type, occupantCount, honeyLevel, sedated, this.world.getTime());
+				((DebugRenderer)this.client.clientFields[53]).beeRenderer.addHive(hive);
+			}
+			else if (CustomPayloadPacket.DEBUG_GAME_TEST_CLEAR.equals(channel))
+			{
+				((DebugRenderer)this.client.clientFields[53]).gameTestRenderer.clear();
+			}
+			else if (CustomPayloadPacket.DEBUG_GAME_TEST_ADD_MARKER.equals(channel))
+			{
+				BlockPos pos = buf.readBlockPos();
+				int color = buf.readInt();
+				String message = buf.readUnboundedString();
+				int duration = buf.readInt();
+				((DebugRenderer)this.client.clientFields[53]).gameTestRenderer.addMarker(pos, color, message, duration);
+			}
+			else
+			{
+				LOGGER.warn("Unknown custom packed identifier: {}", channel);
+			}
+		}
+		finally
+		{
+			if (buf != null)
+			{
+				buf.release();
+			}
+		}
+	}
+
+	/**
+	 * Reads the block entity data when the type id matches the block entity there; command blocks also refresh an
+	 * open command block screen.
+	 */
+	@Override
+	public void handleBlockEntityUpdate(BlockEntityUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		BlockPos pos = packet.getPos();
+		BlockEntity blockEntity = ((ClientWorld)this.client.clientFields[16]).getTileEntity(pos);
+		int type = packet.getBlockEntityType();
+		boolean isCommandBlock = type == 2 && blockEntity instanceof CommandBlockBlockEntity;
+		if (type == 1 && blockEntity instanceof MobSpawnerBlockEntity || isCommandBlock || type == 3 && blockEntity instanceof BeaconBlockEntity || type == 4 && blockEntity instanceof SkullBlockEntity || type == 6 && blockEntity instanceof BannerBlockEntity || type == 7 && blockEntity instanceof StructureBlockBlockEntity || type == 8 && blockEntity instanceof EndGatewayBlockEntity || type == 9 && blockEntity instanceof SignBlockEntity || type == 11 && blockEntity instanceof BedBlockEntity || type == 5 && blockEntity instanceof ConduitBlockEntity || type == 12 && blockEntity instanceof JigsawBlockEntity || type == 13 && blockEntity instanceof CampfireBlockEntity || type == 14 && blockEntity instanceof BeehiveBlockEntity)
+		{
+			blockEntity.fromTag(((ClientWorld)this.client.clientFields[16]).getBlockState(pos), packet.getNbt());
+		}
+		Screen screen = ((Screen)this.client.clientFields[10]);
+		if (isCommandBlock && screen instanceof CommandBlockScreen)
+		{
+			((CommandBlockScreen)screen).updateCommandBlock();
+		}
+	}
+
+	@Override
+	public void handleEntitySpawn(EntitySpawnPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		double x = packet.getX();
+		double y = packet.getY();
+		double z = packet.getZ();
+		EntityType type = packet.getEntityType();
+		Entity entity;
+		if (type == EntityType.CHEST_MINECART)
+		{
+			entity = new ChestMinecartEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.FURNACE_MINECART)
+		{
+			entity = new FurnaceMinecartEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.TNT_MINECART)
+		{
+			entity = new TntMinecartEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.SPAWNER_MINECART)
+		{
+			entity = new SpawnerMinecartEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.HOPPER_MINECART)
+		{
+			entity = new HopperMinecartEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.COMMAND_BLOCK_MINECART)
+		{
+			entity = new CommandBlockMinecartEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.MINECART)
+		{
+			entity = new MinecartEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.FISHING_BOBBER)
+		{
+			Entity owner = this.world.getEntityById(packet.getEntityData());
+			if (owner instanceof PlayerEntity)
+			{
+				entity = new FishingBobberEntity(this.world, (PlayerEntity)owner, x, y, z);
+			}
+			else
+			{
+				entity = null;
+			}
+		}
+		else if (type == EntityType.ARROW)
+		{
+			entity = new ArrowEntity(this.world, x, y, z);
+			Entity owner = this.world.getEntityById(packet.getEntityData());
+			if (owner != null)
+			{
+				((PersistentProjectileEntity)entity).setOwner(owner);
+			}
+		}
+		else if (type == EntityType.SPECTRAL_ARROW)
+		{
+			entity = new SpectralArrowEntity(this.world, x, y, z);
+			Entity owner = this.world.getEntityById(packet.getEntityData());
+			if (owner != null)
+			{
+				((PersistentProjectileEntity)entity).setOwner(owner);
+			}
+		}
+		else if (type == EntityType.TRIDENT)
+		{
+			entity = new TridentEntity(this.world, x, y, z);
+			Entity owner = this.world.getEntityById(packet.getEntityData());
+			if (owner != null)
+			{
+				((PersistentProjectileEntity)entity).setOwner(owner);
+			}
+		}
+		else if (type == EntityType.SNOWBALL)
+		{
+			entity = new SnowballEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.LLAMA_SPIT)
+		{
+			entity = new LlamaSpitEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+		}
+		else if (type == EntityType.ITEM_FRAME)
+		{
+			entity = new ItemFrameEntity(this.world, new BlockPos(x, y, z), Direction.byId(packet.getEntityData()));
+		}
+		else if (type == EntityType.LEASH_KNOT)
+		{
+			entity = new LeashKnotEntity(this.world, new BlockPos(x, y, z));
+		}
+		else if (type == EntityType.ENDER_PEARL)
+		{
+			entity = new EnderPearlEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.EYE_OF_ENDER)
+		{
+			entity = new EyeOfEnderEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.FIREWORK_ROCKET)
+		{
+			entity = new FireworkRocketEntity(this.world, x, y, z, ItemStack.EMPTY);
+		}
+		else if (type == EntityType.FIREBALL)
+		{
+			entity = new FireballEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+		}
+		else if (type == EntityType.DRAGON_FIREBALL)
+		{
+			entity = new DragonFireballEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+		}
+		else if (type == EntityType.SMALL_FIREBALL)
+		{
+			entity = new SmallFireballEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+		}
+		else if (type == EntityType.WITHER_SKULL)
+		{
+			entity = new WitherSkullEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+		}
+		else if (type == EntityType.SHULKER_BULLET)
+		{
+			entity = new ShulkerBulletEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+		}
+		else if (type == EntityType.EGG)
+		{
+			entity = new EggEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.EVOKER_FANGS)
+		{
+			entity = new EvokerFangsEntity(this.world, x, y, z, 0.0F, 0, null);
+		}
+		else if (type == EntityType.POTION)
+		{
+			entity = new PotionEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.EXPERIENCE_BOTTLE)
+		{
+			entity = new ExperienceBottleEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.BOAT)
+		{
+			entity = new BoatEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.TNT)
+		{
+			entity = new TntEntity(this.world, x, y, z, null);
+		}
+		else if (type == EntityType.ARMOR_STAND)
+		{
+			entity = new ArmorStandEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.END_CRYSTAL)
+		{
+			entity = new EndCrystalEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.ITEM)
+		{
+			entity = new ItemEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.FALLING_BLOCK)
+		{
+			entity = new FallingBlockEntity(this.world, x, y, z, Block.getStateFromRawId(packet.getEntityData()));
+		}
+		else if (type == EntityType.AREA_EFFECT_CLOUD)
+		{
+			entity = new AreaEffectCloudEntity(this.world, x, y, z);
+		}
+		else if (type == EntityType.LIGHTNING_BOLT)
+		{
+			entity = new LightningEntity(EntityType.LIGHTNING_BOLT, this.world);
+		}
+		else
+		{
+			entity = null;
+		}
+		if (entity != null)
+		{
+			int entityId = packet.getId();
+			entity.setTrackedPosition(x, y, z);
+			entity.forcePosition(x, y, z);
+			Float pitch = packet.getPitch() * 360 / 256.0F;
+			entity.entityFields[68] = pitch;
+			Float yaw = packet.getYaw() * 360 / 256.0F;
+			entity.entityFields[69] = yaw;
+			entity.setEntityId(entityId);
+			entity.setUuid(packet.getUuid());
+			this.world.addEntity(entityId, entity);
+			if (entity instanceof AbstractMinecartEntity)
+			{
+				AbstractMinecartEntity minecart = (AbstractMinecartEntity)entity;
+				MinecartSoundInstance sound = new MinecartSoundInstance(minecart);
+				this.client.getSoundManager().play(sound);
+			}
+		}
+	}
+
+	@Override
+	public void handlePlayerSpawnPosition(PlayerSpawnPositionPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		((ClientWorld)this.client.clientFields[16]).setSpawnPos(packet.getPos(), packet.getAngle());
+	}
+
+	@Override
+	public void handleEntitiesDestroy(EntitiesDestroyPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		for (int index = 0; index < packet.getEntityIds().length; ++index)
+		{
+			int entityId = packet.getEntityIds()[index];
+			this.world.removeEntity(entityId);
+		}
+	}
+
+	@Override
+	public void handleScreenHandlerPropertyUpdate(ScreenHandlerPropertyUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		if ((ScreenHandler)player.playerFields[11] != null && ((ScreenHandler)player.playerFields[11]).syncId == packet.getSyncId())
+		{
+			((ScreenHandler)player.playerFields[11]).setProperty(packet.getPropertyId(), packet.getValue());
+		}
+	}
+
+	@Override
+	public void handleAdvancements(AdvancementUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		this.advancementHandler.onAdvancements(packet);
+	}
+
+	/**
+	 * Replaces the local player; a new world is created only when the dimension changes.
+	 */
+	@Override
+	public void handlePlayerRespawn(PlayerRespawnPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		RegistryKey worldKey = packet.getWorldKey();
+		DimensionType dimensionType = packet.getDimensionType();
+		ClientPlayerEntity oldPlayer = (ClientPlayerEntity)this.client.clientFields[24];
+		int entityId = oldPlayer.getEntityId();
+		this.positionLookSetup = false;
+		if (worldKey != ((World)oldPlayer.entityFields[26]).getRegistryKey())
+		{
+			Scoreboard scoreboard = this.world.getScoreboard();
+			boolean isDebugWorld = packet.isDebugWorld();
+			boolean isFlatWorld = packet.isFlatWorld();
+			ClientWorld.Properties properties = new ClientWorld.Properties(this.worldProperties.getDifficulty(), this.worldProperties.isHardcore(), isFlatWorld);
+			this.worldProperties = properties;
+			this.world = new ClientWorld(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((WorldRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
+			this.world.setScoreboard(scoreboard);
+			this.client.joinWorld(this.world);
+			this.client.openScreen(new DownloadingTerrainScreen());
+		}
+		this.world.finishRemovingEntities();
+		String serverBrand = oldPlayer.getServerBrand();
+		this.client.clientFields[58] = null;
+		ClientPlayerEntity player = ((ClientPlayerInteractionManager)this.client.clientFields[83]).createRespawnedPlayer(this.world, oldPlayer.getStatHandler(), oldPlayer.getRecipeBook(), oldPlayer.isSneaking(), oldPlayer.isSprinting());
+		player.setEntityId(entityId);
+		this.client.clientFields[24] = player;
+		if (worldKey != ((World)oldPlayer.entityFields[26]).getRegistryKey())
+		{
+			this.client.getMusicTracker().stop();
+		}
+		this.client.clientFields[58] = player;
+		player.getDataTracker().writeUpdatedEntries(oldPlayer.getDataTracker().getAllEntries());
+		if (packet.shouldKeepPlayerAttributes())
+		{
+			player.getAttributes().setFrom(oldPlayer.getAttributes());
+		}
+		player.init();
+		player.setServerBrand(serverBrand);
+		this.world.addPlayer(entityId, player);
+
+		Float yaw = -180.0F;
+		player.entityFields[69] = yaw;
+		KeyboardInput input = new KeyboardInput((GameOptions)this.client.clientFields[67]);
+
+		player.localPlayerFields[33] = input;
+		((ClientPlayerInteractionManager)this.client.clientFields[83]).copyAbilities(player);
+		player.setReducedDebugInfo(oldPlayer.hasReducedDebugInfo());
+		player.setShowsDeathScreen(oldPlayer.showsDeathScreen());
+		if ((Screen)this.client.clientFields[10] instanceof DeathScreen)
+		{
+			this.client.openScreen(null);
+		}
+		((ClientPlayerInteractionManager)this.client.clientFields[83]).setGameMode(packet.getGameMode());
+		((ClientPlayerInteractionManager)this.client.clientFields[83]).setPreviousGameMode(packet.getPreviousGameMode());
+	}
+
+	@Override
+	public void handleExplosion(ExplosionPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Explosion explosion = new Explosion((ClientWorld)this.client.clientFields[16], null, packet.getX(), packet.getY(), packet.getZ(), packet.getRadius(), packet.getAffectedBlocks());
+		explosion.affectWorld(true);
+		((ClientPlayerEntity)this.client.clientFields[24]).setVelocityVector(((ClientPlayerEntity)this.client.clientFields[24]).getVelocity().add(packet.getPlayerVelocityX(), packet.getPlayerVelocityY(), packet.getPlayerVelocityZ()));
+	}
+
+	@Override
+	public void handleGameStateChange(GameStateChangePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		GameStateChangePacket.Reason reason = packet.getReason();
+		float value = packet.getValue();
+		int intValue = MathHelper.floor(value + 0.5F);
+		if (reason == GameStateChangePacket.NO_RESPAWN_BLOCK)
+		{
+			player.sendMessage(new TranslatableText("block.minecraft.spawn.not_valid"), false);
+		}
+		else if (reason == GameStateChangePacket.RAIN_STARTED)
+		{
+			this.world.getProperties().setRaining(true);
+			this.world.setRainGradient(0.0F);
+		}
+		else if (reason == GameStateChangePacket.RAIN_STOPPED)
+		{
+			this.world.getProperties().setRaining(false);
+			this.world.setRainGradient(1.0F);
+		}
+		else if (reason == GameStateChangePacket.GAME_MODE_CHANGED)
+		{
+			((ClientPlayerInteractionManager)this.client.clientFields[83]).setGameMode(GameMode.byId(intValue));
+		}
+		else if (reason == GameStateChangePacket.GAME_WON)
+		{
+			if (intValue == 0)
+			{
+				ClientPlayNetHandler handler = (ClientPlayNetHandler)((ClientPlayerEntity)this.client.clientFields[24]).localPlayerFields[43];
+				handler.sendPacket(new ClientStatusPacket(ClientStatusPacket.Mode.PERFORM_RESPAWN));
+				this.client.openScreen(new DownloadingTerrainScreen());
+			}
+			else if (intValue == 1)
+			{
+				this.client.openScreen(new CreditsScreen(true, () ->
+				{
+					ClientPlayNetHandler handler = (ClientPlayNetHandler)((ClientPlayerEntity)this.client.clientFields[24]).localPlayerFields[43];
+					handler.sendPacket(new ClientStatusPacket(ClientStatusPacket.Mode.PERFORM_RESPAWN));
+				}));
+			}
+		}
+		else if (reason == GameStateChangePacket.DEMO_MESSAGE)
+		{
+			GameOptions options = (GameOptions)this.client.clientFields[67];
+			if (value == 0.0F)
+			{
+				this.client.openScreen(new DemoScreen());
+			}
+			else if (value == 101.0F)
+			{
+				((InGameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.help.movement", options.keyForward.getBoundKeyLocalizedText(), options.keyLeft.getBoundKeyLocalizedText(), options.keyBack.getBoundKeyLocalizedText(), options.keyRight.getBoundKeyLocalizedText()));
+			}
+			else if (value == 102.0F)
+			{
+				((InGameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.help.jump", options.keyJump.getBoundKeyLocalizedText()));
+			}
+			else if (value == 103.0F)
+			{
+				((InGameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.help.inventory", options.keyInventory.getBoundKeyLocalizedText()));
+			}
+			else if (value == 104.0F)
+			{
+				((InGameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.day.6", options.keyScreenshot.getBoundKeyLocalizedText()));
+			}
+		}
+		else if (reason == GameStateChangePacket.PROJECTILE_HIT_PLAYER)
+		{
+			this.world.playSound(player, player.getX(), player.getEyeY(), player.getZ(), SoundEvents.ENTITY_ARROW_HIT_PLAYER, SoundCategory.PLAYERS, 0.18F, 0.45F);
+		}
+		else if (reason == GameStateChangePacket.RAIN_GRADIENT_CHANGED)
+		{
+			this.world.setRainGradient(value);
+		}
+		else if (reason == GameStateChangePacket.THUNDER_GRADIENT_CHANGED)
+		{
+			this.world.setThunderGradient(value);
+		}
+		else if (reason == GameStateChangePacket.PUFFERFISH_STING)
+		{
+			this.world.playSound(player, player.getX(), player.getY(), player.getZ(), SoundEvents.ENTITY_PUFFER_FISH_STING, SoundCategory.NEUTRAL, 1.0F, 1.0F);
+		}
+		else if (reason == GameStateChangePacket.ELDER_GUARDIAN_EFFECT)
+		{
+			this.world.addImportantParticle(ParticleTypes.ELDER_GUARDIAN, player.getX(), player.getY(), player.getZ(), 0.0D, 0.0D, 0.0D);
+			if (intValue == 1)
+			{
+				this.world.playSound(player, player.getX(), player.getY(), player.getZ(), SoundEvents.ENTITY_ELDER_GUARDIAN_CURSE, SoundCategory.HOSTILE, 1.0F, 1.0F);
+			}
+		}
+		else if (reason == GameStateChangePacket.IMMEDIATE_RESPAWN)
+		{
+			((ClientPlayerEntity)this.client.clientFields[24]).setShowsDeathScreen(value == 0.0F);
+		}
+	}
+
+	@Override
+	public void handleMapUpdate(MapUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		MapRenderer mapRenderer = ((GameRenderer)this.client.clientFields[72]).getMapRenderer();
+		String mapName = FilledMapItem.getMapName(packet.getMapId());
+		MapState mapState = ((ClientWorld)this.client.clientFields[16]).getMapState(mapName);
+		if (mapState == null)
+		{
+			mapState = new MapState(mapName);
+			if (mapRenderer.getCachedId(mapName) != null)
+			{
+				MapState cachedState = mapRenderer.getCachedState(mapRenderer.getCachedId(mapName));
+				if (cachedState != null)
+				{
+					mapState = cachedState;
+				}
+			}
+
+			((ClientWorld)this.client.clientFields[16]).putMapState(mapState);
+		}
+
+		packet.apply(mapState);
+		mapRenderer.updateTexture(mapState);
+	}
+
+	@Override
+	public void handleCommandSuggestions(CommandSuggestionsPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		this.commandSource.onCommandSuggestions(packet.getCompletionId(), packet.getSuggestions());
+	}
+
+	@Override
+	public void handleBlockBreakingProgress(BlockBreakingProgressPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		((ClientWorld)this.client.clientFields[16]).setBlockBreakingInfo(packet.getEntityId(), packet.getPos(), packet.getProgress());
+	}
+
+	@Override
+	public void handleExperienceBarUpdate(ExperienceBarUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		((ClientPlayerEntity)this.client.clientFields[24]).setExperience(packet.getBarProgress(), packet.getExperience(), packet.getExperienceLevel());
+	}
+
+	@Override
+	public void handleWorldEvent(WorldEventPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		if (packet.isGlobal())
+		{
+			((ClientWorld)this.client.clientFields[16]).syncGlobalEvent(packet.getEventId(), packet.getPos(), packet.getData());
+		}
+		else
+		{
+			((ClientWorld)this.client.clientFields[16]).syncWorldEvent(packet.getEventId(), packet.getPos(), packet.getData());
+		}
+	}
+
+	@Override
+	public void handleEntitySetHeadYaw(EntitySetHeadYawPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = packet.getEntity(this.world);
+		if (entity != null)
+		{
+			entity.updateTrackedHeadRotation(packet.getHeadYaw() * 360 / 256.0F, 3);
+		}
+	}
+
+	/**
+	 * Sets the base values and modifiers of a living entity's attributes; attributes the entity lacks are skipped.
+	 */
+	@Override
+	public void handleEntityAttributes(EntityAttributesPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getEntityId());
+		if (entity != null)
+		{
+			if (!(entity instanceof LivingEntity))
+			{
+				throw new IllegalStateException("Server tried to update attributes of a non-living entity (actually: " + entity + ")");
+			}
+			else
+			{
+				AttributeContainer attributes = ((LivingEntity)entity).getAttributes();
+				for (EntityAttributesPacket.Entry entry : packet.getEntries())
+				{
+					AttributeInstance instance = attributes.getCustomInstance(entry.getAttribute());
+					if (instance == null)
+					{
+						LOGGER.warn("Entity {} does not have attribute {}", entity, Registry.ATTRIBUTE.getId(entry.getAttribute()));
+						continue;
+					}
+					instance.setBaseValue(entry.getBaseValue());
+					instance.clearModifiers();
+					for (AttributeModifier modifier : entry.getModifiers())
+					{
+						instance.addTemporaryModifier(modifier);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void handleTagQuery(TagQueryResponsePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		if (!this.queryHandler.handleQueryResponse(packet.getTransactionId(), packet.getTag()))
+		{
+			LOGGER.debug("Got unhandled response to tag query {}", Integer.valueOf(packet.getTransactionId()));
+		}
+	}
+
+	@Override
+	public void handleScoreboardDisplay(ScoreboardDisplayPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Scoreboard scoreboard = this.world.getScoreboard();
+		String objectiveName = packet.getName();
+		ScoreboardObjective objective = objectiveName == null ? null : scoreboard.getNullableObjective(objectiveName);
+		scoreboard.setObjectiveSlot(packet.getSlot(), objective);
+	}
+
+	@Override
+	public void handleUnloadChunk(UnloadChunkPacket packet)
+	{
+		BaritoneEventBridge.INSTANCE.preChunkUnload(packet);
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		int chunkX = packet.getX();
+		int chunkZ = packet.getZ();
+		ClientChunkManager chunkManager = this.world.getChunkManager();
+		chunkManager.unload(chunkX, chunkZ);
+		LightingProvider lightingProvider = chunkManager.getLightingProvider();
+		for (int sectionY = 0; sectionY < 16; ++sectionY)
+		{
+			this.world.scheduleBlockRenders(chunkX, sectionY, chunkZ);
+			lightingProvider.setSectionStatus(ChunkSectionPos.from(chunkX, sectionY, chunkZ), true);
+		}
+		lightingProvider.setColumnEnabled(new ChunkPos(chunkX, chunkZ), false);
+		BaritoneEventBridge.INSTANCE.postChunkUnload(packet);
+	}
+
+	@Override
+	public void handleOpenScreen(OpenScreenPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		HandledScreens.open(packet.getScreenHandlerType(), this.client, packet.getSyncId(), packet.getName());
+	}
+
+	@Override
+	public void handleItemPickupAnimation(ItemPickupAnimationPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getEntityId());
+		LivingEntity collector = (LivingEntity)this.world.getEntityById(packet.getCollectorEntityId());
+		if (collector == null)
+		{
+			collector = (ClientPlayerEntity)this.client.clientFields[24];
+		}
+		if (entity != null)
+		{
+			if (entity instanceof ExperienceOrbEntity)
+			{
+				this.world.playSoundLocal(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_EXPERIENCE_ORB_PICKUP, SoundCategory.PLAYERS, 0.1F, (this.random.nextFloat() - this.random.nextFloat()) * 0.35F + 0.9F, false);
+			}
+			else
+			{
+				this.world.playSoundLocal(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_ITEM_PICKUP, SoundCategory.PLAYERS, 0.2F, (this.random.nextFloat() - this.random.nextFloat()) * 1.4F + 2.0F, false);
+			}
+			((ParticleManager)this.client.clientFields[63]).addParticle(new ItemPickupParticle(this.client.getEntityRenderDispatcher(), this.client.getBufferBuilders(), this.world, entity, collector));
+			if (entity instanceof ItemEntity)
+			{
+				ItemEntity itemEntity = (ItemEntity)entity;
+				ItemStack stack = itemEntity.getStack();
+				stack.decrement(packet.getStackAmount());
+				if (stack.isEmpty())
+				{
+					this.world.removeEntity(packet.getEntityId());
+				}
+			}
+			else
+			{
+				this.world.removeEntity(packet.getEntityId());
+			}
+		}
+	}
+
+	@Override
+	public void handleUnlockRecipes(UnlockRecipesPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		ClientRecipeBook recipeBook = ((ClientPlayerEntity)this.client.clientFields[24]).getRecipeBook();
+		recipeBook.setOptions(packet.getOptions());
+		UnlockRecipesPacket.Action action = packet.getAction();
+		switch (action)
+		{
+			case ADD:
+			{
+				for (Identifier recipeId : packet.getRecipeIdsToChange())
+				{
+					this.recipeManager.get(recipeId).ifPresent((recipe) ->
+					{
+						recipeBook.add(recipe);
+						recipeBook.display(recipe);
+					});
+				}
+				break;
+			}
+			case REMOVE:
+			{
+				for (Identifier recipeId : packet.getRecipeIdsToChange())
+				{
+					this.recipeManager.get(recipeId).ifPresent(recipeBook::remove);
+				}
+				break;
+			}
+			case INIT:
+			{
+				for (Identifier recipeId : packet.getRecipeIdsToChange())
+				{
+					this.recipeManager.get(recipeId).ifPresent(recipeBook::add);
+				}
+				for (Identifier recipeId : packet.getRecipeIdsToInit())
+				{
+					this.recipeManager.get(recipeId).ifPresent(recipeBook::display);
+				}
+				break;
+			}
+			default:
+				break;
+		}
+		recipeBook.getOrderedResults().forEach(results -> results.initialize(recipeBook));
+		Screen screen = ((Screen)this.client.clientFields[10]);
+		if (screen instanceof RecipeBookProvider)
+		{
+			((RecipeBookProvider)screen).refreshRecipeBook();
+		}
+	}
+
+	@Override
+	public void handleKeepAlive(KeepAlivePacket packet)
+	{
+		this.sendPacket(new KeepAliveResponsePacket(packet.getId()));
+	}
+
+	/**
+	 * Window id -1 sets the cursor stack and -2 a player inventory slot; hotbar slots of the player screen show a pop
+	 * animation when the stack grows.
+	 */
+	@Override
+	public void handleScreenHandlerSlotUpdate(ScreenHandlerSlotUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		ItemStack stack = packet.getStack();
+		int slot = packet.getSlot();
+		if (packet.getSyncId() == -1)
+		{
+			if (!((Screen)this.client.clientFields[10] instanceof CreativeInventoryScreen))
+			{
+				((PlayerInventory)player.playerFields[21]).setCursorStack(stack);
+			}
+		}
+		else if (packet.getSyncId() == -2)
+		{
+			((PlayerInventory)player.playerFields[21]).setStack(slot, stack);
+		}
+		else
+		{
+			boolean otherCreativeTab = false;
+			if ((Screen)this.client.clientFields[10] instanceof CreativeInventoryScreen)
+			{
+				CreativeInventoryScreen creativeScreen = (CreativeInventoryScreen)(Screen)this.client.clientFields[10];
+				otherCreativeTab = creativeScreen.getSelectedTab() != ItemGroup.INVENTORY.getIndex();
+			}
+			if (packet.getSyncId() == 0 && packet.getSlot() >= 36 && slot < 45)
+			{
+				if (!stack.isEmpty())
+				{
+					ItemStack currentStack = ((PlayerScreenHandler)player.playerFields[22]).getSlot(slot).getStack();
+					if (currentStack.isEmpty() || currentStack.getCount() < stack.getCount())
+					{
+						stack.setCooldown(5);
+					}
+				}
+				((PlayerScreenHandler)player.playerFields[22]).setStackInSlot(slot, stack);
+			}
+			else if (packet.getSyncId() == ((ScreenHandler)player.playerFields[11]).syncId && (packet.getSyncId() != 0 || !otherCreativeTab))
+			{
+				((ScreenHandler)player.playerFields[11]).setStackInSlot(slot, stack);
+			}
+		}
+	}
+
+	@Override
+	public void handleSelectAdvancementTab(SelectAdvancementTabPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Identifier tabId = packet.getTabId();
+		if (tabId == null)
+		{
+			this.advancementHandler.selectTab(null, false);
+		}
+		else
+		{
+			Advancement advancement = this.advancementHandler.getManager().get(tabId);
+			this.advancementHandler.selectTab(advancement, false);
+		}
+	}
+
+	@Override
+	public void handleChunkData(ChunkDataPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		int chunkX = packet.getX();
+		int chunkZ = packet.getZ();
+		BiomeArray biomes = packet.getBiomeArray() == null ? null : new BiomeArray(this.registryManager.get(Registry.BIOME_KEY), packet.getBiomeArray());
+		WorldChunk chunk = this.world.getChunkManager().loadChunkFromPacket(chunkX, chunkZ, biomes, packet.getReadBuffer(), packet.getHeightmaps(), packet.getVerticalStripBitmask(), packet.isFullChunk());
+		if (chunk != null && packet.isFullChunk())
+		{
+			this.world.addEntitiesToChunk(chunk);
+		}
+		for (int sectionY = 0; sectionY < 16; ++sectionY)
+		{
+			this.world.scheduleBlockRenders(chunkX, sectionY, chunkZ);
+		}
+		for (CompoundTag tag : packet.getBlockEntityTagList())
+		{
+			BlockPos pos = new BlockPos(tag.getInt("x"), tag.getInt("y"), tag.getInt("z"));
+			BlockEntity blockEntity = this.world.getTileEntity(pos);
+			if (blockEntity != null)
+			{
+				blockEntity.fromTag(this.world.getBlockState(pos), tag);
+			}
+		}
+		BaritoneEventBridge.INSTANCE.postHandleChunkData(packet);
+	}
+
+	@Override
+	public void handleEntityPassengersSet(EntityPassengersSetPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getId());
+		if (entity == null)
+		{
+			LOGGER.warn("Received passengers for unknown entity");
+		}
+		else
+		{
+			boolean hadLocalPlayer = entity.hasPassengerDeep((ClientPlayerEntity)this.client.clientFields[24]);
+			entity.removeAllPassengers();
+			for (int passengerId : packet.getPassengerIds())
+			{
+				Entity passenger = this.world.getEntityById(passengerId);
+				if (passenger != null)
+				{
+					passenger.startRiding(entity, true);
+					if (passenger == (ClientPlayerEntity)this.client.clientFields[24] && !hadLocalPlayer)
+					{
+						((InGameHud)this.client.clientFields[4]).setOverlayMessage(new TranslatableText("mount.onboard", ((GameOptions)this.client.clientFields[67]).keySneak.getBoundKeyLocalizedText()), false);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Mode 0 creates a team, 1 removes it, 2 updates it, 3 adds players and 4 removes players.
+	 */
+	@Override
+	public void handleTeam(TeamPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Scoreboard scoreboard = this.world.getScoreboard();
+		Team team;
+		if (packet.getMode() == 0)
+		{
+			team = scoreboard.addTeam(packet.getTeamName());
+		}
+		else
+		{
+			team = scoreboard.getTeam(packet.getTeamName());
+		}
+		if (packet.getMode() == 0 || packet.getMode() == 2)
+		{
+			team.setDisplayName(packet.getDisplayName());
+			team.setColor(packet.getColor());
+			team.setFriendlyFlagsBitwise(packet.getFlags());
+			AbstractTeam.VisibilityRule visibilityRule = AbstractTeam.VisibilityRule.getRule(packet.getNameTagVisibilityRule());
+			if (visibilityRule != null)
+			{
+				team.setNameTagVisibilityRule(visibilityRule);
+			}
+			AbstractTeam.CollisionRule collisionRule = AbstractTeam.CollisionRule.getRule(packet.getCollisionRule());
+			if (collisionRule != null)
+			{
+				team.setCollisionRule(collisionRule);
+			}
+			team.setPrefix(packet.getPrefix());
+			team.setSuffix(packet.getSuffix());
+		}
+		if (packet.getMode() == 0 || packet.getMode() == 3)
+		{
+			for (String playerName : packet.getPlayerList())
+			{
+				scoreboard.addPlayerToTeam(playerName, team);
+				EventBus.post(TeamMemberEvent.create(new PlayerListEntry(new GameProfile(null, playerName)), packet.getPrefix()));
+			}
+		}
+		if (packet.getMode() == 4)
+		{
+			for (String playerName : packet.getPlayerList())
+			{
+				scoreboard.removePlayerFromTeam(playerName, team);
+				EventBus.post(TeamMemberEvent.create(new PlayerListEntry(new GameProfile(null, playerName)), packet.getPrefix()));
+			}
+		}
+		if (packet.getMode() == 1)
+		{
+			scoreboard.removeTeam(team);
+		}
+	}
+
+	@Override
+	public void handleChunkRenderDistanceCenter(ChunkRenderDistanceCenterPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		this.world.getChunkManager().setChunkMapCenter(packet.getChunkX(), packet.getChunkZ());
+	}
+
+	@Override
+	public void handleSynchronizeRecipes(SynchronizeRecipesPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		this.recipeManager.setRecipes(packet.getRecipes());
+		SearchableContainer searchableContainer = this.client.getSearchableContainer(SearchManager.RECIPE_OUTPUT);
+		searchableContainer.clear();
+		ClientRecipeBook recipeBook = ((ClientPlayerEntity)this.client.clientFields[24]).getRecipeBook();
+		recipeBook.reload(this.recipeManager.values());
+		recipeBook.getOrderedResults().forEach(searchableContainer::add);
+		searchableContainer.reload();
+	}
+
+	@Override
+	public void handleHealthUpdate(HealthUpdatePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		((ClientPlayerEntity)this.client.clientFields[24]).updateHealth(packet.getHealth());
+		((ClientPlayerEntity)this.client.clientFields[24]).getHungerManager().setFoodLevel(packet.getFood());
+		((ClientPlayerEntity)this.client.clientFields[24]).getHungerManager().setSaturationLevel(packet.getSaturation());
+	}
+
+	@Override
+	public void handleHeldItemChange(HeldItemChangePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		if (PlayerInventory.isValidHotbarIndex(packet.getSlot()))
+		{
+			PlayerInventory inventory = (PlayerInventory)((ClientPlayerEntity)this.client.clientFields[24]).playerFields[21];
+			Integer slot = packet.getSlot();
+			inventory.inventoryFields[0] = slot;
+		}
+	}
+
+	@Override
+	public void handleEntityMove(EntityMovePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = packet.getEntity(this.world);
+		if (entity != null && !entity.isControlledLocally())
+		{
+			if (packet.isPositionChanged())
+			{
+				Vec3d position = packet.calculatePosition(entity.getTrackedPosition());
+				entity.updateTrackedPosition(position);
+				float yaw = packet.hasRotation() ? packet.getYaw() * 360 / 256.0F : ((Float)entity.entityFields[69]).floatValue();
+				float pitch = packet.hasRotation() ? packet.getPitch() * 360 / 256.0F : ((Float)entity.entityFields[68]).floatValue();
+				entity.updateTrackedPositionAndAngles(position.getX(), position.getY(), position.getZ(), yaw, pitch, 3, false);
+			}
+			else if (packet.hasRotation())
+			{
+				float yaw = packet.getYaw() * 360 / 256.0F;
+				float pitch = packet.getPitch() * 360 / 256.0F;
+				entity.updateTrackedPositionAndAngles(entity.getX(), entity.getY(), entity.getZ(), yaw, pitch, 3, false);
+			}
+			entity.setOnGround(packet.isOnGround());
+		}
+	}
+
+	@Override
+	public void handleVehicleMove(VehicleMovePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity vehicle = ((ClientPlayerEntity)this.client.clientFields[24]).getRootVehicle();
+		if (vehicle != (ClientPlayerEntity)this.client.clientFields[24] && vehicle.isControlledLocally())
+		{
+			vehicle.setPositionAndRotation(packet.getX(), packet.getY(), packet.getZ(), packet.getYaw(), packet.getPitch());
+			this.connection.send(new VehicleMoveResponsePacket(vehicle));
+		}
+	}
+
+	@Override
+	public void handleEntityStatusEffect(EntityStatusEffectPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getEntityId());
+		if (entity instanceof LivingEntity)
+		{
+			StatusEffect effect = StatusEffect.byRawId(packet.getEffectId());
+			if (effect != null)
+			{
+				StatusEffectInstance effectInstance = new StatusEffectInstance(effect, packet.getDuration(), packet.getAmplifier(), packet.isAmbient(), packet.shouldShowParticles(), packet.shouldShowIcon());
+				effectInstance.setPermanent(packet.isPermanent());
+				((LivingEntity)entity).setStatusEffect(effectInstance);
+			}
+		}
+	}
+
+	/**
+	 * Empty header or footer texts clear the corresponding part of the player list.
+	 */
+	@Override
+	public void handlePlayerListHeader(PlayerListHeaderPacket packet)
+	{
+		((InGameHud)this.client.clientFields[4]).getPlayerListHud().setHeader(packet.getHeader().getString().isEmpty() ? null : packet.getHeader());
+		((InGameHud)this.client.clientFields[4]).getPlayerListHud().setFooter(packet.getFooter().getString().isEmpty() ? null : packet.getFooter());
+	}
+
+	@Override
+	public void handleSetTradeOffers(SetTradeOffersPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		ScreenHandler screenHandler = (ScreenHandler)((ClientPlayerEntity)this.client.clientFields[24]).playerFields[11];
+		if (packet.getSyncId() == screenHandler.syncId && screenHandler instanceof MerchantScreenHandler)
+		{
+			((MerchantScreenHandler)screenHandler).setOffers(new TradeOfferList(packet.getOffers().copy()));
+			((MerchantScreenHandler)screenHandler).setExperienceFromServer(packet.getExperience());
+			((MerchantScreenHandler)screenHandler).setLevelProgress(packet.getLevelProgress());
+			((MerchantScreenHandler)screenHandler).setCanLevel(packet.isLeveled());
+			((MerchantScreenHandler)screenHandler).setRefreshTrades(packet.isRefreshable());
+		}
+	}
+
+	@Override
+	public void handleEntityVelocity(EntityVelocityPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		Entity entity = this.world.getEntityById(packet.getId());
+		if (entity != null)
+		{
+			entity.setVelocityClient(packet.getVelocityX() / 8000.0, packet.getVelocityY() / 8000.0, packet.getVelocityZ() / 8000.0);
+		}
+	}
+
+	@Override
+	public void handleChunkLoadDistance(ChunkLoadDistancePacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		this.viewDistance = packet.getDistance();
+		this.world.getChunkManager().updateLoadDistance(packet.getDistance());
+	}
+
+	@Override
+	public void handlePlayerAbilities(PlayerAbilitiesPacket packet)
+	{
+		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		((PlayerAbilities)player.playerFields[5]).flying = packet.isFlying();
+		((PlayerAbilities)player.playerFields[5]).creativeMode = packet.isCreativeMode();
+		((PlayerAbilities)player.playerFields[5]).invulnerable = packet.isInvulnerable();
+		((PlayerAbilities)player.playerFields[5]).allowFlying = packet.allowFlying();
+		((PlayerAbilities)player.playerFields[5]).setFlySpeed(packet.getFlySpeed());
+		((PlayerAbilities)player.playerFields[5]).setWalkSpeed(packet.getWalkSpeed());
+	}
+
+	/**
+	 * Returns the totem of undying held in either hand, or a new one when none is held.
+	 */
+	private static ItemStack getActiveTotemOfUndying(PlayerEntity player)
+	{
+		Hand[] hands = Hand.values();
+		for (Hand hand : hands)
+		{
+			ItemStack stack = player.getStackInHand(hand);
+			if (stack.getItem() == Items.TOTEM_OF_UNDYING)
+			{
+				return stack;
+			}
+		}
+		return new ItemStack(Items.TOTEM_OF_UNDYING);
+	}
+
+	/**
+	 * Sends the packet unless a listener of the posted send event cancels it.
+	 */
+	public void sendPacket(Packet<?> packet)
+	{
+		if (EventBus.post(PacketSendEvent.create(packet)).isCancelled())
+		{
+			return;
+		}
+		this.connection.send(packet);
+	}
+
+	/**
+	 * Sends the packet without posting a send event.
+	 */
+	public void sendPacketDirect(Packet<?> packet)
+	{
+		this.connection.send(packet);
+	}
+
+	public Set<RegistryKey<World>> getWorldKeys()
+	{
+		return this.worldKeys;
+	}
+
+	public UUID getSessionId()
+	{
+		return this.sessionId;
+	}
+
+	public TagManager getTagManager()
+	{
+		return this.tagManager;
+	}
+
+	public ClientWorld getWorld()
+	{
+		return this.world;
+	}
+
+	public PlayerListEntry getPlayerListEntry(UUID uuid)
+	{
+		return this.playerListEntries.get(uuid);
+	}
+
+	public PlayerListEntry getPlayerListEntryByName(String name)
+	{
+		for (PlayerListEntry entry : this.playerListEntries.values())
+		{
+			if (entry.getProfile().getName().equals(name))
+			{
+				return entry;
+			}
+		}
+		return null;
+	}
+
+	public CommandDispatcher<CommandSource> getCommandDispatcher()
+	{
+		return this.commandDispatcher;
+	}
+
+	public DynamicRegistries getRegistryManager()
+	{
+		return this.registryManager;
+	}
+
+	public ClientAdvancementManager getAdvancementHandler()
+	{
+		return this.advancementHandler;
+	}
+
+	public RecipeManager getRecipeManager()
+	{
+		return this.recipeManager;
+	}
+
+	public GameProfile getProfile()
+	{
+		return this.profile;
+	}
+
+	public ClientCommandSource getCommandSource()
+	{
+		return this.commandSource;
+	}
+
+	public Collection<PlayerListEntry> getPlayerList()
+	{
+		return this.playerListEntries.values();
+	}
+
+	public TagQueryHandler getQueryHandler()
+	{
+		return this.queryHandler;
+	}
+
+	public Collection<UUID> getPlayerUuids()
+	{
+		return this.playerListEntries.keySet();
+	}
+}

@@ -1,0 +1,10 @@
+package game.entity;
+
+/**
+ * Checked exception whose only constructor wraps a cause.
+ */
+public class CodecException extends Exception {
+    public CodecException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,4 @@
+package game.entity;
+
+public interface ComponentMarker {
+}

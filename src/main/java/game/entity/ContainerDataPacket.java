@@ -1,0 +1,53 @@
+package game.entity;
+
+import java.io.IOException;
+
+/**
+ * The window id is sent as a varint, followed by the NBT. Read must consume the fields in the same
+ * order write emits them.
+ */
+public class ContainerDataPacket implements Packet<PacketHandler> {
+	private int windowId;
+	private CompoundTag data;
+
+	public int getWindowId() {
+		return this.windowId;
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return true;
+	}
+
+	@Override
+	public void read(PacketBuffer buffer) throws IOException {
+		this.windowId = buffer.readVarInt();
+		this.data = buffer.readNbt();
+	}
+
+	@Override
+	public void accept(PacketHandler handler) {
+		handler.handleContainerData(this);
+	}
+
+	public ContainerDataPacket(int windowId, CompoundTag data) {
+		this.windowId = windowId;
+		this.data = data;
+	}
+
+	@Override
+	public void write(PacketBuffer buffer) throws IOException {
+		buffer.writeVarInt(this.windowId);
+		buffer.writeNbt(this.data);
+	}
+
+	/**
+	 * The empty constructor leaves the fields unset until read fills them.
+	 */
+	public ContainerDataPacket() {
+	}
+
+	public CompoundTag getData() {
+		return this.data;
+	}
+}

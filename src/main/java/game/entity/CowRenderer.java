@@ -1,0 +1,17 @@
+package game.entity;
+
+public class CowRenderer extends LivingRenderer2<Cow, AdultCowModel<Cow>> {
+   private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/cow/cow.png");
+
+   public CowRenderer(EntityShadowRenderer context) {
+      super(context, new AdultCowModel<>(), 0.7F);
+   }
+
+   /**
+    * Every cow uses this one texture, whatever the entity's state.
+    */
+   @Override
+   public ResourceLocation getEntityTexture(Cow entity) {
+      return TEXTURE;
+   }
+}

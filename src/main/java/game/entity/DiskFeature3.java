@@ -1,0 +1,19 @@
+package game.entity;
+
+import com.mojang.serialization.Codec;
+
+import java.util.Random;
+
+public class DiskFeature3 extends DiskFeature {
+
+    @Override
+    public boolean place(WorldGenRegion worldGenLevel, ChunkInfo generator, Random random, BlockPos pos, DiskConfig2 diskConfiguration) {
+        // The disk is placed only when the fluid at the origin is water; otherwise this returns
+        // false without calling the disk logic.
+        return !worldGenLevel.getFluidState(pos).is(FluidTag.WATER) ? false : super.place(worldGenLevel, generator, random, pos, diskConfiguration);
+    }
+
+    public DiskFeature3(Codec<DiskConfig2> codec) {
+        super(codec);
+    }
+}

@@ -1,0 +1,35 @@
+package game.entity;
+
+/**
+ * Keeps the listener and dragging flag for ContainerEventHandler; the dragging accessors are
+ * final, so subclasses cannot change this.
+ */
+public abstract class DraggableWidget2 extends AbstractGui implements ContainerEventHandler
+{
+    private InputListener2 field_230699_a_;
+    private boolean isDragging;
+
+    @Override
+    public void setListener(InputListener2 listener)
+    {
+        this.field_230699_a_ = listener;
+    }
+
+    @Override
+    public final void setDragging(boolean isDragging)
+    {
+        this.isDragging = isDragging;
+    }
+
+    @Override
+    public final boolean isDragging()
+    {
+        return this.isDragging;
+    }
+
+    @Override
+    public InputListener2 getListener()
+    {
+        return this.field_230699_a_;
+    }
+}

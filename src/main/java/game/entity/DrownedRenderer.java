@@ -1,0 +1,39 @@
+package game.entity;
+
+public class DrownedRenderer
+    extends MonsterRenderer<Drowned2, ModelBase4<Drowned2>>
+{
+  private static final ResourceLocation TEXTURE2 = new ResourceLocation(
+      "textures/entity/zombie/drowned.png");
+
+  public DrownedRenderer(EntityShadowRenderer context)
+  {
+    super(context,
+        new ModelBase4<>(
+            0.0F, 0.0F, 64, 64),
+        new ModelBase4<>(0.5F, true),
+        new ModelBase4<>(1.0F, true));
+    registerRenderer(new LayerRenderer3<>(this));
+  }
+
+  @Override public ResourceLocation getDefaultTexture(Entity entity)
+  {
+    return TEXTURE2;
+  }
+
+  @Override protected void renderModel(Drowned2 entity,
+      MatrixStack matrices,
+      float foo,
+      float animationProgress,
+      float tickDelta)
+  {
+    super.renderModel(entity, matrices, foo, animationProgress, tickDelta);
+    float f = entity.getSwimAmount(tickDelta);
+    if (f > 0.0F)
+    {
+      matrices.mulPose(
+          Vector3f.X_AXIS.rotationDegrees(MathHelper.clamp(f, (Float) entity.values[68],
+              -10.0F - (Float) entity.values[68])));
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package game.entity;
+
+import com.google.common.collect.ImmutableMap;
+
+/**
+ * Runs only while an attack target is remembered, for a duration between minDuration and
+ * maxDuration.
+ */
+public class EffectApplyingStatus extends CooldownBehavior {
+   public EffectApplyingStatus(int minDuration, int maxDuration) {
+      super(
+         ImmutableMap.of(
+            MemoryModuleType.ATTACK_TARGET, MemoryStatus.VALUE_PRESENT
+         ), minDuration, maxDuration
+      );
+   }
+
+   /**
+    * Ending the behaviour erases the attack target, so it does not restart until a new one is set.
+    */
+   protected void removeEffect(ServerWorld world, EquippedMob mob, long gameTime) {
+      mob.getBrain().erase(MemoryModuleType.ATTACK_TARGET);
+   }
+
+   @Override
+   protected void tick(ServerWorld world, Entity2 entity, long gameTime) {
+      this.applyEffect(world, (EquippedMob)entity, gameTime);
+   }
+
+   protected void applyEffect(ServerWorld world, EquippedMob mob, long gameTime) {
+      // Every tick, the jump control's target is set to the remembered target's value.
+      mob.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).ifPresent((target) -> {
+         mob.getJumpControl().setTarget(target.getValue());
+      });
+   }
+
+   protected boolean isApplicable(ServerWorld world, EquippedMob mob, long gameTime) {
+      // Applies only when a target is present and matches this mob.
+      return mob.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).filter((target) -> {
+         return target.matches(mob);
+      }).isPresent();
+   }
+
+   @Override
+   protected boolean shouldApply(ServerWorld world, Entity2 entity, long gameTime) {
+      return this.isApplicable(world, (EquippedMob)entity, gameTime);
+   }
+
+   @Override
+   protected void onRemoved(ServerWorld world, Entity2 entity, long gameTime) {
+      this.removeEffect(world, (EquippedMob)entity, gameTime);
+   }
+}

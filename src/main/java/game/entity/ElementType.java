@@ -1,0 +1,5 @@
+package game.entity;
+
+public enum ElementType {
+    BAR, PANEL, DETAILED_BAR;
+}

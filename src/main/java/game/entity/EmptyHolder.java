@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyHolder {
+}

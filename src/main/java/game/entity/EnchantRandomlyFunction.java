@@ -1,0 +1,109 @@
+package game.entity;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+
+import java.util.Random;
+
+/**
+ * Loot function that enchants the stack with a level count drawn from levels. Treasure
+ * enchantments are allowed only when treasure is set.
+ */
+public class EnchantRandomlyFunction extends ConditionalFunction
+{
+    final boolean treasure;
+    final NumberProvider levels;
+
+    @Override
+    public ItemStack applyFunction(ItemStack stack, LootContext context)
+    {
+        Random random = context.getRandom();
+        // The level count and the enchantment both draw from the context's single Random.
+        return EnchantmentHelper.enchantRandomly(random, stack, this.levels.getInt(random), this.treasure);
+    }
+
+    @Override
+    public ContainerWrapper getType()
+    {
+        return LootItemFunctions.ENCHANT_RANDOMLY;
+    }
+
+    EnchantRandomlyFunction(LootCondition[] conditionsIn, NumberProvider levels, boolean treasure)
+    {
+        super(conditionsIn);
+        this.levels = levels;
+        this.treasure = treasure;
+    }
+
+    public static EnchantRandomlyFunction.Builder builder(NumberProvider levels)
+    {
+        return new EnchantRandomlyFunction.Builder(levels);
+    }
+
+    public static class Builder extends ConditionalFunction.Builder
+    {
+        /** If true then this can add treasure enchantments. */
+        private boolean treasure;
+        private final NumberProvider levels;
+
+        public Builder(NumberProvider levels)
+        {
+            this.levels = levels;
+        }
+
+        /**
+         * Returns the concrete Builder type; self() forwards here for the base class.
+         */
+        protected EnchantRandomlyFunction.Builder self2()
+        {
+            return this;
+        }
+
+        public EnchantRandomlyFunction.Builder withTreasure()
+        {
+            this.treasure = true;
+            return this;
+        }
+
+        @Override
+        public CombinableBiFunction create()
+        {
+            return new EnchantRandomlyFunction(this.buildConditions(), this.levels, this.treasure);
+        }
+
+        @Override
+        protected ConditionalFunction.Builder self()
+        {
+            return this.self2();
+        }
+    }
+
+    public static class Serializer extends ConditionalFunction.Serializer<EnchantRandomlyFunction>
+    {
+        @Override
+        public ConditionalFunction deserialize(JsonObject object, JsonDeserializationContext deserializationContext, LootCondition[] conditionsIn)
+        {
+            return this.createFunction(object, deserializationContext, conditionsIn);
+        }
+
+        /**
+         * Both fields are always written, including treasure when it is false.
+         */
+        public void serialize(JsonObject object, EnchantRandomlyFunction functionClazz, JsonSerializationContext serializationContext)
+        {
+            super.serialize(object, functionClazz, serializationContext);
+            object.add("levels", GeneratorTypeAdapter.serialize(functionClazz.levels, serializationContext));
+            object.addProperty("treasure", functionClazz.treasure);
+        }
+
+        public EnchantRandomlyFunction createFunction(JsonObject object, JsonDeserializationContext deserializationContext, LootCondition[] conditionsIn)
+        {
+            NumberProvider numbprovider = GeneratorTypeAdapter.deserialize(object.get("levels"), deserializationContext);
+            // A missing "treasure" reads as false, which matches the builder default, so omitting
+            // it and writing false load the same way.
+            boolean flag = GsonHelper.getBoolean(object, "treasure", false);
+            return new EnchantRandomlyFunction(conditionsIn, numbprovider, flag);
+        }
+    }
+}

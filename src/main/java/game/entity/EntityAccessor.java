@@ -1,0 +1,23 @@
+package game.entity;
+
+/**
+ * Exposes a location's offsets, its world, block state, block position and block entity.
+ */
+public interface EntityAccessor extends Offsets {
+   @Override
+   double getOffsetX();
+
+   @Override
+   double getOffsetY();
+
+   ServerWorld getWorld();
+
+   @Override
+   double getOffsetZ();
+
+   <T extends BlockEntity> T getComponent();
+
+   BlockStateImpl getContainer();
+
+   BlockPos getPosition();
+}

@@ -1,0 +1,230 @@
+package game.entity;
+
+import java.io.IOException;
+
+/**
+ * entity data packet
+ */
+public class EntityData implements PacketCodec<PacketVisitor> {
+
+    protected byte flags;
+    protected byte mode;
+    protected short offsetX;
+    protected short offsetY;
+    protected short offsetZ;
+    protected int entityId;
+    protected boolean visible;
+    protected boolean initialized;
+    protected boolean fixed; // set by the variants that carry position offsets
+
+    public boolean isFixed() {
+        return fixed;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    /**
+     * Converts a 1/4096 fixed-point value to a double.
+     */
+    public static double fixedToDouble(long raw) {
+        // Example: 8192 becomes 2.0, since one fixed-point unit is 1/4096.
+        return (double) raw / 4096.0D;
+    }
+
+    /**
+     * Converts a double to 1/4096 fixed point, rounding the result.
+     */
+    public static long doubleToFixed(double value) {
+        // Example: 1.5 becomes 6144.
+        return MathHelper.round(value * 4096.0D);
+    }
+
+    /**
+     * Converts these fixed point values to a Vec3
+     */
+    public static Vec3 fromFixed(long fixX, long fixY, long fixZ) {
+        // Equivalent to dividing each component by 4096, done as one scale.
+        return new Vec3(fixX, fixY, fixZ).scale(2.44140625E-4D); //  1.0D / 4096.0D = 2.44140625E-4
+    }
+
+    /**
+     * Adds the stored fixed-point offsets to the position; a zero offset leaves that coordinate unchanged.
+     */
+    public Vec3 transform(Vec3 position) {
+        // x takes offsetZ, y takes offsetX and z takes offsetY. A nonzero offset first snaps the
+        // coordinate to the 1/4096 grid, e.g. x 1.0 with offsetZ 2048 gives 4096 + 2048 = 6144, so
+        // 1.5. A short offset reaches about ±8.0 (32767 / 4096).
+        double x = (offsetZ == 0) ? position.x : fixedToDouble(doubleToFixed(position.x) + offsetZ);
+        double y = (offsetX == 0) ? position.y : fixedToDouble(doubleToFixed(position.y) + offsetX);
+        double z = (offsetY == 0) ? position.z : fixedToDouble(doubleToFixed(position.z) + offsetY);
+        return new Vec3(x, y, z);
+    }
+
+    public EntityData() {
+    }
+
+    public EntityData(int entityId) {
+        this.entityId = entityId;
+    }
+
+    public byte getFlags() {
+        return flags;
+    }
+
+    public byte getMode() {
+        return mode;
+    }
+
+    public Entity toWorld(WorldBase world) {
+        return world.getEntityById(entityId);
+    }
+
+    @Override
+    public void accept(PacketVisitor visitor) {
+        visitor.handleEntityData(this);
+    }
+
+    @Override
+    public void read(PacketBuffer buf) throws IOException {
+        // Only the entity id is sent here, as a varint. Subclasses call super first, so the id
+        // always leads and their own fields follow.
+        this.entityId = buf.readVarInt();
+    }
+
+    @Override
+    public void write(PacketBuffer buf) throws IOException {
+        buf.writeVarInt(entityId);
+    }
+
+    @Override
+    public String toString() {
+        return "Entity_" + super.toString();
+    }
+
+
+    /**
+     * Sets fixed but leaves initialized false. mode and flags are not sent.
+     */
+    public static class BasicState extends EntityData {
+
+        public BasicState() {
+            fixed = true;
+        }
+
+        public BasicState(int entityId, short offsetX, short offsetY, short offsetZ, boolean visible) {
+            super(entityId);
+            // Arguments are stored rotated so that transform applies offsetX, offsetY and offsetZ
+            // to x, y and z in that order.
+            this.offsetZ = offsetX;
+            this.offsetX = offsetY;
+            this.offsetY = offsetZ;
+            this.visible = visible;
+            this.fixed = true;
+        }
+
+        @Override
+        public void read(PacketBuffer buf) throws IOException {
+            super.read(buf);
+            // The order offsetZ, offsetX, offsetY, visible must match write exactly.
+            offsetZ = buf.readShort();
+            offsetX = buf.readShort();
+            offsetY = buf.readShort();
+            visible = buf.readBoolean();
+        }
+
+        @Override
+        public void write(PacketBuffer buf) throws IOException {
+            super.write(buf);
+            buf.writeShort(offsetZ);
+            buf.writeShort(offsetX);
+            buf.writeShort(offsetY);
+            buf.writeBoolean(visible);
+        }
+
+    }
+
+    public static class ExtendedState extends EntityData {
+        public ExtendedState(int entityId, short offsetZ, short offsetX, short offsetY, byte mode, byte flags, boolean visible) {
+            super(entityId);
+            // Unlike BasicState, each argument goes into the same-named field, so the offsetZ
+            // argument shifts x in transform.
+            this.offsetZ = offsetZ;
+            this.offsetX = offsetX;
+            this.offsetY = offsetY;
+            this.mode = mode;
+            this.flags = flags;
+            this.visible = visible;
+            this.initialized = true;
+            this.fixed = true;
+        }
+
+        public ExtendedState() {
+            this.initialized = true;
+            this.fixed = true;
+        }
+
+        @Override
+        public void read(PacketBuffer buf) throws IOException {
+            super.read(buf);
+            // The order offsetZ, offsetX, offsetY, mode, flags, visible must match write exactly.
+            offsetZ = buf.readShort();
+            offsetX = buf.readShort();
+            offsetY = buf.readShort();
+            mode = buf.readByte();
+            flags = buf.readByte();
+            visible = buf.readBoolean();
+        }
+
+        @Override
+        public void write(PacketBuffer buf) throws IOException {
+            super.write(buf);
+            buf.writeShort(offsetZ);
+            buf.writeShort(offsetX);
+            buf.writeShort(offsetY);
+            buf.writeByte(mode);
+            buf.writeByte(flags);
+            buf.writeBoolean(visible);
+        }
+    }
+
+    /**
+     * Offsets stay zero and fixed stays false, so transform returns the position unchanged.
+     */
+    public static class ByteState extends EntityData {
+        public ByteState(int entityId, byte mode, byte flags, boolean visible) {
+            super(entityId);
+            this.mode = mode;
+            this.flags = flags;
+            this.initialized = true;
+            this.visible = visible;
+        }
+
+        public ByteState() {
+            this.initialized = true;
+        }
+
+
+        @Override
+        public void read(PacketBuffer buf) throws IOException {
+            super.read(buf);
+            mode = buf.readByte();
+            flags = buf.readByte();
+            visible = buf.readBoolean();
+        }
+
+        @Override
+        public void write(PacketBuffer buf) throws IOException {
+            super.write(buf);
+            buf.writeByte(mode);
+            buf.writeByte(flags);
+            buf.writeBoolean(visible);
+        }
+    }
+
+}

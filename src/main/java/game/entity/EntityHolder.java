@@ -1,0 +1,46 @@
+package game.entity;
+
+import java.io.IOException;
+
+/**
+ * Network form of a Hand enum value; read must mirror write.
+ */
+public class EntityHolder implements Packet<TagVisitor>
+{
+    private Hand entity;
+
+    @Override
+    public void write(PacketBuffer buf) throws IOException
+    {
+        buf.writeEnumValue(this.entity);
+    }
+
+    @Override
+    public void visit(TagVisitor visitor)
+    {
+        visitor.handleEntityHolder(this);
+    }
+
+    @Override
+    public void read(PacketBuffer buf) throws IOException
+    {
+        this.entity = buf.readEnumValue(Hand.class);
+    }
+
+    public Hand getEntity()
+    {
+        return this.entity;
+    }
+
+    public EntityHolder(Hand entity)
+    {
+        this.entity = entity;
+    }
+
+    /**
+     * No-argument form leaves the value null until read fills it.
+     */
+    public EntityHolder()
+    {
+    }
+}

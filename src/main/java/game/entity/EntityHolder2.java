@@ -1,0 +1,5 @@
+package game.entity;
+
+public interface EntityHolder2 {
+    Context2 getContext();
+}

@@ -1,0 +1,72 @@
+package game.entity;
+
+import java.io.IOException;
+
+/**
+ * Snapshot of an experience orb's type, position and value.
+ */
+public class EntitySnapshot implements PacketCodec<PacketVisitor> {
+    private double x;
+    private double z;
+    private int type;
+    private int count;
+    private double y;
+
+    @Override
+    public void read(PacketBuffer buf) throws IOException {
+        // Wire order is type, y, x, z, count, which differs from the field order. read and write
+        // must keep the same order.
+        this.type = buf.readVarInt();
+        this.y = buf.readDouble();
+        this.x = buf.readDouble();
+        this.z = buf.readDouble();
+        // count travels as a 16-bit short, so values outside -32768..32767 do not come back
+        // unchanged.
+        this.count = buf.readShort();
+    }
+
+    @Override
+    public void write(PacketBuffer buf) throws IOException {
+        buf.writeVarInt(type);
+        buf.writeDouble(y);
+        buf.writeDouble(x);
+        buf.writeDouble(z);
+        buf.writeShort(count);
+    }
+
+    @Override
+    public void accept(PacketVisitor visitor) {
+        visitor.handleEntitySnapshot(this);
+    }
+
+    public EntitySnapshot(ExperienceOrb entityExperienceOrb) {
+        this.type = entityExperienceOrb.getType();
+        this.y = entityExperienceOrb.getY();
+        this.x = entityExperienceOrb.getX();
+        this.z = entityExperienceOrb.getZ();
+        this.count = entityExperienceOrb.getValue();
+    }
+
+    public EntitySnapshot() {
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,143 @@
+package game.entity;
+
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * Packet with an entity's id, UUID, type id, position, three packed angles and clamped velocity.
+ * write and read must keep the same field order.
+ */
+public class EntityState implements PacketCodec<PacketVisitor> {
+   private int entityId;
+   private UUID ownerUuid;
+   private int kind;
+   private double motionZ;
+   private double motionX;
+   private double motionY;
+   private byte angleC;
+   private byte angleB;
+   private byte angleA;
+   private int offsetY;
+   private int offsetX;
+   private int offsetZ;
+
+   public EntityState() {
+   }
+
+   /**
+    * motionZ, motionX and motionY hold the entity's X, Y and Z position, in that order.
+    */
+   public EntityState(Entity2 entity) {
+      this.entityId = entity.getEntityId();
+      this.ownerUuid = entity.getUniqueId();
+      this.kind = Registry3.ENTITY_TYPE.getId(entity.getType());
+      this.motionZ = entity.getX();
+      this.motionX = entity.getY();
+      this.motionY = entity.getZ();
+      // Angles in degrees are packed into a single byte (256 steps per turn).
+      this.angleC = (byte)((int)((float)entity.fieldValues[69] * 256.0F / 360.0F));
+      this.angleB = (byte)((int)((float)entity.fieldValues[68] * 256.0F / 360.0F));
+      this.angleA = (byte)((int)((float)entity.extraFieldValues[20] * 256.0F / 360.0F));
+      double maxSpeed = 3.9D;
+      Vec3 motion = entity.getMotion();
+      // Clamping keeps the scaled value inside a short: 3.9 * 8000 = 31200, below 32767.
+      double clampedX = MathHelper.clamp(motion.x, -3.9D, 3.9D);
+      double clampedY = MathHelper.clamp(motion.y, -3.9D, 3.9D);
+      double clampedZ = MathHelper.clamp(motion.z, -3.9D, 3.9D);
+      // Velocity is sent as fixed-point shorts.
+      this.offsetY = (int)(clampedX * 8000.0D);
+      this.offsetX = (int)(clampedY * 8000.0D);
+      this.offsetZ = (int)(clampedZ * 8000.0D);
+   }
+
+   @Override
+   public void write(PacketBuffer buffer) throws IOException {
+      buffer.writeVarInt(this.entityId);
+      buffer.writeUuid(this.ownerUuid);
+      buffer.writeVarInt(this.kind);
+      buffer.writeDouble(this.motionZ);
+      buffer.writeDouble(this.motionX);
+      buffer.writeDouble(this.motionY);
+      buffer.writeByte(this.angleC);
+      buffer.writeByte(this.angleB);
+      buffer.writeByte(this.angleA);
+      buffer.writeShort(this.offsetY);
+      buffer.writeShort(this.offsetX);
+      buffer.writeShort(this.offsetZ);
+   }
+
+   @Override
+   public void read(PacketBuffer buffer) throws IOException {
+      this.entityId = buffer.readVarInt();
+      this.ownerUuid = buffer.readUuid();
+      this.kind = buffer.readVarInt();
+      this.motionZ = buffer.readDouble();
+      this.motionX = buffer.readDouble();
+      this.motionY = buffer.readDouble();
+      this.angleC = buffer.readByte();
+      this.angleB = buffer.readByte();
+      this.angleA = buffer.readByte();
+      this.offsetY = buffer.readShort();
+      this.offsetX = buffer.readShort();
+      this.offsetZ = buffer.readShort();
+   }
+
+   public int getEntityId() {
+      return this.entityId;
+   }
+
+   public UUID getOwnerUuid() {
+      return this.ownerUuid;
+   }
+
+   public int getKind() {
+      return this.kind;
+   }
+
+   /**
+    * Returns the X position, which is stored in motionZ.
+    */
+   public double getMotionX() {
+      return this.motionZ;
+   }
+
+   /**
+    * Returns the Y position, which is stored in motionX.
+    */
+   public double getMotionZ() {
+      return this.motionX;
+   }
+
+   public double getMotionY() {
+      return this.motionY;
+   }
+
+   public byte getAngleC() {
+      return this.angleC;
+   }
+
+   public byte getAngleB() {
+      return this.angleB;
+   }
+
+   public byte getAngleA() {
+      return this.angleA;
+   }
+
+   public int getOffsetY() {
+      return this.offsetY;
+   }
+
+   public int getOffsetX() {
+      return this.offsetX;
+   }
+
+   public int getOffsetZ() {
+      return this.offsetZ;
+   }
+
+   @Override
+   public void accept(PacketVisitor visitor) {
+      visitor.handleEntityState(this);
+   }
+}

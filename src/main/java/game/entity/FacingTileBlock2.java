@@ -1,0 +1,96 @@
+package game.entity;
+
+public abstract class FacingTileBlock2 extends AbstractBlock3 {
+	public static final DirectionProperty facing = HorizontalBlock.FACING;
+	public static final BooleanProperty triggered = BlockStateProperties.LIT;
+
+	@Override
+	public BlockState mirror(BlockState state, Mirror mirror) {
+		// Mirroring changes only the facing. The triggered flag carries over unchanged.
+		return state.withFacing(mirror.mirror(state.getValue(facing)));
+	}
+
+	protected FacingTileBlock2(AbstractBlock2.BlockSettings properties_) {
+		super(properties_);
+		// New blocks default to facing north and untriggered. Placement then replaces the facing,
+		// so north only shows where getStateForPlacement is bypassed.
+		this.setDefaultState(this.stateDefinition.any().setValue(facing, Direction.NORTH).setValue(triggered, false));
+	}
+
+	@Override
+	public int getAnalogOutputSignal(BlockState blockState, Level2 worldIn, BlockPos pos) {
+		// The comparator output comes from the tile entity's contents, not from the block state.
+		return AbstractContainerMenu.calculateRedstoneSignal(worldIn.getTileEntity(pos));
+	}
+
+	protected abstract void interact(Level2 worldIn, BlockPos pos, Player2 player);
+
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.StateBuilder<Block4, BlockState> builder) {
+		builder.add(facing, triggered);
+	}
+
+	@Override
+	public InteractionResult useItemOn(BlockState state, Level2 worldIn, BlockPos pos, Player2 player, Hand handIn,
+			BlockRayTraceResult hit) {
+		// The client reports success without acting. Only the server runs interact, and it returns
+		// CONSUME there.
+		if (worldIn.isClientSide) {
+			return InteractionResult.SUCCESS;
+		} else {
+			this.interact(worldIn, pos, player);
+			return InteractionResult.CONSUME;
+		}
+	}
+
+	@Override
+	public RenderShape getRenderShape(BlockState state) {
+		return RenderShape.MODEL;
+	}
+
+	@Override
+	public BlockState rotate(BlockState state, Rotation3 rot) {
+		return state.setValue(facing, rot.rotate(state.getValue(facing)));
+	}
+
+	@Override
+	public void playerWillDestroy(Level2 worldIn, BlockPos pos, BlockState state, LivingEntity5 player, ItemStack stack) {
+		// Only a stack with a custom name is copied, and only onto a furnace-type tile entity. Any
+		// other tile entity keeps its name.
+		if (stack.hasCustomName()) {
+			BlockEntity tileentity = worldIn.getTileEntity(pos);
+			if (tileentity instanceof AbstractFurnaceTileEntity) {
+				((AbstractFurnaceTileEntity) tileentity).setCustomName(stack.getHoverName());
+			}
+		}
+	}
+
+	@Override
+	public void affectNeighborsAfterRemoval(BlockState state, Level2 worldIn, BlockPos pos, BlockState oldState,
+			boolean isMoving) {
+		// This runs only when the block type changes. A state change within the same block, such
+		// as toggling triggered, keeps the tile entity, its items and its experience.
+		if (!state.isSameBlock(oldState.getBlock())) {
+			BlockEntity tileentity = worldIn.getTileEntity(pos);
+			if (tileentity instanceof AbstractFurnaceTileEntity) {
+				EffectSpawner.spawnAt(worldIn, pos, (AbstractFurnaceTileEntity) tileentity);
+				((AbstractFurnaceTileEntity) tileentity).dropExperience(worldIn, Vec3.atCenterOf(pos));
+				worldIn.notifyNeighborsAround(pos, this);
+			}
+
+			super.affectNeighborsAfterRemoval(state, worldIn, pos, oldState, isMoving);
+		}
+	}
+
+	@Override
+	public boolean hasAnalogOutputSignal(BlockState state) {
+		return true;
+	}
+
+	@Override
+	public BlockState getStateForPlacement(BlockPlaceContext context) {
+		// The block faces opposite to the placer's horizontal facing, so its front looks back
+		// toward the player.
+		return this.getDefaultState().setValue(facing, context.getPlacementHorizontalFacing().getOpposite());
+	}
+}

@@ -1,0 +1,12 @@
+package game.entity;
+
+public interface Factory<T> {
+
+    /**
+     * A T can be built from a loot condition context or, through build3, from nothing.
+     */
+    T create(LootCondition.Context context);
+
+    T build3();
+
+}

@@ -1,0 +1,30 @@
+package game.entity;
+
+import java.io.IOException;
+
+public class FoliageColormapLoader extends AbstractTask<int[]> {
+	private static final ResourceLocation FOLIAGE_TEXTURE = new ResourceLocation("textures/colormap/foliage.png");
+
+	@Override
+	protected int[] load(Lookup manager, Logger2 logger) {
+		return this.loadColormap(manager, logger);
+	}
+
+	/**
+	 * An IOException becomes an IllegalStateException, so a missing or unreadable foliage texture
+	 * stops loading instead of being skipped.
+	 */
+	protected int[] loadColormap(Lookup manager, Logger2 profiler) {
+		try {
+			return NbtFileReader.readNbtFile(manager, FOLIAGE_TEXTURE);
+		}
+		catch (IOException e) {
+			throw new IllegalStateException("Failed to load foliage color texture", e);
+		}
+	}
+
+	@Override
+	protected void apply(int[] is, Lookup manager, Logger2 profiler) {
+		ColorTable.setColors(is);
+	}
+}

@@ -1,0 +1,35 @@
+package game.entity;
+
+import com.mojang.datafixers.schemas.Schema;
+import com.mojang.datafixers.types.templates.TypeTemplate;
+
+import java.util.Map;
+import java.util.function.Supplier;
+
+/**
+ * Schema that adds "minecraft:fox" to the entity types inherited from the parent.
+ */
+public class FoxSchema extends NamespacedSchema
+{
+    public FoxSchema(int versionKey, Schema parent)
+    {
+        super(versionKey, parent);
+    }
+
+    protected static void registerMob(Schema schema, Map<String, Supplier<TypeTemplate>> map, String name)
+    {
+        // The supplier builds the generic entity template lazily.
+        schema.register(map, name, () -> {
+            return EntityTemplates.entity(schema);
+        });
+    }
+
+    @Override
+    public Map<String, Supplier<TypeTemplate>> registerEntities(Schema schema)
+    {
+        // Parent entries are kept, and the new name is added to the same map.
+        Map<String, Supplier<TypeTemplate>> map = super.registerEntities(schema);
+        registerMob(schema, map, "minecraft:fox");
+        return map;
+    }
+}

@@ -1,0 +1,46 @@
+package game.entity;
+
+import java.util.Map;
+
+public class FurnaceLikeBlock extends TileEntityBlock2 {
+	   protected final Block litBlock;
+
+@Override
+protected BlockStateImpl getPlacementState(WallPlacementContext p_49222_) {
+	// The first ordered face other than UP picks the state. DOWN uses getBlock's state and other
+	// faces use the litBlock field's state.
+	BlockStateImpl blockstate = this.litBlock.getStateForPlacement(p_49222_);
+	      BlockStateImpl blockstate1 = null;
+	      RegionView levelreader = p_49222_.getWorld();
+	      BlockPos blockpos = p_49222_.getPos();
+
+	      for(Direction direction : p_49222_.getOrderedFaces()) {
+	         if (direction != Direction.UP) {
+	            BlockStateImpl blockstate2 = direction == Direction.DOWN ? this.getBlock().getStateForPlacement(p_49222_) : blockstate;
+	            if (blockstate2 != null && blockstate2.isPathfindable(levelreader, blockpos)) {
+	               blockstate1 = blockstate2;
+	               break;
+	            }
+	         }
+	      }
+
+	      // Null when no candidate passed isPathfindable or the position rejects it.
+	      return blockstate1 != null && levelreader.canPlaceBlockAt(blockstate1, blockpos, MobSpawnRule.none()) ? blockstate1 : null;
+	   }
+	   
+/**
+ * The litBlock field holds the offBlock argument, while super receives litBlock.
+ */
+public FurnaceLikeBlock(Block litBlock, Block offBlock, Item.Builder properties) {
+	super(litBlock, properties);
+	this.litBlock = offBlock;
+	}
+	   
+@Override
+public void registerBlock(Map<Block, Item> pBlockToItemMap, Item pItem) {
+	super.registerBlock(pBlockToItemMap, pItem);
+	// Both blocks map to the same item.
+	pBlockToItemMap.put(this.litBlock, pItem);
+}
+
+}

@@ -1,0 +1,20 @@
+package game.entity;
+
+import java.util.function.Supplier;
+
+/**
+ * Block whose block entity type is supplied lazily, through the supplier stored below.
+ */
+public abstract class GenericBlockContainer<E extends BlockEntity> extends AbstractEntityBlock {
+   /**
+    * A supplier rather than a type, so the lookup happens only when get is called.
+    */
+   protected final Supplier<BlockEntityType<? extends E>> blockEntitySupplier;
+
+   public abstract BlockCombiner.Result<? extends ChestBlockEntity> createMenu2(BlockStateImpl state, WorldBase level, BlockPos origin, boolean includeCluster);
+
+   protected GenericBlockContainer(AbstractBlock.Properties2 properties, Supplier<BlockEntityType<? extends E>> blockEntitySupplier) {
+      super(properties);
+      this.blockEntitySupplier = blockEntitySupplier;
+   }
+}

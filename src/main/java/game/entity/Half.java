@@ -1,0 +1,23 @@
+package game.entity;
+
+public enum Half implements StringIdentifiable {
+   TOP("top"),
+   BOTTOM("bottom");
+
+   /**
+    * Returned by both getName and toString: "top" or "bottom".
+    */
+   private final String name;
+
+   public String getName() {
+      return this.name;
+   }
+
+   public String toString() {
+      return this.name;
+   }
+
+   private Half(String name) {
+      this.name = name;
+   }
+}

@@ -1,0 +1,47 @@
+package game.entity;
+
+import java.io.IOException;
+
+/**
+ * Carries an optional item id; a null id is sent as a single false flag.
+ */
+public class HeldItemPacket implements PacketCodec<PacketVisitor> {
+
+    private ResourceLocation item;
+
+    public HeldItemPacket(ResourceLocation item) {
+        this.item = item;
+    }
+
+    public HeldItemPacket() {}
+
+
+    @Override
+    public void handle(PacketVisitor handler) {
+        handler.handleHeldItem(this);
+    }
+
+    public ResourceLocation getItem() {
+        return this.item;
+    }
+
+
+    @Override
+    public void write(PacketBuffer buf) throws IOException {
+        buf.writeBoolean(this.item != null);
+
+        if (this.item != null) {
+            buf.writeResourceLocation(this.item);
+        }
+    }
+
+
+    @Override
+    public void read(PacketBuffer buf) throws IOException {
+        // The flag is read first, matching write; with no id the field keeps its current value,
+        // which is null on a fresh packet.
+        if (buf.readBoolean()) {
+            this.item = buf.readResourceLocation();
+        }
+    }
+}

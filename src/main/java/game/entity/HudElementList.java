@@ -1,0 +1,22 @@
+package game.entity;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import lombok.Getter;
+
+@Getter
+public enum HudElementList {
+    CLIENT_ELEMENTS;
+
+    final List<HudElement> elements;
+
+    HudElementList() {
+        elements = new CopyOnWriteArrayList<>();
+    }
+
+    public void addElement(HudElement element) {
+        this.elements.add(0, element);
+        ModuleManager.dispatchModule(SessionHolder.create(element));
+    }
+}

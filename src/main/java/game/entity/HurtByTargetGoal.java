@@ -1,0 +1,48 @@
+package game.entity;
+
+import java.util.List;
+
+public class HurtByTargetGoal<T extends EquippedMob & Alertable> extends Goal2 {
+   private final T mob;
+   private final boolean alertAllies;
+   private int lastHurtTimestamp;
+
+   public HurtByTargetGoal(T mob, boolean alertAllies) {
+      this.mob = mob;
+      this.alertAllies = alertAllies;
+   }
+
+   @Override
+   public boolean canStart() {
+      // Needs the MOB_TARGETING rule on and a new hurt from a player.
+      return ((WorldBase)this.mob.fields[26]).getDimensionStorage().getBoolean(GameRules.MOB_TARGETING) && this.wasRecentlyHurt();
+   }
+
+   @Override
+   public void start() {
+      // Recording the start tick stops the goal restarting on the same tick.
+      this.lastHurtTimestamp = this.mob.getTickCount();
+      ((Alertable)this.mob).alert();
+      if (this.alertAllies) {
+         // Allies are same-class mobs within follow range horizontally and 10 blocks vertically.
+         // The search includes this mob, so it is filtered out.
+         this.getNearbyMobs().stream().filter((nearbyMob) -> {
+            return nearbyMob != this.mob;
+         }).map((nearbyMob) -> {
+            return (Alertable)nearbyMob;
+         }).forEach(Alertable::alert);
+      }
+
+      super.start();
+   }
+
+   private boolean wasRecentlyHurt() {
+      return this.mob.getLastHurtByMob() != null && this.mob.getLastHurtByMob().getType() == EntityType.PLAYER && this.mob.getTickCount() > this.lastHurtTimestamp;
+   }
+
+   private List<EquippedMob> getNearbyMobs() {
+      double followRange = this.mob.getAttributeValue(Attributes.FOLLOW_RANGE);
+      BoundingBox3 matBox = BoundingBox3.fromPoint(this.mob.position()).inflateXYZ(followRange, 10.0, followRange);
+      return ((WorldBase)this.mob.fields[26]).getEntitiesOfClass(this.mob.getClass(), matBox);
+   }
+}

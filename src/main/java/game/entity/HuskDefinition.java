@@ -1,0 +1,23 @@
+package game.entity;
+
+public class HuskDefinition extends MobDefinition
+{
+    public HuskDefinition()
+    {
+        super(EntityType.HUSK, "husk", 0.5F);
+    }
+
+    public ArmPoseRenderer createModel()
+    {
+        return new GenericEntityModel(0.0F, false);
+    }
+
+    public Renderer createRenderer(ArmPoseRenderer model, float shadowSize)
+    {
+        EntityShadowRenderer context = Minecraft.getRenderManager().getContext();
+        HuskRenderer rendererHusk = new HuskRenderer(context);
+        rendererHusk.model = (GenericEntityModel)model;
+        rendererHusk.scale = shadowSize;
+        return rendererHusk;
+    }
+}

@@ -1,0 +1,28 @@
+package game.entity;
+
+public class IllusionerDefinition extends HumanoidDefinition
+{
+    public IllusionerDefinition()
+    {
+        super(EntityType.ILLUSIONER, "illusioner", 0.5F, new String[] {"illusion_illager"});
+    }
+
+    public ArmPoseRenderer createModel()
+    {
+        BipedArmsModel modelIllusioner = new BipedArmsModel(0.0F, 0.0F, 64, 64);
+        // Built with the same arguments as the evoker model; only this definition makes the hat
+        // part visible.
+        modelIllusioner.getHat().visible = true;
+        return modelIllusioner;
+    }
+
+    public Renderer createRenderer(ArmPoseRenderer model, float shadowSize)
+    {
+        EntityShadowRenderer context = Minecraft.getRenderManager().getContext();
+        IllusionerRenderer renderer = new IllusionerRenderer(context);
+        // model must be a BipedArmsModel, as createModel returns, or the cast throws.
+        renderer.model = (BipedArmsModel)model;
+        renderer.scale = shadowSize;
+        return renderer;
+    }
+}

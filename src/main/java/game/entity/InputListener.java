@@ -1,0 +1,10 @@
+package game.entity;
+
+/**
+ * Receives use and attack input, each arriving as its own packet type.
+ */
+public interface InputListener extends Nameable {
+   void onUse(KeepAlivePacket use);
+
+   void onAttack(JsonDataPacket attack);
+}

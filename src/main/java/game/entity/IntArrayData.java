@@ -1,0 +1,54 @@
+package game.entity;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Carries an entity's id in count, and its passengers' ids in values.
+ */
+public class IntArrayData implements Packet<PacketHandler> {
+   private int count;
+   private int[] values;
+
+   public IntArrayData() {
+   }
+
+   public IntArrayData(Entity5 entity) {
+      this.count = entity.getId();
+      List<Entity5> list = entity.getPassengers();
+      // The array has zero length when there are no passengers.
+      this.values = new int[list.size()];
+
+      for(int i = 0; i < list.size(); ++i) {
+         this.values[i] = list.get(i).getId();
+      }
+
+   }
+
+   @Override
+   public void read(PacketBuffer buffer) throws IOException {
+      // Fields must be read in the same order that write sends them.
+      this.count = buffer.readInt();
+      this.values = buffer.readIntArray();
+   }
+
+   @Override
+   public void write(PacketBuffer buffer) throws IOException {
+      buffer.writeInt(this.count);
+      buffer.writeIntArray(this.values);
+   }
+
+   @Override
+   public void accept(PacketHandler handler) {
+      handler.visitIntArray(this);
+   }
+
+   public int getCount() {
+      return this.count;
+   }
+
+   public int[] getValues() {
+      // Returns the internal array itself.
+      return this.values;
+   }
+}

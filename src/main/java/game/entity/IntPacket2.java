@@ -1,0 +1,40 @@
+package game.entity;
+
+import java.io.IOException;
+
+/**
+ * Holds a single int, sent as one fixed-width int. read overwrites whatever the constructor set.
+ */
+public class IntPacket2 implements PacketCodec<PacketVisitor> {
+  private int value;
+
+  public int getValue() {
+    return this.value;
+  }
+
+  @Override
+  public void write(PacketBuffer buf) throws IOException {
+    buf.writeInt(this.value);
+  }
+
+  @Override
+  public void read(PacketBuffer buf) throws IOException {
+    this.value = buf.readInt();
+  }
+
+  public IntPacket2(int i) {
+    this.value = i;
+  }
+
+  @Override
+  public void handle(PacketVisitor packetHandler) {
+    packetHandler.visitIntPacket(this);
+  }
+
+  /**
+   * Form used before decoding; the value is 0 until read fills it.
+   */
+  public IntPacket2() {
+    this(0);
+  }
+}

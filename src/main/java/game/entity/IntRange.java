@@ -1,0 +1,43 @@
+package game.entity;
+
+public class IntRange
+{
+    private int min;
+    private int max;
+
+    public String toString()
+    {
+        return "min: " + this.min + ", max: " + this.max;
+    }
+
+    public int getMax()
+    {
+        return this.max;
+    }
+
+    public int getMin()
+    {
+        return this.min;
+    }
+
+    public boolean contains(int value)
+    {
+        if (value < this.min)
+        {
+            return false;
+        }
+        else
+        {
+            return value <= this.max;
+        }
+    }
+
+    /**
+     * Bounds are sorted, so (5, 2) gives min 2, max 5. Both ends are inclusive in contains.
+     */
+    public IntRange(int valA, int valB)
+    {
+        this.min = Math.min(valA, valB);
+        this.max = Math.max(valA, valB);
+    }
+}

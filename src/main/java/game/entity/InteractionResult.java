@@ -1,0 +1,25 @@
+package game.entity;
+
+public enum InteractionResult {
+	SUCCESS, CONSUME, PASS, FAIL;
+
+	/**
+	 * false maps to CONSUME, not FAIL, so isAccepted is true for either result.
+	 */
+	public static InteractionResult fromBoolean(boolean pSuccess) {
+		return pSuccess ? SUCCESS : CONSUME;
+	}
+
+	public boolean isConsume() {
+		return this == CONSUME;
+	}
+
+	public boolean isSuccess() {
+		return this == SUCCESS;
+	}
+
+	public boolean isAccepted() {
+		return this == SUCCESS || this == CONSUME;
+	}
+
+}

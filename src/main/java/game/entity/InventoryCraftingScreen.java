@@ -1,0 +1,322 @@
+package game.entity;
+
+import baritone.api.utils.BetterBlockPos;
+
+import com.mojang.blaze3d.systems.RenderSystem;
+
+/**
+ * Survival inventory with the recipe book and a drop-all button. Creative players are redirected
+ * to the creative screen in both init and tick.
+ */
+public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMenu> implements Lifecycle2
+{
+    private float lastMouseX;
+    private boolean ignoreNextRelease;
+    private TooltipButton dropAllButton;
+    private final RecipeBookGui recipeBook = new RecipeBookGui();
+    private boolean narrow;
+    private static final ResourceLocation recipeButtonTexture = new ResourceLocation("textures/gui/recipe_button.png");
+    private boolean recipeBookInitialized;
+    private float lastMouseY;
+
+    @Override
+    protected boolean hasClickedOutside(double p_195360_1_, double p_195360_3_, int p_195360_5_, int p_195360_6_, int p_195360_7_)
+    {
+        // A click counts as outside only if it lies beyond both the container rectangle and the
+        // recipe book bounds.
+        boolean flag = p_195360_1_ < (double) p_195360_5_ || p_195360_3_ < (double) p_195360_6_ || p_195360_1_ >= (double) (p_195360_5_ + this.imageWidth) || p_195360_3_ >= (double) (p_195360_6_ + this.imageHeight);
+        return this.recipeBook.isClickOutsideBounds(p_195360_1_, p_195360_3_, this.guiLeft, this.guiTop, this.imageWidth, this.imageHeight, p_195360_7_) && flag;
+    }
+
+    @Override
+    public void slotClicked(Slot slotIn, int slotId, int mouseButton, ContainerClickType type)
+    {
+        super.slotClicked(slotIn, slotId, mouseButton, type);
+        this.recipeBook.slotChanged(slotIn);
+    }
+
+    /**
+     * Runs from the drop-all button. It walks every menu slot and stops as soon as this screen is
+     * no longer the current one.
+     */
+    private void updateDragSplit()
+    {
+        for (int i = 0; i < ((PlayerInventoryMenu) this.container).getSlots().size(); ++i)
+        {
+            if ((Screen) ((Minecraft) Notifier.slots[2]).fields[10] != this)
+            {
+                break;
+            }
+
+            Slot s = ((PlayerInventoryMenu) ((ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]).containers[22]).getSlot(i);
+            // Slots that cannot be picked up are skipped.
+            if (!s.mayPickup())
+            {
+                continue;
+            }
+
+            // The first 9 slots are thrown with the THROW click. Every other slot sends a drop-all
+            // packet and selects a slot first.
+            if (i < 9)
+            {
+                ((PlayerController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, i, 1, ContainerClickType.THROW, (ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]);
+            }
+            else
+            {
+                dropCraftingItems();
+                tryHotbarSwapButton(i);
+            }
+        }
+
+        // One final drop after the loop, with slot 36 selected, which maps to 0.
+        dropCraftingItems();
+        tryHotbarSwapButton(36);
+
+        // Outside creative, the offhand item is swapped in, dropped, and slot 45 is thrown.
+        if (!((ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]).getAbilities().isCreative())
+        {
+            ((NetworkHandler) ((ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.SWAP_ITEM_WITH_OFFHAND, BetterBlockPos.ORIGIN, Direction2.DOWN));
+            dropCraftingItems();
+            ((PlayerController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, 45, 1, ContainerClickType.THROW, (ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]);
+        }
+    }
+
+    @Override
+    protected boolean isPointInRegion(int x, int y, int width, int height, double mouseX, double mouseY)
+    {
+        // When the screen is narrow and the book is open, the book covers the container, so slot
+        // hit-tests always fail.
+        return (!this.narrow || !this.recipeBook.isVisible()) && super.isPointInRegion(x, y, width, height, mouseX, mouseY);
+    }
+
+    @Override
+    public RecipeBookGui getOwner()
+    {
+        return this.recipeBook;
+    }
+
+    @Override
+    protected void init()
+    {
+        // The creative branch skips the whole setup. recipeBookInitialized therefore stays false,
+        // and onClose does not close a book that was never initialized.
+        if (((PlayerController) this.minecraft.fields[83]).isCreativeModeEnabled())
+        {
+            this.minecraft.setScreen(new CreativeInventoryScreen((ClientPlayerEntity) this.minecraft.fields[24]));
+        }
+        else
+        {
+            super.init();
+            // Below 379 px width, the book and the container share space.
+            this.narrow = this.width < 379;
+            this.recipeBook.init(this.width, this.height, this.minecraft, this.narrow, (IngredientValue) this.container);
+            this.recipeBookInitialized = true;
+            // guiLeft depends on book visibility and is recomputed whenever the book is toggled.
+            this.guiLeft = this.recipeBook.screenWidthOffset(this.narrow, this.width, this.imageWidth);
+            this.children.add(this.recipeBook);
+            this.setInitialFocus(this.recipeBook);
+            this.addButton(new TexturedButton(this.guiLeft + 104, this.height / 2 - 22, 20, 18, 0, 0, 19, recipeButtonTexture, (p_212998_1_) ->
+            {
+                this.recipeBook.toggleVisibility(this.narrow);
+                this.recipeBook.refresh();
+                this.guiLeft = this.recipeBook.screenWidthOffset(this.narrow, this.width, this.imageWidth);
+                ((TexturedButton) p_212998_1_).setPosition(this.guiLeft + 104, this.height / 2 - 22);
+                // The release of the click that toggled the book is swallowed by mouseReleased.
+                this.ignoreNextRelease = true;
+            }));
+
+            this.addDropAllButton(85, 20);
+        }
+    }
+
+    private void addDropAllButton(int w, int h)
+    {
+        // Centred horizontally, 105 px above the vertical centre. With w = 85 the left edge is
+        // width/2 - 42.
+        this.addButton(this.dropAllButton = new TooltipButton(this.width / 2 - w / 2, this.height / 2 - 105, w, h, new TranslatableText("inventory.dropall"), (s) ->
+        {
+            this.updateDragSplit();
+        }));
+        // The tooltip is recomputed every tick as well.
+        this.dropAllButton.tooltipAction = ArgumentHelper.getSlotsOfKind(((PlayerInventoryMenu) this.container).playerInventory, false);
+    }
+
+    @Override
+    public void render(MatrixStack p_230430_1_, int p_230430_2_, int p_230430_3_, float p_230430_4_)
+    {
+        this.renderBackground(p_230430_1_);
+        // Status effects are hidden while the book is open.
+        this.renderEffects = !this.recipeBook.isVisible();
+        // When narrow with the book open, only the background and the book are drawn, with no
+        // slots.
+        if (this.recipeBook.isVisible() && this.narrow)
+        {
+            this.drawBackground(p_230430_1_, p_230430_4_, p_230430_2_, p_230430_3_);
+            this.recipeBook.render(p_230430_1_, p_230430_2_, p_230430_3_, p_230430_4_);
+        }
+        else
+        {
+            this.recipeBook.render(p_230430_1_, p_230430_2_, p_230430_3_, p_230430_4_);
+            super.render(p_230430_1_, p_230430_2_, p_230430_3_, p_230430_4_);
+            this.recipeBook.renderGhostRecipe(p_230430_1_, this.guiLeft, this.guiTop, false, p_230430_4_);
+        }
+
+        this.renderHoveredTooltip(p_230430_1_, p_230430_2_, p_230430_3_);
+        this.recipeBook.renderItemTooltip(p_230430_1_, this.guiLeft, this.guiTop, p_230430_2_, p_230430_3_);
+        // The mouse position is kept for the player model's look direction in drawBackground.
+        this.lastMouseX = (float) p_230430_2_;
+        this.lastMouseY = (float) p_230430_3_;
+    }
+
+    @Override
+    public void tickLifecycle()
+    {
+        this.recipeBook.refreshRecipes();
+    }
+
+    public InventoryCraftingScreen(LocalPlayer p_i51098_1_)
+    {
+        super((PlayerInventoryMenu) p_i51098_1_.containers[22], (Inventory) p_i51098_1_.containers[21], new TranslatableText("container.crafting"));
+        this.passEvents = true;
+        this.titleX = 97;
+    }
+
+    @Override
+    public void onClose()
+    {
+        if (this.recipeBookInitialized)
+        {
+            this.recipeBook.close();
+        }
+
+        super.onClose();
+    }
+
+    @Override
+    protected void drawForeground(MatrixStack p_230451_1_, int p_230451_2_, int p_230451_3_)
+    {
+        this.font.draw(p_230451_1_, this.title, (float) this.titleX, (float) this.titleY, 4210752);
+    }
+
+    private void dropCraftingItems()
+    {
+        ((NetworkHandler) ((ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.DROP_ALL_ITEMS, BetterBlockPos.ORIGIN, Direction2.DOWN));
+    }
+
+    @Override
+    public boolean mouseClicked(double p_231044_1_, double p_231044_3_, int p_231044_5_)
+    {
+        // The book gets clicks first and becomes the listener when it takes one.
+        if (this.recipeBook.mouseClicked(p_231044_1_, p_231044_3_, p_231044_5_))
+        {
+            this.setListener(this.recipeBook);
+            return true;
+        }
+        else
+        {
+            return (!this.narrow || !this.recipeBook.isVisible()) && super.mouseClicked(p_231044_1_, p_231044_3_, p_231044_5_);
+        }
+    }
+
+    @Override
+    public boolean mouseReleased(double p_231048_1_, double p_231048_3_, int p_231048_5_)
+    {
+        if (this.ignoreNextRelease)
+        {
+            this.ignoreNextRelease = false;
+            return true;
+        }
+        else
+        {
+            return super.mouseReleased(p_231048_1_, p_231048_3_, p_231048_5_);
+        }
+    }
+
+    private void tryHotbarSwapButton(int slotIndex)
+    {
+        ((PlayerController) ((Minecraft) Notifier.slots[2]).fields[83]).setSelectedSlot(slotIndex > 35 && slotIndex <= 45 ? slotIndex - 36 : slotIndex);
+    }
+
+    @Override
+    protected void drawBackground(MatrixStack p_230450_1_, float p_230450_2_, int p_230450_3_, int p_230450_4_)
+    {
+        RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
+        this.minecraft.getTextureManager().bindTexture(BACKGROUND_TEXTURE);
+        int i = this.guiLeft;
+        int j = this.guiTop;
+        this.blit(p_230450_1_, i, j, 0, 0, this.imageWidth, this.imageHeight);
+        // The model is drawn at offset (51, 75) with scale 30, and faces the mouse relative to a
+        // point 50 px above that.
+        drawPlayerModel(i + 51, j + 75, 30, (float) (i + 51) - this.lastMouseX, (float) (j + 75 - 50) - this.lastMouseY, (ClientPlayerEntity) this.minecraft.fields[24]);
+    }
+
+    public static void drawPlayerModel(int p_228187_0_, int p_228187_1_, int p_228187_2_, float p_228187_3_, float p_228187_4_, LivingEntity5 p_228187_5_)
+    {
+        // atan bounds the result to (-pi/2, pi/2). For example, a mouse 40 px to the right gives
+        // atan(1) ≈ 0.785, so the body yaw becomes about 195.7.
+        float f = (float) Math.atan((double) (p_228187_3_ / 40.0F));
+        float f1 = (float) Math.atan((double) (p_228187_4_ / 40.0F));
+        RenderSystem.pushMatrix();
+        RenderSystem.translatef((float) p_228187_0_, (float) p_228187_1_, 1050.0F);
+        RenderSystem.scalef(1.0F, 1.0F, -1.0F);
+        MatrixStack matrixstack = new MatrixStack();
+        matrixstack.translate(0.0D, 0.0D, 1000.0D);
+        matrixstack.scale(p_228187_2_, p_228187_2_, p_228187_2_);
+        Quaternion quaternion = Vector3f.ZP.rotationDegrees(180.0F);
+        Quaternion quaternion1 = Vector3f.XP.rotationDegrees(f1 * 20.0F);
+        quaternion.mul(quaternion1);
+        matrixstack.mulPose(quaternion);
+        // Five rotation fields are saved, overridden for the draw, and restored afterwards.
+        // doubleData[52] is not saved but recomputed from entityData[68].
+        float f2 = (Float) p_228187_5_.doubleData[64];
+        float f3 = (Float) p_228187_5_.entityData[69];
+        float f4 = (Float) p_228187_5_.entityData[68];
+        float f5 = (Float) p_228187_5_.doubleData[26];
+        float f6 = (Float) p_228187_5_.doubleData[20];
+        p_228187_5_.doubleData[64] = 180.0F + f * 20.0F;
+        p_228187_5_.entityData[69] = 180.0F + f * 40.0F;
+        p_228187_5_.entityData[68] = -f1 * 20.0F;
+        p_228187_5_.doubleData[52] = (Float) p_228187_5_.entityData[68];
+        p_228187_5_.doubleData[20] = (Float) p_228187_5_.entityData[69];
+        p_228187_5_.doubleData[26] = (Float) p_228187_5_.entityData[69];
+        EntityRenderDispatcher entityrenderermanager = Minecraft.getInstance().getEntityRenderDispatcher();
+        quaternion1.conj();
+        entityrenderermanager.setRotation(quaternion1);
+        // The shadow is disabled only for this draw.
+        entityrenderermanager.setRenderShadow(false);
+        MultiBufferSource.BufferSource irendertypebuffer$impl = Minecraft.getInstance().getRenderBuffers().bufferSource();
+        RenderSystem.runAsFancy(() ->
+        {
+            entityrenderermanager.render(p_228187_5_, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, matrixstack, irendertypebuffer$impl, 15728880);
+        });
+        // Flushes the buffers before the entity's rotations are restored.
+        irendertypebuffer$impl.endBatch();
+        entityrenderermanager.setRenderShadow(true);
+        p_228187_5_.doubleData[64] = f2;
+        p_228187_5_.entityData[69] = f3;
+        p_228187_5_.entityData[68] = f4;
+        p_228187_5_.doubleData[52] = (Float) p_228187_5_.entityData[68];
+        p_228187_5_.doubleData[26] = f5;
+        p_228187_5_.doubleData[20] = f6;
+        RenderSystem.popMatrix();
+    }
+
+    @Override
+    public void tick()
+    {
+        if (((PlayerController) this.minecraft.fields[83]).isCreativeModeEnabled())
+        {
+            this.minecraft.setScreen(new CreativeInventoryScreen((ClientPlayerEntity) this.minecraft.fields[24]));
+        }
+        else
+        {
+            this.recipeBook.tick();
+        }
+
+        // The button is null when init took the creative branch.
+        if (this.dropAllButton != null)
+        {
+            this.dropAllButton.tooltipAction = ArgumentHelper.getSlotsOfKind(((PlayerInventoryMenu) this.container).playerInventory, false);
+        }
+    }
+}

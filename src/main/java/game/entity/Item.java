@@ -1,0 +1,425 @@
+package game.entity;
+
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Multimap;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * Item properties fixed at construction from a Builder. The description id is the only field set
+ * lazily.
+ */
+public class Item implements ItemLike {
+    protected static final UUID BASE_ATTACK_DAMAGE_UUID;
+    private final CreativeModeTab creativeTab;
+    private final int maxStackSize;
+    protected static final UUID BASE_ATTACK_SPEED_UUID;
+    private String descriptionId;
+    public static final Map<Block4, Item> ITEM_BY_KEY;
+    private final Rarity rarity;
+    protected final EquipmentSlot slot;
+    private final int durability;
+    private boolean fireResistant;
+    private final boolean notRepairable;
+    protected static final Random RANDOM;
+    private final Item craftingRemainingItem;
+
+    public final Item getCraftingRemainingItem() {
+        return this.craftingRemainingItem;
+    }
+
+    public boolean hasCraftingRemainingItem() {
+        return this.craftingRemainingItem != null;
+    }
+
+    /**
+     * Membership is decided by the tag, not by the item.
+     */
+    public boolean isIn(TagKey<Item> tag) {
+        return tag.contains(this);
+    }
+
+    public String getDescriptionId(ItemStack stack) {
+        return this.getDescription();
+    }
+
+    public boolean isFireResistant() {
+        return this.fireResistant;
+    }
+
+    public boolean shouldOverrideNbt(CompoundTag tag) {
+        return false;
+    }
+
+    /**
+     * Only non-stackable items with durability above zero can be depleted.
+     */
+    public boolean canBeDepleted(ItemStack stack) {
+        return this.getMaxStackSize() == 1 && this.isDamageable();
+    }
+
+    public final int getDurability() {
+        return this.durability;
+    }
+
+    public void fillItemCategory(EquipmentSlot slot, CreativeItemList<ItemStack> items) {
+        if (this.isInCategory(slot)) {
+            items.add(new ItemStack(this));
+        }
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public SoundEvent getEquipSound() {
+        return SoundEvents.GENERIC_EQUIP;
+    }
+
+    public void appendHoverText(ItemStack stack, Level2 level, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    public String getDescription() {
+        return this.getOrCreateDescriptionId();
+    }
+
+    public Component getDescriptionComponent() {
+        return new TranslatableComponent(this.getDescription());
+    }
+
+    /**
+     * Items with no slot are never listed. ANY matches every item that has a slot.
+     */
+    protected boolean isInCategory(EquipmentSlot equipmentSlot) {
+        EquipmentSlot slotType = this.getSlot();
+        return slotType != null && (equipmentSlot == EquipmentSlot.ANY || equipmentSlot == slotType);
+    }
+
+    public final EquipmentSlot getSlot() {
+        return this.slot;
+    }
+
+    public SoundEvent getDrinkSound() {
+        return SoundEvents.GENERIC_DRINK;
+    }
+
+    public boolean isFoil(ItemStack stack) {
+        return stack.hasEnchantmentTag();
+    }
+
+    /**
+     * Items without a creative tab pass. Otherwise use starts only if player.canEat accepts the
+     * tab's enabled flag; if not, use fails.
+     */
+    public InteractionResultHolder<ItemStack> use(Level2 level, Player2 player, Hand hand) {
+        if (this.hasCreativeTab()) {
+            ItemStack itemstack = player.getItemInHand(hand);
+            if (player.canEat(this.getCreativeTab().isEnabled())) {
+                player.startUsingItem(hand);
+                return InteractionResultHolder.success(itemstack);
+            } else {
+                return InteractionResultHolder.fail(itemstack);
+            }
+        } else {
+            return InteractionResultHolder.pass(player.getItemInHand(hand));
+        }
+    }
+
+    public Component getNameComponent(ItemStack stack) {
+        return new TranslatableComponent(this.getDescriptionId(stack));
+    }
+
+    public int getEnchantmentValue() {
+        return 0;
+    }
+
+    /**
+     * Only items with a tab are eaten; all others return the stack unchanged.
+     */
+    public ItemStack finishUsing(ItemStack stack, Level2 level, LivingEntity5 entity) {
+        return this.hasCreativeTab() ? entity.eat(level, stack) : stack;
+    }
+
+    public void onUsingTick(ItemStack stack, Level2 level, LivingEntity5 entity, int ticks) {
+    }
+
+    public boolean isBookEnchantable(BlockState state) {
+        return false;
+    }
+
+    public ActionResult interactWithEntity(ItemStack stack, Player2 player, LivingEntity5 target, Hand hand) {
+        return ActionResult.PASS;
+    }
+
+    public boolean isComplex() {
+        return false;
+    }
+
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot2 equipmentSlot) {
+        return ImmutableMultimap.of();
+    }
+
+    @Override
+    public Item getProperties() {
+        return this;
+    }
+
+    public boolean isDamageable() {
+        return this.durability > 0;
+    }
+
+    public void onCraftedBy(ItemStack stack, Level2 level, Player2 player) {
+    }
+
+    public boolean canStackWith(ItemStack stack, ItemStack other) {
+        return false;
+    }
+
+    public boolean overrideStackedOnOther(ItemStack stack, Level2 level, BlockState state, BlockPos pos, LivingEntity5 entity) {
+        return false;
+    }
+
+    public boolean isNotRepairable() {
+        return this.notRepairable;
+    }
+
+    public float getBarFraction(ItemStack pStack, BlockState pState) {
+        return 1.0F;
+    }
+
+    public boolean canAttack(ItemStack stack, LivingEntity5 target, LivingEntity5 attacker) {
+        return false;
+    }
+
+    public ActionResult useOnBlock(ItemUseContext context) {
+        return ActionResult.PASS;
+    }
+
+    /**
+     * Checks the given stack's item, not this item.
+     */
+    public boolean isSpecialDrop(ItemStack itemStack) {
+        return itemStack.getItem() == Items.SPECIAL_DROP;
+    }
+
+    public boolean hasCreativeTab() {
+        return this.creativeTab != null;
+    }
+
+    public CreativeModeTab getCreativeTab() {
+        return this.creativeTab;
+    }
+
+    public Item(Item.Builder builder) {
+        this.slot = builder.slot;
+        this.rarity = builder.rarity;
+        this.craftingRemainingItem = builder.craftingRemainingItem;
+        this.durability = builder.durability;
+        this.maxStackSize = builder.maxStackSize;
+        this.creativeTab = builder.tab;
+        this.notRepairable = builder.notRepairable;
+        this.fireResistant = builder.fireResistant;
+    }
+
+    public final int getMaxStackSize() {
+        return this.maxStackSize;
+    }
+
+    /**
+     * Decided by the stack's item, not by this item.
+     */
+    public UseAnim getUseAnimation(ItemStack stack) {
+        return stack.getItem().hasCreativeTab() ? UseAnim.EAT : UseAnim.NONE;
+    }
+
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
+    }
+
+    public void entityInventoryTick(ItemStack stack, Level2 level, Entity5 entity, int slotIndex, boolean selected) {
+    }
+
+    public void onDroppedByPlayer(Level2 level, LivingEntity5 entity, ItemStack itemStack, int slot) {
+    }
+
+    /**
+     * Enchanted stacks move up one rarity: COMMON and UNCOMMON become RARE, and RARE becomes EPIC.
+     * Any other rarity is kept.
+     */
+    public Rarity getRarityOf(ItemStack stack) {
+        if (!stack.hasEnchantmentTag()) {
+            return this.rarity;
+        } else {
+            switch(this.rarity) {
+            case COMMON:
+            case UNCOMMON:
+                return Rarity.RARE;
+            case RARE:
+                return Rarity.EPIC;
+            default:
+                return this.rarity;
+            }
+        }
+    }
+
+    @Deprecated
+    public static Item byBlock(Block4 block) {
+        // Blocks without an item map to AIR rather than null.
+        return ITEM_BY_KEY.getOrDefault(block, Items.AIR);
+    }
+
+    /**
+     * A null item maps to id 0.
+     */
+    public static int getId(Item pItem) {
+        return pItem == null ? 0 : Registries.ITEM.getId(pItem);
+    }
+
+    public boolean canUseOn(BlockState state, Level2 level, BlockPos pos, Player2 player) {
+        return true;
+    }
+
+    /**
+     * Computed once from the registry key and cached, so the item must be registered before the
+     * first call.
+     */
+    protected String getOrCreateDescriptionId() {
+        if (this.descriptionId == null) {
+            this.descriptionId = Util.makeDescriptionId("item", Registries.ITEM.getKey(this));
+        }
+
+        return this.descriptionId;
+    }
+
+    /**
+     * 16 when the tab is silent, 32 otherwise, and 0 for items without a tab.
+     */
+    public int getUseDuration(ItemStack stack) {
+        if (stack.getItem().hasCreativeTab()) {
+            return this.getCreativeTab().isSilent() ? 16 : 32;
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return Registries.ITEM.getKey(this).getPath();
+    }
+
+    /**
+     * Turns two angles from degrees to radians to form a direction. It then clips a ray from the
+     * view vector to a point 5.0 units along that direction.
+     */
+    protected static BlockRayTraceResult getPlayerPOVHitResult(Level2 level, Player2 player, ItemTransformContext.Fluid fluid) {
+        float f = (float) player.rotations[64+4];
+        float f1 = (float)player.rotations[64+5];
+        Vec3 vec3 = player.getViewVector(1.0F);
+        float f2 = Mth.sin(-f1 * ((float)Math.PI / 180F) - (float)Math.PI);
+        float f3 = Mth.cos(-f1 * ((float)Math.PI / 180F) - (float)Math.PI);
+        float f4 = -Mth.sin(-f * ((float)Math.PI / 180F));
+        float f5 = Mth.cos(-f * ((float)Math.PI / 180F));
+        float f6 = f3 * f4;
+        float f7 = f2 * f4;
+        double d0 = (double)5.0F;
+        Vec3 vec31 = vec3.add((double)f6 * 5.0D, (double)f5 * 5.0D, (double)f7 * 5.0D);
+        return level.clip(new ItemTransformContext(vec3, vec31, ItemTransformContext.Block.OUTLINE, fluid, player));
+    }
+
+    public static Item byId(int id) {
+        return Registries.ITEM.byId(id);
+    }
+
+    /**
+     * Returns false only when the item is marked not repairable and the damage is magic.
+     */
+    public boolean isRepairable(DamageSource damageSource){
+        return !this.notRepairable || !damageSource.isMagic();
+    }
+
+    static {
+        // Fixed ids keep base modifiers stable across saves. Adding a modifier whose id is already
+        // present throws.
+        BASE_ATTACK_DAMAGE_UUID = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
+        BASE_ATTACK_SPEED_UUID = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
+        ITEM_BY_KEY = Maps.newHashMap();
+        RANDOM = new Random();
+    }
+
+    /**
+     * Defaults are a stack size of 64, COMMON rarity, no durability and no slot.
+     */
+    public static class Builder {
+        CreativeModeTab tab;
+        boolean fireResistant;
+        int durability;
+        int maxStackSize = 64;
+        Item craftingRemainingItem;
+        Rarity rarity = Rarity.COMMON;
+        boolean notRepairable;
+        EquipmentSlot slot;
+
+        public Item.Builder slot(EquipmentSlot slot) {
+            this.slot = slot;
+            return this;
+        }
+
+        /**
+         * Takes effect only while durability is still 0. An earlier durability value wins.
+         */
+        public Item.Builder maxDamage(int maxDamage) {
+            return this.durability == 0 ? this.durability(maxDamage) : this;
+        }
+
+        public Item.Builder tab(CreativeModeTab tab) {
+            this.tab = tab;
+            return this;
+        }
+
+        /**
+         * Throws once durability is set. Calling durability afterwards still forces the stack size
+         * to 1.
+         */
+        public Item.Builder maxStackSize(int maxStackSize) {
+            if (this.durability > 0) {
+                throw new RuntimeException("Unable to have damage AND stack.");
+            } else {
+                this.maxStackSize = maxStackSize;
+                return this;
+            }
+        }
+
+        public Item.Builder noRepair() {
+            this.notRepairable = true;
+            return this;
+        }
+
+        public Item.Builder craftingRemainingItem(Item container) {
+            this.craftingRemainingItem = container;
+            return this;
+        }
+
+        /**
+         * Damageable items never stack, so the stack size is forced to 1.
+         */
+        public Item.Builder durability(int durability) {
+            this.durability = durability;
+            this.maxStackSize = 1;
+            return this;
+        }
+
+        public Item.Builder rarity(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
+
+        public Item.Builder fireResistant(boolean b) {
+            this.fireResistant = b;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package game.entity;
+
+import java.util.Set;
+
+/**
+ * Storage of item stacks addressed by slot index, from 0 to getSize() - 1.
+ */
+public interface ItemContainer extends Container {
+   void setItem(int slot, ItemStack stack);
+
+   ItemStack getItem(int slot);
+
+   ItemStack getItemAt(int x, int y);
+
+   /**
+    * Returns the container's size (number of slots).
+    */
+   int getSize();
+
+   /**
+    * Checks if this container contains any of the given items.
+    */
+   default boolean containsAny(Set<Item> items) {
+      for(int i = 0; i < this.getSize(); ++i) {
+         ItemStack itemstack = this.getItem(i);
+         // A matching stack with count 0 does not count as present.
+         if (items.contains(itemstack.getItem()) && itemstack.getCount() > 0) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   default void onChange(Animal player) {
+   }
+
+   default int getMaxStackSize() {
+      // By default each slot holds at most 64.
+      return 64;
+   }
+
+   boolean isEmpty2();
+
+   ItemStack takeItem(int slot);
+
+   boolean canPlace(Animal player);
+
+   default boolean canInsert(int index, ItemStack itemStack) {
+      // By default any stack is accepted in any slot.
+      return true;
+   }
+
+   void clear3();
+
+   default void onOpen(Animal player) {
+   }
+
+   /**
+    * Sums counts across every slot. For example, stacks of 10 and 5 give 15, and an absent item
+    * gives 0.
+    */
+   default int countOf(Item item) {
+      int i = 0;
+
+      for(int j = 0; j < this.getSize(); ++j) {
+         ItemStack itemstack = this.getItem(j);
+         if (itemstack.getItem().equals(item)) {
+            i += itemstack.getCount();
+         }
+      }
+
+      return i;
+   }
+}

@@ -1,0 +1,16 @@
+package game.entity;
+
+public class ItemStackTrigger extends EntityRenderer<AreaEffectCloud> {
+   public ItemStackTrigger(EntityShadowRenderer context) {
+      super(context);
+   }
+
+   /**
+    * Returns the location of an entity's texture.
+    */
+   @Override
+   public ResourceLocation getTextureLocation(AreaEffectCloud pEntity) {
+      // Every cloud returns the same shared atlas location.
+      return BoundTexture.ATLAS_LOCATION;
+   }
+}

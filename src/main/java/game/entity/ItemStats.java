@@ -1,0 +1,22 @@
+package game.entity;
+
+/**
+ * Item properties; the enchant value and the cooldown depend on the equipment slot.
+ */
+public interface ItemStats {
+   int getEnchantValue(EquipmentSlot2 slot);
+
+   float getWeight();
+
+   float getSpeedFactor();
+
+   int getDurability();
+
+   int getCooldown(EquipmentSlot2 slot);
+
+   ResourceHolder getRarity();
+
+   Ingredient getMaterial();
+
+   String getName();
+}

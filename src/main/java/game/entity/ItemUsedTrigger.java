@@ -1,0 +1,54 @@
+package game.entity;
+
+import com.google.common.collect.ImmutableMap;
+
+/**
+ * When the owner rides its TARGET within range, it pushes, uses its main hand, hits, and sets
+ * IS_BOOSTING for triggerCount ticks. Starting requires IS_BOOSTING to be absent, so the expiry
+ * acts as a cooldown.
+ */
+public class ItemUsedTrigger extends BehaviorTask {
+	private final int triggerCount;
+
+	protected void triggerSuccess(ServerLevel pLevel, EquippedMob pOwner, long pGameTime) {
+		LivingEntity5 target = this.getPlayerVariable(pOwner);
+		BehaviorUtils.applyPushTo(pOwner, target);
+		pOwner.startUsingItem(Hand.MAIN_HAND);
+		pOwner.doHurtTarget(target);
+		pOwner.getBrain().setMemoryWithExpiry(MemoryModuleType.IS_BOOSTING, true, triggerCount);
+	}
+
+	protected boolean canTrigger(ServerLevel pLevel, EquippedMob pOwner) {
+		LivingEntity5 target = this.getPlayerVariable(pOwner);
+		return !this.hasBlockingEntity(pOwner) && BehaviorUtils.isRiderOf(pOwner, target)
+				&& BehaviorUtils.isWithinRange(pOwner, target);
+	}
+
+	@Override
+	protected void onStart(ServerLevel pLevel, LivingEntity5 pEntity, long pGameTime) {
+		this.triggerSuccess(pLevel, (EquippedMob) pEntity, pGameTime);
+	}
+
+	public ItemUsedTrigger(int pTriggerCooldown) {
+		super(ImmutableMap.of(MemoryModuleType.ITEM_USE_COOLDOWN, MemoryStatus.REGISTERED, MemoryModuleType.TARGET,
+				MemoryStatus.VALUE_PRESENT, MemoryModuleType.IS_BOOSTING, MemoryStatus.VALUE_ABSENT));
+		this.triggerCount = pTriggerCooldown;
+	}
+
+	@Override
+	protected boolean checkExtraStartConditions(ServerLevel pLevel, LivingEntity5 pOwner) {
+		return this.canTrigger(pLevel, (EquippedMob) pOwner);
+	}
+
+	private boolean hasBlockingEntity(EquippedMob pOwner) {
+		// Blocked while any item entity matches that the owner finds suitable as food.
+		return pOwner.hasEntityMatching((candidate) -> {
+			return candidate instanceof ItemEntity && pOwner.isSuitableFood((ItemEntity) candidate);
+		});
+	}
+
+	private LivingEntity5 getPlayerVariable(EquippedMob pOwner) {
+		// get() relies on the constructor requiring TARGET to be present before start.
+		return (LivingEntity5) pOwner.getBrain().getMemory(MemoryModuleType.TARGET).get();
+	}
+}

@@ -1,0 +1,41 @@
+package game.entity;
+
+import com.google.common.collect.ImmutableList;
+
+/**
+ * Registers the empty structure pool and bootstraps the other pool
+ * registrations.
+ */
+public class JigsawStructures {
+	public static final ResourceKey<Sensor> EMPTY_POOL = ResourceKey.createNested(Registry3.TEMPLATE_POOL, new ResourceLocation("empty"));
+	/**
+	 * Static initializers run in textual order, so the empty pool is registered before the static
+	 * block calls bootstrap().
+	 */
+	private static final Sensor ROOT_POOL = register(new Sensor(EMPTY_POOL.getLocation(), EMPTY_POOL.getLocation(), ImmutableList.of(), Sensor.Projection.RIGID));
+
+	static {
+		bootstrap();
+	}
+
+	/**
+	 * Bootstraps the dependent pool registrations.
+	 *
+	 * @return the empty structure pool
+	 */
+	public static Sensor bootstrap() {
+		// A first outside call initializes the class, whose static block already runs these, so
+		// they then run a second time.
+		ProcessorBootstrap.bootstrap();
+		StructureSetBootstrap.bootstrap();
+		FeatureBootstrap.bootstrap();
+		return ROOT_POOL;
+	}
+
+	/**
+	 * Registers a structure pool under its own location.
+	 */
+	public static Sensor register(Sensor pool) {
+		return Registries.registerWithKey(Registries.sensorRegistry, pool.getLocation(), pool);
+	}
+}

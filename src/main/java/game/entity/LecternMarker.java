@@ -1,0 +1,8 @@
+package game.entity;
+
+/**
+ * Declares no methods. Implementing it adds no behavior.
+ */
+public interface LecternMarker {
+   
+}

@@ -1,0 +1,12 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Carries nullness annotations and declares no members.
+ */
+@ParametersAreNonnullByDefault
+@NonNullMarker3
+interface Marker2
+{
+}

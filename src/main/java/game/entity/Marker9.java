@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface Marker9 {
+}

@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * Declares no members, so implementing it only tags a type.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,49 @@
+package game.entity;
+
+import java.io.IOException;
+
+/**
+ * Sends a difficulty and a flag; write and read must keep the byte-then-boolean order.
+ */
+public class ModeStatePacket implements PacketCodec<PacketVisitor> {
+
+    private Difficulty enabled;
+    private boolean mode;
+
+    public ModeStatePacket() {}
+
+
+    public Difficulty getMode() {
+        return this.enabled;
+    }
+
+    @Override
+    public void handle(PacketVisitor handler) {
+        handler.handleModeState(this);
+    }
+
+    @Override
+    public void write(PacketBuffer buf) throws IOException {
+        // Writing needs a non-null difficulty, so a packet from the empty constructor must be read
+        // into first.
+        buf.writeByte(this.enabled.getId());
+        buf.writeBoolean(this.mode);
+    }
+
+    public boolean isEnabled() {
+        return this.mode;
+    }
+
+    @Override
+    public void read(PacketBuffer buf) throws IOException {
+        // The id is read unsigned, so it is in 0 to 255.
+        this.enabled = Difficulty.byId(buf.readUnsignedByte());
+        this.mode = buf.readBoolean();
+    }
+
+
+    public ModeStatePacket(Difficulty difficulty, boolean state) {
+        this.enabled = difficulty;
+        this.mode = state;
+    }
+}

@@ -1,0 +1,41 @@
+package game.entity;
+
+/**
+ * Both texture getters funnel into getDefaultTexture, so subclasses change the texture by
+ * overriding that one method.
+ */
+public abstract class MonsterRenderer<T extends Entity, M extends GenericEntityModel<T>> extends PlayerRenderer {
+   private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/zombie/zombie.png");
+
+   protected MonsterRenderer(EntityShadowRenderer shadowRenderer, M model, M innerArmorModel, M outerArmorModel) {
+      super(shadowRenderer, model, 0.5F);
+      this.registerRenderer(new ArmorLayer<>(this, innerArmorModel, outerArmorModel));
+   }
+
+   @Override
+   public ResourceLocation getTextureLocation(LivingEntity entity) {
+      return this.getDefaultTexture((Entity)entity);
+   }
+
+   @Override
+   public ResourceLocation getEntityTexture(BaseEntity entity) {
+      return this.getDefaultTexture((Entity)entity);
+   }
+
+   @Override
+   protected boolean canRender(MobEntity entity) {
+      // Routes the generic hook to the typed overload, so subclasses override only canRender(T).
+      return this.canRender((T)(Entity)entity);
+   }
+
+   protected boolean canRender(T entity) {
+      return entity.isConverting();
+   }
+
+   /**
+    * Every entity gets the zombie texture unless a subclass overrides this.
+    */
+   public ResourceLocation getDefaultTexture(Entity entity) {
+      return TEXTURE;
+   }
+}

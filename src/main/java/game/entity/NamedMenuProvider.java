@@ -1,0 +1,24 @@
+package game.entity;
+
+/**
+ * Pairs a fixed title with a factory. Every createMenu call goes straight to the factory.
+ */
+public final class NamedMenuProvider implements ShapeHolder {
+   private final MenuFactory menuFactory;
+   private final Component title;
+
+   public NamedMenuProvider(MenuFactory menuFactory, Component title) {
+      this.menuFactory = menuFactory;
+      this.title = title;
+   }
+
+   @Override
+   public Component getDisplayName() {
+      return this.title;
+   }
+
+   @Override
+   public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player2 player) {
+      return this.menuFactory.createMenu(containerId, inventory, player);
+   }
+}

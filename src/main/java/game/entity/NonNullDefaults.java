@@ -1,0 +1,11 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Marker that carries nullability defaults: parameters are non-null unless annotated otherwise.
+ */
+@NonNullMarker3
+@ParametersAreNonnullByDefault
+interface NonNullDefaults {
+}

@@ -1,0 +1,7 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+@NonNullMarker3
+@ParametersAreNonnullByDefault
+interface NonNullFieldsMarker {}

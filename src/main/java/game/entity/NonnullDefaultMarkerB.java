@@ -1,0 +1,10 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Carries the non-null-by-default annotations and declares no members.
+ */
+@NonNullMarker3
+@ParametersAreNonnullByDefault
+interface NonnullDefaultMarkerB {}

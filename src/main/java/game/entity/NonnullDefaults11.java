@@ -1,0 +1,11 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Carries non-null-by-default annotations and declares no members.
+ */
+@Nonnull2
+@ParametersAreNonnullByDefault
+interface NonnullDefaults11 {
+}

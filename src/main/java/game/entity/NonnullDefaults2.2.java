@@ -1,0 +1,11 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Nullness defaults for annotation-aware tools; nothing is checked at runtime.
+ */
+@MethodsReturnNonnullByDefault
+@ParametersAreNonnullByDefault
+interface NonnullDefaults2 {
+}

@@ -1,0 +1,8 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+@NonNullMarker3
+@ParametersAreNonnullByDefault
+interface NonnullDefaultsB {
+}

@@ -1,0 +1,10 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Carries the non-null-by-default parameter annotation; declares no members itself.
+ */
+@ParametersAreNonnullByDefault
+@NonnullMarker
+interface NonnullDefaultsMarker {}

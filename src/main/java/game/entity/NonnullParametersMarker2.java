@@ -1,0 +1,11 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Applies the JSR-305 non-null default to parameters of members declared here.
+ */
+@ParametersAreNonnullByDefault
+@Nonnull2
+interface NonnullParametersMarker2 {
+}

@@ -1,0 +1,11 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Parameters declared in this type default to non-null under JSR-305.
+ */
+@ParametersAreNonnullByDefault
+@Nonnull2
+interface NullSafe2 {
+}

@@ -1,0 +1,10 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Parameters within this type are non-null unless annotated otherwise.
+ */
+@ParametersAreNonnullByDefault 
+@NonNullMarker3
+interface NullSafeMarker2 {}

@@ -1,0 +1,11 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Carries the non-null parameter default annotations and declares no members.
+ */
+@ParametersAreNonnullByDefault
+@NonNullMarker3
+interface NullabilityMarkerA {
+}

@@ -1,0 +1,8 @@
+package game.entity;
+
+/**
+ * Implemented by buttons bound to a DetailOption. mouseClicked uses it to recognise GUI_SCALE.
+ */
+public interface OptionSource2 {
+    DetailOption getOption();
+}

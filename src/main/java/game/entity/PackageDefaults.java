@@ -1,0 +1,10 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Empty type that only carries the non-null default annotations.
+ */
+@NonNullMarker
+@ParametersAreNonnullByDefault
+interface PackageDefaults {}

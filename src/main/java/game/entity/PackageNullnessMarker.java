@@ -1,0 +1,11 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Carries the non-null default annotations; it declares no members.
+ */
+@DefaultNonNull
+@ParametersAreNonnullByDefault
+interface PackageNullnessMarker {
+}

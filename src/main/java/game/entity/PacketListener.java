@@ -1,0 +1,12 @@
+package game.entity;
+
+/**
+ * Implementations must handle all three packet types, one callback each.
+ */
+public interface PacketListener extends Nameable {
+	void onFirstEvent(LoginPacket packet);
+
+	void onSecondEvent(LoginStartPacket packet);
+
+	void onThirdEvent(PayloadPacket packet);
+}

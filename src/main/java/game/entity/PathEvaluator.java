@@ -1,0 +1,20 @@
+package game.entity;
+
+public abstract class PathEvaluator extends AbstractBehavior {
+   public PathEvaluator(DragonEntity pDragon) {
+      super(pDragon);
+   }
+
+   public float getMoveSpeed(DamageSource pSource, float pDamage) {
+      if (pSource.getSourceEntity() instanceof AbstractArrow) {
+         pSource.getSourceEntity().setRemainingFireTicks(1);
+         return 0.0F;
+      } else {
+         return super.getMoveSpeed(pSource, pDamage);
+      }
+   }
+
+   public boolean isDone() {
+      return true;
+   }
+}

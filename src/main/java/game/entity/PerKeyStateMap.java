@@ -1,0 +1,32 @@
+package game.entity;
+
+import java.util.Map;
+import java.util.stream.Collectors;
+
+public class PerKeyStateMap
+{
+    /**
+     * One buffer per key, sized by its getBufferSize(); keys outside getAll() get null from
+     * getState.
+     */
+    private final Map<BufferKeys, BufferBuilder> stateMap = BufferKeys.getAll().stream().collect(Collectors.toMap((p_228864_0_) -> {
+        return p_228864_0_;
+    }, (p_228863_0_) -> {
+        return new BufferBuilder(p_228863_0_.getBufferSize());
+    }));
+
+    public BufferBuilder getState(BufferKeys state)
+    {
+        return this.stateMap.get(state);
+    }
+
+    public void reset()
+    {
+        this.stateMap.values().forEach(BufferBuilder::reset);
+    }
+
+    public void flush()
+    {
+        this.stateMap.values().forEach(BufferBuilder::clearState);
+    }
+}

@@ -1,0 +1,25 @@
+package game.entity;
+
+public class PillagerRenderer2 extends HumanoidDefinition {
+
+    public PillagerRenderer2() {
+        super(EntityType.PILLAGER, "pillager", 0.5F);
+    }
+
+    @Override
+    public ModelDefinition createModel() {
+        return new BipedArmsModel<>(0.0F, 0.0F, 64, 64);
+    }
+
+    @Override
+    public RendererBase createRenderer(ModelDefinition model, float shadowRadius) {
+        RenderContext ctx = Minecraft.getRenderManager().getRenderContext();
+        PillagerRenderer renderer = new PillagerRenderer(ctx);
+        // The cast relies on createModel producing a BipedArmsModel. A model of another type makes
+        // this throw ClassCastException.
+        renderer.model = (BipedArmsModel) model;
+        renderer.shadowRadius = shadowRadius;
+        return renderer;
+    }
+
+}

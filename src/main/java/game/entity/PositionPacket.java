@@ -1,0 +1,77 @@
+package game.entity;
+
+import java.io.IOException;
+
+/**
+ * Carries a container id, a block position, a count and a flag, and dispatches itself to the
+ * visitor's handler.
+ */
+public class PositionPacket implements PacketCodec<PacketVisitor>
+{
+    private int containerId;
+    private BlockPos position;
+    private int count;
+    private boolean active;
+
+    @Override
+    public void handle(PacketVisitor visitor)
+    {
+        visitor.handle(this);
+    }
+
+    public BlockPos getPosition()
+    {
+        return this.position;
+    }
+
+    /**
+     * Parameter order is container id, position, count, active flag.
+     */
+    public PositionPacket(int i, BlockPos pos, int k, boolean b)
+    {
+        this.containerId = i;
+        this.position = pos.toImmutable();
+        this.count = k;
+        this.active = b;
+    }
+
+    @Override
+    public void write(PacketBuffer buffer) throws IOException
+    {
+        // Field order here must match read() exactly: int, position, int, boolean. Reordering
+        // either side misreads every field after the change.
+        buffer.writeInt(this.containerId);
+        buffer.writeBlockPos(this.position);
+        buffer.writeInt(this.count);
+        buffer.writeBoolean(this.active);
+    }
+
+    public int getContainerId()
+    {
+        return this.containerId;
+    }
+
+    public int getCount()
+    {
+        return this.count;
+    }
+
+    public boolean isActive()
+    {
+        return this.active;
+    }
+
+    /**
+     * Leaves every field at its default until read() fills it in.
+     */
+    public PositionPacket() {}
+
+    @Override
+    public void read(PacketBuffer buffer) throws IOException
+    {
+        this.containerId = buffer.readInt();
+        this.position = buffer.readBlockPos();
+        this.count = buffer.readInt();
+        this.active = buffer.readBoolean();
+    }
+}

@@ -1,0 +1,11 @@
+package game.entity;
+
+/**
+ * createMenu returns RecipeType.EMPTY unless an implementer overrides it.
+ */
+public interface Preparable extends Container<Inventory3> {
+	@Override
+	default RecipeType<?> createMenu() {
+		return RecipeType.EMPTY;
+	}
+}

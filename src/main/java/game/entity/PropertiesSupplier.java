@@ -1,0 +1,9 @@
+package game.entity;
+
+/**
+ * Supplies the item whose model particle icon BoundEntity takes as its sprite.
+ */
+public interface PropertiesSupplier {
+
+   Item getProperties();
+}

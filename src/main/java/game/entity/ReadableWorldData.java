@@ -1,0 +1,45 @@
+package game.entity;
+
+public interface ReadableWorldData
+{
+    void setRaining(boolean isRaining);
+
+    boolean isRaining();
+
+    /**
+     * Adds the base details; extending interfaces add more after calling this through super.
+     */
+    default void fillCrashReport(CrashReportCategory reportCategory)
+    {
+        reportCategory.setDetail("Level spawn location", () ->
+        {
+            return CrashReportCategory.formatLocation(this.getSpawnX(), this.getSpawnY(), this.getSpawnZ());
+        });
+        reportCategory.setDetail("Level time", () ->
+        {
+            return String.format("%d game time, %d day time", this.getGameTime(), this.getDayTime());
+        });
+    }
+
+    boolean isHardcore();
+
+    float getBorderSize();
+
+    Difficulty getWorldBorder();
+
+    long getDayTime();
+
+    boolean isDebugWorld();
+
+    int getSpawnZ();
+
+    int getSpawnX();
+
+    boolean isThundering();
+
+    long getGameTime();
+
+    GameRules getGameRules();
+
+    int getSpawnY();
+}

@@ -1,0 +1,97 @@
+package game.entity;
+
+import java.io.IOException;
+
+public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
+    private boolean bookOpen;
+
+    private String recipeId;
+    private BlockPos category;
+    private boolean filteringCraftable;
+
+
+    public String getRecipeId() {
+        return this.recipeId;
+    }
+
+    /**
+     * Leaves every field unset until read fills them in.
+     */
+    public RecipeBookStatePacket() {
+    }
+
+    private RecipeBookCategory recipeType;
+
+    public RecipeBookCategory getRecipeType() {
+        return recipeType;
+    }
+
+    public BlockPos getCategory() {
+        return category;
+    }
+
+    public boolean isFilteringCraftable() {
+        return filteringCraftable;
+    }
+
+    @Override
+    public void write(PacketBuffer buf) throws IOException {
+        // Field order here must match read exactly: position, id, enum, then the flag byte.
+        buf.writeBlockPos(category);
+        buf.writeUtf(this.recipeId);
+        buf.writeEnum(this.recipeType);
+        // the three flags are packed into a single byte
+        int i = 0;
+        // Bits are 1 open, 2 craftable filter, 4 furnace filter; e.g. open plus furnace filtering
+        // writes 5.
+        if (this.bookOpen) {
+            i |= 1;
+        }
+        if (this.filteringCraftable) {
+            i |= 2;
+        }
+        if (this.furnaceFiltering) {
+            i |= 4;
+        }
+        buf.writeByte(i);
+    }
+
+    public boolean isFurnaceFiltering() {
+        return this.furnaceFiltering;
+    }
+
+    @Override
+    public void read(PacketBuffer buf) throws IOException {
+        this.category = buf.readBlockPos();
+        // Ids longer than 32767 characters fail to read.
+        this.recipeId = buf.readUtf(32767);
+        this.recipeType = buf.readEnum(RecipeBookCategory.class);
+        // Bits above 4 are ignored.
+        byte b = buf.readByte();
+        this.bookOpen = (b & 1) != 0;
+        this.filteringCraftable = (b & 2) != 0;
+        this.furnaceFiltering = (b & 4) != 0;
+    }
+
+    @Override
+    public void handle(TagVisitor handler) {
+        handler.handleRecipeBookStatePacket(this);
+    }
+
+    public boolean isBookOpen() {
+        return this.bookOpen;
+    }
+
+    public RecipeBookStatePacket(BlockPos category, String recipeId, RecipeBookCategory recipeType, boolean bookOpen, boolean filteringCraftable, boolean furnaceFiltering) {
+        this.category = category;
+        this.recipeId = recipeId;
+        this.bookOpen = bookOpen;
+        this.filteringCraftable = filteringCraftable;
+        this.furnaceFiltering = furnaceFiltering;
+        this.recipeType = recipeType;
+    }
+    /**
+     * Defaults to false until the full constructor or read sets it.
+     */
+    private boolean furnaceFiltering;
+}

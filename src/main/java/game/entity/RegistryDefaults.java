@@ -1,0 +1,12 @@
+package game.entity;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Annotation holder; parameters in this package default to non-null.
+ */
+@NonNullMarker
+@ParametersAreNonnullByDefault
+interface RegistryDefaults
+{
+}

@@ -1,0 +1,15 @@
+package game.entity;
+
+public interface RenderStage {
+    boolean isEnabled();
+
+    /**
+     * The default supplies no buffer. DefaultStage overrides this.
+     */
+    default BufferBuilder createBuffer(BufferBuilderStorage buffers, ChunkRebuilder part) {
+        return null;
+    }
+
+    void render(ChunkRebuilder model, int focusedPart, ModelPart2 partRenderer,
+            MatrixStack matrices, BufferBuilderStorage buffers, int light, int overlay);
+}

@@ -1,0 +1,17 @@
+package game.entity;
+
+import java.io.Closeable;
+import java.io.InputStream;
+
+/**
+ * Closeable, so each opened pack needs closing, e.g. with try-with-resources.
+ */
+public interface ResourcePack extends Closeable {
+   ResourceLocation getMetadata();
+
+   String getName();
+
+   InputStream openStream();
+
+   <T> T readMetadata(TypedJsonReader<T> reader);
+}

@@ -1,0 +1,7 @@
+package game.entity;
+
+import baritone.api.utils.Rotation;
+
+public interface RotationProvider extends ComponentMarker {
+    Rotation needRotation();
+}

@@ -1,0 +1,25 @@
+package game.entity;
+
+public abstract class Scaled<E extends Entity> extends TwoPartModel<E> {
+    /**
+     * Defaults of 1 leave the colour unchanged until setScale is called.
+     */
+    private float scaleX = 1.0f;
+    private float scaleZ = 1.0f;
+    private float scaleY = 1.0f;
+    @Override
+    public void render(MatrixStack matrices, Buffer buffer, int light, int overlay, float r, float g, float b, float a) {
+        // The factors multiply red, green and blue in X, Y, Z order; alpha passes through
+        // unchanged.
+        super.render(matrices, buffer, light, overlay, r * this.scaleX, g * this.scaleY, b * this.scaleZ, a);
+    }
+
+    public Scaled() {
+    }
+
+    public void setScale(float scaleX, float scaleY, float scaleZ) {
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+        this.scaleZ = scaleZ;
+    }
+}

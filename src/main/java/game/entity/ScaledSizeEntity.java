@@ -1,0 +1,42 @@
+package game.entity;
+
+public class ScaledSizeEntity extends AbstractToggleableEntity {
+   private final Entity entity;
+
+   @Override
+   public void update() {
+      // Finishes once the entity's fields[18] flag is true. Until then the size is re-read from
+      // the bounding box on every update.
+      if ((Boolean)this.entity.fields[18]) {
+         this.setDone();
+      } else {
+         this.width = (float)this.entity.getBbWidth();
+         this.height = (float)this.entity.getBbHeight();
+         this.depth = (float)this.entity.getBbDepth();
+      }
+
+   }
+
+   /**
+    * Both scales default to 1.0.
+    */
+   public ScaledSizeEntity(SoundEvent sound, Context context, Entity entity) {
+      this(sound, context, 1.0F, 1.0F, entity);
+   }
+
+   public ScaledSizeEntity(SoundEvent sound, Context context, float scaleWidth, float scaleHeight, Entity entity) {
+      super(sound, context);
+      this.scaleWidth = scaleWidth;
+      this.scaleHeight = scaleHeight;
+      this.entity = entity;
+      // Size is taken at construction so it is valid before the first update.
+      this.width = (float)this.entity.getBbWidth();
+      this.height = (float)this.entity.getBbHeight();
+      this.depth = (float)this.entity.getBbDepth();
+   }
+
+   @Override
+   public boolean isGrounded() {
+      return !this.entity.isOnGround();
+   }
+}

@@ -1,0 +1,53 @@
+package game.entity;
+
+import java.io.IOException;
+
+/**
+ * Wire order is velocityX, ticks, velocityZ, which is also the constructor order. ticks is a
+ * var-int and each velocity is a 4-byte float.
+ */
+public class ScaledValueData implements PacketTypeHandler<PacketVisitor> {
+	private int ticks;
+	private float velocityX;
+	private float velocityZ;
+
+	@Override
+	public void accept(PacketVisitor visitor) {
+		visitor.handleScaledValue(this);
+	}
+
+	public ScaledValueData(float velocityX, int ticks, float velocityZ) {
+		this.velocityX = velocityX;
+		this.ticks = ticks;
+		this.velocityZ = velocityZ;
+	}
+
+	@Override
+	public void read(PacketBuffer buf) throws IOException {
+		this.velocityX = buf.readFloat();
+		this.ticks = buf.readVarInt();
+		this.velocityZ = buf.readFloat();
+	}
+
+	@Override
+	public void write(PacketBuffer buf) throws IOException {
+		buf.writeFloat(this.velocityX);
+		buf.writeVarInt(this.ticks);
+		buf.writeFloat(this.velocityZ);
+	}
+
+	public ScaledValueData() {
+	}
+
+	public int getTicks() {
+		return this.ticks;
+	}
+
+	public float getVelocityX() {
+		return this.velocityX;
+	}
+
+	public float getVelocityZ() {
+		return this.velocityZ;
+	}
+}

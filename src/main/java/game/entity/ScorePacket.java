@@ -1,0 +1,81 @@
+package game.entity;
+
+import java.io.IOException;
+
+public class ScorePacket implements PacketCodec<TagVisitor>
+{
+    private String name;
+    private int value;
+    private int slot;
+    private ChatVisibility item;
+    private boolean enabled;
+    private Action2 mode;
+
+    public ChatVisibility getItem()
+    {
+        return this.item;
+    }
+
+    public ScorePacket(String name, int slot, ChatVisibility item, boolean enabled, int value, Action2 mode)
+    {
+        this.name = name;
+        this.slot = slot;
+        this.item = item;
+        this.enabled = enabled;
+        this.value = value;
+        this.mode = mode;
+    }
+
+    public boolean isEnabled()
+    {
+        return this.enabled;
+    }
+
+    public Action2 getMode()
+    {
+        return this.mode;
+    }
+
+    public ScorePacket()
+    {
+    }
+
+    /**
+     * Reads fields in write() order: name, slot, item enum, enabled flag, value, mode.
+     */
+    @Override
+    public void read(PacketBuffer buf) throws IOException
+    {
+        // The name is read with a length limit of 16.
+        this.name = buf.readUtf(16);
+        // The slot is read back as a signed byte.
+        this.slot = buf.readByte();
+        this.item = buf.readEnum(ChatVisibility.class);
+        this.enabled = buf.readBoolean();
+        // The value travels as one unsigned byte, so only 0..255 survives the round trip.
+        this.value = buf.readUnsignedByte();
+        this.mode = buf.readEnum(Action2.class);
+    }
+
+    @Override
+    public void accept(TagVisitor handler)
+    {
+        handler.visitScore(this);
+    }
+
+    @Override
+    public void write(PacketBuffer buf) throws IOException
+    {
+        buf.writeUtf(this.name);
+        buf.writeByte(this.slot);
+        buf.writeEnum(this.item);
+        buf.writeBoolean(this.enabled);
+        buf.writeByte(this.value);
+        buf.writeEnum(this.mode);
+    }
+
+    public int getValue()
+    {
+        return this.value;
+    }
+}

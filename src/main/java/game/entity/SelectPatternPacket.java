@@ -1,0 +1,45 @@
+package game.entity;
+
+import java.io.IOException;
+
+public class SelectPatternPacket implements PacketCodec<TagVisitor> {
+    private BlockCacheResult recipe;
+    private Hand stack;
+
+    @Override
+    public void write(PacketBuffer buffer) throws IOException {
+        // The order must match read: the hand enum first, then the hit result.
+        buffer.writeEnum(this.stack);
+        buffer.writeBlockHitResult(this.recipe);
+    }
+
+    public SelectPatternPacket(Hand stack, BlockCacheResult recipe) {
+        this.stack = stack;
+        this.recipe = recipe;
+    }
+
+    public BlockCacheResult getRecipe() {
+        return this.recipe;
+    }
+
+    public Hand getStack() {
+        return this.stack;
+    }
+
+    @Override
+    public void accept(TagVisitor handler) {
+        handler.handleSelectPattern(this);
+    }
+
+    @Override
+    public void read(PacketBuffer buffer) throws IOException {
+        this.stack = buffer.readEnum(Hand.class);
+        this.recipe = buffer.readBlockHitResult();
+    }
+
+    /**
+     * Used for decoding; the fields stay null until read fills them.
+     */
+    public SelectPatternPacket() {
+    }
+}

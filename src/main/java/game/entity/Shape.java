@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Shape {
+}

@@ -1,0 +1,91 @@
+package game.entity;
+
+import com.google.common.collect.Maps;
+
+import java.util.Map;
+
+public class ShapedWallBlock extends Block4 {
+    protected static final VoxelShape SHAPE = Block4.box(5.0D, 0.0D, 5.0D, 11.0D, 6.0D, 11.0D);
+    /**
+     * Shared across all instances. A later wall built on the same base block replaces the earlier
+     * mapping.
+     */
+    private static final Map<Block4, Block4> blockToWall = Maps.newHashMap();
+    private final Block4 baseBlock;
+
+    @Override
+    public BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        // Only a change from below triggers the survival check. A failing check turns the block
+        // into air.
+        return direction == Direction.DOWN && !state.canSurvive(level, pos) ? Blocks.AIR.defaultBlockState() : super.updateShape(state, direction, neighborState, level, pos, neighborPos);
+    }
+
+    public Block4 getBaseBlock() {
+        return this.baseBlock;
+    }
+
+    @Override
+    public RenderShape getRenderShape(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    @Override
+    public boolean isPathfindable(BlockState state, BlockGetter level, BlockPos pos, PathNodeType type) {
+        return false;
+    }
+
+    public ShapedWallBlock(Block4 baseBlock, AbstractBlock2.BlockSettings settings) {
+        super(settings);
+        this.baseBlock = baseBlock;
+        blockToWall.put(baseBlock, this);
+    }
+
+    @Override
+    public ItemStack getCloneItemStack(BlockGetter worldIn, BlockPos pos, BlockState state) {
+        // A filled block picks to its base block. The empty one (base AIR) falls back to the
+        // default.
+        return this.baseBlock == Blocks.AIR ? super.getCloneItemStack(worldIn, pos, state) : new ItemStack(this.baseBlock);
+    }
+
+    @Override
+    public VoxelShape getVisualShape(BlockState state, BlockGetter level, BlockPos pos, ISelectionContext context) {
+        return SHAPE;
+    }
+
+    @Override
+    public ActionResult useItemOn(BlockState state, Level2 level, BlockPos pos, Player2 player, Hand hand, BlockRayTraceResult hit) {
+        ItemStack itemstack = player.getItemInHand(hand);
+        Item item = itemstack.getItem();
+        Block4 block = item instanceof BlockItem ? blockToWall.getOrDefault(((BlockItem)item).getBlock(), Blocks.AIR) : Blocks.AIR;
+        // flag: the held item has no registered wall. flag1: this block is the empty one.
+        boolean flag = block == Blocks.AIR;
+        boolean flag1 = this.baseBlock == Blocks.AIR;
+        // Acts only when exactly one side is empty: fill an empty block or empty a filled one.
+        // Otherwise it returns CONSUME with no change.
+        if (flag != flag1) {
+            if (flag1) {
+                level.setBlock(pos, block.defaultBlockState(), 3);
+                player.awardStat(StatList.potFlower);
+                // Players with instabuild keep the item.
+                if (!((PlayerAbilities) player.playerFields[5]).instabuild) {
+                    itemstack.shrink(1);
+                }
+            } else {
+                ItemStack itemstack1 = new ItemStack(this.baseBlock);
+                // An empty hand receives the contents directly. Otherwise they go to the
+                // inventory, or are dropped if it is full.
+                if (itemstack.isEmpty3()) {
+                    player.setItemInHand(hand, itemstack1);
+                } else if (!player.addItem(itemstack1)) {
+                    player.drop(itemstack1, false);
+                }
+
+                level.setBlock(pos, Blocks.FLOWER_POT.defaultBlockState(), 3);
+            }
+
+            return ActionResult.fromBoolean(level.isClientSide);
+        } else {
+            return ActionResult.CONSUME;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package game.entity;
+
+public class SignRenderer extends EntityRenderer3 {
+    @Override
+    public ModelPart2 getModelPart(ArmPoseRenderer model, String partName) {
+        if (!(model instanceof CreatureRenderer.BodyModel)) {
+            return null;
+        }
+
+        CreatureRenderer.BodyModel box = (CreatureRenderer.BodyModel) model;
+
+        if (partName.equals("board")) {
+            return (ModelPart2) ReflectorHelper.signBoardParts.getPart(box, 0);
+        } else {
+            return partName.equals("stick") ? (ModelPart2) ReflectorHelper.signBoardParts.getPart(box, 1) : null;
+        }
+    }
+
+    @Override
+    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+        EntityRenderDispatcher disp = EntityRenderDispatcher.instance;
+        // Reuses the dispatcher's registered sign renderer. Anything other than a CreatureRenderer
+        // gives null.
+        AbstractRenderer renderer = disp.getRenderer(BlockEntityType.SIGN);
+
+        if (!(renderer instanceof CreatureRenderer)) {
+            return null;
+        }
+
+        // Without a model supplier, a new CreatureRenderer is used in its place.
+        if (renderer.getModelSupplier() == null) {
+            renderer = new CreatureRenderer(disp);
+        }
+
+        // If the reflected model field is absent, this warns and returns null without changing
+        // anything.
+        if (!ReflectorHelper.signModelField.exists()) {
+            Config.warn("Field not found: TileEntitySignRenderer.model");
+            return null;
+        }
+
+        // Unless replaced above, this writes into the dispatcher's shared renderer.
+        ReflectorHelper.setFieldValue(renderer, ReflectorHelper.signModelField, model);
+        return renderer;
+    }
+
+    @Override
+    public ArmPoseRenderer createModel() {
+        return new CreatureRenderer.BodyModel();
+    }
+
+    @Override
+    public String[] getPartNames() {
+        return new String[] {
+            "board",
+            "stick"
+        };
+    }
+
+    public SignRenderer() {
+        super(BlockEntityType.SIGN, "sign", 0);
+    }
+}

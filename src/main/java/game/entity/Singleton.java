@@ -1,0 +1,8 @@
+package game.entity;
+
+/**
+ * Single-constant enum. The JVM creates INSTANCE once.
+ */
+public enum Singleton {
+    INSTANCE;
+}

@@ -1,0 +1,16 @@
+package game.entity;
+
+public class SkeletonHorseRenderer extends AbstractHorseRenderer {
+    @Override
+    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+        EntityShadowRenderer renderer = Minecraft.getInstance().getShadowRenderer();
+        UndeadHorseRenderer zombieRenderer = new UndeadHorseRenderer(renderer);
+        zombieRenderer.model = (ModelCreature) model;
+        zombieRenderer.shadowSize = innerModel;
+        return zombieRenderer;
+    }
+
+    public SkeletonHorseRenderer() {
+        super(EntityType.SKELETON_HORSE, "skeleton_horse", 0.75f);
+    }
+}

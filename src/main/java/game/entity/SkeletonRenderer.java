@@ -1,0 +1,26 @@
+package game.entity;
+
+public class SkeletonRenderer extends PlayerRenderer {
+   private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/skeleton/skeleton.png");
+
+   @Override
+   public ResourceLocation getTexture(EquippedMob entity) {
+      // Casts, so any entity that is not an AbstractSkeletonEntity throws ClassCastException.
+      return this.getTexture((AbstractSkeletonEntity)entity);
+   }
+
+   public ResourceLocation getTexture(AbstractSkeletonEntity entity) {
+      return TEXTURE;
+   }
+
+   @Override
+   public ResourceLocation getEntityTexture(Entity entity) {
+      return this.getTexture((AbstractSkeletonEntity)entity);
+   }
+
+   public SkeletonRenderer(EntityShadowRenderer renderer) {
+      super(renderer, new HumanoidModel<>(), 0.5F);
+      // Two armor models, with expansion 0.5 and 1.0.
+      this.addLayer(new ArmorLayer<>(this, new HumanoidModel<>(0.5F, true), new HumanoidModel<>(1.0F, true)));
+   }
+}

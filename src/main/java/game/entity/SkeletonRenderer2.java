@@ -1,0 +1,21 @@
+package game.entity;
+
+public class SkeletonRenderer2 extends HumanoidRenderer {
+    @Override
+    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+        EntityShadowRenderer renderer = Minecraft.getInstance().getShadowRenderer();
+        SkeletonRenderer skeletonRenderer = new SkeletonRenderer(renderer);
+        skeletonRenderer.model = (SkeletonModel) model;
+        skeletonRenderer.shadowSize = innerModel;
+        return skeletonRenderer;
+    }
+
+    @Override
+    public ArmPoseRenderer createModel() {
+        return new SkeletonModel<>();
+    }
+
+    public SkeletonRenderer2() {
+        super(EntityType.SKELETON, "skeleton", 0.7f);
+    }
+}

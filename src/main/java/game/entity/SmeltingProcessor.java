@@ -1,0 +1,63 @@
+package game.entity;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonObject;
+
+import java.util.Optional;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class SmeltingProcessor extends ConditionalFunction {
+   @Override
+   public ContainerWrapper getResult() {
+	   return ContainerWrappers.SMELT;
+   }
+
+@Override
+   public ItemStack applyFunction(ItemStack stack, LootContext p_80457_) {
+      // An empty stack is returned as is, with no recipe lookup.
+      if (stack.isEmpty3()) {
+         return stack;
+      } else {
+         Optional<ModelBlockEntry> optional = p_80457_.getLevel().getRecipeManager().getRecipeFor(RecipeType.SMELTING, new Inventory(new ItemStack[]{stack}), p_80457_.getLevel());
+         if (optional.isPresent()) {
+            ItemStack itemstack = optional.get().getOutput();
+            if (!itemstack.isEmpty3()) {
+               ItemStack itemstack1 = itemstack.copy();
+               // The copy keeps the input's count, so a stack of 5 smelts into 5 results whatever
+               // count the recipe output has. setCount acts on the copy, so the recipe's own
+               // output stack is left unchanged.
+               itemstack1.setCount(stack.getCount());
+               return itemstack1;
+            }
+         }
+
+         // Reached both when no recipe matches and when the recipe output is empty. The input is
+         // returned unchanged in either case.
+         LOGGER.warn("Couldn't smelt {} because there is no smelting recipe", stack);
+         return stack;
+      }
+   }
+
+   public static class Serializer extends ConditionalFunction.Serializer {
+      public SmeltingProcessor createRecipe(JsonObject p_80472_, JsonDeserializationContext p_80473_, LootCondition[] p_80474_) {
+         return new SmeltingProcessor(p_80474_);
+      }
+
+@Override
+      public ConditionalFunction createFunction(JsonObject p_152975_, JsonDeserializationContext p_152976_, LootCondition[] p_152977_) {
+         return this.createRecipe(p_152975_, p_152976_, p_152977_);
+      }
+   }
+
+   private static final Logger LOGGER = LogManager.getLogger();
+
+   SmeltingProcessor(LootCondition[] pConditions) {
+      super(pConditions);
+   }
+
+public static ConditionalFunction.Builder<?> serializer() {
+	   return builder(SmeltingProcessor::new);
+	}
+}

@@ -1,0 +1,177 @@
+package game.entity;
+
+import com.google.common.collect.Sets;
+
+import java.io.IOException;
+import java.util.Set;
+
+public class SnapshotPacket implements PacketCodec<PacketVisitor> {
+    private int revision;
+    private GameMode primaryKind;
+    private boolean active;
+    private boolean locked;
+    private boolean hidden;
+    private Set<ResourceKey<WorldBase>> entries;
+    private ResourceKey<WorldBase> owner;
+    private int count;
+    private DimensionType payload;
+    private int version;
+    private boolean visible;
+    private long serial;
+    private RegistryAccess.ModeKey mode;
+    private GameMode secondaryKind;
+    private boolean enabled;
+
+    public boolean isActive() {
+        return this.active;
+    }
+
+    public GameMode getPrimaryKind() {
+        return this.primaryKind;
+    }
+
+    /**
+     * Field order on the wire differs from declaration and constructor order; read must consume
+     * the same sequence, so any change goes into both methods.
+     */
+    @Override
+    public void write(PacketBuffer buffer) throws IOException {
+        buffer.writeInt(this.revision);
+        buffer.writeBoolean(this.visible);
+        // Game modes travel as single-byte ids and are mapped back with getById on read.
+        buffer.writeByte(this.primaryKind.getId());
+        buffer.writeByte(this.secondaryKind.getId());
+        // The set size is written first so read knows how many locations follow; only locations
+        // are sent, and the registry is restored on read.
+        buffer.writeVarInt(this.entries.size());
+
+        for (ResourceKey<WorldBase> resourcekey : this.entries) {
+            buffer.writeResourceLocation(resourcekey.getLocation());
+        }
+
+        buffer.writeWithCodec(RegistryAccess.ModeKey.CODEC, this.mode);
+        // The payload is handed over through a supplier; read unwraps it with get.
+        buffer.writeWithCodec(DimensionType.REGISTRY_CODEC, () ->
+        {
+            return this.payload;
+        });
+        // Owner, entries and both game modes are dereferenced while writing, so none may be null
+        // here.
+        buffer.writeResourceLocation(this.owner.getLocation());
+        buffer.writeLong(this.serial);
+        buffer.writeVarInt(this.version);
+        buffer.writeVarInt(this.count);
+        buffer.writeBoolean(this.locked);
+        buffer.writeBoolean(this.hidden);
+        buffer.writeBoolean(this.active);
+        buffer.writeBoolean(this.enabled);
+    }
+
+    public boolean isHidden() {
+        return this.hidden;
+    }
+
+    public int getRevision() {
+        return this.revision;
+    }
+
+    @Override
+    public void read(PacketBuffer buffer) throws IOException {
+        this.revision = buffer.readInt();
+        this.visible = buffer.readBoolean();
+        this.primaryKind = GameMode.getById(buffer.readByte());
+        this.secondaryKind = GameMode.getById(buffer.readByte());
+        int i = buffer.readVarInt();
+        // A fresh hash set replaces any previous entries; duplicate locations on the wire collapse
+        // and order is not kept.
+        this.entries = Sets.newHashSet();
+
+        for (int j = 0; j < i; ++j) {
+            this.entries.add(ResourceKey.createNested(Registry3.LEVEL_REGISTRY, buffer.readResourceLocation()));
+        }
+
+        this.mode = buffer.readWithCodec(RegistryAccess.ModeKey.CODEC);
+        this.payload = buffer.readWithCodec(DimensionType.REGISTRY_CODEC).get();
+        this.owner = ResourceKey.createNested(Registry3.LEVEL_REGISTRY, buffer.readResourceLocation());
+        this.serial = buffer.readLong();
+        this.version = buffer.readVarInt();
+        this.count = buffer.readVarInt();
+        this.locked = buffer.readBoolean();
+        this.hidden = buffer.readBoolean();
+        this.active = buffer.readBoolean();
+        this.enabled = buffer.readBoolean();
+    }
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public DimensionType getPayload() {
+        return this.payload;
+    }
+
+    /**
+     * Leaves all fields at defaults until read fills them.
+     */
+    public SnapshotPacket() {
+    }
+
+    public ResourceKey<WorldBase> getOwner() {
+        return this.owner;
+    }
+
+    @Override
+    public void accept(PacketVisitor visitor) {
+        visitor.visit(this);
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    /**
+     * Parameters follow neither wire nor field order, and the entries set is stored without
+     * copying.
+     */
+    public SnapshotPacket(int revision, GameMode primaryKind, GameMode secondaryKind, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean active, boolean enabled) {
+        this.revision = revision;
+        this.entries = entries;
+        this.mode = mode;
+        this.payload = payload;
+        this.owner = owner;
+        this.serial = serial;
+        this.primaryKind = primaryKind;
+        this.secondaryKind = secondaryKind;
+        this.version = version;
+        this.visible = visible;
+        this.count = count;
+        this.locked = locked;
+        this.hidden = hidden;
+        this.active = active;
+        this.enabled = enabled;
+    }
+
+    public Set<ResourceKey<WorldBase>> getEntries() {
+        return this.entries;
+    }
+
+    public RegistryAccess getMode() {
+        return this.mode;
+    }
+
+    public long getSerial() {
+        return this.serial;
+    }
+
+    public GameMode getSecondaryKind() {
+        return this.secondaryKind;
+    }
+
+    public boolean isLocked() {
+        return this.locked;
+    }
+
+    public boolean isVisible() {
+        return this.visible;
+    }
+}

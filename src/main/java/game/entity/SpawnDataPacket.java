@@ -1,0 +1,74 @@
+package game.entity;
+
+import java.io.IOException;
+
+public class SpawnDataPacket implements Packet<TagVisitor> {
+
+	private short damage;
+	private ContainerClickType entityType;
+	private ItemStack stack = ItemStack.EMPTY;
+	private int slot;
+	private int windowId;
+	private int count;
+
+	public ContainerClickType getEntityType() {
+		return this.entityType;
+	}
+
+	@Override
+	public void read(PacketBuffer buf) throws IOException {
+		this.slot = buf.readByte();
+		this.count = buf.readShort();
+		this.windowId = buf.readByte();
+		this.damage = buf.readShort();
+		this.entityType = buf.readEnum(ContainerClickType.class);
+		this.stack = buf.readItem();
+	}
+
+	public int getSlot() {
+		return this.slot;
+	}
+
+	public int getWindowId() {
+		return this.windowId;
+	}
+
+	@Override
+	public void write(PacketBuffer buf) throws IOException {
+		buf.writeByte(this.slot);
+		buf.writeShort(this.count);
+		buf.writeByte(this.windowId);
+		buf.writeShort(this.damage);
+		buf.writeEnum(this.entityType);
+		buf.writeItem(this.stack);
+	}
+
+	public short getDamage() {
+		return this.damage;
+	}
+
+	public SpawnDataPacket(int slot, int fresh, int windowId, ContainerClickType entityType, ItemStack itemStack, short damage) {
+		this.slot = slot;
+		this.count = fresh;
+		this.windowId = windowId;
+		this.stack = itemStack.copy();
+		this.damage = damage;
+		this.entityType = entityType;
+	}
+
+	public ItemStack getStack() {
+		return this.stack;
+	}
+
+	@Override
+	public void handle(TagVisitor handler) {
+		handler.handleSpawnData(this);
+	}
+
+	public SpawnDataPacket() {
+	}
+
+	public int getCount() {
+		return this.count;
+	}
+}

@@ -1,0 +1,9 @@
+package game.entity;
+
+/**
+ * Builds the SlotRules for a block state at a given position.
+ */
+public interface StateFactory
+{
+    SlotRules createState(BlockState state, WorldView world, BlockPos pos);
+}

@@ -1,0 +1,165 @@
+package game.entity;
+
+import java.io.IOException;
+
+public class StructureSnapshot implements PacketCodec<TagVisitor> {
+   private Rotation3 palette;
+   private String name;
+   private StructureBlockEntity.Action mirror;
+   private boolean transientStructure;
+   private StructureBlockMode mode;
+   private boolean waterlogged;
+   private Mirror rotation;
+   private boolean ignoreEntities;
+   private BlockPos origin;
+   private long timestamp;
+   private float integrity;
+   private BlockPos end;
+   private BlockPos size;
+   private String author;
+
+   public Mirror getRotation() {
+      return this.rotation;
+   }
+
+   public StructureBlockMode getMirror() {
+      return this.mode;
+   }
+   
+   public long getTimestamp() {
+	   return this.timestamp;
+   }
+   
+   public StructureSnapshot() {
+   }
+
+   @Override
+   public void accept(TagVisitor visitor) {
+      visitor.handleStructure(this);
+   }
+
+   @Override
+   public void write(PacketBuffer buffer) throws IOException {
+      buffer.writeBlockPos(this.origin);
+      buffer.writeEnum(this.mirror);
+      buffer.writeEnum(this.mode);
+      buffer.writeUtf(this.name);
+      // Each coordinate is sent as one byte. read clamps size to -48..48 and end to 0..48, so
+      // wider values do not survive.
+      buffer.writeByte(this.size.getX());
+      buffer.writeByte(this.size.getY());
+      buffer.writeByte(this.size.getZ());
+      buffer.writeByte(this.end.getX());
+      buffer.writeByte(this.end.getY());
+      buffer.writeByte(this.end.getZ());
+      buffer.writeEnum(this.rotation);
+      buffer.writeEnum(this.palette);
+      buffer.writeUtf(this.author);
+      buffer.writeFloat(this.integrity);
+      // Variable-length encoding, so small timestamps take fewer bytes.
+      buffer.writeVarLong(this.timestamp);
+      // Pack the boolean options into one byte
+      int i = 0;
+      if (this.waterlogged) {
+         i |= 1;
+      }
+
+      if (this.transientStructure) {
+         i |= 2;
+      }
+
+      if (this.ignoreEntities) {
+         i |= 4;
+      }
+
+      // Bit 1 is waterlogged, bit 2 transient, bit 4 ignoreEntities; read decodes the same bits.
+      buffer.writeByte(i);
+   }
+
+   public boolean isIgnoreEntities() {
+      return this.ignoreEntities;
+   }
+
+   public boolean isWaterlogged() {
+      return this.waterlogged;
+   }
+   
+   public StructureBlockEntity.Action getPivot() {
+	   return this.mirror;
+   }
+
+   public Rotation3 getPalette() {
+      return this.palette;
+   }
+
+   public float getIntegrity() {
+      return this.integrity;
+   }
+
+   public StructureSnapshot(BlockPos origin, StructureBlockEntity.Action mirror,
+         StructureBlockMode mode, String name, BlockPos size, BlockPos end,
+         Mirror rotation, Rotation3 palette, String author,
+         boolean waterlogged, boolean transientStructure, boolean ignoreEntities, float integrity, long timestamp) {
+      this.origin = origin;
+      this.mirror = mirror;
+      this.mode = mode;
+      this.name = name;
+      this.size = size;
+      this.end = end;
+      this.rotation = rotation;
+      this.palette = palette;
+      this.author = author;
+      this.waterlogged = waterlogged;
+      this.transientStructure = transientStructure;
+      this.ignoreEntities = ignoreEntities;
+      this.integrity = integrity;
+      this.timestamp = timestamp;
+   }
+
+   public boolean isTransient() {
+      return this.transientStructure;
+   }
+
+   public BlockPos getSize() {
+      return this.size;
+   }
+
+   public String getAuthor() {
+      return this.author;
+   }
+   
+   public String getId() {
+      return this.name;
+   }
+   
+   public BlockPos getOrigin() {
+      return this.origin;
+   }
+   
+   public BlockPos getEnd() {
+      return this.end;
+   }
+
+   @Override
+   public void read(PacketBuffer buffer) throws IOException {
+      this.origin = buffer.readBlockPos();
+      this.mirror = buffer.readEnum(StructureBlockEntity.Action.class);
+      this.mode = buffer.readEnum(StructureBlockMode.class);
+      // Name is capped at 32767 characters, author at 12.
+      this.name = buffer.readUtf(32767);
+      int i = 48;
+      this.size = new BlockPos(MathHelper.clamp((int)buffer.readByte(), -48, 48), MathHelper.clamp((int)buffer.readByte(), -48, 48), MathHelper.clamp((int)buffer.readByte(), -48, 48));
+      int j = 48;
+      this.end = new BlockPos(MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48));
+      this.rotation = buffer.readEnum(Mirror.class);
+      this.palette = buffer.readEnum(Rotation3.class);
+      this.author = buffer.readUtf(12);
+      // Integrity is clamped to 0..1 whatever the sender wrote.
+      this.integrity = MathHelper.clamp(buffer.readFloat(), 0.0F, 1.0F);
+      this.timestamp = buffer.readVarLong();
+      byte b0 = buffer.readByte();
+      this.waterlogged = (b0 & 1) != 0;
+      this.transientStructure = (b0 & 2) != 0;
+      this.ignoreEntities = (b0 & 4) != 0;
+   }
+}

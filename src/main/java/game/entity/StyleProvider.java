@@ -1,0 +1,5 @@
+package game.entity;
+
+public interface StyleProvider extends ComponentMarker {
+    Vec3 getStyle();
+}

@@ -1,0 +1,8 @@
+package game.entity;
+
+/**
+ * Single-method interface for an action with no arguments and no result.
+ */
+public interface Task {
+   void execute();
+}

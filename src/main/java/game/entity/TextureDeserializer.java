@@ -1,0 +1,29 @@
+package game.entity;
+
+import com.google.gson.JsonObject;
+
+public class TextureDeserializer implements TypedJsonReader
+{
+	@Override
+	public Object parse(JsonObject object)
+	{
+		return this.parse2(object);
+	}
+
+	/**
+	 * Both flags default to false when missing.
+	 */
+	public ToggleState2 parse2(JsonObject jsonFile)
+	{
+		boolean isBlur = GsonHelper.getAsBoolean(jsonFile, "blur", false);
+		boolean isClamp = GsonHelper.getAsBoolean(jsonFile, "clamp", false);
+		return new ToggleState2(isBlur, isClamp);
+	}
+
+	@Override
+	public String getType()
+	{
+		// This key selects the reader for a "texture" section.
+		return "texture";
+	}
+}

@@ -1,0 +1,30 @@
+package game.entity;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+public class TickSound {
+   private Sound sound;
+   /**
+    * Field order in group() must match the constructor: sound, then tick_chance. tick_chance is
+    * read with no range check.
+    */
+   public static final Codec<TickSound> CODEC = RecordCodecBuilder.create(
+      instance -> instance.group(Sound.CODEC.fieldOf("sound").forGetter(obj -> obj.sound), Codec.DOUBLE.fieldOf("tick_chance").forGetter(obj -> obj.tickChance)).apply(instance, TickSound::new)
+   );
+   private double tickChance;
+
+   public Sound getSound() {
+      return this.sound;
+   }
+
+   public double getTickChance() {
+      return this.tickChance;
+   }
+
+   public TickSound(Sound sound, double tickChance) {
+      super();
+      this.sound = sound;
+      this.tickChance = tickChance;
+   }
+}

@@ -1,0 +1,9 @@
+package game.entity;
+
+/**
+ * Single-method contract for objects that are advanced by calling tick().
+ */
+public interface Tickable2
+{
+	void tick();
+}

@@ -1,0 +1,73 @@
+package game.entity;
+
+import java.util.function.BiConsumer;
+import java.util.function.Predicate;
+
+/**
+ * Holds no on/off state of its own. The predicate reads it from the Options3 values each time, so
+ * the label always shows the current setting.
+ */
+public class ToggleButton2 extends DetailOption
+{
+    private final TextComponent icon;
+    private final Predicate<Options3> predicate;
+    private final BiConsumer<Options3, Boolean> onChange;
+
+    public boolean isEnabled(Options3 values)
+    {
+        return this.predicate.test(values);
+    }
+
+    public TextComponent createLabel(Options3 values)
+    {
+        return UiSounds.createToggleLabel(this.getKey(), this.isEnabled(values));
+    }
+
+    public ToggleButton2(String name, TextComponent tooltip, Predicate<Options3> predicate, BiConsumer<Options3, Boolean> onChange)
+    {
+        super(name);
+        this.predicate = predicate;
+        this.onChange = onChange;
+        this.icon = tooltip;
+    }
+
+    private void onToggle(Options3 values, boolean newValue)
+    {
+        this.onChange.accept(values, newValue);
+    }
+
+    @Override
+    public BaseWidget createWidget(Options3 settings, int xPos, int yPos, int width)
+    {
+        if (this.icon != null)
+        {
+            // The tooltip is wrapped to lines 200 wide, and only when one was given.
+            this.setTooltip(((TextRenderer)Minecraft.getFontManager().fonts[15]).splitLines(this.icon, 200));
+        }
+
+        return new ContainerBlock(xPos, yPos, width, 20, this, this.createLabel(settings), (button) ->
+        {
+            this.toggle(settings);
+            button.setMessage(this.createLabel(settings));
+        });
+    }
+
+    public void toggle(Options3 values)
+    {
+        // Writes the opposite of what the predicate reports now, then refreshes the values so the
+        // change takes effect.
+        this.onToggle(values, !this.isEnabled(values));
+        values.refresh();
+    }
+
+    public ToggleButton2(String name, Predicate<Options3> predicate, BiConsumer<Options3, Boolean> onChange)
+    {
+        this(name, (TextComponent)null, predicate, onChange);
+    }
+
+    public void applyValue(Options3 values, String value)
+    {
+        // Any string other than exactly "true", null included, switches the option off.
+        this.onToggle(values, "true".equals(value));
+    }
+}

@@ -1,0 +1,22 @@
+package game.entity;
+
+public class ToggleHolder {
+   private final EquippedMob owner;
+   protected boolean active;
+
+   public ToggleHolder(EquippedMob owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Passes the current state to the owner, then clears it until the next activate().
+    */
+   public void release() {
+      this.owner.setFlag(this.active);
+      this.active = false;
+   }
+
+   public void activate() {
+      this.active = true;
+   }
+}

@@ -1,0 +1,38 @@
+package game.entity;
+
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Lists;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+/**
+ * Copies the baby villagers found in the NEARBY_ITEMS memory into the ELIGIBLE_ITEMS memory.
+ */
+public class TradeItemSync extends Task<LivingEntity5> {
+   @Override
+   public Set<MemoryModuleType<?>> requires() {
+      return ImmutableSet.of(MemoryModuleType.ELIGIBLE_ITEMS);
+   }
+
+   private List<LivingEntity5> getStoredItems(LivingEntity5 fleeFrom) {
+      // Uses an empty list when NEARBY_ITEMS is absent, so the result is then an empty list rather
+      // than no value.
+      return fleeFrom.getBrain().getMemory(MemoryModuleType.NEARBY_ITEMS).orElse(Lists.newArrayList());
+   }
+
+   private boolean isEligible(LivingEntity5 item) {
+      return item.getType() == EntityType.VILLAGER && item.isBaby();
+   }
+
+   private List<LivingEntity5> findEligible(LivingEntity5 item) {
+      return getStoredItems(item).stream().filter(this::isEligible).collect(Collectors.toList());
+   }
+
+   @Override
+   protected void applyTo(ServerLevel level, LivingEntity5 item) {
+      // Overwrites the previous value on every run.
+      item.getBrain().setMemory(MemoryModuleType.ELIGIBLE_ITEMS, findEligible(item));
+   }
+}

@@ -1,0 +1,32 @@
+package game.entity;
+
+public class UpgradeBlock extends Behavior2 {
+	private static final Component title = new TranslatableComponent("container.upgrade");
+
+	@Override
+	public InteractionResult useItemOn(BlockState state, Level2 worldIn, BlockPos pos, Player2 player, Hand handIn,
+			BlockRayTraceResult hit) {
+		// The menu opens and the stat is counted only on the server. The client just reports
+		// success.
+		if (worldIn.isClientSide) {
+			return InteractionResult.SUCCESS;
+		} else {
+			player.openMenu(state.getMenuProvider(worldIn, pos));
+			player.awardStat(StatList.interactWithSmithingTable);
+			return InteractionResult.CONSUME;
+		}
+	}
+
+	@Override
+	public ShapeHolder getMenuProvider(BlockState state, Level2 worldIn, BlockPos pos) {
+		// A new menu is built each time one is opened. It is bound to this level and position
+		// through WorldAccess.
+		return new NamedMenuProvider((windowId, inventory, player) -> {
+			return new TargetingGoal(windowId, inventory, WorldAccess.of(worldIn, pos));
+		}, title);
+	}
+
+	protected UpgradeBlock(AbstractBlock2.BlockSettings properties) {
+		super(properties);
+	}
+}

@@ -1,0 +1,9 @@
+package game.entity;
+
+public interface ValueListener<T> extends Lookup2<T> {
+    void clear();
+
+    void select(T value);
+
+    void commit();
+}

@@ -1,0 +1,49 @@
+package game.entity;
+
+public class VexMobType extends MobType
+{
+    @Override
+    public ModelDefinition createMobData() {
+        return new BoatModel2();
+    }
+
+    @Override
+    public ModelPart getModelPart(ModelDefinition modelBase, String modelPart) {
+        if (!(modelBase instanceof BoatModel2)) {
+            return null;
+        }
+        // Inherited part names are tried first. Only names the parent leaves unresolved reach the
+        // wing lookups.
+        ModelPart part = super.getModelPart(modelBase, modelPart);
+        if (part != null) {
+            return part;
+        }
+        BoatModel2 model = (BoatModel2)modelBase;
+        if (modelPart.equals("left_wing")) {
+            return (ModelPart) ReflectorHelper.getPart(model, ReflectorHelper.leftWingField);
+        }
+        // Any name other than the two wings yields null.
+        return modelPart.equals("right_wing") ? (ModelPart)ReflectorHelper.getPart(model, ReflectorHelper.rightWingField) : null;
+    }
+
+    @Override
+    public RenderState createRenderState(ModelDefinition modelBase, float scaleIn) {
+        RenderContext renderContext = Minecraft.getInstance().getRenderContext();
+        // Each call builds a new renderer bound to the given model. The cast fails for anything
+        // but BoatModel2.
+        VexRenderer vexRenderer = new VexRenderer(renderContext);
+        vexRenderer.model = (BoatModel2) modelBase;
+        vexRenderer.scale = scaleIn;
+        return vexRenderer;
+    }
+
+    public VexMobType() {
+        super(EntityType.VEX, "vex", 0.3f);
+    }
+
+    @Override
+    public String[] getPartNames() {
+        // This must list exactly the two wing names that getModelPart matches.
+        return (String[]) Config.concat(super.getPartNames(), new String[] { "left_wing", "right_wing" } );
+    }
+}

@@ -1,0 +1,1570 @@
+package game.entity;
+
+import com.google.common.collect.Lists;
+
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Random;
+import java.util.UUID;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+public class Wolf2 extends BreedableAnimal {
+   private static final EntityDataKey<Integer> variantKey = EntityData.defineId(Wolf2.class, EntityDataSerializers.integer);
+   /**
+    * Bit layout of this byte: 1 sitting by command, 4 crouching, 8 interested, 16 begging, 32
+    * sleeping, 64 the flag set by setTamedFlag, 128 the flag set by setTamed and read by
+    * isSitting. Bit 128 is the byte's sign bit, but getFlag still works: (byte) 0x80 widens to
+    * -128, and -128 & 128 is 128, which is not 0.
+    */
+   private static final EntityDataKey<Byte> flagsKey = EntityData.defineId(Wolf2.class, EntityDataSerializers.byteValue);
+   private float prevSitAmount;
+   private float sitAmount;
+   float prevTailWag;
+   float tailWag;
+   private Goal2 animalTargetGoal;
+   private Goal2 villagerTargetGoal;
+   private static final Predicate<Entity> avoidPredicate = (entity) -> {
+      return !entity.isDiscrete() && EntityPredicates.NOT_HIDDEN_PLAYER.test(entity);
+   };
+   static final Predicate<ItemEntity> itemPickupPredicate = (item) -> {
+      return !item.isRemoved() && item.isAlive();
+   };
+   private static final EntityDataKey<Optional<UUID>> trustedUuid0 = EntityData.defineId(Wolf2.class, EntityDataSerializers.optionalUuid);
+   private static final EntityDataKey<Optional<UUID>> trustedUuid1 = EntityData.defineId(Wolf2.class, EntityDataSerializers.optionalUuid);
+   private Goal2 skeletonTargetGoal;
+   private static final Predicate<Entity> targetPredicate = (entity) -> {
+      if (entity instanceof Entity2) {
+         Entity2 living = (Entity2)entity;
+         // Matches only an Entity2 with a last hurt mob whose timestamp is below the value in
+         // entityFields[19] plus 600.
+         return living.getLastHurtMob() != null && living.getLastHurtMobTimestamp() < (Integer)living.entityFields[19] + 600;
+      }
+      return false;
+   };
+   static final Predicate<Entity> preyPredicate = (entity) -> {
+      return entity instanceof Rabbit || entity instanceof RabbitEntity;
+   };
+   private int angerTicks;
+
+   @Override
+   protected SoundEvent getAmbientSound() {
+      return SoundEvents.WOLF_GROWL;
+   }
+
+   @Override
+   public SoundEvent getEatingSound(ItemStack stack) {
+      return SoundEvents.WOLF_EAT;
+   }
+
+   @Override
+   protected void defineSynchedData() {
+      super.defineSynchedData();
+      ((EntityData) this.entityFields[9]).define(trustedUuid0, Optional.empty());
+      ((EntityData) this.entityFields[9]).define(trustedUuid1, Optional.empty());
+      ((EntityData) this.entityFields[9]).define(variantKey, 0);
+      ((EntityData) this.entityFields[9]).define(flagsKey, (byte) 0);
+   }
+
+   @Override
+   protected void populateDefaultEquipment(DifficultyInstance difficulty) {
+      // Only 20% of spawns get an item. Within that, the roll gives emerald 5%, rabbit foot 15%,
+      // hide or egg 20% (split evenly), and bread, leather and feather 20% each. So an emerald
+      // comes on 1% of all spawns.
+      if (((Random) this.entityFields[14]).nextFloat() < 0.2F) {
+         float roll = ((Random) this.entityFields[14]).nextFloat();
+         ItemStack stack;
+         if (roll < 0.05F) {
+            stack = new ItemStack(Items.EMERALD);
+         } else if (roll < 0.2F) {
+            stack = new ItemStack(Items.RABBIT_FOOT);
+         } else if (roll < 0.4F) {
+            stack = ((Random) this.entityFields[14]).nextBoolean() ? new ItemStack(Items.RABBIT_HIDE) : new ItemStack(Items.EGG);
+         } else if (roll < 0.6F) {
+            stack = new ItemStack(Items.BREAD);
+         } else if (roll < 0.8F) {
+            stack = new ItemStack(Items.LEATHER);
+         } else {
+            stack = new ItemStack(Items.FEATHER);
+         }
+
+         this.setEquipment(EquipmentSlot2.MAINHAND, stack);
+      }
+
+   }
+
+   /**
+    * Goal priorities depend on the collar. RED puts the rabbit goal (skeletonTargetGoal) and the
+    * PolarBear.targetPredicate goal at 4 and the Monster2 goal at 6; otherwise the Monster2 goal
+    * gets 4. This relies on registerGoals having already assigned all three fields.
+    */
+   private void updateCollarState() {
+      if (this.getCollarColor() == CollarColor.RED) {
+         this.targetSelector.addGoal(4, this.skeletonTargetGoal);
+         this.targetSelector.addGoal(4, this.animalTargetGoal);
+         this.targetSelector.addGoal(6, this.villagerTargetGoal);
+      } else {
+         this.targetSelector.addGoal(4, this.villagerTargetGoal);
+         this.targetSelector.addGoal(6, this.skeletonTargetGoal);
+         this.targetSelector.addGoal(6, this.animalTargetGoal);
+      }
+
+   }
+
+   @Override
+   protected void playLoveEffects(Player2 player, ItemStack stack) {
+      if (this.isBreedingItem(stack)) {
+         this.playSound(this.getEatingSound(stack), 1.0F, 1.0F);
+      }
+
+      super.playLoveEffects(player, stack);
+   }
+
+   public boolean isSittingByCommand() {
+      return this.getFlag(1);
+   }
+
+   public void setSittingByCommand(boolean sitting) {
+      this.setFlag(1, sitting);
+   }
+
+   public boolean isBegging() {
+      return this.getFlag(16);
+   }
+
+   void setTamedFlag(boolean value) {
+      this.setFlag(64, value);
+   }
+
+   public boolean isTamedFlag() {
+      return this.getFlag(64);
+   }
+
+   public void setBegging(boolean value) {
+      this.setFlag(16, value);
+   }
+
+   public void setCrouching(boolean value) {
+      this.setFlag(4, value);
+   }
+
+   @Override
+   public boolean isCrouching() {
+      return this.getFlag(4);
+   }
+
+   public void setInterested(boolean value) {
+      this.setFlag(8, value);
+   }
+
+   public Wolf2(EntityType<? extends Wolf2> type, Level2 level) {
+      super(type, level);
+      // Look and move control are these custom classes, and their checks read the flag byte above.
+      this.lookControl = new Wolf2.WolfFloatGoal();
+      this.moveControl = new Wolf2.FollowGoal();
+      this.setPathfindingMalus(PathType.DANGER_OTHER, 0.0F);
+      this.setPathfindingMalus(PathType.DAMAGE_OTHER, 0.0F);
+      this.setCanPickUpLoot(true);
+   }
+
+   private boolean canAttackNow(ItemStack stack) {
+      return stack.getItem().isFood() && this.getTarget() == null && (Boolean) this.entityFields[72] && !this.isSleeping();
+   }
+
+   boolean isSitting() {
+      return this.getFlag(128);
+   }
+
+   public boolean isSittingAll() {
+      // Exact float equality only works because aiStep clamps tailWag to 3.0F. With 0.2F added per
+      // tick, fifteen additions can land just above or just below 3.0, so reaching the clamp takes
+      // about 15 to 16 crouched ticks. PounceGoal cannot start before then.
+      return this.tailWag == 3.0F;
+   }
+
+   public float getSittingRotation(float partialTicks) {
+      return Mth.lerp(partialTicks, this.prevTailWag, this.tailWag);
+   }
+
+   public float getHeadRollAngle(float partialTicks) {
+      // At full interest the angle is 0.11 * pi, about 0.3456 radians.
+      return Mth.lerp(partialTicks, this.prevSitAmount, this.sitAmount) * 0.11F * 3.1415927F;
+   }
+
+   // the flags are bits of one synched byte
+   private boolean getFlag(int flag) {
+      return (((EntityData) this.entityFields[9]).get(flagsKey).byteValue() & flag) != 0;
+   }
+
+   /**
+    * Every setter rewrites the whole byte from its current value, so two flags set in a row both
+    * survive. Clearing masks with ~flag, and the cast back to byte drops the sign-extended high
+    * bits.
+    */
+   private void setFlag(int flag, boolean value) {
+      if (value) {
+         ((EntityData) this.entityFields[9]).set(flagsKey, (byte)(((EntityData) this.entityFields[9]).get(flagsKey).byteValue() | flag));
+      } else {
+         ((EntityData) this.entityFields[9]).set(flagsKey, (byte)(((EntityData) this.entityFields[9]).get(flagsKey).byteValue() & ~flag));
+      }
+
+   }
+
+   void setTamed(boolean value) {
+      this.setFlag(128, value);
+   }
+
+   @Override
+   public boolean isSleeping() {
+      return this.getFlag(32);
+   }
+
+   void setSleeping(boolean value) {
+      this.setFlag(32, value);
+   }
+
+   public boolean isInterested() {
+      return this.getFlag(8);
+   }
+
+   public CollarColor getCollarColor() {
+      return CollarColor.byId(((EntityData) this.entityFields[9]).get(variantKey).intValue());
+   }
+
+   private void setCollarColor(CollarColor color) {
+      ((EntityData) this.entityFields[9]).set(variantKey, color.getId());
+   }
+
+   @Override
+   protected void registerGoals() {
+      this.skeletonTargetGoal = new TargetNearestGoal<>(this, BreedableAnimal.class, 10, false, false, (entity) -> {
+         return entity instanceof Rabbit || entity instanceof RabbitEntity;
+      });
+      this.animalTargetGoal = new TargetNearestGoal<>(this, PolarBear.class, 10, false, false, PolarBear.targetPredicate);
+      this.villagerTargetGoal = new TargetNearestGoal<>(this, Ghost.class, 20, false, false, (entity) -> {
+         return entity instanceof Monster2;
+      });
+      this.goalSelector.addGoal(0, new Wolf2.PanicGoal());
+      this.goalSelector.addGoal(1, new Wolf2.BegGoal());
+      this.goalSelector.addGoal(2, new Wolf2.WolfWanderGoal(2.2D));
+      this.goalSelector.addGoal(3, new Wolf2.BreedGoal(1.0D));
+      this.goalSelector.addGoal(4, new AvoidEntityGoal<>(this, Player2.class, 16.0F, 1.6D, 1.4D, (player) -> {
+         return avoidPredicate.test(player) && !this.isTrusted(player.getUUID()) && !this.isSitting();
+      }));
+      this.goalSelector.addGoal(4, new AvoidEntityGoal<>(this, Wolf.class, 8.0F, 1.6D, 1.4D, (entity) -> {
+         return !((Wolf)entity).isTame() && !this.isSitting();
+      }));
+      this.goalSelector.addGoal(4, new AvoidEntityGoal<>(this, Wolf3.class, 8.0F, 1.6D, 1.4D, (entity) -> {
+         return !this.isSitting();
+      }));
+      this.goalSelector.addGoal(5, new Wolf2.ApproachTargetGoal());
+      this.goalSelector.addGoal(6, new Wolf2.PounceGoal());
+      this.goalSelector.addGoal(6, new Wolf2.OwnerSeekGoal(1.25D));
+      this.goalSelector.addGoal(7, new Wolf2.MeleeAttackGoal(1.2000000476837158D, true));
+      this.goalSelector.addGoal(7, new Wolf2.SitGoal());
+      this.goalSelector.addGoal(8, new Wolf2.StayNearOwnerGoal(this, 1.25D));
+      this.goalSelector.addGoal(9, new Wolf2.RestGoal(32, 200));
+      this.goalSelector.addGoal(10, new Wolf2.FarmHarvestGoal(1.2000000476837158D, 12, 2));
+      this.goalSelector.addGoal(10, new LeapAtTargetGoal(this, 0.4F));
+      this.goalSelector.addGoal(11, new WaterAvoidingRandomStrollGoal(this, 1.0D));
+      this.goalSelector.addGoal(11, new Wolf2.PickupItemGoal());
+      this.goalSelector.addGoal(12, new Wolf2.NearestAttackableGoal(this, Player2.class, 24.0F));
+      this.goalSelector.addGoal(13, new Wolf2.RandomStrollGoal());
+      this.targetSelector.addGoal(3, new Wolf2.OwnerHurtTargetGoal(Entity2.class, false, false, (entity) -> {
+         return targetPredicate.test(entity) && !this.isTrusted(entity.getUUID());
+      }));
+   }
+
+   @Override
+   public Vec3 getLeashOffset() {
+      return new Vec3(0.0D, 0.55F * this.getEyeHeight(), this.getBbWidth() * 0.4F);
+   }
+
+   @Override
+   protected float getStandingEyeHeight(Pose pose, EntityDimensions dimensions) {
+      // Babies scale with their height; adults use a fixed 0.4.
+      return this.isBaby() ? dimensions.height * 0.85F : 0.4F;
+   }
+
+   public static AttributeSupplier.Builder createAttributes() {
+      return LivingEntity4.createLivingAttributes().add(Attributes.MOVEMENT_SPEED, 0.30000001192092896D).add(Attributes.MAX_HEALTH, 10.0D).add(Attributes.ATTACK_DAMAGE, 32.0D).add(Attributes.ARMOR, 2.0D);
+   }
+
+   /**
+    * Slot 0 is filled first, and every later call overwrites slot 1, so a third UUID replaces the
+    * second. A null clears the chosen slot, and duplicates are not checked.
+    */
+   void addTrustedUuid(UUID uuid) {
+      if (((EntityData) this.entityFields[9]).get(trustedUuid0).isPresent()) {
+         ((EntityData) this.entityFields[9]).set(trustedUuid1, Optional.ofNullable(uuid));
+      } else {
+         ((EntityData) this.entityFields[9]).set(trustedUuid0, Optional.ofNullable(uuid));
+      }
+
+   }
+
+   @Override
+   public void addAdditionalSaveData(CompoundTag tag) {
+      super.addAdditionalSaveData(tag);
+      List<UUID> list = this.getTrustedUuids();
+      ListTag trusted = new ListTag();
+
+      for (UUID uuid : list) {
+         if (uuid != null) {
+            trusted.add(NbtUtils.createUUID(uuid));
+         }
+      }
+
+      tag.put("Trusted", trusted);
+      tag.putBoolean("Sleeping", this.isSleeping());
+      tag.putString("Type", this.getCollarColor().getName());
+      tag.putBoolean("Sitting", this.isSittingByCommand());
+      tag.putBoolean("Crouching", this.isCrouching());
+   }
+
+   @Override
+   public void readAdditionalSaveData(CompoundTag tag) {
+      super.readAdditionalSaveData(tag);
+      // Type id 11 is the NBT int-array tag, the form NbtUtils.createUUID writes. Entries of any
+      // other type are not returned.
+      ListTag trusted = tag.getList("Trusted", 11);
+
+      // Entries are replayed through addTrustedUuid, so the first lands in slot 0 only if that
+      // slot is still empty.
+      for(int i = 0; i < trusted.size(); ++i) {
+         this.addTrustedUuid(NbtUtils.loadUUID(trusted.get(i)));
+      }
+
+      this.setSleeping(tag.getBoolean("Sleeping"));
+      this.setCollarColor(CollarColor.byName(tag.getString("Type")));
+      this.setSittingByCommand(tag.getBoolean("Sitting"));
+      this.setCrouching(tag.getBoolean("Crouching"));
+      // Target goals are only registered on the server side. finalizeSpawn does the same.
+      if (this.entityFields[26] instanceof ServerLevel) {
+         this.updateCollarState();
+      }
+
+   }
+
+   @Override
+   protected SoundEvent getAmbientSoundCheck() {
+      if (this.isSleeping()) {
+         return SoundEvents.WOLF_SLEEP;
+      } else if (!((Level2) this.entityFields[26]).isDay() && ((Random) this.entityFields[14]).nextFloat() < 0.1F) {
+         // At night, 10% of checks look for living players within 16 blocks. The wolf howls only
+         // if none are found.
+         List<Player2> list = ((Level2) this.entityFields[26]).getEntitiesOfClass(Player2.class, this.getBoundingBox().inflate(16.0D, 16.0D, 16.0D), EntityPredicates.ALIVE);
+         return list.isEmpty() ? SoundEvents.WOLF_AMBIENT_HOWL : SoundEvents.WOLF_AMBIENT;
+      } else {
+         return SoundEvents.WOLF_AMBIENT;
+      }
+   }
+
+   @Override
+   protected void hurtArmor(DamageSource source) {
+      ItemStack stack = this.getItemBySlot(EquipmentSlot2.MAINHAND);
+      if (!stack.isEmpty()) {
+         this.spawnAtLocation(stack);
+         this.setEquipment(EquipmentSlot2.MAINHAND, ItemStack.EMPTY);
+      }
+
+      super.hurtArmor(source);
+   }
+
+   private void spawnItemAt(ItemStack stack) {
+      if (!stack.isEmpty() && !((Level2) this.entityFields[26]).isClientSide) {
+         // Drops the item one look-vector ahead at head height. The 40-tick pickup delay keeps it
+         // from being collected again at once.
+         ItemEntity item = new ItemEntity((Level2) this.entityFields[26], this.getX() + this.getLookAngle().x, this.getY() + 1.0D, this.getZ() + this.getLookAngle().z, stack);
+         item.setPickupDelay(40);
+         item.setThrower(this.getUUID());
+         this.playSound(SoundEvents.ITEM_PICKUP, 1.0F, 1.0F);
+         ((Level2) this.entityFields[26]).addFreshEntity(item);
+      }
+
+   }
+
+   private void spawnItemCopy(ItemStack stack) {
+      ItemEntity item = new ItemEntity((Level2) this.entityFields[26], this.getX(), this.getY(), this.getZ(), stack);
+      ((Level2) this.entityFields[26]).addFreshEntity(item);
+   }
+
+   @Override
+   public boolean canTakeItem(ItemStack stack) {
+      EquipmentSlot2 slot = LivingEntity4.getSlotForItem(stack);
+      // Only the main hand is used, and only when it is empty.
+      if (!this.getItemBySlot(slot).isEmpty()) {
+         return false;
+      } else {
+         return slot == EquipmentSlot2.MAINHAND && super.canTakeItem(stack);
+      }
+   }
+
+   @Override
+   public void handleEntityEvent(byte event) {
+      // event 45: crumbs of the held item while eating
+      if (event == 45) {
+         ItemStack stack = this.getItemBySlot(EquipmentSlot2.MAINHAND);
+         if (!stack.isEmpty()) {
+            for (int i = 0; i < 8; i++) {
+               // Eight particles, spread by the angles in entityFields[68] and [69] converted from
+               // degrees to radians.
+               Vec3 velocity = new Vec3((((Random) this.entityFields[14]).nextFloat() - 0.5) * 0.1, Math.random() * 0.1 + 0.1, 0.0)
+                     .xRot(-(Float) this.entityFields[68] * 0.017453292F)
+                     .yRot(-(Float) this.entityFields[69] * 0.017453292F);
+               ((Level2) this.entityFields[26]).addParticle(new ItemParticleOption(ParticleTypes.ITEM, stack), this.getX() + this.getLookAngle().x / 2.0, this.getY(), this.getZ() + this.getLookAngle().z / 2.0, velocity.x, velocity.y + 0.05, velocity.z);
+            }
+         }
+      } else {
+         super.handleEntityEvent(event);
+      }
+   }
+
+   @Override
+   protected void onOffspringSpawned(Player2 player, LivingEntity4 offspring) {
+      ((Wolf2)offspring).addTrustedUuid(player.getUUID());
+   }
+
+   @Override
+   protected int getExperienceReward(float distance, float multiplier) {
+      // Example: distance 7 and multiplier 1.5 give ceil(3.0) = 3. Distances of 5 or below give 0
+      // or less.
+      return Mth.ceil((distance - 5.0F) * multiplier);
+   }
+
+   @Override
+   public boolean isBreedingItem(ItemStack stack) {
+      return stack.getItem() == Items.WHEAT;
+   }
+
+   @Override
+   public boolean canPickUpItem(ItemStack stack) {
+      Item item = stack.getItem();
+      ItemStack held = this.getItemBySlot(EquipmentSlot2.MAINHAND);
+      // An empty mouth takes anything. A full one only swaps held non-food for food, and only once
+      // angerTicks is above 0, which rules out a second swap on the same tick as a pickup.
+      return held.isEmpty() || this.angerTicks > 0 && item.isFood() && !held.getItem().isFood();
+   }
+
+   @Override
+   public void tickDeath() {
+      SoundEvent sound = this.getAmbientSoundCheck();
+      // On a tick when the howl is picked, super.tickDeath is not called.
+      if (sound == SoundEvents.WOLF_AMBIENT_HOWL) {
+         this.playSound(sound, 2.0F, this.getVoicePitch());
+      } else {
+         super.tickDeath();
+      }
+
+   }
+
+   @Override
+   public void setTarget(Entity2 target) {
+      // Dropping the target ends the flag-128 state started by OwnerHurtTargetGoal.
+      if (this.isSitting() && target == null) {
+         this.setTamed(false);
+      }
+
+      super.setTarget(target);
+   }
+
+   @Override
+   public void aiStep() {
+      super.aiStep();
+      if (this.isInWorldBoundsCheck()) {
+         boolean inWater = this.isInWater();
+         // Water, any target or thunder clears the sleeping flag; setSittingFlagOff only clears
+         // sleeping.
+         if (inWater || this.getTarget() != null || ((Level2) this.entityFields[26]).isThundering()) {
+            this.setSittingFlagOff();
+         }
+
+         if (inWater || this.isSleeping()) {
+            this.setSittingByCommand(false);
+         }
+
+         // While flag 64 is set, there is a 20% chance per tick of level event 2001 with the state
+         // id of the block the wolf stands in.
+         if (this.isTamedFlag() && ((Level2) this.entityFields[26]).random.nextFloat() < 0.2F) {
+            BlockPos pos = this.blockPosition();
+            BlockState blockState = ((Level2) this.entityFields[26]).getBlockState(pos);
+            ((Level2) this.entityFields[26]).levelEvent(2001, pos, Block.getId(blockState));
+         }
+      }
+
+      this.prevSitAmount = this.sitAmount;
+      if (this.isInterested()) {
+         // Eases 40% of the remaining gap each tick. From 0 the values are 0.4, 0.64, 0.784, and
+         // the value never quite reaches 1 or 0.
+         this.sitAmount += (1.0F - this.sitAmount) * 0.4F;
+      } else {
+         this.sitAmount += (0.0F - this.sitAmount) * 0.4F;
+      }
+
+      this.prevTailWag = this.tailWag;
+      // Crouching raises tailWag by 0.2 per tick up to 3.0. Any tick without crouching drops it
+      // straight back to 0, so the pounce wind-up starts over.
+      if (this.isCrouching()) {
+         this.tailWag += 0.2F;
+         if (this.tailWag > 3.0F) {
+            this.tailWag = 3.0F;
+         }
+      } else {
+         this.tailWag = 0.0F;
+      }
+
+   }
+
+   @Override
+   protected boolean isFlapping() {
+      return this.isDying();
+   }
+
+   @Override
+   public void customServerAiStep() {
+      if (!((Level2) this.entityFields[26]).isClientSide && this.isAlive() && this.isInWorldBoundsCheck()) {
+         // angerTicks counts server ticks since the last pickup or meal. Pickups reset it, and so
+         // does eating.
+         ++this.angerTicks;
+         ItemStack stack = this.getItemBySlot(EquipmentSlot2.MAINHAND);
+         if (this.canAttackNow(stack)) {
+            // Held food is consumed after more than 600 ticks. From tick 561 to 600, each tick has
+            // a 10% chance of the eating sound plus event 45, which clients turn into crumbs in
+            // handleEntityEvent.
+            if (this.angerTicks > 600) {
+               // The slot is replaced only when finishUsingItem returns a non-empty remainder.
+               ItemStack remainder = stack.finishUsingItem((Level2) this.entityFields[26], this);
+               if (!remainder.isEmpty()) {
+                  this.setEquipment(EquipmentSlot2.MAINHAND, remainder);
+               }
+
+               this.angerTicks = 0;
+            } else if (this.angerTicks > 560 && ((Random) this.entityFields[14]).nextFloat() < 0.1F) {
+               this.playSound(this.getEatingSound(stack), 1.0F, 1.0F);
+               ((Level2) this.entityFields[26]).broadcastEntityEvent(this, (byte)45);
+            }
+         }
+
+         Entity2 target = this.getTarget();
+         if (target == null || !target.isAlive()) {
+            this.setCrouching(false);
+            this.setInterested(false);
+         }
+      }
+
+      // no jumping and no movement input while asleep or immobile
+      if (this.isSleeping() || this.isFlapping()) {
+         this.livingFields[15] = false;
+         this.livingFields[38] = 0.0F;
+         this.livingFields[5] = 0.0F;
+      }
+
+      super.customServerAiStep();
+      if (this.isSitting() && ((Random) this.entityFields[14]).nextFloat() < 0.05F) {
+         this.playSound(SoundEvents.WOLF_SHAKE, 1.0F, 1.0F);
+      }
+
+   }
+
+   static boolean isBegRaw(Wolf2 wolf) {
+      return (Boolean) wolf.livingFields[15];
+   }
+
+   static boolean isWetRaw(Wolf2 wolf) {
+      return (Boolean) wolf.entityFields[72];
+   }
+
+   static boolean isSleepingRaw(Wolf2 wolf) {
+      // Reads the same field as isWetRaw.
+      return (Boolean) wolf.entityFields[72];
+   }
+
+   @Override
+   protected SoundEvent getHurtSound(DamageSource source) {
+      return SoundEvents.WOLF_HURT;
+   }
+
+   static Random getRandomRaw(Wolf2 wolf) {
+      return (Random) wolf.entityFields[14];
+   }
+
+   static Random getRandomRaw2(Wolf2 wolf) {
+      return (Random) wolf.entityFields[14];
+   }
+
+   static Random getRandomRaw3(Wolf2 wolf) {
+      return (Random) wolf.entityFields[14];
+   }
+
+   @Override
+   protected void pickUpItemEntity(ItemEntity item) {
+      ItemStack stack = item.getItem();
+      if (this.canPickUpItem(stack)) {
+         // A stack of 5 leaves 4 on the ground as a new entity, and only 1 goes into the mouth.
+         int count = stack.getCount();
+         if (count > 1) {
+            this.spawnItemCopy(stack.split(count - 1));
+         }
+
+         // Throws out the currently held item before the slot is overwritten; without this the old
+         // item would be lost.
+         this.spawnItemAt(this.getItemBySlot(EquipmentSlot2.MAINHAND));
+         this.takeItemEntity(item);
+         this.setEquipment(EquipmentSlot2.MAINHAND, stack.split(1));
+         this.dropChances[EquipmentSlot2.MAINHAND.getIndex()] = 2.0F;
+         this.onItemPickup(item, stack.getCount());
+         item.discard();
+         this.angerTicks = 0;
+      }
+
+   }
+
+   @Override
+   public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) {
+      return this.createOffspring(level, partner);
+   }
+
+   public Wolf2 createOffspring(ServerLevel level, AgeableMob partner) {
+      Wolf2 child = EntityType.WOLF.create(level);
+      child.setCollarColor(((Random) this.entityFields[14]).nextBoolean() ? this.getCollarColor() : ((Wolf2)partner).getCollarColor());
+      return child;
+   }
+
+   @Override
+   public SpawnGroupData finalizeSpawn(ServerLevelAccessor levelAccessor, DifficultyInstance difficulty, SpawnType spawnType, SpawnGroupData groupData, CompoundTag tag) {
+      CollarColor color = CollarColor.byBiome(levelAccessor.getBiomeKey(this.blockPosition()));
+      boolean baby = false;
+      if (groupData instanceof Wolf2.WolfPackData) {
+         color = ((Wolf2.WolfPackData)groupData).color;
+         // The first wolf of a group creates the pack data from its biome, and later wolves reuse
+         // that color. They spawn as babies once getGroupSize reports 2 or more.
+         if (((Wolf2.WolfPackData)groupData).getGroupSize() >= 2) {
+            baby = true;
+         }
+      } else {
+         groupData = new Wolf2.WolfPackData(color);
+      }
+
+      this.setCollarColor(color);
+      if (baby) {
+         this.setAge(-24000);
+      }
+
+      if (levelAccessor instanceof ServerLevel) {
+         this.updateCollarState();
+      }
+
+      this.populateDefaultEquipment(difficulty);
+      return super.finalizeSpawn(levelAccessor, difficulty, spawnType, groupData, tag);
+   }
+
+   void setSittingFlagOff() {
+      this.setSleeping(false);
+   }
+
+   boolean isFreeToRoam() {
+      // Free only when not sleeping, not sitting by command and without flag 64.
+      return !this.isSleeping() && !this.isSittingByCommand() && !this.isTamedFlag();
+   }
+
+   boolean isTrusted(UUID uuid) {
+      return this.getTrustedUuids().contains(uuid);
+   }
+
+   List<UUID> getTrustedUuids() {
+      List<UUID> list = Lists.newArrayList();
+      // The list always has two elements, and an empty slot appears as null. Save data and
+      // OwnerHurtTargetGoal skip the nulls.
+      list.add(((EntityData) this.entityFields[9]).get(trustedUuid0).orElse(null));
+      list.add(((EntityData) this.entityFields[9]).get(trustedUuid1).orElse(null));
+      return list;
+   }
+
+   /**
+    * Samples six points on the line from the wolf toward the target, at fractions 0/6 to 5/6, so
+    * the target's own column is never checked. Each point is checked at 1, 2 and 3 blocks above
+    * the wolf. It returns true only when all 18 sampled blocks are solid. Example: dx 6, dz 3
+    * gives slope 0.5; step 2 samples stepZ 1 and stepX 2.
+    */
+   public static boolean isPathClear(Wolf2 wolf, Entity2 target) {
+      double dz = target.getZ() - wolf.getZ();
+      double dx = target.getX() - wolf.getX();
+      double slope = dz / dx;
+      int steps = 6;
+
+      for(int step = 0; step < 6; ++step) {
+         // When dz is 0 the slope is 0 and the walk runs along x only. When dx is 0 the slope is
+         // infinite, so stepZ / slope gives stepX 0.
+         double stepZ = slope == 0.0D ? 0.0D : dz * (double)((float)step / (float)steps);
+         double stepX = slope == 0.0D ? dx * (double)((float)step / (float)steps) : stepZ / slope;
+
+         for(int dy = 1; dy < 4; ++dy) {
+            if (!((Level2) wolf.entityFields[26]).getBlockState(new BlockPos(wolf.getX() + stepX, wolf.getY() + (double)dy, wolf.getZ() + stepZ)).getMaterial().isSolid()) {
+               return false;
+            }
+         }
+      }
+
+      return true;
+   }
+
+   public static class WolfPackData extends AgeableMob.GroupData {
+      public final CollarColor color;
+
+      public WolfPackData(CollarColor color) {
+         super(false);
+         this.color = color;
+      }
+   }
+
+   public static enum CollarColor {
+      RED(0, "red", Biomes.TAIGA, Biomes.OLD_GROWTH_PINE_TAIGA, Biomes.TAIGA_HILLS, Biomes.GIANT_TREE_TAIGA, Biomes.GIANT_TREE_TAIGA_HILLS, Biomes.WINDSWEPT_HILLS, Biomes.GIANT_SPRUCE_TAIGA_HILLS),
+      SNOW(1, "snow", Biomes.SNOWY_TAIGA, Biomes.SNOWY_TAIGA_HILLS, Biomes.SNOWY_TAIGA_MOUNTAINS);
+
+      private final List<ResourceKey<Biome>> biomes;
+      private final String serializedName;
+      private final int id;
+      /**
+       * Sorting by id makes the array index equal the id, as long as ids run 0..n-1 without gaps.
+       */
+      private static final Wolf2.CollarColor[] BY_ID = Arrays.stream(values()).sorted(Comparator.comparingInt(Wolf2.CollarColor::getId)).toArray((size) -> {
+         return new Wolf2.CollarColor[size];
+      });
+      private static final Map<String, Wolf2.CollarColor> BY_NAME;
+
+      public static Wolf2.CollarColor byBiome(Optional<ResourceKey<Biome>> biome) {
+         // Only SNOW's biome list is consulted; every other biome, and an absent one, gives RED.
+         return biome.isPresent() && SNOW.biomes.contains(biome.get()) ? SNOW : RED;
+      }
+
+      public static Wolf2.CollarColor byId(int id) {
+         // Any out-of-range id falls back to index 0, which is RED.
+         if (id < 0 || id >= BY_ID.length) {
+            id = 0;
+         }
+
+         return BY_ID[id];
+      }
+
+      private CollarColor(int id, String serializedName, ResourceKey<Biome>... biomes) {
+         this.id = id;
+         this.serializedName = serializedName;
+         this.biomes = Arrays.asList(biomes);
+      }
+
+      public String getName() {
+         return this.serializedName;
+      }
+
+      public int getId() {
+         return this.id;
+      }
+
+      public static Wolf2.CollarColor byName(String name) {
+         return BY_NAME.getOrDefault(name, RED);
+      }
+
+      static {
+         // Collectors.toMap throws IllegalStateException if two colors share a name.
+         BY_NAME = Arrays.stream(values()).collect(Collectors.toMap(Wolf2.CollarColor::getName, (color) -> {
+            return color;
+         }));
+      }
+   }
+
+   class WolfWanderGoal extends WaterMoveGoal {
+      public WolfWanderGoal(double speed) {
+         super(Wolf2.this, speed);
+      }
+
+      @Override
+      public boolean canUse() {
+         return !Wolf2.this.isSitting() && super.canUse();
+      }
+   }
+
+   public class WolfTargetPredicate implements Predicate {
+      /**
+       * The order matters: wolves never match; rabbits and Monster always do, before the trust
+       * check. Creepers match unless powered, spectator or creative players never, and trusted
+       * entities never. Anything else matches unless sleeping or discrete.
+       */
+      public boolean matches(Entity2 entity) {
+         if (entity instanceof Wolf2) {
+            return false;
+         } else if (!(entity instanceof Rabbit) && !(entity instanceof RabbitEntity) && !(entity instanceof Monster)) {
+            if (entity instanceof Creeper) {
+               return !((Creeper)entity).isPowered();
+            } else if (entity instanceof Player2 && (entity.isSpectator() || ((Player2)entity).isCreative())) {
+               return false;
+            } else if (Wolf2.this.isTrusted(entity.getUUID())) {
+               return false;
+            } else {
+               return !entity.isSleeping() && !entity.isDiscrete();
+            }
+         } else {
+            return true;
+         }
+      }
+
+      @Override
+      public boolean test(Object o) {
+         return this.matches((Entity2)o);
+      }
+   }
+
+   abstract class SpotSearchGoal extends Goal2 {
+      private final TargetSelector selector;
+
+      SpotSearchGoal() {
+         this.selector = (new TargetSelector()).setRange(12.0D).setIgnoreOwnership().setFilter(Wolf2.this.new WolfTargetPredicate());
+      }
+
+      protected boolean canUse2() {
+         BlockPos pos = new BlockPos(Wolf2.this.getX(), Wolf2.this.getBoundingBox().minY, Wolf2.this.getZ());
+         return !((Level2) Wolf2.this.entityFields[26]).isEmptyBlock(pos) && Wolf2.this.getWalkTargetValue(pos) >= 0.0F;
+      }
+
+      protected boolean hasNearbyTargets() {
+         return !((Level2) Wolf2.this.entityFields[26]).getNearbyEntities(Entity2.class, this.selector, Wolf2.this, Wolf2.this.getBoundingBox().inflate(12.0D, 6.0D, 12.0D)).isEmpty();
+      }
+   }
+
+   public class WolfFloatGoal extends ChunkFilterSet {
+      public WolfFloatGoal() {
+         super(Wolf2.this);
+      }
+
+      @Override
+      protected boolean canContinueToUse() {
+         // Keeps looking only while none of begging, crouching, interested or flag 64 is set.
+         return !Wolf2.this.isBegging() && !Wolf2.this.isCrouching() && !Wolf2.this.isInterested() & !Wolf2.this.isTamedFlag();
+      }
+
+      @Override
+      public void stop() {
+         if (!Wolf2.this.isSleeping()) {
+            super.stop();
+         }
+
+      }
+   }
+
+   class ApproachTargetGoal extends Goal2 {
+      public ApproachTargetGoal() {
+         this.setFlags(EnumSet.of(Goal2.Flag.MOVE, Goal2.Flag.LOOK));
+      }
+
+      @Override
+      public boolean canUse() {
+         if (Wolf2.this.isSleeping()) {
+            return false;
+         } else {
+            Entity2 target = Wolf2.this.getTarget();
+            // Approach only prey that is more than 6 blocks away (36 squared). Once within 6
+            // blocks, tick sets crouching and interested, which makes canUse false.
+            return target != null && target.isAlive() && Wolf2.preyPredicate.test(target) && Wolf2.this.distanceToSqr(target) > 36.0D && !Wolf2.this.isCrouching() && !Wolf2.this.isInterested() && !Wolf2.isBegRaw(Wolf2.this);
+         }
+      }
+
+      @Override
+      public void start() {
+         Wolf2.this.setSittingByCommand(false);
+         Wolf2.this.setTamedFlag(false);
+      }
+
+      @Override
+      public void stop() {
+         Entity2 target = Wolf2.this.getTarget();
+         // The crouch is kept only when isPathClear passes; otherwise the wolf stands back up.
+         if (target != null && Wolf2.isPathClear(Wolf2.this, target)) {
+            Wolf2.this.setInterested(true);
+            Wolf2.this.setCrouching(true);
+            Wolf2.this.getNavigation().stop();
+            Wolf2.this.getLookControl().setLookAt(target, Wolf2.this.getMaxHeadYRot(), Wolf2.this.getMaxHeadXRot());
+         } else {
+            Wolf2.this.setInterested(false);
+            Wolf2.this.setCrouching(false);
+         }
+
+      }
+
+      @Override
+      public void tick() {
+         Entity2 target = Wolf2.this.getTarget();
+         Wolf2.this.getLookControl().setLookAt(target, Wolf2.this.getMaxHeadYRot(), Wolf2.this.getMaxHeadXRot());
+         if (Wolf2.this.distanceToSqr(target) <= 36.0D) {
+            Wolf2.this.setInterested(true);
+            Wolf2.this.setCrouching(true);
+            Wolf2.this.getNavigation().stop();
+         } else {
+            Wolf2.this.getNavigation().moveTo(target, 1.5D);
+         }
+
+      }
+   }
+
+   class RandomStrollGoal extends Wolf2.SpotSearchGoal {
+      private int lookTime;
+      private int looksRemaining;
+      private double relZ;
+      private double relX;
+
+      public RandomStrollGoal() {
+         super();
+         this.setFlags(EnumSet.of(Goal2.Flag.MOVE, Goal2.Flag.LOOK));
+      }
+
+      @Override
+      public boolean canUse() {
+         // Each tick has a 2% chance, and only when idle and with nothing in range of
+         // WolfTargetPredicate.
+         return Wolf2.this.getLastHurtByMob() == null && Wolf2.this.getRandom().nextFloat() < 0.02F && !Wolf2.this.isSleeping() && Wolf2.this.getTarget() == null && Wolf2.this.getNavigation().isDone() && !this.hasNearbyTargets() && !Wolf2.this.isBegging() && !Wolf2.this.isCrouching();
+      }
+
+      @Override
+      public boolean canContinueToUse() {
+         return this.looksRemaining > 0;
+      }
+
+      @Override
+      public void start() {
+         this.pickNewDirection();
+         // Holds still for 2 to 4 look directions of 80 to 99 ticks each, with the sitting flag
+         // set for the whole time.
+         this.looksRemaining = 2 + Wolf2.this.getRandom().nextInt(3);
+         Wolf2.this.setSittingByCommand(true);
+         Wolf2.this.getNavigation().stop();
+      }
+
+      @Override
+      public void stop() {
+         Wolf2.this.setSittingByCommand(false);
+      }
+
+      @Override
+      public void tick() {
+         --this.lookTime;
+         if (this.lookTime <= 0) {
+            --this.looksRemaining;
+            this.pickNewDirection();
+         }
+
+         Wolf2.this.getLookControl().setLookAtPosition(Wolf2.this.getX() + this.relX, Wolf2.this.getEyeY(), Wolf2.this.getZ() + this.relZ, Wolf2.this.getMaxHeadYRot(), Wolf2.this.getMaxHeadXRot());
+      }
+
+      private void pickNewDirection() {
+         double angle = 6.283185307179586D * Wolf2.this.getRandom().nextDouble();
+         this.relX = Math.cos(angle);
+         this.relZ = Math.sin(angle);
+         this.lookTime = 80 + Wolf2.this.getRandom().nextInt(20);
+      }
+   }
+
+   public class PounceGoal extends LeapGoal {
+      @Override
+      public boolean canUse() {
+         // Needs the full crouch (tailWag at 3.0) and a target whose hurt time equals its hurt
+         // duration. A failed path check repaths and drops the crouch, so the wind-up must be
+         // repeated.
+         if (!Wolf2.this.isSittingAll()) {
+            return false;
+         } else {
+            Entity2 target = Wolf2.this.getTarget();
+            if (target != null && target.isAlive()) {
+               if (target.getHurtTime() != target.getHurtDuration()) {
+                  return false;
+               } else {
+                  boolean clear = Wolf2.isPathClear(Wolf2.this, target);
+                  if (!clear) {
+                     Wolf2.this.getNavigation().createPath(target, 0);
+                     Wolf2.this.setCrouching(false);
+                     Wolf2.this.setInterested(false);
+                  }
+
+                  return clear;
+               }
+            } else {
+               return false;
+            }
+         }
+      }
+
+      @Override
+      public boolean canContinueToUse() {
+         Entity2 target = Wolf2.this.getTarget();
+         if (target != null && target.isAlive()) {
+            double motionY = Wolf2.this.getDeltaMovement().y;
+            // The leap ends only when all three hold: vertical speed squared under 0.05,
+            // |entityFields[68]| under 15, and entityFields[72] true. It also ends when flag 64 is
+            // set.
+            return (!(motionY * motionY < 0.05000000074505806D) || !(Math.abs(((Float) Wolf2.this.entityFields[68]).floatValue()) < 15.0F) || !Wolf2.isWetRaw(Wolf2.this)) && !Wolf2.this.isTamedFlag();
+         } else {
+            return false;
+         }
+      }
+
+      @Override
+      public boolean isInterruptable() {
+         return false;
+      }
+
+      @Override
+      public void start() {
+         Wolf2.this.setJumping(true);
+         Wolf2.this.setBegging(true);
+         Wolf2.this.setInterested(false);
+         Entity2 target = Wolf2.this.getTarget();
+         Wolf2.this.getLookControl().setLookAt(target, 60.0F, 30.0F);
+         Vec3 direction = (new Vec3(target.getX() - Wolf2.this.getX(), target.getY() - Wolf2.this.getY(), target.getZ() - Wolf2.this.getZ())).normalize();
+         // Adds 0.8 times the unit direction horizontally plus 0.9 upward to the current motion.
+         // Navigation is stopped so it does not fight the leap.
+         Wolf2.this.setDeltaMovement(Wolf2.this.getDeltaMovement().add(direction.x * 0.8D, 0.9D, direction.z * 0.8D));
+         Wolf2.this.getNavigation().stop();
+      }
+
+      @Override
+      public void stop() {
+         // Resetting both tail values makes isSittingAll false and stops interpolation from 3.0 on
+         // the next frame.
+         Wolf2.this.setCrouching(false);
+         Wolf2.this.tailWag = 0.0F;
+         Wolf2.this.prevTailWag = 0.0F;
+         Wolf2.this.setInterested(false);
+         Wolf2.this.setBegging(false);
+      }
+
+      @Override
+      public void tick() {
+         Entity2 target = Wolf2.this.getTarget();
+         if (target != null) {
+            Wolf2.this.getLookControl().setLookAt(target, 60.0F, 30.0F);
+         }
+
+         // entityFields[68] is the pitch, tilted along the jump arc
+         if (!Wolf2.this.isTamedFlag()) {
+            Vec3 movement = Wolf2.this.getDeltaMovement();
+            // Near the top and bottom of the arc, where vertical speed squared is under 0.03, the
+            // angle is clamped to 0..0.2 instead of being recomputed.
+            if (movement.y * movement.y < 0.029999999329447746D && ((Float) Wolf2.this.entityFields[68]).floatValue() != 0.0F) {
+               Wolf2.this.entityFields[68] = Mth.clamp((Float) Wolf2.this.entityFields[68], 0.0F, 0.2F);
+            } else {
+               double horizontal = Math.sqrt(Entity.getHorizontalDistanceSqr(movement));
+               // Arc angle in degrees. Upward motion gives a negative value. Example: motion (0.8,
+               // 0.9, 0) has horizontal 0.8 and length of about 1.204, which gives about -48.4.
+               double pitch = Math.signum(-movement.y) * Math.acos(horizontal / movement.length()) * 57.2957763671875D;
+               Wolf2.this.entityFields[68] = (float) pitch;
+            }
+         }
+
+         if (target != null && Wolf2.this.distanceTo(target) <= 2.0F) {
+            Wolf2.this.doHurtTarget(target);
+         } else if ((Float) Wolf2.this.entityFields[68] > 0.0F && Wolf2.isSleepingRaw(Wolf2.this) && (float)Wolf2.this.getDeltaMovement().y != 0.0F && ((Level2) Wolf2.this.entityFields[26]).getBlockState(Wolf2.this.blockPosition()).is(Blocks.GRASS_BLOCK)) {
+            // Landing on a grass block while entityFields[68] is positive and entityFields[72] is
+            // true ends the hunt. The target is cleared and flag 64 is set, which runs BegGoal for
+            // 40 ticks, blocks both attack goals and causes block particles in aiStep.
+            Wolf2.this.entityFields[68] = 60.0F;
+            Wolf2.this.setTarget((Entity2)null);
+            Wolf2.this.setTamedFlag(true);
+         }
+
+      }
+   }
+
+   class PickupItemGoal extends Goal2 {
+      public PickupItemGoal() {
+         this.setFlags(EnumSet.of(Goal2.Flag.MOVE));
+      }
+
+      @Override
+      public boolean canUse() {
+         if (!Wolf2.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty()) {
+            return false;
+         } else if (Wolf2.this.getTarget() == null && Wolf2.this.getLastHurtByMob() == null) {
+            if (!Wolf2.this.isFreeToRoam()) {
+               return false;
+            } else if (Wolf2.this.getRandom().nextInt(10) != 0) {
+               return false;
+            } else {
+               List<ItemEntity> list = ((Level2) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
+               return !list.isEmpty() && Wolf2.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty();
+            }
+         } else {
+            return false;
+         }
+      }
+
+      @Override
+      public void start() {
+         List list = ((Level2) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
+         if (!list.isEmpty()) {
+            Wolf2.this.getNavigation().moveTo((Entity)list.get(0), 1.2000000476837158D);
+         }
+
+      }
+
+      @Override
+      public void tick() {
+         List list = ((Level2) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
+         if (Wolf2.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty() && !list.isEmpty()) {
+            Wolf2.this.getNavigation().moveTo((Entity)list.get(0), 1.2000000476837158D);
+         }
+
+      }
+   }
+
+   class PanicGoal extends PanicGoalBase {
+      public PanicGoal() {
+         super(Wolf2.this);
+      }
+
+      @Override
+      public boolean canUse() {
+         return Wolf2.this.isInWater() && Wolf2.this.getFluidHeight(FluidTags.WATER) > 0.25D || Wolf2.this.isInWaterOrBubble();
+      }
+
+      @Override
+      public void start() {
+         super.start();
+         Wolf2.this.resetAllFlags();
+      }
+   }
+
+   void resetAllFlags() {
+      this.setInterested(false);
+      this.setCrouching(false);
+      this.setSittingByCommand(false);
+      this.setSleeping(false);
+      this.setTamed(false);
+      this.setTamedFlag(false);
+   }
+
+   class NearestAttackableGoal extends TargetNearestGoal2 {
+      public NearestAttackableGoal(LivingEntity4 mob, Class<? extends Entity2> type, float range) {
+         super(mob, type, range);
+      }
+
+      @Override
+      public boolean canContinueToUse() {
+         return super.canContinueToUse() && !Wolf2.this.isTamedFlag() && !Wolf2.this.isInterested();
+      }
+
+      @Override
+      public boolean canUse() {
+         return super.canUse() && !Wolf2.this.isTamedFlag() && !Wolf2.this.isInterested();
+      }
+   }
+
+   class BegGoal extends Goal2 {
+      int spawnedCount;
+
+      public BegGoal() {
+         this.setFlags(EnumSet.of(Goal2.Flag.LOOK, Goal2.Flag.JUMP, Goal2.Flag.MOVE));
+      }
+
+      @Override
+      public boolean canUse() {
+         // Runs while flag 64 is set, for 40 ticks, and stop clears that flag.
+         return Wolf2.this.isTamedFlag();
+      }
+
+      @Override
+      public boolean canContinueToUse() {
+         return this.canUse() && this.spawnedCount > 0;
+      }
+
+      @Override
+      public void start() {
+         this.spawnedCount = 40;
+      }
+
+      @Override
+      public void stop() {
+         Wolf2.this.setTamedFlag(false);
+      }
+
+      @Override
+      public void tick() {
+         --this.spawnedCount;
+      }
+   }
+
+   class OwnerSeekGoal extends ChanceRandomTickable {
+      private int interval = 100;
+
+      public OwnerSeekGoal(double speed) {
+         super(Wolf2.this, speed);
+      }
+
+      @Override
+      public boolean canUse() {
+         if (!Wolf2.this.isSleeping() && this.mob.getTarget() == null) {
+            if (((Level2) Wolf2.this.entityFields[26]).isThundering()) {
+               return true;
+            } else {
+               // Outside thunder the real check runs once every 101 calls: 100 calls return false,
+               // then one evaluates and resets the counter.
+               if (this.interval > 0) {
+                  --this.interval;
+                  return false;
+               } else {
+                  this.interval = 100;
+                  BlockPos pos = this.mob.blockPosition();
+                  // Casts the level to ServerLevel, so this goal assumes a server-side level.
+                  return ((Level2) Wolf2.this.entityFields[26]).isDay() && ((Level2) Wolf2.this.entityFields[26]).isEmptyBlock(pos) && !((ServerLevel) Wolf2.this.entityFields[26]).isInWorldBounds(pos) && this.findShelter();
+               }
+            }
+         } else {
+            return false;
+         }
+      }
+
+      @Override
+      public void start() {
+         Wolf2.this.resetAllFlags();
+         super.start();
+      }
+   }
+
+   class StayNearOwnerGoal extends FollowOwnerGoal2 {
+      private final Wolf2 wolf;
+
+      public StayNearOwnerGoal(Wolf2 wolf, double speed) {
+         super(wolf, speed);
+         this.wolf = wolf;
+      }
+
+      @Override
+      public boolean canContinueToUse() {
+         // Flag 128 stops following at once.
+         return !this.wolf.isSitting() && super.canContinueToUse();
+      }
+
+      @Override
+      public boolean canUse() {
+         return !this.wolf.isSitting() && super.canUse();
+      }
+
+      @Override
+      public void start() {
+         this.wolf.resetAllFlags();
+         super.start();
+      }
+   }
+
+   public class FarmHarvestGoal extends MoveToBlockGoal {
+      protected int superTimer;
+
+      public FarmHarvestGoal(double speed, int range, int verticalRange) {
+         super(Wolf2.this, speed, range, verticalRange);
+      }
+
+      @Override
+      public double getReachDistance() {
+         return 2.0D;
+      }
+
+      @Override
+      public boolean shouldRecalculate() {
+         // True on the first stuck tick and every 100 after.
+         return this.stuckTicks % 100 == 0;
+      }
+
+      @Override
+      protected boolean isValidTarget(BlockGetter2 level, BlockPos pos) {
+         BlockState blockState = level.getBlockState(pos);
+         // Needs a farmland state with AGE of at least 2.
+         return blockState.is(Blocks.FARMLAND) && (Integer)blockState.getValue(CropBlock3.AGE) >= 2;
+      }
+
+      @Override
+      public void tick() {
+         if (this.isReachedTarget()) {
+            // After reaching the crop it waits 40 ticks, then calls tryHarvest on every tick it
+            // stays there.
+            if (this.superTimer >= 40) {
+               this.tryHarvest();
+            } else {
+               ++this.superTimer;
+            }
+         } else if (!this.isReachedTarget() && Wolf2.getRandomRaw(Wolf2.this).nextFloat() < 0.05F) {
+            Wolf2.this.playSound(SoundEvents.GRASS_BREAK, 1.0F, 1.0F);
+         }
+
+         super.tick();
+      }
+
+      protected void tryHarvest() {
+         // Nothing changes without the mobGriefing rule.
+         if (((Level2) Wolf2.this.entityFields[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
+            BlockState blockState = ((Level2) Wolf2.this.entityFields[26]).getBlockState(this.blockPos);
+            if (blockState.is(Blocks.FARMLAND)) {
+               int age = (Integer)blockState.getValue(CropBlock3.AGE);
+               blockState.setValue(CropBlock3.AGE, 1);
+               // Age 2 yields 1 to 2 wheat and age 3 yields 2 to 3. An empty mouth takes one, and
+               // the rest drop on the block.
+               int count = 1 + ((Level2) Wolf2.this.entityFields[26]).random.nextInt(2) + (age == 3 ? 1 : 0);
+               if (Wolf2.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty()) {
+                  Wolf2.this.setEquipment(EquipmentSlot2.MAINHAND, new ItemStack(Items.WHEAT));
+                  --count;
+               }
+
+               if (count > 0) {
+                  Block.popResource((Level2) Wolf2.this.entityFields[26], this.blockPos, new ItemStack(Items.WHEAT, count));
+               }
+
+               Wolf2.this.playSound(SoundEvents.CROP_PLANTED, 1.0F, 1.0F);
+               ((Level2) Wolf2.this.entityFields[26]).setBlock(this.blockPos, blockState.setValue(CropBlock3.AGE, 1), 2);
+            }
+         }
+
+      }
+
+      @Override
+      public void start() {
+         this.superTimer = 0;
+         Wolf2.this.setSittingByCommand(false);
+         super.start();
+      }
+
+      @Override
+      public boolean canUse() {
+         return !Wolf2.this.isSleeping() && super.canUse();
+      }
+   }
+
+   class FollowGoal extends FollowOwnerGoal3 {
+      public FollowGoal() {
+         super(Wolf2.this);
+      }
+
+      @Override
+      public void tick() {
+         // While sleeping, sitting by command or flag 64 is set, the move control does not tick.
+         if (Wolf2.this.isFreeToRoam()) {
+            super.tick();
+         }
+
+      }
+   }
+
+   class BreedGoal extends FleeGoal {
+      public BreedGoal(double speed) {
+         super(Wolf2.this, speed);
+      }
+
+      @Override
+      public void start() {
+         ((Wolf2)this.animal).resetAllFlags();
+         ((Wolf2)this.partner).resetAllFlags();
+         super.start();
+      }
+
+      @Override
+      protected void stopAndDoAfterBreeding() {
+         ServerLevel serverLevel = (ServerLevel)this.level;
+         Wolf2 child = (Wolf2)this.animal.getBreedOffspring(serverLevel, this.partner);
+         if (child != null) {
+            ServerPlayer loveCause = this.animal.getOwner();
+            ServerPlayer partnerLoveCause = this.partner.getOwner();
+            ServerPlayer player = loveCause;
+            if (loveCause != null) {
+               child.addTrustedUuid(loveCause.getUUID());
+            } else {
+               player = partnerLoveCause;
+            }
+
+            // Owners are compared by reference, so one player who owns both parents is trusted
+            // only once. With two owners, the child's two slots are filled.
+            if (partnerLoveCause != null && loveCause != partnerLoveCause) {
+               child.addTrustedUuid(partnerLoveCause.getUUID());
+            }
+
+            if (player != null) {
+               player.awardStat(StatList.TAME_ANIMAL);
+               Triggers.TAME_ANIMAL.trigger(player, this.animal, this.partner, child);
+            }
+
+            // Both parents get 6000 age ticks. The child starts at -24000, the same baby age
+            // finalizeSpawn uses.
+            this.animal.setAge(6000);
+            this.partner.setAge(6000);
+            this.animal.resetLove();
+            this.partner.resetLove();
+            child.setAge(-24000);
+            child.moveTo(this.animal.getX(), this.animal.getY(), this.animal.getZ(), 0.0F, 0.0F);
+            serverLevel.addFreshEntityWithPassengers(child);
+            this.level.broadcastEntityEvent(this.animal, (byte)18);
+            if (this.level.getGameRules().getBoolean(GameRules.DO_MOB_LOOT)) {
+               // The orb holds 1 to 7 experience, and only when doMobLoot is on.
+               this.level.addFreshEntity(new ExperienceOrb(this.level, this.animal.getX(), this.animal.getY(), this.animal.getZ(), this.animal.getRandom().nextInt(7) + 1));
+            }
+         }
+
+      }
+   }
+
+   class SitGoal extends Wolf2.SpotSearchGoal {
+      private int cooldown = Wolf2.getRandomRaw2(Wolf2.this).nextInt(140);
+
+      public SitGoal() {
+         super();
+         this.setFlags(EnumSet.of(Goal2.Flag.MOVE, Goal2.Flag.LOOK, Goal2.Flag.JUMP));
+      }
+
+      @Override
+      public boolean canUse() {
+         // Sleep starts only when livingFields[38], [22] and [5] are all 0.
+         if (((Float) Wolf2.this.livingFields[38]).floatValue() == 0.0F && ((Float) Wolf2.this.livingFields[22]).floatValue() == 0.0F && ((Float) Wolf2.this.livingFields[5]).floatValue() == 0.0F) {
+            // canUseNow runs first, so the cooldown counts down even while already sleeping, and a
+            // sleeping wolf qualifies regardless.
+            return this.canUseNow() || Wolf2.this.isSleeping();
+         } else {
+            return false;
+         }
+      }
+
+      @Override
+      public boolean canContinueToUse() {
+         return this.canUseNow();
+      }
+
+      private boolean canUseNow() {
+         // The cooldown is 0 to 139 checks, counted per call of canUse or canContinueToUse rather
+         // than per tick.
+         if (this.cooldown > 0) {
+            --this.cooldown;
+            return false;
+         } else {
+            return ((Level2) Wolf2.this.entityFields[26]).isDay() && this.canUse2() && !this.hasNearbyTargets();
+         }
+      }
+
+      @Override
+      public void stop() {
+         this.cooldown = Wolf2.getRandomRaw3(Wolf2.this).nextInt(140);
+         Wolf2.this.resetAllFlags();
+      }
+
+      @Override
+      public void start() {
+         Wolf2.this.setSittingByCommand(false);
+         Wolf2.this.setCrouching(false);
+         Wolf2.this.setInterested(false);
+         Wolf2.this.setJumping(false);
+         // Sleeping is the state this goal holds. stop clears it along with every other flag.
+         Wolf2.this.setSleeping(true);
+         Wolf2.this.getNavigation().stop();
+         Wolf2.this.getMoveControl().setWantedPosition(Wolf2.this.getX(), Wolf2.this.getY(), Wolf2.this.getZ(), 0.0D);
+      }
+   }
+
+   class OwnerHurtTargetGoal extends TargetNearestGoal<Entity2> {
+      private Entity2 trustedEntity;
+      private int lastHurtByTimestamp;
+      private Entity2 trustedAttacker;
+
+      public OwnerHurtTargetGoal(Class<Entity2> type, boolean mustSee, boolean mustReach, Predicate<Entity2> predicate) {
+         super(Wolf2.this, type, 10, mustSee, mustReach, predicate);
+      }
+
+      @Override
+      public boolean canUse() {
+         // With a positive randomInterval, there is only a one-in-randomInterval chance per call
+         // of checking at all.
+         if (this.randomInterval > 0 && this.mob.getRandom().nextInt(this.randomInterval) != 0) {
+            return false;
+         }
+
+         // Slots are tried in order, and the first UUID that resolves to a loaded Entity2 decides
+         // the result. Slot 1 is consulted only when slot 0 is empty or not found.
+         for (UUID uuid : Wolf2.this.getTrustedUuids()) {
+            if (uuid != null && Wolf2.this.entityFields[26] instanceof ServerLevel
+                  && ((ServerLevel) Wolf2.this.entityFields[26]).getEntity(uuid) instanceof Entity2 trusted) {
+               this.trustedEntity = trusted;
+               this.trustedAttacker = trusted.getLastHurtByMob();
+               // Reacts only to a hurt timestamp different from the one stored at the last start,
+               // so the same hit is not answered twice.
+               return trusted.getLastHurtByMobTimestamp() != this.lastHurtByTimestamp && this.canAttack(this.trustedAttacker, this.targetConditions);
+            }
+         }
+
+         return false;
+      }
+
+      @Override
+      public void start() {
+         this.setTargetMob(this.trustedAttacker);
+         this.targetMob = this.trustedAttacker;
+         if (this.trustedEntity != null) {
+            this.lastHurtByTimestamp = this.trustedEntity.getLastHurtByMobTimestamp();
+         }
+
+         Wolf2.this.playSound(SoundEvents.WOLF_SHAKE, 1.0F, 1.0F);
+         // Sets flag 128, which setTarget clears again when the target becomes null.
+         Wolf2.this.setTamed(true);
+         Wolf2.this.setSittingFlagOff();
+         super.start();
+      }
+   }
+
+   class MeleeAttackGoal extends MeleeAttackGoalBase {
+      public MeleeAttackGoal(double speed, boolean followWithoutSight) {
+         super(Wolf2.this, speed, followWithoutSight);
+      }
+
+      @Override
+      public boolean canUse() {
+         // Blocked by sitting by command, sleeping, crouching and flag 64, so the pounce sequence
+         // owns the attack.
+         return !Wolf2.this.isSittingByCommand() && !Wolf2.this.isSleeping() && !Wolf2.this.isCrouching() && !Wolf2.this.isTamedFlag() && super.canUse();
+      }
+
+      @Override
+      public void start() {
+         Wolf2.this.setInterested(false);
+         super.start();
+      }
+
+      @Override
+      protected void checkAndPerformAttack(Entity2 target, double distanceSq) {
+         double reach = this.getAttackReachSq(target);
+         if (distanceSq <= reach && this.isTimeToAttack()) {
+            this.resetAttackCooldown();
+            this.attackGoalOwner.doHurtTarget(target);
+            Wolf2.this.playSound(SoundEvents.WOLF_BITE, 1.0F, 1.0F);
+         }
+
+      }
+   }
+
+   class RestGoal extends StrollThroughVillageGoal {
+      public RestGoal(int range, int interval) {
+         super(Wolf2.this, interval);
+      }
+
+      @Override
+      public boolean canUse() {
+         return super.canUse() && this.isRestable();
+      }
+
+      @Override
+      public boolean canContinueToUse() {
+         return super.canContinueToUse() && this.isRestable();
+      }
+
+      @Override
+      public void start() {
+         Wolf2.this.resetAllFlags();
+         super.start();
+      }
+
+      private boolean isRestable() {
+         return !Wolf2.this.isSleeping() && !Wolf2.this.isSittingByCommand() && !Wolf2.this.isSitting() && Wolf2.this.getTarget() == null;
+      }
+   }
+}

@@ -1,0 +1,102 @@
+package game.entity;
+
+import java.io.IOException;
+import java.util.function.Supplier;
+
+public class WorldSettings implements PacketCodec<PacketVisitor> {
+	private GameMode difficulty;
+	private long seed;
+	private ResourceKey<WorldBase> worldState;
+	private boolean hardcore;
+	private boolean generateStructures;
+	private DimensionType dimension;
+	private boolean flat;
+	private GameMode gameType;
+
+	public GameMode getGameType() {
+		return this.gameType;
+	}
+
+	public GameMode getDifficulty() {
+		return this.difficulty;
+	}
+
+	/**
+	 * Returns the flat flag.
+	 */
+	public boolean getDimension2() {
+		return this.flat;
+	}
+
+	public long getSeed() {
+		return this.seed;
+	}
+
+	public boolean isHardcore() {
+		return this.hardcore;
+	}
+
+	public WorldSettings(DimensionType dimension, ResourceKey<WorldBase> worldState, long seed, GameMode difficulty, GameMode gameType, boolean hardcore, boolean generateStructures, boolean flat) {
+		this.dimension = dimension;
+		this.worldState = worldState;
+		this.seed = seed;
+		this.difficulty = difficulty;
+		this.gameType = gameType;
+		this.hardcore = hardcore;
+		this.generateStructures = generateStructures;
+		this.flat = flat;
+	}
+
+	/**
+	 * Fields stay unset until read fills them.
+	 */
+	public WorldSettings() {
+	}
+
+	public DimensionType getDimension() {
+		return this.dimension;
+	}
+
+	public ResourceKey<WorldBase> getWorldState() {
+		return this.worldState;
+	}
+
+	@Override
+	public void write(PacketBuffer buffer) throws IOException {
+		// The field order here must match read exactly: dimension, world key, seed, difficulty,
+		// game type, hardcore, structures, flat.
+		buffer.writeWithCodec(DimensionType.REGISTRY_CODEC, (Supplier<DimensionType>) () -> {
+			return this.dimension;
+		});
+		buffer.writeResourceLocation(this.worldState.getLocation());
+		buffer.writeLong(this.seed);
+		// Ids are written as one byte and read back unsigned, so they must fit 0 to 255.
+		buffer.writeByte(this.difficulty.getId());
+		buffer.writeByte(this.gameType.getId());
+		buffer.writeBoolean(this.hardcore);
+		buffer.writeBoolean(this.generateStructures);
+		buffer.writeBoolean(this.flat);
+	}
+
+	public boolean isGenerateStructures() {
+		return this.generateStructures;
+	}
+
+	@Override
+	public void read(PacketBuffer buffer) throws IOException {
+		this.dimension = buffer.readWithCodec(DimensionType.REGISTRY_CODEC).get();
+		// Only the location is sent. The key is rebuilt under Registries.WORLD on read.
+		this.worldState = ResourceKey.createNested(Registries.WORLD, buffer.readResourceLocation());
+		this.seed = buffer.readLong();
+		this.difficulty = GameMode.getById(buffer.readUnsignedByte());
+		this.gameType = GameMode.getById(buffer.readUnsignedByte());
+		this.hardcore = buffer.readBoolean();
+		this.generateStructures = buffer.readBoolean();
+		this.flat = buffer.readBoolean();
+	}
+
+	@Override
+	public void handle(PacketVisitor visitor) {
+		visitor.handleWorldSettings(this);
+	}
+}

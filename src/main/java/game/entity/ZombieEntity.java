@@ -1,0 +1,41 @@
+package game.entity;
+
+/**
+ * Every override returns a fixed value: a zombie sound event, a zombie head stack, or the constant
+ * 5.
+ */
+public class ZombieEntity extends FlockingMob {
+   public ZombieEntity(EntityType<? extends ZombieEntity> type, WorldBase world) {
+      super(type, world);
+   }
+
+   @Override
+   protected ResourceHolder resetCooldownTimer() {
+      return SoundEvents.ZOMBIE_AMBIENT;
+   }
+
+   @Override
+   public int hasFromBucket() {
+      return 5;
+   }
+
+   @Override
+   protected ResourceHolder getLootTable() {
+      return SoundEvents.ZOMBIE_HURT;
+   }
+
+   @Override
+   protected ResourceHolder getDeathSound() {
+      return SoundEvents.ZOMBIE_DEATH;
+   }
+
+   @Override
+   protected ItemStack isMobIdle() {
+      return new ItemStack(Items.ZOMBIE_HEAD);
+   }
+
+   @Override
+   protected ResourceHolder getStepSound(DamageSource source) {
+      return SoundEvents.ZOMBIE_STEP;
+   }
+}

@@ -1,0 +1,59 @@
+package game.entity;
+
+import java.io.IOException;
+
+public class SlotUpdatePacket implements PacketCodec<PacketVisitor>
+{
+    private int windowId;
+    private int slot;
+
+    public SlotUpdatePacket() {}
+
+    public SlotUpdatePacket(Entity entity, int slot)
+    {
+        // windowId is taken from the entity's id.
+        windowId = entity.getId();
+        this.slot = slot;
+    }
+
+    public int getWindowId()
+    {
+        return windowId;
+    }
+
+    public int getSlot()
+    {
+        return slot;
+    }
+
+    /**
+     * Reads the raw packet data from the data stream.
+     */
+    @Override
+    public void read(PacketBuffer buffer) throws IOException
+    {
+        windowId = buffer.readVarInt();
+        // Read order must match write. writeByte keeps only the low 8 bits, so only slots 0 to 255
+        // round-trip.
+        slot = buffer.readUnsignedByte();
+    }
+
+    /**
+     * Writes the raw packet data to the data stream.
+     */
+    @Override
+    public void write(PacketBuffer buffer) throws IOException
+    {
+        buffer.writeVarInt(windowId);
+        buffer.writeByte(slot);
+    }
+
+    /**
+     * Passes this Packet on to the Connection for handling.
+     */
+    @Override
+    public void accept(PacketVisitor visitor)
+    {
+        visitor.handleSlotUpdate(this);
+    }
+}
