@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import game.entity.Direction2;
-import game.BlockPos;
+import game.entity.BlockPos;
 
 public class TunnelCommand extends Command {
 

@@ -10,12 +10,12 @@ import java.util.List;
 import java.util.Objects;
 
 import game.entity.ChestScreen;
-import game.ChestMenu;
+import game.entity.ChestMenu;
 import game.entity.ContainerClickType;
 import game.entity.InventorySlotFinder;
-import game.ItemStack;
-import game.Items;
-import game.NamedItem;
+import game.entity.ItemStack;
+import game.entity.Items;
+import game.entity.NamedItem;
 
 public class ReallyWorldJoiner extends AbstractReconnectJoiner {
     /**
