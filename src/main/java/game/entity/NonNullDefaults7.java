@@ -7,7 +7,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * default.
  */
 @ParametersAreNonnullByDefault
-@Nonnull2
+@NonNullMarker3
 interface NonNullDefaults7 {
 	
 }

@@ -6,7 +6,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * This type declares no members; its annotations are its whole content.
  */
 @ParametersAreNonnullByDefault
-@Nonnull2
+@NonNullMarker3
 interface NonnullDefault2 {
 
 }

@@ -10,7 +10,6 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * Declares no members. It only carries the non-null default annotations.
  */
 @ParametersAreNonnullByDefault
-@ReturnsNonnullByDefault
 @NonNullMarker3
 interface NonnullDefaults
 {

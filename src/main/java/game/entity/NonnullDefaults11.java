@@ -5,7 +5,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 /**
  * Carries non-null-by-default annotations and declares no members.
  */
-@Nonnull2
+@NonNullMarker3
 @ParametersAreNonnullByDefault
 interface NonnullDefaults11 {
 }

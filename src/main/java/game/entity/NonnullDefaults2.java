@@ -5,7 +5,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 /**
  * Nullness defaults for annotation-aware tools; nothing is checked at runtime.
  */
-@MethodsReturnNonnullByDefault
+@NonNullMarker3
 @ParametersAreNonnullByDefault
 interface NonnullDefaults2 {
 }

@@ -6,6 +6,6 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * Applies the JSR-305 non-null default to parameters of members declared here.
  */
 @ParametersAreNonnullByDefault
-@Nonnull2
+@NonNullMarker3
 interface NonnullParametersMarker2 {
 }

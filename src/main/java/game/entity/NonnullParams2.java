@@ -5,7 +5,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 /**
  * Parameters inside this scope default to non-null.
  */
-@Nonnull2
+@NonNullMarker3
 @ParametersAreNonnullByDefault
 interface NonnullParams2 {
 }

@@ -6,5 +6,5 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * Package-wide defaults: parameters and return values are non-null unless marked otherwise.
  */
 @ParametersAreNonnullByDefault
-@MethodsReturnNonnullByDefault
+@NonNullMarker3
 interface NullSafe {}

@@ -6,6 +6,6 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * Parameters declared in this type default to non-null under JSR-305.
  */
 @ParametersAreNonnullByDefault
-@Nonnull2
+@NonNullMarker3
 interface NullSafe2 {
 }

@@ -5,6 +5,6 @@ import javax.annotation.ParametersAreNonnullByDefault;
 /**
  * Empty type that only carries the non-null default annotations.
  */
-@NonNullMarker
+@NonNullMarker3
 @ParametersAreNonnullByDefault
 interface PackageDefaults {}

@@ -9,7 +9,6 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * Makes parameters in this package non-null by default unless they are annotated otherwise.
  */
 @ParametersAreNonnullByDefault
-@NonNullMarker
 @NonNullMarker3
 interface PackageNonNull
 {

@@ -5,7 +5,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 /**
  * Annotation holder; parameters in this package default to non-null.
  */
-@NonNullMarker
+@NonNullMarker3
 @ParametersAreNonnullByDefault
 interface RegistryDefaults
 {
