@@ -63,7 +63,7 @@ public abstract class ChartNode extends WidgetParent {
         // With debug mode on and the node not highlighted, one stored flag alone decides
         // visibility. Otherwise one flag applies when the node is neither expanded nor compact,
         // and a second flag applies in every other case.
-        if (((GameOptions) ((GameClient) Notifier.slots[nodeInts[4]]).optionEntries[nodeInts[5]]).debugMode
+        if (((GameOptions) ((Minecraft) Notifier.slots[nodeInts[4]]).optionEntries[nodeInts[5]]).debugMode
                 && !isHighlighted()) {
             return nodeInts[6] != 0;
         }

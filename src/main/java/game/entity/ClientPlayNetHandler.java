@@ -51,9 +51,9 @@ public class ClientPlayNetHandler implements PacketHandler
 	private Set<RegistryKey<World>> worldKeys;
 	private ClientWorld.Properties worldProperties;
 	private final Random random;
-	private GameClient client;
+	private Minecraft client;
 
-	public ClientPlayNetHandler(GameClient client, Screen previousScreen, ClientConnection connection, GameProfile profile)
+	public ClientPlayNetHandler(Minecraft client, Screen previousScreen, ClientConnection connection, GameProfile profile)
 	{
 		this.queryHandler = new TagQueryHandler(this);
 		this.viewDistance = 3;
@@ -376,7 +376,7 @@ public class ClientPlayNetHandler implements PacketHandler
 					{
 						this.client.openScreen(new ConfirmScreen((accepted) ->
 						{
-							this.client = GameClient.getInstance();
+							this.client = Minecraft.getInstance();
 							ServerInfo currentServer = this.client.getCurrentServerEntry();
 							if (accepted)
 							{
@@ -506,7 +506,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handleGameJoin(GameJoinPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		GameClient client = this.client;
+		Minecraft client = this.client;
 		ClientPlayerInteractionManager interactionManager = new ClientPlayerInteractionManager(this.client, this);
 		client.clientFields[83] = interactionManager;
 		if (!this.connection.isLocal())

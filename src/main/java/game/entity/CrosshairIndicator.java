@@ -57,8 +57,8 @@ public class CrosshairIndicator extends Tab {
       initState();
       if (event instanceof RotationDispatchEvent render) {
          MatrixStack poseStack = render.getTarget();
-         if (((GameSettings) ((GameClient) Notifier.INSTANCES[INTS[26]]).services[INTS[27]]).getCameraMode() != CameraMode.FIRST_PERSON
-               || ((GameSettings) ((GameClient) Notifier.INSTANCES[INTS[28]]).services[INTS[29]]).hideHud) {
+         if (((GameSettings) ((Minecraft) Notifier.INSTANCES[INTS[26]]).services[INTS[27]]).getCameraMode() != CameraMode.FIRST_PERSON
+               || ((GameSettings) ((Minecraft) Notifier.INSTANCES[INTS[28]]).services[INTS[29]]).hideHud) {
             return;
          }
          final float midX = ((GameWindow) Notifier.INSTANCES[INTS[30]]).getHalfFramebufferWidth() / 2.0f;
@@ -66,13 +66,13 @@ public class CrosshairIndicator extends Tab {
          // calculate offset between center to starting point
          final float off = ((FloatSlider) state[INTS[32]]).getValue().floatValue() + (((BooleanSetting) state[INTS[33]])
                .isOn().booleanValue()
-               ? (FLOATS[3] - ((LocalPlayer) ((GameClient) Notifier.INSTANCES[INTS[34]]).services[INTS[35]])
+               ? (FLOATS[3] - ((LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[34]]).services[INTS[35]])
                      .getAttackStrengthScale(FLOATS[4])) * FLOATS[5] : FLOATS[6]);
          final float midSize = FLOATS[7];
          // a different color while an entity is targeted
          final int rgb = ((BooleanSetting) state[INTS[36]]).isOn()
-               && (HitResult) ((GameClient) Notifier.INSTANCES[INTS[37]]).services[INTS[38]] != null
-               && ((HitResult) ((GameClient) Notifier.INSTANCES[INTS[39]]).services[INTS[40]]).getType() == HitResult.Type2.ENTITY
+               && (HitResult) ((Minecraft) Notifier.INSTANCES[INTS[37]]).services[INTS[38]] != null
+               && ((HitResult) ((Minecraft) Notifier.INSTANCES[INTS[39]]).services[INTS[40]]).getType() == HitResult.Type2.ENTITY
                ? (Integer) ((ConditionFlag) state[INTS[41]]).getValue()
                : (Integer) ((ConditionFlag) state[INTS[42]]).getValue();
          final int alpha = INTS[43];

@@ -139,7 +139,7 @@ public class FireworkParticles
         @Override
         public Particle createParticle(SparkOption type, ClientLevel level, double x, double y, double z, double vx, double vy, double vz)
         {
-            SplittingSpark splitting = new SplittingSpark(level, x, y, z, vx, vy, vz, (ParticleWorld)GameClient.getRenderer().renderers[63], sprites);
+            SplittingSpark splitting = new SplittingSpark(level, x, y, z, vx, vy, vz, (ParticleWorld)Minecraft.getRenderer().renderers[63], sprites);
             splitting.setAlpha(0.99F);
             return splitting;
         }
@@ -172,7 +172,7 @@ public class FireworkParticles
 
         private boolean isBright()
         {
-            return ((MapRenderer)GameClient.getRenderer().renderers[72]).getHeightmaps().getHeightmap().getHeight(posX, posY, posZ) >= 256.0;
+            return ((MapRenderer)Minecraft.getRenderer().renderers[72]).getHeightmaps().getHeightmap().getHeight(posX, posY, posZ) >= 256.0;
         }
 
         private void spawnSpark(double x, double y, double z, double vx, double vy, double vz, int[] colors, int[] fadeColors, boolean trail, boolean flicker)

@@ -220,7 +220,7 @@ public class FontAtlasRenderer implements Notifier {
     public static Font loadFont(String name, float size) {
         try {
             return Font.createFont(ints[12],
-                    ((GameClient) Notifier.shared[ints[13]]).getResourceManager()
+                    ((Minecraft) Notifier.shared[ints[13]]).getResourceManager()
                             .getResource(new ResourceLocation("celestial/fonts/" + name + ".ttf"))
                             .getInputStream()).deriveFont(size);
         } catch (Exception e) {

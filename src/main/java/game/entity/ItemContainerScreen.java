@@ -387,7 +387,7 @@ public abstract class ItemContainerScreen<T extends ContainerMenu2> extends Scre
                             this.slotClicked(slot, slotId, button, ContainerClickType.CLONE);
                         } else {
                             // 340 and 344 are the left and right shift key codes
-                            boolean shiftClick = slotId != -999 && (FlagUtils.isKeyDown(GameClient.getInstance().getWindow().getWindowHandle(), 340) || FlagUtils.isKeyDown(GameClient.getInstance().getWindow().getWindowHandle(), 344));
+                            boolean shiftClick = slotId != -999 && (FlagUtils.isKeyDown(Minecraft.getInstance().getWindow().getWindowHandle(), 340) || FlagUtils.isKeyDown(Minecraft.getInstance().getWindow().getWindowHandle(), 344));
                             ContainerClickType clickType = ContainerClickType.PICKUP;
                             if (shiftClick) {
                                 // A copy of the shift-clicked stack is kept for a shift double
@@ -544,7 +544,7 @@ public abstract class ItemContainerScreen<T extends ContainerMenu2> extends Scre
                 if (((GameSettings) this.minecraft.components[67]).keyPickItem.matchesMouse(button)) {
                     this.slotClicked(slot, slotId, button, ContainerClickType.CLONE);
                 } else {
-                    boolean shiftClick = slotId != -999 && (FlagUtils.isKeyDown(GameClient.getInstance().getWindow().getWindowHandle(), 340) || FlagUtils.isKeyDown(GameClient.getInstance().getWindow().getWindowHandle(), 344));
+                    boolean shiftClick = slotId != -999 && (FlagUtils.isKeyDown(Minecraft.getInstance().getWindow().getWindowHandle(), 340) || FlagUtils.isKeyDown(Minecraft.getInstance().getWindow().getWindowHandle(), 344));
                     if (shiftClick) {
                         this.shiftClickStack = (slot != null && slot.hasItem()) ? slot.getItem().copy() : ItemStack.EMPTY;
                     }

@@ -27,7 +27,7 @@ public class ModelBlockRenderer extends EntityRenderer<FallingBlockEntity>
     // Shifts the model by half a block on x and z so it is centred on the entity.
     matrixStackIn.translate(-0.5D, 0.0D, -0.5D);
     
-    BlockRenderer blockRenderer = GameClient.getInstance().getBlockRenderer();
+    BlockRenderer blockRenderer = Minecraft.getInstance().getBlockRenderer();
     
     // Seeding from the entity's origin keeps the model variant fixed while the block falls.
     blockRenderer.getModelRenderer().renderModel(level, blockRenderer.getBlockModel(blockState), blockState, blockPos, matrixStackIn, bufferIn.getBuffer(PermissionResolver.resolvePermission(blockState)), false, new Random(), blockState.getSeed(entity.getOrigin()), LightTexture.FULL_LIGHT);

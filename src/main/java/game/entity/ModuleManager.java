@@ -19,7 +19,7 @@ public class ModuleManager implements Notifier {
     }
     public static <T extends ModuleBase> T dispatchModule(T module) {
         // Not dispatched while no player is present if the module requires one
-        if ((ClientPlayer) ((GameClient) slots[moduleManagerIntPool[5]]).screenState[moduleManagerIntPool[6]] == null) {
+        if ((ClientPlayer) ((Minecraft) slots[moduleManagerIntPool[5]]).screenState[moduleManagerIntPool[6]] == null) {
             if (module.requiredPlayerInWorld()) return module;
         }
 

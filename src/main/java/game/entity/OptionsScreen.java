@@ -86,7 +86,7 @@ public abstract class OptionsScreen extends Screen {
         // The slot array must exist before the option list is stored in it.
         ensureSlots();
         super.init();
-        ButtonListWidget optionList = new ButtonListWidget((GameClient) Globals.objects[ints[22]], this.width, this.height, ints[23], this.height - ints[24], ints[25]);
+        ButtonListWidget optionList = new ButtonListWidget((Minecraft) Globals.objects[ints[22]], this.width, this.height, ints[23], this.height - ints[24], ints[25]);
         // The list is stored and registered before the buttons and options are added, so
         // addOptions can reach it through getOptionList.
         slots[ints[26]] = optionList;
@@ -171,7 +171,7 @@ public abstract class OptionsScreen extends Screen {
     private void refreshSlider(SliderSetting setting) {
         BaseWidget setting1 = getOptionList().findWidget(setting);
         if (setting1 instanceof SliderButton) {
-            setting1.setOption(setting.createControl((Options3) GameClient.getInstance().slots[ints[2]]));
+            setting1.setOption(setting.createControl((Options3) Minecraft.getInstance().slots[ints[2]]));
         }
     }
 
@@ -201,7 +201,7 @@ public abstract class OptionsScreen extends Screen {
                 // Changes are applied first. The resize then rebuilds the widgets at the current
                 // size so they reflect the new values.
                 OptionsScreen.this.applyChanges();
-                OptionsScreen.this.resize((GameClient) Globals.objects[ints[0]], OptionsScreen.this.width, OptionsScreen.this.height);
+                OptionsScreen.this.resize((Minecraft) Globals.objects[ints[0]], OptionsScreen.this.width, OptionsScreen.this.height);
             }
 
             public static native void class__3();
@@ -251,7 +251,7 @@ public abstract class OptionsScreen extends Screen {
     public void closeScreen() {
         ensureSlots();
         super.closeScreen();
-        ((GameClient) Globals.objects[ints[5]]).setScreen((Screen) slots[ints[6]]);
+        ((Minecraft) Globals.objects[ints[5]]).setScreen((Screen) slots[ints[6]]);
     }
 
     /**

@@ -440,7 +440,7 @@ public class ShapeRenderer2 implements Notifier {
 
         // The atlas holding the icon's sprite is bound before the blit, which samples whatever
         // texture is currently bound.
-        FloatMapper model = ((GameClient) slots[intConstants[104]]).getModelManager().getModel(icon);
+        FloatMapper model = ((Minecraft) slots[intConstants[104]]).getModelManager().getModel(icon);
         ((SpriteBinder) slots[intConstants[105]]).bindSprite(model.getTextureInfo().getAtlasLocation());
 
         stack.translate(x, y, doubleConstants[0]);
@@ -460,8 +460,8 @@ public class ShapeRenderer2 implements Notifier {
      * after the texture is bound and blending is enabled, and that state is left set.
      */
     public static void drawEntityTexture(MatrixStack stack, Entity2 entity, float x, float y, int width, int height, float scale, float renderPartialTicks) {
-        ResourceLocation textureLocation = ((GameClient) slots[intConstants[111]]).getEntityRenderDispatcher().getRenderer(entity).getTextureLocation(entity);
-        ((GameClient) slots[intConstants[112]]).getTextureManager().bindTexture(textureLocation);
+        ResourceLocation textureLocation = ((Minecraft) slots[intConstants[111]]).getEntityRenderDispatcher().getRenderer(entity).getTextureLocation(entity);
+        ((Minecraft) slots[intConstants[112]]).getTextureManager().bindTexture(textureLocation);
 
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
@@ -640,7 +640,7 @@ public class ShapeRenderer2 implements Notifier {
         // constant.
         RenderSystem.depthMask(intConstants[163] != 0);
 
-        ((GameClient) slots[intConstants[164]]).getTextureManager().bindTexture(resource);
+        ((Minecraft) slots[intConstants[164]]).getTextureManager().bindTexture(resource);
         // The parameter is set after binding, because glTexParameteri acts on the texture
         // currently bound.
         GL11.glTexParameteri(intConstants[165], intConstants[166], intConstants[167]);
@@ -699,7 +699,7 @@ public class ShapeRenderer2 implements Notifier {
         float alpha = ColorMath.alpha(color) / floatConstants[133];
 
         ((ShaderProgram) elements[intConstants[176]]).setUniform2f(uniformNames[26], x * scale,
-                ((GameClient) slots[intConstants[177]]).getWindow().getFramebufferHeight() - height * scale - y * scale);
+                ((Minecraft) slots[intConstants[177]]).getWindow().getFramebufferHeight() - height * scale - y * scale);
         ((ShaderProgram) elements[intConstants[178]]).setUniform2f(uniformNames[27], width * scale, height * scale);
         ((ShaderProgram) elements[intConstants[179]]).setUniform1f(uniformNames[28], borderRadius * scale);
         ((ShaderProgram) elements[intConstants[180]]).setUniform4f(uniformNames[29], red, green, blue, alpha);
@@ -1059,7 +1059,7 @@ public class ShapeRenderer2 implements Notifier {
         RenderSystem.blendFunc(intConstants[303], intConstants[304]);
         ScissorClip.setColor(color);
 
-        ((GameClient) slots[intConstants[305]]).getTextureManager().bindTexture(resource);
+        ((Minecraft) slots[intConstants[305]]).getTextureManager().bindTexture(resource);
         GL11.glTexParameteri(intConstants[306], intConstants[307], intConstants[308]);
         drawTexture(stack, x, y, floatConstants[204], floatConstants[205], width, height, width, height);
 
@@ -1204,7 +1204,7 @@ public class ShapeRenderer2 implements Notifier {
         RenderSystem.defaultBlendFunc();
         RenderSystem.disableAlphaTest();
 
-        ((GameClient) slots[intConstants[353]]).getTextureManager().bindTexture(texture);
+        ((Minecraft) slots[intConstants[353]]).getTextureManager().bindTexture(texture);
         RenderSystem.color4f(floatConstants[231], floatConstants[232], floatConstants[233], alpha);
 
         drawScaledTexture(stack, x, y, floatConstants[234], floatConstants[235], intConstants[354], intConstants[355], width, height,

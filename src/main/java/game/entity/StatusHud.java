@@ -118,10 +118,10 @@ public class StatusHud extends ChartNode {
         // Remembers the last target; while the chat screen is open the local player is shown
         if (target != null) {
             values[hudIntPool[10]] = target;
-        }  else if ((GuiScreen) ((GameClient) Notifier.slots[hudIntPool[11]]).screenState[hudIntPool[12]] instanceof ChatScreen2) {
-            ClientPlayer player = (ClientPlayer) ((GameClient) Notifier.slots[hudIntPool[13]]).screenState[hudIntPool[14]];
+        }  else if ((GuiScreen) ((Minecraft) Notifier.slots[hudIntPool[11]]).screenState[hudIntPool[12]] instanceof ChatScreen2) {
+            ClientPlayer player = (ClientPlayer) ((Minecraft) Notifier.slots[hudIntPool[13]]).screenState[hudIntPool[14]];
             values[hudIntPool[15]] = player;
-            return (ClientPlayer) ((GameClient) Notifier.slots[hudIntPool[16]]).screenState[hudIntPool[17]];
+            return (ClientPlayer) ((Minecraft) Notifier.slots[hudIntPool[16]]).screenState[hudIntPool[17]];
         }
 
         return target == null ? (Entity2) values[hudIntPool[18]] : target;
@@ -142,7 +142,7 @@ public class StatusHud extends ChartNode {
         HitState state = ((NativeRegistry) NativeRegistry.objectSlots[hudIntPool[24]]).getEighth().getHitState();
         if (!state.getFlags().isActive()) return hudIntPool[25]!=0;
 
-        if ((GuiScreen) ((GameClient) Notifier.slots[hudIntPool[26]]).screenState[hudIntPool[27]] instanceof ChatScreen2) return (hudIntPool[28]&1)!=0;
+        if ((GuiScreen) ((Minecraft) Notifier.slots[hudIntPool[26]]).screenState[hudIntPool[27]] instanceof ChatScreen2) return (hudIntPool[28]&1)!=0;
 
         return state.getTargetEntity() == null ? (hudIntPool[29]&1)!=0 : (hudIntPool[28]&1)!=0;
     }

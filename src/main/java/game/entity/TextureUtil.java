@@ -152,7 +152,7 @@ public class TextureUtil {
      * stays bound.
      */
     public static void applyDefaultFilters() {
-        AbstractTexture defaultTextureObject = GameClient.getGameRenderer().getTextureManager().getTexture(BoundTexture.LOCATION);
+        AbstractTexture defaultTextureObject = Minecraft.getGameRenderer().getTextureManager().getTexture(BoundTexture.LOCATION);
         if (defaultTextureObject != null) {
             Position3 multiTex = defaultTextureObject.getDefaultTexture();
             GlState.bindTexture(multiTex.x);

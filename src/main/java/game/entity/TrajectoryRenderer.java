@@ -36,24 +36,24 @@ public class TrajectoryRenderer extends Tab {
          MatrixStack poseStack = e.getSource();
          float partialTick = e.getRange();
 
-         if (((GameSettings) ((GameClient) Notifier.INSTANCES[INTS[4]]).services[INTS[5]]).getCameraMode() != CameraMode.FIRST_PERSON
-               && ((LocalPlayer) ((GameClient) Notifier.INSTANCES[INTS[6]]).services[INTS[7]]).isUsingItem()) {
+         if (((GameSettings) ((Minecraft) Notifier.INSTANCES[INTS[4]]).services[INTS[5]]).getCameraMode() != CameraMode.FIRST_PERSON
+               && ((LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[6]]).services[INTS[7]]).isUsingItem()) {
             // interpolated player position
             float posX = (float) StatFormatter.interpolateX(
-                  (LocalPlayer) ((GameClient) Notifier.INSTANCES[INTS[8]]).services[INTS[9]], partialTick);
+                  (LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[8]]).services[INTS[9]], partialTick);
             float posY = (float) StatFormatter.interpolateY(
-                  (LocalPlayer) ((GameClient) Notifier.INSTANCES[INTS[10]]).services[INTS[11]], partialTick);
+                  (LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[10]]).services[INTS[11]], partialTick);
             float posZ = (float) StatFormatter.interpolateZ(
-                  (LocalPlayer) ((GameClient) Notifier.INSTANCES[INTS[12]]).services[INTS[13]], partialTick);
+                  (LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[12]]).services[INTS[13]], partialTick);
 
-            BoundingBox boundingBox = ((LocalPlayer) ((GameClient) Notifier.INSTANCES[INTS[14]]).services[INTS[15]]).getBoundingBox();
-            double playerEyeHeight = ((LocalPlayer) ((GameClient) Notifier.INSTANCES[INTS[16]]).services[INTS[17]]).getEyeY();
+            BoundingBox boundingBox = ((LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[14]]).services[INTS[15]]).getBoundingBox();
+            double playerEyeHeight = ((LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[16]]).services[INTS[17]]).getEyeY();
             // The ring radius is the width of the bounding box along X.
             double boxWidth = boundingBox.maxX - boundingBox.minX;
-            boolean sneaking = ((LocalPlayer) ((GameClient) Notifier.INSTANCES[INTS[18]]).services[INTS[19]]).isSneaking();
+            boolean sneaking = ((LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[18]]).services[INTS[19]]).isSneaking();
             // light acts only as a marker for whether the head slot is occupied. It is compared
             // with zero and nothing else.
-            int light = !((LocalPlayer) ((GameClient) Notifier.INSTANCES[INTS[20]]).services[INTS[21]])
+            int light = !((LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[20]]).services[INTS[21]])
                   .getItemBySlot(EquipmentSlot2.HEAD).isEmpty() ? INTS[22] : INTS[23];
 
             poseStack.push();
