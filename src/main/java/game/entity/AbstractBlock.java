@@ -4,7 +4,7 @@ public abstract class AbstractBlock extends AbstractBlock3 implements LiquidCont
 	   /**
 	    * A column 8 wide (4 to 12 on x and z) and a full 16 tall, centred in the block.
 	    */
-	   protected static final VoxelShape SHAPE = Block4.box((double)4.0F, (double)0.0F, (double)4.0F, (double)12.0F, (double)16.0F, (double)12.0F);
+	   protected static final VoxelShape SHAPE = Block.box((double)4.0F, (double)0.0F, (double)4.0F, (double)12.0F, (double)16.0F, (double)12.0F);
 	   /**
 	    * Bound to the waterlogged property. While it is true, the block reports a water source as
 	    * its fluid.
@@ -13,7 +13,7 @@ public abstract class AbstractBlock extends AbstractBlock3 implements LiquidCont
 	   private final Material2 blockEntityType;
 
 	   @Override
-	   public ActionResult useItemOn(BlockState state, Level2 level, BlockPos pos, Player2 player, Hand hand, BlockRayTraceResult hit) {
+	   public ActionResult useItemOn(BlockState state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
 	      ItemStack itemstack = player.getItemInHand(hand);
 	      // Dyeing needs a dye in hand and permission to build.
 	      boolean flag = itemstack.getItem() instanceof DyeItem && ((ChangeInfo)player.playerFields[5]).mayBuild;
@@ -55,12 +55,12 @@ public abstract class AbstractBlock extends AbstractBlock3 implements LiquidCont
 	   }
 
 	   @Override
-	   public FluidState2 getFluidState(BlockState state) {
+	   public StateHolder2 getFluidState(BlockState state) {
 	      return state.getValue(CAN_SIGNAL) ? Fluids.WATER.getSource(false) : super.getFluidState(state);
 	   }
 
 	   @Override
-	   public BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+	   public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
 	      if (state.getValue(CAN_SIGNAL)) {
 	         // While waterlogged, every neighbour change schedules a water tick, so the water
 	         // keeps updating.

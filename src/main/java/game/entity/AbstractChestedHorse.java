@@ -7,12 +7,12 @@ import java.util.Random;
  * every change is followed by initInventory.
  */
 public abstract class AbstractChestedHorse extends Entity4 {
-   private static final EntityDataAccessor<Boolean> chestedKey = EntityData.defineId(AbstractChestedHorse.class, EntityDataSerializers.bool);
+   private static final EntityDataAccessor<Boolean> chestedKey = SynchedEntityData.defineId(AbstractChestedHorse.class, EntityDataSerializers.bool);
 
    @Override
    protected void registerData() {
       super.registerData();
-      ((EntityData)this.fields[9]).define(chestedKey, false);
+      ((SynchedEntityData)this.fields[9]).define(chestedKey, false);
    }
 
    @Override
@@ -61,11 +61,11 @@ public void readExtraData(CompoundTag tag) {
    }
 
    public boolean hasChest() {
-      return ((EntityData)this.fields[9]).get(chestedKey);
+      return ((SynchedEntityData)this.fields[9]).get(chestedKey);
    }
 
    public void setChested(boolean chested) {
-      ((EntityData)this.fields[9]).set(chestedKey, chested);
+      ((SynchedEntityData)this.fields[9]).set(chestedKey, chested);
    }
 
    @Override
@@ -74,7 +74,7 @@ public void readExtraData(CompoundTag tag) {
       return super.getMountedYOffset() - (double)0.25F;
    }
 
-   protected AbstractChestedHorse(EntityType<? extends AbstractChestedHorse> type, Level2 level) {
+   protected AbstractChestedHorse(EntityType<? extends AbstractChestedHorse> type, WorldBase level) {
       super(type, level);
       this.canAttack = false;
    }
@@ -109,7 +109,7 @@ protected void startRearUp() {
       super.dropEquipment();
       if (this.hasChest()) {
          // The chest item drops only on the server, while the flag is cleared on both sides.
-         if (!((Level2)this.fields[26]).isClientSide) {
+         if (!((WorldBase)this.fields[26]).isClientSide) {
             this.spawnAtLocation(Blocks.chest);
          }
 
@@ -119,12 +119,12 @@ protected void startRearUp() {
    }
 
    @Override
-public ActionResult mobInteract(Player2 player, Hand hand) {
+public ActionResult mobInteract(Animal player, Hand hand) {
       ItemStack itemstack = player.getItemInHand(hand);
       if (!this.isBaby()) {
          if (this.isSaddled() && player.isSecondaryUseActive()) {
             this.tryOpenInventoryFor(player);
-            return ActionResult.fromBoolean(((Level2)this.fields[26]).isClientSide);
+            return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
          }
 
          if (this.isTamed()) {
@@ -139,7 +139,7 @@ public ActionResult mobInteract(Player2 player, Hand hand) {
 
          if (!this.isSaddled()) {
             this.handleAiStep();
-            return ActionResult.fromBoolean(((Level2)this.fields[26]).isClientSide);
+            return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
          }
 
          if (!this.hasChest() && itemstack.getItem() == Blocks.chest.asItem()) {
@@ -150,12 +150,12 @@ public ActionResult mobInteract(Player2 player, Hand hand) {
             }
 
             this.initInventory();
-            return ActionResult.fromBoolean(((Level2)this.fields[26]).isClientSide);
+            return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
          }
 
          if (!this.isBaby() && !this.isReady() && itemstack.getItem() == Items.SUGAR) {
             this.tryOpenInventoryFor(player);
-            return ActionResult.fromBoolean(((Level2)this.fields[26]).isClientSide);
+            return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
          }
       }
 
@@ -163,7 +163,7 @@ public ActionResult mobInteract(Player2 player, Hand hand) {
          return super.mobInteract(player, hand);
       } else {
          this.transferRideState(player);
-         return ActionResult.fromBoolean(((Level2)this.fields[26]).isClientSide);
+         return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
       }
    }
 

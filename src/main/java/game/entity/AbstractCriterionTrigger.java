@@ -17,7 +17,7 @@ public abstract class AbstractCriterionTrigger<T extends AbstractCriterionInstan
     */
    private final Map<PlayerAdvancements, Set<Criterion2.Listener<T>>> listeners = Maps.newIdentityHashMap();
 
-   protected void triggerListeners(Player player, Predicate<T> predicate) {
+   protected void triggerListeners(Animal player, Predicate<T> predicate) {
       PlayerAdvancements advancements = player.getAdvancements();
       Set<Criterion2.Listener<T>> set = this.listeners.get(advancements);
       if (set != null && !set.isEmpty()) {

@@ -73,7 +73,7 @@ public abstract class AbstractFurnaceTileEntity extends LockableContainerBlockEn
    private final Object2IntOpenHashMap<ResourceLocation> recipesUsed = new Object2IntOpenHashMap<>();
 
    @Override
-public void stopTracking(Player player) {
+public void stopTracking(Animal player) {
       
    }
 
@@ -86,24 +86,24 @@ public void stopTracking(Player player) {
    private static final int[] SLOTS_FOR_SIDES = new int[]{1};
 
    @Override
-public int[] getSides(Direction p_59161_) {
-      if (p_59161_ == Direction.DOWN) {
+public int[] getSides(Direction2 p_59161_) {
+      if (p_59161_ == Direction2.DOWN) {
          return SLOTS_FOR_DOWN;
       } else {
-         return p_59161_ == Direction.UP ? SLOTS_FOR_UP : SLOTS_FOR_SIDES;
+         return p_59161_ == Direction2.UP ? SLOTS_FOR_UP : SLOTS_FOR_SIDES;
       }
    }
 
    @Override
-public boolean canConnect(int p_59160_, ItemStack p_59161_, Direction p_59162_) {
+public boolean canConnect(int p_59160_, ItemStack p_59161_, Direction2 p_59162_) {
       return this.canInsert(p_59160_, p_59161_);
    }
 
    @Override
-public boolean canExtract(int slot, ItemStack stack, Direction direction) {
+public boolean canExtract(int slot, ItemStack stack, Direction2 direction) {
       // From below, the fuel slot gives up only water buckets and empty buckets. Any other face or
       // slot allows extraction.
-      if (direction == Direction.DOWN && slot == 1) {
+      if (direction == Direction2.DOWN && slot == 1) {
          Item item = stack.getItem();
          if (item != Items.WATER_BUCKET && item != Items.BUCKET) {
             return false;
@@ -142,7 +142,7 @@ public boolean isEmpty() {
    }
 
    @Override
-public boolean stillValid(Player p_59102_) {
+public boolean stillValid(Animal p_59102_) {
       // Access is closed once the block entity at this position is replaced. 64 is the squared
       // reach, so 8 blocks from the block centre.
       if (this.level.getTileEntity(this.worldPosition) != this) {
@@ -495,7 +495,7 @@ public void grantUsedRecipes(Container<?> p_155336_) {
     * Counts are cleared after awarding, so each smelt yields experience once. Ids with no recipe
     * are cleared without any experience.
     */
-   public void awardUsedRecipes(Player player) {
+   public void awardUsedRecipes(Animal player) {
       player.awardRecipes(this.getRecipesUsed((LevelHolder)player.refs[26], player.position()));
       this.recipesUsed.clear();
    }

@@ -156,7 +156,7 @@ public abstract class AbstractInventoryMenu extends AbstractTaskGoal<ItemContain
    }
 
    @Override
-   public void attemptAction(boolean bl, SlotSource<?> source, Player player) {
+   public void attemptAction(boolean bl, SlotSource<?> source, Animal player) {
       (new ItemStackFiller<>(this)).fill(player, source, bl);
    }
 

@@ -6,7 +6,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 public abstract class AbstractTameableRideable extends Mob2 implements Tickable, Listener2, CounterHandler {
-   private static final Predicate<LivingEntity5> RIDEABLE_FILTER = (entity) -> {
+   private static final Predicate<Entity2> RIDEABLE_FILTER = (entity) -> {
       return entity instanceof AbstractTameableRideable && ((AbstractTameableRideable)entity).isBred();
    };
    private static final IngredientValue tameFoodFilter;
@@ -57,11 +57,11 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
     * all of them must fit in the synced byte.
     */
    protected void setFlag(int flagId, boolean value) {
-      byte b0 = ((EntityData) fieldValues[9]).get(FLAGS);
+      byte b0 = ((SynchedEntityData) fieldValues[9]).get(FLAGS);
       if (value) {
-         ((EntityData) fieldValues[9]).set(FLAGS, (byte)(b0 | flagId));
+         ((SynchedEntityData) fieldValues[9]).set(FLAGS, (byte)(b0 | flagId));
       } else {
-         ((EntityData) fieldValues[9]).set(FLAGS, (byte)(b0 & ~flagId));
+         ((SynchedEntityData) fieldValues[9]).set(FLAGS, (byte)(b0 & ~flagId));
       }
 
    }
@@ -69,8 +69,8 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    @Override
    protected void registerData() {
       super.registerData();
-      ((EntityData) fieldValues[9]).define(FLAGS, (byte)0);
-      ((EntityData) fieldValues[9]).define(OWNER_UUID, Optional.empty());
+      ((SynchedEntityData) fieldValues[9]).define(FLAGS, (byte)0);
+      ((SynchedEntityData) fieldValues[9]).define(OWNER_UUID, Optional.empty());
    }
 
    @Override
@@ -94,7 +94,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    @Override
-   public void updateRiderPosition(Entity5 passenger) {
+   public void updateRiderPosition(Entity passenger) {
       super.updateRiderPosition(passenger);
       if (passenger instanceof LivingEntity4) {
          Float f = ((Float) ((LivingEntity4)passenger).livingFieldValues[64]).floatValue();
@@ -108,9 +108,9 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
          float f2 = 0.7F * this.prevRearAmount;
          float f4 = 0.15F * this.prevRearAmount;
          passenger.moveTo(this.getX() + (double)(f2 * f3), this.getY() + (double)this.getBbHeight() + passenger.getEyeHeight() + (double)f4, this.getZ() - (double)(f2 * f1));
-         if (passenger instanceof LivingEntity5) {
+         if (passenger instanceof Entity2) {
             Float f0 = ((Float) livingFieldValues[64]).floatValue();
-            ((LivingEntity5)passenger).livingFieldValues[64] = f0;
+            ((Entity2)passenger).livingFieldValues[64] = f0;
          }
       }
 
@@ -120,7 +120,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       // Only a baby with bit 8 set that is not eating looks for a target. The nearest match within
       // 16 blocks is used, and only if it is more than 2 blocks away (squared distance above 4).
       if (this.isBred() && this.isBaby() && !this.isEatingHaystack()) {
-         LivingEntity5 livingentity = ((Level2) fieldValues[26]).getNearestEntity(AbstractTameableRideable.class, AbstractTameableRideable.CHILD_ATTRIBUTES, this, this.getX(), this.getY(), this.getZ(), this.getBoundingBox().inflate(16.0D));
+         Entity2 livingentity = ((WorldBase) fieldValues[26]).getNearestEntity(AbstractTameableRideable.class, AbstractTameableRideable.CHILD_ATTRIBUTES, this, this.getX(), this.getY(), this.getZ(), this.getBoundingBox().inflate(16.0D));
          if (livingentity != null && this.distanceToSqr(livingentity) > 4.0D) {
             this.targetSelector.setTarget(livingentity, 0);
          }
@@ -148,12 +148,12 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       return MathHelper.ceil((distance * 0.5F - 3.0F) * damageMultiplier);
    }
 
-   protected void transferRideState(Player2 player) {
+   protected void transferRideState(Animal player) {
       this.setEating(false);
       this.setStanding(false);
       // Eating and standing are cleared on both sides. Copying the two rotation values to the
       // player and starting the ride happen only on the server.
-      if (!((Level2) fieldValues[26]).isClientSide) {
+      if (!((WorldBase) fieldValues[26]).isClientSide) {
          Float f = ((Float) fieldValues[69]).floatValue();
          player.fieldValues[69] = f;
          Float f0 = ((Float) fieldValues[68]).floatValue();
@@ -176,7 +176,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    protected boolean getFlag(int flagId) {
-      return (((EntityData) fieldValues[9]).get(FLAGS) & flagId) != 0;
+      return (((SynchedEntityData) fieldValues[9]).get(FLAGS) & flagId) != 0;
    }
 
    public boolean isRearing() {
@@ -233,17 +233,17 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    public UUID getOwnerUUID() {
-      return ((EntityData) fieldValues[9]).get(OWNER_UUID).orElse((UUID)null);
+      return ((SynchedEntityData) fieldValues[9]).get(OWNER_UUID).orElse((UUID)null);
    }
 
    public void setOwnerUUID(UUID uniqueId) {
-      ((EntityData) fieldValues[9]).set(OWNER_UUID, Optional.ofNullable(uniqueId));
+      ((SynchedEntityData) fieldValues[9]).set(OWNER_UUID, Optional.ofNullable(uniqueId));
    }
 
    @Override
-   public Entity5 getControllingPassenger() {
+   public Entity getControllingPassenger() {
       // The first passenger controls the mount. With no passengers, the result is null.
-      return this.getPassengers().isEmpty() ? null : (Entity5) this.getPassengers().get(0);
+      return this.getPassengers().isEmpty() ? null : (Entity) this.getPassengers().get(0);
    }
 
    @Override
@@ -251,7 +251,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       if (this.isAlive()) {
          controlled: {
             if (this.isRideable() && this.isRideableLike() && this.isReady()) {
-               LivingEntity5 livingentity = (LivingEntity5)this.getControllingPassenger();
+               Entity2 livingentity = (Entity2)this.getControllingPassenger();
                Float f1 = livingentity.getRideRotation(); fieldValues[69] = f1;
                Float f = ((Float) (fieldValues[69])).floatValue(); fieldValues[27] = f;
                Float f2 = (livingentity.getRideSpeed() * 0.5F);
@@ -306,7 +306,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
                if (this.canBeLeashed()) {
                   this.setHealth((float)this.getAttributeValue(Attributes.JUMP_STRENGTH));
                   super.travelRidden(new Vec3((double)f5, travelVector.y, (double)f6));
-               } else if (livingentity instanceof Player2) {
+               } else if (livingentity instanceof Animal) {
                   this.addDeltaMovement(Vec3.ZERO);
                }
 
@@ -332,10 +332,10 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    @Override
-   public void onTick(SoundSource source) {
+   public void onTick(Context source) {
       this.inventory.setItem(0, new ItemStack(Items.SADDLE));
       if (source != null) {
-         ((Level2) fieldValues[26]).playSoundForEntity((Player2)null, this, SoundEvents.SADDLE, source, 0.5F, 1.0F);
+         ((WorldBase) fieldValues[26]).playSoundForEntity((Animal)null, this, SoundEvents.SADDLE, source, 0.5F, 1.0F);
       }
 
    }
@@ -369,7 +369,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    private void startRearUp() {
-      if (!((Level2) fieldValues[26]).isClientSide) {
+      if (!((WorldBase) fieldValues[26]).isClientSide) {
          this.rearTicks = 1;
          this.setFlag(64, true);
       }
@@ -381,7 +381,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       if (!this.isSilent()) {
          SoundEvent soundevent = this.getStandSound();
          if (soundevent != null) {
-            ((Level2) fieldValues[26]).playSoundAt((Player2)null, this.getX(), this.getY(), this.getZ(), soundevent, this.getSoundSource(), 1.0F, 1.0F + (((Random) fieldValues[14]).nextFloat() - ((Random) fieldValues[14]).nextFloat()) * 0.2F);
+            ((WorldBase) fieldValues[26]).playSoundAt((Animal)null, this.getX(), this.getY(), this.getZ(), soundevent, this.getSoundSource(), 1.0F, 1.0F + (((Random) fieldValues[14]).nextFloat() - ((Random) fieldValues[14]).nextFloat()) * 0.2F);
          }
       }
 
@@ -389,7 +389,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
 
    @Override
    public boolean isRideableLike() {
-      return this.getControllingPassenger() instanceof LivingEntity5;
+      return this.getControllingPassenger() instanceof Entity2;
    }
 
    public boolean canRearUp() {
@@ -413,7 +413,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    protected void updateContainerEquipment() {
-      if (!((Level2) fieldValues[26]).isClientSide) {
+      if (!((WorldBase) fieldValues[26]).isClientSide) {
          // Bit 4 mirrors whether slot 0 is filled. It is written only on the server, and clients
          // get it through the synced byte.
          this.setFlag(4, !this.inventory.getItem(0).isEmpty3());
@@ -496,7 +496,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    @Override
    protected void playStepSoundAt(BlockPos pos, BlockState blockIn) {
       if (!blockIn.getMaterial().isLiquid()) {
-         BlockState blockstate = ((Level2) fieldValues[26]).getBlockState(pos.up());
+         BlockState blockstate = ((WorldBase) fieldValues[26]).getBlockState(pos.up());
          PushReaction materialIn = blockIn.getPushReaction();
          // A snow block above the stepped block supplies the material used for the sound.
          if (blockstate.is(Blocks.SNOW)) {
@@ -545,7 +545,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    @Override
-   public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
+   public AgeableMob getBreedOffspring(ServerWorld level, AgeableMob otherParent) {
       return null;
    }
 
@@ -590,12 +590,12 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       this.goalSelector.addGoal(2, new FollowTargetGoal(this, 1.0D, AbstractTameableRideable.class));
       this.goalSelector.addGoal(4, new AttackNearestGoal(this, 1.0D));
       this.goalSelector.addGoal(6, new MoveTowardsTargetGoal(this, 0.7D));
-      this.goalSelector.addGoal(7, new LookAtPlayerGoal(this, Player2.class, 6.0F));
+      this.goalSelector.addGoal(7, new LookAtPlayerGoal(this, Animal.class, 6.0F));
       this.goalSelector.addGoal(8, new RandomLookAroundGoal(this));
       this.addSwimGoal();
    }
 
-   protected boolean applyFoodEffects(Player2 player, ItemStack ageable) {
+   protected boolean applyFoodEffects(Animal player, ItemStack ageable) {
       boolean flag = false;
       float f = 0.0F;
       int i = 0;
@@ -624,7 +624,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
          j = 5;
          // Love mode starts only on the server, with bit 2 set, at age 0, and when not already in
          // love.
-         if (!((Level2) fieldValues[26]).isClientSide && this.isSaddled() && this.getAge() == 0 && !this.isInLove()) {
+         if (!((WorldBase) fieldValues[26]).isClientSide && this.isSaddled() && this.getAge() == 0 && !this.isInLove()) {
             flag = true;
             this.setInLove(player);
          }
@@ -632,7 +632,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
          f = 10.0F;
          i = 240;
          j = 10;
-         if (!((Level2) fieldValues[26]).isClientSide && this.isSaddled() && this.getAge() == 0 && !this.isInLove()) {
+         if (!((WorldBase) fieldValues[26]).isClientSide && this.isSaddled() && this.getAge() == 0 && !this.isInLove()) {
             flag = true;
             this.setInLove(player);
          }
@@ -645,8 +645,8 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
 
       // The particle appears on both sides, but aging up happens only on the server.
       if (this.isBaby() && i > 0) {
-         ((Level2) fieldValues[26]).addAlwaysVisibleParticle(ParticleTypes.HAPPY_VILLAGER, this.getRandomX(1.0D), this.getRandomY() + 0.5D, this.getRandomZ(1.0D), 0.0D, 0.0D, 0.0D);
-         if (!((Level2) fieldValues[26]).isClientSide) {
+         ((WorldBase) fieldValues[26]).addAlwaysVisibleParticle(ParticleTypes.HAPPY_VILLAGER, this.getRandomX(1.0D), this.getRandomY() + 0.5D, this.getRandomZ(1.0D), 0.0D, 0.0D, 0.0D);
+         if (!((WorldBase) fieldValues[26]).isClientSide) {
             this.ageUp(i);
          }
 
@@ -657,7 +657,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       // maximum.
       if (j > 0 && (flag || !this.isSaddled()) && this.getTemper() < this.getMaxTemper()) {
          flag = true;
-         if (!((Level2) fieldValues[26]).isClientSide) {
+         if (!((WorldBase) fieldValues[26]).isClientSide) {
             this.increaseTemper(j);
          }
       }
@@ -669,7 +669,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       return flag;
    }
 
-   public InteractionResult feed(Player2 player, ItemStack stack) {
+   public InteractionResult feed(Animal player, ItemStack stack) {
       boolean flag = this.applyFoodEffects(player, stack);
       // The item is used up even when no effect applied, except in creative mode.
       if (!((PlayerAbilities) player.playerFieldValues[5]).creativeMode) {
@@ -677,7 +677,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       }
 
       // The client always reports CONSUME. Only the server distinguishes SUCCESS from PASS.
-      if (((Level2) fieldValues[26]).isClientSide) {
+      if (((WorldBase) fieldValues[26]).isClientSide) {
          return InteractionResult.CONSUME;
       }
 
@@ -788,7 +788,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    @Override
-   public Vec3 getDismountOffset(LivingEntity5 entity) {
+   public Vec3 getDismountOffset(Entity2 entity) {
       // The rider's dominant side is tried first, then the opposite side, then the default
       // position.
       Vec3 vec3 = findSafeDismountLocation(adjustRiderOffset(this.getEyePosition(), entity.getEyePosition(), (Float) fieldValues[69] + (entity.getDominantArm() == HandSide.RIGHT ? 90.0F : -90.0F)), entity);
@@ -812,19 +812,19 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
          blockpos$mutableblockpos.set(d0, d1, d2);
          double d3 = this.getBoundingBox().maxY + 0.75D;
          while(true) {
-            double d4 = ((Level2) fieldValues[26]).getFloorLevel(blockpos$mutableblockpos);
+            double d4 = ((WorldBase) fieldValues[26]).getFloorLevel(blockpos$mutableblockpos);
             if ((double)blockpos$mutableblockpos.getY() + d4 > d3) {
                break;
             }
             if (PhysicsUtil.isBelowOne(d4)) {
                AABB aabb = entity.getDismountBounds(pose);
                Vec3 vec3 = new Vec3(d0, (double)blockpos$mutableblockpos.getY() + d4, d2);
-               if (PhysicsUtil.isClear(((Level2) fieldValues[26]), entity, aabb.translateByVec(vec3))) {
+               if (PhysicsUtil.isClear(((WorldBase) fieldValues[26]), entity, aabb.translateByVec(vec3))) {
                   entity.setPose(pose);
                   return vec3;
                }
             }
-            blockpos$mutableblockpos.move(Direction.UP);
+            blockpos$mutableblockpos.move(Direction2.UP);
             if (!((double)blockpos$mutableblockpos.getY() < d3)) {
                break;
             }
@@ -835,7 +835,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    public void tryOpenInventoryFor(Player2 player) {
-      if (!((Level2) fieldValues[26]).isClientSide && (!this.isRideable() || this.isOwnedBy(player)) && this.isSaddled()) {
+      if (!((WorldBase) fieldValues[26]).isClientSide && (!this.isRideable() || this.isOwnedBy(player)) && this.isSaddled()) {
          player.openHorseInventory(this, this.inventory);
       }
 
@@ -850,14 +850,14 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       }
 
       super.updateLootingPickup();
-      if (!((Level2) fieldValues[26]).isClientSide && this.isAlive()) {
+      if (!((WorldBase) fieldValues[26]).isClientSide && this.isAlive()) {
          if (((Random) fieldValues[14]).nextInt(900) == 0 && ((Integer) livingFieldValues[24]).intValue() == 0) {
             this.heal(1.0F);
          }
 
          if (this.canRearUp()) {
             // Grazing starts only on a grass block below the entity's position.
-            if (!this.isEatingHaystack() && !this.isRideable() && ((Random) fieldValues[14]).nextInt(300) == 0 && ((Level2) fieldValues[26]).getBlockState(this.getOnPos().down()).is(Blocks.GRASS_BLOCK)) {
+            if (!this.isEatingHaystack() && !this.isRideable() && ((Random) fieldValues[14]).nextInt(300) == 0 && ((WorldBase) fieldValues[26]).getBlockState(this.getOnPos().down()).is(Blocks.GRASS_BLOCK)) {
                this.setEating(true);
             }
 
@@ -887,7 +887,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
          this.hurt(DamageSource.fall, i);
          // With isRideable, every passenger, including nested ones, takes the same fall damage.
          if (this.isRideable()) {
-            for(Entity5 entity : this.getPassengersRecursive()) {
+            for(Entity entity : this.getPassengersRecursive()) {
                entity.hurt(DamageSource.fall, i);
             }
          }
@@ -929,14 +929,14 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       return 6;
    }
 
-   public boolean bindOwner(Player2 player) {
+   public boolean bindOwner(Animal player) {
       this.setOwnerUUID(player.getUUID());
       this.setTamed(true);
       if (player instanceof ServerPlayer) {
          Triggers.TAME_ANIMAL.trigger((ServerPlayer)player, this);
       }
 
-      ((Level2) fieldValues[26]).onEntityStatus(this, (byte)7);
+      ((WorldBase) fieldValues[26]).onEntityStatus(this, (byte)7);
       return true;
    }
 
@@ -957,7 +957,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
          double d0 = ((Random) fieldValues[14]).nextGaussian() * 0.02D;
          double d1 = ((Random) fieldValues[14]).nextGaussian() * 0.02D;
          double d2 = ((Random) fieldValues[14]).nextGaussian() * 0.02D;
-         ((Level2) fieldValues[26]).addAlwaysVisibleParticle(particleoptions, this.getRandomX(1.0D), this.getRandomY() + 0.5D, this.getRandomZ(1.0D), d0, d1, d2);
+         ((WorldBase) fieldValues[26]).addAlwaysVisibleParticle(particleoptions, this.getRandomX(1.0D), this.getRandomY() + 0.5D, this.getRandomZ(1.0D), d0, d1, d2);
       }
 
    }
@@ -974,7 +974,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
 
    }
 
-   protected AbstractTameableRideable(EntityType<? extends AbstractTameableRideable> entityType, Level2 level) {
+   protected AbstractTameableRideable(EntityType<? extends AbstractTameableRideable> entityType, WorldBase level) {
       super(entityType, level);
       Float f = 1.0F; fieldValues[32] = f;
       this.initInventory();
@@ -1070,8 +1070,8 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
 
    static {
       tameFoodFilter = IngredientValue.of(Items.WHEAT, Items.SUGAR, Blocks.HAY_BLOCK.asItem(), Items.APPLE, Items.GOLDEN_CARROT, Items.GOLDEN_APPLE, Items.ENCHANTED_GOLDEN_APPLE);
-      FLAGS = EntityData.defineId(AbstractTameableRideable.class, EntityDataSerializers.BYTE);
-      OWNER_UUID = EntityData.defineId(AbstractTameableRideable.class, EntityDataSerializers.OPTIONAL_UUID);
+      FLAGS = SynchedEntityData.defineId(AbstractTameableRideable.class, EntityDataSerializers.BYTE);
+      OWNER_UUID = SynchedEntityData.defineId(AbstractTameableRideable.class, EntityDataSerializers.OPTIONAL_UUID);
       CHILD_ATTRIBUTES = (new TargetPredicate()).setRange(16.0D).setAllowInvisible().setAllowHidden().setIgnoreOwnership().setFilter(AbstractTameableRideable.RIDEABLE_FILTER);
    }
 }

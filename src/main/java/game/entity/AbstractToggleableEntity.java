@@ -3,7 +3,7 @@ package game.entity;
 public abstract class AbstractToggleableEntity extends AbstractSoundInstance implements TickableSound {
     private boolean done;
 
-    protected AbstractToggleableEntity(SoundEvent sound, SoundSource source) {
+    protected AbstractToggleableEntity(SoundEvent sound, Context source) {
         super(sound, source);
     }
 

@@ -11,11 +11,11 @@ import java.util.Set;
  */
 public abstract class AbstractTrader extends AgeableMob implements Pipeline, MarkerInterface {
    protected RecipeList trades;
-   private Player2 customer;
+   private Animal customer;
    private final SimpleContainer inventory = new SimpleContainer(8);
-   private static final EntityDataAccessor<Integer> OFFER_FLAGS = EntityData.defineId(AbstractTrader.class, EntityDataSerializers.integer);
+   private static final EntityDataAccessor<Integer> OFFER_FLAGS = SynchedEntityData.defineId(AbstractTrader.class, EntityDataSerializers.integer);
 
-   public AbstractTrader(EntityType<? extends AbstractTrader> type, Level2 level) {
+   public AbstractTrader(EntityType<? extends AbstractTrader> type, WorldBase level) {
       super(type, level);
       this.setPathfindingMalus(PathType.DANGER_FIRE, 16.0F);
       this.setPathfindingMalus(PathType.DAMAGE_FIRE, -1.0F);
@@ -26,12 +26,12 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    }
 
    @Override
-   public void setLevel(Player2 player) {
+   public void setLevel(Animal player) {
       this.customer = player;
    }
 
    @Override
-   public Player2 getLevel() {
+   public Animal getLevel() {
       return this.customer;
    }
 
@@ -85,7 +85,7 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    public void setItem(ItemStack stack) {
       // Runs only on the server. The sound plays only once restockTimer is more than 20 above its
       // reset value, and the reset here starts that gap again.
-      if (!((Level2)this.fields[26]).isClientSide && this.restockTimer > -this.getRestockCooldown() + 20) {
+      if (!((WorldBase)this.fields[26]).isClientSide && this.restockTimer > -this.getRestockCooldown() + 20) {
          this.restockTimer = -this.getRestockCooldown();
          this.playSound(this.getTradeSound(!stack.isEmpty3()), this.getSoundVolume(), this.getVoicePitch());
       }
@@ -101,18 +101,18 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    }
 
    public void setSeed(int randomSeed) {
-      ((EntityData)this.fields[9]).set(OFFER_FLAGS, randomSeed);
+      ((SynchedEntityData)this.fields[9]).set(OFFER_FLAGS, randomSeed);
    }
 
    @Override
-   public boolean canBeLeashedBy(Player2 player) {
+   public boolean canBeLeashedBy(Animal player) {
       return false;
    }
 
    @Override
    protected void registerData() {
       super.registerData();
-      ((EntityData)this.fields[9]).define(OFFER_FLAGS, 0);
+      ((SynchedEntityData)this.fields[9]).define(OFFER_FLAGS, 0);
    }
 
    @Override
@@ -123,7 +123,7 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    }
 
    protected void clearCustomer() {
-      this.setLevel((Player2)null);
+      this.setLevel((Animal)null);
    }
 
    @Override
@@ -150,7 +150,7 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    }
 
    @Override
-   public Entity5 getLootTable(ServerLevel level) {
+   public Entity getLootTable(ServerWorld level) {
       // The customer is dropped before the parent creates the returned entity.
       this.clearCustomer();
       return super.getLootTable(level);
@@ -195,7 +195,7 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    }
 
    public int resetCooldownTimer() {
-      return ((EntityData)this.fields[9]).get(OFFER_FLAGS);
+      return ((SynchedEntityData)this.fields[9]).get(OFFER_FLAGS);
    }
 
    @Override
@@ -235,8 +235,8 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    }
 
    @Override
-   public Level2 getPlayer() {
-      return (Level2)this.fields[26];
+   public WorldBase getPlayer() {
+      return (WorldBase)this.fields[26];
    }
 
    protected void spawnParticles(ParticleType data) {
@@ -246,7 +246,7 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
          double d0 = ((Random)this.fields[14]).nextGaussian() * 0.02D;
          double d1 = ((Random)this.fields[14]).nextGaussian() * 0.02D;
          double d2 = ((Random)this.fields[14]).nextGaussian() * 0.02D;
-         ((Level2)this.fields[26]).addParticle(data, this.getRandomX(1.0D), this.getRandomY() + 1.0D, this.getRandomZ(1.0D), d0, d1, d2);
+         ((WorldBase)this.fields[26]).addParticle(data, this.getRandomX(1.0D), this.getRandomY() + 1.0D, this.getRandomZ(1.0D), d0, d1, d2);
       }
 
    }

@@ -17,7 +17,7 @@ public abstract class AbstractVehicle extends OwnedProjectile {
             return false;
         } else {
             markHurt();
-            Entity5 entity = source.getEntity();
+            Entity entity = source.getEntity();
             if (entity != null) {
                 Vec3 vec3d = entity.getLookAngle();
                 setDeltaMovement(vec3d);
@@ -80,7 +80,7 @@ public abstract class AbstractVehicle extends OwnedProjectile {
         Entity5 entity = getOwner();
         // Only the server discards. This happens when the owner's state[18] flag is set or the
         // chunk at this position is not loaded.
-        if (!((Level2)state[26]).isClientSide && (entity != null && (Boolean)entity.state[18] || !((Level2)state[26]).hasChunkAt(this.blockPosition()))) {
+        if (!((WorldBase)state[26]).isClientSide && (entity != null && (Boolean)entity.state[18] || !((WorldBase)state[26]).hasChunkAt(this.blockPosition()))) {
             this.discard();
         } else {
             super.tick();
@@ -105,7 +105,7 @@ public abstract class AbstractVehicle extends OwnedProjectile {
             if (isInWater()) {
                 for(int i = 0; i < 4; ++i) {
                     float f1 = 0.25F;
-                    ((Level2)state[26]).addAlwaysVisibleParticle(ParticleTypes.BUBBLE, d2 - vec3d.x * 0.25D, d0 - vec3d.y * 0.25D, d1 - vec3d.z * 0.25D, vec3d.x, vec3d.y, vec3d.z);
+                    ((WorldBase)state[26]).addAlwaysVisibleParticle(ParticleTypes.BUBBLE, d2 - vec3d.x * 0.25D, d0 - vec3d.y * 0.25D, d1 - vec3d.z * 0.25D, vec3d.x, vec3d.y, vec3d.z);
                 }
 
                 // In water, drag 0.8 replaces getDrag().
@@ -115,7 +115,7 @@ public abstract class AbstractVehicle extends OwnedProjectile {
             // v' = (v + accel) * drag. With accel 0.1 and drag 0.95, speed approaches 0.1 * 0.95 /
             // 0.05 = 1.9 per tick.
             this.setDeltaMovement(vec3d.add(this.motionX, this.motionY, this.motionZ).scale(f));
-            ((Level2)state[26]).addAlwaysVisibleParticle(this.getPickupItem(), d2, d0 + 0.5D, d1, 0.0D, 0.0D, 0.0D);
+            ((WorldBase)state[26]).addAlwaysVisibleParticle(this.getPickupItem(), d2, d0 + 0.5D, d1, 0.0D, 0.0D, 0.0D);
             this.setPos(d2, d0, d1);
         }
 
@@ -125,13 +125,13 @@ public abstract class AbstractVehicle extends OwnedProjectile {
         return 0.95F;
     }
 
-    public AbstractVehicle(EntityType<? extends AbstractVehicle> type, LivingEntity5 shooter, double accelX, double accelY, double accelZ, Level2 level) {
+    public AbstractVehicle(EntityType<? extends AbstractVehicle> type, Entity2 shooter, double accelX, double accelY, double accelZ, WorldBase level) {
         this(type, shooter.getX(), shooter.getY(), shooter.getZ(), accelX, accelY, accelZ, level);
         setOwner(shooter);
         this.setRot((Float)shooter.state[69], (Float)shooter.state[68]);
     }
 
-    public AbstractVehicle(EntityType<? extends AbstractVehicle> type, double x, double y, double z, double accelX, double accelY, double accelZ, Level2 level) {
+    public AbstractVehicle(EntityType<? extends AbstractVehicle> type, double x, double y, double z, double accelX, double accelY, double accelZ, WorldBase level) {
         this(type, level);
         this.moveTo(x, y, z, (Float)this.state[69], (Float)this.state[68]);
         this.reapplyPosition();
@@ -146,7 +146,7 @@ public abstract class AbstractVehicle extends OwnedProjectile {
 
     }
 
-    protected AbstractVehicle(EntityType<? extends AbstractVehicle> type, Level2 level) {
+    protected AbstractVehicle(EntityType<? extends AbstractVehicle> type, WorldBase level) {
         super(type, level);
     }
 
@@ -165,7 +165,7 @@ public abstract class AbstractVehicle extends OwnedProjectile {
 
     @Override
     public Packet<?> createSpawnPacket() {
-        Entity5 entity = this.getOwner();
+        Entity entity = this.getOwner();
         // Id 0 is sent when there is no owner.
         int i = entity == null ? 0 : entity.getId();
         return new SpawnEntityPacket(this.getId(), this.getUUID(), this.getX(), this.getY(), this.getZ(), (Float)this.state[68], (Float)this.state[69], this.getType(), i, new Vec3(this.motionX, this.motionY, this.motionZ));

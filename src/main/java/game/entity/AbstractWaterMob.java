@@ -45,7 +45,7 @@ public abstract class AbstractWaterMob extends PathfinderMob {
 		return true;
 	}
 
-	protected AbstractWaterMob(EntityType<? extends AbstractWaterMob> type, Level2 worldIn) {
+	protected AbstractWaterMob(EntityType<? extends AbstractWaterMob> type, WorldBase worldIn) {
 		super(type, worldIn);
 		this.setPathfindingMalus(PathType.WATER, 0.0F);
 	}
@@ -56,13 +56,13 @@ public abstract class AbstractWaterMob extends PathfinderMob {
 	}
 
 	@Override
-	public boolean canBeLeashedBy(Player2 player) {
+	public boolean canBeLeashedBy(Animal player) {
 		return false;
 	}
 
 	@Override
-	protected int getExperienceDrop(Player2 player) {
+	protected int getExperienceDrop(Animal player) {
 		// Drops 1 to 3 experience.
-		return 1 + ((Level2)this.fieldValues[26]).random.nextInt(3);
+		return 1 + ((WorldBase)this.fieldValues[26]).random.nextInt(3);
 	}
 }

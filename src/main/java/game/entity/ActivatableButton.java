@@ -27,7 +27,7 @@ public abstract class ActivatableButton extends BaseWidget {
       this.activate();
    }
 
-   public ActivatableButton(int x, int y, int width, int height, Component message) {
+   public ActivatableButton(int x, int y, int width, int height, TextComponent message) {
       super(x, y, width, height, message);
    }
 }

@@ -8,7 +8,7 @@ public class ActivatingBlock extends BlockItem {
       return super.placeBlockState(context, state);
    }
 
-   public ActivatingBlock(Block4 block, Item.Builder builder) {
+   public ActivatingBlock(Block block, Item.Builder builder) {
       super(block, builder);
    }
 }

@@ -6,7 +6,7 @@ import java.util.Optional;
 import java.util.Random;
 
 public class AmbientSoundController implements Updatable {
-   private final Player entity;
+   private final Animal entity;
    private final InputEvent effectQueue;
    private final BiomeSource regionSource;
    private Biome currentRegion;
@@ -16,8 +16,8 @@ public class AmbientSoundController implements Updatable {
    private Object2ObjectArrayMap<Biome, AmbientSoundInstance> instances = new Object2ObjectArrayMap<>();
    private Optional<AmbientEffect> ambientEffect = Optional.empty();
 
-   public AmbientSoundController(Player entity, InputEvent effectQueue, BiomeSource regionSource) {
-      this.random = ((Level2) entity.fieldValues[26]).getRandom();
+   public AmbientSoundController(Animal entity, InputEvent effectQueue, BiomeSource regionSource) {
+      this.random = ((WorldBase) entity.fieldValues[26]).getRandom();
       this.entity = entity;
       this.effectQueue = effectQueue;
       this.regionSource = regionSource;
@@ -59,7 +59,7 @@ public class AmbientSoundController implements Updatable {
 
       });
       this.ambientEffect.ifPresent((effect) -> {
-         Level2 level = (Level2) this.entity.fieldValues[26];
+         WorldBase level = (WorldBase) this.entity.fieldValues[26];
          // Samples each axis within ±range: a range of 8 gives 17 values, from -8 to 8.
          int range = effect.getRange() * 2 + 1;
          BlockPos pos = new BlockPos(this.entity.getX() + (double)this.random.nextInt(range) - (double)effect.getRange(), this.entity.getEyeY() + (double)this.random.nextInt(range) - (double)effect.getRange(), this.entity.getZ() + (double)this.random.nextInt(range) - (double)effect.getRange());

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class AmbientSoundEntity extends PlantFeature {
    @Override
-   public void appendHoverText(ItemStack stack, Level level, List<Component> tooltip, ModeFlag flag) {
+   public void appendHoverText(ItemStack stack, WorldBase level, List<TextComponent> tooltip, ModeFlag flag) {
       TooltipUtils.appendTooltip(stack, tooltip, 0.25F);
    }
 
@@ -13,10 +13,10 @@ public class AmbientSoundEntity extends PlantFeature {
    }
 
    @Override
-   public InteractionResultHolder<ItemStack> use(Level level, Animal player, Hand hand) {
+   public InteractionResultHolder<ItemStack> use(WorldBase level, Animal player, Hand hand) {
       // The pitch is 0.4 divided by a random factor in [0.8, 1.2), which gives roughly 0.33 to
       // 0.5.
-      level.playSoundAt((Animal)null, player.getX(), player.getY(), player.getZ(), SoundEvents.POTION_THROW, SoundCategory.NEUTRAL, 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
+      level.playSoundAt((Animal)null, player.getX(), player.getY(), player.getZ(), SoundEvents.POTION_THROW, Context.NEUTRAL, 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
       return super.use(level, player, hand);
    }
 }

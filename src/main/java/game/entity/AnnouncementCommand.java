@@ -4,10 +4,10 @@ import com.mojang.brigadier.CommandDispatcher;
 
 public class AnnouncementCommand {
    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-      dispatcher.register(Commands.literal("say").requires((source) -> {
+      dispatcher.register(CommandExceptions.literal("say").requires((source) -> {
          // Only sources with permission level 2 or higher can run this.
          return source.hasPermission(2);
-      }).then(Commands.argument("message", MessageArgument.message()).executes((context) -> {
+      }).then(CommandExceptions.argument("message", MessageArgument.message()).executes((context) -> {
          TextComponent itextcomponent = MessageArgument.getMessage(context, "message");
          TranslatableText itextcomponent1 = new TranslatableText("chat.type.announcement", context.getSource().getSender(), itextcomponent);
          Entity entity = context.getSource().getEntity();

@@ -14,7 +14,7 @@ public class AnyOfPredicate implements BlockPredicateFactory {
    }
 
    @Override
-   public Predicate<BlockState> getPredicate(StateDefinition<Block4, BlockState> container) {
+   public Predicate<BlockState> getPredicate(StateDefinition<Block, BlockState> container) {
       // Child predicates are built once per getPredicate call, not on each test. The result stops
       // at the first match and is false when the iterable is empty.
       List<Predicate<BlockState>> list = Streams.stream(predicates).map((factory) -> {

@@ -5,7 +5,7 @@ import java.util.EnumSet;
 public class ApproachTargetGoal extends Goal2 {
 
     private final GoalContext mob;
-    private LivingEntity5 target;
+    private Entity2 target;
 
     public ApproachTargetGoal(GoalContext mob) {
         this.mob = mob;
@@ -14,7 +14,7 @@ public class ApproachTargetGoal extends Goal2 {
 
     @Override
     public boolean canUse() {
-        LivingEntity5 livingentity = mob.getTarget();
+        Entity2 livingentity = mob.getTarget();
         // Runs while already swelling or when the target is within 3 blocks (9 squared).
         return mob.getSwellDir() > 0 || livingentity != null && mob.distanceToSqr(livingentity) < 9.0;
     }

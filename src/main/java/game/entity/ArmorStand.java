@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.function.Predicate;
 
-public class ArmorStand extends LivingEntity5 {
+public class ArmorStand extends Entity2 {
 	private static final EntityDimensions emptySize = new EntityDimensions(0.0F, 0.0F, true);
 	private static final EntityDimensions smallSize = EntityType.ARMOR_STAND.getDimensions().scale(0.5F);
 	public static final EntityDataAccessor<Byte> STATUS_FLAGS = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.byteValue);
@@ -696,7 +696,7 @@ public class ArmorStand extends LivingEntity5 {
 	}
 
 	@Override
-	public boolean canCollideWith(Entity5 other) {
+	public boolean canCollideWith(Entity other) {
 		return other instanceof Animal && !((WorldBase) fieldValues[26]).canSpawnEntity((Animal) other, this.blockPosition());
 	}
 
@@ -882,7 +882,7 @@ public class ArmorStand extends LivingEntity5 {
 		return this.getDimensionsFor(this.isMarker());
 	}
 
-	private static final Predicate<Entity5> rideableFilter = (entity) -> {
+	private static final Predicate<Entity> rideableFilter = (entity) -> {
 		return entity instanceof AbstractMinecart && ((AbstractMinecart)entity).getMinecartType() == AbstractMinecart.Type2.RIDEABLE;
 	};
 }

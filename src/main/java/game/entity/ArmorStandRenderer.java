@@ -36,7 +36,7 @@ public class ArmorStandRenderer extends LivingRenderer<ArmorStand, ArmorStandMod
    protected void setupRotations(ArmorStand pEntityLiving, MatrixStack pMatrixStack, float pAgeInTicks, float pRotationYaw, float pPartialTicks) {
       pMatrixStack.mulPose(Vector3f.YP.rotationDegrees(180.0F - pRotationYaw));
       // Wobbles for 5 ticks after a hit, turning by sin(f / 1.5 * pi) * 3 degrees, at most 3.
-      float f = ((Level2)pEntityLiving.fields[26]).getSeed() - pEntityLiving.lastHitTime + pPartialTicks;
+      float f = ((WorldBase)pEntityLiving.fields[26]).getSeed() - pEntityLiving.lastHitTime + pPartialTicks;
       if (f < 5.0F) {
          pMatrixStack.mulPose(Vector3f.YP.rotationDegrees(MathHelper.sin(f / 1.5F * (float)Math.PI) * 3.0F));
       }

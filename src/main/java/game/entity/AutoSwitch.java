@@ -27,7 +27,7 @@ extends RotatingModule {
     private void handleTick(PlayerUpdateEvent event) {
         ModuleContext ctx = getValue();
         ModuleHandler handler = ctx.getStateHandler();
-        LivingEntity player = ctx.getPlayer();
+        Entity2 player = ctx.getPlayer();
         RotationManager rotationHandler = getHandler();
         if (event.getState() == EventState.PRE) {
             rotationHandler.rotateTo(player, (RotationManager.Mode) RotationManager.Mode.volatile__3[finally__2[0]]);

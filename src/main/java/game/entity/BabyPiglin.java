@@ -160,7 +160,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     protected static final ImmutableList<SensorType<? extends TickThrottle<? super BabyPiglin>>> sensors = ImmutableList.of(SensorType.SENSOR_1, SensorType.SENSOR_2, SensorType.SENSOR_3, SensorType.SENSOR_4, SensorType.SENSOR_5);
 
     @Override
-    protected int getExperienceDrop(Player player) {
+    protected int getExperienceDrop(Animal player) {
         return this.lootingLevel;
     }
 
@@ -247,7 +247,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     }
 
     @Override
-    public SpawnData finalizeSpawn(Level2 ia, Difficulty difficulty, SpawnType spawnType, SpawnData spawnData, CompoundTag cTag) {
+    public SpawnData finalizeSpawn(WorldBase ia, Difficulty difficulty, SpawnType spawnType, SpawnData spawnData, CompoundTag cTag) {
         // Structure spawns skip both the baby roll and the weapon. Otherwise 20% become babies,
         // and only the rest may get a weapon.
         if (spawnType != SpawnType.STRUCTURE) {

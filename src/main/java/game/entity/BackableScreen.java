@@ -7,7 +7,7 @@ public class BackableScreen extends Screen {
    protected final Screen previousScreen;
    protected final GameSettings parentPanel;
 
-   public BackableScreen(Screen previousScreen, GameSettings parentPanel, Component titleIn) {
+   public BackableScreen(Screen previousScreen, GameSettings parentPanel, TextComponent titleIn) {
       super(titleIn);
       this.previousScreen = previousScreen;
       this.parentPanel = parentPanel;

@@ -9,7 +9,7 @@ public class BannerMarker
 {
     private final BlockPos pos;
     private final DyeColor color;
-    private final Component name;
+    private final TextComponent name;
 
     @Override
     public int hashCode()
@@ -18,12 +18,12 @@ public class BannerMarker
         return Objects.hash(this.pos, this.color, this.name);
     }
 
-    public Component getName()
+    public TextComponent getName()
     {
         return this.name;
     }
 
-    public BannerMarker(BlockPos pos, DyeColor color, Component name)
+    public BannerMarker(BlockPos pos, DyeColor color, TextComponent name)
     {
         this.pos = pos;
         this.color = color;
@@ -68,7 +68,7 @@ public class BannerMarker
         // An unknown or missing colour name falls back to WHITE.
         DyeColor dyecolor = DyeColor.byName(tag.getString("Color"), DyeColor.WHITE);
         // Name is optional; save() writes it only when a name is present.
-        Component component = tag.contains("Name") ? Component.BannerPatternTypes.fromJson(tag.getString("Name")) : null;
+        TextComponent component = tag.contains("Name") ? TextComponent.BannerPatternTypes.fromJson(tag.getString("Name")) : null;
         return new BannerMarker(blockpos, dyecolor, component);
     }
 
@@ -83,7 +83,7 @@ public class BannerMarker
             {
                 return world.getBlockState(pos);
             });
-            Component component = banner.hasCustomName() ? banner.getCustomName() : null;
+            TextComponent component = banner.hasCustomName() ? banner.getCustomName() : null;
             return new BannerMarker(pos, dyecolor, component);
         }
         else
@@ -101,7 +101,7 @@ public class BannerMarker
         // A null name is left out, and load() reads that back as null.
         if (this.name != null)
         {
-            compoundTag.putString("Name", Component.BannerPatternTypes.toJson(this.name));
+            compoundTag.putString("Name", TextComponent.BannerPatternTypes.toJson(this.name));
         }
 
         return compoundTag;

@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.BlockPos.MutableBlockPos;
+
 import com.google.common.collect.ImmutableSet;
 import com.mojang.serialization.Codec;
 

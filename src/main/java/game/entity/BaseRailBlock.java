@@ -105,8 +105,8 @@ public abstract class BaseRailBlock extends Block {
    public BlockStateImpl getStateForPlacement(BlockPlaceContext context) {
       // Facing east or west gives EAST_WEST. Any other facing gives NORTH_SOUTH.
       BlockStateImpl state = super.getDefaultState();
-      Direction direction = context.getPlacementHorizontalFacing();
-      boolean eastWest = direction == Direction.EAST || direction == Direction.WEST;
+      Direction2 direction = context.getPlacementHorizontalFacing();
+      boolean eastWest = direction == Direction2.EAST || direction == Direction2.WEST;
       return state.setValue(this.getShapeProperty(), eastWest ? RailShape.EAST_WEST : RailShape.NORTH_SOUTH);
    }
 

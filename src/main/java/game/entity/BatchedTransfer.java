@@ -1,10 +1,10 @@
 package game.entity;
 
 public class BatchedTransfer extends Slot {
-	private final Player2 player;
+	private final Animal player;
 	private int pendingCount;
 
-	public BatchedTransfer(Player2 player, Container2 container, int index, int x, int y) {
+	public BatchedTransfer(Animal player, Container2 container, int index, int x, int y) {
 		super(container, index, x, y);
 		this.player = player;
 	}
@@ -34,7 +34,7 @@ public class BatchedTransfer extends Slot {
 	}
 
 	@Override
-	public ItemStack onTake(Player2 player, ItemStack stack) {
+	public ItemStack onTake(Animal player, ItemStack stack) {
 		this.onSetItem(stack);
 		super.onTake(player, stack);
 		return stack;

@@ -8,8 +8,8 @@ import com.mojang.blaze3d.systems.RenderSystem;
  */
 public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
    static final ResourceLocation beaconTexture = new ResourceLocation("textures/gui/container/beacon.png");
-   private static final Component PRIMARY_TITLE = new TranslatableComponent("block.minecraft.beacon.primary");
-   private static final Component SECONDARY_TITLE = new TranslatableComponent("block.minecraft.beacon.secondary");
+   private static final TextComponent PRIMARY_TITLE = new TranslatableComponent("block.minecraft.beacon.primary");
+   private static final TextComponent SECONDARY_TITLE = new TranslatableComponent("block.minecraft.beacon.secondary");
    private ConfirmButton confirmButton;
    boolean needsRefresh;
    ItemIcon primaryEffect;
@@ -95,7 +95,7 @@ public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
       this.itemRenderer.blitOffset = 0.0F;
    }
 
-   public BeaconScreen(RabbitMenu menu, Inventory inventory, Component title) {
+   public BeaconScreen(RabbitMenu menu, Inventory inventory, TextComponent title) {
       super(menu, inventory, title);
       this.imageWidth = 230;
       this.imageHeight = 219;
@@ -232,7 +232,7 @@ public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
       private final ItemIcon effect;
       private final FloatMapper sprite;
       private final boolean primary;
-      private final Component tooltip;
+      private final TextComponent tooltip;
 
       public PowerButton(int x, int y, ItemIcon effect, boolean primary) {
          super(x, y);
@@ -267,7 +267,7 @@ public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
          BeaconScreen.this.renderTooltip(matrixStack, this.tooltip, mouseX, mouseY);
       }
 
-      private Component createNameComponent(ItemIcon effect, boolean primary) {
+      private TextComponent createNameComponent(ItemIcon effect, boolean primary) {
          StyleModifier component = new TranslatableComponent(effect.getDescriptionId());
          // Secondary tooltips get " II", except for regeneration.
          if (!primary && effect != MobEffects.REGENERATION) {

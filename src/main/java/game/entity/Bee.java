@@ -298,8 +298,8 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         boolean flag = target.hurt(DamageSource.sting(this), (int)this.getAttributeValue(Attributes.ATTACK_DAMAGE));
         if (flag) {
             setLastHurtMob(this, target);
-            if (target instanceof LivingEntity) {
-                ((LivingEntity)target).setLastHurtByMob(((LivingEntity)target).getLastHurtByMobTimestamp() + 1);
+            if (target instanceof Entity2) {
+                ((Entity2)target).setLastHurtByMob(((Entity2)target).getLastHurtByMobTimestamp() + 1);
                 int i = 0;
                 // Poison lasts 10 seconds (200 ticks) on normal and 18 seconds (360 ticks) on
                 // hard. No poison is applied otherwise.
@@ -310,7 +310,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
                 }
 
                 if (i > 0) {
-                    ((LivingEntity)target).addEffect(new MobEffectInstance(MobEffects.POISON, i * 20, 0));
+                    ((Entity2)target).addEffect(new MobEffectInstance(MobEffects.POISON, i * 20, 0));
                 }
             }
 
@@ -1064,7 +1064,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         }
 
         @Override
-        protected void alertOther(Mob other, LivingEntity target) {
+        protected void alertOther(Mob other, Entity2 target) {
             // Only other bees are alerted, and only when this bee's shouldAlert accepts the
             // target.
             if (other instanceof Bee && this.mob.shouldAlert(target)) {
@@ -1290,9 +1290,9 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         }
     }
 
-    static class BeeHurtByTargetGoal extends TargetNearestGoal<Player> {
+    static class BeeHurtByTargetGoal extends TargetNearestGoal<Animal> {
         BeeHurtByTargetGoal(Bee beeIn) {
-            super(beeIn, Player.class, 10, true, false, beeIn::isAngryAt);
+            super(beeIn, Animal.class, 10, true, false, beeIn::isAngryAt);
         }
 
         @Override

@@ -12,7 +12,7 @@ public class BeeNestBottleBehavior extends ToggleableRenderer {
 			// A bee is tried only if no honey was harvested. The enabled flag records success.
 			this.setEnabled(tryHarvestHoney((ServerWorld) level, blockpos) || tryCollectBee((ServerWorld) level, blockpos));
 			// Durability is spent only on success. A broken stack is emptied.
-			if (this.isEnabled() && pStack.hurtAndBreak(1, level.getRandom(), (Player) null)) {
+			if (this.isEnabled() && pStack.hurtAndBreak(1, level.getRandom(), (Animal) null)) {
 				pStack.setCount(0);
 			}
 		}

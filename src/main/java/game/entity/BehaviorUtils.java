@@ -139,9 +139,9 @@ public class BehaviorUtils
    public static Optional<Entity2> getAvoidTarget(BabyPiglin piglin){return piglin.getBrain().hasMemory(MemoryModuleType.AVOID_TARGET) ? piglin.getBrain().getMemory(MemoryModuleType.AVOID_TARGET) : Optional.empty();}
    private static void putInInventory(BabyPiglin piglin, ItemStack stack){equipItems(piglin, Collections.singletonList(piglin.addToInventory(stack)));}
    /**
-    * Entities that are not LivingEntity never trigger this.
+    * Entities that are not Entity2 never trigger this.
     */
-   private static boolean shouldAvoidEntity(BabyPiglin piglin, Entity vehicle){if(!(vehicle instanceof LivingEntity living))return false;return !living.isBaby() || !living.isAlive() || wasHurtRecently(piglin) || wasHurtRecently(living) || living instanceof BabyPiglin && living.getVehicle() == null;}
+   private static boolean shouldAvoidEntity(BabyPiglin piglin, Entity vehicle){if(!(vehicle instanceof Entity2 living))return false;return !living.isBaby() || !living.isAlive() || wasHurtRecently(piglin) || wasHurtRecently(living) || living instanceof BabyPiglin && living.getVehicle() == null;}
    private static boolean isWorkstation(Item item){return workstationPois.contains(item);}
    /**
     * Gold nuggets are taken as a whole stack and the entity is discarded; any other item is taken

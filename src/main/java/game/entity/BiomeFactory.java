@@ -67,8 +67,8 @@ public class BiomeFactory {
             .foliageColor(computeFoliageColor(0.7f))
                 .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
                 .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -125,8 +125,8 @@ public class BiomeFactory {
             .foliageColor(computeFoliageColor(temperature))
                 .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
                 .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -184,8 +184,8 @@ public class BiomeFactory {
             .ambientMoodSound(new TickSound(SoundEvents.MOOD, 0.0111))
             .ambientMusic(Cooldowns.createCooldown(SoundEvents.LOOP))
                 .build())
-        .generationSettings(mobSettings)
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings)
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -237,8 +237,8 @@ public class BiomeFactory {
             .foliageColor(computeFoliageColor(0.2f))
             .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
             .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -286,8 +286,8 @@ public class BiomeFactory {
             .foliageColor(computeFoliageColor(0.6f))
             .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
                 .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -361,8 +361,8 @@ public class BiomeFactory {
             .foliageColor(computeFoliageColor(temperature))
             .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
                 .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -421,8 +421,8 @@ public class BiomeFactory {
                 .foliageColor(computeFoliageColor(0.8f))
                 .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
                 .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -448,8 +448,8 @@ public class BiomeFactory {
          .foliageColor(computeFoliageColor(0.5f))
          .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
          .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -501,8 +501,8 @@ public class BiomeFactory {
          .foliageColor(computeFoliageColor(0.0f))
          .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
          .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -568,8 +568,8 @@ public class BiomeFactory {
                   .grassColorModifier(BiomeAmbience.GrassColorModifier.DARK_FOREST)
                   .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
                   .build())
-          .generationSettings(mobSettings.build())
-          .mobSpawnSettings(generationSettings.build())
+          .mobSpawnSettings(mobSettings.build())
+          .generationSettings(generationSettings.build())
           .build();
   }
 
@@ -631,8 +631,8 @@ public class BiomeFactory {
             .foliageColor(computeFoliageColor(0.95f))
             .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
             .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -659,8 +659,8 @@ public class BiomeFactory {
               .foliageColor(0)
               .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
               .build())
-          .generationSettings(mobSettings.build())
-          .mobSpawnSettings(generationSettings.build()).build();
+          .mobSpawnSettings(mobSettings.build())
+          .generationSettings(generationSettings.build()).build();
   }
 
   /**
@@ -789,8 +789,8 @@ public class BiomeFactory {
             .foliageColor(computeFoliageColor(temperature))
             .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
             .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -841,8 +841,8 @@ public class BiomeFactory {
             .grassColor(9470285)
             .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
             .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -898,8 +898,8 @@ public class BiomeFactory {
               .foliageColor(computeFoliageColor(temperature))
               .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
               .build())
-          .generationSettings(mobSettings.build())
-          .mobSpawnSettings(generationSettings.build()).build();
+          .mobSpawnSettings(mobSettings.build())
+          .generationSettings(generationSettings.build()).build();
   }
 
   /**
@@ -977,8 +977,8 @@ public class BiomeFactory {
             .ambientMoodSound(new TickSound(SoundEvents.NETHER_FOREST_MOOD, 0.0111))
             .ambientMusic(Cooldowns.createCooldown(SoundEvents.NETHER_FOREST_MUSIC))
             .build())
-        .generationSettings(mobSettings)
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings)
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -1004,8 +1004,8 @@ public class BiomeFactory {
             .foliageColor(computeFoliageColor(0.5f))
             .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
             .build())
-        .generationSettings(MobSpawnSettings.EMPTY)
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(MobSpawnSettings.EMPTY)
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -1089,8 +1089,8 @@ public class BiomeFactory {
               .foliageColor(computeFoliageColor(temperature))
               .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
               .build())
-          .generationSettings(mobSettings.build())
-          .mobSpawnSettings(generationSettings.build())
+          .mobSpawnSettings(mobSettings.build())
+          .generationSettings(generationSettings.build())
           .build();
   }
 
@@ -1154,8 +1154,8 @@ public class BiomeFactory {
               .ambientMoodSound(new TickSound(SoundEvents.NETHER_WASTES_MOOD, 0.0111))
               .ambientMusic(Cooldowns.createCooldown(SoundEvents.NETHER_WASTES_MUSIC))
               .build())
-          .generationSettings(mobSettings)
-          .mobSpawnSettings(generationSettings.build())
+          .mobSpawnSettings(mobSettings)
+          .generationSettings(generationSettings.build())
           .build();
   }
 
@@ -1208,8 +1208,8 @@ public class BiomeFactory {
             .foliageColor(computeFoliageColor(2.0f))
             .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
             .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -1267,8 +1267,8 @@ public class BiomeFactory {
             .foliageColor(computeFoliageColor(temperature))
             .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
             .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -1400,8 +1400,8 @@ public class BiomeFactory {
             .ambientMoodSound(new TickSound(SoundEvents.NETHER_DELTA_MOOD, 0.0111))
             .ambientMusic(Cooldowns.createCooldown(SoundEvents.NETHER_DELTA_MUSIC))
             .build())
-        .generationSettings(mobSettings)
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings)
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -1440,8 +1440,8 @@ public class BiomeFactory {
             .foliageColor(computeFoliageColor(0.9f))
             .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
             .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -1518,8 +1518,8 @@ public class BiomeFactory {
             .ambientMoodSound(new TickSound(SoundEvents.NETHER_FUNGUS_MOOD, 0.0111))
             .ambientMusic(Cooldowns.createCooldown(SoundEvents.NETHER_FUNGUS_MUSIC))
             .build())
-        .generationSettings(mobSettings)
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings)
+        .generationSettings(generationSettings.build())
         .build();
   }
 
@@ -1641,8 +1641,8 @@ public class BiomeFactory {
             .grassColorModifier(BiomeAmbience.GrassColorModifier.SWAMP)
             .ambientAdditionsSound(AmbientAdditionsSettings.NONE)
             .build())
-        .generationSettings(mobSettings.build())
-        .mobSpawnSettings(generationSettings.build())
+        .mobSpawnSettings(mobSettings.build())
+        .generationSettings(generationSettings.build())
         .build();
   }
 

@@ -7,7 +7,7 @@ package game.entity;
 public class BlastFurnaceScreen extends AbstractRecipeBookScreen<BlastFurnaceMenu> {
 	private static final ResourceLocation texture = new ResourceLocation("textures/gui/container/blast_furnace.png");
 
-	public BlastFurnaceScreen(BlastFurnaceMenu pMenu, Inventory pPlayerInventory, Component pTitle) {
+	public BlastFurnaceScreen(BlastFurnaceMenu pMenu, Inventory pPlayerInventory, TextComponent pTitle) {
 		super(pMenu, new BlastFurnaceRecipeBookWidget(), pPlayerInventory, pTitle, texture);
 	}
 }

@@ -61,7 +61,7 @@ public class BlazeEntity2 extends ItemHolderEntity {
       }
    }
 
-   public BlazeEntity2(WorldBase world, LivingEntity5 owner) {
+   public BlazeEntity2(WorldBase world, Entity2 owner) {
       super(EntityType.EGG, owner, world);
    }
 

@@ -347,7 +347,7 @@ public abstract class BlockBehaviour {
         XYZ
     }
 
-    public abstract static class BlockStateBase extends StateHolder<Block, BlockStateImpl> {
+    public abstract static class BlockStateBase extends AbstractStateHolder<Block, BlockStateImpl> {
         private final MapColour fluidState;
         private final BlockPredicate suffocating;
         private final boolean useShapeForOcclusion;
@@ -632,7 +632,7 @@ public abstract class BlockBehaviour {
         }
 
         public Block getBlock() {
-            return this.block;
+            return this.owner;
         }
 
         public VoxelShape getInteractionShape(BlockCollisionView world, BlockPos pos) {

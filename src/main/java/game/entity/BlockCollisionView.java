@@ -8,7 +8,7 @@ import java.util.stream.Stream;
 /**
  * Block, fluid and block-entity lookup by position, with ray traversal built on top.
  */
-public interface BlockCollisionView {
+public interface BlockCollisionView extends BlockGetter {
    BlockStateImpl getBlockState(BlockPos pos);
 
    StateHolder2 getFluidState(BlockPos pos);

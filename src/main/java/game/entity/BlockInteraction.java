@@ -2,10 +2,10 @@ package game.entity;
 
 import com.google.common.collect.ImmutableMap;
 
-public class BlockInteraction extends CooldownBehavior<LivingEntity5>
+public class BlockInteraction extends CooldownBehavior<Entity2>
 {
     @Override
-    protected void onStart(ServerWorld w, LivingEntity5 e, long gameTime)
+    protected void onStart(ServerWorld w, Entity2 e, long gameTime)
     {
         // The start condition requires INTERACT_TARGET to be present, so get() has a value here.
         BlockPos blockpos = ((GlobalBlockPos) e.getBrain().getMemory(MemoryModuleType.INTERACT_TARGET).get()).getPos();
@@ -22,7 +22,7 @@ public class BlockInteraction extends CooldownBehavior<LivingEntity5>
         }
     }
     @Override
-    protected boolean checkExtraStartConditions(ServerWorld p_212832_1_, LivingEntity5 p_212832_2_)
+    protected boolean checkExtraStartConditions(ServerWorld p_212832_1_, Entity2 p_212832_2_)
     {
         // Passes about 5% of checks (strictly above 0.95).
         return p_212832_1_.random.nextFloat() > 0.95F;

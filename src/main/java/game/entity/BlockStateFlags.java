@@ -127,6 +127,13 @@ public final class BlockStateFlags {
     }
 
     /**
+     * The same flag as isAir, under the name that Block reads.
+     */
+    public boolean isLiquid() {
+        return this.air;
+    }
+
+    /**
      * Each setter returns the same builder, so calls chain and build can be called again with the
      * current values.
      */

@@ -1,5 +1,7 @@
 package game.entity;
 
+import java.util.function.ToIntFunction;
+
 /**
  * Holds the shared Block constants as public static final fields. Reading any of them from another
  * class triggers initialization of Blocks, because a Block reference is never a compile-time
@@ -795,4 +797,896 @@ public class Blocks
     public static final Block coalBlock;
     public static final Block packedIce;
     public static final Block blueIce;
+    public static final Block beetroots;
+    public static final Block unused3;
+    public static final Block unused4;
+    public static final Block unused5;
+    public static final Block unused6;
+
+    static {
+        // Each block is the one that Blocks2 registers under the same field name.
+        stone = Blocks2.stone;
+        granite = Blocks2.granite;
+        polishedGranite = Blocks2.polishedGranite;
+        diorite = Blocks2.diorite;
+        polishedDiorite = Blocks2.polishedDiorite;
+        andesite = Blocks2.andesite;
+        polishedAndesite = Blocks2.polishedAndesite;
+        grassBlock = Blocks2.grassBlock;
+        dirt = Blocks2.dirt;
+        coarseDirt = Blocks2.coarseDirt;
+        podzol = Blocks2.podzol;
+        cobblestone = Blocks2.cobblestone;
+        oakPlanks = Blocks2.oakPlanks;
+        spruceWood = Blocks2.spruceWood;
+        birchPlanks = Blocks2.birchPlanks;
+        jungleWood = Blocks2.jungleWood;
+        acaciaPlanks = Blocks2.acaciaPlanks;
+        darkOakPlanks = Blocks2.darkOakPlanks;
+        crimsonPlanks = Blocks2.crimsonPlanks;
+        warpedPlanks = Blocks2.warpedPlanks;
+        oakSapling = Blocks2.oakSapling;
+        spruceSapling = Blocks2.spruceSapling;
+        birchSapling = Blocks2.birchSapling;
+        jungleSapling = Blocks2.jungleSapling;
+        acaciaSapling = Blocks2.acaciaSapling;
+        darkOakSapling = Blocks2.darkOakSapling;
+        bedrock = Blocks2.bedrock;
+        water = Blocks2.water;
+        lava = Blocks2.lava;
+        sand = Blocks2.sand;
+        redSand = Blocks2.redSand;
+        gravel = Blocks2.gravel;
+        goldOre = Blocks2.goldOre;
+        ironOre = Blocks2.ironOre;
+        coalOre = Blocks2.coalOre;
+        netherGoldOre = Blocks2.netherGoldOre;
+        oakWood = Blocks2.oakWood;
+        spruceLog = Blocks2.spruceLog;
+        birchLog = Blocks2.birchLog;
+        jungleLog = Blocks2.jungleLog;
+        acaciaLog = Blocks2.acaciaLog;
+        darkOakLog = Blocks2.darkOakLog;
+        crimsonStem = Blocks2.crimsonStem;
+        warpedStem = Blocks2.warpedStem;
+        strippedOakLog = Blocks2.strippedOakLog;
+        strippedSpruceWood = Blocks2.strippedSpruceWood;
+        strippedBirchLog = Blocks2.strippedBirchLog;
+        strippedJungleLog = Blocks2.strippedJungleLog;
+        strippedAcaciaLog = Blocks2.strippedAcaciaLog;
+        strippedDarkOakLog = Blocks2.strippedDarkOakLog;
+        strippedCrimsonStem = Blocks2.strippedCrimsonStem;
+        strippedWarpedStem = Blocks2.strippedWarpedStem;
+        strippedOakWood = Blocks2.strippedOakWood;
+        strippedSpruceLog = Blocks2.strippedSpruceLog;
+        strippedBirchWood = Blocks2.strippedBirchWood;
+        strippedJungleWood = Blocks2.strippedJungleWood;
+        strippedAcaciaWood = Blocks2.strippedAcaciaWood;
+        strippedDarkOakWood = Blocks2.strippedDarkOakWood;
+        strippedCrimsonHyphae = Blocks2.strippedCrimsonHyphae;
+        strippedWarpedHyphae = Blocks2.strippedWarpedHyphae;
+        oakWood2 = Blocks2.oakWood2;
+        spruceWood2 = Blocks2.spruceWood2;
+        birchWood = Blocks2.birchWood;
+        jungleWood2 = Blocks2.jungleWood2;
+        acaciaWood = Blocks2.acaciaWood;
+        darkOakWood2 = Blocks2.darkOakWood2;
+        crimsonHyphae = Blocks2.crimsonHyphae;
+        warpedHyphae = Blocks2.warpedHyphae;
+        oakLeaves = Blocks2.oakLeaves;
+        spruceLeaves = Blocks2.spruceLeaves;
+        birchLeaves = Blocks2.birchLeaves;
+        jungleLeaves = Blocks2.jungleLeaves;
+        acaciaLeaves = Blocks2.acaciaLeaves;
+        darkOakLeaves = Blocks2.darkOakLeaves;
+        sponge = Blocks2.sponge;
+        wetSponge = Blocks2.wetSponge;
+        glass = Blocks2.glass;
+        lapisOre = Blocks2.lapisOre;
+        lapisBlock = Blocks2.lapisBlock;
+        dispenser = Blocks2.dispenser;
+        sandstone = Blocks2.sandstone;
+        chiseledSandstone = Blocks2.chiseledSandstone;
+        cutSandstone = Blocks2.cutSandstone;
+        noteBlock = Blocks2.noteBlock;
+        whiteBed = Blocks2.whiteBed;
+        orangeBed = Blocks2.orangeBed;
+        magentaBed = Blocks2.magentaBed;
+        lightBlueBed = Blocks2.lightBlueBed;
+        yellowBed = Blocks2.yellowBed;
+        limeBed = Blocks2.limeBed;
+        pinkBed = Blocks2.pinkBed;
+        grayBed = Blocks2.grayBed;
+        lightGrayBed = Blocks2.lightGrayBed;
+        cyanBed = Blocks2.cyanBed;
+        purpleBed = Blocks2.purpleBed;
+        blueBed = Blocks2.blueBed;
+        brownBed = Blocks2.brownBed;
+        greenBed = Blocks2.greenBed;
+        redBed = Blocks2.redBed;
+        blackBed = Blocks2.blackBed;
+        poweredRail = Blocks2.poweredRail;
+        detectorRail = Blocks2.detectorRail;
+        stickyPiston = Blocks2.stickyPiston;
+        cobweb = Blocks2.cobweb;
+        grass = Blocks2.grass;
+        fern = Blocks2.fern;
+        deadBush = Blocks2.deadBush;
+        seagrass = Blocks2.seagrass;
+        tallSeagrass = Blocks2.tallSeagrass;
+        piston = Blocks2.piston;
+        pistonHead = Blocks2.pistonHead;
+        whiteWool = Blocks2.whiteWool;
+        orangeWool = Blocks2.orangeWool;
+        magentaWool = Blocks2.magentaWool;
+        lightBlueWool = Blocks2.lightBlueWool;
+        yellowWool = Blocks2.yellowWool;
+        limeWool = Blocks2.limeWool;
+        pinkWool = Blocks2.pinkWool;
+        grayWool = Blocks2.grayWool;
+        lightGrayWool = Blocks2.lightGrayWool;
+        cyanWool = Blocks2.cyanWool;
+        purpleWool = Blocks2.purpleWool;
+        blueWool = Blocks2.blueWool;
+        brownWool = Blocks2.brownWool;
+        greenWool = Blocks2.greenWool;
+        redWool = Blocks2.redWool;
+        blackWool = Blocks2.blackWool;
+        movingPiston = Blocks2.movingPiston;
+        dandelion = Blocks2.dandelion;
+        poppy = Blocks2.poppy;
+        blueOrchid = Blocks2.blueOrchid;
+        allium = Blocks2.allium;
+        azureBluet = Blocks2.azureBluet;
+        redTulip = Blocks2.redTulip;
+        orangeTulip = Blocks2.orangeTulip;
+        whiteTulip = Blocks2.whiteTulip;
+        pinkTulip = Blocks2.pinkTulip;
+        oxeyeDaisy = Blocks2.oxeyeDaisy;
+        cornflower = Blocks2.cornflower;
+        witherRose = Blocks2.witherRose;
+        lilyOfTheValley = Blocks2.lilyOfTheValley;
+        brownMushroom = Blocks2.brownMushroom;
+        redMushroom = Blocks2.redMushroom;
+        goldBlock = Blocks2.goldBlock;
+        ironBlock = Blocks2.ironBlock;
+        oakSlab = Blocks2.oakSlab;
+        spruceSlab = Blocks2.spruceSlab;
+        birchSlab = Blocks2.birchSlab;
+        jungleSlab = Blocks2.jungleSlab;
+        acaciaSlab = Blocks2.acaciaSlab;
+        darkOakSlab = Blocks2.darkOakSlab;
+        crimsonSlab = Blocks2.crimsonSlab;
+        warpedSlab = Blocks2.warpedSlab;
+        stoneSlab = Blocks2.stoneSlab;
+        smoothStoneSlab = Blocks2.smoothStoneSlab;
+        sandstoneSlab = Blocks2.sandstoneSlab;
+        cutSandstoneSlab = Blocks2.cutSandstoneSlab;
+        petrifiedOakSlab = Blocks2.petrifiedOakSlab;
+        cobblestoneSlab = Blocks2.cobblestoneSlab;
+        brickSlab = Blocks2.brickSlab;
+        stoneBrickSlab = Blocks2.stoneBrickSlab;
+        netherBrickSlab = Blocks2.netherBrickSlab;
+        quartzSlab = Blocks2.quartzSlab;
+        redSandstoneSlab = Blocks2.redSandstoneSlab;
+        cutRedSandstoneSlab = Blocks2.cutRedSandstoneSlab;
+        purpurSlab = Blocks2.purpurSlab;
+        smoothStone = Blocks2.smoothStone;
+        sandstoneStairs = Blocks2.sandstoneStairs;
+        petrifiedOakStairs = Blocks2.petrifiedOakStairs;
+        cobblestoneStairs = Blocks2.cobblestoneStairs;
+        brickStairs = Blocks2.brickStairs;
+        stoneBrickStairs = Blocks2.stoneBrickStairs;
+        netherBrickStairs = Blocks2.netherBrickStairs;
+        sandstoneWall = Blocks2.sandstoneWall;
+        braced = Blocks2.braced;
+        mossyCobblestoneWall = Blocks2.mossyCobblestoneWall;
+        brickWall = Blocks2.brickWall;
+        stoneBrickWall = Blocks2.stoneBrickWall;
+        netherBrickWall = Blocks2.netherBrickWall;
+        graniteWall = Blocks2.graniteWall;
+        polishedGraniteWall = Blocks2.polishedGraniteWall;
+        dioriteWall = Blocks2.dioriteWall;
+        adamantiumWall = Blocks2.adamantiumWall;
+        endStoneBrickWall = Blocks2.endStoneBrickWall;
+        polishedAndesiteWall = Blocks2.polishedAndesiteWall;
+        diamondBlock = Blocks2.diamondBlock;
+        craftingTable = Blocks2.craftingTable;
+        farmland = Blocks2.farmland;
+        furnace = Blocks2.furnace;
+        oakSign = Blocks2.oakSign;
+        spruceSign = Blocks2.spruceSign;
+        birchSign = Blocks2.birchSign;
+        acaciaSign = Blocks2.acaciaSign;
+        jungleSign = Blocks2.jungleSign;
+        darkOakSign = Blocks2.darkOakSign;
+        crimsonSign = Blocks2.crimsonSign;
+        warpedSign = Blocks2.warpedSign;
+        oakDoor = Blocks2.oakDoor;
+        ladder = Blocks2.ladder;
+        rail = Blocks2.rail;
+        cobblestoneStairs2 = Blocks2.cobblestoneStairs2;
+        wallSign = Blocks2.wallSign;
+        spruceWallSign = Blocks2.spruceWallSign;
+        birchWallSign = Blocks2.birchWallSign;
+        acaciaWallSign = Blocks2.acaciaWallSign;
+        jungleWallSign = Blocks2.jungleWallSign;
+        darkOakWallSign = Blocks2.darkOakWallSign;
+        crimsonWallSign = Blocks2.crimsonWallSign;
+        warpedWallSign = Blocks2.warpedWallSign;
+        oakLever = Blocks2.oakLever;
+        stonePressurePlate = Blocks2.stonePressurePlate;
+        oakPressurePlate = Blocks2.oakPressurePlate;
+        spruceDoor = Blocks2.spruceDoor;
+        birchDoor = Blocks2.birchDoor;
+        jungleDoor = Blocks2.jungleDoor;
+        acaciaDoor = Blocks2.acaciaDoor;
+        darkOakDoor = Blocks2.darkOakDoor;
+        crimsonDoor = Blocks2.crimsonDoor;
+        warpedDoor = Blocks2.warpedDoor;
+        redstoneOre = Blocks2.redstoneOre;
+        redstoneTorch = Blocks2.redstoneTorch;
+        snow = Blocks2.snow;
+        ice = Blocks2.ice;
+        snowBlock = Blocks2.snowBlock;
+        cactus = Blocks2.cactus;
+        clay = Blocks2.clay;
+        sugarCane = Blocks2.sugarCane;
+        jukebox = Blocks2.jukebox;
+        oakFence = Blocks2.oakFence;
+        pumpkin = Blocks2.pumpkin;
+        netherrack = Blocks2.netherrack;
+        soulSand = Blocks2.soulSand;
+        soulSoil = Blocks2.soulSoil;
+        basalt = Blocks2.basalt;
+        polishedBasalt = Blocks2.polishedBasalt;
+        landmineIngot = Blocks2.landmineIngot;
+        glowstone = Blocks2.glowstone;
+        netherPortal = Blocks2.netherPortal;
+        carvedPumpkin = Blocks2.carvedPumpkin;
+        jackOLantern = Blocks2.jackOLantern;
+        cake = Blocks2.cake;
+        repeater = Blocks2.repeater;
+        whiteStainedGlass = Blocks2.whiteStainedGlass;
+        obsidianWall = Blocks2.obsidianWall;
+        orangeStainedGlass = Blocks2.orangeStainedGlass;
+        magentaStainedGlass = Blocks2.magentaStainedGlass;
+        lightBlueStainedGlass = Blocks2.lightBlueStainedGlass;
+        yellowStainedGlass = Blocks2.yellowStainedGlass;
+        limeStainedGlass = Blocks2.limeStainedGlass;
+        pinkStainedGlass = Blocks2.pinkStainedGlass;
+        grayStainedGlass = Blocks2.grayStainedGlass;
+        lightGrayStainedGlass = Blocks2.lightGrayStainedGlass;
+        cyanStainedGlass = Blocks2.cyanStainedGlass;
+        purpleStainedGlass = Blocks2.purpleStainedGlass;
+        blueStainedGlass = Blocks2.blueStainedGlass;
+        brownStainedGlass = Blocks2.brownStainedGlass;
+        emeraldOre = Blocks2.emeraldOre;
+        tripWireHook = Blocks2.tripWireHook;
+        tripWire = Blocks2.tripWire;
+        emeraldBlock = Blocks2.emeraldBlock;
+        birchStairs = Blocks2.birchStairs;
+        sporeBlossom = Blocks2.sporeBlossom;
+        azalea = Blocks2.azalea;
+        floweringAzalea = Blocks2.floweringAzalea;
+        vine = Blocks2.vine;
+        lapisBlock2 = Blocks2.lapisBlock2;
+        enderChest = Blocks2.enderChest;
+        tripwire = Blocks2.tripwire;
+        emeraldBlock2 = Blocks2.emeraldBlock2;
+        sprucePlanks = Blocks2.sprucePlanks;
+        acaciaStairs = Blocks2.acaciaStairs;
+        jungleStairs = Blocks2.jungleStairs;
+        commandBlock = Blocks2.commandBlock;
+        beacon = Blocks2.beacon;
+        cobblestoneWall = Blocks2.cobblestoneWall;
+        brickWall2 = Blocks2.brickWall2;
+        pottedDandelion = Blocks2.pottedDandelion;
+        pottedPoppy = Blocks2.pottedPoppy;
+        pottedBlueOrchid = Blocks2.pottedBlueOrchid;
+        pottedAllium = Blocks2.pottedAllium;
+        pottedAzureBluet = Blocks2.pottedAzureBluet;
+        pottedRedTulip = Blocks2.pottedRedTulip;
+        pottedOrangeTulip = Blocks2.pottedOrangeTulip;
+        pottedWhiteTulip = Blocks2.pottedWhiteTulip;
+        pottedPinkTulip = Blocks2.pottedPinkTulip;
+        pottedOxeyeDaisy = Blocks2.pottedOxeyeDaisy;
+        pottedCornflower = Blocks2.pottedCornflower;
+        pottedLilyOfTheValley = Blocks2.pottedLilyOfTheValley;
+        pottedOakSapling = Blocks2.pottedOakSapling;
+        pottedSpruceSapling = Blocks2.pottedSpruceSapling;
+        pottedBirchSapling = Blocks2.pottedBirchSapling;
+        pottedJungleSapling = Blocks2.pottedJungleSapling;
+        pottedAcaciaSapling = Blocks2.pottedAcaciaSapling;
+        pottedDarkOakSapling = Blocks2.pottedDarkOakSapling;
+        pottedFern = Blocks2.pottedFern;
+        pottedDeadBush = Blocks2.pottedDeadBush;
+        pottedRedMushroom = Blocks2.pottedRedMushroom;
+        pottedBrownMushroom = Blocks2.pottedBrownMushroom;
+        pottedCactus = Blocks2.pottedCactus;
+        playerHead = Blocks2.playerHead;
+        playerWallHead = Blocks2.playerWallHead;
+        brickWall3 = Blocks2.brickWall3;
+        prismarineWall = Blocks2.prismarineWall;
+        creeperHead = Blocks2.creeperHead;
+        creeperWallHead = Blocks2.creeperWallHead;
+        redSandstoneWall = Blocks2.redSandstoneWall;
+        netherBrickWall2 = Blocks2.netherBrickWall2;
+        brickWall4 = Blocks2.brickWall4;
+        stoneBrickWall2 = Blocks2.stoneBrickWall2;
+        dragonHead = Blocks2.dragonHead;
+        dragonWallHead = Blocks2.dragonWallHead;
+        limeHead = Blocks2.limeHead;
+        limeWallHead = Blocks2.limeWallHead;
+        blackBanner = Blocks2.blackBanner;
+        redBanner = Blocks2.redBanner;
+        greenBanner = Blocks2.greenBanner;
+        brownBanner = Blocks2.brownBanner;
+        blueBanner = Blocks2.blueBanner;
+        purpleBanner = Blocks2.purpleBanner;
+        cyanBanner = Blocks2.cyanBanner;
+        lightGrayBanner = Blocks2.lightGrayBanner;
+        grayBanner = Blocks2.grayBanner;
+        pinkBanner = Blocks2.pinkBanner;
+        limeBanner = Blocks2.limeBanner;
+        yellowBanner = Blocks2.yellowBanner;
+        lightBlueBanner = Blocks2.lightBlueBanner;
+        magentaBanner = Blocks2.magentaBanner;
+        orangeBanner = Blocks2.orangeBanner;
+        whiteBanner = Blocks2.whiteBanner;
+        blackWallBanner = Blocks2.blackWallBanner;
+        redWallBanner = Blocks2.redWallBanner;
+        greenWallBanner = Blocks2.greenWallBanner;
+        brownWallBanner = Blocks2.brownWallBanner;
+        blueWallBanner = Blocks2.blueWallBanner;
+        purpleWallBanner = Blocks2.purpleWallBanner;
+        cyanWallBanner = Blocks2.cyanWallBanner;
+        lightGrayWallBanner = Blocks2.lightGrayWallBanner;
+        grayWallBanner = Blocks2.grayWallBanner;
+        pinkWallBanner = Blocks2.pinkWallBanner;
+        limeWallBanner = Blocks2.limeWallBanner;
+        yellowWallBanner = Blocks2.yellowWallBanner;
+        lightBlueWallBanner = Blocks2.lightBlueWallBanner;
+        magentaWallBanner = Blocks2.magentaWallBanner;
+        orangeWallBanner = Blocks2.orangeWallBanner;
+        whiteWallBanner = Blocks2.whiteWallBanner;
+        netherBrickWall3 = Blocks2.netherBrickWall3;
+        endRod = Blocks2.endRod;
+        chorusPlant = Blocks2.chorusPlant;
+        purpleGlazedTerracotta = Blocks2.purpleGlazedTerracotta;
+        whiteShulkerBox = Blocks2.whiteShulkerBox;
+        orangeShulkerBox = Blocks2.orangeShulkerBox;
+        magentaShulkerBox = Blocks2.magentaShulkerBox;
+        lightBlueShulkerBox = Blocks2.lightBlueShulkerBox;
+        yellowShulkerBox = Blocks2.yellowShulkerBox;
+        limeShulkerBox = Blocks2.limeShulkerBox;
+        pinkShulkerBox = Blocks2.pinkShulkerBox;
+        grayShulkerBox = Blocks2.grayShulkerBox;
+        silverShulkerBox = Blocks2.silverShulkerBox;
+        cyanShulkerBox = Blocks2.cyanShulkerBox;
+        purpleShulkerBox = Blocks2.purpleShulkerBox;
+        blueShulkerBox = Blocks2.blueShulkerBox;
+        brownShulkerBox = Blocks2.brownShulkerBox;
+        greenShulkerBox = Blocks2.greenShulkerBox;
+        redShulkerBox = Blocks2.redShulkerBox;
+        blackShulkerBox = Blocks2.blackShulkerBox;
+        whiteGlazedTerracotta = Blocks2.whiteGlazedTerracotta;
+        orangeGlazedTerracotta = Blocks2.orangeGlazedTerracotta;
+        magentaGlazedTerracotta = Blocks2.magentaGlazedTerracotta;
+        lightBlueGlazedTerracotta = Blocks2.lightBlueGlazedTerracotta;
+        yellowGlazedTerracotta = Blocks2.yellowGlazedTerracotta;
+        limeGlazedTerracotta = Blocks2.limeGlazedTerracotta;
+        pinkGlazedTerracotta = Blocks2.pinkGlazedTerracotta;
+        grayGlazedTerracotta = Blocks2.grayGlazedTerracotta;
+        lightGrayGlazedTerracotta = Blocks2.lightGrayGlazedTerracotta;
+        lightGrayGlazedTerracotta2 = Blocks2.lightGrayGlazedTerracotta2;
+        purpleGlazedTerracotta2 = Blocks2.purpleGlazedTerracotta2;
+        blueGlazedTerracotta = Blocks2.blueGlazedTerracotta;
+        brownGlazedTerracotta = Blocks2.brownGlazedTerracotta;
+        greenGlazedTerracotta = Blocks2.greenGlazedTerracotta;
+        redGlazedTerracotta = Blocks2.redGlazedTerracotta;
+        blackGlazedTerracotta = Blocks2.blackGlazedTerracotta;
+        framedGlassEnd = Blocks2.framedGlassEnd;
+        emptyShulkerBox = Blocks2.emptyShulkerBox;
+        structureBlock = Blocks2.structureBlock;
+        unused = Blocks2.unused;
+        unused2 = Blocks2.unused2;
+        endWall = Blocks2.endWall;
+        blackStainedGlassPane = Blocks2.blackStainedGlassPane;
+        brownStainedGlassPane = Blocks2.brownStainedGlassPane;
+        greenStainedGlassPane = Blocks2.greenStainedGlassPane;
+        redStainedGlassPane = Blocks2.redStainedGlassPane;
+        grayStainedGlassPane = Blocks2.grayStainedGlassPane;
+        lightGrayStainedGlassPane = Blocks2.lightGrayStainedGlassPane;
+        blueStainedGlassPane = Blocks2.blueStainedGlassPane;
+        purpleStainedGlassPane = Blocks2.purpleStainedGlassPane;
+        cyanStainedGlassPane = Blocks2.cyanStainedGlassPane;
+        lightBlueStainedGlassPane = Blocks2.lightBlueStainedGlassPane;
+        blueStainedGlassPane2 = Blocks2.blueStainedGlassPane2;
+        yellowStainedGlassPane = Blocks2.yellowStainedGlassPane;
+        limeStainedGlassPane = Blocks2.limeStainedGlassPane;
+        pinkStainedGlassPane = Blocks2.pinkStainedGlassPane;
+        silverStainedGlassPane = Blocks2.silverStainedGlassPane;
+        magentaStainedGlassPane = Blocks2.magentaStainedGlassPane;
+        orangeStainedGlassPane = Blocks2.orangeStainedGlassPane;
+        whiteStainedGlassPane = Blocks2.whiteStainedGlassPane;
+        glassPane = Blocks2.glassPane;
+        jackOLantern2 = Blocks2.jackOLantern2;
+        cakeWithCandle = Blocks2.cakeWithCandle;
+        candle = Blocks2.candle;
+        deadBrainCoral = Blocks2.deadBrainCoral;
+        deadFireCoralFan = Blocks2.deadFireCoralFan;
+        deadBrainCoral2 = Blocks2.deadBrainCoral2;
+        diamondPickaxe = Blocks2.diamondPickaxe;
+        oakTrapdoor = Blocks2.oakTrapdoor;
+        netherQuartzOre = Blocks2.netherQuartzOre;
+        chiseledQuartzBlock = Blocks2.chiseledQuartzBlock;
+        quartzBlock = Blocks2.quartzBlock;
+        quartzPillar = Blocks2.quartzPillar;
+        quartzStairs = Blocks2.quartzStairs;
+        hopper = Blocks2.hopper;
+        quartzBricks = Blocks2.quartzBricks;
+        endGateway = Blocks2.endGateway;
+        endStone = Blocks2.endStone;
+        endStoneBricks = Blocks2.endStoneBricks;
+        endStoneBrickSlab = Blocks2.endStoneBrickSlab;
+        endStoneBrickStairs = Blocks2.endStoneBrickStairs;
+        mossyStoneBricks = Blocks2.mossyStoneBricks;
+        mossyStoneBrickSlab = Blocks2.mossyStoneBrickSlab;
+        mossyStoneBrickStairs = Blocks2.mossyStoneBrickStairs;
+        stoneStairs = Blocks2.stoneStairs;
+        stoneButton = Blocks2.stoneButton;
+        smoothQuartzStairs = Blocks2.smoothQuartzStairs;
+        smoothQuartzSlab = Blocks2.smoothQuartzSlab;
+        floatingStone = Blocks2.floatingStone;
+        floatingStoneSlab = Blocks2.floatingStoneSlab;
+        floatingBrick = Blocks2.floatingBrick;
+        floatingBrickSlab = Blocks2.floatingBrickSlab;
+        smoothRedSandstoneStairs = Blocks2.smoothRedSandstoneStairs;
+        smoothSandstoneStairs = Blocks2.smoothSandstoneStairs;
+        ironDoor = Blocks2.ironDoor;
+        mushroomStem = Blocks2.mushroomStem;
+        brownMushroomBlock = Blocks2.brownMushroomBlock;
+        redMushroomBlock = Blocks2.redMushroomBlock;
+        mushroomStem2 = Blocks2.mushroomStem2;
+        brownMushroomBlock2 = Blocks2.brownMushroomBlock2;
+        grayConcrete = Blocks2.grayConcrete;
+        grayConcretePowder = Blocks2.grayConcretePowder;
+        grayCarpet = Blocks2.grayCarpet;
+        endPortalFrame = Blocks2.endPortalFrame;
+        endPortal = Blocks2.endPortal;
+        cut = Blocks2.cut;
+        lapisLazuliBlock = Blocks2.lapisLazuliBlock;
+        obsidianStairs = Blocks2.obsidianStairs;
+        quartzStairs2 = Blocks2.quartzStairs2;
+        youngDandelion = Blocks2.youngDandelion;
+        quartzWall = Blocks2.quartzWall;
+        loom = Blocks2.loom;
+        composter = Blocks2.composter;
+        stonecutter = Blocks2.stonecutter;
+        stoneWoodCutter = Blocks2.stoneWoodCutter;
+        cut2 = Blocks2.cut2;
+        smoothStair = Blocks2.smoothStair;
+        redHardenedClay = Blocks2.redHardenedClay;
+        grayGlazedTerracotta2 = Blocks2.grayGlazedTerracotta2;
+        lightGrayGlazedTerracotta3 = Blocks2.lightGrayGlazedTerracotta3;
+        cyanGlazedTerracotta = Blocks2.cyanGlazedTerracotta;
+        purpleGlazedTerracotta3 = Blocks2.purpleGlazedTerracotta3;
+        blueGlazedTerracotta2 = Blocks2.blueGlazedTerracotta2;
+        brownGlazedTerracotta2 = Blocks2.brownGlazedTerracotta2;
+        greenGlazedTerracotta2 = Blocks2.greenGlazedTerracotta2;
+        redGlazedTerracotta2 = Blocks2.redGlazedTerracotta2;
+        blackGlazedTerracotta2 = Blocks2.blackGlazedTerracotta2;
+        whiteConcrete = Blocks2.whiteConcrete;
+        orangeConcrete = Blocks2.orangeConcrete;
+        magentaConcrete = Blocks2.magentaConcrete;
+        lightBlueConcrete = Blocks2.lightBlueConcrete;
+        yellowConcrete = Blocks2.yellowConcrete;
+        limeConcrete = Blocks2.limeConcrete;
+        pinkConcrete = Blocks2.pinkConcrete;
+        grayConcrete2 = Blocks2.grayConcrete2;
+        lightGrayConcrete = Blocks2.lightGrayConcrete;
+        cyanConcrete = Blocks2.cyanConcrete;
+        purpleConcrete = Blocks2.purpleConcrete;
+        blueConcrete = Blocks2.blueConcrete;
+        brownConcrete = Blocks2.brownConcrete;
+        greenConcrete = Blocks2.greenConcrete;
+        redConcrete = Blocks2.redConcrete;
+        blackConcrete = Blocks2.blackConcrete;
+        whiteConcretePowder = Blocks2.whiteConcretePowder;
+        orangeConcretePowder = Blocks2.orangeConcretePowder;
+        magentaConcretePowder = Blocks2.magentaConcretePowder;
+        lightBlueConcretePowder = Blocks2.lightBlueConcretePowder;
+        yellowConcretePowder = Blocks2.yellowConcretePowder;
+        limeConcretePowder = Blocks2.limeConcretePowder;
+        pinkConcretePowder = Blocks2.pinkConcretePowder;
+        grayConcretePowder2 = Blocks2.grayConcretePowder2;
+        lightGrayConcretePowder = Blocks2.lightGrayConcretePowder;
+        cyanConcretePowder = Blocks2.cyanConcretePowder;
+        purpleConcretePowder = Blocks2.purpleConcretePowder;
+        blueConcretePowder = Blocks2.blueConcretePowder;
+        brownConcretePowder = Blocks2.brownConcretePowder;
+        greenConcretePowder = Blocks2.greenConcretePowder;
+        redConcretePowder = Blocks2.redConcretePowder;
+        blackConcretePowder = Blocks2.blackConcretePowder;
+        purpleTerracotta = Blocks2.purpleTerracotta;
+        cyanTerracotta = Blocks2.cyanTerracotta;
+        blueTerracotta = Blocks2.blueTerracotta;
+        brownTerracotta = Blocks2.brownTerracotta;
+        greenTerracotta = Blocks2.greenTerracotta;
+        redTerracotta = Blocks2.redTerracotta;
+        blueConcrete2 = Blocks2.blueConcrete2;
+        redConcrete2 = Blocks2.redConcrete2;
+        greenConcrete2 = Blocks2.greenConcrete2;
+        blueGlazedTerracotta3 = Blocks2.blueGlazedTerracotta3;
+        longJump = Blocks2.longJump;
+        sunflower = Blocks2.sunflower;
+        lilac = Blocks2.lilac;
+        roseBush = Blocks2.roseBush;
+        peony = Blocks2.peony;
+        grassPath = Blocks2.grassPath;
+        craftingTableNE = Blocks2.craftingTableNE;
+        craftingTableNW = Blocks2.craftingTableNW;
+        craftingTableSE = Blocks2.craftingTableSE;
+        craftingTableSW = Blocks2.craftingTableSW;
+        legacyFurnace = Blocks2.legacyFurnace;
+        oakFenceGate = Blocks2.oakFenceGate;
+        warpedFenceGate = Blocks2.warpedFenceGate;
+        blackStainedGlass = Blocks2.blackStainedGlass;
+        greenStainedGlass2 = Blocks2.greenStainedGlass2;
+        voidAir = Blocks2.voidAir;
+        caveAir = Blocks2.caveAir;
+        crimsonTrapdoor = Blocks2.crimsonTrapdoor;
+        warpedTrapdoor = Blocks2.warpedTrapdoor;
+        deadBrainCoralBlock = Blocks2.deadBrainCoralBlock;
+        deadBrainCoral3 = Blocks2.deadBrainCoral3;
+        brainCoralBlock = Blocks2.brainCoralBlock;
+        brainCoralBlock2 = Blocks2.brainCoralBlock2;
+        spruceDoor2 = Blocks2.spruceDoor2;
+        deadBrainCoral4 = Blocks2.deadBrainCoral4;
+        whiteCarpet = Blocks2.whiteCarpet;
+        orangeCarpet = Blocks2.orangeCarpet;
+        magentaCarpet = Blocks2.magentaCarpet;
+        lightBlueCarpet = Blocks2.lightBlueCarpet;
+        yellowCarpet = Blocks2.yellowCarpet;
+        limeCarpet = Blocks2.limeCarpet;
+        pinkCarpet = Blocks2.pinkCarpet;
+        lightGrayCarpet = Blocks2.lightGrayCarpet;
+        cyanCarpet = Blocks2.cyanCarpet;
+        purpleCarpet = Blocks2.purpleCarpet;
+        blueCarpet = Blocks2.blueCarpet;
+        brownCarpet = Blocks2.brownCarpet;
+        greenCarpet = Blocks2.greenCarpet;
+        redCarpet = Blocks2.redCarpet;
+        blackCarpet = Blocks2.blackCarpet;
+        terracotta = Blocks2.terracotta;
+        whiteTerracotta = Blocks2.whiteTerracotta;
+        orangeTerracotta = Blocks2.orangeTerracotta;
+        magentaTerracotta = Blocks2.magentaTerracotta;
+        lightBlueTerracotta = Blocks2.lightBlueTerracotta;
+        yellowTerracotta = Blocks2.yellowTerracotta;
+        limeTerracotta = Blocks2.limeTerracotta;
+        pinkTerracotta = Blocks2.pinkTerracotta;
+        grayTerracotta = Blocks2.grayTerracotta;
+        lightGrayTerracotta = Blocks2.lightGrayTerracotta;
+        blackTerracotta = Blocks2.blackTerracotta;
+        whiteCandle = Blocks2.whiteCandle;
+        orangeCandle = Blocks2.orangeCandle;
+        magentaCandle = Blocks2.magentaCandle;
+        lightBlueCandle = Blocks2.lightBlueCandle;
+        yellowCandle = Blocks2.yellowCandle;
+        limeCandle = Blocks2.limeCandle;
+        pinkCandle = Blocks2.pinkCandle;
+        grayCandle = Blocks2.grayCandle;
+        lightGrayCandle = Blocks2.lightGrayCandle;
+        cyanCandle = Blocks2.cyanCandle;
+        purpleCandle = Blocks2.purpleCandle;
+        blueCandle = Blocks2.blueCandle;
+        brownCandle = Blocks2.brownCandle;
+        greenCandle = Blocks2.greenCandle;
+        redCandle = Blocks2.redCandle;
+        blackCandle = Blocks2.blackCandle;
+        whiteCandleCake = Blocks2.whiteCandleCake;
+        orangeCandleCake = Blocks2.orangeCandleCake;
+        magentaCandleCake = Blocks2.magentaCandleCake;
+        lightBlueCandleCake = Blocks2.lightBlueCandleCake;
+        yellowCandleCake = Blocks2.yellowCandleCake;
+        limeCandleCake = Blocks2.limeCandleCake;
+        pinkCandleCake = Blocks2.pinkCandleCake;
+        grayCandleCake = Blocks2.grayCandleCake;
+        lightGrayCandleCake = Blocks2.lightGrayCandleCake;
+        cyanCandleCake = Blocks2.cyanCandleCake;
+        purpleCandleCake = Blocks2.purpleCandleCake;
+        blueCandleCake = Blocks2.blueCandleCake;
+        brownCandleCake = Blocks2.brownCandleCake;
+        greenCandleCake = Blocks2.greenCandleCake;
+        redCandleCake = Blocks2.redCandleCake;
+        blackCandleCake = Blocks2.blackCandleCake;
+        greenStainedGlass = Blocks2.greenStainedGlass;
+        redStainedGlass = Blocks2.redStainedGlass;
+        oakButton = Blocks2.oakButton;
+        spruceButton = Blocks2.spruceButton;
+        birchButton = Blocks2.birchButton;
+        jungleButton = Blocks2.jungleButton;
+        acaciaButton = Blocks2.acaciaButton;
+        darkOakButton = Blocks2.darkOakButton;
+        crimsonButton = Blocks2.crimsonButton;
+        warpedButton = Blocks2.warpedButton;
+        polishedBlackstoneButton = Blocks2.polishedBlackstoneButton;
+        spruceTrapdoor = Blocks2.spruceTrapdoor;
+        birchTrapdoor = Blocks2.birchTrapdoor;
+        jungleTrapdoor = Blocks2.jungleTrapdoor;
+        acaciaTrapdoor = Blocks2.acaciaTrapdoor;
+        darkOakTrapdoor = Blocks2.darkOakTrapdoor;
+        ironTrapdoor = Blocks2.ironTrapdoor;
+        spruceFence = Blocks2.spruceFence;
+        birchFence = Blocks2.birchFence;
+        jungleFence = Blocks2.jungleFence;
+        acaciaFence = Blocks2.acaciaFence;
+        darkOakFence = Blocks2.darkOakFence;
+        crimsonFence = Blocks2.crimsonFence;
+        warpedFence = Blocks2.warpedFence;
+        netherBrickFence = Blocks2.netherBrickFence;
+        spruceFenceGate = Blocks2.spruceFenceGate;
+        birchFenceGate = Blocks2.birchFenceGate;
+        jungleFenceGate = Blocks2.jungleFenceGate;
+        acaciaFenceGate = Blocks2.acaciaFenceGate;
+        darkOakFenceGate = Blocks2.darkOakFenceGate;
+        crimsonFenceGate = Blocks2.crimsonFenceGate;
+        sprucePressurePlate = Blocks2.sprucePressurePlate;
+        birchPressurePlate = Blocks2.birchPressurePlate;
+        junglePressurePlate = Blocks2.junglePressurePlate;
+        acaciaPressurePlate = Blocks2.acaciaPressurePlate;
+        darkOakPressurePlate = Blocks2.darkOakPressurePlate;
+        crimsonPressurePlate = Blocks2.crimsonPressurePlate;
+        warpedPressurePlate = Blocks2.warpedPressurePlate;
+        lightWeightedPressurePlate = Blocks2.lightWeightedPressurePlate;
+        heavyWeightedPressurePlate = Blocks2.heavyWeightedPressurePlate;
+        polishedBlackstonePressurePlate = Blocks2.polishedBlackstonePressurePlate;
+        oakStairs = Blocks2.oakStairs;
+        darkOakStairs = Blocks2.darkOakStairs;
+        crimsonStairs = Blocks2.crimsonStairs;
+        warpedStairs = Blocks2.warpedStairs;
+        prismarineStairs = Blocks2.prismarineStairs;
+        prismarineBrickStairs = Blocks2.prismarineBrickStairs;
+        darkPrismarineStairs = Blocks2.darkPrismarineStairs;
+        redSandstoneStairs = Blocks2.redSandstoneStairs;
+        purpurStairs = Blocks2.purpurStairs;
+        polishedGraniteStairs = Blocks2.polishedGraniteStairs;
+        mossyCobblestoneStairs = Blocks2.mossyCobblestoneStairs;
+        polishedDioriteStairs = Blocks2.polishedDioriteStairs;
+        graniteStairs = Blocks2.graniteStairs;
+        andesiteStairs = Blocks2.andesiteStairs;
+        redNetherBrickStairs = Blocks2.redNetherBrickStairs;
+        polishedAndesiteStairs = Blocks2.polishedAndesiteStairs;
+        dioriteStairs = Blocks2.dioriteStairs;
+        blackstoneStairs = Blocks2.blackstoneStairs;
+        polishedBlackstoneStairs = Blocks2.polishedBlackstoneStairs;
+        polishedBlackstoneBrickStairs = Blocks2.polishedBlackstoneBrickStairs;
+        prismarineSlab = Blocks2.prismarineSlab;
+        prismarineBrickSlab = Blocks2.prismarineBrickSlab;
+        darkPrismarineSlab = Blocks2.darkPrismarineSlab;
+        polishedGraniteSlab = Blocks2.polishedGraniteSlab;
+        smoothRedSandstoneSlab = Blocks2.smoothRedSandstoneSlab;
+        mossyCobblestoneSlab = Blocks2.mossyCobblestoneSlab;
+        polishedDioriteSlab = Blocks2.polishedDioriteSlab;
+        smoothSandstoneSlab = Blocks2.smoothSandstoneSlab;
+        graniteSlab = Blocks2.graniteSlab;
+        andesiteSlab = Blocks2.andesiteSlab;
+        redNetherBrickSlab = Blocks2.redNetherBrickSlab;
+        polishedAndesiteSlab = Blocks2.polishedAndesiteSlab;
+        dioriteSlab = Blocks2.dioriteSlab;
+        blackstoneSlab = Blocks2.blackstoneSlab;
+        polishedBlackstoneSlab = Blocks2.polishedBlackstoneSlab;
+        polishedBlackstoneBrickSlab = Blocks2.polishedBlackstoneBrickSlab;
+        andesiteWall = Blocks2.andesiteWall;
+        redNetherBrickWall = Blocks2.redNetherBrickWall;
+        blackstoneWall = Blocks2.blackstoneWall;
+        polishedBlackstoneWall = Blocks2.polishedBlackstoneWall;
+        polishedBlackstoneBrickWall = Blocks2.polishedBlackstoneBrickWall;
+        tubeCoralBlock = Blocks2.tubeCoralBlock;
+        bubbleCoralBlock = Blocks2.bubbleCoralBlock;
+        fireCoralBlock = Blocks2.fireCoralBlock;
+        hornCoralBlock = Blocks2.hornCoralBlock;
+        deadTubeCoralBlock = Blocks2.deadTubeCoralBlock;
+        deadBubbleCoralBlock = Blocks2.deadBubbleCoralBlock;
+        deadFireCoralBlock = Blocks2.deadFireCoralBlock;
+        deadHornCoralBlock = Blocks2.deadHornCoralBlock;
+        tubeCoral = Blocks2.tubeCoral;
+        brainCoral = Blocks2.brainCoral;
+        bubbleCoral = Blocks2.bubbleCoral;
+        fireCoral = Blocks2.fireCoral;
+        hornCoral = Blocks2.hornCoral;
+        deadTubeCoral = Blocks2.deadTubeCoral;
+        deadBubbleCoral = Blocks2.deadBubbleCoral;
+        deadFireCoral = Blocks2.deadFireCoral;
+        deadHornCoral = Blocks2.deadHornCoral;
+        tubeCoralFan = Blocks2.tubeCoralFan;
+        brainCoralFan = Blocks2.brainCoralFan;
+        bubbleCoralFan = Blocks2.bubbleCoralFan;
+        fireCoralFan = Blocks2.fireCoralFan;
+        hornCoralFan = Blocks2.hornCoralFan;
+        deadTubeCoralFan = Blocks2.deadTubeCoralFan;
+        deadBrainCoralFan = Blocks2.deadBrainCoralFan;
+        deadBubbleCoralFan = Blocks2.deadBubbleCoralFan;
+        deadHornCoralFan = Blocks2.deadHornCoralFan;
+        tubeCoralWallFan = Blocks2.tubeCoralWallFan;
+        brainCoralWallFan = Blocks2.brainCoralWallFan;
+        bubbleCoralWallFan = Blocks2.bubbleCoralWallFan;
+        fireCoralWallFan = Blocks2.fireCoralWallFan;
+        hornCoralWallFan = Blocks2.hornCoralWallFan;
+        deadTubeCoralWallFan = Blocks2.deadTubeCoralWallFan;
+        deadBrainCoralWallFan = Blocks2.deadBrainCoralWallFan;
+        deadBubbleCoralWallFan = Blocks2.deadBubbleCoralWallFan;
+        deadFireCoralWallFan = Blocks2.deadFireCoralWallFan;
+        deadHornCoralWallFan = Blocks2.deadHornCoralWallFan;
+        obsidian = Blocks2.obsidian;
+        cryingObsidian = Blocks2.cryingObsidian;
+        mossyCobblestone = Blocks2.mossyCobblestone;
+        torch = Blocks2.torch;
+        wallTorch = Blocks2.wallTorch;
+        fire = Blocks2.fire;
+        soulFire = Blocks2.soulFire;
+        spawner = Blocks2.spawner;
+        chest = Blocks2.chest;
+        trappedChest = Blocks2.trappedChest;
+        redstoneWire = Blocks2.redstoneWire;
+        diamondOre = Blocks2.diamondOre;
+        wheat = Blocks2.wheat;
+        lever = Blocks2.lever;
+        ironBars = Blocks2.ironBars;
+        chain = Blocks2.chain;
+        melon = Blocks2.melon;
+        pumpkinStem = Blocks2.pumpkinStem;
+        melonStem = Blocks2.melonStem;
+        attachedPumpkinStem = Blocks2.attachedPumpkinStem;
+        attachedMelonStem = Blocks2.attachedMelonStem;
+        lilyPad = Blocks2.lilyPad;
+        netherWart = Blocks2.netherWart;
+        enchantingTable = Blocks2.enchantingTable;
+        brewingStand = Blocks2.brewingStand;
+        cauldron = Blocks2.cauldron;
+        dragonEgg = Blocks2.dragonEgg;
+        redstoneLamp = Blocks2.redstoneLamp;
+        cocoa = Blocks2.cocoa;
+        anvil = Blocks2.anvil;
+        chippedAnvil = Blocks2.chippedAnvil;
+        damagedAnvil = Blocks2.damagedAnvil;
+        comparator = Blocks2.comparator;
+        daylightDetector = Blocks2.daylightDetector;
+        redstoneBlock = Blocks2.redstoneBlock;
+        activatorRail = Blocks2.activatorRail;
+        dropper = Blocks2.dropper;
+        slimeBlock = Blocks2.slimeBlock;
+        barrier = Blocks2.barrier;
+        prismarine = Blocks2.prismarine;
+        prismarineBricks = Blocks2.prismarineBricks;
+        darkPrismarine = Blocks2.darkPrismarine;
+        seaLantern = Blocks2.seaLantern;
+        hayBlock = Blocks2.hayBlock;
+        coalBlock = Blocks2.coalBlock;
+        packedIce = Blocks2.packedIce;
+        blueIce = Blocks2.blueIce;
+        beetroots = Blocks2.beetroots;
+        unused3 = Blocks2.unused3;
+        unused4 = Blocks2.unused4;
+        unused5 = Blocks2.unused5;
+        unused6 = Blocks2.unused6;
+    }
+
+
+    /**
+     * Unlit states always give 0. For example, lightLevel(15) gives 15 when LIT is true and 0
+     * otherwise.
+     */
+    private static ToIntFunction<BlockState> lightLevel(int litLevel) {
+        return blockState -> {
+            return blockState.get(BlockProperties.LIT) ? litLevel : 0;
+        };
+    }
+
+    private static Boolean allowSpawn(BlockState state, BlockCollisionView world, BlockPos pos, EntityType<?> type) {
+        // Only players and spiders pass. Every other entity type gets false.
+        return (type == EntityType.PLAYER || type == EntityType.SPIDER);
+    }
+
+
+    private static ShulkerBoxBlock createShulkerBox(DyeColor color, AbstractBlock.Properties properties) {
+        // Anything other than a shulker box entity counts as closed
+        AbstractBlock.BlockPredicate blockPredicate = (blockState, blockAccess, blockPos) -> {
+            // instanceof is false for null too, so a missing block entity, or one of another type,
+            // makes the predicate return true.
+            if(!(blockAccess.getTileEntity(blockPos) instanceof ShulkerBoxBlockEntity shulkerBox))
+                return true;
+
+            return shulkerBox.isClosed();
+        };
+
+        // Both properties share one predicate, so they always agree and follow the box's open or
+        // closed state.
+        return new ShulkerBoxBlock(color, properties.destroyTime(2.0F).noCollision().useShapeForOcclusion().suffocation(
+            blockPredicate
+        ).suffocating(
+            blockPredicate
+        ));
+    }
+
+    private static Block register(String name, Block block) {
+        return Registry3.register(Registry3.blockRegistry, name, block);
+    }
+
+
+    private static AxisRotation createLog(MapColour topColor, MapColour sideColor) {
+        return new AxisRotation(
+            AbstractBlock.Properties.of(Material2.mushMaterial, (state) -> {
+                // Y-axis logs show topColor. X and Z logs show sideColor.
+                return state.get(AxisRotation.AXIS_PROPERTY) == Direction2.Axis.Y ? topColor : sideColor;
+            }
+            ).destroyTime(2.0F).pushReaction(PushReaction.defaultMaterial)
+        );
+    }
+
+
+    private static BedBlock createBed(DyeColor color) {
+        return new BedBlock(color, AbstractBlock.Properties.of(
+                Material2.weirdMaterial, (state) -> {
+                // Only the foot half takes the dye's map colour. The head half always uses
+                // COLOR_ID_3.
+                return state.get(BedBlock.PART) == BedPart.FOOT ? color.getMapColor() : MapColour.COLOR_ID_3;
+            }
+            ).pushReaction(PushReaction.defaultMaterial)
+                .destroyTime(0.2F).useShapeForOcclusion());
+    }
+
+    private static Block createBlockOf(MapColour color) {
+        // The colour ignores the state, so every state of this block maps to the same colour.
+        return new AxisRotation(AbstractBlock.Properties.of(Material2.books, state -> color)
+            .destroyTime(2.0F).pushReaction(PushReaction.ladderMaterial));
+    }
+
+    public static void setOcclusion() {
+        // This only visits states already in Block.idMap, so states added after the call are never
+        // passed to occludes().
+        Block.idMap.forEach((state) -> {
+            state.occludes();
+        });
+    }
+
+    private static PermissionBlock createBarrier() {
+        return new PermissionBlock(AbstractBlock.Properties.of(Material2.spreadMaterial)
+            .destroyTime(0.2F).noOcclusion()
+            .pushReaction(PushReaction.shortMaterial).useShapeForOcclusion().emissive(Blocks::allowSpawn)
+            .suffocation(Blocks::alwaysFalse).suffocating(Blocks::alwaysFalse));
+    }
+
+    private static ToggleBlock createCustom(boolean toggled) {
+        AbstractBlock.BlockPredicate cutoutRenderer$predicate = (state, world, pos) -> {
+            // Inverted: the predicate is true only while DEFAULT_KEY is false.
+            return !state.get(ToggleBlock.DEFAULT_KEY);
+        };
+
+        return new ToggleBlock(toggled, AbstractBlock.Properties.of(Material2.hiddenMaterial).destroyTime(1.5F).emissiveRendering(Blocks::alwaysFalse).suffocation(cutoutRenderer$predicate).suffocating(cutoutRenderer$predicate));
+    }
+
+    private static StainedGlassPaneBlock createStainedGlassPane(DyeColor color) {
+        return new StainedGlassPaneBlock(color, AbstractBlock.Properties.of(Material2.fillMaterial, color).destroyTime(0.3F).pushReaction(PushReaction.stoneMaterial)
+            .useShapeForOcclusion().emissive(Blocks::neverSpawn).emissiveRendering(Blocks::alwaysFalse)
+            .suffocation(Blocks::alwaysFalse).suffocating(Blocks::alwaysFalse));
+    }
+
+    private static Boolean alwaysSpawnable(BlockState state, BlockCollisionView world, BlockPos pos, EntityType<?> type) {
+        return true;
+    }
+
+    private static boolean alwaysFalse(BlockState state, BlockCollisionView world, BlockPos pos) {
+        return false;
+    }
+
+    private static boolean alwaysTrue(BlockState state, BlockCollisionView world, BlockPos pos) {
+        return true;
+    }
+
+    private static Boolean neverSpawn(BlockState state, BlockCollisionView world, BlockPos pos, EntityType<?> type) {
+        return false;
+    }
 }

@@ -436,7 +436,7 @@ public class BookEditScreen extends Screen {
       RenderSystem.color4f(0.0F, 0.0F, 255.0F, 255.0F);
       RenderSystem.disableTexture();
       RenderSystem.enableColorLogicOp();
-      RenderSystem.logicOp(GlState.LogicOpCode.OR_REVERSE);
+      RenderSystem.logicOp(GlState.LogicOp.OR_REVERSE);
       bufferbuilder.begin(7, CurveConstants.POSITION);
 
       for(Rect rect : array) {

@@ -473,7 +473,7 @@ public class BossMob extends AbstractHostileMob implements MarkerEntity, EntityA
     * Shows the boss bar to the player.
     */
    @Override
-   public void startSeenByPlayer(Player player) {
+   public void startSeenByPlayer(Animal player) {
       super.startSeenByPlayer(player);
       this.bossEvent.addPlayer(player);
    }
@@ -482,7 +482,7 @@ public class BossMob extends AbstractHostileMob implements MarkerEntity, EntityA
     * Hides the boss bar from the player.
     */
    @Override
-   public void stopSeenByPlayer(Player player) {
+   public void stopSeenByPlayer(Animal player) {
       super.stopSeenByPlayer(player);
       this.bossEvent.removePlayer(player);
    }

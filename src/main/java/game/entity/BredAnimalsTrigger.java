@@ -16,7 +16,7 @@ public class BredAnimalsTrigger extends AbstractCriterionTrigger
      * child may be null. The contexts are built once here and then shared by every listener's
      * matches call.
      */
-    public void trigger(Player player, BreedableAnimal parent, BreedableAnimal partner, AgeableMob child)
+    public void trigger(Animal player, BreedableAnimal parent, BreedableAnimal partner, AgeableMob child)
     {
         LootContext parentContext = EntityPredicate.createTargetTask(player, parent);
         LootContext partnerContext = EntityPredicate.createTargetTask(player, partner);

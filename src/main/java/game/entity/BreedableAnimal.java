@@ -158,7 +158,7 @@ public abstract class BreedableAnimal extends AgeableMob {
     public void spawnChild(ServerWorld serverLevel, BreedableAnimal breedableAnimal) {
         AgeableMob entity = this.getBreedOffspring(serverLevel, breedableAnimal);
         if (entity != null) {
-            Player serverPlayer = this.getLoveCauseEntity();
+            Animal serverPlayer = this.getLoveCauseEntity();
             // If this animal has no cause, credit falls back to the partner's cause.
             if (serverPlayer == null && breedableAnimal.getLoveCauseEntity() != null) {
                 serverPlayer = breedableAnimal.getLoveCauseEntity();
@@ -187,13 +187,13 @@ public abstract class BreedableAnimal extends AgeableMob {
         }
     }
 
-    public Player getLoveCauseEntity() {
+    public Animal getLoveCauseEntity() {
         if (this.loveCauseId == null) {
             return null;
         } else {
             Animal player = ((WorldBase) this.slots[26]).getPlayerByUuid(this.loveCauseId);
-            // A missing entity or one that is not a Player gives null.
-            return player instanceof Player ? (Player)player : null;
+            // A missing entity or one that is not a Animal gives null.
+            return player instanceof Animal ? (Animal)player : null;
         }
     }
 

@@ -8,13 +8,13 @@ public class BucketFillBehavior extends Item {
 
     private final Widget fluid;
 
-    protected ItemStack adjustResult(ItemStack stack, Player2 player) {
+    protected ItemStack adjustResult(ItemStack stack, Animal player) {
         // Outside instabuild mode the used stack is replaced by an empty bucket. With instabuild
         // set, the stack is returned unchanged.
         return !((ChangeInfo) player.playerFields[5]).instabuild ? new ItemStack(Items.BUCKET) : stack;
     }
 
-    protected void playFillSound(Player2 player, LevelAccessor level, BlockPos pos) {
+    protected void playFillSound(Animal player, LevelAccessor level, BlockPos pos) {
         level.playSound(player, pos, this.fluid.is(FluidTags.LAVA) ? SoundEvents.BUCKET_EMPTY_LAVA : SoundEvents.BUCKET_EMPTY, Context.BLOCKS, 1.0F, 1.0F);
     }
 
@@ -23,7 +23,7 @@ public class BucketFillBehavior extends Item {
      * fluids, including EMPTY, never place. A null hitResult stops the retry below, so recursion
      * goes at most one level deep.
      */
-    public boolean tryFillFluid(Player2 player, Level level, BlockPos pos, BlockCacheResult hitResult) {
+    public boolean tryFillFluid(Player2 player, WorldBase level, BlockPos pos, BlockCacheResult hitResult) {
         if (!(this.fluid instanceof FlowingFluid)) {
             return false;
         } else {
@@ -83,11 +83,11 @@ public class BucketFillBehavior extends Item {
     /**
      * Called after each successful placement. It does nothing here and exists for subclasses.
      */
-    public void onFluidFilled(Level level, ItemStack stack, BlockPos pos) {
+    public void onFluidFilled(WorldBase level, ItemStack stack, BlockPos pos) {
     }
 
     @Override
-    public InteractionResultHolder<ItemStack> use(Level level, Player2 player, Hand hand) {
+    public InteractionResultHolder<ItemStack> use(WorldBase level, Player2 player, Hand hand) {
         ItemStack itemstack = player.getItemInHand(hand);
         // An empty bucket's ray stops at fluid sources. A filled bucket's ray passes through
         // fluids and hits the block behind them.
@@ -99,7 +99,7 @@ public class BucketFillBehavior extends Item {
         } else {
             BlockCacheResult blockraytraceresult = (BlockCacheResult)raytraceresult;
             BlockPos blockpos = blockraytraceresult.getBlockPos();
-            Direction direction = blockraytraceresult.getDirection();
+            Direction2 direction = blockraytraceresult.getDirection();
             BlockPos blockpos1 = blockpos.offset(direction);
             // The hit block must allow interaction, and the player must be allowed to use the item
             // at the adjacent position.

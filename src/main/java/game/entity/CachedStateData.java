@@ -6,7 +6,7 @@ import java.io.IOException;
  * write and read must use the same field order: container, position, state, slot, flagA, flagB.
  * Change both together.
  */
-public class CachedStateData implements PacketTypeHandler<PacketVisitor> {
+public class CachedStateData implements PacketCodec<PacketVisitor> {
 	private int containerId;
 	private int stateId;
 	private boolean flagB;

@@ -84,7 +84,7 @@ public class CartographyTableScreen extends ItemContainerScreen<CartographyTable
       // For any other item in slot 0, mapdata stays null and renderMap draws nothing.
       if (itemstack.getItem() == Items.FILLED_MAP) {
          // Slot 16 of the client's service table holds the world
-         mapdata = ItemMap.getMapData(itemstack, (World) this.minecraft.services[16]);
+         mapdata = ItemMap.getMapData(itemstack, (WorldBase) this.minecraft.services[16]);
          if (mapdata != null) {
             if (mapdata.locked) {
                disabled = true;

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableMap;
 
 public class CatSitBehavior extends CooldownBehavior {
     @Override
-    protected void onStart(ServerWorld world, LivingEntity5 entity, long time) {
+    protected void onStart(ServerWorld world, Entity2 entity, long time) {
         Villager villager = (Villager)entity;
         this.sitAndSyncCat(world, villager, time);
     }

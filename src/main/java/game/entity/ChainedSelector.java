@@ -49,7 +49,7 @@ public class ChainedSelector {
       this.results = Collections.emptyList();
    }
 
-   public Layer select(Layer standard, ItemStack itemStack, ClientLevel world, LivingEntity5 entity) {
+   public Layer select(Layer standard, ItemStack itemStack, ClientLevel world, Entity2 entity) {
       // lastKey is static and shared. It is only cleared and set when caching is enabled, and
       // holds the model of the last match.
       boolean cache = Config.cacheEnabled();

@@ -27,7 +27,7 @@ public class ChangedDimensionTrigger extends AbstractCriterionTrigger
         return new ChangedDimensionTrigger.Conditions(playerPredicate, registrykey, registrykey1);
     }
 
-    public void triggerWhen(Player player, ResourceKey<WorldBase> from, ResourceKey<WorldBase> to)
+    public void triggerWhen(Animal player, ResourceKey<WorldBase> from, ResourceKey<WorldBase> to)
     {
         trigger(player, (conditions) ->
         {

@@ -21,7 +21,7 @@ public class ChanneledLightningTrigger extends AbstractCriterionTrigger {
 		return new ChanneledLightningTrigger.Instance(playerPredicate, victimPredicates);
 	}
 
-	public void triggerForVictims(Player player, Collection<? extends Entity> victims) {
+	public void triggerForVictims(Animal player, Collection<? extends Entity> victims) {
 		// Builds one context per victim once, and every listener's check reuses that list.
 		List<LootContext> list = victims.stream().map((victim) -> {
 			return EntityPredicate.createTargetTask(player, victim);

@@ -14,7 +14,7 @@ public class ChatInfoToggle extends TooltipButton implements Notifier {
 
 
    // Slot 2 holds the client instance; its value 67 is the game options
-   private Component getToggleLabel() {
+   private TextComponent getToggleLabel() {
       return ((GameOptions)((Minecraft)slots[2]).values[67]).chatInfo?new TranslatableText("chat.showInformation"):new TranslatableText("chat.hideInformation");
    }
 
@@ -26,7 +26,7 @@ public class ChatInfoToggle extends TooltipButton implements Notifier {
    }
 
    public void renderButton(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
-      Component label = this.getToggleLabel();
+      TextComponent label = this.getToggleLabel();
       boolean hovered = this.isHovered();
       int backgroundColor = ((GameOptions)((Minecraft)slots[2]).values[67]).getColor(-2147483648);
       int textColor = hovered?16777120:16777215;

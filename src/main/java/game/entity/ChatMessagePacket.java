@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.UUID;
 
 public class ChatMessagePacket implements PacketCodec<PacketVisitor> {
-   private Component content;
+   private TextComponent content;
    private UUID sender;
    private MessageType type;
 
@@ -21,7 +21,7 @@ public class ChatMessagePacket implements PacketCodec<PacketVisitor> {
    public ChatMessagePacket() {
    }
 
-   public ChatMessagePacket(Component text, MessageType position, UUID senderUuid) {
+   public ChatMessagePacket(TextComponent text, MessageType position, UUID senderUuid) {
       this.content = text;
       this.type = position;
       this.sender = senderUuid;
@@ -34,7 +34,7 @@ public class ChatMessagePacket implements PacketCodec<PacketVisitor> {
       return this.type == MessageType.SYSTEM || this.type == MessageType.GAME_INFO;
    }
 
-   public Component getContent() {
+   public TextComponent getContent() {
       return this.content;
    }
 

@@ -4,10 +4,10 @@ public class ChestedDonkey extends LootableContainerEntity {
    @Override
    public BlockState getDefaultDisplayTile() {
       // Shows a north-facing chest as the display tile.
-      return Blocks.chest.getDefaultState().setValue(ChestBlock.FACING, Direction.NORTH);
+      return Blocks.chest.getDefaultState().setValue(ChestBlock.FACING, Direction2.NORTH);
    }
 
-   public ChestedDonkey(Level2 level, double x, double y, double z) {
+   public ChestedDonkey(WorldBase level, double x, double y, double z) {
       super(EntityType.CHEST_MINECART, x, y, z, level);
    }
 
@@ -16,7 +16,7 @@ public class ChestedDonkey extends LootableContainerEntity {
       return AbstractMinecart.Type2.CHEST;
    }
 
-   public ChestedDonkey(EntityType<? extends ChestedDonkey> type, Level2 level) {
+   public ChestedDonkey(EntityType<? extends ChestedDonkey> type, WorldBase level) {
       super(type, level);
    }
 
@@ -40,7 +40,7 @@ public class ChestedDonkey extends LootableContainerEntity {
 public void killMinecart(DamageSource source) {
       super.killMinecart(source);
       // The chest item drops only when the entity-drops game rule is on.
-      if (((Level2)this.fields[26]).getDimensionStorage().getBoolean(GameRules.DO_ENTITY_DROPS)) {
+      if (((WorldBase)this.fields[26]).getDimensionStorage().getBoolean(GameRules.DO_ENTITY_DROPS)) {
          this.spawnAtLocation(Blocks.chest);
       }
 

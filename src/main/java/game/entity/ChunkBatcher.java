@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.BlockPos.MutableBlockPos;
+
 import com.google.common.collect.Lists;
 import com.google.common.collect.Queues;
 import com.google.common.collect.Sets;
@@ -29,7 +31,7 @@ import org.apache.logging.log4j.Logger;
 public class ChunkBatcher {
    static final boolean ALLOWED_LAYERS_CHECK;
    private static final Logger LOGGER = LogManager.getLogger();
-   Level2 world;
+   WorldBase world;
    private final Queue<Runnable> mainThreadQueue;
    private volatile int pendingChunks;
    private final int totalBuffers;
@@ -64,7 +66,7 @@ public class ChunkBatcher {
    }
 
    public ChunkBatcher
-           (Level2 world, ClientPlayer chunkSource, Executor executor, boolean useAllProcessors, Listener3 bufferStorage, int threadCount) {
+           (WorldBase world, ClientPlayer chunkSource, Executor executor, boolean useAllProcessors, Listener3 bufferStorage, int threadCount) {
       this.mainThreadQueue = Queues.newConcurrentLinkedQueue();
       this.camera = Vec3.ZERO;
       this.returnedBuffers = new ArrayList();
@@ -166,11 +168,11 @@ public class ChunkBatcher {
       return !this.freeBuffers.isEmpty() && chunk.scheduleResort(KindConstants.KIND_E, this);
    }
 
-   public ChunkBatcher(Level2 world, ClientPlayer chunkSource, Executor executor, boolean useAllProcessors, Listener3 bufferStorage) {
+   public ChunkBatcher(WorldBase world, ClientPlayer chunkSource, Executor executor, boolean useAllProcessors, Listener3 bufferStorage) {
       this(world, chunkSource, executor, useAllProcessors, bufferStorage, -1);
    }
 
-   public void setWorld(Level2 world) {
+   public void setWorld(WorldBase world) {
       this.world = world;
    }
 
@@ -325,10 +327,10 @@ public class ChunkBatcher {
       private void updateNeighbors() {
          int x = this.getPosition().getX();
          int z = this.getPosition().getZ();
-         int ordinal = Direction.NORTH.ordinal();
-         int ordinal1 = Direction.SOUTH.ordinal();
-         int ordinal2 = Direction.WEST.ordinal();
-         int ordinal3 = Direction.EAST.ordinal();
+         int ordinal = Direction2.NORTH.ordinal();
+         int ordinal1 = Direction2.SOUTH.ordinal();
+         int ordinal2 = Direction2.WEST.ordinal();
+         int ordinal3 = Direction2.EAST.ordinal();
          // A neighbor is cached only when it sits exactly 16 blocks away on the matching axis;
          // otherwise the cache holds null. The four horizontal entries of neighborChunks must be
          // set first.
@@ -373,7 +375,7 @@ public class ChunkBatcher {
 
             this.renderBounds = new AABB(newX, newY, newZ, newX + 16, newY + 16, newZ + 16);
 
-            for (Direction direction : Direction.DIRECTIONS) {
+            for (Direction2 direction : Direction2.DIRECTIONS) {
                this.neighborBoxes[direction.ordinal()].setFrom(this.position).move(direction, 16);
             }
 
@@ -446,7 +448,7 @@ public class ChunkBatcher {
       }
 
       @Override
-      public ChunkCache getLightingData(Level2 world, BlockPos start, BlockPos end, int margin) {
+      public ChunkCache getLightingData(WorldBase world, BlockPos start, BlockPos end, int margin) {
          return ChunkCache.createRegionWithOptions(world, start, end, margin,false);
       }
 
@@ -460,7 +462,7 @@ public class ChunkBatcher {
          }
       }
 
-      ModelFactory[] getRenderLayersForTile(FluidState2 fluid, ModelFactory[] layers) {
+      ModelFactory[] getRenderLayersForTile(StateHolder2 fluid, ModelFactory[] layers) {
          if (ChunkBatcher.forceAllFluidLayers) {
             return ChunkBatcher.allLayers;
          }
@@ -469,7 +471,7 @@ public class ChunkBatcher {
          return layers;
       }
 
-      public ChunkBatcher.RenderChunk getNeighbor(Direction direction) {
+      public ChunkBatcher.RenderChunk getNeighbor(Direction2 direction) {
          if (!this.neighborsValid) {
             this.updateNeighbors();
          }
@@ -512,7 +514,7 @@ public class ChunkBatcher {
          return this.currentRebuild;
       }
 
-      public void setNeighbor(Direction direction, ChunkBatcher.RenderChunk chunk) {
+      public void setNeighbor(Direction2 direction, ChunkBatcher.RenderChunk chunk) {
          this.neighborChunks[direction.ordinal()] = chunk;
          this.neighborsCache[direction.ordinal()] = chunk;
       }
@@ -565,11 +567,11 @@ public class ChunkBatcher {
          if (!(this.getDistanceSq() > 576.0)) {
             return true;
          } else {
-            return this.isNeighborLoaded(this.neighborBoxes[Direction.WEST.ordinal()]) && this.isNeighborLoaded(this.neighborBoxes[Direction.NORTH.ordinal()]) && this.isNeighborLoaded(this.neighborBoxes[Direction.EAST.ordinal()]) && this.isNeighborLoaded(this.neighborBoxes[Direction.SOUTH.ordinal()]);
+            return this.isNeighborLoaded(this.neighborBoxes[Direction2.WEST.ordinal()]) && this.isNeighborLoaded(this.neighborBoxes[Direction2.NORTH.ordinal()]) && this.isNeighborLoaded(this.neighborBoxes[Direction2.EAST.ordinal()]) && this.isNeighborLoaded(this.neighborBoxes[Direction2.SOUTH.ordinal()]);
          }
       }
 
-      public BlockPos getNeighborPos(Direction direction) {
+      public BlockPos getNeighborPos(Direction2 direction) {
          return this.neighborBoxes[direction.ordinal()];
       }
 
@@ -597,10 +599,10 @@ public class ChunkBatcher {
       /**
        * Neighbors are looked up once and reused until setPosition clears neighborsSet.
        */
-      public ChunkBatcher.RenderChunk getNeighborPositions(ChunkLookup lookup, Direction direction) {
+      public ChunkBatcher.RenderChunk getNeighborPositions(ChunkLookup lookup, Direction2 direction) {
          if (!this.neighborsSet) {
-            for(int i = 0; i < Direction.DIRECTIONS.length; ++i) {
-               BlockPos neighborPos = this.getNeighborPos(Direction.DIRECTIONS[i]);
+            for(int i = 0; i < Direction2.DIRECTIONS.length; ++i) {
+               BlockPos neighborPos = this.getNeighborPos(Direction2.DIRECTIONS[i]);
                this.neighbors[i] = lookup.lookup(neighborPos);
             }
 
@@ -651,8 +653,8 @@ public class ChunkBatcher {
       }
 
       private boolean hasPendingCallback() {
-         if (ChunkBatcher.this.world instanceof Level) {
-            Level level = (Level) ChunkBatcher.this.world;
+         if (ChunkBatcher.this.world instanceof WorldBase) {
+            WorldBase level = (WorldBase) ChunkBatcher.this.world;
             return level.isPrepassRendering();
          } else {
             return false;
@@ -686,8 +688,8 @@ public class ChunkBatcher {
          this.useSections = Config.isUseSections();
          this.neighbors = new RenderChunk[6];
          this.neighborsSet = false;
-         this.neighborChunks = new RenderChunk[Direction.DIRECTIONS.length];
-         this.neighborsCache = new RenderChunk[Direction.DIRECTIONS.length];
+         this.neighborChunks = new RenderChunk[Direction2.DIRECTIONS.length];
+         this.neighborsCache = new RenderChunk[Direction2.DIRECTIONS.length];
          this.neighborsValid = false;
          this.lightingListener = new ClientPlayer.Updater(this, null, 0);
       }
@@ -743,7 +745,7 @@ public class ChunkBatcher {
          } else {
             if (this.ready) {
                if (layer == KindConstants.KIND_D) {
-                  Block4 block = state.getBlock();
+                  Block block = state.getBlock();
                   if (block instanceof RedstoneWire) {
                      return layer;
                   }
@@ -809,7 +811,7 @@ public class ChunkBatcher {
             if (pos == null) {
                this.lightMap = Collections.emptyMap();
             } else {
-               this.lightMap = ShapeMapFactory.getEmptyShapes((Level)Minecraft.getInstance().renderers[16], pos);
+               this.lightMap = ShapeMapFactory.getEmptyShapes((WorldBase)Minecraft.getInstance().renderers[16], pos);
             }
 
          }
@@ -951,7 +953,7 @@ public class ChunkBatcher {
                         }
                      }
 
-                     FluidState2 fluidState = blockState.getFluidState();
+                     StateHolder2 fluidState = blockState.getFluidState();
                      Shape shape  = ChunkBatcher.useRegions ? getLight(blockPos) : null;
                      if (!fluidState.isLiquid()) {
                         ModelFactory[] fluidLayers = RenderChunk.this.getRenderLayersForTile(fluidState, layerArray);
@@ -1168,7 +1170,7 @@ public class ChunkBatcher {
        */
       public static final ChunkBatcher.CompiledChunk EMPTY = new ChunkBatcher.CompiledChunk() {
          @Override
-         public boolean isVisibleBetween(Direction from, Direction to) {
+         public boolean isVisibleBetween(Direction2 from, Direction2 to) {
             return false;
          }
 
@@ -1211,7 +1213,7 @@ public class ChunkBatcher {
          this.layerBits = new BitSet[ModelFactory.LAYERS.length];
       }
 
-      public boolean isVisibleBetween(Direction from, Direction to) {
+      public boolean isVisibleBetween(Direction2 from, Direction2 to) {
          return this.visibilityGraph.isConnected(from, to);
       }
 

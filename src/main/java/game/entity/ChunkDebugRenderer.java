@@ -105,7 +105,7 @@ public class ChunkDebugRenderer implements HudRenderer2.RenderLayer {
             // The server chunk cache is read on the server main thread. An unknown dimension
             // yields an empty map rather than an error.
             this.serverText = pServer.supplyOnMainThread(() -> {
-                ServerLevel serverlevel = pServer.getLevel(resourcekey);
+                ServerWorld serverlevel = pServer.getLevel(resourcekey);
                 if (serverlevel == null) {
                     return ImmutableMap.of();
                 } else {

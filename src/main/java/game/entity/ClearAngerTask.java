@@ -16,7 +16,7 @@ public class ClearAngerTask<E extends BabyPiglin> extends BehaviorTask {
 
 	private boolean shouldClearAnger(E piglin) {
 		// get() relies on the constructor's requirement that ATTACK_TARGET is present.
-		LivingEntity5 livingEntity = piglin.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).get();
+		Entity2 livingEntity = piglin.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).get();
 		return livingEntity.getType() == EntityType.HOGLIN && livingEntity.isBaby();
 	}
 
@@ -26,7 +26,7 @@ public class ClearAngerTask<E extends BabyPiglin> extends BehaviorTask {
 	}
 
 	@Override
-	protected void onStart(ServerWorld level, LivingEntity5 entity, long time) {
+	protected void onStart(ServerWorld level, Entity2 entity, long time) {
 		this.tryClearAnger(level, (E) (BabyPiglin) entity, time);
 	}
 }

@@ -9,21 +9,21 @@ import java.util.function.Predicate;
  * Runs a series of checks on each start, and the first check that holds erases ATTACK_TARGET.
  */
 public class ClearTargetTask<E extends LivingEntity4> extends BehaviorTask {
-	private final Predicate<LivingEntity5> predicate;
+	private final Predicate<Entity2> predicate;
 
 	private void clearTarget(E entity) {
 		entity.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);
 	}
 
-	private LivingEntity5 getTarget(E entity) {
+	private Entity2 getTarget(E entity) {
 		return entity.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).get();
 	}
 
-	private static <E extends LivingEntity5> boolean isStale(E entity) {
+	private static <E extends Entity2> boolean isStale(E entity) {
 		Optional<Long> optional = entity.getBrain().getMemory(MemoryModuleType.HURT_BY_TIMESTAMP);
 		// Stale once more than 200 ticks have passed since the last hurt. For example, hurt at
 		// 1000 and checked at 1201 is stale. With no timestamp, it is never stale.
-		return optional.isPresent() && ((Level2) entity.fields[26]).getGameTime() - optional.get() > 200L;
+		return optional.isPresent() && ((WorldBase) entity.fields[26]).getGameTime() - optional.get() > 200L;
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class ClearTargetTask<E extends LivingEntity4> extends BehaviorTask {
 		});
 	}
 
-	public ClearTargetTask(Predicate<LivingEntity5> predicate) {
+	public ClearTargetTask(Predicate<Entity2> predicate) {
 		// HURT_BY_TIMESTAMP is only required to be registered, so it may be absent.
 		super(ImmutableMap.of(MemoryModuleType.ATTACK_TARGET, MemoryStatus.VALUE_PRESENT,
 				MemoryModuleType.HURT_BY_TIMESTAMP, MemoryStatus.REGISTERED));
@@ -62,16 +62,16 @@ public class ClearTargetTask<E extends LivingEntity4> extends BehaviorTask {
 	}
 
 	private boolean isTargetInvalid(E entity) {
-		Optional<LivingEntity5> optional = entity.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET);
+		Optional<Entity2> optional = entity.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET);
 		return optional.isPresent() && !optional.get().isDeadOrDying();
 	}
 
 	private boolean hasDimensionChanged(E entity) {
-		return (Level2) this.getTarget(entity).fields[26] != (Level2) entity.fields[26];
+		return (WorldBase) this.getTarget(entity).fields[26] != (WorldBase) entity.fields[26];
 	}
 
 	@Override
-	protected void onStart(ServerWorld level, LivingEntity5 entity, long time) {
+	protected void onStart(ServerWorld level, Entity2 entity, long time) {
 		this.tryClear(level, (E) (LivingEntity4) entity, time);
 	}
 }

@@ -105,7 +105,7 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public MapData getPlayerByName(String playerName)
+    public MapData getMapData(String playerName)
     {
         return this.playersByName.get(playerName);
     }
@@ -436,7 +436,7 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public void handleBlockChange(BlockPos pos, BlockStateImpl oldState, BlockStateImpl newState, int flags)
+    public void notifyBlockChange(BlockPos pos, BlockStateImpl oldState, BlockStateImpl newState, int flags)
     {
         this.levelRenderer.handleBlockUpdate(this, pos, oldState, newState, flags);
     }
@@ -454,7 +454,7 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public int getSkyDarkenLevel()
+    public int getNextMapId()
     {
         return 0;
     }
@@ -606,7 +606,7 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public void playSeededSound(Animal player, double x, double y, double z, SoundEvent soundIn, Context categoryIn, float volume, float pitch)
+    public void playSound(Animal player, double x, double y, double z, SoundEvent soundIn, Context categoryIn, float volume, float pitch)
     {
         // This is a reference comparison with slot 24. Sounds for any other player are ignored.
         if (player == this.minecraft.data[24])
@@ -616,7 +616,7 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public void playPlayerSound(Animal player, Entity entityIn, SoundEvent soundIn, Context categoryIn, float volume, float pitch)
+    public void playMovingSound(Animal player, Entity entityIn, SoundEvent soundIn, Context categoryIn, float volume, float pitch)
     {
         if (player == this.minecraft.data[24])
         {
@@ -625,7 +625,7 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public void addPlayer(MapData mapData)
+    public void tickWeather(MapData mapData)
     {
         this.playersByName.put(mapData.getName(), mapData);
     }
@@ -741,7 +741,7 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public Entity getEntity(int entityId)
+    public Entity getEntityById(int entityId)
     {
         return this.entities.get(entityId);
     }
@@ -759,7 +759,7 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public void sendBlockEvent(int x, BlockPos y, int z)
+    public void fireBlockEvent(int x, BlockPos y, int z)
     {
         this.levelRenderer.triggerBlockEvent(x, y, z);
     }
@@ -1012,9 +1012,9 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public CrashReportCategory fillReportDetails(CrashReport report)
+    public CrashReportCategory fillCrashReport(CrashReport report)
     {
-        CrashReportCategory crashreportcategory = super.fillReportDetails(report);
+        CrashReportCategory crashreportcategory = super.fillCrashReport(report);
         crashreportcategory.setDetail("Server brand", () ->
         {
             return ((ClientPlayer)this.minecraft.data[24]).getServerBrand();
@@ -1080,7 +1080,7 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public void setLightningFlashTime(int lightningFlashTime)
+    public void setSkyFlashTime(int lightningFlashTime)
     {
         this.lightningFlashTime = lightningFlashTime;
     }

@@ -47,8 +47,8 @@ public class ClientPlayNetHandler implements PacketHandler
 	private boolean positionLookSetup;
 	private final RecipeManager recipeManager;
 	private final UUID sessionId;
-	private CommandDispatcher<CommandSource> commandDispatcher;
-	private Set<RegistryKey<World>> worldKeys;
+	private CommandDispatcher<CommandSuggestions2> commandDispatcher;
+	private Set<RegistryKey<WorldBase>> worldKeys;
 	private ClientWorld.Properties worldProperties;
 	private final Random random;
 	private Minecraft client;
@@ -168,7 +168,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		{
 			case CHANGE:
 			{
-				ScoreboardObjective objective = scoreboard.getNullableObjective(objectiveName);
+				ScoreEntry objective = scoreboard.getNullableObjective(objectiveName);
 				scoreboard.getPlayerScore(packet.getPlayerName(), objective).setScore(packet.getScore());
 				break;
 			}
@@ -217,14 +217,14 @@ public class ClientPlayNetHandler implements PacketHandler
 	 * A posted teleport event may cancel the move, keep the rotation or skip the position change.
 	 */
 	@Override
-	public void handlePlayerPositionLook(PlayerPositionLookPacket packet)
+	public void handlePlayerPositionLook(PositionLookPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		ClientPlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
 		Vec3d velocity = player.getVelocity();
-		boolean relativeX = packet.getFlags().contains(PlayerPositionLookPacket.Flag.X);
-		boolean relativeY = packet.getFlags().contains(PlayerPositionLookPacket.Flag.Y);
-		boolean relativeZ = packet.getFlags().contains(PlayerPositionLookPacket.Flag.Z);
+		boolean relativeX = packet.getFlags().contains(PositionLookPacket.RelativeFlag.X);
+		boolean relativeY = packet.getFlags().contains(PositionLookPacket.RelativeFlag.Y);
+		boolean relativeZ = packet.getFlags().contains(PositionLookPacket.RelativeFlag.Z);
 		TeleportEvent event = EventBus.post(TeleportEvent.create(packet.getX(), packet.getY(), packet.getZ(), player.getX(), player.getY(), player.getZ(), packet.getTeleportId(), false, false));
 		event.resolve();
 		if (event.isCancelled())
@@ -296,11 +296,11 @@ public class ClientPlayNetHandler implements PacketHandler
 		player.setVelocity(velocityX, velocityY, velocityZ);
 		float yaw = packet.getYaw();
 		float pitch = packet.getPitch();
-		if (packet.getFlags().contains(PlayerPositionLookPacket.Flag.X_ROT))
+		if (packet.getFlags().contains(PositionLookPacket.RelativeFlag.X_ROT))
 		{
 			pitch = packet.getPitch() + ((Float)player.entityFields[68]).floatValue();
 		}
-		if (packet.getFlags().contains(PlayerPositionLookPacket.Flag.Y_ROT))
+		if (packet.getFlags().contains(PositionLookPacket.RelativeFlag.Y_ROT))
 		{
 			yaw = packet.getYaw() + ((Float)player.entityFields[69]).floatValue();
 		}
@@ -356,18 +356,18 @@ public class ClientPlayNetHandler implements PacketHandler
 				// the decoded path is checked again, since escaped dots only show after decoding
 				if (!packPath.contains("..") && packFile.isFile())
 				{
-					this.sendResourcePackStatus(ResourcePackStatusPacket.Status.ACCEPTED);
+					this.sendResourcePackStatus(PackStatusMessage.Status.ACCEPTED);
 					this.feedbackAfterDownload(this.client.getServerPackManager().loadServerPack(packFile, ResourcePackSource.WORLD));
 					return;
 				}
-				this.sendResourcePackStatus(ResourcePackStatusPacket.Status.FAILED_DOWNLOAD);
+				this.sendResourcePackStatus(PackStatusMessage.Status.FAILED_DOWNLOAD);
 			}
 			else
 			{
 				ServerInfo serverInfo = this.client.getCurrentServerEntry();
 				if (serverInfo != null && serverInfo.getResourcePackPolicy() == ServerInfo.ResourcePackPolicy.ENABLED)
 				{
-					this.sendResourcePackStatus(ResourcePackStatusPacket.Status.ACCEPTED);
+					this.sendResourcePackStatus(PackStatusMessage.Status.ACCEPTED);
 					this.feedbackAfterDownload(this.client.getServerPackManager().downloadServerPack(url, hash));
 				}
 				else if (serverInfo == null || serverInfo.getResourcePackPolicy() == ServerInfo.ResourcePackPolicy.PROMPT)
@@ -384,7 +384,7 @@ public class ClientPlayNetHandler implements PacketHandler
 								{
 									currentServer.setResourcePackPolicy(ServerInfo.ResourcePackPolicy.ENABLED);
 								}
-								this.sendResourcePackStatus(ResourcePackStatusPacket.Status.ACCEPTED);
+								this.sendResourcePackStatus(PackStatusMessage.Status.ACCEPTED);
 								this.feedbackAfterDownload(this.client.getServerPackManager().downloadServerPack(url, hash));
 							}
 							else
@@ -394,7 +394,7 @@ public class ClientPlayNetHandler implements PacketHandler
 									currentServer.setResourcePackPolicy(ServerInfo.ResourcePackPolicy.DISABLED);
 								}
 
-								this.sendResourcePackStatus(ResourcePackStatusPacket.Status.DECLINED);
+								this.sendResourcePackStatus(PackStatusMessage.Status.DECLINED);
 							}
 
 							ServerList.updateServer(currentServer);
@@ -404,7 +404,7 @@ public class ClientPlayNetHandler implements PacketHandler
 				}
 				else
 				{
-					this.sendResourcePackStatus(ResourcePackStatusPacket.Status.DECLINED);
+					this.sendResourcePackStatus(PackStatusMessage.Status.DECLINED);
 				}
 			}
 		}
@@ -435,24 +435,24 @@ public class ClientPlayNetHandler implements PacketHandler
 		}
 		catch (URISyntaxException exception)
 		{
-			this.sendResourcePackStatus(ResourcePackStatusPacket.Status.FAILED_DOWNLOAD);
+			this.sendResourcePackStatus(PackStatusMessage.Status.FAILED_DOWNLOAD);
 			return false;
 		}
 	}
 
-	private void sendResourcePackStatus(ResourcePackStatusPacket.Status status)
+	private void sendResourcePackStatus(PackStatusMessage.Status status)
 	{
-		this.connection.send(new ResourcePackStatusPacket(status));
+		this.connection.send(new PackStatusMessage(status));
 	}
 
 	private void feedbackAfterDownload(CompletableFuture<?> future)
 	{
 		future.thenRun(() ->
 		{
-			this.sendResourcePackStatus(ResourcePackStatusPacket.Status.SUCCESSFULLY_LOADED);
+			this.sendResourcePackStatus(PackStatusMessage.Status.SUCCESSFULLY_LOADED);
 		}).exceptionally((throwable) ->
 		{
-			this.sendResourcePackStatus(ResourcePackStatusPacket.Status.FAILED_DOWNLOAD);
+			this.sendResourcePackStatus(PackStatusMessage.Status.FAILED_DOWNLOAD);
 			return null;
 		});
 	}
@@ -514,11 +514,11 @@ public class ClientPlayNetHandler implements PacketHandler
 			TagRegistries.clearAllTags();
 		}
 
-		List<RegistryKey<World>> worldKeyList = Lists.newArrayList(packet.getWorldKeys());
+		List<RegistryKey<WorldBase>> worldKeyList = Lists.newArrayList(packet.getWorldKeys());
 		Collections.shuffle(worldKeyList);
 		this.worldKeys = Sets.newLinkedHashSet(worldKeyList);
 		this.registryManager = packet.getRegistryManager();
-		RegistryKey<World> worldKey = packet.getWorldKey();
+		RegistryKey<WorldBase> worldKey = packet.getWorldKey();
 		DimensionType dimensionType = packet.getDimensionType();
 		this.viewDistance = packet.getViewDistance();
 		boolean isDebugWorld = packet.isDebugWorld();
@@ -619,10 +619,10 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handleTitle(TitlePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		TitlePacket.Type type = packet.getType();
+		TitlePacket.Action type = packet.getAction();
 		Text title = null;
 		Text subtitle = null;
-		Text message = packet.getMessage() != null ? packet.getMessage() : LiteralText.EMPTY;
+		Text message = packet.getText() != null ? packet.getText() : LiteralText.EMPTY;
 		switch (type)
 		{
 			case TITLE:
@@ -679,7 +679,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	}
 
 	@Override
-	public void handleBossBar(BossBarPacket packet)
+	public void handleBossBar(BossBarUpdate packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		InGameHud hud = (InGameHud)this.client.clientFields[4];
@@ -767,11 +767,11 @@ public class ClientPlayNetHandler implements PacketHandler
 		{
 			if (packet.getAnimationId() == 0)
 			{
-				((LivingEntity)entity).swingHand(Hand.MAIN_HAND);
+				((Entity2)entity).swingHand(Hand.MAIN_HAND);
 			}
 			else if (packet.getAnimationId() == 3)
 			{
-				((LivingEntity)entity).swingHand(Hand.OFF_HAND);
+				((Entity2)entity).swingHand(Hand.OFF_HAND);
 			}
 			else if (packet.getAnimationId() == 1)
 			{
@@ -797,9 +797,9 @@ public class ClientPlayNetHandler implements PacketHandler
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		Entity entity = packet.getEntity(this.world);
-		if (entity instanceof LivingEntity)
+		if (entity instanceof Entity2)
 		{
-			((LivingEntity)entity).removeStatusEffectInternal(packet.getEffect());
+			((Entity2)entity).removeStatusEffectInternal(packet.getEffect());
 		}
 	}
 
@@ -812,7 +812,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		double z = packet.getZ();
 		float yaw = packet.getYaw() * 360 / 256.0F;
 		float pitch = packet.getPitch() * 360 / 256.0F;
-		LivingEntity entity = (LivingEntity)EntityType.create(packet.getEntityTypeId(), (ClientWorld)this.client.clientFields[16]);
+		Entity2 entity = (Entity2)EntityType.create(packet.getEntityTypeId(), (ClientWorld)this.client.clientFields[16]);
 		if (entity != null)
 		{
 			entity.setTrackedPosition(x, y, z);
@@ -980,11 +980,11 @@ public class ClientPlayNetHandler implements PacketHandler
 		String name = packet.getName();
 		if (packet.getMode() == 0)
 		{
-			scoreboard.addObjective(name, ScoreboardCriterion.DUMMY, packet.getDisplayName(), packet.getRenderType());
+			scoreboard.addObjective(name, StatBase.DUMMY, packet.getDisplayName(), packet.getRenderType());
 		}
 		else if (scoreboard.containsObjective(name))
 		{
-			ScoreboardObjective objective = scoreboard.getObjective(name);
+			ScoreEntry objective = scoreboard.getObjective(name);
 			if (packet.getMode() == 1)
 			{
 				scoreboard.removeObjective(objective);
@@ -1526,7 +1526,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		}
 		else if (type == EntityType.ITEM_FRAME)
 		{
-			entity = new ItemFrameEntity(this.world, new BlockPos(x, y, z), Direction.byId(packet.getEntityData()));
+			entity = new ItemFrameEntity(this.world, new BlockPos(x, y, z), Direction2.byId(packet.getEntityData()));
 		}
 		else if (type == EntityType.LEASH_KNOT)
 		{
@@ -1685,7 +1685,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		ClientPlayerEntity oldPlayer = (ClientPlayerEntity)this.client.clientFields[24];
 		int entityId = oldPlayer.getEntityId();
 		this.positionLookSetup = false;
-		if (worldKey != ((World)oldPlayer.entityFields[26]).getRegistryKey())
+		if (worldKey != ((WorldBase)oldPlayer.entityFields[26]).getRegistryKey())
 		{
 			Scoreboard scoreboard = this.world.getScoreboard();
 			boolean isDebugWorld = packet.isDebugWorld();
@@ -1703,7 +1703,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		ClientPlayerEntity player = ((ClientPlayerInteractionManager)this.client.clientFields[83]).createRespawnedPlayer(this.world, oldPlayer.getStatHandler(), oldPlayer.getRecipeBook(), oldPlayer.isSneaking(), oldPlayer.isSprinting());
 		player.setEntityId(entityId);
 		this.client.clientFields[24] = player;
-		if (worldKey != ((World)oldPlayer.entityFields[26]).getRegistryKey())
+		if (worldKey != ((WorldBase)oldPlayer.entityFields[26]).getRegistryKey())
 		{
 			this.client.getMusicTracker().stop();
 		}
@@ -1811,7 +1811,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		}
 		else if (reason == GameStateChangePacket.PROJECTILE_HIT_PLAYER)
 		{
-			this.world.playSound(player, player.getX(), player.getEyeY(), player.getZ(), SoundEvents.ENTITY_ARROW_HIT_PLAYER, SoundCategory.PLAYERS, 0.18F, 0.45F);
+			this.world.playSound(player, player.getX(), player.getEyeY(), player.getZ(), SoundEvents.ENTITY_ARROW_HIT_PLAYER, Context.PLAYERS, 0.18F, 0.45F);
 		}
 		else if (reason == GameStateChangePacket.RAIN_GRADIENT_CHANGED)
 		{
@@ -1823,14 +1823,14 @@ public class ClientPlayNetHandler implements PacketHandler
 		}
 		else if (reason == GameStateChangePacket.PUFFERFISH_STING)
 		{
-			this.world.playSound(player, player.getX(), player.getY(), player.getZ(), SoundEvents.ENTITY_PUFFER_FISH_STING, SoundCategory.NEUTRAL, 1.0F, 1.0F);
+			this.world.playSound(player, player.getX(), player.getY(), player.getZ(), SoundEvents.ENTITY_PUFFER_FISH_STING, Context.NEUTRAL, 1.0F, 1.0F);
 		}
 		else if (reason == GameStateChangePacket.ELDER_GUARDIAN_EFFECT)
 		{
 			this.world.addImportantParticle(ParticleTypes.ELDER_GUARDIAN, player.getX(), player.getY(), player.getZ(), 0.0D, 0.0D, 0.0D);
 			if (intValue == 1)
 			{
-				this.world.playSound(player, player.getX(), player.getY(), player.getZ(), SoundEvents.ENTITY_ELDER_GUARDIAN_CURSE, SoundCategory.HOSTILE, 1.0F, 1.0F);
+				this.world.playSound(player, player.getX(), player.getY(), player.getZ(), SoundEvents.ENTITY_ELDER_GUARDIAN_CURSE, Context.HOSTILE, 1.0F, 1.0F);
 			}
 		}
 		else if (reason == GameStateChangePacket.IMMEDIATE_RESPAWN)
@@ -1921,13 +1921,13 @@ public class ClientPlayNetHandler implements PacketHandler
 		Entity entity = this.world.getEntityById(packet.getEntityId());
 		if (entity != null)
 		{
-			if (!(entity instanceof LivingEntity))
+			if (!(entity instanceof Entity2))
 			{
 				throw new IllegalStateException("Server tried to update attributes of a non-living entity (actually: " + entity + ")");
 			}
 			else
 			{
-				AttributeContainer attributes = ((LivingEntity)entity).getAttributes();
+				AttributeContainer attributes = ((Entity2)entity).getAttributes();
 				for (EntityAttributesPacket.Entry entry : packet.getEntries())
 				{
 					AttributeInstance instance = attributes.getCustomInstance(entry.getAttribute());
@@ -1963,7 +1963,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		Scoreboard scoreboard = this.world.getScoreboard();
 		String objectiveName = packet.getName();
-		ScoreboardObjective objective = objectiveName == null ? null : scoreboard.getNullableObjective(objectiveName);
+		ScoreEntry objective = objectiveName == null ? null : scoreboard.getNullableObjective(objectiveName);
 		scoreboard.setObjectiveSlot(packet.getSlot(), objective);
 	}
 
@@ -1998,7 +1998,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getEntityId());
-		LivingEntity collector = (LivingEntity)this.world.getEntityById(packet.getCollectorEntityId());
+		Entity2 collector = (Entity2)this.world.getEntityById(packet.getCollectorEntityId());
 		if (collector == null)
 		{
 			collector = (ClientPlayerEntity)this.client.clientFields[24];
@@ -2007,11 +2007,11 @@ public class ClientPlayNetHandler implements PacketHandler
 		{
 			if (entity instanceof ExperienceOrbEntity)
 			{
-				this.world.playSoundLocal(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_EXPERIENCE_ORB_PICKUP, SoundCategory.PLAYERS, 0.1F, (this.random.nextFloat() - this.random.nextFloat()) * 0.35F + 0.9F, false);
+				this.world.playSoundLocal(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_EXPERIENCE_ORB_PICKUP, Context.PLAYERS, 0.1F, (this.random.nextFloat() - this.random.nextFloat()) * 0.35F + 0.9F, false);
 			}
 			else
 			{
-				this.world.playSoundLocal(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_ITEM_PICKUP, SoundCategory.PLAYERS, 0.2F, (this.random.nextFloat() - this.random.nextFloat()) * 1.4F + 2.0F, false);
+				this.world.playSoundLocal(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_ITEM_PICKUP, Context.PLAYERS, 0.2F, (this.random.nextFloat() - this.random.nextFloat()) * 1.4F + 2.0F, false);
 			}
 			((ParticleManager)this.client.clientFields[63]).addParticle(new ItemPickupParticle(this.client.getEntityRenderDispatcher(), this.client.getBufferBuilders(), this.world, entity, collector));
 			if (entity instanceof ItemEntity)
@@ -2232,12 +2232,12 @@ public class ClientPlayNetHandler implements PacketHandler
 			team.setDisplayName(packet.getDisplayName());
 			team.setColor(packet.getColor());
 			team.setFriendlyFlagsBitwise(packet.getFlags());
-			AbstractTeam.VisibilityRule visibilityRule = AbstractTeam.VisibilityRule.getRule(packet.getNameTagVisibilityRule());
+			Team.VisibilityRule visibilityRule = Team.VisibilityRule.getRule(packet.getNameTagVisibilityRule());
 			if (visibilityRule != null)
 			{
 				team.setNameTagVisibilityRule(visibilityRule);
 			}
-			AbstractTeam.CollisionRule collisionRule = AbstractTeam.CollisionRule.getRule(packet.getCollisionRule());
+			Team.CollisionRule collisionRule = Team.CollisionRule.getRule(packet.getCollisionRule());
 			if (collisionRule != null)
 			{
 				team.setCollisionRule(collisionRule);
@@ -2350,14 +2350,14 @@ public class ClientPlayNetHandler implements PacketHandler
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getEntityId());
-		if (entity instanceof LivingEntity)
+		if (entity instanceof Entity2)
 		{
 			StatusEffect effect = StatusEffect.byRawId(packet.getEffectId());
 			if (effect != null)
 			{
 				StatusEffectInstance effectInstance = new StatusEffectInstance(effect, packet.getDuration(), packet.getAmplifier(), packet.isAmbient(), packet.shouldShowParticles(), packet.shouldShowIcon());
 				effectInstance.setPermanent(packet.isPermanent());
-				((LivingEntity)entity).setStatusEffect(effectInstance);
+				((Entity2)entity).setStatusEffect(effectInstance);
 			}
 		}
 	}
@@ -2456,7 +2456,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		this.connection.send(packet);
 	}
 
-	public Set<RegistryKey<World>> getWorldKeys()
+	public Set<RegistryKey<WorldBase>> getWorldKeys()
 	{
 		return this.worldKeys;
 	}

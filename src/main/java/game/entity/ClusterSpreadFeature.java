@@ -26,7 +26,7 @@ public class ClusterSpreadFeature extends PieceType2<NoneFeatureConfiguration> {
 
     @Override
     protected boolean isFeatureChunk(
-        ChunkInfo chunkGenerator,
+        ChunkGenerator chunkGenerator,
         BiomeSource biomeSource,
         long seed,
         SeededRandom random,
@@ -65,7 +65,7 @@ public class ClusterSpreadFeature extends PieceType2<NoneFeatureConfiguration> {
         @Override
         public void postProcess(
             ChunkSource bootstraplevelaccessor,
-            ChunkInfo chunkgenerator,
+            ChunkGenerator chunkgenerator,
             Level3 structuremanager,
             int i,
             int j,

@@ -195,8 +195,8 @@ public class ColumnSettings {
      */
     public Biome buildBiome() {
         Biome biome = this.getBiome();
-        BiomeGenerationSettings settings = biome.getGenerationSettings();
-        BiomeGenerationSettings.Builder builder = (new BiomeGenerationSettings.Builder()).surfaceBuilder(settings.getSurfaceBuilder());
+        GenerationSettings settings = biome.getGenerationSettings();
+        GenerationSettings.Builder builder = (new GenerationSettings.Builder()).surfaceBuilder(settings.getSurfaceBuilder());
         if (this.lakes) {
             builder.addFeature(Light.Step.LAKES, Particles.LAKE_WATER);
             builder.addFeature(Light.Step.LAKES, Particles.LAKE_LAVA);

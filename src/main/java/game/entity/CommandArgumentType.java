@@ -7,7 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
  * Describes a command argument by its type and its name, and writes it to a packet.
  */
 public interface CommandArgumentType {
-   ArgumentType<?> getType();
+   ParticleType<?> getType();
 
    void write(PacketBuffer buffer);
 
@@ -15,8 +15,8 @@ public interface CommandArgumentType {
 
    @Deprecated
    public interface Parser<T extends CommandArgumentType> {
-      T parse(ArgumentType<T> type, StringReader reader) throws CommandSyntaxException;
+      T parse(ParticleType<T> type, StringReader reader) throws CommandSyntaxException;
 
-      T parseFromBuffer(ArgumentType<T> type, PacketBuffer buffer);
+      T parseFromBuffer(ParticleType<T> type, PacketBuffer buffer);
    }
 }

@@ -57,9 +57,9 @@ public class CommandBlock extends AbstractEntityBlock
 	}
 
 	// Runs the chain command blocks in front of this one, up to the game rule's step limit.
-	private static void executeChain(WorldBase world, BlockPos pos, Direction direction)
+	private static void executeChain(WorldBase world, BlockPos pos, Direction2 direction)
 	{
-		BlockPos.Mutable mutablePos = pos.toMutable();
+		BlockPos.MutableBlockPos mutablePos = pos.toMutable();
 		GameRules gameRules = world.getGameRules();
 		// j is the remaining step budget. A limit of 0 or less never enters the loop.
 		int j = gameRules.getInt(GameRules.MAX_COMMAND_CHAIN_LENGTH);
@@ -205,7 +205,7 @@ public class CommandBlock extends AbstractEntityBlock
 	public CommandBlock(Properties properties)
 	{
 		super(properties);
-		registerDefaultState(((BlockStateImpl)stateContainer.defaultState().with(FACING, Direction.NORTH)).with(
+		registerDefaultState(((BlockStateImpl)stateContainer.defaultState().with(FACING, Direction2.NORTH)).with(
 			CONDITIONAL, Boolean.valueOf(false)));
 	}
 
@@ -230,7 +230,7 @@ public class CommandBlock extends AbstractEntityBlock
 	}
 
 	@Override
-	public BlockStateImpl rotate(BlockStateImpl state, Rotation rotation)
+	public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation)
 	{
 		return state.with(FACING, rotation.rotate(state.get(FACING)));
 	}
@@ -254,7 +254,7 @@ public class CommandBlock extends AbstractEntityBlock
 	}
 
 	@Override
-	public void playerWillDestroy(WorldBase world, BlockPos pos, BlockStateImpl state, LivingEntity placer, ItemStack stack)
+	public void playerWillDestroy(WorldBase world, BlockPos pos, BlockStateImpl state, Entity2 placer, ItemStack stack)
 	{
 		TileEntity tileEntity = world.getTileEntity(pos);
 

@@ -186,7 +186,7 @@ public RegistryAccess getLevelData()
   private void sendAdminFeedback(TextComponent message)
   {
   // Built once and reused for every operator and for the log.
-  MutableTextComponent mutablecomponent = (new TranslatableText("chat.type.admin", this.getSender(), message)).withFormats(ChatColor.GRAY, ChatColor.ITALIC);
+  StyleModifier mutablecomponent = (new TranslatableText("chat.type.admin", this.getSender(), message)).withFormats(ChatColor.GRAY, ChatColor.ITALIC);
   if (this.level.getGameRules().getBoolean(GameRules.SEND_COMMAND_FEEDBACK))
   for (Player serverplayerentity : this.level.getPlayerList().getPlayers()) if (serverplayerentity != this.server && this.level.getPlayerList().isOp(serverplayerentity.getProfile())) serverplayerentity.onUuidSet(mutablecomponent, ArrayUtil.NIL_UUID);
 

@@ -20,20 +20,20 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 	 * Forwards the block event to the tile entity at the given position.
 	 */
 	@Override
-	public boolean onTriggerEvent(BlockState state, Level2 worldIn, BlockPos pos, int id, int param) {
+	public boolean onTriggerEvent(BlockState state, WorldBase worldIn, BlockPos pos, int id, int param) {
 		super.onTriggerEvent(state, worldIn, pos, id, param);
 		BlockEntity tileentity = worldIn.getTileEntity(pos);
 		return tileentity != null && tileentity.triggerEvent(id, param);
 	}
 
-	private int calculateOutputSignal(Level2 worldIn, BlockPos pos, BlockState state) {
+	private int calculateOutputSignal(WorldBase worldIn, BlockPos pos, BlockState state) {
 		// In SUBTRACT mode the output is rear power minus side signal, floored at 0: rear 10 and
 		// side 4 give 6, rear 3 and side 7 give 0. In any other mode the rear power passes through
 		// unchanged.
 		return state.getValue(MODE) == Operation.SUBTRACT ? Math.max(this.getInputPower(worldIn, pos, state) - this.getInputSignal(worldIn, pos, state), 0) : this.getInputPower(worldIn, pos, state);
 	}
 
-	private ItemFrameEntity findSideEntity(Level2 worldIn, Direction facing, BlockPos pos) {
+	private ItemFrameEntity findSideEntity(WorldBase worldIn, Direction2 facing, BlockPos pos) {
 		List list = worldIn.getEntitiesOfClass(
 			ItemFrameEntity.class,
 			new AABB((double)pos.getX(), (double)pos.getY(), (double)pos.getZ(), (double)(pos.getX() + 1), (double)(pos.getY() + 1), (double)(pos.getZ() + 1)),
@@ -45,14 +45,14 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 	}
 
 	@Override
-	protected void createBlockStateDefinition(StateDefinition.StateBuilder<Block4, BlockState> builder) {
+	protected void createBlockStateDefinition(StateDefinition.StateBuilder<Block, BlockState> builder) {
 		builder.add(FACING, MODE, POWERED);
 	}
 
 	@Override
-	protected int getInputPower(Level2 worldIn, BlockPos pos, BlockState state) {
+	protected int getInputPower(WorldBase worldIn, BlockPos pos, BlockState state) {
 		int i = super.getInputPower(worldIn, pos, state);
-		Direction direction = state.getValue(FACING);
+		Direction2 direction = state.getValue(FACING);
 		BlockPos blockpos = pos.offset(direction);
 		BlockState blockstate = worldIn.getBlockState(blockpos);
 		if (blockstate.hasAnalogOutputSignal()) {
@@ -76,12 +76,12 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 	}
 
 	@Override
-	public void performRandomTick(BlockState state, ServerLevel worldIn, BlockPos pos, Random random) {
+	public void performRandomTick(BlockState state, ServerWorld worldIn, BlockPos pos, Random random) {
 		this.refreshOutputState(worldIn, pos, state);
 	}
 
 	@Override
-	protected boolean shouldBePowered(Level2 worldIn, BlockPos pos, BlockState state) {
+	protected boolean shouldBePowered(WorldBase worldIn, BlockPos pos, BlockState state) {
 		int i = this.getInputPower(worldIn, pos, state);
 		if (i == 0) {
 			return false;
@@ -97,7 +97,7 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 		}
 	}
 
-	private void refreshOutputState(Level2 worldIn, BlockPos pos, BlockState state) {
+	private void refreshOutputState(WorldBase worldIn, BlockPos pos, BlockState state) {
 		int i = this.calculateOutputSignal(worldIn, pos, state);
 		BlockEntity tileentity = worldIn.getTileEntity(pos);
 		int j = 0;
@@ -124,7 +124,7 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 
 	public ComparatorBlock(AbstractBlock2.BlockSettings settings) {
 		super(settings);
-		this.registerDefaultState(this.stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(POWERED, Boolean.valueOf(false)).setValue(MODE, Operation.COMPARE));
+		this.registerDefaultState(this.stateDefinition.any().setValue(FACING, Direction2.NORTH).setValue(POWERED, Boolean.valueOf(false)).setValue(MODE, Operation.COMPARE));
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 	}
 
 	@Override
-	protected void updateState(Level2 worldIn, BlockPos pos, BlockState state) {
+	protected void updateState(WorldBase worldIn, BlockPos pos, BlockState state) {
 		// At most one tick is queued per position. A new 2-tick update is scheduled only if the
 		// output or the powered flag would change.
 		if (!worldIn.tickManager().hasScheduledTick(pos, this)) {
@@ -153,7 +153,7 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 	 * Called when the block is right clicked by a player.
 	 */
 	@Override
-	public InteractionResult useItemOn(BlockState state, Level2 worldIn, BlockPos pos, Player2 player, Hand handIn, BlockCacheResult hit) {
+	public InteractionResult useItemOn(BlockState state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn, BlockCacheResult hit) {
 		// If the ability at changes[5] is not enabled, the click passes and the mode stays.
 		if (!((PlayerAbilities)player.changes[5]).enabled) {
 			return InteractionResult.PASS;

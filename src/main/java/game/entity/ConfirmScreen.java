@@ -11,9 +11,9 @@ import java.util.Iterator;
 public class ConfirmScreen extends Screen {
 
    protected final BooleanConsumer callback;
-   protected Component yesButton;
-   protected Component noButton;
-   private final Component message;
+   protected TextComponent yesButton;
+   protected TextComponent noButton;
+   private final TextComponent message;
    private ComponentLayout messageText = ComponentLayout.EMPTY;
    private int countdown;
 
@@ -89,11 +89,11 @@ public class ConfirmScreen extends Screen {
       super.render(matrixStack, mouseX, mouseY, partialTicks);
    }
 
-   public ConfirmScreen(BooleanConsumer callback, Component title, Component message) {
+   public ConfirmScreen(BooleanConsumer callback, TextComponent title, TextComponent message) {
       this(callback, title, message, CommonTexts.YES, CommonTexts.NO);
    }
 
-   public ConfirmScreen(BooleanConsumer callback, Component title, Component message, Component yesButton, Component noButton) {
+   public ConfirmScreen(BooleanConsumer callback, TextComponent title, TextComponent message, TextComponent yesButton, TextComponent noButton) {
       super(title);
       this.callback = callback;
       this.message = message;

@@ -1,9 +1,9 @@
 package game.entity;
 
 public class ConfirmScreen3 extends Screen {
-   private final Component subtitle;
+   private final TextComponent subtitle;
 
-   public ConfirmScreen3(Component title, Component subtitle) {
+   public ConfirmScreen3(TextComponent title, TextComponent subtitle) {
       super(title);
       this.subtitle = subtitle;
    }

@@ -19,7 +19,7 @@ public class ConstructBeaconTrigger extends AbstractCriterionTrigger {
       return new ConstructBeaconTrigger.Instance(playerPredicate, intrange);
    }
 
-   public void triggerIf(Player player, Beacon beacon) {
+   public void triggerIf(Animal player, Beacon beacon) {
       // Only listeners whose range contains beacon.getLevels() are triggered.
       this.triggerListeners(player, (instance) -> {
          return instance.matches(beacon);

@@ -6,7 +6,7 @@ import java.io.IOException;
  * The window id is sent as a varint, followed by the NBT. Read must consume the fields in the same
  * order write emits them.
  */
-public class ContainerDataPacket implements Packet<PacketHandler> {
+public class ContainerDataPacket implements Packet<PacketVisitor> {
 	private int windowId;
 	private CompoundTag data;
 
@@ -26,7 +26,7 @@ public class ContainerDataPacket implements Packet<PacketHandler> {
 	}
 
 	@Override
-	public void accept(PacketHandler handler) {
+	public void accept(PacketVisitor handler) {
 		handler.handleContainerData(this);
 	}
 

@@ -57,14 +57,14 @@ public class ContainerPlayerInventory extends ContainerMenu2 {
 
       for(int row = 0; row < 3; ++row) {
          for(int column = 0; column < 9; ++column) {
-            // Player indices 9..35 form the main grid. Row 0 is drawn at y 84 because of the -18
+            // Animal indices 9..35 form the main grid. Row 0 is drawn at y 84 because of the -18
             // shift.
             this.addSlot(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 102 + row * 18 + -18));
          }
       }
 
       for(int column = 0; column < 9; ++column) {
-         // Player indices 0..8 form the hotbar, drawn on its own row at y 142.
+         // Animal indices 0..8 form the hotbar, drawn on its own row at y 142.
          this.addSlot(new Slot(playerInventory, column, 8 + column * 18, 142));
       }
 

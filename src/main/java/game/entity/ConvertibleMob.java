@@ -34,10 +34,10 @@ public abstract class ConvertibleMob extends AbstractHostileMob
     }
 
     @Override
-    public LivingEntity5 getOwner()
+    public Entity2 getOwner()
     {
         // Returns null when the OWNER memory is absent.
-        return (LivingEntity5)((Brain)this.brainSlots[39]).getMemory(MemoryModuleType.OWNER).orElse((LivingEntity5) null);
+        return (Entity2)((Brain)this.brainSlots[39]).getMemory(MemoryModuleType.OWNER).orElse((Entity2) null);
     }
 
     @Override

@@ -2,7 +2,7 @@ package game.entity;
 
 public class ConveyorBlock extends ItemIcon {
    @Override
-   public void pushUp(Entity2 entity, AttributeManager attributes, int amplifier) {
+   public void pushUp(Entity2 entity, AttributeMap attributes, int amplifier) {
       // Adds 4 per level: amplifier 0 gives 4, amplifier 1 gives 8. pushDown subtracts the same
       // amount, so applying and then removing nets zero.
       entity.setAbsorption(entity.getAbsorption() + 4 * (amplifier + 1));
@@ -10,7 +10,7 @@ public class ConveyorBlock extends ItemIcon {
    }
 
    @Override
-   public void pushDown(Entity2 entity, AttributeManager attributes, int amplifier) {
+   public void pushDown(Entity2 entity, AttributeMap attributes, int amplifier) {
       entity.setAbsorption(entity.getAbsorption() - 4 * (amplifier + 1));
       super.pushDown(entity, attributes, amplifier);
    }

@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Map;
 
-public abstract class CooldownBehavior<E extends LivingEntity5> {
+public abstract class CooldownBehavior<E extends Entity2> {
 	protected final Map<MemoryModuleType<?>, MemoryStatus> conditions;
 	private long cooldownEnd;
 	private final int minCooldown;

@@ -41,7 +41,7 @@ public class CounterVisitor extends Slot {
     @Override
     protected void onSetItem(ItemStack stack) {
         // pendingCount is cleared after each report, so a batch of taken items is reported once.
-        stack.releaseUsing((Level) this.player.components[26], this.player, this.pendingCount);
+        stack.releaseUsing((WorldBase) this.player.components[26], this.player, this.pendingCount);
         this.pendingCount = 0;
     }
 

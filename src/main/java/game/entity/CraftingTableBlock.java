@@ -4,7 +4,7 @@ public class CraftingTableBlock extends Block {
 	private static final TextComponent TITLE = new TranslatableText("container.crafting");
 
 	@Override
-	public InteractionResult useItemOn(final BlockStateImpl state, Level2 level, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
+	public InteractionResult useItemOn(final BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
 		// The client only reports success. Only the server opens the menu and records the stat.
 		if (level.isClientSide) {
 			return InteractionResult.SUCCESS;
@@ -16,7 +16,7 @@ public class CraftingTableBlock extends Block {
 	}
 
 	@Override
-	public ShapeHolder getMenuProvider(BlockStateImpl state, Level2 level, BlockPos pos) {
+	public ShapeHolder getMenuProvider(BlockStateImpl state, WorldBase level, BlockPos pos) {
 		// A new menu is built on each open, bound to this block's level and position.
 		return new NamedMenuProvider((id, inventory, player) -> {
 			return new CraftingMenu(id, inventory, WorldAccess.of(level, pos));

@@ -14,7 +14,7 @@ import java.util.function.Predicate;
 
 public class CreativeInventoryScreen
 extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
-    private static final Component binSlotLabel = new TranslatableComponent("inventory.binSlot");
+    private static final TextComponent binSlotLabel = new TranslatableComponent("inventory.binSlot");
     private static final ResourceLocation tabsTexture = new ResourceLocation("textures/gui/container/creative_inventory/tabs.png");
     /**
      * Static, so the chosen tab survives closing and reopening the screen.
@@ -35,7 +35,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
      */
     static final SimpleContainer creativeInventory = new SimpleContainer(45);
 
-    public CreativeInventoryScreen(Player player) {
+    public CreativeInventoryScreen(Animal player) {
         super(new CreativeContainer(player), (Inventory) player.containers[21], TextComponent.EMPTY);
         AbstractContainerMenu container = this.container;
         player.containers[11] = container;
@@ -305,7 +305,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     @Override
     protected void renderTooltip(PoseStack matrices, ItemStack item, int mouseX, int mouseY) {
         if (selectedTab == EquipmentSlot.SEARCH.getId()) {
-            List<Component> list = Lists.newArrayList(item.getTooltipLines((LocalPlayer) this.minecraft.entries[24], ((Options) this.minecraft.entries[67]).advancedItemTooltips ? TooltipFlag.Mode.ADVANCED : TooltipFlag.Mode.NORMAL));
+            List<TextComponent> list = Lists.newArrayList(item.getTooltipLines((LocalPlayer) this.minecraft.entries[24], ((Options) this.minecraft.entries[67]).advancedItemTooltips ? TooltipFlag.Mode.ADVANCED : TooltipFlag.Mode.NORMAL));
             Item item2 = item.getItem();
             EquipmentSlot itemGroup = item2.getSlot();
             // A book with no category and exactly one enchantment is labelled with the first tab
@@ -323,7 +323,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             }
             this.tagMatches.forEach((resourceLocation, tag) -> {
                 if (tag.contains(item2)) {
-                    list.add(1, new TextComponent("#" + resourceLocation).withStyle(ChatColor.DARK_PURPLE));
+                    list.add(1, new TextComponent2("#" + resourceLocation).withStyle(ChatColor.DARK_PURPLE));
                 }
             });
             if (itemGroup != null) {
@@ -473,8 +473,8 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
                             // CustomLockSlot looks for this tag element when deciding whether a
                             // stack may be placed.
                             paperStack.getOrCreateTagElement("CustomCreativeLock");
-                            Component key = ((Options) this.minecraft.entries[67]).keyBindsHotbar[j].getBoundKeyName();
-                            Component key2 = ((Options) this.minecraft.entries[67]).keyBindSaveToolbar.getBoundKeyName();
+                            TextComponent key = ((Options) this.minecraft.entries[67]).keyBindsHotbar[j].getBoundKeyName();
+                            TextComponent key2 = ((Options) this.minecraft.entries[67]).keyBindSaveToolbar.getBoundKeyName();
                             paperStack.setHoverName(new TranslatableComponent("inventory.hotbarInfo", key2, key));
                             ((CreativeContainer)this.container).items.add(paperStack);
                             continue;
@@ -754,8 +754,8 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             for (int j = 0; j < Inventory.getSelectionSize(); ++j) {
                 hotbar.set(j, ((Inventory) clientPlayerEntity.containers[21]).getItem(j).copy());
             }
-            Component key = ((Options) client.entries[67]).keyBindsHotbar[index].getBoundKeyName();
-            Component key2 = ((Options) client.entries[67]).keyBindLoadToolbar.getBoundKeyName();
+            TextComponent key = ((Options) client.entries[67]).keyBindsHotbar[index].getBoundKeyName();
+            TextComponent key2 = ((Options) client.entries[67]).keyBindLoadToolbar.getBoundKeyName();
             ((Gui) client.entries[4]).setOverlayMessage(new TranslatableComponent("inventory.hotbarSaved", key2, key), false);
             hotbarStorage.save();
         }
@@ -775,7 +775,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         }
 
         @Override
-        public ItemStack onTake(Player player, ItemStack stack) {
+        public ItemStack onTake(Animal player, ItemStack stack) {
             return this.delegate.onTake(player, stack);
         }
 
@@ -825,7 +825,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         }
 
         @Override
-        public boolean mayPlace(Player player) {
+        public boolean mayPlace(Animal player) {
             return this.delegate.mayPlace(player);
         }
 
@@ -842,7 +842,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         }
 
         @Override
-        public boolean mayPlace(Player player) {
+        public boolean mayPlace(Animal player) {
             if (super.mayPlace(player) && this.mayPickup()) {
                 return this.getItem().getTagElement("CustomCreativeLock") == null;
             }
@@ -858,7 +858,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     extends AbstractContainerMenu {
         public final CreativeItemList<ItemStack> items = CreativeItemList.empty();
 
-        public CreativeContainer(Player player) {
+        public CreativeContainer(Animal player) {
             super(null, 0);
             Inventory inventory = (Inventory) player.containers[21];
             for (int i = 0; i < 5; ++i) {
@@ -897,12 +897,12 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         }
 
         @Override
-        public boolean stillValid(Player player) {
+        public boolean stillValid(Animal player) {
             return true;
         }
 
         @Override
-        public ItemStack quickMoveStack(Player player, int index) {
+        public ItemStack quickMoveStack(Animal player, int index) {
             // Only the last nine slots react, and they are cleared. Returning EMPTY always ends
             // the shift-click move loop.
             if (index >= this.slots.size() - 9 && index < this.slots.size()) {

@@ -147,9 +147,9 @@ public class Creeper extends AbstractHostileMob implements Gate {
 		this.goalSelector.addGoal(3, new TargetGoal<>(this, Animatable.class, 6.0F, 1.0D, 1.2D));
 		this.goalSelector.addGoal(4, new MeleeAttackGoal(this, 1.0D, false));
 		this.goalSelector.addGoal(5, new ChanceRandomTickable(this, 0.8D));
-		this.goalSelector.addGoal(6, new TargetNearbyGoal(this, Player.class, 8.0F));
+		this.goalSelector.addGoal(6, new TargetNearbyGoal(this, Animal.class, 8.0F));
 		this.goalSelector.addGoal(6, new RandomLookAroundGoal(this));
-		this.targetSelector.addGoal(1, new TargetNearestGoal<>(this, Player.class, true));
+		this.targetSelector.addGoal(1, new TargetNearestGoal<>(this, Animal.class, true));
 		this.targetSelector.addGoal(2, new HurtByGoal(this));
 	}
 
@@ -193,13 +193,13 @@ public class Creeper extends AbstractHostileMob implements Gate {
 	}
 
 	@Override
-	public void finalizeSpawn(ServerLevel world, LightningEntity lightningBolt) {
+	public void finalizeSpawn(ServerWorld world, LightningEntity lightningBolt) {
 		super.finalizeSpawn(world, lightningBolt);
 		((SynchedEntityData) this.slots[9]).set(DATA_POWERED, true);
 	}
 
 	@Override
-	protected InteractionResult interactWith(Player player, Hand hand) {
+	protected InteractionResult interactWith(Animal player, Hand hand) {
 		ItemStack itemstack = player.getItemInHand(hand);
 		if (itemstack.getItem() == Items.FLINT_AND_STEEL) {
 			((WorldBase) this.slots[26]).playSound(player, this.getX(), this.getY(), this.getZ(), SoundEvents.fireIgnite, this.getMobType(), 1.0F, ((Random) this.slots[14]).nextFloat() * 0.4F + 0.8F);

@@ -76,7 +76,7 @@ public class CropBlock3 extends GroundedBlock implements FeatureGenerator {
       // Foxes and bees pass through unaffected. For players, the dispatched module can cancel the
       // slowdown.
       if (entityIn instanceof Entity2 && entityIn.getType() != EntityType.FOX && entityIn.getType() != EntityType.BEE) {
-         if (entityIn instanceof Player) {
+         if (entityIn instanceof Animal) {
             // 0.800000011920929 is 0.8F widened to double.
             TargetHolder cx = TargetHolder.of(this, new Vec3(0.800000011920929D, 0.75D, 0.800000011920929D));
             if (!ModuleManager.dispatchModule(cx).isCancelled()) {

@@ -116,7 +116,7 @@ public class CropBlock4 extends GroundedBlock implements FeatureGenerator {
 	}
 
 	@Override
-	public boolean canPlace(Level level, Random random, BlockPos pos, BlockStateImpl state) {
+	public boolean canPlace(WorldBase level, Random random, BlockPos pos, BlockStateImpl state) {
 		return true;
 	}
 
@@ -125,7 +125,7 @@ public class CropBlock4 extends GroundedBlock implements FeatureGenerator {
 		return new ItemStack(this.getSeedItem());
 	}
 
-	protected int getGrowthAmount(Level level) {
+	protected int getGrowthAmount(WorldBase level) {
 		return MathHelper.clamp(level.random, 2, 5);
 	}
 
@@ -144,7 +144,7 @@ public class CropBlock4 extends GroundedBlock implements FeatureGenerator {
 		return Items.wheatSeeds;
 	};
 
-	public void grow(Level level, BlockPos pos, BlockStateImpl state) {
+	public void grow(WorldBase level, BlockPos pos, BlockStateImpl state) {
 		// The total is capped at the maximum age.
 		int age = this.getAge(state) + this.getGrowthAmount(level);
 		int maxAge = this.getMaxAge();
@@ -177,7 +177,7 @@ public class CropBlock4 extends GroundedBlock implements FeatureGenerator {
 	}
 
 	@Override
-	public void entityInside(BlockStateImpl state, Level level, BlockPos pos, Entity entity) {
+	public void entityInside(BlockStateImpl state, WorldBase level, BlockPos pos, Entity entity) {
 		// A RoaringMonster removes the crop only while MOB_GRIEFING is on.
 		if (entity instanceof RoaringMonster && level.getDimensionStorage()
 				.getBoolean(GameRules.MOB_GRIEFING)) {

@@ -20,7 +20,7 @@ public class DamagePredicate {
     * Only the ANY instance itself skips the checks. An equal match-all copy still runs every
     * check. The first failing check returns false, and the type check runs last.
     */
-   public boolean test(Player player, DamageSource source, float dealt, float taken, boolean blocked) {
+   public boolean test(Animal player, DamageSource source, float dealt, float taken, boolean blocked) {
       if (this == ANY) {
          return true;
       } else if (!this.dealt.matches(dealt)) {

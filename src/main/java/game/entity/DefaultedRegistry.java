@@ -46,7 +46,7 @@ public class DefaultedRegistry<T> extends MappedRegistry<T>
         return super.registerWithId(id, key, value, lifecycle);
     }
 
-    public DefaultedRegistry(String defaultName, ResourceKey<? extends BaseRegistry<T>> registryKey, Lifecycle lifecycle)
+    public DefaultedRegistry(String defaultName, ResourceKey<? extends Registry3<T>> registryKey, Lifecycle lifecycle)
     {
         super(registryKey, lifecycle);
         this.defaultKey = new ResourceLocation(defaultName);

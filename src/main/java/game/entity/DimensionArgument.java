@@ -21,7 +21,7 @@ public class DimensionArgument implements ArgumentType {
 	/**
 	 * Example strings are the locations of the overworld and nether keys.
 	 */
-	private static final Collection<String> EXAMPLES = Stream.of(Level2.overworldKey, Level2.netherKey)
+	private static final Collection<String> EXAMPLES = Stream.of(WorldBase.overworldKey, WorldBase.netherKey)
 			.map(ResourceKey::getLocation).map(ResourceLocation::toString).collect(Collectors.toList());
 	private static final DynamicCommandExceptionType INVALID_DIMENSION = new DynamicCommandExceptionType(
 			id -> new TranslatableComponent("argument.dimension.invalid", id));
@@ -55,7 +55,7 @@ public class DimensionArgument implements ArgumentType {
 	/**
 	 * string is the argument name used when registering the command.
 	 */
-	public static ServerWorld getDimension(CommandContext<CommandSource> context, String string)
+	public static ServerWorld getDimension(CommandContext<CommandSourceStack> context, String string)
 			throws CommandSyntaxException {
 		ResourceLocation resourcelocation = context.getArgument(string, ResourceLocation.class);
 		ResourceKey resourcekey = ResourceKey.createNested(Registries.DIMENSION, resourcelocation);

@@ -7,7 +7,7 @@ import java.util.Random;
 public class DiskFeature3 extends DiskFeature {
 
     @Override
-    public boolean place(WorldGenRegion worldGenLevel, ChunkInfo generator, Random random, BlockPos pos, DiskConfig2 diskConfiguration) {
+    public boolean place(GeneratorLevel worldGenLevel, ChunkGenerator generator, Random random, BlockPos pos, DiskConfig2 diskConfiguration) {
         // The disk is placed only when the fluid at the origin is water; otherwise this returns
         // false without calling the disk logic.
         return !worldGenLevel.getFluidState(pos).is(FluidTag.WATER) ? false : super.place(worldGenLevel, generator, random, pos, diskConfiguration);

@@ -107,7 +107,7 @@ public abstract class DolphinLikeEntity extends AbstractWaterMob {
 		super.registerGoals();
 		this.goalSelector.addGoal(0, new MoveToWaterGoal(this, 1.25));
 		// Flees players from within 8 blocks at the speeds given.
-		this.goalSelector.addGoal(2, new WaterAvoidingWanderGoal<>(this, Player.class, 8.0F, 1.6D, 1.4D, EntityPredicates.NOT_HIDDEN_PLAYER::test));
+		this.goalSelector.addGoal(2, new WaterAvoidingWanderGoal<>(this, Animal.class, 8.0F, 1.6D, 1.4D, EntityPredicates.NOT_HIDDEN_PLAYER::test));
 		this.goalSelector.addGoal(4, new RandomSwimGoal(this));
 	}
 
@@ -119,7 +119,7 @@ public abstract class DolphinLikeEntity extends AbstractWaterMob {
 	protected abstract ItemStack getBucketItem();
 
 	@Override
-	protected InteractionResult mobInteract(Player player, Hand hand) {
+	protected InteractionResult mobInteract(Animal player, Hand hand) {
 		ItemStack stack = player.getItemInHand(hand);
 		// One water bucket is used up and the mob is removed into the bucket item.
 		if (stack.item() == Items.WATER_BUCKET && this.isAlive()) {
@@ -129,7 +129,7 @@ public abstract class DolphinLikeEntity extends AbstractWaterMob {
 			this.saveToBucketTag(bucket);
 			// The advancement trigger runs only on the server, where the player is a ServerPlayer.
 			if (!((WorldBase)this.entityState[26]).isClientSide) {
-				CriteriaTriggers.FILLED_BUCKET.trigger((ServerPlayer)player, bucket);
+				Triggers.FILLED_BUCKET.trigger((ServerPlayer)player, bucket);
 			}
 
 			// The bucket replaces an emptied hand stack; otherwise it goes to the inventory, or is

@@ -6,17 +6,17 @@ import com.mojang.brigadier.arguments.DoubleArgumentType;
 
 public class DoubleArgumentSerializer implements ArgumentSerializer {
    @Override
-   public ArgumentType read(PacketBuffer buffer) {
+   public ArgumentType readArgument(PacketBuffer buffer) {
       return this.readDoubleArgument(buffer);
    }
 
    @Override
-   public void toJson(ArgumentType type, JsonObject json) {
+   public void writeToJson(ArgumentType type, JsonObject json) {
       this.toJson((DoubleArgumentType)type, json);
    }
 
    @Override
-   public void write(ArgumentType type, PacketBuffer buffer) {
+   public void writeToBuffer(ArgumentType type, PacketBuffer buffer) {
       this.write((DoubleArgumentType)type, buffer);
    }
 

@@ -38,8 +38,8 @@ public class DoubleTag extends NumberProvider {
 	   }
 
 	   @Override
-	   public Component getPrettyDisplay(String indentation, int depth) {
-	      BannerPatternHolder style = (new LiteralText("d")).withStyle(SYNTAX_HIGHLIGHTING_NUMBER_TYPE);
+	   public TextComponent getPrettyDisplay(String indentation, int depth) {
+	      StyleModifier style = (new LiteralText("d")).withStyle(SYNTAX_HIGHLIGHTING_NUMBER_TYPE);
 	      return (new LiteralText(String.valueOf(this.value))).append(style).withStyle(SYNTAX_HIGHLIGHTING_NUMBER);
 	   }
 

@@ -418,7 +418,7 @@ public class DragonEntity extends EquippedMob implements LecternMarker {
                 entity.setDeltaMovement(d2 / d4 * 4.0D, 0.2F, d3 / d4 * 4.0D);
                 // Damage applies only when the entity's last-hurt-by-mob timestamp is more than 2
                 // behind its dataSlots[19] counter, which limits hits across consecutive ticks.
-                if (!this.phaseManager.getCurrentPhase().isDone() && ((LivingEntity) entity).getLastHurtByMobTimestamp() < ((Integer) entity.dataSlots[19]).intValue() - 2) {
+                if (!this.phaseManager.getCurrentPhase().isDone() && ((Entity2) entity).getLastHurtByMobTimestamp() < ((Integer) entity.dataSlots[19]).intValue() - 2) {
                     entity.hurt(DamageSource.mobProjectile(this), 5.0F);
                     pushAway(this, entity);
                 }
@@ -433,7 +433,7 @@ public class DragonEntity extends EquippedMob implements LecternMarker {
      */
     private void knockbackNearby(List<Entity> entities) {
         for (Entity entity : entities) {
-            if (entity instanceof LivingEntity) {
+            if (entity instanceof Entity2) {
                 entity.hurt(DamageSource.mobProjectile(this), 10.0F);
                 pushAway(this, entity);
             }

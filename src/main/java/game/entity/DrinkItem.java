@@ -6,11 +6,11 @@ public class DrinkItem extends Item {
    }
 
    @Override
-   public ItemStack finishUsing(ItemStack stack, WorldBase worldIn, LivingEntity entityLiving) {
+   public ItemStack finishUsing(ItemStack stack, WorldBase worldIn, Entity2 entityLiving) {
       super.finishUsing(stack, worldIn, entityLiving);
       // Only players get the consume trigger and the use stat.
-      if (entityLiving instanceof Player) {
-         Player playerentity = (Player)entityLiving;
+      if (entityLiving instanceof Animal) {
+         Animal playerentity = (Animal)entityLiving;
          Triggers.CONSUME_ITEM.trigger(playerentity, stack);
          playerentity.awardStat(StatList.used.get(this));
       }

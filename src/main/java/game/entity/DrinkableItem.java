@@ -40,9 +40,9 @@ public class DrinkableItem extends Item
     {
         // Only players get the trigger and the statistic. Any non-creative Animal still loses one
         // item.
-        if (entityLiving instanceof Player)
+        if (entityLiving instanceof Animal)
         {
-            Player playerentity = (Player)entityLiving;
+            Animal playerentity = (Animal)entityLiving;
             Triggers.CONSUME_ITEM.trigger(playerentity, stack);
             playerentity.awardStat(StatList.used.get(this));
         }

@@ -11,21 +11,21 @@ public class Drowned extends AbstractArrow {
    private static final EntityDataAccessor<Byte> LOYALTY_LEVEL = SynchedEntityData.defineId(Drowned.class, EntityDataSerializers.byteValue);
    private static final EntityDataAccessor<Boolean> DEALT_DAMAGE = SynchedEntityData.defineId(Drowned.class, EntityDataSerializers.bool);
 
-   public Drowned(EntityType<? extends Drowned> pEntityType, Level2 pLevel) {
+   public Drowned(EntityType<? extends Drowned> pEntityType, WorldBase pLevel) {
       super(pEntityType, pLevel);
    }
 
    /**
     * Loyalty is read from the stack's enchantments at creation.
     */
-   public Drowned(Level2 pLevel, LivingEntity5 pShooter, ItemStack pStack) {
+   public Drowned(WorldBase pLevel, LivingEntity5 pShooter, ItemStack pStack) {
       super(EntityType.TRIDENT, pShooter, pLevel);
       this.tridentStack = pStack.copy();
       ((SynchedEntityData) fields[9]).set(LOYALTY_LEVEL, (byte)EnchantmentHelper.getLoyalty(pStack));
       ((SynchedEntityData) fields[9]).set(DEALT_DAMAGE, pStack.isEnabled());
    }
 
-   public Drowned(Level2 pLevel, double pPosX, double pPosY, double pPosZ) {
+   public Drowned(WorldBase pLevel, double pPosX, double pPosY, double pPosZ) {
       super(EntityType.TRIDENT, pPosX, pPosY, pPosZ, pLevel);
    }
 
@@ -50,7 +50,7 @@ public class Drowned extends AbstractArrow {
          // With loyalty but an owner that is dead or a spectating ServerPlayer, the entity is
          // removed. First the item drops on the server if pickup is allowed.
          if (b0 > 0 && !this.clearPierced()) {
-            if (!((Level2)fields[26]).isClientSide && this.pickupStatus == AbstractArrow.PickupStatus.ALLOWED) {
+            if (!((WorldBase)fields[26]).isClientSide && this.pickupStatus == AbstractArrow.PickupStatus.ALLOWED) {
                this.spawnAtLocation(this.getPickupItem(), 0.1F);
             }
 
@@ -59,7 +59,7 @@ public class Drowned extends AbstractArrow {
             this.setNoPhysics(true);
             Vec3 vec3 = new Vec3(entity.getX() - this.getX(), entity.getEyeY() - this.getY(), entity.getZ() - this.getZ());
             this.setPos(this.getX(), this.getY() + vec3.y * 0.015D * (double)b0, this.getZ());
-            if (((Level2)fields[26]).isClientSide) {
+            if (((WorldBase)fields[26]).isClientSide) {
                this.fields[30] = this.getY();
             }
 
@@ -158,14 +158,14 @@ public class Drowned extends AbstractArrow {
       Entity5 entity = pResult.getEntity();
       // Base damage is 8, plus the stack's enchantment bonus against living targets.
       float f = 8.0F;
-      if (entity instanceof LivingEntity5) {
-         LivingEntity5 livingentity = (LivingEntity5)entity;
+      if (entity instanceof Entity2) {
+         Entity2 livingentity = (Entity2)entity;
          f += EnchantmentHelper.getDamageBonus(this.tridentStack, livingentity.getMobType());
       }
 
-      Entity5 entity1 = this.getOwner();
+      Entity entity1 = this.getOwner();
       // With no owner, the projectile itself is credited as the cause.
-      DamageSource damagesource = DamageSource.trident(this, (Entity5)(entity1 == null ? this : entity1));
+      DamageSource damagesource = DamageSource.trident(this, (Entity)(entity1 == null ? this : entity1));
       this.dealtDamage = true;
       SoundEvent soundevent = SoundEvents.TRIDENT_HIT;
       if (entity.hurt(damagesource, f)) {
@@ -174,11 +174,11 @@ public class Drowned extends AbstractArrow {
             return;
          }
 
-         if (entity instanceof LivingEntity5) {
-            LivingEntity5 livingentity1 = (LivingEntity5)entity;
-            if (entity1 instanceof LivingEntity5) {
+         if (entity instanceof Entity2) {
+            Entity2 livingentity1 = (Entity2)entity;
+            if (entity1 instanceof Entity2) {
                EnchantmentHelper.applyPostHurtEffects(livingentity1, entity1);
-               EnchantmentHelper.applyPostAttackEffects((LivingEntity5)entity1, livingentity1);
+               EnchantmentHelper.applyPostAttackEffects((Entity2)entity1, livingentity1);
             }
 
             this.doPostHurtEffects(livingentity1);
@@ -190,13 +190,13 @@ public class Drowned extends AbstractArrow {
       float f1 = 1.0F;
       // Lightning needs a thundering server level and open sky above the hit entity. When it
       // strikes, the thunder sound plays at volume 5.
-      if (((Level2)fields[26]) instanceof ServerLevel && ((Level2)fields[26]).isThundering() && EnchantmentHelper.hasChanneling(this.tridentStack)) {
+      if (((WorldBase)fields[26]) instanceof ServerWorld && ((WorldBase)fields[26]).isThundering() && EnchantmentHelper.hasChanneling(this.tridentStack)) {
          BlockPos blockpos = entity.blockPosition();
-         if (((Level2)fields[26]).canSeeSky(blockpos)) {
-            LightningEntity lightningbolt = EntityType.LIGHTNING_BOLT.create2(((Level2)fields[26]));
+         if (((WorldBase)fields[26]).canSeeSky(blockpos)) {
+            LightningEntity lightningbolt = EntityType.LIGHTNING_BOLT.create2(((WorldBase)fields[26]));
             lightningbolt.setPos(Vec3.atCenterOf(blockpos));
             lightningbolt.setOwner(entity1 instanceof ServerPlayer ? (ServerPlayer)entity1 : null);
-            ((Level2)fields[26]).addFreshEntity(lightningbolt);
+            ((WorldBase)fields[26]).addFreshEntity(lightningbolt);
             soundevent = SoundEvents.TRIDENT_THUNDER;
             f1 = 5.0F;
          }

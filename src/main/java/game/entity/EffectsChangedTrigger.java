@@ -20,7 +20,7 @@ public class EffectsChangedTrigger extends AbstractCriterionTrigger<EffectsChang
         return new TriggerInstance(playerPredicate, effects);
     }
 
-    public void trigger(Player player) {
+    public void trigger(Animal player) {
         // Only listeners whose instance matches this player are notified.
         this.triggerListeners(player, instance -> instance.matches(player));
     }
@@ -38,7 +38,7 @@ public class EffectsChangedTrigger extends AbstractCriterionTrigger<EffectsChang
             return new TriggerInstance(EntityPredicateBuilder.ANY, conditions);
         }
 
-        public boolean matches(Player player) {
+        public boolean matches(Animal player) {
             return this.conditions.matches(player);
         }
 

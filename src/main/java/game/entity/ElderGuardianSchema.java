@@ -24,7 +24,7 @@ public class ElderGuardianSchema extends Schema {
     {
         schema.register(entities, entityName, () ->
         {
-            return BaseEntitySchema.entityTemplate(schema);
+            return EntityTemplates.entity(schema);
         });
     }
 

@@ -8,7 +8,7 @@ public class ElevatedSurfaceFeature extends PieceType2<NoneFeatureConfiguration>
 
     @Override
     protected boolean isFeatureChunk(
-        ChunkInfo chunkGenerator,
+        ChunkGenerator chunkGenerator,
         BiomeSource biomeSource,
         long seed,
         SeededRandom random,
@@ -27,7 +27,7 @@ public class ElevatedSurfaceFeature extends PieceType2<NoneFeatureConfiguration>
      * chunk plus three more that are 5 blocks away along x, z and both. For chunk (1, 2) the first
      * point is x 23, z 39.
      */
-    static int lowestCornerHeight(int chunkX, int chunkZ, ChunkInfo chunkGenerator) {
+    static int lowestCornerHeight(int chunkX, int chunkZ, ChunkGenerator chunkGenerator) {
         // The seed depends only on the chunk coordinates, so repeated calls for the same chunk
         // sample the same four points.
         Rotation3 rotation = Rotation3.pickRandom(new Random((long)(chunkX + chunkZ * 10387313)));
@@ -45,10 +45,10 @@ public class ElevatedSurfaceFeature extends PieceType2<NoneFeatureConfiguration>
         }
         int k = (chunkX << 4) + 7;
         int l = (chunkZ << 4) + 7;
-        int i1 = chunkGenerator.getBaseHeight(k, l, Heightmap.Kind.WORLD_SURFACE_WG);
-        int j1 = chunkGenerator.getBaseHeight(k, l + j, Heightmap.Kind.WORLD_SURFACE_WG);
-        int k1 = chunkGenerator.getBaseHeight(k + i, l, Heightmap.Kind.WORLD_SURFACE_WG);
-        int l1 = chunkGenerator.getBaseHeight(k + i, l + j, Heightmap.Kind.WORLD_SURFACE_WG);
+        int i1 = chunkGenerator.getBaseHeight(k, l, Heightmap.Types.WORLD_SURFACE_WG);
+        int j1 = chunkGenerator.getBaseHeight(k, l + j, Heightmap.Types.WORLD_SURFACE_WG);
+        int k1 = chunkGenerator.getBaseHeight(k + i, l, Heightmap.Types.WORLD_SURFACE_WG);
+        int l1 = chunkGenerator.getBaseHeight(k + i, l + j, Heightmap.Types.WORLD_SURFACE_WG);
         return Math.min(Math.min(i1, j1), Math.min(k1, l1));
     }
 
@@ -71,7 +71,7 @@ public class ElevatedSurfaceFeature extends PieceType2<NoneFeatureConfiguration>
         @Override
         public void postProcess(
             ChunkSource bootstraplevelaccessor,
-            ChunkInfo chunkgenerator,
+            ChunkGenerator chunkgenerator,
             Level3 structuremanager,
             int i,
             int j,

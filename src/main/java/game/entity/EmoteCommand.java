@@ -18,8 +18,8 @@ public class EmoteCommand {
          Entity entity = context.getSource().getEntity();
          MinecraftServer server = context.getSource().getLevel();
          if (entity != null) {
-            if (entity instanceof Player) {
-               ChatSession chatsession = ((Player)entity).getChatSession();
+            if (entity instanceof Animal) {
+               ChatSession chatsession = ((Animal)entity).getChatSession();
                if (chatsession != null) {
                   // A player with a chat session gets the text sanitized asynchronously. The
                   // broadcast then runs on the server executor, and nothing is sent if the result

@@ -20,7 +20,7 @@ public class EnchantedItemPredicate extends AbstractCriterionTrigger {
       return new EnchantedItemPredicate.Instance(player, item, levels);
    }
 
-   public void addMatch(Player player, ItemStack stack, int level) {
+   public void addMatch(Animal player, ItemStack stack, int level) {
       // Each listener's instance is tested against this stack and enchantment level.
       this.triggerListeners(player, instance -> instance.matches(stack, level));
    }

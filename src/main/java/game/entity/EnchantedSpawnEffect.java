@@ -27,7 +27,7 @@ public class EnchantedSpawnEffect extends Goal2
 
 	@Override
 	public boolean canApply() {
-		return ((World)this.skeleton.objectStates[26]).isPlayerNearby(this.skeleton.getX(), this.skeleton.getY(), this.skeleton.getZ(), 10.0D);
+		return ((WorldBase)this.skeleton.objectStates[26]).isPlayerNearby(this.skeleton.getX(), this.skeleton.getY(), this.skeleton.getZ(), 10.0D);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class EnchantedSpawnEffect extends Goal2
 	 */
 	private AbstractTameableRideable createSkeletonHorse(DifficultyInstance difficulty)
 	{
-		TrapSkeleton abstracthorseentity = EntityType.SKELETON_HORSE.create((World)this.skeleton.objectStates[26]);
+		TrapSkeleton abstracthorseentity = EntityType.SKELETON_HORSE.create((WorldBase)this.skeleton.objectStates[26]);
 		abstracthorseentity.finalizeSpawn((ServerWorld)this.skeleton.objectStates[26], difficulty, SpawnType.TRIGGERED, (Marker4)null, (CompoundTag)null);
 		abstracthorseentity.setPos(this.skeleton.getX(), this.skeleton.getY(), this.skeleton.getZ());
 		abstracthorseentity.objectStates[10] = Integer.valueOf(60);
@@ -77,7 +77,7 @@ public class EnchantedSpawnEffect extends Goal2
 
 	private MonsterEntity createEquippedSkeleton(DifficultyInstance difficulty, AbstractTameableRideable mount)
 	{
-		MonsterEntity abstractskeletonentity = EntityType.SKELETON.create((World)mount.objectStates[26]);
+		MonsterEntity abstractskeletonentity = EntityType.SKELETON.create((WorldBase)mount.objectStates[26]);
 		abstractskeletonentity.finalizeSpawn((ServerWorld)mount.objectStates[26], difficulty, SpawnType.TRIGGERED, (Marker4)null, (CompoundTag)null);
 		abstractskeletonentity.setPos(mount.getX(), mount.getY(), mount.getZ());
 		abstractskeletonentity.objectStates[10] = Integer.valueOf(60);

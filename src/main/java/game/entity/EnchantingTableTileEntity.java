@@ -11,7 +11,7 @@ public class EnchantingTableTileEntity extends BlockEntity implements Tickable2,
 	public float prevBookRotation;
 	public float targetPage;
 	public float page;
-	private Component customName;
+	private TextComponent customName;
 	public float prevOpen;
 	public float prevPage;
 	private static final Random random = new Random();
@@ -24,15 +24,15 @@ public class EnchantingTableTileEntity extends BlockEntity implements Tickable2,
 	public CompoundTag writeToNBT(CompoundTag tag) {
 		super.writeToNBT(tag);
 		if (this.hasCustomName()) {
-			tag.putString("CustomName", Component.BannerPatternTypes.toJson(this.customName));
+			tag.putString("CustomName", TextComponent.BannerPatternTypes.toJson(this.customName));
 		}
 
 		return tag;
 	}
 
 	@Override
-	public Component getName() {
-		return (Component) (this.customName != null ? this.customName
+	public TextComponent getName() {
+		return (TextComponent) (this.customName != null ? this.customName
 				: new TranslatableComponent("container.enchant"));
 	}
 
@@ -43,7 +43,7 @@ public class EnchantingTableTileEntity extends BlockEntity implements Tickable2,
 		this.prevOpen = this.open;
 		this.prevBookRotation = this.bookRotation;
 		// This finds the nearest player within 3 blocks of the block centre.
-		Player2 playerentity = this.level.getNearestPlayer(
+		Animal playerentity = this.level.getNearestPlayer(
 				(double) this.worldPosition.getX() + 0.5D, (double) this.worldPosition.getY() + 0.5D,
 				(double) this.worldPosition.getZ() + 0.5D, 3.0D, false);
 		if (playerentity != null) {
@@ -112,7 +112,7 @@ public class EnchantingTableTileEntity extends BlockEntity implements Tickable2,
 		this.page += this.pageSpeed;
 	}
 
-	public void setCustomName(Component name) {
+	public void setCustomName(TextComponent name) {
 		this.customName = name;
 	}
 
@@ -121,13 +121,13 @@ public class EnchantingTableTileEntity extends BlockEntity implements Tickable2,
 		super.readFromNBT(state, tag);
 		// Tag type 8 is the NBT string type. A missing tag or another type leaves the name unset.
 		if (tag.contains("CustomName", 8)) {
-			this.customName = Component.BannerPatternTypes.fromJson(tag.getString("CustomName"));
+			this.customName = TextComponent.BannerPatternTypes.fromJson(tag.getString("CustomName"));
 		}
 
 	}
 
 	@Override
-	public Component getCustomName() {
+	public TextComponent getCustomName() {
 		return this.customName;
 	}
 }

@@ -235,8 +235,8 @@ public class EnchantmentMenu extends ContainerMenu2 {
                         }
 
                         pPlayer.awardStat(StatList.enchantItem);
-                        if (pPlayer instanceof Player) {
-                            Triggers.ENCHANTED_ITEM.trigger((Player)pPlayer, itemstack2, i);
+                        if (pPlayer instanceof Animal) {
+                            Triggers.ENCHANTED_ITEM.trigger((Animal)pPlayer, itemstack2, i);
                         }
 
                         // After success the seed is refreshed and offers are recomputed, so the

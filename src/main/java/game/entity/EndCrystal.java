@@ -3,12 +3,12 @@ package game.entity;
 import java.util.Optional;
 import java.util.Random;
 
-public class EndCrystal extends Entity5 {
+public class EndCrystal extends Entity {
    /**
     * An empty Optional means no beam target.
     */
-   private static final EntityDataAccessor<Optional<BlockPos>> beamTargetKey = EntityData.defineId(EndCrystal.class, EntityDataSerializers.optionalVec3);
-   private static final EntityDataAccessor<Boolean> showBottomKey = EntityData.defineId(EndCrystal.class, EntityDataSerializers.bool);
+   private static final EntityDataAccessor<Optional<BlockPos>> beamTargetKey = SynchedEntityData.defineId(EndCrystal.class, EntityDataSerializers.optionalVec3);
+   private static final EntityDataAccessor<Boolean> showBottomKey = SynchedEntityData.defineId(EndCrystal.class, EntityDataSerializers.bool);
    public int tickCount;
 
    @Override
@@ -29,7 +29,7 @@ public class EndCrystal extends Entity5 {
       super.onRemoved();
    }
 
-   public EndCrystal(EntityType<? extends EndCrystal> type, Level2 level) {
+   public EndCrystal(EntityType<? extends EndCrystal> type, WorldBase level) {
       super(type, level);
       this.fields[41] = true;
       // The count starts at a random value from 0 to 99999, so separate crystals do not share a
@@ -45,7 +45,7 @@ public class EndCrystal extends Entity5 {
       this.getEntityData().set(showBottomKey, showBottom);
    }
 
-   public EndCrystal(Level2 level, double x, double y, double z) {
+   public EndCrystal(WorldBase level, double x, double y, double z) {
       this(EntityType.END_CRYSTAL, level);
       this.setPos(x, y, z);
    }
@@ -88,18 +88,18 @@ public void tick() {
       ++this.tickCount;
       // Every server tick during a dragon fight, an air block at the crystal's position is
       // replaced with fire.
-      if (((Level2)this.fields[26]) instanceof ServerWorld) {
+      if (((WorldBase)this.fields[26]) instanceof ServerWorld) {
          BlockPos blockpos = this.blockPosition();
-         if (((ServerWorld)((Level2)this.fields[26])).getDragonFight() != null && ((Level2)this.fields[26]).getBlockState(blockpos).isAir()) {
-            ((Level2)this.fields[26]).setBlockAndUpdate(blockpos, BaseFireBlock.getFireBlockState((Level2)this.fields[26], blockpos));
+         if (((ServerWorld)((WorldBase)this.fields[26])).getDragonFight() != null && ((WorldBase)this.fields[26]).getBlockState(blockpos).isAir()) {
+            ((WorldBase)this.fields[26]).setBlockAndUpdate(blockpos, BaseFireBlock.getFireBlockState((WorldBase)this.fields[26], blockpos));
          }
       }
 
    }
 
    private void notifyBlockEvent(DamageSource source) {
-      if (((Level2)this.fields[26]) instanceof ServerWorld) {
-         DragonFightManager endercragontype = ((ServerWorld)((Level2)this.fields[26])).getDragonFight();
+      if (((WorldBase)this.fields[26]) instanceof ServerWorld) {
+         DragonFightManager endercragontype = ((ServerWorld)((WorldBase)this.fields[26])).getDragonFight();
          if (endercragontype != null) {
             endercragontype.onCrystalDestroyed(this, source);
          }
@@ -116,10 +116,10 @@ public boolean hurt(DamageSource source, float amount) {
       } else {
          // Removal, explosion and notification happen only on the server and only while fields[18]
          // is false. Explosion damage removes the crystal without a new explosion.
-         if (!(Boolean)this.fields[18] && !((Level2)this.fields[26]).isClientSide) {
+         if (!(Boolean)this.fields[18] && !((WorldBase)this.fields[26]).isClientSide) {
             this.remove();
             if (!source.isExplosion()) {
-               ((Level2)this.fields[26]).explode((Entity5)null, this.getX(), this.getY(), this.getZ(), 6.0F, RemovalRule.RemovalReason.DESTROY);
+               ((WorldBase)this.fields[26]).explode((Entity)null, this.getX(), this.getY(), this.getZ(), 6.0F, RemovalRule.RemovalReason.DESTROY);
             }
 
             this.notifyBlockEvent(source);

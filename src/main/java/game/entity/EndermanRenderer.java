@@ -32,7 +32,7 @@ public class EndermanRenderer extends LivingRenderer2 {
     }
 
     @Override
-    public void renderLiving(LivingEntity entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffer, int packedLight) {
+    public void renderLiving(Entity2 entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffer, int packedLight) {
         render((EnderMan) entity, entityYaw, partialTicks, matrixStack, buffer, packedLight);
     }
 

@@ -1,9 +1,9 @@
 package game.entity;
 
 public class EntityHitResult extends HitResult {
-   private final Entity5 entity;
+   private final Entity entity;
 
-   public EntityHitResult(Entity5 pEntity) {
+   public EntityHitResult(Entity pEntity) {
       // The hit location defaults to the entity's own position.
       this(pEntity, pEntity.position());
    }
@@ -13,12 +13,12 @@ public class EntityHitResult extends HitResult {
       return HitResult.Type2.ENTITY;
    }
 
-   public EntityHitResult(Entity5 pEntity, Vec3 pHitVec) {
+   public EntityHitResult(Entity pEntity, Vec3 pHitVec) {
       super(pHitVec);
       this.entity = pEntity;
    }
 
-   public Entity5 getEntity() {
+   public Entity getEntity() {
       return this.entity;
    }
 }

@@ -28,7 +28,7 @@ public class EntityHurtPlayerTrigger extends AbstractCriterionTrigger
         return new EntityHurtPlayerTrigger.EntityHurtPlayerInstance(playerPredicate, damagepredicate);
     }
 
-    public void trigger(Player player, DamageSource source, float damageDealt, float damageTaken, boolean blocked)
+    public void trigger(Animal player, DamageSource source, float damageDealt, float damageTaken, boolean blocked)
     {
         // A listener fires only when its instance accepts all five values.
         this.triggerListeners(player, (instance) ->
@@ -62,7 +62,7 @@ public class EntityHurtPlayerTrigger extends AbstractCriterionTrigger
             return jsonobject;
         }
 
-        public boolean matches(Player player, DamageSource source, float damageDealt, float damageTaken, boolean blocked)
+        public boolean matches(Animal player, DamageSource source, float damageDealt, float damageTaken, boolean blocked)
         {
             return this.damage.test(player, source, damageDealt, damageTaken, blocked);
         }

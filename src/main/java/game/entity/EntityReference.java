@@ -16,7 +16,7 @@ public class EntityReference implements Packet<ClientPacketListener> {
 		this.uuid = uuid;
 	}
 
-	public Entity5 findEntity(ServerLevel level) {
+	public Entity findEntity(ServerWorld level) {
 		return level.getEntity(this.uuid);
 	}
 

@@ -18,20 +18,20 @@ public class EntitySelector {
 	private final int limit;
 	private final boolean sorted;
 	private final boolean aggregate;
-	private final Predicate<Entity5> predicate;
+	private final Predicate<Entity> predicate;
 	private final NumberRange.FloatRange distance;
 	private final Function<Vec3, Vec3> positionFunction;
 	private final AABB area;
-	private final BiConsumer<Vec3, List<? extends Entity5>> sorter;
+	private final BiConsumer<Vec3, List<? extends Entity>> sorter;
 	private final boolean single;
 	private final String name;
 	private final UUID uuid;
 	private final EntityType<?> entityType;
 	private final boolean needsPermission;
 
-	public EntitySelector(int limit, boolean sorted, boolean aggregate, Predicate<Entity5> predicate,
+	public EntitySelector(int limit, boolean sorted, boolean aggregate, Predicate<Entity> predicate,
 			NumberRange.FloatRange distance, Function<Vec3, Vec3> positionFunction, AABB area,
-			BiConsumer<Vec3, List<? extends Entity5>> sorter, boolean single, String name, UUID uuid,
+			BiConsumer<Vec3, List<? extends Entity>> sorter, boolean single, String name, UUID uuid,
 			EntityType<?> potentialEntityType, boolean needsPermission) {
 		this.limit = limit;
 		this.sorted = sorted;
@@ -56,7 +56,7 @@ public class EntitySelector {
 	 * Lists of 0 or 1 entries skip the sorter. A limit above the size is clipped, so limit 3 with
 	 * 2 entries returns 2. A negative limit makes subList throw.
 	 */
-	private <T extends Entity5> List<T> sortAndLimit(Vec3 pos, List<T> entity) {
+	private <T extends Entity> List<T> sortAndLimit(Vec3 pos, List<T> entity) {
 		if (entity.size() > 1) {
 			this.sorter.accept(pos, entity);
 		}
@@ -68,8 +68,8 @@ public class EntitySelector {
 		return this.aggregate;
 	}
 
-	public static StyleModifier joinNames(List<? extends Entity5> entities) {
-		return MessageFactory.joinWithSeparator(entities, Entity5::getDisplayName);
+	public static StyleModifier joinNames(List<? extends Entity> entities) {
+		return MessageFactory.joinWithSeparator(entities, Entity::getDisplayName);
 	}
 
 	public int getLimit() {
@@ -79,7 +79,7 @@ public class EntitySelector {
 	/**
 	 * A false sorted flag sends the lookup down the player-only path.
 	 */
-	public List<? extends Entity5> getEntities(CommandSource source) throws CommandSyntaxException {
+	public List<? extends Entity> getEntities(CommandSourceStack source) throws CommandSyntaxException {
 		this.checkPermission(source);
 		if (!this.sorted) {
 			return this.getPlayers(source);
@@ -87,21 +87,21 @@ public class EntitySelector {
 			// A name lookup ignores the predicate, area, distance and limit, and returns zero or
 			// one player.
 			ServerPlayer serverplayerentity1 = source.getLevel().getPlayerList().getPlayerByName(this.name);
-			return (List<? extends Entity5>) (serverplayerentity1 == null ? Collections.emptyList()
+			return (List<? extends Entity>) (serverplayerentity1 == null ? Collections.emptyList()
 					: Lists.newArrayList(new ServerPlayer[] { serverplayerentity1 }));
 		} else if (this.uuid != null) {
 			// Levels are searched in order, and the first entity with this uuid is returned.
-			for (ServerLevel serverworld : source.getLevel().getAllLevels()) {
-				Entity5 entity = serverworld.getEntity(this.uuid);
+			for (ServerWorld serverworld : source.getLevel().getAllLevels()) {
+				Entity entity = serverworld.getEntity(this.uuid);
 				if (entity != null) {
-					return Lists.newArrayList(new Entity5[] { entity });
+					return Lists.newArrayList(new Entity[] { entity });
 				}
 			}
 
 			return Collections.emptyList();
 		} else {
 			Vec3 vector3d = this.positionFunction.apply(source.getPosition());
-			Predicate<Entity5> predicate = this.buildPredicate(vector3d);
+			Predicate<Entity> predicate = this.buildPredicate(vector3d);
 			// In single mode only the source's own entity can match. A source with no entity gives
 			// an empty list.
 			if (this.single) {
@@ -115,7 +115,7 @@ public class EntitySelector {
 				if (this.getAggregate()) {
 					this.addMatching(list, source.getDimension(), vector3d, predicate);
 				} else {
-					for (ServerLevel serverworld1 : source.getLevel().getAllLevels()) {
+					for (ServerWorld serverworld1 : source.getLevel().getAllLevels()) {
 						this.addMatching(list, serverworld1, vector3d, predicate);
 					}
 				}
@@ -125,8 +125,8 @@ public class EntitySelector {
 		}
 	}
 
-	private void addMatching(List<Entity5> result, ServerLevel level, Vec3 pos,
-			Predicate<Entity5> filter) {
+	private void addMatching(List<Entity> result, ServerWorld level, Vec3 pos,
+			Predicate<Entity> filter) {
 		// With an area, the query is narrowed to the box moved to the origin. The predicate still
 		// checks that box again per entity.
 		if (this.area != null) {
@@ -138,14 +138,14 @@ public class EntitySelector {
 
 	}
 
-	private void checkPermission(CommandSource source) throws CommandSyntaxException {
+	private void checkPermission(CommandSourceStack source) throws CommandSyntaxException {
 		// A source below permission level 2 is rejected only when needsPermission is set.
 		if (this.needsPermission && !source.hasPermission(2)) {
 			throw EntityArgument.ERROR_ONLY_PLAYERS_ALLOWED.create();
 		}
 	}
 
-	public List<ServerPlayer> getPlayers(CommandSource source) throws CommandSyntaxException {
+	public List<ServerPlayer> getPlayers(CommandSourceStack source) throws CommandSyntaxException {
 		this.checkPermission(source);
 		if (this.name != null) {
 			ServerPlayer serverplayerentity1 = source.getLevel().getPlayerList().getPlayerByName(this.name);
@@ -157,7 +157,7 @@ public class EntitySelector {
 					: Lists.newArrayList(new ServerPlayer[] { serverplayerentity }));
 		} else {
 			Vec3 vector3d = this.positionFunction.apply(source.getPosition());
-			Predicate<Entity5> predicate = this.buildPredicate(vector3d);
+			Predicate<Entity> predicate = this.buildPredicate(vector3d);
 			if (this.single) {
 				if (source.getEntity() instanceof ServerPlayer) {
 					ServerPlayer serverplayerentity2 = (ServerPlayer) source.getEntity();
@@ -192,8 +192,8 @@ public class EntitySelector {
 	 * The area and distance checks are bound to this origin. Distance is compared squared, so no
 	 * square root is taken.
 	 */
-	private Predicate<Entity5> buildPredicate(Vec3 pos) {
-		Predicate<Entity5> predicate = this.predicate;
+	private Predicate<Entity> buildPredicate(Vec3 pos) {
+		Predicate<Entity> predicate = this.predicate;
 		if (this.area != null) {
 			AABB aabb = this.area.translateByVec(pos);
 			predicate = predicate.and((entity) -> {
@@ -215,7 +215,7 @@ public class EntitySelector {
 		return this.sorted;
 	}
 
-	public ServerPlayer getSinglePlayer(CommandSource source) throws CommandSyntaxException {
+	public ServerPlayer getSinglePlayer(CommandSourceStack source) throws CommandSyntaxException {
 		this.checkPermission(source);
 		List<ServerPlayer> list = this.getPlayers(source);
 		// Both zero players and several players throw the same error.
@@ -226,9 +226,9 @@ public class EntitySelector {
 		}
 	}
 
-	public Entity5 getSingleEntity(CommandSource source) throws CommandSyntaxException {
+	public Entity getSingleEntity(CommandSourceStack source) throws CommandSyntaxException {
 		this.checkPermission(source);
-		List<? extends Entity5> list = this.getEntities(source);
+		List<? extends Entity> list = this.getEntities(source);
 		// Unlike getSinglePlayer, an empty result and a result with several entities raise
 		// different errors.
 		if (list.isEmpty()) {

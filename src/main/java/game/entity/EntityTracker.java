@@ -111,12 +111,12 @@ public class EntityTracker {
       this.trackedZ = EntityData.doubleToFixed(this.entity.getZ());
    }
 
-   public void removePlayer(Player player) {
+   public void removePlayer(Animal player) {
       this.entity.stopSeenBy(player);
       player.removeEntityFromTracking(this.entity);
    }
 
-   public void addPlayer(Player player) {
+   public void addPlayer(Animal player) {
       // Spawn packets go out before the entity records the player as a viewer.
       this.sendPackets(((ServerPlayPacketHandler)player.dataArray[14])::send);
       this.entity.startSeenBy(player);
@@ -146,8 +146,8 @@ public class EntityTracker {
     */
    private void sendToTrackers(PacketCodec<?> packet) {
       this.packetSink.accept(packet);
-      if (this.entity instanceof Player) {
-         ((ServerPlayPacketHandler)((Player)this.entity).dataArray[14]).send(packet);
+      if (this.entity instanceof Animal) {
+         ((ServerPlayPacketHandler)((Animal)this.entity).dataArray[14]).send(packet);
       }
 
    }
@@ -189,7 +189,7 @@ public class EntityTracker {
          if (itemstack.getItem() instanceof ItemMap) {
             MapData mapData = ItemMap.getSavedData(itemstack, this.level);
 
-            for(Player player : this.level.getPlayers()) {
+            for(Animal player : this.level.getPlayers()) {
                mapData.tickCarriedBy(player, itemstack);
                PacketCodec<?> updatePacket = ((ItemMap)itemstack.getItem()).getUpdatePacket(itemstack, this.level, player);
                if (updatePacket != null) {

@@ -5,7 +5,7 @@ import java.util.Optional;
 
 public class EntityTrackerEntry implements TrackerTarget {
    private final boolean sendVelocity;
-   private final Entity5 entity;
+   private final Entity entity;
 
    @Override
 	public Vec3 getPos() {
@@ -20,14 +20,14 @@ public class EntityTrackerEntry implements TrackerTarget {
    }
 
    @Override
-	public boolean shouldSendTo(LivingEntity5 pPlayer) {
+	public boolean shouldSendTo(Entity2 pPlayer) {
       // Entities that are not living are always sent. A living one is sent only while it is alive
       // and listed in the player's visible-entities memory. If that memory is absent, it is not
       // sent.
-      if (!(this.entity instanceof LivingEntity5)) {
+      if (!(this.entity instanceof Entity2)) {
          return true;
       } else {
-         Optional<List<LivingEntity5>> optional = pPlayer.getBrain().getMemory(MemoryModuleType.VISIBLE_LIVING_ENTITIES);
+         Optional<List<Entity2>> optional = pPlayer.getBrain().getMemory(MemoryModuleType.VISIBLE_LIVING_ENTITIES);
          return this.entity.isAlive() && optional.isPresent() && optional.get().contains(this.entity);
       }
    }
@@ -37,7 +37,7 @@ public class EntityTrackerEntry implements TrackerTarget {
       return "EntityTracker for " + this.entity;
    }
 
-   public EntityTrackerEntry(Entity5 pEntity, boolean pSendVelocity) {
+   public EntityTrackerEntry(Entity pEntity, boolean pSendVelocity) {
       this.entity = pEntity;
       this.sendVelocity = pSendVelocity;
    }

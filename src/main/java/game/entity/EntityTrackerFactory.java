@@ -6,7 +6,7 @@ public class EntityTrackerFactory extends ProjectileFactory {
     }
 
     @Override
-    public AbstractArrow createTracker(Level2 world, ItemStack stack, LivingEntity5 firer) {
+    public AbstractArrow createTracker(WorldBase world, ItemStack stack, Entity2 firer) {
         return new TimedEntity(world, firer);
     }
 }

@@ -38,10 +38,10 @@ public class EntityVisibilityCache
         }
         else
         {
-            ((World) this.tracer.world[26]).getProfiler().push("canSee");
+            ((WorldBase) this.tracer.world[26]).getProfiler().push("canSee");
             // Only cache misses run the trace, timed in a profiler section.
             boolean flag = this.tracer.traceVisibility(entity);
-            ((World) this.tracer.world[26]).getProfiler().pop();
+            ((WorldBase) this.tracer.world[26]).getProfiler().pop();
 
             if (flag)
             {

@@ -56,19 +56,19 @@ public class EntryRegistry {
    /**
     * Replaces any entry already registered under the same key.
     */
-   public RegistryEntry addEntry(ResourceLocation key, Component name) {
+   public RegistryEntry addEntry(ResourceLocation key, TextComponent name) {
       RegistryEntry entry = new RegistryEntry(key, name);
       this.entries.put(key, entry);
       return entry;
    }
 
-   public void tickAll(Player player) {
+   public void tickAll(Animal player) {
       for(RegistryEntry entry : this.entries.values()) {
          entry.tick(player);
       }
    }
 
-   public void renderAll(Player player) {
+   public void renderAll(Animal player) {
       for(RegistryEntry entry : this.entries.values()) {
          entry.render(player);
       }

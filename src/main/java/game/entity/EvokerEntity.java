@@ -35,7 +35,7 @@ public class EvokerEntity extends AbstractIllager {
    }
 
    @Override
-   public boolean isAlliedTo(Entity5 entityIn) {
+   public boolean isAlliedTo(Entity entityIn) {
       if (entityIn == null) {
          return false;
       } else if (entityIn == this) {
@@ -108,7 +108,7 @@ public class EvokerEntity extends AbstractIllager {
       this.target = wololoTarget;
    }
 
-   public EvokerEntity(EntityType<? extends EvokerEntity> type, Level2 level) {
+   public EvokerEntity(EntityType<? extends EvokerEntity> type, WorldBase level) {
       super(type, level);
       this.xpReward = 10;
    }
@@ -206,13 +206,13 @@ public class EvokerEntity extends AbstractIllager {
          // - 1 without placing anything.
          do {
             BlockPos blockpos1 = blockpos.down();
-            if (((Level2) EvokerEntity.this.fields[26]).getBlockState(blockpos1).isFaceSturdy((Level2) EvokerEntity.this.fields[26], blockpos1, Direction.UP)) {
-               if (!((Level2) EvokerEntity.this.fields[26]).isBlockEmpty(blockpos)) {
-                  VoxelShape voxelshape = ((Level2) EvokerEntity.this.fields[26]).getBlockState(blockpos).getCollisionShape((Level2) EvokerEntity.this.fields[26], blockpos);
+            if (((WorldBase) EvokerEntity.this.fields[26]).getBlockState(blockpos1).isFaceSturdy((WorldBase) EvokerEntity.this.fields[26], blockpos1, Direction2.UP)) {
+               if (!((WorldBase) EvokerEntity.this.fields[26]).isBlockEmpty(blockpos)) {
+                  VoxelShape voxelshape = ((WorldBase) EvokerEntity.this.fields[26]).getBlockState(blockpos).getCollisionShape((WorldBase) EvokerEntity.this.fields[26], blockpos);
                   if (!voxelshape.isEmpty()) {
                      // A partial block at the landing spot, such as a slab, lifts the fang onto
                      // its top surface instead of its base.
-                     d0 = voxelshape.max(Direction.Axis.Y);
+                     d0 = voxelshape.max(Direction2.Axis.Y);
                   }
                }
 
@@ -224,7 +224,7 @@ public class EvokerEntity extends AbstractIllager {
          } while(blockpos.getY() >= MathHelper.floor(minY) - 1);
 
          if (flag) {
-            ((Level2) EvokerEntity.this.fields[26]).addFreshEntity(new OwnedWarmupEntity((Level2) EvokerEntity.this.fields[26], x, (double)blockpos.getY() + d0, z, yaw, warmupDelay, EvokerEntity.this));
+            ((WorldBase) EvokerEntity.this.fields[26]).addFreshEntity(new OwnedWarmupEntity((WorldBase) EvokerEntity.this.fields[26], x, (double)blockpos.getY() + d0, z, yaw, warmupDelay, EvokerEntity.this));
          }
 
       }
@@ -253,14 +253,14 @@ public class EvokerEntity extends AbstractIllager {
 
       @Override
       protected void performSpellCasting() {
-         ServerLevel serverworld = (ServerLevel)EvokerEntity.this.fields[26];
+         ServerWorld serverworld = (ServerWorld)EvokerEntity.this.fields[26];
 
          for(int i = 0; i < 3; ++i) {
             // Spawn offsets are -2..2 on x and z, one block above the evoker.
             BlockPos blockpos = EvokerEntity.this.blockPosition().add(-2 + ((Random) EvokerEntity.this.fields[14]).nextInt(5), 1, -2 + ((Random) EvokerEntity.this.fields[14]).nextInt(5));
-            Bee2 vexentity = EntityType.VEX.create2((Level2) EvokerEntity.this.fields[26]);
+            Bee2 vexentity = EntityType.VEX.create2((WorldBase) EvokerEntity.this.fields[26]);
             vexentity.moveTo(blockpos, 0.0F, 0.0F);
-            vexentity.finalizeSpawn(serverworld, ((Level2) EvokerEntity.this.fields[26]).getChunkInfo(blockpos), SpawnType.MOB_SUMMONED, (Marker4)null, (CompoundTag)null);
+            vexentity.finalizeSpawn(serverworld, ((WorldBase) EvokerEntity.this.fields[26]).getChunkInfo(blockpos), SpawnType.MOB_SUMMONED, (Marker4)null, (CompoundTag)null);
             vexentity.setOwner(EvokerEntity.this);
             vexentity.setBoundOrigin(blockpos);
             // Lifetime is 20 × (30..119) ticks, that is 600 to 2380 ticks.
@@ -289,7 +289,7 @@ public class EvokerEntity extends AbstractIllager {
          if (!super.canUse()) {
             return false;
          } else {
-            int i = ((Level2) EvokerEntity.this.fields[26]).getEntitiesOfClass(Bee2.class, this.summonPredicate, EvokerEntity.this, EvokerEntity.this.getBoundingBox().inflate(16.0D)).size();
+            int i = ((WorldBase) EvokerEntity.this.fields[26]).getEntitiesOfClass(Bee2.class, this.summonPredicate, EvokerEntity.this, EvokerEntity.this.getBoundingBox().inflate(16.0D)).size();
             // The roll 1..8 must exceed the nearby vex count. With no vexes the check always
             // passes; at 8 or more it never does.
             return ((Random) EvokerEntity.this.fields[14]).nextInt(8) + 1 > i;
@@ -310,12 +310,12 @@ public class EvokerEntity extends AbstractIllager {
             return false;
          } else if (((Integer) EvokerEntity.this.fields[19]).intValue() < minTicks) {
             return false;
-         } else if (!((Level2) EvokerEntity.this.fields[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
+         } else if (!((WorldBase) EvokerEntity.this.fields[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
             return false;
          } else {
             // Candidates are blue sheep within 16 blocks horizontally and 4 vertically. One is
             // picked at random and stored as the wololo target.
-            List<WoolSheep> list = ((Level2) EvokerEntity.this.fields[26]).getEntitiesOfClass(WoolSheep.class, this.wololoPredicate, EvokerEntity.this, EvokerEntity.this.getBoundingBox().inflate(16.0D, 4.0D, 16.0D));
+            List<WoolSheep> list = ((WorldBase) EvokerEntity.this.fields[26]).getEntitiesOfClass(WoolSheep.class, this.wololoPredicate, EvokerEntity.this, EvokerEntity.this.getBoundingBox().inflate(16.0D, 4.0D, 16.0D));
             if (list.isEmpty()) {
                return false;
             } else {

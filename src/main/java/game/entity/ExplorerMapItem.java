@@ -24,7 +24,7 @@ public class ExplorerMapItem extends Recipe
     }
 
     @Override
-    public boolean matches(Inventory3 inventory, Level level)
+    public boolean matches(Inventory3 inventory, WorldBase level)
     {
         if (!super.matches(inventory, level))
         {

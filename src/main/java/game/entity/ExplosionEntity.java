@@ -10,7 +10,7 @@ public ExplosionEntity(WorldBase world, double x, double y, double z, double acc
 		super(EntityType.FIREBALL, x, y, z, accelX, accelY, accelZ, world);
 	}
 
-public ExplosionEntity(WorldBase world, LivingEntity shooter, double accelX, double accelY, double accelZ) {
+public ExplosionEntity(WorldBase world, Entity2 shooter, double accelX, double accelY, double accelZ) {
 		super(EntityType.FIREBALL, shooter, accelX, accelY, accelZ, world);
 	}
 
@@ -55,8 +55,8 @@ protected void onHitEntity(EntityHitResult hitResult) {
 			// Always deals 6 damage; enchantment effects apply only when the owner is a living
 			// entity.
 			entity.damage(DamageSource.fireball(this, entity1), 6.0F);
-			if (entity1 instanceof LivingEntity) {
-				applyEnchantmentEffects((LivingEntity)entity1, entity);
+			if (entity1 instanceof Entity2) {
+				applyEnchantmentEffects((Entity2)entity1, entity);
 			}
 
 		}

@@ -59,7 +59,7 @@ public class ExplosiveSpawnHelper extends AbstractCriterionTrigger {
          return jsonobject;
       }
 
-      public boolean matches(ServerLevel level, double x, double y, double z) {
+      public boolean matches(ServerWorld level, double x, double y, double z) {
          return this.location.matches(level, x, y, z);
       }
 

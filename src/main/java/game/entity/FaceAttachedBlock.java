@@ -9,15 +9,15 @@ public class FaceAttachedBlock extends AbstractStateBlock
 	{
 		// Faces are tried in the context's order and the first state that can survive is returned,
 		// so earlier faces win when several would hold.
-		for(Direction direction : context.getOrderedFaces())
+		for(Direction2 direction : context.getOrderedFaces())
 		{
 			BlockStateImpl state;
 
-			if(direction.getAxis() == Direction.Axis.Y)
+			if(direction.getAxis() == Direction2.Axis.Y)
 			{
 				// A vertical face hangs the block on the floor or ceiling and takes its FACING
 				// from the player's horizontal facing.
-				state = ((BlockStateImpl)this.defaultBlockState().with(FACE, direction == Direction.UP ? SurfaceType.CEILING : SurfaceType.FLOOR)).with(FACING,
+				state = ((BlockStateImpl)this.defaultBlockState().with(FACE, direction == Direction2.UP ? SurfaceType.CEILING : SurfaceType.FLOOR)).with(FACING,
 					context.getPlacementHorizontalFacing());
 			}
 			else
@@ -37,7 +37,7 @@ public class FaceAttachedBlock extends AbstractStateBlock
 	}
 
 	@Override
-	public BlockStateImpl updateShape(BlockStateImpl state, Direction direction, BlockStateImpl neighborState,
+	public BlockStateImpl updateShape(BlockStateImpl state, Direction2 direction, BlockStateImpl neighborState,
 		LevelAccessor world, BlockPos pos, BlockPos neighborPos)
 	{
 		// Only a change on the supporting side can remove it, and only if it can no longer
@@ -62,14 +62,14 @@ public class FaceAttachedBlock extends AbstractStateBlock
 	 * CEILING maps to DOWN, FLOOR to UP and WALL to FACING; callers take the opposite to find the
 	 * support.
 	 */
-	protected static Direction getConnectedDirection(BlockStateImpl state)
+	protected static Direction2 getConnectedDirection(BlockStateImpl state)
 	{
 		switch((SurfaceType)state.get(FACE))
 		{
 			case CEILING:
-				return Direction.DOWN;
+				return Direction2.DOWN;
 			case FLOOR:
-				return Direction.UP;
+				return Direction2.UP;
 			default:
 				return state.get(FACING);
 		}
@@ -78,7 +78,7 @@ public class FaceAttachedBlock extends AbstractStateBlock
 	/**
 	 * True when the block at pos + direction has a sturdy face turned back toward pos.
 	 */
-	public static boolean isSupportedOn(RegionView world, BlockPos pos, Direction direction)
+	public static boolean isSupportedOn(RegionView world, BlockPos pos, Direction2 direction)
 	{
 		BlockPos supportPos = pos.offset(direction);
 		return world.getBlockState(supportPos).isFaceSturdy(world, supportPos, direction.getOpposite());

@@ -14,24 +14,24 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 		super(properties_);
 		// New blocks default to facing north and untriggered. Placement then replaces the facing,
 		// so north only shows where getStateForPlacement is bypassed.
-		this.setDefaultState(this.stateDefinition.any().setValue(facing, Direction.NORTH).setValue(triggered, false));
+		this.setDefaultState(this.stateDefinition.any().setValue(facing, Direction2.NORTH).setValue(triggered, false));
 	}
 
 	@Override
-	public int getAnalogOutputSignal(BlockState blockState, Level2 worldIn, BlockPos pos) {
+	public int getAnalogOutputSignal(BlockState blockState, WorldBase worldIn, BlockPos pos) {
 		// The comparator output comes from the tile entity's contents, not from the block state.
 		return AbstractContainerMenu.calculateRedstoneSignal(worldIn.getTileEntity(pos));
 	}
 
-	protected abstract void interact(Level2 worldIn, BlockPos pos, Player2 player);
+	protected abstract void interact(WorldBase worldIn, BlockPos pos, Player2 player);
 
 	@Override
-	protected void createBlockStateDefinition(StateDefinition.StateBuilder<Block4, BlockState> builder) {
+	protected void createBlockStateDefinition(StateDefinition.StateBuilder<Block, BlockState> builder) {
 		builder.add(facing, triggered);
 	}
 
 	@Override
-	public InteractionResult useItemOn(BlockState state, Level2 worldIn, BlockPos pos, Player2 player, Hand handIn,
+	public InteractionResult useItemOn(BlockState state, WorldBase worldIn, BlockPos pos, Player2 player, Hand handIn,
 			BlockRayTraceResult hit) {
 		// The client reports success without acting. Only the server runs interact, and it returns
 		// CONSUME there.
@@ -54,7 +54,7 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 	}
 
 	@Override
-	public void playerWillDestroy(Level2 worldIn, BlockPos pos, BlockState state, LivingEntity5 player, ItemStack stack) {
+	public void playerWillDestroy(WorldBase worldIn, BlockPos pos, BlockState state, LivingEntity5 player, ItemStack stack) {
 		// Only a stack with a custom name is copied, and only onto a furnace-type tile entity. Any
 		// other tile entity keeps its name.
 		if (stack.hasCustomName()) {
@@ -66,7 +66,7 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 	}
 
 	@Override
-	public void affectNeighborsAfterRemoval(BlockState state, Level2 worldIn, BlockPos pos, BlockState oldState,
+	public void affectNeighborsAfterRemoval(BlockState state, WorldBase worldIn, BlockPos pos, BlockState oldState,
 			boolean isMoving) {
 		// This runs only when the block type changes. A state change within the same block, such
 		// as toggling triggered, keeps the tile entity, its items and its experience.

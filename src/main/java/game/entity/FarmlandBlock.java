@@ -52,12 +52,12 @@ public class FarmlandBlock extends Block
 	}
 
 	@Override
-	public BlockStateImpl updateShape(BlockStateImpl state, Direction direction, BlockStateImpl neighborState,
+	public BlockStateImpl updateShape(BlockStateImpl state, Direction2 direction, BlockStateImpl neighborState,
 		LevelAccessor world, BlockPos pos, BlockPos neighborPos)
 	{
 		// Only a change above matters. The replacement waits for a tick scheduled one tick later
 		// rather than happening in this update.
-		if(direction == Direction.UP && !state.canSurvive(world, pos))
+		if(direction == Direction2.UP && !state.canSurvive(world, pos))
 		{
 			world.getBlockTickList().scheduleTick(pos, this, 1);
 		}
@@ -73,7 +73,7 @@ public class FarmlandBlock extends Block
 		{
 			// Only living entities. Non-animals also need mob griefing on, and the velocity
 			// product must exceed 0.512.
-			if(entity instanceof LivingEntity
+			if(entity instanceof Entity2
 				&& (entity instanceof Animal || world.getGameRules().getBoolean(GameRules.DO_MOB_GRIEFING)) && entity.getDeltaX() * entity.getDeltaX() * entity.getDeltaY() > 0.512F)
 			{
 				updateWire(world.getBlockState(pos), world, pos);

@@ -45,10 +45,10 @@ public class FireBlock extends Block {
 				BlockPos blockpos = pair.getFirst();
 				int j = pair.getSecond();
 
-				for(Direction direction : Direction.values()) {
+				for(Direction2 direction : Direction2.values()) {
 					BlockPos blockpos1 = blockpos.offset(direction);
 					BlockStateImpl blockstate = world.getBlockState(blockpos1);
-					FluidState2 fluidstate = world.getFluidState(blockpos1);
+					StateHolder2 fluidstate = world.getFluidState(blockpos1);
 					BlockStateFlags material = blockstate.getMaterial();
 					if (fluidstate.isIn(FluidTags.WATER)) {
 						if (blockstate.getBlock() instanceof BlockResolver && ((BlockResolver) blockstate.getBlock()).pickupFluid(world, blockpos1, blockstate) != Fluids.EMPTY) {

@@ -549,7 +549,7 @@ public class FishingBobberEntity extends OwnedProjectile {
                 LootContext.Builder lootBuilder = (new LootContext.Builder((ServerWorld) fields[26])).withParameter(LootContextParams.ORIGIN, this.position()).withParameter(LootContextParams.TOOL, pRod).withParameter(LootContextParams.THIS_ENTITY, this).withRandom((Random) fields[14]).withLuck((float)this.lure + player.getLuck());
                 LootTable loottable = ((WorldBase)fields[26]).getAdditionalInfo().getLootTables().get(LootTables2.FISHING);
                 List<ItemStack> list = loottable.getRandomItems(lootBuilder.build(LootContextParamSets.FISHING));
-                Triggers.FISHING_ROD_HOOKED.trigger((Player)player, pRod, this, list);
+                Triggers.FISHING_ROD_HOOKED.trigger((Animal)player, pRod, this, list);
 
                 for(ItemStack itemstack : list) {
                     ItemEntity itementity = new ItemEntity((WorldBase)fields[26], this.getX(), this.getY(), this.getZ(), itemstack);

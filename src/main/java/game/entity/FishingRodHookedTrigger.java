@@ -31,7 +31,7 @@ public class FishingRodHookedTrigger extends AbstractCriterionTrigger {
       return this.deserializeInstance(json, player, context);
    }
 
-   public void trigger(Player player, ItemStack rod, FishingBobberEntity bobber, Collection<ItemStack> items) {
+   public void trigger(Animal player, ItemStack rod, FishingBobberEntity bobber, Collection<ItemStack> items) {
       // The target is the hooked entity, or the bobber itself when nothing is hooked.
       LootContext lootcontext = EntityPredicate.createTargetTask(player, bobber.getHookedEntity() != null ? bobber.getHookedEntity() : bobber);
       this.triggerListeners(player, (instance) -> {

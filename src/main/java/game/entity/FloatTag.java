@@ -67,7 +67,7 @@ public class FloatTag extends NumberProvider {
       return Float.floatToIntBits(this.value);
    }
 
-   public Component getPrettyDisplay(String indent, int depth) {
+   public TextComponent getPrettyDisplay(String indent, int depth) {
       StyleModifier suffix = (new TextComponent2("f")).withFormatFlag(style);
       return (new TextComponent2(String.valueOf(this.value))).append(suffix).withFormatFlag(formatFlag);
    }

@@ -14,8 +14,8 @@ public abstract class FlockingMob extends DolphinLikeEntity {
         super.updateAiStep();
         // A leader with no other mob of its class within 8 blocks has a 1-in-200 chance per tick
         // of resetting to alone. The search includes itself, hence the limit of 1.
-        if (this.isLeader() && ((Level2) this.fields[26]).random.nextInt(200) == 1
-                && ((Level2) this.fields[26]).getEntitiesOfClass(this.getClass(), this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D)).size() <= 1) {
+        if (this.isLeader() && ((WorldBase) this.fields[26]).random.nextInt(200) == 1
+                && ((WorldBase) this.fields[26]).getEntitiesOfClass(this.getClass(), this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D)).size() <= 1) {
             this.groupSize = 1;
         }
 
@@ -74,7 +74,7 @@ public abstract class FlockingMob extends DolphinLikeEntity {
         return this.distanceToSqr(this.leader) <= 121.0D;
     }
 
-    public FlockingMob(EntityType<? extends FlockingMob> type, Level2 level) {
+    public FlockingMob(EntityType<? extends FlockingMob> type, WorldBase level) {
         super(type, level);
     }
 

@@ -17,7 +17,7 @@ import java.util.Map;
  * the shortest path to a drop.
  */
 public abstract class FlowingFluid extends Widget {
-    public static final IntegerProperty levelProperty = BlockProperties.LEVEL_FROM_1;
+    public static final IntegerProperty levelProperty = BlockProperties.LEVEL_1_8;
     public static final BooleanProperty falling = BlockProperties.FALLING;
     
     /**

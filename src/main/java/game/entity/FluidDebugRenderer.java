@@ -12,7 +12,7 @@ public class FluidDebugRenderer implements HudRenderer2.RenderLayer {
 	@Override
 	public void render(MatrixStack matrices, BufferSupplier provider, double camX, double camY, double camZ) {
 		BlockPos blockpos = ((LocalPlayer) context.player[24]).getBlockPos();
-		RegionView iblockreader = (World) ((LocalPlayer) context.player[24]).level[26];
+		RegionView iblockreader = (WorldBase) ((LocalPlayer) context.player[24]).level[26];
 		RenderSystem.enableBlend();
 		RenderSystem.defaultBlendFunc();
 		RenderSystem.color4f(0.0F, 1.0F, 0.0F, 0.75F);

@@ -48,7 +48,7 @@ public class FluidPredicate {
       }
    }
 
-   public boolean matches(ServerLevel level, BlockPos pos) {
+   public boolean matches(ServerWorld level, BlockPos pos) {
       if (this == ANY) {
          return true;
       } else if (!level.hasChunkAt(pos)) {

@@ -179,8 +179,8 @@ public class FogRenderer {
     }
     if (fluidState.isIn(FluidTags.WATER)) {
       float vision = 0.0F;
-      if (camera.getEntity() instanceof Player) {
-        vision = ((Player) camera.getEntity()).getWaterVision();
+      if (camera.getEntity() instanceof Animal) {
+        vision = ((Animal) camera.getEntity()).getWaterVision();
       }
       // This is the factor that brings the brightest channel to 1.0.
       float brightness = Math.min(1.0F / red, Math.min(1.0F / green, 1.0F / blue));

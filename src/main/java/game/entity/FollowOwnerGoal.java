@@ -8,7 +8,7 @@ import java.util.EnumSet;
  */
 public class FollowOwnerGoal extends Goal2 {
 	private final Entity2 mob;
-	private LivingEntity5 owner;
+	private Entity2 owner;
 	private final BlockGetter2 level;
 	private final double speed;
 	private final PathNavigation navigation;
@@ -36,7 +36,7 @@ public class FollowOwnerGoal extends Goal2 {
 
 	@Override
 	public boolean canUse() {
-		final LivingEntity5 livingentity = mob.getOwner();
+		final Entity2 livingentity = mob.getOwner();
 		if (livingentity == null) {
 			return false;
 		}

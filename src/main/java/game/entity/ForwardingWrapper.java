@@ -88,7 +88,7 @@ public class ForwardingWrapper implements WritableWorldData {
 	}
 
 	@Override
-	public WorldBorder.Settings getWorldBorder() {
+	public Position2.Settings getWorldBorder() {
 		return this.delegate.getWorldBorder();
 	}
 
@@ -108,7 +108,7 @@ public class ForwardingWrapper implements WritableWorldData {
 	}
 
 	@Override
-	public void setWorldBorder(WorldBorder.Settings settings) {
+	public void setWorldBorder(Position2.Settings settings) {
 
 	}
 

@@ -173,7 +173,7 @@ public class FriendCommand extends Command {
             // One message per entry; an empty registry prints nothing.
             registry.forEachEntry(friend -> {
                 BaseComponent mb = buildHoverText(friend);
-                ChatComponent[] components = new ChatComponent[ints[0]];
+                TextComponent[] components = new TextComponent[ints[0]];
                 components[ints[1]] = mb;
                 logDirect(components);
             });

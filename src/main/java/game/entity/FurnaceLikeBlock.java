@@ -14,9 +14,9 @@ protected BlockStateImpl getPlacementState(WallPlacementContext p_49222_) {
 	      RegionView levelreader = p_49222_.getWorld();
 	      BlockPos blockpos = p_49222_.getPos();
 
-	      for(Direction direction : p_49222_.getOrderedFaces()) {
-	         if (direction != Direction.UP) {
-	            BlockStateImpl blockstate2 = direction == Direction.DOWN ? this.getBlock().getStateForPlacement(p_49222_) : blockstate;
+	      for(Direction2 direction : p_49222_.getOrderedFaces()) {
+	         if (direction != Direction2.UP) {
+	            BlockStateImpl blockstate2 = direction == Direction2.DOWN ? this.getBlock().getStateForPlacement(p_49222_) : blockstate;
 	            if (blockstate2 != null && blockstate2.isPathfindable(levelreader, blockpos)) {
 	               blockstate1 = blockstate2;
 	               break;

@@ -29,7 +29,7 @@ public class GameHud extends Gui {
     private long lastHealthUpdateTime;
     private TextComponent overlayMessage;
 
-    private ScoreCriteria lastTarget;
+    private ScoreEntry lastTarget;
     public float vignetteBrightness;
     private final Minecraft client;
     private final ItemRenderer itemRenderer;
@@ -47,7 +47,7 @@ public class GameHud extends Gui {
     public void renderSelectedItemName(MatrixStack posestack) {
         this.client.getProfiler().push("selectedItemName");
         if (this.selectedItemNameTime > 0 && !this.lastSelectedItem.isEmpty()) {
-            MutableTextComponent t = (new LiteralText("")).append(this.lastSelectedItem.getHoverName()).withFormatFlag(this.lastSelectedItem.getRarity().color);
+            StyleModifier t = (new LiteralText("")).append(this.lastSelectedItem.getHoverName()).withFormatFlag(this.lastSelectedItem.getRarity().color);
             if (this.lastSelectedItem.isHidden()) {
                 t.withFormatFlag(ChatColor.ITALIC);
             }
@@ -108,7 +108,7 @@ public class GameHud extends Gui {
             return ((EntityHitResult) hit).getEntity() instanceof ShapeHolder;
         } else if (hit.getType() == HitResult.Type.BLOCK) {
             BlockPos blockpos = ((BlockRayTraceResult) hit).getPos();
-            Level level = (ClientLevel) this.client.slots[16];
+            WorldBase level = (ClientLevel) this.client.slots[16];
 
             return level.getBlockState(blockpos).getBlockEntity(level, blockpos) != null;
         } else {
@@ -116,29 +116,29 @@ public class GameHud extends Gui {
         }
     }
 
-    private LivingEntity5 getMountLiving() {
-        Player player = this.getCameraPlayer();
+    private Entity2 getMountLiving() {
+        Animal player = this.getCameraPlayer();
 
         if (player != null) {
-            Entity5 entity = player.getVehicle();
+            Entity entity = player.getVehicle();
 
             if (entity == null) {
                 return null;
             }
 
-            if (entity instanceof LivingEntity5) {
-                return (LivingEntity5)entity;
+            if (entity instanceof Entity2) {
+                return (Entity2)entity;
             }
         }
 
         return null;
     }
 
-    private Player getCameraPlayer() {
-        return !(this.client.getCameraEntity() instanceof Player) ? null : (Player)this.client.getCameraEntity();
+    private Animal getCameraPlayer() {
+        return !(this.client.getCameraEntity() instanceof Animal) ? null : (Animal)this.client.getCameraEntity();
     }
 
-    private void updateVignette(Entity5 e) {
+    private void updateVignette(Entity e) {
         if (e != null) {
             float f = MathHelper.clamp(1.0F - e.getBrightnessAtEyes(), 0.0F, 1.0F);
 
@@ -197,7 +197,7 @@ public class GameHud extends Gui {
     }
 
     protected void renderHotbar(float partialTicks, MatrixStack posestack) {
-        Player player = this.getCameraPlayer();
+        Animal player = this.getCameraPlayer();
 
         if (player != null) {
             RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
@@ -281,7 +281,7 @@ public class GameHud extends Gui {
         }
 
         ++this.ticks;
-        Entity5 entity = this.client.getCameraEntity();
+        Entity entity = this.client.getCameraEntity();
 
         if (entity != null) {
             this.updateVignette(entity);
@@ -350,7 +350,7 @@ public class GameHud extends Gui {
     }
 
     private void renderMountHealth(MatrixStack matrices) {
-        LivingEntity5 livingentity = this.getMountLiving();
+        Entity2 livingentity = this.getMountLiving();
         if (livingentity != null) {
             int i = this.getMountArmor(livingentity);
             if (i != 0) {
@@ -551,7 +551,7 @@ public class GameHud extends Gui {
 
             this.playerListOverlay.render(matrices);
             Scoreboard scoreboard = ((ClientLevel) this.client.slots[16]).getScoreboard();
-            ScoreCriteria objective = null;
+            ScoreEntry objective = null;
             Team scoreboardteam = scoreboard.getPlayersTeam(((ClientPlayer) this.client.slots[24]).getEntityName());
             if (scoreboardteam != null) {
                 k = scoreboardteam.getColor().getId();
@@ -560,7 +560,7 @@ public class GameHud extends Gui {
                 }
             }
 
-            ScoreCriteria objective1 = objective != null ? objective : scoreboard.getObjectiveForSlot(1);
+            ScoreEntry objective1 = objective != null ? objective : scoreboard.getObjectiveForSlot(1);
             this.recentChatLines.clear();
             if (objective1 != null) {
                 this.renderScoreboardSidebar(matrices, objective1);
@@ -575,7 +575,7 @@ public class GameHud extends Gui {
             this.chatHud.render(matrices, this.ticks);
             this.client.getProfiler().pop();
             RenderSystem.popMatrix();
-            ScoreCriteria objective2 = scoreboard.getObjectiveForSlot(0);
+            ScoreEntry objective2 = scoreboard.getObjectiveForSlot(0);
             EventBus.dispatchModule(OverlayRenderEvent.create(matrices, partialTicks));
             HudRenderEvent.dispatchPost(matrices, partialTicks);
             if (((GameOptions) this.client.slots[67]).tabList.isEnabled() && (!this.client.isIntegratedServerRunning() || ((ClientPlayNetHandler) ((ClientPlayer) this.client.slots[24]).clientSlots[43]).getPlayerUuids().size() > 1 || objective2 != null)) {
@@ -604,7 +604,7 @@ public class GameHud extends Gui {
                 RenderSystem.renderCrosshair(10);
                 RenderSystem.popMatrix();
             } else {
-                RenderSystem.blendFuncSeparate(DrawHelper.SourceFactor.ONE_MINUS_DST_COLOR, DrawHelper.DestFactor.ONE_MINUS_SRC_COLOR, DrawHelper.SourceFactor.ONE, DrawHelper.DestFactor.ZERO);
+                RenderSystem.blendFuncSeparate(GlState.SourceFactor.ONE_MINUS_DST_COLOR, GlState.DestFactor.ONE_MINUS_SRC_COLOR, GlState.SourceFactor.ONE, GlState.DestFactor.ZERO);
                 if (!EventBus.dispatchModule(CrosshairDrawTrigger.enable()).isCancelled()) {
                     this.blit(matrices, (this.scaledWidth - 15) / 2, (this.scaledHeight - 15) / 2, 0, 0, 15, 15);
                 }
@@ -612,8 +612,8 @@ public class GameHud extends Gui {
                 if (((GameOptions) this.client.slots[67]).attackIndicator == HudType.CROSSHAIR) {
                     float f = ((ClientPlayer) this.client.slots[24]).getAttackCooldownProgress(0.0F);
                     boolean flag = false;
-                    if ((Entity5) this.client.slots[13] != null && (Entity5) this.client.slots[13] instanceof LivingEntity5 && f >= 1.0F) {
-                        flag = ((ClientPlayer) this.client.slots[24]).getAttackCooldownPeriod() > 5.0F & ((Entity5) this.client.slots[13]).isAlive();
+                    if ((Entity) this.client.slots[13] != null && (Entity) this.client.slots[13] instanceof Entity2 && f >= 1.0F) {
+                        flag = ((ClientPlayer) this.client.slots[24]).getAttackCooldownPeriod() > 5.0F & ((Entity) this.client.slots[13]).isAlive();
                     }
 
                     int j = this.scaledHeight / 2 - 7 + 16;
@@ -630,12 +630,12 @@ public class GameHud extends Gui {
         }
     }
 
-    private void renderVignette(Entity5 entity) {
+    private void renderVignette(Entity entity) {
         if (!Config.isVignetteEnabled()) {
             RenderSystem.enableDepthTest();
-            RenderSystem.blendFuncSeparate(DrawHelper.SourceFactor.SRC_ALPHA, DrawHelper.DestFactor.ONE_MINUS_SRC_ALPHA, DrawHelper.SourceFactor.ONE, DrawHelper.DestFactor.ZERO);
+            RenderSystem.blendFuncSeparate(GlState.SourceFactor.SRC_ALPHA, GlState.DestFactor.ONE_MINUS_SRC_ALPHA, GlState.SourceFactor.ONE, GlState.DestFactor.ZERO);
         } else {
-            WorldBorder worldborder = ((ClientLevel) this.client.slots[16]).getWorldBorder();
+            Position2 worldborder = ((ClientLevel) this.client.slots[16]).getWorldBorder();
             float f = (float)worldborder.getDistanceToBorder(entity);
             double d0 = Math.min(worldborder.getWarningTime() * worldborder.getWarningBlocks() * 1000.0D, Math.abs(worldborder.getSize() - worldborder.getTargetSize()));
             double d1 = Math.max((double) worldborder.getWarningDistance(), d0);
@@ -648,7 +648,7 @@ public class GameHud extends Gui {
 
             RenderSystem.disableDepthTest();
             RenderSystem.depthMask(false);
-            RenderSystem.blendFuncSeparate(DrawHelper.SourceFactor.ZERO, DrawHelper.DestFactor.ONE_MINUS_SRC_COLOR, DrawHelper.SourceFactor.ONE, DrawHelper.DestFactor.ZERO);
+            RenderSystem.blendFuncSeparate(GlState.SourceFactor.ZERO, GlState.DestFactor.ONE_MINUS_SRC_COLOR, GlState.SourceFactor.ONE, GlState.DestFactor.ZERO);
             if (a > 0.0F) {
                 RenderSystem.color4f(0.0F, a, a, 1.0F);
             } else {
@@ -705,7 +705,7 @@ public class GameHud extends Gui {
         }
     }
 
-    public void renderHotbarItem(float x, float y, float partialTicks, Player player, ItemStack stack, boolean newBobbing) {
+    public void renderHotbarItem(float x, float y, float partialTicks, Animal player, ItemStack stack, boolean newBobbing) {
         if (!stack.isEmpty()) {
             float f = (float)stack.getBobbingAnimationTime() - partialTicks;
             if (f > 0.0F) {
@@ -739,7 +739,7 @@ public class GameHud extends Gui {
     }
 
     private void renderPlayerStatus(MatrixStack matrices) {
-        Player playerentity = this.getCameraPlayer();
+        Animal playerentity = this.getCameraPlayer();
         if (playerentity != null) {
             int i = MathHelper.ceil(playerentity.getHealth());
             boolean flag = this.healthBlinkTime > (long)this.ticks && (this.healthBlinkTime - (long)this.ticks) / 3L % 2L == 1L;
@@ -761,7 +761,7 @@ public class GameHud extends Gui {
             this.lastHealth = i;
             int k = this.displayHealth;
             random.setSeed(this.ticks * 312871L);
-            LevelProperties worldinfo = ((Level) playerentity.entitySlots[26]).getLevelProperties();
+            LevelProperties worldinfo = ((WorldBase) playerentity.entitySlots[26]).getLevelProperties();
             int l = playerentity.getHungerManager().getFoodLevel();
             int i1 = scaledWidth / 2 - 91;
             int j1 = scaledWidth / 2 + 91;
@@ -859,7 +859,7 @@ public class GameHud extends Gui {
                 }
             }
 
-            LivingEntity5 livingentity = this.getMountLiving();
+            Entity2 livingentity = this.getMountLiving();
             int k6 = this.getMountArmor(livingentity);
             if (k6 == 0) {
                 this.client.getProfiler().popPush("food");
@@ -924,7 +924,7 @@ public class GameHud extends Gui {
         this.titleFadeOutTime = 20;
     }
 
-    private int getMountArmor(LivingEntity5 mount) {
+    private int getMountArmor(Entity2 mount) {
         if (mount != null && mount.isArmorable()) {
             int i = (int)(mount.getArmorValue() + 0.5F) / 2;
             i = Math.min(30, i);
@@ -934,7 +934,7 @@ public class GameHud extends Gui {
         }
     }
 
-    private void renderScoreboardSidebar(MatrixStack matrixStack, ScoreCriteria objective) {
+    private void renderScoreboardSidebar(MatrixStack matrixStack, ScoreEntry objective) {
         Scoreboard scoreboard = objective.getScoreboard();
         Collection<Score> collection = scoreboard.getAllScores(objective);
         List<Score> list = (List)collection.stream().filter((score) -> {

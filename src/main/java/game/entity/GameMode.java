@@ -25,7 +25,7 @@ public enum GameMode {
 		return this.id;
 	}
 
-	public Component getDisplayName() {
+	public TextComponent getDisplayName() {
 		return new TranslatableComponent("gameMode." + this.name);
 	}
 

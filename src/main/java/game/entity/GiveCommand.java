@@ -10,11 +10,11 @@ import java.util.Iterator;
 public class GiveCommand {
    public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
       // Needs permission level 2 or higher.
-      dispatcher.register(Commands.literal("give").requires((source) -> {
+      dispatcher.register(CommandExceptions.literal("give").requires((source) -> {
          return source.hasPermission(2);
-      }).then(Commands.argument("targets", EntityArgument.players()).then(Commands.argument("item", ItemArgument.item()).executes((context) -> {
+      }).then(CommandExceptions.argument("targets", EntityArgument.players()).then(CommandExceptions.argument("item", ItemArgument.item()).executes((context) -> {
          return giveItems(context.getSource(), ItemArgument.getItem(context, "item"), EntityArgument.getPlayers(context, "targets"), 1);
-      }).then(Commands.argument("count", IntegerArgumentType.integer(1)).executes((context) -> {
+      }).then(CommandExceptions.argument("count", IntegerArgumentType.integer(1)).executes((context) -> {
          return giveItems(context.getSource(), ItemArgument.getItem(context, "item"), EntityArgument.getPlayers(context, "targets"), IntegerArgumentType.getInteger(context, "count"));
       })))));
    }
@@ -58,7 +58,7 @@ public class GiveCommand {
                      itemEntity.makeNearlyExpired();
                   }
 
-                  ((WorldBase)player.entityFields[26]).playSoundAt((Player2)null, player.getX(), player.getY(), player.getZ(), SoundEvents.ITEM_PICKUP, SoundSource.PLAYERS, 0.2F, ((player.getRandom().nextFloat() - player.getRandom().nextFloat()) * 0.7F + 1.0F) * 2.0F);
+                  ((WorldBase)player.entityFields[26]).playSoundAt((Animal)null, player.getX(), player.getY(), player.getZ(), SoundEvents.ITEM_PICKUP, Context.PLAYERS, 0.2F, ((player.getRandom().nextFloat() - player.getRandom().nextFloat()) * 0.7F + 1.0F) * 2.0F);
                   ((InventoryMenu)player.playerFields[22]).broadcastChanges();
                } else {
                   // A stack the inventory could not take fully is dropped with its pickup delay

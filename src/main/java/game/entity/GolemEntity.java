@@ -141,7 +141,7 @@ public ThreatLevel resetCooldownTimer() {
 @Override
 protected void tryAttack(Entity entity) {
 		if (entity instanceof LecternMarker && !(entity instanceof Creeper) && getRandom().nextInt(20) == 0) {
-			this . setTarget((LivingEntity)entity);
+			this . setTarget((Entity2)entity);
 		}
 
 		super.tryAttack(entity);

@@ -32,11 +32,11 @@ public class GolemSpawnItem extends Item {
                return InteractionResult.FAIL;
             } else {
                // The crystal is spawned only on the server. The client still shrinks the stack.
-               if (world instanceof ServerLevel) {
+               if (world instanceof ServerWorld) {
                   EndCrystal crystal = new EndCrystal(world, x + 0.5D, y, z + 0.5D);
                   crystal.setShowBottom(false);
                   world.addFreshEntity(crystal);
-                  DragonFight fight = ((ServerLevel)world).getDragonFight();
+                  DragonFight fight = ((ServerWorld)world).getDragonFight();
                   // When a dragon fight exists, it is ticked once right after the crystal is
                   // placed.
                   if (fight != null) {

@@ -19,11 +19,11 @@ public class HarvestGoal extends CooldownBehavior {
 	}
 
 	@Override
-	protected boolean canUse(ServerLevel level, LivingEntity entity) {
+	protected boolean canUse(ServerWorld level, Entity2 entity) {
 		return this.findNearbyTarget(level, (Villager)entity);
 	}
 
-	protected boolean findNearbyTarget(ServerLevel worldIn, Villager villagerIn) {
+	protected boolean findNearbyTarget(ServerWorld worldIn, Villager villagerIn) {
 		// Requires mob griefing to be enabled and an inventory of type NORMAL.
 		if (!worldIn.getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
 			return false;
@@ -51,27 +51,27 @@ public class HarvestGoal extends CooldownBehavior {
 	}
 
 	@Override
-	protected void start(ServerLevel level, LivingEntity entity, long gameTime) {
+	protected void start(ServerWorld level, Entity2 entity, long gameTime) {
 		this.clearTarget(level, (Villager)entity, gameTime);
 	}
 
-	private BlockPos pickRandomCandidate(ServerLevel level) {
+	private BlockPos pickRandomCandidate(ServerWorld level) {
 		// An empty list gives null, which makes canUse fail.
 		return this.candidates.isEmpty() ? null : this.candidates.get(level.getRandom().nextInt(this.candidates.size()));
 	}
 
 	@Override
-	protected boolean shouldContinue(ServerLevel level, LivingEntity entity, long gameTime) {
+	protected boolean shouldContinue(ServerWorld level, Entity2 entity, long gameTime) {
 		return this.canContinue(level, (Villager)entity, gameTime);
 	}
 
-	protected boolean canContinue(ServerLevel worldIn, Villager villagerIn, long time) {
+	protected boolean canContinue(ServerWorld worldIn, Villager villagerIn, long time) {
 		// Stops after 200 counted steps. searchTicks only advances when there is no target or the
 		// villager is within 1 block of it.
 		return this.searchTicks < 200;
 	}
 
-	protected void tickTarget(ServerLevel level, Villager villager, long gameTime) {
+	protected void tickTarget(ServerWorld level, Villager villager, long gameTime) {
 		if (this.targetPos == null || this.targetPos.withinDistance(villager.position(), 1.0D)) {
 			// Work happens only after cooldownEnd3, which makes a gap of at least 20 ticks between
 			// targets.
@@ -111,7 +111,7 @@ public class HarvestGoal extends CooldownBehavior {
 						// Uses the first matching seed or crop item, then stops, so one item is
 						// used per visit.
 						if (flag) {
-							level.playSound((Player) null, this.targetPos.getX(), this.targetPos.getY(), this.targetPos.getZ(), SoundEvents.cropPlant, Context.BLOCKS, 1.0F, 1.0F);
+							level.playSound((Animal) null, this.targetPos.getX(), this.targetPos.getY(), this.targetPos.getZ(), SoundEvents.cropPlant, Context.BLOCKS, 1.0F, 1.0F);
 							itemstack.shrink(1);
 							// An emptied slot is replaced with ItemStack.EMPTY.
 							if (itemstack.isEmpty3()) {
@@ -141,7 +141,7 @@ public class HarvestGoal extends CooldownBehavior {
 		}
 	}
 
-	protected void clearTarget(ServerLevel worldIn, Villager villagerIn, long timeIn) {
+	protected void clearTarget(ServerWorld worldIn, Villager villagerIn, long timeIn) {
 		// Target memories are written only after the cooldown has passed.
 		if (timeIn > this.cooldownEnd3 && this.targetPos != null) {
 			villagerIn.getBrain().setMemory(MemoryModuleType.HARVEST_COOLDOWN_TICKS, new BlockPosTracker(this.targetPos));
@@ -149,14 +149,14 @@ public class HarvestGoal extends CooldownBehavior {
 		}
 	}
 
-	private boolean isTargetBlock(BlockPos pos, ServerLevel level) {
+	private boolean isTargetBlock(BlockPos pos, ServerWorld level) {
 		BlockStateImpl blockstate = level.getBlockState(pos);
 		Block block = blockstate.getBlock();
 		Block block1 = level.getBlockState(pos.down()).getBlock();
 		return block instanceof CropBlock4 && ((CropBlock4)block).isMaxAge(blockstate) || blockstate.isRandomlyTicking() && block1 instanceof RedstoneWireBlock3;
 	}
 
-	protected void resetTask(ServerLevel worldIn, Villager villagerIn, long timeIn) {
+	protected void resetTask(ServerWorld worldIn, Villager villagerIn, long timeIn) {
 		villagerIn.getBrain().eraseMemory(MemoryModuleType.HARVEST_COOLDOWN_TICKS);
 		villagerIn.getBrain().eraseMemory(MemoryModuleType.HARVEST_TARGET);
 		// Resets the 200-step limit for the next run.
@@ -166,12 +166,12 @@ public class HarvestGoal extends CooldownBehavior {
 	}
 
 	@Override
-	protected void stop(ServerLevel level, LivingEntity entity, long gameTime) {
+	protected void stop(ServerWorld level, Entity2 entity, long gameTime) {
 		this.resetTask(level, (Villager)entity, gameTime);
 	}
 
 	@Override
-	protected void tick(ServerLevel level, LivingEntity entity, long gameTime) {
+	protected void tick(ServerWorld level, Entity2 entity, long gameTime) {
 		this.tickTarget(level, (Villager)entity, gameTime);
 	}
 }

@@ -12,7 +12,7 @@ public abstract class HitResult {
    /**
     * Squared distance, with no square root taken, which is cheaper for comparing distances.
     */
-   public double distanceToSqr(Entity5 pEntity) {
+   public double distanceToSqr(Entity pEntity) {
       double d0 = this.position.x - pEntity.getX();
       double d1 = this.position.y - pEntity.getY();
       double d2 = this.position.z - pEntity.getZ();

@@ -42,9 +42,9 @@ public class HoneyBlock extends SpawnRule
     private void triggerCriterion(Entity entityIn, BlockPos pos)
     {
         // Fires the criterion only when the world's getSeed() value is divisible by 20.
-        if (entityIn instanceof Player && ((WorldBase)entityIn.data[26]).getSeed() % 20L == 0L)
+        if (entityIn instanceof Animal && ((WorldBase)entityIn.data[26]).getSeed() % 20L == 0L)
         {
-            Triggers.SLIDE_DOWN_BLOCK.trigger((Player)entityIn, ((WorldBase)entityIn.data[26]).getBlockState(pos));
+            Triggers.SLIDE_DOWN_BLOCK.trigger((Animal)entityIn, ((WorldBase)entityIn.data[26]).getBlockState(pos));
         }
     }
 
@@ -129,7 +129,7 @@ public class HoneyBlock extends SpawnRule
 
     private static boolean isSlideable(Entity entityIn)
     {
-        return entityIn instanceof LivingEntity5 || entityIn instanceof AbstractMinecart || entityIn instanceof PrimedTnt2 || entityIn instanceof Boat2;
+        return entityIn instanceof Entity2 || entityIn instanceof AbstractMinecart || entityIn instanceof PrimedTnt2 || entityIn instanceof Boat2;
     }
 
     /**

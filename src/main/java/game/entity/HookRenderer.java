@@ -68,12 +68,12 @@ public class HookRenderer extends EntityRenderer4 {
    }
 
    @Override
-   protected void setupTransforms(LivingEntity5 entity, MatrixStack matrixStack, float ageInTicks, float rotationYaw, float partialTicks) {
+   protected void setupTransforms(Entity2 entity, MatrixStack matrixStack, float ageInTicks, float rotationYaw, float partialTicks) {
       this.setupTransforms((ShulkerEntity)entity, matrixStack, ageInTicks, rotationYaw, partialTicks);
    }
 
    @Override
-   public boolean shouldRender(Entity5 entity, Frustum frustum, double camX, double camY, double camZ) {
+   public boolean shouldRender(Entity entity, Frustum frustum, double camX, double camY, double camZ) {
       return this.shouldRenderEntity((ShulkerEntity)entity, frustum, camX, camY, camZ);
    }
 

@@ -358,7 +358,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 
 	@Override
 	public ItemStack removeItem(int i, int count) {
-		this.setCooldown((Player)null);
+		this.setCooldown((Animal)null);
 		return InventoryUtil.takeItem(this.getItems(), i, count);
 	}
 

@@ -111,7 +111,7 @@ public void setLivingAnimations(ArmorStand c, float f, float f1, float f2) {
    }
 
    @Override
-public void applyLivingAnimations(LivingEntity5 t, float f, float f1, float f2) {
+public void applyLivingAnimations(Entity2 t, float f, float f1, float f2) {
       // Any entity that is not an ArmorStand fails the cast with ClassCastException.
       this.setLivingAnimations((ArmorStand)t, f, f1, f2);
    }

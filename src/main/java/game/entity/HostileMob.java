@@ -28,7 +28,7 @@ public class HostileMob extends AbstractSkeletonEntity
         return arrow;
     }
 
-    public HostileMob(EntityType <? extends HostileMob > type, Level level)
+    public HostileMob(EntityType <? extends HostileMob > type, WorldBase level)
     {
         super(type, level);
     }

@@ -13,10 +13,10 @@ import java.util.UUID;
 public class HostileSentinel extends BlockEntity implements Tickable2 {
     public int tickCount;
     private float bobPhase;
-    private static final Block4[] validBlocks = new Block4[]{Blocks.validBlock1, Blocks.validBlock2, Blocks.seaLantern, Blocks.validBlock4};
+    private static final Block[] validBlocks = new Block[]{Blocks.validBlock1, Blocks.validBlock2, Blocks.seaLantern, Blocks.validBlock4};
     private final List<BlockPos> blockPositions = Lists.newArrayList();
     private boolean active;
-    private LivingEntity5 target;
+    private Entity2 target;
     private boolean hasBlocks;
     private UUID targetUuid;
     private long cooldownEnd;
@@ -137,7 +137,7 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
     }
 
     private void updateTarget() {
-        LivingEntity5 livingentity = this.target;
+        Entity2 livingentity = this.target;
         // Targeting needs all 42 frame positions filled; with fewer, any target is dropped.
         if (this.blockPositions.size() < 42) {
             this.target = null;
@@ -145,8 +145,8 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
             this.target = this.findTarget();
             this.targetUuid = null;
         } else if (this.target == null) {
-            List<LivingEntity5> list = this.level
-                    .getEntitiesOfClass(LivingEntity5.class, this.getSearchBox(), (entity) -> {
+            List<Entity2> list = this.level
+                    .getEntitiesOfClass(Entity2.class, this.getSearchBox(), (entity) -> {
                         return entity instanceof LecternMarker && entity.isAlive();
                     });
             if (!list.isEmpty()) {
@@ -157,7 +157,7 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
         }
 
         if (this.target != null) {
-            this.level.playSoundAt((Player2) null, this.target.getX(), this.target.getY(), this.target.getZ(), SoundEvents.TELEPORT, ItemStack2.BLOCKS, 1.0F, 1.0F);
+            this.level.playSoundAt((Animal) null, this.target.getX(), this.target.getY(), this.target.getZ(), SoundEvents.TELEPORT, ItemStack2.BLOCKS, 1.0F, 1.0F);
             this.target.hurt(DamageSource.magicSource, 4.0F);
         }
 
@@ -169,9 +169,9 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
         }
     }
 
-    private LivingEntity5 findTarget() {
-        List<LivingEntity5> list = this.level
-                .getEntitiesOfClass(LivingEntity5.class, this.getSearchBox(), (entity) -> {
+    private Entity2 findTarget() {
+        List<Entity2> list = this.level
+                .getEntitiesOfClass(Entity2.class, this.getSearchBox(), (entity) -> {
                     return entity.getUUID().equals(this.targetUuid);
                 });
         // Zero matches or duplicate matches both yield null.
@@ -226,9 +226,9 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
                             || i1 == 0 && (k1 == 2 || i2 == 2) || j1 == 0 && (k1 == 2 || l1 == 2))) {
                         BlockPos blockpos1 = this.worldPosition.add(l, i1, j1);
                         BlockState blockstate = this.level.getBlockState(blockpos1);
-                        Block4[] blocks = validBlocks;
+                        Block[] blocks = validBlocks;
 
-                        for (Block4 block : blocks) {
+                        for (Block block : blocks) {
                             if (blockstate.isSameBlock(block)) {
                                 this.blockPositions.add(blockpos1);
                             }
@@ -289,9 +289,9 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
         AABB axisalignedbb = (new AABB((double) j, (double) k, (double) l, (double) (j + 1), (double) (k + 1), (double) (l + 1)))
                 .inflate((double) i)
                 .expandTowards(0.0D, (double) this.level.getMaxHeight(), 0.0D);
-        List<Player2> list = this.level.getEntitiesOfType(Player2.class, axisalignedbb);
+        List<Animal> list = this.level.getEntitiesOfType(Animal.class, axisalignedbb);
         if (!list.isEmpty()) {
-            for (Player2 playerentity : list) {
+            for (Animal playerentity : list) {
                 if (this.worldPosition.withinDistance(playerentity.blockPosition(), i) && playerentity.isAlive()) {
                     // Lasts 260 ticks at amplifier 0 and is renewed on every scan while in range.
                     playerentity.addEffect(

@@ -13,7 +13,7 @@ import java.util.UUID;
  */
 public class HoveringHostile extends OwnedProjectile
 {
-    private Entity5 target;
+    private Entity target;
     private UUID targetUuid;
     private Direction2 moveDirection;
     private int steps;
@@ -28,7 +28,7 @@ public class HoveringHostile extends OwnedProjectile
         this.setVelocity(xSpeedIn, ySpeedIn, zSpeedIn);
     }
 
-    public HoveringHostile(WorldBase worldIn, LivingEntity5 shooterIn, Entity5 targetIn, Axis axisIn)
+    public HoveringHostile(WorldBase worldIn, Entity2 shooterIn, Entity targetIn, Axis axisIn)
     {
         this(EntityType.HOVERING, worldIn);
         this.setOwner(shooterIn);
@@ -51,7 +51,7 @@ public class HoveringHostile extends OwnedProjectile
     }
 
     @Override
-    protected boolean canHitEntity(Entity5 entity)
+    protected boolean canHitEntity(Entity entity)
     {
         // Also skips any other entity whose flag 47 is true.
         return super.canHitEntity(entity) && !(Boolean) entity.entityData[47];
@@ -71,19 +71,19 @@ public class HoveringHostile extends OwnedProjectile
     {
         super.onHitEntity(result);
 
-        Entity5 entity = result.getEntity();
-        Entity5 entity1 = this.getOwner();
+        Entity entity = result.getEntity();
+        Entity entity1 = this.getOwner();
         // The owner may be absent or not living; the damage source then has a null attacker.
-        LivingEntity5 entitylivingbase = entity1 instanceof LivingEntity5 ? (LivingEntity5)entity1 : null;
+        Entity2 entitylivingbase = entity1 instanceof Entity2 ? (Entity2)entity1 : null;
 
         // Effects and levitation (200 ticks) are applied only if the 4 damage was actually taken.
         if (entity.hurt(DamageSource.mobAttack(this, entitylivingbase).setProjectile(), 4.0F))
         {
             this.applyHitEffects(entitylivingbase, entity);
 
-            if (entity instanceof LivingEntity5)
+            if (entity instanceof Entity2)
             {
-                ((LivingEntity5) entity).addEffect(new EffectInstance(MobEffects.LEVITATION, 200));
+                ((Entity2) entity).addEffect(new EffectInstance(MobEffects.LEVITATION, 200));
             }
         }
     }

@@ -6,16 +6,16 @@ import java.util.List;
 /**
  * Carries an entity's id in count, and its passengers' ids in values.
  */
-public class IntArrayData implements Packet<PacketHandler> {
+public class IntArrayData implements Packet<PacketVisitor> {
    private int count;
    private int[] values;
 
    public IntArrayData() {
    }
 
-   public IntArrayData(Entity5 entity) {
+   public IntArrayData(Entity entity) {
       this.count = entity.getId();
-      List<Entity5> list = entity.getPassengers();
+      List<Entity> list = entity.getPassengers();
       // The array has zero length when there are no passengers.
       this.values = new int[list.size()];
 
@@ -39,7 +39,7 @@ public class IntArrayData implements Packet<PacketHandler> {
    }
 
    @Override
-   public void accept(PacketHandler handler) {
+   public void accept(PacketVisitor handler) {
       handler.visitIntArray(this);
    }
 

@@ -153,12 +153,12 @@ public class IntArrayTag extends TypedList {
 	}
 
 	@Override
-	public Component getPrettyDisplay(String indentation, int indentDepth) {
-		StyleModifier textcomponent = new TextComponent("I").withFormatting(TYPE_FORMATTING);
-		StyleModifier stylemodifier = new TextComponent("[").append(textcomponent).withText(";");
+	public TextComponent getPrettyDisplay(String indentation, int indentDepth) {
+		StyleModifier textcomponent = new TextComponent2("I").withFormatting(TYPE_FORMATTING);
+		StyleModifier stylemodifier = new TextComponent2("[").append(textcomponent).withText(";");
 
 		for(int i = 0; i < this.data.length; ++i) {
-			stylemodifier.withText(" ").append((new TextComponent(String.valueOf(this.data[i]))).withFormatting(NUMBER_FORMATTING));
+			stylemodifier.withText(" ").append((new TextComponent2(String.valueOf(this.data[i]))).withFormatting(NUMBER_FORMATTING));
 			if (i != this.data.length - 1) {
 				stylemodifier.withText(",");
 			}

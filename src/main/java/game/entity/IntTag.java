@@ -84,7 +84,7 @@ public class IntTag extends NumberProvider {
       return this.value;
    }
 
-   public Component getPrettyDisplay(String indentation, int depth) {
+   public TextComponent getPrettyDisplay(String indentation, int depth) {
       return (new LiteralText(String.valueOf(this.value))).withStyle(NUMBER_STYLE);
    }
 

@@ -6,7 +6,7 @@ import com.mojang.brigadier.arguments.IntegerArgumentType;
 
 public class IntegerArgumentSerializer implements ArgumentSerializer {
 	@Override
-	public ArgumentType deserialize(PacketBuffer packet) {
+	public ArgumentType readArgument(PacketBuffer packet) {
 		return integer(packet);
 	}
 
@@ -27,7 +27,7 @@ public class IntegerArgumentSerializer implements ArgumentSerializer {
 	}
 
 	@Override
-	public void serialize(ArgumentType integer, PacketBuffer packet) {
+	public void writeToBuffer(ArgumentType integer, PacketBuffer packet) {
 		this.serialize((IntegerArgumentType)integer, packet);
 	}
 
@@ -46,7 +46,7 @@ public class IntegerArgumentSerializer implements ArgumentSerializer {
 	}
 
 	@Override
-	public void addJsonProperties(ArgumentType integer, JsonObject jsonIn) {
+	public void writeToJson(ArgumentType integer, JsonObject jsonIn) {
 		this.addJsonProperties((IntegerArgumentType)integer, jsonIn);
 	}
 }

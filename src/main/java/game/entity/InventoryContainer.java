@@ -12,7 +12,7 @@ public class InventoryContainer extends AbstractContainerMenu {
       this.inventory = inventory;
       // Container slots 0-4 are bound below, so the container must have at least five slots.
       checkContainerSize(inventory, 5);
-      inventory.onOpen((Player2)playerInventory.items[4]);
+      inventory.onOpen((Animal)playerInventory.items[4]);
       int i = 51;
 
       // Menu slot order: 0-4 are the container, 5-31 the player's main inventory (indices 9-35),
@@ -35,12 +35,12 @@ public class InventoryContainer extends AbstractContainerMenu {
    }
 
    @Override
-   public boolean canInsert(Player2 player) {
+   public boolean canInsert(Animal player) {
       return this.inventory.canPlace(player);
    }
 
    @Override
-   public ItemStack quickMove(Player2 player, int index) {
+   public ItemStack quickMove(Animal player, int index) {
       ItemStack itemstack = ItemStack.EMPTY;
       Slot slot = this.slots.get(index);
       if (slot != null && slot.mayPickup()) {
@@ -48,7 +48,7 @@ public class InventoryContainer extends AbstractContainerMenu {
          // The copy keeps the original stack to return to the caller, because moveItemStackTo
          // shrinks itemstack1.
          itemstack = itemstack1.copy();
-         // Items shift-clicked from the container go to player slots, filled from the end. Player
+         // Items shift-clicked from the container go to player slots, filled from the end. Animal
          // items go into the container from the start. If nothing moves, EMPTY is returned.
          if (index < this.inventory.getSize()) {
             if (!this.moveItemStackTo(itemstack1, this.inventory.getSize(), this.slots.size(), true)) {
@@ -69,7 +69,7 @@ public class InventoryContainer extends AbstractContainerMenu {
    }
 
    @Override
-   public void onRemove(Player2 player) {
+   public void onRemove(Animal player) {
       super.onRemove(player);
       this.inventory.onChange(player);
    }

@@ -19,7 +19,7 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     protected static final UUID BASE_ATTACK_SPEED_UUID;
     private String descriptionId;
-    public static final Map<Block4, Item> ITEM_BY_KEY;
+    public static final Map<Block, Item> ITEM_BY_KEY;
     private final Rarity rarity;
     protected final EquipmentSlot slot;
     private final int durability;
@@ -39,7 +39,7 @@ public class Item implements ItemLike {
     /**
      * Membership is decided by the tag, not by the item.
      */
-    public boolean isIn(TagKey<Item> tag) {
+    public boolean isIn(Tag2<Item> tag) {
         return tag.contains(this);
     }
 
@@ -80,14 +80,14 @@ public class Item implements ItemLike {
         return SoundEvents.GENERIC_EQUIP;
     }
 
-    public void appendHoverText(ItemStack stack, Level2 level, List<Component> tooltip, TooltipFlag flag) {
+    public void appendHoverText(ItemStack stack, WorldBase level, List<TextComponent> tooltip, TooltipFlag flag) {
     }
 
     public String getDescription() {
         return this.getOrCreateDescriptionId();
     }
 
-    public Component getDescriptionComponent() {
+    public TextComponent getDescriptionComponent() {
         return new TranslatableComponent(this.getDescription());
     }
 
@@ -115,7 +115,7 @@ public class Item implements ItemLike {
      * Items without a creative tab pass. Otherwise use starts only if player.canEat accepts the
      * tab's enabled flag; if not, use fails.
      */
-    public InteractionResultHolder<ItemStack> use(Level2 level, Player2 player, Hand hand) {
+    public InteractionResultHolder<ItemStack> use(WorldBase level, Player2 player, Hand hand) {
         if (this.hasCreativeTab()) {
             ItemStack itemstack = player.getItemInHand(hand);
             if (player.canEat(this.getCreativeTab().isEnabled())) {
@@ -129,7 +129,7 @@ public class Item implements ItemLike {
         }
     }
 
-    public Component getNameComponent(ItemStack stack) {
+    public TextComponent getNameComponent(ItemStack stack) {
         return new TranslatableComponent(this.getDescriptionId(stack));
     }
 
@@ -140,11 +140,11 @@ public class Item implements ItemLike {
     /**
      * Only items with a tab are eaten; all others return the stack unchanged.
      */
-    public ItemStack finishUsing(ItemStack stack, Level2 level, LivingEntity5 entity) {
+    public ItemStack finishUsing(ItemStack stack, WorldBase level, LivingEntity5 entity) {
         return this.hasCreativeTab() ? entity.eat(level, stack) : stack;
     }
 
-    public void onUsingTick(ItemStack stack, Level2 level, LivingEntity5 entity, int ticks) {
+    public void onUsingTick(ItemStack stack, WorldBase level, LivingEntity5 entity, int ticks) {
     }
 
     public boolean isBookEnchantable(BlockState state) {
@@ -172,14 +172,14 @@ public class Item implements ItemLike {
         return this.durability > 0;
     }
 
-    public void onCraftedBy(ItemStack stack, Level2 level, Player2 player) {
+    public void onCraftedBy(ItemStack stack, WorldBase level, Player2 player) {
     }
 
     public boolean canStackWith(ItemStack stack, ItemStack other) {
         return false;
     }
 
-    public boolean overrideStackedOnOther(ItemStack stack, Level2 level, BlockState state, BlockPos pos, LivingEntity5 entity) {
+    public boolean overrideStackedOnOther(ItemStack stack, WorldBase level, BlockState state, BlockPos pos, LivingEntity5 entity) {
         return false;
     }
 
@@ -240,10 +240,10 @@ public class Item implements ItemLike {
         return new ItemStack(this);
     }
 
-    public void entityInventoryTick(ItemStack stack, Level2 level, Entity5 entity, int slotIndex, boolean selected) {
+    public void entityInventoryTick(ItemStack stack, WorldBase level, Entity entity, int slotIndex, boolean selected) {
     }
 
-    public void onDroppedByPlayer(Level2 level, LivingEntity5 entity, ItemStack itemStack, int slot) {
+    public void onDroppedByPlayer(WorldBase level, Entity2 entity, ItemStack itemStack, int slot) {
     }
 
     /**
@@ -267,7 +267,7 @@ public class Item implements ItemLike {
     }
 
     @Deprecated
-    public static Item byBlock(Block4 block) {
+    public static Item byBlock(Block block) {
         // Blocks without an item map to AIR rather than null.
         return ITEM_BY_KEY.getOrDefault(block, Items.AIR);
     }
@@ -279,7 +279,7 @@ public class Item implements ItemLike {
         return pItem == null ? 0 : Registries.ITEM.getId(pItem);
     }
 
-    public boolean canUseOn(BlockState state, Level2 level, BlockPos pos, Player2 player) {
+    public boolean canUseOn(BlockState state, WorldBase level, BlockPos pos, Animal player) {
         return true;
     }
 
@@ -315,7 +315,7 @@ public class Item implements ItemLike {
      * Turns two angles from degrees to radians to form a direction. It then clips a ray from the
      * view vector to a point 5.0 units along that direction.
      */
-    protected static BlockRayTraceResult getPlayerPOVHitResult(Level2 level, Player2 player, ItemTransformContext.Fluid fluid) {
+    protected static BlockRayTraceResult getPlayerPOVHitResult(WorldBase level, Animal player, ItemTransformContext.Fluid fluid) {
         float f = (float) player.rotations[64+4];
         float f1 = (float)player.rotations[64+5];
         Vec3 vec3 = player.getViewVector(1.0F);

@@ -84,7 +84,7 @@ public class ItemColorRegistry
         }
         else
         {
-            FluidState fluidstate = state.getFluidState(world, pos);
+            StateHolder2 fluidstate = state.getFluidState(world, pos);
             return fluidstate != null ? fluidstate.color : -1;
         }
     }

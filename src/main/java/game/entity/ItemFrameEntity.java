@@ -31,7 +31,7 @@ public class ItemFrameEntity extends HangingEntity {
 	      // Neighbours are updated only when asked and once a block position exists. readNbt
 	      // passes false.
 	      if (updateNeighbours && this.blockPos != null) {
-	         ((Level2)this.entityFields[26]).updateNeighbourForOutputSignal(this.blockPos, Blocks.AIR);
+	         ((WorldBase)this.entityFields[26]).updateNeighbourForOutputSignal(this.blockPos, Blocks.AIR);
 	      }
 
 	   }
@@ -42,7 +42,7 @@ public class ItemFrameEntity extends HangingEntity {
 	   }
 
 	   @Override
-	   protected void setDirection(Direction direction) {
+	   protected void setDirection(Direction2 direction) {
 	      // A null direction throws here.
 	      Validate.notNull(direction);
 	      this.facing = direction;
@@ -83,7 +83,7 @@ public class ItemFrameEntity extends HangingEntity {
 	         double d4 = (double)this.getWidth();
 	         double d5 = (double)this.getHeight();
 	         double d6 = (double)this.getWidth();
-	         Direction.Axis axis = this.facing.getAxis();
+	         Direction2.Axis axis = this.facing.getAxis();
 	         switch (axis) {
 	            case X:
 	               d4 = (double)1.0F;
@@ -127,7 +127,7 @@ public class ItemFrameEntity extends HangingEntity {
 	   private void removeFrameItem(ItemStack stack) {
 	      // The map drops this frame's marker and is marked dirty so the change is saved.
 	      if (stack.getItem() == Items.FILLED_MAP) {
-	         MapData mapdata = ItemMap.getSavedData(stack, (Level2)this.entityFields[26]);
+	         MapData mapdata = ItemMap.getSavedData(stack, (WorldBase)this.entityFields[26]);
 	         mapdata.removedFromFrame(this.blockPos, this.getId());
 	         mapdata.setDirty(true);
 	      }
@@ -161,7 +161,7 @@ public class ItemFrameEntity extends HangingEntity {
 	      } else if (this.isInvulnerableTo(source)) {
 	         return false;
 	      } else if (!source.isExplosion() && !this.getItem().isEmpty3()) {
-	         if (!((Level2)this.entityFields[26]).isClientSide) {
+	         if (!((WorldBase)this.entityFields[26]).isClientSide) {
 	            this.dropItemOrRemove(source.getEntity(), false);
 	            this.playSound(SoundEvents.ITEM_FRAME_REMOVE_ITEM, 1.0F, 1.0F);
 	         }
@@ -223,13 +223,13 @@ public class ItemFrameEntity extends HangingEntity {
 	   public boolean canSurviveHere() {
 	      if (this.fixed) {
 	         return true;
-	      } else if (!((Level2)this.entityFields[26]).noCollision(this)) {
+	      } else if (!((WorldBase)this.entityFields[26]).noCollision(this)) {
 	         return false;
 	      } else {
-	         BlockState blockstate = ((Level2)this.entityFields[26]).getBlockState(this.blockPos.offset(this.facing.getOpposite()));
+	         BlockState blockstate = ((WorldBase)this.entityFields[26]).getBlockState(this.blockPos.offset(this.facing.getOpposite()));
 	         // The frame needs a solid block behind it, or a diode when it faces horizontally. It
 	         // must also not overlap another hanging entity.
-	         return !blockstate.getMaterial().isSolid() && (!this.facing.getAxis().isHorizontal() || !RedstoneDiodeBlock.isDiode(blockstate)) ? false : ((Level2)this.entityFields[26]).getEntities(this, this.getBoundingBox(), HANGING_ENTITY).isEmpty();
+	         return !blockstate.getMaterial().isSolid() && (!this.facing.getAxis().isHorizontal() || !RedstoneDiodeBlock.isDiode(blockstate)) ? false : ((WorldBase)this.entityFields[26]).getEntities(this, this.getBoundingBox(), HANGING_ENTITY).isEmpty();
 	      }
 	   }
 
@@ -265,11 +265,11 @@ public class ItemFrameEntity extends HangingEntity {
 	      return 0.0F;
 	   }
 
-	   public ItemFrameEntity(EntityType<? extends ItemFrameEntity> type, Level2 level) {
+	   public ItemFrameEntity(EntityType<? extends ItemFrameEntity> type, WorldBase level) {
 	      super(type, level);
 	   }
 
-	   public ItemFrameEntity(Level2 level, BlockPos pos, Direction direction) {
+	   public ItemFrameEntity(WorldBase level, BlockPos pos, Direction2 direction) {
 	      super(EntityType.ITEM_FRAME, level, pos);
 	      this.setDirection(direction);
 	   }
@@ -298,7 +298,7 @@ public class ItemFrameEntity extends HangingEntity {
 
 	      // Same neighbour rule as setRotationInternal.
 	      if (updateNeighbours && this.blockPos != null) {
-	         ((Level2)this.entityFields[26]).updateNeighbourForOutputSignal(this.blockPos, Blocks.AIR);
+	         ((WorldBase)this.entityFields[26]).updateNeighbourForOutputSignal(this.blockPos, Blocks.AIR);
 	      }
 
 	   }
@@ -314,21 +314,21 @@ public class ItemFrameEntity extends HangingEntity {
 	      }
 	   }
 
-	   private void dropItemOrRemove(Entity5 entity, boolean dropFrame) {
+	   private void dropItemOrRemove(Entity entity, boolean dropFrame) {
 	      // Fixed frames keep their item and drop nothing.
 	      if (!this.fixed) {
 	         ItemStack itemstack = this.getItem();
 	         // The frame is emptied first. The old stack stays in a local for the drop.
 	         this.placeItem(ItemStack.EMPTY);
 	         // With entity drops disabled, nothing is spawned.
-	         if (!((Level2)this.entityFields[26]).getGameRules().getBoolean(GameRules.RULE_DOENTITYDROPS)) {
+	         if (!((WorldBase)this.entityFields[26]).getGameRules().getBoolean(GameRules.RULE_DOENTITYDROPS)) {
 	            if (entity == null) {
 	               this.removeFrameItem(itemstack);
 	            }
 
 	         } else {
-	            if (entity instanceof Player2) {
-	               Player2 playerentity = (Player2)entity;
+	            if (entity instanceof Animal) {
+	               Animal playerentity = (Animal)entity;
 	               // Creative players get no drops, neither the frame nor the item.
 	               if (((ChangeInfo)playerentity.playerFields[5]).instabuild) {
 	                  this.removeFrameItem(itemstack);
@@ -379,19 +379,19 @@ public class ItemFrameEntity extends HangingEntity {
 	      }
 
 	      // Facing is set last, which also rebuilds the bounding box.
-	      this.setDirection(Direction.from3DDataValue(tag.getInt("Facing")));
+	      this.setDirection(Direction2.from3DDataValue(tag.getInt("Facing")));
 	      this.setInvisible(tag.getBoolean("Invisible"));
 	      this.fixed = tag.getBoolean("Fixed");
 	   }
 
 	   @Override
-	   public ActionResult interact(Player2 player, Hand hand) {
+	   public ActionResult interact(Animal player, Hand hand) {
 	      ItemStack itemstack = player.getItemInHand(hand);
 	      boolean flag = !this.getItem().isEmpty3();
 	      boolean flag1 = !itemstack.isEmpty3();
 	      if (this.fixed) {
 	         return ActionResult.PASS;
-	      } else if (!((Level2)this.entityFields[26]).isClientSide) {
+	      } else if (!((WorldBase)this.entityFields[26]).isClientSide) {
 	         if (!flag) {
 	            // An empty hand, or a set entityFields[18], consumes the click without placing
 	            // anything.

@@ -102,7 +102,7 @@ public class ItemFrameRenderer extends EntityRenderer {
   }
 
   @Override
-  protected void renderShadow(Entity2 entity, Component component,
+  protected void renderShadow(Entity2 entity, TextComponent component,
       MatrixStack matrixStack, BufferSupplier vertexConsumerProvider, int i) {
     renderShadow((ItemFrameEntity) entity, component, matrixStack, vertexConsumerProvider, i);
   }
@@ -171,7 +171,7 @@ public class ItemFrameRenderer extends EntityRenderer {
     return getTextureLocation((ItemFrameEntity) entity);
   }
 
-  protected void renderShadow(ItemFrameEntity itemFrameEntity, Component component,
+  protected void renderShadow(ItemFrameEntity itemFrameEntity, TextComponent component,
       MatrixStack matrixStack, BufferSupplier vertexConsumerProvider, int i) {
     // The given component is replaced by the item's hover name.
     super.renderShadow(itemFrameEntity, itemFrameEntity.getItem().getHoverName(),

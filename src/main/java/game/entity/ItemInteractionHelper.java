@@ -1,7 +1,7 @@
 package game.entity;
 
 public class ItemInteractionHelper {
-	   public static ItemStack interactWithSlot(ItemStack emptyStack, Player2 player, ItemStack filledStack, boolean preventDuplicates) {
+	   public static ItemStack interactWithSlot(ItemStack emptyStack, Animal player, ItemStack filledStack, boolean preventDuplicates) {
 	      boolean flag = ((ChangeInfo)player.playerFields[5]).instabuild;
 	      // Creative with preventDuplicates: the filled item is added only if the inventory lacks
 	      // it, and the held stack is unchanged.
@@ -30,11 +30,11 @@ public class ItemInteractionHelper {
 	      }
 	   }
 
-	   public static ItemStack interactWithSlotDefault(ItemStack emptyStack, Player2 player, ItemStack filledStack) {
+	   public static ItemStack interactWithSlotDefault(ItemStack emptyStack, Animal player, ItemStack filledStack) {
 	      return interactWithSlot(emptyStack, player, filledStack, true);
 	   }
 
-	   public static InteractionResultHolder<ItemStack> getItemInteraction(Level2 level, Player2 player, Hand hand) {
+	   public static InteractionResultHolder<ItemStack> getItemInteraction(WorldBase level, Animal player, Hand hand) {
 	      // Starts using the held item and returns it as consumed.
 	      player.startUsingItem(hand);
 	      return InteractionResultHolder.consume(player.getItemInHand(hand));

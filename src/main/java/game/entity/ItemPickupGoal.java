@@ -49,12 +49,12 @@ public class ItemPickupGoal extends BehaviorTask {
       return builder.build();
    }
 
-   protected boolean canStart(ServerLevel level, PathfinderMob mob) {
+   protected boolean canStart(ServerWorld level, PathfinderMob mob) {
       if (this.onlyIfIdle && mob.isBaby()) {
          return false;
       } else if (this.nextCheckTime == 0L) {
          // On the first call nextCheckTime is only set, and the task declines to start.
-         this.nextCheckTime = ((Level2) mob.fieldValues[26]).getSeed() + (long)level.random.nextInt(20);
+         this.nextCheckTime = ((WorldBase) mob.fieldValues[26]).getSeed() + (long)level.random.nextInt(20);
          return false;
       } else {
          return level.getSeed() >= this.nextCheckTime;
@@ -62,16 +62,16 @@ public class ItemPickupGoal extends BehaviorTask {
    }
 
    @Override
-   protected boolean canUse(ServerLevel level, LivingEntity5 entity) {
+   protected boolean canUse(ServerWorld level, Entity2 entity) {
       return this.canStart(level, (PathfinderMob)entity);
    }
 
    @Override
-   protected void tick(ServerLevel level, LivingEntity5 entity, long gameTime) {
+   protected void tick(ServerWorld level, Entity2 entity, long gameTime) {
       this.pickUpItems(level, (PathfinderMob)entity, gameTime);
    }
 
-   protected void pickUpItems(ServerLevel level, PathfinderMob mob, long gameTime) {
+   protected void pickUpItems(ServerWorld level, PathfinderMob mob, long gameTime) {
       // The next search runs 20 to 39 ticks later.
       this.nextCheckTime = gameTime + 20L + (long)level.getRandom().nextInt(20);
       PoiManager poiManager = level.getPoiManager();
@@ -112,7 +112,7 @@ public class ItemPickupGoal extends BehaviorTask {
          for(BlockPos pos : set) {
             // Only the first failure creates a marker; existing markers keep their schedule.
             this.retryMarkers.computeIfAbsent(pos.toLong(), (posLong) -> {
-               return new RetryMarker(((Level2) mob.fieldValues[26]).random, gameTime);
+               return new RetryMarker(((WorldBase) mob.fieldValues[26]).random, gameTime);
             });
          }
       }

@@ -368,7 +368,7 @@ public class ItemRenderer implements ResourceReloadListener
         }
     }
 
-    public Layer getModel(ItemStack stack, Level level, Entity2 entity)
+    public Layer getModel(ItemStack stack, WorldBase level, Entity2 entity)
     {
         // The trident starts from its in-hand model here. Callers swap in the inventory model for
         // inventory views.
@@ -483,7 +483,7 @@ public class ItemRenderer implements ResourceReloadListener
 
     public void renderItemNoEntity(ItemStack stack, int x, int y)
     {
-        this.renderGuiItemModel(stack, x, y, this.getModel(stack, (Level)null, (Entity2)null));
+        this.renderGuiItemModel(stack, x, y, this.getModel(stack, (WorldBase)null, (Entity2)null));
     }
 
     public void renderGuiItemDurabilityBar(MatrixStack poseStack, ItemStack stack, float x, float y, float width, float alpha)
@@ -527,7 +527,7 @@ public class ItemRenderer implements ResourceReloadListener
         Random random = new Random();
 
         // Every face is fetched with the same fixed seed
-        for (Direction direction : Direction.VALUES)
+        for (Direction2 direction : Direction2.VALUES)
         {
             // The seed is reset before each face, so any random choice inside getQuads repeats the
             // same way on every face and every frame.
@@ -581,7 +581,7 @@ public class ItemRenderer implements ResourceReloadListener
 
         Random random = new Random();
 
-        for (Direction direction : Direction.VALUES)
+        for (Direction2 direction : Direction2.VALUES)
         {
             this.renderQuads(poseStack, buffer, model.getQuads(null, direction, random), stack, combinedLight, combinedOverlay);
         }
@@ -782,7 +782,7 @@ public class ItemRenderer implements ResourceReloadListener
         poseStack.pop();
     }
 
-    public void renderItemWith(Entity2 entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSource buffers, Level level, int combinedLight, int combinedOverlay)
+    public void renderItemWith(Entity2 entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSource buffers, WorldBase level, int combinedLight, int combinedOverlay)
     {
         if (!stack.isEmpty3())
         {

@@ -10,7 +10,7 @@ public class ItemRotationRenderer extends AbstractRenderer<ShulkerBoxBlockEntity
 
    public void render(ShulkerBoxBlockEntity blockEntity, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int light, int overlay) {
       // Falls back to UP when there is no level or the block there is not a shulker box.
-      Direction direction = Direction.UP;
+      Direction2 direction = Direction2.UP;
       if (blockEntity.hasLevel()) {
          BlockStateImpl blockState = blockEntity.getLevel().getBlockState(blockEntity.getBlockPos());
          if (blockState.getBlock() instanceof ShulkerBoxBlock) {

@@ -196,10 +196,10 @@ public final class ItemStack {
         return this.entity instanceof ItemFrameEntity ? (ItemFrameEntity)this.getEntityHolder() : null;
     }
 
-    public ItemStack setHoverName(Component pDisplayName) {
+    public ItemStack setHoverName(TextComponent pDisplayName) {
         CompoundTag display = this.getOrCreateTagElement("display");
         if (pDisplayName != null) {
-            display.putString("Name", Component.Serializer.toJson(pDisplayName));
+            display.putString("Name", TextComponent.Serializer.toJson(pDisplayName));
         } else {
             display.remove("Name");
         }
@@ -228,7 +228,7 @@ public final class ItemStack {
         return this.getItem().getEnchantmentValue(this);
     }
 
-    public void releaseUsing(Level pLevel, Animal pPlayer, int pTimeCharged) {
+    public void releaseUsing(WorldBase pLevel, Animal pPlayer, int pTimeCharged) {
         pPlayer.incrementStat(StatList.CRAFTED.get(this.getItem()), pTimeCharged);
         this.getItem().overrideStackedOnOther(this, pLevel, pPlayer);
     }
@@ -310,7 +310,7 @@ public final class ItemStack {
     public <T extends LivingEntity> void hurtAndBreakWith(int pAmount, T pEntity, Consumer<T> pOnBroken) {
         // Damage is applied only on the server side, and never to an entity whose ChangeInfo marks
         // it invulnerable.
-        if (!((Level)pEntity.context[26]).isClientSide && (!(pEntity instanceof Animal) || !((ChangeInfo)((Animal)pEntity).data[5]).invulnerable)) {
+        if (!((WorldBase)pEntity.context[26]).isClientSide && (!(pEntity instanceof Animal) || !((ChangeInfo)((Animal)pEntity).data[5]).invulnerable)) {
             if (this.isDamageableItem()) {
                 if (this.hurtAndBreak(pAmount, pEntity.getRandom(), pEntity instanceof Player ? (Player)pEntity : null)) {
                     // The callback runs before the stack shrinks, so it still sees the breaking
@@ -332,7 +332,7 @@ public final class ItemStack {
         }
     }
 
-    public void mineBlock(Level pLevel, BlockStateImpl pState, BlockPos pPos, Animal pPlayer) {
+    public void mineBlock(WorldBase pLevel, BlockStateImpl pState, BlockPos pPos, Animal pPlayer) {
         Item item = this.getItem();
         if (item.mineBlock(this, pLevel, pState, pPos, pPlayer)) {
             pPlayer.awardStat(StatList.USED.get(item));
@@ -344,15 +344,15 @@ public final class ItemStack {
         return this.getItem().isEnabled(this);
     }
 
-    public void onStopUsing(Level level, LivingEntity living, int lastResult) {
+    public void onStopUsing(WorldBase level, LivingEntity living, int lastResult) {
         this.getItem().onDroppedByPlayer(level, living, this, lastResult);
     }
 
-    public void onUseTick(Level level, LivingEntity living, int lastResult) {
+    public void onUseTick(WorldBase level, LivingEntity living, int lastResult) {
         this.getItem().onUseTick(this, level, living, lastResult);
     }
 
-    public void inventoryTick(Level pLevel, Entity pEntity, int pSlot, boolean pSelected) {
+    public void inventoryTick(WorldBase pLevel, Entity pEntity, int pSlot, boolean pSelected) {
         // The cooldown counts down by one per inventory tick and stops at 0.
         if (this.cooldown > 0) {
             --this.cooldown;
@@ -370,7 +370,7 @@ public final class ItemStack {
         return this.getItem().getUseAnimation(this);
     }
 
-    public InteractionResultHolder<ItemStack> finishUsingItem(Level pLevel, LivingEntity pLivingEntity) {
+    public InteractionResultHolder<ItemStack> finishUsingItem(WorldBase pLevel, LivingEntity pLivingEntity) {
         Item item = this.getItem();
         if (pLivingEntity instanceof LocalPlayer) {
             ModuleManager.dispatchModule(PlayerWorld.create(item, pLivingEntity.getUseItemRemainingTicks()));
@@ -485,9 +485,9 @@ public final class ItemStack {
         return this.count + " " + this.getItem();
     }
 
-    public List<Component> getTooltipLines(Animal player, ModeFlag pIsAdvanced) {
-        List<Component> list = Lists.newArrayList();
-        MutableComponent iformattabletextcomponent = (new LiteralText("")).append(this.getHoverName()).withStyle(this.getRarity().color);
+    public List<TextComponent> getTooltipLines(Animal player, ModeFlag pIsAdvanced) {
+        List<TextComponent> list = Lists.newArrayList();
+        StyleModifier iformattabletextcomponent = (new LiteralText("")).append(this.getHoverName()).withStyle(this.getRarity().color);
         if (this.hasCustomHoverName()) {
             iformattabletextcomponent.withStyle(ChatColor.ITALIC);
         }
@@ -501,7 +501,7 @@ public final class ItemStack {
 
         int i = this.getHideFlags();
         if (isHidden(i, ItemStack.HideFlag.ADDITIONAL)) {
-            this.getItem().appendHoverText(this, player == null ? null : (Level)player.context[26], list, pIsAdvanced);
+            this.getItem().appendHoverText(this, player == null ? null : (WorldBase)player.context[26], list, pIsAdvanced);
         }
 
         if (this.hasTag()) {
@@ -527,7 +527,7 @@ public final class ItemStack {
                         String s = NbtList.getString(l1);
 
                         try {
-                            MutableComponent iformattabletextcomponent2 = Component.Serializer.fromJson(s);
+                            StyleModifier iformattabletextcomponent2 = TextComponent.Serializer.fromJson(s);
                             if (iformattabletextcomponent2 != null) {
                                 list.add(ComponentUtils.mergeStyle(iformattabletextcomponent2, loreStyle));
                             }
@@ -638,7 +638,7 @@ public final class ItemStack {
      * A single block state takes precedence over a tag. A tag expands to one line per block. Parse
      * failures, unknown tags and empty tags fall back to a single placeholder line.
      */
-    private static Collection<Component> buildBlockLore(String line) {
+    private static Collection<TextComponent> buildBlockLore(String line) {
         try {
             ItemParser blockstateparser = (new ItemParser(new StringReader(line), true)).parse(true);
             BlockStateImpl blockstate = blockstateparser.getBlockState();
@@ -665,7 +665,7 @@ public final class ItemStack {
         return Lists.newArrayList((new LiteralText("missingno")).withStyle(ChatColor.DARK_GRAY));
     }
 
-    public static void addEnchantmentTooltips(List<Component> list, NbtList NbtList) {
+    public static void addEnchantmentTooltips(List<TextComponent> list, NbtList NbtList) {
         for (int i = 0; i < NbtList.size(); ++i) {
             CompoundTag compoundtag = NbtList.getCompound(i);
             // Entries whose id is not registered are skipped silently.
@@ -691,11 +691,11 @@ public final class ItemStack {
      * A name that parses to null or fails to parse is removed, so later calls fall straight back
      * to the item's own name.
      */
-    public Component getHoverName() {
+    public TextComponent getHoverName() {
         CompoundTag compoundtag = this.getTagElement("display");
         if (compoundtag != null && compoundtag.contains("Name", 8)) {
             try {
-                MutableComponent iformattabletextcomponent = Component.Serializer.fromJson(compoundtag.getString("Name"));
+                StyleModifier iformattabletextcomponent = TextComponent.Serializer.fromJson(compoundtag.getString("Name"));
                 if (iformattabletextcomponent != null) {
                     return iformattabletextcomponent;
                 }
@@ -732,7 +732,7 @@ public final class ItemStack {
         return this.getItem().getBarFraction(this, pState);
     }
 
-    public InteractionResultHolder<ItemStack> useItemRightClick(Level pLevel, Animal volume, Hand pHand) {
+    public InteractionResultHolder<ItemStack> useItemRightClick(WorldBase pLevel, Animal volume, Hand pHand) {
         InteractionResultHolder<ItemStack> actionresult = this.getItem().use(pLevel, volume, pHand);
         if (volume instanceof LocalPlayer) {
             ModuleManager.dispatchModule(PlayerMoveEvent.create(actionresult, pHand));
@@ -838,6 +838,10 @@ public final class ItemStack {
      * A stack is empty when it is EMPTY itself, has a null or AIR item, or has a count of zero or
      * less.
      */
+    public boolean isEmpty() {
+        return this.isEmpty3();
+    }
+
     public boolean isEmpty3() {
         if (this == EMPTY) {
             return true;
@@ -962,13 +966,13 @@ public final class ItemStack {
         return multimap;
     }
 
-    public Component getDisplayName() {
-        MutableComponent iformattabletextcomponent = (new LiteralText("")).append(this.getHoverName());
+    public TextComponent getDisplayName() {
+        StyleModifier iformattabletextcomponent = (new LiteralText("")).append(this.getHoverName());
         if (this.hasCustomHoverName()) {
             iformattabletextcomponent.withStyle(ChatColor.ITALIC);
         }
 
-        MutableComponent iformattabletextcomponent1 = ComponentUtils.wrapInSquareBrackets(iformattabletextcomponent);
+        StyleModifier iformattabletextcomponent1 = ComponentUtils.wrapInSquareBrackets(iformattabletextcomponent);
         if (!this.empty) {
             iformattabletextcomponent1.withStyle(this.getRarity().color).modify((style) -> {
                 return style.withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_ITEM, new HoverEvent.ItemInfo(this)));
@@ -1040,6 +1044,10 @@ public final class ItemStack {
     public boolean hasCustomHoverName() {
         CompoundTag compoundtag = this.getTagElement("display");
         return compoundtag != null && compoundtag.contains("Name", 8);
+    }
+
+    public boolean hasCustomName() {
+        return this.hasCustomHoverName();
     }
 
     public InteractionResult use(Animal pPlayer, LivingEntity pEntity, Hand pHand) {

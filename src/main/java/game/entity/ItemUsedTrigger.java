@@ -10,22 +10,22 @@ import com.google.common.collect.ImmutableMap;
 public class ItemUsedTrigger extends BehaviorTask {
 	private final int triggerCount;
 
-	protected void triggerSuccess(ServerLevel pLevel, EquippedMob pOwner, long pGameTime) {
-		LivingEntity5 target = this.getPlayerVariable(pOwner);
+	protected void triggerSuccess(ServerWorld pLevel, EquippedMob pOwner, long pGameTime) {
+		Entity2 target = this.getPlayerVariable(pOwner);
 		BehaviorUtils.applyPushTo(pOwner, target);
 		pOwner.startUsingItem(Hand.MAIN_HAND);
 		pOwner.doHurtTarget(target);
 		pOwner.getBrain().setMemoryWithExpiry(MemoryModuleType.IS_BOOSTING, true, triggerCount);
 	}
 
-	protected boolean canTrigger(ServerLevel pLevel, EquippedMob pOwner) {
-		LivingEntity5 target = this.getPlayerVariable(pOwner);
+	protected boolean canTrigger(ServerWorld pLevel, EquippedMob pOwner) {
+		Entity2 target = this.getPlayerVariable(pOwner);
 		return !this.hasBlockingEntity(pOwner) && BehaviorUtils.isRiderOf(pOwner, target)
 				&& BehaviorUtils.isWithinRange(pOwner, target);
 	}
 
 	@Override
-	protected void onStart(ServerLevel pLevel, LivingEntity5 pEntity, long pGameTime) {
+	protected void onStart(ServerWorld pLevel, Entity2 pEntity, long pGameTime) {
 		this.triggerSuccess(pLevel, (EquippedMob) pEntity, pGameTime);
 	}
 
@@ -36,7 +36,7 @@ public class ItemUsedTrigger extends BehaviorTask {
 	}
 
 	@Override
-	protected boolean checkExtraStartConditions(ServerLevel pLevel, LivingEntity5 pOwner) {
+	protected boolean checkExtraStartConditions(ServerWorld pLevel, Entity2 pOwner) {
 		return this.canTrigger(pLevel, (EquippedMob) pOwner);
 	}
 
@@ -47,8 +47,8 @@ public class ItemUsedTrigger extends BehaviorTask {
 		});
 	}
 
-	private LivingEntity5 getPlayerVariable(EquippedMob pOwner) {
+	private Entity2 getPlayerVariable(EquippedMob pOwner) {
 		// get() relies on the constructor requiring TARGET to be present before start.
-		return (LivingEntity5) pOwner.getBrain().getMemory(MemoryModuleType.TARGET).get();
+		return (Entity2) pOwner.getBrain().getMemory(MemoryModuleType.TARGET).get();
 	}
 }

@@ -10,7 +10,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	 * The accessors used here are assigned in the static block, which runs before any instance
 	 * exists, so they are already set.
 	 */
-	private final Saddle boostHelper = new Saddle((EntityData) this.dataValues[9], variantData, saddledFlag);
+	private final Saddle boostHelper = new Saddle((SynchedEntityData) this.dataValues[9], variantData, saddledFlag);
 	private static final IngredientValue boostItemFallback;
 	private static final EntityDataAccessor<Boolean> boostingFlag;
 	private TemptGoal fleeGoal;
@@ -21,9 +21,9 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 
 	static {
 		boostItemFallback = IngredientValue.of(Items.SADDLE, Items.CARROT_ON_A_STICK);
-		variantData = EntityData.defineId(JockeyMob.class, EntityDataSerializers.integer);
-		boostingFlag = EntityData.defineId(JockeyMob.class, EntityDataSerializers.bool);
-		saddledFlag = EntityData.defineId(JockeyMob.class, EntityDataSerializers.bool);
+		variantData = SynchedEntityData.defineId(JockeyMob.class, EntityDataSerializers.integer);
+		boostingFlag = SynchedEntityData.defineId(JockeyMob.class, EntityDataSerializers.bool);
+		saddledFlag = SynchedEntityData.defineId(JockeyMob.class, EntityDataSerializers.bool);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		// saddles silently by passing null.
 		this.boostHelper.setSaddled(true);
 		if (pStack != null) {
-			((Level2) this.dataValues[26]).playSoundForEntity((Player2) null, this, SoundEvents.ENTITY_HORSE_SADDLE,
+			((WorldBase) this.dataValues[26]).playSoundForEntity((Animal) null, this, SoundEvents.ENTITY_HORSE_SADDLE,
 					pStack, 0.5F, 1.0F);
 		}
 
@@ -44,12 +44,12 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	protected boolean canAddPassenger(Entity5 pPassenger) {
+	protected boolean canAddPassenger(Entity pPassenger) {
 		// Only one passenger is allowed, and none while the mob is in water.
 		return this.getPassengers().isEmpty() && !this.isInFluidType(FluidTag.WATER);
 	}
 
-	public JockeyMob(EntityType<? extends JockeyMob> pEntityType, Level2 pLevel) {
+	public JockeyMob(EntityType<? extends JockeyMob> pEntityType, WorldBase pLevel) {
 		super(pEntityType, pLevel);
 		Boolean b = true;
 		this.dataValues[41] = b;
@@ -67,7 +67,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	protected PathNavigation createBodyControl(Level2 pLevel) {
+	protected PathNavigation createBodyControl(WorldBase pLevel) {
 		return new JockeyMob.JockeyMovementHelper(this, pLevel);
 	}
 
@@ -76,7 +76,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	public Vec3 findDismountLocation(LivingEntity5 pLivingEntity) {
+	public Vec3 findDismountLocation(Entity2 pLivingEntity) {
 		// Five candidate offsets around the angle from the rider's dataValues[69], tried in the
 		// order 0, -22.5, +22.5, -45, +45.
 		Vec3[] avec3 = new Vec3[] { calculateDismountOffset(this.getBbWidth(), pLivingEntity.getBbWidth(),
@@ -101,19 +101,19 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 			// 64.9 and 63.9, giving three positions.
 			for (double d2 = d0; d2 > d1; --d2) {
 				set.add(blockpos$mutableblockpos.toImmutable());
-				blockpos$mutableblockpos.move(Direction.DOWN);
+				blockpos$mutableblockpos.move(Direction2.DOWN);
 			}
 		}
 
 		for (BlockPos blockpos : set) {
-			if (!((Level2) this.dataValues[26]).getFluidState(blockpos).is(FluidTag.WATER)) {
-				double d3 = ((Level2) this.dataValues[26]).getFloorHeight(blockpos);
+			if (!((WorldBase) this.dataValues[26]).getFluidState(blockpos).is(FluidTag.WATER)) {
+				double d3 = ((WorldBase) this.dataValues[26]).getFloorHeight(blockpos);
 				if (PhysicsUtil.isBelowOne(d3)) {
 					Vec3 vec31 = Vec3.ofBlockAndY(blockpos, d3);
 					// The first pose whose box fits is applied to the rider before returning.
 					for (Pose pose : pLivingEntity.getDismountPoses()) {
 						BoundingBox3 axisalignedbb = pLivingEntity.getBoundingBoxFor(pose);
-						if (PhysicsUtil.isClear((Level2) this.dataValues[26], pLivingEntity,
+						if (PhysicsUtil.isClear((WorldBase) this.dataValues[26], pLivingEntity,
 								axisalignedbb.translateByVec(vec31))) {
 							pLivingEntity.setPose(pose);
 							return vec31;
@@ -157,7 +157,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	public void onSyncedDataUpdated(EntityDataAccessor<?> pKey) {
 		// The saddle state is restored only on the client, and only for a variant change. super is
 		// still called for every key.
-		if (variantData.equals(pKey) && ((Level2) this.dataValues[26]).isClientSide) {
+		if (variantData.equals(pKey) && ((WorldBase) this.dataValues[26]).isClientSide) {
 			this.boostHelper.restore();
 		}
 
@@ -184,7 +184,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	private void updateRiding() {
 		if (this.isPanicking()) {
 			if ((MobSpawnRule.fromLegacy(this)).checkHeight(LiquidBlock.BOTTOM_SHAPE, this.getOnPos(), true)
-					&& !((Level2) this.dataValues[26]).getFluidState(this.getOnPos().up()).is(FluidTag.WATER)) {
+					&& !((WorldBase) this.dataValues[26]).getFluidState(this.getOnPos().up()).is(FluidTag.WATER)) {
 				Boolean b = true;
 				this.dataValues[72] = b;
 			} else {
@@ -200,14 +200,14 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	public void setBoosting(boolean pBoosting) {
-		((EntityData) this.dataValues[9]).set(boostingFlag, pBoosting);
+		((SynchedEntityData) this.dataValues[9]).set(boostingFlag, pBoosting);
 	}
 
 	public boolean isBoosting() {
 		// A JockeyMob riding another one reports its vehicle's flag, so a stack shares the bottom
 		// mob's boosting state.
 		return this.getVehicle() instanceof JockeyMob ? ((JockeyMob) this.getVehicle()).isBoosting()
-				: ((EntityData) this.dataValues[9]).get(boostingFlag);
+				: ((SynchedEntityData) this.dataValues[9]).get(boostingFlag);
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		// Always starts one block above pPos, even if pPos is not water. The check falls on the
 		// first non-water block above.
 		do {
-			blockpos$mutableblockpos.move(Direction.UP);
+			blockpos$mutableblockpos.move(Direction2.UP);
 		} while (pLevel.getFluidState(blockpos$mutableblockpos).is(FluidTag.WATER));
 
 		return pLevel.getBlockState(blockpos$mutableblockpos).isValidSpawn();
@@ -250,10 +250,10 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	@Override
 	public boolean isRideableLike() {
 		// True only for a player controller holding a carrot on a stick in either hand.
-		if (!(this.getControllingPassenger() instanceof Player2)) {
+		if (!(this.getControllingPassenger() instanceof Animal)) {
 			return false;
 		} else {
-			Player2 player = (Player2) this.getControllingPassenger();
+			Animal player = (Animal) this.getControllingPassenger();
 			return player.getMainHandItem().getItem() == Items.CARROT_ON_A_STICK
 					|| player.getOffhandItem().getItem() == Items.CARROT_ON_A_STICK;
 		}
@@ -285,7 +285,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 			this.playSound(SoundEvents.ENTITY_SKELETON_HORSE_STEP_WATER, 1.0F, this.getVoicePitch());
 		}
 
-		BlockState blockstate = ((Level2) this.dataValues[26]).getBlockState(this.getOnPos());
+		BlockState blockstate = ((WorldBase) this.dataValues[26]).getBlockState(this.getOnPos());
 		BlockState blockstate1 = this.getInBlockState();
 		// Recomputed on every AI step, so a setBoosting call made elsewhere lasts only until the
 		// next one. The flag is true unless the mob stands on or is inside a warm block, or
@@ -336,17 +336,17 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		this.goalSelector.addGoal(4, new JockeyMob.ApproachFleeGoal(this, 1.5D));
 		this.goalSelector.addGoal(5, new AttackNearestGoal(this, 1.1D));
 		this.goalSelector.addGoal(7, new RandomStrollGoal(this, 1.0D, 60));
-		this.goalSelector.addGoal(8, new LookAtPlayerGoal(this, Player2.class, 8.0F));
+		this.goalSelector.addGoal(8, new LookAtPlayerGoal(this, Animal.class, 8.0F));
 		this.goalSelector.addGoal(8, new RandomLookAroundGoal(this));
 		this.goalSelector.addGoal(9, new LookAtPlayerGoal(this, JockeyMob.class, 8.0F));
 	}
 
-	public JockeyMob getOrCreate(ServerLevel pLevel, AgeableMob pOtherParent) {
+	public JockeyMob getOrCreate(ServerWorld pLevel, AgeableMob pOtherParent) {
 		return EntityType.HORSE.create2(pLevel);
 	}
 
 	@Override
-	public AgeableMob getBreedOffspring(ServerLevel pLevel, AgeableMob pOtherParent) {
+	public AgeableMob getBreedOffspring(ServerWorld pLevel, AgeableMob pOtherParent) {
 		return this.getOrCreate(pLevel, pOtherParent);
 	}
 
@@ -387,7 +387,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	public Entity5 getControllingPassenger() {
+	public Entity getControllingPassenger() {
 		// The first passenger controls the mob; null when there are none.
 		return this.getPassengers().isEmpty() ? null : this.getPassengers().get(0);
 	}
@@ -404,16 +404,16 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	public InteractionResult interactWith(Player2 pPlayer, Hand pHand) {
+	public InteractionResult interactWith(Animal pPlayer, Hand pHand) {
 		boolean flag = this.isBreedingItem(pPlayer.getItemInHand(pHand));
 		// The player rides when not holding the breeding item, the mob is saddled and not in love,
 		// and the player is not a spectator. Mounting happens only on the server.
 		if (!flag && this.isReady() && !this.isInLove() && !pPlayer.isSpectator()) {
-			if (!((Level2) this.dataValues[26]).isClientSide) {
+			if (!((WorldBase) this.dataValues[26]).isClientSide) {
 				pPlayer.startRiding(this);
 			}
 
-			return InteractionResult.fromBoolean(((Level2) this.dataValues[26]).isClientSide);
+			return InteractionResult.fromBoolean(((WorldBase) this.dataValues[26]).isClientSide);
 		} else {
 			InteractionResult interactionresult = super.interactWith(pPlayer, pHand);
 			if (!interactionresult.isAccepted()) {
@@ -424,7 +424,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 						: InteractionResult.PASS;
 			} else {
 				if (flag && !this.isSilent()) {
-					((Level2) this.dataValues[26]).playSoundAt((Player2) null, this.getX(), this.getY(), this.getZ(),
+					((WorldBase) this.dataValues[26]).playSoundAt((Animal) null, this.getX(), this.getY(), this.getZ(),
 							SoundEvents.ENTITY_HORSE_EAT, this.getSoundSource(), 1.0F,
 							1.0F + ((((Random) this.dataValues[14]).nextFloat()
 									- ((Random) this.dataValues[14]).nextFloat()) * 0.2F));
@@ -447,9 +447,9 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	@Override
 	protected void registerData() {
 		super.registerData();
-		((EntityData) this.dataValues[9]).define(variantData, 0);
-		((EntityData) this.dataValues[9]).define(boostingFlag, false);
-		((EntityData) this.dataValues[9]).define(saddledFlag, false);
+		((SynchedEntityData) this.dataValues[9]).define(variantData, 0);
+		((SynchedEntityData) this.dataValues[9]).define(boostingFlag, false);
+		((SynchedEntityData) this.dataValues[9]).define(saddledFlag, false);
 	}
 
 	@Override
@@ -496,7 +496,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		@Override
 		public boolean canContinueToUse() {
 			return !this.owner.isPanicking()
-					&& this.isValidTarget((Level2) this.owner.dataValues[26], this.target);
+					&& this.isValidTarget((WorldBase) this.owner.dataValues[26], this.target);
 		}
 
 		@Override
@@ -517,7 +517,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 			return new PathFinder(this.nodeEvaluator, pMaxVisitedNodes);
 		}
 
-		JockeyMovementHelper(JockeyMob pHelperMob, Level2 pHelperLevel) {
+		JockeyMovementHelper(JockeyMob pHelperMob, WorldBase pHelperLevel) {
 			super(pHelperMob, pHelperLevel);
 		}
 

@@ -148,7 +148,7 @@ public class KeybindCommand extends Command {
             // Each tab is logged as its own message, so a dispatcher with no tabs prints nothing.
             eventDispatcher.forEachTab(tab -> {
                 StyleModifier mb = buildHoverText(tab);
-                ChatComponent[] components = new ChatComponent[ints[3]];
+                TextComponent[] components = new TextComponent[ints[3]];
                 components[ints[4]] = mb;
                 logDirect(components);
             });

@@ -150,8 +150,8 @@ public class LayeredSnowBlock extends Block {
                      player.setItemInHand(hand, itemStack2);
                   } else if (!((DataHolder) player.playerFields[21]).add(itemStack2)) {
                      player.drop(itemStack2, false);
-                  } else if (player instanceof Player) {
-                     ((Player)player).broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
+                  } else if (player instanceof Animal) {
+                     ((Animal)player).broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
                   }
                }
 
@@ -169,8 +169,8 @@ public class LayeredSnowBlock extends Block {
                   ItemStack itemStack2 = new ItemStack(Items.GLASS_BOTTLE);
                   player.awardStat(StatList.useCauldron);
                   player.setItemInHand(hand, itemStack2);
-                  if (player instanceof Player) {
-                     ((Player)player).broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
+                  if (player instanceof Animal) {
+                     ((Animal)player).broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
                   }
                }
 
@@ -210,8 +210,8 @@ public class LayeredSnowBlock extends Block {
                   player.setItemInHand(hand, itemStack3);
                } else if (!((DataHolder) player.playerFields[21]).add(itemStack3)) {
                   player.drop(itemStack3, false);
-               } else if (player instanceof Player) {
-                  ((Player)player).broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
+               } else if (player instanceof Animal) {
+                  ((Animal)player).broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
                }
             }
 

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Random;
 
 public class LightningEntity extends Entity {
-    private Player owner;
+    private Animal owner;
     private boolean effectsDisabled;
     public long seed;
     private int flashes;
@@ -28,7 +28,7 @@ public class LightningEntity extends Entity {
     protected void onUpdate(CompoundTag tag) {
     }
 
-    public void setOwner(Player owner) {
+    public void setOwner(Animal owner) {
         this.owner = owner;
     }
 

@@ -91,7 +91,7 @@ public class LivingEntity2 extends BreedableAnimal {
    }
 
    @Override
-   public boolean canBeLeashed(Player player) {
+   public boolean canBeLeashed(Animal player) {
       return false;
    }
 
@@ -225,7 +225,7 @@ public class LivingEntity2 extends BreedableAnimal {
       this.goalSelector.addGoal(3, new LivingEntity2.LayEggGoal(this, 1.0D));
       this.goalSelector.addGoal(4, new LivingEntity2.GoHomeGoal(this, 1.0D));
       this.goalSelector.addGoal(7, new LivingEntity2.TravelGoal(this, 1.0D));
-      this.goalSelector.addGoal(8, new LookAtPlayerGoal(this, Player.class, 8.0F));
+      this.goalSelector.addGoal(8, new LookAtPlayerGoal(this, Animal.class, 8.0F));
       this.goalSelector.addGoal(9, new LivingEntity2.WanderGoal(this, 1.0D, 100));
    }
 
@@ -390,7 +390,7 @@ public class LivingEntity2 extends BreedableAnimal {
                this.turtle.setDigging(true);
             } else if(this.turtle.diggingState > 200) {
                WorldBase world = (WorldBase)this.turtle.dataValues[26];
-               world.playSound((Player)null, pos, SoundEvents.TURTLE_LAY_EGG, Context.BLOCKS, 0.3F, 0.9F + world.random.nextFloat() * 0.2F);
+               world.playSound((Animal)null, pos, SoundEvents.TURTLE_LAY_EGG, Context.BLOCKS, 0.3F, 0.9F + world.random.nextFloat() * 0.2F);
                // The egg block goes above the target, with a SHAPE value of 1 to 4 from nextInt(4)
                // + 1.
                world.setBlockDefault(this.target.up(), Blocks2.TURTLE_EGG.getDefaultState().setValue(SpawnRules.SHAPE, Integer.valueOf(LivingEntity2.access$4700(this.turtle).nextInt(4) + 1)), 3);
@@ -658,7 +658,7 @@ public class LivingEntity2 extends BreedableAnimal {
 
    static class TemptGoal extends Goal2 {
       private final LivingEntity2 turtle;
-      private Player temptingPlayer;
+      private Animal temptingPlayer;
       private final Set<Item> temptItems;
       private final double speed;
       private static final TargetSelector TEMPT_TARGETING = (new TargetSelector()).setRange(10.0D).ignoreTeam().allowInvisible();

@@ -9,26 +9,26 @@ import java.util.UUID;
  * compatible stacks. A pickupDelay of 32767 and an age of -32768 are sentinels that stop their
  * counters.
  */
-public class LivingEntity3 extends Entity5 {
+public class LivingEntity3 extends Entity {
    private int health = 5;
    private UUID owner;
    /**
     * The stack lives in synced entity data, so stack changes reach clients; onSyncedDataUpdated
     * relinks it to this entity.
     */
-   private static final EntityDataAccessor<ItemStack> ITEM_DATA = EntityData.defineId(LivingEntity3.class, EntityDataSerializers.compoundTag);
+   private static final EntityDataAccessor<ItemStack> ITEM_DATA = SynchedEntityData.defineId(LivingEntity3.class, EntityDataSerializers.compoundTag);
    private int age;
    private int pickupDelay;
    private UUID thrower;
    public final float hoverStart;
 
-   public LivingEntity3(EntityType<? extends LivingEntity3> type, Level2 level) {
+   public LivingEntity3(EntityType<? extends LivingEntity3> type, WorldBase level) {
       super(type, level);
       // Random phase in [0, 2π), so neighbouring items don't spin and bob in lockstep.
       this.hoverStart = (float)(Math.random() * Math.PI * (double)2.0F);
    }
 
-   public LivingEntity3(Level2 level, double x, double y, double z) {
+   public LivingEntity3(WorldBase level, double x, double y, double z) {
       this(EntityType.ITEM, level);
       this.setPos(x, y, z);
       // random initial rotation
@@ -37,7 +37,7 @@ public class LivingEntity3 extends Entity5 {
       this.setMotion(((Random) this.fieldValues[14]).nextDouble() * 0.2 - 0.1, 0.2, ((Random) this.fieldValues[14]).nextDouble() * 0.2 - 0.1);
    }
 
-   public LivingEntity3(Level2 level, double x, double y, double z, ItemStack stack) {
+   public LivingEntity3(WorldBase level, double x, double y, double z, ItemStack stack) {
       this(level, x, y, z);
       this.setItem(stack);
    }
@@ -47,7 +47,7 @@ public class LivingEntity3 extends Entity5 {
     * not carried over.
     */
    private LivingEntity3(LivingEntity3 other) {
-      super(other.getType(), (Level2) other.fieldValues[26]);
+      super(other.getType(), (WorldBase) other.fieldValues[26]);
       this.setItem(other.getItem().copy());
       this.copyPosition(other);
       this.age = other.age;
@@ -60,10 +60,10 @@ public class LivingEntity3 extends Entity5 {
    }
 
    @Override
-   public Entity5 changeDimension(ServerLevel level) {
-      Entity5 entity = super.changeDimension(level);
+   public Entity changeDimension(ServerWorld level) {
+      Entity entity = super.changeDimension(level);
       // Merges only on the server, and only when the dimension change returned an item entity.
-      if (!((Level2) this.fieldValues[26]).isClientSide && entity instanceof LivingEntity3) {
+      if (!((WorldBase) this.fieldValues[26]).isClientSide && entity instanceof LivingEntity3) {
          ((LivingEntity3)entity).mergeNearby();
       }
 
@@ -121,8 +121,8 @@ public class LivingEntity3 extends Entity5 {
    }
 
    @Override
-   public void playerTouch(Player2 player) {
-      if (!((Level2) this.fieldValues[26]).isClientSide) {
+   public void playerTouch(Animal player) {
+      if (!((WorldBase) this.fieldValues[26]).isClientSide) {
          ItemStack stack = this.getItem();
          Item item = stack.getItem();
          int count = stack.getCount();
@@ -240,11 +240,11 @@ public class LivingEntity3 extends Entity5 {
          }
 
          BlockPos blockpos;
-         if (((Level2) this.fieldValues[26]).isClientSide) {
+         if (((WorldBase) this.fieldValues[26]).isClientSide) {
             this.fieldValues[47] = false;
          } else {
             // On the server, an item stuck inside blocks is pushed toward the nearest free space.
-            this.fieldValues[47] = !((Level2) this.fieldValues[26]).noCollision(this);
+            this.fieldValues[47] = !((WorldBase) this.fieldValues[26]).noCollision(this);
             if ((Boolean) this.fieldValues[47]) {
                this.moveTowardsClosestSpace(this.getX(), (this.getBoundingBox().minY + this.getBoundingBox().maxY) / (double)2.0F, this.getZ());
             }
@@ -258,7 +258,7 @@ public class LivingEntity3 extends Entity5 {
             if ((Boolean) this.fieldValues[72]) {
                BlockPos pos = new BlockPos(this.getX(), this.getY() - 1.0, this.getZ());
                // With the flag set, friction is taken from the block below and scaled by 0.98.
-               friction = ((Level2) this.fieldValues[26]).getBlockState(pos).getBlock().getFriction() * 0.98F;
+               friction = ((WorldBase) this.fieldValues[26]).getBlockState(pos).getBlock().getFriction() * 0.98F;
             }
 
             this.setDeltaMovement(this.getDeltaMovement().multiply(friction, 0.98, friction));
@@ -277,11 +277,11 @@ public class LivingEntity3 extends Entity5 {
          int interval = hasPosChanged ? 2 : 40;
          if ((Integer) this.fieldValues[19] % interval == 0) {
             blockpos = this.blockPosition();
-            if (((Level2) this.fieldValues[26]).getFluidState(blockpos).is(FluidTags.LAVA) && !this.isFireResistant()) {
+            if (((WorldBase) this.fieldValues[26]).getFluidState(blockpos).is(FluidTags.LAVA) && !this.isFireResistant()) {
                this.playSound(SoundEvents.GENERIC_BURN, 0.4F, 2.0F + ((Random) this.fieldValues[14]).nextFloat() * 0.4F);
             }
 
-            if (!((Level2) this.fieldValues[26]).isClientSide && this.canMerge()) {
+            if (!((WorldBase) this.fieldValues[26]).isClientSide && this.canMerge()) {
                this.mergeNearby();
             }
          }
@@ -292,7 +292,7 @@ public class LivingEntity3 extends Entity5 {
          }
 
          this.fieldValues[64] = (Boolean) this.fieldValues[64] | this.updateFluidState();
-         if (!((Level2) this.fieldValues[26]).isClientSide) {
+         if (!((WorldBase) this.fieldValues[26]).isClientSide) {
             double velDiff = this.getDeltaMovement().subtract(startMotion).lengthSqr();
             // A squared velocity change above 0.01, i.e. speed change above 0.1, sets the
             // fieldValues[64] flag.
@@ -303,7 +303,7 @@ public class LivingEntity3 extends Entity5 {
 
          // Removal happens at age 6000; setExtendedLifetime starts the count at -6000, giving
          // 12000 ticks.
-         if (!((Level2) this.fieldValues[26]).isClientSide && this.age >= 6000) {
+         if (!((WorldBase) this.fieldValues[26]).isClientSide && this.age >= 6000) {
             this.remove();
          }
 
@@ -313,7 +313,7 @@ public class LivingEntity3 extends Entity5 {
    private void mergeNearby() {
       if (this.canMerge()) {
          // The search box grows by 0.5 horizontally only.
-         for(LivingEntity3 nearby : ((Level2) this.fieldValues[26]).getEntitiesOfClass(LivingEntity3.class, this.getBoundingBox().inflate((double)0.5F, (double)0.0F, (double)0.5F), (other) -> {
+         for(LivingEntity3 nearby : ((WorldBase) this.fieldValues[26]).getEntitiesOfClass(LivingEntity3.class, this.getBoundingBox().inflate((double)0.5F, (double)0.0F, (double)0.5F), (other) -> {
             return other != this && other.canMerge();
          })) {
             if (nearby.canMerge()) {
@@ -438,8 +438,8 @@ public class LivingEntity3 extends Entity5 {
    }
 
    @Override
-   public Component getName() {
-      Component component = this.getCustomName();
+   public TextComponent getName() {
+      TextComponent component = this.getCustomName();
       return component != null ? component : new TranslatableComponent(this.getItem().getItemName());
    }
 

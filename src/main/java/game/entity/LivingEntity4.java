@@ -15,11 +15,11 @@ import java.util.function.Consumer;
  * slots with a drop chance each, leash state, a home restriction, and despawn counters. Behaviour
  * hooks default to no-ops or constants for subclasses to override.
  */
-public abstract class LivingEntity4 extends LivingEntity5 {
+public abstract class LivingEntity4 extends Entity2 {
 	/**
 	 * This must be defined in syncData before any flag accessor runs.
 	 */
-	private static final EntityDataAccessor<Byte> MOB_FLAGS = EntityData.defineId(LivingEntity4.class, EntityDataSerializers.BYTE);
+	private static final EntityDataAccessor<Byte> MOB_FLAGS = SynchedEntityData.defineId(LivingEntity4.class, EntityDataSerializers.BYTE);
 
 	private final CreativeItemList<ItemStack> handItems = CreativeItemList.withSize(2, ItemStack.EMPTY);
 	private final CreativeItemList<ItemStack> armorItems = CreativeItemList.withSize(4, ItemStack.EMPTY);
@@ -38,14 +38,14 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	protected int forcedLoot;
 	private boolean persistent;
 	private boolean canPickUpLoot;
-	private Entity5 leashHolder;
+	private Entity leashHolder;
 	private int leashEntityId;
 	private CompoundTag leashData;
 	private BlockPos homePosition = BlockPos.ZERO;
 	private float homeRadius = -1.0F;
 	private ResourceLocation deathLootTable;
 	private long deathLootTableSeed;
-	private LivingEntity5 target;
+	private Entity2 target;
 
 	protected LivingEntity4(EntityType<? extends LivingEntity4> type, WorldBase level) {
 		super(type, level);
@@ -80,7 +80,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	@Override
 	protected void syncData() {
 		super.syncData();
-		((EntityData) this.dataValues[9]).define(MOB_FLAGS, (byte)0);
+		((SynchedEntityData) this.dataValues[9]).define(MOB_FLAGS, (byte)0);
 	}
 
 	public void setHomeRestriction(BlockPos newPos, int newRadius) {
@@ -255,8 +255,8 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 
 	private List getRelevantList(WorldBase world) {
 		WorldBase level = getLevel();
-		if (level instanceof Level) {
-			Level i = (Level)level;
+		if (level instanceof WorldBase) {
+			WorldBase i = (WorldBase)level;
 			return i.getAllEntities();
 		} else if (level instanceof ServerWorld) {
 			ServerWorld i = (ServerWorld)level;
@@ -730,30 +730,30 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	public void setLeftHanded(boolean value) {
 		// MOB_FLAGS bits: 1 is NoAI, 2 is left-handed, 4 is read by isFlag4Set. Masks -2, -3 and
 		// -5 clear exactly one of those bits.
-		byte flags = ((EntityData) this.dataValues[9]).get(MOB_FLAGS);
-		((EntityData) this.dataValues[9]).set(MOB_FLAGS, value ? (byte)(flags | 2) : (byte)(flags & -3));
+		byte flags = ((SynchedEntityData) this.dataValues[9]).get(MOB_FLAGS);
+		((SynchedEntityData) this.dataValues[9]).set(MOB_FLAGS, value ? (byte)(flags | 2) : (byte)(flags & -3));
 	}
 
 	public boolean isLeftHanded() {
-		return (((EntityData) this.dataValues[9]).get(MOB_FLAGS) & 2) != 0;
+		return (((SynchedEntityData) this.dataValues[9]).get(MOB_FLAGS) & 2) != 0;
 	}
 
 	public void setNoAI(boolean value) {
-		byte flags = ((EntityData) this.dataValues[9]).get(MOB_FLAGS);
-		((EntityData) this.dataValues[9]).set(MOB_FLAGS, value ? (byte)(flags | 1) : (byte)(flags & -2));
+		byte flags = ((SynchedEntityData) this.dataValues[9]).get(MOB_FLAGS);
+		((SynchedEntityData) this.dataValues[9]).set(MOB_FLAGS, value ? (byte)(flags | 1) : (byte)(flags & -2));
 	}
 
 	public void setFlagFour(boolean flagFive) {
-		byte flags = ((EntityData) this.dataValues[9]).get(MOB_FLAGS);
-		((EntityData) this.dataValues[9]).set(MOB_FLAGS, flagFive ? (byte)(flags | 4) : (byte)(flags & -5));
+		byte flags = ((SynchedEntityData) this.dataValues[9]).get(MOB_FLAGS);
+		((SynchedEntityData) this.dataValues[9]).set(MOB_FLAGS, flagFive ? (byte)(flags | 4) : (byte)(flags & -5));
 	}
 
 	public boolean isFlag4Set() {
-		return (((EntityData) this.dataValues[9]).get(MOB_FLAGS) & 4) != 0;
+		return (((SynchedEntityData) this.dataValues[9]).get(MOB_FLAGS) & 4) != 0;
 	}
 
 	public boolean isNoAi() {
-		return (((EntityData) this.dataValues[9]).get(MOB_FLAGS) & 1) != 0;
+		return (((SynchedEntityData) this.dataValues[9]).get(MOB_FLAGS) & 1) != 0;
 	}
 
 	public void setBaby(boolean baby) {
@@ -1058,7 +1058,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	}
 
 	@Override
-	protected int getXpReward(Player2 player) {
+	protected int getXpReward(Animal player) {
 		// Only a positive base is raised. Each equipped item whose chance is at most 1.0 adds 1 to
 		// 3, so picked-up gear adds nothing. Example: base 5 with two natural armor pieces gives 7
 		// to 11.
@@ -1278,7 +1278,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	}
 
 	@Override
-	public boolean startRiding(Entity5 entity, boolean force) {
+	public boolean startRiding(Entity entity, boolean force) {
 		boolean bl = super.startRiding(entity, force);
 		// Mounting successfully breaks an existing leash and drops the lead.
 		if (bl && hasLeashHolder())
@@ -1308,7 +1308,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		return f;
 	}
 
-	protected void onItemUsed(Player2 player, LivingEntity4 mob) {
+	protected void onItemUsed(Animal player, LivingEntity4 mob) {
 	}
 
 	protected void equipItem(EquipmentSlot2 equipmentSlot, ItemStack itemStack) {
@@ -1353,7 +1353,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	}
 
 	@Override
-	public final ActionResult interactMob(Player2 player, Hand hand) {
+	public final ActionResult interactMob(Animal player, Hand hand) {
 		if (!isAlive())
 			return ActionResult.PASS;
 		else if (getOrFindLeashHolder() == player) {
@@ -1373,7 +1373,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		}
 	}
 
-	private ActionResult interactWithItem(Player2 player, Hand hand) {
+	private ActionResult interactWithItem(Animal player, Hand hand) {
 		ItemStack itemStack = player.getItemInHand(hand);
 		// Leashing uses up one lead.
 		if (itemStack.getItem() == Items.LEAD && canBeLeashedBy(player)) {
@@ -1401,7 +1401,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		}
 	}
 
-	protected ActionResult interactWith(Player2 player, Hand hand) {
+	protected ActionResult interactWith(Animal player, Hand hand) {
 		return ActionResult.PASS;
 	}
 
@@ -1444,7 +1444,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		((WorldBase) this.dataValues[26]).addFreshEntity(mob);
 		// The new mob is added to the world before it takes over the vehicle with a forced mount.
 		if (isPassenger()) {
-			Entity5 vehicle = getVehicle();
+			Entity vehicle = getVehicle();
 			stopRiding();
 			mob.startRiding(vehicle, true);
 		}

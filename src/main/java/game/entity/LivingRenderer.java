@@ -78,7 +78,7 @@ public abstract class LivingRenderer<T extends LivingEntity5, M extends ModelBas
 		// to [-85, 85]. Past 50 degrees (50² = 2500) the body turns a further 20% of the offset
 		// toward the head. Example: offset 85 gives bodyYaw = headYaw - 85 + 17 = headYaw - 68, so
 		// netHeadYaw is 68.
-		if (this.model.riding && livingEntity.getVehicle() instanceof LivingEntity5 vehicle) {
+		if (this.model.riding && livingEntity.getVehicle() instanceof Entity2 vehicle) {
 			float yawOffset = MathHelper.wrapDegrees(headYaw - MathHelper.rotLerp(partialTicks, (Float) vehicle.entityValues[32], (Float) vehicle.entityValues[64]));
 			if (yawOffset < -85.0F) {
 				yawOffset = -85.0F;
@@ -107,7 +107,7 @@ public abstract class LivingRenderer<T extends LivingEntity5, M extends ModelBas
 
 		// A sleeper is shifted against the bed's facing by standing eye height minus 0.1.
 		if (livingEntity.getPose() == Pose.SLEEPING) {
-			Direction direction = livingEntity.getBedOrientation();
+			Direction2 direction = livingEntity.getBedOrientation();
 			if (direction != null) {
 				float eyeOffset = livingEntity.getEyeHeight(Pose.STANDING) - 0.1F;
 				matrixStack.translate(-direction.getStepX() * eyeOffset, 0.0D, -direction.getStepZ() * eyeOffset);
@@ -217,8 +217,8 @@ public abstract class LivingRenderer<T extends LivingEntity5, M extends ModelBas
 	}
 
 	@Override
-	public void render(Entity5 entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSource vertexConsumerProvider, int packedLight) {
-		renderModel((T) (LivingEntity5) entity, entityYaw, partialTicks, matrixStack, vertexConsumerProvider, packedLight);
+	public void render(Entity entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSource vertexConsumerProvider, int packedLight) {
+		renderModel((T) (Entity2) entity, entityYaw, partialTicks, matrixStack, vertexConsumerProvider, packedLight);
 	}
 
 	public final boolean addLayer(LayerRenderer<T, M> featureRenderer) {
@@ -229,14 +229,14 @@ public abstract class LivingRenderer<T extends LivingEntity5, M extends ModelBas
 	 * Visible entities are opaque. Invisible armor stands are fully transparent, and other
 	 * invisible entities are drawn at half alpha.
 	 */
-	private float getShadowAlpha(Entity5 entity, boolean invisible) {
+	private float getShadowAlpha(Entity entity, boolean invisible) {
 		return invisible ? (entity instanceof ArmorStand ? 0.0F : 0.5F) : 1.0F;
 	}
 
 	/**
 	 * Any direction other than the four listed maps to 0.
 	 */
-	private static float getYawForDirection(Direction direction) {
+	private static float getYawForDirection(Direction2 direction) {
 		switch (direction) {
 			case SOUTH:
 				return 90.0F;
@@ -264,7 +264,7 @@ public abstract class LivingRenderer<T extends LivingEntity5, M extends ModelBas
 			return false;
 		} else {
 			Minecraft minecraftClient = Minecraft.getInstance();
-			Player localPlayer = (Player)minecraftClient.state[24];
+			Animal localPlayer = (Animal)minecraftClient.state[24];
 			boolean visibleToPlayer = !livingEntity.canSee(localPlayer);
 			if (livingEntity != localPlayer) {
 				Team abstractTeam = livingEntity.getTeam();
@@ -309,7 +309,7 @@ public abstract class LivingRenderer<T extends LivingEntity5, M extends ModelBas
 	 * Static so it can be used without a renderer instance. The V part is set while either counter
 	 * is positive.
 	 */
-	public static int getOverlayCoords(LivingEntity5 livingEntity, float whiteOverlayProgress) {
+	public static int getOverlayCoords(Entity2 livingEntity, float whiteOverlayProgress) {
 		return Misc.pack(Misc.getU(whiteOverlayProgress), Misc.getV((Integer) livingEntity.entityValues[8] > 0 || (Integer) livingEntity.entityValues[24] > 0));
 	}
 
@@ -348,16 +348,16 @@ public abstract class LivingRenderer<T extends LivingEntity5, M extends ModelBas
 			matrices.mulPose(Vector3f.XP.rotationDegrees(-90.0F - (Float) entity.entityFields[68]));
 			matrices.mulPose(Vector3f.YP.rotationDegrees(((Integer) entity.entityFields[19] + tickDelta) * -75.0F));
 		} else if (entityPose == Pose.SLEEPING) {
-			Direction direction = entity.getBedOrientation();
+			Direction2 direction = entity.getBedOrientation();
 			float sleepYaw = direction != null ? getYawForDirection(direction) : bodyYaw;
 			matrices.mulPose(Vector3f.YP.rotationDegrees(sleepYaw));
 			matrices.mulPose(Vector3f.ZP.rotationDegrees(this.getDeathMaxRotation(entity)));
 			matrices.mulPose(Vector3f.YP.rotationDegrees(270.0F));
-		} else if (entity.hasCustomName() || entity instanceof Player2) {
+		} else if (entity.hasCustomName() || entity instanceof Animal) {
 			// Formatting is stripped before matching the name. Players also need the cape part
 			// shown. The model is lifted by height + 0.1 and then flipped 180 degrees.
 			String string = ChatColor.stripFormatting(entity.getName().getString());
-			if (("Headspinner".equals(string) || "Flipside".equals(string)) && (!(entity instanceof Player2) || ((Player2) entity).isModelPartShown(PlayerModelPart.CAPE))) {
+			if (("Headspinner".equals(string) || "Flipside".equals(string)) && (!(entity instanceof Animal) || ((Animal) entity).isModelPartShown(PlayerModelPart.CAPE))) {
 				matrices.translate(0.0D, (double) (entity.getBbHeight() + 0.1F), 0.0D);
 				matrices.mulPose(Vector3f.ZP.rotationDegrees(180.0F));
 			}

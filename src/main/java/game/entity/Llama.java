@@ -17,7 +17,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	private Llama caravanHead;
 	private Llama caravanNext;
 
-	public Llama(EntityType<? extends Llama> type, Level2 level) {
+	public Llama(EntityType<? extends Llama> type, WorldBase level) {
 		super(type, level);
 	}
 
@@ -31,7 +31,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 		this.goalSelector.addGoal(4, new FollowTargetGoal(this, 1.0D));
 		this.goalSelector.addGoal(5, new AttackNearestGoal(this, 1.0D));
 		this.goalSelector.addGoal(6, new MoveTowardsTargetGoal(this, 0.7D));
-		this.goalSelector.addGoal(7, new LookAtPlayerGoal(this, Player2.class, 6.0F));
+		this.goalSelector.addGoal(7, new LookAtPlayerGoal(this, Animal.class, 6.0F));
 		this.goalSelector.addGoal(8, new RandomLookAroundGoal(this));
 		this.targetSelector.addGoal(1, new SpitAwareGoal(this));
 		this.targetSelector.addGoal(2, new WolfTargetGoal(this));
@@ -150,7 +150,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	}
 
 	@Override
-	public void update(LivingEntity target, float power) {
+	public void update(Entity2 target, float power) {
 		this.spitAt(target);
 	}
 
@@ -179,7 +179,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 		return 2.0D;
 	}
 
-	private void spitAt(LivingEntity target) {
+	private void spitAt(Entity2 target) {
 		LlamaSpit spit = new LlamaSpit(this.level, this);
 		double dx = target.getX() - this.getX();
 		// Aims at one third of the target's height and lifts the aim by a fifth of the horizontal
@@ -371,7 +371,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 		return consumed;
 	}
 
-	public Llama createChild(ServerLevel level, AgeableMob otherParent) {
+	public Llama createChild(ServerWorld level, AgeableMob otherParent) {
 		Llama baby = newInstance();
 		this.mixOffspringAttributes(otherParent, baby);
 		Llama otherLlama = (Llama)otherParent;
@@ -389,7 +389,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	}
 
 	@Override
-	public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
+	public AgeableMob getBreedOffspring(ServerWorld level, AgeableMob otherParent) {
 		return this.createChild(level, otherParent);
 	}
 

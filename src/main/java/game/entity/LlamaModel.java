@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.Arrays;
 
-public class LlamaModel<T extends Entity5> extends ModelBase2<T> {
+public class LlamaModel<T extends Entity> extends ModelBase2<T> {
 	/**
 	 * Seven segments; each row of texOffsets pairs with the row at the same index in boxSizes.
 	 */

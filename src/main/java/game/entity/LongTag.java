@@ -121,7 +121,7 @@ public class LongTag extends NumberProvider {
 	}
 
 	@Override
-	public Component print(String s, int i) {
+	public TextComponent print(String s, int i) {
 		StyleModifier suffix = (new LiteralText("L")).withFormatFlag(SUFFIX_FORMAT);
 		return (new LiteralText(String.valueOf(this.value))).append(suffix).withFormatFlag(VALUE_FORMAT);
 	}

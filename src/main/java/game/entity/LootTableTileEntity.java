@@ -54,7 +54,7 @@ public abstract class LootTableTileEntity extends LockableContainerBlockEntity {
       if (this.lootTable != null && this.level.getAdditionalInfo() != null) {
          LootTable loottable = this.level.getAdditionalInfo().getLootTables().get(this.lootTable);
          if (player instanceof ServerPlayer) {
-            CriteriaTriggers.generatedLootTable.trigger((ServerPlayer)player, this.lootTable);
+            Triggers.PLAYER_GENERATES_CONTAINER.triggerForLootTable((ServerPlayer)player, this.lootTable);
          }
 
          // Cleared before filling so generation happens at most once. A setItem call made during

@@ -128,8 +128,8 @@ public abstract class LootableContainerEntity extends AbstractMinecart implement
         if (this.lootTable != null && ((WorldBase) this.state[26]).getAdditionalInfo() != null) {
             LootTable loottable = ((WorldBase) this.state[26]).getAdditionalInfo().getLootTables().getLootTable(this.lootTable);
 
-            if (player instanceof Player) {
-                Triggers.GENERATED_LOOT_TABLE.trigger((Player) player, this.lootTable);
+            if (player instanceof Animal) {
+                Triggers.GENERATED_LOOT_TABLE.trigger((Animal) player, this.lootTable);
             }
 
             // Cleared before fill, so any slot access made while filling does not try to unpack

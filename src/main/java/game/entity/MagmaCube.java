@@ -3,7 +3,7 @@ package game.entity;
 import java.util.Random;
 
 public class MagmaCube extends Slime {
-	   public MagmaCube(EntityType<? extends MagmaCube> type, Level2 level) {
+	   public MagmaCube(EntityType<? extends MagmaCube> type, WorldBase level) {
 	      super(type, level);
 	   }
 

@@ -13,17 +13,17 @@ public class MeetVillagerTask extends CooldownBehavior {
    }
 
    @Override
-   protected boolean canUse(ServerWorld level, LivingEntity5 entity) {
+   protected boolean canUse(ServerWorld level, Entity2 entity) {
       return shouldTrigger(level, (Villager)entity);
    }
 
    @Override
-   protected boolean canContinueToUse(ServerWorld level, LivingEntity5 entity, long time) {
+   protected boolean canContinueToUse(ServerWorld level, Entity2 entity, long time) {
       return isTargetNearby(level, (Villager)entity, time);
    }
 
    @Override
-   protected void tick(ServerWorld level, LivingEntity5 entity, long time) {
+   protected void tick(ServerWorld level, Entity2 entity, long time) {
       performInteraction(level, (Villager)entity, time);
    }
 

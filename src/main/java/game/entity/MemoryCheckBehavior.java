@@ -8,12 +8,12 @@ import java.util.function.Predicate;
  * Runs only while the memory holds a value and the predicate passes. Starting erases the memory,
  * so it fires once per stored value.
  */
-public class MemoryCheckBehavior<E extends LivingEntity> extends CooldownBehavior<E> {
+public class MemoryCheckBehavior<E extends Entity2> extends CooldownBehavior<E> {
 	private final Predicate<E> predicate;
 	private final MemoryModuleType<?> memoryType;
 
 	@Override
-	protected void onStart(ServerLevel level, E entity, long time) {
+	protected void onStart(ServerWorld level, E entity, long time) {
 		entity.getBrain().eraseMemory(this.memoryType);
 	}
 
@@ -24,7 +24,7 @@ public class MemoryCheckBehavior<E extends LivingEntity> extends CooldownBehavio
 	}
 
 	@Override
-	protected boolean checkExtraStartConditions(ServerLevel level, E entity) {
+	protected boolean checkExtraStartConditions(ServerWorld level, E entity) {
 		return this.predicate.test(entity);
 	}
 }

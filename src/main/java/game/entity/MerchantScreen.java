@@ -4,13 +4,13 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 public class MerchantScreen extends ItemContainerScreen<ArmorMenu> {
    private static final ResourceLocation tradeTexture = new ResourceLocation("textures/gui/container/villager2.png");
-   private static final Component tradesTitle = new TranslatableText("merchant.trades");
+   private static final TextComponent tradesTitle = new TranslatableText("merchant.trades");
    private boolean draggingScrollbar;
    int scrollOffset;
-   private static final Component deprecatedTooltip = new TranslatableText("merchant.deprecated");
+   private static final TextComponent deprecatedTooltip = new TranslatableText("merchant.deprecated");
    private final MerchantScreen.TradeButton[] tradeButtons = new MerchantScreen.TradeButton[7];
    private int selectedIndex;
-   private static final Component titleSeparator = new TextComponent2(" - ");
+   private static final TextComponent titleSeparator = new TextComponent2(" - ");
 
    @Override
    protected void drawBackground(MatrixStack matrices, float partialTicks, int mouseX, int mouseY) {
@@ -72,7 +72,7 @@ public class MerchantScreen extends ItemContainerScreen<ArmorMenu> {
 
    }
 
-   public MerchantScreen(ArmorMenu merchantContainer, Inventory playerInventory, Component title) {
+   public MerchantScreen(ArmorMenu merchantContainer, Inventory playerInventory, TextComponent title) {
       super(merchantContainer, playerInventory, title);
       this.imageWidth = 276;
       this.playerTitleX = 107;

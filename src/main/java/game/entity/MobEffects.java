@@ -70,9 +70,9 @@ public class MobEffects
         @Override
         public void applyEffectTick(Entity2 entity, int amplifier)
         {
-            if (entity instanceof Player && !entity.isSpectator())
+            if (entity instanceof Animal && !entity.isSpectator())
             {
-                Player player = (Player) entity;
+                Animal player = (Animal) entity;
                 ServerWorld world = player.getLevel();
                 
                 // On peaceful difficulty a raid is never started.

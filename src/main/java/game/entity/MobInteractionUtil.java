@@ -52,7 +52,7 @@ public class MobInteractionUtil {
 	public static Optional<EngineEntity> findEntityByUuid(EngineEntity entity, MemoryModuleType<UUID> memory) {
 		// Empty when the memory is absent; a null lookup result also yields empty, since
 		// Optional.map turns null into empty.
-		return entity.getBrain().getMemory(memory).map(uuid -> (EngineEntity) ((ServerWorld) (World) entity.level[26]).getEntity(uuid));
+		return entity.getBrain().getMemory(memory).map(uuid -> (EngineEntity) ((ServerWorld) (WorldBase) entity.level[26]).getEntity(uuid));
 	}
 
 	private static void applyMutualPush(EngineEntity entity, EngineEntity target, float speed) {
@@ -143,11 +143,11 @@ public class MobInteractionUtil {
 	 */
 	public static void launchProjectile(EngineEntity entity, ItemStack item, Vec3 target) {
 		double yAdjusted = entity.getEyeY() - (double)0.3F;
-		ItemEntity itementity = new ItemEntity((World) entity.level[26], entity.getX(), yAdjusted, entity.getZ(), item);
+		ItemEntity itementity = new ItemEntity((WorldBase) entity.level[26], entity.getX(), yAdjusted, entity.getZ(), item);
 		float speed = 0.3F;
 		itementity.setDeltaMovement(target.subtract(entity.position()).normalize().scale(0.3F));
 		itementity.setDefaultPickupDelay();
-		((World) entity.level[26]).addFreshEntity(itementity);
+		((WorldBase) entity.level[26]).addFreshEntity(itementity);
 	}
 
 	/**

@@ -12,8 +12,8 @@ public class ModListWidget extends JList<String> {
         // Called every server tick; the list is rebuilt on the first call and then every 20th.
         if (this.tickCounter++ % 20 == 0) {
             Vector<String> vector = new Vector<>();
-            for (int index = 0; index < this.modSource.getNetworkHandler().getPlayerEntries().size(); ++index) {
-                Player remoteplayernetworkhandler = (Player) this.modSource.getNetworkHandler().getPlayerEntries().get(index);
+            for (int index = 0; index < this.modSource.getPlayerList().getPlayers().size(); ++index) {
+                Animal remoteplayernetworkhandler = (Animal) this.modSource.getPlayerList().getPlayers().get(index);
                 vector.add(remoteplayernetworkhandler.getProfile().getName());
             }
             this.setListData(vector);

@@ -13,7 +13,7 @@ public abstract class MonsterRenderer<T extends Entity, M extends GenericEntityM
    }
 
    @Override
-   public ResourceLocation getTextureLocation(LivingEntity entity) {
+   public ResourceLocation getTextureLocation(Entity2 entity) {
       return this.getDefaultTexture((Entity)entity);
    }
 

@@ -1,26 +1,26 @@
 package game.entity;
 
 public class MountEntity extends AbstractMinecart {
-   public MountEntity(Level2 world, double x, double y, double z) {
+   public MountEntity(WorldBase world, double x, double y, double z) {
       super(EntityType.FURNACE_MINECART, world, x, y, z);
    }
 
    @Override
-   public InteractionResult interact(Player2 player, Hand hand) {
+   public InteractionResult interact(Animal player, Hand hand) {
       // Spectators and fuelled carts pass. On the server, CONSUME is returned only if riding
       // starts. The client returns SUCCESS without riding.
       if (player.isSpectator()) {
          return InteractionResult.PASS;
       } else if (this.hasFuel()) {
          return InteractionResult.PASS;
-      } else if (!((Level2) this.level[26]).isClientSide) {
+      } else if (!((WorldBase) this.level[26]).isClientSide) {
          return player.startRiding(this) ? InteractionResult.CONSUME : InteractionResult.PASS;
       } else {
          return InteractionResult.SUCCESS;
       }
    }
 
-   public MountEntity(EntityType<?> type, Level2 world) {
+   public MountEntity(EntityType<?> type, WorldBase world) {
       super(type, world);
    }
 

@@ -38,11 +38,11 @@ public class MoveForwardCommand extends Command {
             final double dist = args.peekAs(Double.class);
             // yaw scales the X step and pitch scales the Z step, while Y is kept. For example,
             // yaw() 0.5, pitch() -0.5 and dist 4 move the player +2 on X and -2 on Z.
-            final Rotation rot = RotationUtils.angleToSinCos(((Player) mc.volatile__4[ints[2]]).getRotation());
-            ((Player) mc.volatile__4[ints[3]]).setPosition(
-                    ((Player) mc.volatile__4[ints[4]]).getX() + rot.yaw()   * dist,
-                    ((Player) mc.volatile__4[ints[5]]).getY(),
-                    ((Player) mc.volatile__4[ints[6]]).getZ() + rot.pitch() * dist
+            final Rotation rot = RotationUtils.angleToSinCos(((Animal) mc.volatile__4[ints[2]]).getRotation());
+            ((Animal) mc.volatile__4[ints[3]]).setPosition(
+                    ((Animal) mc.volatile__4[ints[4]]).getX() + rot.yaw()   * dist,
+                    ((Animal) mc.volatile__4[ints[5]]).getY(),
+                    ((Animal) mc.volatile__4[ints[6]]).getZ() + rot.pitch() * dist
             );
         }
         YLevelCommand.applyPendingInputs();

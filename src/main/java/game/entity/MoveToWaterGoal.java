@@ -14,7 +14,7 @@ public class MoveToWaterGoal extends Goal2 {
     protected double targetX;
     protected final PathfinderMob mob;
 
-    protected BlockPos findNearestWater(BlockGetter view, Entity5 entity, int horizontalSearchRange, int verticalSearchRange) {
+    protected BlockPos findNearestWater(BlockGetter view, Entity entity, int horizontalSearchRange, int verticalSearchRange) {
         BlockPos blockpos = entity.blockPosition();
         int i = blockpos.getX();
         int j = blockpos.getY();
@@ -97,7 +97,7 @@ public class MoveToWaterGoal extends Goal2 {
             if (this.mob.isInWater()) {
                 // Data slot 26 must hold a Level2, or the cast throws. The water search runs only
                 // while in water; failing that, the random fallback applies.
-                BlockPos blockpos = this.findNearestWater((Level2)this.mob.dataValues[26], this.mob, 5, 4);
+                BlockPos blockpos = this.findNearestWater((WorldBase)this.mob.dataValues[26], this.mob, 5, 4);
                 if (blockpos != null) {
                     // Block corner coordinates, not the block centre.
                     this.targetX = blockpos.getX();

@@ -51,7 +51,7 @@ public class MovingPistonEntity extends BlockEntity implements Tickable2 {
                   // Players are skipped entirely. Other entities get their velocity on the
                   // movement axis set to the unit step, with the other axes kept.
                   if (isSlime) {
-                     if (entity instanceof Player) {
+                     if (entity instanceof Animal) {
                         continue;
                      }
 

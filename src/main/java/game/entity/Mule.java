@@ -18,7 +18,7 @@ protected SoundEvent getLootTable() {
       return EntityType.MULE.create2(world);
    }
 
-   public Mule(EntityType<? extends Mule> type, Level2 level) {
+   public Mule(EntityType<? extends Mule> type, WorldBase level) {
       super(type, level);
    }
 
@@ -33,7 +33,7 @@ protected SoundEvent getLootTable() {
    }
 
    @Override
-public ActionResult mobInteract(Player2 player, Hand hand) {
+public ActionResult mobInteract(Animal player, Hand hand) {
       ItemStack itemstack = player.getItemInHand(hand);
       // An unsaddled mule always passes, before any other check.
       if (!this.isSaddled()) {
@@ -42,14 +42,14 @@ public ActionResult mobInteract(Player2 player, Hand hand) {
          return super.mobInteract(player, hand);
       } else if (player.isSecondaryUseActive()) {
          this.tryOpenInventoryFor(player);
-         return ActionResult.fromBoolean(((Level2)this.fields[26]).isClientSide);
+         return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
       } else if (this.isTamed()) {
          return super.mobInteract(player, hand);
       } else if (!itemstack.isEmpty3()) {
          // Sugar opens the inventory only while isReady() is false.
          if (itemstack.getItem() == Items.SUGAR && !this.isReady()) {
             this.tryOpenInventoryFor(player);
-            return ActionResult.fromBoolean(((Level2)this.fields[26]).isClientSide);
+            return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
          } else {
             // Other items try their own use first. If the use is not accepted, the player mounts.
             ActionResult interactionresult = itemstack.use(player, this, hand);
@@ -60,7 +60,7 @@ public ActionResult mobInteract(Player2 player, Hand hand) {
       }
 
       this.transferRideState(player);
-      return ActionResult.fromBoolean(((Level2)this.fields[26]).isClientSide);
+      return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
    }
 
    public static AttributeSupplier.Builder createBaseMuleAttributes() {

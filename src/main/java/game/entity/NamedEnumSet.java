@@ -74,6 +74,22 @@ public class NamedEnumSet<T extends Enum<T> & StringIdentifiable> extends BlockP
     return new NamedEnumSet<>(string, clazz, collection);
   }
 
+  public static <T extends Enum<T> & StringIdentifiable> NamedEnumSet<T> create(String string,
+      Class<T> clazz) {
+    return all(string, clazz);
+  }
+
+  public static <T extends Enum<T> & StringIdentifiable> NamedEnumSet<T> create(String string,
+      Class<T> clazz, Predicate<T> predicate) {
+    return filtered(string, clazz, predicate);
+  }
+
+  @SafeVarargs
+  public static <T extends Enum<T> & StringIdentifiable> NamedEnumSet<T> create(String string,
+      Class<T> clazz, T... enums) {
+    return of(string, clazz, enums);
+  }
+
   @Override
   public String getName(T enum_) {
     return ((StringIdentifiable) enum_).getName();

@@ -5,20 +5,20 @@ package game.entity;
  */
 public final class NamedMenuProvider implements ShapeHolder {
    private final MenuFactory menuFactory;
-   private final Component title;
+   private final TextComponent title;
 
-   public NamedMenuProvider(MenuFactory menuFactory, Component title) {
+   public NamedMenuProvider(MenuFactory menuFactory, TextComponent title) {
       this.menuFactory = menuFactory;
       this.title = title;
    }
 
    @Override
-   public Component getDisplayName() {
+   public TextComponent getDisplayName() {
       return this.title;
    }
 
    @Override
-   public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player2 player) {
+   public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Animal player) {
       return this.menuFactory.createMenu(containerId, inventory, player);
    }
 }

@@ -130,7 +130,7 @@ public class NearbyEffectEmitter extends BlockEntity implements Tickable2
 
     private void playAmbientSound()
     {
-        this.level.playSound((Player) null, this.getBlockPos(), SoundEvents.AMBIENT, Context.BLOCKS, 1.0F, 1.0F);
+        this.level.playSound((Animal) null, this.getBlockPos(), SoundEvents.AMBIENT, Context.BLOCKS, 1.0F, 1.0F);
     }
 
     private void applyEffect(Entity2 entity)

@@ -8,21 +8,21 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-public class NearbyEntitySensor2 extends TickThrottle<LivingEntity5> {
+public class NearbyEntitySensor2 extends TickThrottle<Entity2> {
     @Override
     public Set<MemoryModuleType<?>> getTargetTypes() {
         return ImmutableSet.of(MemoryModuleType.NEAREST_PLAYERS, MemoryModuleType.NEAREST_VISIBLE_PLAYER, MemoryModuleType.NEAREST_VISIBLE_TARGETABLE_PLAYER);
     }
 
     @Override
-    protected void doSense(ServerWorld serverWorld, LivingEntity5 livingEntity) {
+    protected void doSense(ServerWorld serverWorld, Entity2 livingEntity) {
         // Non-spectator players within 16 blocks, sorted nearest first.
-        List<Player> list = serverWorld.getPlayers().stream().filter(EntityPredicates.NOT_SPECTATOR)
+        List<Animal> list = serverWorld.getPlayers().stream().filter(EntityPredicates.NOT_SPECTATOR)
                 .filter(player -> livingEntity.isWithinDistance(player, 16.0D)).sorted(Comparator.comparingDouble(livingEntity::getDistanceSq))
                 .collect(Collectors.toList());
         Brain brain = livingEntity.getBrain();
         brain.setMemory(MemoryModuleType.NEAREST_PLAYERS, list);
-        List<Player> list2 = list.stream().filter((player) -> {
+        List<Animal> list2 = list.stream().filter((player) -> {
             return canSense(livingEntity, player);
         }).collect(Collectors.toList());
         // Since the list is sorted, the first entry is the nearest visible player; null when none
@@ -30,7 +30,7 @@ public class NearbyEntitySensor2 extends TickThrottle<LivingEntity5> {
         brain.setMemory(MemoryModuleType.NEAREST_VISIBLE_PLAYER, list2.isEmpty() ? null : (Animal)list2.get(0));
         // The nearest visible player that also passes NOT_PEACEFUL_PLAYER; the Optional is empty
         // when none does.
-        Optional<Player> optional = list2.stream().filter(EntityPredicates.NOT_PEACEFUL_PLAYER).findFirst();
+        Optional<Animal> optional = list2.stream().filter(EntityPredicates.NOT_PEACEFUL_PLAYER).findFirst();
         brain.setMemoryInternal(MemoryModuleType.NEAREST_VISIBLE_TARGETABLE_PLAYER, optional);
     }
 }

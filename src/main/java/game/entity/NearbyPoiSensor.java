@@ -9,7 +9,7 @@ import java.util.Set;
 
 public class NearbyPoiSensor extends Task<Hoglin> {
 	@Override
-	protected void onTick(ServerLevel level, Hoglin hoglin) {
+	protected void onTick(ServerWorld level, Hoglin hoglin) {
 		Brain brain = hoglin.getBrain();
 		// Nearest repellent block within 8 blocks horizontally and 4 vertically, or empty.
 		brain.setMemoryInternal(MemoryModuleType.NEAREST_REPELLENT, this.findNearestPoi(level, hoglin));
@@ -18,7 +18,7 @@ public class NearbyPoiSensor extends Task<Hoglin> {
 		List list = Lists.newArrayList();
 
 		// A missing memory counts as an empty list.
-		for (LivingEntity entity : (List<LivingEntity>) brain.getMemory(MemoryModuleType.NEAREST_LIVING_ENTITIES).orElse(Lists.newArrayList())) {
+		for (Entity2 entity : (List<Entity2>) brain.getMemory(MemoryModuleType.NEAREST_LIVING_ENTITIES).orElse(Lists.newArrayList())) {
 			// Only non-baby BabyPiglin entities are counted, and the first one in the memory's
 			// order is kept.
 			if (entity instanceof BabyPiglin && !entity.isBaby()) {
@@ -45,7 +45,7 @@ public class NearbyPoiSensor extends Task<Hoglin> {
 		return ImmutableSet.of(MemoryModuleType.NEAREST_LIVING_ENTITIES, MemoryModuleType.NEAREST_REPELLENT, MemoryModuleType.NEAREST_VISIBLE_BABY_PIGLIN, MemoryModuleType.NEAREST_VISIBLE_ADULT_HOGLINS, MemoryModuleType.VISIBLE_ADULT_PIGLIN_COUNT, MemoryModuleType.VISIBLE_ADULT_HOGLIN_COUNT, new MemoryModuleType[0]);
 	}
 
-	private Optional<BlockPos> findNearestPoi(ServerLevel level, Hoglin hoglin) {
+	private Optional<BlockPos> findNearestPoi(ServerWorld level, Hoglin hoglin) {
 		return BlockPos.getClosestMatchingPosition(hoglin.blockPosition(), 8, 4, (pos) -> {
 			return level.getBlockState(pos).is(BlockTags.HOGLIN_REPELLENTS);
 		});

@@ -2,7 +2,7 @@ package game.entity;
 
 import com.google.common.collect.ImmutableMap;
 
-public class NearbyThreatSensor extends BehaviorTask<LivingEntity5> {
+public class NearbyThreatSensor extends BehaviorTask<Entity2> {
     public NearbyThreatSensor() {
         super(ImmutableMap.of());
     }
@@ -12,7 +12,7 @@ public class NearbyThreatSensor extends BehaviorTask<LivingEntity5> {
      * state leaves the brain unchanged.
      */
     @Override
-    protected void doTick(ServerLevel level, LivingEntity5 entity, long time) {
+    protected void doTick(ServerWorld level, Entity2 entity, long time) {
         Brain brain = entity.getBrain();
         AbilityState state = level.getState(entity.getBlockPos());
         if(state != null) {
@@ -27,7 +27,7 @@ public class NearbyThreatSensor extends BehaviorTask<LivingEntity5> {
     }
 
     @Override
-    protected boolean checkRandomTrigger(ServerLevel level, LivingEntity5 entity) {
+    protected boolean checkRandomTrigger(ServerWorld level, Entity2 entity) {
         // Triggers on roughly one check in 20.
         return level.random.nextInt(20) == 0;
     }

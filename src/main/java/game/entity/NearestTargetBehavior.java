@@ -22,7 +22,7 @@ public class NearestTargetBehavior extends TickThrottle<Entity2> {
    }
 
    @Override
-protected void onTick(ServerLevel level, Entity2 entity) {
+protected void onTick(ServerWorld level, Entity2 entity) {
       Brain<?> brain = entity.getBrain();
       // Written on every tick, including an empty result when no target qualifies.
       brain.setMemory(MemoryModuleType.NEAREST_TARGET, this.findClosestTarget(entity));

@@ -11,7 +11,7 @@ public class NeighborBlockFeature extends Feature<NeighborBlockConfig> {
     }
 
     @Override
-    public boolean place(WorldGenRegion worldGenLevel, ChunkInfo generator, Random random, BlockPos pos, NeighborBlockConfig neighborBlockConfig) {
+    public boolean place(GeneratorLevel worldGenLevel, ChunkGenerator generator, Random random, BlockPos pos, NeighborBlockConfig neighborBlockConfig) {
         // The block above is always required to be an allowed block.
         if (!neighborBlockConfig.allowedBlocks.contains(worldGenLevel.getBlockState(pos.up()).getBlock())) {
             return false;

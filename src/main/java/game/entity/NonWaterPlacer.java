@@ -9,7 +9,7 @@ public class NonWaterPlacer extends ItemPlaceable {
     * Returns true if the feature can be placed with the given placer item
     */
    @Override
-   protected boolean canUse(Animal player, Direction direction, ItemStack stack, BlockPos pos) {
+   protected boolean canUse(Animal player, Direction2 direction, ItemStack stack, BlockPos pos) {
       // Refused outside build height, or where the player may not use the item at that position
       // and face.
       return !WorldBase.isOutsideBuildHeight(pos) && player.mayUseItemAt(pos, direction, stack);

@@ -2,7 +2,7 @@ package game.entity;
 
 import it.unimi.dsi.fastutil.objects.Object2ByteLinkedOpenHashMap;
 
-class OcclusionCacheMap extends Object2ByteLinkedOpenHashMap<Block4.OcclusionKey> {
+class OcclusionCacheMap extends Object2ByteLinkedOpenHashMap<Block.OcclusionKey> {
     // Keeps the table at its initial capacity; the cache evicts entries itself.
     @Override
     protected void rehash(int i) {

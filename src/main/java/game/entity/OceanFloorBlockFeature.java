@@ -11,13 +11,13 @@ public class OceanFloorBlockFeature extends Feature<CarverConfig> {
     }
 
     @Override
-    public boolean place(WorldGenRegion worldGenLevel, ChunkInfo generator, Random random, BlockPos pos, CarverConfig probabilityFeatureConfiguration) {
+    public boolean place(GeneratorLevel worldGenLevel, ChunkGenerator generator, Random random, BlockPos pos, CarverConfig probabilityFeatureConfiguration) {
         boolean flag = false;
         // The difference of two nextInt(8) calls lies in -7..7 and favours offsets near 0.
         int i = random.nextInt(8) - random.nextInt(8);
         int j = random.nextInt(8) - random.nextInt(8);
         // The y value comes from the ocean-floor heightmap of the offset column, not from pos.
-        int k = worldGenLevel.getHeightmapY(Heightmap.Kind.OCEAN_FLOOR, pos.getX() + i, pos.getZ() + j);
+        int k = worldGenLevel.getHeightmapY(Heightmap.Types.OCEAN_FLOOR, pos.getX() + i, pos.getZ() + j);
         BlockPos blockPos = new BlockPos(pos.getX() + i, k, pos.getZ() + j);
         if (worldGenLevel.getBlockState(blockPos).isSameBlock(Blocks.SAND)) {
             // The configured probability picks tall seagrass; otherwise short seagrass is used.

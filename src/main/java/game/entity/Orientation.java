@@ -59,7 +59,7 @@ public enum Orientation
 		return this.connections[index];
 	}
 
-	public static Orientation fromDirection(Direction direction)
+	public static Orientation fromDirection(Direction2 direction)
 	{
 		return BY_INDEX[direction.get3DDataValue()];
 	}
@@ -76,12 +76,12 @@ public enum Orientation
 	 */
 	public static final class FaceIndices
 	{
-		public static final int SOUTH_INDEX = Direction.SOUTH.get3DDataValue();
-		public static final int UP_INDEX = Direction.UP.get3DDataValue();
-		public static final int EAST_INDEX = Direction.EAST.get3DDataValue();
-		public static final int NORTH_INDEX = Direction.NORTH.get3DDataValue();
-		public static final int DOWN_INDEX = Direction.DOWN.get3DDataValue();
-		public static final int WEST_INDEX = Direction.WEST.get3DDataValue();
+		public static final int SOUTH_INDEX = Direction2.SOUTH.get3DDataValue();
+		public static final int UP_INDEX = Direction2.UP.get3DDataValue();
+		public static final int EAST_INDEX = Direction2.EAST.get3DDataValue();
+		public static final int NORTH_INDEX = Direction2.NORTH.get3DDataValue();
+		public static final int DOWN_INDEX = Direction2.DOWN.get3DDataValue();
+		public static final int WEST_INDEX = Direction2.WEST.get3DDataValue();
 	}
 
 	public static class OrientationEntry

@@ -46,7 +46,7 @@ public class PacketBroadcaster
     {
         final ClientEventPacket packet = new ClientEventPacket(channel, buffer);
 
-        for(final Player player : world.getLevelStorage().getPlayers())
+        for(final Animal player : world.getLevelStorage().getPlayers())
         {
             ((ServerPlayPacketHandler) ((ServerPlayer) player).connections[14]).send(packet);
         }

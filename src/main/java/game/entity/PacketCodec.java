@@ -5,10 +5,8 @@ import java.io.IOException;
 /**
  * Implementations must read fields in exactly the order write emits them.
  */
-public interface PacketCodec<T extends Nameable> {
+public interface PacketCodec<T extends Nameable> extends Packet<T> {
     void read(PacketBuffer buffer) throws IOException;
-
-    void accept(T visitor);
 
     default boolean isEmpty() {
         return false;

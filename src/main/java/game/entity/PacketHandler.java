@@ -26,12 +26,12 @@ public class PacketHandler {
     }
 
     public static <T extends Nameable> void ensureOnThread(Packet<T> packet, T listener,
-            TaskExecutor<?> executor)
+            TaskExecutor executor)
             throws RunningThreadException {
         // Off the executor thread, the packet is queued to run there. The throw then aborts the
         // current handling, and the world is updated later on that thread.
         if (!executor.isOnExecutionThread()) {
-            executor.execute(new ForwardedPacketTask(packet, () -> {
+            executor.execute(new PacketTask(packet, () -> {
                 updateWorld(packet);
                 // Packets that run after a disconnect are dropped with a debug log.
                 if (listener.getInventory().isConnected()) {

@@ -28,7 +28,7 @@ public class PandaEntity extends BreedableAnimal {
     boolean hasBeenHit;
     boolean hasBeenAttacked;
     
-    public PandaEntity(final EntityType<? extends PandaEntity> type, final Level level) {
+    public PandaEntity(final EntityType<? extends PandaEntity> type, final WorldBase level) {
         super(type, level);
         this.moveControl = new IdleTickGoal(this);
         // The loot pickup setting is decided once, at construction, for adults only.

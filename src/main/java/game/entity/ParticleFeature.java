@@ -8,7 +8,7 @@ public class ParticleFeature extends BaseBlock {
 
    @Override
    public InteractionResult place(BlockStateImpl state, WorldBase world, BlockPos pos,
-         Player2 player, Hand hand, BlockCacheResult hit) {
+         Animal player, Hand hand, BlockCacheResult hit) {
       spawnParticles(state, world, pos);
       // The result depends on which side handled it.
       return InteractionResult.fromBoolean(world.isClientSide);
@@ -66,7 +66,7 @@ public class ParticleFeature extends BaseBlock {
    }
 
    @Override
-   public void postProcess(BlockStateImpl state, WorldBase world, BlockPos pos, Player2 player) {
+   public void postProcess(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player) {
       this.spawnParticles(state, world, pos);
    }
 

@@ -10,16 +10,16 @@ import java.util.Collection;
  * the display fields, and actions 0, 3 and 4 carry the player list. read and write must test the
  * same action values in the same order.
  */
-public class PartyUpdateMessage implements Packet<PacketHandler> {
-   private Component title;
+public class PartyUpdateMessage implements Packet<PacketVisitor> {
+   private TextComponent title;
    private ChatColor state;
    private String text;
    private int count;
    private String subtitle;
    private final Collection<String> players;
    private int action;
-   private Component description;
-   private Component label;
+   private TextComponent description;
+   private TextComponent label;
    private String name;
 
    public ChatColor getState() {
@@ -113,7 +113,7 @@ public class PartyUpdateMessage implements Packet<PacketHandler> {
       }
    }
 
-   public Component getDescription() {
+   public TextComponent getDescription() {
       return this.description;
    }
 
@@ -122,7 +122,7 @@ public class PartyUpdateMessage implements Packet<PacketHandler> {
    }
 
    @Override
-   public void accept(PacketHandler handler) {
+   public void accept(PacketVisitor handler) {
       handler.handlePartyUpdate(this);
    }
 
@@ -130,7 +130,7 @@ public class PartyUpdateMessage implements Packet<PacketHandler> {
       return this.count;
    }
 
-   public Component getTitle() {
+   public TextComponent getTitle() {
       return this.title;
    }
 
@@ -156,7 +156,7 @@ public class PartyUpdateMessage implements Packet<PacketHandler> {
       return this.action;
    }
 
-   public Component getLabel() {
+   public TextComponent getLabel() {
       return this.label;
    }
 

@@ -27,7 +27,7 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
       this.patrolling = patrolling;
    }
 
-   protected PatrollingMonster(EntityType<? extends PatrollingMonster> type, Level level) {
+   protected PatrollingMonster(EntityType<? extends PatrollingMonster> type, WorldBase level) {
       super(type, level);
    }
 
@@ -148,7 +148,7 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
 
       @Override
       public boolean canUse() {
-         boolean flag = ((Level) this.mob.entityFields[26]).getGameTime() < this.cooldownUntil;
+         boolean flag = ((WorldBase) this.mob.entityFields[26]).getGameTime() < this.cooldownUntil;
          return this.mob.isPatrolling() && this.mob.getTarget() == null && !this.mob.isVehicle() && this.mob.hasPatrolTarget() && !flag;
       }
 
@@ -185,11 +185,11 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
                Vec3 vector3d3 = vector3d.subtract(vector3d1).normalize().scale(10.0D).add(vector3d1);
                BlockPos blockpos = new BlockPos(vector3d3);
                // The step is lifted to the top surface, ignoring leaves.
-               blockpos = ((Level) this.mob.entityFields[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, blockpos);
+               blockpos = ((WorldBase) this.mob.entityFields[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, blockpos);
                if (!pathnavigator.moveTo(blockpos.getX(), blockpos.getY(), blockpos.getZ(), flag ? this.farSpeed : this.nearSpeed)) {
                   this.moveToRandomSpot();
                   // After a failed path the goal pauses for 200 ticks.
-                  this.cooldownUntil = ((Level) this.mob.entityFields[26]).getGameTime() + 200L;
+                  this.cooldownUntil = ((WorldBase) this.mob.entityFields[26]).getGameTime() + 200L;
                } else if (flag) {
 
                   for (PatrollingMonster patrollermonsterentity : list) {
@@ -205,7 +205,7 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
       private List<PatrollingMonster> findNearbyPatrollers() {
          // Searches 16 blocks around the mob's box, leaves out the mob itself, and keeps only
          // those whose resetCooldownTimer returns true.
-         return ((Level) this.mob.entityFields[26]).getEntitiesOfClass(PatrollingMonster.class, this.mob.getAttributeRange().inflate(16.0D), (other) -> {
+         return ((WorldBase) this.mob.entityFields[26]).getEntitiesOfClass(PatrollingMonster.class, this.mob.getAttributeRange().inflate(16.0D), (other) -> {
             return other.resetCooldownTimer() && !other.isSameAs(this.mob);
          });
       }
@@ -213,7 +213,7 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
       private boolean moveToRandomSpot() {
          Random random = this.mob.getRandom();
          // The offset is -8 to 7 on X and Z, snapped to the surface.
-         BlockPos blockpos = ((Level) this.mob.entityFields[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, this.mob.getRandomPosition().add(-8 + random.nextInt(16), 0, -8 + random.nextInt(16)));
+         BlockPos blockpos = ((WorldBase) this.mob.entityFields[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, this.mob.getRandomPosition().add(-8 + random.nextInt(16), 0, -8 + random.nextInt(16)));
          return this.mob.getNavigation().moveTo(blockpos.getX(), blockpos.getY(), blockpos.getZ(), this.nearSpeed);
       }
    }

@@ -18,7 +18,7 @@ public class PiglinBrute extends ConvertibleMob {
 	   protected void resetCooldownTimer() {
 	      this.playSound(SoundEvents.PIGLIN_BRUTE_CONVERTED_TO_ZOMBIFIED, 1.0F, this.getVoicePitch());
 	   }
-	   public PiglinBrute(EntityType<? extends PiglinBrute> type, Level2 level) {
+	   public PiglinBrute(EntityType<? extends PiglinBrute> type, WorldBase level) {
 	      super(type, level);
 	      this.xpReward = 20;
 	   }
@@ -45,12 +45,12 @@ public class PiglinBrute extends ConvertibleMob {
 
 	   @Override
 	   protected void tickTimeInOverworld() {
-	      ((Level2)this.entityFields[26]).getProfiler().push("piglinBruteBrain");
+	      ((WorldBase)this.entityFields[26]).getProfiler().push("piglinBruteBrain");
 	      // The brain tick sits between a profiler push and pop, so its time is reported under
 	      // "piglinBruteBrain". Push and pop must stay paired. The cast to ServerLevel assumes
 	      // this runs on the server only.
-	      this.getBrain().tick((ServerLevel)((Level2)this.entityFields[26]), this);
-	      ((Level2)this.entityFields[26]).getProfiler().pop();
+	      this.getBrain().tick((ServerWorld)((WorldBase)this.entityFields[26]), this);
+	      ((WorldBase)this.entityFields[26]).getProfiler().pop();
 	      // Runs after the brain tick, so it sees the memory state this tick left behind.
 	      BrainSetup.updateActivity(this);
 	      BrainSetup.maybePlayActivitySound(this);
@@ -91,13 +91,13 @@ public class PiglinBrute extends ConvertibleMob {
 	   public boolean hurt(DamageSource source, float amount) {
 	      boolean flag = super.hurt(source, amount);
 	      // On the client this always reports false, even when super.hurt succeeded.
-	      if (((Level2)this.entityFields[26]).isClientSide) {
+	      if (((WorldBase)this.entityFields[26]).isClientSide) {
 	         return false;
 	      } else {
-	         // Only a successful hit with a LivingEntity5 attacker reaches the brain. Other damage
+	         // Only a successful hit with a Entity2 attacker reaches the brain. Other damage
 	         // is not reported to it.
-	         if (flag && source.getEntity() instanceof LivingEntity5) {
-	            BrainSetup.wasHurtBy(this, (LivingEntity5)source.getEntity());
+	         if (flag && source.getEntity() instanceof Entity2) {
+	            BrainSetup.wasHurtBy(this, (Entity2)source.getEntity());
 	         }
 
 	         return flag;

@@ -3,14 +3,14 @@ package game.entity;
 public class PlaceableItem extends Item {
     @Override
     public ActionResult useOnBlock(ItemUseContext context) {
-        Player2 playerentity = context.getPlayer();
-        Level2 world = context.getWorld();
+        Animal playerentity = context.getPlayer();
+        WorldBase world = context.getWorld();
         BlockPos blockpos = context.getPos();
         BlockState blockstate = world.getBlockState(blockpos);
         // A block accepted by isSpawnSafe is lit in place. Nothing is placed next to it.
         if (SignalFireBlock.isSpawnSafe(blockstate)) {
             // Pitch is 0.8 to 1.2.
-            world.playSound(playerentity, blockpos, SoundEvents.FLINT_AND_STEEL_USE, SoundSource.BLOCKS, 1.0F, RANDOM.nextFloat() * 0.4F + 0.8F);
+            world.playSound(playerentity, blockpos, SoundEvents.FLINT_AND_STEEL_USE, Context.BLOCKS, 1.0F, RANDOM.nextFloat() * 0.4F + 0.8F);
             world.setBlock(blockpos, blockstate.setValue(BlockStateProperties.LIT, true), 11);
             // Durability is used only when a player is present. Dispenser-style uses without one
             // cost nothing.
@@ -25,7 +25,7 @@ public class PlaceableItem extends Item {
             // Otherwise fire goes into the neighbouring block on the clicked face.
             BlockPos blockpos1 = blockpos.offset(context.getFace());
             if (BaseFireBlock.canCatchFire(world, blockpos1, context.getPlacementHorizontalFacing())) {
-                world.playSound(playerentity, blockpos1, SoundEvents.FLINT_AND_STEEL_USE, SoundSource.BLOCKS, 1.0F, RANDOM.nextFloat() * 0.4F + 0.8F);
+                world.playSound(playerentity, blockpos1, SoundEvents.FLINT_AND_STEEL_USE, Context.BLOCKS, 1.0F, RANDOM.nextFloat() * 0.4F + 0.8F);
                 world.setBlock(blockpos1, BaseFireBlock.getFireBlockState(world, blockpos1), 11);
                 ItemStack itemstack = context.getItem();
                 // The trigger and durability loss happen only for ServerPlayer, so the client-side

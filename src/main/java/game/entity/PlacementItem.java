@@ -45,10 +45,10 @@ public class PlacementItem extends TileEntityBlock2
                     Animal playerentity = context.getPlayer();
                     int j = world.getMaxHeight();
 
-                    if (playerentity instanceof Player && mutablePos.getY() >= j)
+                    if (playerentity instanceof Animal && mutablePos.getY() >= j)
                     {
                         ChatMessagePacket chatcomponenttranslation = new ChatMessagePacket((new TranslatableText("build.tooHigh", j)).withStyle(ChatColor.RED), MessageType.GAME_INFO, ArrayUtil.NIL_UUID);
-                        ((ServerPlayPacketHandler)((Player)playerentity).playerData[14]).send(chatcomponenttranslation);
+                        ((ServerPlayPacketHandler)((Animal)playerentity).playerData[14]).send(chatcomponenttranslation);
                     }
 
                     break;

@@ -24,7 +24,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Bloc
 	}
 
 	@Override
-	public FluidState getFluidStateOf(BlockStateImpl state) {
+	public StateHolder2 getFluidStateOf(BlockStateImpl state) {
 		return state.getValue(WATERLOGGED) ? Fluids.WATER.getSource(false) : super.getFluidStateOf(state);
 	}
 
@@ -72,7 +72,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Bloc
 	}
 
 	@Override
-	public void generate(ServerLevel level, Random random, BlockPos pos, BlockStateImpl state) {
+	public void generate(ServerWorld level, Random random, BlockPos pos, BlockStateImpl state) {
 		// Only a waterlogged block resting on a coral block spreads.
 		if (!isMature(state) && level.getBlockState(pos.down()).isIn(BlockTags.CORAL_BLOCKS)) {
 			int count = 5;

@@ -22,7 +22,7 @@ public class PlayerHurtEntityTrigger extends AbstractCriterionTrigger {
       return new PlayerHurtEntityTrigger.Instance(conditions, damage, entityPredicate);
    }
 
-   public void trigger(Player player, Entity entity, DamageSource source, float dealt, float taken, boolean blocked) {
+   public void trigger(Animal player, Entity entity, DamageSource source, float dealt, float taken, boolean blocked) {
       // One context is built per call and shared by every listener's test.
       LootContext context = EntityPredicate.createTargetTask(player, entity);
       this.triggerListeners(player, (instance) -> {
@@ -54,7 +54,7 @@ public class PlayerHurtEntityTrigger extends AbstractCriterionTrigger {
          return json;
       }
 
-      public boolean test(Player player, LootContext context, DamageSource source, float dealt, float taken, boolean blocked) {
+      public boolean test(Animal player, LootContext context, DamageSource source, float dealt, float taken, boolean blocked) {
          // Damage is checked first; the entity predicate runs only when it passes.
          if (!this.damagePredicate.test(player, source, dealt, taken, blocked)) {
             return false;

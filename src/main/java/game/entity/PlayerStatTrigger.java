@@ -7,7 +7,7 @@ import com.google.common.collect.ImmutableMap;
  */
 public class PlayerStatTrigger extends CooldownBehavior<Entity2> {
    @Override
-   protected void tick(ServerLevel level, Entity2 entity, long time) {
+   protected void tick(ServerWorld level, Entity2 entity, long time) {
       entity.getStatsTracker().addStat(level.getGameTime(), level.getDayTime());
    }
 

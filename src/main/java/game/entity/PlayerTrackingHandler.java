@@ -2,9 +2,9 @@ package game.entity;
 
 public class PlayerTrackingHandler extends CooldownTracker
 {
-    private final Player player;
+    private final Animal player;
 
-    public PlayerTrackingHandler(Player playerIn)
+    public PlayerTrackingHandler(Animal playerIn)
     {
         this.player = playerIn;
     }

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class PoleModel<T extends LivingEntity5> extends ArmedHumanoidModel<T> {
+public class PoleModel<T extends Entity2> extends ArmedHumanoidModel<T> {
 	public boolean isSmall;
 	public boolean isAngry;
 

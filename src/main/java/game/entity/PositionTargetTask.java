@@ -61,7 +61,7 @@ public class PositionTargetTask extends BehaviorTask {
 	}
 
 	@Override
-	protected void onTick(ServerWorld level, LivingEntity5 entity, long time) {
+	protected void onTick(ServerWorld level, Entity2 entity, long time) {
 		this.tick(level, (LivingEntity4) entity, time);
 	}
 
@@ -133,7 +133,7 @@ public class PositionTargetTask extends BehaviorTask {
 	}
 
 	@Override
-	protected boolean checkExtraStartConditions(ServerWorld level, LivingEntity5 entity) {
+	protected boolean checkExtraStartConditions(ServerWorld level, Entity2 entity) {
 		return canUse(level, (LivingEntity4) entity);
 	}
 
@@ -147,7 +147,7 @@ public class PositionTargetTask extends BehaviorTask {
 	}
 
 	@Override
-	protected void onStop(ServerWorld level, LivingEntity5 entity, long time) {
+	protected void onStop(ServerWorld level, Entity2 entity, long time) {
 		this.reset(level, (LivingEntity4) entity, time);
 
 	}

@@ -18,9 +18,9 @@ public class PotionItem2 extends Item {
     }
 
     @Override
-    public ItemStack finishUsing(ItemStack stack, Level level, LivingEntity entity) {
+    public ItemStack finishUsing(ItemStack stack, WorldBase level, Entity2 entity) {
         // Non-player drinkers pass a null player, so instant effects get no source.
-        Player2 playerentity = entity instanceof Player2 ? (Player2)entity : null;
+        Animal playerentity = entity instanceof Animal ? (Animal)entity : null;
         if (playerentity instanceof ServerPlayer) {
             Triggers.CONSUME_ITEM.trigger((ServerPlayer) playerentity, stack);
         }
@@ -70,7 +70,7 @@ public class PotionItem2 extends Item {
     }
 
     @Override
-    public InteractionResultHolder<ItemStack> use(Level level, Player2 player, Hand hand) {
+    public InteractionResultHolder<ItemStack> use(WorldBase level, Player2 player, Hand hand) {
         return ItemInteractionHelper.startUsingInstantly(level, player, hand);
     }
 
@@ -99,7 +99,7 @@ public class PotionItem2 extends Item {
     }
 
     @Override
-    public void appendHoverText(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+    public void appendHoverText(ItemStack stack, WorldBase level, List<TextComponent> tooltip, TooltipFlag flag) {
         ItemUtils.addPotionTooltip(stack, tooltip, 1.0F);
     }
 

@@ -13,7 +13,7 @@ public abstract class PowerToggleBlock<E extends ScrollableList.Entry<E>> extend
 			// When switched on with nothing selected, selection moves down. When switched on with
 			// a selection, the selected entry is removed.
 			if (this.powered && this.getSelectedEntry() == null && this.getItemCount() > 0) {
-				this.moveSelection(Direction.DOWN);
+				this.moveSelection(Direction2.DOWN);
 			} else if (this.powered && this.getSelectedEntry() != null) {
 				this.removeSelected();
 			}

@@ -24,24 +24,24 @@ public class PredicateEffect<E extends EquippedMob, T> extends CooldownBehavior 
       this.smooth = smooth;
    }
 
-   protected boolean checkExtraStartConditions(ServerLevel level, E entity) {
+   protected boolean checkExtraStartConditions(ServerWorld level, E entity) {
       return this.predicate.test(entity);
    }
 
-   protected void applyTo(ServerLevel level, E entity, long gameTime) {
+   protected void applyTo(ServerWorld level, E entity, long gameTime) {
       Brain brain = entity.getBrain();
       // A new expiry is drawn each time, so repeated applications vary.
       brain.setMemoryWithExpiry(this.falseKey, brain.getMemory(this.trueKey).get(), this.smooth.randomValue(level.random));
    }
 
    @Override
-   protected boolean canUse(ServerLevel level, Entity2 entity) {
+   protected boolean canUse(ServerWorld level, Entity2 entity) {
       // Unchecked cast; a mismatched entity type fails only when the predicate uses it.
       return this.checkExtraStartConditions(level, (E)(EquippedMob)entity);
    }
 
    @Override
-   protected void start(ServerLevel level, Entity2 entity, long gameTime) {
+   protected void start(ServerWorld level, Entity2 entity, long gameTime) {
       this.applyTo(level, (E)(EquippedMob)entity, gameTime);
    }
 }

@@ -7,7 +7,7 @@ import java.util.function.BiPredicate;
 /**
  * Drops the attack target once it stops matching or once predicate accepts it.
  */
-public class PredicateSensor<E extends LivingEntity5, T extends Entity> extends CooldownBehavior<E> {
+public class PredicateSensor<E extends Entity2, T extends Entity> extends CooldownBehavior<E> {
    private final BiPredicate<E, Entity> predicate;
    private final int limit;
 

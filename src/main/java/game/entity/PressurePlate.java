@@ -44,7 +44,7 @@ public class PressurePlate extends dP {
          list = worldIn.getEntities((Entity)null, axisalignedbb);
          break;
       case MOBS:
-         list = worldIn.getEntitiesOfType(LivingEntity.class, axisalignedbb);
+         list = worldIn.getEntitiesOfType(Entity2.class, axisalignedbb);
          break;
       default:
          return 0;

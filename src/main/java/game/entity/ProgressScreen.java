@@ -2,9 +2,9 @@ package game.entity;
 
 public class ProgressScreen extends Screen implements ProgressListener {
    private final LoadingOverlay loadingOverlay = LoadingOverlays.create();
-   private Component subtitle;
+   private TextComponent subtitle;
    private int progress;
-   private Component message;
+   private TextComponent message;
    private boolean done;
 
    @Override
@@ -13,7 +13,7 @@ public class ProgressScreen extends Screen implements ProgressListener {
    }
 
    @Override
-   public void setStatus(Component status) {
+   public void setStatus(TextComponent status) {
       this.setMessage(status);
    }
 
@@ -22,7 +22,7 @@ public class ProgressScreen extends Screen implements ProgressListener {
     * after any message or status change, or it is lost.
     */
    @Override
-   public void setMessage(Component message) {
+   public void setMessage(TextComponent message) {
       this.message = message;
       this.setSubtitle(new TranslatableText("progress.working"));
    }
@@ -78,7 +78,7 @@ public class ProgressScreen extends Screen implements ProgressListener {
    }
 
    @Override
-   public void setSubtitle(Component subtitle) {
+   public void setSubtitle(TextComponent subtitle) {
       // Every subtitle change restarts progress at 0.
       this.subtitle = subtitle;
       this.setProgress(0);

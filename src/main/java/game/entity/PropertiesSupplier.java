@@ -3,7 +3,12 @@ package game.entity;
 /**
  * Supplies the item whose model particle icon BoundEntity takes as its sprite.
  */
-public interface PropertiesSupplier {
+public interface PropertiesSupplier extends ItemPropertiesSupplier {
 
    Item getProperties();
+
+   @Override
+   default Item getItem() {
+      return this.getProperties();
+   }
 }

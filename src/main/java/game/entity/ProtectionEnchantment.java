@@ -22,7 +22,7 @@ public class ProtectionEnchantment extends Enchantment {
     * Removes floor(amount * 0.15 * level) for blast protection. Level 2 on 10.0 removes 3, leaving
     * 7.0.
     */
-   public static double reduceDamageByProtection(LivingEntity5 e, double amount) {
+   public static double reduceDamageByProtection(Entity2 e, double amount) {
       int i = EnchantmentHelper.getEnchantmentLevel(Enchantments.BLAST_PROTECTION, e);
       if (i > 0) {
          amount -= MathHelper.floor(amount * (i * 0.15F));
@@ -39,7 +39,7 @@ public class ProtectionEnchantment extends Enchantment {
    /**
     * Fire-protection variant in int arithmetic. Level 1 on 20 removes floor(3.0) = 3, leaving 17.
     */
-   public static int reduceDamageByProtectionInt(LivingEntity5 entity, int amount) {
+   public static int reduceDamageByProtectionInt(Entity2 entity, int amount) {
       int i = EnchantmentHelper.getEnchantmentLevel(Enchantments.FIRE_PROTECTION, entity);
       if (i > 0) {
          amount -= MathHelper.floor((float)amount * (float)i * 0.15F);

@@ -16,7 +16,7 @@ public class ProximityMemoryTask extends BehaviorTask {
 	private long nextCheckTime;
 
 	@Override
-	protected boolean checkExtraStartConditions(ServerWorld level, LivingEntity5 entity) {
+	protected boolean checkExtraStartConditions(ServerWorld level, Entity2 entity) {
 		return this.isCloseToMemory(level, (PathfinderMob) entity);
 	}
 
@@ -39,7 +39,7 @@ public class ProximityMemoryTask extends BehaviorTask {
 	}
 
 	@Override
-	protected void onStart(ServerWorld level, LivingEntity5 entity, long time) {
+	protected void onStart(ServerWorld level, Entity2 entity, long time) {
 		this.moveToMemory(level, (PathfinderMob) entity, time);
 	}
 

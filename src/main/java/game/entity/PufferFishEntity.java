@@ -57,9 +57,9 @@ public class PufferFishEntity extends DolphinLikeEntity {
       int puffState = this.hasFromBucket();
       // Damage is 1 + state and poison lasts 60 ticks per state. For example, state 2 deals 3
       // damage and 120 ticks of poison. Both apply only if the hurt succeeds.
-      if (entity instanceof Player && puffState > 0 && entity.hurt(DamageSource.mobProjectile(this), (float)(1 + puffState))) {
+      if (entity instanceof Animal && puffState > 0 && entity.hurt(DamageSource.mobProjectile(this), (float)(1 + puffState))) {
          if (!this.isSilent()) {
-            ((ServerPlayPacketHandler)((Player)entity).playerSlots[14])
+            ((ServerPlayPacketHandler)((Animal)entity).playerSlots[14])
                .send(new TypedStrengthPacket(TypedStrengthPacket.PUFFER_FISH_STING, 0.0F));
          }
 

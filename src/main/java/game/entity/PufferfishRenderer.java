@@ -48,7 +48,7 @@ public class PufferfishRenderer extends LivingRenderer2 {
    }
 
    @Override
-   public void renderEntity(Entity5 entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
+   public void renderEntity(Entity entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
       this.render((PufferFishEntity)entity, entityYaw, partialTicks, matrixStack, buffers, packedLight);
    }
 
@@ -57,7 +57,7 @@ public class PufferfishRenderer extends LivingRenderer2 {
    }
 
    @Override
-   public ResourceLocation getTextureLocation(Entity5 entity) {
+   public ResourceLocation getTextureLocation(Entity entity) {
       return this.getTextureLocation((PufferFishEntity)entity);
    }
 

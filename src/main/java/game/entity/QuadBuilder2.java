@@ -19,14 +19,14 @@ public class QuadBuilder2 {
     private static final int ZERO = 0;
     private static final int TWO = 2;
 
-    private static QuadData[] buildThreeQuads(Direction direction, int mapperIndex1, Direction direction2, int mapperIndex2, Direction direction3, int mapperIndex3, FloatMapper[] mappers, int uvMode, QuadData quadData, TraversalState traversalState) {
+    private static QuadData[] buildThreeQuads(Direction2 direction, int mapperIndex1, Direction2 direction2, int mapperIndex2, Direction2 direction3, int mapperIndex3, FloatMapper[] mappers, int uvMode, QuadData quadData, TraversalState traversalState) {
         return traversalState.tripleOf(
             getQuadForDirection(mappers[mapperIndex1], direction, uvMode, quadData, traversalState),
             getQuadForDirection(mappers[mapperIndex2], direction2, uvMode, quadData, traversalState),
             getQuadForDirection(mappers[mapperIndex3], direction3, uvMode, quadData, traversalState));
     }
 
-    private static QuadData[] buildFourQuads(Direction direction, int mapperIndex1, Direction direction2, int mapperIndex2, Direction direction3, int mapperIndex3, Direction direction4, int mapperIndex4, FloatMapper[] mappers, int uvMode, QuadData quadData, TraversalState traversalState) {
+    private static QuadData[] buildFourQuads(Direction2 direction, int mapperIndex1, Direction2 direction2, int mapperIndex2, Direction2 direction3, int mapperIndex3, Direction2 direction4, int mapperIndex4, FloatMapper[] mappers, int uvMode, QuadData quadData, TraversalState traversalState) {
         return traversalState.packQuad(
             getQuadForDirection(mappers[mapperIndex1], direction, uvMode, quadData, traversalState),
             getQuadForDirection(mappers[mapperIndex2], direction2, uvMode, quadData, traversalState),
@@ -34,7 +34,7 @@ public class QuadBuilder2 {
             getQuadForDirection(mappers[mapperIndex4], direction4, uvMode, quadData, traversalState));
     }
 
-    private static QuadData[] buildTwoQuads(Direction direction, int mapperIndex1, Direction direction2, int mapperIndex2, FloatMapper[] mappers, int uvMode, QuadData quadData, TraversalState traversalState) {
+    private static QuadData[] buildTwoQuads(Direction2 direction, int mapperIndex1, Direction2 direction2, int mapperIndex2, FloatMapper[] mappers, int uvMode, QuadData quadData, TraversalState traversalState) {
         return traversalState.pairOf(
             getQuadForDirection(mappers[mapperIndex1], direction, uvMode, quadData, traversalState),
             getQuadForDirection(mappers[mapperIndex2], direction2, uvMode, quadData, traversalState));
@@ -44,7 +44,7 @@ public class QuadBuilder2 {
      * Regions are given as minU, minV, maxU, maxV in local units. Halves are 8 wide, so each
      * combination chosen by buildQuads covers the whole 0 to 16 square without overlap.
      */
-    private static QuadData getQuadForDirection(FloatMapper floatMapper, Direction direction, int uvMode, QuadData quadData, TraversalState traversalState) {
+    private static QuadData getQuadForDirection(FloatMapper floatMapper, Direction2 direction, int uvMode, QuadData quadData, TraversalState traversalState) {
         // Obtiene el cuadrante correspondiente a una dirección específica
         switch (direction) {
             case UP:
@@ -194,7 +194,7 @@ public class QuadBuilder2 {
     }
 
     private static QuadData[] buildVerticalQuads(int topFloatMapper, int bottomFloatMapper, FloatMapper[] floatMappers, int uvMode, QuadData quadData, TraversalState traversalState) {
-        return buildTwoQuads(Direction.UP, topFloatMapper, Direction.DOWN, bottomFloatMapper, floatMappers, uvMode, quadData, traversalState);
+        return buildTwoQuads(Direction2.UP, topFloatMapper, Direction2.DOWN, bottomFloatMapper, floatMappers, uvMode, quadData, traversalState);
     }
 
     private static QuadData[] getSingleQuads(int floatMapperIndex, FloatMapper[] floatMappers, QuadData quadData, TraversalState traversalState) {
@@ -352,7 +352,7 @@ public class QuadBuilder2 {
     }
 
     private static QuadData[] buildHorizontalQuads(int leftFloatMapper, int rightFloatMapper, FloatMapper[] floatMappers, int uvMode, QuadData quadData, TraversalState traversalState) {
-        return buildTwoQuads(Direction.LEFT, leftFloatMapper, Direction.RIGHT, rightFloatMapper, floatMappers, uvMode, quadData, traversalState);
+        return buildTwoQuads(Direction2.LEFT, leftFloatMapper, Direction2.RIGHT, rightFloatMapper, floatMappers, uvMode, quadData, traversalState);
     }
 
     /**
@@ -365,28 +365,28 @@ public class QuadBuilder2 {
         if (topLeftFloatMapper == topRightFloatMapper) {
             if (bottomLeftFloatMapper == bottomRightFloatMapper) {
                 // Construcción de quads con mappers de tipos: UP y DOWN
-                quadDatas = buildTwoQuads(Direction.UP, topLeftFloatMapper, Direction.DOWN, bottomLeftFloatMapper, floatMappers, uvMode, quadData, traversalState);
+                quadDatas = buildTwoQuads(Direction2.UP, topLeftFloatMapper, Direction2.DOWN, bottomLeftFloatMapper, floatMappers, uvMode, quadData, traversalState);
             } else {
                 // Construcción de quads con mappers de tipos: UP, DOWN_LEFT, DOWN_RIGHT
-                quadDatas = buildThreeQuads(Direction.UP, topLeftFloatMapper, Direction.DOWN_LEFT, bottomLeftFloatMapper, Direction.DOWN_RIGHT, bottomRightFloatMapper, floatMappers, uvMode, quadData, traversalState);
+                quadDatas = buildThreeQuads(Direction2.UP, topLeftFloatMapper, Direction2.DOWN_LEFT, bottomLeftFloatMapper, Direction2.DOWN_RIGHT, bottomRightFloatMapper, floatMappers, uvMode, quadData, traversalState);
             }
         } else if (bottomLeftFloatMapper == bottomRightFloatMapper) {
             // Construcción de quads con mappers de tipos: UP_LEFT, UP_RIGHT, DOWN
-            quadDatas = buildThreeQuads(Direction.UP_LEFT, topLeftFloatMapper, Direction.UP_RIGHT, topRightFloatMapper, Direction.DOWN, bottomLeftFloatMapper, floatMappers, uvMode, quadData, traversalState);
+            quadDatas = buildThreeQuads(Direction2.UP_LEFT, topLeftFloatMapper, Direction2.UP_RIGHT, topRightFloatMapper, Direction2.DOWN, bottomLeftFloatMapper, floatMappers, uvMode, quadData, traversalState);
         } else if (topLeftFloatMapper == bottomLeftFloatMapper) {
             if (topRightFloatMapper == bottomRightFloatMapper) {
                 // Construcción de quads con mappers de tipos: LEFT y RIGHT
-                quadDatas = buildTwoQuads(Direction.LEFT, topLeftFloatMapper, Direction.RIGHT, topRightFloatMapper, floatMappers, uvMode, quadData, traversalState);
+                quadDatas = buildTwoQuads(Direction2.LEFT, topLeftFloatMapper, Direction2.RIGHT, topRightFloatMapper, floatMappers, uvMode, quadData, traversalState);
             } else {
                 // Construcción de quads con mappers de tipos: LEFT, UP_RIGHT, DOWN_RIGHT
-                quadDatas = buildThreeQuads(Direction.LEFT, topLeftFloatMapper, Direction.UP_RIGHT, topRightFloatMapper, Direction.DOWN_RIGHT, bottomRightFloatMapper, floatMappers, uvMode, quadData, traversalState);
+                quadDatas = buildThreeQuads(Direction2.LEFT, topLeftFloatMapper, Direction2.UP_RIGHT, topRightFloatMapper, Direction2.DOWN_RIGHT, bottomRightFloatMapper, floatMappers, uvMode, quadData, traversalState);
             }
         } else if (topRightFloatMapper == bottomRightFloatMapper) {
             // Construcción de quads con mappers de tipos: UP_LEFT, DOWN_LEFT, RIGHT
-            quadDatas = buildThreeQuads(Direction.UP_LEFT, topLeftFloatMapper, Direction.DOWN_LEFT, bottomLeftFloatMapper, Direction.RIGHT, topRightFloatMapper, floatMappers, uvMode, quadData, traversalState);
+            quadDatas = buildThreeQuads(Direction2.UP_LEFT, topLeftFloatMapper, Direction2.DOWN_LEFT, bottomLeftFloatMapper, Direction2.RIGHT, topRightFloatMapper, floatMappers, uvMode, quadData, traversalState);
         } else {
             // Construcción de quads con mappers de tipos: UP_LEFT, UP_RIGHT, DOWN_LEFT, DOWN_RIGHT
-            quadDatas = buildFourQuads(Direction.UP_LEFT, topLeftFloatMapper, Direction.UP_RIGHT, topRightFloatMapper, Direction.DOWN_LEFT, bottomLeftFloatMapper, Direction.DOWN_RIGHT, bottomRightFloatMapper, floatMappers, uvMode, quadData, traversalState);
+            quadDatas = buildFourQuads(Direction2.UP_LEFT, topLeftFloatMapper, Direction2.UP_RIGHT, topRightFloatMapper, Direction2.DOWN_LEFT, bottomLeftFloatMapper, Direction2.DOWN_RIGHT, bottomRightFloatMapper, floatMappers, uvMode, quadData, traversalState);
         }
 
         return quadDatas;
@@ -396,7 +396,7 @@ public class QuadBuilder2 {
      * Returns the source quad untouched when the cache table is absent or the mapper index lies
      * outside it. Per-mapper direction arrays and their maps are created on first use.
      */
-    private static QuadData getCachedQuad(FloatMapper floatMapper, Direction direction, int minU, int minV, int maxU, int maxV, int uvMode, QuadData quadData, TraversalState traversalState) {
+    private static QuadData getCachedQuad(FloatMapper floatMapper, Direction2 direction, int minU, int minV, int maxU, int maxV, int uvMode, QuadData quadData, TraversalState traversalState) {
         Map[][] mapArray = QuadCache.getCacheTable();
         if (mapArray == null) {
             return quadData;
@@ -409,7 +409,7 @@ public class QuadBuilder2 {
 
         Map[] mapList = mapArray[floatMapperIndex];
         if (mapList == null) {
-            mapList = new Map[Direction.VALUES.length];
+            mapList = new Map[Direction2.VALUES.length];
             mapArray[floatMapperIndex] = mapList;
         }
 
@@ -431,7 +431,7 @@ public class QuadBuilder2 {
         return cachedQuadData;
     }
 
-    enum Direction {
+    enum Direction2 {
         UP,
         UP_RIGHT,
         RIGHT,
@@ -445,6 +445,6 @@ public class QuadBuilder2 {
          * values() returns a new array on every call, so one copy is kept here. Its length sizes
          * the per-mapper direction arrays.
          */
-        public static final Direction[] VALUES = Direction.values();
+        public static final Direction2[] VALUES = Direction2.values();
     }
 }

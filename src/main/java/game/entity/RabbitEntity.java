@@ -131,7 +131,7 @@ public class RabbitEntity extends Mob2
 			this.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(8.0D);
 			this.goalSelector.addGoal(4, new RabbitEntity.RabbitAttackGoal(this));
 			this.targetSelector.addGoal(1, new HurtByTargetGoal(this).withFlags());
-			this.targetSelector.addGoal(2, new TargetNearestGoal<>(this, Player.class, true));
+			this.targetSelector.addGoal(2, new TargetNearestGoal<>(this, Animal.class, true));
 			this.targetSelector.addGoal(2, new TargetNearestGoal<>(this, Wolf.class, true));
 
 			if (!this.hasCustomName())
@@ -211,12 +211,12 @@ public class RabbitEntity extends Mob2
 		this.goalSelector.addGoal(1, new RabbitEntity.RabbitPanicGoal(this, 2.2D));
 		this.goalSelector.addGoal(2, new BreedGoal(this, 0.8D));
 		this.goalSelector.addGoal(3, new TemptGoal(this, 1.0D, Ingredient.of(Items.CARROT, Items.GOLDEN_CARROT, Blocks.DANDELION), false));
-		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Player.class, 8.0F, 2.2D, 2.2D));
+		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Animal.class, 8.0F, 2.2D, 2.2D));
 		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Wolf.class, 10.0F, 2.2D, 2.2D));
 		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Monster.class, 4.0F, 2.2D, 2.2D));
 		this.goalSelector.addGoal(5, new RabbitEntity.EatCarrotGoal(this));
 		this.goalSelector.addGoal(6, new ChanceRandomTickable(this, 0.6D));
-		this.goalSelector.addGoal(11, new TargetNearbyGoal(this, Player.class, 10.0F));
+		this.goalSelector.addGoal(11, new TargetNearbyGoal(this, Animal.class, 10.0F));
 	}
 
 	public float getJumpProgress(float progress)

@@ -76,7 +76,7 @@ public class RabbitMenu extends ContainerMenu2
      * Determines whether supplied player can use this container
      */
     @Override
-    public boolean stillValid(Player playerIn)
+    public boolean stillValid(Animal playerIn)
     {
         return stillValid(this.slotPolicy, playerIn, Blocks.beacon);
     }
@@ -85,7 +85,7 @@ public class RabbitMenu extends ContainerMenu2
      * Gives the item left in the payment slot back to the player when the menu closes.
      */
     @Override
-    public void onContainerClosed(Player playerIn)
+    public void onContainerClosed(Animal playerIn)
     {
         super.onContainerClosed(playerIn);
 
@@ -102,7 +102,7 @@ public class RabbitMenu extends ContainerMenu2
     }
 
     @Override
-    public ItemStack quickMoveStack(Player playerIn, int index)
+    public ItemStack quickMoveStack(Animal playerIn, int index)
     {
         ItemStack itemstack = ItemStack.EMPTY;
         Slot slot = this.slots.get(index);

@@ -210,7 +210,7 @@ public abstract class Raider extends PatrollingMonster {
    @Override
    public void die(DamageSource source) {
       if (this.level instanceof ServerWorld) {
-         Entity5 killer = source.getEntity();
+         Entity killer = source.getEntity();
          AbilityState currentRaid = this.getRaid();
          if (currentRaid != null) {
             if (this.isPatrolLeader()) {

@@ -7,7 +7,7 @@ import java.util.Random;
 public class RandomFeatureFeature extends Feature<FeatureListConfig> {
 
     @Override
-    public boolean place(WorldGenRegion worldGenLevel, ChunkInfo generator, Random random, BlockPos pos, FeatureListConfig randomFeatureConfiguration) {
+    public boolean place(GeneratorLevel worldGenLevel, ChunkGenerator generator, Random random, BlockPos pos, FeatureListConfig randomFeatureConfiguration) {
         // The choice is uniform. The list must not be empty, because nextInt(0) throws
         // IllegalArgumentException.
         int i = random.nextInt(randomFeatureConfiguration.features.size());

@@ -25,7 +25,7 @@ public class RconCommandSource implements UuidListener {
    public CommandSourceStack createCommandSource() {
       ServerWorld serverworld = this.server.getOverworld();
       // Centre of the overworld shared spawn block, permission level 4, with no entity.
-      return new CommandSourceStack(this, Vec3.atCenterOf(serverworld.getSharedSpawnPos()), Point.ZERO, serverworld, 4, "Rcon", rconName, this.server, (LivingEntity)null);
+      return new CommandSourceStack(this, Vec3.atCenterOf(serverworld.getSharedSpawnPos()), Point.ZERO, serverworld, 4, "Rcon", rconName, this.server, (Entity2)null);
    }
 
    @Override

@@ -69,7 +69,7 @@ public class RegistryCountMap implements Packet<PacketVisitor>
     }
 
     @Override
-    public void visit(PacketVisitor visitor)
+    public void handle(PacketVisitor visitor)
     {
         visitor.handleRegistryCountMap(this);
     }

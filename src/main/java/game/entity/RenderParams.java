@@ -5,11 +5,11 @@ package game.entity;
  */
 public class RenderParams {
     public final Vector3f texture;
-    public final Direction.Axis renderType;
+    public final Direction2.Axis renderType;
     public final float alpha;
     public final boolean translucent;
 
-    public RenderParams(Vector3f texture, Direction.Axis renderType, float alpha, boolean translucent) {
+    public RenderParams(Vector3f texture, Direction2.Axis renderType, float alpha, boolean translucent) {
         this.texture = texture;
         this.renderType = renderType;
         this.alpha = alpha;

@@ -23,13 +23,13 @@ public class ResourceKey<T> {
    /**
     * A key belongs to a registry when its registry field equals that registry key's location.
     */
-   public boolean isFor(ResourceKey<? extends Registries<?>> key) {
+   public boolean isFor(ResourceKey<? extends Registry3<?>> key) {
       return this.registry.equals(key.getLocation());
    }
 
-   public static <T> ResourceKey<Registries<T>> createRegistry(ResourceLocation location) {
+   public static <T> ResourceKey<Registry3<T>> createRegistry(ResourceLocation location) {
       // Registry keys are themselves nested under the root registry.
-      return getOrCreate(Registries.ROOT_REGISTRY, location);
+      return getOrCreate(Registry3.ROOT_REGISTRY, location);
    }
 
    private static <T> ResourceKey<T> getOrCreate(ResourceLocation registry, ResourceLocation location) {
@@ -40,7 +40,7 @@ public class ResourceKey<T> {
       });
    }
 
-   public static <T> Function<ResourceLocation, ResourceKey<T>> nestedFactory(ResourceKey<? extends Registries<T>> key) {
+   public static <T> Function<ResourceLocation, ResourceKey<T>> nestedFactory(ResourceKey<? extends Registry3<T>> key) {
       return (location) -> {
          return createNested(key, location);
       };
@@ -56,7 +56,7 @@ public class ResourceKey<T> {
       this.location = location;
    }
 
-   public static <T> ResourceKey<T> createNested(ResourceKey<? extends Registries<T>> registry, ResourceLocation location) {
+   public static <T> ResourceKey<T> createNested(ResourceKey<? extends Registry3<T>> registry, ResourceLocation location) {
       // The parent registry key's location becomes the registry of the new key.
       return getOrCreate(registry.location, location);
    }

@@ -4,11 +4,11 @@ import com.mojang.blaze3d.systems.RenderSystem;
 
 public class ResourcePackList extends PowerToggleBlock<ResourcePackList.ResourcePackEntry> {
    static final ResourceLocation resourcePacksTexture = new ResourceLocation("textures/gui/resource_packs.png");
-   static final Component incompatibleKey = new TranslatableText("pack.incompatible");
-   static final Component incompatibleConfirmTitle = new TranslatableText("pack.incompatible.confirm.title");
-   public final Component packTitle;
+   static final TextComponent incompatibleKey = new TranslatableText("pack.incompatible");
+   static final TextComponent incompatibleConfirmTitle = new TranslatableText("pack.incompatible.confirm.title");
+   public final TextComponent packTitle;
 
-   public ResourcePackList(Minecraft minecraft, int width, int height, Component title) {
+   public ResourcePackList(Minecraft minecraft, int width, int height, TextComponent title) {
       // Rows start 32 px from the top and end 51 px above the bottom, 36 px apart; for a height of
       // 240 the list ends at 189.
       super(minecraft, width, height, 32, height - 55 + 4, 36);
@@ -35,7 +35,7 @@ public class ResourcePackList extends PowerToggleBlock<ResourcePackList.Resource
    protected void renderExtra(MatrixStack poseStack, int x, int y, Tessellator tesselator) {
       // The empty component is a parent so that underline and bold are applied without changing
       // packTitle itself.
-      MutableComponent title = new TextComponent2("").append(this.packTitle).withFormats(ChatColor.UNDERLINE, ChatColor.BOLD);
+      StyleModifier title = new TextComponent2("").append(this.packTitle).withFormats(ChatColor.UNDERLINE, ChatColor.BOLD);
       ((Font)this.minecraft.services[15])
          .drawStyledSequenceNoShadow(
             poseStack, title, x + this.width / 2 - ((Font)this.minecraft.services[15]).getWidth(title) / 2, Math.min(this.top + 3, y), 16777215
@@ -75,7 +75,7 @@ public class ResourcePackList extends PowerToggleBlock<ResourcePackList.Resource
          return this.packInfo;
       }
 
-      private static Condition trimText(Minecraft clientMinecraft, Component component) {
+      private static Condition trimText(Minecraft clientMinecraft, TextComponent component) {
          // A name wider than 157 px is cut to 157 minus the width of "..." and then "..." is
          // added, so it stays within 157 px.
          if (((Font)clientMinecraft.services[15]).getWidth(component) > 157) {
@@ -88,7 +88,7 @@ public class ResourcePackList extends PowerToggleBlock<ResourcePackList.Resource
          }
       }
 
-      private static ComponentLayout createWrappedText(Minecraft clientMinecraft, Component component) {
+      private static ComponentLayout createWrappedText(Minecraft clientMinecraft, TextComponent component) {
          // Descriptions wrap at 157 px and are limited to two lines.
          return ComponentLayout.ofLimited((Font)clientMinecraft.services[15], component, 157, 2);
       }
@@ -175,7 +175,7 @@ public class ResourcePackList extends PowerToggleBlock<ResourcePackList.Resource
                if (compatibility.isCompatible()) {
                   this.packInfo.show();
                } else {
-                  Component description = compatibility.getCompatibilityDescription();
+                  TextComponent description = compatibility.getCompatibilityDescription();
                   // The confirm screen returns to parentScreen whether or not it is confirmed, and
                   // the pack is shown only on confirm. The click counts as handled either way.
                   this.minecraft.setScreen(new ConfirmScreen(confirmed -> {

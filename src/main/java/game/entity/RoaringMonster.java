@@ -5,7 +5,7 @@ import java.util.function.Predicate;
 
 public class RoaringMonster extends Monster3 {
 
-    private static final Predicate<Entity5> targetPredicate = l -> l.isAlive() && !(l instanceof RoaringMonster);
+    private static final Predicate<Entity> targetPredicate = l -> l.isAlive() && !(l instanceof RoaringMonster);
 
     private int roarTick;
     private int stunTick;
@@ -18,7 +18,7 @@ public class RoaringMonster extends Monster3 {
     }
 
     @Override
-    protected PathNavigation createBodyControl(Level2 level) {
+    protected PathNavigation createBodyControl(WorldBase level) {
         return new MobPathNavigation(this, level);
     }
 
@@ -34,8 +34,8 @@ public class RoaringMonster extends Monster3 {
 
     @Override
     public boolean isRideableLike() {
-        // Counts as rideable only while its AI runs and the first passenger is a LivingEntity5.
-        return !isNoAi() && getControllingPassenger() instanceof LivingEntity5;
+        // Counts as rideable only while its AI runs and the first passenger is a Entity2.
+        return !isNoAi() && getControllingPassenger() instanceof Entity2;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RoaringMonster extends Monster3 {
         if (!isAlive()) {
             return;
         }
-        ((Level2) slots[26]).getEntitiesOfClass(LivingEntity5.class, getBoundingBox().inflate(4.0), targetPredicate).forEach(l -> {
+        ((WorldBase) slots[26]).getEntitiesOfClass(LivingEntity5.class, getBoundingBox().inflate(4.0), targetPredicate).forEach(l -> {
             if (!(l instanceof AlliedMob)) {
                 l.hurt(DamageSource.mobProjectile(this), 6);
             }
@@ -119,7 +119,7 @@ public class RoaringMonster extends Monster3 {
             double d = (((Random) slots[14]).nextGaussian() * 0.2);
             double d1 = ((Random) slots[14]).nextGaussian() * 0.2;
             double d2 = ((Random) slots[14]).nextGaussian() * 0.2;
-            ((Level2) slots[26]).addAlwaysVisibleParticle(ParticleTypes.BURST, center.x, center.y, center.z, d, d1, d2);
+            ((WorldBase) slots[26]).addAlwaysVisibleParticle(ParticleTypes.BURST, center.x, center.y, center.z, d, d1, d2);
         }
     }
 
@@ -133,7 +133,7 @@ public class RoaringMonster extends Monster3 {
             double d1 = getY() + getBbHeight() - 0.3D;
             double d2 = getZ() + (double) getBbWidth() * Math.cos((float) extraSlots[64] * ((float) Math.PI / 180F)) +
                     (((Random) slots[14]).nextDouble() * 0.6D - 0.3D);
-            ((Level2) slots[26]).addAlwaysVisibleParticle(ParticleTypes.TINTED_EFFECT, d, d1, d2, 0.49803921568627452D, 0.51372549019607838D, 0.5725490196078431372D);
+            ((WorldBase) slots[26]).addAlwaysVisibleParticle(ParticleTypes.TINTED_EFFECT, d, d1, d2, 0.49803921568627452D, 0.51372549019607838D, 0.5725490196078431372D);
         }
     }
 
@@ -152,14 +152,14 @@ public class RoaringMonster extends Monster3 {
                 getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(MathHelper.lerp(0.1D, d1, d0));
             }
             // Break touched blocks of the breakable kind; jump when none of them broke.
-            if ((Boolean) slots[37] && ((Level2) slots[26]).getDimensionStorage().getBoolean(GameRules.MOB_GRIEFING)) {
+            if ((Boolean) slots[37] && ((WorldBase) slots[26]).getDimensionStorage().getBoolean(GameRules.MOB_GRIEFING)) {
                 boolean flag = false;
                 AABB bb = getBoundingBox().inflate(0.2D);
                 for (BlockPos blockpos : BlockPos.getAllInBoxMutable(MathHelper.floor(bb.minX), MathHelper.floor(bb.minY), MathHelper.floor(bb.minZ), MathHelper.floor(bb.maxX), MathHelper.floor(bb.maxY), MathHelper.floor(bb.maxZ))) {
-                    if (((Level2) slots[26]).getBlockState(blockpos).getBlock() instanceof PermissionBlock) {
+                    if (((WorldBase) slots[26]).getBlockState(blockpos).getBlock() instanceof PermissionBlock) {
                         // destroyBlock comes before "|| flag" so that every matching block is
                         // broken, not just the first.
-                        flag = ((Level2) slots[26]).destroyBlock(blockpos, true, this) || flag;
+                        flag = ((WorldBase) slots[26]).destroyBlock(blockpos, true, this) || flag;
                     }
                 }
                 if (!flag && (Boolean) slots[72]) {
@@ -220,7 +220,7 @@ public class RoaringMonster extends Monster3 {
     @Override
     public boolean doHurtTarget(Entity5 target) {
         attackTick = 10;
-        ((Level2) slots[26]).onEntityStatus(this, (byte) 4);
+        ((WorldBase) slots[26]).onEntityStatus(this, (byte) 4);
         playSound(SoundEvents.ROARING_MONSTER_ATTACK, 1.0F, 1.0F);
         return super.doHurtTarget(target);
     }
@@ -250,7 +250,7 @@ public class RoaringMonster extends Monster3 {
             if (((Random) slots[14]).nextDouble() < 0.5D) {
                 stunTick = 40;
                 playSound(SoundEvents.ROARING_MONSTER_STUNNED, 1.0F, 1.0F);
-                ((Level2) slots[26]).onEntityStatus(this, (byte) 39);
+                ((WorldBase) slots[26]).onEntityStatus(this, (byte) 39);
                 target.onStunned(this);
             } else {
                 knockBack(target);
@@ -270,7 +270,7 @@ public class RoaringMonster extends Monster3 {
         entity.push(d0 / d2 * 4.0D, 0.2D, d1 / d2 * 4.0D);
     }
 
-    public RoaringMonster(EntityType<? extends RoaringMonster> type, Level2 level) {
+    public RoaringMonster(EntityType<? extends RoaringMonster> type, WorldBase level) {
         super(type, level);
         slots[32] = 1.0F;
         xpReward = 20;
@@ -299,7 +299,7 @@ public class RoaringMonster extends Monster3 {
             return new PathFinder(nodeEvaluator, maxVisitedNodes);
         }
 
-        public MobPathNavigation(LivingEntity4 mob, Level2 level) {
+        public MobPathNavigation(LivingEntity4 mob, WorldBase level) {
             super(mob, level);
         }
     }

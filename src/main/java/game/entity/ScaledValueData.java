@@ -6,7 +6,7 @@ import java.io.IOException;
  * Wire order is velocityX, ticks, velocityZ, which is also the constructor order. ticks is a
  * var-int and each velocity is a 4-byte float.
  */
-public class ScaledValueData implements PacketTypeHandler<PacketVisitor> {
+public class ScaledValueData implements PacketCodec<PacketVisitor> {
 	private int ticks;
 	private float velocityX;
 	private float velocityZ;

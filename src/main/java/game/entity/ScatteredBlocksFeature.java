@@ -11,7 +11,7 @@ public class ScatteredBlocksFeature extends Feature<CountConfig> {
     }
 
     @Override
-    public boolean place(WorldGenRegion worldGenLevel, ChunkInfo generator, Random random, BlockPos pos, CountConfig countFeatureConfiguration) {
+    public boolean place(GeneratorLevel worldGenLevel, ChunkGenerator generator, Random random, BlockPos pos, CountConfig countFeatureConfiguration) {
         int i = 0;
         // The attempt count is sampled once per call. A count of 0 places nothing and returns
         // false.
@@ -20,7 +20,7 @@ public class ScatteredBlocksFeature extends Feature<CountConfig> {
         for (int k = 0; k < j; ++k) {
             int l = random.nextInt(8) - random.nextInt(8);
             int i1 = random.nextInt(8) - random.nextInt(8);
-            int j1 = worldGenLevel.getHeightmapY(Heightmap.Kind.OCEAN_FLOOR, pos.getX() + l, pos.getZ() + i1);
+            int j1 = worldGenLevel.getHeightmapY(Heightmap.Types.OCEAN_FLOOR, pos.getX() + l, pos.getZ() + i1);
             BlockPos blockPos = new BlockPos(pos.getX() + l, j1, pos.getZ() + i1);
             // AGE is set to a random value from 1 to 4.
             BlockState blockState = Blocks.SEA_PICKLE.getDefaultState().setValue(PlantBlock2.AGE, random.nextInt(4) + 1);

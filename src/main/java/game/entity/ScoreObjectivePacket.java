@@ -6,14 +6,14 @@ import java.util.Objects;
 /**
  * Used for scoreboard content and scoreboard-related events.
  */
-public class ScoreObjectivePacket implements Packet<PacketHandler> {
+public class ScoreObjectivePacket implements Packet<PacketVisitor> {
 	private ServerScoreboard.ObjectiveAction type;
 	private String displayName;
 	private String name = "";
 	private int score;
 
 	@Override
-	public void handle(PacketHandler handler) {
+	public void handle(PacketVisitor handler) {
 		handler.handleScoreObjective(this);
 	}
 

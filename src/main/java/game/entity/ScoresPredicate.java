@@ -71,7 +71,7 @@ public class ScoresPredicate implements LootCondition {
             return false;
         } else {
             String s = entity.getScoreboardName();
-            return !scoreboard.hasScore(s, scoreobjective) ? false : scoreRange.test(scoreboard.getScore(s, scoreobjective).getValue());
+            return !scoreboard.hasScore(s, scoreobjective) ? false : scoreRange.test(scoreboard.getScore(s, scoreobjective).getScore());
         }
     }
 

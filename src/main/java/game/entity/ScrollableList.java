@@ -235,7 +235,7 @@ public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends 
             RenderSystem.depthFunc(515);
             RenderSystem.disableDepthTest();
             RenderSystem.enableBlend();
-            RenderSystem.blendFuncSeparate(GlState.DestFactor.SRC_ALPHA, GlState.DestFactor2.ONE_MINUS_SRC_ALPHA, GlState.DestFactor.ZERO, GlState.DestFactor2.ONE);
+            RenderSystem.blendFuncSeparate(GlState.SourceFactor.SRC_ALPHA, GlState.DestFactor.ONE_MINUS_SRC_ALPHA, GlState.SourceFactor.ZERO, GlState.DestFactor.ONE);
             RenderSystem.disableAlphaTest();
             RenderSystem.shadeModel(7425);
             RenderSystem.disableTexture();
@@ -683,7 +683,7 @@ public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends 
         }
     }
 
-    public static enum Direction {
+    public static enum Direction2 {
         UP,
         DOWN;
     }

@@ -6,7 +6,7 @@ import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
 public class SectionPos extends Position {
-   public static SectionPos ofEntity(Entity5 pEntity) {
+   public static SectionPos ofEntity(Entity pEntity) {
       // Coordinates are floored before shifting, so X = -0.5 maps to block -1 and therefore
       // section -1.
       return new SectionPos(blockToSection(MathHelper.floor(pEntity.getX())), blockToSection(MathHelper.floor(pEntity.getY())), blockToSection(MathHelper.floor(pEntity.getZ())));

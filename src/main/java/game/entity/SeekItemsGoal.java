@@ -39,19 +39,19 @@ public class SeekItemsGoal extends Goal2 {
 	public void tick() {
 		// Runs on roughly 1 tick in 50, and only while unsaddled.
 		if (!this.mob.isSaddled() && this.mob.getRandom().nextInt(50) == 0) {
-			Entity5 entity = (Entity5) this.mob.getPassengers().get(0);
+			Entity entity = (Entity) this.mob.getPassengers().get(0);
 			if (entity == null) {
 				return;
 			}
 
-			if (entity instanceof Player2) {
+			if (entity instanceof Animal) {
 				int temper = this.mob.getTemper();
 				int maxTemper = this.mob.getMaxTemper();
 				// The bind chance is temper/maxTemper; for example, temper 20 of 100 gives 20%.
 				// The maxTemper > 0 guard keeps nextInt from getting 0, which would throw. A
 				// failed roll adds 5 temper.
 				if (maxTemper > 0 && this.mob.getRandom().nextInt(maxTemper) < temper) {
-					this.mob.bindOwner((Player2) entity);
+					this.mob.bindOwner((Animal) entity);
 					return;
 				}
 
@@ -60,7 +60,7 @@ public class SeekItemsGoal extends Goal2 {
 
 			this.mob.tickEating();
 			this.mob.handleAiStep();
-			((Level2) this.mob.entityFields[26]).onEntityStatus(this.mob, (byte) 6);
+			((WorldBase) this.mob.entityFields[26]).onEntityStatus(this.mob, (byte) 6);
 		}
 
 	}

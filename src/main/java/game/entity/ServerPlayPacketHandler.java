@@ -167,11 +167,11 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
       return this.connection;
    }
 
-   public void disconnect(Component reason) {
+   public void disconnect(TextComponent reason) {
       this.connection.send(new DisconnectPacket(reason), (future) -> {
          this.connection.disconnect(reason);
       });
-      this.connection.setReadOnly();
+      this.connection.disableAutoRead();
       this.server.executeBlocking(this.connection::handleDisconnection);
    }
 
@@ -181,7 +181,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
       if(containsInvalidValues(packet)) {
          this.disconnect(new TranslatableComponent("multiplayer.disconnect.invalid_player_movement"));
       } else {
-         ServerLevel level = this.player.getLevel();
+         ServerWorld level = this.player.getLevel();
          if (!(Boolean)this.player.serverPlayerFields[6]) {
             if(this.tickCount == 0) {
                this.recordPosition();
@@ -288,7 +288,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    private boolean isStandingOnBlock(Entity entity) {
-      return ((Level)entity.entityFields[26]).getBlockStates(entity.getBoundingBox().inflate(0.0625D).expandTowards(0.0D, -0.55D, 0.0D)).allMatch(BlockBehaviour.BlockStateBase::isAir);
+      return ((WorldBase)entity.entityFields[26]).getBlockStates(entity.getBoundingBox().inflate(0.0625D).expandTowards(0.0D, -0.55D, 0.0D)).allMatch(BlockBehaviour.BlockStateBase::isAir);
    }
 
    private static boolean containsInvalidValues(ModifierData packet) {
@@ -368,7 +368,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    @Override
    public void handleUseItem(UseItemPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
-      ServerLevel level = this.player.getLevel();
+      ServerWorld level = this.player.getLevel();
       Hand hand = packet.getHand();
       ItemStack stack = this.player.getItemInHand(hand);
       this.player.resetLastActionTime();
@@ -384,17 +384,17 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    @Override
    public void handlePlaceBlock(PlaceBlockPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
-      ServerLevel level = this.player.getLevel();
+      ServerWorld level = this.player.getLevel();
       Hand hand = packet.getHand();
       ItemStack stack = this.player.getItemInHand(hand);
       BlockCacheResult hitResult = packet.getHitResult();
       BlockPos pos = hitResult.getBlockPos();
-      Direction direction = hitResult.getDirection();
+      Direction2 direction = hitResult.getDirection();
       this.player.resetLastActionTime();
       if(pos.getY() < this.server.getMaxBuildHeight()) {
          if(this.awaitingPosFromClient == null && this.player.distanceToSqr((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D) < 64.0D && level.mayInteract(this.player, pos)) {
             InteractionResult result = ((PlayerGameMode)this.player.serverPlayerFields[10]).useItemOn(this.player, level, stack, hand, hitResult);
-            if(direction == Direction.UP && !result.consumesAction() && pos.getY() >= this.server.getMaxBuildHeight() - 1 && isRestrictedItem(this.player, stack)) {
+            if(direction == Direction2.UP && !result.consumesAction() && pos.getY() >= this.server.getMaxBuildHeight() - 1 && isRestrictedItem(this.player, stack)) {
                StyleModifier message = (new TranslatableComponent("build.tooHigh", new Object[]{Integer.valueOf(this.server.getMaxBuildHeight())})).withStyle(ChatColor.RED);
                ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ChatMessagePacket(message, MessageType.GAME_INFO, Util.NIL_UUID));
             } else if(result.shouldSwing()) {
@@ -417,7 +417,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void setCustomName(Component reason) {
+   public void setCustomName(TextComponent reason) {
       LOGGER.info("{} lost connection: {}", this.player.getName().getString(), reason.getString());
       this.server.invalidateStatus();
       StyleModifier message = (new TranslatableComponent("multiplayer.player.left", new Object[]{this.player.getDisplayName()})).withStyle(ChatColor.YELLOW);
@@ -490,7 +490,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             }
 
             if(result.isPresent() && ((InteractionResult)result.get()).consumesAction()) {
-               CriteriaTriggers.PLAYER_INTERACTED_WITH_ENTITY.trigger(this.player, stack, target);
+               Triggers.PLAYER_INTERACTED_WITH_ENTITY.trigger(this.player, stack, target);
                if(((InteractionResult)result.get()).shouldSwing()) {
                   this.player.swing(hand, true);
                }
@@ -606,7 +606,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    public void handleSpectate(TwoIntPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.isSpectator()) {
-         for (ServerLevel level : this.server.getAllLevels()) {
+         for (ServerWorld level : this.server.getAllLevels()) {
             Entity target = packet.getEntity(level);
             if(target != null) {
                this.player.teleportTo(level, target.getX(), target.getY(), target.getZ(), ((Float)target.entityFields[69]).floatValue(), ((Float)target.entityFields[68]).floatValue());
@@ -632,8 +632,8 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.canUseGameMasterBlocks()) {
          BlockPos pos = packet.getOrigin();
-         BlockState state = ((Level)this.player.entityFields[26]).getBlockState(pos);
-         BlockEntity blockEntity = ((Level)this.player.entityFields[26]).getTileEntity(pos);
+         BlockState state = ((WorldBase)this.player.entityFields[26]).getBlockState(pos);
+         BlockEntity blockEntity = ((WorldBase)this.player.entityFields[26]).getTileEntity(pos);
          if(blockEntity instanceof JigsawBlockEntity) {
             JigsawBlockEntity jigsaw = (JigsawBlockEntity)blockEntity;
             jigsaw.setPrimary(packet.getPrimary());
@@ -642,7 +642,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             jigsaw.setLabel(packet.getLabel());
             jigsaw.setAlignment(packet.getAlignment());
             jigsaw.setChanged();
-            ((Level)this.player.entityFields[26]).sendBlockUpdated(pos, state, state, 3);
+            ((WorldBase)this.player.entityFields[26]).sendBlockUpdated(pos, state, state, 3);
          }
 
       }
@@ -704,8 +704,8 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          ListTag pageTags = new ListTag();
 
          for (String page : pages) {
-            TextComponent text = new TextComponent(page);
-            String json = Component.Serializer.toJson(text);
+            TextComponent text = new TextComponent2(page);
+            String json = TextComponent.Serializer.toJson(text);
             pageTags.add(StringTag.valueOf(json));
          }
 
@@ -734,7 +734,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          CompoundTag blockEntityTag = stack.getTagElement("BlockEntityTag");
          if(!stack.isEmpty() && blockEntityTag != null && blockEntityTag.contains("x") && blockEntityTag.contains("y") && blockEntityTag.contains("z")) {
             BlockPos pos = new BlockPos(blockEntityTag.getInt("x"), blockEntityTag.getInt("y"), blockEntityTag.getInt("z"));
-            BlockEntity blockEntity = ((Level)this.player.entityFields[26]).getTileEntity(pos);
+            BlockEntity blockEntity = ((WorldBase)this.player.entityFields[26]).getTileEntity(pos);
             if(blockEntity != null) {
                CompoundTag savedTag = blockEntity.save(new CompoundTag());
                savedTag.remove("x");
@@ -850,7 +850,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             if ((Boolean)this.player.serverPlayerFields[6]) {
                this.player.serverPlayerFields[6] = false;
                this.player = this.server.getPlayerList().respawn(this.player, true);
-               CriteriaTriggers.CHANGED_DIMENSION.trigger(this.player, Level.END, Level.OVERWORLD);
+               Triggers.CHANGED_DIMENSION.trigger(this.player, WorldBase.END, WorldBase.OVERWORLD);
             } else {
                if (this.player.getHealth() > 0.0F) {
                   return;
@@ -873,7 +873,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
 
    private void updateSignText(SignUpdatePacket packet, List<String> lines) {
       this.player.resetLastActionTime();
-      ServerLevel level = this.player.getLevel();
+      ServerWorld level = this.player.getLevel();
       BlockPos pos = packet.getPos();
       if(level.hasChunkAt(pos)) {
          BlockState state = level.getBlockState(pos);
@@ -889,7 +889,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          }
 
          for(int i = 0; i < lines.size(); ++i) {
-            sign.setMessage(i, new TextComponent(lines.get(i)));
+            sign.setMessage(i, new TextComponent2(lines.get(i)));
          }
 
          sign.setChanged();
@@ -935,7 +935,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          CommandBlockLogic logic = null;
          CommandBlockEntity commandBlock = null;
          BlockPos pos = packet.getPos();
-         BlockEntity blockEntity = ((Level)this.player.entityFields[26]).getTileEntity(pos);
+         BlockEntity blockEntity = ((WorldBase)this.player.entityFields[26]).getTileEntity(pos);
          if(blockEntity instanceof CommandBlockEntity) {
             commandBlock = (CommandBlockEntity)blockEntity;
             logic = commandBlock.getCommandBlock();
@@ -945,31 +945,31 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          boolean trackOutput = packet.isTrackOutput();
          if(logic != null) {
             CommandBlockEntity.Mode oldMode = commandBlock.getMode();
-            Direction facing = ((Level)this.player.entityFields[26]).getBlockState(pos).getValue(CommandBlock.FACING);
+            Direction2 facing = ((WorldBase)this.player.entityFields[26]).getBlockState(pos).getValue(CommandBlock.FACING);
             switch(packet.getMode()) {
             case SEQUENCE: {
                BlockState state = Blocks.CHAIN_COMMAND_BLOCK.defaultBlockState();
-               ((Level)this.player.entityFields[26]).setBlock(pos, ((BlockState)state.setValue(CommandBlock.FACING, facing)).setValue(CommandBlock.CONDITIONAL, Boolean.valueOf(packet.isConditional())), 2);
+               ((WorldBase)this.player.entityFields[26]).setBlock(pos, ((BlockState)state.setValue(CommandBlock.FACING, facing)).setValue(CommandBlock.CONDITIONAL, Boolean.valueOf(packet.isConditional())), 2);
                break;
             }
             case AUTO: {
                BlockState state = Blocks.REPEATING_COMMAND_BLOCK.defaultBlockState();
-               ((Level)this.player.entityFields[26]).setBlock(pos, ((BlockState)state.setValue(CommandBlock.FACING, facing)).setValue(CommandBlock.CONDITIONAL, Boolean.valueOf(packet.isConditional())), 2);
+               ((WorldBase)this.player.entityFields[26]).setBlock(pos, ((BlockState)state.setValue(CommandBlock.FACING, facing)).setValue(CommandBlock.CONDITIONAL, Boolean.valueOf(packet.isConditional())), 2);
                break;
             }
             default: {
                BlockState state = Blocks.COMMAND_BLOCK.defaultBlockState();
-               ((Level)this.player.entityFields[26]).setBlock(pos, ((BlockState)state.setValue(CommandBlock.FACING, facing)).setValue(CommandBlock.CONDITIONAL, Boolean.valueOf(packet.isConditional())), 2);
+               ((WorldBase)this.player.entityFields[26]).setBlock(pos, ((BlockState)state.setValue(CommandBlock.FACING, facing)).setValue(CommandBlock.CONDITIONAL, Boolean.valueOf(packet.isConditional())), 2);
                break;
             }
             }
 
             blockEntity.clearRemoved();
-            ((Level)this.player.entityFields[26]).setBlockEntity(pos, blockEntity);
+            ((WorldBase)this.player.entityFields[26]).setBlockEntity(pos, blockEntity);
             logic.setCommand(command);
             logic.setTrackOutput(trackOutput);
             if(!trackOutput) {
-               logic.setLastOutput((Component)null);
+               logic.setLastOutput((TextComponent)null);
             }
 
             commandBlock.setAutomatic(packet.isAutomatic());
@@ -994,12 +994,12 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
       } else if(!this.player.canUseGameMasterBlocks()) {
          this.player.sendMessage(new TranslatableComponent("advMode.notAllowed"), Util.NIL_UUID);
       } else {
-         CommandBlockLogic logic = packet.getCommandBlock((Level)this.player.entityFields[26]);
+         CommandBlockLogic logic = packet.getCommandBlock((WorldBase)this.player.entityFields[26]);
          if(logic != null) {
             logic.setCommand(packet.getName());
             logic.setTrackOutput(packet.isVisible());
             if(!packet.isVisible()) {
-               logic.setLastOutput((Component)null);
+               logic.setLastOutput((TextComponent)null);
             }
 
             logic.onUpdated();
@@ -1045,8 +1045,8 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.canUseGameMasterBlocks()) {
          BlockPos pos = packet.getPos();
-         BlockState state = ((Level)this.player.entityFields[26]).getBlockState(pos);
-         BlockEntity blockEntity = ((Level)this.player.entityFields[26]).getTileEntity(pos);
+         BlockState state = ((WorldBase)this.player.entityFields[26]).getBlockState(pos);
+         BlockEntity blockEntity = ((WorldBase)this.player.entityFields[26]).getTileEntity(pos);
          if(blockEntity instanceof StructureBlockEntity) {
             StructureBlockEntity structure = (StructureBlockEntity)blockEntity;
             structure.setMode(packet.getMode());
@@ -1089,7 +1089,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             }
 
             structure.setChanged();
-            ((Level)this.player.entityFields[26]).sendBlockUpdated(pos, state, state, 3);
+            ((WorldBase)this.player.entityFields[26]).sendBlockUpdated(pos, state, state, 3);
          }
 
       }
@@ -1148,7 +1148,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.canUseGameMasterBlocks()) {
          BlockPos pos = packet.getPos();
-         BlockEntity blockEntity = ((Level)this.player.entityFields[26]).getTileEntity(pos);
+         BlockEntity blockEntity = ((WorldBase)this.player.entityFields[26]).getTileEntity(pos);
          if(blockEntity instanceof JigsawBlockEntity) {
             JigsawBlockEntity jigsaw = (JigsawBlockEntity)blockEntity;
             jigsaw.generate(this.player.getLevel(), packet.getLevels(), packet.isKeepJigsaws());
@@ -1261,7 +1261,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
       } else {
          Entity vehicle = this.player.getRootVehicle();
          if(vehicle != this.player && vehicle.getControllingPassenger() == this.player && vehicle == this.lastVehicle) {
-            ServerLevel level = this.player.getLevel();
+            ServerWorld level = this.player.getLevel();
             double startX = vehicle.getX();
             double startY = vehicle.getY();
             double startZ = vehicle.getZ();

@@ -5,7 +5,7 @@ public class ShapedBlock3 extends GroundedBlock {
     /**
      * 6 wide and 10 high, centered horizontally in the 16-unit block.
      */
-    protected static final VoxelShape shape = Block4.box(5.0D, 0.0D, 5.0D, 11.0D, 10.0D, 11.0D);
+    protected static final VoxelShape shape = Block.box(5.0D, 0.0D, 5.0D, 11.0D, 10.0D, 11.0D);
     private final ItemIcon config;
 
     public ItemIcon getConfig() {

@@ -4,23 +4,23 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 
-public class ShapedWallBlock extends Block4 {
-    protected static final VoxelShape SHAPE = Block4.box(5.0D, 0.0D, 5.0D, 11.0D, 6.0D, 11.0D);
+public class ShapedWallBlock extends Block {
+    protected static final VoxelShape SHAPE = Block.box(5.0D, 0.0D, 5.0D, 11.0D, 6.0D, 11.0D);
     /**
      * Shared across all instances. A later wall built on the same base block replaces the earlier
      * mapping.
      */
-    private static final Map<Block4, Block4> blockToWall = Maps.newHashMap();
-    private final Block4 baseBlock;
+    private static final Map<Block, Block> blockToWall = Maps.newHashMap();
+    private final Block baseBlock;
 
     @Override
-    public BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+    public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
         // Only a change from below triggers the survival check. A failing check turns the block
         // into air.
-        return direction == Direction.DOWN && !state.canSurvive(level, pos) ? Blocks.AIR.defaultBlockState() : super.updateShape(state, direction, neighborState, level, pos, neighborPos);
+        return direction == Direction2.DOWN && !state.canSurvive(level, pos) ? Blocks.AIR.defaultBlockState() : super.updateShape(state, direction, neighborState, level, pos, neighborPos);
     }
 
-    public Block4 getBaseBlock() {
+    public Block getBaseBlock() {
         return this.baseBlock;
     }
 
@@ -34,7 +34,7 @@ public class ShapedWallBlock extends Block4 {
         return false;
     }
 
-    public ShapedWallBlock(Block4 baseBlock, AbstractBlock2.BlockSettings settings) {
+    public ShapedWallBlock(Block baseBlock, AbstractBlock2.BlockSettings settings) {
         super(settings);
         this.baseBlock = baseBlock;
         blockToWall.put(baseBlock, this);
@@ -53,10 +53,10 @@ public class ShapedWallBlock extends Block4 {
     }
 
     @Override
-    public ActionResult useItemOn(BlockState state, Level2 level, BlockPos pos, Player2 player, Hand hand, BlockRayTraceResult hit) {
+    public ActionResult useItemOn(BlockState state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
         ItemStack itemstack = player.getItemInHand(hand);
         Item item = itemstack.getItem();
-        Block4 block = item instanceof BlockItem ? blockToWall.getOrDefault(((BlockItem)item).getBlock(), Blocks.AIR) : Blocks.AIR;
+        Block block = item instanceof BlockItem ? blockToWall.getOrDefault(((BlockItem)item).getBlock(), Blocks.AIR) : Blocks.AIR;
         // flag: the held item has no registered wall. flag1: this block is the empty one.
         boolean flag = block == Blocks.AIR;
         boolean flag1 = this.baseBlock == Blocks.AIR;

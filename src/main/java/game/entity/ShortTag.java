@@ -50,7 +50,7 @@ public class ShortTag extends NumberProvider {
 	}
 
 	@Override
-	public Component print(String s, int i) {
+	public TextComponent print(String s, int i) {
 		StyleModifier suffix = (new LiteralText("s")).withFormatFlag(SUFFIX_FORMAT);
 		return (new LiteralText(String.valueOf(this.value))).append(suffix).withFormatFlag(VALUE_FORMAT);
 	}

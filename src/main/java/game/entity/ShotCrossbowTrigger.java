@@ -25,7 +25,7 @@ public class ShotCrossbowTrigger extends AbstractCriterionTrigger {
     * Each listener for this player is tested against the crossbow stack, and only instances whose
     * item predicate matches count.
     */
-   public void trigger(Player player, ItemStack crossbowItemStack) {
+   public void trigger(Animal player, ItemStack crossbowItemStack) {
       this.triggerListeners(player, (triggerInstance) -> {
          return triggerInstance.matches(crossbowItemStack);
       });

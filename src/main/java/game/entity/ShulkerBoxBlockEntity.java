@@ -27,7 +27,7 @@ public class ShulkerBoxBlockEntity extends LootTableTileEntity implements SlotRu
             this.level.triggerBlockEvent(this.pos, this.getBlockState().getBlock(), 1, this.openCount);
             // The open sound plays only for the first viewer.
             if (this.openCount == 1) {
-                this.level.playSound((Animal)null, this.pos, SoundEvents.SHULKER_BOX_OPEN, SoundCategory.BLOCKS, 0.5F, this.level.random.nextFloat() * 0.1F + 0.9F);
+                this.level.playSound((Animal)null, this.pos, SoundEvents.SHULKER_BOX_OPEN, Context.BLOCKS, 0.5F, this.level.random.nextFloat() * 0.1F + 0.9F);
             }
         }
 
@@ -57,7 +57,7 @@ public class ShulkerBoxBlockEntity extends LootTableTileEntity implements SlotRu
             this.level.triggerBlockEvent(this.pos, this.getBlockState().getBlock(), 1, this.openCount);
             // The close sound plays once no viewers remain.
             if (this.openCount <= 0) {
-                this.level.playSound((Animal)null, this.pos, SoundEvents.SHULKER_BOX_CLOSE, SoundCategory.BLOCKS, 0.5F, this.level.random.nextFloat() * 0.1F + 0.9F);
+                this.level.playSound((Animal)null, this.pos, SoundEvents.SHULKER_BOX_CLOSE, Context.BLOCKS, 0.5F, this.level.random.nextFloat() * 0.1F + 0.9F);
             }
         }
 

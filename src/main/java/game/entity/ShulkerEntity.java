@@ -13,7 +13,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     protected static final EntityDataAccessor<Optional<BlockPos>> attachPosition;
     private static final UUID coveredArmorId = UUID.fromString("7E0292F2-9434-48D5-A29F-9583AF7DF27F");
     protected static final EntityDataAccessor<Byte> colorId;
-    protected static final EntityDataAccessor<Direction> attachFaceId;
+    protected static final EntityDataAccessor<Direction2> attachFaceId;
     private static final AttributeModifier coveredArmorModifier = new AttributeModifier(coveredArmorId, "Covered armor bonus", 20.0, AttributeModifier.Operation.ADDITION);
     private float peekAmount;
     private BlockPos attachedBlockPos = null;
@@ -23,9 +23,9 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     public void writeExtraData(CompoundTag compoundTag1) {
         super.writeExtraData(compoundTag1);
 
-        compoundTag1.putByte("AttachFace", (byte) ((EntityData) fields[9]).get(attachFaceId).get3DDataValue());
-        compoundTag1.putByte("Peek", ((EntityData) fields[9]).get(peekId).byteValue());
-        compoundTag1.putByte("Color", ((EntityData) fields[9]).get(colorId).byteValue());
+        compoundTag1.putByte("AttachFace", (byte) ((SynchedEntityData) fields[9]).get(attachFaceId).get3DDataValue());
+        compoundTag1.putByte("Peek", ((SynchedEntityData) fields[9]).get(peekId).byteValue());
+        compoundTag1.putByte("Color", ((SynchedEntityData) fields[9]).get(colorId).byteValue());
 
         BlockPos pos = getAttachPos();
         if (pos != null) {
@@ -36,19 +36,19 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     }
 
     public int getPeekAmount() {
-        return ((EntityData) fields[9]).get(peekId).byteValue();
+        return ((SynchedEntityData) fields[9]).get(peekId).byteValue();
     }
 
     @Override
     public void updateAiStep() {
         super.updateAiStep();
 
-        BlockPos pos = ((EntityData) fields[9]).get(attachPosition).orElse(null);
+        BlockPos pos = ((SynchedEntityData) fields[9]).get(attachPosition).orElse(null);
 
         // On the server, a missing attach position is taken from findAttachPos and synced.
-        if (pos == null && !((Level2) fields[26]).isClientSide) {
+        if (pos == null && !((WorldBase) fields[26]).isClientSide) {
             pos = findAttachPos();
-            ((EntityData) fields[9]).set(attachPosition, Optional.of(pos));
+            ((SynchedEntityData) fields[9]).set(attachPosition, Optional.of(pos));
         }
 
         // While riding, pos is cleared so the attach, box and push steps below are skipped.
@@ -62,29 +62,29 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
             doubles[32] = f ;
             teleportTime = 0;
         }
-        else if (!((Level2) fields[26]).isClientSide) {
-            BlockState blockState = ((Level2) fields[26]).getBlockState(pos);
+        else if (!((WorldBase) fields[26]).isClientSide) {
+            BlockState blockState = ((WorldBase) fields[26]).getBlockState(pos);
 
             // A moving piston or piston head at the attach spot carries the shulker one block in
             // its facing direction, if that block is empty. Any other non-air block, or a blocked
             // push, makes it teleport.
             if (!blockState.isAir()) {
                 if (blockState.is(Blocks.movingPiston)) {
-                    Direction direction = blockState.getValue(BlockProperties.FACING);
+                    Direction2 direction = blockState.getValue(BlockProperties.FACING);
 
-                    if (((Level2) fields[26]).isEmptyBlock(pos.offset(direction))) {
+                    if (((WorldBase) fields[26]).isEmptyBlock(pos.offset(direction))) {
                         pos = pos.offset(direction);
-                        ((EntityData) fields[9]).set(attachPosition, Optional.of(pos));
+                        ((SynchedEntityData) fields[9]).set(attachPosition, Optional.of(pos));
                     }
                     else {
                         teleportRandomly();
                     }
                 } else if (blockState.is(Blocks.pistonHead)) {
-                    Direction direction = blockState.getValue(PistonBaseBlock.FACING);
+                    Direction2 direction = blockState.getValue(PistonBaseBlock.FACING);
 
-                    if (((Level2) fields[26]).isEmptyBlock(pos.offset(direction))) {
+                    if (((WorldBase) fields[26]).isEmptyBlock(pos.offset(direction))) {
                         pos = pos.offset(direction);
-                        ((EntityData) fields[9]).set(attachPosition, Optional.of(pos));
+                        ((SynchedEntityData) fields[9]).set(attachPosition, Optional.of(pos));
                     }
                     else {
                         teleportRandomly();
@@ -98,9 +98,9 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
             // Checked after any piston shift. If the current face no longer holds, the first face
             // that does is taken. Only when no face holds does it teleport.
             if (!canAttachAt(pos, getAttachFace())) {
-                Direction direction = findAttachFace(pos);
+                Direction2 direction = findAttachFace(pos);
                 if (direction != null) {
-                    ((EntityData) fields[9]).set(attachFaceId, direction);
+                    ((SynchedEntityData) fields[9]).set(attachFaceId, direction);
                 }
                 else {
                     teleportRandomly();
@@ -121,7 +121,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
         }
 
         if (pos != null) {
-            if (((Level2) fields[26]).isClientSide) {
+            if (((WorldBase) fields[26]).isClientSide) {
                 // After a synced move, the client keeps the old attachedBlockPos for up to 6 ticks
                 // (teleportTime), then takes the new position.
                 if (teleportTime > 0 && attachedBlockPos != null) {
@@ -139,7 +139,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
             // 0.5 again. d4 is the same value for the previous tick.
             double d3 = 0.5D - MathHelper.cos((0.5F + peekAmount) * (float) Math.PI) * 0.5D;
             double d4 = 0.5D - MathHelper.cos((0.5F + prevPeekAmount) * (float) Math.PI) * 0.5D;
-            Direction direction = getAttachFace().getOpposite();
+            Direction2 direction = getAttachFace().getOpposite();
             setBoundingBox(new AABB(getX() - 0.5D, getY(), getZ() - 0.5D, getX() + 0.5D, getY() + 1.0D, getZ() + 0.5D).expandTowards(direction.getStepX() * d3, direction.getStepY() * d3, direction.getStepZ() * d3));
 
             double d2 = d3 - d4;
@@ -147,11 +147,11 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
             // Entities are pushed only while the box is growing, and only by this tick's growth.
             // Other shulkers are never pushed.
             if (d2 > 0.0D) {
-                List list = ((Level2) fields[26]).getEntities(this, this.getBoundingBox());
+                List list = ((WorldBase) fields[26]).getEntities(this, this.getBoundingBox());
 
                 if (!list.isEmpty()) {
                     for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-                        Entity5 entity = (Entity5) iterator.next();
+                        Entity entity = (Entity) iterator.next();
 
                         if (!(entity instanceof ShulkerEntity) && !(boolean) entity.fields[47]) {
                             entity.move(Selector.SHULKER, new Vec3(d2 * direction.getStepX(), d2 * direction.getStepY(), d2 * direction.getStepZ()));
@@ -173,15 +173,15 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
         super.setPosition(d, d1, d2);
 
         if (this.fields[9] != null && (int) this.fields[19] != 0) {
-            Optional<BlockPos> optional = ((EntityData) fields[9]).get(attachPosition);
+            Optional<BlockPos> optional = ((SynchedEntityData) fields[9]).get(attachPosition);
             Optional<BlockPos> optional1 = Optional.of(new BlockPos(d, d1, d2));
 
             // A position change away from the synced attach spot re-attaches there and closes the
             // shell.
             if (!optional1.equals(optional)) {
-                ((EntityData) fields[9]).set(attachPosition, optional1);
+                ((SynchedEntityData) fields[9]).set(attachPosition, optional1);
 
-                ((EntityData) fields[9]).set(peekId, (byte) 0);
+                ((SynchedEntityData) fields[9]).set(peekId, (byte) 0);
 
                 fields[64] = true;
             }
@@ -222,8 +222,8 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
         return attachedBlockPos != null && getAttachPos() != null;
     }
 
-    public Direction getAttachFace() {
-        return (Direction) ((EntityData) fields[9]).get(attachFaceId);
+    public Direction2 getAttachFace() {
+        return (Direction2) ((SynchedEntityData) fields[9]).get(attachFaceId);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
 
     @Override
     public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
-        if (attachPosition.equals(accessor) && ((Level2) fields[26]).isClientSide && !this.isPassenger()) {
+        if (attachPosition.equals(accessor) && ((WorldBase) fields[26]).isClientSide && !this.isPassenger()) {
             BlockPos pos = getAttachPos();
 
             if (pos != null) {
@@ -278,9 +278,9 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     public void readExtraData(CompoundTag compoundTag1) {
         super.readExtraData(compoundTag1);
 
-        ((EntityData) fields[9]).set(attachFaceId, Direction.from3DDataValue(compoundTag1.getByte("AttachFace")));
-        ((EntityData) fields[9]).set(peekId, compoundTag1.getByte("Peek"));
-        ((EntityData) fields[9]).set(colorId, compoundTag1.getByte("Color"));
+        ((SynchedEntityData) fields[9]).set(attachFaceId, Direction2.from3DDataValue(compoundTag1.getByte("AttachFace")));
+        ((SynchedEntityData) fields[9]).set(peekId, compoundTag1.getByte("Peek"));
+        ((SynchedEntityData) fields[9]).set(colorId, compoundTag1.getByte("Color"));
 
         // With no APX key, the attach position is cleared. updateAiStep on the server then finds a
         // new one.
@@ -289,28 +289,28 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
             int j = compoundTag1.getInt("APY");
             int k = compoundTag1.getInt("APZ");
 
-            ((EntityData) fields[9]).set(attachPosition, Optional.of(new BlockPos(i, j, k)));
+            ((SynchedEntityData) fields[9]).set(attachPosition, Optional.of(new BlockPos(i, j, k)));
         }
         else {
-            ((EntityData) fields[9]).set(attachPosition, Optional.empty());
+            ((SynchedEntityData) fields[9]).set(attachPosition, Optional.empty());
         }
     }
 
-    public ShulkerEntity(EntityType<? extends ShulkerEntity> entityType1, Level2 level) {
+    public ShulkerEntity(EntityType<? extends ShulkerEntity> entityType1, WorldBase level) {
         super(entityType1, level);
 
         updateInterval = 5;
     }
 
     public DyeColor getColor() {
-        Byte colorByte = ((EntityData) fields[9]).get(colorId);
+        Byte colorByte = ((SynchedEntityData) fields[9]).get(colorId);
 
         // The default 16, and any value above 15, mean no colour, so null is returned.
         return colorByte.byteValue() != 16 && colorByte.byteValue() <= 15 ? DyeColor.byId(colorByte.byteValue()) : null;
     }
 
     public void setAttachPosition(BlockPos pos) {
-        ((EntityData) fields[9]).set(attachPosition, Optional.ofNullable(pos));
+        ((SynchedEntityData) fields[9]).set(attachPosition, Optional.ofNullable(pos));
     }
 
     @Override
@@ -322,19 +322,19 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     protected void defineSynchedData() {
         super.defineSynchedData();
 
-        ((EntityData) fields[9]).define(attachFaceId, Direction.DOWN);
-        ((EntityData) fields[9]).define(attachPosition, Optional.empty());
-        ((EntityData) fields[9]).define(peekId, (byte) 0);
-        ((EntityData) fields[9]).define(colorId, (byte) 16);
+        ((SynchedEntityData) fields[9]).define(attachFaceId, Direction2.DOWN);
+        ((SynchedEntityData) fields[9]).define(attachPosition, Optional.empty());
+        ((SynchedEntityData) fields[9]).define(peekId, (byte) 0);
+        ((SynchedEntityData) fields[9]).define(colorId, (byte) 16);
     }
 
     @Override
-    public SoundSource getCreatureType() {
-        return SoundSource.HOSTILE;
+    public Context getCreatureType() {
+        return Context.HOSTILE;
     }
 
     @Override
-    public void onLeashed(Entity5 entity) {
+    public void onLeashed(Entity entity) {
     }
 
     @Override
@@ -346,8 +346,8 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
      * The neighbour in this direction must support the face pointing back at pos. The box of a
      * shell opened away from that neighbour must also be free of other entities.
      */
-    private boolean canAttachAt(BlockPos pos, Direction direction) {
-        return ((Level2) fields[26]).canPlaceBlockAt(pos.offset(direction), this, direction.getOpposite()) && ((Level2) fields[26]).isUnobstructed(this, ShulkerBoxHelper.openBoundingBox(pos, direction.getOpposite()));
+    private boolean canAttachAt(BlockPos pos, Direction2 direction) {
+        return ((WorldBase) fields[26]).canPlaceBlockAt(pos.offset(direction), this, direction.getOpposite()) && ((WorldBase) fields[26]).isUnobstructed(this, ShulkerBoxHelper.openBoundingBox(pos, direction.getOpposite()));
     }
 
     @Override
@@ -375,17 +375,17 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
 
                 // The candidate needs Y above 0, an empty block, a spot inside the world border
                 // and an unobstructed cube.
-                if (candidate.getY() > 0 && ((Level2) fields[26]).isEmptyBlock(candidate) && ((Level2) fields[26]).getWorldBorder().isWithinBounds(candidate) && ((Level2) fields[26]).isUnobstructed(this, new AABB(candidate))) {
-                    Direction direction = this.findAttachFace(candidate);
+                if (candidate.getY() > 0 && ((WorldBase) fields[26]).isEmptyBlock(candidate) && ((WorldBase) fields[26]).getWorldBorder().isWithinBounds(candidate) && ((WorldBase) fields[26]).isUnobstructed(this, new AABB(candidate))) {
+                    Direction2 direction = this.findAttachFace(candidate);
 
                     // The face is set before the position, and peek returns to 0, so it lands
                     // closed. The target is dropped.
                     if (direction != null) {
-                        ((EntityData) fields[9]).set(attachFaceId, direction);
+                        ((SynchedEntityData) fields[9]).set(attachFaceId, direction);
                         playSound(SoundEvents.SHULKER_TELEPORT, 1.0f, 1.0f);
-                        ((EntityData) fields[9]).set(attachPosition, Optional.of(candidate));
-                        ((EntityData) fields[9]).set(peekId, (byte) 0);
-                        setTarget((LivingEntity5) null);
+                        ((SynchedEntityData) fields[9]).set(attachPosition, Optional.of(candidate));
+                        ((SynchedEntityData) fields[9]).set(peekId, (byte) 0);
+                        setTarget((Entity2) null);
                         return true;
                     }
                 }
@@ -403,12 +403,12 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
      * Returns the first face in Direction.values() order that canAttachAt accepts, or null when
      * none does.
      */
-    protected Direction findAttachFace(BlockPos pos) {
-        Direction[] directions = Direction.values();
+    protected Direction2 findAttachFace(BlockPos pos) {
+        Direction2[] directions = Direction2.values();
         int i = directions.length;
 
         for (int j = 0; j < i; ++j) {
-            Direction direction = directions[j];
+            Direction2 direction = directions[j];
 
             if (canAttachAt(pos, direction)) {
                 return direction;
@@ -420,7 +420,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
 
     @Override
     protected void registerGoals() {
-        goalSelector.addGoal(1, new LookAtPlayerGoal(this, Player2.class, 8.0f));
+        goalSelector.addGoal(1, new LookAtPlayerGoal(this, Animal.class, 8.0f));
         goalSelector.addGoal(4, new ShulkerEntity.ShulkerAttackGoal());
         goalSelector.addGoal(7, new ShulkerEntity.RandomPeekGoal());
         goalSelector.addGoal(8, new RandomLookAroundGoal(this));
@@ -435,7 +435,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     }
 
     public BlockPos getAttachPos() {
-        return ((EntityData) fields[9]).get(attachPosition).orElse(null);
+        return ((SynchedEntityData) fields[9]).get(attachPosition).orElse(null);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     }
 
     public void setPeek(int i) {
-        if (!((Level2) fields[26]).isClientSide) {
+        if (!((WorldBase) fields[26]).isClientSide) {
             // The modifier is always removed first. Only a full close (0) adds the 20 armor back,
             // so it is applied at most once through this path. Values above 127 wrap when cast to
             // byte.
@@ -474,7 +474,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
             }
         }
 
-        ((EntityData) fields[9]).set(peekId, (byte) i);
+        ((SynchedEntityData) fields[9]).set(peekId, (byte) i);
     }
 
     @Override
@@ -498,10 +498,10 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     }
 
     static {
-        attachFaceId = EntityData.defineId(ShulkerEntity.class, EntityDataSerializers.entityKind);
-        attachPosition = EntityData.defineId(ShulkerEntity.class, EntityDataSerializers.optionalVec3);
-        peekId = EntityData.defineId(ShulkerEntity.class, EntityDataSerializers.byteValue);
-        colorId = EntityData.defineId(ShulkerEntity.class, EntityDataSerializers.byteValue);
+        attachFaceId = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.entityKind);
+        attachPosition = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.optionalVec3);
+        peekId = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.byteValue);
+        colorId = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.byteValue);
     }
 
     class ShulkerAttackGoal extends Goal2 {
@@ -515,9 +515,9 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
 
         @Override
         public void tick() {
-            if (((Level2) ShulkerEntity.this.fields[26]).getDifficulty() != Difficulty.PEACEFUL) {
+            if (((WorldBase) ShulkerEntity.this.fields[26]).getDifficulty() != Difficulty.PEACEFUL) {
                 --attackTime;
-                LivingEntity5 target = ShulkerEntity.this.getTarget();
+                Entity2 target = ShulkerEntity.this.getTarget();
                 ShulkerEntity.this.getJumpControl().setLookAt(target, 180.0F, 180.0F);
                 double d = ShulkerEntity.this.distanceToSqr(target);
 
@@ -526,12 +526,12 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
                     if (attackTime <= 0) {
                         // The next shot waits 20 + nextInt(10)*10 ticks, so 20..110.
                         attackTime = 20 + ((Random) ShulkerEntity.this.fields[14]).nextInt(10) * 20 / 2;
-                        ((Level2) ShulkerEntity.this.fields[26]).addFreshEntity(new HoveringHostile((Level2) ShulkerEntity.this.fields[26], ShulkerEntity.this, target, ShulkerEntity.this.getAttachFace().getAxis()));
+                        ((WorldBase) ShulkerEntity.this.fields[26]).addFreshEntity(new HoveringHostile((WorldBase) ShulkerEntity.this.fields[26], ShulkerEntity.this, target, ShulkerEntity.this.getAttachFace().getAxis()));
                         ShulkerEntity.this.playSound(SoundEvents.SHULKER_SHOOT, 2.0F, (((Random) ShulkerEntity.this.fields[14]).nextFloat() - ((Random) ShulkerEntity.this.fields[14]).nextFloat()) * 0.2F + 1.0F);
                     }
                 }
                 else {
-                    ShulkerEntity.this.setTarget((LivingEntity5) null);
+                    ShulkerEntity.this.setTarget((Entity2) null);
                 }
 
                 // Runs only outside peaceful.
@@ -542,8 +542,8 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
 
         @Override
         public boolean canUse() {
-            LivingEntity5 target = ShulkerEntity.this.getTarget();
-            return target != null && target.isAlive() ? ((Level2) ShulkerEntity.this.fields[26]).getDifficulty() != Difficulty.PEACEFUL : false;
+            Entity2 target = ShulkerEntity.this.getTarget();
+            return target != null && target.isAlive() ? ((WorldBase) ShulkerEntity.this.fields[26]).getDifficulty() != Difficulty.PEACEFUL : false;
         }
 
         @Override
@@ -569,17 +569,17 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
         }
     }
 
-    static class NearestMobTargetGoal extends NearestAttackableTargetGoal<LivingEntity5> {
+    static class NearestMobTargetGoal extends NearestAttackableTargetGoal<Entity2> {
         @Override
         protected AABB getTargetSearchBox(double d) {
-            Direction direction = ((ShulkerEntity) mob).getAttachFace();
+            Direction2 direction = ((ShulkerEntity) mob).getAttachFace();
 
             // The box reaches only 4 along the attach axis and d along the other two.
-            if (direction.getAxis() == Direction.Axis.X) {
+            if (direction.getAxis() == Direction2.Axis.X) {
                 return mob.getBoundingBox().inflateXYZ(4.0D, d, d);
             }
             else {
-                return direction.getAxis() == Direction.Axis.Z ? mob.getBoundingBox().inflateXYZ(d, d, 4.0D) : mob.getBoundingBox().inflateXYZ(d, 4.0D, d);
+                return direction.getAxis() == Direction2.Axis.Z ? mob.getBoundingBox().inflateXYZ(d, d, 4.0D) : mob.getBoundingBox().inflateXYZ(d, 4.0D, d);
             }
         }
 
@@ -591,7 +591,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
         }
 
         public NearestMobTargetGoal(ShulkerEntity shulker) {
-            super(shulker, LivingEntity5.class, 10, true, false, (entity) -> {
+            super(shulker, Entity2.class, 10, true, false, (entity) -> {
                 return entity instanceof LecternMarker;
             });
         }
@@ -633,27 +633,27 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
         }
     }
 
-    class NearestPlayerTargetGoal extends NearestAttackableTargetGoal<Player2> {
+    class NearestPlayerTargetGoal extends NearestAttackableTargetGoal<Animal> {
         @Override
         public boolean canUse() {
             // Never picks players in peaceful.
-            return ((Level2) ShulkerEntity.this.fields[26]).getDifficulty() == Difficulty.PEACEFUL ? false : super.canUse();
+            return ((WorldBase) ShulkerEntity.this.fields[26]).getDifficulty() == Difficulty.PEACEFUL ? false : super.canUse();
         }
 
         @Override
         protected AABB getTargetSearchBox(double d) {
-            Direction direction = ((ShulkerEntity) mob).getAttachFace();
+            Direction2 direction = ((ShulkerEntity) mob).getAttachFace();
 
-            if (direction.getAxis() == Direction.Axis.X) {
+            if (direction.getAxis() == Direction2.Axis.X) {
                 return mob.getBoundingBox().inflateXYZ(4.0D, d, d);
             }
             else {
-                return direction.getAxis() == Direction.Axis.Z ? mob.getBoundingBox().inflateXYZ(d, d, 4.0D) : mob.getBoundingBox().inflateXYZ(d, 4.0D, d);
+                return direction.getAxis() == Direction2.Axis.Z ? mob.getBoundingBox().inflateXYZ(d, d, 4.0D) : mob.getBoundingBox().inflateXYZ(d, 4.0D, d);
             }
         }
 
         public NearestPlayerTargetGoal(ShulkerEntity shulker) {
-            super(shulker, Player2.class, true);
+            super(shulker, Animal.class, true);
         }
     }
 }

@@ -51,7 +51,7 @@ public class SignBlockEntity extends BlockEntity {
          StyleModifier component = TextComponent.BannerPatternTypes.fromJson(s.isEmpty() ? "\"\"" : s);
          // Only a server level resolves components, using the sign's own command source. If
          // resolution fails, or on the client, the unresolved component is kept.
-         if (this.level instanceof ServerLevel) {
+         if (this.level instanceof ServerWorld) {
             try {
                this.messages[i] = ComponentUtils.resolve(this.createTextEntity((Player)null), component, (Entity)null, 0);
             } catch (CommandSyntaxException commandsyntaxexception) {
@@ -109,7 +109,7 @@ public class SignBlockEntity extends BlockEntity {
             ClickEvent2 clickevent = style.getClickEvent();
             if (clickevent.getAction() == ClickEvent2.Action.RUN_COMMAND) {
                // The command runs with the player's name and display name, at permission level 2.
-               player.getServer().getCommands().performCommand(this.createTextEntity((Player)player), clickevent.getValue());
+               player.getServer().getCommands().performCommand(this.createTextEntity((Animal)player), clickevent.getValue());
             }
          }
       }
@@ -154,11 +154,11 @@ public class SignBlockEntity extends BlockEntity {
       return this.color;
    }
 
-   public CommandSourceStack createTextEntity(Player player) {
+   public CommandSourceStack createTextEntity(Animal player) {
       String s = player == null ? "Sign" : player.getName().getString();
       TextComponent component = player == null ? new TextComponent2("Sign") : player.getDisplayName();
       // Casts the level to ServerLevel, so calling this on a client level throws. With a null
       // player, the name is "Sign". The source sits at the block centre.
-      return new CommandSourceStack(CommandSource.NONE, Vec3.atCenterOf(this.worldPosition), Point.ZERO, (ServerLevel)this.level, 2, s, component, this.level.getServer(), player);
+      return new CommandSourceStack(CommandSource.NONE, Vec3.atCenterOf(this.worldPosition), Point.ZERO, (ServerWorld)this.level, 2, s, component, this.level.getServer(), player);
    }
 }

@@ -25,12 +25,12 @@ public class SilverfishRenderer extends EntityRenderer4 {
     * Casts to Silverfish, so passing any other entity throws ClassCastException.
     */
    @Override
-   public ResourceLocation getTextureLocation(Entity5 entity) {
+   public ResourceLocation getTextureLocation(Entity entity) {
       return this.getTexture((Silverfish)entity);
    }
 
    @Override
-   protected float getFlipDegrees(LivingEntity5 entity) {
+   protected float getFlipDegrees(Entity2 entity) {
       return this.getFlipDegreesFor((Silverfish)entity);
    }
 }

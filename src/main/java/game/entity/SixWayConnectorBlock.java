@@ -6,7 +6,7 @@ import java.util.Map;
  * Each face property is true when that side touches a different block and false when it touches
  * this block. A new state has all six faces true.
  */
-public class SixWayConnectorBlock extends Block4 {
+public class SixWayConnectorBlock extends Block {
 	public static final BooleanProperty WEST = MultiFaceBlock.westPart;
 	public static final BooleanProperty NORTH = MultiFaceBlock.northPart;
 	public static final BooleanProperty UP = MultiFaceBlock.upPart;
@@ -16,7 +16,7 @@ public class SixWayConnectorBlock extends Block4 {
 	 * mirror, rotate and updateShape look up properties here by direction, so every Direction must
 	 * have an entry.
 	 */
-	private static final Map<Direction, BooleanProperty> PROPERTY_BY_DIRECTION = MultiFaceBlock.partByDirection;
+	private static final Map<Direction2, BooleanProperty> PROPERTY_BY_DIRECTION = MultiFaceBlock.partByDirection;
 	public static final BooleanProperty DOWN = MultiFaceBlock.downPart;
 
 	@Override
@@ -34,7 +34,7 @@ public class SixWayConnectorBlock extends Block4 {
 	}
 
 	@Override
-	public BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor access,
+	public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, LevelAccessor access,
 			BlockPos pos, BlockPos neighborPos) {
 		// This method only ever sets a face to false. Setting it back when the same-block
 		// neighbour is replaced is left to super.
@@ -47,12 +47,12 @@ public class SixWayConnectorBlock extends Block4 {
 		// Every value is read from the original blockState, not from the chain. A swap such as
 		// EAST with WEST therefore cannot overwrite a value before it is read.
 		return blockState
-				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction.NORTH)), blockState.getValue(NORTH))
-				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction.SOUTH)), blockState.getValue(SOUTH))
-				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction.EAST)), blockState.getValue(EAST))
-				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction.WEST)), blockState.getValue(WEST))
-				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction.UP)), blockState.getValue(UP))
-				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction.DOWN)), blockState.getValue(DOWN));
+				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction2.NORTH)), blockState.getValue(NORTH))
+				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction2.SOUTH)), blockState.getValue(SOUTH))
+				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction2.EAST)), blockState.getValue(EAST))
+				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction2.WEST)), blockState.getValue(WEST))
+				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction2.UP)), blockState.getValue(UP))
+				.setValue(PROPERTY_BY_DIRECTION.get(mirror.mirror(Direction2.DOWN)), blockState.getValue(DOWN));
 	}
 
 	@Override
@@ -60,12 +60,12 @@ public class SixWayConnectorBlock extends Block4 {
 		// As in mirror, values come from the unrotated state, so faces that trade places keep
 		// their correct values.
 		return blockState
-				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction.NORTH)), blockState.getValue(NORTH))
-				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction.SOUTH)), blockState.getValue(SOUTH))
-				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction.EAST)), blockState.getValue(EAST))
-				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction.WEST)), blockState.getValue(WEST))
-				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction.UP)), blockState.getValue(UP))
-				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction.DOWN)), blockState.getValue(DOWN));
+				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction2.NORTH)), blockState.getValue(NORTH))
+				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction2.SOUTH)), blockState.getValue(SOUTH))
+				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction2.EAST)), blockState.getValue(EAST))
+				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction2.WEST)), blockState.getValue(WEST))
+				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction2.UP)), blockState.getValue(UP))
+				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction2.DOWN)), blockState.getValue(DOWN));
 	}
 
 	public SixWayConnectorBlock(BlockBase.BlockSettings settings) {
@@ -78,7 +78,7 @@ public class SixWayConnectorBlock extends Block4 {
 
 	@Override
 	protected void createBlockStateDefinition(
-			StateDefinition.StateBuilder<Block4, BlockState> builder) {
+			StateDefinition.StateBuilder<Block, BlockState> builder) {
 		// All six properties used in the constructor and in placement must be added here.
 		builder.add(UP, DOWN, NORTH, EAST, SOUTH, WEST);
 	}

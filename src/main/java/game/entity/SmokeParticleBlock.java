@@ -11,9 +11,9 @@ public class SmokeParticleBlock extends Block {
    public void randomTick(BlockStateImpl state, WorldBase level, BlockPos pos, Random random) {
       // Acts on about one random tick in five.
       if (random.nextInt(5) == 0) {
-         Direction direction = Direction.getRandom(random);
+         Direction2 direction = Direction2.getRandom(random);
          // A rolled UP direction produces nothing.
-         if (direction != Direction.UP) {
+         if (direction != Direction2.UP) {
             BlockPos neighborPos = pos.offset(direction);
             BlockStateImpl neighborState = level.getBlockState(neighborPos);
             // Emits unless the shape is dynamic and the neighbour's facing side is sturdy.

@@ -7,7 +7,7 @@ public class SnowballItem extends Item implements Marker9 {
    }
 
    @Override
-   public InteractionResultHolder<ItemStack> use(WorldBase world, Player2 player, Hand hand) {
+   public InteractionResultHolder<ItemStack> use(WorldBase world, Animal player, Hand hand) {
       ItemStack stack = player.getItemInHand(hand);
       // slot 27 holds the player's active fishing bobber
       if ((FishingBobberEntity)player.playerFields[27] != null) {
@@ -22,9 +22,9 @@ public class SnowballItem extends Item implements Marker9 {
 
          // The pitch is 0.4 divided by a value in 0.8 to 1.2, so it falls between about 0.33 and
          // 0.5.
-         world.playSoundAt((Player2)null, player.getX(), player.getY(), player.getZ(), SoundEvents.FISHING_BOBBER_RETRIEVE, SoundSource.NEUTRAL, 1.0F, 0.4F / (RANDOM.nextFloat() * 0.4F + 0.8F));
+         world.playSoundAt((Animal)null, player.getX(), player.getY(), player.getZ(), SoundEvents.FISHING_BOBBER_RETRIEVE, Context.NEUTRAL, 1.0F, 0.4F / (RANDOM.nextFloat() * 0.4F + 0.8F));
       } else {
-         world.playSoundAt((Player2)null, player.getX(), player.getY(), player.getZ(), SoundEvents.SNOWBALL_THROW, SoundSource.NEUTRAL, 0.5F, 0.4F / (RANDOM.nextFloat() * 0.4F + 0.8F));
+         world.playSoundAt((Animal)null, player.getX(), player.getY(), player.getZ(), SoundEvents.SNOWBALL_THROW, Context.NEUTRAL, 0.5F, 0.4F / (RANDOM.nextFloat() * 0.4F + 0.8F));
          // The bobber is spawned only on the server, but the throw sound plays on both sides.
          if (!world.isClientSide) {
             int speedBonus = EnchantmentHelper.getFishingSpeedBonus(stack);

@@ -13,7 +13,7 @@ public ParticleRenderType getRenderType() {
       return ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT;
    }
 
-   Sparkle2(Level level, double d, double d1, double d2, double d3, double d4, double d5) {
+   Sparkle2(WorldBase level, double d, double d1, double d2, double d3, double d4, double d5) {
       super(level, d, d1, d2, 0.0D, 0.0D, 0.0D);
       // The superclass gets zero speed. Whatever velocity it set is cut to 10%, then 0.4 times the
       // requested speed is added.
@@ -72,7 +72,7 @@ public void tick() {
       }
 
       @Override
-public Particle create(ParticleOptions options, Level level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+public Particle create(ParticleOptions options, WorldBase level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
          // The extra 1.0 of vertical speed becomes +0.4 after the constructor's scaling. The max
          // age is then set to 20.
          Sparkle2 d = new Sparkle2(level, x, y, z, xSpeed, ySpeed + 1.0D, zSpeed);
@@ -90,7 +90,7 @@ public Particle create(ParticleOptions options, Level level, double x, double y,
       }
 
       @Override
-public Particle create(ParticleOptions options, Level level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+public Particle create(ParticleOptions options, WorldBase level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
          Sparkle2 d = new Sparkle2(level, x, y, z, xSpeed, ySpeed, zSpeed);
          d.setSpriteSet(this.spriteSet);
          return d;
@@ -105,7 +105,7 @@ public Particle create(ParticleOptions options, Level level, double x, double y,
       }
 
       @Override
-public Particle create(ParticleOptions options, Level level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+public Particle create(ParticleOptions options, WorldBase level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
          Sparkle2 d = new Sparkle2(level, x, y, z, xSpeed, ySpeed, zSpeed);
          // This variant dims brightness to 30% and alphaDecay to 80% of the rolled value.
          d.brightness *= 0.3F;

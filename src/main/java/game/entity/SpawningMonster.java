@@ -30,7 +30,7 @@ public class SpawningMonster extends Blaze {
       if ((((Integer) this.slots[19]).intValue() + this.getTickOffset()) % 1200 == 0) {
          ItemIcon effect = MobEffects.MINING_FATIGUE;
          @SuppressWarnings("unchecked")
-         List<Player> list = (List<Player>) ((ServerWorld) this.slots[26]).findPlayers((candidate) -> {
+         List<Animal> list = (List<Animal>) ((ServerWorld) this.slots[26]).findPlayers((candidate) -> {
             // 2500 is 50 squared, so only active players within 50 blocks are affected.
             return this.distanceSqr(candidate) < 2500.0D && ((PlayerMode) candidate.playerState[10]).isActive();
          });
@@ -38,7 +38,7 @@ public class SpawningMonster extends Blaze {
          int k = 6000;
          int l = 1200;
 
-         for(Player serverplayerentity : list) {
+         for(Animal serverplayerentity : list) {
             // A player is re-affected when the effect is missing, has amplifier below 2, or has
             // under 1200 ticks left. Those already at full strength with enough time left are
             // skipped. Each affected player first gets a packet with strength 0 when this mob is

@@ -35,7 +35,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
    private UUID ownerUuid;
    private int reinforcementCount;
 
-   public SpeedBoostZombie(EntityType<? extends SpeedBoostZombie> type, Level level) {
+   public SpeedBoostZombie(EntityType<? extends SpeedBoostZombie> type, WorldBase level) {
       super(type, level);
       setPathfindingMalus(PathType.LAVA, 8.0F);
    }
@@ -45,7 +45,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
       goalSelector.addGoal(2, new CooldownObserver(this, 1.0D, false));
       goalSelector.addGoal(7, new MoveTowardsTargetGoal(this, 1.0D));
       targetSelector.addGoal(1, new HurtByGoal(this).setAlertOthers());
-      targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, this::shouldTarget));
+      targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Animal.class, 10, true, false, this::shouldTarget));
       targetSelector.addGoal(3, new HurtByTargetGoal<>(this, true));
    }
 
@@ -74,7 +74,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
    }
 
    @Override
-   public boolean wantsToAttack(Player player) {
+   public boolean wantsToAttack(Animal player) {
       return shouldTarget(player);
    }
 
@@ -104,7 +104,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
          attribute.removeModifier(speedBoostModifier);
       }
 
-      updateAnger((ServerWorld)(Level)fieldTable[26], true);
+      updateAnger((ServerWorld)(WorldBase)fieldTable[26], true);
       // The summon countdown only advances while a target is set.
       if (getTarget() != null)
          tickAttackInterval();
@@ -150,7 +150,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
    }
 
    @Override
-   public void setAttackTarget(LivingEntity5 target) {
+   public void setAttackTarget(Entity2 target) {
       // Timers reset only on the change from no target to a target. Switching targets or setting
       // the same one again does not restart them.
       if (getTarget() == null && target != null) {
@@ -159,8 +159,8 @@ public class SpeedBoostZombie extends Entity implements Angerable {
       }
 
       // A player target is also recorded as the last player to hurt this mob.
-      if (target instanceof Player)
-         setLastHurtByPlayer((Player)target);
+      if (target instanceof Animal)
+         setLastHurtByPlayer((Animal)target);
 
       super.setAttackTarget(target);
    }
@@ -187,7 +187,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
       double range = getAttributeValue(Attributes.FOLLOW_RANGE);
       BoundingBox3 box = BoundingBox3.ofPosition(getOnPos()).grow(range, 10.0D, range);
 
-      ((Level) fieldTable[26]).getEntitiesOfClass(SpeedBoostZombie.class, box).stream()
+      ((WorldBase) fieldTable[26]).getEntitiesOfClass(SpeedBoostZombie.class, box).stream()
             .filter(dh -> dh != this)
             .filter(dh -> dh.getTarget() == null)
             .filter(dh -> !dh.isAlliedTo(getTarget()))
@@ -215,7 +215,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
       super.readAdditionalSaveData(tag);
       // Target data is restored after the base fields. addAdditionalSaveData writes it in the same
       // order.
-      readTargetData((ServerWorld)(Level)fieldTable[26], tag);
+      readTargetData((ServerWorld)(WorldBase)fieldTable[26], tag);
    }
 
    @Override

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class SpiderEyesLayer<T extends Entity5, M extends EntityModel<T>> extends LayerRenderer2<T, M> {
+public class SpiderEyesLayer<T extends Entity, M extends EntityModel<T>> extends LayerRenderer2<T, M> {
    /**
     * One render type is built once and shared by every instance of this layer.
     */

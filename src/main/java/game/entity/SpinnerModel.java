@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.Arrays;
 
-public class SpinnerModel<T extends Entity5> extends ModelBase2<T> {
+public class SpinnerModel<T extends Entity> extends ModelBase2<T> {
    private final ModelPart[] spokes = new ModelPart[8];
    private final ModelPart hub;
    private final ImmutableList<ModelPart> parts;

@@ -30,7 +30,7 @@ public class SplashParticle extends SizedEntity {
          velZ *= (double)0.96F;
          // Within 2 blocks of the nearest player, a particle above that player's eyes moves 20% of
          // the way down towards them each tick.
-         Player player = level.getNearestPlayer(posX, posY, posZ, 2.0D, false);
+         Animal player = level.getNearestPlayer(posX, posY, posZ, 2.0D, false);
          if (player != null) {
             double d0 = player.getEyeY();
             if (posY > d0) {

@@ -167,7 +167,7 @@ public class Squid extends AbstractWaterMob {
          // Each of the 30 particles leans up to ±0.3 sideways from local down, with its speed
          // scaled between 0.3 and 2.3.
          Vec3 vector3d1 = this.rotateVector(new Vec3((double)((Random) this.dataSlots[14]).nextFloat() * 0.6D - 0.3D, -1.0D, (double)((Random) this.dataSlots[14]).nextFloat() * 0.6D - 0.3D)).scale(0.3D + (double)(((Random) this.dataSlots[14]).nextFloat() * 2.0F));
-         ((ServerLevel) this.dataSlots[26]).sendParticles(CodecHolder.INK, vector3d.x, vector3d.y + 0.5D, vector3d.z, 0, vector3d1.x, vector3d1.y, vector3d1.z, (double)0.1F);
+         ((ServerWorld) this.dataSlots[26]).sendParticles(CodecHolder.INK, vector3d.x, vector3d.y + 0.5D, vector3d.z, 0, vector3d1.x, vector3d1.y, vector3d1.z, (double)0.1F);
       }
 
    }

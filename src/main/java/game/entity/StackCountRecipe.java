@@ -10,7 +10,7 @@ public class StackCountRecipe extends BaseRule {
    }
 
    @Override
-   public boolean matches(Inventory3 inventory, Level2 level) {
+   public boolean matches(Inventory3 inventory, WorldBase level) {
       int count = 0;
       ItemStack book = ItemStack.EMPTY;
 

@@ -41,7 +41,7 @@ public class StatEntry implements PacketCodec<PacketVisitor>
     }
 
     @Override
-    public void process(PacketVisitor handler)
+    public void handle(PacketVisitor handler)
     {
         handler.handleStatEntry(this);
     }

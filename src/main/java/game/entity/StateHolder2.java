@@ -11,7 +11,7 @@ import java.util.Random;
  * its method takes one.
  */
 public final class StateHolder2 extends AbstractStateHolder<Widget, StateHolder2> {
-   public static final Codec<StateHolder2> CODEC = createCodec(Registry3.BLOCK, Widget::getState).stable();
+   public static final Codec<StateHolder2> CODEC = createCodec(Registry3.FLUID, Widget::getState).stable();
 
    public float getFluidHeight() {
       return this.getBlock().getDepth(this);
@@ -103,5 +103,13 @@ public final class StateHolder2 extends AbstractStateHolder<Widget, StateHolder2
 
    public float getHardness() {
       return this.getBlock().getWeight();
+   }
+
+   /**
+    * True while this is the state of the empty fluid, that is while nothing flows here; Block's
+    * canSpawnOn asks it of the fluid under a spawn position.
+    */
+   public boolean hasCollision() {
+      return this.getBlock() == Fluids.EMPTY;
    }
 }

@@ -14,7 +14,7 @@ implements ArgumentSerializer {
      * Casting throws if the argument is not a StringArgumentType.
      */
     @Override
-    public void write(ArgumentType argumentType, PacketBuffer buffer) {
+    public void writeToBuffer(ArgumentType argumentType, PacketBuffer buffer) {
         this.write((StringArgumentType)argumentType, buffer);
     }
 

@@ -671,7 +671,7 @@ public class StructureBlockEntity extends BlockEntity
         return this.writeNbt(new CompoundTag());
     }
 
-    public void setAuthorFromPlayer(LivingEntity5 putter)
+    public void setAuthorFromPlayer(Entity2 putter)
     {
         this.author = putter.getName().getString();
     }

@@ -25,6 +25,18 @@ public interface StyleModifier extends TextComponent {
 		return append(new TextComponent2(string));
 	}
 
+	default StyleModifier appendText(String string) {
+		return withText(string);
+	}
+
+	default StyleModifier withStyle(ChatColor format) {
+		return withFormatFlag(format);
+	}
+
+	default StyleModifier withFormatting(ChatColor format) {
+		return withFormatFlag(format);
+	}
+
 	StyleModifier setStyle(Style pStyle);
 
 	default StyleModifier withFormats(ChatColor... pFormats) {

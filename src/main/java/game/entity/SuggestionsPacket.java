@@ -50,7 +50,7 @@ public class SuggestionsPacket implements PacketCodec<PacketVisitor> {
       for(int i = 0; i < count; ++i) {
          // Text longer than 32767 characters is refused on read.
          String text = buffer.readUtf(32767);
-         Component tooltip = buffer.readBoolean()? buffer.readComponent() : null;
+         TextComponent tooltip = buffer.readBoolean()? buffer.readComponent() : null;
          list.add(new Suggestion(range, text, tooltip));
       }
 

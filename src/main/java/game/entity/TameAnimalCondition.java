@@ -28,7 +28,7 @@ public class TameAnimalCondition extends AbstractCriterionTrigger
         return TAME_ANIMAL;
     }
 
-    public void addCondition(Player player, BreedableAnimal animal)
+    public void addCondition(Animal player, BreedableAnimal animal)
     {
         // The loot context is built once from the player and the animal, and every listener's test
         // shares it.

@@ -5,8 +5,8 @@ import java.util.EnumSet;
 public class TargetNearbyGoal extends Goal2 {
 	protected final TargetPredicate targetSelector;
 	private int cooldown;
-	protected Entity5 target;
-	protected final Class<? extends LivingEntity5> targetClass;
+	protected Entity target;
+	protected final Class<? extends Entity2> targetClass;
 	protected final float range;
 	/**
 	 * Looks at a chosen target for a random time.
@@ -45,16 +45,16 @@ public class TargetNearbyGoal extends Goal2 {
 	}
 
 	/**
-	 * Only the LOOK flag is claimed. Player targets are additionally filtered with
+	 * Only the LOOK flag is claimed. Animal targets are additionally filtered with
 	 * EntityPredicates.excludingAncestorsOf(mob).
 	 */
-	public TargetNearbyGoal(LivingEntity4 mob, Class<? extends LivingEntity5> targetType, float distance, float chance) {
+	public TargetNearbyGoal(LivingEntity4 mob, Class<? extends Entity2> targetType, float distance, float chance) {
 		this.mob = mob;
 		this.targetClass = targetType;
 		this.range = distance;
 		this.chance = chance;
 		this.setFlags(EnumSet.of(Goal2.Flag.LOOK));
-		if (targetType == Player2.class) {
+		if (targetType == Animal.class) {
 			this.targetSelector = (new TargetPredicate()).setRange(distance).setAllowHidden().setAllowInvisible().setIgnoreTeam().setFilter((livingEntity) -> {
 				return EntityPredicates.excludingAncestorsOf(mob).test(livingEntity);
 			});
@@ -74,12 +74,12 @@ public class TargetNearbyGoal extends Goal2 {
 				this.target = this.mob.getOwner();
 			}
 
-			if (this.targetClass == Player2.class) {
-				this.target = ((Level2) this.mob.entityFields[26]).getNearestPlayer(this.targetSelector, this.mob, this.mob.getX(), this.mob.getEyeY(), this.mob.getZ());
+			if (this.targetClass == Animal.class) {
+				this.target = ((WorldBase) this.mob.entityFields[26]).getNearestPlayer(this.targetSelector, this.mob, this.mob.getX(), this.mob.getEyeY(), this.mob.getZ());
 			} else {
 				// The search box is the mob's bounding box grown by range horizontally and 3
 				// vertically.
-				this.target = ((Level2) this.mob.entityFields[26]).getNearestEntity(this.targetClass, this.targetSelector, this.mob, this.mob.getX(), this.mob.getEyeY(), this.mob.getZ(), this.mob.getBoundingBox().inflate(this.range, 3.0D, this.range));
+				this.target = ((WorldBase) this.mob.entityFields[26]).getNearestEntity(this.targetClass, this.targetSelector, this.mob, this.mob.getX(), this.mob.getEyeY(), this.mob.getZ(), this.mob.getBoundingBox().inflate(this.range, 3.0D, this.range));
 			}
 
 			return this.target != null;
@@ -89,7 +89,7 @@ public class TargetNearbyGoal extends Goal2 {
 	/**
 	 * Uses the default chance of 0.02 per check.
 	 */
-	public TargetNearbyGoal(LivingEntity4 mob, Class<? extends LivingEntity5> targetType, float distance) {
+	public TargetNearbyGoal(LivingEntity4 mob, Class<? extends Entity2> targetType, float distance) {
 		this(mob, targetType, distance, 0.02F);
 	}
 }

@@ -54,8 +54,8 @@ public class TargetNearestGoal<T extends Entity2> extends Goal
 
     protected void findTarget()
     {
-        // Player types use findNearestMatching without a box, and other types search the box.
-        if (this.targetType != Player.class && this.targetType != ServerPlayer.class)
+        // Animal types use findNearestMatching without a box, and other types search the box.
+        if (this.targetType != Animal.class && this.targetType != ServerPlayer.class)
         {
             this.target = ((WorldBase)this.mob.level).findNearestOfClass(this.targetType, this.targetConditions, this.mob, this.mob.getX(), this.mob.getEyeY(), this.mob.getZ(), this.getTargetSearchArea(this.getFollowDistance()));
         }

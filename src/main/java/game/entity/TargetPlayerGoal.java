@@ -40,7 +40,7 @@ public class TargetPlayerGoal extends CooldownBehavior {
       super(ImmutableMap.of(MemoryModuleType.LOOK_TARGET, MemoryStatus.REGISTERED, MemoryModuleType.WALK_TARGET, MemoryStatus.REGISTERED, MemoryModuleType.INTERACTION_TARGET, MemoryStatus.REGISTERED, MemoryModuleType.NEAREST_VISIBLE_PLAYER, MemoryStatus.VALUE_PRESENT), i);
    }
 
-   protected boolean canUse(ServerLevel serverlevel, Villager villagerentity) {
+   protected boolean canUse(ServerWorld serverlevel, Villager villagerentity) {
       // The target check comes first, so the cooldown only counts down on checks where a valid
       // target is remembered.
       if (!this.hasMatchingItem(villagerentity)) {
@@ -53,7 +53,7 @@ public class TargetPlayerGoal extends CooldownBehavior {
       }
    }
 
-   protected void start(ServerLevel serverlevel, Villager villagerentity, long gameTime) {
+   protected void start(ServerWorld serverlevel, Villager villagerentity, long gameTime) {
       this.triggered = false;
       this.lastTime = gameTime;
       // Optional.get relies on canUse having just found a target; it throws NoSuchElementException
@@ -63,13 +63,13 @@ public class TargetPlayerGoal extends CooldownBehavior {
       MobInteractionUtil.applyMutualPull(villagerentity, livingentity);
    }
 
-   protected boolean shouldContinue(ServerLevel serverlevel, Villager villagerentity, long gameTime) {
+   protected boolean shouldContinue(ServerWorld serverlevel, Villager villagerentity, long gameTime) {
       // Ends once the gifts have been thrown, or as soon as the player is gone or loses the
       // effect.
       return this.hasMatchingItem(villagerentity) && !this.triggered;
    }
 
-   protected void doAction(ServerLevel serverlevel, Villager villagerentity, long gameTime) {
+   protected void doAction(ServerWorld serverlevel, Villager villagerentity, long gameTime) {
       // Assumes the target is still present, as shouldContinue requires; Optional.get throws
       // otherwise.
       Animal livingentity = this.findTarget(villagerentity).get();
@@ -91,7 +91,7 @@ public class TargetPlayerGoal extends CooldownBehavior {
     * Gives a fresh random cooldown and clears the three memories this goal set or uses, so the
     * villager stops tracking the player.
     */
-   protected void begin(ServerLevel serverlevel, Villager villagerentity, long gameTime) {
+   protected void begin(ServerWorld serverlevel, Villager villagerentity, long gameTime) {
       this.cooldown = randomCooldown(serverlevel);
       villagerentity.getBrain().eraseMemory(MemoryModuleType.INTERACTION_TARGET);
       villagerentity.getBrain().eraseMemory(MemoryModuleType.LOOK_TARGET);
@@ -115,14 +115,14 @@ public class TargetPlayerGoal extends CooldownBehavior {
          LevelType levelType = villagerentity.getVillagerData().getLevelType();
          if (stateMappings.containsKey(levelType)) {
             // the entity's level is kept in slot 26 of its field array
-            return ((WorldBase)villagerentity.fields[26]).getServer().getLootTables().getLootTable(stateMappings.get(levelType)).getRandomItems((new LootContext.Builder((ServerLevel)villagerentity.fields[26])).withParameter(LootContextParams.ORIGIN, villagerentity.position()).withParameter(LootContextParams.THIS_ENTITY, villagerentity).withRandom(villagerentity.getRandom()).create(LootContextParamSets.GIFT));
+            return ((WorldBase)villagerentity.fields[26]).getServer().getLootTables().getLootTable(stateMappings.get(levelType)).getRandomItems((new LootContext.Builder((ServerWorld)villagerentity.fields[26])).withParameter(LootContextParams.ORIGIN, villagerentity.position()).withParameter(LootContextParams.THIS_ENTITY, villagerentity).withRandom(villagerentity.getRandom()).create(LootContextParamSets.GIFT));
          } else {
             return ImmutableList.of(new ItemStack(Items.WHEAT_SEEDS));
          }
       }
    }
 
-   private static int randomCooldown(ServerLevel serverlevel) {
+   private static int randomCooldown(ServerWorld serverlevel) {
       // nextInt(6001) returns 0 to 6000, so the cooldown ranges from 600 to 6600 inclusive.
       return 600 + serverlevel.random.nextInt(6001);
    }
@@ -149,12 +149,12 @@ public class TargetPlayerGoal extends CooldownBehavior {
     * ClassCastException.
     */
    @Override
-   protected void start(ServerLevel level, Entity2 entity, long gameTime) {
+   protected void start(ServerWorld level, Entity2 entity, long gameTime) {
       this.start(level, (Villager)entity, gameTime);
    }
 
    @Override
-   protected boolean canUse(ServerLevel level, Entity2 entity) {
+   protected boolean canUse(ServerWorld level, Entity2 entity) {
       return this.canUse(level, (Villager)entity);
    }
 
@@ -162,17 +162,17 @@ public class TargetPlayerGoal extends CooldownBehavior {
     * The tick hook runs begin, which resets the cooldown and clears memories.
     */
    @Override
-   protected void tick(ServerLevel level, Entity2 entity, long gameTime) {
+   protected void tick(ServerWorld level, Entity2 entity, long gameTime) {
       this.begin(level, (Villager)entity, gameTime);
    }
 
    @Override
-   protected void update(ServerLevel level, Entity2 entity, long gameTime) {
+   protected void update(ServerWorld level, Entity2 entity, long gameTime) {
       this.doAction(level, (Villager)entity, gameTime);
    }
 
    @Override
-   protected boolean canContinue(ServerLevel level, Entity2 entity, long gameTime) {
+   protected boolean canContinue(ServerWorld level, Entity2 entity, long gameTime) {
       return this.shouldContinue(level, (Villager)entity, gameTime);
    }
 }

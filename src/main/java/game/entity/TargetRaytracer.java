@@ -46,11 +46,11 @@ public class TargetRaytracer implements Notifier {
             traced = result2;
         }
 
-        return entity instanceof LivingEntity && traced.getType() == HitResult.Type.ENTITY ? entity : null;
+        return entity instanceof Entity2 && traced.getType() == HitResult.Type.ENTITY ? entity : null;
         
     }
 
-    public static Set<BoundingBox> collectEntityPositions(LivingEntity entity, boolean checkWalls) {
+    public static Set<BoundingBox> collectEntityPositions(Entity2 entity, boolean checkWalls) {
         Set<BoundingBox> foundPositions = new HashSet<>();
 
         BoundingBox boundingBox = entity.getBoundingBox();

@@ -13,7 +13,7 @@ public class TargetSelector {
 	private boolean allowHidden;
 	private boolean allowInvisible;
 	private boolean scaleByDistance = true;
-	private Predicate<LivingEntity5> filter;
+	private Predicate<Entity2> filter;
 
 	public TargetSelector() {
 		
@@ -39,7 +39,7 @@ public class TargetSelector {
       return this;
    }
 
-   public TargetSelector setFilter(Predicate<LivingEntity5> entityPredicate) {
+   public TargetSelector setFilter(Predicate<Entity2> entityPredicate) {
       this.filter = entityPredicate;
       return this;
    }
@@ -58,7 +58,7 @@ public class TargetSelector {
     * Checks on the target alone run first. A null attacker skips every relation, range and sight
     * check.
     */
-   public boolean test(LivingEntity5 attacker, LivingEntity5 target) {
+   public boolean test(Entity2 attacker, Entity2 target) {
       if (attacker == target) {
          return false;
       } else if (target.isSpectator()) {

@@ -60,7 +60,7 @@ public abstract class TaskExecutor implements Executor, Mailbox {
    private double taskWeight(Runnable runnable) {
       // Any task other than these three packet types weighs 0 and never uses up budget.
       if (runnable instanceof PacketTask task) {
-          PacketCodec packet = task.getPacket();
+          Packet<?> packet = task.getPacket();
           if (packet instanceof StandardPacket)      return 1;
           else if (packet instanceof LightPacket)    return 0.2;
           else if (packet instanceof HeavyPacket)    return 2.6;
@@ -103,7 +103,7 @@ public abstract class TaskExecutor implements Executor, Mailbox {
    }
 
    @Override
-   public void submit(Object task) {
+   public void tell(Object task) {
       this.enqueue((Runnable)task);
    }
 

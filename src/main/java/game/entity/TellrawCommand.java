@@ -14,7 +14,7 @@ public class TellrawCommand
         {
             int i = 0;
 
-            for (Player serverplayerentity : EntityArgument.getEntities(context, "targets"))
+            for (Animal serverplayerentity : EntityArgument.getEntities(context, "targets"))
             {
                 // The message is resolved once per recipient, so anything inside it that depends
                 // on the viewer is evaluated for that player.

@@ -41,7 +41,7 @@ extends SizedEntity {
 
     protected TerrainParticle(ClientLevel clientLevel, double x, double y, double z, ItemStack itemStack) {
         super(clientLevel, x, y, z, 0.0, 0.0, 0.0);
-        this.setDimensions(Minecraft.getInstance().getItemRenderer().getItemModel(itemStack, clientLevel, (LivingEntity) null).getParticleTexture());
+        this.setDimensions(Minecraft.getInstance().getItemRenderer().getItemModel(itemStack, clientLevel, (Entity2) null).getParticleTexture());
         this.gravity = 1.0f;
         this.width /= 2.0f;
         // The offsets lie in [0, 3), so each patch spans offset to offset + 1 out of 4, scaled to

@@ -7,7 +7,7 @@ public class ThrowingWeaponItem extends Item implements Marker9
 {
 
     @Override
-    public boolean canAttack(ItemStack stack, LivingEntity5 target, LivingEntity5 attacker){
+    public boolean canAttack(ItemStack stack, Entity2 target, Entity2 attacker){
         // Every successful hit costs one point of durability.
         stack.hurtAndBreakWith(1, attacker, entity -> entity.broadcastBreakEvent(EquipmentSlot2.MAINHAND));
         return true;
@@ -53,7 +53,7 @@ public class ThrowingWeaponItem extends Item implements Marker9
             WorldBase world,
             BlockStateImpl state,
             BlockPos pos,
-            LivingEntity5 miner
+            Entity2 miner
     ){
         // Blocks with zero destroy speed cost no durability. Any other block costs 2.
         if (state.getDestroySpeed(world, pos) != (float)0)
@@ -62,7 +62,7 @@ public class ThrowingWeaponItem extends Item implements Marker9
     }
 
     @Override
-    public void onUsingTick(ItemStack stack, WorldBase world, LivingEntity5 user, int a){
+    public void onUsingTick(ItemStack stack, WorldBase world, Entity2 user, int a){
         // Acts only after being held for 10 or more ticks. For example, a = 71990 gives 72000 -
         // 71990 = 10.
         if (user instanceof Animal player && this.getUseDuration(stack) - a >= 10){

@@ -22,7 +22,7 @@ public class ThrownItemPickedUpByEntityTrigger extends AbstractTrigger {
       return new ThrownItemTriggerInstance(predicate, itemPredicate, entityPredicate);
    }
 
-   public void trigger(ServerPlayer player, ItemStack stack, Entity5 entity) {
+   public void trigger(ServerPlayer player, ItemStack stack, Entity entity) {
       // The loot context is built once per call and shared by every listener's entity check.
       LootContext lootcontext = EntityPredicate.createTargetTask(player, entity);
       this.triggerListeners(player, (triggerInstance) -> {

@@ -1,7 +1,7 @@
 package game.entity;
 
 public class ThrownProjectile extends DripParticle {
-	ThrownProjectile(Level pLevel, double pX, double pY, double pZ, double pXSpeed, double pYSpeed, double pZSpeed) {
+	ThrownProjectile(WorldBase pLevel, double pX, double pY, double pZ, double pXSpeed, double pYSpeed, double pZSpeed) {
 		super(pLevel, pX, pY, pZ);
 		this.gravity = 0.04F;
 		// Changes only launches that are purely horizontal, adding a 0.1 upward speed. A nonzero y
@@ -18,7 +18,7 @@ public class ThrownProjectile extends DripParticle {
 		private final NbtHolder owner;
 
 		@Override
-		public Particle create(ParticleOptions pType, Level pLevel, double pX, double pY, double pZ, double pXSpeed,
+		public Particle create(ParticleOptions pType, WorldBase pLevel, double pX, double pY, double pZ, double pXSpeed,
 				double pYSpeed, double pZSpeed) {
 			ThrownProjectile particle = new ThrownProjectile(pLevel, pX, pY, pZ, pXSpeed, pYSpeed, pZSpeed);
 			// Every particle from one factory gets the same owner data.

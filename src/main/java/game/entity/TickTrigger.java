@@ -14,23 +14,23 @@ public class TickTrigger<E extends BabyPiglin> extends BehaviorTask {
       this.durationTicks = durationTicks;
    }
 
-   protected boolean checkExtraStartConditions(ServerLevel level, E entity) {
+   protected boolean checkExtraStartConditions(ServerWorld level, E entity) {
       // get() cannot fail here, because the constructor requires this memory to be present.
       return BehaviorUtils.isLovedItem(((ItemEntity) entity.getBrain().getMemory(MemoryModuleType.NEAREST_VISIBLE_WANTED_ITEM).get()).getItem().getItem());
    }
 
    @Override
-   protected boolean checkExtraStartConditions(ServerLevel level, LivingEntity entity) {
+   protected boolean checkExtraStartConditions(ServerWorld level, Entity2 entity) {
       // The cast throws at runtime unless the entity is a BabyPiglin.
       return checkExtraStartConditions(level, (E) (BabyPiglin) entity);
    }
 
-   protected void applyTrigger(ServerLevel level, E entity, long gameTime) {
+   protected void applyTrigger(ServerWorld level, E entity, long gameTime) {
       entity.getBrain().setMemoryWithExpiry(MemoryModuleType.ADMIRING_ITEM, true, this.durationTicks);
    }
 
    @Override
-   protected void start(ServerLevel level, LivingEntity entity, long gameTime) {
+   protected void start(ServerWorld level, Entity2 entity, long gameTime) {
       applyTrigger(level, (E) (BabyPiglin) entity, gameTime);
    }
 }

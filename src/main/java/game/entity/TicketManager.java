@@ -35,7 +35,7 @@ public abstract class TicketManager {
 
     private final ByteLevelTracker playerLevels;
     private final ForcedLevelTracker chunkLevels;
-    final Long2ObjectMap<ObjectSet<Player>> playerTicketsByChunk;
+    final Long2ObjectMap<ObjectSet<Animal>> playerTicketsByChunk;
     final Set<ChunkHolder> pendingHolders;
     final LongSet chunksToUnload;
     static final int maxTicketLevel;
@@ -243,7 +243,7 @@ public abstract class TicketManager {
 
     }
 
-    public void addPlayerTicket(SectionPos sectionPos, Player player) {
+    public void addPlayerTicket(SectionPos sectionPos, Animal player) {
         long chunkPos = sectionPos.asChunkPos().toLong();
         this.playerTicketsByChunk.computeIfAbsent(chunkPos, (key) -> {
             return new ObjectOpenHashSet<>();
@@ -253,10 +253,10 @@ public abstract class TicketManager {
         this.chunkLevels.setLevelOf(chunkPos, 0, true);
     }
 
-    public void removePlayerTicket(SectionPos sectionPos, Player player) {
+    public void removePlayerTicket(SectionPos sectionPos, Animal player) {
         long chunkPos = sectionPos.asChunkPos().toLong();
         // Must follow a matching addPlayerTicket; otherwise objectset is null.
-        ObjectSet<Player> objectset = this.playerTicketsByChunk.get(chunkPos);
+        ObjectSet<Animal> objectset = this.playerTicketsByChunk.get(chunkPos);
         objectset.remove(player);
         // Levels are cleared only when the last player leaves; Integer.MAX_VALUE removes the
         // source.
@@ -349,7 +349,7 @@ public abstract class TicketManager {
         }
 
         private boolean hasPlayerTickets(long pos) {
-            ObjectSet<Player> objectset = TicketManager.this.playerTicketsByChunk.get(pos);
+            ObjectSet<Animal> objectset = TicketManager.this.playerTicketsByChunk.get(pos);
             return objectset != null && !objectset.isEmpty();
         }
 

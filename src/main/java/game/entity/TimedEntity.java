@@ -6,15 +6,15 @@ public class TimedEntity extends AbstractArrow {
     */
    private int duration = 200;
 
-   public TimedEntity(EntityType<? extends TimedEntity> type, Level level) {
+   public TimedEntity(EntityType<? extends TimedEntity> type, WorldBase level) {
       super(type, level);
    }
 
-   public TimedEntity(Level level, double x, double y, double z) {
+   public TimedEntity(WorldBase level, double x, double y, double z) {
       super(EntityType.GLOWING_ARROW, x, y, z, level);
    }
 
-   public TimedEntity(Level level, LivingEntity5 entity) {
+   public TimedEntity(WorldBase level, Entity2 entity) {
       super(EntityType.GLOWING_ARROW, entity, level);
    }
 
@@ -24,7 +24,7 @@ public class TimedEntity extends AbstractArrow {
    }
 
    @Override
-   protected void doPostHurtEffects(LivingEntity5 entity) {
+   protected void doPostHurtEffects(Entity2 entity) {
       super.doPostHurtEffects(entity);
       // Amplifier 0, applied after the base post-hit effects.
       entity.addEffect(new EffectInstance(MobEffects.GLOWING, this.duration, 0));
@@ -49,7 +49,7 @@ public class TimedEntity extends AbstractArrow {
       super.tick();
 
       // Particles appear only on the client and only while the arrow is not in the ground.
-      if (((Level) fieldTable[26]).isClientSide && !inGround)
-         ((Level) fieldTable[26]).addParticle(ParticleTypes.INSTANT_EFFECT, getX(), getY(), getZ(), 0.0D, 0.0D, 0.0D);
+      if (((WorldBase) fieldTable[26]).isClientSide && !inGround)
+         ((WorldBase) fieldTable[26]).addParticle(ParticleTypes.INSTANT_EFFECT, getX(), getY(), getZ(), 0.0D, 0.0D, 0.0D);
    }
 }

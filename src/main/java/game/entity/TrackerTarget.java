@@ -11,5 +11,5 @@ public interface TrackerTarget {
    /**
     * Decides whether this target should be reported to the given player.
     */
-   boolean shouldSendTo(LivingEntity5 pPlayer);
+   boolean shouldSendTo(Entity2 pPlayer);
 }

@@ -10,28 +10,28 @@ import java.util.stream.Collectors;
 /**
  * Copies the baby villagers found in the NEARBY_ITEMS memory into the ELIGIBLE_ITEMS memory.
  */
-public class TradeItemSync extends Task<LivingEntity5> {
+public class TradeItemSync extends Task<Entity2> {
    @Override
    public Set<MemoryModuleType<?>> requires() {
       return ImmutableSet.of(MemoryModuleType.ELIGIBLE_ITEMS);
    }
 
-   private List<LivingEntity5> getStoredItems(LivingEntity5 fleeFrom) {
+   private List<Entity2> getStoredItems(Entity2 fleeFrom) {
       // Uses an empty list when NEARBY_ITEMS is absent, so the result is then an empty list rather
       // than no value.
       return fleeFrom.getBrain().getMemory(MemoryModuleType.NEARBY_ITEMS).orElse(Lists.newArrayList());
    }
 
-   private boolean isEligible(LivingEntity5 item) {
+   private boolean isEligible(Entity2 item) {
       return item.getType() == EntityType.VILLAGER && item.isBaby();
    }
 
-   private List<LivingEntity5> findEligible(LivingEntity5 item) {
+   private List<Entity2> findEligible(Entity2 item) {
       return getStoredItems(item).stream().filter(this::isEligible).collect(Collectors.toList());
    }
 
    @Override
-   protected void applyTo(ServerLevel level, LivingEntity5 item) {
+   protected void applyTo(ServerWorld level, Entity2 item) {
       // Overwrites the previous value on every run.
       item.getBrain().setMemory(MemoryModuleType.ELIGIBLE_ITEMS, findEligible(item));
    }

@@ -55,7 +55,7 @@ public class TreasureSeeker extends AbstractWaterMob {
 
          // Client only, in water, and moving faster than about 0.17 blocks per tick (0.03 squared
          // length).
-         if (((Level)this.values[26]).isClientSide && this.isInWater() && this.getDeltaMovement().lengthSqr() > 0.03D) {
+         if (((WorldBase)this.values[26]).isClientSide && this.isInWater() && this.getDeltaMovement().lengthSqr() > 0.03D) {
             Vec3 mouthPos = this.getMouthPosition(0.0F);
             // 0.017453292 converts degrees to radians. The two bubbles per loop sit 0.3 blocks to
             // either side, mirrored by the sign of the offsets.
@@ -66,8 +66,8 @@ public class TreasureSeeker extends AbstractWaterMob {
             float spread = 1.2F - ((Random)this.values[14]).nextFloat() * 0.7F;
 
             for(int i = 0; i < 2; ++i) {
-               ((Level)this.values[26]).addAlwaysVisibleParticle(ParticleTypes.BUBBLE, this.getX() - (double)mouthPos.x * (double)spread + (double)offsetX, this.getY() - (double)mouthPos.y, this.getZ() - (double)mouthPos.z * (double)spread + (double)offsetZ, 0.0D, 0.0D, 0.0D);
-               ((Level)this.values[26]).addAlwaysVisibleParticle(ParticleTypes.BUBBLE, this.getX() - (double)mouthPos.x * (double)spread - (double)offsetX, this.getY() - (double)mouthPos.y, this.getZ() - (double)mouthPos.z * (double)spread - (double)offsetZ, 0.0D, 0.0D, 0.0D);
+               ((WorldBase)this.values[26]).addAlwaysVisibleParticle(ParticleTypes.BUBBLE, this.getX() - (double)mouthPos.x * (double)spread + (double)offsetX, this.getY() - (double)mouthPos.y, this.getZ() - (double)mouthPos.z * (double)spread + (double)offsetZ, 0.0D, 0.0D, 0.0D);
+               ((WorldBase)this.values[26]).addAlwaysVisibleParticle(ParticleTypes.BUBBLE, this.getX() - (double)mouthPos.x * (double)spread - (double)offsetX, this.getY() - (double)mouthPos.y, this.getZ() - (double)mouthPos.z * (double)spread - (double)offsetZ, 0.0D, 0.0D, 0.0D);
             }
          }
 
@@ -75,7 +75,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    public void setGotFish(boolean value) {
-      ((EntityData)this.values[9]).set(gotFish, value);
+      ((SynchedEntityData)this.values[9]).set(gotFish, value);
    }
 
    @Override
@@ -89,7 +89,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       // Only fish are accepted. Everything else falls through to the parent behaviour.
       if (!stack.isEmpty() && stack.getItem().is(ItemTags.FISHES)) {
          // The sound is played on the server only. Each client does not play its own copy.
-         if (!((Level)this.values[26]).isClientSide) {
+         if (!((WorldBase)this.values[26]).isClientSide) {
             this.playSound(SoundEvents.EAT, 1.0F, 1.0F);
          }
 
@@ -101,7 +101,7 @@ public class TreasureSeeker extends AbstractWaterMob {
             stack.shrink(1);
          }
 
-         return ActionResult.fromBoolean(((Level)this.values[26]).isClientSide);
+         return ActionResult.fromBoolean(((WorldBase)this.values[26]).isClientSide);
       } else {
          return super.interactWith(player, hand);
       }
@@ -165,7 +165,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    public void setMoistness(int value) {
-      ((EntityData)this.values[9]).set(moistness, value);
+      ((SynchedEntityData)this.values[9]).set(moistness, value);
    }
 
    private void spawnParticles(ParticleType particle) {
@@ -173,7 +173,7 @@ public class TreasureSeeker extends AbstractWaterMob {
          double dx = ((Random)this.values[14]).nextGaussian() * 0.01D;
          double dy = ((Random)this.values[14]).nextGaussian() * 0.01D;
          double dz = ((Random)this.values[14]).nextGaussian() * 0.01D;
-         ((Level)this.values[26]).addAlwaysVisibleParticle(particle, this.getRandomX(1.0D), this.getBodyY() + 0.2D, this.getRandomZ(1.0D), dx, dy, dz);
+         ((WorldBase)this.values[26]).addAlwaysVisibleParticle(particle, this.getRandomX(1.0D), this.getBodyY() + 0.2D, this.getRandomZ(1.0D), dx, dy, dz);
       }
 
    }
@@ -189,7 +189,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    public boolean getAttackRange() {
-      return (Boolean)((EntityData)this.values[9]).get(gotFish);
+      return (Boolean)((SynchedEntityData)this.values[9]).get(gotFish);
    }
 
    @Override
@@ -211,9 +211,9 @@ public class TreasureSeeker extends AbstractWaterMob {
    @Override
    protected void registerData() {
       super.registerData();
-      ((EntityData)this.values[9]).define(treasurePos, BlockPos.ZERO);
-      ((EntityData)this.values[9]).define(gotFish, false);
-      ((EntityData)this.values[9]).define(moistness, 2400);
+      ((SynchedEntityData)this.values[9]).define(treasurePos, BlockPos.ZERO);
+      ((SynchedEntityData)this.values[9]).define(gotFish, false);
+      ((SynchedEntityData)this.values[9]).define(moistness, 2400);
    }
 
    public static boolean checkSeekerSpawnRules(EntityType<TreasureSeeker> type, LevelAccessor level, SpawnType spawnType, BlockPos pos, Random random) {
@@ -245,7 +245,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    public void setTreasurePos(BlockPos pos) {
-      ((EntityData)this.values[9]).set(treasurePos, pos);
+      ((SynchedEntityData)this.values[9]).set(treasurePos, pos);
    }
 
    @Override
@@ -292,7 +292,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       return Mob.createAttributes().add(Attributes.MAX_HEALTH, 10.0D).add(Attributes.MOVEMENT_SPEED, 1.2000000476837158D).add(Attributes.ATTACK_DAMAGE, 3.0D);
    }
 
-   public TreasureSeeker(EntityType<? extends TreasureSeeker> type, Level level) {
+   public TreasureSeeker(EntityType<? extends TreasureSeeker> type, WorldBase level) {
       super(type, level);
       this.moveControl = new TreasureSeeker.TreasureMoveControl(this);
       this.jumpControl = new BodyRotateGoal(this, 10);
@@ -349,16 +349,16 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    @Override
-   protected PathNavigation createBodyControl(Level level) {
+   protected PathNavigation createBodyControl(WorldBase level) {
       return new TrackingNavigator(this, level);
    }
 
    public int resetCooldownTimer() {
-      return (Integer)((EntityData)this.values[9]).get(moistness);
+      return (Integer)((SynchedEntityData)this.values[9]).get(moistness);
    }
 
    public BlockPos getTreasurePos() {
-      return (BlockPos)((EntityData)this.values[9]).get(treasurePos);
+      return (BlockPos)((SynchedEntityData)this.values[9]).get(treasurePos);
    }
 
    @Override
@@ -372,9 +372,9 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    static {
-      treasurePos = EntityData.defineId(TreasureSeeker.class, EntityDataSerializers.vec3);
-      gotFish = EntityData.defineId(TreasureSeeker.class, EntityDataSerializers.bool);
-      moistness = EntityData.defineId(TreasureSeeker.class, EntityDataSerializers.integer);
+      treasurePos = SynchedEntityData.defineId(TreasureSeeker.class, EntityDataSerializers.vec3);
+      gotFish = SynchedEntityData.defineId(TreasureSeeker.class, EntityDataSerializers.bool);
+      moistness = SynchedEntityData.defineId(TreasureSeeker.class, EntityDataSerializers.integer);
       // Only items that are free to pick up, alive and in water are sought. Items thrown by this
       // mob carry a 40-tick pickup delay, so they are ignored until it expires.
       treasureFilter = (itemEntity) -> {
@@ -391,7 +391,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       public void tick() {
          // Holding an item takes precedence over seeking. The item is thrown and the hand cleared
          // before any other item is approached.
-         List list = ((Level)TreasureSeeker.this.values[26]).getEntitiesOfClass(ItemEntity.class, TreasureSeeker.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), TreasureSeeker.treasureFilter);
+         List list = ((WorldBase)TreasureSeeker.this.values[26]).getEntitiesOfClass(ItemEntity.class, TreasureSeeker.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), TreasureSeeker.treasureFilter);
          ItemStack stack = TreasureSeeker.this.getEquipment(EquipmentSlot.MAINHAND);
          if (!stack.isEmpty()) {
             this.throwItem(stack);
@@ -420,7 +420,7 @@ public class TreasureSeeker extends AbstractWaterMob {
          if (!stack.isEmpty()) {
             // The item spawns 0.3 below eye height with a 40-tick pickup delay.
             double y = TreasureSeeker.this.getEyeY() - 0.30000001192092896D;
-            ItemEntity itemEntity = new ItemEntity((Level)TreasureSeeker.this.values[26], TreasureSeeker.this.getX(), y, TreasureSeeker.this.getZ(), stack);
+            ItemEntity itemEntity = new ItemEntity((WorldBase)TreasureSeeker.this.values[26], TreasureSeeker.this.getX(), y, TreasureSeeker.this.getZ(), stack);
             itemEntity.setPickupDelay(40);
             itemEntity.setThrower(TreasureSeeker.this.getUUID());
             float scale = 0.3F;
@@ -430,7 +430,7 @@ public class TreasureSeeker extends AbstractWaterMob {
             // speed, with the vertical part boosted 1.5 times. Up to 0.02 of jitter is added in a
             // random horizontal direction (6.2831855 is 2π).
             itemEntity.setDeltaMovement((double)(0.3F * -MathHelper.sin((Float)TreasureSeeker.this.values[69] * 0.017453292F) * MathHelper.cos((Float)TreasureSeeker.this.values[68] * 0.017453292F) + MathHelper.cos(angle) * jitter), (double)(0.3F * MathHelper.sin((Float)TreasureSeeker.this.values[68] * 0.017453292F) * 1.5F), (double)(0.3F * MathHelper.cos((Float)TreasureSeeker.this.values[69] * 0.017453292F) * MathHelper.cos((Float)TreasureSeeker.this.values[68] * 0.017453292F) + MathHelper.sin(angle) * jitter));
-            ((Level)TreasureSeeker.this.values[26]).addFreshEntity(itemEntity);
+            ((WorldBase)TreasureSeeker.this.values[26]).addFreshEntity(itemEntity);
          }
 
       }
@@ -442,13 +442,13 @@ public class TreasureSeeker extends AbstractWaterMob {
          } else {
             // Usable when a matching item lies within 8 blocks of the bounding box or the main
             // hand holds something.
-            return !((Level)TreasureSeeker.this.values[26]).getEntitiesOfClass(ItemEntity.class, TreasureSeeker.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), TreasureSeeker.treasureFilter).isEmpty() || !TreasureSeeker.this.getEquipment(EquipmentSlot.MAINHAND).isEmpty();
+            return !((WorldBase)TreasureSeeker.this.values[26]).getEntitiesOfClass(ItemEntity.class, TreasureSeeker.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), TreasureSeeker.treasureFilter).isEmpty() || !TreasureSeeker.this.getEquipment(EquipmentSlot.MAINHAND).isEmpty();
          }
       }
 
       @Override
       public void start() {
-         List list = ((Level)TreasureSeeker.this.values[26]).getEntitiesOfClass(ItemEntity.class, TreasureSeeker.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), TreasureSeeker.treasureFilter);
+         List list = ((WorldBase)TreasureSeeker.this.values[26]).getEntitiesOfClass(ItemEntity.class, TreasureSeeker.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), TreasureSeeker.treasureFilter);
          if (!list.isEmpty()) {
             TreasureSeeker.this.getBodyControl().moveToEntity((Entity)list.get(0), 1.2000000476837158D);
             TreasureSeeker.this.playSound(SoundEvents.RETURN, 1.0F, 1.0F);
@@ -477,7 +477,7 @@ public class TreasureSeeker extends AbstractWaterMob {
 
          // Refreshes dolphin's grace for 100 ticks with a 1-in-6 chance per tick while the player
          // swims.
-         if (this.target.isSwimming() && ((Level)this.target.values[26]).random.nextInt(6) == 0) {
+         if (this.target.isSwimming() && ((WorldBase)this.target.values[26]).random.nextInt(6) == 0) {
             this.target.addEffect(new MobEffectInstance(MobEffects.DOLPHINS_GRACE, 100));
          }
 
@@ -485,7 +485,7 @@ public class TreasureSeeker extends AbstractWaterMob {
 
       @Override
       public boolean canUse() {
-         this.target = ((Level)this.mob.values[26]).getNearestPlayer(TreasureSeeker.attributes, this.mob);
+         this.target = ((WorldBase)this.mob.values[26]).getNearestPlayer(TreasureSeeker.attributes, this.mob);
          if (this.target == null) {
             return false;
          } else {
@@ -547,7 +547,7 @@ public class TreasureSeeker extends AbstractWaterMob {
 
       @Override
       public void tick() {
-         Level level = (Level)this.mob.values[26];
+         WorldBase level = (WorldBase)this.mob.values[26];
          // A new waypoint is chosen only when near the current target or when the path is done,
          // not every tick.
          if (this.mob.isNearTreasure() || this.mob.getBodyControl().isDone()) {
@@ -600,8 +600,8 @@ public class TreasureSeeker extends AbstractWaterMob {
       public void start() {
          // Structure lookup runs on the server only. On the client the goal leaves stuck
          // unchanged.
-         if ((Level)this.mob.values[26] instanceof ServerLevel) {
-            ServerLevel serverLevel = (ServerLevel)(Level)this.mob.values[26];
+         if ((WorldBase)this.mob.values[26] instanceof ServerWorld) {
+            ServerWorld serverLevel = (ServerWorld)(WorldBase)this.mob.values[26];
             this.stuck = false;
             this.mob.getBodyControl().stop();
             BlockPos pos = this.mob.blockPosition();
@@ -660,7 +660,7 @@ public class TreasureSeeker extends AbstractWaterMob {
                Entity entity = this.seeker;
                Float rotated = this.rotateTowards((Float)this.seeker.values[69], targetYaw, 10.0F);
                entity.values[69] = rotated;
-               LivingEntity living = this.seeker;
+               Entity2 living = this.seeker;
                Float rotation = (Float)this.seeker.values[69];
                living.data[64] = rotation;
                living = this.seeker;

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class TridentRiptideLayer<T extends LivingEntity5> extends LayerRenderer<T, EntityModel<T>> {
+public class TridentRiptideLayer<T extends Entity2> extends LayerRenderer<T, EntityModel<T>> {
 	public static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/trident_riptide.png");
 	private final ModelPart2 model = new ModelPart2(64, 64, 0, 0);
 

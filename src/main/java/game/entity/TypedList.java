@@ -7,7 +7,15 @@ import java.util.AbstractList;
  * with unchecked casts.
  */
 public abstract class TypedList<T extends Tag> extends AbstractList implements Tag {
-    public abstract T replaceAt(int i, T tag);
+    // Each typed method below and its partner hand on to each other; a subclass implements one
+    // name of each pair.
+    public T replaceAt(int i, T tag) {
+        return set(i, tag);
+    }
+
+    public T set(int i, T tag) {
+        return replaceAt(i, tag);
+    }
 
     public abstract boolean insertAll(int i, Tag tag);
 
@@ -16,7 +24,13 @@ public abstract class TypedList<T extends Tag> extends AbstractList implements T
         return replaceAt(index, (T) object);
     }
 
-    public abstract boolean insertAllAt(int i, Tag tag);
+    public boolean insertAllAt(int i, Tag tag) {
+        return setTag(i, tag);
+    }
+
+    public boolean setTag(int i, Tag tag) {
+        return insertAllAt(i, tag);
+    }
 
     public abstract byte getKind();
 
@@ -32,5 +46,11 @@ public abstract class TypedList<T extends Tag> extends AbstractList implements T
 
     public abstract T removeAt(int i);
 
-    public abstract void insertAt(int i, T tag);
+    public void insertAt(int i, T tag) {
+        add(i, tag);
+    }
+
+    public void add(int i, T tag) {
+        insertAt(i, tag);
+    }
 }

@@ -1,10 +1,10 @@
 package game.entity;
 
 public class UpgradeBlock extends Behavior2 {
-	private static final Component title = new TranslatableComponent("container.upgrade");
+	private static final TextComponent title = new TranslatableComponent("container.upgrade");
 
 	@Override
-	public InteractionResult useItemOn(BlockState state, Level2 worldIn, BlockPos pos, Player2 player, Hand handIn,
+	public InteractionResult useItemOn(BlockState state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn,
 			BlockRayTraceResult hit) {
 		// The menu opens and the stat is counted only on the server. The client just reports
 		// success.
@@ -18,7 +18,7 @@ public class UpgradeBlock extends Behavior2 {
 	}
 
 	@Override
-	public ShapeHolder getMenuProvider(BlockState state, Level2 worldIn, BlockPos pos) {
+	public ShapeHolder getMenuProvider(BlockState state, WorldBase worldIn, BlockPos pos) {
 		// A new menu is built each time one is opened. It is bound to this level and position
 		// through WorldAccess.
 		return new NamedMenuProvider((windowId, inventory, player) -> {

@@ -95,7 +95,7 @@ public class VillagerEntity extends Entity implements Holder {
 	 * Builds the villager, moves cursed equipment, data, gossips, offers and xp over, then credits
 	 * the curing player if present.
 	 */
-	private void finishConversion(ServerLevel level) {
+	private void finishConversion(ServerWorld level) {
 		Villager villager = this.convertTo(EntityType.VILLAGER, false);
 
 		for (EquipmentSlot slot : EquipmentSlot.values()) {
@@ -126,8 +126,8 @@ public class VillagerEntity extends Entity implements Holder {
 			Animal player = level.getPlayerByUUID(this.conversionPlayer);
 			// The advancement and reputation event fire only if that player can still be found in
 			// this level.
-			if (player instanceof Player) {
-				Triggers.CURED_ZOMBIE_VILLAGER.trigger((Player) player, this, villager);
+			if (player instanceof Animal) {
+				Triggers.CURED_ZOMBIE_VILLAGER.trigger((Animal) player, this, villager);
 				level.onReputationEvent(ReputationEventType.ZOMBIE_VILLAGER_CURED, player, villager);
 			}
 		}
@@ -206,7 +206,7 @@ public class VillagerEntity extends Entity implements Holder {
 			// it reaches 0 or below.
 			this.conversionTime -= i;
 			if (this.conversionTime <= 0) {
-				this.finishConversion((ServerLevel) (WorldBase) this.fields[26]);
+				this.finishConversion((ServerWorld) (WorldBase) this.fields[26]);
 			}
 		}
 

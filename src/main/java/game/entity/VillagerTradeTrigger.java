@@ -27,7 +27,7 @@ public class VillagerTradeTrigger extends AbstractCriterionTrigger {
 		return new VillagerTradeTrigger.Instance(array, playerpredicate, itempredicate);
 	}
 
-	public void trigger(final Player player, final AbstractTrader villager, final ItemStack stack) {
+	public void trigger(final Animal player, final AbstractTrader villager, final ItemStack stack) {
 		final LootContext context = EntityPredicate.createTargetTask(player, villager);
 		// Builds one loot context from the player and villager and tests it against each listener
 		// instance.

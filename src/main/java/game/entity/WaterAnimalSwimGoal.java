@@ -26,7 +26,7 @@ public class WaterAnimalSwimGoal extends AbstractMoveJumpGoal {
       // plays at most once.
       boolean flag = this.inWater;
       if (!flag) {
-         this.inWater = ((Level) this.mob.entityData[26]).getFluidState(this.mob.getTreasurePos()).isIn(FluidTags.WATER);
+         this.inWater = ((WorldBase) this.mob.entityData[26]).getFluidState(this.mob.getTreasurePos()).isIn(FluidTags.WATER);
       }
 
       if (this.inWater && !flag) {
@@ -72,12 +72,12 @@ public class WaterAnimalSwimGoal extends AbstractMoveJumpGoal {
    }
 
    private boolean isBlocked(BlockPos blockpos, int i, int j, int k) {
-      return ((Level) this.mob.entityData[26]).getBlockState(blockpos.add(i * k, 1, j * k)).isSolid() && ((Level) this.mob.entityData[26]).getBlockState(blockpos.add(i * k, 2, j * k)).isSolid();
+      return ((WorldBase) this.mob.entityData[26]).getBlockState(blockpos.add(i * k, 1, j * k)).isSolid() && ((WorldBase) this.mob.entityData[26]).getBlockState(blockpos.add(i * k, 2, j * k)).isSolid();
    }
 
    private boolean hasWaterAt(BlockPos blockpos, int i, int j, int k) {
       BlockPos blockpos1 = blockpos.add(i * k, 0, j * k);
-      return ((Level) this.mob.entityData[26]).getFluidState(blockpos1).isIn(FluidTags.WATER) && !((Level) this.mob.entityData[26]).getBlockState(blockpos1).getKey().blocksMotion();
+      return ((WorldBase) this.mob.entityData[26]).getFluidState(blockpos1).isIn(FluidTags.WATER) && !((WorldBase) this.mob.entityData[26]).getBlockState(blockpos1).getKey().blocksMotion();
    }
 
    @Override

@@ -174,7 +174,7 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 					// A box of the entity's width, centred in the cell and lifted 0.001 above its
 					// floor. If anything obstructs it, the cell is rejected.
 					AABB aabb = new AABB((double)x - d1 + 0.5D, (double)y + 0.001D, (double)z - d1 + 0.5D, (double)x + d1 + 0.5D, (double)y + this.settings.getBbHeight(), (double)z + d1 + 0.5D);
-					if (!((Level)this.settings.data[26]).isUnobstructed(this.settings, aabb))
+					if (!((WorldBase)this.settings.data[26]).isUnobstructed(this.settings, aabb))
 					{
 						return null;
 					}
@@ -233,7 +233,7 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 			{
 				// Cells more than 10 below sea level cost 1 more. With sea level 63, that is y 52
 				// and lower.
-				if (y < ((Level)this.settings.data[26]).getSeaLevel() - 10 && pathnode != null)
+				if (y < ((WorldBase)this.settings.data[26]).getSeaLevel() - 10 && pathnode != null)
 				{
 					++pathnode.costMalus;
 				}

@@ -11,7 +11,7 @@ public class WitherSkeletonStraySchema extends Schema {
     {
         schema.register(entities, entityName, () ->
         {
-            return BaseEntitySchema.entityTemplate(schema);
+            return EntityTemplates.entity(schema);
         });
     }
 

@@ -51,7 +51,7 @@ public class WitherSkullBlock extends SkullBlock
 
                     // Players inside the wither's box grown by 50 on each side get the trigger.
                     // This runs before the entity is added to the world.
-                    for (Player entityplayermp : worldIn.getEntitiesOfType(Player.class, entitywither.getBoundingBox().inflate(50.0D)))
+                    for (Animal entityplayermp : worldIn.getEntitiesOfType(Animal.class, entitywither.getBoundingBox().inflate(50.0D)))
                     {
                         Triggers.getCriterion.trigger(entityplayermp, entitywither);
                     }

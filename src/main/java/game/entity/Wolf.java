@@ -6,7 +6,7 @@ import java.util.function.Predicate;
 
 public class Wolf extends Entity2 implements AngerableMob {
    private float sitAmount;
-   public static final Predicate<LivingEntity> PREY_SELECTOR;
+   public static final Predicate<Entity2> PREY_SELECTOR;
    private static final EntityDataKey<Integer> DATA_COLLAR_COLOR;
    private boolean isShaking;
    private static final EntityDataKey<Integer> DATA_ANGER_TIME;
@@ -62,12 +62,12 @@ public class Wolf extends Entity2 implements AngerableMob {
       this.goalSelector.addGoal(7, new FollowTargetGoal(this, 1.0D));
       this.goalSelector.addGoal(8, new ChanceRandomTickable(this, 1.0D));
       this.goalSelector.addGoal(9, new LookAtGoal(this, 8.0F));
-      this.goalSelector.addGoal(10, new TargetNearbyGoal(this, Player2.class, 8.0F));
+      this.goalSelector.addGoal(10, new TargetNearbyGoal(this, Animal.class, 8.0F));
       this.goalSelector.addGoal(10, new RandomWanderGoal(this));
       this.targetSelector.addGoal(1, new TrackTargetGoal(this));
       this.targetSelector.addGoal(2, new FollowPathGoal(this));
       this.targetSelector.addGoal(3, (new HurtByGoal(this)).setAlertOthers());
-      this.targetSelector.addGoal(4, new TargetNearestGoal<>(this, Player2.class, 10, true, false, this::isTargetValid));
+      this.targetSelector.addGoal(4, new TargetNearestGoal<>(this, Animal.class, 10, true, false, this::isTargetValid));
       this.targetSelector.addGoal(5, new NearestMobTargetGoal<>(this, BreedableAnimal.class, false, PREY_SELECTOR));
       this.targetSelector.addGoal(6, new NearestMobTargetGoal<>(this, LivingEntity2.class, false, LivingEntity2.VALID_TARGET_PREDICATE));
       this.targetSelector.addGoal(7, new TargetNearestGoal<>(this, AbstractSkeletonEntity.class, false));
@@ -532,7 +532,7 @@ public class Wolf extends Entity2 implements AngerableMob {
       public void tick() {
          // Clears the wolf's current target before each tick and start, so this goal never keeps a
          // target chosen elsewhere.
-         Wolf.this.setTarget((LivingEntity)null);
+         Wolf.this.setTarget((Entity2)null);
          super.tick();
       }
 
@@ -544,7 +544,7 @@ public class Wolf extends Entity2 implements AngerableMob {
 
       @Override
       public void startExecuting() {
-         Wolf.this.setTarget((LivingEntity)null);
+         Wolf.this.setTarget((Entity2)null);
          super.startExecuting();
       }
 

@@ -14,14 +14,14 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class Wolf2 extends BreedableAnimal {
-   private static final EntityDataKey<Integer> variantKey = EntityData.defineId(Wolf2.class, EntityDataSerializers.integer);
+   private static final EntityDataKey<Integer> variantKey = SynchedEntityData.defineId(Wolf2.class, EntityDataSerializers.integer);
    /**
     * Bit layout of this byte: 1 sitting by command, 4 crouching, 8 interested, 16 begging, 32
     * sleeping, 64 the flag set by setTamedFlag, 128 the flag set by setTamed and read by
     * isSitting. Bit 128 is the byte's sign bit, but getFlag still works: (byte) 0x80 widens to
     * -128, and -128 & 128 is 128, which is not 0.
     */
-   private static final EntityDataKey<Byte> flagsKey = EntityData.defineId(Wolf2.class, EntityDataSerializers.byteValue);
+   private static final EntityDataKey<Byte> flagsKey = SynchedEntityData.defineId(Wolf2.class, EntityDataSerializers.byteValue);
    private float prevSitAmount;
    private float sitAmount;
    float prevTailWag;
@@ -34,8 +34,8 @@ public class Wolf2 extends BreedableAnimal {
    static final Predicate<ItemEntity> itemPickupPredicate = (item) -> {
       return !item.isRemoved() && item.isAlive();
    };
-   private static final EntityDataKey<Optional<UUID>> trustedUuid0 = EntityData.defineId(Wolf2.class, EntityDataSerializers.optionalUuid);
-   private static final EntityDataKey<Optional<UUID>> trustedUuid1 = EntityData.defineId(Wolf2.class, EntityDataSerializers.optionalUuid);
+   private static final EntityDataKey<Optional<UUID>> trustedUuid0 = SynchedEntityData.defineId(Wolf2.class, EntityDataSerializers.optionalUuid);
+   private static final EntityDataKey<Optional<UUID>> trustedUuid1 = SynchedEntityData.defineId(Wolf2.class, EntityDataSerializers.optionalUuid);
    private Goal2 skeletonTargetGoal;
    private static final Predicate<Entity> targetPredicate = (entity) -> {
       if (entity instanceof Entity2) {
@@ -64,10 +64,10 @@ public class Wolf2 extends BreedableAnimal {
    @Override
    protected void defineSynchedData() {
       super.defineSynchedData();
-      ((EntityData) this.entityFields[9]).define(trustedUuid0, Optional.empty());
-      ((EntityData) this.entityFields[9]).define(trustedUuid1, Optional.empty());
-      ((EntityData) this.entityFields[9]).define(variantKey, 0);
-      ((EntityData) this.entityFields[9]).define(flagsKey, (byte) 0);
+      ((SynchedEntityData) this.entityFields[9]).define(trustedUuid0, Optional.empty());
+      ((SynchedEntityData) this.entityFields[9]).define(trustedUuid1, Optional.empty());
+      ((SynchedEntityData) this.entityFields[9]).define(variantKey, 0);
+      ((SynchedEntityData) this.entityFields[9]).define(flagsKey, (byte) 0);
    }
 
    @Override
@@ -161,7 +161,7 @@ public class Wolf2 extends BreedableAnimal {
       this.setFlag(8, value);
    }
 
-   public Wolf2(EntityType<? extends Wolf2> type, Level2 level) {
+   public Wolf2(EntityType<? extends Wolf2> type, WorldBase level) {
       super(type, level);
       // Look and move control are these custom classes, and their checks read the flag byte above.
       this.lookControl = new Wolf2.WolfFloatGoal();
@@ -197,7 +197,7 @@ public class Wolf2 extends BreedableAnimal {
 
    // the flags are bits of one synched byte
    private boolean getFlag(int flag) {
-      return (((EntityData) this.entityFields[9]).get(flagsKey).byteValue() & flag) != 0;
+      return (((SynchedEntityData) this.entityFields[9]).get(flagsKey).byteValue() & flag) != 0;
    }
 
    /**
@@ -207,9 +207,9 @@ public class Wolf2 extends BreedableAnimal {
     */
    private void setFlag(int flag, boolean value) {
       if (value) {
-         ((EntityData) this.entityFields[9]).set(flagsKey, (byte)(((EntityData) this.entityFields[9]).get(flagsKey).byteValue() | flag));
+         ((SynchedEntityData) this.entityFields[9]).set(flagsKey, (byte)(((SynchedEntityData) this.entityFields[9]).get(flagsKey).byteValue() | flag));
       } else {
-         ((EntityData) this.entityFields[9]).set(flagsKey, (byte)(((EntityData) this.entityFields[9]).get(flagsKey).byteValue() & ~flag));
+         ((SynchedEntityData) this.entityFields[9]).set(flagsKey, (byte)(((SynchedEntityData) this.entityFields[9]).get(flagsKey).byteValue() & ~flag));
       }
 
    }
@@ -232,11 +232,11 @@ public class Wolf2 extends BreedableAnimal {
    }
 
    public CollarColor getCollarColor() {
-      return CollarColor.byId(((EntityData) this.entityFields[9]).get(variantKey).intValue());
+      return CollarColor.byId(((SynchedEntityData) this.entityFields[9]).get(variantKey).intValue());
    }
 
    private void setCollarColor(CollarColor color) {
-      ((EntityData) this.entityFields[9]).set(variantKey, color.getId());
+      ((SynchedEntityData) this.entityFields[9]).set(variantKey, color.getId());
    }
 
    @Override
@@ -299,10 +299,10 @@ public class Wolf2 extends BreedableAnimal {
     * second. A null clears the chosen slot, and duplicates are not checked.
     */
    void addTrustedUuid(UUID uuid) {
-      if (((EntityData) this.entityFields[9]).get(trustedUuid0).isPresent()) {
-         ((EntityData) this.entityFields[9]).set(trustedUuid1, Optional.ofNullable(uuid));
+      if (((SynchedEntityData) this.entityFields[9]).get(trustedUuid0).isPresent()) {
+         ((SynchedEntityData) this.entityFields[9]).set(trustedUuid1, Optional.ofNullable(uuid));
       } else {
-         ((EntityData) this.entityFields[9]).set(trustedUuid0, Optional.ofNullable(uuid));
+         ((SynchedEntityData) this.entityFields[9]).set(trustedUuid0, Optional.ofNullable(uuid));
       }
 
    }
@@ -344,7 +344,7 @@ public class Wolf2 extends BreedableAnimal {
       this.setSittingByCommand(tag.getBoolean("Sitting"));
       this.setCrouching(tag.getBoolean("Crouching"));
       // Target goals are only registered on the server side. finalizeSpawn does the same.
-      if (this.entityFields[26] instanceof ServerLevel) {
+      if (this.entityFields[26] instanceof ServerWorld) {
          this.updateCollarState();
       }
 
@@ -354,10 +354,10 @@ public class Wolf2 extends BreedableAnimal {
    protected SoundEvent getAmbientSoundCheck() {
       if (this.isSleeping()) {
          return SoundEvents.WOLF_SLEEP;
-      } else if (!((Level2) this.entityFields[26]).isDay() && ((Random) this.entityFields[14]).nextFloat() < 0.1F) {
+      } else if (!((WorldBase) this.entityFields[26]).isDay() && ((Random) this.entityFields[14]).nextFloat() < 0.1F) {
          // At night, 10% of checks look for living players within 16 blocks. The wolf howls only
          // if none are found.
-         List<Player2> list = ((Level2) this.entityFields[26]).getEntitiesOfClass(Player2.class, this.getBoundingBox().inflate(16.0D, 16.0D, 16.0D), EntityPredicates.ALIVE);
+         List<Player2> list = ((WorldBase) this.entityFields[26]).getEntitiesOfClass(Player2.class, this.getBoundingBox().inflate(16.0D, 16.0D, 16.0D), EntityPredicates.ALIVE);
          return list.isEmpty() ? SoundEvents.WOLF_AMBIENT_HOWL : SoundEvents.WOLF_AMBIENT;
       } else {
          return SoundEvents.WOLF_AMBIENT;
@@ -376,21 +376,21 @@ public class Wolf2 extends BreedableAnimal {
    }
 
    private void spawnItemAt(ItemStack stack) {
-      if (!stack.isEmpty() && !((Level2) this.entityFields[26]).isClientSide) {
+      if (!stack.isEmpty() && !((WorldBase) this.entityFields[26]).isClientSide) {
          // Drops the item one look-vector ahead at head height. The 40-tick pickup delay keeps it
          // from being collected again at once.
-         ItemEntity item = new ItemEntity((Level2) this.entityFields[26], this.getX() + this.getLookAngle().x, this.getY() + 1.0D, this.getZ() + this.getLookAngle().z, stack);
+         ItemEntity item = new ItemEntity((WorldBase) this.entityFields[26], this.getX() + this.getLookAngle().x, this.getY() + 1.0D, this.getZ() + this.getLookAngle().z, stack);
          item.setPickupDelay(40);
          item.setThrower(this.getUUID());
          this.playSound(SoundEvents.ITEM_PICKUP, 1.0F, 1.0F);
-         ((Level2) this.entityFields[26]).addFreshEntity(item);
+         ((WorldBase) this.entityFields[26]).addFreshEntity(item);
       }
 
    }
 
    private void spawnItemCopy(ItemStack stack) {
-      ItemEntity item = new ItemEntity((Level2) this.entityFields[26], this.getX(), this.getY(), this.getZ(), stack);
-      ((Level2) this.entityFields[26]).addFreshEntity(item);
+      ItemEntity item = new ItemEntity((WorldBase) this.entityFields[26], this.getX(), this.getY(), this.getZ(), stack);
+      ((WorldBase) this.entityFields[26]).addFreshEntity(item);
    }
 
    @Override
@@ -416,7 +416,7 @@ public class Wolf2 extends BreedableAnimal {
                Vec3 velocity = new Vec3((((Random) this.entityFields[14]).nextFloat() - 0.5) * 0.1, Math.random() * 0.1 + 0.1, 0.0)
                      .xRot(-(Float) this.entityFields[68] * 0.017453292F)
                      .yRot(-(Float) this.entityFields[69] * 0.017453292F);
-               ((Level2) this.entityFields[26]).addParticle(new ItemParticleOption(ParticleTypes.ITEM, stack), this.getX() + this.getLookAngle().x / 2.0, this.getY(), this.getZ() + this.getLookAngle().z / 2.0, velocity.x, velocity.y + 0.05, velocity.z);
+               ((WorldBase) this.entityFields[26]).addParticle(new ItemParticleOption(ParticleTypes.ITEM, stack), this.getX() + this.getLookAngle().x / 2.0, this.getY(), this.getZ() + this.getLookAngle().z / 2.0, velocity.x, velocity.y + 0.05, velocity.z);
             }
          }
       } else {
@@ -479,7 +479,7 @@ public class Wolf2 extends BreedableAnimal {
          boolean inWater = this.isInWater();
          // Water, any target or thunder clears the sleeping flag; setSittingFlagOff only clears
          // sleeping.
-         if (inWater || this.getTarget() != null || ((Level2) this.entityFields[26]).isThundering()) {
+         if (inWater || this.getTarget() != null || ((WorldBase) this.entityFields[26]).isThundering()) {
             this.setSittingFlagOff();
          }
 
@@ -489,10 +489,10 @@ public class Wolf2 extends BreedableAnimal {
 
          // While flag 64 is set, there is a 20% chance per tick of level event 2001 with the state
          // id of the block the wolf stands in.
-         if (this.isTamedFlag() && ((Level2) this.entityFields[26]).random.nextFloat() < 0.2F) {
+         if (this.isTamedFlag() && ((WorldBase) this.entityFields[26]).random.nextFloat() < 0.2F) {
             BlockPos pos = this.blockPosition();
-            BlockState blockState = ((Level2) this.entityFields[26]).getBlockState(pos);
-            ((Level2) this.entityFields[26]).levelEvent(2001, pos, Block.getId(blockState));
+            BlockState blockState = ((WorldBase) this.entityFields[26]).getBlockState(pos);
+            ((WorldBase) this.entityFields[26]).levelEvent(2001, pos, Block.getId(blockState));
          }
       }
 
@@ -526,7 +526,7 @@ public class Wolf2 extends BreedableAnimal {
 
    @Override
    public void customServerAiStep() {
-      if (!((Level2) this.entityFields[26]).isClientSide && this.isAlive() && this.isInWorldBoundsCheck()) {
+      if (!((WorldBase) this.entityFields[26]).isClientSide && this.isAlive() && this.isInWorldBoundsCheck()) {
          // angerTicks counts server ticks since the last pickup or meal. Pickups reset it, and so
          // does eating.
          ++this.angerTicks;
@@ -537,7 +537,7 @@ public class Wolf2 extends BreedableAnimal {
             // handleEntityEvent.
             if (this.angerTicks > 600) {
                // The slot is replaced only when finishUsingItem returns a non-empty remainder.
-               ItemStack remainder = stack.finishUsingItem((Level2) this.entityFields[26], this);
+               ItemStack remainder = stack.finishUsingItem((WorldBase) this.entityFields[26], this);
                if (!remainder.isEmpty()) {
                   this.setEquipment(EquipmentSlot2.MAINHAND, remainder);
                }
@@ -545,7 +545,7 @@ public class Wolf2 extends BreedableAnimal {
                this.angerTicks = 0;
             } else if (this.angerTicks > 560 && ((Random) this.entityFields[14]).nextFloat() < 0.1F) {
                this.playSound(this.getEatingSound(stack), 1.0F, 1.0F);
-               ((Level2) this.entityFields[26]).broadcastEntityEvent(this, (byte)45);
+               ((WorldBase) this.entityFields[26]).broadcastEntityEvent(this, (byte)45);
             }
          }
 
@@ -624,11 +624,11 @@ public class Wolf2 extends BreedableAnimal {
    }
 
    @Override
-   public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) {
+   public AgeableMob getBreedOffspring(ServerWorld level, AgeableMob partner) {
       return this.createOffspring(level, partner);
    }
 
-   public Wolf2 createOffspring(ServerLevel level, AgeableMob partner) {
+   public Wolf2 createOffspring(ServerWorld level, AgeableMob partner) {
       Wolf2 child = EntityType.WOLF.create(level);
       child.setCollarColor(((Random) this.entityFields[14]).nextBoolean() ? this.getCollarColor() : ((Wolf2)partner).getCollarColor());
       return child;
@@ -654,7 +654,7 @@ public class Wolf2 extends BreedableAnimal {
          this.setAge(-24000);
       }
 
-      if (levelAccessor instanceof ServerLevel) {
+      if (levelAccessor instanceof ServerWorld) {
          this.updateCollarState();
       }
 
@@ -679,8 +679,8 @@ public class Wolf2 extends BreedableAnimal {
       List<UUID> list = Lists.newArrayList();
       // The list always has two elements, and an empty slot appears as null. Save data and
       // OwnerHurtTargetGoal skip the nulls.
-      list.add(((EntityData) this.entityFields[9]).get(trustedUuid0).orElse(null));
-      list.add(((EntityData) this.entityFields[9]).get(trustedUuid1).orElse(null));
+      list.add(((SynchedEntityData) this.entityFields[9]).get(trustedUuid0).orElse(null));
+      list.add(((SynchedEntityData) this.entityFields[9]).get(trustedUuid1).orElse(null));
       return list;
    }
 
@@ -703,7 +703,7 @@ public class Wolf2 extends BreedableAnimal {
          double stepX = slope == 0.0D ? dx * (double)((float)step / (float)steps) : stepZ / slope;
 
          for(int dy = 1; dy < 4; ++dy) {
-            if (!((Level2) wolf.entityFields[26]).getBlockState(new BlockPos(wolf.getX() + stepX, wolf.getY() + (double)dy, wolf.getZ() + stepZ)).getMaterial().isSolid()) {
+            if (!((WorldBase) wolf.entityFields[26]).getBlockState(new BlockPos(wolf.getX() + stepX, wolf.getY() + (double)dy, wolf.getZ() + stepZ)).getMaterial().isSolid()) {
                return false;
             }
          }
@@ -826,11 +826,11 @@ public class Wolf2 extends BreedableAnimal {
 
       protected boolean canUse2() {
          BlockPos pos = new BlockPos(Wolf2.this.getX(), Wolf2.this.getBoundingBox().minY, Wolf2.this.getZ());
-         return !((Level2) Wolf2.this.entityFields[26]).isEmptyBlock(pos) && Wolf2.this.getWalkTargetValue(pos) >= 0.0F;
+         return !((WorldBase) Wolf2.this.entityFields[26]).isEmptyBlock(pos) && Wolf2.this.getWalkTargetValue(pos) >= 0.0F;
       }
 
       protected boolean hasNearbyTargets() {
-         return !((Level2) Wolf2.this.entityFields[26]).getNearbyEntities(Entity2.class, this.selector, Wolf2.this, Wolf2.this.getBoundingBox().inflate(12.0D, 6.0D, 12.0D)).isEmpty();
+         return !((WorldBase) Wolf2.this.entityFields[26]).getNearbyEntities(Entity2.class, this.selector, Wolf2.this, Wolf2.this.getBoundingBox().inflate(12.0D, 6.0D, 12.0D)).isEmpty();
       }
    }
 
@@ -1063,7 +1063,7 @@ public class Wolf2 extends BreedableAnimal {
 
          if (target != null && Wolf2.this.distanceTo(target) <= 2.0F) {
             Wolf2.this.doHurtTarget(target);
-         } else if ((Float) Wolf2.this.entityFields[68] > 0.0F && Wolf2.isSleepingRaw(Wolf2.this) && (float)Wolf2.this.getDeltaMovement().y != 0.0F && ((Level2) Wolf2.this.entityFields[26]).getBlockState(Wolf2.this.blockPosition()).is(Blocks.GRASS_BLOCK)) {
+         } else if ((Float) Wolf2.this.entityFields[68] > 0.0F && Wolf2.isSleepingRaw(Wolf2.this) && (float)Wolf2.this.getDeltaMovement().y != 0.0F && ((WorldBase) Wolf2.this.entityFields[26]).getBlockState(Wolf2.this.blockPosition()).is(Blocks.GRASS_BLOCK)) {
             // Landing on a grass block while entityFields[68] is positive and entityFields[72] is
             // true ends the hunt. The target is cleared and flag 64 is set, which runs BegGoal for
             // 40 ticks, blocks both attack goals and causes block particles in aiStep.
@@ -1090,7 +1090,7 @@ public class Wolf2 extends BreedableAnimal {
             } else if (Wolf2.this.getRandom().nextInt(10) != 0) {
                return false;
             } else {
-               List<ItemEntity> list = ((Level2) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
+               List<ItemEntity> list = ((WorldBase) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
                return !list.isEmpty() && Wolf2.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty();
             }
          } else {
@@ -1100,7 +1100,7 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public void start() {
-         List list = ((Level2) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
+         List list = ((WorldBase) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
          if (!list.isEmpty()) {
             Wolf2.this.getNavigation().moveTo((Entity)list.get(0), 1.2000000476837158D);
          }
@@ -1109,7 +1109,7 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public void tick() {
-         List list = ((Level2) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
+         List list = ((WorldBase) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
          if (Wolf2.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty() && !list.isEmpty()) {
             Wolf2.this.getNavigation().moveTo((Entity)list.get(0), 1.2000000476837158D);
          }
@@ -1203,7 +1203,7 @@ public class Wolf2 extends BreedableAnimal {
       @Override
       public boolean canUse() {
          if (!Wolf2.this.isSleeping() && this.mob.getTarget() == null) {
-            if (((Level2) Wolf2.this.entityFields[26]).isThundering()) {
+            if (((WorldBase) Wolf2.this.entityFields[26]).isThundering()) {
                return true;
             } else {
                // Outside thunder the real check runs once every 101 calls: 100 calls return false,
@@ -1215,7 +1215,7 @@ public class Wolf2 extends BreedableAnimal {
                   this.interval = 100;
                   BlockPos pos = this.mob.blockPosition();
                   // Casts the level to ServerLevel, so this goal assumes a server-side level.
-                  return ((Level2) Wolf2.this.entityFields[26]).isDay() && ((Level2) Wolf2.this.entityFields[26]).isEmptyBlock(pos) && !((ServerLevel) Wolf2.this.entityFields[26]).isInWorldBounds(pos) && this.findShelter();
+                  return ((WorldBase) Wolf2.this.entityFields[26]).isDay() && ((WorldBase) Wolf2.this.entityFields[26]).isEmptyBlock(pos) && !((ServerWorld) Wolf2.this.entityFields[26]).isInWorldBounds(pos) && this.findShelter();
                }
             }
          } else {
@@ -1300,25 +1300,25 @@ public class Wolf2 extends BreedableAnimal {
 
       protected void tryHarvest() {
          // Nothing changes without the mobGriefing rule.
-         if (((Level2) Wolf2.this.entityFields[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
-            BlockState blockState = ((Level2) Wolf2.this.entityFields[26]).getBlockState(this.blockPos);
+         if (((WorldBase) Wolf2.this.entityFields[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
+            BlockState blockState = ((WorldBase) Wolf2.this.entityFields[26]).getBlockState(this.blockPos);
             if (blockState.is(Blocks.FARMLAND)) {
                int age = (Integer)blockState.getValue(CropBlock3.AGE);
                blockState.setValue(CropBlock3.AGE, 1);
                // Age 2 yields 1 to 2 wheat and age 3 yields 2 to 3. An empty mouth takes one, and
                // the rest drop on the block.
-               int count = 1 + ((Level2) Wolf2.this.entityFields[26]).random.nextInt(2) + (age == 3 ? 1 : 0);
+               int count = 1 + ((WorldBase) Wolf2.this.entityFields[26]).random.nextInt(2) + (age == 3 ? 1 : 0);
                if (Wolf2.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty()) {
                   Wolf2.this.setEquipment(EquipmentSlot2.MAINHAND, new ItemStack(Items.WHEAT));
                   --count;
                }
 
                if (count > 0) {
-                  Block.popResource((Level2) Wolf2.this.entityFields[26], this.blockPos, new ItemStack(Items.WHEAT, count));
+                  Block.popResource((WorldBase) Wolf2.this.entityFields[26], this.blockPos, new ItemStack(Items.WHEAT, count));
                }
 
                Wolf2.this.playSound(SoundEvents.CROP_PLANTED, 1.0F, 1.0F);
-               ((Level2) Wolf2.this.entityFields[26]).setBlock(this.blockPos, blockState.setValue(CropBlock3.AGE, 1), 2);
+               ((WorldBase) Wolf2.this.entityFields[26]).setBlock(this.blockPos, blockState.setValue(CropBlock3.AGE, 1), 2);
             }
          }
 
@@ -1366,7 +1366,7 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       protected void stopAndDoAfterBreeding() {
-         ServerLevel serverLevel = (ServerLevel)this.level;
+         ServerWorld serverLevel = (ServerWorld)this.level;
          Wolf2 child = (Wolf2)this.animal.getBreedOffspring(serverLevel, this.partner);
          if (child != null) {
             ServerPlayer loveCause = this.animal.getOwner();
@@ -1440,7 +1440,7 @@ public class Wolf2 extends BreedableAnimal {
             --this.cooldown;
             return false;
          } else {
-            return ((Level2) Wolf2.this.entityFields[26]).isDay() && this.canUse2() && !this.hasNearbyTargets();
+            return ((WorldBase) Wolf2.this.entityFields[26]).isDay() && this.canUse2() && !this.hasNearbyTargets();
          }
       }
 
@@ -1483,8 +1483,8 @@ public class Wolf2 extends BreedableAnimal {
          // Slots are tried in order, and the first UUID that resolves to a loaded Entity2 decides
          // the result. Slot 1 is consulted only when slot 0 is empty or not found.
          for (UUID uuid : Wolf2.this.getTrustedUuids()) {
-            if (uuid != null && Wolf2.this.entityFields[26] instanceof ServerLevel
-                  && ((ServerLevel) Wolf2.this.entityFields[26]).getEntity(uuid) instanceof Entity2 trusted) {
+            if (uuid != null && Wolf2.this.entityFields[26] instanceof ServerWorld
+                  && ((ServerWorld) Wolf2.this.entityFields[26]).getEntity(uuid) instanceof Entity2 trusted) {
                this.trustedEntity = trusted;
                this.trustedAttacker = trusted.getLastHurtByMob();
                // Reacts only to a hurt timestamp different from the one stored at the last start,

@@ -16,29 +16,29 @@ public class WoodlandMansionPieces
     */
    public static class Bedroom extends MansionRoom {
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          RoomCell floorcell = this.layout;
          // This cell is NORTH under the flipped Z mapping, and it must exist. NorthConnector
          // claims it, so it is never null here.
-         RoomCell neigbors = floorcell.neighbors[Direction.NORTH.getIndex()];
+         RoomCell neigbors = floorcell.neighbors[Direction2.NORTH.getIndex()];
          // Floors 1 and 2 need a floor laid in; floor-0 cells sit on the shell's base. index / 25
          // is the floor number.
          int floor2 = this.layout.index / 25;
          if (floor2 > 0)
          {
             // The north half starts 8 blocks in along Z, which is one cell over.
-            this.buildDoorframe(pLevel, pBox, 0, 8, neigbors.openings[Direction.DOWN.getIndex()]);
-            this.buildDoorframe(pLevel, pBox, 0, 0, floorcell.openings[Direction.DOWN.getIndex()]);
+            this.buildDoorframe(pLevel, pBox, 0, 8, neigbors.openings[Direction2.DOWN.getIndex()]);
+            this.buildDoorframe(pLevel, pBox, 0, 0, floorcell.openings[Direction2.DOWN.getIndex()]);
          }
 
          // Capped only when nothing is above, so an upper room's floor is not doubled.
-         if (floorcell.neighbors[Direction.UP.getIndex()] == null)
+         if (floorcell.neighbors[Direction2.UP.getIndex()] == null)
          {
             this.fillAir(pLevel, pBox, 1, 4, 1, 6, 4, 7, secondaryBlock);
          }
 
-         if (neigbors.neighbors[Direction.UP.getIndex()] == null)
+         if (neigbors.neighbors[Direction2.UP.getIndex()] == null)
          {
             this.fillAir(pLevel, pBox, 1, 4, 8, 6, 4, 14, secondaryBlock);
          }
@@ -81,32 +81,32 @@ public class WoodlandMansionPieces
          this.placeBlock(pLevel, primaryBlock, 5, 3, 10, pBox);
          // Each doorway is 2 wide at cell offsets 3 to 4. Half faces use z 11 to 12 (8 + 3) or x
          // 11 to 12.
-         if (floorcell.openings[Direction.SOUTH.getIndex()])
+         if (floorcell.openings[Direction2.SOUTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 1, 0, 4, 2, 0);
          }
 
-         if (floorcell.openings[Direction.EAST.getIndex()])
+         if (floorcell.openings[Direction2.EAST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 7, 1, 3, 7, 2, 4);
          }
 
-         if (floorcell.openings[Direction.WEST.getIndex()])
+         if (floorcell.openings[Direction2.WEST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 0, 1, 3, 0, 2, 4);
          }
 
-         if (neigbors.openings[Direction.NORTH.getIndex()])
+         if (neigbors.openings[Direction2.NORTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 1, 15, 4, 2, 15);
          }
 
-         if (neigbors.openings[Direction.WEST.getIndex()])
+         if (neigbors.openings[Direction2.WEST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 0, 1, 11, 0, 2, 12);
          }
 
-         if (neigbors.openings[Direction.EAST.getIndex()])
+         if (neigbors.openings[Direction2.EAST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 7, 1, 11, 7, 2, 12);
          }
@@ -114,14 +114,14 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public Bedroom(Direction pOrientation, RoomCell pIndex)
+      public Bedroom(Direction2 pOrientation, RoomCell pIndex)
       {
          // One cell wide, one floor high and two cells deep, so the box spans the cell and its
          // north neighbour.
          super(StructurePieceType.WOODLAND_MANSION_Bedroom, 1, pOrientation, pIndex, 1, 1, 2);
       }
 
-      public Bedroom(Level pLevel, CompoundTag pTag)
+      public Bedroom(WorldBase pLevel, CompoundTag pTag)
       {
          super(StructurePieceType.WOODLAND_MANSION_Bedroom, pTag);
       }
@@ -133,28 +133,28 @@ public class WoodlandMansionPieces
     */
    public static class TallRoom extends MansionRoom {
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          // floorcell is east and floorcell1 this cell; floorcell2 and floorcell3 are the cells
          // above them. All four are non-null once UpEastConnector accepts.
-         RoomCell floorcell = this.layout.neighbors[Direction.EAST.getIndex()];
+         RoomCell floorcell = this.layout.neighbors[Direction2.EAST.getIndex()];
          RoomCell floorcell1 = this.layout;
-         RoomCell floorcell2 = floorcell1.neighbors[Direction.UP.getIndex()];
-         RoomCell floorcell3 = floorcell.neighbors[Direction.UP.getIndex()];
+         RoomCell floorcell2 = floorcell1.neighbors[Direction2.UP.getIndex()];
+         RoomCell floorcell3 = floorcell.neighbors[Direction2.UP.getIndex()];
          if (this.layout.index / 25 > 0)
          {
-            this.buildDoorframe(pLevel, pBox, 8, 0, floorcell.openings[Direction.DOWN.getIndex()]);
-            this.buildDoorframe(pLevel, pBox, 0, 0, floorcell1.openings[Direction.DOWN.getIndex()]);
+            this.buildDoorframe(pLevel, pBox, 8, 0, floorcell.openings[Direction2.DOWN.getIndex()]);
+            this.buildDoorframe(pLevel, pBox, 0, 0, floorcell1.openings[Direction2.DOWN.getIndex()]);
          }
 
          // The room is two floors tall, so the cap goes at y 8 and only where the upper cell has
          // nothing above it.
-         if (floorcell2.neighbors[Direction.UP.getIndex()] == null)
+         if (floorcell2.neighbors[Direction2.UP.getIndex()] == null)
          {
             this.fillAir(pLevel, pBox, 1, 8, 1, 7, 8, 6, secondaryBlock);
          }
 
-         if (floorcell3.neighbors[Direction.UP.getIndex()] == null)
+         if (floorcell3.neighbors[Direction2.UP.getIndex()] == null)
          {
             this.fillAir(pLevel, pBox, 8, 8, 1, 14, 8, 6, secondaryBlock);
          }
@@ -197,62 +197,62 @@ public class WoodlandMansionPieces
          this.placeBlock(pLevel, floorBlock, 5, 4, 5, pBox);
          this.placeBlock(pLevel, floorBlock, 10, 4, 2, pBox);
          this.placeBlock(pLevel, floorBlock, 10, 4, 5, pBox);
-         if (floorcell1.openings[Direction.SOUTH.getIndex()])
+         if (floorcell1.openings[Direction2.SOUTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 1, 0, 4, 2, 0);
          }
 
-         if (floorcell1.openings[Direction.NORTH.getIndex()])
+         if (floorcell1.openings[Direction2.NORTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 1, 7, 4, 2, 7);
          }
 
-         if (floorcell1.openings[Direction.WEST.getIndex()])
+         if (floorcell1.openings[Direction2.WEST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 0, 1, 3, 0, 2, 4);
          }
 
-         if (floorcell.openings[Direction.SOUTH.getIndex()])
+         if (floorcell.openings[Direction2.SOUTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 11, 1, 0, 12, 2, 0);
          }
 
-         if (floorcell.openings[Direction.NORTH.getIndex()])
+         if (floorcell.openings[Direction2.NORTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 11, 1, 7, 12, 2, 7);
          }
 
-         if (floorcell.openings[Direction.EAST.getIndex()])
+         if (floorcell.openings[Direction2.EAST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 15, 1, 3, 15, 2, 4);
          }
 
-         if (floorcell2.openings[Direction.SOUTH.getIndex()])
+         if (floorcell2.openings[Direction2.SOUTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 5, 0, 4, 6, 0);
          }
 
-         if (floorcell2.openings[Direction.NORTH.getIndex()])
+         if (floorcell2.openings[Direction2.NORTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 5, 7, 4, 6, 7);
          }
 
-         if (floorcell2.openings[Direction.WEST.getIndex()])
+         if (floorcell2.openings[Direction2.WEST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 0, 5, 3, 0, 6, 4);
          }
 
-         if (floorcell3.openings[Direction.SOUTH.getIndex()])
+         if (floorcell3.openings[Direction2.SOUTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 11, 5, 0, 12, 6, 0);
          }
 
-         if (floorcell3.openings[Direction.NORTH.getIndex()])
+         if (floorcell3.openings[Direction2.NORTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 11, 5, 7, 12, 6, 7);
          }
 
-         if (floorcell3.openings[Direction.EAST.getIndex()])
+         if (floorcell3.openings[Direction2.EAST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 15, 5, 3, 15, 6, 4);
          }
@@ -260,12 +260,12 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public TallRoom(Direction pOrientation, RoomCell pIndex)
+      public TallRoom(Direction2 pOrientation, RoomCell pIndex)
       {
          super(StructurePieceType.WOODLAND_MANSION_TallRoom, 1, pOrientation, pIndex, 2, 2, 1);
       }
 
-      public TallRoom(Level pLevel, CompoundTag pTag)
+      public TallRoom(WorldBase pLevel, CompoundTag pTag)
       {
          super(StructurePieceType.WOODLAND_MANSION_TallRoom, pTag);
       }
@@ -277,27 +277,27 @@ public class WoodlandMansionPieces
     */
    public static class CorridorTurn extends MansionRoom {
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          // floorcell is north; floorcell2 and floorcell3 are the cells above north and above this
          // one.
-         RoomCell floorcell = this.layout.neighbors[Direction.NORTH.getIndex()];
+         RoomCell floorcell = this.layout.neighbors[Direction2.NORTH.getIndex()];
          RoomCell floorcell1 = this.layout;
-         RoomCell floorcell2 = floorcell.neighbors[Direction.UP.getIndex()];
-         RoomCell floorcell3 = floorcell1.neighbors[Direction.UP.getIndex()];
+         RoomCell floorcell2 = floorcell.neighbors[Direction2.UP.getIndex()];
+         RoomCell floorcell3 = floorcell1.neighbors[Direction2.UP.getIndex()];
          int floor2 = this.layout.index / 25;
          if (floor2 > 0)
          {
-            this.buildDoorframe(pLevel, pBox, 0, 8, floorcell.openings[Direction.DOWN.getIndex()]);
-            this.buildDoorframe(pLevel, pBox, 0, 0, floorcell1.openings[Direction.DOWN.getIndex()]);
+            this.buildDoorframe(pLevel, pBox, 0, 8, floorcell.openings[Direction2.DOWN.getIndex()]);
+            this.buildDoorframe(pLevel, pBox, 0, 0, floorcell1.openings[Direction2.DOWN.getIndex()]);
          }
 
-         if (floorcell3.neighbors[Direction.UP.getIndex()] == null)
+         if (floorcell3.neighbors[Direction2.UP.getIndex()] == null)
          {
             this.fillAir(pLevel, pBox, 1, 8, 1, 6, 8, 7, secondaryBlock);
          }
 
-         if (floorcell2.neighbors[Direction.UP.getIndex()] == null)
+         if (floorcell2.neighbors[Direction2.UP.getIndex()] == null)
          {
             this.fillAir(pLevel, pBox, 1, 8, 8, 6, 8, 14, secondaryBlock);
          }
@@ -328,44 +328,44 @@ public class WoodlandMansionPieces
             this.fillOutline(pLevel, pBox, 3, k, 7, 4, k, 8, blockstate2, blockstate2, false);
          }
 
-         if (floorcell1.openings[Direction.SOUTH.getIndex()])
+         if (floorcell1.openings[Direction2.SOUTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 1, 0, 4, 2, 0);
          }
 
-         if (floorcell1.openings[Direction.EAST.getIndex()])
+         if (floorcell1.openings[Direction2.EAST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 7, 1, 3, 7, 2, 4);
          }
 
-         if (floorcell1.openings[Direction.WEST.getIndex()])
+         if (floorcell1.openings[Direction2.WEST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 0, 1, 3, 0, 2, 4);
          }
 
-         if (floorcell.openings[Direction.NORTH.getIndex()])
+         if (floorcell.openings[Direction2.NORTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 1, 15, 4, 2, 15);
          }
 
-         if (floorcell.openings[Direction.WEST.getIndex()])
+         if (floorcell.openings[Direction2.WEST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 0, 1, 11, 0, 2, 12);
          }
 
-         if (floorcell.openings[Direction.EAST.getIndex()])
+         if (floorcell.openings[Direction2.EAST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 7, 1, 11, 7, 2, 12);
          }
 
-         if (floorcell3.openings[Direction.SOUTH.getIndex()])
+         if (floorcell3.openings[Direction2.SOUTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 5, 0, 4, 6, 0);
          }
 
          // Side doors on the upper floor also get a ledge at y 4 and two posts, since this half
          // has no upper floor of its own.
-         if (floorcell3.openings[Direction.EAST.getIndex()])
+         if (floorcell3.openings[Direction2.EAST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 7, 5, 3, 7, 6, 4);
             this.fillOutline(pLevel, pBox, 5, 4, 2, 6, 4, 5, primaryBlock, primaryBlock, false);
@@ -373,7 +373,7 @@ public class WoodlandMansionPieces
             this.fillOutline(pLevel, pBox, 6, 1, 5, 6, 3, 5, primaryBlock, primaryBlock, false);
          }
 
-         if (floorcell3.openings[Direction.WEST.getIndex()])
+         if (floorcell3.openings[Direction2.WEST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 0, 5, 3, 0, 6, 4);
             this.fillOutline(pLevel, pBox, 1, 4, 2, 2, 4, 5, primaryBlock, primaryBlock, false);
@@ -381,12 +381,12 @@ public class WoodlandMansionPieces
             this.fillOutline(pLevel, pBox, 1, 1, 5, 1, 3, 5, primaryBlock, primaryBlock, false);
          }
 
-         if (floorcell2.openings[Direction.NORTH.getIndex()])
+         if (floorcell2.openings[Direction2.NORTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 5, 15, 4, 6, 15);
          }
 
-         if (floorcell2.openings[Direction.WEST.getIndex()])
+         if (floorcell2.openings[Direction2.WEST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 0, 5, 11, 0, 6, 12);
             this.fillOutline(pLevel, pBox, 1, 4, 10, 2, 4, 13, primaryBlock, primaryBlock, false);
@@ -394,7 +394,7 @@ public class WoodlandMansionPieces
             this.fillOutline(pLevel, pBox, 1, 1, 13, 1, 3, 13, primaryBlock, primaryBlock, false);
          }
 
-         if (floorcell2.openings[Direction.EAST.getIndex()])
+         if (floorcell2.openings[Direction2.EAST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 7, 5, 11, 7, 6, 12);
             this.fillOutline(pLevel, pBox, 5, 4, 10, 6, 4, 13, primaryBlock, primaryBlock, false);
@@ -405,12 +405,12 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public CorridorTurn(Direction pOrientation, RoomCell pIndex)
+      public CorridorTurn(Direction2 pOrientation, RoomCell pIndex)
       {
          super(StructurePieceType.WOODLAND_MANSION_CorridorTurn, 1, pOrientation, pIndex, 1, 2, 2);
       }
 
-      public CorridorTurn(Level pLevel, CompoundTag pTag)
+      public CorridorTurn(WorldBase pLevel, CompoundTag pTag)
       {
          super(StructurePieceType.WOODLAND_MANSION_CorridorTurn, pTag);
       }
@@ -421,17 +421,17 @@ public class WoodlandMansionPieces
     */
    public static class SmallRoom extends MansionRoom {
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          if (this.layout.index / 25 > 0)
          {
-            this.buildDoorframe(pLevel, pBox, 0, 0, this.layout.openings[Direction.DOWN.getIndex()]);
+            this.buildDoorframe(pLevel, pBox, 0, 0, this.layout.openings[Direction2.DOWN.getIndex()]);
          }
 
          // The cell above is non-null, because UpConnector accepts only cells with an open,
          // unclaimed upward link.
-         RoomCell floorcell = this.layout.neighbors[Direction.UP.getIndex()];
-         if (floorcell.neighbors[Direction.UP.getIndex()] == null)
+         RoomCell floorcell = this.layout.neighbors[Direction2.UP.getIndex()];
+         if (floorcell.neighbors[Direction2.UP.getIndex()] == null)
          {
             this.fillAir(pLevel, pBox, 1, 8, 1, 6, 8, 6, secondaryBlock);
          }
@@ -455,7 +455,7 @@ public class WoodlandMansionPieces
          for (int j = 1; j <= 5; j += 4)
          {
             int k = 0;
-            if (floorcell1.openings[Direction.SOUTH.getIndex()])
+            if (floorcell1.openings[Direction2.SOUTH.getIndex()])
             {
                // An open face gets two posts at 2 and 5 and a lintel, leaving a doorway at 3 to 4.
                this.fillOutline(pLevel, pBox, 2, j, k, 2, j + 2, k, primaryBlock, primaryBlock, false);
@@ -470,7 +470,7 @@ public class WoodlandMansionPieces
             }
 
             k = 7;
-            if (floorcell1.openings[Direction.NORTH.getIndex()])
+            if (floorcell1.openings[Direction2.NORTH.getIndex()])
             {
                this.fillOutline(pLevel, pBox, 2, j, k, 2, j + 2, k, primaryBlock, primaryBlock, false);
                this.fillOutline(pLevel, pBox, 5, j, k, 5, j + 2, k, primaryBlock, primaryBlock, false);
@@ -483,7 +483,7 @@ public class WoodlandMansionPieces
             }
 
             k = 0;
-            if (floorcell1.openings[Direction.WEST.getIndex()])
+            if (floorcell1.openings[Direction2.WEST.getIndex()])
             {
                this.fillOutline(pLevel, pBox, k, j, 2, k, j + 2, 2, primaryBlock, primaryBlock, false);
                this.fillOutline(pLevel, pBox, k, j, 5, k, j + 2, 5, primaryBlock, primaryBlock, false);
@@ -496,7 +496,7 @@ public class WoodlandMansionPieces
             }
 
             k = 7;
-            if (floorcell1.openings[Direction.EAST.getIndex()])
+            if (floorcell1.openings[Direction2.EAST.getIndex()])
             {
                this.fillOutline(pLevel, pBox, k, j, 2, k, j + 2, 2, primaryBlock, primaryBlock, false);
                this.fillOutline(pLevel, pBox, k, j, 5, k, j + 2, 5, primaryBlock, primaryBlock, false);
@@ -515,12 +515,12 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public SmallRoom(Direction pOrientation, RoomCell pIndex)
+      public SmallRoom(Direction2 pOrientation, RoomCell pIndex)
       {
          super(StructurePieceType.WOODLAND_MANSION_SmallRoom, 1, pOrientation, pIndex, 1, 2, 1);
       }
 
-      public SmallRoom(Level pLevel, CompoundTag pTag)
+      public SmallRoom(WorldBase pLevel, CompoundTag pTag)
       {
          super(StructurePieceType.WOODLAND_MANSION_SmallRoom, pTag);
       }
@@ -533,14 +533,14 @@ public class WoodlandMansionPieces
    public static class Study extends MansionRoom {
       private int variant;
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          if (this.layout.index / 25 > 0)
          {
-            this.buildDoorframe(pLevel, pBox, 0, 0, this.layout.openings[Direction.DOWN.getIndex()]);
+            this.buildDoorframe(pLevel, pBox, 0, 0, this.layout.openings[Direction2.DOWN.getIndex()]);
          }
 
-         if (this.layout.neighbors[Direction.UP.getIndex()] == null)
+         if (this.layout.neighbors[Direction2.UP.getIndex()] == null)
          {
             this.fillAir(pLevel, pBox, 1, 4, 1, 6, 4, 6, secondaryBlock);
          }
@@ -548,7 +548,7 @@ public class WoodlandMansionPieces
          // nextBoolean is drawn only when variant is not 0, because && short-circuits. Reordering
          // these tests changes how many values this generation pass takes from the shared Random.
          // The centre block also needs no vertical opening and at least two openings in total.
-         boolean flag = this.variant != 0 && pRandom.nextBoolean() && !this.layout.openings[Direction.DOWN.getIndex()] && !this.layout.openings[Direction.UP.getIndex()] && this.layout.openingCount() > 1;
+         boolean flag = this.variant != 0 && pRandom.nextBoolean() && !this.layout.openings[Direction2.DOWN.getIndex()] && !this.layout.openings[Direction2.UP.getIndex()] && this.layout.openingCount() > 1;
          if (this.variant == 0)
          {
             this.fillOutline(pLevel, pBox, 0, 1, 0, 2, 1, 2, primaryBlock, primaryBlock, false);
@@ -573,7 +573,7 @@ public class WoodlandMansionPieces
             this.placeBlock(pLevel, floorBlock, 6, 2, 6, pBox);
             // Variant 0 corners are 3×3 blocks. A closed face gets a 2-wide plug; an open face
             // only a lintel at y 3.
-            if (this.layout.openings[Direction.SOUTH.getIndex()])
+            if (this.layout.openings[Direction2.SOUTH.getIndex()])
             {
                this.fillOutline(pLevel, pBox, 3, 3, 0, 4, 3, 0, primaryBlock, primaryBlock, false);
             }
@@ -584,7 +584,7 @@ public class WoodlandMansionPieces
                this.fillOutline(pLevel, pBox, 3, 1, 0, 4, 1, 1, primaryBlock, primaryBlock, false);
             }
 
-            if (this.layout.openings[Direction.NORTH.getIndex()])
+            if (this.layout.openings[Direction2.NORTH.getIndex()])
             {
                this.fillOutline(pLevel, pBox, 3, 3, 7, 4, 3, 7, primaryBlock, primaryBlock, false);
             }
@@ -595,7 +595,7 @@ public class WoodlandMansionPieces
                this.fillOutline(pLevel, pBox, 3, 1, 6, 4, 1, 7, primaryBlock, primaryBlock, false);
             }
 
-            if (this.layout.openings[Direction.WEST.getIndex()])
+            if (this.layout.openings[Direction2.WEST.getIndex()])
             {
                this.fillOutline(pLevel, pBox, 0, 3, 3, 0, 3, 4, primaryBlock, primaryBlock, false);
             }
@@ -606,7 +606,7 @@ public class WoodlandMansionPieces
                this.fillOutline(pLevel, pBox, 0, 1, 3, 1, 1, 4, primaryBlock, primaryBlock, false);
             }
 
-            if (this.layout.openings[Direction.EAST.getIndex()])
+            if (this.layout.openings[Direction2.EAST.getIndex()])
             {
                this.fillOutline(pLevel, pBox, 7, 3, 3, 7, 3, 4, primaryBlock, primaryBlock, false);
             }
@@ -645,28 +645,28 @@ public class WoodlandMansionPieces
             this.placeBlock(pLevel, secondaryBlock, 7, 2, 1, pBox);
             // Variant 1 walls in a face only when it is closed; open faces keep the gap between
             // the corner posts.
-            if (!this.layout.openings[Direction.SOUTH.getIndex()])
+            if (!this.layout.openings[Direction2.SOUTH.getIndex()])
             {
                this.fillOutline(pLevel, pBox, 1, 3, 0, 6, 3, 0, primaryBlock, primaryBlock, false);
                this.fillOutline(pLevel, pBox, 1, 2, 0, 6, 2, 0, secondaryBlock, secondaryBlock, false);
                this.fillOutline(pLevel, pBox, 1, 1, 0, 6, 1, 0, primaryBlock, primaryBlock, false);
             }
 
-            if (!this.layout.openings[Direction.NORTH.getIndex()])
+            if (!this.layout.openings[Direction2.NORTH.getIndex()])
             {
                this.fillOutline(pLevel, pBox, 1, 3, 7, 6, 3, 7, primaryBlock, primaryBlock, false);
                this.fillOutline(pLevel, pBox, 1, 2, 7, 6, 2, 7, secondaryBlock, secondaryBlock, false);
                this.fillOutline(pLevel, pBox, 1, 1, 7, 6, 1, 7, primaryBlock, primaryBlock, false);
             }
 
-            if (!this.layout.openings[Direction.WEST.getIndex()])
+            if (!this.layout.openings[Direction2.WEST.getIndex()])
             {
                this.fillOutline(pLevel, pBox, 0, 3, 1, 0, 3, 6, primaryBlock, primaryBlock, false);
                this.fillOutline(pLevel, pBox, 0, 2, 1, 0, 2, 6, secondaryBlock, secondaryBlock, false);
                this.fillOutline(pLevel, pBox, 0, 1, 1, 0, 1, 6, primaryBlock, primaryBlock, false);
             }
 
-            if (!this.layout.openings[Direction.EAST.getIndex()])
+            if (!this.layout.openings[Direction2.EAST.getIndex()])
             {
                this.fillOutline(pLevel, pBox, 7, 3, 1, 7, 3, 6, primaryBlock, primaryBlock, false);
                this.fillOutline(pLevel, pBox, 7, 2, 1, 7, 2, 6, secondaryBlock, secondaryBlock, false);
@@ -692,22 +692,22 @@ public class WoodlandMansionPieces
             this.fillOutline(pLevel, pBox, 3, 1, 0, 4, 2, 0, accentBlock, accentBlock, false);
             this.fillOutline(pLevel, pBox, 3, 1, 7, 4, 2, 7, accentBlock, accentBlock, false);
             // Variant 2 draws full walls and then carves the doorways.
-            if (this.layout.openings[Direction.SOUTH.getIndex()])
+            if (this.layout.openings[Direction2.SOUTH.getIndex()])
             {
                this.fillInterior(pLevel, pBox, 3, 1, 0, 4, 2, 0);
             }
 
-            if (this.layout.openings[Direction.NORTH.getIndex()])
+            if (this.layout.openings[Direction2.NORTH.getIndex()])
             {
                this.fillInterior(pLevel, pBox, 3, 1, 7, 4, 2, 7);
             }
 
-            if (this.layout.openings[Direction.WEST.getIndex()])
+            if (this.layout.openings[Direction2.WEST.getIndex()])
             {
                this.fillInterior(pLevel, pBox, 0, 1, 3, 0, 2, 4);
             }
 
-            if (this.layout.openings[Direction.EAST.getIndex()])
+            if (this.layout.openings[Direction2.EAST.getIndex()])
             {
                this.fillInterior(pLevel, pBox, 7, 1, 3, 7, 2, 4);
             }
@@ -724,12 +724,12 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public Study(Level pLevel, CompoundTag pTag)
+      public Study(WorldBase pLevel, CompoundTag pTag)
       {
          super(StructurePieceType.WOODLAND_MANSION_Study, pTag);
       }
 
-      public Study(Direction pOrientation, RoomCell pIndex, Random pRandom)
+      public Study(Direction2 pOrientation, RoomCell pIndex, Random pRandom)
       {
          super(StructurePieceType.WOODLAND_MANSION_Study, 1, pOrientation, pIndex, 1, 1, 1);
          // nextInt(3) gives 0, 1 or 2, the three layouts handled in generate.
@@ -742,7 +742,7 @@ public class WoodlandMansionPieces
     */
    static class DefaultRoomPlacer implements WoodlandMansionPieces.RoomPlacer {
       @Override
-      public MansionRoom createRoom(Direction pOrientation1, RoomCell pOrientation2, Random pCell)
+      public MansionRoom createRoom(Direction2 pOrientation1, RoomCell pOrientation2, Random pCell)
       {
          // Claims only this cell, since a Study spans one cell.
          pOrientation2.visited = true;
@@ -762,11 +762,11 @@ public class WoodlandMansionPieces
       {
          // Accepts only cells whose four side faces and upward face are all closed, leaving at
          // most a downward opening. This is the last check before the fallback Study.
-         return !pRoomCell.openings[Direction.WEST.getIndex()] && !pRoomCell.openings[Direction.EAST.getIndex()] && !pRoomCell.openings[Direction.NORTH.getIndex()] && !pRoomCell.openings[Direction.SOUTH.getIndex()] && !pRoomCell.openings[Direction.UP.getIndex()];
+         return !pRoomCell.openings[Direction2.WEST.getIndex()] && !pRoomCell.openings[Direction2.EAST.getIndex()] && !pRoomCell.openings[Direction2.NORTH.getIndex()] && !pRoomCell.openings[Direction2.SOUTH.getIndex()] && !pRoomCell.openings[Direction2.UP.getIndex()];
       }
 
       @Override
-      public MansionRoom createRoom(Direction pOrientation1, RoomCell pOrientation2, Random pCell)
+      public MansionRoom createRoom(Direction2 pOrientation1, RoomCell pOrientation2, Random pCell)
       {
          pOrientation2.visited = true;
          return new PlainRoom(pOrientation1, pOrientation2);
@@ -779,46 +779,46 @@ public class WoodlandMansionPieces
       {
          // An open face always has a non-null neighbour, because openings are only ever true where
          // a link exists. Dereferencing the neighbour here is therefore sound.
-         return pRoomCell.openings[Direction.EAST.getIndex()] && !pRoomCell.neighbors[Direction.EAST.getIndex()].visited;
+         return pRoomCell.openings[Direction2.EAST.getIndex()] && !pRoomCell.neighbors[Direction2.EAST.getIndex()].visited;
       }
 
       @Override
-      public MansionRoom createRoom(Direction pOrientation1, RoomCell pOrientation2, Random pCell)
+      public MansionRoom createRoom(Direction2 pOrientation1, RoomCell pOrientation2, Random pCell)
       {
          pOrientation2.visited = true;
-         pOrientation2.neighbors[Direction.EAST.getIndex()].visited = true;
+         pOrientation2.neighbors[Direction2.EAST.getIndex()].visited = true;
          return new EntryHall(pOrientation1, pOrientation2);
       }
    }
 
    public static class EntryHall extends MansionRoom {
-      public EntryHall(Level pLevel, CompoundTag pTag)
+      public EntryHall(WorldBase pLevel, CompoundTag pTag)
       {
          super(StructurePieceType.WOODLAND_MANSION_EntryHall, pTag);
       }
 
-      public EntryHall(Direction pOrientation, RoomCell pIndex)
+      public EntryHall(Direction2 pOrientation, RoomCell pIndex)
       {
          super(StructurePieceType.WOODLAND_MANSION_EntryHall, 1, pOrientation, pIndex, 2, 1, 1);
       }
 
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
-         RoomCell floorcell = this.layout.neighbors[Direction.EAST.getIndex()];
+         RoomCell floorcell = this.layout.neighbors[Direction2.EAST.getIndex()];
          RoomCell floorcell1 = this.layout;
          if (this.layout.index / 25 > 0)
          {
-            this.buildDoorframe(pLevel, pBox, 8, 0, floorcell.openings[Direction.DOWN.getIndex()]);
-            this.buildDoorframe(pLevel, pBox, 0, 0, floorcell1.openings[Direction.DOWN.getIndex()]);
+            this.buildDoorframe(pLevel, pBox, 8, 0, floorcell.openings[Direction2.DOWN.getIndex()]);
+            this.buildDoorframe(pLevel, pBox, 0, 0, floorcell1.openings[Direction2.DOWN.getIndex()]);
          }
 
-         if (floorcell1.neighbors[Direction.UP.getIndex()] == null)
+         if (floorcell1.neighbors[Direction2.UP.getIndex()] == null)
          {
             this.fillAir(pLevel, pBox, 1, 4, 1, 7, 4, 6, secondaryBlock);
          }
 
-         if (floorcell.neighbors[Direction.UP.getIndex()] == null)
+         if (floorcell.neighbors[Direction2.UP.getIndex()] == null)
          {
             this.fillAir(pLevel, pBox, 8, 4, 1, 14, 4, 6, secondaryBlock);
          }
@@ -840,32 +840,32 @@ public class WoodlandMansionPieces
          this.fillOutline(pLevel, pBox, 5, 3, 0, 10, 3, 4, primaryBlock, primaryBlock, false);
          this.placeBlock(pLevel, floorBlock, 6, 2, 3, pBox);
          this.placeBlock(pLevel, floorBlock, 9, 2, 3, pBox);
-         if (floorcell1.openings[Direction.SOUTH.getIndex()])
+         if (floorcell1.openings[Direction2.SOUTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 1, 0, 4, 2, 0);
          }
 
-         if (floorcell1.openings[Direction.NORTH.getIndex()])
+         if (floorcell1.openings[Direction2.NORTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 1, 7, 4, 2, 7);
          }
 
-         if (floorcell1.openings[Direction.WEST.getIndex()])
+         if (floorcell1.openings[Direction2.WEST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 0, 1, 3, 0, 2, 4);
          }
 
-         if (floorcell.openings[Direction.SOUTH.getIndex()])
+         if (floorcell.openings[Direction2.SOUTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 11, 1, 0, 12, 2, 0);
          }
 
-         if (floorcell.openings[Direction.NORTH.getIndex()])
+         if (floorcell.openings[Direction2.NORTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 11, 1, 7, 12, 2, 7);
          }
 
-         if (floorcell.openings[Direction.EAST.getIndex()])
+         if (floorcell.openings[Direction2.EAST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 15, 1, 3, 15, 2, 4);
          }
@@ -878,13 +878,13 @@ public class WoodlandMansionPieces
     * Two-cell by two-cell by two-floor room at the entrance. It always caps its roof at y 8.
     */
    public static class Library extends MansionRoom {
-      public Library(Level pLevel, CompoundTag pTag)
+      public Library(WorldBase pLevel, CompoundTag pTag)
       {
          super(StructurePieceType.WOODLAND_MANSION_Library, pTag);
       }
 
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          this.fillAir(pLevel, pBox, 1, 8, 0, 14, 8, 14, secondaryBlock);
          int i = 7;
@@ -961,7 +961,7 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public Library(Direction pOrientation, RoomCell pIndex)
+      public Library(Direction2 pOrientation, RoomCell pIndex)
       {
          super(StructurePieceType.WOODLAND_MANSION_Library, 1, pOrientation, pIndex, 2, 2, 2);
       }
@@ -976,7 +976,7 @@ public class WoodlandMansionPieces
       private RoomCell rootCell;
       private final List<MansionRoom> rooms = Lists.newArrayList();
 
-      private void buildWestWing(WorldGenRegion pLevel, Random pRandom, BoundingBox pBox) {
+      private void buildWestWing(GeneratorLevel pLevel, Random pRandom, BoundingBox pBox) {
          if (this.boundsInside(pBox, 0, 21, 6, 58)) {
             this.fillOutline(pLevel, pBox, 0, 0, 21, 6, 0, 57, secondaryBlock, secondaryBlock, false);
             this.fillInterior(pLevel, pBox, 0, 1, 21, 6, 7, 57);
@@ -1028,7 +1028,7 @@ public class WoodlandMansionPieces
          }
       }
 
-      private void buildCourtyard(WorldGenRegion pLevel, Random pRandom, BoundingBox pBox) {
+      private void buildCourtyard(GeneratorLevel pLevel, Random pRandom, BoundingBox pBox) {
          if (this.boundsInside(pBox, 22, 5, 35, 17)) {
             this.fillInterior(pLevel, pBox, 25, 0, 0, 32, 8, 20);
 
@@ -1050,7 +1050,7 @@ public class WoodlandMansionPieces
          }
       }
 
-      private void buildEastWing(WorldGenRegion pLevel, Random pRandom, BoundingBox pBox) {
+      private void buildEastWing(GeneratorLevel pLevel, Random pRandom, BoundingBox pBox) {
          if (this.boundsInside(pBox, 14, 21, 20, 43)) {
             this.fillOutline(pLevel, pBox, 14, 0, 21, 20, 0, 43, secondaryBlock, secondaryBlock, false);
             this.fillInterior(pLevel, pBox, 14, 1, 22, 20, 14, 43);
@@ -1097,7 +1097,7 @@ public class WoodlandMansionPieces
       }
 
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          // Clears the whole footprint, from y 0 up to sea level or 64, whichever is higher,
          // measured from the base. For example, with sea level 63 and base 39 the top is 64 - 39 =
@@ -1164,7 +1164,7 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      private void buildHallPair(boolean pTallTrim, int xOffset, WorldGenRegion pLevel, Random pRandom, BoundingBox pBox) {
+      private void buildHallPair(boolean pTallTrim, int xOffset, GeneratorLevel pLevel, Random pRandom, BoundingBox pBox) {
          int i = 24;
          if (this.boundsInside(pBox, xOffset, 0, xOffset + 23, 20)) {
             this.fillOutline(pLevel, pBox, xOffset + 0, 0, 0, xOffset + 24, 0, 20, secondaryBlock, secondaryBlock, false);
@@ -1212,11 +1212,11 @@ public class WoodlandMansionPieces
          }
       }
 
-      public MansionGenerator(Random pRandom, int pPositionX, int pPositionZ, Direction pOrientation) {
+      public MansionGenerator(Random pRandom, int pPositionX, int pPositionZ, Direction2 pOrientation) {
          super(StructurePieceType.WOODLAND_MANSION, 0);
          this.setOrientation(pOrientation);
-         Direction direction = this.getOrientation();
-         if (direction.getAxis() == Direction.Axis.Z) {
+         Direction2 direction = this.getOrientation();
+         if (direction.getAxis() == Direction2.Axis.Z) {
             // The footprint is 58 blocks square (pPositionX to pPositionX + 57), with Y fixed at
             // 39 to 61.
             this.boundingBox = new BoundingBox(pPositionX, 39, pPositionZ, pPositionX + 58 - 1, 61, pPositionZ + 58 - 1);
@@ -1327,7 +1327,7 @@ public class WoodlandMansionPieces
                for (int j5 = 0; j5 < 3; ++j5) {
                   int k5 = cellIndex(l4, j5, i5);
                   if (cells[k5] != null) {
-                     for (Direction direction : Direction.values()) {
+                     for (Direction2 direction : Direction2.values()) {
                         int l5 = l4 + direction.getStepX();
                         int i1 = j5 + direction.getStepY();
                         int j4 = i5 + direction.getStepZ();
@@ -1362,9 +1362,9 @@ public class WoodlandMansionPieces
          RoomCell topCell = new RoomCell(1003);
          RoomCell westCell = new RoomCell(1001);
          RoomCell sideCell = new RoomCell(1002);
-         cells[topCellIndex].connect(Direction.UP, topCell);
-         cells[westCellIndex].connect(Direction.SOUTH, westCell);
-         cells[sideCellIndex].connect(Direction.SOUTH, sideCell);
+         cells[topCellIndex].connect(Direction2.UP, topCell);
+         cells[westCellIndex].connect(Direction2.SOUTH, westCell);
+         cells[sideCellIndex].connect(Direction2.SOUTH, sideCell);
          topCell.visited = true;
          westCell.visited = true;
          sideCell.visited = true;
@@ -1379,13 +1379,13 @@ public class WoodlandMansionPieces
          // These lines claim the 2×2×2 block of cells that the Library spans: the entrance, its
          // east and north neighbours, their shared diagonal, and the four cells above. Every one
          // must be marked, or a connector could build a second room over the Library.
-         this.entranceCell.neighbors[Direction.EAST.getIndex()].visited = true;
-         this.entranceCell.neighbors[Direction.NORTH.getIndex()].visited = true;
-         this.entranceCell.neighbors[Direction.EAST.getIndex()].neighbors[Direction.NORTH.getIndex()].visited = true;
-         this.entranceCell.neighbors[Direction.UP.getIndex()].visited = true;
-         this.entranceCell.neighbors[Direction.EAST.getIndex()].neighbors[Direction.UP.getIndex()].visited = true;
-         this.entranceCell.neighbors[Direction.NORTH.getIndex()].neighbors[Direction.UP.getIndex()].visited = true;
-         this.entranceCell.neighbors[Direction.EAST.getIndex()].neighbors[Direction.NORTH.getIndex()].neighbors[Direction.UP.getIndex()].visited = true;
+         this.entranceCell.neighbors[Direction2.EAST.getIndex()].visited = true;
+         this.entranceCell.neighbors[Direction2.NORTH.getIndex()].visited = true;
+         this.entranceCell.neighbors[Direction2.EAST.getIndex()].neighbors[Direction2.NORTH.getIndex()].visited = true;
+         this.entranceCell.neighbors[Direction2.UP.getIndex()].visited = true;
+         this.entranceCell.neighbors[Direction2.EAST.getIndex()].neighbors[Direction2.UP.getIndex()].visited = true;
+         this.entranceCell.neighbors[Direction2.NORTH.getIndex()].neighbors[Direction2.UP.getIndex()].visited = true;
+         this.entranceCell.neighbors[Direction2.EAST.getIndex()].neighbors[Direction2.NORTH.getIndex()].neighbors[Direction2.UP.getIndex()].visited = true;
          List<RoomCell> list = Lists.newArrayList();
 
          for (RoomCell cell : cells) {
@@ -1419,7 +1419,7 @@ public class WoodlandMansionPieces
                ++i3;
                int k3 = pRandom.nextInt(6);
                if (cell.openings[k3]) {
-                  int l4 = Direction.fromIndex(k3).getOpposite().getIndex();
+                  int l4 = Direction2.fromIndex(k3).getOpposite().getIndex();
                   cell.openings[k3] = false;
                   // The closing must be mirrored on the neighbour's opposite face, or the two
                   // cells disagree about whether the wall is open.
@@ -1446,7 +1446,7 @@ public class WoodlandMansionPieces
          return list;
       }
 
-      private void buildSouthGarden(WorldGenRegion pLevel, Random pRandom, BoundingBox pBox) {
+      private void buildSouthGarden(GeneratorLevel pLevel, Random pRandom, BoundingBox pBox) {
          if (this.boundsInside(pBox, 15, 20, 42, 21)) {
             this.fillOutline(pLevel, pBox, 15, 0, 21, 42, 0, 21, secondaryBlock, secondaryBlock, false);
             this.fillInterior(pLevel, pBox, 26, 1, 21, 31, 3, 21);
@@ -1507,7 +1507,7 @@ public class WoodlandMansionPieces
          }
       }
 
-      private void buildTowerSection(WorldGenRegion pLevel, Random pRandom, BoundingBox pBox) {
+      private void buildTowerSection(GeneratorLevel pLevel, Random pRandom, BoundingBox pBox) {
          if (this.boundsInside(pBox, 7, 21, 13, 50)) {
             this.fillOutline(pLevel, pBox, 7, 0, 21, 13, 0, 50, secondaryBlock, secondaryBlock, false);
             this.fillInterior(pLevel, pBox, 7, 1, 21, 13, 10, 50);
@@ -1568,7 +1568,7 @@ public class WoodlandMansionPieces
          }
       }
 
-      private void buildCentralTower(WorldGenRegion pLevel, Random pRandom, BoundingBox pBox) {
+      private void buildCentralTower(GeneratorLevel pLevel, Random pRandom, BoundingBox pBox) {
          if (this.boundsInside(pBox, 21, 21, 36, 36)) {
             this.fillOutline(pLevel, pBox, 21, 0, 22, 36, 0, 36, secondaryBlock, secondaryBlock, false);
             this.fillInterior(pLevel, pBox, 21, 1, 22, 36, 23, 36);
@@ -1606,7 +1606,7 @@ public class WoodlandMansionPieces
          }
       }
 
-      public MansionGenerator(Level pLevel, CompoundTag pTag) {
+      public MansionGenerator(WorldBase pLevel, CompoundTag pTag) {
          super(StructurePieceType.WOODLAND_MANSION, pTag);
       }
    }
@@ -1617,14 +1617,14 @@ public class WoodlandMansionPieces
     */
    public static class PlainRoom extends MansionRoom {
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          if (this.layout.index / 25 > 0)
          {
-            this.buildDoorframe(pLevel, pBox, 0, 0, this.layout.openings[Direction.DOWN.getIndex()]);
+            this.buildDoorframe(pLevel, pBox, 0, 0, this.layout.openings[Direction2.DOWN.getIndex()]);
          }
 
-         if (this.layout.neighbors[Direction.UP.getIndex()] == null)
+         if (this.layout.neighbors[Direction2.UP.getIndex()] == null)
          {
             this.fillAir(pLevel, pBox, 1, 4, 1, 6, 4, 6, secondaryBlock);
          }
@@ -1662,7 +1662,7 @@ public class WoodlandMansionPieces
          this.fillOutline(pLevel, pBox, 7, 1, 3, 7, 2, 4, accentBlock, accentBlock, false);
          this.fillOutline(pLevel, pBox, 3, 1, 0, 4, 2, 0, accentBlock, accentBlock, false);
          this.fillOutline(pLevel, pBox, 3, 1, 7, 4, 2, 7, accentBlock, accentBlock, false);
-         if (this.layout.openings[Direction.SOUTH.getIndex()])
+         if (this.layout.openings[Direction2.SOUTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 1, 0, 4, 2, 0);
          }
@@ -1670,12 +1670,12 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public PlainRoom(Direction pOrientation, RoomCell pIndex)
+      public PlainRoom(Direction2 pOrientation, RoomCell pIndex)
       {
          super(StructurePieceType.WOODLAND_MANSION_PlainRoom, 1, pOrientation, pIndex, 1, 1, 1);
       }
 
-      public PlainRoom(Level pLevel, CompoundTag pTag)
+      public PlainRoom(WorldBase pLevel, CompoundTag pTag)
       {
          super(StructurePieceType.WOODLAND_MANSION_PlainRoom, pTag);
       }
@@ -1686,7 +1686,7 @@ public class WoodlandMansionPieces
     */
    public static class RoofRoom extends MansionRoom {
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          // y -1 is one block under the box's own base, so the roof overlaps the layer below.
          this.fillOutline(pLevel, pBox, 2, -1, 2, 11, -1, 11, primaryBlock, primaryBlock, false);
@@ -1737,12 +1737,12 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public RoofRoom(Direction pOrientation, BoundingBox pBox)
+      public RoofRoom(Direction2 pOrientation, BoundingBox pBox)
       {
          super(StructurePieceType.WOODLAND_MANSION_RoofRoom, pOrientation, pBox);
       }
 
-      public RoofRoom(Level pLevel, CompoundTag pTag)
+      public RoofRoom(WorldBase pLevel, CompoundTag pTag)
       {
          super(StructurePieceType.WOODLAND_MANSION_RoofRoom, pTag);
       }
@@ -1769,7 +1769,7 @@ public class WoodlandMansionPieces
        * Writes both ends, so linking A to B also links B back to A under the opposite face.
        * Calling it again with the same pair rewrites the same references.
        */
-      public void connect(Direction pDirection, WoodlandMansionPieces.RoomCell pFloorRoomCollection) {
+      public void connect(Direction2 pDirection, WoodlandMansionPieces.RoomCell pFloorRoomCollection) {
          this.neighbors[pDirection.getIndex()] = pFloorRoomCollection;
          pFloorRoomCollection.neighbors[pDirection.getOpposite().getIndex()] = this;
       }
@@ -1835,7 +1835,7 @@ public class WoodlandMansionPieces
     {
         boolean accepts(RoomCell roomCell);
 
-        MansionRoom createRoom(Direction orientation, RoomCell roomCell, Random random);
+        MansionRoom createRoom(Direction2 orientation, RoomCell roomCell, Random random);
     }
 
     /**
@@ -1844,7 +1844,7 @@ public class WoodlandMansionPieces
     public static class GardenRoom extends MansionRoom {
       private int variant;
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          if (this.variant == 0)
          {
@@ -1946,7 +1946,7 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public GardenRoom(Direction pOrientation, BoundingBox pBox, int pVariant)
+      public GardenRoom(Direction2 pOrientation, BoundingBox pBox, int pVariant)
       {
          super(StructurePieceType.WOODLAND_MANSION_GardenRoom, pOrientation, pBox);
          // Keeps the low bit, so any int, including a negative one, maps to 0 or 1. For example,
@@ -1954,7 +1954,7 @@ public class WoodlandMansionPieces
          this.variant = pVariant & 1;
       }
 
-      public GardenRoom(Level pLevel, CompoundTag pTag)
+      public GardenRoom(WorldBase pLevel, CompoundTag pTag)
       {
          super(StructurePieceType.WOODLAND_MANSION_GardenRoom, pTag);
       }
@@ -1963,10 +1963,10 @@ public class WoodlandMansionPieces
    static class UpConnector implements WoodlandMansionPieces.RoomPlacer {
       @Override
       public MansionRoom
-      createRoom(Direction pOrientation1, RoomCell pOrientation2, Random pCell)
+      createRoom(Direction2 pOrientation1, RoomCell pOrientation2, Random pCell)
       {
          pOrientation2.visited = true;
-         pOrientation2.neighbors[Direction.UP.getIndex()].visited = true;
+         pOrientation2.neighbors[Direction2.UP.getIndex()].visited = true;
          return new SmallRoom(pOrientation1, pOrientation2);
       }
 
@@ -1974,7 +1974,7 @@ public class WoodlandMansionPieces
       public boolean accepts(RoomCell pRoomCell)
       {
          // The cell above must still be free, since SmallRoom spans both floors.
-         return pRoomCell.openings[Direction.UP.getIndex()] && !pRoomCell.neighbors[Direction.UP.getIndex()].visited;
+         return pRoomCell.openings[Direction2.UP.getIndex()] && !pRoomCell.neighbors[Direction2.UP.getIndex()].visited;
       }
    }
 
@@ -1984,18 +1984,18 @@ public class WoodlandMansionPieces
       {
          // All three other cells of the 2×2 block must be open to the cell that leads to them and
          // still unclaimed: east, up, and east-then-up.
-         if (pRoomCell.openings[Direction.EAST.getIndex()] && !pRoomCell.neighbors[Direction.EAST.getIndex()].visited)
+         if (pRoomCell.openings[Direction2.EAST.getIndex()] && !pRoomCell.neighbors[Direction2.EAST.getIndex()].visited)
          {
-            if (!pRoomCell.openings[Direction.UP.getIndex()] || pRoomCell.neighbors[Direction.UP.getIndex()].visited)
+            if (!pRoomCell.openings[Direction2.UP.getIndex()] || pRoomCell.neighbors[Direction2.UP.getIndex()].visited)
             {
                return false;
             }
             else
             {
-               RoomCell floorcell = pRoomCell.neighbors[Direction.EAST.getIndex()];
+               RoomCell floorcell = pRoomCell.neighbors[Direction2.EAST.getIndex()];
                // The east cell's upward link is checked too, because TallRoom reads all four cells
                // without null checks.
-               return floorcell.openings[Direction.UP.getIndex()] && !floorcell.neighbors[Direction.UP.getIndex()].visited;
+               return floorcell.openings[Direction2.UP.getIndex()] && !floorcell.neighbors[Direction2.UP.getIndex()].visited;
             }
          }
          else
@@ -2005,13 +2005,13 @@ public class WoodlandMansionPieces
       }
 
       @Override
-      public MansionRoom createRoom(Direction pOrientation1, RoomCell pOrientation2, Random pCell)
+      public MansionRoom createRoom(Direction2 pOrientation1, RoomCell pOrientation2, Random pCell)
       {
          pOrientation2.visited = true;
-         pOrientation2.neighbors[Direction.EAST.getIndex()].visited = true;
-         pOrientation2.neighbors[Direction.UP.getIndex()].visited = true;
+         pOrientation2.neighbors[Direction2.EAST.getIndex()].visited = true;
+         pOrientation2.neighbors[Direction2.UP.getIndex()].visited = true;
          // Marks the diagonal cell that the TallRoom's upper east half occupies.
-         pOrientation2.neighbors[Direction.EAST.getIndex()].neighbors[Direction.UP.getIndex()].visited = true;
+         pOrientation2.neighbors[Direction2.EAST.getIndex()].neighbors[Direction2.UP.getIndex()].visited = true;
          return new TallRoom(pOrientation1, pOrientation2);
       }
    }
@@ -2022,16 +2022,16 @@ public class WoodlandMansionPieces
       {
          // Same test as UpEastConnector, but along NORTH, for CorridorTurn's 1-wide, 2-deep,
          // 2-high block.
-         if (pRoomCell.openings[Direction.NORTH.getIndex()] && !pRoomCell.neighbors[Direction.NORTH.getIndex()].visited)
+         if (pRoomCell.openings[Direction2.NORTH.getIndex()] && !pRoomCell.neighbors[Direction2.NORTH.getIndex()].visited)
          {
-            if (!pRoomCell.openings[Direction.UP.getIndex()] || pRoomCell.neighbors[Direction.UP.getIndex()].visited)
+            if (!pRoomCell.openings[Direction2.UP.getIndex()] || pRoomCell.neighbors[Direction2.UP.getIndex()].visited)
             {
                return false;
             }
             else
             {
-               RoomCell floorcell = pRoomCell.neighbors[Direction.NORTH.getIndex()];
-               return floorcell.openings[Direction.UP.getIndex()] && !floorcell.neighbors[Direction.UP.getIndex()].visited;
+               RoomCell floorcell = pRoomCell.neighbors[Direction2.NORTH.getIndex()];
+               return floorcell.openings[Direction2.UP.getIndex()] && !floorcell.neighbors[Direction2.UP.getIndex()].visited;
             }
          }
          else
@@ -2041,12 +2041,12 @@ public class WoodlandMansionPieces
       }
 
       @Override
-      public MansionRoom createRoom(Direction pOrientation1, RoomCell pOrientation2, Random pCell)
+      public MansionRoom createRoom(Direction2 pOrientation1, RoomCell pOrientation2, Random pCell)
       {
          pOrientation2.visited = true;
-         pOrientation2.neighbors[Direction.NORTH.getIndex()].visited = true;
-         pOrientation2.neighbors[Direction.UP.getIndex()].visited = true;
-         pOrientation2.neighbors[Direction.NORTH.getIndex()].neighbors[Direction.UP.getIndex()].visited = true;
+         pOrientation2.neighbors[Direction2.NORTH.getIndex()].visited = true;
+         pOrientation2.neighbors[Direction2.UP.getIndex()].visited = true;
+         pOrientation2.neighbors[Direction2.NORTH.getIndex()].neighbors[Direction2.UP.getIndex()].visited = true;
          return new CorridorTurn(pOrientation1, pOrientation2);
       }
    }
@@ -2056,20 +2056,20 @@ public class WoodlandMansionPieces
       public boolean accepts(RoomCell pRoomCell)
       {
          // Claims this cell and its north neighbour for a Bedroom two cells deep.
-         return pRoomCell.openings[Direction.NORTH.getIndex()] && !pRoomCell.neighbors[Direction.NORTH.getIndex()].visited;
+         return pRoomCell.openings[Direction2.NORTH.getIndex()] && !pRoomCell.neighbors[Direction2.NORTH.getIndex()].visited;
       }
 
       @Override
-      public MansionRoom createRoom(Direction pOrientation1, RoomCell pOrientation2, Random pCell)
+      public MansionRoom createRoom(Direction2 pOrientation1, RoomCell pOrientation2, Random pCell)
       {
          RoomCell floorcell = pOrientation2;
-         if (!pOrientation2.openings[Direction.NORTH.getIndex()] || pOrientation2.neighbors[Direction.NORTH.getIndex()].visited)
+         if (!pOrientation2.openings[Direction2.NORTH.getIndex()] || pOrientation2.neighbors[Direction2.NORTH.getIndex()].visited)
          {
-            floorcell = pOrientation2.neighbors[Direction.SOUTH.getIndex()];
+            floorcell = pOrientation2.neighbors[Direction2.SOUTH.getIndex()];
          }
 
          floorcell.visited = true;
-         floorcell.neighbors[Direction.NORTH.getIndex()].visited = true;
+         floorcell.neighbors[Direction2.NORTH.getIndex()].visited = true;
          return new Bedroom(pOrientation1, floorcell);
       }
    }
@@ -2079,7 +2079,7 @@ public class WoodlandMansionPieces
     */
    public static class Balcony extends MansionRoom {
       @Override
-      public boolean generate(WorldGenRegion pLevel, ChunkGenContext pChunkGen, ChunkInfo pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          this.fillOutline(pLevel, pBox, 0, 3, 0, 2, 3, 7, primaryBlock, primaryBlock, false);
          this.fillOutline(pLevel, pBox, 5, 3, 0, 7, 3, 7, primaryBlock, primaryBlock, false);
@@ -2090,18 +2090,18 @@ public class WoodlandMansionPieces
          this.fillOutline(pLevel, pBox, 0, 1, 7, 7, 3, 7, primaryBlock, primaryBlock, false);
          this.fillOutline(pLevel, pBox, 1, 1, 0, 2, 3, 0, primaryBlock, primaryBlock, false);
          this.fillOutline(pLevel, pBox, 5, 1, 0, 6, 3, 0, primaryBlock, primaryBlock, false);
-         if (this.layout.openings[Direction.NORTH.getIndex()])
+         if (this.layout.openings[Direction2.NORTH.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 3, 1, 7, 4, 2, 7);
          }
 
-         if (this.layout.openings[Direction.WEST.getIndex()])
+         if (this.layout.openings[Direction2.WEST.getIndex()])
          {
             // Carves two blocks deep, because the side walls near the door are two thick at y 2.
             this.fillInterior(pLevel, pBox, 0, 1, 3, 1, 2, 4);
          }
 
-         if (this.layout.openings[Direction.EAST.getIndex()])
+         if (this.layout.openings[Direction2.EAST.getIndex()])
          {
             this.fillInterior(pLevel, pBox, 6, 1, 3, 7, 2, 4);
          }
@@ -2109,12 +2109,12 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public Balcony(Direction pOrientation, RoomCell pIndex)
+      public Balcony(Direction2 pOrientation, RoomCell pIndex)
       {
          super(StructurePieceType.WOODLAND_MANSION_Mansion_Balcony, 1, pOrientation, pIndex, 1, 1, 1);
       }
 
-      public Balcony(Level pLevel, CompoundTag pTag)
+      public Balcony(WorldBase pLevel, CompoundTag pTag)
       {
          super(StructurePieceType.WOODLAND_MANSION_Mansion_Balcony, pTag);
       }
@@ -2134,7 +2134,7 @@ public class WoodlandMansionPieces
       protected static final BlockState floorBlock;
       protected static final BlockState secondaryBlock = Blocks.wallFill.getDefaultState();
       protected static final BlockState cornerBlock;
-      protected static final Set<Block4> solidBlocks;
+      protected static final Set<Block> solidBlocks;
       protected static final BlockState accentBlock;
       protected static final BlockState airBlock;
 
@@ -2147,7 +2147,7 @@ public class WoodlandMansionPieces
          airBlock = Blocks.air.getDefaultState();
          // Air is in this set, so fillInterior leaves existing air untouched along with the three
          // kept blocks.
-         solidBlocks = ImmutableSet.<Block4>builder().add(Blocks.firstKeptBlock).add(Blocks.secondKeptBlock).add(Blocks.thirdKeptBlock).add(airBlock.getBlock()).build();
+         solidBlocks = ImmutableSet.<Block>builder().add(Blocks.firstKeptBlock).add(Blocks.secondKeptBlock).add(Blocks.thirdKeptBlock).add(airBlock.getBlock()).build();
          // The values are origin 2, top 52, west 25 and side 29. The top, west and side cells are
          // where layoutRooms hangs the three outer cells.
          originCellIndex = cellIndex(2, 0, 0);
@@ -2161,7 +2161,7 @@ public class WoodlandMansionPieces
        * 5), and each cell spans 8 blocks across and 4 blocks up. Worked example: index 37 is cell
        * (2, 1, 2).
        */
-      protected MansionRoom(StructurePieceType pType, int pGenDepth, Direction pOrientation, WoodlandMansionPieces.RoomCell pCell, int pWidth, int pHeight, int pDepth) {
+      protected MansionRoom(StructurePieceType pType, int pGenDepth, Direction2 pOrientation, WoodlandMansionPieces.RoomCell pCell, int pWidth, int pHeight, int pDepth) {
          super(pType, pGenDepth);
          this.setOrientation(pOrientation);
          this.layout = pCell;
@@ -2171,7 +2171,7 @@ public class WoodlandMansionPieces
          int l = i / 25;
          // Facing east or west swaps the X and Z extents. A Bedroom (1 wide, 1 high, 2 deep)
          // facing east becomes x 0 to 15, y 0 to 3, z 0 to 7.
-         if (pOrientation != Direction.NORTH && pOrientation != Direction.SOUTH) {
+         if (pOrientation != Direction2.NORTH && pOrientation != Direction2.SOUTH) {
             this.boundingBox = new BoundingBox(0, 0, 0, pDepth * 8 - 1, pHeight * 4 - 1, pWidth * 8 - 1);
          } else {
             this.boundingBox = new BoundingBox(0, 0, 0, pWidth * 8 - 1, pHeight * 4 - 1, pDepth * 8 - 1);
@@ -2199,7 +2199,7 @@ public class WoodlandMansionPieces
          super(pType, pTag);
       }
 
-      public MansionRoom(StructurePieceType pType, Direction pOrientation, BoundingBox pBox) {
+      public MansionRoom(StructurePieceType pType, Direction2 pOrientation, BoundingBox pBox) {
          super(pType, 1);
          this.setOrientation(pOrientation);
          this.boundingBox = pBox;
@@ -2222,7 +2222,7 @@ public class WoodlandMansionPieces
        * (pX+3 to pX+4, pZ+3 to pZ+4) framed in primaryBlock, and the gap itself is never written.
        * Otherwise a solid 8×8 floor of secondaryBlock is laid.
        */
-      protected void buildDoorframe(WorldGenRegion pLevel, BoundingBox pBox, int pX, int pZ, boolean pRoomAbove) {
+      protected void buildDoorframe(GeneratorLevel pLevel, BoundingBox pBox, int pX, int pZ, boolean pRoomAbove) {
          if (pRoomAbove) {
             this.fillOutline(pLevel, pBox, pX + 0, 0, pZ + 0, pX + 2, 0, pZ + 8 - 1, secondaryBlock, secondaryBlock, false);
             this.fillOutline(pLevel, pBox, pX + 5, 0, pZ + 0, pX + 8 - 1, 0, pZ + 8 - 1, secondaryBlock, secondaryBlock, false);
@@ -2262,7 +2262,7 @@ public class WoodlandMansionPieces
        * included, are left alone. Other blocks at or above sea level in world Y become carveFill,
        * and those below it become air.
        */
-      protected void fillInterior(WorldGenRegion pLevel, BoundingBox pBox, int pX0, int pY0, int pZ0, int pX1, int pY1, int pZ1) {
+      protected void fillInterior(GeneratorLevel pLevel, BoundingBox pBox, int pX0, int pY0, int pZ0, int pX1, int pY1, int pZ1) {
          for (int i = pY0; i <= pY1; ++i) {
             for (int j = pX0; j <= pX1; ++j) {
                for (int k = pZ0; k <= pZ1; ++k) {
@@ -2284,7 +2284,7 @@ public class WoodlandMansionPieces
        * overwriting anything already placed. Rooms use it to cap their ceiling when no cell lies
        * above.
        */
-      protected void fillAir(WorldGenRegion pLevel, BoundingBox pBox, int pX0, int pY0, int pZ0, int pX1, int pY1, int pZ1, BlockState pBlock) {
+      protected void fillAir(GeneratorLevel pLevel, BoundingBox pBox, int pX0, int pY0, int pZ0, int pX1, int pY1, int pZ1, BlockState pBlock) {
          for (int i = pY0; i <= pY1; ++i) {
             for (int j = pX0; j <= pX1; ++j) {
                for (int k = pZ0; k <= pZ1; ++k) {
@@ -2300,7 +2300,7 @@ public class WoodlandMansionPieces
        * Spawns a vindicator centred on the block only when the rotated position lies inside this
        * pass's box, so a given call spawns at most once per pass. Returns whether it spawned.
        */
-      protected boolean placeMarker(WorldGenRegion pLevel, BoundingBox pBox, int pX, int pY, int pZ) {
+      protected boolean placeMarker(GeneratorLevel pLevel, BoundingBox pBox, int pX, int pY, int pZ) {
          int i = this.getXWithOrientation(pX, pZ);
          int j = this.getYWithOrientation(pY);
          int k = this.getZWithOrientation(pX, pZ);

@@ -188,7 +188,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
 
    @Override
    public boolean removeBlock(BlockPos pos, boolean flag) {
-      FluidState2 fluidstate = this.getFluidState(pos);
+      StateHolder2 fluidstate = this.getFluidState(pos);
       // Bit 64 is added only when flag is true and is passed on to the chunk.
       return this.setBlock(pos, fluidstate.getFluidStateOf(), 3 | (flag ? 64 : 0));
    }
@@ -200,7 +200,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       if (blockstate.isAir()) {
          return false;
       } else {
-         FluidState2 fluidstate = this.getFluidState(pos);
+         StateHolder2 fluidstate = this.getFluidState(pos);
          if (!(blockstate.getBlock() instanceof FireBlockBase)) {
             this.playEvent(2001, pos, Block.getStateId(blockstate));
          }
@@ -390,7 +390,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    @Override
-   public WorldInfo getWorldInfo() {
+   public ReadableWorldData getWorldInfo() {
       return this.levelData;
    }
 
@@ -773,7 +773,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
          return false;
       } else {
          Biome biome = this.getBiome(pos);
-         return biome.getPrecipitation() == Biome.RainType.RAIN && biome.getTemperature(pos) >= 0.15F;
+         return biome.getPrecipitation() == Biome.Precipitation.RAIN && biome.getTemperature(pos) >= 0.15F;
       }
    }
 
@@ -854,7 +854,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    @Override
-   public DifficultyInfo getDifficultyAt(BlockPos pos) {
+   public DifficultyInstance getDifficultyAt(BlockPos pos) {
       long inhabitedTime = 0L;
       float moonBrightness = 0.0F;
       // Unloaded positions use an inhabited time of 0 and a moon brightness of 0.
@@ -863,7 +863,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
          inhabitedTime = this.getChunkAtBlock(pos).getInhabitedTime();
       }
 
-      return new DifficultyInfo(this.getDifficulty(), this.getGameTime(), inhabitedTime, moonBrightness);
+      return new DifficultyInstance(this.getDifficulty(), this.getGameTime(), inhabitedTime, moonBrightness);
    }
 
    public BlockPos getRandomPositionInChunk(int x, int y, int z, int mask) {
@@ -1070,7 +1070,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    @Override
-   public FluidState2 getFluidState(BlockPos pos) {
+   public StateHolder2 getFluidState(BlockPos pos) {
       if (isOutsideBuildHeight(pos)) {
          return Fluids.EMPTY.getDefaultState();
       } else {

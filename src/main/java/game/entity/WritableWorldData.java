@@ -33,7 +33,7 @@ public interface WritableWorldData extends SpawnableWorldData
 
     void setSpawnX2(int spawnX);
 
-    void setDifficulty(WorldBorder.Settings difficulty);
+    void setDifficulty(Position2.Settings difficulty);
 
     int getThunderTime();
 
@@ -65,5 +65,5 @@ public interface WritableWorldData extends SpawnableWorldData
 
     TimerQueue<MinecraftServer> getScheduledEvents();
 
-    WorldBorder.Settings getDifficulty();
+    Position2.Settings getDifficulty();
 }

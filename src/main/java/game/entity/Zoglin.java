@@ -116,7 +116,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 				MemoryModuleType.ATTACK_TARGET);
 	}
 
-	private Optional<? extends LivingEntity> findNearestTarget() {
+	private Optional<? extends Entity2> findNearestTarget() {
 		// A missing visible-entities memory gives an empty Optional; otherwise the first match in
 		// list order wins.
 		return getBrain().getMemory(MemoryModuleType.VISIBLE_LIVING_ENTITIES)
@@ -141,7 +141,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 		setAggressive(((Brain<?>) mobState[39]).isMemoryPresent(MemoryModuleType.ATTACK_TARGET));
 	}
 
-	private static boolean isTargetable(LivingEntity target) {
+	private static boolean isTargetable(Entity2 target) {
 		EntityType<?> entityType = target.getType();
 		// Zoglins and creepers are never targeted; every other entity must pass
 		// NOT_PEACEFUL_PLAYER.
@@ -198,7 +198,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 	}
 
 	@Override
-	protected void attackTarget(LivingEntity target) {
+	protected void attackTarget(Entity2 target) {
 		// Babies deal no knockback.
 		if (!isBaby()) {
 			AttackHelper.applyKnockback(this, target);
@@ -214,7 +214,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 
 	@Override
 	public boolean doHurtTarget(Entity entity) {
-		if (!(entity instanceof LivingEntity)) {
+		if (!(entity instanceof Entity2)) {
 			return false;
 		} else {
 			// The cooldown is set and event 4 is broadcast before the hit, so clients run the same
@@ -223,7 +223,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 			attackCooldown = 10;
 			((WorldBase) entityState[26]).broadcastEntityEvent(this, (byte) 4);
 			playSound(SoundEvents.ZOGLIN_ATTACK, 1.0F, getVoicePitch());
-			return AttackHelper.attackEntity(this, (LivingEntity) entity);
+			return AttackHelper.attackEntity(this, (Entity2) entity);
 		}
 	}
 
@@ -233,8 +233,8 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 		// The client always answers false; only the server goes on to pick a target.
 		if (((WorldBase) entityState[26]).isClientSide) {
 			return false;
-		} else if (result && source.getEntity() instanceof LivingEntity) {
-			LivingEntity mob = (LivingEntity) source.getEntity();
+		} else if (result && source.getEntity() instanceof Entity2) {
+			Entity2 mob = (Entity2) source.getEntity();
 			// Only reached when super reports invulnerable. An attacker within 4 blocks that
 			// passes NOT_PEACEFUL_PLAYER becomes the attack target.
 			if (EntitySelector.NOT_PEACEFUL_PLAYER.test(mob) && !MobInteractionUtil.isFartherThan(this, mob, 4.0D)) {
@@ -250,7 +250,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 	/**
 	 * The target memory expires after 200 ticks; the unreachable-since marker is cleared first.
 	 */
-	private void rememberAvoidTarget(LivingEntity target) {
+	private void rememberAvoidTarget(Entity2 target) {
 		((Brain<?>) mobState[39]).eraseMemory(MemoryModuleType.CANT_REACH_WALK_TARGET_SINCE);
 		((Brain<?>) mobState[39]).setMemoryWithExpiry(MemoryModuleType.ATTACK_TARGET, target, 200L);
 	}

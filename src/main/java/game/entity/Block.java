@@ -13,7 +13,7 @@ import java.util.stream.Stream;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class Block4 extends BlockBehaviour implements PropertiesSupplier {
+public class Block extends BlockBehaviour implements PropertiesSupplier {
 
     private BlockStateImpl defaultState;
     /**
@@ -42,7 +42,11 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
     public static final IndexedIdentityList<BlockStateImpl> idMap = new IndexedIdentityList<>();
     private String descriptionId;
     private Item item;
-    protected final StateContainer<Block4, BlockStateImpl> stateDefinition;
+    protected final StateContainer<Block, BlockStateImpl> stateDefinition;
+    /**
+     * The same container as stateDefinition, under the name that subclasses read.
+     */
+    protected final StateContainer<Block, BlockStateImpl> stateContainer;
 
     protected static final Logger LOGGER = LogManager.getLogger();
 
@@ -87,12 +91,36 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
         return this.defaultState;
     }
 
+    public final BlockStateImpl defaultBlockState() {
+        return this.defaultState;
+    }
+
+    protected final void registerDefaultState(BlockStateImpl state) {
+        this.setDefaultState(state);
+    }
+
+    public Item asItem() {
+        return this.getProperties();
+    }
+
+    public boolean is(Tag2<Block> tag) {
+        return this.isIn(tag);
+    }
+
+    public StateContainer<Block, BlockStateImpl> getStateManager() {
+        return this.stateDefinition;
+    }
+
+    public static VoxelShape makeCuboidShape(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return box(x1, y1, z1, x2, y2, z2);
+    }
+
     public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
         return this.getDefaultState();
     }
 
     @Override
-    protected Block4 self() {
+    protected Block getBlock() {
         return this;
     }
 
@@ -107,7 +135,7 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
 
     }
 
-    protected void createBlockStateDefinition(StateContainer.StateBuilder<Block4, BlockStateImpl> builder) {
+    protected void createBlockStateDefinition(StateContainer.StateBuilder<Block, BlockStateImpl> builder) {
 
     }
 
@@ -127,7 +155,7 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
         return this.descriptionId;
     }
 
-    public boolean isIn(Tag2<Block4> tag) {
+    public boolean isIn(Tag2<Block> tag) {
         return tag.contains(this);
     }
 
@@ -172,7 +200,7 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
     public void appendHoverText(ItemStack stack, BlockCollisionView level, List<TextComponent> tooltip, ModeFlag isAdvanced) {
     }
 
-    public StateContainer<Block4, BlockStateImpl> getStateDefinition() {
+    public StateContainer<Block, BlockStateImpl> getStateDefinition() {
         return this.stateDefinition;
     }
 
@@ -230,7 +258,7 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
         return !this.key.isLiquid() && !this.key.isReplaceable();
     }
 
-    public MutableText createDescription() {
+    public StyleModifier createDescription() {
         return new TranslatableText(this.getDescriptionId());
     }
 
@@ -242,8 +270,8 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
         if (state.isSkippingRendering(blockState, face)) {
             return false;
         } else if (blockState.isDynamicShape()) {
-            Block4.OcclusionKey key = new Block4.OcclusionKey(state, blockState, face);
-            Object2ByteLinkedOpenHashMap<Block4.OcclusionKey> map = occlusionCache.get();
+            Block.OcclusionKey key = new Block.OcclusionKey(state, blockState, face);
+            Object2ByteLinkedOpenHashMap<Block.OcclusionKey> map = occlusionCache.get();
             // A hit also moves the key to the front, so the tail holds the least recently used
             // entry.
             byte b0 = map.getAndMoveToFirst(key);
@@ -302,7 +330,7 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
         return VoxelShapes.box(x1 / 16.0D, y1 / 16.0D, z1 / 16.0D, x2 / 16.0D, y2 / 16.0D, z2 / 16.0D);
     }
 
-    public static Block4 byId(int id) {
+    public static Block byId(int id) {
         return Registry3.BLOCK.getById(id);
     }
 
@@ -313,7 +341,7 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
     public Item getProperties() {
         if (this.item == null) {
             // Looked up once and then kept. A null result is looked up again on the next call.
-            this.item = Item.byKey(this);
+            this.item = Item.byBlock(this);
         }
 
         return item;
@@ -342,14 +370,14 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
         return this.jumpFactor;
     }
 
-    public void addCloneItemStack(ItemCategory category, DefaultValueList<ItemStack> list) {
+    public void addCloneItemStack(EquipmentSlot category, DefaultValueList<ItemStack> list) {
         list.add(new ItemStack(this));
     }
 
     public void playDestroyEffect(WorldBase worldIn, BlockPos pos, BlockStateImpl state, Animal player) {
         worldIn.levelEvent(player, 2001, pos, getId(state));
         if (this.isIn(BlockTags.GUARDED_BY_PIGLINS)) {
-            BehaviorUtils.notifyNearbyPlayers(player, false);
+            BehaviorUtils.alertNearbyPiglins(player, false);
         }
 
     }
@@ -365,25 +393,26 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
         return isFullShape(voxelshape);
     }
 
-    public Block4(BlockBehaviour.Properties2 properties) {
+    public Block(BlockBehaviour.Properties2 properties) {
         super(properties);
-        StateContainer.StateBuilder<Block4, BlockStateImpl> builder = new StateContainer.StateBuilder<>(this);
+        StateContainer.StateBuilder<Block, BlockStateImpl> builder = new StateContainer.StateBuilder<>(this);
         // This runs inside the super-constructor chain, so an override must not rely on its own
         // subclass's instance fields. Those fields are not yet assigned.
         this.createBlockStateDefinition(builder);
-        this.stateDefinition = builder.create(Block4::getDefaultState, BlockStateImpl::new);
+        this.stateDefinition = builder.create(Block::getDefaultState, BlockStateImpl::new);
+        this.stateContainer = this.stateDefinition;
         // Subclasses replace this default by calling setDefaultState.
         this.setDefaultState(this.stateDefinition.getAnyState());
     }
 
-    public static boolean isExceptionBlock(Block4 blockIn) {
+    public static boolean isExceptionBlock(Block blockIn) {
         return blockIn instanceof PermissionBlock || blockIn == Blocks2.barrier || blockIn == Blocks2.bedrock || blockIn == Blocks2.jackOLantern || blockIn == Blocks2.spawner || blockIn == Blocks2.endPortal || blockIn.isIn(BlockTags.SHULKER_BOXES);
     }
 
     public void randomTick(BlockStateImpl state, WorldBase worldIn, BlockPos pos, Random random) {
     }
 
-    public static Block4 getBlockByItem(Item itemIn) {
+    public static Block getBlockByItem(Item itemIn) {
         // Items that are not block items map to AIR.
         return itemIn instanceof TileEntityBlock2 ? ((TileEntityBlock2) itemIn).getBlock() : Blocks2.AIR;
     }
@@ -393,7 +422,7 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
         return "Block{" + Registry3.BLOCK.getKey(this) + "}";
     }
 
-    public boolean isSameBlock(Block4 block) {
+    public boolean isSameBlock(Block block) {
         return this == block;
     }
 
@@ -446,10 +475,10 @@ public class Block4 extends BlockBehaviour implements PropertiesSupplier {
         public boolean equals(Object o) {
             if (this == o) {
                 return true;
-            } else if (!(o instanceof Block4.OcclusionKey)) {
+            } else if (!(o instanceof Block.OcclusionKey)) {
                 return false;
             } else {
-                Block4.OcclusionKey other = (Block4.OcclusionKey) o;
+                Block.OcclusionKey other = (Block.OcclusionKey) o;
                 return this.state == other.state && this.neighbour == other.neighbour && this.direction == other.direction;
             }
         }

@@ -1,0 +1,280 @@
+package game.entity;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.UUID;
+
+/**
+ * A player, on either side. Its own state sits in a second indexed array (5 abilities, 11 open
+ * menu, 14 connection, 21 inventory, 23 pickup delay), visible under each name its callers use;
+ * the slots that do not clash with the entity array are mirrored there too.
+ */
+public abstract class Animal extends LivingEntity5 {
+   protected static final int ABILITIES = 5, CONTAINER_MENU = 11, CONNECTION = 14, INVENTORY = 21, TAKE_XP_DELAY = 23;
+   public final Object[] playerFields = new Object[30];
+   public final Object[] playerFieldValues = playerFields, playerData = playerFields, playerSlots = playerFields, playerValues = playerFields,
+         playerState = playerFields, playerInfo = playerFields, extraFields = playerFields, extra = playerFields, flags = playerFields,
+         abilities = playerFields, animalSlots = playerFields, handles = playerFields, containerMenu = playerFields, dataTracker = playerFields,
+         objectFields = playerFields, containers = playerFields, menuData = playerFields, connectionData = playerFields, connection = playerFields,
+         serverPlayerFields = playerFields;
+   private final GameProfile gameProfile;
+   private GameMode gameMode = GameMode.SURVIVAL;
+
+   protected Animal(EntityType<?> type, WorldBase level, GameProfile profile) {
+      super(type, level);
+      this.gameProfile = profile;
+      this.setUUID(profile.getId());
+      this.playerFields[TAKE_XP_DELAY] = 0;
+      this.fields[TAKE_XP_DELAY] = 0;
+   }
+
+   protected Animal(EntityType<?> type, WorldBase level) {
+      this(type, level, new GameProfile(UUID.randomUUID(), "Player"));
+   }
+
+   /** Puts a player slot in both arrays, where the entity array leaves that slot free. */
+   protected void setPlayerSlot(int index, Object value) {
+      this.playerFields[index] = value;
+      if (index != CONNECTION) {
+         this.fields[index] = value;
+      }
+   }
+
+   public static UUID getOfflineUuid(String name) {
+      return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+   }
+
+   public GameProfile getGameProfile() {
+      return this.gameProfile;
+   }
+
+   public GameProfile getProfile() {
+      return this.gameProfile;
+   }
+
+   public String getNameString() {
+      return this.gameProfile.getName();
+   }
+
+   public String getScoreboardName() {
+      return this.gameProfile.getName();
+   }
+
+   public GameMode getGameMode() {
+      return this.gameMode;
+   }
+
+   public void setGameMode(GameMode gameMode) {
+      this.gameMode = gameMode;
+   }
+
+   public boolean isCreative() {
+      return this.gameMode == GameMode.CREATIVE;
+   }
+
+   public boolean isSpectator() {
+      return this.gameMode == GameMode.SPECTATOR;
+   }
+
+   public boolean isLocalPlayer() {
+      return false;
+   }
+
+   public float getLuck() {
+      return (float) this.getAttributeValue(Attributes.LUCK);
+   }
+
+
+   // hooks and queries that subclasses override or callers ask for; these are the plain defaults
+
+   public void addEntityToTracking(Entity arg0) {
+   }
+
+   public void addItem(ItemStack arg0) {
+   }
+
+   public void addStat(ResourceLocation arg0) {
+   }
+
+   public void awardStat(Object arg0) {
+   }
+
+   public void awardStat(ResourceLocation arg0, int arg1) {
+   }
+
+   public void broadcastBreakEvent(Hand arg0) {
+   }
+
+   public void broadcastInventory(PlayerInventoryMenu arg0) {
+   }
+
+   public boolean canHarvest(BlockStateImpl arg0) {
+      return false;
+   }
+
+   public boolean canTransfer(CompoundTag arg0) {
+      return false;
+   }
+
+   public boolean canUseCommandBlock() {
+      return false;
+   }
+
+   public void causeFoodExhaustion(float arg0) {
+   }
+
+   public LivingEntity3 drop(ItemStack arg0, boolean arg1) {
+      return null;
+   }
+
+   public void dropItem(ItemStack arg0, boolean arg1) {
+   }
+
+   public float getAbsorptionAmount() {
+      return 0;
+   }
+
+   public int getAir() {
+      return 0;
+   }
+
+   public int getArmor() {
+      return 0;
+   }
+
+   public float getAttackAnim(float arg0) {
+      return 0;
+   }
+
+   public double getDeltaZ() {
+      return 0;
+   }
+
+   public float getDestroySpeed(BlockStateImpl arg0) {
+      return 0;
+   }
+
+   public int getEnchantmentSeed() {
+      return 0;
+   }
+
+   public ArmSide getMainArm() {
+      return null;
+   }
+
+   public ItemStack getMainHandStack() {
+      return null;
+   }
+
+   public int getMaxAir() {
+      return 0;
+   }
+
+   public ClientRecipeBook getRecipeBook() {
+      return null;
+   }
+
+   public MinecraftServer getServer() {
+      return null;
+   }
+
+   public float getWaterVision() {
+      return 0;
+   }
+
+   public void giveExperience(int arg0) {
+   }
+
+   public boolean hasDisconnected() {
+      return false;
+   }
+
+   public boolean hasPermissions(int arg0) {
+      return false;
+   }
+
+   public boolean hasPermissions() {
+      return false;
+   }
+
+   public InteractionResult interactOn(Entity arg0, Hand arg1) {
+      return null;
+   }
+
+   public boolean isClientSide() {
+      return false;
+   }
+
+   public boolean isCreativeMode() {
+      return false;
+   }
+
+   public boolean isFriendOf(Entity arg0) {
+      return false;
+   }
+
+   public boolean isHidden() {
+      return false;
+   }
+
+   public boolean isHurt() {
+      return false;
+   }
+
+   public boolean isInLove() {
+      return false;
+   }
+
+   public boolean isSecondaryUseActive() {
+      return false;
+   }
+
+   public boolean isSwimming() {
+      return false;
+   }
+
+   public void lookAt(Entity arg0) {
+   }
+
+   public boolean mayBuild() {
+      return false;
+   }
+
+   public boolean mayUseItemAt(BlockPos arg0, Direction2 arg1, ItemStack arg2) {
+      return false;
+   }
+
+   public void onEnchantmentPerformed(ItemStack arg0, int arg1) {
+   }
+
+   public void openBeacon(Beacon arg0) {
+   }
+
+   public void openContainer(Object arg0) {
+   }
+
+   public void openItemGui(ItemStack arg0, Hand arg1) {
+   }
+
+   public java.util.OptionalInt openMenu(Object arg0) {
+      return null;
+   }
+
+   public void openTextEdit(SignBlockEntity arg0) {
+   }
+
+   public void removeEntityFromTracking(Entity arg0) {
+   }
+
+   public void sendMenuData(int arg0, RecipeList arg1, int arg2, int arg3, boolean arg4, boolean arg5) {
+   }
+
+   public void sendMessage(TranslatableText arg0, boolean arg1) {
+   }
+
+   public void startAttacking() {
+   }
+
+   public void swing(Hand arg0) {
+   }
+}

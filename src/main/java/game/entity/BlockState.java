@@ -1,0 +1,80 @@
+package game.entity;
+
+import com.google.common.collect.ImmutableMap;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+
+/**
+ * A block state under the name that part of the code uses. Every block state is a BlockStateImpl,
+ * so a value of this type is always one.
+ */
+public abstract class BlockState extends BlockBehaviour.BlockStateBase {
+   public static final Codec<BlockStateImpl> CODEC = createCodec(Registry3.BLOCK, Block::getDefaultState).stable();
+
+   protected BlockState(Block block, ImmutableMap<BlockProperty<?>, Comparable<?>> values, MapCodec<BlockStateImpl> propertiesCodec) {
+      super(block, values, propertiesCodec);
+   }
+
+   public boolean isRandomlyTicking() {
+      return this.hasRandomTicks();
+   }
+
+   public boolean is(Block block) {
+      return this.isSameBlock(block);
+   }
+
+   public boolean isOf(Block block) {
+      return this.isSameBlock(block);
+   }
+
+   public boolean matchesBlock(Block block) {
+      return this.isSameBlock(block);
+   }
+
+   public boolean is(Tag2<Block> tag) {
+      return this.isIn2(tag);
+   }
+
+   public boolean isIn(Tag2<Block> tag) {
+      return this.isIn2(tag);
+   }
+
+   public boolean matchesBlock(Tag2<Block> tag) {
+      return this.isIn2(tag);
+   }
+
+   public boolean isAir() {
+      return this.getKey().isAir();
+   }
+
+   public BlockStateFlags getMaterial() {
+      return this.getKey();
+   }
+
+   public boolean canSurvive(RegionView level, BlockPos pos) {
+      return this.isPathfindablePath(level, pos);
+   }
+
+   public <T extends Comparable<T>, V extends T> BlockStateImpl withProperty(BlockProperty<T> property, V value) {
+      return this.setValue(property, value);
+   }
+
+   public boolean isPathfindable(RegionView level, BlockPos pos) {
+      return this.isPathfindablePath(level, pos);
+   }
+
+   public boolean isOccluding() {
+      return this.getBlock().isOccluding(this.asState());
+   }
+
+   /**
+    * The fluid in this block, which the block gives through getOcclusionShape.
+    */
+   public StateHolder2 getFluidState() {
+      return this.getOcclusionShape();
+   }
+
+   public <T extends Comparable<T>, V extends T> BlockStateImpl withValue(BlockProperty<T> property, V value) {
+      return this.setValue(property, value);
+   }
+}

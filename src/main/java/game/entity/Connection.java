@@ -1,0 +1,183 @@
+package game.entity;
+
+import com.google.common.collect.Queues;
+
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFutureListener;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.util.concurrent.Future;
+import io.netty.util.concurrent.GenericFutureListener;
+
+import java.util.Queue;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * One end of a network connection: the last handler of a channel's pipeline. It hands each packet
+ * it receives to its listener, and writes the packets it is given to the channel, holding them
+ * until the channel is open.
+ */
+public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
+   private static final Logger LOGGER = LogManager.getLogger();
+   private final PacketDirection direction;
+   private final Queue<Connection.PendingPacket> pendingPackets = Queues.newConcurrentLinkedQueue();
+   private Channel channel;
+   private Nameable listener;
+   private TextComponent disconnectReason;
+   private boolean disconnectionHandled;
+   private int receivedPackets;
+   private float averageReceivedPackets;
+   private int tickCount;
+
+   public Connection(PacketDirection direction) {
+      this.direction = direction;
+   }
+
+   public PacketDirection getDirection() {
+      return this.direction;
+   }
+
+   @Override
+   public void channelActive(ChannelHandlerContext context) throws Exception {
+      super.channelActive(context);
+      this.channel = context.channel();
+   }
+
+   @Override
+   public void channelInactive(ChannelHandlerContext context) {
+      this.disconnect(new TranslatableText("disconnect.endOfStream"));
+   }
+
+   @Override
+   public void exceptionCaught(ChannelHandlerContext context, Throwable cause) {
+      LOGGER.debug("Connection failed", cause);
+      this.disconnect(new TranslatableText("disconnect.genericReason", "Internal Exception: " + cause));
+   }
+
+   /**
+    * A packet whose handling was queued for the main thread stops here with
+    * RunningThreadException and runs there later.
+    */
+   @Override
+   @SuppressWarnings({"unchecked", "rawtypes"})
+   protected void channelRead0(ChannelHandlerContext context, Packet<?> packet) {
+      if (this.channel.isOpen()) {
+         ++this.receivedPackets;
+         try {
+            ((Packet)packet).handle(this.listener);
+         } catch (RunningThreadException exception) {
+         }
+      }
+   }
+
+   public void setListener(Nameable listener) {
+      this.listener = listener;
+   }
+
+   public Nameable getListener() {
+      return this.listener;
+   }
+
+   public void send(Packet<?> packet) {
+      this.send(packet, null);
+   }
+
+   /**
+    * The listener hears when the packet has been written.
+    */
+   public void send(Packet<?> packet, GenericFutureListener<? extends Future<? super Void>> listener) {
+      if (this.isConnected()) {
+         this.flushQueue();
+         this.write(packet, listener);
+      } else {
+         this.pendingPackets.add(new Connection.PendingPacket(packet, listener));
+      }
+   }
+
+   private void write(Packet<?> packet, GenericFutureListener<? extends Future<? super Void>> listener) {
+      if (this.channel.eventLoop().inEventLoop()) {
+         this.writeNow(packet, listener);
+      } else {
+         this.channel.eventLoop().execute(() -> this.writeNow(packet, listener));
+      }
+   }
+
+   private void writeNow(Packet<?> packet, GenericFutureListener<? extends Future<? super Void>> listener) {
+      io.netty.channel.ChannelFuture future = this.channel.writeAndFlush(packet);
+      if (listener != null) {
+         future.addListener(listener);
+      }
+      future.addListener(ChannelFutureListener.FIRE_EXCEPTION_ON_FAILURE);
+   }
+
+   private void flushQueue() {
+      if (this.channel != null && this.channel.isOpen()) {
+         Connection.PendingPacket pending;
+         while ((pending = this.pendingPackets.poll()) != null) {
+            this.write(pending.packet, pending.listener);
+         }
+      }
+   }
+
+   /**
+    * Sends what waits, and once a second takes the average of the packets received.
+    */
+   protected void tick() {
+      this.flushQueue();
+      if (this.tickCount++ % 20 == 0) {
+         this.averageReceivedPackets = this.averageReceivedPackets * 0.75F + (float)this.receivedPackets * 0.25F;
+         this.receivedPackets = 0;
+      }
+   }
+
+   public float getAveragePacketsPerSecond() {
+      return this.averageReceivedPackets;
+   }
+
+   public void disconnect(TextComponent reason) {
+      if (this.channel != null && this.channel.isOpen()) {
+         this.channel.close().awaitUninterruptibly();
+      }
+      if (this.disconnectReason == null) {
+         this.disconnectReason = reason;
+      }
+   }
+
+   public boolean isConnected() {
+      return this.channel != null && this.channel.isOpen();
+   }
+
+   /**
+    * Stops reading from the channel, so no more packets come in.
+    */
+   public void disableAutoRead() {
+      if (this.channel != null) {
+         this.channel.config().setAutoRead(false);
+      }
+   }
+
+   /**
+    * Once the channel is closed, tells the listener why, one time only.
+    */
+   public void handleDisconnection() {
+      if (this.channel != null && !this.channel.isOpen() && !this.disconnectionHandled) {
+         this.disconnectionHandled = true;
+         if (this.listener != null) {
+            TextComponent reason = this.disconnectReason != null ? this.disconnectReason : new TranslatableText("multiplayer.disconnect.generic");
+            this.listener.setCustomName(reason);
+         }
+      }
+   }
+
+   static class PendingPacket {
+      final Packet<?> packet;
+      final GenericFutureListener<? extends Future<? super Void>> listener;
+
+      PendingPacket(Packet<?> packet, GenericFutureListener<? extends Future<? super Void>> listener) {
+         this.packet = packet;
+         this.listener = listener;
+      }
+   }
+}

@@ -1,0 +1,134 @@
+package game.entity;
+
+/**
+ * One status effect on a living entity: which effect, how long it has left in ticks, and how
+ * strong it is (amplifier 0 is level I).
+ */
+public class EffectInstance implements Comparable<EffectInstance> {
+   private final ItemIcon effect;
+   private int duration;
+   private int amplifier;
+   private boolean ambient;
+   private boolean visible;
+   private boolean showIcon;
+   private boolean permanent;
+
+   public EffectInstance(ItemIcon effect) {
+      this(effect, 0, 0);
+   }
+
+   public EffectInstance(ItemIcon effect, int duration) {
+      this(effect, duration, 0);
+   }
+
+   public EffectInstance(ItemIcon effect, int duration, int amplifier) {
+      this(effect, duration, amplifier, false, true);
+   }
+
+   public EffectInstance(ItemIcon effect, int duration, int amplifier, boolean ambient, boolean visible) {
+      this(effect, duration, amplifier, ambient, visible, visible);
+   }
+
+   public EffectInstance(ItemIcon effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+      this.effect = effect;
+      this.duration = duration;
+      this.amplifier = amplifier;
+      this.ambient = ambient;
+      this.visible = visible;
+      this.showIcon = showIcon;
+   }
+
+   public EffectInstance(EffectInstance other) {
+      this(other.effect, other.duration, other.amplifier, other.ambient, other.visible, other.showIcon);
+      this.permanent = other.permanent;
+   }
+
+   public ItemIcon getEffect() {
+      return this.effect;
+   }
+
+   public int getDuration() {
+      return this.duration;
+   }
+
+   public int getAmplifier() {
+      return this.amplifier;
+   }
+
+   public boolean isAmbient() {
+      return this.ambient;
+   }
+
+   public boolean isVisible() {
+      return this.visible;
+   }
+
+   public boolean showIcon() {
+      return this.showIcon;
+   }
+
+   public boolean isPermanent() {
+      return this.permanent;
+   }
+
+   public void setPermanent(boolean permanent) {
+      this.permanent = permanent;
+   }
+
+   /**
+    * Takes over the other instance where it is stronger, or as strong and longer; returns whether
+    * anything changed.
+    */
+   public boolean update(EffectInstance other) {
+      boolean changed = false;
+      if (other.amplifier > this.amplifier) {
+         this.amplifier = other.amplifier;
+         this.duration = other.duration;
+         changed = true;
+      } else if (other.amplifier == this.amplifier && this.duration < other.duration) {
+         this.duration = other.duration;
+         changed = true;
+      }
+      if (other.ambient != this.ambient) {
+         this.ambient = other.ambient;
+         changed = true;
+      }
+      if (other.visible != this.visible) {
+         this.visible = other.visible;
+         changed = true;
+      }
+      if (other.showIcon != this.showIcon) {
+         this.showIcon = other.showIcon;
+         changed = true;
+      }
+      return changed;
+   }
+
+   /** Counts one tick down; returns whether the effect is still on. */
+   public boolean tick() {
+      if (this.permanent) {
+         return true;
+      }
+      if (this.duration > 0) {
+         this.duration--;
+      }
+      return this.duration > 0;
+   }
+
+   public String getDescriptionId() {
+      return String.valueOf(this.effect);
+   }
+
+   @Override
+   public String toString() {
+      return this.getDescriptionId() + (this.amplifier > 0 ? " x " + (this.amplifier + 1) : "") + ", Duration: " + this.duration;
+   }
+
+   @Override
+   public int compareTo(EffectInstance other) {
+      if (this.ambient != other.ambient) {
+         return this.ambient ? 1 : -1;
+      }
+      return Integer.compare(other.duration, this.duration);
+   }
+}

@@ -1,0 +1,1306 @@
+package game.entity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Base of every thing that lives in a level: position, motion, rotation, bounding box, riding,
+ * fire, and the synced data. The state that callers index stays in one object array (see
+ * {@link #fields}); the same array is visible under each name that the callers use for it.
+ */
+public abstract class Entity {
+   private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+   /** Slot numbers of {@link #fields}, as the callers index them. */
+   protected static final int FALL_DISTANCE = 7, X_ROT_O = 8, ENTITY_DATA = 9, RANDOM = 14, REMOVED = 18, TICK_COUNT = 19,
+         LEVEL = 26, Y_ROT_O = 27, X_O = 31, MAX_UP_STEP = 32, X_OLD = 40, NO_PHYSICS = 47, X_ROT = 68, Y_ROT = 69, ON_GROUND = 72;
+
+   /** The entity's indexed state: 9 synced data, 14 random, 26 level, 68/69 pitch/yaw, 72 on ground, ... */
+   public final Object[] fields = new Object[100];
+   public final Object[] fieldValues = fields, dataValues = fields, slots = fields, entityFields = fields, entityData = fields,
+         values = fields, data = fields, state = fields, entityState = fields, storedValues = fields, cachedCoords = fields,
+         dataSlots = fields, objectStates = fields, levels = fields, references = fields, refs = fields, context = fields,
+         components = fields, level = fields, world = fields;
+   public boolean noPhysics;
+   private final EntityType<?> type;
+   private int id = ENTITY_COUNTER.incrementAndGet();
+   private UUID uuid;
+   private double x, y, z;
+   private Vec3 deltaMovement = Vec3.ZERO;
+   private BoundingBox3 boundingBox = new BoundingBox3(0, 0, 0, 0, 0, 0);
+   private EntityDimensions dimensions;
+   private float eyeHeight;
+   private Pose pose = Pose.STANDING;
+   private Entity vehicle;
+   private final List<Entity> passengers = new ArrayList<>();
+   private int remainingFireTicks;
+   private final Set<String> tags = new HashSet<>();
+   private double trackedX, trackedY, trackedZ;
+
+   protected Entity(EntityType<?> type, WorldBase level) {
+      this.type = type;
+      // Typed defaults, so that each slot casts as its callers expect before anything sets it.
+      for (int i : new int[] {1, 5, 7, 8, 20, 22, 27, 32, 38, 53, 64, 68, 69}) {
+         this.fields[i] = 0.0F;
+      }
+      for (int i : new int[] {4, 18, 37, 41, 46, 47, 55, 61, 70, 72}) {
+         this.fields[i] = Boolean.FALSE;
+      }
+      for (int i : new int[] {13, 19, 39, 57, 58, 60}) {
+         this.fields[i] = 0;
+      }
+      for (int i : new int[] {15, 16, 17, 29, 30, 31, 40, 71}) {
+         this.fields[i] = 0.0D;
+      }
+      this.fields[RANDOM] = new Random();
+      this.fields[LEVEL] = level;
+      this.uuid = UUID.randomUUID();
+      this.dimensions = type != null ? type.getDimensions() : new EntityDimensions(0.6F, 1.8F, false);
+      this.fields[ENTITY_DATA] = new SynchedEntityData(this);
+      this.defineSynchedData();
+      this.setPos(0.0D, 0.0D, 0.0D);
+      this.eyeHeight = this.getEyeHeight(this.pose, this.dimensions);
+   }
+
+   protected void defineSynchedData() {
+   }
+
+   /** Called when a synced value changes; subclasses react to the keys they know. */
+   public void onSyncedDataUpdated(EntityDataKey<?> key) {
+   }
+
+   public void onSyncedDataUpdated(EntityDataAccessor<?> key) {
+   }
+
+   public EntityType<?> getType() {
+      return this.type;
+   }
+
+   public WorldBase getLevel() {
+      return (WorldBase) this.fields[LEVEL];
+   }
+
+   public WorldBase level() {
+      return this.getLevel();
+   }
+
+   public void setLevel(WorldBase level) {
+      this.fields[LEVEL] = level;
+   }
+
+   public Random getRandom() {
+      return (Random) this.fields[RANDOM];
+   }
+
+   public SynchedEntityData getEntityData() {
+      return (SynchedEntityData) this.fields[ENTITY_DATA];
+   }
+
+   public SynchedEntityData getDataTracker() {
+      return this.getEntityData();
+   }
+
+   public int getId() {
+      return this.id;
+   }
+
+   public int getEntityId() {
+      return this.id;
+   }
+
+   public void setId(int id) {
+      this.id = id;
+   }
+
+   public void setEntityId(int id) {
+      this.id = id;
+   }
+
+   public UUID getUUID() {
+      return this.uuid;
+   }
+
+   public UUID getUniqueId() {
+      return this.uuid;
+   }
+
+   public void setUUID(UUID uuid) {
+      this.uuid = uuid;
+   }
+
+   public String getStringUUID() {
+      return this.uuid.toString();
+   }
+
+   public Set<String> getTags() {
+      return this.tags;
+   }
+
+   public int getTickCount() {
+      return (Integer) this.fields[TICK_COUNT];
+   }
+
+   public void tick() {
+      this.baseTick();
+   }
+
+   public void baseTick() {
+      this.fields[X_OLD] = this.x;
+      this.fields[X_O] = this.x;
+      this.fields[Y_ROT_O] = this.fields[Y_ROT];
+      this.fields[X_ROT_O] = this.fields[X_ROT];
+      this.fields[TICK_COUNT] = (Integer) this.fields[TICK_COUNT] + 1;
+      if (this.remainingFireTicks > 0) {
+         this.remainingFireTicks--;
+      }
+   }
+
+   // position
+
+   public double getX() {
+      return this.x;
+   }
+
+   public double getY() {
+      return this.y;
+   }
+
+   public double getZ() {
+      return this.z;
+   }
+
+   public double getPosX() {
+      return this.x;
+   }
+
+   public double getPosY() {
+      return this.y;
+   }
+
+   public double getPosZ() {
+      return this.z;
+   }
+
+   public double getX(double scale) {
+      return this.x + (double) this.getBbWidth() * scale;
+   }
+
+   public double getY(double scale) {
+      return this.y + (double) this.getBbHeight() * scale;
+   }
+
+   public double getZ(double scale) {
+      return this.z + (double) this.getBbWidth() * scale;
+   }
+
+   public double getYAt(double scale) {
+      return this.getY(scale);
+   }
+
+   public double getBodyY(double scale) {
+      return this.getY(scale);
+   }
+
+   public double getEyeY() {
+      return this.y + (double) this.eyeHeight;
+   }
+
+   public float getEyeHeight() {
+      return this.eyeHeight;
+   }
+
+   protected float getEyeHeight(Pose pose, EntityDimensions dimensions) {
+      return dimensions.height * 0.85F;
+   }
+
+   public Vec3 position() {
+      return new Vec3(this.x, this.y, this.z);
+   }
+
+   public Vec3 getPositionVector() {
+      return this.position();
+   }
+
+   public Vec3 getPositionVec() {
+      return this.position();
+   }
+
+   public Vec3 getLocation() {
+      return this.position();
+   }
+
+   public Vec3 getPosition(float partialTicks) {
+      double px = (Double) this.fields[X_OLD];
+      return new Vec3(px + (this.x - px) * (double) partialTicks, this.y, this.z);
+   }
+
+   public Vec3 getEyePosition() {
+      return new Vec3(this.x, this.getEyeY(), this.z);
+   }
+
+   public Vec3 getEyePosition(float partialTicks) {
+      return this.getEyePosition();
+   }
+
+   public BlockPos blockPosition() {
+      return new BlockPos(MathHelper.floor(this.x), MathHelper.floor(this.y), MathHelper.floor(this.z));
+   }
+
+   public BlockPos getPosition() {
+      return this.blockPosition();
+   }
+
+   public BlockPos getBlockPos() {
+      return this.blockPosition();
+   }
+
+   public void setPos(double x, double y, double z) {
+      this.x = x;
+      this.y = y;
+      this.z = z;
+      this.boundingBox = this.dimensions.makeBoundingBox(x, y, z);
+   }
+
+   public void setPosition(double x, double y, double z) {
+      this.setPos(x, y, z);
+   }
+
+   public void forcePosition(double x, double y, double z) {
+      this.setPos(x, y, z);
+   }
+
+   public void moveTo(double x, double y, double z, float yaw, float pitch) {
+      this.setPos(x, y, z);
+      this.setRot(yaw, pitch);
+      this.fields[X_OLD] = x;
+   }
+
+   public void absMoveTo(double x, double y, double z, float yaw, float pitch) {
+      this.moveTo(x, y, z, yaw, pitch);
+   }
+
+   public void copyPosition(Entity other) {
+      this.moveTo(other.getX(), other.getY(), other.getZ(), other.getYRot(), other.getXRot());
+   }
+
+   public void setTrackedPosition(double x, double y, double z) {
+      this.trackedX = x;
+      this.trackedY = y;
+      this.trackedZ = z;
+   }
+
+   public Vec3 getTrackedPosition() {
+      return new Vec3(this.trackedX, this.trackedY, this.trackedZ);
+   }
+
+   public double distanceToSqr(double x, double y, double z) {
+      double dx = this.x - x;
+      double dy = this.y - y;
+      double dz = this.z - z;
+      return dx * dx + dy * dy + dz * dz;
+   }
+
+   public double distanceToSqr(Vec3 pos) {
+      return this.distanceToSqr(pos.x, pos.y, pos.z);
+   }
+
+   public double distanceToSqr(Entity other) {
+      return this.distanceToSqr(other.getX(), other.getY(), other.getZ());
+   }
+
+   public double getDistanceSq(double x, double y, double z) {
+      return this.distanceToSqr(x, y, z);
+   }
+
+   public double getDistanceSqTo(Entity other) {
+      return this.distanceToSqr(other);
+   }
+
+   public float distanceTo(Entity other) {
+      return (float) Math.sqrt(this.distanceToSqr(other));
+   }
+
+   public static double getHorizontalDistanceSqr(Vec3 vec) {
+      return vec.x * vec.x + vec.z * vec.z;
+   }
+
+   // rotation
+
+   public float getYRot() {
+      return (Float) this.fields[Y_ROT];
+   }
+
+   public float getXRot() {
+      return (Float) this.fields[X_ROT];
+   }
+
+   public void setYRot(float yaw) {
+      this.fields[Y_ROT] = yaw;
+   }
+
+   public void setXRot(float pitch) {
+      this.fields[X_ROT] = pitch;
+   }
+
+   public void setRot(float yaw, float pitch) {
+      this.setYRot(yaw % 360.0F);
+      this.setXRot(pitch % 360.0F);
+   }
+
+   public float getViewYRot(float partialTicks) {
+      float prev = (Float) this.fields[Y_ROT_O];
+      return partialTicks == 1.0F ? this.getYRot() : prev + (this.getYRot() - prev) * partialTicks;
+   }
+
+   public float getViewXRot(float partialTicks) {
+      float prev = (Float) this.fields[X_ROT_O];
+      return partialTicks == 1.0F ? this.getXRot() : prev + (this.getXRot() - prev) * partialTicks;
+   }
+
+   public Vec3 getLookAngle() {
+      return this.getViewVector(1.0F);
+   }
+
+   public Vec3 getViewVector(float partialTicks) {
+      return Vec3.directionFromRotation(this.getViewXRot(partialTicks), this.getViewYRot(partialTicks));
+   }
+
+   public Direction2 getDirection() {
+      return Direction2.fromYRot((double) this.getYRot());
+   }
+
+   public void setYBodyRot(float yaw) {
+   }
+
+   public void setYHeadRot(float yaw) {
+   }
+
+   // motion
+
+   public Vec3 getDeltaMovement() {
+      return this.deltaMovement;
+   }
+
+   public Vec3 getMotion() {
+      return this.deltaMovement;
+   }
+
+   public Vec3 getVelocity() {
+      return this.deltaMovement;
+   }
+
+   public void setDeltaMovement(Vec3 motion) {
+      this.deltaMovement = motion;
+   }
+
+   public void setDeltaMovement(double x, double y, double z) {
+      this.setDeltaMovement(new Vec3(x, y, z));
+   }
+
+   public void setMotion(Vec3 motion) {
+      this.setDeltaMovement(motion);
+   }
+
+   public void setVelocity(Vec3 motion) {
+      this.setDeltaMovement(motion);
+   }
+
+   public void push(double x, double y, double z) {
+      this.setDeltaMovement(this.deltaMovement.add(x, y, z));
+   }
+
+   public boolean isOnGround() {
+      return (Boolean) this.fields[ON_GROUND];
+   }
+
+   public boolean onGround() {
+      return this.isOnGround();
+   }
+
+   public void setOnGround(boolean onGround) {
+      this.fields[ON_GROUND] = onGround;
+   }
+
+   // size
+
+   public BoundingBox3 getBoundingBox() {
+      return this.boundingBox;
+   }
+
+   public void setBoundingBox(BoundingBox3 box) {
+      this.boundingBox = box;
+   }
+
+   public EntityDimensions getDimensions(Pose pose) {
+      return this.dimensions;
+   }
+
+   public float getBbWidth() {
+      return this.dimensions.width;
+   }
+
+   public float getBbHeight() {
+      return this.dimensions.height;
+   }
+
+   public float getWidth() {
+      return this.getBbWidth();
+   }
+
+   public float getHeight() {
+      return this.getBbHeight();
+   }
+
+   public Pose getPose() {
+      return this.pose;
+   }
+
+   public void setPose(Pose pose) {
+      this.pose = pose;
+      this.dimensions = this.getDimensions(pose);
+      this.eyeHeight = this.getEyeHeight(pose, this.dimensions);
+   }
+
+   // riding
+
+   public Entity getVehicle() {
+      return this.vehicle;
+   }
+
+   public List<Entity> getPassengers() {
+      return Collections.unmodifiableList(this.passengers);
+   }
+
+   public boolean isPassenger() {
+      return this.vehicle != null;
+   }
+
+   public boolean isVehicle() {
+      return !this.passengers.isEmpty();
+   }
+
+   public boolean hasPassenger(Entity entity) {
+      return this.passengers.contains(entity);
+   }
+
+   public Entity getRootEntity() {
+      Entity root = this;
+      while (root.isPassenger()) {
+         root = root.getVehicle();
+      }
+      return root;
+   }
+
+   public boolean isRidingSame(Entity other) {
+      return this.getRootEntity() == other.getRootEntity();
+   }
+
+   public boolean isSameVehicleAs(Entity other) {
+      return this.isRidingSame(other);
+   }
+
+   public boolean isRidingWith(Entity other) {
+      return this.isRidingSame(other);
+   }
+
+   public boolean startRiding(Entity vehicle) {
+      return this.startRiding(vehicle, false);
+   }
+
+   public boolean startRiding(Entity vehicle, boolean force) {
+      if (vehicle == this || vehicle.getRootEntity() == this) {
+         return false;
+      }
+      if (this.isPassenger()) {
+         this.stopRiding();
+      }
+      this.vehicle = vehicle;
+      vehicle.passengers.add(this);
+      return true;
+   }
+
+   public void stopRiding() {
+      if (this.vehicle != null) {
+         this.vehicle.passengers.remove(this);
+         this.vehicle = null;
+      }
+   }
+
+   public void removeAllPassengers() {
+      for (Entity passenger : new ArrayList<>(this.passengers)) {
+         passenger.stopRiding();
+      }
+   }
+
+   public void refreshPassengers() {
+      for (Entity passenger : this.passengers) {
+         passenger.setPos(this.x, this.y + (double) this.getBbHeight(), this.z);
+      }
+   }
+
+   // life
+
+   public boolean isRemoved() {
+      return (Boolean) this.fields[REMOVED];
+   }
+
+   public boolean isAlive() {
+      return !this.isRemoved();
+   }
+
+   public void setRemoved() {
+      this.fields[REMOVED] = Boolean.TRUE;
+      this.removeAllPassengers();
+      this.stopRiding();
+   }
+
+   public void discard() {
+      this.setRemoved();
+   }
+
+   public void remove() {
+      this.setRemoved();
+   }
+
+   public void onUnload() {
+      this.setRemoved();
+   }
+
+   public boolean hurt(DamageSource source, float amount) {
+      return false;
+   }
+
+   // fire
+
+   public int getRemainingFireTicks() {
+      return this.remainingFireTicks;
+   }
+
+   public void setRemainingFireTicks(int ticks) {
+      this.remainingFireTicks = ticks;
+   }
+
+   public void setSecondsOnFire(int seconds) {
+      if (this.remainingFireTicks < seconds * 20) {
+         this.remainingFireTicks = seconds * 20;
+      }
+   }
+
+   public void clearFire() {
+      this.remainingFireTicks = 0;
+   }
+
+   public boolean fireImmune() {
+      return this.type != null && this.type.isFireImmune();
+   }
+
+   public boolean isFireImmune() {
+      return this.fireImmune();
+   }
+
+   public boolean isOnFire() {
+      return !this.fireImmune() && this.remainingFireTicks > 0;
+   }
+
+
+   // hooks and queries that subclasses override or callers ask for; these are the plain defaults
+
+   public void addAdditionalSaveData(CompoundTag arg0) {
+   }
+
+   public float adjustDamage(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, StateHolder2 arg4, float arg5) {
+      return 0;
+   }
+
+   protected void aiStep() {
+   }
+
+   public void animateDamage() {
+   }
+
+   public void animateSplash(boolean arg0) {
+   }
+
+   public void applyEntityCollision(Entity arg0) {
+   }
+
+   public InteractionResult applyFuelPush(Animal arg0, Hand arg1) {
+      return null;
+   }
+
+   public void applyHitShake() {
+   }
+
+   protected Vec3 applyRailAdjustment(Direction2.Axis arg0, LargestRectangleFinder.RectangleResult arg1) {
+      return null;
+   }
+
+   public boolean attackEntityFrom(DamageSource arg0, float arg1) {
+      return false;
+   }
+
+   public void bumpIntoEntity(Entity arg0) {
+   }
+
+   protected boolean canAddPassenger(Entity arg0) {
+      return false;
+   }
+
+   public boolean canBeCollidedWith() {
+      return false;
+   }
+
+   public boolean canChangeDimension() {
+      return false;
+   }
+
+   public boolean canChangeDimensions() {
+      return false;
+   }
+
+   public boolean canCollideWith(Entity arg0) {
+      return false;
+   }
+
+   public boolean canDropFromExplosion(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, float arg4) {
+      return false;
+   }
+
+   protected boolean canHitEntity(Entity arg0) {
+      return false;
+   }
+
+   public boolean canPushEntity(Entity arg0) {
+      return false;
+   }
+
+   public void canSurviveLava() {
+   }
+
+   public boolean canTarget() {
+      return false;
+   }
+
+   public boolean causeFallDamage(float arg0, float arg1) {
+      return false;
+   }
+
+   public Entity changeDimension(ServerWorld arg0) {
+      return null;
+   }
+
+   public void clearContent() {
+   }
+
+   public void clearOwnerReference() {
+   }
+
+   protected void clearState() {
+   }
+
+   public static Vec3 collideBoundingBox(Entity arg0, Vec3 arg1, BoundingBox3 arg2, ClientLevel arg3, MobSpawnRule arg4, CachedStream<Object> arg5) {
+      return null;
+   }
+
+   public static AttributeSupplier.Builder createMobAttributes() {
+      return null;
+   }
+
+   public PacketCodec<?> createMoveControl() {
+      return null;
+   }
+
+   public CommandSourceStack createPacket() {
+      return null;
+   }
+
+   public PacketCodec<?> createScreenHandler() {
+      return null;
+   }
+
+   public PacketCodec<?> createSpawnPacket() {
+      return null;
+   }
+
+   public boolean damage(DamageSource arg0, float arg1) {
+      return false;
+   }
+
+   protected void defineData() {
+   }
+
+   protected void defineSynchedData(CompoundTag arg0) {
+   }
+
+   public static double distanceSquared(Vec3 arg0) {
+      return 0;
+   }
+
+   public ItemEntity dropItemStack(ItemStack arg0, float arg1) {
+      return null;
+   }
+
+   protected void entityInit() {
+   }
+
+   public Marker4 finalizeSpawn(LevelAccessor arg0, DifficultyInstance arg1, SpawnType arg2, Marker4 arg3, CompoundTag arg4) {
+      return null;
+   }
+
+   public Vec3 findDismountPosition(Entity2 arg0) {
+      return null;
+   }
+
+   public Vec3 findSafeDismount(Entity2 arg0) {
+      return null;
+   }
+
+   public Packet<?> getAddEntityPacket() {
+      return null;
+   }
+
+   protected SoundEvent getAmbientSound() {
+      return null;
+   }
+
+   public float getBbDepth() {
+      return 0;
+   }
+
+   public float getBrightnessAtEyes() {
+      return 0;
+   }
+
+   public double getCenterY() {
+      return 0;
+   }
+
+   public BoundingBox3 getCollisionBox() {
+      return null;
+   }
+
+   public ServerWorld getCommandBlock() {
+      return null;
+   }
+
+   public Entity getControllingPassenger() {
+      return null;
+   }
+
+   protected SoundEvent getDeathSound() {
+      return null;
+   }
+
+   protected ItemStack getDefaultItem() {
+      return null;
+   }
+
+   protected ItemStack getDefaultMainHand() {
+      return null;
+   }
+
+   public double getDeltaX() {
+      return 0;
+   }
+
+   public double getDeltaY() {
+      return 0;
+   }
+
+   public TextComponent getDisplayName() {
+      return null;
+   }
+
+   public float getExplosionResistance(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, StateHolder2 arg4, float arg5) {
+      return 0;
+   }
+
+   public Direction2 getFacing() {
+      return null;
+   }
+
+   public double getGravity() {
+      return 0;
+   }
+
+   protected SoundEvent getHurtSound(DamageSource arg0) {
+      return null;
+   }
+
+   public Direction2 getInventory() {
+      return null;
+   }
+
+   public ItemStack getItem() {
+      return null;
+   }
+
+   public Mode getMobType() {
+      return null;
+   }
+
+   public double getMountedYOffset() {
+      return 0;
+   }
+
+   public double getMyRidingOffset() {
+      return 0;
+   }
+
+   public double getOffsetY() {
+      return 0;
+   }
+
+   public java.util.UUID getOwnerUuid() {
+      return null;
+   }
+
+   protected float getPassengerHeight(Pose arg0, EntityDimensions arg1) {
+      return 0;
+   }
+
+   public float getPickRadius() {
+      return 0;
+   }
+
+   public BlockPos getPos() {
+      return null;
+   }
+
+   public int getReinforcementCount() {
+      return 0;
+   }
+
+   public float getRotatedYaw(Mirror arg0) {
+      return 0;
+   }
+
+   public String getScoreboardName() {
+      return null;
+   }
+
+   public Context getSoundCategory() {
+      return null;
+   }
+
+   public double getSpawnHeight() {
+      return 0;
+   }
+
+   public float getSpeedMultiplier() {
+      return 0;
+   }
+
+   protected float getStepHeight() {
+      return 0;
+   }
+
+   public Team getTeam() {
+      return null;
+   }
+
+   protected float getVoicePitch() {
+      return 0;
+   }
+
+   public void handleEntityEvent(byte arg0) {
+   }
+
+   public boolean handleFallDamage(DamageSource arg0, float arg1) {
+      return false;
+   }
+
+   public boolean handleInput(DamageSource arg0, float arg1) {
+      return false;
+   }
+
+   public void handleInsidePortal(BlockPos arg0) {
+   }
+
+   public void handleStatus(byte arg0) {
+   }
+
+   public boolean hasGravity() {
+      return false;
+   }
+
+   public boolean hasName() {
+      return false;
+   }
+
+   public boolean ignoresExplosion() {
+      return false;
+   }
+
+   protected void initDataTracker() {
+   }
+
+   public InteractionResult interact(Animal arg0, Hand arg1) {
+      return null;
+   }
+
+   public InteractionResult interactAt(Animal arg0, Vec3 arg1, Hand arg2) {
+      return null;
+   }
+
+   public InteractionResult interactWith(Animal arg0, Hand arg1) {
+      return null;
+   }
+
+   public boolean isAffectedByFluid() {
+      return false;
+   }
+
+   public boolean isAlwaysTicking() {
+      return false;
+   }
+
+   public boolean isAttackable() {
+      return false;
+   }
+
+   protected boolean isCollidable() {
+      return false;
+   }
+
+   public boolean isCollidingWith(Entity arg0) {
+      return false;
+   }
+
+   public boolean isCommandBlock() {
+      return false;
+   }
+
+   public boolean isControlledLocally() {
+      return false;
+   }
+
+   public boolean isDeadOrDying() {
+      return false;
+   }
+
+   public boolean isDespawnAllowed(double arg0) {
+      return false;
+   }
+
+   public boolean isDiscrete() {
+      return false;
+   }
+
+   public boolean isFireResistant() {
+      return false;
+   }
+
+   public boolean isInRange(double arg0) {
+      return false;
+   }
+
+   public boolean isInWater() {
+      return false;
+   }
+
+   protected boolean isMovementBlocked() {
+      return false;
+   }
+
+   protected boolean isMovementNoisy() {
+      return false;
+   }
+
+   protected boolean isPersistent() {
+      return false;
+   }
+
+   public boolean isPickable() {
+      return false;
+   }
+
+   public boolean isPushable() {
+      return false;
+   }
+
+   protected boolean isPushedByFluid() {
+      return false;
+   }
+
+   public boolean isSameOrPartOf(Entity arg0) {
+      return false;
+   }
+
+   public boolean isSpectator() {
+      return false;
+   }
+
+   protected boolean isSunSensitive() {
+      return false;
+   }
+
+   public boolean isSuppressingBounce() {
+      return false;
+   }
+
+   public boolean isUnderwater() {
+      return false;
+   }
+
+   protected boolean isUsingRail() {
+      return false;
+   }
+
+   public boolean isValidTarget(WorldView arg0) {
+      return false;
+   }
+
+   public boolean isWithinRange(double arg0) {
+      return false;
+   }
+
+   public boolean isWithinRenderDistance(double arg0) {
+      return false;
+   }
+
+   public void killAndDrop(Entity arg0) {
+   }
+
+   public static double lengthSqr(Vec3 arg0) {
+      return 0;
+   }
+
+   public void lerpMotion(double arg0, double arg1, double arg2) {
+   }
+
+   public void lerpPosition(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
+   }
+
+   public void load(CompoundTag arg0) {
+   }
+
+   public void makeStuckInBlock(BlockStateImpl arg0, Vec3 arg1) {
+   }
+
+   public void moveRelative(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
+   }
+
+   public boolean needsChunkCheck() {
+      return false;
+   }
+
+   public void notifyDataManagerChange(EntityDataKey<?> arg0) {
+   }
+
+   protected void onAfterMove() {
+   }
+
+   public void onBreak() {
+   }
+
+   public void onEvent(int arg0) {
+   }
+
+   public void onMotion(double arg0, double arg1, double arg2) {
+   }
+
+   public void onPassengerMove(Entity arg0) {
+   }
+
+   public void onPlayerCollide(Animal arg0) {
+   }
+
+   public void onProjectileHit(CauseType arg0, Vec3 arg1) {
+   }
+
+   public void onRemove() {
+   }
+
+   public void onRemoved() {
+   }
+
+   public void onSynchedDataUpdated(EntityDataAccessor<?> arg0) {
+   }
+
+   public void onTrackedDataSet(EntityDataKey<?> arg0) {
+   }
+
+   public void onTrackingPacket(ServerWorld arg0, LightningEntity arg1) {
+   }
+
+   protected void onTrigger(CompoundTag arg0) {
+   }
+
+   protected void onUpdate(CompoundTag arg0) {
+   }
+
+   public void performHurtAnimation() {
+   }
+
+   public static int pickRandomTrapType(java.util.Random arg0) {
+      return 0;
+   }
+
+   public void playSound(SoundEvent arg0, float arg1, float arg2) {
+   }
+
+   public void playerTouch(Animal arg0) {
+   }
+
+   protected void populateDefaultEquipment(Difficulty arg0) {
+   }
+
+   public InteractionResult processInitialInteract(Animal arg0, Hand arg1) {
+      return null;
+   }
+
+   public void randomizeReinforcements() {
+   }
+
+   public void readAdditional(CompoundTag arg0) {
+   }
+
+   protected void readAdditionalSaveData(CompoundTag arg0) {
+   }
+
+   protected void readCustomData(CompoundTag arg0) {
+   }
+
+   public void readExtraData(CompoundTag arg0) {
+   }
+
+   public void readNbt(CompoundTag arg0) {
+   }
+
+   protected void registerAttributes() {
+   }
+
+   protected void registerData() {
+   }
+
+   protected void registerGoals() {
+   }
+
+   public void removeIfPeaceful() {
+   }
+
+   public ItemStack removeStack(int arg0) {
+      return null;
+   }
+
+   public boolean requiresOpForNbt() {
+      return false;
+   }
+
+   public void resetFallDistance() {
+   }
+
+   public float rotate(Rotation3 arg0) {
+      return 0;
+   }
+
+   public void save(CompoundTag arg0) {
+   }
+
+   public void setAttackTarget(Entity2 arg0) {
+   }
+
+   protected void setDirection(Direction arg0) {
+   }
+
+   public void setInLava(Boolean arg0) {
+   }
+
+   public void setInWater(Boolean arg0) {
+   }
+
+   public void setMotionMultiplier(BlockStateImpl arg0, Vec3 arg1) {
+   }
+
+   public void setOwnerUuid(java.util.UUID arg0) {
+   }
+
+   public void setPositionAndRotation(double arg0, double arg1, double arg2, float arg3, float arg4) {
+   }
+
+   public void setPositionAndRotation(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
+   }
+
+   public void setReinforcementCount(int arg0) {
+   }
+
+   public boolean setSlot(int arg0, ItemStack arg1) {
+      return false;
+   }
+
+   public void setTargetPositionAndRotation(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
+   }
+
+   public boolean shouldBlockExplode(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, float arg4) {
+      return false;
+   }
+
+   protected boolean shouldDrop() {
+      return false;
+   }
+
+   public boolean shouldRender(double arg0) {
+      return false;
+   }
+
+   public boolean shouldRenderAtSqrDistance(double arg0) {
+      return false;
+   }
+
+   public void startSeenBy(Entity arg0) {
+   }
+
+   public void stopSeenBy(Entity arg0) {
+   }
+
+   public void syncToMinecart() {
+   }
+
+   public void thunderHit(ServerWorld arg0, LightningEntity arg1) {
+   }
+
+   public boolean trySetItem(int arg0, ItemStack arg1) {
+      return false;
+   }
+
+   public void updateAiStep() {
+   }
+
+   protected void updateFallState(double arg0, boolean arg1, BlockStateImpl arg2, BlockPos arg3) {
+   }
+
+   public void updatePassenger(Entity arg0) {
+   }
+
+   public void updateRotation(double arg0, double arg1, double arg2) {
+   }
+
+   public Entity updateTarget(ServerWorld arg0) {
+      return null;
+   }
+
+   public void updateTrackedPositionAndAngles(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
+   }
+
+   public boolean wantsToAttack(Animal arg0) {
+      return false;
+   }
+
+   public void writeAdditional(CompoundTag arg0) {
+   }
+
+   protected void writeCustomData(CompoundTag arg0) {
+   }
+
+   public void writeExtraData(CompoundTag arg0) {
+   }
+
+   public void writeNbt(CompoundTag arg0) {
+   }
+}

@@ -1,0 +1,869 @@
+package game.entity;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A living entity: health, status effects, attributes, what it holds in its hands and wears, its
+ * brain, and who hurt it last. Its body and head yaw sit in the shared array at 20 and 64.
+ */
+public abstract class Entity2 extends Entity5 {
+   protected static final int Y_BODY_ROT = 20, Y_HEAD_ROT = 64;
+   public final Object[] livingFields = fields, livingFieldValues = fields, livingState = fields, floatSlots = fields,
+         rotationData = fields, entityValues = fields, trackedFloats = fields, trackedValues = fields, floatTable = fields,
+         floatCache = fields, floatStates = fields, rotData = fields, pathData = fields, mobState = fields, brainSlots = fields;
+   private final AttributeMap attributes;
+   private final Map<ItemIcon, EffectInstance> activeEffects = new HashMap<>();
+   private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};
+   private final ItemStack[] armorItems = {ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY};
+   private float health;
+   private int hurtTime;
+   private int hurtDuration;
+   private int deathTime;
+   private Entity2 lastHurtByMob;
+   private int lastHurtByMobTimestamp;
+   private Entity2 lastHurtMob;
+   private int lastHurtMobTimestamp;
+   private DamageSource lastDamageSource;
+   private long lastDamageStamp;
+   private ItemStack useItem = ItemStack.EMPTY;
+   private int useItemRemaining;
+   private Hand usedHand = Hand.MAIN_HAND;
+   private BlockPos sleepingPos;
+   protected Brain<?> brain;
+
+   protected Entity2(EntityType<?> type, WorldBase level) {
+      super(type, level);
+      this.attributes = new AttributeMap(createLivingAttributes().build());
+      this.health = this.getMaxHealth();
+      this.brain = new Brain<>(java.util.Collections.emptyList(), java.util.Collections.emptyList());
+   }
+
+   public static AttributeSupplier.Builder createLivingAttributes() {
+      return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.MOVEMENT_SPEED)
+            .add(Attributes.ARMOR).add(Attributes.LUCK);
+   }
+
+   public static AttributeSupplier.Builder createMobAttributes() {
+      return createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0D).add(Attributes.ATTACK_KNOCKBACK);
+   }
+
+   public Brain<?> getBrain() {
+      return this.brain;
+   }
+
+   // health
+
+   public float getHealth() {
+      return this.health;
+   }
+
+   public void setHealth(float health) {
+      this.health = Math.max(0.0F, Math.min(health, this.getMaxHealth()));
+   }
+
+   public float getMaxHealth() {
+      return (float) this.getAttributeValue(Attributes.MAX_HEALTH);
+   }
+
+   public void heal(float amount) {
+      if (this.getHealth() > 0.0F) {
+         this.setHealth(this.getHealth() + amount);
+      }
+   }
+
+   public boolean isDeadOrDying() {
+      return this.getHealth() <= 0.0F;
+   }
+
+   @Override
+   public boolean isAlive() {
+      return !this.isRemoved() && this.getHealth() > 0.0F;
+   }
+
+   public boolean isInvulnerableTo(DamageSource source) {
+      return false;
+   }
+
+   @Override
+   public boolean hurt(DamageSource source, float amount) {
+      if (this.isInvulnerableTo(source) || this.isDeadOrDying()) {
+         return false;
+      }
+      this.lastDamageSource = source;
+      this.lastDamageStamp = this.getTickCount();
+      this.hurtDuration = 10;
+      this.hurtTime = this.hurtDuration;
+      Entity attacker = source.getEntity();
+      if (attacker instanceof Entity2) {
+         this.setLastHurtByMob((Entity2) attacker);
+      }
+      this.setHealth(this.getHealth() - amount);
+      return true;
+   }
+
+   public int getHurtTime() {
+      return this.hurtTime;
+   }
+
+   public int getHurtDuration() {
+      return this.hurtDuration;
+   }
+
+   public DamageSource getLastDamageSource() {
+      return this.lastDamageSource;
+   }
+
+   public long getLastDamageTime() {
+      return this.lastDamageStamp;
+   }
+
+   public Entity2 getLastHurtByMob() {
+      return this.lastHurtByMob;
+   }
+
+   public Entity2 getLastHurtBy() {
+      return this.lastHurtByMob;
+   }
+
+   public Entity2 getAttackingEntity() {
+      return this.lastHurtByMob;
+   }
+
+   public int getLastHurtByMobTimestamp() {
+      return this.lastHurtByMobTimestamp;
+   }
+
+   public void setLastHurtByMob(Entity2 mob) {
+      this.lastHurtByMob = mob;
+      this.lastHurtByMobTimestamp = this.getTickCount();
+   }
+
+   public Entity2 getLastHurtMob() {
+      return this.lastHurtMob;
+   }
+
+   public int getLastHurtMobTimestamp() {
+      return this.lastHurtMobTimestamp;
+   }
+
+   public void setLastHurtMob(Entity target) {
+      this.lastHurtMob = target instanceof Entity2 ? (Entity2) target : null;
+      this.lastHurtMobTimestamp = this.getTickCount();
+   }
+
+   @Override
+   public void baseTick() {
+      super.baseTick();
+      if (this.hurtTime > 0) {
+         this.hurtTime--;
+      }
+      if (this.isDeadOrDying()) {
+         this.deathTime++;
+      }
+      this.tickEffects();
+   }
+
+   // attributes
+
+   public AttributeMap getAttributes() {
+      return this.attributes;
+   }
+
+   public AttributeInstance getAttribute(Attribute attribute) {
+      return this.attributes.getInstance(attribute);
+   }
+
+   public double getAttributeValue(Attribute attribute) {
+      return this.attributes.getValue(attribute);
+   }
+
+   public double getAttributeBaseValue(Attribute attribute) {
+      return this.attributes.getBaseValue(attribute);
+   }
+
+   // effects
+
+   public Collection<EffectInstance> getActiveEffects() {
+      return this.activeEffects.values();
+   }
+
+   public Map<ItemIcon, EffectInstance> getActiveEffectsMap() {
+      return this.activeEffects;
+   }
+
+   public boolean hasEffect(ItemIcon effect) {
+      return this.activeEffects.containsKey(effect);
+   }
+
+   public EffectInstance getEffect(ItemIcon effect) {
+      return this.activeEffects.get(effect);
+   }
+
+   public boolean addEffect(EffectInstance effect) {
+      EffectInstance current = this.activeEffects.get(effect.getEffect());
+      if (current == null) {
+         this.activeEffects.put(effect.getEffect(), effect);
+         return true;
+      }
+      return current.update(effect);
+   }
+
+   public boolean removeEffect(ItemIcon effect) {
+      return this.activeEffects.remove(effect) != null;
+   }
+
+   public boolean removeAllEffects() {
+      boolean any = !this.activeEffects.isEmpty();
+      this.activeEffects.clear();
+      return any;
+   }
+
+   protected void tickEffects() {
+      this.activeEffects.values().removeIf(effect -> !effect.tick());
+   }
+
+   // items
+
+   public ItemStack getItemBySlot(EquipmentSlot2 slot) {
+      return slot.getType() == EquipmentSlot2.SlotType.HAND ? this.handItems[slot.getIndex()] : this.armorItems[slot.getIndex()];
+   }
+
+   public ItemStack getEquipment(EquipmentSlot2 slot) {
+      return this.getItemBySlot(slot);
+   }
+
+   public void setItemSlot(EquipmentSlot2 slot, ItemStack stack) {
+      if (slot.getType() == EquipmentSlot2.SlotType.HAND) {
+         this.handItems[slot.getIndex()] = stack;
+      } else {
+         this.armorItems[slot.getIndex()] = stack;
+      }
+   }
+
+   public Iterable<ItemStack> getArmorItems() {
+      return java.util.Arrays.asList(this.armorItems);
+   }
+
+   public Iterable<ItemStack> getHandSlots() {
+      return java.util.Arrays.asList(this.handItems);
+   }
+
+   public ItemStack getItemInHand(Hand hand) {
+      return this.getItemBySlot(hand == Hand.MAIN_HAND ? EquipmentSlot2.MAINHAND : EquipmentSlot2.OFFHAND);
+   }
+
+   public ItemStack getHeldItem(Hand hand) {
+      return this.getItemInHand(hand);
+   }
+
+   public void setItemInHand(Hand hand, ItemStack stack) {
+      this.setItemSlot(hand == Hand.MAIN_HAND ? EquipmentSlot2.MAINHAND : EquipmentSlot2.OFFHAND, stack);
+   }
+
+   public ItemStack getMainHandItem() {
+      return this.getItemBySlot(EquipmentSlot2.MAINHAND);
+   }
+
+   public ItemStack getOffhandItem() {
+      return this.getItemBySlot(EquipmentSlot2.OFFHAND);
+   }
+
+   public void startUsingItem(Hand hand) {
+      ItemStack stack = this.getItemInHand(hand);
+      if (!stack.isEmpty3() && !this.isUsingItem()) {
+         this.useItem = stack;
+         this.usedHand = hand;
+         this.useItemRemaining = 72000;
+      }
+   }
+
+   public boolean isUsingItem() {
+      return !this.useItem.isEmpty3();
+   }
+
+   public ItemStack getUseItem() {
+      return this.useItem;
+   }
+
+   public int getUseItemRemainingTicks() {
+      return this.useItemRemaining;
+   }
+
+   public Hand getUsedItemHand() {
+      return this.usedHand;
+   }
+
+   public void stopUsingItem() {
+      this.useItem = ItemStack.EMPTY;
+      this.useItemRemaining = 0;
+   }
+
+   // body
+
+   public float getYHeadRot() {
+      return (Float) this.fields[Y_HEAD_ROT];
+   }
+
+   @Override
+   public void setYHeadRot(float yaw) {
+      this.fields[Y_HEAD_ROT] = yaw;
+   }
+
+   @Override
+   public void setYBodyRot(float yaw) {
+      this.fields[Y_BODY_ROT] = yaw;
+   }
+
+   public boolean isBaby() {
+      return false;
+   }
+
+   public Mode getMobType() {
+      return Mode.DEFAULT;
+   }
+
+   public boolean isSleeping() {
+      return this.sleepingPos != null;
+   }
+
+   public void startSleeping(BlockPos pos) {
+      this.sleepingPos = pos;
+      this.setPose(Pose.SLEEPING);
+   }
+
+   public void stopSleeping() {
+      this.sleepingPos = null;
+      this.setPose(Pose.STANDING);
+   }
+
+   public void knockback(float strength, float x, float z) {
+      if (strength > 0.0F) {
+         Vec3 motion = this.getDeltaMovement();
+         double length = Math.sqrt((double) (x * x + z * z));
+         if (length > 0.0D) {
+            Vec3 push = new Vec3(x / length, 0.0D, z / length).scale((double) strength);
+            this.setDeltaMovement(motion.x / 2.0D - push.x, this.isOnGround() ? Math.min(0.4D, motion.y / 2.0D + (double) strength) : motion.y, motion.z / 2.0D - push.z);
+         }
+      }
+   }
+
+
+   // hooks and queries that subclasses override or callers ask for; these are the plain defaults
+
+   public static Vec3 adjustDismountVector(Vec3 arg0) {
+      return null;
+   }
+
+   protected float adjustTurnRate(float arg0, float arg1, float arg2) {
+      return 0;
+   }
+
+   public boolean canAttack(Animal arg0) {
+      return false;
+   }
+
+   public boolean canAttackEntity(Entity2 arg0) {
+      return false;
+   }
+
+   public boolean canAttackTarget(Entity2 arg0, Entity2 arg1) {
+      return false;
+   }
+
+   public boolean canBeCollidedWith(BreedableAnimal arg0) {
+      return false;
+   }
+
+   public boolean canBeRidden() {
+      return false;
+   }
+
+   public boolean canBreakDoors() {
+      return false;
+   }
+
+   public boolean canEquip(ItemStack arg0) {
+      return false;
+   }
+
+   public boolean canMate(BreedableAnimal arg0) {
+      return false;
+   }
+
+   public boolean canNavigate() {
+      return false;
+   }
+
+   public boolean canPickUp(ItemStack arg0) {
+      return false;
+   }
+
+   public boolean canSaddle() {
+      return false;
+   }
+
+   public boolean canSearch() {
+      return false;
+   }
+
+   public boolean canTakeItem(ItemStack arg0) {
+      return false;
+   }
+
+   protected void checkFallDamage(double arg0, boolean arg1, BlockStateImpl arg2, BlockPos arg3) {
+   }
+
+   public void clearEffects() {
+   }
+
+   public void customServerAiStep() {
+   }
+
+   public void die(DamageSource arg0) {
+   }
+
+   public void doEnchantDamageEffects(Entity arg0, Entity arg1) {
+   }
+
+   public boolean doHurtTarget(Entity arg0) {
+      return false;
+   }
+
+   protected void doPush(Entity arg0) {
+   }
+
+   protected void dropCustomDeathLoot(DamageSource arg0, int arg1, boolean arg2) {
+   }
+
+   public ItemStack eat(WorldBase arg0, ItemStack arg1) {
+      return null;
+   }
+
+   public float getAbsorption() {
+      return 0;
+   }
+
+   public java.util.UUID getAngerTarget() {
+      return null;
+   }
+
+   public int getAngerTime() {
+      return 0;
+   }
+
+   public int getArmorValue() {
+      return 0;
+   }
+
+   public BlockPos getBlockPosition() {
+      return null;
+   }
+
+   public BoundingBox3 getBoundingBoxFor(Pose arg0) {
+      return null;
+   }
+
+   public BoundingBox3 getBoundingBoxForPose(Pose arg0) {
+      return null;
+   }
+
+   public AgeableMob getBreedOffspring(ServerWorld arg0, AgeableMob arg1) {
+      return null;
+   }
+
+   public float getBrightness() {
+      return 0;
+   }
+
+   public Direction2 getControllingDirection() {
+      return null;
+   }
+
+   public TextComponent getCustomName() {
+      return null;
+   }
+
+   protected float getDamageMultiplier(Pose arg0, EntityDimensions arg1) {
+      return 0;
+   }
+
+   public ResourceLocation getDeathLootTable() {
+      return null;
+   }
+
+   public Vec3 getDismountOffset() {
+      return null;
+   }
+
+   public com.google.common.collect.ImmutableList<Pose> getDismountPoses() {
+      return null;
+   }
+
+   public double getDistanceScale(Entity arg0) {
+      return 0;
+   }
+
+   public HandSide getDominantArm() {
+      return null;
+   }
+
+   protected SoundEvent getFallDamageSound(int arg0) {
+      return null;
+   }
+
+   protected float getFlapOffset(float arg0) {
+      return 0;
+   }
+
+   public Iterable<ItemStack> getHandItems() {
+      return null;
+   }
+
+   public float getHealthRatio() {
+      return 0;
+   }
+
+   public BlockPos getHomePos() {
+      return null;
+   }
+
+   public Vec3 getLeashOffset() {
+      return null;
+   }
+
+   public Vec3 getLightProbePosition(float arg0) {
+      return null;
+   }
+
+   public int getMaxFallDistance() {
+      return 0;
+   }
+
+   public int getMaxHeadXRot() {
+      return 0;
+   }
+
+   public int getMaxHeadYRot() {
+      return 0;
+   }
+
+   public int getMaxSpawnClusterSize() {
+      return 0;
+   }
+
+   public Mode getMobType2() {
+      return null;
+   }
+
+   public Mode getMode() {
+      return null;
+   }
+
+   public double getOffsetX() {
+      return 0;
+   }
+
+   public BlockPos getOnPos() {
+      return null;
+   }
+
+   public Entity2 getOwner() {
+      return null;
+   }
+
+   public float getPathfindingMalus(PathType arg0) {
+      return 0;
+   }
+
+   public double getRadius() {
+      return 0;
+   }
+
+   public float getRideRotation() {
+      return 0;
+   }
+
+   public float getRideSpeed() {
+      return 0;
+   }
+
+   public static EquipmentSlot2 getSlotForItem(ItemStack arg0) {
+      return null;
+   }
+
+   protected float getSoundPitch() {
+      return 0;
+   }
+
+   protected float getSoundVolume() {
+      return 0;
+   }
+
+   protected float getStandingEyeHeight(Pose arg0, EntityDimensions arg1) {
+      return 0;
+   }
+
+   public StatsCounter getStatsTracker() {
+      return null;
+   }
+
+   public Entity2 getTarget() {
+      return null;
+   }
+
+   protected int getXpReward(Animal arg0) {
+      return 0;
+   }
+
+   public boolean hasCustomName() {
+      return false;
+   }
+
+   public boolean ignoreExplosion() {
+      return false;
+   }
+
+   protected void initAiTasks() {
+   }
+
+   public boolean isAffectedByPotions() {
+      return false;
+   }
+
+   public boolean isAiActive() {
+      return false;
+   }
+
+   public boolean isAlliedTo(Entity arg0) {
+      return false;
+   }
+
+   public boolean isArmorable() {
+      return false;
+   }
+
+   public boolean isCrouching() {
+      return false;
+   }
+
+   public boolean isCustomNameVisible() {
+      return false;
+   }
+
+   public boolean isFallFlying() {
+      return false;
+   }
+
+   public boolean isFlapping() {
+      return false;
+   }
+
+   public boolean isFood(ItemStack arg0) {
+      return false;
+   }
+
+   public boolean isHolding(Item arg0) {
+      return false;
+   }
+
+   public boolean isHoldingMatching(Object arg0) {
+      return false;
+   }
+
+   public boolean isImmuneTo(DamageSource arg0) {
+      return false;
+   }
+
+   public boolean isInvisible() {
+      return false;
+   }
+
+   public boolean isInvulnerable() {
+      return false;
+   }
+
+   public boolean isLeashed() {
+      return false;
+   }
+
+   public boolean isLowFood() {
+      return false;
+   }
+
+   public boolean isReady() {
+      return false;
+   }
+
+   public boolean isSitting() {
+      return false;
+   }
+
+   public boolean isSneaking() {
+      return false;
+   }
+
+   public boolean isTame() {
+      return false;
+   }
+
+   protected boolean isTamed() {
+      return false;
+   }
+
+   public boolean isTargetable(Entity arg0) {
+      return false;
+   }
+
+   public boolean isTargetable() {
+      return false;
+   }
+
+   public boolean isTooFarAway(double arg0) {
+      return false;
+   }
+
+   public boolean isTypeAllowed(EntityType<?> arg0) {
+      return false;
+   }
+
+   public boolean isWithinDistance(Object arg0, double arg1) {
+      return false;
+   }
+
+   public void kill() {
+   }
+
+   protected InteractionResult mobInteract(Animal arg0, Hand arg1) {
+      return null;
+   }
+
+   public void movementUpdateXZ(float arg0) {
+   }
+
+   public void onItemPickup(Entity arg0) {
+   }
+
+   public void onLivingUpdate() {
+   }
+
+   public void onStunned(Entity arg0) {
+   }
+
+   protected void playStepSound(BlockPos arg0, BlockState arg1) {
+   }
+
+   protected void pushEntities() {
+   }
+
+   public void readEntityFromNBT(CompoundTag arg0) {
+   }
+
+   public void refreshDimensions() {
+   }
+
+   protected void resetDeath(DamageSource arg0, boolean arg1) {
+   }
+
+   protected void resetDespawnCounter(DamageSource arg0) {
+   }
+
+   public void setAbsorption(float arg0) {
+   }
+
+   public void setAbsorptionAmount(float arg0) {
+   }
+
+   public void setAngerTarget(java.util.UUID arg0) {
+   }
+
+   public void setCustomName(TextComponent arg0) {
+   }
+
+   public void setCustomNameVisible(boolean arg0) {
+   }
+
+   public void setEquipment(EquipmentSlot2 arg0, ItemStack arg1) {
+   }
+
+   public void setHeadYaw(float arg0) {
+   }
+
+   public void setInvisible(boolean arg0) {
+   }
+
+   public void setInvulnerable(boolean arg0) {
+   }
+
+   public void setNavigating(boolean arg0) {
+   }
+
+   public void setNoActionTime(int arg0) {
+   }
+
+   public void setPathfindingMalus(PathType arg0, float arg1) {
+   }
+
+   public void setRemainingPersistentAngerTime(int arg0) {
+   }
+
+   public boolean setSlotEquipment(int arg0, ItemStack arg1) {
+      return false;
+   }
+
+   public boolean setSlotItem(int arg0, ItemStack arg1) {
+      return false;
+   }
+
+   public void setTame(boolean arg0) {
+   }
+
+   public void setWanderTarget(BlockPos arg0, boolean arg1) {
+   }
+
+   protected boolean shouldDropExperience() {
+      return false;
+   }
+
+   public LivingEntity3 spawnAtLocation(Object arg0) {
+      return null;
+   }
+
+   public double squaredDistanceTo(Entity arg0) {
+      return 0;
+   }
+
+   public void startPersistentAngerTimer() {
+   }
+
+   public void swingHand(Hand arg0) {
+   }
+
+   protected void syncData() {
+   }
+
+   public void take(Entity arg0, int arg1) {
+   }
+
+   protected void tickAdditional() {
+   }
+
+   public void travel(Vec3 arg0) {
+   }
+
+   protected void tryPickupItems() {
+   }
+
+   protected void updateGlobalCommands() {
+   }
+
+   protected void updateInvisibilityStatus() {
+   }
+
+   public void updateTargetingLogic() {
+   }
+
+   public void writeEntityToNBT(CompoundTag arg0) {
+   }
+}

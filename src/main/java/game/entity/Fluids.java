@@ -1,0 +1,22 @@
+package game.entity;
+
+/**
+ * The fluids that the code names, each registered in Registry3.FLUID. EMPTY is the registry's
+ * default entry.
+ */
+public class Fluids {
+   public static final EmptyFluid EMPTY = register("empty", new EmptyFluid());
+
+   private static <T extends Widget> T register(String name, T fluid) {
+      return Registry3.register(Registry3.FLUID, name, fluid);
+   }
+
+   static {
+      // Every state of every registered fluid gets an id, in registration order.
+      for (Widget fluid : Registry3.FLUID) {
+         for (StateHolder2 state : fluid.getStateHolder().getPossibleStates()) {
+            Widget.REGISTRY.add(state);
+         }
+      }
+   }
+}

@@ -1,0 +1,81 @@
+package game.entity;
+
+import java.util.EnumSet;
+
+/**
+ * One behaviour of a mob that its goal selector starts, ticks and stops. The flags name the
+ * controls that it takes, so that two goals that want the same control never run together.
+ */
+public abstract class Goal2 {
+   private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
+
+   public boolean canUse() {
+      return this.shouldExecute();
+   }
+
+   public boolean shouldExecute() {
+      return false;
+   }
+
+   public boolean canContinueToUse() {
+      return this.shouldContinueExecuting();
+   }
+
+   public boolean shouldContinueExecuting() {
+      return this.canUse();
+   }
+
+   public boolean isInterruptable() {
+      return true;
+   }
+
+   public void start() {
+      this.startExecuting();
+   }
+
+   public void startExecuting() {
+   }
+
+   public void stop() {
+      this.resetTask();
+   }
+
+   public void resetTask() {
+      this.reset();
+   }
+
+   public void reset() {
+   }
+
+   public boolean requiresUpdateEveryTick() {
+      return false;
+   }
+
+   public void tick() {
+   }
+
+   public void setFlags(EnumSet<Flag> flagSet) {
+      this.flags.clear();
+      this.flags.addAll(flagSet);
+   }
+
+   public void setMutexFlags(EnumSet<Flag> flagSet) {
+      this.setFlags(flagSet);
+   }
+
+   public EnumSet<Flag> getFlags() {
+      return this.flags;
+   }
+
+   @Override
+   public String toString() {
+      return this.getClass().getSimpleName();
+   }
+
+   public static enum Flag {
+      MOVE,
+      LOOK,
+      JUMP,
+      TARGET;
+   }
+}

@@ -1,0 +1,34 @@
+package game.entity;
+
+/**
+ * The sound a note block plays, chosen by the block beneath it.
+ */
+public enum Instrument implements StringIdentifiable {
+   HARP("harp");
+
+   private final String name;
+
+   Instrument(String name) {
+      this.name = name;
+   }
+
+   @Override
+   public String toString() {
+      return this.name;
+   }
+
+   public String getName() {
+      return this.name;
+   }
+
+   public String getSerializedName() {
+      return this.name;
+   }
+
+   /**
+    * The instrument for a note block standing on the given state; harp is the only one there is.
+    */
+   public static Instrument getInstrument(BlockStateImpl below) {
+      return HARP;
+   }
+}

@@ -1,0 +1,236 @@
+package game.entity;
+
+import java.util.List;
+import java.util.Optional;
+import java.util.Random;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+/**
+ * A level that can be read and written: blocks, entities, scheduled ticks, events and its data.
+ */
+public interface LevelAccessor extends WorldReader {
+   Random getRandom();
+
+   long getGameTime();
+
+   /**
+    * The level this view belongs to.
+    */
+   WorldBase getLevelStorage();
+
+   /**
+    * The level's stored data: spawn, time, weather, difficulty and rules.
+    */
+   ReadableWorldData getChunk();
+
+   TickList<Block> getBlockTickList();
+
+   TickList<Widget> getFluidTickList();
+
+   BlockEntity getTileEntity(BlockPos pos);
+
+   void levelEvent(Animal player, int type, BlockPos pos, int data);
+
+   boolean setBlock(BlockPos pos, BlockStateImpl state, int flags);
+
+   boolean setBlock(BlockPos pos, BlockStateImpl state, int flags, int recursion);
+
+   default boolean setBlockStateDefault(BlockPos pos, BlockStateImpl state, int flags) {
+      return this.setBlock(pos, state, flags);
+   }
+
+   default boolean setBlockDefault(BlockPos pos, BlockStateImpl state, int flags) {
+      return this.setBlockStateDefault(pos, state, flags);
+   }
+
+   default boolean setBlockState(BlockPos pos, BlockStateImpl state, int flags) {
+      return this.setBlockStateDefault(pos, state, flags);
+   }
+
+   default boolean setBlockStateFlags(BlockPos pos, BlockStateImpl state, int flags, int recursion) {
+      return this.setBlock(pos, state, flags, recursion);
+   }
+
+   default void broadcastLevelEvent(int type, BlockPos pos, int data) {
+      this.levelEvent(null, type, pos, data);
+   }
+
+   default void levelEvent(int type, BlockPos pos, int data) {
+      this.levelEvent(null, type, pos, data);
+   }
+
+   default void playEvent(int type, BlockPos pos, int data) {
+      this.levelEvent(null, type, pos, data);
+   }
+
+   default TickList<Block> getBlockTicks() {
+      return this.getBlockTickList();
+   }
+
+   default TickList<Widget> getLiquidTicks() {
+      return this.getFluidTickList();
+   }
+
+   default TickList<Widget> getFluidTicks() {
+      return this.getFluidTickList();
+   }
+
+   default BlockEntity getBlockEntity(BlockPos pos) {
+      return this.getTileEntity(pos);
+   }
+
+   default Difficulty getDifficulty() {
+      return this.getChunk().getWorldBorder();
+   }
+
+   default long getDayTime() {
+      return this.getChunk().getDayTime();
+   }
+
+   default boolean isRaining() {
+      return this.getChunk().isRaining();
+   }
+
+   default Optional<ResourceKey<Biome>> getBiomeKey(BlockPos pos) {
+      return this.findRegistryEntry(pos);
+   }
+
+   default boolean isClientSide() {
+      return this.isClientSideLevel();
+   }
+
+   default boolean isRemote() {
+      return this.isClientSideLevel();
+   }
+
+   /**
+    * Monsters spawn where the light, the sky part lowered by 10 during thunder, is at most 7.
+    */
+   default boolean isDarkEnoughToSpawn(BlockPos pos) {
+      int light = this.getLevelStorage().isThundering() ? this.getRawBrightness(pos, 10) : this.getRawBrightness(pos, this.getSkyDarken());
+      return light <= 7;
+   }
+
+   void updateNeighborsAt(BlockPos pos, Block block);
+
+   default void onBlockEntityAdded(BlockPos pos, Block block) {
+      this.updateNeighborsAt(pos, block);
+   }
+
+   /**
+    * Adds an entity to the level. Only a server level adds entities this way: the client learns of
+    * them from the server, so a client level refuses.
+    */
+   default boolean addFreshEntity(Entity entity) {
+      return false;
+   }
+
+   default boolean addEntity(Entity entity) {
+      return this.addFreshEntity(entity);
+   }
+
+   default boolean tryAddEntity(Entity entity) {
+      return this.addFreshEntity(entity);
+   }
+
+   default boolean spawnEntity(Entity entity) {
+      return this.addFreshEntity(entity);
+   }
+
+   default boolean addSpawnedEntity(Entity entity) {
+      return this.addFreshEntity(entity);
+   }
+
+   default void addFreshEntityWithPassengers(Entity entity) {
+      this.addFreshEntity(entity);
+   }
+
+   default void addEntityWithPassengers(Entity entity) {
+      this.addFreshEntityWithPassengers(entity);
+   }
+
+   default void readEntities(Entity entity) {
+      this.addFreshEntityWithPassengers(entity);
+   }
+
+   default List<Entity> getEntities(Entity except, BoundingBox3 area) {
+      return this.listEntitiesIn(except, area);
+   }
+
+   default List<Entity> getEntities(Entity except, BoundingBox3 area, Predicate<? super Entity> filter) {
+      return this.listEntities(except, area, filter);
+   }
+
+   default Animal getNearestPlayer(Entity entity, double maxDistance) {
+      return this.findNearestAnimalTo(entity, maxDistance);
+   }
+
+   default Animal findNearestPlayer(Entity entity, double maxDistance) {
+      return this.findNearestAnimalTo(entity, maxDistance);
+   }
+
+   default Animal getNearestPlayer(TargetSelector requirements, Entity2 entity) {
+      return this.findNearestAnimalForHolder(requirements, entity);
+   }
+
+   default Animal getNearestAnimal(TargetSelector requirements, Entity2 entity) {
+      return this.findNearestAnimalForHolder(requirements, entity);
+   }
+
+   default Animal getNearestPlayer(TargetSelector requirements, double x, double y, double z) {
+      return this.findNearestAnimalAt(requirements, x, y, z);
+   }
+
+   default Animal getNearestAnimal(TargetSelector requirements, double x, double y, double z) {
+      return this.findNearestAnimalAt(requirements, x, y, z);
+   }
+
+   default Animal getNearestPlayer(double x, double y, double z, double maxDistance, boolean creativeOrSpectatorToo) {
+      return this.findNearestAnimalInRange(x, y, z, maxDistance, creativeOrSpectatorToo);
+   }
+
+   default Animal findClosestEntityFiltered(double x, double y, double z, double maxDistance, boolean creativeOrSpectatorToo) {
+      return this.findNearestAnimalInRange(x, y, z, maxDistance, creativeOrSpectatorToo);
+   }
+
+   default Animal getPlayerByUuid(UUID uuid) {
+      return this.findAnimalByUuid(uuid);
+   }
+
+   default Animal getPlayerByUUID(UUID uuid) {
+      return this.findAnimalByUuid(uuid);
+   }
+
+   default boolean noCollision(Entity entity) {
+      return this.isEntityBoxClear(entity);
+   }
+
+   default boolean noCollision(BoundingBox3 area) {
+      return this.isAreaClear(area);
+   }
+
+   default int getLightLevel(BlockPos pos) {
+      return this.getLightAt(pos, this.getSkyDarken());
+   }
+
+   default int getLightLevel(BlockPos pos, int amount) {
+      return this.getLightAt(pos, amount);
+   }
+
+   default int getLight(BlockPos pos, int amount) {
+      return this.getLightAt(pos, amount);
+   }
+
+   default float getMoonBrightness() {
+      return DimensionType.MOON_BRIGHTNESS[this.getLevelProperties().getMoonPhase(this.getDayTime())];
+   }
+
+   default Difficulty getChunkPosition() {
+      return this.getDifficulty();
+   }
+
+   default Difficulty difficulty() {
+      return this.getDifficulty();
+   }
+}

@@ -1,0 +1,116 @@
+package game.entity;
+
+/**
+ * The player that this client controls. It keeps the client, the connection it talks through,
+ * its statistics and recipe book.
+ */
+public class LocalPlayer extends Player2 {
+   protected final Minecraft minecraft;
+   public final ClientPlayNetHandler netHandler;
+   private final StatsCounter stats;
+   private final ClientRecipeBook recipeBook;
+   private boolean wasShiftKeyDown;
+   private boolean wasSprinting;
+
+   public LocalPlayer(Minecraft minecraft, ClientLevel level, ClientPlayNetHandler connection, StatsCounter stats, ClientRecipeBook recipeBook, boolean wasShiftKeyDown, boolean wasSprinting) {
+      super(EntityType.PLAYER, level);
+      this.minecraft = minecraft;
+      this.netHandler = connection;
+      this.stats = stats;
+      this.recipeBook = recipeBook;
+      this.wasShiftKeyDown = wasShiftKeyDown;
+      this.wasSprinting = wasSprinting;
+      this.playerFields[CONNECTION] = connection;
+   }
+
+   @Override
+   public boolean isLocalPlayer() {
+      return true;
+   }
+
+   public StatsCounter getStats() {
+      return this.stats;
+   }
+
+   public ClientRecipeBook getRecipeBook() {
+      return this.recipeBook;
+   }
+
+   public boolean isShiftKeyDown() {
+      return this.wasShiftKeyDown;
+   }
+
+   public boolean isSprinting() {
+      return this.wasSprinting;
+   }
+
+
+   // hooks and queries that subclasses override or callers ask for; these are the plain defaults
+
+   public boolean canTakeBook() {
+      return false;
+   }
+
+   public void closeContainer() {
+   }
+
+   public void disconnect(String arg0) {
+   }
+
+   public float getAttackStrengthScale(float arg0) {
+      return 0;
+   }
+
+   public float getConduitStrength() {
+      return 0;
+   }
+
+   public float getLightFraction(Entity arg0) {
+      return 0;
+   }
+
+   public int getSwingTime() {
+      return 0;
+   }
+
+   public java.util.UUID getUuid() {
+      return null;
+   }
+
+   public float getYaw() {
+      return 0;
+   }
+
+   public boolean isBlockBreakRestricted(ClientLevel arg0, BlockPos arg1, GameMode arg2) {
+      return false;
+   }
+
+   public boolean isControlledCamera() {
+      return false;
+   }
+
+   public boolean isCurrentBlockState(BlockPos arg0, BlockState arg1) {
+      return false;
+   }
+
+   public boolean isHandBusy() {
+      return false;
+   }
+
+   public boolean isOnline() {
+      return false;
+   }
+
+   public boolean isUnderWater() {
+      return false;
+   }
+
+   public void markRecipeSeen(SlotSource arg0) {
+   }
+
+   public void sendCommand(String arg0) {
+   }
+
+   public void setCarriedItem(ItemStack arg0, boolean arg1) {
+   }
+}

@@ -1,0 +1,80 @@
+package game.entity;
+
+import com.google.common.collect.Lists;
+import com.google.common.collect.Maps;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the game's server, which is not rebuilt here: it keeps its levels, its players and
+ * the listeners to run on each tick, runs queued tasks on the thread that ticks it, and simulates
+ * nothing.
+ */
+public class MinecraftServer extends TaskExecutor {
+   private final Map<ResourceKey<WorldBase>, ServerWorld> levels = Maps.newLinkedHashMap();
+   private final PlayerList playerList = new PlayerList();
+   private final List<Runnable> tickListeners = Lists.newArrayList();
+   private final boolean dedicated;
+   private Thread serverThread = Thread.currentThread();
+
+   public MinecraftServer(boolean dedicated) {
+      super("Server");
+      this.dedicated = dedicated;
+   }
+
+   public void addLevel(ResourceKey<WorldBase> key, ServerWorld level) {
+      this.levels.put(key, level);
+   }
+
+   public ServerWorld getLevel(ResourceKey<WorldBase> key) {
+      return this.levels.get(key);
+   }
+
+   public ServerWorld getOverworld() {
+      for (Map.Entry<ResourceKey<WorldBase>, ServerWorld> entry : this.levels.entrySet()) {
+         if (DimensionType.OVERWORLD_LOCATION.equals(entry.getKey().getLocation())) {
+            return entry.getValue();
+         }
+      }
+      return null;
+   }
+
+   public PlayerList getPlayerList() {
+      return this.playerList;
+   }
+
+   public boolean isDedicatedServer() {
+      return this.dedicated;
+   }
+
+   public void addTickListener(Runnable listener) {
+      this.tickListeners.add(listener);
+   }
+
+   /**
+    * One tick: the queued tasks, then each tick listener. The thread that ticks owns the server.
+    */
+   public void tick() {
+      this.serverThread = Thread.currentThread();
+      this.drainTasks();
+      for (Runnable listener : this.tickListeners) {
+         listener.run();
+      }
+   }
+
+   @Override
+   protected Runnable wrapTask(Runnable runnable) {
+      return runnable;
+   }
+
+   @Override
+   protected Thread getExecutionThread() {
+      return this.serverThread;
+   }
+
+   @Override
+   protected boolean canRunNow(Runnable task) {
+      return true;
+   }
+}

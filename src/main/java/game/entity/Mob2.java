@@ -1,0 +1,123 @@
+package game.entity;
+
+/**
+ * A path-finding mob that some animals and mounts extend.
+ */
+public abstract class Mob2 extends PathfinderMob {
+   protected Mob2(EntityType<? extends LivingEntity4> type, WorldBase level) {
+      super(type, level);
+   }
+
+
+   // hooks and queries that subclasses override or callers ask for; these are the plain defaults
+
+   protected void applySpeed(float arg0) {
+   }
+
+   protected int calculateFallDamage(float arg0, float arg1) {
+      return 0;
+   }
+
+   public boolean canBeControlledByRider() {
+      return false;
+   }
+
+   public boolean canBeLeashed3() {
+      return false;
+   }
+
+   public boolean canMateWith(Mob2 arg0) {
+      return false;
+   }
+
+   public boolean canReleasePassenger() {
+      return false;
+   }
+
+   protected PathFinder createNodeEvaluator(int arg0) {
+      return null;
+   }
+
+   protected void dropEquipment() {
+   }
+
+   public Vec3 findDismountLocation(Entity2 arg0) {
+      return null;
+   }
+
+   protected SoundEvent getDeathSound2() {
+      return null;
+   }
+
+   public Vec3 getDismountOffset(Entity2 arg0) {
+      return null;
+   }
+
+   protected float getJumpPenalty() {
+      return 0;
+   }
+
+   public double getPassengersRidingOffset() {
+      return 0;
+   }
+
+   public float getRiddenSpeed() {
+      return 0;
+   }
+
+   protected float getStandingEyeHeight() {
+      return 0;
+   }
+
+   protected boolean isAllowedPathType(PathType arg0) {
+      return false;
+   }
+
+   public boolean isBreedingItem(ItemStack arg0) {
+      return false;
+   }
+
+   protected boolean isImmobile() {
+      return false;
+   }
+
+   public boolean isNoAi2() {
+      return false;
+   }
+
+   public boolean isStableDestination(BlockPos arg0) {
+      return false;
+   }
+
+   public boolean isSteerable() {
+      return false;
+   }
+
+   protected SoundEvent onHurtStand(DamageSource arg0) {
+      return null;
+   }
+
+   public void onJumpStart(int arg0) {
+   }
+
+   protected void playStepSoundAt(BlockPos arg0, BlockState arg1) {
+   }
+
+   public void setJumping(boolean arg0) {
+   }
+
+   protected void setMoveSpeed2(float arg0) {
+   }
+
+   public void travelAlong(Vec3 arg0) {
+   }
+
+   public void travelRidden(Vec3 arg0) {
+   }
+
+   protected void updateMoveControl() {
+   }
+
+   public void updateRiderPosition(Entity arg0) {
+   }
+}

@@ -1,0 +1,135 @@
+package game.entity;
+
+/**
+ * The client side of a play connection: each packet that the server sends hands itself to the
+ * method for its type.
+ */
+public interface PacketVisitor extends Nameable {
+   void handleBossBar(BossBarUpdate packet);
+
+   void handleDisconnect(DisconnectPacket packet);
+
+   void handlePlayerPositionLook(PositionLookPacket packet);
+
+   void handleTitle(TitlePacket packet);
+
+   void handle(ItemStackPacket packet);
+
+   void handle(PositionPacket packet);
+
+   void handle(ValueHolder2 packet);
+
+   void handleAbilities(PlayerAbilities packet);
+
+   void handleAddEntity(SpawnEntityPacket packet);
+
+   void handleAttributeUpdate(AttributeUpdatePacket packet);
+
+   void handleBlockUpdate(BlockUpdatePacket packet);
+
+   void handleCachedState(CachedStateData packet);
+
+   void handleChat(ChatMessagePacket packet);
+
+   void handleCommands(CommandTreeSerializer packet);
+
+   void handleComponentHolder(ComponentHolder packet);
+
+   void handleContainerData(ContainerDataPacket packet);
+
+   void handleContainerSlot(ContainerSlotPacket packet);
+
+   void handleEntityData(EntityData packet);
+
+   void handleEntityLink(EntityLinkPacket packet);
+
+   void handleEntityMovement(EntityMovePacket packet);
+
+   void handleEntityPosition(EntityPositionData packet);
+
+   void handleEntitySnapshot(EntitySnapshot packet);
+
+   void handleEntityState(EntityState packet);
+
+   void handleHeldItem(HeldItemPacket packet);
+
+   void handleIntArray(IntArrayPacket packet);
+
+   void handleIntPair(IntPairPacket packet);
+
+   void handleItemPacket(ItemPacket packet);
+
+   void handleMapData(MapDataPacket packet);
+
+   void handleModeState(ModeStatePacket packet);
+
+   void handleOpenScreen(MenuOpenPacket packet);
+
+   void handlePartyUpdate(PartyUpdateMessage packet);
+
+   void handlePlaySound(PlaySoundPacket packet);
+
+   void handleRegistryCountMap(RegistryCountMap packet);
+
+   void handleScaledValue(ScaledValueData packet);
+
+   void handleScoreObjective(ScoreObjectivePacket packet);
+
+   void handleSectionBlocksUpdate(ChunkUpdatePacket packet);
+
+   void handleSignalRecord(SignalRecord packet);
+
+   void handleSinglePayload(SinglePayloadPacket packet);
+
+   void handleSlotUpdate(SlotUpdatePacket packet);
+
+   void handleSoundEvent(SoundEventData packet);
+
+   void handleSpawnPlayer(SpawnPlayerPacket packet);
+
+   void handleStatEntry(StatEntry packet);
+
+   void handleStatusPacket(StatusPacket packet);
+
+   void handleSuggestions(SuggestionsPacket packet);
+
+   void handleTradeOffers(TradeOffers packet);
+
+   void handleVelocity(VelocityPacket packet);
+
+   void handleWorldSettings(WorldSettings packet);
+
+   void visit(EntityIdPacket packet);
+
+   void visit(IntTripleMessage packet);
+
+   void visit(ItemStackPacket2 packet);
+
+   void visit(SnapshotPacket packet);
+
+   void visit(TwoSlotData packet);
+
+   void visitByteNamedEntry(ByteNamedEntry packet);
+
+   void visitByteTag(ByteTag2 packet);
+
+   void visitEntityAdd(EntityAddPacket packet);
+
+   void visitExperience(ExperiencePacket packet);
+
+   void visitIntArray(IntArrayData packet);
+
+   void visitIntPacket(IntPacket2 packet);
+
+   void visitLocationStack(LocationStackPacket packet);
+
+   void visitPosition(PositionData packet);
+
+   void visitRecipeBook(RecipeBook packet);
+
+   void visitRecipeBook(RecipeBookPacket packet);
+
+   void visitRecipeList(RecipeListPacket packet);
+
+   void visitTypedStrength(TypedStrengthPacket packet);
+}

@@ -1,0 +1,168 @@
+package game.entity;
+
+/**
+ * Read access to the blocks, light, heights, biomes and chunks of a level.
+ */
+public interface RegionView extends EntityCollisionView {
+   BlockCollisionView getChunkForRender(int chunkX, int chunkZ);
+
+   ChunkAccess getChunkForSpawn(int chunkX, int chunkZ);
+
+   ChunkAccess getChunkOrCreate(int chunkX, int chunkZ, ChunkStatus requiredStatus, boolean nonnull);
+
+   int getHeight(Heightmap.Types type, int x, int z);
+
+   int getSkyDarken();
+
+   BiomeSource2 getTickManager();
+
+   CombinedLightEngine getChunkSource();
+
+   DimensionType getLevelProperties();
+
+   boolean isClientSideLevel();
+
+   int getSeaLevel();
+
+   int getSignal(BlockPos pos, Direction2 direction);
+
+   boolean hasChunk(int chunkX, int chunkZ);
+
+   default ChunkAccess getChunk(int chunkX, int chunkZ, ChunkStatus requiredStatus) {
+      return this.getChunkOrCreate(chunkX, chunkZ, requiredStatus, true);
+   }
+
+   @Override
+   default BlockCollisionView getChunkView(int chunkX, int chunkZ) {
+      return this.getChunkForRender(chunkX, chunkZ);
+   }
+
+   default ChunkAccess getChunkNullable(int chunkX, int chunkZ, ChunkStatus requiredStatus, boolean nonnull) {
+      return this.getChunkOrCreate(chunkX, chunkZ, requiredStatus, nonnull);
+   }
+
+   default ChunkAccess getChunkAt(BlockPos pos) {
+      return this.getChunkOrCreate(pos.getX() >> 4, pos.getZ() >> 4, ChunkStatus.FULL, true);
+   }
+
+   default ChunkAccess getChunkWithStatus(int chunkX, int chunkZ, ChunkStatus requiredStatus) {
+      return this.getChunkOrCreate(chunkX, chunkZ, requiredStatus, true);
+   }
+
+   default DimensionType getDimension() {
+      return this.getLevelProperties();
+   }
+
+   default int getHeightmapY(Heightmap.Types type, int x, int z) {
+      return this.getHeight(type, x, z);
+   }
+
+   /**
+    * The build height runs from 0 to 255 (see WorldBase.isYOutOfBounds).
+    */
+   default int getMinBuildHeight() {
+      return 0;
+   }
+
+   default boolean isBlockEmpty(BlockPos pos) {
+      return this.getBlockState(pos).isAir();
+   }
+
+   default boolean isEmptyBlock(BlockPos pos) {
+      return this.isBlockEmpty(pos);
+   }
+
+   default boolean isAirBlock(BlockPos pos) {
+      return this.isBlockEmpty(pos);
+   }
+
+   /**
+    * The light at pos, the sky part lowered by amount.
+    */
+   default int getLightAt(BlockPos pos, int amount) {
+      return this.getChunkSource().getCombinedLevel(pos, amount);
+   }
+
+   default int getRawBrightness(BlockPos pos, int amount) {
+      return this.getLightAt(pos, amount);
+   }
+
+   default int getSkyLightAt(BlockPos pos) {
+      return this.getChunkSource().getLightEngine(LightType.SKY).getLightLevel(pos);
+   }
+
+   default float getBrightness(BlockPos pos) {
+      return this.getLevelProperties().getBrightness(this.getLightAt(pos, this.getSkyDarken()));
+   }
+
+   default int getLightBlock(BlockPos pos, Direction2 direction) {
+      return this.getSignal(pos, direction);
+   }
+
+   default boolean canSeeSky(BlockPos pos) {
+      return pos.getY() >= this.getHeight(Heightmap.Types.WORLD_SURFACE, pos.getX(), pos.getZ());
+   }
+
+   default boolean isNearWater(BlockPos pos) {
+      return this.canSeeSky(pos);
+   }
+
+   default boolean isUnobstructed(Entity entity) {
+      return this.isEntityUnobstructed(entity);
+   }
+
+   default java.util.stream.Stream<VoxelShape> getEntityCollisions(Entity entity, BoundingBox3 area, java.util.function.Predicate<Entity> filter) {
+      return this.collisionShapesIn(entity, area, filter);
+   }
+
+   default BlockPos transform(Heightmap.Types type, BlockPos pos) {
+      return new BlockPos(pos.getX(), this.getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
+   }
+
+   default BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
+      return this.transform(type, pos);
+   }
+
+   default double getBlockFloorHeight(BlockPos pos) {
+      return this.getAmbientOcclusion(pos);
+   }
+
+   default double getFloorHeight(BlockPos pos) {
+      return this.getAmbientOcclusion(pos);
+   }
+
+   default double getFloorLevel(BlockPos pos) {
+      return this.getAmbientOcclusion(pos);
+   }
+
+   default int getMaxHeight2() {
+      return this.getMaxHeight();
+   }
+
+   default DimensionType dimensionType() {
+      return this.getLevelProperties();
+   }
+
+   default BiomeSource2 tickManager() {
+      return this.getTickManager();
+   }
+
+   default int skyDarken() {
+      return this.getSkyDarken();
+   }
+
+   /**
+    * Day is while the sky is still bright, in dimensions whose time moves.
+    */
+   default boolean isDay() {
+      return !this.getLevelProperties().hasFixedTime() && this.getSkyDarken() < 4;
+   }
+
+   default boolean isDaytime() {
+      return this.isDay();
+   }
+
+   default Biome getBiome(BlockPos pos) {
+      return this.getTickManager().getBiomeAt(pos);
+   }
+}

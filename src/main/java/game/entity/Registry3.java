@@ -1,0 +1,191 @@
+package game.entity;
+
+import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.Lifecycle;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Optional;
+import java.util.OptionalInt;
+import java.util.Set;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * A registry: values under a resource location, a resource key and a raw int id. The static
+ * registries of the game are made here, each registered in the root registry under its own key;
+ * the tables (Blocks, Items, SoundEvents, ...) fill them through register. A registry is also the
+ * codec of its values, written as their location.
+ */
+public abstract class Registry3<T> implements Codec<T>, Iterable<T> {
+   protected static final Logger LOGGER = LogManager.getLogger();
+   public static final ResourceLocation ROOT_REGISTRY = new ResourceLocation("root");
+   protected static final WritableRegistry<WritableRegistry<?>> WRITABLE_REGISTRY = new MappedRegistry<>(ResourceKey.createRegistry(ROOT_REGISTRY), Lifecycle.experimental());
+   public static final Registry3<? extends Registry3<?>> REGISTRY = WRITABLE_REGISTRY;
+   public static final ResourceKey<Registry3<Block>> BLOCK_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("block"));
+   public static final ResourceKey<Registry3<Item>> ITEM_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("item"));
+   public static final ResourceKey<Registry3<Widget>> FLUID_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("fluid"));
+   public static final ResourceKey<Registry3<SoundEvent>> SOUND_EVENT_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("sound_event"));
+   public static final ResourceKey<Registry3<EntityType<?>>> ENTITY_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("entity_type"));
+   public static final ResourceKey<Registry3<BlockEntityType<?>>> BLOCK_ENTITY_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("block_entity_type"));
+   public static final ResourceKey<Registry3<Enchantment>> ENCHANTMENT_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("enchantment"));
+   public static final ResourceKey<Registry3<ComponentList>> POTION_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("potion"));
+   public static final ResourceKey<Registry3<Feature<?>>> FEATURE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("worldgen/feature"));
+   public static final ResourceKey<Registry3<ItemIcon>> MOB_EFFECT_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("mob_effect"));
+   public static final ResourceKey<Registry3<PoiType>> POINT_OF_INTEREST_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("point_of_interest_type"));
+   public static final ResourceKey<Registry3<DimensionType>> DIMENSION_TYPE = ResourceKey.createRegistry(new ResourceLocation("dimension_type"));
+   public static final ResourceKey<Registry3<WorldBase>> DIMENSION = ResourceKey.createRegistry(new ResourceLocation("dimension"));
+   public static final ResourceKey<Registry3<WorldBase>> DIMENSION_REGISTRY = DIMENSION;
+   public static final ResourceKey<Registry3<WorldBase>> LEVEL_REGISTRY = DIMENSION;
+   public static final ResourceKey<Registry3<Biome>> BIOME = ResourceKey.createRegistry(new ResourceLocation("worldgen/biome"));
+   public static final MappedRegistry<SoundEvent> SOUND_EVENT = registerSimple(SOUND_EVENT_REGISTRY);
+   public static final DefaultedRegistry<Widget> FLUID = registerDefaulted(FLUID_REGISTRY, "empty");
+   public static final DefaultedRegistry<Widget> WIDGET = FLUID;
+   public static final DefaultedRegistry<Block> BLOCK = registerDefaulted(BLOCK_REGISTRY, "air");
+   public static final DefaultedRegistry<Block> BLOCKS = BLOCK;
+   public static final DefaultedRegistry<Block> blockRegistry = BLOCK;
+   public static final DefaultedRegistry<Block> blocks = BLOCK;
+   public static final MappedRegistry<Enchantment> ENCHANTMENT = registerSimple(ENCHANTMENT_REGISTRY);
+   public static final MappedRegistry<Enchantment> ENCHANTMENTS = ENCHANTMENT;
+   public static final MappedRegistry<Enchantment> enchantments = ENCHANTMENT;
+   public static final MappedRegistry<EntityType<?>> ENTITY_TYPE = registerSimple(ENTITY_TYPE_REGISTRY);
+   public static final MappedRegistry<EntityType<?>> ENTITY_TYPES = ENTITY_TYPE;
+   public static final DefaultedRegistry<Item> ITEM = registerDefaulted(ITEM_REGISTRY, "air");
+   public static final DefaultedRegistry<Item> ITEMS = ITEM;
+   public static final MappedRegistry<ComponentList> POTION = registerSimple(POTION_REGISTRY);
+   public static final MappedRegistry<ItemIcon> MOB_EFFECT = registerSimple(MOB_EFFECT_REGISTRY);
+   public static final MappedRegistry<ItemIcon> EFFECTS = MOB_EFFECT;
+   public static final MappedRegistry<PoiType> POINT_OF_INTEREST_TYPE = registerSimple(POINT_OF_INTEREST_TYPE_REGISTRY);
+   public static final MappedRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = registerSimple(BLOCK_ENTITY_TYPE_REGISTRY);
+   public static final MappedRegistry<Feature<?>> FEATURE = registerSimple(FEATURE_REGISTRY);
+   private final ResourceKey<? extends Registry3<T>> key;
+   private final Lifecycle lifecycle;
+
+   protected Registry3(ResourceKey<? extends Registry3<T>> key, Lifecycle lifecycle) {
+      this.key = key;
+      this.lifecycle = lifecycle;
+   }
+
+   private static <T> MappedRegistry<T> registerSimple(ResourceKey<? extends Registry3<T>> key) {
+      return internalRegister(key, new MappedRegistry<>(key, Lifecycle.experimental()));
+   }
+
+   private static <T> DefaultedRegistry<T> registerDefaulted(ResourceKey<? extends Registry3<T>> key, String defaultName) {
+      return internalRegister(key, new DefaultedRegistry<>(defaultName, key, Lifecycle.experimental()));
+   }
+
+   @SuppressWarnings({"unchecked", "rawtypes"})
+   private static <T, R extends WritableRegistry<T>> R internalRegister(ResourceKey<? extends Registry3<T>> key, R registry) {
+      ResourceKey rootKey = key;
+      return (R) WRITABLE_REGISTRY.register(rootKey, registry, Lifecycle.experimental());
+   }
+
+   /**
+    * Reports each registry that holds nothing, and each defaulted registry whose default entry was
+    * never registered.
+    */
+   public static <T extends WritableRegistry<?>> void checkRegistry(WritableRegistry<T> root) {
+      root.forEach((registry) -> {
+         if (registry.keySet().isEmpty()) {
+            LOGGER.error("Registry '{}' was empty after loading", root.getKey(registry));
+         }
+
+         if (registry instanceof DefaultedRegistry<?> defaulted) {
+            ResourceLocation defaultKey = defaulted.getDefaultKey();
+            if (!defaulted.containsKey(defaultKey)) {
+               LOGGER.error("Missing default of DefaultedMappedRegistry: {}", defaultKey);
+            }
+         }
+      });
+   }
+
+   public static <T> T register(Registry3<? super T> registry, String name, T value) {
+      return register(registry, new ResourceLocation(name), value);
+   }
+
+   @SuppressWarnings("unchecked")
+   public static <V, T extends V> T register(Registry3<V> registry, ResourceLocation name, T value) {
+      return ((WritableRegistry<V>) registry).register(ResourceKey.createNested(registry.key, name), value, Lifecycle.experimental());
+   }
+
+   @SuppressWarnings("unchecked")
+   public static <V, T extends V> T register(Registry3<V> registry, int id, String name, T value) {
+      return ((WritableRegistry<V>) registry).registerWithId(id, ResourceKey.createNested(registry.key, new ResourceLocation(name)), value, Lifecycle.experimental());
+   }
+
+   public ResourceKey<? extends Registry3<T>> getRegistryKey() {
+      return this.key;
+   }
+
+   public Lifecycle getLifecycle() {
+      return this.lifecycle;
+   }
+
+   @Override
+   public String toString() {
+      return "Registry[" + this.key + " (" + this.lifecycle + ")]";
+   }
+
+   @Override
+   public <U> DataResult<Pair<T, U>> decode(DynamicOps<U> ops, U input) {
+      return ResourceLocation.CODEC.decode(ops, input).flatMap((pair) -> {
+         T value = this.get(pair.getFirst());
+         return value == null ? DataResult.error("Unknown registry key: " + pair.getFirst()) : DataResult.success(Pair.of(value, pair.getSecond()));
+      });
+   }
+
+   @Override
+   public <U> DataResult<U> encode(T input, DynamicOps<U> ops, U prefix) {
+      ResourceLocation location = this.getKey(input);
+      return location == null ? DataResult.error("Unknown registry element " + input) : ops.mergeToPrimitive(prefix, ops.createString(location.toString()));
+   }
+
+   public abstract ResourceLocation getKey(T value);
+
+   public abstract Optional<ResourceKey<T>> getResourceKey(T value);
+
+   public abstract int getRawId(T value);
+
+   public int getId(T value) {
+      return this.getRawId(value);
+   }
+
+   public abstract T byId(int id);
+
+   public T getById(int id) {
+      return this.byId(id);
+   }
+
+   public abstract T getValue(ResourceKey<T> key);
+
+   public abstract T get2(ResourceLocation location);
+
+   public T get(ResourceLocation location) {
+      return this.get2(location);
+   }
+
+   public Optional<T> getOptional(ResourceLocation location) {
+      return Optional.ofNullable(this.get(location));
+   }
+
+   public abstract Lifecycle getEntryLifecycle(T value);
+
+   public abstract Set<ResourceLocation> keySet();
+
+   public abstract Set<Map.Entry<ResourceKey<T>, T>> entrySet2();
+
+   public abstract boolean containsKey(ResourceLocation location);
+
+   public Stream<T> stream() {
+      return StreamSupport.stream(this.spliterator(), false);
+   }
+
+   @Override
+   public abstract Iterator<T> iterator();
+}

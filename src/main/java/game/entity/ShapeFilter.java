@@ -1,0 +1,11 @@
+package game.entity;
+
+/**
+ * A block that can hold a fluid beside its own state: testAlt says whether it would take the fluid
+ * at a place, test2 takes it.
+ */
+public interface ShapeFilter {
+   boolean test2(WorldView world, BlockPos pos, BlockStateImpl state, StateHolder2 fluidState);
+
+   boolean testAlt(BlockCollisionView world, BlockPos pos, BlockStateImpl state, Widget fluid);
+}

@@ -1,0 +1,23 @@
+package game.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The player's statistics as the client last heard them: a count for each stat.
+ */
+public class StatsCounter {
+   protected final Map<Object, Integer> stats = new HashMap<>();
+
+   public int getValue(Object stat) {
+      return this.stats.getOrDefault(stat, 0);
+   }
+
+   public void setValue(Animal player, Object stat, int value) {
+      this.stats.put(stat, value);
+   }
+
+   public void increment(Animal player, Object stat, int amount) {
+      this.setValue(player, stat, (int) Math.min((long) this.getValue(stat) + (long) amount, Integer.MAX_VALUE));
+   }
+}

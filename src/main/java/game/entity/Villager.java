@@ -1,0 +1,66 @@
+package game.entity;
+
+/**
+ * A villager: a path-finding mob with a brain, trades and a profession.
+ */
+public abstract class Villager extends PathfinderMob {
+   protected Villager(EntityType<? extends LivingEntity4> type, WorldBase level) {
+      super(type, level);
+   }
+
+
+   // hooks and queries that subclasses override or callers ask for; these are the plain defaults
+
+   public void addGossipData(Tag arg0) {
+   }
+
+   public int countFoodItems(Entity arg0) {
+      return 0;
+   }
+
+   public void digestFood() {
+   }
+
+   public java.util.Random getRandomGenerator() {
+      return null;
+   }
+
+   public boolean isBusy() {
+      return false;
+   }
+
+   public boolean isRestocking() {
+      return false;
+   }
+
+   public void setAge(int arg0) {
+   }
+
+   public void setOffers(RecipeList arg0) {
+   }
+
+   public void setVillagerData(VillagerData arg0) {
+   }
+
+   public void setXp(int arg0) {
+   }
+
+   public boolean shouldRestock() {
+      return false;
+   }
+
+   public void startRestock() {
+   }
+
+   public void tryBreedNearby(ServerWorld arg0, long arg1, int arg2) {
+   }
+
+   public void updateBrain(ServerWorld arg0) {
+   }
+
+   public void updateMemory(MemoryModuleType<GlobalBlockPos> arg0) {
+   }
+
+   public void updateProfession() {
+   }
+}
