@@ -13,13 +13,13 @@ public abstract class AbstractBlock extends AbstractBlock3 implements LiquidCont
 	   private final Material2 blockEntityType;
 
 	   @Override
-	   public ActionResult useItemOn(BlockState state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
+	   public InteractionResult useItemOn(BlockState state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
 	      ItemStack itemstack = player.getItemInHand(hand);
 	      // Dyeing needs a dye in hand and permission to build.
 	      boolean flag = itemstack.getItem() instanceof DyeItem && ((ChangeInfo)player.playerFields[5]).mayBuild;
 	      if (level.isClientSide) {
 	         // The client predicts SUCCESS only for a dye use. The server result decides the rest.
-	         return flag ? ActionResult.SUCCESS : ActionResult.CONSUME;
+	         return flag ? InteractionResult.SUCCESS : InteractionResult.CONSUME;
 	      } else {
 	         if (level.getTileEntity(pos) instanceof SignBlockEntity signblockentity) {
 	            // A dye is spent only when setColor reports a change and the player is not in
@@ -28,9 +28,9 @@ public abstract class AbstractBlock extends AbstractBlock3 implements LiquidCont
 	               itemstack.shrink(1);
 	            }
 
-	            return signblockentity.runCommands(player) ? ActionResult.SUCCESS : ActionResult.PASS;
+	            return signblockentity.runCommands(player) ? InteractionResult.SUCCESS : InteractionResult.PASS;
 	         } else {
-	            return ActionResult.PASS;
+	            return InteractionResult.PASS;
 	         }
 	      }
 	   }

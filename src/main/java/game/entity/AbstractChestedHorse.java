@@ -119,12 +119,12 @@ protected void startRearUp() {
    }
 
    @Override
-public ActionResult mobInteract(Animal player, Hand hand) {
+public InteractionResult mobInteract(Animal player, Hand hand) {
       ItemStack itemstack = player.getItemInHand(hand);
       if (!this.isBaby()) {
          if (this.isSaddled() && player.isSecondaryUseActive()) {
             this.tryOpenInventoryFor(player);
-            return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
+            return InteractionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
          }
 
          if (this.isTamed()) {
@@ -139,7 +139,7 @@ public ActionResult mobInteract(Animal player, Hand hand) {
 
          if (!this.isSaddled()) {
             this.handleAiStep();
-            return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
+            return InteractionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
          }
 
          if (!this.hasChest() && itemstack.getItem() == Blocks.chest.asItem()) {
@@ -150,12 +150,12 @@ public ActionResult mobInteract(Animal player, Hand hand) {
             }
 
             this.initInventory();
-            return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
+            return InteractionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
          }
 
          if (!this.isBaby() && !this.isReady() && itemstack.getItem() == Items.SUGAR) {
             this.tryOpenInventoryFor(player);
-            return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
+            return InteractionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
          }
       }
 
@@ -163,7 +163,7 @@ public ActionResult mobInteract(Animal player, Hand hand) {
          return super.mobInteract(player, hand);
       } else {
          this.transferRideState(player);
-         return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
+         return InteractionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
       }
    }
 

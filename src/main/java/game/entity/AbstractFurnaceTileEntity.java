@@ -14,7 +14,7 @@ public abstract class AbstractFurnaceTileEntity extends LockableContainerBlockEn
     * Slot 0 holds the input, slot 1 the fuel and slot 2 the output. Every slot rule below relies
     * on this layout.
     */
-   protected CreativeItemList<ItemStack> items = CreativeItemList.filled(3, ItemStack.EMPTY);
+   protected DefaultValueList<ItemStack> items = DefaultValueList.filled(3, ItemStack.EMPTY);
    /**
     * Full burn length of the fuel last lit. It is not saved and is rebuilt from the fuel slot on
     * load.
@@ -195,7 +195,7 @@ public boolean canInsert(int p_155338_, ItemStack p_155339_) {
 public void readNbt(BlockStateImpl p_155327_, CompoundTag p_155328_) {
       super.readNbt(p_155327_, p_155328_);
       // The list is rebuilt at the current size, so slots missing from the tag stay empty.
-      this.items = CreativeItemList.filled(this.getSize(), ItemStack.EMPTY);
+      this.items = DefaultValueList.filled(this.getSize(), ItemStack.EMPTY);
       InventoryUtil.readItems(p_155328_, this.items);
       this.cookTimeRemaining = p_155328_.getShort("BurnTime");
       this.cookTime = p_155328_.getShort("CookTime");

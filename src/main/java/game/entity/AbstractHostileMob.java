@@ -54,7 +54,7 @@ public abstract class AbstractHostileMob extends MovingEntity implements Lectern
    }
 
    public static AttributeSupplier.AttributeBuilder createAttributes3() {
-      return EquippedMob.createAttributes().add(Attributes.ATTACK_DAMAGE);
+      return LivingEntity4.createAttributes().add(Attributes.ATTACK_DAMAGE);
    }
 
    @Override

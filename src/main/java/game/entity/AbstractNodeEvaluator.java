@@ -5,7 +5,7 @@ import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 public abstract class AbstractNodeEvaluator {
    protected ChunkRegion world;
-   protected EquippedMob settings;
+   protected LivingEntity4 settings;
    /**
     * Keyed by packed coordinates so each position maps to one node object per search. Cleared in
     * init.
@@ -46,7 +46,7 @@ public abstract class AbstractNodeEvaluator {
       this.canPassDoors = canPassDoors;
    }
 
-   public abstract PathType findPathTo(BlockCollisionView view, int x, int y, int z, EquippedMob mob, int targetX, int targetY, int targetZ, boolean canPassDoors, boolean canOpenDoors);
+   public abstract PathType findPathTo(BlockCollisionView view, int x, int y, int z, LivingEntity4 mob, int targetX, int targetY, int targetZ, boolean canPassDoors, boolean canOpenDoors);
 
    /**
     * Repeated requests for the same coordinates return the same node object instead of a new one.
@@ -65,7 +65,7 @@ public abstract class AbstractNodeEvaluator {
       return this.canPassDoors;
    }
 
-   public void init(ChunkRegion world, EquippedMob settings) {
+   public void init(ChunkRegion world, LivingEntity4 settings) {
       this.world = world;
       this.settings = settings;
       this.nodeCache.clear();

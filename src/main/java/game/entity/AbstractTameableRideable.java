@@ -800,7 +800,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       }
    }
 
-   private Vec3 findSafeDismountLocation(Vec3 offset, LivingEntity5 entity) {
+   private Vec3 findSafeDismountLocation(Vec3 offset, Entity2 entity) {
       double d0 = this.getX() + offset.x;
       double d1 = this.getBoundingBox().minY;
       double d2 = this.getZ() + offset.z;
@@ -817,7 +817,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
                break;
             }
             if (PhysicsUtil.isBelowOne(d4)) {
-               AABB aabb = entity.getDismountBounds(pose);
+               BoundingBox3 aabb = entity.getDismountBounds(pose);
                Vec3 vec3 = new Vec3(d0, (double)blockpos$mutableblockpos.getY() + d4, d2);
                if (PhysicsUtil.isClear(((WorldBase) fieldValues[26]), entity, aabb.translateByVec(vec3))) {
                   entity.setPose(pose);
@@ -834,7 +834,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       return null;
    }
 
-   public void tryOpenInventoryFor(Player2 player) {
+   public void tryOpenInventoryFor(Animal player) {
       if (!((WorldBase) fieldValues[26]).isClientSide && (!this.isRideable() || this.isOwnedBy(player)) && this.isSaddled()) {
          player.openHorseInventory(this, this.inventory);
       }

@@ -41,7 +41,7 @@ public abstract class AbstractVehicle extends OwnedProjectile {
     }
 
     @Override
-    protected boolean canHitEntity(Entity5 target) {
+    protected boolean canHitEntity(Entity target) {
         return super.canHitEntity(target) && !((boolean)target.state[47]);
     }
 
@@ -77,7 +77,7 @@ public abstract class AbstractVehicle extends OwnedProjectile {
 
     @Override
     public void tick() {
-        Entity5 entity = getOwner();
+        Entity entity = getOwner();
         // Only the server discards. This happens when the owner's state[18] flag is set or the
         // chunk at this position is not loaded.
         if (!((WorldBase)state[26]).isClientSide && (entity != null && (Boolean)entity.state[18] || !((WorldBase)state[26]).hasChunkAt(this.blockPosition()))) {

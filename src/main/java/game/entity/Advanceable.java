@@ -26,4 +26,9 @@ public interface Advanceable
     {
         return this.getAdvance() + (narrow ? this.getHeightScale() : 0.0F);
     }
+
+    default float getAdvance(boolean narrow)
+    {
+        return this.getScaledAdvance(narrow);
+    }
 }

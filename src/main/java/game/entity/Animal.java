@@ -6,17 +6,19 @@ import java.util.UUID;
 
 /**
  * A player, on either side. Its own state sits in a second indexed array (5 abilities, 11 open
- * menu, 14 connection, 21 inventory, 23 pickup delay), visible under each name its callers use;
+ * menu, 14 connection, 21 inventory, 23 pickup delay, 43 the client's connection), visible under each name its callers use;
  * the slots that do not clash with the entity array are mirrored there too.
  */
-public abstract class Animal extends LivingEntity5 {
+public abstract class Animal extends LivingEntity {
    protected static final int ABILITIES = 5, CONTAINER_MENU = 11, CONNECTION = 14, INVENTORY = 21, TAKE_XP_DELAY = 23;
-   public final Object[] playerFields = new Object[30];
+   public final Object[] playerFields = new Object[50];
    public final Object[] playerFieldValues = playerFields, playerData = playerFields, playerSlots = playerFields, playerValues = playerFields,
          playerState = playerFields, playerInfo = playerFields, extraFields = playerFields, extra = playerFields, flags = playerFields,
          abilities = playerFields, animalSlots = playerFields, handles = playerFields, containerMenu = playerFields, dataTracker = playerFields,
          objectFields = playerFields, containers = playerFields, menuData = playerFields, connectionData = playerFields, connection = playerFields,
-         serverPlayerFields = playerFields;
+         serverPlayerFields = playerFields, connections = playerFields, children = playerFields,
+         dataCache = playerFields, netData = playerFields, menuSlots = playerFields, dataArray = playerFields, changes = playerFields,
+         animalFields = playerFields, inventory = playerFields, equipment = playerFields;
    private final GameProfile gameProfile;
    private GameMode gameMode = GameMode.SURVIVAL;
 
@@ -24,8 +26,9 @@ public abstract class Animal extends LivingEntity5 {
       super(type, level);
       this.gameProfile = profile;
       this.setUUID(profile.getId());
-      this.playerFields[TAKE_XP_DELAY] = 0;
-      this.fields[TAKE_XP_DELAY] = 0;
+      this.setPlayerSlot(TAKE_XP_DELAY, 0);
+      this.setPlayerSlot(ABILITIES, new Abilities());
+      this.getAbilities().updateFor(this.gameMode);
    }
 
    protected Animal(EntityType<?> type, WorldBase level) {
@@ -66,6 +69,11 @@ public abstract class Animal extends LivingEntity5 {
 
    public void setGameMode(GameMode gameMode) {
       this.gameMode = gameMode;
+      this.getAbilities().updateFor(gameMode);
+   }
+
+   public ChangeInfo getAbilities() {
+      return (ChangeInfo) this.playerFields[ABILITIES];
    }
 
    public boolean isCreative() {
@@ -102,10 +110,14 @@ public abstract class Animal extends LivingEntity5 {
    public void awardStat(ResourceLocation arg0, int arg1) {
    }
 
-   public void broadcastBreakEvent(Hand arg0) {
+   public void broadcastHandBreakEvent(Hand arg0) {
    }
 
    public void broadcastInventory(PlayerInventoryMenu arg0) {
+   }
+
+   public boolean canEat(boolean arg0) {
+      return false;
    }
 
    public boolean canHarvest(BlockStateImpl arg0) {
@@ -225,6 +237,10 @@ public abstract class Animal extends LivingEntity5 {
       return false;
    }
 
+   public boolean isInWaterOrRain() {
+      return false;
+   }
+
    public boolean isSecondaryUseActive() {
       return false;
    }
@@ -245,6 +261,9 @@ public abstract class Animal extends LivingEntity5 {
    }
 
    public void onEnchantmentPerformed(ItemStack arg0, int arg1) {
+   }
+
+   public void onUuidSet(StyleModifier arg0, java.util.UUID arg1) {
    }
 
    public void openBeacon(Beacon arg0) {
@@ -273,6 +292,9 @@ public abstract class Animal extends LivingEntity5 {
    }
 
    public void startAttacking() {
+   }
+
+   public void startAutoSpinAttack(int arg0) {
    }
 
    public void swing(Hand arg0) {

@@ -14,10 +14,10 @@ public class AnyOfPredicate implements BlockPredicateFactory {
    }
 
    @Override
-   public Predicate<BlockState> getPredicate(StateDefinition<Block, BlockState> container) {
+   public Predicate<BlockStateImpl> getPredicate(StateContainer<Block, BlockStateImpl> container) {
       // Child predicates are built once per getPredicate call, not on each test. The result stops
       // at the first match and is false when the iterable is empty.
-      List<Predicate<BlockState>> list = Streams.stream(predicates).map((factory) -> {
+      List<Predicate<BlockStateImpl>> list = Streams.stream(predicates).map((factory) -> {
          return factory.getPredicate(container);
       }).collect(Collectors.toList());
       return (state) -> {

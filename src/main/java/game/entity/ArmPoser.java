@@ -60,7 +60,7 @@ public class ArmPoser {
 	      swayArms(pLeftArm, pRightArm, pAgeInTicks);
 	   }
 
-	   public static <T extends EquippedMob> void poseCrossbowHold(ModelPart pRightArm, ModelPart pLeftArm, T pLivingEntity, float pSwingProgress, float pAgeInTicks) {
+	   public static <T extends LivingEntity4> void poseCrossbowHold(ModelPart pRightArm, ModelPart pLeftArm, T pLivingEntity, float pSwingProgress, float pAgeInTicks) {
 	      float f = MathHelper.cos(pSwingProgress * (float)Math.PI);
 	      float f1 = MathHelper.cos((1.0F - (1.0F - pSwingProgress) * (1.0F - pSwingProgress)) * (float)Math.PI);
 	      pRightArm.rotationZ = 0.0F;

@@ -282,17 +282,17 @@ public class ArmorStand extends Entity2 {
 	}
 
 	@Override
-	protected void doPush(Entity5 entity) {
+	protected void doPush(Entity entity) {
 	}
 
 	@Override
 	protected void pushEntities() {
 		// Only rideable minecarts closer than the square root of 0.2 (about 0.45) are pushed away.
 		// The stand itself is never pushed, since doPush is empty.
-		List<Entity5> list = ((WorldBase) fieldValues[26]).getEntities(this, this.getBoundingBox(), rideableFilter);
+		List<Entity> list = ((WorldBase) fieldValues[26]).getEntities(this, this.getBoundingBox(), rideableFilter);
 
 		for(int i = 0; i < list.size(); ++i) {
-			Entity5 entity = list.get(i);
+			Entity entity = list.get(i);
 			if (this.distanceToSqr(entity) <= 0.2D) {
 				entity.push(this);
 			}
@@ -311,7 +311,7 @@ public class ArmorStand extends Entity2 {
 			} else if (((WorldBase) player.fieldValues[26]).isClientSide) {
 				return InteractionResult.CONSUME;
 			} else {
-				EquipmentSlot2 equipmentslottype = EquippedMob.getEquipmentSlot(itemstack);
+				EquipmentSlot2 equipmentslottype = LivingEntity4.getEquipmentSlot(itemstack);
 				if (itemstack.isEmpty3()) {
 					EquipmentSlot2 equipmentslottype1 = this.getClickedSlot(hitVec);
 					// With an empty hand the clicked slot is used; if that one is disabled it
@@ -559,7 +559,7 @@ public class ArmorStand extends Entity2 {
 
 	@Override
 	public boolean canEquip(ItemStack stack) {
-		EquipmentSlot2 equipmentslottype = EquippedMob.getEquipmentSlot(stack);
+		EquipmentSlot2 equipmentslottype = LivingEntity4.getEquipmentSlot(stack);
 		// Only an empty slot that is not disabled can take the stack.
 		return this.getEquipment(equipmentslottype).isEmpty3() && !this.isSlotDisabled(equipmentslottype);
 	}
@@ -737,7 +737,7 @@ public class ArmorStand extends Entity2 {
 	@Override
 	public Vec3 getLightProbePosition(float partialTicks) {
 		if (this.isMarker()) {
-			AABB axisalignedbb = this.getDimensionsFor(false).makeBoundingBox(this.position());
+			BoundingBox3 axisalignedbb = this.getDimensionsFor(false).makeBoundingBox(this.position());
 			BlockPos blockpos = this.blockPosition();
 			int i = Integer.MIN_VALUE;
 			Iterator positions = BlockPos.getAllInBoxMutable(new BlockPos(axisalignedbb.minX, axisalignedbb.minY, axisalignedbb.minZ), new BlockPos(axisalignedbb.maxX, axisalignedbb.maxY, axisalignedbb.maxZ)).iterator();
@@ -864,7 +864,7 @@ public class ArmorStand extends Entity2 {
 
 		// An empty stack is always accepted, which clears the slot. The head slot takes any item;
 		// the other slots only take items that belong to them.
-		if (!stack.isEmpty3() && !EquippedMob.isEquipmentSlotFor(equipmentslottype, stack) && equipmentslottype != EquipmentSlot2.HEAD) {
+		if (!stack.isEmpty3() && !LivingEntity4.isEquipmentSlotFor(equipmentslottype, stack) && equipmentslottype != EquipmentSlot2.HEAD) {
 			return false;
 		} else {
 			this.setEquipment(equipmentslottype, stack);

@@ -218,7 +218,7 @@ public class Autofiller<C extends Container2> implements GridPlacer<Integer> {
      *
      * @param recipeIn the recipe and combination of inventory items being used
      */
-    public void autoFill(Player player, SlotSource<C> recipeIn, boolean hasFullStack) {
+    public void autoFill(Animal player, SlotSource<C> recipeIn, boolean hasFullStack) {
         if (recipeIn != null && player.getRecipeBook().contains(recipeIn)) {
             // Sets the inventory field that canFitAll, fillSlot and transferOne read, so it must
             // be assigned before they run.

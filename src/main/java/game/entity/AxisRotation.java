@@ -35,7 +35,7 @@ public class AxisRotation extends Block
     }
 
     @Override
-    protected void createBlockStateDefinition(StateContainer.StateBuilder<Block, BlockState> builder)
+    protected void createBlockStateDefinition(StateContainer.StateBuilder<Block, BlockStateImpl> builder)
     {
         builder.add(AXIS_PROPERTY);
     }

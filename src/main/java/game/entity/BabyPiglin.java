@@ -33,7 +33,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     private static final AttributeModifier babySpeedBoost = new AttributeModifier(babySpeedBoostId, "Baby speed boost", (double) 0.2F, AttributeModifier.Operation.MULTIPLY_BASE);
 
     @Override
-    public InteractionResult interactWith(Player player, Hand hand) {
+    public InteractionResult interactWith(Animal player, Hand hand) {
         InteractionResult ar = super.interactWith(player, hand);
         if (ar.isAccepted()) {
             return ar;
@@ -364,7 +364,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     }
 
     protected boolean wantsToPickUp(ItemStack itemStack) {
-        return this.isBetterEquipment(itemStack, this.getEquipment(EquippedMob.getEquipmentSlot(itemStack)));
+        return this.isBetterEquipment(itemStack, this.getEquipment(LivingEntity4.getEquipmentSlot(itemStack)));
     }
 
     @Override

@@ -27,7 +27,7 @@ protected void checkFallDamage(double distance, boolean onGround, BlockStateImpl
 	}
 
 public static AttributeSupplier.AttributeBuilder createBatAttributes() {
-		return EquippedMob.createAttributes().add(Attributes.MAX_HEALTH, 6.0D);
+		return LivingEntity4.createAttributes().add(Attributes.MAX_HEALTH, 6.0D);
 	}
 
 @Override

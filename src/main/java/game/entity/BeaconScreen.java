@@ -103,7 +103,7 @@ public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
       // tick. The other callbacks are ignored.
       menu.addListener(new ValueSink() {
          @Override
-         public void onPaletteUpdate(AbstractContainerMenu container, CreativeItemList<ItemStack> items) {
+         public void onPaletteUpdate(AbstractContainerMenu container, DefaultValueList<ItemStack> items) {
          }
 
          @Override

@@ -1064,7 +1064,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         }
 
         @Override
-        protected void alertOther(Mob other, Entity2 target) {
+        protected void alertOther(LivingEntity4 other, Entity2 target) {
             // Only other bees are alerted, and only when this bee's shouldAlert accepts the
             // target.
             if (other instanceof Bee && this.mob.shouldAlert(target)) {
@@ -1196,7 +1196,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return Mob.createLivingAttributes().add(Attributes.MAX_HEALTH, 10.0D).add(Attributes.MOVEMENT_SPEED, (double) 0.6F).add(Attributes.FLYING_SPEED, (double) 0.3F).add(Attributes.ATTACK_DAMAGE, 2.0D).add(Attributes.FOLLOW_RANGE, 48.0D);
+        return LivingEntity4.createLivingAttributes().add(Attributes.MAX_HEALTH, 10.0D).add(Attributes.MOVEMENT_SPEED, (double) 0.6F).add(Attributes.FLYING_SPEED, (double) 0.3F).add(Attributes.ATTACK_DAMAGE, 2.0D).add(Attributes.FOLLOW_RANGE, 48.0D);
     }
 
     class BeeGrowCropsGoal extends BeeBaseGoal {
@@ -1269,7 +1269,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
     }
 
     class BeeLookControl extends LookControl {
-        BeeLookControl(Mob mob) {
+        BeeLookControl(LivingEntity4 mob) {
             super(mob);
         }
 

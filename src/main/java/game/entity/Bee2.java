@@ -8,7 +8,7 @@ public class Bee2 extends AbstractHostileMob {
      * Synced byte of bit flags; bit 1 is written by setNectar and read by isMobIdle.
      */
     protected static final EntityDataKey<Byte> FLAGS = SynchedEntityData.defineId(Bee2.class, PacketCodecs.byteValue);
-    EquippedMob owner;
+    LivingEntity4 owner;
     private boolean hasLifeTicks;
     private int lifeTicks;
     private BlockPos boundOrigin;
@@ -71,7 +71,7 @@ public class Bee2 extends AbstractHostileMob {
         this.goalSelector.addGoal(4, new BeeAttackGoal());
         this.goalSelector.addGoal(8, new BeeWanderGoal());
         this.goalSelector.addGoal(9, new LookAtEntityGoal(this, Animal.class, 3.0F, 1.0F));
-        this.goalSelector.addGoal(10, new LookAtEntityGoal(this, EquippedMob.class, 8.0F));
+        this.goalSelector.addGoal(10, new LookAtEntityGoal(this, LivingEntity4.class, 8.0F));
         this.targetSelector.addGoal(1, new HurtByTargetGoal(this, AllyMob.class).setAlertOthers());
         this.targetSelector.addGoal(2, new BeeTargetGoal(this));
         this.targetSelector.addGoal(3, new NearestTargetGoal<>(this, Animal.class, true));
@@ -104,11 +104,11 @@ public class Bee2 extends AbstractHostileMob {
         return 1.0F;
     }
 
-    public EquippedMob getOwner3() {
+    public LivingEntity4 getOwner3() {
         return this.owner;
     }
 
-    public void setOwner(EquippedMob owner) {
+    public void setOwner(LivingEntity4 owner) {
         this.owner = owner;
     }
 

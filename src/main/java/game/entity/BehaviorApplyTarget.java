@@ -10,7 +10,7 @@ import java.util.function.Predicate;
  * Runs only while ATTACK_TARGET is absent. It stores the found target and clears
  * ATTACK_COOLING_DOWN.
  */
-public class BehaviorApplyTarget<E extends EquippedMob> extends CooldownBehavior {
+public class BehaviorApplyTarget<E extends LivingEntity4> extends CooldownBehavior {
    private final Predicate<E> condition;
    private final Function<E, Optional<? extends Entity2>> targetFunction;
 

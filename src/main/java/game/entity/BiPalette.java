@@ -40,11 +40,15 @@ public interface BiPalette<T> {
         return this.map().get(key);
     }
 
+    default Tag2<T> getTag(ResourceLocation key) {
+        return this.get5(key);
+    }
+
     default Collection<ResourceLocation> keys() {
         return this.map().keySet();
     }
 
-    static <T> BiPalette<T> read(PacketBuffer buffer, Registries<T> registry) {
+    static <T> BiPalette<T> read(PacketBuffer buffer, Registry3<T> registry) {
         Map<ResourceLocation, Tag2<T>> map = Maps.newHashMap();
         int i = buffer.readVarInt();
 
@@ -71,7 +75,7 @@ public interface BiPalette<T> {
         // distinct tag value.
         final BiMap<ResourceLocation, Tag2<T>> bimap = ImmutableBiMap.copyOf(tags);
         return new BiPalette<T>() {
-            private final Tag2<T> emptyTag = SetTag.empty();
+            private final Tag2<T> emptyTag = TypedSet.empty();
 
             @Override
             public ResourceLocation keyOf(Tag2<T> tag) {

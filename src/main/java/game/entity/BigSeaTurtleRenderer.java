@@ -45,7 +45,7 @@ public class BigSeaTurtleRenderer extends LivingRenderer2 {
     }
 
     @Override
-    public void renderLiving(EquippedMob mob, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
+    public void renderLiving(LivingEntity4 mob, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
         this.renderModel((LivingEntity2) mob, entityYaw, partialTicks, matrixStack, buffers, packedLight);
     }
 

@@ -250,6 +250,17 @@ public class Block extends BlockBehaviour implements PropertiesSupplier {
         return this.randomTicks;
     }
 
+    public boolean isRandomlyTicking() {
+        return this.randomTicks;
+    }
+
+    /**
+     * True when the state's collision shape fills the whole block.
+     */
+    public boolean isSolid(BlockStateImpl state, BlockCollisionView world, BlockPos pos) {
+        return isFullShape(state.getCollisionShape(world, pos, MobSpawnRule.none()));
+    }
+
     public static boolean isFullShape(VoxelShape shape) {
         return fullShapeCache.getUnchecked(shape);
     }

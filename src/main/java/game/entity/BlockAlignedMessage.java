@@ -62,7 +62,7 @@ public class BlockAlignedMessage implements PacketCodec<TagVisitor> {
 
    @Override
    public void accept(TagVisitor visitor) {
-      visitor.visitBlockAligned(this);
+      visitor.visitBlockAlignedMessage(this);
    }
 
    public AlignedBlock.Alignment getAlignment() {

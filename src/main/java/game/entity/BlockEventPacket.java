@@ -33,7 +33,7 @@ public class BlockEventPacket implements PacketCodec<TagVisitor> {
 	
 	@Override
 	public void handle(TagVisitor listener) {
-		listener.handleBlockEvent(this);
+		listener.visitBlockEventPacket(this);
 	}
 
 	public int getIndex() {

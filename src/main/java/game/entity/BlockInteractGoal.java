@@ -12,7 +12,7 @@ public class BlockInteractGoal extends Goal2 {
    private static final Predicate<BlockState> TARGET_BLOCKS;
    private int timer;
    private final WorldBase level;
-   private final EquippedMob mob;
+   private final LivingEntity4 mob;
 
 
    @Override
@@ -49,7 +49,7 @@ public class BlockInteractGoal extends Goal2 {
       this.mob.getBodyControl().clearLookAt();
    }
 
-   public BlockInteractGoal(EquippedMob mob) {
+   public BlockInteractGoal(LivingEntity4 mob) {
       this.mob = mob;
       this.level = (WorldBase)mob.fields[26];
       // Claims MOVE, LOOK and JUMP, so goals needing these wait while it runs.

@@ -375,6 +375,12 @@ public class BlockPos extends Position {
             return this.set(pos);
         }
 
+        /** Sets the coordinates as relabelled by the axis rotation. */
+        public MutableBlockPos setWithAxes(AxisRotation2 rotation, int x, int y, int z) {
+            return this.set(rotation.select(x, y, z, Direction2.Axis.X), rotation.select(x, y, z, Direction2.Axis.Y),
+                    rotation.select(x, y, z, Direction2.Axis.Z));
+        }
+
         public MutableBlockPos setOffset(Position pos, int dx, int dy, int dz) {
             return this.setWithOffset(pos, dx, dy, dz);
         }

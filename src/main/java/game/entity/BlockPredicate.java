@@ -44,7 +44,7 @@ public class BlockPredicate {
             // with no tile entity then fails.
             if (this.nbt != NbtPredicate.ANY) {
                TileEntity tileentity = level.getTileEntity(pos);
-               if (tileentity == null || !this.nbt.matchesNbt(tileentity.save(new CompoundNBT()))) {
+               if (tileentity == null || !this.nbt.matchesNbt(tileentity.save(new CompoundTag()))) {
                   return false;
                }
             }

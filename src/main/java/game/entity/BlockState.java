@@ -77,4 +77,8 @@ public abstract class BlockState extends BlockBehaviour.BlockStateBase {
    public <T extends Comparable<T>, V extends T> BlockStateImpl withValue(BlockProperty<T> property, V value) {
       return this.setValue(property, value);
    }
+
+   public void onRemove(WorldBase level, BlockPos pos, BlockStateImpl newState, boolean moved) {
+      this.onRemoveFlag(level, pos, newState, moved);
+   }
 }

@@ -119,7 +119,7 @@ public final class BlockTags
 	 * Returns the registry held by ALL_TAGS, which is the same one every constant here was created
 	 * through.
 	 */
-	public static Registry<Block> getTagCollection()
+	public static BiPalette<Block> getTagCollection()
 	{
 		return ALL_TAGS.getRegistry();
 	}

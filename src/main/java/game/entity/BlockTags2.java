@@ -11,7 +11,7 @@ public final class BlockTags2 {
     * REGISTRY must stay above every bind call. Static fields initialise in textual order, so if
     * REGISTRY were moved down, bind would see null and class initialisation would fail.
     */
-   protected static final TagRegistry<Item> REGISTRY = TagRegistryHelper.create(new ResourceLocation("item"), DefaultValueList::getItems);
+   protected static final TagRegistryKey<Item> REGISTRY = TagRegistry.register(new ResourceLocation("item"), SerializedSet::pieces);
    public static final TagKey.NamedTag<Item> WOOL = bind("wool");
    public static final TagKey.NamedTag<Item> PLANKS = bind("planks");
    public static final TagKey.NamedTag<Item> STONE_BRICKS = bind("stone_bricks");
@@ -71,7 +71,7 @@ public final class BlockTags2 {
     * Returns the registry's current tag collection, not a snapshot taken when this class loaded.
     */
    public static BiPalette<Item> getAllTags() {
-      return REGISTRY.getAllTags();
+      return REGISTRY.getRegistry();
    }
 
    /**

@@ -5,7 +5,7 @@ import java.util.Random;
 public class BloomGoal extends MoveToBlockGoal {
 	  private int ticks;
 
-	   private final EquippedMob mob2;
+	   private final LivingEntity4 mob2;
 
 	   @Override
 	   protected boolean isValidTarget(RegionView levelReader, BlockPos pos) {

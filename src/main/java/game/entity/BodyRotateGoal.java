@@ -31,7 +31,7 @@ public class BodyRotateGoal extends FollowCamera {
 
     }
 
-    public BodyRotateGoal(EquippedMob mob, int turnLimit) {
+    public BodyRotateGoal(LivingEntity4 mob, int turnLimit) {
         super(mob);
         this.turnLimit = turnLimit;
     }

@@ -40,6 +40,6 @@ public class BooleanPairPacket implements PacketCodec<TagVisitor> {
 
     @Override
     public void accept(TagVisitor o) {
-        o.visitBooleanPair(this);
+        o.visitBooleanPairPacket(this);
     }
 }

@@ -22,9 +22,9 @@ public class BooleanValue implements Packet<TagVisitor>
     }
 
     @Override
-    public void visit(TagVisitor visitor)
+    public void handle(TagVisitor visitor)
     {
-        visitor.handleBooleanValue(this);
+        visitor.visitBooleanValue(this);
     }
 
     public boolean getValue()

@@ -545,7 +545,7 @@ public class BossMob extends AbstractHostileMob implements MarkerEntity, EntityA
    }
 
    @Override
-   public void stopTrackingBoss(ITextComponent viewerName) {
+   public void stopTrackingBoss(TextComponent viewerName) {
       super.stopTrackingBoss(viewerName);
       this.bossEvent.setName(this.getDisplayName());
    }
@@ -591,7 +591,7 @@ public class BossMob extends AbstractHostileMob implements MarkerEntity, EntityA
       this.goalSelector.addGoal(6, new TargetNearbyGoal(this, Animal.class, 8.0F));
       this.goalSelector.addGoal(7, new RandomWanderGoal(this));
       this.targetSelector.addGoal(1, new HurtByGoal(this));
-      this.targetSelector.addGoal(2, new TargetNearestGoal<>(this, EquippedMob.class, 0, false, false, targetSelector2));
+      this.targetSelector.addGoal(2, new TargetNearestGoal<>(this, LivingEntity4.class, 0, false, false, targetSelector2));
    }
 
    class InvulnerableWaitGoal extends Goal2 {

@@ -340,6 +340,38 @@ public class BoundingBox3 {
       return this.inflateXYZ(amount, amount, amount);
    }
 
+   public BoundingBox3 inflate(double dx, double dy, double dz) {
+      return this.inflateXYZ(dx, dy, dz);
+   }
+
+   public BoundingBox3 grow(double amount) {
+      return this.inflate(amount);
+   }
+
+   public BoundingBox3 shrink(double amount) {
+      return this.deflate(amount);
+   }
+
+   public BoundingBox3 move(double dx, double dy, double dz) {
+      return this.translate(dx, dy, dz);
+   }
+
+   public BoundingBox3 move(BlockPos pos) {
+      return this.translate(pos.getX(), pos.getY(), pos.getZ());
+   }
+
+   public boolean intersects(BoundingBox3 other) {
+      return this.intersectsBox(other);
+   }
+
+   public double getSize() {
+      return this.getAverageSize();
+   }
+
+   public double getAverageSideLength() {
+      return this.getAverageSize();
+   }
+
    /**
     * Comparisons are strict, so boxes that only share a face do not intersect.
     */

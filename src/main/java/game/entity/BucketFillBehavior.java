@@ -23,7 +23,7 @@ public class BucketFillBehavior extends Item {
      * fluids, including EMPTY, never place. A null hitResult stops the retry below, so recursion
      * goes at most one level deep.
      */
-    public boolean tryFillFluid(Player2 player, WorldBase level, BlockPos pos, BlockCacheResult hitResult) {
+    public boolean tryFillFluid(Animal player, WorldBase level, BlockPos pos, BlockCacheResult hitResult) {
         if (!(this.fluid instanceof FlowingFluid)) {
             return false;
         } else {
@@ -87,7 +87,7 @@ public class BucketFillBehavior extends Item {
     }
 
     @Override
-    public InteractionResultHolder<ItemStack> use(WorldBase level, Player2 player, Hand hand) {
+    public InteractionResultHolder<ItemStack> use(WorldBase level, Animal player, Hand hand) {
         ItemStack itemstack = player.getItemInHand(hand);
         // An empty bucket's ray stops at fluid sources. A filled bucket's ray passes through
         // fluids and hits the block behind them.

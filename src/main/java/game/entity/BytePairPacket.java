@@ -11,7 +11,7 @@ public class BytePairPacket implements PacketCodec<TagVisitor> {
 
     @Override
     public void accept(TagVisitor visitor) {
-        visitor.handleBytePair(this);
+        visitor.visitBytePairPacket(this);
     }
 
     public int getSecond() {

@@ -2,7 +2,7 @@ package game.entity;
 
 import com.google.common.collect.ImmutableMap;
 
-public class ChargeAttackBehavior<E extends EquippedMob & PotionThrowing, T extends Entity2> extends CooldownBehavior<E> {
+public class ChargeAttackBehavior<E extends LivingEntity4 & PotionThrowing, T extends Entity2> extends CooldownBehavior<E> {
 
     private int chargeTicks;
     private ChargeAttackBehavior.ChargeState state = ChargeAttackBehavior.ChargeState.UNCHARGED;
@@ -18,7 +18,7 @@ public class ChargeAttackBehavior<E extends EquippedMob & PotionThrowing, T exte
         this.updateCharge(mob, entity);
     }
 
-    private void setTarget(EquippedMob mob, Entity2 target) {
+    private void setTarget(LivingEntity4 mob, Entity2 target) {
         mob.getBrain().setMemory(MemoryModuleType.LOOK_TARGET, new EntityTrackerEntry(target, true));
     }
 

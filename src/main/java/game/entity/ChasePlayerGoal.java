@@ -3,12 +3,12 @@ package game.entity;
 import java.util.EnumSet;
 
 public class ChasePlayerGoal extends Goal2 {
-    private final EquippedMob mob;
+    private final LivingEntity4 mob;
     private Entity2 target;
     private final BlockCollisionView navigator;
     private int cooldown;
 
-    public ChasePlayerGoal(EquippedMob analogIn) {
+    public ChasePlayerGoal(LivingEntity4 analogIn) {
         this.mob = analogIn;
         this.navigator = (WorldBase) analogIn.references[26];
         // MOVE and LOOK keep goals that claim the same flags from running alongside this one.

@@ -37,7 +37,7 @@ public class Chicken extends BreedableAnimal {
 	}
 
 	public static AttributeSupplier.AttributeBuilder resetCooldownTimer() {
-		return EquippedMob.createAttributes().add(Attributes.MAX_HEALTH, 4.0D).add(Attributes.MOVEMENT_SPEED, (double) 0.25F);
+		return LivingEntity4.createAttributes().add(Attributes.MAX_HEALTH, 4.0D).add(Attributes.MOVEMENT_SPEED, (double) 0.25F);
 	}
 
 	@Override

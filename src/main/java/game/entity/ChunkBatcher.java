@@ -305,7 +305,7 @@ public class ChunkBatcher {
       private boolean neighborsSet;
       private final MutableBlockPos[] neighborBoxes;
       int offsetX;
-      public AABB renderBounds;
+      public BoundingBox3 renderBounds;
       private final RenderChunk[] neighborsCache;
       private boolean neighborsValid;
       final MutableBlockPos position;
@@ -373,7 +373,7 @@ public class ChunkBatcher {
                this.offsetZ2 = newZ - this.offsetZ;
             }
 
-            this.renderBounds = new AABB(newX, newY, newZ, newX + 16, newY + 16, newZ + 16);
+            this.renderBounds = new BoundingBox3(newX, newY, newZ, newX + 16, newY + 16, newZ + 16);
 
             for (Direction2 direction : Direction2.DIRECTIONS) {
                this.neighborBoxes[direction.ordinal()].setFrom(this.position).move(direction, 16);

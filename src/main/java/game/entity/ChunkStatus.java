@@ -65,6 +65,10 @@ public class ChunkStatus {
       return EMPTY;
    }
 
+   public static int getDistanceFromFull(ChunkStatus status) {
+      return DISTANCE[status.index];
+   }
+
    public static int getMaxDistance() {
       return DISTANCE[0];
    }

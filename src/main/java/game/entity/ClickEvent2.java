@@ -10,10 +10,31 @@ import java.util.Objects;
 public class ClickEvent2 {
     private final Action action;
     private final String value;
+    private final Runnable handler;
 
     public ClickEvent2(Action action, String value) {
+        this(action, value, null);
+    }
+
+    /**
+     * A click that runs code of this client rather than a command. It is never sent or saved,
+     * so it passes as a file action, which servers may not send.
+     */
+    public ClickEvent2(Runnable handler) {
+        this(Action.OPEN_FILE, "", handler);
+    }
+
+    private ClickEvent2(Action action, String value, Runnable handler) {
         this.action = action;
         this.value = value;
+        this.handler = handler;
+    }
+
+    /** Runs the client code that this click carries, if any. */
+    public void run() {
+        if (this.handler != null) {
+            this.handler.run();
+        }
     }
 
     public Action getAction() {

@@ -672,7 +672,7 @@ public class ClientLevel extends WorldBase
         // The chunk's block entities are queued into the reflected collection when that field
         // exists, otherwise into blockEntitiesToRemoveNow. Light for the chunk is then disabled.
         collection.addAll(chunkIn.getBlockEntities().values());
-        this.chunkSource.getLightEngine().setLightEnabled(chunkIn.getChunkPos(), false);
+        this.chunkSource.getLightEngine().setChunkEnabled(chunkIn.getChunkPos(), false);
     }
 
     @Override

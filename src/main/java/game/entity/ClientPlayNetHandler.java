@@ -29,10 +29,10 @@ import java.util.concurrent.CompletableFuture;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class ClientPlayNetHandler implements PacketHandler
+public class ClientPlayNetHandler implements PacketVisitor
 {
 	private static final Logger LOGGER = LogManager.getLogger();
-	private static final Text LOST_CONNECTION_TEXT = new TranslatableText("disconnect.lost");
+	private static final TextComponent LOST_CONNECTION_TEXT = new TranslatableText("disconnect.lost");
 	private int viewDistance;
 	private final TagQueryHandler queryHandler;
 	private final ClientCommandSource commandSource;
@@ -43,13 +43,13 @@ public class ClientPlayNetHandler implements PacketHandler
 	private final ClientConnection connection;
 	private TagManager tagManager = TagManager.EMPTY;
 	private final ClientAdvancementManager advancementHandler;
-	private ClientWorld world;
+	private ClientLevel world;
 	private boolean positionLookSetup;
 	private final RecipeManager recipeManager;
 	private final UUID sessionId;
 	private CommandDispatcher<CommandSuggestions2> commandDispatcher;
 	private Set<RegistryKey<WorldBase>> worldKeys;
-	private ClientWorld.Properties worldProperties;
+	private ClientLevel.ClientLevelData worldProperties;
 	private final Random random;
 	private Minecraft client;
 
@@ -85,7 +85,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	 * Leaves the world and shows the disconnect screen on top of the previous screen, or of a new multiplayer screen.
 	 */
 	@Override
-	public void onDisconnected(Text reason)
+	public void onDisconnected(TextComponent reason)
 	{
 		this.client.disconnect();
 		if (this.previousScreen != null)
@@ -102,7 +102,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handlePlaySound(PlaySoundPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		((ClientWorld)this.client.clientFields[16]).playSound((ClientPlayerEntity)this.client.clientFields[24], packet.getX(), packet.getY(), packet.getZ(), packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
+		((ClientLevel)this.client.clientFields[16]).playSound((ClientPlayerEntity)this.client.clientFields[24], packet.getX(), packet.getY(), packet.getZ(), packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handleBlockEvent(BlockEventPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		((ClientWorld)this.client.clientFields[16]).addSyncedBlockEvent(packet.getPos(), packet.getBlock(), packet.getType(), packet.getData());
+		((ClientLevel)this.client.clientFields[16]).addSyncedBlockEvent(packet.getPos(), packet.getBlock(), packet.getType(), packet.getData());
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		ClientPlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
-		Vec3d velocity = player.getVelocity();
+		Vec3 velocity = player.getVelocity();
 		boolean relativeX = packet.getFlags().contains(PositionLookPacket.RelativeFlag.X);
 		boolean relativeY = packet.getFlags().contains(PositionLookPacket.RelativeFlag.Y);
 		boolean relativeZ = packet.getFlags().contains(PositionLookPacket.RelativeFlag.Z);
@@ -523,9 +523,9 @@ public class ClientPlayNetHandler implements PacketHandler
 		this.viewDistance = packet.getViewDistance();
 		boolean isDebugWorld = packet.isDebugWorld();
 		boolean isFlatWorld = packet.isFlatWorld();
-		ClientWorld.Properties properties = new ClientWorld.Properties(Difficulty.NORMAL, packet.isHardcore(), isFlatWorld);
+		ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(Difficulty.NORMAL, packet.isHardcore(), isFlatWorld);
 		this.worldProperties = properties;
-		this.world = new ClientWorld(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((WorldRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
+		this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((WorldRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
 		this.client.joinWorld(this.world);
 		if ((ClientPlayerEntity)this.client.clientFields[24] == null)
 		{
@@ -574,7 +574,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		Entity entity = this.world.getEntityById(packet.getEntityId());
 		if (entity != null)
 		{
-			((ClientWorld)this.client.clientFields[16]).playSoundFromEntity((ClientPlayerEntity)this.client.clientFields[24], entity, packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
+			((ClientLevel)this.client.clientFields[16]).playSoundFromEntity((ClientPlayerEntity)this.client.clientFields[24], entity, packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
 		}
 	}
 
@@ -620,9 +620,9 @@ public class ClientPlayNetHandler implements PacketHandler
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		TitlePacket.Action type = packet.getAction();
-		Text title = null;
-		Text subtitle = null;
-		Text message = packet.getText() != null ? packet.getText() : LiteralText.EMPTY;
+		TextComponent title = null;
+		TextComponent subtitle = null;
+		TextComponent message = packet.getText() != null ? packet.getText() : LiteralText.EMPTY;
 		switch (type)
 		{
 			case TITLE:
@@ -812,7 +812,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		double z = packet.getZ();
 		float yaw = packet.getYaw() * 360 / 256.0F;
 		float pitch = packet.getPitch() * 360 / 256.0F;
-		Entity2 entity = (Entity2)EntityType.create(packet.getEntityTypeId(), (ClientWorld)this.client.clientFields[16]);
+		Entity2 entity = (Entity2)EntityType.create(packet.getEntityTypeId(), (ClientLevel)this.client.clientFields[16]);
 		if (entity != null)
 		{
 			entity.setTrackedPosition(x, y, z);
@@ -864,8 +864,8 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handleWorldTimeUpdate(WorldTimeUpdatePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		((ClientWorld)this.client.clientFields[16]).setTime(packet.getTime());
-		((ClientWorld)this.client.clientFields[16]).setTimeOfDay(packet.getTimeOfDay());
+		((ClientLevel)this.client.clientFields[16]).setTime(packet.getTime());
+		((ClientLevel)this.client.clientFields[16]).setTimeOfDay(packet.getTimeOfDay());
 	}
 
 	@Override
@@ -889,7 +889,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	/**
 	 * Applies the light data of each of the 18 sections flagged in either mask; empty-masked sections get empty data.
 	 */
-	private void updateLighting(int chunkX, int chunkZ, LightingProvider lightingProvider, LightType type, int mask, int emptyMask, Iterator<byte[]> data, boolean trustEdges)
+	private void updateLighting(int chunkX, int chunkZ, CombinedLightEngine lightingProvider, LightType type, int mask, int emptyMask, Iterator<byte[]> data, boolean trustEdges)
 	{
 		for (int index = 0; index < 18; ++index)
 		{
@@ -898,7 +898,7 @@ public class ClientPlayNetHandler implements PacketHandler
 			boolean isEmpty = (emptyMask & 1 << index) != 0;
 			if (hasData || isEmpty)
 			{
-				lightingProvider.enqueueSectionData(type, ChunkSectionPos.from(chunkX, sectionY, chunkZ), hasData ? new ChunkNibbleArray(((byte[])data.next()).clone()) : new ChunkNibbleArray(), trustEdges);
+				lightingProvider.setLightData(type, SectionPos.of(chunkX, sectionY, chunkZ), hasData ? new NibbleArray(((byte[])data.next()).clone()) : new NibbleArray(), trustEdges);
 				this.world.scheduleBlockRenders(chunkX, sectionY, chunkZ);
 			}
 		}
@@ -961,7 +961,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		int chunkX = packet.getChunkX();
 		int chunkZ = packet.getChunkZ();
-		LightingProvider lightingProvider = this.world.getChunkManager().getLightingProvider();
+		CombinedLightEngine lightingProvider = this.world.getChunkSource4().getLightingProvider();
 		int skyLightMask = packet.getSkyLightMask();
 		int emptySkyLightMask = packet.getEmptySkyLightMask();
 		Iterator<byte[]> skyLightData = packet.getSkyLightUpdates().iterator();
@@ -1073,7 +1073,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		float yaw = packet.getYaw() * 360 / 256.0F;
 		float pitch = packet.getPitch() * 360 / 256.0F;
 		int entityId = packet.getId();
-		OtherClientPlayerEntity player = new OtherClientPlayerEntity((ClientWorld)this.client.clientFields[16], this.getPlayerListEntry(packet.getPlayerUuid()).getProfile());
+		OtherClientPlayerEntity player = new OtherClientPlayerEntity((ClientLevel)this.client.clientFields[16], this.getPlayerListEntry(packet.getPlayerUuid()).getProfile());
 		player.setEntityId(entityId);
 		player.resetPosition(x, y, z);
 		player.setTrackedPosition(x, y, z);
@@ -1152,7 +1152,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handleLookAt(LookAtPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		Vec3d target = packet.getTargetPosition(this.world);
+		Vec3 target = packet.getTargetPosition(this.world);
 		if (target != null)
 		{
 			((ClientPlayerEntity)this.client.clientFields[24]).lookAt(packet.getSelfAnchor(), target);
@@ -1166,7 +1166,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handleCustomPayload(CustomPayloadPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		Identifier channel = packet.getChannel();
+		ResourceLocation channel = packet.getChannel();
 		PacketByteBuf buf = null;
 		try
 		{
@@ -1422,16 +1422,16 @@ public class ClientPlayNetHandler implements PacketHandler
 	 * open command block screen.
 	 */
 	@Override
-	public void handleBlockEntityUpdate(BlockEntityUpdatePacket packet)
+	public void handleBlockEntityUpdate(ClientboundBlockEntityDataPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		BlockPos pos = packet.getPos();
-		BlockEntity blockEntity = ((ClientWorld)this.client.clientFields[16]).getTileEntity(pos);
+		BlockEntity blockEntity = ((ClientLevel)this.client.clientFields[16]).getTileEntity(pos);
 		int type = packet.getBlockEntityType();
 		boolean isCommandBlock = type == 2 && blockEntity instanceof CommandBlockBlockEntity;
 		if (type == 1 && blockEntity instanceof MobSpawnerBlockEntity || isCommandBlock || type == 3 && blockEntity instanceof BeaconBlockEntity || type == 4 && blockEntity instanceof SkullBlockEntity || type == 6 && blockEntity instanceof BannerBlockEntity || type == 7 && blockEntity instanceof StructureBlockBlockEntity || type == 8 && blockEntity instanceof EndGatewayBlockEntity || type == 9 && blockEntity instanceof SignBlockEntity || type == 11 && blockEntity instanceof BedBlockEntity || type == 5 && blockEntity instanceof ConduitBlockEntity || type == 12 && blockEntity instanceof JigsawBlockEntity || type == 13 && blockEntity instanceof CampfireBlockEntity || type == 14 && blockEntity instanceof BeehiveBlockEntity)
 		{
-			blockEntity.fromTag(((ClientWorld)this.client.clientFields[16]).getBlockState(pos), packet.getNbt());
+			blockEntity.fromTag(((ClientLevel)this.client.clientFields[16]).getBlockState(pos), packet.getNbt());
 		}
 		Screen screen = ((Screen)this.client.clientFields[10]);
 		if (isCommandBlock && screen instanceof CommandBlockScreen)
@@ -1641,7 +1641,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handlePlayerSpawnPosition(PlayerSpawnPositionPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		((ClientWorld)this.client.clientFields[16]).setSpawnPos(packet.getPos(), packet.getAngle());
+		((ClientLevel)this.client.clientFields[16]).setSpawnPos(packet.getPos(), packet.getAngle());
 	}
 
 	@Override
@@ -1690,9 +1690,9 @@ public class ClientPlayNetHandler implements PacketHandler
 			Scoreboard scoreboard = this.world.getScoreboard();
 			boolean isDebugWorld = packet.isDebugWorld();
 			boolean isFlatWorld = packet.isFlatWorld();
-			ClientWorld.Properties properties = new ClientWorld.Properties(this.worldProperties.getDifficulty(), this.worldProperties.isHardcore(), isFlatWorld);
+			ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(this.worldProperties.getDifficulty(), this.worldProperties.isHardcore(), isFlatWorld);
 			this.worldProperties = properties;
-			this.world = new ClientWorld(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((WorldRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
+			this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((WorldRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
 			this.world.setScoreboard(scoreboard);
 			this.client.joinWorld(this.world);
 			this.client.openScreen(new DownloadingTerrainScreen());
@@ -1737,7 +1737,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handleExplosion(ExplosionPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		Explosion explosion = new Explosion((ClientWorld)this.client.clientFields[16], null, packet.getX(), packet.getY(), packet.getZ(), packet.getRadius(), packet.getAffectedBlocks());
+		Explosion explosion = new Explosion((ClientLevel)this.client.clientFields[16], null, packet.getX(), packet.getY(), packet.getZ(), packet.getRadius(), packet.getAffectedBlocks());
 		explosion.affectWorld(true);
 		((ClientPlayerEntity)this.client.clientFields[24]).setVelocityVector(((ClientPlayerEntity)this.client.clientFields[24]).getVelocity().add(packet.getPlayerVelocityX(), packet.getPlayerVelocityY(), packet.getPlayerVelocityZ()));
 	}
@@ -1845,7 +1845,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		MapRenderer mapRenderer = ((GameRenderer)this.client.clientFields[72]).getMapRenderer();
 		String mapName = FilledMapItem.getMapName(packet.getMapId());
-		MapState mapState = ((ClientWorld)this.client.clientFields[16]).getMapState(mapName);
+		MapState mapState = ((ClientLevel)this.client.clientFields[16]).getMapState(mapName);
 		if (mapState == null)
 		{
 			mapState = new MapState(mapName);
@@ -1858,7 +1858,7 @@ public class ClientPlayNetHandler implements PacketHandler
 				}
 			}
 
-			((ClientWorld)this.client.clientFields[16]).putMapState(mapState);
+			((ClientLevel)this.client.clientFields[16]).putMapState(mapState);
 		}
 
 		packet.apply(mapState);
@@ -1876,7 +1876,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handleBlockBreakingProgress(BlockBreakingProgressPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		((ClientWorld)this.client.clientFields[16]).setBlockBreakingInfo(packet.getEntityId(), packet.getPos(), packet.getProgress());
+		((ClientLevel)this.client.clientFields[16]).setBlockBreakingInfo(packet.getEntityId(), packet.getPos(), packet.getProgress());
 	}
 
 	@Override
@@ -1892,11 +1892,11 @@ public class ClientPlayNetHandler implements PacketHandler
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		if (packet.isGlobal())
 		{
-			((ClientWorld)this.client.clientFields[16]).syncGlobalEvent(packet.getEventId(), packet.getPos(), packet.getData());
+			((ClientLevel)this.client.clientFields[16]).syncGlobalEvent(packet.getEventId(), packet.getPos(), packet.getData());
 		}
 		else
 		{
-			((ClientWorld)this.client.clientFields[16]).syncWorldEvent(packet.getEventId(), packet.getPos(), packet.getData());
+			((ClientLevel)this.client.clientFields[16]).syncWorldEvent(packet.getEventId(), packet.getPos(), packet.getData());
 		}
 	}
 
@@ -1974,15 +1974,15 @@ public class ClientPlayNetHandler implements PacketHandler
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		int chunkX = packet.getX();
 		int chunkZ = packet.getZ();
-		ClientChunkManager chunkManager = this.world.getChunkManager();
+		ClientChunkCache chunkManager = this.world.getChunkSource4();
 		chunkManager.unload(chunkX, chunkZ);
-		LightingProvider lightingProvider = chunkManager.getLightingProvider();
+		CombinedLightEngine lightingProvider = chunkManager.getLightingProvider();
 		for (int sectionY = 0; sectionY < 16; ++sectionY)
 		{
 			this.world.scheduleBlockRenders(chunkX, sectionY, chunkZ);
-			lightingProvider.setSectionStatus(ChunkSectionPos.from(chunkX, sectionY, chunkZ), true);
+			lightingProvider.setSectionLight(SectionPos.of(chunkX, sectionY, chunkZ), true);
 		}
-		lightingProvider.setColumnEnabled(new ChunkPos(chunkX, chunkZ), false);
+		lightingProvider.setChunkEnabled(new ChunkPos(chunkX, chunkZ), false);
 		BaritoneEventBridge.INSTANCE.postChunkUnload(packet);
 	}
 
@@ -2042,7 +2042,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		{
 			case ADD:
 			{
-				for (Identifier recipeId : packet.getRecipeIdsToChange())
+				for (ResourceLocation recipeId : packet.getRecipeIdsToChange())
 				{
 					this.recipeManager.get(recipeId).ifPresent((recipe) ->
 					{
@@ -2054,7 +2054,7 @@ public class ClientPlayNetHandler implements PacketHandler
 			}
 			case REMOVE:
 			{
-				for (Identifier recipeId : packet.getRecipeIdsToChange())
+				for (ResourceLocation recipeId : packet.getRecipeIdsToChange())
 				{
 					this.recipeManager.get(recipeId).ifPresent(recipeBook::remove);
 				}
@@ -2062,11 +2062,11 @@ public class ClientPlayNetHandler implements PacketHandler
 			}
 			case INIT:
 			{
-				for (Identifier recipeId : packet.getRecipeIdsToChange())
+				for (ResourceLocation recipeId : packet.getRecipeIdsToChange())
 				{
 					this.recipeManager.get(recipeId).ifPresent(recipeBook::add);
 				}
-				for (Identifier recipeId : packet.getRecipeIdsToInit())
+				for (ResourceLocation recipeId : packet.getRecipeIdsToInit())
 				{
 					this.recipeManager.get(recipeId).ifPresent(recipeBook::display);
 				}
@@ -2142,7 +2142,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handleSelectAdvancementTab(SelectAdvancementTabPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		Identifier tabId = packet.getTabId();
+		ResourceLocation tabId = packet.getTabId();
 		if (tabId == null)
 		{
 			this.advancementHandler.selectTab(null, false);
@@ -2160,8 +2160,8 @@ public class ClientPlayNetHandler implements PacketHandler
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		int chunkX = packet.getX();
 		int chunkZ = packet.getZ();
-		BiomeArray biomes = packet.getBiomeArray() == null ? null : new BiomeArray(this.registryManager.get(Registry.BIOME_KEY), packet.getBiomeArray());
-		WorldChunk chunk = this.world.getChunkManager().loadChunkFromPacket(chunkX, chunkZ, biomes, packet.getReadBuffer(), packet.getHeightmaps(), packet.getVerticalStripBitmask(), packet.isFullChunk());
+		BiomeContainer biomes = packet.getBiomeArray() == null ? null : new BiomeContainer(this.registryManager.get(Registry.BIOME_KEY), packet.getBiomeArray());
+		WorldChunk chunk = this.world.getChunkSource4().loadChunkFromPacket(chunkX, chunkZ, biomes, packet.getReadBuffer(), packet.getHeightmaps(), packet.getVerticalStripBitmask(), packet.isFullChunk());
 		if (chunk != null && packet.isFullChunk())
 		{
 			this.world.addEntitiesToChunk(chunk);
@@ -2271,7 +2271,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	public void handleChunkRenderDistanceCenter(ChunkRenderDistanceCenterPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		this.world.getChunkManager().setChunkMapCenter(packet.getChunkX(), packet.getChunkZ());
+		this.world.getChunkSource4().setChunkMapCenter(packet.getChunkX(), packet.getChunkZ());
 	}
 
 	@Override
@@ -2317,7 +2317,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		{
 			if (packet.isPositionChanged())
 			{
-				Vec3d position = packet.calculatePosition(entity.getTrackedPosition());
+				Vec3 position = packet.calculatePosition(entity.getTrackedPosition());
 				entity.updateTrackedPosition(position);
 				float yaw = packet.hasRotation() ? packet.getYaw() * 360 / 256.0F : ((Float)entity.entityFields[69]).floatValue();
 				float pitch = packet.hasRotation() ? packet.getPitch() * 360 / 256.0F : ((Float)entity.entityFields[68]).floatValue();
@@ -2403,7 +2403,7 @@ public class ClientPlayNetHandler implements PacketHandler
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		this.viewDistance = packet.getDistance();
-		this.world.getChunkManager().updateLoadDistance(packet.getDistance());
+		this.world.getChunkSource4().updateLoadDistance(packet.getDistance());
 	}
 
 	@Override
@@ -2471,7 +2471,7 @@ public class ClientPlayNetHandler implements PacketHandler
 		return this.tagManager;
 	}
 
-	public ClientWorld getWorld()
+	public ClientLevel getWorld()
 	{
 		return this.world;
 	}

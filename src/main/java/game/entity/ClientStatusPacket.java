@@ -31,7 +31,7 @@ public class ClientStatusPacket implements PacketCodec<TagVisitor> {
 
 	@Override
 	public void handle(TagVisitor handler) {
-		handler.handleClientStatus(this);
+		handler.visitClientStatusPacket(this);
 	}
 
 	/**

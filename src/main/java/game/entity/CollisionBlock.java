@@ -13,7 +13,7 @@ public class CollisionBlock extends Block
         return this.material;
     }
 
-    protected CollisionBlock(DyeColor material, BlockBehaviour.Properties properties)
+    protected CollisionBlock(DyeColor material, BlockBehaviour.Properties2 properties)
     {
         super(properties);
         this.material = material;

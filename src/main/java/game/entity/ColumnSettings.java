@@ -198,8 +198,8 @@ public class ColumnSettings {
         GenerationSettings settings = biome.getGenerationSettings();
         GenerationSettings.Builder builder = (new GenerationSettings.Builder()).surfaceBuilder(settings.getSurfaceBuilder());
         if (this.lakes) {
-            builder.addFeature(Light.Step.LAKES, Particles.LAKE_WATER);
-            builder.addFeature(Light.Step.LAKES, Particles.LAKE_LAVA);
+            builder.addFeature(Light.Decoration.LAKES, Particles.LAKE_WATER);
+            builder.addFeature(Light.Decoration.LAKES, Particles.LAKE_LAVA);
         }
 
         for(Map.Entry entry : this.settings.structureConfig().entrySet()) {
@@ -215,7 +215,7 @@ public class ColumnSettings {
             for(int i = 0; i < features.size(); ++i) {
                 // Structure steps are left out because structure starts come only from
                 // structureConfig above.
-                if (i != Light.Step.UNDERGROUND_STRUCTURES.ordinal() && i != Light.Step.SURFACE_STRUCTURES.ordinal()) {
+                if (i != Light.Decoration.UNDERGROUND_STRUCTURES.ordinal() && i != Light.Decoration.SURFACE_STRUCTURES.ordinal()) {
                     for (Supplier entry : (List<Supplier>) features.get(i)) {
                         builder.addFeatureAt(i, entry);
                     }
@@ -234,7 +234,7 @@ public class ColumnSettings {
                 // After the first call these slots are already null. A second buildBiome adds no
                 // fill-layer features until buildColumn runs again.
                 this.columnBlocks[i1] = null;
-                builder.addFeature(Light.Step.TOP_LAYER_MODIFICATION, Feature.FILL_LAYER.configured(new BlockHeightConfig(i1, BlockStateImpl)));
+                builder.addFeature(Light.Decoration.TOP_LAYER_MODIFICATION, Feature.FILL_LAYER.configured(new BlockHeightConfig(i1, BlockStateImpl)));
             }
         }
 

@@ -224,7 +224,7 @@ public class CombatMob extends BreedableAnimal implements Tickable, Rideable {
     
     public static AttributeSupplier.AttributeBuilder getAttackRange() {
         // This builds on EquippedMob's attributes with 10 health and 0.25 movement speed.
-        return EquippedMob.createAttributes().add(Attributes.MAX_HEALTH, 10.0).add(Attributes.MOVEMENT_SPEED, 0.25);
+        return LivingEntity4.createAttributes().add(Attributes.MAX_HEALTH, 10.0).add(Attributes.MOVEMENT_SPEED, 0.25);
     }
     
     @Override

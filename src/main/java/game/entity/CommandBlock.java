@@ -131,7 +131,7 @@ public class CommandBlock extends AbstractEntityBlock
 	}
 
 	@Override
-	protected void createBlockStateDefinition(StateContainer.Builder<Block, BlockStateImpl> builder)
+	protected void createBlockStateDefinition(StateContainer.StateBuilder<Block, BlockStateImpl> builder)
 	{
 		builder.add(FACING, CONDITIONAL);
 	}

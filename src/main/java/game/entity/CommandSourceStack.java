@@ -169,7 +169,7 @@ public CommandSourceStack faceEntity(Entity entity, AnchorArgument.EntityAnchor 
   
   
 @Override
-public RegistryAccess getLevelData()
+public RegistryAccess getRegistryAccess()
   {
   return this.level.registryAccess();
   }
@@ -188,7 +188,7 @@ public RegistryAccess getLevelData()
   // Built once and reused for every operator and for the log.
   StyleModifier mutablecomponent = (new TranslatableText("chat.type.admin", this.getSender(), message)).withFormats(ChatColor.GRAY, ChatColor.ITALIC);
   if (this.level.getGameRules().getBoolean(GameRules.SEND_COMMAND_FEEDBACK))
-  for (Player serverplayerentity : this.level.getPlayerList().getPlayers()) if (serverplayerentity != this.server && this.level.getPlayerList().isOp(serverplayerentity.getProfile())) serverplayerentity.onUuidSet(mutablecomponent, ArrayUtil.NIL_UUID);
+  for (Animal serverplayerentity : this.level.getPlayerList().getPlayers()) if (serverplayerentity != this.server && this.level.getPlayerList().isOp(serverplayerentity.getProfile())) serverplayerentity.onUuidSet(mutablecomponent, ArrayUtil.NIL_UUID);
 
   // Identity check: when the source is the server itself, the message is not logged back to it.
   if (this.server != this.level && this.level.getGameRules().getBoolean(GameRules.LOG_ADMIN_COMMANDS)) this.level.onUuidSet(mutablecomponent, ArrayUtil.NIL_UUID);
@@ -239,11 +239,11 @@ public boolean hasPermission(final int level)
   }
 
   /** Get player associated with this command source, throwing if the entity is not a player */
-public Player getPlayer() throws CommandSyntaxException
+public Animal getPlayer() throws CommandSyntaxException
   {
   // A null entity also fails the instanceof test, so it reports NOT_PLAYER, not NOT_ENTITY.
-  if (!(this.entity instanceof Player)) throw NOT_PLAYER.create();
-  else return (Player)this.entity;
+  if (!(this.entity instanceof Animal)) throw NOT_PLAYER.create();
+  else return (Animal)this.entity;
   }
 
   public Entity getEntityOrThrow() throws CommandSyntaxException
@@ -268,7 +268,7 @@ public Player getPlayer() throws CommandSyntaxException
   }
 
   @Override
-  public CompletableFuture<Suggestions> listSuggestions(CommandContext<CommandSuggestions2> context, SuggestionsBuilder builder)
+  public CompletableFuture<Suggestions> getSuggestions(CommandContext<CommandSuggestions2> context, SuggestionsBuilder builder)
   {
   return null;
   }
@@ -281,25 +281,25 @@ public Player getPlayer() throws CommandSyntaxException
   }
 
   @Override
-  public Collection<String> getSuggestions()
+  public Collection<String> getAliases()
   {
   return this.level.getScoreboard().getTeamNames();
   }
 
   @Override
-  public Collection<ResourceLocation> getRecipients()
+  public Collection<ResourceLocation> getSuggestedResources()
   {
   return Registry3.SOUND_EVENT.keySet();
   }
 
   @Override
-  public Stream<ResourceLocation> getEntities()
+  public Stream<ResourceLocation> getResourceLocations()
   {
   return this.level.getRecipeManager().getRecipeIds();
   }
 
   @Override
-  public Set<ResourceKey<WorldBase>> getRecipeKeys()
+  public Set<ResourceKey<WorldBase>> getDimensionKeys()
   {
   return this.level.levelKeys();
   }

@@ -24,7 +24,7 @@ public class CommandSuggestionProvider implements CommandSuggestions2 {
 	private int pendingId = -1;
 
 	@Override
-	public Stream<ResourceLocation> getAdvancementIds() {
+	public Stream<ResourceLocation> getResourceLocations() {
 		return this.sessionHandler.getAdvancements().getIds();
 	}
 
@@ -60,7 +60,7 @@ public class CommandSuggestionProvider implements CommandSuggestions2 {
 	}
 
 	@Override
-	public Set<ResourceKey<WorldBase>> getLevelKeys() {
+	public Set<ResourceKey<WorldBase>> getDimensionKeys() {
 		return this.sessionHandler.getResourcePacks();
 	}
 
@@ -78,12 +78,12 @@ public class CommandSuggestionProvider implements CommandSuggestions2 {
 	}
 
 	@Override
-	public Collection<String> getTagSuggestions() {
+	public Collection<String> getAliases() {
 		return this.sessionHandler.getWorld().getTagManager().getTagNames();
 	}
 
 	@Override
-	public CompletableFuture<Suggestions> requestSuggestions(CommandContext<CommandSuggestions2> context, SuggestionsBuilder builder) {
+	public CompletableFuture<Suggestions> getSuggestions(CommandContext<CommandSuggestions2> context, SuggestionsBuilder builder) {
 		// Cancelling tells whoever holds the old future that it was superseded. Its late reply
 		// will not match the new id.
 		if (this.pendingFuture != null) {
@@ -127,12 +127,12 @@ public class CommandSuggestionProvider implements CommandSuggestions2 {
 	}
 
 	@Override
-	public Collection<ResourceLocation> getRecipeIds() {
+	public Collection<ResourceLocation> getSuggestedResources() {
 		return this.minecraft.getRecipeManager().getRecipeIds();
 	}
 
 	@Override
-	public Collection<String> getEntitySuggestions() {
+	public Collection<String> getExtraNames() {
 		// Offers the target's scoreboard name only when an entity is hit. Otherwise there are no
 		// suggestions.
 		return (HitResult) this.minecraft.state[68] != null && ((HitResult) this.minecraft.state[68]).getType() == HitResult.Type2.ENTITY ? Collections.singleton(((EntityHitResult) this.minecraft.state[68]).getEntity().getScoreboardName()) : Collections.emptyList();

@@ -39,7 +39,7 @@ public interface CommandSuggestions2
       return builder.buildFuture();
    }
 
-   Collection<String> getSuggestedNames();
+   Collection<String> getOnlinePlayerNames();
 
    /**
     * The stream is wrapped as a single-use Iterable. One filtering pass consumes it.
@@ -78,12 +78,12 @@ public interface CommandSuggestions2
 
    RegistryAccess getRegistryAccess();
 
-   default Collection<CommandSuggestions2.Token> getRelevantCoordinates()
+   default Collection<CommandSuggestions2.Token> getBlockPosTokens()
    {
       return Collections.singleton(CommandSuggestions2.Token.RELATIVE);
    }
 
-   default Collection<CommandSuggestions2.Token> getAbsoluteCoordinates()
+   default Collection<CommandSuggestions2.Token> getVectorTokens()
    {
       return Collections.singleton(CommandSuggestions2.Token.RELATIVE);
    }
@@ -281,7 +281,7 @@ public interface CommandSuggestions2
 
    Collection<ResourceLocation> getSuggestedResources();
 
-   boolean isRelevantAt(int index);
+   boolean hasPermission(int level);
 
    static <T> CompletableFuture<Suggestions> suggestIterableWithTooltips(Iterable<T> candidates, SuggestionsBuilder builder, Function<T, ResourceLocation> toLocation, Function<T, Message> toTooltip)
    {

@@ -1,6 +1,10 @@
 package game.entity;
 
 import com.google.common.collect.Maps;
+import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
 
 import java.io.DataInput;
 import java.io.DataOutput;
@@ -49,6 +53,21 @@ public class CompoundTag implements Tag {
         @Override
         public String getPrettyName() {
             return "COMPOUND";
+        }
+    };
+
+    /** A compound in any format, converted through the tag format; other values fail to decode. */
+    public static final Codec<CompoundTag> CODEC = new Codec<CompoundTag>() {
+        @Override
+        public <T> DataResult<T> encode(CompoundTag input, DynamicOps<T> ops, T prefix) {
+            return DataResult.success(NbtOps.INSTANCE.convertTo(ops, input));
+        }
+
+        @Override
+        public <T> DataResult<Pair<CompoundTag, T>> decode(DynamicOps<T> ops, T input) {
+            Tag tag = ops.convertTo(NbtOps.INSTANCE, input);
+            return tag instanceof CompoundTag ? DataResult.success(Pair.of((CompoundTag) tag, input))
+                    : DataResult.error("Not a compound tag: " + tag);
         }
     };
 
@@ -364,7 +383,7 @@ public class CompoundTag implements Tag {
         Collections.sort(keys);
         for (String key : keys) {
             if (!first) {
-                text.withText(String.valueOf(','));
+                text.withText(indent.isEmpty() ? ", " : ",");
             }
             first = false;
             if (!indent.isEmpty()) {

@@ -6,7 +6,7 @@ import com.google.common.collect.ImmutableMap;
  * Starts only while the attack target is visible and within range. Starting looks at the target
  * and strafes.
  */
-public class ConditionalGoal<E extends EquippedMob> extends CooldownBehavior {
+public class ConditionalGoal<E extends LivingEntity4> extends CooldownBehavior {
    private final int range;
    private final float threshold;
 

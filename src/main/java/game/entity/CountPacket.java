@@ -30,6 +30,6 @@ public class CountPacket implements PacketCodec<TagVisitor>
     @Override
     public void accept(TagVisitor handler)
     {
-        handler.handleWakeUp(this);
+        handler.visitCountPacket(this);
     }
 }

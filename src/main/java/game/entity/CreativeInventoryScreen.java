@@ -305,7 +305,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     @Override
     protected void renderTooltip(PoseStack matrices, ItemStack item, int mouseX, int mouseY) {
         if (selectedTab == EquipmentSlot.SEARCH.getId()) {
-            List<TextComponent> list = Lists.newArrayList(item.getTooltipLines((LocalPlayer) this.minecraft.entries[24], ((Options) this.minecraft.entries[67]).advancedItemTooltips ? TooltipFlag.Mode.ADVANCED : TooltipFlag.Mode.NORMAL));
+            List<TextComponent> list = Lists.newArrayList(item.getTooltipLines((LocalPlayer) this.minecraft.entries[24], ((Options) this.minecraft.entries[67]).advancedItemTooltips ? ModeFlag.Mode.ADVANCED : ModeFlag.Mode.NORMAL));
             Item item2 = item.getItem();
             EquipmentSlot itemGroup = item2.getSlot();
             // A book with no category and exactly one enchantment is labelled with the first tab
@@ -740,7 +740,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
      * hotbar and sends it as slot 36 plus its index; saving stores copies and writes the storage.
      */
     public static void saveOrLoadHotbar(Minecraft client, int index, boolean canLoad, boolean canSave) {
-        Player clientPlayerEntity = (LocalPlayer) client.entries[24];
+        Animal clientPlayerEntity = (LocalPlayer) client.entries[24];
         HotbarManager hotbarStorage = client.getHotbarManager();
         NonNullItemList hotbar = hotbarStorage.getHotbar(index);
         if (canLoad) {
@@ -856,7 +856,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
      */
     public static class CreativeContainer
     extends AbstractContainerMenu {
-        public final CreativeItemList<ItemStack> items = CreativeItemList.empty();
+        public final DefaultValueList<ItemStack> items = DefaultValueList.empty();
 
         public CreativeContainer(Animal player) {
             super(null, 0);

@@ -107,7 +107,7 @@ public class CropBlock4 extends GroundedBlock implements FeatureGenerator {
 	}
 
 	@Override
-	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockStateImpl> builder) {
+	protected void createBlockStateDefinition(StateDefinition.StateBuilder<Block, BlockStateImpl> builder) {
 		builder.add(AGE);
 	}
 

@@ -24,15 +24,15 @@ public class CrossbowItem extends ProjectileWeaponItem implements Marker9 {
    }
 
    @Override
-   public ActionResult<ItemStack> use(WorldBase world, Animal player, Hand hand) {
+   public InteractionResultHolder<ItemStack> use(WorldBase world, Animal player, Hand hand) {
       ItemStack stack = player.getItemInHand(hand);
       boolean hasProjectile = !player.getProjectile(stack).isEmpty3();
       // Without a projectile, only instabuild players can start drawing.
       if (!((PlayerAbilities)player.playerData[5]).instabuild && !hasProjectile) {
-         return ActionResult.fail(stack);
+         return InteractionResultHolder.fail(stack);
       } else {
          player.startUsingItem(hand);
-         return ActionResult.consume(stack);
+         return InteractionResultHolder.consume(stack);
       }
    }
 

@@ -11,7 +11,7 @@ import java.util.function.Predicate;
  * The six faces of a block: two along each axis. The 3D index runs down, up, north, south, west,
  * east; the 2D (horizontal) index runs south, west, north, east, the order of increasing yaw.
  */
-public enum Direction2 {
+public enum Direction2 implements StringIdentifiable {
     DOWN(0, 1, -1, "down", AxisDirection.NEGATIVE, Axis.Y, 0, -1, 0),
     UP(1, 0, -1, "up", AxisDirection.POSITIVE, Axis.Y, 0, 1, 0),
     NORTH(2, 3, 2, "north", AxisDirection.NEGATIVE, Axis.Z, 0, 0, -1),
@@ -264,6 +264,15 @@ public enum Direction2 {
         return getNearest(x, y, z);
     }
 
+    /** The face nearest to this face's normal turned by the matrix (its translation left out). */
+    public static Direction2 transform(Matrix4f matrix, Direction2 direction) {
+        float x = direction.getStepX();
+        float y = direction.getStepY();
+        float z = direction.getStepZ();
+        return getNearest(matrix.m00 * x + matrix.m01 * y + matrix.m02 * z, matrix.m10 * x + matrix.m11 * y + matrix.m12 * z,
+                matrix.m20 * x + matrix.m21 * y + matrix.m22 * z);
+    }
+
     /** The face with exactly this unit step, or null when the step is not one. */
     public static Direction2 fromDelta(int x, int y, int z) {
         for (Direction2 d : VALUES) {
@@ -288,7 +297,7 @@ public enum Direction2 {
         return get(axisDirection, axis);
     }
 
-    public enum Axis implements Predicate<Direction2> {
+    public enum Axis implements Predicate<Direction2>, StringIdentifiable {
         X("x") {
             @Override
             public int choose(int x, int y, int z) {

@@ -1,7 +1,7 @@
 package game.entity;
 
 public abstract class DoorInteractGoal extends Goal2 {
-   protected EquippedMob mob;
+   protected LivingEntity4 mob;
    protected BlockPos doorPos;
    protected boolean hasDoorOpen;
    private boolean passedDoor;
@@ -11,7 +11,7 @@ public abstract class DoorInteractGoal extends Goal2 {
    /**
     * doorPos starts at ZERO until canUse finds a door; unsupported mobs are rejected here.
     */
-   public DoorInteractGoal(EquippedMob mob) {
+   public DoorInteractGoal(LivingEntity4 mob) {
       super();
       this.doorPos = BlockPos.ZERO;
       this.mob = mob;

@@ -12,7 +12,7 @@ import org.apache.logging.log4j.Logger;
  * Multi-part entity that moves its eight segment parts around itself every tick, keeps a 64-sample
  * history of its angle and height, and plans routes over a fixed graph of 24 nodes.
  */
-public class DragonEntity extends EquippedMob implements LecternMarker {
+public class DragonEntity extends LivingEntity4 implements LecternMarker {
     private static final Logger LOGGER = LogManager.getLogger();
     public static final EntityDataKey<Integer> DRAGON_PHASE_KEY = SynchedEntityData.defineId(DragonEntity.class, PacketCodecs.integer);
     /**
@@ -411,7 +411,7 @@ public class DragonEntity extends EquippedMob implements LecternMarker {
         double d1 = (this.body.getBoundingBox().minZ + this.body.getBoundingBox().maxZ) / 2.0D;
 
         for (Entity entity : entities) {
-            if (entity instanceof LivingEntity) {
+            if (entity instanceof Entity2) {
                 double d2 = entity.getX() - d0;
                 double d3 = entity.getZ() - d1;
                 double d4 = Math.max(d2 * d2 + d3 * d3, 0.1D);
@@ -915,7 +915,7 @@ public class DragonEntity extends EquippedMob implements LecternMarker {
     }
 
     public static AttributeBuilder createDragonAttributes() {
-        return EquippedMob.createAttributes().add(Attributes.MAX_HEALTH, 200.0D);
+        return LivingEntity4.createAttributes().add(Attributes.MAX_HEALTH, 200.0D);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class Drowned extends AbstractArrow {
    /**
     * Loyalty is read from the stack's enchantments at creation.
     */
-   public Drowned(WorldBase pLevel, LivingEntity5 pShooter, ItemStack pStack) {
+   public Drowned(WorldBase pLevel, Entity2 pShooter, ItemStack pStack) {
       super(EntityType.TRIDENT, pShooter, pLevel);
       this.tridentStack = pStack.copy();
       ((SynchedEntityData) fields[9]).set(LOYALTY_LEVEL, (byte)EnchantmentHelper.getLoyalty(pStack));
@@ -44,7 +44,7 @@ public class Drowned extends AbstractArrow {
          this.dealtDamage = true;
       }
 
-      Entity5 entity = this.getOwner();
+      Entity entity = this.getOwner();
       if ((this.dealtDamage || this.isNoPhysics()) && entity != null) {
          byte b0 = ((SynchedEntityData) fields[9]).get(LOYALTY_LEVEL);
          // With loyalty but an owner that is dead or a spectating ServerPlayer, the entity is
@@ -81,7 +81,7 @@ public class Drowned extends AbstractArrow {
     * True only when the owner exists, is alive, and is not a spectating ServerPlayer.
     */
    private boolean clearPierced() {
-      Entity5 entity = this.getOwner();
+      Entity entity = this.getOwner();
       return entity != null && entity.isAlive() ? !(entity instanceof ServerPlayer) || !entity.isSpectator() : false;
    }
 
@@ -91,8 +91,8 @@ public class Drowned extends AbstractArrow {
    }
 
    @Override
-   public void playerTouch(Player2 pEntity) {
-      Entity5 entity = this.getOwner();
+   public void playerTouch(Animal pEntity) {
+      Entity entity = this.getOwner();
       // Only the owner can pick it up, or anyone when there is no owner.
       if (entity == null || entity.getId() == pEntity.getId()) {
          super.playerTouch(pEntity);
@@ -155,7 +155,7 @@ public class Drowned extends AbstractArrow {
 
    @Override
    protected void onHitEntity(HitContext pResult) {
-      Entity5 entity = pResult.getEntity();
+      Entity entity = pResult.getEntity();
       // Base damage is 8, plus the stack's enchantment bonus against living targets.
       float f = 8.0F;
       if (entity instanceof Entity2) {

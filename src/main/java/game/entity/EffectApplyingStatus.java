@@ -18,23 +18,23 @@ public class EffectApplyingStatus extends CooldownBehavior {
    /**
     * Ending the behaviour erases the attack target, so it does not restart until a new one is set.
     */
-   protected void removeEffect(ServerWorld world, EquippedMob mob, long gameTime) {
+   protected void removeEffect(ServerWorld world, LivingEntity4 mob, long gameTime) {
       mob.getBrain().erase(MemoryModuleType.ATTACK_TARGET);
    }
 
    @Override
    protected void tick(ServerWorld world, Entity2 entity, long gameTime) {
-      this.applyEffect(world, (EquippedMob)entity, gameTime);
+      this.applyEffect(world, (LivingEntity4)entity, gameTime);
    }
 
-   protected void applyEffect(ServerWorld world, EquippedMob mob, long gameTime) {
+   protected void applyEffect(ServerWorld world, LivingEntity4 mob, long gameTime) {
       // Every tick, the jump control's target is set to the remembered target's value.
       mob.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).ifPresent((target) -> {
          mob.getJumpControl().setTarget(target.getValue());
       });
    }
 
-   protected boolean isApplicable(ServerWorld world, EquippedMob mob, long gameTime) {
+   protected boolean isApplicable(ServerWorld world, LivingEntity4 mob, long gameTime) {
       // Applies only when a target is present and matches this mob.
       return mob.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).filter((target) -> {
          return target.matches(mob);
@@ -43,11 +43,11 @@ public class EffectApplyingStatus extends CooldownBehavior {
 
    @Override
    protected boolean shouldApply(ServerWorld world, Entity2 entity, long gameTime) {
-      return this.isApplicable(world, (EquippedMob)entity, gameTime);
+      return this.isApplicable(world, (LivingEntity4)entity, gameTime);
    }
 
    @Override
    protected void onRemoved(ServerWorld world, Entity2 entity, long gameTime) {
-      this.removeEffect(world, (EquippedMob)entity, gameTime);
+      this.removeEffect(world, (LivingEntity4)entity, gameTime);
    }
 }

@@ -41,7 +41,7 @@ public class EffectPacket implements PacketCodec<TagVisitor>
     @Override
     public void handle(TagVisitor handler)
     {
-        handler.handleEffect(this);
+        handler.visitEffectPacket(this);
     }
 
     @Override

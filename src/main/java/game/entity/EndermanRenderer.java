@@ -48,7 +48,7 @@ public class EndermanRenderer extends LivingRenderer2 {
     }
 
     @Override
-    public void renderMob(Mob entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffer, int packedLight) {
+    public void renderMob(LivingEntity4 entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffer, int packedLight) {
         render((EnderMan) entity, entityYaw, partialTicks, matrixStack, buffer, packedLight);
     }
 
@@ -59,12 +59,12 @@ public class EndermanRenderer extends LivingRenderer2 {
     }
 
     @Override
-    public ResourceLocation getEntityTexture(Mob entity) {
+    public ResourceLocation getEntityTexture(LivingEntity4 entity) {
         return getEntityTexture((EnderMan) entity);
     }
 
     @Override
-    public Vec3 getRenderOffset(Mob entity, float partialTicks) {
+    public Vec3 getRenderOffset(LivingEntity4 entity, float partialTicks) {
         return getRenderOffset((EnderMan) entity, partialTicks);
     }
 }

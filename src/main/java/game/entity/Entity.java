@@ -25,7 +25,9 @@ public abstract class Entity {
    public final Object[] fieldValues = fields, dataValues = fields, slots = fields, entityFields = fields, entityData = fields,
          values = fields, data = fields, state = fields, entityState = fields, storedValues = fields, cachedCoords = fields,
          dataSlots = fields, objectStates = fields, levels = fields, references = fields, refs = fields, context = fields,
-         components = fields, level = fields, world = fields;
+         components = fields, level = fields, world = fields, rotations = fields, trackerData = fields, coords = fields,
+         lastPos = fields, levelRef = fields, floatSlotsA = fields, floatSlotsB = fields, valueFields = fields, objectSlots = fields, ownFields = fields,
+         worldSlots = fields, entitySlots = fields, animationValues = fields, stateValues = fields, extraFieldValues = fields, doubleData = fields;
    public boolean noPhysics;
    private final EntityType<?> type;
    private int id = ENTITY_COUNTER.incrementAndGet();
@@ -448,14 +450,6 @@ public abstract class Entity {
       return this.dimensions.height;
    }
 
-   public float getWidth() {
-      return this.getBbWidth();
-   }
-
-   public float getHeight() {
-      return this.getBbHeight();
-   }
-
    public Pose getPose() {
       return this.pose;
    }
@@ -610,7 +604,7 @@ public abstract class Entity {
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 
-   public void addAdditionalSaveData(CompoundTag arg0) {
+   protected void addAdditionalSaveData(CompoundTag arg0) {
    }
 
    public float adjustDamage(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, StateHolder2 arg4, float arg5) {
@@ -723,7 +717,7 @@ public abstract class Entity {
       return null;
    }
 
-   public PacketCodec<?> createSpawnPacket() {
+   public Packet<?> createSpawnPacket() {
       return null;
    }
 
@@ -764,7 +758,7 @@ public abstract class Entity {
       return null;
    }
 
-   protected SoundEvent getAmbientSound() {
+   protected ResourceHolder getAmbientSound() {
       return null;
    }
 
@@ -774,6 +768,14 @@ public abstract class Entity {
 
    public float getBrightnessAtEyes() {
       return 0;
+   }
+
+   public Context getCategory() {
+      return null;
+   }
+
+   public ResourceHolder getCelebrateSound() {
+      return null;
    }
 
    public double getCenterY() {
@@ -792,7 +794,15 @@ public abstract class Entity {
       return null;
    }
 
-   protected SoundEvent getDeathSound() {
+   public Context getCreatureType() {
+      return null;
+   }
+
+   protected ResourceHolder getDeathSound() {
+      return null;
+   }
+
+   public BlockState getDefaultDisplayTile() {
       return null;
    }
 
@@ -824,15 +834,15 @@ public abstract class Entity {
       return null;
    }
 
-   public double getGravity() {
+   protected double getGravity() {
       return 0;
    }
 
-   protected SoundEvent getHurtSound(DamageSource arg0) {
+   protected ResourceHolder getHurtSound(DamageSource arg0) {
       return null;
    }
 
-   public Direction2 getInventory() {
+   public VillagerData getInventory() {
       return null;
    }
 
@@ -852,6 +862,10 @@ public abstract class Entity {
       return 0;
    }
 
+   public TextComponent getName() {
+      return null;
+   }
+
    public double getOffsetY() {
       return 0;
    }
@@ -868,6 +882,10 @@ public abstract class Entity {
       return 0;
    }
 
+   public PistonBehavior getPistonPushReaction() {
+      return null;
+   }
+
    public BlockPos getPos() {
       return null;
    }
@@ -881,10 +899,6 @@ public abstract class Entity {
    }
 
    public String getScoreboardName() {
-      return null;
-   }
-
-   public Context getSoundCategory() {
       return null;
    }
 
@@ -948,7 +962,7 @@ public abstract class Entity {
       return null;
    }
 
-   public InteractionResult interactWith(Animal arg0, Hand arg1) {
+   protected InteractionResult interactWith(Animal arg0, Hand arg1) {
       return null;
    }
 
@@ -1056,6 +1070,10 @@ public abstract class Entity {
       return false;
    }
 
+   public boolean isWithinDistance(Object arg0, double arg1) {
+      return false;
+   }
+
    public boolean isWithinRange(double arg0) {
       return false;
    }
@@ -1158,7 +1176,7 @@ public abstract class Entity {
    public void randomizeReinforcements() {
    }
 
-   public void readAdditional(CompoundTag arg0) {
+   protected void readAdditional(CompoundTag arg0) {
    }
 
    protected void readAdditionalSaveData(CompoundTag arg0) {
@@ -1167,7 +1185,7 @@ public abstract class Entity {
    protected void readCustomData(CompoundTag arg0) {
    }
 
-   public void readExtraData(CompoundTag arg0) {
+   protected void readExtraData(CompoundTag arg0) {
    }
 
    public void readNbt(CompoundTag arg0) {
@@ -1203,7 +1221,7 @@ public abstract class Entity {
    public void save(CompoundTag arg0) {
    }
 
-   public void setAttackTarget(Entity2 arg0) {
+   public void setAttackTarget(LivingEntity5 arg0) {
    }
 
    protected void setDirection(Direction arg0) {
@@ -1285,6 +1303,9 @@ public abstract class Entity {
       return null;
    }
 
+   public void updateTrackedPosition(Vec3 arg0) {
+   }
+
    public void updateTrackedPositionAndAngles(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
    }
 
@@ -1292,7 +1313,7 @@ public abstract class Entity {
       return false;
    }
 
-   public void writeAdditional(CompoundTag arg0) {
+   protected void writeAdditional(CompoundTag arg0) {
    }
 
    protected void writeCustomData(CompoundTag arg0) {

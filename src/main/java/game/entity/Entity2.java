@@ -356,15 +356,10 @@ public abstract class Entity2 extends Entity5 {
       return null;
    }
 
-   protected float adjustTurnRate(float arg0, float arg1, float arg2) {
-      return 0;
+   public void broadcastBreakEvent(Object arg0) {
    }
 
    public boolean canAttack(Animal arg0) {
-      return false;
-   }
-
-   public boolean canAttackEntity(Entity2 arg0) {
       return false;
    }
 
@@ -376,15 +371,7 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
-   public boolean canBeRidden() {
-      return false;
-   }
-
    public boolean canBreakDoors() {
-      return false;
-   }
-
-   public boolean canEquip(ItemStack arg0) {
       return false;
    }
 
@@ -404,10 +391,6 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
-   public boolean canSearch() {
-      return false;
-   }
-
    public boolean canTakeItem(ItemStack arg0) {
       return false;
    }
@@ -418,7 +401,11 @@ public abstract class Entity2 extends Entity5 {
    public void clearEffects() {
    }
 
-   public void customServerAiStep() {
+   protected PathNavigation createNavigation(WorldBase arg0) {
+      return null;
+   }
+
+   protected void customServerAiStep() {
    }
 
    public void die(DamageSource arg0) {
@@ -432,9 +419,6 @@ public abstract class Entity2 extends Entity5 {
    }
 
    protected void doPush(Entity arg0) {
-   }
-
-   protected void dropCustomDeathLoot(DamageSource arg0, int arg1, boolean arg2) {
    }
 
    public ItemStack eat(WorldBase arg0, ItemStack arg1) {
@@ -473,24 +457,12 @@ public abstract class Entity2 extends Entity5 {
       return null;
    }
 
-   public float getBrightness() {
-      return 0;
-   }
-
    public Direction2 getControllingDirection() {
-      return null;
-   }
-
-   public TextComponent getCustomName() {
       return null;
    }
 
    protected float getDamageMultiplier(Pose arg0, EntityDimensions arg1) {
       return 0;
-   }
-
-   public ResourceLocation getDeathLootTable() {
-      return null;
    }
 
    public Vec3 getDismountOffset() {
@@ -509,19 +481,7 @@ public abstract class Entity2 extends Entity5 {
       return null;
    }
 
-   protected SoundEvent getFallDamageSound(int arg0) {
-      return null;
-   }
-
    protected float getFlapOffset(float arg0) {
-      return 0;
-   }
-
-   public Iterable<ItemStack> getHandItems() {
-      return null;
-   }
-
-   public float getHealthRatio() {
       return 0;
    }
 
@@ -531,14 +491,6 @@ public abstract class Entity2 extends Entity5 {
 
    public Vec3 getLeashOffset() {
       return null;
-   }
-
-   public Vec3 getLightProbePosition(float arg0) {
-      return null;
-   }
-
-   public int getMaxFallDistance() {
-      return 0;
    }
 
    public int getMaxHeadXRot() {
@@ -577,20 +529,12 @@ public abstract class Entity2 extends Entity5 {
       return 0;
    }
 
-   public double getRadius() {
-      return 0;
-   }
-
    public float getRideRotation() {
       return 0;
    }
 
    public float getRideSpeed() {
       return 0;
-   }
-
-   public static EquipmentSlot2 getSlotForItem(ItemStack arg0) {
-      return null;
    }
 
    protected float getSoundPitch() {
@@ -613,29 +557,6 @@ public abstract class Entity2 extends Entity5 {
       return null;
    }
 
-   protected int getXpReward(Animal arg0) {
-      return 0;
-   }
-
-   public boolean hasCustomName() {
-      return false;
-   }
-
-   public boolean ignoreExplosion() {
-      return false;
-   }
-
-   protected void initAiTasks() {
-   }
-
-   public boolean isAffectedByPotions() {
-      return false;
-   }
-
-   public boolean isAiActive() {
-      return false;
-   }
-
    public boolean isAlliedTo(Entity arg0) {
       return false;
    }
@@ -648,15 +569,11 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
-   public boolean isCustomNameVisible() {
-      return false;
-   }
-
    public boolean isFallFlying() {
       return false;
    }
 
-   public boolean isFlapping() {
+   protected boolean isFlapping() {
       return false;
    }
 
@@ -677,10 +594,6 @@ public abstract class Entity2 extends Entity5 {
    }
 
    public boolean isInvisible() {
-      return false;
-   }
-
-   public boolean isInvulnerable() {
       return false;
    }
 
@@ -720,32 +633,18 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
-   public boolean isTooFarAway(double arg0) {
-      return false;
-   }
-
    public boolean isTypeAllowed(EntityType<?> arg0) {
       return false;
-   }
-
-   public boolean isWithinDistance(Object arg0, double arg1) {
-      return false;
-   }
-
-   public void kill() {
    }
 
    protected InteractionResult mobInteract(Animal arg0, Hand arg1) {
       return null;
    }
 
-   public void movementUpdateXZ(float arg0) {
+   public void onItemBroken(EquipmentSlot2 arg0) {
    }
 
    public void onItemPickup(Entity arg0) {
-   }
-
-   public void onLivingUpdate() {
    }
 
    public void onStunned(Entity arg0) {
@@ -754,66 +653,22 @@ public abstract class Entity2 extends Entity5 {
    protected void playStepSound(BlockPos arg0, BlockState arg1) {
    }
 
-   protected void pushEntities() {
-   }
-
-   public void readEntityFromNBT(CompoundTag arg0) {
-   }
-
-   public void refreshDimensions() {
-   }
-
-   protected void resetDeath(DamageSource arg0, boolean arg1) {
-   }
-
-   protected void resetDespawnCounter(DamageSource arg0) {
-   }
-
    public void setAbsorption(float arg0) {
-   }
-
-   public void setAbsorptionAmount(float arg0) {
    }
 
    public void setAngerTarget(java.util.UUID arg0) {
    }
 
-   public void setCustomName(TextComponent arg0) {
-   }
-
-   public void setCustomNameVisible(boolean arg0) {
-   }
-
    public void setEquipment(EquipmentSlot2 arg0, ItemStack arg1) {
    }
 
-   public void setHeadYaw(float arg0) {
-   }
-
-   public void setInvisible(boolean arg0) {
-   }
-
-   public void setInvulnerable(boolean arg0) {
-   }
-
    public void setNavigating(boolean arg0) {
-   }
-
-   public void setNoActionTime(int arg0) {
    }
 
    public void setPathfindingMalus(PathType arg0, float arg1) {
    }
 
    public void setRemainingPersistentAngerTime(int arg0) {
-   }
-
-   public boolean setSlotEquipment(int arg0, ItemStack arg1) {
-      return false;
-   }
-
-   public boolean setSlotItem(int arg0, ItemStack arg1) {
-      return false;
    }
 
    public void setTame(boolean arg0) {
@@ -826,44 +681,12 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
-   public LivingEntity3 spawnAtLocation(Object arg0) {
-      return null;
-   }
-
-   public double squaredDistanceTo(Entity arg0) {
-      return 0;
-   }
-
    public void startPersistentAngerTimer() {
    }
 
    public void swingHand(Hand arg0) {
    }
 
-   protected void syncData() {
-   }
-
    public void take(Entity arg0, int arg1) {
-   }
-
-   protected void tickAdditional() {
-   }
-
-   public void travel(Vec3 arg0) {
-   }
-
-   protected void tryPickupItems() {
-   }
-
-   protected void updateGlobalCommands() {
-   }
-
-   protected void updateInvisibilityStatus() {
-   }
-
-   public void updateTargetingLogic() {
-   }
-
-   public void writeEntityToNBT(CompoundTag arg0) {
    }
 }

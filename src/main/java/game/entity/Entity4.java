@@ -22,12 +22,16 @@ public abstract class Entity4 extends Mob2 {
       return false;
    }
 
-   public AgeableMob createChild(ServerWorld arg0, AgeableMob arg1) {
+   public Llama createChild(ServerWorld arg0, AgeableMob arg1) {
       return null;
    }
 
    protected double followLeashSpeed() {
       return 0;
+   }
+
+   protected ResourceHolder getEatSound() {
+      return null;
    }
 
    protected double getFollowDistance() {

@@ -16,9 +16,9 @@ public class EntityHolder implements Packet<TagVisitor>
     }
 
     @Override
-    public void visit(TagVisitor visitor)
+    public void handle(TagVisitor visitor)
     {
-        visitor.handleEntityHolder(this);
+        visitor.visitEntityHolder(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package game.entity;
 
 public class EntityMover
 {
-    protected final EquippedMob mob;
+    protected final LivingEntity4 mob;
     protected double speed;
     protected MoveState state = MoveState.WAIT;
     protected float motionZ;
@@ -73,7 +73,7 @@ public class EntityMover
         return this.targetZ;
     }
 
-    public EntityMover(EquippedMob entitylivingbaseIn)
+    public EntityMover(LivingEntity4 entitylivingbaseIn)
     {
         this.mob = entitylivingbaseIn;
     }

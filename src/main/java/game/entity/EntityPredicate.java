@@ -134,7 +134,7 @@ public class EntityPredicate {
             return false;
          } else if (!this.vehicle.matches(world, origin, entity.getVehicle())) {
             return false;
-         } else if (!this.targetedEntity.matches(world, origin, entity instanceof EquippedMob ? ((EquippedMob)entity).getOwner() : null)) {
+         } else if (!this.targetedEntity.matches(world, origin, entity instanceof LivingEntity4 ? ((LivingEntity4)entity).getOwner() : null)) {
             return false;
          } else {
             // When a team is required, an entity with no team fails.

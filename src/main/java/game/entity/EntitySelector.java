@@ -21,7 +21,7 @@ public class EntitySelector {
 	private final Predicate<Entity> predicate;
 	private final NumberRange.FloatRange distance;
 	private final Function<Vec3, Vec3> positionFunction;
-	private final AABB area;
+	private final BoundingBox3 area;
 	private final BiConsumer<Vec3, List<? extends Entity>> sorter;
 	private final boolean single;
 	private final String name;
@@ -30,7 +30,7 @@ public class EntitySelector {
 	private final boolean needsPermission;
 
 	public EntitySelector(int limit, boolean sorted, boolean aggregate, Predicate<Entity> predicate,
-			NumberRange.FloatRange distance, Function<Vec3, Vec3> positionFunction, AABB area,
+			NumberRange.FloatRange distance, Function<Vec3, Vec3> positionFunction, BoundingBox3 area,
 			BiConsumer<Vec3, List<? extends Entity>> sorter, boolean single, String name, UUID uuid,
 			EntityType<?> potentialEntityType, boolean needsPermission) {
 		this.limit = limit;
@@ -106,10 +106,10 @@ public class EntitySelector {
 			// an empty list.
 			if (this.single) {
 				return source.getEntity() != null && predicate.test(source.getEntity())
-						? Lists.newArrayList(new Entity5[] { source.getEntity() })
+						? Lists.newArrayList(new Entity[] { source.getEntity() })
 						: Collections.emptyList();
 			} else {
-				List<Entity5> list = Lists.newArrayList();
+				List<Entity> list = Lists.newArrayList();
 				// When aggregate is set, only the source's dimension is searched. Otherwise every
 				// level is scanned.
 				if (this.getAggregate()) {
@@ -195,7 +195,7 @@ public class EntitySelector {
 	private Predicate<Entity> buildPredicate(Vec3 pos) {
 		Predicate<Entity> predicate = this.predicate;
 		if (this.area != null) {
-			AABB aabb = this.area.translateByVec(pos);
+			BoundingBox3 aabb = this.area.translateByVec(pos);
 			predicate = predicate.and((entity) -> {
 				return aabb.intersectsBox(entity.getBoundingBox());
 			});

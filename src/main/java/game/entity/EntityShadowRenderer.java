@@ -564,8 +564,8 @@ public class EntityShadowRenderer {
       if (!Config.isShadowsEnabled() || !TextureSettings.shadowsAllowed) {
          float radius = shadowRadius;
          // Baby mobs cast a shadow of half the renderer's radius.
-         if (entity instanceof EquippedMob) {
-            EquippedMob mob = (EquippedMob) entity;
+         if (entity instanceof LivingEntity4) {
+            LivingEntity4 mob = (LivingEntity4) entity;
             if (mob.isBaby()) {
                radius = shadowRadius * 0.5F;
             }

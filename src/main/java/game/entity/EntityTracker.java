@@ -96,8 +96,8 @@ public class EntityTracker {
          consumer.accept(new IntArrayData(this.entity.getVehicle()));
       }
 
-      if (this.entity instanceof EquippedMob) {
-         EquippedMob mob = (EquippedMob)this.entity;
+      if (this.entity instanceof LivingEntity4) {
+         LivingEntity4 mob = (LivingEntity4)this.entity;
          if (mob.hasLeashHolder()) {
             consumer.accept(new EntityLinkPacket(mob, mob.getOrFindLeashHolder()));
          }

@@ -275,8 +275,8 @@ public class EntityType<T extends Entity> {
       // The yaw is a random value in [0, 360) passed through wrapDegrees, and the pitch is always
       // 0.
       entity.setPositionAndRotation((double) pos.getX() + 0.5D, (double) pos.getY() + d, (double) pos.getZ() + 0.5D, MathHelper.wrapDegrees(world.random.nextFloat() * 360.0F), 0.0F);
-      if (entity instanceof EquippedMob) {
-         EquippedMob mob = (EquippedMob)entity;
+      if (entity instanceof LivingEntity4) {
+         LivingEntity4 mob = (LivingEntity4)entity;
          // both slots take the same cached value
          mob.floatTable[20] = ((Float) mob.floatCache[69]).floatValue();
          mob.floatTable[64] = ((Float) mob.floatCache[69]).floatValue();

@@ -7,11 +7,11 @@ import java.util.List;
 // Caches line-of-sight results per entity until cleared
 public class EntityVisibilityCache
 {
-    private final EquippedMob tracer;
+    private final LivingEntity4 tracer;
     private final List<Entity> visibleEntities = Lists.newArrayList();
     private final List<Entity> hiddenEntities = Lists.newArrayList();
 
-    public EntityVisibilityCache(EquippedMob tracer)
+    public EntityVisibilityCache(LivingEntity4 tracer)
     {
         this.tracer = tracer;
     }

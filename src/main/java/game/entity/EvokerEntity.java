@@ -46,7 +46,7 @@ public class EvokerEntity extends AbstractIllager {
          // Another Bee2 counts as allied exactly when its owner does, so a summoned vex is on its
          // owner's side. A null owner ends in the null case.
          return this.isAlliedTo(((Bee2)entityIn).getOwner3());
-      } else if (entityIn instanceof LivingEntity5 && ((LivingEntity5)entityIn).getMobType() == Mode.SECONDARY) {
+      } else if (entityIn instanceof Entity2 && ((Entity2)entityIn).getMobType() == Mode.SECONDARY) {
          // Two entities of mob type SECONDARY are allied only while neither is on a team.
          return this.getTeam() == null && entityIn.getTeam() == null;
       } else {
@@ -80,15 +80,15 @@ public class EvokerEntity extends AbstractIllager {
       super.initBehavior();
       this.goalSelector.addGoal(0, new JumpGoal(this));
       this.goalSelector.addGoal(1, new EvokerEntity.ApproachTargetGoal());
-      this.goalSelector.addGoal(2, new TargetGoal<>(this, Player2.class, 8.0F, 0.6D, 1.0D));
+      this.goalSelector.addGoal(2, new TargetGoal<>(this, Animal.class, 8.0F, 0.6D, 1.0D));
       this.goalSelector.addGoal(4, new EvokerEntity.SummonVexAttack());
       this.goalSelector.addGoal(5, new EvokerEntity.EvokerFangsAttack());
       this.goalSelector.addGoal(6, new EvokerEntity.WololoAttack());
       this.goalSelector.addGoal(8, new MeleeAttackGoal(this, 0.6D));
-      this.goalSelector.addGoal(9, new LookAtPlayerGoal(this, Player2.class, 3.0F, 1.0F));
+      this.goalSelector.addGoal(9, new LookAtPlayerGoal(this, Animal.class, 3.0F, 1.0F));
       this.goalSelector.addGoal(10, new LookAtPlayerGoal(this, LivingEntity4.class, 8.0F));
       this.targetSelector.addGoal(1, (new HurtByGoal(this, Monster3.class)).setAlertOthers());
-      this.targetSelector.addGoal(2, (new NearestAttackableTargetGoal<>(this, Player2.class, true)).setUnseenMemoryTicks(300));
+      this.targetSelector.addGoal(2, (new NearestAttackableTargetGoal<>(this, Animal.class, true)).setUnseenMemoryTicks(300));
       // Both priority-3 target goals compete on equal terms.
       this.targetSelector.addGoal(3, (new NearestAttackableTargetGoal<>(this, AbstractTrader.class, false)).setUnseenMemoryTicks(300));
       this.targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, GolemEntity.class, false));
@@ -142,7 +142,7 @@ public class EvokerEntity extends AbstractIllager {
       @Override
       protected void performSpellCasting() {
 
-         LivingEntity5 livingentity = EvokerEntity.this.getTarget();
+         Entity2 livingentity = EvokerEntity.this.getTarget();
          // The fangs' vertical search band runs from the lower of the two feet heights to one
          // block above the higher.
          double d0 = Math.min(livingentity.getY(), EvokerEntity.this.getY());

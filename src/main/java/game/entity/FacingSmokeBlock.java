@@ -52,7 +52,7 @@ public class FacingSmokeBlock extends SmokeBlock
     }
 
     @Override
-    protected void createBlockStateDefinition(StateContainer.StateBuilder<Block, BlockState> builder)
+    protected void createBlockStateDefinition(StateContainer.StateBuilder<Block, BlockStateImpl> builder)
     {
         builder.add(FACING, POWERED);
     }

@@ -23,15 +23,15 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 		return AbstractContainerMenu.calculateRedstoneSignal(worldIn.getTileEntity(pos));
 	}
 
-	protected abstract void interact(WorldBase worldIn, BlockPos pos, Player2 player);
+	protected abstract void interact(WorldBase worldIn, BlockPos pos, Animal player);
 
 	@Override
-	protected void createBlockStateDefinition(StateDefinition.StateBuilder<Block, BlockState> builder) {
+	protected void createBlockStateDefinition(StateDefinition.StateBuilder<Block, BlockStateImpl> builder) {
 		builder.add(facing, triggered);
 	}
 
 	@Override
-	public InteractionResult useItemOn(BlockState state, WorldBase worldIn, BlockPos pos, Player2 player, Hand handIn,
+	public InteractionResult useItemOn(BlockState state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn,
 			BlockRayTraceResult hit) {
 		// The client reports success without acting. Only the server runs interact, and it returns
 		// CONSUME there.
@@ -54,7 +54,7 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 	}
 
 	@Override
-	public void playerWillDestroy(WorldBase worldIn, BlockPos pos, BlockState state, LivingEntity5 player, ItemStack stack) {
+	public void playerWillDestroy(WorldBase worldIn, BlockPos pos, BlockState state, Entity2 player, ItemStack stack) {
 		// Only a stack with a custom name is copied, and only onto a furnace-type tile entity. Any
 		// other tile entity keeps its name.
 		if (stack.hasCustomName()) {

@@ -129,7 +129,7 @@ public class FarmlandBlock extends Block
 	}
 
 	@Override
-	protected void createBlockStateDefinition(StateContainer.Builder<Block, BlockStateImpl> builder)
+	protected void createBlockStateDefinition(StateContainer.StateBuilder<Block, BlockStateImpl> builder)
 	{
 		builder.add(POWER);
 	}

@@ -541,7 +541,7 @@ public class FishingBobberEntity extends OwnedProjectile {
             int i = 0;
             if (this.hookedEntity != null) {
                 this.pullHookedEntity();
-                Triggers.FISHING_ROD_HOOKED.trigger((Player)player, pRod, this, Collections.emptyList());
+                Triggers.FISHING_ROD_HOOKED.trigger((Animal)player, pRod, this, Collections.emptyList());
                 ((WorldBase) fields[26]).onEntityStatus(this, (byte)31);
                 i = this.hookedEntity instanceof ItemEntity ? 3 : 5;
             } else if (this.biteWarmup > 0) {

@@ -23,7 +23,7 @@ public class FishingRodBehavior extends Item implements ItemFeature {
     @Override
     public InteractionResultHolder<ItemStack> use(WorldBase pLevel, Animal pPlayer, Hand pHand) {
         ItemStack itemstack = pPlayer.getItemInHand(pHand);
-        EquipmentSlot2 equipmentslot = EquippedMob.getEquipmentSlot(itemstack);
+        EquipmentSlot2 equipmentslot = LivingEntity4.getEquipmentSlot(itemstack);
             // Moves the whole stack into its slot only if that slot is empty. Otherwise the stack
             // passes unchanged.
             if (pPlayer.getEquipment(equipmentslot).isEmpty3()) {

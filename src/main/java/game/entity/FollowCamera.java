@@ -2,7 +2,7 @@ package game.entity;
 
 public class FollowCamera
 {
-    protected final EquippedMob mob;
+    protected final LivingEntity4 mob;
     /** X of the look target. */
     protected double x;
 
@@ -21,7 +21,7 @@ public class FollowCamera
     /** true if with a target. */
     protected boolean ready;
 
-    public FollowCamera(EquippedMob entitylivingIn)
+    public FollowCamera(LivingEntity4 entitylivingIn)
     {
         this.mob = entitylivingIn;
     }

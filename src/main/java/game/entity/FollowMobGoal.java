@@ -6,10 +6,10 @@ import java.util.function.Predicate;
 
 public class FollowMobGoal extends Goal2 {
    private final float stopDistance;
-   private EquippedMob target;
-   private final Predicate<EquippedMob> otherTypePredicate;
+   private LivingEntity4 target;
+   private final Predicate<LivingEntity4> otherTypePredicate;
    private final double speedModifier;
-   private final EquippedMob mob;
+   private final LivingEntity4 mob;
    private final PathNavigation navigation;
    private float oldWaterCost;
    private final float searchRange;
@@ -31,9 +31,9 @@ public class FollowMobGoal extends Goal2 {
    @Override
    public boolean canUse() {
       // Picks the first listed mob of another class that is not dying.
-      List<EquippedMob> list = ((WorldBase)this.mob.fields[26]).getEntitiesOfClass(EquippedMob.class, this.mob.getBoundingBox().inflate(this.searchRange), this.otherTypePredicate);
+      List<LivingEntity4> list = ((WorldBase)this.mob.fields[26]).getEntitiesOfClass(LivingEntity4.class, this.mob.getBoundingBox().inflate(this.searchRange), this.otherTypePredicate);
       if (!list.isEmpty()) {
-         for(EquippedMob mob : list) {
+         for(LivingEntity4 mob : list) {
             if (!mob.isDeadOrDying()) {
                this.target = mob;
                return true;
@@ -82,7 +82,7 @@ public class FollowMobGoal extends Goal2 {
       }
    }
 
-   public FollowMobGoal(EquippedMob mobIn, double speedIn, float minDistanceIn, float maxDistanceIn) {
+   public FollowMobGoal(LivingEntity4 mobIn, double speedIn, float minDistanceIn, float maxDistanceIn) {
       this.mob = mobIn;
       this.otherTypePredicate = (other) -> {
          // Excludes null and any mob of the same class, so mobs follow only other types.

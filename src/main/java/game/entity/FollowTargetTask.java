@@ -24,7 +24,7 @@ public class FollowTargetTask extends CooldownBehavior {
       super(ImmutableMap.of(MemoryModuleType.UNREACHABLE_SINCE, MemoryStatus.REGISTERED, MemoryModuleType.PATH, MemoryStatus.VALUE_ABSENT, MemoryModuleType.WALK_TARGET, MemoryStatus.VALUE_PRESENT), minRunTime, maxRunTime);
    }
 
-   protected boolean canStartFollowing(ServerWorld world, EquippedMob mob) {
+   protected boolean canStartFollowing(ServerWorld world, LivingEntity4 mob) {
       // Each refused call counts the cooldown down by one, so a cooldown of 30 blocks the next 30
       // start checks.
       if (this.cooldown > 0) {
@@ -51,7 +51,7 @@ public class FollowTargetTask extends CooldownBehavior {
       }
    }
 
-   protected void tickTarget(ServerWorld world, EquippedMob mob, long time) {
+   protected void tickTarget(ServerWorld world, LivingEntity4 mob, long time) {
       Path2 currentPath = mob.getBodyControl().getPath();
       Brain brain = mob.getBrain();
       // Publishes the body control's current path whenever it differs from the one last seen.
@@ -74,15 +74,15 @@ public class FollowTargetTask extends CooldownBehavior {
 
    @Override
    protected void tick(ServerWorld world, Entity2 entity, long time) {
-      this.tickTarget(world, (EquippedMob)entity, time);
+      this.tickTarget(world, (LivingEntity4)entity, time);
    }
 
    @Override
    protected boolean canContinue(ServerWorld world, Entity2 entity, long time) {
-      return this.canContinueFollowing(world, (EquippedMob)entity, time);
+      return this.canContinueFollowing(world, (LivingEntity4)entity, time);
    }
 
-   protected void stopFollowing(ServerWorld world, EquippedMob mob, long time) {
+   protected void stopFollowing(ServerWorld world, LivingEntity4 mob, long time) {
       // The cooldown is set only when the mob stops out of range and stuck. It is then 0 to 39
       // refused start checks.
       if (mob.getBrain().isMemoryPresent(MemoryModuleType.WALK_TARGET) && !this.isInRange(mob, (WalkTarget)mob.getBrain().getMemory(MemoryModuleType.WALK_TARGET).get()) && mob.getBodyControl().isStuck()) {
@@ -99,7 +99,7 @@ public class FollowTargetTask extends CooldownBehavior {
     * Returns true when some path was found, even one that stops short of the target. Returns false
     * when the mob is already in range.
     */
-   private boolean acquireTarget(EquippedMob mob, WalkTarget walkTarget, long time) {
+   private boolean acquireTarget(LivingEntity4 mob, WalkTarget walkTarget, long time) {
       BlockPos targetPos = walkTarget.getTarget().getBlockPos();
       this.target = mob.getBodyControl().findPathTo(targetPos, 0);
       // The walk target's speed is kept for the later followPath call.
@@ -135,26 +135,26 @@ public class FollowTargetTask extends CooldownBehavior {
     * Uses Manhattan distance. Example: an offset of (1, 0, 2) gives 3, which counts as in range
     * for a reach distance of 3.
     */
-   private boolean isInRange(EquippedMob mob, WalkTarget walkTarget) {
+   private boolean isInRange(LivingEntity4 mob, WalkTarget walkTarget) {
       return walkTarget.getTarget().getBlockPos().manhattanDistance(mob.getBlockPosition()) <= walkTarget.getReachDistance();
    }
 
-   protected void startFollowing(ServerWorld world, EquippedMob mob, long time) {
+   protected void startFollowing(ServerWorld world, LivingEntity4 mob, long time) {
       mob.getBrain().setMemory(MemoryModuleType.PATH, this.target);
       mob.getBodyControl().followPath(this.target, this.pursuitRange);
    }
 
    @Override
    protected void stop(ServerWorld world, Entity2 entity, long time) {
-      this.stopFollowing(world, (EquippedMob)entity, time);
+      this.stopFollowing(world, (LivingEntity4)entity, time);
    }
 
    @Override
    protected boolean canStart(ServerWorld world, Entity2 entity) {
-      return this.canStartFollowing(world, (EquippedMob)entity);
+      return this.canStartFollowing(world, (LivingEntity4)entity);
    }
 
-   protected boolean canContinueFollowing(ServerWorld world, EquippedMob mob, long time) {
+   protected boolean canContinueFollowing(ServerWorld world, LivingEntity4 mob, long time) {
       // Following ends once the path runs out, the walk target is gone, or the mob is in range.
       if (this.target != null && this.lastTargetPos != null) {
          Optional memory = mob.getBrain().getMemory(MemoryModuleType.WALK_TARGET);
@@ -166,6 +166,6 @@ public class FollowTargetTask extends CooldownBehavior {
 
    @Override
    protected void start(ServerWorld world, Entity2 entity, long time) {
-      this.startFollowing(world, (EquippedMob)entity, time);
+      this.startFollowing(world, (LivingEntity4)entity, time);
    }
 }

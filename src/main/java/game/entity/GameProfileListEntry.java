@@ -9,7 +9,7 @@ import java.util.UUID;
 
 public class GameProfileListEntry extends BanListEntry<GameProfile> {
    @Override
-   public Text getDisplayName() {
+   public TextComponent getDisplayName() {
       GameProfile gameprofile = this.getValue();
       // Falls back to the UUID string, and to "(Unknown)" when the id is also null.
       return new TextComponent2(gameprofile.getName() != null ? gameprofile.getName() : Objects.toString(gameprofile.getId(), "(Unknown)"));

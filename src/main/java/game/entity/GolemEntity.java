@@ -39,7 +39,7 @@ protected void initBehavior() {
 		targetSelector.addGoal(1, new NearestTargetGoal(this));
 		targetSelector.addGoal(2, new FloatGoal(this));
 		targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, Animal.class, 10, true, false, this::isAngryAt));
-		targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, EquippedMob.class, 5, false, false, (target) -> {
+		targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, LivingEntity4.class, 5, false, false, (target) -> {
 			return target instanceof LecternMarker && !(target instanceof Creeper);
 		}));
 		targetSelector.addGoal(4, new HurtByTargetGoal<>(this, false));
@@ -284,7 +284,7 @@ public void setAttacking(boolean attacking) {
 	}
 
 public static AttributeSupplier.AttributeBuilder createGolemAttributes() {
-		return EquippedMob.createAttributes().add(Attributes.MAX_HEALTH, 100.0D).add(Attributes.MOVEMENT_SPEED, (double)0.25F).add(Attributes.KNOCKBACK_RESISTANCE, 1.0D).add(Attributes.ATTACK_DAMAGE, 15.0D);
+		return LivingEntity4.createAttributes().add(Attributes.MAX_HEALTH, 100.0D).add(Attributes.MOVEMENT_SPEED, (double)0.25F).add(Attributes.KNOCKBACK_RESISTANCE, 1.0D).add(Attributes.ATTACK_DAMAGE, 15.0D);
 	}
 
 @Override

@@ -1,7 +1,7 @@
 package game.entity;
 
 public class GroundNavigation extends PathNavigation {
-	public GroundNavigation(EquippedMob mod, WorldBase level) {
+	public GroundNavigation(LivingEntity4 mod, WorldBase level) {
 		super(mod, level);
 	}
 

@@ -45,7 +45,7 @@ public class GrowingBlock extends DirectionalWallBlock
         updateSupport(state, level, pos);
     }
 
-    protected GrowingBlock(Block baseBlock, BlockBehaviour.Properties properties)
+    protected GrowingBlock(Block baseBlock, BlockBehaviour.Properties2 properties)
     {
         super(properties);
         this.baseBlock = baseBlock;

@@ -19,7 +19,7 @@ public class Heightmap {
 
    public Heightmap(ChunkAccess chunk, Heightmap.Types type) {
       this.chunk = chunk;
-      this.isOpaque = type.isOpaque();
+      this.isOpaque = type.getPredicate();
    }
 
    /**
@@ -90,7 +90,7 @@ public class Heightmap {
          return this.name();
       }
 
-      public Predicate<BlockStateImpl> isOpaque() {
+      public Predicate<BlockStateImpl> getPredicate() {
          return this.isOpaque;
       }
    }

@@ -73,7 +73,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 
 	@Override
 	public void setItem(int i, ItemStack stack) {
-		this.setCooldown((Player)null);
+		this.setCooldown((Animal)null);
 		this.getItems().set(i, stack);
 		// The instance is stored before it is clamped, so the stored stack itself is cut down to
 		// getMaxStackSize.

@@ -85,19 +85,19 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
     }
 
     public void playEvent(SoundEvent event) {
-        this.level.playSound((Player2) null, this.worldPosition, event, ItemStack2.BLOCKS, 1.0F, 1.0F);
+        this.level.playSound((Animal) null, this.worldPosition, event, ItemStack2.BLOCKS, 1.0F, 1.0F);
     }
 
     public float getBobOffset(float radians) {
         return (this.bobPhase + radians) * -0.0375F;
     }
 
-    private AABB getSearchBox() {
+    private BoundingBox3 getSearchBox() {
         int i = this.worldPosition.getX();
         int j = this.worldPosition.getY();
         int k = this.worldPosition.getZ();
         // A one-block cell inflated by 8, giving a cube 17 blocks wide.
-        return new AABB((double) i, (double) j, (double) k, (double) (i + 1), (double) (j + 1), (double) (k + 1)).inflate(8.0D);
+        return new BoundingBox3((double) i, (double) j, (double) k, (double) (i + 1), (double) (j + 1), (double) (k + 1)).inflate(8.0D);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
         int j = this.worldPosition.getX();
         int k = this.worldPosition.getY();
         int l = this.worldPosition.getZ();
-        AABB axisalignedbb = (new AABB((double) j, (double) k, (double) l, (double) (j + 1), (double) (k + 1), (double) (l + 1)))
+        BoundingBox3 axisalignedbb = (new BoundingBox3((double) j, (double) k, (double) l, (double) (j + 1), (double) (k + 1), (double) (l + 1)))
                 .inflate((double) i)
                 .expandTowards(0.0D, (double) this.level.getMaxHeight(), 0.0D);
         List<Animal> list = this.level.getEntitiesOfType(Animal.class, axisalignedbb);

@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.Direction2.Axis;
+
 import com.google.common.collect.Lists;
 import game.entity.Direction2.Axis;
 

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class HumanoidModel2<T extends EquippedMob>
+public class HumanoidModel2<T extends LivingEntity4>
 extends BaseModel<T> {
 	public final ModelPart2 rightEar;
 	private final ModelPart2 rightEarDefault;

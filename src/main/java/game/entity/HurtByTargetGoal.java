@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.List;
 
-public class HurtByTargetGoal<T extends EquippedMob & Alertable> extends Goal2 {
+public class HurtByTargetGoal<T extends LivingEntity4 & Alertable> extends Goal2 {
    private final T mob;
    private final boolean alertAllies;
    private int lastHurtTimestamp;
@@ -40,7 +40,7 @@ public class HurtByTargetGoal<T extends EquippedMob & Alertable> extends Goal2 {
       return this.mob.getLastHurtByMob() != null && this.mob.getLastHurtByMob().getType() == EntityType.PLAYER && this.mob.getTickCount() > this.lastHurtTimestamp;
    }
 
-   private List<EquippedMob> getNearbyMobs() {
+   private List<LivingEntity4> getNearbyMobs() {
       double followRange = this.mob.getAttributeValue(Attributes.FOLLOW_RANGE);
       BoundingBox3 matBox = BoundingBox3.fromPoint(this.mob.position()).inflateXYZ(followRange, 10.0, followRange);
       return ((WorldBase)this.mob.fields[26]).getEntitiesOfClass(this.mob.getClass(), matBox);

@@ -12,7 +12,7 @@ public class IdPacket implements PacketCodec<TagVisitor>
     @Override
     public void accept(TagVisitor handler)
     {
-        handler.visitId(this);
+        handler.visitIdPacket(this);
     }
 
     public IdPacket()

@@ -100,7 +100,7 @@ public class IllusionerRenderer extends BipedMobRenderer {
 	 * @param i {@inheritDoc}
 	 */
 	@Override
-	public void renderEntity(EquippedMob illusioner, float f, float g, MatrixStack matrices, BufferSupplier vertexConsumers, int i) {
+	public void renderEntity(LivingEntity4 illusioner, float f, float g, MatrixStack matrices, BufferSupplier vertexConsumers, int i) {
 		// Every overload funnels into the SpellcastingIllager version, so any other entity type
 		// fails the cast.
 		this.renderEntity((SpellcastingIllager)illusioner, f, g, matrices, vertexConsumers, i);

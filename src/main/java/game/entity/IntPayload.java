@@ -13,7 +13,7 @@ public class IntPayload implements PacketCodec<TagVisitor> {
     @Override
     public void accept(final TagVisitor value) {
         // Double dispatch, so the visitor picks its own int handling.
-        value.visit(this);
+        value.visitIntPayload(this);
     }
 
     @Override

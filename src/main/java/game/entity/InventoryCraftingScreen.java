@@ -250,7 +250,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         drawPlayerModel(i + 51, j + 75, 30, (float) (i + 51) - this.lastMouseX, (float) (j + 75 - 50) - this.lastMouseY, (ClientPlayerEntity) this.minecraft.fields[24]);
     }
 
-    public static void drawPlayerModel(int p_228187_0_, int p_228187_1_, int p_228187_2_, float p_228187_3_, float p_228187_4_, LivingEntity5 p_228187_5_)
+    public static void drawPlayerModel(int p_228187_0_, int p_228187_1_, int p_228187_2_, float p_228187_3_, float p_228187_4_, Entity2 p_228187_5_)
     {
         // atan bounds the result to (-pi/2, pi/2). For example, a mouse 40 px to the right gives
         // atan(1) ≈ 0.785, so the body yaw becomes about 195.7.
@@ -262,8 +262,8 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         MatrixStack matrixstack = new MatrixStack();
         matrixstack.translate(0.0D, 0.0D, 1000.0D);
         matrixstack.scale(p_228187_2_, p_228187_2_, p_228187_2_);
-        Quaternion quaternion = Vector3f.ZP.rotationDegrees(180.0F);
-        Quaternion quaternion1 = Vector3f.XP.rotationDegrees(f1 * 20.0F);
+        Quat4f quaternion = Vector3f.ZP.rotationDegrees(180.0F);
+        Quat4f quaternion1 = Vector3f.XP.rotationDegrees(f1 * 20.0F);
         quaternion.mul(quaternion1);
         matrixstack.mulPose(quaternion);
         // Five rotation fields are saved, overridden for the draw, and restored afterwards.

@@ -6,7 +6,7 @@ public class InvisibleBarrierBlock extends Block {
     */
    private static final VoxelShape SHAPE = Block.box(5.0D, 5.0D, 5.0D, 11.0D, 11.0D, 11.0D);
 
-   protected InvisibleBarrierBlock(BlockBehaviour.Properties properties) {
+   protected InvisibleBarrierBlock(BlockBehaviour.Properties2 properties) {
       super(properties);
    }
 

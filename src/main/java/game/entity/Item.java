@@ -66,7 +66,7 @@ public class Item implements ItemLike {
         return this.durability;
     }
 
-    public void fillItemCategory(EquipmentSlot slot, CreativeItemList<ItemStack> items) {
+    public void fillItemCategory(EquipmentSlot slot, DefaultValueList<ItemStack> items) {
         if (this.isInCategory(slot)) {
             items.add(new ItemStack(this));
         }
@@ -80,7 +80,7 @@ public class Item implements ItemLike {
         return SoundEvents.GENERIC_EQUIP;
     }
 
-    public void appendHoverText(ItemStack stack, WorldBase level, List<TextComponent> tooltip, TooltipFlag flag) {
+    public void appendHoverText(ItemStack stack, WorldBase level, List<TextComponent> tooltip, ModeFlag flag) {
     }
 
     public String getDescription() {
@@ -115,7 +115,7 @@ public class Item implements ItemLike {
      * Items without a creative tab pass. Otherwise use starts only if player.canEat accepts the
      * tab's enabled flag; if not, use fails.
      */
-    public InteractionResultHolder<ItemStack> use(WorldBase level, Player2 player, Hand hand) {
+    public InteractionResultHolder<ItemStack> use(WorldBase level, Animal player, Hand hand) {
         if (this.hasCreativeTab()) {
             ItemStack itemstack = player.getItemInHand(hand);
             if (player.canEat(this.getCreativeTab().isEnabled())) {
@@ -140,19 +140,19 @@ public class Item implements ItemLike {
     /**
      * Only items with a tab are eaten; all others return the stack unchanged.
      */
-    public ItemStack finishUsing(ItemStack stack, WorldBase level, LivingEntity5 entity) {
+    public ItemStack finishUsing(ItemStack stack, WorldBase level, Entity2 entity) {
         return this.hasCreativeTab() ? entity.eat(level, stack) : stack;
     }
 
-    public void onUsingTick(ItemStack stack, WorldBase level, LivingEntity5 entity, int ticks) {
+    public void onUsingTick(ItemStack stack, WorldBase level, Entity2 entity, int ticks) {
     }
 
     public boolean isBookEnchantable(BlockState state) {
         return false;
     }
 
-    public ActionResult interactWithEntity(ItemStack stack, Player2 player, LivingEntity5 target, Hand hand) {
-        return ActionResult.PASS;
+    public InteractionResult interactWithEntity(ItemStack stack, Animal player, Entity2 target, Hand hand) {
+        return InteractionResult.PASS;
     }
 
     public boolean isComplex() {
@@ -172,14 +172,14 @@ public class Item implements ItemLike {
         return this.durability > 0;
     }
 
-    public void onCraftedBy(ItemStack stack, WorldBase level, Player2 player) {
+    public void onCraftedBy(ItemStack stack, WorldBase level, Animal player) {
     }
 
     public boolean canStackWith(ItemStack stack, ItemStack other) {
         return false;
     }
 
-    public boolean overrideStackedOnOther(ItemStack stack, WorldBase level, BlockState state, BlockPos pos, LivingEntity5 entity) {
+    public boolean overrideStackedOnOther(ItemStack stack, WorldBase level, BlockState state, BlockPos pos, Entity2 entity) {
         return false;
     }
 
@@ -191,12 +191,12 @@ public class Item implements ItemLike {
         return 1.0F;
     }
 
-    public boolean canAttack(ItemStack stack, LivingEntity5 target, LivingEntity5 attacker) {
+    public boolean canAttack(ItemStack stack, Entity2 target, Entity2 attacker) {
         return false;
     }
 
-    public ActionResult useOnBlock(ItemUseContext context) {
-        return ActionResult.PASS;
+    public InteractionResult useOnBlock(ItemUseContext context) {
+        return InteractionResult.PASS;
     }
 
     /**
@@ -208,6 +208,10 @@ public class Item implements ItemLike {
 
     public boolean hasCreativeTab() {
         return this.creativeTab != null;
+    }
+
+    public boolean isFood() {
+        return this.hasCreativeTab();
     }
 
     public CreativeModeTab getCreativeTab() {
@@ -232,8 +236,8 @@ public class Item implements ItemLike {
     /**
      * Decided by the stack's item, not by this item.
      */
-    public UseAnim getUseAnimation(ItemStack stack) {
-        return stack.getItem().hasCreativeTab() ? UseAnim.EAT : UseAnim.NONE;
+    public UseAction getUseAnimation(ItemStack stack) {
+        return stack.getItem().hasCreativeTab() ? UseAction.EAT : UseAction.NONE;
     }
 
     public ItemStack getDefaultInstance() {

@@ -100,7 +100,7 @@ public class ItemFrameEntity extends HangingEntity {
 	         d4 /= (double)32.0F;
 	         d5 /= (double)32.0F;
 	         d6 /= (double)32.0F;
-	         this.setBoundingBox(new AABB(d1 - d4, d2 - d5, d3 - d6, d1 + d4, d2 + d5, d3 + d6));
+	         this.setBoundingBox(new BoundingBox3(d1 - d4, d2 - d5, d3 - d6, d1 + d4, d2 + d5, d3 + d6));
 	      }
 
 	   }
@@ -133,7 +133,7 @@ public class ItemFrameEntity extends HangingEntity {
 	      }
 
 	      // Clears the stack's link to the frame in every case, maps or not.
-	      stack.setEntity((Entity5)null);
+	      stack.setEntity((Entity)null);
 	   }
 
 	   @Override
@@ -255,7 +255,7 @@ public class ItemFrameEntity extends HangingEntity {
 	   }
 
 	   @Override
-	   public void killAndDrop(Entity5 breaker) {
+	   public void killAndDrop(Entity breaker) {
 	      this.playSound(SoundEvents.ITEM_FRAME_BREAK, 1.0F, 1.0F);
 	      this.dropItemOrRemove(breaker, true);
 	   }
@@ -385,18 +385,18 @@ public class ItemFrameEntity extends HangingEntity {
 	   }
 
 	   @Override
-	   public ActionResult interact(Animal player, Hand hand) {
+	   public InteractionResult interact(Animal player, Hand hand) {
 	      ItemStack itemstack = player.getItemInHand(hand);
 	      boolean flag = !this.getItem().isEmpty3();
 	      boolean flag1 = !itemstack.isEmpty3();
 	      if (this.fixed) {
-	         return ActionResult.PASS;
+	         return InteractionResult.PASS;
 	      } else if (!((WorldBase)this.entityFields[26]).isClientSide) {
 	         if (!flag) {
 	            // An empty hand, or a set entityFields[18], consumes the click without placing
 	            // anything.
 	            if (!flag1 || (Boolean)this.entityFields[18]) {
-	               return ActionResult.CONSUME;
+	               return InteractionResult.CONSUME;
 	            }
 
 	            this.placeItem(itemstack);
@@ -410,10 +410,10 @@ public class ItemFrameEntity extends HangingEntity {
 	            this.setRotation(this.getRotation() + 1);
 	         }
 
-	         return ActionResult.CONSUME;
+	         return InteractionResult.CONSUME;
 	      } else {
 	         // The client predicts SUCCESS when either the frame or the hand holds an item.
-	         return !flag && !flag1 ? ActionResult.PASS : ActionResult.SUCCESS;
+	         return !flag && !flag1 ? InteractionResult.PASS : InteractionResult.SUCCESS;
 	      }
 	   }
 	}

@@ -270,7 +270,7 @@ public final class ItemStack {
         return this.getItem().getMaxDamage();
     }
 
-    public boolean hurtAndBreak(int pAmount, Random pRandom, Player pPlayerEntity) {
+    public boolean hurtAndBreak(int pAmount, Random pRandom, Animal pPlayerEntity) {
         if (!this.isDamageableItem()) {
             return false;
         } else {
@@ -307,12 +307,12 @@ public final class ItemStack {
         }
     }
 
-    public <T extends LivingEntity> void hurtAndBreakWith(int pAmount, T pEntity, Consumer<T> pOnBroken) {
+    public <T extends Entity2> void hurtAndBreakWith(int pAmount, T pEntity, Consumer<T> pOnBroken) {
         // Damage is applied only on the server side, and never to an entity whose ChangeInfo marks
         // it invulnerable.
         if (!((WorldBase)pEntity.context[26]).isClientSide && (!(pEntity instanceof Animal) || !((ChangeInfo)((Animal)pEntity).data[5]).invulnerable)) {
             if (this.isDamageableItem()) {
-                if (this.hurtAndBreak(pAmount, pEntity.getRandom(), pEntity instanceof Player ? (Player)pEntity : null)) {
+                if (this.hurtAndBreak(pAmount, pEntity.getRandom(), pEntity instanceof Animal ? (Animal)pEntity : null)) {
                     // The callback runs before the stack shrinks, so it still sees the breaking
                     // item.
                     pOnBroken.accept(pEntity);
@@ -344,11 +344,11 @@ public final class ItemStack {
         return this.getItem().isEnabled(this);
     }
 
-    public void onStopUsing(WorldBase level, LivingEntity living, int lastResult) {
+    public void onStopUsing(WorldBase level, Entity2 living, int lastResult) {
         this.getItem().onDroppedByPlayer(level, living, this, lastResult);
     }
 
-    public void onUseTick(WorldBase level, LivingEntity living, int lastResult) {
+    public void onUseTick(WorldBase level, Entity2 living, int lastResult) {
         this.getItem().onUseTick(this, level, living, lastResult);
     }
 
@@ -370,7 +370,7 @@ public final class ItemStack {
         return this.getItem().getUseAnimation(this);
     }
 
-    public InteractionResultHolder<ItemStack> finishUsingItem(WorldBase pLevel, LivingEntity pLivingEntity) {
+    public InteractionResultHolder<ItemStack> finishUsingItem(WorldBase pLevel, Entity2 pLivingEntity) {
         Item item = this.getItem();
         if (pLivingEntity instanceof LocalPlayer) {
             ModuleManager.dispatchModule(PlayerWorld.create(item, pLivingEntity.getUseItemRemainingTicks()));
@@ -868,6 +868,21 @@ public final class ItemStack {
         this.setCount(this.count + pAmount);
     }
 
+    public Item item() {
+        return this.getItem();
+    }
+
+    public static ItemStack of(CompoundTag pCompoundTag) {
+        return fromTag(pCompoundTag);
+    }
+
+    /**
+     * Whether the two stacks carry equal tags; two stacks without a tag count as equal.
+     */
+    public static boolean areShareTagsEqual(ItemStack stack, ItemStack stack2) {
+        return Objects.equals(stack.getTag(), stack2.getTag());
+    }
+
     public Item getItem() {
         return this.empty ? Items.AIR : this.item;
     }
@@ -1020,6 +1035,10 @@ public final class ItemStack {
         NbtList.add(compoundtag);
     }
 
+    public boolean hasEnchantmentTag() {
+        return this.isEnchanted();
+    }
+
     public boolean isEnchanted() {
         if (this.tag != null && this.tag.contains("Enchantments", 9)) {
             return !this.tag.getList("Enchantments", 10).isEmpty();
@@ -1028,7 +1047,7 @@ public final class ItemStack {
         }
     }
 
-    public void interactWithEntity(LivingEntity pStack, Animal pPlayer) {
+    public void interactWithEntity(Entity2 pStack, Animal pPlayer) {
         Item item = this.getItem();
         if (item.canAttack(this, pStack, pPlayer)) {
             pPlayer.awardStat(StatList.USED.get(item));
@@ -1050,7 +1069,7 @@ public final class ItemStack {
         return this.hasCustomHoverName();
     }
 
-    public InteractionResult use(Animal pPlayer, LivingEntity pEntity, Hand pHand) {
+    public InteractionResult use(Animal pPlayer, Entity2 pEntity, Hand pHand) {
         return this.getItem().interactWithEntity(this, pPlayer, pEntity, pHand);
     }
 

@@ -5,7 +5,7 @@ import java.util.function.Predicate;
 /**
  * Goal that empties the mob's main hand while running and restores the item on stop.
  */
-public class ItemUseAction<T extends EquippedMob> extends Goal2
+public class ItemUseAction<T extends LivingEntity4> extends Goal2
 {
     private final T entity;
     private final Predicate<? super T> condition;

@@ -10,7 +10,7 @@ import com.google.common.collect.ImmutableMap;
 public class ItemUsedTrigger extends BehaviorTask {
 	private final int triggerCount;
 
-	protected void triggerSuccess(ServerWorld pLevel, EquippedMob pOwner, long pGameTime) {
+	protected void triggerSuccess(ServerWorld pLevel, LivingEntity4 pOwner, long pGameTime) {
 		Entity2 target = this.getPlayerVariable(pOwner);
 		BehaviorUtils.applyPushTo(pOwner, target);
 		pOwner.startUsingItem(Hand.MAIN_HAND);
@@ -18,7 +18,7 @@ public class ItemUsedTrigger extends BehaviorTask {
 		pOwner.getBrain().setMemoryWithExpiry(MemoryModuleType.IS_BOOSTING, true, triggerCount);
 	}
 
-	protected boolean canTrigger(ServerWorld pLevel, EquippedMob pOwner) {
+	protected boolean canTrigger(ServerWorld pLevel, LivingEntity4 pOwner) {
 		Entity2 target = this.getPlayerVariable(pOwner);
 		return !this.hasBlockingEntity(pOwner) && BehaviorUtils.isRiderOf(pOwner, target)
 				&& BehaviorUtils.isWithinRange(pOwner, target);
@@ -26,7 +26,7 @@ public class ItemUsedTrigger extends BehaviorTask {
 
 	@Override
 	protected void onStart(ServerWorld pLevel, Entity2 pEntity, long pGameTime) {
-		this.triggerSuccess(pLevel, (EquippedMob) pEntity, pGameTime);
+		this.triggerSuccess(pLevel, (LivingEntity4) pEntity, pGameTime);
 	}
 
 	public ItemUsedTrigger(int pTriggerCooldown) {
@@ -37,17 +37,17 @@ public class ItemUsedTrigger extends BehaviorTask {
 
 	@Override
 	protected boolean checkExtraStartConditions(ServerWorld pLevel, Entity2 pOwner) {
-		return this.canTrigger(pLevel, (EquippedMob) pOwner);
+		return this.canTrigger(pLevel, (LivingEntity4) pOwner);
 	}
 
-	private boolean hasBlockingEntity(EquippedMob pOwner) {
+	private boolean hasBlockingEntity(LivingEntity4 pOwner) {
 		// Blocked while any item entity matches that the owner finds suitable as food.
 		return pOwner.hasEntityMatching((candidate) -> {
 			return candidate instanceof ItemEntity && pOwner.isSuitableFood((ItemEntity) candidate);
 		});
 	}
 
-	private Entity2 getPlayerVariable(EquippedMob pOwner) {
+	private Entity2 getPlayerVariable(LivingEntity4 pOwner) {
 		// get() relies on the constructor requiring TARGET to be present before start.
 		return (Entity2) pOwner.getBrain().getMemory(MemoryModuleType.TARGET).get();
 	}

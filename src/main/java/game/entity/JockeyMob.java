@@ -72,7 +72,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	public static AttributeSupplierBuilder createJockeyAttributes() {
-		return EquippedMob.createAttributes().add(Attributes.MOVEMENT_SPEED, (double) 0.175F).add(Attributes.FOLLOW_RANGE, 16.0D);
+		return LivingEntity4.createAttributes().add(Attributes.MOVEMENT_SPEED, (double) 0.175F).add(Attributes.FOLLOW_RANGE, 16.0D);
 	}
 
 	@Override
@@ -360,7 +360,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 			// 1 in 30 gives a skeleton rider. Otherwise, 1 in 10 of the remainder (29/300 overall)
 			// gives a horse set to age -24000. Every other case gets group data of 0.5.
 			if (((Random) this.dataValues[14]).nextInt(30) == 0) {
-				EquippedMob rider = EntityType.SKELETON.create2(pLevel.getLevelStorage());
+				LivingEntity4 rider = EntityType.SKELETON.create2(pLevel.getLevelStorage());
 				object = this.equipAndMount(pLevel, pDifficulty, rider,
 						new Entity.SpawnInfo(Entity.pickRandomTrapType(((Random) this.dataValues[14])), false));
 				rider.setEquipment(EquipmentSlot2.MAINHAND, new ItemStack(Items.CARROT_ON_A_STICK));
@@ -377,7 +377,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		}
 	}
 
-	private SpawnGroupData equipAndMount(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty, EquippedMob pMob,
+	private SpawnGroupData equipAndMount(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty, LivingEntity4 pMob,
 			SpawnGroupData pSpawnData) {
 		pMob.moveTo(this.getX(), this.getY(), this.getZ(), (Float) this.dataValues[69], 0.0F);
 		pMob.finalizeSpawn(pLevel, pDifficulty, SpawnType.JOCKEY, pSpawnData, (CompoundTag) null);

@@ -100,7 +100,7 @@ public class JohnnyMonsterEntity extends ArmedRaider
         this.targetSelector.addGoal(4, new TargetPlayerGoal(this));
         this.goalSelector.addGoal(8, new StrollGoal(this, 0.6D));
         this.goalSelector.addGoal(9, new TargetNearbyGoal(this, Animal.class, 3.0F, 1.0F));
-        this.goalSelector.addGoal(10, new TargetNearbyGoal(this, EquippedMob.class, 8.0F));
+        this.goalSelector.addGoal(10, new TargetNearbyGoal(this, LivingEntity4.class, 8.0F));
     }
 
     public JohnnyMonsterEntity(EntityType<? extends JohnnyMonsterEntity> type, WorldBase level)
@@ -222,7 +222,7 @@ public class JohnnyMonsterEntity extends ArmedRaider
 
     static class WanderGoal extends DifficultyGoal
     {
-        public WanderGoal(EquippedMob mob)
+        public WanderGoal(LivingEntity4 mob)
         {
             super(mob, 6, normalOrHardPredicate);
             this.setFlags(EnumSet.of(Goal2.Flag.MOVE));

@@ -4,9 +4,9 @@ import java.util.EnumSet;
 
 public class JumpGoal extends Goal2 {
 
-    private final EquippedMob mob;
+    private final LivingEntity4 mob;
 
-    public JumpGoal(EquippedMob mob) {
+    public JumpGoal(LivingEntity4 mob) {
         this.mob = mob;
         this.setFlags(EnumSet.of(Goal2.Flag.JUMP));
         mob.getBodyControl().setCanFloat(true);

@@ -95,7 +95,7 @@ public class LayeredSnowBlock extends Block {
     * on both sides. An empty hand or an unmatched item passes.
     */
    @Override
-   public ActionResult useItemOn(BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hitResult) {
+   public InteractionResult useItemOn(BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hitResult) {
       ItemStack itemStack = player.getItemInHand(hand);
       if (!itemStack.isEmpty3()) {
          int layerCount = (Integer)state.getValue(layersProperty);
@@ -113,7 +113,7 @@ public class LayeredSnowBlock extends Block {
                level.playSound((Animal)null, pos, SoundEvents.ITEM_BUCKET_EMPTY_POWDER_SNOW, Context.BLOCKS, 1.0F, 1.0F);
             }
 
-            return ActionResult.fromBoolean(level.isClientSide);
+            return InteractionResult.fromBoolean(level.isClientSide);
          }
 
          // Only a full block can be taken with a bucket. One bucket leaves the stack, and the
@@ -135,7 +135,7 @@ public class LayeredSnowBlock extends Block {
                level.playSound((Animal)null, pos, SoundEvents.ITEM_BUCKET_FILL_POWDER_SNOW, Context.BLOCKS, 1.0F, 1.0F);
             }
 
-            return ActionResult.fromBoolean(level.isClientSide);
+            return InteractionResult.fromBoolean(level.isClientSide);
          }
 
          // Each bottle takes one layer and gives one water potion, placed by the same hand,
@@ -159,7 +159,7 @@ public class LayeredSnowBlock extends Block {
                this.setLayers(level, pos, state, layerCount - 1);
             }
 
-            return ActionResult.fromBoolean(level.isClientSide);
+            return InteractionResult.fromBoolean(level.isClientSide);
          }
 
          // A water potion adds one layer and replaces the held stack with a single glass bottle.
@@ -178,7 +178,7 @@ public class LayeredSnowBlock extends Block {
                this.setLayers(level, pos, state, layerCount + 1);
             }
 
-            return ActionResult.fromBoolean(level.isClientSide);
+            return InteractionResult.fromBoolean(level.isClientSide);
          }
 
          // A layer is used only when canFill accepts the stack. Otherwise the item falls through
@@ -189,7 +189,7 @@ public class LayeredSnowBlock extends Block {
                dyeableLeatherItem.fill(itemStack);
                this.setLayers(level, pos, state, layerCount - 1);
                player.awardStat(StatList.cleanArmor);
-               return ActionResult.SUCCESS;
+               return InteractionResult.SUCCESS;
             }
          }
 
@@ -215,7 +215,7 @@ public class LayeredSnowBlock extends Block {
                }
             }
 
-            return ActionResult.fromBoolean(level.isClientSide);
+            return InteractionResult.fromBoolean(level.isClientSide);
          }
 
          // Replaces the whole held stack with one plain shulker box that keeps the tag. Such an
@@ -229,15 +229,15 @@ public class LayeredSnowBlock extends Block {
                player.setItemInHand(hand, itemStack3);
                this.setLayers(level, pos, state, layerCount - 1);
                player.awardStat(StatList.cleanShulkerBox);
-               return ActionResult.SUCCESS;
+               return InteractionResult.SUCCESS;
             }
 
-            return ActionResult.CONSUME;
+            return InteractionResult.CONSUME;
          }
 
-         return ActionResult.PASS;
+         return InteractionResult.PASS;
       } else {
-         return ActionResult.PASS;
+         return InteractionResult.PASS;
       }
    }
 

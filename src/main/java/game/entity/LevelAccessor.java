@@ -32,6 +32,42 @@ public interface LevelAccessor extends WorldReader {
 
    void levelEvent(Animal player, int type, BlockPos pos, int data);
 
+   DifficultyInstance getDifficultyAt(BlockPos pos);
+
+   void playSound(Animal player, BlockPos pos, ResourceHolder sound, Context category, float volume, float pitch);
+
+   default DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
+      return this.getDifficultyAt(pos);
+   }
+
+   default DifficultyInstance getChunkInfo(BlockPos pos) {
+      return this.getDifficultyAt(pos);
+   }
+
+   default TickList<Block> tickManager() {
+      return this.getBlockTickList();
+   }
+
+   default <T extends Entity> List<T> findEntitiesOfClass(Class<? extends T> clazz, BoundingBox3 area) {
+      return this.getEntitiesOfClass(clazz, area);
+   }
+
+   default <T extends Entity2> T findNearestOfClass(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, double x, double y, double z, BoundingBox3 area) {
+      return this.findNearestEntityOfClass(clazz, requirements, entity, x, y, z, area);
+   }
+
+   default <T extends Entity2> T findNearestOfType(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, double x, double y, double z, BoundingBox3 area) {
+      return this.findNearestEntityOfClass(clazz, requirements, entity, x, y, z, area);
+   }
+
+   default <T extends Entity2> List<T> getNearbyEntities(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, BoundingBox3 area) {
+      return this.findEntitiesOfClassFiltered(clazz, requirements, entity, area);
+   }
+
+   default boolean isPlayerNearby(double x, double y, double z, double range) {
+      return this.hasAnimalNearby(x, y, z, range);
+   }
+
    boolean setBlock(BlockPos pos, BlockStateImpl state, int flags);
 
    boolean setBlock(BlockPos pos, BlockStateImpl state, int flags, int recursion);

@@ -14,8 +14,8 @@ public class ListTag extends NbtList {
         super(list, type);
     }
 
-    /** A list over the same elements as another list. */
+    /** A view of another list: both share the same elements. */
     ListTag(NbtList other) {
-        super(new java.util.ArrayList<>(other), (byte) other.getElementType());
+        super(other.list, (byte) other.getElementType());
     }
 }

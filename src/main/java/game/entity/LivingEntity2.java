@@ -302,7 +302,7 @@ public class LivingEntity2 extends BreedableAnimal {
    }
 
    public static AttributeContainer.Builder createAttributes8() {
-      return EquippedMob.createAttributes().add(Attributes.MAX_HEALTH, 30.0D).add(Attributes.MOVEMENT_SPEED, 0.25D);
+      return LivingEntity4.createAttributes().add(Attributes.MAX_HEALTH, 30.0D).add(Attributes.MOVEMENT_SPEED, 0.25D);
    }
 
    static boolean access$4900(LivingEntity2 turtle) {

@@ -15,14 +15,14 @@ import java.util.function.Consumer;
  * slots with a drop chance each, leash state, a home restriction, and despawn counters. Behaviour
  * hooks default to no-ops or constants for subclasses to override.
  */
-public abstract class LivingEntity4 extends Entity2 {
+public abstract class LivingEntity4 extends LivingEntity5 {
 	/**
 	 * This must be defined in syncData before any flag accessor runs.
 	 */
 	private static final EntityDataAccessor<Byte> MOB_FLAGS = SynchedEntityData.defineId(LivingEntity4.class, EntityDataSerializers.BYTE);
 
-	private final CreativeItemList<ItemStack> handItems = CreativeItemList.withSize(2, ItemStack.EMPTY);
-	private final CreativeItemList<ItemStack> armorItems = CreativeItemList.withSize(4, ItemStack.EMPTY);
+	private final DefaultValueList<ItemStack> handItems = DefaultValueList.withSize(2, ItemStack.EMPTY);
+	private final DefaultValueList<ItemStack> armorItems = DefaultValueList.withSize(4, ItemStack.EMPTY);
 	protected final float[] handDropChances = new float[2];
 	protected final float[] armorDropChances = new float[4];
 	private final Map<PathType, Float> pathPenalties = Maps.newEnumMap(PathType.class);
@@ -282,7 +282,7 @@ public abstract class LivingEntity4 extends Entity2 {
 		if (list.size() != 1)
 			return false;
 
-		Entity5 entity = (Entity5)list.get(0);
+		Entity entity = (Entity)list.get(0);
 		// Distance is measured from a 16-block margin around the single entity on X and Z only.
 		// Example: dx 20, dz 10 gives 4² + 0² = 16. Anything inside the margin counts as 0.
 		double diffX = Math.max(Math.abs(this.getX() - entity.getX()) - 16.0D, 0.0D);
@@ -312,7 +312,7 @@ public abstract class LivingEntity4 extends Entity2 {
 			// resolves and the counter has passed 100, a lead is dropped and the data forgotten.
 			if (this.leashData.contains("UUID")) {
 				UUID uuid = this.leashData.getUUID("UUID");
-				Entity5 entity = ((ServerWorld) this.dataValues[26]).getEntityByUuid(uuid);
+				Entity entity = ((ServerWorld) this.dataValues[26]).getEntityByUuid(uuid);
 				if (entity != null) {
 					setLeashHolder(entity, true);
 					return;
@@ -372,7 +372,7 @@ public abstract class LivingEntity4 extends Entity2 {
 		// tickLeashes cannot resolve.
 		if (this.leashHolder != null) {
 			CompoundTag compoundTag = new CompoundTag();
-			if (this.leashHolder instanceof LivingEntity5) {
+			if (this.leashHolder instanceof Entity2) {
 				compoundTag.putUUID("UUID", this.leashHolder.getUUID());
 			} else if (this.leashHolder instanceof HangingEntity) {
 				BlockPos blockPos = ((HangingEntity)this.leashHolder).getBlockPos();
@@ -478,7 +478,7 @@ public abstract class LivingEntity4 extends Entity2 {
 			// tickTimers and initAiTasks also raise this counter.
 			this.ownFields[57] = 0;
 		} else {
-			Entity5 entity = ((WorldBase) this.dataValues[26]).findNearestPlayer(this, -1.0D);
+			Entity entity = ((WorldBase) this.dataValues[26]).findNearestPlayer(this, -1.0D);
 			if (entity != null) {
 				double dist = entity.distanceToSqr(this);
 				int i = getType().getCategory().getDespawnDistance();
@@ -590,9 +590,9 @@ public abstract class LivingEntity4 extends Entity2 {
 	}
 
 	@Override
-	public boolean canAttackEntity(LivingEntity5 target) {
+	public boolean canAttackEntity(Entity2 target) {
 		// Players whose abilities mark them invulnerable cannot be attacked.
-		return target.getType() == EntityType.PLAYER && ((ChangeInfo)((Player2)target).playerFields[5]).invulnerable ? false : super.canAttackEntity(target);
+		return target.getType() == EntityType.PLAYER && ((ChangeInfo)((Animal)target).playerFields[5]).invulnerable ? false : super.canAttackEntity(target);
 	}
 
 	@Override
@@ -652,11 +652,11 @@ public abstract class LivingEntity4 extends Entity2 {
 		return this.sensing;
 	}
 
-	public LivingEntity5 getTarget() {
+	public Entity2 getTarget() {
 		return this.target;
 	}
 
-	public void setTarget(LivingEntity5 target) {
+	public void setTarget(Entity2 target) {
 		this.target = target;
 		Config2.fire(Config2.TARGET_CHANGE, this, target);
 	}
@@ -795,7 +795,7 @@ public abstract class LivingEntity4 extends Entity2 {
 		return spawnGroupData;
 	}
 
-	public boolean canBeLeashedBy(Player2 player) {
+	public boolean canBeLeashedBy(Animal player) {
 		return !hasLeashHolder() && !(this instanceof Enemy);
 	}
 
@@ -803,7 +803,7 @@ public abstract class LivingEntity4 extends Entity2 {
 		return this.leashHolder != null;
 	}
 
-	public Entity5 getOrFindLeashHolder() {
+	public Entity getOrFindLeashHolder() {
 		// Client only: a pending id is looked up lazily and cached once found.
 		if (this.leashHolder == null && this.leashEntityId != 0 && ((WorldBase) this.dataValues[26]).isClientSide)
 			this.leashHolder = ((WorldBase) this.dataValues[26]).getEntityById(this.leashEntityId);
@@ -818,13 +818,13 @@ public abstract class LivingEntity4 extends Entity2 {
 		dropLeash(false, false);
 	}
 
-	public void setLeashHolder(Entity5 entity, boolean broadcastPacket) {
+	public void setLeashHolder(Entity entity, boolean broadcastPacket) {
 		this.leashHolder = entity;
 		this.leashData = null;
 		this.dataValues[46] = true;
 
 		// Players do not get the leashed data flag set; other holders do.
-		if (!(this.leashHolder instanceof Player2)) {
+		if (!(this.leashHolder instanceof Animal)) {
 			this.leashHolder.dataValues[46] = true;
 		}
 
@@ -839,7 +839,7 @@ public abstract class LivingEntity4 extends Entity2 {
 	public void dropLeash(boolean broadcastPacket, boolean dropItem) {
 		if (this.leashHolder != null) {
 			this.dataValues[46] = false;
-			if (!(this.leashHolder instanceof Player2))
+			if (!(this.leashHolder instanceof Animal))
 				this.leashHolder.dataValues[46] = false;
 
 			this.leashHolder = null;
@@ -848,16 +848,16 @@ public abstract class LivingEntity4 extends Entity2 {
 				spawnAtLocation(Items.LEAD);
 
 			if (!((WorldBase) this.dataValues[26]).isClientSide && broadcastPacket && (WorldBase) this.dataValues[26] instanceof ServerWorld)
-				((ServerWorld) this.dataValues[26]).getEntityTracker().sendToAll(this, new EntityLinkPacket(this, (Entity5) null));
+				((ServerWorld) this.dataValues[26]).getEntityTracker().sendToAll(this, new EntityLinkPacket(this, (Entity) null));
 		}
 	}
 
 	@Override
-	public boolean doHurtTarget(Entity5 target) {
+	public boolean doHurtTarget(Entity target) {
 		float bonusDamage = (float)getAttributeValue(Attributes.ATTACK_DAMAGE);
 		float knockbackBonus = (float)getAttributeValue(Attributes.ATTACK_KNOCKBACK);
-		if (target instanceof LivingEntity5) {
-			bonusDamage += EnchantmentHelper.getDamageBonus(getMainHandItem(), ((LivingEntity5)target).getMobType());
+		if (target instanceof Entity2) {
+			bonusDamage += EnchantmentHelper.getDamageBonus(getMainHandItem(), ((Entity2)target).getMobType());
 			knockbackBonus += (float)EnchantmentHelper.getKnockbackBonus(this);
 		}
 
@@ -870,13 +870,13 @@ public abstract class LivingEntity4 extends Entity2 {
 		if (isHit) {
 			// Knockback points along the angle lookAt writes as yaw, turned to radians by π/180.
 			// The attacker then keeps 60% of its horizontal speed.
-			if (knockbackBonus > 0.0F && target instanceof LivingEntity5) {
-				((LivingEntity5)target).knockback(knockbackBonus * 0.5F, MathHelper.sin((Float)this.dataValues[69] * 0.017453292F), -MathHelper.cos((Float)this.dataValues[69] * 0.017453292F));
+			if (knockbackBonus > 0.0F && target instanceof Entity2) {
+				((Entity2)target).knockback(knockbackBonus * 0.5F, MathHelper.sin((Float)this.dataValues[69] * 0.017453292F), -MathHelper.cos((Float)this.dataValues[69] * 0.017453292F));
 				setDeltaMovement(getDeltaMovement().multiply(0.6D, 1.0D, 0.6D));
 			}
 
-			if (target instanceof Player2) {
-				Player2 player = (Player2)target;
+			if (target instanceof Animal) {
+				Animal player = (Animal)target;
 				tryStealItem(player, getMainHandItem(), player.isUsingItem() ? player.getUseItem() : ItemStack.EMPTY);
 			}
 
@@ -887,7 +887,7 @@ public abstract class LivingEntity4 extends Entity2 {
 		return isHit;
 	}
 
-	private void tryStealItem(Player2 player, ItemStack mainhandItem, ItemStack useItem) {
+	private void tryStealItem(Animal player, ItemStack mainhandItem, ItemStack useItem) {
 		if (!mainhandItem.isEmpty() && !useItem.isEmpty() && (mainhandItem.getItem() instanceof AxeItem) && (useItem.getItem() == Items.SHIELD)) {
 			// An axe hit on a raised shield disables it for 100 ticks with chance 0.25 plus 0.05
 			// per looting level, e.g. 0.40 at looting 3.
@@ -972,12 +972,12 @@ public abstract class LivingEntity4 extends Entity2 {
 		return (float_ == null) ? nodeType.getDefaultMalus() : float_;
 	}
 
-	public void lookAt(Entity5 entity, float maxYawIncrease, float maxPitchIncrease) {
+	public void lookAt(Entity entity, float maxYawIncrease, float maxPitchIncrease) {
 		double dx = entity.getX() - getX();
 		double dz = entity.getZ() - getZ();
 		double dy;
-		if (entity instanceof LivingEntity5) {
-			LivingEntity5 livingEntity = (LivingEntity5)entity;
+		if (entity instanceof Entity2) {
+			Entity2 livingEntity = (Entity2)entity;
 			dy = livingEntity.getEyeY() - getEyeY();
 		} else {
 			// Targets that are not living entities are aimed at the vertical middle of their box.
@@ -1353,36 +1353,36 @@ public abstract class LivingEntity4 extends Entity2 {
 	}
 
 	@Override
-	public final ActionResult interactMob(Animal player, Hand hand) {
+	public final InteractionResult interactMob(Animal player, Hand hand) {
 		if (!isAlive())
-			return ActionResult.PASS;
+			return InteractionResult.PASS;
 		else if (getOrFindLeashHolder() == player) {
 			// Clicking with the holding player unleashes the mob. The lead is returned unless the
 			// player has instabuild.
 			dropLeash(true, !((ChangeInfo)player.playerFields[5]).instabuild);
-			return ActionResult.fromBoolean(((WorldBase) this.dataValues[26]).isClientSide);
+			return InteractionResult.fromBoolean(((WorldBase) this.dataValues[26]).isClientSide);
 		} else {
-			ActionResult interactionResult = interactWithItem(player, hand);
+			InteractionResult interactionResult = interactWithItem(player, hand);
 			if (interactionResult.isAccepted())
 				return interactionResult;
 			else {
-				ActionResult interactionResult2 = interactWith(player, hand);
+				InteractionResult interactionResult2 = interactWith(player, hand);
 				// The order is leash release, held item, interactWith, then the superclass.
 				return interactionResult2.isAccepted() ? interactionResult2 : super.interactMob(player, hand);
 			}
 		}
 	}
 
-	private ActionResult interactWithItem(Animal player, Hand hand) {
+	private InteractionResult interactWithItem(Animal player, Hand hand) {
 		ItemStack itemStack = player.getItemInHand(hand);
 		// Leashing uses up one lead.
 		if (itemStack.getItem() == Items.LEAD && canBeLeashedBy(player)) {
 			setLeashHolder(player, true);
 			itemStack.shrink(1);
-			return ActionResult.fromBoolean(((WorldBase) this.dataValues[26]).isClientSide);
+			return InteractionResult.fromBoolean(((WorldBase) this.dataValues[26]).isClientSide);
 		} else {
 			if (itemStack.getItem() == Items.SADDLE) {
-				ActionResult interactionResult = itemStack.interactLivingEntity(player, this, hand);
+				InteractionResult interactionResult = itemStack.interactLivingEntity(player, this, hand);
 				if (interactionResult.isAccepted())
 					return interactionResult;
 			}
@@ -1393,16 +1393,16 @@ public abstract class LivingEntity4 extends Entity2 {
 				if ((WorldBase) this.dataValues[26] instanceof ServerWorld) {
 					Optional optional = ((MobInteractItem)itemStack.getItem()).spawnMob(player, this, (EntityType<? extends LivingEntity4>)this.getType(), (ServerWorld)this.dataValues[26], this.getSpawnType(), itemStack);
 					optional.ifPresent((Consumer<LivingEntity4>) mob -> this.onItemUsed(player, mob));
-					return optional.isPresent() ? ActionResult.SUCCESS : ActionResult.PASS;
+					return optional.isPresent() ? InteractionResult.SUCCESS : InteractionResult.PASS;
 				} else
-					return ActionResult.CONSUME;
+					return InteractionResult.CONSUME;
 			} else
-				return ActionResult.PASS;
+				return InteractionResult.PASS;
 		}
 	}
 
-	protected ActionResult interactWith(Animal player, Hand hand) {
-		return ActionResult.PASS;
+	protected InteractionResult interactWith(Animal player, Hand hand) {
+		return InteractionResult.PASS;
 	}
 
 	public boolean isSuitableFood(FoodItem item) {

@@ -1,10 +1,772 @@
 package game.entity;
 
 /**
- * The living entity under the name that mobs and armor stands extend; see {@link Entity2}.
+ * The living entity that the mob class extends; it holds the hooks and queries of mobs that
+ * the mob class itself leaves to its parent.
  */
 public abstract class LivingEntity5 extends LivingEntity {
    protected LivingEntity5(EntityType<?> type, WorldBase level) {
       super(type, level);
+   }
+
+
+   // hooks and queries that subclasses override or callers ask for; these are the plain defaults
+
+   public boolean acceptsValues(float arg0, float arg1) {
+      return false;
+   }
+
+   protected float adjustTurnRate(float arg0, float arg1, float arg2) {
+      return 0;
+   }
+
+   protected int adjustXp(int arg0) {
+      return 0;
+   }
+
+   protected void alertOther(LivingEntity4 arg0, Entity2 arg1) {
+   }
+
+   protected void alertOthers() {
+   }
+
+   public void applyDamage(DamageSource arg0) {
+   }
+
+   protected void applyEquipmentDamage(DamageSource arg0, int arg1, boolean arg2) {
+   }
+
+   protected void attackTarget(Entity2 arg0) {
+   }
+
+   protected Brain.BrainFactory<BabyPiglin> brainProvider() {
+      return null;
+   }
+
+   protected boolean burnsInDaylight() {
+      return false;
+   }
+
+   protected boolean canAttackEntity(LivingEntity5 arg0) {
+      return false;
+   }
+
+   public boolean canBeAffected(EffectInstance arg0) {
+      return false;
+   }
+
+   protected boolean canBeCollided() {
+      return false;
+   }
+
+   public boolean canBeLeashed(Animal arg0) {
+      return false;
+   }
+
+   public boolean canBeLeashedBy(Animal arg0) {
+      return false;
+   }
+
+   public boolean canBeRidden() {
+      return false;
+   }
+
+   public boolean canBreatheUnderwater() {
+      return false;
+   }
+
+   protected boolean canDespawnNaturally() {
+      return false;
+   }
+
+   public boolean canEquip(ItemStack arg0) {
+      return false;
+   }
+
+   public boolean canFallDamage(float arg0, float arg1) {
+      return false;
+   }
+
+   protected boolean canHunt() {
+      return false;
+   }
+
+   public boolean canPickUpItem(ItemStack arg0) {
+      return false;
+   }
+
+   protected boolean canResetRotation() {
+      return false;
+   }
+
+   public boolean canSearch() {
+      return false;
+   }
+
+   public boolean canSeeTarget() {
+      return false;
+   }
+
+   public boolean canSpawnHere(RegionView arg0) {
+      return false;
+   }
+
+   protected void checkAndPerformAttack(Entity2 arg0, double arg1) {
+   }
+
+   public void checkDespawn() {
+   }
+
+   public static AttributeSupplier.Builder createBaseAttributes() {
+      return null;
+   }
+
+   public double distanceToPointSqr(double arg0, double arg1, double arg2) {
+      return 0;
+   }
+
+   protected void dropCustomDeathLoot(DamageSource arg0, int arg1, boolean arg2) {
+   }
+
+   public void finalizeSpawn(ServerWorld arg0, LightningEntity arg1) {
+   }
+
+   public Vec3 findRespawnPosition(Entity2 arg0) {
+      return null;
+   }
+
+   protected float getAdjustedDamage(DamageSource arg0, float arg1) {
+      return 0;
+   }
+
+   protected ResourceHolder getAmbientSound2() {
+      return null;
+   }
+
+   protected SoundEvent getAmbientSoundCheck() {
+      return null;
+   }
+
+   public int getAmbientSoundInterval() {
+      return 0;
+   }
+
+   public ArmPose getArmPose() {
+      return null;
+   }
+
+   protected double getAttackReachSq(Entity2 arg0) {
+      return 0;
+   }
+
+   public float getBlockPathWeight(BlockPos arg0, WorldReader arg1) {
+      return 0;
+   }
+
+   public int getBonusTicks() {
+      return 0;
+   }
+
+   public float getBrightness() {
+      return 0;
+   }
+
+   public TextComponent getCustomName() {
+      return null;
+   }
+
+   public ResourceLocation getDeathLootTable() {
+      return null;
+   }
+
+   protected ResourceHolder getDeathLootTable2() {
+      return null;
+   }
+
+   protected ResourceHolder getDeathSound(DamageSource arg0) {
+      return null;
+   }
+
+   protected SoundEvent getDefaultPose() {
+      return null;
+   }
+
+   public double getDepth() {
+      return 0;
+   }
+
+   public SoundEvent getEatingSound(ItemStack arg0) {
+      return null;
+   }
+
+   public static EquipmentSlot2 getEquipmentSlotForItem(ItemStack arg0) {
+      return null;
+   }
+
+   protected int getExperienceDrop(Animal arg0) {
+      return 0;
+   }
+
+   protected int getExperienceReward(float arg0, float arg1) {
+      return 0;
+   }
+
+   public int getExperienceValue() {
+      return 0;
+   }
+
+   protected float getEyeHeightForPose(Pose arg0, EntityDimensions arg1) {
+      return 0;
+   }
+
+   public Vec3 getEyeOffset() {
+      return null;
+   }
+
+   protected SoundEvent getFallDamageSound(int arg0) {
+      return null;
+   }
+
+   protected ResourceHolder getFallSound(int arg0) {
+      return null;
+   }
+
+   public Entity getFirstPassenger() {
+      return null;
+   }
+
+   public double getFluidJumpThreshold() {
+      return 0;
+   }
+
+   protected double getFlyingSpeed() {
+      return 0;
+   }
+
+   public Iterable<ItemStack> getHandItems() {
+      return null;
+   }
+
+   protected float getHeadRange() {
+      return 0;
+   }
+
+   public float getHealthRatio() {
+      return 0;
+   }
+
+   public float getHeightScale() {
+      return 0;
+   }
+
+   protected SoundEvent getItemPose(ItemStack arg0) {
+      return null;
+   }
+
+   protected SoundEvent getJumpSound() {
+      return null;
+   }
+
+   public Vec3 getLightProbePosition(float arg0) {
+      return null;
+   }
+
+   public Entity getLootTable(ServerWorld arg0) {
+      return null;
+   }
+
+   protected ResourceHolder getLootTable() {
+      return null;
+   }
+
+   public ResourceHolder getLootTable2() {
+      return null;
+   }
+
+   public int getMaxFallDistance() {
+      return 0;
+   }
+
+   public int getMaxFallHeight() {
+      return 0;
+   }
+
+   public Mode getMobType3() {
+      return null;
+   }
+
+   public Mode getMobType4() {
+      return null;
+   }
+
+   public Mode getMobType7() {
+      return null;
+   }
+
+   public Mode getMobType8() {
+      return null;
+   }
+
+   public double getMountedHeightOffset() {
+      return 0;
+   }
+
+   public Vec3 getMouthPosition(float arg0) {
+      return null;
+   }
+
+   public float getMoveSpeed(BlockPos arg0, BlockGetter arg1) {
+      return 0;
+   }
+
+   public float getMovementSpeed() {
+      return 0;
+   }
+
+   public Vec3 getNavigationPosition() {
+      return null;
+   }
+
+   public Vec3 getPassengerOffset() {
+      return null;
+   }
+
+   public Vec3 getPassengerRidingPosition() {
+      return null;
+   }
+
+   public java.util.UUID getPersistentAngerTarget() {
+      return null;
+   }
+
+   public PistonBehavior getPistonBehavior() {
+      return null;
+   }
+
+   public double getRadius() {
+      return 0;
+   }
+
+   public double getRidingHeight() {
+      return 0;
+   }
+
+   public float getRotationSpeed() {
+      return 0;
+   }
+
+   public float getScale() {
+      return 0;
+   }
+
+   public static EquipmentSlot2 getSlotForItem(ItemStack arg0) {
+      return null;
+   }
+
+   public float getSpeed() {
+      return 0;
+   }
+
+   public float getSpeedFactor(Pose arg0, EntityDimensions arg1) {
+      return 0;
+   }
+
+   protected ResourceHolder getSwimSound() {
+      return null;
+   }
+
+   protected BoundingBox3 getTargetSearchBox(double arg0) {
+      return null;
+   }
+
+   public int getVariant() {
+      return 0;
+   }
+
+   public double getWalkSpeed() {
+      return 0;
+   }
+
+   protected int getXpReward(Animal arg0) {
+      return 0;
+   }
+
+   public int getXpReward() {
+      return 0;
+   }
+
+   public double getYOffset() {
+      return 0;
+   }
+
+   public boolean hasCustomName() {
+      return false;
+   }
+
+   public boolean hasEntityMatching(Object arg0) {
+      return false;
+   }
+
+   public boolean hasLeaderFlag() {
+      return false;
+   }
+
+   protected void hurtArmor(DamageSource arg0) {
+   }
+
+   public boolean ignoreExplosion() {
+      return false;
+   }
+
+   public boolean ignoresFall(float arg0, float arg1) {
+      return false;
+   }
+
+   protected void initAiTasks() {
+   }
+
+   protected void initBehavior() {
+   }
+
+   public void initEquipment() {
+   }
+
+   protected void initStats() {
+   }
+
+   public InteractionResult interactMob(Animal arg0, Hand arg1) {
+      return null;
+   }
+
+   protected boolean isAffectedByFluids() {
+      return false;
+   }
+
+   public boolean isAffectedByPotions() {
+      return false;
+   }
+
+   public boolean isAggressive() {
+      return false;
+   }
+
+   public boolean isAiActive() {
+      return false;
+   }
+
+   public boolean isCustomNameVisible() {
+      return false;
+   }
+
+   public boolean isFlying(float arg0, float arg1) {
+      return false;
+   }
+
+   public boolean isInLava() {
+      return false;
+   }
+
+   public boolean isInterruptible() {
+      return false;
+   }
+
+   public boolean isInvulnerable() {
+      return false;
+   }
+
+   public boolean isInvulnerableTo(DamageSource arg0, float arg1) {
+      return false;
+   }
+
+   public boolean isJumpComplete(double arg0) {
+      return false;
+   }
+
+   public boolean isNotInRaid() {
+      return false;
+   }
+
+   public boolean isOpen() {
+      return false;
+   }
+
+   public boolean isSensitiveToWater() {
+      return false;
+   }
+
+   public boolean isSpawnValid(WorldView arg0, SpawnType arg1) {
+      return false;
+   }
+
+   public boolean isSwimming(float arg0, float arg1) {
+      return false;
+   }
+
+   public boolean isTooFarAway(double arg0) {
+      return false;
+   }
+
+   public void kill() {
+   }
+
+   public void moveTo(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
+   }
+
+   public void movementUpdateXZ(float arg0) {
+   }
+
+   protected float nextStep() {
+      return 0;
+   }
+
+   public void onBlockExplosion(BlockStateImpl arg0, Vec3 arg1) {
+   }
+
+   public void onDataChanged(EntityDataKey<?> arg0) {
+   }
+
+   public void onEntityCollision(Entity arg0) {
+   }
+
+   protected void onGrowUp() {
+   }
+
+   protected void onLanding(double arg0, boolean arg1, BlockState arg2, BlockPos arg3) {
+   }
+
+   public void onLeashed(Entity arg0) {
+   }
+
+   public void onLightningStrike(ServerWorld arg0, LightningEntity arg1) {
+   }
+
+   public void onLivingUpdate() {
+   }
+
+   public void onMemoryChanged(EntityDataKey<?> arg0) {
+   }
+
+   public void onMove(BlockState arg0, Vec3 arg1) {
+   }
+
+   protected void onOffspringSpawned(Animal arg0, LivingEntity4 arg1) {
+   }
+
+   public void onPlayerCollision(Animal arg0) {
+   }
+
+   public void onSave(DamageSource arg0) {
+   }
+
+   public void onSpawnFinished(boolean arg0) {
+   }
+
+   public void performAttack(ServerWorld arg0, LightningEntity arg1) {
+   }
+
+   public void performRangedAttack(Entity2 arg0, float arg1) {
+   }
+
+   protected void pickUpItem(ItemEntity arg0) {
+   }
+
+   protected void playLoveEffects(Animal arg0, ItemStack arg1) {
+   }
+
+   protected void populateDefaultEquipmentSlots(DifficultyInstance arg0) {
+   }
+
+   public void pushAlong(Vec3 arg0) {
+   }
+
+   protected void pushEntities() {
+   }
+
+   public void readEntityFromNBT(CompoundTag arg0) {
+   }
+
+   protected void refreshBrain() {
+   }
+
+   public void refreshDimensions() {
+   }
+
+   public void refreshPosition() {
+   }
+
+   protected boolean removeWhenFarAway() {
+      return false;
+   }
+
+   public void resetAngerTime() {
+   }
+
+   protected void resetDeath(DamageSource arg0, boolean arg1) {
+   }
+
+   protected void resetDespawnCounter(DamageSource arg0) {
+   }
+
+   public ItemStack resolveStatus(ItemStack arg0) {
+      return null;
+   }
+
+   protected void serverTick() {
+   }
+
+   public void setAbsorptionAmount(float arg0) {
+   }
+
+   public void setAggressiveState(int arg0, boolean arg1) {
+   }
+
+   public void setAngerTime(int arg0) {
+   }
+
+   public void setArmorBonus(float arg0) {
+   }
+
+   public void setCustomName(TextComponent arg0) {
+   }
+
+   public void setCustomNameVisible(boolean arg0) {
+   }
+
+   public void setFlag(boolean arg0) {
+   }
+
+   public void setFloatData(float arg0) {
+   }
+
+   public void setHeadYaw(float arg0) {
+   }
+
+   public void setInvisible(boolean arg0) {
+   }
+
+   public void setInvulnerable(boolean arg0) {
+   }
+
+   public void setNoActionTime(int arg0) {
+   }
+
+   public void setPatrolLeader(Entity arg0) {
+   }
+
+   public void setPersistentAngerTarget(java.util.UUID arg0) {
+   }
+
+   protected void setPos() {
+   }
+
+   public void setSize(float arg0) {
+   }
+
+   public boolean setSlotEquipment(int arg0, ItemStack arg1) {
+      return false;
+   }
+
+   public boolean setSlotItem(int arg0, ItemStack arg1) {
+      return false;
+   }
+
+   public void setTarget(Entity2 arg0) {
+   }
+
+   public void setVariant(int arg0) {
+   }
+
+   protected boolean shouldDropLoot() {
+      return false;
+   }
+
+   public boolean shouldIgnoreFallDamage() {
+      return false;
+   }
+
+   public LivingEntity3 spawnAtLocation(Object arg0) {
+      return null;
+   }
+
+   public void splitOnDeath() {
+   }
+
+   public double squaredDistanceTo(Entity arg0) {
+      return 0;
+   }
+
+   public void startSeenByPlayer(Animal arg0) {
+   }
+
+   public boolean stillValid(Animal arg0) {
+      return false;
+   }
+
+   protected void stopAndDoAfterBreeding() {
+   }
+
+   public void stopSeenByPlayer(Animal arg0) {
+   }
+
+   public void stopTrackingBoss(TextComponent arg0) {
+   }
+
+   protected void syncData() {
+   }
+
+   public void syncFloatData() {
+   }
+
+   protected void tickAdditional() {
+   }
+
+   protected void tickDeath() {
+   }
+
+   protected void tickLeashes() {
+   }
+
+   protected void tickTimeInOverworld() {
+   }
+
+   public boolean traceVisibility(Entity arg0) {
+      return false;
+   }
+
+   public void travel(Vec3 arg0) {
+   }
+
+   protected void tryAttack(Entity arg0) {
+   }
+
+   protected void tryPickupItems() {
+   }
+
+   protected void updateEntityAfterFallOn(BlockPos arg0, BlockState arg1) {
+   }
+
+   protected void updateGlobalCommands() {
+   }
+
+   protected void updateInvisibilityStatus() {
+   }
+
+   public void updateLootingPickup() {
+   }
+
+   protected void updateMovement(float arg0) {
+   }
+
+   protected void updatePose() {
+   }
+
+   public void updateTargetingLogic() {
+   }
+
+   protected boolean wantsToPickUp(ItemStack arg0) {
+      return false;
+   }
+
+   public void writeEntityToNBT(CompoundTag arg0) {
    }
 }

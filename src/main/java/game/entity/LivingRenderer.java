@@ -11,9 +11,9 @@ import org.apache.logging.log4j.Logger;
  * Draws a living entity's model and then each added layer, all inside one pushed matrix. The
  * public per-frame fields are filled only while debug flags are enabled.
  */
-public abstract class LivingRenderer<T extends LivingEntity5, M extends ModelBase<T>> extends EntityRenderer2 implements EntityRenderContext<T, M> {
+public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> extends EntityRenderer2 implements EntityRenderContext<T, M> {
 	public static final boolean animateModelLiving = Boolean.getBoolean("animate.model.living");
-	public LivingEntity5 currentEntity;
+	public Entity2 currentEntity;
 	public float headPitch;
 	public float limbSwingAmount;
 	public float limbSwing;
@@ -53,8 +53,8 @@ public abstract class LivingRenderer<T extends LivingEntity5, M extends ModelBas
 	}
 
 	@Override
-	protected boolean shouldRender(Entity5 entity) {
-		return shouldRender((T) (LivingEntity5) entity);
+	protected boolean shouldRender(Entity entity) {
+		return shouldRender((T) (Entity2) entity);
 	}
 
 	/**

@@ -190,7 +190,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 		spit.shoot(dx, dy + dist, dz, 1.5F, 10.0F);
 		if (!this.isSilent()) {
 			// Pitch varies randomly within 0.8..1.2.
-			this.level.playSoundAt((Player2)null, this.getX(), this.getY(), this.getZ(), SoundEvents.SPIT, this.getSoundSource(), 1.0F, 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F);
+			this.level.playSoundAt((Animal)null, this.getX(), this.getY(), this.getZ(), SoundEvents.SPIT, this.getSoundSource(), 1.0F, 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F);
 		}
 
 		this.level.addFreshEntity(spit);
@@ -218,7 +218,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 			if (fallDistance >= 6.0F) {
 				this.hurt(DamageSource.fall, (float)damage);
 				if (this.isVehicle()) {
-					for(Entity5 passenger : this.getPassengers()) {
+					for(Entity passenger : this.getPassengers()) {
 						passenger.hurt(DamageSource.fall, (float)damage);
 					}
 				}
@@ -291,7 +291,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	}
 
 	@Override
-	public void updateRiderPosition(Entity5 passenger) {
+	public void updateRiderPosition(Entity passenger) {
 		if (this.hasPassenger(passenger)) {
 			// Places the rider 0.3 along the body's facing, turned by yBodyRot in degrees.
 			float sin = Mth.sin(this.yBodyRot * ((float)Math.PI / 180F));
@@ -318,7 +318,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	}
 
 	@Override
-	protected boolean applyFoodEffects(Player2 player, ItemStack stack) {
+	protected boolean applyFoodEffects(Animal player, ItemStack stack) {
 		int healAmount = 0;
 		int temperGain = 0;
 		float healthGain = 0.0F;
@@ -365,7 +365,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 		}
 
 		if (consumed && !this.isSilent() && this.getStandSound() != null) {
-			this.level.playSoundAt((Player2)null, this.getX(), this.getY(), this.getZ(), this.getStandSound(), this.getSoundSource(), 1.0F, 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F);
+			this.level.playSoundAt((Animal)null, this.getX(), this.getY(), this.getZ(), this.getStandSound(), this.getSoundSource(), 1.0F, 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F);
 		}
 
 		return consumed;

@@ -5,6 +5,7 @@ package game.entity;
  * its statistics and recipe book.
  */
 public class LocalPlayer extends Player2 {
+   protected static final int CLIENT_CONNECTION = 43;
    protected final Minecraft minecraft;
    public final ClientPlayNetHandler netHandler;
    private final StatsCounter stats;
@@ -21,6 +22,7 @@ public class LocalPlayer extends Player2 {
       this.wasShiftKeyDown = wasShiftKeyDown;
       this.wasSprinting = wasSprinting;
       this.playerFields[CONNECTION] = connection;
+      this.playerFields[CLIENT_CONNECTION] = connection;
    }
 
    @Override

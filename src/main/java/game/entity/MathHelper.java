@@ -345,6 +345,11 @@ public class MathHelper {
         return rest == 0 ? value : value + interval - rest;
     }
 
+    /** The smallest n with 2^n at least the value. */
+    public static int ceilLog2(int value) {
+        return value <= 1 ? 0 : 32 - Integer.numberOfLeadingZeros(value - 1);
+    }
+
     public static int roundUpPow2(int value) {
         int power = value - 1;
         power |= power >> 1;

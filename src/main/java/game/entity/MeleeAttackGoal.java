@@ -35,7 +35,7 @@ public class MeleeAttackGoal extends Goal2 {
             return false;
         } else {
             this.lastCheckTime = i;
-            LivingEntity livingentity = this.mob.getTarget();
+            Entity2 livingentity = this.mob.getTarget();
             if (livingentity == null) {
                 return false;
             } else if (!livingentity.isAlive()) {
@@ -55,7 +55,7 @@ public class MeleeAttackGoal extends Goal2 {
 
     @Override
     public boolean canContinueToUse() {
-        LivingEntity livingentity = this.mob.getTarget();
+        Entity2 livingentity = this.mob.getTarget();
         if (livingentity == null) {
             return false;
         } else if (!livingentity.isAlive()) {
@@ -81,7 +81,7 @@ public class MeleeAttackGoal extends Goal2 {
 
     @Override
     public void stop() {
-        LivingEntity livingEntity = this.mob.getTarget();
+        Entity2 livingEntity = this.mob.getTarget();
         // The target is cleared only when it fails NOT_HIDDEN_PLAYER. Otherwise the target
         // survives the goal stopping.
         if (!EntityPredicates.NOT_HIDDEN_PLAYER.test(livingEntity)) {
@@ -94,7 +94,7 @@ public class MeleeAttackGoal extends Goal2 {
 
     @Override
     public void tick() {
-        LivingEntity livingEntity = this.mob.getTarget();
+        Entity2 livingEntity = this.mob.getTarget();
         this.mob.getLookControl().lookAt(livingEntity, 30.0F, 30.0F);
         double d0 = this.mob.distanceToSqr(livingEntity.getX(), livingEntity.getY(), livingEntity.getZ());
         this.cooldown = Math.max(this.cooldown - 1, 0);
@@ -124,7 +124,7 @@ public class MeleeAttackGoal extends Goal2 {
         this.attackIfInRange(livingEntity, d0);
     }
 
-    protected void attackIfInRange(LivingEntity enemy, double distToEnemySqr) {
+    protected void attackIfInRange(Entity2 enemy, double distToEnemySqr) {
         if (distToEnemySqr <= this.getAttackReachSq(enemy) && this.attackDelay <= 0) {
             this.resetCooldown();
             this.mob.swing(Hand.MAIN_HAND);
@@ -149,7 +149,7 @@ public class MeleeAttackGoal extends Goal2 {
         return 20;
     }
 
-    protected double getAttackReachSq(LivingEntity attackTarget) {
+    protected double getAttackReachSq(Entity2 attackTarget) {
         // Squared reach is (2·width)² plus the target's width, which is not squared. For a
         // 0.6-wide mob and target this gives 1.44 + 0.6 = 2.04.
         return (double) (this.mob.getBbWidth() * 2.0F * this.mob.getBbWidth() * 2.0F + attackTarget.getBbWidth());

@@ -17,6 +17,29 @@ public class Minecraft {
     private boolean running = true;
     private long ticks;
 
+    /**
+     * The client's parts by index, one array under every name its callers use: 4 the HUD,
+     * 10 the open screen, 15 the font, 16 the level, 24 the local player, 67 the options.
+     */
+    public final Object[] fields = new Object[84];
+    public final Object[] clientFields = this.fields, slots = this.fields, entries = this.fields,
+            services = this.fields, fieldCache = this.fields, instances = this.fields, data = this.fields,
+            objects = this.fields, components = this.fields, state = this.fields, values = this.fields,
+            renderers = this.fields, volatile__4 = this.fields, screenState = this.fields,
+            contexts = this.fields, objectSlots = this.fields, registry = this.fields, entities = this.fields,
+            dataSlots = this.fields, settings = this.fields, fonts = this.fields, optionEntries = this.fields,
+            guiComponents = this.fields, references = this.fields, instanceFields = this.fields,
+            players = this.fields, player = this.fields;
+    /** Flags of the client as a whole; index 1 tells the framebuffer to check for errors, off here. */
+    public static final Object[] staticFields = {null, Boolean.FALSE};
+    public static final Object[] flags = staticFields, boolFlags = staticFields;
+    public final GameSettings options = new GameSettings();
+    private final Window2 window = new Window2();
+
+    {
+        this.fields[67] = this.options;
+    }
+
     public Minecraft(Map<String, String> launchOptions) {
         instance = this;
         this.launchOptions = launchOptions;
@@ -24,6 +47,10 @@ public class Minecraft {
 
     public static Minecraft getInstance() {
         return instance;
+    }
+
+    public Window2 getWindow() {
+        return this.window;
     }
 
     /** Ticks once, then takes each typed line in turn, until the input ends or the client stops. */

@@ -5,15 +5,22 @@ import com.google.common.collect.Maps;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 /**
  * Stand-in for the game's server, which is not rebuilt here: it keeps its levels, its players and
  * the listeners to run on each tick, runs queued tasks on the thread that ticks it, and simulates
  * nothing.
  */
-public class MinecraftServer extends TaskExecutor {
+public class MinecraftServer extends TaskExecutor implements UuidListener {
+   private static final Logger LOGGER = LogManager.getLogger();
    private final Map<ResourceKey<WorldBase>, ServerWorld> levels = Maps.newLinkedHashMap();
    private final PlayerList playerList = new PlayerList();
+   private final ServerScoreboard scoreboard = new ServerScoreboard();
    private final List<Runnable> tickListeners = Lists.newArrayList();
    private final boolean dedicated;
    private Thread serverThread = Thread.currentThread();
@@ -21,10 +28,6 @@ public class MinecraftServer extends TaskExecutor {
    public MinecraftServer(boolean dedicated) {
       super("Server");
       this.dedicated = dedicated;
-   }
-
-   public void addLevel(ResourceKey<WorldBase> key, ServerWorld level) {
-      this.levels.put(key, level);
    }
 
    public ServerWorld getLevel(ResourceKey<WorldBase> key) {
@@ -38,6 +41,18 @@ public class MinecraftServer extends TaskExecutor {
          }
       }
       return null;
+   }
+
+   public Set<ResourceKey<WorldBase>> levelKeys() {
+      return this.levels.keySet();
+   }
+
+   public ServerScoreboard getScoreboard() {
+      return this.scoreboard;
+   }
+
+   public String[] getPlayerNames() {
+      return this.playerList.getPlayers().stream().map((player) -> player.getGameProfile().getName()).toArray(String[]::new);
    }
 
    public PlayerList getPlayerList() {
@@ -61,6 +76,29 @@ public class MinecraftServer extends TaskExecutor {
       for (Runnable listener : this.tickListeners) {
          listener.run();
       }
+   }
+
+   /**
+    * What the server is told as a command source goes to its log.
+    */
+   @Override
+   public void onUuidSet(TextComponent message, UUID senderId) {
+      LOGGER.info(message.getString());
+   }
+
+   @Override
+   public boolean isAvailable() {
+      return true;
+   }
+
+   @Override
+   public boolean isEnabled() {
+      return true;
+   }
+
+   @Override
+   public boolean isPersistent() {
+      return this.dedicated;
    }
 
    @Override

@@ -41,7 +41,7 @@ public abstract class Mob2 extends PathfinderMob {
    protected void dropEquipment() {
    }
 
-   public Vec3 findDismountLocation(Entity2 arg0) {
+   public Vec3 findDismountLocation(LivingEntity5 arg0) {
       return null;
    }
 
@@ -49,7 +49,7 @@ public abstract class Mob2 extends PathfinderMob {
       return null;
    }
 
-   public Vec3 getDismountOffset(Entity2 arg0) {
+   public Vec3 getDismountOffset(LivingEntity5 arg0) {
       return null;
    }
 
@@ -61,8 +61,12 @@ public abstract class Mob2 extends PathfinderMob {
       return 0;
    }
 
-   public float getRiddenSpeed() {
+   public double getRiddenSpeed() {
       return 0;
+   }
+
+   protected ResourceHolder getSkeletonSound() {
+      return null;
    }
 
    protected float getStandingEyeHeight() {
@@ -93,7 +97,7 @@ public abstract class Mob2 extends PathfinderMob {
       return false;
    }
 
-   protected SoundEvent onHurtStand(DamageSource arg0) {
+   protected ResourceHolder onHurtStand(DamageSource arg0) {
       return null;
    }
 

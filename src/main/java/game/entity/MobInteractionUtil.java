@@ -31,7 +31,7 @@ public class MobInteractionUtil {
 	 * A suitable food item in the main hand switches to canStrike with nutrition reduced by i
 	 * (nutrition 6, i 2 gives 4); any other item falls back to the plain range check.
 	 */
-	public static boolean canStrikeTarget(EquippedMob entity, EngineEntity target, int i) {
+	public static boolean canStrikeTarget(LivingEntity4 entity, EngineEntity target, int i) {
 		Item item = entity.getMainHandItem().getItem();
 		return item instanceof FoodItem && entity.isSuitableFood((FoodItem)item)
 				? entity.canStrike(target, ((FoodItem)item).getNutrition() - i)

@@ -36,7 +36,7 @@ public class MobSpawnSettings {
       return this.mobSpawnCosts.get(type);
    }
 
-   public float getCreatureProbability() {
+   public float getCreatureSpawnProbability() {
       return this.creatureGenerationProbability;
    }
 

@@ -7,7 +7,7 @@ import com.google.common.collect.ImmutableList;
  * goes with the body group. The arms and horns are children of the neck and go with the neck
  * group.
  */
-public class ModelQuadruped<T extends EquippedMob & AttackHelper> extends TwoPartModel<T> {
+public class ModelQuadruped<T extends LivingEntity4 & AttackHelper> extends TwoPartModel<T> {
    private final ModelPart2 rightHindLeg;
    private final ModelPart2 head;
    private final ModelPart2 body;

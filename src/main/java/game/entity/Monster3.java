@@ -31,7 +31,7 @@ public abstract class Monster3 extends PathfinderMob {
       return false;
    }
 
-   protected void onAttackBlocked(Entity2 arg0) {
+   protected void onAttackBlocked(LivingEntity5 arg0) {
    }
 
    public void setFlag(int arg0, boolean arg1) {

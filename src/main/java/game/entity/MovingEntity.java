@@ -1,7 +1,7 @@
 package game.entity;
 
 public abstract class MovingEntity
-extends EquippedMob {
+extends LivingEntity4 {
     public float getMoveSpeed(BlockPos pos, RegionView level) {
         // A result of 0 passes isSpawnValid, so only a negative speed blocks spawning.
         return 0.0f;

@@ -33,26 +33,26 @@ protected SoundEvent getLootTable() {
    }
 
    @Override
-public ActionResult mobInteract(Animal player, Hand hand) {
+public InteractionResult mobInteract(Animal player, Hand hand) {
       ItemStack itemstack = player.getItemInHand(hand);
       // An unsaddled mule always passes, before any other check.
       if (!this.isSaddled()) {
-         return ActionResult.PASS;
+         return InteractionResult.PASS;
       } else if (this.isBaby()) {
          return super.mobInteract(player, hand);
       } else if (player.isSecondaryUseActive()) {
          this.tryOpenInventoryFor(player);
-         return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
+         return InteractionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
       } else if (this.isTamed()) {
          return super.mobInteract(player, hand);
       } else if (!itemstack.isEmpty3()) {
          // Sugar opens the inventory only while isReady() is false.
          if (itemstack.getItem() == Items.SUGAR && !this.isReady()) {
             this.tryOpenInventoryFor(player);
-            return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
+            return InteractionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
          } else {
             // Other items try their own use first. If the use is not accepted, the player mounts.
-            ActionResult interactionresult = itemstack.use(player, this, hand);
+            InteractionResult interactionresult = itemstack.use(player, this, hand);
             if (interactionresult.isAccepted()) {
                return interactionresult;
             }
@@ -60,7 +60,7 @@ public ActionResult mobInteract(Animal player, Hand hand) {
       }
 
       this.transferRideState(player);
-      return ActionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
+      return InteractionResult.fromBoolean(((WorldBase)this.fields[26]).isClientSide);
    }
 
    public static AttributeSupplier.Builder createBaseMuleAttributes() {

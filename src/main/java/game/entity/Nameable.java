@@ -1,10 +1,10 @@
 package game.entity;
 
 /**
- * Something that has an inventory and can take a custom name.
+ * Something that has a connection and can take a custom name.
  */
 public interface Nameable {
-	Container getInventory();
+	Connection getInventory();
 
 	void setCustomName(TextComponent name);
 }

@@ -9,7 +9,7 @@ public class NamedEntityPacket implements PacketCodec<TagVisitor> {
 
     @Override
     public void handle(TagVisitor handler) {
-        handler.handleNamedEntity(this);
+        handler.visitNamedEntityPacket(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class NamedPacket implements PacketCodec<TagVisitor> {
    @Override
    public void accept(TagVisitor clientPlayPacketListener) {
       // Dispatches to the listener's named-packet handler.
-      clientPlayPacketListener.handleNamedPacket(this);
+      clientPlayPacketListener.visitNamedPacket(this);
    }
 
    public String getName() {

@@ -33,7 +33,7 @@ public final class NaturalSpawner
      * against 1024. A mob beyond it that may despawn is rejected before it is added; otherwise the
      * mob's own spawn checks decide.
      */
-    private static boolean canKeepSpawnedMob(ServerWorld level, Mob mob, double distanceSqr)
+    private static boolean canKeepSpawnedMob(ServerWorld level, LivingEntity4 mob, double distanceSqr)
     {
         if (distanceSqr > (double)(mob.getType().getCategory().getNoDespawnDistance() * mob.getType().getCategory().getNoDespawnDistance()) && mob.isDespawnAllowed(distanceSqr))
         {
@@ -106,7 +106,7 @@ public final class NaturalSpawner
 
         for (Entity candidate : entities)
         {
-            if (!(candidate instanceof Mob) || !((Mob)candidate).isPersistent() && !((Mob)candidate).isRidingEntity())
+            if (!(candidate instanceof LivingEntity4) || !((LivingEntity4)candidate).isPersistent() && !((LivingEntity4)candidate).isRidingEntity())
             {
                 // Effectively final copy for capture by the lambda.
                 final Entity entity = candidate;
@@ -210,9 +210,9 @@ public final class NaturalSpawner
 
                             entity.moveTo(clampedX, (double)pos.getY(), clampedZ, random.nextFloat() * 360.0F, 0.0F);
 
-                            if (entity instanceof Mob)
+                            if (entity instanceof LivingEntity4)
                             {
-                                Mob mob = (Mob)entity;
+                                LivingEntity4 mob = (LivingEntity4)entity;
 
                                 if (mob.isSpawnValid(level, SpawnType.CHUNK_GENERATION) && mob.canSpawnHere(level))
                                 {
@@ -323,15 +323,15 @@ public final class NaturalSpawner
      * Returns null when creation throws or the type is not a Mob. Either case is logged, and
      * callers must check for null.
      */
-    private static Mob createMob(ServerWorld level, EntityType<?> entityType)
+    private static LivingEntity4 createMob(ServerWorld level, EntityType<?> entityType)
     {
         try
         {
             Entity entity = entityType.create(level);
 
-            if (entity instanceof Mob)
+            if (entity instanceof LivingEntity4)
             {
-                return (Mob)entity;
+                return (LivingEntity4)entity;
             }
 
             throw new IllegalStateException("Trying to spawn a non-mob: " + Registry.ENTITY_TYPE.getKey(entityType));
@@ -411,7 +411,7 @@ public final class NaturalSpawner
 
                             if (isSpawnEntryAllowedAt(level, category, structures, generator, entry, pos, distanceSqr) && predicate.test(entry.type, pos, chunk))
                             {
-                                Mob mob = createMob(level, entry.type);
+                                LivingEntity4 mob = createMob(level, entry.type);
 
                                 if (mob == null)
                                 {
@@ -610,7 +610,7 @@ public final class NaturalSpawner
             return this.chunkCount;
         }
 
-        void recordMob(Mob mob, ChunkAccess chunk)
+        void recordMob(LivingEntity4 mob, ChunkAccess chunk)
         {
             EntityType<?> entityType = mob.getType();
             BlockPos pos = mob.blockPosition();
@@ -668,7 +668,7 @@ public final class NaturalSpawner
     @FunctionalInterface
     public interface SpawnAction
     {
-        void run(Mob mob, ChunkAccess chunk);
+        void run(LivingEntity4 mob, ChunkAccess chunk);
     }
 
     @FunctionalInterface

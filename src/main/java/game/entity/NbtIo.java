@@ -46,7 +46,7 @@ public class NbtIo {
         }
     }
 
-    private static Tag readUnnamedTag(DataInput input, int depth, NbtAccounter accounter) throws IOException {
+    static Tag readUnnamedTag(DataInput input, int depth, NbtAccounter accounter) throws IOException {
         byte id = input.readByte();
         if (id == Tag.TAG_END) {
             return EndTag.INSTANCE;

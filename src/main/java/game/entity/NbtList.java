@@ -47,7 +47,7 @@ public class NbtList extends TypedList<Tag> {
         }
     };
 
-    private final List<Tag> list;
+    final List<Tag> list;
     private byte type;
 
     NbtList(List<Tag> list, byte type) {
@@ -245,7 +245,7 @@ public class NbtList extends TypedList<Tag> {
         StyleModifier text = new TextComponent2("[");
         for (int i = 0; i < this.list.size(); ++i) {
             if (i != 0) {
-                text.withText(String.valueOf(','));
+                text.withText(",");
             }
             text.withText(indent.isEmpty() ? (i == 0 ? "" : " ") : "\n" + String.join("", Collections.nCopies(depth + 1, indent)));
             text.append(this.list.get(i).getPrettyDisplay(indent, depth + 1));

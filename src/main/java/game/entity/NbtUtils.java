@@ -1,5 +1,8 @@
 package game.entity;
 
+import com.mojang.datafixers.DataFixer;
+import com.mojang.serialization.Dynamic;
+
 import java.util.UUID;
 
 /**
@@ -7,6 +10,11 @@ import java.util.UUID;
  */
 public final class NbtUtils {
     private NbtUtils() {
+    }
+
+    /** The tag upgraded by the data fixer from the data version it was saved at to a newer one. */
+    public static CompoundTag update(DataFixer fixer, DataFixTypes type, CompoundTag tag, int version, int newVersion) {
+        return (CompoundTag) fixer.update(type.getType(), new Dynamic<>(NbtOps.INSTANCE, tag), version, newVersion).getValue();
     }
 
     public static BlockPos readBlockPos(CompoundTag tag) {

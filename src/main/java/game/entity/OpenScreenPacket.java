@@ -70,7 +70,7 @@ public class OpenScreenPacket implements PacketCodec<TagVisitor>
     @Override
     public void accept(TagVisitor handler)
     {
-        handler.handleOpenScreen(this);
+        handler.visitOpenScreenPacket(this);
     }
 
     public static enum Action

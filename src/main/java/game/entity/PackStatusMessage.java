@@ -17,7 +17,7 @@ public class PackStatusMessage implements PacketCodec<TagVisitor> {
 
    @Override
    public void handle(TagVisitor handler) {
-      handler.handlePackStatus(this);
+      handler.visitPackStatusMessage(this);
    }
 
    @Override

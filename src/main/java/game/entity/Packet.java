@@ -12,6 +12,10 @@ public interface Packet<T extends Nameable> {
 
     void write(PacketBuffer buffer) throws IOException;
 
+    default boolean isEmpty() {
+        return false;
+    }
+
     default void handle(T listener) {
         this.accept(listener);
     }

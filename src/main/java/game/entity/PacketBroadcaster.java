@@ -20,7 +20,7 @@ public class PacketBroadcaster
     {
     }
 
-    public static void handleExplosion(final WorldBase world, final EquippedMob mob, final Path2 path, final float value)
+    public static void handleExplosion(final WorldBase world, final LivingEntity4 mob, final Path2 path, final float value)
     {
     }
 
@@ -58,7 +58,7 @@ public class PacketBroadcaster
         sendLocal(world, pos);
     }
 
-    public static void handleInstance(final WorldBase world, final EquippedMob mob, final DataSource source)
+    public static void handleInstance(final WorldBase world, final LivingEntity4 mob, final DataSource source)
     {
         if(world instanceof ServerWorld) {}
     }

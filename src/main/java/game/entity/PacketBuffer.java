@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.mojang.serialization.Codec;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.ByteBufInputStream;
 import io.netty.buffer.ByteBufOutputStream;
@@ -127,6 +128,26 @@ public class PacketBuffer extends ByteBuf {
         return this;
     }
 
+    public int[] readIntArray() {
+        int length = this.readVarInt();
+        if (length > this.readableBytes() / 4) {
+            throw new DecoderException("IntArray with size " + length + " is bigger than the buffer");
+        }
+        int[] values = new int[length];
+        for (int i = 0; i < length; ++i) {
+            values[i] = this.readInt();
+        }
+        return values;
+    }
+
+    public PacketBuffer writeIntArray(int[] values) {
+        this.writeVarInt(values.length);
+        for (int value : values) {
+            this.writeInt(value);
+        }
+        return this;
+    }
+
     public String readUtf() {
         return this.readUtf(32767);
     }
@@ -250,6 +271,32 @@ public class PacketBuffer extends ByteBuf {
         } catch (IOException e) {
             throw new EncoderException(e);
         }
+    }
+
+    /** Reads a value that the codec saved as a tag. */
+    public <T> T readWithCodec(Codec<T> codec) {
+        Tag tag;
+        try {
+            tag = NbtIo.readUnnamedTag(new ByteBufInputStream(this), 0, new NbtAccounter(2097152L));
+        } catch (IOException e) {
+            throw new DecoderException(e);
+        }
+        return codec.parse(NbtOps.INSTANCE, tag).resultOrPartial(error -> {
+            throw new DecoderException("Failed to decode: " + error + " " + tag);
+        }).orElseThrow(() -> new DecoderException("Failed to decode: " + tag));
+    }
+
+    /** Writes the value as the tag that the codec makes of it. */
+    public <T> PacketBuffer writeWithCodec(Codec<T> codec, T value) {
+        Tag tag = codec.encodeStart(NbtOps.INSTANCE, value).resultOrPartial(error -> {
+            throw new EncoderException("Failed to encode: " + error + " " + value);
+        }).orElseThrow(() -> new EncoderException("Failed to encode: " + value));
+        try {
+            NbtIo.writeUnnamedTag(tag, new ByteBufOutputStream(this));
+        } catch (IOException e) {
+            throw new EncoderException(e);
+        }
+        return this;
     }
 
     public PacketBuffer writeNbt(CompoundTag tag) {

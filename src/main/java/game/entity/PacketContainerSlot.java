@@ -24,7 +24,7 @@ public class PacketContainerSlot implements PacketCodec<TagVisitor> {
 
     @Override
     public void handle(TagVisitor handler) {
-        handler.handleContainerName(this);
+        handler.visitPacketContainerSlot(this);
     }
 
     private int containerId;

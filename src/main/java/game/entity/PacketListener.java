@@ -9,4 +9,6 @@ public interface PacketListener extends Nameable {
 	void onSecondEvent(LoginStartPacket packet);
 
 	void onThirdEvent(PayloadPacket packet);
+
+	void handleEmptyPacket(EmptyPacketHandler packet);
 }

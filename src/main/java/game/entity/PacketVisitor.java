@@ -5,6 +5,8 @@ package game.entity;
  * method for its type.
  */
 public interface PacketVisitor extends Nameable {
+   void handleBlockEntityUpdate(ClientboundBlockEntityDataPacket packet);
+
    void handleBossBar(BossBarUpdate packet);
 
    void handleDisconnect(DisconnectPacket packet);

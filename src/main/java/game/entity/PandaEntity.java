@@ -204,7 +204,7 @@ public class PandaEntity extends BreedableAnimal {
     
     @Override
     public boolean canTakeItem(final ItemStack stack) {
-        final EquipmentSlot2 slot = EquippedMob.getEquipmentSlotForItem(stack);
+        final EquipmentSlot2 slot = LivingEntity4.getEquipmentSlotForItem(stack);
         // Only main-hand items can be taken, and only into an empty slot.
         if (!this.getEquipment(slot).isEmpty3()) {
             return false;
@@ -358,7 +358,7 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     public static AttributeBuilder createAttributes() {
-        return EquippedMob.createAttributes().add(Attributes.MOVEMENT_SPEED, 0.15000000596046448).add(Attributes.ATTACK_DAMAGE, 6.0);
+        return LivingEntity4.createAttributes().add(Attributes.MOVEMENT_SPEED, 0.15000000596046448).add(Attributes.ATTACK_DAMAGE, 6.0);
     }
     
     @Override
@@ -804,7 +804,7 @@ public class PandaEntity extends BreedableAnimal {
         }
         
         @Override
-        protected void alertOther(final EquippedMob mob, final Entity2 target) {
+        protected void alertOther(final LivingEntity4 mob, final Entity2 target) {
             // Only aggressive pandas join in when alerted.
             if (mob instanceof PandaEntity && ((PandaEntity)mob).isAggressive()) {
                 mob.setPatrolLeader(target);

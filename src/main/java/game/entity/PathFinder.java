@@ -67,7 +67,7 @@ public class PathFinder {
 	 * @param g the float modifier that makes the total number of nodes to be analysed
 	 * @return the path to follow
 	 */
-	public Path2 findPath(ChunkRegion world, EquippedMob entity, Set<BlockPos> set, float f, int i, float g) {
+	public Path2 findPath(ChunkRegion world, LivingEntity4 entity, Set<BlockPos> set, float f, int i, float g) {
 		this.openSet.clear();
 		this.nodeEvaluator.init(world, entity);
 		// Maps each evaluator target back to its block position. toMap throws

@@ -11,7 +11,7 @@ import java.util.stream.Stream;
  * when progress stalls.
  */
 public abstract class PathNavigation {
-   protected final EquippedMob mob;
+   protected final LivingEntity4 mob;
    protected final WorldBase level;
    protected Path2 path;
    protected double speed;
@@ -32,7 +32,7 @@ public abstract class PathNavigation {
    protected Position lastMobPos = Position.NULL_VECTOR;
    protected AbstractNodeEvaluator nodeEvaluator;
 
-   public PathNavigation(EquippedMob entityIn, WorldBase worldIn) {
+   public PathNavigation(LivingEntity4 entityIn, WorldBase worldIn) {
       this.nodeReachDistance = 0.5F;
       this.speedModifier = 1.0F;
       this.mob = entityIn;

@@ -38,4 +38,8 @@ public enum PathType {
    public float getMalus() {
       return this.malus;
    }
+
+   public float getDefaultMalus() {
+      return this.malus;
+   }
 }

@@ -35,6 +35,10 @@ public abstract class PathfinderMob extends EquippedMob {
       return null;
    }
 
+   protected ResourceHolder getStepSound(DamageSource arg0) {
+      return null;
+   }
+
    protected SoundEvent getSwimSound(DamageSource arg0) {
       return null;
    }

@@ -18,7 +18,7 @@ public class Payload implements PacketCodec<PacketHandler2> {
 
    @Override
     public void handle(PacketHandler2 ethp) {
-      ethp.handlePayload(this);
+      ethp.handle(this);
    }
 
    public int getId() {

@@ -2,7 +2,7 @@ package game.entity;
 
 public class PlaceableItem extends Item {
     @Override
-    public ActionResult useOnBlock(ItemUseContext context) {
+    public InteractionResult useOnBlock(ItemUseContext context) {
         Animal playerentity = context.getPlayer();
         WorldBase world = context.getWorld();
         BlockPos blockpos = context.getPos();
@@ -20,7 +20,7 @@ public class PlaceableItem extends Item {
                 });
             }
 
-            return ActionResult.fromBoolean(world.isClientSideLevel());
+            return InteractionResult.fromBoolean(world.isClientSideLevel());
         } else {
             // Otherwise fire goes into the neighbouring block on the clicked face.
             BlockPos blockpos1 = blockpos.offset(context.getFace());
@@ -37,10 +37,10 @@ public class PlaceableItem extends Item {
                     });
                 }
 
-                return ActionResult.fromBoolean(world.isClientSideLevel());
+                return InteractionResult.fromBoolean(world.isClientSideLevel());
             } else {
                 // Neither a lightable block nor room for fire.
-                return ActionResult.FAIL;
+                return InteractionResult.FAIL;
             }
         }
     }

@@ -5,7 +5,7 @@ package game.entity;
  * never rejected at any position.
  */
 public abstract class PlacementRule extends SpawnRule {
-   protected PlacementRule(BlockBehaviour.Properties properties) {
+   protected PlacementRule(BlockBehaviour.Properties2 properties) {
       super(properties);
    }
 

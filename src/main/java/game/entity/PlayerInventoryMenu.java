@@ -57,7 +57,7 @@ public class PlayerInventoryMenu extends AbstractTaskGoal<CraftingInventory> {
       if (slot != null && slot.mayPickup()) {
          ItemStack stack = slot.getItem();
          result = stack.copy();
-         EquipmentSlot equipmentSlot = EquippedMob.getEquipmentSlot(result);
+         EquipmentSlot equipmentSlot = LivingEntity4.getEquipmentSlot(result);
          // Output from the result slot goes into the main inventory and hotbar, 9-44, and triggers
          // take achievements.
          if (index == 0) {
@@ -182,7 +182,7 @@ public class PlayerInventoryMenu extends AbstractTaskGoal<CraftingInventory> {
             @Override
             public boolean isValid(ItemStack stack) {
                // Only accepts items whose equipment slot is this slot's own.
-               return equipmentSlot == EquippedMob.getEquipmentSlot(stack);
+               return equipmentSlot == LivingEntity4.getEquipmentSlot(stack);
             }
 
             @Override

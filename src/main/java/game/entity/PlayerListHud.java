@@ -168,7 +168,7 @@ public class PlayerListHud extends AbstractGui {
             }
         } else {
             // Scores other than hearts are drawn in yellow, right-aligned in the column.
-            String s1 = "" + TextFormatting.YELLOW + i;
+            String s1 = "" + ChatColor.YELLOW + i;
             ((TextRenderer) this.minecraft.fieldCache[15]).drawStringWithShadowFlag(matrixStack, s1, right - ((TextRenderer) this.minecraft.fieldCache[15]).getStringWidth(s1), y, 16777215);
         }
 
@@ -288,7 +288,7 @@ public class PlayerListHud extends AbstractGui {
                 PlayerSkinCache playerinfo = list.get(l3);
                 GameProfile gameprofile = playerinfo.getProfile();
                 if (flag) {
-                    Animal playerentity = ((ClientWorld) this.minecraft.fieldCache[16]).getPlayerByUUID(gameprofile.getId());
+                    Animal playerentity = ((ClientLevel) this.minecraft.fieldCache[16]).getPlayerByUUID(gameprofile.getId());
                     // A player who shows a cape and whose profile name matches one of two listed
                     // names gets the face drawn upside down: it starts at v=16 with height -8.
                     boolean flag1 = playerentity != null && playerentity.isModelPartShown(PlayerModelPart.CAPE) && ("Dinnerbone".equals(gameprofile.getName()) || "Grumm".equals(gameprofile.getName()));
@@ -346,7 +346,7 @@ public class PlayerListHud extends AbstractGui {
     }
 
     private static TextComponent italicIfSpectator(PlayerSkinCache info, StyleModifier sBuilder) {
-        return info.getSkinType() == GameMode.SPECTATOR ? sBuilder.withFormatFlag(TextFormatting.ITALIC) : sBuilder;
+        return info.getSkinType() == GameMode.SPECTATOR ? sBuilder.withFormatFlag(ChatColor.ITALIC) : sBuilder;
     }
 
     private static final Ordering<PlayerSkinCache> ORDERING = Ordering.from(new PlayerComparator());

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class PlayerRenderer<T extends EquippedMob, M extends ArmedHumanoidModel<T>> extends LivingRenderer2
+public class PlayerRenderer<T extends LivingEntity4, M extends ArmedHumanoidModel<T>> extends LivingRenderer2
 {
     private static final ResourceLocation DEFAULT_TEXTURE = new ResourceLocation("textures/entity/steve.png");
     public PlayerRenderer(EntityShadowRenderer renderer, M model, float shadowSize, float scaleX, float scaleY, float scaleZ)
@@ -28,6 +28,6 @@ public class PlayerRenderer<T extends EquippedMob, M extends ArmedHumanoidModel<
     public ResourceLocation getTextureLocation(Entity entity)
     {
         // Unchecked cast: an entity that is not an EquippedMob throws ClassCastException.
-        return this.getTexture((T)(EquippedMob)entity);
+        return this.getTexture((T)(LivingEntity4)entity);
     }
 }

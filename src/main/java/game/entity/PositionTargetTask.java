@@ -92,7 +92,7 @@ public class PositionTargetTask extends BehaviorTask {
 	}
 
 	@Override
-	protected boolean canContinue(ServerWorld level, LivingEntity5 entity, long time) {
+	protected boolean canContinue(ServerWorld level, Entity2 entity, long time) {
 		return this.shouldKeepRunning(level, (LivingEntity4) entity, time);
 	}
 
@@ -105,7 +105,7 @@ public class PositionTargetTask extends BehaviorTask {
 	}
 
 	@Override
-	protected void onStart(ServerWorld level, LivingEntity5 entity, long time) {
+	protected void onStart(ServerWorld level, Entity2 entity, long time) {
 		this.tryStart(level, (LivingEntity4) entity, time);
 
 	}

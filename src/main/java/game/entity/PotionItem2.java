@@ -5,7 +5,7 @@ import java.util.List;
 public class PotionItem2 extends Item {
 
     @Override
-    public void fillItemCategory(CreativeTab tab, CreativeItemList<ItemStack> items) {
+    public void fillItemCategory(CreativeTab tab, DefaultValueList<ItemStack> items) {
         if (this.isInCategory(tab)) {
             // Adds one stack for each registered potion except EMPTY.
             for(Registry3 potion : (Iterable<Registry3>) Registries.POTION) {
@@ -70,13 +70,13 @@ public class PotionItem2 extends Item {
     }
 
     @Override
-    public InteractionResultHolder<ItemStack> use(WorldBase level, Player2 player, Hand hand) {
+    public InteractionResultHolder<ItemStack> use(WorldBase level, Animal player, Hand hand) {
         return ItemInteractionHelper.startUsingInstantly(level, player, hand);
     }
 
     @Override
-    public UseAnim getUseAnimation(ItemStack stack) {
-        return UseAnim.DRINK;
+    public UseAction getUseAnimation(ItemStack stack) {
+        return UseAction.DRINK;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PotionItem2 extends Item {
     }
 
     @Override
-    public void appendHoverText(ItemStack stack, WorldBase level, List<TextComponent> tooltip, TooltipFlag flag) {
+    public void appendHoverText(ItemStack stack, WorldBase level, List<TextComponent> tooltip, ModeFlag flag) {
         ItemUtils.addPotionTooltip(stack, tooltip, 1.0F);
     }
 

@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * When the predicate passes, copies the value of trueKey into falseKey, with an expiry drawn from
  * smooth.
  */
-public class PredicateEffect<E extends EquippedMob, T> extends CooldownBehavior {
+public class PredicateEffect<E extends LivingEntity4, T> extends CooldownBehavior {
    private final Predicate<E> predicate;
    private final MemoryModuleType<? extends T> trueKey;
    private final MemoryModuleType<T> falseKey;
@@ -37,11 +37,11 @@ public class PredicateEffect<E extends EquippedMob, T> extends CooldownBehavior 
    @Override
    protected boolean canUse(ServerWorld level, Entity2 entity) {
       // Unchecked cast; a mismatched entity type fails only when the predicate uses it.
-      return this.checkExtraStartConditions(level, (E)(EquippedMob)entity);
+      return this.checkExtraStartConditions(level, (E)(LivingEntity4)entity);
    }
 
    @Override
    protected void start(ServerWorld level, Entity2 entity, long gameTime) {
-      this.applyTo(level, (E)(EquippedMob)entity, gameTime);
+      this.applyTo(level, (E)(LivingEntity4)entity, gameTime);
    }
 }

@@ -6,7 +6,7 @@ public class PressurePlate extends dP {
    public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
    private final PressurePlate.Sensitivity sensitivity;
 
-   protected PressurePlate(PressurePlate.Sensitivity sensitivity, BlockBehaviour.Properties properties) {
+   protected PressurePlate(PressurePlate.Sensitivity sensitivity, BlockBehaviour.Properties2 properties) {
       super(properties);
       this.registerDefaultState(this.stateDefinition.any().setValue(POWERED, Boolean.valueOf(false)));
       this.sensitivity = sensitivity;

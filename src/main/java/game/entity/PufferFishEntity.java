@@ -125,8 +125,8 @@ public class PufferFishEntity extends DolphinLikeEntity {
       super.updateLootingPickup();
       // Entities within 0.3 of the box get stung on every update while the fish is puffed at all.
       if (this.isAlive() && this.hasFromBucket() > 0) {
-         for (EquippedMob target : ((WorldBase)this.slots[26])
-            .getEntitiesOfClass(EquippedMob.class, this.getBoundingBox().inflate(0.3), avoidPredicate)) {
+         for (LivingEntity4 target : ((WorldBase)this.slots[26])
+            .getEntitiesOfClass(LivingEntity4.class, this.getBoundingBox().inflate(0.3), avoidPredicate)) {
             if (target.isAlive()) {
                this.poisonPlayer(target);
             }
@@ -140,7 +140,7 @@ public class PufferFishEntity extends DolphinLikeEntity {
       tag.putInt("PuffState", this.hasFromBucket());
    }
 
-   private void poisonPlayer(EquippedMob target) {
+   private void poisonPlayer(LivingEntity4 target) {
       int puffState = this.hasFromBucket();
       if (target.hurt(DamageSource.mobProjectile(this), (float)(1 + puffState))) {
          target.addEffect(new EffectInstance(MobEffects.POISON, 60 * puffState, 0));

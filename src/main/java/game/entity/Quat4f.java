@@ -86,6 +86,10 @@ public final class Quat4f {
         this.set(nx, ny, nz, nw);
     }
 
+    public void multiply(Quat4f other) {
+        this.mul(other);
+    }
+
     public void mul(float factor) {
         this.set(this.x * factor, this.y * factor, this.z * factor, this.w * factor);
     }

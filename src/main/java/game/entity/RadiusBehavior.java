@@ -22,10 +22,10 @@ public class RadiusBehavior extends CooldownBehavior
     protected void tick(ServerWorld level, Entity2 entity, long gameTime)
     {
         // The cast assumes the entity is an EquippedMob. Any other type throws ClassCastException.
-        this.tickPlayer(level, (EquippedMob)entity, gameTime);
+        this.tickPlayer(level, (LivingEntity4)entity, gameTime);
     }
 
-    protected void tickPlayer(ServerWorld serverWorld, EquippedMob entityMob, long gameTime)
+    protected void tickPlayer(ServerWorld serverWorld, LivingEntity4 entityMob, long gameTime)
     {
         Entity2 livingentity = entityMob.getBrain().getMemory(MemoryModuleType.NEAREST_TARGET).get();
 

@@ -8,7 +8,7 @@ import java.util.Random;
  * Pushes the mob back toward its WALK_TARGET position, shifted by up to one block, whenever it is
  * outside radius.
  */
-public class RandomStrollTask<E extends EquippedMob> extends CooldownBehavior {
+public class RandomStrollTask<E extends LivingEntity4> extends CooldownBehavior {
    private final int radius;
    private final float speed;
 
@@ -21,7 +21,7 @@ public class RandomStrollTask<E extends EquippedMob> extends CooldownBehavior {
 
    @Override
    protected void tick(ServerWorld serverLevel, Entity2 entity, long l) {
-      this.moveRandomly(serverLevel, (EquippedMob)entity, l);
+      this.moveRandomly(serverLevel, (LivingEntity4)entity, l);
    }
 
    private static int randomOffset(Random random) {
@@ -29,7 +29,7 @@ public class RandomStrollTask<E extends EquippedMob> extends CooldownBehavior {
       return random.nextInt(3) - 1;
    }
 
-   protected void moveRandomly(ServerWorld serverLevel, EquippedMob entity, long time) {
+   protected void moveRandomly(ServerWorld serverLevel, LivingEntity4 entity, long time) {
       BlockPos blockpos = getHomePos(entity);
       // Does nothing while the mob is within radius of the target.
       if (!blockpos.withinDistance(entity.blockPosition(), (double)this.radius)) {
@@ -38,13 +38,13 @@ public class RandomStrollTask<E extends EquippedMob> extends CooldownBehavior {
 
    }
 
-   private static BlockPos offsetTarget(EquippedMob entity, BlockPos pos) {
+   private static BlockPos offsetTarget(LivingEntity4 entity, BlockPos pos) {
       Random random = ((WorldBase)entity.fieldValues[26]).random;
       // Shifts only X and Z, never Y, e.g. (10,64,10) can become (9,64,11).
       return pos.add(randomOffset(random), 0, randomOffset(random));
    }
 
-   private static BlockPos getHomePos(EquippedMob entity) {
+   private static BlockPos getHomePos(LivingEntity4 entity) {
       return entity.getBrain().getMemory(MemoryModuleType.WALK_TARGET).get();
    }
 }

@@ -3,12 +3,12 @@ package game.entity;
 import java.util.EnumSet;
 
 public class RandomWanderGoal extends Goal2 {
-   private final EquippedMob mob;
+   private final LivingEntity4 mob;
    private double offsetX;
    private double offsetZ;
    private int cooldownTicks;
 
-   public RandomWanderGoal(EquippedMob mobIn) {
+   public RandomWanderGoal(LivingEntity4 mobIn) {
       this.mob = mobIn;
       this.setFlags(EnumSet.of(Goal2.Flag.MOVE, Goal2.Flag.LOOK));
    }

@@ -11,7 +11,7 @@ public class RangedBowAttackGoal extends Goal2 {
 	private final int attackIntervalMax;
 	private final float attackRadius;
 	private final float attackRadiusSqr;
-	private final EquippedMob rangedMob;
+	private final LivingEntity4 rangedMob;
 	private final EntityAction mobEntity;
 	private int attackTime = -1;
 	private int seeTime;
@@ -106,7 +106,7 @@ public class RangedBowAttackGoal extends Goal2 {
 		} else {
 			// Both fields hold the same mob object, viewed through two types.
 			this.mobEntity = mob;
-			this.rangedMob = (EquippedMob) mob;
+			this.rangedMob = (LivingEntity4) mob;
 			this.speedModifier = speedModifier;
 			this.attackIntervalMin = attackIntervalMin;
 			this.attackIntervalMax = attackIntervalMax;

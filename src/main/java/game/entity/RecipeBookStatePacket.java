@@ -75,7 +75,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
 
     @Override
     public void handle(TagVisitor handler) {
-        handler.handleRecipeBookStatePacket(this);
+        handler.visitRecipeBookStatePacket(this);
     }
 
     public boolean isBookOpen() {

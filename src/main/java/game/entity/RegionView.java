@@ -87,8 +87,12 @@ public interface RegionView extends EntityCollisionView {
       return this.getLightAt(pos, amount);
    }
 
+   default int getLightFor(LightType type, BlockPos pos) {
+      return this.getChunkSource().getLightEngine(type).getLightLevel(pos);
+   }
+
    default int getSkyLightAt(BlockPos pos) {
-      return this.getChunkSource().getLightEngine(LightType.SKY).getLightLevel(pos);
+      return this.getLightFor(LightType.SKY, pos);
    }
 
    default float getBrightness(BlockPos pos) {
@@ -139,12 +143,53 @@ public interface RegionView extends EntityCollisionView {
       return this.getMaxHeight();
    }
 
-   default DimensionType dimensionType() {
+   default DimensionType getDimensionType() {
       return this.getLevelProperties();
    }
 
-   default BiomeSource2 tickManager() {
-      return this.getTickManager();
+   default int getMaxBuildHeight() {
+      return this.getMaxHeight();
+   }
+
+   default java.util.stream.Stream<BlockStateImpl> getBlockStates(BoundingBox3 area) {
+      return this.getBlockStatesInBox(area);
+   }
+
+   default java.util.stream.Stream<BlockStateImpl> streamBlockStates(BoundingBox3 area) {
+      return this.getBlockStatesInBox(area);
+   }
+
+   default boolean containsAnyLiquid(BoundingBox3 area) {
+      return this.getBlockStatesInBox(area).anyMatch((state) -> !state.getFluidState().isEmpty());
+   }
+
+   default boolean isFree(BoundingBox3 area) {
+      return this.isAreaClear(area);
+   }
+
+   default boolean isWaterAt(BlockPos pos) {
+      return this.getFluidState(pos).is(FluidTags.WATER);
+   }
+
+   /**
+    * Whether every chunk that the block box touches is there.
+    */
+   default boolean isAreaLoaded(int fromX, int fromY, int fromZ, int toX, int toY, int toZ) {
+      if (toY < 0 || fromY >= 256) {
+         return false;
+      }
+      for (int x = fromX >> 4; x <= toX >> 4; ++x) {
+         for (int z = fromZ >> 4; z <= toZ >> 4; ++z) {
+            if (!this.hasChunk(x, z)) {
+               return false;
+            }
+         }
+      }
+      return true;
+   }
+
+   default DimensionType dimensionType() {
+      return this.getLevelProperties();
    }
 
    default int skyDarken() {

@@ -4,6 +4,7 @@ import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.Keyable;
 import com.mojang.serialization.Lifecycle;
 
 import java.util.Iterator;
@@ -23,7 +24,7 @@ import org.apache.logging.log4j.Logger;
  * the tables (Blocks, Items, SoundEvents, ...) fill them through register. A registry is also the
  * codec of its values, written as their location.
  */
-public abstract class Registry3<T> implements Codec<T>, Iterable<T> {
+public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T> {
    protected static final Logger LOGGER = LogManager.getLogger();
    public static final ResourceLocation ROOT_REGISTRY = new ResourceLocation("root");
    protected static final WritableRegistry<WritableRegistry<?>> WRITABLE_REGISTRY = new MappedRegistry<>(ResourceKey.createRegistry(ROOT_REGISTRY), Lifecycle.experimental());
@@ -38,6 +39,7 @@ public abstract class Registry3<T> implements Codec<T>, Iterable<T> {
    public static final ResourceKey<Registry3<ComponentList>> POTION_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("potion"));
    public static final ResourceKey<Registry3<Feature<?>>> FEATURE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("worldgen/feature"));
    public static final ResourceKey<Registry3<ItemIcon>> MOB_EFFECT_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("mob_effect"));
+   public static final ResourceKey<Registry3<Attribute>> ATTRIBUTE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("attribute"));
    public static final ResourceKey<Registry3<PoiType>> POINT_OF_INTEREST_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("point_of_interest_type"));
    public static final ResourceKey<Registry3<DimensionType>> DIMENSION_TYPE = ResourceKey.createRegistry(new ResourceLocation("dimension_type"));
    public static final ResourceKey<Registry3<WorldBase>> DIMENSION = ResourceKey.createRegistry(new ResourceLocation("dimension"));
@@ -61,6 +63,7 @@ public abstract class Registry3<T> implements Codec<T>, Iterable<T> {
    public static final MappedRegistry<ComponentList> POTION = registerSimple(POTION_REGISTRY);
    public static final MappedRegistry<ItemIcon> MOB_EFFECT = registerSimple(MOB_EFFECT_REGISTRY);
    public static final MappedRegistry<ItemIcon> EFFECTS = MOB_EFFECT;
+   public static final MappedRegistry<Attribute> ATTRIBUTE = registerSimple(ATTRIBUTE_REGISTRY);
    public static final MappedRegistry<PoiType> POINT_OF_INTEREST_TYPE = registerSimple(POINT_OF_INTEREST_TYPE_REGISTRY);
    public static final MappedRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = registerSimple(BLOCK_ENTITY_TYPE_REGISTRY);
    public static final MappedRegistry<Feature<?>> FEATURE = registerSimple(FEATURE_REGISTRY);
@@ -144,6 +147,12 @@ public abstract class Registry3<T> implements Codec<T>, Iterable<T> {
    public <U> DataResult<U> encode(T input, DynamicOps<U> ops, U prefix) {
       ResourceLocation location = this.getKey(input);
       return location == null ? DataResult.error("Unknown registry element " + input) : ops.mergeToPrimitive(prefix, ops.createString(location.toString()));
+   }
+
+   /** The registered names, as strings of the given format. */
+   @Override
+   public <U> Stream<U> keys(DynamicOps<U> ops) {
+      return this.keySet().stream().map((location) -> ops.createString(location.toString()));
    }
 
    public abstract ResourceLocation getKey(T value);

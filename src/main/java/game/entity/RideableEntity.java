@@ -16,7 +16,7 @@ public class RideableEntity extends AbstractItemEntity {
          Entity owner = this.getOwner();
          // Fire is placed when there is no owner, the owner is not an EquippedMob, or the mob
          // griefing rule is on.
-         if(owner == null || !(owner instanceof EquippedMob) || ((WorldBase)references[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
+         if(owner == null || !(owner instanceof LivingEntity4) || ((WorldBase)references[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
             // Fire goes in the neighbouring block on the hit face's side, and only if that block
             // is empty.
             BlockPos pos = result.getPos().offset(result.getSection());

@@ -107,7 +107,7 @@ public class RoaringMonster extends Monster3 {
         if (!isAlive()) {
             return;
         }
-        ((WorldBase) slots[26]).getEntitiesOfClass(LivingEntity5.class, getBoundingBox().inflate(4.0), targetPredicate).forEach(l -> {
+        ((WorldBase) slots[26]).getEntitiesOfClass(Entity2.class, getBoundingBox().inflate(4.0), targetPredicate).forEach(l -> {
             if (!(l instanceof AlliedMob)) {
                 l.hurt(DamageSource.mobProjectile(this), 6);
             }
@@ -154,7 +154,7 @@ public class RoaringMonster extends Monster3 {
             // Break touched blocks of the breakable kind; jump when none of them broke.
             if ((Boolean) slots[37] && ((WorldBase) slots[26]).getDimensionStorage().getBoolean(GameRules.MOB_GRIEFING)) {
                 boolean flag = false;
-                AABB bb = getBoundingBox().inflate(0.2D);
+                BoundingBox3 bb = getBoundingBox().inflate(0.2D);
                 for (BlockPos blockpos : BlockPos.getAllInBoxMutable(MathHelper.floor(bb.minX), MathHelper.floor(bb.minY), MathHelper.floor(bb.minZ), MathHelper.floor(bb.maxX), MathHelper.floor(bb.maxY), MathHelper.floor(bb.maxZ))) {
                     if (((WorldBase) slots[26]).getBlockState(blockpos).getBlock() instanceof PermissionBlock) {
                         // destroyBlock comes before "|| flag" so that every matching block is
@@ -206,19 +206,19 @@ public class RoaringMonster extends Monster3 {
     }
 
     @Override
-    public Entity5 getControllingPassenger() {
+    public Entity getControllingPassenger() {
         // The first passenger steers; null when there are none.
         return getPassengers().isEmpty() ? null : getPassengers().get(0);
     }
 
     @Override
-    public boolean canTargetEntity(Entity5 target) {
+    public boolean canTargetEntity(Entity target) {
         // No target is taken while stunned or roaring.
         return stunTick > 0 || roarTick > 0 ? false : super.canTargetEntity(target);
     }
 
     @Override
-    public boolean doHurtTarget(Entity5 target) {
+    public boolean doHurtTarget(Entity target) {
         attackTick = 10;
         ((WorldBase) slots[26]).onEntityStatus(this, (byte) 4);
         playSound(SoundEvents.ROARING_MONSTER_ATTACK, 1.0F, 1.0F);
@@ -243,7 +243,7 @@ public class RoaringMonster extends Monster3 {
 
     // Either gets stunned by the blocking target or pushes it away.
     @Override
-    protected void onAttackBlocked(LivingEntity5 target) {
+    protected void onAttackBlocked(Entity2 target) {
         // A block during a roar has no effect. Otherwise there is a 50% chance of a 40-tick stun,
         // else a push.
         if (roarTick == 0) {
@@ -260,7 +260,7 @@ public class RoaringMonster extends Monster3 {
         }
     }
 
-    private void knockBack(Entity5 entity) {
+    private void knockBack(Entity entity) {
         double d0 = entity.getX() - getX();
         double d1 = entity.getZ() - getZ();
         // This divides by the squared distance, so the push is 4 divided by the distance. For
@@ -282,11 +282,11 @@ public class RoaringMonster extends Monster3 {
         goalSelector.addGoal(0, new JumpGoal(this));
         goalSelector.addGoal(4, new RoaringAttackGoal());
         goalSelector.addGoal(5, new MoveTowardsTargetGoal(this, 0.4D));
-        goalSelector.addGoal(6, new LookAtPlayerGoal(this, Player2.class, 6.0F));
+        goalSelector.addGoal(6, new LookAtPlayerGoal(this, Animal.class, 6.0F));
         goalSelector.addGoal(10, new LookAtPlayerGoal(this, LivingEntity4.class, 8.0F));
 
         targetSelector.addGoal(2, new FloatGoal(this, Monster3.class).alertOthers());
-        targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, Player2.class, true));
+        targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, Animal.class, true));
         targetSelector.addGoal(4, new NearestAttackableTargetGoal<>(this, AbstractTrader.class, true));
         targetSelector.addGoal(4, new NearestAttackableTargetGoal<>(this, GolemEntity.class, true));
     }
@@ -320,7 +320,7 @@ public class RoaringMonster extends Monster3 {
         }
 
         @Override
-        protected double getAttackReachSq(LivingEntity5 entity) {
+        protected double getAttackReachSq(Entity2 entity) {
             float baseRange = RoaringMonster.this.getBbWidth() - 0.1F;
             // The reach is (2·(width − 0.1))² plus the target's width. For example, with a width
             // of 1.95 and a target 0.6 wide: 3.7² + 0.6 = 14.29.

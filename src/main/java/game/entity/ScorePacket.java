@@ -60,7 +60,7 @@ public class ScorePacket implements PacketCodec<TagVisitor>
     @Override
     public void accept(TagVisitor handler)
     {
-        handler.visitScore(this);
+        handler.visitScorePacket(this);
     }
 
     @Override

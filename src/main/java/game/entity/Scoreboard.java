@@ -18,6 +18,7 @@ public class Scoreboard {
    private final Map<String, ScoreEntry> objectives = Maps.newLinkedHashMap();
    private final Map<String, Map<ScoreEntry, Score>> playerScores = Maps.newHashMap();
    private final ScoreEntry[] displaySlots = new ScoreEntry[19];
+   private final Map<String, PropertyBuilder2> teams = Maps.newLinkedHashMap();
    private final Map<String, Team> teamsByPlayer = Maps.newHashMap();
 
    public boolean containsObjective(String name) {
@@ -38,7 +39,7 @@ public class Scoreboard {
 
    public ScoreEntry addObjective(String name, StatBase criteria, TextComponent displayName, StatBase.RenderType renderType) {
       if (this.objectives.containsKey(name)) {
-         throw new IllegalArgumentException("An objective with the name '" + name + "' already exists!");
+         throw new IllegalArgumentException("Objective " + name + " exists already");
       }
       ScoreEntry objective = new ScoreEntry(this, name, criteria, displayName, renderType);
       this.objectives.put(name, objective);
@@ -96,6 +97,23 @@ public class Scoreboard {
       this.displaySlots[slot] = objective;
    }
 
+   public PropertyBuilder2 addTeam(String name) {
+      if (this.teams.containsKey(name)) {
+         throw new IllegalArgumentException("Team " + name + " exists already");
+      }
+      PropertyBuilder2 team = new PropertyBuilder2(this, name);
+      this.teams.put(name, team);
+      return team;
+   }
+
+   public PropertyBuilder2 getTeam(String name) {
+      return this.teams.get(name);
+   }
+
+   public Collection<String> getTeamNames() {
+      return this.teams.keySet();
+   }
+
    public Team getPlayersTeam(String player) {
       return this.teamsByPlayer.get(player);
    }
@@ -112,15 +130,17 @@ public class Scoreboard {
       return true;
    }
 
+   /**
+    * Takes the player off the team; a player on no team or another one stays where they are.
+    */
    public void removePlayerFromTeam(String player, Team team) {
-      if (this.teamsByPlayer.get(player) != team) {
-         throw new IllegalStateException("Player is either on another team or not on any team. Cannot remove from team '" + team.getName() + "'.");
+      if (this.teamsByPlayer.remove(player, team)) {
+         team.getNames().remove(player);
       }
-      this.teamsByPlayer.remove(player);
-      team.getNames().remove(player);
    }
 
    public void removeTeam(Team team) {
+      this.teams.remove(team.getName());
       for (String player : team.getNames()) {
          this.teamsByPlayer.remove(player);
       }

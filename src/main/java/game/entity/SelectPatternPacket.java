@@ -28,7 +28,7 @@ public class SelectPatternPacket implements PacketCodec<TagVisitor> {
 
     @Override
     public void accept(TagVisitor handler) {
-        handler.handleSelectPattern(this);
+        handler.visitSelectPatternPacket(this);
     }
 
     @Override

@@ -235,7 +235,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                         }
                      }
 
-                     AABB boundingBox = this.player.getBoundingBox();
+                     BoundingBox3 boundingBox = this.player.getBoundingBox();
                      double moveX = x - this.lastPosX;
                      double moveY = y - this.lastPosY;
                      double moveZ = z - this.lastPosZ;
@@ -769,7 +769,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
       this.player.resetLastActionTime();
       if(((ContainerMenu)this.player.playerFields[11]).containerId == packet.getSlot() && ((ContainerMenu)this.player.playerFields[11]).isSynched(this.player)) {
          if(this.player.isSpectator()) {
-            CreativeItemList items = CreativeItemList.create();
+            DefaultValueList items = DefaultValueList.create();
 
             for(int i = 0; i < ((ContainerMenu)this.player.playerFields[11]).slots.size(); ++i) {
                items.add(((ContainerMenu)this.player.playerFields[11]).slots.get(i).getItem());
@@ -788,7 +788,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                this.pendingTransactions.put(((ContainerMenu)this.player.playerFields[11]).containerId, packet.getDamage());
                ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ContainerAckPacket(packet.getSlot(), packet.getDamage(), false));
                ((ContainerMenu)this.player.playerFields[11]).setSynched(this.player, false);
-               CreativeItemList items = CreativeItemList.create();
+               DefaultValueList items = DefaultValueList.create();
 
                for(int i = 0; i < ((ContainerMenu)this.player.playerFields[11]).slots.size(); ++i) {
                   ItemStack item = ((ContainerMenu)this.player.playerFields[11]).slots.get(i).getItem();
@@ -1321,7 +1321,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    // true when a collision shape near the player lies outside the box it started from
-   private boolean collidesWithWorld(CollisionGetter level, AABB boundingBox) {
+   private boolean collidesWithWorld(CollisionGetter level, BoundingBox3 boundingBox) {
       Stream stream = level.getCollisions(this.player, this.player.getBoundingBox().deflate(9.999999747378752E-6D), (entity) -> true);
       VoxelShape startShape = Shapes.create(boundingBox.deflate(9.999999747378752E-6D));
       return stream.anyMatch((Predicate<VoxelShape>) shape -> !Shapes.joinIsNotEmpty(shape, startShape, BooleanOp.AND));

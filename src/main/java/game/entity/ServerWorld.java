@@ -49,6 +49,35 @@ public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
 
    public abstract BlockPos getSharedSpawnPos();
 
+   @Override
+   public abstract ServerTickList<Block> getBlockTicks();
+
+   @Override
+   public abstract ServerTickList<Widget> getFluidTicks();
+
+   public abstract <T> int sendParticles(T particle, double x, double y, double z, int count, double xOffset, double yOffset, double zOffset, double speed);
+
+   /**
+    * The raid at pos, or null.
+    */
+   public abstract AbilityState getRaidAt(BlockPos pos);
+
+   public AbilityState getState(BlockPos pos) {
+      return this.getRaidAt(pos);
+   }
+
+   public AbilityState getPoiState(BlockPos pos) {
+      return this.getRaidAt(pos);
+   }
+
+   public BlockEntity findPendingBlockEntity(BlockPos pos) {
+      return this.getTileEntity(pos);
+   }
+
+   public boolean isVillageNear(BlockPos pos, int radius) {
+      return this.scoreOf(SectionPos.of(pos.getX() >> 4, pos.getY() >> 4, pos.getZ() >> 4)) <= radius;
+   }
+
    public BlockPos getSpawnPos() {
       return this.getSharedSpawnPos();
    }

@@ -31,7 +31,7 @@ public class SetSlotPacket implements PacketCodec<TagVisitor> {
     */
    @Override
    public void handle(TagVisitor handler) {
-      handler.handleSetSlot(this);
+      handler.visitSetSlotPacket(this);
    }
 
    public int getSlot() {

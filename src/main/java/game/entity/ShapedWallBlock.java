@@ -53,7 +53,7 @@ public class ShapedWallBlock extends Block {
     }
 
     @Override
-    public ActionResult useItemOn(BlockState state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
+    public InteractionResult useItemOn(BlockState state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
         ItemStack itemstack = player.getItemInHand(hand);
         Item item = itemstack.getItem();
         Block block = item instanceof BlockItem ? blockToWall.getOrDefault(((BlockItem)item).getBlock(), Blocks.AIR) : Blocks.AIR;
@@ -83,9 +83,9 @@ public class ShapedWallBlock extends Block {
                 level.setBlock(pos, Blocks.FLOWER_POT.defaultBlockState(), 3);
             }
 
-            return ActionResult.fromBoolean(level.isClientSide);
+            return InteractionResult.fromBoolean(level.isClientSide);
         } else {
-            return ActionResult.CONSUME;
+            return InteractionResult.CONSUME;
         }
     }
 }

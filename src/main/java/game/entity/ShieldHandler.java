@@ -29,7 +29,7 @@ public class ShieldHandler extends DoorInteractGoal {
       super.tick();
    }
 
-   public ShieldHandler(EquippedMob mob, boolean enabled) {
+   public ShieldHandler(LivingEntity4 mob, boolean enabled) {
       super(mob);
       this.mob = mob;
       this.enabled = enabled;

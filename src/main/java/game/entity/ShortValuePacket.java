@@ -31,7 +31,7 @@ public class ShortValuePacket implements PacketCodec<TagVisitor> {
 
    @Override
    public void accept(TagVisitor handler) {
-      handler.handleShortValue(this);
+      handler.visitShortValuePacket(this);
    }
 
    public int getValue() {

@@ -53,7 +53,7 @@ public class SignBlockEntity extends BlockEntity {
          // resolution fails, or on the client, the unresolved component is kept.
          if (this.level instanceof ServerWorld) {
             try {
-               this.messages[i] = ComponentUtils.resolve(this.createTextEntity((Player)null), component, (Entity)null, 0);
+               this.messages[i] = ComponentUtils.resolve(this.createTextEntity((Animal)null), component, (Entity)null, 0);
             } catch (CommandSyntaxException commandsyntaxexception) {
                this.messages[i] = component;
             }

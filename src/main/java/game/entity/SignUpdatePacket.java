@@ -44,7 +44,7 @@ public class SignUpdatePacket implements PacketCodec<TagVisitor> {
 
     @Override
     public void accept(TagVisitor o) {
-        o.visitSignUpdate(this);
+        o.visitSignUpdatePacket(this);
     }
 
     public BlockPos getPos() {

@@ -78,7 +78,7 @@ public class SixWayConnectorBlock extends Block {
 
 	@Override
 	protected void createBlockStateDefinition(
-			StateDefinition.StateBuilder<Block, BlockState> builder) {
+			StateDefinition.StateBuilder<Block, BlockStateImpl> builder) {
 		// All six properties used in the constructor and in placement must be added here.
 		builder.add(UP, DOWN, NORTH, EAST, SOUTH, WEST);
 	}

@@ -4,7 +4,7 @@ public class SkeletonRenderer extends PlayerRenderer {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/skeleton/skeleton.png");
 
    @Override
-   public ResourceLocation getTexture(EquippedMob entity) {
+   public ResourceLocation getTexture(LivingEntity4 entity) {
       // Casts, so any entity that is not an AbstractSkeletonEntity throws ClassCastException.
       return this.getTexture((AbstractSkeletonEntity)entity);
    }

@@ -48,7 +48,7 @@ public class SliderButton extends AbstractDefinedEntity implements EntryProvider
 		// previous label.
 		if (this.dirty) {
 			double d0 = this.model.fromPercent((double) this.value);
-			ITextComponent itextcomponent = OptionFormatter.format(this.model, d0);
+			TextComponent itextcomponent = OptionFormatter.format(this.model, d0);
 			if (itextcomponent != null) {
 				this.setMessage(itextcomponent);
 			}

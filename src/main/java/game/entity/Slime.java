@@ -5,7 +5,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.Random;
 
-public class Slime extends EquippedMob implements LecternMarker {
+public class Slime extends LivingEntity4 implements LecternMarker {
    /**
     * squish eases halfway toward squishTarget each tick, and squishTarget decays by 0.6 each tick.
     * A landing at -0.5 becomes -0.3 on that same tick.

@@ -4,7 +4,7 @@ public class SmoothingController
 {
     private float lastYaw;
     private int stuckTicks;
-    private final EquippedMob entity;
+    private final LivingEntity4 entity;
 
     /**
      * If the entity moved, slot 64 takes slot 69's value and slot 20 eases toward it. Otherwise,
@@ -49,7 +49,7 @@ public class SmoothingController
     private boolean hasNonPlayerRider()
     {
         // Also true when there are no passengers at all.
-        return this.entity.getPassengers().isEmpty() || !(this.entity.getPassengers().get(0) instanceof EquippedMob);
+        return this.entity.getPassengers().isEmpty() || !(this.entity.getPassengers().get(0) instanceof LivingEntity4);
     }
 
     private void applyYaw()
@@ -75,7 +75,7 @@ public class SmoothingController
         return d0 * d0 + d1 * d1 > (double)2.5000003E-7F;
     }
 
-    public SmoothingController(EquippedMob entity)
+    public SmoothingController(LivingEntity4 entity)
     {
         this.entity = entity;
     }

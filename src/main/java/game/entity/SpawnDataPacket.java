@@ -62,7 +62,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 
 	@Override
 	public void handle(TagVisitor handler) {
-		handler.handleSpawnData(this);
+		handler.visitSpawnDataPacket(this);
 	}
 
 	public SpawnDataPacket() {

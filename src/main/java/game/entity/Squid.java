@@ -19,7 +19,7 @@ public class Squid extends AbstractWaterMob {
    private float movementZ;
 
    public static AttributeSupplier.AttributeBuilder createSquidAttributes() {
-      return EquippedMob.createAttributes().add(Attributes.MAX_HEALTH, 10.0D);
+      return LivingEntity4.createAttributes().add(Attributes.MAX_HEALTH, 10.0D);
    }
 
    public Squid(EntityType<? extends Squid> type, WorldBase worldIn) {

@@ -112,4 +112,12 @@ public final class StateHolder2 extends AbstractStateHolder<Widget, StateHolder2
    public boolean hasCollision() {
       return this.getBlock() == Fluids.EMPTY;
    }
+
+   public boolean isEmpty() {
+      return this.getBlock() == Fluids.EMPTY;
+   }
+
+   public boolean is(Tag2<Widget> tag) {
+      return this.isIn(tag);
+   }
 }

@@ -55,7 +55,7 @@ public class StatePredicate {
       }
    }
 
-   public <S extends StateHolder<?, S>> boolean matches(StateContainer<?, S> container, S state) {
+   public <S extends AbstractStateHolder<?, S>> boolean matches(StateContainer<?, S> container, S state) {
       for(StatePredicate.PropertyCheck check : this.checks) {
          if (!check.matches(container, state)) {
             return false;
@@ -147,7 +147,7 @@ public class StatePredicate {
 
       @SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
-	protected <T extends Comparable<T>> boolean matchesValue(StateHolder<?, ?> state, BlockProperty<T> property) {
+	protected <T extends Comparable<T>> boolean matchesValue(AbstractStateHolder<?, ?> state, BlockProperty<T> property) {
          T t = (T) state.getValue(property);
          // An expected value the property cannot parse makes the check fail rather than throw.
          Optional<T> optional = property.parse(expected);
@@ -185,9 +185,9 @@ public class StatePredicate {
 
       }
 
-      protected abstract <T extends Comparable<T>> boolean matchesValue(StateHolder<?, ?> state, BlockProperty<T> property);
+      protected abstract <T extends Comparable<T>> boolean matchesValue(AbstractStateHolder<?, ?> state, BlockProperty<T> property);
 
-      public <S extends StateHolder<?, S>> boolean matches(StateContainer<?, S> container, S state) {
+      public <S extends AbstractStateHolder<?, S>> boolean matches(StateContainer<?, S> container, S state) {
          BlockProperty<?> property = container.getProperty(this.key);
          // A key unknown to this container fails the check instead of being skipped.
          return property == null ? false : this.matchesValue(state, property);
@@ -220,7 +220,7 @@ public class StatePredicate {
 
       @SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
-      protected <T extends Comparable<T>> boolean matchesValue(StateHolder<?, ?> state, BlockProperty<T> property) {
+      protected <T extends Comparable<T>> boolean matchesValue(AbstractStateHolder<?, ?> state, BlockProperty<T> property) {
          T t = (T) state.getValue(property);
          if (this.min != null) {
             Optional<T> optional = property.parse(this.min);

@@ -35,7 +35,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
 
    @Override
    public void accept(TagVisitor visitor) {
-      visitor.handleStructure(this);
+      visitor.visitStructureSnapshot(this);
    }
 
    @Override

@@ -422,9 +422,9 @@ public class StructureTemplate
                     f = f + ((Float) entity.rotations[69] - entity.rotate(rotation));
                     entity.setPositionAndRotation(vector3d1.x, vector3d1.y, vector3d1.z, f, (Float) entity.rotations[68]);
 
-                    if (finalizeSpawn && entity instanceof EquippedMob)
+                    if (finalizeSpawn && entity instanceof LivingEntity4)
                     {
-                        ((EquippedMob)entity).finalizeSpawn(worldIn, worldIn.getBlockEntity(new BlockPos(vector3d1)), SpawnType.STRUCTURE, (Marker4)null, compoundnbt);
+                        ((LivingEntity4)entity).finalizeSpawn(worldIn, worldIn.getBlockEntity(new BlockPos(vector3d1)), SpawnType.STRUCTURE, (Marker4)null, compoundnbt);
                     }
 
                     worldIn.readEntities(entity);

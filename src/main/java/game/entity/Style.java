@@ -18,8 +18,9 @@ import java.util.Objects;
  * parent style when the text is drawn.
  */
 public class Style {
-    public static final ResourceLocation DEFAULT_FONT = new ResourceLocation("minecraft", "default");
+    // EMPTY comes first: making the font location builds text, which needs EMPTY already set.
     public static final Style EMPTY = new Style(null, null, null, null, null, null, null, null, null, null);
+    public static final ResourceLocation DEFAULT_FONT = new ResourceLocation("minecraft", "default");
 
     private final TextColor color;
     private final Boolean bold;
@@ -95,9 +96,9 @@ public class Style {
                 this.clickEvent, this.hoverEvent, this.insertion, this.font);
     }
 
-    /** A colour format sets the colour; a style format or reset leaves the colour out. */
-    public Style withColor(ChatColor color) {
-        return this.withColor(color != null ? TextColor.fromHandle(color) : null);
+    /** A colour format sets the colour; a style format sets its flag; reset clears all. */
+    public Style withColor(ChatColor format) {
+        return format == null ? this.withColor((TextColor) null) : this.applyFormat(format);
     }
 
     public Style withColor(int rgb) {

@@ -29,7 +29,7 @@ public class SummonedEntityTrigger extends AbstractCriterionTrigger {
 		return new SummonedEntityTrigger.Instance(playerPredicate, entityPredicate);
 	}
 
-	public void trigger(Player player, Entity entity) {
+	public void trigger(Animal player, Entity entity) {
 		// One loot context built from the player and the entity is shared by every listener's
 		// test.
 		LootContext lootcontext = EntityPredicate.createTargetTask(player, entity);

@@ -60,7 +60,7 @@ public class TargetRaytracer implements Notifier {
                     Vec3 rayTarget = new Vec3(x, y, z);
                     Vec3 rayStart = ((ClientPlayer) ((Minecraft) Notifier.a_[volatile__3[7]]).fields[volatile__3[8]]).getEyePosition(TargetRaytracer.instanceof__2[1]);
                     ClipContext context = new ClipContext(rayStart, rayTarget, checkWalls ? ClipContext.ShapeType.COLLIDER : ClipContext.ShapeType.OUTLINE, ClipContext.FluidHandling.NONE, entity);
-                    HitResult result = ((ClientWorld) ((Minecraft) Notifier.a_[volatile__3[5]]).fields[volatile__3[6]]).clip(context);
+                    HitResult result = ((ClientLevel) ((Minecraft) Notifier.a_[volatile__3[5]]).fields[volatile__3[6]]).clip(context);
                     if (result.getType() == HitResult.Type.ENTITY) {
                         foundPositions.add(BoundingBox.fromPoint(rayTarget));
                     }

@@ -7,13 +7,13 @@ import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 
-public class TargetSelectionTask extends TickThrottle<EquippedMob> {
+public class TargetSelectionTask extends TickThrottle<LivingEntity4> {
 	@Override
 	public Set<MemoryModuleType<?>> getTargetTypes() {
 		return ImmutableSet.<MemoryModuleType<?>>of(MemoryModuleType.NEAREST_WANTED_ITEM);
 	}
 
-	protected void onTick(ServerWorld serverWorld, EquippedMob mob) {
+	protected void onTick(ServerWorld serverWorld, LivingEntity4 mob) {
 		Brain brain = mob.getBrain();
 		// The box reaches 8 horizontally and 4 vertically, and the predicate accepts every item.
 		List<ItemEntity> list = serverWorld.getEntitiesOfClass(ItemEntity.class,

@@ -24,7 +24,7 @@ public class TextRenderer {
     private final Function<ResourceLocation, ResultCache> fontProvider;
     public final Random random = new Random();
 
-    private AdvanceSource charSpacing;
+    private Advanceable charSpacing;
 
     class TextDrawer implements BlockIndexAcceptor {
         private final float red;
@@ -111,7 +111,7 @@ public class TextRenderer {
         @Override
         public boolean accept(int index, Style style, int codePoint) {
             ResultCache font = this.getFontForMode(style);
-            AdvanceSource advance = font.getState(codePoint);
+            Advanceable advance = font.getState(codePoint);
             BorderRenderer glyph = style.isObfuscated() && codePoint != 32 ? font.selectRandom(advance) : font.getResult(codePoint);
             boolean styleBold = style.isBold();
             float alpha = this.alpha;
@@ -233,7 +233,7 @@ public class TextRenderer {
     public TextRenderer(Function<ResourceLocation, ResultCache> fontProvider) {
         this.dirty = false;
         this.lineMetrics = new BlendStateHolder();
-        this.charSpacing = new FixedAdvance(4.0F);
+        this.charSpacing = new AdvanceValue(4.0F);
         this.fontProvider = fontProvider;
         // Measuring uses the same per-style font lookup and bold advance as drawing, so measured
         // widths match drawn advances.
@@ -253,6 +253,10 @@ public class TextRenderer {
 
     public int getWidth(ComponentVisitor text) {
         return Mth.ceil(this.glyphLayout.measureSegment(text));
+    }
+
+    public int getWidth(Condition condition) {
+        return this.getSequenceWidth(condition);
     }
 
     public boolean isBidiEnabled() {
@@ -373,6 +377,22 @@ public class TextRenderer {
     public int drawSequenceWithShadow(MatrixStack matrices, Condition condition, float x, float y, int color) {
         RenderSystem.enableAlphaTest();
         return this.drawSequenceBatched(condition, x, y, color, matrices.peek().getModel(), true);
+    }
+
+    public int drawShadowed(MatrixStack matrices, Condition condition, float x, float y, int color) {
+        return this.drawSequenceWithShadow(matrices, condition, x, y, color);
+    }
+
+    public int drawPlain(MatrixStack matrices, Condition condition, float x, float y, int color) {
+        return this.drawSequenceNoShadow(matrices, condition, x, y, color);
+    }
+
+    public int drawComponent(MatrixStack matrices, TextComponent text, float x, float y, int color) {
+        return this.drawStyledSequence(matrices, text, x, y, color);
+    }
+
+    public TextWrapper getSplitter() {
+        return this.getGlyphLayout();
     }
 
     public String trimStringDirection(String text, int maxWidth, boolean leading) {

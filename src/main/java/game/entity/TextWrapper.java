@@ -268,6 +268,14 @@ public class TextWrapper {
 		return mutableobject.getValue();
 	}
 
+	public Style getStyleAt(Condition condition, int pX) {
+		return this.styleAt(condition, pX);
+	}
+
+	public void splitLines(ComponentVisitor pText, int pMaxWidth, Style pStyle, BiConsumer<ComponentVisitor, Boolean> pOutput) {
+		this.wrapSegmentTo(pText, pMaxWidth, pStyle, pOutput);
+	}
+
 	public Style styleAtWidth(ComponentVisitor pText, int pX) {
 		TextWrapper.WidthLimiter widthLimiter = new TextWrapper.WidthLimiter((float)pX);
 		return pText.visit((style, string) -> {

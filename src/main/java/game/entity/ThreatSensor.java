@@ -21,14 +21,14 @@ public class ThreatSensor extends TickThrottle<Entity2> {
     @Override
     protected void sense(ServerWorld world, Entity2 entity) {
         Brain brain = entity.getBrain();
-        Optional<EquippedMob> hostile = Optional.empty();
+        Optional<LivingEntity4> hostile = Optional.empty();
         List<ConvertibleMob> idleMobs = Lists.newArrayList();
 
         // A missing memory counts as an empty list. The loop stops at the first match, so list
         // order decides which mob is kept.
         for(Entity2 visible : brain.getMemory(MemoryModuleType.VISIBLE_MOBS).orElse(ImmutableList.of())) {
             if (visible instanceof LavaPathingMob || visible instanceof BossMob) {
-                hostile = Optional.of((EquippedMob)visible);
+                hostile = Optional.of((LivingEntity4)visible);
                 break;
             }
         }

@@ -98,8 +98,8 @@ public class ThrownProjectileEntity extends ItemHolderEntity {
 		// Only the server moves the owner and discards, and only while fields[18] is false; the
 		// client just shows particles.
 		if (!((WorldBase)this.fields[26]).isClientSide && !(boolean)this.fields[18]) {
-			if (entity instanceof Player) {
-				Player pe = (Player)entity;
+			if (entity instanceof Animal) {
+				Animal pe = (Animal)entity;
 				if (((PlayPacketHandler)pe.playerFields[14]).getInventory().isAlive() && (WorldBase)pe.fields[26] == ((WorldBase)this.fields[26]) && !pe.isSpectator()) {
 					// A 5% chance per hit, only with the mob-spawning rule on, of spawning
 					// lightning at the owner's position and rotation before the owner is moved.

@@ -13,7 +13,7 @@ public abstract class TimedEntity2 extends Entity2
         super.tick();
     }
 
-    public boolean tryTransfer(Player player)
+    public boolean tryTransfer(Animal player)
     {
         CompoundTag tag = new CompoundTag();
         tag.put("id", this.getEntityString());

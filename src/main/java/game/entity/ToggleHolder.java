@@ -1,10 +1,10 @@
 package game.entity;
 
 public class ToggleHolder {
-   private final EquippedMob owner;
+   private final LivingEntity4 owner;
    protected boolean active;
 
-   public ToggleHolder(EquippedMob owner) {
+   public ToggleHolder(LivingEntity4 owner) {
       this.owner = owner;
    }
 

@@ -127,7 +127,7 @@ public class TrackingNavigator extends PathNavigation {
 	public void setCanFloat(boolean canSwim) {
 	}
 
-	public TrackingNavigator(EquippedMob entityLivingIn, WorldBase worldIn) {
+	public TrackingNavigator(LivingEntity4 entityLivingIn, WorldBase worldIn) {
 		super(entityLivingIn, worldIn);
 	}
 

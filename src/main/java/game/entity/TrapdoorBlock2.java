@@ -138,7 +138,7 @@ public class TrapdoorBlock2 extends AbstractStateBlock implements LiquidContaine
    }
 
    @Override
-   protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockStateImpl> builder) {
+   protected void createBlockStateDefinition(StateDefinition.StateBuilder<Block, BlockStateImpl> builder) {
       builder.add(FACING, OPEN, HALF, POWERED, WATERLOGGED);
    }
 

@@ -84,7 +84,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    @Override
-   protected ActionResult interactWith(Player player, Hand hand) {
+   protected InteractionResult interactWith(Animal player, Hand hand) {
       ItemStack stack = player.getItemInHand(hand);
       // Only fish are accepted. Everything else falls through to the parent behaviour.
       if (!stack.isEmpty() && stack.getItem().is(ItemTags.FISHES)) {
@@ -101,7 +101,7 @@ public class TreasureSeeker extends AbstractWaterMob {
             stack.shrink(1);
          }
 
-         return ActionResult.fromBoolean(((WorldBase)this.values[26]).isClientSide);
+         return InteractionResult.fromBoolean(((WorldBase)this.values[26]).isClientSide);
       } else {
          return super.interactWith(player, hand);
       }
@@ -118,7 +118,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    @Override
-   public boolean canBeLeashedBy(Player player) {
+   public boolean canBeLeashedBy(Animal player) {
       return true;
    }
 
@@ -155,7 +155,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       this.goalSelector.addGoal(2, new TreasureSeeker.ChaseTargetGoal(this, 4.0D));
       this.goalSelector.addGoal(4, new WaterAvoidingWanderGoal(this, 1.0D, 10));
       this.goalSelector.addGoal(4, new RandomLookAroundGoal(this));
-      this.goalSelector.addGoal(5, new LookAtPlayerGoal(this, Player.class, 6.0F));
+      this.goalSelector.addGoal(5, new LookAtPlayerGoal(this, Animal.class, 6.0F));
       this.goalSelector.addGoal(5, new WaterAnimalSwimGoal(this, 10));
       this.goalSelector.addGoal(6, new MeleeAttackGoal(this, 1.2000000476837158D, true));
       this.goalSelector.addGoal(8, new TreasureSeeker.ItemThrowGoal());
@@ -289,7 +289,7 @@ public class TreasureSeeker extends AbstractWaterMob {
     * Attributes: 10 health, 1.2 movement speed, 3 attack damage.
     */
    public static AttributeSupplierBuilder isMobIdle() {
-      return Mob.createAttributes().add(Attributes.MAX_HEALTH, 10.0D).add(Attributes.MOVEMENT_SPEED, 1.2000000476837158D).add(Attributes.ATTACK_DAMAGE, 3.0D);
+      return LivingEntity4.createAttributes().add(Attributes.MAX_HEALTH, 10.0D).add(Attributes.MOVEMENT_SPEED, 1.2000000476837158D).add(Attributes.ATTACK_DAMAGE, 3.0D);
    }
 
    public TreasureSeeker(EntityType<? extends TreasureSeeker> type, WorldBase level) {
@@ -340,7 +340,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    @Override
    public boolean canPickUp(ItemStack stack) {
       // Accepts only main-hand items, and only while that slot is empty.
-      EquipmentSlot slot = Mob.getEquipmentSlot(stack);
+      EquipmentSlot slot = LivingEntity4.getEquipmentSlot(stack);
       if (!this.getEquipment(slot).isEmpty()) {
          return false;
       } else {
@@ -462,7 +462,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    static class ChaseTargetGoal extends Goal {
       private final double speed;
       private final TreasureSeeker mob;
-      private Player target;
+      private Animal target;
 
       @Override
       public void tick() {

@@ -40,7 +40,7 @@ public class TrustingCreature extends BreedableAnimal {
 
    public static AttributeSupplier.Builder getAttackRange() {
       // Health 10, movement speed 0.3 and attack damage 3 on top of the shared base attributes.
-      return EquippedMob.createAttributes().add(Attributes.MAX_HEALTH, 10.0D).add(Attributes.MOVEMENT_SPEED, (double)0.3F).add(Attributes.ATTACK_DAMAGE, 3.0D);
+      return LivingEntity4.createAttributes().add(Attributes.MAX_HEALTH, 10.0D).add(Attributes.MOVEMENT_SPEED, (double)0.3F).add(Attributes.ATTACK_DAMAGE, 3.0D);
    }
 
    public TrustingCreature makeChild(ServerWorld world, AgeableMob mate) {

@@ -38,7 +38,7 @@ public class TwoIntPacket implements PacketCodec<TagVisitor>
     @Override
     public void handle(TagVisitor handler)
     {
-        handler.handleTwoIntPacket(this);
+        handler.visitTwoIntPacket(this);
     }
 
     public int getFirstValue()

@@ -32,7 +32,7 @@ public class UpdateStatusPacket implements PacketCodec<TagVisitor>
     @Override
     public void handle(TagVisitor handler)
     {
-        handler.updateStatus(this);
+        handler.visitUpdateStatusPacket(this);
     }
 
     @Override

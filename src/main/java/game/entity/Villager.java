@@ -4,6 +4,8 @@ package game.entity;
  * A villager: a path-finding mob with a brain, trades and a profession.
  */
 public abstract class Villager extends PathfinderMob {
+   public final Object[] flags = fields;
+
    protected Villager(EntityType<? extends LivingEntity4> type, WorldBase level) {
       super(type, level);
    }

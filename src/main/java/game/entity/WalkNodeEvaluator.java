@@ -23,7 +23,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
   private final Long2ObjectMap<PathType> nodeCache2 = new Long2ObjectOpenHashMap<>();
   protected float waterCost;
 
-  private PathType getCachedType(EquippedMob settings, int x, int y, int z)
+  private PathType getCachedType(LivingEntity4 settings, int x, int y, int z)
   {
       // Each cell is classified at most once until reset. The result depends on the mob's size and
       // door flags, so the cache must not outlive one mob's search.
@@ -38,7 +38,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
       return new NearestHitResult(this.getOrCreateNode(MathHelper.floor(x), MathHelper.floor(y), MathHelper.floor(z)));
    }
 
-   private PathType getNodeAt(EquippedMob settings, BlockPos pos) {
+   private PathType getNodeAt(LivingEntity4 settings, BlockPos pos) {
       return this.getCachedType(settings, pos.getX(), pos.getY(), pos.getZ());
    }
 
@@ -100,7 +100,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
    }
 
     @Override
-    public PathType findPathTo(BlockCollisionView worldIn, int x, int y, int z, EquippedMob entitySizeIn,
+    public PathType findPathTo(BlockCollisionView worldIn, int x, int y, int z, LivingEntity4 entitySizeIn,
                                     int xSize, int ySize, int zSize, boolean canPathThroughDoors, boolean cannotEnterDoors) {
       // Collects every type found in the mob's footprint.
       EnumSet<PathType> enumset = EnumSet.noneOf(PathType.class);
@@ -197,7 +197,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
     }
 
     @Override
-    public void init(ChunkRegion cache, EquippedMob mob) {
+    public void init(ChunkRegion cache, LivingEntity4 mob) {
         super.init(cache, mob);
         // Saved here and restored in reset, so a water malus changed during a search does not
         // carry over.

@@ -1,6 +1,6 @@
 package game.entity;
 
-public abstract class WalkingEntity extends EquippedMob
+public abstract class WalkingEntity extends LivingEntity4
 {
     @Override
     protected void updateFallState(double heightDifference, boolean onGround, BlockStateImpl state, BlockPos pos) {}

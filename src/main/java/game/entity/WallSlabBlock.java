@@ -213,7 +213,7 @@ public class WallSlabBlock extends AbstractEntityBlock {
 		  	 return PistonBehavior.DESTROY;
 		}
 
-	   public WallSlabBlock(BlockBehaviour.Properties properties) {
+	   public WallSlabBlock(BlockBehaviour.Properties2 properties) {
 	      super(properties);
 	      // Default is a floor block facing north and not powered.
 	      this.setDefaultState(this.stateContainer.getBaseState().setValue(FACING, Direction2.NORTH).setValue(ATTACHMENT, Attachment.FLOOR).setValue(POWERED, Boolean.valueOf(false)));
@@ -265,8 +265,8 @@ public class WallSlabBlock extends AbstractEntityBlock {
 	}
 	
 	@Override
-	public ActionResult useItemOn(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
+	public InteractionResult useItemOn(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
 	      // A hit that cannot ring returns PASS, so other handling may proceed.
-	      return this.activate(world, state, hit, player, true) ? ActionResult.fromBoolean(world.isClientSide) : ActionResult.PASS;
+	      return this.activate(world, state, hit, player, true) ? InteractionResult.fromBoolean(world.isClientSide) : InteractionResult.PASS;
 	   }
 }

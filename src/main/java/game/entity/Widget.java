@@ -81,6 +81,10 @@ public abstract class Widget {
       return this.stateHolder;
    }
 
+   public StateContainer<Widget, StateHolder2> getStateDefinition() {
+      return this.stateHolder;
+   }
+
    public abstract float getFriction(StateHolder2 state, BlockCollisionView level, BlockPos pos);
 
    protected void onEntered(WorldBase world, BlockPos pos, StateHolder2 state) {

@@ -20,13 +20,13 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 	 * Matches only non-null mobs whose type has an entry in potionByType; selects the candidates
 	 * for throwPotionAtTarget.
 	 */
-	private static final Predicate<EquippedMob> itemFilter = new Predicate() {
+	private static final Predicate<LivingEntity4> itemFilter = new Predicate() {
 		@Override
 		public boolean test(Object object) {
-			return matches((EquippedMob)object);
+			return matches((LivingEntity4)object);
 		}
 
-		public boolean matches(EquippedMob entity) {
+		public boolean matches(LivingEntity4 entity) {
 			return entity != null && WitchEntity.potionByType.containsKey(entity.getType());
 		}
 	};
@@ -186,7 +186,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 	}
 	
 	public static AttributeBuilder createAttributes() {
-		return EquippedMob.createAttributes()
+		return LivingEntity4.createAttributes()
 			.add(Attributes.MAX_HEALTH, 6.0)
 			.add(Attributes.FLYING_SPEED, 0.4000000059604645)
 			.add(Attributes.MOVEMENT_SPEED, 0.20000000298023224);
@@ -305,13 +305,13 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 			return false;
 
 		// Mobs within 20 blocks of the bounding box, restricted to types in potionByType.
-		List<EquippedMob> targets = world.getEntitiesOfClass(EquippedMob.class, 
+		List<LivingEntity4> targets = world.getEntitiesOfClass(LivingEntity4.class, 
 			entity.getBoundingBox().inflate(20.0), itemFilter);			
 		if (targets.isEmpty())
 			return false;
 
 		// The isEmpty check above keeps the bound of nextInt positive.
-		EquippedMob target = targets.get(world.random.nextInt(targets.size()));
+		LivingEntity4 target = targets.get(world.random.nextInt(targets.size()));
 		if (target.isDeadOrDying())
 			return false;
 

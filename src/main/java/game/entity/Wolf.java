@@ -48,7 +48,7 @@ public class Wolf extends Entity2 implements AngerableMob {
    }
 
    public static AttributeSupplier.Builder createWolfAttributes() {
-      return EquippedMob.createAttributes().add(Attributes.MOVEMENT_SPEED, 0.30000001192092896).add(Attributes.MAX_HEALTH, 8.0D).add(Attributes.ATTACK_DAMAGE, 2.0D);
+      return LivingEntity4.createAttributes().add(Attributes.MOVEMENT_SPEED, 0.30000001192092896).add(Attributes.MAX_HEALTH, 8.0D).add(Attributes.ATTACK_DAMAGE, 2.0D);
    }
 
    @Override
@@ -168,7 +168,7 @@ public class Wolf extends Entity2 implements AngerableMob {
    }
 
    @Override
-   public boolean canAttack(Player2 playerentity) {
+   public boolean canAttack(Animal playerentity) {
       return this.isAngry() ? false : super.canAttack(playerentity);
    }
 
@@ -194,7 +194,7 @@ public class Wolf extends Entity2 implements AngerableMob {
    }
 
    @Override
-   public boolean canAttackTarget(LivingEntity entityliving, LivingEntity entityliving1) 
+   public boolean canAttackTarget(Entity2 entityliving, Entity2 entityliving1) 
    {
       // Creepers and NonAttackableMob are never valid. Another wolf is valid only if untamed or
       // owned by someone other than entityliving1.
@@ -204,7 +204,7 @@ public class Wolf extends Entity2 implements AngerableMob {
             Wolf wolfentity = (Wolf)entityliving;
             return !wolfentity.isTame() || wolfentity.getOwner() != entityliving1;
          } 
-         else if (entityliving instanceof Player2 && entityliving1 instanceof Player2 && !((Player2)entityliving1).isFriendOf((Player2)entityliving)) {
+         else if (entityliving instanceof Animal && entityliving1 instanceof Animal && !((Animal)entityliving1).isFriendOf((Animal)entityliving)) {
             return false;
          } 
          else if (entityliving instanceof AbstractTameableRideable && ((AbstractTameableRideable)entityliving).isSaddled()) {
@@ -347,7 +347,7 @@ public class Wolf extends Entity2 implements AngerableMob {
    }
 
    @Override
-   public InteractionResult mobInteract(Player2 playerentity, Hand enumhand) {
+   public InteractionResult mobInteract(Animal playerentity, Hand enumhand) {
       ItemStack itemstack = playerentity.getItemInHand(enumhand);
       Item item = itemstack.getItem();
       if (((WorldBase)fields[26]).isClientSide) {
@@ -384,7 +384,7 @@ public class Wolf extends Entity2 implements AngerableMob {
                this.setOrderedToSit(!this.isOrderedToSit());
                dataSlots[15] = false;
                this.navigation.stop();
-               this.setTarget((LivingEntity)null);
+               this.setTarget((Entity2)null);
                return InteractionResult.SUCCESS;
             } else {
                return enuminteractionresult;
@@ -402,7 +402,7 @@ public class Wolf extends Entity2 implements AngerableMob {
          {
             this.tryTame(playerentity);
             this.navigation.stop();
-            this.setTarget((LivingEntity)null);
+            this.setTarget((Entity2)null);
             this.setOrderedToSit(true);
             ((WorldBase)fields[26]).onEntityStatus(this, (byte)7);
          } else {
@@ -454,7 +454,7 @@ public class Wolf extends Entity2 implements AngerableMob {
          // Sitting is cancelled even if super.hurt later rejects the damage. Only invulnerability
          // skips this.
          this.setOrderedToSit(false);
-         if (entity != null && !(entity instanceof Player2) && !(entity instanceof Arrow)) {
+         if (entity != null && !(entity instanceof Animal) && !(entity instanceof Arrow)) {
             // Damage from a non-player, non-arrow source becomes (f + 1) / 2. So 5 becomes 3 and 1
             // stays 1, but 0 becomes 0.5.
             f = (f + 1.0F) / 2.0F;
@@ -520,7 +520,7 @@ public class Wolf extends Entity2 implements AngerableMob {
       ANGER_TIME_RANGE = IntRangeUtil.range(20, 39);
    }
 
-   class PreyTargetGoal<T extends LivingEntity> extends TargetGoal<T> {
+   class PreyTargetGoal<T extends Entity2> extends TargetGoal<T> {
 	   private final Wolf wolf;
 	   
       public PreyTargetGoal(Wolf wolf, Class<T> targetType, float range, double nearRange, double farRange) {

@@ -116,7 +116,7 @@ public class Wolf2 extends BreedableAnimal {
    }
 
    @Override
-   protected void playLoveEffects(Player2 player, ItemStack stack) {
+   protected void playLoveEffects(Animal player, ItemStack stack) {
       if (this.isBreedingItem(stack)) {
          this.playSound(this.getEatingSound(stack), 1.0F, 1.0F);
       }
@@ -252,7 +252,7 @@ public class Wolf2 extends BreedableAnimal {
       this.goalSelector.addGoal(1, new Wolf2.BegGoal());
       this.goalSelector.addGoal(2, new Wolf2.WolfWanderGoal(2.2D));
       this.goalSelector.addGoal(3, new Wolf2.BreedGoal(1.0D));
-      this.goalSelector.addGoal(4, new AvoidEntityGoal<>(this, Player2.class, 16.0F, 1.6D, 1.4D, (player) -> {
+      this.goalSelector.addGoal(4, new AvoidEntityGoal<>(this, Animal.class, 16.0F, 1.6D, 1.4D, (player) -> {
          return avoidPredicate.test(player) && !this.isTrusted(player.getUUID()) && !this.isSitting();
       }));
       this.goalSelector.addGoal(4, new AvoidEntityGoal<>(this, Wolf.class, 8.0F, 1.6D, 1.4D, (entity) -> {
@@ -272,7 +272,7 @@ public class Wolf2 extends BreedableAnimal {
       this.goalSelector.addGoal(10, new LeapAtTargetGoal(this, 0.4F));
       this.goalSelector.addGoal(11, new WaterAvoidingRandomStrollGoal(this, 1.0D));
       this.goalSelector.addGoal(11, new Wolf2.PickupItemGoal());
-      this.goalSelector.addGoal(12, new Wolf2.NearestAttackableGoal(this, Player2.class, 24.0F));
+      this.goalSelector.addGoal(12, new Wolf2.NearestAttackableGoal(this, Animal.class, 24.0F));
       this.goalSelector.addGoal(13, new Wolf2.RandomStrollGoal());
       this.targetSelector.addGoal(3, new Wolf2.OwnerHurtTargetGoal(Entity2.class, false, false, (entity) -> {
          return targetPredicate.test(entity) && !this.isTrusted(entity.getUUID());
@@ -357,7 +357,7 @@ public class Wolf2 extends BreedableAnimal {
       } else if (!((WorldBase) this.entityFields[26]).isDay() && ((Random) this.entityFields[14]).nextFloat() < 0.1F) {
          // At night, 10% of checks look for living players within 16 blocks. The wolf howls only
          // if none are found.
-         List<Player2> list = ((WorldBase) this.entityFields[26]).getEntitiesOfClass(Player2.class, this.getBoundingBox().inflate(16.0D, 16.0D, 16.0D), EntityPredicates.ALIVE);
+         List<Animal> list = ((WorldBase) this.entityFields[26]).getEntitiesOfClass(Animal.class, this.getBoundingBox().inflate(16.0D, 16.0D, 16.0D), EntityPredicates.ALIVE);
          return list.isEmpty() ? SoundEvents.WOLF_AMBIENT_HOWL : SoundEvents.WOLF_AMBIENT;
       } else {
          return SoundEvents.WOLF_AMBIENT;
@@ -425,7 +425,7 @@ public class Wolf2 extends BreedableAnimal {
    }
 
    @Override
-   protected void onOffspringSpawned(Player2 player, LivingEntity4 offspring) {
+   protected void onOffspringSpawned(Animal player, LivingEntity4 offspring) {
       ((Wolf2)offspring).addTrustedUuid(player.getUUID());
    }
 
@@ -799,7 +799,7 @@ public class Wolf2 extends BreedableAnimal {
          } else if (!(entity instanceof Rabbit) && !(entity instanceof RabbitEntity) && !(entity instanceof Monster)) {
             if (entity instanceof Creeper) {
                return !((Creeper)entity).isPowered();
-            } else if (entity instanceof Player2 && (entity.isSpectator() || ((Player2)entity).isCreative())) {
+            } else if (entity instanceof Animal && (entity.isSpectator() || ((Animal)entity).isCreative())) {
                return false;
             } else if (Wolf2.this.isTrusted(entity.getUUID())) {
                return false;

@@ -80,7 +80,7 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
    }
 
    public static AttributeSupplier.AttributeBuilder getAttackRange() {
-      return EquippedMob.createBaseAttributes().with(Attributes.maxHealth, 8.0D).with(Attributes.movementSpeed, (double)0.23F);
+      return LivingEntity4.createBaseAttributes().with(Attributes.maxHealth, 8.0D).with(Attributes.movementSpeed, (double)0.23F);
    }
 
    @Override

@@ -136,7 +136,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
             // when opacity or emission differ, or when either state occludes.
             if ((flags & 128) == 0 && blockstate1 != blockstate && (blockstate1.getLightBlock(this, pos) != blockstate.getLightBlock(this, pos) || blockstate1.getLightEmission() != blockstate.getLightEmission() || blockstate1.canOcclude() || blockstate.canOcclude())) {
                this.getProfiler().fatal("queueCheckLight");
-               this.getChunkSource3().getLightEngine().checkBlock(pos);
+               this.getChunkSource3().getLightEngine().onChunkUnloaded(pos);
                this.getProfiler().clear();
             }
 

@@ -340,7 +340,7 @@ public class WorldChunk implements ChunkAccess {
          this.heightmaps.get(Heightmap.Types.WORLD_SURFACE).update(i, j, k, state);
          boolean flag1 = levelchunksection.isEmpty();
          if (flag != flag1) {
-            this.level.getChunkSource3().getLightEngine().updateSectionStatus(pos, flag1);
+            this.level.getChunkSource3().getLightEngine().setSectionLight(SectionPos.of(pos.getX() >> 4, pos.getY() >> 4, pos.getZ() >> 4), flag1);
          }
 
          // The server runs the old state's removal hook. The client only drops the block entity,

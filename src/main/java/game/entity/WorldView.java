@@ -35,10 +35,6 @@ public interface WorldView extends LevelAccessor, BiomeSource2.BiomeResolver {
 
    ReadableWorldData getWorldInfo();
 
-   DifficultyInstance getDifficultyAt(BlockPos pos);
-
-   void playSound(Animal player, BlockPos pos, ResourceHolder sound, Context category, float volume, float pitch);
-
    void playSound(double x, double y, double z, SoundEvent sound, Context category, float volume, float pitch, boolean distanceDelay);
 
    void addParticleAt(CommandArgumentType particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed);
@@ -62,6 +58,34 @@ public interface WorldView extends LevelAccessor, BiomeSource2.BiomeResolver {
    Biome getBiomeStorage(int x, int y, int z);
 
    Entity getEntityById(int id);
+
+   void setBlockEntity(BlockPos pos, BlockEntity blockEntity);
+
+   Explosion createExplosion(Entity entity, double x, double y, double z, float radius, Explosion.BlockInteraction mode);
+
+   void playSound(Animal player, double x, double y, double z, ResourceHolder sound, Context category, float volume, float pitch);
+
+   void playMovingSound(Animal player, Entity entity, ResourceHolder sound, Context category, float volume, float pitch);
+
+   default void addBlockEntity(BlockPos pos, BlockEntity blockEntity) {
+      this.setBlockEntity(pos, blockEntity);
+   }
+
+   default Explosion explode(Entity entity, double x, double y, double z, float radius, Explosion.BlockInteraction mode) {
+      return this.createExplosion(entity, x, y, z, radius, mode);
+   }
+
+   default void playSoundAt(Animal player, double x, double y, double z, ResourceHolder sound, Context category, float volume, float pitch) {
+      this.playSound(player, x, y, z, sound, category, volume, pitch);
+   }
+
+   default void playSoundForEntity(Animal player, Entity entity, ResourceHolder sound, Context category, float volume, float pitch) {
+      this.playMovingSound(player, entity, sound, category, volume, pitch);
+   }
+
+   default void updateNeighbours(BlockPos pos, BlockStateImpl oldState, BlockStateImpl newState, int flags) {
+      this.notifyBlockChange(pos, oldState, newState, flags);
+   }
 
    @Override
    default Biome getBiome(int x, int y, int z) {

@@ -8,7 +8,7 @@ public class ZombieVillagerRenderer extends PlayerRenderer
      * that one method.
      */
     @Override
-    public ResourceLocation getTexture(EquippedMob entity)
+    public ResourceLocation getTexture(LivingEntity4 entity)
     {
         // The entity must be a VillagerEntity, or the cast throws ClassCastException.
         return this.getVillagerTexture((VillagerEntity)entity);

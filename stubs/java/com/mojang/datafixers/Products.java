@@ -6,19 +6,27 @@ package com.mojang.datafixers;
 import com.mojang.datafixers.kinds.App;
 import com.mojang.datafixers.kinds.Applicative;
 import com.mojang.datafixers.kinds.K1;
+import com.mojang.datafixers.util.Function14;
+import com.mojang.datafixers.util.Function3;
+import com.mojang.datafixers.util.Function4;
+import com.mojang.datafixers.util.Function5;
+import com.mojang.datafixers.util.Function6;
 
 import java.util.Arrays;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 public final class Products {
     private Products() {
     }
 
     /** Combines the wrapped values, in order, into one wrapped array of the values. */
+    @SafeVarargs
     @SuppressWarnings("unchecked")
     static <F extends K1> App<F, Object[]> all(Applicative<F> instance, App<F, ?>... values) {
         App<F, Object[]> all = instance.point(new Object[0]);
         for (App<F, ?> value : values) {
-            App<F, java.util.function.Function<Object, Object[]>> append = instance.map(array -> element -> {
+            App<F, Function<Object, Object[]>> append = instance.map(array -> element -> {
                 Object[] longer = Arrays.copyOf(array, array.length + 1);
                 longer[array.length] = element;
                 return longer;
@@ -26,19 +34,6 @@ public final class Products {
             all = instance.ap(append, (App<F, Object>) value);
         }
         return all;
-    }
-
-    public static final class P1<F extends K1, T1> {
-        private final App<F, T1> t1;
-
-        public P1(App<F, T1> t1) {
-            this.t1 = t1;
-        }
-
-        @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Applicative<F> instance, java.util.function.Function<T1, R> function) {
-            return instance.map(values -> function.apply((T1) values[0]), all(instance, t1));
-        }
     }
 
     public static final class P2<F extends K1, T1, T2> {
@@ -55,7 +50,7 @@ public final class Products {
         }
 
         @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Applicative<F> instance, java.util.function.BiFunction<T1, T2, R> function) {
+        public <R> App<F, R> apply(Applicative<F> instance, BiFunction<T1, T2, R> function) {
             return instance.map(values -> function.apply((T1) values[0], (T2) values[1]), all(instance, t1, t2));
         }
     }
@@ -72,7 +67,7 @@ public final class Products {
         }
 
         @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Applicative<F> instance, com.mojang.datafixers.util.Function3<T1, T2, T3, R> function) {
+        public <R> App<F, R> apply(Applicative<F> instance, Function3<T1, T2, T3, R> function) {
             return instance.map(values -> function.apply((T1) values[0], (T2) values[1], (T3) values[2]), all(instance, t1, t2, t3));
         }
     }
@@ -91,7 +86,7 @@ public final class Products {
         }
 
         @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Applicative<F> instance, com.mojang.datafixers.util.Function4<T1, T2, T3, T4, R> function) {
+        public <R> App<F, R> apply(Applicative<F> instance, Function4<T1, T2, T3, T4, R> function) {
             return instance.map(values -> function.apply((T1) values[0], (T2) values[1], (T3) values[2], (T4) values[3]), all(instance, t1, t2, t3, t4));
         }
     }
@@ -112,7 +107,7 @@ public final class Products {
         }
 
         @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Applicative<F> instance, com.mojang.datafixers.util.Function5<T1, T2, T3, T4, T5, R> function) {
+        public <R> App<F, R> apply(Applicative<F> instance, Function5<T1, T2, T3, T4, T5, R> function) {
             return instance.map(values -> function.apply((T1) values[0], (T2) values[1], (T3) values[2], (T4) values[3], (T5) values[4]), all(instance, t1, t2, t3, t4, t5));
         }
     }
@@ -135,7 +130,7 @@ public final class Products {
         }
 
         @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Applicative<F> instance, com.mojang.datafixers.util.Function6<T1, T2, T3, T4, T5, T6, R> function) {
+        public <R> App<F, R> apply(Applicative<F> instance, Function6<T1, T2, T3, T4, T5, T6, R> function) {
             return instance.map(values -> function.apply((T1) values[0], (T2) values[1], (T3) values[2], (T4) values[3], (T5) values[4], (T6) values[5]), all(instance, t1, t2, t3, t4, t5, t6));
         }
     }
@@ -174,7 +169,7 @@ public final class Products {
         }
 
         @SuppressWarnings("unchecked")
-        public <R> App<F, R> apply(Applicative<F> instance, com.mojang.datafixers.util.Function14<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, R> function) {
+        public <R> App<F, R> apply(Applicative<F> instance, Function14<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, R> function) {
             return instance.map(values -> function.apply((T1) values[0], (T2) values[1], (T3) values[2], (T4) values[3], (T5) values[4], (T6) values[5], (T7) values[6], (T8) values[7], (T9) values[8], (T10) values[9], (T11) values[10], (T12) values[11], (T13) values[12], (T14) values[13]), all(instance, t1, t2, t3, t4, t5, t6, t7, t8, t9, t10, t11, t12, t13, t14));
         }
     }

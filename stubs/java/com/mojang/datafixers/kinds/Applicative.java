@@ -21,10 +21,6 @@ public interface Applicative<F extends K1> {
         return group(a, b).apply(this, function);
     }
 
-    default <T1> Products.P1<F, T1> group(App<F, T1> t1) {
-        return new Products.P1<>(t1);
-    }
-
     default <T1, T2> Products.P2<F, T1, T2> group(App<F, T1> t1, App<F, T2> t2) {
         return new Products.P2<>(t1, t2);
     }

@@ -1,4 +1,4 @@
-package render;
+package game.entity;
 
 import com.mojang.blaze3d.platform.GLX;
 import com.mojang.blaze3d.systems.RenderSystem;

@@ -1,0 +1,9 @@
+package game.entity;
+
+/**
+ * A side of the body: the arm a living thing uses first, or the arm a model draws.
+ */
+public enum Action2 {
+   LEFT,
+   RIGHT;
+}

@@ -1,0 +1,34 @@
+package game.entity;
+
+/**
+ * A cloud that hangs in one place for a while and applies its effects to those inside.
+ */
+public class AreaEffectCloud extends Entity {
+   public AreaEffectCloud(EntityType<? extends AreaEffectCloud> type, WorldBase level) {
+      super(type, level);
+   }
+
+   private float radius = 3.0F;
+   private int duration = 600;
+
+   public AreaEffectCloud(WorldBase level, double x, double y, double z) {
+      this(EntityType.AREA_EFFECT_CLOUD, level);
+      this.setPos(x, y, z);
+   }
+
+   public float getRadius() {
+      return this.radius;
+   }
+
+   public void setRadius(float radius) {
+      this.radius = radius;
+   }
+
+   public int getDuration() {
+      return this.duration;
+   }
+
+   public void setDuration(int duration) {
+      this.duration = duration;
+   }
+}

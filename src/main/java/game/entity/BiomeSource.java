@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * Gives the biome at each position of a dimension.
+ */
+public abstract class BiomeSource {
+}

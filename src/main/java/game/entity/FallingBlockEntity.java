@@ -1,0 +1,22 @@
+package game.entity;
+
+/**
+ * A block that falls as an entity until it lands.
+ */
+public class FallingBlockEntity extends Entity {
+   public FallingBlockEntity(EntityType<? extends FallingBlockEntity> type, WorldBase level) {
+      super(type, level);
+   }
+
+   private BlockStateImpl blockState;
+
+   public FallingBlockEntity(WorldBase level, double x, double y, double z, BlockStateImpl state) {
+      this(EntityType.FALLING_BLOCK, level);
+      this.blockState = state;
+      this.setPos(x, y, z);
+   }
+
+   public BlockStateImpl getBlockState() {
+      return this.blockState;
+   }
+}

@@ -1,0 +1,71 @@
+package game.entity;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * The player's options (the client keeps them at index 67). save writes each plain option as a
+ * "name:value" line to options.txt in the working directory.
+ */
+public class GameOptions {
+    public double chatOpacity = 1.0D;
+    public double backgroundOpacity = 0.5D;
+    public double textBackgroundOpacity = 0.5D;
+    public boolean backgroundForChatOnly = true;
+    public double chatLineSpacing = 0.0D;
+    public int chatBackgroundMode;
+    public boolean chatPlainText;
+    public double chatDelay = 0.0D;
+    public double chatHeightFocused = 1.0D;
+    public double chatHeightUnfocused = 0.5D;
+    public double chatScale = 1.0D;
+    public double chatWidth = 1.0D;
+    public ChatVisibility chatVisibility = ChatVisibility.FULL;
+    public boolean chatInfo = true;
+    public boolean forceUnicode;
+    public boolean hideGui;
+    public boolean debugEnabled;
+    public boolean reducedDebugInfo;
+    public boolean hideMatchedNames = true;
+    public boolean statusBarHidden;
+    public HudType attackIndicator = HudType.CROSSHAIR;
+    public final KeyBinding tabList = new KeyBinding("key.playerlist", 258, false);
+
+    /** The text background for other text: the caller's own unless the option covers all text. */
+    public float getTextBackgroundOpacity(float fallback) {
+        return this.backgroundForChatOnly ? fallback : (float) this.textBackgroundOpacity;
+    }
+
+    public int getTextBackgroundColor(int fallback) {
+        return this.backgroundForChatOnly ? fallback : (int) (this.textBackgroundOpacity * 255.0D) << 24;
+    }
+
+    public int getColor(int fallback) {
+        return this.getTextBackgroundColor(fallback);
+    }
+
+    public void save() {
+        Path file = Paths.get("options.txt");
+        try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
+            for (Field field : GameOptions.class.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) {
+                    continue;
+                }
+                writer.write(field.getName() + ":" + field.get(this) + "\n");
+            }
+        } catch (IOException | IllegalAccessException e) {
+            throw new IllegalStateException("Could not save the options to " + file, e);
+        }
+    }
+
+    public void saveOptions() {
+        this.save();
+    }
+}

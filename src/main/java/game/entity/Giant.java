@@ -1,0 +1,10 @@
+package game.entity;
+
+/**
+ * A giant zombie.
+ */
+public class Giant extends Monster3 {
+   public Giant(EntityType<? extends Giant> type, WorldBase level) {
+      super(type, level);
+   }
+}

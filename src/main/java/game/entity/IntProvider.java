@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * An int drawn from a random source.
+ */
+public interface IntProvider {
+}

@@ -1,0 +1,8 @@
+package game.entity;
+
+/**
+ * Named entity type tags, made through ALL_TAGS under the "entity_type" id.
+ */
+public final class MiscTags {
+   protected static final TagRegistryKey<EntityType<?>> ALL_TAGS = TagRegistry.register(new ResourceLocation("entity_type"), SerializedSet::entityTypes);
+}

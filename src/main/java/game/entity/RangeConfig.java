@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * The settings of a placement over a range of heights.
+ */
+public class RangeConfig {
+}

@@ -1,0 +1,21 @@
+package game.entity;
+
+import java.io.IOException;
+
+/**
+ * A packet of the second listener. Its callers give it no fields, so it carries none.
+ */
+public class ScreenPacket implements PacketCodec<PacketHandler2> {
+   @Override
+   public void read(PacketBuffer buffer) throws IOException {
+   }
+
+   @Override
+   public void write(PacketBuffer buffer) throws IOException {
+   }
+
+   @Override
+   public void accept(PacketHandler2 listener) {
+      listener.handle(this);
+   }
+}

@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * A kind of structure that generation may start in a chunk.
+ */
+public abstract class StructureFeature<C> {
+}

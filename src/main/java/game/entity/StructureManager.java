@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * Loads and keeps structure templates by name.
+ */
+public class StructureManager {
+}

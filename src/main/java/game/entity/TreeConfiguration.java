@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * The settings of a tree feature.
+ */
+public class TreeConfiguration {
+}

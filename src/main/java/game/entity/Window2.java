@@ -1,0 +1,52 @@
+package game.entity;
+
+/**
+ * Stand-in for the game window. No window opens: the console takes its place, so this only keeps
+ * the fixed size that the layout code reads (a framebuffer of 854 by 480 pixels at GUI scale 1)
+ * and hands out no native handle.
+ */
+public class Window2 {
+    private final int width = 854;
+    private final int height = 480;
+    private final double guiScaleFactor = 1.0D;
+
+    public long getWindowHandle() {
+        return 0L;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+
+    public int getFramebufferWidth() {
+        return this.width;
+    }
+
+    public int getFramebufferHeight() {
+        return this.height;
+    }
+
+    public int getHalfFramebufferWidth() {
+        return this.width / 2;
+    }
+
+    public double getGuiScaleFactor() {
+        return this.guiScaleFactor;
+    }
+
+    public double getScaleFactor() {
+        return this.guiScaleFactor;
+    }
+
+    public int getScaledWidth() {
+        return (int) Math.ceil(this.width / this.guiScaleFactor);
+    }
+
+    public int getScaledHeight() {
+        return (int) Math.ceil(this.height / this.guiScaleFactor);
+    }
+}

@@ -1,0 +1,10 @@
+package game.entity;
+
+/**
+ * A zombie: a hostile mob that walks to its target and strikes it.
+ */
+public class Zombie extends Monster3 {
+   public Zombie(EntityType<? extends Zombie> type, WorldBase level) {
+      super(type, level);
+   }
+}
