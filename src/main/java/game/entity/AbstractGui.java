@@ -3,7 +3,7 @@ package game.entity;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 /**
- * Base of the GUI parts: filled rectangles, lines, textured rectangles and text, each drawn at the
+ * Base of the GUI parts: filled rectangles, lines and textured rectangles, each drawn at the
  * current pose as one quad for the renderer, at the part's own depth (the blit offset).
  */
 public abstract class AbstractGui {
@@ -60,10 +60,6 @@ public abstract class AbstractGui {
             maxY = swap;
         }
         fill(matrixStack, x, minY + 1, x + 1, maxY, color);
-    }
-
-    public void drawString(MatrixStack matrixStack, TextRenderer font, TextComponent text, int x, int y, int color) {
-        font.drawStyledSequence(matrixStack, text, (float) x, (float) y, color);
     }
 
     public int getBlitOffset() {

@@ -43,6 +43,7 @@ public abstract class Entity {
    private int remainingFireTicks;
    private final Set<String> tags = new HashSet<>();
    private double trackedX, trackedY, trackedZ;
+   private TextComponent customName;
 
    protected Entity(EntityType<?> type, WorldBase level) {
       this.type = type;
@@ -160,6 +161,60 @@ public abstract class Entity {
       if (this.remainingFireTicks > 0) {
          this.remainingFireTicks--;
       }
+   }
+
+   // name
+
+   public TextComponent getCustomName() {
+      return this.customName;
+   }
+
+   public void setCustomName(TextComponent name) {
+      this.customName = name;
+   }
+
+   public boolean hasCustomName() {
+      return this.customName != null;
+   }
+
+   // saving
+
+   /** Writes the entity's common state, then what its class adds; returns the tag. */
+   public CompoundTag save(CompoundTag tag) {
+      tag.putDouble("PosX", this.x);
+      tag.putDouble("PosY", this.y);
+      tag.putDouble("PosZ", this.z);
+      tag.putDouble("MotionX", this.deltaMovement.x);
+      tag.putDouble("MotionY", this.deltaMovement.y);
+      tag.putDouble("MotionZ", this.deltaMovement.z);
+      tag.putFloat("Yaw", this.getYRot());
+      tag.putFloat("Pitch", this.getXRot());
+      tag.putFloat("FallDistance", (Float) this.fields[FALL_DISTANCE]);
+      tag.putInt("Fire", this.remainingFireTicks);
+      tag.putBoolean("OnGround", this.isOnGround());
+      tag.putUUID("UUID", this.uuid);
+      this.addAdditionalSaveData(tag);
+      return tag;
+   }
+
+   /** Reads what {@link #save} wrote. */
+   public void load(CompoundTag tag) {
+      this.setPos(tag.getDouble("PosX"), tag.getDouble("PosY"), tag.getDouble("PosZ"));
+      this.setDeltaMovement(tag.getDouble("MotionX"), tag.getDouble("MotionY"), tag.getDouble("MotionZ"));
+      this.setRot(tag.getFloat("Yaw"), tag.getFloat("Pitch"));
+      this.fields[FALL_DISTANCE] = tag.getFloat("FallDistance");
+      this.remainingFireTicks = tag.getInt("Fire");
+      this.setOnGround(tag.getBoolean("OnGround"));
+      if (tag.hasUUID("UUID")) {
+         this.uuid = tag.getUUID("UUID");
+      }
+      this.readAdditionalSaveData(tag);
+   }
+
+   protected void addAdditionalSaveData(CompoundTag tag) {
+   }
+
+   protected void readAdditionalSaveData(CompoundTag tag) {
    }
 
    // position
@@ -603,9 +658,6 @@ public abstract class Entity {
 
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
-
-   protected void addAdditionalSaveData(CompoundTag arg0) {
-   }
 
    public float adjustDamage(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, StateHolder2 arg4, float arg5) {
       return 0;
@@ -1095,9 +1147,6 @@ public abstract class Entity {
    public void lerpPosition(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
    }
 
-   public void load(CompoundTag arg0) {
-   }
-
    public void makeStuckInBlock(BlockStateImpl arg0, Vec3 arg1) {
    }
 
@@ -1179,9 +1228,6 @@ public abstract class Entity {
    protected void readAdditional(CompoundTag arg0) {
    }
 
-   protected void readAdditionalSaveData(CompoundTag arg0) {
-   }
-
    protected void readCustomData(CompoundTag arg0) {
    }
 
@@ -1216,9 +1262,6 @@ public abstract class Entity {
 
    public float rotate(Rotation3 arg0) {
       return 0;
-   }
-
-   public void save(CompoundTag arg0) {
    }
 
    public void setAttackTarget(LivingEntity5 arg0) {

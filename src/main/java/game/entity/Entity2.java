@@ -375,6 +375,10 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
+   public boolean canEquip(ItemStack arg0) {
+      return false;
+   }
+
    public boolean canMate(BreedableAnimal arg0) {
       return false;
    }
@@ -481,8 +485,16 @@ public abstract class Entity2 extends Entity5 {
       return null;
    }
 
+   protected SoundEvent getFallDamageSound(int arg0) {
+      return null;
+   }
+
    protected float getFlapOffset(float arg0) {
       return 0;
+   }
+
+   public Iterable<ItemStack> getHandItems() {
+      return null;
    }
 
    public BlockPos getHomePos() {
@@ -490,6 +502,10 @@ public abstract class Entity2 extends Entity5 {
    }
 
    public Vec3 getLeashOffset() {
+      return null;
+   }
+
+   public Vec3 getLightProbePosition(float arg0) {
       return null;
    }
 
@@ -529,6 +545,10 @@ public abstract class Entity2 extends Entity5 {
       return 0;
    }
 
+   public PistonBehavior getPistonBehavior() {
+      return null;
+   }
+
    public float getRideRotation() {
       return 0;
    }
@@ -555,6 +575,14 @@ public abstract class Entity2 extends Entity5 {
 
    public Entity2 getTarget() {
       return null;
+   }
+
+   public boolean ignoreExplosion() {
+      return false;
+   }
+
+   public boolean isAffectedByPotions() {
+      return false;
    }
 
    public boolean isAlliedTo(Entity arg0) {
@@ -637,6 +665,9 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
+   public void kill() {
+   }
+
    protected InteractionResult mobInteract(Animal arg0, Hand arg1) {
       return null;
    }
@@ -653,13 +684,31 @@ public abstract class Entity2 extends Entity5 {
    protected void playStepSound(BlockPos arg0, BlockState arg1) {
    }
 
+   protected void pushEntities() {
+   }
+
+   public void readEntityFromNBT(CompoundTag arg0) {
+   }
+
+   public void refreshDimensions() {
+   }
+
    public void setAbsorption(float arg0) {
+   }
+
+   public void setAbsorptionAmount(float arg0) {
    }
 
    public void setAngerTarget(java.util.UUID arg0) {
    }
 
    public void setEquipment(EquipmentSlot2 arg0, ItemStack arg1) {
+   }
+
+   public void setHeadYaw(float arg0) {
+   }
+
+   public void setInvisible(boolean arg0) {
    }
 
    public void setNavigating(boolean arg0) {
@@ -669,6 +718,10 @@ public abstract class Entity2 extends Entity5 {
    }
 
    public void setRemainingPersistentAngerTime(int arg0) {
+   }
+
+   public boolean setSlotEquipment(int arg0, ItemStack arg1) {
+      return false;
    }
 
    public void setTame(boolean arg0) {
@@ -688,5 +741,14 @@ public abstract class Entity2 extends Entity5 {
    }
 
    public void take(Entity arg0, int arg1) {
+   }
+
+   public void travel(Vec3 arg0) {
+   }
+
+   protected void updateInvisibilityStatus() {
+   }
+
+   public void writeEntityToNBT(CompoundTag arg0) {
    }
 }

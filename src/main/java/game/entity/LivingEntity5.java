@@ -79,10 +79,6 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
-   public boolean canEquip(ItemStack arg0) {
-      return false;
-   }
-
    public boolean canFallDamage(float arg0, float arg1) {
       return false;
    }
@@ -171,10 +167,6 @@ public abstract class LivingEntity5 extends LivingEntity {
       return 0;
    }
 
-   public TextComponent getCustomName() {
-      return null;
-   }
-
    public ResourceLocation getDeathLootTable() {
       return null;
    }
@@ -223,10 +215,6 @@ public abstract class LivingEntity5 extends LivingEntity {
       return null;
    }
 
-   protected SoundEvent getFallDamageSound(int arg0) {
-      return null;
-   }
-
    protected ResourceHolder getFallSound(int arg0) {
       return null;
    }
@@ -241,10 +229,6 @@ public abstract class LivingEntity5 extends LivingEntity {
 
    protected double getFlyingSpeed() {
       return 0;
-   }
-
-   public Iterable<ItemStack> getHandItems() {
-      return null;
    }
 
    protected float getHeadRange() {
@@ -264,10 +248,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    protected SoundEvent getJumpSound() {
-      return null;
-   }
-
-   public Vec3 getLightProbePosition(float arg0) {
       return null;
    }
 
@@ -339,10 +319,6 @@ public abstract class LivingEntity5 extends LivingEntity {
       return null;
    }
 
-   public PistonBehavior getPistonBehavior() {
-      return null;
-   }
-
    public double getRadius() {
       return 0;
    }
@@ -399,10 +375,6 @@ public abstract class LivingEntity5 extends LivingEntity {
       return 0;
    }
 
-   public boolean hasCustomName() {
-      return false;
-   }
-
    public boolean hasEntityMatching(Object arg0) {
       return false;
    }
@@ -412,10 +384,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    protected void hurtArmor(DamageSource arg0) {
-   }
-
-   public boolean ignoreExplosion() {
-      return false;
    }
 
    public boolean ignoresFall(float arg0, float arg1) {
@@ -439,10 +407,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    protected boolean isAffectedByFluids() {
-      return false;
-   }
-
-   public boolean isAffectedByPotions() {
       return false;
    }
 
@@ -504,9 +468,6 @@ public abstract class LivingEntity5 extends LivingEntity {
 
    public boolean isTooFarAway(double arg0) {
       return false;
-   }
-
-   public void kill() {
    }
 
    public void moveTo(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
@@ -579,16 +540,7 @@ public abstract class LivingEntity5 extends LivingEntity {
    public void pushAlong(Vec3 arg0) {
    }
 
-   protected void pushEntities() {
-   }
-
-   public void readEntityFromNBT(CompoundTag arg0) {
-   }
-
    protected void refreshBrain() {
-   }
-
-   public void refreshDimensions() {
    }
 
    public void refreshPosition() {
@@ -614,9 +566,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    protected void serverTick() {
    }
 
-   public void setAbsorptionAmount(float arg0) {
-   }
-
    public void setAggressiveState(int arg0, boolean arg1) {
    }
 
@@ -626,9 +575,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    public void setArmorBonus(float arg0) {
    }
 
-   public void setCustomName(TextComponent arg0) {
-   }
-
    public void setCustomNameVisible(boolean arg0) {
    }
 
@@ -636,12 +582,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public void setFloatData(float arg0) {
-   }
-
-   public void setHeadYaw(float arg0) {
-   }
-
-   public void setInvisible(boolean arg0) {
    }
 
    public void setInvulnerable(boolean arg0) {
@@ -660,10 +600,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public void setSize(float arg0) {
-   }
-
-   public boolean setSlotEquipment(int arg0, ItemStack arg1) {
-      return false;
    }
 
    public boolean setSlotItem(int arg0, ItemStack arg1) {
@@ -733,9 +669,6 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
-   public void travel(Vec3 arg0) {
-   }
-
    protected void tryAttack(Entity arg0) {
    }
 
@@ -746,9 +679,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    protected void updateGlobalCommands() {
-   }
-
-   protected void updateInvisibilityStatus() {
    }
 
    public void updateLootingPickup() {
@@ -765,8 +695,5 @@ public abstract class LivingEntity5 extends LivingEntity {
 
    protected boolean wantsToPickUp(ItemStack arg0) {
       return false;
-   }
-
-   public void writeEntityToNBT(CompoundTag arg0) {
    }
 }

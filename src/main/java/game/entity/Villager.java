@@ -3,10 +3,10 @@ package game.entity;
 /**
  * A villager: a path-finding mob with a brain, trades and a profession.
  */
-public abstract class Villager extends PathfinderMob {
+public class Villager extends PathfinderMob {
    public final Object[] flags = fields;
 
-   protected Villager(EntityType<? extends LivingEntity4> type, WorldBase level) {
+   public Villager(EntityType<? extends LivingEntity4> type, WorldBase level) {
       super(type, level);
    }
 
