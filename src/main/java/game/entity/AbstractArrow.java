@@ -45,6 +45,25 @@ public abstract class AbstractArrow extends Entity {
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 
+   protected void doPostHurtEffects(Entity2 arg0) {
+   }
+
+   protected SoundEvent getDefaultHitGroundSoundEvent() {
+      return null;
+   }
+
+   protected ItemStack getPickupItem() {
+      return null;
+   }
+
+   protected float getWaterInertia() {
+      return 0;
+   }
+
+   public boolean isAlwaysInRange(double arg0, double arg1, double arg2) {
+      return false;
+   }
+
    public boolean isCritical() {
       return false;
    }
@@ -59,5 +78,8 @@ public abstract class AbstractArrow extends Entity {
    }
 
    public void setPunchLevel(int arg0) {
+   }
+
+   public void tickDespawn() {
    }
 }

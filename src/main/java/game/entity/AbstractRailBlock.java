@@ -6,7 +6,7 @@ package game.entity;
  */
 public class AbstractRailBlock extends Block implements ItemFactory
 {
-	public static final Property<OrientationType> FACING_PROPERTY = BlockProperties.ORIENTATION;
+	public static final BlockProperty<OrientationType> FACING_PROPERTY = BlockProperties.ORIENTATION;
 
 	@Override
 	public BlockStateImpl getStateForPlacement(WallPlacementContext context)

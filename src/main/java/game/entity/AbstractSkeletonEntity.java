@@ -7,4 +7,33 @@ public abstract class AbstractSkeletonEntity extends Monster3 {
    public AbstractSkeletonEntity(EntityType<? extends AbstractSkeletonEntity> type, WorldBase level) {
       super(type, level);
    }
+
+
+   // hooks and queries that subclasses override or callers ask for; these are the plain defaults
+
+   protected boolean canDespawn() {
+      return false;
+   }
+
+   protected AbstractArrow createArrow(ItemStack arg0, float arg1) {
+      return null;
+   }
+
+   protected void dropDeathLoot(DamageSource arg0, int arg1, boolean arg2) {
+   }
+
+   protected ResourceHolder getIdleSound() {
+      return null;
+   }
+
+   protected ItemStack getRenderType() {
+      return null;
+   }
+
+   protected void initialize() {
+   }
+
+   public boolean tickEntity(Entity arg0) {
+      return false;
+   }
 }

@@ -10,7 +10,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
      */
     protected SoundInstance.Attenuation attenuation = Attenuation.LINEAR;
     protected float volume = 1.0F;
-    protected final ItemStack2 sound;
+    protected final Context sound;
     protected boolean relative;
     protected double posX;
     protected float pitch = 1.0F;
@@ -56,7 +56,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
         return this.pitch * this.soundSet.getPitch();
     }
 
-    protected AbstractSoundInstance(SoundEvent soundEvent, ItemStack2 category) {
+    protected AbstractSoundInstance(SoundEvent soundEvent, Context category) {
         this(soundEvent.getLocation(), category);
     }
 
@@ -76,7 +76,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     }
 
     @Override
-    public ItemStack2 getSound() {
+    public Context getSound() {
         return this.sound;
     }
 
@@ -90,7 +90,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
         return this.delay;
     }
 
-    protected AbstractSoundInstance(ResourceLocation soundLocation, ItemStack2 category) {
+    protected AbstractSoundInstance(ResourceLocation soundLocation, Context category) {
         this.location = soundLocation;
         this.sound = category;
     }

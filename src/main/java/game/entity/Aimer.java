@@ -9,7 +9,7 @@ public interface Aimer {
 
     void setTarget(Chain target);
 
-    default void attack(ChunkRebuilder currentMonster, int headRotate) {
+    default void attack(AbstractClientPlayer currentMonster, int headRotate) {
         Chain target = getTarget();
 
         // A missing target, or one whose exact class doesn't match the configured kind, is
@@ -36,7 +36,7 @@ public interface Aimer {
         }
     }
 
-    default void steerToward(ChunkRebuilder currentMonster) {
+    default void steerToward(AbstractClientPlayer currentMonster) {
         Chain target = getTarget();
         if (target == null) {
             return;

@@ -28,6 +28,7 @@ public abstract class Animal extends LivingEntity {
       this.setUUID(profile.getId());
       this.setPlayerSlot(TAKE_XP_DELAY, 0);
       this.setPlayerSlot(ABILITIES, new Abilities());
+      this.setPlayerSlot(INVENTORY, new DataHolder(this));
       this.getAbilities().updateFor(this.gameMode);
    }
 
@@ -144,6 +145,10 @@ public abstract class Animal extends LivingEntity {
 
    public float getAbsorptionAmount() {
       return 0;
+   }
+
+   public PlayerAdvancements getAdvancements() {
+      return null;
    }
 
    public int getAir() {

@@ -42,7 +42,7 @@ public class AutoHeal extends Tab {
 
             if (((ClientPlayer) ((Minecraft) Notifier.a_[else__2[2]]).fields[else__2[3]]).getHealth()
                     > ((FloatSlider) slots[else__2[4]]).getValue().floatValue()) {
-                ((InteractionManager) ((Minecraft) Notifier.a_[else__2[5]]).fields[else__2[6]])
+                ((PlayerInteractionController) ((Minecraft) Notifier.a_[else__2[5]]).fields[else__2[6]])
                         .releaseUseItem((ClientPlayer) ((Minecraft) Notifier.a_[else__2[7]]).fields[else__2[8]]);
             }
         }

@@ -1,6 +1,7 @@
 package game.entity;
 
 import java.util.Optional;
+import java.util.Random;
 
 /**
  * A biome: its climate, its shape in the terrain (depth and scale), how it looks and sounds, how it
@@ -74,6 +75,15 @@ public final class Biome {
 
    public MobSpawnSettings getMobSettings() {
       return this.mobSettings;
+   }
+
+   /**
+    * Lays this biome's surface over the column at x and z, from height down.
+    */
+   public void apply(Random random, ChunkAccess chunk, int x, int z, int height, double noise, BlockStateImpl defaultBlock, BlockStateImpl defaultFluid, int seaLevel, long seed) {
+      ConfiguredSurfaceBuilder<?> surfaceBuilder = this.generationSettings.getSurfaceBuilder();
+      surfaceBuilder.setSeed(seed);
+      surfaceBuilder.buildSurface(random, chunk, this, x, z, height, noise, defaultBlock, defaultFluid, seaLevel, seed);
    }
 
    public int getFogColor() {

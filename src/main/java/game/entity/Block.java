@@ -52,7 +52,7 @@ public class Block extends BlockBehaviour implements PropertiesSupplier {
 
     public static List<ItemStack> getDrops(BlockStateImpl state, ServerWorld builder, BlockPos pos, BlockEntity tile) {
         // Built with an empty tool and no entity, so the loot tables see a tool-less break.
-        LootContext.Builder lootBuilder = (new LootContext.Builder(builder)).withRandom(builder.random).withParameter(LootParams.ORIGIN, Vec3.atCenterOf(pos)).withParameter(LootParams.TOOL, ItemStack.EMPTY).withOptionalParameter(LootParams.BLOCK_ENTITY, tile);
+        LootContext.Builder lootBuilder = (new LootContext.Builder(builder)).withRandom(builder.random).withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(pos)).withParameter(LootContextParams.TOOL, ItemStack.EMPTY).withOptionalParameter(LootContextParams.BLOCK_ENTITY, tile);
         return state.getDrops(lootBuilder);
     }
 
@@ -92,6 +92,10 @@ public class Block extends BlockBehaviour implements PropertiesSupplier {
     }
 
     public final BlockStateImpl defaultBlockState() {
+        return this.defaultState;
+    }
+
+    public final BlockStateImpl defaultState() {
         return this.defaultState;
     }
 
@@ -149,7 +153,7 @@ public class Block extends BlockBehaviour implements PropertiesSupplier {
     public String getDescriptionId() {
         if (this.descriptionId == null) {
             // Built once and then reused on later calls.
-            this.descriptionId = Util.buildKey("block", Registry3.BLOCK.getKey(this));
+            this.descriptionId = Util.makeDescriptionId("block", Registry3.BLOCK.getKey(this));
         }
 
         return this.descriptionId;
@@ -321,7 +325,7 @@ public class Block extends BlockBehaviour implements PropertiesSupplier {
     }
 
     public static List<ItemStack> getDropsWithContext(BlockStateImpl state, ServerWorld builder, BlockPos pos, BlockEntity tileIn, Entity entity, ItemStack stack) {
-        LootContext.Builder lootBuilder = (new LootContext.Builder(builder)).withRandom(builder.random).withParameter(LootParams.ORIGIN, Vec3.atCenterOf(pos)).withParameter(LootParams.TOOL, stack).withOptionalParameter(LootParams.THIS_ENTITY, entity).withOptionalParameter(LootParams.BLOCK_ENTITY, tileIn);
+        LootContext.Builder lootBuilder = (new LootContext.Builder(builder)).withRandom(builder.random).withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(pos)).withParameter(LootContextParams.TOOL, stack).withOptionalParameter(LootContextParams.THIS_ENTITY, entity).withOptionalParameter(LootContextParams.BLOCK_ENTITY, tileIn);
         return state.getDrops(lootBuilder);
     }
 

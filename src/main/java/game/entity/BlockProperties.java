@@ -74,7 +74,7 @@ public class BlockProperties {
 
     public static final NamedEnumSet<Operation> OPERATION_MODE;
 
-    public static final NamedEnumSet<Orientation> ORIENTATION;
+    public static final NamedEnumSet<OrientationType> ORIENTATION;
 
     public static final BooleanProperty EXTENDED;
 
@@ -240,7 +240,7 @@ public class BlockProperties {
             return direction != Direction2.UP;
         });
         HORIZONTAL_FACING = DirectionProperty.createFiltered("facing", Direction2.Plane.HORIZONTAL);
-        ORIENTATION = NamedEnumSet.create("orientation", Orientation.class);
+        ORIENTATION = NamedEnumSet.create("orientation", OrientationType.class);
         HORIZONTAL_AXIS = NamedEnumSet.create("axis", Direction2.Axis.class, Direction2.Axis.X, Direction2.Axis.Z);
         AXIS = NamedEnumSet.create("axis", Direction2.Axis.class);
         HALF = NamedEnumSet.create("half", Half.class);
@@ -299,4 +299,12 @@ public class BlockProperties {
         STRUCTURE_MODE = NamedEnumSet.create("mode", StructureBlockMode.class);
         PAGE_TYPE = NamedEnumSet.create("type", PageMode.class);
     }
+
+    /**
+     * The same properties under the names that some blocks read.
+     */
+    public static final DirectionProperty FACING_HORIZONTAL = HORIZONTAL_FACING;
+    public static final DirectionProperty FACING_ALL = FACING;
+    public static final IntegerProperty DISTANCE = LEAVES_DISTANCE;
+    public static final NamedEnumSet<Direction2.Axis> AXIS_SUBSET = HORIZONTAL_AXIS;
 }

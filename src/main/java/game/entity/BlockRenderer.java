@@ -101,7 +101,7 @@ public class BlockRenderer implements ResourceListener
             // position and state.
             CrashReport crashreport = CrashReport.forThrowable(throwable, "Tesselating block in world");
             CrashReportCategory crashreportcategory = crashreport.addCategory("Block being tesselated");
-            BlockPosFormatter.populateBlockDetails(crashreportcategory, pos, state);
+            CrashReportCategory.populateBlockDetails(crashreportcategory, pos, state);
             throw new WrappedException(crashreport);
         }
     }
@@ -137,7 +137,7 @@ public class BlockRenderer implements ResourceListener
             CrashReport crashreport = CrashReport.forThrowable(throwable, "Tesselating liquid in world");
             CrashReportCategory crashreportcategory = crashreport.addCategory("Block being tesselated");
             // Only a fluid state is known here, so the report gets a null block state.
-            BlockPosFormatter.populateBlockDetails(crashreportcategory, pos, (BlockStateImpl)null);
+            CrashReportCategory.populateBlockDetails(crashreportcategory, pos, (BlockStateImpl)null);
             throw new WrappedException(crashreport);
         }
     }

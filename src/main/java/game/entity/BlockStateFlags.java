@@ -110,6 +110,10 @@ public final class BlockStateFlags {
         return this.blocking;
     }
 
+    public boolean blocksMotion() {
+        return this.blocking;
+    }
+
     public boolean isTransparent() {
         return this.transparent;
     }

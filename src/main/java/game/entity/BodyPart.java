@@ -1,6 +1,6 @@
 package game.entity;
 
-public enum BodyPart implements StringRepresentable {
+public enum BodyPart implements StringIdentifiable {
 	HEAD("head"),
 	FOOT("foot");
 

@@ -9,7 +9,7 @@ import org.apache.logging.log4j.Logger;
  */
 public interface Buffer extends LightListener
 {
-    Buffer fromIndex(int index);
+    Buffer fromPacked(int index);
 
     Buffer createDoubleVector(double x, double y, double z);
 

@@ -53,7 +53,7 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 	public BufferDebugger debugger;
 	public BitSet dirtyQuads = null;
 	public BitSet spareDirtyBits = new BitSet();
-	private RenderSetup.SingleBufferSupplier renderState;
+	private BufferSupplier.SingleBufferSupplier renderState;
 	private Vector3f position = new Vector3f();
 	private float[] rgbaScratch = new float[4];
 	private int[] intScratch = new int[4];
@@ -287,12 +287,12 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 		}
 	}
 
-	public void setRenderState(RenderSetup.SingleBufferSupplier state) {
+	public void setRenderState(BufferSupplier.SingleBufferSupplier state) {
 		renderState = state;
 	}
 
 	@Override
-	public RenderSetup.SingleBufferSupplier getTransformType() {
+	public BufferSupplier.SingleBufferSupplier getTransformType() {
 		return renderState;
 	}
 
@@ -441,6 +441,11 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 		} else {
 			super.emitQuadVertex(x, y, z, r, g, b, a, u, v, overlay, light, normalX, normalY, normalZ);
 		}
+	}
+
+	public void putTextVertex(float x, float y, float z, int red, int green, int blue, int alpha, float u, float v,
+			int lightU, int lightV) {
+		this.textVertex(x, y, z, red, green, blue, alpha, u, v, lightU, lightV);
 	}
 
 	public void textVertex(float x, float y, float z, int red, int green, int blue, int alpha, float u, float v,
@@ -742,7 +747,7 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 	}
 
 	@Override
-	public VertexBuilder fromUv(float u, float v) {
+	public Buffer fromUv(float u, float v) {
 		// Remaps the UV through the current quad and records that quad for the slot being written.
 		if (currentQuad != null && quads != null) {
 			u = currentQuad.mapU(u);
@@ -777,7 +782,7 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 	}
 
 	@Override
-	public VertexBuilder createColorInt(int i, int h, int r, int g) {
+	public Buffer createColorInt(int i, int h, int r, int g) {
 		if (locked) {
 			throw new IllegalStateException();
 		}
@@ -785,7 +790,7 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 	}
 
 	@Override
-	public VertexBuilder fromPacked(int abgr) {
+	public Buffer fromPacked(int abgr) {
 		if (locked) {
 			throw new IllegalStateException();
 		}

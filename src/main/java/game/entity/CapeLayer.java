@@ -1,12 +1,12 @@
 package game.entity;
 
-public class CapeLayer extends LayerRenderer<ChunkRebuilder, PlayerModel<ChunkRebuilder>> {
- public CapeLayer(Provider<ChunkRebuilder, PlayerModel<ChunkRebuilder>> renderer) {
+public class CapeLayer extends LayerRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
+ public CapeLayer(Provider<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> renderer) {
   super(renderer);
  }
 
  @Override
- public void renderLayer(MatrixStack stack, BufferSupplier supplier, int light, ChunkRebuilder living, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
+ public void renderLayer(MatrixStack stack, BufferSupplier supplier, int light, AbstractClientPlayer living, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
   // The cape is drawn only when it is ready, the entity is visible, the cape part is shown, a
   // texture exists and no elytra is worn.
   if (living.isCapeReady() && !living.isInvisible() && living.isModelPartShown(PlayerModelPart.CAPE) && living.getCloakTextureLocation() != null) {

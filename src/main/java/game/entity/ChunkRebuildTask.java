@@ -2,7 +2,7 @@ package game.entity;
 
 public class ChunkRebuildTask implements Runnable {
 
-	private ChunkRebuilder listener;
+	private AbstractClientPlayer listener;
 	private ResourceLocation changed;
 	private boolean cancelled;
 
@@ -25,7 +25,7 @@ public class ChunkRebuildTask implements Runnable {
 		listener = null;
 	}
 
-	public ChunkRebuildTask(ChunkRebuilder listener, ResourceLocation changed) {
+	public ChunkRebuildTask(AbstractClientPlayer listener, ResourceLocation changed) {
 		this.listener = listener;
 		this.changed = changed;
 	}

@@ -25,7 +25,7 @@ public class ClientLevel extends WorldBase
     private final Map < String, MapData > playersByName;
     private final ClientPlayNetHandler connection;
     private final Minecraft minecraft;
-    private final List<ChunkRebuilder> globalEntities;
+    private final List<AbstractClientPlayer> globalEntities;
     private int lightningFlashTime;
     private final Object2ObjectArrayMap<ColorProvider, ChunkBlockCache> biomeColorCaches;
     private Scoreboard lightEngine;
@@ -384,7 +384,7 @@ public class ClientLevel extends WorldBase
         this.onEntityRemoved(entityIn);
     }
 
-    public void addEntity(int entityIdIn, ChunkRebuilder packableIn)
+    public void addEntity(int entityIdIn, AbstractClientPlayer packableIn)
     {
         this.addEntityToWorld(entityIdIn, packableIn);
         // This list is what getAllEntities returns. It is emptied only through unloadEntity.
@@ -890,7 +890,7 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public List<ChunkRebuilder> getAllEntities()
+    public List<AbstractClientPlayer> getAllEntities()
     {
         return this.globalEntities;
     }

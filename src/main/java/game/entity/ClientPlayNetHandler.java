@@ -102,7 +102,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handlePlaySound(PlaySoundPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		((ClientLevel)this.client.clientFields[16]).playSound((ClientPlayerEntity)this.client.clientFields[24], packet.getX(), packet.getY(), packet.getZ(), packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
+		((ClientLevel)this.client.clientFields[16]).playSound((LocalPlayer)this.client.clientFields[24], packet.getX(), packet.getY(), packet.getZ(), packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		Entity entity = this.world.getEntityById(packet.getHorseId());
 		if (entity instanceof HorseBaseEntity)
 		{
-			PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+			PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 			SimpleInventory inventory = new SimpleInventory(packet.getSlotCount());
 			HorseBaseEntity horse = (HorseBaseEntity)entity;
 			HorseScreenHandler screenHandler = new HorseScreenHandler(packet.getSyncId(), (PlayerInventory)player.playerFields[21], inventory, horse);
@@ -155,7 +155,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 			blockEntity = new SignBlockEntity();
 			blockEntity.setLocation(this.world, packet.getPos());
 		}
-		((ClientPlayerEntity)this.client.clientFields[24]).openEditSignScreen((SignBlockEntity)blockEntity);
+		((LocalPlayer)this.client.clientFields[24]).openEditSignScreen((SignBlockEntity)blockEntity);
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handlePlayerPositionLook(PositionLookPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		ClientPlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		LocalPlayer player = (LocalPlayer)this.client.clientFields[24];
 		Vec3 velocity = player.getVelocity();
 		boolean relativeX = packet.getFlags().contains(PositionLookPacket.RelativeFlag.X);
 		boolean relativeY = packet.getFlags().contains(PositionLookPacket.RelativeFlag.Y);
@@ -330,7 +330,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleInventory(InventoryPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		if (packet.getSyncId() == 0)
 		{
 			((PlayerScreenHandler)player.playerFields[22]).updateSlotStacks(packet.getContents());
@@ -458,7 +458,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleChatMessage(ChatMessagePacket packet)
+	public void handleChat(ChatMessagePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		((InGameHud)this.client.clientFields[4]).addChatMessage(packet.getType(), packet.getMessage(), packet.getSender());
@@ -488,7 +488,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleCloseScreen(CloseScreenPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		((ClientPlayerEntity)this.client.clientFields[24]).closeHandledScreen();
+		((LocalPlayer)this.client.clientFields[24]).closeHandledScreen();
 	}
 
 	@Override
@@ -527,37 +527,37 @@ public class ClientPlayNetHandler implements PacketVisitor
 		this.worldProperties = properties;
 		this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((WorldRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
 		this.client.joinWorld(this.world);
-		if ((ClientPlayerEntity)this.client.clientFields[24] == null)
+		if ((LocalPlayer)this.client.clientFields[24] == null)
 		{
 			this.client.clientFields[24] = ((ClientPlayerInteractionManager)this.client.clientFields[83]).createPlayer(this.world, new StatHandler(), new ClientRecipeBook());
 
-			Entity player = (ClientPlayerEntity)this.client.clientFields[24];
+			Entity player = (LocalPlayer)this.client.clientFields[24];
 			Float yaw = -180.0F;
 			player.entityFields[69] = yaw;
 			if (this.client.getServer() != null)
 			{
-				this.client.getServer().setHostUuid(((ClientPlayerEntity)this.client.clientFields[24]).getUuid());
+				this.client.getServer().setHostUuid(((LocalPlayer)this.client.clientFields[24]).getUuid());
 			}
 		}
 
 		((DebugRenderer)this.client.clientFields[53]).reset();
-		((ClientPlayerEntity)this.client.clientFields[24]).init();
+		((LocalPlayer)this.client.clientFields[24]).init();
 		int entityId = packet.getEntityId();
-		this.world.addPlayer(entityId, (ClientPlayerEntity)this.client.clientFields[24]);
+		this.world.addPlayer(entityId, (LocalPlayer)this.client.clientFields[24]);
 		KeyboardInput input = new KeyboardInput((GameOptions)this.client.clientFields[67]);
 
-		((ClientPlayerEntity)this.client.clientFields[24]).localPlayerFields[33] = input;
-		((ClientPlayerInteractionManager)this.client.clientFields[83]).copyAbilities((ClientPlayerEntity)this.client.clientFields[24]);
-		this.client.clientFields[58] = (ClientPlayerEntity)this.client.clientFields[24];
+		((LocalPlayer)this.client.clientFields[24]).localPlayerFields[33] = input;
+		((ClientPlayerInteractionManager)this.client.clientFields[83]).copyAbilities((LocalPlayer)this.client.clientFields[24]);
+		this.client.clientFields[58] = (LocalPlayer)this.client.clientFields[24];
 		this.client.openScreen(new DownloadingTerrainScreen());
-		((ClientPlayerEntity)this.client.clientFields[24]).setEntityId(entityId);
-		((ClientPlayerEntity)this.client.clientFields[24]).setReducedDebugInfo(packet.hasReducedDebugInfo());
-		((ClientPlayerEntity)this.client.clientFields[24]).setShowsDeathScreen(packet.showsDeathScreen());
+		((LocalPlayer)this.client.clientFields[24]).setEntityId(entityId);
+		((LocalPlayer)this.client.clientFields[24]).setReducedDebugInfo(packet.hasReducedDebugInfo());
+		((LocalPlayer)this.client.clientFields[24]).setShowsDeathScreen(packet.showsDeathScreen());
 		((ClientPlayerInteractionManager)this.client.clientFields[83]).setGameMode(packet.getGameMode());
 		((ClientPlayerInteractionManager)this.client.clientFields[83]).setPreviousGameMode(packet.getPreviousGameMode());
 		((GameOptions)this.client.clientFields[67]).sendClientSettings();
 		this.connection.send(new ClientCustomPayloadPacket(ClientCustomPayloadPacket.BRAND, (new PacketByteBuf(Unpooled.buffer())).writeString(ClientBrandRetriever.getBrand())));
-		this.client.getGameSession().onStartGameSession();
+		this.client.getGameSession().notifySessionStart();
 	}
 
 	@Override
@@ -574,7 +574,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		Entity entity = this.world.getEntityById(packet.getEntityId());
 		if (entity != null)
 		{
-			((ClientLevel)this.client.clientFields[16]).playSoundFromEntity((ClientPlayerEntity)this.client.clientFields[24], entity, packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
+			((ClientLevel)this.client.clientFields[16]).playSoundFromEntity((LocalPlayer)this.client.clientFields[24], entity, packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
 		}
 	}
 
@@ -599,9 +599,9 @@ public class ClientPlayNetHandler implements PacketVisitor
 		if (packet.type == CombatEventPacket.Event.ENTITY_DIED)
 		{
 			Entity entity = this.world.getEntityById(packet.playerId);
-			if (entity == (ClientPlayerEntity)this.client.clientFields[24])
+			if (entity == (LocalPlayer)this.client.clientFields[24])
 			{
-				if (((ClientPlayerEntity)this.client.clientFields[24]).showsDeathScreen())
+				if (((LocalPlayer)this.client.clientFields[24]).showsDeathScreen())
 				{
 					BaritoneEventBridge.INSTANCE.onPlayerDeath();
 					EventBus.post(DeathEvent.create(entity.getDisplayName()));
@@ -609,7 +609,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 				}
 				else
 				{
-					((ClientPlayerEntity)this.client.clientFields[24]).requestRespawn();
+					((LocalPlayer)this.client.clientFields[24]).requestRespawn();
 				}
 			}
 		}
@@ -701,7 +701,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleOpenWrittenBook(OpenWrittenBookPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		ItemStack stack = ((ClientPlayerEntity)this.client.clientFields[24]).getStackInHand(packet.getHand());
+		ItemStack stack = ((LocalPlayer)this.client.clientFields[24]).getStackInHand(packet.getHand());
 		if (stack.getItem() == Items.WRITTEN_BOOK)
 		{
 			this.client.openScreen(new BookScreen(new BookScreen.WrittenBookContents(stack)));
@@ -717,7 +717,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		{
 			Stat stat = entry.getKey();
 			int value = entry.getValue().intValue();
-			((ClientPlayerEntity)this.client.clientFields[24]).getStatHandler().setStat(((ClientPlayerEntity)this.client.clientFields[24]), stat, value);
+			((LocalPlayer)this.client.clientFields[24]).getStatHandler().setStat(((LocalPlayer)this.client.clientFields[24]), stat, value);
 		}
 		Screen screen = ((Screen)this.client.clientFields[10]);
 		if (screen instanceof StatsScreen)
@@ -746,9 +746,9 @@ public class ClientPlayNetHandler implements PacketVisitor
 			{
 				((ParticleManager)this.client.clientFields[63]).addEmitterWithAge(entity, ParticleTypes.TOTEM_OF_UNDYING, 30);
 				this.world.playSoundLocal(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ITEM_TOTEM_USE, entity.getSoundCategory(), 1.0F, 1.0F, false);
-				if (entity == (ClientPlayerEntity)this.client.clientFields[24] && !EventBus.post(TotemPopEvent.create()).isCancelled())
+				if (entity == (LocalPlayer)this.client.clientFields[24] && !EventBus.post(TotemPopEvent.create()).isCancelled())
 				{
-					((GameRenderer)this.client.clientFields[72]).showFloatingItem(getActiveTotemOfUndying((ClientPlayerEntity)this.client.clientFields[24]));
+					((GameRenderer)this.client.clientFields[72]).showFloatingItem(getActiveTotemOfUndying((LocalPlayer)this.client.clientFields[24]));
 				}
 			}
 			else
@@ -872,8 +872,8 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleCraftFailedResponse(CraftFailedResponsePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		ScreenHandler screenHandler = (ScreenHandler)((ClientPlayerEntity)this.client.clientFields[24]).playerFields[11];
-		if (screenHandler.syncId == packet.getSyncId() && screenHandler.canUse((ClientPlayerEntity)this.client.clientFields[24]))
+		ScreenHandler screenHandler = (ScreenHandler)((LocalPlayer)this.client.clientFields[24]).playerFields[11];
+		if (screenHandler.syncId == packet.getSyncId() && screenHandler.canUse((LocalPlayer)this.client.clientFields[24]))
 		{
 			this.recipeManager.get(packet.getRecipeId()).ifPresent((recipe) ->
 			{
@@ -1094,11 +1094,11 @@ public class ClientPlayNetHandler implements PacketVisitor
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		if (packet.getCooldown() == 0)
 		{
-			((ClientPlayerEntity)this.client.clientFields[24]).getItemCooldownManager().remove(packet.getItem());
+			((LocalPlayer)this.client.clientFields[24]).getItemCooldownManager().remove(packet.getItem());
 		}
 		else
 		{
-			((ClientPlayerEntity)this.client.clientFields[24]).getItemCooldownManager().set(packet.getItem(), packet.getCooldown());
+			((LocalPlayer)this.client.clientFields[24]).getItemCooldownManager().set(packet.getItem(), packet.getCooldown());
 		}
 	}
 
@@ -1107,7 +1107,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		ScreenHandler screenHandler = null;
-		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		if (packet.getSyncId() == 0)
 		{
 			screenHandler = (PlayerScreenHandler)player.playerFields[22];
@@ -1155,7 +1155,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		Vec3 target = packet.getTargetPosition(this.world);
 		if (target != null)
 		{
-			((ClientPlayerEntity)this.client.clientFields[24]).lookAt(packet.getSelfAnchor(), target);
+			((LocalPlayer)this.client.clientFields[24]).lookAt(packet.getSelfAnchor(), target);
 		}
 	}
 
@@ -1173,7 +1173,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 			buf = packet.getData();
 			if (CustomPayloadPacket.BRAND.equals(channel))
 			{
-				((ClientPlayerEntity)this.client.clientFields[24]).setServerBrand(buf.readString(32767));
+				((LocalPlayer)this.client.clientFields[24]).setServerBrand(buf.readString(32767));
 			}
 			else if (CustomPayloadPacket.DEBUG_PATH.equals(channel))
 			{
@@ -1659,7 +1659,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleScreenHandlerPropertyUpdate(ScreenHandlerPropertyUpdatePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		if ((ScreenHandler)player.playerFields[11] != null && ((ScreenHandler)player.playerFields[11]).syncId == packet.getSyncId())
 		{
 			((ScreenHandler)player.playerFields[11]).setProperty(packet.getPropertyId(), packet.getValue());
@@ -1682,7 +1682,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		RegistryKey worldKey = packet.getWorldKey();
 		DimensionType dimensionType = packet.getDimensionType();
-		ClientPlayerEntity oldPlayer = (ClientPlayerEntity)this.client.clientFields[24];
+		LocalPlayer oldPlayer = (LocalPlayer)this.client.clientFields[24];
 		int entityId = oldPlayer.getEntityId();
 		this.positionLookSetup = false;
 		if (worldKey != ((WorldBase)oldPlayer.entityFields[26]).getRegistryKey())
@@ -1700,7 +1700,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		this.world.finishRemovingEntities();
 		String serverBrand = oldPlayer.getServerBrand();
 		this.client.clientFields[58] = null;
-		ClientPlayerEntity player = ((ClientPlayerInteractionManager)this.client.clientFields[83]).createRespawnedPlayer(this.world, oldPlayer.getStatHandler(), oldPlayer.getRecipeBook(), oldPlayer.isSneaking(), oldPlayer.isSprinting());
+		LocalPlayer player = ((ClientPlayerInteractionManager)this.client.clientFields[83]).createRespawnedPlayer(this.world, oldPlayer.getStatHandler(), oldPlayer.getRecipeBook(), oldPlayer.isSneaking(), oldPlayer.isSprinting());
 		player.setEntityId(entityId);
 		this.client.clientFields[24] = player;
 		if (worldKey != ((WorldBase)oldPlayer.entityFields[26]).getRegistryKey())
@@ -1739,14 +1739,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		Explosion explosion = new Explosion((ClientLevel)this.client.clientFields[16], null, packet.getX(), packet.getY(), packet.getZ(), packet.getRadius(), packet.getAffectedBlocks());
 		explosion.affectWorld(true);
-		((ClientPlayerEntity)this.client.clientFields[24]).setVelocityVector(((ClientPlayerEntity)this.client.clientFields[24]).getVelocity().add(packet.getPlayerVelocityX(), packet.getPlayerVelocityY(), packet.getPlayerVelocityZ()));
+		((LocalPlayer)this.client.clientFields[24]).setVelocityVector(((LocalPlayer)this.client.clientFields[24]).getVelocity().add(packet.getPlayerVelocityX(), packet.getPlayerVelocityY(), packet.getPlayerVelocityZ()));
 	}
 
 	@Override
 	public void handleGameStateChange(GameStateChangePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		GameStateChangePacket.Reason reason = packet.getReason();
 		float value = packet.getValue();
 		int intValue = MathHelper.floor(value + 0.5F);
@@ -1772,7 +1772,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		{
 			if (intValue == 0)
 			{
-				ClientPlayNetHandler handler = (ClientPlayNetHandler)((ClientPlayerEntity)this.client.clientFields[24]).localPlayerFields[43];
+				ClientPlayNetHandler handler = (ClientPlayNetHandler)((LocalPlayer)this.client.clientFields[24]).localPlayerFields[43];
 				handler.sendPacket(new ClientStatusPacket(ClientStatusPacket.Mode.PERFORM_RESPAWN));
 				this.client.openScreen(new DownloadingTerrainScreen());
 			}
@@ -1780,7 +1780,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 			{
 				this.client.openScreen(new CreditsScreen(true, () ->
 				{
-					ClientPlayNetHandler handler = (ClientPlayNetHandler)((ClientPlayerEntity)this.client.clientFields[24]).localPlayerFields[43];
+					ClientPlayNetHandler handler = (ClientPlayNetHandler)((LocalPlayer)this.client.clientFields[24]).localPlayerFields[43];
 					handler.sendPacket(new ClientStatusPacket(ClientStatusPacket.Mode.PERFORM_RESPAWN));
 				}));
 			}
@@ -1835,7 +1835,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		}
 		else if (reason == GameStateChangePacket.IMMEDIATE_RESPAWN)
 		{
-			((ClientPlayerEntity)this.client.clientFields[24]).setShowsDeathScreen(value == 0.0F);
+			((LocalPlayer)this.client.clientFields[24]).setShowsDeathScreen(value == 0.0F);
 		}
 	}
 
@@ -1883,7 +1883,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleExperienceBarUpdate(ExperienceBarUpdatePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		((ClientPlayerEntity)this.client.clientFields[24]).setExperience(packet.getBarProgress(), packet.getExperience(), packet.getExperienceLevel());
+		((LocalPlayer)this.client.clientFields[24]).setExperience(packet.getBarProgress(), packet.getExperience(), packet.getExperienceLevel());
 	}
 
 	@Override
@@ -2001,7 +2001,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		Entity2 collector = (Entity2)this.world.getEntityById(packet.getCollectorEntityId());
 		if (collector == null)
 		{
-			collector = (ClientPlayerEntity)this.client.clientFields[24];
+			collector = (LocalPlayer)this.client.clientFields[24];
 		}
 		if (entity != null)
 		{
@@ -2035,7 +2035,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleUnlockRecipes(UnlockRecipesPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		ClientRecipeBook recipeBook = ((ClientPlayerEntity)this.client.clientFields[24]).getRecipeBook();
+		ClientRecipeBook recipeBook = ((LocalPlayer)this.client.clientFields[24]).getRecipeBook();
 		recipeBook.setOptions(packet.getOptions());
 		UnlockRecipesPacket.Action action = packet.getAction();
 		switch (action)
@@ -2097,7 +2097,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleScreenHandlerSlotUpdate(ScreenHandlerSlotUpdatePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		ItemStack stack = packet.getStack();
 		int slot = packet.getSlot();
 		if (packet.getSyncId() == -1)
@@ -2193,7 +2193,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		}
 		else
 		{
-			boolean hadLocalPlayer = entity.hasPassengerDeep((ClientPlayerEntity)this.client.clientFields[24]);
+			boolean hadLocalPlayer = entity.hasPassengerDeep((LocalPlayer)this.client.clientFields[24]);
 			entity.removeAllPassengers();
 			for (int passengerId : packet.getPassengerIds())
 			{
@@ -2201,7 +2201,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 				if (passenger != null)
 				{
 					passenger.startRiding(entity, true);
-					if (passenger == (ClientPlayerEntity)this.client.clientFields[24] && !hadLocalPlayer)
+					if (passenger == (LocalPlayer)this.client.clientFields[24] && !hadLocalPlayer)
 					{
 						((InGameHud)this.client.clientFields[4]).setOverlayMessage(new TranslatableText("mount.onboard", ((GameOptions)this.client.clientFields[67]).keySneak.getBoundKeyLocalizedText()), false);
 					}
@@ -2281,7 +2281,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		this.recipeManager.setRecipes(packet.getRecipes());
 		SearchableContainer searchableContainer = this.client.getSearchableContainer(SearchManager.RECIPE_OUTPUT);
 		searchableContainer.clear();
-		ClientRecipeBook recipeBook = ((ClientPlayerEntity)this.client.clientFields[24]).getRecipeBook();
+		ClientRecipeBook recipeBook = ((LocalPlayer)this.client.clientFields[24]).getRecipeBook();
 		recipeBook.reload(this.recipeManager.values());
 		recipeBook.getOrderedResults().forEach(searchableContainer::add);
 		searchableContainer.reload();
@@ -2291,9 +2291,9 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleHealthUpdate(HealthUpdatePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		((ClientPlayerEntity)this.client.clientFields[24]).updateHealth(packet.getHealth());
-		((ClientPlayerEntity)this.client.clientFields[24]).getHungerManager().setFoodLevel(packet.getFood());
-		((ClientPlayerEntity)this.client.clientFields[24]).getHungerManager().setSaturationLevel(packet.getSaturation());
+		((LocalPlayer)this.client.clientFields[24]).updateHealth(packet.getHealth());
+		((LocalPlayer)this.client.clientFields[24]).getHungerManager().setFoodLevel(packet.getFood());
+		((LocalPlayer)this.client.clientFields[24]).getHungerManager().setSaturationLevel(packet.getSaturation());
 	}
 
 	@Override
@@ -2302,14 +2302,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		if (PlayerInventory.isValidHotbarIndex(packet.getSlot()))
 		{
-			PlayerInventory inventory = (PlayerInventory)((ClientPlayerEntity)this.client.clientFields[24]).playerFields[21];
+			PlayerInventory inventory = (PlayerInventory)((LocalPlayer)this.client.clientFields[24]).playerFields[21];
 			Integer slot = packet.getSlot();
 			inventory.inventoryFields[0] = slot;
 		}
 	}
 
 	@Override
-	public void handleEntityMove(EntityMovePacket packet)
+	public void handleEntityMovement(EntityMovePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		Entity entity = packet.getEntity(this.world);
@@ -2337,8 +2337,8 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleVehicleMove(VehicleMovePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		Entity vehicle = ((ClientPlayerEntity)this.client.clientFields[24]).getRootVehicle();
-		if (vehicle != (ClientPlayerEntity)this.client.clientFields[24] && vehicle.isControlledLocally())
+		Entity vehicle = ((LocalPlayer)this.client.clientFields[24]).getRootVehicle();
+		if (vehicle != (LocalPlayer)this.client.clientFields[24] && vehicle.isControlledLocally())
 		{
 			vehicle.setPositionAndRotation(packet.getX(), packet.getY(), packet.getZ(), packet.getYaw(), packet.getPitch());
 			this.connection.send(new VehicleMoveResponsePacket(vehicle));
@@ -2376,7 +2376,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleSetTradeOffers(SetTradeOffersPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		ScreenHandler screenHandler = (ScreenHandler)((ClientPlayerEntity)this.client.clientFields[24]).playerFields[11];
+		ScreenHandler screenHandler = (ScreenHandler)((LocalPlayer)this.client.clientFields[24]).playerFields[11];
 		if (packet.getSyncId() == screenHandler.syncId && screenHandler instanceof MerchantScreenHandler)
 		{
 			((MerchantScreenHandler)screenHandler).setOffers(new TradeOfferList(packet.getOffers().copy()));
@@ -2410,7 +2410,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handlePlayerAbilities(PlayerAbilitiesPacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		PlayerEntity player = (ClientPlayerEntity)this.client.clientFields[24];
+		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		((PlayerAbilities)player.playerFields[5]).flying = packet.isFlying();
 		((PlayerAbilities)player.playerFields[5]).creativeMode = packet.isCreativeMode();
 		((PlayerAbilities)player.playerFields[5]).invulnerable = packet.isInvulnerable();

@@ -45,7 +45,7 @@ public class ConditionPredicate implements LootCondition {
    }
 
    @Override
-   public Set<ParameterHolder<?>> getRequiredParameters() {
+   public Set<ParameterHolder<?>> getReferencedContextParams() {
       // These are exactly the two parameters matches reads.
       return ImmutableSet.of(LootContextParams.ORIGIN, LootContextParams.DAMAGE_SOURCE);
    }

@@ -47,13 +47,13 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
 
    @Override
    public void channelInactive(ChannelHandlerContext context) {
-      this.disconnect(new TranslatableText("disconnect.endOfStream"));
+      this.disconnect(new TranslatableText("disconnect.lost"));
    }
 
    @Override
    public void exceptionCaught(ChannelHandlerContext context, Throwable cause) {
       LOGGER.debug("Connection failed", cause);
-      this.disconnect(new TranslatableText("disconnect.genericReason", "Internal Exception: " + cause));
+      this.disconnect(new TextComponent2(String.valueOf(cause)));
    }
 
    /**
@@ -165,7 +165,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
       if (this.channel != null && !this.channel.isOpen() && !this.disconnectionHandled) {
          this.disconnectionHandled = true;
          if (this.listener != null) {
-            TextComponent reason = this.disconnectReason != null ? this.disconnectReason : new TranslatableText("multiplayer.disconnect.generic");
+            TextComponent reason = this.disconnectReason != null ? this.disconnectReason : new TranslatableText("disconnect.lost");
             this.listener.setCustomName(reason);
          }
       }

@@ -3,15 +3,15 @@ package game.entity;
 import com.google.gson.JsonObject;
 
 public interface Criterion2<T extends RabbitDataSource> {
-   void addListener(AdvancementTracker manager, Criterion2.Listener<T> listener);
+   void addListener(PlayerAdvancements manager, Criterion2.Listener<T> listener);
 
-   void removeAllListeners(AdvancementTracker manager);
+   void removeAllListeners(PlayerAdvancements manager);
 
    ResourceLocation getId();
 
    T deserialize(JsonObject json, AdvancementCriteria context);
 
-   void removeListener(AdvancementTracker manager, Criterion2.Listener<T> listener);
+   void removeListener(PlayerAdvancements manager, Criterion2.Listener<T> listener);
 
    /**
     * Links a criterion instance to the advancement and the id to award when it fires.
@@ -62,7 +62,7 @@ public interface Criterion2<T extends RabbitDataSource> {
       /**
        * Awards advancementId on holder through the given tracker.
        */
-      public void runCallback(AdvancementTracker advancements) {
+      public void runCallback(PlayerAdvancements advancements) {
          advancements.award(holder, advancementId);
       }
    }

@@ -1,12 +1,12 @@
 package game.entity;
 
-public class DeadmauEarsLayer extends LayerRenderer<ChunkRebuilder, PlayerModel<ChunkRebuilder>> {
+public class DeadmauEarsLayer extends LayerRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
     @Override
     public void render(
             MatrixStack poseStack,
             BufferSupplier buffers,
             int packedLight,
-            ChunkRebuilder player,
+            AbstractClientPlayer player,
             float limbSwing,
             float limbSwingAmount,
             float partialTicks,
@@ -47,7 +47,7 @@ public class DeadmauEarsLayer extends LayerRenderer<ChunkRebuilder, PlayerModel<
         }
     }
 
-    public DeadmauEarsLayer(Provider<ChunkRebuilder, PlayerModel<ChunkRebuilder>> renderer) {
+    public DeadmauEarsLayer(Provider<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> renderer) {
         super(renderer);
     }
 }

@@ -69,11 +69,11 @@ public class DebugChunkGenerator extends ChunkGenerator {
     }
 
     @Override
-    public void buildSurface(WorldView world, StructureLookup structures, ChunkAccess chunk) {
+    public void fillFromNoise(WorldView world, StructureLookup structures, ChunkAccess chunk) {
     }
 
     @Override
-    public void applyCarvers(ChunkCache2 chunkCache, ChunkAccess chunk) {
+    public void buildSurface(ChunkCache2 chunkCache, ChunkAccess chunk) {
     }
 
     /**

@@ -28,8 +28,8 @@ public class ElytraLayer<T extends Entity2, M extends ModelBase<T>> extends Laye
       ItemStack itemstack = entity.getItemBySlot(EquipmentSlot2.CHEST);
       if (this.shouldRender(itemstack, entity)) {
          ResourceLocation resourcelocation;
-         if (entity instanceof ChunkRebuilder) {
-            ChunkRebuilder abstractclientplayerentity = (ChunkRebuilder) entity;
+         if (entity instanceof AbstractClientPlayer) {
+            AbstractClientPlayer abstractclientplayerentity = (AbstractClientPlayer) entity;
             // Texture priority: the player's own elytra texture, then the cloak when the cape is
             // loaded and shown, then the default texture. The default may be swapped for a fancy
             // variant when fancy graphics are on.

@@ -217,6 +217,97 @@ public abstract class Entity {
    protected void readAdditionalSaveData(CompoundTag tag) {
    }
 
+   public TextComponent getName() {
+      return this.customName != null ? this.customName : (this.type != null ? this.type.getDescription() : null);
+   }
+
+   public TextComponent getDisplayName() {
+      return this.getName();
+   }
+
+   public String getScoreboardName() {
+      return this.uuid.toString();
+   }
+
+   public void lerpMotion(double x, double y, double z) {
+      this.setDeltaMovement(x, y, z);
+   }
+
+   public void lerpPosition(double x, double y, double z, float yaw, float pitch, int steps, boolean teleport) {
+      this.setPos(x, y, z);
+      this.setRot(yaw, pitch);
+   }
+
+   public void setPositionAndRotation(double x, double y, double z, float yaw, float pitch) {
+      this.moveTo(x, y, z, yaw, pitch);
+   }
+
+   public void setPositionAndRotation(double x, double y, double z, float yaw, float pitch, int steps, boolean teleport) {
+      this.lerpPosition(x, y, z, yaw, pitch, steps, teleport);
+   }
+
+   public void setTargetPositionAndRotation(double x, double y, double z, float yaw, float pitch, int steps, boolean teleport) {
+      this.lerpPosition(x, y, z, yaw, pitch, steps, teleport);
+   }
+
+   public void updateTrackedPositionAndAngles(double x, double y, double z, float yaw, float pitch, int steps, boolean teleport) {
+      this.lerpPosition(x, y, z, yaw, pitch, steps, teleport);
+   }
+
+   public void updateTrackedPosition(Vec3 pos) {
+      this.setTrackedPosition(pos.x, pos.y, pos.z);
+   }
+
+   public void resetFallDistance() {
+      this.fields[FALL_DISTANCE] = 0.0F;
+   }
+
+   /** Whether the entity is near enough to be drawn, for a squared distance to the camera. */
+   public boolean shouldRenderAtSqrDistance(double distanceSq) {
+      double size = this.boundingBox.getAverageSize();
+      if (Double.isNaN(size)) {
+         size = 1.0D;
+      }
+      size = size * 64.0D;
+      return distanceSq < size * size;
+   }
+
+   public boolean isWithinRange(double distanceSq) {
+      return this.shouldRenderAtSqrDistance(distanceSq);
+   }
+
+   public boolean isInRange(double distanceSq) {
+      return this.shouldRenderAtSqrDistance(distanceSq);
+   }
+
+   public double getCenterY() {
+      return this.y + (double) this.getBbHeight() / 2.0D;
+   }
+
+   public float getBbDepth() {
+      return this.getBbWidth();
+   }
+
+   public BlockPos getPos() {
+      return this.blockPosition();
+   }
+
+   public double getDeltaX() {
+      return this.deltaMovement.x;
+   }
+
+   public double getDeltaY() {
+      return this.deltaMovement.y;
+   }
+
+   public static double lengthSqr(Vec3 vec) {
+      return vec.x * vec.x + vec.y * vec.y + vec.z * vec.z;
+   }
+
+   public void readNbt(CompoundTag tag) {
+      this.load(tag);
+   }
+
    // position
 
    public double getX() {
@@ -648,7 +739,7 @@ public abstract class Entity {
       return this.type != null && this.type.isFireImmune();
    }
 
-   public boolean isFireImmune() {
+   protected boolean isFireImmune() {
       return this.fireImmune();
    }
 
@@ -814,10 +905,6 @@ public abstract class Entity {
       return null;
    }
 
-   public float getBbDepth() {
-      return 0;
-   }
-
    public float getBrightnessAtEyes() {
       return 0;
    }
@@ -826,12 +913,8 @@ public abstract class Entity {
       return null;
    }
 
-   public ResourceHolder getCelebrateSound() {
+   protected ResourceHolder getCelebrateSound() {
       return null;
-   }
-
-   public double getCenterY() {
-      return 0;
    }
 
    public BoundingBox3 getCollisionBox() {
@@ -866,18 +949,6 @@ public abstract class Entity {
       return null;
    }
 
-   public double getDeltaX() {
-      return 0;
-   }
-
-   public double getDeltaY() {
-      return 0;
-   }
-
-   public TextComponent getDisplayName() {
-      return null;
-   }
-
    public float getExplosionResistance(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, StateHolder2 arg4, float arg5) {
       return 0;
    }
@@ -886,7 +957,7 @@ public abstract class Entity {
       return null;
    }
 
-   protected double getGravity() {
+   protected float getGravity() {
       return 0;
    }
 
@@ -914,10 +985,6 @@ public abstract class Entity {
       return 0;
    }
 
-   public TextComponent getName() {
-      return null;
-   }
-
    public double getOffsetY() {
       return 0;
    }
@@ -938,20 +1005,12 @@ public abstract class Entity {
       return null;
    }
 
-   public BlockPos getPos() {
-      return null;
-   }
-
    public int getReinforcementCount() {
       return 0;
    }
 
    public float getRotatedYaw(Mirror arg0) {
       return 0;
-   }
-
-   public String getScoreboardName() {
-      return null;
    }
 
    public double getSpawnHeight() {
@@ -1062,10 +1121,6 @@ public abstract class Entity {
       return false;
    }
 
-   public boolean isInRange(double arg0) {
-      return false;
-   }
-
    public boolean isInWater() {
       return false;
    }
@@ -1126,25 +1181,11 @@ public abstract class Entity {
       return false;
    }
 
-   public boolean isWithinRange(double arg0) {
-      return false;
-   }
-
    public boolean isWithinRenderDistance(double arg0) {
       return false;
    }
 
    public void killAndDrop(Entity arg0) {
-   }
-
-   public static double lengthSqr(Vec3 arg0) {
-      return 0;
-   }
-
-   public void lerpMotion(double arg0, double arg1, double arg2) {
-   }
-
-   public void lerpPosition(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
    }
 
    public void makeStuckInBlock(BlockStateImpl arg0, Vec3 arg1) {
@@ -1234,9 +1275,6 @@ public abstract class Entity {
    protected void readExtraData(CompoundTag arg0) {
    }
 
-   public void readNbt(CompoundTag arg0) {
-   }
-
    protected void registerAttributes() {
    }
 
@@ -1255,9 +1293,6 @@ public abstract class Entity {
 
    public boolean requiresOpForNbt() {
       return false;
-   }
-
-   public void resetFallDistance() {
    }
 
    public float rotate(Rotation3 arg0) {
@@ -1282,20 +1317,11 @@ public abstract class Entity {
    public void setOwnerUuid(java.util.UUID arg0) {
    }
 
-   public void setPositionAndRotation(double arg0, double arg1, double arg2, float arg3, float arg4) {
-   }
-
-   public void setPositionAndRotation(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
-   }
-
    public void setReinforcementCount(int arg0) {
    }
 
    public boolean setSlot(int arg0, ItemStack arg1) {
       return false;
-   }
-
-   public void setTargetPositionAndRotation(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
    }
 
    public boolean shouldBlockExplode(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, float arg4) {
@@ -1307,10 +1333,6 @@ public abstract class Entity {
    }
 
    public boolean shouldRender(double arg0) {
-      return false;
-   }
-
-   public boolean shouldRenderAtSqrDistance(double arg0) {
       return false;
    }
 
@@ -1344,12 +1366,6 @@ public abstract class Entity {
 
    public Entity updateTarget(ServerWorld arg0) {
       return null;
-   }
-
-   public void updateTrackedPosition(Vec3 arg0) {
-   }
-
-   public void updateTrackedPositionAndAngles(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
    }
 
    public boolean wantsToAttack(Animal arg0) {

@@ -497,7 +497,7 @@ public abstract class Entity2 extends Entity5 {
       return null;
    }
 
-   public BlockPos getHomePos() {
+   BlockPos getHomePos() {
       return null;
    }
 
@@ -557,7 +557,7 @@ public abstract class Entity2 extends Entity5 {
       return 0;
    }
 
-   protected float getSoundPitch() {
+   float getSoundPitch() {
       return 0;
    }
 
@@ -637,7 +637,7 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
-   public boolean isSitting() {
+   boolean isSitting() {
       return false;
    }
 
@@ -732,6 +732,10 @@ public abstract class Entity2 extends Entity5 {
 
    protected boolean shouldDropExperience() {
       return false;
+   }
+
+   public double squaredDistanceTo(Entity arg0) {
+      return 0;
    }
 
    public void startPersistentAngerTimer() {

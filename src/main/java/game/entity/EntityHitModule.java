@@ -49,8 +49,8 @@ public class EntityHitModule extends Tab
           && ((Minecraft) ClientGlobals.optimizerCache[ints[5]]).objects[ints[6]] instanceof EntityHitResult)
       {
         var result = (EntityHitResult) ((Minecraft) ClientGlobals.optimizerCache[ints[5]]).objects[ints[6]];
-        if (!(result.getEntity() instanceof ChunkRebuilder)) { return; }
-        ChunkRebuilder entity = (ChunkRebuilder) result.getEntity();
+        if (!(result.getEntity() instanceof AbstractClientPlayer)) { return; }
+        AbstractClientPlayer entity = (AbstractClientPlayer) result.getEntity();
         if (entity == getPlayer())
         {
           return;

@@ -156,7 +156,7 @@ public class EntityPredicate {
     * ORIGIN, and the player's random source.
     */
    public static LootContext createTargetTask(ServerPlayer player, Entity entity) {
-      return (new LootContext.Builder(player.getLevel())).withParameter(LootContextParams.THIS_ENTITY, entity).withParameter(LootContextParams.ORIGIN, player.getPosition()).withRandom(player.getRandom()).create(ContextSet.ENTITY);
+      return (new LootContext.Builder(player.getLevel())).withParameter(LootContextParams.THIS_ENTITY, entity).withParameter(LootContextParams.ORIGIN, player.getPosition()).withRandom(player.getRandom()).create(LootContextParamSets.ENTITY);
    }
 
    /**
@@ -369,7 +369,7 @@ public class EntityPredicate {
        */
       private static EntityPredicate.PredicateArray fromJsonElement(String name, AdvancementCriteria criteria, JsonElement element) {
          if (element != null && element.isJsonArray()) {
-            LootCondition[] alootcondition = criteria.deserialize(element.getAsJsonArray(), criteria.getId().toString() + "/" + name, ContextSet.ENTITY);
+            LootCondition[] alootcondition = criteria.deserialize(element.getAsJsonArray(), criteria.getId().toString() + "/" + name, LootContextParamSets.ENTITY);
             return new EntityPredicate.PredicateArray(alootcondition);
          } else {
             EntityPredicate entitypredicate = EntityPredicate.fromJson(element);

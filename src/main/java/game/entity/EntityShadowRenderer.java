@@ -338,9 +338,9 @@ public class EntityShadowRenderer {
          } catch (Throwable throwable) {
             CrashReport crashReport = CrashReport.forThrowable(throwable, "Rendering entity in world");
             entity.fillCrashInfo(crashReport.addCategory("Entity being rendered"));
-            BlockPosFormatter details = crashReport.addCategory("Renderer details");
+            CrashReportCategory details = crashReport.addCategory("Renderer details");
             details.addDetail("Assigned renderer", renderer);
-            details.addDetail("Location", BlockPosFormatter.formatLocation(x, y, z));
+            details.addDetail("Location", CrashReportCategory.formatLocation(x, y, z));
             details.addDetail("Rotation", yaw);
             details.addDetail("Delta", partialTicks);
             throw new WrappedException(crashReport);
@@ -350,8 +350,8 @@ public class EntityShadowRenderer {
 
    public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
       // skin-model entities use the renderer registered for their model name
-      if (entity instanceof ChunkRebuilder) {
-         String modelName = ((ChunkRebuilder) entity).getModelName();
+      if (entity instanceof AbstractClientPlayer) {
+         String modelName = ((AbstractClientPlayer) entity).getModelName();
          SkinRenderer skinRenderer = this.renderersByModel.get(modelName);
          EntityRenderer<? super T> renderer;
          // An unknown or null model name falls back to the default skin renderer.

@@ -29,11 +29,11 @@ public class FlatChunkGenerator extends ChunkGenerator {
     }
 
     @Override
-    public void applyCarvers(ChunkCache2 chunkCache, ChunkAccess chunk) {
+    public void buildSurface(ChunkCache2 chunkCache, ChunkAccess chunk) {
     }
 
     @Override
-    public void buildSurface(WorldView world, StructureLookup structures, ChunkAccess chunk) {
+    public void fillFromNoise(WorldView world, StructureLookup structures, ChunkAccess chunk) {
         BlockStateImpl[] blocks = this.settings.getBlocks();
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         Heightmap heightmap = chunk.getHeightmap(Heightmap.Types.OCEAN_FLOOR_WG);
@@ -63,7 +63,7 @@ public class FlatChunkGenerator extends ChunkGenerator {
         for(int y = 0; y < blocks.length; ++y) {
             // Null layers count as air here.
             BlockStateImpl blockstate = blocks[y] == null ? Blocks2.air.getDefaultState() : blocks[y];
-            if (!Heightmap.Types.MOTION_BLOCKING.blockPredicate().test(blockstate)) {
+            if (!Heightmap.Types.MOTION_BLOCKING.getPredicate().test(blockstate)) {
                 // Returns one below the first layer that does not block motion, so -1 if the
                 // bottom layer is open, and the layer count if every layer blocks.
                 return y - 1;
@@ -83,7 +83,7 @@ public class FlatChunkGenerator extends ChunkGenerator {
         // example, stone, dirt and grass at 0 to 2 give 3. Returns 0 when nothing matches.
         for(int y = blocks.length - 1; y >= 0; --y) {
             BlockStateImpl blockstate = blocks[y];
-            if (blockstate != null && type.blockPredicate().test(blockstate)) {
+            if (blockstate != null && type.getPredicate().test(blockstate)) {
                 return y + 1;
             }
         }

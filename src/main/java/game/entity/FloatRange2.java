@@ -29,7 +29,7 @@ public class FloatRange2 implements IntProvider {
     }
 
     @Override
-    public int randomInt(Random density) {
+    public int sample(Random density) {
         // Both bounds are floored first, so 1.5..3.7 draws an int between 1 and 3.
         return MathHelper.nextInt(density, MathHelper.floor(this.min), MathHelper.floor(this.max));
     }

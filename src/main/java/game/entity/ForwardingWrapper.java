@@ -75,7 +75,7 @@ public class ForwardingWrapper implements WritableWorldData {
 	}
 
 	@Override
-	public void fillCrashReport(BlockPosFormatter report) {
+	public void fillCrashReport(CrashReportCategory report) {
 		// The marker is added before the delegate's details, so a report filled through this view
 		// always carries it.
 		report.setDetail("Derived", true);

@@ -13,7 +13,7 @@ import java.nio.file.Paths;
  * The player's options (the client keeps them at index 67). save writes each plain option as a
  * "name:value" line to options.txt in the working directory.
  */
-public class GameOptions {
+public class GameOptions extends Options3 {
     public double chatOpacity = 1.0D;
     public double backgroundOpacity = 0.5D;
     public double textBackgroundOpacity = 0.5D;
@@ -50,6 +50,7 @@ public class GameOptions {
         return this.getTextBackgroundColor(fallback);
     }
 
+    @Override
     public void save() {
         Path file = Paths.get("options.txt");
         try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {

@@ -48,7 +48,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
                 break;
             }
 
-            Slot s = ((PlayerInventoryMenu) ((ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]).containers[22]).getSlot(i);
+            Slot s = ((PlayerInventoryMenu) ((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).containers[22]).getSlot(i);
             // Slots that cannot be picked up are skipped.
             if (!s.mayPickup())
             {
@@ -59,7 +59,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
             // packet and selects a slot first.
             if (i < 9)
             {
-                ((PlayerController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, i, 1, ContainerClickType.THROW, (ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]);
+                ((PlayerController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, i, 1, ContainerClickType.THROW, (LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]);
             }
             else
             {
@@ -73,11 +73,11 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         tryHotbarSwapButton(36);
 
         // Outside creative, the offhand item is swapped in, dropped, and slot 45 is thrown.
-        if (!((ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]).getAbilities().isCreative())
+        if (!((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).getAbilities().isCreative())
         {
-            ((NetworkHandler) ((ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.SWAP_ITEM_WITH_OFFHAND, BetterBlockPos.ORIGIN, Direction2.DOWN));
+            ((NetworkHandler) ((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.SWAP_ITEM_WITH_OFFHAND, BetterBlockPos.ORIGIN, Direction2.DOWN));
             dropCraftingItems();
-            ((PlayerController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, 45, 1, ContainerClickType.THROW, (ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]);
+            ((PlayerController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, 45, 1, ContainerClickType.THROW, (LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]);
         }
     }
 
@@ -102,7 +102,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         // and onClose does not close a book that was never initialized.
         if (((PlayerController) this.minecraft.fields[83]).isCreativeModeEnabled())
         {
-            this.minecraft.setScreen(new CreativeInventoryScreen((ClientPlayerEntity) this.minecraft.fields[24]));
+            this.minecraft.setScreen(new CreativeInventoryScreen((LocalPlayer) this.minecraft.fields[24]));
         }
         else
         {
@@ -200,7 +200,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
 
     private void dropCraftingItems()
     {
-        ((NetworkHandler) ((ClientPlayerEntity) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.DROP_ALL_ITEMS, BetterBlockPos.ORIGIN, Direction2.DOWN));
+        ((NetworkHandler) ((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.DROP_ALL_ITEMS, BetterBlockPos.ORIGIN, Direction2.DOWN));
     }
 
     @Override
@@ -247,7 +247,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         this.blit(p_230450_1_, i, j, 0, 0, this.imageWidth, this.imageHeight);
         // The model is drawn at offset (51, 75) with scale 30, and faces the mouse relative to a
         // point 50 px above that.
-        drawPlayerModel(i + 51, j + 75, 30, (float) (i + 51) - this.lastMouseX, (float) (j + 75 - 50) - this.lastMouseY, (ClientPlayerEntity) this.minecraft.fields[24]);
+        drawPlayerModel(i + 51, j + 75, 30, (float) (i + 51) - this.lastMouseX, (float) (j + 75 - 50) - this.lastMouseY, (LocalPlayer) this.minecraft.fields[24]);
     }
 
     public static void drawPlayerModel(int p_228187_0_, int p_228187_1_, int p_228187_2_, float p_228187_3_, float p_228187_4_, Entity2 p_228187_5_)
@@ -306,7 +306,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     {
         if (((PlayerController) this.minecraft.fields[83]).isCreativeModeEnabled())
         {
-            this.minecraft.setScreen(new CreativeInventoryScreen((ClientPlayerEntity) this.minecraft.fields[24]));
+            this.minecraft.setScreen(new CreativeInventoryScreen((LocalPlayer) this.minecraft.fields[24]));
         }
         else
         {

@@ -15,14 +15,14 @@ public class InventorySlotFinder implements Notifier {
 
     public static int findSlotIndex(ItemStack target2, Item target, boolean inHotbar, boolean checkHands) {
         if (checkHands) {
-            if (((DLocalPlayer)((SlotEntry)slots[intConstants[0]]).players[intConstants[1]]).getMainHandItem().getItem() == target) return intConstants[2];
-            if (((DLocalPlayer)((SlotEntry)slots[intConstants[3]]).players[intConstants[4]]).getOffhandItem().getItem() == target) return intConstants[5];
+            if (((LocalPlayer)((Minecraft)slots[intConstants[0]]).players[intConstants[1]]).getMainHandItem().getItem() == target) return intConstants[2];
+            if (((LocalPlayer)((Minecraft)slots[intConstants[3]]).players[intConstants[4]]).getOffhandItem().getItem() == target) return intConstants[5];
         }
 
         if (target2 == null) return intConstants[6];
 
         for(int i = inHotbar ? intConstants[7] : intConstants[8]; i < intConstants[9]; ++i) {
-            ItemStack stack = ((DataHolder)((DLocalPlayer)((SlotEntry)slots[intConstants[10]]).players[intConstants[11]]).holders[intConstants[12]]).getItem(i);
+            ItemStack stack = ((DataHolder)((LocalPlayer)((Minecraft)slots[intConstants[10]]).players[intConstants[11]]).holders[intConstants[12]]).getItem(i);
             if (ItemStack.areItemsEqualWithTags(stack, target2) && stack.getItem() == target) {
                 return i;
             }
@@ -46,10 +46,10 @@ public class InventorySlotFinder implements Notifier {
     }
 
     public static int findSlotOfClass(Class<?> classType) {
-        if (classType.isInstance(((DLocalPlayer)((SlotEntry)slots[intConstants[18]]).players[intConstants[19]]).getMainHandItem().getItem())) return intConstants[20];
-        if (classType.isInstance(((DLocalPlayer)((SlotEntry)slots[intConstants[21]]).players[intConstants[22]]).getOffhandItem().getItem())) return intConstants[23];
+        if (classType.isInstance(((LocalPlayer)((Minecraft)slots[intConstants[18]]).players[intConstants[19]]).getMainHandItem().getItem())) return intConstants[20];
+        if (classType.isInstance(((LocalPlayer)((Minecraft)slots[intConstants[21]]).players[intConstants[22]]).getOffhandItem().getItem())) return intConstants[23];
         for(int i = intConstants[24]; i < intConstants[25]; ++i) {
-            if (classType.isInstance(((DataHolder)((DLocalPlayer)((SlotEntry)slots[intConstants[26]]).players[intConstants[27]]).holders[intConstants[28]]).getItem(i).getItem())) {
+            if (classType.isInstance(((DataHolder)((LocalPlayer)((Minecraft)slots[intConstants[26]]).players[intConstants[27]]).holders[intConstants[28]]).getItem(i).getItem())) {
                 return i;
             }
         }
@@ -58,7 +58,7 @@ public class InventorySlotFinder implements Notifier {
 
     public static int findEmptySlot(boolean hotbarOnly) {
         for(int i = hotbarOnly ? intConstants[30] : intConstants[31]; i < (hotbarOnly ? intConstants[32] : intConstants[33]); ++i) {
-            if (((DataHolder)((DLocalPlayer)((SlotEntry)slots[intConstants[34]]).players[intConstants[35]]).holders[intConstants[36]]).getItem(i).isEmpty()) {
+            if (((DataHolder)((LocalPlayer)((Minecraft)slots[intConstants[34]]).players[intConstants[35]]).holders[intConstants[36]]).getItem(i).isEmpty()) {
                 return i;
             }
         }
@@ -67,7 +67,7 @@ public class InventorySlotFinder implements Notifier {
     }
 
     public static boolean isKindInSlot(Item kind) {
-        return ((DataHolder)((DLocalPlayer)((SlotEntry)slots[intConstants[38]]).players[intConstants[39]]).holders[intConstants[40]]).getSelectedItem().getItem() == kind ? (intConstants[41] & 1) != 0 : (intConstants[42] & 1) != 0;
+        return ((DataHolder)((LocalPlayer)((Minecraft)slots[intConstants[38]]).players[intConstants[39]]).holders[intConstants[40]]).getSelectedItem().getItem() == kind ? (intConstants[41] & 1) != 0 : (intConstants[42] & 1) != 0;
     }
 
     public static int adjustSlotIndex(int i) {
@@ -75,11 +75,11 @@ public class InventorySlotFinder implements Notifier {
     }
 
     public static int findSlotOfClassInRange(Class<?> classType, boolean hotbarOnly) {
-        if (classType.isInstance(((DLocalPlayer)((SlotEntry)slots[intConstants[45]]).players[intConstants[46]]).getMainHandItem().getItem())) return intConstants[47];
-        else if (classType.isInstance(((DLocalPlayer)((SlotEntry)slots[intConstants[48]]).players[intConstants[49]]).getOffhandItem().getItem())) return intConstants[50];
+        if (classType.isInstance(((LocalPlayer)((Minecraft)slots[intConstants[45]]).players[intConstants[46]]).getMainHandItem().getItem())) return intConstants[47];
+        else if (classType.isInstance(((LocalPlayer)((Minecraft)slots[intConstants[48]]).players[intConstants[49]]).getOffhandItem().getItem())) return intConstants[50];
         else {
             for(int i = hotbarOnly ? intConstants[51] : intConstants[52]; i < intConstants[53]; ++i) {
-                if (classType.isInstance(((DataHolder)((DLocalPlayer)((SlotEntry)slots[intConstants[54]]).players[intConstants[55]]).holders[intConstants[56]]).getItem(i).getItem())) {
+                if (classType.isInstance(((DataHolder)((LocalPlayer)((Minecraft)slots[intConstants[54]]).players[intConstants[55]]).holders[intConstants[56]]).getItem(i).getItem())) {
                     return i;
                 }
             }
@@ -89,19 +89,19 @@ public class InventorySlotFinder implements Notifier {
 
     public static int findValidSlotForType(boolean hotbarOnly, boolean useFishingRod) {
         if (useFishingRod) {
-            if (((DLocalPlayer)((SlotEntry)slots[intConstants[58]]).players[intConstants[59]]).getMainHandItem().getItem() == Items.FISHING_ROD) {
-                if(!FishingRodBehavior.hasRemainingDurability(((DLocalPlayer)((SlotEntry)slots[intConstants[60]]).players[intConstants[61]]).getMainHandItem())) return intConstants[62];
+            if (((LocalPlayer)((Minecraft)slots[intConstants[58]]).players[intConstants[59]]).getMainHandItem().getItem() == Items.FISHING_ROD) {
+                if(!FishingRodBehavior.hasRemainingDurability(((LocalPlayer)((Minecraft)slots[intConstants[60]]).players[intConstants[61]]).getMainHandItem())) return intConstants[62];
                 return intConstants[63];
             }
 
-            if (((DLocalPlayer)((SlotEntry)slots[intConstants[64]]).players[intConstants[65]]).getOffhandItem().getItem() == Items.FISHING_ROD) {
-                if(!FishingRodBehavior.hasRemainingDurability(((DLocalPlayer)((SlotEntry)slots[intConstants[66]]).players[intConstants[67]]).getOffhandItem())) return intConstants[68];
+            if (((LocalPlayer)((Minecraft)slots[intConstants[64]]).players[intConstants[65]]).getOffhandItem().getItem() == Items.FISHING_ROD) {
+                if(!FishingRodBehavior.hasRemainingDurability(((LocalPlayer)((Minecraft)slots[intConstants[66]]).players[intConstants[67]]).getOffhandItem())) return intConstants[68];
                 return intConstants[69];
             }
         }
 
         for(int i = hotbarOnly ? intConstants[70] : intConstants[71]; i < intConstants[72]; ++i) {
-            ItemStack stack = ((DataHolder)((DLocalPlayer)((SlotEntry)slots[intConstants[73]]).players[intConstants[74]]).holders[intConstants[75]]).getItem(i);
+            ItemStack stack = ((DataHolder)((LocalPlayer)((Minecraft)slots[intConstants[73]]).players[intConstants[74]]).holders[intConstants[75]]).getItem(i);
             if (stack.getItem() == Items.FISHING_ROD && FishingRodBehavior.hasRemainingDurability(stack)) {
                 return i;
             }
@@ -111,18 +111,18 @@ public class InventorySlotFinder implements Notifier {
 
     public static int findSlotWithSpecialItem(boolean hotbarOnly) {
         for(int i = hotbarOnly ? intConstants[77] : intConstants[78]; i < (hotbarOnly ? intConstants[79] : intConstants[80]); ++i) {
-            if (((DataHolder)((DLocalPlayer)((SlotEntry)slots[intConstants[81]]).players[intConstants[82]]).holders[intConstants[83]]).getItem(i).getItem() instanceof BlockHoldingItem blockItem && WorldHelper.isPassable(blockItem.getBlock())) {
+            if (((DataHolder)((LocalPlayer)((Minecraft)slots[intConstants[81]]).players[intConstants[82]]).holders[intConstants[83]]).getItem(i).getItem() instanceof BlockHoldingItem blockItem && WorldHelper.isPassable(blockItem.getBlock())) {
                 return i;
             }
         }
 
-        if (((DLocalPlayer)((SlotEntry)slots[intConstants[84]]).players[intConstants[85]]).getMainHandItem().getItem() instanceof BlockHoldingItem blockItem) {
+        if (((LocalPlayer)((Minecraft)slots[intConstants[84]]).players[intConstants[85]]).getMainHandItem().getItem() instanceof BlockHoldingItem blockItem) {
             if (!WorldHelper.isPassable(blockItem.getBlock())) return intConstants[86];
 
             return intConstants[87];
         }
 
-        if (((DLocalPlayer)((SlotEntry)slots[intConstants[88]]).players[intConstants[89]]).getOffhandItem().getItem() instanceof BlockHoldingItem blockItem) {
+        if (((LocalPlayer)((Minecraft)slots[intConstants[88]]).players[intConstants[89]]).getOffhandItem().getItem() instanceof BlockHoldingItem blockItem) {
             if (!WorldHelper.isPassable(blockItem.getBlock())) return intConstants[90];
 
             return intConstants[91];
@@ -132,20 +132,20 @@ public class InventorySlotFinder implements Notifier {
     }
 
     public static int findSlotOfKind(Item item) {
-        if(((DLocalPlayer)((SlotEntry)slots[intConstants[93]]).players[intConstants[94]]).getMainHandItem().getItem() == item) return intConstants[95];
-        if(((DLocalPlayer)((SlotEntry)slots[intConstants[96]]).players[intConstants[97]]).getOffhandItem().getItem() == item) return intConstants[98];
+        if(((LocalPlayer)((Minecraft)slots[intConstants[93]]).players[intConstants[94]]).getMainHandItem().getItem() == item) return intConstants[95];
+        if(((LocalPlayer)((Minecraft)slots[intConstants[96]]).players[intConstants[97]]).getOffhandItem().getItem() == item) return intConstants[98];
         for(int i = intConstants[99]; i < intConstants[100]; ++i)
-            if(((DataHolder)((DLocalPlayer)((SlotEntry)slots[intConstants[101]]).players[intConstants[102]]).holders[intConstants[103]]).getItem(i).getItem() == item) return i;
+            if(((DataHolder)((LocalPlayer)((Minecraft)slots[intConstants[101]]).players[intConstants[102]]).holders[intConstants[103]]).getItem(i).getItem() == item) return i;
 
         return intConstants[104];
     }
 
     public static int findSlotOfKindInRange(Item item, boolean inHotbar) {
-        if(((DLocalPlayer)((SlotEntry)slots[intConstants[105]]).players[intConstants[106]]).getMainHandItem().getItem() == item) return intConstants[107];
-        if(((DLocalPlayer)((SlotEntry)slots[intConstants[108]]).players[intConstants[109]]).getOffhandItem().getItem() == item) return intConstants[110];
+        if(((LocalPlayer)((Minecraft)slots[intConstants[105]]).players[intConstants[106]]).getMainHandItem().getItem() == item) return intConstants[107];
+        if(((LocalPlayer)((Minecraft)slots[intConstants[108]]).players[intConstants[109]]).getOffhandItem().getItem() == item) return intConstants[110];
 
         for(int i = inHotbar ? intConstants[111] : intConstants[112]; i < intConstants[113]; ++i)
-            if(((DataHolder)((DLocalPlayer)((SlotEntry)slots[intConstants[114]]).players[intConstants[115]]).holders[intConstants[116]]).getItem(i).getItem() == item) return i;
+            if(((DataHolder)((LocalPlayer)((Minecraft)slots[intConstants[114]]).players[intConstants[115]]).holders[intConstants[116]]).getItem(i).getItem() == item) return i;
 
         return intConstants[117];
     }

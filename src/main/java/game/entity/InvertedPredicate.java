@@ -19,18 +19,18 @@ public class InvertedPredicate implements LootCondition {
    }
 
    @Override
-    public void collect(ContextBuilder directory) {
+    public void validate(ContextBuilder directory) {
       // Validation covers both this condition and the wrapped one.
-      LootCondition.super.collect(directory);
-      this.inner.collect(directory);
+      LootCondition.super.validate(directory);
+      this.inner.validate(directory);
    }
 
    /**
     * Needs exactly the keys the wrapped condition needs.
     */
    @Override
-    public Set<ParameterHolder<?>> getRequiredKeys() {
-      return this.inner.getRequiredKeys();
+    public Set<ParameterHolder<?>> getReferencedContextParams() {
+      return this.inner.getReferencedContextParams();
    }
 
    /**

@@ -66,6 +66,10 @@ public class Item implements ItemLike {
         return this.durability;
     }
 
+    public final int getMaxDamage() {
+        return this.durability;
+    }
+
     public void fillItemCategory(EquipmentSlot slot, DefaultValueList<ItemStack> items) {
         if (this.isInCategory(slot)) {
             items.add(new ItemStack(this));

@@ -162,7 +162,7 @@ public class ItemRenderer implements ResourceReloadListener
                 // The details are given as suppliers, so their values are read from the stack only
                 // when the report asks for them.
                 CrashReport crashReport = CrashReport.forThrowable(throwable, "Rendering item");
-                BlockPosFormatter category = crashReport.addCategory("Item being rendered");
+                CrashReportCategory category = crashReport.addCategory("Item being rendered");
                 category.setDetail("Item Type", () ->
                 {
                     return String.valueOf(stack.getItem());

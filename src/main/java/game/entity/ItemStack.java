@@ -183,6 +183,10 @@ public final class ItemStack {
         this.cooldown = pCooldown;
     }
 
+    public Entity getEntity() {
+        return this.getEntityHolder();
+    }
+
     public Entity getEntityHolder() {
         // Empty stacks report no holder, even while the entity field is still set.
         return !this.empty ? this.entity : null;
@@ -1019,6 +1023,10 @@ public final class ItemStack {
         } else {
             return !this.isEnchanted();
         }
+    }
+
+    public void addEnchantment(Enchantment pEnchantment, int pLevel) {
+        this.enchant(pEnchantment, pLevel);
     }
 
     public void enchant(Enchantment pEnchantment, int pLevel) {

@@ -351,12 +351,12 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	public SpawnGroupData finalizeSpawn(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty,
-			SpawnType pReason, SpawnGroupData pSpawnData, CompoundTag pDataTag) {
+	public Marker4 finalizeSpawn(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty,
+			SpawnType pReason, Marker4 pSpawnData, CompoundTag pDataTag) {
 		if (this.isBaby()) {
 			return super.finalizeSpawn(pLevel, pDifficulty, pReason, pSpawnData, pDataTag);
 		} else {
-			SpawnGroupData object;
+			Marker4 object;
 			// 1 in 30 gives a skeleton rider. Otherwise, 1 in 10 of the remainder (29/300 overall)
 			// gives a horse set to age -24000. Every other case gets group data of 0.5.
 			if (((Random) this.dataValues[14]).nextInt(30) == 0) {
@@ -368,17 +368,17 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 			} else if (((Random) this.dataValues[14]).nextInt(10) == 0) {
 				AgeableMob baby = EntityType.HORSE.create2(pLevel.getLevelStorage());
 				baby.setAge(-24000);
-				object = this.equipAndMount(pLevel, pDifficulty, baby, (SpawnGroupData) null);
+				object = this.equipAndMount(pLevel, pDifficulty, baby, (Marker4) null);
 			} else {
 				object = new AgeableMob.GroupData(0.5F);
 			}
 
-			return super.finalizeSpawn(pLevel, pDifficulty, pReason, (SpawnGroupData) object, pDataTag);
+			return super.finalizeSpawn(pLevel, pDifficulty, pReason, (Marker4) object, pDataTag);
 		}
 	}
 
-	private SpawnGroupData equipAndMount(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty, LivingEntity4 pMob,
-			SpawnGroupData pSpawnData) {
+	private Marker4 equipAndMount(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty, LivingEntity4 pMob,
+			Marker4 pSpawnData) {
 		pMob.moveTo(this.getX(), this.getY(), this.getZ(), (Float) this.dataValues[69], 0.0F);
 		pMob.finalizeSpawn(pLevel, pDifficulty, SpawnType.JOCKEY, pSpawnData, (CompoundTag) null);
 		// The rider mounts only after its own finalizeSpawn has run.

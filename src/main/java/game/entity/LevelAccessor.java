@@ -120,8 +120,23 @@ public interface LevelAccessor extends WorldReader {
       return this.getChunk().getWorldBorder();
    }
 
+   default GameRules getGameRules() {
+      return this.getChunk().getGameRules();
+   }
+
    default long getDayTime() {
       return this.getChunk().getDayTime();
+   }
+
+   /**
+    * How far the sun has moved through the day, from 0 to 1.
+    */
+   default float getCelestialAngle(float partialTicks) {
+      return this.getLevelProperties().getSunBrightness(this.getDayTime());
+   }
+
+   default float getTimeOfDay(float partialTicks) {
+      return this.getCelestialAngle(partialTicks);
    }
 
    default boolean isRaining() {

@@ -36,10 +36,16 @@ public abstract class LivingEntity5 extends LivingEntity {
    protected void applyEquipmentDamage(DamageSource arg0, int arg1, boolean arg2) {
    }
 
+   public void applyRaidBuff(int arg0, boolean arg1) {
+   }
+
+   public void applyRaidBuffs(int arg0, boolean arg1) {
+   }
+
    protected void attackTarget(Entity2 arg0) {
    }
 
-   protected Brain.BrainFactory<BabyPiglin> brainProvider() {
+   protected Brain.BrainFactory<?> brainProvider() {
       return null;
    }
 
@@ -107,6 +113,10 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   public boolean causesFallDamage(float arg0, float arg1) {
+      return false;
+   }
+
    protected void checkAndPerformAttack(Entity2 arg0, double arg1) {
    }
 
@@ -122,6 +132,9 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    protected void dropCustomDeathLoot(DamageSource arg0, int arg1, boolean arg2) {
+   }
+
+   protected void dropEquipment() {
    }
 
    public void finalizeSpawn(ServerWorld arg0, LightningEntity arg1) {
@@ -164,6 +177,22 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public float getBrightness() {
+      return 0;
+   }
+
+   protected int getCastingCooldown() {
+      return 0;
+   }
+
+   protected int getCastingInterval() {
+      return 0;
+   }
+
+   protected SoundEvent getCastingSound() {
+      return null;
+   }
+
+   protected int getCastingTime() {
       return 0;
    }
 
@@ -227,7 +256,7 @@ public abstract class LivingEntity5 extends LivingEntity {
       return 0;
    }
 
-   protected double getFlyingSpeed() {
+   protected float getFlyingSpeed() {
       return 0;
    }
 
@@ -251,7 +280,7 @@ public abstract class LivingEntity5 extends LivingEntity {
       return null;
    }
 
-   public Entity getLootTable(ServerWorld arg0) {
+   protected Entity getLootTable(ServerWorld arg0) {
       return null;
    }
 
@@ -344,6 +373,30 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public float getSpeedFactor(Pose arg0, EntityDimensions arg1) {
+      return 0;
+   }
+
+   protected int getSpellCooldown() {
+      return 0;
+   }
+
+   protected ResourceHolder getSpellPrepareSound() {
+      return null;
+   }
+
+   protected SoundEvent getSpellSound() {
+      return null;
+   }
+
+   protected AbstractIllager.SpellType getSpellType() {
+      return null;
+   }
+
+   protected float getStandingEyeHeight() {
+      return 0;
+   }
+
+   protected int getStartDelay() {
       return 0;
    }
 
@@ -446,6 +499,10 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   protected boolean isLeashable() {
+      return false;
+   }
+
    public boolean isNotInRaid() {
       return false;
    }
@@ -522,10 +579,16 @@ public abstract class LivingEntity5 extends LivingEntity {
    public void onSpawnFinished(boolean arg0) {
    }
 
+   public void onSpellStart(int arg0, boolean arg1) {
+   }
+
    public void performAttack(ServerWorld arg0, LightningEntity arg1) {
    }
 
    public void performRangedAttack(Entity2 arg0, float arg1) {
+   }
+
+   protected void performSpellCasting() {
    }
 
    protected void pickUpItem(ItemEntity arg0) {
@@ -609,9 +672,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    public void setTarget(Entity2 arg0) {
    }
 
-   public void setVariant(int arg0) {
-   }
-
    protected boolean shouldDropLoot() {
       return false;
    }
@@ -625,10 +685,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public void splitOnDeath() {
-   }
-
-   public double squaredDistanceTo(Entity arg0) {
-      return 0;
    }
 
    public void startSeenByPlayer(Animal arg0) {
@@ -657,9 +713,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    protected void tickDeath() {
-   }
-
-   protected void tickLeashes() {
    }
 
    protected void tickTimeInOverworld() {

@@ -49,6 +49,9 @@ public class LocalPlayer extends Player2 {
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 
+   public void addMotion(double arg0, double arg1, double arg2) {
+   }
+
    public boolean canTakeBook() {
       return false;
    }
@@ -100,6 +103,10 @@ public class LocalPlayer extends Player2 {
    }
 
    public boolean isOnline() {
+      return false;
+   }
+
+   public boolean isRiding() {
       return false;
    }
 

@@ -3,9 +3,11 @@ package game.entity;
 import java.util.function.Predicate;
 
 /**
- * A test on the loot context that decides whether a loot entry, pool or function applies.
+ * A test on the loot roll that decides whether a loot entry, pool or function applies.
  */
-public interface LootCondition extends Predicate<LootContext> {
+public interface LootCondition extends Predicate<LootContext>, Combinable {
+   TypedSerializer getType();
+
    interface Builder {
       LootCondition build();
    }

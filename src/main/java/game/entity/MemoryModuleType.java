@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class MemoryModuleType<U> {
    private static final List<MemoryModuleType<?>> REGISTERED = new ArrayList<>();
-   public static final MemoryModuleType<Object> WALK_TARGET = register("walk_target");
+   public static final MemoryModuleType<WalkTarget> WALK_TARGET = register("walk_target");
    public static final MemoryModuleType<Entity2> ATTACK_TARGET = register("attack_target");
    public static final MemoryModuleType<TrackerTarget> LOOK_TARGET = register("look_target");
    public static final MemoryModuleType<Entity2> AVOID_TARGET = register("avoid_target");

@@ -107,7 +107,7 @@ public class MinecartCommandBlock extends AbstractMinecart
         // stored in ticksSinceOutput.
         if (powered && ((Integer) this.dataSlots[19]).intValue() - this.ticksSinceOutput >= 4)
         {
-            this.getCommandBlockLogic().setLevel((WorldBase) this.dataSlots[26]);
+            this.getCommandBlockLogic().runCommand((WorldBase) this.dataSlots[26]);
             this.ticksSinceOutput = (Integer) this.dataSlots[19];
         }
     }

@@ -2,7 +2,10 @@ package game.entity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * The client. The launcher creates one and runs it; the parts reach it through getInstance().
@@ -35,6 +38,11 @@ public class Minecraft {
     public static final Object[] flags = staticFields, boolFlags = staticFields;
     public final GameSettings options = new GameSettings();
     private final Window2 window = new Window2();
+    private final ProfilerFiller profiler = new ProfilerFiller();
+    private final RollingSampleBuffer frameTimer = new RollingSampleBuffer();
+    private final SessionService sessionService = new SessionService();
+    /** Players whose chat the player chose to hide. */
+    private final Set<UUID> blockedPlayers = new HashSet<>();
 
     {
         this.fields[67] = this.options;
@@ -51,6 +59,32 @@ public class Minecraft {
 
     public Window2 getWindow() {
         return this.window;
+    }
+
+    public ProfilerFiller getProfiler() {
+        return this.profiler;
+    }
+
+    public RollingSampleBuffer getFrameTimer() {
+        return this.frameTimer;
+    }
+
+    public SessionService getSessionService() {
+        return this.sessionService;
+    }
+
+    public boolean isBlocked(UUID player) {
+        return this.blockedPlayers.contains(player);
+    }
+
+    /** Demo mode is what the launcher asks for with --demo. */
+    public boolean isDemo() {
+        return this.launchOptions.containsKey("demo");
+    }
+
+    /** This client starts no server of its own; it only joins one. */
+    public boolean isIntegratedServerRunning() {
+        return false;
     }
 
     /** Ticks once, then takes each typed line in turn, until the input ends or the client stops. */

@@ -21,6 +21,7 @@ public class MinecraftServer extends TaskExecutor implements UuidListener {
    private final Map<ResourceKey<WorldBase>, ServerWorld> levels = Maps.newLinkedHashMap();
    private final PlayerList playerList = new PlayerList();
    private final ServerScoreboard scoreboard = new ServerScoreboard();
+   private final CommandExceptions commands;
    private final List<Runnable> tickListeners = Lists.newArrayList();
    private final boolean dedicated;
    private Thread serverThread = Thread.currentThread();
@@ -28,6 +29,11 @@ public class MinecraftServer extends TaskExecutor implements UuidListener {
    public MinecraftServer(boolean dedicated) {
       super("Server");
       this.dedicated = dedicated;
+      this.commands = new CommandExceptions(dedicated ? CommandExceptions.CommandSelection.DEDICATED : CommandExceptions.CommandSelection.INTEGRATED);
+   }
+
+   public CommandExceptions getCommands() {
+      return this.commands;
    }
 
    public ServerWorld getLevel(ResourceKey<WorldBase> key) {

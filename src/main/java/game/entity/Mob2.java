@@ -38,9 +38,6 @@ public abstract class Mob2 extends PathfinderMob {
       return null;
    }
 
-   protected void dropEquipment() {
-   }
-
    public Vec3 findDismountLocation(LivingEntity5 arg0) {
       return null;
    }
@@ -67,10 +64,6 @@ public abstract class Mob2 extends PathfinderMob {
 
    protected ResourceHolder getSkeletonSound() {
       return null;
-   }
-
-   protected float getStandingEyeHeight() {
-      return 0;
    }
 
    protected boolean isAllowedPathType(PathType arg0) {

@@ -26,7 +26,7 @@ public class ModelConfig {
 	/**
 	 * Draws nothing while disabled. Otherwise parts render in array order.
 	 */
-	public void renderModels(ArmedHumanoidModel model, ChunkRebuilder player, MatrixStack matrices, BufferSupplier buffers, int light, int overlay) {
+	public void renderModels(ArmedHumanoidModel model, AbstractClientPlayer player, MatrixStack matrices, BufferSupplier buffers, int light, int overlay) {
 		if (!this.enabled) {
 			return;
 		}

@@ -11,7 +11,7 @@ public class ModelConfigCache {
 	private static long lastReloadTime = System.currentTimeMillis();
 	private static boolean reloadEnabled = Boolean.getBoolean("player.models.reload");
 
-	public static synchronized ModelConfig getConfig(ChunkRebuilder player) {
+	public static synchronized ModelConfig getConfig(AbstractClientPlayer player) {
 		ModelConfig config;
 		// When the system property is set, the local player's entry is cleared at most once every
 		// 5000 ms. The next lookup then downloads it again.
@@ -55,7 +55,7 @@ public class ModelConfigCache {
 		return cache;
 	}
 
-	public static void renderConfig(ArmedHumanoidModel model, ChunkRebuilder player, MatrixStack matrices, BufferSupplier buffers, int light, int overlay) {
+	public static void renderConfig(ArmedHumanoidModel model, AbstractClientPlayer player, MatrixStack matrices, BufferSupplier buffers, int light, int overlay) {
 		ModelConfig config = getConfig(player);
 		if (config != null) {
 			config.renderModels(model, player, matrices, buffers, light, overlay);

@@ -42,7 +42,7 @@ public class ModelPart {
 		this.texture = texture;
 	}
 
-	public void render(ArmedHumanoidModel model, ChunkRebuilder player, MatrixStack matrices, BufferSupplier buffers, int light, int overlay) {
+	public void render(ArmedHumanoidModel model, AbstractClientPlayer player, MatrixStack matrices, BufferSupplier buffers, int light, int overlay) {
 		// Texture choice: the player's skin for custom parts, else the set texture, else the red
 		// wool default.
 		ResourceLocation tex = this.defaultTexture;

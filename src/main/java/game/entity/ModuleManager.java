@@ -15,7 +15,7 @@ public class ModuleManager implements Notifier {
     public ModuleManager() {
 
         ((List) modules[moduleManagerIntPool[0]]).addAll(((NativeRegistry) NativeRegistry.objectSlots[moduleManagerIntPool[1]]).getEighth().getAll());
-        ((List) modules[moduleManagerIntPool[2]]).sort(Comparator.comparingInt(Tab::getIndex));
+        ((List) modules[moduleManagerIntPool[2]]).sort(Comparator.comparingInt(Tab::getNumber));
     }
     public static <T extends ModuleBase> T dispatchModule(T module) {
         // Not dispatched while no player is present if the module requires one

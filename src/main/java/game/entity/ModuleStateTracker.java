@@ -33,7 +33,7 @@ public class ModuleStateTracker implements Notifier {
     }
 
     private boolean isBlocked() {
-        return !((DLocalPlayer)((SlotEntry)slots[intConstants[12]]).players[intConstants[13]]).hasEffect(MobEffects.POISON) && !((DLocalPlayer)((SlotEntry)slots[intConstants[14]]).players[intConstants[15]]).hasEffect(MobEffects.WITHER) && !((DLocalPlayer)((SlotEntry)slots[intConstants[16]]).players[intConstants[17]]).hasEffect(MobEffects.INSTANT_DAMAGE) ? (intConstants[19] & 1) != 0 : (intConstants[18] & 1) != 0;
+        return !((LocalPlayer)((Minecraft)slots[intConstants[12]]).players[intConstants[13]]).hasEffect(MobEffects.POISON) && !((LocalPlayer)((Minecraft)slots[intConstants[14]]).players[intConstants[15]]).hasEffect(MobEffects.WITHER) && !((LocalPlayer)((Minecraft)slots[intConstants[16]]).players[intConstants[17]]).hasEffect(MobEffects.INSTANT_DAMAGE) ? (intConstants[19] & 1) != 0 : (intConstants[18] & 1) != 0;
     }
 
     public boolean tick(float timeout) {
@@ -121,12 +121,12 @@ public class ModuleStateTracker implements Notifier {
              intConstants[44] : intConstants[43]) == 0) {
             if (event.getEvent() instanceof EntityInteraction attackPacket) {
                 if (attackPacket.getInteractionType() == intConstants[45]) {
-                    if (attackPacket.findPlayer((ClientLevel)((SlotEntry)slots[intConstants[46]]).players[intConstants[47]]) == (DLocalPlayer)((SlotEntry)slots[intConstants[48]]).players[intConstants[49]]) {
+                    if (attackPacket.findPlayer((ClientLevel)((Minecraft)slots[intConstants[46]]).players[intConstants[47]]) == (LocalPlayer)((Minecraft)slots[intConstants[48]]).players[intConstants[49]]) {
                         this.stateValues[intConstants[51]] = intConstants[50] != 0;
                     }
                 }
             }
-        } else if ((Integer)((DLocalPlayer)((SlotEntry)slots[intConstants[52]]).players[intConstants[53]]).syncedData[intConstants[54]] > 0) {
+        } else if ((Integer)((LocalPlayer)((Minecraft)slots[intConstants[52]]).players[intConstants[53]]).syncedData[intConstants[54]] > 0) {
             this.stateValues[intConstants[56]] = intConstants[55] != 0;
             this.initDefaultStates();
         }

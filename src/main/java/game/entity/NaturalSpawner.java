@@ -165,7 +165,7 @@ public final class NaturalSpawner
                 // Inclusive range: min 2, max 4 gives 2 + nextInt(3). Requires maxCount >=
                 // minCount, since nextInt throws for a bound of zero or less.
                 int groupSize = entry.minCount + random.nextInt(1 + entry.maxCount - entry.minCount);
-                SpawnGroupData groupData = null;
+                Marker4 groupData = null;
                 int x = minX + random.nextInt(16);
                 int z = minZ + random.nextInt(16);
                 int startX = x;
@@ -371,7 +371,7 @@ public final class NaturalSpawner
                 int z = center.getZ();
                 int range = 6;
                 MobSpawnSettings.SpawnEntry entry = null;
-                SpawnGroupData groupData = null;
+                Marker4 groupData = null;
                 // ceil over [0,4) gives 1..4, or 0 only when nextFloat is exactly 0. It caps tries
                 // only until an entry is picked.
                 int groupSize = MathHelper.ceil(level.random.nextFloat() * 4.0F);

@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import ntf.native_.Loader;
 
-public class NetworkPlayer extends ChunkRebuilder {
+public class NetworkPlayer extends AbstractClientPlayer {
 	/**
 	 * Each accessor calls initValues first so that values is never null when read.
 	 */

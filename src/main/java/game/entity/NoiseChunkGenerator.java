@@ -233,12 +233,12 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
     }
 
    @Override
-   protected Codec<? extends ChunkGenerator> getCodec() {
+   protected Codec<? extends ChunkGenerator> codec() {
       return CODEC;
    }
 
    @Override
-   public BlockCollisionView sampleColumn(int x, int z) {
+   public BlockCollisionView getBaseColumn(int x, int z) {
       BlockStateImpl[] states = new BlockStateImpl[this.cellCountY * this.cellHeight];
       this.scanColumn(x, z, states, (Predicate<BlockStateImpl>)null);
       return new ArrayBlockReader(states);
@@ -319,7 +319,7 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
     }
 
     @Override
-   public void applyCarvers(WorldView world, StructureLookup structures, ChunkAccess chunkAccess) {
+   public void fillFromNoise(WorldView world, StructureLookup structures, ChunkAccess chunkAccess) {
       ObjectList<StructurePiece> pieces = new ObjectArrayList<>(10);
       ObjectList<JigsawJunction> junctions = new ObjectArrayList<>(32);
       ChunkPos chunkpos = chunkAccess.getChunkPos();

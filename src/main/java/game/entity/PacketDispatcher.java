@@ -11,7 +11,7 @@ public class PacketDispatcher implements Notifier {
     public static float[] floatConstants;
 
     public static void sendPacket(PacketCodec<?> packet) {
-        ((DClientPlayNetHandler)((DLocalPlayer)((SlotEntry)slots[intConstants[0]]).players[intConstants[1]]).components[intConstants[2]]).sendPacket(packet);
+        ((ClientPlayNetHandler)((LocalPlayer)((Minecraft)slots[intConstants[0]]).players[intConstants[1]]).components[intConstants[2]]).sendPacket(packet);
     }
 
     public static native void class__5();

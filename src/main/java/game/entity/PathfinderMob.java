@@ -23,7 +23,7 @@ public abstract class PathfinderMob extends EquippedMob {
       return false;
    }
 
-   protected SoundEvent getHurtSound() {
+   protected ResourceHolder getHurtSound() {
       return null;
    }
 

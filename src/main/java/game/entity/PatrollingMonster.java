@@ -78,7 +78,7 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
    }
 
    @Override
-   public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, SpawnGroupData spawnData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
       // Only mobs spawned by other means get the 6% chance to lead. Patrols, events and structures
       // choose their leaders elsewhere.
       if (spawnType != SpawnType.PATROL && spawnType != SpawnType.EVENT && spawnType != SpawnType.STRUCTURE && ((Random) this.entityFields[14]).nextFloat() < 0.06F && this.canBecomePatrolLeader()) {

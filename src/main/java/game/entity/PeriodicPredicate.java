@@ -19,7 +19,7 @@ public class PeriodicPredicate implements LootCondition {
    }
 
    @Override
-   public TypedSerializer getKind() {
+   public TypedSerializer getType() {
       return LootConditionTypes.PERIODIC;
    }
 

@@ -8,7 +8,7 @@ public class PlayerItemsLayer extends LayerRenderer {
 
 	/**
 	 * Skips rendering when player models are off, for spectators, and for anything that isn't a
-	 * ChunkRebuilder.
+	 * AbstractClientPlayer.
 	 */
 	protected void renderItems(Entity entity, MatrixStack matrices, BufferSupplier buffers, int light, int overlay) {
 		if (!Config.isPlayerModelsEnabled()) {
@@ -17,10 +17,10 @@ public class PlayerItemsLayer extends LayerRenderer {
 		if (entity.isSpectator()) {
 			return;
 		}
-		if (!(entity instanceof ChunkRebuilder)) {
+		if (!(entity instanceof AbstractClientPlayer)) {
 			return;
 		}
-		ChunkRebuilder abstractClientPlayerEntity = (ChunkRebuilder) entity;
+		AbstractClientPlayer abstractClientPlayerEntity = (AbstractClientPlayer) entity;
 		ItemRenderer renderPlayer = this.parentRenderer;
 		ModelConfigCache.renderConfig((ArmedHumanoidModel) renderPlayer.getModel(), abstractClientPlayerEntity, matrices, buffers, light, overlay);
 	}

@@ -13,7 +13,7 @@ public class PlayerMovementUtil implements Notifier {
     public static float[] floatConstants;
 
     public static void applyVerticalMotion(boolean shouldApply) {
-        ((DLocalPlayer)((SlotEntry)slots[intConstants[0]]).players[intConstants[1]]).addMotion(doubleConstants[0], shouldApply ? doubleConstants[1] : ((DLocalPlayer)((SlotEntry)slots[intConstants[2]]).players[intConstants[3]]).getDeltaMovement().y, doubleConstants[2]);
+        ((LocalPlayer)((Minecraft)slots[intConstants[0]]).players[intConstants[1]]).addMotion(doubleConstants[0], shouldApply ? doubleConstants[1] : ((LocalPlayer)((Minecraft)slots[intConstants[2]]).players[intConstants[3]]).getDeltaMovement().y, doubleConstants[2]);
     }
 
     public static boolean canSprint() {
@@ -21,9 +21,9 @@ public class PlayerMovementUtil implements Notifier {
     }
 
     public static void moveByInput(float speed) {
-        float yaw = ((DLocalPlayer)((SlotEntry)slots[intConstants[5]]).players[intConstants[6]]).getYaw();
-        float forward = ((DMovementInput)((DLocalPlayer)((SlotEntry)slots[intConstants[7]]).players[intConstants[8]]).components[intConstants[9]]).moveForward;
-        float strafe = ((DMovementInput)((DLocalPlayer)((SlotEntry)slots[intConstants[10]]).players[intConstants[11]]).components[intConstants[12]]).moveStrafe;
+        float yaw = ((LocalPlayer)((Minecraft)slots[intConstants[5]]).players[intConstants[6]]).getYaw();
+        float forward = ((MovementInput)((LocalPlayer)((Minecraft)slots[intConstants[7]]).players[intConstants[8]]).components[intConstants[9]]).moveForward;
+        float strafe = ((MovementInput)((LocalPlayer)((Minecraft)slots[intConstants[10]]).players[intConstants[11]]).components[intConstants[12]]).moveStrafe;
         if (forward != floatConstants[0]) {
             if (strafe > floatConstants[1]) {
                 yaw += (float)(forward > floatConstants[2] ? intConstants[13] : intConstants[14]);
@@ -40,28 +40,28 @@ public class PlayerMovementUtil implements Notifier {
 
         double sinAngle = (double)MathHelper.sin(UnitAnalyzer.scaleByFirst(yaw + floatConstants[10]));
         double cosAngle = (double)MathHelper.cos(UnitAnalyzer.scaleByFirst(yaw + floatConstants[11]));
-        ((DLocalPlayer)((SlotEntry)slots[intConstants[17]]).players[intConstants[18]]).addMotion(forward * speed * sinAngle + strafe * speed * cosAngle, ((DLocalPlayer)((SlotEntry)slots[intConstants[19]]).players[intConstants[20]]).getDeltaMovement().y, forward * speed * cosAngle - strafe * speed * sinAngle);
+        ((LocalPlayer)((Minecraft)slots[intConstants[17]]).players[intConstants[18]]).addMotion(forward * speed * sinAngle + strafe * speed * cosAngle, ((LocalPlayer)((Minecraft)slots[intConstants[19]]).players[intConstants[20]]).getDeltaMovement().y, forward * speed * cosAngle - strafe * speed * sinAngle);
     }
 
     public static boolean isSneakingInput() {
-        return !((DMovementInput)((DLocalPlayer)((SlotEntry)slots[intConstants[21]]).players[intConstants[22]]).components[intConstants[23]]).jump && ((DLocalPlayer)((SlotEntry)slots[intConstants[24]]).players[intConstants[25]]).isOnGround() ? (intConstants[26] & 1) != 0 : (intConstants[27] & 1) != 0;
+        return !((MovementInput)((LocalPlayer)((Minecraft)slots[intConstants[21]]).players[intConstants[22]]).components[intConstants[23]]).jump && ((LocalPlayer)((Minecraft)slots[intConstants[24]]).players[intConstants[25]]).isOnGround() ? (intConstants[26] & 1) != 0 : (intConstants[27] & 1) != 0;
     }
 
     public static void applyScaledVelocity(float scale) {
-        ((DLocalPlayer)((SlotEntry)slots[intConstants[28]]).players[intConstants[29]]).setDeltaMovement(((DLocalPlayer)((SlotEntry)slots[intConstants[30]]).players[intConstants[31]]).getDeltaMovement().multiply((double)scale, (double)scale, (double)scale));
+        ((LocalPlayer)((Minecraft)slots[intConstants[28]]).players[intConstants[29]]).setDeltaMovement(((LocalPlayer)((Minecraft)slots[intConstants[30]]).players[intConstants[31]]).getDeltaMovement().multiply((double)scale, (double)scale, (double)scale));
     }
 
     public static float getHorizontalSpeed() {
-        Vec3 motion = ((DLocalPlayer)((SlotEntry)slots[intConstants[32]]).players[intConstants[33]]).getDeltaMovement();
+        Vec3 motion = ((LocalPlayer)((Minecraft)slots[intConstants[32]]).players[intConstants[33]]).getDeltaMovement();
         return MathHelper.sqrt(motion.x * motion.x + motion.z * motion.z);
     }
 
     public static boolean canAutoJump() {
-        return (float)((DLocalPlayer)((SlotEntry)slots[intConstants[34]]).players[intConstants[35]]).syncedData[intConstants[36]] >= floatConstants[12] && !(Boolean)((DLocalPlayer)((SlotEntry)slots[intConstants[37]]).players[intConstants[38]]).trackedValues[intConstants[39]] && (((DLocalPlayer)((SlotEntry)slots[intConstants[40]]).players[intConstants[41]]).getFoodData().getFoodLevel() > intConstants[42] || ((ChangeInfo)((DLocalPlayer)((SlotEntry)slots[intConstants[43]]).players[intConstants[44]]).holders[intConstants[45]]).changed) && !((DLocalPlayer)((SlotEntry)slots[intConstants[46]]).players[intConstants[47]]).hasEffect(MobEffects.BLINDNESS) && !((DLocalPlayer)((SlotEntry)slots[intConstants[48]]).players[intConstants[49]]).isInWater() && !((DLocalPlayer)((SlotEntry)slots[intConstants[50]]).players[intConstants[51]]).isRiding() ? (intConstants[52] & 1) != 0 : (intConstants[53] & 1) != 0;
+        return (float)((LocalPlayer)((Minecraft)slots[intConstants[34]]).players[intConstants[35]]).syncedData[intConstants[36]] >= floatConstants[12] && !(Boolean)((LocalPlayer)((Minecraft)slots[intConstants[37]]).players[intConstants[38]]).trackedValues[intConstants[39]] && (((LocalPlayer)((Minecraft)slots[intConstants[40]]).players[intConstants[41]]).getFoodData().getFoodLevel() > intConstants[42] || ((ChangeInfo)((LocalPlayer)((Minecraft)slots[intConstants[43]]).players[intConstants[44]]).holders[intConstants[45]]).changed) && !((LocalPlayer)((Minecraft)slots[intConstants[46]]).players[intConstants[47]]).hasEffect(MobEffects.BLINDNESS) && !((LocalPlayer)((Minecraft)slots[intConstants[48]]).players[intConstants[49]]).isInWater() && !((LocalPlayer)((Minecraft)slots[intConstants[50]]).players[intConstants[51]]).isRiding() ? (intConstants[52] & 1) != 0 : (intConstants[53] & 1) != 0;
     }
 
     public static float computeOffhandMultiplier(AtomicReference<Float> multiplier) {
-        ((DLocalPlayer)((SlotEntry)slots[intConstants[54]]).players[intConstants[55]]).getOffhandItem().getAttributeModifiers(EquipmentSlotType.OFFHAND).forEach((attribute, modifier) -> {
+        ((LocalPlayer)((Minecraft)slots[intConstants[54]]).players[intConstants[55]]).getOffhandItem().getAttributeModifiers(EquipmentSlotType.OFFHAND).forEach((attribute, modifier) -> {
            multiplier.updateAndGet((current) -> {
               return current * (float)(doubleConstants[3] + modifier.getAmount());
            });
@@ -70,23 +70,23 @@ public class PlayerMovementUtil implements Notifier {
     }
 
     public static double getTargetYawRadians() {
-      float targetYaw = ((DLocalPlayer)((SlotEntry)slots[intConstants[56]]).players[intConstants[57]]).getYRot();
+      float targetYaw = ((LocalPlayer)((Minecraft)slots[intConstants[56]]).players[intConstants[57]]).getYRot();
       float speed = floatConstants[13];
-      if ((float)((DLocalPlayer)((SlotEntry)slots[intConstants[58]]).players[intConstants[59]]).syncedData[intConstants[60]] < floatConstants[14]) {
+      if ((float)((LocalPlayer)((Minecraft)slots[intConstants[58]]).players[intConstants[59]]).syncedData[intConstants[60]] < floatConstants[14]) {
          targetYaw += floatConstants[15];
       }
 
-      if ((float)((DLocalPlayer)((SlotEntry)slots[intConstants[61]]).players[intConstants[62]]).syncedData[intConstants[63]] < floatConstants[16]) {
+      if ((float)((LocalPlayer)((Minecraft)slots[intConstants[61]]).players[intConstants[62]]).syncedData[intConstants[63]] < floatConstants[16]) {
          speed = floatConstants[17];
-      } else if ((float)((DLocalPlayer)((SlotEntry)slots[intConstants[64]]).players[intConstants[65]]).syncedData[intConstants[66]] > floatConstants[18]) {
+      } else if ((float)((LocalPlayer)((Minecraft)slots[intConstants[64]]).players[intConstants[65]]).syncedData[intConstants[66]] > floatConstants[18]) {
          speed = floatConstants[19];
       }
 
-      if ((float)((DLocalPlayer)((SlotEntry)slots[intConstants[67]]).players[intConstants[68]]).syncedData[intConstants[69]] > floatConstants[20]) {
+      if ((float)((LocalPlayer)((Minecraft)slots[intConstants[67]]).players[intConstants[68]]).syncedData[intConstants[69]] > floatConstants[20]) {
          targetYaw -= floatConstants[21] * speed;
       }
 
-      if ((float)((DLocalPlayer)((SlotEntry)slots[intConstants[70]]).players[intConstants[71]]).syncedData[intConstants[72]] < floatConstants[22]) {
+      if ((float)((LocalPlayer)((Minecraft)slots[intConstants[70]]).players[intConstants[71]]).syncedData[intConstants[72]] < floatConstants[22]) {
          targetYaw += floatConstants[23] * speed;
       }
 
@@ -94,17 +94,17 @@ public class PlayerMovementUtil implements Notifier {
    }
 
     public static boolean isStationary(boolean checkJump) {
-        return !((DMovementInput)((DLocalPlayer)((SlotEntry)slots[intConstants[73]]).players[intConstants[74]]).components[intConstants[75]]).isMoving() && (!checkJump || !((DMovementInput)((DLocalPlayer)((SlotEntry)slots[intConstants[76]]).players[intConstants[77]]).components[intConstants[78]]).jump) ? (intConstants[80] & 1) != 0 : (intConstants[79] & 1) != 0;
+        return !((MovementInput)((LocalPlayer)((Minecraft)slots[intConstants[73]]).players[intConstants[74]]).components[intConstants[75]]).isMoving() && (!checkJump || !((MovementInput)((LocalPlayer)((Minecraft)slots[intConstants[76]]).players[intConstants[77]]).components[intConstants[78]]).jump) ? (intConstants[80] & 1) != 0 : (intConstants[79] & 1) != 0;
     }
 
     public static float getDistanceRounded() {
-        double dx = ((DLocalPlayer)((SlotEntry)slots[intConstants[81]]).players[intConstants[82]]).getX() - (Double)((DLocalPlayer)((SlotEntry)slots[intConstants[83]]).players[intConstants[84]]).trackedValues[intConstants[85]];
-        double dz = ((DLocalPlayer)((SlotEntry)slots[intConstants[86]]).players[intConstants[87]]).getZ() - (Double)((DLocalPlayer)((SlotEntry)slots[intConstants[88]]).players[intConstants[89]]).trackedValues[intConstants[90]];
-        return (float)Math.round(Math.hypot(dx, dz) * (double)((TickAccumulator)((SlotEntry)slots[intConstants[91]]).players[intConstants[92]]).getSpeedScale() * doubleConstants[4] * doubleConstants[5]) / floatConstants[24];
+        double dx = ((LocalPlayer)((Minecraft)slots[intConstants[81]]).players[intConstants[82]]).getX() - (Double)((LocalPlayer)((Minecraft)slots[intConstants[83]]).players[intConstants[84]]).trackedValues[intConstants[85]];
+        double dz = ((LocalPlayer)((Minecraft)slots[intConstants[86]]).players[intConstants[87]]).getZ() - (Double)((LocalPlayer)((Minecraft)slots[intConstants[88]]).players[intConstants[89]]).trackedValues[intConstants[90]];
+        return (float)Math.round(Math.hypot(dx, dz) * (double)((TickAccumulator)((Minecraft)slots[intConstants[91]]).players[intConstants[92]]).getSpeedScale() * doubleConstants[4] * doubleConstants[5]) / floatConstants[24];
     }
 
     public static float getSneakFactor() {
-        return ((DMovementInput)((DLocalPlayer)((SlotEntry)slots[intConstants[93]]).players[intConstants[94]]).components[intConstants[95]]).jump ? floatConstants[25] : (((DMovementInput)((DLocalPlayer)((SlotEntry)slots[intConstants[96]]).players[intConstants[97]]).components[intConstants[98]]).sneaking ? floatConstants[26] : floatConstants[27]);
+        return ((MovementInput)((LocalPlayer)((Minecraft)slots[intConstants[93]]).players[intConstants[94]]).components[intConstants[95]]).jump ? floatConstants[25] : (((MovementInput)((LocalPlayer)((Minecraft)slots[intConstants[96]]).players[intConstants[97]]).components[intConstants[98]]).sneaking ? floatConstants[26] : floatConstants[27]);
     }
 
     public static native void finally__2();

@@ -8,7 +8,7 @@ import java.util.stream.Stream;
 /**
  * Base for placements that need no world access; subclasses implement the three-argument form.
  */
-public abstract class PositionStreamPlacement<DC extends PlacementConfig> extends StructurePlacement<DC> {
+public abstract class PositionStreamPlacement<DC extends PlacementConfig> extends PlacementType<DC> {
    public PositionStreamPlacement(Codec<DC> codec) {
       super(codec);
    }

@@ -16,7 +16,7 @@ public class RandomChanceWithLooting implements LootCondition {
    final float lootingMultiplier;
 
    @Override
-   public Set<ParameterHolder<?>> getRequiredParameters() {
+   public Set<ParameterHolder<?>> getReferencedContextParams() {
       return ImmutableSet.of(LootContextParams.KILLER_ENTITY);
    }
 
@@ -50,7 +50,7 @@ public class RandomChanceWithLooting implements LootCondition {
    }
 
    @Override
-   public TypedSerializer getLootTableType() {
+   public TypedSerializer getType() {
       return LootItemConditions.RANDOM_CHANCE_WITH_LOOTING;
    }
 

@@ -5,7 +5,7 @@ import com.mojang.serialization.Codec;
 import java.util.Random;
 import java.util.stream.Stream;
 
-public class RandomYPlacement2 extends StructurePlacement<RangeConfig> {
+public class RandomYPlacement2 extends PlacementType<RangeConfig> {
    public RandomYPlacement2(Codec<RangeConfig> codec) {
       super(codec);
    }

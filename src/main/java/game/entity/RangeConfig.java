@@ -1,7 +1,9 @@
 package game.entity;
 
 /**
- * The settings of a placement over a range of heights.
+ * The settings of a placement that takes none.
  */
-public class RangeConfig {
+public class RangeConfig implements PlacementConfig {
+   public static final RangeConfig NONE = new RangeConfig();
+   public static final RangeConfig DEFAULT = NONE;
 }

@@ -99,6 +99,13 @@ public interface RegionView extends EntityCollisionView {
       return this.getLevelProperties().getBrightness(this.getLightAt(pos, this.getSkyDarken()));
    }
 
+   /**
+    * The power the block at pos sends straight out on the side facing direction.
+    */
+   default int getStrongPower(BlockPos pos, Direction2 direction) {
+      return this.getBlockState(pos).getDirectSignal(this, pos, direction);
+   }
+
    default int getLightBlock(BlockPos pos, Direction2 direction) {
       return this.getSignal(pos, direction);
    }

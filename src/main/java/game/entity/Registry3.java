@@ -175,6 +175,15 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T> {
 
    public abstract T get2(ResourceLocation location);
 
+   public T getOrThrow(ResourceKey<T> key) {
+      T value = this.getValue(key);
+      if (value == null) {
+         throw new IllegalStateException("Missing: " + key);
+      } else {
+         return value;
+      }
+   }
+
    public T get(ResourceLocation location) {
       return this.get2(location);
    }

@@ -6,10 +6,10 @@ public interface RenderStage {
     /**
      * The default supplies no buffer. DefaultStage overrides this.
      */
-    default BufferBuilder createBuffer(BufferBuilderStorage buffers, ChunkRebuilder part) {
+    default BufferBuilder createBuffer(BufferBuilderStorage buffers, AbstractClientPlayer part) {
         return null;
     }
 
-    void render(ChunkRebuilder model, int focusedPart, ModelPart2 partRenderer,
+    void render(AbstractClientPlayer model, int focusedPart, ModelPart2 partRenderer,
             MatrixStack matrices, BufferBuilderStorage buffers, int light, int overlay);
 }

@@ -28,11 +28,11 @@ public class RenderedItemLayer<T extends Animal> extends LayerRenderer<T, Entity
                     // Temporarily use the shoulder entity as camera entity while rendering it
                     Entity camera = Config.getInstance().cameraEntity;
 
-                    // Only ChunkRebuilder owners swap the camera entity: slot 12 holds the left
+                    // Only AbstractClientPlayer owners swap the camera entity: slot 12 holds the left
                     // shoulder entity, slot 13 the right.
-                    if (owner instanceof ChunkRebuilder)
+                    if (owner instanceof AbstractClientPlayer)
                     {
-                        ChunkRebuilder player = (ChunkRebuilder)owner;
+                        AbstractClientPlayer player = (AbstractClientPlayer)owner;
                         TimedEntity2 entity = leftShoulder ? (TimedEntity2)player.shoulderEntities[12] : (TimedEntity2)player.shoulderEntities[13];
 
                         if (entity != null)

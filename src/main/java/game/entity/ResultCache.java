@@ -61,7 +61,7 @@ public class ResultCache implements AutoCloseable
             }
             else
             {
-                // An index that no source knows resolves to MissingStats, which still gets a
+                // An index that no source knows resolves to SpaceGlyphProvider, which still gets a
                 // renderer through findOrCreate.
                 renderer = findOrCreate(this.findSource(index));
             }
@@ -135,8 +135,8 @@ public class ResultCache implements AutoCloseable
         this.indexByKey.clear();
 
         // Fallback is built first so that building fullResult can fall back to it.
-        this.fallback = this.findOrCreate(MissingStats.INSTANCE);
-        this.fullResult = this.findOrCreate(FullStats.INSTANCE);
+        this.fallback = this.findOrCreate(SpaceGlyphProvider.INSTANCE);
+        this.fullResult = this.findOrCreate(SpaceGlyph.INSTANCE);
 
         IntSet idSet = new IntOpenHashSet();
 
@@ -159,9 +159,9 @@ public class ResultCache implements AutoCloseable
                 }
 
                 usedSources.add(source);
-                // MissingStats entries still mark their source as used but never become random
+                // SpaceGlyphProvider entries still mark their source as used but never become random
                 // candidates.
-                if (state != MissingStats.INSTANCE)
+                if (state != SpaceGlyphProvider.INSTANCE)
                 {
                     this.indexByKey.computeIfAbsent(MathUtil.floor(state.getScaledAdvance(false)), key -> new IntArrayList()).add(index);
                 }
@@ -175,7 +175,7 @@ public class ResultCache implements AutoCloseable
     }
 
     /**
-     * The first source in kept order wins. MissingStats is returned when none has the index.
+     * The first source in kept order wins. SpaceGlyphProvider is returned when none has the index.
      */
     private Stats findSource(int index)
     {
@@ -187,7 +187,7 @@ public class ResultCache implements AutoCloseable
                 return entry;
             }
         }
-        return MissingStats.INSTANCE;
+        return SpaceGlyphProvider.INSTANCE;
     }
 
     private void closeGroups()

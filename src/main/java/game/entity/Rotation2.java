@@ -43,6 +43,10 @@ public class Rotation2 {
       return listtag;
    }
 
+   public NbtList toListTag() {
+      return this.save();
+   }
+
    public Rotation2(float pX, float pY, float pZ) {
       // NaN and infinite values become 0. The % operator keeps the sign, so -370 becomes -10 and
       // results lie strictly between -360 and 360.

@@ -38,7 +38,7 @@ public class ScoresPredicate implements LootCondition {
     }
 
     @Override
-    public Set<ParameterHolder<?>> getRequiredInputs() {
+    public Set<ParameterHolder<?>> getReferencedContextParams() {
         return ImmutableSet.of(this.entityType.getParam());
     }
 

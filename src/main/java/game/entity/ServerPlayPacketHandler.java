@@ -176,7 +176,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleMove(ModifierData packet) {
+   public void visitModifierData(ModifierData packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(containsInvalidValues(packet)) {
          this.disconnect(new TranslatableComponent("multiplayer.disconnect.invalid_player_movement"));
@@ -316,7 +316,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handlePlayerAction(PlayerActionPacket packet) {
+   public void visitPlayerActionPacket(PlayerActionPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       BlockPos pos = packet.getPos();
       this.player.resetLastActionTime();
@@ -366,7 +366,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleUseItem(UseItemPacket packet) {
+   public void visitStackPacket(StackPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       ServerWorld level = this.player.getLevel();
       Hand hand = packet.getHand();
@@ -411,7 +411,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handlePlayerAbilities(PlayerAbilitiesPacket packet) {
+   public void visitFlagPacket(FlagPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       ((Abilities)this.player.playerFields[5]).flying = packet.isFlag() && ((Abilities)this.player.playerFields[5]).mayfly;
    }
@@ -553,7 +553,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitString(PlayerInputPacket packet) {
+   public void visitBooleanPairPacket(BooleanPairPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       Entity vehicle = this.player.getVehicle();
       if(vehicle instanceof Boat) {
@@ -588,7 +588,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitShortTag(KeepAlivePacket packet) {
+   public void visitCompoundTag(WorldTimePacket packet) {
       if (this.waitingForKeepAlive && packet.getTime() == this.keepAliveId) {
          int i = (int)(Util.getMillis() - this.keepAliveTime);
          ServerPlayer player1 = this.player;
@@ -603,7 +603,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleSpectate(TwoIntPacket packet) {
+   public void visitTwoIntPacket(TwoIntPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.isSpectator()) {
          for (ServerWorld level : this.server.getAllLevels()) {
@@ -628,7 +628,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleMergeTileEntityData(BlockAlignedMessage packet) {
+   public void visitBlockAlignedMessage(BlockAlignedMessage packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.canUseGameMasterBlocks()) {
          BlockPos pos = packet.getOrigin();
@@ -649,7 +649,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitByteTag(EditBookPacket packet) {
+   public void visitUpdateStatusPacket(UpdateStatusPacket packet) {
       ItemStack book = packet.getStack();
       if(book.getItem() == Items.WRITABLE_BOOK) {
          CompoundTag tag = book.getTag();
@@ -726,7 +726,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleSetCreativeSlot(SetSlotPacket packet) {
+   public void visitSetSlotPacket(SetSlotPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(((PlayerGameMode)this.player.serverPlayerFields[10]).isCreative()) {
          boolean dropping = packet.getSlot() < 0;
@@ -764,7 +764,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleClickWindow(SpawnDataPacket packet) {
+   public void visitSpawnDataPacket(SpawnDataPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.resetLastActionTime();
       if(((ContainerMenu)this.player.playerFields[11]).containerId == packet.getSlot() && ((ContainerMenu)this.player.playerFields[11]).isSynched(this.player)) {
@@ -824,9 +824,9 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleDebugSubscription(AdvTabPacket packet) {
+   public void visitOpenScreenPacket(OpenScreenPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
-      if(packet.getAction() == AdvTabPacket.Action.OPENED_TAB) {
+      if(packet.getAction() == OpenScreenPacket.Action.OPENED_TAB) {
          ResourceLocation tabId = packet.getTab();
          Advancement advancement = this.server.getAdvancements().getAdvancement(tabId);
          if(advancement != null) {
@@ -837,11 +837,11 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleResourcePackStatus(PackStatusMessage packet) {
+   public void visitPackStatusMessage(PackStatusMessage packet) {
    }
 
    @Override
-   public void handleClientStatus(ClientStatusPacket packet) {
+   public void visitClientStatusPacket(ClientStatusPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.resetLastActionTime();
       ClientStatusPacket.Action action = packet.getAction();
@@ -899,11 +899,11 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleIgnoredPacketTwo(BrandPayloadPacket packet) {
+   public void visitBrandPayloadPacket(BrandPayloadPacket packet) {
    }
 
    @Override
-   public void handleSeenRecipe(BooleanValue packet) {
+   public void visitBooleanValue(BooleanValue packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.hasPermissions(2) || this.isMovementBlocked()) {
          this.server.setDifficultyLocked(packet.getValue());
@@ -912,7 +912,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitNumericalTag(NamePacket packet) {
+   public void visitNamePacket(NamePacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.playerFields[11] instanceof AnvilMenu) {
          AnvilMenu anvil = (AnvilMenu)this.player.playerFields[11];
@@ -925,7 +925,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitStringTag(RecipeBookStatePacket packet) {
+   public void visitRecipeBookStatePacket(RecipeBookStatePacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(!this.server.isCommandBlockEnabled()) {
          this.player.sendMessage(new TranslatableComponent("advMode.notEnabled"), Util.NIL_UUID);
@@ -977,7 +977,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                commandBlock.onModeSwitch();
             }
 
-            logic.onUpdated();
+            logic.syncToMinecart();
             if(!StringUtilsHelper.isNullOrEmpty(command)) {
                this.player.sendMessage(new TranslatableComponent("advMode.setCommand.success", new Object[]{command}), Util.NIL_UUID);
             }
@@ -987,14 +987,14 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitStringTag(SetCommandMinecartPacket packet) {
+   public void visitNamedEntityPacket(NamedEntityPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(!this.server.isCommandBlockEnabled()) {
          this.player.sendMessage(new TranslatableComponent("advMode.notEnabled"), Util.NIL_UUID);
       } else if(!this.player.canUseGameMasterBlocks()) {
          this.player.sendMessage(new TranslatableComponent("advMode.notAllowed"), Util.NIL_UUID);
       } else {
-         CommandBlockLogic logic = packet.getCommandBlock((WorldBase)this.player.entityFields[26]);
+         CommandBlockLogic logic = packet.getContainer((WorldBase)this.player.entityFields[26]);
          if(logic != null) {
             logic.setCommand(packet.getName());
             logic.setTrackOutput(packet.isVisible());
@@ -1002,7 +1002,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                logic.setLastOutput((TextComponent)null);
             }
 
-            logic.onUpdated();
+            logic.syncToMinecart();
             this.player.sendMessage(new TranslatableComponent("advMode.setCommand.success", new Object[]{packet.getName()}), Util.NIL_UUID);
          }
 
@@ -1096,7 +1096,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitStringTag(SignUpdatePacket packet) {
+   public void visitSignUpdatePacket(SignUpdatePacket packet) {
       this.filterPagesThen(Stream.of(packet.getLines()).map(ChatColor::stripFormatting).collect(Collectors.toList()), (lines) -> {
          this.updateSignText(packet, lines);
       });
@@ -1116,13 +1116,13 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitStringTag(JigsawGenerationPacket packet) {
+   public void visitStatusPacket2(StatusPacket2 packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.setPlayerInput(packet.getSpeed(), packet.getTurnSpeed(), packet.isSprinting(), packet.isJumping());
    }
 
    @Override
-   public void visitIntTag(EffectPacket packet) {
+   public void visitEffectPacket(EffectPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       int containerId = ((ContainerMenu)this.player.playerFields[11]).containerId;
       if(containerId == packet.getContainerId() && this.pendingTransactions.getOrDefault(containerId, (short)(packet.getUid() + 1)) == packet.getUid() && !((ContainerMenu)this.player.playerFields[11]).isSynched(this.player) && !this.player.isSpectator()) {
@@ -1144,7 +1144,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitPositionTag(BlockActionPacket packet) {
+   public void visitBlockActionPacket(BlockActionPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.canUseGameMasterBlocks()) {
          BlockPos pos = packet.getPos();
@@ -1229,7 +1229,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleChat(ChatPacket packet) {
+   public void visitChatPacket(ChatPacket packet) {
       String message = StringUtils.normalizeSpace(packet.getMessage());
       if(message.startsWith("/")) {
          PacketHandler.handlePacket(packet, this, this.player.getLevel());
@@ -1240,9 +1240,9 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handlePlayerCommand(CommandSuggestionPacket packet) {
+   public void visitNamedPacket(NamedPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
-      StringReader reader = new StringReader(packet.getCommand());
+      StringReader reader = new StringReader(packet.getName());
       if(reader.canRead() && reader.peek() == '/') {
          reader.skip();
       }

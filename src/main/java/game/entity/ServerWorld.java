@@ -45,6 +45,8 @@ public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
 
    public abstract PoiManager getPoiManager();
 
+   public abstract StructureManager getStructureManager();
+
    public abstract StructureLookup getStructures();
 
    public abstract BlockPos getSharedSpawnPos();
@@ -56,19 +58,6 @@ public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
    public abstract ServerTickList<Widget> getFluidTicks();
 
    public abstract <T> int sendParticles(T particle, double x, double y, double z, int count, double xOffset, double yOffset, double zOffset, double speed);
-
-   /**
-    * The raid at pos, or null.
-    */
-   public abstract AbilityState getRaidAt(BlockPos pos);
-
-   public AbilityState getState(BlockPos pos) {
-      return this.getRaidAt(pos);
-   }
-
-   public AbilityState getPoiState(BlockPos pos) {
-      return this.getRaidAt(pos);
-   }
 
    public BlockEntity findPendingBlockEntity(BlockPos pos) {
       return this.getTileEntity(pos);

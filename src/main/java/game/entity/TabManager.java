@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public class TabManager {
+public class TabManager implements Eighth {
 
 	private final AutoHeal autoHeal;
 	private final AutoRefill autoRefill;
@@ -396,6 +396,11 @@ public class TabManager {
 	}
 
 	public TabList getTabList() {
+		return tabList;
+	}
+
+	@Override
+	public List<Tab> getAll() {
 		return tabList;
 	}
 

@@ -41,8 +41,8 @@ public class TiltingArmsModel<T extends Entity2> extends TwoPartModel<T> {
 		}
 		this.rightArm.offsetX = 5.0f;
 		this.rightArm.offsetY = m;
-		if (livingEntity instanceof ChunkRebuilder) {
-			ChunkRebuilder player = (ChunkRebuilder) livingEntity;
+		if (livingEntity instanceof AbstractClientPlayer) {
+			AbstractClientPlayer player = (AbstractClientPlayer) livingEntity;
 			// ease the stored rotations toward the targets
 			Float float_ = (float)(((Float) player.animationState[6]).floatValue() + (k - (Float) player.animationState[6]) * 0.1);
 			player.animationState[6] = float_;

@@ -48,6 +48,20 @@ public class ToggleState {
     
     public boolean isEnabled() {return enabled;}
 
+    /** While on, state changes wait in a shadow holder instead of reaching GL. */
+    public boolean isDsa() {
+        return this.enabled;
+    }
+
+    /** The shadow holder has state that GL has not had yet while deferring is on. */
+    public boolean isPending() {
+        return this.enabled;
+    }
+
+    public void clearPending() {
+        this.enabled = false;
+    }
+
     @Override
     public String toString() {
         return "enabled: " + enabled + ", mode: " + mode;

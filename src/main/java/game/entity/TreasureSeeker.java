@@ -179,7 +179,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    @Override
-   public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, SpawnGroupData spawnData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
       // On spawn the cooldown becomes 4800 and values[68] starts at 0. The move control and
       // throwItem use values[68] as pitch.
       this.setTreasureCooldown(this.getTreasureCooldown());

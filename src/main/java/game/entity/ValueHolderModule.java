@@ -12,13 +12,13 @@ public class ValueHolderModule extends ModuleBase{
     public static double[] holderDoublePool;
     public static float[] holderFloatPool;
 
-    public static ValueHolderModule withValue(ChunkRebuilder o) {
+    public static ValueHolderModule withValue(AbstractClientPlayer o) {
         ((ValueHolderModule) instances[holderIntPool[0]]).values[holderIntPool[1]] = o;
         return (ValueHolderModule) instances[holderIntPool[2]];
     }
-    public ChunkRebuilder getValue() {
+    public AbstractClientPlayer getValue() {
         initValues();
-        return (ChunkRebuilder) values[holderIntPool[3]];
+        return (AbstractClientPlayer) values[holderIntPool[3]];
     }
 
     public void initValues() {

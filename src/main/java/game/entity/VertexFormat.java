@@ -54,6 +54,14 @@ public class VertexFormat {
     return positionOffset;
   }
 
+  public int getVertexCount() {
+    return getIntCount();
+  }
+
+  public int getIntSize() {
+    return getIntCount();
+  }
+
   public int getIntCount() {
     // Integer division: a vertex size of 28 gives 7, and any remainder is dropped.
     return getVertexSize() / 4;

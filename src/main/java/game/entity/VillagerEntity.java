@@ -121,7 +121,7 @@ public class VillagerEntity extends Entity implements Holder {
 		}
 
 		villager.setXp(this.xp);
-		villager.finalizeSpawn(level, level.getCurrentDifficultyAt(villager.blockPosition()), SpawnType.CONVERSION, (SpawnGroupData) null, (CompoundTag) null);
+		villager.finalizeSpawn(level, level.getCurrentDifficultyAt(villager.blockPosition()), SpawnType.CONVERSION, (Marker4) null, (CompoundTag) null);
 		if (this.conversionPlayer != null) {
 			Animal player = level.getPlayerByUUID(this.conversionPlayer);
 			// The advancement and reputation event fire only if that player can still be found in
@@ -192,7 +192,7 @@ public class VillagerEntity extends Entity implements Holder {
 	}
 
 	@Override
-	public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, SpawnGroupData spawnData, CompoundTag tag) {
+	public Marker4 finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
 		// This type change clears any offers.
 		this.setVillagerData(this.getInventory().withType(VillagerType.byBiome(level.getBiome(this.blockPosition()))));
 		return super.finalizeSpawn(level, difficulty, spawnType, spawnData, tag);

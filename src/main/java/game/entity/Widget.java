@@ -15,6 +15,18 @@ public abstract class Widget {
 
    public abstract float getDepth(StateHolder2 state);
 
+   public boolean is(Tag2<Widget> tag) {
+      return this.accept(tag);
+   }
+
+   public int getTickDelay(WorldView level) {
+      return this.getCost(level);
+   }
+
+   public Item getBucket() {
+      return this.getKind();
+   }
+
    public boolean accept(Tag2<Widget> tag) {
       return tag.contains(this);
    }

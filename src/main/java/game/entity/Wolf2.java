@@ -635,7 +635,7 @@ public class Wolf2 extends BreedableAnimal {
    }
 
    @Override
-   public SpawnGroupData finalizeSpawn(ServerLevelAccessor levelAccessor, DifficultyInstance difficulty, SpawnType spawnType, SpawnGroupData groupData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(ServerLevelAccessor levelAccessor, DifficultyInstance difficulty, SpawnType spawnType, Marker4 groupData, CompoundTag tag) {
       CollarColor color = CollarColor.byBiome(levelAccessor.getBiomeKey(this.blockPosition()));
       boolean baby = false;
       if (groupData instanceof Wolf2.WolfPackData) {

@@ -273,7 +273,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
             blockstate.onPlace(this, pos, block, fromPos, false);
          } catch (Throwable throwable) {
             CrashReport crashreport = CrashReport.makeCrashReport(throwable, "Exception while updating neighbours");
-            BlockPosFormatter crashreportcategory = crashreport.makeCategory("Block being updated");
+            CrashReportCategory crashreportcategory = crashreport.makeCategory("Block being updated");
             crashreportcategory.addDetail("Source block type", () -> {
                try {
                   // If describing the block throws, the detail falls back to the bare registry ID,
@@ -283,7 +283,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
                   return "ID #" + Registry3.BLOCK.getId(block);
                }
             });
-            BlockPosFormatter.populateBlockDetails(crashreportcategory, pos, blockstate);
+            CrashReportCategory.populateBlockDetails(crashreportcategory, pos, blockstate);
             throw new WrappedException(crashreport);
          }
       }
@@ -933,8 +933,8 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       return this.isClientSide;
    }
 
-   public BlockPosFormatter fillCrashReport(CrashReport report) {
-      BlockPosFormatter crashreportcategory = report.makeCategoryDepth("Affected level", 1);
+   public CrashReportCategory fillCrashReport(CrashReport report) {
+      CrashReportCategory crashreportcategory = report.makeCategoryDepth("Affected level", 1);
       crashreportcategory.addDetail("All players", () -> {
          return this.getPlayers().size() + " total; " + this.getPlayers();
       });
@@ -962,7 +962,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    @Override
-   public <T extends Entity> List<T> getLoadedEntitiesOfClass(Class<? extends T> entityClass, BoundingBox box, Predicate<? super T> filter) {
+   public <T extends Entity> List<T> getLoadedEntitiesOfClass(Class<? extends T> entityClass, BoundingBox3 box, Predicate<? super T> filter) {
       this.getProfiler().count("getLoadedEntities");
       // The box is widened by 2 blocks on each side and the upper bound is exclusive. For minX 0
       // and maxX 10 this gives chunks -1 and 0.
@@ -988,7 +988,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    @Override
-   public List<Entity> getEntitiesExcluding(Entity except, BoundingBox box, Predicate<? super Entity> filter) {
+   public List<Entity> getEntitiesExcluding(Entity except, BoundingBox3 box, Predicate<? super Entity> filter) {
       this.getProfiler().count("getEntities");
       List<Entity> list = Lists.newArrayList();
       int minChunkX = MathHelper.floor((box.minX - 2.0D) / 16.0D);
@@ -1011,7 +1011,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       return list;
    }
 
-   public <T extends Entity> List<T> getEntitiesOfType(EntityType<T> type, BoundingBox box, Predicate<? super T> filter) {
+   public <T extends Entity> List<T> getEntitiesOfType(EntityType<T> type, BoundingBox3 box, Predicate<? super T> filter) {
       this.getProfiler().count("getEntities");
       int minChunkX = MathHelper.floor((box.minX - 2.0D) / 16.0D);
       int maxChunkX = MathHelper.ceil((box.maxX + 2.0D) / 16.0D);
@@ -1032,7 +1032,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    @Override
-   public <T extends Entity> List<T> getEntitiesOfClass(Class<? extends T> entityClass, BoundingBox box, Predicate<? super T> filter) {
+   public <T extends Entity> List<T> getEntitiesOfClass(Class<? extends T> entityClass, BoundingBox3 box, Predicate<? super T> filter) {
       this.getProfiler().count("getEntities");
       int minChunkX = MathHelper.floor((box.minX - 2.0D) / 16.0D);
       int maxChunkX = MathHelper.ceil((box.maxX + 2.0D) / 16.0D);

@@ -274,7 +274,7 @@ public class WorldChunk implements ChunkAccess {
          } catch (Throwable throwable) {
             CrashReport crashreport = CrashReport.forThrowable(throwable, "Getting block state");
             crashreport.addCategory("Block being got").setDetail("Location", () -> {
-               return BlockPosFormatter.format(i, j, k);
+               return CrashReportCategory.formatLocation(i, j, k);
             });
             throw new WrappedException(crashreport);
          }
@@ -299,7 +299,7 @@ public class WorldChunk implements ChunkAccess {
       } catch (Throwable throwable) {
          CrashReport crashreport = CrashReport.forThrowable(throwable, "Getting fluid state");
          crashreport.addCategory("Block being got").setDetail("Location", () -> {
-            return BlockPosFormatter.format(x, y, z);
+            return CrashReportCategory.formatLocation(x, y, z);
          });
          throw new WrappedException(crashreport);
       }
@@ -527,7 +527,7 @@ public class WorldChunk implements ChunkAccess {
     * Returns a stream of the block positions in this chunk whose block state emits light.
     */
    @Override
-   public Stream<BlockPos> getBlockPositionStream2() {
+   public Stream<BlockPos> getBlockPositionStream() {
       // Scans every one of 16 × 256 × 16 = 65,536 positions in the chunk.
       return StreamSupport.stream(BlockPos.getAllInBoxMutable(this.chunkPos.getMinX(), 0, this.chunkPos.getMinZ(), this.chunkPos.getMaxX(), 255, this.chunkPos.getMaxZ()).spliterator(), false).filter((pos) -> {
          return this.getBlockState(pos).getLightEmission() != 0;
@@ -628,7 +628,7 @@ public class WorldChunk implements ChunkAccess {
    }
 
    @Override
-   public Set<BlockPos> getBlockPositionStream() {
+   public Set<BlockPos> getLightPositions() {
       // A fresh set holding the union of pending and live positions.
       Set<BlockPos> set = Sets.newHashSet(this.pendingBlockEntityTags.keySet());
       set.addAll(this.blockEntities.keySet());

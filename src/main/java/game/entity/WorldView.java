@@ -28,6 +28,8 @@ public interface WorldView extends LevelAccessor, BiomeSource2.BiomeResolver {
 
    ResourceKey<WorldBase> getDimensionKey();
 
+   ChunkSource2 getChunkSource3();
+
 
    float getAmbientLight(Direction2 direction, boolean shade);
 
@@ -49,11 +51,11 @@ public interface WorldView extends LevelAccessor, BiomeSource2.BiomeResolver {
 
    void destroyBlockProgress(int breakerId, BlockPos pos, int progress);
 
-   <T extends Entity> List<T> getLoadedEntitiesOfClass(Class<? extends T> entityClass, BoundingBox box, Predicate<? super T> filter);
+   <T extends Entity> List<T> getLoadedEntitiesOfClass(Class<? extends T> entityClass, BoundingBox3 box, Predicate<? super T> filter);
 
-   List<Entity> getEntitiesExcluding(Entity except, BoundingBox box, Predicate<? super Entity> filter);
+   List<Entity> getEntitiesExcluding(Entity except, BoundingBox3 box, Predicate<? super Entity> filter);
 
-   <T extends Entity> List<T> getEntitiesOfClass(Class<? extends T> entityClass, BoundingBox box, Predicate<? super T> filter);
+   <T extends Entity> List<T> getEntitiesOfClass(Class<? extends T> entityClass, BoundingBox3 box, Predicate<? super T> filter);
 
    Biome getBiomeStorage(int x, int y, int z);
 
@@ -128,6 +130,10 @@ public interface WorldView extends LevelAccessor, BiomeSource2.BiomeResolver {
 
    default boolean removeBlockFlags(BlockPos pos, boolean dropBlock, Entity entity, int recursion) {
       return this.destroyBlock(pos, dropBlock, entity, recursion);
+   }
+
+   default boolean isBlockLoaded(BlockPos pos) {
+      return this.hasChunkAt(pos);
    }
 
    default boolean isLoaded(BlockPos pos) {

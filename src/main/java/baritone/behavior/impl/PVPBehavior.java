@@ -16,7 +16,7 @@ import game.entity.ModuleManager;
 import game.entity.ValueHolderModule;
 import game.entity.ConnectionEvent;
 import game.entity.TextComponent;
-import game.entity.ChunkRebuilder;
+import game.entity.AbstractClientPlayer;
 import game.entity.Entity;
 
 public class PVPBehavior extends Behavior {
@@ -46,8 +46,8 @@ public class PVPBehavior extends Behavior {
                 // Only the first live non-player entity in iteration order is checked; if it fails
                 // the test, the flag stays set and the check repeats next tick.
                 final Entity entity = ctx.world().getAllEntities().stream().filter(_entity -> _entity != ctx.player() && !_entity.isDead()).findFirst().orElse(null);
-                if (entity instanceof ChunkRebuilder && ((int) entity.dataValues[19]) > 1) {
-                    ModuleManager.dispatchModule(ValueHolderModule.withValue((ChunkRebuilder) entity));
+                if (entity instanceof AbstractClientPlayer && ((int) entity.dataValues[19]) > 1) {
+                    ModuleManager.dispatchModule(ValueHolderModule.withValue((AbstractClientPlayer) entity));
                     wasTitle = false;
                 }
             }

@@ -7,6 +7,7 @@
 package com.mojang.blaze3d.systems;
 
 import game.entity.Matrix4f;
+import game.entity.MatrixStack;
 import game.entity.Vector3f;
 
 import java.nio.ByteBuffer;
@@ -244,7 +245,7 @@ public class RenderSystem {
     public static void multMatrix(Matrix4f matrix) {
     }
 
-    public static void translateForRender(Object poses) {
+    public static void translateForRender(MatrixStack poses) {
     }
 
     public static void translatef(float x, float y, float z) {

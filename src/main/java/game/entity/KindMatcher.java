@@ -1,0 +1,34 @@
+package game.entity;
+
+import java.util.Locale;
+
+/** Tells which kind of server the client is connected to. */
+public class KindMatcher {
+    public enum Kind {
+        REALLY_WORLD;
+
+        /** The kind's name as it stands in a server's address: lower case, without the underscores. */
+        private String addressName() {
+            return this.name().replace("_", "").toLowerCase(Locale.ROOT);
+        }
+    }
+
+    /**
+     * The kind whose name the address of the server that the client was started on holds,
+     * ignoring case, dots and dashes; null when the client knows of no server or no kind matches.
+     */
+    public static Kind findMatchingKind() {
+        Minecraft client = Minecraft.getInstance();
+        String server = client == null ? null : client.launchOptions.get("server");
+        if (server == null) {
+            return null;
+        }
+        String address = server.replaceAll("[^A-Za-z0-9]", "").toLowerCase(Locale.ROOT);
+        for (Kind kind : Kind.values()) {
+            if (address.contains(kind.addressName())) {
+                return kind;
+            }
+        }
+        return null;
+    }
+}

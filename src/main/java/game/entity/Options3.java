@@ -1,0 +1,18 @@
+package game.entity;
+
+/** The options' controls and their refresh, under the name the movement input and toggles use. */
+public abstract class Options3 {
+    public final KeyBinding keyUp = new KeyBinding("key.forward", 87, false);
+    public final KeyBinding keyDown = new KeyBinding("key.back", 83, false);
+    public final KeyBinding keyLeft = new KeyBinding("key.left", 65, false);
+    public final KeyBinding keyRight = new KeyBinding("key.right", 68, false);
+    public final KeyBinding keyJump = new KeyBinding("key.jump", 32, false);
+    public final KeyBinding keyShift = new KeyBinding("key.sneak", 340, false);
+
+    public abstract void save();
+
+    /** Keeps a changed value: the options are written out at once. */
+    public void refresh() {
+        this.save();
+    }
+}

@@ -1,0 +1,10 @@
+package game.entity;
+
+import java.util.List;
+
+/** An option that offers a list of items to choose from. */
+public interface Producer<T> {
+    List<T> items();
+
+    Option<?> producer();
+}

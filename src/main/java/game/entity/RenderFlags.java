@@ -1,0 +1,24 @@
+package game.entity;
+
+/**
+ * Switches of the optional shader pipeline. This client loads no shader pack, so the pipeline is
+ * never available and it has no texture units to track.
+ */
+public class RenderFlags {
+    public static boolean isAvailable() {
+        return false;
+    }
+
+    public static boolean isDirtyTracking() {
+        return false;
+    }
+
+    public static boolean isAlphaOverride() {
+        return false;
+    }
+
+    /** Called only while the pipeline is available, which it never is here. */
+    public static void markBound(int textureUnit) {
+        throw new IllegalStateException("No shader pipeline is loaded");
+    }
+}
