@@ -241,7 +241,7 @@ public void tick() {
       if (!this.level.isClientSide) {
          ItemStack itemstack = this.items.get(1);
          if (this.isBurning() || !itemstack.isEmpty3() && !this.items.get(0).isEmpty3()) {
-            Container sg = (Container)this.level.getRecipeManager().getRecipeFor(this.recipeType, this, this.level).orElse(null);
+            SlotSource<?> sg = (SlotSource<?>)this.level.getRecipeManager().getRecipeFor(this.recipeType, this, this.level).orElse(null);
             // New fuel is taken only when nothing is burning and a recipe can finish now. A
             // non-fuel item yields 0, so the slot is left untouched.
             if (!this.isBurning() && this.canSmelt(sg)) {
@@ -303,9 +303,9 @@ public void tick() {
     * The output fits when its slot is empty, or holds the same item below both the container limit
     * and its own stack limit. Otherwise the result's stack limit decides.
     */
-   protected boolean canSmelt(Container<?> p_155324_) {
+   protected boolean canSmelt(SlotSource<?> p_155324_) {
       if (!this.items.get(0).isEmpty3() && p_155324_ != null) {
-         ItemStack itemstack = p_155324_.getResultStack();
+         ItemStack itemstack = p_155324_.getEmptyStack();
          if (itemstack.isEmpty3()) {
             return false;
          } else {
@@ -328,10 +328,10 @@ public void tick() {
    /**
     * Produces one result and records the recipe use. It then consumes one input.
     */
-   private void grantExperience(Container<?> p_155329_) {
+   private void grantExperience(SlotSource<?> p_155329_) {
       if (p_155329_ != null && this.canSmelt(p_155329_)) {
          ItemStack itemstack = this.items.get(0);
-         ItemStack itemstack1 = p_155329_.getResultStack();
+         ItemStack itemstack1 = p_155329_.getEmptyStack();
          ItemStack itemstack2 = this.items.get(2);
          if (itemstack2.isEmpty3()) {
             this.items.set(2, itemstack1.copy());
@@ -483,7 +483,7 @@ public void clear() {
    }
 
    @Override
-public void grantUsedRecipes(Container<?> p_155336_) {
+public void grantUsedRecipes(SlotSource<?> p_155336_) {
       if (p_155336_ != null) {
          ResourceLocation resourcelocation = p_155336_.getId();
          this.recipesUsed.addTo(resourcelocation, 1);
@@ -503,8 +503,8 @@ public void grantUsedRecipes(Container<?> p_155336_) {
    /**
     * Spawns experience orbs as a side effect while it collects the recipes.
     */
-   public List<Container<?>> getRecipesUsed(LevelHolder pPlayer, Vec3 position) {
-	   List<Container<?>> list = Lists.newArrayList();
+   public List<SlotSource<?>> getRecipesUsed(LevelHolder pPlayer, Vec3 position) {
+	   List<SlotSource<?>> list = Lists.newArrayList();
 
       for(Object2IntMap.Entry<ResourceLocation> object2intmap$entry : this.recipesUsed.object2IntEntrySet()) {
          pPlayer.getRecipeManager().getRecipe(object2intmap$entry.getKey()).ifPresent((sg) -> {
@@ -545,7 +545,7 @@ public ItemStack removeItem(int i) {
    }
 
 @Override
-public Container<?> getTarget() {
+public SlotSource<?> getTarget() {
    return null;
    }
 }

@@ -15,7 +15,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    private static final TargetPredicate CHILD_ATTRIBUTES;
    protected int temper;
    protected boolean jumping;
-   protected SimpleContainer inventory;
+   protected Inventory inventory;
    protected int attackCounter;
    public int eatAnimTicks;
    private int standTicks;
@@ -401,7 +401,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    @Override
-   public void onInventoryChanged(Container2 container) {
+   public void onInventoryChanged(ItemContainer container) {
       // Bit 4 is captured before the update so the sound plays only when slot 0 goes from empty to
       // filled.
       boolean flag = this.isReady();
@@ -900,8 +900,8 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    protected void initInventory() {
       // The old container stops notifying this entity. Up to the smaller of the two sizes, its
       // stacks are copied into the new one, and empty slots are skipped.
-      SimpleContainer simplecontainer = this.inventory;
-      this.inventory = new SimpleContainer(this.getInventorySize());
+      Inventory simplecontainer = this.inventory;
+      this.inventory = new Inventory(this.getInventorySize());
       if (simplecontainer != null) {
          simplecontainer.removeListener(this);
          int i = Math.min(simplecontainer.getSize(), this.inventory.getSize());

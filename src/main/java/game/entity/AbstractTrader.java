@@ -12,7 +12,7 @@ import java.util.Set;
 public abstract class AbstractTrader extends AgeableMob implements Pipeline, MarkerInterface {
    protected RecipeList trades;
    private Animal customer;
-   private final SimpleContainer inventory = new SimpleContainer(8);
+   private final Inventory inventory = new Inventory(8);
    private static final EntityDataAccessor<Integer> OFFER_FLAGS = SynchedEntityData.defineId(AbstractTrader.class, EntityDataSerializers.integer);
 
    public AbstractTrader(EntityType<? extends AbstractTrader> type, WorldBase level) {
@@ -184,7 +184,7 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
       return super.finalizeSpawn(serverLevelAccessor, difficulty, spawnType, spawnGroupData, dataTag);
    }
 
-   public SimpleContainer isMobIdle() {
+   public Inventory isMobIdle() {
       return this.inventory;
    }
 

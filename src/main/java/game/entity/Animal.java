@@ -28,7 +28,7 @@ public abstract class Animal extends LivingEntity {
       this.setUUID(profile.getId());
       this.setPlayerSlot(TAKE_XP_DELAY, 0);
       this.setPlayerSlot(ABILITIES, new Abilities());
-      this.setPlayerSlot(INVENTORY, new DataHolder(this));
+      this.setPlayerSlot(INVENTORY, new PlayerInventory(this));
       this.getAbilities().updateFor(this.gameMode);
    }
 
@@ -191,6 +191,10 @@ public abstract class Animal extends LivingEntity {
       return null;
    }
 
+   public Entity getRootVehicle() {
+      return null;
+   }
+
    public MinecraftServer getServer() {
       return null;
    }
@@ -275,6 +279,9 @@ public abstract class Animal extends LivingEntity {
    }
 
    public void openContainer(Object arg0) {
+   }
+
+   public void openHorseInventory(Entity arg0, Inventory arg1) {
    }
 
    public void openItemGui(ItemStack arg0, Hand arg1) {

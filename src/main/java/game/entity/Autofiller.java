@@ -15,7 +15,7 @@ import org.apache.logging.log4j.Logger;
  * Autofiller - fills a menu's crafting slots with items taken from the player inventory for a chosen recipe, first
  * returning whatever already lies in the crafting slots.
  */
-public class Autofiller<C extends Container2> implements GridPlacer<Integer> {
+public class Autofiller<C extends ItemContainer> implements GridPlacer<Integer> {
     protected final ResourceSolver itemTable = new ResourceSolver();
     /**
      * The player inventory that items are taken from and returned to

@@ -4,7 +4,7 @@ public class BatchedTransfer extends Slot {
 	private final Animal player;
 	private int pendingCount;
 
-	public BatchedTransfer(Animal player, Container2 container, int index, int x, int y) {
+	public BatchedTransfer(Animal player, ItemContainer container, int index, int x, int y) {
 		super(container, index, x, y);
 		this.player = player;
 	}

@@ -62,8 +62,8 @@ public class ChargerBlock extends AbstractEntityBlock {
 		// keep the block entity and its contents.
 		if (!state.isSameBlock(newState.getBlock())) {
 			BlockEntity tileentity = worldIn.getTileEntity(pos);
-			if (tileentity instanceof Container2) {
-				EffectSpawner.spawnAt(worldIn, pos, (Container2)tileentity);
+			if (tileentity instanceof ItemContainer) {
+				EffectSpawner.spawnAt(worldIn, pos, (ItemContainer)tileentity);
 				worldIn.notifyNeighborsAround(pos,this );
 			}
 

@@ -31,20 +31,12 @@ public class ClientPlayer extends LocalPlayer {
       return 0;
    }
 
-   public String getServerBrand() {
-      return null;
-   }
-
    public int getSleepTimer() {
       return 0;
    }
 
    public int getXpNeededForNextLevel() {
       return 0;
-   }
-
-   public boolean hasReducedDebugInfo() {
-      return false;
    }
 
    public boolean isHealingAllowed() {

@@ -5,7 +5,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.List;
 
-public class ClusterSpreadFeature extends PieceType2<NoneFeatureConfiguration> {
+public class ClusterSpreadFeature extends PieceType2<NoFeatureConfig> {
 
     /**
      * This list is fixed and immutable, and every call to getSpawnEntries returns the same
@@ -34,25 +34,25 @@ public class ClusterSpreadFeature extends PieceType2<NoneFeatureConfiguration> {
         int chunkZ,
         Biome biome,
         ChunkPos chunkPos,
-        NoneFeatureConfiguration featureConfig
+        NoFeatureConfig featureConfig
     ) {
         // Two of five outcomes pass, so about 40% of candidate chunks qualify.
         return random.nextInt(5) < 2;
     }
 
     @Override
-    public WorkerFactory<NoneFeatureConfiguration> getStartFactory() {
+    public WorkerFactory<NoFeatureConfig> getStartFactory() {
         return Start::new;
     }
 
-    public ClusterSpreadFeature(Codec<NoneFeatureConfiguration> codec) {
+    public ClusterSpreadFeature(Codec<NoFeatureConfig> codec) {
         super(codec);
     }
 
-    public static class Start extends PieceStart<NoneFeatureConfiguration> {
+    public static class Start extends PieceStart<NoFeatureConfig> {
 
         public Start(
-            PieceType2<NoneFeatureConfiguration> structurefeature,
+            PieceType2<NoFeatureConfig> structurefeature,
             int i,
             int j,
             BoundingBox mutableboundingbox,
@@ -70,7 +70,7 @@ public class ClusterSpreadFeature extends PieceType2<NoneFeatureConfiguration> {
             int i,
             int j,
             Biome holder,
-            NoneFeatureConfiguration nonefeatureconfiguration
+            NoFeatureConfig nonefeatureconfiguration
         ) {
             // These convert chunk coordinates to block coordinates. Chunk (3, -1) puts the start
             // piece at x 50, z -14.

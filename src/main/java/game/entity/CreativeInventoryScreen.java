@@ -33,7 +33,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
      * Shared 45-slot backing store for the visible 5 by 9 grid; scrollTo rewrites it from the item
      * list.
      */
-    static final SimpleContainer creativeInventory = new SimpleContainer(45);
+    static final Inventory creativeInventory = new Inventory(45);
 
     public CreativeInventoryScreen(Animal player) {
         super(new CreativeContainer(player), (Inventory) player.containers[21], TextComponent.EMPTY);
@@ -837,7 +837,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
 
     static class CustomLockSlot
     extends Slot {
-        public CustomLockSlot(Container container, int i, int j, int k) {
+        public CustomLockSlot(ItemContainer container, int i, int j, int k) {
             super(container, i, j, k);
         }
 

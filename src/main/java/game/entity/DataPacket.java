@@ -31,7 +31,7 @@ public class DataPacket implements Packet<ClientPacketListener> {
       listener.handleDataPacket(this);
    }
 
-   public DataPacket(Container<?> container) {
+   public DataPacket(SlotSource<?> container) {
       this.payload = container.getId();
    }
 }

@@ -6,7 +6,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
-public class DecoratedFeatureConfig implements FeatureConfiguration {
+public class DecoratedFeatureConfig implements FeatureConfig {
 
 	/**
 	 * Both keys are required: "feature" holds the configured feature and "decorator" holds the

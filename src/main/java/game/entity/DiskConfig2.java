@@ -5,7 +5,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.List;
 
-public class DiskConfig2 implements FeatureConfiguration {
+public class DiskConfig2 implements FeatureConfig {
 
     public final IntProvider radius;
     public final BlockState state;

@@ -4,7 +4,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-public class ElevatedSurfaceFeature extends PieceType2<NoneFeatureConfiguration> {
+public class ElevatedSurfaceFeature extends PieceType2<NoFeatureConfig> {
 
     @Override
     protected boolean isFeatureChunk(
@@ -16,7 +16,7 @@ public class ElevatedSurfaceFeature extends PieceType2<NoneFeatureConfiguration>
         int chunkZ,
         Biome biome,
         ChunkPos chunkPos,
-        NoneFeatureConfiguration featureConfig
+        NoFeatureConfig featureConfig
     ) {
         // The chunk qualifies only when all four sampled points are at height 60 or higher.
         return lowestCornerHeight(chunkX, chunkZ, chunkGenerator) >= 60;
@@ -58,15 +58,15 @@ public class ElevatedSurfaceFeature extends PieceType2<NoneFeatureConfiguration>
     }
 
     @Override
-    public WorkerFactory<NoneFeatureConfiguration> getStartFactory() {
+    public WorkerFactory<NoFeatureConfig> getStartFactory() {
         return ElevatedSurfaceFeature.Start::new;
     }
 
-    public ElevatedSurfaceFeature(Codec<NoneFeatureConfiguration> codec) {
+    public ElevatedSurfaceFeature(Codec<NoFeatureConfig> codec) {
         super(codec);
     }
 
-    public static class Start extends PieceStart<NoneFeatureConfiguration> {
+    public static class Start extends PieceStart<NoFeatureConfig> {
 
         @Override
         public void postProcess(
@@ -76,7 +76,7 @@ public class ElevatedSurfaceFeature extends PieceType2<NoneFeatureConfiguration>
             int i,
             int j,
             Biome holder,
-            NoneFeatureConfiguration nonefeatureconfiguration
+            NoFeatureConfig nonefeatureconfiguration
         ) {
             Rotation3 rotation = Rotation3.pickRandom(this.random);
             int k = ElevatedSurfaceFeature.lowestCornerHeight(i, j, chunkgenerator);
@@ -92,7 +92,7 @@ public class ElevatedSurfaceFeature extends PieceType2<NoneFeatureConfiguration>
         }
 
         public Start(
-            PieceType2<NoneFeatureConfiguration> structurefeature,
+            PieceType2<NoFeatureConfig> structurefeature,
             int i,
             int j,
             BoundingBox mutableboundingbox,

@@ -5,7 +5,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.Optional;
 
-public class EndGatewayConfig implements FeatureConfiguration {
+public class EndGatewayConfig implements FeatureConfig {
 	
 	/**
 	 * "exit" may be absent, while "exact" is always required.

@@ -27,7 +27,8 @@ public abstract class Entity {
          dataSlots = fields, objectStates = fields, levels = fields, references = fields, refs = fields, context = fields,
          components = fields, level = fields, world = fields, rotations = fields, trackerData = fields, coords = fields,
          lastPos = fields, levelRef = fields, floatSlotsA = fields, floatSlotsB = fields, valueFields = fields, objectSlots = fields, ownFields = fields,
-         worldSlots = fields, entitySlots = fields, animationValues = fields, stateValues = fields, extraFieldValues = fields, doubleData = fields;
+         worldSlots = fields, entitySlots = fields, animationValues = fields, stateValues = fields, extraFieldValues = fields, doubleData = fields,
+         fieldCache = fields, positionData = fields;
    public boolean noPhysics;
    private final EntityType<?> type;
    private int id = ENTITY_COUNTER.incrementAndGet();
@@ -844,6 +845,10 @@ public abstract class Entity {
       return null;
    }
 
+   public AbstractContainerMenu createContainerMenu(int arg0, Inventory arg1) {
+      return null;
+   }
+
    public static AttributeSupplier.Builder createMobAttributes() {
       return null;
    }
@@ -965,7 +970,7 @@ public abstract class Entity {
       return null;
    }
 
-   public VillagerData getInventory() {
+   public Direction2 getInventory() {
       return null;
    }
 
@@ -1055,6 +1060,10 @@ public abstract class Entity {
    }
 
    public boolean hasName() {
+      return false;
+   }
+
+   public boolean hasPassengerDeep(Entity arg0) {
       return false;
    }
 

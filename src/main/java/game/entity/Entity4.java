@@ -11,6 +11,9 @@ public abstract class Entity4 extends Mob2 {
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 
+   public void accept(ItemContainer arg0) {
+   }
+
    protected void addSwimGoal() {
    }
 
@@ -22,7 +25,7 @@ public abstract class Entity4 extends Mob2 {
       return false;
    }
 
-   public Llama createChild(ServerWorld arg0, AgeableMob arg1) {
+   public AgeableMob createChild(ServerWorld arg0, AgeableMob arg1) {
       return null;
    }
 

@@ -168,7 +168,7 @@ public class ExperienceOrb extends Entity {
             if (this.cooldown == 0 && (Integer) collidedPlayer.playerState[23] == 0) {
                 collidedPlayer.playerState[23] = 2;
                 collidedPlayer.take(this, 1);
-                Map.Entry<EnchantmentSlotType, ItemStack> entry = EnchantmentHelper.getEquippedWithEnchantment(Enchantments.MENDING, collidedPlayer, ItemStack::isDamaged);
+                Map.Entry<EquipmentSlot2, ItemStack> entry = EnchantmentHelper.getEquippedWithEnchantment(Enchantments.MENDING, collidedPlayer, ItemStack::isDamaged);
 
                 if (entry != null) {
                     ItemStack itemstack = entry.getValue();

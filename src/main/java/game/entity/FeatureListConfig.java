@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
-public class FeatureListConfig implements FeatureConfiguration {
+public class FeatureListConfig implements FeatureConfig {
 
     public static final Codec<FeatureListConfig> CODEC = ConfiguredFeature.LIST_CODEC
         .fieldOf("features")

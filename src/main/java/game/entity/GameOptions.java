@@ -35,7 +35,38 @@ public class GameOptions extends Options3 {
     public boolean hideMatchedNames = true;
     public boolean statusBarHidden;
     public HudType attackIndicator = HudType.CROSSHAIR;
+    public CameraMode cameraMode = CameraMode.FIRST_PERSON;
+    public boolean touchscreen;
+    public boolean autoSuggestions = true;
+    public boolean entityShadows = true;
+    public boolean hideHud;
+    public boolean debugProfiler;
+    public boolean debugFrameGraph;
+    public boolean frameGraphEnabled;
+    public boolean debugMode;
+    public boolean forceRender;
+    public double gamma = 0.5D;
+    public double mouseSensitivity = 0.5D;
+    public int renderDistance = 12;
+    public int biomeBlendRadius = 2;
+    public String language = "en_us";
     public final KeyBinding tabList = new KeyBinding("key.playerlist", 258, false);
+    public final KeyBinding keyForward = this.keyUp;
+    public final KeyBinding keyBack = this.keyDown;
+    public final KeyBinding keySneak = this.keyShift;
+    public final KeyBinding keyInventory = new KeyBinding("key.inventory", 69, false);
+    public final KeyBinding keyDrop = new KeyBinding("key.drop", 81, false);
+    public final KeyBinding keySwapOffhand = new KeyBinding("key.swapOffhand", 70, false);
+    public final KeyBinding keyBindChat = new KeyBinding("key.chat", 84, false);
+    public final KeyBinding keyScreenshot = new KeyBinding("key.screenshot", 291, false);
+    public final KeyBinding keyPickItem = new KeyBinding("key.pickItem", 2, true);
+    public final KeyBinding[] keyHotbarSlots = new KeyBinding[9];
+
+    {
+        for (int slot = 0; slot < this.keyHotbarSlots.length; slot++) {
+            this.keyHotbarSlots[slot] = new KeyBinding("key.hotbar." + (slot + 1), 49 + slot, false);
+        }
+    }
 
     /** The text background for other text: the caller's own unless the option covers all text. */
     public float getTextBackgroundOpacity(float fallback) {
@@ -48,6 +79,18 @@ public class GameOptions extends Options3 {
 
     public int getColor(int fallback) {
         return this.getTextBackgroundColor(fallback);
+    }
+
+    public int getBackgroundColor(int fallback) {
+        return this.getTextBackgroundColor(fallback);
+    }
+
+    public CameraMode getCameraMode() {
+        return this.cameraMode;
+    }
+
+    public CameraMode getPerspective() {
+        return this.cameraMode;
     }
 
     @Override

@@ -48,6 +48,13 @@ public abstract class Goal extends Goal2 {
       this.targetMob = null;
    }
 
+   private int unseenMemoryTicks = 60;
+
+   public Goal setUnseenMemoryTicks(int ticks) {
+      this.unseenMemoryTicks = ticks;
+      return this;
+   }
+
    public boolean mustReach() {
       return this.mustReach;
    }

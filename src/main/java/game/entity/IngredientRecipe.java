@@ -89,7 +89,7 @@ public abstract class IngredientRecipe implements SlotSource<ItemContainer> {
          return this.factory.create(pId, s, ingredient, itemstack);
       }
 
-      public T fromNetwork(ResourceLocation pId, FriendlyByteBuf pBuffer) {
+      public T fromNetwork(ResourceLocation pId, PacketBuffer pBuffer) {
          // Reads in the same order write sends: group (at most 32767 chars), ingredient, result.
          String s = pBuffer.readUtf(32767);
          Ingredient ingredient = Ingredient.read(pBuffer);
@@ -100,7 +100,7 @@ public abstract class IngredientRecipe implements SlotSource<ItemContainer> {
       /**
        * Field order must match fromNetwork, or reads on the other side go out of step.
        */
-      public void write(FriendlyByteBuf pBuffer, T pRecipe) {
+      public void write(PacketBuffer pBuffer, T pRecipe) {
          pBuffer.writeUtf(pRecipe.group);
          pRecipe.ingredient.write(pBuffer);
          pBuffer.writeItem(pRecipe.result);
@@ -112,12 +112,12 @@ public abstract class IngredientRecipe implements SlotSource<ItemContainer> {
       }
 
       @Override
-      public SlotSource read(ResourceLocation id, FriendlyByteBuf buffer) {
+      public SlotSource read(ResourceLocation id, PacketBuffer buffer) {
          return fromNetwork(id,buffer);
       }
 
       @Override
-      public void write(FriendlyByteBuf buffer, SlotSource slotSource) {
+      public void write(PacketBuffer buffer, SlotSource slotSource) {
          // A slot source that is not an IngredientRecipe fails here with a ClassCastException.
          write(buffer, (T) (IngredientRecipe) slotSource);
       }

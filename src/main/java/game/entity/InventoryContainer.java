@@ -1,13 +1,13 @@
 package game.entity;
 
 public class InventoryContainer extends AbstractContainerMenu {
-   private final Container2 inventory;
+   private final ItemContainer inventory;
 
    public InventoryContainer(int id, Inventory playerInventory) {
-      this(id, playerInventory, new SimpleContainer(5));
+      this(id, playerInventory, new Inventory(5));
    }
 
-   public InventoryContainer(int id, Inventory playerInventory, Container2 inventory) {
+   public InventoryContainer(int id, Inventory playerInventory, ItemContainer inventory) {
       super(MenuType.HOPPER, id);
       this.inventory = inventory;
       // Container slots 0-4 are bound below, so the container must have at least five slots.

@@ -229,12 +229,12 @@ public final class ItemStack {
     }
 
     public int getEnchantmentValue() {
-        return this.getItem().getEnchantmentValue(this);
+        return this.getItem().getEnchantmentValue();
     }
 
     public void releaseUsing(WorldBase pLevel, Animal pPlayer, int pTimeCharged) {
-        pPlayer.incrementStat(StatList.CRAFTED.get(this.getItem()), pTimeCharged);
-        this.getItem().overrideStackedOnOther(this, pLevel, pPlayer);
+        pPlayer.incrementStat(StatList.crafted.get(this.getItem()), pTimeCharged);
+        this.getItem().onCraftedBy(this, pLevel, pPlayer);
     }
 
     public int getMaxStackSize() {
@@ -326,7 +326,7 @@ public final class ItemStack {
                     Item item = this.getItem();
                     this.shrink(1);
                     if (pEntity instanceof Animal) {
-                        ((Animal)pEntity).awardStat(StatList.BROKEN.get(item));
+                        ((Animal)pEntity).awardStat(StatList.broken.get(item));
                     }
 
                     // Damage is reset so any items left in the stack start at full durability.
@@ -338,14 +338,14 @@ public final class ItemStack {
 
     public void mineBlock(WorldBase pLevel, BlockStateImpl pState, BlockPos pPos, Animal pPlayer) {
         Item item = this.getItem();
-        if (item.mineBlock(this, pLevel, pState, pPos, pPlayer)) {
-            pPlayer.awardStat(StatList.USED.get(item));
+        if (item.overrideStackedOnOther(this, pLevel, pState, pPos, pPlayer)) {
+            pPlayer.awardStat(StatList.used.get(item));
         }
 
     }
 
     public boolean isEnabled() {
-        return this.getItem().isEnabled(this);
+        return this.getItem().isEnabled();
     }
 
     public void onStopUsing(WorldBase level, Entity2 living, int lastResult) {
@@ -353,7 +353,7 @@ public final class ItemStack {
     }
 
     public void onUseTick(WorldBase level, Entity2 living, int lastResult) {
-        this.getItem().onUseTick(this, level, living, lastResult);
+        this.getItem().onUsingTick(this, level, living, lastResult);
     }
 
     public void inventoryTick(WorldBase pLevel, Entity pEntity, int pSlot, boolean pSelected) {
@@ -363,7 +363,7 @@ public final class ItemStack {
         }
 
         if (this.getItem() != null) {
-            this.getItem().inventoryTick(this, pLevel, pEntity, pSlot, pSelected);
+            this.getItem().entityInventoryTick(this, pLevel, pEntity, pSlot, pSelected);
         }
     }
 
@@ -374,7 +374,7 @@ public final class ItemStack {
         return this.getItem().getUseAnimation(this);
     }
 
-    public InteractionResultHolder<ItemStack> finishUsingItem(WorldBase pLevel, Entity2 pLivingEntity) {
+    public ItemStack finishUsingItem(WorldBase pLevel, Entity2 pLivingEntity) {
         Item item = this.getItem();
         if (pLivingEntity instanceof LocalPlayer) {
             ModuleManager.dispatchModule(PlayerWorld.create(item, pLivingEntity.getUseItemRemainingTicks()));
@@ -713,7 +713,7 @@ public final class ItemStack {
         return this.getItem().getNameComponent(this);
     }
 
-    public InteractionResult useOn(UseOnContext pContext) {
+    public InteractionResult useOn(ItemUseContext pContext) {
         Animal playerentity = pContext.getPlayer();
         BlockPos blockpos = pContext.getPos();
         ItemStackContext blockworldstate = new ItemStackContext(pContext.getWorld(), blockpos, false);
@@ -725,7 +725,7 @@ public final class ItemStack {
             Item item = this.getItem();
             InteractionResult actionresulttype = item.useOnBlock(pContext);
             if (playerentity != null && actionresulttype.isAccepted()) {
-                playerentity.awardStat(StatList.USED.get(item));
+                playerentity.awardStat(StatList.used.get(item));
             }
 
             return actionresulttype;
@@ -1018,7 +1018,7 @@ public final class ItemStack {
      * An item that is already enchanted is never reported as enchantable again.
      */
     public boolean isEnchantable() {
-        if (!this.getItem().isEnchantable(this)) {
+        if (!this.getItem().canBeDepleted(this)) {
             return false;
         } else {
             return !this.isEnchanted();
@@ -1058,7 +1058,7 @@ public final class ItemStack {
     public void interactWithEntity(Entity2 pStack, Animal pPlayer) {
         Item item = this.getItem();
         if (item.canAttack(this, pStack, pPlayer)) {
-            pPlayer.awardStat(StatList.USED.get(item));
+            pPlayer.awardStat(StatList.used.get(item));
         }
 
     }

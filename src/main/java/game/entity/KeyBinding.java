@@ -19,6 +19,10 @@ public class KeyBinding {
         return !this.mouseButton && keyCode == this.keyCode;
     }
 
+    public boolean matchesKey(int keyCode, int scanCode) {
+        return this.matches(keyCode, scanCode);
+    }
+
     public boolean matchesMouse(int button) {
         return this.mouseButton && button == this.keyCode;
     }

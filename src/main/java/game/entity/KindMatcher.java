@@ -7,6 +7,9 @@ public class KindMatcher {
     public enum Kind {
         REALLY_WORLD;
 
+        /** The same kind under the names that the reconnect command uses. */
+        public static final Kind SERVER = REALLY_WORLD, LOBBY = REALLY_WORLD;
+
         /** The kind's name as it stands in a server's address: lower case, without the underscores. */
         private String addressName() {
             return this.name().replace("_", "").toLowerCase(Locale.ROOT);

@@ -10,7 +10,7 @@ public class LineWrapper {
 
    private static String processText(String text) {
       // Colour codes are stripped unless forceUnicode is set.
-      return Minecraft.getInstance().options.forceUnicode ? text : ChatColor.stripColor(text);
+      return ((GameSettings) Minecraft.getInstance().options[67]).forceUnicode ? text : ChatColor.stripColor(text);
    }
 
    public static List<Condition> splitLines(ComponentVisitor text, int width, TextRenderer renderer) {

@@ -672,6 +672,10 @@ public abstract class LivingEntity5 extends LivingEntity {
    public void setTarget(Entity2 arg0) {
    }
 
+   public boolean shouldAlert(Entity arg0) {
+      return false;
+   }
+
    protected boolean shouldDropLoot() {
       return false;
    }

@@ -413,7 +413,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	}
 
 	@Override
-	public void accept(Container2 container) {
+	public void accept(ItemContainer container) {
 		DyeColor oldColor = this.getDecorColor();
 		super.accept(container);
 		DyeColor newColor = this.getDecorColor();

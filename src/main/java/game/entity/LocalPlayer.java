@@ -30,6 +30,22 @@ public class LocalPlayer extends Player2 {
       return true;
    }
 
+   /** Sends a line as the player typed it into chat, through the connection. */
+   public void sendChatMessage(String message) {
+      if (this.netHandler != null) {
+         this.netHandler.sendPacket(new ChatPacket(message));
+      }
+   }
+
+   public void chat(String message) {
+      this.sendChatMessage(message);
+   }
+
+   /** Sends a command line, with its leading slash, the way chat sends it. */
+   public void sendCommand(String command) {
+      this.sendChatMessage(command);
+   }
+
    public StatsCounter getStats() {
       return this.stats;
    }
@@ -59,6 +75,9 @@ public class LocalPlayer extends Player2 {
    public void closeContainer() {
    }
 
+   public void closeHandledScreen() {
+   }
+
    public void disconnect(String arg0) {
    }
 
@@ -74,6 +93,10 @@ public class LocalPlayer extends Player2 {
       return 0;
    }
 
+   public String getServerBrand() {
+      return null;
+   }
+
    public int getSwingTime() {
       return 0;
    }
@@ -84,6 +107,10 @@ public class LocalPlayer extends Player2 {
 
    public float getYaw() {
       return 0;
+   }
+
+   public boolean hasReducedDebugInfo() {
+      return false;
    }
 
    public boolean isBlockBreakRestricted(ClientLevel arg0, BlockPos arg1, GameMode arg2) {
@@ -117,9 +144,18 @@ public class LocalPlayer extends Player2 {
    public void markRecipeSeen(SlotSource arg0) {
    }
 
-   public void sendCommand(String arg0) {
+   public void openEditSignScreen(SignBlockEntity arg0) {
    }
 
    public void setCarriedItem(ItemStack arg0, boolean arg1) {
+   }
+
+   public void setReducedDebugInfo(boolean arg0) {
+   }
+
+   public void setServerBrand(String arg0) {
+   }
+
+   public void setShowsDeathScreen(boolean arg0) {
    }
 }

@@ -32,11 +32,11 @@ public class Minecraft {
             contexts = this.fields, objectSlots = this.fields, registry = this.fields, entities = this.fields,
             dataSlots = this.fields, settings = this.fields, fonts = this.fields, optionEntries = this.fields,
             guiComponents = this.fields, references = this.fields, instanceFields = this.fields,
-            players = this.fields, player = this.fields;
+            players = this.fields, player = this.fields, options = this.fields;
     /** Flags of the client as a whole; index 1 tells the framebuffer to check for errors, off here. */
     public static final Object[] staticFields = {null, Boolean.FALSE};
     public static final Object[] flags = staticFields, boolFlags = staticFields;
-    public final GameSettings options = new GameSettings();
+    private final GameSettings gameSettings = new GameSettings();
     private final Window2 window = new Window2();
     private final ProfilerFiller profiler = new ProfilerFiller();
     private final RollingSampleBuffer frameTimer = new RollingSampleBuffer();
@@ -45,7 +45,7 @@ public class Minecraft {
     private final Set<UUID> blockedPlayers = new HashSet<>();
 
     {
-        this.fields[67] = this.options;
+        this.fields[67] = this.gameSettings;
     }
 
     public Minecraft(Map<String, String> launchOptions) {

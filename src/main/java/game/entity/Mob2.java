@@ -58,7 +58,7 @@ public abstract class Mob2 extends PathfinderMob {
       return 0;
    }
 
-   public double getRiddenSpeed() {
+   public float getRiddenSpeed() {
       return 0;
    }
 
@@ -92,6 +92,9 @@ public abstract class Mob2 extends PathfinderMob {
 
    protected ResourceHolder onHurtStand(DamageSource arg0) {
       return null;
+   }
+
+   public void onInventoryChanged(ItemContainer arg0) {
    }
 
    public void onJumpStart(int arg0) {

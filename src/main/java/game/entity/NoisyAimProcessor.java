@@ -18,7 +18,7 @@ public abstract class NoisyAimProcessor implements ITickableAimProcessor, Notifi
 
     // Degrees covered by the given number of mouse steps at the current sensitivity.
     private static float stepSize(int steps) {
-        float v = (float) (0.6 * mc.options.mouseSensitivity + 0.2);
+        float v = (float) (0.6 * ((GameSettings) mc.options[67]).mouseSensitivity + 0.2);
         return steps * v * v * v * 8.0F * 0.15F;
     }
 

@@ -11,17 +11,17 @@ import java.util.Random;
 public class OffsetPlacement extends RandomPatchFeature {
 	
 	@Override
-	public boolean canPlace(WorldView world, BlockPos pos, FeatureConfiguration config) {
+	public boolean canPlace(WorldView world, BlockPos pos, FeatureConfig config) {
 		return canPlace(world, pos, (OffsetPlacementConfig) config);
 	}
 	
 	@Override
-	public BlockStateImpl getState(Random random, BlockPos pos, FeatureConfiguration config) {
+	public BlockStateImpl getState(Random random, BlockPos pos, FeatureConfig config) {
 		return pickState(random, pos, (OffsetPlacementConfig) config);
 	}
 	
 	@Override
-	public int getCount(FeatureConfiguration config) {
+	public int getCount(FeatureConfig config) {
 		return getCount(((OffsetPlacementConfig) config));
 	}
 	
@@ -30,7 +30,7 @@ public class OffsetPlacement extends RandomPatchFeature {
 	}
 	
 	@Override
-	public BlockPos offsetPosition(Random random, BlockPos pos, FeatureConfiguration config) {
+	public BlockPos offsetPosition(Random random, BlockPos pos, FeatureConfig config) {
 		return randomOffset(random, pos, (OffsetPlacementConfig) config);
 	}
 	

@@ -2,7 +2,7 @@ package game.entity;
 
 import com.mojang.serialization.Codec;
 
-public class PortalConfig implements FeatureConfiguration {
+public class PortalConfig implements FeatureConfig {
 
     public final PortalFeature.PortalType portalType;
     /**

@@ -43,7 +43,7 @@ public class PoweredRailBlock extends BaseRailBlock
 
             if (!list.isEmpty())
             {
-                return ContainerMenu2.signalFromContainer((Container2)list.get(0));
+                return ContainerMenu2.getRedstoneSignalFromContainer((ItemContainer)list.get(0));
             }
         }
 

@@ -36,6 +36,9 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T> {
    public static final ResourceKey<Registry3<EntityType<?>>> ENTITY_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("entity_type"));
    public static final ResourceKey<Registry3<BlockEntityType<?>>> BLOCK_ENTITY_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("block_entity_type"));
    public static final ResourceKey<Registry3<Enchantment>> ENCHANTMENT_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("enchantment"));
+   public static final ResourceKey<Registry3<MenuType<?>>> MENU_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("menu"));
+   public static final ResourceKey<Registry3<RecipeType<?>>> RECIPE_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("recipe_type"));
+   public static final ResourceKey<Registry3<RecipeSerializer<?>>> RECIPE_SERIALIZER_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("recipe_serializer"));
    public static final ResourceKey<Registry3<ComponentList>> POTION_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("potion"));
    public static final ResourceKey<Registry3<Feature<?>>> FEATURE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("worldgen/feature"));
    public static final ResourceKey<Registry3<ItemIcon>> MOB_EFFECT_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("mob_effect"));
@@ -54,6 +57,9 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T> {
    public static final DefaultedRegistry<Block> blockRegistry = BLOCK;
    public static final DefaultedRegistry<Block> blocks = BLOCK;
    public static final MappedRegistry<Enchantment> ENCHANTMENT = registerSimple(ENCHANTMENT_REGISTRY);
+   public static final MappedRegistry<MenuType<?>> MENU = registerSimple(MENU_REGISTRY);
+   public static final MappedRegistry<RecipeType<?>> RECIPE_TYPE = registerSimple(RECIPE_TYPE_REGISTRY);
+   public static final MappedRegistry<RecipeSerializer<?>> RECIPE_SERIALIZER = registerSimple(RECIPE_SERIALIZER_REGISTRY);
    public static final MappedRegistry<Enchantment> ENCHANTMENTS = ENCHANTMENT;
    public static final MappedRegistry<Enchantment> enchantments = ENCHANTMENT;
    public static final MappedRegistry<EntityType<?>> ENTITY_TYPE = registerSimple(ENTITY_TYPE_REGISTRY);

@@ -5,7 +5,7 @@ import java.util.Random;
 public class SeedlessTreeProvider extends TreeProvider {
 
     @Override
-    protected ConfiguredFeature<FeatureConfiguration, ?> createFeature(Random random, boolean flag) {
+    protected ConfiguredFeature<FeatureConfig, ?> createFeature(Random random, boolean flag) {
         return null;
     }
 
@@ -13,7 +13,7 @@ public class SeedlessTreeProvider extends TreeProvider {
      * Ignores the random source and always returns the same shared feature.
      */
     @Override
-    protected ConfiguredFeature<FeatureConfiguration, ?> getFeature(Random random) {
+    protected ConfiguredFeature<FeatureConfig, ?> getFeature(Random random) {
         return Particles.FEATURE;
     }
 }

@@ -40,10 +40,6 @@ public class ServerPlayer extends Player2 {
       return 0;
    }
 
-   public Entity getRootVehicle() {
-      return null;
-   }
-
    public StatsCounter getStats() {
       return null;
    }
@@ -63,6 +59,9 @@ public class ServerPlayer extends Player2 {
    }
 
    public void resetLastActionTime() {
+   }
+
+   public void setPlayerInput(float arg0, float arg1, boolean arg2, boolean arg3) {
    }
 
    public void setShiftKeyDown(boolean arg0) {

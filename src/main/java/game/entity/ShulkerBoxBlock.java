@@ -127,9 +127,9 @@ public class ShulkerBoxBlock extends AbstractEntityBlock {
 
     @Override
     public int getAnalogOutputSignal(BlockStateImpl blockState, WorldBase world, BlockPos blockPos) {
-        // This assumes the tile entity here is a Container2. Any other type throws
+        // This assumes the tile entity here is a ItemContainer. Any other type throws
         // ClassCastException.
-        return ContainerMenu2.calculateRedstoneSignal((Container2)world.getTileEntity(blockPos));
+        return ContainerMenu2.getRedstoneSignalFromContainer((ItemContainer)world.getTileEntity(blockPos));
     }
 
     @Override

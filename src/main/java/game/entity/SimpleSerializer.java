@@ -8,7 +8,7 @@ import java.util.function.Function;
  * Serializer for containers that carry nothing but their id. Both readers rebuild from the id
  * through the factory.
  */
-public class SimpleSerializer<T extends Container<?>> implements RecipeSerializer<T> {
+public class SimpleSerializer<T extends SlotSource<?>> implements RecipeSerializer<T> {
    private final Function<ResourceLocation, T> factory;
 
    public SimpleSerializer(Function<ResourceLocation, T> factory) {
@@ -16,7 +16,7 @@ public class SimpleSerializer<T extends Container<?>> implements RecipeSerialize
    }
 
    @Override
-   public T deserialize(ResourceLocation id, JsonObject object) {
+   public T read(ResourceLocation id, JsonObject object) {
       return factory.apply(id);
    }
 

@@ -40,6 +40,10 @@ public class Slot {
       return !this.getItem().isEmpty3();
    }
 
+   public boolean hasItem() {
+      return this.mayPickup();
+   }
+
    public Slot(ItemContainer inventoryIn, int index, int xPosition, int yPosition) {
       this.container = inventoryIn;
       this.slot = index;

@@ -73,7 +73,7 @@ public class SmithingRecipe implements SlotSource<ItemContainer> {
    }
 
    public static class Serializer implements RecipeSerializer<SmithingRecipe> {
-      public SmithingRecipe readFromJson(ResourceLocation recipeId, JsonObject json) {
+      public SmithingRecipe read(ResourceLocation recipeId, JsonObject json) {
          Ingredient base = Ingredient.fromJson(GsonHelper.getElement(json, "base"));
          Ingredient addition = Ingredient.fromJson(GsonHelper.getElement(json, "addition"));
          // The result is read from "result" after base and addition.
@@ -81,14 +81,14 @@ public class SmithingRecipe implements SlotSource<ItemContainer> {
          return new SmithingRecipe(recipeId, base, addition, result);
       }
 
-      public void toNetwork(PacketBuffer buffer, SmithingRecipe recipe) {
-         // Write order must match readFromNetwork: base, addition, result.
+      public void write(PacketBuffer buffer, SmithingRecipe recipe) {
+         // Write order must match read: base, addition, result.
          recipe.base.toNetwork(buffer);
          recipe.addition.toNetwork(buffer);
          buffer.writeItem(recipe.result);
       }
 
-      public SmithingRecipe readFromNetwork(ResourceLocation recipeId, PacketBuffer buffer) {
+      public SmithingRecipe read(ResourceLocation recipeId, PacketBuffer buffer) {
          Ingredient base = Ingredient.fromNetwork(buffer);
          Ingredient addition = Ingredient.fromNetwork(buffer);
          ItemStack result = buffer.readItem();

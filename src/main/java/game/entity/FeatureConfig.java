@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * The settings of a feature or structure.
+ */
+public interface FeatureConfig {
+}

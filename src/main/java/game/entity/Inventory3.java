@@ -1,0 +1,81 @@
+package game.entity;
+
+/**
+ * The crafting grid of a menu: width by height slots, read row by row. Every change to a slot is
+ * reported to the menu, which recomputes the result.
+ */
+public class Inventory3 implements ItemContainer {
+   private final DefaultValueList<ItemStack> items;
+   private final int width;
+   private final int height;
+   private final ContainerMenu2 menu;
+
+   public Inventory3(ContainerMenu2 menu, int width, int height) {
+      this.items = DefaultValueList.filled(width * height, ItemStack.EMPTY);
+      this.menu = menu;
+      this.width = width;
+      this.height = height;
+   }
+
+   public int getContainerSize() {
+      return this.items.size();
+   }
+
+   @Override
+   public int getSize() {
+      return this.items.size();
+   }
+
+   public int getWidth() {
+      return this.width;
+   }
+
+   public int getHeight() {
+      return this.height;
+   }
+
+   @Override
+   public boolean isEmpty2() {
+      for (ItemStack stack : this.items) {
+         if (!stack.isEmpty3()) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public ItemStack getItem(int slot) {
+      return slot >= this.getContainerSize() ? ItemStack.EMPTY : this.items.get(slot);
+   }
+
+   @Override
+   public ItemStack takeItem(int slot) {
+      return InventoryUtil.swapStack(this.items, slot);
+   }
+
+   /** Takes up to amount items out of the slot. */
+   @Override
+   public ItemStack getItemAt(int slot, int amount) {
+      ItemStack stack = InventoryUtil.splitStack(this.items, slot, amount);
+      if (!stack.isEmpty3()) {
+         this.menu.slotsChanged(this);
+      }
+      return stack;
+   }
+
+   @Override
+   public void setItem(int slot, ItemStack stack) {
+      this.items.set(slot, stack);
+      this.menu.slotsChanged(this);
+   }
+
+   @Override
+   public void clear3() {
+   }
+
+   @Override
+   public boolean canPlace(Animal player) {
+      return true;
+   }
+}

@@ -1,7 +1,0 @@
-package game.entity;
-
-/**
- * The settings of a tree feature.
- */
-public class TreeConfiguration {
-}
