@@ -30,7 +30,7 @@ public abstract class AbstractFurnaceTileEntity extends LockableContainerBlockEn
     * getCell and setCell must use the same index order: 0 remaining fuel, 1 fuel length, 2
     * progress, 3 total. Unknown indices read 0 and writes to them are ignored.
     */
-   protected final ContainerData dataAccess = new ContainerData() {
+   protected final IndexedStore dataAccess = new IndexedStore() {
 	   
 	   
       public void setCell(int p_59037_, int p_59038_) {

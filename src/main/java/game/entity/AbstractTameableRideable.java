@@ -12,7 +12,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    private static final IngredientValue tameFoodFilter;
    private static final EntityDataAccessor<Byte> FLAGS;
    private static final EntityDataAccessor<Optional<UUID>> OWNER_UUID;
-   private static final TargetPredicate CHILD_ATTRIBUTES;
+   private static final TargetSelector CHILD_ATTRIBUTES;
    protected int temper;
    protected boolean jumping;
    protected Inventory inventory;
@@ -700,7 +700,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    @Override
-   public SpawnData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, SpawnData spawnData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
       // A missing spawnData is replaced before super runs, so super always receives group data.
       if (spawnData == null) {
          spawnData = new AgeableMob.GroupData(0.2F);
@@ -1072,6 +1072,6 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       tameFoodFilter = IngredientValue.of(Items.WHEAT, Items.SUGAR, Blocks.HAY_BLOCK.asItem(), Items.APPLE, Items.GOLDEN_CARROT, Items.GOLDEN_APPLE, Items.ENCHANTED_GOLDEN_APPLE);
       FLAGS = SynchedEntityData.defineId(AbstractTameableRideable.class, EntityDataSerializers.BYTE);
       OWNER_UUID = SynchedEntityData.defineId(AbstractTameableRideable.class, EntityDataSerializers.OPTIONAL_UUID);
-      CHILD_ATTRIBUTES = (new TargetPredicate()).setRange(16.0D).setAllowInvisible().setAllowHidden().setIgnoreOwnership().setFilter(AbstractTameableRideable.RIDEABLE_FILTER);
+      CHILD_ATTRIBUTES = (new TargetSelector()).setRange(16.0D).setAllowInvisible().setAllowHidden().setIgnoreOwnership().setFilter(AbstractTameableRideable.RIDEABLE_FILTER);
    }
 }

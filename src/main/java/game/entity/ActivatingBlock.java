@@ -2,7 +2,7 @@ package game.entity;
 
 public class ActivatingBlock extends BlockItem {
    @Override
-   protected boolean placeBlockState(BlockPlaceContext context, BlockState state) {
+   protected boolean placeBlockState(WallPlacementContext context, BlockState state) {
       // Sets the block above first, then returns the result of the normal placement.
       context.getWorld().setBlockDefault(context.getPos().up(), Blocks.ACTIVATOR.getDefaultState(), 27);
       return super.placeBlockState(context, state);

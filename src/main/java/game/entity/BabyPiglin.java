@@ -247,7 +247,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     }
 
     @Override
-    public SpawnData finalizeSpawn(WorldBase ia, Difficulty difficulty, SpawnType spawnType, SpawnData spawnData, CompoundTag cTag) {
+    public Marker4 finalizeSpawn(WorldBase ia, Difficulty difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag cTag) {
         // Structure spawns skip both the baby roll and the weapon. Otherwise 20% become babies,
         // and only the rest may get a weapon.
         if (spawnType != SpawnType.STRUCTURE) {

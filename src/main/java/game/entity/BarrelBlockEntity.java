@@ -101,7 +101,7 @@ public class BarrelBlockEntity extends LootTableTileEntity {
 
    @Override
    protected AbstractContainerMenu createMenuInternal(int containerId, DataHolder holder) {
-      return BarrelMenu.create(containerId, holder, this);
+      return ChestMenu.threeRows(containerId, holder, this);
    }
 
    @Override

@@ -102,7 +102,7 @@ public abstract class BaseRailBlock extends Block {
    }
 
    @Override
-   public BlockStateImpl getStateForPlacement(BlockPlaceContext context) {
+   public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
       // Facing east or west gives EAST_WEST. Any other facing gives NORTH_SOUTH.
       BlockStateImpl state = super.getDefaultState();
       Direction2 direction = context.getPlacementHorizontalFacing();

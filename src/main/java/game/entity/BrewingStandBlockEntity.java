@@ -16,7 +16,7 @@ public class BrewingStandBlockEntity extends LockableContainerBlockEntity implem
      * Exposes brewTime at index 0 and fuel at index 1 to the menu. Other indices read 0 and writes
      * to them are ignored.
      */
-    protected final ContainerData dataAccess = new ContainerData()
+    protected final IndexedStore dataAccess = new IndexedStore()
     {
         public int get(int index)
         {

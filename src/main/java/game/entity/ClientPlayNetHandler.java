@@ -193,7 +193,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleBlockUpdate(BlockUpdatePacket packet)
 	{
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
-		this.world.setBlockStateWithoutNeighborUpdates(packet.getPos(), packet.getState());
+		this.world.updateBlock(packet.getPos(), packet.getState());
 		BaritoneEventBridge.INSTANCE.postHandleBlockChange(packet);
 	}
 
@@ -543,7 +543,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		((DebugRenderer)this.client.clientFields[53]).reset();
 		((LocalPlayer)this.client.clientFields[24]).init();
 		int entityId = packet.getEntityId();
-		this.world.addPlayer(entityId, (LocalPlayer)this.client.clientFields[24]);
+		this.world.addEntity(entityId, (LocalPlayer)this.client.clientFields[24]);
 		KeyboardInput input = new KeyboardInput((GameOptions)this.client.clientFields[67]);
 
 		((LocalPlayer)this.client.clientFields[24]).localPlayerFields[33] = input;
@@ -605,7 +605,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 				{
 					BaritoneEventBridge.INSTANCE.onPlayerDeath();
 					EventBus.post(DeathEvent.create(entity.getDisplayName()));
-					this.client.openScreen(new DeathScreen(packet.deathMessage, this.world.getProperties().isHardcore()));
+					this.client.openScreen(new DeathScreen(packet.deathMessage, this.world.getDimension2().isHardcore()));
 				}
 				else
 				{
@@ -745,7 +745,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 			else if (packet.getStatus() == 35)
 			{
 				((ParticleManager)this.client.clientFields[63]).addEmitterWithAge(entity, ParticleTypes.TOTEM_OF_UNDYING, 30);
-				this.world.playSoundLocal(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ITEM_TOTEM_USE, entity.getSoundCategory(), 1.0F, 1.0F, false);
+				this.world.playSound(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ITEM_TOTEM_USE, entity.getSoundCategory(), 1.0F, 1.0F, false);
 				if (entity == (LocalPlayer)this.client.clientFields[24] && !EventBus.post(TotemPopEvent.create()).isCancelled())
 				{
 					((GameRenderer)this.client.clientFields[72]).showFloatingItem(getActiveTotemOfUndying((LocalPlayer)this.client.clientFields[24]));
@@ -899,7 +899,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 			if (hasData || isEmpty)
 			{
 				lightingProvider.setLightData(type, SectionPos.of(chunkX, sectionY, chunkZ), hasData ? new NibbleArray(((byte[])data.next()).clone()) : new NibbleArray(), trustEdges);
-				this.world.scheduleBlockRenders(chunkX, sectionY, chunkZ);
+				this.world.setSectionDirty(chunkX, sectionY, chunkZ);
 			}
 		}
 	}
@@ -1078,7 +1078,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		player.resetPosition(x, y, z);
 		player.setTrackedPosition(x, y, z);
 		player.setPositionAndRotation(x, y, z, yaw, pitch);
-		this.world.addPlayer(entityId, player);
+		this.world.addEntity(entityId, player);
 	}
 
 	@Override
@@ -1388,7 +1388,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 				int occupantCount = buf.readInt();
 				int honeyLevel = buf.readInt();
 				boolean sedated = buf.readBoolean();
-				BeeDebugRenderer.HiveInfo hive = new BeeDebugRenderer.HiveInfo(pos, type, occupantCount, honeyLevel, sedated, this.world.getTime());
+				BeeDebugRenderer.HiveInfo hive = new BeeDebugRenderer.HiveInfo(pos, type, occupantCount, honeyLevel, sedated, this.world.getGameTime());
 				((DebugRenderer)this.client.clientFields[53]).beeRenderer.addHive(hive);
 			}
 			else if (CustomPayloadPacket.DEBUG_GAME_TEST_CLEAR.equals(channel))
@@ -1693,11 +1693,11 @@ public class ClientPlayNetHandler implements PacketVisitor
 			ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(this.worldProperties.getDifficulty(), this.worldProperties.isHardcore(), isFlatWorld);
 			this.worldProperties = properties;
 			this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((WorldRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
-			this.world.setScoreboard(scoreboard);
+			this.world.setLightEngine(scoreboard);
 			this.client.joinWorld(this.world);
 			this.client.openScreen(new DownloadingTerrainScreen());
 		}
-		this.world.finishRemovingEntities();
+		this.world.removeRemovedEntities();
 		String serverBrand = oldPlayer.getServerBrand();
 		this.client.clientFields[58] = null;
 		LocalPlayer player = ((ClientPlayerInteractionManager)this.client.clientFields[83]).createRespawnedPlayer(this.world, oldPlayer.getStatHandler(), oldPlayer.getRecipeBook(), oldPlayer.isSneaking(), oldPlayer.isSprinting());
@@ -1715,7 +1715,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		}
 		player.init();
 		player.setServerBrand(serverBrand);
-		this.world.addPlayer(entityId, player);
+		this.world.addEntity(entityId, player);
 
 		Float yaw = -180.0F;
 		player.entityFields[69] = yaw;
@@ -1756,13 +1756,13 @@ public class ClientPlayNetHandler implements PacketVisitor
 		}
 		else if (reason == GameStateChangePacket.RAIN_STARTED)
 		{
-			this.world.getProperties().setRaining(true);
-			this.world.setRainGradient(0.0F);
+			this.world.getDimension2().setRaining(true);
+			this.world.setRainLevelValue(0.0F);
 		}
 		else if (reason == GameStateChangePacket.RAIN_STOPPED)
 		{
-			this.world.getProperties().setRaining(false);
-			this.world.setRainGradient(1.0F);
+			this.world.getDimension2().setRaining(false);
+			this.world.setRainLevelValue(1.0F);
 		}
 		else if (reason == GameStateChangePacket.GAME_MODE_CHANGED)
 		{
@@ -1815,11 +1815,11 @@ public class ClientPlayNetHandler implements PacketVisitor
 		}
 		else if (reason == GameStateChangePacket.RAIN_GRADIENT_CHANGED)
 		{
-			this.world.setRainGradient(value);
+			this.world.setRainLevelValue(value);
 		}
 		else if (reason == GameStateChangePacket.THUNDER_GRADIENT_CHANGED)
 		{
-			this.world.setThunderGradient(value);
+			this.world.setThunderLevelValue(value);
 		}
 		else if (reason == GameStateChangePacket.PUFFERFISH_STING)
 		{
@@ -1845,7 +1845,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		NetworkThreadUtils.forceMainThread(packet, this, this.client);
 		MapRenderer mapRenderer = ((GameRenderer)this.client.clientFields[72]).getMapRenderer();
 		String mapName = FilledMapItem.getMapName(packet.getMapId());
-		MapState mapState = ((ClientLevel)this.client.clientFields[16]).getMapState(mapName);
+		MapState mapState = ((ClientLevel)this.client.clientFields[16]).getMapData(mapName);
 		if (mapState == null)
 		{
 			mapState = new MapState(mapName);
@@ -1979,7 +1979,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		CombinedLightEngine lightingProvider = chunkManager.getLightingProvider();
 		for (int sectionY = 0; sectionY < 16; ++sectionY)
 		{
-			this.world.scheduleBlockRenders(chunkX, sectionY, chunkZ);
+			this.world.setSectionDirty(chunkX, sectionY, chunkZ);
 			lightingProvider.setSectionLight(SectionPos.of(chunkX, sectionY, chunkZ), true);
 		}
 		lightingProvider.setChunkEnabled(new ChunkPos(chunkX, chunkZ), false);
@@ -2007,11 +2007,11 @@ public class ClientPlayNetHandler implements PacketVisitor
 		{
 			if (entity instanceof ExperienceOrbEntity)
 			{
-				this.world.playSoundLocal(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_EXPERIENCE_ORB_PICKUP, Context.PLAYERS, 0.1F, (this.random.nextFloat() - this.random.nextFloat()) * 0.35F + 0.9F, false);
+				this.world.playSound(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_EXPERIENCE_ORB_PICKUP, Context.PLAYERS, 0.1F, (this.random.nextFloat() - this.random.nextFloat()) * 0.35F + 0.9F, false);
 			}
 			else
 			{
-				this.world.playSoundLocal(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_ITEM_PICKUP, Context.PLAYERS, 0.2F, (this.random.nextFloat() - this.random.nextFloat()) * 1.4F + 2.0F, false);
+				this.world.playSound(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_ITEM_PICKUP, Context.PLAYERS, 0.2F, (this.random.nextFloat() - this.random.nextFloat()) * 1.4F + 2.0F, false);
 			}
 			((ParticleManager)this.client.clientFields[63]).addParticle(new ItemPickupParticle(this.client.getEntityRenderDispatcher(), this.client.getBufferBuilders(), this.world, entity, collector));
 			if (entity instanceof ItemEntity)
@@ -2168,7 +2168,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		}
 		for (int sectionY = 0; sectionY < 16; ++sectionY)
 		{
-			this.world.scheduleBlockRenders(chunkX, sectionY, chunkZ);
+			this.world.setSectionDirty(chunkX, sectionY, chunkZ);
 		}
 		for (CompoundTag tag : packet.getBlockEntityTagList())
 		{

@@ -120,6 +120,10 @@ public abstract class ContainerMenu2 {
    }
 
    public boolean canAccept(Animal player) {
+      return this.canInteract(player);
+   }
+
+   public boolean canInteract(Animal player) {
       return true;
    }
 
@@ -213,6 +217,10 @@ public abstract class ContainerMenu2 {
    }
 
    public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) {
+      return this.mayPickup(stack, slot);
+   }
+
+   public boolean mayPickup(ItemStack stack, Slot slot) {
       return true;
    }
 

@@ -3,7 +3,7 @@ package game.entity;
 public class DeathTargetMob extends AbstractBehavior
 {
     private Path2 activeTarget;
-    private static final TargetPredicate SEARCH_RANGE = new TargetPredicate().setRange(128.0D);
+    private static final TargetSelector SEARCH_RANGE = new TargetSelector().setRange(128.0D);
     private Vec3 targetPosition;
 
     @Override

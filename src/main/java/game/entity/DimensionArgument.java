@@ -48,7 +48,7 @@ public class DimensionArgument implements ArgumentType {
 	public CompletableFuture listSuggestions(CommandContext context, SuggestionsBuilder builder) {
 		// Only sources of type CommandSuggestions2 get dimension suggestions. Every other source
 		// gets an empty list.
-		return context.getSource() instanceof CommandSuggestions2 ? CommandSuggestions2.suggest(
+		return context.getSource() instanceof CommandSuggestions2 ? CommandSuggestions2.suggestResourceStream(
 				((CommandSuggestions2) context.getSource()).getDimensionKeys().stream().map(ResourceKey::getLocation), builder) : Suggestions.empty();
 	}
 

@@ -88,7 +88,7 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 	}
 
 	@Override
-	public BlockState getStateForPlacement(BlockPlaceContext context) {
+	public BlockState getStateForPlacement(WallPlacementContext context) {
 		// The block faces opposite to the placer's horizontal facing, so its front looks back
 		// toward the player.
 		return this.getDefaultState().setValue(facing, context.getPlacementHorizontalFacing().getOpposite());

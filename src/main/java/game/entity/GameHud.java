@@ -995,7 +995,7 @@ public class GameHud extends Gui {
     public void renderDemoTimer(MatrixStack matrices) {
         this.client.getProfiler().push("demo");
 
-        TextComponent remainingTimeInfo = ((ClientLevel) this.client.slots[16]).getTime() >= 120500L ? GameHud.demoExpiredText : new TranslatableComponent("demo.remainingTime", TickFormatter.formatTicks((int)(120500L - ((ClientLevel) this.client.slots[16]).getTime())));
+        TextComponent remainingTimeInfo = ((ClientLevel) this.client.slots[16]).getGameTime() >= 120500L ? GameHud.demoExpiredText : new TranslatableComponent("demo.remainingTime", TickFormatter.formatTicks((int)(120500L - ((ClientLevel) this.client.slots[16]).getGameTime())));
 
         int i = this.getFontRenderer().getWidth(remainingTimeInfo);
         this.getFontRenderer().drawStyledSequence(matrices, remainingTimeInfo, (float)(this.scaledWidth - i - 10), 5.0F, 16777215);

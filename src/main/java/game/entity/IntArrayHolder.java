@@ -4,7 +4,7 @@ package game.entity;
  * The array has a fixed size and all cells start at 0. Any id outside 0 to size-1 throws
  * ArrayIndexOutOfBoundsException.
  */
-public class IntArrayHolder implements ContainerData {
+public class IntArrayHolder implements IndexedStore {
 	private final int[] data;
 
 	@Override

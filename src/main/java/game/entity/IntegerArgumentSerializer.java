@@ -23,7 +23,7 @@ public class IntegerArgumentSerializer implements ArgumentSerializer {
 
 	public IntegerArgumentType integer(PacketBuffer packet) {
 		byte b0 = packet.readByte();
-		return IntegerArgumentType.integer(ArgumentFlags.hasMin(b0) ? packet.readInt() : Integer.MIN_VALUE, ArgumentFlags.hasMax(b0) ? packet.readInt() : Integer.MAX_VALUE);
+		return IntegerArgumentType.integer(ArgumentFlags.hasMinimum(b0) ? packet.readInt() : Integer.MIN_VALUE, ArgumentFlags.hasMaximum(b0) ? packet.readInt() : Integer.MAX_VALUE);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class IntegerArgumentSerializer implements ArgumentSerializer {
 	public void serialize(IntegerArgumentType integer, PacketBuffer packet) {
 		boolean flag = integer.getMinimum() != Integer.MIN_VALUE;
 		boolean flag1 = integer.getMaximum() != Integer.MAX_VALUE;
-		packet.writeByte(ArgumentFlags.encode(flag, flag1));
+		packet.writeByte(ArgumentFlags.createFlags(flag, flag1));
 		if (flag) {
 			packet.writeInt(integer.getMinimum());
 		}

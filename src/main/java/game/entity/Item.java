@@ -284,7 +284,7 @@ public class Item implements ItemLike {
      * A null item maps to id 0.
      */
     public static int getId(Item pItem) {
-        return pItem == null ? 0 : Registries.ITEM.getId(pItem);
+        return pItem == null ? 0 : Registry3.ITEM.getId(pItem);
     }
 
     public boolean canUseOn(BlockState state, WorldBase level, BlockPos pos, Animal player) {
@@ -297,7 +297,7 @@ public class Item implements ItemLike {
      */
     protected String getOrCreateDescriptionId() {
         if (this.descriptionId == null) {
-            this.descriptionId = Util.makeDescriptionId("item", Registries.ITEM.getKey(this));
+            this.descriptionId = Util.makeDescriptionId("item", Registry3.ITEM.getKey(this));
         }
 
         return this.descriptionId;
@@ -316,7 +316,7 @@ public class Item implements ItemLike {
 
     @Override
     public String toString() {
-        return Registries.ITEM.getKey(this).getPath();
+        return Registry3.ITEM.getKey(this).getPath();
     }
 
     /**
@@ -339,7 +339,7 @@ public class Item implements ItemLike {
     }
 
     public static Item byId(int id) {
-        return Registries.ITEM.byId(id);
+        return Registry3.ITEM.byId(id);
     }
 
     /**

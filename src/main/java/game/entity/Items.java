@@ -1,8 +1,9 @@
 package game.entity;
 
 /**
- * The items that the code names, each a plain item registered in Registry3.ITEM under its own name:
- * the field name in lower case, words joined by underscores.
+ * The items that the code names, each registered in Registry3.ITEM under its own name: the field
+ * name in lower case, words joined by underscores. Dyes and banners carry their color; the rest
+ * are plain items.
  */
 public class Items {
    public static final Item AIR = register("air");
@@ -42,7 +43,7 @@ public class Items {
    public static final Item Aa = register("aa");
    public static final Item Ah = register("ah");
    public static final Item BA = register("ba");
-   public static final Item BANNER = register("banner");
+   public static final Item BANNER = register("banner", new BannerItem(DyeColor.WHITE, new Item.Builder()));
    public static final Item BARREL = register("barrel");
    public static final Item BEEF = register("beef");
    public static final Item BEETROOT = register("beetroot");
@@ -52,12 +53,12 @@ public class Items {
    public static final Item BELL = register("bell");
    public static final Item BIRCH_BOAT = register("birch_boat");
    public static final Item BIRCH_SAPLING = register("birch_sapling");
-   public static final Item BLACK_BANNER = register("black_banner");
-   public static final Item BLACK_DYE = register("black_dye");
+   public static final Item BLACK_BANNER = register("black_banner", new BannerItem(DyeColor.BLACK, new Item.Builder()));
+   public static final Item BLACK_DYE = register("black_dye", new DyeItem(DyeColor.BLACK, new Item.Builder()));
    public static final Item BLAZE_POWDER = register("blaze_powder");
    public static final Item BLAZE_ROD = register("blaze_rod");
-   public static final Item BLUE_BANNER = register("blue_banner");
-   public static final Item BLUE_DYE = register("blue_dye");
+   public static final Item BLUE_BANNER = register("blue_banner", new BannerItem(DyeColor.BLUE, new Item.Builder()));
+   public static final Item BLUE_DYE = register("blue_dye", new DyeItem(DyeColor.BLUE, new Item.Builder()));
    public static final Item BLUE_ICE = register("blue_ice");
    public static final Item BLUE_ORCHID = register("blue_orchid");
    public static final Item BN = register("bn");
@@ -70,8 +71,8 @@ public class Items {
    public static final Item BRAIN_CORAL_BLOCK = register("brain_coral_block");
    public static final Item BREAD = register("bread");
    public static final Item BRICK = register("brick");
-   public static final Item BROWN_BANNER = register("brown_banner");
-   public static final Item BROWN_DYE = register("brown_dye");
+   public static final Item BROWN_BANNER = register("brown_banner", new BannerItem(DyeColor.BROWN, new Item.Builder()));
+   public static final Item BROWN_DYE = register("brown_dye", new DyeItem(DyeColor.BROWN, new Item.Builder()));
    public static final Item BROWN_MUSHROOM = register("brown_mushroom");
    public static final Item BUBBLE_CORAL_BLOCK = register("bubble_coral_block");
    public static final Item BUCKET = register("bucket");
@@ -113,8 +114,8 @@ public class Items {
    public static final Item CREEPER_HEAD = register("creeper_head");
    public static final Item CRIMSON_FUNGUS = register("crimson_fungus");
    public static final Item CROSSBOW = register("crossbow");
-   public static final Item CYAN_BANNER = register("cyan_banner");
-   public static final Item CYAN_DYE = register("cyan_dye");
+   public static final Item CYAN_BANNER = register("cyan_banner", new BannerItem(DyeColor.CYAN, new Item.Builder()));
+   public static final Item CYAN_DYE = register("cyan_dye", new DyeItem(DyeColor.CYAN, new Item.Builder()));
    public static final Item Cc = register("cc");
    public static final Item Cq = register("cq");
    public static final Item DANDELION = register("dandelion");
@@ -215,10 +216,10 @@ public class Items {
    public static final Item GOLD_INGOT = register("gold_ingot");
    public static final Item GOLD_NUGGET = register("gold_nugget");
    public static final Item GRASS = register("grass");
-   public static final Item GRAY_BANNER = register("gray_banner");
-   public static final Item GRAY_DYE = register("gray_dye");
-   public static final Item GREEN_BANNER = register("green_banner");
-   public static final Item GREEN_DYE = register("green_dye");
+   public static final Item GRAY_BANNER = register("gray_banner", new BannerItem(DyeColor.GRAY, new Item.Builder()));
+   public static final Item GRAY_DYE = register("gray_dye", new DyeItem(DyeColor.GRAY, new Item.Builder()));
+   public static final Item GREEN_BANNER = register("green_banner", new BannerItem(DyeColor.GREEN, new Item.Builder()));
+   public static final Item GREEN_DYE = register("green_dye", new DyeItem(DyeColor.GREEN, new Item.Builder()));
    public static final Item GUNPOWDER = register("gunpowder");
    public static final Item GUNPOWDER_ITEM = register("gunpowder_item");
    public static final Item Gd = register("gd");
@@ -283,23 +284,23 @@ public class Items {
    public static final Item LEGS_3 = register("legs_3");
    public static final Item LEGS_4 = register("legs_4");
    public static final Item LG = register("lg");
-   public static final Item LIGHT_BLUE_BANNER = register("light_blue_banner");
-   public static final Item LIGHT_BLUE_DYE = register("light_blue_dye");
-   public static final Item LIGHT_GRAY_BANNER = register("light_gray_banner");
-   public static final Item LIGHT_GRAY_DYE = register("light_gray_dye");
+   public static final Item LIGHT_BLUE_BANNER = register("light_blue_banner", new BannerItem(DyeColor.LIGHT_BLUE, new Item.Builder()));
+   public static final Item LIGHT_BLUE_DYE = register("light_blue_dye", new DyeItem(DyeColor.LIGHT_BLUE, new Item.Builder()));
+   public static final Item LIGHT_GRAY_BANNER = register("light_gray_banner", new BannerItem(DyeColor.LIGHT_GRAY, new Item.Builder()));
+   public static final Item LIGHT_GRAY_DYE = register("light_gray_dye", new DyeItem(DyeColor.LIGHT_GRAY, new Item.Builder()));
    public static final Item LIGHT_WEIGHTED_PRESSURE_PLATE = register("light_weighted_pressure_plate");
    public static final Item LILY_OF_THE_VALLEY = register("lily_of_the_valley");
    public static final Item LILY_PAD = register("lily_pad");
-   public static final Item LIME_BANNER = register("lime_banner");
-   public static final Item LIME_DYE = register("lime_dye");
+   public static final Item LIME_BANNER = register("lime_banner", new BannerItem(DyeColor.LIME, new Item.Builder()));
+   public static final Item LIME_DYE = register("lime_dye", new DyeItem(DyeColor.LIME, new Item.Builder()));
    public static final Item LINGERING_POTION = register("lingering_potion");
    public static final Item LN = register("ln");
    public static final Item LU = register("lu");
    public static final Item Lc = register("lc");
    public static final Item Ls = register("ls");
    public static final Item M = register("m");
-   public static final Item MAGENTA_BANNER = register("magenta_banner");
-   public static final Item MAGENTA_DYE = register("magenta_dye");
+   public static final Item MAGENTA_BANNER = register("magenta_banner", new BannerItem(DyeColor.MAGENTA, new Item.Builder()));
+   public static final Item MAGENTA_DYE = register("magenta_dye", new DyeItem(DyeColor.MAGENTA, new Item.Builder()));
    public static final Item MAGMA_CREAM = register("magma_cream");
    public static final Item MAP = register("map");
    public static final Item ME = register("me");
@@ -331,8 +332,8 @@ public class Items {
    public static final Item OAK_BOAT = register("oak_boat");
    public static final Item OAK_SAPLING = register("oak_sapling");
    public static final Item OBSIDIAN = register("obsidian");
-   public static final Item ORANGE_BANNER = register("orange_banner");
-   public static final Item ORANGE_DYE = register("orange_dye");
+   public static final Item ORANGE_BANNER = register("orange_banner", new BannerItem(DyeColor.ORANGE, new Item.Builder()));
+   public static final Item ORANGE_DYE = register("orange_dye", new DyeItem(DyeColor.ORANGE, new Item.Builder()));
    public static final Item ORANGE_TULIP = register("orange_tulip");
    public static final Item OXEYE_DAISY = register("oxeye_daisy");
    public static final Item Oi = register("oi");
@@ -344,8 +345,8 @@ public class Items {
    public static final Item PHANTOM_MEMBRANE = register("phantom_membrane");
    public static final Item PICK_ITEM = register("pick_item");
    public static final Item PIGLIN_BANNER_PATTERN = register("piglin_banner_pattern");
-   public static final Item PINK_BANNER = register("pink_banner");
-   public static final Item PINK_DYE = register("pink_dye");
+   public static final Item PINK_BANNER = register("pink_banner", new BannerItem(DyeColor.PINK, new Item.Builder()));
+   public static final Item PINK_DYE = register("pink_dye", new DyeItem(DyeColor.PINK, new Item.Builder()));
    public static final Item PINK_TULIP = register("pink_tulip");
    public static final Item PLAYER_HEAD = register("player_head");
    public static final Item PODZOL = register("podzol");
@@ -364,8 +365,8 @@ public class Items {
    public static final Item PUMPKIN = register("pumpkin");
    public static final Item PUMPKIN_PIE = register("pumpkin_pie");
    public static final Item PUMPKIN_SEEDS = register("pumpkin_seeds");
-   public static final Item PURPLE_BANNER = register("purple_banner");
-   public static final Item PURPLE_DYE = register("purple_dye");
+   public static final Item PURPLE_BANNER = register("purple_banner", new BannerItem(DyeColor.PURPLE, new Item.Builder()));
+   public static final Item PURPLE_DYE = register("purple_dye", new DyeItem(DyeColor.PURPLE, new Item.Builder()));
    public static final Item Pd = register("pd");
    public static final Item QT = register("qt");
    public static final Item QUARTZ = register("quartz");
@@ -375,8 +376,8 @@ public class Items {
    public static final Item RABBIT_HIDE = register("rabbit_hide");
    public static final Item RABBIT_STEW = register("rabbit_stew");
    public static final Item REDSTONE = register("redstone");
-   public static final Item RED_BANNER = register("red_banner");
-   public static final Item RED_DYE = register("red_dye");
+   public static final Item RED_BANNER = register("red_banner", new BannerItem(DyeColor.RED, new Item.Builder()));
+   public static final Item RED_DYE = register("red_dye", new DyeItem(DyeColor.RED, new Item.Builder()));
    public static final Item RED_MUSHROOM = register("red_mushroom");
    public static final Item RED_SAND = register("red_sand");
    public static final Item RED_TULIP = register("red_tulip");
@@ -462,8 +463,8 @@ public class Items {
    public static final Item WHEAT_ITEM = register("wheat_item");
    public static final Item WHEAT_SEEDS = register("wheat_seeds");
    public static final Item WHEAT_SEEDS_ITEM = register("wheat_seeds_item");
-   public static final Item WHITE_BANNER = register("white_banner");
-   public static final Item WHITE_DYE = register("white_dye");
+   public static final Item WHITE_BANNER = register("white_banner", new BannerItem(DyeColor.WHITE, new Item.Builder()));
+   public static final Item WHITE_DYE = register("white_dye", new DyeItem(DyeColor.WHITE, new Item.Builder()));
    public static final Item WHITE_TULIP = register("white_tulip");
    public static final Item WI = register("wi");
    public static final Item WITHER_SKELETON_SKULL = register("wither_skeleton_skull");
@@ -480,8 +481,8 @@ public class Items {
    public static final Item Wy = register("wy");
    public static final Item XF = register("xf");
    public static final Item XY = register("xy");
-   public static final Item YELLOW_BANNER = register("yellow_banner");
-   public static final Item YELLOW_DYE = register("yellow_dye");
+   public static final Item YELLOW_BANNER = register("yellow_banner", new BannerItem(DyeColor.YELLOW, new Item.Builder()));
+   public static final Item YELLOW_DYE = register("yellow_dye", new DyeItem(DyeColor.YELLOW, new Item.Builder()));
    public static final Item YL = register("yl");
    public static final Item Ye = register("ye");
    public static final Item ZOMBIE_HEAD = register("zombie_head");
@@ -698,5 +699,9 @@ public class Items {
 
    private static Item register(String name) {
       return Registry3.register(Registry3.ITEM, name, new Item(new Item.Builder()));
+   }
+
+   private static Item register(String name, Item item) {
+      return Registry3.register(Registry3.ITEM, name, item);
    }
 }

@@ -30,7 +30,7 @@ public class LongArgumentSerializer implements ArgumentSerializer {
       boolean flag1 = args.getMaximum() != Long.MAX_VALUE;
       // The flags byte goes first so the reader knows which longs follow; minimum is written
       // before maximum and must be read in that order.
-      buf.writeByte(ArgumentFlags.encode(flag, flag1));
+      buf.writeByte(ArgumentFlags.createFlags(flag, flag1));
       if (flag) {
          buf.writeLong(args.getMinimum());
       }

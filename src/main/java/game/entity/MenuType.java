@@ -12,9 +12,12 @@ public class MenuType<T extends ContainerMenu2> {
    public static final MenuType<ContainerMenu2> CRAFTING = register("crafting");
    public static final MenuType<ContainerMenu2> ENCHANTMENT = register("enchantment");
    public static final MenuType<ContainerMenu2> FURNACE = register("furnace");
+   public static final MenuType<ContainerMenu2> GENERIC_9X3 = register("generic_9x3");
+   public static final MenuType<ContainerMenu2> GENERIC_9X6 = register("generic_9x6");
    public static final MenuType<ContainerMenu2> HOPPER = register("hopper");
    public static final MenuType<ContainerMenu2> LOOM = register("loom");
    public static final MenuType<ContainerMenu2> RABBIT = register("rabbit");
+   public static final MenuType<ContainerMenu2> SHULKER_BOX = register("shulker_box");
    public static final MenuType<ContainerMenu2> SINGLE_SLOT = register("single_slot");
    public static final MenuType<ContainerMenu2> SMITHING = register("smithing");
 

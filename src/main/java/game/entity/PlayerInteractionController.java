@@ -85,7 +85,7 @@ public class PlayerInteractionController {
                this.destroyProgress = 0.0F;
                this.destroyTicks = 0.0F;
                ((ClientLevel)this.playerContext.fields[16])
-                  .sendBlockEvent(
+                  .destroyBlockProgress(
                      ((LocalPlayer)this.playerContext.fields[24]).getId(), this.destroyPos, (int)(this.destroyProgress * 10.0F) - 1
                   );
             }
@@ -175,7 +175,7 @@ public class PlayerInteractionController {
             }
 
             ((ClientLevel)this.playerContext.fields[16])
-               .sendBlockEvent(((LocalPlayer)this.playerContext.fields[24]).getId(), this.destroyPos, (int)(this.destroyProgress * 10.0F) - 1);
+               .destroyBlockProgress(((LocalPlayer)this.playerContext.fields[24]).getId(), this.destroyPos, (int)(this.destroyProgress * 10.0F) - 1);
             return true;
          }
       } else {
@@ -444,7 +444,7 @@ public class PlayerInteractionController {
          this.sendPlayerAction(PlayerActionPacket.Action.ABORT_DESTROY_BLOCK, this.destroyPos, Direction2.DOWN);
          this.isDestroying = false;
          this.destroyProgress = 0.0F;
-         ((ClientLevel)this.playerContext.fields[16]).sendBlockEvent(((LocalPlayer)this.playerContext.fields[24]).getId(), this.destroyPos, -1);
+         ((ClientLevel)this.playerContext.fields[16]).destroyBlockProgress(((LocalPlayer)this.playerContext.fields[24]).getId(), this.destroyPos, -1);
          ((LocalPlayer)this.playerContext.fields[24]).startAttacking();
       }
 

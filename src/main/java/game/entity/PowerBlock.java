@@ -60,7 +60,7 @@ public class PowerBlock extends RedstoneDiodeBlock {
 	 * @return {@inheritDoc}
 	 */
 	@Override
-	public BlockStateImpl getStateForPlacement(BlockPlaceContext ctx) {
+	public BlockStateImpl getStateForPlacement(WallPlacementContext ctx) {
 		BlockStateImpl blockState = super.getStateForPlacement(ctx);
 		// A block placed next to an existing input starts locked.
 		return blockState.setValue(HALF_PROPERTY, this.isLocked(ctx.getWorld(), ctx.getPos(), blockState));

@@ -20,7 +20,7 @@ public class SixWayConnectorBlock extends Block {
 	public static final BooleanProperty DOWN = MultiFaceBlock.downPart;
 
 	@Override
-	public BlockState getStateForPlacement(BlockPlaceContext context) {
+	public BlockState getStateForPlacement(WallPlacementContext context) {
 		BlockGetter blockgetter = context.getWorld();
 		BlockPos blockpos = context.getPos();
 		// Each face is set only from the neighbour already there at placement time.

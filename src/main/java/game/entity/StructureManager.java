@@ -70,6 +70,13 @@ public class StructureManager {
       }
    }
 
+   /**
+    * Drops the template kept under that name, so that the next use loads it again.
+    */
+   public void invalidateTemplate(ResourceLocation id) {
+      this.templates.remove(id);
+   }
+
    private StructureTemplate load(ResourceLocation id) {
       Path path = this.pathFor(id);
       if (!Files.isRegularFile(path)) {

@@ -3,7 +3,7 @@ package game.entity;
 import java.util.EnumSet;
 
 public class TargetNearbyGoal extends Goal2 {
-	protected final TargetPredicate targetSelector;
+	protected final TargetSelector targetSelector;
 	private int cooldown;
 	protected Entity target;
 	protected final Class<? extends Entity2> targetClass;
@@ -55,11 +55,11 @@ public class TargetNearbyGoal extends Goal2 {
 		this.chance = chance;
 		this.setFlags(EnumSet.of(Goal2.Flag.LOOK));
 		if (targetType == Animal.class) {
-			this.targetSelector = (new TargetPredicate()).setRange(distance).setAllowHidden().setAllowInvisible().setIgnoreTeam().setFilter((livingEntity) -> {
+			this.targetSelector = (new TargetSelector()).setRange(distance).setAllowHidden().setAllowInvisible().setIgnoreTeam().setFilter((livingEntity) -> {
 				return EntityPredicates.excludingAncestorsOf(mob).test(livingEntity);
 			});
 		} else {
-			this.targetSelector = (new TargetPredicate()).setRange(distance).setAllowHidden().setAllowInvisible().setIgnoreTeam();
+			this.targetSelector = (new TargetSelector()).setRange(distance).setAllowHidden().setAllowInvisible().setIgnoreTeam();
 		}
 
 	}

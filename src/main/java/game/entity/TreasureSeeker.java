@@ -17,7 +17,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    private static final EntityDataAccessor<Boolean> gotFish;
    private static final EntityDataAccessor<Integer> moistness;
    public static final Predicate<ItemEntity> treasureFilter;
-   static final TargetPredicate attributes;
+   static final TargetSelector attributes;
 
    @Override
    public void updateAiStep() {
@@ -381,7 +381,7 @@ public class TreasureSeeker extends AbstractWaterMob {
          return !itemEntity.hasPickupDelay() && itemEntity.isAlive() && itemEntity.isInWater();
       };
       // Players are looked for within 10 blocks.
-      attributes = (new TargetPredicate()).setRange(10.0D).setAllowHidden().setAllowInvisible().setIgnoreOwnership();
+      attributes = (new TargetSelector()).setRange(10.0D).setAllowHidden().setAllowInvisible().setIgnoreOwnership();
    }
 
    class ItemThrowGoal extends Goal {

@@ -79,7 +79,7 @@ public class WaterloggableBlock extends Block implements LiquidContainer {
   }
 
   @Override
-  public BlockStateImpl getStateForPlacement(BlockPlaceContext blockPlaceContext) {
+  public BlockStateImpl getStateForPlacement(WallPlacementContext blockPlaceContext) {
     StateHolder2 fluidState = blockPlaceContext.getWorld()
         .getFluidState(blockPlaceContext.getPos());
     // The block starts waterlogged only when the fluid at the spot is water and its getLightLevel

@@ -132,6 +132,10 @@ public interface WorldView extends LevelAccessor, BiomeSource2.BiomeResolver {
       return this.destroyBlock(pos, dropBlock, entity, recursion);
    }
 
+   default CombinedLightEngine getLightEngine() {
+      return this.getChunkSource();
+   }
+
    default boolean isBlockLoaded(BlockPos pos) {
       return this.hasChunkAt(pos);
    }
