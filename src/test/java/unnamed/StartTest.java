@@ -1,35 +1,45 @@
 package unnamed;
 
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import game.entity.Minecraft;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
 class StartTest {
-    /** Runs a starter with the typed lines on standard input; it must return at end of input. */
-    static Minecraft run(Runnable starter, String typed) {
+    /** Runs a starter with the typed lines on standard input and returns what it printed. */
+    static String run(Runnable starter, String typed) {
         InputStream console = System.in;
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setIn(new ByteArrayInputStream(typed.getBytes(StandardCharsets.UTF_8)));
+        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
         try {
+            // It must return by itself at end of input.
             assertTimeoutPreemptively(Duration.ofSeconds(60), starter::run);
         } finally {
             System.setIn(console);
+            System.setOut(out);
         }
-        return Minecraft.getInstance();
+        return printed.toString(StandardCharsets.UTF_8);
     }
 
     @Test
     void bothStartersBringTheClientUpAndEndAtEndOfInput() {
-        Minecraft first = run(() -> Start.main(new String[0]), "hello\n");
-        Minecraft second = run(() -> MainClass.main(new String[0]), "");
-        assertSame(second, Minecraft.getInstance());
-        assertSame(true, first != second);
+        String printed = run(() -> Start.main(new String[0]), "hello\n");
+        Minecraft first = Minecraft.getInstance();
+        // A module whose constant table the runtime stand-in leaves empty is reported, not fatal.
+        assertTrue(printed.contains("CancelEventModule not started: java.lang.NullPointerException"), printed);
+        run(() -> MainClass.main(new String[0]), "");
+        assertNotSame(first, Minecraft.getInstance());
     }
 }

@@ -1,5 +1,7 @@
 package net.minecraft.client.main;
 
+import game.entity.CancelEventModule;
+import game.entity.CancelEventModule2;
 import game.entity.Minecraft;
 
 import java.io.BufferedReader;
@@ -8,19 +10,38 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * The launcher: reads the "--name value" options that the starters pass, creates the client and
- * runs it. There is no window: standard input stands in for the keyboard and each line is what
- * the player types into chat; end of input closes the client.
+ * its parts and runs it. There is no window: standard input stands in for the keyboard and each
+ * line is what the player types into chat; end of input closes the client.
  */
 public class Main {
     public static void main(String[] args) {
         Minecraft client = new Minecraft(parseOptions(args));
+        // The modules that are in the build, in the order of the client's module list.
+        start("CancelEventModule", CancelEventModule::new);
+        start("CancelEventModule2", CancelEventModule2::new);
         try {
             client.run(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
         } catch (IOException e) {
             throw new IllegalStateException("reading the console failed", e);
+        }
+    }
+
+    /**
+     * Creates one part of the client. A part that fails while it is created, for instance where
+     * it reads a constant table that the obfuscator's runtime stand-in leaves empty, is reported
+     * in one line and left out; the client goes on without it.
+     */
+    static <T> T start(String part, Supplier<T> creation) {
+        try {
+            return creation.get();
+        } catch (RuntimeException | ExceptionInInitializerError e) {
+            Throwable cause = e instanceof ExceptionInInitializerError && e.getCause() != null ? e.getCause() : e;
+            System.out.println(part + " not started: " + cause);
+            return null;
         }
     }
 
