@@ -60,7 +60,7 @@ public abstract class AbstractBlock extends AbstractBlock3 implements LiquidCont
 	   }
 
 	   @Override
-	   public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+	   public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, WorldView level, BlockPos pos, BlockPos neighborPos) {
 	      if (state.getValue(CAN_SIGNAL)) {
 	         // While waterlogged, every neighbour change schedules a water tick, so the water
 	         // keeps updating.

@@ -496,14 +496,14 @@ public void grantUsedRecipes(SlotSource<?> p_155336_) {
     * are cleared without any experience.
     */
    public void awardUsedRecipes(Animal player) {
-      player.awardRecipes(this.getRecipesUsed((LevelHolder)player.refs[26], player.position()));
+      player.awardRecipes(this.getRecipesUsed((WorldBase)player.refs[26], player.position()));
       this.recipesUsed.clear();
    }
 
    /**
     * Spawns experience orbs as a side effect while it collects the recipes.
     */
-   public List<SlotSource<?>> getRecipesUsed(LevelHolder pPlayer, Vec3 position) {
+   public List<SlotSource<?>> getRecipesUsed(WorldBase pPlayer, Vec3 position) {
 	   List<SlotSource<?>> list = Lists.newArrayList();
 
       for(Object2IntMap.Entry<ResourceLocation> object2intmap$entry : this.recipesUsed.object2IntEntrySet()) {
@@ -516,7 +516,7 @@ public void grantUsedRecipes(SlotSource<?> p_155336_) {
       return list;
    }
 
-   private static void spawnExperience(LevelHolder p_155314_, Vec3 p_155315_, int p_155316_, float p_155317_) {
+   private static void spawnExperience(WorldBase p_155314_, Vec3 p_155315_, int p_155316_, float p_155317_) {
       // The fractional part becomes a chance of one extra point. For example, 3 smelts at 0.35
       // give 1.05, which is 1 point plus a 5% chance of 2.
       int i = MathHelper.floor((float)p_155316_ * p_155317_);

@@ -93,18 +93,18 @@ public abstract class AbstractHostileMob extends MovingEntity implements Lectern
    }
 
    public static boolean checkAnySpawnRules(
-      EntityType<? extends AbstractHostileMob> type, WorldAccessor level, SpawnType spawnType, BlockPos pos, Random random
+      EntityType<? extends AbstractHostileMob> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random
    ) {
       return level.getChunkPosition() != Difficulty.PEACEFUL && checkSpawnRules(type, level, spawnType, pos, random);
    }
 
    public static boolean checkMonsterSpawnRules(
-      EntityType<? extends AbstractHostileMob> type, LevelAccessor level, SpawnType spawnType, BlockPos pos, Random random
+      EntityType<? extends AbstractHostileMob> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random
    ) {
       return level.getDifficulty() != Difficulty.PEACEFUL && isDarkEnoughToSpawn(level, pos, random) && checkSpawnRules(type, level, spawnType, pos, random);
    }
 
-   public static boolean isDarkEnoughToSpawn(LevelAccessor level, BlockPos pos, Random random) {
+   public static boolean isDarkEnoughToSpawn(WorldView level, BlockPos pos, Random random) {
       // Sky light must not exceed a roll of 0 to 31. Sky light 15 is rejected on 15 of the 32
       // rolls.
       if (level.getLightLevel(LightType.SKY, pos) > random.nextInt(32)) {

@@ -9,7 +9,7 @@ public abstract class AbstractInventoryMenu extends AbstractTaskGoal<ItemContain
 
    @Override
    public boolean canAccept(SlotSource<? super ItemContainer> source) {
-      return source.canAccept(this.blockEntity, this.accessTarget);
+      return source.matches(this.blockEntity, this.accessTarget);
    }
 
    public int getFuelProgress() {

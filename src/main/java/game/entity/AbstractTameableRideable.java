@@ -672,7 +672,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    public InteractionResult feed(Animal player, ItemStack stack) {
       boolean flag = this.applyFoodEffects(player, stack);
       // The item is used up even when no effect applied, except in creative mode.
-      if (!((PlayerAbilities) player.playerFieldValues[5]).creativeMode) {
+      if (!((ChangeInfo)player.playerFieldValues[5]).instabuild) {
          stack.shrink(1);
       }
 
@@ -700,7 +700,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    @Override
-   public Marker4 finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
       // A missing spawnData is replaced before super runs, so super always receives group data.
       if (spawnData == null) {
          spawnData = new AgeableMob.GroupData(0.2F);

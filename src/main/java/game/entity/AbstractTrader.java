@@ -175,7 +175,7 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    }
 
    @Override
-   public Marker4 finalizeSpawn(ServerLevelAccessor serverLevelAccessor, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnGroupData, CompoundTag dataTag) {
+   public Marker4 finalizeSpawn(WorldView serverLevelAccessor, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnGroupData, CompoundTag dataTag) {
       if (spawnGroupData == null) {
          // Supplies default group data when the caller passes none.
          spawnGroupData = new AgeableMob.GroupData(false);

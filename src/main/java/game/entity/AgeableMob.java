@@ -65,7 +65,7 @@ public abstract class AgeableMob extends MovingEntity
     }
 
     @Override
-    public Marker4 finalizeSpawn(LevelAccessor levelIn, DifficultyInstance difficultyIn, SpawnType reason, Marker4 spawnDataIn, CompoundTag dataTag)
+    public Marker4 finalizeSpawn(WorldView levelIn, DifficultyInstance difficultyIn, SpawnType reason, Marker4 spawnDataIn, CompoundTag dataTag)
     {
         // With no group data, the mob starts a new group that allows babies at the 0.05 default
         // chance.

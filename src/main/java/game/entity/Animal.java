@@ -29,7 +29,7 @@ public abstract class Animal extends LivingEntity {
       this.setPlayerSlot(TAKE_XP_DELAY, 0);
       this.setPlayerSlot(ABILITIES, new Abilities());
       this.setPlayerSlot(INVENTORY, new PlayerInventory(this));
-      this.getAbilities().updateFor(this.gameMode);
+      this.gameMode.setAbilities(this.getAbilities());
    }
 
    protected Animal(EntityType<?> type, WorldBase level) {
@@ -70,7 +70,7 @@ public abstract class Animal extends LivingEntity {
 
    public void setGameMode(GameMode gameMode) {
       this.gameMode = gameMode;
-      this.getAbilities().updateFor(gameMode);
+      gameMode.setAbilities(this.getAbilities());
    }
 
    public ChangeInfo getAbilities() {
@@ -103,6 +103,9 @@ public abstract class Animal extends LivingEntity {
    }
 
    public void addStat(ResourceLocation arg0) {
+   }
+
+   public void awardRecipes(java.util.List<SlotSource<?>> arg0) {
    }
 
    public void awardStat(Object arg0) {

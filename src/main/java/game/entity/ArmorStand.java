@@ -359,7 +359,7 @@ public class ArmorStand extends Entity2 {
 			return false;
 		} else if (itemstack.isEmpty3() && (this.disabledSlots & 1 << slot.getInventorySlot() + 16) != 0) {
 			return false;
-		} else if (((ChangeInfo) player.playerValues[5]).creativeMode && itemstack.isEmpty3() && !stack.isEmpty3()) {
+		} else if (((ChangeInfo) player.playerValues[5]).instabuild && itemstack.isEmpty3() && !stack.isEmpty3()) {
 			ItemStack itemstack1 = stack.copy();
 			itemstack1.setCount(1);
 			this.setEquipment(slot, itemstack1);

@@ -194,7 +194,7 @@ public class ArmoredHorse extends AbstractTameableRideable
     }
 
     @Override
-    public Marker4 finalizeSpawn(LevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag)
+    public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag)
     {
         HorseColor horsevariant;
 

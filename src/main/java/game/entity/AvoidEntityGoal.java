@@ -41,7 +41,7 @@ public class AvoidEntityGoal<T extends Entity2> extends Goal2 {
    @Override
    public boolean canUse() {
       // slot 26 holds the mob's level
-      this.toAvoid = ((WorldBase) this.mob.fields[26]).findNearestOfClass(this.avoidClass, this.avoidEntityTargeting, this.mob, this.mob.getX(), this.mob.getY(), this.mob.getZ(), this.mob.getBoundingBox().inflate(this.maxDist, 3.0D, this.maxDist));
+      this.toAvoid = ((WorldBase) this.mob.fields[26]).findNearestEntityOfClass(this.avoidClass, this.avoidEntityTargeting, this.mob, this.mob.getX(), this.mob.getY(), this.mob.getZ(), this.mob.getBoundingBox().inflate(this.maxDist, 3.0D, this.maxDist));
       if (this.toAvoid == null) {
          return false;
       }
@@ -52,12 +52,12 @@ public class AvoidEntityGoal<T extends Entity2> extends Goal2 {
 
    @Override
    public boolean canContinueToUse() {
-      return !this.mob.getNavigation().isDone();
+      return !this.mob.getBodyControl().isDone();
    }
 
    @Override
    public void start() {
-      this.mob.getNavigation().moveTo(this.fleeTo.x, this.fleeTo.y, this.fleeTo.z, this.walkSpeedModifier);
+      this.mob.getBodyControl().moveTo(this.fleeTo.x, this.fleeTo.y, this.fleeTo.z, this.walkSpeedModifier);
    }
 
    @Override
@@ -68,6 +68,6 @@ public class AvoidEntityGoal<T extends Entity2> extends Goal2 {
 
    @Override
    public void tick() {
-      this.mob.getNavigation().setSpeed(this.mob.distanceToSqr(this.toAvoid) < 49.0D ? this.sprintSpeedModifier : this.walkSpeedModifier);
+      this.mob.getBodyControl().setSpeed(this.mob.distanceToSqr(this.toAvoid) < 49.0D ? this.sprintSpeedModifier : this.walkSpeedModifier);
    }
 }

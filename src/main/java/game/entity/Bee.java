@@ -1174,7 +1174,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
     protected void initBehavior() {
         this.goalSelector.addGoal(0, new BeeFollowGoal(this, 1.4D, true));
         this.goalSelector.addGoal(1, new Bee.BeeEnterHiveGoal());
-        this.goalSelector.addGoal(2, new BreedGoal(this, 1.0D));
+        this.goalSelector.addGoal(2, new FollowTargetGoal(this, 1.0D));
         this.goalSelector.addGoal(3, new TemptGoal(this, 1.25D, Ingredient.of(ItemTags.FLOWERS), false));
         // findFlowerGoal and goToHiveGoal are kept as fields because hurt, canGoToHive,
         // navigation, look control and BeeFindHiveGoal query them. They must exist before any of

@@ -78,7 +78,7 @@ public class Bee2 extends AbstractHostileMob {
     }
 
     @Override
-    public MobSpawnMarker finalizeSpawn(ServerLevelAccessor world, DifficultyInstance difficulty, SpawnType reason, MobSpawnMarker spawnData, CompoundTag dataTag) {
+    public MobSpawnMarker finalizeSpawn(WorldView world, DifficultyInstance difficulty, SpawnType reason, MobSpawnMarker spawnData, CompoundTag dataTag) {
         // Equipment is set and enchanted before the base spawn logic runs.
         this.populateDefaultEquipment(difficulty);
         this.enchantFromDifficulty(difficulty);
@@ -228,20 +228,20 @@ public class Bee2 extends AbstractHostileMob {
         }
     }
 
-    class BeeMoveHelper extends MoveControl {
+    class BeeMoveHelper extends EntityMover {
         public BeeMoveHelper(Bee2 bee) {
             super(bee);
         }
 
         @Override
         public void tick() {
-            if (this.state == MoveControl.State.MOVE_TO) {
+            if (this.state == MoveState.MOVE_TO) {
                 Vec3 delta = new Vec3(this.targetX - Bee2.this.getX(), this.targetY - Bee2.this.getY(), this.targetZ - Bee2.this.getZ());
                 double distance = delta.length();
                 // Arrival is when the remaining distance drops below the navigation speed;
                 // velocity is then halved.
                 if (distance < Bee2.this.getNavigation().getSpeed()) {
-                    this.state = MoveControl.State.WAIT;
+                    this.state = MoveState.WAIT;
                     Bee2.this.setDeltaMovement(Bee2.this.getDeltaMovement().scale(0.5D));
                 } else {
                     // Adds a step toward the target of length speed * 0.05, e.g. 0.05 per tick at

@@ -12,8 +12,8 @@ import java.util.Optional;
  */
 public class BehaviorSetup {
 
-   private static final UniformInt SLEEP_TIME;
-   private static final UniformInt RETRY_TIME;
+   private static final IntRange SLEEP_TIME;
+   private static final IntRange RETRY_TIME;
 
    private static void tryAttackOnSight(Hoglin hoglin, Entity2 target) {
       // Nothing happens while resting against a piglin. Otherwise, a target within 4 blocks that
@@ -70,7 +70,7 @@ public class BehaviorSetup {
    }
 
    private static void initRestActivity(Brain<Hoglin> brain) {
-      brain.addActivityRequiringMemory(Activity.REST, 10, ImmutableList.of(MoveToMemory.moveTowardsRandom(MemoryModuleType.ANGRY_AT, 1.3F, 15, false), createIdleBehavior(), new IntermittentGoal(new NearestEntityTask(8.0F), UniformInt.of(30, 60)), new MemoryCheckBehavior(BehaviorSetup::canWander, MemoryModuleType.ANGRY_AT)), MemoryModuleType.ANGRY_AT);
+      brain.addActivityRequiringMemory(Activity.REST, 10, ImmutableList.of(MoveToMemory.moveTowardsRandom(MemoryModuleType.ANGRY_AT, 1.3F, 15, false), createIdleBehavior(), new IntermittentGoal(new NearestEntityTask(8.0F), IntRange.of(30, 60)), new MemoryCheckBehavior(BehaviorSetup::canWander, MemoryModuleType.ANGRY_AT)), MemoryModuleType.ANGRY_AT);
    }
 
    private static void rememberTarget(Hoglin hoglin, Entity2 target) {
@@ -83,7 +83,7 @@ public class BehaviorSetup {
    }
 
    private static void initCoreActivity(Brain<Hoglin> brain) {
-      brain.addActivityWithPriority(Activity.FIGHT, 10, ImmutableList.of(new MemoryTask(MemoryModuleType.HOME, 200), new PairingBehavior(EntityType.HOGLIN, 0.6F), MoveToMemory.moveTowards(MemoryModuleType.HOME, 1.0F, 8, true), new BehaviorApplyTarget(BehaviorSetup::getFollowTarget), new RunIfBehavior(Hoglin::isAdult, MoveToMemory.moveTowardsRandom(MemoryModuleType.NEAREST_PLAYER, 0.4F, 8, false)), new IntermittentGoal(new NearestEntityTask(8.0F), UniformInt.of(30, 60)), new TargetRetaliateBehavior(SLEEP_TIME, 0.6F), createIdleBehavior()));
+      brain.addActivityWithPriority(Activity.FIGHT, 10, ImmutableList.of(new MemoryTask(MemoryModuleType.HOME, 200), new PairingBehavior(EntityType.HOGLIN, 0.6F), MoveToMemory.moveTowards(MemoryModuleType.HOME, 1.0F, 8, true), new BehaviorApplyTarget(BehaviorSetup::getFollowTarget), new RunIfBehavior(Hoglin::isAdult, MoveToMemory.moveTowardsRandom(MemoryModuleType.NEAREST_PLAYER, 0.4F, 8, false)), new IntermittentGoal(new NearestEntityTask(8.0F), IntRange.of(30, 60)), new TargetRetaliateBehavior(SLEEP_TIME, 0.6F), createIdleBehavior()));
    }
 
    private static RandomOrderBehavior<Hoglin> createIdleBehavior() {
@@ -153,7 +153,7 @@ public class BehaviorSetup {
    }
 
    static {
-      SLEEP_TIME = UniformInt.of(5, 16);
+      SLEEP_TIME = IntRange.of(5, 16);
       RETRY_TIME = PosHelper.of(5, 20);
    }
 

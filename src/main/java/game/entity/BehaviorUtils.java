@@ -15,12 +15,12 @@ public class BehaviorUtils
    /**
     * Each range is sampled with the world's random and used as a memory expiry.
     */
-   private static final TimeRange idleDuration;
-   private static final TimeRange wanderDuration;
-   private static final TimeRange panicDuration;
-   private static final TimeRange alertDuration;
-   private static final TimeRange stunDuration;
-   private static final TimeRange huntDuration;
+   private static final IntRange idleDuration;
+   private static final IntRange wanderDuration;
+   private static final IntRange panicDuration;
+   private static final IntRange alertDuration;
+   private static final IntRange stunDuration;
+   private static final IntRange huntDuration;
    public static final Item bedPoi;
    private static final Set<Item> workstationPois;
 

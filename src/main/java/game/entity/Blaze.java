@@ -28,7 +28,7 @@ public class Blaze extends AbstractHostileMob {
    }
 
    @Override
-   public boolean checkSpawnObstruction(IWorldReader world) {
+   public boolean checkSpawnObstruction(RegionView world) {
       return world.isUnobstructed(this);
    }
 
@@ -299,7 +299,7 @@ public class Blaze extends AbstractHostileMob {
    }
 
    @Override
-   public float getMoveSpeed(BlockPos pos, IWorldReader world) {
+   public float getMoveSpeed(BlockPos pos, RegionView world) {
       // In water the speed is 9.5 plus brightness. For example, brightness 0.5 gives 10.0.
       return world.getFluidState(pos).is(FluidTags.WATER) ? 10.0F + world.getBrightness(pos) - 0.5F : super.getMoveSpeed(pos, world);
    }
@@ -311,7 +311,7 @@ public class Blaze extends AbstractHostileMob {
 
    @Override
    protected void initBehavior() {
-      RandomStrollGoal wateravoidingrandomwalkinggoal = new RandomStrollGoal(this, 1.0D);
+      WaterAvoidingWanderGoal wateravoidingrandomwalkinggoal = new WaterAvoidingWanderGoal(this, 1.0D);
       this.wanderGoal = new StrollGoal(this, 1.0D, 80);
       this.goalSelector.addGoal(4, new Blaze.AttackGoal(this));
       this.goalSelector.addGoal(5, wateravoidingrandomwalkinggoal);

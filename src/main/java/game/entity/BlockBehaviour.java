@@ -705,6 +705,10 @@ public abstract class BlockBehaviour {
             return this.getBlock().isPathfindable(this.asState(), world, pos, pathType);
         }
 
+        public boolean isPathfindable(BlockCollisionView world, BlockPos pos, PathNodeType pathType) {
+            return this.canPathfindThrough(world, pos, pathType);
+        }
+
         public boolean canBeReplacedBy(WallPlacementContext context) {
             return this.getBlock().canBeReplacedByItem(this.asState(), context);
         }

@@ -30,16 +30,16 @@ public class BlockEvent extends ModuleBase {
         return (ItemStack) this.values[ints[2]];
     }
 
-    public QueryHitType getFace() {
+    public ContainerClickType getFace() {
         this.ensureValues();
-        return (QueryHitType) this.values[ints[3]];
+        return (ContainerClickType) this.values[ints[3]];
     }
 
     /**
      * Stores into instances from the static table instead of allocating. The coordinates are boxed
      * as Integer to match the getBlock getters.
      */
-    public static BlockEvent create(ItemStack target, int x, int y, int z, QueryHitType face) {
+    public static BlockEvent create(ItemStack target, int x, int y, int z, ContainerClickType face) {
         ((BlockEvent) instances[ints[4]]).values[ints[5]] = target;
         ((BlockEvent) instances[ints[6]]).values[ints[7]] = x;
         ((BlockEvent) instances[ints[8]]).values[ints[9]] = y;

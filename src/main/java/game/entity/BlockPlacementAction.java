@@ -52,7 +52,7 @@ public class BlockPlacementAction extends Item {
                     // players keep the item. The stat is awarded on both sides.
                     if (!world.isClientSide) {
                         world.addFreshEntity(boat);
-                        if (!((PlayerAbilities) player.playerInfo[5]).isCreative) {
+                        if (!((ChangeInfo)player.playerInfo[5]).instabuild) {
                             stack.shrink(1);
                         }
                     }

@@ -204,7 +204,7 @@ public abstract class BreedableAnimal extends AgeableMob {
 
     protected void playLoveEffects(Animal player, ItemStack itemStack) {
         // Creative mode keeps the item.
-        if (!((ChangeInfo)player.playerSlots[5]).creativeMode) {
+        if (!((ChangeInfo)player.playerSlots[5]).instabuild) {
             itemStack.shrink(1);
         }
 

@@ -14,7 +14,7 @@ public class BucketFillBehavior extends Item {
         return !((ChangeInfo) player.playerFields[5]).instabuild ? new ItemStack(Items.BUCKET) : stack;
     }
 
-    protected void playFillSound(Animal player, LevelAccessor level, BlockPos pos) {
+    protected void playFillSound(Animal player, WorldView level, BlockPos pos) {
         level.playSound(player, pos, this.fluid.is(FluidTags.LAVA) ? SoundEvents.BUCKET_EMPTY_LAVA : SoundEvents.BUCKET_EMPTY, Context.BLOCKS, 1.0F, 1.0F);
     }
 

@@ -313,7 +313,7 @@ public interface Buffer extends LightListener
         return blockmodelrenderer$cacheholder;
     }
 
-    default BufferSupplier.Transform getTransformType()
+    default BufferSupplier.SingleBufferSupplier getTransformType()
     {
         return null;
     }

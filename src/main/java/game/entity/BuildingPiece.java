@@ -339,7 +339,7 @@ public abstract class BuildingPiece {
      * A position that already holds a chest is skipped and returns false, so a second pass does
      * not roll loot again. A null pState gets its facing from getFacingState.
      */
-    protected boolean placeChestBlock(LevelAccessor pLevel, BoundingBox2 pSbb, Random pRand, BlockPos pPos, ResourceLocation pLootTable, BlockStateImpl pState) {
+    protected boolean placeChestBlock(WorldView pLevel, BoundingBox2 pSbb, Random pRand, BlockPos pPos, ResourceLocation pLootTable, BlockStateImpl pState) {
         if (pSbb.contains(pPos) && !pLevel.getBlockState(pPos).isSameBlock(Blocks2.CHEST)) {
             if (pState == null) {
                 pState = getFacingState(pLevel, pPos, Blocks2.CHEST.getDefaultState());

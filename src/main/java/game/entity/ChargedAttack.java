@@ -21,7 +21,7 @@ public class ChargedAttack extends Item {
 
       player.awardStat(StatList.used.get(this));
       // Creative players keep the item; everyone else uses up one per throw.
-      if (!((Abilities) player.flags[5]).creative) {
+      if (!((Abilities) player.flags[5]).instabuild) {
          itemstack.shrink(1);
       }
 

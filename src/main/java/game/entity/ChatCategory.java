@@ -57,7 +57,7 @@ public enum ChatCategory implements Notifier {
      * category keywords get tested.
      */
     public static ChatCategory fromMessage(String rawMessage, String filteredMessage, String... excludedKeywords) {
-        String playerName = ((Minecraft) slots[ints[56]]).getSession().getUsername();
+        String playerName = ((Minecraft) slots[ints[56]]).getSession().getName();
         if (rawMessage.equals(playerName)) {
             return null;
         }

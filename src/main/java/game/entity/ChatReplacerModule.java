@@ -60,7 +60,7 @@ public class ChatReplacerModule extends Tab
     {
       CommandEvent data = (CommandEvent) event;
       String username =
-          ((Minecraft) ClientGlobals.optimizerCache[ints[1]]).getSession().getUsername();
+          ((Minecraft) ClientGlobals.optimizerCache[ints[1]]).getSession().getName();
       data.setCommand(data.getCommand().replace(username, getReplacement()));
       if (((BooleanSetting) state[ints[2]]).isEnabled()
           && !((ChatListenerRegistry) ChatListenerRegistry.registry[ints[3]]).getEntries()

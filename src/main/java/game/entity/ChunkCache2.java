@@ -16,6 +16,12 @@ public abstract class ChunkCache2 implements GeneratorLevel {
     */
    public abstract int getMinZ();
 
+   /**
+    * The server level whose chunks these are.
+    */
+   @Override
+   public abstract ServerWorld getLevelStorage();
+
    public boolean set(BlockPos pos, BlockStateImpl state, int flags) {
       return this.setBlockStateDefault(pos, state, flags);
    }

@@ -36,7 +36,7 @@ public class ClickEvent extends CancellableModule {
      * The cancelled state is rewritten first. Then button, action, slot and click type are stored
      * in table instances, and the returned entry is not a new object.
      */
-    public static ClickEvent create(int button, int action, int slotId, QueryHitType clickType) {
+    public static ClickEvent create(int button, int action, int slotId, ContainerClickType clickType) {
         ((ClickEvent) instances[ints[4]]).setCancelled((ints[5] != 0));
         ((ClickEvent) instances[ints[6]]).values[ints[7]] = button;
         ((ClickEvent) instances[ints[8]]).values[ints[9]] = action;
@@ -45,9 +45,9 @@ public class ClickEvent extends CancellableModule {
         return (ClickEvent) instances[ints[14]];
     }
 
-    public QueryHitType getHand() {
+    public ContainerClickType getHand() {
         this.ensureValues();
-        return (QueryHitType) this.values[ints[15]];
+        return (ContainerClickType) this.values[ints[15]];
     }
 
     public int getSlot() {

@@ -1,5 +1,6 @@
 package game.entity;
 
+import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.local.LocalChannel;
 
 /**
@@ -13,7 +14,7 @@ public class ClientConnection extends Connection {
    }
 
    @Override
-   public void channelActive(io.netty.channel.ChannelHandlerContext context) throws Exception {
+   public void channelActive(ChannelHandlerContext context) throws Exception {
       super.channelActive(context);
       this.local = context.channel() instanceof LocalChannel;
    }

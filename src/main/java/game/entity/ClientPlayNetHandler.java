@@ -101,14 +101,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handlePlaySound(PlaySoundPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		((ClientLevel)this.client.clientFields[16]).playSound((LocalPlayer)this.client.clientFields[24], packet.getX(), packet.getY(), packet.getZ(), packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
 	}
 
 	@Override
 	public void handleEntityEquipment(EntityEquipmentPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getEntityId());
 		if (entity != null)
 		{
@@ -122,14 +122,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handlePlayerActionResponse(PlayerActionResponsePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		((ClientPlayerInteractionManager)this.client.clientFields[83]).acknowledgeAction(this.world, packet.getPos(), packet.getState(), packet.getAction(), packet.isApproved());
 	}
 
 	@Override
 	public void handleOpenHorseScreen(OpenHorseScreenPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getHorseId());
 		if (entity instanceof HorseBaseEntity)
 		{
@@ -148,7 +148,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleSignEditorOpen(SignEditorOpenPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		BlockEntity blockEntity = this.world.getTileEntity(packet.getPos());
 		if (!(blockEntity instanceof SignBlockEntity))
 		{
@@ -161,7 +161,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleScoreboardPlayerUpdate(ScoreboardPlayerUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Scoreboard scoreboard = this.world.getScoreboard();
 		String objectiveName = packet.getObjectiveName();
 		switch (packet.getAction())
@@ -185,14 +185,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleBlockEvent(BlockEventPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		((ClientLevel)this.client.clientFields[16]).addSyncedBlockEvent(packet.getPos(), packet.getBlock(), packet.getType(), packet.getData());
 	}
 
 	@Override
 	public void handleBlockUpdate(BlockUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.world.updateBlock(packet.getPos(), packet.getState());
 		BaritoneEventBridge.INSTANCE.postHandleBlockChange(packet);
 	}
@@ -200,7 +200,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleDifficulty(DifficultyPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.worldProperties.setDifficulty(packet.getDifficulty());
 		this.worldProperties.setDifficultyLocked(packet.isDifficultyLocked());
 	}
@@ -208,7 +208,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleStopSound(StopSoundPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.client.getSoundManager().stopSound(packet.getSoundId(), packet.getCategory());
 	}
 
@@ -219,7 +219,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handlePlayerPositionLook(PositionLookPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		LocalPlayer player = (LocalPlayer)this.client.clientFields[24];
 		Vec3 velocity = player.getVelocity();
 		boolean relativeX = packet.getFlags().contains(PositionLookPacket.RelativeFlag.X);
@@ -329,7 +329,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleInventory(InventoryPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		if (packet.getSyncId() == 0)
 		{
@@ -460,14 +460,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleChat(ChatMessagePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		((InGameHud)this.client.clientFields[4]).addChatMessage(packet.getType(), packet.getMessage(), packet.getSender());
 	}
 
 	@Override
 	public void handleEntityTeleport(EntityTeleportPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getEntityId());
 		if (entity != null)
 		{
@@ -487,14 +487,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleCloseScreen(CloseScreenPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		((LocalPlayer)this.client.clientFields[24]).closeHandledScreen();
 	}
 
 	@Override
 	public void handleEntityTrackerUpdate(EntityTrackerUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getEntityId());
 		if (entity != null && packet.getTrackedValues() != null)
 		{
@@ -505,7 +505,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleGameJoin(GameJoinPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Minecraft client = this.client;
 		ClientPlayerInteractionManager interactionManager = new ClientPlayerInteractionManager(this.client, this);
 		client.clientFields[83] = interactionManager;
@@ -563,14 +563,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handlePlaySoundId(PlaySoundIdPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.client.getSoundManager().play(new PositionedSoundInstance(packet.getSoundId(), packet.getCategory(), packet.getVolume(), packet.getPitch(), false, 0, SoundInstance.AttenuationType.LINEAR, packet.getX(), packet.getY(), packet.getZ(), false));
 	}
 
 	@Override
 	public void handlePlaySoundFromEntity(PlaySoundFromEntityPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getEntityId());
 		if (entity != null)
 		{
@@ -581,7 +581,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleEntityAttach(EntityAttachPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getAttachedEntityId());
 		if (entity instanceof MobEntity)
 		{
@@ -595,7 +595,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleCombatEvent(CombatEventPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		if (packet.type == CombatEventPacket.Event.ENTITY_DIED)
 		{
 			Entity entity = this.world.getEntityById(packet.playerId);
@@ -618,7 +618,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleTitle(TitlePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		TitlePacket.Action type = packet.getAction();
 		TextComponent title = null;
 		TextComponent subtitle = null;
@@ -664,7 +664,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleExperienceOrbSpawn(ExperienceOrbSpawnPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		double x = packet.getX();
 		double y = packet.getY();
 		double z = packet.getZ();
@@ -681,7 +681,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleBossBar(BossBarUpdate packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		InGameHud hud = (InGameHud)this.client.clientFields[4];
 		hud.getBossBarHud().handlePacket(packet);
 	}
@@ -689,7 +689,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleSetCameraEntity(SetCameraEntityPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = packet.getEntity(this.world);
 		if (entity != null)
 		{
@@ -700,7 +700,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleOpenWrittenBook(OpenWrittenBookPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		ItemStack stack = ((LocalPlayer)this.client.clientFields[24]).getStackInHand(packet.getHand());
 		if (stack.getItem() == Items.WRITTEN_BOOK)
 		{
@@ -711,7 +711,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleStatistics(StatisticsPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Map<Stat, Integer> stats = packet.getStatMap();
 		for (Map.Entry<Stat, Integer> entry : stats.entrySet())
 		{
@@ -733,7 +733,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleEntityStatus(EntityStatusPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = packet.getEntity(this.world);
 		if (entity != null)
 		{
@@ -761,7 +761,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleEntityAnimation(EntityAnimationPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getId());
 		if (entity != null)
 		{
@@ -795,7 +795,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleRemoveEntityStatusEffect(RemoveEntityStatusEffectPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = packet.getEntity(this.world);
 		if (entity instanceof Entity2)
 		{
@@ -806,7 +806,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleMobSpawn(MobSpawnPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		double x = packet.getX();
 		double y = packet.getY();
 		double z = packet.getZ();
@@ -856,14 +856,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleWorldBorder(WorldBorderPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		packet.apply(this.world.getWorldBorder());
 	}
 
 	@Override
 	public void handleWorldTimeUpdate(WorldTimeUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		((ClientLevel)this.client.clientFields[16]).setTime(packet.getTime());
 		((ClientLevel)this.client.clientFields[16]).setTimeOfDay(packet.getTimeOfDay());
 	}
@@ -871,7 +871,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleCraftFailedResponse(CraftFailedResponsePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		ScreenHandler screenHandler = (ScreenHandler)((LocalPlayer)this.client.clientFields[24]).playerFields[11];
 		if (screenHandler.syncId == packet.getSyncId() && screenHandler.canUse((LocalPlayer)this.client.clientFields[24]))
 		{
@@ -907,7 +907,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleParticle(ParticlePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		if (packet.getCount() == 0)
 		{
 			double velocityX = packet.getSpeed() * packet.getOffsetX();
@@ -948,7 +948,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handlePaintingSpawn(PaintingSpawnPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		PaintingEntity painting = new PaintingEntity(this.world, packet.getPos(), packet.getFacing(), packet.getMotive());
 		painting.setEntityId(packet.getId());
 		painting.setUuid(packet.getUuid());
@@ -958,7 +958,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleLightUpdate(LightUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		int chunkX = packet.getChunkX();
 		int chunkZ = packet.getChunkZ();
 		CombinedLightEngine lightingProvider = this.world.getChunkSource4().getLightingProvider();
@@ -975,7 +975,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleScoreboardObjectiveUpdate(ScoreboardObjectiveUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Scoreboard scoreboard = this.world.getScoreboard();
 		String name = packet.getName();
 		if (packet.getMode() == 0)
@@ -1000,7 +1000,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handlePlayerList(PlayerListPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		for (PlayerListPacket.Entry entry : packet.getEntries())
 		{
 			if (packet.getAction() == PlayerListPacket.Action.REMOVE_PLAYER)
@@ -1054,7 +1054,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleChunkDeltaUpdate(ChunkDeltaUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		int flags = 19 | (packet.shouldSkipLightingUpdates() ? 128 : 0);
 		packet.visitUpdates((pos, state) ->
 		{
@@ -1066,7 +1066,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handlePlayerSpawn(PlayerSpawnPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		double x = packet.getX();
 		double y = packet.getY();
 		double z = packet.getZ();
@@ -1084,14 +1084,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleCommandTree(CommandTreePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.commandDispatcher = new CommandDispatcher<>(packet.getCommandTree());
 	}
 
 	@Override
 	public void handleCooldownUpdate(CooldownUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		if (packet.getCooldown() == 0)
 		{
 			((LocalPlayer)this.client.clientFields[24]).getItemCooldownManager().remove(packet.getItem());
@@ -1105,7 +1105,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleConfirmGuiAction(ConfirmGuiActionPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		ScreenHandler screenHandler = null;
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		if (packet.getSyncId() == 0)
@@ -1128,7 +1128,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleSynchronizeTags(SynchronizeTagsPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		TagManager tags = packet.getTagManager();
 		Multimap<?, ?> missingTags = TagRegistries.getMissingTags(tags);
 		if (!missingTags.isEmpty())
@@ -1151,7 +1151,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleLookAt(LookAtPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Vec3 target = packet.getTargetPosition(this.world);
 		if (target != null)
 		{
@@ -1165,7 +1165,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleCustomPayload(CustomPayloadPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		ResourceLocation channel = packet.getChannel();
 		PacketByteBuf buf = null;
 		try
@@ -1424,7 +1424,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleBlockEntityUpdate(ClientboundBlockEntityDataPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		BlockPos pos = packet.getPos();
 		BlockEntity blockEntity = ((ClientLevel)this.client.clientFields[16]).getTileEntity(pos);
 		int type = packet.getBlockEntityType();
@@ -1443,7 +1443,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleEntitySpawn(EntitySpawnPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		double x = packet.getX();
 		double y = packet.getY();
 		double z = packet.getZ();
@@ -1640,14 +1640,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handlePlayerSpawnPosition(PlayerSpawnPositionPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		((ClientLevel)this.client.clientFields[16]).setSpawnPos(packet.getPos(), packet.getAngle());
 	}
 
 	@Override
 	public void handleEntitiesDestroy(EntitiesDestroyPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		for (int index = 0; index < packet.getEntityIds().length; ++index)
 		{
 			int entityId = packet.getEntityIds()[index];
@@ -1658,7 +1658,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleScreenHandlerPropertyUpdate(ScreenHandlerPropertyUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		if ((ScreenHandler)player.playerFields[11] != null && ((ScreenHandler)player.playerFields[11]).syncId == packet.getSyncId())
 		{
@@ -1669,7 +1669,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleAdvancements(AdvancementUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.advancementHandler.onAdvancements(packet);
 	}
 
@@ -1679,7 +1679,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handlePlayerRespawn(PlayerRespawnPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		RegistryKey worldKey = packet.getWorldKey();
 		DimensionType dimensionType = packet.getDimensionType();
 		LocalPlayer oldPlayer = (LocalPlayer)this.client.clientFields[24];
@@ -1736,7 +1736,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleExplosion(ExplosionPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Explosion explosion = new Explosion((ClientLevel)this.client.clientFields[16], null, packet.getX(), packet.getY(), packet.getZ(), packet.getRadius(), packet.getAffectedBlocks());
 		explosion.affectWorld(true);
 		((LocalPlayer)this.client.clientFields[24]).setVelocityVector(((LocalPlayer)this.client.clientFields[24]).getVelocity().add(packet.getPlayerVelocityX(), packet.getPlayerVelocityY(), packet.getPlayerVelocityZ()));
@@ -1745,7 +1745,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleGameStateChange(GameStateChangePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		GameStateChangePacket.Reason reason = packet.getReason();
 		float value = packet.getValue();
@@ -1842,7 +1842,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleMapUpdate(MapUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		MapRenderer mapRenderer = ((GameRenderer)this.client.clientFields[72]).getMapRenderer();
 		String mapName = FilledMapItem.getMapName(packet.getMapId());
 		MapState mapState = ((ClientLevel)this.client.clientFields[16]).getMapData(mapName);
@@ -1868,28 +1868,28 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleCommandSuggestions(CommandSuggestionsPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.commandSource.onCommandSuggestions(packet.getCompletionId(), packet.getSuggestions());
 	}
 
 	@Override
 	public void handleBlockBreakingProgress(BlockBreakingProgressPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		((ClientLevel)this.client.clientFields[16]).setBlockBreakingInfo(packet.getEntityId(), packet.getPos(), packet.getProgress());
 	}
 
 	@Override
 	public void handleExperienceBarUpdate(ExperienceBarUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		((LocalPlayer)this.client.clientFields[24]).setExperience(packet.getBarProgress(), packet.getExperience(), packet.getExperienceLevel());
 	}
 
 	@Override
 	public void handleWorldEvent(WorldEventPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		if (packet.isGlobal())
 		{
 			((ClientLevel)this.client.clientFields[16]).syncGlobalEvent(packet.getEventId(), packet.getPos(), packet.getData());
@@ -1903,7 +1903,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleEntitySetHeadYaw(EntitySetHeadYawPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = packet.getEntity(this.world);
 		if (entity != null)
 		{
@@ -1917,7 +1917,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleEntityAttributes(EntityAttributesPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getEntityId());
 		if (entity != null)
 		{
@@ -1950,7 +1950,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleTagQuery(TagQueryResponsePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		if (!this.queryHandler.handleQueryResponse(packet.getTransactionId(), packet.getTag()))
 		{
 			LOGGER.debug("Got unhandled response to tag query {}", Integer.valueOf(packet.getTransactionId()));
@@ -1960,7 +1960,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleScoreboardDisplay(ScoreboardDisplayPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Scoreboard scoreboard = this.world.getScoreboard();
 		String objectiveName = packet.getName();
 		ScoreEntry objective = objectiveName == null ? null : scoreboard.getNullableObjective(objectiveName);
@@ -1971,7 +1971,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleUnloadChunk(UnloadChunkPacket packet)
 	{
 		BaritoneEventBridge.INSTANCE.preChunkUnload(packet);
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		int chunkX = packet.getX();
 		int chunkZ = packet.getZ();
 		ClientChunkCache chunkManager = this.world.getChunkSource4();
@@ -1989,14 +1989,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleOpenScreen(OpenScreenPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		HandledScreens.open(packet.getScreenHandlerType(), this.client, packet.getSyncId(), packet.getName());
 	}
 
 	@Override
 	public void handleItemPickupAnimation(ItemPickupAnimationPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getEntityId());
 		Entity2 collector = (Entity2)this.world.getEntityById(packet.getCollectorEntityId());
 		if (collector == null)
@@ -2034,7 +2034,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleUnlockRecipes(UnlockRecipesPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		ClientRecipeBook recipeBook = ((LocalPlayer)this.client.clientFields[24]).getRecipeBook();
 		recipeBook.setOptions(packet.getOptions());
 		UnlockRecipesPacket.Action action = packet.getAction();
@@ -2096,7 +2096,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleScreenHandlerSlotUpdate(ScreenHandlerSlotUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		ItemStack stack = packet.getStack();
 		int slot = packet.getSlot();
@@ -2141,7 +2141,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleSelectAdvancementTab(SelectAdvancementTabPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		ResourceLocation tabId = packet.getTabId();
 		if (tabId == null)
 		{
@@ -2157,7 +2157,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleChunkData(ChunkDataPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		int chunkX = packet.getX();
 		int chunkZ = packet.getZ();
 		BiomeContainer biomes = packet.getBiomeArray() == null ? null : new BiomeContainer(this.registryManager.get(Registry.BIOME_KEY), packet.getBiomeArray());
@@ -2185,7 +2185,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleEntityPassengersSet(EntityPassengersSetPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getId());
 		if (entity == null)
 		{
@@ -2216,7 +2216,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleTeam(TeamPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Scoreboard scoreboard = this.world.getScoreboard();
 		Team team;
 		if (packet.getMode() == 0)
@@ -2270,14 +2270,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleChunkRenderDistanceCenter(ChunkRenderDistanceCenterPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.world.getChunkSource4().setChunkMapCenter(packet.getChunkX(), packet.getChunkZ());
 	}
 
 	@Override
 	public void handleSynchronizeRecipes(SynchronizeRecipesPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.recipeManager.setRecipes(packet.getRecipes());
 		SearchableContainer searchableContainer = this.client.getSearchableContainer(SearchManager.RECIPE_OUTPUT);
 		searchableContainer.clear();
@@ -2290,7 +2290,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleHealthUpdate(HealthUpdatePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		((LocalPlayer)this.client.clientFields[24]).updateHealth(packet.getHealth());
 		((LocalPlayer)this.client.clientFields[24]).getHungerManager().setFoodLevel(packet.getFood());
 		((LocalPlayer)this.client.clientFields[24]).getHungerManager().setSaturationLevel(packet.getSaturation());
@@ -2299,7 +2299,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleHeldItemChange(HeldItemChangePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		if (PlayerInventory.isValidHotbarIndex(packet.getSlot()))
 		{
 			PlayerInventory inventory = (PlayerInventory)((LocalPlayer)this.client.clientFields[24]).playerFields[21];
@@ -2311,7 +2311,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleEntityMovement(EntityMovePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = packet.getEntity(this.world);
 		if (entity != null && !entity.isControlledLocally())
 		{
@@ -2336,7 +2336,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleVehicleMove(VehicleMovePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity vehicle = ((LocalPlayer)this.client.clientFields[24]).getRootVehicle();
 		if (vehicle != (LocalPlayer)this.client.clientFields[24] && vehicle.isControlledLocally())
 		{
@@ -2348,7 +2348,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleEntityStatusEffect(EntityStatusEffectPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getEntityId());
 		if (entity instanceof Entity2)
 		{
@@ -2375,7 +2375,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleSetTradeOffers(SetTradeOffersPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		ScreenHandler screenHandler = (ScreenHandler)((LocalPlayer)this.client.clientFields[24]).playerFields[11];
 		if (packet.getSyncId() == screenHandler.syncId && screenHandler instanceof MerchantScreenHandler)
 		{
@@ -2390,7 +2390,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleEntityVelocity(EntityVelocityPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getId());
 		if (entity != null)
 		{
@@ -2401,7 +2401,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handleChunkLoadDistance(ChunkLoadDistancePacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.viewDistance = packet.getDistance();
 		this.world.getChunkSource4().updateLoadDistance(packet.getDistance());
 	}
@@ -2409,14 +2409,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	@Override
 	public void handlePlayerAbilities(PlayerAbilitiesPacket packet)
 	{
-		NetworkThreadUtils.forceMainThread(packet, this, this.client);
+		PacketHandler.ensureOnThread(packet, this, this.client);
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
-		((PlayerAbilities)player.playerFields[5]).flying = packet.isFlying();
-		((PlayerAbilities)player.playerFields[5]).creativeMode = packet.isCreativeMode();
-		((PlayerAbilities)player.playerFields[5]).invulnerable = packet.isInvulnerable();
-		((PlayerAbilities)player.playerFields[5]).allowFlying = packet.allowFlying();
-		((PlayerAbilities)player.playerFields[5]).setFlySpeed(packet.getFlySpeed());
-		((PlayerAbilities)player.playerFields[5]).setWalkSpeed(packet.getWalkSpeed());
+		((ChangeInfo)player.playerFields[5]).flying = packet.isFlying();
+		((ChangeInfo)player.playerFields[5]).instabuild = packet.isCreativeMode();
+		((ChangeInfo)player.playerFields[5]).invulnerable = packet.isInvulnerable();
+		((ChangeInfo)player.playerFields[5]).mayFly = packet.allowFlying();
+		((ChangeInfo)player.playerFields[5]).setFlySpeed(packet.getFlySpeed());
+		((ChangeInfo)player.playerFields[5]).setWalkSpeed(packet.getWalkSpeed());
 	}
 
 	/**

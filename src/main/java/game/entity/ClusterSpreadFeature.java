@@ -64,9 +64,9 @@ public class ClusterSpreadFeature extends PieceType2<NoFeatureConfig> {
 
         @Override
         public void postProcess(
-            ChunkSource bootstraplevelaccessor,
+            RegistryAccess bootstraplevelaccessor,
             ChunkGenerator chunkgenerator,
-            Level3 structuremanager,
+            StructureManager structuremanager,
             int i,
             int j,
             Biome holder,

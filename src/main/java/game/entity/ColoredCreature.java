@@ -163,7 +163,7 @@ public class ColoredCreature extends Cow implements Acceptor {
       return this.isActive() && !this.isBaby();
    }
 
-   public static boolean canSpawnHere(EntityType<ColoredCreature> type, LevelAccessor level, SpawnType spawnType, BlockPos pos, Random random) {
+   public static boolean canSpawnHere(EntityType<ColoredCreature> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random) {
       // Needs mycelium directly below and a light level strictly above 8 at the spawn position.
       return level.getBlockState(pos.down()).isSameBlock(Blocks2.MYCELIUM) && level.getLightAt(pos, 0) > 8;
    }
@@ -235,7 +235,7 @@ public class ColoredCreature extends Cow implements Acceptor {
 
             Pair pair = (Pair)source.get();
             // Creative players keep the flower.
-            if (!((PlayerAbilities)player.extra[5]).creative) {
+            if (!((ChangeInfo)player.extra[5]).instabuild) {
                stack.shrink(1);
             }
 

@@ -155,7 +155,7 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 	@Override
 	public InteractionResult useItemOn(BlockState state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn, BlockCacheResult hit) {
 		// If the ability at changes[5] is not enabled, the click passes and the mode stays.
-		if (!((PlayerAbilities)player.changes[5]).enabled) {
+		if (!((ChangeInfo)player.changes[5]).mayBuild) {
 			return InteractionResult.PASS;
 		} else {
 			state = state.cycle(MODE);

@@ -1,6 +1,9 @@
 package game.entity;
 
 import java.lang.reflect.Array;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.IntBuffer;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -45,6 +48,32 @@ public class Config {
 
     public static void logError(String message) {
         LOGGER.error(message);
+    }
+
+    public static void warn(String message) {
+        LOGGER.warn(message);
+    }
+
+    /** A direct buffer in native order, as GL calls take it. */
+    public static IntBuffer createIntBuffer(int size) {
+        return ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder()).asIntBuffer();
+    }
+
+    /** Quads keep the plain block layout: extended quads only serve a shader pack. */
+    public static boolean useExtendedQuads() {
+        return false;
+    }
+
+    public static boolean usePermissions() {
+        return false;
+    }
+
+    public static boolean isTextureSettingsEnabled() {
+        return false;
+    }
+
+    public static boolean isDynamicLightsEnabled() {
+        return false;
     }
 
     public static boolean isDebugEnabled() {

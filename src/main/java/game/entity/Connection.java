@@ -3,6 +3,7 @@ package game.entity;
 import com.google.common.collect.Queues;
 
 import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
@@ -105,7 +106,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
    }
 
    private void writeNow(Packet<?> packet, GenericFutureListener<? extends Future<? super Void>> listener) {
-      io.netty.channel.ChannelFuture future = this.channel.writeAndFlush(packet);
+      ChannelFuture future = this.channel.writeAndFlush(packet);
       if (listener != null) {
          future.addListener(listener);
       }

@@ -211,7 +211,7 @@ public abstract class ContainerMenu2 {
                player.drop(stack, false);
             }
          } else {
-            ((DataHolder) player.refs[21]).placeItemBack(level, stack);
+            ((DataHolder) player.playerFields[21]).placeItemBack(level, stack);
          }
       }
    }
@@ -348,7 +348,7 @@ public abstract class ContainerMenu2 {
          }
       } else if (type == ContainerClickType.SWAP && slotId >= 0 && button >= 0 && button < 9) {
          Slot slot = this.menuSlots.get(slotId);
-         DataHolder inventory = (DataHolder) player.refs[21];
+         DataHolder inventory = (DataHolder) player.playerFields[21];
          ItemStack hotbar = inventory.getItem(button);
          ItemStack inSlot = slot.getItem();
          if (!hotbar.isEmpty3() || !inSlot.isEmpty3()) {

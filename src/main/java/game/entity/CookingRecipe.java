@@ -74,7 +74,7 @@ public abstract class CookingRecipe implements SlotSource<ItemContainer> {
    }
 
    @Override
-   public RecipeType<?> getSerializer() {
+   public RecipeType<?> createMenu() {
       return this.serializer;
    }
 }

@@ -28,7 +28,7 @@ public class CrossbowItem extends ProjectileWeaponItem implements Marker9 {
       ItemStack stack = player.getItemInHand(hand);
       boolean hasProjectile = !player.getProjectile(stack).isEmpty3();
       // Without a projectile, only instabuild players can start drawing.
-      if (!((PlayerAbilities)player.playerData[5]).instabuild && !hasProjectile) {
+      if (!((ChangeInfo)player.playerData[5]).instabuild && !hasProjectile) {
          return InteractionResultHolder.fail(stack);
       } else {
          player.startUsingItem(hand);
@@ -40,7 +40,7 @@ public class CrossbowItem extends ProjectileWeaponItem implements Marker9 {
    public void releaseUsing(ItemStack stack, WorldBase world, Entity2 entity, int timeLeft) {
       if (entity instanceof Animal) {
          Animal player = (Animal)entity;
-         boolean infinite = ((PlayerAbilities)player.playerData[5]).instabuild
+         boolean infinite = ((ChangeInfo)player.playerData[5]).instabuild
             || EnchantmentHelper.getItemEnchantmentLevel(Enchantments.INFINITY, stack) > 0;
          ItemStack projectile = player.getProjectile(stack);
          if (!projectile.isEmpty3() || infinite) {
@@ -80,7 +80,7 @@ public class CrossbowItem extends ProjectileWeaponItem implements Marker9 {
 
                   stack.hurtAndBreakWith(1, player, owner -> owner.broadcastBreakEvent(player.getUsedItemHand()));
                   if (freeArrow
-                     || ((PlayerAbilities)player.playerData[5]).instabuild && (projectile.getItem() == Items.FIREWORK_ROCKET || projectile.getItem() == Items.SPECTRAL_ARROW)) {
+                     || ((ChangeInfo)player.playerData[5]).instabuild && (projectile.getItem() == Items.FIREWORK_ROCKET || projectile.getItem() == Items.SPECTRAL_ARROW)) {
                      // Free shots can only be picked up in creative, which prevents infinite
                      // ammunition being duplicated.
                      arrow.pickupStatus = AbstractArrow.PickupStatus.CREATIVE_ONLY;
@@ -100,7 +100,7 @@ public class CrossbowItem extends ProjectileWeaponItem implements Marker9 {
                   1.0F / (RANDOM.nextFloat() * 0.4F + 1.2F) + power * 0.5F
                );
                // The empty stack is removed from the inventory once its last item is used.
-               if (!freeArrow && !((PlayerAbilities)player.playerData[5]).instabuild) {
+               if (!freeArrow && !((ChangeInfo)player.playerData[5]).instabuild) {
                   projectile.shrink(1);
                   if (projectile.isEmpty3()) {
                      ((Inventory)player.playerData[21]).removeItem(projectile);

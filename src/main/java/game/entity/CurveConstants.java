@@ -4,4 +4,10 @@ package game.entity;
 public class CurveConstants extends VertexFormats {
     /** The layout of block quads. */
     public static final VertexFormat STANDARD = BLOCK;
+    /** The layout that quad vertex data is read with. */
+    public static final VertexFormat vertexFormat = BLOCK;
+    /** Ints in one quad's vertex data: four vertices of the block layout. */
+    public static final int SMALL_SIZE = 4 * BLOCK.getIntCount();
+    /** Ints in one extended quad: each vertex at twice the block stride. */
+    public static final int LARGE_SIZE = 2 * SMALL_SIZE;
 }

@@ -202,7 +202,7 @@ public class DamageSource {
       Entity entity = this.getEntity();
       // True only for an Animal whose playerFields[5] has creativeMode set. The cast throws if
       // that slot holds anything other than PlayerAbilities.
-      return entity instanceof Animal && ((PlayerAbilities)((Animal)entity).playerFields[5]).creativeMode;
+      return entity instanceof Animal && ((ChangeInfo)((Animal)entity).playerFields[5]).instabuild;
    }
 
    public DamageSource setIgnoreInvulnerability() {

@@ -26,7 +26,7 @@ public abstract class DolphinLikeEntity extends AbstractWaterMob {
 	}
 
 	@Override
-	protected VoxelNavigator createNavigation(WorldBase world) {
+	protected PathNavigation createNavigation(WorldBase world) {
 		return new TrackingNavigator(this, world);
 	}
 
@@ -107,11 +107,11 @@ public abstract class DolphinLikeEntity extends AbstractWaterMob {
 		super.registerGoals();
 		this.goalSelector.addGoal(0, new MoveToWaterGoal(this, 1.25));
 		// Flees players from within 8 blocks at the speeds given.
-		this.goalSelector.addGoal(2, new WaterAvoidingWanderGoal<>(this, Animal.class, 8.0F, 1.6D, 1.4D, EntityPredicates.NOT_HIDDEN_PLAYER::test));
+		this.goalSelector.addGoal(2, new AvoidEntityGoal<>(this, Animal.class, 8.0F, 1.6D, 1.4D, EntityPredicates.NOT_HIDDEN_PLAYER::test));
 		this.goalSelector.addGoal(4, new RandomSwimGoal(this));
 	}
 
-	public static boolean canSpawn(EntityType<? extends DolphinLikeEntity> type, LevelAccessor level, SpawnType spawnType, BlockPos pos, Random random) {
+	public static boolean canSpawn(EntityType<? extends DolphinLikeEntity> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random) {
 		// Needs water in both the spawn block and the one above it.
 		return level.getBlockState(pos).is(Blocks.WATER) && level.getBlockState(pos.up()).is(Blocks.WATER);
 	}
@@ -172,7 +172,7 @@ public abstract class DolphinLikeEntity extends AbstractWaterMob {
 		super.aiStep();
 	}
 
-	static class MoveHelperController extends MoveControl {
+	static class MoveHelperController extends EntityMover {
 		private final DolphinLikeEntity fish;
 
 		MoveHelperController(DolphinLikeEntity fish) {
@@ -186,7 +186,7 @@ public abstract class DolphinLikeEntity extends AbstractWaterMob {
 				this.fish.setDeltaMovement(this.fish.getDeltaMovement().add(0.0D, 0.005D, 0.0D));
 			}
 
-			if (this.operation == MoveControl.Operation.MOVE_TO && !this.fish.getNavigation().isDone()) {
+			if (this.state == MoveState.MOVE_TO && !this.fish.getNavigation().isDone()) {
 				float targetSpeed = (float)(this.speed * this.fish.getAttributeValue(Attributes.MOVEMENT_SPEED));
 				// Eases 12.5% of the way toward the target speed per tick. From 0 toward 1.0 that
 				// is 0.125 after one tick.

@@ -182,7 +182,7 @@ public class DoorBlock extends Block
     }
 
     @Override
-    public BlockStateImpl updateShape(BlockStateImpl state, Direction2 facing, BlockStateImpl facingState, LevelAccessor world, BlockPos currentPos, BlockPos facingPos)
+    public BlockStateImpl updateShape(BlockStateImpl state, Direction2 facing, BlockStateImpl facingState, WorldView world, BlockPos currentPos, BlockPos facingPos)
     {
         HalfType doublebockhalf = state.getValue(HALF);
 

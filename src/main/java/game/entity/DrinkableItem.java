@@ -48,7 +48,7 @@ public class DrinkableItem extends Item
         }
 
         // slot 5 holds the abilities; the stack is only consumed outside creative mode
-        if (entityLiving instanceof Animal && !((ChangeInfo)((Animal)entityLiving).dataSlots[5]).creativeMode)
+        if (entityLiving instanceof Animal && !((ChangeInfo)((Animal)entityLiving).dataSlots[5]).instabuild)
         {
             stack.shrink(1);
         }

@@ -70,9 +70,9 @@ public class ElevatedSurfaceFeature extends PieceType2<NoFeatureConfig> {
 
         @Override
         public void postProcess(
-            ChunkSource bootstraplevelaccessor,
+            RegistryAccess bootstraplevelaccessor,
             ChunkGenerator chunkgenerator,
-            Level3 structuremanager,
+            StructureManager structuremanager,
             int i,
             int j,
             Biome holder,

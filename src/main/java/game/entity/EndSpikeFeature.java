@@ -69,7 +69,7 @@ public class EndSpikeFeature extends Feature<EndSpikeConfig> {
 		return true;
 	}
 
-	private void placeSpike(LevelAccessor level, Random random, EndSpikeConfig config, EndSpikeFeature.Spike spike) {
+	private void placeSpike(WorldView level, Random random, EndSpikeConfig config, EndSpikeFeature.Spike spike) {
 		int radius = spike.getRadius();
 
 		// The box is the square of side 2 * radius + 1 around the center, from y 0 up to ten

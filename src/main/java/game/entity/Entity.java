@@ -890,7 +890,7 @@ public abstract class Entity {
    protected void entityInit() {
    }
 
-   public Marker4 finalizeSpawn(LevelAccessor arg0, DifficultyInstance arg1, SpawnType arg2, Marker4 arg3, CompoundTag arg4) {
+   public Marker4 finalizeSpawn(WorldBase arg0, Difficulty arg1, SpawnType arg2, Marker4 arg3, CompoundTag arg4) {
       return null;
    }
 

@@ -38,7 +38,7 @@ public class FaceAttachedBlock extends AbstractStateBlock
 
 	@Override
 	public BlockStateImpl updateShape(BlockStateImpl state, Direction2 direction, BlockStateImpl neighborState,
-		LevelAccessor world, BlockPos pos, BlockPos neighborPos)
+		WorldView world, BlockPos pos, BlockPos neighborPos)
 	{
 		// Only a change on the supporting side can remove it, and only if it can no longer
 		// survive.

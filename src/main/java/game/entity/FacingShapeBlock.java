@@ -56,7 +56,7 @@ public class FacingShapeBlock extends GroundedBlock {
     }
 
     @Override
-    public BlockStateImpl updateShape(BlockStateImpl state, Direction2 facing, BlockStateImpl facingState, LevelAccessor level, BlockPos currentPos, BlockPos facingPos) {
+    public BlockStateImpl updateShape(BlockStateImpl state, Direction2 facing, BlockStateImpl facingState, WorldView level, BlockPos currentPos, BlockPos facingPos) {
         // When the neighbour on the facing side is no longer the variant, this becomes the
         // variant's default state with AGE 7. Other directions defer to the superclass.
         return !facingState.isSameBlock(this.variant) && facing == state.getValue(FACING_PROPERTY) ? this.variant.getBlock().getDefaultState().setValue(CropBlock.AGE, 7) : super.updateShape(state, facing, facingState, level, currentPos, facingPos);

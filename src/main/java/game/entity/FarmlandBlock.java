@@ -53,7 +53,7 @@ public class FarmlandBlock extends Block
 
 	@Override
 	public BlockStateImpl updateShape(BlockStateImpl state, Direction2 direction, BlockStateImpl neighborState,
-		LevelAccessor world, BlockPos pos, BlockPos neighborPos)
+		WorldView world, BlockPos pos, BlockPos neighborPos)
 	{
 		// Only a change above matters. The replacement waits for a tick scheduled one tick later
 		// rather than happening in this update.

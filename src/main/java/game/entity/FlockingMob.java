@@ -83,7 +83,7 @@ public abstract class FlockingMob extends DolphinLikeEntity {
     }
 
     @Override
-    public Marker4 finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType reason, Marker4 spawnData, CompoundTag tag) {
+    public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType reason, Marker4 spawnData, CompoundTag tag) {
         super.finalizeSpawn(level, difficulty, reason, spawnData, tag);
         // The first mob of a spawn batch sees null and becomes the leader named in the new data.
         // Later mobs in that batch join it.

@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.BufferSupplier.SingleBufferSupplier;
+
 /**
  * Each override here passes its arguments and result through to the delegate unchanged; subclasses
  * override the calls they need to change.

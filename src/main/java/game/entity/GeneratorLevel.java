@@ -1,7 +1,7 @@
 package game.entity;
 
 /**
- * The level as world generation sees it.
+ * The level as world generation sees it: a server level, or the region of chunks it generates.
  */
-public interface GeneratorLevel extends ServerLevelAccessor {
+public interface GeneratorLevel extends WorldView {
 }

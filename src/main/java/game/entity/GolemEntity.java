@@ -116,7 +116,7 @@ protected InteractionResult interactWith(Animal player, Hand hand) {
 				float f1 = 1.0F + (((java.util.Random) fields[14]).nextFloat() - ((java.util.Random) fields[14]).nextFloat()) * 0.2F;
 				playSound(SoundEvents.GOLEM_REPAIR, 1.0F, f1);
 				// Players with instantBuild keep the repair item.
-				if (!((ChangeInfo) player.extraFields[5]) . instantBuild) {
+				if (!((ChangeInfo) player.extraFields[5]) . instabuild) {
 					itemstack.shrink(1);
 				}
 

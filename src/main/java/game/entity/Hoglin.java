@@ -49,7 +49,7 @@ public class Hoglin extends BreedableAnimal implements AttackHelper, LecternMark
     private boolean isImmuneToZombification() {
         return this.getEntityData().get(IMMUNE_TO_ZOMBIFICATION);
     }
-    public Marker4 finalizeSpawn(LevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
+    public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
         // About one spawn in five calls onSpawnFinished(true) before the shared spawn setup runs.
         if (level.getRandom().nextFloat() < 0.2F) {
             this.onSpawnFinished(true);

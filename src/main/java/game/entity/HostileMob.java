@@ -33,7 +33,7 @@ public class HostileMob extends AbstractSkeletonEntity
         super(type, level);
     }
 
-    public static boolean canSpawn(EntityType<HostileMob> type, LevelAccessor world, SpawnType spawnType, BlockPos pos, Random random)
+    public static boolean canSpawn(EntityType<HostileMob> type, WorldView world, SpawnType spawnType, BlockPos pos, Random random)
     {
         // The usual monster rules must pass first. After that, spawner spawns are allowed
         // anywhere, and every other spawn type needs sky visible at pos.

@@ -20,6 +20,22 @@ public class IntRange
         return this.min;
     }
 
+    /** A value from min to max, both included. */
+    public int sample(java.util.Random random)
+    {
+        return this.min + random.nextInt(this.max - this.min + 1);
+    }
+
+    public static IntRange of(int min, int max)
+    {
+        return new IntRange(min, max);
+    }
+
+    public int randomValue(java.util.Random random)
+    {
+        return this.sample(random);
+    }
+
     public boolean contains(int value)
     {
         if (value < this.min)

@@ -7,7 +7,7 @@ package game.entity;
 public class IntermittentGoal<E extends EngineEntity> extends CooldownBehavior<E> {
 	private final CooldownBehavior<? super E> delegate;
 	private boolean firstRun;
-	private final Interval interval;
+	private final IntRange interval;
 	private int remainingTicks;
 	private boolean delegateRunning;
 
@@ -69,11 +69,11 @@ public class IntermittentGoal<E extends EngineEntity> extends CooldownBehavior<E
 		return "RunSometimes: " + delegate;
 	}
 
-	public IntermittentGoal(CooldownBehavior<? super E> delegate, Interval interval) {
+	public IntermittentGoal(CooldownBehavior<? super E> delegate, IntRange interval) {
 		this(delegate, false, interval);
 	}
 
-	public IntermittentGoal(CooldownBehavior<? super E> delegate, boolean firstRun, Interval interval) {
+	public IntermittentGoal(CooldownBehavior<? super E> delegate, boolean firstRun, IntRange interval) {
 		super(delegate.conditions);
 		this.delegate = delegate;
 		// Inverted: false samples a wait on the first check, true leaves the countdown at zero so

@@ -7,14 +7,14 @@ import java.util.List;
 public class ItemPairRecipe extends BaseRule
 {
    @Override
-   public boolean canCraftInDimensions(int width, int height)
+   public boolean isValidSlot(int width, int height)
    {
       // Needs room for at least two items: one base plus one addon.
       return width * height >= 2;
    }
 
    @Override
-   public RecipeSerializer<?> getSerializer()
+   public RecipeSerializer<?> getMenuType()
    {
       return RecipeSerializer.ITEM_PAIR;
    }

@@ -225,7 +225,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		return this.fleeGoal != null && this.fleeGoal.isEngaged();
 	}
 
-	public static boolean canSpawnAt(EntityType<JockeyMob> pSpecies, LevelAccessor pLevel, SpawnType pReason,
+	public static boolean canSpawnAt(EntityType<JockeyMob> pSpecies, WorldView pLevel, SpawnType pReason,
 			BlockPos pPos, Random pRandom) {
 		BlockPos.MutableBlockPos blockpos$mutableblockpos = pPos.toMutable();
 
@@ -351,7 +351,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	public Marker4 finalizeSpawn(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty,
+	public Marker4 finalizeSpawn(WorldView pLevel, DifficultyInstance pDifficulty,
 			SpawnType pReason, Marker4 pSpawnData, CompoundTag pDataTag) {
 		if (this.isBaby()) {
 			return super.finalizeSpawn(pLevel, pDifficulty, pReason, pSpawnData, pDataTag);
@@ -377,7 +377,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		}
 	}
 
-	private Marker4 equipAndMount(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty, LivingEntity4 pMob,
+	private Marker4 equipAndMount(WorldView pLevel, DifficultyInstance pDifficulty, LivingEntity4 pMob,
 			Marker4 pSpawnData) {
 		pMob.moveTo(this.getX(), this.getY(), this.getZ(), (Float) this.dataValues[69], 0.0F);
 		pMob.finalizeSpawn(pLevel, pDifficulty, SpawnType.JOCKEY, pSpawnData, (CompoundTag) null);

@@ -182,7 +182,7 @@ public class JohnnyMonsterEntity extends ArmedRaider
     }
 
     @Override
-    public Marker4 finalizeSpawn(LevelAccessor level, DifficultyInstance difficulty, SpawnType reason, Marker4 spawnDataIn, CompoundTag nbt)
+    public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType reason, Marker4 spawnDataIn, CompoundTag nbt)
     {
         Marker4 spawnData = super.finalizeSpawn(level, difficulty, reason, spawnDataIn, nbt);
         ((FireAttribute)this.getBodyControl()).setEnabled(true);

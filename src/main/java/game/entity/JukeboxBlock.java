@@ -29,7 +29,7 @@ public class JukeboxBlock extends AbstractEntityBlock {
     * Does nothing unless the block entity at pos is a jukebox. The jukebox stores a copy, so later
     * edits to the caller's stack don't reach it.
     */
-   public void insertRecord(LevelAccessor level, BlockPos pos, BlockStateImpl state, ItemStack record) {
+   public void insertRecord(WorldView level, BlockPos pos, BlockStateImpl state, ItemStack record) {
       BlockEntity blockEntity = level.getTileEntity(pos);
       if (blockEntity instanceof JukeboxBlockEntity) {
          ((JukeboxBlockEntity)blockEntity).setRecord(record.copy());

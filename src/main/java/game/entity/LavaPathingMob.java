@@ -64,7 +64,7 @@ public class LavaPathingMob extends AbstractSkeletonEntity {
    }
 
    @Override
-   public Marker4 finalizeSpawn(LevelAccessor worldIn, DifficultyInstance difficultyIn, SpawnType reason, Marker4 spawnDataIn, CompoundTag dataTag) {
+   public Marker4 finalizeSpawn(WorldView worldIn, DifficultyInstance difficultyIn, SpawnType reason, Marker4 spawnDataIn, CompoundTag dataTag) {
       Marker4 iLivingEntityData = super.finalizeSpawn(worldIn, difficultyIn, reason, spawnDataIn, dataTag);
       // Runs after the parent's spawn setup, so the 4.0 base damage replaces whatever the parent
       // set. The attack goals are refreshed after the change.

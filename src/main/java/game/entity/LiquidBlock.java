@@ -54,7 +54,7 @@ public class LiquidBlock extends Block implements BlockResolver {
         return context.checkHeight(BOTTOM_SHAPE, pos, true) && state.getValue(LEVEL) == 0 && context.isApplicable(level.getFluidState(pos.up()), this.fluid) ? BOTTOM_SHAPE : VoxelShapes.getEmpty();
     }
 
-    private void playExtinguishEffect(LevelAccessor level, BlockPos pos) {
+    private void playExtinguishEffect(WorldView level, BlockPos pos) {
         level.broadcastLevelEvent(1501, pos, 0);
     }
 
@@ -73,7 +73,7 @@ public class LiquidBlock extends Block implements BlockResolver {
     }
 
     @Override
-    public Fluid pickupFluid(LevelAccessor worldIn, BlockPos pos, BlockStateImpl state) {
+    public Fluid pickupFluid(WorldView worldIn, BlockPos pos, BlockStateImpl state) {
         // Only a LEVEL 0 block can be picked up. Any other level leaves the block in place and
         // returns EMPTY.
         if (state.getValue(LEVEL) == 0) {
@@ -155,7 +155,7 @@ public class LiquidBlock extends Block implements BlockResolver {
     }
 
     @Override
-    public BlockStateImpl updateShape(BlockStateImpl stateIn, Direction2 facing, BlockStateImpl facingState, LevelAccessor levelIn, BlockPos currentPos, BlockPos facingPos) {
+    public BlockStateImpl updateShape(BlockStateImpl stateIn, Direction2 facing, BlockStateImpl facingState, WorldView levelIn, BlockPos currentPos, BlockPos facingPos) {
         // A tick is scheduled when either this fluid or the neighbouring fluid ticks randomly.
         if (stateIn.getFluidState().isRandomlyTicking() || facingState.getFluidState().isRandomlyTicking()) {
             levelIn.getFluidTickList().scheduleTick(currentPos, stateIn.getFluidState().getBlock(), this.fluid.getTickDelay(levelIn));

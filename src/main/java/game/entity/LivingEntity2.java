@@ -64,7 +64,7 @@ public class LivingEntity2 extends BreedableAnimal {
    }
 
    @Override
-   public Marker4 finalizeSpawn(LevelAccessor world, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(WorldView world, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
       // Home is the block where the turtle spawned; the travel target starts at BlockPos.ZERO.
       this.setHomePos(this.getBlockPosition());
       this.setTravelPos(BlockPos.ZERO);
@@ -234,7 +234,7 @@ public class LivingEntity2 extends BreedableAnimal {
    }
 
    @Override
-   protected Navigator createNavigation(WorldBase world) {
+   protected PathNavigation createNavigation(WorldBase world) {
       return new LivingEntity2.TurtleNavigation(this, world);
    }
 

@@ -567,17 +567,17 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		return (equipmentSlot == slot) || (equipmentSlot == EquipmentSlot2.MAINHAND && slot == EquipmentSlot2.OFFHAND) || (equipmentSlot == EquipmentSlot2.OFFHAND && slot == EquipmentSlot2.MAINHAND);
 	}
 
-	public static boolean checkMobSpawnRules(EntityType<? extends LivingEntity4> type, LevelAccessor level, SpawnType spawnType, BlockPos pos, Random random) {
+	public static boolean checkMobSpawnRules(EntityType<? extends LivingEntity4> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random) {
 		BlockPos below = pos.down();
 		// Spawner spawns skip the check on the block below.
 		return spawnType == SpawnType.SPAWNER || level.getBlockState(below).isValidSpawn(level, below, type);
 	}
 
-	public boolean checkSpawnRules(LevelAccessor level, SpawnType spawnType) {
+	public boolean checkSpawnRules(WorldView level, SpawnType spawnType) {
 		return true;
 	}
 
-	public boolean checkSpawnObstruction(LevelReader level) {
+	public boolean checkSpawnObstruction(RegionView level) {
 		return !level.containsAnyLiquid(getBoundingBox()) && level.isUnobstructed(this);
 	}
 
@@ -783,7 +783,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		}
 	}
 
-	public SpawnGroupData onLivingSpawnInit(ServerLevelAccessor level, DifficultyInstance localDifficulty, SpawnType spawnType, SpawnGroupData spawnGroupData, CompoundTag compoundTag) {
+	public SpawnGroupData onLivingSpawnInit(WorldView level, DifficultyInstance localDifficulty, SpawnType spawnType, SpawnGroupData spawnGroupData, CompoundTag compoundTag) {
 		// Follow range gets a permanent random multiplier bonus of roughly ±5%. One spawn in
 		// twenty is left-handed.
 		getAttribute(Attributes.FOLLOW_RANGE).addPermanentModifier(new AttributeModifier("Random spawn bonus", ((Random) this.dataValues[14]).nextGaussian() * 0.05D, AttributeModifier.Operation.MULTIPLY_BASE));

@@ -653,6 +653,9 @@ public abstract class LivingEntity5 extends LivingEntity {
    public void setNoActionTime(int arg0) {
    }
 
+   public void setNoGravity(boolean arg0) {
+   }
+
    public void setPatrolLeader(Entity arg0) {
    }
 

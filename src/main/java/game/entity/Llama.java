@@ -63,7 +63,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	 * variant when none is given.
 	 */
 	@Override
-	public Marker4 finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 groupData, CompoundTag dataTag) {
+	public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 groupData, CompoundTag dataTag) {
 		this.randomizeStrength();
 		Marker4 groupData1;
 		// Reusing the given group data gives every llama in one spawn group the same variant; the

@@ -18,7 +18,7 @@ public class LoomRecipeHandler extends ChainMovementGoal {
         );
         ItemStack held = player.getItemInHand(hand);
         // When instabuild is set, the item is not consumed.
-        if (!((PlayerAbilities) player.data[5]).instabuild) {
+        if (!((ChangeInfo) player.data[5]).instabuild) {
             held.shrink(1);
         }
 

@@ -3,9 +3,11 @@ package game.entity;
 import java.util.function.Predicate;
 
 /**
- * A test on the loot roll that decides whether a loot entry, pool or function applies.
+ * A test on the loot roll that decides whether a loot entry, pool or function applies. The
+ * conditions test the roll's LootContext, handed to them as an Object.
  */
-public interface LootCondition extends Predicate<LootContext>, Combinable {
+@SuppressWarnings("rawtypes")
+public interface LootCondition extends Predicate, Combinable {
    TypedSerializer getType();
 
    interface Builder {

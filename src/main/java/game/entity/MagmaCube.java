@@ -16,7 +16,7 @@ public class MagmaCube extends Slime {
 	   }
 
 	   @Override
-	   public boolean canSpawnHere(LevelReader level) {
+	   public boolean canSpawnHere(RegionView level) {
 	      // Spawns only where unobstructed and clear of any liquid.
 	      return level.isUnobstructed(this) && !level.containsAnyLiquid(this.getBoundingBox());
 	   }
@@ -116,7 +116,7 @@ public class MagmaCube extends Slime {
 	      return Monster2.createAttributes3().add(Attributes.MOVEMENT_SPEED, (double)0.2F);
 	   }
 
-	   public static boolean canSpawn(EntityType<MagmaCube> type, LevelAccessor level, SpawnType spawnType, BlockPos pos, Random random) {
+	   public static boolean canSpawn(EntityType<MagmaCube> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random) {
 	      // Allowed on every difficulty except peaceful. Position and random are ignored.
 	      return level.getDifficulty() != Difficulty.PEACEFUL;
 	   }

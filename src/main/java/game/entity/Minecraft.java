@@ -73,6 +73,13 @@ public class Minecraft {
         return this.sessionService;
     }
 
+    /** The signed-in player, as the launch options name them. */
+    public Session getSession() {
+        return new Session(this.launchOptions.get("username"), this.launchOptions.get("uuid"),
+                this.launchOptions.get("accessToken"),
+                this.launchOptions.getOrDefault("userType", Session.UserType.LEGACY.name()));
+    }
+
     public boolean isBlocked(UUID player) {
         return this.blockedPlayers.contains(player);
     }

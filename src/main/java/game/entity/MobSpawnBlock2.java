@@ -66,7 +66,7 @@ public class MobSpawnBlock2 extends MonsterEntity {
       return SoundEvents.LOOT_TABLE;
    }
 
-   public static boolean canSpawnAt(EntityType<MobSpawnBlock2> entityType, LevelAccessor world, SpawnType spawnType, BlockPos pos, Random random) {
+   public static boolean canSpawnAt(EntityType<MobSpawnBlock2> entityType, WorldView world, SpawnType spawnType, BlockPos pos, Random random) {
       // Base spawn rules must always pass; spawner spawns skip the darkness check, and every other
       // spawn type also needs a dark enough position.
       return checkSpawnRules(entityType, world, spawnType, pos, random) && (spawnType == SpawnType.SPAWNER || world.isDarkEnoughToSpawn(pos));

@@ -10,7 +10,7 @@ public class ModelBlockEntry extends CookingRecipe {
 	 * @return the serializer of this recipe
 	 */
 	@Override
-	public RecipeSerializer<?> getSerializer() {
+	public RecipeSerializer<?> getMenuType() {
 		return RecipeSerializer.SERIALIZER;
 	}
 
@@ -33,7 +33,7 @@ public class ModelBlockEntry extends CookingRecipe {
 	 * @return an item stack of the icon block
 	 */
 	@Override
-	public ItemStack getResultItem() {
+	public ItemStack getDefaultStack() {
 		// Returns a new icon-block stack on every call, independent of the itemStack given to the
 		// constructor.
 		return new ItemStack(Blocks2.ICON_BLOCK);

@@ -1,6 +1,11 @@
 package game.entity;
 
+import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
+
+import org.lwjgl.stb.STBTTFontinfo;
+import org.lwjgl.stb.STBTruetype;
+import org.lwjgl.system.MemoryUtil;
 
 /**
  * An image held in memory, one int per pixel. Handing an image to the graphics card (the
@@ -64,6 +69,32 @@ public class NativeImage implements AutoCloseable {
 
     public void fill(int level, int x, int y, boolean mipmap) {
         this.fillRect(level, x, y, mipmap);
+    }
+
+    /**
+     * Hands the width x height part at (skipX, skipY) to mipmap level at (x, y) of the bound
+     * texture, and releases the image when close is set; there is no graphics card.
+     */
+    public void copyRect(int level, int x, int y, int skipX, int skipY, int width, int height, boolean mipmap, boolean close) {
+        this.fillRect(level, x, y, mipmap);
+        if (close) {
+            this.close();
+        }
+    }
+
+    /** Rasterises one glyph of the font, one coverage value (0..255) per pixel, at (x, y). */
+    public void makeGlyphBitmap(STBTTFontinfo font, int glyph, int width, int height, float scaleX, float scaleY, float shiftX, float shiftY, int x, int y) {
+        ByteBuffer coverage = MemoryUtil.memAlloc(Math.max(1, width * height));
+        try {
+            STBTruetype.stbtt_MakeGlyphBitmapSubpixel(font, coverage, width, height, width, scaleX, scaleY, shiftX, shiftY, glyph);
+            for (int row = 0; row < height; row++) {
+                for (int column = 0; column < width; column++) {
+                    this.setPixelRGBA(x + column, y + row, coverage.get(row * width + column) & 0xFF);
+                }
+            }
+        } finally {
+            MemoryUtil.memFree(coverage);
+        }
     }
 
     /** The image stays for the whole run; nothing tracks it for release. */

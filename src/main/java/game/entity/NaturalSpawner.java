@@ -149,7 +149,7 @@ public final class NaturalSpawner
      * creature probability, so the number of groups is geometric: probability 0.1 gives about 0.11
      * groups on average.
      */
-    public static void spawnGroupsInChunk(LevelAccessor level, Biome biome, int chunkX, int chunkZ, Random random)
+    public static void spawnGroupsInChunk(WorldView level, Biome biome, int chunkX, int chunkZ, Random random)
     {
         MobSpawnSettings settings = biome.getMobSettings();
         List<MobSpawnSettings.SpawnEntry> entries = settings.getMobs(MobCategory.CREATURE);

@@ -114,7 +114,8 @@ public abstract class NoisyAimProcessor implements ITickableAimProcessor, Notifi
             nextYaw += (float) yawNoise;
             nextPitch += (float) pitchNoise;
         }
-        nextYaw = mc.players.yaw + MathHelper.wrapDegrees(nextYaw - mc.players.yaw);
+        float playerYaw = ((Entity) mc.players[24]).getYRot();
+        nextYaw = playerYaw + MathHelper.wrapDegrees(nextYaw - playerYaw);
         float rotationYaw = moveToward(formerYaw, nextYaw);
         float rotationPitch = moveToward(formerPitch, nextPitch);
         return new Rotation(rotationYaw, rotationPitch).clamp();

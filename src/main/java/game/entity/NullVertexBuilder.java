@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.BufferSupplier.SingleBufferSupplier;
+
 /**
  * Discards every vertex call and returns itself, so chained calls still run; only the supplier
  * given at construction is kept.

@@ -325,7 +325,7 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     @Override
-    public Marker4 finalizeSpawn(final LevelAccessor world, final DifficultyInstance difficulty, final SpawnType spawnType, Marker4 groupData, final CompoundTag tag) {
+    public Marker4 finalizeSpawn(final WorldView world, final DifficultyInstance difficulty, final SpawnType spawnType, Marker4 groupData, final CompoundTag tag) {
         this.setMainGene(Gene.randomGene(this.random));
         this.setHiddenGene(Gene.randomGene(this.random));
         this.updateGeneEffects();

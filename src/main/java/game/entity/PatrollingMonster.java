@@ -35,7 +35,7 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
       return this.patrolTarget != null;
    }
 
-   public static boolean canPatrolSpawn(EntityType<? extends PatrollingMonster> type, LevelAccessor level, SpawnType spawnType, BlockPos pos, Random random) {
+   public static boolean canPatrolSpawn(EntityType<? extends PatrollingMonster> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random) {
       // Block light above 8 forbids the spawn. Otherwise the general spawn rules decide.
       return level.getBrightness(LightType.BLOCK, pos) > 8 ? false : checkAnySpawnRules(type, level, spawnType, pos, random);
    }
@@ -78,7 +78,7 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
    }
 
    @Override
-   public Marker4 finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
       // Only mobs spawned by other means get the 6% chance to lead. Patrols, events and structures
       // choose their leaders elsewhere.
       if (spawnType != SpawnType.PATROL && spawnType != SpawnType.EVENT && spawnType != SpawnType.STRUCTURE && ((Random) this.entityFields[14]).nextFloat() < 0.06F && this.canBecomePatrolLeader()) {

@@ -109,7 +109,7 @@ public class PiglinBrute extends ConvertibleMob {
 	   }
 
 	   @Override
-	   public MobSpawnType finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, MobSpawnType spawnData, CompoundTag tag) {
+	   public MobSpawnType finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, MobSpawnType spawnData, CompoundTag tag) {
 	      // Memories are set up before equipment is added and before the parent finishes the
 	      // spawn.
 	      BrainSetup.initMemories(this);

@@ -132,7 +132,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Bloc
 	}
 
 	@Override
-	public BlockStateImpl updateShape(BlockStateImpl state, Direction2 side, BlockStateImpl neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+	public BlockStateImpl updateShape(BlockStateImpl state, Direction2 side, BlockStateImpl neighborState, WorldView level, BlockPos pos, BlockPos neighborPos) {
 		if (!state.canSurvive(level, pos)) {
 			return Blocks.AIR.defaultBlockState();
 		} else {

@@ -55,7 +55,7 @@ public class PlayerAbilities implements PacketCodec<PacketVisitor> {
 	public PlayerAbilities(ChangeInfo abilities) {
 		this.invulnerable = abilities.invulnerable;
 		this.flying = abilities.flying;
-		this.mayfly = abilities.mayfly;
+		this.mayfly = abilities.mayFly;
 		this.instabuild = abilities.instabuild;
 		this.flySpeed = abilities.getFlySpeed();
 		this.walkSpeed = abilities.getWalkSpeed();

@@ -221,7 +221,7 @@ public class PlayerInventoryMenu extends AbstractTaskGoal<CraftingInventory> {
 
    @Override
    public boolean canAccept(SlotSource<? super CraftingInventory> sg) {
-      return sg.canAccept(this.craftingContainer, (WorldBase)this.playerInventory.data[26]);
+      return sg.matches(this.craftingContainer, (WorldBase)this.playerInventory.data[26]);
    }
 
    @Override

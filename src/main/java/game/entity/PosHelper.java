@@ -7,4 +7,17 @@ public class PosHelper {
         return new BlockOffset(x * 20, z * 20);
     }
 
+    /** The ticks range from min to max, both included. */
+    public static IntRange range(int min, int max) {
+        return new IntRange(min, max);
+    }
+
+    public static IntRange between(int min, int max) {
+        return range(min, max);
+    }
+
+    public static IntRange of(int min, int max) {
+        return range(min, max);
+    }
+
 }

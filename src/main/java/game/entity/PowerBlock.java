@@ -102,7 +102,7 @@ public class PowerBlock extends RedstoneDiodeBlock {
 	 * @return the modified state
 	 */
 	@Override
-	public BlockStateImpl updateShape(BlockStateImpl state, Direction2 direction, BlockStateImpl neighborState, LevelAccessor world, BlockPos pos, BlockPos posFrom) {
+	public BlockStateImpl updateShape(BlockStateImpl state, Direction2 direction, BlockStateImpl neighborState, WorldView world, BlockPos pos, BlockPos posFrom) {
 		// Only the server, and only for neighbours off the facing axis, recomputes the lock. Other
 		// changes go to the parent.
 		if (!world.isClientSideLevel() && direction.getAxis() != ((Direction2)state.getValue(FACING)).getAxis()) {

@@ -20,7 +20,7 @@ public class ProjectileUseBehavior extends Item {
       }
 
       user.awardStat(StatList.used.get(this));
-      if (!((PlayerAbilities)user.extra[5]).creative) {
+      if (!((ChangeInfo)user.extra[5]).instabuild) {
          stack.shrink(1);
       }
 

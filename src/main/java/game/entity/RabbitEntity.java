@@ -66,7 +66,7 @@ public class RabbitEntity extends Mob2
 	 * Picks the rabbit type on spawn; rabbits spawned in the same group share it.
 	 */
 	@Override
-	public Marker4 finalizeSpawn(LevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 groupData, CompoundTag dataTag)
+	public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 groupData, CompoundTag dataTag)
 	{
 		int i = this.getRandomRabbitType(level);
 
@@ -209,7 +209,7 @@ public class RabbitEntity extends Mob2
 	{
 		this.goalSelector.addGoal(1, new FloatGoal(this));
 		this.goalSelector.addGoal(1, new RabbitEntity.RabbitPanicGoal(this, 2.2D));
-		this.goalSelector.addGoal(2, new BreedGoal(this, 0.8D));
+		this.goalSelector.addGoal(2, new FollowTargetGoal(this, 0.8D));
 		this.goalSelector.addGoal(3, new TemptGoal(this, 1.0D, Ingredient.of(Items.CARROT, Items.GOLDEN_CARROT, Blocks.DANDELION), false));
 		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Animal.class, 8.0F, 2.2D, 2.2D));
 		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Wolf.class, 10.0F, 2.2D, 2.2D));

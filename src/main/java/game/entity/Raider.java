@@ -97,7 +97,7 @@ public abstract class Raider extends PatrollingMonster {
    }
 
    @Override
-   public Marker4 finalizeSpawn(LevelAccessor world, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(WorldView world, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
       // Only naturally spawned pillagers are barred from joining raids. Every other type or spawn
       // reason allows it.
       this.setCanJoinRaid(this.getType() != EntityType.PILLAGER || spawnType != SpawnType.NATURAL);

@@ -28,7 +28,7 @@ public class Ravager extends AbstractHostileMob {
 	}
 
 	@Override
-	public Marker4 finalizeSpawn(LevelAccessor levelAccessor, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
+	public Marker4 finalizeSpawn(WorldView levelAccessor, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
 		Marker4 result = super.finalizeSpawn(levelAccessor, difficulty, spawnType, spawnData, tag);
 		// A 1-in-100 chance to spawn an evoker riding this mob, finalized with the same spawn type
 		// and no spawn data.

@@ -48,7 +48,7 @@ public class RedstoneWire extends Block {
 
    @Override
    public InteractionResult useItemOn(BlockStateImpl blockState, WorldBase level, BlockPos blockPos, Animal player, Hand hand, BlockCacheResult blockHitResult) {
-      if (!((PlayerAbilities) player.inventory[5]).allowed) {
+      if (!((ChangeInfo) player.inventory[5]).mayBuild) {
          return InteractionResult.PASS;
       } else if (!isCross(blockState) && !hasNoConnections(blockState)) {
          return InteractionResult.PASS;

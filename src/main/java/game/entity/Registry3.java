@@ -49,6 +49,7 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T> {
    public static final ResourceKey<Registry3<WorldBase>> DIMENSION_REGISTRY = DIMENSION;
    public static final ResourceKey<Registry3<WorldBase>> LEVEL_REGISTRY = DIMENSION;
    public static final ResourceKey<Registry3<Biome>> BIOME = ResourceKey.createRegistry(new ResourceLocation("worldgen/biome"));
+   public static final ResourceKey<Registry3<VillagerType>> VILLAGER_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("villager_type"));
    public static final MappedRegistry<SoundEvent> SOUND_EVENT = registerSimple(SOUND_EVENT_REGISTRY);
    public static final DefaultedRegistry<Widget> FLUID = registerDefaulted(FLUID_REGISTRY, "empty");
    public static final DefaultedRegistry<Widget> WIDGET = FLUID;
@@ -73,6 +74,7 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T> {
    public static final MappedRegistry<PoiType> POINT_OF_INTEREST_TYPE = registerSimple(POINT_OF_INTEREST_TYPE_REGISTRY);
    public static final MappedRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = registerSimple(BLOCK_ENTITY_TYPE_REGISTRY);
    public static final MappedRegistry<Feature<?>> FEATURE = registerSimple(FEATURE_REGISTRY);
+   public static final DefaultedRegistry<VillagerType> VILLAGER_TYPE = registerDefaulted(VILLAGER_TYPE_REGISTRY, "plains");
    private final ResourceKey<? extends Registry3<T>> key;
    private final Lifecycle lifecycle;
 

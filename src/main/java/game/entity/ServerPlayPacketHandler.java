@@ -267,7 +267,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                         }
                      }
 
-                     this.clientIsFloating = errorY >= -0.03125D && ((PlayerGameMode)this.player.serverPlayerFields[10]).getGameModeForPlayer() != GameType.SPECTATOR && !this.server.isFlightAllowed() && !((Abilities)this.player.playerFields[5]).mayfly && !this.player.hasEffect(MobEffects.LEVITATION) && !this.player.isFallFlying() && this.isStandingOnBlock(this.player);
+                     this.clientIsFloating = errorY >= -0.03125D && ((PlayerGameMode)this.player.serverPlayerFields[10]).getGameModeForPlayer() != GameType.SPECTATOR && !this.server.isFlightAllowed() && !((Abilities)this.player.playerFields[5]).mayFly && !this.player.hasEffect(MobEffects.LEVITATION) && !this.player.isFallFlying() && this.isStandingOnBlock(this.player);
                      this.player.getLevel().getChunkSource().move(this.player);
                      this.player.doCheckFallDamage(this.player.getY() - prevY, packet.isOnGround());
                      this.player.setOnGround(packet.isOnGround());
@@ -413,7 +413,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    @Override
    public void visitFlagPacket(FlagPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
-      ((Abilities)this.player.playerFields[5]).flying = packet.isFlag() && ((Abilities)this.player.playerFields[5]).mayfly;
+      ((Abilities)this.player.playerFields[5]).flying = packet.isFlag() && ((Abilities)this.player.playerFields[5]).mayFly;
    }
 
    @Override

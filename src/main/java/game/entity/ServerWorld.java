@@ -16,11 +16,6 @@ public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
    }
 
    @Override
-   public ServerWorld getLevel() {
-      return this;
-   }
-
-   @Override
    public ServerWorld getLevelStorage() {
       return this;
    }

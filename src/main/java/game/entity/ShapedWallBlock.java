@@ -14,7 +14,7 @@ public class ShapedWallBlock extends Block {
     private final Block baseBlock;
 
     @Override
-    public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+    public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, WorldView level, BlockPos pos, BlockPos neighborPos) {
         // Only a change from below triggers the survival check. A failing check turns the block
         // into air.
         return direction == Direction2.DOWN && !state.canSurvive(level, pos) ? Blocks.AIR.defaultBlockState() : super.updateShape(state, direction, neighborState, level, pos, neighborPos);
@@ -67,7 +67,7 @@ public class ShapedWallBlock extends Block {
                 level.setBlock(pos, block.defaultBlockState(), 3);
                 player.awardStat(StatList.potFlower);
                 // Players with instabuild keep the item.
-                if (!((PlayerAbilities) player.playerFields[5]).instabuild) {
+                if (!((ChangeInfo) player.playerFields[5]).instabuild) {
                     itemstack.shrink(1);
                 }
             } else {

@@ -47,7 +47,7 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
          if (optional.isPresent()) {
             // Items are added only on the server. When the equipment flag is set, a copy is passed
             // instead of the held stack.
-            if (!world.isClientSide && campfiretileentity.addItem(((PlayerAbilities)player.equipment[5]).copy ? itemstack.copy() : itemstack, optional.get().getSlot())) {
+            if (!world.isClientSide && campfiretileentity.addItem(((ChangeInfo)player.equipment[5]).copy ? itemstack.copy() : itemstack, optional.get().getSlot())) {
                player.awardStat(StatList.interactWithCampfire);
                return InteractionResult.SUCCESS;
             }

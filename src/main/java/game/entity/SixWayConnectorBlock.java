@@ -34,7 +34,7 @@ public class SixWayConnectorBlock extends Block {
 	}
 
 	@Override
-	public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, LevelAccessor access,
+	public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, WorldView access,
 			BlockPos pos, BlockPos neighborPos) {
 		// This method only ever sets a face to false. Setting it back when the same-block
 		// neighbour is replaced is left to super.

@@ -22,7 +22,7 @@ public interface SlotSource<C extends ItemContainer> {
 
    ResourceLocation getId();
 
-   ItemStack getStack(C container);
+   ItemStack assemble(C container);
 
    boolean isValidSlot(int slot, int stackIndex);
 
@@ -47,7 +47,7 @@ public interface SlotSource<C extends ItemContainer> {
 
    RecipeType<?> createMenu();
 
-   boolean canAccept(C container, WorldBase level);
+   boolean matches(C container, WorldBase level);
 
    ItemStack getEmptyStack();
 }

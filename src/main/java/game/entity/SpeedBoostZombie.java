@@ -58,7 +58,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
       return false;
    }
 
-   public static boolean canSpawnHere(EntityType<SpeedBoostZombie> type, LevelAccessor level, SpawnType spawnType, BlockPos pos, Random random) {
+   public static boolean canSpawnHere(EntityType<SpeedBoostZombie> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random) {
       // Spawns on any difficulty except peaceful, and never on top of a nether wart block.
       return level.getDifficulty() != Difficulty.PEACEFUL && level.getBlockState(pos.down()).getBlock() != Blocks.NETHER_WART_BLOCK;
    }

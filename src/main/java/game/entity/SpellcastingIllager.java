@@ -99,7 +99,7 @@ public class SpellcastingIllager extends AbstractIllager implements EntityAction
    }
 
    @Override
-   public Marker4 finalizeSpawn(LevelAccessor world, DifficultyInstance difficulty, SpawnType reason, Marker4 spawnData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(WorldView world, DifficultyInstance difficulty, SpawnType reason, Marker4 spawnData, CompoundTag tag) {
       // The bow is set before super.finalizeSpawn runs.
       this.setItemSlot(EquipmentSlot2.MAINHAND, new ItemStack(Items.BOW));
       return super.finalizeSpawn(world, difficulty, reason, spawnData, tag);

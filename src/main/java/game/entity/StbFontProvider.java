@@ -110,7 +110,7 @@ public class StbFontProvider implements IdSetCloseable {
          return this.width;
       }
 
-      public int getHeight() {
+      public int getBonus() {
          return this.height;
       }
 

@@ -46,17 +46,17 @@ public class StrollGoal extends Goal2 {
 
    @Override
    public boolean canContinueToUse() {
-      return !this.mob.getNavigation().isDone();
+      return !this.mob.getBodyControl().isDone();
    }
 
    @Override
    public void start() {
-      this.mob.getNavigation().moveTo(this.wantedX, this.wantedY, this.wantedZ, this.speedModifier);
+      this.mob.getBodyControl().moveTo(this.wantedX, this.wantedY, this.wantedZ, this.speedModifier);
    }
 
    @Override
    public void stop() {
-      this.mob.getNavigation().stop();
+      this.mob.getBodyControl().stop();
       super.stop();
    }
 }

@@ -166,7 +166,7 @@ public class StructureTemplate
         return this.collectBlockInfos(pos, settings, block, true);
     }
 
-    public boolean placeBlocks(LevelAccessor worldIn, BlockPos pos, BlockPos finalPos, PlacementSettings settings, Random random, int flags) {
+    public boolean placeBlocks(WorldView worldIn, BlockPos pos, BlockPos finalPos, PlacementSettings settings, Random random, int flags) {
         // Placement returns false when there are no palettes, when there are no blocks and no
         // entities would be placed, or when any size axis is below 1. Otherwise it returns true,
         // even if every block falls outside the bounding box.
@@ -396,7 +396,7 @@ public class StructureTemplate
         return list;
     }
 
-    private void addEntitiesToWorld(LevelAccessor worldIn, BlockPos pos, Mirror mirror, Rotation3 rotation, BlockPos pivot, BoundingBox2 bounds, boolean finalizeSpawn)
+    private void addEntitiesToWorld(WorldView worldIn, BlockPos pos, Mirror mirror, Rotation3 rotation, BlockPos pivot, BoundingBox2 bounds, boolean finalizeSpawn)
     {
         for(EntityInfo entityInfo : this.entities)
         {
@@ -438,7 +438,7 @@ public class StructureTemplate
      * Any exception while loading gives an empty result, so that entity is skipped and placement
      * goes on.
      */
-    private static Optional<Entity> loadEntity(LevelAccessor worldIn, CompoundTag nbt) {
+    private static Optional<Entity> loadEntity(WorldView worldIn, CompoundTag nbt) {
         try {
             return EntityType.loadEntity(nbt, worldIn.getLevelStorage());
         } catch (Exception e) {
@@ -885,7 +885,7 @@ public class StructureTemplate
      * @param placementIn Settings {@link PlacementSettings}
      * @param random      Random source for the placed block entities
      */
-    public void generate(LevelAccessor worldIn, BlockPos startPos, PlacementSettings placementIn, Random random) {
+    public void generate(WorldView worldIn, BlockPos startPos, PlacementSettings placementIn, Random random) {
         // The settings' bounding box is updated before placement, so placeBlocks clips against the
         // current box.
         placementIn.updateBoundingBox();
@@ -899,7 +899,7 @@ public class StructureTemplate
      * @param pos           Used for the zero point. {@link BlockPos}
      * @param random        Random source for the placed block entities
      */
-    public void placeInWorld(LevelAccessor serverWorldIn, BlockPos pos, PlacementSettings placementIn, Random random) {
+    public void placeInWorld(WorldView serverWorldIn, BlockPos pos, PlacementSettings placementIn, Random random) {
         // Flags are 2, and the same position is passed both as the origin and as the final
         // position handed to processors.
         this.placeBlocks(serverWorldIn, pos, pos, placementIn, random, 2);

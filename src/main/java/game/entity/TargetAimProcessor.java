@@ -6,7 +6,7 @@ public class TargetAimProcessor extends NoisyAimProcessor {
 
     @Override
     public Rotation getTargetRotation() {
-        return targetSource.findRotation().orElseGet(() -> mc.players.getRotation());
+        return targetSource.findRotation().orElseGet(() -> new Rotation(((Entity) mc.players[24]).getYRot(), ((Entity) mc.players[24]).getXRot()));
     }
 
     public TargetAimProcessor(AimTargetSource source) {

@@ -3,7 +3,7 @@ package game.entity;
 public class ThrowableItem extends Ravager {
 
     @Override
-    public Marker4 finalizeSpawn(final LevelAccessor level, final DifficultyInstance difficulty, final SpawnType spawnType, Marker4 spawnData, final CompoundTag tag) {
+    public Marker4 finalizeSpawn(final WorldView level, final DifficultyInstance difficulty, final SpawnType spawnType, Marker4 spawnData, final CompoundTag tag) {
         // Returns spawnData unchanged without calling super.
         return spawnData;
     }

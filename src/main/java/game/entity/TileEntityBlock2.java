@@ -200,7 +200,7 @@ public class TileEntityBlock2 extends Item {
                  // 1.0 and 1.0 give volume 1.0 and pitch 0.8.
                  level.playSound(player, blockpos, this.getPlaceSound(blockstate1), Context.BLOCKS, (soundtype.getSlipperiness() + 1.0F) / 2.0F, soundtype.getDestroyTime() * 0.8F);
                  // index 5 of the player's data holds its abilities
-                 if (player == null || !((PlayerAbilities) player.playerFields[5]).instantBuild) {
+                 if (player == null || !((ChangeInfo)player.playerFields[5]).instabuild) {
                     // Placement with no player always consumes one item. Only a player with
                     // instantBuild keeps the stack.
                     itemstack.shrink(1);

@@ -22,7 +22,7 @@ public class TransparentBlock extends AbstractSearchBlock implements FluidContai
 	 * @return false
 	 */
 	@Override
-	public boolean test2(LevelAccessor world, BlockPos pos, BlockStateImpl state, StateHolder2 type) {
+	public boolean test2(WorldView world, BlockPos pos, BlockStateImpl state, StateHolder2 type) {
 		// Always false, whatever the world, position, state or fluid.
 		return false;
 	}

@@ -97,7 +97,7 @@ public class TreasureSeeker extends AbstractWaterMob {
          // getAttackRange.
          this.setGotFish(true);
          // Creative players keep the fish.
-         if (!((ChangeInfo)player.playerData[5]).creative) {
+         if (!((ChangeInfo)player.playerData[5]).instabuild) {
             stack.shrink(1);
          }
 
@@ -179,7 +179,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    @Override
-   public Marker4 finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
       // On spawn the cooldown becomes 4800 and values[68] starts at 0. The move control and
       // throwItem use values[68] as pitch.
       this.setTreasureCooldown(this.getTreasureCooldown());
@@ -216,7 +216,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       ((SynchedEntityData)this.values[9]).define(moistness, 2400);
    }
 
-   public static boolean checkSeekerSpawnRules(EntityType<TreasureSeeker> type, LevelAccessor level, SpawnType spawnType, BlockPos pos, Random random) {
+   public static boolean checkSeekerSpawnRules(EntityType<TreasureSeeker> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random) {
       // Spawning requires Y strictly above 45, strictly below sea level, and a water fluid at the
       // position.
       if (pos.getY() <= 45 || pos.getY() >= level.getSeaLevel()) {

@@ -189,7 +189,7 @@ public class TreeFeature extends Feature<TreeConfiguration> {
     * i is the trunk height, j the foliage height, k the trunk length below the foliage, and l the
     * foliage offset drawn from k.
     */
-   private boolean doPlace(SimulatedLevel worldGenLevel, Random random, BlockPos blockPos, Set<BlockPos> set, Set<BlockPos> set2, BoundingBox2 boundingBox, TreeConfiguration treeConfiguration) {
+   private boolean doPlace(GeneratorLevel worldGenLevel, Random random, BlockPos blockPos, Set<BlockPos> set, Set<BlockPos> set2, BoundingBox2 boundingBox, TreeConfiguration treeConfiguration) {
       int i = treeConfiguration.trunkPlacer.getTreeHeight(random);
       int j = treeConfiguration.foliagePlacer.getFoliageHeight(random, i, treeConfiguration);
       int k = i - j;

@@ -234,7 +234,7 @@ public class TrustingCreature extends BreedableAnimal {
    }
 
    @Override
-   public Marker4 finalizeSpawn(LevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 groupData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 groupData, CompoundTag tag) {
       if (groupData == null) {
          // Falls back to group data of 1.0 when the caller gives none.
          groupData = new AgeableMob.GroupData(1.0F);

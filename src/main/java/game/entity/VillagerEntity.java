@@ -192,7 +192,7 @@ public class VillagerEntity extends Entity implements Holder {
 	}
 
 	@Override
-	public Marker4 finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
+	public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
 		// This type change clears any offers.
 		this.setVillagerData(this.getInventory().withType(VillagerType.byBiome(level.getBiome(this.blockPosition()))));
 		return super.finalizeSpawn(level, difficulty, spawnType, spawnData, tag);

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class WaterAvoidingWanderGoal extends RandomStrollGoal {
+public class WaterAvoidingWanderGoal extends StrollGoal {
    @Override
    protected Vec3 findDryPosition() {
       Vec3 target = TargetFinder.findRandomTarget(this.mob, 10, 7);
@@ -14,6 +14,10 @@ public class WaterAvoidingWanderGoal extends RandomStrollGoal {
       // If every retry fails, the last candidate is still returned. A null from the finder ends
       // the loop and is returned.
       return target;
+   }
+
+   public WaterAvoidingWanderGoal(MovingEntity pathfinderMob, double speed) {
+      super(pathfinderMob, speed);
    }
 
    public WaterAvoidingWanderGoal(MovingEntity pathfinderMob, double speed, int interval) {

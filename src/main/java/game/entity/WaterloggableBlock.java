@@ -9,7 +9,7 @@ public class WaterloggableBlock extends Block implements LiquidContainer {
   public static final BooleanProperty waterlogged = BlockProperties.WATERLOGGED;
 
   protected void tryPlaceFluid(BlockStateImpl blockState,
-      LevelAccessor iWorld, BlockPos blockPos) {
+      WorldView iWorld, BlockPos blockPos) {
     // With no water available (not waterlogged and no watery neighbour), the block schedules a
     // tick 60 to 99 ticks later.
     if (!canFillFrom(blockState, iWorld, blockPos)) {
@@ -56,7 +56,7 @@ public class WaterloggableBlock extends Block implements LiquidContainer {
   @Override
   public BlockStateImpl updateShape(BlockStateImpl blockState,
       Direction2 direction, BlockStateImpl blockState2,
-      LevelAccessor iWorld, BlockPos blockPos, BlockPos blockPos2) {
+      WorldView iWorld, BlockPos blockPos, BlockPos blockPos2) {
     // Keeps contained water flowing after a neighbour changes.
     if ((Boolean) blockState.getValue(waterlogged)) {
       iWorld.getFluidTickList().scheduleTick(blockPos, Fluids.WATER,

@@ -228,7 +228,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 		// Seeds are taken unless the ability flag is set; on the server a 1-in-10 roll calls
 		// drinkFrom, and each branch sends its own status byte.
 		if (!this.isDrinking() && WitchEntity.healItems.contains(stack.getItem())) {
-			if (!((PlayerAbilities) player.playerFields[5]).isDirty)
+			if (!((ChangeInfo) player.playerFields[5]).isDirty)
 				stack.shrink(1);
 			if (!this.isDeadOrDying()) {
 				((WorldBase) this.fields[26]).playSoundAt((Animal)null, this.getX(), this.getY(), this.getZ(),
@@ -247,7 +247,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 
 			return InteractionResult.fromBoolean(((WorldBase) this.fields[26]).isClientSide);
 		} else if (stack.getItem() == WitchEntity.targetItem) {
-			if (!((PlayerAbilities) player.playerFields[5]).isDirty)
+			if (!((ChangeInfo) player.playerFields[5]).isDirty)
 				stack.shrink(1);
 			this.addEffect(new EffectInstance(MobEffects.POISON, 900));
 			if (player.isCreative() || !this.isTrading()) {
@@ -335,7 +335,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 	}
 	
 	@Override
-	public Marker4 finalizeSpawn(ServerLevelAccessor serverLevelAccessor, DifficultyInstance difficultyInstance, 
+	public Marker4 finalizeSpawn(WorldView serverLevelAccessor, DifficultyInstance difficultyInstance, 
 			SpawnType spawnType, Marker4 spawnData, CompoundTag compoundTag) {
 		// Variant drawn uniformly from 0 to 4, the same range getVariant clamps to.
 		this.setVariant(((Random) this.fields[14]).nextInt(5));
@@ -385,7 +385,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 	 * Spawns only above leaves, grass, logs or air, with light level above 8 at the spawn
 	 * position.
 	 */
-	public static boolean checkSpawnRules(EntityType<WitchEntity> type, LevelAccessor world,
+	public static boolean checkSpawnRules(EntityType<WitchEntity> type, WorldView world,
 			SpawnType spawnType, BlockPos pos, Random random) {
 		BlockStateImpl state = world.getBlockState(pos.down());
 		return (state.matchesBlock(BlockTags.LEAVES) 

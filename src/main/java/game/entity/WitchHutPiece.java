@@ -11,7 +11,7 @@ public class WitchHutPiece extends ScatteredFeaturePiece {
      * when that spot lies inside the box being processed. A pass over a box that misses the spot
      * leaves the cat for a later pass.
      */
-    private void trySpawnCat(LevelAccessor levelAccessor, BoundingBox2 boundingBox) {
+    private void trySpawnCat(WorldView levelAccessor, BoundingBox2 boundingBox) {
         if (!catSpawned) {
             int i = getXWithOffset(2, 5);
             int j = getYWithOffset(2);

@@ -270,7 +270,7 @@ public class Wolf2 extends BreedableAnimal {
       this.goalSelector.addGoal(9, new Wolf2.RestGoal(32, 200));
       this.goalSelector.addGoal(10, new Wolf2.FarmHarvestGoal(1.2000000476837158D, 12, 2));
       this.goalSelector.addGoal(10, new LeapAtTargetGoal(this, 0.4F));
-      this.goalSelector.addGoal(11, new WaterAvoidingRandomStrollGoal(this, 1.0D));
+      this.goalSelector.addGoal(11, new WaterAvoidingWanderGoal(this, 1.0D));
       this.goalSelector.addGoal(11, new Wolf2.PickupItemGoal());
       this.goalSelector.addGoal(12, new Wolf2.NearestAttackableGoal(this, Animal.class, 24.0F));
       this.goalSelector.addGoal(13, new Wolf2.RandomStrollGoal());
@@ -635,7 +635,7 @@ public class Wolf2 extends BreedableAnimal {
    }
 
    @Override
-   public Marker4 finalizeSpawn(ServerLevelAccessor levelAccessor, DifficultyInstance difficulty, SpawnType spawnType, Marker4 groupData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(WorldView levelAccessor, DifficultyInstance difficulty, SpawnType spawnType, Marker4 groupData, CompoundTag tag) {
       CollarColor color = CollarColor.byBiome(levelAccessor.getBiomeKey(this.blockPosition()));
       boolean baby = false;
       if (groupData instanceof Wolf2.WolfPackData) {

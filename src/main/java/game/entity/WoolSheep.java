@@ -74,7 +74,7 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
    }
 
    @Override
-   public Marker4 finalizeSpawn(LevelAccessor worldAccess, DifficultyInstance difficulty, SpawnType spawnReason, Marker4 entityData, CompoundTag entityNbt) {
+   public Marker4 finalizeSpawn(WorldView worldAccess, DifficultyInstance difficulty, SpawnType spawnReason, Marker4 entityData, CompoundTag entityNbt) {
       this.setColor(WoolSheep.randomColor(worldAccess.getRandom()));
       return super.finalizeSpawn(worldAccess, difficulty, spawnReason, entityData, entityNbt);
    }

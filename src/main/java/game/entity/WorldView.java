@@ -1,13 +1,287 @@
 package game.entity;
 
 import java.util.List;
+import java.util.Optional;
+import java.util.Random;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 /**
- * The whole level as {@link WorldBase} offers it: blocks, entities, sounds, particles, ticks and
- * time. The client level fills the parts that only it has.
+ * A level that can be read and written: blocks, entities, scheduled ticks, events, sounds,
+ * particles, time and its data. WorldBase offers it whole; the client level fills the parts that
+ * only it has.
  */
-public interface WorldView extends LevelAccessor, BiomeSource2.BiomeResolver {
+public interface WorldView extends WorldReader, BiomeSource2.BiomeResolver {
+   Random getRandom();
+
+   long getGameTime();
+
+   /**
+    * The level's stored data: spawn, time, weather, difficulty and rules.
+    */
+   ReadableWorldData getChunk();
+
+   TickList<Block> getBlockTickList();
+
+   TickList<Widget> getFluidTickList();
+
+   BlockEntity getTileEntity(BlockPos pos);
+
+   void levelEvent(Animal player, int type, BlockPos pos, int data);
+
+   DifficultyInstance getDifficultyAt(BlockPos pos);
+
+   void playSound(Animal player, BlockPos pos, ResourceHolder sound, Context category, float volume, float pitch);
+
+   default DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
+      return this.getDifficultyAt(pos);
+   }
+
+   default DifficultyInstance getChunkInfo(BlockPos pos) {
+      return this.getDifficultyAt(pos);
+   }
+
+   default TickList<Block> tickManager() {
+      return this.getBlockTickList();
+   }
+
+   default <T extends Entity> List<T> findEntitiesOfClass(Class<? extends T> clazz, BoundingBox3 area) {
+      return this.getEntitiesOfClass(clazz, area);
+   }
+
+   default <T extends Entity2> T findNearestOfClass(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, double x, double y, double z, BoundingBox3 area) {
+      return this.findNearestEntityOfClass(clazz, requirements, entity, x, y, z, area);
+   }
+
+   default <T extends Entity2> T findNearestOfType(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, double x, double y, double z, BoundingBox3 area) {
+      return this.findNearestEntityOfClass(clazz, requirements, entity, x, y, z, area);
+   }
+
+   default <T extends Entity2> List<T> getNearbyEntities(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, BoundingBox3 area) {
+      return this.findEntitiesOfClassFiltered(clazz, requirements, entity, area);
+   }
+
+   default boolean isPlayerNearby(double x, double y, double z, double range) {
+      return this.hasAnimalNearby(x, y, z, range);
+   }
+
+   boolean setBlock(BlockPos pos, BlockStateImpl state, int flags);
+
+   boolean setBlock(BlockPos pos, BlockStateImpl state, int flags, int recursion);
+
+   default boolean setBlockStateDefault(BlockPos pos, BlockStateImpl state, int flags) {
+      return this.setBlock(pos, state, flags);
+   }
+
+   default boolean setBlockDefault(BlockPos pos, BlockStateImpl state, int flags) {
+      return this.setBlockStateDefault(pos, state, flags);
+   }
+
+   default boolean setBlockState(BlockPos pos, BlockStateImpl state, int flags) {
+      return this.setBlockStateDefault(pos, state, flags);
+   }
+
+   default boolean setBlockStateFlags(BlockPos pos, BlockStateImpl state, int flags, int recursion) {
+      return this.setBlock(pos, state, flags, recursion);
+   }
+
+   default void broadcastLevelEvent(int type, BlockPos pos, int data) {
+      this.levelEvent(null, type, pos, data);
+   }
+
+   default void levelEvent(int type, BlockPos pos, int data) {
+      this.levelEvent(null, type, pos, data);
+   }
+
+   default void playEvent(int type, BlockPos pos, int data) {
+      this.levelEvent(null, type, pos, data);
+   }
+
+   default TickList<Block> getBlockTicks() {
+      return this.getBlockTickList();
+   }
+
+   default TickList<Widget> getLiquidTicks() {
+      return this.getFluidTickList();
+   }
+
+   default TickList<Widget> getFluidTicks() {
+      return this.getFluidTickList();
+   }
+
+   default BlockEntity getBlockEntity(BlockPos pos) {
+      return this.getTileEntity(pos);
+   }
+
+   default Difficulty getDifficulty() {
+      return this.getChunk().getWorldBorder();
+   }
+
+   default GameRules getGameRules() {
+      return this.getChunk().getGameRules();
+   }
+
+   default long getDayTime() {
+      return this.getChunk().getDayTime();
+   }
+
+   /**
+    * How far the sun has moved through the day, from 0 to 1.
+    */
+   default float getCelestialAngle(float partialTicks) {
+      return this.getLevelProperties().getSunBrightness(this.getDayTime());
+   }
+
+   default float getTimeOfDay(float partialTicks) {
+      return this.getCelestialAngle(partialTicks);
+   }
+
+   default boolean isRaining() {
+      return this.getChunk().isRaining();
+   }
+
+   default Optional<ResourceKey<Biome>> getBiomeKey(BlockPos pos) {
+      return this.findRegistryEntry(pos);
+   }
+
+   default boolean isClientSide() {
+      return this.isClientSideLevel();
+   }
+
+   default boolean isRemote() {
+      return this.isClientSideLevel();
+   }
+
+   /**
+    * Monsters spawn where the light, the sky part lowered by 10 during thunder, is at most 7.
+    */
+   default boolean isDarkEnoughToSpawn(BlockPos pos) {
+      int light = this.getLevelStorage().isThundering() ? this.getRawBrightness(pos, 10) : this.getRawBrightness(pos, this.getSkyDarken());
+      return light <= 7;
+   }
+
+   void updateNeighborsAt(BlockPos pos, Block block);
+
+   default void onBlockEntityAdded(BlockPos pos, Block block) {
+      this.updateNeighborsAt(pos, block);
+   }
+
+   /**
+    * Adds an entity to the level. Only a server level adds entities this way: the client learns of
+    * them from the server, so a client level refuses.
+    */
+   default boolean addFreshEntity(Entity entity) {
+      return false;
+   }
+
+   default boolean addEntity(Entity entity) {
+      return this.addFreshEntity(entity);
+   }
+
+   default boolean tryAddEntity(Entity entity) {
+      return this.addFreshEntity(entity);
+   }
+
+   default boolean spawnEntity(Entity entity) {
+      return this.addFreshEntity(entity);
+   }
+
+   default boolean addSpawnedEntity(Entity entity) {
+      return this.addFreshEntity(entity);
+   }
+
+   default void addFreshEntityWithPassengers(Entity entity) {
+      this.addFreshEntity(entity);
+   }
+
+   default void addEntityWithPassengers(Entity entity) {
+      this.addFreshEntityWithPassengers(entity);
+   }
+
+   default void readEntities(Entity entity) {
+      this.addFreshEntityWithPassengers(entity);
+   }
+
+   default List<Entity> getEntities(Entity except, BoundingBox3 area) {
+      return this.listEntitiesIn(except, area);
+   }
+
+   default List<Entity> getEntities(Entity except, BoundingBox3 area, Predicate<? super Entity> filter) {
+      return this.listEntities(except, area, filter);
+   }
+
+   default Animal getNearestPlayer(Entity entity, double maxDistance) {
+      return this.findNearestAnimalTo(entity, maxDistance);
+   }
+
+   default Animal findNearestPlayer(Entity entity, double maxDistance) {
+      return this.findNearestAnimalTo(entity, maxDistance);
+   }
+
+   default Animal getNearestPlayer(TargetSelector requirements, Entity2 entity) {
+      return this.findNearestAnimalForHolder(requirements, entity);
+   }
+
+   default Animal getNearestAnimal(TargetSelector requirements, Entity2 entity) {
+      return this.findNearestAnimalForHolder(requirements, entity);
+   }
+
+   default Animal getNearestPlayer(TargetSelector requirements, double x, double y, double z) {
+      return this.findNearestAnimalAt(requirements, x, y, z);
+   }
+
+   default Animal getNearestAnimal(TargetSelector requirements, double x, double y, double z) {
+      return this.findNearestAnimalAt(requirements, x, y, z);
+   }
+
+   default Animal getNearestPlayer(double x, double y, double z, double maxDistance, boolean creativeOrSpectatorToo) {
+      return this.findNearestAnimalInRange(x, y, z, maxDistance, creativeOrSpectatorToo);
+   }
+
+   default Animal findClosestEntityFiltered(double x, double y, double z, double maxDistance, boolean creativeOrSpectatorToo) {
+      return this.findNearestAnimalInRange(x, y, z, maxDistance, creativeOrSpectatorToo);
+   }
+
+   default Animal getPlayerByUuid(UUID uuid) {
+      return this.findAnimalByUuid(uuid);
+   }
+
+   default Animal getPlayerByUUID(UUID uuid) {
+      return this.findAnimalByUuid(uuid);
+   }
+
+   default boolean noCollision(Entity entity) {
+      return this.isEntityBoxClear(entity);
+   }
+
+   default boolean noCollision(BoundingBox3 area) {
+      return this.isAreaClear(area);
+   }
+
+   default int getLightLevel(BlockPos pos) {
+      return this.getLightAt(pos, this.getSkyDarken());
+   }
+
+   default int getLightLevel(BlockPos pos, int amount) {
+      return this.getLightAt(pos, amount);
+   }
+
+   default int getLight(BlockPos pos, int amount) {
+      return this.getLightAt(pos, amount);
+   }
+
+   default float getMoonBrightness() {
+      return DimensionType.MOON_BRIGHTNESS[this.getLevelProperties().getMoonPhase(this.getDayTime())];
+   }
+
+   default Difficulty getChunkPosition() {
+      return this.getDifficulty();
+   }
+
+   default Difficulty difficulty() {
+      return this.getDifficulty();
+   }
+
    boolean removeBlock(BlockPos pos, boolean isMoving);
 
    boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity entity, int recursion);
@@ -103,7 +377,9 @@ public interface WorldView extends LevelAccessor, BiomeSource2.BiomeResolver {
       return this.matchesBlockState(pos, state);
    }
 
-   @Override
+   /**
+    * The level this view belongs to.
+    */
    default WorldBase getLevelStorage() {
       return (WorldBase)this;
    }

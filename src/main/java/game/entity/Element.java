@@ -1,0 +1,38 @@
+package game.entity;
+
+/**
+ * One widget of a {@link WidgetList} and what a click on it does.
+ */
+public class Element {
+    private final Widget3 widget;
+    private Runnable clickAction = () -> {};
+
+    public Element(Widget3 widget) {
+        this.widget = widget;
+    }
+
+    /** Sets what a click on the widget runs. */
+    public Element onClick(Runnable action) {
+        this.clickAction = action;
+        return this;
+    }
+
+    public Widget3 getWidget() {
+        return widget;
+    }
+
+    public Rect2 getBounds() {
+        return widget.getRect();
+    }
+
+    public void render(MatrixStack matrixStack, ClickContext context, int mouseX, int mouseY, boolean hovered) {
+        widget.render(matrixStack, context, mouseX, mouseY, hovered);
+    }
+
+    /** Runs the click action while the widget is shown; a hidden widget lets the click pass on. */
+    public boolean mouseClicked(ClickContext context, int mouseX, int mouseY, int button, boolean handled) {
+        if (!widget.isVisible()) return false;
+        clickAction.run();
+        return true;
+    }
+}
