@@ -68,6 +68,14 @@ public abstract class AbstractArrow extends Entity {
       return false;
    }
 
+   public boolean isNoPhysics() {
+      return false;
+   }
+
+   public boolean isStillInBlock() {
+      return false;
+   }
+
    public void setCritArrow(boolean arg0) {
    }
 
@@ -77,7 +85,14 @@ public abstract class AbstractArrow extends Entity {
    public void setLife(int arg0) {
    }
 
+   public void setNoPhysics(boolean arg0) {
+   }
+
    public void setPunchLevel(int arg0) {
+   }
+
+   public LivingEntity3 spawnAtLocation(ItemStack arg0, float arg1) {
+      return null;
    }
 
    public void tickDespawn() {

@@ -30,10 +30,10 @@ public abstract class AbstractSkeletonEntity extends Monster3 {
       return null;
    }
 
-   protected void initialize() {
-   }
-
    public boolean tickEntity(Entity arg0) {
       return false;
+   }
+
+   public void updateAttackGoals() {
    }
 }

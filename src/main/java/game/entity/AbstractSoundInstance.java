@@ -45,7 +45,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
         if (sound == null) {
             this.soundSet = InputEvent.MISSING_SOUND;
         } else {
-            this.soundSet = sound.getSoundEntry();
+            this.soundSet = sound.getSoundSet();
         }
 
         return sound;

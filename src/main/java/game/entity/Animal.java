@@ -143,9 +143,6 @@ public abstract class Animal extends LivingEntity {
       return null;
    }
 
-   public void dropItem(ItemStack arg0, boolean arg1) {
-   }
-
    public float getAbsorptionAmount() {
       return 0;
    }
@@ -182,10 +179,6 @@ public abstract class Animal extends LivingEntity {
       return null;
    }
 
-   public ItemStack getMainHandStack() {
-      return null;
-   }
-
    public int getMaxAir() {
       return 0;
    }
@@ -195,10 +188,6 @@ public abstract class Animal extends LivingEntity {
    }
 
    public Entity getRootVehicle() {
-      return null;
-   }
-
-   public MinecraftServer getServer() {
       return null;
    }
 
@@ -242,10 +231,6 @@ public abstract class Animal extends LivingEntity {
    }
 
    public boolean isHurt() {
-      return false;
-   }
-
-   public boolean isInLove() {
       return false;
    }
 
@@ -310,8 +295,5 @@ public abstract class Animal extends LivingEntity {
    }
 
    public void startAutoSpinAttack(int arg0) {
-   }
-
-   public void swing(Hand arg0) {
    }
 }

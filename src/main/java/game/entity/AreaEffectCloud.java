@@ -31,4 +31,20 @@ public class AreaEffectCloud extends Entity {
    public void setDuration(int duration) {
       this.duration = duration;
    }
+
+
+   // hooks and queries that subclasses override or callers ask for; these are the plain defaults
+
+   public boolean hasOwner() {
+      return false;
+   }
+
+   public void setRadiusOnUse(float arg0) {
+   }
+
+   public void setRadiusPerTick(float arg0) {
+   }
+
+   public void setWaitTime(int arg0) {
+   }
 }

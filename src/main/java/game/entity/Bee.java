@@ -617,7 +617,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         private int timer = ((WorldBase)dataSlots[26]).random.nextInt(10);
         private List<BlockPos> forgottenLocations = Lists.newArrayList();
         private int ticks;
-        private Path targetPath = null;
+        private Path2 targetPath = null;
 
         BeeGoToHiveGoal() {
             this.setFlags(EnumSet.of(Goal.Flag.MOVE));
@@ -664,7 +664,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
             if (Bee.this.isNear(pos, 2)) {
                 return true;
             } else {
-                Path pathnavigate = Bee.this.navigation.getPath();
+                Path2 pathnavigate = Bee.this.navigation.getPath();
                 return pathnavigate != null && pathnavigate.getTarget().equals(pos) && pathnavigate.canReach() && pathnavigate.isDone();
             }
         }

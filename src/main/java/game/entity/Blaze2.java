@@ -98,7 +98,7 @@ public class Blaze2 extends AbstractHostileMob {
 	@Override
 	protected void initBehavior() {
 		this.goalSelector.addGoal(4, new FireballAttackGoal(this));
-	    this.goalSelector.addGoal(5, new RandomStrollGoal(this, 1.0D));
+	    this.goalSelector.addGoal(5, new StrollGoal(this, 1.0D));
 	    this.goalSelector.addGoal(7, new ChanceRandomTickable(this, 1.0D, 0.0F));
 	    this.goalSelector.addGoal(8, new TargetNearbyGoal(this, Animal.class, 8.0F));
 	    this.goalSelector.addGoal(8, new RandomWanderGoal(this));

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ChanceRandomTickable extends RandomStrollGoal {
+public class ChanceRandomTickable extends StrollGoal {
    protected final float chance;
 
    @Override

@@ -17,4 +17,8 @@ public class Cow extends Mob2 {
 
    public void onSyncData(ServerWorld arg0, LightningEntity arg1) {
    }
+
+   public boolean shouldCopyState() {
+      return false;
+   }
 }

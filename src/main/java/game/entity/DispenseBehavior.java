@@ -310,7 +310,7 @@ public interface DispenseBehavior {
          private final ProjectileDispenseBehavior fallbackBehavior = new ProjectileDispenseBehavior();
 
          public ItemStack doDispense(EntityAccessor source, ItemStack stack) {
-            WorldAccess world = source.getWorld();
+            WorldView world = source.getWorld();
             BlockPos blockpos = source.getPosition().offset(source.getContainer().getValue(DispenserBlock.FACING));
             BlockState blockstate = world.getBlockState(blockpos);
             Block block = blockstate.getBlock();

@@ -751,6 +751,13 @@ public abstract class Entity {
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 
+   public void addDeltaMovement(double arg0, double arg1, double arg2) {
+   }
+
+   public boolean addEffect(EffectInstance arg0) {
+      return false;
+   }
+
    public float adjustDamage(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, StateHolder2 arg4, float arg5) {
       return 0;
    }
@@ -764,11 +771,20 @@ public abstract class Entity {
    public void animateSplash(boolean arg0) {
    }
 
+   public void applyDamageEffects(Entity arg0, Entity arg1) {
+   }
+
+   public void applyEnchantmentEffects(Entity arg0, Entity arg1) {
+   }
+
    public void applyEntityCollision(Entity arg0) {
    }
 
    public InteractionResult applyFuelPush(Animal arg0, Hand arg1) {
       return null;
+   }
+
+   public void applyHitEffects(Entity arg0, Entity arg1) {
    }
 
    public void applyHitShake() {
@@ -883,6 +899,15 @@ public abstract class Entity {
       return 0;
    }
 
+   public void doEnchantDamageEffects(Entity arg0, Entity arg1) {
+   }
+
+   public void dropBlock(Block arg0) {
+   }
+
+   public void dropItem(Object arg0) {
+   }
+
    public ItemEntity dropItemStack(ItemStack arg0, float arg1) {
       return null;
    }
@@ -907,6 +932,18 @@ public abstract class Entity {
    }
 
    protected ResourceHolder getAmbientSound() {
+      return null;
+   }
+
+   public AttributeInstance getAttribute(Attribute arg0) {
+      return null;
+   }
+
+   public double getAttributeValue(Attribute arg0) {
+      return 0;
+   }
+
+   public BlockPos getBlockPosition() {
       return null;
    }
 
@@ -994,6 +1031,14 @@ public abstract class Entity {
       return 0;
    }
 
+   public BlockPos getOnPos() {
+      return null;
+   }
+
+   public Entity2 getOwner() {
+      return null;
+   }
+
    public java.util.UUID getOwnerUuid() {
       return null;
    }
@@ -1018,6 +1063,10 @@ public abstract class Entity {
       return 0;
    }
 
+   protected float getSoundVolume() {
+      return 0;
+   }
+
    public double getSpawnHeight() {
       return 0;
    }
@@ -1026,11 +1075,23 @@ public abstract class Entity {
       return 0;
    }
 
+   protected SoundEvent getSplashSound() {
+      return null;
+   }
+
    protected float getStepHeight() {
       return 0;
    }
 
+   public Entity2 getTarget() {
+      return null;
+   }
+
    public Team getTeam() {
+      return null;
+   }
+
+   public java.util.UUID getUuid() {
       return null;
    }
 
@@ -1055,6 +1116,14 @@ public abstract class Entity {
    public void handleStatus(byte arg0) {
    }
 
+   public boolean hasEffect(ItemIcon arg0) {
+      return false;
+   }
+
+   public boolean hasFuel() {
+      return false;
+   }
+
    public boolean hasGravity() {
       return false;
    }
@@ -1067,11 +1136,18 @@ public abstract class Entity {
       return false;
    }
 
+   public boolean hasPassengerOfType(Class<Animal> arg0) {
+      return false;
+   }
+
    public boolean ignoresExplosion() {
       return false;
    }
 
    protected void initDataTracker() {
+   }
+
+   protected void initialize() {
    }
 
    public InteractionResult interact(Animal arg0, Hand arg1) {
@@ -1098,6 +1174,10 @@ public abstract class Entity {
       return false;
    }
 
+   public boolean isBaby() {
+      return false;
+   }
+
    protected boolean isCollidable() {
       return false;
    }
@@ -1110,7 +1190,15 @@ public abstract class Entity {
       return false;
    }
 
+   public boolean isControlledByLocalInstance() {
+      return false;
+   }
+
    public boolean isControlledLocally() {
+      return false;
+   }
+
+   public boolean isConverting() {
       return false;
    }
 
@@ -1126,11 +1214,27 @@ public abstract class Entity {
       return false;
    }
 
+   public boolean isEyeInFluid() {
+      return false;
+   }
+
    public boolean isFireResistant() {
       return false;
    }
 
+   public boolean isInLava() {
+      return false;
+   }
+
    public boolean isInWater() {
+      return false;
+   }
+
+   public boolean isInvisible() {
+      return false;
+   }
+
+   public boolean isInvulnerableTo(EffectInstance arg0) {
       return false;
    }
 
@@ -1139,6 +1243,14 @@ public abstract class Entity {
    }
 
    protected boolean isMovementNoisy() {
+      return false;
+   }
+
+   public boolean isNoGravity() {
+      return false;
+   }
+
+   public boolean isPaddling() {
       return false;
    }
 
@@ -1159,6 +1271,10 @@ public abstract class Entity {
    }
 
    public boolean isSameOrPartOf(Entity arg0) {
+      return false;
+   }
+
+   public boolean isSilent() {
       return false;
    }
 
@@ -1200,6 +1316,12 @@ public abstract class Entity {
    public void makeStuckInBlock(BlockStateImpl arg0, Vec3 arg1) {
    }
 
+   public void markDirty() {
+   }
+
+   public void markHurt() {
+   }
+
    public void moveRelative(double arg0, double arg1, double arg2, float arg3, float arg4, int arg5, boolean arg6) {
    }
 
@@ -1235,6 +1357,9 @@ public abstract class Entity {
    }
 
    public void onRemoved() {
+   }
+
+   public void onSpawnFinished(boolean arg0) {
    }
 
    public void onSynchedDataUpdated(EntityDataAccessor<?> arg0) {
@@ -1293,6 +1418,10 @@ public abstract class Entity {
    protected void registerGoals() {
    }
 
+   public boolean removeEffect(ItemIcon arg0) {
+      return false;
+   }
+
    public void removeIfPeaceful() {
    }
 
@@ -1314,16 +1443,43 @@ public abstract class Entity {
    protected void setDirection(Direction arg0) {
    }
 
+   public void setEquipment(EquipmentSlot2 arg0, ItemStack arg1) {
+   }
+
    public void setInLava(Boolean arg0) {
    }
 
    public void setInWater(Boolean arg0) {
    }
 
+   public void setInvisible(boolean arg0) {
+   }
+
+   public void setItemSlot(EquipmentSlot2 arg0, ItemStack arg1) {
+   }
+
+   public void setLastHurtByPlayer(Entity arg0) {
+   }
+
    public void setMotionMultiplier(BlockStateImpl arg0, Vec3 arg1) {
    }
 
+   public void setNoAI(boolean arg0) {
+   }
+
    public void setOwnerUuid(java.util.UUID arg0) {
+   }
+
+   public void setPathfindingMalus(PathType arg0, float arg1) {
+   }
+
+   public void setPersistent() {
+   }
+
+   public void setPosAndSize(double arg0, double arg1, double arg2, Float arg3, Float arg4) {
+   }
+
+   public void setPosRaw(double arg0, double arg1, double arg2) {
    }
 
    public void setReinforcementCount(int arg0) {
@@ -1345,6 +1501,28 @@ public abstract class Entity {
       return false;
    }
 
+   public boolean shouldTarget() {
+      return false;
+   }
+
+   public boolean shouldTarget(Entity arg0) {
+      return false;
+   }
+
+   public boolean shouldUseLargeRange() {
+      return false;
+   }
+
+   public LivingEntity3 spawnAtLocation(Object arg0) {
+      return null;
+   }
+
+   public void spawnFuseParticles() {
+   }
+
+   public void spawnStackAtLocation(ItemStack arg0) {
+   }
+
    public void startSeenBy(Entity arg0) {
    }
 
@@ -1364,7 +1542,19 @@ public abstract class Entity {
    public void updateAiStep() {
    }
 
+   public void updateAnger(ServerWorld arg0, boolean arg1) {
+   }
+
    protected void updateFallState(double arg0, boolean arg1, BlockStateImpl arg2, BlockPos arg3) {
+   }
+
+   public void updateFluidState() {
+   }
+
+   public void updateHover() {
+   }
+
+   public void updateInWaterState() {
    }
 
    public void updatePassenger(Entity arg0) {
@@ -1375,6 +1565,9 @@ public abstract class Entity {
 
    public Entity updateTarget(ServerWorld arg0) {
       return null;
+   }
+
+   public void updateWaterState() {
    }
 
    public boolean wantsToAttack(Animal arg0) {

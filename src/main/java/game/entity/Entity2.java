@@ -352,8 +352,14 @@ public abstract class Entity2 extends Entity5 {
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 
+   public void addPersistentAngerSaveData(CompoundTag arg0) {
+   }
+
    public static Vec3 adjustDismountVector(Vec3 arg0) {
       return null;
+   }
+
+   public void applyHealth(float arg0) {
    }
 
    public void broadcastBreakEvent(Object arg0) {
@@ -372,6 +378,10 @@ public abstract class Entity2 extends Entity5 {
    }
 
    public boolean canBreakDoors() {
+      return false;
+   }
+
+   public boolean canDrinkFrom(Entity arg0) {
       return false;
    }
 
@@ -405,6 +415,9 @@ public abstract class Entity2 extends Entity5 {
    public void clearEffects() {
    }
 
+   public void clearEquipmentOwner(ItemStack arg0) {
+   }
+
    protected PathNavigation createNavigation(WorldBase arg0) {
       return null;
    }
@@ -415,14 +428,20 @@ public abstract class Entity2 extends Entity5 {
    public void die(DamageSource arg0) {
    }
 
-   public void doEnchantDamageEffects(Entity arg0, Entity arg1) {
-   }
-
    public boolean doHurtTarget(Entity arg0) {
       return false;
    }
 
+   public void doPostHurtEffects(Entity arg0, Entity arg1) {
+   }
+
    protected void doPush(Entity arg0) {
+   }
+
+   public void dropItem(Object arg0, Object arg1) {
+   }
+
+   public void dropItems(DamageSource arg0) {
    }
 
    public ItemStack eat(WorldBase arg0, ItemStack arg1) {
@@ -443,10 +462,6 @@ public abstract class Entity2 extends Entity5 {
 
    public int getArmorValue() {
       return 0;
-   }
-
-   public BlockPos getBlockPosition() {
-      return null;
    }
 
    public BoundingBox3 getBoundingBoxFor(Pose arg0) {
@@ -509,6 +524,10 @@ public abstract class Entity2 extends Entity5 {
       return null;
    }
 
+   public ItemStack getMainHandStack() {
+      return null;
+   }
+
    public int getMaxHeadXRot() {
       return 0;
    }
@@ -533,14 +552,6 @@ public abstract class Entity2 extends Entity5 {
       return 0;
    }
 
-   public BlockPos getOnPos() {
-      return null;
-   }
-
-   public Entity2 getOwner() {
-      return null;
-   }
-
    public float getPathfindingMalus(PathType arg0) {
       return 0;
    }
@@ -557,11 +568,11 @@ public abstract class Entity2 extends Entity5 {
       return 0;
    }
 
-   float getSoundPitch() {
-      return 0;
+   public MinecraftServer getServer() {
+      return null;
    }
 
-   protected float getSoundVolume() {
+   float getSoundPitch() {
       return 0;
    }
 
@@ -573,8 +584,8 @@ public abstract class Entity2 extends Entity5 {
       return null;
    }
 
-   public Entity2 getTarget() {
-      return null;
+   public boolean hasTarget() {
+      return false;
    }
 
    public boolean ignoreExplosion() {
@@ -589,11 +600,23 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
+   public boolean isAngry() {
+      return false;
+   }
+
    public boolean isArmorable() {
       return false;
    }
 
    public boolean isCrouching() {
+      return false;
+   }
+
+   public boolean isDrinking() {
+      return false;
+   }
+
+   public boolean isEffectiveAi() {
       return false;
    }
 
@@ -621,7 +644,19 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
-   public boolean isInvisible() {
+   public boolean isInAir() {
+      return false;
+   }
+
+   public boolean isInLove() {
+      return false;
+   }
+
+   public boolean isInSittingPose() {
+      return false;
+   }
+
+   public boolean isInWaterRainOrBubble() {
       return false;
    }
 
@@ -633,11 +668,27 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
+   public boolean isNavigationIdle() {
+      return false;
+   }
+
+   public boolean isOrderedToSit() {
+      return false;
+   }
+
+   public boolean isOwnedBy(Entity arg0) {
+      return false;
+   }
+
    public boolean isReady() {
       return false;
    }
 
    boolean isSitting() {
+      return false;
+   }
+
+   public boolean isSlotAvailable(EquipmentSlot2 arg0) {
       return false;
    }
 
@@ -653,6 +704,10 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
+   public boolean isTargetValid() {
+      return false;
+   }
+
    public boolean isTargetable(Entity arg0) {
       return false;
    }
@@ -661,7 +716,15 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
+   public boolean isTrading() {
+      return false;
+   }
+
    public boolean isTypeAllowed(EntityType<?> arg0) {
+      return false;
+   }
+
+   public boolean isVisible() {
       return false;
    }
 
@@ -699,22 +762,25 @@ public abstract class Entity2 extends Entity5 {
    public void setAbsorptionAmount(float arg0) {
    }
 
-   public void setAngerTarget(java.util.UUID arg0) {
+   public void setAggressive(boolean arg0) {
    }
 
-   public void setEquipment(EquipmentSlot2 arg0, ItemStack arg1) {
+   public void setAngerTarget(java.util.UUID arg0) {
    }
 
    public void setHeadYaw(float arg0) {
    }
 
-   public void setInvisible(boolean arg0) {
-   }
-
    public void setNavigating(boolean arg0) {
    }
 
-   public void setPathfindingMalus(PathType arg0, float arg1) {
+   public void setOnFire(int arg0) {
+   }
+
+   public void setOrderedToSit(boolean arg0) {
+   }
+
+   public void setOwnerUUID(java.util.UUID arg0) {
    }
 
    public void setRemainingPersistentAngerTime(int arg0) {
@@ -724,7 +790,13 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
+   public void setSprinting(boolean arg0) {
+   }
+
    public void setTame(boolean arg0) {
+   }
+
+   public void setTarget(Entity2 arg0) {
    }
 
    public void setWanderTarget(BlockPos arg0, boolean arg1) {
@@ -741,6 +813,9 @@ public abstract class Entity2 extends Entity5 {
    public void startPersistentAngerTimer() {
    }
 
+   public void swing(Hand arg0) {
+   }
+
    public void swingHand(Hand arg0) {
    }
 
@@ -751,6 +826,12 @@ public abstract class Entity2 extends Entity5 {
    }
 
    protected void updateInvisibilityStatus() {
+   }
+
+   public void updatePersistentAnger(ServerWorld arg0, boolean arg1) {
+   }
+
+   public void updateRotations() {
    }
 
    public void writeEntityToNBT(CompoundTag arg0) {

@@ -21,6 +21,10 @@ public abstract class Entity4 extends Mob2 {
       return false;
    }
 
+   public boolean canParent() {
+      return false;
+   }
+
    public boolean canPerformRearAttack() {
       return false;
    }
@@ -62,6 +66,10 @@ public abstract class Entity4 extends Mob2 {
    }
 
    public void handleAiStep() {
+   }
+
+   public boolean isEating() {
+      return false;
    }
 
    public boolean isValidSaddle(ItemStack arg0) {

@@ -23,4 +23,15 @@ public class FireworkEntity extends Entity {
    public ItemStack getItem() {
       return this.stack;
    }
+
+
+   // hooks and queries that subclasses override or callers ask for; these are the plain defaults
+
+   public ItemStack getStack() {
+      return null;
+   }
+
+   public boolean hasTrail() {
+      return false;
+   }
 }

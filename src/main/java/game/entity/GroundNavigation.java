@@ -6,20 +6,20 @@ public class GroundNavigation extends PathNavigation {
 	}
 
 	public void setCanOpenDoors(boolean canOpenDoors) {
-		this.pathFinder2.setCanOpenDoors(canOpenDoors);
+		this.nodeEvaluator.setCanOpenDoors(canOpenDoors);
 	}
 
 	public void setCanPassDoors(boolean canPass) {
-		this.pathFinder2.setCanPassDoors(canPass);
+		this.nodeEvaluator.setCanPassDoors(canPass);
 	}
 
 	@Override
 	protected PathFinder createNodeEvaluator(int maxVisitedNodes) {
-		// pathFinder2 is assigned only here, and the door setters dereference it, so they work
+		// nodeEvaluator is assigned only here, and the door setters dereference it, so they work
 		// only after this has run. Passing through doors starts enabled.
-		this.pathFinder2 = new GroundNodeEvaluator();
-		this.pathFinder2.setCanPassDoors(true);
-		return new PathFinder(this.pathFinder2, maxVisitedNodes);
+		this.nodeEvaluator = new WalkNodeEvaluator();
+		this.nodeEvaluator.setCanPassDoors(true);
+		return new PathFinder(this.nodeEvaluator, maxVisitedNodes);
 	}
 
 	@Override

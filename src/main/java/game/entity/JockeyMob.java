@@ -335,7 +335,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		this.goalSelector.addGoal(3, this.fleeGoal);
 		this.goalSelector.addGoal(4, new JockeyMob.ApproachFleeGoal(this, 1.5D));
 		this.goalSelector.addGoal(5, new AttackNearestGoal(this, 1.1D));
-		this.goalSelector.addGoal(7, new RandomStrollGoal(this, 1.0D, 60));
+		this.goalSelector.addGoal(7, new StrollGoal(this, 1.0D, 60));
 		this.goalSelector.addGoal(8, new LookAtPlayerGoal(this, Animal.class, 8.0F));
 		this.goalSelector.addGoal(8, new RandomLookAroundGoal(this));
 		this.goalSelector.addGoal(9, new LookAtPlayerGoal(this, JockeyMob.class, 8.0F));

@@ -805,7 +805,7 @@ public class LivingEntity2 extends BreedableAnimal {
       }
    }
 
-   static class WanderGoal extends RandomStrollGoal {
+   static class WanderGoal extends StrollGoal {
       private final LivingEntity2 turtle;
 
       WanderGoal(LivingEntity2 turtle, double speed, int interval) {

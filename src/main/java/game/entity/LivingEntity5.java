@@ -16,6 +16,12 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   public void addAngerSaveData(CompoundTag arg0) {
+   }
+
+   public void addDeltaMovement(Vec3 arg0) {
+   }
+
    protected float adjustTurnRate(float arg0, float arg1, float arg2) {
       return 0;
    }
@@ -31,6 +37,9 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public void applyDamage(DamageSource arg0) {
+   }
+
+   public void applyDamageEnchantments(Entity arg0, Entity arg1) {
    }
 
    protected void applyEquipmentDamage(DamageSource arg0, int arg1, boolean arg2) {
@@ -50,6 +59,14 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    protected boolean burnsInDaylight() {
+      return false;
+   }
+
+   public boolean canAgeNow() {
+      return false;
+   }
+
+   public boolean canAttack(Entity arg0, TargetSelector arg1) {
       return false;
    }
 
@@ -81,11 +98,23 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   public boolean canBreed() {
+      return false;
+   }
+
+   public boolean canContinueToUse() {
+      return false;
+   }
+
    protected boolean canDespawnNaturally() {
       return false;
    }
 
    public boolean canFallDamage(float arg0, float arg1) {
+      return false;
+   }
+
+   public boolean canHitTarget(Entity arg0) {
       return false;
    }
 
@@ -105,11 +134,27 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   public boolean canSee(Entity arg0) {
+      return false;
+   }
+
    public boolean canSeeTarget() {
       return false;
    }
 
    public boolean canSpawnHere(RegionView arg0) {
+      return false;
+   }
+
+   public boolean canStore(ItemStack arg0) {
+      return false;
+   }
+
+   public boolean canTrade() {
+      return false;
+   }
+
+   public boolean canUse() {
       return false;
    }
 
@@ -135,6 +180,9 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    protected void dropEquipment() {
+   }
+
+   public void dropStack(ItemStack arg0) {
    }
 
    public void finalizeSpawn(ServerWorld arg0, LightningEntity arg1) {
@@ -432,7 +480,19 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   public boolean hasImage() {
+      return false;
+   }
+
    public boolean hasLeaderFlag() {
+      return false;
+   }
+
+   public boolean hasLineOfSight(Entity arg0) {
+      return false;
+   }
+
+   public boolean hasRestriction() {
       return false;
    }
 
@@ -459,6 +519,14 @@ public abstract class LivingEntity5 extends LivingEntity {
       return null;
    }
 
+   public boolean isActive() {
+      return false;
+   }
+
+   public boolean isAdult() {
+      return false;
+   }
+
    protected boolean isAffectedByFluids() {
       return false;
    }
@@ -471,7 +539,55 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   public boolean isAngryAt(Entity arg0) {
+      return false;
+   }
+
+   public boolean isAngryAt() {
+      return false;
+   }
+
+   public boolean isBurning() {
+      return false;
+   }
+
+   public boolean isCasting() {
+      return false;
+   }
+
+   public boolean isCastingSpell() {
+      return false;
+   }
+
+   public boolean isCelebrating() {
+      return false;
+   }
+
+   public boolean isCloserThan(Entity arg0, double arg1) {
+      return false;
+   }
+
    public boolean isCustomNameVisible() {
+      return false;
+   }
+
+   public boolean isDaytime() {
+      return false;
+   }
+
+   public boolean isDead() {
+      return false;
+   }
+
+   public boolean isDisabled() {
+      return false;
+   }
+
+   public boolean isDying() {
+      return false;
+   }
+
+   public boolean isExcludedDamage(DamageSource arg0) {
       return false;
    }
 
@@ -479,7 +595,27 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
-   public boolean isInLava() {
+   public boolean isHoldingBow() {
+      return false;
+   }
+
+   public boolean isHoldingMeleeWeapon() {
+      return false;
+   }
+
+   public boolean isIllusioning() {
+      return false;
+   }
+
+   public boolean isImmuneToSource(DamageSource arg0) {
+      return false;
+   }
+
+   public boolean isInWaterOrBubble() {
+      return false;
+   }
+
+   public boolean isInWorldBoundsCheck() {
       return false;
    }
 
@@ -499,7 +635,23 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   public boolean isLanded() {
+      return false;
+   }
+
+   public boolean isLaying() {
+      return false;
+   }
+
    protected boolean isLeashable() {
+      return false;
+   }
+
+   ItemStack isMobIdle() {
+      return null;
+   }
+
+   public boolean isMoving() {
       return false;
    }
 
@@ -511,6 +663,30 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   public boolean isPathing() {
+      return false;
+   }
+
+   public boolean isPowered() {
+      return false;
+   }
+
+   public boolean isQuiet() {
+      return false;
+   }
+
+   public boolean isRaidActive() {
+      return false;
+   }
+
+   public boolean isReachedTarget() {
+      return false;
+   }
+
+   public boolean isSaddled() {
+      return false;
+   }
+
    public boolean isSensitiveToWater() {
       return false;
    }
@@ -519,11 +695,31 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   public boolean isSpellCasting() {
+      return false;
+   }
+
+   public boolean isSpellcasting() {
+      return false;
+   }
+
+   public boolean isStunned() {
+      return false;
+   }
+
    public boolean isSwimming(float arg0, float arg1) {
       return false;
    }
 
+   public boolean isTimeToAttack() {
+      return false;
+   }
+
    public boolean isTooFarAway(double arg0) {
+      return false;
+   }
+
+   public boolean isWithinRestriction(Object arg0) {
       return false;
    }
 
@@ -570,16 +766,19 @@ public abstract class LivingEntity5 extends LivingEntity {
    protected void onOffspringSpawned(Animal arg0, LivingEntity4 arg1) {
    }
 
+   public void onPickup(Entity arg0) {
+   }
+
    public void onPlayerCollision(Animal arg0) {
    }
 
    public void onSave(DamageSource arg0) {
    }
 
-   public void onSpawnFinished(boolean arg0) {
+   public void onSpellStart(int arg0, boolean arg1) {
    }
 
-   public void onSpellStart(int arg0, boolean arg1) {
+   public void openTradingScreen(Entity arg0, TextComponent arg1, int arg2) {
    }
 
    public void performAttack(ServerWorld arg0, LightningEntity arg1) {
@@ -594,7 +793,13 @@ public abstract class LivingEntity5 extends LivingEntity {
    protected void pickUpItem(ItemEntity arg0) {
    }
 
+   public void playAmbientSound() {
+   }
+
    protected void playLoveEffects(Animal arg0, ItemStack arg1) {
+   }
+
+   public void playSquishSound() {
    }
 
    protected void populateDefaultEquipmentSlots(DifficultyInstance arg0) {
@@ -609,11 +814,17 @@ public abstract class LivingEntity5 extends LivingEntity {
    public void refreshPosition() {
    }
 
+   public void removeEntity() {
+   }
+
    protected boolean removeWhenFarAway() {
       return false;
    }
 
    public void resetAngerTime() {
+   }
+
+   public void resetAttackCooldown() {
    }
 
    protected void resetDeath(DamageSource arg0, boolean arg1) {
@@ -632,13 +843,25 @@ public abstract class LivingEntity5 extends LivingEntity {
    public void setAggressiveState(int arg0, boolean arg1) {
    }
 
+   public void setAggroRange(int arg0) {
+   }
+
    public void setAngerTime(int arg0) {
    }
 
    public void setArmorBonus(float arg0) {
    }
 
+   public void setAttributes(AttributeMap arg0) {
+   }
+
+   public void setCooldown(int arg0) {
+   }
+
    public void setCustomNameVisible(boolean arg0) {
+   }
+
+   public void setExperiencePoints(int arg0) {
    }
 
    public void setFlag(boolean arg0) {
@@ -650,10 +873,19 @@ public abstract class LivingEntity5 extends LivingEntity {
    public void setInvulnerable(boolean arg0) {
    }
 
+   public void setJumping(boolean arg0) {
+   }
+
+   public void setLocationAndAngles(double arg0, double arg1, double arg2, float arg3, float arg4) {
+   }
+
    public void setNoActionTime(int arg0) {
    }
 
    public void setNoGravity(boolean arg0) {
+   }
+
+   public void setParticleIntensity(float arg0) {
    }
 
    public void setPatrolLeader(Entity arg0) {
@@ -665,6 +897,9 @@ public abstract class LivingEntity5 extends LivingEntity {
    protected void setPos() {
    }
 
+   public void setRotation(Float arg0, Float arg1) {
+   }
+
    public void setSize(float arg0) {
    }
 
@@ -672,7 +907,13 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
-   public void setTarget(Entity2 arg0) {
+   public void setSpeed(float arg0) {
+   }
+
+   public void setTargetMob(Entity arg0) {
+   }
+
+   public void setTicksFrozen(int arg0) {
    }
 
    public boolean shouldAlert(Entity arg0) {
@@ -683,15 +924,21 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   public boolean shouldIgnoreDamage(DamageSource arg0) {
+      return false;
+   }
+
    public boolean shouldIgnoreFallDamage() {
       return false;
    }
 
-   public LivingEntity3 spawnAtLocation(Object arg0) {
-      return null;
+   public void spawnAnim() {
    }
 
    public void splitOnDeath() {
+   }
+
+   public void start() {
    }
 
    public void startSeenByPlayer(Animal arg0) {
@@ -701,7 +948,16 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   public void stop() {
+   }
+
    protected void stopAndDoAfterBreeding() {
+   }
+
+   public void stopBeingAngry() {
+   }
+
+   public void stopInLove() {
    }
 
    public void stopSeenByPlayer(Animal arg0) {
@@ -714,6 +970,9 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public void syncFloatData() {
+   }
+
+   public void takeItemEntity(Entity arg0) {
    }
 
    protected void tickAdditional() {
@@ -738,6 +997,9 @@ public abstract class LivingEntity5 extends LivingEntity {
    protected void updateEntityAfterFallOn(BlockPos arg0, BlockState arg1) {
    }
 
+   public void updateFlight() {
+   }
+
    protected void updateGlobalCommands() {
    }
 
@@ -747,7 +1009,13 @@ public abstract class LivingEntity5 extends LivingEntity {
    protected void updateMovement(float arg0) {
    }
 
+   public void updateOwnerState(ServerWorld arg0, boolean arg1) {
+   }
+
    protected void updatePose() {
+   }
+
+   public void updateSwingTime() {
    }
 
    public void updateTargetingLogic() {

@@ -101,10 +101,6 @@ public class LocalPlayer extends Player2 {
       return 0;
    }
 
-   public java.util.UUID getUuid() {
-      return null;
-   }
-
    public float getYaw() {
       return 0;
    }

@@ -41,6 +41,7 @@ public class Minecraft {
     private final ProfilerFiller profiler = new ProfilerFiller();
     private final RollingSampleBuffer frameTimer = new RollingSampleBuffer();
     private final SessionService sessionService = new SessionService();
+    private final InputEvent soundManager = new InputEvent();
     /** Players whose chat the player chose to hide. */
     private final Set<UUID> blockedPlayers = new HashSet<>();
 
@@ -71,6 +72,14 @@ public class Minecraft {
 
     public SessionService getSessionService() {
         return this.sessionService;
+    }
+
+    public InputEvent getSoundManager() {
+        return this.soundManager;
+    }
+
+    public InputEvent getInputEvent() {
+        return this.soundManager;
     }
 
     /** The signed-in player, as the launch options name them. */

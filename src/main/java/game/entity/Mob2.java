@@ -11,6 +11,9 @@ public abstract class Mob2 extends PathfinderMob {
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 
+   public void applyFlag(Entity arg0, boolean arg1) {
+   }
+
    protected void applySpeed(float arg0) {
    }
 
@@ -31,6 +34,10 @@ public abstract class Mob2 extends PathfinderMob {
    }
 
    public boolean canReleasePassenger() {
+      return false;
+   }
+
+   public boolean canStandUp() {
       return false;
    }
 
@@ -78,7 +85,23 @@ public abstract class Mob2 extends PathfinderMob {
       return false;
    }
 
+   public boolean isInvulnerableSource(DamageSource arg0) {
+      return false;
+   }
+
    public boolean isNoAi2() {
+      return false;
+   }
+
+   public boolean isPanicking() {
+      return false;
+   }
+
+   public boolean isReadyToRide() {
+      return false;
+   }
+
+   public boolean isRideable() {
       return false;
    }
 
@@ -100,13 +123,23 @@ public abstract class Mob2 extends PathfinderMob {
    public void onJumpStart(int arg0) {
    }
 
+   public void openInventory(Entity arg0) {
+   }
+
    protected void playStepSoundAt(BlockPos arg0, BlockState arg1) {
    }
 
-   public void setJumping(boolean arg0) {
+   public void setInLove(Entity arg0) {
    }
 
    protected void setMoveSpeed2(float arg0) {
+   }
+
+   public boolean shouldUseDefaultInteraction() {
+      return false;
+   }
+
+   public void tickEating() {
    }
 
    public void travelAlong(Vec3 arg0) {

@@ -23,10 +23,6 @@ public abstract class Monster3 extends PathfinderMob {
       return null;
    }
 
-   public SoundEvent getAttackRange() {
-      return null;
-   }
-
    protected boolean isActionInProgress() {
       return false;
    }

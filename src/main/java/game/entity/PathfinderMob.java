@@ -15,19 +15,18 @@ public abstract class PathfinderMob extends EquippedMob {
       return 0;
    }
 
-   public boolean canBreed() {
-      return false;
+   public void applyMovement(double arg0, double arg1, double arg2) {
    }
 
    protected boolean canPickUpLoot(Entity arg0) {
       return false;
    }
 
-   protected ResourceHolder getHurtSound() {
+   public SoundEvent getAttackRange() {
       return null;
    }
 
-   protected SoundEvent getSplashSound() {
+   protected ResourceHolder getHurtSound() {
       return null;
    }
 
@@ -47,11 +46,19 @@ public abstract class PathfinderMob extends EquippedMob {
       return 0;
    }
 
-   public boolean isActive() {
+   protected boolean isLeaderless() {
       return false;
    }
 
-   protected boolean isLeaderless() {
+   public boolean isNearGround() {
+      return false;
+   }
+
+   public boolean isOnCooldown() {
+      return false;
+   }
+
+   public boolean isPathFinding() {
       return false;
    }
 
@@ -63,6 +70,21 @@ public abstract class PathfinderMob extends EquippedMob {
    }
 
    protected void playerKilled(BlockPos arg0, BlockStateImpl arg1) {
+   }
+
+   public void setAge(int arg0) {
+   }
+
+   public void setAirSupply(int arg0) {
+   }
+
+   public void setMaxHealthBonus(float arg0) {
+   }
+
+   public void setTreasureCooldown(int arg0) {
+   }
+
+   public void takeItem(Entity arg0, int arg1) {
    }
 
    public void updateMobTick() {

@@ -13,7 +13,7 @@ public class PressurePlate extends dP {
    }
 
    @Override
-   protected void playOnSound(WorldAccess worldIn, BlockPos pos) {
+   protected void playOnSound(WorldView worldIn, BlockPos pos) {
       // Anything but wood or stone uses the metal clicks, pitched lower (0.5 on, 0.6 off against
       // 0.7 and 0.8).
       if (this.material != BlockStateFlags.WOOD && this.material != BlockStateFlags.STONE) {
@@ -25,7 +25,7 @@ public class PressurePlate extends dP {
    }
 
    @Override
-   protected void playOffSound(WorldAccess worldIn, BlockPos pos) {
+   protected void playOffSound(WorldView worldIn, BlockPos pos) {
       if (this.material != BlockStateFlags.WOOD && this.material != BlockStateFlags.STONE) {
          worldIn.playSound((Animal)null, pos, SoundEvents.METAL_CLICK_OFF, Context.BLOCKS, 0.3F, 0.6F);
       } else {

@@ -133,7 +133,7 @@ public class Ravager extends AbstractHostileMob {
 
 	@Override
 	protected PathNavigation createNavigation(WorldBase world) {
-		return new RavagerNavigation(this, world);
+		return new RoaringMonster.MobPathNavigation(this, world);
 	}
 
 	@Override

@@ -67,9 +67,6 @@ public class ServerPlayer extends Player2 {
    public void setShiftKeyDown(boolean arg0) {
    }
 
-   public void setSprinting(boolean arg0) {
-   }
-
    public void stopFallFlying() {
    }
 

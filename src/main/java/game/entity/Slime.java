@@ -231,7 +231,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
    }
 
    @Override
-   public Marker4 finalizeSpawn(WorldAccess world, RegionalDifficulty difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
+   public Marker4 finalizeSpawn(WorldView world, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
       // Picks 0..2 and may bump it by one up to 2, with a chance that rises with local difficulty.
       // The size is then 1, 2 or 4.
       int i = ((Random)this.slots[14]).nextInt(3);

@@ -158,7 +158,7 @@ protected void defineSynchedData() {
       this.goalSelector.addGoal(4, new VanishSpellGoal());
       this.goalSelector.addGoal(5, new CastSpellGoal());
       this.goalSelector.addGoal(6, new RangedAttackGoal<>(this, 0.5D, 20, 15.0F));
-      this.goalSelector.addGoal(8, new RandomStrollGoal(this, 0.6D));
+      this.goalSelector.addGoal(8, new StrollGoal(this, 0.6D));
       this.goalSelector.addGoal(9, new TargetNearbyGoal(this, Animal.class, 3.0F, 1.0F));
       this.goalSelector.addGoal(10, new TargetNearbyGoal(this, LivingEntity4.class, 8.0F));
       this.targetSelector.addGoal(1, new HurtByGoal(this, Raider.class).setAlertOthers());

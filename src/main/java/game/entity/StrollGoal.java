@@ -41,6 +41,10 @@ public class StrollGoal extends Goal2 {
    }
 
    protected Vec3 findDryPosition() {
+      return this.getRandomPos();
+   }
+
+   protected Vec3 getRandomPos() {
       return TargetFinder.findRandomPos(this.mob, 10, 7);
    }
 

@@ -35,9 +35,6 @@ public class Villager extends PathfinderMob {
       return false;
    }
 
-   public void setAge(int arg0) {
-   }
-
    public void setOffers(RecipeList arg0) {
    }
 

@@ -15,7 +15,7 @@ public class VoxelShapeDebugRenderer implements HudRenderer2.RenderLayer {
 
 	@Override
 	public void render(final MatrixStack matrices, final BufferSupplier vertexConsumer, double double_1, double double_2, double double_3) {
-		WorldBase world = (WorldAccess) ((LocalPlayer) client.dataSlots[24]).entityData[26];
+		WorldBase world = (WorldBase) ((LocalPlayer) client.dataSlots[24]).entityData[26];
 		// Blending with the default function lets the 0.5 alpha show the blocks underneath.
 		RenderSystem.enableBlend();
 		RenderSystem.defaultBlendFunc();

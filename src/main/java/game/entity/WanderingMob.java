@@ -150,7 +150,7 @@ public class WanderingMob extends AbstractTrader {
         goalSelector.addGoal(1, new MoveToWaterGoal(this, 0.5D));
         goalSelector.addGoal(1, new RetargetGoal(this));
         goalSelector.addGoal(2, new MoveToTargetGoal(this, 2.0D, 0.35D));
-        goalSelector.addGoal(4, new RandomStrollGoal(this, 0.35D));
+        goalSelector.addGoal(4, new StrollGoal(this, 0.35D));
         goalSelector.addGoal(8, new ChanceRandomTickable(this, 0.35D));
         goalSelector.addGoal(9, new LookAtEntityGoal(this, Animal.class, 3.0F, 1.0F));
         goalSelector.addGoal(10, new TargetNearbyGoal(this, LivingEntity4.class, 8.0F));

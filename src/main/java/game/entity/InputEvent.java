@@ -1,0 +1,42 @@
+package game.entity;
+
+/**
+ * Stand-in for the client's sound manager. This client runs without a window or an audio device
+ * and loads no sound definitions: a sound that is played is resolved (so its volume and pitch
+ * read as usual, from the missing-sound entry) and ends at once; nothing is heard.
+ */
+public class InputEvent implements SoundResolver {
+    /** The entry of a sound whose location has no definition. */
+    public static final SoundEntry MISSING_SOUND = new SoundEntry("meta:missing_sound", 1.0F, 1.0F, 1, SoundEntry.SoundType.FILE, false, false, 16);
+    /** The attenuation of a sound that does not fade with distance. */
+    public static final SoundInstance.Attenuation NONE = SoundInstance.Attenuation.NONE;
+
+    /** No sound definitions are loaded, so no location has one. */
+    public Sound getSound(ResourceLocation location) {
+        return null;
+    }
+
+    public void play(SoundInstance sound) {
+        sound.pickSound(this);
+    }
+
+    public void playDelayed(SoundInstance sound, int delay) {
+        this.play(sound);
+    }
+
+    public void playMoving(TickableSound sound) {
+        this.play(sound);
+    }
+
+    public void stop(SoundInstance sound) {
+    }
+
+    public boolean isActive(SoundInstance sound) {
+        return false;
+    }
+
+    /** Nothing is loaded ahead: there is no audio device. */
+    @Override
+    public void resolve(SoundEntry entry) {
+    }
+}
