@@ -95,7 +95,7 @@ public class MoveToWaterGoal extends Goal2 {
             return false;
         } else {
             if (this.mob.isInWater()) {
-                // Data slot 26 must hold a Level2, or the cast throws. The water search runs only
+                // Data slot 26 must hold a WorldBase, or the cast throws. The water search runs only
                 // while in water; failing that, the random fallback applies.
                 BlockPos blockpos = this.findNearestWater((WorldBase)this.mob.dataValues[26], this.mob, 5, 4);
                 if (blockpos != null) {

@@ -880,7 +880,7 @@ public class StructureTemplate
     /**
      * Updates the bounding box of the settings and places the structure in a world.
      * 
-     * @param worldIn     {@link LevelAccessor}
+     * @param worldIn     {@link WorldView}
      * @param startPos    Used for the zero point. {@link BlockPos}
      * @param placementIn Settings {@link PlacementSettings}
      * @param random      Random source for the placed block entities
@@ -893,9 +893,9 @@ public class StructureTemplate
     }
 
     /**
-     * Places the blocks and entities of the structure using {@link #placeBlocks(LevelAccessor, BlockPos, BlockPos, PlacementSettings, Random, int)}
+     * Places the blocks and entities of the structure using {@link #placeBlocks(WorldView, BlockPos, BlockPos, PlacementSettings, Random, int)}
      * 
-     * @param serverWorldIn {@link LevelAccessor}
+     * @param serverWorldIn {@link WorldView}
      * @param pos           Used for the zero point. {@link BlockPos}
      * @param random        Random source for the placed block entities
      */

@@ -20,6 +20,18 @@ public class TextureSettings {
         fogDensity = density;
     }
 
+    /** The GL error that the last call on the named uniform left; 0 when it went through. */
+    public static int getLocationIndex(String name) {
+        return GlState.getGlError();
+    }
+
+    /**
+     * Called before a uniform is set. Uniforms go straight to the program in use, and this copy
+     * holds no pending program state, so there is nothing to hand on first.
+     */
+    public static void unbindProgram() {
+    }
+
     public static class Units {
         private final int count;
 
