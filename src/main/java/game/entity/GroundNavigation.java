@@ -43,7 +43,7 @@ public class GroundNavigation extends PathNavigation {
 	public void tick() {
 		++this.tickCount;
 		// A stuck flag forces a new path before the path is followed this tick.
-		if (this.stuck) {
+		if (this.delayedRecompute) {
 			this.recalculatePath();
 		}
 
@@ -67,8 +67,8 @@ public class GroundNavigation extends PathNavigation {
 	}
 
 	@Override
-	protected boolean isStableDestination(BlockPos pos) {
-		BlockCollider block = this.level.getBlockState(pos);
+	public boolean isStableDestination(BlockPos pos) {
+		BlockStateImpl block = this.level.getBlockState(pos);
 		// A destination is stable when the block's top face is sturdy for this mob.
 		return block.isFaceSturdyOnTop(this.level, pos, this.mob);
 	}

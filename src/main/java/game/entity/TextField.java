@@ -1,0 +1,66 @@
+package game.entity;
+
+import org.lwjgl.glfw.GLFW;
+
+/**
+ * An editable line of text in the click GUI. While focused it takes typed characters, and
+ * backspace removes the last one.
+ */
+public class TextField {
+    private final StringBuilder text = new StringBuilder();
+    private boolean focused;
+    private float x, y, width, height;
+
+    public String getText() {
+        return text.toString();
+    }
+
+    public void setText(String value) {
+        text.setLength(0);
+        text.append(value);
+    }
+
+    /** Takes the place the field is laid out at this frame; the text itself goes through the GUI's renderer. */
+    public void render(MatrixStack matrices, ClickContext context, float x, float y, float width, float height,
+            int mouseX, int mouseY, boolean hovered) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    /** A click inside the field focuses it, a click elsewhere unfocuses it; returns whether it was inside. */
+    public boolean mouseClicked(ClickContext context, int mouseX, int mouseY, int button, boolean handled) {
+        focused = !handled && mouseX >= x && mouseX <= x + width && mouseY >= y && mouseY <= y + height;
+        return focused;
+    }
+
+    public boolean isFocused() {
+        return focused;
+    }
+
+    public void unfocus() {
+        focused = false;
+    }
+
+    /** Appends a typed character; returns whether the field took it. */
+    public boolean charTyped(char chr, int modifiers) {
+        if (!focused || Character.isISOControl(chr)) return false;
+        text.append(chr);
+        return true;
+    }
+
+    /** Handles backspace and enter while focused; returns whether the field took the key. */
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (!focused) return false;
+        if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
+            if (text.length() > 0) text.setLength(text.length() - 1);
+            return true;
+        }
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_ESCAPE) {
+            unfocus();
+            return true;
+        }
+        return false;
+    }
+}
