@@ -1035,7 +1035,7 @@ public abstract class Entity {
       return null;
    }
 
-   public Entity2 getOwner() {
+   public Entity getOwner() {
       return null;
    }
 
