@@ -754,8 +754,7 @@ public abstract class Entity {
    public void addDeltaMovement(double arg0, double arg1, double arg2) {
    }
 
-   public boolean addEffect(EffectInstance arg0) {
-      return false;
+   public void addEffect(EffectInstance arg0) {
    }
 
    public float adjustDamage(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, StateHolder2 arg4, float arg5) {
@@ -999,7 +998,7 @@ public abstract class Entity {
       return null;
    }
 
-   protected float getGravity() {
+   protected double getGravity() {
       return 0;
    }
 
@@ -1120,7 +1119,7 @@ public abstract class Entity {
       return false;
    }
 
-   public boolean hasFuel() {
+   protected boolean hasFuel() {
       return false;
    }
 
@@ -1163,6 +1162,10 @@ public abstract class Entity {
    }
 
    public boolean isAffectedByFluid() {
+      return false;
+   }
+
+   public boolean isAlliedTo(Entity arg0) {
       return false;
    }
 
@@ -1521,6 +1524,10 @@ public abstract class Entity {
    }
 
    public void spawnStackAtLocation(ItemStack arg0) {
+   }
+
+   public double squaredDistanceTo(Entity arg0) {
+      return 0;
    }
 
    public void startSeenBy(Entity arg0) {

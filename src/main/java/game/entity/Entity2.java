@@ -596,10 +596,6 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
-   public boolean isAlliedTo(Entity arg0) {
-      return false;
-   }
-
    public boolean isAngry() {
       return false;
    }
@@ -804,10 +800,6 @@ public abstract class Entity2 extends Entity5 {
 
    protected boolean shouldDropExperience() {
       return false;
-   }
-
-   public double squaredDistanceTo(Entity arg0) {
-      return 0;
    }
 
    public void startPersistentAngerTimer() {

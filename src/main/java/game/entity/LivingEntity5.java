@@ -304,7 +304,7 @@ public abstract class LivingEntity5 extends LivingEntity {
       return 0;
    }
 
-   protected float getFlyingSpeed() {
+   protected double getFlyingSpeed() {
       return 0;
    }
 
@@ -645,10 +645,6 @@ public abstract class LivingEntity5 extends LivingEntity {
 
    protected boolean isLeashable() {
       return false;
-   }
-
-   ItemStack isMobIdle() {
-      return null;
    }
 
    public boolean isMoving() {

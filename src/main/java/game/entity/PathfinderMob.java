@@ -22,10 +22,6 @@ public abstract class PathfinderMob extends EquippedMob {
       return false;
    }
 
-   public SoundEvent getAttackRange() {
-      return null;
-   }
-
    protected ResourceHolder getHurtSound() {
       return null;
    }
