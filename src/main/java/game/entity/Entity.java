@@ -754,7 +754,8 @@ public abstract class Entity {
    public void addDeltaMovement(double arg0, double arg1, double arg2) {
    }
 
-   public void addEffect(EffectInstance arg0) {
+   public boolean addEffect(EffectInstance arg0) {
+      return false;
    }
 
    public float adjustDamage(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, StateHolder2 arg4, float arg5) {
