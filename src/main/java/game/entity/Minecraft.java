@@ -18,7 +18,6 @@ public class Minecraft {
     /** The launch options, as "--name value" pairs without the dashes. */
     public final Map<String, String> launchOptions;
     private boolean running = true;
-    private long ticks;
 
     /**
      * The client's parts by index, one array under every name its callers use: 4 the HUD,
@@ -118,8 +117,8 @@ public class Minecraft {
     public void type(String line) {
     }
 
+    /** One tick of the client: the parts that tick are joined here as they come into the build. */
     public void tick() {
-        this.ticks++;
     }
 
     public void stop() {
