@@ -8,24 +8,24 @@ public abstract class AbstractAnimationState extends AbstractToggleableEntity {
         // Once the delegate is queued, cancelled is set and never cleared here. Every later update
         // therefore ends in setDone.
         if(this.shouldAnimate() && !this.isDone()) {
-            Minecraft.getInstance().getAnimationManager().addAnimation(this.createDelegate());
+            Minecraft.getInstance().getSoundManager().playMoving(this.createDelegate());
             cancelled = true;
         }
-        // flags[18] has to hold a Boolean. Any other type throws on the cast, and null throws on
+        // fields[18] has to hold a Boolean. Any other type throws on the cast, and null throws on
         // unboxing.
-        if(!(Boolean) state.flags[18] && !cancelled) {
-            this.prevX = (float) this.state.getX();
-            this.prevY = (float) this.state.getY();
-            this.prevZ = (float) this.state.getZ();
+        if(!(Boolean) state.fields[18] && !cancelled) {
+            this.posX = (float) this.state.getX();
+            this.posY = (float) this.state.getY();
+            this.posZ = (float) this.state.getZ();
             float i = MathHelper.sqrt(Entity.getHorizontalDistanceSqr(this.state.getVelocity()));
-            // Below a horizontal speed of 0.01 both scales drop to 0. The clamps keep frontScale
-            // within 1.1–1.5 on the ground or 0.7–1.1 in the air, and keep backScale within 0–1.2.
+            // Below a horizontal speed of 0.01 pitch and volume drop to 0. The clamps keep the pitch
+            // within 1.1–1.5 on the ground or 0.7–1.1 in the air, and keep the volume within 0–1.2.
             if(i >= .01) {
-                this.frontScale = MathHelper.clamp(MathHelper.lerp(i, this.getFrontScale(), this.getBackScale()), this.getFrontScale(), this.getBackScale());
-                this.backScale = MathHelper.clamp(MathHelper.lerp(i, 0.0F, 0.5F), 0.0F, 1.2F);
+                this.pitch = MathHelper.clamp(MathHelper.lerp(i, this.getFrontScale(), this.getBackScale()), this.getFrontScale(), this.getBackScale());
+                this.volume = MathHelper.clamp(MathHelper.lerp(i, 0.0F, 0.5F), 0.0F, 1.2F);
             } else {
-                this.frontScale = 0.0F;
-                this.backScale = 0.0F;
+                this.pitch = 0.0F;
+                this.volume = 0.0F;
             }
         } else {
             this.setDone();
@@ -41,19 +41,19 @@ public abstract class AbstractAnimationState extends AbstractToggleableEntity {
         return this.state.isOnGround() ? 1.1F : 0.7F;
     }
     @Override
-    public boolean isVisible() {
+    public boolean isAvailable() {
         return !state.isRemoved();
     }
-    public AbstractAnimationState(final Bee state, final ResourceHolder resourceHolder, final Context context) {
+    public AbstractAnimationState(final Bee state, final SoundEvent resourceHolder, final Context context) {
         super(resourceHolder, context);
         this.state = state;
         // Seeding the previous position gives the first update a starting point.
-        this.prevX = (float) this.state.getX();
-        this.prevY = (float) this.state.getY();
-        this.prevZ = (float) this.state.getZ();
+        this.posX = (float) this.state.getX();
+        this.posY = (float) this.state.getY();
+        this.posZ = (float) this.state.getZ();
         this.stopped = true;
-        this.tickCount = 0;
-        this.backScale = 0.0F;
+        this.delay = 0;
+        this.volume = 0.0F;
     }
     private float getBackScale() {
         return this.state.isOnGround() ? 1.5F : 1.1F;

@@ -9,11 +9,11 @@ public abstract class AbstractBlock extends AbstractBlock3 implements LiquidCont
 	    * Bound to the waterlogged property. While it is true, the block reports a water source as
 	    * its fluid.
 	    */
-	   public static final BooleanProperty CAN_SIGNAL = BlockStateProperties.WATERLOGGED;
+	   public static final BooleanProperty CAN_SIGNAL = BlockProperties.WATERLOGGED;
 	   private final Material2 blockEntityType;
 
 	   @Override
-	   public InteractionResult useItemOn(BlockState state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
+	   public InteractionResult useItemOn(BlockState state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
 	      ItemStack itemstack = player.getItemInHand(hand);
 	      // Dyeing needs a dye in hand and permission to build.
 	      boolean flag = itemstack.getItem() instanceof DyeItem && ((ChangeInfo)player.playerFields[5]).mayBuild;

@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.StateContainer.StateBuilder;
+
 import java.util.Random;
 
 public abstract class AbstractButtonBlock extends FaceAttachedBlock {

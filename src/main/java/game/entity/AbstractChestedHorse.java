@@ -51,13 +51,17 @@ public void readExtraData(CompoundTag tag) {
             // & 255 reads the slot byte as unsigned. Slots below 2 and slots past the container
             // size are ignored.
             int j = compoundtag.getByte("Slot") & 255;
-            if (j >= 2 && j < this.inventory.getContainerSize()) {
+            if (j >= 2 && j < this.inventory.getSize()) {
                this.inventory.setItem(j, ItemStack.fromTag(compoundtag));
             }
          }
       }
 
       this.updateContainerEquipment();
+   }
+
+   public boolean getAttackRange() {
+      return this.hasChest();
    }
 
    public boolean hasChest() {
@@ -176,7 +180,7 @@ public InteractionResult mobInteract(Animal player, Hand hand) {
 
          // Saves non-empty stacks from slot 2 up. (byte)i is safe because the size never exceeds
          // 17.
-         for(int i = 2; i < this.inventory.getContainerSize(); ++i) {
+         for(int i = 2; i < this.inventory.getSize(); ++i) {
             ItemStack itemstack = this.inventory.getItem(i);
             if (!itemstack.isEmpty3()) {
                CompoundTag compoundtag = new CompoundTag();

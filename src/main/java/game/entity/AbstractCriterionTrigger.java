@@ -17,6 +17,10 @@ public abstract class AbstractCriterionTrigger<T extends AbstractCriterionInstan
     */
    private final Map<PlayerAdvancements, Set<Criterion2.Listener<T>>> listeners = Maps.newIdentityHashMap();
 
+   protected void trigger(Animal player, Predicate<T> predicate) {
+      this.triggerListeners(player, predicate);
+   }
+
    protected void triggerListeners(Animal player, Predicate<T> predicate) {
       PlayerAdvancements advancements = player.getAdvancements();
       Set<Criterion2.Listener<T>> set = this.listeners.get(advancements);

@@ -6,6 +6,26 @@ public abstract class AbstractEntityBlock extends Block implements ItemFactory {
         super(properties);
     }
 
+    /*
+     * Making the block entity stands under three names in the blocks (create, newBlockEntity,
+     * createTileEntity); each hands on to the next, so a block overrides whichever it uses.
+     */
+    @Override
+    public BlockEntity create(BlockCollisionView view) {
+        return this.newBlockEntity(view);
+    }
+
+    public BlockEntity newBlockEntity(BlockCollisionView view) {
+        return this.createTileEntity(view);
+    }
+
+    /**
+     * Null: a block that names none of the three makes no block entity.
+     */
+    public BlockEntity createTileEntity(BlockCollisionView view) {
+        return null;
+    }
+
     @Override
     public boolean onTriggerEvent(
             BlockStateImpl state,

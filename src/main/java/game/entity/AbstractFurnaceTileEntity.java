@@ -113,13 +113,18 @@ public boolean canExtract(int slot, ItemStack stack, Direction2 direction) {
       return true;
    }
 
+   @Override
+   public boolean canApply(int slot, ItemStack stack, Direction2 direction) {
+      return this.canExtract(slot, stack, direction);
+   }
+
    protected AbstractFurnaceTileEntity(BlockEntityType<?> p_154991_, RecipeType<? extends CookingRecipe> p_154992_) {
       super(p_154991_);
       this.recipeType = p_154992_;
    }
    
    @Override
-public void getContents(StackedContents p_155334_) {
+public void getContents(ResourceSolver p_155334_) {
 	   for(ItemStack itemstack : this.items) {
 	         p_155334_.accountStack(itemstack);
 	      }
@@ -285,7 +290,7 @@ public void tick() {
          // The LIT property is written only when the burning state flipped this tick.
          if (flag != this.isBurning()) {
             flag1 = true;
-            this.level.setBlock(this.worldPosition, this.level.getBlockState(this.worldPosition).setValue(FurnaceBlock.LIT, Boolean.valueOf(this.isBurning())), 3);
+            this.level.setBlock(this.worldPosition, this.level.getBlockState(this.worldPosition).setValue(AnimatedBlockEntityBlock.triggered, Boolean.valueOf(this.isBurning())), 3);
          }
       }
 
@@ -383,12 +388,12 @@ public void tick() {
       addFuelItem(map, Items.BLAZE_ROD, 2400);
       addFuelItem(map, Items.COAL, 1600);
       addFuelItem(map, Items.CHARCOAL, 1600);
-      addFuelTag(map, ItemTags.WOODEN_PRESSURE_PLATES, 300);
-      addFuelTag(map, ItemTags.LOGS, 300);
-      addFuelTag(map, ItemTags.WOODEN_STAIRS, 300);
-      addFuelTag(map, ItemTags.WOODEN_SLABS, 150);
-      addFuelTag(map, ItemTags.WOODEN_DOORS, 300);
-      addFuelTag(map, ItemTags.WOODEN_BUTTONS, 300);
+      addFuelTag(map, BlockTags2.WOODEN_PRESSURE_PLATES, 300);
+      addFuelTag(map, BlockTags2.LOGS, 300);
+      addFuelTag(map, BlockTags2.WOODEN_STAIRS, 300);
+      addFuelTag(map, BlockTags2.WOODEN_SLABS, 150);
+      addFuelTag(map, BlockTags2.WOODEN_DOORS, 300);
+      addFuelTag(map, BlockTags2.WOODEN_BUTTONS, 300);
       addFuelItem(map, Blocks.OAK_FENCE, 300);
       addFuelItem(map, Blocks.SPRUCE_FENCE, 300);
       addFuelItem(map, Blocks.BIRCH_FENCE, 300);
@@ -409,24 +414,24 @@ public void tick() {
       addFuelItem(map, Blocks.OAK_TRAPDOOR, 300);
       addFuelItem(map, Blocks.CRAFTING_TABLE, 300);
       addFuelItem(map, Blocks.DAYLIGHT_DETECTOR, 300);
-      addFuelTag(map, ItemTags.CRAFTING_TABLE_WOOD, 300);
+      addFuelTag(map, BlockTags2.CRAFTING_TABLE_WOOD, 300);
       addFuelItem(map, Items.BOW, 300);
       addFuelItem(map, Items.FISHING_ROD, 300);
       addFuelItem(map, Blocks.LADDER, 300);
-      addFuelTag(map, ItemTags.SIGNS, 200);
+      addFuelTag(map, BlockTags2.SIGNS, 200);
       addFuelItem(map, Items.WOODEN_SHOVEL, 200);
       addFuelItem(map, Items.WOODEN_SWORD, 200);
       addFuelItem(map, Items.WOODEN_HOE, 200);
       addFuelItem(map, Items.WOODEN_AXE, 200);
       addFuelItem(map, Items.WOODEN_PICKAXE, 200);
-      addFuelTag(map, ItemTags.WOODEN_TRAPDOORS, 200);
-      addFuelTag(map, ItemTags.BOATS, 1200);
-      addFuelTag(map, ItemTags.WOOL, 100);
-      addFuelTag(map, ItemTags.SAPLINGS, 100);
+      addFuelTag(map, BlockTags2.WOODEN_TRAPDOORS, 200);
+      addFuelTag(map, BlockTags2.BOATS, 1200);
+      addFuelTag(map, BlockTags2.WOOL, 100);
+      addFuelTag(map, BlockTags2.SAPLINGS, 100);
       addFuelItem(map, Items.STICK, 100);
-      addFuelTag(map, ItemTags.BANNERS, 100);
+      addFuelTag(map, BlockTags2.BANNERS, 100);
       addFuelItem(map, Items.BOWL, 100);
-      addFuelTag(map, ItemTags.CARPETS, 67);
+      addFuelTag(map, BlockTags2.CARPETS, 67);
       addFuelItem(map, Blocks.DRIED_KELP_BLOCK, 4001);
       addFuelItem(map, Items.CROSSBOW, 300);
       addFuelItem(map, Blocks.BAMBOO, 50);
@@ -442,13 +447,13 @@ public void tick() {
    }
 
    private static boolean isFireResistant(Item p_155320_) {
-      return ItemTags.NON_FLAMMABLE_WOOD.contains(p_155320_);
+      return BlockTags2.NON_FLAMMABLE_WOOD.contains(p_155320_);
    }
 
    /**
     * Fire-resistant members of a tag are skipped silently.
     */
-   private static void addFuelTag(Map<Item, Integer> p_155322_, TagKey<Item> p_155323_, int p_155324_) {
+   private static void addFuelTag(Map<Item, Integer> p_155322_, Tag2<Item> p_155323_, int p_155324_) {
       for(Item item : p_155323_.getValues()) {
          if (!isFireResistant(item)) {
             p_155322_.put(item, p_155324_);

@@ -2,11 +2,16 @@ package game.entity;
 
 import java.util.Random;
 
-public abstract class AbstractHostileMob extends MovingEntity implements LecternMarker {
+public abstract class AbstractHostileMob extends PathfinderMob implements LecternMarker {
+   /** Speed in the air; a hostile mob keeps none unless it says so. */
+   public double getFlyingSpeed() {
+      return 0.0D;
+   }
+
    protected AbstractHostileMob(EntityType<? extends AbstractHostileMob> type, WorldBase world) {
       super(type, world);
       // Every subclass starts with an xp reward of 5 unless its own constructor changes it.
-      this.xpReward = 5;
+      this.forcedLoot = 5;
       this.setAggroRange(2);
    }
 
@@ -117,7 +122,7 @@ public abstract class AbstractHostileMob extends MovingEntity implements Lectern
    }
 
    @Override
-   public Context getMobType() {
+   public Context getSoundSource() {
       return Context.HOSTILE;
    }
 

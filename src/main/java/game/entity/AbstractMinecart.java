@@ -82,6 +82,11 @@ public abstract class AbstractMinecart extends Entity {
         blocksBuilding = true;
     }
 
+    /** The squared horizontal speed of the motion. */
+    protected double getMovementSpeed(Vec3 motion) {
+        return horizontalDistanceSqr(motion);
+    }
+
     @Override
     protected boolean isUsingRail() {
         return false;
@@ -89,12 +94,12 @@ public abstract class AbstractMinecart extends Entity {
 
     @Override
     protected void entityInit() {
-        entityData.define(hurtTicks, 0);
-        entityData.define(rockingDirection, 1);
-        entityData.define(damageTaken, 0.0F);
-        entityData.define(displayState, Block.getId(Blocks2.air.getDefaultState()));
-        entityData.define(displayOffset, 6);
-        entityData.define(hasDisplayTile, false);
+        getEntityData().define(hurtTicks, 0);
+        getEntityData().define(rockingDirection, 1);
+        getEntityData().define(damageTaken, 0.0F);
+        getEntityData().define(displayState, Block.getId(Blocks2.air.getDefaultState()));
+        getEntityData().define(displayOffset, 6);
+        getEntityData().define(hasDisplayTile, false);
     }
 
     @Override
@@ -131,13 +136,13 @@ public abstract class AbstractMinecart extends Entity {
             for (int otherSlotOffset : slotOffsets.get(transformedPose)) {
                 for (int[] mountCandidateOffset : mountCandidateOffsets) {
                     mutablePos.set(blockpos.getX() + mountCandidateOffset[0], blockpos.getY() + otherSlotOffset, blockpos.getZ() + mountCandidateOffset[1]);
-                    double mountSlotY = level.getFloorLevel(PhysicsUtil.getCollisionShape(level, mutablePos), () -> {
-                        return PhysicsUtil.getCollisionShape(level, mutablePos.down());
+                    double mountSlotY = level().getFloorLevel(PhysicsUtil.getCollisionShape(level(), mutablePos), () -> {
+                        return PhysicsUtil.getCollisionShape(level(), mutablePos.down());
                     });
                     if (PhysicsUtil.isBelowOne(mountSlotY)) {
                         BoundingBox3 aabb = new BoundingBox3((double) (-ridingEntityOffset), 0.0D, (double) (-ridingEntityOffset), (double) ridingEntityOffset, (double) entitysize.height, (double) ridingEntityOffset);
                         Vec3 testDismountCandidate = Vec3.atBottomCenterOf(mutablePos, mountSlotY);
-                        if (PhysicsUtil.isClear(level, passenger, aabb.translateByVec(testDismountCandidate))) {
+                        if (PhysicsUtil.isClear(level(), passenger, aabb.translateByVec(testDismountCandidate))) {
                             passenger.setPose(transformedPose);
                             return testDismountCandidate;
                         }
@@ -156,7 +161,7 @@ public abstract class AbstractMinecart extends Entity {
             double frontDismountY = (double) passenger.getDimensions(transformedPose2).height;
             int testDismountYOffset = MathHelper.ceil(ridingEntityPosY - (double) mutablePos.getY() + frontDismountY);
             double candidateDismountY = PhysicsUtil.findFirstSolidY(mutablePos, testDismountYOffset, (testDismountPos) -> {
-                return level.getBlockState(testDismountPos).getCachedShape(level, testDismountPos);
+                return level().getBlockState(testDismountPos).getCachedShape(level(), testDismountPos);
             });
             if (ridingEntityPosY + frontDismountY <= candidateDismountY) {
                 passenger.setPose(transformedPose2);
@@ -170,13 +175,13 @@ public abstract class AbstractMinecart extends Entity {
     @Override
     protected float getStepHeight() {
         // Lets a cart standing on a rail climb a full block, as slopes need.
-        return level.getBlockState(blockPosition()).matchesBlock(BlockTags.RAILS) ? 1.0F : super.getStepHeight();
+        return level().getBlockState(blockPosition()).matchesBlock(BlockTags.RAILS) ? 1.0F : super.getStepHeight();
     }
 
     @Override
     public boolean attackEntityFrom(DamageSource source, float amount) {
         // On the client, or once removed, a hit is reported as handled but changes nothing.
-        if (!level.isClientSide && !removed) {
+        if (!level().isClientSide && !isRemoved()) {
             if (isInvulnerableTo(source)) {
                 return false;
             } else {
@@ -190,7 +195,7 @@ public abstract class AbstractMinecart extends Entity {
                 // attacker with instabuild breaks it at once, and it is removed without a drop
                 // unless it has a custom name.
                 setDamageTaken(getDamageTaken() + amount * 10.0F);
-                boolean instantBreak = source.getEntity() instanceof Animal && ((ChangeInfo) ((Animal) source.getEntity()).abilities).instabuild;
+                boolean instantBreak = source.getEntity() instanceof Animal && ((Animal) source.getEntity()).getAbilities().instabuild;
                 if (instantBreak || getDamageTaken() > 40.0F) {
                     ejectPassengers();
                     if (instantBreak && !hasCustomName()) {
@@ -210,7 +215,7 @@ public abstract class AbstractMinecart extends Entity {
     public void killMinecart(DamageSource source) {
         remove();
         // The item drop obeys the entity-drops game rule and carries the cart's custom name.
-        if (level.getDimensionStorage().getBoolean(GameRules.DO_ENTITY_DROPS)) {
+        if (level().getDimensionStorage().getBoolean(GameRules.DO_ENTITY_DROPS)) {
             ItemStack itemstack = new ItemStack(Items.MINECART);
             if (hasCustomName()) {
                 itemstack.setHoverName(getCustomName());
@@ -230,7 +235,7 @@ public abstract class AbstractMinecart extends Entity {
 
     @Override
     public boolean isPickable() {
-        return !removed;
+        return !isRemoved();
     }
 
     public static AbstractMinecart create(WorldBase world, double x, double y, double z, AbstractMinecart.Type2 type) {
@@ -264,7 +269,7 @@ public abstract class AbstractMinecart extends Entity {
     public abstract AbstractMinecart.Type2 getMinecartType();
 
     protected void moveAlongTrack(BlockPos pos, BlockStateImpl state) {
-        fallDistance = 0.0F;
+        resetFallDistance();
         double startX = getX();
         double startY = getY();
         double startZ = getZ();
@@ -274,7 +279,7 @@ public abstract class AbstractMinecart extends Entity {
         boolean braking = false;
         BaseRailBlock abstractrailblock = (BaseRailBlock) state.getBlock();
         if (abstractrailblock == Blocks2.poweredRail) {
-            powered = state.getValue(PoweredRailBlock2.POWERED);
+            powered = state.getValue(PoweredRailBlock.POWERED);
             braking = !powered;
         }
 
@@ -450,7 +455,7 @@ public abstract class AbstractMinecart extends Entity {
 
     private boolean canConnectAt(BlockPos pos) {
         // A neighbour counts only if it blocks view; plain rails and air do not.
-        return level.getBlockState(pos).isViewBlocking(level, pos);
+        return level().getBlockState(pos).isViewBlocking(level(), pos);
     }
 
     protected double getMaxSpeed() {
@@ -499,7 +504,7 @@ public abstract class AbstractMinecart extends Entity {
 
     @Override
     public void applyEntityCollision(Entity other) {
-        if (!level.isClientSide) {
+        if (!level().isClientSide) {
             if (!other.noPhysics && !noPhysics) {
                 if (!hasPassenger(other)) {
                     double pushX = other.getX() - getX();
@@ -532,7 +537,7 @@ public abstract class AbstractMinecart extends Entity {
                             // Two carts interact only when the line between them is within about
                             // 37° of this cart's yaw (|cos| ≥ 0.8), so carts side by side on
                             // parallel tracks do not shove each other.
-                            Vec3 facing = (new Vec3(MathHelper.cos(yRot * 0.017453292F), 0.0D, MathHelper.sin(yRot * 0.017453292F))).normalize();
+                            Vec3 facing = (new Vec3(MathHelper.cos(getYRot() * 0.017453292F), 0.0D, MathHelper.sin(getYRot() * 0.017453292F))).normalize();
                             double alignment = Math.abs(toOther.dot(facing));
                             if (alignment < (double) 0.8F) {
                                 return;
@@ -592,22 +597,22 @@ public abstract class AbstractMinecart extends Entity {
         }
 
         baseTick();
-        if (level.isClientSide) {
+        if (level().isClientSide) {
             // The client moves 1/lerpSteps of the remaining distance each tick. Yaw is wrapped so
             // it turns the short way round.
             if (lerpSteps > 0) {
                 double lerpX = getX() + (targetX - getX()) / (double) lerpSteps;
                 double lerpY = getY() + (targetY - getY()) / (double) lerpSteps;
                 double lerpZ = getZ() + (targetZ - getZ()) / (double) lerpSteps;
-                double yawDelta = MathHelper.wrapDegrees(targetYaw - (double) yRot);
-                yRot = (float) ((double) yRot + yawDelta / (double) lerpSteps);
-                xRot = (float) (xRot + (targetPitch - (double) xRot) / (double) lerpSteps);
+                double yawDelta = MathHelper.wrapDegrees(targetYaw - (double) getYRot());
+                setYRot((float) ((double) getYRot() + yawDelta / (double) lerpSteps));
+                setXRot((float) (getXRot() + (targetPitch - (double) getXRot()) / (double) lerpSteps));
                 --lerpSteps;
                 setPos(lerpX, lerpY, lerpZ);
-                setRot(yRot, xRot);
+                setRot(getYRot(), getXRot());
             } else {
                 finishLerp();
-                setRot(yRot, xRot);
+                setRot(getYRot(), getXRot());
             }
 
         } else {
@@ -620,48 +625,48 @@ public abstract class AbstractMinecart extends Entity {
             int blockZ = MathHelper.floor(getZ());
             // A rail in the block below counts as the current rail, since the cart's y can sit
             // slightly above the rail cell.
-            if (level.getBlockState(new BlockPos(blockX, blockY - 1, blockZ)).matchesBlock(BlockTags.RAILS)) {
+            if (level().getBlockState(new BlockPos(blockX, blockY - 1, blockZ)).matchesBlock(BlockTags.RAILS)) {
                 --blockY;
             }
 
             BlockPos blockpos = new BlockPos(blockX, blockY, blockZ);
-            BlockStateImpl blockstate = level.getBlockState(blockpos);
+            BlockStateImpl blockstate = level().getBlockState(blockpos);
             if (BaseRailBlock.isRailState(blockstate)) {
                 moveAlongTrack(blockpos, blockstate);
                 if (blockstate.isSameBlock(Blocks2.activatorRail)) {
-                    onActivatorRail(blockX, blockY, blockZ, blockstate.getValue(PoweredRailBlock2.POWERED));
+                    onActivatorRail(blockX, blockY, blockZ, blockstate.getValue(PoweredRailBlock.POWERED));
                 }
             } else {
                 moveOffRail();
             }
 
             updateWaterState();
-            xRot = 0.0F;
+            setXRot(0.0F);
             double movedX = xo - getX();
             double movedZ = zo - getZ();
             // Yaw is recomputed only after a horizontal move of more than about 0.032 (squared
             // 0.001); otherwise small jitters would spin the cart.
             if (movedX * movedX + movedZ * movedZ > 0.001D) {
-                yRot = (float) (MathHelper.atan2(movedZ, movedX) * 180.0D / Math.PI);
+                setYRot((float) (MathHelper.atan2(movedZ, movedX) * 180.0D / Math.PI));
                 if (flipped) {
-                    yRot += 180.0F;
+                    setYRot(getYRot() + 180.0F);
                 }
             }
 
-            double yawChange = (double) MathHelper.wrapDegrees(yRot - yRotO);
+            double yawChange = (double) MathHelper.wrapDegrees(getYRot() - (Float) fields[Y_ROT_O]);
             // A jump of 170° or more is treated as reversing, not turning. Yaw is turned back by
             // 180° and flipped is toggled, so the model does not spin; getFacing reads flipped.
             if (yawChange < -170.0D || yawChange >= 170.0D) {
-                yRot += 180.0F;
+                setYRot(getYRot() + 180.0F);
                 flipped = !flipped;
             }
 
-            setRot(yRot, xRot);
+            setRot(getYRot(), getXRot());
             // A rideable cart moving faster than 0.1 picks up nearby entities that are not Animal,
             // GolemEntity or another cart and not already riding, as long as it is off ground.
             // Everything else is pushed. Other cart types push only other carts.
             if (getMinecartType() == AbstractMinecart.Type2.RIDEABLE && horizontalDistanceSqr(getDeltaMovement()) > 0.01D) {
-                List<Entity> list = level.getEntities(this, getBoundingBox().inflateXYZ((double) 0.2F, 0.0D, (double) 0.2F), EntityPredicates.isValidTargetFor(this));
+                List<Entity> list = level().getEntities(this, getBoundingBox().inflateXYZ((double) 0.2F, 0.0D, (double) 0.2F), EntityPredicates.isValidTargetFor(this));
                 if (!list.isEmpty()) {
                     for (int index = 0; index < list.size(); ++index) {
                         Entity entity = list.get(index);
@@ -673,7 +678,7 @@ public abstract class AbstractMinecart extends Entity {
                     }
                 }
             } else {
-                for (Entity other : level.getEntities(this, getBoundingBox().inflateXYZ((double) 0.2F, 0.0D, (double) 0.2F))) {
+                for (Entity other : level().getEntities(this, getBoundingBox().inflateXYZ((double) 0.2F, 0.0D, (double) 0.2F))) {
                     if (!hasPassenger(other) && other.isPushable() && other instanceof AbstractMinecart) {
                         other.applyEntityCollision(this);
                     }
@@ -683,7 +688,7 @@ public abstract class AbstractMinecart extends Entity {
             checkInsideBlocks();
             if (isInWater()) {
                 clearFire();
-                fallDistance *= 0.5F;
+                fields[FALL_DISTANCE] = (Float) fields[FALL_DISTANCE] * 0.5F;
             }
 
             hasImpulse = false;
@@ -715,11 +720,11 @@ public abstract class AbstractMinecart extends Entity {
         int blockX = MathHelper.floor(x);
         int blockY = MathHelper.floor(y);
         int blockZ = MathHelper.floor(z);
-        if (level.getBlockState(new BlockPos(blockX, blockY - 1, blockZ)).matchesBlock(BlockTags.RAILS)) {
+        if (level().getBlockState(new BlockPos(blockX, blockY - 1, blockZ)).matchesBlock(BlockTags.RAILS)) {
             --blockY;
         }
 
-        BlockStateImpl blockstate = level.getBlockState(new BlockPos(blockX, blockY, blockZ));
+        BlockStateImpl blockstate = level().getBlockState(new BlockPos(blockX, blockY, blockZ));
         if (BaseRailBlock.isRailState(blockstate)) {
             RailShape railshape = blockstate.getValue(((BaseRailBlock) blockstate.getBlock()).getShapeProperty());
             double railY = (double) blockY;
@@ -763,11 +768,11 @@ public abstract class AbstractMinecart extends Entity {
         int blockX = MathHelper.floor(x);
         int blockY = MathHelper.floor(y);
         int blockZ = MathHelper.floor(z);
-        if (level.getBlockState(new BlockPos(blockX, blockY - 1, blockZ)).matchesBlock(BlockTags.RAILS)) {
+        if (level().getBlockState(new BlockPos(blockX, blockY - 1, blockZ)).matchesBlock(BlockTags.RAILS)) {
             --blockY;
         }
 
-        BlockStateImpl blockstate = level.getBlockState(new BlockPos(blockX, blockY, blockZ));
+        BlockStateImpl blockstate = level().getBlockState(new BlockPos(blockX, blockY, blockZ));
         if (BaseRailBlock.isRailState(blockstate)) {
             RailShape railshape = blockstate.getValue(((BaseRailBlock) blockstate.getBlock()).getShapeProperty());
             Pair<Position, Position> pair = getRailOffsets(railshape);
@@ -848,27 +853,27 @@ public abstract class AbstractMinecart extends Entity {
     }
 
     public int getHurtTicks() {
-        return entityData.get(hurtTicks);
+        return getEntityData().get(hurtTicks);
     }
 
     public void setHurtTicks(int ticks) {
-        entityData.set(hurtTicks, ticks);
+        getEntityData().set(hurtTicks, ticks);
     }
 
     public void setDamageTaken(float damage) {
-        entityData.set(damageTaken, damage);
+        getEntityData().set(damageTaken, damage);
     }
 
     public float getDamageTaken() {
-        return entityData.get(damageTaken);
+        return getEntityData().get(damageTaken);
     }
 
     public void setRockingDirection(int direction) {
-        entityData.set(rockingDirection, direction);
+        getEntityData().set(rockingDirection, direction);
     }
 
     public int getRockingDirection() {
-        return entityData.get(rockingDirection);
+        return getEntityData().get(rockingDirection);
     }
 
     @Override

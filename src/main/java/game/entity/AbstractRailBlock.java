@@ -46,7 +46,7 @@ public class AbstractRailBlock extends Block implements ItemFactory
 	}
 
 	@Override
-	public InteractionResult useItemOn(BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockHitResult hit)
+	public InteractionResult useItemOn(BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit)
 	{
 		BlockEntity blockentity = level.getTileEntity(pos);
 		// Only creative players get the editor. Everyone else passes.

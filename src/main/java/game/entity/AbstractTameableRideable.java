@@ -9,7 +9,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    private static final Predicate<Entity2> RIDEABLE_FILTER = (entity) -> {
       return entity instanceof AbstractTameableRideable && ((AbstractTameableRideable)entity).isBred();
    };
-   private static final IngredientValue tameFoodFilter;
+   private static final Ingredient tameFoodFilter;
    private static final EntityDataAccessor<Byte> FLAGS;
    private static final EntityDataAccessor<Optional<UUID>> OWNER_UUID;
    private static final TargetSelector CHILD_ATTRIBUTES;
@@ -48,7 +48,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       return (double)0.25F * (0.44999998807907104D + ((Random) fieldValues[14]).nextDouble() * 0.3D + ((Random) fieldValues[14]).nextDouble() * 0.3D + ((Random) fieldValues[14]).nextDouble() * 0.3D);
    }
 
-   protected void playStepSound(PushReaction materialIn) {
+   protected void playStepSound(Material2 materialIn) {
       this.playSound(SoundEvents.HORSE_STEP, materialIn.getVolume() * 0.15F, materialIn.getPitch());
    }
 
@@ -122,7 +122,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       if (this.isBred() && this.isBaby() && !this.isEatingHaystack()) {
          Entity2 livingentity = ((WorldBase) fieldValues[26]).getNearestEntity(AbstractTameableRideable.class, AbstractTameableRideable.CHILD_ATTRIBUTES, this, this.getX(), this.getY(), this.getZ(), this.getBoundingBox().inflate(16.0D));
          if (livingentity != null && this.distanceToSqr(livingentity) > 4.0D) {
-            this.targetSelector.setTarget(livingentity, 0);
+            this.getBodyControl().createPath(livingentity, 0);
          }
       }
 
@@ -278,10 +278,10 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
                if (this.jumpPower > 0.0F && !this.isJumping() && (Boolean) (fieldValues[72])) {
                   double d0 = this.getRiddenSpeed() * (double)this.jumpPower * (double)this.getMovementSpeedFactor();
                   double d1;
-                  if (this.hasEffect(MobEffects2.JUMP_BOOST)) {
+                  if (this.hasEffect(MobEffects.JUMP_BOOST)) {
                      // Jump boost adds 0.1 per level on top of the charged velocity. Example:
                      // amplifier 1 adds 0.2.
-                     d1 = d0 + (double)((float)(this.getEffect(MobEffects2.JUMP_BOOST).getAmplifier() + 1) * 0.1F);
+                     d1 = d0 + (double)((float)(this.getEffect(MobEffects.JUMP_BOOST).getAmplifier() + 1) * 0.1F);
                   } else {
                      d1 = d0;
                   }
@@ -302,7 +302,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
                   this.jumpPower = 0.0F;
                }
 
-               Float f9 = (this.getMoveSpeed() * 0.1F); livingFieldValues[69] = f9;
+               Float f9 = (this.getSpeed() * 0.1F); livingFieldValues[69] = f9;
                if (this.canBeLeashed()) {
                   this.setHealth((float)this.getAttributeValue(Attributes.JUMP_STRENGTH));
                   super.travelRidden(new Vec3((double)f5, travelVector.y, (double)f6));
@@ -401,6 +401,11 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    @Override
+   public void accept(ItemContainer container) {
+      this.onInventoryChanged(container);
+   }
+
+   @Override
    public void onInventoryChanged(ItemContainer container) {
       // Bit 4 is captured before the update so the sound plays only when slot 0 goes from empty to
       // filled.
@@ -434,6 +439,10 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       // 15 plus nextInt(8) (0..7) plus nextInt(9) (0..8) gives 15 to 30 inclusive, most often near
       // 22.
       return 15.0F + (float)((Random) fieldValues[14]).nextInt(8) + (float)((Random) fieldValues[14]).nextInt(9);
+   }
+
+   protected float randomTemperAmount() {
+      return this.randomMaxHealth();
    }
 
    protected double randomSpeed() {
@@ -497,7 +506,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    protected void playStepSoundAt(BlockPos pos, BlockState blockIn) {
       if (!blockIn.getMaterial().isLiquid()) {
          BlockState blockstate = ((WorldBase) fieldValues[26]).getBlockState(pos.up());
-         PushReaction materialIn = blockIn.getPushReaction();
+         Material2 materialIn = blockIn.getPushReaction();
          // A snow block above the stepped block supplies the material used for the sound.
          if (blockstate.is(Blocks.SNOW)) {
             materialIn = blockstate.getPushReaction();
@@ -512,13 +521,17 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
             } else if (this.attackCounter <= 5) {
                this.playSound(SoundEvents.HORSE_GALLOP, materialIn.getVolume() * 0.15F, materialIn.getPitch());
             }
-         } else if (materialIn == PushReaction.defaultMaterial) {
+         } else if (materialIn == Material2.defaultMaterial) {
             this.playSound(SoundEvents.HORSE_GALLOP, materialIn.getVolume() * 0.15F, materialIn.getPitch());
          } else {
             this.playSound(SoundEvents.HORSE_STEP_WOOD, materialIn.getVolume() * 0.15F, materialIn.getPitch());
          }
       }
 
+   }
+
+   protected void mixOffspringAttributes(AgeableMob parent, AbstractTameableRideable child) {
+      this.setOffspringAttributes(parent, child);
    }
 
    // Each attribute of the child is the mean of both parents and a fresh random roll.
@@ -584,6 +597,11 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    @Override
+   public void setDelay(int power) {
+      this.onJumpStart(power);
+   }
+
+   @Override
    protected void initBehavior() {
       this.goalSelector.addGoal(1, new MoveToWaterGoal(this, 1.2D));
       this.goalSelector.addGoal(1, new SeekItemsGoal(this, 1.2D));
@@ -611,7 +629,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
          f = 1.0F;
          i = 30;
          j = 3;
-      } else if (item == Blocks.HAY_BLOCK.asItem()) {
+      } else if (item == Blocks2.hayBlock.asItem()) {
          f = 20.0F;
          i = 180;
       } else if (item == Items.APPLE) {
@@ -669,6 +687,14 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       return flag;
    }
 
+   public InteractionResult useBreedingItem(Animal player, ItemStack stack) {
+      return this.feed(player, stack);
+   }
+
+   public InteractionResult interactWith(Animal player, ItemStack stack) {
+      return this.feed(player, stack);
+   }
+
    public InteractionResult feed(Animal player, ItemStack stack) {
       boolean flag = this.applyFoodEffects(player, stack);
       // The item is used up even when no effect applied, except in creative mode.
@@ -691,7 +717,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
          for(int i = 0; i < this.inventory.getSize(); ++i) {
             ItemStack itemstack = this.inventory.getItem(i);
             // Cursed stacks stay behind when the inventory is dropped.
-            if (!itemstack.isEmpty3() && !CurseHelper.isCursed(itemstack)) {
+            if (!itemstack.isEmpty3() && !EnchantmentHelper.hasVanishingCurse(itemstack)) {
                this.dropStack(itemstack);
             }
          }
@@ -788,15 +814,15 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    @Override
-   public Vec3 getDismountOffset(Entity2 entity) {
+   public Vec3 findRespawnPosition(Entity2 entity) {
       // The rider's dominant side is tried first, then the opposite side, then the default
       // position.
-      Vec3 vec3 = findSafeDismountLocation(adjustRiderOffset(this.getEyePosition(), entity.getEyePosition(), (Float) fieldValues[69] + (entity.getDominantArm() == HandSide.RIGHT ? 90.0F : -90.0F)), entity);
+      Vec3 vec3 = findSafeDismountLocation(calculateDismountOffset(this.getBbWidth(), entity.getBbWidth(), (Float) fieldValues[69] + (entity.getDominantArm() == HandSide.RIGHT ? 90.0F : -90.0F)), entity);
       if (vec3 != null) {
          return vec3;
       } else {
-         Vec3 vec31 = findSafeDismountLocation(adjustRiderOffset(this.getEyePosition(), entity.getEyePosition(), (Float) fieldValues[69] + (entity.getDominantArm() == HandSide.LEFT ? 90.0F : -90.0F)), entity);
-         return vec31 != null ? vec31 : this.getDefaultDismountPos();
+         Vec3 vec31 = findSafeDismountLocation(calculateDismountOffset(this.getBbWidth(), entity.getBbWidth(), (Float) fieldValues[69] + (entity.getDominantArm() == HandSide.LEFT ? 90.0F : -90.0F)), entity);
+         return vec31 != null ? vec31 : super.findRespawnPosition(entity);
       }
    }
 
@@ -817,7 +843,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
                break;
             }
             if (PhysicsUtil.isBelowOne(d4)) {
-               BoundingBox3 aabb = entity.getDismountBounds(pose);
+               BoundingBox3 aabb = entity.getBoundingBoxForPose(pose);
                Vec3 vec3 = new Vec3(d0, (double)blockpos$mutableblockpos.getY() + d4, d2);
                if (PhysicsUtil.isClear(((WorldBase) fieldValues[26]), entity, aabb.translateByVec(vec3))) {
                   entity.setPose(pose);
@@ -933,7 +959,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       this.setOwnerUUID(player.getUUID());
       this.setTamed(true);
       if (player instanceof ServerPlayer) {
-         Triggers.TAME_ANIMAL.trigger((ServerPlayer)player, this);
+         Triggers.TAME_ANIMAL.addCondition((ServerPlayer)player, this);
       }
 
       ((WorldBase) fieldValues[26]).onEntityStatus(this, (byte)7);
@@ -948,7 +974,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    protected void spawnTamingParticles(boolean success) {
-      ParticleOptions particleoptions = ParticleTypes.HEART;
+      CommandArgumentType particleoptions = ParticleTypes.HEART;
       if (!success) {
          particleoptions = ParticleTypes.SMOKE;
       }
@@ -1069,7 +1095,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    static {
-      tameFoodFilter = IngredientValue.of(Items.WHEAT, Items.SUGAR, Blocks.HAY_BLOCK.asItem(), Items.APPLE, Items.GOLDEN_CARROT, Items.GOLDEN_APPLE, Items.ENCHANTED_GOLDEN_APPLE);
+      tameFoodFilter = Ingredient.of(Items.WHEAT, Items.SUGAR, Blocks2.hayBlock.asItem(), Items.APPLE, Items.GOLDEN_CARROT, Items.GOLDEN_APPLE, Items.ENCHANTED_GOLDEN_APPLE);
       FLAGS = SynchedEntityData.defineId(AbstractTameableRideable.class, EntityDataSerializers.BYTE);
       OWNER_UUID = SynchedEntityData.defineId(AbstractTameableRideable.class, EntityDataSerializers.OPTIONAL_UUID);
       CHILD_ATTRIBUTES = (new TargetSelector()).setRange(16.0D).setAllowInvisible().setAllowHidden().setIgnoreOwnership().setFilter(AbstractTameableRideable.RIDEABLE_FILTER);

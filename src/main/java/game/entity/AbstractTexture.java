@@ -50,6 +50,14 @@ implements AutoCloseable {
         }
     }
 
+    public void bindTexture() {
+        this.bind();
+    }
+
+    public void releaseId() {
+        this.deleteGlId();
+    }
+
     public void deleteGlId() {
         // The queued call reads glId when it runs, so it deletes whatever id exists at that time.
         if (!RenderSystem.isOnRenderThread()) {
@@ -70,6 +78,10 @@ implements AutoCloseable {
     }
 
     public abstract void reload(Lookup lookup) throws IOException;
+
+    public void load(Lookup lookup) throws IOException {
+        this.reload(lookup);
+    }
 
     @Override
     public void close() {

@@ -6,12 +6,12 @@ public abstract class AbstractThrowableItem extends ProjectileDispenseBehavior {
  }
 
  @Override
- protected void playFailSound(BlockSource source) {
+ protected void playFailSound(EntityAccessor source) {
   source.getWorld().broadcastLevelEvent(1002, source.getPosition(), 0);
  }
 
  @Override
- public ItemStack doDispense(BlockSource source, ItemStack stack) {
+ public ItemStack doDispense(EntityAccessor source, ItemStack stack) {
   WorldBase world = source.getWorld();
   Offsets dispensePosition = DispenserBlock.getDispensePosition(source);
   Direction2 direction = source.getContainer().getValue(DispenserBlock.FACING);

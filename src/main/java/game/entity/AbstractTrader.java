@@ -31,7 +31,7 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    }
 
    @Override
-   public Animal getLevel() {
+   public Animal getTradingPlayer() {
       return this.customer;
    }
 
@@ -65,11 +65,11 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    @Override
    public void setListener(MerchantOffer offer) {
       offer.incrementUses();
-      // Each trade resets restockTimer to minus the restock cooldown.
-      this.restockTimer = -this.getRestockCooldown();
+      // Each trade resets the ambient sound counter to minus its interval.
+      this.cooldownTicks = -this.getSpawnDistanceLimit();
       this.addTrade(offer);
       if (this.customer instanceof ServerPlayer) {
-         Triggers.TRADED_WITH_VILLAGER.trigger((ServerPlayer)this.customer, this, offer.getSellItem());
+         Triggers.VILLAGER_TRADE.trigger((ServerPlayer)this.customer, this, offer.getSellItem());
       }
 
    }
@@ -83,10 +83,10 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
 
    @Override
    public void setItem(ItemStack stack) {
-      // Runs only on the server. The sound plays only once restockTimer is more than 20 above its
-      // reset value, and the reset here starts that gap again.
-      if (!((WorldBase)this.fields[26]).isClientSide && this.restockTimer > -this.getRestockCooldown() + 20) {
-         this.restockTimer = -this.getRestockCooldown();
+      // Runs only on the server. The sound plays only once the ambient sound counter is more than 20
+      // above its reset value, and the reset here starts that gap again.
+      if (!((WorldBase)this.fields[26]).isClientSide && this.cooldownTicks > -this.getSpawnDistanceLimit() + 20) {
+         this.cooldownTicks = -this.getSpawnDistanceLimit();
          this.playSound(this.getTradeSound(!stack.isEmpty3()), this.getSoundVolume(), this.getVoicePitch());
       }
 

@@ -3,7 +3,7 @@ package game.entity;
 public abstract class AbstractWaterMob extends PathfinderMob {
 	
 	@Override
-	public boolean canSpawnHere(BlockGetter2 world) {
+	public boolean canSpawnHere(RegionView world) {
 		return world.isUnobstructed(this);
 	}
 

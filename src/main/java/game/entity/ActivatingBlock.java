@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ActivatingBlock extends BlockItem {
+public class ActivatingBlock extends TileEntityBlock2 {
    @Override
    protected boolean placeBlockState(WallPlacementContext context, BlockState state) {
       // Sets the block above first, then returns the result of the normal placement.

@@ -4,6 +4,7 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.stream.Stream;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -51,6 +52,10 @@ public class AdvancementManager2 {
          }
       }
 
+   }
+
+   public Stream<ResourceLocation> getIds() {
+      return this.advancements.getAll().stream().map(Advancement::getId);
    }
 
    public AdvancementList getAdvancements() {

@@ -6,8 +6,14 @@ import java.util.Random;
  * Age is counted in ticks. A negative age means a baby and counts up toward 0, and a positive age
  * counts down toward 0. Clients only ever see the sign, through a synced flag.
  */
-public abstract class AgeableMob extends MovingEntity
+public abstract class AgeableMob extends PathfinderMob
 {
+    /** Speed in the air; an animal keeps none unless it says so. */
+    protected float getFlyingSpeed()
+    {
+        return 0.0F;
+    }
+
     protected int forcedAge;
     protected int loveTicks;
     protected int age;

@@ -20,14 +20,14 @@ public class AlertAllyGoal<T extends Raider> extends Goal2 {
                .getEntitiesOfClass(
                   Raider.class,
                   this.mob.getBoundingBox().inflate(16.0),
-                  raider -> !raider.hasActiveRaid() && AbilityStateManager.canAlert(raider, state)
+                  raider -> !raider.hasActiveRaid() && RaidHelper.canJoin(raider, state)
                )
          );
          Iterator iterator = set.iterator();
 
          while (iterator.hasNext()) {
             Raider ally = (Raider)iterator.next();
-            state.activate(state.getAbilityType(), ally, (BlockPos)null, true);
+            state.joinRaid(state.getDefaultWave(), ally, (BlockPos)null, true);
          }
       }
    }
@@ -35,7 +35,7 @@ public class AlertAllyGoal<T extends Raider> extends Goal2 {
    @Override
    public void tick() {
       if (this.mob.hasActiveRaid()) {
-         AbilityState state = this.mob.getAbilityState();
+         AbilityState state = this.mob.getRaid();
          // slot 19 holds the mob's tick count
          if ((Integer)this.mob.slots[19] % 20 == 0) {
             this.alertNearbyMobs(state);
@@ -62,7 +62,7 @@ public class AlertAllyGoal<T extends Raider> extends Goal2 {
       // The goal runs only on a server world, and only while the mob's position fails
       // isInWorldBounds.
       return this.mob.hasActiveRaid()
-         && !this.mob.getAbilityState().isIdle()
+         && !this.mob.getRaid().isStopped()
          && (WorldBase)this.mob.slots[26] instanceof ServerWorld
          && !((ServerWorld)(WorldBase)this.mob.slots[26]).isInWorldBounds(this.mob.blockPosition());
    }
@@ -72,7 +72,7 @@ public class AlertAllyGoal<T extends Raider> extends Goal2 {
       return this.mob.getOwner() == null
          && !this.mob.isDying()
          && this.mob.hasActiveRaid()
-         && !this.mob.getAbilityState().isIdle()
+         && !this.mob.getRaid().isStopped()
          && !((ServerWorld)(WorldBase)this.mob.slots[26]).isInWorldBounds(this.mob.blockPosition());
    }
 }

@@ -99,7 +99,7 @@ public class AmbientSoundController implements Updatable {
       private int fadeDirection;
 
       public AmbientSoundInstance(SoundEvent sound) {
-         super(sound, ItemStack2.AMBIENT);
+         super(sound, Context.AMBIENT);
          this.stopped = true;
          this.delay = 0;
          this.volume = 1.0F;

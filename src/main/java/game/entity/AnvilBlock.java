@@ -104,7 +104,7 @@ public class AnvilBlock extends FallingBlock {
 	}
 
 	@Override
-	public InteractionResult use(BlockStateImpl blockState, WorldBase level, BlockPos blockPos, Animal player, Hand interactionHand, BlockRayTraceResult blockHitResult) {
+	public InteractionResult use(BlockStateImpl blockState, WorldBase level, BlockPos blockPos, Animal player, Hand interactionHand, BlockCacheResult blockHitResult) {
 		// The client only reports success. Opening the menu and awarding the stat happen on the
 		// server.
 		if (level.isClientSide) {

@@ -7,6 +7,11 @@ public enum ArmSide implements StringIdentifiable {
    /**
     * Both toString and getName give the lowercase names "left" and "right".
     */
+   /** The other side, as the HUD names the sides. */
+   public HandSide opposite() {
+      return this == LEFT ? HandSide.RIGHT : HandSide.LEFT;
+   }
+
    @Override
    public String toString() {
       return this.getName();

@@ -45,7 +45,7 @@ public class ArmorMenu extends ContainerMenu2 {
     @Override
     public boolean stillValid(Animal player) {
         // Valid only while the container's getLevel() returns this player. removed() clears it.
-        return this.container.getLevel() == player;
+        return this.container.getTradingPlayer() == player;
     }
 
     /**
@@ -235,6 +235,15 @@ public class ArmorMenu extends ContainerMenu2 {
 
     public void setItem(int i) {
         this.slots.setDifficulty(i);
+    }
+
+    /** The offer the player picked, under the name the server's handler calls it by. */
+    public void setSelectionHint(int index) {
+        this.setItem(index);
+    }
+
+    public void tryMoveItems(int index) {
+        this.selectRecipe(index);
     }
 
     public void setSlots(RecipeList lc) {

@@ -47,7 +47,7 @@ public class ArmorSlotHolder implements Pipeline
     }
 
     @Override
-    public Animal getLevel()
+    public Animal getTradingPlayer()
     {
         return this.player;
     }

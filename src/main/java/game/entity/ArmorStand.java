@@ -26,6 +26,8 @@ public class ArmorStand extends Entity2 {
 	private final DefaultValueList<ItemStack> handItems = DefaultValueList.filled(2, ItemStack.EMPTY);
 	private final DefaultValueList<ItemStack> armorItems = DefaultValueList.filled(4, ItemStack.EMPTY);
 	public long lastHitTime;
+	/** Copies of the head yaw and yaw values that the stand keeps for itself. */
+	private final Object[] mirroredValues = new Object[65];
 	private boolean invisible;
 	private Rotation2 headPose = defaultHeadPose;
 	private Rotation2 bodyPose = defaultBodyPose;
@@ -151,7 +153,7 @@ public class ArmorStand extends Entity2 {
 					// ignored.
 					if (!flag2 && !flag) {
 						return false;
-					} else if (source.getEntity() instanceof Animal && !((ChangeInfo) ((Animal) source.getEntity()).playerValues[5]).allowEdit) {
+					} else if (source.getEntity() instanceof Animal && !((ChangeInfo) ((Animal) source.getEntity()).playerValues[5]).mayBuild) {
 						return false;
 					} else if (source.isFromSpecialMob()) {
 						this.playBreakSound();
@@ -252,6 +254,11 @@ public class ArmorStand extends Entity2 {
 
 	private void setNoBasePlate(boolean noBasePlate) {
 		((SynchedEntityData) fieldValues[9]).set(STATUS_FLAGS, this.updateStatusFlag(((SynchedEntityData) fieldValues[9]).get(STATUS_FLAGS), 8, noBasePlate));
+	}
+
+	/** The invisibility that the stand keeps for itself; see setInvisible. */
+	public boolean invisible() {
+		return this.invisible;
 	}
 
 	public boolean isMarker() {

@@ -4,6 +4,7 @@ import it.unimi.dsi.fastutil.Hash;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -56,6 +57,37 @@ public class ArrayUtil {
             action.accept(value);
         }
         return value;
+    }
+
+    public static <T> Optional<T> consumeOrElse(Optional<T> optional, Consumer<T> present, Runnable absent) {
+        return ifElse(optional, present, absent);
+    }
+
+    /**
+     * Would check that saved data of the type can be upgraded under the name. The data fixer here
+     * hands saved data through unchanged and knows no types, so there is nothing to check.
+     */
+    public static void checkDataType(com.mojang.datafixers.DSL.TypeReference type, String name) {
+    }
+
+    /**
+     * The data fixer's type of saved data of that kind under the name. The data fixer here knows
+     * no types, so there is none (null).
+     */
+    public static com.mojang.datafixers.types.Type<?> getDataType(com.mojang.datafixers.DSL.TypeReference type, String name) {
+        checkDataType(type, name);
+        return null;
+    }
+
+    /** Hands the value to present when there is one, otherwise runs absent. */
+    public static <T> Optional<T> ifElse(Optional<T> optional, Consumer<T> present, Runnable absent) {
+        if (optional.isPresent()) {
+            present.accept(optional.get());
+        } else {
+            absent.run();
+        }
+
+        return optional;
     }
 
     public static <T> T make(Supplier<T> supplier) {
@@ -148,6 +180,10 @@ public class ArrayUtil {
         return error;
     }
 
+    public static <T extends Throwable> T fatalError(T error) {
+        return error;
+    }
+
     /** The pool that background work runs on. */
     public static Executor executor() {
         return ForkJoinPool.commonPool();
@@ -185,6 +221,10 @@ public class ArrayUtil {
     /** Milliseconds from a steady clock, for measuring time spans. */
     public static long getMillis() {
         return System.nanoTime() / 1000000L;
+    }
+
+    public static long getMeasuringTimeMs() {
+        return getMillis();
     }
 
     public static long currentTimeMillis() {

@@ -33,7 +33,7 @@ public class AttackNearestGoal extends Goal2 {
             BreedableAnimal animalentity1 = (BreedableAnimal)iterator.next();
             // Ties replace the current pick, so of two equally near candidates the later one wins.
             if (animalentity1.getAge() >= 0) {
-               double d1 = this.level.distanceSquaredTo(animalentity1);
+               double d1 = this.level.distanceToSqr(animalentity1);
                if (!(d1 > d0)) {
                   d0 = d1;
                   animalentity = animalentity1;
@@ -75,7 +75,7 @@ public class AttackNearestGoal extends Goal2 {
       } else if (!this.target.isAlive()) {
          return false;
       } else {
-         double d0 = this.level.distanceSquaredTo(this.target);
+         double d0 = this.level.distanceToSqr(this.target);
          // Keeps following while the target is between 3 and 16 blocks away (squared 9 to 256).
          return !(d0 < 9.0) && !(d0 > 256.0);
       }

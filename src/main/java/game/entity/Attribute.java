@@ -35,6 +35,10 @@ public class Attribute {
       return this;
    }
 
+   public String getName() {
+      return this.getDescriptionId();
+   }
+
    public String getDescriptionId() {
       return this.descriptionId;
    }

@@ -82,13 +82,27 @@ public class AttributeInstance {
       this.modifiers.add(modifier);
    }
 
+   /** Adds the modifier so that it is saved with the attribute; see addModifier. */
+   public void addPermanentModifier(AttributeModifier modifier) {
+      this.addModifier(modifier);
+   }
+
+   /** Adds the modifier without saving it. */
+   public void addTransientModifier(AttributeModifier modifier) {
+      this.applyModifier(modifier);
+   }
+
+   public void removeModifier(AttributeModifier modifier) {
+      this.detachModifier(modifier);
+   }
+
    public void applyModifier(AttributeModifier modifier) {
       this.registerModifier(modifier);
    }
 
    public CompoundTag save() {
       CompoundTag compoundtag = new CompoundTag();
-      compoundtag.putString("Name", Registries.ATTRIBUTE.getKey(this.attribute).toString());
+      compoundtag.putString("Name", Registry3.ATTRIBUTE.getKey(this.attribute).toString());
       compoundtag.putDouble("Base", this.baseValue);
       if (!this.modifiers.isEmpty()) {
          ListTag listtag = new ListTag();

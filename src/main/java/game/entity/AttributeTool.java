@@ -7,13 +7,13 @@ import java.util.Set;
 
 public class AttributeTool extends Vehicle implements Marker9 {
 
-   private final Multimap<NamedDoubleSetting, AttributeModifier> attributeModifiers;
+   private final Multimap<Attribute, AttributeModifier> attributeModifiers;
    protected final float attackDamage;
    private final float attackSpeed;
    private final Set<Block> effectiveBlocks;
 
 
-   public Multimap<NamedDoubleSetting, AttributeModifier> getAttributeModifiers(EquipmentSlot2 slot) {
+   public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot2 slot) {
       // Only the main hand carries the tool modifiers; every other slot falls back to the
       // superclass.
       return slot == EquipmentSlot2.MAINHAND?this.attributeModifiers:super.getAttributeModifiers(slot);
@@ -46,11 +46,16 @@ public class AttributeTool extends Vehicle implements Marker9 {
       return true;
    }
 
+   /** The damage bonus of the tool, which the constructor keeps in attackSpeed. */
+   public float getAttackDamage() {
+      return this.attackSpeed;
+   }
+
    public float getAttackSpeed() {
       return this.attackSpeed;
    }
 
-   protected AttributeTool(float bonus, float speed, PlacementInfo info, Set<Block> blocks, Item.Properties properties) {
+   protected AttributeTool(float bonus, float speed, PlacementInfo info, Set<Block> blocks, Item.Builder properties) {
       super(info, properties);
       this.effectiveBlocks = blocks;
       this.attackDamage = info.getPitch();

@@ -22,14 +22,14 @@ public class AttributeUpdatePacket implements PacketCodec<PacketVisitor> {
       buf.writeInt(this.entries.size());
 
       for(AttributeUpdatePacket.AttributeEntry attributesnapshot$singleattributesnapshot : this.entries) {
-         buf.writeResourceLocation(Registries.ATTRIBUTE.getKey(attributesnapshot$singleattributesnapshot.getAttribute()));
+         buf.writeResourceLocation(Registry3.ATTRIBUTE.getKey(attributesnapshot$singleattributesnapshot.getAttribute()));
          buf.writeDouble(attributesnapshot$singleattributesnapshot.getBaseValue());
          buf.writeVarInt(attributesnapshot$singleattributesnapshot.getModifiers().size());
 
          for(AttributeModifier attributemodifier : attributesnapshot$singleattributesnapshot.getModifiers()) {
             buf.writeUuid(attributemodifier.getId());
             buf.writeDouble(attributemodifier.getAmount());
-            buf.writeByte(attributemodifier.getOperation().getId());
+            buf.writeByte(attributemodifier.getOperation().toValue());
          }
       }
 
@@ -52,7 +52,7 @@ public class AttributeUpdatePacket implements PacketCodec<PacketVisitor> {
       // Entries are appended, so reading into the same packet twice accumulates them.
       for(int j = 0; j < i; ++j) {
          ResourceLocation resourcelocation = buf.readResourceLocation();
-         Attribute attribute = (Attribute)Registries.ATTRIBUTE.get(resourcelocation);
+         Attribute attribute = (Attribute)Registry3.ATTRIBUTE.get(resourcelocation);
          double d0 = buf.readDouble();
          List<AttributeModifier> list = Lists.newArrayList();
          int k = buf.readVarInt();

@@ -29,7 +29,7 @@ public class Autofiller<C extends ItemContainer> implements GridPlacer<Integer> 
      */
     private int countEmptySlots() {
         int i = 0;
-        for (ItemStack stack : (ItemList<ItemStack>) inventory.items[3]) {
+        for (ItemStack stack : inventory.items) {
             if (stack.isEmpty3()) {
                 i++;
             }
@@ -218,6 +218,11 @@ public class Autofiller<C extends ItemContainer> implements GridPlacer<Integer> 
      *
      * @param recipeIn the recipe and combination of inventory items being used
      */
+    @SuppressWarnings("unchecked")
+    public void fill(Animal player, SlotSource<?> recipe, boolean hasFullStack) {
+        this.autoFill(player, (SlotSource<C>) recipe, hasFullStack);
+    }
+
     public void autoFill(Animal player, SlotSource<C> recipeIn, boolean hasFullStack) {
         if (recipeIn != null && player.getRecipeBook().contains(recipeIn)) {
             // Sets the inventory field that canFitAll, fillSlot and transferOne read, so it must
@@ -237,7 +242,7 @@ public class Autofiller<C extends ItemContainer> implements GridPlacer<Integer> 
                     // The grid is still emptied, and the recipe is sent along with the menu's
                     // containerId.
                     fillAllSlots();
-                    ((PacketSender) player.handles[14]).send(new ItemPacket(((ContainerMenu) player.data[11]).containerId, recipeIn));
+                    ((ServerPlayPacketHandler) player.handles[14]).send(new ItemPacket(((ContainerMenu2) player.data[11]).containerId, recipeIn));
                 }
                 ((DataHolder) player.data[21]).release();
             }
@@ -252,7 +257,7 @@ public class Autofiller<C extends ItemContainer> implements GridPlacer<Integer> 
         for (int i = 0; i < container.getFillLevel() * container.getTickCount() + 1; ++i) {
             // The index equal to getSlotCount() is skipped only for CraftingMenu and
             // PlayerInventoryMenu. Other containers have that index cleared too.
-            if (i != container.getSlotCount() || !(container instanceof CraftingMenu || container instanceof PlayerInventoryMenu)) {
+            if (i != container.getSlotCount() || !((Object) container instanceof CraftingMenu || container instanceof PlayerInventoryMenu)) {
                 fillSlot(i);
             }
         }

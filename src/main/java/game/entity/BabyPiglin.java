@@ -38,11 +38,11 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
         if (ar.isAccepted()) {
             return ar;
         } else if (!((WorldBase) entityFields[26]).isClientSide) {
-            return BehaviorUtils.tryInteractWithItem(this, player, hand);
+            return BehaviorUtils.interact(this, player, hand);
         } else {
             // SUCCESS on the client means the item could be taken and the mob is not already
             // admiring one.
-            boolean flag = BehaviorUtils.canPickUpItem(this, player.getItemInHand(hand)) && this.getArmPose() != ArmPose.ADMIRING_ITEM;
+            boolean flag = BehaviorUtils.canAdmire(this, player.getItemInHand(hand)) && this.getArmPose() != ArmPose.ADMIRING_ITEM;
             return flag ? InteractionResult.SUCCESS : InteractionResult.PASS;
         }
     }
@@ -85,20 +85,20 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     /**
      * Builder values: follow range 16, movement speed 0.35 and attack damage 5.
      */
-    public static AttributeSet.AttributeBuilder applyFireResistance() {
+    public static AttributeSupplier.AttributeBuilder applyFireResistance() {
         return AbstractHostileMob.createAttributes3().add(Attributes.FOLLOW_RANGE, (double) 16.0F).add(Attributes.MOVEMENT_SPEED, (double) 0.35F).add(Attributes.ATTACK_DAMAGE, (double) 5.0F);
     }
 
     @Override
     protected SoundEvent getLootTable() {
         // Always null on the client side.
-        return ((WorldBase) entityFields[26]).isClientSide ? null : (SoundEvent) BehaviorUtils.getPreferredActivity(this).orElse((SoundEvent) null);
+        return ((WorldBase) entityFields[26]).isClientSide ? null : (SoundEvent) BehaviorUtils.getActivitySound(this).orElse((SoundEvent) null);
     }
 
     @Override
     protected void pickUpItemEntity(ItemEntity itemEntity) {
         this.onPickup(itemEntity);
-        BehaviorUtils.processItemUse(this, itemEntity);
+        BehaviorUtils.pickUpItem(this, itemEntity);
     }
 
     private ItemStack randomWeapon() {
@@ -117,7 +117,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     public BabyPiglin(EntityType<? extends ConvertibleMob> eType, WorldBase level) {
         super(eType, level);
         // getExperienceDrop returns this value, so every kill gives 5.
-        this.lootingLevel = 5;
+        this.forcedLoot = 5;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
 
     @Override
     protected int getExperienceDrop(Animal player) {
-        return this.lootingLevel;
+        return this.forcedLoot;
     }
 
     public boolean isDancing() {
@@ -185,7 +185,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
         } else {
             // Retargets only when damage was applied and the source is an Entity2.
             if (flag && damageSource.getEntity() instanceof Entity2) {
-                BehaviorUtils.updateTargetingState(this, (Entity2) damageSource.getEntity());
+                BehaviorUtils.onHurtBy(this, (Entity2) damageSource.getEntity());
             }
 
             return flag;
@@ -210,7 +210,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     protected void applyConversionEffect(ServerWorld serverLevel) {
         // The off-hand item is returned and the inventory dropped before the superclass converts
         // the mob.
-        BehaviorUtils.returnOffHandItem(this);
+        BehaviorUtils.releaseOffHand(this);
         this.inventory.takeItems().forEach(this::spawnAtLocation);
         super.applyConversionEffect(serverLevel);
     }
@@ -223,7 +223,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     @Override
     protected boolean isBetterEquipment(ItemStack is, ItemStack is1) {
         // A cursed current item is never replaced.
-        if (ItemUtil.isCursed(is1)) {
+        if (EnchantmentHelper.hasBindingCurse(is1)) {
             return false;
         } else {
             boolean accessItem = BehaviorUtils.matchesPoiTag(is.getItem()) || is.getItem() == Items.GOLDEN_SWORD;
@@ -241,13 +241,13 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     }
 
     @Override
-    public void resetFallDistance() {
+    public void consumeItem() {
         Integer distance = 0;
         this.dataFields[57] = distance;
     }
 
     @Override
-    public Marker4 finalizeSpawn(WorldBase ia, Difficulty difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag cTag) {
+    public Marker4 finalizeSpawn(WorldView ia, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag cTag) {
         // Structure spawns skip both the baby roll and the weapon. Otherwise 20% become babies,
         // and only the rest may get a weapon.
         if (spawnType != SpawnType.STRUCTURE) {
@@ -258,7 +258,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
             }
         }
 
-        BehaviorUtils.startAlertTimer(this);
+        BehaviorUtils.startIdleCooldown(this);
         // Armor is rolled after the baby roll, so the isMobIdle check sees the final state.
         this.populateDefaultEquipment(difficulty);
         this.enchantFromDifficulty(difficulty);
@@ -413,7 +413,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     }
 
     @Override
-    public void performRangedAttack(Entity2 livingEntity, float f) {
+    public void update(Entity2 livingEntity, float f) {
         this.throwPotion(this, 1.6F);
     }
 

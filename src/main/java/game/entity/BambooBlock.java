@@ -10,12 +10,12 @@ public class BambooBlock extends Block implements FeatureGenerator {
    protected static final VoxelShape SHAPE_LARGE = Block.box(3.0D, 0.0D, 3.0D, 13.0D, 16.0D, 13.0D);
    protected static final VoxelShape SHAPE_TINY = Block.box(6.5D, 0.0D, 6.5D, 9.5D, 16.0D, 9.5D);
    /**
-    * The names are crossed: STAGE holds AGE_1 and AGE holds BlockStateProperties.STAGE. The code
+    * The names are crossed: STAGE holds AGE_1 and AGE holds BlockProperties.STAGE. The code
     * below uses these local names.
     */
-   public static final IntegerProperty STAGE = BlockStateProperties.AGE_1;
-   public static final NamedEnumSet<Size> LEAVES = BlockStateProperties.LEAVES;
-   public static final IntegerProperty AGE = BlockStateProperties.STAGE;
+   public static final IntegerProperty STAGE = BlockProperties.AGE_1;
+   public static final NamedEnumSet<Size> LEAVES = BlockProperties.LEAVES;
+   public static final IntegerProperty AGE = BlockProperties.STAGE;
 
    @Override
    public boolean canSurvive(BlockCollisionView world, BlockPos pos, BlockStateImpl state, boolean client) {

@@ -74,6 +74,10 @@ public class BannerBlockEntity extends BlockEntity implements Nameable2 {
       return this.saveAdditional(new CompoundTag());
    }
 
+   private boolean isBannerBlock() {
+      return this.hasLevel() && this.getBlockState().getBlock() instanceof AbstractBannerBlock;
+   }
+
    public DyeColor getBaseColor(Supplier<BlockStateImpl> stateSupplier) {
       // A null color is filled in once from the block's own color, then kept.
       if (baseColor == null) {

@@ -49,7 +49,7 @@ protected void customServerAiStep() {
 			boolean flag = isSilent();
 			// A resting bat stays resting only while the block above reports solid; otherwise it
 			// wakes.
-			if (((WorldBase) fields[26]).getBlockState(blockpos1).isSolidAt(((WorldBase) fields[26]), blockpos)) {
+			if (((WorldBase) fields[26]).getBlockState(blockpos1).isSolid(((WorldBase) fields[26]), blockpos)) {
 				// Roughly once per 200 ticks, a new whole-degree value from 0 to 359 is picked.
 				if (((java.util.Random) fields[14]).nextInt(200) == 0) {
 this . doubleFields [20] = (float)((java.util.Random) fields[14]).nextInt(360);
@@ -96,7 +96,7 @@ this . doubleFields [20] = (float)((java.util.Random) fields[14]).nextInt(360);
 this . doubleFields [5] = 0.5F;
 this . fields [69] = (Float) fields[69] + f1;
 			// On one tick in 100, the bat rests if the block above is solid.
-			if (((java.util.Random) fields[14]).nextInt(100) == 0 && ((WorldBase) fields[26]).getBlockState(blockpos1).isSolidAt(((WorldBase) fields[26]), blockpos1)) {
+			if (((java.util.Random) fields[14]).nextInt(100) == 0 && ((WorldBase) fields[26]).getBlockState(blockpos1).isSolid(((WorldBase) fields[26]), blockpos1)) {
 				setResting(true);
 			}
 		}
@@ -156,7 +156,7 @@ public void setResting(boolean resting) {
 	}
 
 @Override
-public ResourceHolder getLootTable() {
+public SoundEvent getLootTable() {
 		// A resting bat returns null three times in four.
 		return isResting() && ((java.util.Random) fields[14]).nextInt(4) != 0 ? null : SoundEvents.BAT_IDLE;
 	}

@@ -12,7 +12,7 @@ public class BatchResult
     
     @Override
     public String toString() {
-        return ArrayFormatter.format((Object[])this.batches);
+        return Config.arrayToString((Object[])this.batches);
     }
     
     public BatchResult(IntArrayPair[] batches)

@@ -39,7 +39,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
     private float prevRollAmount;
     int flowerCooldown = 0;
     BlockPos flowerPos;
-    private static final IntRange ANGER_TIME_RANGE = IntRanges.of(20, 39);
+    private static final IntRange ANGER_TIME_RANGE = PosHelper.of(20, 39);
 
     /**
      * Flag bits in use are 2 rolling, 4 stung, and 8 nectar. Each write reads the synced byte,
@@ -127,6 +127,11 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         }
     }
 
+    /** The damage that the bee's attack deals, which its sting then costs it. */
+    private float getAggressionDamage() {
+        return (float)this.getAttributeValue(Attributes.ATTACK_DAMAGE);
+    }
+
     @Override
     protected float getFlyingSpeed() {
         return 0.4f;
@@ -140,7 +145,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
     }
 
     @Override
-    protected ResourceHolder getLootTable() {
+    protected SoundEvent getLootTable() {
         return null;
     }
 
@@ -223,8 +228,8 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
     }
 
     @Override
-    protected void updateFallDamage(TagKey<Fluid> tag) {
-        this.checkFallDamage(this.getDeltaMovement().add(0.0, 0.01, 0.0));
+    protected void jumpInLiquid(Tag2<Widget> tag) {
+        this.setDeltaMovement(this.getDeltaMovement().add(0.0, 0.01, 0.0));
     }
 
     @Override
@@ -297,9 +302,9 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         // The attack damage attribute is truncated to an int, so 2.0 deals 2.
         boolean flag = target.hurt(DamageSource.sting(this), (int)this.getAttributeValue(Attributes.ATTACK_DAMAGE));
         if (flag) {
-            setLastHurtMob(this, target);
+            doEnchantDamageEffects(this, target);
             if (target instanceof Entity2) {
-                ((Entity2)target).setLastHurtByMob(((Entity2)target).getLastHurtByMobTimestamp() + 1);
+                ((Entity2)target).setStingerCount(((Entity2)target).getStingerCount() + 1);
                 int i = 0;
                 // Poison lasts 10 seconds (200 ticks) on normal and 18 seconds (360 ticks) on
                 // hard. No poison is applied otherwise.
@@ -387,7 +392,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
 
     @Override
     public boolean isFood(ItemStack stack) {
-        return stack.getItem().is(ItemTags.FLOWERS);
+        return stack.getItem().is(BlockTags2.FLOWERS);
     }
 
     @Override
@@ -558,7 +563,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         public void start() {
             Vec3 vector3d = this.findTarget();
             if (vector3d != null) {
-                Bee.this.navigation.followPath(Bee.this.navigation.createPath(new BlockPos(vector3d), 1), 1.0D);
+                Bee.this.navigation.moveTo(Bee.this.navigation.createPath(new BlockPos(vector3d), 1), 1.0D);
             }
         }
 
@@ -570,7 +575,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
                 Vec3 vector3d1 = Vec3.atCenterOf(Bee.this.hivePos);
                 vector3d = vector3d1.subtract(Bee.this.position()).normalize();
             } else {
-                vector3d = Bee.this.getBlockStateOn(0.0F);
+                vector3d = Bee.this.getViewVector(0.0F);
             }
 
             int i = 8;
@@ -665,7 +670,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
                 return true;
             } else {
                 Path2 pathnavigate = Bee.this.navigation.getPath();
-                return pathnavigate != null && pathnavigate.getTarget().equals(pos) && pathnavigate.canReach() && pathnavigate.isDone();
+                return pathnavigate != null && pathnavigate.getTarget().equals(pos) && pathnavigate.isReached() && pathnavigate.isDone();
             }
         }
 
@@ -713,7 +718,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         private boolean isVisitable(BlockPos pos) {
             Bee.this.navigation.setSpeedModifier(10F);
             Bee.this.navigation.moveTo(pos.getX(), pos.getY(), pos.getZ(), 1D);
-            return Bee.this.navigation.getPath() != null && Bee.this.navigation.getPath().canReach();
+            return Bee.this.navigation.getPath() != null && Bee.this.navigation.getPath().isReached();
         }
 
         private void clearHive() {
@@ -784,8 +789,8 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         private Vec3 hoverPos;
         private final Predicate<BlockState> flowerPredicate = (state) -> {
             if (state.is(BlockTags.SMALL_FLOWERS)) {
-                if (state.isOf(Blocks.SUNFLOWER)) {
-                    return state.getValue(DoublePlantBlock.HALF) == DoubleBlockHalf.UPPER;
+                if (state.isOf(Blocks2.sunflower)) {
+                    return state.getValue(DoorBlock2.HALF) == HalfType.UPPER;
                 } else {
                     return true;
                 }
@@ -1116,19 +1121,19 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         private List<BlockPos> findNearbyHives() {
             BlockPos blockpos = Bee.this.getBlockPos();
             PoiManager pointofinterestmanager = ((ServerWorld)(WorldBase)dataSlots[26]).getPoiManager();
-            Stream<BlockPos> stream = pointofinterestmanager.findAll((type) -> {
+            Stream<BlockPos> stream = pointofinterestmanager.getWithinRadius((type) -> {
                 // Searches 20 blocks around the bee for both hive and nest points of interest, at
                 // any occupancy. Full hives are then removed by isHiveAvailable.
                 return type == PoiType.BEEHIVE || type == PoiType.BEE_NEST;
-            }, blockpos, 20, PoiManager.Occupancy.ANY).map(PoiRecord::getPos);
+            }, blockpos, 20, PoiManager.Availability.ANY).map(TicketCounter::getPos);
             return stream.filter(Bee.this::isHiveAvailable).sorted(Comparator.comparingDouble((pos) -> {
                 return pos.distanceSq(blockpos);
             })).collect(Collectors.toList());
         }
     }
 
-    class BeeFollowGoal extends FollowGoal {
-        BeeFollowGoal(Animal breedingAnimal, double speedMod, boolean flag) {
+    class BeeFollowGoal extends MeleeAttackGoal {
+        BeeFollowGoal(MovingEntity breedingAnimal, double speedMod, boolean flag) {
             super(breedingAnimal, speedMod, flag);
         }
 
@@ -1175,7 +1180,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         this.goalSelector.addGoal(0, new BeeFollowGoal(this, 1.4D, true));
         this.goalSelector.addGoal(1, new Bee.BeeEnterHiveGoal());
         this.goalSelector.addGoal(2, new FollowTargetGoal(this, 1.0D));
-        this.goalSelector.addGoal(3, new TemptGoal(this, 1.25D, Ingredient.of(ItemTags.FLOWERS), false));
+        this.goalSelector.addGoal(3, new TemptGoal(this, 1.25D, Ingredient.of(BlockTags2.FLOWERS), false));
         // findFlowerGoal and goToHiveGoal are kept as fields because hurt, canGoToHive,
         // navigation, look control and BeeFindHiveGoal query them. They must exist before any of
         // those run.
@@ -1190,7 +1195,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         this.goalSelector.addGoal(7, new BeeGrowCropsGoal());
         this.goalSelector.addGoal(8, new Bee.BeeRandomFlyGoal());
         this.goalSelector.addGoal(9, new FloatGoal(this));
-        this.targetSelector.addGoal(1, new Bee.BeeAttackGoal(this).createGoal());
+        this.targetSelector.addGoal(1, new Bee.BeeAttackGoal(this).setAlertOthers());
         this.targetSelector.addGoal(2, new Bee.BeeHurtByTargetGoal(this));
         this.targetSelector.addGoal(3, new HurtByTargetGoal<>(this, true));
     }
@@ -1224,30 +1229,30 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
             if (Bee.randomOf(Bee.this).nextInt(30) == 0) {
                 for (int i = 1; i <= 2; ++i) {
                     BlockPos blockpos = Bee.this.getBlockPos().down(i);
-                    BlockState blockstate = ((WorldBase)dataSlots[26]).getBlockState(blockpos);
+                    BlockStateImpl blockstate = ((WorldBase)dataSlots[26]).getBlockState(blockpos);
                     Block block = blockstate.getBlock();
                     boolean flag = false;
                     IntegerProperty intproperty = null;
                     if (block.is(BlockTags.BEE_GROWABLES)) {
-                        if (block instanceof CropBlock) {
-                            CropBlock cropblock = (CropBlock)block;
+                        if (block instanceof CropBlock4) {
+                            CropBlock4 cropblock = (CropBlock4)block;
                             if (!cropblock.isMaxAge(blockstate)) {
                                 flag = true;
                                 intproperty = cropblock.getAgeProperty();
                             }
-                        } else if (block instanceof BeetrootBlock) {
-                            // Beetroot grows while its age is below 7 and sweet berry bushes below
+                        } else if (block instanceof CropBlock) {
+                            // Stems grow while their age is below 7 and sweet berry bushes below
                             // 3. Other crops use isMaxAge.
-                            int j = blockstate.getValue(BeetrootBlock.AGE);
+                            int j = blockstate.getValue(CropBlock.AGE);
                             if (j < 7) {
                                 flag = true;
-                                intproperty = BeetrootBlock.AGE;
+                                intproperty = CropBlock.AGE;
                             }
                         } else if (block == Blocks.SWEET_BERRY_BUSH) {
-                            int k = blockstate.getValue(SweetBerryBushBlock.AGE);
+                            int k = blockstate.getValue(CropBlock3.AGE);
                             if (k < 3) {
                                 flag = true;
-                                intproperty = SweetBerryBushBlock.AGE;
+                                intproperty = CropBlock3.AGE;
                             }
                         }
 

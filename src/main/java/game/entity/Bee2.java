@@ -16,14 +16,14 @@ public class Bee2 extends AbstractHostileMob {
     public Bee2(EntityType<? extends Bee2> type, WorldBase worldIn) {
         super(type, worldIn);
         this.moveControl = new BeeMoveHelper(this);
-        this.lootingLevel = 3;
+        this.forcedLoot = 3;
     }
 
     @Override
     protected void populateDefaultEquipment(DifficultyInstance difficulty) {
-        this.setEquipment(EquipmentSlot.MAINHAND, new ItemStack(Items.DEFAULT));
+        this.setEquipment(EquipmentSlot2.MAINHAND, new ItemStack(Items.DEFAULT));
         // The held item never drops.
-        this.setDropChance(EquipmentSlot.MAINHAND, 0.0F);
+        this.setDropChance(EquipmentSlot2.MAINHAND, 0.0F);
     }
 
     @Override
@@ -71,14 +71,14 @@ public class Bee2 extends AbstractHostileMob {
         this.goalSelector.addGoal(4, new BeeAttackGoal());
         this.goalSelector.addGoal(8, new BeeWanderGoal());
         this.goalSelector.addGoal(9, new LookAtEntityGoal(this, Animal.class, 3.0F, 1.0F));
-        this.goalSelector.addGoal(10, new LookAtEntityGoal(this, LivingEntity4.class, 8.0F));
-        this.targetSelector.addGoal(1, new HurtByTargetGoal(this, AllyMob.class).setAlertOthers());
+        this.goalSelector.addGoal(10, new LookAtPlayerGoal(this, LivingEntity4.class, 8.0F));
+        this.targetSelector.addGoal(1, new HurtByGoal(this, Raider.class).setAlertOthers());
         this.targetSelector.addGoal(2, new BeeTargetGoal(this));
-        this.targetSelector.addGoal(3, new NearestTargetGoal<>(this, Animal.class, true));
+        this.targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, Animal.class, true));
     }
 
     @Override
-    public MobSpawnMarker finalizeSpawn(WorldView world, DifficultyInstance difficulty, SpawnType reason, MobSpawnMarker spawnData, CompoundTag dataTag) {
+    public Marker4 finalizeSpawn(WorldView world, DifficultyInstance difficulty, SpawnType reason, Marker4 spawnData, CompoundTag dataTag) {
         // Equipment is set and enchanted before the base spawn logic runs.
         this.populateDefaultEquipment(difficulty);
         this.enchantFromDifficulty(difficulty);
@@ -132,8 +132,8 @@ public class Bee2 extends AbstractHostileMob {
     }
 
     @Override
-    public void updateAfterMove(MoveState movement, Vec3 motion) {
-        super.updateAfterMove(movement, motion);
+    public void move(CauseType movement, Vec3 motion) {
+        super.move(movement, motion);
         this.updateFlight();
     }
 
@@ -215,9 +215,9 @@ public class Bee2 extends AbstractHostileMob {
         @Override
         public void tick() {
             Entity2 target = Bee2.this.getTarget();
-            // Hits when the target is reachable. Within 3 blocks (9 = 3²) it re-aims at the
+            // Hits when its box touches the target's. Within 3 blocks (9 = 3²) it re-aims at the
             // target's current eye position instead.
-            if (Bee2.this.getNavigation().canReach(target.getNavigation())) {
+            if (Bee2.this.getBoundingBox().intersects(target.getBoundingBox())) {
                 Bee2.this.doHurtTarget(target);
                 Bee2.this.setNectar(false);
             } else if (Bee2.this.distanceToSqr(target) < 9.0D) {
@@ -305,7 +305,7 @@ public class Bee2 extends AbstractHostileMob {
         }
     }
 
-    class BeeTargetGoal extends TargetNearbyGoal {
+    class BeeTargetGoal extends Goal {
         private final TargetSelector targetCondition;
         public BeeTargetGoal(MovingEntity mob) {
             super(mob, false);
@@ -322,7 +322,7 @@ public class Bee2 extends AbstractHostileMob {
 
         @Override
         public void start() {
-            Bee2.this.setAttackTarget(Bee2.this.owner.getTarget());
+            Bee2.this.setTarget(Bee2.this.owner.getTarget());
             super.start();
         }
     }

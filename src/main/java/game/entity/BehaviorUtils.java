@@ -45,7 +45,7 @@ public class BehaviorUtils
     */
    private static boolean shouldRetreat(BabyPiglin piglin){Brain brain = piglin.getBrain();if(!brain.hasMemory(MemoryModuleType.AVOID_TARGET))return true;Entity2 target = (Entity2)brain.getMemory(MemoryModuleType.AVOID_TARGET).get();EntityType type = target.getType();return type == EntityType.HOGLIN?isRetreatingFromTarget(piglin):isAggressiveType(type)?!brain.isMemoryValue(MemoryModuleType.NEAREST_ZOMBIFIED,target):false;}
    private static void equipItems(BabyPiglin piglin, List<ItemStack> items){shareItems(piglin, items, getStrollArea(piglin));}
-   private static void addIdleActivity(Brain<BabyPiglin> brain){brain.addActivityRequiringMemory(Activity.RIDE, 10, ImmutableList.of(new MountTask(0.8F), new NearestEntityTask(BehaviorUtils::isAttackingRaider, 8.0F), new RunIfBehavior(Entity::isPassenger, createIdleWeights()), new PredicateSensor(8, BehaviorUtils::shouldAvoidEntity)), MemoryModuleType.RIDE_TARGET);}
+   private static void addIdleActivity(Brain<BabyPiglin> brain){brain.addActivityRequiringMemory(Activity.RIDE, 10, ImmutableList.of(new MountTask(0.8F), new NearestEntityTask(BehaviorUtils::isAttackingRaider, 8.0F), new RunIfBehavior<>(Entity::isPassenger, createIdleWeights()), new PredicateSensor<>(8, BehaviorUtils::shouldAvoidEntity)), MemoryModuleType.RIDE_TARGET);}
    protected static boolean hasActiveThreat(BabyPiglin piglin){return piglin.getBrain().hasMemory(MemoryModuleType.HUNTED_RECENTLY)?true:getNearbyVillagers(piglin).stream().anyMatch(ally -> ally.getBrain().hasMemory(MemoryModuleType.HUNTED_RECENTLY));}
    /**
     * Yields an empty list when the memory is absent.
@@ -67,7 +67,7 @@ public class BehaviorUtils
     */
    protected static Brain<?> initBrain(BabyPiglin piglin, Brain<BabyPiglin> brain){addCoreActivities(brain);addCombatActivity(brain);addWorkActivity(brain);addAvoidActivity(piglin, brain);addSocialActivity(brain);addRetreatActivity(brain);addIdleActivity(brain);brain.setCoreActivities(ImmutableSet.of(Activity.CORE));brain.setDefaultActivity(Activity.IDLE);brain.resetToDefaultActivity();return brain;}
    private static boolean isSleeping(Entity2 entity){return !hasShortTermMemory(entity);}
-   private static boolean isValidTarget(Entity2 entity){return EntityPredicates.ATTACK_ALLOWED.test(entity);}
+   private static boolean isValidTarget(Entity2 entity){return EntityPredicates.NOT_PEACEFUL_PLAYER.test(entity);}
    private static boolean hasEatenRecently(BabyPiglin piglin){return piglin.getBrain().hasMemory(MemoryModuleType.ATE_RECENTLY);}
    /**
     * The +1 counts this piglin itself. For example, 2 visible allies and 3 enemies gives 3 > 3,
@@ -75,17 +75,17 @@ public class BehaviorUtils
     */
    private static boolean isOutnumbered(BabyPiglin piglin){int allies = ((Integer)piglin.getBrain().getMemory(MemoryModuleType.VISIBLE_ADULT_ALLY_COUNT).orElse(0)).intValue() + 1;int enemies = ((Integer)piglin.getBrain().getMemory(MemoryModuleType.VISIBLE_ADULT_ENEMY_COUNT).orElse(0)).intValue();return enemies > allies;}
    /**
-    * Nothing happens while AVOID is active, for an invalid attacker, or when BrainHelper reports
+    * Nothing happens while AVOID is active, for an invalid attacker, or when MobInteractionUtil reports
     * another target much further away (threshold 4.0).
     */
-   protected static void retaliate(ConvertibleMob mob, Entity2 attacker){if(!mob.getBrain().isActive(Activity.AVOID) && isValidTarget(attacker) && !BrainHelper.isOtherTargetMuchFurtherAway(mob, attacker, 4.0)){if(attacker.getType() == EntityType.PLAYER && ((WorldBase)mob.data[26]).getDimensionStorage().getBoolean(GameRules.UNIVERSAL_ANGER)){applyTargetToEntity(mob, attacker);alertAlliesOfPlayer(mob);}else{startRetreatFlag(mob, attacker);alertNearbyAllies(mob, attacker);}}}
+   protected static void retaliate(ConvertibleMob mob, Entity2 attacker){if(!mob.getBrain().isActive(Activity.AVOID) && isValidTarget(attacker) && !MobInteractionUtil.isFartherThan(mob, attacker, 4.0)){if(attacker.getType() == EntityType.PLAYER && ((WorldBase)mob.data[26]).getDimensionStorage().getBoolean(GameRules.UNIVERSAL_ANGER)){applyTargetToEntity(mob, attacker);alertAlliesOfPlayer(mob);}else{startRetreatFlag(mob, attacker);alertNearbyAllies(mob, attacker);}}}
    /**
     * For a hoglin target, only allies that can hunt are alerted, and only when the hoglin can be
     * hunted; any other target alerts every known ally.
     */
    protected static void alertNearbyAllies(ConvertibleMob mob, Entity2 target){getKnownVillagers(mob).forEach(ally -> {if(target.getType() != EntityType.HOGLIN || ally.canHunt() && ((Hoglin)target).canBeHunted())updateKnownTarget(ally, target);});}
    private static void throwItems(BabyPiglin piglin, List<ItemStack> items){Optional optional = piglin.getBrain().getMemory(MemoryModuleType.NEAREST_VISIBLE_PLAYER);if(optional.isPresent())throwItemsTowards(piglin, (Animal)optional.get(), items);else equipItems(piglin, items);}
-   private static void addCoreActivities(Brain<BabyPiglin> brain){brain.addActivity(Activity.CORE, 0, ImmutableList.of(new LookAtTask(45, 90), new WalkTask(), new DoorTask(), createBabyAvoidTask(), createCloseInTask(), new StopHoldingItemTask(), new StartAdmiringTask(120), new StartCelebratingTask(300, BehaviorUtils::rollChanceToDrop), new StopBeingAngryTask()));}
+   private static void addCoreActivities(Brain<BabyPiglin> brain){brain.addActivity(Activity.CORE, 0, ImmutableList.of(new EffectApplyingStatus(45, 90), new FollowTargetTask(), new DoorTask(), createBabyAvoidTask(), createCloseInTask(), new ValueFilterBehavior(), new StartAdmiringTask(120), new StartCelebratingTask(300, BehaviorUtils::rollChanceToDrop), new StopBeingAngryTask()));}
    /**
     * split(1) shrinks the original stack. The entity is discarded once that stack is empty;
     * otherwise the reduced stack is written back.
@@ -97,7 +97,7 @@ public class BehaviorUtils
     * First picks the nearer of the current avoid target and the new target, then the nearer of
     * that and the attack target.
     */
-   private static void syncTargetMemory(BabyPiglin piglin, Entity2 target){Brain brain = piglin.getBrain();Entity2 nearer = BrainHelper.getNearerTarget(piglin, brain.getMemory(MemoryModuleType.AVOID_TARGET), target);clearAndSetTarget(piglin, BrainHelper.getNearerTarget(piglin, brain.getMemory(MemoryModuleType.ATTACK_TARGET), nearer));}
+   private static void syncTargetMemory(BabyPiglin piglin, Entity2 target){Brain brain = piglin.getBrain();Entity2 nearer = MobInteractionUtil.pickCloser(piglin, brain.getMemory(MemoryModuleType.AVOID_TARGET), target);clearAndSetTarget(piglin, MobInteractionUtil.pickCloser(piglin, brain.getMemory(MemoryModuleType.ATTACK_TARGET), nearer));}
    private static boolean isCloseToAttacker(BabyPiglin piglin){Brain brain = piglin.getBrain();if(brain.hasMemory(MemoryModuleType.NEAREST_ZOMBIFIED))return piglin.isWithinDistance((Entity2)brain.getMemory(MemoryModuleType.NEAREST_ZOMBIFIED).get(), 6.0);return false;}
    /**
     * A non-loved off-hand item still counts as free.
@@ -107,7 +107,11 @@ public class BehaviorUtils
     * Checks only idle piglins within 16 blocks of the player's box; line of sight is checked only
     * when requireLineOfSight is true.
     */
-   public static void alertNearbyPiglins(Animal player, boolean requireLineOfSight){((WorldBase)player.data[26]).getEntitiesOfClass(BabyPiglin.class, player.getBoundingBox().inflate(16.0)).stream().filter(BehaviorUtils::isIdle).filter(piglin -> !requireLineOfSight || BrainHelper.canSee(piglin, player)).forEach(piglin -> {if(((WorldBase)piglin.data[26]).getDimensionStorage().getBoolean(GameRules.UNIVERSAL_ANGER))applyTargetToEntity(piglin, player);else startRetreatFlag(piglin, player);});}
+   public static void notifyNearbyPlayers(Animal player, boolean requireLineOfSight) {
+      alertNearbyPiglins(player, requireLineOfSight);
+   }
+
+   public static void alertNearbyPiglins(Animal player, boolean requireLineOfSight){((WorldBase)player.data[26]).getEntitiesOfClass(BabyPiglin.class, player.getBoundingBox().inflate(16.0)).stream().filter(BehaviorUtils::isIdle).filter(piglin -> !requireLineOfSight || MobInteractionUtil.isTargetListed(piglin.getBrain(), player)).forEach(piglin -> {if(((WorldBase)piglin.data[26]).getDimensionStorage().getBoolean(GameRules.UNIVERSAL_ANGER))applyTargetToEntity(piglin, player);else startRetreatFlag(piglin, player);});}
    /**
     * Falls back to the piglin's own position when no random position is found.
     */
@@ -116,7 +120,7 @@ public class BehaviorUtils
     * Exactly one item is split from the player's stack. CONSUME is returned only when the piglin
     * accepts it, PASS otherwise.
     */
-   public static InteractResult interact(BabyPiglin piglin, Animal player, Hand hand){ItemStack stack = player.getItemInHand(hand);if(canAdmire(piglin, stack)){putItemInHand(piglin, stack.split(1));startReturnCooldown(piglin);stopWalking(piglin);return InteractResult.CONSUME;}return InteractResult.PASS;}
+   public static InteractionResult interact(BabyPiglin piglin, Animal player, Hand hand){ItemStack stack = player.getItemInHand(hand);if(canAdmire(piglin, stack)){putItemInHand(piglin, stack.split(1));startReturnCooldown(piglin);stopWalking(piglin);return InteractionResult.CONSUME;}return InteractionResult.PASS;}
    private static void stopWalking(BabyPiglin piglin){piglin.getBrain().eraseMemory(MemoryModuleType.WALK_TARGET);piglin.getNavigation().stop();}
    private static boolean isCurrentTarget(BabyPiglin piglin, Entity2 entity){return findTargetMemory(piglin).filter(current -> current == entity).isPresent();}
    public static boolean hasGoldEquipment(Entity2 entity){for(ItemStack stack : entity.getArmorItems()){Item item = stack.getItem();if(item instanceof ArmorItem && ((ArmorItem)item).getMaterial() == ArmorMaterial.GOLD)return true;}return false;}
@@ -125,7 +129,7 @@ public class BehaviorUtils
     * The retreat flag is restarted only when the nearer entity differs from the current ANGRY_AT
     * entity, or when there is none.
     */
-   private static void updateKnownTarget(ConvertibleMob mob, Entity2 target){Optional optional = getHurtByMemory(mob);Entity2 nearer = BrainHelper.getNearerTarget(mob, optional, target);if(!optional.isPresent() || optional.get() != nearer)startRetreatFlag(mob, nearer);}
+   private static void updateKnownTarget(ConvertibleMob mob, Entity2 target){Optional optional = getHurtByMemory(mob);Entity2 nearer = MobInteractionUtil.pickCloser(mob, optional, target);if(!optional.isPresent() || optional.get() != nearer)startRetreatFlag(mob, nearer);}
    private static boolean isBedPoi(Item item){return item == bedPoi;}
    protected static void alertAlliesOfPlayer(ConvertibleMob mob){getKnownVillagers(mob).forEach(ally -> getNearestAttackablePlayer(ally).ifPresent(player -> startRetreatFlag(ally, player)));}
    /**
@@ -150,7 +154,7 @@ public class BehaviorUtils
     * again.
     */
    protected static void pickUpItem(BabyPiglin piglin, ItemEntity itemEntity){stopWalking(piglin);ItemStack stack;if(itemEntity.getItem().getItem() == Items.GOLD_NUGGET){piglin.take(itemEntity, itemEntity.getItem().getCount());stack = itemEntity.getItem();itemEntity.discard();}else{piglin.take(itemEntity, 1);stack = takeOneItem(itemEntity);}Item item = stack.getItem();if(matchesPoiTag(item)){piglin.getBrain().eraseMemory(MemoryModuleType.ADMIRE_REACH_TIME);putItemInHand(piglin, stack);startReturnCooldown(piglin);}else if(isWorkstation(item) && !hasEatenRecently(piglin)){markAteRecently(piglin);}else if(!piglin.tryEquip(stack)){putInInventory(piglin, stack);}}
-   private static void addRetreatActivity(Brain<BabyPiglin> brain){brain.addActivityRequiringMemory(Activity.AVOID, 10, ImmutableList.of(WalkAwayTask.fromEntity(MemoryModuleType.AVOID_TARGET, 1.0F, 12, true), createIdleWeights(), createGoalWeights(), new MemoryCheckBehavior(BehaviorUtils::shouldRetreat, MemoryModuleType.AVOID_TARGET)), MemoryModuleType.AVOID_TARGET);}
+   private static void addRetreatActivity(Brain<BabyPiglin> brain){brain.addActivityRequiringMemory(Activity.AVOID, 10, ImmutableList.of(WalkAwayTask.fromEntity(MemoryModuleType.AVOID_TARGET, 1.0F, 12, true), createIdleWeights(), createGoalWeights(), new MemoryCheckBehavior<>(BehaviorUtils::shouldRetreat, MemoryModuleType.AVOID_TARGET)), MemoryModuleType.AVOID_TARGET);}
    /**
     * Hits from another BabyPiglin change nothing. The off-hand item is reconciled with barter
     * false, so a held bedPoi yields no loot. An existing avoid target is dropped only when its
@@ -194,24 +198,24 @@ public class BehaviorUtils
     */
    private static void startReturnCooldown(Entity2 entity){entity.getBrain().setMemoryWithExpiry(MemoryModuleType.ADMIRING_ITEM, true, 120L);}
    private static PredicateEffect<BabyPiglin, Entity2> createCloseInTask(){return new PredicateEffect<BabyPiglin, Entity2>(BehaviorUtils::isCloseToAttacker, MemoryModuleType.NEAREST_ZOMBIFIED, MemoryModuleType.AVOID_TARGET, stunDuration);}
-   private static void addWorkActivity(Brain<BabyPiglin> brain){brain.addActivityRequiringMemory(Activity.ADMIRE_ITEM, 10, ImmutableList.of(new GoToItemTask(BehaviorUtils::isOffHandFree, 1.0F, true, 9), new StopAdmiringIfFarTask(9), new StopAdmiringIfStuckTask(200, 200)), MemoryModuleType.ADMIRING_ITEM);}
+   private static void addWorkActivity(Brain<BabyPiglin> brain){brain.addActivityRequiringMemory(Activity.ADMIRE_ITEM, 10, ImmutableList.of(new EntitySensor<>(BehaviorUtils::isOffHandFree, 1.0F, true, 9), new StopAdmiringIfFarTask(9), new StopAdmiringIfStuckTask(200, 200)), MemoryModuleType.ADMIRING_ITEM);}
    /**
     * Blocks eating again for 200 units.
     */
    private static void markAteRecently(BabyPiglin piglin){piglin.getBrain().setMemoryWithExpiry(MemoryModuleType.ATE_RECENTLY, true, 200L);}
-   private static void addSocialActivity(Brain<BabyPiglin> brain){brain.addActivityRequiringMemory(Activity.CELEBRATE, 10, ImmutableList.of(createSearchTask(), new NearestEntityTask(BehaviorUtils::isAttackingRaider, 14.0F), new StartAttackingTask(ConvertibleMob::isAdult, BehaviorUtils::findTargetMemory), new RunIfBehavior(piglin -> !piglin.isDancing(), new GoToCelebrateTask(2, 1.0F)), new RunIfBehavior(BabyPiglin::isDancing, new GoToCelebrateTask(4, 0.6F)), new RandomOrderBehavior(ImmutableList.of(Pair.of(new NearestEntityTask(EntityType.PIGLIN, 8.0F), 1), Pair.of(new RandomStrollTask(0.6F, 2, 1), 1), Pair.of(new SimpleGoal(10, 20), 1)))), MemoryModuleType.CELEBRATE_LOCATION);}
+   private static void addSocialActivity(Brain<BabyPiglin> brain){brain.addActivityRequiringMemory(Activity.CELEBRATE, 10, ImmutableList.of(createSearchTask(), new NearestEntityTask(BehaviorUtils::isAttackingRaider, 14.0F), new BehaviorApplyTarget<>(ConvertibleMob::isAdult, BehaviorUtils::findTargetMemory), new RunIfBehavior<BabyPiglin>(piglin -> !piglin.isDancing(), new GoToCelebrateTask(2, 1.0F)), new RunIfBehavior<>(BabyPiglin::isDancing, new GoToCelebrateTask(4, 0.6F)), new RandomOrderBehavior(ImmutableList.of(Pair.of(new NearestEntityTask(EntityType.PIGLIN, 8.0F), 1), Pair.of(new RandomTargetedEffect(0.6F, 2, 1), 1), Pair.of(new SimpleGoal(10, 20), 1)))), MemoryModuleType.CELEBRATE_LOCATION);}
    /**
     * Only drops the off-hand item while ADMIRING_ITEM is set and the hand is not empty.
     */
    protected static void releaseOffHand(BabyPiglin piglin){if(isReturningHome(piglin) && !piglin.getOffhandItem().isEmpty3()){piglin.dropItem(piglin.getOffhandItem());piglin.setItemInHand(Hand.OFF_HAND, ItemStack.EMPTY);}}
    private static void propagateTargetMemory(BabyPiglin piglin, Entity2 target){getNearbyVillagers(piglin).stream().filter(ally -> ally instanceof BabyPiglin).forEach(ally -> syncTargetMemory((BabyPiglin)ally, target));}
-   private static Optional<Entity2> getHurtByMemory(ConvertibleMob mob){return BrainHelper.getEntityFromUuidMemory(mob, MemoryModuleType.ANGRY_AT);}
+   private static Optional<Entity2> getHurtByMemory(ConvertibleMob mob){return MobInteractionUtil.findEntityByUuid(mob, MemoryModuleType.ANGRY_AT);}
    public static boolean isAttackingRaider(Entity2 entity){return entity.getType() == EntityType.PLAYER && entity.isHoldingMatching(BehaviorUtils::matchesPoiTag);}
    private static void throwItemsTowards(BabyPiglin piglin, Animal player, List<ItemStack> items){shareItems(piglin, items, player.position());}
    private static boolean isOffHandOccupied(BabyPiglin piglin){return !piglin.getOffhandItem().isEmpty3();}
-   private static RandomOrderBehavior<BabyPiglin> createGoalWeights(){return new RandomOrderBehavior<>(ImmutableList.of(Pair.of(new RandomStrollTask(0.6F), 2), Pair.of(InteractWithTask.create(EntityType.PIGLIN, 8, MemoryModuleType.INTERACTION_TARGET, 0.6F, 2), 2), Pair.of(new RunIfBehavior<>(BehaviorUtils::isSleeping, new WalkToLookTargetTask(0.6F, 3)), 2), Pair.of(new SimpleGoal(30, 60), 1)));}
+   private static RandomOrderBehavior<BabyPiglin> createGoalWeights(){return new RandomOrderBehavior<>(ImmutableList.of(Pair.of(new RandomTargetedEffect(0.6F), 2), Pair.of(InteractWithTask.create(EntityType.PIGLIN, 8, MemoryModuleType.INTERACTION_TARGET, 0.6F, 2), 2), Pair.of(new RunIfBehavior<>(BehaviorUtils::isSleeping, new BehaviorSetMemory(0.6F, 3)), 2), Pair.of(new SimpleGoal(30, 60), 1)));}
    protected static boolean isIdle(ConvertibleMob mob){return mob.getBrain().isActive(Activity.IDLE);}
-   private static void addAvoidActivity(BabyPiglin piglin, Brain<BabyPiglin> brain){brain.addActivityRequiringMemory(Activity.FIGHT, 10, ImmutableList.of(new StopAttackingIfInvalidTask(target -> !isCurrentTarget(piglin, target)), new RunIfBehavior(BehaviorUtils::hasJobSite, new BackUpTask(5, 0.75F)), new ChaseTargetTask(1.0F), new MeleeAttackTask(20), new RangedAttackTask(), new HuntResultTask(), new MemoryCheckBehavior(BehaviorUtils::isCloseToAttacker, MemoryModuleType.ATTACK_TARGET)), MemoryModuleType.ATTACK_TARGET);}
+   private static void addAvoidActivity(BabyPiglin piglin, Brain<BabyPiglin> brain){brain.addActivityRequiringMemory(Activity.FIGHT, 10, ImmutableList.of(new ClearTargetTask<>(target -> !isCurrentTarget(piglin, target)), new RunIfBehavior<>(BehaviorUtils::hasJobSite, new ConditionalGoal(5, 0.75F)), new RadiusBehavior(1.0F), new ItemUsedTrigger(20), new ChargeAttackBehavior(), new ClearAngerTask(), new MemoryCheckBehavior<>(BehaviorUtils::isCloseToAttacker, MemoryModuleType.ATTACK_TARGET)), MemoryModuleType.ATTACK_TARGET);}
    private static PredicateEffect<BabyPiglin, Entity2> createBabyAvoidTask(){return new PredicateEffect<>(BabyPiglin::isBaby, MemoryModuleType.NEAREST_NEMESIS, MemoryModuleType.AVOID_TARGET, huntDuration);}
    /**
     * The off hand is emptied first so that later drops and equips never see the old stack. For
@@ -225,8 +229,8 @@ public class BehaviorUtils
     * entity, then the nearest attackable player under UNIVERSAL_ANGER, then the nemesis, then a
     * valid player without gold.
     */
-   private static Optional<? extends Entity2> findTargetMemory(BabyPiglin piglin){Brain brain = piglin.getBrain();if(isCloseToAttacker(piglin))return Optional.empty();Optional angryAt = BrainHelper.getEntityFromUuidMemory(piglin, MemoryModuleType.ANGRY_AT);if(angryAt.isPresent() && isValidTarget((Entity2)angryAt.get()))return angryAt;if(brain.hasMemory(MemoryModuleType.UNIVERSAL_ANGER)){Optional player = brain.getMemory(MemoryModuleType.NEAREST_ATTACKABLE_PLAYER);if(player.isPresent())return player;}Optional nemesis = brain.getMemory(MemoryModuleType.NEAREST_NEMESIS);if(nemesis.isPresent())return nemesis;Optional withoutGold = brain.getMemory(MemoryModuleType.NEAREST_PLAYER_WITHOUT_GOLD);return withoutGold.isPresent() && isValidTarget((Entity2)withoutGold.get()) ? withoutGold : Optional.empty();}
-   private static void addCombatActivity(Brain<BabyPiglin> brain){brain.addActivity(Activity.IDLE, 10, ImmutableList.of(new NearestEntityTask(BehaviorUtils::isAttackingRaider, 14.0F), new StartAttackingTask(ConvertibleMob::isAdult, BehaviorUtils::findTargetMemory), new RunIfBehavior(BabyPiglin::canHunt, new StartHuntingTask()), createSearchTask(), createSleepTask(), createIdleWeights(), createGoalWeights(), new LookAndInteractTask(EntityType.PLAYER, 4)));}
+   private static Optional<? extends Entity2> findTargetMemory(BabyPiglin piglin){Brain brain = piglin.getBrain();if(isCloseToAttacker(piglin))return Optional.empty();Optional angryAt = MobInteractionUtil.findEntityByUuid(piglin, MemoryModuleType.ANGRY_AT);if(angryAt.isPresent() && isValidTarget((Entity2)angryAt.get()))return angryAt;if(brain.hasMemory(MemoryModuleType.UNIVERSAL_ANGER)){Optional player = brain.getMemory(MemoryModuleType.NEAREST_ATTACKABLE_PLAYER);if(player.isPresent())return player;}Optional nemesis = brain.getMemory(MemoryModuleType.NEAREST_NEMESIS);if(nemesis.isPresent())return nemesis;Optional withoutGold = brain.getMemory(MemoryModuleType.NEAREST_PLAYER_WITHOUT_GOLD);return withoutGold.isPresent() && isValidTarget((Entity2)withoutGold.get()) ? withoutGold : Optional.empty();}
+   private static void addCombatActivity(Brain<BabyPiglin> brain){brain.addActivity(Activity.IDLE, 10, ImmutableList.of(new NearestEntityTask(BehaviorUtils::isAttackingRaider, 14.0F), new BehaviorApplyTarget<>(ConvertibleMob::isAdult, BehaviorUtils::findTargetMemory), new RunIfBehavior<>(BabyPiglin::canHunt, new StartHuntingTask()), createSearchTask(), createSleepTask(), createIdleWeights(), createGoalWeights(), new LookAndInteractTask(EntityType.PLAYER, 4)));}
    /**
     * Repellents are always refused, as is everything while admiring is disabled and an attack
     * target exists. A bedPoi item needs only a free off hand. Food needs storage space and no
@@ -242,7 +246,7 @@ public class BehaviorUtils
    /**
     * An empty list causes no swing. Items are thrown at a point one block above the target.
     */
-   private static void shareItems(BabyPiglin piglin, List<ItemStack> items, Vec3 target){if(!items.isEmpty()){piglin.swing(Hand.OFF_HAND);for(ItemStack stack : items)BrainHelper.throwItem(piglin, stack, target.add(0.0, 1.0, 0.0));}}
+   private static void shareItems(BabyPiglin piglin, List<ItemStack> items, Vec3 target){if(!items.isEmpty()){piglin.swing(Hand.OFF_HAND);for(ItemStack stack : items)MobInteractionUtil.launchProjectile(piglin, stack, target.add(0.0, 1.0, 0.0));}}
    /**
     * Activities are tried in this priority order and the first whose required memories are present
     * wins, so ADMIRE_ITEM outranks FIGHT and IDLE is the fallback. A sound plays only when the

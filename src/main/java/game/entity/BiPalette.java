@@ -15,7 +15,7 @@ public interface BiPalette<T> {
      * Wire format: tag count, then per tag its location, value count and raw registry ids. read()
      * must consume the fields in this same order.
      */
-    default void write(PacketBuffer buffer, DefaultedRegistry<T> registry) {
+    default void write(PacketBuffer buffer, MappedRegistry<T> registry) {
         Map<ResourceLocation, Tag2<T>> map = this.map();
         buffer.writeVarInt(map.size());
 
@@ -35,6 +35,10 @@ public interface BiPalette<T> {
     }
 
     ResourceLocation keyOf(Tag2<T> tag);
+
+    default ResourceLocation getId(Tag2<T> tag) {
+        return this.keyOf(tag);
+    }
 
     default Tag2<T> get5(ResourceLocation key) {
         return this.map().get(key);

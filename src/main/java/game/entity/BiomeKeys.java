@@ -89,6 +89,8 @@ public abstract class BiomeKeys {
    public static final ResourceKey<Biome> crimsonForest = biomeKey("crimson_forest");
    public static final ResourceKey<Biome> warpedForest = biomeKey("warped_forest");
    public static final ResourceKey<Biome> basaltDeltas = biomeKey("basalt_deltas");
+   public static final ResourceKey<Biome> OLD_GROWTH_PINE_TAIGA = biomeKey("old_growth_pine_taiga");
+   public static final ResourceKey<Biome> WINDSWEPT_HILLS = biomeKey("windswept_hills");
 
    /**
     * Builds a key in the biome registry from a bare id such as "desert_hills". The ids here carry

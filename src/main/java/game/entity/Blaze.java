@@ -45,7 +45,7 @@ public class Blaze extends AbstractHostileMob {
                this.flameVelocity = 2.0F;
                Vec3 vector3d = this.getDeltaMovement();
                if (vector3d.y > (double)0.0F && this.attacking && !this.isSilent()) {
-                  ((WorldBase) this.slots[26]).addParticle(this.getX(), this.getY(), this.getZ(), this.getAmbientSound2(), this.getMobType(), 1.0F, 1.0F, false);
+                  ((WorldBase) this.slots[26]).addParticle(this.getX(), this.getY(), this.getZ(), this.getAmbientSound2(), this.getSoundSource(), 1.0F, 1.0F, false);
                }
 
                // This is computed after the particle check above, so the check reads the value
@@ -204,7 +204,7 @@ public class Blaze extends AbstractHostileMob {
 
    public Blaze(EntityType<? extends Blaze> type, WorldBase world) {
       super(type, world);
-      this.xpReward = 10;
+      this.forcedLoot = 10;
       this.setPathfindingMalus(PathType.WATER, 0.0F);
       this.moveControl = new Blaze.MoveHelperController(this);
       // A random start phase keeps separate instances' flame animations out of step.
@@ -275,7 +275,7 @@ public class Blaze extends AbstractHostileMob {
       return true;
    }
 
-   public static AttributeBuilder createAttributes10() {
+   public static AttributeSupplier.AttributeBuilder createAttributes10() {
       return AbstractHostileMob.createAttributes3().add(Attributes.ATTACK_DAMAGE, 6.0D).add(Attributes.MOVEMENT_SPEED, (double)0.5F).add(Attributes.FOLLOW_RANGE, 16.0D).add(Attributes.MAX_HEALTH, 30D);
    }
 

@@ -64,7 +64,7 @@ public class Blaze2 extends AbstractHostileMob {
 		   this.targetHeightOffset = 0.5F + (float)((Random)this.fields[14]).nextGaussian() * 3.0F;
 	   }
 
-	   Entity2 livingentity = getOwner();
+	   Entity2 livingentity = getTarget();
 	   if (livingentity != null && livingentity.getEyeY() > getEyeY() + (double)this.targetHeightOffset && canAttackEntity(livingentity)) {
 		   Vec3 vector3d = getDeltaMovement();
 		   // Vertical speed moves 30% of the way toward 0.3. Example: y = 0 gains 0.09.
@@ -82,7 +82,7 @@ public class Blaze2 extends AbstractHostileMob {
 	}
 	
 	@Override
-	protected ResourceHolder getLootTable() {
+	protected SoundEvent getLootTable() {
 		return SoundEvents.BLAZE_DEATH;
 	}
 
@@ -92,7 +92,7 @@ public class Blaze2 extends AbstractHostileMob {
 	    setPathfindingMalus(PathType.LAVA, 8.0F);
 	    setPathfindingMalus(PathType.DANGER_FIRE, 0.0F);
 	    setPathfindingMalus(PathType.DAMAGE_FIRE, 0.0F);
-	    this.lootingLevel = 10;
+	    this.forcedLoot = 10;
 	}
 	   
 	@Override
@@ -175,7 +175,7 @@ public class Blaze2 extends AbstractHostileMob {
 
 		@Override
 		public boolean canUse() {
-			Entity2 livingentity = blaze.getOwner();
+			Entity2 livingentity = blaze.getTarget();
 			return livingentity != null && livingentity.isAlive() && blaze.canAttackEntity(livingentity);
 		}
 
@@ -183,7 +183,7 @@ public class Blaze2 extends AbstractHostileMob {
 		public void tick() {
 			// Counts down every tick. Each action is gated on it reaching 0 or less.
 			--this.attackTime;
-			Entity2 livingentity = blaze.getOwner();
+			Entity2 livingentity = blaze.getTarget();
 			if (livingentity != null) {
 				boolean flag = blaze.getSensing().canSee(livingentity);
 				if (flag) {
@@ -243,7 +243,7 @@ public class Blaze2 extends AbstractHostileMob {
 						}
 					}
 
-					blaze.getJumpControl().setLookAt(livingentity, 10.0F, 10.0F);
+					blaze.getLookControl().setLookAt(livingentity, 10.0F, 10.0F);
 				} else if (this.unseenTicks < 5) {
 					blaze.getMoveControl().setWantedPosition(livingentity.getX(), livingentity.getY(), livingentity.getZ(), 1.0D);
 				}

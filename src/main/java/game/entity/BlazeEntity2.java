@@ -12,7 +12,7 @@ public class BlazeEntity2 extends ItemHolderEntity {
          for(int i = 0; i < 8; ++i) {
              ((WorldBase)this.fields[26])
                .addAlwaysVisibleParticle(
-                  new ParticleOptions(CodecHolder.ITEM, this.getLayerLocation()),
+                  new ParticleOptions(CodecHolder.ITEM, this.getItem()),
                   this.getX(),
                   this.getY(),
                   this.getZ(),

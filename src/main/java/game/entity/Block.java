@@ -13,7 +13,7 @@ import java.util.stream.Stream;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class Block extends BlockBehaviour implements PropertiesSupplier {
+public class Block extends BlockBehaviour implements ItemLike {
 
     private BlockStateImpl defaultState;
     /**
@@ -143,6 +143,15 @@ public class Block extends BlockBehaviour implements PropertiesSupplier {
 
     }
 
+    public void destroy(WorldView worldIn, BlockPos pos, BlockStateImpl state) {
+        this.onRemove(worldIn, pos, state);
+    }
+
+    /** Every block state is a BlockStateImpl; this takes one under its general type. */
+    public void onRemove(WorldView worldIn, BlockPos pos, BlockState state) {
+        this.onRemove(worldIn, pos, (BlockStateImpl) state);
+    }
+
     public void onRemove(WorldView worldIn, BlockPos pos, BlockStateImpl state) {
     }
 
@@ -245,6 +254,10 @@ public class Block extends BlockBehaviour implements PropertiesSupplier {
         }
 
         return blockState;
+    }
+
+    /** A projectile hit the block in the given state; blocks that react override this. */
+    public void onProjectileHit(WorldBase level, BlockStateImpl state, BlockCacheResult hit, OwnedProjectile projectile) {
     }
 
     public void onProjectileHit(WorldBase level, BlockPos pos, Explosion explosion) {
@@ -387,6 +400,11 @@ public class Block extends BlockBehaviour implements PropertiesSupplier {
 
     public void addCloneItemStack(EquipmentSlot category, DefaultValueList<ItemStack> list) {
         list.add(new ItemStack(this));
+    }
+
+    /** Every block state is a BlockStateImpl; this takes one under its general type. */
+    public void playDestroyEffect(WorldBase worldIn, BlockPos pos, BlockState state, Animal player) {
+        this.playDestroyEffect(worldIn, pos, (BlockStateImpl) state, player);
     }
 
     public void playDestroyEffect(WorldBase worldIn, BlockPos pos, BlockStateImpl state, Animal player) {

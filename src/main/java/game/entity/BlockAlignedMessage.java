@@ -3,7 +3,7 @@ package game.entity;
 import java.io.IOException;
 
 public class BlockAlignedMessage implements PacketCodec<TagVisitor> {
-   private AlignedBlock.Alignment alignment;
+   private JigsawBlockEntity.JointType alignment;
    private ResourceLocation primary;
    private ResourceLocation secondary;
    private String label;
@@ -51,7 +51,7 @@ public class BlockAlignedMessage implements PacketCodec<TagVisitor> {
    /**
     * Parameter order follows the wire order, with tertiary before secondary.
     */
-   public BlockAlignedMessage(BlockPos origin, ResourceLocation primary, ResourceLocation tertiary, ResourceLocation secondary, String label, AlignedBlock.Alignment alignment) {
+   public BlockAlignedMessage(BlockPos origin, ResourceLocation primary, ResourceLocation tertiary, ResourceLocation secondary, String label, JigsawBlockEntity.JointType alignment) {
       this.origin = origin;
       this.primary = primary;
       this.tertiary = tertiary;
@@ -65,7 +65,7 @@ public class BlockAlignedMessage implements PacketCodec<TagVisitor> {
       visitor.visitBlockAlignedMessage(this);
    }
 
-   public AlignedBlock.Alignment getAlignment() {
+   public JigsawBlockEntity.JointType getAlignment() {
       return this.alignment;
    }
 
@@ -78,6 +78,6 @@ public class BlockAlignedMessage implements PacketCodec<TagVisitor> {
       // Both strings are read with a 32767 length cap.
       this.label = buffer.readUtf(32767);
       // An unrecognised alignment name falls back to ALIGNED instead of failing the read.
-      this.alignment = AlignedBlock.Alignment.byName(buffer.readUtf(32767)).orElse(AlignedBlock.Alignment.ALIGNED);
+      this.alignment = JigsawBlockEntity.JointType.byName(buffer.readUtf(32767)).orElse(JigsawBlockEntity.JointType.ALIGNED);
    }
 }

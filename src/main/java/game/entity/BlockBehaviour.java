@@ -33,6 +33,13 @@ public abstract class BlockBehaviour {
     public void tick(BlockStateImpl state, ServerWorld level, BlockPos pos, ItemStack stack) {
     }
 
+    /**
+     * A tick the block scheduled for itself; a plain block does nothing.
+     */
+    @Deprecated
+    public void tick(BlockStateImpl state, ServerWorld level, BlockPos pos, Random random) {
+    }
+
     @Deprecated
     public long getSeed(BlockStateImpl state, BlockPos pos) {
         return MathHelper.getSeed(pos);
@@ -367,6 +374,10 @@ public abstract class BlockBehaviour {
             return this.getBlock().hasAnalogOutputSignal(this.asState());
         }
 
+        public boolean isRandomlyTicking() {
+            return this.hasRandomTicks();
+        }
+
         public boolean hasRandomTicks() {
             return this.getBlock().isRandomlyTicking(this.asState());
         }
@@ -389,6 +400,10 @@ public abstract class BlockBehaviour {
 
         public VoxelShape getCollisionShape(BlockCollisionView world, BlockPos pos, MobSpawnRule context) {
             return this.getBlock().getCollisionShape(this.asState(), world, pos, context);
+        }
+
+        public VoxelShape getCollisionShape(BlockCollisionView world, BlockPos pos) {
+            return this.getCollisionShape(world, pos, MobSpawnRule.none());
         }
 
         public void randomTick(ServerWorld serverLevel, BlockPos pos, Random random) {
@@ -512,11 +527,32 @@ public abstract class BlockBehaviour {
          * States whose block reports isRandomlyTicking() get no cache. Every cached query on them
          * falls back to computing against the real world and position.
          */
+        /**
+         * Builds the state's cached shapes and flags, under the name Blocks uses.
+         */
+        public void occludes() {
+            this.initCache();
+        }
+
         public void initCache() {
             if (!this.getBlock().isRandomlyTicking()) {
                 this.cache = new Cache(this.asState());
             }
 
+        }
+
+        /**
+         * Whether this state has the property at all.
+         */
+        public boolean contains(BlockProperty<?> property) {
+            return this.getValues().containsKey(property);
+        }
+
+        /**
+         * The block's sound type; the field holding it is named pushReaction.
+         */
+        public Material2 getSoundType() {
+            return this.getPushReaction();
         }
 
         public Material2 getPushReaction() {
@@ -607,6 +643,15 @@ public abstract class BlockBehaviour {
             return this.useShapeForOcclusion;
         }
 
+        /** How long the block takes to break; see getSpeedFactor. */
+        public float getHardness(BlockCollisionView world, BlockPos pos) {
+            return this.getSpeedFactor(world, pos);
+        }
+
+        public float getDestroySpeed(BlockCollisionView world, BlockPos pos) {
+            return this.getSpeedFactor(world, pos);
+        }
+
         public float getSpeedFactor(BlockCollisionView world, BlockPos pos) {
             return this.destroySpeed;
         }
@@ -629,6 +674,10 @@ public abstract class BlockBehaviour {
 
         public InteractionResult useItemOn(WorldBase level, Animal player, Hand hand, BlockCacheResult hit) {
             return this.getBlock().useItemOn(this.asState(), level, hit.getPos(), player, hand, hit);
+        }
+
+        public void onProjectileHit(WorldBase level, BlockStateImpl state, BlockCacheResult hit, OwnedProjectile projectile) {
+            this.getBlock().onProjectileHit(level, state, hit, projectile);
         }
 
         public Block getBlock() {
@@ -1032,6 +1081,22 @@ public abstract class BlockBehaviour {
 
         public static Properties2 of(BlockStateFlags key, MapColour mapColor) {
             return new Properties2(key, mapColor);
+        }
+
+        public Properties2 noCollission() {
+            return this.noCollision();
+        }
+
+        public Properties2 noDrops() {
+            return this.airOnly();
+        }
+
+        /**
+         * Air is a property of the material (BlockStateFlags.isAir), so there is nothing more to
+         * set here.
+         */
+        public Properties2 air() {
+            return this;
         }
 
         public Properties2 noCollision() {

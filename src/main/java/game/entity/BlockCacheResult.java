@@ -31,7 +31,15 @@ public class BlockCacheResult extends HitResult {
      * instance in place instead.
      */
     public BlockCacheResult withPos(BlockPos pos) {
-        return new BlockCacheResult(this.miss, this.location, this.section, pos, this.cacheable);
+        return new BlockCacheResult(this.miss, this.position, this.section, pos, this.cacheable);
+    }
+
+    public BlockPos getBlockPos() {
+        return this.getPos();
+    }
+
+    public Direction2 getDirection() {
+        return this.getSection();
     }
 
     public Direction2 getSection() {
@@ -59,7 +67,7 @@ public class BlockCacheResult extends HitResult {
      * Like withPos, this keeps the miss and cacheable flags.
      */
     public BlockCacheResult withSection(Direction2 section) {
-        return new BlockCacheResult(this.miss, this.location, section, this.pos, this.cacheable);
+        return new BlockCacheResult(this.miss, this.position, section, this.pos, this.cacheable);
     }
 
     public void setSection(Direction2 section) {

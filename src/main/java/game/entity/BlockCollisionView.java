@@ -136,6 +136,10 @@ public interface BlockCollisionView extends BlockGetter {
     * On an exact tie the block hit is kept. A miss reports the segment end, the block containing
     * it, and the direction nearest to from minus to.
     */
+   default BlockCacheResult clip(ClipContext context) {
+      return this.raycastBlocks(context);
+   }
+
    default BlockCacheResult raycastBlocks(ClipContext context) {
       return traverseBlocks(context, (ctx, pos) -> {
          BlockStateImpl blockState = this.getBlockState(pos);

@@ -63,7 +63,7 @@ public class BlockEntityType<T extends BlockEntity> {
       if (pBuilder.validBlocks.isEmpty())
          LOGGER.warn("Block entity type {} requires at least one valid block to be defined!", pKey);
       // The data type is looked up under the same key that the type is registered with.
-      Type<?> type = ArrayUtil.getDataType(Biomes.BLOCK_ENTITY, pKey);
+      Type<?> type = ArrayUtil.getDataType(TypeReferences.BLOCK_ENTITY, pKey);
       return Registry3.register(Registry3.BLOCK_ENTITY_TYPE, pKey, pBuilder.build(type));
    }
 

@@ -43,4 +43,8 @@ public class BlockEventPacket implements PacketCodec<TagVisitor> {
 	public BlockPos getPos() {
 		return this.pos;
 	}
+
+   public int getTransactionId() {
+      return this.getIndex();
+   }
 }

@@ -11,7 +11,7 @@ import com.mojang.serialization.Codec;
 public class BlockParticleOptions implements CommandArgumentType {
 
    private final ParticleType<BlockParticleOptions> type;
-   private final BlockState state;
+   private final BlockStateImpl state;
    public static final CommandArgumentType.Parser<BlockParticleOptions> DESERIALIZER = new CommandArgumentType.Parser() {
 
       public BlockParticleOptions parseOptions(ParticleType<BlockParticleOptions> type, StringReader reader) throws CommandSyntaxException {
@@ -36,7 +36,7 @@ public class BlockParticleOptions implements CommandArgumentType {
       }
    };
 
-   public BlockParticleOptions(ParticleType<BlockParticleOptions> type, BlockState state) {
+   public BlockParticleOptions(ParticleType<BlockParticleOptions> type, BlockStateImpl state) {
       this.type = type;
       this.state = state;
    }

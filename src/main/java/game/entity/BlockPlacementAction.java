@@ -16,7 +16,7 @@ public class BlockPlacementAction extends Item {
     public InteractionResultHolder<ItemStack> use(WorldBase world, Animal player, Hand hand) {
         ItemStack stack = player.getItemInHand(hand);
         // A miss passes the use on without doing anything.
-        HitResult hitResult = createOutlineTransform(world, player, RayContext.Fluid.ANY);
+        HitResult hitResult = createOutlineTransform(world, player, ClipContext.Fluid.ANY);
         if (hitResult.getType() == HitResult.Type2.MISS) {
             return InteractionResultHolder.pass(stack);
         } else {

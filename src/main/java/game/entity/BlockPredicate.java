@@ -10,13 +10,13 @@ import com.google.gson.JsonSyntaxException;
  * block skips that check, so a predicate may combine both.
  */
 public class BlockPredicate {
-   public static final BlockPredicate ANY = new BlockPredicate((Tag2<Block2>)null, (Block2)null, StatePredicate.EMPTY, NbtPredicate.ANY);
-   private final Tag2<Block2> tag;
-   private final Block2 block;
+   public static final BlockPredicate ANY = new BlockPredicate((Tag2<Block>)null, (Block)null, StatePredicate.EMPTY, NbtPredicate.ANY);
+   private final Tag2<Block> tag;
+   private final Block block;
    private final StatePredicate state;
    private final NbtPredicate nbt;
 
-   public BlockPredicate(Tag2<Block2> tag, Block2 block, StatePredicate state, NbtPredicate nbt) {
+   public BlockPredicate(Tag2<Block> tag, Block block, StatePredicate state, NbtPredicate nbt) {
       this.tag = tag;
       this.block = block;
       this.state = state;
@@ -32,7 +32,7 @@ public class BlockPredicate {
          return false;
       } else {
          BlockStateImpl blockstate = level.getBlockState(pos);
-         Block2 block = blockstate.getBlock();
+         Block block = blockstate.getBlock();
          if (this.tag != null && !this.tag.contains(block)) {
             return false;
          } else if (this.block != null && block != this.block) {
@@ -43,7 +43,7 @@ public class BlockPredicate {
             // The tile entity is only looked up and saved when an NBT condition is set. A block
             // with no tile entity then fails.
             if (this.nbt != NbtPredicate.ANY) {
-               TileEntity tileentity = level.getTileEntity(pos);
+               BlockEntity tileentity = level.getTileEntity(pos);
                if (tileentity == null || !this.nbt.matchesNbt(tileentity.save(new CompoundTag()))) {
                   return false;
                }
@@ -60,13 +60,13 @@ public class BlockPredicate {
       if (json != null && !json.isJsonNull()) {
          JsonObject jsonobject = GsonHelper.convertToJsonObject(json, "block");
          NbtPredicate nbtpredicate = NbtPredicate.fromJson(jsonobject.get("nbt"));
-         Block2 block = null;
+         Block block = null;
          if (jsonobject.has("block")) {
             ResourceLocation resourcelocation = new ResourceLocation(GsonHelper.getAsString(jsonobject, "block"));
             block = Registry3.BLOCK.get(resourcelocation);
          }
 
-         Tag2<Block2> tag = null;
+         Tag2<Block> tag = null;
          if (jsonobject.has("tag")) {
             ResourceLocation resourcelocation1 = new ResourceLocation(GsonHelper.getAsString(jsonobject, "tag"));
             tag = RegistryHolder.getRegistry().getBlockTags().getTag(resourcelocation1);
@@ -104,8 +104,8 @@ public class BlockPredicate {
    }
 
    public static class Builder {
-      private Block2 block;
-      private Tag2<Block2> tag;
+      private Block block;
+      private Tag2<Block> tag;
       private StatePredicate state = StatePredicate.EMPTY;
       private NbtPredicate nbt = NbtPredicate.ANY;
 
@@ -116,12 +116,12 @@ public class BlockPredicate {
          return new BlockPredicate.Builder();
       }
 
-      public BlockPredicate.Builder setBlock(Block2 block) {
+      public BlockPredicate.Builder setBlock(Block block) {
          this.block = block;
          return this;
       }
 
-      public BlockPredicate.Builder setTag(Tag2<Block2> tagIn) {
+      public BlockPredicate.Builder setTag(Tag2<Block> tagIn) {
          this.tag = tagIn;
          return this;
       }

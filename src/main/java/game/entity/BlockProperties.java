@@ -307,4 +307,9 @@ public class BlockProperties {
     public static final DirectionProperty FACING_ALL = FACING;
     public static final IntegerProperty DISTANCE = LEAVES_DISTANCE;
     public static final NamedEnumSet<Direction2.Axis> AXIS_SUBSET = HORIZONTAL_AXIS;
+    public static final DirectionProperty FACING_NOT_UP = FACING_EXCEPT_UP;
+    public static final NamedEnumSet<PageMode> TYPE_BLOCK = PAGE_TYPE;
+    public static final NamedEnumSet<Half> HALF_PART = HALF;
+    public static final NamedEnumSet<Operation> MODE_ENUM = OPERATION_MODE;
+    public static final NamedEnumSet<StructureBlockMode> MODE = STRUCTURE_MODE;
 }

@@ -57,6 +57,10 @@ public abstract class BlockProperty<T extends Comparable<T>> {
       return this.getByName(value);
    }
 
+   public Optional<T> getValue(String value) {
+      return this.parse(value);
+   }
+
    public Optional<T> parse(String value) {
       return this.getByName(value);
    }

@@ -13,4 +13,15 @@ public interface BlockResolver {
 	 * @return the widget for the given blockstate
 	 */
 	Widget resolve( WorldView level , BlockPos pos , BlockStateImpl blockState );
+
+	/**
+	 * Takes the fluid out of the block; the same as resolve.
+	 */
+	default Widget pickupFluid(WorldView level, BlockPos pos, BlockStateImpl blockState) {
+		return this.resolve(level, pos, blockState);
+	}
+
+	default Widget getPickedFluid(WorldView level, BlockPos pos, BlockStateImpl blockState) {
+		return this.resolve(level, pos, blockState);
+	}
 }

@@ -71,6 +71,33 @@ public final class BlockStateFlags {
      * change after the class loads.
      */
     public static final BlockStateFlags FLAGS_44 = (new Builder(MapColour.COLOR_ID_7)).noBlocking().noSolid().nonTransparent().pushDestroy().replaceable().opaque().build();
+    /*
+     * Materials that the blocks and fluids name. AIR is FLAGS_18, the air material of the block
+     * table. For the others the table names no block, so each is a material of its own, built as
+     * its name says: plants and water give way, the rest are solid.
+     */
+    public static final BlockStateFlags AIR = FLAGS_18;
+    public static final BlockStateFlags STONE = new Builder(MapColour.COLOR_ID_0).build();
+    public static final BlockStateFlags WOOD = new Builder(MapColour.COLOR_ID_0).build();
+    public static final BlockStateFlags METAL = new Builder(MapColour.COLOR_ID_0).build();
+    public static final BlockStateFlags HEAVY_METAL = (new Builder(MapColour.COLOR_ID_0)).pushBlock().build();
+    public static final BlockStateFlags GOURD = (new Builder(MapColour.COLOR_ID_0)).pushDestroy().build();
+    public static final BlockStateFlags CORAL = (new Builder(MapColour.COLOR_ID_0)).pushDestroy().build();
+    public static final BlockStateFlags OPEN = new Builder(MapColour.COLOR_ID_0).build();
+    public static final BlockStateFlags PLANT = (new Builder(MapColour.COLOR_ID_0)).noBlocking().noSolid().nonTransparent().pushDestroy().build();
+    public static final BlockStateFlags WATER_PLANT = (new Builder(MapColour.COLOR_ID_0)).noBlocking().noSolid().nonTransparent().pushDestroy().build();
+    public static final BlockStateFlags REPLACEABLE_PLANT = (new Builder(MapColour.COLOR_ID_0)).noBlocking().noSolid().nonTransparent().pushDestroy().replaceable().build();
+    public static final BlockStateFlags REPLACEABLE_WATER_PLANT = (new Builder(MapColour.COLOR_ID_0)).noBlocking().noSolid().nonTransparent().pushDestroy().replaceable().build();
+    public static final BlockStateFlags WATER = (new Builder(MapColour.COLOR_ID_0)).noBlocking().noSolid().nonTransparent().pushDestroy().replaceable().build();
+    /**
+     * The four materials that a fluid may not flow into, and the material without a sturdy face;
+     * the names say no more of them.
+     */
+    public static final BlockStateFlags EXCLUDED_MATERIAL_1 = new Builder(MapColour.COLOR_ID_0).build();
+    public static final BlockStateFlags EXCLUDED_MATERIAL_2 = new Builder(MapColour.COLOR_ID_0).build();
+    public static final BlockStateFlags EXCLUDED_MATERIAL_3 = new Builder(MapColour.COLOR_ID_0).build();
+    public static final BlockStateFlags EXCLUDED_MATERIAL_4 = new Builder(MapColour.COLOR_ID_0).build();
+    public static final BlockStateFlags NO_FACE_SHAPE = new Builder(MapColour.COLOR_ID_0).build();
     private final boolean blocking;
     private final boolean solid;
     private final boolean replaceable;

@@ -14,6 +14,7 @@ public final class BlockTags2 {
    protected static final TagRegistryKey<Item> REGISTRY = TagRegistry.register(new ResourceLocation("item"), SerializedSet::pieces);
    public static final TagKey.NamedTag<Item> WOOL = bind("wool");
    public static final TagKey.NamedTag<Item> PLANKS = bind("planks");
+   public static final TagKey.NamedTag<Item> CRAFTING_TABLE_WOOD = bind("crafting_table_wood");
    public static final TagKey.NamedTag<Item> STONE_BRICKS = bind("stone_bricks");
    public static final TagKey.NamedTag<Item> WOODEN_BUTTONS = bind("wooden_buttons");
    public static final TagKey.NamedTag<Item> BUTTONS = bind("buttons");
@@ -72,6 +73,10 @@ public final class BlockTags2 {
     */
    public static BiPalette<Item> getAllTags() {
       return REGISTRY.getRegistry();
+   }
+
+   public static BiPalette<Item> getTags() {
+      return getAllTags();
    }
 
    /**

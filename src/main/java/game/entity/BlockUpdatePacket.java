@@ -18,6 +18,11 @@ public class BlockUpdatePacket implements PacketCodec<PacketVisitor> {
 		this.state = state;
 	}
 
+	/** Every block state is a BlockStateImpl; this takes one under its general type. */
+	public BlockUpdatePacket(BlockPos pos, BlockState state) {
+		this(pos, (BlockStateImpl) state);
+	}
+
 	@Override
 	public void write(PacketBuffer buf) throws IOException {
 		// Writes the position, then the numeric state id. read must use the same order.

@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.StructureTemplate.BlockInfo;
+
 /**
  * A callback that receives one block's info together with an entity.
  */

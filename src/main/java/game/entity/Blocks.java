@@ -8,7 +8,7 @@ import java.util.function.ToIntFunction;
  * constant. Every initializer and static block here then runs once, in textual order, before the
  * value is returned.
  */
-public class Blocks
+public class Blocks extends Blocks2
 {
     /**
      * Every field without an initializer is a blank final. The compiler requires each one to be
@@ -704,7 +704,8 @@ public class Blocks
      * still initializing, it sees null for any field not yet assigned at that point.
      */
     public static final Block air = Blocks.register("air",
-            new AirBlock(BlockBehaviour.Properties2.of(Material.AIR).noCollission().noDrops().air()));
+            new AirBlock(BlockBehaviour.Properties2.of(BlockStateFlags.AIR).noCollission().noDrops().air()));
+    public static final Block AIR = air;
     /**
      * Blank finals resume here. Their position after air in the source does not by itself assign
      * them later, since a declaration without an initializer runs no code. Only the order of the
@@ -1591,9 +1592,9 @@ public class Blocks
     }
 
 
-    private static ShulkerBoxBlock createShulkerBox(DyeColor color, AbstractBlock.Properties properties) {
+    private static ShulkerBoxBlock createShulkerBox(DyeColor color, BlockBehaviour.Properties2 properties) {
         // Anything other than a shulker box entity counts as closed
-        AbstractBlock.BlockPredicate blockPredicate = (blockState, blockAccess, blockPos) -> {
+        BlockBehaviour.BlockPredicate blockPredicate = (blockState, blockAccess, blockPos) -> {
             // instanceof is false for null too, so a missing block entity, or one of another type,
             // makes the predicate return true.
             if(!(blockAccess.getTileEntity(blockPos) instanceof ShulkerBoxBlockEntity shulkerBox))
@@ -1618,30 +1619,30 @@ public class Blocks
 
     private static AxisRotation createLog(MapColour topColor, MapColour sideColor) {
         return new AxisRotation(
-            AbstractBlock.Properties.of(Material2.mushMaterial, (state) -> {
+            BlockBehaviour.Properties2.of(Material2.mushMaterial, (state) -> {
                 // Y-axis logs show topColor. X and Z logs show sideColor.
                 return state.get(AxisRotation.AXIS_PROPERTY) == Direction2.Axis.Y ? topColor : sideColor;
             }
-            ).destroyTime(2.0F).pushReaction(PushReaction.defaultMaterial)
+            ).destroyTime(2.0F).pushReaction(Material2.defaultMaterial)
         );
     }
 
 
     private static BedBlock createBed(DyeColor color) {
-        return new BedBlock(color, AbstractBlock.Properties.of(
+        return new BedBlock(color, BlockBehaviour.Properties2.of(
                 Material2.weirdMaterial, (state) -> {
                 // Only the foot half takes the dye's map colour. The head half always uses
                 // COLOR_ID_3.
-                return state.get(BedBlock.PART) == BedPart.FOOT ? color.getMapColor() : MapColour.COLOR_ID_3;
+                return state.get(BedBlock.PART) == BodyPart.FOOT ? color.getMapColor() : MapColour.COLOR_ID_3;
             }
-            ).pushReaction(PushReaction.defaultMaterial)
+            ).pushReaction(Material2.defaultMaterial)
                 .destroyTime(0.2F).useShapeForOcclusion());
     }
 
     private static Block createBlockOf(MapColour color) {
         // The colour ignores the state, so every state of this block maps to the same colour.
-        return new AxisRotation(AbstractBlock.Properties.of(Material2.books, state -> color)
-            .destroyTime(2.0F).pushReaction(PushReaction.ladderMaterial));
+        return new AxisRotation(BlockBehaviour.Properties2.of(Material2.books, state -> color)
+            .destroyTime(2.0F).pushReaction(Material2.ladderMaterial));
     }
 
     public static void setOcclusion() {
@@ -1653,23 +1654,23 @@ public class Blocks
     }
 
     private static PermissionBlock createBarrier() {
-        return new PermissionBlock(AbstractBlock.Properties.of(Material2.spreadMaterial)
+        return new PermissionBlock(BlockBehaviour.Properties2.of(Material2.spreadMaterial)
             .destroyTime(0.2F).noOcclusion()
-            .pushReaction(PushReaction.shortMaterial).useShapeForOcclusion().emissive(Blocks::allowSpawn)
+            .pushReaction(Material2.shortMaterial).useShapeForOcclusion().emissive(Blocks::allowSpawn)
             .suffocation(Blocks::alwaysFalse).suffocating(Blocks::alwaysFalse));
     }
 
     private static ToggleBlock createCustom(boolean toggled) {
-        AbstractBlock.BlockPredicate cutoutRenderer$predicate = (state, world, pos) -> {
+        BlockBehaviour.BlockPredicate cutoutRenderer$predicate = (state, world, pos) -> {
             // Inverted: the predicate is true only while DEFAULT_KEY is false.
             return !state.get(ToggleBlock.DEFAULT_KEY);
         };
 
-        return new ToggleBlock(toggled, AbstractBlock.Properties.of(Material2.hiddenMaterial).destroyTime(1.5F).emissiveRendering(Blocks::alwaysFalse).suffocation(cutoutRenderer$predicate).suffocating(cutoutRenderer$predicate));
+        return new ToggleBlock(toggled, BlockBehaviour.Properties2.of(Material2.hiddenMaterial).destroyTime(1.5F).emissiveRendering(Blocks::alwaysFalse).suffocation(cutoutRenderer$predicate).suffocating(cutoutRenderer$predicate));
     }
 
     private static StainedGlassPaneBlock createStainedGlassPane(DyeColor color) {
-        return new StainedGlassPaneBlock(color, AbstractBlock.Properties.of(Material2.fillMaterial, color).destroyTime(0.3F).pushReaction(PushReaction.stoneMaterial)
+        return new StainedGlassPaneBlock(color, BlockBehaviour.Properties2.of(Material2.fillMaterial, color).destroyTime(0.3F).pushReaction(Material2.stoneMaterial)
             .useShapeForOcclusion().emissive(Blocks::neverSpawn).emissiveRendering(Blocks::alwaysFalse)
             .suffocation(Blocks::alwaysFalse).suffocating(Blocks::alwaysFalse));
     }

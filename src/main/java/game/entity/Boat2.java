@@ -80,7 +80,7 @@ public class Boat2 extends Entity {
 	}
 
 	@Override
-	protected Vec3 adjustDismountPosition(Direction2.Axis axis, RectangleFinder.RectangleResult rectangle) {
+	protected Vec3 adjustDismountPosition(Direction2.Axis axis, LargestRectangleFinder.RectangleResult rectangle) {
 		return Entity2.getDismountLocationForPassenger(super.adjustDismountPosition(axis, rectangle));
 	}
 
@@ -106,7 +106,7 @@ public class Boat2 extends Entity {
 					this.spawnAtLocation(this.getPlanksBlock());
 				}
 
-				this.destroy();
+				this.remove();
 			}
 
 			return true;
@@ -160,9 +160,9 @@ public class Boat2 extends Entity {
 						return;
 					}
 
-					this.dealFallDamage(((Float)this.slots[7]).floatValue(), 1.0F);
+					this.causeFallDamage(((Float)this.slots[7]).floatValue(), 1.0F);
 					if (!((WorldBase)this.slots[26]).isClientSide && !((Boolean)this.slots[18]).booleanValue()) {
-						this.destroy();
+						this.remove();
 						if (((WorldBase)this.slots[26]).getDimensionStorage().getBoolean(GameRules.DO_ENTITY_DROPS)) {
 							for(int i = 0; i < 3; ++i) {
 								this.spawnAtLocation(this.getWoodType().getPlanksBlock());
@@ -470,7 +470,7 @@ public class Boat2 extends Entity {
 							// The cached shape is block-local, so it is moved to the block's
 							// position before testing overlap with the slab.
 							if (!(iblockstate.getBlock() instanceof FluidSupportedBlock) && VoxelShapes.overlaps(iblockstate.getCachedShape((WorldBase)this.slots[26], pos).move((double)l1, (double)k2, (double)i2), voxelshape, BooleanOperator.AND)) {
-								f += iblockstate.getBlock().occlusionCache();
+								f += iblockstate.getBlock().getSlipperiness();
 								++k1;
 							}
 						}
@@ -523,8 +523,9 @@ public class Boat2 extends Entity {
 	}
 
 	@Override
-	public Direction2 getInventory() {
-		return this.getOrientation().getDirection();
+	public Direction2 getMotionDirection() {
+		// The boat moves the way it faces (see the paddling), so its heading is its motion direction.
+		return this.getDirection();
 	}
 
 	protected void applyPassengerRotation(Entity entity) {
@@ -772,7 +773,7 @@ public class Boat2 extends Entity {
 			}
 		} else {
 			// just fell into water: snap onto the surface
-			this.waterLevel = this.getFluidLevelAbove(1.0F);
+			this.waterLevel = this.getFluidHeight();
 			// This height comes from getFluidHeight, which reads lastVelocityY, so lastVelocityY
 			// is cleared only after this line.
 			this.setPos(this.getX(), (double)(this.getFluidHeight() - this.getBbHeight()) + 0.101D, this.getZ());
@@ -860,9 +861,25 @@ public class Boat2 extends Entity {
 
 	}
 
+	public void setPaddleState(boolean left, boolean right) {
+		this.setPaddles(left, right);
+	}
+
 	public void setPaddles(boolean left, boolean right) {
 		((SynchedEntityData)this.slots[9]).set(paddleLeftKey, Boolean.valueOf(left));
 		((SynchedEntityData)this.slots[9]).set(paddleRightKey, Boolean.valueOf(right));
+	}
+
+	/** Beside a vehicle of the first width, to the right of the yaw, clear of a rider of the second. */
+	private static Vec3 getDismountOffset(double vehicleWidth, double passengerWidth, float yaw) {
+		double distance = (vehicleWidth + passengerWidth) / 2.0D;
+		double angle = Math.toRadians(yaw + 90.0F);
+		return new Vec3(-Math.sin(angle) * distance, 0.0D, Math.cos(angle) * distance);
+	}
+
+	/** The way the boat faces, from which each paddle's side is taken. */
+	private Vec3 getPaddleOffset(float partialTicks) {
+		return this.getViewVector(partialTicks);
 	}
 
 	@Override

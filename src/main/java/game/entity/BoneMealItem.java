@@ -60,6 +60,14 @@ public class BoneMealItem extends Item {
 		}
 	}
 
+	public static boolean tryGrowPlant(ItemStack stack, WorldBase world, BlockPos pos) {
+		return tryGrow(stack, world, pos);
+	}
+
+	public static boolean tryGrowGround(ItemStack stack, WorldBase world, BlockPos pos, Direction2 facing) {
+		return tryGrowAquatic(stack, world, pos, facing);
+	}
+
 	public static boolean tryGrow(ItemStack stack, WorldBase world, BlockPos pos) {
 		BlockStateImpl blockState = world.getBlockState(pos);
 		if (blockState.getBlock() instanceof FeatureGenerator) {

@@ -12,7 +12,7 @@ import java.util.function.Predicate;
  * is the centre head. Heads 1 and 2 are the side heads, and their rotation arrays below use index
  * head - 1.
  */
-public class BossMob extends AbstractHostileMob implements MarkerEntity, EntityAction {
+public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
    private static final EntityDataKey<Integer> firstHeadTarget = SynchedEntityData.defineId(BossMob.class, PacketCodecs.integer);
    private static final EntityDataKey<Integer> secondHeadTarget = SynchedEntityData.defineId(BossMob.class, PacketCodecs.integer);
    private static final EntityDataKey<Integer> thirdHeadTarget = SynchedEntityData.defineId(BossMob.class, PacketCodecs.integer);
@@ -34,7 +34,7 @@ public class BossMob extends AbstractHostileMob implements MarkerEntity, EntityA
     * included, are never picked.
     */
    private static final TargetSelector targetConditions = new TargetSelector().setRange(20.0D).setFilter(targetSelector2);
-   private final BossBar bossEvent = (BossBar)(new BossBar(getDisplayName(), BossInfo.BarColor.PURPLE, BossInfo.BarStyle.PROGRESS)).setDarkenScreen(true);
+   private final ServerBossBar bossEvent = (ServerBossBar)(new ServerBossBar(getDisplayName(), AbstractBossBar.Color.PURPLE, AbstractBossBar.Overlay.PROGRESS)).setDarkenScreen(true);
    
    private final float[] headRots = new float[2];
    
@@ -377,7 +377,7 @@ public class BossMob extends AbstractHostileMob implements MarkerEntity, EntityA
    }
 
    @Override
-   protected ResourceHolder getLootTable() {
+   protected SoundEvent getLootTable() {
       return SoundEvents.WITHER_DEATH;
    }
 
@@ -446,15 +446,15 @@ public class BossMob extends AbstractHostileMob implements MarkerEntity, EntityA
       }
    }
 
-   public static AttributeMap.AttributeBuilder createAttributes4() {
-      return AbstractHostileMob.createAttributes3().add(SharedAttribute.MAX_HEALTH, 300.0D).add(SharedAttribute.MOVEMENT_SPEED, (double)0.6F).add(SharedAttribute.FOLLOW_RANGE, 40.0D).add(SharedAttribute.ARMOR, 4.0D);
+   public static AttributeSupplier.AttributeBuilder createAttributes4() {
+      return AbstractHostileMob.createAttributes3().add(Attributes.MAX_HEALTH, 300.0D).add(Attributes.MOVEMENT_SPEED, (double)0.6F).add(Attributes.FOLLOW_RANGE, 40.0D).add(Attributes.ARMOR, 4.0D);
    }
 
    public BossMob(EntityType<? extends BossMob> type, WorldBase world) {
       super(type, world);
       this.setHealth(this.getMaxHealth());
-      this.getBodyControl().setEnabled(true);
-      this.xpReward = 50;
+      this.getBodyControl().setCanFloat(true);
+      this.forcedLoot = 50;
    }
 
    /**
@@ -535,9 +535,9 @@ public class BossMob extends AbstractHostileMob implements MarkerEntity, EntityA
    }
 
    @Override
-   protected void applyEquipmentDamage(DamageSource damageSrc, int lootingLevel, boolean recentlyHit) {
-      super.applyEquipmentDamage(damageSrc, lootingLevel, recentlyHit);
-      ItemEntity itementity = this.spawnAtLocation(Items.NETHER_STAR);
+   protected void applyEquipmentDamage(DamageSource damageSrc, int forcedLoot, boolean recentlyHit) {
+      super.applyEquipmentDamage(damageSrc, forcedLoot, recentlyHit);
+      LivingEntity3 itementity = this.spawnAtLocation(Items.NETHER_STAR);
       if (itementity != null) {
          itementity.setExtendedLifetime();
       }

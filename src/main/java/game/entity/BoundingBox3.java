@@ -325,6 +325,11 @@ public class BoundingBox3 {
    /**
     * The unit cube of the block, e.g. (1,2,3) gives (1,2,3) to (2,3,4).
     */
+   /** The unit box of the block at pos. */
+   public static BoundingBox3 ofPosition(BlockPos pos) {
+      return new BoundingBox3(pos);
+   }
+
    public BoundingBox3(BlockPos pos) {
       this(
          pos.getX(),
@@ -522,6 +527,10 @@ public class BoundingBox3 {
     */
    public static BoundingBox3 fromPoint(Vec3 point) {
       return new BoundingBox3(point.x, point.y, point.z, point.x + 1.0, point.y + 1.0, point.z + 1.0);
+   }
+
+   public BoundingBox3 expandTowards(Vec3 delta) {
+      return this.expandTowardsVec(delta);
    }
 
    public BoundingBox3 expandTowardsVec(Vec3 delta) {

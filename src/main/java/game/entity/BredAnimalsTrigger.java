@@ -2,7 +2,7 @@ package game.entity;
 
 import com.google.gson.JsonObject;
 
-public class BredAnimalsTrigger extends AbstractCriterionTrigger
+public class BredAnimalsTrigger extends AbstractCriterionTrigger<BredAnimalsTrigger.Conditions>
 {
     static final ResourceLocation bredAnimals = new ResourceLocation("bred_animals");
 
@@ -37,7 +37,7 @@ public class BredAnimalsTrigger extends AbstractCriterionTrigger
     }
 
     @Override
-    public AbstractCriterionInstance createInstance(JsonObject json, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria)
+    public BredAnimalsTrigger.Conditions createInstance(JsonObject json, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria)
     {
         return parseConditions(json, playerPredicate, criteria);
     }

@@ -5,6 +5,8 @@ import java.util.UUID;
 
 // 可繁殖动物基类
 public abstract class BreedableAnimal extends AgeableMob {
+   /** The entity array under the name that boats read a rider's yaw from. */
+   public final Object[] breedableSlots = fields;
     // 爱心持续时间
     private int inLoveTime;
     // 爱的原因ID
@@ -17,6 +19,15 @@ public abstract class BreedableAnimal extends AgeableMob {
         this.inLoveTime = compoundTag.getInt("InLove");
         // 读取uuid
         this.loveCauseId = compoundTag.hasUniqueId("LoveCause") ? compoundTag.getUniqueId("LoveCause") : null;
+    }
+
+    /** Tames the animal to the player, and credits the player with the taming on the server. */
+    public void tryTame(Animal player) {
+        this.setTame(true);
+        this.setOwnerUUID(player.getUUID());
+        if (player instanceof ServerPlayer) {
+            Triggers.TAME_ANIMAL.addCondition(player, this);
+        }
     }
 
     // 设置爱心状态
@@ -187,6 +198,12 @@ public abstract class BreedableAnimal extends AgeableMob {
         }
     }
 
+    /** The player who made this animal fall in love, when it is a player on the server. */
+    public ServerPlayer getLoveCause() {
+        Animal player = this.getLoveCauseEntity();
+        return player instanceof ServerPlayer ? (ServerPlayer)player : null;
+    }
+
     public Animal getLoveCauseEntity() {
         if (this.loveCauseId == null) {
             return null;
@@ -221,7 +238,7 @@ public abstract class BreedableAnimal extends AgeableMob {
 
     }
 
-    public static boolean checkSpawnRules(EntityType<? extends BreedableAnimal> entityType, WorldView levelAccessor, SpawnType mobSpawnType, BlockPos blockPos, Random random) {
+    public static boolean checkSpawnRules(EntityType<? extends LivingEntity4> entityType, WorldView levelAccessor, SpawnType mobSpawnType, BlockPos blockPos, Random random) {
         // Light must be strictly above 8.
         return levelAccessor.getBlockState(blockPos.down()).isSameBlock(Blocks2.GRASS_BLOCK) && levelAccessor.getLightLevel(blockPos, 0) > 8;
     }

@@ -47,6 +47,24 @@ public class BrewingStandBlockEntity extends LockableContainerBlockEntity implem
         {
             return 2;
         }
+
+        @Override
+        public int getCell(int index)
+        {
+            return this.get(index);
+        }
+
+        @Override
+        public void setCell(int index, int value)
+        {
+            this.set(index, value);
+        }
+
+        @Override
+        public int getSize()
+        {
+            return this.getCount();
+        }
     };
 
     public BrewingStandBlockEntity()
@@ -130,7 +148,7 @@ public class BrewingStandBlockEntity extends LockableContainerBlockEntity implem
             if (!Arrays.equals(aboolean, slotPresence))
             {
                 slotPresence = aboolean;
-                BlockState blockstate = level.getBlockState(getBlockPos());
+                BlockStateImpl blockstate = level.getBlockState(getBlockPos());
                 if (!(blockstate.getBlock() instanceof TileEntityBlock))
                 {
                     return;
@@ -360,7 +378,7 @@ public class BrewingStandBlockEntity extends LockableContainerBlockEntity implem
         items.clear();
     }
 
-    protected ContainerMenu createMenuInternal(int id, Inventory playerInventory)
+    protected ContainerMenu2 createMenuInternal(int id, DataHolder playerInventory)
     {
         return new InventoryMenu(id, playerInventory, this, dataAccess);
     }

@@ -11,9 +11,37 @@ public interface Buffer extends LightListener
 {
     Buffer fromPacked(int index);
 
+    /** The vector as the buffer places it; a buffer that moves nothing hands it back as it is. */
+    default Vector3f transformVector(Vector3f vector)
+    {
+        return vector;
+    }
+
     Buffer createDoubleVector(double x, double y, double z);
 
     Buffer createFloatVector(float x, float y, float z);
+
+    default Buffer color(float red, float green, float blue, float alpha)
+    {
+        return this.fromColorFloats(red, green, blue, alpha);
+    }
+
+    /** Starts a vertex at the position, through the matrix. */
+    default Buffer pos(Matrix4f matrix, float x, float y, float z)
+    {
+        return this.fromMatrixPosition(matrix, x, y, z);
+    }
+
+    default Buffer uv(float u, float v)
+    {
+        return this.fromUv(u, v);
+    }
+
+    /** Starts a vertex at the position. */
+    default Buffer vertex(double x, double y, double z)
+    {
+        return this.createDoubleVector(x, y, z);
+    }
 
     Buffer createColorInt(int x, int y, int z, int w);
 
@@ -55,6 +83,91 @@ public interface Buffer extends LightListener
     }
 
     void initialize();
+
+    // The element writers under the names that some sinks use. Each name hands on to the next
+    // name of the same element, and the last back to Buffer's own, so a sink overrides one of
+    // them.
+
+    default Buffer setPivot(double x, double y, double z)
+    {
+        return this.createDoubleVector(x, y, z);
+    }
+
+    default Buffer setTextureSize(int red, int green, int blue, int alpha)
+    {
+        return this.createColorInt(red, green, blue, alpha);
+    }
+
+    default Buffer setScale(float u, float v)
+    {
+        return this.fromUv(u, v);
+    }
+
+    default Buffer setScale(float x, float y, float z)
+    {
+        return this.setRotation(x, y, z);
+    }
+
+    default Buffer setRotation(float x, float y, float z)
+    {
+        return this.createFloatVector(x, y, z);
+    }
+
+    default Buffer setOverlay(int u, int v)
+    {
+        return this.setTextureOffset(u, v);
+    }
+
+    default Buffer setTextureOffset(int u, int v)
+    {
+        return this.fromLightCoords(u, v);
+    }
+
+    default Buffer setLight(int u, int v)
+    {
+        return this.setPackedLight(u, v);
+    }
+
+    default Buffer setPackedLight(int u, int v)
+    {
+        return this.fromLightPair(u, v);
+    }
+
+    default Buffer setShade(int u, int v)
+    {
+        return this.setDimensions(u, v);
+    }
+
+    default Buffer setDimensions(int u, int v)
+    {
+        return this.fromCoords(u, v);
+    }
+
+    default Buffer setBrightness(int color)
+    {
+        return this.setMirror(color);
+    }
+
+    default Buffer setMirror(int color)
+    {
+        return this.fromPacked(color);
+    }
+
+    default void render()
+    {
+        this.initialize();
+    }
+
+    default void addVertex(float x, float y, float z, float red, float green, float blue, float alpha, float u, float v, int overlay, int light, float normalX, float normalY, float normalZ)
+    {
+        this.emitQuadVertex(x, y, z, red, green, blue, alpha, u, v, overlay, light, normalX, normalY, normalZ);
+    }
+
+    /** Ends the vertex being written. */
+    default void endVertex()
+    {
+        this.initialize();
+    }
 
     default Buffer fromColorFloats(float r, float g, float b, float a)
     {
@@ -295,6 +408,16 @@ public interface Buffer extends LightListener
 
     default void setHasOverlay(boolean hasOverlayIn)
     {
+    }
+
+    /** Marks the quads that follow for the shader pipeline. */
+    default void setRenderFlag(boolean flag)
+    {
+    }
+
+    default void renderQuadSimple(MatrixStack.Entry matrixEntry, QuadData quad, float red, float green, float blue, int combinedLight, int combinedOverlay)
+    {
+        this.renderQuad(matrixEntry, quad, red, green, blue, combinedLight, combinedOverlay);
     }
 
     /**

@@ -516,7 +516,7 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 	}
 
 	@Override
-	public void endVertex() {
+	public void nextElement() {
 		ImmutableList<VertexFormatElement> list = format.getElements();
 		// Elements are visited cyclically. Wrapping back to index 0 means the vertex is complete,
 		// which initialize checks.
@@ -527,7 +527,7 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 		
 		// Padding elements take no data, so they are skipped by advancing again.
 		if (currentElement.getUsage() == VertexFormatElement.Usage.PADDING) {
-			endVertex();
+			nextElement();
 		}
 
 		if (locked && currentElement.getUsage() == VertexFormatElement.Usage.COLOR) {
@@ -787,6 +787,33 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 			throw new IllegalStateException();
 		}
 		return VertexConsumer.super.createColorInt(i, h, r, g);
+	}
+
+	// The element writers of the vertex format, not the names that other sinks hand on to.
+
+	@Override
+	public Buffer createDoubleVector(double x, double y, double z) {
+		return VertexConsumer.super.createDoubleVector(x, y, z);
+	}
+
+	@Override
+	public Buffer createFloatVector(float x, float y, float z) {
+		return VertexConsumer.super.createFloatVector(x, y, z);
+	}
+
+	@Override
+	public Buffer fromLightCoords(int u, int v) {
+		return VertexConsumer.super.fromLightCoords(u, v);
+	}
+
+	@Override
+	public Buffer fromLightPair(int u, int v) {
+		return VertexConsumer.super.fromLightPair(u, v);
+	}
+
+	@Override
+	public Buffer fromCoords(int u, int v) {
+		return VertexConsumer.super.fromCoords(u, v);
 	}
 
 	@Override

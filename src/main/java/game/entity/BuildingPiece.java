@@ -19,7 +19,7 @@ public abstract class BuildingPiece {
 
     public BuildingPiece(PieceType type, CompoundTag pTag) {
         this(type, pTag.getInt("GD"));
-        if(pTag.distinguish("BB")) {
+        if(pTag.contains("BB")) {
             this.boundingBox = new BoundingBox2(pTag.getIntArray("BB"));
         }
 
@@ -468,7 +468,7 @@ public abstract class BuildingPiece {
 
             // Only the listed block types mark their chunk position for post-processing.
             if (postProcessBlocks.contains(pState.getBlock())) {
-                pLevel.getChunkAt(blockpos).markPosForPostprocessing(blockpos);
+                pLevel.getChunkAt(blockpos).markForPostProcessing(blockpos);
             }
 
         }

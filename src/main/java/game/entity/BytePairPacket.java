@@ -45,4 +45,12 @@ public class BytePairPacket implements PacketCodec<TagVisitor> {
      */
     public BytePairPacket() {
     }
+
+   public int getContainerId() {
+      return this.getFirst();
+   }
+
+   public int getButtonId() {
+      return this.getSecond();
+   }
 }

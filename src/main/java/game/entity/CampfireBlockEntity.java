@@ -169,6 +169,12 @@ public class CampfireBlockEntity extends BlockEntity implements Tickable2, Clear
 		this.items.clear();
 	}
 
+	@Override
+	public void clearContent()
+	{
+		this.clear();
+	}
+
 	/**
 	 * Takes one item from the caller's stack into the first empty slot. Returns false, leaving the
 	 * stack untouched, when all four slots are full.

@@ -72,6 +72,15 @@ public class CandidateSet {
         return this.confirmed.contains(sg);
     }
 
+    /** Marks the recipes of the collection that the player's book knows. */
+    public void initialize(ClientRecipeBook book) {
+        for(SlotSource<?> sg : this.items) {
+            if (book.contains(sg)) {
+                this.matched.add(sg);
+            }
+        }
+    }
+
     public void collectMatches(TrackedChunkSet ctx) {
         for(SlotSource<?> sg : this.items) {
             if (ctx.isTracked(sg)) {

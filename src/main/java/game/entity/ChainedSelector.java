@@ -26,7 +26,7 @@ public class ChainedSelector {
     * when the override's model is the owner itself, and select then returns standard. The lookup
     * is built only above 65 entries.
     */
-   public ChainedSelector(ModelBaker modelBakery, BakedModel owner, Function<ResourceLocation, BakedModel> bakedModels, Function<Material, FloatMapper> textures, List<ModelOverride> entries) {
+   public ChainedSelector(ModelBaker modelBakery, Layer owner, Function<ResourceLocation, Layer> bakedModels, Function<Material, FloatMapper> textures, List<ModelOverride> entries) {
       this.results = entries.stream().<Layer>map((entry) -> {
          return Objects.equals(bakedModels.apply(entry.getModel()), owner) ? null : modelBakery.bake(entry.getModel(), Corner.X0_Y0, textures);
       }).collect(Collectors.toList());
@@ -109,7 +109,7 @@ public class ChainedSelector {
       return standard;
    }
 
-   public ChainedSelector(ModelBaker modelBakery, DefaultModel owner, Function<ResourceLocation, BakedModel> bakedModels, List<ModelOverride> entries) {
+   public ChainedSelector(ModelBaker modelBakery, DefaultModel owner, Function<ResourceLocation, Layer> bakedModels, List<ModelOverride> entries) {
       this(modelBakery, owner, bakedModels, modelBakery.getBakery()::getSpriteMapper, entries);
    }
 }

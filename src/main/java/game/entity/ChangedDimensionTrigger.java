@@ -2,7 +2,7 @@ package game.entity;
 
 import com.google.gson.JsonObject;
 
-public class ChangedDimensionTrigger extends AbstractCriterionTrigger
+public class ChangedDimensionTrigger extends AbstractCriterionTrigger<ChangedDimensionTrigger.Conditions>
 {
     static final ResourceLocation changedDimension = new ResourceLocation("changed_dimension");
 
@@ -13,7 +13,7 @@ public class ChangedDimensionTrigger extends AbstractCriterionTrigger
     }
 
     @Override
-    public AbstractCriterionInstance createInstance(JsonObject json, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria)
+    public ChangedDimensionTrigger.Conditions createInstance(JsonObject json, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria)
     {
         return parseConditions(json, playerPredicate, criteria);
     }
@@ -25,6 +25,11 @@ public class ChangedDimensionTrigger extends AbstractCriterionTrigger
         ResourceKey<WorldBase>registrykey = json.has("from") ? ResourceKey.createNested(Registry3.DIMENSION, new ResourceLocation(GsonHelper.getAsString(json, "from"))) : null;
         ResourceKey<WorldBase> registrykey1 = json.has("to") ? ResourceKey.createNested(Registry3.DIMENSION, new ResourceLocation(GsonHelper.getAsString(json, "to"))) : null;
         return new ChangedDimensionTrigger.Conditions(playerPredicate, registrykey, registrykey1);
+    }
+
+    public void trigger(Animal player, ResourceKey<WorldBase> from, ResourceKey<WorldBase> to)
+    {
+        this.triggerWhen(player, from, to);
     }
 
     public void triggerWhen(Animal player, ResourceKey<WorldBase> from, ResourceKey<WorldBase> to)

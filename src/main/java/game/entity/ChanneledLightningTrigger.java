@@ -21,6 +21,10 @@ public class ChanneledLightningTrigger extends AbstractCriterionTrigger {
 		return new ChanneledLightningTrigger.Instance(playerPredicate, victimPredicates);
 	}
 
+	public void trigger(Animal player, Collection<? extends Entity> victims) {
+		this.triggerForVictims(player, victims);
+	}
+
 	public void triggerForVictims(Animal player, Collection<? extends Entity> victims) {
 		// Builds one context per victim once, and every listener's check reuses that list.
 		List<LootContext> list = victims.stream().map((victim) -> {

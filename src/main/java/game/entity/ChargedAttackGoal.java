@@ -88,7 +88,7 @@ public class ChargedAttackGoal<T extends AbstractHostileMob & EntityAction & Pot
                 this.mob.getBodyControl().stop();
             }
 
-            this.mob.getJumpControl().setLookAt(livingentity, 30.0F, 30.0F);
+            this.mob.getLookControl().setLookAt(livingentity, 30.0F, 30.0F);
             if (this.state == State.UNCHARGED) {
                 // Charging starts only after movement has stopped.
                 if (flag2) {

@@ -81,7 +81,7 @@ public class ChargerBlock extends AbstractEntityBlock {
 	@Override
 	@SuppressWarnings("deprecation")
 	public BlockStateImpl mirror(BlockStateImpl state, Mirror mirrorIn) {
-		return state.rotate(mirrorIn.mirror(state.getValue(facingProperty)));
+		return state.rotate(mirrorIn.getRotation(state.getValue(facingProperty)));
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class ChargerBlock extends AbstractEntityBlock {
 	}
 
 	@Override
-	public InteractionResult useItemOn(BlockStateImpl state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn, BlockHitResult hit) {
+	public InteractionResult useItemOn(BlockStateImpl state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn, BlockCacheResult hit) {
 		// The client reports SUCCESS without opening anything; only the server opens the menu, and
 		// it returns CONSUME even when no barrel entity is found.
 		if (worldIn.isClientSide) {

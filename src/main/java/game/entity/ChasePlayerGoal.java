@@ -46,7 +46,7 @@ public class ChasePlayerGoal extends Goal2 {
 
     @Override
     public void tick() {
-        this.mob.getJumpControl().setLookAt(this.target, 30.0F, 30.0F);
+        this.mob.getLookControl().setLookAt(this.target, 30.0F, 30.0F);
         // Squared reach is (2 × width)²; a width of 0.6 gives 1.44.
         double d0 = this.mob.getBbWidth() * 2.0F * this.mob.getBbWidth() * 2.0F;
         double d1 = this.mob.distanceToPointSqr(this.target.getX(), this.target.getY(), this.target.getZ());

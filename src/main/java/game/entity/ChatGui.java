@@ -232,6 +232,11 @@ extends AbstractGui {
         this.printChatMessage(textComponent, 0);
     }
 
+    /** A chat line from a player: it waits its turn when the chat delay option is set. */
+    public void addChatMessage(TextComponent textComponent) {
+        this.enqueueMessage(textComponent);
+    }
+
     public void resetScroll() {
         this.scrollPosition = 0;
         this.scrolled = false;

@@ -11,7 +11,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
    private static final ConnectionResolver.Visitor<ChestBlockEntity, Optional<ItemContainer>> containerCombiner = new ConnectionResolver.Visitor<ChestBlockEntity, Optional<ItemContainer>>() {
       @Override
       public Optional<ItemContainer> visitPair(ChestBlockEntity first, ChestBlockEntity second) {
-         return Optional.of(new DoubleChestContainer(first, second));
+         return Optional.of(new CompoundContainer(first, second));
       }
 
       @Override
@@ -27,7 +27,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
    private static final ConnectionResolver.Visitor<ChestBlockEntity, Optional<ShapeHolder>> doubleChestCombiner = new ConnectionResolver.Visitor<ChestBlockEntity, Optional<ShapeHolder>>() {
       @Override
       public Optional<ShapeHolder> visitPair(ChestBlockEntity first, ChestBlockEntity second) {
-         final ItemContainer iinventory = new DoubleChestContainer(first, second);
+         final ItemContainer iinventory = new CompoundContainer(first, second);
          return Optional.of(new ShapeHolder() {
             @Override
             public ContainerMenu2 createMenu(int id, DataHolder inventory, Animal player) {

@@ -2,7 +2,7 @@ package game.entity;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
-public class ChestScreen extends ItemContainerScreen<ChestContainer> implements TypedSupplier<ChestContainer> {
+public class ChestScreen extends ItemContainerScreen<ChestMenu> implements TypedSupplier<ChestMenu> {
    private static final ResourceLocation chestTexture = new ResourceLocation("textures/gui/container/generic_54.png");
    private final int rows;
 
@@ -19,7 +19,7 @@ public class ChestScreen extends ItemContainerScreen<ChestContainer> implements 
       this.blit(matrices, x, y + this.rows * 18 + 17, 0, 126, this.imageWidth, 96);
    }
 
-   public ChestScreen(ChestContainer container, DataHolder inventory, TextComponent title) {
+   public ChestScreen(ChestMenu container, DataHolder inventory, TextComponent title) {
       super(container, inventory, title);
       this.passEvents = false;
       int i = 222;

@@ -10,7 +10,7 @@ public class Chicken extends BreedableAnimal {
 	public float prevWingRotation;
 	public int eggLayTime;
 	public float flapSpeed = 1.0F;
-	private static final Ingredient temptItems = Ingredient.of(new IItemProvider[] { Items.WHEAT_SEEDS, Items.MELON_SEEDS, Items.PUMPKIN_SEEDS, Items.BEETROOT_SEEDS });
+	private static final Ingredient temptItems = Ingredient.of(new PropertiesSupplier[] { Items.WHEAT_SEEDS, Items.MELON_SEEDS, Items.PUMPKIN_SEEDS, Items.BEETROOT_SEEDS });
 
 	public Chicken(EntityType<? extends Chicken> type, WorldBase world) {
 		super(type, world);
@@ -86,7 +86,7 @@ public class Chicken extends BreedableAnimal {
 	}
 
 	@Override
-	protected void playStepSound(BlockPos pos, BlockStateImpl state) {
+	protected void playStepSound(BlockPos pos, BlockState state) {
 		this.playSound(SoundEvents.ENTITY_CHICKEN_STEP, 0.15F, 1.0F);
 	}
 
@@ -119,9 +119,9 @@ public class Chicken extends BreedableAnimal {
 
 
 	@Override
-	public void travel(Entity passenger) { //页顺着头的方向骑乘
+	public void updatePassenger(Entity passenger) { //页顺着头的方向骑乘
 
-		super.travel(passenger);
+		super.updatePassenger(passenger);
 
 		// floatSlots[64] holds degrees; the passenger is shifted 0.1 along that yaw.
 		float yawSin = MathHelper.sin((Float) floatSlots[64] * ((float) Math.PI / 180F));
@@ -149,7 +149,7 @@ public class Chicken extends BreedableAnimal {
 	}
 
 	@Override
-	protected ResourceHolder getLootTable() {
+	protected SoundEvent getLootTable() {
 		return SoundEvents.ENTITY_CHICKEN_DEATH;
 	}
 

@@ -43,6 +43,10 @@ public interface ChunkAccess extends BlockCollisionView, ChunkExtraStore{
     */
    CompoundTag getBlockEntity(BlockPos pos);
 
+   default CompoundTag getBlockEntityNbt2(BlockPos pos) {
+      return this.getBlockEntity(pos);
+   }
+
    /**
     * Sets the inhabited time.
     * 
@@ -114,6 +118,10 @@ public interface ChunkAccess extends BlockCollisionView, ChunkExtraStore{
 
    TickList<Block> getHeightmaps();
 
+   default TickList<Block> getBlockTicks() {
+      return this.getHeightmaps();
+   }
+
    boolean isUnsaved();
 
    ChunkPos getChunkPos();
@@ -127,6 +135,10 @@ public interface ChunkAccess extends BlockCollisionView, ChunkExtraStore{
    void setStructureStarts(Map<StructureFeature<?>, PieceStart<?>> structureStarts);
 
    void setBlockEntityData(BlockPos bp, BlockEntity be);
+
+   default void addBlockEntity(BlockPos pos, BlockEntity blockEntity) {
+      this.setBlockEntityData(pos, blockEntity);
+   }
 
    default void setBlockEntity(CompoundTag bl) {
       // By default the tag is dropped and only a warning is logged.

@@ -80,6 +80,14 @@ public class ChunkUpdatePacket implements PacketCodec<PacketVisitor> {
 
    }
 
+   public boolean shouldSkipLightingUpdates() {
+      return this.isSectionsOnly();
+   }
+
+   public void visitUpdates(BiConsumer<BlockPos, BlockStateImpl> consumer) {
+      this.forEachBlock(consumer);
+   }
+
    public void forEachBlock(BiConsumer<BlockPos, BlockStateImpl> consumer) {
       // One mutable position is reused for every call, so a consumer that keeps it must copy it.
       BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();

@@ -31,7 +31,7 @@ public class ClientLevel extends WorldBase
     private Scoreboard lightEngine;
     private boolean prepassRendering;
 
-    public ClientLevel(ClientPlayNetHandler connection, ClientLevelData clientLevelData, ResourceKey<WorldBase> dimensionKey, DimensionType dimensionType, int viewDistance, Supplier<ProfilerFiller> profilerSupplier, Updatable2 levelRenderer, boolean debug, long seed)
+    public ClientLevel(ClientPlayNetHandler connection, ClientLevelData clientLevelData, ResourceKey<WorldBase> dimensionKey, DimensionType dimensionType, int viewDistance, Supplier<Logger2> profilerSupplier, Updatable2 levelRenderer, boolean debug, long seed)
     {
         super(clientLevelData, dimensionKey, dimensionType, profilerSupplier, true, debug, seed);
         this.minecraft = Minecraft.getInstance();
@@ -90,7 +90,7 @@ public class ClientLevel extends WorldBase
 
             while (boundingboxlocal$iterator.advance())
             {
-                blockpos$mutableblockpos.set(boundingboxlocal$iterator.nextX(), boundingboxlocal$iterator.nextY(), boundingboxlocal$iterator.nextZ());
+                blockpos$mutableblockpos.set(boundingboxlocal$iterator.getX(), boundingboxlocal$iterator.getY(), boundingboxlocal$iterator.getZ());
                 int j1 = provider.getColor(this.getBiome(blockpos$mutableblockpos), blockpos$mutableblockpos.getX(), blockpos$mutableblockpos.getZ());
                 k += (j1 & 16711680) >> 16;
                 l += (j1 & 65280) >> 8;
@@ -169,7 +169,7 @@ public class ClientLevel extends WorldBase
 
     public void tickEntities()
     {
-        ProfilerFiller profiler = this.getProfiler();
+        Logger2 profiler = this.getProfiler();
         profiler.push("entities");
         ObjectIterator<Int2ObjectMap.Entry<Entity>> objectiterator = this.entities.int2ObjectEntrySet().iterator();
 
@@ -389,7 +389,7 @@ public class ClientLevel extends WorldBase
         this.addEntityToWorld(entityIdIn, packableIn);
         // This list is what getAllEntities returns. It is emptied only through unloadEntity.
         this.globalEntities.add(packableIn);
-        ModuleManager.dispatchModule(ItemHolder.wrap(packableIn));
+        ModuleManager.dispatchModule(ValueHolderModule.withValue(packableIn));
     }
 
     public void spawnEntity(int entityIdIn, Entity entityToSpawn)
@@ -446,6 +446,12 @@ public class ClientLevel extends WorldBase
     {
         this.connection.getNetworkManager().disconnect(new TranslatableText("multiplayer.status.quitting"));
         ServerCheck.displayMessage(TextComponent.literal(""));
+    }
+
+    /** Every block state is a BlockStateImpl; this takes one under its general type. */
+    public void updateBlock(BlockPos pos, BlockState blockState)
+    {
+        this.updateBlock(pos, (BlockStateImpl) blockState);
     }
 
     public void updateBlock(BlockPos pos, BlockStateImpl blockState)
@@ -597,7 +603,7 @@ public class ClientLevel extends WorldBase
     @Override
     public Biome getBiomeStorage(int x, int y, int z)
     {
-        return (Biome)this.getChunkSource2().<Biome>registryOrThrow(Registry3.BIOME).get(BiomeKeys.PLAINS);
+        return (Biome)this.getChunkSource2().<Biome>registryOrThrow(Registry3.BIOME).get(BiomeKeys.plains);
     }
 
     public void playLocalSound(BlockPos pos, SoundEvent soundIn, Context categoryIn, float volume, float pitch, boolean distanceDelay)
@@ -606,21 +612,21 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public void playSound(Animal player, double x, double y, double z, SoundEvent soundIn, Context categoryIn, float volume, float pitch)
+    public void playSound(Animal player, double x, double y, double z, ResourceHolder soundIn, Context categoryIn, float volume, float pitch)
     {
         // This is a reference comparison with slot 24. Sounds for any other player are ignored.
         if (player == this.minecraft.data[24])
         {
-            this.playSound(x, y, z, soundIn, categoryIn, volume, pitch, false);
+            this.playSound(x, y, z, (SoundEvent)soundIn, categoryIn, volume, pitch, false);
         }
     }
 
     @Override
-    public void playMovingSound(Animal player, Entity entityIn, SoundEvent soundIn, Context categoryIn, float volume, float pitch)
+    public void playMovingSound(Animal player, Entity entityIn, ResourceHolder soundIn, Context categoryIn, float volume, float pitch)
     {
         if (player == this.minecraft.data[24])
         {
-            this.minecraft.getSoundManager().play(new ScaledSizeEntity(soundIn, categoryIn, entityIn));
+            this.minecraft.getSoundManager().play(new ScaledSizeEntity((SoundEvent)soundIn, categoryIn, entityIn));
         }
     }
 
@@ -733,6 +739,12 @@ public class ClientLevel extends WorldBase
     public Scoreboard getLightEngine2()
     {
         return this.lightEngine;
+    }
+
+    @Override
+    public Recipe getRecipeManager()
+    {
+        return this.connection.getRecipeManager();
     }
 
     public void setLightEngine(Scoreboard lightEngine)
@@ -1051,7 +1063,7 @@ public class ClientLevel extends WorldBase
     {
         this.biomeColorCaches.forEach((provider, cache) ->
         {
-            cache.invalidateChunk(chunkX, chunkZ);
+            cache.invalidateNeighbors(chunkX, chunkZ);
         });
     }
 

@@ -35,20 +35,20 @@ public class ClientPlayNetHandler implements PacketVisitor
 	private static final TextComponent LOST_CONNECTION_TEXT = new TranslatableText("disconnect.lost");
 	private int viewDistance;
 	private final TagQueryHandler queryHandler;
-	private final ClientCommandSource commandSource;
-	private final Map<UUID, PlayerListEntry> playerListEntries = Maps.newHashMap();
+	private final CommandSuggestionProvider commandSource;
+	private final Map<UUID, PlayerSkinCache> playerListEntries = Maps.newHashMap();
 	private final GameProfile profile;
 	private final Screen previousScreen;
-	private DynamicRegistries registryManager;
+	private RegistryAccess registryManager;
 	private final ClientConnection connection;
-	private TagManager tagManager = TagManager.EMPTY;
-	private final ClientAdvancementManager advancementHandler;
+	private SerializedSet tagManager = SerializedSet.EMPTY;
+	private final AdvancementManager2 advancementHandler;
 	private ClientLevel world;
 	private boolean positionLookSetup;
-	private final RecipeManager recipeManager;
+	private final Recipe recipeManager;
 	private final UUID sessionId;
 	private CommandDispatcher<CommandSuggestions2> commandDispatcher;
-	private Set<RegistryKey<WorldBase>> worldKeys;
+	private Set<ResourceKey<WorldBase>> worldKeys;
 	private ClientLevel.ClientLevelData worldProperties;
 	private final Random random;
 	private Minecraft client;
@@ -59,15 +59,15 @@ public class ClientPlayNetHandler implements PacketVisitor
 		this.viewDistance = 3;
 		this.random = new Random();
 		this.commandDispatcher = new CommandDispatcher<>();
-		this.recipeManager = new RecipeManager();
+		this.recipeManager = new Recipe();
 		this.sessionId = UUID.randomUUID();
-		this.registryManager = DynamicRegistries.create();
+		this.registryManager = new RegistryAccess.ModeKey();
 		this.client = client;
 		this.previousScreen = previousScreen;
 		this.connection = connection;
 		this.profile = profile;
-		this.advancementHandler = new ClientAdvancementManager(client);
-		this.commandSource = new ClientCommandSource(this, client);
+		this.advancementHandler = new AdvancementManager2(client);
+		this.commandSource = new CommandSuggestionProvider(this, client);
 	}
 
 	public void clearWorld()
@@ -81,28 +81,34 @@ public class ClientPlayNetHandler implements PacketVisitor
 		return this.connection;
 	}
 
+	@Override
+	public Connection getInventory()
+	{
+		return this.connection;
+	}
+
 	/**
 	 * Leaves the world and shows the disconnect screen on top of the previous screen, or of a new multiplayer screen.
 	 */
 	@Override
-	public void onDisconnected(TextComponent reason)
+	public void setCustomName(TextComponent reason)
 	{
 		this.client.disconnect();
 		if (this.previousScreen != null)
 		{
-			this.client.openScreen(new DisconnectedScreen(this.previousScreen, LOST_CONNECTION_TEXT, reason));
+			this.client.setScreen(new DisconnectedScreen(this.previousScreen, LOST_CONNECTION_TEXT, reason));
 		}
 		else
 		{
-			this.client.openScreen(new DisconnectedScreen(new MultiplayerScreen(new TitleScreen()), LOST_CONNECTION_TEXT, reason));
+			this.client.setScreen(new DisconnectedScreen(new MultiplayerScreen(new TitleScreen()), LOST_CONNECTION_TEXT, reason));
 		}
 	}
 
 	@Override
-	public void handlePlaySound(PlaySoundPacket packet)
+	public void handleSoundEvent(SoundEventData packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		((ClientLevel)this.client.clientFields[16]).playSound((LocalPlayer)this.client.clientFields[24], packet.getX(), packet.getY(), packet.getZ(), packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
+		((ClientLevel)this.client.clientFields[16]).playSound((LocalPlayer)this.client.clientFields[24], packet.getPosX(), packet.getPosY(), packet.getPosZ(), packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
 	}
 
 	@Override
@@ -114,7 +120,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		{
 			packet.getEquipment().forEach((pair) ->
 			{
-				entity.equipStack(pair.getFirst(), pair.getSecond());
+				entity.setItemSlot(pair.getFirst(), pair.getSecond());
 			});
 		}
 	}
@@ -123,7 +129,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handlePlayerActionResponse(PlayerActionResponsePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		((ClientPlayerInteractionManager)this.client.clientFields[83]).acknowledgeAction(this.world, packet.getPos(), packet.getState(), packet.getAction(), packet.isApproved());
+		((PlayerInteractionController)this.client.clientFields[83]).handleBlockAction(this.world, packet.getPos(), packet.getState(), packet.getAction(), packet.isApproved());
 	}
 
 	@Override
@@ -131,14 +137,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getHorseId());
-		if (entity instanceof HorseBaseEntity)
+		if (entity instanceof AbstractTameableRideable)
 		{
 			PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
-			SimpleInventory inventory = new SimpleInventory(packet.getSlotCount());
-			HorseBaseEntity horse = (HorseBaseEntity)entity;
-			HorseScreenHandler screenHandler = new HorseScreenHandler(packet.getSyncId(), (PlayerInventory)player.playerFields[21], inventory, horse);
+			Inventory inventory = new Inventory(packet.getSlotCount());
+			AbstractTameableRideable horse = (AbstractTameableRideable)entity;
+			ContainerPlayerInventory screenHandler = new ContainerPlayerInventory(packet.getSyncId(), (PlayerInventory)player.playerFields[21], inventory, horse);
 			player.playerFields[11] = screenHandler;
-			this.client.openScreen(new HorseScreen(screenHandler, (PlayerInventory)player.playerFields[21], horse));
+			this.client.setScreen(new HorseInventoryScreen(screenHandler, (PlayerInventory)player.playerFields[21], horse));
 		}
 	}
 
@@ -146,35 +152,35 @@ public class ClientPlayNetHandler implements PacketVisitor
 	 * Opens the sign editor, creating a detached sign block entity when the position holds none.
 	 */
 	@Override
-	public void handleSignEditorOpen(SignEditorOpenPacket packet)
+	public void handle(ItemStackPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		BlockEntity blockEntity = this.world.getTileEntity(packet.getPos());
+		BlockEntity blockEntity = this.world.getTileEntity(packet.getItemStack());
 		if (!(blockEntity instanceof SignBlockEntity))
 		{
 			blockEntity = new SignBlockEntity();
-			blockEntity.setLocation(this.world, packet.getPos());
+			blockEntity.setLevelAndPosition(this.world, packet.getItemStack());
 		}
 		((LocalPlayer)this.client.clientFields[24]).openEditSignScreen((SignBlockEntity)blockEntity);
 	}
 
 	@Override
-	public void handleScoreboardPlayerUpdate(ScoreboardPlayerUpdatePacket packet)
+	public void handleScoreObjective(ScoreObjectivePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Scoreboard scoreboard = this.world.getScoreboard();
-		String objectiveName = packet.getObjectiveName();
-		switch (packet.getAction())
+		Scoreboard scoreboard = this.world.getLightEngine2();
+		String objectiveName = packet.getDisplayName();
+		switch (packet.getType())
 		{
 			case CHANGE:
 			{
 				ScoreEntry objective = scoreboard.getNullableObjective(objectiveName);
-				scoreboard.getPlayerScore(packet.getPlayerName(), objective).setScore(packet.getScore());
+				scoreboard.getOrCreatePlayerScore(packet.getName(), objective).setScore(packet.getScore());
 				break;
 			}
 			case REMOVE:
 			{
-				scoreboard.resetPlayerScore(packet.getPlayerName(), scoreboard.getObjective(objectiveName));
+				scoreboard.resetPlayerScore(packet.getName(), scoreboard.getObjective(objectiveName));
 				break;
 			}
 			default:
@@ -183,10 +189,10 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleBlockEvent(BlockEventPacket packet)
+	public void handleBlockEvent(SyncedBlockEventPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		((ClientLevel)this.client.clientFields[16]).addSyncedBlockEvent(packet.getPos(), packet.getBlock(), packet.getType(), packet.getData());
+		((ClientLevel)this.client.clientFields[16]).addBlockEvent(packet.getPos(), packet.getBlock(), packet.getType(), packet.getData());
 	}
 
 	@Override
@@ -198,18 +204,18 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleDifficulty(DifficultyPacket packet)
+	public void handleModeState(ModeStatePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		this.worldProperties.setDifficulty(packet.getDifficulty());
-		this.worldProperties.setDifficultyLocked(packet.isDifficultyLocked());
+		this.worldProperties.setDifficulty(packet.getMode());
+		this.worldProperties.setRaining2(packet.isEnabled());
 	}
 
 	@Override
-	public void handleStopSound(StopSoundPacket packet)
+	public void visitLocationStack(LocationStackPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		this.client.getSoundManager().stopSound(packet.getSoundId(), packet.getCategory());
+		this.client.getSoundManager().stopSound(packet.getLocation(), packet.getStack());
 	}
 
 	/**
@@ -225,7 +231,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		boolean relativeX = packet.getFlags().contains(PositionLookPacket.RelativeFlag.X);
 		boolean relativeY = packet.getFlags().contains(PositionLookPacket.RelativeFlag.Y);
 		boolean relativeZ = packet.getFlags().contains(PositionLookPacket.RelativeFlag.Z);
-		TeleportEvent event = EventBus.post(TeleportEvent.create(packet.getX(), packet.getY(), packet.getZ(), player.getX(), player.getY(), player.getZ(), packet.getTeleportId(), false, false));
+		TeleportEvent event = ModuleManager.dispatchModule(TeleportEvent.create(packet.getX(), packet.getY(), packet.getZ(), player.getX(), player.getY(), player.getZ(), packet.getTeleportId(), false, false));
 		event.resolve();
 		if (event.isCancelled())
 		{
@@ -318,26 +324,26 @@ public class ClientPlayNetHandler implements PacketVisitor
 		}
 		this.connection.send(new TeleportConfirmPacket(event.getTeleportId()));
 
-		this.connection.send(new PlayerMovePacket.Full(player.getX(), player.getY(), player.getZ(), yaw, pitch, false));
+		this.connection.send(new ModifierData.DoubleFloatModifier(player.getX(), player.getY(), player.getZ(), yaw, pitch, false));
 		if (!this.positionLookSetup)
 		{
 			this.positionLookSetup = true;
-			this.client.openScreen(null);
+			this.client.setScreen(null);
 		}
 	}
 
 	@Override
-	public void handleInventory(InventoryPacket packet)
+	public void handleTradeOffers(TradeOffers packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
-		if (packet.getSyncId() == 0)
+		if (packet.getWindowId() == 0)
 		{
-			((PlayerScreenHandler)player.playerFields[22]).updateSlotStacks(packet.getContents());
+			((InventoryMenu)player.playerFields[22]).updateSlotStacks(packet.getOffers());
 		}
-		else if (packet.getSyncId() == ((ScreenHandler)player.playerFields[11]).syncId)
+		else if (packet.getWindowId() == ((ContainerMenu2)player.playerFields[11]).containerId)
 		{
-			((ScreenHandler)player.playerFields[11]).updateSlotStacks(packet.getContents());
+			((ContainerMenu2)player.playerFields[11]).updateSlotStacks(packet.getOffers());
 		}
 	}
 
@@ -374,7 +380,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 				{
 					this.client.execute(() ->
 					{
-						this.client.openScreen(new ConfirmScreen((accepted) ->
+						this.client.setScreen(new ConfirmScreen((accepted) ->
 						{
 							this.client = Minecraft.getInstance();
 							ServerInfo currentServer = this.client.getCurrentServerEntry();
@@ -398,7 +404,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 							}
 
 							ServerList.updateServer(currentServer);
-							this.client.openScreen(null);
+							this.client.setScreen(null);
 						}, new TranslatableText("multiplayer.texturePrompt.line1"), new TranslatableText("multiplayer.texturePrompt.line2")));
 					});
 				}
@@ -461,7 +467,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleChat(ChatMessagePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		((InGameHud)this.client.clientFields[4]).addChatMessage(packet.getType(), packet.getMessage(), packet.getSender());
+		((GameHud)this.client.clientFields[4]).addChatMessage(packet.getType(), packet.getContent(), packet.getSender());
 	}
 
 	@Override
@@ -503,33 +509,33 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleGameJoin(GameJoinPacket packet)
+	public void visit(SnapshotPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		Minecraft client = this.client;
-		ClientPlayerInteractionManager interactionManager = new ClientPlayerInteractionManager(this.client, this);
+		PlayerInteractionController interactionManager = new PlayerInteractionController(this.client, this);
 		client.clientFields[83] = interactionManager;
 		if (!this.connection.isLocal())
 		{
-			TagRegistries.clearAllTags();
+			TagRegistry.clearAll();
 		}
 
-		List<RegistryKey<WorldBase>> worldKeyList = Lists.newArrayList(packet.getWorldKeys());
+		List<ResourceKey<WorldBase>> worldKeyList = Lists.newArrayList(packet.getEntries());
 		Collections.shuffle(worldKeyList);
 		this.worldKeys = Sets.newLinkedHashSet(worldKeyList);
-		this.registryManager = packet.getRegistryManager();
-		RegistryKey<WorldBase> worldKey = packet.getWorldKey();
-		DimensionType dimensionType = packet.getDimensionType();
-		this.viewDistance = packet.getViewDistance();
-		boolean isDebugWorld = packet.isDebugWorld();
-		boolean isFlatWorld = packet.isFlatWorld();
-		ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(Difficulty.NORMAL, packet.isHardcore(), isFlatWorld);
+		this.registryManager = packet.getMode();
+		ResourceKey<WorldBase> worldKey = packet.getOwner();
+		DimensionType dimensionType = packet.getPayload();
+		this.viewDistance = packet.getCount();
+		boolean isDebugWorld = packet.isActive();
+		boolean isFlatWorld = packet.isEnabled();
+		ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(Difficulty.NORMAL, packet.isVisible(), isFlatWorld);
 		this.worldProperties = properties;
-		this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((WorldRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
+		this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((Updatable2)this.client.clientFields[74]), isDebugWorld, packet.getSerial());
 		this.client.joinWorld(this.world);
 		if ((LocalPlayer)this.client.clientFields[24] == null)
 		{
-			this.client.clientFields[24] = ((ClientPlayerInteractionManager)this.client.clientFields[83]).createPlayer(this.world, new StatHandler(), new ClientRecipeBook());
+			this.client.clientFields[24] = ((PlayerInteractionController)this.client.clientFields[83]).createPlayerDefault(this.world, new StatsCounter(), new ClientRecipeBook());
 
 			Entity player = (LocalPlayer)this.client.clientFields[24];
 			Float yaw = -180.0F;
@@ -542,50 +548,50 @@ public class ClientPlayNetHandler implements PacketVisitor
 
 		((DebugRenderer)this.client.clientFields[53]).reset();
 		((LocalPlayer)this.client.clientFields[24]).init();
-		int entityId = packet.getEntityId();
+		int entityId = packet.getRevision();
 		this.world.addEntity(entityId, (LocalPlayer)this.client.clientFields[24]);
 		KeyboardInput input = new KeyboardInput((GameOptions)this.client.clientFields[67]);
 
 		((LocalPlayer)this.client.clientFields[24]).localPlayerFields[33] = input;
-		((ClientPlayerInteractionManager)this.client.clientFields[83]).copyAbilities((LocalPlayer)this.client.clientFields[24]);
+		((PlayerInteractionController)this.client.clientFields[83]).updateAbilities((LocalPlayer)this.client.clientFields[24]);
 		this.client.clientFields[58] = (LocalPlayer)this.client.clientFields[24];
-		this.client.openScreen(new DownloadingTerrainScreen());
+		this.client.setScreen(new DownloadingTerrainScreen());
 		((LocalPlayer)this.client.clientFields[24]).setEntityId(entityId);
-		((LocalPlayer)this.client.clientFields[24]).setReducedDebugInfo(packet.hasReducedDebugInfo());
-		((LocalPlayer)this.client.clientFields[24]).setShowsDeathScreen(packet.showsDeathScreen());
-		((ClientPlayerInteractionManager)this.client.clientFields[83]).setGameMode(packet.getGameMode());
-		((ClientPlayerInteractionManager)this.client.clientFields[83]).setPreviousGameMode(packet.getPreviousGameMode());
+		((LocalPlayer)this.client.clientFields[24]).setReducedDebugInfo(packet.isLocked());
+		((LocalPlayer)this.client.clientFields[24]).setShowsDeathScreen(packet.isHidden());
+		((PlayerInteractionController)this.client.clientFields[83]).setGameMode(packet.getPrimaryKind());
+		((PlayerInteractionController)this.client.clientFields[83]).setPreviousGameMode(packet.getSecondaryKind());
 		((GameOptions)this.client.clientFields[67]).sendClientSettings();
-		this.connection.send(new ClientCustomPayloadPacket(ClientCustomPayloadPacket.BRAND, (new PacketByteBuf(Unpooled.buffer())).writeString(ClientBrandRetriever.getBrand())));
+		this.connection.send(new BrandPayloadPacket(BrandPayloadPacket.BRAND, (new PacketBuffer(Unpooled.buffer())).writeString(ClientBrandRetriever.getBrand())));
 		this.client.getGameSession().notifySessionStart();
 	}
 
 	@Override
-	public void handlePlaySoundId(PlaySoundIdPacket packet)
+	public void handleEntityMovement(EntityMovePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		this.client.getSoundManager().play(new PositionedSoundInstance(packet.getSoundId(), packet.getCategory(), packet.getVolume(), packet.getPitch(), false, 0, SoundInstance.AttenuationType.LINEAR, packet.getX(), packet.getY(), packet.getZ(), false));
+		this.client.getSoundManager().play(new Sound(packet.getEntityType(), packet.getEntityData(), packet.getYRot(), packet.getXRot(), false, 0, SoundInstance.Attenuation.LINEAR, packet.getX(), packet.getY(), packet.getZ(), false));
 	}
 
 	@Override
-	public void handlePlaySoundFromEntity(PlaySoundFromEntityPacket packet)
+	public void handlePlaySound(PlaySoundPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Entity entity = this.world.getEntityById(packet.getEntityId());
+		Entity entity = this.world.getEntityById(packet.getSourceId());
 		if (entity != null)
 		{
-			((ClientLevel)this.client.clientFields[16]).playSoundFromEntity((LocalPlayer)this.client.clientFields[24], entity, packet.getSound(), packet.getCategory(), packet.getVolume(), packet.getPitch());
+			((ClientLevel)this.client.clientFields[16]).playMovingSound((LocalPlayer)this.client.clientFields[24], entity, packet.getSound(), packet.getSource(), packet.getVolume(), packet.getPitch());
 		}
 	}
 
 	@Override
-	public void handleEntityAttach(EntityAttachPacket packet)
+	public void handleEntityLink(EntityLinkPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Entity entity = this.world.getEntityById(packet.getAttachedEntityId());
-		if (entity instanceof MobEntity)
+		Entity entity = this.world.getEntityById(packet.getFirstEntityId());
+		if (entity instanceof Mob)
 		{
-			((MobEntity)entity).setHoldingEntityId(packet.getHoldingEntityId());
+			((Mob)entity).setDelayedLeashHolderId(packet.getSecondEntityId());
 		}
 	}
 
@@ -604,8 +610,8 @@ public class ClientPlayNetHandler implements PacketVisitor
 				if (((LocalPlayer)this.client.clientFields[24]).showsDeathScreen())
 				{
 					BaritoneEventBridge.INSTANCE.onPlayerDeath();
-					EventBus.post(DeathEvent.create(entity.getDisplayName()));
-					this.client.openScreen(new DeathScreen(packet.deathMessage, this.world.getDimension2().isHardcore()));
+					ModuleManager.dispatchModule(DeathEvent.create(entity.getDisplayName()));
+					this.client.setScreen(new DeathScreen(packet.deathMessage, this.world.getDimension2().isHardcore()));
 				}
 				else
 				{
@@ -637,21 +643,21 @@ public class ClientPlayNetHandler implements PacketVisitor
 			}
 			case ACTIONBAR:
 			{
-				InGameHud hud = (InGameHud)this.client.clientFields[4];
+				GameHud hud = (GameHud)this.client.clientFields[4];
 				hud.setOverlayMessage(message, false);
 				return;
 			}
 			case RESET:
 			{
-				InGameHud hud = (InGameHud)this.client.clientFields[4];
+				GameHud hud = (GameHud)this.client.clientFields[4];
 				hud.setTitles(null, null, -1, -1, -1);
-				hud.setDefaultTitleFade();
+				hud.setDefaultTitleTimes();
 				return;
 			}
 			default:
 				break;
 		}
-		InGameHud hud = (InGameHud)this.client.clientFields[4];
+		GameHud hud = (GameHud)this.client.clientFields[4];
 		hud.setTitles(title, subtitle, packet.getFadeInTicks(), packet.getStayTicks(), packet.getFadeOutTicks());
 	}
 
@@ -662,32 +668,38 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleExperienceOrbSpawn(ExperienceOrbSpawnPacket packet)
+	public void handle(ValueHolder2 packet)
+	{
+		this.connection.disconnect(packet.getData());
+	}
+
+	@Override
+	public void handleEntitySnapshot(EntitySnapshot packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		double x = packet.getX();
 		double y = packet.getY();
 		double z = packet.getZ();
-		Entity entity = new ExperienceOrbEntity(this.world, x, y, z, packet.getExperience());
+		Entity entity = new ExperienceOrb(this.world, x, y, z, packet.getCount());
 		entity.setTrackedPosition(x, y, z);
 		Float yaw = 0.0F;
 		entity.entityFields[69] = yaw;
 		Float pitch = 0.0F;
 		entity.entityFields[68] = pitch;
-		entity.setEntityId(packet.getId());
-		this.world.addEntity(packet.getId(), entity);
+		entity.setEntityId(packet.getType());
+		this.world.spawnEntity(packet.getType(), entity);
 	}
 
 	@Override
 	public void handleBossBar(BossBarUpdate packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		InGameHud hud = (InGameHud)this.client.clientFields[4];
+		GameHud hud = (GameHud)this.client.clientFields[4];
 		hud.getBossBarHud().handlePacket(packet);
 	}
 
 	@Override
-	public void handleSetCameraEntity(SetCameraEntityPacket packet)
+	public void visit(EntityIdPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = packet.getEntity(this.world);
@@ -698,26 +710,26 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleOpenWrittenBook(OpenWrittenBookPacket packet)
+	public void handleComponentHolder(ComponentHolder packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		ItemStack stack = ((LocalPlayer)this.client.clientFields[24]).getStackInHand(packet.getHand());
+		ItemStack stack = ((LocalPlayer)this.client.clientFields[24]).getItemInHand(packet.getComponent());
 		if (stack.getItem() == Items.WRITTEN_BOOK)
 		{
-			this.client.openScreen(new BookScreen(new BookScreen.WrittenBookContents(stack)));
+			this.client.setScreen(new BookScreen(new BookScreen.WrittenBookContents(stack)));
 		}
 	}
 
 	@Override
-	public void handleStatistics(StatisticsPacket packet)
+	public void handleRegistryCountMap(RegistryCountMap packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Map<Stat, Integer> stats = packet.getStatMap();
-		for (Map.Entry<Stat, Integer> entry : stats.entrySet())
+		Map<StatDefinition<?>, Integer> stats = packet.getCounts();
+		for (Map.Entry<StatDefinition<?>, Integer> entry : stats.entrySet())
 		{
-			Stat stat = entry.getKey();
+			StatDefinition<?> stat = entry.getKey();
 			int value = entry.getValue().intValue();
-			((LocalPlayer)this.client.clientFields[24]).getStatHandler().setStat(((LocalPlayer)this.client.clientFields[24]), stat, value);
+			((LocalPlayer)this.client.clientFields[24]).getStats().setValue(((LocalPlayer)this.client.clientFields[24]), stat, value);
 		}
 		Screen screen = ((Screen)this.client.clientFields[10]);
 		if (screen instanceof StatsScreen)
@@ -739,14 +751,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 		{
 			if (packet.getStatus() == 21)
 			{
-				GuardianAttackSoundInstance sound = new GuardianAttackSoundInstance((GuardianEntity)entity);
+				HostileFollowGoal sound = new HostileFollowGoal((Blaze)entity);
 				this.client.getSoundManager().play(sound);
 			}
 			else if (packet.getStatus() == 35)
 			{
-				((ParticleManager)this.client.clientFields[63]).addEmitterWithAge(entity, ParticleTypes.TOTEM_OF_UNDYING, 30);
+				((ParticleEngine)this.client.clientFields[63]).addEmitterWithAge(entity, ParticleTypes.TOTEM_OF_UNDYING, 30);
 				this.world.playSound(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ITEM_TOTEM_USE, entity.getSoundCategory(), 1.0F, 1.0F, false);
-				if (entity == (LocalPlayer)this.client.clientFields[24] && !EventBus.post(TotemPopEvent.create()).isCancelled())
+				if (entity == (LocalPlayer)this.client.clientFields[24] && !ModuleManager.dispatchModule(TotemPopEvent.create()).isCancelled())
 				{
 					((GameRenderer)this.client.clientFields[72]).showFloatingItem(getActiveTotemOfUndying((LocalPlayer)this.client.clientFields[24]));
 				}
@@ -759,35 +771,35 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleEntityAnimation(EntityAnimationPacket packet)
+	public void handleSlotUpdate(SlotUpdatePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Entity entity = this.world.getEntityById(packet.getId());
+		Entity entity = this.world.getEntityById(packet.getWindowId());
 		if (entity != null)
 		{
-			if (packet.getAnimationId() == 0)
+			if (packet.getSlot() == 0)
 			{
 				((Entity2)entity).swingHand(Hand.MAIN_HAND);
 			}
-			else if (packet.getAnimationId() == 3)
+			else if (packet.getSlot() == 3)
 			{
 				((Entity2)entity).swingHand(Hand.OFF_HAND);
 			}
-			else if (packet.getAnimationId() == 1)
+			else if (packet.getSlot() == 1)
 			{
 				entity.animateDamage();
 			}
-			else if (packet.getAnimationId() == 2)
+			else if (packet.getSlot() == 2)
 			{
 				((PlayerEntity)entity).wakeUp(false, false);
 			}
-			else if (packet.getAnimationId() == 4)
+			else if (packet.getSlot() == 4)
 			{
-				((ParticleManager)this.client.clientFields[63]).addEmitter(entity, ParticleTypes.CRIT);
+				((ParticleEngine)this.client.clientFields[63]).addEmitter(entity, ParticleTypes.CRIT);
 			}
-			else if (packet.getAnimationId() == 5)
+			else if (packet.getSlot() == 5)
 			{
-				((ParticleManager)this.client.clientFields[63]).addEmitter(entity, ParticleTypes.ENCHANTED_HIT);
+				((ParticleEngine)this.client.clientFields[63]).addEmitter(entity, ParticleTypes.ENCHANTED_HIT);
 			}
 		}
 	}
@@ -799,57 +811,57 @@ public class ClientPlayNetHandler implements PacketVisitor
 		Entity entity = packet.getEntity(this.world);
 		if (entity instanceof Entity2)
 		{
-			((Entity2)entity).removeStatusEffectInternal(packet.getEffect());
+			((Entity2)entity).removeEffect(packet.getEffect());
 		}
 	}
 
 	@Override
-	public void handleMobSpawn(MobSpawnPacket packet)
+	public void handleEntityState(EntityState packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		double x = packet.getX();
-		double y = packet.getY();
-		double z = packet.getZ();
-		float yaw = packet.getYaw() * 360 / 256.0F;
-		float pitch = packet.getPitch() * 360 / 256.0F;
-		Entity2 entity = (Entity2)EntityType.create(packet.getEntityTypeId(), (ClientLevel)this.client.clientFields[16]);
+		double x = packet.getMotionZ();
+		double y = packet.getMotionX();
+		double z = packet.getMotionY();
+		float yaw = packet.getAngleC() * 360 / 256.0F;
+		float pitch = packet.getAngleB() * 360 / 256.0F;
+		Entity2 entity = (Entity2)EntityType.createById(packet.getKind(), (ClientLevel)this.client.clientFields[16]);
 		if (entity != null)
 		{
 			entity.setTrackedPosition(x, y, z);
-			Float headYaw = packet.getHeadYaw() * 360 / 256.0F;
+			Float headYaw = packet.getAngleA() * 360 / 256.0F;
 			entity.livingFields[64] = headYaw;
-			Float bodyYaw = packet.getHeadYaw() * 360 / 256.0F;
+			Float bodyYaw = packet.getAngleA() * 360 / 256.0F;
 			entity.livingFields[20] = bodyYaw;
-			if (entity instanceof EnderDragonEntity)
+			if (entity instanceof DragonEntity)
 			{
-				EnderDragonPart[] parts = ((EnderDragonEntity)entity).getParts();
+				CustomEntity[] parts = ((DragonEntity)entity).updateTimers();
 				for (int index = 0; index < parts.length; index++)
 				{
-					parts[index].setEntityId(index + packet.getId());
+					parts[index].setEntityId(index + packet.getEntityId());
 				}
 			}
-			entity.setEntityId(packet.getId());
-			entity.setUuid(packet.getUuid());
+			entity.setEntityId(packet.getEntityId());
+			entity.setUUID(packet.getOwnerUuid());
 			entity.setPositionAndRotation(x, y, z, yaw, pitch);
-			entity.setVelocity(packet.getVelocityX() / 8000.0F, packet.getVelocityY() / 8000.0F, packet.getVelocityZ() / 8000.0F);
-			this.world.addEntity(packet.getId(), entity);
-			if (entity instanceof BeeEntity)
+			entity.setVelocity(packet.getOffsetY() / 8000.0F, packet.getOffsetX() / 8000.0F, packet.getOffsetZ() / 8000.0F);
+			this.world.spawnEntity(packet.getEntityId(), entity);
+			if (entity instanceof Bee)
 			{
-				MovingSoundInstance sound;
-				if (((BeeEntity)entity).isAngry())
+				AbstractToggleableEntity sound;
+				if (((Bee)entity).isAngry())
 				{
-					sound = new AggressiveBeeSoundInstance((BeeEntity)entity);
+					sound = new BeeAnimationDelegate((Bee)entity);
 				}
 				else
 				{
-					sound = new PassiveBeeSoundInstance((BeeEntity)entity);
+					sound = new ContainerBlock3((Bee)entity);
 				}
 				this.client.getSoundManager().playMoving(sound);
 			}
 		}
 		else
 		{
-			LOGGER.warn("Skipping Entity with id {}", Integer.valueOf(packet.getEntityTypeId()));
+			LOGGER.warn("Skipping Entity with id {}", Integer.valueOf(packet.getKind()));
 		}
 	}
 
@@ -864,23 +876,23 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleWorldTimeUpdate(WorldTimeUpdatePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		((ClientLevel)this.client.clientFields[16]).setTime(packet.getTime());
-		((ClientLevel)this.client.clientFields[16]).setTimeOfDay(packet.getTimeOfDay());
+		((ClientLevel)this.client.clientFields[16]).setGameTime(packet.getTime());
+		((ClientLevel)this.client.clientFields[16]).setDayTime(packet.getTimeOfDay());
 	}
 
 	@Override
-	public void handleCraftFailedResponse(CraftFailedResponsePacket packet)
+	public void handleItemPacket(ItemPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		ScreenHandler screenHandler = (ScreenHandler)((LocalPlayer)this.client.clientFields[24]).playerFields[11];
-		if (screenHandler.syncId == packet.getSyncId() && screenHandler.canUse((LocalPlayer)this.client.clientFields[24]))
+		ContainerMenu2 screenHandler = (ContainerMenu2)((LocalPlayer)this.client.clientFields[24]).playerFields[11];
+		if (screenHandler.containerId == packet.getSlot() && screenHandler.stillValid((LocalPlayer)this.client.clientFields[24]))
 		{
-			this.recipeManager.get(packet.getRecipeId()).ifPresent((recipe) ->
+			this.recipeManager.get(packet.getLocation()).ifPresent((recipe) ->
 			{
-				if ((Screen)this.client.clientFields[10] instanceof RecipeBookProvider)
+				if ((Screen)this.client.clientFields[10] instanceof Lifecycle2)
 				{
-					RecipeBookProvider provider = (RecipeBookProvider)(Screen)this.client.clientFields[10];
-					provider.getRecipeBookWidget().showGhostRecipe(recipe, screenHandler.slots);
+					Lifecycle2 provider = (Lifecycle2)(Screen)this.client.clientFields[10];
+					provider.getOwner().showGhostRecipe(recipe, screenHandler.menuSlots);
 				}
 			});
 		}
@@ -915,7 +927,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 			double velocityZ = packet.getSpeed() * packet.getOffsetZ();
 			try
 			{
-				this.world.addParticle(packet.getParameters(), packet.isLongDistance(), packet.getX(), packet.getY(), packet.getZ(), velocityX, velocityY, velocityZ);
+				this.world.addAlwaysVisibleParticle(packet.getParameters(), packet.isLongDistance(), packet.getX(), packet.getY(), packet.getZ(), velocityX, velocityY, velocityZ);
 			}
 			catch (Throwable throwable)
 			{
@@ -934,7 +946,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 				double velocityZ = this.random.nextGaussian() * packet.getSpeed();
 				try
 				{
-					this.world.addParticle(packet.getParameters(), packet.isLongDistance(), packet.getX() + offsetX, packet.getY() + offsetY, packet.getZ() + offsetZ, velocityX, velocityY, velocityZ);
+					this.world.addAlwaysVisibleParticle(packet.getParameters(), packet.isLongDistance(), packet.getX() + offsetX, packet.getY() + offsetY, packet.getZ() + offsetZ, velocityX, velocityY, velocityZ);
 				}
 				catch (Throwable throwable)
 				{
@@ -946,13 +958,13 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handlePaintingSpawn(PaintingSpawnPacket packet)
+	public void visitEntityAdd(EntityAddPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		PaintingEntity painting = new PaintingEntity(this.world, packet.getPos(), packet.getFacing(), packet.getMotive());
-		painting.setEntityId(packet.getId());
-		painting.setUuid(packet.getUuid());
-		this.world.addEntity(packet.getId(), painting);
+		PaintingEntity painting = new PaintingEntity(this.world, packet.getPosition(), packet.getDirection(), packet.getEntityType());
+		painting.setEntityId(packet.getEntityId());
+		painting.setUUID(packet.getUuid());
+		this.world.spawnEntity(packet.getEntityId(), painting);
 	}
 
 	@Override
@@ -976,7 +988,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleScoreboardObjectiveUpdate(ScoreboardObjectiveUpdatePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Scoreboard scoreboard = this.world.getScoreboard();
+		Scoreboard scoreboard = this.world.getLightEngine2();
 		String name = packet.getName();
 		if (packet.getMode() == 0)
 		{
@@ -1010,10 +1022,10 @@ public class ClientPlayNetHandler implements PacketVisitor
 			}
 			else
 			{
-				PlayerListEntry listEntry = this.playerListEntries.get(entry.getProfile().getId());
+				PlayerSkinCache listEntry = this.playerListEntries.get(entry.getProfile().getId());
 				if (packet.getAction() == PlayerListPacket.Action.ADD_PLAYER)
 				{
-					listEntry = new PlayerListEntry(entry);
+					listEntry = new PlayerSkinCache(entry);
 					this.playerListEntries.put(listEntry.getProfile().getId(), listEntry);
 					this.client.getSocialInteractionsManager().onPlayerAdded(listEntry);
 				}
@@ -1052,11 +1064,11 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleChunkDeltaUpdate(ChunkDeltaUpdatePacket packet)
+	public void handleChunkDeltaUpdate(ChunkUpdatePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		int flags = 19 | (packet.shouldSkipLightingUpdates() ? 128 : 0);
-		packet.visitUpdates((pos, state) ->
+		int flags = 19 | (packet.isSectionsOnly() ? 128 : 0);
+		packet.forEachBlock((pos, state) ->
 		{
 			this.world.setBlockState(pos, state, flags);
 		});
@@ -1064,7 +1076,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handlePlayerSpawn(PlayerSpawnPacket packet)
+	public void handleSpawnPlayer(SpawnPlayerPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		double x = packet.getX();
@@ -1072,8 +1084,8 @@ public class ClientPlayNetHandler implements PacketVisitor
 		double z = packet.getZ();
 		float yaw = packet.getYaw() * 360 / 256.0F;
 		float pitch = packet.getPitch() * 360 / 256.0F;
-		int entityId = packet.getId();
-		OtherClientPlayerEntity player = new OtherClientPlayerEntity((ClientLevel)this.client.clientFields[16], this.getPlayerListEntry(packet.getPlayerUuid()).getProfile());
+		int entityId = packet.getEntityId();
+		NetworkPlayer player = new NetworkPlayer((ClientLevel)this.client.clientFields[16], this.getPlayerListEntry(packet.getUniqueId()).getProfile());
 		player.setEntityId(entityId);
 		player.resetPosition(x, y, z);
 		player.setTrackedPosition(x, y, z);
@@ -1082,23 +1094,23 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleCommandTree(CommandTreePacket packet)
+	public void handleCommands(CommandTreeSerializer packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		this.commandDispatcher = new CommandDispatcher<>(packet.getCommandTree());
+		this.commandDispatcher = new CommandDispatcher<>(packet.getRoot());
 	}
 
 	@Override
-	public void handleCooldownUpdate(CooldownUpdatePacket packet)
+	public void handleStatEntry(StatEntry packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		if (packet.getCooldown() == 0)
+		if (packet.getVersion() == 0)
 		{
-			((LocalPlayer)this.client.clientFields[24]).getItemCooldownManager().remove(packet.getItem());
+			((LocalPlayer)this.client.clientFields[24]).getCooldowns().remove(packet.getItem());
 		}
 		else
 		{
-			((LocalPlayer)this.client.clientFields[24]).getItemCooldownManager().set(packet.getItem(), packet.getCooldown());
+			((LocalPlayer)this.client.clientFields[24]).getCooldowns().addCooldown(packet.getItem(), packet.getVersion());
 		}
 	}
 
@@ -1106,19 +1118,19 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleConfirmGuiAction(ConfirmGuiActionPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		ScreenHandler screenHandler = null;
+		ContainerMenu2 screenHandler = null;
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		if (packet.getSyncId() == 0)
 		{
-			screenHandler = (PlayerScreenHandler)player.playerFields[22];
+			screenHandler = (InventoryMenu)player.playerFields[22];
 		}
-		else if (packet.getSyncId() == ((ScreenHandler)player.playerFields[11]).syncId)
+		else if (packet.getSyncId() == ((ContainerMenu2)player.playerFields[11]).containerId)
 		{
-			screenHandler = (ScreenHandler)player.playerFields[11];
+			screenHandler = (ContainerMenu2)player.playerFields[11];
 		}
 		if (screenHandler != null && !packet.wasAccepted())
 		{
-			this.sendPacket(new ConfirmGuiActionResponsePacket(packet.getSyncId(), packet.getActionId(), true));
+			this.sendPacket(new EffectPacket(packet.getSyncId(), packet.getActionId(), true));
 		}
 	}
 
@@ -1126,11 +1138,11 @@ public class ClientPlayNetHandler implements PacketVisitor
 	 * Disconnects when the server's tags miss required entries, otherwise installs them.
 	 */
 	@Override
-	public void handleSynchronizeTags(SynchronizeTagsPacket packet)
+	public void handleSinglePayload(SinglePayloadPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		TagManager tags = packet.getTagManager();
-		Multimap<?, ?> missingTags = TagRegistries.getMissingTags(tags);
+		SerializedSet tags = packet.getPayload();
+		Multimap<?, ?> missingTags = TagRegistry.getAllTags(tags);
 		if (!missingTags.isEmpty())
 		{
 			LOGGER.warn("Incomplete server tags, disconnecting. Missing: {}", missingTags);
@@ -1141,7 +1153,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 			this.tagManager = tags;
 			if (!this.connection.isLocal())
 			{
-				tags.apply();
+				tags.register();
 			}
 
 			this.client.getSearchableContainer(SearchManager.ITEM_TAG).reload();
@@ -1149,13 +1161,13 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleLookAt(LookAtPacket packet)
+	public void visitPosition(PositionData packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Vec3 target = packet.getTargetPosition(this.world);
+		Vec3 target = packet.getPosition(this.world);
 		if (target != null)
 		{
-			((LocalPlayer)this.client.clientFields[24]).lookAt(packet.getSelfAnchor(), target);
+			((LocalPlayer)this.client.clientFields[24]).lookAt(packet.getPositionType(), target);
 		}
 	}
 
@@ -1167,7 +1179,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		ResourceLocation channel = packet.getChannel();
-		PacketByteBuf buf = null;
+		PacketBuffer buf = null;
 		try
 		{
 			buf = packet.getData();
@@ -1179,7 +1191,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 			{
 				int entityId = buf.readInt();
 				float maxDistance = buf.readFloat();
-				Path path = Path.fromBuffer(buf);
+				Path2 path = Path2.readPath(buf);
 				((DebugRenderer)this.client.clientFields[53]).pathfindingRenderer.addPath(entityId, path, maxDistance);
 			}
 			else if (CustomPayloadPacket.DEBUG_NEIGHBORS_UPDATE.equals(channel))
@@ -1204,13 +1216,13 @@ public class ClientPlayNetHandler implements PacketVisitor
 			else if (CustomPayloadPacket.DEBUG_STRUCTURES.equals(channel))
 			{
 				DimensionType dimensionType = (DimensionType)this.registryManager.getDimensionTypes().get(buf.readIdentifier());
-				BlockBox box = new BlockBox(buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt());
+				BoundingBox2 box = new BoundingBox2(buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt());
 				int count = buf.readInt();
-				List<BlockBox> pieces = Lists.newArrayList();
+				List<BoundingBox2> pieces = Lists.newArrayList();
 				List<Boolean> starts = Lists.newArrayList();
 				for (int index = 0; index < count; ++index)
 				{
-					pieces.add(new BlockBox(buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt()));
+					pieces.add(new BoundingBox2(buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt()));
 					starts.add(Boolean.valueOf(buf.readBoolean()));
 				}
 				((DebugRenderer)this.client.clientFields[53]).structureRenderer.addStructure(box, pieces, starts, dimensionType);
@@ -1290,10 +1302,10 @@ public class ClientPlayNetHandler implements PacketVisitor
 				float health = buf.readFloat();
 				float maxHealth = buf.readFloat();
 				String inventory = buf.readUnboundedString();
-				Path path;
+				Path2 path;
 				if (buf.readBoolean())
 				{
-					path = Path.fromBuffer(buf);
+					path = Path2.readPath(buf);
 				}
 				else
 				{
@@ -1361,10 +1373,10 @@ public class ClientPlayNetHandler implements PacketVisitor
 				}
 				int travelTicks = buf.readInt();
 				boolean hasPath = buf.readBoolean();
-				Path path = null;
+				Path2 path = null;
 				if (hasPath)
 				{
-					path = Path.fromBuffer(buf);
+					path = Path2.readPath(buf);
 				}
 				BeeDebugRenderer.BeeInfo bee = new BeeDebugRenderer.BeeInfo(uuid, entityId, position, path, hivePos, flowerPos, travelTicks);
 				int goalCount = buf.readInt();
@@ -1428,10 +1440,10 @@ public class ClientPlayNetHandler implements PacketVisitor
 		BlockPos pos = packet.getPos();
 		BlockEntity blockEntity = ((ClientLevel)this.client.clientFields[16]).getTileEntity(pos);
 		int type = packet.getBlockEntityType();
-		boolean isCommandBlock = type == 2 && blockEntity instanceof CommandBlockBlockEntity;
-		if (type == 1 && blockEntity instanceof MobSpawnerBlockEntity || isCommandBlock || type == 3 && blockEntity instanceof BeaconBlockEntity || type == 4 && blockEntity instanceof SkullBlockEntity || type == 6 && blockEntity instanceof BannerBlockEntity || type == 7 && blockEntity instanceof StructureBlockBlockEntity || type == 8 && blockEntity instanceof EndGatewayBlockEntity || type == 9 && blockEntity instanceof SignBlockEntity || type == 11 && blockEntity instanceof BedBlockEntity || type == 5 && blockEntity instanceof ConduitBlockEntity || type == 12 && blockEntity instanceof JigsawBlockEntity || type == 13 && blockEntity instanceof CampfireBlockEntity || type == 14 && blockEntity instanceof BeehiveBlockEntity)
+		boolean isCommandBlock = type == 2 && blockEntity instanceof CommandBlockEntity;
+		if (type == 1 && blockEntity instanceof SpawnerBlockEntity || isCommandBlock || type == 3 && blockEntity instanceof Beacon || type == 4 && blockEntity instanceof SkullBlockEntity || type == 6 && blockEntity instanceof BannerBlockEntity || type == 7 && blockEntity instanceof StructureBlockEntity || type == 8 && blockEntity instanceof EndGatewayBlockEntity || type == 9 && blockEntity instanceof SignBlockEntity || type == 11 && blockEntity instanceof CachedContainer || type == 5 && blockEntity instanceof HostileSentinel || type == 12 && blockEntity instanceof JigsawBlockEntity || type == 13 && blockEntity instanceof CampfireBlockEntity || type == 14 && blockEntity instanceof BeehiveBlockEntity)
 		{
-			blockEntity.fromTag(((ClientLevel)this.client.clientFields[16]).getBlockState(pos), packet.getNbt());
+			blockEntity.load(((ClientLevel)this.client.clientFields[16]).getBlockState(pos), packet.getNbt());
 		}
 		Screen screen = ((Screen)this.client.clientFields[10]);
 		if (isCommandBlock && screen instanceof CommandBlockScreen)
@@ -1441,7 +1453,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleEntitySpawn(EntitySpawnPacket packet)
+	public void handleAddEntity(SpawnEntityPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		double x = packet.getX();
@@ -1451,35 +1463,35 @@ public class ClientPlayNetHandler implements PacketVisitor
 		Entity entity;
 		if (type == EntityType.CHEST_MINECART)
 		{
-			entity = new ChestMinecartEntity(this.world, x, y, z);
+			entity = new ChestMinecart(this.world, x, y, z);
 		}
 		else if (type == EntityType.FURNACE_MINECART)
 		{
-			entity = new FurnaceMinecartEntity(this.world, x, y, z);
+			entity = new MinecartFurnace(this.world, x, y, z);
 		}
 		else if (type == EntityType.TNT_MINECART)
 		{
-			entity = new TntMinecartEntity(this.world, x, y, z);
+			entity = new PrimedTnt(this.world, x, y, z);
 		}
 		else if (type == EntityType.SPAWNER_MINECART)
 		{
-			entity = new SpawnerMinecartEntity(this.world, x, y, z);
+			entity = new ShulkerLikeEntity(this.world, x, y, z);
 		}
 		else if (type == EntityType.HOPPER_MINECART)
 		{
-			entity = new HopperMinecartEntity(this.world, x, y, z);
+			entity = new HopperMinecart(this.world, x, y, z);
 		}
 		else if (type == EntityType.COMMAND_BLOCK_MINECART)
 		{
-			entity = new CommandBlockMinecartEntity(this.world, x, y, z);
+			entity = new MinecartCommandBlock(this.world, x, y, z);
 		}
 		else if (type == EntityType.MINECART)
 		{
-			entity = new MinecartEntity(this.world, x, y, z);
+			entity = new MountEntity(this.world, x, y, z);
 		}
 		else if (type == EntityType.FISHING_BOBBER)
 		{
-			Entity owner = this.world.getEntityById(packet.getEntityData());
+			Entity owner = this.world.getEntityById(packet.getData());
 			if (owner instanceof PlayerEntity)
 			{
 				entity = new FishingBobberEntity(this.world, (PlayerEntity)owner, x, y, z);
@@ -1491,110 +1503,110 @@ public class ClientPlayNetHandler implements PacketVisitor
 		}
 		else if (type == EntityType.ARROW)
 		{
-			entity = new ArrowEntity(this.world, x, y, z);
-			Entity owner = this.world.getEntityById(packet.getEntityData());
+			entity = new PotionCloud(this.world, x, y, z);
+			Entity owner = this.world.getEntityById(packet.getData());
 			if (owner != null)
 			{
-				((PersistentProjectileEntity)entity).setOwner(owner);
+				((AbstractArrow)entity).setOwner(owner);
 			}
 		}
 		else if (type == EntityType.SPECTRAL_ARROW)
 		{
-			entity = new SpectralArrowEntity(this.world, x, y, z);
-			Entity owner = this.world.getEntityById(packet.getEntityData());
+			entity = new TimedEntity(this.world, x, y, z);
+			Entity owner = this.world.getEntityById(packet.getData());
 			if (owner != null)
 			{
-				((PersistentProjectileEntity)entity).setOwner(owner);
+				((AbstractArrow)entity).setOwner(owner);
 			}
 		}
 		else if (type == EntityType.TRIDENT)
 		{
-			entity = new TridentEntity(this.world, x, y, z);
-			Entity owner = this.world.getEntityById(packet.getEntityData());
+			entity = new Drowned(this.world, x, y, z);
+			Entity owner = this.world.getEntityById(packet.getData());
 			if (owner != null)
 			{
-				((PersistentProjectileEntity)entity).setOwner(owner);
+				((AbstractArrow)entity).setOwner(owner);
 			}
 		}
 		else if (type == EntityType.SNOWBALL)
 		{
-			entity = new SnowballEntity(this.world, x, y, z);
+			entity = new ThrownItemEntity(this.world, x, y, z);
 		}
 		else if (type == EntityType.LLAMA_SPIT)
 		{
-			entity = new LlamaSpitEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+			entity = new LlamaSpit(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
 		}
 		else if (type == EntityType.ITEM_FRAME)
 		{
-			entity = new ItemFrameEntity(this.world, new BlockPos(x, y, z), Direction2.byId(packet.getEntityData()));
+			entity = new ItemFrameEntity(this.world, new BlockPos(x, y, z), Direction2.byId(packet.getData()));
 		}
 		else if (type == EntityType.LEASH_KNOT)
 		{
-			entity = new LeashKnotEntity(this.world, new BlockPos(x, y, z));
+			entity = new LeashKnot(this.world, new BlockPos(x, y, z));
 		}
 		else if (type == EntityType.ENDER_PEARL)
 		{
-			entity = new EnderPearlEntity(this.world, x, y, z);
+			entity = new ThrownProjectileEntity(this.world, x, y, z);
 		}
 		else if (type == EntityType.EYE_OF_ENDER)
 		{
-			entity = new EyeOfEnderEntity(this.world, x, y, z);
+			entity = new FishingHook(this.world, x, y, z);
 		}
 		else if (type == EntityType.FIREWORK_ROCKET)
 		{
-			entity = new FireworkRocketEntity(this.world, x, y, z, ItemStack.EMPTY);
+			entity = new FireworkEntity(this.world, ItemStack.EMPTY, x, y, z);
 		}
 		else if (type == EntityType.FIREBALL)
 		{
-			entity = new FireballEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+			entity = new ExplosionEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
 		}
 		else if (type == EntityType.DRAGON_FIREBALL)
 		{
-			entity = new DragonFireballEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+			entity = new DragonFireball(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
 		}
 		else if (type == EntityType.SMALL_FIREBALL)
 		{
-			entity = new SmallFireballEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+			entity = new RideableEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
 		}
 		else if (type == EntityType.WITHER_SKULL)
 		{
-			entity = new WitherSkullEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+			entity = new FlaggedMob(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
 		}
 		else if (type == EntityType.SHULKER_BULLET)
 		{
-			entity = new ShulkerBulletEntity(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
+			entity = new HoveringHostile(this.world, x, y, z, packet.getVelocityX(), packet.getVelocityY(), packet.getVelocityZ());
 		}
 		else if (type == EntityType.EGG)
 		{
-			entity = new EggEntity(this.world, x, y, z);
+			entity = new BlazeEntity2(this.world, x, y, z);
 		}
 		else if (type == EntityType.EVOKER_FANGS)
 		{
-			entity = new EvokerFangsEntity(this.world, x, y, z, 0.0F, 0, null);
+			entity = new OwnedWarmupEntity(this.world, x, y, z, 0.0F, 0, null);
 		}
 		else if (type == EntityType.POTION)
 		{
-			entity = new PotionEntity(this.world, x, y, z);
+			entity = new SplashPotionEntity(this.world, x, y, z);
 		}
 		else if (type == EntityType.EXPERIENCE_BOTTLE)
 		{
-			entity = new ExperienceBottleEntity(this.world, x, y, z);
+			entity = new XpMinecart(this.world, x, y, z);
 		}
 		else if (type == EntityType.BOAT)
 		{
-			entity = new BoatEntity(this.world, x, y, z);
+			entity = new Boat2(this.world, x, y, z);
 		}
 		else if (type == EntityType.TNT)
 		{
-			entity = new TntEntity(this.world, x, y, z, null);
+			entity = new PrimedTnt2(this.world, x, y, z, null);
 		}
 		else if (type == EntityType.ARMOR_STAND)
 		{
-			entity = new ArmorStandEntity(this.world, x, y, z);
+			entity = new ArmorStand(this.world, x, y, z);
 		}
 		else if (type == EntityType.END_CRYSTAL)
 		{
-			entity = new EndCrystalEntity(this.world, x, y, z);
+			entity = new EndCrystal(this.world, x, y, z);
 		}
 		else if (type == EntityType.ITEM)
 		{
@@ -1602,11 +1614,11 @@ public class ClientPlayNetHandler implements PacketVisitor
 		}
 		else if (type == EntityType.FALLING_BLOCK)
 		{
-			entity = new FallingBlockEntity(this.world, x, y, z, Block.getStateFromRawId(packet.getEntityData()));
+			entity = new FallingBlockEntity(this.world, x, y, z, Block.stateById(packet.getData()));
 		}
 		else if (type == EntityType.AREA_EFFECT_CLOUD)
 		{
-			entity = new AreaEffectCloudEntity(this.world, x, y, z);
+			entity = new AreaEffectCloud(this.world, x, y, z);
 		}
 		else if (type == EntityType.LIGHTNING_BOLT)
 		{
@@ -1618,7 +1630,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		}
 		if (entity != null)
 		{
-			int entityId = packet.getId();
+			int entityId = packet.getEntityId();
 			entity.setTrackedPosition(x, y, z);
 			entity.forcePosition(x, y, z);
 			Float pitch = packet.getPitch() * 360 / 256.0F;
@@ -1626,11 +1638,11 @@ public class ClientPlayNetHandler implements PacketVisitor
 			Float yaw = packet.getYaw() * 360 / 256.0F;
 			entity.entityFields[69] = yaw;
 			entity.setEntityId(entityId);
-			entity.setUuid(packet.getUuid());
-			this.world.addEntity(entityId, entity);
-			if (entity instanceof AbstractMinecartEntity)
+			entity.setUUID(packet.getUuid());
+			this.world.spawnEntity(entityId, entity);
+			if (entity instanceof AbstractMinecart)
 			{
-				AbstractMinecartEntity minecart = (AbstractMinecartEntity)entity;
+				AbstractMinecart minecart = (AbstractMinecart)entity;
 				MinecartSoundInstance sound = new MinecartSoundInstance(minecart);
 				this.client.getSoundManager().play(sound);
 			}
@@ -1638,69 +1650,69 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handlePlayerSpawnPosition(PlayerSpawnPositionPacket packet)
+	public void visit(ItemStackPacket2 packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		((ClientLevel)this.client.clientFields[16]).setSpawnPos(packet.getPos(), packet.getAngle());
+		((ClientLevel)this.client.clientFields[16]).setSpawnPos(packet.getStack(), packet.getDuration());
 	}
 
 	@Override
-	public void handleEntitiesDestroy(EntitiesDestroyPacket packet)
+	public void handleIntArray(IntArrayPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		for (int index = 0; index < packet.getEntityIds().length; ++index)
+		for (int index = 0; index < packet.getValues().length; ++index)
 		{
-			int entityId = packet.getEntityIds()[index];
+			int entityId = packet.getValues()[index];
 			this.world.removeEntity(entityId);
 		}
 	}
 
 	@Override
-	public void handleScreenHandlerPropertyUpdate(ScreenHandlerPropertyUpdatePacket packet)
+	public void handleStatusPacket(StatusPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
-		if ((ScreenHandler)player.playerFields[11] != null && ((ScreenHandler)player.playerFields[11]).syncId == packet.getSyncId())
+		if ((ContainerMenu2)player.playerFields[11] != null && ((ContainerMenu2)player.playerFields[11]).containerId == packet.getSlot())
 		{
-			((ScreenHandler)player.playerFields[11]).setProperty(packet.getPropertyId(), packet.getValue());
+			((ContainerMenu2)player.playerFields[11]).setData(packet.getOffsetX(), packet.getOffsetY());
 		}
 	}
 
 	@Override
-	public void handleAdvancements(AdvancementUpdatePacket packet)
+	public void visitRecipeBook(RecipeBook packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		this.advancementHandler.onAdvancements(packet);
+		this.advancementHandler.handleProgress(packet);
 	}
 
 	/**
 	 * Replaces the local player; a new world is created only when the dimension changes.
 	 */
 	@Override
-	public void handlePlayerRespawn(PlayerRespawnPacket packet)
+	public void handleWorldSettings(WorldSettings packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		RegistryKey worldKey = packet.getWorldKey();
-		DimensionType dimensionType = packet.getDimensionType();
+		ResourceKey worldKey = packet.getWorldState();
+		DimensionType dimensionType = packet.getDimension();
 		LocalPlayer oldPlayer = (LocalPlayer)this.client.clientFields[24];
 		int entityId = oldPlayer.getEntityId();
 		this.positionLookSetup = false;
 		if (worldKey != ((WorldBase)oldPlayer.entityFields[26]).getRegistryKey())
 		{
-			Scoreboard scoreboard = this.world.getScoreboard();
-			boolean isDebugWorld = packet.isDebugWorld();
-			boolean isFlatWorld = packet.isFlatWorld();
-			ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(this.worldProperties.getDifficulty(), this.worldProperties.isHardcore(), isFlatWorld);
+			Scoreboard scoreboard = this.world.getLightEngine2();
+			boolean isDebugWorld = packet.isHardcore();
+			boolean isFlatWorld = packet.getDimension2();
+			ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(this.worldProperties.getWorldBorder(), this.worldProperties.isHardcore(), isFlatWorld);
 			this.worldProperties = properties;
-			this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((WorldRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
+			this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((Updatable2)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
 			this.world.setLightEngine(scoreboard);
 			this.client.joinWorld(this.world);
-			this.client.openScreen(new DownloadingTerrainScreen());
+			this.client.setScreen(new DownloadingTerrainScreen());
 		}
 		this.world.removeRemovedEntities();
 		String serverBrand = oldPlayer.getServerBrand();
 		this.client.clientFields[58] = null;
-		LocalPlayer player = ((ClientPlayerInteractionManager)this.client.clientFields[83]).createRespawnedPlayer(this.world, oldPlayer.getStatHandler(), oldPlayer.getRecipeBook(), oldPlayer.isSneaking(), oldPlayer.isSprinting());
+		LocalPlayer player = ((PlayerInteractionController)this.client.clientFields[83]).createClientPlayer(this.world, oldPlayer.getStats(), oldPlayer.getRecipeBook(), oldPlayer.isSneaking(), oldPlayer.isSprinting());
 		player.setEntityId(entityId);
 		this.client.clientFields[24] = player;
 		if (worldKey != ((WorldBase)oldPlayer.entityFields[26]).getRegistryKey())
@@ -1708,10 +1720,10 @@ public class ClientPlayNetHandler implements PacketVisitor
 			this.client.getMusicTracker().stop();
 		}
 		this.client.clientFields[58] = player;
-		player.getDataTracker().writeUpdatedEntries(oldPlayer.getDataTracker().getAllEntries());
-		if (packet.shouldKeepPlayerAttributes())
+		player.getDataTracker().writeUpdatedEntries(oldPlayer.getDataTracker().getAll());
+		if (packet.isGenerateStructures())
 		{
-			player.getAttributes().setFrom(oldPlayer.getAttributes());
+			player.getAttributes().assignValues(oldPlayer.getAttributes());
 		}
 		player.init();
 		player.setServerBrand(serverBrand);
@@ -1722,15 +1734,15 @@ public class ClientPlayNetHandler implements PacketVisitor
 		KeyboardInput input = new KeyboardInput((GameOptions)this.client.clientFields[67]);
 
 		player.localPlayerFields[33] = input;
-		((ClientPlayerInteractionManager)this.client.clientFields[83]).copyAbilities(player);
+		((PlayerInteractionController)this.client.clientFields[83]).updateAbilities(player);
 		player.setReducedDebugInfo(oldPlayer.hasReducedDebugInfo());
 		player.setShowsDeathScreen(oldPlayer.showsDeathScreen());
 		if ((Screen)this.client.clientFields[10] instanceof DeathScreen)
 		{
-			this.client.openScreen(null);
+			this.client.setScreen(null);
 		}
-		((ClientPlayerInteractionManager)this.client.clientFields[83]).setGameMode(packet.getGameMode());
-		((ClientPlayerInteractionManager)this.client.clientFields[83]).setPreviousGameMode(packet.getPreviousGameMode());
+		((PlayerInteractionController)this.client.clientFields[83]).setGameMode(packet.getDifficulty());
+		((PlayerInteractionController)this.client.clientFields[83]).setPreviousGameMode(packet.getGameType());
 	}
 
 	@Override
@@ -1738,165 +1750,165 @@ public class ClientPlayNetHandler implements PacketVisitor
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		Explosion explosion = new Explosion((ClientLevel)this.client.clientFields[16], null, packet.getX(), packet.getY(), packet.getZ(), packet.getRadius(), packet.getAffectedBlocks());
-		explosion.affectWorld(true);
-		((LocalPlayer)this.client.clientFields[24]).setVelocityVector(((LocalPlayer)this.client.clientFields[24]).getVelocity().add(packet.getPlayerVelocityX(), packet.getPlayerVelocityY(), packet.getPlayerVelocityZ()));
+		explosion.finalizeExplosion(true);
+		((LocalPlayer)this.client.clientFields[24]).setDeltaMovement(((LocalPlayer)this.client.clientFields[24]).getVelocity().add(packet.getPlayerVelocityX(), packet.getPlayerVelocityY(), packet.getPlayerVelocityZ()));
 	}
 
 	@Override
-	public void handleGameStateChange(GameStateChangePacket packet)
+	public void visitTypedStrength(TypedStrengthPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
-		GameStateChangePacket.Reason reason = packet.getReason();
-		float value = packet.getValue();
+		TypedStrengthPacket.TypeTag reason = packet.getType();
+		float value = packet.getStrength();
 		int intValue = MathHelper.floor(value + 0.5F);
-		if (reason == GameStateChangePacket.NO_RESPAWN_BLOCK)
+		if (reason == TypedStrengthPacket.IMPORT_TYPE)
 		{
 			player.sendMessage(new TranslatableText("block.minecraft.spawn.not_valid"), false);
 		}
-		else if (reason == GameStateChangePacket.RAIN_STARTED)
+		else if (reason == TypedStrengthPacket.FLOAT_TYPE)
 		{
 			this.world.getDimension2().setRaining(true);
 			this.world.setRainLevelValue(0.0F);
 		}
-		else if (reason == GameStateChangePacket.RAIN_STOPPED)
+		else if (reason == TypedStrengthPacket.TRANSIENT_TYPE)
 		{
 			this.world.getDimension2().setRaining(false);
 			this.world.setRainLevelValue(1.0F);
 		}
-		else if (reason == GameStateChangePacket.GAME_MODE_CHANGED)
+		else if (reason == TypedStrengthPacket.VOLATILE_TYPE)
 		{
-			((ClientPlayerInteractionManager)this.client.clientFields[83]).setGameMode(GameMode.byId(intValue));
+			((PlayerInteractionController)this.client.clientFields[83]).setGameMode(GameMode.getById(intValue));
 		}
-		else if (reason == GameStateChangePacket.GAME_WON)
+		else if (reason == TypedStrengthPacket.STATIC_TYPE)
 		{
 			if (intValue == 0)
 			{
 				ClientPlayNetHandler handler = (ClientPlayNetHandler)((LocalPlayer)this.client.clientFields[24]).localPlayerFields[43];
-				handler.sendPacket(new ClientStatusPacket(ClientStatusPacket.Mode.PERFORM_RESPAWN));
-				this.client.openScreen(new DownloadingTerrainScreen());
+				handler.sendPacket(new ClientStatusPacket(ClientStatusPacket.Action.PERFORM_RESPAWN));
+				this.client.setScreen(new DownloadingTerrainScreen());
 			}
 			else if (intValue == 1)
 			{
-				this.client.openScreen(new CreditsScreen(true, () ->
+				this.client.setScreen(new CreditsScreen(true, () ->
 				{
 					ClientPlayNetHandler handler = (ClientPlayNetHandler)((LocalPlayer)this.client.clientFields[24]).localPlayerFields[43];
-					handler.sendPacket(new ClientStatusPacket(ClientStatusPacket.Mode.PERFORM_RESPAWN));
+					handler.sendPacket(new ClientStatusPacket(ClientStatusPacket.Action.PERFORM_RESPAWN));
 				}));
 			}
 		}
-		else if (reason == GameStateChangePacket.DEMO_MESSAGE)
+		else if (reason == TypedStrengthPacket.PROTECTED_TYPE)
 		{
 			GameOptions options = (GameOptions)this.client.clientFields[67];
 			if (value == 0.0F)
 			{
-				this.client.openScreen(new DemoScreen());
+				this.client.setScreen(new DemoScreen());
 			}
 			else if (value == 101.0F)
 			{
-				((InGameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.help.movement", options.keyForward.getBoundKeyLocalizedText(), options.keyLeft.getBoundKeyLocalizedText(), options.keyBack.getBoundKeyLocalizedText(), options.keyRight.getBoundKeyLocalizedText()));
+				((GameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.help.movement", options.keyForward.getBoundKeyName(), options.keyLeft.getBoundKeyName(), options.keyBack.getBoundKeyName(), options.keyRight.getBoundKeyName()));
 			}
 			else if (value == 102.0F)
 			{
-				((InGameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.help.jump", options.keyJump.getBoundKeyLocalizedText()));
+				((GameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.help.jump", options.keyJump.getBoundKeyName()));
 			}
 			else if (value == 103.0F)
 			{
-				((InGameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.help.inventory", options.keyInventory.getBoundKeyLocalizedText()));
+				((GameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.help.inventory", options.keyInventory.getBoundKeyName()));
 			}
 			else if (value == 104.0F)
 			{
-				((InGameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.day.6", options.keyScreenshot.getBoundKeyLocalizedText()));
+				((GameHud)this.client.clientFields[4]).getChatHud().addMessage(new TranslatableText("demo.day.6", options.keyScreenshot.getBoundKeyName()));
 			}
 		}
-		else if (reason == GameStateChangePacket.PROJECTILE_HIT_PLAYER)
+		else if (reason == TypedStrengthPacket.FINALLY_TYPE)
 		{
 			this.world.playSound(player, player.getX(), player.getEyeY(), player.getZ(), SoundEvents.ENTITY_ARROW_HIT_PLAYER, Context.PLAYERS, 0.18F, 0.45F);
 		}
-		else if (reason == GameStateChangePacket.RAIN_GRADIENT_CHANGED)
+		else if (reason == TypedStrengthPacket.CATCH_TYPE)
 		{
 			this.world.setRainLevelValue(value);
 		}
-		else if (reason == GameStateChangePacket.THUNDER_GRADIENT_CHANGED)
+		else if (reason == TypedStrengthPacket.ELSE_TYPE)
 		{
 			this.world.setThunderLevelValue(value);
 		}
-		else if (reason == GameStateChangePacket.PUFFERFISH_STING)
+		else if (reason == TypedStrengthPacket.INSTANCEOF_TYPE)
 		{
 			this.world.playSound(player, player.getX(), player.getY(), player.getZ(), SoundEvents.ENTITY_PUFFER_FISH_STING, Context.NEUTRAL, 1.0F, 1.0F);
 		}
-		else if (reason == GameStateChangePacket.ELDER_GUARDIAN_EFFECT)
+		else if (reason == TypedStrengthPacket.CLASS_TYPE)
 		{
-			this.world.addImportantParticle(ParticleTypes.ELDER_GUARDIAN, player.getX(), player.getY(), player.getZ(), 0.0D, 0.0D, 0.0D);
+			this.world.addAlwaysVisibleParticle(ParticleTypes.ELDER_GUARDIAN, player.getX(), player.getY(), player.getZ(), 0.0D, 0.0D, 0.0D);
 			if (intValue == 1)
 			{
 				this.world.playSound(player, player.getX(), player.getY(), player.getZ(), SoundEvents.ENTITY_ELDER_GUARDIAN_CURSE, Context.HOSTILE, 1.0F, 1.0F);
 			}
 		}
-		else if (reason == GameStateChangePacket.IMMEDIATE_RESPAWN)
+		else if (reason == TypedStrengthPacket.SUPER_TYPE)
 		{
 			((LocalPlayer)this.client.clientFields[24]).setShowsDeathScreen(value == 0.0F);
 		}
 	}
 
 	@Override
-	public void handleMapUpdate(MapUpdatePacket packet)
+	public void handleMapData(MapDataPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		MapRenderer mapRenderer = ((GameRenderer)this.client.clientFields[72]).getMapRenderer();
-		String mapName = FilledMapItem.getMapName(packet.getMapId());
-		MapState mapState = ((ClientLevel)this.client.clientFields[16]).getMapData(mapName);
+		MapTextureManager mapRenderer = ((GameRenderer)this.client.clientFields[72]).getMapRenderer();
+		String mapName = ItemMap.getMapName(packet.getMapId());
+		MapData mapState = ((ClientLevel)this.client.clientFields[16]).getMapData(mapName);
 		if (mapState == null)
 		{
-			mapState = new MapState(mapName);
-			if (mapRenderer.getCachedId(mapName) != null)
+			mapState = new MapData(mapName);
+			if (mapRenderer.getMapState(mapName) != null)
 			{
-				MapState cachedState = mapRenderer.getCachedState(mapRenderer.getCachedId(mapName));
+				MapData cachedState = mapRenderer.getMapData(mapRenderer.getMapState(mapName));
 				if (cachedState != null)
 				{
 					mapState = cachedState;
 				}
 			}
 
-			((ClientLevel)this.client.clientFields[16]).putMapState(mapState);
+			((ClientLevel)this.client.clientFields[16]).tickWeather(mapState);
 		}
 
-		packet.apply(mapState);
-		mapRenderer.updateTexture(mapState);
+		packet.applyTo(mapState);
+		mapRenderer.clearMap(mapState);
 	}
 
 	@Override
-	public void handleCommandSuggestions(CommandSuggestionsPacket packet)
+	public void handleSuggestions(SuggestionsPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		this.commandSource.onCommandSuggestions(packet.getCompletionId(), packet.getSuggestions());
+		this.commandSource.completeRequest(packet.getTransactionId(), packet.getSuggestions());
 	}
 
 	@Override
-	public void handleBlockBreakingProgress(BlockBreakingProgressPacket packet)
+	public void handleContainerSlot(ContainerSlotPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		((ClientLevel)this.client.clientFields[16]).setBlockBreakingInfo(packet.getEntityId(), packet.getPos(), packet.getProgress());
+		((ClientLevel)this.client.clientFields[16]).destroyBlockProgress(packet.getSlot(), packet.getItem(), packet.getCount());
 	}
 
 	@Override
-	public void handleExperienceBarUpdate(ExperienceBarUpdatePacket packet)
+	public void visitExperience(ExperiencePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		((LocalPlayer)this.client.clientFields[24]).setExperience(packet.getBarProgress(), packet.getExperience(), packet.getExperienceLevel());
+		((LocalPlayer)this.client.clientFields[24]).setExperience(packet.getExperience(), packet.getTotalExperience(), packet.getLevel());
 	}
 
 	@Override
-	public void handleWorldEvent(WorldEventPacket packet)
+	public void handle(PositionPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		if (packet.isGlobal())
+		if (packet.isActive())
 		{
-			((ClientLevel)this.client.clientFields[16]).syncGlobalEvent(packet.getEventId(), packet.getPos(), packet.getData());
+			((ClientLevel)this.client.clientFields[16]).fireBlockEvent(packet.getContainerId(), packet.getPosition(), packet.getCount());
 		}
 		else
 		{
-			((ClientLevel)this.client.clientFields[16]).syncWorldEvent(packet.getEventId(), packet.getPos(), packet.getData());
+			((ClientLevel)this.client.clientFields[16]).levelEvent(null, packet.getContainerId(), packet.getPosition(), packet.getCount());
 		}
 	}
 
@@ -1915,10 +1927,10 @@ public class ClientPlayNetHandler implements PacketVisitor
 	 * Sets the base values and modifiers of a living entity's attributes; attributes the entity lacks are skipped.
 	 */
 	@Override
-	public void handleEntityAttributes(EntityAttributesPacket packet)
+	public void handleAttributeUpdate(AttributeUpdatePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Entity entity = this.world.getEntityById(packet.getEntityId());
+		Entity entity = this.world.getEntityById(packet.getVersion());
 		if (entity != null)
 		{
 			if (!(entity instanceof Entity2))
@@ -1927,20 +1939,20 @@ public class ClientPlayNetHandler implements PacketVisitor
 			}
 			else
 			{
-				AttributeContainer attributes = ((Entity2)entity).getAttributes();
-				for (EntityAttributesPacket.Entry entry : packet.getEntries())
+				AttributeMap attributes = ((Entity2)entity).getAttributes();
+				for (AttributeUpdatePacket.AttributeEntry entry : packet.getEntries())
 				{
-					AttributeInstance instance = attributes.getCustomInstance(entry.getAttribute());
+					AttributeInstance instance = attributes.getInstance(entry.getAttribute());
 					if (instance == null)
 					{
 						LOGGER.warn("Entity {} does not have attribute {}", entity, Registry.ATTRIBUTE.getId(entry.getAttribute()));
 						continue;
 					}
 					instance.setBaseValue(entry.getBaseValue());
-					instance.clearModifiers();
+					instance.removeAllModifiers();
 					for (AttributeModifier modifier : entry.getModifiers())
 					{
-						instance.addTemporaryModifier(modifier);
+						instance.addTransientModifier(modifier);
 					}
 				}
 			}
@@ -1948,23 +1960,23 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleTagQuery(TagQueryResponsePacket packet)
+	public void handleContainerData(ContainerDataPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		if (!this.queryHandler.handleQueryResponse(packet.getTransactionId(), packet.getTag()))
+		if (!this.queryHandler.handleQueryResponse(packet.getWindowId(), packet.getData()))
 		{
-			LOGGER.debug("Got unhandled response to tag query {}", Integer.valueOf(packet.getTransactionId()));
+			LOGGER.debug("Got unhandled response to tag query {}", Integer.valueOf(packet.getWindowId()));
 		}
 	}
 
 	@Override
-	public void handleScoreboardDisplay(ScoreboardDisplayPacket packet)
+	public void visitByteNamedEntry(ByteNamedEntry packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Scoreboard scoreboard = this.world.getScoreboard();
+		Scoreboard scoreboard = this.world.getLightEngine2();
 		String objectiveName = packet.getName();
 		ScoreEntry objective = objectiveName == null ? null : scoreboard.getNullableObjective(objectiveName);
-		scoreboard.setObjectiveSlot(packet.getSlot(), objective);
+		scoreboard.setObjectiveInSlot(packet.getType(), objective);
 	}
 
 	@Override
@@ -1987,25 +1999,25 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleOpenScreen(OpenScreenPacket packet)
+	public void handleOpenScreen(MenuOpenPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		HandledScreens.open(packet.getScreenHandlerType(), this.client, packet.getSyncId(), packet.getName());
+		HandledScreens.open(packet.getMenuType(), this.client, packet.getContainerId(), packet.getTitle());
 	}
 
 	@Override
-	public void handleItemPickupAnimation(ItemPickupAnimationPacket packet)
+	public void visit(IntTripleMessage packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Entity entity = this.world.getEntityById(packet.getEntityId());
-		Entity2 collector = (Entity2)this.world.getEntityById(packet.getCollectorEntityId());
+		Entity entity = this.world.getEntityById(packet.getX());
+		Entity2 collector = (Entity2)this.world.getEntityById(packet.getY());
 		if (collector == null)
 		{
 			collector = (LocalPlayer)this.client.clientFields[24];
 		}
 		if (entity != null)
 		{
-			if (entity instanceof ExperienceOrbEntity)
+			if (entity instanceof ExperienceOrb)
 			{
 				this.world.playSound(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_EXPERIENCE_ORB_PICKUP, Context.PLAYERS, 0.1F, (this.random.nextFloat() - this.random.nextFloat()) * 0.35F + 0.9F, false);
 			}
@@ -2013,48 +2025,48 @@ public class ClientPlayNetHandler implements PacketVisitor
 			{
 				this.world.playSound(entity.getX(), entity.getY(), entity.getZ(), SoundEvents.ENTITY_ITEM_PICKUP, Context.PLAYERS, 0.2F, (this.random.nextFloat() - this.random.nextFloat()) * 1.4F + 2.0F, false);
 			}
-			((ParticleManager)this.client.clientFields[63]).addParticle(new ItemPickupParticle(this.client.getEntityRenderDispatcher(), this.client.getBufferBuilders(), this.world, entity, collector));
+			((ParticleEngine)this.client.clientFields[63]).add(new FadingEffectParticle(this.client.getEntityRenderDispatcher(), this.client.getRenderBuffers(), this.world, entity, collector));
 			if (entity instanceof ItemEntity)
 			{
 				ItemEntity itemEntity = (ItemEntity)entity;
 				ItemStack stack = itemEntity.getStack();
-				stack.decrement(packet.getStackAmount());
+				stack.shrink(packet.getZ());
 				if (stack.isEmpty())
 				{
-					this.world.removeEntity(packet.getEntityId());
+					this.world.removeEntity(packet.getX());
 				}
 			}
 			else
 			{
-				this.world.removeEntity(packet.getEntityId());
+				this.world.removeEntity(packet.getX());
 			}
 		}
 	}
 
 	@Override
-	public void handleUnlockRecipes(UnlockRecipesPacket packet)
+	public void visitRecipeBook(RecipeBookPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		ClientRecipeBook recipeBook = ((LocalPlayer)this.client.clientFields[24]).getRecipeBook();
-		recipeBook.setOptions(packet.getOptions());
-		UnlockRecipesPacket.Action action = packet.getAction();
+		recipeBook.setOptions(packet.getRecipeBook());
+		RecipeBookPacket.Action action = packet.getAction();
 		switch (action)
 		{
 			case ADD:
 			{
-				for (ResourceLocation recipeId : packet.getRecipeIdsToChange())
+				for (ResourceLocation recipeId : packet.getRecipes())
 				{
 					this.recipeManager.get(recipeId).ifPresent((recipe) ->
 					{
 						recipeBook.add(recipe);
-						recipeBook.display(recipe);
+						recipeBook.addHighlight(recipe);
 					});
 				}
 				break;
 			}
 			case REMOVE:
 			{
-				for (ResourceLocation recipeId : packet.getRecipeIdsToChange())
+				for (ResourceLocation recipeId : packet.getRecipes())
 				{
 					this.recipeManager.get(recipeId).ifPresent(recipeBook::remove);
 				}
@@ -2062,13 +2074,13 @@ public class ClientPlayNetHandler implements PacketVisitor
 			}
 			case INIT:
 			{
-				for (ResourceLocation recipeId : packet.getRecipeIdsToChange())
+				for (ResourceLocation recipeId : packet.getRecipes())
 				{
 					this.recipeManager.get(recipeId).ifPresent(recipeBook::add);
 				}
-				for (ResourceLocation recipeId : packet.getRecipeIdsToInit())
+				for (ResourceLocation recipeId : packet.getDisplayedRecipes())
 				{
-					this.recipeManager.get(recipeId).ifPresent(recipeBook::display);
+					this.recipeManager.get(recipeId).ifPresent(recipeBook::addHighlight);
 				}
 				break;
 			}
@@ -2077,16 +2089,16 @@ public class ClientPlayNetHandler implements PacketVisitor
 		}
 		recipeBook.getOrderedResults().forEach(results -> results.initialize(recipeBook));
 		Screen screen = ((Screen)this.client.clientFields[10]);
-		if (screen instanceof RecipeBookProvider)
+		if (screen instanceof Lifecycle2)
 		{
-			((RecipeBookProvider)screen).refreshRecipeBook();
+			((Lifecycle2)screen).tickLifecycle();
 		}
 	}
 
 	@Override
-	public void handleKeepAlive(KeepAlivePacket packet)
+	public void handleKeepAlive(OutgoingKeepAlivePacket packet)
 	{
-		this.sendPacket(new KeepAliveResponsePacket(packet.getId()));
+		this.sendPacket(new WorldTimePacket(packet.getId()));
 	}
 
 	/**
@@ -2117,40 +2129,40 @@ public class ClientPlayNetHandler implements PacketVisitor
 			if ((Screen)this.client.clientFields[10] instanceof CreativeInventoryScreen)
 			{
 				CreativeInventoryScreen creativeScreen = (CreativeInventoryScreen)(Screen)this.client.clientFields[10];
-				otherCreativeTab = creativeScreen.getSelectedTab() != ItemGroup.INVENTORY.getIndex();
+				otherCreativeTab = creativeScreen.getSelectedTab() != EquipmentSlot.INVENTORY.getId();
 			}
 			if (packet.getSyncId() == 0 && packet.getSlot() >= 36 && slot < 45)
 			{
 				if (!stack.isEmpty())
 				{
-					ItemStack currentStack = ((PlayerScreenHandler)player.playerFields[22]).getSlot(slot).getStack();
+					ItemStack currentStack = ((InventoryMenu)player.playerFields[22]).getSlot(slot).getItem();
 					if (currentStack.isEmpty() || currentStack.getCount() < stack.getCount())
 					{
 						stack.setCooldown(5);
 					}
 				}
-				((PlayerScreenHandler)player.playerFields[22]).setStackInSlot(slot, stack);
+				((InventoryMenu)player.playerFields[22]).setStackInSlot(slot, stack);
 			}
-			else if (packet.getSyncId() == ((ScreenHandler)player.playerFields[11]).syncId && (packet.getSyncId() != 0 || !otherCreativeTab))
+			else if (packet.getSyncId() == ((ContainerMenu2)player.playerFields[11]).containerId && (packet.getSyncId() != 0 || !otherCreativeTab))
 			{
-				((ScreenHandler)player.playerFields[11]).setStackInSlot(slot, stack);
+				((ContainerMenu2)player.playerFields[11]).setStackInSlot(slot, stack);
 			}
 		}
 	}
 
 	@Override
-	public void handleSelectAdvancementTab(SelectAdvancementTabPacket packet)
+	public void handleHeldItem(HeldItemPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		ResourceLocation tabId = packet.getTabId();
+		ResourceLocation tabId = packet.getItem();
 		if (tabId == null)
 		{
-			this.advancementHandler.selectTab(null, false);
+			this.advancementHandler.setSelectedTab(null, false);
 		}
 		else
 		{
-			Advancement advancement = this.advancementHandler.getManager().get(tabId);
-			this.advancementHandler.selectTab(advancement, false);
+			Advancement advancement = this.advancementHandler.getAdvancements().get(tabId);
+			this.advancementHandler.setSelectedTab(advancement, false);
 		}
 	}
 
@@ -2160,7 +2172,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		int chunkX = packet.getX();
 		int chunkZ = packet.getZ();
-		BiomeContainer biomes = packet.getBiomeArray() == null ? null : new BiomeContainer(this.registryManager.get(Registry.BIOME_KEY), packet.getBiomeArray());
+		BiomeContainer biomes = packet.getBiomeArray() == null ? null : new BiomeContainer(this.registryManager.get(Registry3.BIOME), packet.getBiomeArray());
 		WorldChunk chunk = this.world.getChunkSource4().loadChunkFromPacket(chunkX, chunkZ, biomes, packet.getReadBuffer(), packet.getHeightmaps(), packet.getVerticalStripBitmask(), packet.isFullChunk());
 		if (chunk != null && packet.isFullChunk())
 		{
@@ -2176,17 +2188,17 @@ public class ClientPlayNetHandler implements PacketVisitor
 			BlockEntity blockEntity = this.world.getTileEntity(pos);
 			if (blockEntity != null)
 			{
-				blockEntity.fromTag(this.world.getBlockState(pos), tag);
+				blockEntity.load(this.world.getBlockState(pos), tag);
 			}
 		}
 		BaritoneEventBridge.INSTANCE.postHandleChunkData(packet);
 	}
 
 	@Override
-	public void handleEntityPassengersSet(EntityPassengersSetPacket packet)
+	public void visitIntArray(IntArrayData packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Entity entity = this.world.getEntityById(packet.getId());
+		Entity entity = this.world.getEntityById(packet.getCount());
 		if (entity == null)
 		{
 			LOGGER.warn("Received passengers for unknown entity");
@@ -2195,7 +2207,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		{
 			boolean hadLocalPlayer = entity.hasPassengerDeep((LocalPlayer)this.client.clientFields[24]);
 			entity.removeAllPassengers();
-			for (int passengerId : packet.getPassengerIds())
+			for (int passengerId : packet.getValues())
 			{
 				Entity passenger = this.world.getEntityById(passengerId);
 				if (passenger != null)
@@ -2203,7 +2215,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 					passenger.startRiding(entity, true);
 					if (passenger == (LocalPlayer)this.client.clientFields[24] && !hadLocalPlayer)
 					{
-						((InGameHud)this.client.clientFields[4]).setOverlayMessage(new TranslatableText("mount.onboard", ((GameOptions)this.client.clientFields[67]).keySneak.getBoundKeyLocalizedText()), false);
+						((GameHud)this.client.clientFields[4]).setOverlayMessage(new TranslatableText("mount.onboard", ((GameOptions)this.client.clientFields[67]).keySneak.getBoundKeyName()), false);
 					}
 				}
 			}
@@ -2214,72 +2226,72 @@ public class ClientPlayNetHandler implements PacketVisitor
 	 * Mode 0 creates a team, 1 removes it, 2 updates it, 3 adds players and 4 removes players.
 	 */
 	@Override
-	public void handleTeam(TeamPacket packet)
+	public void handlePartyUpdate(PartyUpdateMessage packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Scoreboard scoreboard = this.world.getScoreboard();
-		Team team;
-		if (packet.getMode() == 0)
+		Scoreboard scoreboard = this.world.getLightEngine2();
+		PropertyBuilder2 team;
+		if (packet.getAction() == 0)
 		{
-			team = scoreboard.addTeam(packet.getTeamName());
+			team = scoreboard.addTeam(packet.getName());
 		}
 		else
 		{
-			team = scoreboard.getTeam(packet.getTeamName());
+			team = scoreboard.getTeam(packet.getName());
 		}
-		if (packet.getMode() == 0 || packet.getMode() == 2)
+		if (packet.getAction() == 0 || packet.getAction() == 2)
 		{
-			team.setDisplayName(packet.getDisplayName());
-			team.setColor(packet.getColor());
-			team.setFriendlyFlagsBitwise(packet.getFlags());
-			Team.VisibilityRule visibilityRule = Team.VisibilityRule.getRule(packet.getNameTagVisibilityRule());
+			team.setNameComponent(packet.getTitle());
+			team.setResetMode(packet.getState());
+			team.setFlags(packet.getCount());
+			Team.Visibility visibilityRule = Team.Visibility.getRule(packet.getText());
 			if (visibilityRule != null)
 			{
-				team.setNameTagVisibilityRule(visibilityRule);
+				team.setVisibility(visibilityRule);
 			}
-			Team.CollisionRule collisionRule = Team.CollisionRule.getRule(packet.getCollisionRule());
+			Team.CollisionRule collisionRule = Team.CollisionRule.getRule(packet.getSubtitle());
 			if (collisionRule != null)
 			{
-				team.setCollisionRule(collisionRule);
+				team.setDisplayMode(collisionRule);
 			}
-			team.setPrefix(packet.getPrefix());
-			team.setSuffix(packet.getSuffix());
+			team.setPrefix(packet.getLabel());
+			team.setSuffix(packet.getDescription());
 		}
-		if (packet.getMode() == 0 || packet.getMode() == 3)
+		if (packet.getAction() == 0 || packet.getAction() == 3)
 		{
-			for (String playerName : packet.getPlayerList())
+			for (String playerName : packet.getPlayers())
 			{
 				scoreboard.addPlayerToTeam(playerName, team);
-				EventBus.post(TeamMemberEvent.create(new PlayerListEntry(new GameProfile(null, playerName)), packet.getPrefix()));
+				ModuleManager.dispatchModule(InventoryItemHolder.of(new PlayerSkinCache(new GameProfile(null, playerName)), packet.getLabel()));
 			}
 		}
-		if (packet.getMode() == 4)
+		if (packet.getAction() == 4)
 		{
-			for (String playerName : packet.getPlayerList())
+			for (String playerName : packet.getPlayers())
 			{
 				scoreboard.removePlayerFromTeam(playerName, team);
-				EventBus.post(TeamMemberEvent.create(new PlayerListEntry(new GameProfile(null, playerName)), packet.getPrefix()));
+				ModuleManager.dispatchModule(InventoryItemHolder.of(new PlayerSkinCache(new GameProfile(null, playerName)), packet.getLabel()));
 			}
 		}
-		if (packet.getMode() == 1)
+		if (packet.getAction() == 1)
 		{
 			scoreboard.removeTeam(team);
 		}
 	}
 
 	@Override
-	public void handleChunkRenderDistanceCenter(ChunkRenderDistanceCenterPacket packet)
+	public void handleIntPair(IntPairPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		this.world.getChunkSource4().setChunkMapCenter(packet.getChunkX(), packet.getChunkZ());
+		this.world.getChunkSource4().setChunkMapCenter(packet.getFirst(), packet.getSecond());
 	}
 
 	@Override
-	public void handleSynchronizeRecipes(SynchronizeRecipesPacket packet)
+	public void visitRecipeList(RecipeListPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.recipeManager.setRecipes(packet.getRecipes());
-		SearchableContainer searchableContainer = this.client.getSearchableContainer(SearchManager.RECIPE_OUTPUT);
+		ValueListener<CandidateSet> searchableContainer = this.client.getSearchableContainer(SearchManager.RECIPE_OUTPUT);
 		searchableContainer.clear();
 		ClientRecipeBook recipeBook = ((LocalPlayer)this.client.clientFields[24]).getRecipeBook();
 		recipeBook.reload(this.recipeManager.values());
@@ -2288,76 +2300,76 @@ public class ClientPlayNetHandler implements PacketVisitor
 	}
 
 	@Override
-	public void handleHealthUpdate(HealthUpdatePacket packet)
+	public void handleScaledValue(ScaledValueData packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		((LocalPlayer)this.client.clientFields[24]).updateHealth(packet.getHealth());
-		((LocalPlayer)this.client.clientFields[24]).getHungerManager().setFoodLevel(packet.getFood());
-		((LocalPlayer)this.client.clientFields[24]).getHungerManager().setSaturationLevel(packet.getSaturation());
+		((LocalPlayer)this.client.clientFields[24]).updateHealth(packet.getVelocityX());
+		((LocalPlayer)this.client.clientFields[24]).getHungerManager().setFoodLevel(packet.getTicks());
+		((LocalPlayer)this.client.clientFields[24]).getHungerManager().setSaturationLevel(packet.getVelocityZ());
 	}
 
 	@Override
-	public void handleHeldItemChange(HeldItemChangePacket packet)
+	public void visitByteTag(ByteTag2 packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		if (PlayerInventory.isValidHotbarIndex(packet.getSlot()))
+		if (PlayerInventory.isValidHotbarIndex(packet.getValue()))
 		{
 			PlayerInventory inventory = (PlayerInventory)((LocalPlayer)this.client.clientFields[24]).playerFields[21];
-			Integer slot = packet.getSlot();
-			inventory.inventoryFields[0] = slot;
+			Integer slot = packet.getValue();
+			inventory.selected = slot;
 		}
 	}
 
 	@Override
-	public void handleEntityMovement(EntityMovePacket packet)
+	public void handleEntityData(EntityData packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Entity entity = packet.getEntity(this.world);
+		Entity entity = packet.toWorld(this.world);
 		if (entity != null && !entity.isControlledLocally())
 		{
-			if (packet.isPositionChanged())
+			if (packet.isFixed())
 			{
-				Vec3 position = packet.calculatePosition(entity.getTrackedPosition());
+				Vec3 position = packet.transform(entity.getTrackedPosition());
 				entity.updateTrackedPosition(position);
-				float yaw = packet.hasRotation() ? packet.getYaw() * 360 / 256.0F : ((Float)entity.entityFields[69]).floatValue();
-				float pitch = packet.hasRotation() ? packet.getPitch() * 360 / 256.0F : ((Float)entity.entityFields[68]).floatValue();
+				float yaw = packet.isInitialized() ? packet.getMode() * 360 / 256.0F : ((Float)entity.entityFields[69]).floatValue();
+				float pitch = packet.isInitialized() ? packet.getFlags() * 360 / 256.0F : ((Float)entity.entityFields[68]).floatValue();
 				entity.updateTrackedPositionAndAngles(position.getX(), position.getY(), position.getZ(), yaw, pitch, 3, false);
 			}
-			else if (packet.hasRotation())
+			else if (packet.isInitialized())
 			{
-				float yaw = packet.getYaw() * 360 / 256.0F;
-				float pitch = packet.getPitch() * 360 / 256.0F;
+				float yaw = packet.getMode() * 360 / 256.0F;
+				float pitch = packet.getFlags() * 360 / 256.0F;
 				entity.updateTrackedPositionAndAngles(entity.getX(), entity.getY(), entity.getZ(), yaw, pitch, 3, false);
 			}
-			entity.setOnGround(packet.isOnGround());
+			entity.setOnGround(packet.isVisible());
 		}
 	}
 
 	@Override
-	public void handleVehicleMove(VehicleMovePacket packet)
+	public void handleEntityPosition(EntityPositionData packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity vehicle = ((LocalPlayer)this.client.clientFields[24]).getRootVehicle();
 		if (vehicle != (LocalPlayer)this.client.clientFields[24] && vehicle.isControlledLocally())
 		{
-			vehicle.setPositionAndRotation(packet.getX(), packet.getY(), packet.getZ(), packet.getYaw(), packet.getPitch());
-			this.connection.send(new VehicleMoveResponsePacket(vehicle));
+			vehicle.setPositionAndRotation(packet.getPosX(), packet.getPosY(), packet.getPosZ(), packet.getYaw(), packet.getPitch());
+			this.connection.send(new MoveVehiclePacket(vehicle));
 		}
 	}
 
 	@Override
-	public void handleEntityStatusEffect(EntityStatusEffectPacket packet)
+	public void handleSignalRecord(SignalRecord packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		Entity entity = this.world.getEntityById(packet.getEntityId());
 		if (entity instanceof Entity2)
 		{
-			StatusEffect effect = StatusEffect.byRawId(packet.getEffectId());
+			ItemIcon effect = ItemIcon.byId(packet.getColorIndex());
 			if (effect != null)
 			{
-				StatusEffectInstance effectInstance = new StatusEffectInstance(effect, packet.getDuration(), packet.getAmplifier(), packet.isAmbient(), packet.shouldShowParticles(), packet.shouldShowIcon());
-				effectInstance.setPermanent(packet.isPermanent());
-				((Entity2)entity).setStatusEffect(effectInstance);
+				EffectInstance effectInstance = new EffectInstance(effect, packet.getTickCount(), packet.getRank(), packet.isOptionA(), packet.isOptionB(), packet.isOptionC());
+				effectInstance.setPermanent(packet.isUnset());
+				((Entity2)entity).addEffect(effectInstance);
 			}
 		}
 	}
@@ -2366,55 +2378,55 @@ public class ClientPlayNetHandler implements PacketVisitor
 	 * Empty header or footer texts clear the corresponding part of the player list.
 	 */
 	@Override
-	public void handlePlayerListHeader(PlayerListHeaderPacket packet)
+	public void visit(TwoSlotData packet)
 	{
-		((InGameHud)this.client.clientFields[4]).getPlayerListHud().setHeader(packet.getHeader().getString().isEmpty() ? null : packet.getHeader());
-		((InGameHud)this.client.clientFields[4]).getPlayerListHud().setFooter(packet.getFooter().getString().isEmpty() ? null : packet.getFooter());
+		((GameHud)this.client.clientFields[4]).getHotbarRenderer().setHeader(packet.getFirst().getString().isEmpty() ? null : packet.getFirst());
+		((GameHud)this.client.clientFields[4]).getHotbarRenderer().setFooter(packet.getSecond().getString().isEmpty() ? null : packet.getSecond());
 	}
 
 	@Override
-	public void handleSetTradeOffers(SetTradeOffersPacket packet)
+	public void handleCachedState(CachedStateData packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		ScreenHandler screenHandler = (ScreenHandler)((LocalPlayer)this.client.clientFields[24]).playerFields[11];
-		if (packet.getSyncId() == screenHandler.syncId && screenHandler instanceof MerchantScreenHandler)
+		ContainerMenu2 screenHandler = (ContainerMenu2)((LocalPlayer)this.client.clientFields[24]).playerFields[11];
+		if (packet.getContainerId() == screenHandler.containerId && screenHandler instanceof ArmorMenu)
 		{
-			((MerchantScreenHandler)screenHandler).setOffers(new TradeOfferList(packet.getOffers().copy()));
-			((MerchantScreenHandler)screenHandler).setExperienceFromServer(packet.getExperience());
-			((MerchantScreenHandler)screenHandler).setLevelProgress(packet.getLevelProgress());
-			((MerchantScreenHandler)screenHandler).setCanLevel(packet.isLeveled());
-			((MerchantScreenHandler)screenHandler).setRefreshTrades(packet.isRefreshable());
+			((ArmorMenu)screenHandler).setSlots(packet.getPosition());
+			((ArmorMenu)screenHandler).setContainerSlot(packet.getSlotIndex());
+			((ArmorMenu)screenHandler).setSelectedSlot(packet.getStateId());
+			((ArmorMenu)screenHandler).setRecipeOpen(packet.isFlagA());
+			((ArmorMenu)screenHandler).setSticky(packet.isFlagB());
 		}
 	}
 
 	@Override
-	public void handleEntityVelocity(EntityVelocityPacket packet)
+	public void handleVelocity(VelocityPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		Entity entity = this.world.getEntityById(packet.getId());
+		Entity entity = this.world.getEntityById(packet.getEntityId());
 		if (entity != null)
 		{
-			entity.setVelocityClient(packet.getVelocityX() / 8000.0, packet.getVelocityY() / 8000.0, packet.getVelocityZ() / 8000.0);
+			entity.lerpMotion(packet.getMotionX() / 8000.0, packet.getMotionY() / 8000.0, packet.getMotionZ() / 8000.0);
 		}
 	}
 
 	@Override
-	public void handleChunkLoadDistance(ChunkLoadDistancePacket packet)
+	public void visitIntPacket(IntPacket2 packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		this.viewDistance = packet.getDistance();
-		this.world.getChunkSource4().updateLoadDistance(packet.getDistance());
+		this.viewDistance = packet.getValue();
+		this.world.getChunkSource4().updateLoadDistance(packet.getValue());
 	}
 
 	@Override
-	public void handlePlayerAbilities(PlayerAbilitiesPacket packet)
+	public void handleAbilities(PlayerAbilities packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		((ChangeInfo)player.playerFields[5]).flying = packet.isFlying();
-		((ChangeInfo)player.playerFields[5]).instabuild = packet.isCreativeMode();
+		((ChangeInfo)player.playerFields[5]).instabuild = packet.isInstabuild();
 		((ChangeInfo)player.playerFields[5]).invulnerable = packet.isInvulnerable();
-		((ChangeInfo)player.playerFields[5]).mayFly = packet.allowFlying();
+		((ChangeInfo)player.playerFields[5]).mayFly = packet.isMayfly();
 		((ChangeInfo)player.playerFields[5]).setFlySpeed(packet.getFlySpeed());
 		((ChangeInfo)player.playerFields[5]).setWalkSpeed(packet.getWalkSpeed());
 	}
@@ -2427,7 +2439,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		Hand[] hands = Hand.values();
 		for (Hand hand : hands)
 		{
-			ItemStack stack = player.getStackInHand(hand);
+			ItemStack stack = player.getItemInHand(hand);
 			if (stack.getItem() == Items.TOTEM_OF_UNDYING)
 			{
 				return stack;
@@ -2441,7 +2453,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 	 */
 	public void sendPacket(Packet<?> packet)
 	{
-		if (EventBus.post(PacketSendEvent.create(packet)).isCancelled())
+		if (packet instanceof PacketCodec<?> codec && ModuleManager.dispatchModule(EventWrapper.of(codec)).isCancelled())
 		{
 			return;
 		}
@@ -2456,9 +2468,60 @@ public class ClientPlayNetHandler implements PacketVisitor
 		this.connection.send(packet);
 	}
 
-	public Set<RegistryKey<WorldBase>> getWorldKeys()
+	public Set<ResourceKey<WorldBase>> getWorldKeys()
 	{
 		return this.worldKeys;
+	}
+
+	public void sendChecked(Packet<?> packet)
+	{
+		this.sendPacket(packet);
+	}
+
+	public ClientConnection getNetworkManager()
+	{
+		return this.connection;
+	}
+
+	/** The connection under the name the player's interaction controller ticks it by. */
+	public ClientConnection viewDistance()
+	{
+		return this.getNetworkManager();
+	}
+
+	public SerializedSet getTags()
+	{
+		return this.tagManager;
+	}
+
+	public Set<ResourceKey<WorldBase>> getResourcePacks()
+	{
+		return this.worldKeys;
+	}
+
+	public RegistryAccess getRegistry()
+	{
+		return this.registryManager;
+	}
+
+	public AdvancementManager2 getAdvancements()
+	{
+		return this.advancementHandler;
+	}
+
+	public CommandSuggestionProvider getEntityTracker()
+	{
+		return this.commandSource;
+	}
+
+	public PlayerSkinCache getPlayerInfo(UUID uuid)
+	{
+		return this.playerListEntries.get(uuid);
+	}
+
+	public Collection<PlayerSkinCache> getPlayerInfos()
+	{
+		return this.playerListEntries.values();
 	}
 
 	public UUID getSessionId()
@@ -2466,7 +2529,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		return this.sessionId;
 	}
 
-	public TagManager getTagManager()
+	public SerializedSet getTagManager()
 	{
 		return this.tagManager;
 	}
@@ -2476,14 +2539,14 @@ public class ClientPlayNetHandler implements PacketVisitor
 		return this.world;
 	}
 
-	public PlayerListEntry getPlayerListEntry(UUID uuid)
+	public PlayerSkinCache getPlayerListEntry(UUID uuid)
 	{
 		return this.playerListEntries.get(uuid);
 	}
 
-	public PlayerListEntry getPlayerListEntryByName(String name)
+	public PlayerSkinCache getPlayerListEntryByName(String name)
 	{
-		for (PlayerListEntry entry : this.playerListEntries.values())
+		for (PlayerSkinCache entry : this.playerListEntries.values())
 		{
 			if (entry.getProfile().getName().equals(name))
 			{
@@ -2493,22 +2556,22 @@ public class ClientPlayNetHandler implements PacketVisitor
 		return null;
 	}
 
-	public CommandDispatcher<CommandSource> getCommandDispatcher()
+	public CommandDispatcher<CommandSuggestions2> getCommandDispatcher()
 	{
 		return this.commandDispatcher;
 	}
 
-	public DynamicRegistries getRegistryManager()
+	public RegistryAccess getRegistryManager()
 	{
 		return this.registryManager;
 	}
 
-	public ClientAdvancementManager getAdvancementHandler()
+	public AdvancementManager2 getAdvancementHandler()
 	{
 		return this.advancementHandler;
 	}
 
-	public RecipeManager getRecipeManager()
+	public Recipe getRecipeManager()
 	{
 		return this.recipeManager;
 	}
@@ -2518,12 +2581,12 @@ public class ClientPlayNetHandler implements PacketVisitor
 		return this.profile;
 	}
 
-	public ClientCommandSource getCommandSource()
+	public CommandSuggestionProvider getCommandSource()
 	{
 		return this.commandSource;
 	}
 
-	public Collection<PlayerListEntry> getPlayerList()
+	public Collection<PlayerSkinCache> getPlayerList()
 	{
 		return this.playerListEntries.values();
 	}

@@ -5,7 +5,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.List;
 
-public class ClusterSpreadFeature extends PieceType2<NoFeatureConfig> {
+public class ClusterSpreadFeature extends StructureFeature<NoFeatureConfig> {
 
     /**
      * This list is fixed and immutable, and every call to getSpawnEntries returns the same
@@ -29,7 +29,7 @@ public class ClusterSpreadFeature extends PieceType2<NoFeatureConfig> {
         ChunkGenerator chunkGenerator,
         BiomeSource biomeSource,
         long seed,
-        SeededRandom random,
+        WorldgenRandom random,
         int chunkX,
         int chunkZ,
         Biome biome,
@@ -52,10 +52,10 @@ public class ClusterSpreadFeature extends PieceType2<NoFeatureConfig> {
     public static class Start extends PieceStart<NoFeatureConfig> {
 
         public Start(
-            PieceType2<NoFeatureConfig> structurefeature,
+            StructureFeature<NoFeatureConfig> structurefeature,
             int i,
             int j,
-            BoundingBox mutableboundingbox,
+            BoundingBox2 mutableboundingbox,
             int k,
             long l
         ) {
@@ -81,10 +81,10 @@ public class ClusterSpreadFeature extends PieceType2<NoFeatureConfig> {
             startPiece.addChildren(startPiece, this.pieces, this.random);
             // Pieces in startPiece.pieces are expanded in random order, not in insertion order.
             // The loop ends only once that list is empty.
-            List<StructurePiece> list = startPiece.pieces;
+            List<BuildingPiece> list = startPiece.pieces;
             while (!list.isEmpty()) {
                 int m = this.random.nextInt(list.size());
-                StructurePiece structurePiece = list.remove(m);
+                BuildingPiece structurePiece = list.remove(m);
                 structurePiece.addChildren(startPiece, this.pieces, this.random);
             }
 

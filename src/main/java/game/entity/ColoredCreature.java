@@ -26,7 +26,7 @@ public class ColoredCreature extends Cow implements Acceptor {
     */
    private Optional<Pair<ItemIcon, Integer>> findEffectSource(ItemStack stack) {
       Item item = stack.getItem();
-      if (item instanceof TileEntityBlock2 && ((TileEntityBlock2)item).getBlock() instanceof ShapedBlock block) {
+      if (item instanceof TileEntityBlock2 && ((TileEntityBlock2)item).getBlock() instanceof ShapedBlock3 block) {
          return Optional.of(Pair.of(block.getConfig(), block.getCooldownTicks()));
       }
 
@@ -41,7 +41,7 @@ public class ColoredCreature extends Cow implements Acceptor {
       if (!uuid.equals(this.lastUuid)) {
          this.setColor(this.getColor() == ColoredCreature.Variant.RED ? ColoredCreature.Variant.BROWN : ColoredCreature.Variant.RED);
          this.lastUuid = uuid;
-         this.playSound(Sounds.COLOR_CHANGE, 2.0F, 1.0F);
+         this.playSound(SoundEvents.COLOR_CHANGE, 2.0F, 1.0F);
       }
 
    }
@@ -94,7 +94,7 @@ public class ColoredCreature extends Cow implements Acceptor {
     * The partner must be a ColoredCreature. Any other AgeableMob fails the cast below.
     */
    public ColoredCreature createChild(ServerWorld world, AgeableMob partner) {
-      ColoredCreature child = EntityType.COLORED_CREATURE.create2(world);
+      ColoredCreature child = EntityType.MOOSHROOM.create2(world);
       child.setColor(this.mixColor((ColoredCreature)partner));
       return child;
    }
@@ -123,16 +123,16 @@ public class ColoredCreature extends Cow implements Acceptor {
 
    @Override
    public void process(Context category) {
-      ((WorldBase)this.data[26]).playSoundForEntity((Animal)null, this, Sounds.SHEAR, category, 1.0F, 1.0F);
+      ((WorldBase)this.data[26]).playSoundForEntity((Animal)null, this, SoundEvents.SHEAR, category, 1.0F, 1.0F);
       // Conversion only runs on the server. The client plays the shear sound only.
       if (!((WorldBase)this.data[26]).isClientSideLevel()) {
-         ((ServerWorld)(WorldBase)this.data[26]).sendParticles(CodecHolder.EXPLOSION, this.getX(), this.randomY(0.5), this.getZ(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
+         ((ServerWorld)(WorldBase)this.data[26]).sendParticles(CodecHolder.EXPLOSION, this.getX(), this.getY(0.5), this.getZ(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
          // This entity is discarded before the replacement cow is added. getColor below still
          // reads this entity's synced data for the drops.
          this.discard();
          Cow cow = EntityType.COW.create2((WorldBase)this.data[26]);
          cow.moveTo(this.getX(), this.getY(), this.getZ(), ((Float)this.data[69]).floatValue(), ((Float)this.data[68]).floatValue());
-         cow.setHeadYaw(this.getHeadYaw());
+         cow.setYHeadRot(this.getYHeadRot());
          Float value = (Float)this.values[64];
          cow.values[64] = value;
          // Health and age carry over only when shouldCopyState allows it. Otherwise the cow keeps
@@ -151,7 +151,7 @@ public class ColoredCreature extends Cow implements Acceptor {
 
          // Spawns five separate item entities, each holding one base block of the current color.
          for(int i = 0; i < 5; ++i) {
-            ((WorldBase)this.data[26]).addFreshEntity(new ItemEntity((WorldBase)this.data[26], this.getX(), this.randomY(1.0D), this.getZ(), new ItemStack(this.getColor().baseBlock.getBlock())));
+            ((WorldBase)this.data[26]).addFreshEntity(new ItemEntity((WorldBase)this.data[26], this.getX(), this.getY(1.0D), this.getZ(), new ItemStack(this.getColor().baseBlock.getBlock())));
          }
       }
 
@@ -205,9 +205,9 @@ public class ColoredCreature extends Cow implements Acceptor {
          player.setItemInHand(hand, ItemInteractionHelper.interactWithSlot(stack, player, stew, false));
          ResourceHolder sound;
          if (withEffect) {
-            sound = Sounds.FILL_BOWL_WITH_EFFECT;
+            sound = SoundEvents.FILL_BOWL_WITH_EFFECT;
          } else {
-            sound = Sounds.FILL_BOWL;
+            sound = SoundEvents.FILL_BOWL;
          }
 
          this.playSound(sound, 1.0F, 1.0F);
@@ -224,7 +224,7 @@ public class ColoredCreature extends Cow implements Acceptor {
       } else if (this.getColor() == ColoredCreature.Variant.BROWN && stack.getItem().isIn(BlockTags2.SMALL_FLOWERS)) {
          if (this.effect != null) {
             for(int i = 0; i < 2; ++i) {
-               ((WorldBase)this.data[26]).addAlwaysVisibleParticle(CodecHolder.EFFECT_PARTICLE, this.getX() + ((Random)this.data[14]).nextDouble() / 2.0D, this.randomY(0.5D), this.getZ() + ((Random)this.data[14]).nextDouble() / 2.0D, 0.0D, ((Random)this.data[14]).nextDouble() / 5.0D, 0.0D);
+               ((WorldBase)this.data[26]).addAlwaysVisibleParticle(CodecHolder.EFFECT_PARTICLE, this.getX() + ((Random)this.data[14]).nextDouble() / 2.0D, this.getY(0.5D), this.getZ() + ((Random)this.data[14]).nextDouble() / 2.0D, 0.0D, ((Random)this.data[14]).nextDouble() / 5.0D, 0.0D);
             }
          } else {
             Optional source = this.findEffectSource(stack);
@@ -240,12 +240,12 @@ public class ColoredCreature extends Cow implements Acceptor {
             }
 
             for(int i = 0; i < 4; ++i) {
-               ((WorldBase)this.data[26]).addAlwaysVisibleParticle(CodecHolder.ENCHANT_PARTICLE, this.getX() + ((Random)this.data[14]).nextDouble() / 2.0D, this.randomY(0.5D), this.getZ() + ((Random)this.data[14]).nextDouble() / 2.0D, 0.0D, ((Random)this.data[14]).nextDouble() / 5.0D, 0.0D);
+               ((WorldBase)this.data[26]).addAlwaysVisibleParticle(CodecHolder.ENCHANT_PARTICLE, this.getX() + ((Random)this.data[14]).nextDouble() / 2.0D, this.getY(0.5D), this.getZ() + ((Random)this.data[14]).nextDouble() / 2.0D, 0.0D, ((Random)this.data[14]).nextDouble() / 5.0D, 0.0D);
             }
 
             this.effect = (ItemIcon)pair.getLeft();
             this.effectDuration = (Integer)pair.getRight();
-            this.playSound(Sounds.EAT_FLOWER, 2.0F, 1.0F);
+            this.playSound(SoundEvents.EAT_FLOWER, 2.0F, 1.0F);
          }
 
          return InteractionResult.fromBoolean(((WorldBase)this.data[26]).isClientSide);
@@ -255,7 +255,7 @@ public class ColoredCreature extends Cow implements Acceptor {
    }
 
    @Override
-   public float getBlockPathWeight(BlockPos pos, RegionView region) {
+   public float getMoveSpeed(BlockPos pos, RegionView region) {
       // Mycelium below scores a flat 10. Elsewhere the score is brightness minus 0.5, so darker
       // spots score lower.
       return region.getBlockState(pos.down()).isSameBlock(Blocks2.MYCELIUM) ? 10.0F : region.getBrightness(pos) - 0.5F;

@@ -12,8 +12,8 @@ public class ColumnFeature extends StructureFeature<NoFeatureConfig> {
         return ColumnWorker::new;
     }
 
-    public static class ColumnWorker extends ShapeWorker<NoFeatureConfig> {
-        public ColumnWorker(StructureFeature<NoFeatureConfig> carver, int chunkX, int chunkZ, BoundingBox box, int references, long seed) {
+    public static class ColumnWorker extends PieceStart<NoFeatureConfig> {
+        public ColumnWorker(StructureFeature<NoFeatureConfig> carver, int chunkX, int chunkZ, BoundingBox2 box, int references, long seed) {
             super(carver, chunkX, chunkZ, box, references, seed);
         }
 

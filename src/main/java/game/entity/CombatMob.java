@@ -30,7 +30,7 @@ public class CombatMob extends BreedableAnimal implements Tickable, Rideable {
     }
     
     @Override
-    protected void playStepSound(final BlockPos blockPos, final BlockStateImpl blockState) {
+    protected void playStepSound(final BlockPos blockPos, final BlockState blockState) {
         this.playSound(SoundEvents.PIG_STEP, 0.15f, 1.0f);
     }
     
@@ -45,7 +45,7 @@ public class CombatMob extends BreedableAnimal implements Tickable, Rideable {
     public void performAttack(final ServerWorld level, final LightningEntity lightningBolt) {
         // On peaceful the lightning is left to the parent and no conversion happens.
         if (level.getDifficulty() != Difficulty.PEACEFUL) {
-            final SpeedBoostZombie zombifiedPiglinEntity = EntityType.SPEED_BOOST_ZOMBIE.create2(level);
+            final SpeedBoostZombie zombifiedPiglinEntity = EntityType.ZOMBIFIED_PIGLIN.create2(level);
             zombifiedPiglinEntity.setEquipment(EquipmentSlot2.MAINHAND, new ItemStack(Items.GOLDEN_SWORD));
             // The replacement takes this mob's position and both rotation values, so it appears
             // exactly where this one stood.
@@ -182,6 +182,16 @@ public class CombatMob extends BreedableAnimal implements Tickable, Rideable {
     @Override
     public boolean isReady() {
         return this.aiHelper.isSaddled();
+    }
+
+    /** The saddle that the mob wears. */
+    public ItemStack getSaddleItem() {
+        return new ItemStack(Items.SADDLE);
+    }
+
+    /** The boost time that its saddle last drew. */
+    public int getBoostTime() {
+        return this.aiHelper.boostTotal;
     }
     
     @Override

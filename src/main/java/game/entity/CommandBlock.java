@@ -7,8 +7,8 @@ import org.apache.logging.log4j.Logger;
 
 public class CommandBlock extends AbstractEntityBlock
 {
-	public static final DirectionProperty FACING = BaseBlock.FACING;
-	public static final BooleanProperty CONDITIONAL = BlockStateProperties.CONDITIONAL;
+	public static final DirectionProperty FACING = BlockProperties.FACING;
+	public static final BooleanProperty CONDITIONAL = BlockProperties.CONDITIONAL;
 	private static final Logger LOGGER = LogManager.getLogger();
 
 	@Override
@@ -18,7 +18,7 @@ public class CommandBlock extends AbstractEntityBlock
 		// Power state is tracked only on the server.
 		if(!world.isClientSide)
 		{
-			TileEntity tileEntity = world.getTileEntity(pos);
+			BlockEntity tileEntity = world.getTileEntity(pos);
 
 			if(tileEntity instanceof CommandBlockEntity)
 			{
@@ -42,18 +42,18 @@ public class CommandBlock extends AbstractEntityBlock
 	}
 
 	@Override
-	public ActionResultType useItemOn(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit)
+	public InteractionResult useItemOn(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit)
 	{
-		TileEntity tileEntity = world.getTileEntity(pos);
+		BlockEntity tileEntity = world.getTileEntity(pos);
 
 		// Opening the editor needs creative mode. Otherwise the action passes.
 		if(tileEntity instanceof CommandBlockEntity && player.isCreativeMode())
 		{
 			player.openCommandBlock((CommandBlockEntity)tileEntity);
-			return ActionResultType.fromBoolean(world.isClientSide);
+			return InteractionResult.fromBoolean(world.isClientSide);
 		}
 
-		return ActionResultType.PASS;
+		return InteractionResult.PASS;
 	}
 
 	// Runs the chain command blocks in front of this one, up to the game rule's step limit.
@@ -77,7 +77,7 @@ public class CommandBlock extends AbstractEntityBlock
 				break;
 			}
 
-			TileEntity tileEntity = world.getTileEntity(mutablePos);
+			BlockEntity tileEntity = world.getTileEntity(mutablePos);
 
 			if(!(tileEntity instanceof CommandBlockEntity)
 				|| ((CommandBlockEntity)tileEntity).getMode() != CommandBlockEntity.Mode.SEQUENCE)
@@ -123,7 +123,7 @@ public class CommandBlock extends AbstractEntityBlock
 	@Override
 	public int getAnalogOutputSignal(BlockStateImpl state, WorldBase world, BlockPos pos)
 	{
-		TileEntity tileEntity = world.getTileEntity(pos);
+		BlockEntity tileEntity = world.getTileEntity(pos);
 		// Comparator output is the last success count, or 0 without a command block entity.
 		return tileEntity instanceof CommandBlockEntity
 			? ((CommandBlockEntity)tileEntity).getCommandBlock().getSuccessCount()
@@ -143,7 +143,7 @@ public class CommandBlock extends AbstractEntityBlock
 	}
 
 	@Override
-	public TileEntity createTileEntity(BlockCollisionView world)
+	public BlockEntity createTileEntity(BlockCollisionView world)
 	{
 		CommandBlockEntity commandBlockEntity = new CommandBlockEntity();
 		// Chain blocks start in auto mode.
@@ -154,13 +154,13 @@ public class CommandBlock extends AbstractEntityBlock
 	@Override
 	public void performRandomTick(BlockStateImpl state, ServerWorld world, BlockPos pos, Random random)
 	{
-		TileEntity tileEntity = world.getTileEntity(pos);
+		BlockEntity tileEntity = world.getTileEntity(pos);
 
 		if(tileEntity instanceof CommandBlockEntity)
 		{
 			CommandBlockEntity commandBlockEntity = (CommandBlockEntity)tileEntity;
 			CommandBlockLogic logic = commandBlockEntity.getCommandBlock();
-			boolean hasCommand = !StringUtil.isNullOrEmpty(logic.getCommand());
+			boolean hasCommand = !TextUtil.isNullOrEmpty(logic.getCommand());
 			CommandBlockEntity.Mode mode = commandBlockEntity.getMode();
 			boolean conditional = commandBlockEntity.isConditional();
 
@@ -202,7 +202,7 @@ public class CommandBlock extends AbstractEntityBlock
 		}
 	}
 
-	public CommandBlock(Properties properties)
+	public CommandBlock(BlockBehaviour.Properties2 properties)
 	{
 		super(properties);
 		registerDefaultState(((BlockStateImpl)stateContainer.defaultState().with(FACING, Direction2.NORTH)).with(
@@ -219,7 +219,7 @@ public class CommandBlock extends AbstractEntityBlock
 	public BlockStateImpl mirror(BlockStateImpl state, Mirror mirror)
 	{
 		// Mirroring is done as a rotation of the mirrored facing.
-		return state.rotate(mirror.mirror(state.get(FACING)));
+		return state.rotate(mirror.getRotation(state.get(FACING)));
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class CommandBlock extends AbstractEntityBlock
 	@Override
 	public void playerWillDestroy(WorldBase world, BlockPos pos, BlockStateImpl state, Entity2 placer, ItemStack stack)
 	{
-		TileEntity tileEntity = world.getTileEntity(pos);
+		BlockEntity tileEntity = world.getTileEntity(pos);
 
 		if(tileEntity instanceof CommandBlockEntity)
 		{

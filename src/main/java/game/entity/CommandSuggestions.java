@@ -89,7 +89,7 @@ public class CommandSuggestions {
                 int i = 0;
 
                 for (Suggestion suggestion : suggestions0.getList()) {
-                    i = Math.max(i, this.font.getWidth(suggestion.getText()));
+                    i = Math.max(i, this.font.getStringWidth(suggestion.getText()));
                 }
 
                 final int i1 = MathHelper.clamp(this.editBox.getScreenX(suggestions0.getRange().getStart()), 0, this.editBox.getScreenX(0) + this.editBox.getInnerWidth() - i);
@@ -310,7 +310,7 @@ public class CommandSuggestions {
         final String input = s0.substring(0, i);
         final int k = findLastWhitespaceEnd(input);
 
-        this.pendingSuggestions = CommandSuggestions2.suggestIterable(((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getEntityTracker().getSuggestionCandidates(), new SuggestionsBuilder(input, k));
+        this.pendingSuggestions = CommandSuggestions2.suggestIterable(((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getEntityTracker().getOnlinePlayerNames(), new SuggestionsBuilder(input, k));
     }
 
     /**
@@ -327,7 +327,7 @@ public class CommandSuggestions {
                 // upward. Below: rows start at 72.
                 final int l = this.showAbove ? this.screen.height - 14 - 13 - 12 * k : 72 + 12 * k;
 
-                DrawHelper.fill(matrix, this.suggestionX - 1, l, this.suggestionX + this.suggestionWidth + 1, l + 12, this.backgroundColor);
+                AbstractGui.fill(matrix, this.suggestionX - 1, l, this.suggestionX + this.suggestionWidth + 1, l + 12, this.backgroundColor);
                 this.font.drawSequence(matrix, ichatbasecomponent, this.suggestionX, l + 2, -1);
                 ++k;
             }
@@ -370,7 +370,7 @@ public class CommandSuggestions {
         for (Entry<CommandNode<CommandSuggestions2>, String> entry : map.entrySet()) {
             if (!(entry.getKey() instanceof LiteralCommandNode)) {
                 list.add(Condition.named(entry.getValue(), chatmodifier));
-                i = Math.max(i, this.font.getWidth(entry.getValue()));
+                i = Math.max(i, this.font.getStringWidth(entry.getValue()));
             }
         }
 
@@ -437,14 +437,14 @@ public class CommandSuggestions {
             }
 
             if (flag2) {
-                DrawHelper.fill(matrix, this.bounds.getX(), this.bounds.getY() - 1, this.bounds.getX() + this.bounds.getWidth(), this.bounds.getY(), CommandSuggestions.this.backgroundColor);
-                DrawHelper.fill(matrix, this.bounds.getX(), this.bounds.getY() + this.bounds.getHeight(), this.bounds.getX() + this.bounds.getWidth(), this.bounds.getY() + this.bounds.getHeight() + 1, CommandSuggestions.this.backgroundColor);
+                AbstractGui.fill(matrix, this.bounds.getX(), this.bounds.getY() - 1, this.bounds.getX() + this.bounds.getWidth(), this.bounds.getY(), CommandSuggestions.this.backgroundColor);
+                AbstractGui.fill(matrix, this.bounds.getX(), this.bounds.getY() + this.bounds.getHeight(), this.bounds.getX() + this.bounds.getWidth(), this.bounds.getY() + this.bounds.getHeight() + 1, CommandSuggestions.this.backgroundColor);
                 int i1;
 
                 if (flag) {
                     for (i1 = 0; i1 < this.bounds.getWidth(); ++i1) {
                         if (i1 % 2 == 0) {
-                            DrawHelper.fill(matrix, this.bounds.getX() + i1, this.bounds.getY() - 1, this.bounds.getX() + i1 + 1, this.bounds.getY(), -1);
+                            AbstractGui.fill(matrix, this.bounds.getX() + i1, this.bounds.getY() - 1, this.bounds.getX() + i1 + 1, this.bounds.getY(), -1);
                         }
                     }
                 }
@@ -452,7 +452,7 @@ public class CommandSuggestions {
                 if (flag1) {
                     for (i1 = 0; i1 < this.bounds.getWidth(); ++i1) {
                         if (i1 % 2 == 0) {
-                            DrawHelper.fill(matrix, this.bounds.getX() + i1, this.bounds.getY() + this.bounds.getHeight(), this.bounds.getX() + i1 + 1, this.bounds.getY() + this.bounds.getHeight() + 1, -1);
+                            AbstractGui.fill(matrix, this.bounds.getX() + i1, this.bounds.getY() + this.bounds.getHeight(), this.bounds.getX() + i1 + 1, this.bounds.getY() + this.bounds.getHeight() + 1, -1);
                         }
                     }
                 }
@@ -463,7 +463,7 @@ public class CommandSuggestions {
             for (int j1 = 0; j1 < k; ++j1) {
                 final Suggestion suggestion = this.suggestions.get(j1 + this.scrollOffset);
 
-                DrawHelper.fill(matrix, this.bounds.getX(), this.bounds.getY() + 12 * j1, this.bounds.getX() + this.bounds.getWidth(), this.bounds.getY() + 12 * j1 + 12, CommandSuggestions.this.backgroundColor);
+                AbstractGui.fill(matrix, this.bounds.getX(), this.bounds.getY() + 12 * j1, this.bounds.getX() + this.bounds.getWidth(), this.bounds.getY() + 12 * j1 + 12, CommandSuggestions.this.backgroundColor);
                 // Strict comparisons leave row edges unhovered.
                 if (i > this.bounds.getX() && i < this.bounds.getX() + this.bounds.getWidth() && j > this.bounds.getY() + 12 * j1 && j < this.bounds.getY() + 12 * j1 + 12) {
                     if (flag3) {
@@ -522,7 +522,7 @@ public class CommandSuggestions {
             final Suggestion suggestion = this.suggestions.get(this.selectedIndex);
             final Message message = suggestion.getTooltip();
 
-            return message != null ? Translator.translate("narration.suggestion.tooltip", new Object[] { this.selectedIndex + 1, this.suggestions.size(), suggestion.getText(), message.getString()}) : Translator.translate("narration.suggestion", new Object[] { this.selectedIndex + 1, this.suggestions.size(), suggestion.getText()});
+            return message != null ? Translations.translate("narration.suggestion.tooltip", new Object[] { this.selectedIndex + 1, this.suggestions.size(), suggestion.getText(), message.getString()}) : Translations.translate("narration.suggestion", new Object[] { this.selectedIndex + 1, this.suggestions.size(), suggestion.getText()});
         }
 
         /**

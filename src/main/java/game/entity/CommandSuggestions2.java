@@ -156,6 +156,11 @@ public interface CommandSuggestions2
       }
    }
 
+   static CompletableFuture<Suggestions> suggestIdentifiers(Iterable<ResourceLocation> candidates, SuggestionsBuilder builder)
+   {
+      return suggestResourceLocations(candidates, builder);
+   }
+
    static CompletableFuture<Suggestions> suggestResourceLocations(Iterable<ResourceLocation> candidates, SuggestionsBuilder builder)
    {
       filterCandidates(candidates, builder.getRemaining().toLowerCase(Locale.ROOT), (resourceLocation) -> {

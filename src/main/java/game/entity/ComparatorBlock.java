@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Random;
 
 public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
-	public static final Property2<Operation> MODE = BlockStateProperties.MODE_ENUM;
+	public static final Property2<Operation> MODE = BlockProperties.MODE_ENUM;
 
 	@Override
 	protected int getDelay(BlockState state) {
@@ -160,7 +160,7 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 		} else {
 			state = state.cycle(MODE);
 			float f = state.getValue(MODE) == Operation.SUBTRACT ? 0.55F : 0.5F;
-			worldIn.playSound(player, pos, SoundEvents.COMPARATOR_CLICK, ItemStack2.BLOCKS, 0.3F, f);
+			worldIn.playSound(player, pos, SoundEvents.COMPARATOR_CLICK, Context.BLOCKS, 0.3F, f);
 			// The cycled state is stored before refreshing, so the output is computed with the new
 			// mode.
 			worldIn.setBlockDefault(pos, state, 2);

@@ -15,6 +15,10 @@ public class ComponentList {
         return this.entries;
     }
 
+    public List<MobEffectInstance> getEffects() {
+        return this.getEntries();
+    }
+
     public ComponentList(MobEffectInstance... entries) {
         this(null, entries);
     }
@@ -27,11 +31,11 @@ public class ComponentList {
     public String appendName(String base) {
         // A null name falls back to the registry key path. That requires this list to be
         // registered.
-        return base + (this.name == null ? Registries.COMPONENT_LIST.getKey(this).getPath() : this.name);
+        return base + (this.name == null ? Registry3.POTION.getKey(this).getPath() : this.name);
     }
 
     public static ComponentList parse(String input) {
-        return Registries.COMPONENT_LIST.get(ResourceLocation.parse(input));
+        return Registry3.POTION.get(ResourceLocation.parse(input));
     }
 
     /**
@@ -40,7 +44,7 @@ public class ComponentList {
     public boolean hasProtectedEntry() {
         if (!this.entries.isEmpty()) {
             for(MobEffectInstance mobeffectinstance : this.entries) {
-                if (mobeffectinstance.getEffect().isInstantaneous()) {
+                if (mobeffectinstance.getEffect().isPersistent()) {
                     return true;
                 }
             }

@@ -14,6 +14,10 @@ public class ComponentUtils {
         return new TranslatableText("chat.square_brackets", textComponent);
     }
 
+    public static StyleModifier mergeStyle(StyleModifier component, Style styleToMerge) {
+        return mergeStyles(component, styleToMerge);
+    }
+
     public static StyleModifier mergeStyles(StyleModifier component, Style styleToMerge) {
         // An empty style to merge, or one equal to the current style, returns the component
         // without calling setStyle.
@@ -29,6 +33,10 @@ public class ComponentUtils {
         }
     }
 
+    public static StyleModifier resolve(CommandSourceStack source, TextComponent component, Entity entity, int depth) throws CommandSyntaxException {
+        return updateForEntity(source, component, entity, depth);
+    }
+
     /**
      * Rebuilds component with context-aware parts resolved for entity. Siblings and SHOW_TEXT
      * hover text each add one to depth, so both count toward the single limit below. A call with
@@ -41,7 +49,7 @@ public class ComponentUtils {
         } else {
             // Other components get a plainCopy, so their siblings are re-added below in resolved
             // form rather than copied as they are.
-            StyleModifier mutablecomponent = component instanceof ContextAwareComponent ? ((ContextAwareComponent) component).create(source, entity, depth + 1) : component.plainCopy();
+            StyleModifier mutablecomponent = component instanceof StyleFactory ? ((StyleFactory) component).create(source, entity, depth + 1) : component.plainCopy();
 
             for(TextComponent sibling : component.getSiblings()) {
                 mutablecomponent.append(updateForEntity(source, sibling, entity, depth + 1));

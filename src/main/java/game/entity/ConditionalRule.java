@@ -32,14 +32,14 @@ public class ConditionalRule implements MobSpawnRule
     protected ConditionalRule(Entity entity)
     {
         // Entities other than Entity2 get the empty item and a filter that rejects every fluid.
-        this(entity.isPersistent(), entity.getSpawnHeight(), entity instanceof Entity2 ? ((Entity2)entity).getEquipment().getItem() : Items.EMPTY, entity instanceof Entity2 ? ((Entity2)entity)::accepts : fluid -> false);
+        this(entity.isPersistent(), entity.getSpawnHeight(), entity instanceof Entity2 ? ((Entity2)entity).getMainHandItem().getItem() : Items.EMPTY, entity instanceof Entity2 ? ((Entity2)entity)::accepts : fluid -> false);
     }
 
     @Override
     public boolean isApplicable(StateHolder2 state, FlowingFluid fluid)
     {
         // The rule applies only when the filter accepts the fluid and the block is not that fluid.
-        return this.filter.test(fluid) && !state.getBlock().isFluid(fluid);
+        return this.filter.test(fluid) && !state.getBlock().isSame(fluid);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ConfiguredFeature2<C extends FeatureConfig, F extends StructureFeat
     * Builds a new WorldgenRandom on every call. The seed is passed separately, and this instance's
     * config is added last.
     */
-   public PieceStart<?> place(RegistryAccess registryAccess,ChunkGenerator chunkGenerator, BiomeSource biomeSource, StructureManager manager, long seed, ChunkPos pos, Biome biome, int i, SpreadConfig spreadConfig) {
+   public PieceStart<?> place(RegistryAccess registryAccess,ChunkGenerator chunkGenerator, BiomeSource biomeSource, StructureManager manager, long seed, ChunkPos pos, Biome biome, int i, RandomSpreadConfig spreadConfig) {
       return this.feature.place(registryAccess,chunkGenerator, biomeSource, manager, seed, pos, biome, i,new WorldgenRandom(), spreadConfig, config);
    }
 

@@ -44,9 +44,15 @@ public class ConfiguredSurfaceBuilder<SC extends SurfaceBlockSet>
   {
     return this.config;
   }
+
+  /** The block that the configured surface puts on top. */
+  public BlockStateImpl getTopMaterial()
+  {
+    return this.config.getTopMaterial();
+  }
   
   /**
    * Decodes through the configured-surface-builder registry, using CODEC for the value itself.
    */
-  public static final Codec<Supplier<ConfiguredSurfaceBuilder<?>>> REFERENCE_CODEC = RegistryFileCodec.create(Registry3.CONFIGURED_SURFACE_BUILDER_REGISTRY, CODEC);
+  public static final Codec<Supplier<ConfiguredSurfaceBuilder<?>>> REFERENCE_CODEC = RegistryFileCodec.direct(Registry3.CONFIGURED_SURFACE_BUILDER_REGISTRY, CODEC);
 }

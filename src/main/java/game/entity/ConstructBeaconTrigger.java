@@ -19,6 +19,10 @@ public class ConstructBeaconTrigger extends AbstractCriterionTrigger {
       return new ConstructBeaconTrigger.Instance(playerPredicate, intrange);
    }
 
+   public void trigger(Animal player, Beacon beacon) {
+      this.triggerIf(player, beacon);
+   }
+
    public void triggerIf(Animal player, Beacon beacon) {
       // Only listeners whose range contains beacon.getLevels() are triggered.
       this.triggerListeners(player, (instance) -> {

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ContainerDataSlot extends Slot.Base
+public class ContainerDataSlot extends WeightedRandom.Item
 {
     public final int index;
     public final Enchantment container;

@@ -47,7 +47,7 @@ public abstract class ConvertibleMob extends AbstractHostileMob
         PacketBroadcaster.handleReset(this);
     }
 
-    protected abstract boolean isAffectedByDaylight();
+    protected abstract boolean canHunt();
 
     @Override
     public void readExtraData(CompoundTag tag)
@@ -115,11 +115,15 @@ public abstract class ConvertibleMob extends AbstractHostileMob
 
     protected abstract void resetCooldownTimer();
 
-    public abstract ArmPose getConvertedType();
+    public abstract ArmPose getArmPose();
+
+    public ArmPose getConvertedType() {
+        return this.getArmPose();
+    }
 
     protected void applyConversionEffect(ServerWorld level)
     {
-        SpeedBoostZombie converted = this.convertTo(EntityType.ZOMBIE_VILLAGER, true);
+        SpeedBoostZombie converted = this.convertTo(EntityType.ZOMBIFIED_PIGLIN, true);
 
         // A null conversion result skips the effect.
         if (converted != null)
@@ -132,8 +136,8 @@ public abstract class ConvertibleMob extends AbstractHostileMob
     @Override
     public void dropLootTable()
     {
-        // Loot drops only when BehaviorUtils.isInFinalState is true.
-        if (BehaviorUtils.isInFinalState(this))
+        // Loot drops only when BehaviorUtils.isIdle is true.
+        if (BehaviorUtils.isIdle(this))
         {
             super.dropLootTable();
         }
@@ -146,16 +150,16 @@ public abstract class ConvertibleMob extends AbstractHostileMob
 
     public boolean shouldConvert()
     {
-        // Never converts on peaceful difficulty, while the immunity flag is set, or with AI
+        // Never converts in a level where piglins are safe, while the immunity flag is set, or with AI
         // disabled.
-        return !((WorldBase)this.slots[26]).getLevelProperties().isPeaceful() && !this.getAttackRange() && !this.isNoAi();
+        return !((WorldBase)this.slots[26]).getLevelProperties().getPiglinSafe() && !this.getAttackRange() && !this.isNoAi();
     }
 
     private void applyFireResistance()
     {
         if (FireRegistry.isRegistered(this))
         {
-            ((FireAttribute)this.getFireAttribute()).setFireImmune(true);
+            ((FireAttribute)this.getBodyControl()).setFireImmune(true);
         }
     }
 }

@@ -44,6 +44,10 @@ public abstract class CookingRecipe implements SlotSource<ItemContainer> {
       return this.chance;
    }
 
+   public float getExperience() {
+      return this.getChance();
+   }
+
    @Override
    public ItemStack getEmptyStack() {
       // Returns the stored stack itself. assemble hands out output.copy() instead, so callers must

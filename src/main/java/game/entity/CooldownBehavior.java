@@ -24,21 +24,105 @@ public abstract class CooldownBehavior<E extends Entity2> {
 		this.conditions = conditions;
 	}
 
+	/*
+	 * Each step stands under several names; a behaviour overrides one name of a step, and the
+	 * others hand on to the next until the last, which gives the default.
+	 */
 	protected boolean checkExtraStartConditions(final ServerWorld level, final E owner) {
+		return this.canStart(level, owner);
+	}
+
+	protected boolean canStart(final ServerWorld level, final E owner) {
+		return this.canUse(level, owner);
+	}
+
+	protected boolean canUse(final ServerWorld level, final E owner) {
+		return this.shouldExecute(level, owner);
+	}
+
+	protected boolean shouldExecute(final ServerWorld level, final E owner) {
+		return this.canRun(level, owner);
+	}
+
+	protected boolean canRun(final ServerWorld level, final E owner) {
+		return this.shouldTrigger(level, owner);
+	}
+
+	protected boolean shouldTrigger(final ServerWorld level, final E owner) {
 		return true;
 	}
 
 	protected boolean canContinue(final ServerWorld level, final E entity, final long gameTime) {
+		return this.shouldContinue(level, entity, gameTime);
+	}
+
+	protected boolean shouldContinue(final ServerWorld level, final E entity, final long gameTime) {
+		return this.shouldKeepRunning(level, entity, gameTime);
+	}
+
+	protected boolean shouldKeepRunning(final ServerWorld level, final E entity, final long gameTime) {
+		return this.canContinueToUse(level, entity, gameTime);
+	}
+
+	protected boolean canContinueToUse(final ServerWorld level, final E entity, final long gameTime) {
+		return this.shouldApply(level, entity, gameTime);
+	}
+
+	protected boolean shouldApply(final ServerWorld level, final E entity, final long gameTime) {
+		return this.shouldTriggerAt(level, entity, gameTime);
+	}
+
+	protected boolean shouldTriggerAt(final ServerWorld level, final E entity, final long gameTime) {
 		return false;
 	}
 
 	protected void onStart(final ServerWorld level, final E entity, final long gameTime) {
+		this.start(level, entity, gameTime);
+	}
+
+	protected void start(final ServerWorld level, final E entity, final long gameTime) {
+		this.startTask(level, entity, gameTime);
+	}
+
+	protected void startTask(final ServerWorld level, final E entity, final long gameTime) {
 	}
 
 	protected void onTick(final ServerWorld level, final E entity, final long gameTime) {
+		this.tick(level, entity, gameTime);
+	}
+
+	protected void tick(final ServerWorld level, final E entity, final long gameTime) {
+		this.updateTask(level, entity, gameTime);
+	}
+
+	protected void updateTask(final ServerWorld level, final E entity, final long gameTime) {
+		this.update(level, entity, gameTime);
+	}
+
+	protected void update(final ServerWorld level, final E entity, final long gameTime) {
+		this.tickAction(level, entity, gameTime);
+	}
+
+	protected void tickAction(final ServerWorld level, final E entity, final long gameTime) {
+		this.periodicUpdate(level, entity, gameTime);
+	}
+
+	protected void periodicUpdate(final ServerWorld level, final E entity, final long gameTime) {
+		this.trigger(level, entity, gameTime);
+	}
+
+	protected void trigger(final ServerWorld level, final E entity, final long gameTime) {
 	}
 
 	protected void onStop(final ServerWorld level, final E entity, final long gameTime) {
+		this.stop(level, entity, gameTime);
+	}
+
+	protected void stop(final ServerWorld level, final E entity, final long gameTime) {
+		this.onRemoved(level, entity, gameTime);
+	}
+
+	protected void onRemoved(final ServerWorld level, final E entity, final long gameTime) {
 	}
 
 	@Override
@@ -71,16 +155,16 @@ public abstract class CooldownBehavior<E extends Entity2> {
 		}
 	}
 
-	public final void tick(final ServerWorld level, final E entity, final long gameTime) {
+	public final void tickOrStop(final ServerWorld level, final E entity, final long gameTime) {
 		// canContinue defaults to false, so without an override the first tick stops the behavior.
 		if (!isOnCooldown(gameTime) && canContinue(level, entity, gameTime)) {
 			onTick(level, entity, gameTime);
 		} else {
-			stop(level, entity, gameTime);
+			doStop(level, entity, gameTime);
 		}
 	}
 
-	public final void stop(final ServerWorld level, final E entity, final long gameTime) {
+	public final void doStop(final ServerWorld level, final E entity, final long gameTime) {
 		// The status goes to STOPPED before onStop runs.
 		status = Status.STOPPED;
 		onStop(level, entity, gameTime);

@@ -3,7 +3,7 @@ package game.entity;
 public class CooldownObserver extends MeleeAttackGoal
 {
    private int ticks;
-   private final AggressiveMob output;
+   private final Zombie output;
 
    @Override
    public void start()
@@ -37,7 +37,7 @@ public class CooldownObserver extends MeleeAttackGoal
       }
    }
 
-   public CooldownObserver(AggressiveMob output, double speed, boolean usePathing)
+   public CooldownObserver(Zombie output, double speed, boolean usePathing)
    {
       super(output, speed, usePathing);
       this.output = output;

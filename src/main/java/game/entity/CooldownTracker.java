@@ -18,6 +18,10 @@ public class CooldownTracker {
       this.onExpire(item);
    }
 
+   public boolean isOnCooldown(Item item) {
+      return this.isCoolingDown(item);
+   }
+
    public boolean isCoolingDown(Item item) {
       // True while progress is above zero, including when a nonzero event value overrides it.
       return this.getCooldownProgress(item, 0.0F) > 0.0F;

@@ -24,7 +24,7 @@ public class CraftingGrid implements ItemContainer {
 
    @Override
    public boolean canPlace(Animal player) {
-      return this.finder.getLevel() == player;
+      return this.finder.getTradingPlayer() == player;
    }
 
    public CraftingGrid(Pipeline finder) {
@@ -49,6 +49,10 @@ public class CraftingGrid implements ItemContainer {
 
    public MerchantOffer getResult() {
       return this.result;
+   }
+
+   public void update() {
+      this.updateResult();
    }
 
    public void updateResult() {

@@ -4,7 +4,7 @@ public class CraftingTableBlock extends Block {
 	private static final TextComponent TITLE = new TranslatableText("container.crafting");
 
 	@Override
-	public InteractionResult useItemOn(final BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
+	public InteractionResult useItemOn(final BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
 		// The client only reports success. Only the server opens the menu and records the stat.
 		if (level.isClientSide) {
 			return InteractionResult.SUCCESS;

@@ -20,6 +20,11 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
      * Static, so the chosen tab survives closing and reopening the screen.
      */
     private static int selectedTab = EquipmentSlot.BUILDING_BLOCKS.getId();
+
+    /** The id of the tab that the screen shows. */
+    public int getSelectedTab() {
+        return selectedTab;
+    }
     private float scrollAmount;
     private boolean isScrolling;
     private boolean keyHandled;
@@ -729,7 +734,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             String path = search.substring(i + 1).trim();
             predicate = resourceLocation -> resourceLocation.getNamespace().contains(namespace) && resourceLocation.getPath().contains(path);
         }
-        BiPalette activeTagGroup = ItemTags.getTags();
+        BiPalette activeTagGroup = BlockTags2.getTags();
         activeTagGroup.keys().stream().filter(predicate).forEach(resourceLocation2 -> {
             TagKey tag = this.tagMatches.put((ResourceLocation)resourceLocation2, activeTagGroup.getTag((ResourceLocation)resourceLocation2));
         });

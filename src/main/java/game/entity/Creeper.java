@@ -202,7 +202,7 @@ public class Creeper extends AbstractHostileMob implements Gate {
 	protected InteractionResult interactWith(Animal player, Hand hand) {
 		ItemStack itemstack = player.getItemInHand(hand);
 		if (itemstack.getItem() == Items.FLINT_AND_STEEL) {
-			((WorldBase) this.slots[26]).playSound(player, this.getX(), this.getY(), this.getZ(), SoundEvents.fireIgnite, this.getMobType(), 1.0F, ((Random) this.slots[14]).nextFloat() * 0.4F + 0.8F);
+			((WorldBase) this.slots[26]).playSound(player, this.getX(), this.getY(), this.getZ(), SoundEvents.fireIgnite, this.getSoundSource(), 1.0F, ((Random) this.slots[14]).nextFloat() * 0.4F + 0.8F);
 			// The sound plays on both sides; ignition and durability loss happen only on the
 			// server.
 			if (!((WorldBase) this.slots[26]).isClientSide) {

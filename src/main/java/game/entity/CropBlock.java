@@ -12,7 +12,7 @@ public class CropBlock extends GroundedBlock implements FeatureGenerator {
             Block.box(7.0D, 0.0D, 7.0D, 9.0D, 8.0D, 9.0D), Block.box(7.0D, 0.0D, 7.0D, 9.0D, 10.0D, 9.0D),
             Block.box(7.0D, 0.0D, 7.0D, 9.0D, 12.0D, 9.0D), Block.box(7.0D, 0.0D, 7.0D, 9.0D, 14.0D, 9.0D),
             Block.box(7.0D, 0.0D, 7.0D, 9.0D, 16.0D, 9.0D) };
-    public static final IntegerProperty AGE = BlockStateProperties.AGE_7;
+    public static final IntegerProperty AGE = BlockProperties.AGE_7;
 
     @Override
     public ItemStack getCloneItemStack(BlockGetter level, BlockPos pos, BlockStateImpl state) {

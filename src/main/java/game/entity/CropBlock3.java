@@ -4,6 +4,7 @@ import java.util.Random;
 
 public class CropBlock3 extends GroundedBlock implements FeatureGenerator {
    public static final IntegerProperty STAGE = BlockProperties.AGE_3;
+   public static final IntegerProperty AGE = STAGE;
    private static final VoxelShape SHAPE_EARLY = Block.box(3.0D, 0.0D, 3.0D, 13.0D, 8.0D, 13.0D);
    private static final VoxelShape SHAPE_LATE = Block.box(1.0D, 0.0D, 1.0D, 15.0D, 16.0D, 15.0D);
 

@@ -55,7 +55,7 @@ public class CropBlock4 extends GroundedBlock implements FeatureGenerator {
 				BlockStateImpl blockstate = level.getBlockState(below.add(i, 0, j));
 				if (blockstate.is(Blocks2.farmland)) {
 					f1 = 1.0F;
-					if (((Integer) blockstate.getValue(RedstoneWireBlock3.POWER)).intValue() > 0) {
+					if (((Integer) blockstate.getValue(BlockProperties.MOISTURE)).intValue() > 0) {
 						f1 = 3.0F;
 					}
 				}
@@ -126,7 +126,7 @@ public class CropBlock4 extends GroundedBlock implements FeatureGenerator {
 	}
 
 	protected int getGrowthAmount(WorldBase level) {
-		return MathHelper.clamp(level.random, 2, 5);
+		return MathHelper.nextInt(level.random, 2, 5);
 	}
 
 	@Override

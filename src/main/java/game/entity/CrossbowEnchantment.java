@@ -1,7 +1,7 @@
 package game.entity;
 
-public class CrossbowEnchantment extends Cacheable {
-   public CrossbowEnchantment(Cacheable.Rarity rarity, EquipmentSlot2... slots) {
+public class CrossbowEnchantment extends Enchantment {
+   public CrossbowEnchantment(Enchantment.Rarity rarity, EquipmentSlot2... slots) {
       super(rarity, EquipmentSlot.CROSSBOW, slots);
    }
 
@@ -11,7 +11,7 @@ public class CrossbowEnchantment extends Cacheable {
    }
 
    @Override
-public boolean isDifferentFrom(Cacheable other) {
+public boolean isDifferentFrom(Enchantment other) {
       // Never compatible with Multishot.
       return super.isDifferentFrom(other) && other != Enchantments.MULTISHOT;
    }

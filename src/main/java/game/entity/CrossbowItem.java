@@ -83,7 +83,7 @@ public class CrossbowItem extends ProjectileWeaponItem implements Marker9 {
                      || ((ChangeInfo)player.playerData[5]).instabuild && (projectile.getItem() == Items.FIREWORK_ROCKET || projectile.getItem() == Items.SPECTRAL_ARROW)) {
                      // Free shots can only be picked up in creative, which prevents infinite
                      // ammunition being duplicated.
-                     arrow.pickupStatus = AbstractArrow.PickupStatus.CREATIVE_ONLY;
+                     arrow.pickup = AbstractArrow.PickupStatus.CREATIVE_ONLY;
                   }
 
                   world.addFreshEntity(arrow);

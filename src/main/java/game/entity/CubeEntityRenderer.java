@@ -112,7 +112,7 @@ public class CubeEntityRenderer extends EntityRenderer<PaintingEntity> {
 		matrixStack.pushPose();
 		// Turns by 180-yaw and scales by 1/16, so one unit equals one texture pixel.
 		matrixStack.mulPose(Vector3f.YP.rotationDegrees(180.0F - entityYaw));
-		PaintingMotive paintingsprite = entity.motive;
+		PaintingVariant paintingsprite = entity.motive;
 		float f = 0.0625F;
 		matrixStack.scale(0.0625F, 0.0625F, 0.0625F);
 		Buffer ivertexbuilder = bufferSupplier.getBuffer(BufferKeys.entityCutout(this.getModel(entity)));

@@ -8,7 +8,7 @@ public class CustomEntity extends Entity
 
 	public CustomEntity(DragonEntity type, String name, float width, float height)
 	{
-		super(type.getEntityType(), (WorldBase)type.fields[26]);
+		super(type.getType(), (WorldBase)type.fields[26]);
 		size = EntityDimensions.createScalable(width, height);
 		// initialize runs before entityType and name are assigned, so anything it calls sees both
 		// as null.

@@ -15,22 +15,22 @@ public class CustomMobEntity extends FlockingMob {
 	}
 	
 	@Override
-	protected SoundEvent getLootTable () {
+	protected SoundEvent getDeathSound () {
 		return SoundEvents.DEATH;
 	}
 	
 	@Override
-	protected SoundEvent getStepSound() {
+	protected SoundEvent getFlopSound() {
 		return SoundEvents.STEP;
 	}
 	
 	@Override
-	protected ItemStack isMobIdle() {
+	protected ItemStack getBucketItem() {
 		return new ItemStack(Items.SADDLE);
 	}
 	
 	@Override
-	protected SoundEvent resetCooldownTimer() {
+	protected SoundEvent getLootTable() {
 		return SoundEvents.AMBIENT;
 	}
 

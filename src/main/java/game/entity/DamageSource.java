@@ -19,6 +19,7 @@ public class DamageSource {
    public static final DamageSource starve = (new DamageSource("starve")).setArmorBypassed().setAbsolute();
    public static final DamageSource cactus = new DamageSource("cactus");
    public static final DamageSource fall = (new DamageSource("fall")).setArmorBypassed();
+   public static final DamageSource FALL = fall;
    public static final DamageSource flyIntoWall = (new DamageSource("flyIntoWall")).setArmorBypassed();
    /**
     * Among the shared instances, only this one sets the fire flag. inFire and onFire carry the
@@ -70,6 +71,10 @@ public class DamageSource {
 
    public String getDamageType() {
       return this.damageType;
+   }
+
+   public static DamageSource mobAttack(Entity2 mob) {
+      return mobAttack(mob, mob);
    }
 
    public static DamageSource mobAttack(Entity mob, Entity2 entity) {
@@ -176,6 +181,11 @@ public class DamageSource {
 
    protected DamageSource(String s) {
       this.damageType = s;
+   }
+
+   /** The entity that struck: the projectile for a shot, else the attacker. */
+   public Entity getDirectEntity() {
+      return this.getEntity();
    }
 
    public Entity getSourceEntity() {

@@ -34,4 +34,8 @@ public class DataPacket implements Packet<ClientPacketListener> {
    public DataPacket(SlotSource<?> container) {
       this.payload = container.getId();
    }
+
+   public ResourceLocation getRecipe() {
+      return this.getPayload();
+   }
 }

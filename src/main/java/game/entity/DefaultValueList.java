@@ -25,6 +25,11 @@ public class DefaultValueList<E> extends AbstractList<E>
         return this.delegate.set(index, value);
     }
 
+    public static <E> DefaultValueList<E> withSize(int size, E value)
+    {
+        return filled(size, value);
+    }
+
     public static <E> DefaultValueList<E> filled(int size, E value)
     {
         Validate.notNull(value);
@@ -75,6 +80,11 @@ public class DefaultValueList<E> extends AbstractList<E>
     public static <E> DefaultValueList<E> empty()
     {
         return new DefaultValueList();
+    }
+
+    public static <E> DefaultValueList<E> create()
+    {
+        return empty();
     }
 
     public void clear()

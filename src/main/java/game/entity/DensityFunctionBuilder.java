@@ -10,7 +10,7 @@ public interface DensityFunctionBuilder<R>
         return this.build(Decorators.CHANCE.configured(new ChanceConfig(chance)));
     }
 
-    default R fromHeightProvider(HeightProvider heightGetter)
+    default R fromHeightProvider(IntProvider heightGetter)
     {
         return this.build(Decorators.COUNT.configured(new CountConfig(heightGetter)));
     }
@@ -20,12 +20,12 @@ public interface DensityFunctionBuilder<R>
      */
     default R fromUniform(int maxY)
     {
-        return this.fromHeightProvider(HeightProvider.uniform(0, maxY));
+        return this.fromHeightProvider(IntProvider.uniform(0, maxY));
     }
 
     default R fromConstant(int y)
     {
-        return this.fromHeightProvider(HeightProvider.constant(y));
+        return this.fromHeightProvider(IntProvider.constant(y));
     }
 
     default R fromDefault()

@@ -127,6 +127,10 @@ public class DimensionType  {
     private final ResourceLocation effects;
     private final OptionalLong fixedTime;
     private final boolean piglinSafe;
+    public boolean bedWorks() {
+        return this.getBedWorks();
+    }
+
     public boolean getBedWorks() {
         return this.bedWorks;
     }
@@ -168,6 +172,18 @@ public class DimensionType  {
             return dimensionTypes.getOrThrow(END_KEY);
         }, createNoiseGenerator(biomes, noiseSettings, seed)), Lifecycle.stable());
         return registry;
+    }
+
+    public boolean hasCeiling() {
+        return this.getHasCeiling();
+    }
+
+    public boolean isUltraWarm() {
+        return this.getUltrawarm();
+    }
+
+    public boolean isNatural() {
+        return this.getNatural();
     }
 
     public boolean getHasCeiling() {

@@ -10,7 +10,7 @@ public class DiskFeature3 extends DiskFeature {
     public boolean place(GeneratorLevel worldGenLevel, ChunkGenerator generator, Random random, BlockPos pos, DiskConfig2 diskConfiguration) {
         // The disk is placed only when the fluid at the origin is water; otherwise this returns
         // false without calling the disk logic.
-        return !worldGenLevel.getFluidState(pos).is(FluidTag.WATER) ? false : super.place(worldGenLevel, generator, random, pos, diskConfiguration);
+        return !worldGenLevel.getFluidState(pos).is(FluidTags.WATER) ? false : super.place(worldGenLevel, generator, random, pos, diskConfiguration);
     }
 
     public DiskFeature3(Codec<DiskConfig2> codec) {

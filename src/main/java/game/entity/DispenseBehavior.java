@@ -22,7 +22,7 @@ public interface DispenseBehavior {
          protected OwnedProjectile createProjectile(WorldBase world, Offsets position, ItemStack stack) {
             PotionCloud abstractarrowentity = new PotionCloud(world, position.getOffsetY(), position.getOffsetZ(), position.getOffsetX());
             // Dispensed arrows can be picked up again.
-            abstractarrowentity.pickupStatus = AbstractArrow.PickupStatus.ALLOWED;
+            abstractarrowentity.pickup = AbstractArrow.PickupStatus.ALLOWED;
             return abstractarrowentity;
          }
       });
@@ -31,14 +31,14 @@ public interface DispenseBehavior {
             PotionCloud abstractarrowentity = new PotionCloud(world, position.getOffsetY(), position.getOffsetZ(), position.getOffsetX());
             // Copies the stack's data onto the arrow before launch.
             abstractarrowentity.applyItem(stack);
-            abstractarrowentity.pickupStatus = AbstractArrow.PickupStatus.ALLOWED;
+            abstractarrowentity.pickup = AbstractArrow.PickupStatus.ALLOWED;
             return abstractarrowentity;
          }
       });
       DispenserBlock.registerBehavior(Items.SPECTRAL_ARROW, new AbstractThrowableItem() {
          protected OwnedProjectile createProjectile(WorldBase world, Offsets position, ItemStack stack) {
             AbstractArrow abstractarrowentity = new TimedEntity(world, position.getOffsetY(), position.getOffsetZ(), position.getOffsetX());
-            abstractarrowentity.pickupStatus = AbstractArrow.PickupStatus.ALLOWED;
+            abstractarrowentity.pickup = AbstractArrow.PickupStatus.ALLOWED;
             return abstractarrowentity;
          }
       });
@@ -268,7 +268,7 @@ public interface DispenseBehavior {
             double d3 = random.nextGaussian() * 0.05D + (double)direction.getStepX();
             double d4 = random.nextGaussian() * 0.05D + (double)direction.getStepY();
             double d5 = random.nextGaussian() * 0.05D + (double)direction.getStepZ();
-            world.addFreshEntity(ArrayUtil.apply(new SmallFireball(world, d0, d1, d2, d3, d4, d5), (fireball) -> {
+            world.addFreshEntity(ArrayUtil.apply(new RideableEntity(world, d0, d1, d2, d3, d4, d5), (fireball) -> {
                fireball.setItem(stack);
             }));
             stack.shrink(1);
@@ -312,7 +312,7 @@ public interface DispenseBehavior {
          public ItemStack doDispense(EntityAccessor source, ItemStack stack) {
             WorldView world = source.getWorld();
             BlockPos blockpos = source.getPosition().offset(source.getContainer().getValue(DispenserBlock.FACING));
-            BlockState blockstate = world.getBlockState(blockpos);
+            BlockStateImpl blockstate = world.getBlockState(blockpos);
             Block block = blockstate.getBlock();
             if (block instanceof BlockResolver) {
                Widget fluid = ((BlockResolver)block).getPickedFluid(world, blockpos, blockstate);
@@ -351,11 +351,11 @@ public interface DispenseBehavior {
             this.setEnabled(true);
             Direction2 direction = source.getContainer().getValue(DispenserBlock.FACING);
             BlockPos blockpos = source.getPosition().offset(direction);
-            BlockState blockstate = world.getBlockState(blockpos);
+            BlockStateImpl blockstate = world.getBlockState(blockpos);
             if (BaseFireBlock.canCatchFire(world, blockpos, direction)) {
                world.setBlockAndUpdate(blockpos, BaseFireBlock.getFireBlockState(world, blockpos));
             } else if (SignalFireBlock.isSpawnSafe(blockstate)) {
-               world.setBlockAndUpdate(blockpos, blockstate.withValue(BlockStateProperties.LIT, Boolean.valueOf(true)));
+               world.setBlockAndUpdate(blockpos, blockstate.withValue(BlockProperties.LIT, Boolean.valueOf(true)));
             } else if (blockstate.getBlock() instanceof ExperienceDropBlock) {
                ExperienceDropBlock.dropExperience(world, blockpos);
                world.removeBlock(blockpos, false);

@@ -30,7 +30,7 @@ public class DispenserBlock extends AbstractEntityBlock {
         }
     }
 
-    protected DispenserBlock(AbstractBlock.Properties2 properties) {
+    protected DispenserBlock(BlockBehaviour.Properties2 properties) {
         super(properties);
         this.setDefaultState(this.stateDefinition.any().setValue(FACING, Direction2.NORTH).setValue(POWERED, false));
     }

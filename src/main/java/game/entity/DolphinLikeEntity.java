@@ -12,8 +12,8 @@ public abstract class DolphinLikeEntity extends AbstractWaterMob {
 	protected void playerKilled(BlockPos pos, BlockStateImpl state) {
 	}
 
-	public static AttributeMap.Builder createAttributes() {
-		return MobBase.createMobAttributes().add(Attributes.MAX_HEALTH, 3.0D);
+	public static AttributeSupplier.Builder createAttributes() {
+		return Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 3.0D);
 	}
 
 	public DolphinLikeEntity(EntityType<? extends DolphinLikeEntity> type, WorldBase world) {
@@ -89,7 +89,7 @@ public abstract class DolphinLikeEntity extends AbstractWaterMob {
 			// Under AI control in water: accelerate by 0.01, move, then keep 90% of velocity each
 			// tick.
 			this.moveRelative(0.01F, motion);
-			this.move(MoverType.SELF, this.getDeltaMovement());
+			this.move(CauseType.SELF, this.getDeltaMovement());
 			this.setDeltaMovement(this.getDeltaMovement().scale(0.9D));
 			if (this.getTarget() == null) {
 				// Sinks slowly without a target. This matches the 0.005 lift MoveHelperController
@@ -129,14 +129,14 @@ public abstract class DolphinLikeEntity extends AbstractWaterMob {
 			this.saveToBucketTag(bucket);
 			// The advancement trigger runs only on the server, where the player is a ServerPlayer.
 			if (!((WorldBase)this.entityState[26]).isClientSide) {
-				Triggers.FILLED_BUCKET.trigger((ServerPlayer)player, bucket);
+				Triggers.FILLED_BUCKET.applyTo((ServerPlayer)player, bucket);
 			}
 
 			// The bucket replaces an emptied hand stack; otherwise it goes to the inventory, or is
 			// dropped when that is full.
 			if (stack.isEmpty3()) {
 				player.setItemInHand(hand, bucket);
-			} else if (!((Inventory)player.playerState[21]).add(bucket)) {
+			} else if (!((PlayerInventory)player.playerState[21]).add(bucket)) {
 				player.drop(bucket, false);
 			}
 

@@ -47,7 +47,7 @@ public class DoorBlock extends Block
     }
 
     @Override
-    public VoxelShape getVisualShape(BlockStateImpl state, BlockGetter world, BlockPos pos, ISelectionContext context)
+    public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView world, BlockPos pos, MobSpawnRule context)
     {
         // A closed door fills the slab opposite its facing, and an open door moves to a side
         // chosen by the hinge. For example, a door facing SOUTH uses NORTH_AABB when closed and
@@ -76,7 +76,7 @@ public class DoorBlock extends Block
      * @param pathType The way in which the entity wants to path through this block
      */
     @Override
-    public boolean isPathfindable(BlockStateImpl state, BlockGetter world, BlockPos pos, PathNodeType pathType)
+    public boolean isPathfindable(BlockStateImpl state, BlockCollisionView world, BlockPos pos, PathNodeType pathType)
     {
         // Land and air paths pass only through an open door, and water paths never do.
         switch (pathType)
@@ -209,11 +209,11 @@ public class DoorBlock extends Block
     {
         // Any mirror other than NONE also cycles HINGE, so the hinge ends up on the other side of
         // the door.
-        return mirrorIn == Mirror.NONE ? state : state.rotate(mirrorIn.mirror(state.getValue(FACING))).cycle(HINGE);
+        return mirrorIn == Mirror.NONE ? state : state.rotate(mirrorIn.getRotation(state.getValue(FACING))).cycle(HINGE);
     }
 
     @Override
-    public InteractionResult useItemOn(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit)
+    public InteractionResult useItemOn(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit)
     {
         // METAL doors ignore use, so they change only through onPlace or setOpen.
         if (this.key == BlockStateFlags.METAL)
@@ -238,7 +238,7 @@ public class DoorBlock extends Block
      */
     private ArmSide getHinge(WallPlacementContext context)
     {
-        BlockGetter iblockreader = context.getWorld();
+        BlockCollisionView iblockreader = context.getWorld();
         BlockPos blockpos = context.getPos();
         Direction2 direction = context.getPlacementHorizontalFacing();
         BlockPos blockpos1 = blockpos.up();

@@ -95,7 +95,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     }
 
     /**
-     * dataSlots[68] is overridden only for the getVecForRotation call and restored right after, so
+     * dataSlots[68] is overridden only for the getViewVector call and restored right after, so
      * the stored value is unchanged. In HOLDING_PATTERN or CHARGING_PLAYER it scales with distance
      * d from the heightmap origin as -6/max(d/4,1)*7.5. For example, d=40 gives -4.5, and anything
      * within 4 blocks gives -45.
@@ -109,17 +109,17 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
                 float f = (Float) this.dataSlots[68];
                 float f1 = 1.5F;
                 this.dataSlots[68] = -45.0F;
-                vector3d = this.getVecForRotation(partialTicks);
+                vector3d = this.getViewVector(partialTicks);
                 this.dataSlots[68] = f;
             } else {
-                vector3d = this.getVecForRotation(partialTicks);
+                vector3d = this.getViewVector(partialTicks);
             }
         } else {
             float f2 = 6.0F / Math.max(MathHelper.sqrt(((WorldBase) dataSlots[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, LakeFeature.ORIGIN).distanceSq(this.position(), true)) / 4.0F, 1.0F);
             float f3 = (Float) this.dataSlots[68];
             float f4 = 1.5F;
             this.dataSlots[68] = -f2 * 1.5F * 5.0F;
-            vector3d = this.getVecForRotation(partialTicks);
+            vector3d = this.getViewVector(partialTicks);
             this.dataSlots[68] = f3;
         }
 
@@ -127,18 +127,18 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     }
 
     @Override
-    public void onDataChanged(EntityDataKey<?> key) {
+    public void onSyncedDataUpdated(EntityDataKey<?> key) {
         // Only clients take the phase from synced data. The server changes it through phaseManager
         // directly.
         if (DRAGON_PHASE_KEY.equals(key) && ((WorldBase) dataSlots[26]).isClientSide) {
             this.phaseManager.setPhase(EntityType2.byId(this.getEntityData().get(DRAGON_PHASE_KEY).intValue()));
         }
 
-        super.onDataChanged(key);
+        super.onSyncedDataUpdated(key);
     }
 
     @Override
-    public boolean canCollideWith(EffectInstance effect) {
+    public boolean canBeAffected(EffectInstance effect) {
         return false;
     }
 
@@ -291,9 +291,9 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
                         float f5 = 0.06F;
                         this.moveRelative(0.06F * (f3 * f4 + (1.0F - f4)), new Vec3(0.0D, 0.0D, -1.0D));
                         if (this.wingCollision) {
-                            this.lookAt(CauseType.SELF, this.getDeltaMovement().scale(0.8F));
+                            this.move(CauseType.SELF, this.getDeltaMovement().scale(0.8F));
                         } else {
-                            this.lookAt(CauseType.SELF, this.getDeltaMovement());
+                            this.move(CauseType.SELF, this.getDeltaMovement());
                         }
 
                         // Horizontal drag ranges from 0.8 (moving against the heading) to 0.95
@@ -420,7 +420,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
                 // behind its dataSlots[19] counter, which limits hits across consecutive ticks.
                 if (!this.phaseManager.getCurrentPhase().isDone() && ((Entity2) entity).getLastHurtByMobTimestamp() < ((Integer) entity.dataSlots[19]).intValue() - 2) {
                     entity.hurt(DamageSource.mobProjectile(this), 5.0F);
-                    pushAway(this, entity);
+                    doEnchantDamageEffects(this, entity);
                 }
             }
         }
@@ -435,7 +435,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
         for (Entity entity : entities) {
             if (entity instanceof Entity2) {
                 entity.hurt(DamageSource.mobProjectile(this), 10.0F);
-                pushAway(this, entity);
+                doEnchantDamageEffects(this, entity);
             }
         }
 
@@ -472,7 +472,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
                     Block block = blockstate.getBlock();
                     // Air and randomly ticking blocks are skipped entirely, so they are neither
                     // removed nor reported.
-                    if (!blockstate.isRandomlyTicking() && blockstate.getKey() != Material.AIR) {
+                    if (!blockstate.isRandomlyTicking() && !blockstate.getKey().isAir()) {
                         if (((WorldBase) dataSlots[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING) && !BlockTags.DRAGON_IMMUNE.contains(block)) {
                             // removeBlock comes first so it still runs after flag1 is already
                             // true.
@@ -598,7 +598,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
             }
         }
 
-        this.lookAt(CauseType.SELF, new Vec3(0.0D, 0.1F, 0.0D));
+        this.move(CauseType.SELF, new Vec3(0.0D, 0.1F, 0.0D));
         // Spins 20° per tick while dying.
         this.dataSlots[69] = (Float) this.dataSlots[69] + 20.0F;
         this.stateSlots[64] = (Float) this.dataSlots[69];
@@ -810,7 +810,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
             this.attackSegment(this.head, DamageSource.explosion(animal), 10.0F);
         }
 
-        this.phaseManager.getCurrentPhase().onCrystalDestroyed(endCrystal, pos, source, animal);
+        this.phaseManager.getCurrentPhase().moveTo(endCrystal, pos, source, animal);
     }
 
     /**
@@ -914,7 +914,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
         tag.putInt("DragonPhase", this.phaseManager.getCurrentPhase().getNavigator().getId());
     }
 
-    public static AttributeBuilder createDragonAttributes() {
+    public static AttributeSupplier.AttributeBuilder createDragonAttributes() {
         return LivingEntity4.createAttributes().add(Attributes.MAX_HEALTH, 200.0D);
     }
 
@@ -924,8 +924,8 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     }
 
     @Override
-    public ItemStack2 getCreatureType() {
-        return ItemStack2.HOSTILE;
+    public Context getCreatureType() {
+        return Context.HOSTILE;
     }
 
     public EndDragonFight getAttackRange() {
@@ -933,7 +933,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     }
 
     @Override
-    protected ResourceHolder getLootTable() {
+    protected SoundEvent getLootTable() {
         return SoundEvents.ENDER_DRAGON_DEATH;
     }
 

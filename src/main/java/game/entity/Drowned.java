@@ -50,7 +50,7 @@ public class Drowned extends AbstractArrow {
          // With loyalty but an owner that is dead or a spectating ServerPlayer, the entity is
          // removed. First the item drops on the server if pickup is allowed.
          if (b0 > 0 && !this.clearPierced()) {
-            if (!((WorldBase)fields[26]).isClientSide && this.pickupStatus == AbstractArrow.PickupStatus.ALLOWED) {
+            if (!((WorldBase)fields[26]).isClientSide && this.pickup == AbstractArrow.PickupStatus.ALLOWED) {
                this.spawnAtLocation(this.getPickupItem(), 0.1F);
             }
 
@@ -123,7 +123,7 @@ public class Drowned extends AbstractArrow {
    public void tickDespawn() {
       byte b0 = ((SynchedEntityData) fields[9]).get(LOYALTY_LEVEL);
       // With pickup allowed and loyalty above 0, it never despawns through the superclass timer.
-      if (this.pickupStatus != AbstractArrow.PickupStatus.ALLOWED || b0 <= 0) {
+      if (this.pickup != AbstractArrow.PickupStatus.ALLOWED || b0 <= 0) {
          super.tickDespawn();
       }
 
@@ -149,12 +149,12 @@ public class Drowned extends AbstractArrow {
    }
 
    @Override
-   protected HitContext findHitEntity(Vec3 pStartVec, Vec3 pEndVec) {
+   protected EntityHitResult findHitEntity(Vec3 pStartVec, Vec3 pEndVec) {
       return this.dealtDamage ? null : super.findHitEntity(pStartVec, pEndVec);
    }
 
    @Override
-   protected void onHitEntity(HitContext pResult) {
+   protected void onHitEntity(EntityHitResult pResult) {
       Entity entity = pResult.getEntity();
       // Base damage is 8, plus the stack's enchantment bonus against living targets.
       float f = 8.0F;

@@ -191,4 +191,9 @@ public enum DyeColor implements StringIdentifiable
     {
     	return signalColor;
     }
+
+    public int getFireworkColor()
+    {
+        return this.signalColor;
+    }
 }

@@ -50,6 +50,12 @@ public class DynamicTexture extends AbstractTexture {
    public void load(Lookup lookup) {
    }
 
+   /** The image is the texture's own, not read from the resources: there is nothing to read. */
+   @Override
+   public void reload(Lookup lookup) {
+      this.load(lookup);
+   }
+
    public void upload() {
       // After close the image is null, and an upload only logs a warning.
       if (this.texture != null) {

@@ -30,7 +30,7 @@ public class EffectApplyingStatus extends CooldownBehavior {
    protected void applyEffect(ServerWorld world, LivingEntity4 mob, long gameTime) {
       // Every tick, the jump control's target is set to the remembered target's value.
       mob.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).ifPresent((target) -> {
-         mob.getJumpControl().setTarget(target.getValue());
+         mob.getLookControl().setTarget(target.getValue());
       });
    }
 

@@ -52,4 +52,12 @@ public class EffectPacket implements PacketCodec<TagVisitor>
         // The flag travels as a whole byte, and any non-zero value reads as true.
         this.active = buf.readByte() != 0;
     }
+
+   public int getContainerId() {
+      return this.getAction();
+   }
+
+   public short getUid() {
+      return this.getData();
+   }
 }

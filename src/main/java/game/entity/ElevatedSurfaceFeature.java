@@ -4,14 +4,14 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-public class ElevatedSurfaceFeature extends PieceType2<NoFeatureConfig> {
+public class ElevatedSurfaceFeature extends StructureFeature<NoFeatureConfig> {
 
     @Override
     protected boolean isFeatureChunk(
         ChunkGenerator chunkGenerator,
         BiomeSource biomeSource,
         long seed,
-        SeededRandom random,
+        WorldgenRandom random,
         int chunkX,
         int chunkZ,
         Biome biome,
@@ -92,10 +92,10 @@ public class ElevatedSurfaceFeature extends PieceType2<NoFeatureConfig> {
         }
 
         public Start(
-            PieceType2<NoFeatureConfig> structurefeature,
+            StructureFeature<NoFeatureConfig> structurefeature,
             int i,
             int j,
-            BoundingBox mutableboundingbox,
+            BoundingBox2 mutableboundingbox,
             int k,
             long l
         ) {

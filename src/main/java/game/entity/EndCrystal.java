@@ -76,7 +76,7 @@ protected void addAdditionalSaveData(CompoundTag tag) {
 
    @Override
    public Packet<?> getAddEntityPacket() {
-      return new WarmupController(this);
+      return new SpawnEntityPacket(this);
    }
 
    public boolean isShowBottom() {
@@ -99,7 +99,7 @@ public void tick() {
 
    private void notifyBlockEvent(DamageSource source) {
       if (((WorldBase)this.fields[26]) instanceof ServerWorld) {
-         DragonFightManager endercragontype = ((ServerWorld)((WorldBase)this.fields[26])).getDragonFight();
+         EndDragonFight endercragontype = ((ServerWorld)((WorldBase)this.fields[26])).getDragonFight();
          if (endercragontype != null) {
             endercragontype.onCrystalDestroyed(this, source);
          }
@@ -119,7 +119,7 @@ public boolean hurt(DamageSource source, float amount) {
          if (!(Boolean)this.fields[18] && !((WorldBase)this.fields[26]).isClientSide) {
             this.remove();
             if (!source.isExplosion()) {
-               ((WorldBase)this.fields[26]).explode((Entity)null, this.getX(), this.getY(), this.getZ(), 6.0F, RemovalRule.RemovalReason.DESTROY);
+               ((WorldBase)this.fields[26]).explode((Entity)null, this.getX(), this.getY(), this.getZ(), 6.0F, Explosion.BlockInteraction.DESTROY);
             }
 
             this.notifyBlockEvent(source);

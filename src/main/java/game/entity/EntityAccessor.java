@@ -19,5 +19,12 @@ public interface EntityAccessor extends Offsets {
 
    BlockStateImpl getContainer();
 
+   /**
+    * The dispenser's block state, under the name that the dispense behaviours use.
+    */
+   default BlockStateImpl getBlockState() {
+      return this.getContainer();
+   }
+
    BlockPos getPosition();
 }

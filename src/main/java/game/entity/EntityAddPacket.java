@@ -36,9 +36,9 @@ public class EntityAddPacket implements PacketCodec<PacketVisitor>
         buf.writeByte(this.direction.getId());
     }
 
-    public EntityType2 getEntityType()
+    public PaintingVariant getEntityType()
     {
-        return Registry3.ENTITY_TYPE.byId(this.type);
+        return Registry3.PAINTING_VARIANT.byId(this.type);
     }
 
     public EntityAddPacket() 
@@ -65,9 +65,9 @@ public class EntityAddPacket implements PacketCodec<PacketVisitor>
     {
         this.entityId = painting.getId();
         this.uuid = painting.getUUID();
-        // The type field holds the ENTITY_TYPE registry id of painting.motive. getEntityType
+        // The type field holds the PAINTING_VARIANT registry id of painting.motive. getEntityType
         // resolves it back through the same registry.
-        this.type = Registry3.ENTITY_TYPE.getId(painting.motive);
+        this.type = Registry3.PAINTING_VARIANT.getId(painting.motive);
         this.direction = painting.getDirection();
         this.position = painting.getBlockPos();
     }

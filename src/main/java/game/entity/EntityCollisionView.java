@@ -78,4 +78,12 @@ public interface EntityCollisionView extends BlockCollisionView {
       // entities. An empty shape can always be placed.
       return shape.isEmpty() || this.isShapeFreeOfEntities((Entity)null, shape.move((double)pos.getX(), (double)pos.getY(), (double)pos.getZ()));
    }
+
+   default Stream<VoxelShape> getCollisions(Entity entity, BoundingBox3 area, Predicate<Entity> filter) {
+      return this.getCollisionShapes(entity, area, filter);
+   }
+
+   default boolean noCollision(Entity entity, BoundingBox3 area) {
+      return this.isUnobstructed(entity, area);
+   }
 }

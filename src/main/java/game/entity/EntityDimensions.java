@@ -8,6 +8,10 @@ public class EntityDimensions {
    public final boolean fixed;
    public final float width;
 
+   public float getHeight() {
+      return this.height;
+   }
+
    @Override
    public String toString() {
       return "EntityDimensions w=" + this.width + ", h=" + this.height + ", fixed=" + this.fixed;

@@ -43,4 +43,8 @@ public class EntityHolder implements Packet<TagVisitor>
     public EntityHolder()
     {
     }
+
+   public Hand getHand() {
+      return this.getEntity();
+   }
 }

@@ -39,6 +39,10 @@ public interface EntityLookup {
       }
    }
 
+   default Animal findNearestEntity(TargetSelector requirements, double x, double y, double z) {
+      return this.findNearestAnimalAt(requirements, x, y, z);
+   }
+
    default Animal findNearestAnimalAt(TargetSelector requirements, double x, double y, double z) {
       return this.findNearest(this.getAllEntities(), requirements, null, x, y, z);
    }
@@ -87,7 +91,7 @@ public interface EntityLookup {
    }
 
    default <T extends Entity> List<T> getEntitiesOfClass(Class<? extends T> clazz, BoundingBox3 area) {
-      return this.getEntitiesOfClassMatching(clazz, area, EntityFilters.SELECTABLE);
+      return this.getEntitiesOfClassMatching(clazz, area, EntityPredicates.NOT_SPECTATOR);
    }
 
    /**
@@ -155,11 +159,11 @@ public interface EntityLookup {
    }
 
    default List<Entity> listEntitiesIn(Entity except, BoundingBox3 area) {
-      return this.listEntities(except, area, EntityFilters.SELECTABLE);
+      return this.listEntities(except, area, EntityPredicates.NOT_SPECTATOR);
    }
 
    default Animal findNearestAnimalInRange(double x, double y, double z, double maxDistance, boolean strict) {
-      return this.findNearestAnimalMatching(x, y, z, maxDistance, strict ? EntityFilters.SELECTABLE_STRICT : EntityFilters.SELECTABLE);
+      return this.findNearestAnimalMatching(x, y, z, maxDistance, strict ? EntityPredicates.NOT_HIDDEN_PLAYER : EntityPredicates.NOT_SPECTATOR);
    }
 
    default Animal findNearestAnimalFor(TargetSelector requirements, Entity2 entityHolder, double x, double y, double z) {
@@ -175,7 +179,7 @@ public interface EntityLookup {
     */
    default boolean hasAnimalNearby(double x, double y, double z, double range) {
       for (Animal candidate : this.getAllEntities()) {
-         if (EntityFilters.SELECTABLE.test(candidate) && EntityFilters.ALIVE.test(candidate)) {
+         if (EntityPredicates.NOT_SPECTATOR.test(candidate) && EntityPredicates.IS_ALIVE.test(candidate)) {
             double distance = candidate.getDistanceSq(x, y, z);
             if (!(range < 0.0) && !(distance < range * range)) {
                continue;
@@ -221,7 +225,7 @@ public interface EntityLookup {
    }
 
    default <T extends Entity> List<T> collectEntitiesOfClass(Class<? extends T> clazz, BoundingBox3 area) {
-      return this.collectEntities(clazz, area, EntityFilters.SELECTABLE);
+      return this.collectEntities(clazz, area, EntityPredicates.NOT_SPECTATOR);
    }
 
    /**
@@ -232,10 +236,10 @@ public interface EntityLookup {
       if (shape.isEmpty()) {
          return true;
       }
-      for (Entity other : this.listEntitiesIn(entity, shape.getBounds())) {
+      for (Entity other : this.listEntitiesIn(entity, shape.getBoundingBox())) {
          // Two boolean flags are read from the entity's state slots
          if (!(Boolean) other.dataSlots[18] && (Boolean) other.dataSlots[41] && (entity == null || !other.isSameVehicleAs(entity))
-               && VoxelShapes.compare(shape, VoxelShapes.fromBox(other.getBoundingBox()), ShapeOperation.AND)) {
+               && VoxelShapes.overlaps(shape, VoxelShapes.fromBox(other.getBoundingBox()), BooleanOperator.AND)) {
             return false;
          }
       }

@@ -27,6 +27,36 @@ public class EntityMover
         return true;
     }
 
+    /** Turns the mob's look toward the point. */
+    public void setLookAt(double x, double y, double z)
+    {
+        this.mob.getLookControl().setPositionXYZ(x, y, z);
+    }
+
+    /** Turns the mob's look toward the point. */
+    public void setWantedPosition(double x, double y, double z)
+    {
+        this.mob.getLookControl().setPositionXYZ(x, y, z);
+    }
+
+    /** Turns the mob's look toward the entity. */
+    public void lookAt(Entity entity, float yaw, float pitch)
+    {
+        this.mob.getLookControl().setLookAt(entity, yaw, pitch);
+    }
+
+    /** Turns the mob's look toward the entity: lookAt under the name that the spell goals call. */
+    public void moveTo(Entity entity, float yaw, float pitch)
+    {
+        this.lookAt(entity, yaw, pitch);
+    }
+
+    /** Asks the mob's jump toggle for a jump on its next tick. */
+    public void jump()
+    {
+        this.mob.getJumpControl().activate();
+    }
+
     public double getSpeed()
     {
         return this.speed;
@@ -94,6 +124,26 @@ public class EntityMover
     public double getTargetY()
     {
         return this.targetY;
+    }
+
+    public double getWantedX()
+    {
+        return this.getTargetX();
+    }
+
+    public double getWantedY()
+    {
+        return this.getTargetY();
+    }
+
+    public double getWantedZ()
+    {
+        return this.getTargetZ();
+    }
+
+    public boolean isMoving()
+    {
+        return this.isMovingTo();
     }
 
     public boolean isMovingTo()
@@ -164,7 +214,7 @@ public class EntityMover
 
             if (d1 > (double)((Float)this.mob.dataValues[32]).floatValue() && d0 * d0 + d2 * d2 < (double)Math.max(1.0F, this.mob.getBbWidth()) || !voxelshape.isEmpty() && this.mob.getY() < voxelshape.max(Direction2.Axis.Y) + (double)blockpos.getY() && !block.isIn(BlockTags.DOORS) && !block.isIn(BlockTags.FENCES))
             {
-                this.mob.getLookControl().jump();
+                this.mob.getJumpControl().jump();
                 this.state = EntityMover.MoveState.JUMPING;
             }
         }

@@ -151,6 +151,15 @@ public class EntityPredicate {
       }
    }
 
+   /** Advancements are judged on the server, where every player is a ServerPlayer. */
+   public static LootContext createTargetTask(Animal player, Entity entity) {
+      return createTargetTask((ServerPlayer) player, entity);
+   }
+
+   public static LootContext createContext(Animal player, Entity entity) {
+      return createTargetTask((ServerPlayer) player, entity);
+   }
+
    /**
     * Builds an ENTITY loot context with the entity as THIS_ENTITY, the player's position as
     * ORIGIN, and the player's random source.

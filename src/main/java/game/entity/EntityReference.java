@@ -35,4 +35,8 @@ public class EntityReference implements Packet<ClientPacketListener> {
 	public void read(PacketBuffer buf) throws IOException {
 		this.uuid = buf.readUUID();
 	}
+
+   public Entity getEntity(ServerWorld level) {
+      return this.findEntity(level);
+   }
 }

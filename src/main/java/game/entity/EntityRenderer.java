@@ -7,6 +7,16 @@ public abstract class EntityRenderer<T extends Entity> implements Renderable {
 	protected float shadowSize;
 	public float shadowOpacity;
 
+	/** The texture that a custom model forces in place of the entity's own; null when none does. */
+	public ResourceLocation getForcedTexture() {
+		return this.getEntityRenderDispatcherRef();
+	}
+
+	/** The context a renderer is made with is the entity render manager. */
+	protected EntityRenderer(RenderContext context) {
+		this((EntityShadowRenderer) context);
+	}
+
 	protected EntityRenderer(EntityShadowRenderer mgr) {
 		this.entityType = null;
 		this.rendererLocation = null;

@@ -69,7 +69,7 @@ public class EntitySelector {
 	}
 
 	public static StyleModifier joinNames(List<? extends Entity> entities) {
-		return MessageFactory.joinWithSeparator(entities, Entity::getDisplayName);
+		return ComponentUtils.joinWithSeparator(entities, Entity::getDisplayName);
 	}
 
 	public int getLimit() {

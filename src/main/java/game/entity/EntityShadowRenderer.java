@@ -4,7 +4,7 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 
-public class EntityShadowRenderer {
+public class EntityShadowRenderer implements RenderContext {
    private static final BufferKeys shadowTextureLocation = BufferKeys.createShadowType(new ResourceLocation("textures/misc/shadow.png"));
    public final ModelBaker dispatcher;
    /**
@@ -41,6 +41,11 @@ public class EntityShadowRenderer {
       SkinRendererHooks.registerSkinRenderers(this.renderersByModel);
    }
 
+   /** The squared distance from the camera to the entity. */
+   public double distanceToSqr(Entity entity) {
+      return entity.distanceToSqr(this.context.getPosition());
+   }
+
    public void setShadowsEnabled(boolean enabled) {
       this.shadowsEnabled = enabled;
    }
@@ -49,7 +54,7 @@ public class EntityShadowRenderer {
     * This and the other camera-position getters require initialize to have set a camera first.
     */
    public double getShadowScale() {
-      return this.context.getPosition().shadowScale;
+      return this.context.getPosition().x;
    }
 
    public void setDebugBoxes(boolean boxes) {
@@ -213,7 +218,7 @@ public class EntityShadowRenderer {
       float halfWidth = 0.5F;
       float remainingHeight = entity.getBbHeight() / scale;
       float yOffset = 0.0F;
-      matrixStack.mulPose(Vector3f.YP.rotationDegrees(-this.context.getYaw2()));
+      matrixStack.mulPose(Vector3f.YP.rotationDegrees(-this.context.getYaw()));
       // The cast truncates remainingHeight before the multiply. For 2.14 units the depth offset is
       // -0.3 + 2 * 0.02 = -0.26, so taller entities push the fire slightly less far back.
       matrixStack.translate(0.0, 0.0, -0.3F + (int) remainingHeight * 0.02F);
@@ -312,20 +317,20 @@ public class EntityShadowRenderer {
             // are drawn at the entity's own position. The pop at the end restores the stack either
             // way.
             matrixStack.translate(-offset.getX(), -offset.getY(), -offset.getZ());
-            if (this.settings.entityShadows && this.shadowsEnabled && renderer.shadowRadius > 0.0F && !entity.isInvisible()) {
+            if (this.settings.entityShadows && this.shadowsEnabled && renderer.shadowSize > 0.0F && !entity.isInvisible()) {
                double shadowDistance = this.getShadowIntensity(entity.getX(), entity.getY(), entity.getZ());
                // Strength falls linearly to zero at a value of 256 from getShadowIntensity. At 64
                // with renderer strength 1.0 it is 0.75; at 256 or more nothing is drawn.
-               float shadowStrength = (float)((1.0 - shadowDistance / 256.0) * renderer.shadowStrength);
+               float shadowStrength = (float)((1.0 - shadowDistance / 256.0) * renderer.shadowOpacity);
                if (shadowStrength > 0.0F) {
-                  renderShadowBlocks(matrixStack, bufferSupplier, entity, shadowStrength, partialTicks, this.worldView, renderer.shadowRadius);
+                  renderShadowBlocks(matrixStack, bufferSupplier, entity, shadowStrength, partialTicks, this.worldView, renderer.shadowSize);
                }
             }
 
             Buffer lineBuffer = bufferSupplier.getBuffer(BufferKeys.getShadowType());
             // Debug boxes are skipped for invisible entities and whenever the dispatcher already
             // renders hitboxes.
-            if (this.debugBoxes && !entity.isInvisible() && !Minecraft.getEntityRenderDispatcher().shouldRenderHitboxes()) {
+            if (this.debugBoxes && !entity.isInvisible() && !Minecraft.getInstance().getEntityRenderDispatcher().shouldRenderHitboxes()) {
                this.renderPassengerShadows(matrixStack, lineBuffer, entity, partialTicks);
             }
 
@@ -407,12 +412,12 @@ public class EntityShadowRenderer {
       }
    }
 
-   private <T extends Entity> void registerRenderer(EntityType<T> type, EntityRenderer<? super T> renderer) {
+   private void registerRenderer(EntityType<?> type, EntityRenderer<?> renderer) {
       this.renderers.put(type, renderer);
    }
 
    public double getShadowOffset() {
-      return this.context.getPosition().shadowOffset;
+      return this.context.getPosition().z;
    }
 
    public <E extends Entity> int getPackedLight(E entity, float partialTicks) {
@@ -479,7 +484,7 @@ public class EntityShadowRenderer {
    }
 
    public double getShadowIntensity(double x, double y, double z) {
-      return this.context.getPosition().getIntensity(x, y, z);
+      return this.context.getPosition().distanceToSqr(x, y, z);
    }
 
    private void renderPassengerShadows(MatrixStack matrixStack, Buffer buffer, Entity entity, float partialTicks) {
@@ -551,7 +556,7 @@ public class EntityShadowRenderer {
    public void validateRenderers() {
       // PLAYER is exempt. Any other registered type without an entry throws on the first one
       // found.
-      for (EntityType type : (Iterable<EntityType>) Registry3.ENTITY_TYPE) {
+      for (EntityType type : (Iterable<? extends EntityType>) Registry3.ENTITY_TYPE) {
          if (type != EntityType.PLAYER && !this.renderers.containsKey(type)) {
             throw new IllegalStateException("No renderer registered for " + Registry3.ENTITY_TYPE.getKey(type));
          }
@@ -597,6 +602,6 @@ public class EntityShadowRenderer {
    }
 
    public double getShadowRadius() {
-      return this.context.getPosition().shadowRadius;
+      return this.context.getPosition().y;
    }
 }

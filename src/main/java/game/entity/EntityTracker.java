@@ -13,7 +13,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 public class EntityTracker {
-   private final Consumer<PacketCodec<?>> packetSink;
+   private final Consumer<Packet<?>> packetSink;
    private final int updateInterval;
    private boolean snapshotPending;
    private int lastYaw;
@@ -36,17 +36,22 @@ public class EntityTracker {
     * Sends the full spawn sequence to one consumer: the add packet first, then data, attributes,
     * velocity, equipment, effects, passengers, vehicle and leash.
     */
-   public void sendPackets(Consumer<PacketCodec<?>> consumer) {
+   /** Sends the packet on to everyone who tracks the entity. */
+   public void sendToAll(Entity entity, Packet<?> packet) {
+      this.packetSink.accept(packet);
+   }
+
+   public void sendPackets(Consumer<Packet<?>> consumer) {
       if ((boolean)this.entity.trackerData[18]) {
          LOGGER.warn("Fetching packet for removed entity " + this.entity);
       }
 
-      PacketCodec<?> addPacket = this.entity.getAddEntityPacket();
+      Packet<?> addPacket = this.entity.getAddEntityPacket();
       // Angles are packed as angle * 256 / 360. For example, 90° becomes 64 and 180° becomes 128.
       this.lastHeadYaw = MathHelper.packDegrees(this.entity.getYRot() * 256.0F / 360.0F);
       consumer.accept(addPacket);
       if (!this.entity.getEntityData().isEmpty()) {
-         consumer.accept(new EntityDataPacket(this.entity.getId(), this.entity.getEntityData(), true));
+         consumer.accept(new EntityTrackerUpdatePacket(this.entity.getId(), this.entity.getEntityData(), true));
       }
 
       boolean sendVelocity = this.trackVelocity;
@@ -78,7 +83,7 @@ public class EntityTracker {
          }
 
          if (!list.isEmpty()) {
-            consumer.accept(new EquipmentPacket(this.entity.getId(), list));
+            consumer.accept(new EntityEquipmentPacket(this.entity.getId(), list));
          }
       }
 
@@ -126,7 +131,7 @@ public class EntityTracker {
    private void sendAttributeUpdates() {
       SynchedEntityData entityData = this.entity.getEntityData();
       if (entityData.isDirty()) {
-         this.sendToTrackers(new EntityDataPacket(this.entity.getId(), entityData, false));
+         this.sendToTrackers(new EntityTrackerUpdatePacket(this.entity.getId(), entityData, false));
       }
 
       if (this.entity instanceof Entity2) {
@@ -144,7 +149,7 @@ public class EntityTracker {
    /**
     * `packetSink` alone does not reach a player entity, so the player is also sent its own packet.
     */
-   private void sendToTrackers(PacketCodec<?> packet) {
+   private void sendToTrackers(Packet<?> packet) {
       this.packetSink.accept(packet);
       if (this.entity instanceof Animal) {
          ((ServerPlayPacketHandler)((Animal)this.entity).dataArray[14]).send(packet);
@@ -159,7 +164,7 @@ public class EntityTracker {
       return EntityData.fromFixed(this.trackedX, this.trackedY, this.trackedZ);
    }
 
-   public EntityTracker(ServerWorld level, Entity entity, int updateInterval, boolean trackVelocity, Consumer<PacketCodec<?>> packetSink) {
+   public EntityTracker(ServerWorld level, Entity entity, int updateInterval, boolean trackVelocity, Consumer<Packet<?>> packetSink) {
       this.lastDelta = Vec3.ZERO;
       this.lastPassengers = Collections.emptyList();
       this.level = level;
@@ -244,7 +249,7 @@ public class EntityTracker {
                if (outOfRange || this.ticksSinceSync > 400 || this.snapshotPending || this.lastOnGround != this.entity.isOnGround()) {
                   this.lastOnGround = this.entity.isOnGround();
                   this.ticksSinceSync = 0;
-                  packet = new TeleportPacket(this.entity);
+                  packet = new EntityTeleportPacket(this.entity);
                } else if ((!sendPosition || !sendRotation) && !(this.entity instanceof AbstractArrow)) {
                   if (sendPosition) {
                      packet = new EntityData.BasicState(this.entity.getId(), (short)((int)dx), (short)((int)dy), (short)((int)dz), this.entity.isOnGround());
@@ -288,7 +293,7 @@ public class EntityTracker {
 
          int headYaw = MathHelper.packDegrees(this.entity.getYRot() * 256.0F / 360.0F);
          if (Math.abs(headYaw - this.lastHeadYaw) >= 1) {
-            this.packetSink.accept(new HeadRotationPacket(this.entity, (byte)headYaw));
+            this.packetSink.accept(new EntitySetHeadYawPacket(this.entity, (byte)headYaw));
             this.lastHeadYaw = headYaw;
          }
 

@@ -131,6 +131,24 @@ public class EntityType<T extends Entity> {
     */
    public static final EntityType<Animal> PLAYER = register("player", Builder.<Animal>forUnsized(MobCategory.MISC).noSave().noSummon().sized(0.6F, 1.8F).updateInterval(32).clientTrackingRange(2));
    public static final EntityType<FishingBobberEntity> FISHING_BOBBER = register("fishing_bobber", Builder.<FishingBobberEntity>forUnsized(MobCategory.MISC).noSave().noSummon().sized(0.25F, 0.25F).updateInterval(4).clientTrackingRange(5));
+   /**
+    * Types that the code names without saying which they are: no entity has them. A mob never
+    * targets EXCLUDED_TARGET; the others stand for a mount, a type to convert into and prey.
+    */
+   public static final EntityType<Entity> EXCLUDED_TARGET = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("excluded_target");
+   public static final EntityType<Entity> MOUNT = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("mount");
+   public static final EntityType<Entity> CONVERSION_TYPE = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("conversion_type");
+   public static final EntityType<Entity> PREY_TYPE_1 = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("prey_type_1");
+   public static final EntityType<Entity> PREY_TYPE_2 = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("prey_type_2");
+   public static final EntityType<Entity> PREY_TYPE_3 = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("prey_type_3");
+   /** The same types under the names that the entities' own constructors use. */
+   public static final EntityType<OwnedWarmupEntity> OWNED_WARMUP = EVOKER_FANGS;
+   public static final EntityType<ThrownItemEntity> THROWN_ITEM = SNOWBALL;
+   public static final EntityType<ThrownProjectileEntity> DEFAULT_TYPE = ENDER_PEARL;
+   public static final EntityType<TimedEntity> GLOWING_ARROW = SPECTRAL_ARROW;
+   public static final EntityType<TimedSummonEntity> LIGHTNING = ENDERMITE;
+   public static final EntityType<Villager> villager = VILLAGER;
+   public static final EntityType<ColoredCreature> MUSHROOM_COW = MOOSHROOM;
    private final EntityFactory<T> factory;
    private final MobCategory category;
    private final boolean saveable;
@@ -183,7 +201,7 @@ public class EntityType<T extends Entity> {
             for(int i = 0; i < passengers.size(); ++i) {
                // Each passenger is loaded through the same method, so passengers of passengers are
                // loaded too, and each one passes through the mapper.
-               Entity passenger = loadEntityRecursive(passengers.get(i), world, mapper);
+               Entity passenger = loadEntityRecursive(passengers.getCompound(i), world, mapper);
                // A passenger that fails to load comes back as null and is skipped, but the vehicle
                // is still returned.
                if (passenger != null) {
@@ -453,12 +471,20 @@ public class EntityType<T extends Entity> {
       return this.factory.create(this, world);
    }
 
+   public T create2(WorldBase world) {
+      return this.create(world);
+   }
+
    public boolean isSummonable() {
       return this.summonable;
    }
 
    public boolean canSpawnFar() {
       return this.canSpawnFar;
+   }
+
+   public boolean is(Tag2<EntityType<?>> tag) {
+      return this.matchesTag(tag);
    }
 
    public boolean matchesTag(Tag2<EntityType<?>> tag) {

@@ -14,6 +14,10 @@ public class EntityWorld extends CancellableModule {
         ((EntityWorld)instances[(int)indices[4]]).setCancelled(((indices[5] != 0)?true:false));
         return (EntityWorld)instances[(int)indices[6]];
     }
+
+    public static EntityWorld create(Entity2 entity, Hand world){
+        return of(entity, world);
+    }
     public Hand getWorld(){
         initValues();
         return (Hand)values[(int)indices[9]];

@@ -21,7 +21,7 @@ public class EvokerEntity extends AbstractIllager {
    }
 
    @Override
-   public void onSpellStart(int id, boolean flag) {
+   public void applyRaidBuffs(int id, boolean flag) {
    }
 
    @Override
@@ -110,7 +110,7 @@ public class EvokerEntity extends AbstractIllager {
 
    public EvokerEntity(EntityType<? extends EvokerEntity> type, WorldBase level) {
       super(type, level);
-      this.xpReward = 10;
+      this.forcedLoot = 10;
    }
 
    @Override

@@ -5,7 +5,7 @@ package game.entity;
  * when world.dimensionType reports true on place or removal.
  */
 public class ExperienceDropBlock extends Block {
-    public static final BooleanProperty EXPERIENCE_DROP = BlockStateProperties.UNSTABLE;
+    public static final BooleanProperty EXPERIENCE_DROP = BlockProperties.UNSTABLE;
 
     @Override
     public InteractionResult use(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockCacheResult hitResult) {
@@ -86,7 +86,7 @@ public class ExperienceDropBlock extends Block {
     }
 
     @Override
-    public void neighborChanged(WorldBase world, BlockStateImpl state, BlockHitResult hitResult, OwnedProjectile projectile) {
+    public void neighborChanged(WorldBase world, BlockStateImpl state, BlockCacheResult hitResult, OwnedProjectile projectile) {
         if (!world.isClientSide) {
             Entity entity = projectile.getOwner();
             if (projectile.isOnFire()) {

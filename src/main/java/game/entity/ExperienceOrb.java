@@ -93,7 +93,7 @@ public class ExperienceOrb extends Entity {
             }
         }
 
-        this.move(ControlType.SELF, this.getDeltaMovement());
+        this.move(CauseType.SELF, this.getDeltaMovement());
         float f = 0.98F;
 
         // When the flag is set, horizontal damping uses the friction of the block just below,

@@ -2,7 +2,7 @@ package game.entity;
 
 public class FaceAttachedBlock extends AbstractStateBlock
 {
-	public static final EnumProperty<SurfaceType> FACE = BlockStateProperties.FACE;
+	public static final EnumProperty<SurfaceType> FACE = BlockProperties.FACE;
 
 	@Override
 	public BlockStateImpl getStateForPlacement(WallPlacementContext context)

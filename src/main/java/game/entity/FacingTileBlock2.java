@@ -2,7 +2,7 @@ package game.entity;
 
 public abstract class FacingTileBlock2 extends AbstractBlock3 {
 	public static final DirectionProperty facing = HorizontalBlock.FACING;
-	public static final BooleanProperty triggered = BlockStateProperties.LIT;
+	public static final BooleanProperty triggered = BlockProperties.LIT;
 
 	@Override
 	public BlockState mirror(BlockState state, Mirror mirror) {
@@ -32,7 +32,7 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 
 	@Override
 	public InteractionResult useItemOn(BlockState state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn,
-			BlockRayTraceResult hit) {
+			BlockCacheResult hit) {
 		// The client reports success without acting. Only the server runs interact, and it returns
 		// CONSUME there.
 		if (worldIn.isClientSide) {

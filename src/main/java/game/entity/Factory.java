@@ -5,7 +5,7 @@ public interface Factory<T> {
     /**
      * A T can be built from a loot condition context or, through build3, from nothing.
      */
-    T create(LootCondition.Context context);
+    T create(LootCondition.Builder context);
 
     T build3();
 

@@ -11,7 +11,7 @@ public class FadingEffectParticle extends Particle {
 	private final EntityShadowRenderer spawner;
 
 	@Override
-	public void render(VertexConsumer vertexConsumer, Camera camera, float partialTicks) {
+	public void render(Buffer vertexConsumer, Camera camera, float partialTicks) {
 		ShaderProgram2 t = null;
 		// The current shader program is saved here and restored at the end of the same call.
 		if (Config.isEnabled()) {

@@ -8,7 +8,7 @@ public class FarmlandBlock extends Block
 	 * One unit short of a full block: 15 of 16 high.
 	 */
 	protected static final VoxelShape SHAPE = Block.box(0.0D, 0.0D, 0.0D, 16.0D, 15.0D, 16.0D);
-	public static final IntegerProperty POWER = BlockStateProperties.POWER;
+	public static final IntegerProperty POWER = BlockProperties.POWER;
 
 	@Override
 	public void performRandomTick(BlockStateImpl state, ServerWorld world, BlockPos pos, Random random)

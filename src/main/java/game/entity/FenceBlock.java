@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.StateContainer.StateBuilder;
+
 import com.google.common.base.MoreObjects;
 
 import java.util.Random;

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class FireworkStarDispenseBehavior extends BaseRule
 {
-    private static final IngredientValue starIngredient = IngredientValue.of(Items.FIREWORK_STAR);
+    private static final Ingredient starIngredient = Ingredient.of(Items.FIREWORK_STAR);
 
     public FireworkStarDispenseBehavior(ResourceLocation resourceLocationIn)
     {

@@ -469,7 +469,7 @@ public class FishingBobberEntity extends OwnedProjectile {
          double d1 = 0.92D;
          // Drag removes 8% of the velocity each tick.
          this.setDeltaMovement(this.getDeltaMovement().scale(0.92D));
-         this.postTick();
+         this.reapplyPosition();
       }
    }
 
@@ -535,6 +535,10 @@ public class FishingBobberEntity extends OwnedProjectile {
      * for a catch. If flag 72 is set, it returns 2 instead of the others. On the server the bobber
      * is always released.
      */
+    public int retrieve(ItemStack pRod) {
+       return this.reelIn(pRod);
+    }
+
     public int reelIn(ItemStack pRod) {
         Animal player = this.getOwner4();
         if (!((WorldBase) fields[26]).isClientSide && player != null) {

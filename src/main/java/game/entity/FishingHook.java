@@ -22,7 +22,7 @@ public class FishingHook extends Entity implements ModelProvider {
    }
 
    public FishingHook(WorldBase world, double x, double y, double z) {
-      this(EntityType.FISHING_BOBBER, world);
+      this(EntityType.EYE_OF_ENDER, world);
       this.ticks = 0;
       this.setPos(x, y, z);
    }
@@ -32,12 +32,12 @@ public class FishingHook extends Entity implements ModelProvider {
       this.setDeltaMovement(x, y, z);
       // Only the first call, while both previous angles are zero, derives the facing. 57.2957...
       // converts radians to degrees.
-      if (super.prevPitch == 0.0F && super.prevYaw == 0.0F) {
+      if ((Float) this.fields[X_ROT_O] == 0.0F && (Float) this.fields[Y_ROT_O] == 0.0F) {
          float horizontal = MathHelper.sqrt(x * x + z * z);
-         super.yaw = (float)(MathHelper.atan2(x, z) * 57.2957763671875);
-         super.pitch = (float)(MathHelper.atan2(y, horizontal) * 57.2957763671875);
-         super.prevYaw = super.yaw;
-         super.prevPitch = super.pitch;
+         this.setYRot((float)(MathHelper.atan2(x, z) * 57.2957763671875));
+         this.setXRot((float)(MathHelper.atan2(y, horizontal) * 57.2957763671875));
+         this.fields[Y_ROT_O] = this.getYRot();
+         this.fields[X_ROT_O] = this.getXRot();
       }
    }
 
@@ -91,7 +91,7 @@ public class FishingHook extends Entity implements ModelProvider {
 
       this.ticks = 0;
       // nextInt(5) yields 0 to 4, so hasTarget is true 4 times in 5.
-      this.hasTarget = super.random.nextInt(5) > 0;
+      this.hasTarget = this.random.nextInt(5) > 0;
    }
 
    private ItemStack getItemData() {
@@ -123,9 +123,9 @@ public class FishingHook extends Entity implements ModelProvider {
       double nextY = this.getY() + motion.y;
       double nextZ = this.getZ() + motion.z;
       float horizontalSpeed = MathHelper.sqrt(horizontalDistanceSqr(motion));
-      super.pitch = OwnedProjectile.lerpRotation(super.prevPitch, (float)(MathHelper.atan2(motion.y, horizontalSpeed) * 57.2957763671875));
-      super.yaw = OwnedProjectile.lerpRotation(super.prevYaw, (float)(MathHelper.atan2(motion.x, motion.z) * 57.2957763671875));
-      if (!this.world.isClientSide) {
+      this.setXRot(OwnedProjectile.lerpRotation((Float) this.fields[X_ROT_O], (float)(MathHelper.atan2(motion.y, horizontalSpeed) * 57.2957763671875)));
+      this.setYRot(OwnedProjectile.lerpRotation((Float) this.fields[Y_ROT_O], (float)(MathHelper.atan2(motion.x, motion.z) * 57.2957763671875)));
+      if (!this.level().isClientSide) {
          double dx = this.targetX - nextX;
          double dz = this.targetZ - nextZ;
          float distance = (float)Math.sqrt(dx * dx + dz * dz);
@@ -149,7 +149,7 @@ public class FishingHook extends Entity implements ModelProvider {
       float particleOffset = 0.25F;
       if (this.isInWater()) {
          for (int i = 0; i < 4; i++) {
-            this.world
+            this.level()
                .addAlwaysVisibleParticle(
                   CodecHolder.BUBBLE,
                   nextX - motion.x * 0.25,
@@ -161,30 +161,30 @@ public class FishingHook extends Entity implements ModelProvider {
                );
          }
       } else {
-         this.world
+         this.level()
             .addAlwaysVisibleParticle(
                CodecHolder.SPLASH,
-               nextX - motion.x * 0.25 + super.random.nextDouble() * 0.6 - 0.3,
+               nextX - motion.x * 0.25 + this.random.nextDouble() * 0.6 - 0.3,
                nextY - motion.y * 0.25 - 0.5,
-               nextZ - motion.z * 0.25 + super.random.nextDouble() * 0.6 - 0.3,
+               nextZ - motion.z * 0.25 + this.random.nextDouble() * 0.6 - 0.3,
                motion.x,
                motion.y,
                motion.z
             );
       }
 
-      if (!this.world.isClientSide) {
+      if (!this.level().isClientSide) {
          this.setPos(nextX, nextY, nextZ);
          this.ticks++;
          // The count restarts in the constructor and in setTarget. After 80 server ticks the hook
          // is discarded, and the item drops only when hasTarget is set.
-         if (this.ticks > 80 && !this.world.isClientSide) {
+         if (this.ticks > 80 && !this.level().isClientSide) {
             this.playSound(SoundEvents.BOBBER_RETRIEVE, 1.0F, 1.0F);
             this.discard();
             if (this.hasTarget) {
-               this.world.addFreshEntity(new ItemEntity(this.world, this.getX(), this.getY(), this.getZ(), this.getLayerLocation()));
+               this.level().addFreshEntity(new ItemEntity(this.level(), this.getX(), this.getY(), this.getZ(), this.getLayerLocation()));
             } else {
-               this.world.broadcastLevelEvent(2003, this.blockPosition(), 0);
+               this.level().broadcastLevelEvent(2003, this.blockPosition(), 0);
             }
          }
       } else {

@@ -9,7 +9,7 @@ public class FlagPacket implements PacketCodec<TagVisitor> {
    }
 
    public FlagPacket(ChangeInfo info) {
-      this.flag = info.flag;
+      this.flag = info.flying;
    }
 
    @Override

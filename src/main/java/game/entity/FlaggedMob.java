@@ -15,12 +15,12 @@ public class FlaggedMob extends AbstractVehicle
 
     public FlaggedMob(WorldBase worldIn, double x, double y, double z, double velocityX, double velocityY, double velocityZ)
     {
-        super(EntityType.FLAGGED_MOB, x, y, z, velocityX, velocityY, velocityZ, worldIn);
+        super(EntityType.WITHER_SKULL, x, y, z, velocityX, velocityY, velocityZ, worldIn);
     }
 
     public FlaggedMob(WorldBase worldIn, Entity2 shooter, double accelX, double accelY, double accelZ)
     {
-        super(EntityType.FLAGGED_MOB, shooter, accelX, accelY, accelZ, worldIn);
+        super(EntityType.WITHER_SKULL, shooter, accelX, accelY, accelZ, worldIn);
     }
 
     public void setFlag(boolean invul)
@@ -129,7 +129,7 @@ public class FlaggedMob extends AbstractVehicle
             // Blocks are destroyed only when the world rule allows it. The explosion has power 1,
             // makes no fire, and the entity is removed right after, on the server only.
             Explosion.BlockInteraction explosion$mode = ((WorldBase)this.components[26]).getDimensionStorage().getBoolean(GameRules.ALLOW_DESTRUCTION) ? Explosion.BlockInteraction.DESTROY : Explosion.BlockInteraction.NONE;
-            ((WorldBase)this.components[26]).createExplosion(this, this.getPosX(), this.getPosY(), this.getPosZ(), 1.0F, false, explosion$mode);
+            ((WorldBase)this.components[26]).explodeWithFire(this, this.getPosX(), this.getPosY(), this.getPosZ(), 1.0F, false, explosion$mode);
             this.remove();
         }
     }

@@ -10,6 +10,7 @@ import it.unimi.dsi.fastutil.shorts.Short2ObjectMap;
 import it.unimi.dsi.fastutil.shorts.Short2ObjectOpenHashMap;
 
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Fluid that spreads from block to block: each update recomputes a cell's state from its
@@ -42,6 +43,21 @@ public abstract class FlowingFluid extends Widget {
 
 	private static boolean isSameFluidAbove(StateHolder2 fluidState, BlockCollisionView world, BlockPos pos) {
 	      return fluidState.getBlock().isSame(world.getFluidState(pos.up()).getBlock());
+	}
+
+	/**
+	 * The state of the source fluid, falling or not; under three names.
+	 */
+	public StateHolder2 getSource(boolean isFalling) {
+		return this.getSource().getState().setValue(FlowingFluid.falling, Boolean.valueOf(isFalling));
+	}
+
+	public StateHolder2 getStillFluidState(boolean isFalling) {
+		return this.getSource(isFalling);
+	}
+
+	public StateHolder2 getFlowing(boolean isFalling) {
+		return this.getSource(isFalling);
 	}
 
 	public StateHolder2 getFlowing(int level, boolean falling) {
@@ -427,6 +443,90 @@ public abstract class FlowingFluid extends Widget {
 	protected abstract int getSlopeFindDistance(RegionView reader);
 
       protected abstract boolean canConvertToSource();
+
+	/*
+	 * A fluid's parts under the names the fluids use; Widget asks for them under its own names
+	 * (getKind, isFlagged, getWeight, canPlace, getPrimaryType, getLevel, getCost, tickClient).
+	 */
+	public static final IntegerProperty LEVEL = levelProperty;
+	public static final BooleanProperty FALLING = falling;
+
+	@Override
+	public abstract Item getBucket();
+
+	@Override
+	public Item getKind() {
+		return this.getBucket();
+	}
+
+	public abstract boolean isSource(StateHolder2 state);
+
+	@Override
+	public boolean isFlagged(StateHolder2 state) {
+		return this.isSource(state);
+	}
+
+	protected abstract float getExplosionResistance();
+
+	@Override
+	protected float getWeight() {
+		return this.getExplosionResistance();
+	}
+
+	public abstract boolean canBeReplacedWith(StateHolder2 state, BlockCollisionView level, BlockPos pos, Widget fluid, Direction2 direction);
+
+	@Override
+	protected boolean canPlace(StateHolder2 state, BlockCollisionView level, BlockPos pos, Widget fluid, Direction2 direction) {
+		return this.canBeReplacedWith(state, level, pos, fluid, direction);
+	}
+
+	public abstract BlockStateImpl createLegacyBlock(StateHolder2 state);
+
+	@Override
+	protected BlockStateImpl getPrimaryType(StateHolder2 state) {
+		return this.createLegacyBlock(state);
+	}
+
+	public abstract int getAmount(StateHolder2 state);
+
+	@Override
+	public int getLevel(StateHolder2 state) {
+		return this.getAmount(state);
+	}
+
+	public abstract int getTickDelay(RegionView region);
+
+	@Override
+	public int getCost(RegionView region) {
+		return this.getTickDelay(region);
+	}
+
+	/**
+	 * The particle that drips from a block under this fluid.
+	 */
+	public abstract CommandArgumentType getDripParticle();
+
+	/**
+	 * Client-side effects of the fluid at a position; none by default.
+	 */
+	public void animateTick(WorldBase level, BlockPos pos, StateHolder2 state, Random random) {
+	}
+
+	@Override
+	protected void tickClient(WorldBase level, BlockPos pos, StateHolder2 state, Random random) {
+		this.animateTick(level, pos, state, random);
+	}
+
+	public boolean matchesType(Widget fluid) {
+		return fluid == this;
+	}
+
+	/**
+	 * The level a fluid block shows for this fluid state: what getSlopeDistance computes.
+	 */
+	protected static int getLegacyLevel(StateHolder2 state) {
+		return getSlopeDistance(state);
+	}
 
       protected boolean canPassThroughSide(BlockCollisionView world, BlockPos pos, Direction2 direction) {
     	  BlockStateImpl blockState = world.getBlockState(pos);

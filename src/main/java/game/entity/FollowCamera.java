@@ -29,6 +29,33 @@ public class FollowCamera
     /**
      * Looks at the entity's eye height, or at its box centre if it is not an Entity2.
      */
+    public void setLookAt(Entity entity, float yawIn, float pitchIn)
+    {
+        this.followEntity(entity, yawIn, pitchIn);
+    }
+
+    public void lookAt(Entity entity, float yawIn, float pitchIn)
+    {
+        this.setLookAt(entity, yawIn, pitchIn);
+    }
+
+    /** Asks the mob's jump toggle for a jump on its next tick. */
+    public void jump()
+    {
+        this.mob.getJumpControl().activate();
+    }
+
+    public void setLookAt(double x, double y, double z, float yaw, float pitch)
+    {
+        this.setTarget(x, y, z, yaw, pitch);
+    }
+
+    /** Looks at the point with the mob's own turn limits. */
+    public void setLookAt(double x, double y, double z)
+    {
+        this.setPositionXYZ(x, y, z);
+    }
+
     public void followEntity(Entity entity, float yawIn, float pitchIn)
     {
         this.setTarget(entity.getX(), getTargetY(entity), entity.getZ(), yawIn, pitchIn);
@@ -90,6 +117,11 @@ public class FollowCamera
         {
             this.mob.floatStates[20] = MathHelper.rotLerp((Float)this.mob.floatStates[20], (Float)this.mob.floatStates[64], this.mob.getExperienceValue());
         }
+    }
+
+    public void tick()
+    {
+        this.update();
     }
 
     protected boolean isActive()

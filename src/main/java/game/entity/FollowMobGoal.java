@@ -55,7 +55,7 @@ public class FollowMobGoal extends Goal2 {
    public void tick() {
       // A leashed mob does not follow.
       if (this.target != null && !this.mob.hasLeashHolder()) {
-         this.mob.getJumpControl().setLookAt(this.target, 10.0F, this.mob.getXpReward());
+         this.mob.getLookControl().setLookAt(this.target, 10.0F, this.mob.getXpReward());
          // Paths are recomputed every 10 ticks, not every tick.
          if (--this.timeToRecalc <= 0) {
             this.timeToRecalc = 10;
@@ -65,7 +65,7 @@ public class FollowMobGoal extends Goal2 {
             double d3 = d0 * d0 + d1 * d1 + d2 * d2;
             if (d3 <= this.stopDistance * this.stopDistance) {
                this.navigation.stop();
-               FollowCamera lookControl = this.target.getJumpControl();
+               FollowCamera lookControl = this.target.getLookControl();
                if (d3 <= this.stopDistance || lookControl.getPitch() == this.mob.getX() && lookControl.getYaw() == this.mob.getY() && lookControl.getZ() == this.mob.getZ()) {
                   // Moves to the point mirrored across the mob from the target: a target 2 blocks
                   // east sends the mob toward 2 blocks west.

@@ -9,7 +9,7 @@ import java.util.EnumSet;
 public class FollowOwnerGoal extends Goal2 {
 	private final Entity2 mob;
 	private Entity2 owner;
-	private final BlockGetter2 level;
+	private final RegionView level;
 	private final double speed;
 	private final PathNavigation navigation;
 	private int timeToRecalc;

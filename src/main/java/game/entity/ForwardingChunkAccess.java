@@ -108,7 +108,7 @@ public class ForwardingChunkAccess extends LevelChunk {
    }
 
    @Override
-   public LevelPropertyNeighborOrder getLightEngine() {
+   public CombinedLightEngine getLightEngine() {
       return this.delegate.getLightEngine();
    }
 
@@ -215,7 +215,7 @@ public class ForwardingChunkAccess extends LevelChunk {
    public ForwardingChunkAccess(WorldChunk delegate) {
       // The superclass is given the delegate's position and empty upgrade data. Section and block
       // reads are forwarded anyway.
-      super(delegate.getChunkPos(), UpgradeData.EMPTY);
+      super(delegate.getChunkPos(), Materials.EMPTY);
       this.delegate = delegate;
    }
 

@@ -60,7 +60,7 @@ public class GameHud extends Gui {
             int i = this.getFontRenderer().getWidth(name);
             int j = (this.scaledWidth - i) / 2;
             int k = this.scaledHeight - 59;
-            if (!((PlayerController) this.client.slots[83]).shouldDrawHud()) {
+            if (!((PlayerInteractionController) this.client.slots[83]).shouldDrawHud()) {
                 k += 14;
             }
 
@@ -74,9 +74,9 @@ public class GameHud extends Gui {
                 RenderSystem.enableBlend();
                 RenderSystem.defaultBlendFunc();
                 fill(posestack, j - 2, k - 2, j + i + 2, k + 9 + 2, ((GameOptions) this.client.slots[67]).getTextBackgroundColor(0));
-                FontRenderer font = null;
+                TextRenderer font = null;
                 if (Config2.ITEM_FONT.isEnabled()) {
-                    font = (FontRenderer) Config2.transform(lastSelectedItem.getItem(), Config2.ITEM_FONT, lastSelectedItem);
+                    font = (TextRenderer) Config2.transform(lastSelectedItem.getItem(), Config2.ITEM_FONT, lastSelectedItem);
                 }
 
                 if (font != null) {
@@ -104,10 +104,10 @@ public class GameHud extends Gui {
     private boolean isInteractableTarget(HitResult hit) {
         if (hit == null) {
             return false;
-        } else if (hit.getType() == HitResult.Type.ENTITY) {
+        } else if (hit.getType() == HitResult.Type2.ENTITY) {
             return ((EntityHitResult) hit).getEntity() instanceof ShapeHolder;
-        } else if (hit.getType() == HitResult.Type.BLOCK) {
-            BlockPos blockpos = ((BlockRayTraceResult) hit).getPos();
+        } else if (hit.getType() == HitResult.Type2.BLOCK) {
+            BlockPos blockpos = ((BlockCacheResult) hit).getPos();
             WorldBase level = (ClientLevel) this.client.slots[16];
 
             return level.getBlockState(blockpos).getBlockEntity(level, blockpos) != null;
@@ -208,7 +208,7 @@ public class GameHud extends Gui {
             int j = this.getBlitOffset();
             this.setBlitOffset(-90);
             this.blit(posestack, i - 91, this.scaledHeight - 22, 0, 0, 182, 22);
-            this.blit(posestack, i - 91 - 1 + ((Integer) ((PlayerInventory) player.playerSlots[21]).data[0]).intValue() * 20, this.scaledHeight - 22 - 1, 0, 22, 24, 22);
+            this.blit(posestack, i - 91 - 1 + ((PlayerInventory) player.playerSlots[21]).selected * 20, this.scaledHeight - 22 - 1, 0, 22, 24, 22);
             if (!itemstack.isEmpty()) {
                 if (arm == HandSide.LEFT) {
                     this.blit(posestack, i - 91 - 29, this.scaledHeight - 23, 24, 22, 29, 24);
@@ -228,7 +228,7 @@ public class GameHud extends Gui {
             for(i1 = 0; i1 < 9; ++i1) {
                 int j1 = i - 90 + i1 * 20 + 2;
                 int k1 = this.scaledHeight - 16 - 3;
-                this.renderHotbarItem(j1, k1, partialTicks, player, (ItemStack) ((ItemStackList) ((PlayerInventory) player.playerSlots[21]).data[3]).get(i1), false);
+                this.renderHotbarItem(j1, k1, partialTicks, player, ((PlayerInventory) player.playerSlots[21]).items[i1], false);
             }
 
             if (!itemstack.isEmpty()) {
@@ -389,7 +389,7 @@ public class GameHud extends Gui {
     public void render(MatrixStack matrices, float partialTicks) {
         this.scaledWidth = this.client.getWindow().getScaledWidth();
         this.scaledHeight = this.client.getWindow().getScaledHeight();
-        FontRenderer font = this.getFontRenderer();
+        TextRenderer font = this.getFontRenderer();
         RenderSystem.enableBlend();
         if (Config.isVignetteEnabled()) {
             this.renderVignette(this.client.getCameraEntity());
@@ -399,7 +399,7 @@ public class GameHud extends Gui {
         }
 
         HudRenderEvent.dispatch(matrices, partialTicks);
-        if (((PlayerController) this.client.slots[83]).getGameMode() == GameMode.SPECTATOR) {
+        if (((PlayerInteractionController) this.client.slots[83]).getGameMode() == GameMode.SPECTATOR) {
             this.spectatorOverlay.render(matrices, partialTicks);
         } else if (!((GameOptions) this.client.slots[67]).hideGui) {
             this.renderHotbar(partialTicks, matrices);
@@ -418,14 +418,14 @@ public class GameHud extends Gui {
             RenderSystem.defaultBlendFunc();
             this.client.getProfiler().push("bossHealth");
 
-            if (!EventBus.dispatchModule(CooldownTrigger.enable()).isCancelled()) {
+            if (!ModuleManager.dispatchModule(CooldownTrigger.enable()).isCancelled()) {
                 this.bossOverlay.render(matrices);
             }
 
             this.client.getProfiler().pop();
             RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
             this.client.getTextureManager().bindTexture(Gui.GUI_ICONS_LOCATION);
-            if (((PlayerController) this.client.slots[83]).shouldDrawHud()) {
+            if (((PlayerInteractionController) this.client.slots[83]).shouldDrawHud()) {
                 this.renderPlayerStatus(matrices);
             }
 
@@ -434,11 +434,11 @@ public class GameHud extends Gui {
             int i = this.scaledWidth / 2 - 91;
             if (((ClientPlayer) this.client.slots[24]).isRidingJumpableEntity()) {
                 this.renderJumpBar(matrices, i);
-            } else if (((PlayerController) this.client.slots[83]).hasExperienceBar()) {
+            } else if (((PlayerInteractionController) this.client.slots[83]).hasExperienceBar()) {
                 this.renderExpBar(matrices, i);
             }
 
-            if (((GameOptions) this.client.slots[67]).statusBarHidden && ((PlayerController) this.client.slots[83]).getGameMode() != GameMode.SPECTATOR) {
+            if (((GameOptions) this.client.slots[67]).statusBarHidden && ((PlayerInteractionController) this.client.slots[83]).getGameMode() != GameMode.SPECTATOR) {
                 this.renderSelectedItemName(matrices);
             } else if (((ClientPlayer) this.client.slots[24]).shouldRenderHud()) {
                 this.spectatorOverlay.renderSelectedItem(matrices);
@@ -472,7 +472,7 @@ public class GameHud extends Gui {
         }
 
         if (!((GameOptions) this.client.slots[67]).hideGui) {
-            boolean hideHotbar = EventBus.dispatchModule(CrosshairTrigger.enable()).isCancelled();
+            boolean hideHotbar = ModuleManager.dispatchModule(CrosshairTrigger.enable()).isCancelled();
 
             int k1;
             int k;
@@ -550,7 +550,7 @@ public class GameHud extends Gui {
             }
 
             this.playerListOverlay.render(matrices);
-            Scoreboard scoreboard = ((ClientLevel) this.client.slots[16]).getScoreboard();
+            Scoreboard scoreboard = ((ClientLevel) this.client.slots[16]).getLightEngine2();
             ScoreEntry objective = null;
             Team scoreboardteam = scoreboard.getPlayersTeam(((ClientPlayer) this.client.slots[24]).getEntityName());
             if (scoreboardteam != null) {
@@ -570,13 +570,13 @@ public class GameHud extends Gui {
             RenderSystem.defaultBlendFunc();
             RenderSystem.disableAlphaTest();
             RenderSystem.pushMatrix();
-            RenderSystem.translatef(0.0F, (float)(this.scaledHeight - 48 - ((Options2) Options2.instances[0]).getEighth().getEighthValue().getValue()), 0.0F);
+            RenderSystem.translatef(0.0F, (float)(this.scaledHeight - 48 - ((NativeRegistry) NativeRegistry.instances[0]).getEighth().getEighthValue().getValue()), 0.0F);
             this.client.getProfiler().push("chat");
             this.chatHud.render(matrices, this.ticks);
             this.client.getProfiler().pop();
             RenderSystem.popMatrix();
             ScoreEntry objective2 = scoreboard.getObjectiveForSlot(0);
-            EventBus.dispatchModule(OverlayRenderEvent.create(matrices, partialTicks));
+            ModuleManager.dispatchModule(OverlayRenderEvent.create(matrices, partialTicks));
             HudRenderEvent.dispatchPost(matrices, partialTicks);
             if (((GameOptions) this.client.slots[67]).tabList.isEnabled() && (!this.client.isIntegratedServerRunning() || ((ClientPlayNetHandler) ((ClientPlayer) this.client.slots[24]).clientSlots[43]).getPlayerUuids().size() > 1 || objective2 != null)) {
                 this.hotbarRenderer.setVisible(true);
@@ -592,7 +592,7 @@ public class GameHud extends Gui {
 
     private void renderCrosshair(MatrixStack matrices) {
         GameOptions options = (GameOptions) this.client.slots[67];
-        if (options.getPerspective().isFirstPerson() && (((PlayerController) this.client.slots[83]).getGameMode() != GameMode.SPECTATOR || this.isInteractableTarget((HitResult) this.client.slots[68]))) {
+        if (options.getPerspective().isFirstPerson() && (((PlayerInteractionController) this.client.slots[83]).getGameMode() != GameMode.SPECTATOR || this.isInteractableTarget((HitResult) this.client.slots[68]))) {
             if (options.debugEnabled && !options.hideGui && !((ClientPlayer) this.client.slots[24]).hasReducedDebugInfo() && !options.reducedDebugInfo) {
                 // debug crosshair showing the camera axes
                 RenderSystem.pushMatrix();
@@ -605,7 +605,7 @@ public class GameHud extends Gui {
                 RenderSystem.popMatrix();
             } else {
                 RenderSystem.blendFuncSeparate(GlState.SourceFactor.ONE_MINUS_DST_COLOR, GlState.DestFactor.ONE_MINUS_SRC_COLOR, GlState.SourceFactor.ONE, GlState.DestFactor.ZERO);
-                if (!EventBus.dispatchModule(CrosshairDrawTrigger.enable()).isCancelled()) {
+                if (!ModuleManager.dispatchModule(CrosshairDrawTrigger.enable()).isCancelled()) {
                     this.blit(matrices, (this.scaledWidth - 15) / 2, (this.scaledHeight - 15) / 2, 0, 0, 15, 15);
                 }
 
@@ -721,10 +721,10 @@ public class GameHud extends Gui {
                 RenderSystem.popMatrix();
             }
 
-            this.itemRenderer.renderItemOverlay((FontRenderer) this.client.slots[15], stack, x, y);
+            this.itemRenderer.renderItemOverlay((TextRenderer) this.client.slots[15], stack, x, y);
             int count = stack.getCount((ClientPlayer) this.client.slots[24]);
             if (newBobbing) {
-                this.itemRenderer.renderGuiItemOverlay((FontRenderer) this.client.slots[15], stack, x, y, "" + count);
+                this.itemRenderer.renderGuiItemOverlay((TextRenderer) this.client.slots[15], stack, x, y, "" + count);
             }
 
         }
@@ -761,7 +761,7 @@ public class GameHud extends Gui {
             this.lastHealth = i;
             int k = this.displayHealth;
             random.setSeed(this.ticks * 312871L);
-            LevelProperties worldinfo = ((WorldBase) playerentity.entitySlots[26]).getLevelProperties();
+            ReadableWorldData worldinfo = ((WorldBase) playerentity.entitySlots[26]).getWorldInfo();
             int l = playerentity.getHungerManager().getFoodLevel();
             int i1 = scaledWidth / 2 - 91;
             int j1 = scaledWidth / 2 + 91;
@@ -775,7 +775,7 @@ public class GameHud extends Gui {
             int i3 = l1;
             int j3 = playerentity.getArmor();
             int k3 = -1;
-            if (playerentity.hasStatusEffect(MobEffects2.REGENERATION)) {
+            if (playerentity.hasStatusEffect(MobEffects.REGENERATION)) {
                 k3 = this.ticks % MathHelper.ceil(f + 5.0F);
             }
 
@@ -802,9 +802,9 @@ public class GameHud extends Gui {
 
             for(int j4 = MathHelper.ceil((f + (float)l1) / 2.0F) - 1; j4 >= 0; --j4) {
                 int k4 = 16;
-                if (playerentity.hasStatusEffect(MobEffects2.POISON)) {
+                if (playerentity.hasStatusEffect(MobEffects.POISON)) {
                     k4 += 36;
-                } else if (playerentity.hasStatusEffect(MobEffects2.WITHER)) {
+                } else if (playerentity.hasStatusEffect(MobEffects.WITHER)) {
                     k4 += 72;
                 }
 
@@ -868,7 +868,7 @@ public class GameHud extends Gui {
                     int l6 = k1;
                     int j7 = 16;
                     int i8 = 0;
-                    if (playerentity.hasStatusEffect(MobEffects2.HUNGER)) {
+                    if (playerentity.hasStatusEffect(MobEffects.HUNGER)) {
                         j7 += 36;
                         i8 = 13;
                     }
@@ -955,13 +955,13 @@ public class GameHud extends Gui {
 
         for (Score score : (Collection<Score>) collection1) {
             Team scoreboardteam = scoreboard.getPlayersTeam(score.getPlayerName());
-            TextComponent itextcomponent2 = Team.buildName(scoreboardteam, new LiteralText(score.getPlayerName()), ChatFormatting.Style.values());
+            TextComponent itextcomponent2 = PropertyBuilder2.buildName(scoreboardteam, new LiteralText(score.getPlayerName()), Team.Part.values());
             list1.add(Pair.of(score, itextcomponent2));
             j = Math.max(j, this.getFontRenderer().getWidth(itextcomponent2) + k + this.getFontRenderer().getStringWidth(Integer.toString(score.getScore())));
             this.recentChatLines.add(itextcomponent2);
         }
 
-        if (EventBus.dispatchModule(ScoreboardTrigger.enable()).isCancelled()) return;
+        if (ModuleManager.dispatchModule(ScoreboardTrigger.enable()).isCancelled()) return;
 
         int j1 = collection1.size() * 9;
         int k1 = this.scaledHeight / 2 + j1 / 3;
@@ -995,7 +995,7 @@ public class GameHud extends Gui {
     public void renderDemoTimer(MatrixStack matrices) {
         this.client.getProfiler().push("demo");
 
-        TextComponent remainingTimeInfo = ((ClientLevel) this.client.slots[16]).getGameTime() >= 120500L ? GameHud.demoExpiredText : new TranslatableComponent("demo.remainingTime", TickFormatter.formatTicks((int)(120500L - ((ClientLevel) this.client.slots[16]).getGameTime())));
+        TextComponent remainingTimeInfo = ((ClientLevel) this.client.slots[16]).getGameTime() >= 120500L ? GameHud.demoExpiredText : new TranslatableComponent("demo.remainingTime", TextUtil.formatTicks((int)(120500L - ((ClientLevel) this.client.slots[16]).getGameTime())));
 
         int i = this.getFontRenderer().getWidth(remainingTimeInfo);
         this.getFontRenderer().drawStyledSequence(matrices, remainingTimeInfo, (float)(this.scaledWidth - i - 10), 5.0F, 16777215);
@@ -1004,6 +1004,10 @@ public class GameHud extends Gui {
     }
 
     public BossOverlay getBossOverlay() {
+        return this.bossOverlay;
+    }
+
+    public BossOverlay getBossBarHud() {
         return this.bossOverlay;
     }
 
@@ -1031,8 +1035,8 @@ public class GameHud extends Gui {
         return this.hotbarRenderer;
     }
 
-    public FontRenderer getFontRenderer() {
-        return (FontRenderer) this.client.slots[15];
+    public TextRenderer getFontRenderer() {
+        return (TextRenderer) this.client.slots[15];
     }
 
     public void setOverlayMessage(TextComponent message, boolean animated) {
@@ -1045,7 +1049,7 @@ public class GameHud extends Gui {
         int i = ((GameOptions) this.client.slots[67]).getTextBackgroundOpacity(0.0F);
         if (i != 0) {
             int j = -width / 2;
-            fill(matrices, j - 2, y - 2, j + width + 2, y + 9 + 2, ColorHelper.Argb.pack(i, color));
+            fill(matrices, j - 2, y - 2, j + width + 2, y + 9 + 2, ColorHelper.Argb.multiply(i, color));
         }
 
     }

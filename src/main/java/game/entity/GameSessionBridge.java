@@ -77,7 +77,7 @@ public class GameSessionBridge implements RunningGame {
    @Override
    public GameSession getCurrentSession() {
       ClientLevel level = (ClientLevel) this.game.components[16];
-      return level == null ? null : new ClientGameSession(level, (LocalPlayer) this.game.components[24], (ClientPacketListener) ((LocalPlayer) this.game.components[24]).components[43]);
+      return level == null ? null : new ClientGameSession(level, (LocalPlayer) this.game.components[24], (ClientPlayNetHandler) ((LocalPlayer) this.game.components[24]).components[43]);
    }
 
    /**

@@ -14,6 +14,14 @@ public abstract class Goal2 {
    }
 
    public boolean shouldExecute() {
+      return this.canStart();
+   }
+
+   public boolean canStart() {
+      return this.hasTarget();
+   }
+
+   public boolean hasTarget() {
       return false;
    }
 
@@ -22,6 +30,10 @@ public abstract class Goal2 {
    }
 
    public boolean shouldContinueExecuting() {
+      return this.canContinue();
+   }
+
+   public boolean canContinue() {
       return this.canUse();
    }
 

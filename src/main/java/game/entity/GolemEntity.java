@@ -37,7 +37,7 @@ protected void initBehavior() {
 		goalSelector.addGoal(7, new TargetNearbyGoal(this, Animal.class, 6.0F));
 		goalSelector.addGoal(8, new RandomLookAroundGoal(this));
 		targetSelector.addGoal(1, new NearestTargetGoal(this));
-		targetSelector.addGoal(2, new FloatGoal(this));
+		targetSelector.addGoal(2, new HurtByGoal(this));
 		targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, Animal.class, 10, true, false, this::isAngryAt));
 		targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, LivingEntity4.class, 5, false, false, (target) -> {
 			return target instanceof LecternMarker && !(target instanceof Creeper);
@@ -158,7 +158,7 @@ protected ResourceHolder getAmbientSound() {
 	}
 
 @Override
-protected void playStepSound(BlockPos pos, BlockStateImpl state) {
+protected void playStepSound(BlockPos pos, BlockState state) {
 		playSound(SoundEvents.GOLEM_STEP, 1.0F, 1.0F);
 	}
 
@@ -233,7 +233,7 @@ private float getAttackDamage() {
 
 @Override
 public Vec3 getPassengerOffset() {
-		return new Vec3(0.0D, (double)(0.875F * getCurrentEyeHeight()), (double)(getWidth() * 0.4F));
+		return new Vec3(0.0D, (double)(0.875F * getEyeHeight()), (double)(getWidth() * 0.4F));
 	}
 
 @Override
@@ -292,20 +292,20 @@ public boolean canSpawnHere(RegionView world) {
 		BlockPos blockpos = this . getBlockPos();
 		BlockPos blockpos1 = blockpos.down();
 		BlockStateImpl blockstate = world.getBlockState(blockpos1);
-		if (!blockstate.canSpawnOn(world, blockpos1, this)) {
+		if (!blockstate.isFaceSturdyOnTop(world, blockpos1, this)) {
 			return false;
 		} else {
 			// Checks the two blocks above the feet, including their fluids.
 			for(int i = 1; i < 3; ++i) {
 				BlockPos blockpos2 = blockpos.up(i);
 				BlockStateImpl blockstate1 = world.getBlockState(blockpos2);
-				if (!NaturalSpawner.isSpawnSpaceClear(world, blockpos2, blockstate1, blockstate1.getFluidState(), EntityType.GOLEM)) {
+				if (!NaturalSpawner.canSpawnAt(world, blockpos2, blockstate1, blockstate1.getFluidState(), EntityType.IRON_GOLEM)) {
 					return false;
 				}
 			}
 
 			// The feet block is checked with an empty fluid state in place of its own.
-			return NaturalSpawner.isSpawnSpaceClear(world, blockpos, world.getBlockState(blockpos), Fluids.EMPTY.getDefaultState(), EntityType.GOLEM) && world.isUnobstructed(this);
+			return NaturalSpawner.canSpawnAt(world, blockpos, world.getBlockState(blockpos), Fluids.EMPTY.getDefaultState(), EntityType.IRON_GOLEM) && world.isUnobstructed(this);
 		}
 	}
 

@@ -11,9 +11,9 @@ public interface GridPlacer<T> {
    default void placeItems(int width, int height, int outputSlot, SlotSource<?> source, Iterator<T> items, int amount) {
       int recipeWidth = width;
       int recipeHeight = height;
-      // Sources that are not a Recipe use the grid size, so they are never centred.
-      if (source instanceof Recipe) {
-         Recipe shapedrecipe = (Recipe)source;
+      // Sources that are not a ShapedRecipe use the grid size, so they are never centred.
+      if (source instanceof ShapedRecipe) {
+         ShapedRecipe shapedrecipe = (ShapedRecipe)source;
          recipeWidth = shapedrecipe.getWidth();
          recipeHeight = shapedrecipe.getHeight();
       }

@@ -153,6 +153,10 @@ public class GsonHelper {
         throw new JsonSyntaxException("Expected " + name + " to be a JsonObject, was " + getType(json));
     }
 
+    public static JsonObject getAsJsonObject(JsonElement json, String name) {
+        return convertToJsonObject(json, name);
+    }
+
     public static JsonObject getAsJsonObject(JsonObject json, String name) {
         return convertToJsonObject(getElement(json, name), name);
     }

@@ -12,6 +12,11 @@ public abstract class HitResult {
    /**
     * Squared distance, with no square root taken, which is cheaper for comparing distances.
     */
+   /** Distance from the hit location to the entity's position. */
+   public double getDirection(Entity entity) {
+      return Math.sqrt(this.distanceToSqr(entity));
+   }
+
    public double distanceToSqr(Entity pEntity) {
       double d0 = this.position.x - pEntity.getX();
       double d1 = this.position.y - pEntity.getY();

@@ -16,9 +16,9 @@ public class Hoglin extends BreedableAnimal implements AttackHelper, LecternMark
     public boolean isBreedingItem(ItemStack itemStack) {
         return itemStack.getItem() == Items.CRIMSON_FUNGUS;
     }
-    protected ResourceHolder getLootTable() {
+    protected SoundEvent getLootTable() {
         // The loot table is only looked up on the server, and the client always gets null.
-        return !((WorldBase) fields[26]).isClientSide ? BehaviorSetup.getActivityFor(this).orElse((ResourceHolder)null) : null;
+        return !((WorldBase) fields[26]).isClientSide ? BehaviorSetup.getActivityFor(this).orElse((SoundEvent)null) : null;
     }
     public boolean canBeLeashedBy(Animal entity) {
         return !this.hasLeashHolder();
@@ -32,7 +32,7 @@ public class Hoglin extends BreedableAnimal implements AttackHelper, LecternMark
     }
 
     protected int getExperienceDrop(Animal animal) {
-        return this.lootingLevel;
+        return this.forcedLoot;
     }
     protected ResourceHolder getHurtSound(DamageSource source) {
         return SoundEvents.HURT_SOUND;
@@ -65,7 +65,7 @@ public class Hoglin extends BreedableAnimal implements AttackHelper, LecternMark
 
         super.updateLootingPickup();
     }
-    public Context getMobType() {
+    public Context getSoundSource() {
         return Context.HOSTILE;
     }
     public InteractionResult interactWith(Animal animal, Hand hand) {
@@ -122,7 +122,7 @@ public class Hoglin extends BreedableAnimal implements AttackHelper, LecternMark
     public boolean shouldConvert() {
         // Conversion applies only outside the nether, without zombification immunity, and with AI
         // on.
-        return !((WorldBase) fields[26]).getLevelProperties().isNether() && !this.isImmuneToZombification() && !this.isNoAi();
+        return !((WorldBase) fields[26]).getLevelProperties().getPiglinSafe() && !this.isImmuneToZombification() && !this.isNoAi();
     }
     protected void playHoglinSound(ResourceHolder sound) {
         this.playSound(sound, this.getSoundVolume(), this.getVoicePitch());
@@ -139,7 +139,7 @@ public class Hoglin extends BreedableAnimal implements AttackHelper, LecternMark
         super(type, level);
         // Starts at the adult looting level, and onAgeBoundaryCrossed switches it when age
         // changes.
-        this.lootingLevel = 5;
+        this.forcedLoot = 5;
     }
     protected ResourceHolder getAmbientSound() {
         return SoundEvents.AMBIENT_SOUND;
@@ -246,10 +246,10 @@ public class Hoglin extends BreedableAnimal implements AttackHelper, LecternMark
         if (this.isBaby()) {
             // Babies get looting 3 and 0.5 attack damage; adults get back 5 and the 6.0 set in
             // resetCooldownTimer.
-            this.lootingLevel = 3;
+            this.forcedLoot = 3;
             this.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(0.5D);
         } else {
-            this.lootingLevel = 5;
+            this.forcedLoot = 5;
             this.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(6.0D);
         }
 

@@ -145,7 +145,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 		if (world != null && !world.isClientSide) {
 			// Server only, and skipped while cooling down or while ENABLED is false. The push runs
 			// first when there is anything to push, then the supplier's pull when there is room.
-			if (!this.isOnCooldown() && (Boolean)this.getProperties().getValue(HopperBlock.ENABLED)) {
+			if (!this.isOnCooldown() && (Boolean)this.getProperties().getValue(BlockProperties.ENABLED)) {
 				boolean moved = false;
 				if (!this.isEmpty2()) {
 					moved = this.pullItemsFromAbove();
@@ -199,8 +199,8 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 		Block block = blockState.getBlock();
 		// A block container is preferred over entities. A chest is swapped for
 		// ChestBlock.getWrappedContainer's result.
-		if (block instanceof WorldReader) {
-			container = ((WorldReader)block).create(blockState, world, blockPos);
+		if (block instanceof StateFactory) {
+			container = ((StateFactory)block).create(blockState, world, blockPos);
 		} else if (block.hasBlockEntity()) {
 			BlockEntity tileEntity = world.getTileEntity(blockPos);
 			if (tileEntity instanceof ItemContainer) {
@@ -352,7 +352,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 	}
 
 	@Override
-	protected AbstractContainerMenu createMenuInternal(int i, Inventory inventory) {
+	protected AbstractContainerMenu createMenuInternal(int i, DataHolder inventory) {
 		return new InventoryContainer(i, inventory, this);
 	}
 
@@ -368,7 +368,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 			return false;
 		} else {
 			// Pushes through the face opposite FACING into the container that FACING points at.
-			Direction2 side = ((Direction2)this.getProperties().getValue(HopperBlock.FACING)).getOpposite();
+			Direction2 side = ((Direction2)this.getProperties().getValue(BlockProperties.FACING_NOT_UP)).getOpposite();
 			if (this.isFullOfItems(target, side)) {
 				return false;
 			} else {
@@ -428,7 +428,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 	}
 
 	private ItemContainer getContainerAbove() {
-		Direction2 side = (Direction2)this.getProperties().getValue(HopperBlock.FACING);
+		Direction2 side = (Direction2)this.getProperties().getValue(BlockProperties.FACING_NOT_UP);
 		return getContainerAt(this.getWorld(), pos.offset(side));
 	}
 }

@@ -19,6 +19,16 @@ public class HopperMinecart extends LootableContainerEntity implements Hopper {
    }
 
    @Override
+   public double getCenterX() {
+      return this.getX();
+   }
+
+   @Override
+   public double getCenterZ() {
+      return this.getZ();
+   }
+
+   @Override
    public double getCenterY() {
       return this.getPosY() + 0.5D;
    }

@@ -10,9 +10,9 @@ public class HorseInventoryScreen extends ItemContainerScreen<ContainerPlayerInv
 	/** The mouse y-position recorded during the last rendered frame. */
 	private float mouseY;
 	/** The entity for the horse. */
-	private final Entity4 horse;
+	private final AbstractTameableRideable horse;
 
-	public HorseInventoryScreen(ContainerPlayerInventory horseInventoryIn, Inventory playerInventoryIn, Entity4 horseIn) {
+	public HorseInventoryScreen(ContainerPlayerInventory horseInventoryIn, DataHolder playerInventoryIn, AbstractTameableRideable horseIn) {
 		super(horseInventoryIn, playerInventoryIn, horseIn.getDisplayName());
 		this.horse = horseIn;
 		this.passEvents = false;
@@ -31,8 +31,8 @@ public class HorseInventoryScreen extends ItemContainerScreen<ContainerPlayerInv
 		this.blit(matrixStack, i, j, 0, 0, this.imageWidth, this.imageHeight);
 		if (this.horse instanceof AbstractChestedHorse) {
 			AbstractChestedHorse abstracthorseentity = (AbstractChestedHorse)this.horse;
-			if (abstracthorseentity.getAttackRange()) {
-				// When getAttackRange() is true, a strip is copied from just below the main image.
+			if (abstracthorseentity.hasChest()) {
+				// When hasChest() is true, a strip is copied from just below the main image.
 				// It is 54 px tall and playHurtSound() × 18 px wide, so a value of 5 gives 90 px.
 				this.blit(matrixStack, i + 79, j + 17, 0, this.imageHeight, abstracthorseentity.playHurtSound() * 18, 54);
 			}

@@ -13,7 +13,7 @@ import java.util.UUID;
 public class HostileSentinel extends BlockEntity implements Tickable2 {
     public int tickCount;
     private float bobPhase;
-    private static final Block[] validBlocks = new Block[]{Blocks.validBlock1, Blocks.validBlock2, Blocks.seaLantern, Blocks.validBlock4};
+    private static final Block[] validBlocks = new Block[]{Blocks.prismarine, Blocks.prismarineBricks, Blocks.seaLantern, Blocks.darkPrismarine};
     private final List<BlockPos> blockPositions = Lists.newArrayList();
     private boolean active;
     private Entity2 target;
@@ -85,7 +85,7 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
     }
 
     public void playEvent(SoundEvent event) {
-        this.level.playSound((Animal) null, this.worldPosition, event, ItemStack2.BLOCKS, 1.0F, 1.0F);
+        this.level.playSound((Animal) null, this.worldPosition, event, Context.BLOCKS, 1.0F, 1.0F);
     }
 
     public float getBobOffset(float radians) {
@@ -152,19 +152,19 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
             if (!list.isEmpty()) {
                 this.target = list.get(this.level.random.nextInt(list.size()));
             }
-        } else if (!this.target.isValidTarget() || !this.worldPosition.withinDistance(this.target.blockPosition(), 8.0D)) {
+        } else if (!this.target.isAlive() || !this.worldPosition.withinDistance(this.target.blockPosition(), 8.0D)) {
             this.target = null;
         }
 
         if (this.target != null) {
-            this.level.playSoundAt((Animal) null, this.target.getX(), this.target.getY(), this.target.getZ(), SoundEvents.TELEPORT, ItemStack2.BLOCKS, 1.0F, 1.0F);
+            this.level.playSoundAt((Animal) null, this.target.getX(), this.target.getY(), this.target.getZ(), SoundEvents.TELEPORT, Context.BLOCKS, 1.0F, 1.0F);
             this.target.hurt(DamageSource.magicSource, 4.0F);
         }
 
         // A block update is sent only when the target changed, so clients receive the new Target
         // UUID.
         if (livingentity != this.target) {
-            BlockState blockstate = this.computeState();
+            BlockStateImpl blockstate = this.getBlockState();
             this.level.notifyBlockChange(this.worldPosition, blockstate, blockstate, 2);
         }
     }
@@ -183,8 +183,8 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
     }
 
     @Override
-    public ClientboundBlockEntityDataPacket createPathfinder() {
-        return new ClientboundBlockEntityDataPacket(this.worldPosition, 5, this.newNbt());
+    public ClientboundBlockEntityDataPacket getUpdatePacket() {
+        return new ClientboundBlockEntityDataPacket(this.worldPosition, 5, this.getUpdateTag());
     }
 
     private void setActive(boolean isActive) {
@@ -262,7 +262,7 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
     }
 
     public HostileSentinel() {
-        this(Items2.CONDUIT);
+        this(BlockEntityType.CONDUIT);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
         return compound;
     }
 
-    public HostileSentinel(Items2<?> type) {
+    public HostileSentinel(BlockEntityType<?> type) {
         super(type);
     }
 
@@ -289,13 +289,13 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
         BoundingBox3 axisalignedbb = (new BoundingBox3((double) j, (double) k, (double) l, (double) (j + 1), (double) (k + 1), (double) (l + 1)))
                 .inflate((double) i)
                 .expandTowards(0.0D, (double) this.level.getMaxHeight(), 0.0D);
-        List<Animal> list = this.level.getEntitiesOfType(Animal.class, axisalignedbb);
+        List<Animal> list = this.level.getEntitiesOfClass(Animal.class, axisalignedbb);
         if (!list.isEmpty()) {
             for (Animal playerentity : list) {
                 if (this.worldPosition.withinDistance(playerentity.blockPosition(), i) && playerentity.isAlive()) {
                     // Lasts 260 ticks at amplifier 0 and is renewed on every scan while in range.
                     playerentity.addEffect(
-                            new MobEffectInstance(MobEffects2.CONDUIT_POWER,
+                            new MobEffectInstance(MobEffects.CONDUIT_POWER,
                                     260,
                                     0,
                                     true,
@@ -308,7 +308,7 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
     }
 
     @Override
-    public CompoundTag newNbt() {
+    public CompoundTag getUpdateTag() {
         return this.writeAdditional(new CompoundTag());
     }
 

@@ -23,16 +23,22 @@ public class HoveringHostile extends OwnedProjectile
     private double motionY;
     private double motionZ;
 
+    /** A projectile keeps no home: it is at home in the block it flies through. */
+    public BlockPos getHomePosition()
+    {
+        return this.blockPosition();
+    }
+
     public HoveringHostile(WorldBase worldIn, double x, double y, double z, double xSpeedIn, double ySpeedIn, double zSpeedIn)
     {
-        this(EntityType.HOVERING, worldIn);
+        this(EntityType.SHULKER_BULLET, worldIn);
         this.setPosAndSize(x, y, z, (Float) this.entityData[69], (Float) this.entityData[68]);
         this.setVelocity(xSpeedIn, ySpeedIn, zSpeedIn);
     }
 
     public HoveringHostile(WorldBase worldIn, Entity2 shooterIn, Entity targetIn, Axis axisIn)
     {
-        this(EntityType.HOVERING, worldIn);
+        this(EntityType.SHULKER_BULLET, worldIn);
         this.setOwner(shooterIn);
         BlockPos pos = shooterIn.blockPosition();
         // Starts at the centre of the shooter's block, not at the shooter's exact position.

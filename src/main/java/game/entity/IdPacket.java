@@ -40,4 +40,8 @@ public class IdPacket implements PacketCodec<TagVisitor>
     {
         this.id = id;
     }
+
+   public int getItem() {
+      return this.getId();
+   }
 }

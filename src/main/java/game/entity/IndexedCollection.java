@@ -7,4 +7,12 @@ public interface IndexedCollection<T> extends Iterable<T> {
  int indexOf(T entityIn);
 
  T get(int index);
+
+ default int getId(T entry) {
+  return this.indexOf(entry);
+ }
+
+ default T byId(int index) {
+  return this.get(index);
+ }
 }

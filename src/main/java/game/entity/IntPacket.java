@@ -34,4 +34,8 @@ public class IntPacket implements PacketCodec<ClientPacketListener> {
    public int getValue() {
       return this.value;
    }
+
+   public int getSlot() {
+      return this.getValue();
+   }
 }

@@ -24,8 +24,14 @@ public interface IntProvider {
       return new IntProvider.Spread(value, 0);
    }
 
-   static IntProvider uniform(int base, int spread, int maxSpread) {
-      return new IntProvider.Spread(base, Math.min(spread, maxSpread));
+   /** Base plus 0 to spread. */
+   static IntProvider uniform(int base, int spread) {
+      return new IntProvider.Spread(base, spread);
+   }
+
+   /** The codec of a provider whose base lies from minBase to maxBase and whose spread is at most maxSpread. */
+   static Codec<IntProvider> uniform(int minBase, int maxBase, int maxSpread) {
+      return codec(minBase, maxBase, maxSpread);
    }
 
    /**

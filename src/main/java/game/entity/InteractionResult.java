@@ -18,6 +18,20 @@ public enum InteractionResult {
 		return this == SUCCESS;
 	}
 
+	/**
+	 * Whether the action went through, so the item it used counts as used.
+	 */
+	public boolean consumesAction() {
+		return this.isAccepted();
+	}
+
+	/**
+	 * Only a success swings the arm.
+	 */
+	public boolean shouldSwing() {
+		return this.isSuccess();
+	}
+
 	public boolean isAccepted() {
 		return this == SUCCESS || this == CONSUME;
 	}

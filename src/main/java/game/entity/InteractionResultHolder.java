@@ -13,6 +13,13 @@ public class InteractionResultHolder<T> {
       this.object = object;
    }
 
+   /**
+    * The result, under the name that block items read it by.
+    */
+   public InteractionResult isConsume() {
+      return this.getResult();
+   }
+
    public InteractionResult getResult() {
       return this.result;
    }

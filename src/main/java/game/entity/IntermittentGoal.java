@@ -4,7 +4,7 @@ package game.entity;
  * Starts the delegate only when its own conditions pass, it is not already running and a countdown
  * sampled from interval has reached zero.
  */
-public class IntermittentGoal<E extends EngineEntity> extends CooldownBehavior<E> {
+public class IntermittentGoal<E extends Entity2> extends CooldownBehavior<E> {
 	private final CooldownBehavior<? super E> delegate;
 	private boolean firstRun;
 	private final IntRange interval;
@@ -31,7 +31,7 @@ public class IntermittentGoal<E extends EngineEntity> extends CooldownBehavior<E
 	}
 
 	private void resetCountdown(ServerWorld level) {
-		remainingTicks = interval.sample(level.gameTime);
+		remainingTicks = interval.sample(level.random);
 	}
 
 	@Override

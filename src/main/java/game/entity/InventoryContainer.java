@@ -3,16 +3,16 @@ package game.entity;
 public class InventoryContainer extends AbstractContainerMenu {
    private final ItemContainer inventory;
 
-   public InventoryContainer(int id, Inventory playerInventory) {
+   public InventoryContainer(int id, DataHolder playerInventory) {
       this(id, playerInventory, new Inventory(5));
    }
 
-   public InventoryContainer(int id, Inventory playerInventory, ItemContainer inventory) {
+   public InventoryContainer(int id, DataHolder playerInventory, ItemContainer inventory) {
       super(MenuType.HOPPER, id);
       this.inventory = inventory;
       // Container slots 0-4 are bound below, so the container must have at least five slots.
       checkContainerSize(inventory, 5);
-      inventory.onOpen((Animal)playerInventory.items[4]);
+      inventory.onOpen((Animal)playerInventory.entries[4]);
       int i = 51;
 
       // Menu slot order: 0-4 are the container, 5-31 the player's main inventory (indices 9-35),

@@ -59,7 +59,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
             // packet and selects a slot first.
             if (i < 9)
             {
-                ((PlayerController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, i, 1, ContainerClickType.THROW, (LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]);
+                ((PlayerInteractionController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, i, 1, ContainerClickType.THROW, (LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]);
             }
             else
             {
@@ -77,7 +77,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         {
             ((NetworkHandler) ((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.SWAP_ITEM_WITH_OFFHAND, BetterBlockPos.ORIGIN, Direction2.DOWN));
             dropCraftingItems();
-            ((PlayerController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, 45, 1, ContainerClickType.THROW, (LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]);
+            ((PlayerInteractionController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, 45, 1, ContainerClickType.THROW, (LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]);
         }
     }
 
@@ -100,7 +100,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     {
         // The creative branch skips the whole setup. recipeBookInitialized therefore stays false,
         // and onClose does not close a book that was never initialized.
-        if (((PlayerController) this.minecraft.fields[83]).isCreativeModeEnabled())
+        if (((PlayerInteractionController) this.minecraft.fields[83]).isCreativeModeEnabled())
         {
             this.minecraft.setScreen(new CreativeInventoryScreen((LocalPlayer) this.minecraft.fields[24]));
         }
@@ -109,7 +109,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
             super.init();
             // Below 379 px width, the book and the container share space.
             this.narrow = this.width < 379;
-            this.recipeBook.init(this.width, this.height, this.minecraft, this.narrow, (IngredientValue) this.container);
+            this.recipeBook.init(this.width, this.height, this.minecraft, this.narrow, (AbstractTaskGoal<?>) this.container);
             this.recipeBookInitialized = true;
             // guiLeft depends on book visibility and is recomputed whenever the book is toggled.
             this.guiLeft = this.recipeBook.screenWidthOffset(this.narrow, this.width, this.imageWidth);
@@ -234,7 +234,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
 
     private void tryHotbarSwapButton(int slotIndex)
     {
-        ((PlayerController) ((Minecraft) Notifier.slots[2]).fields[83]).setSelectedSlot(slotIndex > 35 && slotIndex <= 45 ? slotIndex - 36 : slotIndex);
+        ((PlayerInteractionController) ((Minecraft) Notifier.slots[2]).fields[83]).setSelectedSlot(slotIndex > 35 && slotIndex <= 45 ? slotIndex - 36 : slotIndex);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     @Override
     public void tick()
     {
-        if (((PlayerController) this.minecraft.fields[83]).isCreativeModeEnabled())
+        if (((PlayerInteractionController) this.minecraft.fields[83]).isCreativeModeEnabled())
         {
             this.minecraft.setScreen(new CreativeInventoryScreen((LocalPlayer) this.minecraft.fields[24]));
         }

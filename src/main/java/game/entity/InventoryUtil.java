@@ -64,6 +64,10 @@ public class InventoryUtil {
 		return writeItemsOptional(tag, items, true);
 	}
 
+	public static ItemStack takeItem(List<ItemStack> list, int index, int amount) {
+		return splitStack(list, index, amount);
+	}
+
 	public static ItemStack splitStack(List<ItemStack> list, int index, int amount) {
 		// Returns EMPTY for a bad index, an empty slot or a non-positive amount.
 		return index >= 0 && index < list.size() && !list.get(index).isEmpty() && amount > 0 ? list.get(index).split(amount) : ItemStack.EMPTY;

@@ -1,6 +1,7 @@
 package game.entity;
 
 import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Iterables;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Multimap;
 
@@ -39,8 +40,17 @@ public class Item implements ItemLike {
     /**
      * Membership is decided by the tag, not by the item.
      */
+    /** Whether the item is among the items of the given tag; no tag holds none. */
+    public boolean isIn(Registry<Item> tag) {
+        return tag != null && Iterables.contains(tag, this);
+    }
+
     public boolean isIn(Tag2<Item> tag) {
         return tag.contains(this);
+    }
+
+    public boolean is(Tag2<Item> tag) {
+        return this.isIn(tag);
     }
 
     public String getDescriptionId(ItemStack stack) {
@@ -85,6 +95,10 @@ public class Item implements ItemLike {
     }
 
     public void appendHoverText(ItemStack stack, WorldBase level, List<TextComponent> tooltip, ModeFlag flag) {
+    }
+
+    public String getDescriptionId() {
+        return this.getDescription();
     }
 
     public String getDescription() {
@@ -135,6 +149,10 @@ public class Item implements ItemLike {
 
     public TextComponent getNameComponent(ItemStack stack) {
         return new TranslatableComponent(this.getDescriptionId(stack));
+    }
+
+    public TextComponent getDescription(ItemStack stack) {
+        return this.getNameComponent(stack);
     }
 
     public int getEnchantmentValue() {
@@ -220,6 +238,11 @@ public class Item implements ItemLike {
 
     public CreativeModeTab getCreativeTab() {
         return this.creativeTab;
+    }
+
+    /** A new item with the default properties. */
+    public static Item createDefault() {
+        return new Item(new Item.Builder());
     }
 
     public Item(Item.Builder builder) {
@@ -323,7 +346,15 @@ public class Item implements ItemLike {
      * Turns two angles from degrees to radians to form a direction. It then clips a ray from the
      * view vector to a point 5.0 units along that direction.
      */
-    protected static BlockRayTraceResult getPlayerPOVHitResult(WorldBase level, Animal player, ItemTransformContext.Fluid fluid) {
+    protected static BlockCacheResult clip(WorldBase level, Animal player, ClipContext.Fluid fluid) {
+        return getPlayerPOVHitResult(level, player, fluid);
+    }
+
+    protected static BlockCacheResult createOutlineTransform(WorldBase level, Animal player, ClipContext.Fluid fluid) {
+        return getPlayerPOVHitResult(level, player, fluid);
+    }
+
+    protected static BlockCacheResult getPlayerPOVHitResult(WorldBase level, Animal player, ClipContext.Fluid fluid) {
         float f = (float) player.rotations[64+4];
         float f1 = (float)player.rotations[64+5];
         Vec3 vec3 = player.getViewVector(1.0F);
@@ -335,7 +366,7 @@ public class Item implements ItemLike {
         float f7 = f2 * f4;
         double d0 = (double)5.0F;
         Vec3 vec31 = vec3.add((double)f6 * 5.0D, (double)f5 * 5.0D, (double)f7 * 5.0D);
-        return level.clip(new ItemTransformContext(vec3, vec31, ItemTransformContext.Block.OUTLINE, fluid, player));
+        return level.clip(new ClipContext(vec3, vec31, ClipContext.Block.OUTLINE, fluid, player));
     }
 
     public static Item byId(int id) {

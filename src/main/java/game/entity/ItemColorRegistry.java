@@ -8,7 +8,7 @@ import java.util.Set;
 
 public class ItemColorRegistry
 {
-    private final IndexedIdentityList<ItemColor> colorProviders = new IndexedIdentityList<>(32);
+    private final IndexedIdentityList<BlockColor> colorProviders = new IndexedIdentityList<>(32);
     private final Map<Block, Set<BlockProperty<?>>> groupsByKey = Maps.newHashMap();
 
     public static ItemColorRegistry create()
@@ -36,7 +36,7 @@ public class ItemColorRegistry
         minecraftcolors.register((state, world, pos, tintIndex) ->
         {
             return world != null && pos != null ? BiomeSampling.sampleX(world, pos) : ColorTable.getFirstTint();
-        }, Blocks.lilac, Blocks.rosebush, Blocks.peony, Blocks.largeFern, Blocks.grass);
+        }, Blocks.lilac, Blocks.roseBush, Blocks.peony, Blocks.largeFern, Blocks.grass);
         minecraftcolors.register((state, world, pos, tintIndex) ->
         {
             return world != null && pos != null ? BiomeSampling.sampleY(world, pos) : -1;
@@ -76,7 +76,7 @@ public class ItemColorRegistry
      */
     public int getItemColor(BlockStateImpl state, WorldBase world, BlockPos pos)
     {
-        ItemColor itemcolor = this.colorProviders.get(Registry3.BLOCK.getId(state.getBlock()));
+        BlockColor itemcolor = this.colorProviders.get(Registry3.BLOCK.getId(state.getBlock()));
 
         if (itemcolor != null)
         {
@@ -84,8 +84,8 @@ public class ItemColorRegistry
         }
         else
         {
-            StateHolder2 fluidstate = state.getFluidState(world, pos);
-            return fluidstate != null ? fluidstate.color : -1;
+            MapColour fluidstate = state.getFluidState(world, pos);
+            return fluidstate != null ? fluidstate.rgb : -1;
         }
     }
 
@@ -96,7 +96,7 @@ public class ItemColorRegistry
 
     public int getStackColor(BlockStateImpl state, LightingAccess world, BlockPos pos, int tintIndex)
     {
-        ItemColor itemcolor = this.colorProviders.get(Registry3.BLOCK.getId(state.getBlock()));
+        BlockColor itemcolor = this.colorProviders.get(Registry3.BLOCK.getId(state.getBlock()));
         // Returns -1 when the block has no provider.
         return itemcolor == null ? -1 : itemcolor.getColor(state, world, pos, tintIndex);
     }
@@ -124,7 +124,7 @@ public class ItemColorRegistry
     /**
      * Providers are stored under each block's registry id.
      */
-    public void register(ItemColor provider, Block... blocks)
+    public void register(BlockColor provider, Block... blocks)
     {
         for (Block block : blocks)
         {

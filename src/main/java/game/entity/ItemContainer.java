@@ -13,6 +13,13 @@ public interface ItemContainer extends Container {
    ItemStack getItemAt(int x, int y);
 
    /**
+    * Takes up to count items out of the slot; the same as getItemAt.
+    */
+   default ItemStack removeItem(int slot, int count) {
+      return this.getItemAt(slot, count);
+   }
+
+   /**
     * Returns the container's size (number of slots).
     */
    int getSize();
@@ -52,6 +59,30 @@ public interface ItemContainer extends Container {
    }
 
    void clear3();
+
+   /**
+    * The change notification under its other name.
+    */
+   default void setChanged() {
+      this.clear3();
+   }
+
+   default boolean isEmpty() {
+      return this.isEmpty2();
+   }
+
+   /**
+    * Empties every slot.
+    */
+   default void clearContent() {
+      for (int i = 0; i < this.getSize(); ++i) {
+         this.setItem(i, ItemStack.EMPTY);
+      }
+   }
+
+   default void clear2() {
+      this.clearContent();
+   }
 
    default void onOpen(Animal player) {
    }

@@ -63,6 +63,7 @@ public abstract class ItemContainerScreen<T extends ContainerMenu2> extends Scre
         this.playerTitleY = this.imageHeight - 94;
     }
 
+    public T getMenu() { return this.container; }
     @Override public T getContainer() { return this.container; }
     @Override public boolean isPauseScreen() { return false; }
 
@@ -91,7 +92,7 @@ public abstract class ItemContainerScreen<T extends ContainerMenu2> extends Scre
 
         // This event is built and sent to both listeners every frame, before slots are drawn.
         ShotOptions cq = ShotOptions.create(this, this.title, mouseX, mouseY);
-        ModuleManager.dispatch(cq);
+        ModuleManager.dispatchModule(cq);
         BaritoneEventBridge.INSTANCE.onOpenContainer(cq);
         for (int slotIndex = 0; slotIndex < this.container.slots.size(); ++slotIndex) {
             Slot slot = this.container.slots.get(slotIndex);

@@ -41,6 +41,12 @@ public class ItemFrameEntity extends HangingEntity {
 	      this.playSound(SoundEvents.ITEM_FRAME_PLACE, 1.0F, 1.0F);
 	   }
 
+	   /** The placement sound is the one canSurviveLava plays. */
+	   @Override
+	   public void playPlacementSound() {
+	      this.canSurviveLava();
+	   }
+
 	   @Override
 	   protected void setDirection(Direction2 direction) {
 	      // A null direction throws here.
@@ -202,7 +208,7 @@ public class ItemFrameEntity extends HangingEntity {
 	   }
 
 	   @Override
-	   public void onProjectileHit(Selector selector, Vec3 motion) {
+	   public void onProjectileHit(CauseType selector, Vec3 motion) {
 	      // Fixed frames ignore projectile hits.
 	      if (!this.fixed) {
 	         super.onProjectileHit(selector, motion);
@@ -226,10 +232,10 @@ public class ItemFrameEntity extends HangingEntity {
 	      } else if (!((WorldBase)this.entityFields[26]).noCollision(this)) {
 	         return false;
 	      } else {
-	         BlockState blockstate = ((WorldBase)this.entityFields[26]).getBlockState(this.blockPos.offset(this.facing.getOpposite()));
+	         BlockStateImpl blockstate = ((WorldBase)this.entityFields[26]).getBlockState(this.blockPos.offset(this.facing.getOpposite()));
 	         // The frame needs a solid block behind it, or a diode when it faces horizontally. It
 	         // must also not overlap another hanging entity.
-	         return !blockstate.getMaterial().isSolid() && (!this.facing.getAxis().isHorizontal() || !RedstoneDiodeBlock.isDiode(blockstate)) ? false : ((WorldBase)this.entityFields[26]).getEntities(this, this.getBoundingBox(), HANGING_ENTITY).isEmpty();
+	         return !blockstate.getMaterial().isSolid() && (!this.facing.getAxis().isHorizontal() || !RedstoneDiodeBlock.isDiode(blockstate)) ? false : ((WorldBase)this.entityFields[26]).getEntities(this, this.getBoundingBox(), HANGING_PREDICATE).isEmpty();
 	      }
 	   }
 

@@ -122,10 +122,10 @@ public class ItemRenderer implements ResourceReloadListener
                 // blitOffset. For example, with blitOffset 50 the item sits at z 150 and the label
                 // at z 250.
                 poseStack.translate(0.0D, 0.0D, (double)(this.blitOffset + 200.0F));
-                BufferSource.SingleBufferSupplier buffers = BufferSource.of(Tessellator.getInstance().getBuilder());
+                BufferSupplier.SingleBufferSupplier buffers = BufferSupplier.of(Tessellator.getInstance().getBuilder());
                 // Right-aligns the label so it ends at x + 17. A label 12 pixels wide starts at x
                 // + 5.
-                font.drawStringWithDefaults(label, x + 19.0F - 2.0F - font.getStringWidth(label), y + 6.0F + 3.0F, 16777215, true, poseStack.last().pose(), buffers, false, 0, 15728880);
+                font.drawStringWithSeedAndOpacity(label, x + 19.0F - 2.0F - font.getStringWidth(label), y + 6.0F + 3.0F, 16777215, true, poseStack.last().pose(), buffers, false, 0, 15728880);
                 buffers.releaseUnused();
             }
 
@@ -196,7 +196,7 @@ public class ItemRenderer implements ResourceReloadListener
      * Unlike renderItemModelInternal, this applies no -0.5 centring. tintMult is passed to every
      * quad unchanged.
      */
-    public void renderModel(ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSource buffers, int combinedLight, int combinedOverlay, float partial, Layer model)
+    public void renderModel(ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, int combinedLight, int combinedOverlay, float partial, Layer model)
     {
         if (!stack.isEmpty3())
         {
@@ -244,7 +244,7 @@ public class ItemRenderer implements ResourceReloadListener
                 }
                 else
                 {
-                    BufferKeys renderType = Permission.resolveCommandPermission(stack, direct);
+                    BufferKeys renderType = PermissionResolver.resolveCommandPermission(stack, direct);
                     Buffer buffer;
 
                     if (stack.getItem() == Items.SPECIAL_ITEM && stack.isEnabled())
@@ -426,12 +426,12 @@ public class ItemRenderer implements ResourceReloadListener
         return AssetType.MODELS;
     }
 
-    public void renderItemWithDisplay(ItemStack stack, Decoration.ItemTransformType transformType, int combinedLight, int combinedOverlay, MatrixStack poseStack, BufferSource buffers)
+    public void renderItemWithDisplay(ItemStack stack, Decoration.ItemTransformType transformType, int combinedLight, int combinedOverlay, MatrixStack poseStack, BufferSupplier buffers)
     {
         this.renderItemWith((Entity2)null, stack, transformType, false, poseStack, buffers, null, combinedLight, combinedOverlay);
     }
 
-    public static Buffer getFoilBufferDirect(BufferSource buffers, BufferKeys renderType, boolean isItem, boolean hasFoil)
+    public static Buffer getFoilBufferDirect(BufferSupplier buffers, BufferKeys renderType, boolean isItem, boolean hasFoil)
     {
         // Any one of these three switches turns foil off. Otherwise the glint buffer is paired
         // ahead of the base buffer.
@@ -466,7 +466,7 @@ public class ItemRenderer implements ResourceReloadListener
         builder.fromMatrixPosition(matrix4f, x + width, y, 0.0F).fromPacked(color).initialize();
     }
 
-    public static Buffer getEntityGlintBuffer(BufferSource buffers, BufferKeys renderType, MatrixStack.Entry pose)
+    public static Buffer getEntityGlintBuffer(BufferSupplier buffers, BufferKeys renderType, MatrixStack.Entry pose)
     {
         return VertexConsumers.pair(new BookModel2(buffers.getBuffer(BufferKeys.glintDirect()), pose.pose(), pose.normal()), buffers.getBuffer(renderType));
     }
@@ -506,10 +506,10 @@ public class ItemRenderer implements ResourceReloadListener
                 rgbColor = SkyFogColors.adjustColor(max, rgbColor);
             }
 
-            ShapeRenderer2.drawColoredBox(poseStack, x, y, width, 2.0F, Color.BLACK.getRGB());
+            ShapeRenderer2.fillRect(poseStack, x, y, width, 2.0F, Color.BLACK.getRGB());
             // The alpha parameter is truncated to an int, so 127.9 becomes 127. The black
             // background ignores it.
-            ShapeRenderer2.drawColoredBox(poseStack, x, y, barWidth, 1.0F, ColorMath.setAlpha(rgbColor, (int)alpha));
+            ShapeRenderer2.fillRect(poseStack, x, y, barWidth, 1.0F, ColorMath.setAlpha(rgbColor, (int)alpha));
             RenderSystem.enableBlend();
             RenderSystem.enableAlphaTest();
             RenderSystem.enableTexture();
@@ -539,7 +539,7 @@ public class ItemRenderer implements ResourceReloadListener
         this.renderQuadsWithTint(poseStack, buffer, model.getQuads(null, null, random), stack, combinedLight, combinedOverlay, tintMult);
     }
 
-    public static Buffer getGlintBuffer(BufferSource buffers, BufferKeys renderType, MatrixStack.Entry pose)
+    public static Buffer getGlintBuffer(BufferSupplier buffers, BufferKeys renderType, MatrixStack.Entry pose)
     {
         return VertexConsumers.pair(new BookModel2(buffers.getBuffer(BufferKeys.entityGlint()), pose.pose(), pose.normal()), buffers.getBuffer(renderType));
     }
@@ -591,7 +591,7 @@ public class ItemRenderer implements ResourceReloadListener
         this.renderQuads(poseStack, buffer, model.getQuads(null, null, random), stack, combinedLight, combinedOverlay);
     }
 
-    public static Buffer getFoilBuffer(BufferSource buffers, BufferKeys renderType, boolean isItem, boolean hasFoil)
+    public static Buffer getFoilBuffer(BufferSupplier buffers, BufferKeys renderType, boolean isItem, boolean hasFoil)
     {
         // Any one of these three switches turns foil off. Otherwise the glint buffer is paired
         // ahead of the base buffer.
@@ -612,7 +612,7 @@ public class ItemRenderer implements ResourceReloadListener
 
         return hasFoil ? VertexConsumers.pair(buffers.getBuffer(isItem ? BufferKeys.glintDirect() : BufferKeys.entityGlintDirect()), buffers.getBuffer(renderType)) : buffers.getBuffer(renderType);
     }
-    public void renderItemModelInternal(ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSource buffers, int combinedLight, int combinedOverlay, Layer model)
+    public void renderItemModelInternal(ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, int combinedLight, int combinedOverlay, Layer model)
     {
         if (!stack.isEmpty3())
         {
@@ -658,7 +658,7 @@ public class ItemRenderer implements ResourceReloadListener
                 }
                 else
                 {
-                    BufferKeys renderType = Permission.resolveCommandPermission(stack, direct);
+                    BufferKeys renderType = PermissionResolver.resolveCommandPermission(stack, direct);
                     Buffer buffer;
 
                     if (stack.getItem() == Items.SPECIAL_ITEM && stack.isEnabled())
@@ -758,7 +758,7 @@ public class ItemRenderer implements ResourceReloadListener
         poseStack.scale(1.0F, -1.0F, 1.0F);
         poseStack.scale(scale, scale, scale);
         poseStack.translate(0.0D, -1.0D, 0.0D);
-        BufferSource.SingleBufferSupplier bufferSource = Minecraft.getGame().getRenderBuffers().getBufferSource();
+        BufferSupplier.SingleBufferSupplier bufferSource = Minecraft.getGame().getRenderBuffers().getBufferSource();
         // Items that are not side-lit use flat GUI lighting. 3D GUI lighting is restored after
         // drawing.
         boolean flatLighting = !model.isSideLit();
@@ -782,7 +782,7 @@ public class ItemRenderer implements ResourceReloadListener
         poseStack.pop();
     }
 
-    public void renderItemWith(Entity2 entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSource buffers, WorldBase level, int combinedLight, int combinedOverlay)
+    public void renderItemWith(Entity2 entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, WorldBase level, int combinedLight, int combinedOverlay)
     {
         if (!stack.isEmpty3())
         {
@@ -791,7 +791,7 @@ public class ItemRenderer implements ResourceReloadListener
         }
     }
 
-    public static Buffer getFoilBufferIndirect(BufferSource buffers, BufferKeys rt, boolean isItem, boolean hasFoil)
+    public static Buffer getFoilBufferIndirect(BufferSupplier buffers, BufferKeys rt, boolean isItem, boolean hasFoil)
     {
         // Any one of these three switches turns foil off.
         if (!enabled)
@@ -869,6 +869,38 @@ public class ItemRenderer implements ResourceReloadListener
         this.renderGuiItemOverlay(font, stack, x, y, (String)null);
     }
 
+    /** The count, or the given text in its place, and the durability and cooldown of the stack. */
+    public void renderItemOverlay(TextRenderer font, ItemStack stack, float x, float y, String text)
+    {
+        this.renderGuiItemOverlay(font, stack, x, y, text);
+    }
+
+    /** Draws the stack in a slot as the local player holds it. */
+    public void renderItem(ItemStack stack, int x, int y)
+    {
+        this.renderHeldItem(stack, x, y);
+    }
+
+    public void renderStatic(ItemStack stack, Decoration.ItemTransformType transformType, int combinedLight, int combinedOverlay, MatrixStack poseStack, BufferSupplier buffers)
+    {
+        this.renderItemWithDisplay(stack, transformType, combinedLight, combinedOverlay, poseStack, buffers);
+    }
+
+    public void renderAndDecorateItem(ItemStack stack, int x, int y)
+    {
+        this.renderHeldItem(stack, x, y);
+    }
+
+    public void renderGuiItemDecorations(TextRenderer font, ItemStack stack, int x, int y)
+    {
+        this.renderItemOverlay(font, stack, x, y);
+    }
+
+    public void renderItemForEntity(Entity2 entity, ItemStack stack, float x, float y)
+    {
+        this.renderItemFor(entity, stack, x, y);
+    }
+
     public ModelRegistry getItemModelShaper()
     {
         return this.itemModelShaper;
@@ -893,7 +925,7 @@ public class ItemRenderer implements ResourceReloadListener
         // screen.
         RenderSystem.scalef(16.0F, 16.0F, 16.0F);
         MatrixStack poseStack = new MatrixStack();
-        BufferSource.SingleBufferSupplier bufferSource = Minecraft.getGame().getRenderBuffers().getBufferSource();
+        BufferSupplier.SingleBufferSupplier bufferSource = Minecraft.getGame().getRenderBuffers().getBufferSource();
         // Items that are not side-lit use flat GUI lighting. 3D GUI lighting is restored after
         // drawing.
         boolean flatLighting = !model.isSideLit();

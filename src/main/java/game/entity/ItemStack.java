@@ -54,6 +54,8 @@ public final class ItemStack {
     private boolean                       empty;
     private Entity                    entity;
     private ItemStackContext lastPos;
+    /** Ticks left of the bounce shown when the stack is picked up. */
+    private int popTime;
     private boolean                       canPlaceResult;
     private ItemStackContext lastBlock;
     private boolean                       canBreakResult;
@@ -644,7 +646,7 @@ public final class ItemStack {
      */
     private static Collection<TextComponent> buildBlockLore(String line) {
         try {
-            ItemParser blockstateparser = (new ItemParser(new StringReader(line), true)).parse(true);
+            BlockStateParser blockstateparser = (new BlockStateParser(new StringReader(line), true)).parse(true);
             BlockStateImpl blockstate = blockstateparser.getBlockState();
             ResourceLocation resourcelocation = blockstateparser.getTagId();
             boolean flag = blockstate != null;
@@ -818,6 +820,10 @@ public final class ItemStack {
         }
     }
 
+    public static boolean matches(ItemStack stack, ItemStack stack2) {
+        return isSameItemSameCountAndTags(stack, stack2);
+    }
+
     public static boolean isSameItemSameCountAndTags(ItemStack stack, ItemStack stack2) {
         if (stack.isEmpty3() && stack2.isEmpty3()) {
             return true;
@@ -889,6 +895,11 @@ public final class ItemStack {
 
     public Item getItem() {
         return this.empty ? Items.AIR : this.item;
+    }
+
+    /** The item's use on a living target; see Item.interactWithEntity. */
+    public InteractionResult interactLivingEntity(Animal player, Entity2 target, Hand hand) {
+        return this.getItem().interactWithEntity(this, player, target, hand);
     }
 
     public boolean hasTag() {
@@ -1071,6 +1082,27 @@ public final class ItemStack {
     public boolean hasCustomHoverName() {
         CompoundTag compoundtag = this.getTagElement("display");
         return compoundtag != null && compoundtag.contains("Name", 8);
+    }
+
+    /** Whether the player named the stack; its name then shows in italics. */
+    public boolean isHidden() {
+        return this.hasCustomHoverName();
+    }
+
+    /** How many of this item the player carries in the main inventory, this stack included. */
+    public int getCount(Animal player) {
+        int count = 0;
+        for (ItemStack stack : ((DataHolder) player.playerSlots[21]).items) {
+            if (!stack.isEmpty() && stack.getItem() == this.getItem()) {
+                count += stack.getCount();
+            }
+        }
+        return count;
+    }
+
+    /** The ticks left of the bounce that shows the stack was just picked up. */
+    public int getBobbingAnimationTime() {
+        return this.popTime;
     }
 
     public boolean hasCustomName() {

@@ -12,7 +12,7 @@ public class ItemUsedTrigger extends BehaviorTask {
 
 	protected void triggerSuccess(ServerWorld pLevel, LivingEntity4 pOwner, long pGameTime) {
 		Entity2 target = this.getPlayerVariable(pOwner);
-		BehaviorUtils.applyPushTo(pOwner, target);
+		MobInteractionUtil.applyPushTo(pOwner, target);
 		pOwner.startUsingItem(Hand.MAIN_HAND);
 		pOwner.doHurtTarget(target);
 		pOwner.getBrain().setMemoryWithExpiry(MemoryModuleType.IS_BOOSTING, true, triggerCount);
@@ -20,8 +20,8 @@ public class ItemUsedTrigger extends BehaviorTask {
 
 	protected boolean canTrigger(ServerWorld pLevel, LivingEntity4 pOwner) {
 		Entity2 target = this.getPlayerVariable(pOwner);
-		return !this.hasBlockingEntity(pOwner) && BehaviorUtils.isRiderOf(pOwner, target)
-				&& BehaviorUtils.isWithinRange(pOwner, target);
+		return !this.hasBlockingEntity(pOwner) && MobInteractionUtil.isRiderOf(pOwner, target)
+				&& MobInteractionUtil.isWithinRange(pOwner, target);
 	}
 
 	@Override

@@ -11,23 +11,23 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	 * exists, so they are already set.
 	 */
 	private final Saddle boostHelper = new Saddle((SynchedEntityData) this.dataValues[9], variantData, saddledFlag);
-	private static final IngredientValue boostItemFallback;
+	private static final Ingredient boostItemFallback;
 	private static final EntityDataAccessor<Boolean> boostingFlag;
 	private TemptGoal fleeGoal;
 	private MoveToWaterGoal lookGoal;
 	private static final EntityDataAccessor<Boolean> saddledFlag;
 	private static final EntityDataAccessor<Integer> variantData;
-	private static final IngredientValue boostItem = IngredientValue.of(Items.SADDLE);
+	private static final Ingredient boostItem = Ingredient.of(Items.SADDLE);
 
 	static {
-		boostItemFallback = IngredientValue.of(Items.SADDLE, Items.CARROT_ON_A_STICK);
+		boostItemFallback = Ingredient.of(Items.SADDLE, Items.CARROT_ON_A_STICK);
 		variantData = SynchedEntityData.defineId(JockeyMob.class, EntityDataSerializers.integer);
 		boostingFlag = SynchedEntityData.defineId(JockeyMob.class, EntityDataSerializers.bool);
 		saddledFlag = SynchedEntityData.defineId(JockeyMob.class, EntityDataSerializers.bool);
 	}
 
 	@Override
-	public void onTick(ItemStack2 pStack) {
+	public void onTick(Context pStack) {
 		// Saddling always happens. The sound plays only when a stack is given, so finalizeSpawn
 		// saddles silently by passing null.
 		this.boostHelper.setSaddled(true);
@@ -39,14 +39,14 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	public boolean canSpawnHere(BlockGetter2 pLevel) {
+	public boolean canSpawnHere(RegionView pLevel) {
 		return pLevel.isUnobstructed(this);
 	}
 
 	@Override
 	protected boolean canAddPassenger(Entity pPassenger) {
 		// Only one passenger is allowed, and none while the mob is in water.
-		return this.getPassengers().isEmpty() && !this.isInFluidType(FluidTag.WATER);
+		return this.getPassengers().isEmpty() && !this.isInFluid(FluidTags.WATER);
 	}
 
 	public JockeyMob(EntityType<? extends JockeyMob> pEntityType, WorldBase pLevel) {
@@ -76,7 +76,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	public Vec3 findDismountLocation(Entity2 pLivingEntity) {
+	public Vec3 findDismountPosition(Entity2 pLivingEntity) {
 		// Five candidate offsets around the angle from the rider's dataValues[69], tried in the
 		// order 0, -22.5, +22.5, -45, +45.
 		Vec3[] avec3 = new Vec3[] { calculateDismountOffset(this.getBbWidth(), pLivingEntity.getBbWidth(),
@@ -106,7 +106,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		}
 
 		for (BlockPos blockpos : set) {
-			if (!((WorldBase) this.dataValues[26]).getFluidState(blockpos).is(FluidTag.WATER)) {
+			if (!((WorldBase) this.dataValues[26]).getFluidState(blockpos).is(FluidTags.WATER)) {
 				double d3 = ((WorldBase) this.dataValues[26]).getFloorHeight(blockpos);
 				if (PhysicsUtil.isBelowOne(d3)) {
 					Vec3 vec31 = Vec3.ofBlockAndY(blockpos, d3);
@@ -133,8 +133,8 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	public boolean canStandOnFluid(EntryKey pFluid) {
-		return pFluid.is(FluidTag.WATER);
+	public boolean canStandOnFluid(Widget pFluid) {
+		return pFluid.is(FluidTags.WATER);
 	}
 
 	@Override
@@ -165,9 +165,9 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	public float getMoveSpeed(BlockPos pPos, BlockGetter2 pLevel) {
+	public float getMoveSpeed(BlockPos pPos, RegionView pLevel) {
 		// Water costs 10. Everything else is 0, or negative infinity while panicking.
-		return pLevel.getBlockState(pPos).getFluidState().is(FluidTag.WATER) ? 10.0F
+		return pLevel.getBlockState(pPos).getFluidState().is(FluidTags.WATER) ? 10.0F
 				: (this.isPanicking() ? Float.NEGATIVE_INFINITY : 0.0F);
 	}
 
@@ -184,7 +184,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	private void updateRiding() {
 		if (this.isPanicking()) {
 			if ((MobSpawnRule.fromLegacy(this)).checkHeight(LiquidBlock.BOTTOM_SHAPE, this.getOnPos(), true)
-					&& !((WorldBase) this.dataValues[26]).getFluidState(this.getOnPos().up()).is(FluidTag.WATER)) {
+					&& !((WorldBase) this.dataValues[26]).getFluidState(this.getOnPos().up()).is(FluidTags.WATER)) {
 				Boolean b = true;
 				this.dataValues[72] = b;
 			} else {
@@ -233,9 +233,9 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		// first non-water block above.
 		do {
 			blockpos$mutableblockpos.move(Direction2.UP);
-		} while (pLevel.getFluidState(blockpos$mutableblockpos).is(FluidTag.WATER));
+		} while (pLevel.getFluidState(blockpos$mutableblockpos).is(FluidTags.WATER));
 
-		return pLevel.getBlockState(blockpos$mutableblockpos).isValidSpawn();
+		return pLevel.getBlockState(blockpos$mutableblockpos).isAir();
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	protected float getEyeHeight() {
+	public float getEyeHeight() {
 		return (Float) this.dataValues[53] + 0.6F;
 	}
 
@@ -291,10 +291,10 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		// next one. The flag is true unless the mob stands on or is inside a warm block, or
 		// touches water.
 		this.setBoosting(!blockstate.is(BlockTags.STRIDER_WARM_BLOCKS)
-				&& !blockstate1.is(BlockTags.STRIDER_WARM_BLOCKS) && !(this.getFluidHeight(FluidTag.WATER) > 0.0D));
+				&& !blockstate1.is(BlockTags.STRIDER_WARM_BLOCKS) && !(this.getFluidHeight(FluidTags.WATER) > 0.0D));
 		super.updateAiStep();
 		this.updateRiding();
-		this.updateFallState();
+		this.checkInsideBlocks();
 	}
 
 	@Override
@@ -342,7 +342,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	public JockeyMob getOrCreate(ServerWorld pLevel, AgeableMob pOtherParent) {
-		return EntityType.HORSE.create2(pLevel);
+		return EntityType.STRIDER.create2(pLevel);
 	}
 
 	@Override
@@ -364,7 +364,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 				object = this.equipAndMount(pLevel, pDifficulty, rider,
 						new Entity.SpawnInfo(Entity.pickRandomTrapType(((Random) this.dataValues[14])), false));
 				rider.setEquipment(EquipmentSlot2.MAINHAND, new ItemStack(Items.CARROT_ON_A_STICK));
-				this.onTick((ItemStack2) null);
+				this.onTick((Context) null);
 			} else if (((Random) this.dataValues[14]).nextInt(10) == 0) {
 				AgeableMob baby = EntityType.HORSE.create2(pLevel.getLevelStorage());
 				baby.setAge(-24000);
@@ -453,9 +453,9 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	}
 
 	@Override
-	protected void checkFallDamage(double pY, boolean pOnGround, BlockState pState, BlockPos pPos) {
+	protected void checkFallDamage(double pY, boolean pOnGround, BlockStateImpl pState, BlockPos pPos) {
 		// While panicking, dataValues[7] is zeroed instead of running the normal fall check.
-		this.updateFallState();
+		this.checkInsideBlocks();
 		if (this.isPanicking()) {
 			Float float1 = 0.0F;
 			this.dataValues[7] = float1;
@@ -500,7 +500,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		}
 
 		@Override
-		protected boolean isValidTarget(BlockGetter2 pLevel, BlockPos pPos) {
+		protected boolean isValidTarget(RegionView pLevel, BlockPos pPos) {
 			return pLevel.getBlockState(pPos).is(Blocks.SOUL_SAND)
 					&& pLevel.getBlockState(pPos.up()).canPathfindThrough(pLevel, pPos, PathNodeType.LAND);
 		}

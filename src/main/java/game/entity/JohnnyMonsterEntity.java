@@ -108,7 +108,7 @@ public class JohnnyMonsterEntity extends ArmedRaider
         super(type, level);
     }
 
-    public static AttributeSet.AttributeBuilder createAttributes()
+    public static AttributeSupplier.AttributeBuilder createAttributes()
     {
         // (double)0.35F widens the float, giving about 0.3499999940 rather than exactly 0.35.
         return AbstractHostileMob.createAttributes3().add(Attributes.MOVEMENT_SPEED, (double)0.35F).add(Attributes.FOLLOW_RANGE, 12.0D).add(Attributes.MAX_HEALTH, 24.0D).add(Attributes.ATTACK_DAMAGE, 5.0D);
@@ -148,7 +148,7 @@ public class JohnnyMonsterEntity extends ArmedRaider
     public void applyRaidBuffs(int wave, boolean bonus)
     {
         ItemStack itemstack = new ItemStack(Items.IRON_AXE);
-        AbilityState raid = this.getRaidState();
+        AbilityState raid = this.getRaid();
         int i = 1;
 
         // Sharpness is level 2 past the normal-difficulty wave threshold, else level 1. It is
@@ -165,7 +165,7 @@ public class JohnnyMonsterEntity extends ArmedRaider
         {
             Map map = Maps.newHashMap();
             map.put(Enchantments.SHARPNESS, i);
-            EnchantmentUtil.setEnchantments(map, itemstack);
+            EnchantmentHelper.setEnchantments(map, itemstack);
         }
 
         this.setEquipment(EquipmentSlot2.MAINHAND, itemstack);
@@ -175,7 +175,7 @@ public class JohnnyMonsterEntity extends ArmedRaider
     protected void populateDefaultEquipment(DifficultyInstance difficulty)
     {
         // Raid members get their axe from applyRaidBuffs instead.
-        if(this.getRaidState() == null)
+        if(this.getRaid() == null)
         {
             this.setEquipment(EquipmentSlot2.MAINHAND, new ItemStack(Items.IRON_AXE));
         }

@@ -81,7 +81,7 @@ public class JukeboxBlock extends AbstractEntityBlock {
    }
 
    @Override
-   public InteractionResult useItemOn(BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
+   public InteractionResult useItemOn(BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
       // With a record in, a click ejects it and clears HAS_RECORD. Without one, the interaction
       // passes.
       if ((Boolean)state.getValue(HAS_RECORD)) {

@@ -2,12 +2,13 @@ package game.entity;
 
 /**
  * One control and the key or mouse button bound to it. There is no keyboard (the console stands
- * in for it), so no binding is ever held down.
+ * in for it), so a binding is held down only while the code presses it.
  */
 public class KeyBinding {
     private final String name;
     private final int keyCode;
     private final boolean mouseButton;
+    private boolean pressed;
 
     public KeyBinding(String name, int keyCode, boolean mouseButton) {
         this.name = name;
@@ -28,7 +29,11 @@ public class KeyBinding {
     }
 
     public boolean isDown() {
-        return false;
+        return this.pressed;
+    }
+
+    public void setPressed(boolean pressed) {
+        this.pressed = pressed;
     }
 
     public boolean isEnabled() {

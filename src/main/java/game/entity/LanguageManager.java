@@ -39,7 +39,7 @@ public class LanguageManager implements ResourceReloadListener {
 		}
 
 		LoadedLanguage registermanager = LoadedLanguage.load(lookup, list);
-		Translator.setProvider(registermanager);
+		Translations.setProvider(registermanager);
 		Language2.setInstance(registermanager);
 	}
 

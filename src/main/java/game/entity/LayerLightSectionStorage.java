@@ -437,7 +437,7 @@ public abstract class LayerLightSectionStorage<M extends LayerCache<M>> extends 
 
     protected void flushUpdates()
     {
-        if (this.hasWork())
+        if (this.hasPending())
         {
             // Integer.MAX_VALUE lets processQueue run until the queue is empty.
             this.processQueue(Integer.MAX_VALUE);

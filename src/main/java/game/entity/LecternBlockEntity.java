@@ -84,6 +84,16 @@ public class LecternBlockEntity extends BlockEntity implements Clearable, ShapeH
       public void setChanged() {
          LecternBlockEntity.this.setChanged();
       }
+
+      @Override
+      public boolean isEmpty2() {
+         return this.isEmpty();
+      }
+
+      @Override
+      public void clear3() {
+         this.setChanged();
+      }
    };
    /**
     * Exposes the current page to the menu as cell 0. Writes go through setPage, so they are

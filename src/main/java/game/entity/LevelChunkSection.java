@@ -23,7 +23,7 @@ public class LevelChunkSection {
       this.nonEmptyCount = nonEmptyBlockCount;
       this.solidCount = tickingBlockCount;
       this.liquidCount = tickingFluidCount;
-      this.states = new PalettedContainer<>(PALETTE_STRATEGY, Block.idMap, PaletteCodec::readState, PaletteCodec::writeState, Blocks2.AIR.getDefaultState());
+      this.states = new PalettedContainer<>(PALETTE_STRATEGY, Block.idMap, PaletteCodec::readBlockState, PaletteCodec::writeBlockState, Blocks2.AIR.getDefaultState());
    }
 
    public BlockStateImpl getBlockState(int x, int y, int z) {
@@ -66,9 +66,9 @@ public class LevelChunkSection {
       // number.
       this.states.forEachLocation((state, count) -> {
          StateHolder2 fluidstate = state.getOcclusionShape();
-         if (!state.isRandomlyTicking()) {
+         if (!state.isAir()) {
             this.nonEmptyCount += count;
-            if (state.hasDynamicShape()) {
+            if (state.isRandomlyTicking()) {
                this.solidCount += count;
             }
          }
@@ -116,9 +116,9 @@ public class LevelChunkSection {
 
       StateHolder2 fluidstate = blockstate.getOcclusionShape();
       StateHolder2 fluidstate1 = state.getOcclusionShape();
-      if (!blockstate.isRandomlyTicking()) {
+      if (!blockstate.isAir()) {
          --this.nonEmptyCount;
-         if (blockstate.hasDynamicShape()) {
+         if (blockstate.isRandomlyTicking()) {
             --this.solidCount;
          }
       }
@@ -127,9 +127,9 @@ public class LevelChunkSection {
          --this.liquidCount;
       }
 
-      if (!state.isRandomlyTicking()) {
+      if (!state.isAir()) {
          ++this.nonEmptyCount;
-         if (state.hasDynamicShape()) {
+         if (state.isRandomlyTicking()) {
             ++this.solidCount;
          }
       }

@@ -9,12 +9,12 @@ public class LightMapper implements AutoCloseable {
 	private final ResourceLocation lightTexture;
 	private boolean needsUpdate;
 	private float flicker;
-	private final MapRenderer renderer;
+	private final GameRenderer renderer;
 	private final Minecraft minecraft;
 	private boolean dirty = true;
 	private boolean updated = false;
 
-	public LightMapper(MapRenderer renderer, Minecraft minecraft) {
+	public LightMapper(GameRenderer renderer, Minecraft minecraft) {
 		this.renderer = renderer;
 		this.minecraft = minecraft;
 		this.lightMapImage = new DynamicTexture(16, 16, false);
@@ -109,7 +109,7 @@ public class LightMapper implements AutoCloseable {
 				float f3 = ((LocalPlayer)this.minecraft.fields[24]).getConduitStrength();
 				float f4;
 				if (((LocalPlayer)this.minecraft.fields[24]).hasEffect(MobEffects.NIGHT_VISION)) {
-					f4 = MapRenderer.getNightVisionScale((LocalPlayer)this.minecraft.fields[24], partialTicks);
+					f4 = GameRenderer.getNightVisionScale((LocalPlayer)this.minecraft.fields[24], partialTicks);
 				} else if (f3 > 0.0F && ((LocalPlayer)this.minecraft.fields[24]).hasEffect(MobEffects.CONDUIT_POWER)) {
 					f4 = f3;
 				} else {

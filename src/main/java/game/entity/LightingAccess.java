@@ -13,7 +13,7 @@ public interface LightingAccess extends BlockCollisionView {
 	int getBlockBrightness(BlockPos pos, ColorProvider colorProvider);
 
 	default int getLightFor(LightType type, BlockPos pos) {
-		return this.getLightEngine().getLightEngine(type).getLightValue(pos);
+		return this.getLightEngine().getLightEngine(type).getLightLevel(pos);
 	}
 
 	/**

@@ -24,6 +24,11 @@ public interface LiquidContainer extends BlockResolver, ShapeFilter {
    }
 
    @Override
+   default Widget resolve(WorldView world, BlockPos pos, BlockStateImpl state) {
+      return this.pickupFluid(world, pos, state);
+   }
+
+   @Override
    default Widget pickupFluid(WorldView world, BlockPos pos, BlockStateImpl state) {
       if (state.getValue(BlockProperties.WATERLOGGED)) {
          // Clearing the flag yields water. An unwaterlogged block yields EMPTY and is left

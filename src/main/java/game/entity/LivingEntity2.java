@@ -125,8 +125,8 @@ public class LivingEntity2 extends BreedableAnimal {
 
    @Override
    public float getMoveSpeed(BlockPos pos, RegionView world) {
-      // Returns 10 for water unless the turtle is heading home. Other spots get 10 when SpawnRules
-      // accepts the brightness, and brightness minus 0.5 otherwise.
+      // Returns 10 for water unless the turtle is heading home. Other spots get 10 when the block
+      // below is sand, and brightness minus 0.5 otherwise.
       if(!this.isGoingHome() && world.getFluidState(pos).is(FluidTags.WATER)) {
          return 10.0F;
       } else {
@@ -301,7 +301,7 @@ public class LivingEntity2 extends BreedableAnimal {
       return this.isBaby()?0.3F:1.0F;
    }
 
-   public static AttributeContainer.Builder createAttributes8() {
+   public static AttributeSupplier.Builder createAttributes8() {
       return LivingEntity4.createAttributes().add(Attributes.MAX_HEALTH, 30.0D).add(Attributes.MOVEMENT_SPEED, 0.25D);
    }
 
@@ -547,20 +547,20 @@ public class LivingEntity2 extends BreedableAnimal {
       }
 
       /**
-       * Sets HAS_EGG on this turtle and ends love mode on both parents. Credit goes to this mob's
-       * last attacker, or to the partner's when that is null. The orb of 1 to 7 experience from
+       * Sets HAS_EGG on this turtle and ends love mode on both parents. Credit goes to the player
+       * who made this mob fall in love, or to the partner's when that is null. The orb of 1 to 7 experience from
        * nextInt(7) + 1 spawns only under MOB_GRIEFING.
        */
       @Override
-      protected void alertOthers() {
-         ServerPlayer player = this.mob.getLastHurtByMob();
-         if(player == null && this.target.getLastHurtByMob() != null) {
-            player = this.target.getLastHurtByMob();
+      protected void breed() {
+         ServerPlayer player = this.mob.getLoveCause();
+         if(player == null && this.target.getLoveCause() != null) {
+            player = this.target.getLoveCause();
          }
 
          if(player != null) {
             player.awardStat(StatList.animalsBred);
-            Triggers.ENTITY_HURT_PLAYER.trigger(player, this.mob, this.target, (AgeableMob)null);
+            Triggers.BRED_ANIMALS.trigger(player, this.mob, this.target, (AgeableMob)null);
          }
 
          this.turtle.setHasEgg(true);
@@ -661,7 +661,7 @@ public class LivingEntity2 extends BreedableAnimal {
       private Animal temptingPlayer;
       private final Set<Item> temptItems;
       private final double speed;
-      private static final TargetSelector TEMPT_TARGETING = (new TargetSelector()).setRange(10.0D).ignoreTeam().allowInvisible();
+      private static final TargetSelector TEMPT_TARGETING = (new TargetSelector()).setRange(10.0D).setIgnoreTeam().setAllowInvisible();
       private int cooldown;
 
       TemptGoal(LivingEntity2 turtle, double speed, Item item) {

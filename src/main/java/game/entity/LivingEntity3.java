@@ -136,7 +136,7 @@ public class LivingEntity3 extends Entity {
                stack.setCount(count);
             }
 
-            player.awardStat(BuiltInLootTables.pickedUp.get(item), count);
+            player.awardStat(StatList.pickedUp.get(item), count);
             player.onItemPickup(this);
          }
       }
@@ -148,7 +148,7 @@ public class LivingEntity3 extends Entity {
       ItemStack otherStack = other.getItem();
       // Owners must be equal, with two nulls counting as equal. The smaller stack drains into the
       // larger; on a tie, other is the target.
-      if (Objects.equals(this.getOwner(), other.getOwner()) && areStacksCompatible(stack, otherStack)) {
+      if (Objects.equals(this.getOwnerUuid(), other.getOwnerUuid()) && areStacksCompatible(stack, otherStack)) {
          if (otherStack.getCount() < stack.getCount()) {
             mergeStacks(this, stack, other, otherStack);
          } else {
@@ -253,7 +253,7 @@ public class LivingEntity3 extends Entity {
          // With the fieldValues[72] flag set and horizontal speed squared at or below 1e-5, the
          // item moves only every 4th tick. The entity id staggers which tick that is.
          if (!(Boolean) this.fieldValues[72] || this.horizontalDistanceSqr(this.getDeltaMovement()) > (double)1.0E-5F || ((Integer) this.fieldValues[19] + this.getId()) % 4 == 0) {
-            this.move(Selector.SELF, this.getDeltaMovement());
+            this.move(CauseType.SELF, this.getDeltaMovement());
             float friction = 0.98F;
             if ((Boolean) this.fieldValues[72]) {
                BlockPos pos = new BlockPos(this.getX(), this.getY() - 1.0, this.getZ());
@@ -357,7 +357,7 @@ public class LivingEntity3 extends Entity {
    }
 
    @Override
-   public void save(CompoundTag tag) {
+   public void addAdditionalSaveData(CompoundTag tag) {
       tag.putShort("Health", (short)this.health);
       tag.putShort("Age", (short)this.age);
       // The sentinels 32767 and -32768 are the short limits, so they survive the cast and reload.
@@ -366,8 +366,8 @@ public class LivingEntity3 extends Entity {
          tag.putUUID("Thrower", this.getThrower());
       }
 
-      if (this.getOwner() != null) {
-         tag.putUUID("Owner", this.getOwner());
+      if (this.getOwnerUuid() != null) {
+         tag.putUUID("Owner", this.getOwnerUuid());
       }
 
       if (!this.getItem().isEmpty3()) {
@@ -443,7 +443,7 @@ public class LivingEntity3 extends Entity {
       return component != null ? component : new TranslatableComponent(this.getItem().getItemName());
    }
 
-   public UUID getOwner() {
+   public UUID getOwnerUuid() {
       return this.owner;
    }
 
@@ -453,6 +453,6 @@ public class LivingEntity3 extends Entity {
 
    @Override
    public Packet<?> getAddEntityPacket() {
-      return new WarmupController(this);
+      return new SpawnEntityPacket(this);
    }
 }

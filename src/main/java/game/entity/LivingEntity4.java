@@ -28,9 +28,9 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	private final Map<PathType, Float> pathPenalties = Maps.newEnumMap(PathType.class);
 	protected final GoalSelector goalSelector;
 	protected final GoalSelector targetSelector;
-	protected EntityMover jumpControl;
+	protected ToggleHolder jumpControl;
 	protected FollowCamera lookControl;
-	protected ToggleHolder moveControl;
+	protected EntityMover moveControl;
 	protected PathNavigation navigation;
 	private final SmoothingController combatTracker;
 	private final EntityVisibilityCache sensing;
@@ -52,8 +52,8 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		goalSelector = new GoalSelector(level.getProfilerSupplier());
 		targetSelector = new GoalSelector(level.getProfilerSupplier());
 		lookControl = new FollowCamera(this);
-		moveControl = new ToggleHolder(this);
-		jumpControl = new EntityMover(this);
+		moveControl = new EntityMover(this);
+		jumpControl = new ToggleHolder(this);
 		combatTracker = createCombatTracker();
 		navigation = createBodyControl(level);
 		sensing = new EntityVisibilityCache(this);
@@ -149,6 +149,11 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		return 40;
 	}
 
+	/** The pitch limit under the name that the spell goals pass to the look. */
+	public int getStopDistance() {
+		return this.getMaxHeadPitch();
+	}
+
 	public int getMaxGroupSize() {
 		return 4;
 	}
@@ -234,7 +239,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	}
 
 	@Override
-	protected Visitor.Builder startRiding(boolean force, DamageSource cause) {
+	protected LootContext.Builder startRiding(boolean force, DamageSource cause) {
 		return super.startRiding(force, cause).withRandomSeed(this.deathLootTableSeed, (Random) this.dataValues[14]);
 	}
 
@@ -295,7 +300,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	private void tickTimers() {
 		this.ownFields[57] = (Integer) this.ownFields[57] + 1;
 
-		if (this instanceof Monster2) {
+		if (this instanceof AbstractHostileMob) {
 			float f = this.getBrightness();
 			boolean monsterIsAngryAtSomeone = this instanceof Monster3;
 
@@ -306,7 +311,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		}
 	}
 
-	private void tickLeashes() {
+	protected void tickLeashes() {
 		if (this.leashData != null && (WorldBase) this.dataValues[26] instanceof ServerWorld) {
 			// A saved leash resolves either by holder UUID or by knot position. If neither
 			// resolves and the counter has passed 100, a lead is dropped and the data forgotten.
@@ -573,6 +578,10 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		return spawnType == SpawnType.SPAWNER || level.getBlockState(below).isValidSpawn(level, below, type);
 	}
 
+	public static boolean checkSpawnRules(EntityType<? extends LivingEntity4> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random) {
+		return checkMobSpawnRules(type, level, spawnType, pos, random);
+	}
+
 	public boolean checkSpawnRules(WorldView level, SpawnType spawnType) {
 		return true;
 	}
@@ -632,15 +641,45 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 			return this.navigation;
 	}
 
+	@Override
+	public void setNoActionTime(int time) {
+		this.ownFields[57] = time;
+	}
+
+	public int getNoActionTime() {
+		return (Integer) this.ownFields[57];
+	}
+
+	public float getWidth() {
+		return this.getBbWidth();
+	}
+
+	public float getHeight() {
+		return this.getBbHeight();
+	}
+
+	public PathNavigation getPathNavigation() {
+		return this.getNavigation();
+	}
+
+	/** The ground navigation made by createBodyControl. */
+	public PathNavigation getFireAttribute() {
+		return this.getNavigation();
+	}
+
+	public PathNavigation getNavigation() {
+		return this.getBodyControl();
+	}
+
 	public FollowCamera getLookControl() {
 		return this.lookControl;
 	}
 
-	public EntityMover getJumpControl() {
+	public ToggleHolder getJumpControl() {
 		return this.jumpControl;
 	}
 
-	public ToggleHolder getMoveControl() {
+	public EntityMover getMoveControl() {
 		// Movement control delegates the same way as navigation.
 		if (isPassenger() && getVehicle() instanceof LivingEntity4)
 			return ((LivingEntity4)getVehicle()).getMoveControl();
@@ -712,10 +751,10 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	public static EquipmentSlot2 getEquipmentSlot(ItemStack itemStack) {
 		Item item = itemStack.getItem();
 
-		if ((item == Blocks.CARVED_PUMPKIN.asItem()) || (item instanceof BlockItem && ((BlockItem)item).getBlock() instanceof SkullBlockEntity))
+		if ((item == Blocks.CARVED_PUMPKIN.asItem()) || (item instanceof TileEntityBlock2 && ((TileEntityBlock2)item).getBlock() instanceof AbstractTypedBlock))
 			return EquipmentSlot2.HEAD;
-		else if (item instanceof ArmorItem)
-			return ((ArmorItem)item).getEquipmentSlot();
+		else if (item instanceof AbstractHolder)
+			return ((AbstractHolder)item).getEquipmentSlot();
 		else if (item == Items.ELYTRA)
 			return EquipmentSlot2.CHEST;
 		else
@@ -760,7 +799,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	}
 
 	protected boolean shouldSummonHelp() {
-		if (((WorldBase) this.dataValues[26]).updateRainLevels() && !((WorldBase) this.dataValues[26]).isClientSide) {
+		if (((WorldBase) this.dataValues[26]).isDay() && !((WorldBase) this.dataValues[26]).isClientSide) {
 			float f = getBrightness();
 			BlockPos blockPos = (getVehicle() instanceof Boat2) ? (new BlockPos(getX(), Math.round(getRadius()), getZ())).up() : new BlockPos(getX(), Math.round(getRadius()), getZ());
 
@@ -783,7 +822,12 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		}
 	}
 
-	public SpawnGroupData onLivingSpawnInit(WorldView level, DifficultyInstance localDifficulty, SpawnType spawnType, SpawnGroupData spawnGroupData, CompoundTag compoundTag) {
+	public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
+		this.onLivingSpawnInit(level, difficulty, spawnType, null, tag);
+		return spawnData;
+	}
+
+	public Marker4 onLivingSpawnInit(WorldView level, DifficultyInstance localDifficulty, SpawnType spawnType, Marker4 spawnGroupData, CompoundTag compoundTag) {
 		// Follow range gets a permanent random multiplier bonus of roughly ±5%. One spawn in
 		// twenty is left-handed.
 		getAttribute(Attributes.FOLLOW_RANGE).addPermanentModifier(new AttributeModifier("Random spawn bonus", ((Random) this.dataValues[14]).nextGaussian() * 0.05D, AttributeModifier.Operation.MULTIPLY_BASE));
@@ -796,7 +840,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	}
 
 	public boolean canBeLeashedBy(Animal player) {
-		return !hasLeashHolder() && !(this instanceof Enemy);
+		return !hasLeashHolder() && !(this instanceof LecternMarker);
 	}
 
 	public boolean hasLeashHolder() {
@@ -1021,10 +1065,10 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	}
 
 	public void dropLootTable() {
-		SoundEvent tmpLoot = getLootTable();
+		ResourceHolder tmpLoot = getLootTable();
 
 		if (tmpLoot != null)
-			dropLootTable(tmpLoot, getLastHurtBy(), getLastDamageTime());
+			playSound(tmpLoot, getSoundVolume(), getVoicePitch());
 	}
 
 	@Override
@@ -1033,7 +1077,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		this.deathLootTable = null;
 	}
 
-	protected SoundEvent getLootTable() {
+	protected ResourceHolder getLootTable() {
 		return null;
 	}
 
@@ -1109,17 +1153,17 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 				return isBetterItem(nextBest, currentBest);
 		} else if (nextBest.getItem() instanceof CrossbowItem && currentBest.getItem() instanceof CrossbowItem) {
 			return isBetterItem(nextBest, currentBest);
-		} else if (nextBest.getItem() instanceof ItemUseAction && currentBest.getItem() instanceof ItemUseAction) {
+		} else if (nextBest.getItem() instanceof ProjectileWeaponItem && currentBest.getItem() instanceof ProjectileWeaponItem) {
 			return isBetterItem(nextBest, currentBest);
-		} else if (nextBest.getItem() instanceof ArmorItem) {
+		} else if (nextBest.getItem() instanceof AbstractHolder) {
 			// A current piece with the binding curse is never replaced.
 			if (EnchantmentHelper.hasBindingCurse(currentBest))
 				return false;
-			else if (!(currentBest.getItem() instanceof ArmorItem))
+			else if (!(currentBest.getItem() instanceof AbstractHolder))
 				return true;
 			else {
-				ArmorItem armorItem2 = (ArmorItem)nextBest.getItem();
-				ArmorItem armorItem1 = (ArmorItem)currentBest.getItem();
+				AbstractHolder armorItem2 = (AbstractHolder)nextBest.getItem();
+				AbstractHolder armorItem1 = (AbstractHolder)currentBest.getItem();
 				if (armorItem2.getDefense() != armorItem1.getDefense())
 					return armorItem2.getDefense() > armorItem1.getDefense();
 				else if (armorItem2.getToughness() != armorItem1.getToughness())
@@ -1129,7 +1173,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 			}
 		} else if (nextBest.getItem() instanceof AttributeTool) {
 			// A tool replaces a block item but not other kinds of held item.
-			if (currentBest.getItem() instanceof BlockItem)
+			if (currentBest.getItem() instanceof TileEntityBlock2)
 				return true;
 			else if (currentBest.getItem() instanceof AttributeTool) {
 				AttributeTool fuelItem2 = (AttributeTool)nextBest.getItem();
@@ -1162,7 +1206,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 			boolean solidArmor = true;
 
 			for (EquipmentSlot2 equipmentSlot : EquipmentSlot2.values()) {
-				if (equipmentSlot.getType() == EquipmentSlot2.Type.ARMOR) {
+				if (equipmentSlot.getType() == EquipmentSlot2.SlotType.ARMOR) {
 					ItemStack itemStack = getEquipment(equipmentSlot);
 					// The first armor slot in declaration order is always visited. After it, each
 					// further slot stops the loop with chance f: 0.1 on hard, 0.25 otherwise.
@@ -1247,7 +1291,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		enchantMainHand(f);
 
 		for (EquipmentSlot2 equipmentSlot : EquipmentSlot2.values()) {
-			if (equipmentSlot.getType() == EquipmentSlot2.Type.ARMOR)
+			if (equipmentSlot.getType() == EquipmentSlot2.SlotType.ARMOR)
 				enchantEquipment(f, equipmentSlot);
 		}
 
@@ -1311,12 +1355,33 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	protected void onItemUsed(Animal player, LivingEntity4 mob) {
 	}
 
+	/** Plays the item's equip sound, when it has one, as the mob puts the item on. */
+	protected void updateFallDamage(ItemStack itemStack) {
+		SoundEvent sound = itemStack.getItem().getEquipSound();
+		if (!itemStack.isEmpty() && sound != null)
+			playSound(sound, 1.0F, 1.0F);
+	}
+
 	protected void equipItem(EquipmentSlot2 equipmentSlot, ItemStack itemStack) {
 		setEquipment(equipmentSlot, itemStack);
 		resetDropChance(equipmentSlot);
 		// Picking something up makes the mob persistent, and resetDropChance marks the new item as
 		// a guaranteed drop.
 		this.persistent = true;
+	}
+
+	public boolean tryEquip(ItemStack itemStack) {
+		return this.tryPickUpItem(itemStack);
+	}
+
+	/** Puts the stack in the main hand; it drops for sure when the mob dies. */
+	public void holdInMainHand(ItemStack itemStack) {
+		this.equipItem(EquipmentSlot2.MAINHAND, itemStack);
+	}
+
+	/** Whether the stack would be better than what the mob holds in its slot. */
+	public boolean wantsToReplace(ItemStack itemStack) {
+		return this.isBetterEquipment(itemStack, this.getEquipment(getEquipmentSlot(itemStack)));
 	}
 
 	public boolean tryPickUpItem(ItemStack itemStack) {
@@ -1391,7 +1456,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 				// On the client this only consumes the click. The server performs the spawn and
 				// calls onItemUsed for the new mob.
 				if ((WorldBase) this.dataValues[26] instanceof ServerWorld) {
-					Optional optional = ((MobInteractItem)itemStack.getItem()).spawnMob(player, this, (EntityType<? extends LivingEntity4>)this.getType(), (ServerWorld)this.dataValues[26], this.getSpawnType(), itemStack);
+					Optional optional = ((MobInteractItem)itemStack.getItem()).spawnMob(player, this, (EntityType<? extends LivingEntity4>)this.getType(), (ServerWorld)this.dataValues[26], this.position(), itemStack);
 					optional.ifPresent((Consumer<LivingEntity4>) mob -> this.onItemUsed(player, mob));
 					return optional.isPresent() ? InteractionResult.SUCCESS : InteractionResult.PASS;
 				} else
@@ -1405,7 +1470,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		return InteractionResult.PASS;
 	}
 
-	public boolean isSuitableFood(FoodItem item) {
+	public boolean isSuitableFood(ProjectileWeaponItem item) {
 		return false;
 	}
 
@@ -1455,7 +1520,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	}
 
 	@Override
-	protected void jumpInLiquid(Tag<Fluid> fluidTag) {
+	protected void jumpInLiquid(Tag2<Widget> fluidTag) {
 		// Without float support the mob gets a fixed upward push of 0.3.
 		if (getBodyControl().canFloat())
 			super.jumpInLiquid(fluidTag);

@@ -11,7 +11,7 @@ import org.apache.logging.log4j.Logger;
  * Draws a living entity's model and then each added layer, all inside one pushed matrix. The
  * public per-frame fields are filled only while debug flags are enabled.
  */
-public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> extends EntityRenderer2 implements EntityRenderContext<T, M> {
+public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> extends EntityRenderer implements EntityRenderContext<T, M> {
 	public static final boolean animateModelLiving = Boolean.getBoolean("animate.model.living");
 	public Entity2 currentEntity;
 	public float headPitch;
@@ -28,7 +28,7 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 	 * Precedence: a forced texture replaces the entity texture, and translucent wins over solid. A
 	 * null result means the model body is not drawn, but layers still are.
 	 */
-	protected ModelFactory getRenderType(T livingEntity, boolean solid, boolean translucent, boolean glowingOutline) {
+	protected BufferKeys getRenderType(T livingEntity, boolean solid, boolean translucent, boolean glowingOutline) {
 		ResourceLocation texture = getTextureLocation(livingEntity);
 
 		if (getForcedTexture() != null) {
@@ -36,14 +36,14 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 		}
 
 		if (translucent) {
-			return ModelFactory.itemEntityTranslucentCull(texture);
+			return BufferKeys.itemEntityTranslucentCull(texture);
 		} else if (solid) {
 			return model.renderType(texture);
 		} else {
 			if (livingEntity.isCurrentlyGlowing() && !((ClientPlayer) Config.getConfig().values[74]).isSpectator()) {
 				return model.renderType(texture);
 			} else {
-				return glowingOutline ? ModelFactory.entityTranslucent(texture) : null;
+				return glowingOutline ? BufferKeys.entityTranslucent(texture) : null;
 			}
 		}
 	}
@@ -61,7 +61,7 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 	 * Every transform here sits between push and pop. super.render runs after the pop, so it sees
 	 * the matrix exactly as the caller passed it.
 	 */
-	public void renderModel(T livingEntity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSource vertexConsumerProvider, int packedLight) {
+	public void renderModel(T livingEntity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier vertexConsumerProvider, int packedLight) {
 		if (animateModelLiving) {
 			Float animationSpeed = 1.0F;
 			livingEntity.entityValues[59] = animationSpeed;
@@ -99,7 +99,7 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 		float headPitch;
 		// The camera entity takes its pitch from a different pair of values than other entities.
 		// Both are linear blends: prev + (cur - prev) * partialTicks.
-		if (livingEntity == this.getTextureManager().camera.getCameraEntity()) {
+		if (livingEntity == this.getTextureManager().context.getEntity()) {
 			headPitch = (Float) livingEntity.entityValues[41] + ((Float) livingEntity.entityValues[52] - (Float) livingEntity.entityValues[41]) * partialTicks;
 		}else {
 			headPitch = (Float) livingEntity.entityFields[8] + ((Float) livingEntity.entityFields[68] - (Float) livingEntity.entityFields[8]) * partialTicks;
@@ -139,7 +139,7 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 
 		this.model.setLivingAnimations(livingEntity, limbSwing, limbSwingAmount, partialTicks);
 		this.model.setAngles(livingEntity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
-		if (DebugFlags.isEnabled()) {
+		if (RenderDebug.isEnabled()) {
 			this.currentEntity = livingEntity;
 			this.headPitch = headPitch;
 			this.limbSwingAmount = limbSwingAmount;
@@ -156,9 +156,9 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 		Minecraft minecraftClient = Minecraft.getInstance();
 		boolean visible = isEntityVisible(livingEntity);
 		boolean invisible = !visible;
-		ModelFactory renderLayer = getRenderType(livingEntity, visible, invisible, minecraftClient.shouldEntityAppearGlowing(livingEntity));
+		BufferKeys renderLayer = getRenderType(livingEntity, visible, invisible, minecraftClient.shouldEntityAppearGlowing(livingEntity));
 		if (renderLayer != null) {
-			VertexConsumer vertexConsumer = vertexConsumerProvider.getBuffer(renderLayer);
+			Buffer vertexConsumer = vertexConsumerProvider.getBuffer(renderLayer);
 			float overlayProgress = getShadowStrength(livingEntity, partialTicks);
 			if (hurtOverlay) {
 				if ((Integer) livingEntity.entityValues[8] > 0 || (Integer) livingEntity.entityValues[24] > 0) {
@@ -187,11 +187,47 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 			TextureSettings.setOverlayColor(0.0F, 0.0F, 0.0F, 0.0F);
 		}
 		// The debug snapshot stays valid only for the duration of this call.
-		if (DebugFlags.isEnabled()) {
+		if (RenderDebug.isEnabled()) {
 			this.currentEntity = null;
 		}
 		matrixStack.pop();
 		super.render(livingEntity, entityYaw, partialTicks, matrixStack, vertexConsumerProvider, packedLight);
+	}
+
+	// The texture of the entity. Renderers name it in several ways; each name hands on to the next
+	// until it reaches the one the renderer overrides.
+	private int textureHops;
+
+	public ResourceLocation getTextureLocation(T entity) {
+		try {
+			return this.textureHops++ < 4 ? this.getEntityTexture(entity) : null;
+		} finally {
+			--this.textureHops;
+		}
+	}
+
+	public ResourceLocation getEntityTexture(T entity) {
+		try {
+			return this.textureHops++ < 4 ? this.getTexture(entity) : null;
+		} finally {
+			--this.textureHops;
+		}
+	}
+
+	public ResourceLocation getTexture(T entity) {
+		try {
+			return this.textureHops++ < 4 ? this.textureFor(entity) : null;
+		} finally {
+			--this.textureHops;
+		}
+	}
+
+	public ResourceLocation textureFor(T entity) {
+		try {
+			return this.textureHops++ < 4 ? this.getTextureLocation(entity) : null;
+		} finally {
+			--this.textureHops;
+		}
 	}
 
 	@Override
@@ -217,7 +253,7 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 	}
 
 	@Override
-	public void render(Entity entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSource vertexConsumerProvider, int packedLight) {
+	public void render(Entity entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier vertexConsumerProvider, int packedLight) {
 		renderModel((T) (Entity2) entity, entityYaw, partialTicks, matrixStack, vertexConsumerProvider, packedLight);
 	}
 
@@ -310,7 +346,7 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 	 * is positive.
 	 */
 	public static int getOverlayCoords(Entity2 livingEntity, float whiteOverlayProgress) {
-		return Misc.pack(Misc.getU(whiteOverlayProgress), Misc.getV((Integer) livingEntity.entityValues[8] > 0 || (Integer) livingEntity.entityValues[24] > 0));
+		return RenderConstants.pack(RenderConstants.getU(whiteOverlayProgress), RenderConstants.getV((Integer) livingEntity.entityValues[8] > 0 || (Integer) livingEntity.entityValues[24] > 0));
 	}
 
 	protected boolean isShaking(T entity) {

@@ -12,7 +12,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	 */
 	private static final EntityDataAccessor<Integer> decorColorData = SynchedEntityData.defineId(Llama.class, EntityDataSerializers.integer);
 	private static final EntityDataAccessor<Integer> variantData = SynchedEntityData.defineId(Llama.class, EntityDataSerializers.integer);
-	private static final Ingredient targetPredicate = Ingredient.of(Items.WHEAT, Blocks.HAY_BLOCK.asItem());
+	private static final Ingredient targetPredicate = Ingredient.of(Items.WHEAT, Blocks2.hayBlock.asItem());
 	boolean spitPending;
 	private Llama caravanHead;
 	private Llama caravanNext;
@@ -44,10 +44,10 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	@Override
 	protected void defineSynchedData() {
 		super.defineSynchedData();
-		this.entityData.define(strengthData, 0);
+		this.getEntityData().define(strengthData, 0);
 		// Starts at -1, meaning no decor, until updateContainerEquipment runs on the server.
-		this.entityData.define(decorColorData, -1);
-		this.entityData.define(variantData, 0);
+		this.getEntityData().define(decorColorData, -1);
+		this.getEntityData().define(variantData, 0);
 	}
 
 	/**
@@ -105,11 +105,11 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	private void setStrength(int strength) {
 		// Clamps to 1..5, so a stored 0 or an out-of-range value still gives at least one
 		// inventory column.
-		this.entityData.set(strengthData, Math.max(1, Math.min(5, strength)));
+		this.getEntityData().set(strengthData, Math.max(1, Math.min(5, strength)));
 	}
 
 	public void setVariant(int variant) {
-		this.entityData.set(variantData, variant);
+		this.getEntityData().set(variantData, variant);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	@Override
 	protected int getInventorySize() {
 		// Two fixed slots plus three per column; strength 3 gives 2 + 3 * 3 = 11 slots.
-		return this.getAttackRange() ? 2 + 3 * this.getInventoryColumns() : super.getInventorySize();
+		return this.hasChest() ? 2 + 3 * this.getInventoryColumns() : super.getInventorySize();
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	}
 
 	private void spitAt(Entity2 target) {
-		LlamaSpit spit = new LlamaSpit(this.level, this);
+		LlamaSpit spit = new LlamaSpit(this.level(), this);
 		double dx = target.getX() - this.getX();
 		// Aims at one third of the target's height and lifts the aim by a fifth of the horizontal
 		// distance; dx 3 and dz 4 give 5 * 0.2 = 1.0.
@@ -190,10 +190,10 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 		spit.shoot(dx, dy + dist, dz, 1.5F, 10.0F);
 		if (!this.isSilent()) {
 			// Pitch varies randomly within 0.8..1.2.
-			this.level.playSoundAt((Animal)null, this.getX(), this.getY(), this.getZ(), SoundEvents.SPIT, this.getSoundSource(), 1.0F, 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F);
+			this.level().playSoundAt((Animal)null, this.getX(), this.getY(), this.getZ(), SoundEvents.SPIT, this.getSoundSource(), 1.0F, 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F);
 		}
 
-		this.level.addFreshEntity(spit);
+		this.level().addFreshEntity(spit);
 		// SpitAwareGoal reads this flag and clears it.
 		this.spitPending = true;
 	}
@@ -294,8 +294,8 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	public void updateRiderPosition(Entity passenger) {
 		if (this.hasPassenger(passenger)) {
 			// Places the rider 0.3 along the body's facing, turned by yBodyRot in degrees.
-			float sin = Mth.sin(this.yBodyRot * ((float)Math.PI / 180F));
-			float cos = Mth.cos(this.yBodyRot * ((float)Math.PI / 180F));
+			float sin = Mth.sin(this.getYBodyRot() * ((float)Math.PI / 180F));
+			float cos = Mth.cos(this.getYBodyRot() * ((float)Math.PI / 180F));
 			float dist = 0.3F;
 			passenger.setPos(this.getX() + (double)(dist * cos), this.getY() + this.getPassengersRidingOffset() + passenger.getMyRidingOffset(), this.getZ() - (double)(dist * sin));
 		}
@@ -306,7 +306,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	 */
 	@Override
 	public double getPassengersRidingOffset() {
-		return (double)this.getHorseScale() * 0.67D;
+		return (double)this.getScale() * 0.67D;
 	}
 
 	/**
@@ -328,7 +328,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 			healAmount = 10;
 			temperGain = 3;
 			healthGain = 2.0F;
-		} else if (item == Blocks.HAY_BLOCK.asItem()) {
+		} else if (item == Blocks2.hayBlock.asItem()) {
 			healAmount = 90;
 			temperGain = 6;
 			healthGain = 10.0F;
@@ -346,9 +346,9 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 		}
 
 		if (this.isBaby() && healAmount > 0) {
-			this.level.addAlwaysVisibleParticle(ParticleTypes.HEART, this.getRandomX(1.0D), this.getRandomY() + 0.5D, this.getRandomZ(1.0D), 0.0D, 0.0D, 0.0D);
+			this.level().addAlwaysVisibleParticle(ParticleTypes.HEART, this.getRandomX(1.0D), this.getRandomY() + 0.5D, this.getRandomZ(1.0D), 0.0D, 0.0D, 0.0D);
 			// Particles show on both sides, but aging up happens only on the server.
-			if (!this.level.isClientSide) {
+			if (!this.level().isClientSide) {
 				this.ageUp(healAmount);
 			}
 
@@ -359,13 +359,13 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 		// llama is not saddled.
 		if (temperGain > 0 && (consumed || !this.isSaddled()) && this.getTemper() < this.getMaxTemper()) {
 			consumed = true;
-			if (!this.level.isClientSide) {
+			if (!this.level().isClientSide) {
 				this.increaseTemper(temperGain);
 			}
 		}
 
 		if (consumed && !this.isSilent() && this.getStandSound() != null) {
-			this.level.playSoundAt((Animal)null, this.getX(), this.getY(), this.getZ(), this.getStandSound(), this.getSoundSource(), 1.0F, 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F);
+			this.level().playSoundAt((Animal)null, this.getX(), this.getY(), this.getZ(), this.getStandSound(), this.getSoundSource(), 1.0F, 1.0F + (this.random.nextFloat() - this.random.nextFloat()) * 0.2F);
 		}
 
 		return consumed;
@@ -394,20 +394,20 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	}
 
 	protected Llama newInstance() {
-		return EntityType.LLAMA.create2(this.level);
+		return EntityType.LLAMA.create2(this.level());
 	}
 
 	@Override
 	protected void updateContainerEquipment() {
 		// Only the server computes the decor color; clients get it through the synched data.
-		if (!this.level.isClientSide) {
+		if (!this.level().isClientSide) {
 			super.updateContainerEquipment();
 			this.setDecorColor(decorColorOf(this.inventory.getItem(1)));
 		}
 	}
 
 	private static DyeColor decorColorOf(ItemStack stack) {
-		Block block = Block.byItem(stack.getItem());
+		Block block = Block.getBlockByItem(stack.getItem());
 		// Any item that is not a carpet gives null, which is stored as -1.
 		return block instanceof CarpetBlock ? ((CarpetBlock)block).getColor() : null;
 	}
@@ -419,7 +419,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 		DyeColor newColor = this.getDecorColor();
 		// Plays only after the first 20 ticks of life, and only when a decor color is newly
 		// present or has changed.
-		if (this.tickCount > 20 && newColor != null && newColor != oldColor) {
+		if (this.getTickCount() > 20 && newColor != null && newColor != oldColor) {
 			this.playSound(SoundEvents.DECOR_EQUIP, 0.5F, 1.0F);
 		}
 
@@ -444,21 +444,21 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	}
 
 	private void setDecorColor(DyeColor color) {
-		this.entityData.set(decorColorData, color == null ? -1 : color.getIndex());
+		this.getEntityData().set(decorColorData, color == null ? -1 : color.getIndex());
 	}
 
 	public DyeColor getDecorColor() {
-		int colorId = this.entityData.get(decorColorData).intValue();
+		int colorId = this.getEntityData().get(decorColorData).intValue();
 		return colorId == -1 ? null : DyeColor.byIdSafe(colorId);
 	}
 
 	public int getStrength() {
-		return this.entityData.get(strengthData).intValue();
+		return this.getEntityData().get(strengthData).intValue();
 	}
 
 	public int getVariant() {
 		// Out-of-range stored values read as the nearest of 0..3.
-		return Mth.clamp(this.entityData.get(variantData).intValue(), 0, 3);
+		return Mth.clamp(this.getEntityData().get(variantData).intValue(), 0, 3);
 	}
 
 	@Override
@@ -492,7 +492,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 		}
 	}
 
-	static class SpitAwareGoal extends FloatGoal {
+	static class SpitAwareGoal extends HurtByGoal {
 		public SpitAwareGoal(Llama llama) {
 			super(llama);
 		}

@@ -76,4 +76,91 @@ public abstract class LockableContainerBlockEntity extends BlockEntity implement
 	}
 
 	protected abstract ContainerMenu2 createMenuInternal(int id, DataHolder inventory);
+
+	/*
+	 * The container's operations stand under several names in the subclasses. Each name hands on
+	 * to the next, and the last does the work through getItem, setItem and getSize, so a subclass
+	 * overrides whichever name it uses.
+	 */
+	@Override
+	public ItemStack getItemAt(int slot, int count) {
+		return this.removeItem(slot, count);
+	}
+
+	public ItemStack removeItem(int slot, int count) {
+		return this.takeItem(slot, count);
+	}
+
+	public ItemStack takeItem(int slot, int count) {
+		return this.splitStack(slot, count);
+	}
+
+	public ItemStack splitStack(int slot, int count) {
+		ItemStack stack = this.getItem(slot);
+		if (stack.isEmpty() || count <= 0) {
+			return ItemStack.EMPTY;
+		}
+		ItemStack taken = stack.split(count);
+		this.setChanged();
+		return taken;
+	}
+
+	@Override
+	public ItemStack takeItem(int slot) {
+		return this.removeItem(slot);
+	}
+
+	public ItemStack removeItem(int slot) {
+		ItemStack stack = this.getItem(slot);
+		this.setItem(slot, ItemStack.EMPTY);
+		return stack;
+	}
+
+	@Override
+	public boolean isEmpty2() {
+		return this.isEmpty();
+	}
+
+	public boolean isEmpty() {
+		for (int i = 0; i < this.getSize(); ++i) {
+			if (!this.getItem(i).isEmpty()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public boolean canPlace(Animal player) {
+		return this.stillValid(player);
+	}
+
+	public boolean stillValid(Animal player) {
+		if (this.level.getTileEntity(this.worldPosition) != this) {
+			return false;
+		}
+		return player.distanceToSqr((double)this.worldPosition.getX() + 0.5D, (double)this.worldPosition.getY() + 0.5D, (double)this.worldPosition.getZ() + 0.5D) <= 64.0D;
+	}
+
+	/**
+	 * The container's change notification: the block entity is marked changed.
+	 */
+	@Override
+	public void clear3() {
+		this.setChanged();
+	}
+
+	public void clearContent() {
+		this.clear4();
+	}
+
+	public void clear4() {
+		this.clear();
+	}
+
+	public void clear() {
+		for (int i = 0; i < this.getSize(); ++i) {
+			this.setItem(i, ItemStack.EMPTY);
+		}
+	}
 }

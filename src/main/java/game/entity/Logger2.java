@@ -88,4 +88,24 @@ public interface Logger2 {
    void fatal(String message);
 
    void log(Supplier<String> supplier);
+
+   default void push(String name) {
+      this.fatal(name);
+   }
+
+   default void push(Supplier<String> name) {
+      this.trace(name);
+   }
+
+   default void pop() {
+      this.clear();
+   }
+
+   default void popPush(String name) {
+      this.error(name);
+   }
+
+   default void count(String name) {
+      this.debug(name);
+   }
 }

@@ -7,4 +7,8 @@ import java.util.List;
  */
 public interface Lookup2<T> {
   List<T> find(String string);
+
+  default List<T> search(String string) {
+    return this.find(string);
+  }
 }

@@ -50,6 +50,22 @@ public abstract class LootTableTileEntity extends LockableContainerBlockEntity {
       }
    }
 
+   /**
+    * The same as readLootFromNBT, writeLootToNBT and fillWithLoot, under the names the hopper
+    * uses.
+    */
+   protected boolean readItemsOptional(CompoundTag tag) {
+      return this.readLootFromNBT(tag);
+   }
+
+   protected boolean shouldOverrideNbt(CompoundTag tag) {
+      return this.writeLootToNBT(tag);
+   }
+
+   public void setCooldown(Animal player) {
+      this.fillWithLoot(player);
+   }
+
    public void fillWithLoot(Animal player) {
       if (this.lootTable != null && this.level.getAdditionalInfo() != null) {
          LootTable loottable = this.level.getAdditionalInfo().getLootTables().get(this.lootTable);

@@ -19,6 +19,11 @@ public abstract class LootableContainerEntity extends AbstractMinecart implement
     }
 
     @Override
+    public ItemStack takeItem(int index) {
+        return this.removeStack(index);
+    }
+
+    @Override
     public ItemStack removeStack(int index) {
         // Every slot access unpacks the loot table first. A null player means no luck bonus and no
         // trigger.
@@ -67,7 +72,7 @@ public abstract class LootableContainerEntity extends AbstractMinecart implement
         // Applies only when no loot table is pending: f = 0.98 + (15 - signal) * 0.001. A signal
         // of 0 gives 0.995; a signal of 15 gives 0.98. Vertical speed is always zeroed.
         if (this.lootTable == null) {
-            int i = 15 - ContainerMenu2.getRedstoneSignal(this);
+            int i = 15 - ContainerMenu2.getRedstoneSignalFromContainer(this);
             f += (float) i * 0.001F;
         }
 
@@ -182,7 +187,7 @@ public abstract class LootableContainerEntity extends AbstractMinecart implement
         if (this.lootTable != null && player.isRemoved()) {
             return null;
         } else {
-            this.unpackLootTable((Animal) playerInventory.players[4]);
+            this.unpackLootTable(playerInventory.player);
             return this.createContainerMenu(id, playerInventory);
         }
     }

@@ -46,8 +46,8 @@ public class MagmaCube extends Slime {
 	   }
 
 	   @Override
-	   protected void jumpInLiquid(TagKey<EntryKey> fluidTag) {
-	      if (fluidTag == FluidTag.LAVA) {
+	   protected void jumpInLiquid(Tag2<Widget> fluidTag) {
+	      if (fluidTag == FluidTags.LAVA) {
 	         Vec3 vector3d = this.getDeltaMovement();
 	         // Lava gives 0.22 plus 0.05 per size, so size 4 rises at 0.42. Other fluids use the
 	         // parent's behaviour.
@@ -113,7 +113,7 @@ public class MagmaCube extends Slime {
 	   }
 
 	   public static AttributeSupplier.Builder createAttributes11() {
-	      return Monster2.createAttributes3().add(Attributes.MOVEMENT_SPEED, (double)0.2F);
+	      return AbstractHostileMob.createAttributes3().add(Attributes.MOVEMENT_SPEED, (double)0.2F);
 	   }
 
 	   public static boolean canSpawn(EntityType<MagmaCube> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random) {

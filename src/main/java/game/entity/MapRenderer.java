@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.NativeImage.Format;
+
 /**
  * Texture atlas of one 256x256 GL texture. Rectangles are packed by the AtlasNode tree, and
  * buildQuad hands back a renderer whose UVs point at the packed area.

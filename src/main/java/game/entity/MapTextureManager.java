@@ -133,7 +133,7 @@ public class MapTextureManager implements AutoCloseable
 
                     if (MapDecoration.getName() != null)
                     {
-                        TextRenderer FontRenderer = (TextRenderer)Minecraft.getFontManager().fonts[15];
+                        TextRenderer FontRenderer = (TextRenderer)Minecraft.getInstance().fonts[15];
                         TextComponent ITextComponent = MapDecoration.getName();
                         float f6 = (float)FontRenderer.getWidth(ITextComponent);
                         // Scales the name to fit about 25 units wide, capped at 2/3. A 75-wide

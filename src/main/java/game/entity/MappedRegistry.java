@@ -116,7 +116,7 @@ public class MappedRegistry<T> extends WritableRegistry<T> {
 			}
 		}
 		
-		return ArrayUtil.getRandomElement(valueArray, pRandom);
+		return (T) ArrayUtil.getRandomElement(valueArray, pRandom);
 	}
 	
 	private <V extends T> V registerInternal(int pId, ResourceKey<T> pKey, V pValue, Lifecycle pLifecycle, boolean pLogDuplicateKey) {

@@ -16,10 +16,14 @@ public class Material {
       return this.atlasLocation;
    }
 
+   public FloatMapper getSprite() {
+      return this.getRenderType();
+   }
+
    public FloatMapper getRenderType() {
      FloatMapper k = (FloatMapper)Minecraft.getModelManager().getAtlas(this.getAtlasLocation()).apply(this.getTexture());
-      if (overrides.isEnabled()) {
-         k = overrides.apply(k);
+      if (RenderFlags.isEnabled()) {
+         k = RenderFlags.apply(k);
       }
 
       return k;
@@ -31,7 +35,7 @@ public class Material {
       // When the render type asks for a fallback and the model is missing, the missing model for
       // this atlas replaces it before the buffer is fetched.
       if (k.useFallback && d.isMissing()) {
-         renderToggle.flushDebugInfo();
+         RenderToggle.flushDebugInfo();
          d = BufferKeys.getMissing(this.atlasLocation);
       }
 

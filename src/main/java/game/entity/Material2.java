@@ -27,6 +27,20 @@ public class Material2 {
    public static final Material2 plantMaterial = new Material2(1.0F, 1.0F, SoundEvents.plantStep, SoundEvents.plantPlace, SoundEvents.plantHit, SoundEvents.plantFall, SoundEvents.plantBreak);
    public static final Material2 defaultMaterial = new Material2(1.0F, 1.0F, SoundEvents.defaultStep, SoundEvents.defaultPlace, SoundEvents.defaultHit, SoundEvents.defaultFall, SoundEvents.defaultBreak);
    /**
+    * Named by Blocks' helpers without sounds of their own: they sound as the default.
+    */
+   public static final Material2 shortMaterial = defaultMaterial;
+   /**
+    * Block materials that Blocks' helpers name under this class. The block table builds every
+    * plain block of BlockStateFlags.FLAGS_1, so these are FLAGS_1 as well.
+    */
+   public static final BlockStateFlags mushMaterial = BlockStateFlags.FLAGS_1;
+   public static final BlockStateFlags weirdMaterial = BlockStateFlags.FLAGS_1;
+   public static final BlockStateFlags books = BlockStateFlags.FLAGS_1;
+   public static final BlockStateFlags spreadMaterial = BlockStateFlags.FLAGS_1;
+   public static final BlockStateFlags hiddenMaterial = BlockStateFlags.FLAGS_1;
+   public static final BlockStateFlags fillMaterial = BlockStateFlags.FLAGS_1;
+   /**
     * Cobble uses iron sounds except for its own hit sound.
     */
    public static final Material2 cobbleMaterial = new Material2(1.0F, 1.0F, SoundEvents.ironStep, SoundEvents.ironPlace, SoundEvents.cobbleHit, SoundEvents.ironFall, SoundEvents.ironBreak);
@@ -95,6 +109,16 @@ public class Material2 {
       this.hitSound = hitSound;
       this.fallSound = fallSound;
       this.breakSound = breakSound;
+   }
+
+   /** The first value, which part of the callers read as the sounds' volume. */
+   public float getVolume() {
+      return this.slipperiness;
+   }
+
+   /** The second value, which part of the callers read as the sounds' pitch. */
+   public float getPitch() {
+      return this.destroyTime;
    }
 
    public float getDestroyTime() {

@@ -19,6 +19,11 @@ public class MeleeAttackGoal extends Goal2 {
     private int cooldown;
     private int attackDelay;
 
+    /** Follows the target only while it is seen. */
+    public MeleeAttackGoal(MovingEntity mob, double speed) {
+        this(mob, speed, false);
+    }
+
     public MeleeAttackGoal(MovingEntity mob, double speed, boolean usePathingFromEntity) {
         this.mob = mob;
         this.speed = speed;

@@ -77,12 +77,25 @@ public class MerchantOffer {
 		return buyBItem;
 	}
 
+	/** The first thing the offer asks for, at its price now. */
+	public ItemStack getFirstCost() {
+		return this.createResultStack();
+	}
+
+	public ItemStack getSecondCost() {
+		return this.getBuyBItem();
+	}
+
 	public ItemStack getSellItem() {
 		return sellItem;
 	}
 
 	public ItemStack copySellItem() {
 		return sellItem.copy();
+	}
+
+	public ItemStack getBuyItemCopy() {
+		return this.copySellItem();
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class MinecartFurnace extends AbstractMinecart
         // refused and not used up, because 32600 would pass the cap.
         if (this.fuelItems.test(itemstack) && this.fuel + 3600 <= 32000)
         {
-            if (!playerEntity.abilities.instabuild)
+            if (!playerEntity.getAbilities().instabuild)
             {
                 itemstack.shrink(1);
             }
@@ -49,7 +49,7 @@ public class MinecartFurnace extends AbstractMinecart
             this.pushZ = this.getZ() - playerEntity.getZ();
         }
 
-        return InteractionResult.fromBoolean(this.level.isClientSide);
+        return InteractionResult.fromBoolean(this.level().isClientSide);
     }
 
     @Override
@@ -73,18 +73,18 @@ public class MinecartFurnace extends AbstractMinecart
 
     protected boolean hasFuel()
     {
-        return ((Boolean)this.entityData.get(hasFuelKey)).booleanValue();
+        return ((Boolean)this.getEntityData().get(hasFuelKey)).booleanValue();
     }
 
     protected void setHasFuel(boolean hasFuelIn)
     {
-        this.entityData.set(hasFuelKey, Boolean.valueOf(hasFuelIn));
+        this.getEntityData().set(hasFuelKey, Boolean.valueOf(hasFuelIn));
     }
 
     @Override
     public BlockStateImpl getDefaultDisplayTile()
     {
-        return (BlockStateImpl)((BlockStateImpl)Blocks2.furnace.getDefaultState().setValue(AnimatedBlockEntityBlock.FACING, Direction2.NORTH)).setValue(AnimatedBlockEntityBlock.LIT, Boolean.valueOf(this.hasFuel()));
+        return (BlockStateImpl)((BlockStateImpl)Blocks2.furnace.getDefaultState().setValue(BlockProperties.HORIZONTAL_FACING, Direction2.NORTH)).setValue(BlockProperties.LIT, Boolean.valueOf(this.hasFuel()));
     }
 
     /**
@@ -102,7 +102,7 @@ public class MinecartFurnace extends AbstractMinecart
         super.tick();
 
         // Only the server counts fuel down. Clients see only the synced flag that hasFuel reads.
-        if (!this.level.isClientSideLevel())
+        if (!this.level().isClientSideLevel())
         {
             if (this.fuel > 0)
             {
@@ -121,7 +121,7 @@ public class MinecartFurnace extends AbstractMinecart
         // This runs on both sides; on about one tick in four it gives off smoke.
         if (this.hasFuel() && this.random.nextInt(4) == 0)
         {
-            this.level.addAlwaysVisibleParticle(CodecHolder.SMOKE, this.getX(), this.getY() + 0.8D, this.getZ(), 0.0D, 0.0D, 0.0D);
+            this.level().addAlwaysVisibleParticle(CodecHolder.SMOKE, this.getX(), this.getY() + 0.8D, this.getZ(), 0.0D, 0.0D, 0.0D);
         }
     }
 
@@ -183,7 +183,7 @@ public class MinecartFurnace extends AbstractMinecart
         super.killMinecart(source);
 
         // An explosion drops no furnace, and neither does a world where entity drops are off.
-        if (!source.isExplosion() && this.level.getDimensionStorage().getBoolean(GameRules.RULE_DOENTITYDROPS))
+        if (!source.isExplosion() && this.level().getDimensionStorage().getBoolean(GameRules.RULE_DOENTITYDROPS))
         {
             this.spawnAtLocation(Blocks2.furnace);
         }
@@ -194,6 +194,6 @@ public class MinecartFurnace extends AbstractMinecart
     {
         super.entityInit();
         // The cart starts unlit; tick sets the flag on the server.
-        this.entityData.define(hasFuelKey, Boolean.valueOf(false));
+        this.getEntityData().define(hasFuelKey, Boolean.valueOf(false));
     }
 }

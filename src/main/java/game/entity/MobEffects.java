@@ -73,7 +73,7 @@ public class MobEffects
             if (entity instanceof Animal && !entity.isSpectator())
             {
                 Animal player = (Animal) entity;
-                ServerWorld world = player.getLevel();
+                ServerWorld world = (ServerWorld) player.getLevel();
                 
                 // On peaceful difficulty a raid is never started.
                 if (world.getDifficulty() == Difficulty.PEACEFUL)

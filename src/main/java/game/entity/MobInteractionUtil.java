@@ -15,13 +15,13 @@ public class MobInteractionUtil {
 	 * Points both look and walk memories at the target entity; the two trackers differ only in
 	 * their boolean flag, and distance is passed through to the walk target unchanged.
 	 */
-	public static void applyPushEffect(EngineEntity entity, BaseEntity target, float sprintSpeed, int distance) {
+	public static void applyPushEffect(Entity2 entity, Entity target, float sprintSpeed, int distance) {
 		WalkTarget walk = new WalkTarget(new EntityTrackerEntry(target, false), sprintSpeed, distance);
 		entity.getBrain().setMemory(MemoryModuleType.LOOK_TARGET, new EntityTrackerEntry(target, true));
 		entity.getBrain().setMemory(MemoryModuleType.WALK_TARGET, walk);
 	}
 
-	public static void applyPushEffect(EngineEntity entity, BlockPos pos, float sprintSpeed, int distance) {
+	public static void applyPushEffect(Entity2 entity, BlockPos pos, float sprintSpeed, int distance) {
 		WalkTarget walk = new WalkTarget(new BlockPosTracker(pos), sprintSpeed, distance);
 		entity.getBrain().setMemory(MemoryModuleType.LOOK_TARGET, new BlockPosTracker(pos));
 		entity.getBrain().setMemory(MemoryModuleType.WALK_TARGET, walk);
@@ -31,31 +31,31 @@ public class MobInteractionUtil {
 	 * A suitable food item in the main hand switches to canStrike with nutrition reduced by i
 	 * (nutrition 6, i 2 gives 4); any other item falls back to the plain range check.
 	 */
-	public static boolean canStrikeTarget(LivingEntity4 entity, EngineEntity target, int i) {
+	public static boolean canStrikeTarget(LivingEntity4 entity, Entity2 target, int i) {
 		Item item = entity.getMainHandItem().getItem();
-		return item instanceof FoodItem && entity.isSuitableFood((FoodItem)item)
-				? entity.canStrike(target, ((FoodItem)item).getNutrition() - i)
+		return item instanceof ProjectileWeaponItem && entity.isSuitableFood((ProjectileWeaponItem)item)
+				? entity.canStrike(target, ((ProjectileWeaponItem)item).getNutrition() - i)
 				: isWithinRange(entity, target);
 	}
 
-	public static boolean hasMatchingTarget(Brain<?> brain, MemoryModuleType<? extends EngineEntity> memory, EntityType<?> type) {
+	public static boolean hasMatchingTarget(Brain<?> brain, MemoryModuleType<? extends Entity2> memory, EntityType<?> type) {
 		return anyMatchingTarget(brain, memory, engineEntity -> engineEntity.getType() == type);
 	}
 
 	/**
 	 * An empty candidate returns fallback without any distance check.
 	 */
-	public static EngineEntity pickCloser(EngineEntity entity, Optional<EngineEntity> candidate, EngineEntity fallback) {
+	public static Entity2 pickCloser(Entity2 entity, Optional<Entity2> candidate, Entity2 fallback) {
 		return !candidate.isPresent() ? fallback : pickCloserOf(entity, candidate.get(), fallback);
 	}
 
-	public static Optional<EngineEntity> findEntityByUuid(EngineEntity entity, MemoryModuleType<UUID> memory) {
+	public static Optional<Entity2> findEntityByUuid(Entity2 entity, MemoryModuleType<UUID> memory) {
 		// Empty when the memory is absent; a null lookup result also yields empty, since
 		// Optional.map turns null into empty.
-		return entity.getBrain().getMemory(memory).map(uuid -> (EngineEntity) ((ServerWorld) (WorldBase) entity.level[26]).getEntity(uuid));
+		return entity.getBrain().getMemory(memory).map(uuid -> (Entity2) ((ServerWorld) (WorldBase) entity.level[26]).getEntity(uuid));
 	}
 
-	private static void applyMutualPush(EngineEntity entity, EngineEntity target, float speed) {
+	private static void applyMutualPush(Entity2 entity, Entity2 target, float speed) {
 		final int k = 2;
 		applyPushEffect(entity, target, speed, k);
 		applyPushEffect(target, entity, speed, k);
@@ -65,7 +65,7 @@ public class MobInteractionUtil {
 	 * The pull sets each look target first, then the push sets it again and adds walk targets, so
 	 * both end up walking toward each other with distance 2.
 	 */
-	public static void applyMutualPushes(EngineEntity entity, EngineEntity target, float fracOfSpeed) {
+	public static void applyMutualPushes(Entity2 entity, Entity2 target, float fracOfSpeed) {
 		applyMutualPull(entity, target);
 		applyMutualPush(entity, target, fracOfSpeed);
 	}
@@ -80,7 +80,7 @@ public class MobInteractionUtil {
 						list -> list.stream()
 								.filter(other -> other instanceof Villager && other != villager)
 								.map(other -> (Villager) other)
-								.filter(EngineEntity::isAlive)
+								.filter(Entity2::isAlive)
 								.filter(predicate)
 				)
 				.orElseGet(Stream::empty);
@@ -89,7 +89,7 @@ public class MobInteractionUtil {
 	/**
 	 * True only when the target's RIDERS memory exists and contains entity.
 	 */
-	public static boolean isRiderOf(EngineEntity target, EngineEntity entity) {
+	public static boolean isRiderOf(Entity2 target, Entity2 entity) {
 		Brain<?> brain = target.getBrain();
 		return !brain.isMemoryPresent(MemoryModuleType.RIDERS) ? false : brain.getMemory(MemoryModuleType.RIDERS).get().contains(entity);
 	}
@@ -97,10 +97,10 @@ public class MobInteractionUtil {
 	/**
 	 * The remembered entity must pass the predicate, be alive and also appear in the RIDERS list.
 	 */
-	private static boolean anyMatchingTarget(Brain<?> brain, MemoryModuleType<? extends EngineEntity> memory, Predicate<EngineEntity> predicate) {
+	private static boolean anyMatchingTarget(Brain<?> brain, MemoryModuleType<? extends Entity2> memory, Predicate<Entity2> predicate) {
 		return brain.getMemory(memory)
 				.filter(predicate)
-				.filter(EngineEntity::isAlive)
+				.filter(Entity2::isAlive)
 				.filter(target -> isTargetListed(brain, target))
 				.isPresent();
 	}
@@ -109,7 +109,7 @@ public class MobInteractionUtil {
 	 * Squared distance against (2 × own width)² plus the target's width; widths of 0.6 give 1.44 +
 	 * 0.6 = 2.04, a reach of about 1.43 blocks.
 	 */
-	public static boolean isWithinRange(final EngineEntity entity, final EngineEntity target) {
+	public static boolean isWithinRange(final Entity2 entity, final Entity2 target) {
 		int extra = 2;
 		double square = entity.distanceToSqr(target.getX(), target.getY(), target.getZ());
 		float squareEntity = entity.getBbWidth() * extra * entity.getBbWidth() * extra;
@@ -117,11 +117,11 @@ public class MobInteractionUtil {
 		return square <= squareEntity + squareTar;
 	}
 
-	public static boolean isTargetListed(Brain<?> brain, EngineEntity target) {
+	public static boolean isTargetListed(Brain<?> brain, Entity2 target) {
 		return brain.getMemory(MemoryModuleType.RIDERS).filter(list -> list.contains(target)).isPresent();
 	}
 
-	private static void applyMutualPull(EngineEntity entity, EngineEntity target) {
+	private static void applyMutualPull(Entity2 entity, Entity2 target) {
 		applyPushTo(entity, target);
 		applyPushTo(target, entity);
 	}
@@ -141,7 +141,7 @@ public class MobInteractionUtil {
 	/**
 	 * Spawns the stack 0.3 below eye height and sends it toward target at speed 0.3.
 	 */
-	public static void launchProjectile(EngineEntity entity, ItemStack item, Vec3 target) {
+	public static void launchProjectile(Entity2 entity, ItemStack item, Vec3 target) {
 		double yAdjusted = entity.getEyeY() - (double)0.3F;
 		ItemEntity itementity = new ItemEntity((WorldBase) entity.level[26], entity.getX(), yAdjusted, entity.getZ(), item);
 		float speed = 0.3F;
@@ -154,8 +154,8 @@ public class MobInteractionUtil {
 	 * False without a NEAREST_TARGET; otherwise compares squared distances with a squared margin:
 	 * nearest at 4 blocks and distance 3 need target beyond 5 blocks.
 	 */
-	public static boolean isFartherThan(EngineEntity entity, EngineEntity target, double distance) {
-		Optional<EngineEntity> engineEntity = entity.getBrain().getMemory(MemoryModuleType.NEAREST_TARGET);
+	public static boolean isFartherThan(Entity2 entity, Entity2 target, double distance) {
+		Optional<Entity2> engineEntity = entity.getBrain().getMemory(MemoryModuleType.NEAREST_TARGET);
 		if (! engineEntity.isPresent()) {
 			return false;
 		}
@@ -167,11 +167,11 @@ public class MobInteractionUtil {
 		}
 	}
 
-	public static void applyPushTo(EngineEntity entity, EngineEntity target) {
+	public static void applyPushTo(Entity2 entity, Entity2 target) {
 		entity.getBrain().setMemory(MemoryModuleType.LOOK_TARGET, new EntityTrackerEntry(target, true));
 	}
 
-	public static EngineEntity pickCloserOf(EngineEntity entity, EngineEntity first, EngineEntity second) {
+	public static Entity2 pickCloserOf(Entity2 entity, Entity2 first, Entity2 second) {
 		Vec3 aPos = first.position();
 		Vec3 bPos = second.position();
 		// Ties go to second.

@@ -23,6 +23,10 @@ public class ModelOverride {
       return this.model;
    }
 
+   public Map<ResourceLocation, Float> getPredicates() {
+      return this.predicates;
+   }
+
    /**
     * Matches only if every predicate's property value is at least its threshold. An unknown
     * property fails the match, and an empty predicate map always matches.

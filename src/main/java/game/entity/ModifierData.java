@@ -70,6 +70,33 @@ public class ModifierData implements PacketCodec<TagVisitor> {
         return this.hasDoubles ? this.secondaryDouble : fallback;
     }
 
+    // the same values under the names the server's handler reads them by: position x, y, z, then
+    // yaw, pitch and whether the player stands on the ground
+
+    public double getX(double fallback) {
+        return this.selectPrimaryDouble(fallback);
+    }
+
+    public double getY(double fallback) {
+        return this.selectSecondaryDouble(fallback);
+    }
+
+    public double getZ(double fallback) {
+        return this.selectTertiaryDouble(fallback);
+    }
+
+    public float getYRot(float fallback) {
+        return this.selectPrimaryFloat(fallback);
+    }
+
+    public float getXRot(float fallback) {
+        return this.selectSecondaryFloat(fallback);
+    }
+
+    public boolean isOnGround() {
+        return this.isEnabled();
+    }
+
     /**
      * Wire layout: three doubles, then the enabled byte, 25 bytes in all. read must consume the
      * fields in the same order that write emits them.

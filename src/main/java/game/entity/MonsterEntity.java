@@ -15,6 +15,17 @@ public class MonsterEntity extends AbstractSkeletonEntity {
       return SoundEvents.HURT;
    }
 
+   /** The hurt sound for the source, under the name that the kinds of this mob override. */
+   protected ResourceHolder getLootTable(DamageSource source) {
+      return this.getHurtSound(source);
+   }
+
+   /** Turns this mob into one of the given type, keeping its equipment. */
+   @SuppressWarnings("unchecked")
+   protected void setEntityType(EntityType<?> type) {
+      this.convertTo((EntityType<LivingEntity4>) type, true);
+   }
+
    /**
     * Returns the death sound.
     */

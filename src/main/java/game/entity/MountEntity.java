@@ -20,6 +20,12 @@ public class MountEntity extends AbstractMinecart {
       }
    }
 
+   /** A rideable cart counts as fuelled while someone rides it. */
+   @Override
+   protected boolean hasFuel() {
+      return this.isVehicle();
+   }
+
    public MountEntity(EntityType<?> type, WorldBase world) {
       super(type, world);
    }
@@ -28,7 +34,7 @@ public class MountEntity extends AbstractMinecart {
    public void onActivatorRail(int x, int y, int z, boolean powered) {
       if (powered) {
          if (this.hasFuel()) {
-            this.burnFuel();
+            this.ejectPassengers();
          }
 
          // The shake only starts when no hurt ticks remain. Repeated activations within the 10

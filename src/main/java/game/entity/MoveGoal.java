@@ -36,7 +36,7 @@ public class MoveGoal extends Goal2
         }
         else
         {
-            Animal livingentity = this.mob.getLevel();
+            Animal livingentity = this.mob.getTradingPlayer();
 
             if (livingentity == null)
             {

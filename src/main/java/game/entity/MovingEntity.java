@@ -23,6 +23,11 @@ extends LivingEntity4 {
         return !this.getBodyControl().isDone();
     }
 
+    /** How far the leash is stretched: the distance to its holder. */
+    protected float leashDistance(Entity holder) {
+        return this.distanceTo(holder);
+    }
+
     protected double getLeashFollowSpeed() {
         return 1.0;
     }
@@ -52,7 +57,7 @@ extends LivingEntity4 {
             // pulled. Otherwise it walks toward the holder.
             if (f > 10.0f) {
                 this.dropLeash(true, true);
-                this.goalSelector.disableControlFlag(AiGoal.Flag.MOVE);
+                this.goalSelector.disableControlFlag(Goal2.Flag.MOVE);
             } else if (f > 6.0f) {
                 // Each axis adds the square of its unit component times 0.4, keeping the sign. For
                 // example, a holder 8 away along x adds 0.4 to x velocity.
@@ -61,7 +66,7 @@ extends LivingEntity4 {
                 double dz = (holder.getZ() - this.getZ()) / (double)f;
                 this.setDeltaMovement(this.getDeltaMovement().add(Math.copySign(dx * dx * 0.4, dx), Math.copySign(dy * dy * 0.4, dy), Math.copySign(dz * dz * 0.4, dz)));
             } else {
-                this.goalSelector.enableControlFlag(AiGoal.Flag.MOVE);
+                this.goalSelector.enableControlFlag(Goal2.Flag.MOVE);
                 float stopDistance = 2.0f;
                 // The target stops 2 short of the holder. At f=5 the entity walks 3 toward it.
                 Vec3 offset = new Vec3(holder.getX() - this.getX(), holder.getY() - this.getY(), holder.getZ() - this.getZ()).normalize().scale(Math.max(f - 2.0f, 0.0f));

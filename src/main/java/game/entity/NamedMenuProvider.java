@@ -18,7 +18,7 @@ public final class NamedMenuProvider implements ShapeHolder {
    }
 
    @Override
-   public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Animal player) {
+   public ContainerMenu2 createMenu(int containerId, DataHolder inventory, Animal player) {
       return this.menuFactory.createMenu(containerId, inventory, player);
    }
 }

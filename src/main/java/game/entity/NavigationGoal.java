@@ -23,7 +23,7 @@ public class NavigationGoal extends Goal2 {
 		if (!controller.canNavigate()){
 			return false;
 		}
-		EngineEntity target = controller.getTarget();
+		Entity2 target = controller.getTarget();
 		if(target == null) {
 			return true;
 		}

@@ -11,7 +11,7 @@ public class NearbyEntitySensor extends TickThrottle<Entity2> {
 
 
     @Override
-    protected void sense(ServerWorld world, Entity2 entity) {
+    protected void onTick(ServerWorld world, Entity2 entity) {
 
         // Searches 16 blocks beyond the entity's box in every direction.
         BoundingBox3 box = entity.getBoundingBox().inflateXYZ(16D, 16D, 16D);

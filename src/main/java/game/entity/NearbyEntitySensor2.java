@@ -15,15 +15,15 @@ public class NearbyEntitySensor2 extends TickThrottle<Entity2> {
     }
 
     @Override
-    protected void doSense(ServerWorld serverWorld, Entity2 livingEntity) {
+    protected void onTick(ServerWorld serverWorld, Entity2 livingEntity) {
         // Non-spectator players within 16 blocks, sorted nearest first.
         List<Animal> list = serverWorld.getPlayers().stream().filter(EntityPredicates.NOT_SPECTATOR)
-                .filter(player -> livingEntity.isWithinDistance(player, 16.0D)).sorted(Comparator.comparingDouble(livingEntity::getDistanceSq))
+                .filter(player -> livingEntity.isWithinDistance(player, 16.0D)).sorted(Comparator.comparingDouble(livingEntity::distanceToSqr))
                 .collect(Collectors.toList());
         Brain brain = livingEntity.getBrain();
         brain.setMemory(MemoryModuleType.NEAREST_PLAYERS, list);
         List<Animal> list2 = list.stream().filter((player) -> {
-            return canSense(livingEntity, player);
+            return isWithinRange(livingEntity, player);
         }).collect(Collectors.toList());
         // Since the list is sorted, the first entry is the nearest visible player; null when none
         // is visible.

@@ -78,8 +78,8 @@ public class NetherCarver extends CaveCarver {
                             // moves targetPos to the neighbour.
                             if (j >> 4 != chunkX || k >> 4 != chunkZ || chunkIn.getBlockState(targetPos.setPos(j, y, k)).isAir())
                             {
-                                chunkIn.setBlockState(targetPos, waterState.toBlockState(), false);
-                                chunkIn.getTickList().scheduleTick(targetPos, waterState.getFluid(), 0);
+                                chunkIn.setBlockState(targetPos, waterState.getFluidStateOf(), false);
+                                chunkIn.getTickList().scheduleTick(targetPos, waterState.getBlock(), 0);
                                 flag = true;
                                 break;
                             }
@@ -92,7 +92,7 @@ public class NetherCarver extends CaveCarver {
                         {
                             // With no border or air neighbour, water is placed without a fluid
                             // tick.
-                            chunkIn.setBlockState(targetPos, waterState.toBlockState(), false);
+                            chunkIn.setBlockState(targetPos, waterState.getFluidStateOf(), false);
                             return true;
                         }
 

@@ -151,6 +151,10 @@ public abstract class OwnedProjectile extends Entity {
       super.tick();
    }
 
+   public void shootFromRotation(Entity shooter, float yaw, float pitch, float yawOffset, float velocity, float inaccuracy) {
+      this.shootFromEntity(shooter, yaw, pitch, yawOffset, velocity, inaccuracy);
+   }
+
    public void shootFromEntity(Entity shooter, float yaw, float pitch, float yawOffset, float velocity, float inaccuracy) {
       shoot((double)(-MathHelper.sin(pitch * ((float)Math.PI / 180F)) * MathHelper.cos(yaw * ((float)Math.PI / 180F))), (double)(-MathHelper.sin((yaw + yawOffset) * ((float)Math.PI / 180F))), (double)(MathHelper.cos(pitch * ((float)Math.PI / 180F)) * MathHelper.cos(yaw * ((float)Math.PI / 180F))), velocity, inaccuracy);
       Vec3 motion = shooter.getMotion();

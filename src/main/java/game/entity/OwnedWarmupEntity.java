@@ -19,7 +19,7 @@ public class OwnedWarmupEntity extends Entity {
 		this.warmupTicks = warmup;
 		this.setOwner(owner);
 		// The yaw argument is in radians and is stored in degrees.
-		this.yRot = yaw * (180F / (float)Math.PI);
+		this.setYRot(yaw * (180F / (float)Math.PI));
 		this.setPos(x, y, z);
 	}
 
@@ -37,8 +37,8 @@ public class OwnedWarmupEntity extends Entity {
 	public Entity2 getOwner() {
 		// Lookup happens only on the server. The client returns whatever is cached. The saved UUID
 		// lets the owner be found again after loading.
-		if (this.cachedOwner == null && this.ownerUuid != null && this.world instanceof ServerWorld) {
-			Entity entity = ((ServerWorld)this.world).getEntityByUuid(this.ownerUuid);
+		if (this.cachedOwner == null && this.ownerUuid != null && this.level() instanceof ServerWorld) {
+			Entity entity = ((ServerWorld)this.level()).getEntityByUuid(this.ownerUuid);
 			if (entity instanceof Entity2) {
 				this.cachedOwner = (Entity2)entity;
 			}
@@ -77,7 +77,7 @@ public class OwnedWarmupEntity extends Entity {
 	@Override
 	public void tick() {
 		super.tick();
-		if (this.world.isClientSide) {
+		if (this.level().isClientSide) {
 			if (this.active) {
 				--this.lifetime;
 				// Particles spawn once, on the eighth client tick after status 4 arrives (lifetime
@@ -90,13 +90,13 @@ public class OwnedWarmupEntity extends Entity {
 						double xSpeed = (this.random.nextDouble() * 2.0D - 1.0D) * 0.3D;
 						double ySpeed = 0.3D + this.random.nextDouble() * 0.3D;
 						double zSpeed = (this.random.nextDouble() * 2.0D - 1.0D) * 0.3D;
-						this.world.addAlwaysVisibleParticle(CodecHolder.WARMUP_PARTICLE, x, y + 1.0D, z, xSpeed, ySpeed, zSpeed);
+						this.level().addAlwaysVisibleParticle(CodecHolder.WARMUP_PARTICLE, x, y + 1.0D, z, xSpeed, ySpeed, zSpeed);
 					}
 				}
 			}
 		} else if (--this.warmupTicks < 0) {
 			if (this.warmupTicks == -8) {
-				for(Entity2 entity : this.world.getEntitiesOfClass(Entity2.class, this.getBoundingBox().inflate(0.2D, 0.0D, 0.2D))) {
+				for(Entity2 entity : this.level().getEntitiesOfClass(Entity2.class, this.getBoundingBox().inflate(0.2D, 0.0D, 0.2D))) {
 					this.applyWarmupTo(entity);
 				}
 			}
@@ -104,7 +104,7 @@ public class OwnedWarmupEntity extends Entity {
 			if (!this.warmupStarted) {
 				// Status 4 is sent once and sets active on clients, which starts their countdown
 				// and sound.
-				this.world.onEntityStatus(this, (byte)4);
+				this.level().onEntityStatus(this, (byte)4);
 				this.warmupStarted = true;
 			}
 
@@ -139,7 +139,7 @@ public class OwnedWarmupEntity extends Entity {
 		if (status == 4) {
 			this.active = true;
 			if (!this.isSilent()) {
-				this.world.addParticle(this.getX(), this.getY(), this.getZ(), SoundEvents.WARMUP_SOUND, this.getVoicePitch(), 1.0F, this.random.nextFloat() * 0.2F + 0.85F, false);
+				this.level().addParticle(this.getX(), this.getY(), this.getZ(), SoundEvents.WARMUP_SOUND, this.getSoundSource(), 1.0F, this.random.nextFloat() * 0.2F + 0.85F, false);
 			}
 		}
 

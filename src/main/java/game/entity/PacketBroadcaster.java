@@ -20,6 +20,11 @@ public class PacketBroadcaster
     {
     }
 
+    /** The brain of a mob for the debug view; sent to nobody, like the call above. */
+    public static void handleReset(final Entity2 mob)
+    {
+    }
+
     public static void handleExplosion(final WorldBase world, final LivingEntity4 mob, final Path2 path, final float value)
     {
     }
@@ -44,7 +49,7 @@ public class PacketBroadcaster
      */
     private static void sendToWatchers(final ServerWorld world, final PacketBuffer buffer, final ResourceLocation channel)
     {
-        final ClientEventPacket packet = new ClientEventPacket(channel, buffer);
+        final CustomPayloadPacket packet = new CustomPayloadPacket(channel, buffer);
 
         for(final Animal player : world.getLevelStorage().getPlayers())
         {
@@ -58,7 +63,7 @@ public class PacketBroadcaster
         sendLocal(world, pos);
     }
 
-    public static void handleInstance(final WorldBase world, final LivingEntity4 mob, final DataSource source)
+    public static void handleInstance(final WorldBase world, final LivingEntity4 mob, final GoalSelector source)
     {
         if(world instanceof ServerWorld) {}
     }
@@ -73,7 +78,7 @@ public class PacketBroadcaster
         buffer.writeInt(first);
         buffer.writeUtf(name);
         buffer.writeInt(second);
-        sendToWatchers(world, buffer, ClientEventPacket.EVENT_ID);
+        sendToWatchers(world, buffer, CustomPayloadPacket.DEBUG_GAME_TEST_ADD_MARKER);
     }
 
     public static void handleMessage(final Message message)
@@ -104,7 +109,7 @@ public class PacketBroadcaster
     {
         final PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
 
-        sendToWatchers(world, buffer, ClientEventPacket.PLAYER_STATE_ID);
+        sendToWatchers(world, buffer, CustomPayloadPacket.DEBUG_GAME_TEST_CLEAR);
     }
 
     public static void sendToPlayers(final ServerWorld world, final Collection<AbilityState> states)

@@ -149,8 +149,8 @@ public class PacketCodecs {
     };
     public static final ValueCodec<CommandArgumentType> namedComponent = new ValueCodec<CommandArgumentType>() {
 
-        private <T extends CommandArgumentType> T readArgument(PacketBuffer buf, ArgumentKind<T> serializerIn) {
-            return serializerIn.getDeserializer().read(serializerIn, buf);
+        private <T extends CommandArgumentType> T readArgument(PacketBuffer buf, ParticleType<T> serializerIn) {
+            return serializerIn.getDeserializer().parseFromBuffer(serializerIn, buf);
         }
 
         public CommandArgumentType copyValue(CommandArgumentType valueIn) {
@@ -160,12 +160,12 @@ public class PacketCodecs {
         public CommandArgumentType readValue(PacketBuffer buf) {
             // The argument kind's id comes first and the kind-specific payload after it.
             // writeValue must keep the same order.
-            ArgumentKind<?> argsSerializer = Registry3.ARGUMENT_KIND.byId(buf.readVarInt());
+            ParticleType<?> argsSerializer = Registry3.PARTICLE_TYPE.byId(buf.readVarInt());
             return this.readArgument(buf, argsSerializer);
         }
 
         public void writeValue(PacketBuffer buf, CommandArgumentType value) {
-            buf.writeVarInt(Registry3.ARGUMENT_KIND.getId(value.getType()));
+            buf.writeVarInt(Registry3.PARTICLE_TYPE.getId(value.getType()));
             value.write(buf);
         }
 

@@ -43,4 +43,12 @@ public class PacketContainerSlot implements PacketCodec<TagVisitor> {
     public int getContainerId() {
         return this.containerId;
     }
+
+   public int getPrimary() {
+      return this.getContainerId();
+   }
+
+   public int getSecondary() {
+      return this.getSlot();
+   }
 }

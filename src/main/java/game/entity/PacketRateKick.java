@@ -25,7 +25,7 @@ protected void tick() {
 		float f = getAveragePacketsPerSecond();
 		if (f > (float)this . maxPacketsPerSecond) {
 			LOGGER.warn("Player exceeded rate-limit (sent {} packets per second)", (float)f);
-			this.send(new DisconnectPacket(disconnectMessage), (future) -> {
+			this.send(new ValueHolder2(disconnectMessage), (future) -> {
 				this.disconnect(disconnectMessage);
 			});
 			disableAutoRead();

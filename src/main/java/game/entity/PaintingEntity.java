@@ -78,10 +78,10 @@ public class PaintingEntity extends HangingEntity {
 
    @Override
    public void killAndDrop(Entity entity) {
-      if (this.level.getDimensionStorage().getBoolean(GameRules.DO_ENTITY_DROPS)) {
+      if (this.level().getDimensionStorage().getBoolean(GameRules.DO_ENTITY_DROPS)) {
          this.playSound(SoundEvents.PAINTING_BREAK, 1.0F, 1.0F);
          // The break sound has already played; only the item drop is skipped.
-         if (entity instanceof Animal && ((Animal) entity).changeInfo.enabled) {
+         if (entity instanceof Animal && ((Animal) entity).getAbilities().instabuild) {
             return;
          }
 
@@ -111,7 +111,7 @@ public class PaintingEntity extends HangingEntity {
    @Override
    public void readNbt(CompoundTag tag) {
       this.motive = Registry3.PAINTING_VARIANT.get(ResourceLocation.parse(tag.getString("Motive")));
-      this.facing = Direction2.byName(tag.getByte("Facing"));
+      this.facing = Direction2.from2DDataValue(tag.getByte("Facing"));
       super.readNbt(tag);
       // Runs after the base class has read its fields so the direction is applied with the loaded
       // motive and facing.

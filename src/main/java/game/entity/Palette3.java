@@ -16,6 +16,11 @@ public class Palette3<T> implements Palette2<T> {
     private int size;
 
     @Override
+    public int idFor(T value) {
+        return this.getOrAdd(value);
+    }
+
+    @Override
     public int getOrAdd(T value) {
         // Matches by identity rather than equals, so two equal but distinct instances get separate
         // slots.
@@ -52,7 +57,7 @@ public class Palette3<T> implements Palette2<T> {
     @Override
     public void copyFrom(NbtList list) {
         for (int i = 0; i < list.size(); ++i) {
-            this.elements[i] = this.deserializer.apply(list.get(i));
+            this.elements[i] = this.deserializer.apply(list.getCompound(i));
         }
         // Size is set after filling. Slots past list.size() keep older values but stay hidden
         // behind size.

@@ -38,11 +38,11 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     public Gene getMainGene() {
-        return Gene.byId((int)(this.entityData.<Byte>get((EntityDataKey<Byte>)PandaEntity.MAIN_GENE)));
+        return Gene.byId((int)(this.getEntityData().<Byte>get((EntityDataKey<Byte>)PandaEntity.MAIN_GENE)));
     }
     
     public Gene getHiddenGene() {
-        return Gene.byId((int)(this.entityData.<Byte>get((EntityDataKey<Byte>)PandaEntity.HIDDEN_GENE)));
+        return Gene.byId((int)(this.getEntityData().<Byte>get((EntityDataKey<Byte>)PandaEntity.HIDDEN_GENE)));
     }
     
     public Gene getGene() {
@@ -55,14 +55,14 @@ public class PandaEntity extends BreedableAnimal {
         if (gene.getId() > 6) {
             gene = Gene.randomGene(this.random);
         }
-        this.entityData.<Byte>set(PandaEntity.MAIN_GENE, (byte)gene.getId());
+        this.getEntityData().<Byte>set(PandaEntity.MAIN_GENE, (byte)gene.getId());
     }
     
     public void setHiddenGene(Gene gene) {
         if (gene.getId() > 6) {
             gene = Gene.randomGene(this.random);
         }
-        this.entityData.<Byte>set(PandaEntity.HIDDEN_GENE, (byte)gene.getId());
+        this.getEntityData().<Byte>set(PandaEntity.HIDDEN_GENE, (byte)gene.getId());
     }
     
     public boolean isRolling() {
@@ -70,7 +70,7 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     public boolean isScared() {
-        return this.isWorried() && this.level.isThundering();
+        return this.isWorried() && this.level().isThundering();
     }
     
     public boolean isWeak() {
@@ -95,15 +95,15 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     public boolean isEating() {
-        return this.entityData.<Integer>get((EntityDataKey<Integer>)PandaEntity.EAT_TICKS) > 0;
+        return this.getEntityData().<Integer>get((EntityDataKey<Integer>)PandaEntity.EAT_TICKS) > 0;
     }
     
     private void setEatTicks(final int ticks) {
-        this.entityData.<Integer>set(PandaEntity.EAT_TICKS, (int)ticks);
+        this.getEntityData().<Integer>set(PandaEntity.EAT_TICKS, (int)ticks);
     }
     
     private int getEatTicks() {
-        return this.entityData.<Integer>get((EntityDataKey<Integer>)PandaEntity.EAT_TICKS);
+        return this.getEntityData().<Integer>get((EntityDataKey<Integer>)PandaEntity.EAT_TICKS);
     }
     
     public boolean isSneezing() {
@@ -132,19 +132,19 @@ public class PandaEntity extends BreedableAnimal {
     
     // Flag bits: 2 sneezing, 4 on back, 8 sitting, 16 rolling
     private boolean hasFlag(final int flag) {
-        final byte flags = this.entityData.<Byte>get((EntityDataKey<Byte>)PandaEntity.FLAGS);
+        final byte flags = this.getEntityData().<Byte>get((EntityDataKey<Byte>)PandaEntity.FLAGS);
         return (flags & flag) != 0x0;
     }
     
     private void setFlag(final int flag, final boolean value) {
-        final byte flags = this.entityData.<Byte>get((EntityDataKey<Byte>)PandaEntity.FLAGS);
+        final byte flags = this.getEntityData().<Byte>get((EntityDataKey<Byte>)PandaEntity.FLAGS);
         if (value) {
             // Read-modify-write of the shared flag byte; other bits are preserved. Each flag value
             // must be a single distinct bit.
-            this.entityData.<Byte>set(PandaEntity.FLAGS, (byte)(flags | flag));
+            this.getEntityData().<Byte>set(PandaEntity.FLAGS, (byte)(flags | flag));
         }
         else {
-            this.entityData.<Byte>set(PandaEntity.FLAGS, (byte)(flags & ~flag));
+            this.getEntityData().<Byte>set(PandaEntity.FLAGS, (byte)(flags & ~flag));
         }
     }
     
@@ -174,23 +174,23 @@ public class PandaEntity extends BreedableAnimal {
     
     public void setEating(final boolean eating) {
         // Writing 1 rather than keeping a count restarts the meal timer each time eating begins.
-        this.entityData.<Integer>set(PandaEntity.EAT_TICKS, eating ? 1 : 0);
+        this.getEntityData().<Integer>set(PandaEntity.EAT_TICKS, eating ? 1 : 0);
     }
     
     public int getSneezeCount() {
-        return this.entityData.<Integer>get((EntityDataKey<Integer>)PandaEntity.SNEEZE_COUNT);
+        return this.getEntityData().<Integer>get((EntityDataKey<Integer>)PandaEntity.SNEEZE_COUNT);
     }
     
     public void setSneezeCount(final int count) {
-        this.entityData.<Integer>set(PandaEntity.SNEEZE_COUNT, (int)count);
+        this.getEntityData().<Integer>set(PandaEntity.SNEEZE_COUNT, (int)count);
     }
     
     public int getRollTicks() {
-        return this.entityData.<Integer>get((EntityDataKey<Integer>)PandaEntity.ROLL_TICKS);
+        return this.getEntityData().<Integer>get((EntityDataKey<Integer>)PandaEntity.ROLL_TICKS);
     }
     
     public void setRollTicks(final int ticks) {
-        this.entityData.<Integer>set(PandaEntity.ROLL_TICKS, (int)ticks);
+        this.getEntityData().<Integer>set(PandaEntity.ROLL_TICKS, (int)ticks);
     }
     
     @Override
@@ -241,12 +241,12 @@ public class PandaEntity extends BreedableAnimal {
     @Override
     protected void registerData() {
         super.registerData();
-        this.entityData.<Integer>define(PandaEntity.ROLL_TICKS, 0);
-        this.entityData.<Integer>define(PandaEntity.SNEEZE_COUNT, 0);
-        this.entityData.<Byte>define(PandaEntity.MAIN_GENE, (byte)0);
-        this.entityData.<Byte>define(PandaEntity.HIDDEN_GENE, (byte)0);
-        this.entityData.<Byte>define(PandaEntity.FLAGS, (byte)0);
-        this.entityData.<Integer>define(PandaEntity.EAT_TICKS, 0);
+        this.getEntityData().<Integer>define(PandaEntity.ROLL_TICKS, 0);
+        this.getEntityData().<Integer>define(PandaEntity.SNEEZE_COUNT, 0);
+        this.getEntityData().<Byte>define(PandaEntity.MAIN_GENE, (byte)0);
+        this.getEntityData().<Byte>define(PandaEntity.HIDDEN_GENE, (byte)0);
+        this.getEntityData().<Byte>define(PandaEntity.FLAGS, (byte)0);
+        this.getEntityData().<Integer>define(PandaEntity.EAT_TICKS, 0);
     }
     
     @Override
@@ -266,7 +266,7 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     @Override
-    public AgeableEntity getBreedOffspring(final ServerWorld world, final AgeableEntity partner) {
+    public AgeableMob getBreedOffspring(final ServerWorld world, final AgeableMob partner) {
         final PandaEntity child = EntityType.PANDA.create(world);
         // mixGenes is skipped when the partner is not a PandaEntity. updateGeneEffects must come
         // after gene setup because it reads the expressed gene.
@@ -331,7 +331,7 @@ public class PandaEntity extends BreedableAnimal {
         this.updateGeneEffects();
         // When the caller supplies no group data, a fresh GroupData with 0.2 is used.
         if (groupData == null) {
-            groupData = new AgeableEntity.GroupData(0.2f);
+            groupData = new AgeableMob.GroupData(0.2f);
         }
         return super.finalizeSpawn(world, difficulty, spawnType, groupData, tag);
     }
@@ -357,12 +357,12 @@ public class PandaEntity extends BreedableAnimal {
         this.targetSelector.addGoal(1, new AttackTargetGoal(this).alertOthers());
     }
     
-    public static AttributeBuilder createAttributes() {
+    public static AttributeSupplier.AttributeBuilder createAttributes() {
         return LivingEntity4.createAttributes().add(Attributes.MOVEMENT_SPEED, 0.15000000596046448).add(Attributes.ATTACK_DAMAGE, 6.0);
     }
     
     @Override
-    protected void playStepSound(final BlockPos pos, final BlockStateImpl state) {
+    protected void playStepSound(final BlockPos pos, final BlockState state) {
         this.playSound(SoundEvents.PANDA_STEP, 0.15f, 1.0f);
     }
     
@@ -408,7 +408,7 @@ public class PandaEntity extends BreedableAnimal {
         if (this.isWorried()) {
             // In a thunderstorm, out of water, a worried panda sits and stops eating. Otherwise it
             // stands, unless it is eating.
-            if (this.level.isThundering() && !this.isInWater()) {
+            if (this.level().isThundering() && !this.isInWater()) {
                 this.setSitting(true);
                 this.setEating(false);
             }
@@ -423,7 +423,7 @@ public class PandaEntity extends BreedableAnimal {
         }
         if (this.getRollTicks() > 0) {
             if (this.getOwner() != null) {
-                this.lookAtTarget(this.getOwner(), 90.0f, 90.0f);
+                this.lookAt(this.getOwner(), 90.0f, 90.0f);
             }
             // ROLL_TICKS counts down from 32, set in BambooSearchGoal. The sound plays twice, on
             // values 29 and 14, and the panda faces its owner while the count is above 0.
@@ -452,7 +452,7 @@ public class PandaEntity extends BreedableAnimal {
         }
         if (this.isSitting()) {
             // Pitch is held level while sitting.
-            this.xRot = 0.0f;
+            this.setXRot(0.0f);
         }
         this.updateSitAmount();
         this.updateEatLogic();
@@ -467,20 +467,20 @@ public class PandaEntity extends BreedableAnimal {
         if (this.rollTimer > 32) {
             this.setOnBack(false);
         }
-        else if (!this.level.isClientSide) {
+        else if (!this.level().isClientSide) {
             final Vec3 velocity = this.getVelocity();
             // Tick 1 of a back-roll gives a push along the facing direction (-sin yaw, cos yaw).
             // Its strength is 0.2, or 0.1 for babies, with a 0.27 hop. rollVelocity is saved here
             // for later ticks to reuse. Because rollTimer is reset to 0 whenever the panda is not
             // on its back, this tick always runs first.
             if (this.rollTimer == 1) {
-                final float yawRad = (float)this.yRot * 0.017453292f;
+                final float yawRad = (float)this.getYRot() * 0.017453292f;
                 final float strength = this.isBaby() ? 0.1f : 0.2f;
                 this.rollVelocity = new Vec3(velocity.x + -MathHelper.sin(yawRad) * strength, 0.0, velocity.z + MathHelper.cos(yawRad) * strength);
                 this.setVelocity(this.rollVelocity.add(0.0, 0.27, 0.0));
             }
             else if (this.rollTimer == 7.0f || this.rollTimer == 15.0f || this.rollTimer == 23.0f) {
-                this.setMotion(0.0, this.onGround ? 0.27 : velocity.y, 0.0);
+                this.setMotion(0.0, this.isOnGround() ? 0.27 : velocity.y, 0.0);
             }
             else {
                 // On every other tick the panda keeps the stored horizontal push and keeps
@@ -537,11 +537,11 @@ public class PandaEntity extends BreedableAnimal {
         if (this.isEating()) {
             this.spawnEatParticles();
             // Once past 80 eat ticks, the server ends the meal with a 1-in-20 chance each tick.
-            if (!this.level.isClientSide && this.getEatTicks() > 80 && this.random.nextInt(20) == 1) {
+            if (!this.level().isClientSide && this.getEatTicks() > 80 && this.random.nextInt(20) == 1) {
                 // The held item is consumed and the panda stands only if the meal lasted over 100
                 // ticks and the item is bamboo or a treat. A shorter meal ends but keeps the item.
                 if (this.getEatTicks() > 100 && this.isBadWeapon(this.getEquipment(EquipmentSlot2.MAINHAND))) {
-                    if (!this.level.isClientSide) {
+                    if (!this.level().isClientSide) {
                         this.setEquipment(EquipmentSlot2.MAINHAND, ItemStack.EMPTY);
                     }
                     this.setSitting(false);
@@ -559,17 +559,17 @@ public class PandaEntity extends BreedableAnimal {
         final Vec3 velocity = this.getVelocity();
         // The particle appears in front of the body, (width + 1) / 2 along the body yaw and 0.1
         // below the feet.
-        this.level.addParticle(ParticleTypes.CODEC, this.getPosX() - (this.getWidth() + 1.0f) * 0.5 * MathHelper.sin(this.yBodyRot * 0.017453292f), this.getPosY() - 0.10000000149011612, this.getPosZ() + (this.getWidth() + 1.0f) * 0.5 * MathHelper.cos(this.yBodyRot * 0.017453292f), velocity.x, 0.0, velocity.z);
+        this.level().addParticle(ParticleTypes.CODEC, this.getPosX() - (this.getWidth() + 1.0f) * 0.5 * MathHelper.sin(this.getYBodyRot() * 0.017453292f), this.getPosY() - 0.10000000149011612, this.getPosZ() + (this.getWidth() + 1.0f) * 0.5 * MathHelper.cos(this.getYBodyRot() * 0.017453292f), velocity.x, 0.0, velocity.z);
         this.playSound(SoundEvents.PANDA_SNEEZE, 1.0f, 1.0f);
         // Adult, grounded, dry, idle pandas within 10 blocks jump when this one sneezes.
-        for (final PandaEntity panda : this.level.getEntitiesOfType(PandaEntity.class, this.getBoundingBox().grow(10.0))) {
-            if (!panda.isBaby() && panda.onGround && !panda.isInWater() && panda.isIdle()) {
+        for (final PandaEntity panda : this.level().getEntitiesOfType(PandaEntity.class, this.getBoundingBox().grow(10.0))) {
+            if (!panda.isBaby() && panda.isOnGround() && !panda.isInWater() && panda.isIdle()) {
                 panda.jump();
             }
         }
         // The server drops the item with a 1-in-700 chance per sneeze, and only when the DROP_LOOT
         // rule is on.
-        if (!this.level.isClientSideLevel() && this.random.nextInt(700) == 0 && this.level.getDimensionStorage().getBoolean(GameRules.DROP_LOOT)) {
+        if (!this.level().isClientSideLevel() && this.random.nextInt(700) == 0 && this.level().getDimensionStorage().getBoolean(GameRules.DROP_LOOT)) {
             this.dropItem(Items.SNEEZE_DROP);
         }
     }
@@ -582,7 +582,7 @@ public class PandaEntity extends BreedableAnimal {
         }
         if (this.isRolling()) {
             this.setRolling(false);
-            return InteractionResult.fromBoolean(this.level.isClientSide);
+            return InteractionResult.fromBoolean(this.level().isClientSide);
         }
         if (this.isBreedingItem(stack)) {
             if (this.getOwner() != null) {
@@ -594,14 +594,14 @@ public class PandaEntity extends BreedableAnimal {
                 // scaling, so an age of -24000 gives 24000 / 20 = 1200, then × 0.1 = 120.
                 this.ageUp((int)(-this.getAge() / 20 * 0.1f), true);
             }
-            else if (!this.level.isClientSide && this.getAge() == 0 && this.isMobIdle()) {
+            else if (!this.level().isClientSide && this.getAge() == 0 && this.isMobIdle()) {
                 this.playLoveEffects(player, stack);
                 this.setInLove(player);
             }
             else {
                 // Otherwise the panda is hand-fed, but only on the server and only when it is not
                 // already sitting and not in water.
-                if (this.level.isClientSide || this.isSitting() || this.isInWater()) {
+                if (this.level().isClientSide || this.isSitting() || this.isInWater()) {
                     return InteractionResult.PASS;
                 }
                 this.forceSit();
@@ -609,7 +609,7 @@ public class PandaEntity extends BreedableAnimal {
                 final ItemStack held = this.getEquipment(EquipmentSlot2.MAINHAND);
                 // Whatever the panda was holding drops to the ground first, except for players
                 // with instabuild.
-                if (!held.isEmpty3() && !player.abilities.instabuild) {
+                if (!held.isEmpty3() && !((ChangeInfo)player.playerFields[5]).instabuild) {
                     this.dropStack(held);
                 }
                 // The panda always holds a single copy, whatever the size of the player's stack.
@@ -628,14 +628,14 @@ public class PandaEntity extends BreedableAnimal {
             for (int i = 0; i < 6; ++i) {
                 // Crumb velocity is rotated by pitch and head yaw, so it follows where the panda
                 // looks.
-                final Vec3 speed = new Vec3((this.random.nextFloat() - 0.5) * 0.1, Math.random() * 0.1 + 0.1, (this.random.nextFloat() - 0.5) * 0.1).rotateX(-this.xRot * 0.017453292f).rotateY(-this.yRot * 0.017453292f);
+                final Vec3 speed = new Vec3((this.random.nextFloat() - 0.5) * 0.1, Math.random() * 0.1 + 0.1, (this.random.nextFloat() - 0.5) * 0.1).rotateX(-this.getXRot() * 0.017453292f).rotateY(-this.getYRot() * 0.017453292f);
                 final double offsetY = -this.random.nextFloat() * 0.6 - 0.3;
                 // Crumb positions sit about one block ahead of the body and are rotated by body
                 // yaw, then lifted one block.
                 Vec3 pos = new Vec3((this.random.nextFloat() - 0.5) * 0.8, offsetY, 1.0 + (this.random.nextFloat() - 0.5) * 0.4);
-                pos = pos.rotateY(-this.yBodyRot * 0.017453292f);
+                pos = pos.rotateY(-this.getYBodyRot() * 0.017453292f);
                 pos = pos.add(this.getPosX(), this.getPosY() + 1.0, this.getPosZ());
-                this.level.addParticle(new ItemParticleOption(ParticleTypes.ITEM, this.getEquipment(EquipmentSlot2.MAINHAND)), pos.x, pos.y, pos.z, speed.x, speed.y + 0.05, speed.z);
+                this.level().addParticle(new ItemParticleOption(ParticleTypes.ITEM, this.getEquipment(EquipmentSlot2.MAINHAND)), pos.x, pos.y, pos.z, speed.x, speed.y + 0.05, speed.z);
             }
         }
     }
@@ -763,7 +763,7 @@ public class PandaEntity extends BreedableAnimal {
             if (!this.owner.isBurning()) {
                 return false;
             }
-            final BlockPos waterPos = findNearestWater(this.mob.level, this.mob, 5, 4);
+            final BlockPos waterPos = findNearestWater(this.mob.level(), this.mob, 5, 4);
             if (waterPos != null) {
                 this.targetX = waterPos.getX();
                 this.targetY = waterPos.getY();
@@ -784,7 +784,7 @@ public class PandaEntity extends BreedableAnimal {
         }
     }
     
-    static class AttackTargetGoal extends FloatGoal
+    static class AttackTargetGoal extends HurtByGoal
     {
         private final PandaEntity owner;
         
@@ -859,9 +859,9 @@ public class PandaEntity extends BreedableAnimal {
                     // With no bamboo within reach, at most once every 600 ticks this sets
                     // ROLL_TICKS to 32. It then aims nearestTargetGoal at the nearest animal
                     // within NEST_SEARCH's 8-block range. The goal itself still does not start.
-                    if (this.cooldown <= this.owner.tickCount) {
+                    if (this.cooldown <= this.owner.getTickCount()) {
                         this.owner.setRollTicks(32);
-                        this.cooldown = this.owner.tickCount + 600;
+                        this.cooldown = this.owner.getTickCount() + 600;
                         if (this.owner.isAiActive()) {
                             final Animal player = this.level.getNearestAnimal(PandaEntity.NEST_SEARCH, this.owner);
                             this.owner.nearestTargetGoal.setTarget(player);
@@ -885,17 +885,17 @@ public class PandaEntity extends BreedableAnimal {
         }
         
         @Override
-        public boolean isInterruptible() {
+        public boolean isInterruptable() {
             return false;
         }
         
         @Override
         public boolean canUse() {
-            if ((this.owner.isBaby() || this.owner.isPlayful()) && this.owner.onGround) {
+            if ((this.owner.isBaby() || this.owner.isPlayful()) && this.owner.isOnGround()) {
                 if (!this.owner.isIdle()) {
                     return false;
                 }
-                final float yawRad = this.owner.yRot * 0.017453292f;
+                final float yawRad = this.owner.getYRot() * 0.017453292f;
                 int stepX = 0;
                 int stepZ = 0;
                 float dirX = -MathHelper.sin(yawRad);
@@ -910,7 +910,7 @@ public class PandaEntity extends BreedableAnimal {
                 }
                 // Air below the block ahead (a ledge) always starts the slide. Otherwise a playful
                 // panda has a 1-in-60 chance, and any baby or playful panda a 1-in-500 chance.
-                if (this.owner.level.getBlockState(this.owner.getBlockPos().add(stepX, -1, stepZ)).isAir()) {
+                if (this.owner.level().getBlockState(this.owner.getBlockPos().add(stepX, -1, stepZ)).isAir()) {
                     return true;
                 }
                 if (this.owner.isPlayful() && this.owner.random.nextInt(60) == 1) {
@@ -945,7 +945,7 @@ public class PandaEntity extends BreedableAnimal {
         
         @Override
         public boolean canUse() {
-            return this.cooldown < this.owner.tickCount && this.owner.isLazy() && this.owner.isIdle() && this.owner.random.nextInt(400) == 1;
+            return this.cooldown < this.owner.getTickCount() && this.owner.isLazy() && this.owner.isIdle() && this.owner.random.nextInt(400) == 1;
         }
         
         @Override
@@ -958,7 +958,7 @@ public class PandaEntity extends BreedableAnimal {
         public void stop() {
             this.owner.setRolling(false);
             // After ending, the goal cannot start again for 200 ticks.
-            this.cooldown = this.owner.tickCount + 200;
+            this.cooldown = this.owner.getTickCount() + 200;
         }
         
         @Override
@@ -1034,10 +1034,10 @@ public class PandaEntity extends BreedableAnimal {
             // while the panda is idle.
             if (this.target == null) {
                 if (this.targetClass == Animal.class) {
-                    this.target = this.mob.level.getNearestAnimalAt(this.targetSelector, this.mob, this.mob.getPosX(), this.mob.getPosY(), this.mob.getPosZ());
+                    this.target = this.mob.level().getNearestAnimalAt(this.targetSelector, this.mob, this.mob.getPosX(), this.mob.getPosY(), this.mob.getPosZ());
                 }
                 else {
-                    this.target = this.mob.level.getNearestEntity(this.targetClass, this.targetSelector, this.mob, this.mob.getPosX(), this.mob.getPosY(), this.mob.getPosZ(), this.mob.getBoundingBox().inflate(this.range, 3.0, this.range));
+                    this.target = this.mob.level().getNearestEntity(this.targetClass, this.targetSelector, this.mob, this.mob.getPosX(), this.mob.getPosY(), this.mob.getPosZ(), this.mob.getBoundingBox().inflate(this.range, 3.0, this.range));
                 }
             }
             return this.owner.isIdle() && this.target != null;
@@ -1062,7 +1062,7 @@ public class PandaEntity extends BreedableAnimal {
             // Candidate items are looked for within 6 blocks, but start searches within 8. The
             // goal can also start just because the panda already holds something, which makes it
             // sit.
-            return this.cooldown <= PandaEntity.this.tickCount && !PandaEntity.this.isBaby() && !PandaEntity.this.isInWater() && PandaEntity.this.isIdle() && PandaEntity.this.getRollTicks() <= 0 && (!PandaEntity.this.level.getEntitiesOfClass(ItemEntity.class, PandaEntity.this.getBoundingBox().inflate(6.0, 6.0, 6.0), PandaEntity.TARGET_PREDICATE).isEmpty() || !PandaEntity.this.getEquipment(EquipmentSlot2.MAINHAND).isEmpty3());
+            return this.cooldown <= PandaEntity.this.getTickCount() && !PandaEntity.this.isBaby() && !PandaEntity.this.isInWater() && PandaEntity.this.isIdle() && PandaEntity.this.getRollTicks() <= 0 && (!PandaEntity.this.level().getEntitiesOfClass(ItemEntity.class, PandaEntity.this.getBoundingBox().inflate(6.0, 6.0, 6.0), PandaEntity.TARGET_PREDICATE).isEmpty() || !PandaEntity.this.getEquipment(EquipmentSlot2.MAINHAND).isEmpty3());
         }
         
         @Override
@@ -1080,7 +1080,7 @@ public class PandaEntity extends BreedableAnimal {
                 // 10–59 s (200–1180 ticks); others wait 10–159 s (200–3180 ticks). The cooldown is
                 // set only when something was dropped.
                 final int delaySeconds = PandaEntity.this.isLazy() ? (PandaEntity.this.random.nextInt(50) + 10) : (PandaEntity.this.random.nextInt(150) + 10);
-                this.cooldown = PandaEntity.this.tickCount + delaySeconds * 20;
+                this.cooldown = PandaEntity.this.getTickCount() + delaySeconds * 20;
             }
             PandaEntity.this.setSitting(false);
         }
@@ -1095,7 +1095,7 @@ public class PandaEntity extends BreedableAnimal {
         
         @Override
         public void start() {
-            final List<ItemEntity> items = PandaEntity.this.level.getEntitiesOfClass(ItemEntity.class, PandaEntity.this.getBoundingBox().inflate(8.0, 8.0, 8.0), PandaEntity.TARGET_PREDICATE);
+            final List<ItemEntity> items = PandaEntity.this.level().getEntitiesOfClass(ItemEntity.class, PandaEntity.this.getBoundingBox().inflate(8.0, 8.0, 8.0), PandaEntity.TARGET_PREDICATE);
             if (!items.isEmpty() && PandaEntity.this.getEquipment(EquipmentSlot2.MAINHAND).isEmpty3()) {
                 // The panda walks toward the first item in the list, not necessarily the nearest.
                 PandaEntity.this.getBodyControl().moveTo((Entity)items.get(0), 1.2000000476837158);

@@ -16,6 +16,11 @@ public abstract class ParticleStyle {
    private final float spacing;
 
 
+   /** Whether the lightmap is kept bright, as in the End: the flag only that style sets. */
+   public boolean hasSkyLight() {
+      return this.isHidden();
+   }
+
    public boolean isSolid() {
       return solid;
    }

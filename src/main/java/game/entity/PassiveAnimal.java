@@ -8,7 +8,7 @@ public class PassiveAnimal extends AbstractChestedHorse {
    }
 
    @Override
-   protected ResourceHolder getDeathSound() {
+   protected SoundEvent getDeathSound() {
       // The superclass results are discarded. Each of these methods returns its own sound instead.
       super.getDeathSound();
       return SoundEvents.PASSIVE_ANIMAL_DEATH;
@@ -32,7 +32,7 @@ public class PassiveAnimal extends AbstractChestedHorse {
    }
 
    @Override
-   protected ResourceHolder getLootTable() {
+   protected SoundEvent getLootTable() {
       super.getLootTable();
       return SoundEvents.PASSIVE_ANIMAL_ANGRY;
    }
@@ -46,6 +46,6 @@ public class PassiveAnimal extends AbstractChestedHorse {
 
    @Override
    public AgeableMob createChild(ServerWorld world, AgeableMob partner) {
-      return EntityType.PASSIVE_ANIMAL_OFFSPRING.create(world);
+      return EntityType.MULE.create(world);
    }
 }

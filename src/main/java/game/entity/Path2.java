@@ -84,6 +84,38 @@ public class Path2 {
       return this.nodes.get(this.nodeIndex).toVector();
    }
 
+   public boolean reachesTarget() {
+      return this.isReached();
+   }
+
+   public int getNextNodeIndex() {
+      return this.getNodeIndex();
+   }
+
+   public void setNextNodeIndex(int index) {
+      this.setNodeIndex(index);
+   }
+
+   public BlockPos getNextPosition() {
+      return this.getCurrentNodePos();
+   }
+
+   public boolean isDone() {
+      return this.isFinished();
+   }
+
+   public Vec3 getEntityPosAtIndex(Entity entity, int index) {
+      return this.getNodePosition(entity, index);
+   }
+
+   public Vec3 getEntityPosition(Entity entity) {
+      return this.getCurrentPosition(entity);
+   }
+
+   public Vec3 getNextEntityPos(Entity entity) {
+      return this.getCurrentPosition(entity);
+   }
+
    public static Path2 readPath(PacketBuffer pBuffer) {
       boolean flag = pBuffer.readBoolean();
       int i = pBuffer.readInt();

@@ -160,6 +160,54 @@ public abstract class PathNavigation {
       }
    }
 
+   public Path2 createPath(Entity entityIn, int accuracy) {
+      return this.findPath(entityIn, accuracy);
+   }
+
+   public Path2 createPath(BlockPos pos, int accuracy) {
+      return this.findPath(pos, accuracy);
+   }
+
+   public Path2 createPath(Set<BlockPos> targetPositions, int accuracy) {
+      return this.findPath(targetPositions, accuracy);
+   }
+
+   public boolean moveTo(Entity entityIn, double speedIn) {
+      return this.moveToEntity(entityIn, speedIn);
+   }
+
+   public boolean followPath(Path2 pathIn, double speedIn) {
+      return this.moveTo(pathIn, speedIn);
+   }
+
+   public boolean canReachTarget(Entity entityIn, double speedIn) {
+      return this.moveToEntity(entityIn, speedIn);
+   }
+
+   public double getSpeed() {
+      return this.speed;
+   }
+
+   public void clearLookAt() {
+      this.stop();
+   }
+
+   public boolean noPath() {
+      return this.isDone();
+   }
+
+   public Path2 findPathToCoords(double x, double y, double z, int accuracy) {
+      return this.findPath(x, y, z, accuracy);
+   }
+
+   public Path2 findPathTo(BlockPos pos, int accuracy) {
+      return this.findPath(pos, accuracy);
+   }
+
+   public void clearPath() {
+      this.stop();
+   }
+
    public Path2 getPath() {
       return this.path;
    }
@@ -303,6 +351,10 @@ public abstract class PathNavigation {
       return this.nodeEvaluator;
    }
 
+   public boolean canFloat() {
+      return this.nodeEvaluator.canFloat;
+   }
+
    public void setCanFloat(boolean canSwim) {
       this.nodeEvaluator.setCanFloat(canSwim);
    }
@@ -342,6 +394,11 @@ public abstract class PathNavigation {
 
    public boolean isInProgress() {
       return !this.isDone();
+   }
+
+   /** Whether the mob is following a path. */
+   public boolean isActive() {
+      return this.isInProgress();
    }
 
    private void resetFields() {

@@ -50,7 +50,7 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
 
    public void pickRandomPatrolTarget() {
       // nextInt(1000) - 500 gives an offset of -500 to 499 on X and on Z. Y is kept.
-      this.patrolTarget = this.getRandomPosition().add(-500 + ((Random) this.entityFields[14]).nextInt(1000), 0, -500 + ((Random) this.entityFields[14]).nextInt(1000));
+      this.patrolTarget = this.blockPosition().add(-500 + ((Random) this.entityFields[14]).nextInt(1000), 0, -500 + ((Random) this.entityFields[14]).nextInt(1000));
       this.patrolling = true;
    }
 
@@ -61,7 +61,7 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
    }
 
    @Override
-   protected void readExtraData(CompoundTag tag) {
+   public void readExtraData(CompoundTag tag) {
       super.readExtraData(tag);
       if (tag.contains("PatrolTarget")) {
          this.patrolTarget = NbtUtils.readBlockPos(tag.getCompound("PatrolTarget"));
@@ -86,8 +86,8 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
       }
 
       if (this.isPatrolLeader()) {
-         this.setItemSlot(EquipmentSlot.HEAD, AbilityState.getLeaderBanner());
-         this.setDropChance(EquipmentSlot.HEAD, 2.0F);
+         this.setItemSlot(EquipmentSlot2.HEAD, AbilityState.getLeaderBanner());
+         this.setDropChance(EquipmentSlot2.HEAD, 2.0F);
       }
 
       if (spawnType == SpawnType.PATROL) {
@@ -205,7 +205,7 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
       private List<PatrollingMonster> findNearbyPatrollers() {
          // Searches 16 blocks around the mob's box, leaves out the mob itself, and keeps only
          // those whose resetCooldownTimer returns true.
-         return ((WorldBase) this.mob.entityFields[26]).getEntitiesOfClass(PatrollingMonster.class, this.mob.getAttributeRange().inflate(16.0D), (other) -> {
+         return ((WorldBase) this.mob.entityFields[26]).getEntitiesOfClass(PatrollingMonster.class, this.mob.getBoundingBox().inflate(16.0D), (other) -> {
             return other.resetCooldownTimer() && !other.isSameAs(this.mob);
          });
       }
@@ -213,7 +213,7 @@ public abstract class PatrollingMonster extends AbstractHostileMob {
       private boolean moveToRandomSpot() {
          Random random = this.mob.getRandom();
          // The offset is -8 to 7 on X and Z, snapped to the surface.
-         BlockPos blockpos = ((WorldBase) this.mob.entityFields[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, this.mob.getRandomPosition().add(-8 + random.nextInt(16), 0, -8 + random.nextInt(16)));
+         BlockPos blockpos = ((WorldBase) this.mob.entityFields[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, this.mob.blockPosition().add(-8 + random.nextInt(16), 0, -8 + random.nextInt(16)));
          return this.mob.getNavigation().moveTo(blockpos.getX(), blockpos.getY(), blockpos.getZ(), this.nearSpeed);
       }
    }

@@ -59,7 +59,20 @@ public abstract class PieceStart<FC extends FeatureConfig> {
 
    }
 
-   public abstract void postProcess(RegistryAccess pDynamicRegistryManager, ChunkGenerator pChunkGenerator, StructureManager pTemplateManagerIn, int pChunkX, int pChunkZ, Biome pBiomeIn, FC pConfig);
+   /**
+    * Lays out the pieces of this start. The step stands under several names; a start overrides one
+    * of them, and a start that overrides none lays out no pieces.
+    */
+   public void postProcess(RegistryAccess pDynamicRegistryManager, ChunkGenerator pChunkGenerator, StructureManager pTemplateManagerIn, int pChunkX, int pChunkZ, Biome pBiomeIn, FC pConfig) {
+      this.generate(pDynamicRegistryManager, pChunkGenerator, pTemplateManagerIn, pChunkX, pChunkZ, pBiomeIn, pConfig);
+   }
+
+   public void generate(RegistryAccess registryAccess, ChunkGenerator chunkGenerator, StructureManager structureManager, int chunkX, int chunkZ, Biome biome, FC config) {
+      this.place(registryAccess, chunkGenerator, structureManager, chunkX, chunkZ, biome, config);
+   }
+
+   public void place(RegistryAccess registryAccess, ChunkGenerator chunkGenerator, StructureManager structureManager, int chunkX, int chunkZ, Biome biome, FC config) {
+   }
 
    protected int getReferenceLimit() {
       // Subclasses may raise this. By default a start has references left only while the count is

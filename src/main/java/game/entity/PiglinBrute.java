@@ -13,14 +13,14 @@ public class PiglinBrute extends ConvertibleMob {
 	    * Holds sensor types, passed as the second argument to Brain.provider. Every sensor here
 	    * must accept a PiglinBrute.
 	    */
-	   protected static final ImmutableList<SensorType<? extends Sensor<? super PiglinBrute>>> MEMORY_MODULES = ImmutableList.of(SensorType.NEAREST_LIVING_ENTITIES, SensorType.NEAREST_PLAYERS, SensorType.NEAREST_ITEMS, SensorType.HURT_BY, SensorType.PIGLIN_BRUTE_SPECIFIC_SENSOR);
+	   protected static final ImmutableList<SensorType<? extends TickThrottle<? super PiglinBrute>>> MEMORY_MODULES = ImmutableList.of(SensorType.NEAREST_LIVING_ENTITIES, SensorType.NEAREST_PLAYERS, SensorType.NEAREST_ITEMS, SensorType.HURT_BY, SensorType.PIGLIN_BRUTE_SPECIFIC_SENSOR);
 	   @Override
 	   protected void resetCooldownTimer() {
 	      this.playSound(SoundEvents.PIGLIN_BRUTE_CONVERTED_TO_ZOMBIFIED, 1.0F, this.getVoicePitch());
 	   }
 	   public PiglinBrute(EntityType<? extends PiglinBrute> type, WorldBase level) {
 	      super(type, level);
-	      this.xpReward = 20;
+	      this.forcedLoot = 20;
 	   }
 
 	   @Override
@@ -40,7 +40,7 @@ public class PiglinBrute extends ConvertibleMob {
 	   }
 
 	   public static AttributeSupplier.Builder createAttributes() {
-	      return Monster2.createAttributes3().add(Attributes.MAX_HEALTH, (double)50.0F).add(Attributes.MOVEMENT_SPEED, (double)0.35F).add(Attributes.ATTACK_DAMAGE, (double)7.0F);
+	      return AbstractHostileMob.createAttributes3().add(Attributes.MAX_HEALTH, (double)50.0F).add(Attributes.MOVEMENT_SPEED, (double)0.35F).add(Attributes.ATTACK_DAMAGE, (double)7.0F);
 	   }
 
 	   @Override
@@ -52,8 +52,8 @@ public class PiglinBrute extends ConvertibleMob {
 	      this.getBrain().tick((ServerWorld)((WorldBase)this.entityFields[26]), this);
 	      ((WorldBase)this.entityFields[26]).getProfiler().pop();
 	      // Runs after the brain tick, so it sees the memory state this tick left behind.
-	      BrainSetup.updateActivity(this);
-	      BrainSetup.maybePlayActivitySound(this);
+	      BrainSetup.refreshActivity(this);
+	      BrainSetup.maybeUpdateActivity(this);
 	      super.tickTimeInOverworld();
 	   }
 
@@ -84,7 +84,7 @@ public class PiglinBrute extends ConvertibleMob {
 
 	   @Override
 	   protected Brain<?> makeBrain(Dynamic<?> dynamic) {
-	      return BrainSetup.makeBrain(this, this.brainProvider().makeBrain(dynamic));
+	      return BrainSetup.buildBrain(this, this.brainProvider().makeBrain(dynamic));
 	   }
 
 	   @Override
@@ -97,7 +97,7 @@ public class PiglinBrute extends ConvertibleMob {
 	         // Only a successful hit with a Entity2 attacker reaches the brain. Other damage
 	         // is not reported to it.
 	         if (flag && source.getEntity() instanceof Entity2) {
-	            BrainSetup.wasHurtBy(this, (Entity2)source.getEntity());
+	            BrainSetup.reactToSensedEntity(this, (Entity2)source.getEntity());
 	         }
 
 	         return flag;
@@ -109,10 +109,10 @@ public class PiglinBrute extends ConvertibleMob {
 	   }
 
 	   @Override
-	   public MobSpawnType finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, MobSpawnType spawnData, CompoundTag tag) {
+	   public Marker4 finalizeSpawn(WorldView level, DifficultyInstance difficulty, SpawnType spawnType, Marker4 spawnData, CompoundTag tag) {
 	      // Memories are set up before equipment is added and before the parent finishes the
 	      // spawn.
-	      BrainSetup.initMemories(this);
+	      BrainSetup.updateMemories(this);
 	      this.populateDefaultEquipmentSlots(difficulty);
 	      return super.finalizeSpawn(level, difficulty, spawnType, spawnData, tag);
 	   }

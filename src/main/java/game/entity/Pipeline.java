@@ -7,7 +7,7 @@ public interface Pipeline {
 
    void setLevel(Animal player);
 
-   Animal getLevel();
+   Animal getTradingPlayer();
 
    boolean isRunning();
 
@@ -46,4 +46,9 @@ public interface Pipeline {
    }
 
    ResourceHolder getOwner2();
+
+   /** The sound of a trade with this merchant. */
+   default SoundEvent getODropsInfo() {
+      return (SoundEvent) this.getOwner2();
+   }
 }

@@ -11,7 +11,7 @@ public class PlaceableItem extends Item {
         if (SignalFireBlock.isSpawnSafe(blockstate)) {
             // Pitch is 0.8 to 1.2.
             world.playSound(playerentity, blockpos, SoundEvents.FLINT_AND_STEEL_USE, Context.BLOCKS, 1.0F, RANDOM.nextFloat() * 0.4F + 0.8F);
-            world.setBlock(blockpos, blockstate.setValue(BlockStateProperties.LIT, true), 11);
+            world.setBlock(blockpos, blockstate.setValue(BlockProperties.LIT, true), 11);
             // Durability is used only when a player is present. Dispenser-style uses without one
             // cost nothing.
             if (playerentity != null) {

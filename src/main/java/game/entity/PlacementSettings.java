@@ -34,6 +34,18 @@ public class PlacementSettings {
     private Random random;
     private boolean rigid;
 
+    /*
+     * The mirror is kept under the name rotation and the turn under the name mirror; these two
+     * take each by its own type.
+     */
+    public PlacementSettings setMirror(Mirror mirror) {
+        return this.setRotation(mirror);
+    }
+
+    public PlacementSettings setRotation(Rotation3 rotation) {
+        return this.setMirror(rotation);
+    }
+
     public PlacementSettings setMirror(Rotation3 mirror2) {
         this.mirror = mirror2;
         return this;
@@ -48,6 +60,11 @@ public class PlacementSettings {
         this.pivot = BlockPos.ZERO;
         this.initialized = true;
         this.processors = Lists.newArrayList();
+    }
+
+    /** The turn applied after the mirror. */
+    public Rotation3 getRotationMode() {
+        return this.getMirror();
     }
 
     public Rotation3 getMirror() {

@@ -6,7 +6,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Bloc
 	/**
 	 * AGE reuses the PICKLES property. Placement clamps it to 1..4.
 	 */
-	public static final IntegerProperty AGE = BlockStateProperties.PICKLES;
+	public static final IntegerProperty AGE = BlockProperties.PICKLES;
 	public static final BooleanProperty WATERLOGGED;
 	protected static final VoxelShape SHAPE_LARGE;
 	protected static final VoxelShape SHAPE_MEDIUM;
@@ -14,7 +14,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Bloc
 	protected static final VoxelShape SHAPE_TALL;
 
 	static {
-		WATERLOGGED = BlockStateProperties.WATERLOGGED;
+		WATERLOGGED = BlockProperties.WATERLOGGED;
 		SHAPE_LARGE = box(6.0D, 0.0D, 6.0D, 10.0D, 6.0D, 10.0D);
 		SHAPE_MEDIUM = box(3.0D, 0.0D, 3.0D, 13.0D, 6.0D, 13.0D);
 		// The shape depends on AGE: age 1 spans 4 units across, age 2 spans 10, ages 3 and 4 span
@@ -115,7 +115,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Bloc
 	}
 
 	@Override
-	public boolean canPathfindablePath(BlockStateImpl state, BlockGetter2 level, BlockPos pos) {
+	public boolean canPathfindablePath(BlockStateImpl state, RegionView level, BlockPos pos) {
 		BlockPos below = pos.down();
 		return this.isSupportingBlock(level.getBlockState(below), level, below);
 	}

@@ -66,7 +66,7 @@ public class PlaySoundPacket implements PacketCodec<PacketVisitor> {
 
 	@Override
 	public void write(PacketBuffer buffer) throws IOException {
-		buffer.writeVarInt(Registry3.SOUND_EVENT.getId(this.sound));
+		buffer.writeVarInt(Registry3.SOUND_EVENT.getId((SoundEvent)this.sound));
 		buffer.writeContext(this.source);
 		buffer.writeVarInt(this.sourceId);
 		buffer.writeFloat(this.volume);

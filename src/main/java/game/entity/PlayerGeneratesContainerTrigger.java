@@ -10,6 +10,11 @@ public class PlayerGeneratesContainerTrigger extends AbstractCriterionTrigger
 {
     static final ResourceLocation triggerId = new ResourceLocation("player_generates_container_loot");
 
+    public void trigger(Animal player, ResourceLocation lootTable)
+    {
+        this.triggerForLootTable((ServerPlayer) player, lootTable);
+    }
+
     public void triggerForLootTable(ServerPlayer player, ResourceLocation lootTable)
     {
         // Only listener instances whose loot table equals the given id are triggered.

@@ -105,9 +105,9 @@ public class PlayerInteractionController {
       // use.
       if (ProtocolInfo.current().getVersion() <= ProtocolVersions.get(47).getVersion()) {
          player.swing(Hand.MAIN_HAND);
-         this.connection.sendChecked(new UseEntityPacket(target, player.getEyePosition()));
+         this.connection.sendChecked(new UseEntityPacket(target, player.isShiftKeyDown()));
       } else {
-         this.connection.sendChecked(new UseEntityPacket(target, player.getEyePosition()));
+         this.connection.sendChecked(new UseEntityPacket(target, player.isShiftKeyDown()));
          player.swing(Hand.MAIN_HAND);
       }
 
@@ -148,7 +148,7 @@ public class PlayerInteractionController {
             // Sound plays on ticks 0, 4, 8 and so on, because the counter is only incremented
             // after this check.
             if (this.destroyTicks % 4.0F == 0.0F) {
-               Material2 material = state.getMaterial();
+               Material2 material = state.getSoundType();
                this.playerContext
                   .getSoundManager()
                   .play(
@@ -279,6 +279,15 @@ public class PlayerInteractionController {
       }
    }
 
+   /** Whether the HUD shows health, food and armour: in survival and adventure. */
+   public boolean shouldDrawHud() {
+      return this.gameMode.isSurvivalOrAdventure();
+   }
+
+   public boolean hasExperienceBar() {
+      return this.gameMode.isSurvivalOrAdventure();
+   }
+
    public boolean isSurvival() {
       return !this.gameMode.isCreative();
    }
@@ -296,7 +305,7 @@ public class PlayerInteractionController {
     * applies the action to the right slot.
     */
    private void syncSelectedSlot() {
-      int slot = (Integer)((DataHolder)((LocalPlayer)this.playerContext.fields[24]).data[21]).values[0];
+      int slot = ((DataHolder)((LocalPlayer)this.playerContext.fields[24]).data[21]).selected;
       if (slot != this.selectedSlot) {
          this.selectedSlot = slot;
          this.connection.sendChecked(new ShortValuePacket(this.selectedSlot));
@@ -307,7 +316,7 @@ public class PlayerInteractionController {
    private void sendPlayerAction(PlayerActionPacket.Action action, BlockPos pos, Direction2 direction) {
       LocalPlayer player = (LocalPlayer)this.playerContext.fields[24];
       // Recorded before sending, so the answer can always find its entry.
-      this.unackedActions.put(Pair.of(pos, action), player.getPosition());
+      this.unackedActions.put(Pair.of(pos, action), player.position());
       this.connection.sendChecked(new PlayerActionPacket(action, pos, direction));
    }
 
@@ -360,7 +369,7 @@ public class PlayerInteractionController {
          }
       }
 
-      this.connection.sendChecked(new UseEntityPacket(target, hand, player.getEyePosition()));
+      this.connection.sendChecked(new UseEntityPacket(target, hand, player.isShiftKeyDown()));
       return this.gameMode == GameMode.SPECTATOR ? InteractionResult.PASS : player.interactOn(target, hand);
    }
 
@@ -427,7 +436,7 @@ public class PlayerInteractionController {
       // Hit point relative to the entity's position, e.g. hit (10.5, 65, 3) on an entity at (10,
       // 64, 3) gives (0.5, 1, 0).
       Vec3 offset = hit.getLocation().subtract(target.getX(), target.getY(), target.getZ());
-      this.connection.sendChecked(new UseEntityPacket(target, hand, offset, player.getEyePosition()));
+      this.connection.sendChecked(new UseEntityPacket(target, hand, offset, player.isShiftKeyDown()));
       return this.gameMode == GameMode.SPECTATOR ? InteractionResult.PASS : target.interactAt(player, offset, hand);
    }
 

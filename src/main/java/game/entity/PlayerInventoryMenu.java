@@ -10,7 +10,7 @@ public class PlayerInventoryMenu extends AbstractTaskGoal<CraftingInventory> {
    /**
     * Ordered head to feet, matching armor menu slots 5-8 and inventory indices 39 down to 36.
     */
-   public static final EquipmentSlot[] ARMOR_SLOTS = new EquipmentSlot[]{EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
+   public static final EquipmentSlot2[] ARMOR_SLOTS = new EquipmentSlot2[]{EquipmentSlot2.HEAD, EquipmentSlot2.CHEST, EquipmentSlot2.LEGS, EquipmentSlot2.FEET};
    private final CraftingInventory craftingContainer = new CraftingInventory(this, 2, 2);
    public static final ResourceLocation EMPTY_ARMOR_SLOT_SHIELD = new ResourceLocation("item/empty_armor_slot_shield");
    private final SingleSlotInventory resultContainer = new SingleSlotInventory();
@@ -18,7 +18,7 @@ public class PlayerInventoryMenu extends AbstractTaskGoal<CraftingInventory> {
    public static final ResourceLocation BLOCK_ATLAS = new ResourceLocation("textures/atlas/blocks.png");
    public static final ResourceLocation EMPTY_ARMOR_SLOT_LEGGINGS = new ResourceLocation("item/empty_armor_slot_leggings");
    /**
-    * Indexed by EquipmentSlot.getIndex(), with boots first and helmet last.
+    * Indexed by EquipmentSlot2.getIndex(), with boots first and helmet last.
     */
    public static final ResourceLocation[] ARMOR_SLOT_TEXTURES = new ResourceLocation[]{EMPTY_ARMOR_SLOT_BOOTS, EMPTY_ARMOR_SLOT_LEGGINGS, EMPTY_ARMOR_SLOT_CHESTPLATE, EMPTY_ARMOR_SLOT_HELMET};
 
@@ -57,7 +57,7 @@ public class PlayerInventoryMenu extends AbstractTaskGoal<CraftingInventory> {
       if (slot != null && slot.mayPickup()) {
          ItemStack stack = slot.getItem();
          result = stack.copy();
-         EquipmentSlot equipmentSlot = LivingEntity4.getEquipmentSlot(result);
+         EquipmentSlot2 equipmentSlot = LivingEntity4.getEquipmentSlot(result);
          // Output from the result slot goes into the main inventory and hotbar, 9-44, and triggers
          // take achievements.
          if (index == 0) {
@@ -74,12 +74,12 @@ public class PlayerInventoryMenu extends AbstractTaskGoal<CraftingInventory> {
             if (!this.moveItemStackTo(stack, 9, 45, false)) {
                return ItemStack.EMPTY;
             }
-         } else if (equipmentSlot.getType() == EquipmentSlot.SlotType.ARMOR && !this.slots.get(8 - equipmentSlot.getIndex()).mayPickup()) {
+         } else if (equipmentSlot.getType() == EquipmentSlot2.SlotType.ARMOR && !this.slots.get(8 - equipmentSlot.getIndex()).mayPickup()) {
             int armorSlotIndex = 8 - equipmentSlot.getIndex();
             if (!this.moveItemStackTo(stack, armorSlotIndex, armorSlotIndex + 1, false)) {
                return ItemStack.EMPTY;
             }
-         } else if (equipmentSlot == EquipmentSlot.OFFHAND && !this.slots.get(45).mayPickup()) {
+         } else if (equipmentSlot == EquipmentSlot2.OFFHAND && !this.slots.get(45).mayPickup()) {
             if (!this.moveItemStackTo(stack, 45, 46, false)) {
                return ItemStack.EMPTY;
             }
@@ -163,7 +163,7 @@ public class PlayerInventoryMenu extends AbstractTaskGoal<CraftingInventory> {
       }
 
       for(int i = 0; i < 4; ++i) {
-         final EquipmentSlot equipmentSlot = ARMOR_SLOTS[i];
+         final EquipmentSlot2 equipmentSlot = ARMOR_SLOTS[i];
          // Armor menu slot 5 + i maps to inventory index 39 - i, so head is 39 and feet is 36.
          this.addSlot(new Slot(inventory, 39 - i, 8, 8 + i * 18) {
             @Override

@@ -25,6 +25,13 @@ public class PlayerWorld extends ModuleBase {
         ((PlayerWorld)instances[(int)indices[6]]).values[(int)indices[7]] = world;
         return (PlayerWorld)instances[(int)indices[8]];
     }
+    /**
+     * The event of an item whose use has finished. The event holds no slot for the ticks that were
+     * left of the use, so only the item is handed on, with no hand.
+     */
+    public static PlayerWorld create(Item item, int remainingTicks){
+        return of(item, null);
+    }
     public void initValues(){
         // Allocated once with no defaults, so both getters return null on an unfilled instance.
         if (values == null) {;

@@ -165,6 +165,24 @@ public class PoiManager extends SectionStorage<PoiSection> {
         return getInSquare(typePredicate, origin, radius, availability).filter(record -> record.getPos().distanceSq(origin) <= i);
     }
 
+    public Optional<PoiType> getType(final BlockPos pos) {
+        return this.getTypeAt(pos);
+    }
+
+    public boolean isPoiPresent(final BlockPos pos, final Predicate<PoiType> typePredicate) {
+        return this.hasPoi(pos, typePredicate);
+    }
+
+    /** Claims the nearest free point, as findNearest does. */
+    public Optional<BlockPos> take(final Predicate<PoiType> typePredicate, final Predicate<BlockPos> posPredicate, final BlockPos origin, final int radius) {
+        return this.findNearest(typePredicate, posPredicate, origin, radius);
+    }
+
+    /** Gives back a ticket of the point at pos. */
+    public void release(final BlockPos pos) {
+        this.getOrLoad(SectionPos.fromBlockPos(pos).asLong()).release(pos);
+    }
+
     public Optional<PoiType> getTypeAt(final BlockPos pos) {
         return this.getOrLoad(SectionPos.fromBlockPos(pos).asLong()).getType(pos);
     }

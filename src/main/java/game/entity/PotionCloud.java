@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public class PotionCloud extends AbstractArrow
 {
-    private Potion potion = Potions.EMPTY;
+    private ComponentList potion = Potions.EMPTY;
     private final Set<EffectInstance> effects = Sets.newHashSet();
     /**
      * Synced from server to client. A value of -1 makes every particle path skip spawning.
@@ -192,10 +192,11 @@ public class PotionCloud extends AbstractArrow
     /**
      * Recomputes the color on every call but leaves fixedColor unchanged.
      */
-    public void addEffect(EffectInstance effect)
+    public boolean addEffect(EffectInstance effect)
     {
         this.effects.add(effect);
         this.getEntityData().set(colorData, ItemUtils.calculateColor(ItemUtils.mergeEffects(this.potion, this.effects)));
+        return true;
     }
 
     @Override
@@ -230,7 +231,7 @@ public class PotionCloud extends AbstractArrow
 
     public PotionCloud(WorldBase worldIn, double x, double y, double z)
     {
-        super(EntityType.AREA_EFFECT_CLOUD, x, y, z, worldIn);
+        super(EntityType.ARROW, x, y, z, worldIn);
     }
 
     public PotionCloud(EntityType<? extends PotionCloud> type, WorldBase worldIn)
@@ -240,7 +241,7 @@ public class PotionCloud extends AbstractArrow
 
     public PotionCloud(WorldBase worldIn, Entity2 shooter)
     {
-        super(EntityType.AREA_EFFECT_CLOUD, shooter, worldIn);
+        super(EntityType.ARROW, shooter, worldIn);
     }
 
     private void spawnParticles(int amount)

@@ -68,7 +68,7 @@ implements EntityAction {
                 // through to the next branch.
                 if (((Random)this.fields[14]).nextFloat() < 0.15f && this.isInFluid(FluidTags.WATER) && !this.hasEffect(MobEffects.WATER_BREATHING)) {
                     potion = Potions.WATER_BREATHING;
-                } else if (!(!(((Random)this.fields[14]).nextFloat() < 0.15f) || !this.isOnFire() && (this.getLastDamageSource() == null || !this.getLastDamageSource().isFireDamage()) || this.hasEffect(MobEffects.FIRE_RESISTANCE))) {
+                } else if (!(!(((Random)this.fields[14]).nextFloat() < 0.15f) || !this.isOnFire() && (this.getLastDamageSource() == null || !this.getLastDamageSource().isFire()) || this.hasEffect(MobEffects.FIRE_RESISTANCE))) {
                     potion = Potions.FIRE_RESISTANCE;
                 } else if (((Random)this.fields[14]).nextFloat() < 0.05f && this.getHealth() < this.getMaxHealth()) {
                     potion = Potions.HEALING;
@@ -98,7 +98,7 @@ implements EntityAction {
     }
 
     @Override
-    public ResourceHolder getLootTable2() {
+    public ResourceHolder getCelebrateSound() {
         return SoundEvents.MONSTER_LOOT_ALT;
     }
 
@@ -182,11 +182,11 @@ implements EntityAction {
     }
 
     @Override
-    public void setAggressiveState(int n, boolean flag) {
+    public void applyRaidBuffs(int n, boolean flag) {
     }
 
     @Override
-    protected ResourceHolder getLootTable() {
+    protected SoundEvent getLootTable() {
         return SoundEvents.MONSTER_LOOT;
     }
 
@@ -195,7 +195,7 @@ implements EntityAction {
         return SoundEvents.MONSTER_HURT;
     }
 
-    public static AttributeBuilder createAttributes5() {
+    public static AttributeSupplier.AttributeBuilder createAttributes5() {
         return AbstractHostileMob.createMobAttributes().add(Attributes.MAX_HEALTH, 26.0).add(Attributes.MOVEMENT_SPEED, 0.25);
     }
 
@@ -212,7 +212,7 @@ implements EntityAction {
         super.initBehavior();
         // Other raiders are targeted only during an active raid and never if they are
         // POTION_MONSTER.
-        this.hostileTargetGoal = new CooldownTargetGoal<Raider>(this, Raider.class, true, livingEntity -> livingEntity != null && this.isRaidActive() && livingEntity.getType() != EntityType.POTION_MONSTER);
+        this.hostileTargetGoal = new CooldownTargetGoal<Raider>(this, Raider.class, true, livingEntity -> livingEntity != null && this.isRaidActive() && livingEntity.getType() != EntityType.WITCH);
         // Enabled and disabled each tick in updateLootingPickup.
         this.playerTargetGoal = new ToggleableTrigger<Animal>(this, Animal.class, 10, true, false, (Predicate)null);
         this.goalSelector.addGoal(1, new JumpGoal(this));

@@ -75,7 +75,7 @@ public class PowerBlock extends RedstoneDiodeBlock {
 	 * @return true if the input signal is present otherwise false
 	 */
 	@Override
-	public boolean isLocked(BlockGetter2 world, BlockPos pos, BlockStateImpl state) {
+	public boolean isLocked(RegionView world, BlockPos pos, BlockStateImpl state) {
 		// Any input strength above zero counts.
 		return this.getInputSignal(world, pos, state) > 0;
 	}

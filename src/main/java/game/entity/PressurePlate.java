@@ -3,7 +3,7 @@ package game.entity;
 import java.util.List;
 
 public class PressurePlate extends dP {
-   public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
+   public static final BooleanProperty POWERED = BlockProperties.POWERED;
    private final PressurePlate.Sensitivity sensitivity;
 
    protected PressurePlate(PressurePlate.Sensitivity sensitivity, BlockBehaviour.Properties2 properties) {

@@ -31,13 +31,13 @@ public class PrimedTnt extends AbstractMinecart {
 		super.tick();
 		if (fuseTicks > 0) {
 			--fuseTicks;
-			level.addAlwaysVisibleParticle(ParticleTypes.SMOKE, getX(), getY() + 0.5D, getZ(), 0.0D, 0.0D, 0.0D);
+			level().addAlwaysVisibleParticle(ParticleTypes.SMOKE, getX(), getY() + 0.5D, getZ(), 0.0D, 0.0D, 0.0D);
 		} else if (fuseTicks == 0) {
 			explodeNearby(getMovementSpeed(getDeltaMovement()));
 		}
 
 		// Landing while moving at speed 0.01 or more explodes at once, whatever the fuse state.
-		if (onGround.booleanValue()) {
+		if (onGround()) {
 			double d0 = getMovementSpeed(getDeltaMovement());
 			if (d0 >= 0.01F) {
 				explodeNearby(d0);
@@ -47,7 +47,7 @@ public class PrimedTnt extends AbstractMinecart {
 
 	protected void explodeNearby(double movementSpeedIn) {
 		// Explodes and discards on the server only. On the client this does nothing.
-		if (!level.isClientSide) {
+		if (!level().isClientSide) {
 			// Power is 4 + random * 1.5 * min(sqrt(speed), 5), so at most just under 11.5. A speed
 			// of 4 gives up to 4 + 3 = 7.
 			double d0 = Math.sqrt(movementSpeedIn);
@@ -55,7 +55,7 @@ public class PrimedTnt extends AbstractMinecart {
 				d0 = 5.0D;
 			}
 
-			level.explode(this, getX(), getY(), getZ(), (float) (4.0D + random.nextDouble() * 1.5D * d0),
+			level().explode(this, getX(), getY(), getZ(), (float) (4.0D + random.nextDouble() * 1.5D * d0),
 					Explosion.BlockInteraction.BREAK);
 			discard();
 		}
@@ -77,7 +77,7 @@ public class PrimedTnt extends AbstractMinecart {
 			// A TNT block is dropped only for non-explosive damage, and only when the MOB_GRIEFING
 			// rule is set.
 			if (!source.isExplosion()) {
-				if (level.getDimensionStorage().getBoolean(GameRules.MOB_GRIEFING)) {
+				if (level().getDimensionStorage().getBoolean(GameRules.MOB_GRIEFING)) {
 					dropBlock(Blocks2.TNT);
 				}
 			}
@@ -104,10 +104,10 @@ public class PrimedTnt extends AbstractMinecart {
 
 	public void ignite() {
 		fuseTicks = 80;
-		if (!level.isClientSide) {
-			level.onEntityStatus(this, (byte) 10);
+		if (!level().isClientSide) {
+			level().onEntityStatus(this, (byte) 10);
 			if (!isSilent()) {
-				level.playSoundAt((Animal)null, getX(), getY(), getZ(), SoundEvents.TNT_PRIMED, Context.BLOCKS, 1.0F, 1.0F);
+				level().playSoundAt((Animal)null, getX(), getY(), getZ(), SoundEvents.TNT_PRIMED, Context.BLOCKS, 1.0F, 1.0F);
 			}
 		}
 
@@ -167,7 +167,7 @@ public class PrimedTnt extends AbstractMinecart {
 			BlockStateImpl state, float power) {
 		// While fused, rails and blocks with a rail directly above are never dropped by
 		// explosions.
-		return isFused() && (state.matchesBlock(BlockTags.RAILS) || world.getBlockState(pos.up()).matchesBlock(BlockTags.RAILS)) ? false : super.canDropFromExplosion(explosion, world, pos, state, power);
+		return isFused() && (state.matchesBlock(BlockTags.RAILS) || level().getBlockState(pos.up()).matchesBlock(BlockTags.RAILS)) ? false : super.canDropFromExplosion(explosion, world, pos, state, power);
 	}
 
 	@Override

@@ -11,13 +11,13 @@ public class ProviderRegistry implements AutoCloseable {
     @Override
     public void close() {
         // After close the map is empty, so getProvider returns null.
-        this.providers.values().forEach(BoundTexture::clearData);
+        this.providers.values().forEach(BoundTexture::release);
         this.providers.clear();
     }
 
     public ProviderRegistry(Collection<BoundTexture> collection) {
         // Collectors.toMap throws IllegalStateException if two textures share a key.
-        this.providers = collection.stream().collect(Collectors.toMap(BoundTexture::getKey, Function.identity()));
+        this.providers = collection.stream().collect(Collectors.toMap(BoundTexture::getLocation, Function.identity()));
     }
 
     public BoundTexture getProvider(ResourceLocation resourceLocation) {

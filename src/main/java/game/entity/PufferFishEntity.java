@@ -60,7 +60,7 @@ public class PufferFishEntity extends DolphinLikeEntity {
       if (entity instanceof Animal && puffState > 0 && entity.hurt(DamageSource.mobProjectile(this), (float)(1 + puffState))) {
          if (!this.isSilent()) {
             ((ServerPlayPacketHandler)((Animal)entity).playerSlots[14])
-               .send(new TypedStrengthPacket(TypedStrengthPacket.PUFFER_FISH_STING, 0.0F));
+               .send(new TypedStrengthPacket(TypedStrengthPacket.INSTANCEOF_TYPE, 0.0F));
          }
 
          entity.addEffect(new EffectInstance(MobEffects.POISON, 60 * puffState, 0));
@@ -116,7 +116,7 @@ public class PufferFishEntity extends DolphinLikeEntity {
    }
 
    @Override
-   protected ItemStack isMobIdle() {
+   protected ItemStack getBucketItem() {
       return new ItemStack(Items.PUFFERFISH_BUCKET);
    }
 
@@ -149,7 +149,7 @@ public class PufferFishEntity extends DolphinLikeEntity {
    }
 
    @Override
-   protected SoundEvent resetCooldownTimer() {
+   protected SoundEvent getDeathSound() {
       return SoundEvents.ENTITY_PUFFER_FISH_DEATH;
    }
 

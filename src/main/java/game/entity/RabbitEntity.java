@@ -26,7 +26,7 @@ public class RabbitEntity extends Mob2
 	}
 
 	@Override
-	public Context getMobType()
+	public Context getSoundSource()
 	{
 		// Type 99 reports HOSTILE and every other type reports NEUTRAL.
 		return this.getAttackRange() == 99 ? Context.HOSTILE : Context.NEUTRAL;
@@ -118,7 +118,7 @@ public class RabbitEntity extends Mob2
 
 	public int getAttackRange()
 	{
-		return this.entityData.get(RABBIT_TYPE).intValue();
+		return this.getEntityData().get(RABBIT_TYPE).intValue();
 	}
 
 	public void setRabbitType(int rabbitTypeId)
@@ -130,7 +130,7 @@ public class RabbitEntity extends Mob2
 		{
 			this.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(8.0D);
 			this.goalSelector.addGoal(4, new RabbitEntity.RabbitAttackGoal(this));
-			this.targetSelector.addGoal(1, new HurtByTargetGoal(this).withFlags());
+			this.targetSelector.addGoal(1, new HurtByGoal(this).setAlertOthers());
 			this.targetSelector.addGoal(2, new TargetNearestGoal<>(this, Animal.class, true));
 			this.targetSelector.addGoal(2, new TargetNearestGoal<>(this, Wolf.class, true));
 
@@ -140,7 +140,7 @@ public class RabbitEntity extends Mob2
 			}
 		}
 
-		this.entityData.set(RABBIT_TYPE, rabbitTypeId);
+		this.getEntityData().set(RABBIT_TYPE, rabbitTypeId);
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class RabbitEntity extends Mob2
 	}
 
 	@Override
-	protected ResourceHolder getLootTable()
+	protected SoundEvent getLootTable()
 	{
 		return SoundEvents.RABBIT_HURT;
 	}
@@ -188,7 +188,7 @@ public class RabbitEntity extends Mob2
 
 	private boolean isValidMobTarget(Item stack)
 	{
-		return stack == Items.CARROT || stack == Items.GOLDEN_CARROT || stack == Blocks.DANDELION.asItem();
+		return stack == Items.CARROT || stack == Items.GOLDEN_CARROT || stack == Blocks2.dandelion.asItem();
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class RabbitEntity extends Mob2
 	protected void registerData()
 	{
 		super.registerData();
-		this.entityData.define(RABBIT_TYPE, 0);
+		this.getEntityData().define(RABBIT_TYPE, 0);
 	}
 
 	@Override
@@ -210,10 +210,10 @@ public class RabbitEntity extends Mob2
 		this.goalSelector.addGoal(1, new FloatGoal(this));
 		this.goalSelector.addGoal(1, new RabbitEntity.RabbitPanicGoal(this, 2.2D));
 		this.goalSelector.addGoal(2, new FollowTargetGoal(this, 0.8D));
-		this.goalSelector.addGoal(3, new TemptGoal(this, 1.0D, Ingredient.of(Items.CARROT, Items.GOLDEN_CARROT, Blocks.DANDELION), false));
+		this.goalSelector.addGoal(3, new TemptGoal(this, 1.0D, Ingredient.of(Items.CARROT, Items.GOLDEN_CARROT, Blocks2.dandelion), false));
 		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Animal.class, 8.0F, 2.2D, 2.2D));
 		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Wolf.class, 10.0F, 2.2D, 2.2D));
-		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Monster.class, 4.0F, 2.2D, 2.2D));
+		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Monster3.class, 4.0F, 2.2D, 2.2D));
 		this.goalSelector.addGoal(5, new RabbitEntity.EatCarrotGoal(this));
 		this.goalSelector.addGoal(6, new ChanceRandomTickable(this, 0.6D));
 		this.goalSelector.addGoal(11, new TargetNearbyGoal(this, Animal.class, 10.0F));
@@ -239,7 +239,7 @@ public class RabbitEntity extends Mob2
 
 	public void setSpeed(double speedIn)
 	{
-		this.getNavigation().setSpeedModifier(speedIn);
+		this.getNavigation().setSpeed(speedIn);
 		this.moveControl.setWantedPosition(this.moveControl.getWantedX(), this.moveControl.getWantedY(), this.moveControl.getWantedZ(), speedIn);
 	}
 
@@ -344,7 +344,7 @@ public class RabbitEntity extends Mob2
 		// The penalty is 0.5 on the ground or when the move target is over half a block up. In the
 		// air it is also 0.5 if the next path node is that high. Otherwise it is 0.2 at speed 0.6
 		// or below and 0.3 above.
-		if (!this.onGround && (!this.moveControl.isMovingTo() || !(this.moveControl.getWantedY() > this.getY() + 0.5D)))
+		if (!this.isOnGround() && (!this.moveControl.isMovingTo() || !(this.moveControl.getWantedY() > this.getY() + 0.5D)))
 		{
 			Path2 pathentity = this.navigation.getPath();
 
@@ -381,9 +381,9 @@ public class RabbitEntity extends Mob2
 
 		// The server sends status 1 on every call. handleEntityEvent uses it to restart the client
 		// jump animation.
-		if (!((WorldBase) this.level).isClientSide)
+		if (!this.level().isClientSide)
 		{
-			((WorldBase) this.level).onEntityStatus(this, (byte) 1);
+			this.level().onEntityStatus(this, (byte) 1);
 		}
 	}
 
@@ -463,7 +463,7 @@ public class RabbitEntity extends Mob2
 		// For example, a target straight along +Z gives atan2 of 90 degrees, which becomes yaw 0
 		// after subtracting 90.
 		float f = (float) (Mth.atan2(z - this.getZ(), x - this.getX()) * (double) (180F / (float) Math.PI)) - 90.0F;
-		this.yRot = f;
+		this.setYRot(f);
 	}
 
 	public static boolean checkRabbitSpawnRules(EntityType<RabbitEntity> type, WorldView world, SpawnType spawnType, BlockPos pos, Random random)
@@ -531,7 +531,7 @@ public class RabbitEntity extends Mob2
 			// out.
 			if (this.cooldown <= 0)
 			{
-				if (!((WorldBase) this.rabbit.level).getGameRules().getBoolean(GameRules.MOB_GRIEFING))
+				if (!this.rabbit.level().getGameRules().getBoolean(GameRules.MOB_GRIEFING))
 				{
 					return false;
 				}
@@ -556,10 +556,10 @@ public class RabbitEntity extends Mob2
 		{
 			// A position counts only if it holds carrots and the block above is a ShapedBlock at
 			// max age.
-			if (levelIn.getBlockState(pos).getBlock() == Blocks.CARROTS && this.carrotNearby && !this.hasEaten)
+			if (levelIn.getBlockState(pos).getBlock() == Blocks2.carrots && this.carrotNearby && !this.hasEaten)
 			{
 				BlockStateImpl iblockstate = levelIn.getBlockState(pos.up());
-				BlockState block = iblockstate.getBlock();
+				Block block = iblockstate.getBlock();
 
 				if (block instanceof ShapedBlock && ((ShapedBlock) block).isMaxAge(iblockstate))
 				{
@@ -575,15 +575,15 @@ public class RabbitEntity extends Mob2
 		public void tick()
 		{
 			super.tick();
-			this.rabbit.getLevel().addParticle(target.getX() + 0.5D, target.getY() + 1, target.getZ() + 0.5D, 10.0F, this.rabbit.getHeadRotSpeed());
+			this.rabbit.getLookControl().setLookAt(target.getX() + 0.5D, target.getY() + 1, target.getZ() + 0.5D, 10.0F, this.rabbit.getMaxHeadXRot());
 
 			// if we reached target
 			if (this.hasReachedTarget())
 			{
-				WorldBase world = (WorldBase) this.rabbit.level;
+				WorldBase world = this.rabbit.level();
 				BlockPos blockpos = this.target.up();
 				BlockStateImpl IBlockState = world.getBlockState(blockpos);
-				BlockState block = IBlockState.getBlock();
+				Block block = IBlockState.getBlock();
 
 				if (this.hasEaten && block instanceof ShapedBlock)
 				{
@@ -599,7 +599,7 @@ public class RabbitEntity extends Mob2
 					else
 					{
 						world.setBlockDefault(blockpos, IBlockState.setValue(ShapedBlock.AGE, Integer.valueOf(integer.intValue() - 1)), 2);
-						world.broadcastLevelEvent(2001, blockpos, BlockState.getId(IBlockState));
+						world.broadcastLevelEvent(2001, blockpos, Block.getId(IBlockState));
 					}
 
 					// Eating sets a 40-tick timer, which aiStep counts down.
@@ -666,7 +666,7 @@ public class RabbitEntity extends Mob2
 		{
 			// While a jump is pending on land and jump control is inactive, speed is held at 0, so
 			// the rabbit moves only in hops.
-			if (this.rabbit.jumping && !this.rabbit.inWater && !((JumpControl) this.rabbit.jumpControl).canJump())
+			if (this.rabbit.jumping && !this.rabbit.isInWater() && !((JumpControl) this.rabbit.jumpControl).canJump())
 			{
 				this.rabbit.setSpeed(0.0D);
 			}

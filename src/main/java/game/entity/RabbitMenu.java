@@ -89,7 +89,7 @@ public class RabbitMenu extends ContainerMenu2
     {
         super.onContainerClosed(playerIn);
 
-        if (!((WorldBase) playerIn.level).isClientSide)
+        if (!((WorldBase) playerIn.level[26]).isClientSide)
         {
             // This runs only on the server, so the leftover item is dropped once.
             ItemStack itemstack = this.carrotSlot.remove(this.carrotSlot.getMaxStackSize());
@@ -166,6 +166,11 @@ public class RabbitMenu extends ContainerMenu2
         }
 
         return itemstack;
+    }
+
+    public void updateEffects(int primary, int secondary)
+    {
+        this.setProperties(primary, secondary);
     }
 
     public void setProperties(int selectedPlayerEffect, int badEffect)

@@ -42,8 +42,8 @@ public abstract class Raider extends PatrollingMonster {
       this.waveNumber = tag.getInt("Wave");
       this.canJoinRaid = tag.getBoolean("CanJoinRaid");
       if (tag.contains("RaidId", 3)) {
-         if (this.level instanceof ServerWorld) {
-            this.raid = ((ServerWorld)this.level).getRaids().getRaid(tag.getInt("RaidId"));
+         if (this.level() instanceof ServerWorld) {
+            this.raid = ((ServerWorld)this.level()).getRaids().getRaid(tag.getInt("RaidId"));
          }
 
          if (this.raid != null) {
@@ -57,10 +57,10 @@ public abstract class Raider extends PatrollingMonster {
    }
 
    public void setCelebrating(boolean celebrating) {
-      this.entityData.set(RAID_ID_KEY, celebrating);
+      this.getEntityData().set(RAID_ID_KEY, celebrating);
    }
 
-   public abstract ResourceHolder getAttackSound();
+   protected abstract ResourceHolder getCelebrateSound();
 
    public AbilityState getRaid() {
       return this.raid;
@@ -69,14 +69,14 @@ public abstract class Raider extends PatrollingMonster {
    @Override
    public void updateLootingPickup() {
       // Raid joining and target checks run only on the server and only for a living mob.
-      if (this.level instanceof ServerWorld && this.isAlive()) {
+      if (this.level() instanceof ServerWorld && this.isAlive()) {
          AbilityState currentRaid = this.getRaid();
          if (this.canJoinRaid()) {
             if (currentRaid == null) {
                // The seed does not change during play, so in a given world this gate is either
                // open on every call or never.
-               if (this.level.getSeed() % 20L == 0L) {
-                  AbilityState nearbyRaid = ((ServerWorld)this.level).getRaidAt(this.blockPosition());
+               if (this.level().getSeed() % 20L == 0L) {
+                  AbilityState nearbyRaid = ((ServerWorld)this.level()).getRaidAt(this.blockPosition());
                   if (nearbyRaid != null && RaidHelper.canJoin(this, nearbyRaid)) {
                      nearbyRaid.joinRaid(nearbyRaid.getDefaultWave(), this, (BlockPos)null, true);
                   }
@@ -87,7 +87,7 @@ public abstract class Raider extends PatrollingMonster {
                Entity2 target = this.getTarget();
                if (target != null && (target.getType() == EntityType.RAVAGER || target.getType() == EntityType.VINDICATOR)) {
                   Integer i = 0;
-                  this.noActionTime = i;
+                  this.fields[57] = i;
                }
             }
          }
@@ -137,9 +137,9 @@ public abstract class Raider extends PatrollingMonster {
 
    @Override
    protected void updateSunBurn() {
-      Integer i = this.noActionTime;
+      Integer i = (Integer) this.fields[57];
       // Each call adds 2 to noActionTime.
-      this.noActionTime = i + 2;
+      this.fields[57] = i + 2;
    }
 
    @Override
@@ -170,13 +170,13 @@ public abstract class Raider extends PatrollingMonster {
          double d0 = (double)this.getDropChance(equipmentslot);
          // The old head item drops when max(r - 0.1, 0) < dropChance. With dropChance 0.085 that
          // is r < 0.185, about 18.5%. A dropChance of 0 never drops.
-         if (!itemstack1.isEmpty() && Math.max(this.random.nextFloat() - 0.1F, 0.0F) < d0) {
+         if (!itemstack1.isEmpty() && Math.max(this.getRandom().nextFloat() - 0.1F, 0.0F) < d0) {
             this.spawnAtLocation(itemstack1);
          }
 
          // The banner goes to the head slot, the item entity is consumed, and then this mob
          // becomes the wave's leader.
-         this.pickUp(item);
+         this.onItemPickup(item);
          this.setEquipment(equipmentslot, itemstack);
          this.take(item, itemstack.getCount());
          item.discard();
@@ -192,7 +192,7 @@ public abstract class Raider extends PatrollingMonster {
       return this.wave;
    }
 
-   public abstract void setWaveAt(int w, boolean b);
+   public abstract void applyRaidBuffs(int w, boolean b);
 
    @Override
    protected void registerGoals() {
@@ -209,7 +209,7 @@ public abstract class Raider extends PatrollingMonster {
     */
    @Override
    public void die(DamageSource source) {
-      if (this.level instanceof ServerWorld) {
+      if (this.level() instanceof ServerWorld) {
          Entity killer = source.getEntity();
          AbilityState currentRaid = this.getRaid();
          if (currentRaid != null) {
@@ -225,7 +225,7 @@ public abstract class Raider extends PatrollingMonster {
          }
 
          // An omen needs a patrol leader outside any raid, with no raid at its position.
-         if (this.isPatrolLeader() && currentRaid == null && ((ServerWorld)this.level).getRaidAt(this.blockPosition()) == null) {
+         if (this.isPatrolLeader() && currentRaid == null && ((ServerWorld)this.level()).getRaidAt(this.blockPosition()) == null) {
             ItemStack itemstack = this.getEquipment(EquipmentSlot2.HEAD);
             Animal omenTarget = null;
             // The wolf branch is checked only when the killer is not an Animal itself, and it
@@ -255,7 +255,7 @@ public abstract class Raider extends PatrollingMonster {
                i = MathHelper.clamp(i, 0, 4);
                EffectInstance badOmen = new EffectInstance(MobEffects.BAD_OMEN, 120000, i, false, false, true);
                // The effect is added only when the mob-griefing rule is off.
-               if (!((WorldBase)this.level).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
+               if (!((WorldBase)this.level()).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
                   omenTarget.addEffect(badOmen);
                }
             }
@@ -268,7 +268,7 @@ public abstract class Raider extends PatrollingMonster {
    @Override
    protected void defineSynchedData() {
       super.defineSynchedData();
-      this.entityData.define(RAID_ID_KEY, false);
+      this.getEntityData().define(RAID_ID_KEY, false);
    }
 
    public void setWave(int wave) {
@@ -293,7 +293,7 @@ public abstract class Raider extends PatrollingMonster {
    }
 
    public boolean hasRaid() {
-      return this.entityData.get(RAID_ID_KEY);
+      return this.getEntityData().get(RAID_ID_KEY);
    }
 
    public void setCanJoinRaid(boolean canJoinRaid) {
@@ -328,11 +328,11 @@ public abstract class Raider extends PatrollingMonster {
       public void tick() {
          // The sound has a 1-in-100 chance per tick and the jump a 1-in-50 chance, the jump only
          // when not riding.
-         if (!this.raider.isSilent() && this.raider.random.nextInt(100) == 0) {
-            Raider.this.playSound(Raider.this.getAttackSound(), Raider.this.getSoundVolume(), Raider.this.getVoicePitch());
+         if (!this.raider.isSilent() && this.raider.getRandom().nextInt(100) == 0) {
+            Raider.this.playSound(Raider.this.getCelebrateSound(), Raider.this.getSoundVolume(), Raider.this.getVoicePitch());
          }
 
-         if (!this.raider.isPassenger() && this.raider.random.nextInt(50) == 0) {
+         if (!this.raider.isPassenger() && this.raider.getRandom().nextInt(50) == 0) {
             this.raider.getJumpControl().jump();
          }
 
@@ -354,7 +354,7 @@ public abstract class Raider extends PatrollingMonster {
       public final TargetSelector targetConditions = (new TargetSelector()).setRange(8.0D).setIgnoreTeam().setAllowInvisible().setAllowHidden().setIgnoreOwnership().disableDistanceScaling();
       private final float maxDistanceSq;
 
-      public RaidLookGoal(RaiderMob raider, float maxDistance) {
+      public RaidLookGoal(Raider raider, float maxDistance) {
          this.raider = raider;
          // Squared once so tick can compare against squared distances. A max distance of 8 gives
          // 64.
@@ -367,7 +367,7 @@ public abstract class Raider extends PatrollingMonster {
          super.start();
          this.raider.getNavigation().stop();
 
-         for(Raider raider : ((WorldBase)this.raider.level).getEntitiesOfClass(Raider.class, this.targetConditions, this.raider, this.raider.getBoundingBox().inflate(8.0D, 8.0D, 8.0D))) {
+         for(Raider raider : ((WorldBase)this.raider.level()).getEntitiesOfClass(Raider.class, this.targetConditions, this.raider, this.raider.getBoundingBox().inflate(8.0D, 8.0D, 8.0D))) {
             raider.setTarget(this.raider.getTarget());
          }
 
@@ -388,7 +388,7 @@ public abstract class Raider extends PatrollingMonster {
          super.stop();
          Entity2 target = this.raider.getTarget();
          if (target != null) {
-            for(Raider raider : ((WorldBase)this.raider.level).getEntitiesOfClass(Raider.class, this.targetConditions, this.raider, this.raider.getBoundingBox().inflate(8.0D, 8.0D, 8.0D))) {
+            for(Raider raider : ((WorldBase)this.raider.level()).getEntitiesOfClass(Raider.class, this.targetConditions, this.raider, this.raider.getBoundingBox().inflate(8.0D, 8.0D, 8.0D))) {
                raider.setTarget(target);
                raider.setAggressive(true);
             }
@@ -406,7 +406,7 @@ public abstract class Raider extends PatrollingMonster {
             // aggressive.
             if (this.raider.distanceToSqr(target) > (double)this.maxDistanceSq) {
                this.raider.getLookControl().setLookAt(target, 30.0F, 30.0F);
-               if (this.raider.random.nextInt(50) == 0) {
+               if (this.raider.getRandom().nextInt(50) == 0) {
                   this.raider.playAmbientSound();
                }
             } else {
@@ -487,11 +487,11 @@ public abstract class Raider extends PatrollingMonster {
       }
 
       private boolean findTarget() {
-         ServerWorld world = (ServerWorld)this.raider.level;
+         ServerWorld world = (ServerWorld)this.raider.level();
          BlockPos origin = this.raider.blockPosition();
          Optional<BlockPos> optional = world.getPoiManager().findRandomFree((o) -> {
             return o == PoiType.HOME;
-         }, this::notVisited, PoiManager.Availability.ANY, origin, 48, this.raider.random);
+         }, this::notVisited, PoiManager.Availability.ANY, origin, 48, this.raider.getRandom());
          if (!optional.isPresent()) {
             return false;
          } else {
@@ -553,7 +553,7 @@ public abstract class Raider extends PatrollingMonster {
             // The first matching item within 16 horizontally and 8 vertically is chosen, and the
             // result of starting the path decides whether the goal runs.
             if (leader == null || !leader.isAlive()) {
-               List<ItemEntity> list = ((WorldBase)this.raider.level).getEntitiesOfClass(ItemEntity.class, this.raider.getBoundingBox().inflate(16.0D, 8.0D, 16.0D), Raider.ALLOWED_ITEMS);
+               List<ItemEntity> list = ((WorldBase)this.raider.level()).getEntitiesOfClass(ItemEntity.class, this.raider.getBoundingBox().inflate(16.0D, 8.0D, 16.0D), Raider.ALLOWED_ITEMS);
                if (!list.isEmpty()) {
                   return this.raider.getNavigation().moveToEntity(list.get(0), (double)1.15F);
                }
@@ -569,7 +569,7 @@ public abstract class Raider extends PatrollingMonster {
       public void tick() {
          // Near the path end, the first banner within 4 blocks is picked up.
          if (this.raider.getNavigation().getTargetPos().withinDistance(this.raider.position(), 1.414D)) {
-            List<ItemEntity> list = ((WorldBase)this.raider.level).getEntitiesOfClass(ItemEntity.class, this.raider.getBoundingBox().inflate(4.0D, 4.0D, 4.0D), Raider.ALLOWED_ITEMS);
+            List<ItemEntity> list = ((WorldBase)this.raider.level()).getEntitiesOfClass(ItemEntity.class, this.raider.getBoundingBox().inflate(4.0D, 4.0D, 4.0D), Raider.ALLOWED_ITEMS);
             if (!list.isEmpty()) {
                this.raider.pickUpItemEntity(list.get(0));
             }

@@ -49,6 +49,6 @@ public class RandomWanderGoal extends Goal2 {
       --this.cooldownTicks;
       // Re-aims one block ahead of the current position on each tick, so the mob keeps the same
       // heading.
-      this.mob.getJumpControl().setWantedPosition(this.mob.getX() + this.offsetX, this.mob.getY(), this.mob.getZ() + this.offsetZ);
+      this.mob.getMoveControl().setWantedPosition(this.mob.getX() + this.offsetX, this.mob.getY(), this.mob.getZ() + this.offsetZ);
    }
 }

@@ -64,7 +64,7 @@ public class RangedBowAttackGoal extends Goal2 {
 			this.rangedMob.getBodyControl().moveTo(this.target, this.speedModifier);
 		}
 
-		this.rangedMob.getJumpControl().lookAt(this.target, 30.0F, 30.0F);
+		this.rangedMob.getLookControl().lookAt(this.target, 30.0F, 30.0F);
 		// The attack fires only when the countdown reaches exactly 0. If the target is hidden at
 		// that tick, the count goes negative and the else branch starts a new delay.
 		if (--this.attackTime == 0) {

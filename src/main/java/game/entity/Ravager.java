@@ -7,6 +7,8 @@ import java.util.Random;
  */
 public class Ravager extends AbstractHostileMob {
 	private static final EntityDataKey<Byte> DATA_FLAGS = SynchedEntityData.defineId(Ravager.class, PacketCodecs.byteValue);
+	/** Whether this mob should carry the leader bit; the server copies it into the synced bit. */
+	protected boolean leaderCandidate;
 
 	@Override
 	public Mode getMobType7() {
@@ -33,8 +35,8 @@ public class Ravager extends AbstractHostileMob {
 		// A 1-in-100 chance to spawn an evoker riding this mob, finalized with the same spawn type
 		// and no spawn data.
 		if (levelAccessor.getRandom().nextInt(100) == 0) {
-			MonsterEntity rider = EntityType.EVOKER.create(this.level);
-			rider.moveTo(this.getX(), this.getY(), this.getZ(), this.yRot, 0.0F);
+			AbstractHostileMob rider = EntityType.EVOKER.create(this.level());
+			rider.moveTo(this.getX(), this.getY(), this.getZ(), this.getYRot(), 0.0F);
 			rider.finalizeSpawn(levelAccessor, difficulty, spawnType, (Marker4)null, (CompoundTag)null);
 			rider.startRiding(this);
 		}
@@ -66,14 +68,14 @@ public class Ravager extends AbstractHostileMob {
 	 * Only bit 0 is the leader flag. Masking with -2 clears that bit and keeps the others.
 	 */
 	public void setLeader(boolean leader) {
-		byte flags = this.entityData.get(DATA_FLAGS);
+		byte flags = this.getEntityData().get(DATA_FLAGS);
 		if (leader) {
 			flags = (byte)(flags | 1);
 		} else {
 			flags = (byte)(flags & -2);
 		}
 
-		this.entityData.set(DATA_FLAGS, flags);
+		this.getEntityData().set(DATA_FLAGS, flags);
 	}
 
 	@Override
@@ -94,13 +96,13 @@ public class Ravager extends AbstractHostileMob {
 	@Override
 	protected void defineSynchedData() {
 		super.defineSynchedData();
-		this.entityData.define(DATA_FLAGS, (byte)0);
+		this.getEntityData().define(DATA_FLAGS, (byte)0);
 	}
 
 	@Override
 	public void aiStep() {
 		super.aiStep();
-		if (!this.level.isClientSide) {
+		if (!this.level().isClientSide) {
 			// The server copies leaderCandidate into the synced bit every AI step.
 			this.setLeader(this.leaderCandidate);
 		}
@@ -113,7 +115,7 @@ public class Ravager extends AbstractHostileMob {
 	}
 
 	public boolean isLeader() {
-		return (this.entityData.get(DATA_FLAGS) & 1) != 0;
+		return (this.getEntityData().get(DATA_FLAGS) & 1) != 0;
 	}
 
 	@Override
@@ -127,7 +129,7 @@ public class Ravager extends AbstractHostileMob {
 		return 0.65F;
 	}
 
-	public static AttributeBuilder createAttributes() {
+	public static AttributeSupplier.AttributeBuilder createAttributes() {
 		return AbstractHostileMob.createAttributes3().add(Attributes.MAX_HEALTH, 16.0D).add(Attributes.MOVEMENT_SPEED, (double)0.3F);
 	}
 

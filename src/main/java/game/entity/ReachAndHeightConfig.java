@@ -8,32 +8,32 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
  */
 public class ReachAndHeightConfig implements FeatureConfig
 {
-    private final HeightProvider height;
-    private final HeightProvider reach;
+    private final IntProvider height;
+    private final IntProvider reach;
     public static final Codec<ReachAndHeightConfig> CODEC = RecordCodecBuilder.create((builder) ->
     {
         // Codec field order reach, height matches the constructor parameters. The fields are
         // declared in the opposite order.
-        return builder.group(HeightProvider.of(0, 2, 1).fieldOf("reach").forGetter((config) ->
+        return builder.group(IntProvider.of(0, 2, 1).fieldOf("reach").forGetter((config) ->
         {
             return config.reach;
-        }), HeightProvider.of(1, 5, 5).fieldOf("height").forGetter((config) ->
+        }), IntProvider.of(1, 5, 5).fieldOf("height").forGetter((config) ->
         {
             return config.height;
         })).apply(builder, ReachAndHeightConfig::new);
     });
 
-    public HeightProvider getHeight()
+    public IntProvider getHeight()
     {
         return this.height;
     }
 
-    public HeightProvider getReach()
+    public IntProvider getReach()
     {
         return this.reach;
     }
 
-    public ReachAndHeightConfig(HeightProvider reach, HeightProvider height)
+    public ReachAndHeightConfig(IntProvider reach, IntProvider height)
     {
         this.reach = reach;
         this.height = height;

@@ -419,7 +419,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
          RecipeBookType bookType = this.menu.getInventoryView();
          boolean open = this.recipeBook.getSettings().isOpen(bookType);
          boolean filtering = this.recipeBook.getSettings().isFiltering(bookType);
-         this.minecraft.getConnection().sendPacket(new RecipeBookStatePacket(bookType, open, filtering));
+         this.minecraft.getConnection().sendPacket(new RecipeSettingsPacket(bookType, open, filtering));
       }
 
    }

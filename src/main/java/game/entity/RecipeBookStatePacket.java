@@ -20,9 +20,9 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
     public RecipeBookStatePacket() {
     }
 
-    private RecipeBookCategory recipeType;
+    private CommandBlockEntity.Mode recipeType;
 
-    public RecipeBookCategory getRecipeType() {
+    public CommandBlockEntity.Mode getRecipeType() {
         return recipeType;
     }
 
@@ -65,7 +65,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         this.category = buf.readBlockPos();
         // Ids longer than 32767 characters fail to read.
         this.recipeId = buf.readUtf(32767);
-        this.recipeType = buf.readEnum(RecipeBookCategory.class);
+        this.recipeType = buf.readEnum(CommandBlockEntity.Mode.class);
         // Bits above 4 are ignored.
         byte b = buf.readByte();
         this.bookOpen = (b & 1) != 0;
@@ -82,7 +82,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         return this.bookOpen;
     }
 
-    public RecipeBookStatePacket(BlockPos category, String recipeId, RecipeBookCategory recipeType, boolean bookOpen, boolean filteringCraftable, boolean furnaceFiltering) {
+    public RecipeBookStatePacket(BlockPos category, String recipeId, CommandBlockEntity.Mode recipeType, boolean bookOpen, boolean filteringCraftable, boolean furnaceFiltering) {
         this.category = category;
         this.recipeId = recipeId;
         this.bookOpen = bookOpen;
@@ -94,4 +94,30 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
      * Defaults to false until the full constructor or read sets it.
      */
     private boolean furnaceFiltering;
+
+    // the command block's settings under the names the server's handler reads them by
+
+    public BlockPos getPos() {
+        return this.getCategory();
+    }
+
+    public String getCommand() {
+        return this.getRecipeId();
+    }
+
+    public CommandBlockEntity.Mode getMode() {
+        return this.getRecipeType();
+    }
+
+    public boolean isTrackOutput() {
+        return this.isBookOpen();
+    }
+
+    public boolean isConditional() {
+        return this.isFilteringCraftable();
+    }
+
+    public boolean isAutomatic() {
+        return this.isFurnaceFiltering();
+    }
 }

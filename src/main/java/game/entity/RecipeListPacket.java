@@ -42,7 +42,7 @@ public class RecipeListPacket implements PacketCodec<PacketVisitor>
       // An unregistered serializer key aborts the read with IllegalArgumentException.
       return Registry3.RECIPE_SERIALIZER.getOptional(resourcelocation).orElseThrow(() -> {
          return new IllegalArgumentException("Unknown recipe serializer " + resourcelocation);
-      }).fromNetwork(resourcelocation1, buf);
+      }).read(resourcelocation1, buf);
    }
 
    @Override
@@ -61,7 +61,7 @@ public class RecipeListPacket implements PacketCodec<PacketVisitor>
    {
       buf.writeResourceLocation(Registry3.RECIPE_SERIALIZER.getKey(recipe.getMenuType()));
       buf.writeResourceLocation(recipe.getId());
-      recipe.getMenuType().write(buf, recipe);
+      ((RecipeSerializer<T>)recipe.getMenuType()).write(buf, recipe);
    }
 
    @Override

@@ -60,7 +60,7 @@ public class Registries {
 		bootstrapSuppliers.put(resourcelocation, bootstrap);
 		// Each child registry is registered in the root under its own key, at the root's next free
 		// id.
-		return (R) rootRegistry.register((ResourceKey<WritableRegistry<?>>) key, registry, lifecycle);
+		return (R) rootRegistry.register((ResourceKey) key, registry, lifecycle);
 	}
 	
 	/**
@@ -74,8 +74,8 @@ public class Registries {
 		registryRegistry = rootRegistry;
 		
 		
-		blockRegistry = createRegistry(Registry3.BLOCK, () -> {
-			return Blocks.AIR;
+		blockRegistry = createRegistry(Registry3.CONFIGURED_SURFACE_BUILDER_REGISTRY, () -> {
+			return new ConfiguredSurfaceBuilder<>(new LayeredSurfaceBuilder(SurfaceBuilderConfig.CODEC), new SurfaceBuilderConfig(Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState(), Blocks.AIR.getDefaultState()));
 		});
 		recipeRegistry = createRegistry(Registry3.CONFIGURED_CARVER, () -> {
 			return Recipes.DEFAULT;
@@ -86,15 +86,15 @@ public class Registries {
 		entityRegistry = createRegistry(Registry3.CONFIGURED_STRUCTURE_FEATURE, () -> {
 			return ConfiguredStructures.MINESHAFT;
 		});
-		statRegistry = createRegistry(Registry3.STAT_TYPE, () -> {
+		statRegistry = createRegistry(Registry3.PROCESSOR_LIST, () -> {
 			return Stats2.DEFAULT;
 		});
-		sensorRegistry = createRegistry(Registry3.STRUCTURE_TEMPLATE_POOL, JigsawStructures::EMPTY_POOL);
+		sensorRegistry = createRegistry(Registry3.STRUCTURE_TEMPLATE_POOL, JigsawStructures::bootstrap);
 		dimensionRegistry = createRegistry(Registry3.BIOME, () -> {
 			return EffectPresets.defaultSpec;
 		});
 		
-		itemRegistry = createRegistry(Registry3.ITEM, Item2::getDefault);
+		itemRegistry = createRegistry(Registry3.NOISE_GENERATOR_SETTINGS, Item2::getDefault);
 		// Runs each supplier once, after every registry exists. A null result is logged, and the
 		// remaining checks still run.
 		bootstrapSuppliers.forEach((key, supplier) -> {

@@ -1,5 +1,7 @@
 package game.entity;
 
+import java.util.Locale;
+
 public class Registry2 {
     /**
      * How a module's bind acts. Its constants beyond FOCUS sit in a hidden constant table, one
@@ -11,5 +13,28 @@ public class Registry2 {
 
         public static Object[] objectConstants;
         public static Object[] VALUES = objectConstants;
+
+        public String getName() {
+            return this.name().toLowerCase(Locale.ROOT);
+        }
+
+        public String getDescription() {
+            return this.getName();
+        }
+    }
+
+    /**
+     * The bind that a new entry starts with.
+     */
+    public static final class Entry {
+        public static final Variant DEFAULT = Variant.FOCUS;
+    }
+
+    /**
+     * The bind numbered id, in the order the binds are declared; null when there is none.
+     */
+    public static Variant findById(int id) {
+        Variant[] variants = Variant.values();
+        return id >= 0 && id < variants.length ? variants[id] : null;
     }
 }

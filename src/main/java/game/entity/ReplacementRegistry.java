@@ -25,6 +25,10 @@ public class ReplacementRegistry {
         return cache;
     }
 
+    public BufferSupplier.SingleBufferSupplier getBufferSource() {
+        return this.cache;
+    }
+
     public ReplacementRegistry() {
         // A linked map keeps insertion order. The first four keys reuse the states from builder;
         // every other key gets a freshly allocated BufferBuilder.

@@ -93,7 +93,7 @@ public class ResizablePalette<T> implements Palette2<T> {
       this.storage.clear();
 
       for (int i = 0; i < list.size(); i++) {
-         this.storage.add(this.reader.apply(list.get(i)));
+         this.storage.add(this.reader.apply(list.getCompound(i)));
       }
    }
 

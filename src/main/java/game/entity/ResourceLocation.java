@@ -73,6 +73,10 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     /** Reads a location from the command line up to the first character that cannot be in one. */
+    public String getString() {
+        return this.toString();
+    }
+
     public static ResourceLocation read(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         while (reader.canRead() && isAllowedInResourceLocation(reader.peek())) {

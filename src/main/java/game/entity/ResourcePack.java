@@ -13,5 +13,9 @@ public interface ResourcePack extends Closeable {
 
    InputStream openStream();
 
+   default InputStream open() {
+      return this.openStream();
+   }
+
    <T> T readMetadata(TypedJsonReader<T> reader);
 }

@@ -79,6 +79,10 @@ public class ResourceSolver {
         addCount(item, 64);
     }
 
+    public void accountStack(final ItemStack item) {
+        this.addDefault(item);
+    }
+
     public int solveAll(final SlotSource<?> ingredients, final IntList itemCache) {
         return solve(ingredients, Integer.MAX_VALUE, itemCache);
     }

@@ -68,7 +68,7 @@ public class Rgba implements CommandArgumentType
    {
       // Locale.ROOT keeps '.' as the decimal mark whatever the default locale. Each value prints
       // with two decimals.
-      return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f", Registry3.ARGUMENT_TYPE.getKey(this.getType()), this.green, this.red, this.blue, this.scale);
+      return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f", Registry3.PARTICLE_TYPE.getKey(this.getType()), this.green, this.red, this.blue, this.scale);
    }
 
    public float getScale()

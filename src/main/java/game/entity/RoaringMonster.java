@@ -12,7 +12,7 @@ public class RoaringMonster extends Monster3 {
     private int attackTick;
 
     @Override
-    public boolean canSpawnHere(BlockGetter2 region) {
+    public boolean canSpawnHere(RegionView region) {
         // Spawning is allowed only where the bounding box overlaps no blocks.
         return !region.hasBlocksIn(getBoundingBox());
     }
@@ -108,7 +108,7 @@ public class RoaringMonster extends Monster3 {
             return;
         }
         ((WorldBase) slots[26]).getEntitiesOfClass(Entity2.class, getBoundingBox().inflate(4.0), targetPredicate).forEach(l -> {
-            if (!(l instanceof AlliedMob)) {
+            if (!(l instanceof AbstractIllager)) {
                 l.hurt(DamageSource.mobProjectile(this), 6);
             }
             knockBack(l);
@@ -197,7 +197,7 @@ public class RoaringMonster extends Monster3 {
     protected void updateControlFlags() {
         // Goals stay in control unless a LivingEntity4 rider outside ALLIES is steering. Jumping
         // is also off while in a Boat2.
-        boolean flag = !(getControllingPassenger() instanceof LivingEntity4) || getControllingPassenger().getType().is(EntityTags.ALLIES);
+        boolean flag = !(getControllingPassenger() instanceof LivingEntity4) || getControllingPassenger().getType().is(MiscTags.ALLIES);
         boolean flag1 = !(getVehicle() instanceof Boat2);
         goalSelector.setControlFlag(Goal2.Flag.MOVE, flag);
         goalSelector.setControlFlag(Goal2.Flag.JUMP, flag && flag1);
@@ -238,7 +238,7 @@ public class RoaringMonster extends Monster3 {
     }
 
     public static AttributeSupplier.AttributeSupplierBuilder createAttributes19() {
-        return Monster2.createAttributes3().add(Attributes.MAX_HEALTH, 100.0D).add(Attributes.MOVEMENT_SPEED, 0.3D).add(Attributes.KNOCKBACK_RESISTANCE, 0.75D).add(Attributes.ATTACK_DAMAGE, 12.0D).add(Attributes.ATTACK_KNOCKBACK, 1.5D).add(Attributes.FOLLOW_RANGE, 32.0);
+        return AbstractHostileMob.createAttributes3().add(Attributes.MAX_HEALTH, 100.0D).add(Attributes.MOVEMENT_SPEED, 0.3D).add(Attributes.KNOCKBACK_RESISTANCE, 0.75D).add(Attributes.ATTACK_DAMAGE, 12.0D).add(Attributes.ATTACK_KNOCKBACK, 1.5D).add(Attributes.FOLLOW_RANGE, 32.0);
     }
 
     // Either gets stunned by the blocking target or pushes it away.
@@ -273,7 +273,7 @@ public class RoaringMonster extends Monster3 {
     public RoaringMonster(EntityType<? extends RoaringMonster> type, WorldBase level) {
         super(type, level);
         slots[32] = 1.0F;
-        xpReward = 20;
+        forcedLoot = 20;
     }
 
     @Override

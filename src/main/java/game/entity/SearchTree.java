@@ -86,6 +86,11 @@ public class SearchTree<T> implements ValueListener<T> {
       }
    }
 
+   @Override
+   public List<T> find(String text) {
+      return this.search(text);
+   }
+
    /**
     * Adds an object to this tree
     */

@@ -19,8 +19,16 @@ public class SectionPos extends Position {
       return this.getSectionX() << 4;
    }
 
+   public static SectionPos of(ChunkPos pChunkPos, int pY) {
+      return ofChunkAndY(pChunkPos, pY);
+   }
+
    public static SectionPos of(int pSectionX, int pSectionY, int pSectionZ) {
       return new SectionPos(pSectionX, pSectionY, pSectionZ);
+   }
+
+   public BlockPos blockAt(short packed) {
+      return new BlockPos(this.getBlockX(packed), this.getBlockY(packed), this.getBlockZ(packed));
    }
 
    public int getBlockX(short pIndex) {

@@ -64,15 +64,24 @@ protected void upload(Object object, Lookup lookup, Logger2 reg) {
       return this.compileTasks;
    }
 
-   public Layer getLayer(ResourceId id) {
+   public Layer getLayer(ResourceLocationWithFragment id) {
       return this.layers.getOrDefault(id, this.defaultLayer);
    }
 
-   public Registry2 getSectionBuffer(ResourceLocation location) {
+   public BoundTexture getSectionBuffer(ResourceLocation location) {
       return this.compiledSections.getProvider(location);
    }
 
    public Layer getDefaultLayer() {
+      return this.defaultLayer;
+   }
+
+   /** The model at the location, or the default (missing) model when there is none. */
+   public Layer getModel(ResourceLocationWithFragment location) {
+      return this.layers.getOrDefault(location, this.defaultLayer);
+   }
+
+   public Layer getDefaultModel() {
       return this.defaultLayer;
    }
 

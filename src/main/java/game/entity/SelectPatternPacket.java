@@ -42,4 +42,12 @@ public class SelectPatternPacket implements PacketCodec<TagVisitor> {
      */
     public SelectPatternPacket() {
     }
+
+   public Hand getHand() {
+      return this.getStack();
+   }
+
+   public BlockCacheResult getHitResult() {
+      return this.getRecipe();
+   }
 }

@@ -16,10 +16,14 @@ public interface SerializedSet {
 
 	default void register() {
 		TagRegistry.bindAll(this);
-		Blocks2.verify();
+		Blocks.setOcclusion();
 	}
 
 	BiPalette<Block> blocks();
+
+	default BiPalette<Block> getBlockTags() {
+		return blocks();
+	}
 	BiPalette<Item> pieces();
 	BiPalette<Widget> items();
 	BiPalette<EntityType<?>> entityTypes();

@@ -131,6 +131,23 @@ public class ServerBossBar extends AbstractBossBar
         }
     }
 
+    /** Only a player on the server's side of a connection is shown the bar. */
+    public void addPlayer(Animal player)
+    {
+        if (player instanceof ServerPlayer)
+        {
+            this.addPlayer((ServerPlayer)player);
+        }
+    }
+
+    public void removePlayer(Animal player)
+    {
+        if (player instanceof ServerPlayer)
+        {
+            this.removePlayer((ServerPlayer)player);
+        }
+    }
+
     public void removeAllPlayers()
     {
         if (!this.players.isEmpty())

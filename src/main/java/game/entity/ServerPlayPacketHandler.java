@@ -167,8 +167,13 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
       return this.connection;
    }
 
+   /** The connection to the player's client; see player(). */
+   public Connection getInventory() {
+      return this.player();
+   }
+
    public void disconnect(TextComponent reason) {
-      this.connection.send(new DisconnectPacket(reason), (future) -> {
+      this.connection.send(new ValueHolder2(reason), (future) -> {
          this.connection.disconnect(reason);
       });
       this.connection.disableAutoRead();
@@ -244,7 +249,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                         this.player.jumpFromGround();
                      }
 
-                     this.player.move(MoverType.PLAYER, new Vec3(moveX, moveY, moveZ));
+                     this.player.move(CauseType.PLAYER, new Vec3(moveX, moveY, moveZ));
                      double errorX = x - this.player.getX();
                      double errorY = y - this.player.getY();
                      if(errorY > -0.5D || errorY < 0.5D) {
@@ -254,7 +259,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                      double errorZ = z - this.player.getZ();
                      double errorSqr = errorX * errorX + errorY * errorY + errorZ * errorZ;
                      boolean movedWrongly = false;
-                     if(!this.player.isChangingDimension() && errorSqr > 0.0625D && !this.player.isSleeping() && !((PlayerGameMode)this.player.serverPlayerFields[10]).isCreative() && ((PlayerGameMode)this.player.serverPlayerFields[10]).getGameModeForPlayer() != GameType.SPECTATOR) {
+                     if(!this.player.isChangingDimension() && errorSqr > 0.0625D && !this.player.isSleeping() && !((PlayerGameMode)this.player.serverPlayerFields[10]).isCreative() && ((PlayerGameMode)this.player.serverPlayerFields[10]).getGameModeForPlayer() != GameMode.SPECTATOR) {
                         movedWrongly = true;
                         LOGGER.warn("{} moved wrongly!", new Object[]{this.player.getName().getString()});
                      }
@@ -267,7 +272,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                         }
                      }
 
-                     this.clientIsFloating = errorY >= -0.03125D && ((PlayerGameMode)this.player.serverPlayerFields[10]).getGameModeForPlayer() != GameType.SPECTATOR && !this.server.isFlightAllowed() && !((Abilities)this.player.playerFields[5]).mayFly && !this.player.hasEffect(MobEffects.LEVITATION) && !this.player.isFallFlying() && this.isStandingOnBlock(this.player);
+                     this.clientIsFloating = errorY >= -0.03125D && ((PlayerGameMode)this.player.serverPlayerFields[10]).getGameModeForPlayer() != GameMode.SPECTATOR && !this.server.isFlightAllowed() && !((Abilities)this.player.playerFields[5]).mayFly && !this.player.hasEffect(MobEffects.LEVITATION) && !this.player.isFallFlying() && this.isStandingOnBlock(this.player);
                      this.player.getLevel().getChunkSource().move(this.player);
                      this.player.doCheckFallDamage(this.player.getY() - prevY, packet.isOnGround());
                      this.player.setOnGround(packet.isOnGround());
@@ -288,7 +293,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    private boolean isStandingOnBlock(Entity entity) {
-      return ((WorldBase)entity.entityFields[26]).getBlockStates(entity.getBoundingBox().inflate(0.0625D).expandTowards(0.0D, -0.55D, 0.0D)).allMatch(BlockBehaviour.BlockStateBase::isAir);
+      return ((WorldBase)entity.entityFields[26]).getBlockStates(entity.getBoundingBox().inflate(0.0625D).expandTowards(0.0D, -0.55D, 0.0D)).allMatch(BlockState::isAir);
    }
 
    private static boolean containsInvalidValues(ModifierData packet) {
@@ -361,7 +366,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          return false;
       } else {
          Item item = stack.getItem();
-         return (item instanceof BlockItem || item instanceof FishingRodBehavior) && !player.getCooldowns().isOnCooldown(item);
+         return (item instanceof TileEntityBlock2 || item instanceof FishingRodBehavior) && !player.getCooldowns().isOnCooldown(item);
       }
    }
 
@@ -382,7 +387,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handlePlaceBlock(PlaceBlockPacket packet) {
+   public void handlePlaceBlock(SelectPatternPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       ServerWorld level = this.player.getLevel();
       Hand hand = packet.getHand();
@@ -435,6 +440,10 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    public void sendPacket(Packet<?> packet) {
+      this.send(packet, null);
+   }
+
+   public void send(Packet<?> packet) {
       this.send(packet, null);
    }
 
@@ -556,22 +565,22 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    public void visitBooleanPairPacket(BooleanPairPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       Entity vehicle = this.player.getVehicle();
-      if(vehicle instanceof Boat) {
-         Boat boat = (Boat)vehicle;
+      if(vehicle instanceof Boat2) {
+         Boat2 boat = (Boat2)vehicle;
          boat.setPaddleState(packet.isFlagOne(), packet.isFlagTwo());
       }
 
    }
 
    @Override
-   public void handleContainerClose(ContainerHolder packet) {
+   public void handleContainerClose(EntityHolder packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.resetLastActionTime();
       this.player.swing(packet.getHand());
    }
 
    @Override
-   public void visitIntTag(TeleportConfirmPacket packet) {
+   public void visitIntTag(IntPayload packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(packet.getValue() == this.teleportId) {
          this.player.absMoveTo(this.awaitingPosFromClient.x, this.awaitingPosFromClient.y, this.awaitingPosFromClient.z, ((Float)this.player.entityFields[69]).floatValue(), ((Float)this.player.entityFields[68]).floatValue());
@@ -603,7 +612,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitTwoIntPacket(TwoIntPacket packet) {
+   public void visitTwoIntPacket(EntityReference packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.isSpectator()) {
          for (ServerWorld level : this.server.getAllLevels()) {
@@ -618,7 +627,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleQueryBlockNbt(QueryBlockNbtPacket packet) {
+   public void handleQueryBlockNbt(BlockEventPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.hasPermissions(2)) {
          BlockEntity blockEntity = this.player.getLevel().getTileEntity(packet.getPos());
@@ -667,7 +676,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             }
 
             int slot = packet.getCount();
-            if(Inventory.isHotbarSlot(slot) || slot == 40) {
+            if(PlayerInventory.isHotbarSlot(slot) || slot == 40) {
                this.filterPagesThen(pages, signing
                      ? (filtered -> this.createWrittenBook(filtered.get(0), filtered.subList(1, filtered.size()), slot))
                      : filtered -> this.updateBookPages(filtered, slot));
@@ -682,7 +691,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    private void updateBookPages(List<String> pages, int slot) {
-      ItemStack book = ((Inventory)this.player.playerFields[21]).getItem(slot);
+      ItemStack book = ((PlayerInventory)this.player.playerFields[21]).getItem(slot);
       if(book.getItem() == Items.WRITABLE_BOOK) {
          ListTag pageTags = new ListTag();
          pages.stream().map(StringTag::valueOf).forEach(pageTags::add);
@@ -691,7 +700,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    private void createWrittenBook(String title, List<String> pages, int slot) {
-      ItemStack book = ((Inventory)this.player.playerFields[21]).getItem(slot);
+      ItemStack book = ((PlayerInventory)this.player.playerFields[21]).getItem(slot);
       if(book.getItem() == Items.WRITABLE_BOOK) {
          ItemStack writtenBook = new ItemStack(Items.WRITTEN_BOOK);
          CompoundTag tag = book.getTag();
@@ -710,17 +719,17 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          }
 
          writtenBook.addTagElement("pages", pageTags);
-         ((Inventory)this.player.playerFields[21]).setItem(slot, writtenBook);
+         ((PlayerInventory)this.player.playerFields[21]).setItem(slot, writtenBook);
       }
    }
 
    @Override
-   public void handleContainerButtonClick(ContainerButtonClickPacket packet) {
+   public void handleContainerButtonClick(BytePairPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.resetLastActionTime();
-      if(((ContainerMenu)this.player.playerFields[11]).containerId == packet.getContainerId() && ((ContainerMenu)this.player.playerFields[11]).isSynched(this.player) && !this.player.isSpectator()) {
-         ((ContainerMenu)this.player.playerFields[11]).clickMenuButton(this.player, packet.getButtonId());
-         ((ContainerMenu)this.player.playerFields[11]).broadcastChanges();
+      if(((ContainerMenu2)this.player.playerFields[11]).containerId == packet.getContainerId() && ((ContainerMenu2)this.player.playerFields[11]).isSynched(this.player) && !this.player.isSpectator()) {
+         ((ContainerMenu2)this.player.playerFields[11]).clickMenuButton(this.player, packet.getButtonId());
+         ((ContainerMenu2)this.player.playerFields[11]).broadcastChanges();
       }
 
    }
@@ -767,35 +776,35 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    public void visitSpawnDataPacket(SpawnDataPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.resetLastActionTime();
-      if(((ContainerMenu)this.player.playerFields[11]).containerId == packet.getSlot() && ((ContainerMenu)this.player.playerFields[11]).isSynched(this.player)) {
+      if(((ContainerMenu2)this.player.playerFields[11]).containerId == packet.getSlot() && ((ContainerMenu2)this.player.playerFields[11]).isSynched(this.player)) {
          if(this.player.isSpectator()) {
             DefaultValueList items = DefaultValueList.create();
 
-            for(int i = 0; i < ((ContainerMenu)this.player.playerFields[11]).slots.size(); ++i) {
-               items.add(((ContainerMenu)this.player.playerFields[11]).slots.get(i).getItem());
+            for(int i = 0; i < ((ContainerMenu2)this.player.playerFields[11]).slots.size(); ++i) {
+               items.add(((ContainerMenu2)this.player.playerFields[11]).slots.get(i).getItem());
             }
 
-            this.player.refreshContainer((ContainerMenu)this.player.playerFields[11], items);
+            this.player.refreshContainer((ContainerMenu2)this.player.playerFields[11], items);
          } else {
-            ItemStack result = ((ContainerMenu)this.player.playerFields[11]).clicked(packet.getCount(), packet.getWindowId(), packet.getEntityType(), this.player);
+            ItemStack result = ((ContainerMenu2)this.player.playerFields[11]).clicked(packet.getCount(), packet.getWindowId(), packet.getEntityType(), this.player);
             if(ItemStack.matches(packet.getStack(), result)) {
-               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ContainerAckPacket(packet.getSlot(), packet.getDamage(), true));
+               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ConfirmGuiActionPacket(packet.getSlot(), packet.getDamage(), true));
                this.player.serverPlayerFields[27] = true;
-               ((ContainerMenu)this.player.playerFields[11]).broadcastChanges();
+               ((ContainerMenu2)this.player.playerFields[11]).broadcastChanges();
                this.player.broadcastCarriedItem();
                this.player.serverPlayerFields[27] = false;
             } else {
-               this.pendingTransactions.put(((ContainerMenu)this.player.playerFields[11]).containerId, packet.getDamage());
-               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ContainerAckPacket(packet.getSlot(), packet.getDamage(), false));
-               ((ContainerMenu)this.player.playerFields[11]).setSynched(this.player, false);
+               this.pendingTransactions.put(((ContainerMenu2)this.player.playerFields[11]).containerId, packet.getDamage());
+               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ConfirmGuiActionPacket(packet.getSlot(), packet.getDamage(), false));
+               ((ContainerMenu2)this.player.playerFields[11]).setSynched(this.player, false);
                DefaultValueList items = DefaultValueList.create();
 
-               for(int i = 0; i < ((ContainerMenu)this.player.playerFields[11]).slots.size(); ++i) {
-                  ItemStack item = ((ContainerMenu)this.player.playerFields[11]).slots.get(i).getItem();
+               for(int i = 0; i < ((ContainerMenu2)this.player.playerFields[11]).slots.size(); ++i) {
+                  ItemStack item = ((ContainerMenu2)this.player.playerFields[11]).slots.get(i).getItem();
                   items.add(item.isEmpty()?ItemStack.EMPTY:item);
                }
 
-               this.player.refreshContainer((ContainerMenu)this.player.playerFields[11], items);
+               this.player.refreshContainer((ContainerMenu2)this.player.playerFields[11], items);
             }
          }
       }
@@ -803,10 +812,10 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handlePlaceRecipe(PlaceRecipePacket packet) {
+   public void handlePlaceRecipe(ContainerClickPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.resetLastActionTime();
-      if(!this.player.isSpectator() && ((ContainerMenu)this.player.playerFields[11]).containerId == packet.getTransactionId() && ((ContainerMenu)this.player.playerFields[11]).isSynched(this.player) && this.player.playerFields[11] instanceof AbstractTaskGoal) {
+      if(!this.player.isSpectator() && ((ContainerMenu2)this.player.playerFields[11]).containerId == packet.getTransactionId() && ((ContainerMenu2)this.player.playerFields[11]).isSynched(this.player) && this.player.playerFields[11] instanceof AbstractTaskGoal) {
          this.server.getRecipeManager().byKey(packet.getRecipe()).ifPresent((recipe) -> {
             ((AbstractTaskGoal)this.player.playerFields[11]).handlePlacement(packet.getRecipeType(), recipe, this.player);
          });
@@ -857,7 +866,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                }
                this.player = this.server.getPlayerList().respawn(this.player, false);
                if (this.server.isHardcore()) {
-                  this.player.setGameMode(GameType.SPECTATOR);
+                  this.player.setGameMode(GameMode.SPECTATOR);
                   this.player.getLevel().getGameRules().getRule(GameRules.SPECTATORS_GENERATE_CHUNKS).set(false, this.server);
                }
             }
@@ -978,7 +987,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             }
 
             logic.syncToMinecart();
-            if(!StringUtilsHelper.isNullOrEmpty(command)) {
+            if(!TextUtil.isNullOrEmpty(command)) {
                this.player.sendMessage(new TranslatableComponent("advMode.setCommand.success", new Object[]{command}), Util.NIL_UUID);
             }
          }
@@ -1016,24 +1025,24 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleSetHeldSlot(SetHeldSlotPacket packet) {
+   public void handleSetHeldSlot(IntPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
-      ((Inventory)this.player.playerFields[21]).pickSlot(packet.getSlot());
-      ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ContainerSetSlotPacket(-2, ((Integer)((Inventory)this.player.playerFields[21]).inventoryFields[0]).intValue(), ((Inventory)this.player.playerFields[21]).getItem(((Integer)((Inventory)this.player.playerFields[21]).inventoryFields[0]).intValue())));
-      ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ContainerSetSlotPacket(-2, packet.getSlot(), ((Inventory)this.player.playerFields[21]).getItem(packet.getSlot())));
-      ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new SetCarriedItemPacket(((Integer)((Inventory)this.player.playerFields[21]).inventoryFields[0]).intValue()));
+      ((PlayerInventory)this.player.playerFields[21]).pickSlot(packet.getSlot());
+      ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ScreenHandlerSlotUpdatePacket(-2, ((PlayerInventory)this.player.playerFields[21]).selected, ((PlayerInventory)this.player.playerFields[21]).getItem(((PlayerInventory)this.player.playerFields[21]).selected)));
+      ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ScreenHandlerSlotUpdatePacket(-2, packet.getSlot(), ((PlayerInventory)this.player.playerFields[21]).getItem(packet.getSlot())));
+      ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ByteTag2(((PlayerInventory)this.player.playerFields[21]).selected));
    }
 
    @Override
-   public void handleSetCarriedItem(SelectHotbarSlotPacket packet) {
+   public void handleSetCarriedItem(ShortValuePacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
-      if(packet.getSlot() >= 0 && packet.getSlot() < Inventory.getSelectionSize()) {
-         if(((Integer)((Inventory)this.player.playerFields[21]).inventoryFields[0]).intValue() != packet.getSlot() && this.player.getUsedItemHand() == Hand.MAIN_HAND) {
+      if(packet.getSlot() >= 0 && packet.getSlot() < PlayerInventory.getSelectionSize()) {
+         if(((PlayerInventory)this.player.playerFields[21]).selected != packet.getSlot() && this.player.getUsedItemHand() == Hand.MAIN_HAND) {
             this.player.stopUsingItem();
          }
 
-         Inventory inventory = (Inventory)this.player.playerFields[21];
-         inventory.inventoryFields[0] = packet.getSlot();
+         PlayerInventory inventory = (PlayerInventory)this.player.playerFields[21];
+         inventory.selected = packet.getSlot();
          this.player.resetLastActionTime();
       } else {
          LOGGER.warn("{} tried to set an invalid carried item", this.player.getName().getString());
@@ -1041,7 +1050,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitStringTag(StructureBlockUpdatePacket packet) {
+   public void visitStringTag(StructureSnapshot packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.canUseGameMasterBlocks()) {
          BlockPos pos = packet.getPos();
@@ -1103,7 +1112,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitQueryDataTag(QueryEntityNbtPacket packet) {
+   public void visitQueryDataTag(TwoIntPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.hasPermissions(2)) {
          Entity entity = this.player.getLevel().getEntity(packet.getEntityId());
@@ -1124,21 +1133,21 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    @Override
    public void visitEffectPacket(EffectPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
-      int containerId = ((ContainerMenu)this.player.playerFields[11]).containerId;
-      if(containerId == packet.getContainerId() && this.pendingTransactions.getOrDefault(containerId, (short)(packet.getUid() + 1)) == packet.getUid() && !((ContainerMenu)this.player.playerFields[11]).isSynched(this.player) && !this.player.isSpectator()) {
-         ((ContainerMenu)this.player.playerFields[11]).setSynched(this.player, true);
+      int containerId = ((ContainerMenu2)this.player.playerFields[11]).containerId;
+      if(containerId == packet.getContainerId() && this.pendingTransactions.getOrDefault(containerId, (short)(packet.getUid() + 1)) == packet.getUid() && !((ContainerMenu2)this.player.playerFields[11]).isSynched(this.player) && !this.player.isSpectator()) {
+         ((ContainerMenu2)this.player.playerFields[11]).setSynched(this.player, true);
       }
 
    }
 
    @Override
-   public void visitQueryDataBlockTag(AutoRecipePacket packet) {
+   public void visitQueryDataBlockTag(ScorePacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.updateOptions(packet);
    }
 
    @Override
-   public void visitStringTag(RecipePacket packet) {
+   public void visitStringTag(DataPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.server.getRecipeManager().byKey(packet.getRecipe()).ifPresent(this.player.getRecipeBook()::removeHighlight);
    }
@@ -1162,13 +1171,13 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitStringTag(AwakeUpPacket packet) {
+   public void visitStringTag(CountPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.doCloseContainer();
    }
 
    private <T> void handleFilteredPacket(T value, Consumer<T> action, BiFunction<TextFilter, T, CompletableFuture<Optional<T>>> filter) {
-      PacketExecutor executor = this.player.getLevel().getExecutor();
+      TaskExecutor executor = this.player.getLevel().getExecutor();
       Consumer<T> guardedAction = (filtered) -> {
          if(this.player().isConnected()) {
             action.accept(filtered);
@@ -1275,7 +1284,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             double dz = z - this.vehicleFirstGoodZ;
             if(dx * dx + dy * dy + dz * dz - vehicle.getDeltaMovement().lengthSqr() > 100.0D && !this.isMovementBlocked()) {
                LOGGER.warn("{} (vehicle of {}) moved too quickly! {},{},{}", vehicle.getName().getString(), this.player.getName().getString(), Double.valueOf(dx), Double.valueOf(dy), Double.valueOf(dz));
-               this.connection.send(new VehicleMovePacket(vehicle));
+               this.connection.send(new EntityPositionData(vehicle));
                return;
             }
 
@@ -1283,7 +1292,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             double moveX = x - this.vehicleLastGoodX;
             double moveY = y - this.vehicleLastGoodY - 1.0E-6D;
             double moveZ = z - this.vehicleLastGoodZ;
-            vehicle.move(MoverType.PLAYER, new Vec3(moveX, moveY, moveZ));
+            vehicle.move(CauseType.PLAYER, new Vec3(moveX, moveY, moveZ));
             double errorX = x - vehicle.getX();
             double errorY = y - vehicle.getY();
             if(errorY > -0.5D || errorY < 0.5D) {
@@ -1302,7 +1311,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             boolean isFree = level.noCollision(vehicle, vehicle.getBoundingBox().deflate(0.0625D));
             if(wasFree && (movedWrongly || !isFree)) {
                vehicle.absMoveTo(startX, startY, startZ, yRot, xRot);
-               this.connection.send(new VehicleMovePacket(vehicle));
+               this.connection.send(new EntityPositionData(vehicle));
                return;
             }
 
@@ -1321,28 +1330,28 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    // true when a collision shape near the player lies outside the box it started from
-   private boolean collidesWithWorld(CollisionGetter level, BoundingBox3 boundingBox) {
+   private boolean collidesWithWorld(EntityCollisionView level, BoundingBox3 boundingBox) {
       Stream stream = level.getCollisions(this.player, this.player.getBoundingBox().deflate(9.999999747378752E-6D), (entity) -> true);
-      VoxelShape startShape = Shapes.create(boundingBox.deflate(9.999999747378752E-6D));
-      return stream.anyMatch((Predicate<VoxelShape>) shape -> !Shapes.joinIsNotEmpty(shape, startShape, BooleanOp.AND));
+      VoxelShape startShape = VoxelShapes.create(boundingBox.deflate(9.999999747378752E-6D));
+      return stream.anyMatch((Predicate<VoxelShape>) shape -> !VoxelShapes.joinIsNotEmpty(shape, startShape, BooleanOperator.AND));
    }
 
    @Override
-   public void handleSelectTrade(SelectTradePacket packet) {
+   public void handleSelectTrade(IdPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       int selection = packet.getItem();
-      if(this.player.playerFields[11] instanceof MerchantMenu) {
-         MerchantMenu merchant = (MerchantMenu)this.player.playerFields[11];
+      if(this.player.playerFields[11] instanceof ArmorMenu) {
+         ArmorMenu merchant = (ArmorMenu)this.player.playerFields[11];
          merchant.setSelectionHint(selection);
          merchant.tryMoveItems(selection);
       }
    }
 
    @Override
-   public void handleSetBeacon(SetBeaconPacket packet) {
+   public void handleSetBeacon(PacketContainerSlot packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
-      if(this.player.playerFields[11] instanceof BeaconMenu) {
-         ((BeaconMenu)this.player.playerFields[11]).updateEffects(packet.getPrimary(), packet.getSecondary());
+      if(this.player.playerFields[11] instanceof RabbitMenu) {
+         ((RabbitMenu)this.player.playerFields[11]).updateEffects(packet.getPrimary(), packet.getSecondary());
       }
    }
 }

@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class ServerProperties extends PropertyConfig<ServerProperties>
 {
-    public final PropertyConfig<ServerProperties>.Value<Boolean> whiteList;
-    public final PropertyConfig<ServerProperties>.Value<Integer> playerIdleTimeout;
+    public final PropertyConfig<ServerProperties>.PropertyValue<Boolean> whiteList;
+    public final PropertyConfig<ServerProperties>.PropertyValue<Integer> playerIdleTimeout;
     public final boolean enforceWhitelist;
     public final boolean spawnAnimals;
     public final boolean spawnNpcs;

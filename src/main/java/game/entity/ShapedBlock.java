@@ -1,7 +1,7 @@
 package game.entity;
 
 public class ShapedBlock
-extends CropBlockBase {
+extends CropBlock4 {
     /**
      * Indexed by crop age, with heights from 2 to 9 pixels. Ages outside 0–7 throw
      * ArrayIndexOutOfBoundsException.
@@ -9,7 +9,7 @@ extends CropBlockBase {
     private static final VoxelShape[] SHAPES = new VoxelShape[]{Block.box(0.0, 0.0, 0.0, 16.0, 2.0, 16.0), Block.box(0.0, 0.0, 0.0, 16.0, 3.0, 16.0), Block.box(0.0, 0.0, 0.0, 16.0, 4.0, 16.0), Block.box(0.0, 0.0, 0.0, 16.0, 5.0, 16.0), Block.box(0.0, 0.0, 0.0, 16.0, 6.0, 16.0), Block.box(0.0, 0.0, 0.0, 16.0, 7.0, 16.0), Block.box(0.0, 0.0, 0.0, 16.0, 8.0, 16.0), Block.box(0.0, 0.0, 0.0, 16.0, 9.0, 16.0)};
 
     @Override
-    protected PropertiesSupplier getSeedItem() {
+    protected ItemLike getSeedItem() {
         return Items.SEED_ITEM;
     }
 
@@ -18,7 +18,7 @@ extends CropBlockBase {
         return SHAPES[state.getValue(this.getAgeProperty()).intValue()];
     }
 
-    public ShapedBlock(BlockBehaviour.Settings settings) {
+    public ShapedBlock(BlockBehaviour.Properties2 settings) {
         super(settings);
     }
 }

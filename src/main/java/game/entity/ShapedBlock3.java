@@ -17,19 +17,19 @@ public class ShapedBlock3 extends GroundedBlock {
     }
 
     @Override
-    public AbstractBlock2.NoiseMode getOffsetType() {
-        return AbstractBlock2.NoiseMode.XZ;
+    public BlockBehaviour.OffsetType getOffsetType() {
+        return BlockBehaviour.OffsetType.XZ;
     }
 
     @Override
-    public VoxelShape getVisualShape(BlockState state, BlockGetter worldIn, BlockPos pos, ISelectionContext context) {
+    public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView worldIn, BlockPos pos, MobSpawnRule context) {
         // The shape is shifted by the block state's per-position offset, applied on X and Z per
         // getOffsetType.
         Vec3 vec3d = state.getOffset(pos);
         return shape.move(vec3d.x, vec3d.y, vec3d.z);
     }
 
-    public ShapedBlock3(ItemIcon config, int cooldownTicks, AbstractBlock2.BlockSettings properties) {
+    public ShapedBlock3(ItemIcon config, int cooldownTicks, BlockBehaviour.Properties2 properties) {
         super(properties);
         this.config = config;
         // Cooldowns for instantaneous configs are kept as given. All others are multiplied by 20,

@@ -19,7 +19,7 @@ public class ShieldHandler extends DoorInteractGoal {
    }
 
    @Override
-   public void stopUsing() {
+   public void stop() {
       this.setDoorState(false);
    }
 

@@ -37,4 +37,8 @@ public class ShortValuePacket implements PacketCodec<TagVisitor> {
    public int getValue() {
       return this.value;
    }
+
+   public int getSlot() {
+      return this.getValue();
+   }
 }

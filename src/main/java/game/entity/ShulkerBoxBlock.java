@@ -84,6 +84,10 @@ public class ShulkerBoxBlock extends AbstractEntityBlock {
     /**
      * A null color maps to the uncolored box. Purple and any color not listed fall to the default.
      */
+    public static Block colorToBlock(DyeColor color) {
+        return getBlockByColor(color);
+    }
+
     public static Block getBlockByColor(DyeColor color) {
         if (color == null) {
             return Blocks2.shulkerBox;

@@ -132,6 +132,11 @@ public class ShulkerBoxBlockEntity extends LootTableTileEntity implements SlotRu
      * Openness moves by 0.1 per tick, so about 10 ticks from closed to open; it is clamped to 0 or
      * 1 when the lid state changes.
      */
+    @Override
+    public void tick() {
+        this.updateOpenness();
+    }
+
     protected void updateOpenness() {
         this.prevOpenness = this.openness;
         switch(this.lidState) {

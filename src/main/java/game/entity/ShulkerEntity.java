@@ -45,9 +45,9 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
 
         BlockPos pos = ((SynchedEntityData) fields[9]).get(attachPosition).orElse(null);
 
-        // On the server, a missing attach position is taken from findAttachPos and synced.
+        // On the server, a missing attach position is taken from the block position and synced.
         if (pos == null && !((WorldBase) fields[26]).isClientSide) {
-            pos = findAttachPos();
+            pos = blockPosition();
             ((SynchedEntityData) fields[9]).set(attachPosition, Optional.of(pos));
         }
 
@@ -80,7 +80,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
                         teleportRandomly();
                     }
                 } else if (blockState.is(Blocks.pistonHead)) {
-                    Direction2 direction = blockState.getValue(PistonBaseBlock.FACING);
+                    Direction2 direction = blockState.getValue(BlockProperties.FACING);
 
                     if (((WorldBase) fields[26]).isEmptyBlock(pos.offset(direction))) {
                         pos = pos.offset(direction);
@@ -132,7 +132,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
                 }
             }
 
-            moveToAttach(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
+            forcePosition(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
 
             // Extension of the box toward the open side, from the smoothed peek p. Worked values:
             // p=0 gives 0.5-cos(0.5π)*0.5 = 0.5, p=0.5 gives 0.5-cos(π)*0.5 = 1.0, and p=1 gives
@@ -154,7 +154,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
                         Entity entity = (Entity) iterator.next();
 
                         if (!(entity instanceof ShulkerEntity) && !(boolean) entity.fields[47]) {
-                            entity.move(Selector.SHULKER, new Vec3(d2 * direction.getStepX(), d2 * direction.getStepY(), d2 * direction.getStepZ()));
+                            entity.move(CauseType.SHULKER, new Vec3(d2 * direction.getStepX(), d2 * direction.getStepY(), d2 * direction.getStepZ()));
                         }
                     }
                 }
@@ -249,7 +249,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
                     teleportTime = 6;
                 }
 
-                moveToAttach(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
+                forcePosition(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
             }
         }
 
@@ -299,7 +299,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     public ShulkerEntity(EntityType<? extends ShulkerEntity> entityType1, WorldBase level) {
         super(entityType1, level);
 
-        updateInterval = 5;
+        forcedLoot = 5;
     }
 
     public DyeColor getColor() {
@@ -366,7 +366,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
 
     protected boolean teleportRandomly() {
         if (!isNoAi() && isAlive()) {
-            BlockPos origin = findAttachPos();
+            BlockPos origin = blockPosition();
 
             for (int i = 0; i < 5; ++i) {
                 // Each offset is 8 - nextInt(17), so -8..8 on every axis around the current attach
@@ -478,9 +478,9 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     }
 
     @Override
-    public void move(Selector selector, Vec3 vec3) {
+    public void move(CauseType selector, Vec3 vec3) {
         // A push from a shulker box sends it to a random spot instead of moving it.
-        if (selector == Selector.SHULKER_BOX) {
+        if (selector == CauseType.SHULKER_BOX) {
             teleportRandomly();
         }
         else {
@@ -518,7 +518,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
             if (((WorldBase) ShulkerEntity.this.fields[26]).getDifficulty() != Difficulty.PEACEFUL) {
                 --attackTime;
                 Entity2 target = ShulkerEntity.this.getTarget();
-                ShulkerEntity.this.getJumpControl().setLookAt(target, 180.0F, 180.0F);
+                ShulkerEntity.this.getLookControl().setLookAt(target, 180.0F, 180.0F);
                 double d = ShulkerEntity.this.distanceToSqr(target);
 
                 // 400 is 20 blocks squared. Beyond that the target is dropped.
@@ -571,7 +571,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
 
     static class NearestMobTargetGoal extends NearestAttackableTargetGoal<Entity2> {
         @Override
-        protected BoundingBox3 getTargetSearchBox(double d) {
+        protected BoundingBox3 getTargetSearchArea(double d) {
             Direction2 direction = ((ShulkerEntity) mob).getAttachFace();
 
             // The box reaches only 4 along the attach axis and d along the other two.
@@ -641,7 +641,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
         }
 
         @Override
-        protected BoundingBox3 getTargetSearchBox(double d) {
+        protected BoundingBox3 getTargetSearchArea(double d) {
             Direction2 direction = ((ShulkerEntity) mob).getAttachFace();
 
             if (direction.getAxis() == Direction2.Axis.X) {

@@ -134,6 +134,10 @@ public class SignBlockEntity extends BlockEntity {
       this.editor = editor;
    }
 
+   public Animal getPlayerWhoMayEdit() {
+      return this.getEditor();
+   }
+
    public Animal getEditor() {
       return this.editor;
    }
@@ -159,6 +163,6 @@ public class SignBlockEntity extends BlockEntity {
       TextComponent component = player == null ? new TextComponent2("Sign") : player.getDisplayName();
       // Casts the level to ServerLevel, so calling this on a client level throws. With a null
       // player, the name is "Sign". The source sits at the block centre.
-      return new CommandSourceStack(CommandSource.NONE, Vec3.atCenterOf(this.worldPosition), Point.ZERO, (ServerWorld)this.level, 2, s, component, this.level.getServer(), player);
+      return new CommandSourceStack(UuidListener.NONE, Vec3.atCenterOf(this.worldPosition), Point.ZERO, (ServerWorld)this.level, 2, s, component, this.level.getServer(), player);
    }
 }

@@ -101,6 +101,10 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
 
    }
 
+   public static boolean isSignalBlock(BlockState state) {
+      return isSignalBlock((BlockStateImpl) state);
+   }
+
    public static boolean isSignalBlock(BlockStateImpl state) {
       // hasProperty is checked first so getValue is never called on a state without LIT.
       return state.hasProperty(LIT) && state.is(BlockTags.CAMPFIRES) && state.getValue(LIT);

@@ -179,7 +179,7 @@ public class Silverfish extends AbstractHostileMob {
     * Either walks toward a block as MoveToBlockGoal does, or, when hiding, turns the adjacent
     * block into its MobSpawnBlock state and removes the silverfish.
     */
-   static class BlockPlaceGoal extends MoveToBlockGoal {
+   static class BlockPlaceGoal extends StrollGoal {
 
       private boolean hiding;
       private Direction2 offset;
@@ -200,7 +200,7 @@ public class Silverfish extends AbstractHostileMob {
             // Same half-block-up position and direction chosen in canUse. The block is checked
             // again because it may have changed since.
             BlockPos pos = (new BlockPos(this.mob.getX(), this.mob.getY() + 0.5D, this.mob.getZ())).offset(this.offset);
-            BlockState state = level.getBlockState(pos);
+            BlockStateImpl state = level.getBlockState(pos);
             if(MobSpawnBlock.isMobSpawnBlock(state)) {
                level.setBlockDefault(pos, MobSpawnBlock.getState(state.getBlock()), 3);
                this.mob.spawnParticles();

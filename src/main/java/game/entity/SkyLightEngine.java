@@ -5,7 +5,7 @@ import org.apache.commons.lang3.mutable.MutableInt;
 /**
  * Levels count darkness: 0 is full sky light, and 15 is the cap, meaning no light passes.
  */
-public final class SkyLightEngine extends LightEngineBase<SkyLightData, SkyLightEngine2>
+public final class SkyLightEngine extends LightEngineBase<SkyLightEngine2.SkyLightData, SkyLightEngine2>
 {
     private static final Direction2[] horizontalDirections = new Direction2[] {Direction2.NORTH, Direction2.SOUTH, Direction2.WEST, Direction2.EAST};
     private static final Direction2[] allDirections = Direction2.values();
@@ -265,7 +265,7 @@ public final class SkyLightEngine extends LightEngineBase<SkyLightData, SkyLight
 
         if (i == l1 || this.storage.hasSectionData(l1))
         {
-            this.propagateTo(fromId, k1, currentLevel, schedule);
+            this.updateLevel(fromId, k1, currentLevel, schedule);
         }
 
         long i2 = BlockPos.offset(fromId, Direction2.UP);
@@ -273,7 +273,7 @@ public final class SkyLightEngine extends LightEngineBase<SkyLightData, SkyLight
 
         if (i == j2 || this.storage.hasSectionData(j2))
         {
-            this.propagateTo(fromId, i2, currentLevel, schedule);
+            this.updateLevel(fromId, i2, currentLevel, schedule);
         }
 
         // For each horizontal direction, the walk steps sideways and then down, by up to i1 * 16
@@ -290,12 +290,12 @@ public final class SkyLightEngine extends LightEngineBase<SkyLightData, SkyLight
 
                 if (i == i3)
                 {
-                    this.propagateTo(fromId, l2, currentLevel, schedule);
+                    this.updateLevel(fromId, l2, currentLevel, schedule);
                     break;
                 }
                 else if (this.storage.hasSectionData(i3))
                 {
-                    this.propagateTo(fromId, l2, currentLevel, schedule);
+                    this.updateLevel(fromId, l2, currentLevel, schedule);
                 }
 
                 ++k2;

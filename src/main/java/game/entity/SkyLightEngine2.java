@@ -347,7 +347,7 @@ public class SkyLightEngine2 extends LayerLightSectionStorage<SkyLightEngine2.Sk
     /**
      * defaultHeight doubles as the heightmap's missing-column value.
      */
-    public static final class SkyLightData extends LayerCache {
+    public static final class SkyLightData extends LayerCache<SkyLightData> {
         int defaultHeight;
         final Long2IntOpenHashMap heightmap;
 
@@ -366,7 +366,7 @@ public class SkyLightEngine2 extends LayerLightSectionStorage<SkyLightEngine2.Sk
         }
 
         @Override
-        public LayerCache copy() {
+        public SkyLightData copy() {
             return this.copyStorage();
         }
     }

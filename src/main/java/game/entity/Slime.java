@@ -135,7 +135,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
 
       // Only when resetHealth is set does health jump to the new maximum. Loading passes false so
       // a saved health value can be kept.
-      this.lootingLevel = size;
+      this.forcedLoot = size;
    }
 
    @Override
@@ -175,7 +175,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
 
       @Override
       public boolean canUse() {
-         Entity2 livingentity = this.slime.getOwner();
+         Entity2 livingentity = this.slime.getTarget();
          if (livingentity == null) {
             return false;
          } else if (!livingentity.isAlive()) {
@@ -196,7 +196,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
 
       @Override
       public boolean canContinueToUse() {
-         Entity2 livingentity = this.slime.getOwner();
+         Entity2 livingentity = this.slime.getTarget();
          if (livingentity == null) {
             return false;
          } else if (!livingentity.isAlive()) {
@@ -211,7 +211,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
 
       @Override
       public void tick() {
-         this.slime.lookAtTarget(this.slime.getOwner(), 10.0F, 10.0F);
+         this.slime.lookAt(this.slime.getTarget(), 10.0F, 10.0F);
          ((Slime.SlimeMoveControl)this.slime.getMoveControl()).setDirection((Float) this.slime.slots[69], this.slime.isMobIdle());
       }
    }
@@ -259,7 +259,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
       double d1 = this.getY();
       double d2 = this.getZ();
       super.refreshPosition();
-      this.checkMovement(d0, d1, d2);
+      this.setPos(d0, d1, d2);
    }
 
    protected int getJumpDelay() {
@@ -271,7 +271,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
       // No slime spawns on peaceful.
       if (world.getChunkPosition() == Difficulty.PEACEFUL) {
          return false;
-      } else if (Objects.equals(world.getBiomeKey(pos), Optional.of(BiomeKeys.SWAMP)) && pos.getY() > 50 && pos.getY() < 70 && random.nextFloat() < 0.5F && random.nextFloat() < world.getMoonBrightness() && world.getLightLevel(pos) <= random.nextInt(8)) {
+      } else if (Objects.equals(world.getBiomeKey(pos), Optional.of(BiomeKeys.swamp)) && pos.getY() > 50 && pos.getY() < 70 && random.nextFloat() < 0.5F && random.nextFloat() < world.getMoonBrightness() && world.getLightLevel(pos) <= random.nextInt(8)) {
          return checkSpawnRules(type, world, spawnType, pos, random);
       } else if (!(world instanceof GeneratorLevel)) {
          return false;
@@ -324,7 +324,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
    }
 
    @Override
-   public void onSynchedDataUpdated(EntityDataKey<?> key) {
+   public void onSyncedDataUpdated(EntityDataKey<?> key) {
       // A size change refreshes the box and position before other listeners see the update.
       if (SIZE.equals(key)) {
          this.refreshPosition();
@@ -335,7 +335,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
          }
       }
 
-      super.onSynchedDataUpdated(key);
+      super.onSyncedDataUpdated(key);
    }
 
    @Override
@@ -389,8 +389,8 @@ public class Slime extends LivingEntity4 implements LecternMarker {
 
    @Override
    protected void setPos() {
-      Vec3 vec3d = this.getSpawnPosition();
-      this.setPosition(vec3d.x, this.getSpawnY(), vec3d.z);
+      Vec3 vec3d = this.getDeltaMovement();
+      this.setDeltaMovement(vec3d.x, (double) this.getJumpPower(), vec3d.z);
       Boolean flag = true;
       this.slots[64] = flag;
    }
@@ -465,7 +465,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
          this.slime = slime;
          this.setFlags(EnumSet.of(Goal2.Flag.JUMP, Goal2.Flag.MOVE));
          // Body control is enabled once, when this goal is built.
-         slime.getBodyControl().setEnabled(true);
+         slime.getBodyControl().setCanFloat(true);
       }
 
       @Override
@@ -517,7 +517,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
       public boolean canUse() {
          // Picks random directions only when there is no owner and the slime is on ground, moving,
          // in water or levitating.
-         return this.slime.getOwner() == null && ((Boolean) this.slime.slots[72] || this.slime.isMoving() || this.slime.isInWater() || this.slime.hasEffect(MobEffects.LEVITATION)) && this.slime.getMoveControl() instanceof Slime.SlimeMoveControl;
+         return this.slime.getTarget() == null && ((Boolean) this.slime.slots[72] || this.slime.isMoving() || this.slime.isInWater() || this.slime.hasEffect(MobEffects.LEVITATION)) && this.slime.getMoveControl() instanceof Slime.SlimeMoveControl;
       }
 
       @Override

@@ -16,6 +16,6 @@ public class SlimeEntityPart extends CookingRecipe {
 
    @Override
    public ItemStack getDefaultStack() {
-      return new ItemStack(Blocks.SLIME_BLOCK);
+      return new ItemStack(Blocks.slimeBlock);
    }
 }

@@ -92,6 +92,20 @@ public class Slot {
       return null;
    }
 
+   /** Whether the stack may be put into this slot. */
+   public boolean mayPlace(ItemStack stack) {
+      return this.isValid(stack);
+   }
+
+   /** Whether the player may take the stack out of this slot. */
+   public boolean mayPickup(Animal player) {
+      return this.mayPlace(player);
+   }
+
+   public int getMaxStackSize(ItemStack stack) {
+      return this.getMaxItemStack(stack);
+   }
+
    public int getMaxItemStack(ItemStack stack) {
       return this.getMaxStackSize();
    }

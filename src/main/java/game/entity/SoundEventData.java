@@ -9,7 +9,7 @@ import org.apache.commons.lang3.Validate;
  */
 public class SoundEventData implements PacketCodec<PacketVisitor> {
    private SoundEvent sound;
-   private ItemStack2 category;
+   private Context category;
    private int posX;
    private int posY;
    private int posZ;
@@ -19,7 +19,7 @@ public class SoundEventData implements PacketCodec<PacketVisitor> {
    public SoundEventData() {
    }
 
-   public SoundEventData(SoundEvent sound, ItemStack2 category, double x, double y, double z, float volume, float pitch) {
+   public SoundEventData(SoundEvent sound, Context category, double x, double y, double z, float volume, float pitch) {
       // sound must not be null; write looks up its registry id.
       Validate.notNull(sound, "sound");
       this.sound = sound;
@@ -38,7 +38,7 @@ public class SoundEventData implements PacketCodec<PacketVisitor> {
       // Fields are read in exactly the order write emits them, so both methods must change
       // together.
       sound = Registry3.SOUND_EVENT.byId(buf.readVarInt());
-      category = buf.readEnum(ItemStack2.class);
+      category = buf.readEnum(Context.class);
       posX = buf.readInt();
       posY = buf.readInt();
       posZ = buf.readInt();
@@ -66,7 +66,7 @@ public class SoundEventData implements PacketCodec<PacketVisitor> {
       return this.sound;
    }
 
-   public ItemStack2 getCategory() {
+   public Context getCategory() {
       return this.category;
    }
 

@@ -64,6 +64,27 @@ public class SpawnEggItem extends Item {
   armorStand.setBodyPose(rotationvector1);
  }
 
+ /**
+  * Every item of this kind that is registered.
+  */
+ public static Iterable<SpawnEggItem> getEggs() {
+  return com.google.common.collect.Iterables.filter(Registry3.ITEM, SpawnEggItem.class);
+ }
+
+ /**
+  * The type named by the stack's EntityTag, else the armor stand that this item places.
+  */
+ public EntityType<?> getType(CompoundTag tag) {
+  if (tag != null && tag.contains("EntityTag", 10)) {
+   java.util.Optional<EntityType<?>> type = EntityType.getKeyForTag(tag.getCompound("EntityTag"));
+   if (type.isPresent()) {
+    return type.get();
+   }
+  }
+
+  return EntityType.ARMOR_STAND;
+ }
+
  public SpawnEggItem(Item.Builder properties) {
   super(properties);
  }

@@ -18,7 +18,7 @@ public class SpawningMonster extends Blaze {
    }
 
    @Override
-   protected ResourceHolder getAmbientSound() {
+   protected SoundEvent getAmbientSound() {
       return this.isDaytime() ? SoundEvents.AMBIENT_ALT : SoundEvents.AMBIENT;
    }
 
@@ -27,12 +27,12 @@ public class SpawningMonster extends Blaze {
       super.serverTick();
       int i = 1200;
       // every 1200 ticks, apply the effect to nearby players
-      if ((((Integer) this.slots[19]).intValue() + this.getTickOffset()) % 1200 == 0) {
+      if ((((Integer) this.slots[19]).intValue() + this.getId()) % 1200 == 0) {
          ItemIcon effect = MobEffects.MINING_FATIGUE;
          @SuppressWarnings("unchecked")
          List<Animal> list = (List<Animal>) ((ServerWorld) this.slots[26]).findPlayers((candidate) -> {
             // 2500 is 50 squared, so only active players within 50 blocks are affected.
-            return this.distanceSqr(candidate) < 2500.0D && ((PlayerMode) candidate.playerState[10]).isActive();
+            return this.distanceSqr(candidate) < 2500.0D && ((PlayerGameMode) candidate.playerState[10]).isActive();
          });
          int j = 2;
          int k = 6000;
@@ -60,17 +60,17 @@ public class SpawningMonster extends Blaze {
    }
 
    @Override
-   protected ResourceHolder getHurtSound(DamageSource source) {
+   protected SoundEvent getHurtSound(DamageSource source) {
       return this.isDaytime() ? SoundEvents.HURT_ALT : SoundEvents.HURT;
    }
 
    @Override
-   protected ResourceHolder getAmbientSound2() {
+   protected SoundEvent getAmbientSound2() {
       return SoundEvents.AMBIENT_OTHER;
    }
 
    @Override
-   protected ResourceHolder getLootTable() {
+   protected SoundEvent getLootTable() {
       return this.isDaytime() ? SoundEvents.DEATH_ALT : SoundEvents.DEATH;
    }
 
@@ -79,7 +79,7 @@ public class SpawningMonster extends Blaze {
       return 60;
    }
 
-   public static AttributeMap.AttributeBuilder createAttributes() {
+   public static AttributeSupplier.AttributeBuilder createAttributes() {
       // Movement speed 0.3, attack damage 8 and max health 80, on top of the base attribute set.
       return Blaze.createAttributes10().add(Attributes.MOVEMENT_SPEED, (double)0.3F).add(Attributes.ATTACK_DAMAGE, 8.0D).add(Attributes.MAX_HEALTH, 80.0D);
    }

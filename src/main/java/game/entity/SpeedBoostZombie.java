@@ -7,7 +7,7 @@ import java.util.UUID;
  * Mob that gets a movement-speed bonus for a short time after it first gains a target. While it
  * has a target, it also keeps pulling idle nearby mobs of this class onto that target.
  */
-public class SpeedBoostZombie extends Entity implements Angerable {
+public class SpeedBoostZombie extends Zombie implements Angerable {
    private static final UUID speedBoostId = UUID.fromString("49455A49-7EC5-45BA-B886-3B90B23A1718");
    /**
     * One shared instance with a fixed UUID, so the hasModifier and removeModifier checks in aiStep
@@ -34,6 +34,9 @@ public class SpeedBoostZombie extends Entity implements Angerable {
    private int attackTimer;
    private UUID ownerUuid;
    private int reinforcementCount;
+   /** The saddle and boost time that a converted mob carries over. */
+   private ItemStack saddleItem = ItemStack.EMPTY;
+   private int boostTime;
 
    public SpeedBoostZombie(EntityType<? extends SpeedBoostZombie> type, WorldBase level) {
       super(type, level);
@@ -50,7 +53,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
    }
 
    public static AttributeSupplier.Builder createAttributes() {
-      return Entity.createMobAttributes().add(Attributes.REINFORCEMENT_CHANCE, 0.0D).add(Attributes.MOVEMENT_SPEED, (double)0.23000000417232513F).add(Attributes.ATTACK_DAMAGE, 5.0D);
+      return Zombie.createMobAttributes().add(Attributes.REINFORCEMENT_CHANCE, 0.0D).add(Attributes.MOVEMENT_SPEED, (double)0.23000000417232513F).add(Attributes.ATTACK_DAMAGE, 5.0D);
    }
 
    @Override
@@ -60,7 +63,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
 
    public static boolean canSpawnHere(EntityType<SpeedBoostZombie> type, WorldView level, SpawnType spawnType, BlockPos pos, Random random) {
       // Spawns on any difficulty except peaceful, and never on top of a nether wart block.
-      return level.getDifficulty() != Difficulty.PEACEFUL && level.getBlockState(pos.down()).getBlock() != Blocks.NETHER_WART_BLOCK;
+      return level.getDifficulty() != Difficulty.PEACEFUL && level.getBlockState(pos.down()).getBlock() != Blocks2.netherWartBlock;
    }
 
    @Override
@@ -150,7 +153,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
    }
 
    @Override
-   public void setAttackTarget(Entity2 target) {
+   public void setTarget(Entity2 target) {
       // Timers reset only on the change from no target to a target. Switching targets or setting
       // the same one again does not restart them.
       if (getTarget() == null && target != null) {
@@ -162,7 +165,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
       if (target instanceof Animal)
          setLastHurtByPlayer((Animal)target);
 
-      super.setAttackTarget(target);
+      super.setTarget(target);
    }
 
    private void finishConversion() {
@@ -175,7 +178,7 @@ public class SpeedBoostZombie extends Entity implements Angerable {
       if (attackTimer > 0) {
          attackTimer--;
       } else {
-         if (getDifficultyInstance().canSee(getTarget())) summonHelpers();
+         if (getSensing().canSee(getTarget())) summonHelpers();
          attackTimer = attackCooldownRange.sample((Random) fieldTable[14]);
       }
    }
@@ -183,15 +186,15 @@ public class SpeedBoostZombie extends Entity implements Angerable {
    private void summonHelpers() {
       // The search box reaches FOLLOW_RANGE horizontally and 10 blocks vertically. It skips this
       // mob, mobs that already have a target, and mobs allied to the target. Each recruit has no
-      // target yet, so setAttackTarget also starts its own timers.
+      // target yet, so setTarget also starts its own timers.
       double range = getAttributeValue(Attributes.FOLLOW_RANGE);
-      BoundingBox3 box = BoundingBox3.ofPosition(getOnPos()).grow(range, 10.0D, range);
+      BoundingBox3 box = BoundingBox3.ofPosition(getOnPos()).inflate(range, 10.0D, range);
 
       ((WorldBase) fieldTable[26]).getEntitiesOfClass(SpeedBoostZombie.class, box).stream()
             .filter(dh -> dh != this)
             .filter(dh -> dh.getTarget() == null)
             .filter(dh -> !dh.isAlliedTo(getTarget()))
-            .forEach(dh -> dh.setAttackTarget(getTarget()));
+            .forEach(dh -> dh.setTarget(getTarget()));
    }
 
    @Override
@@ -222,6 +225,14 @@ public class SpeedBoostZombie extends Entity implements Angerable {
    public void addAdditionalSaveData(CompoundTag tag) {
       super.addAdditionalSaveData(tag);
       writeTargetData(tag);
+   }
+
+   public void setSaddleItem(ItemStack saddleItem) {
+      this.saddleItem = saddleItem;
+   }
+
+   public void setBoostTime(int boostTime) {
+      this.boostTime = boostTime;
    }
 
    @Override

@@ -10,13 +10,13 @@ public class SpellcastingIllager extends AbstractIllager implements EntityAction
    private final Vec3[][] positionHistory;
    private int swayTicks;
 
-   public static AttributeBuilder createAttributes() {
+   public static AttributeSupplier.AttributeBuilder createAttributes() {
       return AbstractHostileMob.createAttributes3().add(Attributes.KNOCKBACK_RESISTANCE, (double)0.5F).add(Attributes.FOLLOW_RANGE, 18.0D).add(Attributes.ATTACK_DAMAGE, 32.0D);
    }
 
    public SpellcastingIllager(EntityType<? extends SpellcastingIllager> type, WorldBase world) {
       super(type, world);
-      this.xpReward = 5;
+      this.forcedLoot = 5;
       // Both rows start filled with Vec3.ZERO, so interpolation never reads null.
       this.positionHistory = new Vec3[2][4];
 
@@ -29,7 +29,7 @@ public class SpellcastingIllager extends AbstractIllager implements EntityAction
 
    @Override
    public void update(Entity2 target, float power) {
-      AbstractArrow abstractarrowentity = Targeting.createEntity(this, this.getProjectileStack(this.getItemInHand(Targeting.getHand(this, Items.BOW))), power);
+      AbstractArrow abstractarrowentity = Targeting.createEntity(this, this.resolveStatus(this.getItemInHand(Targeting.getHand(this, Items.BOW))), power);
       double d0 = target.getX() - this.getX();
       // The arrow aims a third of the way up the target's body. Adding 0.2 of the horizontal
       // distance to the vertical component makes it arc for range.
@@ -44,8 +44,8 @@ public class SpellcastingIllager extends AbstractIllager implements EntityAction
    }
 
    @Override
-   public boolean canAttack(Entity entity) {
-      if (super.canAttack(entity)) {
+   public boolean isAlliedTo(Entity entity) {
+      if (super.isAlliedTo(entity)) {
          return true;
       } else {
          // Beyond the parent's rule, an Entity2 whose mob type is Mode.SECONDARY can be attacked
@@ -119,7 +119,7 @@ public class SpellcastingIllager extends AbstractIllager implements EntityAction
          Vec3[] avector3d = new Vec3[4];
 
          for(int i = 0; i < 4; ++i) {
-            avector3d[i] = this.positionHistory[1][i].lerp(1.0D - d0).add(this.positionHistory[0][i].lerp(d0));
+            avector3d[i] = this.positionHistory[1][i].scale(1.0D - d0).add(this.positionHistory[0][i].scale(d0));
          }
 
          return avector3d;
@@ -137,7 +137,7 @@ protected void defineSynchedData() {
    }
 
    @Override
-   public void applyRaidBuff(int wave, boolean applyEnchant) {
+   public void applyRaidBuffs(int wave, boolean applyEnchant) {
    }
 
    @Override
@@ -154,10 +154,10 @@ protected void defineSynchedData() {
    protected void registerGoals() {
       super.registerGoals();
       this.goalSelector.addGoal(0, new JumpGoal(this));
-      this.goalSelector.addGoal(1, new AttackPlayerGoal());
+      this.goalSelector.addGoal(1, new IllagerSpellGoal());
       this.goalSelector.addGoal(4, new VanishSpellGoal());
       this.goalSelector.addGoal(5, new CastSpellGoal());
-      this.goalSelector.addGoal(6, new RangedAttackGoal<>(this, 0.5D, 20, 15.0F));
+      this.goalSelector.addGoal(6, new RangedBowAttackGoal(this, 0.5D, 20, 15.0F));
       this.goalSelector.addGoal(8, new StrollGoal(this, 0.6D));
       this.goalSelector.addGoal(9, new TargetNearbyGoal(this, Animal.class, 3.0F, 1.0F));
       this.goalSelector.addGoal(10, new TargetNearbyGoal(this, LivingEntity4.class, 8.0F));
@@ -169,11 +169,11 @@ protected void defineSynchedData() {
    }
 
    @Override
-   public Illager.ArmPose getArmPose() {
+   public AbstractIllager.ArmPose getArmPose() {
       if (this.isSpellCasting()) {
-         return Illager.ArmPose.SPELLCASTING;
+         return AbstractIllager.ArmPose.SPELLCASTING;
       } else {
-         return this.isHoldingBow() ? Illager.ArmPose.BOW_AND_ARROW : Illager.ArmPose.CROSSED;
+         return this.isHoldingBow() ? AbstractIllager.ArmPose.BOW_AND_ARROW : AbstractIllager.ArmPose.CROSSED;
       }
    }
 
@@ -208,9 +208,9 @@ protected void defineSynchedData() {
          } else if (SpellcastingIllager.this.getTarget().getId() == this.lastTargetId) {
             return false;
          } else {
-            // This check also requires the getBlockEntity result at this position to pass
-            // isAtDifficulty for NORMAL's ordinal.
-            return ((WorldBase) SpellcastingIllager.this.entityState[26]).getBlockEntity(SpellcastingIllager.this.blockPosition()).isAtDifficulty(Difficulty.NORMAL.ordinal());
+            // This check also requires the local difficulty at this position to be above NORMAL's
+            // ordinal.
+            return ((WorldBase) SpellcastingIllager.this.entityState[26]).getCurrentDifficultyAt(SpellcastingIllager.this.blockPosition()).isDifficultyAbove(Difficulty.NORMAL.ordinal());
          }
       }
 

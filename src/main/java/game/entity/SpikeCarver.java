@@ -40,7 +40,7 @@ public class SpikeCarver extends CaveCarver {
             targetPos.setPos(x, y, z);
             if (this.canReplace(chunkIn.getBlockState(targetPos))) {
                 // Replaced blocks at y 31 and below become lava; those above become carver air.
-                BlockStateImpl blockstate = y <= 31 ? this.lavaState.toBlockState() : this.carverAir;
+                BlockStateImpl blockstate = y <= 31 ? this.lavaState.getFluidStateOf() : this.carverAir;
                 chunkIn.setBlockState(targetPos, blockstate, false);
                 return true;
             } else {

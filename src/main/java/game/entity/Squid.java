@@ -211,6 +211,16 @@ public class Squid extends AbstractWaterMob {
       this.movementZ = z;
    }
 
+   /** Each squid seeds its random by its own entity id. */
+   private long getRandomSeed() {
+      return (long)this.getId();
+   }
+
+   /** The length of the vector across the ground, the side that the pitch is taken against. */
+   private float yawFromVector(Vec3 vec) {
+      return (float)Math.sqrt(vec.x * vec.x + vec.z * vec.z);
+   }
+
    class SquidFleeGoal extends Goal2 {
       private int timer;
 

@@ -25,6 +25,10 @@ public class StackSlot extends CancellableModule {
         ((StackSlot)instances[(int)indices[8]]).setCancelled(((indices[9] != 0)?true:false));
         return (StackSlot)instances[(int)indices[10]];
     }
+
+    public static StackSlot create(BlockPos pos, Block slot){
+        return of(pos, slot);
+    }
     /**
      * No defaults are set, so getPos and getSlot return null until values are stored.
      */

@@ -288,7 +288,7 @@ public class StairsBlock extends Block implements LiquidContainer {
    }
 
    @Override
-   public boolean isPathfindable(BlockStateImpl state, BlockCollisionView worldIn, BlockPos pos, PathType type) {
+   public boolean isPathfindable(BlockStateImpl state, BlockCollisionView worldIn, BlockPos pos, PathNodeType type) {
       // Never pathfindable, for any path type.
       return false;
    }

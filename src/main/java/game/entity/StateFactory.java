@@ -6,4 +6,9 @@ package game.entity;
 public interface StateFactory
 {
     SlotRules createState(BlockState state, WorldView world, BlockPos pos);
+
+    default SlotRules create(BlockState state, WorldView world, BlockPos pos)
+    {
+        return this.createState(state, world, pos);
+    }
 }

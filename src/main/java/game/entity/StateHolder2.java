@@ -21,6 +21,13 @@ public final class StateHolder2 extends AbstractStateHolder<Widget, StateHolder2
       super(owner, immutableMap, mapCodec);
    }
 
+   /**
+    * Whether this is a source block of its fluid.
+    */
+   public boolean isSource() {
+      return this.isRandomlyTicking();
+   }
+
    public boolean isRandomlyTicking() {
       return this.getBlock().isFlagged(this);
    }
@@ -81,12 +88,22 @@ public final class StateHolder2 extends AbstractStateHolder<Widget, StateHolder2
       return this.getBlock().canBeReplaced();
    }
 
+   /** How high the fluid stands in its block, 0 to 1; see getShadeLevel. */
+   public float getHeight(BlockCollisionView view, BlockPos pos) {
+      return this.getShadeLevel(view, pos);
+   }
+
    public float getShadeLevel(BlockCollisionView view, BlockPos pos) {
       return this.getBlock().getFriction(this, view, pos);
    }
 
    public BlockStateImpl getFluidStateOf() {
       return this.getBlock().getPrimaryType(this);
+   }
+
+   /** The block state that stands for this fluid in the world. */
+   public BlockStateImpl createLegacyBlock() {
+      return this.getFluidStateOf();
    }
 
    public int getLightLevel() {

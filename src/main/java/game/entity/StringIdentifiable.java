@@ -15,6 +15,10 @@ public interface StringIdentifiable {
         return this.getSerializedName();
     }
 
+    default String asString() {
+        return this.getSerializedName();
+    }
+
     default String getSerializedName() {
         return this.getName();
     }

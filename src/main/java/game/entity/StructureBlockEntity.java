@@ -82,6 +82,14 @@ public class StructureBlockEntity extends BlockEntity
      * the first corner, so this block is left out. With one or none it starts from pos, so the box
      * spans this block as well.
      */
+    /**
+     * The corners changed: the block entity is marked changed.
+     */
+    private void updateBounds()
+    {
+        this.setChanged();
+    }
+
     private BoundingBox2 computeBounds(BlockPos pos, List<StructureBlockEntity> structrueEntities)
     {
         BoundingBox2 boundingBox;
@@ -702,5 +710,47 @@ public class StructureBlockEntity extends BlockEntity
         SAVE_AREA,
         LOAD_AREA,
         SCAN_AREA;
+    }
+
+    // the same under the names the server's handler calls them by
+
+    public void setStructureName(String name)
+    {
+        this.setNameFromString(name);
+    }
+
+    public void setStructurePos(BlockPos position)
+    {
+        this.setPosition(position);
+    }
+
+    public void setStructureSize(BlockPos size)
+    {
+        this.setSize(size);
+    }
+
+    public void setMetaData(String metadata)
+    {
+        this.setMetadata(metadata);
+    }
+
+    public String getStructureName()
+    {
+        return this.getName();
+    }
+
+    public boolean isStructureLoadable()
+    {
+        return this.canLoad();
+    }
+
+    public boolean saveStructure()
+    {
+        return this.save();
+    }
+
+    public boolean loadStructure(ServerWorld world)
+    {
+        return this.load(world);
     }
 }

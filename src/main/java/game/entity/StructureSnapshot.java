@@ -18,12 +18,52 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    private BlockPos size;
    private String author;
 
-   public Mirror getRotation() {
+   // The fields are read in the order pos, update type, mode, name, offset, size, mirror,
+   // rotation, data, integrity, seed and flags (1 ignore entities, 2 show air, 4 show bounding
+   // box); the getters below return them under those names.
+
+   public Rotation3 getRotation() {
+      return this.palette;
+   }
+
+   public Mirror getMirror() {
       return this.rotation;
    }
 
-   public StructureBlockMode getMirror() {
+   public BlockPos getPos() {
+      return this.origin;
+   }
+
+   public StructureBlockEntity.Action getUpdateType() {
+      return this.mirror;
+   }
+
+   public StructureBlockMode getMode() {
       return this.mode;
+   }
+
+   public String getName() {
+      return this.name;
+   }
+
+   public BlockPos getOffset() {
+      return this.size;
+   }
+
+   public String getData() {
+      return this.author;
+   }
+
+   public long getSeed() {
+      return this.timestamp;
+   }
+
+   public boolean isShowAir() {
+      return this.transientStructure;
+   }
+
+   public boolean isShowBoundingBox() {
+      return this.ignoreEntities;
    }
    
    public long getTimestamp() {
@@ -77,7 +117,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
 
    public boolean isIgnoreEntities() {
-      return this.ignoreEntities;
+      return this.waterlogged;
    }
 
    public boolean isWaterlogged() {
@@ -121,7 +161,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
 
    public BlockPos getSize() {
-      return this.size;
+      return this.end;
    }
 
    public String getAuthor() {

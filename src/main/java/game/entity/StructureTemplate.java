@@ -553,7 +553,7 @@ public class StructureTemplate
         NbtList listnbt4 = compound.getList("entities", 10);
 
         for(int l = 0; l < listnbt4.size(); ++l) {
-            CompoundTag compoundnbt = listnbt4.get(l);
+            CompoundTag compoundnbt = listnbt4.getCompound(l);
             NbtList listnbt3 = compoundnbt.getList("pos", 6);
             Vec3 vector3d = new Vec3(listnbt3.getDouble(0), listnbt3.getDouble(1), listnbt3.getDouble(2));
             NbtList listnbt5 = compoundnbt.getList("blockPos", 3);
@@ -571,7 +571,7 @@ public class StructureTemplate
         Palette palette = new Palette();
 
         for(int i = 0; i < palettenbt.size(); ++i) {
-            palette.addMapping(PaletteCodec.readBlockState(palettenbt.get(i)), i);
+            palette.addMapping(PaletteCodec.readBlockState(palettenbt.getCompound(i)), i);
         }
 
         List<StructureTemplate.BlockInfo> newBlocksInfo = Lists.newArrayList();
@@ -579,7 +579,7 @@ public class StructureTemplate
         List<StructureTemplate.BlockInfo> newMarkedInfos = Lists.newArrayList();
 
         for(int j = 0; j < blocksnbt.size(); ++j) {
-            CompoundTag compoundnbt = blocksnbt.get(j);
+            CompoundTag compoundnbt = blocksnbt.getCompound(j);
             NbtList listnbt1 = compoundnbt.getList("pos", 3);
             BlockPos blockpos = new BlockPos(listnbt1.getInt(0), listnbt1.getInt(1), listnbt1.getInt(2));
             // Ids with no mapping resolve to air through stateFor.

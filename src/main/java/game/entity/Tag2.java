@@ -53,6 +53,11 @@ public interface Tag2<T>
     public interface NamedTag<T> extends Tag2<T>
     {
         ResourceLocation getLocation();
+
+        default ResourceLocation getTagCollection()
+        {
+            return this.getLocation();
+        }
     }
 
     public static class OptionalTagEntry implements Tag2.Entry

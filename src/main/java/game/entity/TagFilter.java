@@ -22,7 +22,7 @@ public class TagFilter extends RuleTest2 {
      * Serialized as a single required "tag" field; the block registry is handed over as a
      * supplier, not a value.
      */
-    public static final Codec<TagFilter> CODEC = Tag2.codec(() -> MappedRegistry.getInstance().getBlocks())
+    public static final Codec<TagFilter> CODEC = Tag2.codec(() -> BlockTags.getTagCollection())
             .fieldOf("tag")
             .xmap(TagFilter::new, filter -> filter.tagSet)
             .codec();

@@ -16,7 +16,7 @@ public class TargetNearbyGoal extends Goal2 {
 
 	@Override
 	public void tick() {
-		this.mob.getJumpControl().setLookAt(this.target.getX(), this.target.getEyeY(), this.target.getZ());
+		this.mob.getLookControl().setLookAt(this.target.getX(), this.target.getEyeY(), this.target.getZ());
 		--this.cooldown;
 	}
 

@@ -57,11 +57,11 @@ public class TargetNearestGoal<T extends Entity2> extends Goal
         // Animal types use findNearestMatching without a box, and other types search the box.
         if (this.targetType != Animal.class && this.targetType != ServerPlayer.class)
         {
-            this.target = ((WorldBase)this.mob.level).findNearestOfClass(this.targetType, this.targetConditions, this.mob, this.mob.getX(), this.mob.getEyeY(), this.mob.getZ(), this.getTargetSearchArea(this.getFollowDistance()));
+            this.target = ((WorldBase)this.mob.level[26]).findNearestOfClass(this.targetType, this.targetConditions, this.mob, this.mob.getX(), this.mob.getEyeY(), this.mob.getZ(), this.getTargetSearchArea(this.getFollowDistance()));
         }
         else
         {
-            this.target = ((WorldBase)this.mob.level).findNearestMatching(this.targetConditions, this.mob, this.mob.getX(), this.mob.getEyeY(), this.mob.getZ());
+            this.target = ((WorldBase)this.mob.level[26]).findNearestMatching(this.targetConditions, this.mob, this.mob.getX(), this.mob.getEyeY(), this.mob.getZ());
         }
     }
 

@@ -98,8 +98,8 @@ public class TargetSelector {
 
             // Sight is checked only for MobEntity attackers, and only when ignoreOwnership is not
             // set.
-            if (!ignoreOwnership && attacker instanceof MobEntity) {
-               MobEntity mob = (MobEntity) attacker;
+            if (!ignoreOwnership && attacker instanceof LivingEntity4) {
+               LivingEntity4 mob = (LivingEntity4) attacker;
                if (!mob.getSensing().canSee(target)) {
                   return false;
                }

@@ -70,6 +70,16 @@ public abstract class Team {
       private Visibility(String name) {
          this.name = name;
       }
+
+      /** The rule with the given name, or null for a name that none has. */
+      public static Team.Visibility getRule(String name) {
+         for (Team.Visibility rule : values()) {
+            if (rule.name.equals(name)) {
+               return rule;
+            }
+         }
+         return null;
+      }
    }
 
    public static enum CollisionRule {
@@ -82,6 +92,16 @@ public abstract class Team {
 
       private CollisionRule(String name) {
          this.name = name;
+      }
+
+      /** The rule with the given name, or null for a name that none has. */
+      public static Team.CollisionRule getRule(String name) {
+         for (Team.CollisionRule rule : values()) {
+            if (rule.name.equals(name)) {
+               return rule;
+            }
+         }
+         return null;
       }
    }
 }

@@ -19,7 +19,7 @@ public class TemptGoal extends Goal2
      * Picks up players within 10 blocks.
      */
     private static final TargetSelector TEMPT_TARGETING = new TargetSelector().setRange(10.0D).setAllowInvisible().setAllowHidden().setIgnoreTeam().setIgnoreOwnership();
-    protected LocalPlayer temptingPlayer;
+    protected Animal temptingPlayer;
 
     protected boolean isTemptable()
     {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.Function;
 
-public class TextRenderer {
+public class TextRenderer implements FontRenderer {
     private BlendStateHolder lineMetrics;
 
     private final TextWrapper glyphLayout;
@@ -134,7 +134,7 @@ public class TextRenderer {
 
             // An EmptyGlyph draws nothing, but it still advances the pen and can still get
             // strikethrough or underline quads.
-            if (!(glyph instanceof EmptyGlyph)) {
+            if (!(glyph instanceof EmptyBorderRenderer)) {
                 // Bold draws the glyph a second time, shifted right by this amount.
                 float boldOffset = styleBold ? advance.getHeightScale() : 0.0F;
                 float shadowOffset = this.shadow ? advance.getWidthScale() : 0.0F;
@@ -383,6 +383,34 @@ public class TextRenderer {
         return this.drawSequenceWithShadow(matrices, condition, x, y, color);
     }
 
+    public int drawSequenceShadowed(MatrixStack matrices, Condition condition, float x, float y, int color) {
+        return this.drawSequenceWithShadow(matrices, condition, x, y, color);
+    }
+
+    public int drawSequence(MatrixStack matrices, Condition condition, float x, float y, int color) {
+        return this.drawSequenceNoShadow(matrices, condition, x, y, color);
+    }
+
+    public int drawString(MatrixStack matrices, String text, float x, float y, int color) {
+        return this.drawStringWithShadow(matrices, text, x, y, color);
+    }
+
+    public int drawStringWithShadowFlag(MatrixStack matrices, String text, float x, float y, int color) {
+        return this.drawStringWithShadow(matrices, text, x, y, color);
+    }
+
+    public int drawShadow(MatrixStack matrices, String text, float x, float y, int color) {
+        return this.drawStringWithShadow(matrices, text, x, y, color);
+    }
+
+    public int drawShadow(MatrixStack matrices, String text, float x, float y, int color, boolean bidi) {
+        return this.drawStringWithShadow(matrices, text, x, y, color, bidi);
+    }
+
+    public int width(TextComponent text) {
+        return this.getWidth(text);
+    }
+
     public int drawPlain(MatrixStack matrices, Condition condition, float x, float y, int color) {
         return this.drawSequenceNoShadow(matrices, condition, x, y, color);
     }
@@ -429,6 +457,11 @@ public class TextRenderer {
 
     public int drawStringWithShadow(MatrixStack matrices, String text, float x, float y, int color) {
         return this.drawStringInBatch(text, x, y, color, matrices.peek().getModel(), true, this.isBidiEnabled());
+    }
+
+    /** Draws the text without a shadow at the current pose. */
+    public int draw(MatrixStack matrices, TextComponent text, float x, float y, int color) {
+        return this.drawStyledSequenceNoShadow(matrices, text, x, y, color);
     }
 
     public int drawStyledSequenceNoShadow(MatrixStack matrices, TextComponent text, float x, float y, int color) {

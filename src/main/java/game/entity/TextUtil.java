@@ -11,6 +11,12 @@ public class TextUtil
      */
     private static final Pattern FORMATTING_CODE_PATTERN = Pattern.compile("(?i)\\u00A7[0-9A-FK-OR]");
 
+    /** The text of the component without its formatting codes. */
+    public static String getPlainText(TextComponent text)
+    {
+        return stripFormatting(text.getString());
+    }
+
     public static String stripFormatting(String text)
     {
         return FORMATTING_CODE_PATTERN.matcher(text).replaceAll("");

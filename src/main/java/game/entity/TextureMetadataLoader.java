@@ -41,7 +41,7 @@ public class TextureMetadataLoader extends AbstractTexture
         // flags as the base image.
         if (Config.isNormalMapping())
         {
-            NormalMapTextures.uploadNormalAndSpecular(this.getGlId(),image, blur, mipmap,resourceManager,this.location,this.getDefaultTexture());
+            TextureUtil.uploadNormalAndSpecular(this.getGlId(),image, blur, mipmap,resourceManager,this.location,this.getDefaultTexture());
         }
 
         if (ShaderSupport.isEnabled())
@@ -94,7 +94,7 @@ public class TextureMetadataLoader extends AbstractTexture
 
     public TextureMetadataLoader.LoadResult loadDefaultLoadResult()
     {
-        return TextureMetadataLoader.LoadResult.load(Minecraft.getTextureManager().getResourceManager(), this.location);
+        return TextureMetadataLoader.LoadResult.load(Minecraft.getInstance().getTextureManager().getResourceManager(), this.location);
     }
 
     protected TextureMetadataLoader.LoadResult loadResult(Lookup manager)
@@ -151,7 +151,7 @@ public class TextureMetadataLoader extends AbstractTexture
                 // failed result instead.
                 try
                 {
-                    togglestate2 = iresource.readMetadata(ToggleState2.EMPTY);
+                    togglestate2 = (ToggleState2) iresource.readMetadata(ToggleState2.EMPTY);
                 }
                 catch (RuntimeException runtimeexception)
                 {

@@ -25,7 +25,7 @@ public class TextureUtil {
     public static ByteBuffer byteBuffer = BufferUtils.createByteBuffer(MAX_PIXELS * 4);
     public static IntBuffer intBuffer;
     public static int[] pixelScratch;
-    public static Map<Integer, Position3> textures;
+    public static Map<Integer, TextureIds> textures;
 
     static {
         intBuffer = byteBuffer.asIntBuffer();
@@ -38,6 +38,11 @@ public class TextureUtil {
      */
     public static void bindById(int i) {
         bindTextureState(textures.get(i), true, true, false);
+    }
+
+    /** Gives the texture room for levels 0 to maxLevel of an image of width by height. */
+    public static void prepareImage(int id, int maxLevel, int width, int height) {
+        GlTextureOps.allocateLevels(id, maxLevel, width, height);
     }
 
     public static void prepareMipLevels(int[] data, int offset, int width, int height) {
@@ -152,9 +157,9 @@ public class TextureUtil {
      * stays bound.
      */
     public static void applyDefaultFilters() {
-        AbstractTexture defaultTextureObject = Minecraft.getGameRenderer().getTextureManager().getTexture(BoundTexture.LOCATION);
+        AbstractTexture defaultTextureObject = Minecraft.getInstance().getTextureManager().getTexture(BoundTexture.LOCATION);
         if (defaultTextureObject != null) {
-            Position3 multiTex = defaultTextureObject.getDefaultTexture();
+            TextureIds multiTex = defaultTextureObject.getDefaultTexture();
             GlState.bindTexture(multiTex.x);
             GL11.glTexParameteri(3553, 10241, TextureSettings.minFilters[TextureSettings.diffuseMinIndex]);
             GL11.glTexParameteri(3553, 10240, TextureSettings.magFilters[TextureSettings.diffuseMagIndex]);
@@ -173,7 +178,7 @@ public class TextureUtil {
      * only when it differs from defaultiQuel, and a warning is logged in that case.
      */
     public static void releaseTextures(AbstractTexture texture, int defaultiQuel) {
-        Position3 multiTex = texture.gpuTexture;
+        TextureIds multiTex = texture.gpuTexture;
         if (multiTex != null) {
             texture.gpuTexture = null;
             textures.remove(multiTex.x);
@@ -248,7 +253,7 @@ public class TextureUtil {
             top = dynTex.mipmap();
         }
 
-        Position3 i = textureObj.getDefaultTexture();
+        TextureIds i = textureObj.getDefaultTexture();
         bindTextureState(i, skipNormal, skipSpecular, top);
         // Lightmap offsets follow only unit-0 binds. Non-BoundTexture objects reset them to 0.
         if (GlState.getActiveTexture() == 33984) {
@@ -280,7 +285,7 @@ public class TextureUtil {
      * lands on the unit that was active. The no* flags leave filters untouched. Otherwise top
      * selects mipmapped nearest (9984) over nearest (9728).
      */
-    public static void bindTextureState(Position3 a, boolean noNormal, boolean noSpecular, boolean top) {
+    public static void bindTextureState(TextureIds a, boolean noNormal, boolean noSpecular, boolean top) {
         if (TextureSettings.pbrEnabled) {
             int activeTexture = GlState.getActiveTexture();
             if (activeTexture == 33984) {
@@ -314,7 +319,7 @@ public class TextureUtil {
      * the defaults used by createBlankTexture. The base is bound again afterwards.
      */
     public static void copyTargetTexture(DynamicTexture dynamicTexture2) {
-        Position3 multiTex = dynamicTexture2.getDefaultTexture();
+        TextureIds multiTex = dynamicTexture2.getDefaultTexture();
         NativeImage nativeImage = dynamicTexture2.getTexture();
         int i = nativeImage.getWidth();
         int j = nativeImage.getHeight();
@@ -331,7 +336,7 @@ public class TextureUtil {
      * Only enabled maps get storage. The base is rebound so later uploads hit it.
      */
     public static void allocateTextureMaps(int mipmaps, int width, int height, BoundTexture texture) {
-        Position3 multiTex = getOrCreateIds(texture);
+        TextureIds multiTex = getOrCreateIds(texture);
         if (TextureSettings.normalEnabled) {
             ShaderLog.info("Allocate texture map normal: " + width + "x" + height + ", mipmaps: " + mipmaps);
             GlTextureOps.allocateLevels(multiTex.y, mipmaps, width, height);
@@ -367,7 +372,7 @@ public class TextureUtil {
      * Otherwise all three textures receive the first plane. Each texture gets nearest filtering
      * and repeat wrapping. pixels must hold at least wi * hi ints.
      */
-    public static void uploadTexturePair(Position3 a, int[] pixels, int wi, int hi, int xOffset, int yOffset, boolean noNormal, boolean noSpecular) {
+    public static void uploadTexturePair(TextureIds a, int[] pixels, int wi, int hi, int xOffset, int yOffset, boolean noNormal, boolean noSpecular) {
         int texsize = wi * hi;
         IntBuffer buffer = ensureByteBuffer(texsize);
         MathUtil.flush();
@@ -529,7 +534,7 @@ public class TextureUtil {
      * Looks for "<name>_n.png" and "<name>_s.png" next to the base. A missing or differently sized
      * map falls back to a surface filled with the default. The base is bound again at the end.
      */
-    public static void uploadNormalAndSpecular(int level, NativeImage nativeImage, boolean blurred, boolean clamped, Lookup resourcemanager, ResourceLocation resourcelocation, Position3 a) {
+    public static void uploadNormalAndSpecular(int level, NativeImage nativeImage, boolean blurred, boolean clamped, Lookup resourcemanager, ResourceLocation resourcelocation, TextureIds a) {
         int i = nativeImage.getWidth();
         int j = nativeImage.getHeight();
         NativeImage normalImage = loadOrCreateSurface(resourcemanager, withSuffix(resourcelocation, "n"), i, j, DEFAULT_FILL);
@@ -789,17 +794,17 @@ public class TextureUtil {
 
     /**
      * Normal and specular ids are created once per base GL id and cached both in the map and on
-     * the texture. Position3 holds x = base, y = normal and z = specular.
+     * the texture. TextureIds holds x = base, y = normal and z = specular.
      */
-    public static Position3 getOrCreateIds(AbstractTexture texture) {
-        Position3 rtn = texture.gpuTexture;
+    public static TextureIds getOrCreateIds(AbstractTexture texture) {
+        TextureIds rtn = texture.gpuTexture;
         if (rtn == null) {
             int texid = texture.getGlId();
             rtn = textures.get(texid);
             if (rtn == null) {
                 int normalId = GL11.glGenTextures();
                 int specularId = GL11.glGenTextures();
-                rtn = new Position3(texid, normalId, specularId);
+                rtn = new TextureIds(texid, normalId, specularId);
                 textures.put(texid, rtn);
             }
 
@@ -853,7 +858,7 @@ public class TextureUtil {
         GlState.bindTexture(id);
     }
 
-    public static void applyDefaultFilter(Position3 multiTextureId) {
+    public static void applyDefaultFilter(TextureIds multiTextureId) {
         setTextureFilter(multiTextureId.y, multiTextureId.z, true, true, false);
     }
 

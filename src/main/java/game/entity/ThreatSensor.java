@@ -19,8 +19,8 @@ public class ThreatSensor extends TickThrottle<Entity2> {
     }
 
     @Override
-    protected void sense(ServerWorld world, Entity2 entity) {
-        Brain brain = entity.getBrain();
+    protected void onTick(ServerWorld world, Entity2 entity) {
+        Brain<?> brain = entity.getBrain();
         Optional<LivingEntity4> hostile = Optional.empty();
         List<ConvertibleMob> idleMobs = Lists.newArrayList();
 

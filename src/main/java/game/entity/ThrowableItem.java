@@ -39,6 +39,6 @@ public class ThrowableItem extends Ravager {
     }
 
     public static AttributeSupplier.AttributeBuilder createAttributes14() {
-        return Ravager.isMobIdle().add(Attributes.ATTACK_DAMAGE, 12.0);
+        return Ravager.createAttributes().add(Attributes.ATTACK_DAMAGE, 12.0);
     }
 }

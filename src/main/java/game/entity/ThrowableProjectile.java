@@ -7,7 +7,7 @@ public abstract class ThrowableProjectile extends OwnedProjectile
         super(p_i50159_1_, world);
     }
 
-    protected float getGravity()
+    protected double getGravity()
     {
         return 0.03F;
     }

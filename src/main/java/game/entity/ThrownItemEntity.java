@@ -7,7 +7,7 @@ public class ThrownItemEntity extends ItemHolderEntity {
 	}
 
 	private CommandArgumentType getPickedItem() {
-		ItemStack75 itemstack = getItemData();
+		ItemStack itemstack = getItemData();
 		// An empty stack falls back to the default item particle.
 		return itemstack.isEmpty3() ? CodecHolder.DEFAULT_ITEM_PARTICLE : new ParticleOptions(CodecHolder.ITEM_PARTICLE, itemstack);
 	}

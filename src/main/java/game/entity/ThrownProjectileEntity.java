@@ -100,7 +100,7 @@ public class ThrownProjectileEntity extends ItemHolderEntity {
 		if (!((WorldBase)this.fields[26]).isClientSide && !(boolean)this.fields[18]) {
 			if (entity instanceof Animal) {
 				Animal pe = (Animal)entity;
-				if (((PlayPacketHandler)pe.playerFields[14]).getInventory().isAlive() && (WorldBase)pe.fields[26] == ((WorldBase)this.fields[26]) && !pe.isSpectator()) {
+				if (((ServerPlayPacketHandler)pe.playerFields[14]).getInventory().isAlive() && (WorldBase)pe.fields[26] == ((WorldBase)this.fields[26]) && !pe.isSpectator()) {
 					// A 5% chance per hit, only with the mob-spawning rule on, of spawning
 					// lightning at the owner's position and rotation before the owner is moved.
 					if (((Random)this.fields[14]).nextFloat() < 0.05f && ((WorldBase)this.fields[26]).getDimensionStorage().getBoolean(GameRules.MOB_SPAWNING)) {

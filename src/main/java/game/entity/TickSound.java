@@ -4,17 +4,17 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 public class TickSound {
-   private Sound sound;
+   private SoundEvent sound;
    /**
     * Field order in group() must match the constructor: sound, then tick_chance. tick_chance is
     * read with no range check.
     */
    public static final Codec<TickSound> CODEC = RecordCodecBuilder.create(
-      instance -> instance.group(Sound.CODEC.fieldOf("sound").forGetter(obj -> obj.sound), Codec.DOUBLE.fieldOf("tick_chance").forGetter(obj -> obj.tickChance)).apply(instance, TickSound::new)
+      instance -> instance.group(SoundEvent.CODEC.fieldOf("sound").forGetter(obj -> obj.sound), Codec.DOUBLE.fieldOf("tick_chance").forGetter(obj -> obj.tickChance)).apply(instance, TickSound::new)
    );
    private double tickChance;
 
-   public Sound getSound() {
+   public SoundEvent getSound() {
       return this.sound;
    }
 
@@ -22,7 +22,7 @@ public class TickSound {
       return this.tickChance;
    }
 
-   public TickSound(Sound sound, double tickChance) {
+   public TickSound(SoundEvent sound, double tickChance) {
       super();
       this.sound = sound;
       this.tickChance = tickChance;

@@ -50,7 +50,7 @@ public class TicketCounter {
    public static Codec<TicketCounter> codec(Runnable onChange) {
       return RecordCodecBuilder.create(instance -> instance.group(
             BlockPos.CODEC.fieldOf("pos").forGetter(ticketCounter -> ticketCounter.pos),
-            Registries.POI_TYPE.fieldOf("type").forGetter(ticketCounter -> ticketCounter.type),
+            Registry3.POINT_OF_INTEREST_TYPE.fieldOf("type").forGetter(ticketCounter -> ticketCounter.type),
             Codec.INT.fieldOf("free_tickets").orElse(0).forGetter(ticketCounter -> ticketCounter.freeTickets),
             RecordCodecBuilder.point(onChange)
          )

@@ -6,7 +6,7 @@ public class TileEntityBlock extends AbstractEntityBlock {
    /**
     * Bottle flag i belongs to slot i. The constructor starts all three at false.
     */
-   public static final BooleanProperty[] PROPERTIES = new BooleanProperty[]{BlockStateProperties.HAS_BOTTLE_0, BlockStateProperties.HAS_BOTTLE_1, BlockStateProperties.HAS_BOTTLE_2};
+   public static final BooleanProperty[] PROPERTIES = new BooleanProperty[]{BlockProperties.HAS_BOTTLE_0, BlockProperties.HAS_BOTTLE_1, BlockProperties.HAS_BOTTLE_2};
    /**
     * In 1/16-block units: a 14x2x14 base plate plus a 2-wide rod, 14 high, in the middle.
     */

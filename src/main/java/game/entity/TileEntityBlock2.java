@@ -50,7 +50,7 @@ public class TileEntityBlock2 extends Item {
         }
     }
 
-    protected SoundEvent getPlaceSound(BlockStateImpl pState) {
+    protected ResourceHolder getPlaceSound(BlockStateImpl pState) {
         return pState.getSoundType().getPlaceSound();
     }
 
@@ -195,7 +195,7 @@ public class TileEntityBlock2 extends Item {
                         Triggers.PLACED_BLOCK.trigger((ServerPlayer)player, blockpos, itemstack);
                  }
 
-                 PushReaction soundtype = blockstate1.getSoundType();
+                 Material2 soundtype = blockstate1.getSoundType();
                  // Volume is (slipperiness + 1) / 2 and pitch is destroyTime * 0.8; for example,
                  // 1.0 and 1.0 give volume 1.0 and pitch 0.8.
                  level.playSound(player, blockpos, this.getPlaceSound(blockstate1), Context.BLOCKS, (soundtype.getSlipperiness() + 1.0F) / 2.0F, soundtype.getDestroyTime() * 0.8F);

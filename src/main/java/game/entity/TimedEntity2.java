@@ -1,6 +1,6 @@
 package game.entity;
 
-public abstract class TimedEntity2 extends Entity2
+public abstract class TimedEntity2 extends BreedableAnimal
 {
     private int ageTicks;
 

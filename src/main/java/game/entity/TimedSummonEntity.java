@@ -30,7 +30,7 @@ public class TimedSummonEntity extends AbstractHostileMob {
 
    public TimedSummonEntity(EntityType<? extends TimedSummonEntity> pEntityType, WorldBase pLevel) {
       super(pEntityType, pLevel);
-      this.xpReward = 3;
+      this.forcedLoot = 3;
    }
 
 	@Override

@@ -19,4 +19,12 @@ public class ToggleHolder {
    public void activate() {
       this.active = true;
    }
+
+   public void jump() {
+      this.activate();
+   }
+
+   public void tick() {
+      this.release();
+   }
 }

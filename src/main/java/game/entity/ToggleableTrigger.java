@@ -20,9 +20,9 @@ public class ToggleableTrigger<T extends Entity2> extends TargetNearestGoal<T>
     }
 
     @Override
-    public boolean isActive()
+    public boolean canUse()
     {
         // Disabling it stops the goal without touching its targeting settings.
-        return this.enabled && super.isActive();
+        return this.enabled && super.canUse();
     }
 }

@@ -61,7 +61,7 @@ public class TrackingNavigator extends PathNavigation {
 
 	public void tick() {
 		++this.tickCount;
-		if (this.stuck) {
+		if (this.delayedRecompute) {
 			this.recalculatePath();
 		}
 
@@ -106,13 +106,13 @@ public class TrackingNavigator extends PathNavigation {
 				double d0 = currentPos.distanceTo(Vec3.fromPosition(this.lastMobPos));
 				// Expected time in milliseconds: distance 2 at speed 0.25 gives 800, so a stop
 				// comes after 1600 ms on one node.
-				this.expectedTravelTime = this.mob.getMovementSpeed() > 0.0F ? d0 / (double)this.mob.getMovementSpeed() * 100.0D : 0.0D;
+				this.getX = this.mob.getMovementSpeed() > 0.0F ? d0 / (double)this.mob.getMovementSpeed() * 100.0D : 0.0D;
 			}
 
-			if (this.expectedTravelTime > 0.0D && (double)this.stuckTime > this.expectedTravelTime * 2.0D) {
+			if (this.getX > 0.0D && (double)this.stuckTime > this.getX * 2.0D) {
 				this.lastMobPos = Position.NULL_VECTOR;
 				this.stuckTime = 0L;
-				this.expectedTravelTime = 0.0D;
+				this.getX = 0.0D;
 				this.stop();
 			}
 

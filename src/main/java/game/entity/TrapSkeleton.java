@@ -106,7 +106,7 @@ public class TrapSkeleton extends AbstractTameableRideable {
     }
 
     @Override
-    protected ResourceHolder getDeathSound() {
+    protected SoundEvent getDeathSound() {
         super.getDeathSound();
         return SoundEvents.SKELETON_DEATH;
     }
@@ -118,15 +118,15 @@ public class TrapSkeleton extends AbstractTameableRideable {
                 return SoundEvents.AMBIENT;
             }
 
-            ++this.soundCounter;
+            ++this.attackCounter;
 
             // The first 5 flagged calls give AMBIENT, then RATTLE on every multiple of 3. Untamed
             // entities always give AMBIENT.
-            if (this.soundCounter > 5 && this.soundCounter % 3 == 0) {
+            if (this.attackCounter > 5 && this.attackCounter % 3 == 0) {
                 return SoundEvents.RATTLE;
             }
 
-            if (this.soundCounter <= 5) {
+            if (this.attackCounter <= 5) {
                 return SoundEvents.AMBIENT;
             }
         }
@@ -135,13 +135,13 @@ public class TrapSkeleton extends AbstractTameableRideable {
     }
 
     @Override
-    protected ResourceHolder getLootTable() {
+    protected SoundEvent getLootTable() {
         super.getLootTable();
         return this.isInFluid(FluidTags.WATER) ? SoundEvents.SPLASH : SoundEvents.STEP;
     }
 
     @Override
-    protected ResourceHolder onHurtStand(DamageSource damageSourceIn) {
+    protected SoundEvent onHurtStand(DamageSource damageSourceIn) {
         super.onHurtStand(damageSourceIn);
         return SoundEvents.HURT;
     }
@@ -185,8 +185,8 @@ public class TrapSkeleton extends AbstractTameableRideable {
 
     @Override
     public AgeableMob getBreedOffspring(ServerWorld world, AgeableMob otherParent) {
-        // The offspring is always a SKELETON, whatever the other parent is.
-        return EntityType.SKELETON.create2(world);
+        // The offspring is always a SKELETON_HORSE, whatever the other parent is.
+        return EntityType.SKELETON_HORSE.create2(world);
     }
 
     private int trapTime;

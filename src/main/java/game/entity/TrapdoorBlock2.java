@@ -6,10 +6,10 @@ package game.entity;
  */
 public class TrapdoorBlock2 extends AbstractStateBlock implements LiquidContainer
 {
-   public static final NamedEnumSet<Half> HALF = BlockStateProperties.HALF_PART;
-   public static final BooleanProperty OPEN = BlockStateProperties.OPEN;
-   public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
-   public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
+   public static final NamedEnumSet<Half> HALF = BlockProperties.HALF_PART;
+   public static final BooleanProperty OPEN = BlockProperties.OPEN;
+   public static final BooleanProperty POWERED = BlockProperties.POWERED;
+   public static final BooleanProperty WATERLOGGED = BlockProperties.WATERLOGGED;
    /**
     * Open shapes are 3-pixel-thick slabs standing against one side of the block. Closed shapes lie
     * flat at the top or bottom.
@@ -90,7 +90,7 @@ public class TrapdoorBlock2 extends AbstractStateBlock implements LiquidContaine
    }
 
    @Override
-   public InteractionResult useItemOn(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockRayTraceResult hit) {
+   public InteractionResult useItemOn(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
       // Blocks whose material is BlockStateFlags.OPEN cannot be toggled by hand and pass the
       // interaction on.
       if (this.material == BlockStateFlags.OPEN) {

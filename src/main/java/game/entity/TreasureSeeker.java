@@ -87,7 +87,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    protected InteractionResult interactWith(Animal player, Hand hand) {
       ItemStack stack = player.getItemInHand(hand);
       // Only fish are accepted. Everything else falls through to the parent behaviour.
-      if (!stack.isEmpty() && stack.getItem().is(ItemTags.FISHES)) {
+      if (!stack.isEmpty() && stack.getItem().is(BlockTags2.FISHES)) {
          // The sound is played on the server only. Each client does not play its own copy.
          if (!((WorldBase)this.values[26]).isClientSide) {
             this.playSound(SoundEvents.EAT, 1.0F, 1.0F);
@@ -161,7 +161,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       this.goalSelector.addGoal(8, new TreasureSeeker.ItemThrowGoal());
       this.goalSelector.addGoal(8, new VillagerBoatGoal(this));
       this.goalSelector.addGoal(9, new TargetGoal<>(this, Blaze.class, 8.0F, 1.0D, 1.0D));
-      this.targetSelector.addGoal(1, (new FloatGoal(this, Blaze.class)).setAlertOthers());
+      this.targetSelector.addGoal(1, (new HurtByGoal(this, Blaze.class)).setAlertOthers());
    }
 
    public void setMoistness(int value) {
@@ -223,7 +223,7 @@ public class TreasureSeeker extends AbstractWaterMob {
          return false;
       } else {
          Optional optional = level.getBiomeKey(pos);
-         return (!Objects.equals(optional, Optional.of(BiomeKeys.ocean)) || !Objects.equals(optional, Optional.of(BiomeKeys.deepOcean))) && level.getFluidState(pos).is(FluidTag.WATER);
+         return (!Objects.equals(optional, Optional.of(BiomeKeys.ocean)) || !Objects.equals(optional, Optional.of(BiomeKeys.deepOcean))) && level.getFluidState(pos).is(FluidTags.WATER);
       }
    }
 
@@ -272,7 +272,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       // 0.9, then 0.81.
       if (this.isEffectiveAi() && this.isInWater()) {
          this.moveRelative(this.getSpeed(), travelVector);
-         move(Selector.SELF, this.getDeltaMovement());
+         move(CauseType.SELF, this.getDeltaMovement());
          this.setDeltaMovement(this.getDeltaMovement().scale(0.9D));
          // Without an owner it sinks 0.005 per tick. This cancels the 0.005 lift that
          // TreasureMoveControl adds in water.
@@ -295,7 +295,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    public TreasureSeeker(EntityType<? extends TreasureSeeker> type, WorldBase level) {
       super(type, level);
       this.moveControl = new TreasureSeeker.TreasureMoveControl(this);
-      this.jumpControl = new BodyRotateGoal(this, 10);
+      this.lookControl = new BodyRotateGoal(this, 10);
       this.setCanPickUpLoot(true);
    }
 
@@ -324,12 +324,12 @@ public class TreasureSeeker extends AbstractWaterMob {
    protected void pickUpItemEntity(ItemEntity itemEntity) {
       // Only picks up while the main hand is empty. The item entity is discarded after its stack
       // is moved to the hand.
-      if (this.getEquipment(EquipmentSlot.MAINHAND).isEmpty()) {
+      if (this.getEquipment(EquipmentSlot2.MAINHAND).isEmpty()) {
          ItemStack stack = itemEntity.getItem();
          if (this.isAllowedToPickUp(stack)) {
             this.onItemPickup(itemEntity);
-            this.setEquipment(EquipmentSlot.MAINHAND, stack);
-            this.handDropChances[EquipmentSlot.MAINHAND.getIndex()] = 2.0F;
+            this.setEquipment(EquipmentSlot2.MAINHAND, stack);
+            this.handDropChances[EquipmentSlot2.MAINHAND.getIndex()] = 2.0F;
             this.takeItem(itemEntity, stack.getCount());
             itemEntity.discard();
          }
@@ -340,11 +340,11 @@ public class TreasureSeeker extends AbstractWaterMob {
    @Override
    public boolean canPickUp(ItemStack stack) {
       // Accepts only main-hand items, and only while that slot is empty.
-      EquipmentSlot slot = LivingEntity4.getEquipmentSlot(stack);
+      EquipmentSlot2 slot = LivingEntity4.getEquipmentSlot(stack);
       if (!this.getEquipment(slot).isEmpty()) {
          return false;
       } else {
-         return slot == EquipmentSlot.MAINHAND && super.canPickUp(stack);
+         return slot == EquipmentSlot2.MAINHAND && super.canPickUp(stack);
       }
    }
 
@@ -392,10 +392,10 @@ public class TreasureSeeker extends AbstractWaterMob {
          // Holding an item takes precedence over seeking. The item is thrown and the hand cleared
          // before any other item is approached.
          List list = ((WorldBase)TreasureSeeker.this.values[26]).getEntitiesOfClass(ItemEntity.class, TreasureSeeker.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), TreasureSeeker.treasureFilter);
-         ItemStack stack = TreasureSeeker.this.getEquipment(EquipmentSlot.MAINHAND);
+         ItemStack stack = TreasureSeeker.this.getEquipment(EquipmentSlot2.MAINHAND);
          if (!stack.isEmpty()) {
             this.throwItem(stack);
-            TreasureSeeker.this.setEquipment(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+            TreasureSeeker.this.setEquipment(EquipmentSlot2.MAINHAND, ItemStack.EMPTY);
          } else if (!list.isEmpty()) {
             TreasureSeeker.this.getBodyControl().moveToEntity((Entity)list.get(0), 1.2000000476837158D);
          }
@@ -404,10 +404,10 @@ public class TreasureSeeker extends AbstractWaterMob {
 
       @Override
       public void stop() {
-         ItemStack stack = TreasureSeeker.this.getEquipment(EquipmentSlot.MAINHAND);
+         ItemStack stack = TreasureSeeker.this.getEquipment(EquipmentSlot2.MAINHAND);
          if (!stack.isEmpty()) {
             this.throwItem(stack);
-            TreasureSeeker.this.setEquipment(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+            TreasureSeeker.this.setEquipment(EquipmentSlot2.MAINHAND, ItemStack.EMPTY);
             // The cooldown is set only when something was thrown. canUse then rejects while
             // values[19] is below the stored value, which is values[19] plus 0 to 99 at the time
             // of the throw.
@@ -442,7 +442,7 @@ public class TreasureSeeker extends AbstractWaterMob {
          } else {
             // Usable when a matching item lies within 8 blocks of the bounding box or the main
             // hand holds something.
-            return !((WorldBase)TreasureSeeker.this.values[26]).getEntitiesOfClass(ItemEntity.class, TreasureSeeker.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), TreasureSeeker.treasureFilter).isEmpty() || !TreasureSeeker.this.getEquipment(EquipmentSlot.MAINHAND).isEmpty();
+            return !((WorldBase)TreasureSeeker.this.values[26]).getEntitiesOfClass(ItemEntity.class, TreasureSeeker.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), TreasureSeeker.treasureFilter).isEmpty() || !TreasureSeeker.this.getEquipment(EquipmentSlot2.MAINHAND).isEmpty();
          }
       }
 
@@ -466,7 +466,7 @@ public class TreasureSeeker extends AbstractWaterMob {
 
       @Override
       public void tick() {
-         this.mob.getJumpControl().lookAt(this.target, this.mob.getExperienceValue() + 20, this.mob.getXpReward());
+         this.mob.getLookControl().lookAt(this.target, this.mob.getExperienceValue() + 20, this.mob.getXpReward());
          // 6.25 is 2.5 squared, so the mob halts within 2.5 blocks instead of pushing into the
          // player.
          if (this.mob.distanceToSqr(this.target) < 6.25D) {
@@ -542,7 +542,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       @Override
       public boolean canContinueToUse() {
          BlockPos treasure = this.mob.getTreasurePos();
-         return !(new BlockPos(treasure.getX(), this.mob.getY(), treasure.getZ())).withinDistance(this.mob.position(), 4.0D) && !this.stuck && this.mob.getIdleTicks() >= 100;
+         return !(new BlockPos(treasure.getX(), this.mob.getY(), treasure.getZ())).withinDistance(this.mob.position(), 4.0D) && !this.stuck && this.mob.getNoActionTime() >= 100;
       }
 
       @Override
@@ -562,7 +562,7 @@ public class TreasureSeeker extends AbstractWaterMob {
             // retry when the chosen spot is not open water
             if (target != null) {
                BlockPos pos = new BlockPos(target);
-               if (!level.getFluidState(pos).is(FluidTag.WATER) || !level.getBlockState(pos).isPathfindable(level, pos, PathNodeType.WATER)) {
+               if (!level.getFluidState(pos).is(FluidTags.WATER) || !level.getBlockState(pos).isPathfindable(level, pos, PathNodeType.WATER)) {
                   target = TargetFinder.findPos(this.mob, 8, 5, start);
                }
             }
@@ -574,7 +574,7 @@ public class TreasureSeeker extends AbstractWaterMob {
                return;
             }
 
-            this.mob.getJumpControl().setLookAt(target.x, target.y, target.z, this.mob.getExperienceValue() + 20, this.mob.getXpReward());
+            this.mob.getLookControl().setLookAt(target.x, target.y, target.z, this.mob.getExperienceValue() + 20, this.mob.getXpReward());
             this.mob.getBodyControl().moveTo(target.x, target.y, target.z, 1.3D);
             // 1-in-80 chance per replan to show the splash event.
             if (level.random.nextInt(80) == 0) {
@@ -587,7 +587,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       @Override
       public boolean canUse() {
          // Needs the got-fish flag and at least 100 idle ticks.
-         return this.mob.getAttackRange() && this.mob.getIdleTicks() >= 100;
+         return this.mob.getAttackRange() && this.mob.getNoActionTime() >= 100;
       }
 
       @Override
@@ -606,12 +606,12 @@ public class TreasureSeeker extends AbstractWaterMob {
             this.mob.getBodyControl().stop();
             BlockPos pos = this.mob.blockPosition();
             // try one structure type at random, then fall back to the other
-            StructureType structure = serverLevel.random.nextFloat() >= 0.5D ? StructureType.VILLAGE : StructureType.PILLAGER_OUTPOST;
+            StructureFeature<?> structure = serverLevel.random.nextFloat() >= 0.5D ? StructureFeature.VILLAGE : StructureFeature.PILLAGER_OUTPOST;
             // The search radius is 50. If neither structure type is found, the mob is marked stuck
             // and the treasure position is left as it was.
             BlockPos found = serverLevel.findNearestMapFeature(structure, pos, 50, false);
             if (found == null) {
-               BlockPos fallback = serverLevel.findNearestMapFeature(structure.equals(StructureType.VILLAGE) ? StructureType.PILLAGER_OUTPOST : StructureType.VILLAGE, pos, 50, false);
+               BlockPos fallback = serverLevel.findNearestMapFeature(structure.equals(StructureFeature.VILLAGE) ? StructureFeature.PILLAGER_OUTPOST : StructureFeature.VILLAGE, pos, 50, false);
                if (fallback == null) {
                   this.stuck = true;
                   return;

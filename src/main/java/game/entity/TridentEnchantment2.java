@@ -1,7 +1,7 @@
 package game.entity;
 
-public class TridentEnchantment2 extends Cacheable {
-   public TridentEnchantment2(Cacheable.Rarity rarity, EquipmentSlot2... slots) {
+public class TridentEnchantment2 extends Enchantment {
+   public TridentEnchantment2(Enchantment.Rarity rarity, EquipmentSlot2... slots) {
       super(rarity, EquipmentSlot.TRIDENT, slots);
    }
 
@@ -22,7 +22,7 @@ public class TridentEnchantment2 extends Cacheable {
    }
 
    @Override
-   public boolean isDifferentFrom(Cacheable other) {
+   public boolean isDifferentFrom(Enchantment other) {
       // Adds loyalty and channeling as conflicts on top of the base rules.
       return super.isDifferentFrom(other) && other != Enchantments.LOYALTY && other != Enchantments.CHANNELING;
    }

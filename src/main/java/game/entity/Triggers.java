@@ -47,6 +47,7 @@ public class Triggers {
    public static final RecipeCraftedTrigger RECIPE_CRAFTED = register(new RecipeCraftedTrigger());
    public static final ItemDurabilityTrigger ITEM_DURABILITY_CHANGED = register(new ItemDurabilityTrigger());
    public static final BredAnimalsTrigger BRED_ANIMALS = register(new BredAnimalsTrigger());
+   public static final TameAnimalCondition TAME_ANIMAL = register(new TameAnimalCondition());
    public static final UsedTotemTrigger USED_TOTEM = register(new UsedTotemTrigger());
    public static final UsedItemTrigger USED_ITEM = register(new UsedItemTrigger());
    public static final PlayerInteractedWithEntityTrigger PLAYER_INTERACTED_WITH_ENTITY = register(new PlayerInteractedWithEntityTrigger());
@@ -56,6 +57,12 @@ public class Triggers {
    public static final ThrownItemPickedUpByEntityTrigger THROWN_ITEM_PICKED_UP = register(new ThrownItemPickedUpByEntityTrigger());
    public static final SimpleCriterionTrigger SIMPLE_CRITERION = register(new SimpleCriterionTrigger());
    public static final NoOpHandler NO_OP_HANDLER = register(new NoOpHandler());
+   // The same triggers under the names that blocks, items and menus use.
+   public static final ItemUsedOnBlockTrigger PLACED_BLOCK = ITEM_USED_ON_BLOCK;
+   public static final ConstructBeaconTrigger BEACON_TRIGGER = CONSTRUCT_BEACON;
+   public static final BrewedPotionTrigger BREWED_ITEM = BREWED_POTION;
+   public static final PlayerGeneratesContainerTrigger GENERATED_LOOT_TABLE = PLAYER_GENERATES_CONTAINER;
+   public static final ChanneledLightningTrigger LIGHTNING_STRIKE = CHANNELED_LIGHTNING;
 
    /**
     * Unchecked cast: the caller chooses T. An unknown id returns null. A wrong T only fails later,

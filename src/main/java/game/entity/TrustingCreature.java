@@ -44,7 +44,7 @@ public class TrustingCreature extends BreedableAnimal {
    }
 
    public TrustingCreature makeChild(ServerWorld world, AgeableMob mate) {
-      return EntityType.TRUSTING_CREATURE.create2(world);
+      return EntityType.OCELOT.create2(world);
    }
 
    private void spawnParticles(boolean trusted) {
@@ -255,7 +255,7 @@ public class TrustingCreature extends BreedableAnimal {
    }
 
    @Override
-   protected ResourceHolder getLootTable() {
+   protected SoundEvent getLootTable() {
       return SoundEvents.TRUSTING_CREATURE_SOUND;
    }
 

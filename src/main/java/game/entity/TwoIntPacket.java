@@ -50,4 +50,12 @@ public class TwoIntPacket implements PacketCodec<TagVisitor>
     {
         return this.secondValue;
     }
+
+   public int getTransactionId() {
+      return this.getFirstValue();
+   }
+
+   public int getEntityId() {
+      return this.getSecondValue();
+   }
 }

@@ -5,7 +5,7 @@ public class UpgradeBlock extends Behavior2 {
 
 	@Override
 	public InteractionResult useItemOn(BlockState state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn,
-			BlockRayTraceResult hit) {
+			BlockCacheResult hit) {
 		// The menu opens and the stat is counted only on the server. The client just reports
 		// success.
 		if (worldIn.isClientSide) {

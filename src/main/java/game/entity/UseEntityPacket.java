@@ -133,4 +133,8 @@ public class UseEntityPacket implements PacketCodec<TagVisitor>
         ATTACK,
         INTERACT_AT;
     }
+
+   public boolean isUsingSecondaryAction() {
+      return this.isSneaking();
+   }
 }

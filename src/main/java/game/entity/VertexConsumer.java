@@ -16,7 +16,7 @@ public interface VertexConsumer extends Buffer {
             // The second float goes at offset 4, straight after the 4-byte first float.
             this.putFloat(0, uv);
             this.putFloat(4, pos);
-            this.endVertex();
+            this.nextElement();
             return this;
          }
       } else {
@@ -35,7 +35,7 @@ public interface VertexConsumer extends Buffer {
          } else {
             this.putShort(0, uv);
             this.putShort(2, pos);
-            this.endVertex();
+            this.nextElement();
             return this;
          }
       } else {
@@ -49,7 +49,7 @@ public interface VertexConsumer extends Buffer {
 
    void putByte(int position, byte color);
 
-   void endVertex();
+   void nextElement();
 
    @Override
    default Buffer fromCoords(int uv, int pos) {
@@ -64,7 +64,7 @@ public interface VertexConsumer extends Buffer {
             // Red, green and blue are unpacked from uv, but alpha is pos itself, cut to its low 8
             // bits.
             this.putByte(3, (byte)pos);
-            this.endVertex();
+            this.nextElement();
             return this;
          }
       } else {
@@ -83,7 +83,7 @@ public interface VertexConsumer extends Buffer {
             this.putByte(1, (byte)ColorMath.green(packedPos));
             this.putByte(2, (byte)ColorMath.blue(packedPos));
             this.putByte(3, (byte)ColorMath.alpha(packedPos));
-            this.endVertex();
+            this.nextElement();
             return this;
          }
       } else {
@@ -113,7 +113,7 @@ public interface VertexConsumer extends Buffer {
             this.putByte(1, (byte)green);
             this.putByte(2, (byte)blue);
             this.putByte(3, (byte)alpha);
-            this.endVertex();
+            this.nextElement();
             return this;
          }
       } else {
@@ -133,7 +133,7 @@ public interface VertexConsumer extends Buffer {
             this.putByte(0, floatToByte(xx));
             this.putByte(1, floatToByte(yx));
             this.putByte(2, floatToByte(normalZ));
-            this.endVertex();
+            this.nextElement();
             return this;
          }
       }
@@ -148,7 +148,7 @@ public interface VertexConsumer extends Buffer {
          this.putFloat(0, (float)xx);
          this.putFloat(4, (float)yx);
          this.putFloat(8, (float)normalZ);
-         this.endVertex();
+         this.nextElement();
          return this;
       }
    }

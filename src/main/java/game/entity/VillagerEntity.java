@@ -11,7 +11,7 @@ import org.apache.logging.log4j.Logger;
  * Entity that can be cured: conversion state, offers, gossips and xp survive saving and pass to
  * the new villager when the countdown ends.
  */
-public class VillagerEntity extends Entity implements Holder {
+public class VillagerEntity extends Zombie implements Holder {
 	private Tag gossips;
 	private static final EntityDataKey<Boolean> converting = SynchedEntityData.defineId(VillagerEntity.class, PacketCodecs.bool);
 	private CompoundTag offers;
@@ -74,7 +74,7 @@ public class VillagerEntity extends Entity implements Holder {
 	protected void registerData() {
 		super.registerData();
 		((SynchedEntityData) this.fields[9]).define(converting, false);
-		((SynchedEntityData) this.fields[9]).define(villagerData, new VillagerData(VillagerType.PLAINS, VillagerProfession.NONE, 1));
+		((SynchedEntityData) this.fields[9]).define(villagerData, new VillagerData(VillagerType.PLAINS, LevelType.NONE, 1));
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class VillagerEntity extends Entity implements Holder {
 	private void finishConversion(ServerWorld level) {
 		Villager villager = this.convertTo(EntityType.VILLAGER, false);
 
-		for (EquipmentSlot slot : EquipmentSlot.values()) {
+		for (EquipmentSlot2 slot : EquipmentSlot2.values()) {
 			ItemStack stack = this.getEquipment(slot);
 			if (!stack.isEmpty()) {
 				if (EnchantmentHelper.hasBindingCurse(stack)) {
@@ -143,7 +143,7 @@ public class VillagerEntity extends Entity implements Holder {
 	public VillagerEntity(EntityType<? extends VillagerEntity> type, WorldBase level) {
 		super(type, level);
 		// Profession starts random; finalizeSpawn later sets the type from the biome.
-		this.setVillagerData(this.getInventory().withProfession(Registries.VILLAGER_PROFESSION.getRandom((Random) this.fields[14])));
+		this.setVillagerData(this.getInventory().withProfession(Registry3.VILLAGER_PROFESSION.getRandom((Random) this.fields[14])));
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class VillagerEntity extends Entity implements Holder {
 		this.conversionTime = conversionTime;
 		this.getEntityData().set(converting, true);
 		this.removeEffect(MobEffects.WEAKNESS);
-		this.addEffect(new EffectInstance(MobEffects.DAMAGE_BOOST, conversionTime, Math.min(((WorldBase) this.fields[26]).getDifficulty().getId() - 1, 0)));
+		this.addEffect(new EffectInstance(MobEffects.STRENGTH, conversionTime, Math.min(((WorldBase) this.fields[26]).getDifficulty().getId() - 1, 0)));
 		((WorldBase) this.fields[26]).broadcastEntityEvent(this, (byte) 16);
 	}
 

@@ -97,6 +97,10 @@ public abstract class VoxelShape {
 	/**
 	 * 将此形状转换为非重叠框的列表。
 	 */
+	public List<BoundingBox3> toBoundingBoxes() {
+		return this.toAabbs();
+	}
+
 	public List<BoundingBox3> toAabbs() {
 		List<BoundingBox3> list = Lists.newArrayList();
 		this.forAllBoxes((sx, sy, sz, ex, ey, ez) -> {

@@ -190,6 +190,10 @@ public final class VoxelShapes {
     /**
      * True when op holds at some point of the two shapes.
      */
+    public static boolean compare(VoxelShape shapeA, VoxelShape shapeB, BooleanOperator op) {
+        return overlaps(shapeA, shapeB, op);
+    }
+
     public static boolean overlaps(VoxelShape shapeA, VoxelShape shapeB, BooleanOperator op) {
         if (op.apply(false, false)) {
             throw ArrayUtil.propagate(new IllegalArgumentException());
@@ -203,7 +207,7 @@ public final class VoxelShapes {
             boolean keepA = op.apply(true, false);
             boolean keepB = op.apply(false, true);
 
-            for (Direction2.Axis axis : AxisRotation2.AXES) {
+            for (Direction2.Axis axis : Direction2.Axis.VALUES) {
                 // Both shapes are non-empty here, so separated bounds overlap exactly when op
                 // keeps a one-sided region.
                 if (shapeA.max(axis) < shapeB.min(axis) - 1.0E-7) {
@@ -404,5 +408,13 @@ public final class VoxelShapes {
     static {
         // Assigned after full and infinite; zero cells with a single coordinate of 0 per axis.
         empty = new ArrayVoxelShape(new BitSetVoxelSet(0, 0, 0), new DoubleArrayList(new double[]{0.0}), new DoubleArrayList(new double[]{0.0}), new DoubleArrayList(new double[]{0.0}));
+    }
+
+    public static VoxelShape create(BoundingBox3 box) {
+        return fromBox(box);
+    }
+
+    public static boolean joinIsNotEmpty(VoxelShape shapeA, VoxelShape shapeB, BooleanOperator op) {
+        return overlaps(shapeA, shapeB, op);
     }
 }

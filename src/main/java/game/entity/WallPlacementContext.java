@@ -56,6 +56,13 @@ public class WallPlacementContext extends ItemUseContext {
       this(context.getWorld(), context.getPlayer(), context.getHand(), context.getItem(), context.func_242401_i());
    }
 
+   /**
+    * The direction the player looks along most.
+    */
+   public Direction2 getNearestLookingDirection() {
+      return Direction2.nearestFirst(this.getPlayer())[0];
+   }
+
    public Direction2[] getOrderedFaces() {
       Direction2[] faces = Direction2.nearestFirst(this.getPlayer());
       if (this.facingValid) {

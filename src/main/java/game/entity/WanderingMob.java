@@ -140,7 +140,7 @@ public class WanderingMob extends AbstractTrader {
         goalSelector.addGoal(0, new ItemUseAction<>(this, ItemUtils.setPotion(new ItemStack(Items.POTION), Potions.INVISIBILITY), SoundEvents.WANDERING_TRADER_DISAPPEARED, trader -> ((WorldBase)fields[26]).canSleepThrough() && !trader.isAlive()));
         goalSelector.addGoal(0, new ItemUseAction<>(this, new ItemStack(Items.MILK_BUCKET), SoundEvents.WANDERING_TRADER_REAPPEARED, trader -> ((WorldBase)fields[26]).isLightLevelDim() && trader.isAlive()));
         goalSelector.addGoal(1, new MoveGoal(this));
-        goalSelector.addGoal(1, new TargetGoal<>(this, Entity.class, 8.0F, 0.5D, 0.5D));
+        goalSelector.addGoal(1, new TargetGoal<>(this, Zombie.class, 8.0F, 0.5D, 0.5D));
         goalSelector.addGoal(1, new TargetGoal<>(this, EvokerEntity.class, 12.0F, 0.5D, 0.5D));
         goalSelector.addGoal(1, new TargetGoal<>(this, JohnnyMonsterEntity.class, 8.0F, 0.5D, 0.5D));
         goalSelector.addGoal(1, new TargetGoal<>(this, Bee2.class, 8.0F, 0.5D, 0.5D));

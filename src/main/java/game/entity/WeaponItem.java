@@ -10,11 +10,11 @@ public class WeaponItem extends Vehicle implements Marker9 {
 
     // Instance variables.
     private final float attackDamage;
-    private final Multimap<NamedDoubleSetting, AttributeModifier> attributeModifiers;
+    private final Multimap<Attribute, AttributeModifier> attributeModifiers;
 
 
     @Override
-    public Multimap<NamedDoubleSetting, AttributeModifier> getAttributeModifiers(EquipmentSlot2 equipmentSlot) {
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot2 equipmentSlot) {
         // The modifiers apply only in the main hand; other slots fall back to the parent.
         return  equipmentSlot == EquipmentSlot2.MAINHAND ? this.attributeModifiers : super.getAttributeModifiers(equipmentSlot);
     }
@@ -32,7 +32,7 @@ public class WeaponItem extends Vehicle implements Marker9 {
         this.attackDamage = (float)attackDamageIn + tier.getYaw();
 
         // Calculate the modifiers.
-        ImmutableMultimap.Builder<NamedDoubleSetting, AttributeModifier> attr = ImmutableMultimap.builder();
+        ImmutableMultimap.Builder<Attribute, AttributeModifier> attr = ImmutableMultimap.builder();
         attr.put(Attributes.ATTACK_DAMAGE, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Weapon modifier", (double)this.attackDamage, AttributeModifier.Operation.ADDITION));
         attr.put(Attributes.ATTACK_SPEED, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Weapon modifier", (double)attackSpeedIn, AttributeModifier.Operation.ADDITION));
         this.attributeModifiers = attr.build();

@@ -27,6 +27,10 @@ public abstract class Widget {
       return this.getKind();
    }
 
+   public boolean isIn(Tag2<Widget> tag) {
+      return this.accept(tag);
+   }
+
    public boolean accept(Tag2<Widget> tag) {
       return tag.contains(this);
    }
@@ -80,6 +84,10 @@ public abstract class Widget {
    }
 
    protected abstract boolean canPlace(StateHolder2 state, BlockCollisionView level, BlockPos pos, Widget widget, Direction2 direction);
+
+   public StateHolder2 getDefaultState() {
+      return this.getState();
+   }
 
    public final StateHolder2 getState() {
       return this.state;

@@ -185,7 +185,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 		this.setVariant(nbt.getInt("Variant"));  
 	}
 	
-	public static AttributeBuilder createAttributes() {
+	public static AttributeSupplier.AttributeBuilder createAttributes() {
 		return LivingEntity4.createAttributes()
 			.add(Attributes.MAX_HEALTH, 6.0)
 			.add(Attributes.FLYING_SPEED, 0.4000000059604645)
@@ -193,7 +193,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 	}
 	
 	@Override
-	public Context getMobType() {
+	public Context getSoundSource() {
 		return Context.NEUTRAL;
 	}
 	
@@ -228,11 +228,11 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 		// Seeds are taken unless the ability flag is set; on the server a 1-in-10 roll calls
 		// drinkFrom, and each branch sends its own status byte.
 		if (!this.isDrinking() && WitchEntity.healItems.contains(stack.getItem())) {
-			if (!((ChangeInfo) player.playerFields[5]).isDirty)
+			if (!((ChangeInfo) player.playerFields[5]).instabuild)
 				stack.shrink(1);
 			if (!this.isDeadOrDying()) {
 				((WorldBase) this.fields[26]).playSoundAt((Animal)null, this.getX(), this.getY(), this.getZ(),
-					SoundEvents.PARROT_EAT, this.getMobType(), 1.0f, 1.0f + (((Random) this.fields[14]).nextFloat() 
+					SoundEvents.PARROT_EAT, this.getSoundSource(), 1.0f, 1.0f + (((Random) this.fields[14]).nextFloat() 
 					- ((Random) this.fields[14]).nextFloat()) * 0.2f);
 			}
 
@@ -247,7 +247,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 
 			return InteractionResult.fromBoolean(((WorldBase) this.fields[26]).isClientSide);
 		} else if (stack.getItem() == WitchEntity.targetItem) {
-			if (!((ChangeInfo) player.playerFields[5]).isDirty)
+			if (!((ChangeInfo) player.playerFields[5]).instabuild)
 				stack.shrink(1);
 			this.addEffect(new EffectInstance(MobEffects.POISON, 900));
 			if (player.isCreative() || !this.isTrading()) {
@@ -317,7 +317,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 
 		ResourceHolder sound = potionFor(target.getType());
 		world.playSoundAt((Animal)null, entity.getX(), entity.getY(), 
-			entity.getZ(), sound, entity.getMobType(), 0.7f, randomPitch(world.random));
+			entity.getZ(), sound, entity.getSoundSource(), 0.7f, randomPitch(world.random));
 
 		return true;
 	}
@@ -385,7 +385,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 	 * Spawns only above leaves, grass, logs or air, with light level above 8 at the spawn
 	 * position.
 	 */
-	public static boolean checkSpawnRules(EntityType<WitchEntity> type, WorldView world,
+	public static boolean checkSpawnRules(EntityType<? extends LivingEntity4> type, WorldView world,
 			SpawnType spawnType, BlockPos pos, Random random) {
 		BlockStateImpl state = world.getBlockState(pos.down());
 		return (state.matchesBlock(BlockTags.LEAVES) 

@@ -9,16 +9,16 @@ public class WitchHutFeature extends StructureFeature<NoFeatureConfig> {
     /**
      * Each list holds a single entry, witches here and cats below.
      */
-    private static final List<SpawnEntry> monsterSpawns = ImmutableList.of(new SpawnEntry(EntityType.WITCH, 1, 1, 1));
-    private static final List<SpawnEntry> creatureSpawns = ImmutableList.of(new SpawnEntry(EntityType.CAT, 1, 1, 1));
+    private static final List<MobSpawnSettings.SpawnEntry> monsterSpawns = ImmutableList.of(new MobSpawnSettings.SpawnEntry(EntityType.WITCH, 1, 1, 1));
+    private static final List<MobSpawnSettings.SpawnEntry> creatureSpawns = ImmutableList.of(new MobSpawnSettings.SpawnEntry(EntityType.CAT, 1, 1, 1));
 
     @Override
-    public List<SpawnEntry> getMonsterSpawns() {
+    public List<MobSpawnSettings.SpawnEntry> getMonsterSpawns() {
         return monsterSpawns;
     }
 
     @Override
-    public List<SpawnEntry> getCreatureSpawns() {
+    public List<MobSpawnSettings.SpawnEntry> getCreatureSpawns() {
         return creatureSpawns;
     }
 

@@ -4,7 +4,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.function.Predicate;
 
-public class Wolf extends Entity2 implements AngerableMob {
+public class Wolf extends BreedableAnimal implements AngerableMob {
    private float sitAmount;
    public static final Predicate<Entity2> PREY_SELECTOR;
    private static final EntityDataKey<Integer> DATA_COLLAR_COLOR;
@@ -146,7 +146,7 @@ public class Wolf extends Entity2 implements AngerableMob {
    public boolean isFood(ItemStack itemstack) {
       Item item = itemstack.getItem();
       // hasCreativeTab is checked first so getCreativeTab is only called when a tab exists.
-      return item.hasCreativeTab() && item.getCreativeTab().isMeat();
+      return item.hasCreativeTab() && item.getCreativeTab().isFlagged();
    }
 
    public float getBodyRotation() {
@@ -173,7 +173,7 @@ public class Wolf extends Entity2 implements AngerableMob {
    }
 
    @Override
-   public boolean canMate(BreedableAnimal animalentity) {
+   public boolean canMateWith(BreedableAnimal animalentity) {
       if (animalentity == this) {
          return false;
       } else if (!this.isTame()) {
@@ -361,7 +361,7 @@ public class Wolf extends Entity2 implements AngerableMob {
                itemstack.shrink(1);
             }
 
-            this.heal((float)item.getCreativeTab().getNutrition());
+            this.heal((float)item.getCreativeTab().getLimit());
             return InteractionResult.SUCCESS;
          } else if (item instanceof DyeItem) {
             DyeColor dyecolor = ((DyeItem)item).getDyeColor();
@@ -454,7 +454,7 @@ public class Wolf extends Entity2 implements AngerableMob {
          // Sitting is cancelled even if super.hurt later rejects the damage. Only invulnerability
          // skips this.
          this.setOrderedToSit(false);
-         if (entity != null && !(entity instanceof Animal) && !(entity instanceof Arrow)) {
+         if (entity != null && !(entity instanceof Animal) && !(entity instanceof AbstractArrow)) {
             // Damage from a non-player, non-arrow source becomes (f + 1) / 2. So 5 becomes 3 and 1
             // stays 1, but 0 becomes 0.5.
             f = (f + 1.0F) / 2.0F;
@@ -517,7 +517,7 @@ public class Wolf extends Entity2 implements AngerableMob {
          return entitytype == EntityType.PREY_TYPE_1 || entitytype == EntityType.PREY_TYPE_2 || entitytype == EntityType.PREY_TYPE_3;
       };
       // Anger time is sampled from the range built from 20 and 39 when persistent anger starts.
-      ANGER_TIME_RANGE = IntRangeUtil.range(20, 39);
+      ANGER_TIME_RANGE = PosHelper.range(20, 39);
    }
 
    class PreyTargetGoal<T extends Entity2> extends TargetGoal<T> {

@@ -47,7 +47,7 @@ public class Wolf2 extends BreedableAnimal {
       return false;
    };
    static final Predicate<Entity> preyPredicate = (entity) -> {
-      return entity instanceof Rabbit || entity instanceof RabbitEntity;
+      return entity instanceof RabbitEntity;
    };
    private int angerTicks;
 
@@ -99,7 +99,7 @@ public class Wolf2 extends BreedableAnimal {
 
    /**
     * Goal priorities depend on the collar. RED puts the rabbit goal (skeletonTargetGoal) and the
-    * PolarBear.targetPredicate goal at 4 and the Monster2 goal at 6; otherwise the Monster2 goal
+    * LivingEntity2 goal at 4 and the Monster2 goal at 6; otherwise the Monster2 goal
     * gets 4. This relies on registerGoals having already assigned all three fields.
     */
    private void updateCollarState() {
@@ -242,11 +242,11 @@ public class Wolf2 extends BreedableAnimal {
    @Override
    protected void registerGoals() {
       this.skeletonTargetGoal = new TargetNearestGoal<>(this, BreedableAnimal.class, 10, false, false, (entity) -> {
-         return entity instanceof Rabbit || entity instanceof RabbitEntity;
+         return entity instanceof RabbitEntity;
       });
-      this.animalTargetGoal = new TargetNearestGoal<>(this, PolarBear.class, 10, false, false, PolarBear.targetPredicate);
-      this.villagerTargetGoal = new TargetNearestGoal<>(this, Ghost.class, 20, false, false, (entity) -> {
-         return entity instanceof Monster2;
+      this.animalTargetGoal = new TargetNearestGoal<>(this, LivingEntity2.class, 10, false, false, LivingEntity2.VALID_TARGET_PREDICATE);
+      this.villagerTargetGoal = new TargetNearestGoal<>(this, DolphinLikeEntity.class, 20, false, false, (entity) -> {
+         return entity instanceof FlockingMob;
       });
       this.goalSelector.addGoal(0, new Wolf2.PanicGoal());
       this.goalSelector.addGoal(1, new Wolf2.BegGoal());
@@ -258,7 +258,7 @@ public class Wolf2 extends BreedableAnimal {
       this.goalSelector.addGoal(4, new AvoidEntityGoal<>(this, Wolf.class, 8.0F, 1.6D, 1.4D, (entity) -> {
          return !((Wolf)entity).isTame() && !this.isSitting();
       }));
-      this.goalSelector.addGoal(4, new AvoidEntityGoal<>(this, Wolf3.class, 8.0F, 1.6D, 1.4D, (entity) -> {
+      this.goalSelector.addGoal(4, new AvoidEntityGoal<>(this, Wolf.class, 8.0F, 1.6D, 1.4D, (entity) -> {
          return !this.isSitting();
       }));
       this.goalSelector.addGoal(5, new Wolf2.ApproachTargetGoal());
@@ -269,7 +269,7 @@ public class Wolf2 extends BreedableAnimal {
       this.goalSelector.addGoal(8, new Wolf2.StayNearOwnerGoal(this, 1.25D));
       this.goalSelector.addGoal(9, new Wolf2.RestGoal(32, 200));
       this.goalSelector.addGoal(10, new Wolf2.FarmHarvestGoal(1.2000000476837158D, 12, 2));
-      this.goalSelector.addGoal(10, new LeapAtTargetGoal(this, 0.4F));
+      this.goalSelector.addGoal(10, new MoveTowardsTargetGoal(this, 0.4F));
       this.goalSelector.addGoal(11, new WaterAvoidingWanderGoal(this, 1.0D));
       this.goalSelector.addGoal(11, new Wolf2.PickupItemGoal());
       this.goalSelector.addGoal(12, new Wolf2.NearestAttackableGoal(this, Animal.class, 24.0F));
@@ -357,7 +357,7 @@ public class Wolf2 extends BreedableAnimal {
       } else if (!((WorldBase) this.entityFields[26]).isDay() && ((Random) this.entityFields[14]).nextFloat() < 0.1F) {
          // At night, 10% of checks look for living players within 16 blocks. The wolf howls only
          // if none are found.
-         List<Animal> list = ((WorldBase) this.entityFields[26]).getEntitiesOfClass(Animal.class, this.getBoundingBox().inflate(16.0D, 16.0D, 16.0D), EntityPredicates.ALIVE);
+         List<Animal> list = ((WorldBase) this.entityFields[26]).getEntitiesOfClass(Animal.class, this.getBoundingBox().inflate(16.0D, 16.0D, 16.0D), EntityPredicates.IS_ALIVE);
          return list.isEmpty() ? SoundEvents.WOLF_AMBIENT_HOWL : SoundEvents.WOLF_AMBIENT;
       } else {
          return SoundEvents.WOLF_AMBIENT;
@@ -491,7 +491,7 @@ public class Wolf2 extends BreedableAnimal {
          // id of the block the wolf stands in.
          if (this.isTamedFlag() && ((WorldBase) this.entityFields[26]).random.nextFloat() < 0.2F) {
             BlockPos pos = this.blockPosition();
-            BlockState blockState = ((WorldBase) this.entityFields[26]).getBlockState(pos);
+            BlockStateImpl blockState = ((WorldBase) this.entityFields[26]).getBlockState(pos);
             ((WorldBase) this.entityFields[26]).levelEvent(2001, pos, Block.getId(blockState));
          }
       }
@@ -615,8 +615,8 @@ public class Wolf2 extends BreedableAnimal {
          this.spawnItemAt(this.getItemBySlot(EquipmentSlot2.MAINHAND));
          this.takeItemEntity(item);
          this.setEquipment(EquipmentSlot2.MAINHAND, stack.split(1));
-         this.dropChances[EquipmentSlot2.MAINHAND.getIndex()] = 2.0F;
-         this.onItemPickup(item, stack.getCount());
+         this.handDropChances[EquipmentSlot2.MAINHAND.getIndex()] = 2.0F;
+         this.take(item, stack.getCount());
          item.discard();
          this.angerTicks = 0;
       }
@@ -629,7 +629,7 @@ public class Wolf2 extends BreedableAnimal {
    }
 
    public Wolf2 createOffspring(ServerWorld level, AgeableMob partner) {
-      Wolf2 child = EntityType.WOLF.create(level);
+      Wolf2 child = EntityType.FOX.create(level);
       child.setCollarColor(((Random) this.entityFields[14]).nextBoolean() ? this.getCollarColor() : ((Wolf2)partner).getCollarColor());
       return child;
    }
@@ -641,8 +641,8 @@ public class Wolf2 extends BreedableAnimal {
       if (groupData instanceof Wolf2.WolfPackData) {
          color = ((Wolf2.WolfPackData)groupData).color;
          // The first wolf of a group creates the pack data from its biome, and later wolves reuse
-         // that color. They spawn as babies once getGroupSize reports 2 or more.
-         if (((Wolf2.WolfPackData)groupData).getGroupSize() >= 2) {
+         // that color. They spawn as babies once getSpawnedCount reports 2 or more.
+         if (((Wolf2.WolfPackData)groupData).getSpawnedCount() >= 2) {
             baby = true;
          }
       } else {
@@ -722,8 +722,8 @@ public class Wolf2 extends BreedableAnimal {
    }
 
    public static enum CollarColor {
-      RED(0, "red", Biomes.TAIGA, Biomes.OLD_GROWTH_PINE_TAIGA, Biomes.TAIGA_HILLS, Biomes.GIANT_TREE_TAIGA, Biomes.GIANT_TREE_TAIGA_HILLS, Biomes.WINDSWEPT_HILLS, Biomes.GIANT_SPRUCE_TAIGA_HILLS),
-      SNOW(1, "snow", Biomes.SNOWY_TAIGA, Biomes.SNOWY_TAIGA_HILLS, Biomes.SNOWY_TAIGA_MOUNTAINS);
+      RED(0, "red", BiomeKeys.taiga, BiomeKeys.OLD_GROWTH_PINE_TAIGA, BiomeKeys.taigaHills, BiomeKeys.giantTreeTaiga, BiomeKeys.giantTreeTaigaHills, BiomeKeys.WINDSWEPT_HILLS, BiomeKeys.giantSpruceTaigaHills),
+      SNOW(1, "snow", BiomeKeys.snowyTaiga, BiomeKeys.snowyTaigaHills, BiomeKeys.snowyTaigaMountains);
 
       private final List<ResourceKey<Biome>> biomes;
       private final String serializedName;
@@ -776,7 +776,7 @@ public class Wolf2 extends BreedableAnimal {
       }
    }
 
-   class WolfWanderGoal extends WaterMoveGoal {
+   class WolfWanderGoal extends MoveToWaterGoal {
       public WolfWanderGoal(double speed) {
          super(Wolf2.this, speed);
       }
@@ -789,14 +789,14 @@ public class Wolf2 extends BreedableAnimal {
 
    public class WolfTargetPredicate implements Predicate {
       /**
-       * The order matters: wolves never match; rabbits and Monster always do, before the trust
+       * The order matters: wolves never match; rabbits and Monster3 always do, before the trust
        * check. Creepers match unless powered, spectator or creative players never, and trusted
        * entities never. Anything else matches unless sleeping or discrete.
        */
       public boolean matches(Entity2 entity) {
          if (entity instanceof Wolf2) {
             return false;
-         } else if (!(entity instanceof Rabbit) && !(entity instanceof RabbitEntity) && !(entity instanceof Monster)) {
+         } else if (!(entity instanceof RabbitEntity) && !(entity instanceof Monster3)) {
             if (entity instanceof Creeper) {
                return !((Creeper)entity).isPowered();
             } else if (entity instanceof Animal && (entity.isSpectator() || ((Animal)entity).isCreative())) {
@@ -826,7 +826,7 @@ public class Wolf2 extends BreedableAnimal {
 
       protected boolean canUse2() {
          BlockPos pos = new BlockPos(Wolf2.this.getX(), Wolf2.this.getBoundingBox().minY, Wolf2.this.getZ());
-         return !((WorldBase) Wolf2.this.entityFields[26]).isEmptyBlock(pos) && Wolf2.this.getWalkTargetValue(pos) >= 0.0F;
+         return !((WorldBase) Wolf2.this.entityFields[26]).isEmptyBlock(pos) && Wolf2.this.getMoveSpeedAt(pos) >= 0.0F;
       }
 
       protected boolean hasNearbyTargets() {
@@ -834,21 +834,21 @@ public class Wolf2 extends BreedableAnimal {
       }
    }
 
-   public class WolfFloatGoal extends ChunkFilterSet {
+   public class WolfFloatGoal extends FollowCamera {
       public WolfFloatGoal() {
          super(Wolf2.this);
       }
 
       @Override
-      protected boolean canContinueToUse() {
+      protected boolean isActive() {
          // Keeps looking only while none of begging, crouching, interested or flag 64 is set.
          return !Wolf2.this.isBegging() && !Wolf2.this.isCrouching() && !Wolf2.this.isInterested() & !Wolf2.this.isTamedFlag();
       }
 
       @Override
-      public void stop() {
+      public void update() {
          if (!Wolf2.this.isSleeping()) {
-            super.stop();
+            super.update();
          }
 
       }
@@ -954,7 +954,7 @@ public class Wolf2 extends BreedableAnimal {
             this.pickNewDirection();
          }
 
-         Wolf2.this.getLookControl().setLookAtPosition(Wolf2.this.getX() + this.relX, Wolf2.this.getEyeY(), Wolf2.this.getZ() + this.relZ, Wolf2.this.getMaxHeadYRot(), Wolf2.this.getMaxHeadXRot());
+         Wolf2.this.getLookControl().setTarget(Wolf2.this.getX() + this.relX, Wolf2.this.getEyeY(), Wolf2.this.getZ() + this.relZ, Wolf2.this.getMaxHeadYRot(), Wolf2.this.getMaxHeadXRot());
       }
 
       private void pickNewDirection() {
@@ -965,7 +965,7 @@ public class Wolf2 extends BreedableAnimal {
       }
    }
 
-   public class PounceGoal extends LeapGoal {
+   public class PounceGoal extends Goal2 {
       @Override
       public boolean canUse() {
          // Needs the full crouch (tailWag at 3.0) and a target whose hurt time equals its hurt
@@ -1117,7 +1117,7 @@ public class Wolf2 extends BreedableAnimal {
       }
    }
 
-   class PanicGoal extends PanicGoalBase {
+   class PanicGoal extends FloatGoal {
       public PanicGoal() {
          super(Wolf2.this);
       }
@@ -1143,7 +1143,7 @@ public class Wolf2 extends BreedableAnimal {
       this.setTamedFlag(false);
    }
 
-   class NearestAttackableGoal extends TargetNearestGoal2 {
+   class NearestAttackableGoal extends TargetNearbyGoal {
       public NearestAttackableGoal(LivingEntity4 mob, Class<? extends Entity2> type, float range) {
          super(mob, type, range);
       }
@@ -1228,9 +1228,25 @@ public class Wolf2 extends BreedableAnimal {
          Wolf2.this.resetAllFlags();
          super.start();
       }
+
+      /** Takes a place near the mob that the sky can't see as the walk's target; false if ten tries find none. */
+      private boolean findShelter() {
+         Random random = this.mob.getRandom();
+         BlockPos origin = this.mob.blockPosition();
+         for (int i = 0; i < 10; ++i) {
+            BlockPos pos = origin.offset(random.nextInt(20) - 10, random.nextInt(6) - 3, random.nextInt(20) - 10);
+            if (!this.mob.getLevel().canSeeSky(pos)) {
+               this.wantedX = pos.getX();
+               this.wantedY = pos.getY();
+               this.wantedZ = pos.getZ();
+               return true;
+            }
+         }
+         return false;
+      }
    }
 
-   class StayNearOwnerGoal extends FollowOwnerGoal2 {
+   class StayNearOwnerGoal extends AttackNearestGoal {
       private final Wolf2 wolf;
 
       public StayNearOwnerGoal(Wolf2 wolf, double speed) {
@@ -1275,7 +1291,7 @@ public class Wolf2 extends BreedableAnimal {
       }
 
       @Override
-      protected boolean isValidTarget(BlockGetter2 level, BlockPos pos) {
+      protected boolean isValidTarget(RegionView level, BlockPos pos) {
          BlockState blockState = level.getBlockState(pos);
          // Needs a farmland state with AGE of at least 2.
          return blockState.is(Blocks.FARMLAND) && (Integer)blockState.getValue(CropBlock3.AGE) >= 2;
@@ -1283,7 +1299,7 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public void tick() {
-         if (this.isReachedTarget()) {
+         if (this.hasReachedTarget()) {
             // After reaching the crop it waits 40 ticks, then calls tryHarvest on every tick it
             // stays there.
             if (this.superTimer >= 40) {
@@ -1291,7 +1307,7 @@ public class Wolf2 extends BreedableAnimal {
             } else {
                ++this.superTimer;
             }
-         } else if (!this.isReachedTarget() && Wolf2.getRandomRaw(Wolf2.this).nextFloat() < 0.05F) {
+         } else if (!this.hasReachedTarget() && Wolf2.getRandomRaw(Wolf2.this).nextFloat() < 0.05F) {
             Wolf2.this.playSound(SoundEvents.GRASS_BREAK, 1.0F, 1.0F);
          }
 
@@ -1301,7 +1317,7 @@ public class Wolf2 extends BreedableAnimal {
       protected void tryHarvest() {
          // Nothing changes without the mobGriefing rule.
          if (((WorldBase) Wolf2.this.entityFields[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
-            BlockState blockState = ((WorldBase) Wolf2.this.entityFields[26]).getBlockState(this.blockPos);
+            BlockState blockState = ((WorldBase) Wolf2.this.entityFields[26]).getBlockState(this.target);
             if (blockState.is(Blocks.FARMLAND)) {
                int age = (Integer)blockState.getValue(CropBlock3.AGE);
                blockState.setValue(CropBlock3.AGE, 1);
@@ -1314,11 +1330,11 @@ public class Wolf2 extends BreedableAnimal {
                }
 
                if (count > 0) {
-                  Block.popResource((WorldBase) Wolf2.this.entityFields[26], this.blockPos, new ItemStack(Items.WHEAT, count));
+                  Block.popResource((WorldBase) Wolf2.this.entityFields[26], this.target, new ItemStack(Items.WHEAT, count));
                }
 
                Wolf2.this.playSound(SoundEvents.CROP_PLANTED, 1.0F, 1.0F);
-               ((WorldBase) Wolf2.this.entityFields[26]).setBlock(this.blockPos, blockState.setValue(CropBlock3.AGE, 1), 2);
+               ((WorldBase) Wolf2.this.entityFields[26]).setBlock(this.target, blockState.setValue(CropBlock3.AGE, 1), 2);
             }
          }
 
@@ -1337,7 +1353,7 @@ public class Wolf2 extends BreedableAnimal {
       }
    }
 
-   class FollowGoal extends FollowOwnerGoal3 {
+   class FollowGoal extends EntityMover {
       public FollowGoal() {
          super(Wolf2.this);
       }
@@ -1352,25 +1368,25 @@ public class Wolf2 extends BreedableAnimal {
       }
    }
 
-   class BreedGoal extends FleeGoal {
+   class BreedGoal extends FollowTargetGoal {
       public BreedGoal(double speed) {
          super(Wolf2.this, speed);
       }
 
       @Override
       public void start() {
-         ((Wolf2)this.animal).resetAllFlags();
-         ((Wolf2)this.partner).resetAllFlags();
+         ((Wolf2)this.mob).resetAllFlags();
+         ((Wolf2)this.target).resetAllFlags();
          super.start();
       }
 
       @Override
-      protected void stopAndDoAfterBreeding() {
+      protected void breed() {
          ServerWorld serverLevel = (ServerWorld)this.level;
-         Wolf2 child = (Wolf2)this.animal.getBreedOffspring(serverLevel, this.partner);
+         Wolf2 child = (Wolf2)this.mob.getBreedOffspring(serverLevel, this.target);
          if (child != null) {
-            ServerPlayer loveCause = this.animal.getOwner();
-            ServerPlayer partnerLoveCause = this.partner.getOwner();
+            ServerPlayer loveCause = this.mob.getLoveCause();
+            ServerPlayer partnerLoveCause = this.target.getLoveCause();
             ServerPlayer player = loveCause;
             if (loveCause != null) {
                child.addTrustedUuid(loveCause.getUUID());
@@ -1385,23 +1401,23 @@ public class Wolf2 extends BreedableAnimal {
             }
 
             if (player != null) {
-               player.awardStat(StatList.TAME_ANIMAL);
-               Triggers.TAME_ANIMAL.trigger(player, this.animal, this.partner, child);
+               player.awardStat(StatList.animalsBred);
+               Triggers.BRED_ANIMALS.trigger(player, this.mob, this.target, child);
             }
 
             // Both parents get 6000 age ticks. The child starts at -24000, the same baby age
             // finalizeSpawn uses.
-            this.animal.setAge(6000);
-            this.partner.setAge(6000);
-            this.animal.resetLove();
-            this.partner.resetLove();
+            this.mob.setAge(6000);
+            this.target.setAge(6000);
+            this.mob.resetLove();
+            this.target.resetLove();
             child.setAge(-24000);
-            child.moveTo(this.animal.getX(), this.animal.getY(), this.animal.getZ(), 0.0F, 0.0F);
+            child.moveTo(this.mob.getX(), this.mob.getY(), this.mob.getZ(), 0.0F, 0.0F);
             serverLevel.addFreshEntityWithPassengers(child);
-            this.level.broadcastEntityEvent(this.animal, (byte)18);
+            this.level.broadcastEntityEvent(this.mob, (byte)18);
             if (this.level.getGameRules().getBoolean(GameRules.DO_MOB_LOOT)) {
                // The orb holds 1 to 7 experience, and only when doMobLoot is on.
-               this.level.addFreshEntity(new ExperienceOrb(this.level, this.animal.getX(), this.animal.getY(), this.animal.getZ(), this.animal.getRandom().nextInt(7) + 1));
+               this.level.addFreshEntity(new ExperienceOrb(this.level, this.mob.getX(), this.mob.getY(), this.mob.getZ(), this.mob.getRandom().nextInt(7) + 1));
             }
          }
 
@@ -1498,7 +1514,7 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public void start() {
-         this.setTargetMob(this.trustedAttacker);
+         this.setTarget(this.trustedAttacker);
          this.targetMob = this.trustedAttacker;
          if (this.trustedEntity != null) {
             this.lastHurtByTimestamp = this.trustedEntity.getLastHurtByMobTimestamp();
@@ -1512,7 +1528,7 @@ public class Wolf2 extends BreedableAnimal {
       }
    }
 
-   class MeleeAttackGoal extends MeleeAttackGoalBase {
+   class MeleeAttackGoal extends game.entity.MeleeAttackGoal {
       public MeleeAttackGoal(double speed, boolean followWithoutSight) {
          super(Wolf2.this, speed, followWithoutSight);
       }
@@ -1531,18 +1547,18 @@ public class Wolf2 extends BreedableAnimal {
       }
 
       @Override
-      protected void checkAndPerformAttack(Entity2 target, double distanceSq) {
+      protected void attackIfInRange(Entity2 target, double distanceSq) {
          double reach = this.getAttackReachSq(target);
-         if (distanceSq <= reach && this.isTimeToAttack()) {
-            this.resetAttackCooldown();
-            this.attackGoalOwner.doHurtTarget(target);
+         if (distanceSq <= reach && this.isAttackReady()) {
+            this.resetCooldown();
+            this.mob.doHurtTarget(target);
             Wolf2.this.playSound(SoundEvents.WOLF_BITE, 1.0F, 1.0F);
          }
 
       }
    }
 
-   class RestGoal extends StrollThroughVillageGoal {
+   class RestGoal extends game.entity.RandomStrollGoal {
       public RestGoal(int range, int interval) {
          super(Wolf2.this, interval);
       }

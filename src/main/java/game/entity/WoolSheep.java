@@ -34,7 +34,7 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
     * Built once for every DyeColor. getRgb hands out the shared array, so callers must not modify
     * it.
     */
-   private static final Map<DyeColor, float[]> colorToRgb = Maps.newEnumMap(Arrays.stream(DyeColor.values()).collect(Collectors.toMap((dyeColor) -> {
+   private static final Map<DyeColor, float[]> colorToRgb = Maps.newEnumMap(Arrays.stream(DyeColor.values()).collect(Collectors.<DyeColor, DyeColor, float[]>toMap((dyeColor) -> {
       return dyeColor;
    }, WoolSheep::computeRgb)));
    private static final EntityDataKey<Byte> woolData = SynchedEntityData.defineId(WoolSheep.class, PacketCodecs.byteValue);
@@ -80,7 +80,7 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
    }
 
    public static AttributeSupplier.AttributeBuilder getAttackRange() {
-      return LivingEntity4.createBaseAttributes().with(Attributes.maxHealth, 8.0D).with(Attributes.movementSpeed, (double)0.23F);
+      return LivingEntity4.createBaseAttributes().add(Attributes.MAX_HEALTH, 8.0D).add(Attributes.MOVEMENT_SPEED, (double)0.23F);
    }
 
    @Override
@@ -150,7 +150,7 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
    }
 
    @Override
-   protected void playStepSound(BlockPos blockPos, BlockStateImpl blockState) {
+   protected void playStepSound(BlockPos blockPos, BlockState blockState) {
       this.playSound(SoundEvents.sheepStep, 0.15F, 1.0F);
    }
 
@@ -314,13 +314,13 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
 
    public WoolSheep createChild(ServerWorld serverLevel, AgeableMob ageableMob) {
       WoolSheep sheep = (WoolSheep)ageableMob;
-      WoolSheep sheep1 = EntityType.sheep.create2(serverLevel);
+      WoolSheep sheep1 = EntityType.SHEEP.create2(serverLevel);
       sheep1.setColor(this.getOffspringColor(this, sheep));
       return sheep1;
    }
 
    @Override
-   protected ResourceHolder getLootTable() {
+   protected SoundEvent getLootTable() {
       return SoundEvents.sheepDeath;
    }
 

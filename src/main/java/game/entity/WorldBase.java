@@ -21,6 +21,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    public static final ResourceKey<WorldBase> overworldKey = ResourceKey.createNested(Registry3.DIMENSION_REGISTRY, new ResourceLocation("overworld"));
    public static final ResourceKey<WorldBase> netherKey = ResourceKey.createNested(Registry3.DIMENSION_REGISTRY, new ResourceLocation("the_nether"));
    public static final ResourceKey<WorldBase> endKey = ResourceKey.createNested(Registry3.DIMENSION_REGISTRY, new ResourceLocation("the_end"));
+   public static final ResourceKey<WorldBase> OVERWORLD = overworldKey, END = endKey;
    private static final Direction2[] DIRECTIONS = Direction2.values();
    public final List<BlockEntity> blockEntityTickers = Lists.newArrayList();
    protected final List<BlockEntity> pendingBlockEntities = Lists.newArrayList();
@@ -155,8 +156,8 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
                }
 
                if ((flags & 1) != 0) {
-                  this.notifyNeighborsOfStateChange(pos, blockstate.getBlock());
-                  if (!this.isClientSide && state.hasAnalogOutput()) {
+                  this.updateNeighborsAt(pos, blockstate.getBlock());
+                  if (!this.isClientSide && state.hasAnalogOutputSignal()) {
                      this.notifyNeighborsAround(pos, block);
                   }
                }
@@ -201,14 +202,14 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
          return false;
       } else {
          StateHolder2 fluidstate = this.getFluidState(pos);
-         if (!(blockstate.getBlock() instanceof FireBlockBase)) {
-            this.playEvent(2001, pos, Block.getStateId(blockstate));
+         if (!(blockstate.getBlock() instanceof BaseFireBlock)) {
+            this.playEvent(2001, pos, Block.getId(blockstate));
          }
 
          // Drops are computed before the block is replaced, so the block entity is still present
          // to read.
          if (dropBlock) {
-            Block.dropResources(blockstate, this, pos, blockstate.getBlock().hasBlockEntity() ? this.getTileEntity(pos) : null, entity, ItemStack.EMPTY);
+            Block.dropResourcesWithLoot(blockstate, this, pos, blockstate.getBlock().hasBlockEntity() ? this.getTileEntity(pos) : null, entity, ItemStack.EMPTY);
          }
 
          // The block becomes whatever block state its fluid yields, with flags 3.
@@ -253,6 +254,20 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
 
    }
 
+   /**
+    * The level as the BlockSetter that block predicates of items are handed.
+    */
+   public BlockSetter getDamageSources() {
+      return this::setBlockStateDefault;
+   }
+
+   /**
+    * Tells the neighbours that the block at pos changed.
+    */
+   public void replaceBlock(BlockPos pos, Block block) {
+      this.updateNeighborsAt(pos, block);
+   }
+
    public void updateNeighborsAt(BlockPos pos, Block block) {
       this.notifyNeighborBlock(pos.west(), block, pos);
       this.notifyNeighborBlock(pos.east(), block, pos);
@@ -290,6 +305,10 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
 
    }
 
+   public void updateNeighbourForOutputSignal(BlockPos pos, Block block) {
+      this.notifyNeighborsAround(pos, block);
+   }
+
    public void notifyNeighborsAround(BlockPos pos, Block block) {
       // Comparators are reached either directly beside the position or one block further through a
       // view-blocking block. Unloaded neighbours are skipped.
@@ -317,7 +336,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       } else {
          // The chunk is not created here. A chunk that is missing or not yet FULL gives false.
          ChunkAccess ichunk = this.getChunkOrCreate(pos.getX() >> 4, pos.getZ() >> 4, ChunkStatus.FULL, false);
-         return ichunk == null ? false : ichunk.getBlockState(pos).isTopSolid(this, pos, entity, fromPos);
+         return ichunk == null ? false : ichunk.getBlockState(pos).isFaceSturdyFor(this, pos, entity, fromPos);
       }
    }
 
@@ -481,7 +500,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
 
    public void markChunkDirty(BlockPos pos, BlockEntity blockEntity) {
       if (this.isBlockLoaded(pos)) {
-         this.getChunkAtBlock(pos).markUnsaved();
+         this.getChunkAtBlock(pos).markDirty();
       }
 
    }
@@ -715,6 +734,11 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       return f * ((float)Math.PI * 2F);
    }
 
+   /** The sound at the position, heard on this side only; see playLocalSound. */
+   public void addParticle(double x, double y, double z, SoundEvent sound, Context category, float volume, float pitch, boolean distanceDelay) {
+      this.playLocalSound(x, y, z, sound, category, volume, pitch, distanceDelay);
+   }
+
    public void playLocalSound(double x, double y, double z, ResourceHolder soundIn, Context category, float volume, float pitch, boolean distanceDelay) {
    }
 
@@ -838,11 +862,26 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
 
    public abstract Scoreboard getTagManager();
 
-   public abstract DimensionData getDimensionData();
+   /** The scoreboard, under the name the network handler uses. */
+   public Scoreboard getLightEngine2() {
+      return this.getTagManager();
+   }
+
+   /** The tags that the server sent. */
+   public abstract SerializedSet getScoreboard();
+
+   /** The recipes, under the name that the menus and block entities use. */
+   public Recipe getDimensionData() {
+      return this.getRecipeManager();
+   }
 
    @Override
    public Position2 getWorldBorder() {
       return this.worldBorder;
+   }
+
+   public void addBlockEvent(BlockPos pos, Block block, int eventId, int eventParam) {
+      this.triggerBlockEvent(pos, block, eventId, eventParam);
    }
 
    public void triggerBlockEvent(BlockPos pos, Block blockIn, int eventID, int eventParam) {
@@ -1003,7 +1042,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
          for(int j = minChunkZ; j <= maxChunkZ; ++j) {
             WorldChunk chunk = chunkSource.getChunk(i, j, false);
             if (chunk != null) {
-               chunk.getEntitiesExcluding(except, box, list, filter);
+               chunk.getEntitiesExcept(except, box, list, filter);
             }
          }
       }
@@ -1023,12 +1062,27 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
          for(int j = minChunkZ; j < maxChunkZ; ++j) {
             WorldChunk chunk = this.getChunkSource3().getChunk(i, j, false);
             if (chunk != null) {
-               chunk.getEntitiesOfType(type, box, list, filter);
+               chunk.getEntities(type, box, list, filter);
             }
          }
       }
 
       return list;
+   }
+
+   /** Every entity of the class, or of a subclass, within the box. */
+   @Override
+   public List<Entity> listEntities(Entity except, BoundingBox3 area, Predicate<? super Entity> filter) {
+      return this.getEntitiesExcluding(except, area, filter);
+   }
+
+   @Override
+   public <T extends Entity> List<T> collectEntities(Class<? extends T> clazz, BoundingBox3 area, Predicate<? super T> filter) {
+      return this.getEntitiesOfClass(clazz, area, filter);
+   }
+
+   public <T extends Entity> List<T> getEntitiesOfType(Class<? extends T> entityClass, BoundingBox3 box) {
+      return this.getEntitiesOfClass(entityClass, box, (entity) -> true);
    }
 
    @Override
@@ -1062,7 +1116,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    public BlockStateImpl getBlockState(BlockPos pos) {
       if (isOutsideBuildHeight(pos)) {
          // Positions outside the build height read as air without touching a chunk.
-         return Blocks2.air.getStateList();
+         return Blocks2.air.getDefaultState();
       } else {
          WorldChunk chunk = this.getChunk(pos.getX() >> 4, pos.getZ() >> 4);
          return chunk.getBlockState(pos);

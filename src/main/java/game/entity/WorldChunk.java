@@ -85,7 +85,7 @@ public class WorldChunk implements ChunkAccess {
       j = MathHelper.clamp(j, 0, this.entitySections.length - 1);
 
       for(int k = i; k <= j; ++k) {
-         List<Entity> entities = this.entitySections[k].getAllInstances();
+         List<Entity> entities = this.entitySections[k].getItems();
          int size = entities.size();
 
          for(int l = 0; l < size; ++l) {
@@ -96,8 +96,8 @@ public class WorldChunk implements ChunkAccess {
                }
 
                // Parts of a multipart entity are matched on their own bounding boxes
-               if (entity instanceof MultipartEntity) {
-                  for(EntityPart part : ((MultipartEntity) entity).getParts()) {
+               if (entity instanceof DragonEntity) {
+                  for(CustomEntity part : ((DragonEntity) entity).updateTimers()) {
                      // Parts are only examined when the parent's box intersects the query. The
                      // except check and the predicate apply to each part on its own.
                      if (part != except && part.getBoundingBox().intersectsBox(box) && (predicate == null || predicate.test(part))) {
@@ -479,6 +479,10 @@ public class WorldChunk implements ChunkAccess {
       return this.heightmaps.get(type).getFirstAvailable(x & 15, z & 15) - 1;
    }
 
+   public ChunkPos getPos() {
+      return this.getChunkPos();
+   }
+
    @Override
    public ChunkPos getChunkPos() {
       return this.chunkPos;
@@ -532,6 +536,16 @@ public class WorldChunk implements ChunkAccess {
       return StreamSupport.stream(BlockPos.getAllInBoxMutable(this.chunkPos.getMinX(), 0, this.chunkPos.getMinZ(), this.chunkPos.getMaxX(), 255, this.chunkPos.getMaxZ()).spliterator(), false).filter((pos) -> {
          return this.getBlockState(pos).getLightEmission() != 0;
       });
+   }
+
+   @Override
+   public TickList<Block> getHeightmaps() {
+      return this.getBlockTicks();
+   }
+
+   @Override
+   public CompoundTag getBlockEntity(BlockPos pos) {
+      return this.getBlockEntityNbt2(pos);
    }
 
    @Override
@@ -700,7 +714,7 @@ public class WorldChunk implements ChunkAccess {
             while(iterator.hasNext()) {
                // Each short packs a block offset within section i.
                BlockPos pos = LevelChunk.unpackOffsetPos(iterator.next(), i, chunkpos);
-               BlockStateImpl state = Block.updateFromNeighbors(this.getBlockState(pos), this.level, pos);
+               BlockStateImpl state = Block.updateShape(this.getBlockState(pos), this.level, pos);
                this.level.setBlockState(pos, state, 20);
             }
 
@@ -868,16 +882,20 @@ public class WorldChunk implements ChunkAccess {
    public void initTicks(ServerWorld serverWorld) {
       // Only no-op lists are replaced, that is, after unpackTicks or when none were supplied.
       // Installing new lists marks the chunk dirty.
-      if (this.blockTicks == NoOpHandler2.getInstance()) {
+      if (this.blockTicks == NoOpHandler2.<Block>getInstance()) {
          this.blockTicks = new EntryList<>(Registry3.BLOCK::getKey, serverWorld.getBlockTicks().createTickList(this.chunkPos, true, false), serverWorld.getGameTime());
          this.setDirty(true);
       }
 
-      if (this.fluidTicks == NoOpHandler2.getInstance()) {
+      if (this.fluidTicks == NoOpHandler2.<Widget>getInstance()) {
          this.fluidTicks = new EntryList<>(Registry3.FLUID::getKey, serverWorld.getFluidTicks().createTickList(this.chunkPos, true, false), serverWorld.getGameTime());
          this.setDirty(true);
       }
 
+   }
+
+   public WorldBase getWorld() {
+      return this.getLevel();
    }
 
    public WorldBase getLevel() {

@@ -104,7 +104,7 @@ public class WorldHelper implements Notifier {
      */
     public static BoundingBox3 getShapeAt(BlockPos pos) {
         Block block = WorldHelper.getBlockState2(pos);
-        return block.getBlockSupportShape(block.getDefaultState(), (ClientLevel)((Minecraft)slots[intSlots[14]]).entries[intSlots[15]], pos).bounds();
+        return block.getBlockSupportShape(block.getDefaultState(), (ClientLevel)((Minecraft)slots[intSlots[14]]).entries[intSlots[15]], pos).getBoundingBox();
     }
 
     public static boolean isSolidAt(BlockPos pos) {

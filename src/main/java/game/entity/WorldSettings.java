@@ -85,8 +85,8 @@ public class WorldSettings implements PacketCodec<PacketVisitor> {
 	@Override
 	public void read(PacketBuffer buffer) throws IOException {
 		this.dimension = buffer.readWithCodec(DimensionType.REGISTRY_CODEC).get();
-		// Only the location is sent. The key is rebuilt under Registries.WORLD on read.
-		this.worldState = ResourceKey.createNested(Registries.WORLD, buffer.readResourceLocation());
+		// Only the location is sent. The key is rebuilt under Registry3.DIMENSION on read.
+		this.worldState = ResourceKey.createNested(Registry3.DIMENSION, buffer.readResourceLocation());
 		this.seed = buffer.readLong();
 		this.difficulty = GameMode.getById(buffer.readUnsignedByte());
 		this.gameType = GameMode.getById(buffer.readUnsignedByte());

@@ -40,7 +40,7 @@ public class XpMinecart extends ItemHolderEntity {
    }
 
    @Override
-   protected float getGravity() {
+   protected double getGravity() {
       // Pulls this projectile down a little faster than the usual thrown-item gravity.
       return 0.07F;
    }

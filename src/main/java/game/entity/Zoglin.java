@@ -27,7 +27,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 
 	public Zoglin(EntityType<? extends Zoglin> entityType, WorldBase level) {
 		super(entityType, level);
-		xpReward = 5;
+		forcedLoot = 5;
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 	}
 
 	public static AttributeSupplier.Builder resetCooldownTimer() {
-		return AbstractHostileMob.createMonsterAttributes()
+		return AbstractHostileMob.createAttributes3()
 				.add(Attributes.MAX_HEALTH, 40D)
 				.add(Attributes.MOVEMENT_SPEED, 0.30000001192092896D)
 				.add(Attributes.KNOCKBACK_RESISTANCE, 0.6000000238418579D)
@@ -52,7 +52,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 
 	@Override
 	public void onSpawnFinished(boolean value) {
-		entityData().set(babyMemory, value);
+		getEntityData().set(babyMemory, value);
 		// Damage drops to 0.5 only on the server and only when the flag is true; passing false
 		// leaves the damage as it is.
 		if (!((WorldBase) entityState[26]).isClientSide && value) {
@@ -95,7 +95,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 						new BehaviorApplyTarget<>(Zoglin::findNearestTarget),
 						new IntermittentGoal<>(
 								new NearestEntityTask(8.0F),
-								UniformInt.of(30, 60)),
+								IntRange.of(30, 60)),
 						new RandomOrderBehavior<Zoglin>(
 								ImmutableList.of(
 										Pair.of(new RandomTargetedEffect(0.4F), 2),
@@ -110,8 +110,8 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 				10,
 				ImmutableList.of(
 						new RadiusBehavior(1.0F),
-						new RunIfBehavior(Zoglin::isAdult, new ItemUsedTrigger(40)),
-						new RunIfBehavior(Zoglin::isBaby, new ItemUsedTrigger(15)),
+						new RunIfBehavior<Zoglin>(Zoglin::isAdult, new ItemUsedTrigger(40)),
+						new RunIfBehavior<Zoglin>(Zoglin::isBaby, new ItemUsedTrigger(15)),
 						new ClearTargetTask()),
 				MemoryModuleType.ATTACK_TARGET);
 	}
@@ -146,7 +146,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 		// Zoglins and creepers are never targeted; every other entity must pass
 		// NOT_PEACEFUL_PLAYER.
 		return entityType != EntityType.ZOGLIN && entityType != EntityType.CREEPER
-				? EntitySelector.NOT_PEACEFUL_PLAYER.test(target)
+				? EntityPredicates.NOT_PEACEFUL_PLAYER.test(target)
 				: false;
 	}
 
@@ -237,7 +237,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 			Entity2 mob = (Entity2) source.getEntity();
 			// Only reached when super reports invulnerable. An attacker within 4 blocks that
 			// passes NOT_PEACEFUL_PLAYER becomes the attack target.
-			if (EntitySelector.NOT_PEACEFUL_PLAYER.test(mob) && !MobInteractionUtil.isFartherThan(this, mob, 4.0D)) {
+			if (EntityPredicates.NOT_PEACEFUL_PLAYER.test(mob) && !MobInteractionUtil.isFartherThan(this, mob, 4.0D)) {
 				rememberAvoidTarget(mob);
 			}
 
@@ -329,6 +329,6 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 
 	@Override
 	public boolean isBaby() {
-		return entityData().get(babyMemory);
+		return getEntityData().get(babyMemory);
 	}
 }

@@ -10,7 +10,7 @@ public class ZombieEntity extends FlockingMob {
    }
 
    @Override
-   protected ResourceHolder resetCooldownTimer() {
+   protected ResourceHolder getLootTable() {
       return SoundEvents.ZOMBIE_AMBIENT;
    }
 
@@ -20,7 +20,7 @@ public class ZombieEntity extends FlockingMob {
    }
 
    @Override
-   protected ResourceHolder getLootTable() {
+   protected SoundEvent getHurtSound(DamageSource source) {
       return SoundEvents.ZOMBIE_HURT;
    }
 
@@ -30,12 +30,12 @@ public class ZombieEntity extends FlockingMob {
    }
 
    @Override
-   protected ItemStack isMobIdle() {
+   protected ItemStack getBucketItem() {
       return new ItemStack(Items.ZOMBIE_HEAD);
    }
 
    @Override
-   protected ResourceHolder getStepSound(DamageSource source) {
+   protected SoundEvent getFlopSound() {
       return SoundEvents.ZOMBIE_STEP;
    }
 }

@@ -11,7 +11,7 @@ import java.util.function.Consumer;
 
 import game.entity.BlockUpdatePacket;
 import game.entity.ChunkDataPacket;
-import game.entity.ChunkDeltaUpdatePacket;
+import game.entity.ChunkUpdatePacket;
 import game.entity.CommandSuggestions;
 import game.entity.ConnectionEvent;
 import game.entity.EditBox;
@@ -63,7 +63,7 @@ public final class BaritoneEventBridge {
     public void postHandleBlockChange(BlockUpdatePacket packet) {
     }
 
-    public void postHandleMultiBlockChange(ChunkDeltaUpdatePacket packet) {
+    public void postHandleMultiBlockChange(ChunkUpdatePacket packet) {
     }
 
     public void preChunkUnload(UnloadChunkPacket packet) {

@@ -8,6 +8,14 @@ public abstract class AbstractSkeletonEntity extends Monster3 {
       super(type, level);
    }
 
+   /** The sound of this skeleton's steps. */
+   abstract ResourceHolder isMobIdle();
+
+   @Override
+   protected void playStepSound(BlockPos pos, BlockState state) {
+      this.playSound(this.isMobIdle(), 0.15F, 1.0F);
+   }
+
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 

@@ -19,6 +19,10 @@ public class AdvancementList {
       return this.advancements.get(id);
    }
 
+   public Advancement getAdvancement(ResourceLocation id) {
+      return this.get(id);
+   }
+
    public Collection<Advancement> getAll() {
       return this.advancements.values();
    }

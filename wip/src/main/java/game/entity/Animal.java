@@ -1,6 +1,7 @@
 package game.entity;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.datafixers.util.Either;
 
 import java.util.UUID;
 
@@ -19,8 +20,12 @@ public abstract class Animal extends LivingEntity {
          serverPlayerFields = playerFields, connections = playerFields, children = playerFields,
          dataCache = playerFields, netData = playerFields, menuSlots = playerFields, dataArray = playerFields, changes = playerFields,
          animalFields = playerFields, inventory = playerFields, equipment = playerFields;
+   public final Object[] clientSlots = playerFields;
+   public final Object[] holders = playerFields;
    private final GameProfile gameProfile;
    private GameMode gameMode = GameMode.SURVIVAL;
+   private final CooldownTracker cooldowns = new CooldownTracker();
+   private final FoodData foodData = new FoodData();
 
    protected Animal(EntityType<?> type, WorldBase level, GameProfile profile) {
       super(type, level);
@@ -73,6 +78,32 @@ public abstract class Animal extends LivingEntity {
       gameMode.setAbilities(this.getAbilities());
    }
 
+   /** The player's item cooldowns, counted down each tick. */
+   /** The skin parts the player shows, one bit each; all are shown unless the player hides some. */
+   private int shownModelParts = -1;
+
+   public boolean isModelPartShown(PlayerModelPart part) {
+      return (this.shownModelParts & part.getMask()) != 0;
+   }
+
+   public FoodData getHungerManager() {
+      return this.foodData;
+   }
+
+   public FoodData getFoodData() {
+      return this.foodData;
+   }
+
+   public CooldownTracker getCooldowns() {
+      return this.cooldowns;
+   }
+
+   @Override
+   public void tick() {
+      super.tick();
+      this.cooldowns.tick();
+   }
+
    public ChangeInfo getAbilities() {
       return (ChangeInfo) this.playerFields[ABILITIES];
    }
@@ -111,6 +142,14 @@ public abstract class Animal extends LivingEntity {
    public void awardStat(Object arg0) {
    }
 
+   public void incrementStat(StatDefinition<?> stat, int amount) {
+      this.awardStat(stat, amount);
+   }
+
+   public void awardStat(StatDefinition<?> stat, int amount) {
+      this.awardStat(stat);
+   }
+
    public void awardStat(ResourceLocation arg0, int arg1) {
    }
 
@@ -141,6 +180,10 @@ public abstract class Animal extends LivingEntity {
 
    public LivingEntity3 drop(ItemStack arg0, boolean arg1) {
       return null;
+   }
+
+   public ItemEntity dropItem(ItemStack stack, boolean traceItem) {
+      return (ItemEntity) this.drop(stack, traceItem);
    }
 
    public float getAbsorptionAmount() {
@@ -249,6 +292,22 @@ public abstract class Animal extends LivingEntity {
    public void lookAt(Entity arg0) {
    }
 
+   /**
+    * Turns the player so that the given point of it, its feet or its eyes, faces the target; the
+    * turn is not eased in.
+    */
+   public void lookAt(AnchorArgument.EntityAnchor anchor, Vec3 target) {
+      Vec3 from = anchor.getPositionFor(this);
+      double dx = target.x - from.x;
+      double dy = target.y - from.y;
+      double dz = target.z - from.z;
+      double horizontal = MathHelper.sqrt(dx * dx + dz * dz);
+      this.setXRot(MathHelper.wrapDegrees((float)(-(MathHelper.atan2(dy, horizontal) * (double)(180F / (float)Math.PI)))));
+      this.setYRot(MathHelper.wrapDegrees((float)(MathHelper.atan2(dz, dx) * (double)(180F / (float)Math.PI)) - 90.0F));
+      this.fields[X_ROT_O] = this.getXRot();
+      this.fields[Y_ROT_O] = this.getYRot();
+   }
+
    public boolean mayBuild() {
       return false;
    }
@@ -279,6 +338,9 @@ public abstract class Animal extends LivingEntity {
       return null;
    }
 
+   public void openCommandBlock(CommandBlockEntity arg0) {
+   }
+
    public void openTextEdit(SignBlockEntity arg0) {
    }
 
@@ -288,7 +350,57 @@ public abstract class Animal extends LivingEntity {
    public void sendMenuData(int arg0, RecipeList arg1, int arg2, int arg3, boolean arg4, boolean arg5) {
    }
 
+   public void displayClientMessage(TranslatableText message, boolean actionBar) {
+      this.sendMessage(message, actionBar);
+   }
+
+   /**
+    * A sound of the given category where this player stands.
+    */
+   public void playSound(ResourceHolder sound, Context category, float volume, float pitch) {
+      this.getLevel().playSound(null, this.getX(), this.getY(), this.getZ(), sound, category, volume, pitch);
+   }
+
    public void sendMessage(TranslatableText arg0, boolean arg1) {
+   }
+
+   /**
+    * Lies down in the bed at pos. Whether the world lets a player sleep now is the game server's
+    * ruling, and that server is a plain stand-in here, so the player lies down; a refusal would
+    * come back on the left, with the message that says why.
+    */
+   public Either<SleepProblem, Unit> trySleep(BlockPos pos) {
+      this.startSleeping(pos);
+      return Either.right(Unit.INSTANCE);
+   }
+
+   /** Why a player cannot sleep, as the message shown to it. */
+   public interface SleepProblem {
+      TranslatableText getMessage();
+   }
+
+   /**
+    * What is said to this player; a player with no one to show it to drops it.
+    */
+   public void sendMessage(TextComponent message, java.util.UUID sender) {
+   }
+
+   /**
+    * What this player's chat passes through; null when nothing checks it.
+    */
+   public ChatSession getChatSession() {
+      return null;
+   }
+
+   /**
+    * Whether the player holds the sneak key; only the local player knows its keys.
+    */
+   public boolean isShiftKeyDown() {
+      return false;
+   }
+
+   public baritone.api.utils.Rotation getRotation() {
+      return new baritone.api.utils.Rotation(this.getYRot(), this.getXRot());
    }
 
    public void startAttacking() {

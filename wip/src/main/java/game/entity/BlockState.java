@@ -23,6 +23,14 @@ public abstract class BlockState extends BlockBehaviour.BlockStateBase {
       return this.isSameBlock(block);
    }
 
+   public boolean isIn(Tag2<Block> tag, java.util.function.Predicate<BlockBehaviour.BlockStateBase> predicate) {
+      return this.matchesPredicate(tag, predicate);
+   }
+
+   public boolean isSame(Block block) {
+      return this.is(block);
+   }
+
    public boolean isOf(Block block) {
       return this.isSameBlock(block);
    }

@@ -16,4 +16,24 @@ public final class BlockStateImpl extends BlockState {
    protected BlockStateImpl asState() {
       return this;
    }
+
+   /** How the state is drawn: as a model, by its block entity's renderer, or not at all. */
+   public RenderType getRenderGroup() {
+      return this.getBlock().getRenderShape(this);
+   }
+
+   /** The number of this state among all block states, as Block.getId gives it. */
+   public int getStateId() {
+      return Block.getId(this);
+   }
+
+   /** The place of this state among its own block's states, 0 for the first. */
+   public int getMetadata() {
+      return this.getBlock().getStateDefinition().getPossibleStates().indexOf(this);
+   }
+
+   /** The block entity of this state at pos in the level, or null when it has none. */
+   public BlockEntity getBlockEntity(WorldBase level, BlockPos pos) {
+      return level.getTileEntity(pos);
+   }
 }

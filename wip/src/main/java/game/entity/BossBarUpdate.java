@@ -118,6 +118,30 @@ public class BossBarUpdate implements PacketCodec<PacketVisitor> {
       return this.name;
    }
 
+   public float getProgress() {
+      return this.progress;
+   }
+
+   public AbstractBossBar.Color getColor() {
+      return this.color;
+   }
+
+   public AbstractBossBar.Overlay getOverlay() {
+      return this.overlay;
+   }
+
+   public boolean shouldDarkenScreen() {
+      return this.darkenScreen;
+   }
+
+   public boolean shouldPlayBossMusic() {
+      return this.playBossMusic;
+   }
+
+   public boolean shouldCreateWorldFog() {
+      return this.createWorldFog;
+   }
+
    public static enum UpdateType {
       ADD,
       REMOVE,

@@ -45,6 +45,10 @@ public class ChestMenu extends AbstractContainerMenu {
             : threeRows(containerId, playerInventory, container);
    }
 
+   public int getRowCount() {
+      return this.containerRows;
+   }
+
    public ItemContainer getContainer() {
       return this.container;
    }

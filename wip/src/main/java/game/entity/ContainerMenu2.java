@@ -14,10 +14,12 @@ import java.util.Set;
  */
 public abstract class ContainerMenu2 {
    public final List<Slot> menuSlots = Lists.newArrayList();
+   public final List<Slot> slots = this.menuSlots;
    private final List<ItemStack> lastSlots = Lists.newArrayList();
    private final List<IntAccessor> dataSlots = Lists.newArrayList();
    private final List<ValueSink> listeners = Lists.newArrayList();
    private final Set<Slot> quickcraftSlots = Sets.newHashSet();
+   private final Set<Animal> unSynchedPlayers = Sets.newHashSet();
    private final MenuType<?> menuType;
    public final int containerId;
    public final int windowId;
@@ -47,6 +49,22 @@ public abstract class ContainerMenu2 {
    protected void addDataSlots(IndexedStore data) {
       for (int i = 0; i < data.getSize(); ++i) {
          this.addDataSlot(IntAccessor.ofField(data, i));
+      }
+   }
+
+   public void setItem(int slot, ItemStack stack) {
+      this.setStackInSlot(slot, stack);
+   }
+
+   /** Sets the stack of one slot, as the server tells it. */
+   public void setStackInSlot(int slot, ItemStack stack) {
+      this.getSlot(slot).set(stack);
+   }
+
+   /** Sets the stacks of the slots in order, as the server sends them. */
+   public void updateSlotStacks(List<ItemStack> stacks) {
+      for (int i = 0; i < stacks.size(); ++i) {
+         this.getSlot(i).set(stacks.get(i));
       }
    }
 
@@ -137,6 +155,21 @@ public abstract class ContainerMenu2 {
 
    public ItemStack quickMove(Animal player, int index) {
       return ItemStack.EMPTY;
+   }
+
+   /**
+    * Whether the player's client is known to show this menu as the server holds it.
+    */
+   public boolean isSynched(Animal player) {
+      return !this.unSynchedPlayers.contains(player);
+   }
+
+   public void setSynched(Animal player, boolean synched) {
+      if (synched) {
+         this.unSynchedPlayers.remove(player);
+      } else {
+         this.unSynchedPlayers.add(player);
+      }
    }
 
    public boolean clickMenuButton(Animal player, int id) {
@@ -478,6 +511,16 @@ public abstract class ContainerMenu2 {
       this.quickcraftSlots.clear();
    }
 
+   /** The button of a drag click: the stage (0 start, 1 add a slot, 2 end) and the drag kind. */
+   public static int getQuickCraftMask(int stage, int type) {
+      return stage & 3 | (type & 3) << 2;
+   }
+
+   /** Sets the stack to what one slot of the drag receives, on top of what the slot holds. */
+   public static void applyQuickCraftCount(Set<Slot> slots, int type, ItemStack stack, int already) {
+      stack.setCount(getQuickCraftPlaceCount(slots, type, stack) + already);
+   }
+
    /** The drag kind of a drag click: 0 spreads evenly, 1 puts one in each slot, 2 fills each. */
    public static int getQuickcraftType(int button) {
       return button >> 2 & 3;
@@ -490,6 +533,50 @@ public abstract class ContainerMenu2 {
          return slot.getItem().getCount() + (ignoreSize ? 0 : stack.getCount()) <= stack.getMaxStackSize();
       }
       return empty;
+   }
+
+   /**
+    * A menu of a block stays usable while that block is still in its place and the player stands
+    * within eight blocks of its centre; a menu with no place stays usable.
+    */
+   protected static boolean stillValid(WorldAccess access, Animal player, Block block) {
+      return access.applyOrElse((level, pos) -> level.getBlockState(pos).is(block) && player.distanceToSqr((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D) <= 64.0D, true);
+   }
+
+   /**
+    * A menu shows values from a data store of at least this size.
+    */
+   protected static void checkContainerSize(IndexedStore data, int minSize) {
+      if (data.getSize() < minSize) {
+         throw new IllegalArgumentException("Container data count " + data.getSize() + " is smaller than expected " + minSize);
+      }
+   }
+
+   /**
+    * A menu lays its slots over a container of at least this size.
+    */
+   protected static void checkContainerSize(ItemContainer container, int minSize) {
+      if (container.getSize() < minSize) {
+         throw new IllegalArgumentException("Container size " + container.getSize() + " is smaller than expected " + minSize);
+      }
+   }
+
+   protected static void checkContainerDataCount(IndexedStore data, int minCount) {
+      if (data.getSize() < minCount) {
+         throw new IllegalArgumentException("Container data count " + data.getSize() + " is smaller than expected " + minCount);
+      }
+   }
+
+   protected static void checkDataCount(IndexedStore data, int minCount) {
+      checkContainerDataCount(data, minCount);
+   }
+
+   public static int getRedstoneSignalFromBlockEntity(BlockEntity blockEntity) {
+      return calculateRedstoneSignal(blockEntity);
+   }
+
+   public static int calculateComparatorOutputSignal(BlockEntity blockEntity) {
+      return calculateRedstoneSignal(blockEntity);
    }
 
    public static int calculateRedstoneSignal(BlockEntity blockEntity) {

@@ -6,16 +6,35 @@ import java.util.Arrays;
  * A player's inventory: 36 main slots (the first 9 are the hotbar), 4 armor slots and the off
  * hand, numbered in that order, and the selected hotbar slot.
  */
-public class DataHolder {
+public class DataHolder implements ItemContainer {
    public static final int MAIN_SIZE = 36, ARMOR_SIZE = 4, HOTBAR_SIZE = 9;
    public final ItemStack[] items = new ItemStack[MAIN_SIZE];
    public final ItemStack[] armor = new ItemStack[ARMOR_SIZE];
    public final ItemStack[] offhand = new ItemStack[1];
    public final Animal player;
+   /** The fields under the index the menus read them by: 4 is the player. */
+   public final Object[] entries = new Object[5];
+   public final Object[] refs = this.entries, values = this.entries;
+   public final Object[] players = this.entries;
    public int selected;
+   /** The stack held by the mouse while a container screen is open. */
+   private ItemStack carried = ItemStack.EMPTY;
+
+   public ItemStack getCarried() {
+      return this.carried;
+   }
+
+   public void setCarried(ItemStack stack) {
+      this.carried = stack;
+   }
+
+   public TextComponent getDisplayName() {
+      return new TranslatableText("container.inventory");
+   }
 
    public DataHolder(Animal player) {
       this.player = player;
+      this.entries[4] = player;
       Arrays.fill(this.items, ItemStack.EMPTY);
       Arrays.fill(this.armor, ItemStack.EMPTY);
       Arrays.fill(this.offhand, ItemStack.EMPTY);
@@ -33,12 +52,46 @@ public class DataHolder {
       return MAIN_SIZE + ARMOR_SIZE + 1;
    }
 
+   @Override
+   public int getSize() {
+      return this.getContainerSize();
+   }
+
+   @Override
+   public ItemStack getItemAt(int slot, int count) {
+      return this.removeItem(slot, count);
+   }
+
+   @Override
+   public boolean isEmpty2() {
+      return this.isEmpty();
+   }
+
+   /** The player's own inventory stays usable while the player is alive. */
+   @Override
+   public boolean canPlace(Animal player) {
+      return this.player.isAlive();
+   }
+
+   @Override
+   public void clear3() {
+      this.clearContent();
+   }
+
    public ItemStack getItem(int slot) {
       return slot >= 0 && slot < this.getContainerSize() ? this.section(slot)[this.indexIn(slot)] : ItemStack.EMPTY;
    }
 
    public void setItem(int slot, ItemStack stack) {
       this.section(slot)[this.indexIn(slot)] = stack;
+   }
+
+   public ItemStack getMainHandStack() {
+      return this.getSelected();
+   }
+
+   public ItemStack getSelectedItem() {
+      return this.getSelected();
    }
 
    public ItemStack getSelected() {
@@ -115,6 +168,40 @@ public class DataHolder {
 
    public boolean insertItem(ItemStack stack) {
       return this.add(stack);
+   }
+
+   /** Puts the stack into the slot, onto what lies there or into it when empty; -1 finds room anywhere. */
+   public boolean insertItem(int slot, ItemStack stack) {
+      if (slot < 0) {
+         return this.add(stack);
+      }
+      ItemStack held = this.getItem(slot);
+      if (held.isEmpty3()) {
+         this.setItem(slot, stack.copy());
+         stack.setCount(0);
+         return true;
+      }
+      if (!held.isSameItemSameTags(stack)) {
+         return false;
+      }
+      int moved = Math.min(stack.getCount(), held.getMaxStackSize() - held.getCount());
+      held.grow(moved);
+      stack.shrink(moved);
+      return stack.isEmpty3();
+   }
+
+   /**
+    * Called once the items have been moved about. This inventory keeps no count of its changes,
+    * so there is nobody to tell.
+    */
+   public void release() {
+   }
+
+   /** Counts the plain stacks of the main inventory into the solver. */
+   public void fillSolver(ResourceSolver solver) {
+      for (ItemStack stack : this.items) {
+         solver.addIfPossible(stack);
+      }
    }
 
    /** Gives the stack back to the player, or drops what does not fit. */

@@ -23,6 +23,18 @@ public class DragonFireball extends Entity {
       }
    }
 
+   /** A fireball as the server announces it: at the point, with no owner, pushed the given way. */
+   public DragonFireball(WorldBase level, double x, double y, double z, double dx, double dy, double dz) {
+      this(EntityType.DRAGON_FIREBALL, level);
+      this.setPos(x, y, z);
+      double length = Math.sqrt(dx * dx + dy * dy + dz * dz);
+      if (length != 0.0D) {
+         this.xPower = dx / length * 0.1D;
+         this.yPower = dy / length * 0.1D;
+         this.zPower = dz / length * 0.1D;
+      }
+   }
+
    public Entity getOwner() {
       return this.owner;
    }

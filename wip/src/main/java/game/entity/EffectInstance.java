@@ -43,6 +43,50 @@ public class EffectInstance implements Comparable<EffectInstance> {
       this.permanent = other.permanent;
    }
 
+   /** Writes the effect, by its registry id, and its state into the tag; see load. */
+   public CompoundTag save(CompoundTag tag) {
+      tag.putInt("Id", ItemIcon.getId(this.effect));
+      tag.putInt("Duration", this.duration);
+      tag.putInt("Amplifier", this.amplifier);
+      tag.putBoolean("Ambient", this.ambient);
+      tag.putBoolean("ShowParticles", this.visible);
+      tag.putBoolean("ShowIcon", this.showIcon);
+      return tag;
+   }
+
+   /** The effect that save wrote into the tag, or null when its id names no effect. */
+   public static MobEffectInstance load(CompoundTag tag) {
+      ItemIcon effect = ItemIcon.byId(tag.getInt("Id"));
+      return effect == null ? null : new MobEffectInstance(effect, tag.getInt("Duration"), tag.getInt("Amplifier"), tag.getBoolean("Ambient"), tag.getBoolean("ShowParticles"), tag.getBoolean("ShowIcon"));
+   }
+
+   public ItemIcon getType() {
+      return this.getEffect();
+   }
+
+   public int getRank() {
+      return this.getAmplifier();
+   }
+
+   public int getTickCount() {
+      return this.getDuration();
+   }
+
+   /** Option A of the effect packet: the effect is ambient. */
+   public boolean isOptionA() {
+      return this.isAmbient();
+   }
+
+   /** Option B of the effect packet: its particles show. */
+   public boolean isOptionB() {
+      return this.isVisible();
+   }
+
+   /** Option C of the effect packet: its icon shows. */
+   public boolean isOptionC() {
+      return this.showIcon();
+   }
+
    public ItemIcon getEffect() {
       return this.effect;
    }

@@ -29,7 +29,18 @@ public abstract class Entity {
          lastPos = fields, levelRef = fields, floatSlotsA = fields, floatSlotsB = fields, valueFields = fields, objectSlots = fields, ownFields = fields,
          worldSlots = fields, entitySlots = fields, animationValues = fields, stateValues = fields, extraFieldValues = fields, doubleData = fields,
          fieldCache = fields, positionData = fields;
+   public final Object[] stateSlots = fields, fieldTable = fields, doubles = fields, extraFields = fields, livingSlots = fields,
+         extraSlots = fields, doubleFields = fields, dataFields = fields, valueTable = fields;
    public boolean noPhysics;
+   /** The same random as slot 14 of {@link #fields}. */
+   public final Random random;
+   /** Position at the start of the tick. */
+   protected double xo, yo, zo;
+   protected boolean blocksBuilding, hasImpulse, wasInPowderSnow;
+   /** Share of a push from other entities that this one ignores. */
+   protected float pushthrough;
+   private boolean invulnerable;
+   private final java.util.Map<Tag2.NamedTag<Widget>, Double> fluidHeight = new java.util.HashMap<>();
    private final EntityType<?> type;
    private int id = ENTITY_COUNTER.incrementAndGet();
    private UUID uuid;
@@ -61,7 +72,8 @@ public abstract class Entity {
       for (int i : new int[] {15, 16, 17, 29, 30, 31, 40, 71}) {
          this.fields[i] = 0.0D;
       }
-      this.fields[RANDOM] = new Random();
+      this.random = new Random();
+      this.fields[RANDOM] = this.random;
       this.fields[LEVEL] = level;
       this.uuid = UUID.randomUUID();
       this.dimensions = type != null ? type.getDimensions() : new EntityDimensions(0.6F, 1.8F, false);
@@ -156,6 +168,9 @@ public abstract class Entity {
    public void baseTick() {
       this.fields[X_OLD] = this.x;
       this.fields[X_O] = this.x;
+      this.xo = this.x;
+      this.yo = this.y;
+      this.zo = this.z;
       this.fields[Y_ROT_O] = this.fields[Y_ROT];
       this.fields[X_ROT_O] = this.fields[X_ROT];
       this.fields[TICK_COUNT] = (Integer) this.fields[TICK_COUNT] + 1;
@@ -179,6 +194,10 @@ public abstract class Entity {
    }
 
    // saving
+
+   public CompoundTag saveWithoutId(CompoundTag tag) {
+      return this.save(tag);
+   }
 
    /** Writes the entity's common state, then what its class adds; returns the tag. */
    public CompoundTag save(CompoundTag tag) {
@@ -273,6 +292,53 @@ public abstract class Entity {
       return distanceSq < size * size;
    }
 
+   /**
+    * Whether the entity is hidden from the player: it is invisible, and the player is no
+    * spectator and no team mate that sees invisible friends.
+    */
+   public boolean canSee(Animal player) {
+      if (player == null || player.isSpectator()) {
+         return false;
+      }
+
+      Team team = this.getTeam();
+      if (team != null && team == player.getTeam() && team.canSeeFriendlyInvisibles()) {
+         return false;
+      }
+
+      return this.isInvisible();
+   }
+
+   /** Whether something rides the entity, which then shows no name of its own. */
+   public boolean isInvisibleToPlayer() {
+      return this.isVehicle();
+   }
+
+   /** Whether flames are drawn on the entity: it burns and is no spectator. */
+   public boolean displayFireAnimation() {
+      return this.isOnFire() && !this.isSpectator();
+   }
+
+   /** Adds what identifies the entity to a crash report. */
+   public void fillCrashInfo(CrashReportCategory category) {
+      category.setDetail("Entity Type", this.getType());
+      category.setDetail("Entity ID", this.getId());
+      category.setDetail("Entity Name", this.getName().getString());
+      category.setDetail("Entity's Exact location", String.format("%.2f, %.2f, %.2f", this.getX(), this.getY(), this.getZ()));
+   }
+
+   /** Whether the entity is near enough to be drawn from a camera at (x, y, z). */
+   public boolean isWithin(double x, double y, double z) {
+      double dx = this.getX() - x;
+      double dy = this.getY() - y;
+      double dz = this.getZ() - z;
+      return this.shouldRenderAtSqrDistance(dx * dx + dy * dy + dz * dz);
+   }
+
+   public boolean isVisible() {
+      return !this.isInvisible();
+   }
+
    public boolean isWithinRange(double distanceSq) {
       return this.shouldRenderAtSqrDistance(distanceSq);
    }
@@ -347,6 +413,69 @@ public abstract class Entity {
       return this.z + (double) this.getBbWidth() * scale;
    }
 
+   /** A random point across the width of the box, scaled; the same for z. */
+   public double getRandomX(double scale) {
+      return this.x + (double) this.getBbWidth() * (2.0D * this.getRandom().nextDouble() - 1.0D) * scale;
+   }
+
+   public double getRandomY() {
+      return this.getY(this.getRandom().nextDouble());
+   }
+
+   public double getRandomZ(double scale) {
+      return this.z + (double) this.getBbWidth() * (2.0D * this.getRandom().nextDouble() - 1.0D) * scale;
+   }
+
+   public double randomX(double scale) {
+      return this.getRandomX(scale);
+   }
+
+   public double randomY() {
+      return this.getRandomY();
+   }
+
+   public double randomZ(double scale) {
+      return this.getRandomZ(scale);
+   }
+
+   public double getRandomOffsetX(double scale) {
+      return this.getRandomX(scale);
+   }
+
+   public double getRandomOffsetZ(double scale) {
+      return this.getRandomZ(scale);
+   }
+
+   /** Adds the input, turned by the yaw and scaled to the speed, to the motion. */
+   public void moveRelative(float speed, Vec3 input) {
+      double lengthSq = lengthSqr(input);
+      if (lengthSq < 1.0E-7D) {
+         return;
+      }
+      Vec3 move = (lengthSq > 1.0D ? input.normalize() : input).scale((double) speed);
+      float sin = MathHelper.sin(this.getYRot() * ((float) Math.PI / 180F));
+      float cos = MathHelper.cos(this.getYRot() * ((float) Math.PI / 180F));
+      this.setDeltaMovement(this.getDeltaMovement().add(move.x * (double) cos - move.z * (double) sin, move.y, move.z * (double) cos + move.x * (double) sin));
+   }
+
+   /** Moves the entity by the given motion. */
+   public void move(CauseType cause, Vec3 movement) {
+      this.setPos(this.x + movement.x, this.y + movement.y, this.z + movement.z);
+   }
+
+   /** The sound group that this entity's sounds play in. */
+   public Context getSoundSource() {
+      return Context.NEUTRAL;
+   }
+
+   public Context getSoundCategory() {
+      return this.getSoundSource();
+   }
+
+   public double distanceSqr(Entity other) {
+      return this.distanceToSqr(other);
+   }
+
    public double getYAt(double scale) {
       return this.getY(scale);
    }
@@ -363,8 +492,17 @@ public abstract class Entity {
       return this.eyeHeight;
    }
 
+   /** The eye height the entity has in the given pose. */
+   public float getEyeHeight(Pose pose) {
+      return this.getEyeHeight(pose, this.getDimensions(pose));
+   }
+
    protected float getEyeHeight(Pose pose, EntityDimensions dimensions) {
       return dimensions.height * 0.85F;
+   }
+
+   public PositionCodec getPositionCodec() {
+      return new PositionCodec(this);
    }
 
    public Vec3 position() {
@@ -423,10 +561,55 @@ public abstract class Entity {
       this.setPos(x, y, z);
    }
 
+   /** Beside a vehicle of the first width, toward the yaw, clear of a rider of the second width. */
+   protected static Vec3 calculateDismountOffset(double vehicleWidth, double passengerWidth, float yaw) {
+      double distance = (vehicleWidth + passengerWidth) / 2.0D;
+      double angle = Math.toRadians(yaw);
+      return new Vec3(-Math.sin(angle) * distance, 0.0D, Math.cos(angle) * distance);
+   }
+
+   /** Whether the other is this very entity. */
+   public boolean isSameAs(Entity other) {
+      return this == other;
+   }
+
+   /** The block that the entity stands in. */
+   public BlockState getInBlockState() {
+      return this.getLevel().getBlockState(this.blockPosition());
+   }
+
+   /** Moves to the bottom centre of the block at pos. */
+   public void moveTo(BlockPos pos, float yaw, float pitch) {
+      this.moveTo((double) pos.getX() + 0.5D, (double) pos.getY(), (double) pos.getZ() + 0.5D, yaw, pitch);
+   }
+
+   public void setPos(Vec3 pos) {
+      this.setPos(pos.x, pos.y, pos.z);
+   }
+
    public void moveTo(double x, double y, double z, float yaw, float pitch) {
       this.setPos(x, y, z);
       this.setRot(yaw, pitch);
       this.fields[X_OLD] = x;
+   }
+
+   /**
+    * Puts the entity at the point with no move to ease from: its previous and old positions are
+    * the point too.
+    */
+   public void resetPosition(double x, double y, double z) {
+      this.setPos(x, y, z);
+      this.fields[X_O] = x;
+      this.fields[30] = y;
+      this.fields[71] = z;
+      this.fields[X_OLD] = x;
+      this.fields[16] = y;
+      this.fields[17] = z;
+   }
+
+   /** Moves to the point and keeps the rotation. */
+   public void moveTo(double x, double y, double z) {
+      this.moveTo(x, y, z, this.getYRot(), this.getXRot());
    }
 
    public void absMoveTo(double x, double y, double z, float yaw, float pitch) {
@@ -617,6 +800,16 @@ public abstract class Entity {
       return Collections.unmodifiableList(this.passengers);
    }
 
+   /** Every passenger, and each passenger's own passengers after it. */
+   public List<Entity> getPassengersRecursive() {
+      List<Entity> all = new ArrayList<>();
+      for (Entity passenger : this.getPassengers()) {
+         all.add(passenger);
+         all.addAll(passenger.getPassengersRecursive());
+      }
+      return all;
+   }
+
    public boolean isPassenger() {
       return this.vehicle != null;
    }
@@ -694,6 +887,10 @@ public abstract class Entity {
       return !this.isRemoved();
    }
 
+   public boolean isDead() {
+      return !this.isAlive();
+   }
+
    public void setRemoved() {
       this.fields[REMOVED] = Boolean.TRUE;
       this.removeAllPassengers();
@@ -714,6 +911,10 @@ public abstract class Entity {
 
    public boolean hurt(DamageSource source, float amount) {
       return false;
+   }
+
+   public boolean isInvulnerableTo(DamageSource source, float amount) {
+      return this.hurt(source, amount);
    }
 
    // fire
@@ -908,6 +1109,11 @@ public abstract class Entity {
    public void dropItem(Object arg0) {
    }
 
+   /** Drops one of the item where the entity is, raised by the offset; see spawnAtLocation. */
+   public ItemEntity dropItem(ItemPropertiesSupplier item, int offsetY) {
+      return (ItemEntity) this.spawnAtLocation(new ItemStack(item), (float) offsetY);
+   }
+
    public ItemEntity dropItemStack(ItemStack arg0, float arg1) {
       return null;
    }
@@ -1007,8 +1213,9 @@ public abstract class Entity {
       return null;
    }
 
-   public Direction2 getInventory() {
-      return null;
+   /** The direction the entity moves in; by default the way it faces. */
+   public Direction2 getMotionDirection() {
+      return this.getDirection();
    }
 
    public ItemStack getItem() {
@@ -1033,6 +1240,11 @@ public abstract class Entity {
 
    public BlockPos getOnPos() {
       return null;
+   }
+
+   public void fillCrashReport(CrashReportCategory category) {
+      category.setDetail("Type", () -> EntityType.getKey(this.getType()) + " (" + this.getClass().getCanonicalName() + ")");
+      category.setDetail("Position", String.format(java.util.Locale.ROOT, "%.2f, %.2f, %.2f", this.getX(), this.getY(), this.getZ()));
    }
 
    public Entity getOwner() {
@@ -1389,6 +1601,13 @@ public abstract class Entity {
    }
 
    public void playSound(SoundEvent arg0, float arg1, float arg2) {
+      this.playSound((ResourceHolder) arg0, arg1, arg2);
+   }
+
+   public void playSound(ResourceHolder sound, float volume, float pitch) {
+      if (!this.isSilent()) {
+         this.getLevel().playSound(null, this.x, this.y, this.z, sound, this.getSoundSource(), volume, pitch);
+      }
    }
 
    public void playerTouch(Animal arg0) {
@@ -1517,8 +1736,28 @@ public abstract class Entity {
       return false;
    }
 
+   /** Drops the stack, or one of the item or block, where the entity is; see the other form. */
    public LivingEntity3 spawnAtLocation(Object arg0) {
-      return null;
+      ItemStack stack = arg0 instanceof ItemStack ? (ItemStack) arg0 : arg0 instanceof ItemPropertiesSupplier ? new ItemStack((ItemPropertiesSupplier) arg0) : ItemStack.EMPTY;
+      return this.spawnAtLocation(stack, 0.0F);
+   }
+
+   public LivingEntity3 spawnAtLocation(Item item, int offsetY) {
+      return this.spawnAtLocation(new ItemStack(item), (float) offsetY);
+   }
+
+   /**
+    * Drops the stack at the entity's feet raised by the offset, on the server only; an empty stack
+    * drops nothing. The drop can be picked up after a short delay.
+    */
+   public LivingEntity3 spawnAtLocation(ItemStack stack, float offsetY) {
+      if (stack.isEmpty3() || this.getLevel().isClientSide) {
+         return null;
+      }
+      ItemEntity drop = new ItemEntity(this.getLevel(), this.getX(), this.getY() + (double) offsetY, this.getZ(), stack);
+      drop.setDefaultPickupDelay();
+      this.getLevel().addFreshEntity(drop);
+      return drop;
    }
 
    public void spawnFuseParticles() {
@@ -1550,13 +1789,31 @@ public abstract class Entity {
    public void updateAiStep() {
    }
 
-   public void updateAnger(ServerWorld arg0, boolean arg1) {
-   }
-
    protected void updateFallState(double arg0, boolean arg1, BlockStateImpl arg2, BlockPos arg3) {
    }
 
-   public void updateFluidState() {
+   /** Measures how deep the entity stands in water and in lava; true when it is in water. */
+   public boolean updateFluidState() {
+      this.fluidHeight.clear();
+      this.measureFluid(FluidTags.WATER);
+      this.measureFluid(FluidTags.LAVA);
+      return this.isInFluid(FluidTags.WATER);
+   }
+
+   private void measureFluid(Tag2.NamedTag<Widget> fluid) {
+      BoundingBox3 box = this.getBoundingBox().deflate(0.001D);
+      WorldBase level = this.getLevel();
+      double depth = 0.0D;
+      for (BlockPos pos : BlockPos.getAllInBoxMutable(MathHelper.floor(box.minX), MathHelper.floor(box.minY), MathHelper.floor(box.minZ), MathHelper.floor(box.maxX), MathHelper.floor(box.maxY), MathHelper.floor(box.maxZ))) {
+         StateHolder2 state = level.getFluidState(pos);
+         if (state.isIn(fluid)) {
+            double surface = pos.getY() + state.getHeight(level, pos);
+            depth = Math.max(depth, surface - box.minY);
+         }
+      }
+      if (depth > 0.0D) {
+         this.fluidHeight.put(fluid, depth);
+      }
    }
 
    public void updateHover() {
@@ -1592,5 +1849,241 @@ public abstract class Entity {
    }
 
    public void writeNbt(CompoundTag arg0) {
+   }
+
+   public static double horizontalDistanceSqr(Vec3 vec) {
+      return getHorizontalDistanceSqr(vec);
+   }
+
+   public void ejectPassengers() {
+      this.removeAllPassengers();
+   }
+
+   /** Below the world: the entity is gone. */
+   public void outOfWorld() {
+      this.remove();
+   }
+
+   /** Lets each block that the bounding box overlaps act on this entity. */
+   public void checkInsideBlocks() {
+      BoundingBox3 box = this.getBoundingBox().deflate(1.0E-7D);
+      WorldBase level = this.getLevel();
+      for (BlockPos pos : BlockPos.getAllInBoxMutable(MathHelper.floor(box.minX), MathHelper.floor(box.minY), MathHelper.floor(box.minZ), MathHelper.floor(box.maxX), MathHelper.floor(box.maxY), MathHelper.floor(box.maxZ))) {
+         level.getBlockState(pos).getBlock().entityInside(level, pos.toImmutable(), this);
+      }
+   }
+
+   /** Scale of the distance within which entities are drawn. */
+   public static double getViewScale() {
+      return 1.0D;
+   }
+
+   public boolean isTouchingWater(Tag2.NamedTag<Widget> fluid) {
+      return this.isInFluid(fluid);
+   }
+
+   public boolean isInFluid(Tag2.NamedTag<Widget> fluid) {
+      return this.getFluidHeight(fluid) > 0.0D;
+   }
+
+   /** How deep the entity stands in the fluid, as last measured; 0 when it is not in it. */
+   public double getFluidHeight(Tag2.NamedTag<Widget> fluid) {
+      return this.fluidHeight.getOrDefault(fluid, 0.0D);
+   }
+
+   /** Fits the bounding box to the position again. */
+   public void reapplyPosition() {
+      this.setPos(this.x, this.y, this.z);
+   }
+
+   /** No interpolation steps are left: the entity stays where it is. */
+   protected void finishLerp() {
+      this.reapplyPosition();
+   }
+
+   public boolean isInvulnerable() {
+      return this.invulnerable;
+   }
+
+   public void setInvulnerable(boolean invulnerable) {
+      this.invulnerable = invulnerable;
+   }
+
+   /** An invulnerable entity takes only damage that ignores invulnerability. */
+   public boolean isInvulnerableTo(DamageSource source) {
+      return this.invulnerable && !source.isIgnoreInvulnerability();
+   }
+
+   /** Average edge length of the bounding box. */
+   public double getReach() {
+      return this.getBoundingBox().getSize();
+   }
+
+   /** Moves straight to the position, as the client does once it has the server's. */
+   public void lerpPos(double x, double y, double z) {
+      this.setPos(x, y, z);
+   }
+
+   public void setMotion(double x, double y, double z) {
+      this.setDeltaMovement(x, y, z);
+   }
+
+   public void setVelocity(double x, double y, double z) {
+      this.setDeltaMovement(x, y, z);
+   }
+
+   public void absMoveTo(double x, double y, double z) {
+      this.setPos(x, y, z);
+   }
+
+   /** Pushes this entity and the other apart horizontally, unless one rides with the other. */
+   public void push(Entity other) {
+      if (this.isRidingSame(other) || other.noPhysics || this.noPhysics) {
+         return;
+      }
+      double dx = other.getX() - this.getX();
+      double dz = other.getZ() - this.getZ();
+      double dist = Math.sqrt(dx * dx + dz * dz);
+      if (dist >= 0.01D) {
+         double strength = 0.05D * Math.min(1.0D, 1.0D / dist) / dist;
+         dx *= strength;
+         dz *= strength;
+         if (!this.isVehicle()) {
+            this.push(-dx * (1.0F - this.pushthrough), 0.0D, -dz * (1.0F - this.pushthrough));
+         }
+         if (!other.isVehicle()) {
+            other.push(dx * (1.0F - other.pushthrough), 0.0D, dz * (1.0F - other.pushthrough));
+         }
+      }
+   }
+
+   /** Moves by the entity's own motion. */
+   public void move(Vec3 movement) {
+      this.move(CauseType.SELF, movement);
+   }
+
+   protected Vec3 adjustDismountPosition(Direction2.Axis axis, LargestRectangleFinder.RectangleResult rectangle) {
+      return this.applyRailAdjustment(axis, rectangle);
+   }
+
+   protected float randomFloat() {
+      return this.random.nextFloat();
+   }
+
+   protected int nextRandomInt() {
+      return this.random.nextInt();
+   }
+
+   /**
+    * Stuck inside a block at the point: the entity is pushed out through the nearest face whose
+    * neighbour has room.
+    */
+   protected void moveTowardsClosestSpace(double x, double y, double z) {
+      BlockPos pos = new BlockPos(x, y, z);
+      WorldBase level = this.getLevel();
+      double[] inside = {x - pos.getX(), y - pos.getY(), z - pos.getZ()};
+      Direction2 nearest = null;
+      double nearestDistance = Double.MAX_VALUE;
+      for (Direction2 direction : Direction2.values()) {
+         BlockPos next = pos.relative(direction);
+         if (level.getBlockState(next).isSuffocating(level, next)) {
+            continue;
+         }
+         int step = direction.getStepX() + direction.getStepY() + direction.getStepZ();
+         double along = inside[direction.getStepX() != 0 ? 0 : direction.getStepY() != 0 ? 1 : 2];
+         double distance = step > 0 ? 1.0D - along : along;
+         if (distance < nearestDistance) {
+            nearestDistance = distance;
+            nearest = direction;
+         }
+      }
+      if (nearest != null) {
+         float speed = this.random.nextFloat() * 0.2F + 0.1F;
+         Vec3 motion = this.getDeltaMovement().scale(0.75D);
+         this.setDeltaMovement(nearest.getStepX() != 0 ? nearest.getStepX() * speed : motion.x,
+               nearest.getStepY() != 0 ? nearest.getStepY() * speed : motion.y,
+               nearest.getStepZ() != 0 ? nearest.getStepZ() * speed : motion.z);
+      }
+   }
+
+   protected void pushOut(double x, double y, double z) {
+      this.moveTowardsClosestSpace(x, y, z);
+   }
+
+   /** Pitch and yaw. */
+   public Point rotation() {
+      return new Point(this.getXRot(), this.getYRot());
+   }
+
+   /** The type's registry name as a tag, or null when entities of the type are not saved. */
+   protected StringTag getEntityString() {
+      ResourceLocation key = EntityType.getKey(this.getType());
+      return this.getType().isSaveable() && key != null ? StringTag.valueOf(key.toString()) : null;
+   }
+
+   protected ListTag newDoubleList(double... values) {
+      ListTag list = new ListTag();
+      for (double value : values) {
+         list.add(DoubleTag.valueOf(value));
+      }
+      return list;
+   }
+
+   /** Damage from a source that falls on this entity. */
+   public boolean causeFallDamage(DamageSource source, float amount) {
+      return this.hurt(source, amount);
+   }
+
+   /** The head turns to the yaw that the server sent; the steps of interpolation are not kept. */
+   public void updateTrackedHeadRotation(float yaw, int steps) {
+      this.setYHeadRot(yaw);
+   }
+
+   public CommandSourceStack createCommandSourceStack() {
+      return this.createPacket();
+   }
+
+   public float modifyExplosionResistance(Explosion explosion, BlockCollisionView level, BlockPos pos, BlockStateImpl state, StateHolder2 fluid, Float resistance) {
+      return this.getExplosionResistance(explosion, level, pos, state, fluid, resistance);
+   }
+
+   public boolean closerThan(Entity other, double distance) {
+      return this.distanceToSqr(other) < distance * distance;
+   }
+
+   /** What a mob hands on when it spawns another to ride or be ridden: a kind and a flag. */
+   public static class SpawnInfo implements Marker4 {
+      public final int trapType;
+      public final boolean flag;
+
+      public SpawnInfo(int trapType, boolean flag) {
+         this.trapType = trapType;
+         this.flag = flag;
+      }
+   }
+
+   public boolean isEyeInFluid(Tag2.NamedTag<Widget> fluid) {
+      return this.getFluidHeight(fluid) > (double) this.getEyeHeight();
+   }
+
+   public boolean isWithinRange(Entity other, double distance) {
+      return this.closerThan(other, distance);
+   }
+
+   /** Half way up the entity. */
+   public double getBodyY() {
+      return this.getBodyY(0.5D);
+   }
+
+   public EntityDimensions getDimensions() {
+      return this.getDimensions(this.getPose());
+   }
+
+   public double getDistanceSq(Entity other) {
+      return this.distanceToSqr(other);
+   }
+
+   public void moveEntity(CauseType cause, Vec3 movement) {
+      this.move(cause, movement);
    }
 }

@@ -13,6 +13,7 @@ public abstract class Entity2 extends Entity5 {
    public final Object[] livingFields = fields, livingFieldValues = fields, livingState = fields, floatSlots = fields,
          rotationData = fields, entityValues = fields, trackedFloats = fields, trackedValues = fields, floatTable = fields,
          floatCache = fields, floatStates = fields, rotData = fields, pathData = fields, mobState = fields, brainSlots = fields;
+   public final Object[] angles = fields;
    private final AttributeMap attributes;
    private final Map<ItemIcon, EffectInstance> activeEffects = new HashMap<>();
    private final ItemStack[] handItems = {ItemStack.EMPTY, ItemStack.EMPTY};
@@ -82,6 +83,17 @@ public abstract class Entity2 extends Entity5 {
       return !this.isRemoved() && this.getHealth() > 0.0F;
    }
 
+   /** The upward speed that a jump starts with. */
+   protected float getJumpPower() {
+      return 0.42F;
+   }
+
+   /** Leaves the ground: the upward motion becomes the jump power. */
+   public void jump() {
+      Vec3 motion = this.getDeltaMovement();
+      this.setDeltaMovement(motion.x, (double) this.getJumpPower(), motion.z);
+   }
+
    public boolean isInvulnerableTo(DamageSource source) {
       return false;
    }
@@ -131,6 +143,12 @@ public abstract class Entity2 extends Entity5 {
       return this.lastHurtByMob;
    }
 
+   private int stingerCount;
+   /** The taming state: the owner that tamed the entity, and whether it sits by command. */
+   private java.util.UUID ownerUUID;
+   private boolean tame;
+   private boolean orderedToSit;
+
    public int getLastHurtByMobTimestamp() {
       return this.lastHurtByMobTimestamp;
    }
@@ -151,6 +169,15 @@ public abstract class Entity2 extends Entity5 {
    public void setLastHurtMob(Entity target) {
       this.lastHurtMob = target instanceof Entity2 ? (Entity2) target : null;
       this.lastHurtMobTimestamp = this.getTickCount();
+   }
+
+   /** The stingers stuck in the entity, as the stinger layer draws them. */
+   public int getStingerCount() {
+      return this.stingerCount;
+   }
+
+   public void setStingerCount(int count) {
+      this.stingerCount = count;
    }
 
    @Override
@@ -195,6 +222,10 @@ public abstract class Entity2 extends Entity5 {
 
    public boolean hasEffect(ItemIcon effect) {
       return this.activeEffects.containsKey(effect);
+   }
+
+   public boolean hasStatusEffect(ItemIcon effect) {
+      return this.hasEffect(effect);
    }
 
    public EffectInstance getEffect(ItemIcon effect) {
@@ -311,6 +342,10 @@ public abstract class Entity2 extends Entity5 {
       this.fields[Y_HEAD_ROT] = yaw;
    }
 
+   public float getYBodyRot() {
+      return (Float) this.fields[Y_BODY_ROT];
+   }
+
    @Override
    public void setYBodyRot(float yaw) {
       this.fields[Y_BODY_ROT] = yaw;
@@ -326,6 +361,16 @@ public abstract class Entity2 extends Entity5 {
 
    public boolean isSleeping() {
       return this.sleepingPos != null;
+   }
+
+   /** The way the bed faces that the entity sleeps in; null when it sleeps in no bed. */
+   public Direction2 getBedOrientation() {
+      if (this.sleepingPos == null) {
+         return null;
+      }
+
+      BlockStateImpl state = this.getLevel().getBlockState(this.sleepingPos);
+      return state.getBlock() instanceof BedBlock ? state.getValue(AbstractStateBlock.FACING) : null;
    }
 
    public void startSleeping(BlockPos pos) {
@@ -352,7 +397,8 @@ public abstract class Entity2 extends Entity5 {
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 
-   public void addPersistentAngerSaveData(CompoundTag arg0) {
+   public static Vec3 getDismountLocationForPassenger(Vec3 position) {
+      return adjustDismountVector(position);
    }
 
    public static Vec3 adjustDismountVector(Vec3 arg0) {
@@ -369,11 +415,23 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
+   /**
+    * A target can be attacked while it is not invulnerable.
+    */
+   public boolean canAttack(Entity2 target) {
+      return !target.isInvulnerable();
+   }
+
    public boolean canAttackTarget(Entity2 arg0, Entity2 arg1) {
       return false;
    }
 
    public boolean canBeCollidedWith(BreedableAnimal arg0) {
+      return false;
+   }
+
+   /** Whether it walks on top of the given fluid as on ground; a living entity does not. */
+   public boolean canStandOnFluid(Widget fluid) {
       return false;
    }
 
@@ -454,10 +512,6 @@ public abstract class Entity2 extends Entity5 {
 
    public java.util.UUID getAngerTarget() {
       return null;
-   }
-
-   public int getAngerTime() {
-      return 0;
    }
 
    public int getArmorValue() {
@@ -596,10 +650,6 @@ public abstract class Entity2 extends Entity5 {
       return false;
    }
 
-   public boolean isAngry() {
-      return false;
-   }
-
    public boolean isArmorable() {
       return false;
    }
@@ -630,6 +680,16 @@ public abstract class Entity2 extends Entity5 {
 
    public boolean isHolding(Item arg0) {
       return false;
+   }
+
+   /** Whether the entity can stand on the fluid as on a block; most cannot. */
+   public boolean accepts(Widget fluid) {
+      return false;
+   }
+
+   /** Whether the item in either hand passes the test. */
+   public boolean isHoldingMatching(java.util.function.Predicate<Item> predicate) {
+      return predicate.test(this.getMainHandItem().getItem()) || predicate.test(this.getOffhandItem().getItem());
    }
 
    public boolean isHoldingMatching(Object arg0) {
@@ -669,11 +729,33 @@ public abstract class Entity2 extends Entity5 {
    }
 
    public boolean isOrderedToSit() {
-      return false;
+      return this.orderedToSit;
    }
 
-   public boolean isOwnedBy(Entity arg0) {
-      return false;
+   /** Whether the entity is the owner that taming gave this one. */
+   public boolean isOwnedBy(Entity entity) {
+      return this.ownerUUID != null && entity != null && this.ownerUUID.equals(entity.getUUID());
+   }
+
+   public java.util.UUID getOwnerUUID() {
+      return this.ownerUUID;
+   }
+
+   /** The owner, when it is a living entity. */
+   @Override
+   public Entity2 getOwner() {
+      Entity owner = this.ownerUUID != null ? this.getLevel().getPlayerByUUID(this.ownerUUID) : super.getOwner();
+      return owner instanceof Entity2 ? (Entity2)owner : null;
+   }
+
+   /** The path navigation of a mob; an entity that does not walk by itself has none. */
+   public PathNavigation getNavigation() {
+      return null;
+   }
+
+   /** The look control of a mob; an entity that does not turn by itself has none. */
+   public FollowCamera getLookControl() {
+      return null;
    }
 
    public boolean isReady() {
@@ -693,7 +775,7 @@ public abstract class Entity2 extends Entity5 {
    }
 
    public boolean isTame() {
-      return false;
+      return this.tame;
    }
 
    protected boolean isTamed() {
@@ -743,6 +825,10 @@ public abstract class Entity2 extends Entity5 {
    protected void playStepSound(BlockPos arg0, BlockState arg1) {
    }
 
+   protected void playStepSound(BlockPos pos, BlockStateImpl state) {
+      this.playStepSound(pos, (BlockState) state);
+   }
+
    protected void pushEntities() {
    }
 
@@ -773,10 +859,12 @@ public abstract class Entity2 extends Entity5 {
    public void setOnFire(int arg0) {
    }
 
-   public void setOrderedToSit(boolean arg0) {
+   public void setOrderedToSit(boolean orderedToSit) {
+      this.orderedToSit = orderedToSit;
    }
 
-   public void setOwnerUUID(java.util.UUID arg0) {
+   public void setOwnerUUID(java.util.UUID ownerUUID) {
+      this.ownerUUID = ownerUUID;
    }
 
    public void setRemainingPersistentAngerTime(int arg0) {
@@ -789,7 +877,12 @@ public abstract class Entity2 extends Entity5 {
    public void setSprinting(boolean arg0) {
    }
 
-   public void setTame(boolean arg0) {
+   public void setTame(boolean tame) {
+      this.tame = tame;
+   }
+
+   public void clearTarget() {
+      this.setTarget(null);
    }
 
    public void setTarget(Entity2 arg0) {
@@ -818,9 +911,6 @@ public abstract class Entity2 extends Entity5 {
    }
 
    protected void updateInvisibilityStatus() {
-   }
-
-   public void updatePersistentAnger(ServerWorld arg0, boolean arg1) {
    }
 
    public void updateRotations() {

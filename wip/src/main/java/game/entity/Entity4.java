@@ -1,31 +1,16 @@
 package game.entity;
 
 /**
- * A mount that carries a chest, under the name its subclasses extend.
+ * The mount of {@link AbstractTameableRideable} under the name that part of its subclasses extend.
  */
-public abstract class Entity4 extends Mob2 {
-   protected Entity4(EntityType<? extends LivingEntity4> type, WorldBase level) {
+public abstract class Entity4 extends AbstractTameableRideable {
+   protected Entity4(EntityType<? extends Entity4> type, WorldBase level) {
       super(type, level);
    }
 
-
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 
-   public void accept(ItemContainer arg0) {
-   }
-
-   protected void addSwimGoal() {
-   }
-
-   protected boolean applyFoodEffects(Animal arg0, ItemStack arg1) {
-      return false;
-   }
-
    public boolean canParent() {
-      return false;
-   }
-
-   public boolean canPerformRearAttack() {
       return false;
    }
 
@@ -49,30 +34,7 @@ public abstract class Entity4 extends Mob2 {
       return 0;
    }
 
-   protected int getInventorySize() {
-      return 0;
-   }
-
-   public int getMaxTemper() {
-      return 0;
-   }
-
-   protected SoundEvent getRandomSound() {
-      return null;
-   }
-
-   protected SoundEvent getStandSound() {
-      return null;
-   }
-
-   public void handleAiStep() {
-   }
-
    public boolean isEating() {
-      return false;
-   }
-
-   public boolean isValidSaddle(ItemStack arg0) {
       return false;
    }
 
@@ -83,12 +45,7 @@ public abstract class Entity4 extends Mob2 {
    protected void playEatingSound() {
    }
 
-   protected void tryAttackNearby() {
-   }
-
    public void update(Entity2 arg0, float arg1) {
    }
 
-   protected void updateContainerEquipment() {
-   }
 }

@@ -40,6 +40,11 @@ public class EntityDamage extends DamageSource {
    }
 
    @Override
+   public Entity getDirectEntity() {
+      return this.getVictim();
+   }
+
+   @Override
    public TextComponent getDeathMessage(Entity2 deadEntity) {
       return new TranslatableText("death.attack." + this.damageType, deadEntity.getDisplayName(), this.victim.getDisplayName());
    }

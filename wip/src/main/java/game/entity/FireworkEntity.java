@@ -3,7 +3,7 @@ package game.entity;
 /**
  * A firework rocket in flight.
  */
-public class FireworkEntity extends Entity {
+public class FireworkEntity extends OwnedProjectile {
    public FireworkEntity(EntityType<? extends FireworkEntity> type, WorldBase level) {
       super(type, level);
    }

@@ -5,7 +5,7 @@ package game.entity;
  * for the callers that alert others with it.
  */
 public class FloatGoal extends Goal2 {
-   private final LivingEntity4 mob;
+   protected final LivingEntity4 mob;
    private final Class<?>[] others;
    private boolean alertOthers;
 

@@ -6,6 +6,12 @@ package game.entity;
  */
 public class Fluids {
    public static final EmptyFluid EMPTY = register("empty", new EmptyFluid());
+   /**
+    * Water: the source (AbstractTorchBlock.Wall, always a full source) and the flowing water
+    * (AbstractTorchBlock.Standing, which keeps a level).
+    */
+   public static final FlowingFluid WATER = register("water", new AbstractTorchBlock.Wall());
+   public static final FlowingFluid FLOWING_WATER = register("flowing_water", new AbstractTorchBlock.Standing());
 
    private static <T extends Widget> T register(String name, T fluid) {
       return Registry3.register(Registry3.FLUID, name, fluid);

@@ -20,6 +20,10 @@ public class HurtByGoal extends Goal {
       return this;
    }
 
+   public HurtByGoal alertOthers() {
+      return this.setAlertOthers();
+   }
+
    @Override
    public boolean canUse() {
       Entity2 attacker = this.mob.getLastHurtByMob();
@@ -39,6 +43,24 @@ public class HurtByGoal extends Goal {
       this.targetMob = this.mob.getLastHurtByMob();
       this.mob.setTarget(this.targetMob);
       this.timestamp = this.mob.getLastHurtByMobTimestamp();
+      if (this.alertSameType) {
+         this.alertNearby();
+      }
+   }
+
+   /** Each mob of the same class within the follow range that has no target is alerted. */
+   protected void alertNearby() {
+      double range = this.getFollowDistance();
+      BoundingBox3 box = this.mob.getBoundingBox().inflate(range, 10.0D, range);
+      for (LivingEntity4 other : this.mob.level().<LivingEntity4>getEntitiesOfClass(this.mob.getClass(), box, (entity) -> true)) {
+         if (other != this.mob && other.getTarget() == null) {
+            this.alertOther(other, this.targetMob);
+         }
+      }
+   }
+
+   protected void alertOther(LivingEntity4 other, Entity2 target) {
+      other.setTarget(target);
    }
 
    public boolean isAlertingOthers() {

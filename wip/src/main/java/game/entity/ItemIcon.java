@@ -20,6 +20,10 @@ public class ItemIcon {
       this.color = color;
    }
 
+   public int getColor() {
+      return this.color;
+   }
+
    public static ItemIcon byId(int id) {
       return Registry3.MOB_EFFECT.byId(id);
    }
@@ -98,6 +102,10 @@ public class ItemIcon {
     */
    public boolean isPersistent() {
       return false;
+   }
+
+   public boolean isInstantaneous() {
+      return this.isPersistent();
    }
 
    /**

@@ -27,6 +27,10 @@ public class ItemUseContext {
       return this.hitResult;
    }
 
+   public Vec3 getHitVec() {
+      return this.func_242401_i().getLocation();
+   }
+
    public BlockPos getPos() {
       return this.hitResult.getPos();
    }

@@ -236,6 +236,7 @@ public class Items {
    public static final Item HJ = register("hj");
    public static final Item HK = register("hk");
    public static final Item HONEY_BOTTLE = register("honey_bottle");
+   public static final Item HONEYCOMB = register("honeycomb");
    public static final Item HORN_CORAL_BLOCK = register("horn_coral_block");
    public static final Item HR = register("hr");
    public static final Item He = register("he_2");

@@ -16,9 +16,6 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
-   public void addAngerSaveData(CompoundTag arg0) {
-   }
-
    public void addDeltaMovement(Vec3 arg0) {
    }
 
@@ -208,10 +205,6 @@ public abstract class LivingEntity5 extends LivingEntity {
       return 0;
    }
 
-   public ArmPose getArmPose() {
-      return null;
-   }
-
    protected double getAttackReachSq(Entity2 arg0) {
       return 0;
    }
@@ -304,10 +297,6 @@ public abstract class LivingEntity5 extends LivingEntity {
       return 0;
    }
 
-   protected double getFlyingSpeed() {
-      return 0;
-   }
-
    protected float getHeadRange() {
       return 0;
    }
@@ -389,10 +378,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public Vec3 getPassengerRidingPosition() {
-      return null;
-   }
-
-   public java.util.UUID getPersistentAngerTarget() {
       return null;
    }
 
@@ -536,14 +521,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public boolean isAiActive() {
-      return false;
-   }
-
-   public boolean isAngryAt(Entity arg0) {
-      return false;
-   }
-
-   public boolean isAngryAt() {
       return false;
    }
 
@@ -817,9 +794,6 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
-   public void resetAngerTime() {
-   }
-
    public void resetAttackCooldown() {
    }
 
@@ -840,9 +814,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public void setAggroRange(int arg0) {
-   }
-
-   public void setAngerTime(int arg0) {
    }
 
    public void setArmorBonus(float arg0) {
@@ -885,9 +856,6 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public void setPatrolLeader(Entity arg0) {
-   }
-
-   public void setPersistentAngerTarget(java.util.UUID arg0) {
    }
 
    protected void setPos() {
@@ -1019,5 +987,29 @@ public abstract class LivingEntity5 extends LivingEntity {
 
    protected boolean wantsToPickUp(ItemStack arg0) {
       return false;
+   }
+
+   /** The loot context of this mob's death by the cause. */
+   protected LootContext.Builder startRiding(boolean force, DamageSource cause) {
+      return new LootContext.Builder((ServerWorld) this.getLevel()).withRandom(this.getRandom())
+            .withParameter(LootContextParams.THIS_ENTITY, this)
+            .withParameter(LootContextParams.ORIGIN, this.position())
+            .withParameter(LootContextParams.DAMAGE_SOURCE, cause)
+            .withOptionalParameter(LootContextParams.KILLER_ENTITY, cause.getEntity());
+   }
+
+   /** Any entity can be attacked while it is alive. */
+   protected boolean canAttackEntity(Entity target) {
+      return target.isAlive();
+   }
+
+   /** A living target can be attacked while it is alive. */
+   public boolean canAttackEntity(Entity2 target) {
+      return target.isAlive();
+   }
+
+   /** Swims up through the fluid. */
+   protected void jumpInLiquid(Tag2<Widget> fluidTag) {
+      this.setDeltaMovement(this.getDeltaMovement().add(0.0D, 0.04D, 0.0D));
    }
 }

@@ -4,7 +4,7 @@ package game.entity;
  * The player that this client controls. It keeps the client, the connection it talks through,
  * its statistics and recipe book.
  */
-public class LocalPlayer extends Player2 {
+public class LocalPlayer extends AbstractClientPlayer {
    protected static final int CLIENT_CONNECTION = 43;
    protected final Minecraft minecraft;
    public final ClientPlayNetHandler netHandler;
@@ -12,6 +12,10 @@ public class LocalPlayer extends Player2 {
    private final ClientRecipeBook recipeBook;
    private boolean wasShiftKeyDown;
    private boolean wasSprinting;
+   private boolean showsDeathScreen;
+   private int totalExperience;
+   /** The player's field array under the name that the connection uses. */
+   public final Object[] localPlayerFields = this.playerFields;
 
    public LocalPlayer(Minecraft minecraft, ClientLevel level, ClientPlayNetHandler connection, StatsCounter stats, ClientRecipeBook recipeBook, boolean wasShiftKeyDown, boolean wasSprinting) {
       super(EntityType.PLAYER, level);
@@ -28,6 +32,16 @@ public class LocalPlayer extends Player2 {
    @Override
    public boolean isLocalPlayer() {
       return true;
+   }
+
+   /** Asks the server to bring the player back after death. */
+   public void requestRespawn() {
+      this.netHandler.sendPacket(new ClientStatusPacket(ClientStatusPacket.Action.PERFORM_RESPAWN));
+   }
+
+   /** Takes the health that the server sends. */
+   public void updateHealth(float health) {
+      this.setHealth(health);
    }
 
    /** Sends a line as the player typed it into chat, through the connection. */
@@ -153,5 +167,29 @@ public class LocalPlayer extends Player2 {
    }
 
    public void setShowsDeathScreen(boolean arg0) {
+      this.showsDeathScreen = arg0;
+   }
+
+   /** Whether the player sees the death screen on dying, or comes back at once. */
+   public boolean showsDeathScreen() {
+      return this.showsDeathScreen;
+   }
+
+   /**
+    * Takes the experience that the server sends: the progress through the level, where the HUD's
+    * bar reads it, the total, and the level, where the HUD reads it.
+    */
+   public void setExperience(float progress, int total, int level) {
+      this.playerFields[20] = progress;
+      this.totalExperience = total;
+      this.playerFields[13] = level;
+   }
+
+   public void init() {
+   }
+
+   /** How far the block's centre is from the player, squared, so that nearer blocks sort first. */
+   public double getSortKey(BlockPos pos) {
+      return this.distanceToSqr(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D);
    }
 }

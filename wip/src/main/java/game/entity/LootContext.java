@@ -130,6 +130,11 @@ public class LootContext {
          return this;
       }
 
+      /** The seed when it is set (not 0), else the given random. */
+      public LootContext.Builder withRandomSeed(long seed, Random random) {
+         return seed == 0L ? this.withRandom(random) : this.withSeed(seed);
+      }
+
       public LootContext.Builder withOptionalRandomSeed(long seed) {
          return this.withSeed(seed);
       }

@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * What a kind of loot roll must carry and may carry.
  */
-public class LootContextParamSets {
+public class LootContextParamSets implements ContextHandler {
    public static final LootContextParamSets CHEST = new LootContextParamSets(ImmutableSet.of(LootContextParams.ORIGIN), ImmutableSet.of(LootContextParams.THIS_ENTITY));
    public static final LootContextParamSets FISHING = new LootContextParamSets(ImmutableSet.of(LootContextParams.ORIGIN, LootContextParams.TOOL), ImmutableSet.of(LootContextParams.THIS_ENTITY));
    public static final LootContextParamSets ENTITY = new LootContextParamSets(ImmutableSet.of(LootContextParams.THIS_ENTITY, LootContextParams.ORIGIN, LootContextParams.DAMAGE_SOURCE), ImmutableSet.of(LootContextParams.KILLER_ENTITY));
@@ -25,6 +25,15 @@ public class LootContextParamSets {
 
    public Set<ParameterHolder<?>> getRequired() {
       return this.required;
+   }
+
+   /** Reports each parameter that the part reads and that this kind of roll does not carry. */
+   @Override
+   public void apply(ContextBuilder validator, Combinable part) {
+      Set<ParameterHolder<?>> missing = Sets.difference(part.getReferencedContextParams(), this.allowed);
+      if (!missing.isEmpty()) {
+         validator.addEntry("Parameters " + missing + " are not provided in this context");
+      }
    }
 
    public Set<ParameterHolder<?>> getAllowed() {

@@ -7,6 +7,7 @@ package game.entity;
 public class MenuType<T extends ContainerMenu2> {
    public static final MenuType<ContainerMenu2> ANVIL = register("anvil");
    public static final MenuType<ContainerMenu2> ARMOR = register("armor");
+   public static final MenuType<ContainerMenu2> BLAST_FURNACE = register("blast_furnace");
    public static final MenuType<ContainerMenu2> BREWING_STAND = register("brewing_stand");
    public static final MenuType<ContainerMenu2> CARTOGRAPHY_TABLE = register("cartography_table");
    public static final MenuType<ContainerMenu2> CRAFTING = register("crafting");
@@ -19,6 +20,7 @@ public class MenuType<T extends ContainerMenu2> {
    public static final MenuType<ContainerMenu2> RABBIT = register("rabbit");
    public static final MenuType<ContainerMenu2> SHULKER_BOX = register("shulker_box");
    public static final MenuType<ContainerMenu2> SINGLE_SLOT = register("single_slot");
+   public static final MenuType<ContainerMenu2> SMOKER = register("smoker");
    public static final MenuType<ContainerMenu2> SMITHING = register("smithing");
 
    private static MenuType<ContainerMenu2> register(String name) {

@@ -2,6 +2,7 @@ package game.entity;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.mojang.authlib.GameProfile;
 
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,16 @@ public class MinecraftServer extends TaskExecutor implements UuidListener {
    private final List<Runnable> tickListeners = Lists.newArrayList();
    private final boolean dedicated;
    private Thread serverThread = Thread.currentThread();
+   private final GameRules gameRules = new GameRules();
+   /** This stand-in loads no data packs, so it knows no loot table. */
+   private final LootTables lootTables = new LootTables();
+   private final RegistryAccess registryAccess = new RegistryAccess.ModeKey();
+   private final ProfilerFiller profiler = new ProfilerFiller();
+   private boolean running = true;
+   private boolean difficultyLocked;
+   private Difficulty difficulty = Difficulty.NORMAL;
+   private final AdvancementList advancements = new AdvancementList();
+   private UUID hostUuid;
 
    public MinecraftServer(boolean dedicated) {
       super("Server");
@@ -61,8 +72,94 @@ public class MinecraftServer extends TaskExecutor implements UuidListener {
       return this.playerList.getPlayers().stream().map((player) -> player.getGameProfile().getName()).toArray(String[]::new);
    }
 
+   /** The player who hosts the server from the client that runs it. */
+   public void setHostUuid(UUID hostUuid) {
+      this.hostUuid = hostUuid;
+   }
+
    public PlayerList getPlayerList() {
       return this.playerList;
+   }
+
+   public Iterable<ServerWorld> getAllLevels() {
+      return this.levels.values();
+   }
+
+   public LootTables getLootTables() {
+      return this.lootTables;
+   }
+
+   public GameRules getGameRules() {
+      return this.gameRules;
+   }
+
+   public RegistryAccess registryAccess() {
+      return this.registryAccess;
+   }
+
+   public ProfilerFiller getProfiler() {
+      return this.profiler;
+   }
+
+   /**
+    * The settings of a server that simulates nothing, at their defaults: the usual build height, no
+    * idle kick, no flight, no command blocks, not hardcore.
+    */
+   public int getMaxBuildHeight() {
+      return 256;
+   }
+
+   public int getPlayerIdleTimeout() {
+      return 0;
+   }
+
+   public boolean isFlightAllowed() {
+      return false;
+   }
+
+   public boolean isCommandBlockEnabled() {
+      return false;
+   }
+
+   public boolean isHardcore() {
+      return false;
+   }
+
+   /**
+    * This server answers no status queries, so there is no status to refresh.
+    */
+   public void invalidateStatus() {
+   }
+
+   /**
+    * A dedicated server has no owner; this stand-in hosts no single player's world either.
+    */
+   public boolean isSingleplayerOwner(GameProfile profile) {
+      return false;
+   }
+
+   /**
+    * A locked difficulty changes only when forced; a hardcore world stays hard.
+    */
+   public void setDifficulty(Difficulty difficulty, boolean forced) {
+      if (forced || !this.difficultyLocked) {
+         this.difficulty = this.isHardcore() ? Difficulty.HARD : difficulty;
+      }
+   }
+
+   public AdvancementList getAdvancements() {
+      return this.advancements;
+   }
+
+   public void setDifficultyLocked(boolean locked) {
+      this.difficultyLocked = locked;
+   }
+
+   /**
+    * Stops the server: it ticks no more.
+    */
+   public void halt(boolean waitForServer) {
+      this.running = false;
    }
 
    public boolean isDedicatedServer() {
@@ -77,6 +174,9 @@ public class MinecraftServer extends TaskExecutor implements UuidListener {
     * One tick: the queued tasks, then each tick listener. The thread that ticks owns the server.
     */
    public void tick() {
+      if (!this.running) {
+         return;
+      }
       this.serverThread = Thread.currentThread();
       this.drainTasks();
       for (Runnable listener : this.tickListeners) {

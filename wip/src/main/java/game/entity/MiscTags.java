@@ -5,4 +5,5 @@ package game.entity;
  */
 public final class MiscTags {
    protected static final TagRegistryKey<EntityType<?>> ALL_TAGS = TagRegistry.register(new ResourceLocation("entity_type"), SerializedSet::entityTypes);
+   public static final Tag2.NamedTag<EntityType<?>> ALLIES = ALL_TAGS.createTag("allies");
 }

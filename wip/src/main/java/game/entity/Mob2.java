@@ -1,13 +1,37 @@
 package game.entity;
 
 /**
- * A path-finding mob that some animals and mounts extend.
+ * The animal of {@link BreedableAnimal} under the name that some animals and mounts extend.
  */
-public abstract class Mob2 extends PathfinderMob {
-   protected Mob2(EntityType<? extends LivingEntity4> type, WorldBase level) {
+public abstract class Mob2 extends BreedableAnimal {
+   /** Whether the animal is jumping, as the last setJumping call left it. */
+   protected boolean jumping;
+
+   protected Mob2(EntityType<? extends Mob2> type, WorldBase level) {
       super(type, level);
    }
 
+   @Override
+   public void setJumping(boolean jumping) {
+      this.jumping = jumping;
+   }
+
+   /** The young is a new animal of the same type. */
+   @Override
+   public AgeableMob getBreedOffspring(ServerWorld level, AgeableMob partner) {
+      Entity child = this.getType().create(level);
+      return child instanceof AgeableMob ? (AgeableMob)child : null;
+   }
+
+   /** The mating check under the name that these animals override; both names are one check. */
+   public boolean canMateWith(Mob2 other) {
+      return super.canMateWith(other);
+   }
+
+   @Override
+   public boolean canMateWith(BreedableAnimal other) {
+      return other instanceof Mob2 ? this.canMateWith((Mob2)other) : super.canMateWith(other);
+   }
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 
@@ -25,11 +49,26 @@ public abstract class Mob2 extends PathfinderMob {
       return false;
    }
 
-   public boolean canBeLeashed3() {
-      return false;
+   /** Kicks up a bit of the block under the feet, behind the way the mob moves. */
+   protected void createRunningParticles() {
+      BlockStateImpl state = this.getLevel().getBlockState(this.blockPosition().down());
+      Vec3 motion = this.getDeltaMovement();
+      double dx = ((double)this.getRandom().nextFloat() - 0.5D) * (double)this.getBbWidth();
+      double dz = ((double)this.getRandom().nextFloat() - 0.5D) * (double)this.getBbWidth();
+      this.getLevel().addParticle(new BlockParticleOptions(ParticleTypes.BLOCK, state), this.getX() + dx, this.getY() + 0.1D, this.getZ() + dz, motion.x * -4.0D, 1.5D, motion.z * -4.0D);
    }
 
-   public boolean canMateWith(Mob2 arg0) {
+   /** The jump factor of the block the mob stands on. */
+   protected float getMovementSpeedFactor() {
+      return this.getLevel().getBlockState(this.blockPosition().down()).getBlock().getJumpFactor();
+   }
+
+   /** Whether this side moves the mob itself, rather than a rider's side. */
+   public boolean canBeLeashed() {
+      return this.isControlledByLocalInstance();
+   }
+
+   public boolean canBeLeashed3() {
       return false;
    }
 
@@ -65,19 +104,11 @@ public abstract class Mob2 extends PathfinderMob {
       return 0;
    }
 
-   public float getRiddenSpeed() {
-      return 0;
-   }
-
    protected ResourceHolder getSkeletonSound() {
       return null;
    }
 
    protected boolean isAllowedPathType(PathType arg0) {
-      return false;
-   }
-
-   public boolean isBreedingItem(ItemStack arg0) {
       return false;
    }
 
@@ -127,9 +158,6 @@ public abstract class Mob2 extends PathfinderMob {
    }
 
    protected void playStepSoundAt(BlockPos arg0, BlockState arg1) {
-   }
-
-   public void setInLove(Entity arg0) {
    }
 
    protected void setMoveSpeed2(float arg0) {

@@ -8,6 +8,11 @@ public abstract class Monster3 extends PathfinderMob {
       super(type, level);
    }
 
+   /** Monsters spawn off peaceful, in the dark, where mobs may spawn at all. */
+   public static boolean checkMonsterSpawnRules(EntityType<? extends Monster3> type, WorldView level, SpawnType spawnType, BlockPos pos, java.util.Random random) {
+      return level.getDifficulty() != Difficulty.PEACEFUL && AbstractHostileMob.isDarkEnoughToSpawn(level, pos, random) && checkMobSpawnRules(type, level, spawnType, pos, random);
+   }
+
 
    // hooks and queries that subclasses override or callers ask for; these are the plain defaults
 
@@ -27,7 +32,12 @@ public abstract class Monster3 extends PathfinderMob {
       return false;
    }
 
-   protected void onAttackBlocked(LivingEntity5 arg0) {
+   protected void onAttackBlocked(Entity2 arg0) {
+   }
+
+   /** The sound it makes when it celebrates; a plain monster has none. */
+   public SoundEvent getAttackRange() {
+      return null;
    }
 
    public void setFlag(int arg0, boolean arg1) {

@@ -38,6 +38,6 @@ public class MoveTowardsTargetGoal extends Goal2 {
 
    @Override
    public void start() {
-      this.mob.getJumpControl().setWantedPosition(this.target.getX(), this.target.getY(), this.target.getZ(), this.speed);
+      this.mob.getMoveControl().setWantedPosition(this.target.getX(), this.target.getY(), this.target.getZ(), this.speed);
    }
 }

@@ -27,6 +27,8 @@ public interface PacketVisitor extends Nameable {
 
    void handleAttributeUpdate(AttributeUpdatePacket packet);
 
+   void handleBlockEvent(SyncedBlockEventPacket packet);
+
    void handleBlockUpdate(BlockUpdatePacket packet);
 
    void handleCachedState(CachedStateData packet);
@@ -77,7 +79,15 @@ public interface PacketVisitor extends Nameable {
 
    void handleScoreObjective(ScoreObjectivePacket packet);
 
-   void handleSectionBlocksUpdate(ChunkUpdatePacket packet);
+   default void handleSectionBlocksUpdate(ChunkUpdatePacket packet) {
+      this.handleChunkDeltaUpdate(packet);
+   }
+
+   void handleChunkDeltaUpdate(ChunkUpdatePacket packet);
+
+   void handleUnloadChunk(UnloadChunkPacket packet);
+
+   void handleChunkData(ChunkDataPacket packet);
 
    void handleSignalRecord(SignalRecord packet);
 
@@ -134,4 +144,50 @@ public interface PacketVisitor extends Nameable {
    void visitRecipeList(RecipeListPacket packet);
 
    void visitTypedStrength(TypedStrengthPacket packet);
+
+   ClientConnection getConnection();
+
+   void handleEntityEquipment(EntityEquipmentPacket packet);
+
+   void handlePlayerActionResponse(PlayerActionResponsePacket packet);
+
+   void handleOpenHorseScreen(OpenHorseScreenPacket packet);
+
+   void handleResourcePackSend(ResourcePackSendPacket packet);
+
+   void handleEntityTeleport(EntityTeleportPacket packet);
+
+   void handleCloseScreen(CloseScreenPacket packet);
+
+   void handleEntityTrackerUpdate(EntityTrackerUpdatePacket packet);
+
+   void handleCombatEvent(CombatEventPacket packet);
+
+   void handleEntityStatus(EntityStatusPacket packet);
+
+   void handleRemoveEntityStatusEffect(RemoveEntityStatusEffectPacket packet);
+
+   void handleWorldBorder(WorldBorderPacket packet);
+
+   void handleWorldTimeUpdate(WorldTimeUpdatePacket packet);
+
+   void handleParticle(ParticlePacket packet);
+
+   void handleLightUpdate(LightUpdatePacket packet);
+
+   void handleScoreboardObjectiveUpdate(ScoreboardObjectiveUpdatePacket packet);
+
+   void handlePlayerList(PlayerListPacket packet);
+
+   void handleConfirmGuiAction(ConfirmGuiActionPacket packet);
+
+   void handleCustomPayload(CustomPayloadPacket packet);
+
+   void handleExplosion(ExplosionPacket packet);
+
+   void handleEntitySetHeadYaw(EntitySetHeadYawPacket packet);
+
+   void handleScreenHandlerSlotUpdate(ScreenHandlerSlotUpdatePacket packet);
+
+   void handleKeepAlive(OutgoingKeepAlivePacket packet);
 }

@@ -1,11 +1,14 @@
 package game.entity;
 
 /**
- * The path-finding mob under another of its names; see {@link EquippedMob}.
+ * The path-finding mob under another of its names; see {@link MovingEntity}.
  */
-public abstract class PathfinderMob extends EquippedMob {
+public abstract class PathfinderMob extends MovingEntity {
+   private int airSupply = 300;
+
+   @SuppressWarnings("unchecked")
    protected PathfinderMob(EntityType<? extends LivingEntity4> type, WorldBase level) {
-      super(type, level);
+      super((EntityType<? extends MovingEntity>)type, level);
    }
 
 
@@ -15,7 +18,9 @@ public abstract class PathfinderMob extends EquippedMob {
       return 0;
    }
 
-   public void applyMovement(double arg0, double arg1, double arg2) {
+   /** Sets the motion the mob moves by. */
+   public void applyMovement(double x, double y, double z) {
+      this.setDeltaMovement(x, y, z);
    }
 
    protected boolean canPickUpLoot(Entity arg0) {
@@ -23,14 +28,6 @@ public abstract class PathfinderMob extends EquippedMob {
    }
 
    protected ResourceHolder getHurtSound() {
-      return null;
-   }
-
-   protected SoundEvent getStepSound() {
-      return null;
-   }
-
-   protected ResourceHolder getStepSound(DamageSource arg0) {
       return null;
    }
 
@@ -71,7 +68,13 @@ public abstract class PathfinderMob extends EquippedMob {
    public void setAge(int arg0) {
    }
 
-   public void setAirSupply(int arg0) {
+   /** The air left, which water mobs count down and refill to 300. */
+   public int getAirSupply() {
+      return this.airSupply;
+   }
+
+   public void setAirSupply(int airSupply) {
+      this.airSupply = airSupply;
    }
 
    public void setMaxHealthBonus(float arg0) {

@@ -30,4 +30,31 @@ public class PlayerInventory extends DataHolder {
    public void setCursorStack(ItemStack stack) {
       this.cursorStack = stack;
    }
+
+   public static int getSelectionSize() {
+      return HOTBAR_SIZE;
+   }
+
+   public static boolean isHotbarSlot(int index) {
+      return isValidHotbarIndex(index);
+   }
+
+   /**
+    * Brings the stack in slot into the hotbar: into the selected slot when it is empty, else into
+    * the first empty hotbar slot, else in place of the selected one; the two stacks swap.
+    */
+   public void pickSlot(int slot) {
+      if (!this.getItem(this.selected).isEmpty()) {
+         for (int hotbar = 0; hotbar < HOTBAR_SIZE; ++hotbar) {
+            if (this.getItem(hotbar).isEmpty()) {
+               this.selected = hotbar;
+               break;
+            }
+         }
+      }
+
+      ItemStack held = this.getItem(this.selected);
+      this.setItem(this.selected, this.getItem(slot));
+      this.setItem(slot, held);
+   }
 }

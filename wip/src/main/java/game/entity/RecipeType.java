@@ -10,7 +10,7 @@ public class RecipeType<T extends SlotSource<?>> {
    public static final RecipeType<Preparable> EMPTY = register("empty");
    public static final RecipeType<Preparable> BOOK_CLONING = register("book_cloning");
    public static final RecipeType<ModelBlockEntry> SMELTING = register("smelting");
-   public static final RecipeType<CookingRecipe> CAMPFIRE_COOKING = register("campfire_cooking");
+   public static final RecipeType<SlimeEntityPart> CAMPFIRE_COOKING = register("campfire_cooking");
    public static final RecipeType<CookingRecipe> TYPE = register("cooking");
    public static final RecipeType<SmithingRecipe> SMITHING = register("smithing");
 

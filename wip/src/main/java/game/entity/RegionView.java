@@ -28,6 +28,10 @@ public interface RegionView extends EntityCollisionView {
 
    boolean hasChunk(int chunkX, int chunkZ);
 
+   default ChunkAccess getChunk(int chunkX, int chunkZ) {
+      return this.getChunk(chunkX, chunkZ, ChunkStatus.FULL);
+   }
+
    default ChunkAccess getChunk(int chunkX, int chunkZ, ChunkStatus requiredStatus) {
       return this.getChunkOrCreate(chunkX, chunkZ, requiredStatus, true);
    }
@@ -91,6 +95,14 @@ public interface RegionView extends EntityCollisionView {
       return this.getChunkSource().getLightEngine(type).getLightLevel(pos);
    }
 
+   default int getLightLevel(LightType type, BlockPos pos) {
+      return this.getLightFor(type, pos);
+   }
+
+   default int getBrightness(LightType type, BlockPos pos) {
+      return this.getLightFor(type, pos);
+   }
+
    default int getSkyLightAt(BlockPos pos) {
       return this.getLightFor(LightType.SKY, pos);
    }
@@ -142,6 +154,18 @@ public interface RegionView extends EntityCollisionView {
       return this.getAmbientOcclusion(pos);
    }
 
+   /**
+    * Height of the floor in a block: the top of its shape, or, when the block is empty, the top of
+    * the block below less one; no floor when that one does not reach up to this block.
+    */
+   default double getFloorLevel(VoxelShape shape, java.util.function.Supplier<VoxelShape> below) {
+      if (!shape.isEmpty()) {
+         return shape.max(Direction2.Axis.Y);
+      }
+      double belowTop = below.get().max(Direction2.Axis.Y);
+      return belowTop >= 1.0D ? belowTop - 1.0D : Double.NEGATIVE_INFINITY;
+   }
+
    default double getFloorLevel(BlockPos pos) {
       return this.getAmbientOcclusion(pos);
    }
@@ -168,6 +192,11 @@ public interface RegionView extends EntityCollisionView {
 
    default boolean containsAnyLiquid(BoundingBox3 area) {
       return this.getBlockStatesInBox(area).anyMatch((state) -> !state.getFluidState().isEmpty());
+   }
+
+   /** Whether any block other than air lies in the area. */
+   default boolean hasBlocksIn(BoundingBox3 area) {
+      return this.getBlockStatesInBox(area).anyMatch((state) -> !state.isAir());
    }
 
    default boolean isFree(BoundingBox3 area) {

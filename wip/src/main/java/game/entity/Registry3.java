@@ -24,7 +24,7 @@ import org.apache.logging.log4j.Logger;
  * the tables (Blocks, Items, SoundEvents, ...) fill them through register. A registry is also the
  * codec of its values, written as their location.
  */
-public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T> {
+public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T>, IndexedCollection<T> {
    protected static final Logger LOGGER = LogManager.getLogger();
    public static final ResourceLocation ROOT_REGISTRY = new ResourceLocation("root");
    protected static final WritableRegistry<WritableRegistry<?>> WRITABLE_REGISTRY = new MappedRegistry<>(ResourceKey.createRegistry(ROOT_REGISTRY), Lifecycle.experimental());
@@ -50,6 +50,13 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T> {
    public static final ResourceKey<Registry3<WorldBase>> LEVEL_REGISTRY = DIMENSION;
    public static final ResourceKey<Registry3<Biome>> BIOME = ResourceKey.createRegistry(new ResourceLocation("worldgen/biome"));
    public static final ResourceKey<Registry3<VillagerType>> VILLAGER_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("villager_type"));
+   public static final ResourceKey<Registry3<LevelType>> VILLAGER_PROFESSION_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("villager_profession"));
+   public static final ResourceKey<Registry3<ResourceLocation>> CUSTOM_STAT_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("custom_stat"));
+   public static final ResourceKey<Registry3<StatTypeRegistry<?>>> STAT_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("stat_type"));
+   public static final ResourceKey<Registry3<ParticleType<?>>> PARTICLE_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("particle_type"));
+   public static final ResourceKey<Registry3<ConditionType<?>>> CONDITION_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("condition_type"));
+   public static final ResourceKey<Registry3<PredicateType<?>>> PREDICATE_TYPE_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("predicate_type"));
+   public static final ResourceKey<Registry3<PaintingVariant>> PAINTING_VARIANT_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("painting_variant"));
    public static final MappedRegistry<SoundEvent> SOUND_EVENT = registerSimple(SOUND_EVENT_REGISTRY);
    public static final DefaultedRegistry<Widget> FLUID = registerDefaulted(FLUID_REGISTRY, "empty");
    public static final DefaultedRegistry<Widget> WIDGET = FLUID;
@@ -75,6 +82,36 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T> {
    public static final MappedRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = registerSimple(BLOCK_ENTITY_TYPE_REGISTRY);
    public static final MappedRegistry<Feature<?>> FEATURE = registerSimple(FEATURE_REGISTRY);
    public static final DefaultedRegistry<VillagerType> VILLAGER_TYPE = registerDefaulted(VILLAGER_TYPE_REGISTRY, "plains");
+   public static final DefaultedRegistry<LevelType> VILLAGER_PROFESSION = registerDefaulted(VILLAGER_PROFESSION_REGISTRY, "none");
+   public static final MappedRegistry<ResourceLocation> CUSTOM_STAT = registerSimple(CUSTOM_STAT_REGISTRY);
+   public static final MappedRegistry<StatTypeRegistry<?>> STAT_TYPE = registerSimple(STAT_TYPE_REGISTRY);
+   public static final MappedRegistry<StatTypeRegistry<?>> STAT_TYPES = STAT_TYPE;
+   public static final MappedRegistry<ParticleType<?>> PARTICLE_TYPE = registerSimple(PARTICLE_TYPE_REGISTRY);
+   public static final MappedRegistry<ConditionType<?>> CONDITION_TYPE = registerSimple(CONDITION_TYPE_REGISTRY);
+   public static final MappedRegistry<PredicateType<?>> PREDICATE_TYPE = registerSimple(PREDICATE_TYPE_REGISTRY);
+   public static final MappedRegistry<PaintingVariant> PAINTING_VARIANT = registerSimple(PAINTING_VARIANT_REGISTRY);
+   public static final ResourceKey<Registry3<Biome>> BIOME_REGISTRY = BIOME;
+   public static final ResourceKey<Registry3<ConfiguredFeature<?, ?>>> CONFIGURED_FEATURE = ResourceKey.createRegistry(new ResourceLocation("worldgen/configured_feature"));
+   public static final ResourceKey<Registry3<ConfiguredFeature2<?, ?>>> CONFIGURED_FEATURES = ResourceKey.createRegistry(new ResourceLocation("worldgen/configured_structure_feature"));
+   public static final ResourceKey<Registry3<ConfiguredSurfaceBuilder<?>>> CONFIGURED_SURFACE_BUILDER_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("worldgen/configured_surface_builder"));
+   public static final ResourceKey<Registry3<Biome>> biomeRegistryKey = BIOME;
+   public static final MappedRegistry<ComponentList> ENTRIES = POTION;
+   public static final ResourceKey<Registry3<ConfiguredFeature2<?, ?>>> CONFIGURED_STRUCTURE_FEATURE = CONFIGURED_FEATURES;
+   public static final MappedRegistry<FeatureSizeType<?>> TRUNK_PLACER_TYPE = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/trunk_placer_type")));
+   public static final MappedRegistry<FeatureSizeType<?>> FEATURE_SIZE_TYPE = TRUNK_PLACER_TYPE;
+   public static final ResourceKey<Registry3<Item2>> NOISE_GENERATOR_SETTINGS = ResourceKey.createRegistry(new ResourceLocation("worldgen/noise_settings"));
+   public static final ResourceKey<Registry3<ConfiguredCarver<?>>> CONFIGURED_CARVER = ResourceKey.createRegistry(new ResourceLocation("worldgen/configured_carver"));
+   public static final ResourceKey<Registry3<ProcessorList>> PROCESSOR_LIST = ResourceKey.createRegistry(new ResourceLocation("worldgen/processor_list"));
+   public static final ResourceKey<Registry3<Sensor>> TEMPLATE_POOL = ResourceKey.createRegistry(new ResourceLocation("worldgen/template_pool"));
+   public static final ResourceKey<Registry3<Sensor>> STRUCTURE_TEMPLATE_POOL = TEMPLATE_POOL;
+   public static final ResourceKey<Registry3<LevelStem>> LEVEL_STEM = ResourceKey.createRegistry(new ResourceLocation("dimension"));
+   public static final MappedRegistry<WorldCarver<?>> CARVER = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/carver")));
+   public static final MappedRegistry<SurfaceBuilder<?>> SURFACE_BUILDER = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/surface_builder")));
+   public static final MappedRegistry<PlacementType<?>> PLACEMENT_TYPES = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/decorator")));
+   public static final MappedRegistry<StructureFeature<?>> STRUCTURE_FEATURES = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/structure_feature")));
+   public static final MappedRegistry<StructureFeature<?>> FEATURE_TYPES = STRUCTURE_FEATURES;
+   public static final MappedRegistry<StructureFeature<?>> structureFeature = STRUCTURE_FEATURES;
+   public static final MappedRegistry<PieceType> structurePiece = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/structure_piece")));
    private final ResourceKey<? extends Registry3<T>> key;
    private final Lifecycle lifecycle;
 
@@ -175,6 +212,16 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T> {
 
    public abstract T byId(int id);
 
+   @Override
+   public int indexOf(T value) {
+      return this.getId(value);
+   }
+
+   @Override
+   public T get(int id) {
+      return this.byId(id);
+   }
+
    public T getById(int id) {
       return this.byId(id);
    }
@@ -190,6 +237,10 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T> {
       } else {
          return value;
       }
+   }
+
+   public T get(ResourceKey<T> key) {
+      return this.getValue(key);
    }
 
    public T get(ResourceLocation location) {

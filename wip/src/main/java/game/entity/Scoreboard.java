@@ -70,6 +70,19 @@ public class Scoreboard {
       return this.playerScores.computeIfAbsent(player, (name) -> Maps.newHashMap()).computeIfAbsent(objective, (obj) -> new Score(this, obj, player));
    }
 
+   /** Removes the player's score in the objective, or all of the player's scores when the objective is null. */
+   public void resetPlayerScore(String player, ScoreEntry objective) {
+      Map<ScoreEntry, Score> scores = this.playerScores.get(player);
+      if (scores != null) {
+         if (objective != null) {
+            scores.remove(objective);
+         }
+         if (objective == null || scores.isEmpty()) {
+            this.playerScores.remove(player);
+         }
+      }
+   }
+
    public Score getScore(String player, ScoreEntry objective) {
       return this.getOrCreatePlayerScore(player, objective);
    }

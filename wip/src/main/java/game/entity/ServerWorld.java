@@ -36,6 +36,10 @@ public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
 
    public abstract List<Animal> findPlayers(Predicate<? super Animal> filter);
 
+   public abstract List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> filter);
+
+   public abstract <T extends Entity> List<T> getEntitiesByType(EntityType<T> type, BoundingBox3 box, Predicate<? super T> filter);
+
    public abstract EntityTracker getEntityTracker();
 
    public abstract PoiManager getPoiManager();
@@ -46,6 +50,21 @@ public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
 
    public abstract BlockPos getSharedSpawnPos();
 
+   /** Tells the target that the source did the thing the event names, for its reputation. */
+   public abstract void onReputationEvent(ReputationEventType type, Entity source, Entity target);
+
+   /** The nearest start of the structure within the radius in chunks, or null when there is none. */
+   public abstract BlockPos findNearestMapFeature(StructureFeature<?> structure, BlockPos pos, int radius, boolean skipKnownStructures);
+
+   public abstract RaidManager getRaids();
+
+   /** The fight with the dragon in this level, or null where there is none. */
+   public abstract EndDragonFight getDragonFight();
+
+   public AbilityState getRaidAt(BlockPos pos) {
+      return this.getRaids().getRaidAt(pos);
+   }
+
    @Override
    public abstract ServerTickList<Block> getBlockTicks();
 
@@ -53,6 +72,17 @@ public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
    public abstract ServerTickList<Widget> getFluidTicks();
 
    public abstract <T> int sendParticles(T particle, double x, double y, double z, int count, double xOffset, double yOffset, double zOffset, double speed);
+
+   public int addParticle(CommandArgumentType particle, double x, double y, double z, int count, double xOffset, double yOffset, double zOffset, double speed) {
+      return this.sendParticles(particle, x, y, z, count, xOffset, yOffset, zOffset, speed);
+   }
+
+   /**
+    * What runs the level's work: its server.
+    */
+   public TaskExecutor getExecutor() {
+      return this.getServer();
+   }
 
    public BlockEntity findPendingBlockEntity(BlockPos pos) {
       return this.getTileEntity(pos);

@@ -45,6 +45,7 @@ public class SoundEvents {
    public static final SoundEvent BEE_DEATH = register("bee.death");
    public static final SoundEvent BEE_HURT = register("bee.hurt");
    public static final SoundEvent BEE_LOOP = register("bee.loop");
+   public static final SoundEvent BEE_LOOP_AGGRESSIVE = register("bee.loop_aggressive");
    public static final SoundEvent BEE_POLLINATE = register("bee.pollinate");
    public static final SoundEvent BEE_STING = register("bee.sting");
    public static final SoundEvent BELL_USE = register("bell.use");
@@ -73,6 +74,7 @@ public class SoundEvents {
    public static final SoundEvent CARTOGRAPHY_TAKE_RESULT = register("cartography.take.result");
    public static final SoundEvent CAST_SPELL = register("cast.spell");
    public static final SoundEvent CHARGE = register("charge");
+   public static final SoundEvent COLOR_CHANGE = register("color.change");
    public static final SoundEvent CHEST_CLOSE = register("chest.close");
    public static final SoundEvent CHEST_OPEN = register("chest.open");
    public static final SoundEvent CLICK_OFF = register("click.off");
@@ -91,6 +93,7 @@ public class SoundEvents {
    public static final SoundEvent DISABLE = register("disable");
    public static final SoundEvent DOLPHIN_IDLE = register("dolphin.idle");
    public static final SoundEvent EAT = register("eat");
+   public static final SoundEvent EAT_FLOWER = register("eat.flower");
    public static final SoundEvent ENABLE = register("enable");
    public static final SoundEvent ENCHANTMENT_TABLE_USE = register("enchantment.table.use");
    public static final SoundEvent ENDER_DRAGON_DEATH = register("ender.dragon.death");
@@ -132,6 +135,8 @@ public class SoundEvents {
    public static final SoundEvent EVOKER_PREPARE_WOLOLO = register("evoker.prepare.wololo");
    public static final SoundEvent EXPLOSION = register("explosion");
    public static final SoundEvent FAST = register("fast");
+   public static final SoundEvent FILL_BOWL = register("fill.bowl");
+   public static final SoundEvent FILL_BOWL_WITH_EFFECT = register("fill.bowl.with.effect");
    public static final SoundEvent FIRE_AMBIENT = register("fire.ambient");
    public static final SoundEvent FIRE_CRACKLE = register("fire.crackle");
    public static final SoundEvent FIRE_EXTINGUISH = register("fire.extinguish");
@@ -220,6 +225,7 @@ public class SoundEvents {
    public static final SoundEvent MAGMA_CUBE_HURT = register("magma.cube.hurt");
    public static final SoundEvent MAGMA_CUBE_HURT_SMALL = register("magma.cube.hurt.small");
    public static final SoundEvent MAGMA_CUBE_JUMP = register("magma.cube.jump");
+   public static final SoundEvent MINECART_ROLLING = register("minecart.rolling");
    public static final SoundEvent MAGMA_CUBE_SQUISH = register("magma.cube.squish");
    public static final SoundEvent MAGMA_CUBE_SQUISH_SMALL = register("magma.cube.squish.small");
    public static final SoundEvent METAL_CLICK_OFF = register("metal.click.off");
@@ -350,6 +356,7 @@ public class SoundEvents {
    public static final SoundEvent ROARING_MONSTER_STUNNED = register("roaring.monster.stunned");
    public static final SoundEvent SADDLE = register("saddle");
    public static final SoundEvent SHAKE = register("shake");
+   public static final SoundEvent SHEAR = register("shear");
    public static final SoundEvent SHOOT = register("shoot");
    public static final SoundEvent SHOVEL_FLATTEN = register("shovel.flatten");
    public static final SoundEvent SHULKER_AMBIENT = register("shulker.ambient");

@@ -1,26 +1,23 @@
 package game.entity;
 
 /**
- * A thrown splash potion.
+ * A thrown splash potion: a thrown item whose stack is the potion.
  */
-public class SplashPotionEntity extends Entity {
+public class SplashPotionEntity extends ItemHolderEntity {
    public SplashPotionEntity(EntityType<? extends SplashPotionEntity> type, WorldBase level) {
       super(type, level);
    }
 
-   private Entity owner;
-
    public SplashPotionEntity(WorldBase level, double x, double y, double z) {
-      this(EntityType.POTION, level);
-      this.setPos(x, y, z);
+      super(EntityType.POTION, x, y, z, level);
    }
 
    public SplashPotionEntity(WorldBase level, Entity2 shooter) {
-      this(level, shooter.getX(), shooter.getEyeY() - 0.1D, shooter.getZ());
-      this.owner = shooter;
+      super(EntityType.POTION, shooter, level);
    }
 
-   public Entity getOwner() {
-      return this.owner;
+   @Override
+   protected Item getItemType() {
+      return Items.SPLASH_POTION;
    }
 }

@@ -9,7 +9,7 @@ import java.util.EnumSet;
 public class StrollGoal extends Goal2 {
    protected final LivingEntity4 mob;
    protected final double speedModifier;
-   protected final int interval;
+   protected int interval;
    protected double wantedX;
    protected double wantedY;
    protected double wantedZ;
@@ -23,6 +23,11 @@ public class StrollGoal extends Goal2 {
       this.speedModifier = speedModifier;
       this.interval = interval;
       this.setFlags(EnumSet.of(Goal2.Flag.MOVE));
+   }
+
+   /** A stroll starts on about one check in this many. */
+   public void setInterval(int interval) {
+      this.interval = interval;
    }
 
    @Override

@@ -10,8 +10,16 @@ import java.util.Random;
 public abstract class SurfaceBuilder<C extends SurfaceBlockSet> {
    private final Codec<C> codec;
 
+   private final Codec<ConfiguredSurfaceBuilder<C>> configuredCodec;
+
    public SurfaceBuilder(Codec<C> codec) {
       this.codec = codec;
+      this.configuredCodec = codec.fieldOf("config").xmap((config) -> new ConfiguredSurfaceBuilder<>(this, config), ConfiguredSurfaceBuilder::getConfig).codec();
+   }
+
+   /** The codec of this builder with its settings, written under "config". */
+   public Codec<ConfiguredSurfaceBuilder<C>> configCodec() {
+      return this.configuredCodec;
    }
 
    public abstract void buildSurface(Random random, ChunkAccess chunk, Biome biome, int x, int z, int height, double noise, BlockStateImpl defaultBlock, BlockStateImpl fluid, int seaLevel, long seed, C config);

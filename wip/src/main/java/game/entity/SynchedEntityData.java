@@ -120,6 +120,20 @@ public class SynchedEntityData {
       return list;
    }
 
+   /** Sets each item's value as the server sends it. */
+   public void writeUpdatedEntries(List<DataItem<?>> items) {
+      for (DataItem<?> item : items) {
+         this.assignValue(item);
+      }
+   }
+
+   /** Values from the server are not sent back, so they are not marked dirty. */
+   private <T> void assignValue(DataItem<T> item) {
+      DataItem<T> own = this.getItem(item.getKey());
+      own.value = item.getValue();
+      this.entity.onSyncedDataUpdated(item.getKey());
+   }
+
    public List<DataItem<?>> getAll() {
       return new ArrayList<>(this.itemsById.values());
    }

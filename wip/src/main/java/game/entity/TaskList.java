@@ -58,7 +58,7 @@ public class TaskList<E extends Entity2> extends CooldownBehavior<E> {
    protected void onTick(ServerWorld level, E entity, long gameTime) {
       for (Pair<CooldownBehavior<? super E>, Integer> task : this.tasks) {
          if (task.getFirst().getStatus() == Status.RUNNING) {
-            task.getFirst().tick(level, entity, gameTime);
+            task.getFirst().tickOrStop(level, entity, gameTime);
          }
       }
    }
@@ -67,7 +67,7 @@ public class TaskList<E extends Entity2> extends CooldownBehavior<E> {
    protected void onStop(ServerWorld level, E entity, long gameTime) {
       for (Pair<CooldownBehavior<? super E>, Integer> task : this.tasks) {
          if (task.getFirst().getStatus() == Status.RUNNING) {
-            task.getFirst().stop(level, entity, gameTime);
+            task.getFirst().doStop(level, entity, gameTime);
          }
       }
       this.exitErasedMemories.forEach(entity.getBrain()::eraseMemory);

@@ -57,6 +57,10 @@ public interface WorldView extends WorldReader, BiomeSource2.BiomeResolver {
       return this.findNearestEntityOfClass(clazz, requirements, entity, x, y, z, area);
    }
 
+   default <T extends Entity2> List<T> getEntitiesOfClass(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, BoundingBox3 area) {
+      return this.getNearbyEntities(clazz, requirements, entity, area);
+   }
+
    default <T extends Entity2> List<T> getNearbyEntities(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, BoundingBox3 area) {
       return this.findEntitiesOfClassFiltered(clazz, requirements, entity, area);
    }
@@ -226,12 +230,28 @@ public interface WorldView extends WorldReader, BiomeSource2.BiomeResolver {
       return this.findNearestAnimalForHolder(requirements, entity);
    }
 
+   default Animal findNearestMatching(TargetSelector requirements, Entity2 entity, double x, double y, double z) {
+      return this.findNearestAnimalFor(requirements, entity, x, y, z);
+   }
+
+   default Animal getNearestPlayer(TargetSelector requirements, Entity2 entity, double x, double y, double z) {
+      return this.findNearestAnimalFor(requirements, entity, x, y, z);
+   }
+
    default Animal getNearestPlayer(TargetSelector requirements, double x, double y, double z) {
       return this.findNearestAnimalAt(requirements, x, y, z);
    }
 
    default Animal getNearestAnimal(TargetSelector requirements, double x, double y, double z) {
       return this.findNearestAnimalAt(requirements, x, y, z);
+   }
+
+   default Animal getNearestAnimalAt(TargetSelector requirements, Entity2 entity, double x, double y, double z) {
+      return this.findNearest(this.getAllEntities(), requirements, entity, x, y, z);
+   }
+
+   default <T extends Entity2> T getNearestEntity(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, double x, double y, double z, BoundingBox3 area) {
+      return this.findNearestEntityOfClass(clazz, requirements, entity, x, y, z, area);
    }
 
    default Animal getNearestPlayer(double x, double y, double z, double maxDistance, boolean creativeOrSpectatorToo) {
@@ -396,8 +416,17 @@ public interface WorldView extends WorldReader, BiomeSource2.BiomeResolver {
       this.notifyBlockChange(pos, oldState, newState, flags);
    }
 
+   /** Every block state is a BlockStateImpl; this takes them under their general type. */
+   default void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+      this.sendBlockUpdated(pos, (BlockStateImpl) oldState, (BlockStateImpl) newState, flags);
+   }
+
    default boolean removeBlockSimple(BlockPos pos, boolean isMoving) {
       return this.removeBlock(pos, isMoving);
+   }
+
+   default boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity entity) {
+      return this.removeBlockWithEntity(pos, dropBlock, entity);
    }
 
    default boolean removeBlockWithEntity(BlockPos pos, boolean dropBlock, Entity entity) {

@@ -7,7 +7,7 @@ import java.util.OptionalInt;
 /**
  * A registry that takes new entries.
  */
-public abstract class WritableRegistry<T> extends Registry3<T> {
+public abstract class WritableRegistry<T> extends Registry<T> {
    public WritableRegistry(ResourceKey<? extends Registry3<T>> key, Lifecycle lifecycle) {
       super(key, lifecycle);
    }

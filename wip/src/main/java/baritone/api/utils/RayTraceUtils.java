@@ -27,7 +27,7 @@ public final class RayTraceUtils {
      * With {@code collider}, blocks are met by their collision shape instead of their outline.
      */
     static HitResult rayTrace(Vec3 start, Vec3 end, boolean collider) {
-        ClipContext.ShapeType shape = collider ? ClipContext.ShapeType.COLLIDER : ClipContext.ShapeType.OUTLINE;
+        ClipContext.Block shape = collider ? ClipContext.Block.COLLIDER : ClipContext.Block.OUTLINE;
         return ctx.world().raycastBlocks(new ClipContext(start, end, shape, ClipContext.FluidHandling.NONE, ctx.player()));
     }
 }

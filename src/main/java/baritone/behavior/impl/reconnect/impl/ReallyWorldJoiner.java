@@ -12,10 +12,15 @@ import java.util.Objects;
 import game.entity.ChestScreen;
 import game.entity.ChestMenu;
 import game.entity.ContainerClickType;
+import game.entity.ContainerMenu2;
+import game.entity.GameSettings;
 import game.entity.InventorySlotFinder;
 import game.entity.ItemStack;
 import game.entity.Items;
+import game.entity.LocalPlayer;
 import game.entity.NamedItem;
+import game.entity.PlayerInteractionController;
+import game.entity.PlayerInventory;
 
 public class ReallyWorldJoiner extends AbstractReconnectJoiner {
     /**
@@ -33,7 +38,7 @@ public class ReallyWorldJoiner extends AbstractReconnectJoiner {
      * Lower-cased so title checks ignore case. Null when no chest screen is open.
      */
     private String getScreenTitle() {
-        return mc.screen instanceof ChestScreen chestScreen ? chestScreen.getTitle().getString().toLowerCase() : null;
+        return mc.fields[10] instanceof ChestScreen chestScreen ? chestScreen.getTitle().getString().toLowerCase() : null;
     }
 
     /**
@@ -48,10 +53,10 @@ public class ReallyWorldJoiner extends AbstractReconnectJoiner {
         int slot = InventorySlotFinder.findSlotOfKind(Items.COMPASS);
         if (slot == -1) return false;
         if (slot >= 0) {
-            mc.player.inventory.selected = slot;
+            ((PlayerInventory) ((LocalPlayer) mc.fields[24]).inventory[21]).selected = slot;
         } else {
             if (!wasInGriefMenu) {
-                mc.options.keyUse.setPressed(true);
+                ((GameSettings) mc.options[67]).keyUse.setPressed(true);
             }
         }
         return false;
@@ -61,7 +66,7 @@ public class ReallyWorldJoiner extends AbstractReconnectJoiner {
         // Clicks only on ticks divisible by interval. With an interval of 2, it clicks on ticks 0,
         // 2 and 4 and skips the odd ones.
         if (chestScreen.getTicksInScreen() % interval == 0) {
-            mc.interactionController.placeBlock(mc.player.containerMenu.containerId, slot, 0, ContainerClickType.PICKUP, mc.player);
+            ((PlayerInteractionController) mc.fields[83]).placeBlock(((ContainerMenu2) ((LocalPlayer) mc.fields[24]).containerMenu[11]).containerId, slot, 0, ContainerClickType.PICKUP, (LocalPlayer) mc.fields[24]);
             // Resetting clears the request, so no further clicks follow this one.
             if (reset) {
                 resetFields();
@@ -93,7 +98,7 @@ public class ReallyWorldJoiner extends AbstractReconnectJoiner {
     public void onPlayerUpdate(PlayerUpdateEvent event) {
         if (event.getState() != EventState.PRE) return;
         if (!useCompass()) return;
-        if (!(mc.screen instanceof ChestScreen chestScreen)) return;
+        if (!(mc.fields[10] instanceof ChestScreen chestScreen)) return;
         // Not null here, since this only runs while canJoin holds.
         ReconnectRequest request = getReconnectBehavior().getReconnectRequest();
         String screenTitle = getScreenTitle();

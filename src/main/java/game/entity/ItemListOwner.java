@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * The menu that a page of entries belongs to.
+ */
+public interface ItemListOwner {
+}

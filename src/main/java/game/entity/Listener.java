@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * What a chosen entry of a menu is handed to.
+ */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * A message that the server hands to its debug broadcaster.
+ */
+public class Message {
+}

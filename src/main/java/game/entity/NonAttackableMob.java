@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * Marks a mob that tame mobs never take as a target for their owner.
+ */
+public interface NonAttackableMob {
+}

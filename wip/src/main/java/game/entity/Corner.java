@@ -1,0 +1,8 @@
+package game.entity;
+
+/**
+ * How a model is turned when it is baked; X0_Y0 leaves it as it is.
+ */
+public enum Corner implements Holder3 {
+   X0_Y0;
+}

@@ -1,0 +1,28 @@
+package game.entity;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * Opens the screen of a container that the server opened for the player: the menu of that type
+ * with the container's id, handed to the player, and the screen that shows it.
+ */
+public class HandledScreens {
+    private static final Logger LOGGER = LogManager.getLogger();
+
+    private HandledScreens() {
+    }
+
+    public static void open(MenuType<?> type, Minecraft client, int containerId, TextComponent title) {
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        DataHolder inventory = (DataHolder) player.playerFields[21];
+        if (type == MenuType.GENERIC_9X3 || type == MenuType.GENERIC_9X6) {
+            int rows = type == MenuType.GENERIC_9X6 ? 6 : 3;
+            ChestMenu menu = new ChestMenu(type, containerId, inventory, new Inventory(rows * 9), rows);
+            player.playerFields[11] = menu;
+            client.setScreen(new ChestScreen(menu, inventory, title));
+        } else {
+            LOGGER.warn("No screen for menu type {}", Registry3.MENU.getKey(type));
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package game.entity;
+
+import com.mojang.authlib.GameProfile;
+
+/**
+ * One player on the server's player list: the profile, game mode, latency and the name shown.
+ */
+public class PlayerSkinCache {
+    private final GameProfile profile;
+    private GameMode gameMode;
+    private int latency;
+    private TextComponent displayName;
+    /** The score shown as hearts in the list, the one before it, and when it last changed. */
+    private int shownScore;
+    private int lastScore;
+    private long scoreChangedAt;
+    private long blinkUntil;
+    private long visibleSince;
+
+    public PlayerSkinCache(GameProfile profile) {
+        this.profile = profile;
+    }
+
+    public PlayerSkinCache(PlayerListPacket.Entry entry) {
+        this.profile = entry.getProfile();
+        this.gameMode = entry.getGameMode();
+        this.latency = entry.getLatency();
+        this.displayName = entry.getDisplayName();
+    }
+
+    public GameProfile getProfile() {
+        return this.profile;
+    }
+
+    public void setGameMode(GameMode gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    public void setLatency(int latency) {
+        this.latency = latency;
+    }
+
+    public void setDisplayName(TextComponent displayName) {
+        this.displayName = displayName;
+    }
+
+    public GameMode getSkinType() {
+        return this.gameMode;
+    }
+
+    /** The latency in milliseconds. */
+    public int getLevel() {
+        return this.latency;
+    }
+
+    /** The player's team on the scoreboard of the level the client is in. */
+    public Team getTeam() {
+        ClientLevel level = (ClientLevel) Minecraft.getInstance().fields[16];
+        return level == null ? null : level.getLightEngine2().getPlayersTeam(this.profile.getName());
+    }
+
+    public int getFlags() {
+        return this.shownScore;
+    }
+
+    public void setFlags(int shownScore) {
+        this.shownScore = shownScore;
+    }
+
+    public int getVersion() {
+        return this.lastScore;
+    }
+
+    public void setVersion(int lastScore) {
+        this.lastScore = lastScore;
+    }
+
+    public long getTimestamp() {
+        return this.scoreChangedAt;
+    }
+
+    public void setLastUsed(long scoreChangedAt) {
+        this.scoreChangedAt = scoreChangedAt;
+    }
+
+    public long getLastUsedTime() {
+        return this.blinkUntil;
+    }
+
+    public void setTimestamp(int blinkUntil) {
+        this.blinkUntil = blinkUntil;
+    }
+
+    public long getExpiresAt() {
+        return this.visibleSince;
+    }
+
+    public void setExpiresAt(long visibleSince) {
+        this.visibleSince = visibleSince;
+    }
+}
