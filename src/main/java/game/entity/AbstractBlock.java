@@ -1,6 +1,6 @@
 package game.entity;
 
-public abstract class AbstractBlock extends AbstractBlock3 implements LiquidContainer {
+public abstract class AbstractBlock extends AbstractEntityBlock implements LiquidContainer {
 	   /**
 	    * A column 8 wide (4 to 12 on x and z) and a full 16 tall, centred in the block.
 	    */
@@ -10,10 +10,10 @@ public abstract class AbstractBlock extends AbstractBlock3 implements LiquidCont
 	    * its fluid.
 	    */
 	   public static final BooleanProperty CAN_SIGNAL = BlockProperties.WATERLOGGED;
-	   private final Material2 blockEntityType;
+	   private final WoodType blockEntityType;
 
 	   @Override
-	   public InteractionResult useItemOn(BlockState state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
+	   public InteractionResult useItemOn(BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
 	      ItemStack itemstack = player.getItemInHand(hand);
 	      // Dyeing needs a dye in hand and permission to build.
 	      boolean flag = itemstack.getItem() instanceof DyeItem && ((ChangeInfo)player.playerFields[5]).mayBuild;
@@ -35,12 +35,12 @@ public abstract class AbstractBlock extends AbstractBlock3 implements LiquidCont
 	      }
 	   }
 
-	   public Material2 getBlockEntityType() {
+	   public WoodType getBlockEntityType() {
 	      return this.blockEntityType;
 	   }
 
 	   @Override
-	   public VoxelShape getVisualShape(BlockState state, BlockGetter level, BlockPos pos, ISelectionContext context) {
+	   public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView level, BlockPos pos, MobSpawnRule context) {
 	      return SHAPE;
 	   }
 
@@ -49,18 +49,18 @@ public abstract class AbstractBlock extends AbstractBlock3 implements LiquidCont
 	      return true;
 	   }
 
-	   protected AbstractBlock(AbstractBlock2.BlockSettings settings, Material2 blockEntityType) {
+	   protected AbstractBlock(BlockBehaviour.Properties2 settings, WoodType blockEntityType) {
 	      super(settings);
 	      this.blockEntityType = blockEntityType;
 	   }
 
 	   @Override
-	   public StateHolder2 getFluidState(BlockState state) {
+	   public StateHolder2 getFluidState(BlockStateImpl state) {
 	      return state.getValue(CAN_SIGNAL) ? Fluids.WATER.getSource(false) : super.getFluidState(state);
 	   }
 
 	   @Override
-	   public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, WorldView level, BlockPos pos, BlockPos neighborPos) {
+	   public BlockStateImpl updateShape(BlockStateImpl state, Direction2 direction, BlockStateImpl neighborState, WorldView level, BlockPos pos, BlockPos neighborPos) {
 	      if (state.getValue(CAN_SIGNAL)) {
 	         // While waterlogged, every neighbour change schedules a water tick, so the water
 	         // keeps updating.
@@ -71,7 +71,7 @@ public abstract class AbstractBlock extends AbstractBlock3 implements LiquidCont
 	   }
 
 	   @Override
-	   public BlockEntity create(BlockGetter level) {
+	   public BlockEntity create(BlockCollisionView level) {
 	      return new SignBlockEntity();
 	   }
 }

@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.EntityPredicate.PredicateArray;
+
 import com.google.gson.JsonObject;
 
 public abstract class AbstractCriterionInstance implements RabbitDataSource {

@@ -505,6 +505,11 @@ public void grantUsedRecipes(SlotSource<?> p_155336_) {
       this.recipesUsed.clear();
    }
 
+   /** Spawns the experience of the smelted recipes at the position, as when the furnace is broken. */
+   public void dropExperience(WorldBase level, Vec3 position) {
+      this.getRecipesUsed(level, position);
+   }
+
    /**
     * Spawns experience orbs as a side effect while it collects the recipes.
     */

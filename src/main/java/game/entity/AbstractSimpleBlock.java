@@ -6,6 +6,11 @@ package game.entity;
 public abstract class AbstractSimpleBlock extends Block {
    public abstract FacingShapeBlock getFacingShapeBlock();
 
+   /** The stem that faces this block once it has grown, the same as getFacingShapeBlock. */
+   public FacingShapeBlock getStem() {
+      return this.getFacingShapeBlock();
+   }
+
    public abstract CropBlock getCropBlock();
 
    public AbstractSimpleBlock(BlockBehaviour.Properties2 properties) {

@@ -4,8 +4,8 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-public abstract class AbstractTreeFeature extends Feature<TreeConfig> {
-   public AbstractTreeFeature(Codec<TreeConfig> codec) {
+public abstract class AbstractTreeFeature extends Feature<HugeMushroomConfig> {
+   public AbstractTreeFeature(Codec<HugeMushroomConfig> codec) {
       super(codec);
    }
 
@@ -14,7 +14,7 @@ public abstract class AbstractTreeFeature extends Feature<TreeConfig> {
     * dirt-like or in MUSHROOM_GROW_BLOCK. Every position in each layer's square must be randomly
     * ticking or leaves.
     */
-   protected boolean canPlace(WorldView world, BlockPos pos, int height, BlockPos.MutableBlockPos mutablePos, TreeConfig config) {
+   protected boolean canPlace(WorldView world, BlockPos pos, int height, BlockPos.MutableBlockPos mutablePos, HugeMushroomConfig config) {
       int y = pos.getY();
       if (y >= 1 && y + height + 1 < 256) {
          Block below = world.getBlockState(pos.down()).getBlock();
@@ -42,7 +42,7 @@ public abstract class AbstractTreeFeature extends Feature<TreeConfig> {
    }
 
    @Override
-   public boolean place(GeneratorLevel level, ChunkGenerator generator, Random random, BlockPos pos, TreeConfig config) {
+   public boolean place(GeneratorLevel level, ChunkGenerator generator, Random random, BlockPos pos, HugeMushroomConfig config) {
       // Drawn once, so the space check and the trunk use the same height.
       int height = this.randomHeight(random);
       BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
@@ -69,13 +69,13 @@ public abstract class AbstractTreeFeature extends Feature<TreeConfig> {
       return height;
    }
 
-   protected abstract void placeTrunk(WorldView world, Random random, BlockPos pos, int height, BlockPos.MutableBlockPos mutablePos, TreeConfig config);
+   protected abstract void placeTrunk(WorldView world, Random random, BlockPos pos, int height, BlockPos.MutableBlockPos mutablePos, HugeMushroomConfig config);
 
    /**
     * Sets a root-provider block at each non-suffocating position from pos up to height - 1. The
     * provider always samples at pos.
     */
-   protected void placeRoots(WorldView world, Random random, BlockPos pos, TreeConfig config, int height, BlockPos.MutableBlockPos mutablePos) {
+   protected void placeRoots(WorldView world, Random random, BlockPos pos, HugeMushroomConfig config, int height, BlockPos.MutableBlockPos mutablePos) {
       for(int i = 0; i < height; ++i) {
          mutablePos.set(pos).move(Direction2.UP, i);
          if (!world.getBlockState(mutablePos).isSuffocating(world, mutablePos)) {

@@ -1,6 +1,6 @@
 package game.entity;
 
-public abstract class AbstractTypedBlock extends AbstractEntityBlock implements BlockEntityProvider {
+public abstract class AbstractTypedBlock extends AbstractEntityBlock implements ItemFactory {
    private final SkullBlock.SkullType type;
 
    /**

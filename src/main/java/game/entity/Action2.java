@@ -6,4 +6,8 @@ package game.entity;
 public enum Action2 {
    LEFT,
    RIGHT;
+
+   public Action2 getOpposite() {
+      return this == LEFT ? RIGHT : LEFT;
+   }
 }

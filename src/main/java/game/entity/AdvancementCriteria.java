@@ -10,7 +10,7 @@ public class AdvancementCriteria
 {
 	private final ResourceLocation criterionId;
 	private final PredicateManager predicateManager;
-	private final Gson gson = Serializers.gsonBuilder().create();
+	private final Gson gson = LootConditions.gsonBuilder().create();
 	private static final Logger LOGGER = LogManager.getLogger();
 
 	/**

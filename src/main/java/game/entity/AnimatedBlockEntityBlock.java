@@ -4,7 +4,7 @@ import java.util.Random;
 
 public class AnimatedBlockEntityBlock extends FacingTileBlock2 {
     @Override
-    public void randomTick(BlockState state, WorldBase level, BlockPos pos, Random random) {
+    public void randomTick(BlockStateImpl state, WorldBase level, BlockPos pos, Random random) {
         if (state.getValue(triggered)) {
             double d = pos.getX() + 0.5;
             double d1 = pos.getY();
@@ -15,7 +15,7 @@ public class AnimatedBlockEntityBlock extends FacingTileBlock2 {
                 level.addParticle(d, d1, d2, SoundEvents.PISTON_EXTEND, Context.BLOCKS, 1f, 1f, false);
             }
 
-            Direction2 facing = state.getValue(FACING);
+            Direction2 facing = state.getValue(FacingTileBlock2.facing);
             Direction2.Axis axis = facing.getAxis();
 
             double d3 = 0.52;
@@ -35,21 +35,21 @@ public class AnimatedBlockEntityBlock extends FacingTileBlock2 {
         }
     }
 
-    protected AnimatedBlockEntityBlock(BlockBase.BlockSettings settings) {
+    protected AnimatedBlockEntityBlock(BlockBehaviour.Properties2 settings) {
         super(settings);
     }
 
     @Override
-    protected void onActivated(WorldBase level2, BlockPos pos, Animal player) {
+    protected void interact(WorldBase level2, BlockPos pos, Animal player) {
         BlockEntity blockEntity = level2.getTileEntity(pos);
         if (blockEntity instanceof FurnaceMenu) {
             player.openMenu((ShapeHolder) blockEntity);
-            player.awardStat(Stats.interactWithFurnace);
+            player.awardStat(StatList.interactWithFurnace);
         }
     }
 
     @Override
-    public BlockEntity create(BlockGetter blockGetter) {
+    public BlockEntity create(BlockCollisionView blockGetter) {
         return new FurnaceMenu();
     }
 }

@@ -4,10 +4,10 @@ import java.util.EnumSet;
 
 public class ApproachTargetGoal extends Goal2 {
 
-    private final GoalContext mob;
+    private final Creeper mob;
     private Entity2 target;
 
-    public ApproachTargetGoal(GoalContext mob) {
+    public ApproachTargetGoal(Creeper mob) {
         this.mob = mob;
         setFlags(EnumSet.of(Flag.MOVE));
     }

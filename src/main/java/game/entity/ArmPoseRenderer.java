@@ -4,16 +4,16 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 public abstract class ArmPoseRenderer implements Consumer {
-	protected final Function<ResourceLocation, ModelFactory> recipeLookup;
-	  public int swingLimit = 32;
-	  public int maxSwing = 64;
+	protected final Function<ResourceLocation, BufferKeys> recipeLookup;
+	  public int textureHeight = 32;
+	  public int textureWidth = 64;
 
 	   public abstract void renderArm(MatrixStack pMatrixStack, Buffer pBuffer, int pPackedLight, int pPackedOverlay, float pRed, float pGreen, float pBlue, float pAlpha) ;
 
-	   public void setupAngles(ModelPart pModelPart) {
+	   public void setupAngles(ModelPart2 pModelPart) {
 	   }
 
-	   public ArmPoseRenderer(Function<ResourceLocation, ModelFactory> pSprites) {
+	   public ArmPoseRenderer(Function<ResourceLocation, BufferKeys> pSprites) {
 	      this.recipeLookup = pSprites;
 	   }
 	   
@@ -21,15 +21,15 @@ public abstract class ArmPoseRenderer implements Consumer {
 	    * A missing model is swapped for a fallback only when fallback is enabled. Otherwise the
 	    * missing model is returned as is.
 	    */
-	   public final ModelFactory getModel(ResourceLocation pLocation) {
-		      ModelFactory d = this.recipeLookup.apply(pLocation);
-		      return RenderConfig.isFallbackEnabled() && d.isMissing() ? ModelFactory.createFallback(pLocation) : d;
+	   public final BufferKeys getModel(ResourceLocation pLocation) {
+		      BufferKeys d = this.recipeLookup.apply(pLocation);
+		      return RenderConfig.isFallbackEnabled() && d.isMissing() ? BufferKeys.createFallback(pLocation) : d;
 		   }
 	   
 
 	@Override
 	public void accept(Object o) {
-		this.setupAngles((ModelPart)o);
+		this.setupAngles((ModelPart2)o);
 		
 	}
 }

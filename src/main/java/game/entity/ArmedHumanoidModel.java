@@ -10,7 +10,7 @@ import java.util.function.Function;
  * swingProgress.
  */
 public class ArmedHumanoidModel<T extends Entity2>
-extends TwoPartModel
+extends TwoPartModel<T>
 implements HasVector, HasArms {
     public ModelPart2 leftLeg;
     public ModelPart2 head;
@@ -56,7 +56,7 @@ implements HasVector, HasArms {
     }
 
     @Override
-    public void setAngles(BaseEntity entity, float f, float g, float h, float i, float j) {
+    public void setAngles(T entity, float f, float g, float h, float i, float j) {
         // The cast is unchecked against T but still checks Entity2, so a non-Entity2 entity throws
         // ClassCastException.
         this.setAnglesForEntity((T) entity, f, g, h, i, j);
@@ -225,7 +225,7 @@ implements HasVector, HasArms {
     }
 
     @Override
-    public void animateModel(BaseEntity entity, float f, float g, float h) {
+    public void animateModel(T entity, float f, float g, float h) {
         this.applyLivingAnimations((T) entity, f, g, h);
     }
 

@@ -17,15 +17,15 @@ public class ArmorStandRenderer extends LivingRenderer<ArmorStand, ArmorStandMod
    }
 
    @Override
-   protected ModelFactory getRenderType(ArmorStand pLivingEntity, boolean pBodyVisible, boolean pTranslucent, boolean pGlowing) {
+   protected BufferKeys getRenderType(ArmorStand pLivingEntity, boolean pBodyVisible, boolean pTranslucent, boolean pGlowing) {
       // A marker renders translucent when requested, otherwise cutout only while the body is
       // visible. Returning null draws nothing.
       if (pLivingEntity.isMarker()) {
          ResourceLocation resourcelocation = this.getTextureLocation(pLivingEntity);
          if (pTranslucent) {
-            return ModelFactory.translucent(resourcelocation, false);
+            return BufferKeys.translucent(resourcelocation, false);
          } else {
-            return pBodyVisible ? ModelFactory.cutout(resourcelocation, false) : null;
+            return pBodyVisible ? BufferKeys.cutout(resourcelocation, false) : null;
          }
       } else {
          return super.getRenderType(pLivingEntity, pBodyVisible, pTranslucent, pGlowing);
@@ -45,7 +45,7 @@ public class ArmorStandRenderer extends LivingRenderer<ArmorStand, ArmorStandMod
 
    @Override
    protected boolean shouldRender(ArmorStand pLivingEntity) {
-      double d0 = this.renderManager.getDistanceToCameraSq(pLivingEntity);
+      double d0 = this.renderManager.distanceToSqr(pLivingEntity);
       // The limit is 32 blocks when invisible() is true, else 64. It is compared squared, as 1024
       // or 4096.
       float f = pLivingEntity.invisible() ? 32.0F : 64.0F;

@@ -17,7 +17,7 @@ public class ArmorStandRenderer2 extends AbstractRenderer<SpawnerBlockEntity> {
             // Base scale is 0.53125, divided by the largest dimension when that exceeds 1. An
             // entity 2 tall renders at 0.265625.
             float f = 0.53125F;
-            float f1 = Math.max(entity.getWidth(), entity.getHeight());
+            float f1 = Math.max(entity.getBbWidth(), entity.getBbHeight());
             if (f1 > 1.0D) {
                 f /= f1;
             }
@@ -28,7 +28,7 @@ public class ArmorStandRenderer2 extends AbstractRenderer<SpawnerBlockEntity> {
             matrixStack.translate(0.0D, (double)-0.2F, 0.0D);
             matrixStack.rotate(Vector3f.XP.rotationDegrees(-30.0F));
             matrixStack.scale(f, f, f);
-            Minecraft.getInstance().getEntityRenderDispatcher().render(entity, 0.0D, 0.0D, 0.0D, 0.0F, partialTicks, matrixStack, buffer, combinedLight);
+            Minecraft.getInstance().getEntityRenderDispatcher().renderEntity(entity, 0.0D, 0.0D, 0.0D, 0.0F, partialTicks, matrixStack, buffer, combinedLight);
         }
 
         matrixStack.pop();

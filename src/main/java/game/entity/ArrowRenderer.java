@@ -13,7 +13,7 @@ public class ArrowRenderer extends BaseModelRenderer<PotionCloud> {
     * gives the plain one.
     */
    @Override
-   public ResourceLocation getEntityTexture(PotionCloud arrow) {
+   public ResourceLocation getModel(PotionCloud arrow) {
       return arrow.isStillInBlock() > 0 ? tippedArrowTexture : arrowTexture;
    }
 }

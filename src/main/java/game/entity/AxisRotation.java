@@ -5,14 +5,14 @@ public class AxisRotation extends Block
     public static final NamedEnumSet<Direction2.Axis> AXIS_PROPERTY = BlockProperties.AXIS;
 
     @Override
-    public BlockState getStateForPlacement(WallPlacementContext context)
+    public BlockStateImpl getStateForPlacement(WallPlacementContext context)
     {
         // The block lines up with the axis of the face it is placed against.
         return this.getDefaultState().setValue(AXIS_PROPERTY, context.getFace().getAxis());
     }
 
     @Override
-    public BlockState rotate(BlockState state, Rotation3 rot)
+    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot)
     {
         // Quarter turns swap X and Z while Y stays the same, and other rotations leave the axis
         // unchanged.

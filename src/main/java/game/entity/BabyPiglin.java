@@ -52,7 +52,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     }
 
     @Override
-    public boolean isSuitableFood(WeaponItem item) {
+    public boolean isSuitableFood(ProjectileWeaponItem item) {
         return item == Items.GOLDEN_SWORD;
     }
 
@@ -174,6 +174,10 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
 
     protected void playSoundWithDefaults(SoundEvent soundEvent) {
         this.playSound(soundEvent, this.getSoundVolume(), this.getVoicePitch());
+    }
+
+    public void playSound(ResourceHolder sound) {
+        this.playSound(sound, this.getSoundVolume(), this.getVoicePitch());
     }
 
     @Override

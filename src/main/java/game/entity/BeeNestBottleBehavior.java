@@ -8,7 +8,7 @@ public class BeeNestBottleBehavior extends ToggleableRenderer {
 	protected ItemStack doDispense(EntityAccessor pSource, ItemStack pStack) {
 		WorldBase level = pSource.getWorld();
 		if (!level.isClientSideLevel()) {
-			BlockPos blockpos = pSource.getPosition().offset(pSource.getContainer().getComponent(DispenserBlock.FACING));
+			BlockPos blockpos = pSource.getPosition().offset(pSource.getContainer().getValue(DispenserBlock.FACING));
 			// A bee is tried only if no honey was harvested. The enabled flag records success.
 			this.setEnabled(tryHarvestHoney((ServerWorld) level, blockpos) || tryCollectBee((ServerWorld) level, blockpos));
 			// Durability is spent only on success. A broken stack is emptied.

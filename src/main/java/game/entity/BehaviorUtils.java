@@ -123,7 +123,7 @@ public class BehaviorUtils
    public static InteractionResult interact(BabyPiglin piglin, Animal player, Hand hand){ItemStack stack = player.getItemInHand(hand);if(canAdmire(piglin, stack)){putItemInHand(piglin, stack.split(1));startReturnCooldown(piglin);stopWalking(piglin);return InteractionResult.CONSUME;}return InteractionResult.PASS;}
    private static void stopWalking(BabyPiglin piglin){piglin.getBrain().eraseMemory(MemoryModuleType.WALK_TARGET);piglin.getNavigation().stop();}
    private static boolean isCurrentTarget(BabyPiglin piglin, Entity2 entity){return findTargetMemory(piglin).filter(current -> current == entity).isPresent();}
-   public static boolean hasGoldEquipment(Entity2 entity){for(ItemStack stack : entity.getArmorItems()){Item item = stack.getItem();if(item instanceof ArmorItem && ((ArmorItem)item).getMaterial() == ArmorMaterial.GOLD)return true;}return false;}
+   public static boolean hasGoldEquipment(Entity2 entity){for(ItemStack stack : entity.getArmorItems()){Item item = stack.getItem();if(item instanceof AbstractHolder && ((AbstractHolder)item).getMaterial() == ArmorMaterial.GOLD)return true;}return false;}
    protected static void refreshNearbyVillagers(BabyPiglin piglin){getNearbyVillagers(piglin).forEach(BehaviorUtils::startIdleCooldownFor);}
    /**
     * The retreat flag is restarted only when the nearer entity differs from the current ANGRY_AT

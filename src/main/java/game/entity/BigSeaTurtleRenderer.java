@@ -30,7 +30,7 @@ public class BigSeaTurtleRenderer extends LivingRenderer2 {
     public void renderModel(LivingEntity2 entitylivingbaseIn, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
         // Babies cast a smaller shadow
         if (entitylivingbaseIn.isBaby()) {
-            this.shadowRadius *= 0.5F;
+            this.shadowSize *= 0.5F;
         }
 
         // Must call super: this class's renderLiving override routes straight back into

@@ -59,6 +59,8 @@ public abstract class BiomeKeys {
    public static final ResourceKey<Biome> coldOcean = biomeKey("cold_ocean");
    public static final ResourceKey<Biome> deepWarmOcean = biomeKey("deep_warm_ocean");
    public static final ResourceKey<Biome> deepLukewarmOcean = biomeKey("deep_lukewarm_ocean");
+   public static final ResourceKey<Biome> WARM_OCEAN = warmOcean;
+   public static final ResourceKey<Biome> DEEP_WARM_OCEAN = deepWarmOcean;
    public static final ResourceKey<Biome> deepColdOcean = biomeKey("deep_cold_ocean");
    public static final ResourceKey<Biome> deepFrozenOcean = biomeKey("deep_frozen_ocean");
    public static final ResourceKey<Biome> theVoid = biomeKey("the_void");
@@ -100,6 +102,6 @@ public abstract class BiomeKeys {
    private static ResourceKey<Biome> biomeKey(String biomeId) {
       // Runs once per field during class initialization, so a new id string here needs the
       // lowercase, underscore-separated form the other ids use.
-      return ResourceKey.createNested(Registries.BIOME, new ResourceLocation(biomeId));
+      return ResourceKey.createNested(Registry3.BIOME, new ResourceLocation(biomeId));
    }
 }

@@ -423,6 +423,10 @@ public class BiomeSpawnSetup {
     * maximum smaller than the minimum. MONSTER_K, weight 5 and exactly one per group, comes after
     * the base spawns.
     */
+   public static void addWaterSpawns(MobSpawnSettings.Builder builder, int weight, int maxCount, int ambientWeight) {
+      addSwampMonsterSpawns(builder, weight, maxCount, ambientWeight);
+   }
+
    public static void addSwampMonsterSpawns(MobSpawnSettings.Builder builder, int weight, int maxCount, int ambientWeight) {
       builder.addSpawn(MobCategory.WATER_CREATURE, new MobSpawnSettings.SpawnEntry(EntityType.WATER_CREATURE_A, weight, 1, maxCount));
       builder.addSpawn(MobCategory.WATER_AMBIENT, new MobSpawnSettings.SpawnEntry(EntityType.WATER_AMBIENT_B, ambientWeight, 3, 6));

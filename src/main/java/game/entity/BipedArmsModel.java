@@ -6,7 +6,7 @@ import com.google.common.collect.ImmutableList;
  * Illager-shaped model with two arm setups: a single folded-arms part and separate left and right
  * arms. setupAnim shows only one setup per frame.
  */
-public class BipedArmsModel<T extends IllagerEntity> extends CompositeModel<T> implements HasVector, HasArm
+public class BipedArmsModel<T extends AbstractIllager> extends CompositeModel<T> implements HasVector, HasArm
 {
     private final ModelPart2 rightArm;
     private final ModelPart2 body;
@@ -51,7 +51,7 @@ public class BipedArmsModel<T extends IllagerEntity> extends CompositeModel<T> i
 
         // Crouching overrides the walk cycle. The arms are fixed at -π/5, and the legs are splayed
         // by ±π/10 on Y with a small opposite tilt on X.
-        if (this.crouching)
+        if (this.riding)
         {
             this.rightArm.rotationZ = (-(float)Math.PI / 5F);
             this.rightArm.rotationY = 0.0F;
@@ -87,20 +87,20 @@ public class BipedArmsModel<T extends IllagerEntity> extends CompositeModel<T> i
 
         // The base pose above is set first, so each arm pose below only overwrites the arm angles
         // it needs. Angles it leaves alone keep their walk or crouch values.
-        IllagerEntity.ArmPose2 mob$armpose = entity.getArmPose();
+        AbstractIllager.ArmPose mob$armpose = entity.getArmPose();
 
-        if (mob$armpose == IllagerEntity.ArmPose2.ATTACKING)
+        if (mob$armpose == AbstractIllager.ArmPose.ATTACKING)
         {
             if (entity.getMainHandItem().isEmpty())
             {
-                ModelPoseHelper.poseSwordBlock(this.leftArm, this.rightArm, true, this.swingProgress, ageInTicks);
+                ArmPoser.poseSwordBlock(this.leftArm, this.rightArm, true, this.attackTime, ageInTicks);
             }
             else
             {
-                ModelPoseHelper.poseCrossbowHold(this.rightArm, this.leftArm, entity, this.swingProgress, ageInTicks);
+                ArmPoser.poseCrossbowHold(this.rightArm, this.leftArm, entity, this.attackTime, ageInTicks);
             }
         }
-        else if (mob$armpose == IllagerEntity.ArmPose2.SPELLCASTING)
+        else if (mob$armpose == AbstractIllager.ArmPose.SPELLCASTING)
         {
             // Both arms move out to x = ∓5 and sway in the same phase, by
             // cos(ageInTicks·0.6662)·0.25 rad.
@@ -115,7 +115,7 @@ public class BipedArmsModel<T extends IllagerEntity> extends CompositeModel<T> i
             this.rightArm.rotationY = 0.0F;
             this.leftArm.rotationY = 0.0F;
         }
-        else if (mob$armpose == IllagerEntity.ArmPose2.BOW_AND_ARROW)
+        else if (mob$armpose == AbstractIllager.ArmPose.BOW_AND_ARROW)
         {
             // The bow arms add the head angles, so the aim follows where the head is looking.
             this.rightArm.rotationY = -0.1F + this.head.rotationY;
@@ -124,15 +124,15 @@ public class BipedArmsModel<T extends IllagerEntity> extends CompositeModel<T> i
             this.leftArm.rotationY = this.head.rotationY - 0.4F;
             this.leftArm.rotationX = ((float)Math.PI / 2F);
         }
-        else if (mob$armpose == IllagerEntity.ArmPose2.CROSSBOW_HOLD)
+        else if (mob$armpose == AbstractIllager.ArmPose.CROSSBOW_HOLD)
         {
-            ModelPoseHelper.poseCrossbowCharge(this.rightArm, this.leftArm, this.head, true);
+            ArmPoser.poseCrossbowCharge(this.rightArm, this.leftArm, this.head, true);
         }
-        else if (mob$armpose == IllagerEntity.ArmPose2.CROSSBOW_CHARGE)
+        else if (mob$armpose == AbstractIllager.ArmPose.CROSSBOW_CHARGE)
         {
-            ModelPoseHelper.poseBowDraw(this.rightArm, this.leftArm, entity, true);
+            ArmPoser.poseBowDraw(this.rightArm, this.leftArm, entity, true);
         }
-        else if (mob$armpose == IllagerEntity.ArmPose2.CELEBRATING)
+        else if (mob$armpose == AbstractIllager.ArmPose.CELEBRATING)
         {
             // Cheering raises the arms unevenly: the right arm goes to 2.670354 rad and the left
             // to -2.3561945 rad. The sway here is a smaller 0.05 rad.
@@ -150,7 +150,7 @@ public class BipedArmsModel<T extends IllagerEntity> extends CompositeModel<T> i
 
         // Visibility is set on every call, so leaving CROSSED brings the separate arms back and
         // hides the folded ones.
-        boolean flag = mob$armpose == IllagerEntity.ArmPose2.CROSSED;
+        boolean flag = mob$armpose == AbstractIllager.ArmPose.CROSSED;
         this.arms.visible = flag;
         this.leftArm.visible = !flag;
         this.rightArm.visible = !flag;

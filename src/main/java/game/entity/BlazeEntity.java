@@ -1,7 +1,7 @@
 package game.entity;
 
 /**
- * Counts ticks since initPhase, and counts attempts across entries into this phase.
+ * Counts ticks since reset, and counts attempts across entries into this phase.
  */
 public class BlazeEntity extends PathEvaluator {
    private int attemptCount;
@@ -22,10 +22,10 @@ public class BlazeEntity extends PathEvaluator {
    }
 
    @Override
-   public void reset() {
+   public void stop() {
       ++this.tickCount;
       // Leaves after 200 ticks. The phase switches to takeoff once four attempts have been made.
-      // attemptCount only grows in initPhase and is cleared only by reset2.
+      // attemptCount only grows in reset and is cleared only by reset2.
       if (this.tickCount >= 200) {
          if (this.attemptCount >= 4) {
             this.dragon.getPhaseManager().setPhase(EntityType2.TAKEOFF);
@@ -93,7 +93,7 @@ public class BlazeEntity extends PathEvaluator {
    }
 
    @Override
-   public void stop() {
+   public void tick() {
       // The cloud exists only after tick 10, so it may be null here. Removing it keeps it from
       // outliving the phase.
       if (this.cloud != null) {
@@ -104,7 +104,7 @@ public class BlazeEntity extends PathEvaluator {
    }
 
    @Override
-   public void initPhase() {
+   public void reset() {
       this.tickCount = 0;
       ++this.attemptCount;
    }

@@ -443,6 +443,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public void randomTick(BlockStateImpl state, WorldBase worldIn, BlockPos pos, Random random) {
+        this.animateTick(state, worldIn, pos, random);
+    }
+
+    /** The display tick of the block on the client, the same as randomTick with a level: a block overrides either name. */
+    public void animateTick(BlockStateImpl state, WorldBase level, BlockPos pos, Random random) {
     }
 
     public static Block getBlockByItem(Item itemIn) {

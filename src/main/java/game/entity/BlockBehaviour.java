@@ -134,6 +134,18 @@ public abstract class BlockBehaviour {
     }
 
     /**
+     * The fluid in the block, the same thing as getFluidStateOf and getOcclusionShape: a block
+     * overrides any of the three names, and the state asks through this one.
+     */
+    public StateHolder2 getFluidState(BlockStateImpl state) {
+        return this.getFluidStateOf(state);
+    }
+
+    public StateHolder2 getFluidStateOf(BlockStateImpl state) {
+        return this.getOcclusionShape(state);
+    }
+
+    /**
      * A subclass that overrides this without calling super skips the PacketBroadcaster.handleSync
      * call.
      */
@@ -195,6 +207,11 @@ public abstract class BlockBehaviour {
     @Deprecated
     public PistonBehavior getOffset(BlockStateImpl state) {
         return this.key.getPushReaction();
+    }
+
+    /** How a piston moves the block, the same as getOffset: a block overrides either name, and the state asks through this one. */
+    public PistonBehavior getPistonPushReaction(BlockStateImpl state) {
+        return this.getOffset(state);
     }
 
     /**
@@ -519,8 +536,12 @@ public abstract class BlockBehaviour {
             return this.occludes;
         }
 
+        public boolean isSignalSource() {
+            return this.getBlock().isSignalSource(this.asState());
+        }
+
         public StateHolder2 getOcclusionShape() {
-            return this.getBlock().getOcclusionShape(this.asState());
+            return this.getBlock().getFluidState(this.asState());
         }
 
         /**
@@ -718,6 +739,10 @@ public abstract class BlockBehaviour {
             return this.cache == null || this.cache.invalidShape;
         }
 
+        public VoxelShape getCollisionShapeAt(BlockCollisionView world, BlockPos pos) {
+            return this.getCollisionShapeAt(world, pos, MobSpawnRule.none());
+        }
+
         public VoxelShape getCollisionShapeAt(BlockCollisionView world, BlockPos pos, MobSpawnRule context) {
             return this.getBlock().getShape(this.asState(), world, pos, context);
         }
@@ -790,7 +815,7 @@ public abstract class BlockBehaviour {
         }
 
         public PistonBehavior getOffsetType3() {
-            return this.getBlock().getOffset(this.asState());
+            return this.getBlock().getPistonPushReaction(this.asState());
         }
 
         static final class Cache {

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 // 方块堆特性
-public class BlockPileFeature extends StructureFeature<BlockPileConfig> {
+public class BlockPileFeature extends StructureFeature<OceanRuinConfig> {
 
     /**
      * 获得构造工厂
@@ -15,7 +15,7 @@ public class BlockPileFeature extends StructureFeature<BlockPileConfig> {
      * @return 构造工厂
      */
     @Override
-    public WorkerFactory<BlockPileConfig> getFactory() {
+    public WorkerFactory<OceanRuinConfig> getFactory() {
         return FeatureInstance::new;
     }
 
@@ -24,7 +24,7 @@ public class BlockPileFeature extends StructureFeature<BlockPileConfig> {
      *
      * @param codec 编解码器
      */
-    public BlockPileFeature(Codec<BlockPileConfig> codec) {
+    public BlockPileFeature(Codec<OceanRuinConfig> codec) {
         super(codec);
     }
 
@@ -87,7 +87,7 @@ public class BlockPileFeature extends StructureFeature<BlockPileConfig> {
     }
 
     // 方块堆特性实例
-    public static class FeatureInstance extends PieceStart<BlockPileConfig> {
+    public static class FeatureInstance extends PieceStart<OceanRuinConfig> {
 
         /**
          * 放置
@@ -102,7 +102,7 @@ public class BlockPileFeature extends StructureFeature<BlockPileConfig> {
          */
         @Override
         public void place(RegistryAccess access, ChunkGenerator world, StructureManager featureStates,
-                          int xPos, int zPos, Biome biome, BlockPileConfig config) {
+                          int xPos, int zPos, Biome biome, OceanRuinConfig config) {
             // Chunk coordinates times 16 give the chunk's block origin, at a fixed height of 90.
             // For example, chunk (3, -2) gives block (48, 90, -32).
             BlockPos blockpos = new BlockPos(xPos * 16, 90, zPos * 16);
@@ -124,7 +124,7 @@ public class BlockPileFeature extends StructureFeature<BlockPileConfig> {
          * @param referenceCount 参照数量
          * @param seed 种子
          */
-        public FeatureInstance(StructureFeature<BlockPileConfig> feature, int x, int z, BoundingBox2 boundingBox,
+        public FeatureInstance(StructureFeature<OceanRuinConfig> feature, int x, int z, BoundingBox2 boundingBox,
                                int referenceCount, long seed) {
             super(feature, x, z, boundingBox, referenceCount, seed);
         }

@@ -308,6 +308,10 @@ public class BlockProperties {
     public static final IntegerProperty DISTANCE = LEAVES_DISTANCE;
     public static final NamedEnumSet<Direction2.Axis> AXIS_SUBSET = HORIZONTAL_AXIS;
     public static final DirectionProperty FACING_NOT_UP = FACING_EXCEPT_UP;
+    public static final NamedEnumSet<AttachSide> FACING_NORTH = NORTH_SIDE;
+    public static final NamedEnumSet<AttachSide> FACING_EAST = EAST_SIDE;
+    public static final NamedEnumSet<AttachSide> FACING_SOUTH = SOUTH_SIDE;
+    public static final NamedEnumSet<AttachSide> FACING_WEST = WEST_SIDE;
     public static final NamedEnumSet<PageMode> TYPE_BLOCK = PAGE_TYPE;
     public static final NamedEnumSet<Half> HALF_PART = HALF;
     public static final NamedEnumSet<Operation> MODE_ENUM = OPERATION_MODE;

@@ -6,7 +6,7 @@ import java.util.Random;
  * Draws block states either as baked models or as item stacks through a builtin item renderer.
  * Fluid sprites are re-read on each resource reload.
  */
-public class BlockRenderer implements ResourceListener
+public class BlockRenderer implements ResourceReloadListener
 {
     private final ItemColorRegistry blockColors;
     private final BlockModelShaper modelShaper;
@@ -93,7 +93,7 @@ public class BlockRenderer implements ResourceListener
             RenderType rendertype = state.getRenderShape();
             // Only MODEL shapes are tesselated, and anything else returns false. The seed comes
             // from the position, so one block always draws the same variant.
-            return rendertype != RenderType.MODEL ? false : this.modelRenderer.tesselateBlock(world, this.getBlockModel(state), state, pos, matrixStack, buffer, checkSides, rand, state.getSeed(pos), LightTexture.FULL_BRIGHT, modelData);
+            return rendertype != RenderType.MODEL ? false : this.modelRenderer.tesselateBlock(world, this.getBlockModel(state), state, pos, matrixStack, buffer, checkSides, rand, state.getSeed(pos), RenderConstants.FULL_BRIGHT, modelData);
         }
         catch (Throwable throwable)
         {
@@ -119,6 +119,12 @@ public class BlockRenderer implements ResourceListener
     public void onResourceReload(Lookup lookup)
     {
         this.fluidRenderer.initSprites();
+    }
+
+    @Override
+    public void onResourceManagerReload(Lookup lookup)
+    {
+        this.onResourceReload(lookup);
     }
 
     public void renderBlockDefault(BlockStateImpl state, MatrixStack matrixStack, BufferSupplier bufferSupplier, int combinedLight, int combinedOverlay)
@@ -157,7 +163,7 @@ public class BlockRenderer implements ResourceListener
             Layer iBakedModel = this.modelShaper.getModel(state);
             long i = state.getSeed(pos);
             // Sides are always checked, and this renderer's own Random field is passed in.
-            this.modelRenderer.tesselateBlock(world, iBakedModel, state, pos, matrixStack, buffer, true, this.random, i, LightTexture.FULL_BRIGHT, modelData);
+            this.modelRenderer.tesselateBlock(world, iBakedModel, state, pos, matrixStack, buffer, true, this.random, i, RenderConstants.FULL_BRIGHT, modelData);
         }
     }
 }

@@ -706,6 +706,7 @@ public class Blocks extends Blocks2
     public static final Block air = Blocks.register("air",
             new AirBlock(BlockBehaviour.Properties2.of(BlockStateFlags.AIR).noCollission().noDrops().air()));
     public static final Block AIR = air;
+    public static final Block airBlock = air;
     /**
      * Blank finals resume here. Their position after air in the source does not by itself assign
      * them later, since a declaration without an initializer runs no code. Only the order of the
@@ -777,6 +778,25 @@ public class Blocks extends Blocks2
     public static final Block enchantingTable;
     public static final Block brewingStand;
     public static final Block cauldron;
+    public static final Block RED_MUSHROOM_BLOCK;
+    public static final Block BROWN_MUSHROOM_BLOCK;
+    public static final Block SANDSTONE;
+    public static final Block RED_SANDSTONE;
+    public static final Block planks;
+    public static final Block fence;
+    public static final Block stairs;
+    public static final Block flowerPot;
+    public static final Block wallFill;
+    public static final Block wallFrame;
+    public static final Block wallAccent;
+    public static final Block wallDetail;
+    public static final Block firstKeptBlock;
+    public static final Block secondKeptBlock;
+    public static final Block thirdKeptBlock;
+    public static final Block carveFill;
+    public static final Block libraryCenter;
+    public static final Block roomFiller;
+    public static final Block NETHER_BRICKS;
     public static final Block dragonEgg;
     public static final Block redstoneLamp;
     public static final Block cocoa;
@@ -1547,6 +1567,25 @@ public class Blocks extends Blocks2
         enchantingTable = Blocks2.enchantingTable;
         brewingStand = Blocks2.brewingStand;
         cauldron = Blocks2.cauldron;
+        RED_MUSHROOM_BLOCK = Blocks2.redMushroomBlock;
+        BROWN_MUSHROOM_BLOCK = Blocks2.brownMushroomBlock;
+        SANDSTONE = Blocks2.sandstone;
+        RED_SANDSTONE = Blocks2.redSandstone;
+        planks = Blocks2.planks;
+        fence = Blocks2.fence;
+        stairs = Blocks2.stairs;
+        flowerPot = Blocks2.flowerPot;
+        wallFill = Blocks2.wallFill;
+        wallFrame = Blocks2.wallFrame;
+        wallAccent = Blocks2.wallAccent;
+        wallDetail = Blocks2.wallDetail;
+        firstKeptBlock = Blocks2.firstKeptBlock;
+        secondKeptBlock = Blocks2.secondKeptBlock;
+        thirdKeptBlock = Blocks2.thirdKeptBlock;
+        carveFill = Blocks2.carveFill;
+        libraryCenter = Blocks2.libraryCenter;
+        roomFiller = Blocks2.roomFiller;
+        NETHER_BRICKS = Blocks2.NETHER_BRICKS;
         dragonEgg = Blocks2.dragonEgg;
         redstoneLamp = Blocks2.redstoneLamp;
         cocoa = Blocks2.cocoa;

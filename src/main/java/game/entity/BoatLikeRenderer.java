@@ -17,12 +17,12 @@ public class BoatLikeRenderer extends AbstractRenderer<BannerBlockEntity>
 	/** The standing flag of the banner */
 	private final ModelPart2 hatModel = createHatModel();
 
-	public static void renderPlayerBody(MatrixStack matrixStack, BufferSource buffers, int light, int overlay, ModelPart2 part, Material material, boolean banner, List<Pair<BannerPattern, DyeColor>> patterns)
+	public static void renderPlayerBody(MatrixStack matrixStack, BufferSupplier buffers, int light, int overlay, ModelPart2 part, Material material, boolean banner, List<Pair<BannerPattern, DyeColor>> patterns)
 	{
 		renderLayer(matrixStack, buffers, light, overlay, part, material, banner, patterns, false);
 	}
 
-	public static void renderLayer(MatrixStack matrixStack, BufferSource buffers, int light, int overlay, ModelPart2 part, Material material, boolean banner, List<Pair<BannerPattern, DyeColor>> patterns, boolean hasGlint)
+	public static void renderLayer(MatrixStack matrixStack, BufferSupplier buffers, int light, int overlay, ModelPart2 part, Material material, boolean banner, List<Pair<BannerPattern, DyeColor>> patterns, boolean hasGlint)
 	{
 		part.renderWith(matrixStack, material.renderInset(buffers, RenderLayers::entitySolid, hasGlint), light, overlay);
 
@@ -55,7 +55,7 @@ public class BoatLikeRenderer extends AbstractRenderer<BannerBlockEntity>
 	}
 
 	@Override
-	public void render(BannerBlockEntity banner, float partialTicks, MatrixStack matrixStack, BufferSource buffers, int light, int overlay)
+	public void render(BannerBlockEntity banner, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int light, int overlay)
 	{
 		List<Pair<BannerPattern, DyeColor>> list = banner.getPatternList();
 		if (list != null)

@@ -6,16 +6,16 @@ public class BodyRotateGoal extends FollowCamera {
 
     @Override
     public void update() {
-        if (this.firstUpdate) {
-            this.firstUpdate = false;
-            this.mob.rotData[20] = this.clampRotation((Float) this.mob.rotData[20], this.getHeadRot() + 20.0F, this.headRot);
-            this.mob.data[68] = this.clampRotation((Float) this.mob.data[68], this.getBodyRot() + 10.0F, this.bodyRot);
+        if (this.ready) {
+            this.ready = false;
+            this.mob.rotData[20] = this.smoothRotation((Float) this.mob.rotData[20], this.computeYawTarget() + 20.0F, this.yaw);
+            this.mob.data[68] = this.smoothRotation((Float) this.mob.data[68], this.computePitchTarget() + 10.0F, this.pitch);
         } else {
             if (this.mob.getPathNavigation().isDone()) {
-                this.mob.data[68] = clampRotation((Float) this.mob.data[68], 0.0F, 5.0F);
+                this.mob.data[68] = smoothRotation((Float) this.mob.data[68], 0.0F, 5.0F);
             }
 
-            this.mob.rotData[20] = this.clampRotation((Float) this.mob.rotData[20], (Float) this.mob.rotData[64], this.headRot);
+            this.mob.rotData[20] = this.smoothRotation((Float) this.mob.rotData[20], (Float) this.mob.rotData[64], this.yaw);
 
         }
 

@@ -107,7 +107,7 @@ public class BookEditScreen extends Screen {
     */
    @Override
    public void onClose() {
-      ((KeyboardListener) this.minecraft.keyBindings[65]).setPressed(false);
+      ((KeyboardHandler) this.minecraft.keyBindings[65]).setPressed(false);
    }
 
    /**
@@ -125,7 +125,7 @@ public class BookEditScreen extends Screen {
    @Override
    protected void init() {
       this.invalidateLayout();
-      ((KeyboardListener) this.minecraft.keyBindings[65]).setPressed(true);
+      ((KeyboardHandler) this.minecraft.keyBindings[65]).setPressed(true);
       this.signButton = this.addButton(new TooltipButton(this.width / 2 - 100, 196, 98, 20, new TranslatableText("book.signButton"), (button) -> {
          this.isSigning = true;
          this.updateButtons();

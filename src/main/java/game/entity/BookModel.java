@@ -4,10 +4,10 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.Arrays;
 
-public class BookModel<T extends EntityMath> extends ModelBase2<T> {
-	private final ModelPart[] covers;
-	private final ImmutableList<ModelPart> allParts;
-	private final ModelPart[] pages;
+public class BookModel<T extends BossMob> extends CompositeModel<T> {
+	private final ModelPart2[] covers;
+	private final ImmutableList<ModelPart2> allParts;
+	private final ModelPart2[] pages;
 
 	@Override
 	public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
@@ -33,38 +33,38 @@ public class BookModel<T extends EntityMath> extends ModelBase2<T> {
 	public BookModel(float scale) {
 		this.textureWidth = 64;
 		this.textureHeight = 64;
-		this.pages = new ModelPart[3];
-		this.pages[0] = new ModelPart(this, 0, 16);
+		this.pages = new ModelPart2[3];
+		this.pages[0] = new ModelPart2(this, 0, 16);
 		this.pages[0].addBoxExpanded(-10.0F, 3.9F, -0.5F, 20.0F, 3.0F, 3.0F, scale);
 		// pages[1] holds four boxes, so it sets its own texture size and takes a texture offset
 		// per box.
-		this.pages[1] = (new ModelPart(this)).setTextureSize(this.textureWidth, this.textureHeight);
+		this.pages[1] = (new ModelPart2(this)).setTextureSize(this.textureWidth, this.textureHeight);
 		this.pages[1].setOffset(-2.0F, 6.9F, -0.5F);
 		this.pages[1].setTextureOffset(0, 22).addBoxExpanded(0.0F, 0.0F, 0.0F, 3.0F, 10.0F, 3.0F, scale);
 		this.pages[1].setTextureOffset(24, 22).addBoxExpanded(-4.0F, 1.5F, 0.5F, 11.0F, 2.0F, 2.0F, scale);
 		this.pages[1].setTextureOffset(24, 22).addBoxExpanded(-4.0F, 4.0F, 0.5F, 11.0F, 2.0F, 2.0F, scale);
 		this.pages[1].setTextureOffset(24, 22).addBoxExpanded(-4.0F, 6.5F, 0.5F, 11.0F, 2.0F, 2.0F, scale);
-		this.pages[2] = new ModelPart(this, 12, 22);
+		this.pages[2] = new ModelPart2(this, 12, 22);
 		this.pages[2].addBoxExpanded(0.0F, 0.0F, 0.0F, 3.0F, 6.0F, 3.0F, scale);
-		this.covers = new ModelPart[3];
-		this.covers[0] = new ModelPart(this, 0, 0);
+		this.covers = new ModelPart2[3];
+		this.covers[0] = new ModelPart2(this, 0, 0);
 		this.covers[0].addBoxExpanded(-4.0F, -4.0F, -4.0F, 8.0F, 8.0F, 8.0F, scale);
-		this.covers[1] = new ModelPart(this, 32, 0);
+		this.covers[1] = new ModelPart2(this, 32, 0);
 		this.covers[1].addBoxExpanded(-4.0F, -4.0F, -4.0F, 6.0F, 6.0F, 6.0F, scale);
 		this.covers[1].offsetX = -8.0F;
 		this.covers[1].offsetY = 4.0F;
-		this.covers[2] = new ModelPart(this, 32, 0);
+		this.covers[2] = new ModelPart2(this, 32, 0);
 		this.covers[2].addBoxExpanded(-4.0F, -4.0F, -4.0F, 6.0F, 6.0F, 6.0F, scale);
 		this.covers[2].offsetX = 10.0F;
 		this.covers[2].offsetY = 4.0F;
 		// allParts lists the covers first and then the pages, and getModelParts returns this list.
-		ImmutableList.Builder<ModelPart> builder = ImmutableList.builder();
+		ImmutableList.Builder<ModelPart2> builder = ImmutableList.builder();
 		builder.addAll(Arrays.asList(this.covers));
 		builder.addAll(Arrays.asList(this.pages));
 		this.allParts = builder.build();
 	}
 
-	public ImmutableList<ModelPart> getAllParts() {
+	public ImmutableList<ModelPart2> getAllParts() {
 		return this.allParts;
 	}
 

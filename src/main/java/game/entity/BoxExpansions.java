@@ -7,7 +7,7 @@ public class BoxExpansions
      */
     public static BoundingBox3 expandTowards(BoundingBox3 array, Direction2 side, double dist)
     {
-        double d0 = dist * (double)side.getNormal().getAxisValue();
+        double d0 = dist * (double)side.getAxisDirection().getStep();
         double d1 = Math.min(d0, 0.0D);
         double d2 = Math.max(d0, 0.0D);
 

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-public class BranchingTreeFeature extends AbstractTreeFeature {
+public class BranchingTreeFeature extends TrunkPlacer2 {
    public static final Codec<BranchingTreeFeature> CODEC = RecordCodecBuilder.create((instance) -> {
       return baseCodec(instance).apply(instance, BranchingTreeFeature::new);
    });

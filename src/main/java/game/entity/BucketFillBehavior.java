@@ -29,7 +29,7 @@ public class BucketFillBehavior extends Item {
         } else {
             BlockState blockstate = level.getBlockState(pos);
             Block block = blockstate.getBlock();
-            Material material = blockstate.getMaterial();
+            BlockStateFlags material = blockstate.getMaterial();
             boolean flag = blockstate.canBeReplaced(this.fluid);
             // Placement needs air, a block this fluid may replace, or a container block that
             // accepts the fluid.
@@ -92,9 +92,9 @@ public class BucketFillBehavior extends Item {
         // An empty bucket's ray stops at fluid sources. A filled bucket's ray passes through
         // fluids and hits the block behind them.
         HitResult raytraceresult = clip(level, player, this.fluid == Fluids.EMPTY ? ClipContext.FluidMode.SOURCE_ONLY : ClipContext.FluidMode.NONE);
-        if (raytraceresult.getType() == HitResult.Type.MISS) {
+        if (raytraceresult.getType() == HitResult.Type2.MISS) {
             return InteractionResultHolder.pass(itemstack);
-        } else if (raytraceresult.getType() != HitResult.Type.BLOCK) {
+        } else if (raytraceresult.getType() != HitResult.Type2.BLOCK) {
             return InteractionResultHolder.pass(itemstack);
         } else {
             BlockCacheResult blockraytraceresult = (BlockCacheResult)raytraceresult;
@@ -109,9 +109,9 @@ public class BucketFillBehavior extends Item {
                     if (blockstate.getBlock() instanceof BucketPickup) {
                         Widget fluid = ((BucketPickup)blockstate.getBlock()).takeLiquid(level, blockpos, blockstate);
                         if (fluid != Fluids.EMPTY) {
-                            player.awardStat(Stats.ITEM_USED.get(this));
+                            player.awardStat(StatList.ITEM_USED.get(this));
                             player.playSound(fluid.is(FluidTags.LAVA) ? SoundEvents.BUCKET_FILL_LAVA : SoundEvents.BUCKET_FILL, 1.0F, 1.0F);
-                            ItemStack itemstack1 = ItemInteractionHelper.createFilledResult(itemstack, player, new ItemStack(fluid.getBucket()));
+                            ItemStack itemstack1 = ItemInteractionHelper.interactWithSlotDefault(itemstack, player, new ItemStack(fluid.getBucket()));
                             if (!level.isClientSide) {
                                 // The trigger fires on the server only, where the player is
                                 // expected to be a ServerPlayer.
@@ -134,7 +134,7 @@ public class BucketFillBehavior extends Item {
                             Triggers.PLACED_BLOCK.trigger((ServerPlayer)player, blockpos2, itemstack);
                         }
 
-                        player.awardStat(Stats.ITEM_USED.get(this));
+                        player.awardStat(StatList.ITEM_USED.get(this));
                         return InteractionResultHolder.sidedSuccess(this.adjustResult(itemstack, player), level.isRemote());
                     } else {
                         return InteractionResultHolder.fail(itemstack);

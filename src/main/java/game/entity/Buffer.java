@@ -32,9 +32,44 @@ public interface Buffer extends LightListener
         return this.fromMatrixPosition(matrix, x, y, z);
     }
 
+    /** Starts a vertex at the position carried through the matrix. */
+    default Buffer vertex(Matrix4f matrix, float x, float y, float z)
+    {
+        return this.pos(matrix, x, y, z);
+    }
+
     default Buffer uv(float u, float v)
     {
         return this.fromUv(u, v);
+    }
+
+    default Buffer tex(float u, float v)
+    {
+        return this.uv(u, v);
+    }
+
+    /** The overlay, packed as two 16-bit halves. */
+    default Buffer overlayCoords(int packed)
+    {
+        return this.setOverlay(packed & 65535, packed >> 16 & 65535);
+    }
+
+    /** The light, packed as block light and sky light halves. */
+    default Buffer uv2(int packed)
+    {
+        return this.fromPackedLight(packed);
+    }
+
+    /** The normal carried through the normal matrix. */
+    default Buffer normal(Matrix3f matrix, float x, float y, float z)
+    {
+        return this.fromPosition(matrix, x, y, z);
+    }
+
+    /** The colour packed as 0xAARRGGBB. */
+    default Buffer packedColor(int argb)
+    {
+        return this.createColorInt(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24);
     }
 
     /** Starts a vertex at the position. */

@@ -100,6 +100,11 @@ public interface BufferSupplier {
          return this.overrides.getOrDefault(key, this.defaultBuffer);
       }
 
+      /** Finishes every buffer that is being built. */
+      public void clear() {
+         this.releaseUnused();
+      }
+
       public void releaseUnused() {
          if (!this.activeBuffers.isEmpty()) {
             //End the current buffer if it is the default one

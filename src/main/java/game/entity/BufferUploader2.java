@@ -23,10 +23,10 @@ public class BufferUploader2 {
         {
             int prevFilter = slot.prev != null ? slot.prev.index : 0;
             int nextFilter = slot.next != null ? slot.next.index : 0;
-            BoundTexture controller = slot.getTexture();
-            TextureUtil.setTextureFilter(prevFilter, nextFilter, controller.isBlurred(), controller.isMipmapped(), controller.isClamped());
+            BoundTexture controller = slot.getAtlas();
+            TextureUtil.setTextureFilter(prevFilter, nextFilter, controller.skipNormalFilter(), controller.skipSpecularFilter(), controller.mipmap());
             if(TextureSettings.current.isEnabled())
-            TextureSettings.current.record(slot.getOriginX(), slot.getOriginY(), slot.getSizeX(), slot.getSizeY());
+            TextureSettings.current.record(slot.getOriginX(), slot.getOriginY(), slot.getWidth(), slot.getHeight());
         }
         
         // Growth checks only the vertex count, so a batch's texture coordinates must be no longer
@@ -45,7 +45,7 @@ public class BufferUploader2 {
         // are not drawn.
         vertexBuffer.flip();
         texCoordBuffer.flip();
-        GlState.drawWithBuffers(usageForm, vertexBuffer, texCoordBuffer);
+        GlState.multiDrawArrays(usageForm, vertexBuffer, texCoordBuffer);
     }
 
     public static void upload(int usageForm, BatchResult result) 

@@ -250,6 +250,10 @@ public abstract class BuildingPiece {
      * Writes straight to world coordinates with no mirror or rotation. It continues down through
      * empty or liquid cells and stops once y reaches 1, so y=1 and below are never filled.
      */
+    protected void fillColumnDown(GeneratorLevel pLevel, BlockState pBlock, int pX, int pStartY, int pZ, BoundingBox2 pSbb) {
+        this.fillColumnDown(pLevel, (BlockStateImpl) pBlock, pX, pStartY, pZ, pSbb);
+    }
+
     protected void fillColumnDown(GeneratorLevel pLevel, BlockStateImpl pBlock, int pX, int pStartY, int pZ, BoundingBox2 pSbb) {
         int i = this.getXWithOrientation(pX, pZ);
         int j = this.getYWithOrientation(pStartY);
@@ -449,6 +453,14 @@ public abstract class BuildingPiece {
      * The mirror is applied before the rotation, matching the pairs set in setOrientation. Nothing
      * outside pSbb is written.
      */
+    protected void placeBlock(GeneratorLevel pLevel, BlockState pState, int pX, int pY, int pZ, BoundingBox2 pSbb) {
+        this.placeBlock(pLevel, (BlockStateImpl) pState, pX, pY, pZ, pSbb);
+    }
+
+    protected void fillOutline(GeneratorLevel pLevel, BoundingBox2 pSbb, int pMinX, int pMinY, int pMinZ, int pMaxX, int pMaxY, int pMaxZ, BlockState pBoundaryBlock, BlockState pInsideBlock, boolean pAlwaysReplace) {
+        this.fillOutline(pLevel, pSbb, pMinX, pMinY, pMinZ, pMaxX, pMaxY, pMaxZ, (BlockStateImpl) pBoundaryBlock, (BlockStateImpl) pInsideBlock, pAlwaysReplace);
+    }
+
     protected void placeBlock(GeneratorLevel pLevel, BlockStateImpl pState, int pX, int pY, int pZ, BoundingBox2 pSbb) {
         BlockPos blockpos = new BlockPos(this.getXWithOrientation(pX, pZ), this.getYWithOrientation(pY), this.getZWithOrientation(pX, pZ));
         if (pSbb.contains(blockpos)) {

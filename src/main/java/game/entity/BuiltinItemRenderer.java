@@ -134,19 +134,19 @@ public class BuiltinItemRenderer {
    public void renderItemWithTrace(ItemStack stack, Decoration.ItemTransformType transformType, MatrixStack poseStack, BufferSupplier buffers, int light, int overlay) {
       // With tracing on, the render is wrapped in a push and pop; detailed tracing renders the
       // item a second time at full brightness.
-      if (Tracer.isEnabled()) {
-         Tracer.push();
+      if (RenderProfiler.isActive()) {
+         RenderProfiler.begin();
       }
 
       this.renderItem(stack, poseStack, buffers, light, overlay);
-      if (Tracer.isEnabled()) {
-         if (Tracer.shouldTraceDetails()) {
-            Tracer.startDetail();
+      if (RenderProfiler.isActive()) {
+         if (RenderProfiler.isSampled()) {
+            RenderProfiler.start();
             this.renderItem(stack, poseStack, buffers, LightMapper.FULL_BRIGHT, overlay);
-            Tracer.endDetail();
+            RenderProfiler.stop();
          }
 
-         Tracer.pop();
+         RenderProfiler.end();
       }
 
    }

@@ -13,7 +13,7 @@ public class ChanceLootCondition implements LootCondition {
 
    @Override
    public TypedSerializer getType() {
-      return LootConditionTypes.CHANCE;
+      return LootConditions.CHANCE;
    }
 
    @Override
@@ -38,12 +38,12 @@ public class ChanceLootCondition implements LootCondition {
 
    public static class ChanceLootConditionSerializer implements JsonCodec<ChanceLootCondition> {
       @Override
-      public void toJson(JsonObject json, ChanceLootCondition condition, JsonSerializationContext context) {
+      public void serialize(JsonObject json, ChanceLootCondition condition, JsonSerializationContext context) {
          json.addProperty("chance", condition.chance);
       }
 
       @Override
-      public ChanceLootCondition fromJson(JsonObject json, JsonDeserializationContext context) {
+      public ChanceLootCondition deserialize(JsonObject json, JsonDeserializationContext context) {
          return new ChanceLootCondition(GsonHelper.getAsFloat(json, "chance"));
       }
    }

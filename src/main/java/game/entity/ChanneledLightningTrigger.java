@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-public class ChanneledLightningTrigger extends AbstractCriterionTrigger {
+public class ChanneledLightningTrigger extends AbstractCriterionTrigger<ChanneledLightningTrigger.Instance> {
 	static final ResourceLocation channeledLightningTrigger = new ResourceLocation("channeled_lightning");
 
 	@Override
@@ -36,7 +36,7 @@ public class ChanneledLightningTrigger extends AbstractCriterionTrigger {
 	}
 
 	@Override
-	public AbstractCriterionInstance createInstance(JsonObject json, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria context) {
+	public ChanneledLightningTrigger.Instance createInstance(JsonObject json, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria context) {
 		return this.deserialize(json, playerPredicate, context);
 	}
 

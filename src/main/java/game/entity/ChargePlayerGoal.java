@@ -23,12 +23,12 @@ public class ChargePlayerGoal extends AbstractBehavior {
         // With no target set, the phase finishes at once.
         if (this.chargeTarget == null) {
             LOGGER.warn("Aborting charge player as no target was set.");
-            this.owner.getPhaseManager().setStatus(EntityType2.FINISHED);
+            this.owner.getPhaseManager().setPhase(EntityType2.FINISHED);
         } else {
             // Once the counter is non-zero, the post-increment here advances it on every call, so
             // the phase finishes within ten further calls.
             if (this.chargeTicks > 0 && this.chargeTicks++ >= 10) {
-                this.owner.getPhaseManager().setStatus(EntityType2.FINISHED);
+                this.owner.getPhaseManager().setPhase(EntityType2.FINISHED);
             } else {
                 double distanceSq = this.chargeTarget.distanceToSqr(this.owner.getX(), this.owner.getY(), this.owner.getZ());
                 // The counter starts when closer than 10 blocks (100 = 10²), farther than 150
@@ -48,7 +48,7 @@ public class ChargePlayerGoal extends AbstractBehavior {
         this.chargeTicks = 0;
     }
 
-    public ChargePlayerGoal(ChargingMob owner) {
+    public ChargePlayerGoal(DragonEntity owner) {
         super(owner);
     }
 

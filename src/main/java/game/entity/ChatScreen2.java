@@ -32,7 +32,7 @@ public class ChatScreen2 extends Screen
     @Override
     protected void init() {
         int sideWidth = 130;
-        ((TextWidget)minecraft.services[65]) .setFocused(true);
+        ((KeyboardHandler)minecraft.services[65]) .setFocused(true);
         // Sent-history index runs 0 to size; the value equal to the history size is the slot for
         // the unsent draft, so the screen opens there.
         historyIndex = ((GameHud) minecraft.services[4]).getChatHud().getSentHistory().size();
@@ -217,7 +217,7 @@ public class ChatScreen2 extends Screen
 
     @Override
     public void onClose() {
-        ((TextWidget)minecraft.services[65]) .setFocused(false);
+        ((KeyboardHandler)minecraft.services[65]) .setFocused(false);
         ((GameSettings) minecraft.services[67]).save();
         ((GameHud) minecraft.services[4]).getChatHud().resetScroll();
         ((NativeRegistry) NativeRegistry.objectSlots[0]).getMouseListener().onMouseReleased(((Integer)Scheduler.objectSlots[0]), ((Integer)Scheduler.objectSlots[1]), 0);

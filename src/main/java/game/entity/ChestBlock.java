@@ -20,7 +20,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
       }
 
       @Override
-      public Optional<ItemContainer> emptyResult() {
+      public Optional<ItemContainer> visitEmpty() {
          return Optional.empty();
       }
    };
@@ -34,8 +34,8 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
                // Both halves must allow the player. Otherwise no menu opens and neither half is
                // marked open.
                if (first.canPlayerUse(player) && second.canPlayerUse(player)) {
-                  first.startOpen((Animal) inventory.data[4]);
-                  second.startOpen((Animal) inventory.data[4]);
+                  first.onOpen((Animal) inventory.data[4]);
+                  second.onOpen((Animal) inventory.data[4]);
                   return ChestMenu.create(id, inventory, iinventory);
                } else {
                   return null;
@@ -61,12 +61,13 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
       }
 
       @Override
-      public Optional<ShapeHolder> emptyResult() {
+      public Optional<ShapeHolder> visitEmpty() {
          return Optional.empty();
       }
    };
    public static final DirectionProperty facingProperty = AbstractStateBlock.FACING;
-   public static final NamedEnumSet<ChestType> chestTypeProperty = BlockProperties.TYPE;
+   public static final DirectionProperty FACING = facingProperty;
+   public static final NamedEnumSet<ChestType> chestTypeProperty = BlockProperties.CHEST_TYPE;
    public static final BooleanProperty waterloggedProperty = BlockProperties.WATERLOGGED;
    protected static final VoxelShape northShape = Block.box(1.0D, 0.0D, 0.0D, 15.0D, 14.0D, 15.0D);
    protected static final VoxelShape southShape = Block.box(1.0D, 0.0D, 1.0D, 15.0D, 14.0D, 16.0D);
@@ -79,7 +80,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
       this.setDefaultState(this.stateDefinition.any().setValue(facingProperty, Direction2.NORTH).setValue(chestTypeProperty, ChestType.SINGLE).setValue(waterloggedProperty, Boolean.valueOf(false)));
    }
 
-   public static ConnectionResolver.Alignment getChestType(BlockStateImpl state) {
+   public static ConnectionResolver.Alignment getChestType(BlockState state) {
       ChestType chesttype = state.getValue(chestTypeProperty);
       if (chesttype == ChestType.SINGLE) {
          return ConnectionResolver.Alignment.SINGLE;
@@ -90,7 +91,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
       }
    }
 
-   public static Direction2 getFacingToward(BlockStateImpl state) {
+   public static Direction2 getFacingToward(BlockState state) {
       Direction2 direction = state.getValue(facingProperty);
       // Gives the side where the partner half sits: counter-clockwise of facing for LEFT,
       // clockwise otherwise. SINGLE also yields clockwise, so callers check SINGLE first when that
@@ -168,7 +169,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
    }
 
    @Override
-   public VoxelShape getShape(BlockStateImpl state, BlockCollisionView world, BlockPos pos, ShapeContext context) {
+   public VoxelShape getShape(BlockStateImpl state, BlockCollisionView world, BlockPos pos, MobSpawnRule context) {
       if (state.getValue(chestTypeProperty) == ChestType.SINGLE) {
          return singleShape;
       }
@@ -340,7 +341,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
          }
 
          @Override
-         public Float2FloatFunction emptyResult() {
+         public Float2FloatFunction visitEmpty() {
             return brightness::scale;
          }
 

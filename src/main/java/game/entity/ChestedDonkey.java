@@ -2,7 +2,7 @@ package game.entity;
 
 public class ChestedDonkey extends LootableContainerEntity {
    @Override
-   public BlockState getDefaultDisplayTile() {
+   public BlockStateImpl getDefaultDisplayTile() {
       // Shows a north-facing chest as the display tile.
       return Blocks.chest.getDefaultState().setValue(ChestBlock.FACING, Direction2.NORTH);
    }
@@ -18,6 +18,11 @@ public class ChestedDonkey extends LootableContainerEntity {
 
    public ChestedDonkey(EntityType<? extends ChestedDonkey> type, WorldBase level) {
       super(type, level);
+   }
+
+   @Override
+   protected ContainerMenu2 createContainerMenu(int id, DataHolder inventory) {
+      return ChestMenu.threeRows(id, inventory, this);
    }
 
    @Override

@@ -70,7 +70,7 @@ public class ChorusFeature extends Feature<NoFeatureConfig>
 						// Only air, end stone, chorus plant or the spread target block is
 						// replaced, and only beside an existing flower. Flowers placed earlier in
 						// this loop let later ones chain outward.
-						if (blockstate.getMaterial() == BlockMaterial.AIR || blockstate.isSameBlock(Blocks2.endStone) || blockstate.isSameBlock(Blocks2.chorusPlant) || blockstate.isSameBlock(Blocks2.spreadTargetBlock))
+						if (blockstate.getMaterial() == BlockStateFlags.AIR || blockstate.isSameBlock(Blocks2.endStone) || blockstate.isSameBlock(Blocks2.chorusPlant) || blockstate.isSameBlock(Blocks2.spreadTargetBlock))
 						{
 							for (Direction2 direction : Direction2.values())
 							{

@@ -48,7 +48,7 @@ public class ChunkBatcher {
    private final List<Listener3> returnedBuffers;
    private volatile int availableBuffers;
    public static int totalRebuilds;
-   public static final ModelFactory[] allLayers = ModelFactory.getAll().toArray(new ModelFactory[0]);
+   public static final BufferKeys[] allLayers = BufferKeys.getAll().toArray(new BufferKeys[0]);
    private CompletableFuture<Void> uploadBuffer(BufferBuilder builder, VertexBuffer buffer) {
       return buffer.uploadAsync(builder);
    }
@@ -73,7 +73,7 @@ public class ChunkBatcher {
       this.world = world;
       this.chunkSource = chunkSource;
       // Limit the number of buffer sets to roughly 30% of the maximum heap
-      int maxByMemory = Math.max(1, (int)((double)Runtime.getRuntime().maxMemory() * 0.3) / (ModelFactory.getAll().stream().mapToInt(ModelFactory::getBufferSize).sum() * 4) - 1);
+      int maxByMemory = Math.max(1, (int)((double)Runtime.getRuntime().maxMemory() * 0.3) / (BufferKeys.getAll().stream().mapToInt(BufferKeys::getBufferSize).sum() * 4) - 1);
       int availableProcessors = Runtime.getRuntime().availableProcessors();
       // maxByMemory is 30% of the max heap integer-divided by four times the summed layer buffer
       // sizes, minus one, and never below 1. With a 4 GiB heap and sizes summing to 2,097,152:
@@ -341,7 +341,7 @@ public class ChunkBatcher {
          this.neighborsValid = true;
       }
 
-      ModelFactory[] getLayersForBlock(BlockState state, ModelFactory[] layers) {
+      BufferKeys[] getLayersForBlock(BlockState state, BufferKeys[] layers) {
          // The shared allLayers array is returned when layers are forced, so callers must not
          // write into the returned array.
          if (ChunkBatcher.forceAllLayers) {
@@ -452,7 +452,7 @@ public class ChunkBatcher {
          return ChunkCache.createRegionWithOptions(world, start, end, margin,false);
       }
 
-      private void addLayerTasks(ModelFactory layer, Listener3 storage, ChunkBatcher.CompiledChunk result) {
+      private void addLayerTasks(BufferKeys layer, Listener3 storage, ChunkBatcher.CompiledChunk result) {
          BufferBuilder builder = storage.getState(layer) ;
          if (builder.isBuilding()) {
             result.addLayer(layer);
@@ -462,7 +462,7 @@ public class ChunkBatcher {
          }
       }
 
-      ModelFactory[] getRenderLayersForTile(StateHolder2 fluid, ModelFactory[] layers) {
+      BufferKeys[] getRenderLayersForTile(StateHolder2 fluid, BufferKeys[] layers) {
          if (ChunkBatcher.forceAllFluidLayers) {
             return ChunkBatcher.allLayers;
          }
@@ -548,7 +548,7 @@ public class ChunkBatcher {
          return this.region;
       }
 
-      public VertexBuffer getBuffer(ModelFactory layer) {
+      public VertexBuffer getBuffer(BufferKeys layer) {
          return this.buffers.get(layer);
       }
 
@@ -729,9 +729,9 @@ public class ChunkBatcher {
          this.buffers.asCollection().forEach(VertexBuffer::close);
       }
 
-      public ModelFactory adjustLayer(BlockGetter level, BlockState state, BlockPos pos, ModelFactory layer) {
+      public BufferKeys adjustLayer(BlockGetter level, BlockState state, BlockPos pos, BufferKeys layer) {
          if (LayerOverrides.isEnabled()) {
-            ModelFactory layerOverride = LayerOverrides.getLayer(level, state, pos);
+            BufferKeys layerOverride = LayerOverrides.getLayer(level, state, pos);
             if (layerOverride != null) {
                return layerOverride;
             }
@@ -764,7 +764,7 @@ public class ChunkBatcher {
          }
       }
 
-      public boolean scheduleResort(ModelFactory layer, ChunkBatcher batcher) {
+      public boolean scheduleResort(BufferKeys layer, ChunkBatcher batcher) {
          ChunkBatcher.CompiledChunk result = this.getCompiled();
          // Any previous resort is cancelled even when this call then returns false because the
          // layer is absent.
@@ -930,7 +930,7 @@ public class ChunkBatcher {
                ChunkBatcher.totalRebuilds++;
                RegionCache regionCache = RenderChunk.this.createRegion(origin);
                regionCache.clearCache();
-               ModelFactory[] layerArray = new ModelFactory[1];
+               BufferKeys[] layerArray = new BufferKeys[1];
                int debugOutline = Config.isDebugRendering() && TextureSettings.ENABLE_DEBUG ? 1 : 0;
                RenderFlagsKt.begin();
                Random randomSource = new Random();
@@ -956,10 +956,10 @@ public class ChunkBatcher {
                      StateHolder2 fluidState = blockState.getFluidState();
                      Shape shape  = ChunkBatcher.useRegions ? getLight(blockPos) : null;
                      if (!fluidState.isLiquid()) {
-                        ModelFactory[] fluidLayers = RenderChunk.this.getRenderLayersForTile(fluidState, layerArray);
+                        BufferKeys[] fluidLayers = RenderChunk.this.getRenderLayersForTile(fluidState, layerArray);
 
                         for(int i = 0; i < fluidLayers.length; ++i) {
-                           ModelFactory layer = fluidLayers[i];
+                           BufferKeys layer = fluidLayers[i];
                            if (!ChunkBatcher.forceAllFluidLayers || Config2.check(Config2.LAYER_MATCH, fluidState, layer)) {
                               if (ChunkBatcher.ALLOWED_LAYERS_CHECK ) {
                                  Config2.report(Config2.ALLOWED_LAYERS_CHECK, layer);
@@ -985,16 +985,16 @@ public class ChunkBatcher {
                      }
 
                      if (blockState.getRenderShape() != RenderShape.INVISIBLE) {
-                        ModelFactory[] blockLayers = RenderChunk.this.getLayersForBlock(blockState, layerArray);
+                        BufferKeys[] blockLayers = RenderChunk.this.getLayersForBlock(blockState, layerArray);
 
                         for(int i = 0; i < blockLayers.length; ++i) {
-                           ModelFactory initialLayer = blockLayers[i];
+                           BufferKeys initialLayer = blockLayers[i];
                            if (!ChunkBatcher.forceAllLayers || Config2.check(Config2.FORCE_LAYERS, blockState, initialLayer)) {
                               if (ChunkBatcher.ALLOWED_LAYERS_CHECK ) {
                                  Config2.report(Config2.ALLOWED_LAYERS_CHECK, initialLayer);
                               }
 
-                              ModelFactory adjusted = RenderChunk.this.adjustLayer(regionCache, blockState, blockPos, initialLayer);
+                              BufferKeys adjusted = RenderChunk.this.adjustLayer(regionCache, blockState, blockPos, initialLayer);
                               BufferBuilder builder = storage.getState(adjusted);
                               builder.attachConsumer(adjusted);
                               RenderPipeline consumer = builder.obtainPooled(blockState, blockPos);
@@ -1033,8 +1033,8 @@ public class ChunkBatcher {
                   }
                }
 
-               if (result.blockEntityRenderers.isFlagged(ModelFactory.getTranslucentLayer())) {
-                  BufferBuilder bufferBuilder = storage.getState(ModelFactory.getTranslucentLayer());
+               if (result.blockEntityRenderers.isFlagged(BufferKeys.getTranslucentLayer())) {
+                  BufferBuilder bufferBuilder = storage.getState(BufferKeys.getTranslucentLayer());
                   // The camera is given relative to the section origin plus the same offsets as
                   // the vertices. The saved state lets a ResortTask sort again later without a
                   // rebuild.
@@ -1050,11 +1050,11 @@ public class ChunkBatcher {
 
                // All layer bits are cleared first, so layers not built this time keep no bits from
                // an earlier result.
-               for (ModelFactory layer : ChunkBatcher.allLayers) {
+               for (BufferKeys layer : ChunkBatcher.allLayers) {
                   result.setLayerBits(layer, (BitSet)null);
                }
 
-               for (ModelFactory layer : result.renderLayers) {
+               for (BufferKeys layer : result.renderLayers) {
                   if (Config.isDebugRendering()) {
                      BufferDebugger.verify(storage.getState(layer));
                   }
@@ -1111,9 +1111,9 @@ public class ChunkBatcher {
                BufferBuilder.SortState sortState = this.previousResult.tileEntityResult;
                // Resorting needs a saved sort state and a translucent layer in the earlier result;
                // otherwise CANCELLED is returned and the storage is flushed.
-               if (sortState != null && this.previousResult.blockEntityRenderers.isFlagged(ModelFactory.getTranslucentLayer())) {
-                  BufferBuilder bufferBuilder = buffers.getState(ModelFactory.getTranslucentLayer());
-                  bufferBuilder.attachConsumer(ModelFactory.getTranslucentLayer());
+               if (sortState != null && this.previousResult.blockEntityRenderers.isFlagged(BufferKeys.getTranslucentLayer())) {
+                  BufferBuilder bufferBuilder = buffers.getState(BufferKeys.getTranslucentLayer());
+                  bufferBuilder.attachConsumer(BufferKeys.getTranslucentLayer());
                   RenderChunk.this.markFinished(bufferBuilder);
                   // The saved state is restored into a freshly begun builder, sorted for the
                   // current camera, and stored back as the new state before upload.
@@ -1124,7 +1124,7 @@ public class ChunkBatcher {
                   if (this.cancelled.get()) {
                      return CompletableFuture.completedFuture(TaskResult.CANCELLED);
                   } else {
-                     return ChunkBatcher.this.scheduleUpload(buffers.getState(ModelFactory.getTranslucentLayer()), RenderChunk.this.getBuffer(ModelFactory.getTranslucentLayer())).thenApply((v) -> {
+                     return ChunkBatcher.this.scheduleUpload(buffers.getState(BufferKeys.getTranslucentLayer()), RenderChunk.this.getBuffer(BufferKeys.getTranslucentLayer())).thenApply((v) -> {
                         return TaskResult.CANCELLED;
                      }).handle((ignored, e) -> {
                         if (e != null && !(e instanceof CancellationException) && !(e instanceof InterruptedException)) {
@@ -1162,7 +1162,7 @@ public class ChunkBatcher {
       final FlagSet blockEntityRenderers = new FlagSet();
       boolean empty;
       BufferBuilder.SortState tileEntityResult;
-      final Set<ModelFactory> renderLayers;
+      final Set<BufferKeys> renderLayers;
       final List<BlockEntity> tileEntities;
       /**
        * Shared by every chunk without a result. It reports no visible face pairs, and setLayerBits
@@ -1175,12 +1175,12 @@ public class ChunkBatcher {
          }
 
          @Override
-         public void setLayerBits(ModelFactory layer, BitSet bits) {
+         public void setLayerBits(BufferKeys layer, BitSet bits) {
             throw new UnsupportedOperationException();
          }
       };
 
-      public boolean hasLayer(ModelFactory layer) {
+      public boolean hasLayer(BufferKeys layer) {
          return this.renderLayers.contains(layer);
       }
 
@@ -1188,12 +1188,12 @@ public class ChunkBatcher {
          return this.empty;
       }
 
-      public BitSet getLayerBits(ModelFactory layer) {
-         // Layer ids must be below ModelFactory.LAYERS.length, the size of the array.
+      public BitSet getLayerBits(BufferKeys layer) {
+         // Layer ids must be below BufferKeys.LAYERS.length, the size of the array.
          return this.layerBits[layer.getId()];
       }
 
-      public boolean isLayerVisible(ModelFactory layer) {
+      public boolean isLayerVisible(BufferKeys layer) {
          return !this.blockEntityRenderers.isFlagged(layer);
       }
 
@@ -1201,27 +1201,27 @@ public class ChunkBatcher {
          return this.tileEntities;
       }
 
-      public void setLayerBits(ModelFactory layer, BitSet bits) {
+      public void setLayerBits(BufferKeys layer, BitSet bits) {
          this.layerBits[layer.getId()] = bits;
       }
 
       public CompiledChunk() {
-         this.renderLayers =  new ObjectArraySet<ModelFactory>();
+         this.renderLayers =  new ObjectArraySet<BufferKeys>();
          this.empty = true;
          this.tileEntities = Lists.newArrayList();
          this.visibilityGraph = new FaceConnections();
-         this.layerBits = new BitSet[ModelFactory.LAYERS.length];
+         this.layerBits = new BitSet[BufferKeys.LAYERS.length];
       }
 
       public boolean isVisibleBetween(Direction2 from, Direction2 to) {
          return this.visibilityGraph.isConnected(from, to);
       }
 
-      public void addLayer(ModelFactory layer) {
+      public void addLayer(BufferKeys layer) {
          this.renderLayers.add(layer);
       }
 
-      public void addTileEntityLayer(ModelFactory layer) {
+      public void addTileEntityLayer(BufferKeys layer) {
          this.blockEntityRenderers.setFlag(layer);
       }
    }

@@ -16,7 +16,7 @@ public class ChunkBorderDebugRenderer implements HudRenderer2.RenderLayer
     }
 
     @Override
-    public void render(MatrixStack matrices, BufferSource source, double cameraX, double cameraY, double cameraZ)
+    public void render(MatrixStack matrices, BufferSupplier source, double cameraX, double cameraY, double cameraZ)
     {
         if (!TextureSettings.showChunkBorders) {
             if (Config.isDebugEnabled()) {
@@ -29,7 +29,7 @@ public class ChunkBorderDebugRenderer implements HudRenderer2.RenderLayer
             RenderSystem.shadeModel(7425);
             RenderSystem.enableAlphaTest();
             RenderSystem.defaultAlphaFunc();
-            Entity entity = ((MapRenderer) this.minecraft.renderers[72]).getCamera().getEntity();
+            Entity entity = ((GameRenderer) this.minecraft.renderers[72]).getCamera().getEntity();
             Tessellator tesselator = Tessellator.getInstance();
             BufferBuilder bufferbuilder = tesselator.getBuilder();
             double minY = 0.0D - cameraY;

@@ -5,4 +5,8 @@ package game.entity;
  */
 public interface ChunkFilterSet extends BlockSetter, ChunkFilter
 {
+    default boolean setBlock(BlockPos pos, BlockStateImpl state, int flags)
+    {
+        return this.setBlockStateDefault(pos, state, flags);
+    }
 }

@@ -79,7 +79,7 @@ public class ClassReflector implements Action {
             try {
                 this.cachedClass = Class.forName(this.className);
             } catch (ClassNotFoundException e) {
-                Log.log("(Reflector) Class not present: " + this.className);
+                Config.log("(Reflector) Class not present: " + this.className);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -657,9 +657,9 @@ public class ClientLevel extends WorldBase
     }
 
     @Override
-    public TagManager getTagManager()
+    public Scoreboard getTagManager()
     {
-        return this.connection.getAdvancements();
+        return this.lightEngine;
     }
 
     public void addAllPendingTileEntities(WorldChunk chunkIn)

@@ -5,12 +5,12 @@ import java.util.Random;
 public class CloudSpiritEffect extends AbstractBehavior {
    private Vec3 path;
 
-   public CloudSpiritEffect(BehaviorOwner owner) {
+   public CloudSpiritEffect(DragonEntity owner) {
       super(owner);
    }
 
    @Override
-   public EntityType2<CloudSpiritEffect> getType() {
+   public EntityType2<CloudSpiritEffect> getNavigator() {
       return EntityType2.CLOUD_SPIRIT;
    }
 
@@ -42,9 +42,9 @@ public class CloudSpiritEffect extends AbstractBehavior {
       Vec3 direction = this.owner.getViewVector(1.0F).normalize();
       // -0.7853982 is -π/4 and each step adds π/16 (0.19634955), so the eight steps total π/2.
       direction.yRot(-0.7853982F);
-      double baseX = this.owner.nodes.getX();
-      double baseY = this.owner.nodes.getY(0.5D);
-      double baseZ = this.owner.nodes.getZ();
+      double baseX = this.owner.head.getX();
+      double baseY = this.owner.head.getY(0.5D);
+      double baseZ = this.owner.head.getZ();
 
       for(int i = 0; i < 8; ++i) {
          Random random = this.owner.getRandom();
@@ -60,17 +60,17 @@ public class CloudSpiritEffect extends AbstractBehavior {
    }
 
    @Override
-   public void tick() {
+   public void stop() {
       if (this.path == null) {
          // The target is computed on the first tick after reset and reused until the next reset.
-         this.path = Vec3.atCenterOf(((WorldBase)this.owner.fieldValues[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, LandingSite.CENTER));
+         this.path = Vec3.atCenterOf(((WorldBase)this.owner.fieldValues[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, LakeFeature.ORIGIN));
       }
 
       // Arrival means a squared distance under 1, which is within one block. LANDED is restarted
       // before CRIMSON is selected.
       if (this.path.distanceToSqr(this.owner.getX(), this.owner.getY(), this.owner.getZ()) < 1.0D) {
-         this.owner.getBehaviorManager().getBehavior(EntityType2.LANDED).restart();
-         this.owner.getBehaviorManager().setBehavior(EntityType2.CRIMSON);
+         this.owner.getPhaseManager().getPhase(EntityType2.LANDED).reset2();
+         this.owner.getPhaseManager().setPhase(EntityType2.CRIMSON);
       }
 
    }

@@ -132,7 +132,7 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
             RenderSystem.enableBlend();
             RenderSystem.blendFunc(intConstants[28], intConstants[29]);
             RenderSystem.enableTexture();
-            RenderSystem.bindTexture(((FontTexture) resources[intConstants[30]]).getGlId());
+            RenderSystem.bindTexture(((DynamicTexture) resources[intConstants[30]]).getGlId());
             ((BufferBuilder) Notifier.slots[intConstants[31]]).begin(intConstants[32], VertexFormatTypes.VERTEX_FORMAT_TYPE);
             int customColorActive = intConstants[33];
             int customColor = intConstants[34];
@@ -202,7 +202,7 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
         RenderSystem.enableBlend();
         RenderSystem.blendFunc(intConstants[59], intConstants[60]);
         RenderSystem.enableTexture();
-        RenderSystem.bindTexture(((FontTexture) resources[intConstants[61]]).getGlId());
+        RenderSystem.bindTexture(((DynamicTexture) resources[intConstants[61]]).getGlId());
         ((Tessellator) Notifier.slots[intConstants[62]]).drawBuffer(buffer);
         GL11.glHint(intConstants[63], intConstants[64]);
     }
@@ -254,7 +254,7 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
             RenderSystem.enableBlend();
             RenderSystem.blendFunc(intConstants[79], intConstants[80]);
             RenderSystem.enableTexture();
-            RenderSystem.bindTexture(((FontTexture) resources[intConstants[81]]).getGlId());
+            RenderSystem.bindTexture(((DynamicTexture) resources[intConstants[81]]).getGlId());
             ((BufferBuilder) Notifier.slots[intConstants[82]]).begin(intConstants[83], VertexFormatTypes.VERTEX_FORMAT_TYPE);
             for (int i2 = intConstants[84]; i2 < cleaned.length(); i2++) {
                 char currentChar = cleaned.charAt(i2);
@@ -791,7 +791,7 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
             RenderSystem.enableBlend();
             RenderSystem.blendFunc(intConstants[335], intConstants[336]);
             RenderSystem.enableTexture();
-            GlStateHelper.bindTexture(((FontTexture) resources[intConstants[337]]).getGlId());
+            GlState.bindTexture(((DynamicTexture) resources[intConstants[337]]).getGlId());
             ((BufferBuilder) Notifier.slots[intConstants[338]]).begin(intConstants[339], VertexFormatTypes.VERTEX_FORMAT_TYPE);
             float x2 = (float) scaledX;
             float y2 = (float) scaledY;

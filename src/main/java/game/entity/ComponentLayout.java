@@ -45,10 +45,10 @@ public interface ComponentLayout {
    int drawBatch(MatrixStack matrices, int x, int y, int lineHeight, int color);
 
    /**
-    * Gives one line per component, using its plain string, with no wrapping.
+    * Gives one line per component, using its text in display order, with no wrapping.
     */
    static ComponentLayout of(TextRenderer font, TextComponent... components) {
-      return fromList(font, Arrays.stream(components).map(TextComponent::getString).map((line) -> {
+      return fromList(font, Arrays.stream(components).map(TextComponent::getVisualOrderText).map((line) -> {
          return new ComponentLayout.Column(line, font.getSequenceWidth(line));
       }).collect(ImmutableList.toImmutableList()));
    }

@@ -12,7 +12,19 @@ public abstract class CompositeModel <E extends Entity> extends ModelBase<E> {
       super(bufferFactory);
    }
 
-   public abstract Iterable<ModelPart> getModelParts();
+   public abstract Iterable<ModelPart2> getModelParts();
+
+   /** A buffer that writes no vertex elements of its own, such as a pair of buffers, gets the parts as they are. */
+   @Override
+   public void render(MatrixStack matrices, Buffer buffer, int light, int overlay, float red, float green, float blue, float alpha) {
+      if (buffer instanceof VertexConsumer) {
+         this.render(matrices, (VertexConsumer) buffer, light, overlay, red, green, blue, alpha);
+      } else {
+         this.getModelParts().forEach((part) -> {
+            part.renderHierarchy(matrices, buffer, light, overlay, red, green, blue, alpha);
+         });
+      }
+   }
 
    @Override
    public void render(MatrixStack matrices, VertexConsumer vertices, int light, int overlay, float red, float green, float blue, float alpha) {

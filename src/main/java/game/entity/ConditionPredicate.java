@@ -16,7 +16,7 @@ public class ConditionPredicate implements LootCondition {
 
    @Override
    public TypedSerializer getType() {
-      return LootConditionTypes.LOCATION_CHECK;
+      return LootConditions.LOCATION_CHECK;
    }
 
    /**

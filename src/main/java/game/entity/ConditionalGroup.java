@@ -29,7 +29,7 @@ public abstract class ConditionalGroup implements ExpansionPredicate {
      */
     protected ConditionalGroup(LootCondition[] conditions) {
         this.conditions = conditions;
-        this.predicate = ConditionCombiner.allOf(conditions);
+        this.predicate = LootConditions.allOf(conditions);
     }
 
     public abstract MenuContainer getType();

@@ -76,6 +76,9 @@ public class ConfiguredStructures {
     public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_MOUNTAIN = registerFeature("ruined_portal_mountain", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(RuinedPortalPieces.Type.MOUNTAIN)));
     public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_OCEAN = registerFeature("ruined_portal_ocean", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(RuinedPortalPieces.Type.OCEAN)));
     public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_NETHER = registerFeature("ruined_portal_nether", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(RuinedPortalPieces.Type.NETHER)));
+    public static final ConfiguredFeature2<NoFeatureConfig, ? extends StructureFeature<NoFeatureConfig>> NETHER_FORTRESS = FORTRESS;
+    public static final ConfiguredFeature2<NoFeatureConfig, ? extends StructureFeature<NoFeatureConfig>> OCEAN_MONUMENT = MONUMENT;
+    public static final ConfiguredFeature2<NoFeatureConfig, ? extends StructureFeature<NoFeatureConfig>> WOODLAND_MANSION = MANSION;
 
     /**
      * The name is the registry key, and the caller's field is assigned the value returned by

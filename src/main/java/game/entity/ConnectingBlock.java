@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ConnectingBlock extends AbstractBlockWithEntity
+public class ConnectingBlock extends AbstractBlock
 {
     /**
      * Sixteen rotation steps, 0 to 15; rotate, mirror and placement all work on this 16-step
@@ -25,7 +25,7 @@ public class ConnectingBlock extends AbstractBlockWithEntity
     {
         super(properties, woodType);
         // Both properties set here must be registered in createBlockStateDefinition.
-        this.setDefaultState(this.defaultStateBuilder.any().setValue(ROTATION, Integer.valueOf(0)).setValue(CAN_SIGNAL, Boolean.valueOf(false)));
+        this.setDefaultState(this.stateDefinition.any().setValue(ROTATION, Integer.valueOf(0)).setValue(CAN_SIGNAL, Boolean.valueOf(false)));
     }
 
     @Override

@@ -1,12 +1,15 @@
 package game.entity;
 
+import game.entity.EntityPredicate.PredicateArray;
+import game.entity.NumberRange.IntRange;
+
 import com.google.gson.JsonObject;
 
 /**
  * Advancement criterion that fires when a beacon's levels fall inside the range read from the JSON
  * "level" key.
  */
-public class ConstructBeaconTrigger extends AbstractCriterionTrigger {
+public class ConstructBeaconTrigger extends AbstractCriterionTrigger<ConstructBeaconTrigger.Instance> {
    static final ResourceLocation trigger = new ResourceLocation("construct_beacon");
    @Override
    public ResourceLocation getId() {
@@ -30,7 +33,7 @@ public class ConstructBeaconTrigger extends AbstractCriterionTrigger {
       });
    }
    @Override
-   public  AbstractCriterionInstance createInstance(JsonObject object,PredicateArray playerPredicate, AdvancementCriteria deserializationContext) {
+   public  ConstructBeaconTrigger.Instance createInstance(JsonObject object,PredicateArray playerPredicate, AdvancementCriteria deserializationContext) {
       // Delegates so the generic entry point returns the typed Instance.
       return deserializeTrigger(object,playerPredicate,deserializationContext);
    }

@@ -60,7 +60,7 @@ public class ConstructorReflector implements Action {
                 try {
                     this.constructor = findConstructor(cls, this.paramTypes);
                     if (this.constructor == null) {
-                        Log.warn("(Reflector) Constructor not present: " + cls.getName() + ", params: " + ArrayFormatter.format((Object[]) this.paramTypes));
+                        Config.warn("(Reflector) Constructor not present: " + cls.getName() + ", params: " + Config.arrayToString((Object[]) this.paramTypes));
                     }
 
                     if (this.constructor != null) {

@@ -1,12 +1,14 @@
 package game.entity;
 
+import game.entity.EntityPredicate.PredicateArray;
+
 import com.google.gson.JsonObject;
 
 /**
  * Advancement trigger with the id "consume_item". Listeners fire when their item predicate matches
  * the consumed stack.
  */
-public class ConsumeItemTrigger extends AbstractCriterionTrigger {
+public class ConsumeItemTrigger extends AbstractCriterionTrigger<ConsumeItemTrigger.ConsumeItemInstance> {
    static final ResourceLocation ID = new ResourceLocation("consume_item");
 
    @Override
@@ -19,6 +21,11 @@ public class ConsumeItemTrigger extends AbstractCriterionTrigger {
       return new ConsumeItemTrigger.ConsumeItemInstance(predicates, item);
    }
 
+   /** Advancements are judged on the server, where every player is a ServerPlayer. */
+   public void trigger(Animal player, ItemStack stack) {
+      this.trigger((ServerPlayer) player, stack);
+   }
+
    public void trigger(ServerPlayer player, ItemStack stack) {
       // Each listener's instance is tested against the stack independently.
       this.triggerListeners(player, (instance) -> {
@@ -27,7 +34,7 @@ public class ConsumeItemTrigger extends AbstractCriterionTrigger {
    }
 
    @Override
-   public AbstractCriterionInstance createInstance(JsonObject object, PredicateArray predicates, AdvancementCriteria criteria) {
+   public ConsumeItemTrigger.ConsumeItemInstance createInstance(JsonObject object, PredicateArray predicates, AdvancementCriteria criteria) {
       return this.deserializeTrigger(object, predicates, criteria);
    }
 
@@ -49,7 +56,7 @@ public class ConsumeItemTrigger extends AbstractCriterionTrigger {
       public static ConsumeItemTrigger.ConsumeItemInstance create(ItemLike item) {
          // Constrains only the item. The tag, counts, bounds, component list and NBT slots are all
          // null, unbounded or ANY.
-         return new ConsumeItemTrigger.ConsumeItemInstance(PredicateArray.EMPTY, new ItemPredicate((TagKey)null, item.getProperties(), NumberRange.IntRange.UNBOUNDED, NumberRange.IntRange.UNBOUNDED, MinMaxBounds.ANY, MinMaxBounds.ANY, (ComponentList)null, NbtPredicate.ANY));
+         return new ConsumeItemTrigger.ConsumeItemInstance(PredicateArray.EMPTY, new ItemPredicate((TagKey)null, item.getProperties(), NumberRange.IntRange.UNBOUNDED, NumberRange.IntRange.UNBOUNDED, EnchantmentPredicate.NONE, EnchantmentPredicate.NONE, (ComponentList)null, NbtPredicate.ANY));
       }
 
       public boolean matches(ItemStack stack) {

@@ -6,6 +6,20 @@ import java.util.Map;
 public class Cooldown {
     private static Map<String, Integer> lastUsed = new HashMap<>();
 
+    // A music preset: the sound, the least and most ticks between plays, and whether it replaces
+    // music already playing.
+    private final ResourceHolder sound;
+    private final int minDelay;
+    private final int maxDelay;
+    private final boolean replaceCurrent;
+
+    public Cooldown(ResourceHolder sound, int minDelay, int maxDelay, boolean replaceCurrent) {
+        this.sound = sound;
+        this.minDelay = minDelay;
+        this.maxDelay = maxDelay;
+        this.replaceCurrent = replaceCurrent;
+    }
+
     /**
      * Returns true at most once per cooldown window per name, and false while the tick counter is
      * 0 or below.

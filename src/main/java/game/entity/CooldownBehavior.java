@@ -49,6 +49,10 @@ public abstract class CooldownBehavior<E extends Entity2> {
 	}
 
 	protected boolean shouldTrigger(final ServerWorld level, final E owner) {
+		return this.hasNearbyTarget(level, owner);
+	}
+
+	protected boolean hasNearbyTarget(final ServerWorld level, final E owner) {
 		return true;
 	}
 

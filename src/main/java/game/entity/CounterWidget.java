@@ -12,7 +12,7 @@ public class CounterWidget extends ContainerMenu2 {
    public void onResize(int index, int value) {
       super.onResize(index, value);
       // Runs after every value change, including the ones made by button clicks.
-      this.refreshContents();
+      this.broadcastChanges();
    }
 
    @Override

@@ -31,8 +31,8 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     private boolean dragOutside;
     private Slot trashSlot;
     private List<Slot> savedItems;
-    private TextFieldWidget searchField;
-    private final Map<ResourceLocation, TagKey<Item>> tagMatches = Maps.newTreeMap();
+    private EditBox searchField;
+    private final Map<ResourceLocation, Tag2<Item>> tagMatches = Maps.newTreeMap();
     private BlockEventListener historyWidget;
     /**
      * Shared 45-slot backing store for the visible 5 by 9 grid; scrollTo rewrites it from the item
@@ -41,7 +41,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     static final Inventory creativeInventory = new Inventory(45);
 
     public CreativeInventoryScreen(Animal player) {
-        super(new CreativeContainer(player), (Inventory) player.containers[21], TextComponent.EMPTY);
+        super(new CreativeContainer(player), (DataHolder) player.containers[21], TextComponent.EMPTY);
         AbstractContainerMenu container = this.container;
         player.containers[11] = container;
         this.passEvents = true;
@@ -52,7 +52,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     @Override
     public void tick() {
         // Without infinite items this screen replaces itself with the survival inventory screen.
-        if (((MultiPlayerGameMode) this.minecraft.entries[83]).hasInfiniteItems()) {
+        if (((PlayerInteractionController) this.minecraft.entries[83]).hasInfiniteItems()) {
             if (this.searchField != null) {
                 this.searchField.tick();
             }
@@ -63,13 +63,13 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
 
     @Override
     protected void init() {
-        if (!((MultiPlayerGameMode) this.minecraft.entries[83]).hasInfiniteItems()) {
+        if (!((PlayerInteractionController) this.minecraft.entries[83]).hasInfiniteItems()) {
             this.minecraft.setScreen(new InventoryCraftingScreen((LocalPlayer) this.minecraft.entries[24]));
             return;
         }
         super.init();
         ((KeyboardHandler) this.minecraft.entries[65]).setFocusable(true);
-        this.searchField = new TextFieldWidget(this.font, this.guiLeft + 82, this.guiTop + 6, 80, 9, new TranslatableComponent("itemGroup.search"));
+        this.searchField = new EditBox(this.font, this.guiLeft + 82, this.guiTop + 6, 80, 9, new TranslatableComponent("itemGroup.search"));
         this.searchField.setMaxLength(50);
         this.searchField.setTextShadow(false);
         this.searchField.setVisible(false);
@@ -131,7 +131,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         this.keyHandled = false;
         if (selectedTab != EquipmentSlot.SEARCH.getId()) {
             // The inventory key jumps to the search tab instead of closing the screen.
-            if (((Options) this.minecraft.entries[67]).keyBindInventory.matches(i, j)) {
+            if (((GameOptions) this.minecraft.entries[67]).keyBindInventory.matches(i, j)) {
                 this.keyHandled = true;
                 this.selectTab(EquipmentSlot.SEARCH);
                 return true;
@@ -230,7 +230,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     /**
      * Same geometry as isTabHovered, with the hit area inset by 3 px to 23 by 27.
      */
-    protected boolean renderTabTooltip(PoseStack matrices, EquipmentSlot tab, int mouseX, int mouseY) {
+    protected boolean renderTabTooltip(MatrixStack matrices, EquipmentSlot tab, int mouseX, int mouseY) {
         int u = tab.getColumn();
         int i = 28 * u;
         int j = 0;
@@ -255,7 +255,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
      * Texture v is 0 for an inactive top tab, 32 when selected, and 64 more for the bottom row.
      * Top tabs rise 28 px above the panel; bottom tabs overlap it by 4 px.
      */
-    protected void drawTab(PoseStack matrices, EquipmentSlot itemGroup) {
+    protected void drawTab(MatrixStack matrices, EquipmentSlot itemGroup) {
         boolean selected = itemGroup.getId() == selectedTab;
         boolean topRow = itemGroup.isTopRow();
         int column = itemGroup.getColumn();
@@ -293,7 +293,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     }
 
     @Override
-    public void render(PoseStack matrices, int mouseX, int mouseY, float partialTicks) {
+    public void render(MatrixStack matrices, int mouseX, int mouseY, float partialTicks) {
         this.renderBackground(matrices);
         super.render(matrices, mouseX, mouseY, partialTicks);
         EquipmentSlot[] itemGroupArray = EquipmentSlot.TABS;
@@ -308,9 +308,9 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     }
 
     @Override
-    protected void renderTooltip(PoseStack matrices, ItemStack item, int mouseX, int mouseY) {
+    protected void renderTooltip(MatrixStack matrices, ItemStack item, int mouseX, int mouseY) {
         if (selectedTab == EquipmentSlot.SEARCH.getId()) {
-            List<TextComponent> list = Lists.newArrayList(item.getTooltipLines((LocalPlayer) this.minecraft.entries[24], ((Options) this.minecraft.entries[67]).advancedItemTooltips ? ModeFlag.Mode.ADVANCED : ModeFlag.Mode.NORMAL));
+            List<TextComponent> list = Lists.newArrayList(item.getTooltipLines((LocalPlayer) this.minecraft.entries[24], ((GameOptions) this.minecraft.entries[67]).advancedItemTooltips ? ModeFlag.Mode.ADVANCED : ModeFlag.Mode.NORMAL));
             Item item2 = item.getItem();
             EquipmentSlot itemGroup = item2.getSlot();
             // A book with no category and exactly one enchantment is labelled with the first tab
@@ -318,7 +318,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             if (itemGroup == null && item2 == Items.ENCHANTED_BOOK) {
                 Map map = EnchantmentHelper.getEnchantments(item);
                 if (map.size() == 1) {
-                    Cacheable enchantment = (Cacheable) map.keySet().iterator().next();
+                    Enchantment enchantment = (Enchantment) map.keySet().iterator().next();
                     for (EquipmentSlot tab : EquipmentSlot.TABS) {
                         if (!tab.matchesTarget(enchantment.target)) continue;
                         itemGroup = tab;
@@ -341,7 +341,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     }
 
     @Override
-    protected void drawForeground(PoseStack matrices, int mouseX, int mouseY) {
+    protected void drawForeground(MatrixStack matrices, int mouseX, int mouseY) {
         EquipmentSlot itemGroup = EquipmentSlot.TABS[selectedTab];
         if (itemGroup.hasTitle()) {
             RenderSystem.disableBlend();
@@ -350,7 +350,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     }
 
     @Override
-    protected void drawBackground(PoseStack matrices, float partialTicks, int mouseX, int mouseY) {
+    protected void drawBackground(MatrixStack matrices, float partialTicks, int mouseX, int mouseY) {
         RenderSystem.color4f(1.0f, 1.0f, 1.0f, 1.0f);
         EquipmentSlot itemGroup = EquipmentSlot.TABS[selectedTab];
         // inactive tabs are drawn behind the panel
@@ -377,7 +377,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         // The selected tab is drawn after the panel so it overlaps it, unlike the inactive tabs.
         this.drawTab(matrices, itemGroup);
         if (itemGroup == EquipmentSlot.INVENTORY) {
-            InventoryCraftingScreen.renderEntityInInventory(this.guiLeft + 88, this.guiTop + 45, 20, this.guiLeft + 88 - mouseX, this.guiTop + 45 - 30 - mouseY, (LocalPlayer) this.minecraft.entries[24]);
+            InventoryCraftingScreen.drawPlayerModel(this.guiLeft + 88, this.guiTop + 45, 20, this.guiLeft + 88 - mouseX, this.guiTop + 45 - 30 - mouseY, (LocalPlayer) this.minecraft.entries[24]);
         }
     }
 
@@ -438,19 +438,19 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         String string = this.searchField.getValue();
         // An empty query lists every item that fills the search category.
         if (string.isEmpty()) {
-            for (Item item : (Iterable<Item>) Registries.ITEM) {
+            for (Item item : (Iterable<Item>) Registry3.ITEM) {
                 item.fillItemCategory(EquipmentSlot.SEARCH, ((CreativeContainer)this.container).items);
             }
         } else {
-            ChartWrap<ItemStack> searchTree;
+            ValueListener<ItemStack> searchTree;
             // A leading '#' searches by tag and also records matching tags, which the search
             // tooltip lists.
             if (string.startsWith("#")) {
                 string = string.substring(1);
-                searchTree = this.minecraft.getSearchTree(SearchRegistry.CREATIVE_TAGS);
+                searchTree = this.minecraft.getSearchableContainer(SearchManager.ITEM_TAG);
                 this.addTagMatches(string);
             } else {
-                searchTree = this.minecraft.getSearchTree(SearchRegistry.CREATIVE_NAMES);
+                searchTree = this.minecraft.getSearchableContainer(SearchManager.ITEM_NAME);
             }
             ((CreativeContainer)this.container).items.addAll(searchTree.find(string.toLowerCase(Locale.ROOT)));
         }
@@ -478,8 +478,8 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
                             // CustomLockSlot looks for this tag element when deciding whether a
                             // stack may be placed.
                             paperStack.getOrCreateTagElement("CustomCreativeLock");
-                            TextComponent key = ((Options) this.minecraft.entries[67]).keyBindsHotbar[j].getBoundKeyName();
-                            TextComponent key2 = ((Options) this.minecraft.entries[67]).keyBindSaveToolbar.getBoundKeyName();
+                            TextComponent key = new TextComponent2(((GameOptions) this.minecraft.entries[67]).keyBindsHotbar[j].getBoundKeyName());
+                            TextComponent key2 = new TextComponent2(((GameOptions) this.minecraft.entries[67]).keyBindSaveToolbar.getBoundKeyName());
                             paperStack.setHoverName(new TranslatableComponent("inventory.hotbarInfo", key2, key));
                             ((CreativeContainer)this.container).items.add(paperStack);
                             continue;
@@ -585,20 +585,20 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         // A pickup with slot id -999 is a click outside every slot and is handled as a throw.
         ContainerClickType clickType = slotId == -999 && actionType == ContainerClickType.PICKUP ? ContainerClickType.THROW : actionType;
         if (slot == null && selectedTab != EquipmentSlot.INVENTORY.getId() && clickType != ContainerClickType.QUICK_CRAFT) {
-            Inventory inventory = (Inventory) ((LocalPlayer) this.minecraft.entries[24]).containers[21];
+            DataHolder inventory = (DataHolder) ((LocalPlayer) this.minecraft.entries[24]).containers[21];
             // Only when the carried stack exists and the click was outside the panel and the
             // selected tab: left button drops the whole stack, right button splits off and drops
             // one.
             if (!inventory.getCarried().isEmpty() && this.dragOutside) {
                 if (button == 0) {
                     ((LocalPlayer) this.minecraft.entries[24]).setCarriedItem(inventory.getCarried(), true);
-                    ((MultiPlayerGameMode) this.minecraft.entries[83]).sendSetSlot(inventory.getCarried());
+                    ((PlayerInteractionController) this.minecraft.entries[83]).sendSetSlot(inventory.getCarried());
                     inventory.setCarried(ItemStack.EMPTY);
                 }
                 if (button == 1) {
                     ItemStack single = inventory.getCarried().split(1);
                     ((LocalPlayer) this.minecraft.entries[24]).setCarriedItem(single, true);
-                    ((MultiPlayerGameMode) this.minecraft.entries[83]).sendSetSlot(single);
+                    ((PlayerInteractionController) this.minecraft.entries[83]).sendSetSlot(single);
                 }
             }
         } else {
@@ -608,36 +608,36 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             // Shift-clicking the bin sends an empty stack for every player-menu index, clearing
             // the whole inventory.
             if (slot == this.trashSlot && quickMove) {
-                for (int i2 = 0; i2 < ((PlayerInventoryMenu) ((LocalPlayer) this.minecraft.entries[24]).containers[22]).getSlots().size(); ++i2) {
-                    ((MultiPlayerGameMode) this.minecraft.entries[83]).sendSlotUpdate(ItemStack.EMPTY, i2);
+                for (int i2 = 0; i2 < ((PlayerInventoryMenu) ((LocalPlayer) this.minecraft.entries[24]).containers[22]).slots.size(); ++i2) {
+                    ((PlayerInteractionController) this.minecraft.entries[83]).sendSlotUpdate(ItemStack.EMPTY, i2);
                 }
             } else if (selectedTab == EquipmentSlot.INVENTORY.getId()) {
                 if (slot == this.trashSlot) {
-                    ((Inventory) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).setCarried(ItemStack.EMPTY);
+                    ((DataHolder) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).setCarried(ItemStack.EMPTY);
                 } else if (clickType == ContainerClickType.THROW && slot != null && slot.mayPickup()) {
                     // Left button throws one item; any other button throws up to a full max stack.
                     ItemStack removed = slot.remove(button == 0 ? 1 : slot.getItem().getMaxStackSize());
                     ItemStack remaining = slot.getItem();
                     ((LocalPlayer) this.minecraft.entries[24]).setCarriedItem(removed, true);
-                    ((MultiPlayerGameMode) this.minecraft.entries[83]).sendSetSlot(removed);
-                    ((MultiPlayerGameMode) this.minecraft.entries[83]).sendSlotUpdate(remaining, ((WrappedSlot) slot).delegate.activeIndex);
-                } else if (clickType == ContainerClickType.THROW && !((Inventory) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).getCarried().isEmpty()) {
-                    ((LocalPlayer) this.minecraft.entries[24]).setCarriedItem(((Inventory) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).getCarried(), true);
-                    ((MultiPlayerGameMode) this.minecraft.entries[83]).sendSetSlot(((Inventory) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).getCarried());
-                    ((Inventory) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).setCarried(ItemStack.EMPTY);
+                    ((PlayerInteractionController) this.minecraft.entries[83]).sendSetSlot(removed);
+                    ((PlayerInteractionController) this.minecraft.entries[83]).sendSlotUpdate(remaining, ((WrappedSlot) slot).delegate.activeIndex);
+                } else if (clickType == ContainerClickType.THROW && !((DataHolder) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).getCarried().isEmpty()) {
+                    ((LocalPlayer) this.minecraft.entries[24]).setCarriedItem(((DataHolder) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).getCarried(), true);
+                    ((PlayerInteractionController) this.minecraft.entries[83]).sendSetSlot(((DataHolder) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).getCarried());
+                    ((DataHolder) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).setCarried(ItemStack.EMPTY);
                 } else {
                     ((PlayerInventoryMenu) ((LocalPlayer) this.minecraft.entries[24]).containers[22]).clicked(slot == null ? slotId : ((WrappedSlot) slot).delegate.activeIndex, button, clickType, (LocalPlayer) this.minecraft.entries[24]);
                     ((PlayerInventoryMenu) ((LocalPlayer) this.minecraft.entries[24]).containers[22]).broadcastChanges();
                 }
             } else if (clickType != ContainerClickType.QUICK_CRAFT && slot.container == creativeInventory) {
-                Inventory inventory = (Inventory) ((LocalPlayer) this.minecraft.entries[24]).containers[21];
+                DataHolder inventory = (DataHolder) ((LocalPlayer) this.minecraft.entries[24]).containers[21];
                 ItemStack carried = inventory.getCarried();
                 ItemStack slotStack = slot.getItem();
                 if (clickType == ContainerClickType.SWAP) {
                     if (!slotStack.isEmpty()) {
                         ItemStack copy = slotStack.copy();
                         copy.setCount(copy.getMaxStackSize());
-                        ((Inventory) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).setItem(button, copy);
+                        ((DataHolder) ((LocalPlayer) this.minecraft.entries[24]).containers[21]).setItem(button, copy);
                         ((PlayerInventoryMenu) ((LocalPlayer) this.minecraft.entries[24]).containers[22]).broadcastChanges();
                     }
                     return;
@@ -655,7 +655,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
                         ItemStack copy = slotStack.copy();
                         copy.setCount(button == 0 ? 1 : copy.getMaxStackSize());
                         ((LocalPlayer) this.minecraft.entries[24]).setCarriedItem(copy, true);
-                        ((MultiPlayerGameMode) this.minecraft.entries[83]).sendSetSlot(copy);
+                        ((PlayerInteractionController) this.minecraft.entries[83]).sendSetSlot(copy);
                     }
                     return;
                 }
@@ -692,21 +692,21 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
                 // 45 to 53 and sent as player slots 36 to 44.
                 if (AbstractContainerMenu.getQuickcraftType(button) == 2) {
                     for (int i2 = 0; i2 < 9; ++i2) {
-                        ((MultiPlayerGameMode) this.minecraft.entries[83]).sendSlotUpdate(((CreativeContainer)this.container).getSlot(45 + i2).getItem(), 36 + i2);
+                        ((PlayerInteractionController) this.minecraft.entries[83]).sendSlotUpdate(((CreativeContainer)this.container).getSlot(45 + i2).getItem(), 36 + i2);
                     }
                 } else if (slot != null) {
                     ItemStack slotStack = ((CreativeContainer)this.container).getSlot(slot.activeIndex).getItem();
-                    ((MultiPlayerGameMode) this.minecraft.entries[83]).sendSlotUpdate(slotStack, slot.activeIndex - ((CreativeContainer)this.container).slots.size() + 9 + 36);
+                    ((PlayerInteractionController) this.minecraft.entries[83]).sendSlotUpdate(slotStack, slot.activeIndex - ((CreativeContainer)this.container).slots.size() + 9 + 36);
                     // For SWAP the button is the hotbar index, so 45 plus button is its slot in
                     // this container.
                     int i2 = 45 + button;
                     if (clickType == ContainerClickType.SWAP) {
-                        ((MultiPlayerGameMode) this.minecraft.entries[83]).sendSlotUpdate(previous, i2 - ((CreativeContainer)this.container).slots.size() + 9 + 36);
+                        ((PlayerInteractionController) this.minecraft.entries[83]).sendSlotUpdate(previous, i2 - ((CreativeContainer)this.container).slots.size() + 9 + 36);
                     } else if (clickType == ContainerClickType.THROW && !previous.isEmpty()) {
                         ItemStack dropped = previous.copy();
                         dropped.setCount(button == 0 ? 1 : dropped.getMaxStackSize());
                         ((LocalPlayer) this.minecraft.entries[24]).setCarriedItem(dropped, true);
-                        ((MultiPlayerGameMode) this.minecraft.entries[83]).sendSetSlot(dropped);
+                        ((PlayerInteractionController) this.minecraft.entries[83]).sendSetSlot(dropped);
                     }
                     ((PlayerInventoryMenu) ((LocalPlayer) this.minecraft.entries[24]).containers[22]).broadcastChanges();
                 }
@@ -736,7 +736,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         }
         BiPalette activeTagGroup = BlockTags2.getTags();
         activeTagGroup.keys().stream().filter(predicate).forEach(resourceLocation2 -> {
-            TagKey tag = this.tagMatches.put((ResourceLocation)resourceLocation2, activeTagGroup.getTag((ResourceLocation)resourceLocation2));
+            Tag2 tag = this.tagMatches.put((ResourceLocation)resourceLocation2, activeTagGroup.getTag((ResourceLocation)resourceLocation2));
         });
     }
 
@@ -749,19 +749,19 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         HotbarManager hotbarStorage = client.getHotbarManager();
         NonNullItemList hotbar = hotbarStorage.getHotbar(index);
         if (canLoad) {
-            for (int j = 0; j < Inventory.getSelectionSize(); ++j) {
+            for (int j = 0; j < DataHolder.getSelectionSize(); ++j) {
                 ItemStack stack = hotbar.get(j).copy();
-                ((Inventory) clientPlayerEntity.containers[21]).setItem(j, stack);
-                ((MultiPlayerGameMode) client.entries[83]).sendSlotUpdate(stack, 36 + j);
+                ((DataHolder) clientPlayerEntity.containers[21]).setItem(j, stack);
+                ((PlayerInteractionController) client.entries[83]).sendSlotUpdate(stack, 36 + j);
             }
             ((PlayerInventoryMenu) clientPlayerEntity.containers[22]).broadcastChanges();
         } else if (canSave) {
-            for (int j = 0; j < Inventory.getSelectionSize(); ++j) {
-                hotbar.set(j, ((Inventory) clientPlayerEntity.containers[21]).getItem(j).copy());
+            for (int j = 0; j < DataHolder.getSelectionSize(); ++j) {
+                hotbar.set(j, ((DataHolder) clientPlayerEntity.containers[21]).getItem(j).copy());
             }
-            TextComponent key = ((Options) client.entries[67]).keyBindsHotbar[index].getBoundKeyName();
-            TextComponent key2 = ((Options) client.entries[67]).keyBindLoadToolbar.getBoundKeyName();
-            ((Gui) client.entries[4]).setOverlayMessage(new TranslatableComponent("inventory.hotbarSaved", key2, key), false);
+            TextComponent key = new TextComponent2(((GameOptions) client.entries[67]).keyBindsHotbar[index].getBoundKeyName());
+            TextComponent key2 = new TextComponent2(((GameOptions) client.entries[67]).keyBindLoadToolbar.getBoundKeyName());
+            ((GameHud) client.entries[4]).setOverlayMessage(new TranslatableComponent("inventory.hotbarSaved", key2, key), false);
             hotbarStorage.save();
         }
     }
@@ -865,7 +865,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
 
         public CreativeContainer(Animal player) {
             super(null, 0);
-            Inventory inventory = (Inventory) player.containers[21];
+            DataHolder inventory = (DataHolder) player.containers[21];
             for (int i = 0; i < 5; ++i) {
                 for (int j = 0; j < 9; ++j) {
                     this.addSlot(new CustomLockSlot(creativeInventory, i * 9 + j, 9 + j * 18, 18 + i * 18));

@@ -128,8 +128,8 @@ public class CreatureRenderer extends AbstractRenderer<SignBlockEntity> {
 
 	public static Material getMaterial(Block block) {
 		WoodType type;
-		if(block instanceof AbstractBlockWithEntity) {
-			type = ((AbstractBlockWithEntity)block).getBlockEntityType();
+		if(block instanceof AbstractBlock) {
+			type = ((AbstractBlock)block).getBlockEntityType();
 		} else {type = WoodType.OAK;}
 
 		return ResultType.MATERIALS.get(type);

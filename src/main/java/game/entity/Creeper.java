@@ -167,6 +167,11 @@ public class Creeper extends AbstractHostileMob implements Gate {
 		return ((SynchedEntityData) this.slots[9]).get(DATA_SWELL_DIR);
 	}
 
+	/** The swell direction, under the name the swell goal uses. */
+	public int getSwellDir() {
+		return this.getAttackRange();
+	}
+
 	public void setSwellDir(int swellDir) {
 		((SynchedEntityData) this.slots[9]).set(DATA_SWELL_DIR, swellDir);
 	}

@@ -15,14 +15,14 @@ public class CropBlock extends GroundedBlock implements FeatureGenerator {
     public static final IntegerProperty AGE = BlockProperties.AGE_7;
 
     @Override
-    public ItemStack getCloneItemStack(BlockGetter level, BlockPos pos, BlockStateImpl state) {
+    public ItemStack getCloneItemStack(BlockCollisionView level, BlockPos pos, BlockStateImpl state) {
         Item item = this.getCropItem();
         // Crop types other than carrots and potatoes give an empty stack.
         return item == null ? ItemStack.EMPTY : new ItemStack(item);
     }
 
     @Override
-    public boolean canSurvive(BlockGetter level, BlockPos pos, BlockStateImpl state,
+    public boolean canSurvive(BlockCollisionView level, BlockPos pos, BlockStateImpl state,
             boolean isClient) {
         // Returns false once the block reaches age 7.
         return state.getValue(AGE) != 7;
@@ -104,8 +104,8 @@ public class CropBlock extends GroundedBlock implements FeatureGenerator {
     }
 
     @Override
-    public VoxelShape getShape(BlockStateImpl state, BlockGetter level, BlockPos pos,
-            ISelectionContext context) {
+    public VoxelShape getShape(BlockStateImpl state, BlockCollisionView level, BlockPos pos,
+            MobSpawnRule context) {
         return AGE_SHAPES[state.getValue(AGE)];
     }
 

@@ -113,6 +113,21 @@ public class CrossbowItem extends ProjectileWeaponItem implements Marker9 {
       }
    }
 
+   public static boolean isCharged(ItemStack stack) {
+      CompoundTag tag = stack.getTag();
+      return tag != null && tag.getBoolean("Charged");
+   }
+
+   public static void setCharged(ItemStack stack, boolean charged) {
+      stack.getOrCreateTag().putBoolean("Charged", charged);
+   }
+
+   /** Ticks that drawing takes: 25, five fewer for each level of quick charge. */
+   public static int getChargeDuration(ItemStack stack) {
+      int level = EnchantmentHelper.getItemEnchantmentLevel(Enchantments.QUICK_CHARGE, stack);
+      return level == 0 ? 25 : 25 - 5 * level;
+   }
+
    public static float getPowerForTime(int ticks) {
       float power = (float)ticks / 20.0F;
       // The draw curve is (p² + 2p) / 3 with p = ticks / 20. Ten ticks give about 0.42, and 20 or

@@ -25,7 +25,7 @@ public class CrossbowUnit extends Enchantment
 
     public CrossbowUnit(Enchantment.Rarity rarity, EquipmentSlot2... slots)
     {
-        super(rarity, EnchantmentType.CROSSBOW, slots);
+        super(rarity, EquipmentSlot.CROSSBOW, slots);
     }
 
     @Override

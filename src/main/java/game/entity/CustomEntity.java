@@ -66,4 +66,9 @@ public class CustomEntity extends Entity
 		// source.
 		return isInvulnerableTo(source) ? false : entityType.attackSegment(this, source, amount);
 	}
+
+	/** The height at the given share of the box, as getY. */
+	public double getPosYHeight(double scale) {
+		return this.getY(scale);
+	}
 }

@@ -47,10 +47,10 @@ public class DeathTargetMob extends AbstractBehavior
 
         this.computeTargetPosition();
 
-        // Reaching the end of the path hands over to the DYING phase.
+        // Reaching the end of the path hands over to the LANDING phase.
         if (this.activeTarget != null && this.activeTarget.isFinished())
         {
-            this.owner.getPhaseManager().setPhase(EntityType2.DYING);
+            this.owner.getPhaseManager().setPhase(EntityType2.LANDING);
         }
     }
 

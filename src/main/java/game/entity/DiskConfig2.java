@@ -8,8 +8,8 @@ import java.util.List;
 public class DiskConfig2 implements FeatureConfig {
 
     public final IntProvider radius;
-    public final BlockState state;
-    public final List<BlockState> targets;
+    public final BlockStateImpl state;
+    public final List<BlockStateImpl> targets;
     /**
      * The field order in group must match the constructor's parameter order (state, radius,
      * halfHeight, targets) for apply to work. half_height is limited to 0..4 inclusive.
@@ -28,7 +28,7 @@ public class DiskConfig2 implements FeatureConfig {
     );
     public final int halfHeight;
 
-    public DiskConfig2(BlockState state, IntProvider radius, int halfHeight, List<BlockState> targets) {
+    public DiskConfig2(BlockStateImpl state, IntProvider radius, int halfHeight, List<BlockStateImpl> targets) {
         this.state = state;
         this.radius = radius;
         this.halfHeight = halfHeight;

@@ -6,7 +6,7 @@ import java.util.Random;
 
 public class DiskFeature2 extends AbstractTreeFeature
 {
-	public DiskFeature2(Codec<TreeConfig> codec)
+	public DiskFeature2(Codec<HugeMushroomConfig> codec)
 	{
 		super(codec);
 	}
@@ -19,7 +19,7 @@ public class DiskFeature2 extends AbstractTreeFeature
 	}
 
 	@Override
-	protected void placeTrunk(WorldView level, Random random, BlockPos pos, int height, BlockPos.MutableBlockPos mutablePos, TreeConfig config)
+	protected void placeTrunk(WorldView level, Random random, BlockPos pos, int height, BlockPos.MutableBlockPos mutablePos, HugeMushroomConfig config)
 	{
 		int radius = config.radius;
 

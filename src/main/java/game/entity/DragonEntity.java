@@ -27,6 +27,8 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     public int bufferIndex = -1;
     private final CustomEntity[] segments;
     public final CustomEntity head;
+    /** The head, under the name that the sitting phases use. */
+    public final CustomEntity headPart;
     private final CustomEntity neck;
     private final CustomEntity body;
     private final CustomEntity tail1;
@@ -60,6 +62,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     public DragonEntity(EntityType<? extends DragonEntity> entityType, WorldBase level) {
         super(EntityType.ENDER_DRAGON, level);
         this.head = new CustomEntity(this, "head", 1.0F, 1.0F);
+        this.headPart = this.head;
         this.neck = new CustomEntity(this, "neck", 3.0F, 3.0F);
         this.body = new CustomEntity(this, "body", 5.0F, 3.0F);
         this.tail1 = new CustomEntity(this, "tail", 2.0F, 2.0F);
@@ -88,6 +91,15 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     @Override
     protected boolean canAttackEntity(Entity entity) {
         return false;
+    }
+
+    public Random getRNG() {
+        return this.getRandom();
+    }
+
+    /** Where the head looks: getFlyingPhaseVec under the name that the sitting phases use. */
+    public Vec3 getHeadLookVec(float partialTicks) {
+        return this.getFlyingPhaseVec(partialTicks);
     }
 
     public DragonPhaseManager getPhaseManager() {
@@ -496,12 +508,12 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     }
 
     /**
-     * Does nothing and returns false during LANDING. Non-head parts take f/4 + min(f,1): 20
+     * Does nothing and returns false during DYING. Non-head parts take f/4 + min(f,1): 20
      * becomes 6, and 0.5 becomes 0.625. Damage is applied only for Animal sources or explosions,
      * but any result of 0.01 or more returns true.
      */
     public boolean attackSegment(CustomEntity part, DamageSource source, float amount) {
-        if (this.phaseManager.getCurrentPhase().getNavigator() == EntityType2.LANDING) {
+        if (this.phaseManager.getCurrentPhase().getNavigator() == EntityType2.DYING) {
             return false;
         } else {
             float f = this.phaseManager.getCurrentPhase().getMoveSpeed(source, amount);
@@ -515,11 +527,11 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
                 if (source.getEntity() instanceof Animal || source.isExplosion()) {
                     float f1 = this.getHealth();
                     this.applyHurt(source, f);
-                    // Lethal damage outside a done phase leaves 1 health and switches to LANDING
+                    // Lethal damage outside a done phase leaves 1 health and switches to DYING
                     // instead.
                     if (this.isDeadOrDying() && !this.phaseManager.getCurrentPhase().isDone()) {
                         this.setHealth(1.0F);
-                        this.phaseManager.setPhase(EntityType2.LANDING);
+                        this.phaseManager.setPhase(EntityType2.DYING);
                     }
 
                     if (this.phaseManager.getCurrentPhase().isDone()) {

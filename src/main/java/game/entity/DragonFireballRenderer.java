@@ -9,7 +9,7 @@ public class DragonFireballRenderer extends EntityRenderer<DragonFireballEntity>
       matrixStack.pushPose();
       // The quad is doubled in size and turned to face the camera.
       matrixStack.scale(2.0F, 2.0F, 2.0F);
-      matrixStack.mulPose(this.renderManager.getCameraOrientation());
+      matrixStack.mulPose(this.renderManager.getShadowSize());
       matrixStack.mulPose(Vector3f.YP.rotationDegrees(180.0F));
       MatrixStack.Entry entry = matrixStack.last();
       Matrix4f pose = entry.pose();
@@ -24,7 +24,7 @@ public class DragonFireballRenderer extends EntityRenderer<DragonFireballEntity>
    }
 
    @Override
-   public ResourceLocation getEntityTexture(DragonFireballEntity fireball) {
+   public ResourceLocation getModel(DragonFireballEntity fireball) {
       return TEXTURE;
    }
 

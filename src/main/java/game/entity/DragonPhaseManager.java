@@ -7,10 +7,10 @@ public class DragonPhaseManager
 {
     private static final Logger LOGGER = LogManager.getLogger();
     private final DragonEntity dragon;
-    private final MobNavigationControl[] phases = new MobNavigationControl[DragonPhaseType.getCount()];
+    private final MobNavigationControl[] phases = new MobNavigationControl[EntityType2.getCount()];
     private MobNavigationControl currentPhase;
 
-    public void setPhase(DragonPhaseType<?> phase)
+    public void setPhase(EntityType2<?> phase)
     {
     	// Asking for the phase already active does nothing.
     	if (this.currentPhase == null || phase != this.currentPhase.getNavigator())
@@ -34,12 +34,12 @@ public class DragonPhaseManager
         }
     }
 
-    public <T extends MobNavigationControl> T getOrCreatePhase(DragonPhaseType<T> phase)
+    public <T extends MobNavigationControl> T getOrCreatePhase(EntityType2<T> phase)
     {
         int i = phase.getId();
 
         // Each phase type is created once on first use and then reused. Its id must be below
-        // DragonPhaseType.getCount().
+        // EntityType2.getCount().
         if (this.phases[i] == null)
         {
             this.phases[i] = phase.create(this.dragon);
@@ -48,11 +48,17 @@ public class DragonPhaseManager
         return (T)(this.phases[i]);
     }
 
+    /** The dragon's phase of the type, as getOrCreatePhase. */
+    public <T extends MobNavigationControl> T getPhase(EntityType2<T> phase)
+    {
+        return this.getOrCreatePhase(phase);
+    }
+
     public DragonPhaseManager(DragonEntity dragonIn)
     {
         this.dragon = dragonIn;
         // Entering INITIAL_PHASE here means currentPhase is never null after construction.
-        this.setPhase(DragonPhaseType.INITIAL_PHASE);
+        this.setPhase(EntityType2.INITIAL_PHASE);
     }
 
     public MobNavigationControl getCurrentPhase()

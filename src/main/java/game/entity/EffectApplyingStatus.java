@@ -19,7 +19,7 @@ public class EffectApplyingStatus extends CooldownBehavior {
     * Ending the behaviour erases the attack target, so it does not restart until a new one is set.
     */
    protected void removeEffect(ServerWorld world, LivingEntity4 mob, long gameTime) {
-      mob.getBrain().erase(MemoryModuleType.ATTACK_TARGET);
+      mob.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);
    }
 
    @Override

@@ -42,7 +42,7 @@ public abstract class EffectListScreen<T extends ContainerMenu2> extends ItemCon
 		
 	}
 	
-	public EffectListScreen(T menu, Inventory inventory, TextComponent title) {
+	public EffectListScreen(T menu, DataHolder inventory, TextComponent title) {
 		super(menu, inventory, title);
 	}
 	
@@ -99,9 +99,9 @@ public abstract class EffectListScreen<T extends ContainerMenu2> extends ItemCon
 		int i = this.guiTop;
 		
 		for(EffectInstance effectinstance : effects) {
-			Effect effect = effectinstance.getEffect();
+			ItemIcon effect = effectinstance.getEffect();
 			FloatMapper textureatlassprite = effectspriteManager.getIcon(effect);
-			this.minecraft.getTextureManager().bindTexture(textureatlassprite.getAtlasLocation().getSpriteLocation());
+			this.minecraft.getTextureManager().bindTexture(textureatlassprite.getAtlasLocation());
 			this.blit(matrixStack, x + 6, i + 7, this.getBlitOffset(), 18, 18, textureatlassprite);
 			i += spacing;
 		}

@@ -5,7 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.List;
 
 public class EffectWidget extends BlitWidget {
-    private final EffectMenu menu;
+    private final RecipeBookCategory menu;
     private float shakeTicks;
 
     /**
@@ -28,8 +28,8 @@ public class EffectWidget extends BlitWidget {
      * Also stores the result in visible. It is true only if some candidate set has both matched
      * and has candidates, and a null list hides the widget.
      */
-    public boolean hasActiveEffect(EffectTracker tracker) {
-        List<CandidateSet> candidates = tracker.getCandidates(menu);
+    public boolean hasActiveEffect(ClientRecipeBook tracker) {
+        List<CandidateSet> candidates = tracker.getRecipes(menu);
         visible = false;
         if (candidates != null) {
             for(CandidateSet candidate : candidates) {
@@ -42,13 +42,13 @@ public class EffectWidget extends BlitWidget {
         return visible;
     }
 
-    public EffectWidget(EffectMenu menu) {
+    public EffectWidget(RecipeBookCategory menu) {
         super(0, 0, 35, 27, false);
         this.menu = menu;
         setLayout(153, 2, 35, 0, RecipeBookGui.RECIPE_BOOK_TEXTURE);
     }
 
-    public EffectMenu getMenu() {
+    public RecipeBookCategory getMenu() {
         return menu;
     }
 
@@ -97,14 +97,14 @@ public class EffectWidget extends BlitWidget {
     }
 
     public void triggerShake(Minecraft minecraft) {
-        EffectTracker tracker = ((LocalPlayer) minecraft.state[24]).getEffectTracker();
-        List<CandidateSet> candidates = tracker.getCandidates(menu);
+        ClientRecipeBook tracker = ((LocalPlayer) minecraft.state[24]).getRecipeBook();
+        List<CandidateSet> candidates = tracker.getRecipes(menu);
         // The shake needs this container entry to be an AbstractTaskGoal, because the filtering
         // flag is read from it.
         if ((Container) ((LocalPlayer) minecraft.state[24]).containers[11] instanceof AbstractTaskGoal) {
             for(CandidateSet candidate : candidates) {
-                for(SlotSource e : candidate.getFiltered(tracker.isFiltering((AbstractTaskGoal) (Container) ((LocalPlayer) minecraft.state[24]).containers[11]))) {
-                    if (tracker.isHighlighted(e)) {
+                for(SlotSource e : candidate.getFiltered(tracker.isForced(((AbstractTaskGoal) (Container) ((LocalPlayer) minecraft.state[24]).containers[11]).getInventoryView()))) {
+                    if (tracker.isWatched(e)) {
                         // The first highlighted source restarts the shake at the full 15 ticks and
                         // ends the search.
                         shakeTicks = 15;

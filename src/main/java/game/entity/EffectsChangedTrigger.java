@@ -14,7 +14,7 @@ public class EffectsChangedTrigger extends AbstractCriterionTrigger<EffectsChang
     }
 
     @Override
-    public TriggerInstance parseInstance(JsonObject json, EntityPredicateBuilder playerPredicate, AdvancementCriteria criteria) {
+    public TriggerInstance createInstance(JsonObject json, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria) {
         // The "effects" key read here is the same one serialize writes, so instances round-trip.
         EffectsPredicate effects = EffectsPredicate.deserialize(json.get("effects"));
         return new TriggerInstance(playerPredicate, effects);
@@ -28,14 +28,14 @@ public class EffectsChangedTrigger extends AbstractCriterionTrigger<EffectsChang
     public static class TriggerInstance extends AbstractCriterionInstance {
         private final EffectsPredicate conditions;
 
-        public TriggerInstance(EntityPredicateBuilder playerPredicate, EffectsPredicate conditions) {
+        public TriggerInstance(EntityPredicate.PredicateArray playerPredicate, EffectsPredicate conditions) {
             super(ID, playerPredicate);
             this.conditions = conditions;
         }
 
         public static TriggerInstance create(EffectsPredicate conditions) {
             // Matches any player; only the effects condition filters.
-            return new TriggerInstance(EntityPredicateBuilder.ANY, conditions);
+            return new TriggerInstance(EntityPredicate.PredicateArray.EMPTY, conditions);
         }
 
         public boolean matches(Animal player) {

@@ -43,12 +43,12 @@ public class EffectsPredicate {
          return true;
       } else {
          // Entities that are not Entity2 fail every predicate except ANY.
-         return entity instanceof Entity2 ? this.matchesEffects(((Entity2)entity).getActiveEffects()) : false;
+         return entity instanceof Entity2 ? this.matchesEffects(((Entity2)entity).getActiveEffectsMap()) : false;
       }
    }
 
    public boolean matches(Entity2 entity) {
-      return this == ANY ? true : this.matchesEffects(entity.getActiveEffects());
+      return this == ANY ? true : this.matchesEffects(entity.getActiveEffectsMap());
    }
 
    public boolean matchesEffects(Map<ItemIcon, EffectInstance> activeEffects) {
@@ -77,7 +77,7 @@ public class EffectsPredicate {
          for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
             ResourceLocation id = new ResourceLocation(entry.getKey());
             // An id not in the effect registry fails parsing with JsonSyntaxException.
-            ItemIcon effect = (ItemIcon)Registries.MOB_EFFECT.getOptional(id).orElseThrow(() -> {
+            ItemIcon effect = (ItemIcon)Registry3.MOB_EFFECT.getOptional(id).orElseThrow(() -> {
                return new JsonSyntaxException("Unknown effect '" + id + "'");
             });
             // Each effect's value must be a JSON object.
@@ -98,7 +98,7 @@ public class EffectsPredicate {
          JsonObject object = new JsonObject();
 
          for (Map.Entry<ItemIcon, EffectInstancePredicate> entry : this.effects.entrySet()) {
-            object.add(Registries.MOB_EFFECT.getKey(entry.getKey()).toString(), entry.getValue().toJson());
+            object.add(Registry3.MOB_EFFECT.getKey(entry.getKey()).toString(), entry.getValue().toJson());
          }
 
          return object;
@@ -139,8 +139,8 @@ public class EffectsPredicate {
 
       public JsonElement toJson() {
          JsonObject object = new JsonObject();
-         object.add("amplifier", this.amplifier.serialize());
-         object.add("duration", this.duration.serialize());
+         object.add("amplifier", this.amplifier.toJson());
+         object.add("duration", this.duration.toJson());
          // Gson writes a null Boolean as JSON null.
          object.addProperty("ambient", this.ambient);
          object.addProperty("visible", this.visible);

@@ -39,14 +39,14 @@ public class ElytraLayer<T extends Entity2, M extends ModelBase<T>> extends Laye
                resourcelocation = abstractclientplayerentity.getCloakTexture();
             } else {
                resourcelocation = this.getTexture(itemstack, entity);
-               if (Config.fancyGraphics()) {
+               if (Config.isFancyGraphics()) {
                   resourcelocation = Lighting.getFancyTexture(itemstack, resourcelocation);
                }
             }
          } else {
             // Entities other than players always start from the default texture.
             resourcelocation = this.getTexture(itemstack, entity);
-            if (Config.fancyGraphics()) {
+            if (Config.isFancyGraphics()) {
                resourcelocation = Lighting.getFancyTexture(itemstack, resourcelocation);
             }
          }

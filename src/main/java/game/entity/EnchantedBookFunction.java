@@ -58,7 +58,7 @@ public class EnchantedBookFunction extends Item {
       ResourceLocation resourcelocation = Registry3.ENCHANTMENT.getKey(data.container);
 
       for(int i = 0; i < listnbt.size(); ++i) {
-         CompoundTag compoundnbt = listnbt.get(i);
+         CompoundTag compoundnbt = listnbt.getCompound(i);
          ResourceLocation resourcelocation1 = ResourceLocation.tryParse(compoundnbt.getString("id"));
          if (resourcelocation1 != null && resourcelocation1.equals(resourcelocation)) {
             // Stored book levels only go up: merging level 2 into a stored 3 leaves 3.

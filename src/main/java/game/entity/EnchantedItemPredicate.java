@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
  * This trigger has the id "enchanted_item". Its conditions come from the JSON keys "item" and
  * "levels".
  */
-public class EnchantedItemPredicate extends AbstractCriterionTrigger {
+public class EnchantedItemPredicate extends AbstractCriterionTrigger<EnchantedItemPredicate.Instance> {
    static final ResourceLocation TYPE_ID = new ResourceLocation("enchanted_item");
 
    @Override
@@ -25,8 +25,12 @@ public class EnchantedItemPredicate extends AbstractCriterionTrigger {
       this.triggerListeners(player, instance -> instance.matches(stack, level));
    }
 
+   public void trigger(Animal player, ItemStack stack, int level) {
+      this.addMatch(player, stack, level);
+   }
+
    @Override
-   public AbstractCriterionInstance createInstance(JsonObject object, EntityPredicate.PredicateArray predicate, AdvancementCriteria conditionsParser) {
+   public EnchantedItemPredicate.Instance createInstance(JsonObject object, EntityPredicate.PredicateArray predicate, AdvancementCriteria conditionsParser) {
       // This delegates to createCondition, which returns the concrete Instance type.
       return this.createCondition(object, predicate, conditionsParser);
    }
@@ -42,7 +46,7 @@ public class EnchantedItemPredicate extends AbstractCriterionTrigger {
       }
 
       @Override
-      public JsonObject serialize(SerializationContext context) {
+      public JsonObject serialize(JsonSerializationContext2 context) {
          // The keys "item" and "levels" match those read by createCondition, so serialized
          // conditions parse back the same.
          JsonObject json = super.serialize(context);

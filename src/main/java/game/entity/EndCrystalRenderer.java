@@ -45,7 +45,7 @@ public void render(EndCrystal endCrystal, float entityYaw, float partialTicks, M
       poseStack.pushPose();
       poseStack.scale(2.0F, 2.0F, 2.0F);
       poseStack.translate(0.0D, -0.5D, 0.0D);
-      int i = OverlayTexture.NO_OVERLAY;
+      int i = RenderConstants.NO_OVERLAY;
       if (endCrystal.isShowBottom()) {
          this.baseModel.render(poseStack, vertexconsumer, packedLight, i);
       }
@@ -92,7 +92,7 @@ public void render(EndCrystal endCrystal, float entityYaw, float partialTicks, M
 
    public EndCrystalRenderer(EntityShadowRenderer context) {
       super(context);
-      this.shadowRadius = 0.5F;
+      this.shadowSize = 0.5F;
       // Texture sheet is 64x32. The UV offsets pick the inner glass, outer glass and base regions.
       this.innerGlassModel = new ModelPart2(64, 32, 0, 0);
       this.innerGlassModel.addBox(-4.0F, -4.0F, -4.0F, 8.0F, 8.0F, 8.0F);

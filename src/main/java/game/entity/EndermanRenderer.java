@@ -17,7 +17,7 @@ public class EndermanRenderer extends LivingRenderer2 {
      */
     public void render(EnderMan enderman, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffer, int packedLight) {
         BlockStateImpl blockstate = enderman.getCarriedBlock();
-        PoleModel<EnderMan> endermanmodel = (PoleModel)this.getEntityModel();
+        PoleModel<EnderMan> endermanmodel = (PoleModel)this.getModel();
         endermanmodel.isAngry = blockstate != null;
         endermanmodel.isSmall = enderman.isMobIdle();
         super.render(enderman, entityYaw, partialTicks, matrixStack, buffer, packedLight);
@@ -54,8 +54,8 @@ public class EndermanRenderer extends LivingRenderer2 {
 
     public EndermanRenderer(EntityShadowRenderer renderManager) {
         super(renderManager, new PoleModel(0.0F), 0.5F);
-        this.registerRenderer(new EndermanEyesRenderer(this));
-        this.registerRenderer(new HeldItemLayer2(this));
+        this.addLayer(new EndermanEyesRenderer(this));
+        this.addLayer(new HeldItemLayer2(this));
     }
 
     @Override

@@ -33,6 +33,10 @@ public interface EntityCollisionView extends BlockCollisionView {
       return this.isAreaClearWith(entity, entity.getBoundingBox(), (e) -> true);
    }
 
+   default boolean isUnobstructed(BoundingBox3 area) {
+      return this.isAreaClear(area);
+   }
+
    default boolean isAreaClear(BoundingBox3 area) {
       // A null entity means no entity is excluded from the check.
       return this.isAreaClearWith((Entity)null, area, (e) -> true);

@@ -1,8 +1,10 @@
 package game.entity;
 
+import game.entity.EntityPredicate.PredicateArray;
+
 import com.google.gson.JsonObject;
 
-public class EntityHurtPlayerTrigger extends AbstractCriterionTrigger
+public class EntityHurtPlayerTrigger extends AbstractCriterionTrigger<EntityHurtPlayerTrigger.EntityHurtPlayerInstance>
 {
     /**
      * Every instance is built with this same ID, which links it back to this trigger.
@@ -16,7 +18,7 @@ public class EntityHurtPlayerTrigger extends AbstractCriterionTrigger
     }
 
     @Override
-    public AbstractCriterionInstance createInstance(JsonObject json, PredicateArray playerPredicate, AdvancementCriteria criteria)
+    public EntityHurtPlayerTrigger.EntityHurtPlayerInstance createInstance(JsonObject json, PredicateArray playerPredicate, AdvancementCriteria criteria)
     {
         return this.deserializeInstance(json, playerPredicate, criteria);
     }

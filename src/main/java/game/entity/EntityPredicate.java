@@ -95,7 +95,12 @@ public class EntityPredicate {
    }
 
    public boolean matches(ServerPlayer player, Entity entity) {
-      return this.matches(player.getLevel(), player.getPosition(), entity);
+      return this.matches(player.getLevel(), player.position(), entity);
+   }
+
+   /** Advancements are judged on the server, where every player is a ServerPlayer. */
+   public boolean matches(Animal player, Entity entity) {
+      return this.matches((ServerPlayer) player, entity);
    }
 
    /**
@@ -165,7 +170,7 @@ public class EntityPredicate {
     * ORIGIN, and the player's random source.
     */
    public static LootContext createTargetTask(ServerPlayer player, Entity entity) {
-      return (new LootContext.Builder(player.getLevel())).withParameter(LootContextParams.THIS_ENTITY, entity).withParameter(LootContextParams.ORIGIN, player.getPosition()).withRandom(player.getRandom()).create(LootContextParamSets.ENTITY);
+      return (new LootContext.Builder(player.getLevel())).withParameter(LootContextParams.THIS_ENTITY, entity).withParameter(LootContextParams.ORIGIN, player.position()).withRandom(player.getRandom()).create(LootContextParamSets.ENTITY);
    }
 
    /**
@@ -417,6 +422,10 @@ public class EntityPredicate {
 
       public boolean test(LootContext context) {
          return this.predicate.test(context);
+      }
+
+      public boolean matches(LootContext context) {
+         return this.test(context);
       }
    }
 }

@@ -12,7 +12,7 @@ public class EntityPredicateCheck implements LootCondition {
     final LootContext.EntityTarget target;
 
     /**
-     * Both the target entity and ORIGIN are read from the context; getRequiredKeys lists both, so
+     * Both the target entity and ORIGIN are read from the context; getReferencedContextParams lists both, so
      * a context must supply them.
      */
     public boolean matches(LootContext context) {
@@ -36,11 +36,11 @@ public class EntityPredicateCheck implements LootCondition {
 
     @Override
     public TypedSerializer getType() {
-        return LootConditionTypes.ENTITY_PROPERTIES;
+        return LootConditions.ENTITY_PROPERTIES;
     }
 
     @Override
-    public Set<ParameterHolder<?>> getRequiredKeys() {
+    public Set<ParameterHolder<?>> getReferencedContextParams() {
         return ImmutableSet.of(LootContextParams.ORIGIN, this.target.getParam());
     }
 

@@ -8,20 +8,20 @@ import com.google.gson.JsonSerializationContext;
 import java.util.Set;
 
 /**
- * Passes only when the context holds a THIS_ENTITY value and the item predicate accepts it.
+ * Passes only when the context holds a TOOL value and the item predicate accepts it.
  */
 public class EntityPredicateCondition implements LootCondition {
     final ItemPredicate predicate;
 
     @Override
     public TypedSerializer getType() {
-        return LootConditions.getType;
+        return LootConditions.TOOL_CHECK;
     }
 
     @Override
     public Set<ParameterHolder<?>> getReferencedContextParams() {
-        // THIS_ENTITY is the only parameter this condition reads.
-        return ImmutableSet.of(LootContextParams.THIS_ENTITY);
+        // TOOL is the only parameter this condition reads.
+        return ImmutableSet.of(LootContextParams.TOOL);
     }
 
     public EntityPredicateCondition(ItemPredicate predicate) {
@@ -34,7 +34,7 @@ public class EntityPredicateCondition implements LootCondition {
     }
 
     public boolean matches(LootContext context) {
-        ItemStack stack = context.getParamOrNull(LootContextParams.THIS_ENTITY);
+        ItemStack stack = context.getParamOrNull(LootContextParams.TOOL);
         // A missing parameter yields false instead of passing null to the predicate.
         return stack != null && this.predicate.matches(stack);
     }

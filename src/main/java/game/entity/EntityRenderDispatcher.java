@@ -42,7 +42,7 @@ public void setup(WorldBase world, ModelBaker camera, TextRenderer font, Camera 
  * Returns true when the type has no renderer and false once rendering ran. Partial ticks are
  * always 0 here.
  */
-public <E extends BlockEntity> boolean renderEntity(E blockEntity, MatrixStack matrices, BufferSource buffers, int light, int overlay) {
+public <E extends BlockEntity> boolean renderEntity(E blockEntity, MatrixStack matrices, BufferSupplier buffers, int light, int overlay) {
 AbstractRenderer<E> bser = this.<E>getEntityRenderer(blockEntity);
 		if (bser == null) {
 			return true;
@@ -59,7 +59,7 @@ return false;
 /**
 	 * Renders the block entity if it is within its render distance of the camera.
 	 */
-public <E extends BlockEntity> void renderIfVisible(E blockEntity, float partialTicks, MatrixStack matrices, BufferSource buffers) {
+public <E extends BlockEntity> void renderIfVisible(E blockEntity, float partialTicks, MatrixStack matrices, BufferSupplier buffers) {
 		// options must already be set by setup. The distance is measured from the centre of the
 		// block.
 		if (Vec3.atCenterOf(blockEntity.getBlockPos()).closerThan(this . options . getPosition(), blockEntity.getRenderDistance())) {
@@ -76,11 +76,11 @@ this.renderSafely(blockEntity, () -> {
 		}
 	}
 
-private static <T extends BlockEntity> void doRender(AbstractRenderer<T> renderer, T blockEntity, float partialTicks, MatrixStack matrices, BufferSource buffers) {
+private static <T extends BlockEntity> void doRender(AbstractRenderer<T> renderer, T blockEntity, float partialTicks, MatrixStack matrices, BufferSupplier buffers) {
 WorldBase world = blockEntity.getLevel();
 int i;
 	if (world != null) {
-		i = LightHelper.getLightColor(world, blockEntity.getBlockPos());
+		i = Updatable2.getLightColor(world, blockEntity.getBlockPos());
 } else {
 			// Fallback light value for a block entity with no level.
 			i = 15728880;
@@ -121,7 +121,7 @@ public void setWorld(WorldBase world) {
 
 private EntityRenderDispatcher() {
 		this.putRenderer(BlockEntityType.SIGN, new CreatureRenderer(this));
-		this.putRenderer(BlockEntityType.MOB_SPAWNER, new MobSpawnerRenderer(this));
+		this.putRenderer(BlockEntityType.MOB_SPAWNER, new ArmorStandRenderer2(this));
 		this.putRenderer(BlockEntityType.PISTON, new BlockModelRenderer(this));
 		this.putRenderer(BlockEntityType.CHEST, new ChestRenderer<>(this));
 		this.putRenderer(BlockEntityType.ENDER_CHEST, new ChestRenderer<>(this));

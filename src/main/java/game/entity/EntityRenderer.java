@@ -29,6 +29,11 @@ public abstract class EntityRenderer<T extends Entity> implements Renderable {
 	}
 
 	public boolean isVisible(T entity, CullingFrustum frustum, double x, double y, double z) {
+		return this.shouldRender(entity, frustum, x, y, z);
+	}
+
+	// The test under the name the renderers override.
+	public boolean shouldRender(T entity, CullingFrustum frustum, double x, double y, double z) {
 		// When this flag is set, the entity counts as visible without the range or frustum test.
 		if ((boolean) entity.dataSlots[55]) {
 			return true;
@@ -49,10 +54,24 @@ public abstract class EntityRenderer<T extends Entity> implements Renderable {
 	}
 
 	public Vec3 getRenderBoundingBox(T entity, float x) {
+		return this.getRenderOffset(entity, x);
+	}
+
+	// The offset under the names the renderers override.
+	public Vec3 getRenderOffset(T entity, float partialTicks) {
+		return this.getItemOffset(entity, partialTicks);
+	}
+
+	public Vec3 getItemOffset(T entity, float partialTicks) {
 		return Vec3.ZERO;
 	}
 
 	public abstract ResourceLocation getModel(T entity);
+
+	// Another name the texture of the entity is asked for by; it hands on to getModel.
+	public ResourceLocation getEntityTexture(T entity) {
+		return this.getModel(entity);
+	}
 
 	protected int getBlockLightLevel(T entity, BlockPos pos) {
 		// A burning entity always gets full block light, 15.

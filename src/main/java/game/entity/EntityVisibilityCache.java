@@ -26,6 +26,12 @@ public class EntityVisibilityCache
      * An entity is added only after both lookups miss, so it is in at most one list. The result
      * stays fixed until clearCache, and lookups scan the lists linearly.
      */
+    /** Whether the entity is seen, under the name the swell goal uses. */
+    public boolean hasLineOfSight(Entity entity)
+    {
+        return this.canSee(entity);
+    }
+
     public boolean canSee(Entity entity)
     {
         if (this.visibleEntities.contains(entity))

@@ -55,7 +55,7 @@ public class EntryList<T> implements TickList<T> {
       List list = Lists.newArrayList();
 
       for(int i = 0; i < nbt.size(); ++i) {
-         CompoundTag tag = nbt.get(i);
+         CompoundTag tag = nbt.getCompound(i);
          T obj = fromName.apply(new ResourceLocation(tag.getString("i")));
          if (obj != null) {
             BlockPos pos = new BlockPos(tag.getInt("x"), tag.getInt("y"), tag.getInt("z"));

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class EvokerRenderer<T extends AbstractIllager> extends MobRenderer<T> {
+public class EvokerRenderer<T extends AbstractIllager> extends IllagerRenderer<T> {
    /**
     * One texture is shared by every evoker.
     */

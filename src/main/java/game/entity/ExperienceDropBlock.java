@@ -2,19 +2,19 @@ package game.entity;
 
 /**
  * Block that spawns a PrimedTnt2 when lit, when hit by a burning projectile, when exploded, or
- * when world.dimensionType reports true on place or removal.
+ * when world.hasNeighborSignal reports true on place or removal.
  */
 public class ExperienceDropBlock extends Block {
     public static final BooleanProperty EXPERIENCE_DROP = BlockProperties.UNSTABLE;
 
     @Override
-    public InteractionResult use(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockCacheResult hitResult) {
+    public InteractionResult useItemOn(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockCacheResult hitResult) {
         ItemStack itemstack = player.getItemInHand(hand);
         Item item = itemstack.getItem();
         // Only flint and steel and fire charges act here; every other item falls through to the
         // default behaviour.
         if (item != Items.FLINT_AND_STEEL && item != Items.FIRE_CHARGE) {
-            return super.use(state, world, pos, player, hand, hitResult);
+            return super.useItemOn(state, world, pos, player, hand, hitResult);
         } else {
             spawnExperience(world, pos, player);
             // After the primed entity is spawned, the block is set to TNT's default state rather
@@ -56,7 +56,7 @@ public class ExperienceDropBlock extends Block {
     public void onRemove(BlockStateImpl state, WorldBase world, BlockPos pos, BlockStateImpl oldState, boolean isMoving) {
         // Acts only when the block type actually changes, not on a state change of the same block.
         if (!oldState.isSameBlock(state.getBlock())) {
-            if (world.dimensionType(pos)) {
+            if (world.hasNeighborSignal(pos)) {
                 dropExperience(world, pos);
                 world.removeBlock(pos, false);
             }
@@ -69,7 +69,7 @@ public class ExperienceDropBlock extends Block {
 
     @Override
     public void onPlace(BlockStateImpl state, WorldBase world, BlockPos pos, Block block, BlockPos fromPos, boolean isMoving) {
-        if (world.dimensionType(pos)) {
+        if (world.hasNeighborSignal(pos)) {
             dropExperience(world, pos);
             world.removeBlock(pos, false);
         }

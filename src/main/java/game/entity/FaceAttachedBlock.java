@@ -2,7 +2,7 @@ package game.entity;
 
 public class FaceAttachedBlock extends AbstractStateBlock
 {
-	public static final EnumProperty<SurfaceType> FACE = BlockProperties.FACE;
+	public static final NamedEnumSet<SurfaceType> FACE = BlockProperties.FACE;
 
 	@Override
 	public BlockStateImpl getStateForPlacement(WallPlacementContext context)
@@ -47,7 +47,7 @@ public class FaceAttachedBlock extends AbstractStateBlock
 			: super.updateShape(state, direction, neighborState, world, pos, neighborPos);
 	}
 
-	protected FaceAttachedBlock(Properties properties)
+	protected FaceAttachedBlock(BlockBehaviour.Properties2 properties)
 	{
 		super(properties);
 	}

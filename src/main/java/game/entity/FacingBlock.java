@@ -25,7 +25,7 @@ public class FacingBlock extends Block {
       return true;
    }
 
-   public FacingBlock(AbstractBlock.Properties2 properties) {
+   public FacingBlock(BlockBehaviour.Properties2 properties) {
       super(properties);
       this.setDefaultState(((BlockStateImpl)this.stateDefinition.any().with(facing, Direction2.NORTH)).with(powered, false));
    }

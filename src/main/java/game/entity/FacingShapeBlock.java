@@ -42,7 +42,7 @@ public class FacingShapeBlock extends GroundedBlock {
     /**
      * Items.defaultItem is returned for any variant other than torch or wallTorch.
      */
-    protected Item getItem() {
+    public Item getItem() {
         if (this.variant == Blocks2.torch) {
             return Items.torchItem;
         } else {
@@ -63,7 +63,7 @@ public class FacingShapeBlock extends GroundedBlock {
     }
 
 
-    protected FacingShapeBlock(AbstractSimpleBlock variant, BlockBehavior.Properties properties) {
+    protected FacingShapeBlock(AbstractSimpleBlock variant, BlockBehaviour.Properties2 properties) {
         super(properties);
         // Placed blocks face NORTH unless their state is set otherwise.
         this.setDefaultState(this.stateContainer.getBaseState().setValue(FACING_PROPERTY, Direction2.NORTH));

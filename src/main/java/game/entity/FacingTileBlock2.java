@@ -1,16 +1,16 @@
 package game.entity;
 
-public abstract class FacingTileBlock2 extends AbstractBlock3 {
-	public static final DirectionProperty facing = HorizontalBlock.FACING;
+public abstract class FacingTileBlock2 extends AbstractEntityBlock {
+	public static final DirectionProperty facing = BlockProperties.HORIZONTAL_FACING;
 	public static final BooleanProperty triggered = BlockProperties.LIT;
 
 	@Override
-	public BlockState mirror(BlockState state, Mirror mirror) {
+	public BlockStateImpl mirror(BlockStateImpl state, Mirror mirror) {
 		// Mirroring changes only the facing. The triggered flag carries over unchanged.
 		return state.withFacing(mirror.mirror(state.getValue(facing)));
 	}
 
-	protected FacingTileBlock2(AbstractBlock2.BlockSettings properties_) {
+	protected FacingTileBlock2(BlockBehaviour.Properties2 properties_) {
 		super(properties_);
 		// New blocks default to facing north and untriggered. Placement then replaces the facing,
 		// so north only shows where getStateForPlacement is bypassed.
@@ -18,7 +18,7 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 	}
 
 	@Override
-	public int getAnalogOutputSignal(BlockState blockState, WorldBase worldIn, BlockPos pos) {
+	public int getAnalogOutputSignal(BlockStateImpl blockState, WorldBase worldIn, BlockPos pos) {
 		// The comparator output comes from the tile entity's contents, not from the block state.
 		return AbstractContainerMenu.calculateRedstoneSignal(worldIn.getTileEntity(pos));
 	}
@@ -31,7 +31,7 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 	}
 
 	@Override
-	public InteractionResult useItemOn(BlockState state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn,
+	public InteractionResult useItemOn(BlockStateImpl state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn,
 			BlockCacheResult hit) {
 		// The client reports success without acting. Only the server runs interact, and it returns
 		// CONSUME there.
@@ -44,17 +44,17 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 	}
 
 	@Override
-	public RenderShape getRenderShape(BlockState state) {
-		return RenderShape.MODEL;
+	public RenderType getRenderShape(BlockStateImpl state) {
+		return RenderType.MODEL;
 	}
 
 	@Override
-	public BlockState rotate(BlockState state, Rotation3 rot) {
+	public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot) {
 		return state.setValue(facing, rot.rotate(state.getValue(facing)));
 	}
 
 	@Override
-	public void playerWillDestroy(WorldBase worldIn, BlockPos pos, BlockState state, Entity2 player, ItemStack stack) {
+	public void playerWillDestroy(WorldBase worldIn, BlockPos pos, BlockStateImpl state, Entity2 player, ItemStack stack) {
 		// Only a stack with a custom name is copied, and only onto a furnace-type tile entity. Any
 		// other tile entity keeps its name.
 		if (stack.hasCustomName()) {
@@ -66,7 +66,7 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 	}
 
 	@Override
-	public void affectNeighborsAfterRemoval(BlockState state, WorldBase worldIn, BlockPos pos, BlockState oldState,
+	public void affectNeighborsAfterRemoval(BlockStateImpl state, WorldBase worldIn, BlockPos pos, BlockStateImpl oldState,
 			boolean isMoving) {
 		// This runs only when the block type changes. A state change within the same block, such
 		// as toggling triggered, keeps the tile entity, its items and its experience.
@@ -83,12 +83,12 @@ public abstract class FacingTileBlock2 extends AbstractBlock3 {
 	}
 
 	@Override
-	public boolean hasAnalogOutputSignal(BlockState state) {
+	public boolean hasAnalogOutputSignal(BlockStateImpl state) {
 		return true;
 	}
 
 	@Override
-	public BlockState getStateForPlacement(WallPlacementContext context) {
+	public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
 		// The block faces opposite to the placer's horizontal facing, so its front looks back
 		// toward the player.
 		return this.getDefaultState().setValue(facing, context.getPlacementHorizontalFacing().getOpposite());

@@ -44,7 +44,7 @@ public class FadingParticle2 extends SizedEntity {
 		if (this.age++ >= this.maxAge) {
 			this.stop();
 		} else {
-			this.setSprite(this.sprite);
+			this.loadFromStorage(this.sprite);
 			if (this.age > this.maxAge / 2) {
 				// Example: maxAge=20, age=15 gives alpha 1 - (15 - 10) / 20 = 0.75.
 				this.setAlpha(1.0F - ((float) this.age - (float) (this.maxAge / 2)) / this.maxAge);

@@ -87,7 +87,7 @@ public abstract class Feature<C extends FeatureConfig> {
 	 * FREEZE_LAYER is "delta_feature" and FLOWER_PATCH is "nether_forest_vegetation".
 	 */
 	public static final Feature<NoFeatureConfig> NO_OP = register("no_op", new EmptyFeature(NoFeatureConfig.CODEC));
-	public static final Feature<TreeConfig> TREE = register("tree", new TreeFeature(TreeConfig.CODEC));
+	public static final Feature<TreeConfiguration> TREE = register("tree", new TreeFeature(TreeConfiguration.CODEC));
 	/**
 	 * FLOWER and NO_BONEMEAL_FLOWER are separate instances of one class, so they remain distinct
 	 * entries.
@@ -96,7 +96,7 @@ public abstract class Feature<C extends FeatureConfig> {
 	public static final RandomPatchFeature<OffsetPlacementConfig> NO_BONEMEAL_FLOWER = register("no_bonemeal_flower", new OffsetPlacement(OffsetPlacementConfig.CODEC));
 	public static final Feature<OffsetPlacementConfig> RANDOM_PATCH = register("random_patch", new RandomPatchFeature2(OffsetPlacementConfig.CODEC));
 	public static final Feature<StateProviderConfig> BLOCK_PILE = register("block_pile", new SurfaceDiscFeature(StateProviderConfig.CODEC));
-	public static final Feature<SpringConfig> SPRING_FEATURE = register("spring_feature", new NeighborBlockFeature(SpringConfig.CODEC));
+	public static final Feature<NeighborBlockConfig> SPRING_FEATURE = register("spring_feature", new NeighborBlockFeature(NeighborBlockConfig.CODEC));
 	public static final Feature<NoFeatureConfig> CHORUS_PLANT = register("chorus_plant", new HugeMushroomFeature(NoFeatureConfig.CODEC));
 	public static final Feature<ReplaceBlockConfig> EMERALD_ORE = register("emerald_ore", new ReplaceBlockFeature(ReplaceBlockConfig.CODEC));
 	public static final Feature<NoFeatureConfig> VOID_START_PLATFORM = register("void_start_platform", new SquareRingFeature(NoFeatureConfig.CODEC));

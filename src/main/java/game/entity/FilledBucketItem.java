@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
  * Criterion trigger with id "filled_bucket". It fires the listeners whose item predicate matches
  * the given stack.
  */
-public class FilledBucketItem extends AbstractCriterionTrigger
+public class FilledBucketItem extends AbstractCriterionTrigger<FilledBucketItem.FilledBucketLoot>
 {
     static final ResourceLocation ID = new ResourceLocation("filled_bucket");
 
@@ -14,7 +14,7 @@ public class FilledBucketItem extends AbstractCriterionTrigger
      * Deserialize a ICriterionInstance of this type from JSON.
      */
     @Override
-    public AbstractCriterionInstance createInstance(JsonObject json, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria)
+    public FilledBucketItem.FilledBucketLoot createInstance(JsonObject json, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria)
     {
         return loadFunction(json, playerPredicate, criteria);
     }
@@ -30,6 +30,11 @@ public class FilledBucketItem extends AbstractCriterionTrigger
         // Reads the "item" key. serialize writes the same key, so the two must stay in step.
         ItemPredicate itemPredicate = ItemPredicate.fromJson(json.get("item"));
         return new FilledBucketItem.FilledBucketLoot(playerPredicate, itemPredicate);
+    }
+
+    public void trigger(ServerPlayer player, ItemStack stack)
+    {
+        this.applyTo(player, stack);
     }
 
     public void applyTo(ServerPlayer player, ItemStack stack)

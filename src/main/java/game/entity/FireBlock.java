@@ -29,7 +29,7 @@ public class FireBlock extends Block {
 
 	}
 
-	protected FireBlock(AbstractBlock.Properties properties) {
+	protected FireBlock(BlockBehaviour.Properties2 properties) {
 		super(properties);
 	}
 
@@ -67,8 +67,8 @@ public class FireBlock extends Block {
 						} else if (material == BlockStateFlags.WATER_PLANT || material == BlockStateFlags.REPLACEABLE_WATER_PLANT) {
 							// The tile entity is read before the position is set to air, so
 							// placeBlock gets the one that was there.
-							TileEntity tileentity = blockstate.getBlock().hasBlockEntity() ? world.getTileEntity(blockpos1) : null;
-							placeBlock(blockstate, world, blockpos1, tileentity);
+							BlockEntity tileentity = blockstate.getBlock().hasBlockEntity() ? world.getTileEntity(blockpos1) : null;
+							dropResources(blockstate, world, blockpos1, tileentity);
 							world.setBlockDefault(blockpos1, Blocks.AIR.getDefaultState(), 3);
 							++i;
 							if (j < 6) {

@@ -25,7 +25,7 @@ public class FireworkParticles
         }
 
         @Override
-        public void render(BufferBuilder builder, Camera camera, float partialTicks)
+        public void render(Buffer builder, Camera camera, float partialTicks)
         {
             // Alpha drops by 0.125 per tick, from 0.6 at age 1 to 0.1 at age 5. It never reaches
             // zero within maxAge 4.
@@ -34,12 +34,12 @@ public class FireworkParticles
         }
     }
 
-    public static class FadingSparkFactory implements ParticleProvider<SparkOption>
+    public static class FadingSparkFactory implements Creator<ParticleType>
     {
         private final BlockPlacementFactory sprites;
 
         @Override
-        public Particle createParticle(SparkOption type, ClientLevel level, double x, double y, double z, double vx, double vy, double vz)
+        public Particle create(ParticleType type, ClientLevel level, double x, double y, double z, double vx, double vy, double vz)
         {
             FadingSpark spark = new FadingSpark(level, x, y, z);
             spark.loadFromData(sprites);
@@ -59,7 +59,7 @@ public class FireworkParticles
         private float prevRoll;
         private boolean copied;
         private boolean canSplit;
-        private final ParticleWorld world2;
+        private final ParticleEngine world2;
         private float prevAlpha;
 
         public void setDelayed(boolean delayed)
@@ -73,7 +73,7 @@ public class FireworkParticles
         }
 
         @Override
-        public void render(BufferBuilder builder, Camera camera, float partialTicks)
+        public void render(Buffer builder, Camera camera, float partialTicks)
         {
             // Parsed as ((age + maxAge) / 3) % 2. A delayed spark is always drawn for its first
             // third of life, and after that it is drawn in alternating 3-tick blocks. With maxAge
@@ -82,7 +82,7 @@ public class FireworkParticles
                 super.render(builder, camera, partialTicks);
         }
 
-        SplittingSpark(ClientLevel level, double x, double y, double z, double velX, double velY, double velZ, ParticleWorld world2, BlockPlacementFactory sprites)
+        SplittingSpark(ClientLevel level, double x, double y, double z, double velX, double velY, double velZ, ParticleEngine world2, BlockPlacementFactory sprites)
         {
             super(level, x, y, z, sprites, -0.004F);
             this.velX = velX;
@@ -127,7 +127,7 @@ public class FireworkParticles
         }
     }
 
-    public static class SplittingSparkFactory implements ParticleProvider<SparkOption>
+    public static class SplittingSparkFactory implements Creator<ParticleType>
     {
         private final BlockPlacementFactory sprites;
 
@@ -137,9 +137,9 @@ public class FireworkParticles
         }
 
         @Override
-        public Particle createParticle(SparkOption type, ClientLevel level, double x, double y, double z, double vx, double vy, double vz)
+        public Particle create(ParticleType type, ClientLevel level, double x, double y, double z, double vx, double vy, double vz)
         {
-            SplittingSpark splitting = new SplittingSpark(level, x, y, z, vx, vy, vz, (ParticleWorld)Minecraft.getRenderer().renderers[63], sprites);
+            SplittingSpark splitting = new SplittingSpark(level, x, y, z, vx, vy, vz, (ParticleEngine)Minecraft.getInstance().renderers[63], sprites);
             splitting.setAlpha(0.99F);
             return splitting;
         }
@@ -150,7 +150,7 @@ public class FireworkParticles
         private boolean flicker;
         private NbtList explosions;
         private int ticks;
-        private final ParticleWorld world3;
+        private final ParticleEngine world3;
 
         /**
          * Emits 70 sparks. All of them share one random horizontal drift (dx, dz), and every spark
@@ -172,7 +172,7 @@ public class FireworkParticles
 
         private boolean isBright()
         {
-            return ((MapRenderer)Minecraft.getRenderer().renderers[72]).getHeightmaps().getHeightmap().getHeight(posX, posY, posZ) >= 256.0;
+            return ((MapRenderer)Minecraft.getInstance().renderers[72]).getHeightmaps().getHeightmap().getHeight(posX, posY, posZ) >= 256.0;
         }
 
         private void spawnSpark(double x, double y, double z, double vx, double vy, double vz, int[] colors, int[] fadeColors, boolean trail, boolean flicker)
@@ -283,7 +283,7 @@ public class FireworkParticles
                 {
                     for (int index = 0; index < explosions.size(); ++index)
                     {
-                        if (FireworkShape.Kind.byId(explosions.get(index).getByte("Type")) == FireworkShape.Kind.LARGE_BALL)
+                        if (FireworkShape.Kind.byId(explosions.getCompound(index).getByte("Type")) == FireworkShape.Kind.LARGE_BALL)
                         {
                             largeBall = true;
                             break;
@@ -295,7 +295,7 @@ public class FireworkParticles
                     largeBall = true;
                 }
 
-                ResourceHolder sound;
+                SoundEvent sound;
 
                 if (largeBall)
                     sound = bright ? SoundEvents.LARGE_NEAR : SoundEvents.LARGE_FAR;
@@ -310,7 +310,7 @@ public class FireworkParticles
             if (ticks % 2 == 0 && explosions != null && ticks / 2 < explosions.size())
             {
                 int index = ticks / 2;
-                CompoundTag explosion = explosions.get(index);
+                CompoundTag explosion = explosions.getCompound(index);
                 FireworkShape.Kind kind = FireworkShape.Kind.byId(explosion.getByte("Type"));
                 boolean hasTrail = explosion.getBoolean("Trail");
                 boolean hasFlicker = explosion.getBoolean("Flicker");
@@ -373,7 +373,7 @@ public class FireworkParticles
             {
                 if (flicker)
                 {
-                    ResourceHolder sound = this.isBright() ? SoundEvents.TWINKLE_NEAR : SoundEvents.TWINKLE_FAR;
+                    SoundEvent sound = this.isBright() ? SoundEvents.TWINKLE_NEAR : SoundEvents.TWINKLE_FAR;
                     world.playSound(posX, posY, posZ, sound, Context.AMBIENT, 20.0F, 0.9F + random.nextFloat() * 0.15F, true);
                 }
 
@@ -381,7 +381,7 @@ public class FireworkParticles
             }
         }
 
-        public FireworkEffect(ClientLevel level, double x, double y, double z, double velX, double velY, double velZ, ParticleWorld world3, CompoundTag tag)
+        public FireworkEffect(ClientLevel level, double x, double y, double z, double velX, double velY, double velZ, ParticleEngine world3, CompoundTag tag)
         {
             super(level, x, y, z);
             this.velX = velX;
@@ -405,7 +405,7 @@ public class FireworkParticles
 
                     for (int i = 0; i < explosions.size(); ++i)
                     {
-                        if (explosions.get(i).getBoolean("Flicker"))
+                        if (explosions.getCompound(i).getBoolean("Flicker"))
                         {
                             flicker = true;
                             maxAge += 15;

@@ -19,7 +19,7 @@ public class FishingHookRenderer extends EntityRenderer<FishingBobberEntity> {
          matrixStack.pushPose();
          matrixStack.pushPose();
          matrixStack.scale(0.5F, 0.5F, 0.5F);
-         matrixStack.mulPose(this.renderManager.getCameraOrientation());
+         matrixStack.mulPose(this.renderManager.getShadowSize());
          matrixStack.mulPose(Vector3f.YP.rotationDegrees(180.0F));
          MatrixStack.Entry entry = matrixStack.last();
          Matrix4f pose = entry.pose();
@@ -118,7 +118,7 @@ public class FishingHookRenderer extends EntityRenderer<FishingBobberEntity> {
    }
 
    @Override
-   public ResourceLocation getEntityTexture(FishingBobberEntity hook) {
+   public ResourceLocation getModel(FishingBobberEntity hook) {
       return TEXTURE;
    }
 

@@ -8,7 +8,7 @@ import java.util.Collection;
  * Criterion checked when a rod reels in, matching on the rod, the hooked target and the caught
  * items.
  */
-public class FishingRodHookedTrigger extends AbstractCriterionTrigger {
+public class FishingRodHookedTrigger extends AbstractCriterionTrigger<FishingRodHookedTrigger.Instance> {
    static final ResourceLocation ID = new ResourceLocation("fishing_rod_hooked");
 
    @Override
@@ -27,7 +27,7 @@ public class FishingRodHookedTrigger extends AbstractCriterionTrigger {
    }
 
    @Override
-   public AbstractCriterionInstance createInstance(JsonObject json, EntityPredicate.PredicateArray player, AdvancementCriteria context) {
+   public FishingRodHookedTrigger.Instance createInstance(JsonObject json, EntityPredicate.PredicateArray player, AdvancementCriteria context) {
       return this.deserializeInstance(json, player, context);
    }
 

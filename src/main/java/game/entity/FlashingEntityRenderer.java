@@ -9,12 +9,12 @@ extends MinecartRenderer2<PrimedTnt> {
     public static void renderFlashing(BlockState state, MatrixStack matrices, BufferSupplier buffers, int overlay, boolean flashing) {
         int i = flashing ? RenderConstants.pack(RenderConstants.getBrightness(1.0f), 10) : RenderConstants.FULL_BRIGHT;
         if (Config.isFlashingEnabled() && flashing) {
-            TextureSettings.setColor(1.0f, 1.0f, 1.0f, 0.5f);
+            TextureSettings.setOverlayColor(1.0f, 1.0f, 1.0f, 0.5f);
         }
         Minecraft.getEntityRenderDispatcher().getBlockRenderer().renderSingleBlock(state, matrices, buffers, overlay, i);
         // The color is reset whenever flashing is enabled, even on frames that did not flash.
         if (Config.isFlashingEnabled()) {
-            TextureSettings.setColor(0.0f, 0.0f, 0.0f, 0.0f);
+            TextureSettings.setOverlayColor(0.0f, 0.0f, 0.0f, 0.0f);
         }
     }
 

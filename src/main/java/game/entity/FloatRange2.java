@@ -48,6 +48,10 @@ public class FloatRange2 implements IntProvider {
         return value <= this.max && value >= this.min;
     }
 
+    public boolean contains(int value) {
+        return this.test(value);
+    }
+
     public float getMin() {
         return this.min;
     }

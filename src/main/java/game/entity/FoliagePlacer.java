@@ -83,6 +83,16 @@ public abstract class FoliagePlacer
 
 	public abstract int foliageHeight(Random random, int treeHeight, TreeConfiguration config);
 
+	public int getFoliageHeight(Random random, int treeHeight, TreeConfiguration config)
+	{
+		return this.foliageHeight(random, treeHeight, config);
+	}
+
+	public int getFoliageOffset(Random random, int height)
+	{
+		return this.getRandomRadius(random, height);
+	}
+
 	public FoliagePlacer(IntProvider radius, IntProvider offset)
 	{
 		this.radius = radius;

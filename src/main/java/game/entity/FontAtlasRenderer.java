@@ -17,6 +17,8 @@ import ntf.native_.Loader;
 public class FontAtlasRenderer implements Notifier {
     // Instance state is kept in slots; the index and value tables are filled in by native code.
     public Object[] slots;
+    // The same slots, under the name the subclass reads them by.
+    public Object[] resources;
     public static String[] strings;
     public static int[] ints;
     public static long[] longs;
@@ -70,6 +72,7 @@ public class FontAtlasRenderer implements Notifier {
             slots[ints[106]] = ints[107] != 0;
             slots[ints[108]] = ints[109] != 0;
         }
+        resources = slots;
     }
 
     /**
@@ -145,10 +148,10 @@ public class FontAtlasRenderer implements Notifier {
         float u2 = srcWidth / floats[3];
         float v1 = srcY / floats[2];
         float v2 = srcHeight / floats[4];
-        ((BufferWriter) Notifier.shared[ints[62]]).vertex(mat, destX, (destY + height), floats[5]).tex(u1, v1 + v2).color(r, g, b, a).endVertex();
-        ((BufferWriter) Notifier.shared[ints[63]]).vertex(mat, destX + width, (destY + height), floats[6]).tex(u1 + u2, v1 + v2).color(r, g, b, a).endVertex();
-        ((BufferWriter) Notifier.shared[ints[64]]).vertex(mat, destX + width, destY, floats[7]).tex(u1 + u2, v1).color(r, g, b, a).endVertex();
-        ((BufferWriter) Notifier.shared[ints[65]]).vertex(mat, destX, destY, floats[8]).tex(u1, v1).color(r, g, b, a).endVertex();
+        ((Buffer) Notifier.shared[ints[62]]).vertex(mat, destX, (destY + height), floats[5]).tex(u1, v1 + v2).color(r, g, b, a).endVertex();
+        ((Buffer) Notifier.shared[ints[63]]).vertex(mat, destX + width, (destY + height), floats[6]).tex(u1 + u2, v1 + v2).color(r, g, b, a).endVertex();
+        ((Buffer) Notifier.shared[ints[64]]).vertex(mat, destX + width, destY, floats[7]).tex(u1 + u2, v1).color(r, g, b, a).endVertex();
+        ((Buffer) Notifier.shared[ints[65]]).vertex(mat, destX, destY, floats[8]).tex(u1, v1).color(r, g, b, a).endVertex();
     }
 
     /**
@@ -161,10 +164,10 @@ public class FontAtlasRenderer implements Notifier {
         float u2 = srcWidth / floats[11];
         float v1 = srcY / floats[10];
         float v2 = srcHeight / floats[12];
-        ((BufferWriter) Notifier.shared[ints[67]]).vertex(mat, destX, (destY + height), floats[13]).tex(u1, v1 + v2).packedColor(color).endVertex();
-        ((BufferWriter) Notifier.shared[ints[68]]).vertex(mat, destX + width, (destY + height), floats[14]).tex(u1 + u2, v1 + v2).packedColor(color).endVertex();
-        ((BufferWriter) Notifier.shared[ints[69]]).vertex(mat, destX + width, destY, floats[15]).tex(u1 + u2, v1).packedColor(color).endVertex();
-        ((BufferWriter) Notifier.shared[ints[70]]).vertex(mat, destX, destY, floats[16]).tex(u1, v1).packedColor(color).endVertex();
+        ((Buffer) Notifier.shared[ints[67]]).vertex(mat, destX, (destY + height), floats[13]).tex(u1, v1 + v2).packedColor(color).endVertex();
+        ((Buffer) Notifier.shared[ints[68]]).vertex(mat, destX + width, (destY + height), floats[14]).tex(u1 + u2, v1 + v2).packedColor(color).endVertex();
+        ((Buffer) Notifier.shared[ints[69]]).vertex(mat, destX + width, destY, floats[15]).tex(u1 + u2, v1).packedColor(color).endVertex();
+        ((Buffer) Notifier.shared[ints[70]]).vertex(mat, destX, destY, floats[16]).tex(u1, v1).packedColor(color).endVertex();
     }
 
     /**
@@ -330,6 +333,7 @@ public class FontAtlasRenderer implements Notifier {
      */
     protected static class Glyph {
         public Object[] slots;
+        public Object[] values;
         public static String[] strings;
         public static int[] ints;
         public static long[] longs;
@@ -354,6 +358,7 @@ public class FontAtlasRenderer implements Notifier {
                 slots[ints[5]] = ints[6];
                 slots[ints[7]] = ints[8];
             }
+            values = slots;
         }
 
         public static native void volatile__3();

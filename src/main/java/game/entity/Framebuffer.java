@@ -328,7 +328,7 @@ public class Framebuffer
             // viewWidth 854.
             float f2 = (float)this.width / (float)this.viewWidth;
             float f3 = (float)this.height / (float)this.viewHeight;
-            Tessellator tessellator = RenderSystem.renderThreadTesselator();
+            Tessellator tessellator = Tessellator.getInstance();
             BufferBuilder bufferbuilder = tessellator.getBuffer();
             bufferbuilder.begin(7, CurveConstants.POSITION_TEX_COLOR);
             // The bottom screen edge (y = top) samples v = 0 and the top edge samples v = f3.

@@ -11,9 +11,9 @@ public abstract class GenericBlockContainer<E extends BlockEntity> extends Abstr
     */
    protected final Supplier<BlockEntityType<? extends E>> blockEntitySupplier;
 
-   public abstract BlockCombiner.Result<? extends ChestBlockEntity> createMenu2(BlockStateImpl state, WorldBase level, BlockPos origin, boolean includeCluster);
+   public abstract ConnectionResolver.Result<? extends ChestBlockEntity> createMenu2(BlockStateImpl state, WorldBase level, BlockPos origin, boolean includeCluster);
 
-   protected GenericBlockContainer(AbstractBlock.Properties2 properties, Supplier<BlockEntityType<? extends E>> blockEntitySupplier) {
+   protected GenericBlockContainer(BlockBehaviour.Properties2 properties, Supplier<BlockEntityType<? extends E>> blockEntitySupplier) {
       super(properties);
       this.blockEntitySupplier = blockEntitySupplier;
    }

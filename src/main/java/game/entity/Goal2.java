@@ -22,6 +22,10 @@ public abstract class Goal2 {
    }
 
    public boolean hasTarget() {
+      return this.canApply();
+   }
+
+   public boolean canApply() {
       return false;
    }
 
@@ -38,6 +42,14 @@ public abstract class Goal2 {
    }
 
    public boolean isInterruptable() {
+      return this.canInterrupt();
+   }
+
+   public boolean canInterrupt() {
+      return this.isInterruptible();
+   }
+
+   public boolean isInterruptible() {
       return true;
    }
 
@@ -46,6 +58,10 @@ public abstract class Goal2 {
    }
 
    public void startExecuting() {
+      this.moveTowardFacing();
+   }
+
+   public void moveTowardFacing() {
    }
 
    public void stop() {
@@ -64,6 +80,14 @@ public abstract class Goal2 {
    }
 
    public void tick() {
+      this.applyEffect();
+   }
+
+   public void applyEffect() {
+      this.updateRotation();
+   }
+
+   public void updateRotation() {
    }
 
    public void setFlags(EnumSet<Flag> flagSet) {

@@ -169,11 +169,28 @@ public class GsonHelper {
         return getAsJsonObject(json, name);
     }
 
+    /** The element itself as an object; name only names it in the error. */
+    public static JsonObject getObject(JsonElement json, String name) {
+        return convertToJsonObject(json, name);
+    }
+
+    public static float getFloat(JsonElement json, String name) {
+        return convertToFloat(json, name);
+    }
+
+    public static int getInt(JsonElement json, String name) {
+        return number(json, name).getAsInt();
+    }
+
     public static JsonArray convertToJsonArray(JsonElement json, String name) {
         if (json.isJsonArray()) {
             return json.getAsJsonArray();
         }
         throw new JsonSyntaxException("Expected " + name + " to be a JsonArray, was " + getType(json));
+    }
+
+    public static JsonArray getAsJsonArray(JsonElement json, String name) {
+        return convertToJsonArray(json, name);
     }
 
     public static JsonArray getAsJsonArray(JsonObject json, String name) {

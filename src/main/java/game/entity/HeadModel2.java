@@ -9,8 +9,8 @@ public class HeadModel2 extends ArmPoseRenderer {
 
 	public HeadModel2(int texOffX, int texOffY, int textureWidthIn, int textureHeightIn) {
 		super(BufferKeys::getRenderType);
-		this.maxSwing = textureWidthIn;
-		this.swingLimit = textureHeightIn;
+		this.textureWidth = textureWidthIn;
+		this.textureHeight = textureHeightIn;
 		this.head = new ModelPart2(this, texOffX, texOffY);
 		// An 8-unit cube centred on x and z, extending 8 units upward from the pivot.
 		this.head.addBoxExpanded(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, 0.0F);

@@ -22,7 +22,7 @@ public class HeldItemRenderer extends LayerRenderer<TreasureSeeker, CowModel<Tre
       }
 
       ItemStack stack = rightHanded ? entity.getMainHandItem() : entity.getOffhandItem();
-      Minecraft.getInstance().getItemRenderer().renderItem(entity, stack, ItemTransforms.ItemTransformType.GROUND, false, matrices, buffers, packedLight);
+      Minecraft.getInstance().getItemRenderer().renderItem(entity, stack, Decoration.ItemTransformType.GROUND, false, matrices, buffers, packedLight);
       matrices.popPose();
    }
 }

@@ -9,6 +9,10 @@ public abstract class HitResult {
       return this.position;
    }
 
+   public Vec3 pos() {
+      return this.getLocation();
+   }
+
    /**
     * Squared distance, with no square root taken, which is cheaper for comparing distances.
     */

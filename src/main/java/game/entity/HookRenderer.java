@@ -1,6 +1,6 @@
 package game.entity;
 
-public class HookRenderer extends EntityRenderer4 {
+public class HookRenderer extends LivingRenderer2 {
    public HookRenderer(RenderContext context) {
       super(context, new HeadedModel<>(), 0.0F);
       this.addLayer(new MobHeadRenderer(this));
@@ -12,7 +12,7 @@ public class HookRenderer extends EntityRenderer4 {
       return entity.getColor() == null ? DEFAULT_TEXTURE : TEXTURES[entity.getColor().getId()];
    }
 
-   public boolean shouldRenderEntity(ShulkerEntity entity, Frustum frustum, double camX, double camY, double camZ) {
+   public boolean shouldRenderEntity(ShulkerEntity entity, CullingFrustum frustum, double camX, double camY, double camZ) {
       if (super.shouldRender(entity, frustum, camX, camY, camZ)) {
          return true;
       } else {
@@ -31,7 +31,7 @@ public class HookRenderer extends EntityRenderer4 {
    }
 
    @Override
-   public boolean shouldRenderAlt(LivingEntity4 entity, Frustum frustum, double camX, double camY, double camZ) {
+   public boolean shouldRenderAlt(LivingEntity4 entity, CullingFrustum frustum, double camX, double camY, double camZ) {
       return this.shouldRenderEntity((ShulkerEntity)entity, frustum, camX, camY, camZ);
    }
 
@@ -73,7 +73,7 @@ public class HookRenderer extends EntityRenderer4 {
    }
 
    @Override
-   public boolean shouldRender(Entity entity, Frustum frustum, double camX, double camY, double camZ) {
+   public boolean shouldRender(Entity entity, CullingFrustum frustum, double camX, double camY, double camZ) {
       return this.shouldRenderEntity((ShulkerEntity)entity, frustum, camX, camY, camZ);
    }
 

@@ -123,7 +123,7 @@ public class HudRenderer2
     {
         Minecraft minecraft = Minecraft.getInstance();
         // Draws nothing until the camera is initialized and the camera entity has a level.
-        Camera camera = ((MapRenderer)minecraft.services[72]).getMainCamera();
+        Camera camera = ((GameRenderer)minecraft.services[72]).getCamera();
         if (camera.isInitialized() && minecraft.getCameraEntity().level != null)
         {
             TextRenderer fontrenderer = (TextRenderer)minecraft.services[15];
@@ -221,7 +221,7 @@ public class HudRenderer2
 
     public static void renderBlockBox(BlockPos blockPosition1, BlockPos blockPosition2, float red, float green, float blue, float fluidCount)
     {
-        Camera activerenderinfo = ((MapRenderer)Minecraft.getInstance().services[72]).getMainCamera();
+        Camera activerenderinfo = ((GameRenderer)Minecraft.getInstance().services[72]).getCamera();
 
         if (activerenderinfo.isInitialized())
         {
@@ -233,7 +233,7 @@ public class HudRenderer2
 
     public static void renderBlockBoxInflated(BlockPos blockPosition, float inflateFactor, float red, float green, float blue, float fluidCount)
     {
-        Camera activerenderinfo = ((MapRenderer)Minecraft.getInstance().services[72]).getMainCamera();
+        Camera activerenderinfo = ((GameRenderer)Minecraft.getInstance().services[72]).getCamera();
 
         if (activerenderinfo.isInitialized())
         {
@@ -253,6 +253,10 @@ public class HudRenderer2
         void render(MatrixStack stack, BufferSupplier bufferSource, double camX, double camY, double camZ);
 
         default void refresh()
+        {
+        }
+
+        default void clear()
         {
         }
     }

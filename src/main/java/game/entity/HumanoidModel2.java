@@ -1,7 +1,7 @@
 package game.entity;
 
 public class HumanoidModel2<T extends LivingEntity4>
-extends BaseModel<T> {
+extends PlayerModel<T> {
 	public final ModelPart2 rightEar;
 	private final ModelPart2 rightEarDefault;
 	public final ModelPart2 leftEar;
@@ -41,7 +41,7 @@ extends BaseModel<T> {
 	protected void renderIfSwinging(T entity, float partialTick) {
 		// The crossbow-hold pose replaces the normal swing only for a BabyPiglin that is
 		// mid-attack with a melee weapon.
-		if (this.attackTime > 0.0f && entity instanceof BabyPiglin && ((BabyPiglin)entity).getArmPose() == ArmPose.ATTACKING_WITH_MELEE_WEAPON) {
+		if (this.attackTime > 0.0f && entity instanceof BabyPiglin && ((BabyPiglin)entity).getArmPose() == game.entity.ArmPose.ATTACKING_WITH_MELEE_WEAPON) {
 			ArmPoser.poseCrossbowHold(this.rightArm, this.leftArm, entity, this.attackTime, partialTick);
 		} else {
 			super.renderIfSwinging(entity, partialTick);
@@ -75,8 +75,8 @@ extends BaseModel<T> {
 		this.rightEar.rotationX = -earAngle - MathHelper.cos((float)(phase * 1.2f)) * amplitude;
 		this.leftEar.rotationX = earAngle + MathHelper.cos((float)phase) * amplitude;
 		if (entity instanceof ConvertibleMob) {
-			ArmPose pose = ((ConvertibleMob)entity).getConvertedType();
-			if (pose == ArmPose.DANCING) {
+			game.entity.ArmPose pose = ((ConvertibleMob)entity).getConvertedType();
+			if (pose == game.entity.ArmPose.DANCING) {
 				// With time = ageInTicks / 60, the sin(time * 40) bounce repeats about every 9.4
 				// ticks.
 				float time = ageInTicks / 60.0f;
@@ -90,15 +90,15 @@ extends BaseModel<T> {
 				this.rightArm.offsetY = MathHelper.sin((float)(time * 40.0f)) * 0.5f + 1.5f;
 				this.leftArm.offsetY = MathHelper.sin((float)(time * 40.0f)) * 0.5f + 1.5f;
 				this.body.offsetY = MathHelper.sin((float)(time * 40.0f)) * 0.35f;
-			} else if (pose == ArmPose.ATTACKING_WITH_MELEE_WEAPON && this.attackTime == 0.0f) {
+			} else if (pose == game.entity.ArmPose.ATTACKING_WITH_MELEE_WEAPON && this.attackTime == 0.0f) {
 				// Arms are only reset when no swing is in progress, so an active attack animation
 				// is not overwritten.
 				this.resetArms(entity);
-			} else if (pose == ArmPose.CROSSBOW_HOLD) {
+			} else if (pose == game.entity.ArmPose.CROSSBOW_HOLD) {
 				ArmPoser.poseCrossbowCharge(this.rightArm, this.leftArm, this.head, !entity.isLeftHanded());
-			} else if (pose == ArmPose.CROSSBOW_CHARGE) {
+			} else if (pose == game.entity.ArmPose.CROSSBOW_CHARGE) {
 				ArmPoser.poseBowDraw(this.rightArm, this.leftArm, entity, !entity.isLeftHanded());
-			} else if (pose == ArmPose.ADMIRING_ITEM) {
+			} else if (pose == game.entity.ArmPose.ADMIRING_ITEM) {
 				this.head.rotationZ = 0.5f;
 				this.head.rotationY = 0.0f;
 				// The right arm is raised for left-handed entities and the left arm otherwise.

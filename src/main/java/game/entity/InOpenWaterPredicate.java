@@ -42,7 +42,7 @@ public class InOpenWaterPredicate {
          JsonObject jsonobject = GsonHelper.getAsJsonObject(element, "fishing_hook");
          JsonElement jsonelement = jsonobject.get("in_open_water");
          // An object without "in_open_water" also reads as ANY.
-         return jsonelement != null ? new InOpenWaterPredicate(GsonHelper.getAsBoolean(jsonelement, "in_open_water")) : ANY;
+         return jsonelement != null ? new InOpenWaterPredicate(GsonHelper.convertToBoolean(jsonelement, "in_open_water")) : ANY;
       } else {
          return ANY;
       }

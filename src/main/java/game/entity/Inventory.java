@@ -185,6 +185,40 @@ public class Inventory implements TagVisitor2, ItemContainer {
       return pSlot >= 0 && pSlot < this.slots.size() ? this.slots.get(pSlot) : ItemStack.EMPTY;
    }
 
+   public ItemStack getStack(int slot) {
+      return this.getItem(slot);
+   }
+
+   /** Takes the very stack out of the slot that holds it, if any does. */
+   public void removeItem(ItemStack stack) {
+      for (int slot = 0; slot < this.getSize(); ++slot) {
+         if (this.getItem(slot) == stack) {
+            this.setItem(slot, ItemStack.EMPTY);
+            break;
+         }
+      }
+   }
+
+   /** Whether a slot holds a stack of the same item with the same tag. */
+   public boolean contains(ItemStack stack) {
+      for (ItemStack slotStack : this.slots) {
+         if (ItemStack.areItemsEqualWithTags(slotStack, stack)) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   /**
+    * Puts the stack in as far as there is room, and leaves in the stack what did not fit; whether
+    * all of it went in.
+    */
+   public boolean add(ItemStack stack) {
+      ItemStack rest = this.addItem(stack);
+      stack.setCount(rest.getCount());
+      return rest.isEmpty3();
+   }
+
    /**
     * Notifies all registered listeners that the contents changed.
     */

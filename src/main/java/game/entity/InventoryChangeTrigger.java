@@ -8,7 +8,7 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-public class InventoryChangeTrigger extends AbstractCriterionTrigger {
+public class InventoryChangeTrigger extends AbstractCriterionTrigger<InventoryChangeTrigger.TriggerInstance> {
    static final ResourceLocation ID = new ResourceLocation("inventory_changed");
 
    public TriggerInstance createInstance8(JsonObject object, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria context) {
@@ -28,7 +28,7 @@ public class InventoryChangeTrigger extends AbstractCriterionTrigger {
    }
 
    @Override
-   public AbstractCriterionInstance createInstance(JsonObject object, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria context) {
+   public InventoryChangeTrigger.TriggerInstance createInstance(JsonObject object, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria context) {
       return createInstance8(object, playerPredicate, context);
    }
 

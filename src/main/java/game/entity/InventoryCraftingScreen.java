@@ -41,7 +41,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
      */
     private void updateDragSplit()
     {
-        for (int i = 0; i < ((PlayerInventoryMenu) this.container).getSlots().size(); ++i)
+        for (int i = 0; i < ((PlayerInventoryMenu) this.container).slots.size(); ++i)
         {
             if ((Screen) ((Minecraft) Notifier.slots[2]).fields[10] != this)
             {
@@ -73,9 +73,9 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         tryHotbarSwapButton(36);
 
         // Outside creative, the offhand item is swapped in, dropped, and slot 45 is thrown.
-        if (!((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).getAbilities().isCreative())
+        if (!((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).getAbilities().instabuild)
         {
-            ((NetworkHandler) ((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.SWAP_ITEM_WITH_OFFHAND, BetterBlockPos.ORIGIN, Direction2.DOWN));
+            ((ClientPlayNetHandler) ((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.SWAP_ITEM_WITH_OFFHAND, BetterBlockPos.ORIGIN, Direction2.DOWN));
             dropCraftingItems();
             ((PlayerInteractionController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, 45, 1, ContainerClickType.THROW, (LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]);
         }
@@ -112,14 +112,14 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
             this.recipeBook.init(this.width, this.height, this.minecraft, this.narrow, (AbstractTaskGoal<?>) this.container);
             this.recipeBookInitialized = true;
             // guiLeft depends on book visibility and is recomputed whenever the book is toggled.
-            this.guiLeft = this.recipeBook.screenWidthOffset(this.narrow, this.width, this.imageWidth);
+            this.guiLeft = this.recipeBook.calculateGuiLeft(this.narrow, this.width, this.imageWidth);
             this.children.add(this.recipeBook);
             this.setInitialFocus(this.recipeBook);
             this.addButton(new TexturedButton(this.guiLeft + 104, this.height / 2 - 22, 20, 18, 0, 0, 19, recipeButtonTexture, (p_212998_1_) ->
             {
-                this.recipeBook.toggleVisibility(this.narrow);
+                this.recipeBook.toggleVisibility();
                 this.recipeBook.refresh();
-                this.guiLeft = this.recipeBook.screenWidthOffset(this.narrow, this.width, this.imageWidth);
+                this.guiLeft = this.recipeBook.calculateGuiLeft(this.narrow, this.width, this.imageWidth);
                 ((TexturedButton) p_212998_1_).setPosition(this.guiLeft + 104, this.height / 2 - 22);
                 // The release of the click that toggled the book is swallowed by mouseReleased.
                 this.ignoreNextRelease = true;
@@ -146,7 +146,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     {
         this.renderBackground(p_230430_1_);
         // Status effects are hidden while the book is open.
-        this.renderEffects = !this.recipeBook.isVisible();
+        this.hasEffects = !this.recipeBook.isVisible();
         // When narrow with the book open, only the background and the book are drawn, with no
         // slots.
         if (this.recipeBook.isVisible() && this.narrow)
@@ -162,7 +162,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         }
 
         this.renderHoveredTooltip(p_230430_1_, p_230430_2_, p_230430_3_);
-        this.recipeBook.renderItemTooltip(p_230430_1_, this.guiLeft, this.guiTop, p_230430_2_, p_230430_3_);
+        this.recipeBook.renderOverlay(p_230430_1_, this.guiLeft, this.guiTop, p_230430_2_, p_230430_3_);
         // The mouse position is kept for the player model's look direction in drawBackground.
         this.lastMouseX = (float) p_230430_2_;
         this.lastMouseY = (float) p_230430_3_;
@@ -171,12 +171,12 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     @Override
     public void tickLifecycle()
     {
-        this.recipeBook.refreshRecipes();
+        this.recipeBook.tick();
     }
 
     public InventoryCraftingScreen(LocalPlayer p_i51098_1_)
     {
-        super((PlayerInventoryMenu) p_i51098_1_.containers[22], (Inventory) p_i51098_1_.containers[21], new TranslatableText("container.crafting"));
+        super((PlayerInventoryMenu) p_i51098_1_.containers[22], (DataHolder) p_i51098_1_.containers[21], new TranslatableText("container.crafting"));
         this.passEvents = true;
         this.titleX = 97;
     }
@@ -200,7 +200,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
 
     private void dropCraftingItems()
     {
-        ((NetworkHandler) ((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.DROP_ALL_ITEMS, BetterBlockPos.ORIGIN, Direction2.DOWN));
+        ((ClientPlayNetHandler) ((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.DROP_ALL_ITEMS, BetterBlockPos.ORIGIN, Direction2.DOWN));
     }
 
     @Override
@@ -279,19 +279,19 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         p_228187_5_.doubleData[52] = (Float) p_228187_5_.entityData[68];
         p_228187_5_.doubleData[20] = (Float) p_228187_5_.entityData[69];
         p_228187_5_.doubleData[26] = (Float) p_228187_5_.entityData[69];
-        EntityRenderDispatcher entityrenderermanager = Minecraft.getInstance().getEntityRenderDispatcher();
+        EntityShadowRenderer entityrenderermanager = Minecraft.getInstance().getEntityRenderDispatcher();
         quaternion1.conj();
-        entityrenderermanager.setRotation(quaternion1);
+        entityrenderermanager.setShadowSize(quaternion1);
         // The shadow is disabled only for this draw.
-        entityrenderermanager.setRenderShadow(false);
-        MultiBufferSource.BufferSource irendertypebuffer$impl = Minecraft.getInstance().getRenderBuffers().bufferSource();
+        entityrenderermanager.setShadowsEnabled(false);
+        BufferSupplier.SingleBufferSupplier irendertypebuffer$impl = Minecraft.getInstance().getRenderBuffers().getBufferSource();
         RenderSystem.runAsFancy(() ->
         {
-            entityrenderermanager.render(p_228187_5_, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, matrixstack, irendertypebuffer$impl, 15728880);
+            entityrenderermanager.renderEntity(p_228187_5_, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, matrixstack, irendertypebuffer$impl, 15728880);
         });
         // Flushes the buffers before the entity's rotations are restored.
-        irendertypebuffer$impl.endBatch();
-        entityrenderermanager.setRenderShadow(true);
+        irendertypebuffer$impl.releaseUnused();
+        entityrenderermanager.setShadowsEnabled(true);
         p_228187_5_.doubleData[64] = f2;
         p_228187_5_.entityData[69] = f3;
         p_228187_5_.entityData[68] = f4;

@@ -15,7 +15,7 @@ public class InvertedPredicate implements LootCondition {
 
    @Override
     public TypedSerializer getType() {
-      return LootItemConditions.INVERTED;
+      return LootConditions.INVERTED;
    }
 
    @Override
@@ -62,7 +62,7 @@ public class InvertedPredicate implements LootCondition {
       }
 
       @Override
-    public Object deserialize3(JsonObject jsonobject, JsonDeserializationContext jsondeserializationcontext) {
+    public Object deserialize(JsonObject jsonobject, JsonDeserializationContext jsondeserializationcontext) {
          return this.deserializeInverted(jsonobject, jsondeserializationcontext);
       }
 

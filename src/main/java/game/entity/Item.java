@@ -218,6 +218,11 @@ public class Item implements ItemLike {
     }
 
     public InteractionResult useOnBlock(ItemUseContext context) {
+        return this.useOn(context);
+    }
+
+    /** Using the item on a block, the same as useOnBlock: an item overrides either name. */
+    public InteractionResult useOn(ItemUseContext context) {
         return InteractionResult.PASS;
     }
 

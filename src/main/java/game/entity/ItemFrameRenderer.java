@@ -84,7 +84,7 @@ public class ItemFrameRenderer extends EntityRenderer {
         matrixStack.translate(0.0D, 0.0D, -1.0D);
         // Without map data only the frame is drawn.
         if (mapData != null) {
-          ((MapRenderer) this.minecraft.fields[72]).getMapRenderer()
+          ((GameRenderer) this.minecraft.fields[72]).getMapRenderer()
               .render(matrixStack, buffers, mapData, true, light);
         }
       } else {
@@ -92,7 +92,7 @@ public class ItemFrameRenderer extends EntityRenderer {
         // drawn.
         matrixStack.scale(0.5F, 0.5F, 0.5F);
           if (isWithinRenderDistance(itemFrameEntity)) {
-              this.itemRenderer.renderItemWithDisplay(itemStack, ItemTransforms.ItemTransformType.FIXED, light,
+              this.itemRenderer.renderItemWithDisplay(itemStack, Decoration.ItemTransformType.FIXED, light,
                       RenderConstants.NO_OVERLAY, matrixStack, buffers);
           }
       }

@@ -886,6 +886,11 @@ public class ItemRenderer implements ResourceReloadListener
         this.renderItemWithDisplay(stack, transformType, combinedLight, combinedOverlay, poseStack, buffers);
     }
 
+    public void renderItemDecorations(TextRenderer font, ItemStack stack, int x, int y)
+    {
+        this.renderItemOverlay(font, stack, x, y);
+    }
+
     public void renderAndDecorateItem(ItemStack stack, int x, int y)
     {
         this.renderHeldItem(stack, x, y);

@@ -9,7 +9,7 @@ public class ItemStackTrigger extends EntityRenderer<AreaEffectCloud> {
     * Returns the location of an entity's texture.
     */
    @Override
-   public ResourceLocation getTextureLocation(AreaEffectCloud pEntity) {
+   public ResourceLocation getModel(AreaEffectCloud pEntity) {
       // Every cloud returns the same shared atlas location.
       return BoundTexture.ATLAS_LOCATION;
    }

@@ -1,8 +1,10 @@
 package game.entity;
 
+import game.entity.EntityPredicate.PredicateArray;
+
 import com.google.gson.JsonObject;
 
-public class ItemUsedOnBlockTrigger extends AbstractCriterionTrigger {
+public class ItemUsedOnBlockTrigger extends AbstractCriterionTrigger<ItemUsedOnBlockTrigger.Conditions> {
 	static final ResourceLocation TRIGGER_ID = new ResourceLocation("item_used_on_block");
 
 	public void trigger(ServerPlayer player, BlockPos pos, ItemStack item) {
@@ -13,14 +15,14 @@ public class ItemUsedOnBlockTrigger extends AbstractCriterionTrigger {
 		});
 	}
 
-	public ItemUsedOnBlockTrigger.Conditions createInstance3(JsonObject json, PredicateArray entityPredicate, ConditionContext predicate) {
+	public ItemUsedOnBlockTrigger.Conditions createInstance3(JsonObject json, PredicateArray entityPredicate, AdvancementCriteria predicate) {
 		LocationPredicate locationpredicate = LocationPredicate.fromJson(json.get("location"));
 		ItemPredicate itempredicate = ItemPredicate.fromJson(json.get("item"));
 		return new ItemUsedOnBlockTrigger.Conditions(entityPredicate, locationpredicate, itempredicate);
 	}
 
 	@Override
-	public AbstractCriterionInstance createInstance(JsonObject json, PredicateArray entityPredicate, ConditionContext predicate) {
+	public ItemUsedOnBlockTrigger.Conditions createInstance(JsonObject json, PredicateArray entityPredicate, AdvancementCriteria predicate) {
 		return this.createInstance3(json, entityPredicate, predicate);
 	}
 

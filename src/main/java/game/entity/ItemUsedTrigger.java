@@ -41,9 +41,9 @@ public class ItemUsedTrigger extends BehaviorTask {
 	}
 
 	private boolean hasBlockingEntity(LivingEntity4 pOwner) {
-		// Blocked while any item entity matches that the owner finds suitable as food.
+		// Blocked while the owner holds a projectile weapon it finds suitable.
 		return pOwner.hasEntityMatching((candidate) -> {
-			return candidate instanceof ItemEntity && pOwner.isSuitableFood((ItemEntity) candidate);
+			return candidate instanceof ProjectileWeaponItem && pOwner.isSuitableFood((ProjectileWeaponItem) candidate);
 		});
 	}
 

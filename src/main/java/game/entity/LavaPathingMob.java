@@ -74,7 +74,7 @@ public class LavaPathingMob extends AbstractSkeletonEntity {
    }
 
    @Override
-   protected void defineSynchedData(DifficultyInstance difficultyIn) {
+   protected void enchantFromDifficulty(DifficultyInstance difficultyIn) {
    }
 
    /**

@@ -6,7 +6,7 @@ import java.util.Random;
 
 public class LayeredCanopyFeature extends AbstractTreeFeature
 {
-	public LayeredCanopyFeature(Codec<TreeConfig> codec)
+	public LayeredCanopyFeature(Codec<HugeMushroomConfig> codec)
 	{
 		super(codec);
 	}
@@ -30,7 +30,7 @@ public class LayeredCanopyFeature extends AbstractTreeFeature
 	}
 
 	@Override
-	protected void placeTrunk(WorldView level, Random random, BlockPos pos, int height, BlockPos.MutableBlockPos mutablePos, TreeConfig config)
+	protected void placeTrunk(WorldView level, Random random, BlockPos pos, int height, BlockPos.MutableBlockPos mutablePos, HugeMushroomConfig config)
 	{
 		for (int i = height - 3; i <= height; ++i)
 		{

@@ -41,7 +41,7 @@ public class LecternModel<T extends Slime> extends CompositeModel<T> {
    }
 
    @Override
-   public void animatePages(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+   public void prepareMobModel(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
       float f = MathHelper.lerp(partialTicks, entity.prevSquish, entity.squish);
       // A negative interpolated squish is treated as 0.
       if (f < 0.0F) {

@@ -73,7 +73,7 @@ public class LiquidBlock extends Block implements BlockResolver {
     }
 
     @Override
-    public Fluid pickupFluid(WorldView worldIn, BlockPos pos, BlockStateImpl state) {
+    public Widget resolve(WorldView worldIn, BlockPos pos, BlockStateImpl state) {
         // Only a LEVEL 0 block can be picked up. Any other level leaves the block in place and
         // returns EMPTY.
         if (state.getValue(LEVEL) == 0) {
@@ -89,7 +89,7 @@ public class LiquidBlock extends Block implements BlockResolver {
         return Collections.emptyList();
     }
 
-    protected LiquidBlock(FlowingFluid fluid, BlockBehavior.Properties properties) {
+    protected LiquidBlock(FlowingFluid fluid, BlockBehaviour.Properties2 properties) {
         super(properties);
         this.fluid = fluid;
         this.levelShapes = Lists.newArrayList();

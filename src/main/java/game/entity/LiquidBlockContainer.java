@@ -6,5 +6,15 @@ package game.entity;
 public interface LiquidBlockContainer {
     boolean test2(WorldView worldIn, BlockPos pos, BlockState state, StateHolder2 fluidStateIn);
 
-    boolean testAlt(BlockGetter worldIn, BlockPos pos, BlockState state, EntryKey fluidIn);
+    boolean testAlt(BlockGetter worldIn, BlockPos pos, BlockState state, Widget fluidIn);
+
+    /** Whether the fluid may be placed into this block here; testAlt under the bucket's name. */
+    default boolean canPlaceLiquid(BlockGetter worldIn, BlockPos pos, BlockState state, Widget fluidIn) {
+        return this.testAlt(worldIn, pos, state, fluidIn);
+    }
+
+    /** Places the fluid state into this block here; test2 under the bucket's name. */
+    default boolean placeLiquid(WorldView worldIn, BlockPos pos, BlockState state, StateHolder2 fluidStateIn) {
+        return this.test2(worldIn, pos, state, fluidStateIn);
+    }
 }

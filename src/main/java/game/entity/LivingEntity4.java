@@ -158,6 +158,11 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		return 4;
 	}
 
+	/** Whether a spawn group that already holds this many of the mob is full. */
+	public boolean canBreakDoors(int spawnedInGroup) {
+		return spawnedInGroup >= this.getMaxGroupSize();
+	}
+
 	public void onFoodEaten() {
 	}
 

@@ -11,7 +11,7 @@ import org.apache.logging.log4j.Logger;
  * Draws a living entity's model and then each added layer, all inside one pushed matrix. The
  * public per-frame fields are filled only while debug flags are enabled.
  */
-public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> extends EntityRenderer implements EntityRenderContext<T, M> {
+public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> extends EntityRenderer<T> implements EntityRenderContext<T, M> {
 	public static final boolean animateModelLiving = Boolean.getBoolean("animate.model.living");
 	public Entity2 currentEntity;
 	public float headPitch;
@@ -52,10 +52,6 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 		return this.layers;
 	}
 
-	@Override
-	protected boolean shouldRender(Entity entity) {
-		return shouldRender((T) (Entity2) entity);
-	}
 
 	/**
 	 * Every transform here sits between push and pop. super.render runs after the pop, so it sees
@@ -114,7 +110,7 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 			}
 		}
 
-		float ageInTicks = this.getAgeInTicks(livingEntity, partialTicks);
+		float ageInTicks = this.getWingFlap(livingEntity, partialTicks);
 		this.setupRotations(livingEntity, matrixStack, ageInTicks, bodyYaw, partialTicks);
 		// Flips X and Y. prepareTransforms and the -1.501 lift after it work in this flipped
 		// space, so their order matters.
@@ -159,7 +155,7 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 		BufferKeys renderLayer = getRenderType(livingEntity, visible, invisible, minecraftClient.shouldEntityAppearGlowing(livingEntity));
 		if (renderLayer != null) {
 			Buffer vertexConsumer = vertexConsumerProvider.getBuffer(renderLayer);
-			float overlayProgress = getShadowStrength(livingEntity, partialTicks);
+			float overlayProgress = getWhiteOverlayProgress(livingEntity, partialTicks);
 			if (hurtOverlay) {
 				if ((Integer) livingEntity.entityValues[8] > 0 || (Integer) livingEntity.entityValues[24] > 0) {
 					TextureSettings.setOverlayColor(1.0F, 0.0F, 0.0F, 0.3F);
@@ -235,6 +231,11 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 		return this.model;
 	}
 
+	@Override
+	public ResourceLocation getModel(T entity) {
+		return this.getTextureLocation(entity);
+	}
+
 	public LivingRenderer(RenderContext ctx, M entityModel, float shadowRadius) {
 		super(ctx);
 		this.model = entityModel;
@@ -250,11 +251,29 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 	}
 
 	protected void prepareTransforms(T livingEntity, MatrixStack matrixStack, float f) {
+		this.scale(livingEntity, matrixStack, f);
+	}
+
+	// The same step under the names that renderers override.
+	protected void scale(T livingEntity, MatrixStack matrixStack, float partialTicks) {
+		this.scaleForPreRender(livingEntity, matrixStack, partialTicks);
+	}
+
+	protected void scaleForPreRender(T livingEntity, MatrixStack matrixStack, float partialTicks) {
+		this.renderPose(livingEntity, matrixStack, partialTicks);
+	}
+
+	protected void renderPose(T livingEntity, MatrixStack matrixStack, float partialTicks) {
 	}
 
 	@Override
-	public void render(Entity entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier vertexConsumerProvider, int packedLight) {
-		renderModel((T) (Entity2) entity, entityYaw, partialTicks, matrixStack, vertexConsumerProvider, packedLight);
+	public void render(T entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier vertexConsumerProvider, int packedLight) {
+		renderLiving(entity, entityYaw, partialTicks, matrixStack, vertexConsumerProvider, packedLight);
+	}
+
+	// The same step under the name that renderers override.
+	public void renderLiving(T entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier vertexConsumerProvider, int packedLight) {
+		renderModel(entity, entityYaw, partialTicks, matrixStack, vertexConsumerProvider, packedLight);
 	}
 
 	public final boolean addLayer(LayerRenderer<T, M> featureRenderer) {
@@ -330,6 +349,15 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 		return !entity.isInvisible();
 	}
 
+	// The same values under the names that renderers override; each hands on to the base one.
+	protected float getFlipDegrees(T entity) {
+		return this.getDeathMaxRotation(entity);
+	}
+
+	protected float getWhiteOverlayProgress(T entity, float partialTicks) {
+		return this.getShadowStrength(entity, partialTicks);
+	}
+
 	protected float getDeathMaxRotation(T entity) {
 		return 90.0F;
 	}
@@ -339,6 +367,15 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 	 */
 	protected float getAgeInTicks(T entity, float tickDelta) {
 		return (float) (Integer) entity.entityFields[19] + tickDelta;
+	}
+
+	// The same step under the names that renderers override; each hands on to the next.
+	protected float getWingFlap(T entity, float partialTicks) {
+		return this.getBob(entity, partialTicks);
+	}
+
+	protected float getBob(T entity, float partialTicks) {
+		return this.getAgeInTicks(entity, partialTicks);
 	}
 
 	/**
@@ -353,12 +390,17 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 		return false;
 	}
 
+	// The same test under the name that a renderer overrides.
+	protected boolean shouldRenderVillager(T entity) {
+		return this.isShaking(entity);
+	}
+
 	/**
 	 * Yaw is skipped for sleepers because the sleeping branch sets its own. With shaking on, yaw
 	 * wobbles by cos(counter * 3.25) * 0.4π, up to about ±1.26 degrees.
 	 */
 	protected void setupRotations(T entity, MatrixStack matrices, float animationProgress, float bodyYaw, float tickDelta) {
-		if (this.isShaking(entity)) {
+		if (this.shouldRenderVillager(entity)) {
 			bodyYaw += (float) (Math.cos((double) (Integer) entity.entityFields[19] * 3.25D) * 3.141592653589793D * 0.4000000059604645D);
 		}
 
@@ -377,7 +419,7 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 				deathProgress = 1.0F;
 			}
 
-			matrices.mulPose(Vector3f.ZP.rotationDegrees(deathProgress * this.getDeathMaxRotation(entity)));
+			matrices.mulPose(Vector3f.ZP.rotationDegrees(deathProgress * this.getFlipDegrees(entity)));
 		} else if (entity.isAutoSpinAttack()) {
 			// Spin attack: the model is pitched -90 degrees minus a stored value, then spun at -75
 			// degrees per tick.
@@ -387,7 +429,7 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 			Direction2 direction = entity.getBedOrientation();
 			float sleepYaw = direction != null ? getYawForDirection(direction) : bodyYaw;
 			matrices.mulPose(Vector3f.YP.rotationDegrees(sleepYaw));
-			matrices.mulPose(Vector3f.ZP.rotationDegrees(this.getDeathMaxRotation(entity)));
+			matrices.mulPose(Vector3f.ZP.rotationDegrees(this.getFlipDegrees(entity)));
 			matrices.mulPose(Vector3f.YP.rotationDegrees(270.0F));
 		} else if (entity.hasCustomName() || entity instanceof Animal) {
 			// Formatting is stripped before matching the name. Players also need the cape part

@@ -9,7 +9,7 @@ public class LlamaSpitRenderer extends EntityRenderer<ShotProjectile> {
     }
 
     @Override
-    public ResourceLocation getTextureLocation(ShotProjectile entity) {
+    public ResourceLocation getModel(ShotProjectile entity) {
         return spitTexture;
     }
 

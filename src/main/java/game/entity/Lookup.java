@@ -24,6 +24,10 @@ public interface Lookup {
 
 	ResourcePack find(ResourceLocation id) throws IOException;
 
+	default ResourcePack getResource(ResourceLocation id) throws IOException {
+		return this.find(id);
+	}
+
 	enum EmptyLookup implements Lookup {
 		INSTANCE;
 

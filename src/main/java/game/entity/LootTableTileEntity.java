@@ -66,6 +66,10 @@ public abstract class LootTableTileEntity extends LockableContainerBlockEntity {
       this.fillWithLoot(player);
    }
 
+   public void unpackLootTable(Animal player) {
+      this.fillWithLoot(player);
+   }
+
    public void fillWithLoot(Animal player) {
       if (this.lootTable != null && this.level.getAdditionalInfo() != null) {
          LootTable loottable = this.level.getAdditionalInfo().getLootTables().get(this.lootTable);

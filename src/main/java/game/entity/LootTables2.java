@@ -26,8 +26,27 @@ public final class LootTables2 {
    public static final ResourceLocation sheepGreen = sheep("green");
    public static final ResourceLocation sheepRed = sheep("red");
    public static final ResourceLocation sheepBlack = sheep("black");
+   /** What a villager of each profession throws to a hero of the village. */
+   public static final ResourceLocation ARMORER_GIFT = gift("armorer");
+   public static final ResourceLocation BUTCHER_GIFT = gift("butcher");
+   public static final ResourceLocation CARTOGRAPHER_GIFT = gift("cartographer");
+   public static final ResourceLocation CLERIC_GIFT = gift("cleric");
+   public static final ResourceLocation FARMER_GIFT = gift("farmer");
+   public static final ResourceLocation FISHERMAN_GIFT = gift("fisherman");
+   public static final ResourceLocation FLETCHER_GIFT = gift("fletcher");
+   public static final ResourceLocation LEATHERWORKER_GIFT = gift("leatherworker");
+   public static final ResourceLocation LIBRARIAN_GIFT = gift("librarian");
+   public static final ResourceLocation MASON_GIFT = gift("mason");
+   public static final ResourceLocation SHEPHERD_GIFT = gift("shepherd");
+   public static final ResourceLocation TOOLSMITH_GIFT = gift("toolsmith");
+   public static final ResourceLocation WEAPONSMITH_GIFT = gift("weaponsmith");
 
    private LootTables2() {
+   }
+
+   /** The gift table of a villager of the profession. */
+   private static ResourceLocation gift(String profession) {
+      return new ResourceLocation("hero_of_the_village/" + profession + "_gift");
    }
 
    /** The table of a sheep that wears wool of the colour. */

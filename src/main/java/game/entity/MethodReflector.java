@@ -47,18 +47,18 @@ public class MethodReflector implements Action {
                if (this.paramTypes == null) {
                   Method[] mets = findMethods(cls, this.methodName);
                   if (mets.length <= 0) {
-                     Log.log("(Reflector) Method not present: " + cls.getName() + "." + this.methodName);
+                     Config.log("(Reflector) Method not present: " + cls.getName() + "." + this.methodName);
                      return null;
                   }
 
                   // An overloaded name is ambiguous without parameter types. Every candidate is
                   // logged and null is returned, so overloads need findMethodByParams.
                   if (mets.length > 1) {
-                     Log.error("(Reflector) More than one method found: " + cls.getName() + "." + this.methodName);
+                     Config.logError("(Reflector) More than one method found: " + cls.getName() + "." + this.methodName);
 
                      for(int i = 0; i < mets.length; ++i) {
                         Method m = mets[i];
-                        Log.error("(Reflector)  - " + m);
+                        Config.logError("(Reflector)  - " + m);
                      }
 
                      return null;
@@ -70,7 +70,7 @@ public class MethodReflector implements Action {
                }
 
                if (this.method == null) {
-                  Log.log("(Reflector) Method not present: " + cls.getName() + "." + this.methodName);
+                  Config.log("(Reflector) Method not present: " + cls.getName() + "." + this.methodName);
                   return null;
                }
 

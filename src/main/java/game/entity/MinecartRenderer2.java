@@ -6,7 +6,7 @@ public class MinecartRenderer2<T extends AbstractMinecart> extends EntityRendere
 
     public MinecartRenderer2(EntityShadowRenderer manager) {
         super(manager);
-        this.shadowRadius = 0.7F;
+        this.shadowSize = 0.7F;
     }
 
     protected void renderBlockContents(T minecart, float partialTicks, BlockStateImpl state, MatrixStack stack, BufferSupplier supplier, int light) {

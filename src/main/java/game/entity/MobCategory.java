@@ -34,6 +34,15 @@ public enum MobCategory {
       return this.max;
    }
 
+   public int getSpawnCap() {
+      return this.getMaxInstancesPerChunk();
+   }
+
+   /** Persistent categories are the rare ones, spawned with the chunk rather than every tick. */
+   public boolean isRare() {
+      return this.isPersistent();
+   }
+
    public boolean isFriendly() {
       return this.isFriendly;
    }

@@ -20,7 +20,7 @@ public class MobHeadRenderer extends LayerRenderer<ShulkerEntity, HeadedModel<Sh
       DyeColor dyecolor = entity.getColor();
       // With no colour, the default texture is used. Otherwise the texture is picked by the dye
       // index.
-      BufferBuilder ivertexbuilder = buffers.getBuffer(BufferKeys.entityCutout(dyecolor == null ? HookRenderer.DEFAULT_TEXTURE : HookRenderer.TEXTURES[dyecolor.getIndex()]));
+      Buffer ivertexbuilder = buffers.getBuffer(BufferKeys.entityCutout(dyecolor == null ? HookRenderer.DEFAULT_TEXTURE : HookRenderer.TEXTURES[dyecolor.getIndex()]));
       this.getParentModel().getHat().render(matrices, ivertexbuilder, light, LivingRenderer.getOverlayCoords(entity, 0.0F));
       matrices.pop();
    }

@@ -121,7 +121,7 @@ public class MobInteractionUtil {
 		return brain.getMemory(MemoryModuleType.RIDERS).filter(list -> list.contains(target)).isPresent();
 	}
 
-	private static void applyMutualPull(Entity2 entity, Entity2 target) {
+	public static void applyMutualPull(Entity2 entity, Entity2 target) {
 		applyPushTo(entity, target);
 		applyPushTo(target, entity);
 	}

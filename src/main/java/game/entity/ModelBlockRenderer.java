@@ -8,7 +8,7 @@ public class ModelBlockRenderer extends EntityRenderer<FallingBlockEntity>
   {
     super(renderDispatcher);
     // Half-block shadow under the falling block.
-    this.shadowRadius = 0.5F;
+    this.shadowSize = 0.5F;
   }
   
   @Override
@@ -37,7 +37,7 @@ public class ModelBlockRenderer extends EntityRenderer<FallingBlockEntity>
   }
   
   @Override
-  public ResourceLocation getTextureLocation(FallingBlockEntity entity)
+  public ResourceLocation getModel(FallingBlockEntity entity)
   {
     return TextureAtlas.LOCATION_BLOCKS;
   }

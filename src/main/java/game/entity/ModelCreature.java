@@ -129,7 +129,7 @@ public class ModelCreature<T extends AbstractTameableRideable> extends TwoPartMo
     }
 
     @Override
-    public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+    public void setupAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         boolean isReady = entity.isReady();
         boolean isRidden = entity.isBeingRidden();
         ModelPart2[] modelParts = this.decorations;
@@ -155,8 +155,8 @@ public class ModelCreature<T extends AbstractTameableRideable> extends TwoPartMo
     }
 
     @Override
-    public void setAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
-        super.setAngles(entity, limbSwing, limbSwingAmount, ageInTicks);
+    public void setLiveAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
+        super.setLiveAngles(entity, limbSwing, limbSwingAmount, ageInTicks);
         float bodyYaw = MathHelper.interpolateRotation((Float) entity.rotationValues[32], (Float) entity.rotationValues[64], ageInTicks);
         float headYaw = MathHelper.interpolateRotation((Float) entity.rotationValues[26], (Float) entity.rotationValues[20], ageInTicks);
         float pitchDegrees = MathHelper.lerp(ageInTicks, (Float) entity.stateValues[8], (Float) entity.stateValues[68]);

@@ -50,14 +50,14 @@ public class ModelPart2 {
 		this.cuboids = new ObjectArrayList();
 		this.children = new ObjectArrayList();
 		armPoseRenderer.setupAngles(this);
-		this.setTextureSize(armPoseRenderer.maxSwing, armPoseRenderer.swingLimit);
+		this.setTextureSize(armPoseRenderer.textureWidth, armPoseRenderer.textureHeight);
 	}
 
 	/**
 	 * Here setupAngles runs after the size and offset are set.
 	 */
 	public ModelPart2(ArmPoseRenderer armPoseRenderer, int textureU, int textureV) {
-		this(armPoseRenderer.maxSwing, armPoseRenderer.swingLimit, textureU, textureV);
+		this(armPoseRenderer.textureWidth, armPoseRenderer.textureHeight, textureU, textureV);
 		armPoseRenderer.setupAngles(this);
 	}
 
@@ -105,6 +105,10 @@ public class ModelPart2 {
 		return this;
 	}
 
+	public void addBox(float x, float y, float z, float dx, float dy, float dz, float expand) {
+		this.addBoxExpanded(x, y, z, dx, dy, dz, expand);
+	}
+
 	public void addBoxExpanded(float x, float y, float z, float dx, float dy, float dz, float expand) {
 		this.addBoxInternal(this.textureU, this.textureV, x, y, z, dx, dy, dz, expand, expand, expand, this.mirror,
 				false);
@@ -114,6 +118,15 @@ public class ModelPart2 {
 			float expandZ) {
 		this.addBoxInternal(this.textureU, this.textureV, x, y, z, dx, dy, dz, expandX, expandY, expandZ, this.mirror,
 				false);
+	}
+
+	public ModelPart2 addBoxMirrored(float x, float y, float z, float dx, float dy, float dz, boolean mirror) {
+		return this.addBox(x, y, z, dx, dy, dz, mirror);
+	}
+
+	public void addBoxPerAxisExpanded(float x, float y, float z, float dx, float dy, float dz, float expandX,
+			float expandY, float expandZ) {
+		this.addBox(x, y, z, dx, dy, dz, expandX, expandY, expandZ);
 	}
 
 	public void addBoxExpandedMirrored(float x, float y, float z, float dx, float dy, float dz, float expand,
@@ -149,6 +162,10 @@ public class ModelPart2 {
 		this.offsetZ = offsetZ;
 	}
 
+	public void setPos(float offsetX, float offsetY, float offsetZ) {
+		this.setOffset(offsetX, offsetY, offsetZ);
+	}
+
 	public void render(MatrixStack matrixStack, Buffer buffer, int packedLight, int packedOverlay) {
 		this.renderHierarchy(matrixStack, buffer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
 	}
@@ -172,11 +189,11 @@ public class ModelPart2 {
 
 				textureIconBuffer = buffer.getTransformType();
 				if (textureIconBuffer != null) {
-					Buffer textureTypes = buffer.getEmptyState();
+					Buffer textureTypes = buffer.getSecondaryBuffer();
 					texturedRenderType = textureIconBuffer.getCurrentKey();
 					Buffer targetBuffer = textureIconBuffer.resolve(this.texture, buffer);
 					if (textureTypes != null) {
-						targetBuffer = BufferCombiner.combine(textureTypes, targetBuffer);
+						targetBuffer = VertexConsumers.pair(textureTypes, targetBuffer);
 					}
 
 					buffer = targetBuffer;
@@ -244,7 +261,7 @@ public class ModelPart2 {
 						buffer.onBakedQuads(lightUvOverride[faceIndex]);
 					}
 
-					Vector3f transformedNormal = buffer.resolveVector(face.normal);
+					Vector3f transformedNormal = buffer.copyNormal(face.normal);
 
 					transformedNormal.transform(rawNormal);
 					float normalX = transformedNormal.getX();
@@ -283,20 +300,24 @@ public class ModelPart2 {
 		this.offsetZ = source.offsetZ;
 	}
 
+	public void copyFrom(ModelPart2 source) {
+		this.copyPose(source);
+	}
+
 	public void applyTransform(MatrixStack matrixStack) {
 		// Offsets are in sixteenths like the vertices. Rotations apply X, then Y, then Z; changing
 		// the order changes the result. Zero angles are skipped.
 		matrixStack.translate(this.offsetX / 16.0F, this.offsetY / 16.0F, this.offsetZ / 16.0F);
 		if (this.rotationX != 0.0F) {
-			matrixStack.mulPose(Vector3f.XP.rotationDegrees(this.rotationX));
+			matrixStack.mulPose(Vector3f.XP.rotation(this.rotationX));
 		}
 
 		if (this.rotationY != 0.0F) {
-			matrixStack.mulPose(Vector3f.YP.rotationDegrees(this.rotationY));
+			matrixStack.mulPose(Vector3f.YP.rotation(this.rotationY));
 		}
 
 		if (this.rotationZ != 0.0F) {
-			matrixStack.mulPose(Vector3f.ZP.rotationDegrees(this.rotationZ));
+			matrixStack.mulPose(Vector3f.ZP.rotation(this.rotationZ));
 		}
 
 	}
@@ -649,7 +670,7 @@ public class ModelPart2 {
 				}
 			}
 
-			this.normal = direction.getNormal();
+			this.normal = new Vector3f(direction.getStepX(), direction.getStepY(), direction.getStepZ());
 			if (mirror) {
 				this.normal.mul(-1.0F, 1.0F, 1.0F);
 			}

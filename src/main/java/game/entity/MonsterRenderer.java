@@ -9,7 +9,7 @@ public abstract class MonsterRenderer<T extends Entity, M extends GenericEntityM
 
    protected MonsterRenderer(EntityShadowRenderer shadowRenderer, M model, M innerArmorModel, M outerArmorModel) {
       super(shadowRenderer, model, 0.5F);
-      this.registerRenderer(new ArmorLayer<>(this, innerArmorModel, outerArmorModel));
+      this.addLayer(new ArmorLayer<>(this, innerArmorModel, outerArmorModel));
    }
 
    @Override

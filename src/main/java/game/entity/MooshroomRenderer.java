@@ -15,7 +15,7 @@ public class MooshroomRenderer extends LivingRenderer2<ColoredCreature, CowModel
 
    public MooshroomRenderer(EntityShadowRenderer shadowRenderer) {
       super(shadowRenderer, new CowModel<>(), 0.7F);
-      this.registerRenderer(new MushroomCowLayer<>(this));
+      this.addLayer(new MushroomCowLayer<>(this));
    }
 
    @Override

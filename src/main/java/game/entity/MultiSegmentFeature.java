@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-public class MultiSegmentFeature extends AbstractTreeFeature {
+public class MultiSegmentFeature extends TrunkPlacer2 {
    public static final Codec<MultiSegmentFeature> CODEC = RecordCodecBuilder.create((instance) -> {
       return baseCodec(instance).apply(instance, MultiSegmentFeature::new);
    });

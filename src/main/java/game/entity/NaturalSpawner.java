@@ -289,13 +289,13 @@ public final class NaturalSpawner
             {
                 pos.move(Direction2.DOWN);
             }
-            while (!region.getBlockState(pos).isRedstoneConductor());
+            while (!region.getBlockState(pos).isRedstoneConductor(region, pos));
 
             do
             {
                 pos.move(Direction2.DOWN);
             }
-            while (region.getBlockState(pos).isRedstoneConductor() && pos.getY() > 0);
+            while (region.getBlockState(pos).isRedstoneConductor(region, pos) && pos.getY() > 0);
         }
 
         if (SpawnPlacements.getPlacementType(entityType) == SpawnPlacements.PlacementType.ON_GROUND)

@@ -63,7 +63,7 @@ public class NetworkPlayer extends AbstractClientPlayer {
 			values[indicies[18]] = getY();
 			values[indicies[19]] = getZ();
 			LocalPlayer clientPlayerEntity = (LocalPlayer) Minecraft.getInstance().registry[indicies[20]];
-			Vec3 vec3d = clientPlayerEntity.getPosition();
+			Vec3 vec3d = clientPlayerEntity.position();
 			Vec3 vec3d2 = new Vec3(((Double) values[indicies[21]]), ((Double) values[indicies[22]]), ((Double) values[indicies[23]]));
 			Vec3 vec3d3 = new Vec3(((Double) values[indicies[24]]), ((Double) values[indicies[25]]), ((Double) values[indicies[26]]));
 			// The point nearer the local player wins. On equal distances the strict comparison
@@ -133,7 +133,7 @@ public class NetworkPlayer extends AbstractClientPlayer {
 		updateRenderState();
 		float j;
 		if (((Boolean) slots[indicies[72]]) && !isInWater()) {
-			j = Math.min(floats[1], MathUtil.sqrt(wrapAngle(getLookVector())));
+			j = Math.min(floats[1], MathUtil.sqrt(getHorizontalDistanceSqr(getLookVector())));
 		} else {
 			j = floats[2];
 		}

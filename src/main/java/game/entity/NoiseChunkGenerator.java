@@ -320,7 +320,7 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
 
     @Override
    public void fillFromNoise(WorldView world, StructureLookup structures, ChunkAccess chunkAccess) {
-      ObjectList<StructurePiece> pieces = new ObjectArrayList<>(10);
+      ObjectList<BuildingPiece> pieces = new ObjectArrayList<>(10);
       ObjectList<JigsawJunction> junctions = new ObjectArrayList<>(32);
       ChunkPos chunkpos = chunkAccess.getChunkPos();
       int i = chunkpos.chunkX;
@@ -330,7 +330,7 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
 
       for(StructureFeature<?> structure : StructureFeature.FEATURES) {
          structures.streamStarts(SectionPos.ofChunkAndY(chunkpos, 0), structure).forEach((start) -> {
-            for(StructurePiece structurepiece : start.getPieces()) {
+            for(BuildingPiece structurepiece : start.getPieces()) {
                // The 12-block margin matches the reach of densityContribution, so every piece able
                // to affect this chunk is gathered.
                if (structurepiece.overlapsChunk(chunkpos, 12)) {
@@ -374,7 +374,7 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
       Heightmap heightmap = chunk.getHeightmap(Heightmap.Types.OCEAN_FLOOR_WG);
       Heightmap heightmap1 = chunk.getHeightmap(Heightmap.Types.WORLD_SURFACE_WG);
       BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
-      ObjectListIterator<StructurePiece> pieceIterator = pieces.iterator();
+      ObjectListIterator<BuildingPiece> pieceIterator = pieces.iterator();
       ObjectListIterator<JigsawJunction> junctionIterator = junctions.iterator();
 
       for(int k3 = 0; k3 < this.cellsPerChunkX; ++k3) {
@@ -436,7 +436,7 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
                              d18 = d18 / 2.0D - d18 * d18 * d18 / 24.0D;
 
                              while (pieceIterator.hasNext()) {
-                                 StructurePiece structurepiece = pieceIterator.next();
+                                 BuildingPiece structurepiece = pieceIterator.next();
                                  BoundingBox2 mutableboundingbox = structurepiece.getBoundingBox();
                                  int k8 = Math.max(0, Math.max(mutableboundingbox.minX - j7, j7 - mutableboundingbox.maxX));
                                  // Height is measured from the box bottom, raised by the jigsaw

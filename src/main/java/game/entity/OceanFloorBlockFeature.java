@@ -22,10 +22,10 @@ public class OceanFloorBlockFeature extends Feature<CarverConfig> {
         if (worldGenLevel.getBlockState(blockPos).isSameBlock(Blocks.SAND)) {
             // The configured probability picks tall seagrass; otherwise short seagrass is used.
             boolean flag2 = random.nextDouble() < probabilityFeatureConfiguration.probability;
-            BlockState blockState = flag2 ? Blocks.TALL_SEAGRASS.getDefaultState() : Blocks.SEAGRASS.getDefaultState();
+            BlockStateImpl blockState = flag2 ? Blocks.TALL_SEAGRASS.getDefaultState() : Blocks.SEAGRASS.getDefaultState();
             if (blockState.isPathfindable(worldGenLevel, blockPos)) {
                 if (flag2) {
-                    BlockState blockState2 = blockState.setValue(TallSeagrassBlock.half, DoubleBlockHalf.UPPER);
+                    BlockStateImpl blockState2 = blockState.setValue(TallSeagrassBlock.half, HalfType.UPPER);
                     BlockPos blockPos2 = blockPos.up();
                     // Tall seagrass writes both halves together or neither.
                     if (worldGenLevel.getBlockState(blockPos2).isSameBlock(Blocks.SAND)) {

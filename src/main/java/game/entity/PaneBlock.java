@@ -10,10 +10,10 @@ import java.util.Map;
  */
 public class PaneBlock extends Block implements LiquidContainer {
    public static final BooleanProperty up = BlockProperties.UP;
-   public static final NamedEnumSet<PlantHeight> east = BlockProperties.FACING_EAST_HORIZONTAL;
-   public static final NamedEnumSet<PlantHeight> north = BlockProperties.FACING_NORTH_HORIZONTAL;
-   public static final NamedEnumSet<PlantHeight> south = BlockProperties.FACING_SOUTH_HORIZONTAL;
-   public static final NamedEnumSet<PlantHeight> west = BlockProperties.FACING_WEST_HORIZONTAL;
+   public static final NamedEnumSet<PlantHeight> east = BlockProperties.EAST_HEIGHT;
+   public static final NamedEnumSet<PlantHeight> north = BlockProperties.NORTH_HEIGHT;
+   public static final NamedEnumSet<PlantHeight> south = BlockProperties.SOUTH_HEIGHT;
+   public static final NamedEnumSet<PlantHeight> west = BlockProperties.WEST_HEIGHT;
    public static final BooleanProperty waterlogged = BlockProperties.WATERLOGGED;
    private final Map<BlockStateImpl, VoxelShape> outlineShapes;
    private final Map<BlockStateImpl, VoxelShape> collisionShapes;
@@ -34,7 +34,7 @@ public class PaneBlock extends Block implements LiquidContainer {
    private boolean canConnect(BlockStateImpl state, boolean faceSturdy, Direction2 direction) {
       Block block = state.getBlock();
       boolean flag = block instanceof FenceGateBlock && FenceGateBlock.isSameFacing(state, direction);
-      return state.matchesBlock(BlockTags.WALLS) || !isExceptionBlock(block) && faceSturdy || block instanceof WallBlock || flag;
+      return state.matchesBlock(BlockTags.WALLS) || !isExceptionBlock(block) && faceSturdy || block instanceof PaneBlock || flag;
    }
 
    /**

@@ -44,7 +44,7 @@ public class PartModel<T extends Entity> extends CompositeModel<T> {
     }
 
     @Override
-    public Iterable<ModelPart2> modelParts() {
+    public Iterable<ModelPart2> getModelParts() {
         return ImmutableList.of(this.body, this.head, this.crest, this.leftLeg, this.rightLeg, this.tail, this.wing);
     }
 

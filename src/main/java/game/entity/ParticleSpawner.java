@@ -58,7 +58,7 @@ public class ParticleSpawner extends AbstractBehavior {
    }
 
    @Override
-   public BehaviorType<ParticleSpawner> getNavigator() {
-      return BehaviorType.PARTICLE_SPAWNER;
+   public EntityType2<ParticleSpawner> getNavigator() {
+      return EntityType2.PARTICLE_SPAWNER;
    }
 }

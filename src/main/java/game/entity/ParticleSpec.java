@@ -22,7 +22,7 @@ public class ParticleSpec implements Layer {
    protected final ChainedSelector settings;
 
    @Override
-   public FloatMapper getParticleType() {
+   public FloatMapper getRenderType() {
       return this.particleType;
    }
 
@@ -38,39 +38,39 @@ public class ParticleSpec implements Layer {
    }
 
    @Override
-   public List<QuadData> getParticles(BlockState state, Direction2 direction, Random random) {
+   public List<QuadData> getQuads(BlockStateImpl state, Direction2 direction, Random random) {
       // A null direction selects the unsided list. For Builder-made specs every direction maps to
       // a list.
       return direction == null ? this.goals : this.goalsByFlag.get(direction);
    }
 
    @Override
-   public Decoration getSound() {
+   public Decoration getModelType() {
       return this.sound;
    }
 
    @Override
-   public boolean isRidingAllowed() {
+   public boolean isGui3d() {
       return this.canRide;
    }
 
    @Override
-   public boolean canBreakBlocks() {
+   public boolean hasAmbientOcclusion() {
       return this.canBreak;
    }
 
    @Override
-   public boolean isDisabled() {
+   public boolean isLazy() {
       return false;
    }
 
    @Override
-   public boolean hasSpecialRules() {
+   public boolean isTranslucent() {
       return this.hasSpecialRules;
    }
 
    @Override
-   public ChainedSelector getSettings() {
+   public ChainedSelector getPrimaryItem() {
       return this.settings;
    }
 

@@ -18,7 +18,7 @@ private final List<Float> reds;
 	private final List<Float> sizes = Lists.newArrayList();
 
 	@Override
-	public void render(MatrixStack pMatrixStack, BufferSource pBuffer, double pCameraX, double pCameraY, double pCameraZ) {
+	public void render(MatrixStack pMatrixStack, BufferSupplier pBuffer, double pCameraX, double pCameraY, double pCameraZ) {
 		RenderSystem.pushMatrix();
 		RenderSystem.enableBlend();
 		RenderSystem.defaultBlendFunc();

@@ -16,7 +16,7 @@ public class PathDebugRenderer3 implements HudRenderer2.RenderLayer {
 
    @Override
    public void render(MatrixStack matrices, BufferSupplier buffers, double camX, double camY, double camZ) {
-      Camera2 camera = ((MapRenderer) this.client.components[72]).getCamera();
+      Camera camera = ((GameRenderer) this.client.components[72]).getCamera();
       RenderSystem.pushMatrix();
       RenderSystem.enableBlend();
       RenderSystem.defaultBlendFunc();

@@ -1,8 +1,12 @@
 package game.entity;
 
 public abstract class PathEvaluator extends AbstractBehavior {
+   /** The owner, under the name that the sitting phases use. */
+   protected final DragonEntity dragon;
+
    public PathEvaluator(DragonEntity pDragon) {
       super(pDragon);
+      this.dragon = pDragon;
    }
 
    public float getMoveSpeed(DamageSource pSource, float pDamage) {

@@ -16,10 +16,10 @@ public class PathTowardsGoal extends AbstractBehavior {
       if (this.target != null && this.target.isFinished()) {
          BlockPos pos = ((game.entity.WorldBase)this.owner.data[26]).getHeightmapPos(game.entity.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(game.entity.LakeFeature.ORIGIN));
          int rangeIndex = this.owner.getAttackRange() == null ? 0 : this.owner.getAttackRange().getCurrentIndex();
-         // Switches to hovering with a chance of 1 in (rangeIndex + 3), for example 1 in 3 when
+         // Switches to the landing approach with a chance of 1 in (rangeIndex + 3), for example 1 in 3 when
          // there is no attack range. rangeIndex + 3 must stay positive for nextInt.
          if (this.owner.getRandom().nextInt(rangeIndex + 3) == 0) {
-            this.owner.getPhaseManager().setPhase(game.entity.EntityType2.HOVERING);
+            this.owner.getPhaseManager().setPhase(game.entity.EntityType2.LANDING_APPROACH);
             return;
          }
 
@@ -31,7 +31,7 @@ public class PathTowardsGoal extends AbstractBehavior {
             dist = pos.distanceSq(player.getPosition(), true) / 512.0D;
          }
 
-         if (player != null && !((game.entity.ChangeInfo)player.data[5]).flag && (this.owner.getRandom().nextInt(MathHelper.ceilLog2((int)dist) + 2) == 0 || this.owner.getRandom().nextInt(rangeIndex + 2) == 0)) {
+         if (player != null && !((game.entity.ChangeInfo)player.data[5]).invulnerable && (this.owner.getRandom().nextInt(MathHelper.ceilLog2((int)dist) + 2) == 0 || this.owner.getRandom().nextInt(rangeIndex + 2) == 0)) {
             this.pursue(player);
             return;
          }
@@ -120,13 +120,13 @@ public class PathTowardsGoal extends AbstractBehavior {
    }
 
    @Override
-   public game.entity.EntityType2<PathTowardsGoal> getPhaseType() {
-      return game.entity.EntityType2.LANDING_APPROACH;
+   public game.entity.EntityType2<PathTowardsGoal> getNavigator() {
+      return game.entity.EntityType2.HOLDING_PATTERN;
    }
 
    @Override
    public void moveTo(game.entity.EndCrystal nearestCrystal, BlockPos homePos, DamageSource damageSource, game.entity.Animal player) {
-      if (player != null && !((game.entity.ChangeInfo)player.data[5]).flag) {
+      if (player != null && !((game.entity.ChangeInfo)player.data[5]).invulnerable) {
          this.pursue(player);
       }
 

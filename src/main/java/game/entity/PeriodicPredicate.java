@@ -20,7 +20,7 @@ public class PeriodicPredicate implements LootCondition {
 
    @Override
    public TypedSerializer getType() {
-      return LootConditionTypes.PERIODIC;
+      return LootConditions.PERIODIC;
    }
 
    /**
@@ -38,7 +38,7 @@ public class PeriodicPredicate implements LootCondition {
 
    public static class Serializer implements JsonCodec {
       @Override
-      public void write(JsonObject json, Object value, JsonSerializationContext context) {
+      public void serialize(JsonObject json, Object value, JsonSerializationContext context) {
          this.writeValue(json, (PeriodicPredicate)value, context);
       }
 

@@ -84,6 +84,10 @@ public abstract class PieceStart<FC extends FeatureConfig> {
       return !this.pieces.isEmpty();
    }
 
+   public boolean isValid() {
+      return this.hasPieces();
+   }
+
    /**
     * Returns whether this start has not yet reached its maximum number of references
     */

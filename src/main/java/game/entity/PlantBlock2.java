@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Random;
 
-public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, BlockProperties2 {
+public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, LiquidContainer {
 	/**
 	 * AGE reuses the PICKLES property. Placement clamps it to 1..4.
 	 */
@@ -29,7 +29,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Bloc
 	}
 
 	@Override
-	public BlockStateImpl getStateForPlacement(Direction2Context context) {
+	public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
 		BlockStateImpl blockState = context.getWorld().getBlockState(context.getPos());
 		if (blockState.is(this)) {
 			// Placing onto the same block adds one, capped at 4.
@@ -47,7 +47,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Bloc
 	}
 
 	@Override
-	public boolean canBeReplacedByItem(BlockStateImpl state, Direction2Context context) {
+	public boolean canBeReplacedByItem(BlockStateImpl state, WallPlacementContext context) {
 		// The same item may replace the block to add to it until AGE reaches 4.
 		return context.getItem().item() == this.getItem() && state.getValue(AGE) < 4 ? true : super.canBeReplacedByItem(state, context);
 	}
@@ -58,7 +58,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Bloc
 	}
 
 	@Override
-	public VoxelShape getVisualShape(BlockStateImpl state, BlockGetter level, BlockPos pos, ISelectionContext context) {
+	public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView level, BlockPos pos, MobSpawnRule context) {
 		switch((Integer)state.getValue(AGE)) {
 			case 2:
 				return SHAPE_MEDIUM;
@@ -115,19 +115,19 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Bloc
 	}
 
 	@Override
-	public boolean canPathfindablePath(BlockStateImpl state, RegionView level, BlockPos pos) {
+	public boolean isPathfindablePath(BlockStateImpl state, RegionView level, BlockPos pos) {
 		BlockPos below = pos.down();
 		return this.isSupportingBlock(level.getBlockState(below), level, below);
 	}
 
 	@Override
-	protected boolean isSupportingBlock(BlockStateImpl state, BlockGetter level, BlockPos pos) {
+	protected boolean isSupportingBlock(BlockStateImpl state, BlockCollisionView level, BlockPos pos) {
 		// Needs a non-empty top face on the collision shape, or a sturdy top face.
 		return !state.getCollisionShapeAt(level, pos).getFace(Direction2.UP).isEmpty() || state.isFaceSturdy(level, pos, Direction2.UP);
 	}
 
 	@Override
-	public boolean canSurvive(BlockGetter level, BlockPos pos, BlockStateImpl state, boolean client) {
+	public boolean canSurvive(BlockCollisionView level, BlockPos pos, BlockStateImpl state, boolean client) {
 		return true;
 	}
 
@@ -151,7 +151,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Bloc
 	}
 
 	@Override
-	public boolean isPathfindable(BlockStateImpl state, BlockGetter level, BlockPos pos, PathType type) {
+	public boolean isPathfindable(BlockStateImpl state, BlockCollisionView level, BlockPos pos, PathNodeType type) {
 		return false;
 	}
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
  * Criterion fired when a player generates container loot. Each instance matches a single loot
  * table id.
  */
-public class PlayerGeneratesContainerTrigger extends AbstractCriterionTrigger
+public class PlayerGeneratesContainerTrigger extends AbstractCriterionTrigger<PlayerGeneratesContainerTrigger.TriggerInstance>
 {
     static final ResourceLocation triggerId = new ResourceLocation("player_generates_container_loot");
 
@@ -39,7 +39,7 @@ public class PlayerGeneratesContainerTrigger extends AbstractCriterionTrigger
     }
 
     @Override
-    protected AbstractCriterionInstance createInstance(JsonObject json, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria conditionsParser)
+    protected PlayerGeneratesContainerTrigger.TriggerInstance createInstance(JsonObject json, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria conditionsParser)
     {
         return this.createTriggerInstance(json, playerPredicate, conditionsParser);
     }
@@ -63,7 +63,7 @@ public class PlayerGeneratesContainerTrigger extends AbstractCriterionTrigger
         }
 
         @Override
-        public JsonObject serialize(JSONSerializationContext2 context)
+        public JsonObject serialize(JsonSerializationContext2 context)
         {
             JsonObject jsonobject = super.serialize(context);
             jsonobject.addProperty("loot_table", this.lootTable.toString());

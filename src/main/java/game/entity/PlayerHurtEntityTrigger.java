@@ -2,7 +2,7 @@ package game.entity;
 
 import com.google.gson.JsonObject;
 
-public class PlayerHurtEntityTrigger extends AbstractCriterionTrigger {
+public class PlayerHurtEntityTrigger extends AbstractCriterionTrigger<PlayerHurtEntityTrigger.Instance> {
    static final ResourceLocation TRIGGER_ID = new ResourceLocation("player_hurt_entity");
 
    @Override
@@ -11,7 +11,7 @@ public class PlayerHurtEntityTrigger extends AbstractCriterionTrigger {
    }
 
    @Override
-   public AbstractCriterionInstance deserializeCriterion(JsonObject json, EntityPredicate.PredicateArray conditions, AdvancementCriteria parser) {
+   public PlayerHurtEntityTrigger.Instance createInstance(JsonObject json, EntityPredicate.PredicateArray conditions, AdvancementCriteria parser) {
       return this.deserializeTrigger(json, conditions, parser);
    }
 

@@ -288,6 +288,11 @@ public class PlayerInteractionController {
       return this.gameMode.isSurvivalOrAdventure();
    }
 
+   /** Whether the player takes items without using them up, as in creative. */
+   public boolean hasInfiniteItems() {
+      return this.gameMode.isCreative();
+   }
+
    public boolean isSurvival() {
       return !this.gameMode.isCreative();
    }
@@ -392,6 +397,11 @@ public class PlayerInteractionController {
          this.connection.sendChecked(new SetSlotPacket(slot, stack));
       }
 
+   }
+
+   /** Asks the server to fill the crafting grid with the recipe, as many times as it can when placeAll. */
+   public void handlePlaceRecipe(int containerId, SlotSource<?> recipe, boolean placeAll) {
+      this.connection.sendChecked(new ContainerClickPacket(containerId, recipe, placeAll));
    }
 
    public void updateAbilities(Animal player) {

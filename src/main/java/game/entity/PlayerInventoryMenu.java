@@ -176,7 +176,7 @@ public class PlayerInventoryMenu extends AbstractTaskGoal<CraftingInventory> {
                ItemStack stack = this.getItem();
                // A non-empty stack with a binding curse is refused unless the player is in
                // creative.
-               return !stack.isEmpty() && !player.isCreative() && EnchantmentUtil.hasBindingCurse(stack) ? false : super.mayPlace(player);
+               return !stack.isEmpty() && !player.isCreative() && EnchantmentHelper.hasBindingCurse(stack) ? false : super.mayPlace(player);
             }
 
             @Override

@@ -27,7 +27,7 @@ public class PlayerListHud extends AbstractGui {
      * Builds the team-decorated name from the suffix part only.
      */
     public static TextComponent formatSuffixed(PlayerSkinCache info) {
-        return italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new TextComponent2(info.getProfile().getName()), new NameParts.Part[]{NameParts.Part.SUFFIX}));
+        return italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new TextComponent2(info.getProfile().getName()), new Team.Part[]{Team.Part.SUFFIX}));
     }
 
     public static List<PlayerSkinCache> getSortedPlayers() {
@@ -39,7 +39,7 @@ public class PlayerListHud extends AbstractGui {
     public static TextComponent formatFull(PlayerSkinCache info) {
         // Stored data, when present, replaces the team-decorated name, and spectators are always
         // shown in italics.
-        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().getModel()) : italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new TextComponent2(info.getProfile().getName()), NameParts.Part.values()));
+        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new TextComponent2(info.getProfile().getName()), Team.Part.values()));
     }
 
     protected void renderPingIcon(MatrixStack matrixStack, int width, int x, int y, PlayerSkinCache info) {
@@ -71,8 +71,8 @@ public class PlayerListHud extends AbstractGui {
         this.setBlitOffset(this.getBlitOffset() - 100);
     }
 
-    public static TextComponent buildNameWithParts(PlayerSkinCache info, NameParts.Part... name) {
-        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().getModel()) : italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new TextComponent2(info.getProfile().getName()), name));
+    public static TextComponent buildNameWithParts(PlayerSkinCache info, Team.Part... name) {
+        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new TextComponent2(info.getProfile().getName()), name));
     }
 
     private final Minecraft minecraft;
@@ -175,7 +175,7 @@ public class PlayerListHud extends AbstractGui {
     }
 
     public static TextComponent italicIfSpectatorPrefixed(PlayerSkinCache info) {
-        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().getModel()) : italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new TextComponent2(info.getProfile().getName()), new NameParts.Part[]{NameParts.Part.PREFIX, NameParts.Part.NAME}));
+        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new TextComponent2(info.getProfile().getName()), new Team.Part[]{Team.Part.PREFIX, Team.Part.NAME}));
     }
 
     public void setHeader(TextComponent header) {
@@ -221,7 +221,7 @@ public class PlayerListHud extends AbstractGui {
             i1 = (l + j1 - 1) / j1;
         }
 
-        boolean flag = this.minecraft.isLocalServer() || this.minecraft.getCurrentServer().getSettings().isShowFaces();
+        boolean flag = this.minecraft.isIntegratedServerRunning() || this.minecraft.getCurrentServerEntry().getSettings().isShowFaces();
         int l1;
         if (objective != null) {
             if (objective.getRenderType() == StatBase.RenderType.HEARTS) {
@@ -358,8 +358,8 @@ public class PlayerListHud extends AbstractGui {
         }
 
         public int compareInfos(PlayerSkinCache playerInfo1, PlayerSkinCache playerInfo2) {
-            PropertyBuilder2 scoreplayerteam = playerInfo1.getTeam();
-            PropertyBuilder2 scoreplayerteam1 = playerInfo2.getTeam();
+            Team scoreplayerteam = playerInfo1.getTeam();
+            Team scoreplayerteam1 = playerInfo2.getTeam();
             // Non-spectators come first, then players sort by team name (empty when there is no
             // team), then by profile name ignoring case.
             return ComparisonChain.start().compareTrueFirst(playerInfo1.getSkinType() != GameMode.SPECTATOR, playerInfo2.getSkinType() != GameMode.SPECTATOR).compare(scoreplayerteam != null ? scoreplayerteam.getName() : "", scoreplayerteam1 != null ? scoreplayerteam1.getName() : "").compare(playerInfo1.getProfile().getName(), playerInfo2.getProfile().getName(), String::compareToIgnoreCase).result();

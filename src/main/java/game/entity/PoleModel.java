@@ -8,9 +8,9 @@ public class PoleModel<T extends Entity2> extends ArmedHumanoidModel<T> {
 		// The whole figure is raised by -14. Arms and legs are 2x30x2 poles.
 		super(0.0F, -14.0F, 64, 32);
 		final float yOffset = -14.0F;
-		head3 = new ModelPart2(this, 0, 16);
-		head3.addBoxExpanded(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, scale - 0.5F);
-		head3.setOffset(0.0F, 0.0F + yOffset, 0.0F);
+		hat = new ModelPart2(this, 0, 16);
+		hat.addBoxExpanded(-4.0F, -8.0F, -4.0F, 8.0F, 8.0F, 8.0F, scale - 0.5F);
+		hat.setOffset(0.0F, 0.0F + yOffset, 0.0F);
 		body = new ModelPart2(this, 32, 16);
 		body.addBoxExpanded(-4.0F, 0.0F, -2.0F, 8.0F, 12.0F, 4.0F, scale);
 		body.setOffset(0.0F, 0.0F + yOffset, 0.0F);
@@ -21,13 +21,13 @@ public class PoleModel<T extends Entity2> extends ArmedHumanoidModel<T> {
 		leftArm.mirror = true;
 		leftArm.addBoxExpanded(-1.0F, -2.0F, -1.0F, 2.0F, 30.0F, 2.0F, scale);
 		leftArm.setOffset(5.0F, 2.0F + yOffset, 0.0F);
-		rightLeg2 = new ModelPart2(this, 56, 0);
-		rightLeg2.addBoxExpanded(-1.0F, 0.0F, -1.0F, 2.0F, 30.0F, 2.0F, scale);
-		rightLeg2.setOffset(-2.0F, 12.0F + yOffset, 0.0F);
-		leftLeg2 = new ModelPart2(this, 56, 0);
-		leftLeg2.mirror = true;
-		leftLeg2.addBoxExpanded(-1.0F, 0.0F, -1.0F, 2.0F, 30.0F, 2.0F, scale);
-		leftLeg2.setOffset(2.0F, 12.0F + yOffset, 0.0F);
+		rightLeg = new ModelPart2(this, 56, 0);
+		rightLeg.addBoxExpanded(-1.0F, 0.0F, -1.0F, 2.0F, 30.0F, 2.0F, scale);
+		rightLeg.setOffset(-2.0F, 12.0F + yOffset, 0.0F);
+		leftLeg = new ModelPart2(this, 56, 0);
+		leftLeg.mirror = true;
+		leftLeg.addBoxExpanded(-1.0F, 0.0F, -1.0F, 2.0F, 30.0F, 2.0F, scale);
+		leftLeg.setOffset(2.0F, 12.0F + yOffset, 0.0F);
 	}
 
 	@Override
@@ -38,14 +38,14 @@ public class PoleModel<T extends Entity2> extends ArmedHumanoidModel<T> {
 		body.rotationZ = 0.0F;
 		body.offsetY = -14.0F;
 		body.offsetZ = -0.0F;
-		rightLeg2.rotationZ -= 0.0F;
-		leftLeg2.rotationZ -= 0.0F;
+		rightLeg.rotationZ -= 0.0F;
+		leftLeg.rotationZ -= 0.0F;
 		// Z swing is halved, then held within ±0.4. For example, 1.0 becomes 0.5 and is then
 		// clamped to 0.4.
 		rightArm.rotationZ *= (float) 0.5D;
 		leftArm.rotationZ *= 0.5F;
-		rightLeg2.rotationZ *= 0.5F;
-		leftLeg2.rotationZ *= 0.5F;
+		rightLeg.rotationZ *= 0.5F;
+		leftLeg.rotationZ *= 0.5F;
 		final float maxRotation = 0.4F;
 		if (rightArm.rotationZ > 0.4F) {
 			rightArm.rotationZ = 0.4F;
@@ -59,17 +59,17 @@ public class PoleModel<T extends Entity2> extends ArmedHumanoidModel<T> {
 		if (leftArm.rotationZ < -0.4F) {
 			leftArm.rotationZ = -0.4F;
 		}
-		if (rightLeg2.rotationZ > 0.4F) {
-			rightLeg2.rotationZ = 0.4F;
+		if (rightLeg.rotationZ > 0.4F) {
+			rightLeg.rotationZ = 0.4F;
 		}
-		if (leftLeg2.rotationZ > 0.4F) {
-			leftLeg2.rotationZ = 0.4F;
+		if (leftLeg.rotationZ > 0.4F) {
+			leftLeg.rotationZ = 0.4F;
 		}
-		if (rightLeg2.rotationZ < -0.4F) {
-			rightLeg2.rotationZ = -0.4F;
+		if (rightLeg.rotationZ < -0.4F) {
+			rightLeg.rotationZ = -0.4F;
 		}
-		if (leftLeg2.rotationZ < -0.4F) {
-			leftLeg2.rotationZ = -0.4F;
+		if (leftLeg.rotationZ < -0.4F) {
+			leftLeg.rotationZ = -0.4F;
 		}
 		// The angry pose is set after clamping, so its -0.5 arm roll is past the ±0.4 limit.
 		if (isAngry) {
@@ -80,21 +80,21 @@ public class PoleModel<T extends Entity2> extends ArmedHumanoidModel<T> {
 		}
 		rightArm.offsetZ = 0.0F;
 		leftArm.offsetZ = 0.0F;
-		rightLeg2.offsetZ = 0.0F;
-		leftLeg2.offsetZ = 0.0F;
-		rightLeg2.offsetY = -5.0F;
-		leftLeg2.offsetY = -5.0F;
+		rightLeg.offsetZ = 0.0F;
+		leftLeg.offsetZ = 0.0F;
+		rightLeg.offsetY = -5.0F;
+		leftLeg.offsetY = -5.0F;
 		head.offsetZ = -0.0F;
 		// Head sits at -13, one unit below the body's -14 shift.
 		head.offsetY = yOffset + 1.0F;
-		// head3 copies head's pose here. Because the isSmall shift below comes later, it moves
-		// head only, not head3.
-		head3.offsetX = head.offsetX;
-		head3.offsetY = head.offsetY;
-		head3.offsetZ = head.offsetZ;
-		head3.rotationX = head.rotationX;
-		head3.rotationY = head.rotationY;
-		head3.rotationZ = head.rotationZ;
+		// hat copies head's pose here. Because the isSmall shift below comes later, it moves
+		// head only, not hat.
+		hat.offsetX = head.offsetX;
+		hat.offsetY = head.offsetY;
+		hat.offsetZ = head.offsetZ;
+		hat.rotationX = head.rotationX;
+		hat.rotationY = head.rotationY;
+		hat.rotationZ = head.rotationZ;
 		if (isSmall) {
 			final float smallShift = 1.0F;
 			head.offsetY -= 5.0F;

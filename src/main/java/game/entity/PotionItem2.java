@@ -5,10 +5,10 @@ import java.util.List;
 public class PotionItem2 extends Item {
 
     @Override
-    public void fillItemCategory(CreativeTab tab, DefaultValueList<ItemStack> items) {
+    public void fillItemCategory(EquipmentSlot tab, DefaultValueList<ItemStack> items) {
         if (this.isInCategory(tab)) {
             // Adds one stack for each registered potion except EMPTY.
-            for(Registry3 potion : (Iterable<Registry3>) Registries.POTION) {
+            for(ComponentList potion : Registry3.POTION) {
                 if (potion != Potions.EMPTY) {
                     items.add(ItemUtils.withPotion(new ItemStack(this), potion));
                 }
@@ -41,7 +41,7 @@ public class PotionItem2 extends Item {
         }
 
         if (playerentity != null) {
-            playerentity.awardStat(Stats.ITEM_USED.get(this));
+            playerentity.awardStat(StatList.ITEM_USED.get(this));
             if (!((ChangeInfo) playerentity.playerFields[5]).instabuild) {
                 stack.shrink(1);
             }
@@ -71,7 +71,7 @@ public class PotionItem2 extends Item {
 
     @Override
     public InteractionResultHolder<ItemStack> use(WorldBase level, Animal player, Hand hand) {
-        return ItemInteractionHelper.startUsingInstantly(level, player, hand);
+        return ItemInteractionHelper.getItemInteraction(level, player, hand);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PotionItem2 extends Item {
     public String getDescriptionId(ItemStack stack) {
         // The description key is the item's own id followed by ".effect.", and the potion then
         // adds its part.
-        return ItemUtils.getPotion(stack).getName(getOrCreateDescriptionId() + ".effect.");
+        return ItemUtils.getPotion(stack).appendName(getOrCreateDescriptionId() + ".effect.");
     }
 
     /**

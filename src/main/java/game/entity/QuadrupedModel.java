@@ -5,7 +5,7 @@ import com.google.common.collect.Iterables;
 
 public class QuadrupedModel<T extends LivingEntity2> extends AnimalModel<T>
 {
-    private final ModelPart body;
+    private final ModelPart2 body;
 
     @Override
     public void render(MatrixStack matrices, VertexConsumer vertices, int light, int overlay, float red, float green, float blue, float alpha)
@@ -78,7 +78,7 @@ public class QuadrupedModel<T extends LivingEntity2> extends AnimalModel<T>
     }
 
     @Override
-    protected Iterable<ModelPart> getChildModels()
+    protected Iterable<ModelPart2> getChildModels()
     {
         // body is appended after the parent's parts, so it is handled together with them.
         return Iterables.concat(super.getChildModels(), ImmutableList.of(body));
@@ -90,29 +90,29 @@ public class QuadrupedModel<T extends LivingEntity2> extends AnimalModel<T>
         // All texture offsets below index into this 128x64 texture.
         textureWidth = 128;
         textureHeight = 64;
-        head = new ModelPart(this, 3, 0);
+        head = new ModelPart2(this, 3, 0);
         head.addBoxExpanded(-3.0F, -1.0F, -3.0F, 6.0F, 5.0F, 6.0F, 0.0F);
         head.setOffset(0.0F, 19.0F, -10.0F);
-        torso = new ModelPart(this);
+        torso = new ModelPart2(this);
         torso.setTextureOffset(7, 37).addBoxExpanded(-9.5F, 3.0F, -10.0F, 19.0F, 20.0F, 6.0F, 0.0F);
         torso.setTextureOffset(31, 1).addBoxExpanded(-5.5F, 3.0F, -13.0F, 11.0F, 18.0F, 3.0F, 0.0F);
         torso.setOffset(0.0F, 11.0F, -10.0F);
-        body = new ModelPart(this);
+        body = new ModelPart2(this);
         // body shares the torso's offset (0, 11, -10), so it sits in front of the torso box at z
         // -14.
         body.setTextureOffset(70, 33).addBoxExpanded(-4.5F, 3.0F, -14.0F, 9.0F, 18.0F, 1.0F, 0.0F);
         body.setOffset(0.0F, 11.0F, -10.0F);
         int legOffset = 1;
-        leftLeg = new ModelPart(this, 1, 23);
+        leftLeg = new ModelPart2(this, 1, 23);
         leftLeg.addBoxExpanded(-2.0F, 0.0F, 0.0F, 4.0F, 1.0F, 10.0F, 0.0F);
         leftLeg.setOffset(-3.5F, 22.0F, 11.0F);
-        rightLeg = new ModelPart(this, 1, 12);
+        rightLeg = new ModelPart2(this, 1, 12);
         rightLeg.addBoxExpanded(-2.0F, 0.0F, 0.0F, 4.0F, 1.0F, 10.0F, 0.0F);
         rightLeg.setOffset(3.5F, 22.0F, 11.0F);
-        leftFrontLeg = new ModelPart(this, 27, 30);
+        leftFrontLeg = new ModelPart2(this, 27, 30);
         leftFrontLeg.addBoxExpanded(-13.0F, 0.0F, -2.0F, 13.0F, 1.0F, 5.0F, 0.0F);
         leftFrontLeg.setOffset(-5.0F, 21.0F, -4.0F);
-        rightFrontLeg = new ModelPart(this, 27, 24);
+        rightFrontLeg = new ModelPart2(this, 27, 24);
         rightFrontLeg.addBoxExpanded(0.0F, 0.0F, -2.0F, 13.0F, 1.0F, 5.0F, 0.0F);
         rightFrontLeg.setOffset(5.0F, 21.0F, -4.0F);
     }

@@ -23,10 +23,10 @@ public class QuadrupedModel5 extends CompositeModel<RoaringMonster> {
    @Override
    public void setLivingAnimations(RoaringMonster entity, float limbSwing, float limbSwingAmount, float partialTick) {
       super.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTick);
-      int i = entity.getStunnedTicks();
-      int j = entity.getRoarTicks();
+      int i = entity.getStunTick();
+      int j = entity.getRoarTick();
       int k = 20;
-      int l = entity.getAttackTicks();
+      int l = entity.getAttackTick();
       int i1 = 10;
       if (l > 0) {
          // f is cubed and then scaled by 12. If clampedRatio gives 1, f is 1 and ends as 12; if it

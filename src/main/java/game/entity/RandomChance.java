@@ -31,4 +31,14 @@ public class RandomChance {
    public CommandArgumentType getOptions() {
       return this.options;
    }
+
+   /** The particle, under the name the client level uses. */
+   public CommandArgumentType getParticleType() {
+      return this.getOptions();
+   }
+
+   /** Whether a particle spawns this time, under the name the client level uses. */
+   public boolean shouldSpawn(Random random) {
+      return this.rollChance(random);
+   }
 }

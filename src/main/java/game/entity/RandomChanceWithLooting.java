@@ -51,7 +51,7 @@ public class RandomChanceWithLooting implements LootCondition {
 
    @Override
    public TypedSerializer getType() {
-      return LootItemConditions.RANDOM_CHANCE_WITH_LOOTING;
+      return LootConditions.RANDOM_CHANCE_WITH_LOOTING;
    }
 
    /**

@@ -16,7 +16,7 @@ import java.util.function.Predicate;
  * ghost-recipe preview and the book state sent to the server. The book texture is 147x166 and is
  * centred on the screen, then shifted left by xOffset.
  */
-public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, ItemListCallback, InputListener2 {
+public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer<Ingredient>, ItemListCallback, InputListener2 {
    private static final TextComponent SEARCH_HINT = new TranslatableText("gui.recipebook.search_hint").withStyle(ChatColor.ITALIC).withStyle(ChatColor.GRAY);
    private int lastLayoutKey;
    private static final TextComponent craftableText = new TranslatableText("gui.recipebook.toggleRecipes.craftable");
@@ -34,7 +34,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
    private EditBox searchBox;
    private final List<EffectWidget> tabButtons = Lists.newArrayList();
    protected static final ResourceLocation RECIPE_BOOK_TEXTURE = new ResourceLocation("textures/gui/recipe_book.png");
-   private final RecipeBookPage recipeBookPage = new RecipeBookPage();
+   private final RecipeBookList recipeBookPage = new RecipeBookList();
    protected AbstractTaskGoal<?> menu;
    protected BlitWidget filterButton;
 
@@ -73,7 +73,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
    }
 
    protected void setOpen(boolean open) {
-      this.recipeBook.setOpen(this.menu.getInventoryView(), open);
+      this.recipeBook.setLoaded(this.menu.getInventoryView(), open);
       if (!open) {
          this.recipeBookPage.hideOverlay();
       }
@@ -85,7 +85,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
       // Paired with init, which turns key repeat back on.
       this.searchBox = null;
       this.selectedTab = null;
-      ((TextWidget)this.minecraft.instances[65]).setRepeatEnabled(false);
+      ((KeyboardHandler)this.minecraft.instances[65]).setRepeatEnabled(false);
    }
 
    private void updateRecipes(boolean resetPage) {
@@ -100,12 +100,12 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
       if (!search.isEmpty()) {
          // The query is lowercased with Locale.ROOT, so matching does not depend on the user's
          // locale. Hits go into a hash set so each removeIf check is a set lookup.
-         ObjectLinkedOpenHashSet matches = new ObjectLinkedOpenHashSet<>(this.minecraft.getSearchTree(SearchTrees.RECIPES).search(search.toLowerCase(Locale.ROOT)));
+         ObjectLinkedOpenHashSet matches = new ObjectLinkedOpenHashSet<>(this.minecraft.getSearchableContainer(SearchManager.RECIPE_OUTPUT).search(search.toLowerCase(Locale.ROOT)));
          filtered.removeIf((Predicate<CandidateSet>)(collection -> !matches.contains(collection)));
       }
 
       // The craftable filter runs last and keeps only collections with a confirmed recipe.
-      if (this.recipeBook.isFilteringCraftable(this.menu)) {
+      if (this.recipeBook.isForced(this.menu.getInventoryView())) {
          filtered.removeIf((Predicate<CandidateSet>)(collection -> !collection.hasConfirmed()));
       }
 
@@ -128,8 +128,8 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
 
    private boolean toggleFiltering() {
       RecipeBookType bookType = this.menu.getInventoryView();
-      boolean filtering = !this.recipeBook.isFiltering(bookType);
-      this.recipeBook.setFiltering(bookType, filtering);
+      boolean filtering = !this.recipeBook.isForced(bookType);
+      this.recipeBook.setForced(bookType, filtering);
       return filtering;
    }
 
@@ -160,7 +160,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
    }
 
    public boolean isVisible() {
-      return this.recipeBook.isOpen(this.menu.getInventoryView());
+      return this.recipeBook.isLoaded(this.menu.getInventoryView());
    }
 
    public void tick() {
@@ -254,8 +254,8 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
       // Counts are cleared before refilling from the player's holder and the menu, so items are
       // never counted twice.
       this.itemHelper.clearCounts();
-      ((DataHolder)((LocalPlayer)this.minecraft.instances[24]).components[21]).fillStackedContents(this.itemHelper);
-      this.menu.fillStackedContents(this.itemHelper);
+      ((DataHolder)((LocalPlayer)this.minecraft.instances[24]).components[21]).fillSolver(this.itemHelper);
+      this.menu.registerGoals(this.itemHelper);
       // A rebuilt search box keeps the text typed before a resize.
       String previousSearch = this.searchBox != null ? this.searchBox.getValue() : "";
       this.searchBox = new EditBox((TextRenderer)this.minecraft.instances[15], left + 25, top + 14, 80, 14, new TranslatableText("itemGroup.search"));
@@ -266,7 +266,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
       this.searchBox.setValue(previousSearch);
       this.recipeBookPage.init(this.minecraft, left, top);
       this.recipeBookPage.addListener(this);
-      this.filterButton = new BlitWidget(left + 110, top + 12, 26, 16, this.recipeBook.isFilteringCraftable(this.menu));
+      this.filterButton = new BlitWidget(left + 110, top + 12, 26, 16, this.recipeBook.isForced(this.menu.getInventoryView()));
       this.positionToggleButton();
       // Tabs are rebuilt as new widgets, so the selection is matched by category, not by identity.
       this.tabButtons.clear();
@@ -288,7 +288,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
          this.selectedTab = (EffectWidget)this.tabButtons.get(0);
       }
 
-      this.selectedTab.setToggled(true);
+      this.selectedTab.setReversed(true);
       this.updateRecipes(false);
       this.updateTabPositions();
    }
@@ -358,7 +358,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
             return true;
          } else if (this.filterButton.mouseClicked(mouseX, mouseY, button)) {
             boolean filtering = this.toggleFiltering();
-            this.filterButton.setToggled(filtering);
+            this.filterButton.setReversed(filtering);
             this.sendRecipeBookState();
             this.updateRecipes(false);
             return true;
@@ -369,9 +369,9 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
                EffectWidget tab = (EffectWidget)tabIterator.next();
                if (tab.mouseClicked(mouseX, mouseY, button)) {
                   if (this.selectedTab != tab) {
-                     this.selectedTab.setToggled(false);
+                     this.selectedTab.setReversed(false);
                      this.selectedTab = tab;
-                     this.selectedTab.setToggled(true);
+                     this.selectedTab.setReversed(true);
                      this.updateRecipes(true);
                   }
 
@@ -400,8 +400,8 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
 
    private void resetRecipes() {
       this.itemHelper.clearCounts();
-      ((DataHolder)((LocalPlayer)this.minecraft.instances[24]).components[21]).fillStackedContents(this.itemHelper);
-      this.menu.fillStackedContents(this.itemHelper);
+      ((DataHolder)((LocalPlayer)this.minecraft.instances[24]).components[21]).fillSolver(this.itemHelper);
+      this.menu.registerGoals(this.itemHelper);
       this.updateRecipes(false);
    }
 
@@ -417,8 +417,8 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
       // Without a connection, the state changes only locally.
       if (this.minecraft.getConnection() != null) {
          RecipeBookType bookType = this.menu.getInventoryView();
-         boolean open = this.recipeBook.getSettings().isOpen(bookType);
-         boolean filtering = this.recipeBook.getSettings().isFiltering(bookType);
+         boolean open = this.recipeBook.getManager().isLoaded(bookType);
+         boolean filtering = this.recipeBook.getManager().isForced(bookType);
          this.minecraft.getConnection().sendPacket(new RecipeSettingsPacket(bookType, open, filtering));
       }
 
@@ -493,7 +493,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer, 
          this.updateLayout(widthTooNarrow);
       }
 
-      ((TextWidget)this.minecraft.instances[65]).setRepeatEnabled(true);
+      ((KeyboardHandler)this.minecraft.instances[65]).setRepeatEnabled(true);
    }
 
    @Override

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 /**
  * Fires for a player when the unlocked recipe's id equals the configured "recipe" id.
  */
-public class RecipeUnlockedTrigger extends AbstractCriterionTrigger {
+public class RecipeUnlockedTrigger extends AbstractCriterionTrigger<RecipeUnlockedTrigger.RecipeUnlockedInstance> {
    static final ResourceLocation ID = new ResourceLocation("recipe_unlocked");
 
    public ResourceLocation getId() {
@@ -34,7 +34,7 @@ public class RecipeUnlockedTrigger extends AbstractCriterionTrigger {
    /**
     * Delegates to createInstance6 so both entry points parse the same way.
     */
-   public AbstractCriterionInstance createInstance(JsonObject json, EntityPredicate.PredicateArray predicate, AdvancementCriteria criteria) {
+   public RecipeUnlockedTrigger.RecipeUnlockedInstance createInstance(JsonObject json, EntityPredicate.PredicateArray predicate, AdvancementCriteria criteria) {
       return this.createInstance6(json, predicate, criteria);
    }
 

@@ -35,7 +35,7 @@ public class RedstoneWire extends Block {
    private final BlockStateImpl defaultState2;
 
    @Override
-   public VoxelShape getVisualShape(BlockStateImpl blockState, BlockCollisionView blockView, BlockPos blockPos, ISelectionContext entityContext) {
+   public VoxelShape getVisualShape(BlockStateImpl blockState, BlockCollisionView blockView, BlockPos blockPos, MobSpawnRule entityContext) {
       // Power is reset to 0 because shapesByState holds only power-0 states.
       return this.shapesByState.get(blockState.setValue(power, Integer.valueOf(0)));
    }

@@ -42,6 +42,8 @@ public class Registries {
 	
 	
 	public static final Registry3<Item2> itemRegistry;
+
+	public static final MappedRegistry<FoliagePlacerType<?>> FOLIAGE_PLACER_TYPE = Registry3.FOLIAGE_PLACER_TYPE;
 	
 	public static <V, T extends V> T registerWithId(Registry3<V> pRegistry, int pIndex, ResourceKey<V> pKey, T pValue) {
 		return ((WritableRegistry<V>) pRegistry).registerWithId(pIndex, pKey, pValue, Lifecycle.stable());

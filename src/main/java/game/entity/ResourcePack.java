@@ -17,5 +17,9 @@ public interface ResourcePack extends Closeable {
       return this.openStream();
    }
 
+   default InputStream getInputStream() {
+      return this.openStream();
+   }
+
    <T> T readMetadata(TypedJsonReader<T> reader);
 }

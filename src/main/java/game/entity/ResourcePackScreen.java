@@ -55,7 +55,7 @@ public final class ResourcePackScreen extends PackSelectionScreen {
 
 	@Override
 	protected void init() {
-		((TextWidget) this.minecraft.keyMappings[65]).setPressed(true);
+		((KeyboardHandler) this.minecraft.keyMappings[65]).setPressed(true);
 		super.init();
 		TranslatableText done = new TranslatableText("gui.done");
 		this.findButton(new TranslatableText("pack.openFolder")).ifPresent(b -> {
@@ -122,7 +122,7 @@ public final class ResourcePackScreen extends PackSelectionScreen {
 	@Override
 	public void onClose() {
 		super.onClose();
-		((TextWidget) this.minecraft.keyMappings[65]).setPressed(false);
+		((KeyboardHandler) this.minecraft.keyMappings[65]).setPressed(false);
 	}
 
 	private Optional<BaseWidget> findButton(TextComponent text) {

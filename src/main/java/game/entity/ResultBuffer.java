@@ -31,7 +31,7 @@ public class ResultBuffer {
 
   public BlockStateImpl sourceAt(int i) {
     // Out-of-range indices give the fallback default state instead of throwing.
-    return i >= 0 && i < sources.size() ? sources.get(i) : Blocks.FALLBACK.getDefaultState();
+    return i >= 0 && i < sources.size() ? sources.get(i) : Blocks.AIR.getDefaultState();
   }
 
   public void addPair(QuadData q, BlockStateImpl cfg) {

@@ -10,9 +10,9 @@ public class ScaledSizeEntity extends AbstractToggleableEntity {
       if ((Boolean)this.entity.fields[18]) {
          this.setDone();
       } else {
-         this.width = (float)this.entity.getBbWidth();
-         this.height = (float)this.entity.getBbHeight();
-         this.depth = (float)this.entity.getBbDepth();
+         this.posX = this.entity.getBbWidth();
+         this.posY = this.entity.getBbHeight();
+         this.posZ = this.entity.getBbDepth();
       }
 
    }
@@ -26,17 +26,17 @@ public class ScaledSizeEntity extends AbstractToggleableEntity {
 
    public ScaledSizeEntity(SoundEvent sound, Context context, float scaleWidth, float scaleHeight, Entity entity) {
       super(sound, context);
-      this.scaleWidth = scaleWidth;
-      this.scaleHeight = scaleHeight;
+      this.volume = scaleWidth;
+      this.pitch = scaleHeight;
       this.entity = entity;
       // Size is taken at construction so it is valid before the first update.
-      this.width = (float)this.entity.getBbWidth();
-      this.height = (float)this.entity.getBbHeight();
-      this.depth = (float)this.entity.getBbDepth();
+      this.posX = this.entity.getBbWidth();
+      this.posY = this.entity.getBbHeight();
+      this.posZ = this.entity.getBbDepth();
    }
 
    @Override
-   public boolean isGrounded() {
+   public boolean isAvailable() {
       return !this.entity.isOnGround();
    }
 }

@@ -171,6 +171,12 @@ public class ScissorClip implements Notifier {
       return stack.getOpacity();
    }
 
+   /** The scale of the stack's pose: the length its matrix gives the unit x axis. */
+   public static float getScale(MatrixStack stack) {
+      Matrix4f pose = stack.last().pose();
+      return (float) Math.sqrt(pose.m00 * pose.m00 + pose.m10 * pose.m10 + pose.m20 * pose.m20);
+   }
+
    static {
       Loader.registerNativesForClass(445, ScissorClip.class);
       ntfLoader();

@@ -34,7 +34,7 @@ public class ScoresPredicate implements LootCondition {
 
     @Override
     public TypedSerializer getType() {
-        return Serializers.INSTANCE;
+        return LootConditions.SCORES;
     }
 
     @Override
@@ -90,12 +90,12 @@ public class ScoresPredicate implements LootCondition {
         }
 
         @Override
-        public void write(JsonObject json, Object value, JsonSerializationContext context) {
+        public void serialize(JsonObject json, Object value, JsonSerializationContext context) {
             this.serialize(json, (ScoresPredicate) value, context);
         }
 
         @Override
-        public Object read(JsonObject json, JsonDeserializationContext context) {
+        public Object deserialize(JsonObject json, JsonDeserializationContext context) {
             return this.fromJson(json, context);
         }
 

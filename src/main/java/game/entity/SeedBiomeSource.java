@@ -12,9 +12,9 @@ public class SeedBiomeSource extends BiomeSource {
     private final Biome centerBiome;
     private final SimplexNoise noise;
     public static final Codec<SeedBiomeSource> CODEC = RecordCodecBuilder.create(
-            instance -> instance.group(RegistryCodecs.directCodec(KeyedRegistry.BIOME_REGISTRY).forGetter(source -> source.biomes),
+            instance -> instance.group(RegistryCodecs.directCodec(Registry3.BIOME).forGetter(source -> source.biomes),
                     Codec.LONG.fieldOf("seed").stable().forGetter(source -> source.seed)
-            ).apply(instance, instance.stable((BiFunction<KeyedRegistry<Biome>, Long, SeedBiomeSource>) SeedBiomeSource::new)));
+            ).apply(instance, instance.stable((BiFunction<Registry3<Biome>, Long, SeedBiomeSource>) SeedBiomeSource::new)));
 
     /** Checks if the biome source's seed matches the provided seed. **/
     public boolean matchesSeed(long otherSeed) { return seed == otherSeed; }
@@ -60,12 +60,12 @@ public class SeedBiomeSource extends BiomeSource {
         }
     }
 
-    private final KeyedRegistry<Biome> biomes;
+    private final Registry3<Biome> biomes;
     private final Biome coldBiome;
     private final Biome hotBiome;
     private final Biome temperateBiome;
 
-    private SeedBiomeSource(KeyedRegistry<Biome> biomes, long seed, Biome centerBiome, Biome hotBiome, Biome temperateBiome, Biome coldBiome, Biome fallbackBiome) {
+    private SeedBiomeSource(Registry3<Biome> biomes, long seed, Biome centerBiome, Biome hotBiome, Biome temperateBiome, Biome coldBiome, Biome fallbackBiome) {
         super(ImmutableList.of(centerBiome, hotBiome, temperateBiome, coldBiome, fallbackBiome));
         this.biomes = biomes;
         this.seed = seed;
@@ -81,7 +81,7 @@ public class SeedBiomeSource extends BiomeSource {
         this.noise = new SimplexNoise(random);
     }
 
-    public SeedBiomeSource(KeyedRegistry<Biome> biomes, long seed) {
+    public SeedBiomeSource(Registry3<Biome> biomes, long seed) {
         this(biomes, seed, biomes.get(BiomeKeys.theEnd), biomes.get(BiomeKeys.endHighlands), biomes.get(BiomeKeys.endMidlands), biomes.get(BiomeKeys.smallEndIslands), biomes.get(BiomeKeys.endBarrens));
     }
 

@@ -9,4 +9,8 @@ public class Serializer<T> {
     public Serializer(JsonCodec<? extends T> serializer) {
         this.serializer = serializer;
     }
+
+    public JsonCodec<? extends T> getSerializer() {
+        return this.serializer;
+    }
 }

@@ -61,7 +61,7 @@ public class ShapeRenderer2 implements Notifier {
         float xOffset1 = x1 + ((x2 - x1) * floatConstants[4]);
         float xOffset2 = x1 + ((x2 - x1) * floatConstants[5]);
 
-        ((BufferBuilder) slots[intConstants[0]]).begin(intConstants[1], DefaultVertexFormats.POSITION_COLOR);
+        ((BufferBuilder) slots[intConstants[0]]).begin(intConstants[1], VertexFormats.POSITION_COLOR);
         ((BufferBuilder) slots[intConstants[2]]).vertex(matrix4f, x1, y1, floatConstants[6]).color(red, green, blue, alpha).endVertex();
 
         int unusedSegment = intConstants[3];
@@ -158,7 +158,7 @@ public class ShapeRenderer2 implements Notifier {
         float xPos = x - opacity;
         float yPos = y - opacity;
 
-        ((BufferBuilder) slots[intConstants[38]]).begin(intConstants[39], DefaultVertexFormats.POSITION_TEX_COLOR);
+        ((BufferBuilder) slots[intConstants[38]]).begin(intConstants[39], VertexFormats.POSITION_TEX_COLOR);
         ((BufferBuilder) slots[intConstants[40]]).vertex(matrix4f, xPos, yPos, floatConstants[19]).fromUv(floatConstants[20], floatConstants[21]).fromPacked(color).endVertex();
         ((BufferBuilder) slots[intConstants[41]]).vertex(matrix4f, xPos, yPos + totalHeight, floatConstants[22]).fromUv(floatConstants[23], floatConstants[24]).fromPacked(color).endVertex();
         ((BufferBuilder) slots[intConstants[42]]).vertex(matrix4f, xPos + totalWidth, yPos + totalHeight, floatConstants[25]).fromUv(floatConstants[26], floatConstants[27]).fromPacked(color).endVertex();
@@ -183,7 +183,7 @@ public class ShapeRenderer2 implements Notifier {
         float uScale = floatConstants[31] / texWidth;
         float vScale = floatConstants[32] / texHeight;
 
-        ((BufferBuilder) slots[intConstants[45]]).begin(intConstants[46], DefaultVertexFormats.POSITION_TEX);
+        ((BufferBuilder) slots[intConstants[45]]).begin(intConstants[46], VertexFormats.POSITION_TEX);
         ((BufferBuilder) slots[intConstants[47]]).vertex(matrix4f, x, y + height, floatConstants[33]).fromUv(u * uScale, (v + height) * vScale).endVertex();
         ((BufferBuilder) slots[intConstants[48]]).vertex(matrix4f, x + width, y + height, floatConstants[34]).fromUv((u + width) * uScale, (v + height) * vScale).endVertex();
         ((BufferBuilder) slots[intConstants[49]]).vertex(matrix4f, x + width, y, floatConstants[35]).fromUv((u + width) * uScale, v * vScale).endVertex();
@@ -218,7 +218,7 @@ public class ShapeRenderer2 implements Notifier {
      * drawColorBuffer.
      */
     public static void beginColor(BufferBuilder buffer) {
-        buffer.begin(intConstants[52], DefaultVertexFormats.POSITION_COLOR);
+        buffer.begin(intConstants[52], VertexFormats.POSITION_COLOR);
     }
 
     /**
@@ -357,7 +357,7 @@ public class ShapeRenderer2 implements Notifier {
 
         // The shader works in framebuffer pixels with the origin at the bottom
         ((ShaderProgram) elements[intConstants[94]]).setUniform2f(uniformNames[14], x * scaleFactor,
-                ((GameWindow) slots[intConstants[95]]).getFramebufferHeight() - height * scaleFactor - y * scaleFactor);
+                ((Window2) slots[intConstants[95]]).getFramebufferHeight() - height * scaleFactor - y * scaleFactor);
         ((ShaderProgram) elements[intConstants[96]]).setUniform2f(uniformNames[15], width * scaleFactor, height * scaleFactor);
         ((ShaderProgram) elements[intConstants[97]]).setUniform1f(uniformNames[16], glowSize * scaleFactor);
 
@@ -460,7 +460,7 @@ public class ShapeRenderer2 implements Notifier {
      * after the texture is bound and blending is enabled, and that state is left set.
      */
     public static void drawEntityTexture(MatrixStack stack, Entity2 entity, float x, float y, int width, int height, float scale, float renderPartialTicks) {
-        ResourceLocation textureLocation = ((Minecraft) slots[intConstants[111]]).getEntityRenderDispatcher().getRenderer(entity).getTextureLocation(entity);
+        ResourceLocation textureLocation = ((Minecraft) slots[intConstants[111]]).getEntityRenderDispatcher().getRenderer(entity).getModel(entity);
         ((Minecraft) slots[intConstants[112]]).getTextureManager().bindTexture(textureLocation);
 
         RenderSystem.enableBlend();
@@ -517,9 +517,9 @@ public class ShapeRenderer2 implements Notifier {
         stack.push();
         stack.translate(x, y, doubleConstants[1]);
 
-        GlState.enableRescale();
-        GlState.translate(x, y, floatConstants[93]);
-        GlState.scale(itemSize, itemSize, itemSize);
+        GlState.enableRescaleNormal();
+        GlState.translatef(x, y, floatConstants[93]);
+        GlState.scalef(itemSize, itemSize, itemSize);
         GlState.enableStates();
 
         ItemRenderer.enabled = intConstants[131] != 0;
@@ -528,7 +528,7 @@ public class ShapeRenderer2 implements Notifier {
         ItemRenderer.enabled = intConstants[136] != 0;
 
         GlState.disableStates();
-        GlState.disableRescale();
+        GlState.disableRescaleNormal();
         stack.pop();
     }
 
@@ -558,7 +558,7 @@ public class ShapeRenderer2 implements Notifier {
         float texScaleX = floatConstants[95] / texWidth;
         float texScaleY = floatConstants[96] / texHeight;
 
-        ((BufferBuilder) slots[intConstants[138]]).begin(intConstants[139], DefaultVertexFormats.POSITION_TEX);
+        ((BufferBuilder) slots[intConstants[138]]).begin(intConstants[139], VertexFormats.POSITION_TEX);
         ((BufferBuilder) slots[intConstants[140]]).vertex(matrix4f, x, y + height, floatConstants[97]).fromUv(u * texScaleX, (v + height) * texScaleY).endVertex();
         ((BufferBuilder) slots[intConstants[141]]).vertex(matrix4f, x + width, y + height, floatConstants[98]).fromUv((u + width) * texScaleX, (v + height) * texScaleY).endVertex();
         ((BufferBuilder) slots[intConstants[142]]).vertex(matrix4f, x + width, y, floatConstants[99]).fromUv((u + width) * texScaleX, v * texScaleY).endVertex();
@@ -598,7 +598,7 @@ public class ShapeRenderer2 implements Notifier {
         GL11.glHint(intConstants[149], intConstants[150]);
         GL11.glPointSize(size * 2.0F * scale);
 
-        ((BufferBuilder) slots[intConstants[151]]).begin(intConstants[152], DefaultVertexFormats.POSITION_COLOR);
+        ((BufferBuilder) slots[intConstants[151]]).begin(intConstants[152], VertexFormats.POSITION_COLOR);
         ((BufferBuilder) slots[intConstants[153]]).vertex(stack.last().pose(), (float) x, (float) y, floatConstants[105]).fromPacked(color).endVertex();
 
         ((Tessellator) slots[intConstants[154]]).end();
@@ -618,7 +618,7 @@ public class ShapeRenderer2 implements Notifier {
         Matrix4f matrix = stack.last().pose();
         float TexScaleX = floatConstants[106] / texWidth;
         float TexScaleY = floatConstants[107] / texHeight;
-        ((BufferBuilder) slots[intConstants[156]]).begin(intConstants[157], DefaultVertexFormats.POSITION_TEX_COLOR);
+        ((BufferBuilder) slots[intConstants[156]]).begin(intConstants[157], VertexFormats.POSITION_TEX_COLOR);
         ((BufferBuilder) slots[intConstants[158]]).vertex(matrix, x, y + height, floatConstants[108]).fromUv(u * TexScaleX, (v + height) * TexScaleY).fromPacked(topLeft).endVertex();
         ((BufferBuilder) slots[intConstants[159]]).vertex(matrix, x + width, y + height, floatConstants[109]).fromUv((u + width) * TexScaleX, (v + height) * TexScaleY).fromPacked(topRight).endVertex();
         ((BufferBuilder) slots[intConstants[160]]).vertex(matrix, x + width, y, floatConstants[110]).fromUv((u + width) * TexScaleX, v * TexScaleY).fromPacked(bottomRight).endVertex();
@@ -659,7 +659,7 @@ public class ShapeRenderer2 implements Notifier {
     public static void drawCenteredQuad(MatrixStack stack, BufferBuilder buffer, float radius, int topLeft, int bottomLeft, int bottomRight, int topRight) {
         Matrix4f matrix = stack.last().pose();
 
-        buffer.begin(intConstants[169], DefaultVertexFormats.POSITION_TEX_COLOR);
+        buffer.begin(intConstants[169], VertexFormats.POSITION_TEX_COLOR);
         buffer.vertex(matrix, -radius, -radius, floatConstants[114]).fromUv(floatConstants[115], floatConstants[116]).fromPacked(topLeft).endVertex();
         buffer.vertex(matrix, -radius, radius, floatConstants[117]).fromUv(floatConstants[118], floatConstants[119]).fromPacked(bottomLeft).endVertex();
         buffer.vertex(matrix, radius, radius, floatConstants[120]).fromUv(floatConstants[121], floatConstants[122]).fromPacked(bottomRight).endVertex();
@@ -780,7 +780,7 @@ public class ShapeRenderer2 implements Notifier {
         // Any upload exception is swallowed. Nothing is cached, the fallback id is returned, and
         // the next call with the same key tries again.
         try {
-            textureId = TextureUploader.createTextureFromImage(blurredImage, intConstants[201] != 0, intConstants[202] != 0, intConstants[203] != 0, intConstants[204] != 0).getHandle();
+            textureId = TextureUploader.createTextureFromImage(blurredImage, intConstants[201] != 0, intConstants[202] != 0, intConstants[203] != 0, intConstants[204] != 0).getGlId();
             ((HashMap) elements[intConstants[205]]).put(key, textureId);
         } catch (Exception ignored) {
         }
@@ -983,7 +983,7 @@ public class ShapeRenderer2 implements Notifier {
         RenderSystem.disableTexture();
         RenderSystem.defaultBlendFunc();
 
-        ((BufferBuilder) slots[intConstants[286]]).begin(intConstants[287], DefaultVertexFormats.POSITION_COLOR);
+        ((BufferBuilder) slots[intConstants[286]]).begin(intConstants[287], VertexFormats.POSITION_COLOR);
         ((BufferBuilder) slots[intConstants[288]]).vertex(matrix4f, x, y + height, floatConstants[190]).fromPacked(color).endVertex();
         ((BufferBuilder) slots[intConstants[289]]).vertex(matrix4f, x + width, y + height, floatConstants[191]).fromPacked(color).endVertex();
         ((BufferBuilder) slots[intConstants[290]]).vertex(matrix4f, x + width, y, floatConstants[192]).fromPacked(color).endVertex();
@@ -1006,7 +1006,7 @@ public class ShapeRenderer2 implements Notifier {
     }
 
     public static void beginTexColor(BufferBuilder buffer) {
-        buffer.begin(intConstants[295], DefaultVertexFormats.POSITION_TEX_COLOR);
+        buffer.begin(intConstants[295], VertexFormats.POSITION_TEX_COLOR);
     }
 
     /**
@@ -1020,7 +1020,7 @@ public class ShapeRenderer2 implements Notifier {
         float texScaleX = floatConstants[194] / texWidth;
         float texScaleY = floatConstants[195] / texHeight;
 
-        ((BufferBuilder) slots[intConstants[296]]).begin(intConstants[297], DefaultVertexFormats.POSITION_TEX);
+        ((BufferBuilder) slots[intConstants[296]]).begin(intConstants[297], VertexFormats.POSITION_TEX);
         ((BufferBuilder) slots[intConstants[298]]).vertex(matrix4f, x, y + height, floatConstants[196]).fromUv(u * texScaleX, (v + vHeight) * texScaleY).endVertex();
         ((BufferBuilder) slots[intConstants[299]]).vertex(matrix4f, x + width, y + height, floatConstants[197]).fromUv((u + uWidth) * texScaleX, (v + vHeight) * texScaleY).endVertex();
         ((BufferBuilder) slots[intConstants[300]]).vertex(matrix4f, x + width, y, floatConstants[198]).fromUv((u + uWidth) * texScaleX, v * texScaleY).endVertex();
@@ -1051,13 +1051,13 @@ public class ShapeRenderer2 implements Notifier {
     }
 
     /**
-     * The color is applied through ScissorClip.setColor before drawing, and
+     * The color is applied through ScissorClip.setColorArgb before drawing, and
      * ScissorClip.setViewport is called after it.
      */
     public static void drawImage(MatrixStack stack, ResourceLocation resource, float x, float y, float width, float height, int color) {
         RenderSystem.enableBlend();
         RenderSystem.blendFunc(intConstants[303], intConstants[304]);
-        ScissorClip.setColor(color);
+        ScissorClip.setColorArgb(color);
 
         ((Minecraft) slots[intConstants[305]]).getTextureManager().bindTexture(resource);
         GL11.glTexParameteri(intConstants[306], intConstants[307], intConstants[308]);
@@ -1088,7 +1088,7 @@ public class ShapeRenderer2 implements Notifier {
 
         Matrix4f matrix4f = stack.last().pose();
 
-        ((BufferBuilder) slots[intConstants[315]]).begin(intConstants[316], DefaultVertexFormats.POSITION_COLOR);
+        ((BufferBuilder) slots[intConstants[315]]).begin(intConstants[316], VertexFormats.POSITION_COLOR);
         ((BufferBuilder) slots[intConstants[317]]).vertex(matrix4f, floatConstants[207], floatConstants[208], floatConstants[209]).fromPacked(color).endVertex();
         ((BufferBuilder) slots[intConstants[318]]).vertex(matrix4f, 2.0F, floatConstants[210], floatConstants[211]).fromPacked(color).endVertex();
         ((BufferBuilder) slots[intConstants[319]]).vertex(matrix4f, floatConstants[212], floatConstants[213], floatConstants[214]).fromPacked(color).endVertex();
@@ -1136,7 +1136,7 @@ public class ShapeRenderer2 implements Notifier {
         extraValues[intConstants[333]] = size;
         extraShader.setUniformFloat(extraUniform, extraValues);
 
-        ((BufferBuilder) slots[intConstants[334]]).begin(intConstants[335], DefaultVertexFormats.POSITION_TEX);
+        ((BufferBuilder) slots[intConstants[334]]).begin(intConstants[335], VertexFormats.POSITION_TEX);
         ((BufferBuilder) slots[intConstants[336]]).vertex(matrix4f, x, y, floatConstants[215]).fromUv(floatConstants[216], floatConstants[217]).endVertex();
         ((BufferBuilder) slots[intConstants[337]]).vertex(matrix4f, x, y + height, floatConstants[218]).fromUv(floatConstants[219], floatConstants[220]).endVertex();
         ((BufferBuilder) slots[intConstants[338]]).vertex(matrix4f, x + width, y + height, floatConstants[221]).fromUv(floatConstants[222], floatConstants[223]).endVertex();
@@ -1180,7 +1180,7 @@ public class ShapeRenderer2 implements Notifier {
         RenderSystem.disableTexture();
         RenderSystem.disableAlphaTest();
 
-        ((BufferBuilder) slots[intConstants[345]]).begin(intConstants[346], DefaultVertexFormats.POSITION_COLOR);
+        ((BufferBuilder) slots[intConstants[345]]).begin(intConstants[346], VertexFormats.POSITION_COLOR);
         ((BufferBuilder) slots[intConstants[347]]).vertex(matrix4f, x, y + height, floatConstants[227]).fromPacked(bottomColor).endVertex();
         ((BufferBuilder) slots[intConstants[348]]).vertex(matrix4f, x + width, y + height, floatConstants[228]).fromPacked(bottomColor).endVertex();
         ((BufferBuilder) slots[intConstants[349]]).vertex(matrix4f, x + width, y, floatConstants[229]).fromPacked(topColor).endVertex();

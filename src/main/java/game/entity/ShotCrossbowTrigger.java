@@ -2,11 +2,11 @@ package game.entity;
 
 import com.google.gson.JsonObject;
 
-public class ShotCrossbowTrigger extends AbstractCriterionTrigger {
+public class ShotCrossbowTrigger extends AbstractCriterionTrigger<ShotCrossbowTrigger.TriggerInstance> {
    static final ResourceLocation TRIGGER_ID = new ResourceLocation("shot_crossbow");
 
    @Override
-   public AbstractCriterionInstance createInstance(JsonObject json, EntityPredicate.PredicateArray predicateArray, AdvancementCriteria cndt) {
+   public ShotCrossbowTrigger.TriggerInstance createInstance(JsonObject json, EntityPredicate.PredicateArray predicateArray, AdvancementCriteria cndt) {
       return deserializeTrigger(json, predicateArray, cndt);
    }
 

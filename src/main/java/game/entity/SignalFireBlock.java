@@ -39,7 +39,7 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
 
    @Override
    public InteractionResult useItemOn(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
-      TileEntity tileentity = world.getTileEntity(pos);
+      BlockEntity tileentity = world.getTileEntity(pos);
       if (tileentity instanceof CampfireBlockEntity) {
          CampfireBlockEntity campfiretileentity = (CampfireBlockEntity)tileentity;
          ItemStack itemstack = player.getItemInHand(hand);
@@ -47,7 +47,7 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
          if (optional.isPresent()) {
             // Items are added only on the server. When the equipment flag is set, a copy is passed
             // instead of the held stack.
-            if (!world.isClientSide && campfiretileentity.addItem(((ChangeInfo)player.equipment[5]).copy ? itemstack.copy() : itemstack, optional.get().getSlot())) {
+            if (!world.isClientSide && campfiretileentity.addItem(((ChangeInfo)player.equipment[5]).instabuild ? itemstack.copy() : itemstack, optional.get().getSlot())) {
                player.awardStat(StatList.interactWithCampfire);
                return InteractionResult.SUCCESS;
             }
@@ -78,7 +78,7 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
    }
 
    @Override
-   public TileEntity create(BlockCollisionView world) {
+   public BlockEntity create(BlockCollisionView world) {
       return new CampfireBlockEntity();
    }
 
@@ -120,7 +120,7 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
       // Runs only when the block itself changes, not for property changes of the same block.
       // Stored items drop before super runs.
       if (!state.isSame(newState.getBlock())) {
-         TileEntity tileentity = world.getTileEntity(pos);
+         BlockEntity tileentity = world.getTileEntity(pos);
          if (tileentity instanceof CampfireBlockEntity) {
             EffectSpawner.spawnAll(world, pos, ((CampfireBlockEntity)tileentity).getInventory());
          }
@@ -212,7 +212,7 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
          }
       }
 
-      TileEntity tileentity = world.getTileEntity(pos);
+      BlockEntity tileentity = world.getTileEntity(pos);
       if (tileentity instanceof CampfireBlockEntity) {
          ((CampfireBlockEntity)tileentity).serverTick();
       }

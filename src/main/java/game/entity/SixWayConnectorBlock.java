@@ -20,7 +20,7 @@ public class SixWayConnectorBlock extends Block {
 	public static final BooleanProperty DOWN = MultiFaceBlock.downPart;
 
 	@Override
-	public BlockState getStateForPlacement(WallPlacementContext context) {
+	public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
 		BlockGetter blockgetter = context.getWorld();
 		BlockPos blockpos = context.getPos();
 		// Each face is set only from the neighbour already there at placement time.
@@ -34,7 +34,7 @@ public class SixWayConnectorBlock extends Block {
 	}
 
 	@Override
-	public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, WorldView access,
+	public BlockStateImpl updateShape(BlockStateImpl state, Direction2 direction, BlockStateImpl neighborState, WorldView access,
 			BlockPos pos, BlockPos neighborPos) {
 		// This method only ever sets a face to false. Setting it back when the same-block
 		// neighbour is replaced is left to super.
@@ -43,7 +43,7 @@ public class SixWayConnectorBlock extends Block {
 	}
 
 	@Override
-	public BlockState mirror(BlockState blockState, Mirror mirror) {
+	public BlockStateImpl mirror(BlockStateImpl blockState, Mirror mirror) {
 		// Every value is read from the original blockState, not from the chain. A swap such as
 		// EAST with WEST therefore cannot overwrite a value before it is read.
 		return blockState
@@ -56,7 +56,7 @@ public class SixWayConnectorBlock extends Block {
 	}
 
 	@Override
-	public BlockState rotate(BlockState blockState, Rotation3 rotation) {
+	public BlockStateImpl rotate(BlockStateImpl blockState, Rotation3 rotation) {
 		// As in mirror, values come from the unrotated state, so faces that trade places keep
 		// their correct values.
 		return blockState
@@ -68,7 +68,7 @@ public class SixWayConnectorBlock extends Block {
 				.setValue(PROPERTY_BY_DIRECTION.get(rotation.rotate(Direction2.DOWN)), blockState.getValue(DOWN));
 	}
 
-	public SixWayConnectorBlock(BlockBase.BlockSettings settings) {
+	public SixWayConnectorBlock(BlockBehaviour.Properties2 settings) {
 		super(settings);
 		this.setDefaultState(this.stateDefinition.any().setValue(NORTH, Boolean.valueOf(true))
 				.setValue(EAST, Boolean.valueOf(true)).setValue(SOUTH, Boolean.valueOf(true))

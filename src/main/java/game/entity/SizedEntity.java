@@ -11,19 +11,19 @@ public abstract class SizedEntity extends AbstractQuadrupedModel
     @Override
     protected float getRearSpan()
     {
-        return this.dimensions.getRear();
+        return this.dimensions.getV1();
     }
 
     public void loadFromData(BlockPlacementFactory factory)
     {
         // Builds dimensions from the key; each load call replaces any earlier value.
-        this.setDimensions(factory.createFrom(this.nativeKey));
+        this.setDimensions(factory.createRandom(this.random));
     }
 
     @Override
     protected float getRightSpan()
     {
-        return this.dimensions.getRight();
+        return this.dimensions.getU1();
     }
 
     protected SizedEntity(ClientLevel clientLevel, double xPos, double yPos, double zPos, double scale, double speedX, double speedY)
@@ -39,7 +39,7 @@ public abstract class SizedEntity extends AbstractQuadrupedModel
     @Override
     protected float getLeftSpan()
     {
-        return this.dimensions.getLeft();
+        return this.dimensions.getV0();
     }
 
     public void loadFromStorage(BlockPlacementFactory factory)
@@ -56,6 +56,6 @@ public abstract class SizedEntity extends AbstractQuadrupedModel
     @Override
     protected float getFrontSpan()
     {
-        return this.dimensions.getFront();
+        return this.dimensions.getU0();
     }
 }

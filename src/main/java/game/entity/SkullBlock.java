@@ -10,7 +10,7 @@ public class SkullBlock extends AbstractTypedBlock {
      */
     protected static final VoxelShape SHAPE = Block.box(4.0D, 0.0D, 4.0D, 12.0D, 8.0D, 12.0D);
 
-    protected SkullBlock(SkullType skullType, BlockBehavior.Properties2 properties) {
+    protected SkullBlock(SkullType skullType, BlockBehaviour.Properties2 properties) {
         super(skullType, properties);
         this.setDefaultState(this.stateDefinition.any().setValue(SKULL_MODEL_KEY, 0));
     }

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class SlimeRenderer extends EntityRenderer4<Slime, SlimeModel<Slime>> {
+public class SlimeRenderer extends LivingRenderer2<Slime, OverlayModel<Slime>> {
 	private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/slime/slime.png");
 
 	@Override
@@ -23,7 +23,7 @@ public class SlimeRenderer extends EntityRenderer4<Slime, SlimeModel<Slime>> {
 	}
 
 	public SlimeRenderer(RenderContext renderManager) {
-		super(renderManager, new SlimeModel<>(16), 0.25F);
+		super(renderManager, new OverlayModel<>(16), 0.25F);
 		this.addLayer(new OverlayLayer<>(this));
 	}
 
@@ -31,9 +31,9 @@ public class SlimeRenderer extends EntityRenderer4<Slime, SlimeModel<Slime>> {
 	 * Renders the desired {@code T} type Entity.
 	 */
 	@Override
-	public void render(Slime entity, float entityYaw, float partialTicks, MatrixStack matrixStackIn, BufferSource bufferIn, int packedLightIn) {
+	public void render(Slime entity, float entityYaw, float partialTicks, MatrixStack matrixStackIn, BufferSupplier bufferIn, int packedLightIn) {
 		// The shadow grows with size: size 4 gives 1.0.
-		this.shadowRadius = 0.25F * (float)entity.getSize();
+		this.shadowSize = 0.25F * (float)entity.getSize();
 		super.render(entity, entityYaw, partialTicks, matrixStackIn, bufferIn, packedLightIn);
 	}
 }

@@ -4,21 +4,21 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.Arrays;
 
-public class SpinnerModel<T extends Entity> extends ModelBase2<T> {
-   private final ModelPart[] spokes = new ModelPart[8];
-   private final ModelPart hub;
-   private final ImmutableList<ModelPart> parts;
+public class SpinnerModel<T extends Entity> extends CompositeModel<T> {
+   private final ModelPart2[] spokes = new ModelPart2[8];
+   private final ModelPart2 hub;
+   private final ImmutableList<ModelPart2> parts;
 
    public SpinnerModel() {
       int i = -16;
-      this.hub = new ModelPart(this, 0, 0);
+      this.hub = new ModelPart2(this, 0, 0);
       this.hub.addBox(-6.0F, -8.0F, -6.0F, 12.0F, 16.0F, 12.0F);
-      ModelPart modelpart = this.hub;
+      ModelPart2 modelpart = this.hub;
       // Raises the hub's pivot by 8.
       modelpart.offsetY += 8.0F;
 
       for(int j = 0; j < this.spokes.length; ++j) {
-         this.spokes[j] = new ModelPart(this, 48, 0);
+         this.spokes[j] = new ModelPart2(this, 48, 0);
          // Eight spokes spaced pi/4 apart on a circle of radius 5. For example, j = 2 gives angle
          // pi/2 and offset (0, 5).
          double d0 = (double)j * Math.PI * 2.0D / (double)this.spokes.length;
@@ -33,7 +33,7 @@ public class SpinnerModel<T extends Entity> extends ModelBase2<T> {
          this.spokes[j].rotationY = (float)d1;
       }
 
-      ImmutableList.Builder<ModelPart> builder = ImmutableList.builder();
+      ImmutableList.Builder<ModelPart2> builder = ImmutableList.builder();
       builder.add(this.hub);
       builder.addAll(Arrays.asList(this.spokes));
       // The part list is fixed at construction, with the hub first.
@@ -42,7 +42,7 @@ public class SpinnerModel<T extends Entity> extends ModelBase2<T> {
 
    @Override
    public void setAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-      ModelPart[] aModelRenderer = this.spokes;
+      ModelPart2[] aModelRenderer = this.spokes;
       int i = aModelRenderer.length;
 
       for(int j = 0; j < i; ++j) {
@@ -53,7 +53,7 @@ public class SpinnerModel<T extends Entity> extends ModelBase2<T> {
    }
 
    @Override
-   public Iterable<ModelPart> getModelParts() {
+   public Iterable<ModelPart2> getModelParts() {
       return this.parts;
    }
 }

@@ -4,11 +4,11 @@ public class SpinningItemRenderer extends EntityRenderer<PrimedTnt> {
 
 public SpinningItemRenderer(EntityShadowRenderer context) {
 		super(context);
-		this . shadowRadius = 0.5F;
+		this . shadowSize = 0.5F;
 	}
 
 @Override
-public void render(PrimedTnt tnt, float yaw, float partialTicks, MatrixStack matrices, BufferSource buffers, int light) {
+public void render(PrimedTnt tnt, float yaw, float partialTicks, MatrixStack matrices, BufferSupplier buffers, int light) {
 		matrices.pushPose();
 		matrices.translate(0.0D, 0.5D, 0.0D);
 		// swell during the last ticks before exploding
@@ -23,9 +23,9 @@ public void render(PrimedTnt tnt, float yaw, float partialTicks, MatrixStack mat
 			matrices.scale(f1, f1, f1);
 		}
 
-		matrices.mulPose(RotationAxis.Y_AXIS.rotationDegrees(-90.0F));
+		matrices.mulPose(Vector3f.Y_AXIS.rotationDegrees(-90.0F));
 		matrices.translate(-0.5D, -0.5D, 0.5D);
-		matrices.mulPose(RotationAxis.Y_AXIS.rotationDegrees(90.0F));
+		matrices.mulPose(Vector3f.Y_AXIS.rotationDegrees(90.0F));
 		// The flash alternates every 5 fuse ticks: 70–74 give true and 75–79 give false.
 		FlashingEntityRenderer.renderFlashing(Blocks.TNT.getDefaultState(), matrices, buffers, light, tnt.getFuseTicks() / 5 % 2 == 0);
 		matrices.popPose();
@@ -37,7 +37,7 @@ public void render(PrimedTnt tnt, float yaw, float partialTicks, MatrixStack mat
 	 * Returns the location of an entity's texture.
 	 */
 @Override
-public ResourceLocation getTextureLocation(PrimedTnt tnt) {
+public ResourceLocation getModel(PrimedTnt tnt) {
 		return BoundTexture.BLOCK_ATLAS;
 	}
 }

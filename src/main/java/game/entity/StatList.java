@@ -13,6 +13,7 @@ public class StatList
     public static final StatTypeRegistry<Block>                          mined   = createStatGroup("mined", Registry.BLOCK);
     public static final StatTypeRegistry<Item>                           crafted = createStatGroup("crafted", Registry.ITEM);
     public static final StatTypeRegistry<Item>                           used    = createStatGroup("used", Registry.ITEM);
+    public static final StatTypeRegistry<Item>                           ITEM_USED = used;
     public static final StatTypeRegistry<Item>                           broken  = createStatGroup("broken", Registry.ITEM);
     public static final StatTypeRegistry<Item>                           pickedUp = createStatGroup("picked_up", Registry.ITEM);
     public static final StatTypeRegistry<Item>                           dropped = createStatGroup("dropped", Registry.ITEM);

@@ -55,6 +55,11 @@ public final class StateHolder2 extends AbstractStateHolder<Widget, StateHolder2
       return this.owner;
    }
 
+   /** The fluid of this state, the same as getBlock. */
+   public Widget getType() {
+      return this.getBlock();
+   }
+
    /**
     * Scans the 3x3 horizontal ring at pos's Y, pos itself included. Returns true at the first cell
     * whose fluid's block differs from this one and whose block state does not suffocate.
@@ -104,6 +109,10 @@ public final class StateHolder2 extends AbstractStateHolder<Widget, StateHolder2
    /** The block state that stands for this fluid in the world. */
    public BlockStateImpl createLegacyBlock() {
       return this.getFluidStateOf();
+   }
+
+   public BlockStateImpl getState() {
+      return this.createLegacyBlock();
    }
 
    public int getLightLevel() {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-public class StraightTrunkFeature extends AbstractTreeFeature {
+public class StraightTrunkFeature extends TrunkPlacer2 {
    public static final Codec<StraightTrunkFeature> CODEC = RecordCodecBuilder.create((instance) -> {
       return baseCodec(instance).apply(instance, StraightTrunkFeature::new);
    });

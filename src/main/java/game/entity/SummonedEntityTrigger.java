@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
  * Advancement trigger fired for a player and the entity they summoned. Each instance tests the
  * entity against its "entity" predicate.
  */
-public class SummonedEntityTrigger extends AbstractCriterionTrigger {
+public class SummonedEntityTrigger extends AbstractCriterionTrigger<SummonedEntityTrigger.Instance> {
 	static final ResourceLocation TRIGGER_ID = new ResourceLocation("summoned_entity");
 
 	@Override
@@ -15,7 +15,7 @@ public class SummonedEntityTrigger extends AbstractCriterionTrigger {
 	}
 
 	@Override
-	public AbstractCriterionInstance createInstance(JsonObject json, EntityPredicate.PredicateArray entityPredicate,
+	public SummonedEntityTrigger.Instance createInstance(JsonObject json, EntityPredicate.PredicateArray entityPredicate,
 			AdvancementCriteria conditionsParser) {
 		return this.parseInstance(json, entityPredicate, conditionsParser);
 	}

@@ -16,7 +16,7 @@ public class TagEntry extends WeightedFunctions {
 	final boolean expandable;
 
 	@Override
-	public RuleType getType() {
+	public MenuContainer getType() {
 		return RuleTypes.TAG;
 	}
 
@@ -53,7 +53,7 @@ public class TagEntry extends WeightedFunctions {
 		});
 	}
 
-	TagEntry(TagKey<Item> name, boolean expand, int weight, int quality, Condition[] conditions, Modifier2[] functions) {
+	TagEntry(TagKey<Item> name, boolean expand, int weight, int quality, LootCondition[] conditions, CombinableBiFunction[] functions) {
 		super(weight, quality, conditions, functions);
 		this.tag = name;
 		this.expandable = expand;
@@ -69,7 +69,7 @@ public class TagEntry extends WeightedFunctions {
 	}
 
 	public static class TagEntrySerializer extends WeightedFunctions.Serializer {
-		protected TagEntry createEntry(JsonObject json, JsonDeserializationContext context, int weight, int quality, Condition[] conditions, Modifier2[] functions) {
+		protected TagEntry createEntry(JsonObject json, JsonDeserializationContext context, int weight, int quality, LootCondition[] conditions, CombinableBiFunction[] functions) {
 			// An unknown tag name throws JsonParseException rather than producing an entry with no
 			// tag.
 			ResourceLocation identifier = new ResourceLocation(JsonHelper.getAsString(json, "name"));
@@ -83,7 +83,7 @@ public class TagEntry extends WeightedFunctions {
 		}
 
 		@Override
-		protected WeightedFunctions create(JsonObject json, JsonDeserializationContext context, int weight, int quality, Condition[] conditions, Modifier2[] functions) {
+		protected WeightedFunctions create(JsonObject json, JsonDeserializationContext context, int weight, int quality, LootCondition[] conditions, CombinableBiFunction[] functions) {
 			return this.createEntry(json, context, weight, quality, conditions, functions);
 		}
 

@@ -9,7 +9,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 
-public class TallTreeFeature extends AbstractTreeFeature {
+public class TallTreeFeature extends TrunkPlacer2 {
    public static final Codec<TallTreeFeature> CODEC = RecordCodecBuilder.create((instance) -> {
       return baseCodec(instance).apply(instance, TallTreeFeature::new);
    });

@@ -100,7 +100,7 @@ public class TargetPlayerGoal extends CooldownBehavior {
 
    private boolean isValidTarget(Animal livingentity) {
       // Only players with the HERO_OF_THE_VILLAGE effect count as targets.
-      return livingentity.hasEffect(MobEffects2.HERO_OF_THE_VILLAGE);
+      return livingentity.hasEffect(MobEffects.HERO_OF_THE_VILLAGE);
    }
 
    private boolean hasMatchingItem(Villager villagerentity) {

@@ -26,7 +26,7 @@ public class TeleportToSafeSpot extends ChanceRandomTickable {
     }
 
     @Override
-    protected Vec3 getLootTable() {
+    protected Vec3 getRandomPos() {
         Vec3 vec3d = null;
         if (this.mob.isInWater()) {
             vec3d = TargetFinder.getPos(this.mob, 15, 15);
@@ -39,7 +39,7 @@ public class TeleportToSafeSpot extends ChanceRandomTickable {
         }
 
         // A null here falls back to the superclass choice.
-        return vec3d == null ? super.getLootTable() : vec3d;
+        return vec3d == null ? super.getRandomPos() : vec3d;
     }
 
     public TeleportToSafeSpot(MovingEntity creature, double speed) {

@@ -120,7 +120,7 @@ public class TextEditor {
     }
 
     public static void setText(Minecraft minecraft, String s) {
-        ((TextWidget)minecraft.state[65]).setClipboard(s);
+        ((KeyboardHandler)minecraft.state[65]).setClipboard(s);
     }
 
     /**
@@ -153,7 +153,7 @@ public class TextEditor {
 
     public static String getText(Minecraft minecraft) {
         // Clipboard text loses carriage returns and color codes.
-        return ChatColor.stripColor(((TextWidget)minecraft.state[65]).getClipboard().replaceAll("\\r", ""));
+        return ChatColor.stripColor(((KeyboardHandler)minecraft.state[65]).getClipboard().replaceAll("\\r", ""));
     }
 
     /**

@@ -459,6 +459,10 @@ public class TextRenderer implements FontRenderer {
         return this.drawStringInBatch(text, x, y, color, matrices.peek().getModel(), true, this.isBidiEnabled());
     }
 
+    public int drawText(MatrixStack matrices, TextComponent text, float x, float y, int color) {
+        return this.draw(matrices, text, x, y, color);
+    }
+
     /** Draws the text without a shadow at the current pose. */
     public int draw(MatrixStack matrices, TextComponent text, float x, float y, int color) {
         return this.drawStyledSequenceNoShadow(matrices, text, x, y, color);

@@ -5,7 +5,7 @@ import java.util.Random;
 
 public class ThornsEnchantment extends Enchantment {
    public ThornsEnchantment(Enchantment.Rarity rarity, EquipmentSlot2... slots) {
-      super(rarity, EnchantmentCategory.ARMOR_CHEST, slots);
+      super(rarity, EquipmentSlot.ARMOR_CHEST, slots);
    }
 
    @Override

@@ -6,19 +6,19 @@ import com.google.gson.JsonObject;
  * Trigger that checks a thrown item stack and the entity that picked it up; every listener must
  * match both.
  */
-public class ThrownItemPickedUpByEntityTrigger extends AbstractTrigger {
+public class ThrownItemPickedUpByEntityTrigger extends AbstractCriterionTrigger<ThrownItemPickedUpByEntityTrigger.ThrownItemTriggerInstance> {
    static final ResourceLocation TRIGGER_ID = new ResourceLocation("thrown_item_picked_up_by_entity");
 
    @Override
-   protected AbstractInstance createInstance(JsonObject object, EntityPredicate.Builder predicate, DeserializationContext context) {
+   protected ThrownItemTriggerInstance createInstance(JsonObject object, EntityPredicate.PredicateArray predicate, AdvancementCriteria context) {
       return this.createTriggerInstance(object, predicate, context);
    }
 
-   protected ThrownItemTriggerInstance createTriggerInstance(JsonObject object, EntityPredicate.Builder predicate, DeserializationContext context) {
+   protected ThrownItemTriggerInstance createTriggerInstance(JsonObject object, EntityPredicate.PredicateArray predicate, AdvancementCriteria context) {
       // The "item" and "entity" keys match the ones serialize writes, so instances round-trip
       // through JSON.
       ItemPredicate itemPredicate = ItemPredicate.fromJson(object.get("item"));
-      EntityPredicate.Builder entityPredicate = EntityPredicate.Builder.fromJsonProperty(object, "entity", context);
+      EntityPredicate.PredicateArray entityPredicate = EntityPredicate.PredicateArray.fromJsonProperty(object, "entity", context);
       return new ThrownItemTriggerInstance(predicate, itemPredicate, entityPredicate);
    }
 
@@ -35,11 +35,11 @@ public class ThrownItemPickedUpByEntityTrigger extends AbstractTrigger {
       return TRIGGER_ID;
    }
 
-   public static class ThrownItemTriggerInstance extends AbstractInstance {
+   public static class ThrownItemTriggerInstance extends AbstractCriterionInstance {
       private final ItemPredicate itemPredicate;
-      private final EntityPredicate.Builder entityPredicate;
+      private final EntityPredicate.PredicateArray entityPredicate;
 
-      public ThrownItemTriggerInstance(EntityPredicate.Builder predicate, ItemPredicate itemPredicate, EntityPredicate.Builder entityPredicate) {
+      public ThrownItemTriggerInstance(EntityPredicate.PredicateArray predicate, ItemPredicate itemPredicate, EntityPredicate.PredicateArray entityPredicate) {
          // Passes TRIGGER_ID so a serialized instance names this trigger.
          super(ThrownItemPickedUpByEntityTrigger.TRIGGER_ID, predicate);
          this.itemPredicate = itemPredicate;
@@ -54,7 +54,7 @@ public class ThrownItemPickedUpByEntityTrigger extends AbstractTrigger {
          return jsonobject;
       }
 
-      public static ThrownItemTriggerInstance create(EntityPredicate.Builder predicate, ItemPredicate.Builder itemBuilder, EntityPredicate.Builder entityPredicate) {
+      public static ThrownItemTriggerInstance create(EntityPredicate.PredicateArray predicate, ItemPredicate.Builder itemBuilder, EntityPredicate.PredicateArray entityPredicate) {
          return new ThrownItemTriggerInstance(predicate, itemBuilder.build(), entityPredicate);
       }
 

@@ -91,7 +91,7 @@ public class TileEntityBlock extends AbstractEntityBlock {
    @Override
    public int getAnalogOutputSignal(BlockStateImpl state, WorldBase world, BlockPos pos) {
       // Comparator output is computed from the block entity's contents.
-      return ContainerMenu2.calcRedstone(world.getTileEntity(pos));
+      return ContainerMenu2.calculateRedstoneSignal(world.getTileEntity(pos));
    }
 
    @Override

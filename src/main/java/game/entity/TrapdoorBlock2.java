@@ -28,7 +28,7 @@ public class TrapdoorBlock2 extends AbstractStateBlock implements LiquidContaine
    }
 
    @Override
-   public VoxelShape getShape(BlockStateImpl state, BlockGetter world, BlockPos pos, ISelectionContext context) {
+   public VoxelShape getShape(BlockStateImpl state, BlockCollisionView world, BlockPos pos, MobSpawnRule context) {
       // A closed shape depends only on HALF and an open one only on FACING. Any facing not listed
       // falls back to the north shape.
       if (!state.getValue(OPEN)) {
@@ -49,7 +49,7 @@ public class TrapdoorBlock2 extends AbstractStateBlock implements LiquidContaine
    }
 
    @Override
-   public boolean isPathfindable(BlockStateImpl state, BlockGetter world, BlockPos pos, PathNodeType type) {
+   public boolean isPathfindable(BlockStateImpl state, BlockCollisionView world, BlockPos pos, PathNodeType type) {
       // Land and air mobs may path through only while it is open. Water pathing follows
       // WATERLOGGED whatever the open state.
       switch(type) {
@@ -93,7 +93,7 @@ public class TrapdoorBlock2 extends AbstractStateBlock implements LiquidContaine
    public InteractionResult useItemOn(BlockStateImpl state, WorldBase world, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
       // Blocks whose material is BlockStateFlags.OPEN cannot be toggled by hand and pass the
       // interaction on.
-      if (this.material == BlockStateFlags.OPEN) {
+      if (this.key == BlockStateFlags.OPEN) {
          return InteractionResult.PASS;
       } else {
          state = state.cycle(OPEN);
@@ -113,17 +113,17 @@ public class TrapdoorBlock2 extends AbstractStateBlock implements LiquidContaine
     */
    protected void playToggleSound(Animal player, WorldBase world, BlockPos pos, boolean open) {
       if (open) {
-         int i = this.material == BlockStateFlags.OPEN ? 1037 : 1007;
+         int i = this.key == BlockStateFlags.OPEN ? 1037 : 1007;
          world.levelEvent(player, i, pos, 0);
       } else {
-         int j = this.material == BlockStateFlags.OPEN ? 1036 : 1013;
+         int j = this.key == BlockStateFlags.OPEN ? 1036 : 1013;
          world.levelEvent(player, j, pos, 0);
       }
 
    }
 
    @Override
-   public Fluid2 getFluidState(BlockStateImpl state) {
+   public StateHolder2 getFluidState(BlockStateImpl state) {
       // When waterlogged, the fluid is water from getFlowing(false).
       return state.getValue(WATERLOGGED) ? Fluids.WATER.getFlowing(false) : super.getFluidState(state);
    }
@@ -145,7 +145,7 @@ public class TrapdoorBlock2 extends AbstractStateBlock implements LiquidContaine
    @Override
    public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
       BlockStateImpl blockstate = this.getDefaultState();
-      Fluid2 fluidstate = context.getWorld().getFluidState(context.getPos());
+      StateHolder2 fluidstate = context.getWorld().getFluidState(context.getPos());
       Direction2 direction = context.getFace();
       // If isFacingValid is false and the clicked face is vertical, that face becomes FACING and
       // HALF comes from the hit height: above 0.5 of the block gives TOP. Otherwise FACING is

@@ -232,7 +232,7 @@ public class TreeFeature extends Feature<TreeConfiguration> {
          // Grows if the free height covers the full trunk, or reaches the optional minimum clipped
          // height. The trunk is then placed with the free height p, which can be shorter than i.
          if (p >= i || optionalInt.isPresent() && p >= optionalInt.getAsInt()) {
-            List<TreeNode> list = treeConfiguration.trunkPlacer.placeTrunk(worldGenLevel, random, p, blockPos3, set, boundingBox, treeConfiguration);
+            List<FoliagePlacer.FoliageAttachment> list = treeConfiguration.trunkPlacer.placeTrunk(worldGenLevel, random, p, blockPos3, set, boundingBox, treeConfiguration);
             // One foliage cluster is placed per node the trunk placer returns.
             list.forEach((treeNode) -> {
                treeConfiguration.foliagePlacer.createFoliage(worldGenLevel, random, treeConfiguration, p, treeNode, j, l, set2, boundingBox);

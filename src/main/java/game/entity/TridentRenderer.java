@@ -15,7 +15,7 @@ public class TridentRenderer extends EntityRenderer<Drowned> {
         // slots must hold Float or the casts throw.
         matrixStack.mulPose(Vector3f.X_AXIS.rotationDegrees(MathHelper.lerp(partialTicks, (Float) drowned.animationValues[27], (Float) drowned.animationValues[69]) - 90.0F));
         matrixStack.mulPose(Vector3f.Y_AXIS.rotationDegrees(MathHelper.lerp(partialTicks, (Float) drowned.animationValues[8], (Float) drowned.animationValues[68]) + 90.0F));
-        Buffer vertexconsumer = ItemRenderer.getFoilBuffer(bufferSource, model.getRenderType(getTextureLocation(drowned)), false, drowned.isStillInBlock());
+        Buffer vertexconsumer = ItemRenderer.getFoilBuffer(bufferSource, model.getRenderType(getModel(drowned)), false, drowned.isStillInBlock());
         model.render(matrixStack, vertexconsumer, packedLight, RenderConstants.NO_OVERLAY, 1.0F, 1.0F, 1.0F, 1.0F);
         // Popped before super.render so the base rendering is not affected by these rotations.
         matrixStack.popPose();
@@ -24,7 +24,7 @@ public class TridentRenderer extends EntityRenderer<Drowned> {
     }
 
     @Override
-    public ResourceLocation getTextureLocation(Drowned drowned) {
+    public ResourceLocation getModel(Drowned drowned) {
         return TRIDENT_TEXTURE;
     }
 

@@ -23,7 +23,7 @@ public class Triggers {
    public static final ConstructBeaconTrigger CONSTRUCT_BEACON = register(new ConstructBeaconTrigger());
    public static final NetherTravelTrigger NETHER_TRAVEL = register(new NetherTravelTrigger());
    public static final SummonedEntityTrigger SUMMONED_ENTITY = register(new SummonedEntityTrigger());
-   public static final TickTrigger TICK = register(new TickTrigger());
+   public static final SimpleCriterionTrigger TICK = register(new SimpleCriterionTrigger(new ResourceLocation("tick")));
    /**
     * The same trigger class can be registered more than once, as long as each instance gets a
     * distinct id; a repeated id makes register throw.

@@ -30,4 +30,8 @@ public abstract class TrunkPlacer {
    }
 
    public abstract int getHeight(int first, int second);
+
+   public int getSize(int first, int second) {
+      return this.getHeight(first, second);
+   }
 }

@@ -27,14 +27,14 @@ public class TurtleMobType extends QuadrupedRenderer
     }
 
     @Override
-    public ModelPart getModelPart(ModelDefinition modelBase, String modelPart) {
+    public ModelPart2 getModelPart(ModelDefinition modelBase, String modelPart) {
         if (!(modelBase instanceof AnimalModel)) {
             return null;
         }
         QuadrupedModel model = (QuadrupedModel)modelBase;
         // Only "body2" is read through ReflectorHelper. Every other name falls back to the
         // inherited lookup.
-        return modelPart.equals("body2") ? (ModelPart) ReflectorHelper.turtleBody2Field.getBodyPart(model) : super.getModelPart(modelBase, modelPart);
+        return modelPart.equals("body2") ? (ModelPart2) ReflectorHelper.turtleBody2Field.getBodyPart(model) : super.getModelPart(modelBase, modelPart);
     }
 
     @Override

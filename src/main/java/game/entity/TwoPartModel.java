@@ -43,7 +43,7 @@ public abstract class TwoPartModel<E extends Entity> extends ModelBase<E> {
 
     @Override
     public void render(MatrixStack matrix, Buffer builder, int light, int overlay, float red, float green, float blue, float alpha) {
-        if (this.visible) {
+        if (this.young) {
             matrix.push();
             if (this.scaleHead) {
                 // Head shrink is relative to 1.5, so the default headScale 2 gives 0.75.

@@ -16,8 +16,8 @@ public class TwoPartModel2 extends ArmPoseRenderer {
 
    public TwoPartModel2() {
       super(BufferKeys::create);
-      this.maxSwing = 64;
-      this.swingLimit = 64;
+      this.textureWidth = 64;
+      this.textureHeight = 64;
       this.body = new ModelPart2(this, 0, 0);
       // The body spans -6 to 6 and -11 to 11, centred in x and y, and is one unit deep.
       this.body.addBoxExpanded(-6.0F, -11.0F, -2.0F, 12.0F, 22.0F, 1.0F, 0.0F);

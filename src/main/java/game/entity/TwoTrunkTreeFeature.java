@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-public class TwoTrunkTreeFeature extends AbstractTreeFeature {
+public class TwoTrunkTreeFeature extends TrunkPlacer2 {
    public static final Codec<TwoTrunkTreeFeature> CODEC = RecordCodecBuilder.create((instance) -> {
       return baseCodec(instance).apply(instance, TwoTrunkTreeFeature::new);
    });

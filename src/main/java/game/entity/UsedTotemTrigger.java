@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 /**
  * Criterion trigger with id used_totem. Its instances match on the item stack passed to trigger.
  */
-public class UsedTotemTrigger extends AbstractCriterionTrigger {
+public class UsedTotemTrigger extends AbstractCriterionTrigger<UsedTotemTrigger.TriggerInstance> {
    static final ResourceLocation TRIGGER_ID = new ResourceLocation("used_totem");
 
    @Override
@@ -22,7 +22,7 @@ public class UsedTotemTrigger extends AbstractCriterionTrigger {
 
    public void trigger(ServerPlayer player, ItemStack stack) {
       // Each instance's item predicate is tested against the given stack.
-      triggerIf(player, (instance) -> {
+      triggerListeners(player, (instance) -> {
          return instance.matches(stack);
       });
    }
@@ -53,7 +53,7 @@ public class UsedTotemTrigger extends AbstractCriterionTrigger {
    }
 
    @Override
-   public AbstractCriterionInstance createInstance(JsonObject object, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria) {
+   public UsedTotemTrigger.TriggerInstance createInstance(JsonObject object, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria) {
       // Forwards the general signature to createInstance2, which returns the concrete instance
       // type.
       return this.createInstance2(object, playerPredicate, criteria);

@@ -8,22 +8,22 @@ public class VexMobType extends MobType
     }
 
     @Override
-    public ModelPart getModelPart(ModelDefinition modelBase, String modelPart) {
+    public ModelPart2 getModelPart(ModelDefinition modelBase, String modelPart) {
         if (!(modelBase instanceof BoatModel2)) {
             return null;
         }
         // Inherited part names are tried first. Only names the parent leaves unresolved reach the
         // wing lookups.
-        ModelPart part = super.getModelPart(modelBase, modelPart);
+        ModelPart2 part = super.getModelPart(modelBase, modelPart);
         if (part != null) {
             return part;
         }
         BoatModel2 model = (BoatModel2)modelBase;
         if (modelPart.equals("left_wing")) {
-            return (ModelPart) ReflectorHelper.getPart(model, ReflectorHelper.leftWingField);
+            return (ModelPart2) ReflectorHelper.getPart(model, ReflectorHelper.leftWingField);
         }
         // Any name other than the two wings yields null.
-        return modelPart.equals("right_wing") ? (ModelPart)ReflectorHelper.getPart(model, ReflectorHelper.rightWingField) : null;
+        return modelPart.equals("right_wing") ? (ModelPart2)ReflectorHelper.getPart(model, ReflectorHelper.rightWingField) : null;
     }
 
     @Override

@@ -40,7 +40,15 @@ public class VillagerData {
       return this.type;
    }
 
+   public VillagerType getVillagerType() {
+      return this.type;
+   }
+
    public LevelType getProfession() {
+      return this.profession;
+   }
+
+   public LevelType getLevelType() {
       return this.profession;
    }
 

@@ -2,7 +2,7 @@ package game.entity;
 
 import com.google.gson.JsonObject;
 
-public class VillagerTradeTrigger extends AbstractCriterionTrigger {
+public class VillagerTradeTrigger extends AbstractCriterionTrigger<VillagerTradeTrigger.Instance> {
 	/**
 	 * Criterion id "villager_trade". Instances pass it to their base class.
 	 */
@@ -14,7 +14,7 @@ public class VillagerTradeTrigger extends AbstractCriterionTrigger {
 	}
 
 	@Override
-	public AbstractCriterionInstance createInstance(final JsonObject json, final EntityPredicate.PredicateArray array, final AdvancementCriteria criteria) {
+	public VillagerTradeTrigger.Instance createInstance(final JsonObject json, final EntityPredicate.PredicateArray array, final AdvancementCriteria criteria) {
 		return createInstance4(json, array, criteria);
 	}
 

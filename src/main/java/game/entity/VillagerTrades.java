@@ -1120,7 +1120,7 @@ public class VillagerTrades {
             // A new stew is built on each call, so effects never pile up on a shared stack across
             // offers.
             ItemStack stew = new ItemStack(Items.SUSPICIOUS_STEW, 1);
-            SuspiciousStewItem.addEffect(stew, this.effect, this.duration);
+            StewEffects.addEffect(stew, this.effect, this.duration);
             return new MerchantOffer(new ItemStack(Items.EMERALD, 1), stew, 12, this.experience, this.priceMultiplier);
         }
     }

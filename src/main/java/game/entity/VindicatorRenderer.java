@@ -1,6 +1,6 @@
 package game.entity;
 
-public class VindicatorRenderer extends MobRenderer<JohnnyMonsterEntity> {
+public class VindicatorRenderer extends IllagerRenderer<JohnnyMonsterEntity> {
 	private static final ResourceLocation vindicatorTexture = new ResourceLocation("textures/entity/illager/vindicator.png");
 
 	public VindicatorRenderer(EntityShadowRenderer renderManagerIn) {

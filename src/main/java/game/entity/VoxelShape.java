@@ -35,6 +35,14 @@ public abstract class VoxelShape {
 		return i >= this.discreteShape.getSize(axis) ? Double.POSITIVE_INFINITY : this.getCoord(axis, i);
 	}
 
+	/**
+	 * The packed position of the block that holds this shape: the block of its lowest corner, as
+	 * a block's collision shape moved to its position starts inside that block.
+	 */
+	public long getPackedPos() {
+		return BlockPos.pack(MathHelper.floor(this.min(Direction2.Axis.X)), MathHelper.floor(this.min(Direction2.Axis.Y)), MathHelper.floor(this.min(Direction2.Axis.Z)));
+	}
+
 	protected abstract DoubleList getPoints(Direction2.Axis axis);
 
 	protected boolean isFilledAt(double x, double y, double z) {

@@ -159,6 +159,19 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
       return true;
    }
 
+    // The lookups under the names that the amphibious evaluator calls.
+    protected PathType getCellTypeAt(BlockCollisionView level, BlockPos.MutableBlockPos pos) {
+        return getWalkCellType(level, pos);
+    }
+
+    protected PathType checkNeighbourBlocks(BlockCollisionView level, BlockPos.MutableBlockPos pos, PathType nodeType) {
+        return checkNeighborHazards(level, pos, nodeType);
+    }
+
+    protected PathType getCellType(BlockCollisionView level, int x, int y, int z, LivingEntity4 mob, int xSize, int ySize, int zSize, boolean canPathThroughDoors, boolean cannotEnterDoors) {
+        return this.findPathTo(level, x, y, z, mob, xSize, ySize, zSize, canPathThroughDoors, cannotEnterDoors);
+    }
+
     public static PathType getWalkCellType(BlockCollisionView level, BlockPos.MutableBlockPos pos) {
         int i = pos.getX();
         int j = pos.getY();
@@ -398,8 +411,8 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         int i = MathHelper.floor(this.settings.getY());
         BlockStateImpl blockstate = this.world.getBlockState(mutablePos.set(this.settings.getX(), i, this.settings.getZ()));
-        if (this.settings.canStandOnFluid(blockstate.getFluidState().isEmpty())) {
-            while(this.settings.canStandOnFluid(blockstate.getFluidState().isEmpty())) {
+        if (this.settings.canStandOnFluid(blockstate.getFluidState().getType())) {
+            while(this.settings.canStandOnFluid(blockstate.getFluidState().getType())) {
                 ++i;
                 blockstate = this.world.getBlockState(mutablePos.set(this.settings.getX(), i, this.settings.getZ()));
             }

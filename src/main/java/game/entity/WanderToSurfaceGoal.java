@@ -11,13 +11,13 @@ public class WanderToSurfaceGoal extends AbstractBehavior {
 
    @Override
    public void stop() {
-      // After reset, or with no path, a new path is found. Otherwise the phase switches to LANDING
+      // After reset, or with no path, a new path is found. Otherwise the phase switches to HOLDING_PATTERN
       // once the owner is over 10 blocks from the surface above the origin.
       if (this.finished || this.path == null) {
          this.finished = false;
          this.findPath();
       } else if (!((WorldBase)this.owner.dataValues[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, LakeFeature.ORIGIN).withinDistance(this.owner.blockPosition(), 10.0D)) {
-         this.owner.getPhaseManager().setPhase(EntityType2.LANDING);
+         this.owner.getPhaseManager().setPhase(EntityType2.HOLDING_PATTERN);
       }
 
    }

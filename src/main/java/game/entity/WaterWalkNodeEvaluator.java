@@ -155,8 +155,8 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 			if (f >= 0.0F)
 			{
 				pathnode = this.getOrCreateNode(x, y, z);
-				pathnode.type = pathtype;
-				pathnode.costMalus = Math.max(pathnode.costMalus, f);
+				pathnode.state = pathtype;
+				pathnode.cost = Math.max(pathnode.cost, f);
 			}
 
 			// Water and walkable cells are returned as they are. Other types may step up one block
@@ -185,16 +185,16 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 					if (pathtype1 == PathType.BLOCKED)
 					{
 						pathnode = this.getOrCreateNode(x, y, z);
-						pathnode.type = PathType.WALKABLE;
-						pathnode.costMalus = Math.max(pathnode.costMalus, f);
+						pathnode.state = PathType.WALKABLE;
+						pathnode.cost = Math.max(pathnode.cost, f);
 						return pathnode;
 					}
 
 					if (pathtype1 == PathType.WATER)
 					{
 						pathnode = this.getOrCreateNode(x, y, z);
-						pathnode.type = PathType.WATER;
-						pathnode.costMalus = Math.max(pathnode.costMalus, f);
+						pathnode.state = PathType.WATER;
+						pathnode.cost = Math.max(pathnode.cost, f);
 						return pathnode;
 					}
 
@@ -215,8 +215,8 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 						if (pathtype != PathType.OPEN && f >= 0.0F)
 						{
 							pathnode = this.getOrCreateNode(x, y, z);
-							pathnode.type = pathtype;
-							pathnode.costMalus = Math.max(pathnode.costMalus, f);
+							pathnode.state = pathtype;
+							pathnode.cost = Math.max(pathnode.cost, f);
 							break;
 						}
 
@@ -235,7 +235,7 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 				// and lower.
 				if (y < ((WorldBase)this.settings.data[26]).getSeaLevel() - 10 && pathnode != null)
 				{
-					++pathnode.costMalus;
+					++pathnode.cost;
 				}
 
 				return pathnode;
@@ -320,10 +320,10 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 
 		// A diagonal is tried only when both side neighbours it passes between are absent, open or
 		// carry a nonzero cost.
-		boolean flag = pathnode3 == null || pathnode3.type == PathType.OPEN || pathnode3.costMalus != 0.0F;
-		boolean flag1 = pathnode == null || pathnode.type == PathType.OPEN || pathnode.costMalus != 0.0F;
-		boolean flag2 = pathnode2 == null || pathnode2.type == PathType.OPEN || pathnode2.costMalus != 0.0F;
-		boolean flag3 = pathnode1 == null || pathnode1.type == PathType.OPEN || pathnode1.costMalus != 0.0F;
+		boolean flag = pathnode3 == null || pathnode3.state == PathType.OPEN || pathnode3.cost != 0.0F;
+		boolean flag1 = pathnode == null || pathnode.state == PathType.OPEN || pathnode.cost != 0.0F;
+		boolean flag2 = pathnode2 == null || pathnode2.state == PathType.OPEN || pathnode2.cost != 0.0F;
+		boolean flag3 = pathnode1 == null || pathnode1.state == PathType.OPEN || pathnode1.cost != 0.0F;
 		if (flag && flag3)
 		{
 			PathNode pathnode6 = this.getNodeAt(node.x - 1, node.y, node.z - 1, 1, d0);

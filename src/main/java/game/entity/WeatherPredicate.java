@@ -18,7 +18,7 @@ public class WeatherPredicate implements LootCondition {
 
    @Override
    public TypedSerializer getType() {
-      return Conditions.WEATHER_CHECK;
+      return LootConditions.WEATHER_CHECK;
    }
 
    public boolean matches(LootContext context) {

@@ -89,6 +89,10 @@ public abstract class Widget {
       return this.getState();
    }
 
+   public StateHolder2 defaultFluidState() {
+      return this.getDefaultState();
+   }
+
    public final StateHolder2 getState() {
       return this.state;
    }

@@ -163,10 +163,10 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
         if ((Category2)((Settings)SharedState.slots[ints[6]]).slots[ints[7]] == (Category2)Category2.objects[ints[8]] && capelayer.isEnabled()) {
             this.renderSegments(posestack, multibuffersource, capelayer, livingEntity, partialTick, lightmapValue);
         } else {
-            ModelPart[] modelparts = (ModelPart[])this.segments[ints[9]];
+            ModelPart2[] modelparts = (ModelPart2[])this.segments[ints[9]];
 
             for(int i = ints[10]; i < ((Integer)constants[ints[11]]).intValue(); ++i) {
-                ModelPart modelpart = modelparts[i];
+                ModelPart2 modelpart = modelparts[i];
                 // setupSegment always pushes a pose, and the popPose below balances it. Both must
                 // stay paired or the stack leaks one entry per segment.
                 this.setupSegment(posestack, livingEntity, partialTick, i);
@@ -230,7 +230,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
             // The default stage is a single shared instance. The buffer for this player's cloak
             // texture is stored into it on every call, so it must be fetched before each use.
             DefaultStage defaultlayer = (DefaultStage)constants[ints[16]];
-            VertexConsumer vertexconsumer = buffer.getBuffer(ModelFactory.forTexture(target.getCloakLocation()));
+            VertexConsumer vertexconsumer = buffer.getBuffer(BufferKeys.forTexture(target.getCloakLocation()));
             defaultlayer.slots[ints[17]] = vertexconsumer;
             return (DefaultStage)constants[ints[18]];
         }
@@ -253,12 +253,12 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
      */
     private void initSegments() {
         this.ensureSegments();
-        ModelPart[] modelparts = new ModelPart[((Integer)constants[ints[19]]).intValue()];
+        ModelPart2[] modelparts = new ModelPart2[((Integer)constants[ints[19]]).intValue()];
         this.segments[ints[20]] = modelparts;
 
         for(int i = ints[21]; i < ((Integer)constants[ints[22]]).intValue(); ++i) {
-            ModelPart modelpart = new ModelPart(ints[23], ints[24], ints[25], i);
-            ((ModelPart[])this.segments[ints[26]])[i] = modelpart.addBox(floats[93], i, floats[94], floats[95], floats[96], floats[97]);
+            ModelPart2 modelpart = new ModelPart2(ints[23], ints[24], ints[25], i);
+            ((ModelPart2[])this.segments[ints[26]])[i] = modelpart.addBox(floats[93], i, floats[94], floats[95], floats[96], floats[97]);
         }
 
     }
@@ -376,7 +376,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
     public WingLayer(EntityRenderContext<AbstractClientPlayer, Model<AbstractClientPlayer>> abstractclientplayer) {
         super(abstractclientplayer);
         this.ensureSegments();
-        ModelPart[] modelparts = new ModelPart[((Integer)constants[ints[45]]).intValue()];
+        ModelPart2[] modelparts = new ModelPart2[((Integer)constants[ints[45]]).intValue()];
         this.segments[ints[46]] = modelparts;
         Integer segmentCount = ints[47];
         constants[ints[48]] = segmentCount;

@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.LargestRectangleFinder.RectangleResult;
+
 import java.util.Optional;
 import java.util.function.Predicate;
 
@@ -214,9 +216,9 @@ public class WireBuilder {
       // When the axes differ, yaw turns by 90° and the z velocity is negated.
       int i = pAxis == portalAxis ? 0 : 90;
       Vec3 vector3d = pAxis == portalAxis ? pSpeed : new Vec3(pSpeed.x, pSpeed.y, -pSpeed.z);
-      double d2 = (double)pDimensions.width / 2.0D + (d0 - (double)pDimensions.width) * pAbove.xRatio();
-      double d3 = (double)0.5F + pAbove.zRatio();
-      double d4 = (double)(d1 - (double)pDimensions.height) * pAbove.yRatio();
+      double d2 = (double)pDimensions.width / 2.0D + (d0 - (double)pDimensions.width) * pAbove.x;
+      double d3 = (double)0.5F + pAbove.z;
+      double d4 = (double)(d1 - (double)pDimensions.height) * pAbove.y;
       Direction2.Axis xAxis = Direction2.Axis.X;
       boolean flag = portalAxis == xAxis;
       Vec3 axis = flag ? new Vec3(pLargest.shape.getX() + d2, pLargest.shape.getY() + d4, pLargest.shape.getZ() + d3) : new Vec3(pLargest.shape.getX() + d3, pLargest.shape.getY() + d4, pLargest.shape.getZ() + d2);

@@ -226,7 +226,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 	public InteractionResult mobInteract(Animal player, Hand hand) {
 		ItemStack stack = player.getItemInHand(hand);
 		// Seeds are taken unless the ability flag is set; on the server a 1-in-10 roll calls
-		// drinkFrom, and each branch sends its own status byte.
+		// tryTame, and each branch sends its own status byte.
 		if (!this.isDrinking() && WitchEntity.healItems.contains(stack.getItem())) {
 			if (!((ChangeInfo) player.playerFields[5]).instabuild)
 				stack.shrink(1);
@@ -240,7 +240,7 @@ public class WitchEntity extends TimedEntity2 implements Marker {
 				if (((Random) this.fields[14]).nextInt(10) != 0) {
 					((WorldBase) this.fields[26]).onEntityStatus(this, (byte)6);
 				} else {
-					this.drinkFrom(player);
+					this.tryTame(player);
 					((WorldBase) this.fields[26]).onEntityStatus(this, (byte)7);
 				}
 			}

@@ -18,7 +18,7 @@ public class WitchHutPiece extends ScatteredFeaturePiece {
             int k = getZWithOffset(2, 5);
             if (boundingBox.contains(new BlockPos(i, j, k))) {
                 catSpawned = true;
-                Cat cat = EntityType.CAT.create(levelAccessor.getLevelStorage());
+                Animatable cat = EntityType.CAT.create(levelAccessor.getLevelStorage());
                 cat.setPersistent();
                 // Adding 0.5 centres the entity on its block, e.g. block x 100 becomes 100.5.
                 cat.moveTo((double) i + 0.5, (double) j, (double) k + 0.5, 0.0F, 0.0F);
@@ -109,7 +109,7 @@ public class WitchHutPiece extends ScatteredFeaturePiece {
                 int k = this.getZWithOffset(2, 5);
                 if (boundingBox.contains(new BlockPos(i, j, k))) {
                     this.witchSpawned = true;
-                    Witch witch = EntityType.WITCH.create(level.getLevelStorage());
+                    PotionDrinkingMonster witch = EntityType.WITCH.create(level.getLevelStorage());
                     witch.setPersistent();
                     witch.moveTo((double) i + 0.5, (double) j, (double) k + 0.5, 0.0F, 0.0F);
                     witch.finalizeSpawn(level, level.getCurrentDifficultyAt(new BlockPos(i, j, k)), SpawnType.STRUCTURE, null, null);

@@ -37,7 +37,7 @@ public class WitherRenderer2 extends EntityRenderer<FlaggedMob>
     }
 
     @Override
-    public ResourceLocation getEntityTexture(FlaggedMob entity)
+    public ResourceLocation getModel(FlaggedMob entity)
     {
         // checkLeftOwner chooses the invulnerable texture.
         return entity.checkLeftOwner() ? WITHER_INVULNERABLE_TEXTURE : WITHER_TEXTURE;

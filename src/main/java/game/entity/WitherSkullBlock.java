@@ -53,7 +53,7 @@ public class WitherSkullBlock extends SkullBlock
                     // This runs before the entity is added to the world.
                     for (Animal entityplayermp : worldIn.getEntitiesOfType(Animal.class, entitywither.getBoundingBox().inflate(50.0D)))
                     {
-                        Triggers.getCriterion.trigger(entityplayermp, entitywither);
+                        Triggers.SUMMONED_ENTITY.trigger(entityplayermp, entitywither);
                     }
 
                     worldIn.addFreshEntity(entitywither);
@@ -62,7 +62,7 @@ public class WitherSkullBlock extends SkullBlock
                     {
                         for (int k = 0; k < blockpattern.getWidth(); ++k)
                         {
-                            worldIn.removeBlock(blockpattern$patternhelper.getBlock(l, k, 0).getPos(), Blocks.AIR);
+                            worldIn.updateNeighborsAt(blockpattern$patternhelper.getBlock(l, k, 0).getPos(), Blocks.AIR);
                         }
                     }
                 }
@@ -88,7 +88,7 @@ public class WitherSkullBlock extends SkullBlock
     }
 
 	@Override
-	public void playerWillDestroy(WorldBase worldIn, BlockPos pos, BlockState state, Entity2 playerIn, ItemStack stack)
+	public void playerWillDestroy(WorldBase worldIn, BlockPos pos, BlockStateImpl state, Entity2 playerIn, ItemStack stack)
     {
         // The normal destroy handling runs first; the spawn is tried only if a skull block entity
         // is still at pos.
@@ -113,7 +113,7 @@ public class WitherSkullBlock extends SkullBlock
             fullPattern = BlockPatternBuilder.start().aisle("^^^", "###", "~#~").where('#', (block) ->
             {
                 return block.getState().matchesBlock(BlockTags.WITHER_SUMMON_BASE_BLOCKS);
-            }).where('^', ItemStackContext.of(StatePredicateBuilder.create(Blocks.WITHER_SKELETON_SKULL).or(StatePredicateBuilder.create(Blocks.WITHER_SKELETON_WALL_SKULL)))).where('~', ItemStackContext.of(MaterialPredicate.of(Material.AIR))).build();
+            }).where('^', ItemStackContext.of(StatePredicateBuilder.create(Blocks.WITHER_SKELETON_SKULL).or(StatePredicateBuilder.create(Blocks.WITHER_SKELETON_WALL_SKULL)))).where('~', ItemStackContext.of(MaterialPredicate.of(BlockStateFlags.AIR))).build();
         }
 
         return fullPattern;
@@ -127,7 +127,7 @@ public class WitherSkullBlock extends SkullBlock
             basePattern = BlockPatternBuilder.start().aisle("   ", "###", "~#~").where('#', (block) ->
             {
                 return block.getState().matchesBlock(BlockTags.WITHER_SUMMON_BASE_BLOCKS);
-            }).where('~', ItemStackContext.of(MaterialPredicate.of(Material.AIR))).build();
+            }).where('~', ItemStackContext.of(MaterialPredicate.of(BlockStateFlags.AIR))).build();
         }
 
         return basePattern;

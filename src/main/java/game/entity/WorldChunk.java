@@ -479,6 +479,11 @@ public class WorldChunk implements ChunkAccess {
       return this.heightmaps.get(type).getFirstAvailable(x & 15, z & 15) - 1;
    }
 
+   /** The top block's y in the given heightmap, as getHeightmapY gives it. */
+   public int getHeight(Heightmap.Types type, int x, int z) {
+      return this.getHeightmapY(type, x, z);
+   }
+
    public ChunkPos getPos() {
       return this.getChunkPos();
    }

@@ -2,6 +2,8 @@ package game.entity;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.UUID;
+
 /**
  * A player as the client sees it: the one this client controls and the others in its level. It
  * keeps the cape that a download hands over; without one it wears none, and its skin is the
@@ -16,6 +18,7 @@ public abstract class AbstractClientPlayer extends Player2 {
    public final Object[] animationState = playerFields, shoulderEntities = playerFields;
    private ResourceLocation capeLocation;
    private boolean capeIsElytra;
+   private boolean skinVisible;
 
    protected AbstractClientPlayer(EntityType<?> type, WorldBase level) {
       super(type, level);
@@ -90,5 +93,99 @@ public abstract class AbstractClientPlayer extends Player2 {
    /** The model that the default skin is drawn on. */
    public String getModelName() {
       return "default";
+   }
+
+   // The other players' code calls parts of the entity under names of its own. Each pair below is
+   // one thing under two names, so that an override of either one applies.
+
+   /** One tick of the player. */
+   public void update() {
+      super.tick();
+   }
+
+   @Override
+   public void tick() {
+      this.update();
+   }
+
+   public void handleChatMessage(TextComponent message, UUID sender) {
+      super.sendMessage(message, sender);
+   }
+
+   @Override
+   public void sendMessage(TextComponent message, UUID sender) {
+      this.handleChatMessage(message, sender);
+   }
+
+   public boolean isInRenderRange(double distanceSq) {
+      return super.shouldRenderAtSqrDistance(distanceSq);
+   }
+
+   @Override
+   public boolean shouldRenderAtSqrDistance(double distanceSq) {
+      return this.isInRenderRange(distanceSq);
+   }
+
+   public void moveTo(double x, double y, double z, float yaw, float pitch, int steps, boolean teleport) {
+      super.lerpPosition(x, y, z, yaw, pitch, steps, teleport);
+   }
+
+   @Override
+   public void lerpPosition(double x, double y, double z, float yaw, float pitch, int steps, boolean teleport) {
+      this.moveTo(x, y, z, yaw, pitch, steps, teleport);
+   }
+
+   public void updateLootingPickup() {
+      super.aiStep();
+   }
+
+   @Override
+   protected void aiStep() {
+      this.updateLootingPickup();
+   }
+
+   public void setPositionSafe(double x, double y, double z) {
+      this.setPos(x, y, z);
+   }
+
+   public void setRotation(float yaw, float pitch) {
+      this.setRot(yaw, pitch);
+   }
+
+   /** The way the player moves, per tick. */
+   public Vec3 getLookVector() {
+      return this.getDeltaMovement();
+   }
+
+   /** Scale of the distance within which the player is drawn. */
+   public double getScale() {
+      return Entity.getViewScale();
+   }
+
+   /** Pushes the entities that the player walks into. */
+   public void updateAnimations() {
+      this.pushEntities();
+   }
+
+   /** Whether this client moves the player itself, so that the position it holds is its own. */
+   public boolean isSynced() {
+      return this.isLocalPlayer();
+   }
+
+   /** Whether the player's own skin, not the default one, is to be shown. */
+   public void setSkinVisible(boolean visible) {
+      this.skinVisible = visible;
+   }
+
+   // The walk and swing animations and the pose state only feed what the renderer draws, and the
+   // renderer is a stand-in that draws nothing: this client keeps none of that state.
+
+   public void setEntityFlag(Entity entity, boolean includeHeight) {
+   }
+
+   public void updateRenderState() {
+   }
+
+   public void resetState() {
    }
 }

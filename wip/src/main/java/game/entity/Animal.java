@@ -18,7 +18,7 @@ public abstract class Animal extends LivingEntity {
          abilities = playerFields, animalSlots = playerFields, handles = playerFields, containerMenu = playerFields, dataTracker = playerFields,
          objectFields = playerFields, containers = playerFields, menuData = playerFields, connectionData = playerFields, connection = playerFields,
          serverPlayerFields = playerFields, connections = playerFields, children = playerFields,
-         dataCache = playerFields, netData = playerFields, menuSlots = playerFields, dataArray = playerFields, changes = playerFields,
+         dataCache = playerFields, netData = playerFields, networkData = playerFields, menuSlots = playerFields, dataArray = playerFields, changes = playerFields,
          animalFields = playerFields, inventory = playerFields, equipment = playerFields;
    public final Object[] clientSlots = playerFields;
    public final Object[] holders = playerFields;
@@ -372,6 +372,29 @@ public abstract class Animal extends LivingEntity {
    public Either<SleepProblem, Unit> trySleep(BlockPos pos) {
       this.startSleeping(pos);
       return Either.right(Unit.INSTANCE);
+   }
+
+   /**
+    * What the weapon would shoot: a fitting stack in either hand, else the first fitting stack of
+    * the inventory; a creative player shoots a plain arrow when nothing fits. Empty otherwise.
+    */
+   public ItemStack getProjectile(ItemStack weapon) {
+      if (!(weapon.getItem() instanceof ProjectileWeaponItem)) {
+         return ItemStack.EMPTY;
+      }
+      ProjectileWeaponItem item = (ProjectileWeaponItem) weapon.getItem();
+      ItemStack held = ProjectileWeaponItem.getHeldProjectile(this, item.getSupportedHeldProjectiles());
+      if (!held.isEmpty3()) {
+         return held;
+      }
+      ItemContainer inventory = (ItemContainer) this.playerFields[21];
+      for (int i = 0; i < inventory.getSize(); ++i) {
+         ItemStack stack = inventory.getItem(i);
+         if (item.getAllowedProjectiles().test(stack)) {
+            return stack;
+         }
+      }
+      return ((ChangeInfo) this.playerFields[5]).instabuild ? new ItemStack(Items.ARROW) : ItemStack.EMPTY;
    }
 
    /** Why a player cannot sleep, as the message shown to it. */

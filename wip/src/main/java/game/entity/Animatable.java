@@ -14,4 +14,32 @@ public class Animatable extends Mob2 {
    public boolean isLying() {
       return false;
    }
+
+   // How far the lying pose (and with it the curled tail and tilted head) is blended in, this tick
+   // and the last, eased towards whole while lying and towards none otherwise.
+   private float lieAmount;
+   private float lieAmountO;
+
+   @Override
+   public void tick() {
+      super.tick();
+      this.lieAmountO = this.lieAmount;
+      this.lieAmount = this.isLying() ? Math.min(1.0F, this.lieAmount + 0.15F) : Math.max(0.0F, this.lieAmount - 0.22F);
+   }
+
+   public float getSwingAmount(float partialTicks) {
+      return this.lieAmountO + (this.lieAmount - this.lieAmountO) * partialTicks;
+   }
+
+   public float getBobAmount(float partialTicks) {
+      return this.getSwingAmount(partialTicks);
+   }
+
+   public float getSwayAmount(float partialTicks) {
+      return this.getSwingAmount(partialTicks);
+   }
+
+   public boolean isPosing() {
+      return this.isInSittingPose();
+   }
 }

@@ -16,6 +16,17 @@ public class AreaEffectCloud extends Entity {
       this.setPos(x, y, z);
    }
 
+   private Entity2 owner;
+   private ParticleType<?> particle;
+
+   public void setOwner(Entity2 owner) {
+      this.owner = owner;
+   }
+
+   public void setParticleData(ParticleType<?> particle) {
+      this.particle = particle;
+   }
+
    public float getRadius() {
       return this.radius;
    }

@@ -68,6 +68,10 @@ public abstract class BaseWidget extends AbstractGui implements InputListener2 {
     public void renderToolTip(MatrixStack matrices, int mouseX, int mouseY) {
     }
 
+    public void renderTooltip(MatrixStack matrices, int mouseX, int mouseY) {
+        this.renderToolTip(matrices, mouseX, mouseY);
+    }
+
     public void onClick(double mouseX, double mouseY) {
     }
 

@@ -118,6 +118,10 @@ public final class Biome {
       return this.specialEffects.getAmbientMoodSound();
    }
 
+   public Optional<RandomChance> getAmbientParticle() {
+      return this.specialEffects.getAmbientParticle();
+   }
+
    /**
     * Whether the biome is wet: more than 0.85 downfall.
     */

@@ -7,6 +7,7 @@ import com.mojang.serialization.Codec;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -17,6 +18,17 @@ import java.util.stream.Stream;
  * from the biomes it can give.
  */
 public abstract class BiomeSource implements BiomeSource2.BiomeResolver {
+   /**
+    * Encodes a biome source as its kind's name under "type" and that kind's own fields.
+    */
+   public static final Codec<BiomeSource> BIOME_LOADER = Registry3.BIOME_SOURCE.dispatch(BiomeSource::codec, Function.identity());
+
+   static {
+      Registry3.register(Registry3.BIOME_SOURCE, "fixed", FixedBiomeSource.CODEC);
+      Registry3.register(Registry3.BIOME_SOURCE, "cyclic", CyclicBiomeSource.CODEC);
+      Registry3.register(Registry3.BIOME_SOURCE, "seed", SeedBiomeSource.CODEC);
+   }
+
    protected final List<Biome> possibleBiomes;
 
    protected BiomeSource(Stream<Supplier<Biome>> biomes) {

@@ -165,6 +165,13 @@ public abstract class BlockEntity {
       }
    }
 
+   /** Adds what identifies the block entity to a crash report: its type, where it is and the block there. */
+   public void fillCrashReportCategory(CrashReportCategory category) {
+      category.setDetail("Name", BlockEntityType.getKey(this.getType()));
+      category.setDetail("Location", CrashReportCategory.formatLocation(this.getBlockPos()));
+      category.setDetail("Block", this.getBlockState());
+   }
+
    public BlockPos getBlockPos() {
       return this.worldPosition;
    }

@@ -59,8 +59,22 @@ public abstract class BlockState extends BlockBehaviour.BlockStateBase {
       return this.getKey();
    }
 
+   /** Whether the side of the state gives full support, the same as isFaceSturdy. */
+   public boolean isSolidSide(BlockCollisionView world, BlockPos pos, Direction2 side) {
+      return this.isFaceSturdy(world, pos, side);
+   }
+
+   /** Whether the material of the state is solid. */
+   public boolean isSolid() {
+      return this.getMaterial().isSolid();
+   }
+
    public boolean canSurvive(RegionView level, BlockPos pos) {
       return this.isPathfindablePath(level, pos);
+   }
+
+   public boolean isValidPosition(RegionView level, BlockPos pos) {
+      return this.canSurvive(level, pos);
    }
 
    public <T extends Comparable<T>, V extends T> BlockStateImpl withProperty(BlockProperty<T> property, V value) {
@@ -69,6 +83,11 @@ public abstract class BlockState extends BlockBehaviour.BlockStateBase {
 
    public boolean isPathfindable(RegionView level, BlockPos pos) {
       return this.isPathfindablePath(level, pos);
+   }
+
+   /** Whether the state fills its block as a full opaque cube, under the name the client level uses. */
+   public boolean isOpaque(BlockCollisionView world, BlockPos pos) {
+      return this.isSolidRender(world, pos);
    }
 
    public boolean isOccluding() {

@@ -32,6 +32,20 @@ public final class BlockStateImpl extends BlockState {
       return this.getBlock().getStateDefinition().getPossibleStates().indexOf(this);
    }
 
+   /** This state turned to face the direction, through the block's facing property; unchanged when it has none. */
+   public BlockStateImpl withFacing(Direction2 facing) {
+      for (BlockProperty<?> property : this.getProperties()) {
+         if (property instanceof DirectionProperty && property.getName().equals("facing")) {
+            return this.setValue((DirectionProperty) property, facing);
+         }
+      }
+      return this;
+   }
+
+   public BlockStateImpl setFacing(Direction2 facing) {
+      return this.withFacing(facing);
+   }
+
    /** The block entity of this state at pos in the level, or null when it has none. */
    public BlockEntity getBlockEntity(WorldBase level, BlockPos pos) {
       return level.getTileEntity(pos);

@@ -1142,6 +1142,7 @@ public class Blocks2 {
    public static final Block tR = register("t_r");
    public static final Block tallGrass = TALL_GRASS;
    public static final Block tallSeagrass = register("tall_seagrass");
+   public static final Block TALL_SEAGRASS = tallSeagrass;
    public static final Block targetBlock = register("target_block");
    public static final Block terracotta = register("terracotta");
    public static final Block tg = register("tg");
@@ -1254,6 +1255,8 @@ public class Blocks2 {
    public static final Block WITHER_SKELETON_SKULL = register("wither_skeleton_skull");
    public static final Block WITHER_SKELETON_WALL_SKULL = register("wither_skeleton_wall_skull");
    public static final Block zombieWallHead = register("zombie_wall_head");
+   public static final Block BAMBOO_SAPLING = register("bamboo_sapling");
+   public static final Block SEA_PICKLE = register("sea_pickle");
    // Upper-case names of the blocks above.
    public static final Block ACACIA_FENCE = acaciaFence;
    public static final Block ACACIA_FENCE_GATE = acaciaFenceGate;
@@ -1288,6 +1291,10 @@ public class Blocks2 {
    public static final Block CONDUIT = conduit;
    public static final Block CHAIN_COMMAND_BLOCK = chainCommandBlock;
    public static final Block REPEATING_COMMAND_BLOCK = repeatingCommandBlock;
+   public static final Block HAY_BLOCK = hayBlock;
+   public static final Block REDSTONE_WIRE = redstoneWire;
+   public static final Block CARROTS = carrots;
+   public static final Block POTATOES = potatoes;
    // Numbered names under which BlockEntityType lists the blocks of each kind.
    public static final Block sign2 = spruceSign;
    public static final Block sign3 = birchSign;
@@ -1373,6 +1380,21 @@ public class Blocks2 {
    public static final Block campfire2 = soulCampfire;
    public static final Block beehive1 = beeNest;
    public static final Block beehive2 = beehive;
+   public static final Block planks = register("planks");
+   public static final Block fence = FENCE;
+   public static final Block stairs = register("stairs");
+   public static final Block flowerPot = register("flower_pot");
+   public static final Block wallFill = register("wall_fill");
+   public static final Block wallFrame = register("wall_frame");
+   public static final Block wallAccent = register("wall_accent");
+   public static final Block wallDetail = register("wall_detail");
+   public static final Block firstKeptBlock = register("first_kept_block");
+   public static final Block secondKeptBlock = register("second_kept_block");
+   public static final Block thirdKeptBlock = register("third_kept_block");
+   public static final Block carveFill = register("carve_fill");
+   public static final Block libraryCenter = register("library_center");
+   public static final Block roomFiller = register("room_filler");
+   public static final Block NETHER_BRICKS = register("nether_bricks");
 
    private static Block register(String name) {
       return register(name, new Block(BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));

@@ -21,6 +21,8 @@ public class BoundTexture extends AbstractTexture {
     public static final ResourceLocation PARTICLES = new ResourceLocation("textures/atlas/particles.png");
     /** The atlas that the shader pipeline treats as the default texture. */
     public static final ResourceLocation LOCATION = BLOCK_ATLAS;
+    /** The block atlas, as the entities drawn from it name it. */
+    public static final ResourceLocation ATLAS_LOCATION = BLOCK_ATLAS;
     private final ResourceLocation id;
     private final Map<ResourceLocation, FloatMapper> sprites = Maps.newHashMap();
     /** The lightmap offsets that the shader pipeline applies while this atlas is bound. */

@@ -39,8 +39,8 @@ public class Brain<E extends Entity2> {
       return new BrainFactory<>(memoryTypes, sensors);
    }
 
-   public static <E extends Entity2> BrainFactory<E> provider(Collection<? extends MemoryModuleType<?>> memoryTypes, Collection<?> sensors) {
-      return createFactory(memoryTypes, sensors);
+   public static <E extends Entity2> Provider<E> provider(Collection<? extends MemoryModuleType<?>> memoryTypes, Collection<?> sensors) {
+      return new Provider<>(memoryTypes, sensors);
    }
 
    public boolean hasMemory(MemoryModuleType<?> type) {
@@ -258,6 +258,11 @@ public class Brain<E extends Entity2> {
 
       public Brain<E> makeBrain() {
          return new Brain<>(this.memoryTypes, this.sensors);
+      }
+
+      /** A brain for the saved form, as parse. */
+      public Brain<E> makeBrain(Object dynamic) {
+         return this.parse(dynamic);
       }
 
       /** The saved memories are not read back; a loaded mob starts with a fresh brain. */

@@ -52,6 +52,7 @@ public class BufferKeys {
     /** The block layers, each at its own index. */
     public static final BufferKeys[] VALUES = {SOLID, CUTOUT_MIPPED, CUTOUT, TRANSLUCENT, TRIPWIRE};
     public static final BufferKeys[] ALL = VALUES;
+    public static final BufferKeys[] LAYERS = VALUES;
 
     protected BufferKeys(String name, VertexFormat format, int mode, int bufferSize, int index) {
         this(name, format, mode, bufferSize, index, null);
@@ -155,6 +156,11 @@ public class BufferKeys {
         return END_PORTAL;
     }
 
+    /** The end portal's drawing for one of its layers, counted from 1. */
+    public static BufferKeys createKey(int layer) {
+        return new BufferKeys("end_portal_" + layer, VertexFormats.POSITION_COLOR, QUADS, 262144, -1);
+    }
+
     public static List<BufferKeys> getAll() {
         return Arrays.asList(VALUES);
     }
@@ -194,6 +200,55 @@ public class BufferKeys {
         return entityCutoutNoCull(texture);
     }
 
+    public static BufferKeys forTexture(ResourceLocation texture) {
+        return entityCutoutNoCull(texture);
+    }
+
+    public static BufferKeys create(ResourceLocation texture) {
+        return entityCutoutNoCull(texture);
+    }
+
+    public static BufferKeys ofTexture(ResourceLocation texture) {
+        return entityCutoutNoCull(texture);
+    }
+
+    public static BufferKeys createWith(ResourceLocation texture) {
+        return entityCutoutNoCull(texture);
+    }
+
+    public static BufferKeys renderType(ResourceLocation texture) {
+        return entityCutoutNoCull(texture);
+    }
+
+    /** An entity texture drawn opaque. */
+    public static BufferKeys createModel(ResourceLocation texture) {
+        return new Textured("entity_solid", texture, VertexFormats.BLOCK, 256);
+    }
+
+    /** An entity texture drawn see-through; the outline flag asks for no outline pass of its own here. */
+    public static BufferKeys translucent(ResourceLocation texture, boolean outline) {
+        return entityTranslucent(texture);
+    }
+
+    public static BufferKeys cutout(ResourceLocation texture, boolean outline) {
+        return entityCutout(texture);
+    }
+
+    /** A beam drawn with the given texture, from one point to another. */
+    public static BufferKeys beam(ResourceLocation texture) {
+        return new Textured("beam", texture, VertexFormats.BLOCK, 256);
+    }
+
+    /** Glowing eyes: the texture drawn see-through over the model. */
+    public static BufferKeys eyes(ResourceLocation texture) {
+        return new Textured("eyes", texture, VertexFormats.BLOCK, 256);
+    }
+
+    /** The block layer whose quads are sorted back to front. */
+    public static BufferKeys getTranslucentLayer() {
+        return TRANSLUCENT;
+    }
+
     public static BufferKeys getEntityCutout(ResourceLocation texture) {
         return entityCutout(texture);
     }
@@ -226,6 +281,11 @@ public class BufferKeys {
     /** Stands in for a model whose texture is missing from the given atlas. */
     public static BufferKeys getMissing(ResourceLocation atlas) {
         return new Textured("missing", atlas, VertexFormats.BLOCK, 256);
+    }
+
+    /** What a model draws with in place of a missing texture: the location, with cutout alpha. */
+    public static BufferKeys createFallback(ResourceLocation texture) {
+        return entityCutout(texture);
     }
 
     /**

@@ -225,6 +225,11 @@ public abstract class ContainerMenu2 {
    }
 
    public void onContainerClosed(Animal player) {
+      this.onClosed(player);
+   }
+
+   /** The same step of closing under the name some menus override. */
+   public void onClosed(Animal player) {
       this.onContentsChanged(player);
    }
 

@@ -7,6 +7,14 @@ public final class CrossbowItem2 {
    private CrossbowItem2() {
    }
 
+   public static int getChargeDuration(ItemStack crossbow) {
+      return CrossbowItem.getChargeDuration(crossbow);
+   }
+
+   public static void setCharged(ItemStack crossbow, boolean charged) {
+      CrossbowItem.setCharged(crossbow, charged);
+   }
+
    /**
     * Only the server spawns the arrow; velocity and inaccuracy are the shooter's.
     */

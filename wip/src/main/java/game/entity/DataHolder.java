@@ -15,7 +15,7 @@ public class DataHolder implements ItemContainer {
    /** The fields under the index the menus read them by: 4 is the player. */
    public final Object[] entries = new Object[5];
    public final Object[] refs = this.entries, values = this.entries;
-   public final Object[] players = this.entries;
+   public final Object[] players = this.entries, data = this.entries;
    public int selected;
    /** The stack held by the mouse while a container screen is open. */
    private ItemStack carried = ItemStack.EMPTY;
@@ -86,6 +86,24 @@ public class DataHolder implements ItemContainer {
       this.section(slot)[this.indexIn(slot)] = stack;
    }
 
+   /** Counts the changes, so the screens that list what the player can make know to list again. */
+   private int changeCount;
+
+   @Override
+   public void setChanged() {
+      ++this.changeCount;
+      ItemContainer.super.setChanged();
+   }
+
+   public int getChangeCount() {
+      return this.changeCount;
+   }
+
+   /** The number of hotbar slots the player picks from. */
+   public static int getSelectionSize() {
+      return HOTBAR_SIZE;
+   }
+
    public ItemStack getMainHandStack() {
       return this.getSelected();
    }
@@ -96,6 +114,16 @@ public class DataHolder implements ItemContainer {
 
    public ItemStack getSelected() {
       return this.items[this.selected];
+   }
+
+   /** Takes the very stack out of the slot that holds it, if any does. */
+   public void removeItem(ItemStack stack) {
+      for (int slot = 0; slot < this.getSize(); ++slot) {
+         if (this.getItem(slot) == stack) {
+            this.setItem(slot, ItemStack.EMPTY);
+            break;
+         }
+      }
    }
 
    public ItemStack removeItem(int slot, int count) {

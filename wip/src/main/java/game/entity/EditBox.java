@@ -240,6 +240,14 @@ public class EditBox extends BaseWidget {
         return this.x;
     }
 
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public void moveCursorToEnd() {
+        this.clampCursor(this.value.length());
+    }
+
     /** The width the text has: the field less its margins. */
     public int getInnerWidth() {
         return this.width - 8;

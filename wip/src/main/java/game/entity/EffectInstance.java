@@ -115,6 +115,11 @@ public class EffectInstance implements Comparable<EffectInstance> {
       return this.permanent;
    }
 
+   /** Whether the effect lasts without a count of ticks, as a permanent one does. */
+   public boolean isInfinite() {
+      return this.isPermanent();
+   }
+
    public void setPermanent(boolean permanent) {
       this.permanent = permanent;
    }

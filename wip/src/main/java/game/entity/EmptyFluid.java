@@ -12,6 +12,15 @@ public class EmptyFluid extends Widget {
       return this.getState();
    }
 
+   /** The empty fluid has no source and never falls: its one state either way. */
+   public StateHolder2 getSourceState(boolean falling) {
+      return this.getState();
+   }
+
+   public StateHolder2 getFlowing(boolean falling) {
+      return this.getState();
+   }
+
    @Override
    public float getDepth(StateHolder2 state) {
       return 0.0F;

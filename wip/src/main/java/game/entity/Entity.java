@@ -29,8 +29,10 @@ public abstract class Entity {
          lastPos = fields, levelRef = fields, floatSlotsA = fields, floatSlotsB = fields, valueFields = fields, objectSlots = fields, ownFields = fields,
          worldSlots = fields, entitySlots = fields, animationValues = fields, stateValues = fields, extraFieldValues = fields, doubleData = fields,
          fieldCache = fields, positionData = fields;
+   public final Object[] rotationValues = fields;
    public final Object[] stateSlots = fields, fieldTable = fields, doubles = fields, extraFields = fields, livingSlots = fields,
-         extraSlots = fields, doubleFields = fields, dataFields = fields, valueTable = fields;
+         extraSlots = fields, doubleFields = fields, dataFields = fields, valueTable = fields, yRotOffsets = fields,
+         renderData = fields, previousValues = fields;
    public boolean noPhysics;
    /** The same random as slot 14 of {@link #fields}. */
    public final Random random;
@@ -155,6 +157,10 @@ public abstract class Entity {
 
    public Set<String> getTags() {
       return this.tags;
+   }
+
+   public int getTicksExisted() {
+      return this.getTickCount();
    }
 
    public int getTickCount() {
@@ -307,6 +313,14 @@ public abstract class Entity {
       }
 
       return this.isInvisible();
+   }
+
+   public boolean isBeingRidden() {
+      return this.isVehicle();
+   }
+
+   public boolean isChild() {
+      return this.isBaby();
    }
 
    /** Whether something rides the entity, which then shows no name of its own. */
@@ -1216,6 +1230,11 @@ public abstract class Entity {
    /** The direction the entity moves in; by default the way it faces. */
    public Direction2 getMotionDirection() {
       return this.getDirection();
+   }
+
+   /** The direction the entity moves in, under the name the swim goals use. */
+   public Direction2 getMoveDirection() {
+      return this.getMotionDirection();
    }
 
    public ItemStack getItem() {

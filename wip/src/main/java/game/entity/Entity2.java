@@ -38,7 +38,12 @@ public abstract class Entity2 extends Entity5 {
       super(type, level);
       this.attributes = new AttributeMap(createLivingAttributes().build());
       this.health = this.getMaxHealth();
-      this.brain = new Brain<>(java.util.Collections.emptyList(), java.util.Collections.emptyList());
+      this.brain = this.makeBrain(new com.mojang.serialization.Dynamic<>(NbtOps.INSTANCE, new CompoundTag()));
+   }
+
+   /** Makes the brain from its saved form; an entity that thinks with goals has an empty one. */
+   protected Brain<?> makeBrain(com.mojang.serialization.Dynamic<?> dynamic) {
+      return new Brain<>(java.util.Collections.emptyList(), java.util.Collections.emptyList());
    }
 
    public static AttributeSupplier.Builder createLivingAttributes() {
@@ -329,6 +334,19 @@ public abstract class Entity2 extends Entity5 {
    public void stopUsingItem() {
       this.useItem = ItemStack.EMPTY;
       this.useItemRemaining = 0;
+   }
+
+   /** Ticks since the item in use was taken up; startUsingItem begins the count at 72000. */
+   public int getTicksUsingItem() {
+      return this.isUsingItem() ? 72000 - this.useItemRemaining : 0;
+   }
+
+   /** Lets go of the item in use, which a player's item may act on, and stops using it. */
+   public void releaseUsingItem() {
+      if (this.isUsingItem() && this instanceof Animal) {
+         this.useItem.releaseUsing(this.getLevel(), (Animal) this, this.useItemRemaining);
+      }
+      this.stopUsingItem();
    }
 
    // body

@@ -13,6 +13,7 @@ public enum EquipmentSlot {
    ANY("any", "items.png", true, true),
    ARMOR,
    ARMOR_FEET,
+   ARMOR_CHEST,
    ARMOR_HEAD,
    WEARABLE,
    WEAPON,
@@ -127,6 +128,8 @@ public enum EquipmentSlot {
             return LivingEntity4.getEquipmentSlot(new ItemStack(item)).getType() == EquipmentSlot2.SlotType.ARMOR;
          case ARMOR_FEET:
             return LivingEntity4.getEquipmentSlot(new ItemStack(item)) == EquipmentSlot2.FEET;
+         case ARMOR_CHEST:
+            return LivingEntity4.getEquipmentSlot(new ItemStack(item)) == EquipmentSlot2.CHEST;
          case ARMOR_HEAD:
             return LivingEntity4.getEquipmentSlot(new ItemStack(item)) == EquipmentSlot2.HEAD;
          case WEAPON:

@@ -42,6 +42,17 @@ public class Ingredient implements Predicate<ItemStack> {
       return ofItems(list);
    }
 
+   /** The items of the stacks; counts and tags are not compared. */
+   public static Ingredient of(ItemStack... stacks) {
+      List<Item> list = new ArrayList<>();
+
+      for (ItemStack stack : stacks) {
+         list.add(stack.getItem());
+      }
+
+      return ofItems(list);
+   }
+
    public static Ingredient of(Tag2<Item> tag) {
       return new Ingredient(Collections.singletonList(tag::getValues));
    }
@@ -62,7 +73,12 @@ public class Ingredient implements Predicate<ItemStack> {
       return kept.isEmpty() ? EMPTY : new Ingredient(Collections.singletonList(() -> kept));
    }
 
-   private Set<Item> getItems() {
+   /** One stack of each item that the ingredient accepts, as a recipe shows them. */
+   public ItemStack[] getItems() {
+      return this.getItemSet().stream().map((item) -> new ItemStack(item)).toArray(ItemStack[]::new);
+   }
+
+   private Set<Item> getItemSet() {
       if (this.items == null) {
          Set<Item> set = new LinkedHashSet<>();
 
@@ -83,7 +99,7 @@ public class Ingredient implements Predicate<ItemStack> {
       } else if (this.isEmpty()) {
          return stack.isEmpty3();
       } else {
-         return this.getItems().contains(stack.getItem());
+         return this.getItemSet().contains(stack.getItem());
       }
    }
 
@@ -100,9 +116,9 @@ public class Ingredient implements Predicate<ItemStack> {
     */
    public IntList getItemIds() {
       if (this.itemIds == null) {
-         IntList ids = new IntArrayList(this.getItems().size());
+         IntList ids = new IntArrayList(this.getItemSet().size());
 
-         for (Item item : this.getItems()) {
+         for (Item item : this.getItemSet()) {
             ids.add(Registry3.ITEM.getId(item));
          }
 

@@ -72,6 +72,18 @@ public class Inventory3 implements ItemContainer {
 
    @Override
    public void clear3() {
+      this.items.clear();
+   }
+
+   public void clear() {
+      this.clear3();
+   }
+
+   /** Counts every stack of the grid into the solver that works out which recipes it can fill. */
+   public void fillStackedContents(ResourceSolver solver) {
+      for (ItemStack stack : this.items) {
+         solver.accountStack(stack);
+      }
    }
 
    @Override

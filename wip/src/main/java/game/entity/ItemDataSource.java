@@ -21,4 +21,8 @@ public interface ItemDataSource {
     default int getKey() {
         return this.getId();
     }
+
+    default int getLightIndex() {
+        return this.getKey();
+    }
 }

@@ -108,6 +108,18 @@ public class ItemIcon {
       return this.isPersistent();
    }
 
+   public boolean isInstantenous() {
+      return this.isPersistent();
+   }
+
+   /**
+    * Acts at once on the target, as an instant effect does; health scales the strength for a
+    * splash that lands off centre. A subclass says what it does; by default it acts as one tick.
+    */
+   public void applyInstantenousEffect(Entity source, Entity indirectSource, Entity2 target, int amplifier, double health) {
+      this.applyEffectTick(target, amplifier);
+   }
+
    /**
     * Whether the effect acts on this tick of its duration at this amplifier.
     */

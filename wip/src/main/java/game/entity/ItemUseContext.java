@@ -47,6 +47,11 @@ public class ItemUseContext {
       return this.player;
    }
 
+   /** Whether the player, if there is one, uses the item its second way, as while sneaking. */
+   public boolean hasSecondaryUseForPlayer() {
+      return this.getPlayer() != null && this.getPlayer().isSecondaryUseActive();
+   }
+
    public Hand getHand() {
       return this.hand;
    }

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
  */
 public class JsonSerializationContext2 {
    public static final JsonSerializationContext2 DEFAULT = new JsonSerializationContext2();
-   private final Gson gson = Serializers.gsonBuilder().create();
+   private final Gson gson = LootConditions.gsonBuilder().create();
 
    public final JsonElement serialize(Object value) {
       return this.gson.toJsonTree(value);

@@ -123,6 +123,14 @@ public class LevelChunk implements ChunkAccess {
         return this.sections[index];
     }
 
+    public LevelChunkSection getSection(int index) {
+        return this.getOrCreateSection(index);
+    }
+
+    public void addPendingPosition(BlockPos pos) {
+        this.markForPostProcessing(pos);
+    }
+
     @Override
     public BlockEntity getTileEntity(BlockPos pos) {
         return this.blockEntities.get(pos);

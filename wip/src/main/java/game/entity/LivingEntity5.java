@@ -465,6 +465,11 @@ public abstract class LivingEntity5 extends LivingEntity {
       return false;
    }
 
+   /** Whether the item in either hand passes the test. */
+   public boolean hasEntityMatching(java.util.function.Predicate<Item> predicate) {
+      return this.isHoldingMatching(predicate);
+   }
+
    public boolean hasImage() {
       return false;
    }
@@ -987,6 +992,11 @@ public abstract class LivingEntity5 extends LivingEntity {
 
    protected boolean wantsToPickUp(ItemStack arg0) {
       return false;
+   }
+
+   /** Whether the mob wants the stack that the item entity holds. */
+   public boolean wantsToPickUp(ItemEntity itemEntity) {
+      return this.wantsToPickUp(itemEntity.getItem());
    }
 
    /** The loot context of this mob's death by the cause. */

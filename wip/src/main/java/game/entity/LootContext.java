@@ -158,6 +158,12 @@ public class LootContext {
          return this;
       }
 
+      /** The value given for the parameter so far, or null when none is. */
+      @SuppressWarnings("unchecked")
+      public <T> T getOptionalParameter(ParameterHolder<T> param) {
+         return (T) this.params.get(param);
+      }
+
       public LootContext.Builder withDynamicDrop(ResourceLocation name, LootContext.DynamicDrop drop) {
          LootContext.DynamicDrop previous = this.dynamicDrops.put(name, drop);
          if (previous != null) {

@@ -62,14 +62,15 @@ public class MemoryModuleType<U> {
    public static final MemoryModuleType<Object> TARGET_POS = register("target_pos");
    public static final MemoryModuleType<Object> TARGET = register("target");
    public static final MemoryModuleType<ItemEntity> NEAREST_WANTED_ITEM = register("nearest_wanted_item");
-   public static final MemoryModuleType<Entity2> NEAREST_VISIBLE_ZOMBIFIED = register("nearest_visible_zombified");
-   public static final MemoryModuleType<ItemEntity> NEAREST_VISIBLE_WANTED_ITEM = register("nearest_visible_wanted_item");
+   public static final MemoryModuleType<java.util.List<ConvertibleMob>> NEAREST_VISIBLE_ZOMBIFIED = register("nearest_visible_zombified");
+   /** The wanted item that the item sensor finds, under the names the piglin tasks read. */
+   public static final MemoryModuleType<ItemEntity> NEAREST_VISIBLE_WANTED_ITEM = NEAREST_WANTED_ITEM;
    public static final MemoryModuleType<Entity2> NEAREST_VISIBLE_BABY_PIGLIN = register("nearest_visible_baby_piglin");
    public static final MemoryModuleType<java.util.List<Entity2>> NEAREST_VISIBLE_ADULT_HOGLINS = register("nearest_visible_adult_hoglins");
    public static final MemoryModuleType<Entity2> NEAREST_VISIBLE_ADULT = register("nearest_visible_adult");
    public static final MemoryModuleType<Entity2> NEAREST_TARGETABLE = register("nearest_targetable");
    public static final MemoryModuleType<Entity2> NEAREST_NEMESIS = register("nearest_nemesis");
-   public static final MemoryModuleType<java.util.List<ItemEntity>> NEAREST_ITEMS = register("nearest_items");
+   public static final MemoryModuleType<ItemEntity> NEAREST_ITEMS = NEAREST_WANTED_ITEM;
    public static final MemoryModuleType<java.util.List<Entity2>> NEAREST_ENTITIES_IN_RANGE = register("nearest_entities_in_range");
    public static final MemoryModuleType<java.util.List<Entity2>> NEAREST_ENTITIES = register("nearest_entities");
    public static final MemoryModuleType<Entity2> NEAREST_ADULT = register("nearest_adult");
@@ -87,7 +88,7 @@ public class MemoryModuleType<U> {
    public static final MemoryModuleType<Integer> VISIBLE_ADULT_ENEMY_COUNT = register("visible_adult_enemy_count");
    public static final MemoryModuleType<Integer> VISIBLE_ADULT_COUNT = register("visible_adult_count");
    public static final MemoryModuleType<Integer> VISIBLE_ADULT_ALLY_COUNT = register("visible_adult_ally_count");
-   public static final MemoryModuleType<java.util.List<Entity2>> VISIBLE_ADULT_ALLIES = register("visible_adult_allies");
+   public static final MemoryModuleType<java.util.List<ConvertibleMob>> VISIBLE_ADULT_ALLIES = register("visible_adult_allies");
    public static final MemoryModuleType<Object> TAG_MEMORY = register("tag_memory");
    public static final MemoryModuleType<Boolean> TAGGED = register("tagged");
    public static final MemoryModuleType<Entity2> OWNER = register("owner");
@@ -99,7 +100,7 @@ public class MemoryModuleType<U> {
    public static final MemoryModuleType<java.util.List<Entity2>> NEARBY_MOBS = register("nearby_mobs");
    public static final MemoryModuleType<java.util.List<ItemEntity>> NEARBY_ITEMS = register("nearby_items");
    public static final MemoryModuleType<java.util.List<Entity2>> NEARBY_ADULT_PIGLINS = register("nearby_adult_piglins");
-   public static final MemoryModuleType<java.util.List<Entity2>> NEARBY_ADULT_ALLIES = register("nearby_adult_allies");
+   public static final MemoryModuleType<java.util.List<ConvertibleMob>> NEARBY_ADULT_ALLIES = register("nearby_adult_allies");
    public static final MemoryModuleType<Long> LAST_EFFECT_TIME = register("last_effect_time");
    public static final MemoryModuleType<Long> ITEM_USE_COOLDOWN = register("item_use_cooldown");
    public static final MemoryModuleType<java.util.Set<GlobalBlockPos>> INTERACTABLE_DOORS = register("interactable_doors");

@@ -40,13 +40,14 @@ public class MobSpawnSettings {
       return this.creatureGenerationProbability;
    }
 
-   public static class SpawnEntry {
+   public static class SpawnEntry extends WeightedRandom.Item {
       public final EntityType<?> type;
       public final int weight;
       public final int minCount;
       public final int maxCount;
 
       public SpawnEntry(EntityType<?> type, int weight, int minCount, int maxCount) {
+         super(weight);
          this.type = type;
          this.weight = weight;
          this.minCount = minCount;

@@ -7,7 +7,7 @@ import java.util.function.Function;
  * Models name their steps in several ways; each step is one ring of names, and a model overrides
  * one name of a ring: a call under any other name of the ring goes round to it.
  */
-public abstract class ModelBase<T extends Entity> {
+public abstract class ModelBase<T extends Entity> extends ArmPoseRenderer {
     private static final int POSE_NAMES = 5;
     private static final int PREPARE_NAMES = 6;
     /** How the model's texture is drawn, from the texture's location. */
@@ -23,6 +23,7 @@ public abstract class ModelBase<T extends Entity> {
     }
 
     protected ModelBase(Function<ResourceLocation, BufferKeys> renderType) {
+        super(renderType);
         this.renderType = renderType;
     }
 
@@ -45,6 +46,11 @@ public abstract class ModelBase<T extends Entity> {
         this.render(matrices, buffer, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 
+    @Override
+    public void renderArm(MatrixStack matrices, Buffer buffer, int light, int overlay, float red, float green, float blue, float alpha) {
+        this.render(matrices, buffer, light, overlay, red, green, blue, alpha);
+    }
+
     public void renderToBuffer(MatrixStack matrices, Buffer buffer, int light, int overlay, float red, float green, float blue, float alpha) {
         this.render(matrices, buffer, light, overlay, red, green, blue, alpha);
     }
@@ -54,6 +60,10 @@ public abstract class ModelBase<T extends Entity> {
         other.attackTime = this.attackTime;
         other.riding = this.riding;
         other.young = this.young;
+    }
+
+    public void copyModelStateTo(ModelBase<T> other) {
+        this.copyPropertiesTo(other);
     }
 
     // The pose from the entity's limbs, age and head: setupAnim, setRotationAngles, setAngles,

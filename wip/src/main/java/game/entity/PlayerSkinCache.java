@@ -6,6 +6,7 @@ import com.mojang.authlib.GameProfile;
  * One player on the server's player list: the profile, game mode, latency and the name shown.
  */
 public class PlayerSkinCache {
+    private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/steve.png");
     private final GameProfile profile;
     private GameMode gameMode;
     private int latency;
@@ -42,6 +43,19 @@ public class PlayerSkinCache {
 
     public void setDisplayName(TextComponent displayName) {
         this.displayName = displayName;
+    }
+
+    /** The name the server gives the player in the list; null when it gives none. */
+    public TextComponent getStoredData() {
+        return this.displayName;
+    }
+
+    /**
+     * Skins are served by the sign-in service, which is not rebuilt here, so every player shows
+     * the default skin.
+     */
+    public ResourceLocation getSkinTexture() {
+        return DEFAULT_SKIN;
     }
 
     public GameMode getSkinType() {

@@ -36,6 +36,10 @@ public class ReflectorHelper {
     public static final Link buildMethod = new Link(QuadBuilder.class, "put", QuadData.class);
     /** The constructor of the item model table that takes the model manager. */
     public static final Link itemModelShaperConstructor = new Link(ModelRegistry.class, SectionRenderer.class);
+    /** The set of block entities that a loader keeps on the level, found as the level's first Set field. */
+    public static final FieldReflector BLOCK_ENTITY_SET_FIELD = new FieldReflector(new ClassReflector(WorldBase.class), java.util.Set.class);
+    /** Told of a level's difficulty change, the new value first and the current one second. */
+    public static final Link DIFFICULTY_FIELD = new Link(Difficulty.class, "onDifficultyChange", Difficulty.class, Difficulty.class);
 
     private ReflectorHelper() {
     }
@@ -253,6 +257,11 @@ public class ReflectorHelper {
         /** Calls a static linked method with the arguments. */
         public Object invokeRender(Object... args) {
             return this.call(null, args);
+        }
+
+        /** Tells a static linked listener of a value that changes, the new value first. */
+        public void onValueChanged(Object newValue, Object oldValue) {
+            this.call(null, newValue, oldValue);
         }
 
         Object call(Object target, Object... args) {

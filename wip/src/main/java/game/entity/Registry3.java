@@ -99,6 +99,9 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T>, In
    public static final ResourceKey<Registry3<ConfiguredFeature2<?, ?>>> CONFIGURED_STRUCTURE_FEATURE = CONFIGURED_FEATURES;
    public static final MappedRegistry<FeatureSizeType<?>> TRUNK_PLACER_TYPE = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/trunk_placer_type")));
    public static final MappedRegistry<FeatureSizeType<?>> FEATURE_SIZE_TYPE = TRUNK_PLACER_TYPE;
+   public static final MappedRegistry<TrunkPlacerType<?>> TRUNK_PLACER = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/trunk_placer")));
+   public static final MappedRegistry<Codec<? extends TreeDecorator>> TREE_DECORATOR = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/tree_decorator")));
+   public static final MappedRegistry<FoliagePlacerType<?>> FOLIAGE_PLACER_TYPE = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/foliage_placer_type")));
    public static final ResourceKey<Registry3<Item2>> NOISE_GENERATOR_SETTINGS = ResourceKey.createRegistry(new ResourceLocation("worldgen/noise_settings"));
    public static final ResourceKey<Registry3<ConfiguredCarver<?>>> CONFIGURED_CARVER = ResourceKey.createRegistry(new ResourceLocation("worldgen/configured_carver"));
    public static final ResourceKey<Registry3<ProcessorList>> PROCESSOR_LIST = ResourceKey.createRegistry(new ResourceLocation("worldgen/processor_list"));
@@ -112,6 +115,7 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T>, In
    public static final MappedRegistry<StructureFeature<?>> FEATURE_TYPES = STRUCTURE_FEATURES;
    public static final MappedRegistry<StructureFeature<?>> structureFeature = STRUCTURE_FEATURES;
    public static final MappedRegistry<PieceType> structurePiece = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/structure_piece")));
+   public static final MappedRegistry<Codec<? extends BiomeSource>> BIOME_SOURCE = registerSimple(ResourceKey.createRegistry(new ResourceLocation("worldgen/biome_source")));
    private final ResourceKey<? extends Registry3<T>> key;
    private final Lifecycle lifecycle;
 

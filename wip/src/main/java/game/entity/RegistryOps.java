@@ -26,6 +26,10 @@ public class RegistryOps<T> implements DynamicOps<T> {
     * An id names an entry of the registry, looked up when the supplier is asked; anything else
     * is read as the element itself when direct elements are allowed.
     */
+   public <E> Optional<WritableRegistry<E>> registry(ResourceKey<? extends Registry3<E>> key) {
+      return this.registries.registry(key);
+   }
+
    public <E> DataResult<Pair<Supplier<E>, T>> decodeWithRegistry(T input, ResourceKey<? extends Registry3<E>> key, Codec<E> codec, boolean allowDirect) {
       Optional<WritableRegistry<E>> registry = this.registries.registry(key);
       DataResult<Pair<ResourceLocation, T>> id = ResourceLocation.CODEC.decode(this, input);

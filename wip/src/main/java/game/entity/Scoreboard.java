@@ -127,6 +127,11 @@ public class Scoreboard {
       return this.teams.keySet();
    }
 
+   /** The team names, under the name that the client's command suggestions use. */
+   public Collection<String> getTagNames() {
+      return this.getTeamNames();
+   }
+
    public Team getPlayersTeam(String player) {
       return this.teamsByPlayer.get(player);
    }

@@ -35,6 +35,11 @@ public abstract class Screen extends AbstractGui {
         return this.title;
     }
 
+    /** What a screen reader says of the screen: its title. */
+    public String getNarrationMessage() {
+        return this.title.getString();
+    }
+
     /** Takes the client and the scaled window size, then lays the screen out. */
     public void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
@@ -216,8 +221,12 @@ public abstract class Screen extends AbstractGui {
     }
 
     /** Shows the tooltip lines of the stack next to the mouse. */
-    public void renderTooltip(MatrixStack matrices, ItemStack stack, int mouseX, int mouseY) {
-        List<TextComponent> lines = this.getTooltipFromItem(stack);
+    protected void renderTooltip(MatrixStack matrices, ItemStack stack, int mouseX, int mouseY) {
+        this.func_243308_b(matrices, this.getTooltipFromItem(stack), mouseX, mouseY);
+    }
+
+    /** Shows the lines next to the mouse, one under another. */
+    public void func_243308_b(MatrixStack matrices, List<TextComponent> lines, int mouseX, int mouseY) {
         int y = mouseY - 12;
         for (TextComponent line : lines) {
             this.font.drawStyledSequence(matrices, line, (float) (mouseX + 12), (float) y, -1);

@@ -10,6 +10,7 @@ import java.util.Map;
  */
 public class SearchManager {
     public static final Key<ItemStack> ITEM_TAG = new Key<>();
+    public static final Key<ItemStack> ITEM_NAME = new Key<>();
     public static final Key<CandidateSet> RECIPE_OUTPUT = new Key<>();
     private final Map<Key<?>, ValueListener<?>> indexes = Maps.newHashMap();
 

@@ -1,5 +1,8 @@
 package game.entity;
 
+import com.mojang.serialization.Codec;
+
+import java.util.Locale;
 import java.util.Random;
 import java.util.Set;
 
@@ -30,4 +33,14 @@ public abstract class Sensor<E extends Entity2> {
    protected abstract void doTick(WorldBase level, E entity);
 
    public abstract Set<MemoryModuleType<?>> requires();
+
+   /**
+    * How a structure pool element meets the ground: built as it is, or bent to follow the terrain.
+    */
+   public enum Projection {
+      TERRAIN_MATCHING,
+      RIGID;
+
+      public static final Codec<Sensor.Projection> CODEC = Codec.STRING.xmap((name) -> Sensor.Projection.valueOf(name.toUpperCase(Locale.ROOT)), (projection) -> projection.name().toLowerCase(Locale.ROOT));
+   }
 }

@@ -101,6 +101,11 @@ public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
     */
    public abstract int scoreOf(SectionPos pos);
 
+   /** The section's distance from the nearest village section, under the name the stroll goals use. */
+   public int getOccupancy(SectionPos pos) {
+      return this.scoreOf(pos);
+   }
+
    /**
     * Whether pos lies in a village.
     */

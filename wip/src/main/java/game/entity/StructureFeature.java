@@ -21,6 +21,7 @@ public abstract class StructureFeature<C extends FeatureConfig> {
    public static final ClusterSpreadFeature NETHER_BRIDGE = NETHER_FORTRESS;
    public static final StructureFeature<NoFeatureConfig> END_CITY = register("end_city", new ElevatedSurfaceFeature(NoFeatureConfig.CODEC));
    public static final StructureFeature<NoFeatureConfig> NETHER_FOSSIL = register("nether_fossil", new ColumnFeature(NoFeatureConfig.CODEC));
+   public static final StructureFeature<OceanRuinConfig> OCEAN_RUIN = register("ocean_ruin", new BlockPileFeature(OceanRuinConfig.CODEC));
    private final Codec<ConfiguredFeature2<C, StructureFeature<C>>> configuredCodec;
 
    public StructureFeature(Codec<C> codec) {
@@ -29,6 +30,11 @@ public abstract class StructureFeature<C extends FeatureConfig> {
 
    private static <F extends StructureFeature<?>> F register(String name, F feature) {
       return Registry3.register(Registry3.STRUCTURE_FEATURES, name, feature);
+   }
+
+   /** The name this kind is registered under. */
+   public String getName() {
+      return Registry3.STRUCTURE_FEATURES.getKey(this).getPath();
    }
 
    /**

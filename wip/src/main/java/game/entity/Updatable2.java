@@ -22,6 +22,10 @@ public class Updatable2 {
         return computeLight(level, level.getBlockState(pos), pos);
     }
 
+    public static int getPackedLight(BlockPos pos, RegionView level) {
+        return getLightColor(level, pos);
+    }
+
     public static int getLightColor(RegionView level, BlockPos pos) {
         int sky = level.getLightFor(LightType.SKY, pos);
         int block = Math.max(level.getLightFor(LightType.BLOCK, pos), level.getBlockState(pos).getLightEmission());

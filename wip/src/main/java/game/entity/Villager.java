@@ -3,8 +3,9 @@ package game.entity;
 /**
  * A villager: a path-finding mob with a brain, trades and a profession.
  */
-public class Villager extends PathfinderMob {
+public class Villager extends PathfinderMob implements Holder {
    public final Object[] flags = fields;
+   private VillagerData villagerData = new VillagerData(VillagerType.PLAINS, LevelType.NONE, 1);
 
    public Villager(EntityType<? extends LivingEntity4> type, WorldBase level) {
       super(type, level);
@@ -39,6 +40,16 @@ public class Villager extends PathfinderMob {
    }
 
    public void setVillagerData(VillagerData arg0) {
+      this.villagerData = arg0;
+   }
+
+   public VillagerData getVillagerData() {
+      return this.villagerData;
+   }
+
+   @Override
+   public VillagerData getInventory() {
+      return this.villagerData;
    }
 
    public void setXp(int arg0) {

@@ -425,6 +425,10 @@ public interface WorldView extends WorldReader, BiomeSource2.BiomeResolver {
       return this.removeBlock(pos, isMoving);
    }
 
+   default boolean destroyBlock(BlockPos pos, boolean dropBlock) {
+      return this.destroyBlock(pos, dropBlock, (Entity) null);
+   }
+
    default boolean destroyBlock(BlockPos pos, boolean dropBlock, Entity entity) {
       return this.removeBlockWithEntity(pos, dropBlock, entity);
    }

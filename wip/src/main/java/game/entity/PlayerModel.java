@@ -1,0 +1,89 @@
+package game.entity;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Iterables;
+
+/**
+ * A humanoid model on a 64x64 skin: over the body, arms and legs lies a second, slightly larger
+ * layer (jacket, sleeves, pants) that follows them, and a cape hangs behind. Slim arms are three
+ * units wide instead of four.
+ */
+public class PlayerModel<T extends Entity2> extends ArmedHumanoidModel<T> {
+    public final ModelPart2 leftSleeve;
+    public final ModelPart2 rightSleeve;
+    public final ModelPart2 leftPants;
+    public final ModelPart2 rightPants;
+    public final ModelPart2 jacket;
+    private final ModelPart2 cloak;
+
+    public PlayerModel(float size, boolean smallArms) {
+        super(size, 0.0F, 64, 64);
+        float armWidth = smallArms ? 3.0F : 4.0F;
+        // The outer layer is a quarter unit larger than the part it covers.
+        float outer = size + 0.25F;
+        this.cloak = new ModelPart2(this, 0, 0);
+        this.cloak.setTextureSize(64, 32);
+        this.cloak.addBoxExpanded(-5.0F, 0.0F, -1.0F, 10.0F, 16.0F, 1.0F, size);
+        this.rightArm = new ModelPart2(this, 40, 16);
+        this.rightArm.addBoxExpanded(-armWidth + 1.0F, -2.0F, -2.0F, armWidth, 12.0F, 4.0F, size);
+        this.rightArm.setOffset(-5.0F, 2.0F, 0.0F);
+        this.leftArm = new ModelPart2(this, 32, 48);
+        this.leftArm.addBoxExpanded(-1.0F, -2.0F, -2.0F, armWidth, 12.0F, 4.0F, size);
+        this.leftArm.setOffset(5.0F, 2.0F, 0.0F);
+        this.rightSleeve = new ModelPart2(this, 40, 32);
+        this.rightSleeve.addBoxExpanded(-armWidth + 1.0F, -2.0F, -2.0F, armWidth, 12.0F, 4.0F, outer);
+        this.rightSleeve.setOffset(-5.0F, 2.0F, 0.0F);
+        this.leftSleeve = new ModelPart2(this, 48, 48);
+        this.leftSleeve.addBoxExpanded(-1.0F, -2.0F, -2.0F, armWidth, 12.0F, 4.0F, outer);
+        this.leftSleeve.setOffset(5.0F, 2.0F, 0.0F);
+        this.leftPants = new ModelPart2(this, 0, 48);
+        this.leftPants.addBoxExpanded(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, outer);
+        this.leftPants.setOffset(-1.9F, 12.0F, 0.0F);
+        this.rightPants = new ModelPart2(this, 0, 32);
+        this.rightPants.addBoxExpanded(-2.0F, 0.0F, -2.0F, 4.0F, 12.0F, 4.0F, outer);
+        this.rightPants.setOffset(1.9F, 12.0F, 0.0F);
+        this.jacket = new ModelPart2(this, 16, 32);
+        this.jacket.addBoxExpanded(-4.0F, 0.0F, -2.0F, 8.0F, 12.0F, 4.0F, outer);
+    }
+
+    @Override
+    protected Iterable<ModelPart2> bodyParts() {
+        return Iterables.concat(super.bodyParts(), ImmutableList.of(this.leftPants, this.rightPants, this.leftSleeve, this.rightSleeve, this.jacket));
+    }
+
+    /** The swing of the attacking arm; a model may pose it otherwise and hand back to this one. */
+    protected void renderIfSwinging(T entity, float partialTick) {
+        super.animateSwing(entity, partialTick);
+    }
+
+    @Override
+    protected void animateSwing(T entity, float partialTick) {
+        this.renderIfSwinging(entity, partialTick);
+    }
+
+    /** After the pose, each outer layer takes the pose of the part it covers. */
+    @Override
+    public void setAnglesForEntity(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        super.setAnglesForEntity(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+        this.leftPants.copyPose(this.leftLeg);
+        this.rightPants.copyPose(this.rightLeg);
+        this.leftSleeve.copyPose(this.leftArm);
+        this.rightSleeve.copyPose(this.rightArm);
+        this.jacket.copyPose(this.body);
+    }
+
+    @Override
+    public void setAllVisible(boolean visible) {
+        super.setAllVisible(visible);
+        this.leftSleeve.visible = visible;
+        this.rightSleeve.visible = visible;
+        this.leftPants.visible = visible;
+        this.rightPants.visible = visible;
+        this.jacket.visible = visible;
+        this.cloak.visible = visible;
+    }
+
+    public void renderCape(MatrixStack matrices, Buffer buffer, int light, int overlay) {
+        this.cloak.render(matrices, buffer, light, overlay);
+    }
+}
