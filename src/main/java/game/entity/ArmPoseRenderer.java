@@ -25,6 +25,19 @@ public abstract class ArmPoseRenderer implements Consumer {
 		      BufferKeys d = this.recipeLookup.apply(pLocation);
 		      return RenderConfig.isFallbackEnabled() && d.isMissing() ? BufferKeys.createFallback(pLocation) : d;
 		   }
+
+	   // The names the renderers draw the model and ask for its render type by.
+	   public void render(MatrixStack pMatrixStack, Buffer pBuffer, int pPackedLight, int pPackedOverlay, float pRed, float pGreen, float pBlue, float pAlpha) {
+	      this.renderArm(pMatrixStack, pBuffer, pPackedLight, pPackedOverlay, pRed, pGreen, pBlue, pAlpha);
+	   }
+
+	   public BufferKeys renderType(ResourceLocation pLocation) {
+	      return this.getModel(pLocation);
+	   }
+
+	   public BufferKeys getRenderType(ResourceLocation pLocation) {
+	      return this.renderType(pLocation);
+	   }
 	   
 
 	@Override

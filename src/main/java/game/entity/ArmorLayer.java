@@ -7,7 +7,7 @@ public class ArmorLayer<T extends Entity & ModelProvider> extends EntityRenderer
     private final ItemRenderer renderer;
 
     @Override
-    public ResourceLocation getTextureLocation(Entity entity) {
+    public ResourceLocation getModel(T entity) {
         return BoundTexture.TEXTURE;
     }
 

@@ -1,12 +1,12 @@
 package game.entity;
 
-public class AttachedItemLayer extends LayerRenderer<PumpkinHeadEntity, ModelWolf<PumpkinHeadEntity>> {
-    public AttachedItemLayer(Provider<PumpkinHeadEntity, ModelWolf<PumpkinHeadEntity>> rendererIn) {
+public class AttachedItemLayer extends LayerRenderer<SnowGolem, ModelWolf<SnowGolem>> {
+    public AttachedItemLayer(Provider<SnowGolem, ModelWolf<SnowGolem>> rendererIn) {
         super(rendererIn);
     }
 
     @Override
-    public void render(MatrixStack matrixStack, BufferSupplier bufferIn, int packedLightIn, PumpkinHeadEntity livingEntityIn, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
+    public void render(MatrixStack matrixStack, BufferSupplier bufferIn, int packedLightIn, SnowGolem livingEntityIn, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
         // Invisible entities and entities without a head item draw nothing here, so no matrix is
         // pushed and none needs popping.
         if (!livingEntityIn.isInvisible() && livingEntityIn.hasHeadItem()) {
@@ -23,7 +23,7 @@ public class AttachedItemLayer extends LayerRenderer<PumpkinHeadEntity, ModelWol
             // The item drawn is always a carved pumpkin; hasHeadItem only decides whether anything
             // is drawn.
             ItemStack itemstack = new ItemStack(Blocks.carvedPumpkin);
-            Minecraft.getInstance().getItemRenderer().renderStatic(livingEntityIn, itemstack, ItemTransforms.ItemTransformType.HEAD, false, matrixStack, bufferIn, (WorldBase) livingEntityIn.fields[26], packedLightIn, LivingRenderer.getOverlayCoords(livingEntityIn, 0.0F));
+            Minecraft.getInstance().getItemRenderer().renderStatic(livingEntityIn, itemstack, Decoration.ItemTransformType.HEAD, false, matrixStack, bufferIn, (WorldBase) livingEntityIn.fields[26], packedLightIn, LivingRenderer.getOverlayCoords(livingEntityIn, 0.0F));
             matrixStack.pop();
         }
     }

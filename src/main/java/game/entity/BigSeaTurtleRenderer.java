@@ -39,13 +39,13 @@ public class BigSeaTurtleRenderer extends LivingRenderer2 {
     }
 
     @Override
-    public ResourceLocation getTexture(Entity entity) {
+    public ResourceLocation getTexture(Entity2 entity) {
         // Every turtle, baby or adult, shares the one texture.
         return this.getTexture((LivingEntity2) entity);
     }
 
     @Override
-    public void renderLiving(LivingEntity4 mob, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
+    public void renderLiving(Entity2 mob, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
         this.renderModel((LivingEntity2) mob, entityYaw, partialTicks, matrixStack, buffers, packedLight);
     }
 

@@ -681,6 +681,10 @@ public abstract class BlockBehaviour {
             this.getBlock().onPlace(this.asState(), level, pos, block, fromPos, moved);
         }
 
+        public void neighborChanged(WorldBase level, BlockPos pos, Block block, BlockPos fromPos, boolean moved) {
+            this.onPlace(level, pos, block, fromPos, moved);
+        }
+
         public boolean isEmissive(BlockCollisionView world, BlockPos pos) {
             return this.emissiveRendering2.test(this.asState(), world, pos);
         }

@@ -4,7 +4,7 @@ import java.util.Random;
 
 public class BlockModelRenderer extends AbstractRenderer<MovingPistonEntity> {
 
-    private final BlockRenderer modelRenderer = Minecraft.getInstance().getBlockRendererDispatcher();
+    private final BlockRenderer modelRenderer = Minecraft.getInstance().getBlockRenderer();
 
     public void render(MovingPistonEntity entityIn, float partialTicks, MatrixStack matrixStackIn, BufferSupplier bufferSourceIn, int packedLightIn, int packedOverlayIn) {
         WorldBase world = entityIn.getWorld();

@@ -127,6 +127,11 @@ public class BlockRenderer implements ResourceReloadListener
         this.onResourceReload(lookup);
     }
 
+    public void renderSingleBlock(BlockState state, MatrixStack matrixStack, BufferSupplier bufferSupplier, int combinedLight, int combinedOverlay)
+    {
+        this.renderBlockDefault(state.asState(), matrixStack, bufferSupplier, combinedLight, combinedOverlay);
+    }
+
     public void renderBlockDefault(BlockStateImpl state, MatrixStack matrixStack, BufferSupplier bufferSupplier, int combinedLight, int combinedOverlay)
     {
         this.renderBlockModel(state, matrixStack, bufferSupplier, combinedLight, combinedOverlay, EmptyShape.EMPTY);

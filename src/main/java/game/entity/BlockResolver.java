@@ -24,4 +24,8 @@ public interface BlockResolver {
 	default Widget getPickedFluid(WorldView level, BlockPos pos, BlockStateImpl blockState) {
 		return this.resolve(level, pos, blockState);
 	}
+
+	default Widget takeLiquid(WorldView level, BlockPos pos, BlockState blockState) {
+		return this.resolve(level, pos, blockState.asState());
+	}
 }

@@ -93,4 +93,8 @@ public final class BlockTags2 {
    public static List<? extends TagKey.NamedTag<Item>> getWrappers() {
       return REGISTRY.getWrappers();
    }
+
+   public static List<? extends TagKey.NamedTag<Item>> getTagList() {
+      return getWrappers();
+   }
 }

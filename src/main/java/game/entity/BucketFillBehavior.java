@@ -106,8 +106,8 @@ public class BucketFillBehavior extends Item {
             if (level.mayInteract(player, blockpos) && player.mayUseItemAt(blockpos1, direction, itemstack)) {
                 if (this.fluid == Fluids.EMPTY) {
                     BlockState blockstate = level.getBlockState(blockpos);
-                    if (blockstate.getBlock() instanceof BucketPickup) {
-                        Widget fluid = ((BucketPickup)blockstate.getBlock()).takeLiquid(level, blockpos, blockstate);
+                    if (blockstate.getBlock() instanceof BlockResolver) {
+                        Widget fluid = ((BlockResolver)blockstate.getBlock()).takeLiquid(level, blockpos, blockstate);
                         if (fluid != Fluids.EMPTY) {
                             player.awardStat(StatList.ITEM_USED.get(this));
                             player.playSound(fluid.is(FluidTags.LAVA) ? SoundEvents.BUCKET_FILL_LAVA : SoundEvents.BUCKET_FILL, 1.0F, 1.0F);

@@ -10,7 +10,7 @@ public class CaveSpiderRenderer extends SpiderRenderer<ThrowableItem> {
 	}
 
 	@Override
-	protected void scale(ThrowableItem entity, MatrixStack poseStack, float partialTicks) {
+	protected void scale(Entity2 entity, MatrixStack poseStack, float partialTicks) {
 		// Draws the model at 0.7 scale.
 		poseStack.scale(0.7F, 0.7F, 0.7F);
 	}

@@ -79,9 +79,9 @@ public class ClusterSpreadFeature extends StructureFeature<NoFeatureConfig> {
             PieceRegistry.StartPiece startPiece = new PieceRegistry.StartPiece(this.random, k + 2, l + 2);
             this.pieces.add(startPiece);
             startPiece.addChildren(startPiece, this.pieces, this.random);
-            // Pieces in startPiece.pieces are expanded in random order, not in insertion order.
+            // Pieces in startPiece.pendingChildren are expanded in random order, not in insertion order.
             // The loop ends only once that list is empty.
-            List<BuildingPiece> list = startPiece.pieces;
+            List<BuildingPiece> list = startPiece.pendingChildren;
             while (!list.isEmpty()) {
                 int m = this.random.nextInt(list.size());
                 BuildingPiece structurePiece = list.remove(m);

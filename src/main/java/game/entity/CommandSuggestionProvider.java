@@ -128,7 +128,7 @@ public class CommandSuggestionProvider implements CommandSuggestions2 {
 
 	@Override
 	public Collection<ResourceLocation> getSuggestedResources() {
-		return this.minecraft.getRecipeManager().getRecipeIds();
+		return this.minecraft.getRecipeManager().getRecipeIds().collect(java.util.stream.Collectors.toList());
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package game.entity;
 
-public class DragonFireballRenderer extends EntityRenderer<DragonFireballEntity> {
+public class DragonFireballRenderer extends EntityRenderer<DragonFireball> {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/enderdragon/dragon_fireball.png");
    private static final BufferKeys RENDER_TYPE;
 
    @Override
-   public void render(DragonFireballEntity fireball, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
+   public void render(DragonFireball fireball, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
       matrixStack.pushPose();
       // The quad is doubled in size and turned to face the camera.
       matrixStack.scale(2.0F, 2.0F, 2.0F);
@@ -24,7 +24,7 @@ public class DragonFireballRenderer extends EntityRenderer<DragonFireballEntity>
    }
 
    @Override
-   public ResourceLocation getModel(DragonFireballEntity fireball) {
+   public ResourceLocation getModel(DragonFireball fireball) {
       return TEXTURE;
    }
 
@@ -39,7 +39,7 @@ public class DragonFireballRenderer extends EntityRenderer<DragonFireballEntity>
    }
 
    @Override
-   protected int getBlockLightLevel(DragonFireballEntity fireball, BlockPos pos) {
+   protected int getBlockLightLevel(DragonFireball fireball, BlockPos pos) {
       // Block light is always full, whatever the light at the fireball's position.
       return 15;
    }

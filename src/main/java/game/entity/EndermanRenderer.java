@@ -59,12 +59,12 @@ public class EndermanRenderer extends LivingRenderer2 {
     }
 
     @Override
-    public ResourceLocation getEntityTexture(LivingEntity4 entity) {
+    public ResourceLocation getEntityTexture(Entity2 entity) {
         return getEntityTexture((EnderMan) entity);
     }
 
     @Override
-    public Vec3 getRenderOffset(LivingEntity4 entity, float partialTicks) {
+    public Vec3 getRenderOffset(Entity entity, float partialTicks) {
         return getRenderOffset((EnderMan) entity, partialTicks);
     }
 }

@@ -83,7 +83,7 @@ public class EntityShadowRenderer implements RenderContext {
       this.registerRenderer(EntityType.ARMOR_STAND, new ArmorStandRenderer(this));
       this.registerRenderer(EntityType.ARROW, new ArrowRenderer(this));
       this.registerRenderer(EntityType.BAT, new BatRenderer(this));
-      this.registerRenderer(EntityType.SHULKER, new ShulkerRenderer(this));
+      this.registerRenderer(EntityType.SHULKER, new HookRenderer(this));
       this.registerRenderer(EntityType.BLAZE, new BlazeRenderer(this));
       this.registerRenderer(EntityType.CAT, new CatRenderer(this));
       this.registerRenderer(EntityType.CREEPER_POWER, new EnergySwirlLayer(this));
@@ -127,7 +127,7 @@ public class EntityShadowRenderer implements RenderContext {
       this.registerRenderer(EntityType.RABBIT, new RabbitRenderer(this));
       this.registerRenderer(EntityType.SHEEP, new SheepRenderer(this, itemRenderer));
       this.registerRenderer(EntityType.ITEM_FRAME, new ItemFrameRenderer(this, itemRenderer));
-      this.registerRenderer(EntityType.SKELETON_HORSE, new SkeletonHorseRenderer(this));
+      this.registerRenderer(EntityType.SKELETON_HORSE, new UndeadHorseRenderer(this));
       this.registerRenderer(EntityType.SHULKER_BULLET, new ShulkerBulletRenderer(this));
       this.registerRenderer(EntityType.WITCH, new WitchRenderer(this));
       this.registerRenderer(EntityType.LLAMA_SPIT, new LlamaSpitRenderer(this));
@@ -190,6 +190,15 @@ public class EntityShadowRenderer implements RenderContext {
 
    public Quat4f getShadowSize() {
       return this.shadowSize;
+   }
+
+   /** The camera rotation that billboards turn by to face the viewer. */
+   public Quat4f getRotation() {
+      return this.getShadowSize();
+   }
+
+   public Quat4f getEntityRenderDispatcherRef() {
+      return this.getShadowSize();
    }
 
    public double getEntityDistance(Entity entity) {

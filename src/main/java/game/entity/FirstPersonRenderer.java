@@ -533,6 +533,10 @@ public class FirstPersonRenderer {
         poseStack.mulPose(Vector3f.YP.rotationDegrees(sideSign * -45.0F));
     }
 
+    public void renderItem(Entity entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, int packedLight) {
+        this.renderItemInHand(entity, stack, transformType, leftHand, poseStack, buffers, packedLight);
+    }
+
     /**
      * Item lighting is set for the chosen side and always reset to the right-hand setup
      * afterwards, even for an empty stack.

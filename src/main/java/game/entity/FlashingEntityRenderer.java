@@ -19,7 +19,7 @@ extends MinecartRenderer2<PrimedTnt> {
     }
 
     @Override
-    protected void scale(PrimedTnt tnt, float partialTick, BlockState state, MatrixStack matrices, BufferSupplier buffers, int overlay) {
+    protected void renderBlockContents(PrimedTnt tnt, float partialTick, BlockStateImpl state, MatrixStack matrices, BufferSupplier buffers, int overlay) {
         int fuse = tnt.getFuseTicks();
         // grows during the last ten ticks of the fuse
         if (fuse > -1 && (float)fuse - partialTick + 1.0f < 10.0f) {

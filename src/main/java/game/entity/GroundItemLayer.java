@@ -4,7 +4,7 @@ public class GroundItemLayer extends EntityRenderer<FireworkEntity> {
     private final ItemRenderer layerRenderer;
 
     @Override
-    public ResourceLocation getTextureLocation(FireworkEntity entity) {
+    public ResourceLocation getModel(FireworkEntity entity) {
         return BoundTexture.GROUND_TEXTURE;
     }
 

@@ -15,7 +15,7 @@ public class HeldItemLayer<T extends Entity2, M extends ModelBase<T>> extends La
 		matrixStack.mulPose(Vector3f.XP.rotationDegrees(180));
 		ItemStack itemstack = entityIn.getItemBySlot(EquipmentSlot2.MAINHAND);
 		// The main-hand stack is drawn with the ground transform, whatever its state.
-		Minecraft.getInstance().getItemInHandRenderer().renderItem(entityIn, itemstack, TransformationMode.GROUND, false, matrixStack, buffers, packedLight);
+		Minecraft.getInstance().getItemInHandRenderer().renderItem(entityIn, itemstack, Decoration.ItemTransformType.GROUND, false, matrixStack, buffers, packedLight);
 		matrixStack.popPose();
 	}
 }

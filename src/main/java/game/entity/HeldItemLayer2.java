@@ -6,7 +6,7 @@ public class HeldItemLayer2 extends LayerRenderer<EnderMan, PoleModel<EnderMan>>
    }
 
    @Override
-   public void renderHeldItem(MatrixStack matrixStack, BufferSource buffer, int packedLight, EnderMan livingEntity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
+   public void render(MatrixStack matrixStack, BufferSupplier buffer, int packedLight, EnderMan livingEntity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
       BlockState blockstate = livingEntity.getCarriedBlock();
       // Nothing is drawn when the enderman carries no block.
       if (blockstate != null) {

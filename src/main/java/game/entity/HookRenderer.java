@@ -35,10 +35,10 @@ public class HookRenderer extends LivingRenderer2 {
       return this.shouldRenderEntity((ShulkerEntity)entity, frustum, camX, camY, camZ);
    }
 
-   protected void setupTransforms(ShulkerEntity entity, MatrixStack matrixStack, float ageInTicks, float rotationYaw, float partialTicks) {
+   protected void setupRotations(ShulkerEntity entity, MatrixStack matrixStack, float ageInTicks, float rotationYaw, float partialTicks) {
       // The yaw is turned 180 degrees. The attach-face rotation is applied about the point 0.5 up,
       // then that shift is undone.
-      super.setupTransforms(entity, matrixStack, ageInTicks, rotationYaw + 180.0F, partialTicks);
+      super.setupRotations(entity, matrixStack, ageInTicks, rotationYaw + 180.0F, partialTicks);
       matrixStack.translate(0.0D, 0.5D, 0.0D);
       matrixStack.mulPose(entity.isMobIdle().getOpposite().getOrientation());
       matrixStack.translate(0.0D, (double)-0.5F, 0.0D);
@@ -63,13 +63,13 @@ public class HookRenderer extends LivingRenderer2 {
    }
 
    @Override
-   public Vec3 getRenderOffset(LivingEntity4 entity, float partialTicks) {
+   public Vec3 getRenderOffset(Entity entity, float partialTicks) {
       return this.getRenderOffset((ShulkerEntity)entity, partialTicks);
    }
 
    @Override
-   protected void setupTransforms(Entity2 entity, MatrixStack matrixStack, float ageInTicks, float rotationYaw, float partialTicks) {
-      this.setupTransforms((ShulkerEntity)entity, matrixStack, ageInTicks, rotationYaw, partialTicks);
+   protected void setupRotations(Entity2 entity, MatrixStack matrixStack, float ageInTicks, float rotationYaw, float partialTicks) {
+      this.setupRotations((ShulkerEntity)entity, matrixStack, ageInTicks, rotationYaw, partialTicks);
    }
 
    @Override
@@ -78,7 +78,7 @@ public class HookRenderer extends LivingRenderer2 {
    }
 
    @Override
-   public ResourceLocation getEntityTexture(LivingEntity4 entity) {
+   public ResourceLocation getEntityTexture(Entity2 entity) {
       return this.getTexture((ShulkerEntity)entity);
    }
 

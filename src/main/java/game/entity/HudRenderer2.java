@@ -94,6 +94,11 @@ public class HudRenderer2
         this.markerRenderer.refresh();
     }
 
+    public static void renderBox(BlockPos from, BlockPos to, float red, float green, float blue, float alpha)
+    {
+        renderBox(new BoundingBox3(from, to), red, green, blue, alpha);
+    }
+
     public static void renderBox(BoundingBox3 box3, float red, float green, float blue, float fluidCount)
     {
         renderBoxLines(box3.minX, box3.minY, box3.minZ, box3.maxX, box3.maxY, box3.maxZ, red, green, blue, fluidCount);

@@ -17,7 +17,7 @@ public class ItemFrameRenderer extends EntityRenderer {
       return false;
     }
     if (!Config.cullItemFrames) {
-      Entity2 camera = this.minecraft.getCameraEntity();
+      Entity camera = this.minecraft.getCameraEntity();
       // Squared distances are compared, so no square root is needed.
       double dist = itemFrame.distanceToSqr(camera.getX(), camera.getY(), camera.getZ());
       if (dist > maxDistanceSq) {
@@ -102,7 +102,7 @@ public class ItemFrameRenderer extends EntityRenderer {
   }
 
   @Override
-  protected void renderShadow(Entity2 entity, TextComponent component,
+  protected void renderShadow(Entity entity, TextComponent component,
       MatrixStack matrixStack, BufferSupplier vertexConsumerProvider, int i) {
     renderShadow((ItemFrameEntity) entity, component, matrixStack, vertexConsumerProvider, i);
   }
@@ -139,7 +139,7 @@ public class ItemFrameRenderer extends EntityRenderer {
   }
 
   @Override
-  public Vec3 getItemOffset(Entity2 entity, float f) {
+  public Vec3 getItemOffset(Entity entity, float f) {
     return getItemOffset((ItemFrameEntity) entity, f);
   }
 
@@ -148,7 +148,7 @@ public class ItemFrameRenderer extends EntityRenderer {
   }
 
   @Override
-  public void render(Entity2 entity, float yaw, float partialTicks,
+  public void render(Entity entity, float yaw, float partialTicks,
       MatrixStack matrixStack, BufferSupplier buffers, int light) {
     render((ItemFrameEntity) entity, yaw, partialTicks, matrixStack, buffers, light);
   }
@@ -167,7 +167,12 @@ public class ItemFrameRenderer extends EntityRenderer {
   }
 
   @Override
-  public ResourceLocation getEntityTexture(Entity2 entity) {
+  public ResourceLocation getEntityTexture(Entity entity) {
+    return getTextureLocation((ItemFrameEntity) entity);
+  }
+
+  @Override
+  public ResourceLocation getModel(Entity entity) {
     return getTextureLocation((ItemFrameEntity) entity);
   }
 
@@ -179,7 +184,7 @@ public class ItemFrameRenderer extends EntityRenderer {
   }
 
   @Override
-  protected boolean shouldShowName(Entity2 entity) {
+  protected boolean shouldShowName(Entity entity) {
     return shouldRenderName((ItemFrameEntity) entity);
   }
 }

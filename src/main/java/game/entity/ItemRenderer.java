@@ -782,6 +782,11 @@ public class ItemRenderer implements ResourceReloadListener
         poseStack.pop();
     }
 
+    public void renderStatic(Entity2 entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, WorldBase level, int combinedLight, int combinedOverlay)
+    {
+        this.renderItemWith(entity, stack, transformType, leftHand, poseStack, buffers, level, combinedLight, combinedOverlay);
+    }
+
     public void renderItemWith(Entity2 entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, WorldBase level, int combinedLight, int combinedOverlay)
     {
         if (!stack.isEmpty3())

@@ -1,20 +1,20 @@
 package game.entity;
 
-public class LlamaSpitRenderer extends EntityRenderer<ShotProjectile> {
+public class LlamaSpitRenderer extends EntityRenderer<LlamaSpit> {
     private static final ResourceLocation spitTexture = new ResourceLocation("textures/entity/llama/spit.png");
-    private final CubeModel<ShotProjectile> model = new CubeModel<>();
+    private final CubeModel<LlamaSpit> model = new CubeModel<>();
 
     public LlamaSpitRenderer(EntityShadowRenderer renderManager) {
         super(renderManager);
     }
 
     @Override
-    public ResourceLocation getModel(ShotProjectile entity) {
+    public ResourceLocation getModel(LlamaSpit entity) {
         return spitTexture;
     }
 
     @Override
-    public void render(ShotProjectile entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffer, int packedLight) {
+    public void render(LlamaSpit entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffer, int packedLight) {
         matrixStack.push();
         // Push and pop must stay paired; super.render runs after pop, so it is not affected by
         // these transforms.

@@ -23,7 +23,7 @@ public class ModelBlockRenderer extends EntityRenderer<FallingBlockEntity>
     if ((blockState == level.getBlockState(entity.getBlockPos())) || (blockState.getRenderShape() == RenderType.INVISIBLE)) { return;
     }
     matrixStackIn.push();
-    BlockPos blockPos = new BlockPos(entity.getX(), entity.getPosition().y, entity.getZ());
+    BlockPos blockPos = new BlockPos(entity.getX(), entity.getPosition().getY(), entity.getZ());
     // Shifts the model by half a block on x and z so it is centred on the entity.
     matrixStackIn.translate(-0.5D, 0.0D, -0.5D);
     

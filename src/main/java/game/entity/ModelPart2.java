@@ -170,6 +170,11 @@ public class ModelPart2 {
 		this.renderHierarchy(matrixStack, buffer, packedLight, packedOverlay, 1.0F, 1.0F, 1.0F, 1.0F);
 	}
 
+	public void render(MatrixStack matrixStack, Buffer buffer, int packedLight, int packedOverlay, float r, float g,
+			float b, float a) {
+		this.renderHierarchy(matrixStack, buffer, packedLight, packedOverlay, r, g, b, a);
+	}
+
 	public void renderHierarchy(MatrixStack stack, Buffer buffer, int packedLight, int packedOverlay, float r, float g,
 			float b, float a) {
 		// Nothing is pushed and no animation runs when the part is invisible or has nothing to

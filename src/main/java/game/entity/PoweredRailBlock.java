@@ -11,7 +11,7 @@ import java.util.function.Predicate;
 public class PoweredRailBlock extends BaseRailBlock
 {
 	public static final BooleanProperty POWERED = BlockProperties.POWERED;
-    public static final NamedEnumSet<RailShape> SHAPE = BlockProperties.SHAPE_FILTERED;
+    public static final NamedEnumSet<RailShape> SHAPE = BlockProperties.STRAIGHT_RAIL_SHAPE;
 
     @Override
     public void performRandomTick(BlockStateImpl state, ServerWorld world, BlockPos pos, Random random)

@@ -21,7 +21,7 @@ public class PredicateSensor<E extends Entity2, T extends Entity> extends Cooldo
    protected boolean checkExtraStartConditions(ServerWorld world, E mob) {
       Entity target = mob.getTarget();
       // getTarget() takes priority; the ATTACK_TARGET memory is only the fallback.
-      Entity rememberedTarget = mob.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).orElse((Entity)null);
+      Entity rememberedTarget = mob.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).orElse((Entity2)null);
       if (target == null && rememberedTarget == null) {
          return false;
       } else {

@@ -22,7 +22,7 @@ public class PufferfishRenderer extends LivingRenderer2 {
    }
 
    @Override
-   public void renderLiving(LivingEntity4 entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
+   public void renderLiving(Entity2 entity, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
       this.render((PufferFishEntity)entity, entityYaw, partialTicks, matrixStack, buffers, packedLight);
    }
 

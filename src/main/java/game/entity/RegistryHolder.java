@@ -13,7 +13,7 @@ public class RegistryHolder {
 		BiPalette.of(BlockTags.getAllTags().stream().collect(Collectors.toMap(Tag2.NamedTag::getLocation, tag -> tag))),
 		BiPalette.of(BlockTags2.getTagList().stream().collect(Collectors.toMap(Tag2.NamedTag::getLocation, tag -> tag))),
 		BiPalette.of(FluidTags.getAllTags().stream().collect(Collectors.toMap(Tag2.NamedTag::getLocation, tag -> tag))),
-		BiPalette.of(EntityTypeTags.getAllTags().stream().collect(Collectors.toMap(Tag2.NamedTag::getLocation, tag -> tag)))
+		BiPalette.of(MiscTags.getAllTags().stream().collect(Collectors.toMap(Tag2.NamedTag::getLocation, tag -> tag)))
 	);
 
 	/**

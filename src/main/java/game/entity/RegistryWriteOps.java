@@ -16,7 +16,7 @@ public class RegistryWriteOps<T> extends DelegatingOps<T> {
 	 * references.
 	 */
 	protected <E> DataResult<T> encodeWithRegistry(E pData, T pPrefix, ResourceKey<? extends Registry3<E>> pRegistryKey, Codec<E> pElementCodec) {
-		Optional<WritableRegistry<E>> optional = this.registryAccess.getRegistry(pRegistryKey);
+		Optional<WritableRegistry<E>> optional = this.registryAccess.registry(pRegistryKey);
 		if (optional.isPresent()) {
 			Optional<ResourceKey<E>> optional1 = optional.get().getResourceKey(pData);
 			if (optional1.isPresent()) {

@@ -33,7 +33,7 @@ public class SkullHeadLayer<T extends Entity2, M extends ModelBase<T> & HasVecto
     }
 
     @Override
-    public void render(MatrixStack matrixStack, BufferSource renderTypeBuffer, int light, T entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float yaw, float pitch) {
+    public void render(MatrixStack matrixStack, BufferSupplier renderTypeBuffer, int light, T entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float yaw, float pitch) {
         ItemStack itemStack = entity.getEquipment(EquipmentSlot2.HEAD);
         // The early return comes before push, so it needs no matching pop.
         if (itemStack.isEmpty3()) {
@@ -45,10 +45,10 @@ public class SkullHeadLayer<T extends Entity2, M extends ModelBase<T> & HasVecto
         // pop paired.
         matrixStack.push();
         matrixStack.scale(this.scaleX, this.scaleY, this.scaleZ);
-        boolean villager = entity instanceof Monster || entity instanceof VillagerEntity;
+        boolean villager = entity instanceof Monster3 || entity instanceof VillagerEntity;
         // Babies that are not monsters get a smaller head: lifted 0.03125, scaled to 0.7, then
         // moved up one unit in the shrunk space.
-        if (entity.isBaby() && !(entity instanceof Monster)) {
+        if (entity.isBaby() && !(entity instanceof Monster3)) {
             float headScale = 2.0F;
             float headOffset = 1.4F;
             matrixStack.translate(0.0D, 0.03125D, 0.0D);
@@ -95,7 +95,7 @@ public class SkullHeadLayer<T extends Entity2, M extends ModelBase<T> & HasVecto
                 matrixStack.translate(0.0D, 0.1875D, 0.0D);
             }
 
-            Minecraft.getInstance().getHeldItemRenderer().renderItem(entity, itemStack, ItemCameraTransforms.TransformType.HEAD, false, matrixStack, renderTypeBuffer, light);
+            Minecraft.getInstance().getHeldItemRenderer().renderItem(entity, itemStack, Decoration.ItemTransformType.HEAD, false, matrixStack, renderTypeBuffer, light);
         }
 
         matrixStack.pop();

@@ -85,7 +85,7 @@ public class StructureBoundsRenderer extends AbstractRenderer<StructureBlockEnti
                     float shade = 0.5f;
                     Buffer buffer = bufferSupplier.getBuffer(BufferKeys.getLines());
                     // LOAD mode draws the outer box only when showAir is set.
-                    if (blockEntity.getMode() == StructureBlockMode.SAVE || blockEntity.showAir()) {
+                    if (blockEntity.getMode() == StructureBlockMode.SAVE || blockEntity.isShowAir()) {
                         LevelRenderer.renderLineBox(poseStack, buffer, x0, minY, z0, x1, maxY, z1, stroke, stroke, stroke, fill, shade, shade, shade);
                     }
                     if (blockEntity.getMode() == StructureBlockMode.SAVE && blockEntity.isShowBoundingBox()) {

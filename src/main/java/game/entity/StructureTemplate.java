@@ -424,7 +424,7 @@ public class StructureTemplate
 
                     if (finalizeSpawn && entity instanceof LivingEntity4)
                     {
-                        ((LivingEntity4)entity).finalizeSpawn(worldIn, worldIn.getBlockEntity(new BlockPos(vector3d1)), SpawnType.STRUCTURE, (Marker4)null, compoundnbt);
+                        ((LivingEntity4)entity).finalizeSpawn(worldIn, worldIn.getCurrentDifficultyAt(new BlockPos(vector3d1)), SpawnType.STRUCTURE, (Marker4)null, compoundnbt);
                     }
 
                     worldIn.readEntities(entity);

@@ -94,7 +94,7 @@ public class VillagerBoatGoal extends Goal2 {
     boolean bl = false;
 
     for (Boat2 boat : list) {
-      Entity2 entity = boat.getControllingPassenger();
+      Entity entity = boat.getControllingPassenger();
       if (entity instanceof Animal && (MathHelper.abs((Float) ((Animal) entity).entityData[38]) > 0.0F
           || MathHelper.abs((Float) ((Animal) entity).entityData[5]) > 0.0F)) {
         bl = true;

@@ -9,7 +9,7 @@ public class WitherSkeletonRenderer extends SkeletonRenderer {
     }
 
     @Override
-    protected void scaleForPreRender(AbstractSkeletonEntity entity, MatrixStack matrixStack, float partialTickTime) {
+    protected void scaleForPreRender(Entity2 entity, MatrixStack matrixStack, float partialTickTime) {
         // Scales the model by 1.2 on every axis, so it renders 20% larger than the base skeleton.
         matrixStack.scale(1.2f, 1.2f, 1.2f);
     }

@@ -64,6 +64,11 @@ public abstract class BlockState extends BlockBehaviour.BlockStateBase {
       return this.isFaceSturdy(world, pos, side);
    }
 
+   /** Whether the state fills its block as a full cube, leaving no room inside. */
+   public boolean isSolidAt(BlockCollisionView world, BlockPos pos) {
+      return this.isSolidRender(world, pos);
+   }
+
    /** Whether the material of the state is solid. */
    public boolean isSolid() {
       return this.getMaterial().isSolid();

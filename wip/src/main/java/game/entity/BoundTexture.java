@@ -48,6 +48,10 @@ public class BoundTexture extends AbstractTexture {
         return this.sprites.get(name);
     }
 
+    public FloatMapper getTexture(String name) {
+        return this.getSprite(new ResourceLocation(name));
+    }
+
     /** The highest sprite index of the atlas; sprites are numbered from 0. */
     public int getMaxSlots() {
         int max = 0;

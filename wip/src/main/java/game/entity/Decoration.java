@@ -31,7 +31,8 @@ public class Decoration {
       FIRST_PERSON_RIGHT_HAND,
       GUI,
       GROUND,
-      FIXED;
+      FIXED,
+      HEAD;
 
       public boolean isFirstPerson() {
          return this == FIRST_PERSON_LEFT_HAND || this == FIRST_PERSON_RIGHT_HAND;

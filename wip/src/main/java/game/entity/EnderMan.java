@@ -1,10 +1,25 @@
 package game.entity;
 
+import java.util.Optional;
+
 /**
  * A tall hostile mob that carries blocks and teleports.
  */
 public class EnderMan extends Monster3 {
+   private static final EntityDataKey<Optional<BlockStateImpl>> CARRIED_BLOCK = SynchedEntityData.createKey(EnderMan.class, PacketCodecs.optionalEffect);
+
    public EnderMan(EntityType<? extends EnderMan> type, WorldBase level) {
       super(type, level);
+   }
+
+   @Override
+   protected void registerData() {
+      super.registerData();
+      ((SynchedEntityData) fields[9]).define(CARRIED_BLOCK, Optional.empty());
+   }
+
+   /** The block the mob carries, or null when it carries none. */
+   public BlockStateImpl getCarriedBlock() {
+      return ((SynchedEntityData) fields[9]).get(CARRIED_BLOCK).orElse(null);
    }
 }

@@ -30,6 +30,7 @@ public abstract class Entity {
          worldSlots = fields, entitySlots = fields, animationValues = fields, stateValues = fields, extraFieldValues = fields, doubleData = fields,
          fieldCache = fields, positionData = fields;
    public final Object[] rotationValues = fields;
+   public final Object[] rotationData = fields;
    public final Object[] stateSlots = fields, fieldTable = fields, doubles = fields, extraFields = fields, livingSlots = fields,
          extraSlots = fields, doubleFields = fields, dataFields = fields, valueTable = fields, yRotOffsets = fields,
          renderData = fields, previousValues = fields;

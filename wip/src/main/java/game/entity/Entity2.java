@@ -906,6 +906,10 @@ public abstract class Entity2 extends Entity5 {
    public void setTarget(Entity2 arg0) {
    }
 
+   public void setAttackTarget(Entity2 target) {
+      this.setTarget(target);
+   }
+
    public void setWanderTarget(BlockPos arg0, boolean arg1) {
    }
 

@@ -4,11 +4,14 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.DynamicCommandExceptionType;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -54,6 +57,20 @@ public class EntitySelectorParser {
          }
          return new EntitySelector(1, false, false, (entity) -> true, NumberRange.FloatRange.UNBOUNDED, Function.identity(), null, ORDER_ARBITRARY, false, word, null, null, false);
       }
+   }
+
+   /**
+    * Suggests the selector kinds that begin with what is typed; extra adds its own suggestions
+    * (such as names) to the same builder and builds them.
+    */
+   public CompletableFuture<Suggestions> suggestSelector(SuggestionsBuilder builder, Function<SuggestionsBuilder, CompletableFuture<Suggestions>> extra) {
+      String remaining = builder.getRemaining();
+      for (String selector : new String[]{"@p", "@r", "@a", "@e", "@s"}) {
+         if (selector.startsWith(remaining)) {
+            builder.suggest(selector);
+         }
+      }
+      return extra.apply(builder);
    }
 
    private EntitySelector parseSelector() throws CommandSyntaxException {

@@ -171,7 +171,7 @@ public class Items {
    public static final Item FEET_4 = register("feet_4");
    public static final Item FERMENTED_SPIDER_EYE = register("fermented_spider_eye");
    public static final Item FERN = register("fern");
-   public static final Item FILLED_MAP = register("filled_map");
+   public static final Item FILLED_MAP = register("filled_map", new ItemMap(new Item.Builder()));
    public static final Item FIREWORK_ROCKET = register("firework_rocket");
    public static final Item FIREWORK_STAR = register("firework_star");
    public static final Item FIRE_CHARGE = register("fire_charge");

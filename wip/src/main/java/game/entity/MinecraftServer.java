@@ -29,6 +29,8 @@ public class MinecraftServer extends TaskExecutor implements UuidListener {
    private final GameRules gameRules = new GameRules();
    /** This stand-in loads no data packs, so it knows no loot table. */
    private final LootTables lootTables = new LootTables();
+   /** Nor any recipe: the recipe manager stays empty. */
+   private final Recipe recipeManager = new Recipe();
    private final RegistryAccess registryAccess = new RegistryAccess.ModeKey();
    private final ProfilerFiller profiler = new ProfilerFiller();
    private boolean running = true;
@@ -87,6 +89,10 @@ public class MinecraftServer extends TaskExecutor implements UuidListener {
 
    public LootTables getLootTables() {
       return this.lootTables;
+   }
+
+   public Recipe getRecipeManager() {
+      return this.recipeManager;
    }
 
    public GameRules getGameRules() {

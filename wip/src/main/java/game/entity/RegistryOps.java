@@ -46,6 +46,20 @@ public class RegistryOps<T> implements DynamicOps<T> {
       return codec.decode(this, input).map(pair -> pair.mapFirst(element -> () -> element));
    }
 
+   /**
+    * The entries of a registry read from data go into the registry of the same key that these
+    * ops know; the read registry is handed back.
+    */
+   public <E> DataResult<MappedRegistry<E>> decodeRegistry(MappedRegistry<E> decoded, ResourceKey<? extends Registry3<E>> key, Codec<E> codec) {
+      Optional<WritableRegistry<E>> registry = this.registries.registry(key);
+      if (registry.isPresent() && registry.get() != decoded) {
+         for (java.util.Map.Entry<ResourceKey<E>, E> entry : decoded.entrySet2()) {
+            registry.get().registerOrReplace(java.util.OptionalInt.empty(), entry.getKey(), entry.getValue(), decoded.getEntryLifecycle(entry.getValue()));
+         }
+      }
+      return DataResult.success(decoded);
+   }
+
    @Override
    public T empty() {
       return this.delegate.empty();
