@@ -42,4 +42,13 @@ class StartTest {
         run(() -> MainClass.main(new String[0]), "");
         assertNotSame(first, Minecraft.getInstance());
     }
+
+    @Test
+    void aTypedLineWithTheBotsPrefixRunsItsCommandAndItsErrorShowsInChat() {
+        String printed = run(() -> Start.main(new String[0]), "#tunnel 1 1 1\n#tunnel 1 2 3 4\n");
+        // Sizes that the command refuses: its own message.
+        assertTrue(printed.contains("[CHAT] Ширина и глубина должны быть не менее 1 блока"), printed);
+        // More arguments than the command takes: the argument consumer's error.
+        assertTrue(printed.contains("[CHAT] Слишком много аргументов: можно не более 3"), printed);
+    }
 }

@@ -39,6 +39,14 @@ public abstract class AbstractGui {
         drawQuad();
     }
 
+    /** Draws the sprite stretched to width by height, at the given depth. */
+    public static void blit(MatrixStack matrixStack, int x, int y, int blitOffset, int width, int height, FloatMapper sprite) {
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+        drawQuad();
+    }
+
     /** Draws the region (u, v, width, height) of the bound 256 by 256 texture at this part's depth. */
     public void blit(MatrixStack matrixStack, int x, int y, int u, int v, int width, int height) {
         blit(matrixStack, x, y, width, height, (float) u, (float) v, width, height, 256, 256);
@@ -72,5 +80,15 @@ public abstract class AbstractGui {
 
     private static void drawQuad() {
         RenderSystem.drawArrays(QUADS, 0, 4);
+    }
+
+    /** Draws the text with a shadow, from x. */
+    public void drawString(MatrixStack matrixStack, TextRenderer font, TextComponent text, int x, int y, int color) {
+        font.drawStyledSequence(matrixStack, text, (float) x, (float) y, color);
+    }
+
+    /** Draws the text with a shadow, centred on x, as screens do. */
+    public static void drawCenteredString(MatrixStack matrixStack, TextRenderer font, TextComponent text, int x, int y, int color) {
+        Screen.drawCenteredString(matrixStack, font, text, x, y, color);
     }
 }

@@ -715,6 +715,11 @@ public abstract class AbstractMinecart extends Entity {
         setDeltaMovement(lastX, lastY, lastZ);
     }
 
+    // The rail position along the rail under the name the renderer asks for it by.
+    public Vec3 getDismountPos(double x, double y, double z, double offset) {
+        return this.getRailPositionOffset(x, y, z, offset);
+    }
+
     // Follows the rail at the given point by the given distance and returns the resulting rail position.
     public Vec3 getRailPositionOffset(double x, double y, double z, double offset) {
         int blockX = MathHelper.floor(x);

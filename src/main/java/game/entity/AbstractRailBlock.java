@@ -68,6 +68,12 @@ public class AbstractRailBlock extends Block implements ItemFactory
 	}
 
 	@Override
+	public BlockEntity create(BlockCollisionView view)
+	{
+		return this.newBlockEntity(view);
+	}
+
+	@Override
 	public BlockEntity newBlockEntity(BlockCollisionView view)
 	{
 		return new JigsawBlockEntity();

@@ -128,11 +128,11 @@ implements HasVector, HasArms {
         if (this.attackTime <= 0.0f) {
             return;
         }
-        Action2 arm = this.getAttackArm(livingEntity);
+        HandSide arm = this.getAttackArm(livingEntity);
         ModelPart2 armPart = this.getArmPart(arm);
         float g = this.attackTime;
         this.body.rotationY = MathHelper.sin(MathHelper.sqrt(g) * ((float)Math.PI * 2)) * 0.2f;
-        if (arm == Action2.LEFT) {
+        if (arm == HandSide.LEFT) {
             this.body.rotationY *= -1.0f;
         }
         // Moves both shoulder pivots around a circle of radius 5 so they follow the twisted body.
@@ -160,7 +160,7 @@ implements HasVector, HasArms {
     }
 
     @Override
-    public void transformToArm(Action2 arm, MatrixStack matrixStack) {
+    public void transformToArm(HandSide arm, MatrixStack matrixStack) {
         this.getArmPart(arm).applyTransform(matrixStack);
     }
 
@@ -346,7 +346,7 @@ implements HasVector, HasArms {
         // Arm yaw is cleared here so the arm poses start from zero.
         this.rightArm.rotationY = 0.0f;
         this.leftArm.rotationY = 0.0f;
-        rightHanded = livingEntity.getMainArm() == Action2.RIGHT;
+        rightHanded = livingEntity.getMainArm() == HandSide.RIGHT;
         // The main arm is posed last unless the off arm has a two-handed pose.
         if (rightHanded != (rightHanded ? this.leftArmPose.isTwoHanded() : this.rightArmPose.isTwoHanded())) {
             this.animateLeftArm(livingEntity);
@@ -387,9 +387,9 @@ implements HasVector, HasArms {
         // currently attacking gets a blend factor of 0 so its swing is kept.
         if (this.swingProgress > 0.0f) {
             float l = f % 26.0f;
-            Action2 arm = this.getAttackArm(livingEntity);
-            float m = arm == Action2.RIGHT && this.attackTime > 0.0f ? 0.0f : this.swingProgress;
-            float n = arm == Action2.LEFT && this.attackTime > 0.0f ? 0.0f : this.swingProgress;
+            HandSide arm = this.getAttackArm(livingEntity);
+            float m = arm == HandSide.RIGHT && this.attackTime > 0.0f ? 0.0f : this.swingProgress;
+            float n = arm == HandSide.LEFT && this.attackTime > 0.0f ? 0.0f : this.swingProgress;
             if (l < 14.0f) {
                 this.leftArm.rotationZ = this.lerpAngle(n, this.leftArm.rotationZ, 0.0f);
                 this.rightArm.rotationZ = MathHelper.lerp(m, this.rightArm.rotationZ, 0.0f);
@@ -425,15 +425,15 @@ implements HasVector, HasArms {
         this.hat.copyPose(this.head);
     }
 
-    protected Action2 getAttackArm(T livingEntity) {
-        Action2 arm = livingEntity.getMainArm();
+    protected HandSide getAttackArm(T livingEntity) {
+        HandSide arm = livingEntity.getMainArm();
         // Swinging with the main hand uses the main arm. Any other Hand value uses the opposite
         // arm.
         return (Hand)livingEntity.livingFields[2] == Hand.MAIN_HAND ? arm : arm.getOpposite();
     }
 
-    protected ModelPart2 getArmPart(Action2 arm) {
-        return arm == Action2.LEFT ? this.leftArm : this.rightArm;
+    protected ModelPart2 getArmPart(HandSide arm) {
+        return arm == HandSide.LEFT ? this.leftArm : this.rightArm;
     }
 
     /**

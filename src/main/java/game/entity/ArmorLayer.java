@@ -15,7 +15,7 @@ public class ArmorLayer<T extends Entity & ModelProvider> extends EntityRenderer
     public void render(T entityIn, float yaw, float brightness, MatrixStack matrixStack, BufferSupplier bufferIn, int packedLightIn) {
         // Draws only when entityData[19] is at least 2 or the camera is farther than 3.5 blocks
         // away (12.25 = 3.5²). Otherwise neither the item nor super.render runs.
-        if (((Integer) entityIn.entityData[19]).intValue() >= 2 || !(renderManager.camera.getPosition().distanceToSqr(entityIn) < 12.25)) {
+        if (((Integer) entityIn.entityData[19]).intValue() >= 2 || !(renderManager.context.getPosition().distanceToSqr(entityIn) < 12.25)) {
             // The push/pop pair keeps the scale and rotations out of super.render.
             matrixStack.push();
             matrixStack.scale(scale, scale, scale);

@@ -5,10 +5,10 @@ public class ArmorStandRenderer extends LivingRenderer<ArmorStand, ArmorStandMod
 
    public ArmorStandRenderer(RenderContext pContext) {
       super(pContext, new HorseModel(), 0.0F);
-      this.addLayer(new ArmorLayer<>(this, new ArmorStandModel(0.5F), new ArmorStandModel(1.0F)));
+      this.addLayer(new HumanoidArmorLayer<>(this, new ArmorStandModel(0.5F), new ArmorStandModel(1.0F)));
       this.addLayer(new ElytraLayer<>(this));
       this.addLayer(new HeldItemLayer<>(this));
-      this.addLayer(new SizedLayer<>(this));
+      this.addLayer(new SkullHeadLayer<>(this));
    }
 
    @Override

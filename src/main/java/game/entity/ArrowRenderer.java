@@ -9,11 +9,11 @@ public class ArrowRenderer extends BaseModelRenderer<PotionCloud> {
    }
 
    /**
-    * Any positive value of isStillInBlock() selects the tipped arrow texture; zero or negative
-    * gives the plain one.
+    * Any positive potion colour selects the tipped arrow texture; zero or negative gives the plain
+    * one.
     */
    @Override
    public ResourceLocation getModel(PotionCloud arrow) {
-      return arrow.isStillInBlock() > 0 ? tippedArrowTexture : arrowTexture;
+      return arrow.getColor() > 0 ? tippedArrowTexture : arrowTexture;
    }
 }

@@ -85,6 +85,10 @@ public class AttributeModifier {
          this.value = value;
       }
 
+      public int getId() {
+         return this.toValue();
+      }
+
       public int toValue() {
          return this.value;
       }

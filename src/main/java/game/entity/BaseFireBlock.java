@@ -151,7 +151,7 @@ public abstract class BaseFireBlock extends Block
     */
    public static BlockStateImpl getFireBlockState(BlockCollisionView level, BlockPos pos)
    {
-      return SoulFireBlock.isSoulBase(level.getBlockState(pos.down()).getBlock()) ? Blocks2.SOUL_FIRE.getDefaultState() : ((FireBlock)Blocks2.FIRE).getFireState(level, pos);
+      return SnowLayerBlock.isSoulFireBase(level.getBlockState(pos.down()).getBlock()) ? Blocks2.SOUL_FIRE.getDefaultState() : ((FireBlock)Blocks2.FIRE).getFireState(level, pos);
    }
 
    /**

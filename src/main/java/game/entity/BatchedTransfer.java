@@ -19,7 +19,7 @@ public class BatchedTransfer extends Slot {
 	protected void onSetItem(ItemStack stack) {
 		stack.releaseUsing((WorldBase) this.player.level[26], this.player, this.pendingCount);
 		if (!((WorldBase) this.player.level[26]).isClientSide && this.container instanceof AbstractFurnaceTileEntity) {
-			((AbstractFurnaceTileEntity)this.container).grantExperience(this.player);
+			((AbstractFurnaceTileEntity)this.container).awardUsedRecipes(this.player);
 		}
 
 		// Reset so the same items are not reported twice.

@@ -30,9 +30,9 @@ public class BehaviorSetup {
 
    private static void attackNearbyTarget(Hoglin hoglin, Entity2 target) {
       Brain brain = hoglin.getBrain();
-      // Keeps whichever is closest among the remembered ANGRY_AT, ATTACK_TARGET and the new
-      // target, and makes it the angry target.
-      Entity2 closerAngry = (Entity2)MobInteractionUtil.pickCloser(hoglin, brain.getMemory(MemoryModuleType.ANGRY_AT), target);
+      // Keeps whichever is closest among the remembered AVOID_TARGET, ATTACK_TARGET and the new
+      // target, and makes it the target to avoid.
+      Entity2 closerAngry = (Entity2)MobInteractionUtil.pickCloser(hoglin, brain.getMemory(MemoryModuleType.AVOID_TARGET), target);
       Entity2 closer = MobInteractionUtil.pickCloser(hoglin, brain.getMemory(MemoryModuleType.ATTACK_TARGET), closerAngry);
       setAttackTarget(hoglin, closer);
    }
@@ -70,7 +70,7 @@ public class BehaviorSetup {
    }
 
    private static void initRestActivity(Brain<Hoglin> brain) {
-      brain.addActivityRequiringMemory(Activity.REST, 10, ImmutableList.of(MoveToMemory.moveTowardsRandom(MemoryModuleType.ANGRY_AT, 1.3F, 15, false), createIdleBehavior(), new IntermittentGoal(new NearestEntityTask(8.0F), IntRange.of(30, 60)), new MemoryCheckBehavior(BehaviorSetup::canWander, MemoryModuleType.ANGRY_AT)), MemoryModuleType.ANGRY_AT);
+      brain.addActivityRequiringMemory(Activity.REST, 10, ImmutableList.of(WalkAwayTask.fromEntity(MemoryModuleType.AVOID_TARGET, 1.3F, 15, false), createIdleBehavior(), new IntermittentGoal(new NearestEntityTask(8.0F), IntRange.of(30, 60)), new MemoryCheckBehavior<>(BehaviorSetup::canWander, MemoryModuleType.AVOID_TARGET)), MemoryModuleType.AVOID_TARGET);
    }
 
    private static void rememberTarget(Hoglin hoglin, Entity2 target) {
@@ -83,7 +83,7 @@ public class BehaviorSetup {
    }
 
    private static void initCoreActivity(Brain<Hoglin> brain) {
-      brain.addActivityWithPriority(Activity.FIGHT, 10, ImmutableList.of(new MemoryTask(MemoryModuleType.HOME, 200), new PairingBehavior(EntityType.HOGLIN, 0.6F), MoveToMemory.moveTowards(MemoryModuleType.HOME, 1.0F, 8, true), new BehaviorApplyTarget(BehaviorSetup::getFollowTarget), new RunIfBehavior(Hoglin::isAdult, MoveToMemory.moveTowardsRandom(MemoryModuleType.NEAREST_PLAYER, 0.4F, 8, false)), new IntermittentGoal(new NearestEntityTask(8.0F), IntRange.of(30, 60)), new TargetRetaliateBehavior(SLEEP_TIME, 0.6F), createIdleBehavior()));
+      brain.addActivityWithPriority(Activity.FIGHT, 10, ImmutableList.of(new MemoryTask(MemoryModuleType.HOME, 200), new PairingBehavior(EntityType.HOGLIN, 0.6F), WalkAwayTask.fromPos(MemoryModuleType.HOME, 1.0F, 8, true), new BehaviorApplyTarget<>(BehaviorSetup::getFollowTarget), new RunIfBehavior<>(Hoglin::isAdult, WalkAwayTask.fromEntity(MemoryModuleType.NEAREST_PLAYER, 0.4F, 8, false)), new IntermittentGoal(new NearestEntityTask(8.0F), IntRange.of(30, 60)), new TargetRetaliateBehavior(SLEEP_TIME, 0.6F), createIdleBehavior()));
    }
 
    private static RandomOrderBehavior<Hoglin> createIdleBehavior() {
@@ -99,9 +99,9 @@ public class BehaviorSetup {
    private static void setAttackTarget(Hoglin hoglin, Entity2 target) {
       hoglin.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);
       hoglin.getBrain().eraseMemory(MemoryModuleType.ATTACK_COOLDOWN);
-      // ANGRY_AT lasts a random duration sampled from RETRY_TIME with the level's random, and it
+      // AVOID_TARGET lasts a random duration sampled from RETRY_TIME with the level's random, and it
       // replaces any attack target and cooldown.
-      hoglin.getBrain().setMemoryWithExpiry(MemoryModuleType.ANGRY_AT, target, (long)RETRY_TIME.sample(((WorldBase)hoglin.fields[26]).random));
+      hoglin.getBrain().setMemoryWithExpiry(MemoryModuleType.AVOID_TARGET, target, (long)RETRY_TIME.sample(((WorldBase)hoglin.fields[26]).random));
    }
 
    protected static void updateActivities(Hoglin hoglin, Entity2 target) {
@@ -199,6 +199,6 @@ public class BehaviorSetup {
    }
 
    private static void initIdleActivity(Brain<Hoglin> brain) {
-      brain.addActivityRequiringMemory(Activity.IDLE, 10, ImmutableList.of(new MemoryTask(MemoryModuleType.HOME, 200), new PairingBehavior(EntityType.HOGLIN, 0.6F), new RadiusBehavior(1.0F), new RunIfBehavior(Hoglin::isAdult, new ItemUsedTrigger(40)), new RunIfBehavior(AgeableMob::isBaby, new ItemUsedTrigger(15)), new ClearTargetTask(), new MemoryCheckBehavior(BehaviorSetup::isInvulnerable, MemoryModuleType.ATTACK_TARGET)), MemoryModuleType.ATTACK_TARGET);
+      brain.addActivityRequiringMemory(Activity.IDLE, 10, ImmutableList.of(new MemoryTask(MemoryModuleType.HOME, 200), new PairingBehavior(EntityType.HOGLIN, 0.6F), new RadiusBehavior(1.0F), new RunIfBehavior<>(Hoglin::isAdult, new ItemUsedTrigger(40)), new RunIfBehavior<>(AgeableMob::isBaby, new ItemUsedTrigger(15)), new ClearTargetTask(), new MemoryCheckBehavior<>(BehaviorSetup::isInvulnerable, MemoryModuleType.ATTACK_TARGET)), MemoryModuleType.ATTACK_TARGET);
    }
 }

@@ -40,6 +40,10 @@ public interface BiPalette<T> {
         return this.keyOf(tag);
     }
 
+    default ResourceLocation getKey(Tag2<T> tag) {
+        return this.keyOf(tag);
+    }
+
     default Tag2<T> get5(ResourceLocation key) {
         return this.map().get(key);
     }

@@ -15,6 +15,10 @@ public class BiomeAmbience {
    private final int grassColor;
    private final Optional<SoundEvent> ambientLoopSound;
    private final Optional<TickSound> ambientMoodSound;
+   private final Optional<AmbientAdditionsSettings> ambientAdditionsSound;
+   private final Optional<RandomChance> ambientParticle;
+   private final Optional<Cooldown> backgroundMusic;
+   private final BiomeAmbience.GrassColorModifier grassColorModifier;
 
    private BiomeAmbience(BiomeAmbience.Builder builder) {
       this.fogColor = builder.fogColor;
@@ -25,6 +29,10 @@ public class BiomeAmbience {
       this.grassColor = builder.grassColor.orElse(builder.foliageColor);
       this.ambientLoopSound = builder.ambientLoopSound;
       this.ambientMoodSound = builder.ambientMoodSound;
+      this.ambientAdditionsSound = builder.ambientAdditionsSound;
+      this.ambientParticle = builder.ambientParticle;
+      this.backgroundMusic = builder.backgroundMusic;
+      this.grassColorModifier = builder.grassColorModifier;
    }
 
    public int getFogColor() {
@@ -59,6 +67,10 @@ public class BiomeAmbience {
       return this.ambientMoodSound;
    }
 
+   public Optional<RandomChance> getAmbientParticle() {
+      return this.ambientParticle;
+   }
+
    public static class Builder {
       private int fogColor;
       private int waterColor;
@@ -68,6 +80,10 @@ public class BiomeAmbience {
       private Optional<Integer> grassColor = Optional.empty();
       private Optional<SoundEvent> ambientLoopSound = Optional.empty();
       private Optional<TickSound> ambientMoodSound = Optional.empty();
+      private Optional<AmbientAdditionsSettings> ambientAdditionsSound = Optional.empty();
+      private Optional<RandomChance> ambientParticle = Optional.empty();
+      private Optional<Cooldown> backgroundMusic = Optional.empty();
+      private BiomeAmbience.GrassColorModifier grassColorModifier = BiomeAmbience.GrassColorModifier.NONE;
 
       public BiomeAmbience.Builder fogColor(int color) {
          this.fogColor = color;
@@ -109,8 +125,43 @@ public class BiomeAmbience {
          return this;
       }
 
+      /**
+       * NONE leaves the biome without one.
+       */
+      public BiomeAmbience.Builder ambientAdditionsSound(AmbientAdditionsSettings settings) {
+         this.ambientAdditionsSound = settings == AmbientAdditionsSettings.NONE ? Optional.empty() : Optional.of(settings);
+         return this;
+      }
+
+      public BiomeAmbience.Builder particleConfig(RandomChance particle) {
+         this.ambientParticle = Optional.of(particle);
+         return this;
+      }
+
+      /**
+       * The music preset played in the biome.
+       */
+      public BiomeAmbience.Builder ambientMusic(Cooldown music) {
+         this.backgroundMusic = Optional.of(music);
+         return this;
+      }
+
+      public BiomeAmbience.Builder grassColorModifier(BiomeAmbience.GrassColorModifier modifier) {
+         this.grassColorModifier = modifier;
+         return this;
+      }
+
       public BiomeAmbience build() {
          return new BiomeAmbience(this);
       }
+   }
+
+   /**
+    * How a biome's grass colour is changed: not at all, or the way of dark forests or swamps.
+    */
+   public enum GrassColorModifier {
+      NONE,
+      DARK_FOREST,
+      SWAMP;
    }
 }

@@ -26,7 +26,7 @@ public class BiomeFactory {
    * saturation 0.5233.
    */
   private static Biome createWoodlandBiome(float depth, float scale, boolean dense, MobSpawnSettings.Builder mobSettings) {
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.GRASS);
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.GRASS);
     BiomeSpawnSetup.addBaseCarvers(generationSettings);
     generationSettings.addStructureStart(ConfiguredStructures.RUINED_PORTAL);
     BiomeSpawnSetup.addAirCarvers(generationSettings);
@@ -91,7 +91,7 @@ public class BiomeFactory {
       BiomeSpawnSetup.addAmbientSpawns(mobSettings);
       BiomeSpawnSetup.addMonsterSpawnSet(mobSettings, 100, 25, 100);
     }
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.TAIGA);
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.TAIGA);
     BiomeSpawnSetup.addBaseCarvers(generationSettings);
     generationSettings.addStructureStart(ConfiguredStructures.RUINED_PORTAL);
     BiomeSpawnSetup.addAirCarvers(generationSettings);
@@ -141,7 +141,7 @@ public class BiomeFactory {
         .addSpawn(MobCategory.MONSTER,      new MobSpawnSettings.SpawnEntry(EntityType.SKELETON, 100, 2, 5))
         .addSpawn(MobCategory.CREATURE,     new MobSpawnSettings.SpawnEntry(EntityType.COW,      60, 1, 2))
         .build();
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.NETHERRACK)
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.NETHERRACK)
         .addStructureStart(ConfiguredStructures.RUINED_PORTAL_NETHER)
         .addCarver(Light.LightLayer.AIR, Recipes.CAVE_CARVER)
         .addStructureStart(ConfiguredStructures.BASTION_REMNANT)
@@ -250,7 +250,7 @@ public class BiomeFactory {
     MobSpawnSettings.Builder mobSettings = new MobSpawnSettings.Builder();
     BiomeSpawnSetup.addMonsterSpawns(mobSettings);
     BiomeSpawnSetup.addBaseSpawns(mobSettings);
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.GRASS);
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.GRASS);
     BiomeSpawnSetup.addBaseCarvers(generationSettings);
     generationSettings.addStructureStart(ConfiguredStructures.RUINED_PORTAL);
     BiomeSpawnSetup.addAirCarvers(generationSettings);
@@ -312,7 +312,7 @@ public class BiomeFactory {
    * mountain ruined portal. The trailing false means this preset never adds stalks.
    */
   public static Biome createMesaBiome(float depth, float scale, boolean forest) {
-    return createGenericBiome(Blocks.BADLANDS, depth, scale, forest, false);
+    return createGenericBiome(TerrainType.BADLANDS, depth, scale, forest, false);
   }
 
   /**
@@ -329,7 +329,7 @@ public class BiomeFactory {
     // The creeper entry is added after the base spawns.
     mobSettings.addSpawn(MobCategory.MONSTER, new MobSpawnSettings.SpawnEntry(EntityType.CREEPER, frozen ? 1 : 100, 1, 1));
     GenerationSettings.Builder generationSettings = new GenerationSettings.Builder()
-        .surfaceBuilder(Blocks.GRASS);
+        .surfaceBuilder(TerrainType.GRASS);
     generationSettings.addStructureStart(ConfiguredStructures.MINESHAFT);
     generationSettings.addStructureStart(ConfiguredStructures.RUINED_PORTAL);
     BiomeSpawnSetup.addAirCarvers(generationSettings);
@@ -380,7 +380,7 @@ public class BiomeFactory {
         mobSettings.disableSpawning();
 
     GenerationSettings.Builder generationSettings = new GenerationSettings.Builder()
-        .surfaceBuilder(Blocks.GRASS);
+        .surfaceBuilder(TerrainType.GRASS);
     if (!sunflower) {
       // The village and outpost go before the base carvers, as they do in the icy, taiga, savanna
       // and desert factories.
@@ -461,7 +461,7 @@ public class BiomeFactory {
   public static Biome createIcyBiome(float depth, float scale, boolean forest, boolean wide) {
     MobSpawnSettings.Builder mobSettings = (new MobSpawnSettings.Builder()).creatureGenerationProbability(0.07f);
     BiomeSpawnSetup.addSnowySpawns(mobSettings);
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(forest ? Blocks.ICE_SPIKES : Blocks.GRASS);
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(forest ? TerrainType.ICE_SPIKES : TerrainType.GRASS);
     // The village/igloo check and the outpost check below test the same condition on either side
     // of the base carvers, so they must be changed together.
     if (!forest && !wide) {generationSettings.addStructureStart(ConfiguredStructures.VILLAGE_SNOWY).addStructureStart(ConfiguredStructures.IGLOO);}
@@ -511,7 +511,7 @@ public class BiomeFactory {
    */
   public static Biome createSandBiome() {
     return createSurfaceOnlyBiome(new GenerationSettings.Builder()
-            .surfaceBuilder(Blocks.SAND)
+            .surfaceBuilder(TerrainType.SAND)
             .addStructureStart(ConfiguredStructures.END_CITY));
   }
 
@@ -524,7 +524,7 @@ public class BiomeFactory {
 
   public static Biome createBeachBiome() {
     return createSurfaceOnlyBiome(new GenerationSettings.Builder()
-            .surfaceBuilder(Blocks.SAND));
+            .surfaceBuilder(TerrainType.SAND));
   }
 
   /**
@@ -535,7 +535,7 @@ public class BiomeFactory {
       MobSpawnSettings.Builder mobSettings = new MobSpawnSettings.Builder();
       BiomeSpawnSetup.addMonsterSpawns(mobSettings);
       BiomeSpawnSetup.addBaseSpawns(mobSettings);
-      GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.GRASS);
+      GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.GRASS);
       generationSettings.addStructureStart(ConfiguredStructures.WOODLAND_MANSION);
       BiomeSpawnSetup.addBaseCarvers(generationSettings);
       generationSettings.addStructureStart(ConfiguredStructures.RUINED_PORTAL);
@@ -581,7 +581,7 @@ public class BiomeFactory {
    * it is not. Temperature is fixed at 0.95, which gives foliage hue 0.6064 and saturation 0.5317.
    */
   private static Biome createJungleBiome(float depth, float scale, float downfall, boolean wide, boolean shelf, boolean bamboo, MobSpawnSettings.Builder mobSettings) {
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.GRASS);
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.GRASS);
     if (!shelf && !bamboo) {
       generationSettings.addStructureStart(ConfiguredStructures.JUNGLE_PYRAMID);
     }
@@ -693,7 +693,7 @@ public class BiomeFactory {
     MobSpawnSettings.Builder mobSettings = new MobSpawnSettings.Builder();
     BiomeSpawnSetup.addWaterSpawns(mobSettings, 1, 4, 10);
     mobSettings.addSpawn(MobCategory.WATER_CREATURE, new MobSpawnSettings.SpawnEntry(EntityType.DOLPHIN, 1, 1, 2));
-    GenerationSettings.Builder generationSettings = createSurfaceBuilder(Blocks.GRASS, warm, false, true);
+    GenerationSettings.Builder generationSettings = createSurfaceBuilder(TerrainType.GRASS, warm, false, true);
     generationSettings.addFeature(Light.Decoration.VEGETAL_DECORATION, warm ? Particles.DEEP_OCEAN_SEAGRASS : Particles.OCEAN_SEAGRASS);
     BiomeSpawnSetup.addOceanVegetation(generationSettings);
     BiomeSpawnSetup.addOceanPlants(generationSettings);
@@ -710,7 +710,7 @@ public class BiomeFactory {
     MobSpawnSettings.Builder mobSettings = new MobSpawnSettings.Builder();
     BiomeSpawnSetup.addWarmWaterSpawns(mobSettings, 5, 1);
     mobSettings.addSpawn(MobCategory.MONSTER, new MobSpawnSettings.SpawnEntry(EntityType.CREEPER, 5, 1, 1));
-    GenerationSettings.Builder generationSettings = createSurfaceBuilder(Blocks.LUKEWARM_OCEAN, true, true, false);
+    GenerationSettings.Builder generationSettings = createSurfaceBuilder(TerrainType.LUKEWARM_OCEAN, true, true, false);
     generationSettings.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.DEEP_WARM_SEAGRASS);
     BiomeSpawnSetup.addOceanVegetation(generationSettings);
     BiomeSpawnSetup.addTopLayerModifications(generationSettings);
@@ -745,7 +745,7 @@ public class BiomeFactory {
     BiomeSpawnSetup.addBaseSpawns(mobSettings);
     float temperature = cold ? -0.5f : 0.25f;
     GenerationSettings.Builder generationSettings = new GenerationSettings.Builder()
-        .surfaceBuilder(Blocks.GRASS);
+        .surfaceBuilder(TerrainType.GRASS);
     if (villages) {
       generationSettings
           .addStructureStart(ConfiguredStructures.VILLAGE_TAIGA)
@@ -861,7 +861,7 @@ public class BiomeFactory {
       }
       BiomeSpawnSetup.addBaseSpawns(mobSettings);
       GenerationSettings.Builder generationSettings = new GenerationSettings.Builder()
-          .surfaceBuilder(extraPlateau ? Blocks.STONE_SHORE : Blocks.DESERT);
+          .surfaceBuilder(extraPlateau ? TerrainType.STONE_SHORE : TerrainType.DESERT);
       if (extraPlateau) {
         BiomeSpawnSetup.addBaseCarvers(generationSettings);
       } else {
@@ -906,14 +906,14 @@ public class BiomeFactory {
    * Mountain ruined portal, no stalks.
    */
   public static Biome createStonyBiome() {
-    return createGenericBiome(Blocks.STONY, 0.1f, 0.2f, true, false);
+    return createGenericBiome(TerrainType.STONY, 0.1f, 0.2f, true, false);
   }
 
   /**
    * Sand surface with an end-island feature at the raw-generation step.
    */
   public static Biome createBareBiome() {
-    return createSurfaceOnlyBiome(new GenerationSettings.Builder().surfaceBuilder(Blocks.SAND).addFeature(Light.Decoration.RAW_GENERATION, Particles.END_ISLAND));
+    return createSurfaceOnlyBiome(new GenerationSettings.Builder().surfaceBuilder(TerrainType.SAND).addFeature(Light.Decoration.RAW_GENERATION, Particles.END_ISLAND));
   }
 
   /**
@@ -941,7 +941,7 @@ public class BiomeFactory {
         .addSpawn(MobCategory.CREATURE, new MobSpawnSettings.SpawnEntry(EntityType.COW, 60, 1, 2))
         .build();
     GenerationSettings.Builder generationSettings = new GenerationSettings.Builder()
-        .surfaceBuilder(Blocks.NETHER_FOREST)
+        .surfaceBuilder(TerrainType.NETHER_FOREST)
         .addStructureStart(ConfiguredStructures.RUINED_PORTAL_NETHER)
         .addCarver(Light.LightLayer.AIR, Recipes.CAVE_CARVER)
         .addStructureStart(ConfiguredStructures.BASTION_REMNANT)
@@ -988,7 +988,7 @@ public class BiomeFactory {
    */
   public static Biome createVoidBiome() {
     GenerationSettings.Builder generationSettings = new GenerationSettings.Builder()
-        .surfaceBuilder(Blocks.VOID);
+        .surfaceBuilder(TerrainType.VOID);
     generationSettings.addFeature(Light.Decoration.TOP_LAYER_MODIFICATION, Particles.VOID_TOP_LAYER);
     return new Biome.Builder()
         .precipitation(Biome.Precipitation.NONE)
@@ -1046,7 +1046,7 @@ public class BiomeFactory {
    */
   private static Biome createSavannaCore(float depth, float scale, float temperature, boolean preserved, boolean savanna, MobSpawnSettings.Builder mobSettings) {
       GenerationSettings.Builder generationSettings = new GenerationSettings.Builder()
-          .surfaceBuilder(savanna ? Blocks.SHATTERED_SAVANNA : Blocks.GRASS);
+          .surfaceBuilder(savanna ? TerrainType.SHATTERED_SAVANNA : TerrainType.GRASS);
       if (!preserved && !savanna) {
         generationSettings.addStructureStart(ConfiguredStructures.VILLAGE_SAVANNA);
         generationSettings.addStructureStart(ConfiguredStructures.PILLAGER_OUTPOST);
@@ -1099,7 +1099,7 @@ public class BiomeFactory {
    */
   public static Biome createGrassyBeachBiome() {
     return createSurfaceOnlyBiome(new GenerationSettings.Builder()
-            .surfaceBuilder(Blocks.SAND)
+            .surfaceBuilder(TerrainType.SAND)
             .addStructureStart(ConfiguredStructures.END_CITY)
             .addFeature(Light.Decoration.SURFACE_STRUCTURES, Particles.END_GATEWAY)
             .addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.CHORUS_PLANT));
@@ -1115,7 +1115,7 @@ public class BiomeFactory {
               .addSpawn(MobCategory.CREATURE,     new MobSpawnSettings.SpawnEntry(EntityType.COW,      60, 1, 2))
               .addSpawnCost(EntityType.GHAST, 1.0, 0.12)
               .build();
-      GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.NETHER_WASTES)
+      GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.NETHER_WASTES)
               .addStructureStart(ConfiguredStructures.BASTION_REMNANT)
               .addStructureStart(ConfiguredStructures.NETHER_FORTRESS)
               .addStructureStart(ConfiguredStructures.RUINED_PORTAL_NETHER)
@@ -1167,7 +1167,7 @@ public class BiomeFactory {
   public static Biome createDesertBiome(float depth, float scale, boolean villages, boolean pyramids, boolean fossils) {
     MobSpawnSettings.Builder mobSettings = new MobSpawnSettings.Builder();
     BiomeSpawnSetup.addDesertSpawns(mobSettings);
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.DESERT);
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.DESERT);
     if (villages) {
       generationSettings.addStructureStart(ConfiguredStructures.VILLAGE_DESERT);
       generationSettings.addStructureStart(ConfiguredStructures.PILLAGER_OUTPOST);
@@ -1230,7 +1230,7 @@ public class BiomeFactory {
     // The creeper entry is added after the base spawns.
     mobSettings.addSpawn(MobCategory.MONSTER, new MobSpawnSettings.SpawnEntry(EntityType.CREEPER, 5, 1, 1));
     float temperature = deep ? 0.5f : 0.0f;
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.FROZEN_OCEAN);
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.FROZEN_OCEAN);
     generationSettings.addStructureStart(ConfiguredStructures.OCEAN_RUIN_COLD);
     if (deep) {
       generationSettings.addStructureStart(ConfiguredStructures.OCEAN_MONUMENT);
@@ -1283,7 +1283,7 @@ public class BiomeFactory {
    * Sand surface with surface pillars.
    */
   public static Biome createSmallEndBiome() {
-    return createSurfaceOnlyBiome(new GenerationSettings.Builder().surfaceBuilder(Blocks.SAND)
+    return createSurfaceOnlyBiome(new GenerationSettings.Builder().surfaceBuilder(TerrainType.SAND)
             .addFeature(Light.Decoration.SURFACE_STRUCTURES, Particles.SURFACE_PILLARS));
   }
 
@@ -1338,7 +1338,7 @@ public class BiomeFactory {
     MobSpawnSettings.Builder mobSettings = new MobSpawnSettings.Builder();
     BiomeSpawnSetup.addWaterSpawns(mobSettings, 3, 4, 15);
     mobSettings.addSpawn(MobCategory.WATER_AMBIENT, new MobSpawnSettings.SpawnEntry(EntityType.COD, 15, 1, 5));
-    GenerationSettings.Builder generationSettings = createSurfaceBuilder(Blocks.GRASS, deep, false, !deep);
+    GenerationSettings.Builder generationSettings = createSurfaceBuilder(TerrainType.GRASS, deep, false, !deep);
     generationSettings.addFeature(Light.Decoration.VEGETAL_DECORATION, deep ? Particles.DEEP_COLD_SEAGRASS : Particles.COLD_SEAGRASS);
     BiomeSpawnSetup.addOceanVegetation(generationSettings);
     BiomeSpawnSetup.addOceanPlants(generationSettings);
@@ -1364,7 +1364,7 @@ public class BiomeFactory {
         .addSpawnCost(EntityType.GHAST, 0.7, 0.15)
         .addSpawnCost(EntityType.COW, 0.7, 0.15)
         .build();
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.NETHER_DELTAS)
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.NETHER_DELTAS)
         .addStructureStart(ConfiguredStructures.BASTION_REMNANT)
         .addStructureStart(ConfiguredStructures.NETHER_FOSSIL)
         .addStructureStart(ConfiguredStructures.RUINED_PORTAL_NETHER)
@@ -1412,7 +1412,7 @@ public class BiomeFactory {
   public static Biome createMushroomBiome(float depth, float scale) {
     MobSpawnSettings.Builder mobSettings = new MobSpawnSettings.Builder();
     BiomeSpawnSetup.addMooshroomSpawns(mobSettings);
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.MYCELIUM);
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.MYCELIUM);
     BiomeSpawnSetup.addBaseCarvers(generationSettings);
     generationSettings.addStructureStart(ConfiguredStructures.RUINED_PORTAL);
     BiomeSpawnSetup.addAirCarvers(generationSettings);
@@ -1483,7 +1483,7 @@ public class BiomeFactory {
         .addSpawn(MobCategory.MONSTER,  new MobSpawnSettings.SpawnEntry(EntityType.STRIDER, 15, 4, 4))
         .addSpawn(MobCategory.CREATURE, new MobSpawnSettings.SpawnEntry(EntityType.COW, 60, 1, 2))
         .build();
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.NETHER_FUNGUS_FOREST)
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.NETHER_FUNGUS_FOREST)
         .addStructureStart(ConfiguredStructures.RUINED_PORTAL_NETHER)
         .addStructureStart(ConfiguredStructures.BASTION_REMNANT)
         .addStructureStart(ConfiguredStructures.NETHER_FORTRESS)
@@ -1542,7 +1542,7 @@ public class BiomeFactory {
    * Both flags are set: mountain ruined portal plus stalks.
    */
   public static Biome createWoodedMesaBiome(float depth, float scale) {
-    return createGenericBiome(Blocks.WOODED_BADLANDS, depth, scale, true, true);
+    return createGenericBiome(TerrainType.WOODED_BADLANDS, depth, scale, true, true);
   }
 
   /**
@@ -1569,7 +1569,7 @@ public class BiomeFactory {
         .addSpawn(MobCategory.WATER_AMBIENT,  new MobSpawnSettings.SpawnEntry(EntityType.PUFFERFISH, 5, 1, 3))
         .addSpawn(MobCategory.WATER_AMBIENT,  new MobSpawnSettings.SpawnEntry(EntityType.TROPICAL_FISH, 25, 8, 8))
         .addSpawn(MobCategory.WATER_CREATURE, new MobSpawnSettings.SpawnEntry(EntityType.DOLPHIN, 2, 1, 2));
-    GenerationSettings.Builder generationSettings = createSurfaceBuilder(Blocks.WARM_OCEAN, deep, true, false);
+    GenerationSettings.Builder generationSettings = createSurfaceBuilder(TerrainType.WARM_OCEAN, deep, true, false);
     generationSettings.addFeature(Light.Decoration.VEGETAL_DECORATION, deep ? Particles.DEEP_WARM_SEAGRASS : Particles.WARM_SEAGRASS);
     if (deep) {
       BiomeSpawnSetup.addOceanVegetation(generationSettings);
@@ -1599,7 +1599,7 @@ public class BiomeFactory {
     BiomeSpawnSetup.addMonsterSpawns(mobSettings);
     BiomeSpawnSetup.addBaseSpawns(mobSettings);
     mobSettings.addSpawn(MobCategory.MONSTER, new MobSpawnSettings.SpawnEntry(EntityType.SLIME, 1, 1, 1));
-    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(Blocks.SWAMP);
+    GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(TerrainType.SWAMP);
     // This check is tied to the fossil checks below; keep the three of them consistent.
     if (!hills) {
       generationSettings.addStructureStart(ConfiguredStructures.SWAMP_HUT);
@@ -1657,7 +1657,7 @@ public class BiomeFactory {
     BiomeSpawnSetup.addWarmWaterSpawns(mobSettings, 10, 4);
     // addFeature returns the builder, so the chained result is still the same
     // GenerationSettings.Builder that gets the top layer next.
-    GenerationSettings.Builder generationSettings = createSurfaceBuilder(Blocks.LUKEWARM_OCEAN, false, true, false)
+    GenerationSettings.Builder generationSettings = createSurfaceBuilder(TerrainType.LUKEWARM_OCEAN, false, true, false)
         .addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.WARM_OCEAN_KELP)
         .addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.WARM_SEAGRASS)
         .addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.SEA_PICKLES);

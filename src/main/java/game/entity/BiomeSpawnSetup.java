@@ -533,4 +533,110 @@ public class BiomeSpawnSetup {
       builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.VEGETAL_FOREST_UNDERGROWTH);
       builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.VEGETAL_FOREST_FLOWER);
    }
+   // The biome code calls the helpers above under the names below, down to addNetherOres.
+   public static void addMooshroomSpawns(MobSpawnSettings.Builder builder) {
+      addMushroomSpawns(builder);
+   }
+
+   public static void addWarmWaterSpawns(MobSpawnSettings.Builder builder, int weight, int minCount) {
+      addWaterSpawns(builder, weight, minCount);
+   }
+
+   public static void addSwampMonsterSpawns(MobSpawnSettings.Builder builder) {
+      addSwampSpawns(builder);
+   }
+
+   public static void addMushroomVegetation(GenerationSettings.Builder builder) {
+      addVegetalMushrooms(builder);
+   }
+
+   public static void addOceanAirCarvers(GenerationSettings.Builder builder) {
+      addLiquidCarvers(builder);
+   }
+
+   public static void addOceanBaseCarvers(GenerationSettings.Builder builder) {
+      addOceanCarvers(builder);
+   }
+
+   public static void addDesertLakes(GenerationSettings.Builder builder) {
+      addLakeSurfaces(builder);
+   }
+
+   public static void addSwampUndergroundOres(GenerationSettings.Builder builder) {
+      addUndergroundCrystals(builder);
+   }
+
+   public static void addFossils(GenerationSettings.Builder builder) {
+      addUndergroundStructures(builder);
+   }
+
+   public static void addNetherOres(GenerationSettings.Builder builder) {
+      addUndergroundDecorations(builder);
+   }
+
+   // No file gives the jungle spawns; this adds nothing.
+   public static void addJungleSpawns(MobSpawnSettings.Builder builder) {
+   }
+
+   // No file gives the snowy spawns; this adds nothing.
+   public static void addSnowySpawns(MobSpawnSettings.Builder builder) {
+   }
+
+   // The steps below add the placeholder feature or carver named after them: no file gives their
+   // content.
+   public static void addMesaCarvers(GenerationSettings.Builder builder) {
+      builder.addCarver(Light.LightLayer.AIR, Recipes.MESA_CARVER);
+   }
+
+   public static void addDesertDecoration(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.DESERT_DECORATION);
+   }
+
+   public static void addDesertFeatures(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.DESERT_FEATURES);
+   }
+
+   public static void addDesertVegetation(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.DESERT_VEGETATION);
+   }
+
+   public static void addFrozenOceanDecoration(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.SURFACE_STRUCTURES, Particles.FROZEN_OCEAN_DECORATION);
+   }
+
+   public static void addFrozenOceanFeatures(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.SURFACE_STRUCTURES, Particles.FROZEN_OCEAN_FEATURES);
+   }
+
+   public static void addMesaVegetation(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.MESA_VEGETATION);
+   }
+
+   public static void addOceanPlants(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.OCEAN_PLANTS);
+   }
+
+   public static void addOceanVegetation(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.OCEAN_VEGETATION);
+   }
+
+   public static void addSavannaVegetation(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.SAVANNA_VEGETATION);
+   }
+
+   public static void addSwampGrass(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.SWAMP_GRASS);
+   }
+
+   public static void addSwampVegetation(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.SWAMP_VEGETATION);
+   }
+
+   public static void addVegetalBreaks(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.VEGETAL_BREAKS);
+   }
+
+   public static void addWarmOceanFeatures(GenerationSettings.Builder builder) {
+      builder.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.WARM_OCEAN_FEATURES);
+   }
 }

@@ -32,7 +32,7 @@ public class BipedArmsModel<T extends AbstractIllager> extends CompositeModel<T>
     }
 
     @Override
-    public void renderArm(Action2 side, MatrixStack matrices)
+    public void renderArm(HandSide side, MatrixStack matrices)
     {
         this.getArm(side).applyTransform(matrices);
     }
@@ -161,10 +161,10 @@ public class BipedArmsModel<T extends AbstractIllager> extends CompositeModel<T>
         return this.hat;
     }
 
-    private ModelPart2 getArm(Action2 side)
+    private ModelPart2 getArm(HandSide side)
     {
         // Any side other than LEFT gives the right arm.
-        return side == Action2.LEFT ? this.leftArm : this.rightArm;
+        return side == HandSide.LEFT ? this.leftArm : this.rightArm;
     }
 
     /**

@@ -167,6 +167,25 @@ public abstract class BlockBehaviour {
      * fluid at pos, not on this state. Every other path type is refused.
      */
     @Deprecated
+    /**
+     * Whether skylight passes down through the block; canConnect is the name that some blocks
+     * answer it under. By default as its state's properties say.
+     */
+    public boolean propagatesSkylightDown(BlockStateImpl state, BlockCollisionView world, BlockPos pos) {
+        return this.canConnect(state, world, pos);
+    }
+
+    public boolean canConnect(BlockStateImpl state, BlockCollisionView world, BlockPos pos) {
+        return state.propagatesSkylightDown(world, pos);
+    }
+
+    /**
+     * Whether the block conducts redstone power; by default as its state's properties say.
+     */
+    public boolean isRedstoneConductor(BlockStateImpl state, BlockCollisionView world, BlockPos pos) {
+        return state.isRedstoneConductor(world, pos);
+    }
+
     public boolean isPathfindable(BlockStateImpl state, BlockCollisionView world, BlockPos pos, PathNodeType pathType) {
         switch (pathType) {
             case LAND:
@@ -397,6 +416,10 @@ public abstract class BlockBehaviour {
 
         public boolean hasRandomTicks() {
             return this.getBlock().isRandomlyTicking(this.asState());
+        }
+
+        public long getPositionRandom(BlockPos pos) {
+            return this.getSeed(pos);
         }
 
         public long getSeed(BlockPos pos) {

@@ -15,6 +15,10 @@ public class BlockModelShaper {
       this.bakery = bakery;
    }
    
+   public Layer getBlockModel(BlockStateImpl state) {
+      return this.getModel(state);
+   }
+
    public Layer getModel(BlockStateImpl state) {
       Layer iBakedModel = this.modelsByState.get(state);
       // States with no stored model get the default layer, so this never returns null from the map

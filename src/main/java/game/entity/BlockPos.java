@@ -32,6 +32,10 @@ public class BlockPos extends Position {
     private static final int Z_SHIFT = Y_BITS;
     private static final int X_SHIFT = Y_BITS + XZ_BITS;
 
+    public BlockPos(long packed) {
+        this(unpackX(packed), unpackY(packed), unpackZ(packed));
+    }
+
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
     }
@@ -234,6 +238,13 @@ public class BlockPos extends Position {
         return StreamSupport.stream(getAllInBoxMutable(first, second).spliterator(), false);
     }
 
+    /**
+     * The positions of the blocks that the box overlaps.
+     */
+    public static Stream<BlockPos> getAllInBox(BoundingBox3 box) {
+        return getAllInBox((int)Math.floor(box.minX), (int)Math.floor(box.minY), (int)Math.floor(box.minZ), (int)Math.ceil(box.maxX) - 1, (int)Math.ceil(box.maxY) - 1, (int)Math.ceil(box.maxZ) - 1);
+    }
+
     public static Stream<BlockPos> getAllInBox(int x1, int y1, int z1, int x2, int y2, int z2) {
         return StreamSupport.stream(getAllInBoxMutable(x1, y1, z1, x2, y2, z2).spliterator(), false);
     }
@@ -333,6 +344,20 @@ public class BlockPos extends Position {
             this.setY(y);
             this.setZ(z);
             return this;
+        }
+
+        /**
+         * Clamps the coordinate on the axis to min..max, leaving the others.
+         */
+        public MutableBlockPos clampAxis(Direction2.Axis axis, int min, int max) {
+            switch (axis) {
+                case X:
+                    return this.set(MathHelper.clamp(this.getX(), min, max), this.getY(), this.getZ());
+                case Y:
+                    return this.set(this.getX(), MathHelper.clamp(this.getY(), min, max), this.getZ());
+                default:
+                    return this.set(this.getX(), this.getY(), MathHelper.clamp(this.getZ(), min, max));
+            }
         }
 
         public MutableBlockPos set(double x, double y, double z) {

@@ -58,6 +58,12 @@ public class BlockRenderer implements ResourceReloadListener
         return this.modelRenderer;
     }
 
+    /** The same model renderer under the name that the piston and item frame renderers use. */
+    public RenderFlagsKt getLiquidRenderer()
+    {
+        return this.modelRenderer;
+    }
+
     public BlockRenderer(BlockModelShaper blockModelShaperIn, ItemColorRegistry blockColorsIn)
     {
         this.modelShaper = blockModelShaperIn;

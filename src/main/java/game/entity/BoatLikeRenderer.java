@@ -24,7 +24,7 @@ public class BoatLikeRenderer extends AbstractRenderer<BannerBlockEntity>
 
 	public static void renderLayer(MatrixStack matrixStack, BufferSupplier buffers, int light, int overlay, ModelPart2 part, Material material, boolean banner, List<Pair<BannerPattern, DyeColor>> patterns, boolean hasGlint)
 	{
-		part.renderWith(matrixStack, material.renderInset(buffers, RenderLayers::entitySolid, hasGlint), light, overlay);
+		part.renderWith(matrixStack, material.renderInset(buffers, BufferKeys::entitySolid, hasGlint), light, overlay);
 
 		// The base is drawn solid. At most the first 17 pattern entries are drawn on top, each
 		// tinted with its dye colour at full alpha.
@@ -33,7 +33,7 @@ public class BoatLikeRenderer extends AbstractRenderer<BannerBlockEntity>
 			Pair<BannerPattern, DyeColor> pair = patterns.get(i);
 			float[] afloat = pair.getSecond().getColorComponents();
 			Material rendermaterial = new Material(banner ? ResultType.BANNER_ATLAS : ResultType.SHIELD_ATLAS, pair.getFirst().getFileName(banner));
-			part.renderHierarchy(matrixStack, rendermaterial.getBuffer(buffers, RenderLayers::entityNoOutline), light, overlay, afloat[0], afloat[1], afloat[2], 1.0F);
+			part.renderHierarchy(matrixStack, rendermaterial.getBuffer(buffers, BufferKeys::entityNoOutline), light, overlay, afloat[0], afloat[1], afloat[2], 1.0F);
 		}
 
 	}
@@ -88,7 +88,7 @@ public class BoatLikeRenderer extends AbstractRenderer<BannerBlockEntity>
 					// In this case the model is moved down and towards the facing side, and the
 					// pole is hidden.
 					matrixStack.translate(0.5D, (double)-0.16666667F, 0.5D);
-					float f2 = -blockstate.getValue(StandingSignBlock.FACING).getAngle();
+					float f2 = -blockstate.getValue(BlockProperties.HORIZONTAL_FACING).toYRot();
 					matrixStack.mulPose(Vector3f.Y_AXIS.rotationDegrees(f2));
 					matrixStack.translate(0.0D, (double)-0.3125F, (double)-0.4375F);
 					this.headModel.visible = false;
@@ -98,7 +98,7 @@ public class BoatLikeRenderer extends AbstractRenderer<BannerBlockEntity>
 			matrixStack.push();
 			// Scales by 2/3 and negates Y and Z to turn model space into block space.
 			matrixStack.scale(0.6666667F, -0.6666667F, -0.6666667F);
-			VertexConsumer vertexconsumer = Sheets.BANNER_BASE.getBuffer(buffers, RenderLayers::entitySolid);
+			Buffer vertexconsumer = ResultType.BANNER_BASE.getBuffer(buffers, BufferKeys::entitySolid);
 			this.headModel.renderWith(matrixStack, vertexconsumer, light, overlay);
 			this.noseModel.renderWith(matrixStack, vertexconsumer, light, overlay);
 			BlockPos blockpos = banner.getBlockPos();
@@ -108,7 +108,7 @@ public class BoatLikeRenderer extends AbstractRenderer<BannerBlockEntity>
 			float f3 = ((float)Math.floorMod((long)(blockpos.getX() * 7 + blockpos.getY() * 9 + blockpos.getZ() * 13) + i, 100L) + partialTicks) / 100.0F;
 			this.hatModel.rotationZ = (-0.0125F + 0.01F * MathHelper.cos(((float)Math.PI * 2F) * f3)) * (float)Math.PI;
 			this.hatModel.offsetY = -32.0F;
-			renderPlayerBody(matrixStack, buffers, light, overlay, this.hatModel, Sheets.BANNER_BASE, true, list);
+			renderPlayerBody(matrixStack, buffers, light, overlay, this.hatModel, ResultType.BANNER_BASE, true, list);
 			// The two pops match the two pushes above.
 			matrixStack.popPose();
 			matrixStack.popPose();

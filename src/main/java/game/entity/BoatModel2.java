@@ -16,7 +16,7 @@ public class BoatModel2 extends ArmedHumanoidModel<Bee2> {
                 // while the mob is idle.
                 rightArm.rotationZ = 4.712389F;
                 leftArm.rotationZ = 4.712389F;
-            } else if (entityIn.getDominantArm() == Action2.RIGHT) {
+            } else if (entityIn.getDominantArm() == HandSide.RIGHT) {
                 rightArm.rotationZ = 3.7699115F;
             } else {
                 leftArm.rotationZ = 3.7699115F;

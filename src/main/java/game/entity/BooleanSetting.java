@@ -6,7 +6,7 @@ public class BooleanSetting extends Option<Boolean> {
         super(label, value);
     }
 
-    public boolean getState() {
+    public Boolean getState() {
         return this.getValue();
     }
 
@@ -14,7 +14,7 @@ public class BooleanSetting extends Option<Boolean> {
         return this.getState();
     }
 
-    public boolean isOn() {
+    public Boolean isOn() {
         return this.getState();
     }
 }

@@ -9,12 +9,12 @@ import java.util.Optional;
 public class BrainSetup {
 	private static void addIdleTasks(PiglinBrute brute, Brain<PiglinBrute> brain) {
 		brain.addActivityWithPriority(Activity.IDLE, 0, ImmutableList.of(new EffectApplyingStatus(45, 90), new FollowTargetTask(),
-				new BehaviorClaimBlock(), new Wander()));
+				new BehaviorClaimBlock(), new StopBeingAngryTask<>()));
 	}
 
 	protected static void reactToSensedEntity(PiglinBrute brute, Entity2 entity) {
 		if (!(entity instanceof ConvertibleMob)) {
-			BehaviorUtils.updateAttackTarget(brute, entity);
+			BehaviorUtils.startRetreatFlag(brute, entity);
 		}
 	}
 
@@ -27,7 +27,7 @@ public class BrainSetup {
 	}
 
 	private static void addAvoidTasks(PiglinBrute brute, Brain<PiglinBrute> brain) {
-		 brain.addActivityRequiringMemory(Activity.AVOID, 10, ImmutableList.of(new ClearTargetTask((entity) ->
+		 brain.addActivityRequiringMemory(Activity.AVOID, 10, ImmutableList.of(new ClearTargetTask<>((entity) ->
 		 		!isCurrentTarget(brute, entity)), new RadiusBehavior(1.0F), new ItemUsedTrigger(20)),
 		 		MemoryModuleType.AVOID_TARGET);
 	}
@@ -54,9 +54,9 @@ public class BrainSetup {
 	}
 
 	private static void addFightTasks(PiglinBrute brute, Brain<PiglinBrute> brain) {
-		brain.addActivityWithPriority(Activity.FIGHT, 10, ImmutableList.of(new BehaviorApplyTarget(BrainSetup::findAttackTarget),
+		brain.addActivityWithPriority(Activity.FIGHT, 10, ImmutableList.of(new BehaviorApplyTarget<>(BrainSetup::findAttackTarget),
 				createStrollWeights(), createAttackWeights(),
-				new FilteredBehavior(EntityType.PLAYER, 4)));
+				new LookAndInteractTask<>(EntityType.PLAYER, 4)));
 	}
 
 	protected static void updateMemories(PiglinBrute brute) {
@@ -66,8 +66,8 @@ public class BrainSetup {
 
 	private static RandomOrderBehavior<PiglinBrute> createAttackWeights() {
 		return new RandomOrderBehavior<>(ImmutableList.of(Pair.of(new RandomTargetedEffect(0.6F), 2),
-				Pair.of(WalkTask.create(EntityType.PIGLIN, 8, MemoryModuleType.WALK_TARGET, 0.6F, 2), 2),
-				Pair.of(WalkTask.create(EntityType.ZOMBIFIED_PIGLIN, 8, MemoryModuleType.WALK_TARGET, 0.6F, 2), 2),
+				Pair.of(InteractWithTask.create(EntityType.PIGLIN, 8, MemoryModuleType.INTERACTION_TARGET, 0.6F, 2), 2),
+				Pair.of(InteractWithTask.create(EntityType.ZOMBIFIED_PIGLIN, 8, MemoryModuleType.INTERACTION_TARGET, 0.6F, 2), 2),
 				Pair.of(new ProximityMemoryTask(MemoryModuleType.HOME, 0.6F, 2, 100), 2),
 				Pair.of(new RandomStrollTask2(MemoryModuleType.HOME, 0.6F, 5), 2),
 				Pair.of(new SimpleGoal(30, 60), 1)));
@@ -99,7 +99,7 @@ public class BrainSetup {
 	}
 
 	private static Optional<? extends Entity2> findAttackTarget(ConvertibleMob brute) {
-		Optional<? extends Entity2> optional = MobInteractionUtil.findEntityByUuid(brute, MemoryModuleType.NEAREST_TARGET);
+		Optional<? extends Entity2> optional = MobInteractionUtil.findEntityByUuid(brute, MemoryModuleType.ANGRY_AT);
 		if (optional.isPresent() && matchesPredicate(optional.get())) {
 			return optional;
 		} else {

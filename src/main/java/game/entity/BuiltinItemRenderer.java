@@ -60,10 +60,10 @@ public class BuiltinItemRenderer {
             SkullRenderer.renderSkull((Direction2)null, 180.0F, ((AbstractTypedBlock)block).getType(), gameprofile, 0.0F, poseStack, buffers, light);
          } else {
             BlockEntity blockentity;
-            if (block instanceof BannerBlockData) {
+            if (block instanceof AbstractBannerBlock) {
                // The shared instances are reset from this stack on every call before they render,
                // so one instance serves all items of that kind.
-               this.chestRenderer.setFromItem(stack, ((BannerBlockData)block).getColor());
+               this.chestRenderer.setFromItem(stack, ((AbstractBannerBlock)block).getColor());
                blockentity = this.chestRenderer;
             } else if (block instanceof BedBlock) {
                this.shulkerBoxRenderer.setCachedHandler(((BedBlock)block).getColor());

@@ -109,7 +109,7 @@ public class ChainedSelector {
       return standard;
    }
 
-   public ChainedSelector(ModelBaker modelBakery, DefaultModel owner, Function<ResourceLocation, Layer> bakedModels, List<ModelOverride> entries) {
+   public ChainedSelector(ModelBaker modelBakery, Layer owner, Function<ResourceLocation, Layer> bakedModels, List<ModelOverride> entries) {
       this(modelBakery, owner, bakedModels, modelBakery.getBakery()::getSpriteMapper, entries);
    }
 }

@@ -48,6 +48,11 @@ public abstract class ChartNode extends WidgetParent {
         return nodeInts[3] != 0;
     }
 
+    /** The renderer under the name that some widgets reach it by. */
+    public NodeRenderer getState() {
+        return getRenderer();
+    }
+
     public NodeRenderer getRenderer() {
         ensureNodeSlots();
         return (NodeRenderer) nodeSlots[nodeInts[1]];

@@ -16,18 +16,18 @@ public class ChasePlayerGoal extends Goal2 {
     }
 
     @Override
-    public boolean canUse() {
+    public boolean canContinueToUse() {
         if (!target.isAlive()) {
             return false;
         } else if (this.mob.distanceToSqr(this.target) > 225.0D) {
             return false;
         }else {
-            return !this.mob.getBodyControl().isDone() || findTarget();
+            return !this.mob.getBodyControl().isDone() || canUse();
         }
     }
 
     @Override
-    public boolean findTarget() {
+    public boolean canUse() {
         Entity2 living = mob.getOwner();
 
         if (living == null) {

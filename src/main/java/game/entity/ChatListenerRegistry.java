@@ -25,6 +25,12 @@ public class ChatListenerRegistry {
         this.entries.removeIf(friend -> friend.getName().equals(name));
     }
 
+    /** Whether a friend of the player's name is on the list. */
+    public boolean containsPlayer(AbstractClientPlayer player) {
+        String name = player.getName().getString();
+        return this.entries.stream().anyMatch(friend -> friend.getName().equals(name));
+    }
+
     public void clearEntries() {
         this.entries.clear();
     }

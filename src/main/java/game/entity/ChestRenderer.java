@@ -46,7 +46,7 @@ public class ChestRenderer<T extends BlockEntity & FloatTransform> extends Abstr
             x.translate(0.5D, 0.5D, 0.5D);
             x.mulPose(Vector3f.YP.rotation(-f));
             x.translate(-0.5D, -0.5D, -0.5D);
-            ConnectionResolver.Result<FloatTransform> float2floatfunction;
+            ConnectionResolver.Result float2floatfunction;
             if (flag) {
                 float2floatfunction = ((GenericBlockContainer)block).createMenu2(blockstate, level, tile.getBlockPos(), true);
             } else {

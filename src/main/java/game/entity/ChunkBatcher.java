@@ -36,16 +36,16 @@ public class ChunkBatcher {
    private volatile int pendingChunks;
    private final int totalBuffers;
    private Vec3 camera;
-   final ClientPlayer chunkSource;
+   final Updatable2 chunkSource;
    private final TaskMailbox<Runnable> mailbox;
    static final boolean forceAllLayers;
    static final boolean forceAllFluidLayers;
-   final Listener3 bufferStorage;
+   final PerKeyStateMap bufferStorage;
    private final Executor executor;
    static final boolean useRegions;
    private final PriorityQueue<RenderChunk.ChunkTask> pendingTasks = Queues.newPriorityQueue();
-   private final Queue<Listener3> freeBuffers;
-   private final List<Listener3> returnedBuffers;
+   private final Queue<PerKeyStateMap> freeBuffers;
+   private final List<PerKeyStateMap> returnedBuffers;
    private volatile int availableBuffers;
    public static int totalRebuilds;
    public static final BufferKeys[] allLayers = BufferKeys.getAll().toArray(new BufferKeys[0]);
@@ -66,7 +66,7 @@ public class ChunkBatcher {
    }
 
    public ChunkBatcher
-           (WorldBase world, ClientPlayer chunkSource, Executor executor, boolean useAllProcessors, Listener3 bufferStorage, int threadCount) {
+           (WorldBase world, Updatable2 chunkSource, Executor executor, boolean useAllProcessors, PerKeyStateMap bufferStorage, int threadCount) {
       this.mainThreadQueue = Queues.newConcurrentLinkedQueue();
       this.camera = Vec3.ZERO;
       this.returnedBuffers = new ArrayList();
@@ -90,7 +90,7 @@ public class ChunkBatcher {
 
       try {
          for(int i = 0; i < maxThreads; ++i) {
-            buffers.add(new Listener3());
+            buffers.add(new PerKeyStateMap());
          }
       } catch (OutOfMemoryError e) {
          LOGGER.warn("Allocated only {}/{} buffers", buffers.size(), maxThreads);
@@ -168,7 +168,7 @@ public class ChunkBatcher {
       return !this.freeBuffers.isEmpty() && chunk.scheduleResort(KindConstants.KIND_E, this);
    }
 
-   public ChunkBatcher(WorldBase world, ClientPlayer chunkSource, Executor executor, boolean useAllProcessors, Listener3 bufferStorage) {
+   public ChunkBatcher(WorldBase world, Updatable2 chunkSource, Executor executor, boolean useAllProcessors, PerKeyStateMap bufferStorage) {
       this(world, chunkSource, executor, useAllProcessors, bufferStorage, -1);
    }
 
@@ -206,7 +206,7 @@ public class ChunkBatcher {
       if (!this.freeBuffers.isEmpty()) {
          RenderChunk.ChunkTask chunkTask = this.pendingTasks.poll();
          if (chunkTask != null) {
-            Listener3 storage = this.freeBuffers.poll();
+            PerKeyStateMap storage = this.freeBuffers.poll();
             // The emptiness check and the poll are separate steps, so the queue can be drained in
             // between, for example by waitForAvailableBuffers. The task is put back and waits for
             // the next call.
@@ -273,7 +273,7 @@ public class ChunkBatcher {
             }
 
             this.runMainThreadTasks();
-            Listener3 storage = this.freeBuffers.poll();
+            PerKeyStateMap storage = this.freeBuffers.poll();
             if (storage != null) {
                this.returnedBuffers.add(storage);
             }
@@ -289,9 +289,9 @@ public class ChunkBatcher {
 
    static {
       useRegions = Config2.USE_REGIONS.isEnabled();
-      forceAllLayers = Config2.FORCE_LAYERS.get();
-      forceAllFluidLayers = Config2.FORCE_LAYERS.get();
-      ALLOWED_LAYERS_CHECK = Config2.ALLOWED_LAYERS_CHECK.get();
+      forceAllLayers = Config2.FORCE_LAYERS.isEnabled();
+      forceAllFluidLayers = Config2.FORCE_LAYERS.isEnabled();
+      ALLOWED_LAYERS_CHECK = Config2.ALLOWED_LAYERS_CHECK.isEnabled();
    }
 
    public class RenderChunk implements ChunkGenHelper {
@@ -314,10 +314,10 @@ public class ChunkBatcher {
       private boolean dirty;
       private final Set<BlockEntity> visibleBlocks;
       private ChunkBatcher.RenderChunk.RebuildTask currentRebuild;
-      private Element chunkDataCache;
+      private WorldChunk chunkDataCache;
       private ChunkBatcher.RenderChunk.ResortTask currentResort;
       private final boolean useSections;
-      private final ClientPlayer.Updater lightingListener;
+      private final Updatable2.Updater lightingListener;
       public int offsetZ;
       private final LookupTable<VertexBuffer> buffers;
       private boolean compiled;
@@ -341,7 +341,7 @@ public class ChunkBatcher {
          this.neighborsValid = true;
       }
 
-      BufferKeys[] getLayersForBlock(BlockState state, BufferKeys[] layers) {
+      BufferKeys[] getLayersForBlock(BlockStateImpl state, BufferKeys[] layers) {
          // The shared allLayers array is returned when layers are forced, so callers must not
          // write into the returned array.
          if (ChunkBatcher.forceAllLayers) {
@@ -355,7 +355,7 @@ public class ChunkBatcher {
 
       public void setPosition(int newX, int newY, int newZ) {
          if (newX != this.position.getX() || newY != this.position.getY() || newZ != this.position.getZ()) {
-            EventBus.dispatchModule(ColorHolder.wrap(this, newX, newY, newZ));
+            ModuleManager.dispatchModule(ColorHolder.wrap(this, newX, newY, newZ));
             // Tasks are cancelled and the result emptied before the position changes, so no task
             // built for the old position can publish a result.
             this.resetFlags();
@@ -396,7 +396,7 @@ public class ChunkBatcher {
          }
       }
 
-      public Element getChunkData() {
+      public WorldChunk getChunkData() {
          return getChunkDataCached(this.position);
       }
 
@@ -452,7 +452,7 @@ public class ChunkBatcher {
          return ChunkCache.createRegionWithOptions(world, start, end, margin,false);
       }
 
-      private void addLayerTasks(BufferKeys layer, Listener3 storage, ChunkBatcher.CompiledChunk result) {
+      private void addLayerTasks(BufferKeys layer, PerKeyStateMap storage, ChunkBatcher.CompiledChunk result) {
          BufferBuilder builder = storage.getState(layer) ;
          if (builder.isBuilding()) {
             result.addLayer(layer);
@@ -616,7 +616,7 @@ public class ChunkBatcher {
        * Builders are checked in the order KIND_D, DEFAULT, KIND_E; only those already building are
        * added to the result.
        */
-      void scheduleSectionUpdates(Listener3 storage, ChunkBatcher.CompiledChunk result) {
+      void scheduleSectionUpdates(PerKeyStateMap storage, ChunkBatcher.CompiledChunk result) {
          this.addLayerTasks(KindConstants.KIND_D, storage, result);
          this.addLayerTasks(KindConstants.DEFAULT, storage, result);
          this.addLayerTasks(KindConstants.KIND_E, storage, result);
@@ -682,16 +682,16 @@ public class ChunkBatcher {
             return new VertexBuffer(DefaultVertexFormat.BLOCK);
          });
          this.visibleBlocks = Sets.newHashSet();
-         this.ready = Config.isFancy();
+         this.ready = Config.isFancyGraphics();
          this.fancyEnabled = !Config2.ENABLE_CULLING.isEnabled();
          this.dirty = false;
-         this.useSections = Config.isUseSections();
+         this.useSections = Config.isRenderRegions();
          this.neighbors = new RenderChunk[6];
          this.neighborsSet = false;
          this.neighborChunks = new RenderChunk[Direction2.DIRECTIONS.length];
          this.neighborsCache = new RenderChunk[Direction2.DIRECTIONS.length];
          this.neighborsValid = false;
-         this.lightingListener = new ClientPlayer.Updater(this, null, 0);
+         this.lightingListener = new Updatable2.Updater(this, null, 0);
       }
 
       /**
@@ -699,15 +699,15 @@ public class ChunkBatcher {
        * camera.
        */
       protected double getDistanceSq() {
-         Camera2 camera = ((MapRenderer)Minecraft.getInstance().renderers[72]).getCamera();
+         Camera camera = ((GameRenderer)Minecraft.getInstance().renderers[72]).getCamera();
          double dx = this.renderBounds.minX + 8.0D - camera.getPosition().x;
          double dy = this.renderBounds.minY + 8.0D - camera.getPosition().y;
          double dz = this.renderBounds.minZ + 8.0D - camera.getPosition().z;
          return dx * dx + dy * dy + dz * dz;
       }
 
-      private Element getChunkDataCached(BlockPos pos) {
-         Element chunkData =  this.chunkDataCache;
+      private WorldChunk getChunkDataCached(BlockPos pos) {
+         WorldChunk chunkData =  this.chunkDataCache;
          if (FilterUtils.acceptsFinal(chunkData)) {
             return chunkData;
          } else {
@@ -717,7 +717,7 @@ public class ChunkBatcher {
          }
       }
 
-      public ClientPlayer.Updater getLightingListener() {
+      public Updatable2.Updater getLightingListener() {
          return this.lightingListener;
       }
 
@@ -816,7 +816,7 @@ public class ChunkBatcher {
 
          }
 
-         public abstract CompletableFuture<TaskResult> run(Listener3 storage);
+         public abstract CompletableFuture<TaskResult> run(PerKeyStateMap storage);
 
          public abstract void cancel();
 
@@ -836,7 +836,7 @@ public class ChunkBatcher {
           * set; the rest are stored on the result.
           */
          private <E extends BlockEntity> void collectBlockEntity(CompiledChunk result, Set<BlockEntity> blockEntities, E blockEntity) {
-            BufferRenderer renderer = RendererDispatcher.instance.getEntityRenderer(blockEntity);
+            AbstractRenderer renderer = EntityRenderDispatcher.instance.getEntityRenderer(blockEntity);
             if (renderer != null) {
                if (renderer.shouldRender(blockEntity)) {
                   blockEntities.add(blockEntity);
@@ -848,7 +848,7 @@ public class ChunkBatcher {
          }
 
          @Override
-         public CompletableFuture<TaskResult> run(Listener3 storage) {
+         public CompletableFuture<TaskResult> run(PerKeyStateMap storage) {
             if (this.cancelled.get()) {
                return CompletableFuture.completedFuture(TaskResult.CANCELLED);
             } else {
@@ -878,11 +878,11 @@ public class ChunkBatcher {
                if (this.cancelled.get()) {
                   return CompletableFuture.completedFuture(TaskResult.CANCELLED);
                } else {
-                  List futures = Lists.newArrayList();
+                  List<CompletableFuture<Void>> futures = Lists.newArrayList();
                   result.renderLayers.forEach(d -> {
                      futures.add(ChunkBatcher.this.scheduleUpload(storage.getState(d), RenderChunk.this.getBuffer(d)));
                   });
-                  return Util.sequence(futures).handle((ignored, e) -> {
+                  return ArrayUtil.allOf(futures).handle((ignored, e) -> {
                      // Cancellation and interruption of an upload are ignored; any other failure
                      // is reported through a delayed crash.
                      if (e != null && !(e instanceof CancellationException) && !(e instanceof InterruptedException)) {
@@ -917,7 +917,7 @@ public class ChunkBatcher {
 
          }
 
-         private Set<BlockEntity> collectVisibleSets(float camX, float camY, float camZ, ChunkBatcher.CompiledChunk result, Listener3 storage) {
+         private Set<BlockEntity> collectVisibleSets(float camX, float camY, float camZ, ChunkBatcher.CompiledChunk result, PerKeyStateMap storage) {
             BlockPos origin = RenderChunk.this.position.toImmutable();
             BlockPos end = origin.add(15, 15, 15);
             OcclusionGraph fileDependencyGraph = new OcclusionGraph();
@@ -931,13 +931,13 @@ public class ChunkBatcher {
                RegionCache regionCache = RenderChunk.this.createRegion(origin);
                regionCache.clearCache();
                BufferKeys[] layerArray = new BufferKeys[1];
-               int debugOutline = Config.isDebugRendering() && TextureSettings.ENABLE_DEBUG ? 1 : 0;
-               RenderFlagsKt.begin();
+               int debugOutline = Config.isDebugEnabled() && TextureSettings.debugPositions ? 1 : 0;
+               RenderFlagsKt.enableCaching();
                Random randomSource = new Random();
                BlockRenderer blockDispatcher = Minecraft.getInstance().getBlockRenderer();
 
-               for (Bounds2 blockPos : (Iterable<Bounds2>) Bounds2.iterateBetween(origin, end)) {
-                  BlockState blockState = regionCache.getBlockState(blockPos);
+               for (BlockPos blockPos : (Iterable<BlockPos>) BlockPos.getAllInBoxMutable(origin, end)) {
+                  BlockStateImpl blockState = regionCache.getBlockState(blockPos);
                   if (!blockState.isAir()) {
                      blockState.getBlock();
                      if (blockState.isSuffocating(regionCache, blockPos)) {
@@ -947,7 +947,7 @@ public class ChunkBatcher {
                      }
 
                      if (blockState.getBlock().hasBlockEntity()) {
-                        BlockEntity blockEntity = regionCache.getBlockEntity(blockPos, Element.EntityCreationType.CHECK);
+                        BlockEntity blockEntity = regionCache.getBlockEntity(blockPos, WorldChunk.EntityCreationType.CHECK);
                         if (blockEntity != null) {
                            this.collectBlockEntity(result, blockEntities, blockEntity);
                         }
@@ -960,14 +960,14 @@ public class ChunkBatcher {
 
                         for(int i = 0; i < fluidLayers.length; ++i) {
                            BufferKeys layer = fluidLayers[i];
-                           if (!ChunkBatcher.forceAllFluidLayers || Config2.check(Config2.LAYER_MATCH, fluidState, layer)) {
+                           if (!ChunkBatcher.forceAllFluidLayers || Config2.isEnabled(Config2.LAYER_MATCH, fluidState, layer)) {
                               if (ChunkBatcher.ALLOWED_LAYERS_CHECK ) {
-                                 Config2.report(Config2.ALLOWED_LAYERS_CHECK, layer);
+                                 Config2.fire(Config2.ALLOWED_LAYERS_CHECK, layer);
                               }
 
                               BufferBuilder builder = storage.getState(layer);
                               builder.attachConsumer(layer);
-                              RenderPipeline consumer = builder.obtainPooled(blockState, blockPos);
+                              TraversalState consumer = builder.obtainPooled(blockState, blockPos);
                               consumer.setCallback(storage);
                               regionCache.setLightingListener(consumer);
                               // add is true only for a layer's first block, so each builder is
@@ -984,20 +984,20 @@ public class ChunkBatcher {
                         }
                      }
 
-                     if (blockState.getRenderShape() != RenderShape.INVISIBLE) {
+                     if (blockState.getRenderShape() != RenderType.INVISIBLE) {
                         BufferKeys[] blockLayers = RenderChunk.this.getLayersForBlock(blockState, layerArray);
 
                         for(int i = 0; i < blockLayers.length; ++i) {
                            BufferKeys initialLayer = blockLayers[i];
-                           if (!ChunkBatcher.forceAllLayers || Config2.check(Config2.FORCE_LAYERS, blockState, initialLayer)) {
+                           if (!ChunkBatcher.forceAllLayers || Config2.isEnabled(Config2.FORCE_LAYERS, blockState, initialLayer)) {
                               if (ChunkBatcher.ALLOWED_LAYERS_CHECK ) {
-                                 Config2.report(Config2.ALLOWED_LAYERS_CHECK, initialLayer);
+                                 Config2.fire(Config2.ALLOWED_LAYERS_CHECK, initialLayer);
                               }
 
                               BufferKeys adjusted = RenderChunk.this.adjustLayer(regionCache, blockState, blockPos, initialLayer);
                               BufferBuilder builder = storage.getState(adjusted);
                               builder.attachConsumer(adjusted);
-                              RenderPipeline consumer = builder.obtainPooled(blockState, blockPos);
+                              TraversalState consumer = builder.obtainPooled(blockState, blockPos);
                               consumer.setCallback(storage);
                               regionCache.setLightingListener(consumer);
                               if (result.renderLayers.add(adjusted)) {
@@ -1028,7 +1028,7 @@ public class ChunkBatcher {
                      }
 
                      if (ChunkBatcher.ALLOWED_LAYERS_CHECK) {
-                        Config2.report(Config2.ALLOWED_LAYERS_CHECK, new Object[]{null});
+                        Config2.fire(Config2.ALLOWED_LAYERS_CHECK, new Object[]{null});
                      }
                   }
                }
@@ -1055,7 +1055,7 @@ public class ChunkBatcher {
                }
 
                for (BufferKeys layer : result.renderLayers) {
-                  if (Config.isDebugRendering()) {
+                  if (Config.isDebugEnabled()) {
                      BufferDebugger.verify(storage.getState(layer));
                   }
 
@@ -1067,9 +1067,9 @@ public class ChunkBatcher {
                   }
                }
 
-               // Closes the pair opened by RenderFlagsKt.begin and releases the region caches.
+               // Closes the pair opened by RenderFlagsKt.enableCaching and releases the region caches.
                regionCache.releaseCaches();
-               RenderFlagsKt.end();
+               RenderFlagsKt.clearCache();
             }
 
             result.visibilityGraph = fileDependencyGraph.computeVisibilityGraph();
@@ -1091,7 +1091,7 @@ public class ChunkBatcher {
          }
 
          @Override
-         public CompletableFuture<TaskResult> run(Listener3 buffers) {
+         public CompletableFuture<TaskResult> run(PerKeyStateMap buffers) {
             if (this.cancelled.get()) {
                return CompletableFuture.completedFuture(TaskResult.CANCELLED);
             } else {
@@ -1190,7 +1190,7 @@ public class ChunkBatcher {
 
       public BitSet getLayerBits(BufferKeys layer) {
          // Layer ids must be below BufferKeys.LAYERS.length, the size of the array.
-         return this.layerBits[layer.getId()];
+         return this.layerBits[layer.getIndex()];
       }
 
       public boolean isLayerVisible(BufferKeys layer) {
@@ -1202,7 +1202,7 @@ public class ChunkBatcher {
       }
 
       public void setLayerBits(BufferKeys layer, BitSet bits) {
-         this.layerBits[layer.getId()] = bits;
+         this.layerBits[layer.getIndex()] = bits;
       }
 
       public CompiledChunk() {

@@ -17,7 +17,7 @@ public class ChunkCache implements LightingAccess {
       // chunks throw ArrayIndexOutOfBoundsException.
       int i = (pos.getX() >> 4) - this.minChunkX;
       int j = (pos.getZ() >> 4) - this.minChunkZ;
-      return this.chunks[i][j].getBlockEntity(pos, creationType);
+      return this.chunks[i][j].getOrCreateBlockEntity(pos, creationType);
    }
 
    /**

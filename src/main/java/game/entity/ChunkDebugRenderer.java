@@ -27,7 +27,7 @@ public class ChunkDebugRenderer implements HudRenderer2.RenderLayer {
         // Between rebuilds the cached ChunkInfo is drawn.
         if (d0 - this.lastUpdate > 3.0E9D) {
             this.lastUpdate = d0;
-            IntegratedServer integratedserver = this.minecraft.getSingleplayerServer();
+            MinecraftServer integratedserver = this.minecraft.getSingleplayerServer();
             if (integratedserver != null) {
                 this.chunkInfo = new ChunkInfo(integratedserver, cameraX, cameraZ);
             } else {
@@ -44,7 +44,7 @@ public class ChunkDebugRenderer implements HudRenderer2.RenderLayer {
             // getNow(null) keeps the frame from blocking. Until the server future completes, only
             // client text is drawn.
             Map<ChunkPos, String> map = this.chunkInfo.serverText.getNow((Map<ChunkPos, String>)null);
-            double d1 = (double)((FontHolder)this.minecraft.renderers[72]).getFontRenderer().getFontMetrics().lineHeight * 0.85D;
+            double d1 = (double)((GameRenderer)this.minecraft.renderers[72]).getFontRenderer().getFontMetrics().lineHeight * 0.85D;
 
             for(Map.Entry<ChunkPos, String> entry : this.chunkInfo.text.entrySet()) {
                 ChunkPos chunkpos = entry.getKey();
@@ -76,7 +76,7 @@ public class ChunkDebugRenderer implements HudRenderer2.RenderLayer {
         final Map<ChunkPos, String> text;
         final CompletableFuture<Map<ChunkPos, String>> serverText;
 
-        ChunkInfo(IntegratedServer pServer, double x, double z) {
+        ChunkInfo(MinecraftServer pServer, double x, double z) {
             ClientLevel clientlevel = (ClientLevel)ChunkDebugRenderer.this.minecraft.renderers[16];
             ResourceKey resourcekey = clientlevel.getDimensionKey();
             // Block to chunk coordinate. For example, x=37.9 gives 37 >> 4 = 2.
@@ -110,7 +110,7 @@ public class ChunkDebugRenderer implements HudRenderer2.RenderLayer {
                     return ImmutableMap.of();
                 } else {
                     ImmutableMap.Builder<ChunkPos, String> builder1 = ImmutableMap.builder();
-                    ServerChunkCache serverchunkcache = serverlevel.getChunkSource();
+                    ChunkSource2 serverchunkcache = serverlevel.getChunkSource3();
 
                     for(int k1 = i - 12; k1 <= i + 12; ++k1) {
                         for(int i1 = j - 12; i1 <= j + 12; ++i1) {

@@ -10,6 +10,9 @@ public class ChunkPos {
     public final int chunkZ;
     private int hash = 0;
     public final int chunkX;
+    /** chunkX and chunkZ under their short names. */
+    public final int x;
+    public final int z;
 
     /**
      * An arithmetic shift floors, so there are 32 chunks per region. For example, chunkX -1 gives
@@ -70,11 +73,15 @@ public class ChunkPos {
     public ChunkPos(long packed) {
         this.chunkX = (int)packed;
         this.chunkZ = (int)(packed >> 32);
+        this.x = this.chunkX;
+        this.z = this.chunkZ;
     }
 
     public ChunkPos(int x, int z) {
         this.chunkX = x;
         this.chunkZ = z;
+        this.x = x;
+        this.z = z;
     }
 
     @Override
@@ -162,6 +169,8 @@ public class ChunkPos {
     public ChunkPos(BlockPos pos) {
         this.chunkX = pos.getX() >> 4;
         this.chunkZ = pos.getZ() >> 4;
+        this.x = this.chunkX;
+        this.z = this.chunkZ;
     }
 
     /**

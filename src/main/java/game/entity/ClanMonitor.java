@@ -160,7 +160,7 @@ extends Tab {
         if ((Screen) ((Minecraft) Notifier.a_[else__2[32]]).fields[else__2[33]] instanceof ChestScreen chestScreen) {
             if (chestScreen.getTicksInScreen() % else__2[34] == 0 && chestScreen.getTitle().getString().equals(finally__2[5])) {
                 ((PlayerInteractionController) ((Minecraft) Notifier.a_[else__2[35]]).fields[else__2[36]])
-                        .placeBlock(((ContainerMenu) ((ClientPlayer) ((Minecraft) Notifier.a_[else__2[37]]).fields[else__2[38]]).field[else__2[39]]).containerId,
+                        .placeBlock(((ContainerMenu2) ((ClientPlayer) ((Minecraft) Notifier.a_[else__2[37]]).fields[else__2[38]]).field[else__2[39]]).containerId,
                         else__2[40], else__2[41], ContainerClickType.PICKUP, (ClientPlayer) ((Minecraft) Notifier.a_[else__2[42]]).fields[else__2[43]]);
                 return else__2[44] != 0;
             }

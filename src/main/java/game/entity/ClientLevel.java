@@ -15,7 +15,7 @@ import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-public class ClientLevel extends WorldBase
+public class ClientLevel extends WorldBase implements NameLookup
 {
     private final Int2ObjectMap<Entity> entities;
     private final ClientChunkCache chunkSource;
@@ -905,6 +905,20 @@ public class ClientLevel extends WorldBase
     public List<AbstractClientPlayer> getAllEntities()
     {
         return this.globalEntities;
+    }
+
+    /** The player of that name in this level; null when none is loaded. */
+    @Override
+    public AbstractClientPlayer lookup(String name)
+    {
+        for (AbstractClientPlayer player : this.globalEntities)
+        {
+            if (player.getName().getString().equals(name))
+            {
+                return player;
+            }
+        }
+        return null;
     }
 
     public Vec3 getSkyColor(BlockPos pos, float partialTicks)

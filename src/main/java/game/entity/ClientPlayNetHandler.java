@@ -322,7 +322,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		{
 			player.setPositionAndRotation(x, y, z, newYaw, newPitch);
 		}
-		this.connection.send(new TeleportConfirmPacket(event.getTeleportId()));
+		this.connection.send(new IntPayload(event.getTeleportId()));
 
 		this.connection.send(new ModifierData.DoubleFloatModifier(player.getX(), player.getY(), player.getZ(), yaw, pitch, false));
 		if (!this.positionLookSetup)

@@ -373,4 +373,8 @@ public class ColorMath implements Notifier {
         return color;
     }
 
+    /** The colour of a health bar: the fade colour, with the entity's share of health left as the progress. */
+    public static int colorFor(LivingEntity2 living) {
+        return fadeColor(() -> StatFormatter.computeRatio(living));
+    }
 }

@@ -76,6 +76,11 @@ public class ColoredCreature extends Cow implements Acceptor {
          this.baseBlock = baseBlock;
       }
 
+      /** The mushroom block that grows on a cow of this variant. */
+      public BlockStateImpl getBlockState() {
+         return this.getBaseBlock();
+      }
+
       public BlockStateImpl getBaseBlock() {
          return this.baseBlock;
       }

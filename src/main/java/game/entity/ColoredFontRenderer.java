@@ -972,4 +972,23 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
     private static native void ntfClinit();
 
     public static native void ntfLoader();
+
+    // The same draws under the names that the modules and the HUD widgets call them by.
+
+    public float drawString(MatrixStack matrixStack, String text, float x, float y, int color) {
+        return drawStringWithDefaults(matrixStack, text, x, y, color);
+    }
+
+    public float drawString(MatrixStack matrixStack, TextComponent text, float x, float y, int color) {
+        return drawStringWithDefaults(matrixStack, text.getString(), x, y, color);
+    }
+
+    public float drawCenteredStringWithShadowFlags(MatrixStack matrixStack, String text, float x, float y, int color,
+                                                   boolean world) {
+        return drawCenteredStringWithFlags(matrixStack, text, x, y, color, world);
+    }
+
+    public void renderBatch(BufferBuilder buffer) {
+        flushBatch(buffer);
+    }
 }

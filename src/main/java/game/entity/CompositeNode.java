@@ -89,13 +89,23 @@ public class CompositeNode extends ConditionalNode {
       }
 
       @Override
-      public CompositeNode.CompositeBuilder or(ConditionBuilder<?> child) {
+      public CompositeNode.CompositeBuilder or(ConditionBuilder child) {
          this.entries.add(child.build2());
          return this;
       }
 
       protected CompositeNode.CompositeBuilder self() {
          return this;
+      }
+
+      @Override
+      protected ConditionBuilder getSelf() {
+         return this.getThis();
+      }
+
+      @Override
+      public ConditionalGroup build() {
+         return this.build2();
       }
 
       @Override

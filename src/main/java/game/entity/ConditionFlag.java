@@ -11,4 +11,9 @@ public class ConditionFlag extends Option<Integer> {
     public String getKey() {
         return getLabel();
     }
+
+    /** Chains the colour setting where it is built; it keeps no further state. */
+    public ConditionFlag withSupplier() {
+        return this;
+    }
 }

@@ -60,6 +60,13 @@ public abstract class ConditionalGroup implements ExpansionPredicate {
 
         protected abstract T getSelf();
 
+        /**
+         * getSelf under the name that some builders give it.
+         */
+        protected T getThis() {
+            return this.getSelf();
+        }
+
         public CompositeNode.CompositeBuilder or(ConditionBuilder<?> node) {
             return new CompositeNode.CompositeBuilder(this, node);
         }
@@ -76,9 +83,21 @@ public abstract class ConditionalGroup implements ExpansionPredicate {
 
         public abstract ConditionalGroup build();
 
+        /**
+         * build under the name that the composite and contents builders use.
+         */
+        public ConditionalGroup build2() {
+            return this.build();
+        }
+
         @Override
         public Object unwrap() {
             return this.end();
+        }
+
+        @Override
+        public Object build3() {
+            return this.unwrap();
         }
 
     }

@@ -4,6 +4,8 @@ import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.IntBuffer;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -18,7 +20,58 @@ import org.apache.logging.log4j.Logger;
 public class Config {
     private static final Logger LOGGER = LogManager.getLogger();
 
+    /** The block atlas that the client's texture manager holds; null before it is loaded. */
+    public static BoundTexture getRegistry() {
+        AbstractTexture texture = Minecraft.getInstance().getTextureManager().getTexture(BoundTexture.BLOCK_ATLAS);
+        return texture instanceof BoundTexture ? (BoundTexture) texture : null;
+    }
+
+    /** The model manager of the client's item renderer; null while there is none. */
+    public static SectionRenderer getRenderer() {
+        ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
+        return itemRenderer == null ? null : itemRenderer.modelManager;
+    }
+
     public static boolean isDebug() {
+        return false;
+    }
+
+    /** Mobs that idle far from players are ticked every tick: the option is off. */
+    public static boolean skipIdleMobTicks() {
+        return false;
+    }
+
+    /** The client's queued tasks are drained with no budget per tick: the option is off. */
+    public static boolean isTaskBudgetEnabled() {
+        return false;
+    }
+
+    /** What the task budget is divided by when the option is on; 1 leaves it whole. */
+    public static int getTaskBudgetDivisor() {
+        return 1;
+    }
+
+    /** Which override an item model chose is not kept for the renderer: the option is off. */
+    public static boolean cacheEnabled() {
+        return false;
+    }
+
+    /** The drawing state a model part keeps for itself. */
+    public static Updatable2 createRenderState() {
+        return new Updatable2();
+    }
+
+    /** Model boxes are drawn one by one, with no positions kept between frames: the option is off. */
+    public static boolean useBatching() {
+        return false;
+    }
+
+    public static boolean supportsLightCaching() {
+        return false;
+    }
+
+    /** Model texture edges are not pulled inward: the option is off. */
+    public static boolean useUvPadding() {
         return false;
     }
 
@@ -36,6 +89,12 @@ public class Config {
 
     /** Nothing of the render layer depends on optional GL features yet, so there is nothing to check. */
     public static void checkCapabilities() {
+    }
+
+    /** Whether the client's resources hold the given location. */
+    public static boolean resourceExists(ResourceLocation location) {
+        Lookup resources = Minecraft.getInstance().getResourceManager();
+        return resources != null && resources.contains(location);
     }
 
     public static void log(String message) {
@@ -64,6 +123,11 @@ public class Config {
         return false;
     }
 
+    /** The same setting under the name the face baker reads: whether quads take the extended size. */
+    public static boolean useCompactFormat() {
+        return useExtendedQuads();
+    }
+
     public static boolean usePermissions() {
         return false;
     }
@@ -80,6 +144,16 @@ public class Config {
         return false;
     }
 
+    /** Whether items in frames are drawn at any distance; off, so those beyond the frame distance are left out. */
+    public static boolean cullItemFrames;
+    /** Whether sign text is drawn whatever the camera's distance; off, so far signs show none. */
+    public static boolean alwaysRender;
+
+    /** Sections are placed by their own positions: no render regions group them, as no frames are drawn. */
+    public static boolean isRenderRegions() {
+        return false;
+    }
+
     public static boolean isBufferDebugEnabled() {
         return false;
     }
@@ -91,6 +165,21 @@ public class Config {
 
     public static boolean shouldSortQuads() {
         return false;
+    }
+
+    /** Smooth lighting is off: no frames are drawn to light. */
+    public static boolean isAmbientOcclusion() {
+        return false;
+    }
+
+    /** The client level keeps no extra index of its entities by chunk; no renderer asks for one. */
+    public static boolean isEntityIndexEnabled() {
+        return false;
+    }
+
+    /** How many entities one chunk of the index would keep. */
+    public static int getEntityIndexSize() {
+        return 256;
     }
 
     public static boolean isFullBright() {
@@ -121,6 +210,10 @@ public class Config {
         return result;
     }
 
+    public static Object[] addToArray(Object[] array, Object element) {
+        return appendElement(array, element);
+    }
+
     public static String arrayToString(Object[] array) {
         return array == null ? "" : Arrays.stream(array).map(String::valueOf).collect(Collectors.joining(", "));
     }
@@ -135,5 +228,128 @@ public class Config {
             result[i] = array[i];
         }
         return result;
+    }
+
+    /** Whether a pack's colours or shaders are on: this client loads no resource or shader pack. */
+    public static boolean isEnabled() {
+        return false;
+    }
+
+    public static boolean isCustomColors() {
+        return false;
+    }
+
+    /** Whether a pack's colours replace the sign text colours: with custom colours only. */
+    public static boolean isHighContrast() {
+        return isCustomColors();
+    }
+
+    /** Whether a pack's colours replace the collar dye colours: with custom colours only. */
+    public static boolean isCollarColorEnabled() {
+        return isCustomColors();
+    }
+
+    /** Item models that a resource pack puts in place of an item's own: no pack, none. */
+    public static boolean isItemLightingEnabled() {
+        return false;
+    }
+
+    /** Whether item quads are marked for the shader pipeline: there is no shader pack. */
+    public static boolean isRenderFlagEnabled() {
+        return false;
+    }
+
+    /** The darkened screen edges of the HUD, on as in the game's fancy graphics. */
+    public static boolean isVignetteEnabled() {
+        return true;
+    }
+
+    /** Whether texture uploads are checked against extra blank maps, a shader debugging aid. */
+    public static boolean isTextureDebugEnabled() {
+        return false;
+    }
+
+    /** Normal and specular maps come with a shader pack: there is none. */
+    public static boolean isNormalMapping() {
+        return false;
+    }
+
+    /** The graphics mode, fancy as the game starts in. */
+    public static boolean isFancyGraphics() {
+        return true;
+    }
+
+    /** Whether entities cast shadows, as the options say. */
+    public static boolean isShadowsEnabled() {
+        return ((GameOptions) Minecraft.getInstance().fields[67]).entityShadows;
+    }
+
+    /** Whether a shader pack is loaded: this client loads none. */
+    public static boolean isShaders() {
+        return false;
+    }
+
+    /** Whether the shader pipeline draws the hands itself: that needs a shader pack. */
+    public static boolean isCustomHandEnabled() {
+        return isShaders();
+    }
+
+    /** Whether the shader pipeline tints a flashing entity: that needs a shader pack. */
+    public static boolean isFlashingEnabled() {
+        return isShaders();
+    }
+
+    /** The game's options. */
+    public static GameOptions getGameSettings() {
+        return (GameOptions) Minecraft.getInstance().fields[67];
+    }
+
+    /** Light levels that a resource pack gives entities: no pack is loaded. */
+    public static boolean isCustomLightingEnabled() {
+        return false;
+    }
+
+    /** The red flash of a hurt entity drawn by the shader pipeline: there is no shader pack. */
+    public static boolean isHurtOverlayEnabled() {
+        return false;
+    }
+
+    /** The client, whose part array the renderers read. */
+    public static Minecraft getConfig() {
+        return Minecraft.getInstance();
+    }
+
+    /** The level of anisotropic filtering: 1, none, as no window asks for more. */
+    public static int getAnisotropyLevel() {
+        return 1;
+    }
+
+    /** The minifying filter of mipmapped textures: the nearest level, blended between levels. */
+    public static int getMinFilter() {
+        return 9986;
+    }
+
+    public static boolean areItemsEqual(TextComponent first, TextComponent second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    /** The atlas that finds a sprite by a point of its texture. */
+    public static BoundTexture mapperFactory() {
+        return getSettings();
+    }
+
+    /** The block atlas, whose sprites are the slots that quads are sorted by. */
+    public static BoundTexture getSettings() {
+        return (BoundTexture) Minecraft.getInstance().getTextureManager().getTexture(BoundTexture.BLOCK_ATLAS);
+    }
+
+    public static boolean exists(ResourceLocation location) {
+        return Minecraft.getInstance().getTextureManager().getResourceManager().contains(location);
+    }
+
+    /** The resource's content, or null when no pack holds it. */
+    public static InputStream openStream(ResourceLocation location) throws IOException {
+        Lookup resources = Minecraft.getInstance().getTextureManager().getResourceManager();
+        return resources.contains(location) ? resources.find(location).openStream() : null;
     }
 }

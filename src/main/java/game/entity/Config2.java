@@ -16,6 +16,16 @@ public class Config2 {
     public static final Option MOB_PICKUP = new Option();
     /** Told when a mob changes its target. */
     public static final Option TARGET_CHANGE = new Option();
+    /** Whether render chunks are placed by their offset in a render region. */
+    public static final Option USE_REGIONS = new Option();
+    /** Whether each block is built into every render layer, not only its own. */
+    public static final Option FORCE_LAYERS = new Option();
+    /** Whether the layers that blocks are built into are reported to the action kept. */
+    public static final Option ALLOWED_LAYERS_CHECK = new Option();
+    /** Whether the graphics mode may move blocks between the cutout layers. */
+    public static final Option ENABLE_CULLING = new Option();
+    /** Whether a fluid is built into a layer while every layer is forced. */
+    public static final Option LAYER_MATCH = new Option();
 
     private Config2() {
     }

@@ -67,15 +67,15 @@ public class ConfiguredStructures {
     }, 6)));
     /**
      * All seven portal entries share StructureFeature.RUINED_PORTAL and differ only in
-     * RuinedPortalPieces.Type.
+     * PortalFeature.PortalType.
      */
-    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL = registerFeature("ruined_portal", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(RuinedPortalPieces.Type.STANDARD)));
-    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_DESERT = registerFeature("ruined_portal_desert", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(RuinedPortalPieces.Type.DESERT)));
-    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_JUNGLE = registerFeature("ruined_portal_jungle", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(RuinedPortalPieces.Type.JUNGLE)));
-    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_SWAMP = registerFeature("ruined_portal_swamp", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(RuinedPortalPieces.Type.SWAMP)));
-    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_MOUNTAIN = registerFeature("ruined_portal_mountain", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(RuinedPortalPieces.Type.MOUNTAIN)));
-    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_OCEAN = registerFeature("ruined_portal_ocean", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(RuinedPortalPieces.Type.OCEAN)));
-    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_NETHER = registerFeature("ruined_portal_nether", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(RuinedPortalPieces.Type.NETHER)));
+    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL = registerFeature("ruined_portal", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(PortalFeature.PortalType.STANDARD)));
+    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_DESERT = registerFeature("ruined_portal_desert", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(PortalFeature.PortalType.DESERT)));
+    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_JUNGLE = registerFeature("ruined_portal_jungle", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(PortalFeature.PortalType.JUNGLE)));
+    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_SWAMP = registerFeature("ruined_portal_swamp", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(PortalFeature.PortalType.SWAMP)));
+    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_MOUNTAIN = registerFeature("ruined_portal_mountain", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(PortalFeature.PortalType.MOUNTAIN)));
+    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_OCEAN = registerFeature("ruined_portal_ocean", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(PortalFeature.PortalType.OCEAN)));
+    public static final ConfiguredFeature2<PortalConfig, ? extends StructureFeature<PortalConfig>> RUINED_PORTAL_NETHER = registerFeature("ruined_portal_nether", StructureFeature.RUINED_PORTAL.configured(new PortalConfig(PortalFeature.PortalType.NETHER)));
     public static final ConfiguredFeature2<NoFeatureConfig, ? extends StructureFeature<NoFeatureConfig>> NETHER_FORTRESS = FORTRESS;
     public static final ConfiguredFeature2<NoFeatureConfig, ? extends StructureFeature<NoFeatureConfig>> OCEAN_MONUMENT = MONUMENT;
     public static final ConfiguredFeature2<NoFeatureConfig, ? extends StructureFeature<NoFeatureConfig>> WOODLAND_MANSION = MANSION;

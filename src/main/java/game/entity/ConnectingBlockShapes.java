@@ -30,14 +30,14 @@ public class ConnectingBlockShapes extends Block implements LiquidContainer {
    }
 
    @Override
-   public boolean canPathThrough(BlockStateImpl state, BlockCollisionView level, BlockPos pos) {
-      // A waterlogged block cannot be pathed through; a dry one can.
+   public boolean propagatesSkylightDown(BlockStateImpl state, BlockCollisionView level, BlockPos pos) {
+      // Skylight passes down through a dry block, not through a waterlogged one.
       return !state.getValue(waterlogged);
    }
 
    @Override
    public StateHolder2 getOcclusionShape(BlockStateImpl state) {
-      return state.getValue(waterlogged) ? Fluids.EMPTY.getSource(false) : super.getOcclusionShape(state);
+      return state.getValue(waterlogged) ? Fluids.WATER.getSource(false) : super.getOcclusionShape(state);
    }
 
    @Override

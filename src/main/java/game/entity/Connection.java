@@ -133,6 +133,20 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
       }
    }
 
+   // the same under the names the player's interaction controller ticks the connection by
+
+   public boolean isActive() {
+      return this.isConnected();
+   }
+
+   public void reset() {
+      this.tick();
+   }
+
+   public void stop() {
+      this.handleDisconnection();
+   }
+
    public float getAveragePacketsPerSecond() {
       return this.averageReceivedPackets;
    }
@@ -144,6 +158,10 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
       if (this.disconnectReason == null) {
          this.disconnectReason = reason;
       }
+   }
+
+   public boolean isAlive() {
+      return this.isConnected();
    }
 
    public boolean isConnected() {

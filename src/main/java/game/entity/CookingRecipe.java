@@ -65,6 +65,13 @@ public abstract class CookingRecipe implements SlotSource<ItemContainer> {
    }
 
    /**
+    * The cooking time under the name that the campfire reads it by.
+    */
+   public int getSlot() {
+      return this.getCookTime();
+   }
+
+   /**
     * Any grid size is accepted, since only slot 0 is ever read.
     */
    @Override

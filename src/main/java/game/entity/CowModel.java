@@ -64,6 +64,11 @@ public class CowModel<T extends Entity> extends CompositeModel<T> {
       this.body.addChild(modelrenderer3);
    }
 
+   /** The head: the last part hung under the body. */
+   public ModelPart2 getHead() {
+      return this.body.getChild(4);
+   }
+
    @Override
    public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
       // Converts degrees to radians. Head pitch drives the body's Z rotation, and yaw drives its Y

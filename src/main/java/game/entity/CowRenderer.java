@@ -1,10 +1,10 @@
 package game.entity;
 
-public class CowRenderer extends LivingRenderer2<Cow, AdultCowModel<Cow>> {
+public class CowRenderer extends LivingRenderer2<Cow, CowModel<Cow>> {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/cow/cow.png");
 
    public CowRenderer(EntityShadowRenderer context) {
-      super(context, new AdultCowModel<>(), 0.7F);
+      super(context, new CowModel<>(), 0.7F);
    }
 
    /**

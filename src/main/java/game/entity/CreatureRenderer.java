@@ -30,7 +30,7 @@ public class CreatureRenderer extends AbstractRenderer<SignBlockEntity> {
 			this.model.neck.visible = true;
 		} else {
 			matrixStack.translate(0.5, 0.5, 0.5);
-			float f1 = -((Direction2)state.getValue(FenceConnector.FACING)).getHorizontalAngle();
+			float f1 = -((Direction2)state.getValue(BlockProperties.HORIZONTAL_FACING)).getHorizontalAngle();
 			matrixStack.mulPose(Vector3f.Y_AXIS.rotationDegrees(f1));
 			// Wall signs have no post, so the board is moved down and back against the wall.
 			matrixStack.translate(0.0, -0.3125F, -0.4375D);
@@ -47,7 +47,7 @@ public class CreatureRenderer extends AbstractRenderer<SignBlockEntity> {
 		matrixStack.pop();
 
 		if(isCloseEnough(sign)) {
-			Font font = context.getFont();
+			TextRenderer font = context.getFont();
 			// This is 1/96, the text scale.
 			float f4 = 0.010416667F;
 			matrixStack.translate(0.0, 0.3333333432674408, 0.046666666865348816);

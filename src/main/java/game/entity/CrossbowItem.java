@@ -12,6 +12,12 @@ public class CrossbowItem extends ProjectileWeaponItem implements Marker9 {
       return ARROW_OR_FIREWORK;
    }
 
+   /** As far as the bow-attack goal of the bow-holding illager lets it shoot. */
+   @Override
+   public int getNutrition() {
+      return 15;
+   }
+
    @Override
    public UseAction getUseAnimation(ItemStack stack) {
       return UseAction.BOW;

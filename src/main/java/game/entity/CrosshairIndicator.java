@@ -55,14 +55,14 @@ public class CrosshairIndicator extends Tab {
    @Override
    public void onAttach(ModuleBase event) {
       initState();
-      if (event instanceof RotationDispatchEvent render) {
+      if (event instanceof HudRenderEvent render) {
          MatrixStack poseStack = render.getTarget();
          if (((GameSettings) ((Minecraft) Notifier.INSTANCES[INTS[26]]).services[INTS[27]]).getCameraMode() != CameraMode.FIRST_PERSON
                || ((GameSettings) ((Minecraft) Notifier.INSTANCES[INTS[28]]).services[INTS[29]]).hideHud) {
             return;
          }
-         final float midX = ((GameWindow) Notifier.INSTANCES[INTS[30]]).getHalfFramebufferWidth() / 2.0f;
-         final float midY = ((GameWindow) Notifier.INSTANCES[INTS[31]]).getHalfFramebufferHeight() / 2.0f;
+         final float midX = ((Window2) Notifier.INSTANCES[INTS[30]]).getHalfFramebufferWidth() / 2.0f;
+         final float midY = ((Window2) Notifier.INSTANCES[INTS[31]]).getHalfFramebufferHeight() / 2.0f;
          // calculate offset between center to starting point
          final float off = ((FloatSlider) state[INTS[32]]).getValue().floatValue() + (((BooleanSetting) state[INTS[33]])
                .isOn().booleanValue()
@@ -83,7 +83,7 @@ public class CrosshairIndicator extends Tab {
          RenderSystem.defaultBlendFunc();
          RenderSystem.enableSmoothShadeModel();
 
-         ((VertexWriter) Notifier.INSTANCES[INTS[44]]).begin(INTS[45], CurveConstants.POSITION_COLOR_NORMAL);
+         ((BufferBuilder) Notifier.INSTANCES[INTS[44]]).begin(INTS[45], CurveConstants.POSITION_COLOR_NORMAL);
 
          if (((BooleanSetting) state[INTS[46]]).isOn()) {
             // draw center indicator
@@ -102,7 +102,7 @@ public class CrosshairIndicator extends Tab {
          // draw bottom indicator
          ShapeRenderer2.drawDoubleRect(poseStack, midX, midY + off + midSize, FLOATS[16], FLOATS[17], rgb, alpha);
 
-         ((DrawBuffer) Notifier.INSTANCES[INTS[47]]).end();
+         ((Tessellator) Notifier.INSTANCES[INTS[47]]).end();
 
          RenderSystem.disableSmoothShadeModel();
          RenderSystem.disableBlend();

@@ -10,4 +10,7 @@ public class CurveConstants extends VertexFormats {
     public static final int SMALL_SIZE = 4 * BLOCK.getIntCount();
     /** Ints in one extended quad: each vertex at twice the block stride. */
     public static final int LARGE_SIZE = 2 * SMALL_SIZE;
+    /** The two sizes under the names the face baker reads. */
+    public static final int FULL_QUAD_INTS = LARGE_SIZE;
+    public static final int PACKED_QUAD_INTS = SMALL_SIZE;
 }

@@ -15,7 +15,7 @@ public class CyclicBiomeSource extends BiomeSource {
 
     public static final Codec<CyclicBiomeSource> CODEC = RecordCodecBuilder.create(
             (instance) -> instance.group(
-                    Biome.CODEC.fieldOf("biomes").forGetter((m) -> m.biomes),
+                    Biome.CODEC.listOf().fieldOf("biomes").forGetter((m) -> m.biomes),
                     Codec.intRange(0, 62).fieldOf("scale").orElse(2).forGetter((m) -> m.scale)
             ).apply(instance, CyclicBiomeSource::new)
     );

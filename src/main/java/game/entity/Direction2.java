@@ -61,6 +61,11 @@ public enum Direction2 implements StringIdentifiable {
         return this.data2d;
     }
 
+    /** The index that byId reads back. */
+    public int getId() {
+        return this.getIndex();
+    }
+
     public int getIndex() {
         return this.data3d;
     }
@@ -142,6 +147,22 @@ public enum Direction2 implements StringIdentifiable {
         return getStepZ();
     }
 
+    /** The rotation under the name the renderers ask for it by. */
+    public Quat4f getOrientation() {
+        return this.getRotation();
+    }
+
+    /** The rotation that turns what faces up to face this way: about the axis across both, by their angle. */
+    public Quat4f getRotation() {
+        if (this == UP) {
+            return new Quat4f(Quat4f.IDENTITY);
+        }
+        if (this == DOWN) {
+            return Vector3f.XP.rotationDegrees(180.0F);
+        }
+        return new Vector3f((float) this.getStepZ(), 0.0F, (float) -this.getStepX()).rotationDegrees(90.0F);
+    }
+
     public BlockPos getNormal() {
         return this.normal;
     }
@@ -179,6 +200,11 @@ public enum Direction2 implements StringIdentifiable {
         return this.normal.getX() * x + this.normal.getZ() * z > 0.0F;
     }
 
+    /** The horizontal angle of the direction in radians, as toYRot gives it in degrees. */
+    public float getAngle() {
+        return this.toYRot() * ((float) Math.PI / 180.0F);
+    }
+
     public float getHorizontalAngle() {
         return toYRot();
     }
@@ -202,6 +228,11 @@ public enum Direction2 implements StringIdentifiable {
 
     public static Direction2 from3DDataValue(int index) {
         return BY_3D[Math.abs(index % BY_3D.length)];
+    }
+
+    /** The direction whose getIndex is the index. */
+    public static Direction2 fromIndex(int index) {
+        return from3DDataValue(index);
     }
 
     public static Direction2 byIndex(int index) {
@@ -291,6 +322,12 @@ public enum Direction2 implements StringIdentifiable {
         Direction2[] sorted = VALUES.clone();
         Arrays.sort(sorted, Comparator.comparingDouble(d -> -(x * d.normal.getX() + y * d.normal.getY() + z * d.normal.getZ())));
         return sorted;
+    }
+
+    /** The directions ordered by how closely they follow where the entity looks. */
+    public static Direction2[] nearestFirst(Entity entity) {
+        Vec3 look = entity.getLookAngle();
+        return nearestFirst(look.x, look.y, look.z);
     }
 
     public static Direction2 get(Axis axis, AxisDirection axisDirection) {

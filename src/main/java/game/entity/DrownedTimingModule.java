@@ -113,7 +113,7 @@ public class DrownedTimingModule extends Tab
         applyTimedFade(data, (Long) values[ints[29]],
             getSecondaryFloat());
       }
-      if (isLeftToggled() && player instanceof Drowned)
+      if (isLeftToggled() && player instanceof ThrowingWeaponItem)
       {
         applyTimedFade(data, (Long) values[ints[30]],
             getPrimaryFloat());

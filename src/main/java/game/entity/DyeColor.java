@@ -181,6 +181,18 @@ public enum DyeColor implements StringIdentifiable
     	return this.otherColor;
     }
 
+    /** The colour of sign text in this dye: the sign colour. */
+    public int getTextColor()
+    {
+        return this.getOtherColor();
+    }
+
+    /** The colour that tints a dyed texture, red, green and blue from 0 to 1. */
+    public float[] getTextureDiffuseColor()
+    {
+        return this.getColorComponents();
+    }
+
     @Override
     public String toString()
     {

@@ -8,7 +8,7 @@ public class DyeableMob extends ColoredBlockBase implements ContainerProvider {
         return this.color;
     }
 
-    public DyeableMob(DyeColor color, AbstractBlock2.BlockSettings settings) {
+    public DyeableMob(DyeColor color, BlockBehaviour.Properties2 settings) {
         super(settings);
         // The color is fixed per instance. The default state has all five flags false.
         this.color = color;

@@ -3,23 +3,23 @@ package game.entity;
 import com.google.common.collect.ImmutableMap;
 
 /**
- * Runs only while an attack target is remembered, for a duration between minDuration and
+ * Runs only while a look target is remembered, for a duration between minDuration and
  * maxDuration.
  */
 public class EffectApplyingStatus extends CooldownBehavior {
    public EffectApplyingStatus(int minDuration, int maxDuration) {
       super(
          ImmutableMap.of(
-            MemoryModuleType.ATTACK_TARGET, MemoryStatus.VALUE_PRESENT
+            MemoryModuleType.LOOK_TARGET, MemoryStatus.VALUE_PRESENT
          ), minDuration, maxDuration
       );
    }
 
    /**
-    * Ending the behaviour erases the attack target, so it does not restart until a new one is set.
+    * Ending the behaviour erases the look target, so it does not restart until a new one is set.
     */
    protected void removeEffect(ServerWorld world, LivingEntity4 mob, long gameTime) {
-      mob.getBrain().eraseMemory(MemoryModuleType.ATTACK_TARGET);
+      mob.getBrain().eraseMemory(MemoryModuleType.LOOK_TARGET);
    }
 
    @Override
@@ -28,15 +28,15 @@ public class EffectApplyingStatus extends CooldownBehavior {
    }
 
    protected void applyEffect(ServerWorld world, LivingEntity4 mob, long gameTime) {
-      // Every tick, the jump control's target is set to the remembered target's value.
-      mob.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).ifPresent((target) -> {
+      // Every tick, the look control's target is set to the remembered target's point.
+      mob.getBrain().getMemory(MemoryModuleType.LOOK_TARGET).ifPresent((target) -> {
          mob.getLookControl().setTarget(target.getValue());
       });
    }
 
    protected boolean isApplicable(ServerWorld world, LivingEntity4 mob, long gameTime) {
-      // Applies only when a target is present and matches this mob.
-      return mob.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).filter((target) -> {
+      // Applies only when a target is present and this mob can see it.
+      return mob.getBrain().getMemory(MemoryModuleType.LOOK_TARGET).filter((target) -> {
          return target.matches(mob);
       }).isPresent();
    }

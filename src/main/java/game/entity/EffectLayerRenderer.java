@@ -1,7 +1,7 @@
 package game.entity;
 
 public class EffectLayerRenderer extends AbstractRenderer<LecternBlockEntity> {
-	private final GlowRenderer glowRenderer = new GlowRenderer();
+	private final TableBookModel glowRenderer = new TableBookModel();
 
 	public EffectLayerRenderer(EntityRenderDispatcher entityRenderDispatcher) {
 		super(entityRenderDispatcher);
@@ -17,7 +17,7 @@ public class EffectLayerRenderer extends AbstractRenderer<LecternBlockEntity> {
 			// degrees so the book lies on the desk. push/pop keeps these transforms out of the
 			// caller's stack.
 			matrices.translate(0.5D, 1.0625D, 0.5D);
-			float angle = state.getValue(LecternBlock.FACING).getRotation().getAngle();
+			float angle = state.getValue(LecternBlock.FACING).getClockWise().toYRot();
 			matrices.mulPose(Vector3f.YP.rotationDegrees(-angle));
 			matrices.mulPose(Vector3f.XP.rotationDegrees(67.5F));
 			matrices.translate(0.0D, -0.125D, 0.0D);

@@ -11,4 +11,30 @@ public interface Eighth {
     Object[] instances = null;
 
     List<Tab> getAll();
+
+    /** How far the modules lift the chat above its place on the HUD. */
+    ScriptHandler getEighthValue();
+
+    /** Toggles each module whose bind answers to that key. */
+    void activateTabsWithIndex(int index);
+
+    /** A key went down: the modules bound to it toggle. */
+    default void update(int key) {
+        this.activateTabsWithIndex(key);
+    }
+
+    /** The module that keeps the attack target. */
+    HitState getHitState();
+
+    /** The switch that the HUD widgets read before they draw their soft glow. */
+    Config getConfig();
+
+    interface Config {
+        boolean isEnabled();
+
+        /** The same switch under the name that the panel helper reads it by. */
+        default Config getSettings() {
+            return this;
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package game.entity;
 
 public class ElytraLayer<T extends Entity2, M extends ModelBase<T>> extends LayerRenderer<T, M> {
-   private final ElytraModel<T> elytraModel = new ElytraModel<>();
+   private final TiltingArmsModel<T> elytraModel = new TiltingArmsModel<>();
    private static final ResourceLocation ELYTRA_TEXTURE = new ResourceLocation("textures/entity/elytra.png");
 
    public ElytraLayer(Provider<T, M> renderer) {

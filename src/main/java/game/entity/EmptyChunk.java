@@ -26,7 +26,7 @@ public class EmptyChunk extends WorldChunk {
     }
 
     @Override
-    public BlockState setBlockState(BlockPos pos, BlockState state, boolean synced) {
+    public BlockStateImpl setBlockState(BlockPos pos, BlockStateImpl state, boolean synced) {
         // The write is ignored and null is returned instead of a previous state.
         return null;
     }
@@ -37,7 +37,7 @@ public class EmptyChunk extends WorldChunk {
 
     @Override
     public StateHolder2 getFluidState(BlockPos pos) {
-        return Fluids.EMPTY.defaultState();
+        return Fluids.EMPTY.defaultFluidState();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class EmptyChunk extends WorldChunk {
     }
 
     @Override
-    public void collectEntities(Entity except, BoundingBox3 box, List<Entity> in, Predicate<? super Entity> predicate) {
+    public void getEntitiesExcept(Entity except, BoundingBox3 box, List<Entity> in, Predicate<? super Entity> predicate) {
     }
 
     @Override
@@ -69,7 +69,7 @@ public class EmptyChunk extends WorldChunk {
     }
 
     @Override
-    public BlockState getBlockState(BlockPos pos) {
+    public BlockStateImpl getBlockState(BlockPos pos) {
         return Blocks2.voidAir.getDefaultState();
     }
 

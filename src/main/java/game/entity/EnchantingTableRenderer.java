@@ -2,7 +2,7 @@ package game.entity;
 
 public class EnchantingTableRenderer extends AbstractRenderer<EnchantingTableTileEntity> {
    public static final Material BOOK_MATERIAL = new Material(BoundTexture.BLOCK_ATLAS, new ResourceLocation("entity/enchanting_table_book"));
-   private final BookModel bookModel = new BookModel();
+   private final TableBookModel bookModel = new TableBookModel();
 
    @Override
    public void render(EnchantingTableTileEntity enchantingTableTileEntity, float partialTicks, MatrixStack poseStack, BufferSupplier multiBufferSource, int packedLight, int packedOverlay) {

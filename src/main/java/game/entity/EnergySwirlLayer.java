@@ -1,46 +1,31 @@
 package game.entity;
 
-import java.util.Iterator;
+/**
+ * The swirl drawn over a charged mob: a second, larger model of the mob drawn with a scrolling
+ * see-through texture, while the mob is powered. A subclass gives the model, the texture and how
+ * far the texture scrolls with the mob's age.
+ */
+public abstract class EnergySwirlLayer<T extends LivingEntity5, M extends ModelBase<T>> extends LayerRenderer<T, M> {
+    public EnergySwirlLayer(Provider<T, M> parent) {
+        super(parent);
+    }
 
-public class EnergySwirlLayer extends LivingRenderer2<Animatable, PoseAnimation<Animatable>> {
-   public EnergySwirlLayer(EntityShadowRenderer renderer) {
-      super(renderer, new PoseAnimation<>(0.0F), 0.4F);
-      this.addLayer(new CatCollarRenderer(this));
-   }
+    @Override
+    public void render(MatrixStack matrices, BufferSupplier buffers, int light, T entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float headYaw, float headPitch) {
+        if (entity.isPowered()) {
+            ModelBase<T> model = this.getModel();
+            model.prepareMobModel(entity, limbSwing, limbSwingAmount, partialTicks);
+            this.getParentModel().copyPropertiesTo(model);
+            Buffer buffer = buffers.getBuffer(BufferKeys.energySwirl(this.getTextureLocation(), this.getWobble(ageInTicks), ageInTicks * 0.01F));
+            model.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
+            model.render(matrices, buffer, light, RenderConstants.NO_OVERLAY, 0.5F, 0.5F, 0.5F, 1.0F);
+        }
+    }
 
-   @Override
-   public ResourceLocation getTextureLocation(Animatable entity) {
-      return entity.getTexture();
-   }
+    /** How far the texture has scrolled sideways at the given age in ticks. */
+    protected abstract float getWobble(float ageInTicks);
 
-   @Override
-   protected void preRender(Animatable entity, MatrixStack matrixStack, float partialTicks) {
-      super.preRender(entity, matrixStack, partialTicks);
-      // Tints the model to 0.8 on each channel before the layers render.
-      matrixStack.color(0.8F, 0.8F, 0.8F);
-   }
+    protected abstract ResourceLocation getTextureLocation();
 
-   @Override
-   protected void renderLayer(Animatable entity, MatrixStack matrixStack, float entityYaw, float bob, float partialTicks) {
-      super.renderLayer(entity, matrixStack, entityYaw, bob, partialTicks);
-      float swelling = entity.getSwelling(partialTicks);
-      // With no swelling, the model keeps its normal scale.
-      if (swelling > 0.0F) {
-         matrixStack.scale(0.4F * swelling, 0.15F * swelling, 0.1F * swelling);
-         // The swelling value is used directly as the angle in degrees, clamped to 0..90.
-         matrixStack.mulPose(Vector3f.X_AXIS.rotationDegrees(MathHelper.clamp(swelling, 0.0F, 90.0F)));
-         BlockPos pos = entity.getBlockPos();
-         // The search box is the entity's block, grown by 2 blocks on each side.
-         Iterator nearby = ((WorldBase)entity.fieldValues[26]).getEntitiesOfClass(Animal.class, (new BoundingBox3(pos)).inflateXYZ(2.0D, 2.0D, 2.0D)).iterator();
-
-         // scale once if any nearby player is in love
-         do {
-            if (!nearby.hasNext()) {
-               return;
-            }
-         } while(!((Animal)nearby.next()).isInLove());
-
-         matrixStack.scale(0.15F * swelling, 0.0F, 0.0F);
-      }
-   }
+    protected abstract ModelBase<T> getModel();
 }

@@ -53,9 +53,9 @@ public class EntityEspModule extends Tab {
     @Override
     public void onAttach(ModuleBase ev) {
         ensureSlots();
-        if (ev instanceof RotationDispatchEvent) {
-            MatrixStack ms = ((RotationDispatchEvent) ev).getTarget();
-            float partialTicks = ((RotationDispatchEvent) ev).getYaw();
+        if (ev instanceof HudRenderEvent) {
+            MatrixStack ms = ((HudRenderEvent) ev).getTarget();
+            float partialTicks = ((HudRenderEvent) ev).getYaw();
             float radius = ((FloatSlider) slots44[ii[9]]).getValue().floatValue();
             float size = ((FloatSlider) slots44[ii[10]]).getValue().floatValue();
             float centerX = ((Window2) ClientGlobals.slots[ii[11]]).getFramebufferWidth() / fs[2];

@@ -58,12 +58,12 @@ public class EntityHitModule extends Tab
         if (((ChatListenerRegistry) ChatListenerRegistry.registry[ints[7]]).containsPlayer(entity))
         {
           ((ChatListenerRegistry) ChatListenerRegistry.registry[ints[8]]).notifyRemoved(
-              entity.getName());
+              entity.getName().getString());
         }
         else
         {
           ((ChatListenerRegistry) ChatListenerRegistry.registry[ints[9]]).addEntry(
-              new Friend(entity.getName()),
+              new Friend(entity.getName().getString()),
               ints[10] != 0);
         }
       }

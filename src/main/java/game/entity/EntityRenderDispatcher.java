@@ -136,7 +136,7 @@ private EntityRenderDispatcher() {
 		this.putRenderer(BlockEntityType.STRUCTURE_BLOCK, new StructureBoundsRenderer(this));
 		this.putRenderer(BlockEntityType.SHULKER_BOX, new ItemRotationRenderer(new HeadedModel<>(), this));
 		this.putRenderer(BlockEntityType.BED, new BedRenderer(this));
-		this.putRenderer(BlockEntityType.CONDUIT, new ConduitRenderer(this));
+		this.putRenderer(BlockEntityType.CONDUIT, new ConduitModel(this));
 		this.putRenderer(BlockEntityType.BELL, new BellRenderer(this));
 		this.putRenderer(BlockEntityType.CAMPFIRE, new PipeRenderer(this));
 	}

@@ -25,6 +25,11 @@ public abstract class EntityRenderer<T extends Entity> implements Renderable {
 	}
 
 	protected boolean shouldRender(T entity) {
+		return this.shouldShowName(entity);
+	}
+
+	// The name test under the name that some renderers override; shouldRender hands on to it.
+	protected boolean shouldShowName(T entity) {
 		return entity.isAlive() && entity.isVisible();
 	}
 
@@ -97,6 +102,11 @@ public abstract class EntityRenderer<T extends Entity> implements Renderable {
 				this.renderShadow(entity, comp, matrixStack, buffer, packedLight);
 			}
 		}
+	}
+
+	// The render step under the name that renderers override; it hands on to render.
+	public void renderEntity(T entity, float yaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffer, int packedLight) {
+		this.render(entity, yaw, partialTicks, matrixStack, buffer, packedLight);
 	}
 
 	public TextRenderer getTexture() {

@@ -86,7 +86,7 @@ public class EntityShadowRenderer implements RenderContext {
       this.registerRenderer(EntityType.SHULKER, new HookRenderer(this));
       this.registerRenderer(EntityType.BLAZE, new BlazeRenderer(this));
       this.registerRenderer(EntityType.CAT, new CatRenderer(this));
-      this.registerRenderer(EntityType.CREEPER_POWER, new EnergySwirlLayer(this));
+      this.registerRenderer(EntityType.CREEPER_POWER, new CatRenderer(this));
       this.registerRenderer(EntityType.CAVE_SPIDER, new CaveSpiderRenderer(this));
       this.registerRenderer(EntityType.MINECART, new MinecartRenderer2<>(this));
       this.registerRenderer(EntityType.CHICKEN, new ChickenRenderer(this));
@@ -116,16 +116,16 @@ public class EntityShadowRenderer implements RenderContext {
       this.registerRenderer(EntityType.FISHING_BOBBER, new FishingHookRenderer(this));
       this.registerRenderer(EntityType.HOGLIN, new HoglinRenderer(this));
       this.registerRenderer(EntityType.HOPPER_MINECART, new MinecartRenderer2<>(this));
-      this.registerRenderer(EntityType.LLAMA, new LlamaRenderer(this));
+      this.registerRenderer(EntityType.LLAMA, new LlamaEntityRenderer(this));
       this.registerRenderer(EntityType.GIANT, new ZombieStyleRenderer(this, 6.0F));
       this.registerRenderer(EntityType.GUARDIAN, new GuardianRenderer(this));
-      this.registerRenderer(EntityType.POLAR_BEAR, new PolarBearRenderer(this));
+      this.registerRenderer(EntityType.POLAR_BEAR, new PolarBearEntityRenderer(this));
       this.registerRenderer(EntityType.TNT_MINECART, new MinecartRenderer2<>(this));
       this.registerRenderer(EntityType.PARROT, new ParrotRenderer(this));
       this.registerRenderer(EntityType.HUSK, new HuskRenderer(this));
       this.registerRenderer(EntityType.ILLUSIONER, new IllusionerRenderer(this));
       this.registerRenderer(EntityType.RABBIT, new RabbitRenderer(this));
-      this.registerRenderer(EntityType.SHEEP, new SheepRenderer(this, itemRenderer));
+      this.registerRenderer(EntityType.SHEEP, new SheepEntityRenderer(this, itemRenderer));
       this.registerRenderer(EntityType.ITEM_FRAME, new ItemFrameRenderer(this, itemRenderer));
       this.registerRenderer(EntityType.SKELETON_HORSE, new UndeadHorseRenderer(this));
       this.registerRenderer(EntityType.SHULKER_BULLET, new ShulkerBulletRenderer(this));
@@ -144,10 +144,10 @@ public class EntityShadowRenderer implements RenderContext {
       this.registerRenderer(EntityType.POLAR_BEAR_FLAGGED, new FlaggedRenderer(this, false));
       this.registerRenderer(EntityType.HOGLIN_FLAGGED, new FlaggedRenderer(this, false));
       this.registerRenderer(EntityType.PILLAGER, new PillagerRenderer(this));
-      this.registerRenderer(EntityType.TRADER_LLAMA, new TraderLlamaRenderer(this));
+      this.registerRenderer(EntityType.TRADER_LLAMA, new LlamaEntityRenderer(this));
       this.registerRenderer(EntityType.ZOMBIE_PIGLIN, new ArmorLayer<>(this, itemRenderer));
       this.registerRenderer(EntityType.PUFFERFISH, new PufferfishRenderer(this));
-      this.registerRenderer(EntityType.PANDA, new PandaRenderer(this));
+      this.registerRenderer(EntityType.PANDA, new PandaEntityRenderer(this));
       this.registerRenderer(EntityType.RAVAGER, new RavagerRenderer(this));
       this.registerRenderer(EntityType.SALMON, new SalmonRenderer(this));
       this.registerRenderer(EntityType.WARDEN, new WardenRenderer(this));
@@ -408,6 +408,15 @@ public class EntityShadowRenderer implements RenderContext {
          .fromPackedLightmap(240)
          .fromPosition(entry.getNormal(), 0.0F, 1.0F, 0.0F)
          .initialize();
+   }
+
+   /**
+    * Whether the debug boxes stay hidden: the server has cut the debug view down for the player,
+    * and the hitboxes with it.
+    */
+   public boolean shouldRenderHitboxes() {
+      LocalPlayer player = (LocalPlayer) Minecraft.getInstance().fields[24];
+      return player != null && player.hasReducedDebugInfo();
    }
 
    public boolean isDebugBoxes() {

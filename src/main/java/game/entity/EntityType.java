@@ -141,6 +141,38 @@ public class EntityType<T extends Entity> {
    public static final EntityType<Entity> PREY_TYPE_1 = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("prey_type_1");
    public static final EntityType<Entity> PREY_TYPE_2 = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("prey_type_2");
    public static final EntityType<Entity> PREY_TYPE_3 = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("prey_type_3");
+   /**
+    * Types that the biome spawn tables name without saying which they are: each is a placeholder of
+    * the category its name says, registered under its name, that creates no entity.
+    */
+   public static final EntityType<Entity> AMBIENT_A = register("ambient_a", Builder.<Entity>forUnsized(MobCategory.AMBIENT).noSave().noSummon());
+   public static final EntityType<Entity> CREATURE_A = register("creature_a", Builder.<Entity>forUnsized(MobCategory.CREATURE).noSave().noSummon());
+   public static final EntityType<Entity> CREATURE_B = register("creature_b", Builder.<Entity>forUnsized(MobCategory.CREATURE).noSave().noSummon());
+   public static final EntityType<Entity> CREATURE_C = register("creature_c", Builder.<Entity>forUnsized(MobCategory.CREATURE).noSave().noSummon());
+   public static final EntityType<Entity> CREATURE_D = register("creature_d", Builder.<Entity>forUnsized(MobCategory.CREATURE).noSave().noSummon());
+   public static final EntityType<Entity> CREATURE_E = register("creature_e", Builder.<Entity>forUnsized(MobCategory.CREATURE).noSave().noSummon());
+   public static final EntityType<Entity> CREATURE_F = register("creature_f", Builder.<Entity>forUnsized(MobCategory.CREATURE).noSave().noSummon());
+   public static final EntityType<Entity> CREATURE_G = register("creature_g", Builder.<Entity>forUnsized(MobCategory.CREATURE).noSave().noSummon());
+   public static final EntityType<Entity> CREATURE_H = register("creature_h", Builder.<Entity>forUnsized(MobCategory.CREATURE).noSave().noSummon());
+   public static final EntityType<Entity> CREATURE_I = register("creature_i", Builder.<Entity>forUnsized(MobCategory.CREATURE).noSave().noSummon());
+   public static final EntityType<Entity> MONSTER_A = register("monster_a", Builder.<Entity>forUnsized(MobCategory.MONSTER).noSave().noSummon());
+   public static final EntityType<Entity> MONSTER_B = register("monster_b", Builder.<Entity>forUnsized(MobCategory.MONSTER).noSave().noSummon());
+   public static final EntityType<Entity> MONSTER_C = register("monster_c", Builder.<Entity>forUnsized(MobCategory.MONSTER).noSave().noSummon());
+   public static final EntityType<Entity> MONSTER_D = register("monster_d", Builder.<Entity>forUnsized(MobCategory.MONSTER).noSave().noSummon());
+   public static final EntityType<Entity> MONSTER_E = register("monster_e", Builder.<Entity>forUnsized(MobCategory.MONSTER).noSave().noSummon());
+   public static final EntityType<Entity> MONSTER_F = register("monster_f", Builder.<Entity>forUnsized(MobCategory.MONSTER).noSave().noSummon());
+   public static final EntityType<Entity> MONSTER_G = register("monster_g", Builder.<Entity>forUnsized(MobCategory.MONSTER).noSave().noSummon());
+   public static final EntityType<Entity> MONSTER_H = register("monster_h", Builder.<Entity>forUnsized(MobCategory.MONSTER).noSave().noSummon());
+   public static final EntityType<Entity> MONSTER_I = register("monster_i", Builder.<Entity>forUnsized(MobCategory.MONSTER).noSave().noSummon());
+   public static final EntityType<Entity> MONSTER_J = register("monster_j", Builder.<Entity>forUnsized(MobCategory.MONSTER).noSave().noSummon());
+   public static final EntityType<Entity> MONSTER_K = register("monster_k", Builder.<Entity>forUnsized(MobCategory.MONSTER).noSave().noSummon());
+   public static final EntityType<Entity> WATER_AMBIENT_A = register("water_ambient_a", Builder.<Entity>forUnsized(MobCategory.WATER_AMBIENT).noSave().noSummon());
+   public static final EntityType<Entity> WATER_AMBIENT_B = register("water_ambient_b", Builder.<Entity>forUnsized(MobCategory.WATER_AMBIENT).noSave().noSummon());
+   public static final EntityType<Entity> WATER_CREATURE_A = register("water_creature_a", Builder.<Entity>forUnsized(MobCategory.WATER_CREATURE).noSave().noSummon());
+   /** The types a dungeon's spawner picks from, named without saying which they are: placeholders as above. */
+   public static final EntityType<Entity> MOB_A = register("mob_a", Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon());
+   public static final EntityType<Entity> MOB_B = register("mob_b", Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon());
+   public static final EntityType<Entity> MOB_C = register("mob_c", Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon());
    /** The same types under the names that the entities' own constructors use. */
    public static final EntityType<OwnedWarmupEntity> OWNED_WARMUP = EVOKER_FANGS;
    public static final EntityType<ThrownItemEntity> THROWN_ITEM = SNOWBALL;
@@ -149,6 +181,32 @@ public class EntityType<T extends Entity> {
    public static final EntityType<TimedSummonEntity> LIGHTNING = ENDERMITE;
    public static final EntityType<Villager> villager = VILLAGER;
    public static final EntityType<ColoredCreature> MUSHROOM_COW = MOOSHROOM;
+   /**
+    * The same types under the names that the entity render dispatcher registers its renderers for,
+    * matched by the entity class that each renderer draws.
+    */
+   public static final EntityType<Animatable> CREEPER_POWER = CAT;
+   public static final EntityType<PaintingEntity> END_GATEWAY = PAINTING;
+   public static final EntityType<FlaggedMob> WITHER_BOSS = WITHER_SKULL;
+   public static final EntityType<LivingEntity2> SEA_TURTLE = TURTLE;
+   public static final EntityType<SpeedBoostZombie> ZOMBIE_PIGLIN = ZOMBIFIED_PIGLIN;
+   public static final EntityType<SplashPotionEntity> SPLASH_POTION = POTION;
+   public static final EntityType<ExplosionEntity> ARMORED_HUMANOID = FIREBALL;
+   public static final EntityType<FishingHook> ZOMBIE_HUSK = EYE_OF_ENDER;
+   public static final EntityType<ArmoredHorse> HORSE_ALT = HORSE;
+   public static final EntityType<PassiveAnimal> UNDEAD_HORSE = MULE;
+   /**
+    * Types that the render dispatcher names without saying which they are: no entity has them.
+    */
+   public static final EntityType<Entity> END_CRYSTAL_BEAM = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("end_crystal_beam");
+   public static final EntityType<Entity> POLAR_BEAR_FLAGGED = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("polar_bear_flagged");
+   public static final EntityType<Entity> HOGLIN_FLAGGED = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("hoglin_flagged");
+   public static final EntityType<Entity> ZOMBIE_FLAGGED = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("zombie_flagged");
+   public static final EntityType<Entity> ZOMBIE_ALT = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("zombie_alt");
+   public static final EntityType<Entity> WARDEN = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("warden");
+   public static final EntityType<Entity> SNIFFER = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("sniffer");
+   public static final EntityType<Entity> TEXT_DISPLAY = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("text_display");
+   public static final EntityType<Entity> GLOW_SQUID = Builder.<Entity>forUnsized(MobCategory.MISC).noSave().noSummon().build("glow_squid");
    private final EntityFactory<T> factory;
    private final MobCategory category;
    private final boolean saveable;

@@ -22,7 +22,7 @@ public class ExplosiveSpawnHelper extends AbstractCriterionTrigger {
    public void trigger(ServerPlayer player) {
       // Each listener's location is tested against the player's level and current coordinates.
       triggerListeners(player, (instance) -> {
-         return instance.matches(player.getLevel(), player.getX(), player.getY(), player.getZ());
+         return ((ExplosiveSpawnHelper.Serializer)instance).matches(player.getLevel(), player.getX(), player.getY(), player.getZ());
       });
    }
 

@@ -9,4 +9,11 @@ public interface Factory<T> {
 
     T build3();
 
+    /**
+     * build3 under the name that the loot entry builders use.
+     */
+    default T unwrap() {
+        return this.build3();
+    }
+
 }

@@ -69,6 +69,9 @@ public abstract class Feature<C extends FeatureConfig> {
 	 */
 	protected static boolean isStone(Block c) { return c == Blocks2.stone || c == Blocks2.granite || c == Blocks2.diorite || c == Blocks2.andesite; }
 
+	/** The same check under the name that ClusterFeature uses. */
+	protected static boolean isPlantBlock(Block c) { return isStone(c); }
+
 	/**
 	 * Only these five blocks count, grass block included.
 	 */
@@ -114,7 +117,7 @@ public abstract class Feature<C extends FeatureConfig> {
 	public static final Feature<SimpleBlockConfig> FOREST_ROCK = register("forest_rock", new ClusterFeature(SimpleBlockConfig.CODEC));
 	public static final Feature<DiskConfig2> DISK = register("disk", new DiskFeature3(DiskConfig2.CODEC));
 	public static final Feature<DiskConfig2> ICE_PATCH = register("ice_patch", new IcePatchFeature(DiskConfig2.CODEC));
-	public static final Feature<SimpleBlockConfig> LAKE = register("lake", new LakeFeature(SimpleBlockConfig.CODEC));
+	public static final Feature<SimpleBlockConfig> LAKE = register("lake", new LakeFeature2(SimpleBlockConfig.CODEC));
 	public static final Feature<OreConfig> ORE = register("ore", new HullOreFeature(OreConfig.CODEC));
 	public static final Feature<EndSpikeConfig> END_SPIKE = register("end_spike", new EndSpikeFeature(EndSpikeConfig.CODEC));
 	public static final Feature<NoFeatureConfig> END_ISLAND = register("end_island", new DiscFeature(NoFeatureConfig.CODEC));

@@ -25,6 +25,11 @@ public class FieldArrayReflector {
 
     }
 
+    /** The value of the index-th field on instance; null where it is absent. */
+    public Object get(Object instance, int index) {
+        return ReflectorHelper.getElement(instance, this, index);
+    }
+
     public void setElement(Object instance, int index, Object value) {
         ReflectorHelper.setElement(instance, this, index, value);
     }
@@ -61,6 +66,19 @@ public class FieldArrayReflector {
 
     public ClassReflector getClassRef() {
         return this.classRef;
+    }
+
+    /** Whether every one of the fields is there. */
+    public boolean exists() {
+        return this.allPresent();
+    }
+
+    public Object getPart(Object instance, int index) {
+        return this.getElement(instance, index);
+    }
+
+    public void setPart(Object instance, int index, Object value) {
+        this.setElement(instance, index, value);
     }
 
     public Object getElement(Object instance, int index) {

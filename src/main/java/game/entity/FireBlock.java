@@ -33,6 +33,14 @@ public class FireBlock extends Block {
 		super(properties);
 	}
 
+	/**
+	 * The state this block takes at a position: it has no property that depends on the
+	 * position, so it is the default state.
+	 */
+	public BlockStateImpl getFireState(BlockCollisionView level, BlockPos pos) {
+		return this.getDefaultState();
+	}
+
 	// Clears fluid-filled blocks up to six steps away, stopping after more than 64 blocks.
 	private boolean floodBreak(WorldBase world, BlockPos pos) {
 		Queue<Tuple<BlockPos, Integer>> queue = Lists.newLinkedList();

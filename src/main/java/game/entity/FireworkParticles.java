@@ -172,7 +172,7 @@ public class FireworkParticles
 
         private boolean isBright()
         {
-            return ((MapRenderer)Minecraft.getInstance().renderers[72]).getHeightmaps().getHeightmap().getHeight(posX, posY, posZ) >= 256.0;
+            return ((GameRenderer)Minecraft.getInstance().renderers[72]).getCamera().getPosition().distanceToSqr(posX, posY, posZ) >= 256.0;
         }
 
         private void spawnSpark(double x, double y, double z, double vx, double vy, double vz, int[] colors, int[] fadeColors, boolean trail, boolean flicker)

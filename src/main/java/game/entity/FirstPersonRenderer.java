@@ -130,7 +130,7 @@ public class FirstPersonRenderer {
         float sqrtSin = MathHelper.sin(swingSqrt * 3.1415927F);
         poseStack.mulPose(Vector3f.YP.rotationDegrees(sideSign * sqrtSin * 70.0F));
         poseStack.mulPose(Vector3f.ZP.rotationDegrees(sideSign * swingSin * -20.0F));
-        AbstractClientPlayer player = (LocalPlayer) this.renderContext.fieldCache[24];
+        LocalPlayer player = (LocalPlayer) this.renderContext.fieldCache[24];
         // The swing time is handed to the game renderer before the arm model is drawn.
         this.renderContext.getGameRenderer().setSwingProgress(player.getSwingTime());
         poseStack.translate(sideSign * -1.0F, 3.5999999046325684, 3.5);
@@ -167,7 +167,7 @@ public class FirstPersonRenderer {
         buffer.fromMatrixPosition(matrix, 135.0F, -7.0F, 0.0F).createColorInt(255, 255, 255, 255).fromUv(1.0F, 0.0F).fromPackedLightmap(packedLight).initialize();
         buffer.fromMatrixPosition(matrix, -7.0F, -7.0F, 0.0F).createColorInt(255, 255, 255, 255).fromUv(0.0F, 0.0F).fromPackedLightmap(packedLight).initialize();
         if(mapData != null) {
-            ((MapRenderer) this.renderContext.fieldCache[72]).getMapInstanceRenderer().renderMapInstance(poseStack, buffers, mapData, false, packedLight);
+            ((GameRenderer) this.renderContext.fieldCache[72]).getMapRenderer().renderMap(poseStack, buffers, mapData, false, packedLight);
         }
 
     }
@@ -283,7 +283,7 @@ public class FirstPersonRenderer {
                 boolean rightArm = arm == HandSide.RIGHT;
                 if (player.isUsingItem() && player.getUseItemRemainingTicks() > 0 && player.getUsedItemHand() == hand) {
                     int sideSign = rightArm?1:-1;
-                    switch (item.getTooltipImage()) {
+                    switch (item.getUseAnimation()) {
                         case NONE:
                             this.applyHandTransform(poseStack, arm, partialTick);
                             break;
@@ -383,8 +383,8 @@ public class FirstPersonRenderer {
         boolean showOffHand = true;
         boolean showMainHand = true;
         if(player.isUsingItem()) {
-            // For an ActiveItem, only the hand holding it stays drawn.
-            if(player.getUseItem().getItem() instanceof ActiveItem) {
+            // For a projectile weapon, only the hand holding it stays drawn.
+            if(player.getUseItem().getItem() instanceof ProjectileWeaponItem) {
                 showOffHand = player.getUsedItemHand() == Hand.MAIN_HAND;
                 showMainHand = !showOffHand;
             }
@@ -533,7 +533,7 @@ public class FirstPersonRenderer {
         poseStack.mulPose(Vector3f.YP.rotationDegrees(sideSign * -45.0F));
     }
 
-    public void renderItem(Entity entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, int packedLight) {
+    public void renderItem(Entity2 entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, int packedLight) {
         this.renderItemInHand(entity, stack, transformType, leftHand, poseStack, buffers, packedLight);
     }
 
@@ -541,7 +541,7 @@ public class FirstPersonRenderer {
      * Item lighting is set for the chosen side and always reset to the right-hand setup
      * afterwards, even for an empty stack.
      */
-    public void renderItemInHand(Entity entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, int packedLight) {
+    public void renderItemInHand(Entity2 entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, int packedLight) {
         Lighting.setupItemLighting(leftHand);
         if(!stack.isEmpty()) {
             this.itemRenderer.renderItemWith(entity, stack, transformType, leftHand, poseStack, buffers, (WorldBase) entity.entityFields[26], packedLight, RenderConstants.FULL_BRIGHT);

@@ -34,7 +34,7 @@ public class FishingHookRenderer extends EntityRenderer<FishingBobberEntity> {
          matrixStack.popPose();
          // armSide is 1 for a right main arm and -1 for a left one. It flips when the main hand
          // does not hold a fishing rod.
-         int armSide = owner.getMainArm() == Action2.RIGHT ? 1 : -1;
+         int armSide = owner.getMainArm() == HandSide.RIGHT ? 1 : -1;
          ItemStack mainHandItem = owner.getMainHandItem();
          if (mainHandItem.getItem() != Items.FISHING_ROD) {
             armSide = -armSide;
@@ -54,7 +54,7 @@ public class FishingHookRenderer extends EntityRenderer<FishingBobberEntity> {
          double rodZ;
          float heightOffset;
          // Third-person view or someone else's hook: anchor the line at the owner's body.
-         if (this.renderManager.options != null && !this.renderManager.options.getCameraType().isFirstPerson()
+         if (this.renderManager.settings != null && !this.renderManager.settings.getCameraType().isFirstPerson()
                || owner != (LocalPlayer) Minecraft.getInstance().entities[24]) {
             rodX = MathHelper.lerpDouble(partialTicks, (Double) owner.entityFields[40], owner.getX()) - cosYaw * sideOffset - sinYaw * 0.8D;
             // The rod end sits 0.45 below eye height and 0.35 to the arm's side, 0.8 forward from
@@ -65,7 +65,7 @@ public class FishingHookRenderer extends EntityRenderer<FishingBobberEntity> {
          } else {
             // The option value is divided by 100, so 70 becomes 0.7 and scales the sideways and
             // vertical offsets.
-            double handOffset = this.renderManager.options.handOffset / 100.0D;
+            double handOffset = this.renderManager.settings.handOffset / 100.0D;
             Vec3 rodOffset = new Vec3((double) armSide * -0.36D * handOffset, -0.045D * handOffset, 0.4D);
             // Order matters: pitch, then yaw, then the swing yaw and pitch. Reordering the
             // rotations moves the line's start.

@@ -11,7 +11,7 @@ extends MinecartRenderer2<PrimedTnt> {
         if (Config.isFlashingEnabled() && flashing) {
             TextureSettings.setOverlayColor(1.0f, 1.0f, 1.0f, 0.5f);
         }
-        Minecraft.getEntityRenderDispatcher().getBlockRenderer().renderSingleBlock(state, matrices, buffers, overlay, i);
+        Minecraft.getInstance().getBlockRenderer().renderSingleBlock(state, matrices, buffers, overlay, i);
         // The color is reset whenever flashing is enabled, even on frames that did not flash.
         if (Config.isFlashingEnabled()) {
             TextureSettings.setOverlayColor(0.0f, 0.0f, 0.0f, 0.0f);

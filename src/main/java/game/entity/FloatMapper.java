@@ -16,6 +16,26 @@ public class FloatMapper {
     private final float v1;
     /** The sprite's slot in the atlas batches, -1 while it has none. */
     public int index = -1;
+    /** The sprite that stands for this one where a quad is drawn on its own; none unless set. */
+    public FloatMapper data;
+    /** The sprites of this one's normal and specular maps; none unless set. */
+    public FloatMapper prev;
+    public FloatMapper next;
+    /** The atlas the sprite was stitched into. */
+    BoundTexture atlas;
+    /** Whether a missing model is drawn with the atlas's missing model instead; not unless set. */
+    public boolean useFallback;
+
+    /**
+     * The buffer with texture coordinates mapped into this sprite's part of the atlas.
+     */
+    public Buffer getBuffer(Buffer buffer) {
+        return this.wrapBuffer(buffer);
+    }
+
+    public Buffer wrapBuffer(Buffer buffer) {
+        return new ScaledVertexConsumer(buffer, this);
+    }
 
     public FloatMapper(ResourceLocation name, int atlasWidth, int atlasHeight, int x, int y, int width, int height) {
         this.name = name;
@@ -29,6 +49,40 @@ public class FloatMapper {
         this.v1 = (float) (y + height) / (float) atlasHeight;
     }
 
+    /** The image that the sprite was made from, with its mipmap levels; none for a sprite placed by size alone. */
+    private NativeImage image;
+    private int mipmapLevel;
+
+    /** A sprite made from its image, placed on the atlas at x, y with the size that the info gives. */
+    public FloatMapper(BoundTexture atlas, Info info, int mipmapLevel, int atlasWidth, int atlasHeight, int x, int y, NativeImage image) {
+        this(info.getName(), atlasWidth, atlasHeight, x, y, info.getWidth(), info.getHeight());
+        this.atlas = atlas;
+        this.mipmapLevel = mipmapLevel;
+        this.image = image;
+    }
+
+    /** Releases the sprite's image. */
+    public void close() {
+        if (this.image != null) {
+            this.image.close();
+            this.image = null;
+        }
+    }
+
+    public BoundTexture getAtlas() {
+        return this.atlas;
+    }
+
+    /** The location of the atlas the sprite was stitched into; null before stitching. */
+    /** The sprite carries its own texture information: the atlas it lies in. */
+    public FloatMapper getTextureInfo() {
+        return this;
+    }
+
+    public ResourceLocation getAtlasLocation() {
+        return this.atlas == null ? null : this.atlas.getLocation();
+    }
+
     public ResourceLocation getName() {
         return this.name;
     }
@@ -40,6 +94,14 @@ public class FloatMapper {
     @Override
     public String toString() {
         return this.getDescription();
+    }
+
+    public int getOriginX() {
+        return this.x;
+    }
+
+    public int getOriginY() {
+        return this.y;
     }
 
     public int getWidth() {
@@ -161,6 +223,16 @@ public class FloatMapper {
         float texelsU = (float) this.width / (this.u1 - this.u0);
         float texelsV = (float) this.height / (this.v1 - this.v0);
         return 4.0F / Math.max(texelsV, texelsU);
+    }
+
+    /** A sprite's name and size, with the frames of its animation. */
+    public static class Info extends Entry {
+        private final FrameGrid frames;
+
+        public Info(ResourceLocation name, int width, int height, FrameGrid frames) {
+            super(name, width, height);
+            this.frames = frames;
+        }
     }
 
     /** A sprite waiting for its place on the atlas. */

@@ -42,6 +42,11 @@ public class FloatSlider extends Option<Float> {
         return (Float) values[intPool[6]];
     }
     
+    /** The slider's value, under the name the colour helpers read. */
+    public Float getDefaultValue() {
+        return this.getValue();
+    }
+
     public float getStepValue() {
         initValues();
         return (Float) values[intPool[7]];

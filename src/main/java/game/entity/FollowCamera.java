@@ -74,6 +74,12 @@ public class FollowCamera
         this.setPositionXYZ(vec.x, vec.y, vec.z);
     }
 
+    /** Looks at the point with the mob's own turn limits, under the name the look behaviour calls. */
+    public void setTarget(Vec3 vec)
+    {
+        this.setPosition(vec);
+    }
+
     private static double getTargetY(Entity entityIn)
     {
         return entityIn instanceof Entity2 ? entityIn.getEyeY() : (entityIn.getBoundingBox().minY + entityIn.getBoundingBox().maxY) / 2.0D;

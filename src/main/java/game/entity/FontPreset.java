@@ -3,14 +3,16 @@ package game.entity;
 import ntf.native_.Loader;
 
 /**
- * No constants are declared in this enum's source. Renderers are stored in instance slots by
- * initFontPresets and read back by the getters.
+ * The presets that the code names; the others are reached through the hidden tables. Renderers
+ * are stored in instance slots by initFontPresets and read back by the getters.
  */
 public enum FontPreset implements Notifier {
-    ;
+    SUB_BOLD, SUB;
 
     public static FontPreset[] entries;
     public static Object[] sharedSlots;
+    /** The same hidden table under the name that the modules and widgets read it by. */
+    public static Object[] cache = sharedSlots;
     // Loaded renderers are kept in slots; the index and value tables are filled in by native code.
     public Object[] slots;
     public static String[] strings;

@@ -44,6 +44,11 @@ public abstract class ForwardingVertexBuilder implements Buffer {
       return this.delegate;
    }
 
+   /** The builder behind this one, under the name that a subclass overrides to expose another. */
+   public Buffer getEmptyState() {
+      return this.getDelegate();
+   }
+
    @Override
    public void onPosition(float a, float b, float c) {
       this.delegate.onPosition(a, b, c);

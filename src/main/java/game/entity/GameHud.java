@@ -413,7 +413,7 @@ public class GameHud extends Gui {
 
             this.renderCrosshair(matrices);
 
-            DrawHelper.run();
+            GlState.run();
 
             RenderSystem.defaultBlendFunc();
             this.client.getProfiler().push("bossHealth");

@@ -30,12 +30,15 @@ public class GameOptions extends Options3 {
     public boolean chatInfo = true;
     public boolean forceUnicode;
     public boolean hideGui;
+    public boolean advancedItemTooltips;
     public boolean debugEnabled;
     public boolean reducedDebugInfo;
     public boolean hideMatchedNames = true;
     public boolean statusBarHidden;
     public HudType attackIndicator = HudType.CROSSHAIR;
     public CameraMode cameraMode = CameraMode.FIRST_PERSON;
+    /** The field of view in degrees, as the fishing line's first-person anchor scales by it. */
+    public double handOffset = 70.0D;
     public boolean touchscreen;
     public boolean autoSuggestions = true;
     public boolean entityShadows = true;
@@ -50,6 +53,10 @@ public class GameOptions extends Options3 {
     public int renderDistance = 12;
     public int biomeBlendRadius = 2;
     public String language = "en_us";
+    public boolean chatColors = true;
+    /** The parts of the skin shown, one bit a part; this client draws no skin and shows none. */
+    public int modelParts;
+    public Action2 mainArm = Action2.RIGHT;
     public final KeyBinding tabList = new KeyBinding("key.playerlist", 258, false);
     public final KeyBinding keyForward = this.keyUp;
     public final KeyBinding keyBack = this.keyDown;
@@ -60,7 +67,13 @@ public class GameOptions extends Options3 {
     public final KeyBinding keyBindChat = new KeyBinding("key.chat", 84, false);
     public final KeyBinding keyScreenshot = new KeyBinding("key.screenshot", 291, false);
     public final KeyBinding keyPickItem = new KeyBinding("key.pickItem", 2, true);
+    public final KeyBinding keyUse = new KeyBinding("key.use", 1, true);
     public final KeyBinding[] keyHotbarSlots = new KeyBinding[9];
+    /** The same bindings under the names the creative screen uses, and its toolbar keys. */
+    public final KeyBinding keyBindInventory = this.keyInventory;
+    public final KeyBinding[] keyBindsHotbar = this.keyHotbarSlots;
+    public final KeyBinding keyBindLoadToolbar = new KeyBinding("key.loadToolbarActivator", 88, false);
+    public final KeyBinding keyBindSaveToolbar = new KeyBinding("key.saveToolbarActivator", 67, false);
 
     {
         for (int slot = 0; slot < this.keyHotbarSlots.length; slot++) {
@@ -68,8 +81,16 @@ public class GameOptions extends Options3 {
         }
     }
 
-    /** The text background for other text: the caller's own unless the option covers all text. */
-    public float getTextBackgroundOpacity(float fallback) {
+    /**
+     * The text background for other text, as a colour whose alpha is the opacity: the caller's
+     * own opacity unless the option covers all text.
+     */
+    public int getTextBackgroundOpacity(float fallback) {
+        return (int) ((this.backgroundForChatOnly ? fallback : this.textBackgroundOpacity) * 255.0D) << 24;
+    }
+
+    /** The opacity of the text background, from 0 to 1: the caller's own unless the option covers all text. */
+    public float getValue(float fallback) {
         return this.backgroundForChatOnly ? fallback : (float) this.textBackgroundOpacity;
     }
 
@@ -111,5 +132,22 @@ public class GameOptions extends Options3 {
 
     public void saveOptions() {
         this.save();
+    }
+
+    /**
+     * Tells the server the settings that it reads: the language, how far the client sees, what
+     * chat shows, the parts of the skin shown and the main arm. Without a connection there is no
+     * one to tell.
+     */
+    public void sendClientSettings() {
+        ClientPlayNetHandler connection = Minecraft.getInstance().getConnection();
+        if (connection != null) {
+            connection.sendPacket(new ScorePacket(this.language, this.renderDistance, this.chatVisibility, this.chatColors, this.modelParts, this.mainArm));
+        }
+    }
+
+    /** The camera mode under the name the renderers ask for it by. */
+    public CameraMode getCameraType() {
+        return this.cameraMode;
     }
 }

@@ -770,6 +770,48 @@ public class GlState {
         GL20.glDeleteShader(shaderIn);
     }
 
+    // The framebuffer's calls under the names that it uses.
+    public static int blendState() {
+        return genFramebuffer();
+    }
+
+    public static boolean supportsFramebufferBlit() {
+        return isBlitAvailable();
+    }
+
+    /** The texture bound to the depth attachment of the bound framebuffer, 0 when none. */
+    public static int getDepthAttachment() {
+        return getFramebufferColorTexture();
+    }
+
+    public static void colorMask(boolean red, boolean green, boolean blue, boolean alpha) {
+        setColorMask(red, green, blue, alpha);
+    }
+
+    public static void depthMask(boolean flag) {
+        setDepthMask(flag);
+    }
+
+    public static void translate(float x, float y, float z) {
+        translatef(x, y, z);
+    }
+
+    public static void viewport(int x, int y, int width, int height) {
+        setViewport(x, y, width, height);
+    }
+
+    public static void enableTexture() {
+        enableTexture2D();
+    }
+
+    public static void color4f(float red, float green, float blue, float alpha) {
+        setColor(red, green, blue, alpha);
+    }
+
+    public static void deleteFramebuffers(int framebuffer) {
+        deleteFramebuffer(framebuffer);
+    }
+
     /**
      * Meaningful only after initCapabilities has set blitSupport.
      */
@@ -1451,6 +1493,11 @@ public class GlState {
         }
     }
 
+    /** Turns blending on before a pass sets its blend function (the name the blur reads). */
+    public static void pushState() {
+        enableBlend();
+    }
+
     public static void enableBlend() {
         RenderSystem.assertThread(RenderSystem::isOnRenderThread);
 
@@ -1517,6 +1564,15 @@ public class GlState {
             GL13.glClientActiveTexture(texture);
             clientActiveTexture = texture;
         }
+    }
+
+    /** Turns on the lighting that items drawn over the GUI are shaded with; disableStates turns it off. */
+    public static void enableStates() {
+        enableLighting();
+    }
+
+    public static void disableStates() {
+        disableLighting();
     }
 
     @Deprecated
@@ -1737,6 +1793,13 @@ public class GlState {
         }
     }
 
+    /** Applies the blend, alpha and cull states that are still pending. */
+    public static void run() {
+        applyPendingBlend();
+        applyPendingAlpha();
+        applyPendingCull();
+    }
+
     /**
      * The cache starts at 7680 for all three, so a first call with those values never reaches GL.
      */
@@ -1766,6 +1829,22 @@ public class GlState {
      */
     public static int getActiveTextureEnum() {
         return 33984 + activeTextureUnit;
+    }
+
+    public static void unbindTexture(int texture) {
+        deleteTexture(texture);
+    }
+
+    public static int getActiveTexture() {
+        return getActiveTextureEnum();
+    }
+
+    public static void texParameter(int target, int pname, int param) {
+        texParameteri(target, pname, param);
+    }
+
+    public static void setTexParameter(int target, int pname, int param) {
+        texParameteri(target, pname, param);
     }
 
     @Deprecated

@@ -31,6 +31,14 @@ public class GlTextureOps {
         allocateLevels(id, 0, width, height);
     }
 
+    /** Gives level 0 of the texture room in the given format. */
+    public static void allocate(NativeImage.Format format, int id, int width, int height) {
+        RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);
+        int glFormat = format == NativeImage.Format.RGBA ? 6408 : format == NativeImage.Format.INTENSITY ? 32841 : 6409;
+        GlState.bindTexture(id);
+        GlState.texImage2D(3553, 0, glFormat, width, height, 0, format == NativeImage.Format.RGBA ? 6408 : 6409, 5121, (IntBuffer) null);
+    }
+
     /** Binds the texture and gives levels 0 to maxLevel room, each half the size of the one before. */
     public static void allocateLevels(int id, int maxLevel, int width, int height) {
         RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);

@@ -38,6 +38,10 @@ public abstract class Goal2 {
    }
 
    public boolean canContinue() {
+      return this.isEntityAlive();
+   }
+
+   public boolean isEntityAlive() {
       return this.canUse();
    }
 

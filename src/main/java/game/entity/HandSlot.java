@@ -18,6 +18,10 @@ public class HandSlot extends ModuleBase {
         ((HandSlot)instances[(int)indices[7]]).values[(int)indices[8]] = count;
         return (HandSlot)instances[(int)indices[9]];
     }
+
+    public static HandSlot create(BlockPos stack, Direction2 hand, int count){
+        return of(stack, hand, count);
+    }
     public int getCount(){
         initValues();
         return (int)values[(int)indices[10]];

@@ -2,13 +2,13 @@ package game.entity;
 
 public interface Holder3 {
 	/**
-	 * Defaults for implementers: not silent, and a freshly created default item.
+	 * Defaults for implementers: not silent, and the identity transform (no turn).
 	 */
 	default boolean isSilent() {
 		return false;
 	}
 	
-	default Item getDefaultItem() {
-		return Item.createDefault();
+	default Transformation getDefaultItem() {
+		return Transformation.identity();
 	}
 }

@@ -40,7 +40,7 @@ public class HookRenderer extends LivingRenderer2 {
       // then that shift is undone.
       super.setupRotations(entity, matrixStack, ageInTicks, rotationYaw + 180.0F, partialTicks);
       matrixStack.translate(0.0D, 0.5D, 0.0D);
-      matrixStack.mulPose(entity.isMobIdle().getOpposite().getOrientation());
+      matrixStack.mulPose(entity.getAttachFace().getOpposite().getOrientation());
       matrixStack.translate(0.0D, (double)-0.5F, 0.0D);
    }
 

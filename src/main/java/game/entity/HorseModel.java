@@ -90,7 +90,7 @@ public void setLivingAnimations(ArmorStand c, float f, float f1, float f2) {
    }
 
    @Override
-   public void transformToArm(Action2 humanoidarm, MatrixStack matrixstack) {
+   public void transformToArm(HandSide humanoidarm, MatrixStack matrixstack) {
       // Forces the part visible only for the superclass transform, then restores its previous flag
       // so the call leaves visibility unchanged.
       ModelPart2 modelrenderer = this.getArmPart(humanoidarm);

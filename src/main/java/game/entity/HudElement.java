@@ -1,5 +1,6 @@
 package game.entity;
 
+import game.entity.NativeFunctions.Easing;
 import lombok.Getter;
 
 @Getter
@@ -20,6 +21,8 @@ public class HudElement implements Notifier {
     public float getHeight() {
         return background.getRate();
     }
+
+    private static final Window2 window = Notifier.getWindow();
 
     private ClimbState background = new ClimbState(Easing.CUBIC_IN_OUT, 0.28F);
     private ScriptHandler border = new ScriptHandler(Easing.CUBIC_IN_OUT, 0.28F, false);

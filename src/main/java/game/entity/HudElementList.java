@@ -15,6 +15,10 @@ public enum HudElementList {
         elements = new CopyOnWriteArrayList<>();
     }
 
+    public List<HudElement> getElements() {
+        return this.elements;
+    }
+
     public void addElement(HudElement element) {
         this.elements.add(0, element);
         ModuleManager.dispatchModule(SessionHolder.create(element));

@@ -38,7 +38,7 @@ public class HudRenderer2
         this.gridRenderer = new GridRenderer(minecraft);
         this.profileChartRenderer = new ProfileChartRenderer();
         this.debugTextRenderer = new DebugTextRenderer(minecraft);
-        this.shapeRenderer = new ShapeRenderer(minecraft);
+        this.shapeRenderer = new ShapeDebugRenderer(minecraft);
         this.pathPointRenderer = new PathDebugRenderer2();
         this.voxelShapeRenderer = new VoxelShapeDebugRenderer(minecraft);
         this.chunkDebugRenderer = new ChunkDebugRenderer(minecraft);
@@ -168,7 +168,7 @@ public class HudRenderer2
             BufferBuilder bufferbuilder = tessellator.getBuilder();
             BufferSupplier.SingleBufferSupplier irendertypebuffer$impl = BufferSupplier.of(bufferbuilder);
 
-            fontrenderer.drawStringWithDefaults(text, f, 0.0F, color, false, TransformStack.getInstance().getMatrix(), irendertypebuffer$impl, seeThrough, 0, 15728880);
+            fontrenderer.drawStringWithDefaults(text, f, 0.0F, color, false, Transformation.getInstance().getMatrix(), irendertypebuffer$impl, seeThrough, 0, 15728880);
 
             irendertypebuffer$impl.releaseUnused();
             // Colour and depth testing are always restored to this state, whatever seeThrough was,

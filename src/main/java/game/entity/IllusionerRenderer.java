@@ -73,7 +73,7 @@ public class IllusionerRenderer extends BipedMobRenderer {
 		if (illusioner.hasImage()) {
 			// One copy of the model is drawn per interpolated image position.
 			Vec3[] vec3s = illusioner.interpolatePositions(g);
-			float h = this.getRenderOffset(illusioner, g);
+			float h = this.getBob(illusioner, g);
 			for (int j = 0; j < vec3s.length; ++j) {
 				// push/pop keep each copy's translation from stacking onto the next.
 				matrices.push();

@@ -31,6 +31,10 @@ public class InputEvent implements SoundResolver {
     public void stop(SoundInstance sound) {
     }
 
+    /** Sounds end as soon as they are played, so none is left to stop. */
+    public void stopSound(ResourceLocation id, Context category) {
+    }
+
     public boolean isActive(SoundInstance sound) {
         return false;
     }

@@ -41,6 +41,11 @@ public interface InputListener2 {
    }
 
    default boolean changeFocus(boolean forward) {
+      return this.shouldShiftOnOpen(forward);
+   }
+
+   /** The focus change under the name that some listeners override; changeFocus asks it. */
+   default boolean shouldShiftOnOpen(boolean forward) {
       return false;
    }
 }

@@ -137,8 +137,8 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         {
             this.updateDragSplit();
         }));
-        // The tooltip is recomputed every tick as well.
-        this.dropAllButton.tooltipAction = ArgumentHelper.getSlotsOfKind(((PlayerInventoryMenu) this.container).playerInventory, false);
+        // Whether the button is active is recomputed every tick as well.
+        this.dropAllButton.active = ArgumentHelper.getSlotsOfKind(((PlayerInventoryMenu) this.container).playerInventory, false);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         // The button is null when init took the creative branch.
         if (this.dropAllButton != null)
         {
-            this.dropAllButton.tooltipAction = ArgumentHelper.getSlotsOfKind(((PlayerInventoryMenu) this.container).playerInventory, false);
+            this.dropAllButton.active = ArgumentHelper.getSlotsOfKind(((PlayerInventoryMenu) this.container).playerInventory, false);
         }
     }
 }

@@ -169,6 +169,12 @@ public class Item implements ItemLike {
     public void onUsingTick(ItemStack stack, WorldBase level, Entity2 entity, int ticks) {
     }
 
+    /**
+     * The entity lets go of the item before its use is over; timeLeft is the use time left.
+     */
+    public void releaseUsing(ItemStack stack, WorldBase level, Entity2 entity, int timeLeft) {
+    }
+
     public boolean isBookEnchantable(BlockState state) {
         return false;
     }

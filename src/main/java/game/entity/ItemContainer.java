@@ -84,6 +84,11 @@ public interface ItemContainer extends Container {
       this.clearContent();
    }
 
+   /** Empties every slot, under the name that containers with their own storage override. */
+   default void clear() {
+      this.clearContent();
+   }
+
    default void onOpen(Animal player) {
    }
 

@@ -5,4 +5,11 @@ package game.entity;
  */
 public interface ItemFactory {
    BlockEntity create(BlockCollisionView view);
+
+   /**
+    * create under the name that some blocks override.
+    */
+   default BlockEntity newBlockEntity(BlockCollisionView view) {
+      return this.create(view);
+   }
 }

@@ -782,6 +782,12 @@ public class ItemRenderer implements ResourceReloadListener
         poseStack.pop();
     }
 
+    /** Draws the stack as the entity holds it, in the entity's level, with no overlay. */
+    public void renderItem(Entity2 entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, int combinedLight)
+    {
+        this.renderStatic(entity, stack, transformType, leftHand, poseStack, buffers, entity.getLevel(), combinedLight, RenderConstants.NO_OVERLAY);
+    }
+
     public void renderStatic(Entity2 entity, ItemStack stack, Decoration.ItemTransformType transformType, boolean leftHand, MatrixStack poseStack, BufferSupplier buffers, WorldBase level, int combinedLight, int combinedOverlay)
     {
         this.renderItemWith(entity, stack, transformType, leftHand, poseStack, buffers, level, combinedLight, combinedOverlay);

@@ -7,12 +7,12 @@ import com.google.common.collect.ImmutableList;
  * registrations.
  */
 public class JigsawStructures {
-	public static final ResourceKey<Sensor> EMPTY_POOL = ResourceKey.createNested(Registry3.TEMPLATE_POOL, new ResourceLocation("empty"));
+	public static final ResourceKey<StructurePool> EMPTY_POOL = ResourceKey.createNested(Registry3.TEMPLATE_POOL, new ResourceLocation("empty"));
 	/**
 	 * Static initializers run in textual order, so the empty pool is registered before the static
 	 * block calls bootstrap().
 	 */
-	private static final Sensor ROOT_POOL = register(new Sensor(EMPTY_POOL.getLocation(), EMPTY_POOL.getLocation(), ImmutableList.of(), Sensor.Projection.RIGID));
+	private static final StructurePool ROOT_POOL = register(new StructurePool(EMPTY_POOL.getLocation(), EMPTY_POOL.getLocation(), ImmutableList.of(), Sensor.Projection.RIGID));
 
 	static {
 		bootstrap();
@@ -23,7 +23,7 @@ public class JigsawStructures {
 	 *
 	 * @return the empty structure pool
 	 */
-	public static Sensor bootstrap() {
+	public static StructurePool bootstrap() {
 		// A first outside call initializes the class, whose static block already runs these, so
 		// they then run a second time.
 		ProcessorBootstrap.bootstrap();
@@ -35,7 +35,7 @@ public class JigsawStructures {
 	/**
 	 * Registers a structure pool under its own location.
 	 */
-	public static Sensor register(Sensor pool) {
+	public static StructurePool register(StructurePool pool) {
 		return Registries.registerWithKey(Registries.sensorRegistry, pool.getLocation(), pool);
 	}
 }

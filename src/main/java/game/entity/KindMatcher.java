@@ -16,6 +16,12 @@ public class KindMatcher {
         }
     }
 
+    /** The player list's entry for the player of that name; null when none or when not connected. */
+    public static PlayerSkinCache findMemberByName(String name) {
+        LocalPlayer player = (LocalPlayer) Minecraft.getInstance().fields[24];
+        return player == null ? null : ((ClientPlayNetHandler) player.dataCache[43]).getPlayerListEntryByName(name);
+    }
+
     /**
      * The kind whose name the address of the server that the client was started on holds,
      * ignoring case, dots and dashes; null when the client knows of no server or no kind matches.

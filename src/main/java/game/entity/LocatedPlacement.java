@@ -56,7 +56,7 @@ public class LocatedPlacement extends WeightedFunctions
         }
 
         @Override
-        public void serializeExtra(JsonObject json, LootEntry context, JsonSerializationContext typeIn)
+        public void serializeExtra(JsonObject json, ConditionalGroup context, JsonSerializationContext typeIn)
         {
             this.serializeExtra(json, (LocatedPlacement)context, typeIn);
         }

@@ -12,5 +12,12 @@ public interface LootCondition extends Predicate, Combinable {
 
    interface Builder {
       LootCondition build();
+
+      /**
+       * A builder whose condition passes when this one's and the term's both pass.
+       */
+      default LootCondition.Builder addTerm(LootCondition.Builder term) {
+         return AllOfCondition.allOf(this, term);
+      }
    }
 }

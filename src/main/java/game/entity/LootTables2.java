@@ -10,6 +10,13 @@ public final class LootTables2 {
    public static final ResourceLocation FISHING = new ResourceLocation("fishing");
    /** What a piglin hands over in trade for gold. */
    public static final ResourceLocation BARTERING = new ResourceLocation("bartering");
+   /** Chest tables, each also under the name that the code placing the chest uses. */
+   public static final ResourceLocation SIMPLE_DUNGEON = new ResourceLocation("chests/simple_dungeon");
+   public static final ResourceLocation DUNGEON_LOOT = SIMPLE_DUNGEON;
+   public static final ResourceLocation NETHER_BRIDGE = new ResourceLocation("chests/nether_bridge");
+   public static final ResourceLocation CHEST = NETHER_BRIDGE;
+   public static final ResourceLocation SPAWN_BONUS_CHEST = new ResourceLocation("chests/spawn_bonus_chest");
+   public static final ResourceLocation chorusPlantLoot = SPAWN_BONUS_CHEST;
    public static final ResourceLocation sheepWhite = sheep("white");
    public static final ResourceLocation sheepOrange = sheep("orange");
    public static final ResourceLocation sheepMagenta = sheep("magenta");

@@ -47,6 +47,11 @@ public class MapTextureManager implements AutoCloseable
         return mapTextures;
     }
 
+    public void render(MatrixStack transform, BufferSupplier renderTypeBuffer, MapData mapData, boolean hideIcons, int combinedLight)
+    {
+        this.renderMap(transform, renderTypeBuffer, mapData, hideIcons, combinedLight);
+    }
+
     public void renderMap(MatrixStack transform, BufferSupplier renderTypeBuffer, MapData mapData, boolean hideIcons, int combinedLight)
     {
         this.getOrCreate(mapData).render(transform, renderTypeBuffer, hideIcons, combinedLight);

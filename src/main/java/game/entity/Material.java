@@ -29,6 +29,10 @@ public class Material {
       return k;
    }
 
+   public Buffer getBuffer(BufferSupplier provider, Function<ResourceLocation, BufferKeys> function) {
+      return this.renderTo(provider, function);
+   }
+
    public Buffer renderTo(BufferSupplier provider, Function<ResourceLocation, BufferKeys> function) {
      FloatMapper k = this.getRenderType();
       BufferKeys d = this.getModel(function);

@@ -371,6 +371,10 @@ public class MathHelper {
         return hash(value);
     }
 
+    public static int floatHash(long value) {
+        return floatHash((int) value);
+    }
+
     /** A fixed, well mixed seed for a block position. */
     public static long getSeed(int x, int y, int z) {
         long seed = (long) (x * 3129871) ^ (long) z * 116129781L ^ (long) y;

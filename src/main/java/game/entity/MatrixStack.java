@@ -40,6 +40,11 @@ public class MatrixStack {
         entry.normal.multiply(Matrix3f.fromDiagonal(cube * ix, cube * iy, cube * iz));
     }
 
+    // The scale under the name that a renderer calls it by.
+    public void color(float x, float y, float z) {
+        this.scale(x, y, z);
+    }
+
     public void mulPose(Quat4f rotation) {
         Entry entry = this.stack.getLast();
         entry.pose.rotate(rotation);
@@ -73,6 +78,12 @@ public class MatrixStack {
 
     public void pop() {
         this.popPose();
+    }
+
+    /** The scale of the top pose: the length its matrix gives the unit x axis. */
+    public float getOpacity() {
+        Matrix4f pose = this.last().pose();
+        return (float) Math.sqrt(pose.m00 * pose.m00 + pose.m10 * pose.m10 + pose.m20 * pose.m20);
     }
 
     public Entry last() {

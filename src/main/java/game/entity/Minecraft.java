@@ -1,37 +1,48 @@
 package game.entity;
 
+import baritone.BaritoneEventBridge;
+import baritone.api.BaritoneAPI;
+import baritone.api.event.events.PlayerUpdateEvent;
+import baritone.api.event.events.type.EventState;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Function;
+import java.util.stream.Stream;
 
 /**
  * The client. The launcher creates one and runs it; the parts reach it through getInstance().
  * There is no window: the console stands in for it. Each line read is what the player types
  * into chat, and the client ticks between lines.
  */
-public class Minecraft {
+public class Minecraft extends TaskExecutor {
     private static Minecraft instance;
 
     /** The launch options, as "--name value" pairs without the dashes. */
     public final Map<String, String> launchOptions;
     private boolean running = true;
+    private volatile CrashReport delayedCrash;
 
     /**
      * The client's parts by index, one array under every name its callers use: 4 the HUD,
-     * 10 the open screen, 15 the font, 16 the level, 24 the local player, 67 the options.
+     * 10 the open screen, 15 the font, 16 the level, 24 the local player, 30 the mouse,
+     * 63 the particles, 67 the options.
      */
     public final Object[] fields = new Object[84];
     public final Object[] clientFields = this.fields, slots = this.fields, entries = this.fields,
             services = this.fields, fieldCache = this.fields, instances = this.fields, data = this.fields,
             objects = this.fields, components = this.fields, state = this.fields, values = this.fields,
-            renderers = this.fields, volatile__4 = this.fields, screenState = this.fields,
+            renderers = this.fields, keyBindings = this.fields, keyMappings = this.fields, volatile__4 = this.fields, screenState = this.fields,
             contexts = this.fields, objectSlots = this.fields, registry = this.fields, entities = this.fields,
             dataSlots = this.fields, settings = this.fields, fonts = this.fields, optionEntries = this.fields,
             guiComponents = this.fields, references = this.fields, instanceFields = this.fields,
-            players = this.fields, player = this.fields, options = this.fields;
+            players = this.fields, player = this.fields, options = this.fields, entitySlots = this.fields, optionValues = this.fields;
+    public final Object[] keyStates = this.fields;
     /** Flags of the client as a whole; index 1 tells the framebuffer to check for errors, off here. */
     public static final Object[] staticFields = {null, Boolean.FALSE};
     public static final Object[] flags = staticFields, boolFlags = staticFields;
@@ -41,20 +52,98 @@ public class Minecraft {
     private final RollingSampleBuffer frameTimer = new RollingSampleBuffer();
     private final SessionService sessionService = new SessionService();
     private final InputEvent soundManager = new InputEvent();
+    private final ModelBaker textureManager = new ModelBaker(Lookup.EmptyLookup.INSTANCE);
+    /** The sprites of the status effects, in their own atlas. */
+    /** The hotbars the creative player saved; read from the game directory when first asked for. */
+    private HotbarManager hotbarManager;
+    private final MobEffectIcon mobEffectTextures = new MobEffectIcon(this.textureManager);
+    private final PaintingAtlas paintingTextures = new PaintingAtlas(this.textureManager);
+    /** The buffers that the renderers draw into; the launcher sets them when it builds the renderers. */
+    public ReplacementRegistry renderBuffers;
+    /** How far the frame being drawn is between two ticks; no frame is drawn here. */
+    private float partialTick;
+    /** Draws entities; the launcher sets it when it builds the renderers. */
+    public EntityShadowRenderer entityRenderDispatcher;
+    /** Draws items; the launcher sets it when it builds the renderers. */
+    public ItemRenderer itemRenderer;
+    /** Draws blocks and fluids; the launcher sets it when it builds the renderers. */
+    public BlockRenderer blockRenderer;
+    private FirstPersonRenderer itemInHandRenderer;
+    /** The target the frame is drawn into; the launcher sets it when it opens the window. */
+    public Framebuffer framebuffer;
+    /** The entity the view follows; the local player unless the server names another. */
+    private Entity cameraEntity;
     /** Players whose chat the player chose to hide. */
     private final Set<UUID> blockedPlayers = new HashSet<>();
+    private final SearchManager searchManager = new SearchManager();
+    /** The languages of the loaded packs, and the one that the options choose. */
+    private final LanguageManager languageManager = new LanguageManager(this.gameSettings.language);
+    private final GameSessionBridge gameSession = new GameSessionBridge(this);
+    private final SocialInteractionsManager socialInteractionsManager = new SocialInteractionsManager();
+    private final MusicTracker musicTracker = new MusicTracker(this);
+    private final ServerPackManager serverPackManager = new ServerPackManager(new File((File) this.fields[17], "server-resource-packs"));
+    /** The entry of the server list that the player joined through; none while nothing sets it. */
+    private ServerInfo currentServerEntry;
 
     {
+        this.fields[30] = new MouseHandler();
+        this.fields[65] = new KeyboardHandler();
+        this.fields[63] = new ParticleEngine();
         this.fields[67] = this.gameSettings;
     }
 
     public Minecraft(Map<String, String> launchOptions) {
+        super("Client");
         instance = this;
         this.launchOptions = launchOptions;
+        this.searchManager.register(SearchManager.ITEM_TAG, new SearchTree<>(stack -> {
+            ClientPlayNetHandler connection = this.getConnection();
+            return connection == null ? Stream.empty() : connection.getTagManager().pieces().keysOf(stack.getItem()).stream();
+        }));
+        this.searchManager.register(SearchManager.ITEM_NAME, new SearchTree<>(stack -> Stream.of(Registry3.ITEM.getKey(stack.getItem()))));
+        this.searchManager.register(SearchManager.RECIPE_OUTPUT, new SearchTree<>(collection -> collection.getItems().stream()
+                .map(recipe -> Registry3.ITEM.getKey(recipe.getEmptyStack().getItem()))));
+        // The font (index 15) that the HUD and screens measure text with: no font pack is loaded,
+        // so every character is the missing glyph. The HUD (index 4) holds the chat.
+        ResultCache fonts = new ResultCache(this.textureManager, new ResourceLocation("default"));
+        this.fields[15] = new TextRenderer(location -> fonts);
+        this.fields[4] = new GameHud(this);
+    }
+
+    /** The thread that creates the client runs its loop and the tasks queued for it. */
+    private final Thread thread = Thread.currentThread();
+
+    @Override
+    protected Runnable wrapTask(Runnable runnable) {
+        return runnable;
+    }
+
+    @Override
+    protected boolean canRunNow(Runnable task) {
+        return true;
+    }
+
+    @Override
+    protected Thread getExecutionThread() {
+        return this.thread;
+    }
+
+    /** The client, whose parts the debug views read by index (24 the local player). */
+    public static Minecraft getDebugState() {
+        return instance;
     }
 
     public static Minecraft getInstance() {
         return instance;
+    }
+
+    public static Minecraft getGame() {
+        return instance;
+    }
+
+    /** The client, whose part array holds the options at index 67. */
+    public Minecraft getOptions() {
+        return this;
     }
 
     public Window2 getWindow() {
@@ -88,8 +177,178 @@ public class Minecraft {
                 this.launchOptions.getOrDefault("userType", Session.UserType.LEGACY.name()));
     }
 
+    /** The resources the client reads: those of its texture manager. */
+    public Lookup getResourceManager() {
+        return this.textureManager.getResourceManager();
+    }
+
+    /** Reads the resources again: the strings of the selected language. */
+    public void reloadResources() {
+        this.getLanguageManager().reload(this.getResourceManager());
+    }
+
+    public HotbarManager getHotbarManager() {
+        if (this.hotbarManager == null) {
+            this.hotbarManager = new HotbarManager(new File(this.launchOptions.getOrDefault("gameDir", "."), "hotbar.nbt"));
+        }
+        return this.hotbarManager;
+    }
+
+    /** The atlas of the paintings' pictures. */
+    public PaintingAtlas getPaintingAtlas() {
+        return this.paintingTextures;
+    }
+
+    public MobEffectIcon getMobEffectTextures() {
+        return this.mobEffectTextures;
+    }
+
+    public Framebuffer getFramebuffer() {
+        return this.framebuffer;
+    }
+
+    public Framebuffer getMainRenderTarget() {
+        return this.framebuffer;
+    }
+
+    /** The sprite of a status effect's icon. */
+    public FloatMapper getModel(ItemIcon effect) {
+        return this.mobEffectTextures.getIcon(effect);
+    }
+
+    public ModelBaker getTextureManager() {
+        return this.textureManager;
+    }
+
+    /** Finds the sprites of the atlas at the location; an atlas not loaded finds none. */
+    /**
+     * What keeps the texture atlases, which the client does itself.
+     */
+    public static Minecraft getModelManager() {
+        return getInstance();
+    }
+
+    public Function<ResourceLocation, FloatMapper> getAtlas(ResourceLocation atlas) {
+        return this.getTextureAtlas(atlas);
+    }
+
+    public Function<ResourceLocation, FloatMapper> getTextureAtlas(ResourceLocation atlas) {
+        AbstractTexture texture = this.textureManager.getTexture(atlas);
+        return name -> texture instanceof BoundTexture ? ((BoundTexture) texture).getSprite(name) : null;
+    }
+
+    public ReplacementRegistry getRegistry() {
+        return this.getRenderBuffers();
+    }
+
+    public ReplacementRegistry getRenderBuffers() {
+        return this.renderBuffers;
+    }
+
+    public float getPartialTick() {
+        return this.partialTick;
+    }
+
+    public EntityShadowRenderer getEntityRenderDispatcher() {
+        return this.entityRenderDispatcher;
+    }
+
+    public ItemRenderer getItemRenderer() {
+        return this.itemRenderer;
+    }
+
+    /** The view of the level, part 72. */
+    public GameRenderer getGameRenderer() {
+        return (GameRenderer) this.fields[72];
+    }
+
+    public BlockRenderer getBlockRenderer() {
+        return this.blockRenderer;
+    }
+
+    public EntityShadowRenderer getShadowRenderer() {
+        return this.entityRenderDispatcher;
+    }
+
+    /** Draws the items that entities hold, through the item renderer; made when first asked for. */
+    public FirstPersonRenderer getItemInHandRenderer() {
+        if (this.itemInHandRenderer == null) {
+            this.itemInHandRenderer = new FirstPersonRenderer(this);
+        }
+        return this.itemInHandRenderer;
+    }
+
+    public FirstPersonRenderer getHeldItemRenderer() {
+        return this.getItemInHandRenderer();
+    }
+
+    public Entity getCameraEntity() {
+        return this.cameraEntity != null ? this.cameraEntity : (Entity) this.fields[24];
+    }
+
+    public void setCameraEntity(Entity entity) {
+        this.cameraEntity = entity;
+    }
+
+    /** Closes the open screen, if any, and opens the given one (null shows the game again). */
+    public void setScreen(Screen screen) {
+        Screen previous = (Screen) this.fields[10];
+        if (previous != null) {
+            previous.onClose();
+        }
+
+        this.fields[10] = screen;
+        if (screen != null) {
+            screen.init(this, this.window.getScaledWidth(), this.window.getScaledHeight());
+        }
+    }
+
+    /**
+     * The graphics mode that draws translucency through shaders. Shaders need a GL context, and
+     * this client has none.
+     */
+    /** Whether the GUI, and with it the names over entities, is shown. */
+    public static boolean isHitboxesVisible() {
+        return instance != null && !((GameOptions) instance.fields[67]).hideGui;
+    }
+
+    /** Whether names are drawn over entities and item frames: while the GUI is shown. */
+    public static boolean renderNames() {
+        return isHitboxesVisible();
+    }
+
+    /** The game stands still while a screen that pauses it is open over a world of its own. */
+    /** Whether an entity is drawn with its outline: while it glows. */
+    public boolean shouldEntityAppearGlowing(Entity entity) {
+        return entity.isCurrentlyGlowing();
+    }
+
+    public boolean isPaused() {
+        Screen screen = (Screen) this.fields[10];
+        return screen != null && screen.isPauseScreen() && this.isIntegratedServerRunning();
+    }
+
+    public static boolean isFabulous() {
+        return false;
+    }
+
+    public static boolean useShaderTransparency() {
+        return isFabulous();
+    }
+
     public boolean isBlocked(UUID player) {
         return this.blockedPlayers.contains(player);
+    }
+
+    /** The connection of the player in the world; null while there is none. */
+    public ClientPlayNetHandler getConnection() {
+        LocalPlayer player = (LocalPlayer) this.fields[24];
+        return player == null ? null : (ClientPlayNetHandler) player.playerFields[43];
+    }
+
+    /** The recipes that the server sent over the connection. */
+    public Recipe getRecipeManager() {
+        return this.getConnection().getRecipeManager();
     }
 
     /** Demo mode is what the launcher asks for with --demo. */
@@ -101,6 +360,46 @@ public class Minecraft {
     public boolean isIntegratedServerRunning() {
         return false;
     }
+
+    /** The server that runs inside the client: none, as this client only joins one. */
+    public MinecraftServer getServer() {
+        return null;
+    }
+
+    /** The server inside the client, under the name the level's debug text uses. */
+    public MinecraftServer getSingleplayerServer() {
+        return this.getServer();
+    }
+
+    public LanguageManager getLanguageManager() {
+        return this.languageManager;
+    }
+
+    public GameSessionBridge getGameSession() {
+        return this.gameSession;
+    }
+
+    public SocialInteractionsManager getSocialInteractionsManager() {
+        return this.socialInteractionsManager;
+    }
+
+    public MusicTracker getMusicTracker() {
+        return this.musicTracker;
+    }
+
+    public ServerPackManager getServerPackManager() {
+        return this.serverPackManager;
+    }
+
+    public ServerInfo getCurrentServerEntry() {
+        return this.currentServerEntry;
+    }
+
+    /** The search index under the key. */
+    public <T> ValueListener<T> getSearchableContainer(SearchManager.Key<T> key) {
+        return this.searchManager.get(key);
+    }
+
 
     /** Ticks once, then takes each typed line in turn, until the input ends or the client stops. */
     public void run(BufferedReader console) throws IOException {
@@ -115,13 +414,55 @@ public class Minecraft {
 
     /** What the player typed into chat. */
     public void type(String line) {
+        if (BaritoneAPI.getBaritone().getCommandManager().onChatLine(line)) {
+            return;
+        }
+        LocalPlayer player = (LocalPlayer) this.fields[24];
+        if (player != null) {
+            ((GameHud) this.fields[4]).getChatHud().addToSentHistory(line);
+            player.chat(line);
+        }
     }
 
     /** One tick of the client: the parts that tick are joined here as they come into the build. */
     public void tick() {
+        if (this.delayedCrash != null) {
+            throw new WrappedException(this.delayedCrash);
+        }
+        this.drainTasks();
+        ((GameHud) this.fields[4]).tick();
+        ((ParticleEngine) this.fields[63]).tick();
+        LocalPlayer player = (LocalPlayer) this.fields[24];
+        if (player != null) {
+            BaritoneEventBridge.INSTANCE.onPlayerUpdate(new PlayerUpdateEvent(EventState.PRE));
+            player.tick();
+            BaritoneEventBridge.INSTANCE.onPlayerUpdate(new PlayerUpdateEvent(EventState.POST));
+        }
+    }
+
+    /** Enters the level that the connection made; the parts find it at index 16. */
+    public void joinWorld(ClientLevel level) {
+        this.fields[16] = level;
+    }
+
+    /** Leaves the level: the client holds neither the level nor its player any longer. */
+    public void disconnect() {
+        this.fields[16] = null;
+        this.fields[24] = null;
     }
 
     public void stop() {
         this.running = false;
+    }
+
+    /** Keeps a crash from another thread; the next tick throws it on the client's thread. */
+    public void delayCrash(CrashReport report) {
+        this.delayedCrash = report;
+    }
+
+    /** The report with the client's state added. */
+    public CrashReport wrapCrash(CrashReport report) {
+        report.addCategory("Client").addDetail("Level", this.fields[16]).addDetail("Screen", this.fields[10]);
+        return report;
     }
 }

@@ -12,7 +12,7 @@ public class MobHeadRenderer extends LayerRenderer<ShulkerEntity, HeadedModel<Sh
       // The model is flipped, rotated about the point one unit up, then flipped and moved back.
       // This leaves only the rotation.
       matrices.scale(-1.0F, -1.0F, 1.0F);
-      Quat4f vector3f = entity.isMobIdle().getModel().getHat();
+      Quat4f vector3f = entity.getAttachFace().getOpposite().getRotation();
       vector3f.normalize();
       matrices.multiply(vector3f);
       matrices.scale(-1.0F, -1.0F, 1.0F);

@@ -39,6 +39,6 @@ public class ModelBlockRenderer extends EntityRenderer<FallingBlockEntity>
   @Override
   public ResourceLocation getModel(FallingBlockEntity entity)
   {
-    return TextureAtlas.LOCATION_BLOCKS;
+    return BoundTexture.LOCATION_BLOCKS;
   }
 }

@@ -145,6 +145,11 @@ public class ModelPart2 {
 		return this;
 	}
 
+	// The box with its own texture corners for each face, under the name that layers call it by.
+	public void addCuboid(int[][] uvs, float x, float y, float z, float dx, float dy, float dz, float expand) {
+		this.addBoxOld(uvs, x, y, z, dx, dy, dz, expand);
+	}
+
 	public void addBoxOld(int[][] uvs, float x, float y, float z, float dx, float dy, float dz, float expand) {
 		this.cuboids.add(new ModelPart2.Cuboid(uvs, x, y, z, dx, dy, dz, expand, expand, expand, this.mirror,
 				this.textureWidth, this.textureHeight));
@@ -164,6 +169,11 @@ public class ModelPart2 {
 
 	public void setPos(float offsetX, float offsetY, float offsetZ) {
 		this.setOffset(offsetX, offsetY, offsetZ);
+	}
+
+	// The drawing under the name that block entity renderers call it by.
+	public void renderWith(MatrixStack matrixStack, Buffer buffer, int packedLight, int packedOverlay) {
+		this.render(matrixStack, buffer, packedLight, packedOverlay);
 	}
 
 	public void render(MatrixStack matrixStack, Buffer buffer, int packedLight, int packedOverlay) {

@@ -19,7 +19,7 @@ public class ModelRotator
      * Element rotation runs before the model-state rotation, and rounding runs after both.
      * Swapping the rotations moves the vertex for any non-identity state.
      */
-    private void bakeQuad(int[] data, int index, Direction2 facing, Rect2 uvRect, float[] uvBounds, FloatMapper uvMapper, ModelState state, RenderParams params, boolean shade)
+    private void bakeQuad(int[] data, int index, Direction2 facing, Rect2 uvRect, float[] uvBounds, FloatMapper uvMapper, Transformation state, RenderParams params, boolean shade)
     {
         // For this vertex, the facing's corner table picks which min or max bound supplies x, y
         // and z.
@@ -81,9 +81,9 @@ public class ModelRotator
      * Rotates about the block centre with no scaling. The identity check compares references, so
      * an equal but separate identity state still goes through the matrix.
      */
-    public void applyRotation(Vector3f pos, ModelState state)
+    public void applyRotation(Vector3f pos, Transformation state)
     {
-        if(state != ModelState.identity())
+        if(state != Transformation.identity())
         {
             this.rotateAround(pos, new Vector3f(0.5F, 0.5F, 0.5F), state.getMatrix(), new Vector3f(1.0F, 1.0F, 1.0F));
         }
@@ -284,7 +284,7 @@ public class ModelRotator
      * Applies the model-state transform to a 0–16 UV rect. Coordinates are divided by 16 for the
      * matrix and multiplied back, e.g. u = 4 enters as 0.25.
      */
-    public static Rect2 resolveUvLock(Rect2 rect, Direction2 facing, ModelState state, ResourceLocation modelId)
+    public static Rect2 resolveUvLock(Rect2 rect, Direction2 facing, Transformation state, ResourceLocation modelId)
     {
         Matrix4f matrix4f = ModelTransforms.applyTransform(state, facing, () -> "Unable to resolve UVLock for model: " + modelId).getMatrix();
         float f = rect.getU(rect.index(0));
@@ -342,7 +342,7 @@ public class ModelRotator
      * The array size depends on the compact-format setting. Each of the four vertex slots must
      * hold at least six ints, since writeVertex fills offsets 0–5.
      */
-    private int[] bakeAllVertices(Rect2 rect, FloatMapper uvMapper, Direction2 facing, float[] uvBounds, ModelState state, RenderParams params, boolean shade)
+    private int[] bakeAllVertices(Rect2 rect, FloatMapper uvMapper, Direction2 facing, float[] uvBounds, Transformation state, RenderParams params, boolean shade)
     {
         int[] aint = new int[Config.useCompactFormat() ? CurveConstants.FULL_QUAD_INTS : CurveConstants.PACKED_QUAD_INTS];
 
@@ -382,5 +382,67 @@ public class ModelRotator
         data[i + 3] = -1;
         data[i + 4] = Float.floatToRawIntBits(uvMapper.mapU(uvRect.getU(index)));
         data[i + 4 + 1] = Float.floatToRawIntBits(uvMapper.mapV(uvRect.getV(index)));
+    }
+
+    /**
+     * One face of a model element: the face it is culled against, its tint index, the texture
+     * name it uses and its UV rect.
+     */
+    public static class Texture
+    {
+        public final Direction2 cullFace;
+        public final int sprite;
+        public final String name;
+        public final Rect2 rect;
+
+        public Texture(Direction2 cullFace, int sprite, String name, Rect2 rect)
+        {
+            this.cullFace = cullFace;
+            this.sprite = sprite;
+            this.name = name;
+            this.rect = rect;
+        }
+    }
+
+    /**
+     * A face's UV rect in texture units (0 to 16): u and v of the first corner, then u and v of
+     * the opposite corner, turned by rotation degrees (a multiple of 90). Vertex 0 takes the first
+     * corner's u and v, vertex 2 the opposite corner's, vertices 1 and 3 mix the two.
+     */
+    public static class Rect2
+    {
+        public final float[] uvs;
+        public final int rotation;
+
+        public Rect2(float[] uvs, int rotation)
+        {
+            this.uvs = uvs;
+            this.rotation = rotation;
+        }
+
+        /** The u of the given vertex, after the rotation. */
+        public float getU(int vertex)
+        {
+            int corner = this.shift(vertex);
+            return corner == 0 || corner == 1 ? this.uvs[0] : this.uvs[2];
+        }
+
+        /** The v of the given vertex, after the rotation. */
+        public float getV(int vertex)
+        {
+            int corner = this.shift(vertex);
+            return corner == 0 || corner == 3 ? this.uvs[1] : this.uvs[3];
+        }
+
+        /** The vertex whose rotated UV is the unrotated corner given, so getU(index(c)) reads corner c as stored. */
+        public int index(int corner)
+        {
+            return (corner + 4 - this.rotation / 90) % 4;
+        }
+
+        private int shift(int vertex)
+        {
+            return (vertex + this.rotation / 90) % 4;
+        }
     }
 }

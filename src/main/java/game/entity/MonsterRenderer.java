@@ -9,7 +9,12 @@ public abstract class MonsterRenderer<T extends Entity, M extends GenericEntityM
 
    protected MonsterRenderer(EntityShadowRenderer shadowRenderer, M model, M innerArmorModel, M outerArmorModel) {
       super(shadowRenderer, model, 0.5F);
-      this.addLayer(new ArmorLayer<>(this, innerArmorModel, outerArmorModel));
+      this.addLayer(new HumanoidArmorLayer<>(this, innerArmorModel, outerArmorModel));
+   }
+
+   // A layer added under the name that zombie renderers add it by.
+   protected final boolean registerRenderer(LayerRenderer layer) {
+      return this.addLayer(layer);
    }
 
    @Override
@@ -18,18 +23,28 @@ public abstract class MonsterRenderer<T extends Entity, M extends GenericEntityM
    }
 
    @Override
-   public ResourceLocation getEntityTexture(BaseEntity entity) {
+   public ResourceLocation getEntityTexture(Entity2 entity) {
       return this.getDefaultTexture((Entity)entity);
    }
 
    @Override
-   protected boolean canRender(MobEntity entity) {
+   protected boolean canRender(Entity2 entity) {
       // Routes the generic hook to the typed overload, so subclasses override only canRender(T).
       return this.canRender((T)(Entity)entity);
    }
 
    protected boolean canRender(T entity) {
       return entity.isConverting();
+   }
+
+   // The rotations under the name that zombie renderers override.
+   @Override
+   protected void setupRotations(Entity2 entity, MatrixStack matrices, float ageInTicks, float bodyYaw, float partialTicks) {
+      this.renderModel((T) (Entity) entity, matrices, ageInTicks, bodyYaw, partialTicks);
+   }
+
+   protected void renderModel(T entity, MatrixStack matrices, float ageInTicks, float bodyYaw, float partialTicks) {
+      super.setupRotations((Entity2) entity, matrices, ageInTicks, bodyYaw, partialTicks);
    }
 
    /**

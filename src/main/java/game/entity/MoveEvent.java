@@ -178,7 +178,7 @@ public class MoveEvent extends CancellableModule {
         this.values[ints[77]] = MathUtils.Scaling.scaleRounded((Float) this.values[ints[76]]);
         // Clamped between floats[0] and floats[1]. The two rounded values above are not
         // range-limited here.
-        this.values[ints[79]] = Maths.clamp((Float) this.values[ints[78]], floats[0], floats[1]);
+        this.values[ints[79]] = MathHelper.clamp((Float) this.values[ints[78]], floats[0], floats[1]);
     }
 
     public double getFallDistance() {
@@ -275,10 +275,10 @@ public class MoveEvent extends CancellableModule {
         final var s2 = delta.y - (float) this.values[ints[2]];
 
         // Limit the change per call to the given speeds.
-        final var dx = Maths.clamp(Maths.wrapDegrees(s1), -yawSpeed, yawSpeed);
+        final var dx = MathHelper.clamp(MathHelper.wrapDegrees(s1), -yawSpeed, yawSpeed);
         // Pitch is clamped without wrapping, unlike yaw. For example, delta.y 30 with 10 in the
         // slot read above gives s2 20, and with pitchSpeed 5 gives dy 5.
-        final var dy = Maths.clamp(s2, -pitchSpeed, pitchSpeed);
+        final var dy = MathHelper.clamp(s2, -pitchSpeed, pitchSpeed);
 
         // Each step is added to the value read here, so one call moves it by at most yawSpeed and
         // pitchSpeed.

@@ -1,7 +1,12 @@
 package game.entity;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
+
+import javax.imageio.ImageIO;
 
 import org.lwjgl.stb.STBTTFontinfo;
 import org.lwjgl.stb.STBTruetype;
@@ -25,6 +30,24 @@ public class NativeImage implements AutoCloseable {
 
     public NativeImage(int width, int height, boolean zeroed) {
         this(Format.RGBA, width, height, zeroed);
+    }
+
+    /** The red channel of a pixel as the image stores it, red in the lowest byte. */
+    public static int getRed(int abgr) {
+        return abgr & 0xFF;
+    }
+
+    public static int getGreen(int abgr) {
+        return abgr >> 8 & 0xFF;
+    }
+
+    public static int getBlue(int abgr) {
+        return abgr >> 16 & 0xFF;
+    }
+
+    /** Packs the channels the way the image stores a pixel: alpha, blue, green, red from the top. */
+    public static int combine(int alpha, int blue, int green, int red) {
+        return (alpha & 0xFF) << 24 | (blue & 0xFF) << 16 | (green & 0xFF) << 8 | red & 0xFF;
     }
 
     public int getWidth() {
@@ -82,6 +105,43 @@ public class NativeImage implements AutoCloseable {
         }
     }
 
+    /** Sets a pixel from an ARGB colour. */
+    public void setPixelArgb(int x, int y, int argb) {
+        this.setPixelRGBA(x, y, MathUtil.toColor(argb));
+    }
+
+    public void uploadTexture(int level, int x, int y, int skipX, int skipY, int width, int height, boolean blur, boolean clamp, boolean mipmap, boolean close) {
+        this.upload(level, x, y, skipX, skipY, width, height, blur, clamp, mipmap, close);
+    }
+
+    public void upload(int level, int x, int y, boolean mipmap) {
+        this.fillRect(level, x, y, mipmap);
+    }
+
+    public void upload(int level, int x, int y, int skipX, int skipY, int width, int height, boolean blur, boolean clamp, boolean mipmap, boolean close) {
+        this.copyRect(level, x, y, skipX, skipY, width, height, blur, clamp, mipmap, close);
+    }
+
+    /** As copyRect, with the texture's blur and clamp flags, which the stand-in renderer keeps none of. */
+    public void copyRect(int level, int x, int y, int skipX, int skipY, int width, int height, boolean blur, boolean clamp, boolean mipmap, boolean close) {
+        this.copyRect(level, x, y, skipX, skipY, width, height, mipmap, close);
+    }
+
+    /** Reads a PNG image; each pixel is kept as alpha, blue, green and red from the high byte down. */
+    public static NativeImage read(InputStream in) throws IOException {
+        BufferedImage image = ImageIO.read(in);
+        if (image == null) {
+            throw new IOException("Not an image");
+        }
+        NativeImage result = new NativeImage(image.getWidth(), image.getHeight(), false);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                result.setPixelRGBA(x, y, MathUtil.toColor(image.getRGB(x, y)));
+            }
+        }
+        return result;
+    }
+
     /** Rasterises one glyph of the font, one coverage value (0..255) per pixel, at (x, y). */
     public void makeGlyphBitmap(STBTTFontinfo font, int glyph, int width, int height, float scaleX, float scaleY, float shiftX, float shiftY, int x, int y) {
         ByteBuffer coverage = MemoryUtil.memAlloc(Math.max(1, width * height));
@@ -123,6 +183,7 @@ public class NativeImage implements AutoCloseable {
 
     public enum Format {
         RGBA,
-        LUMINANCE
+        LUMINANCE,
+        INTENSITY
     }
 }

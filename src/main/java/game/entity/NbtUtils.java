@@ -1,20 +1,86 @@
 package game.entity;
 
+import com.google.common.collect.ImmutableMap;
+import com.mojang.authlib.GameProfile;
 import com.mojang.datafixers.DataFixer;
 import com.mojang.serialization.Dynamic;
 
+import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 
 /**
- * Helpers that keep positions and UUIDs in tags, and compare tags.
+ * Helpers that keep positions, UUIDs, block states and profiles in tags, and compare tags.
  */
-public final class NbtUtils {
-    private NbtUtils() {
+public class NbtUtils {
+    protected NbtUtils() {
     }
 
     /** The tag upgraded by the data fixer from the data version it was saved at to a newer one. */
     public static CompoundTag update(DataFixer fixer, DataFixTypes type, CompoundTag tag, int version, int newVersion) {
         return (CompoundTag) fixer.update(type.getType(), new Dynamic<>(NbtOps.INSTANCE, tag), version, newVersion).getValue();
+    }
+
+    /** The block under "Name", in the default state, with each readable entry of "Properties" set. */
+    public static BlockStateImpl readBlockState(CompoundTag tag) {
+        if (!tag.contains("Name", 8)) {
+            return Blocks.AIR.getDefaultState();
+        }
+        Block block = Registry3.BLOCK.get(new ResourceLocation(tag.getString("Name")));
+        BlockStateImpl state = block.getDefaultState();
+        if (tag.contains("Properties", 10)) {
+            CompoundTag properties = tag.getCompound("Properties");
+            StateContainer<Block, BlockStateImpl> definition = block.getStateDefinition();
+            for (String name : properties.getAllKeys()) {
+                BlockProperty<?> property = definition.getProperty(name);
+                if (property != null) {
+                    state = setValue(state, property, properties.getString(name));
+                }
+            }
+        }
+        return state;
+    }
+
+    private static <T extends Comparable<T>> BlockStateImpl setValue(BlockStateImpl state, BlockProperty<T> property, String value) {
+        Optional<T> parsed = property.parseValue(value);
+        return parsed.isPresent() ? state.setValue(property, parsed.get()) : state;
+    }
+
+    /** The block's name under "Name" and, when it has any, its property values under "Properties". */
+    public static CompoundTag writeBlockState(BlockStateImpl state) {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("Name", Registry3.BLOCK.getKey(state.getBlock()).toString());
+        ImmutableMap<BlockProperty<?>, Comparable<?>> values = state.getValues();
+        if (!values.isEmpty()) {
+            CompoundTag properties = new CompoundTag();
+            for (Map.Entry<BlockProperty<?>, Comparable<?>> entry : values.entrySet()) {
+                properties.putString(entry.getKey().getName(), valueName(entry.getKey(), entry.getValue()));
+            }
+            tag.put("Properties", properties);
+        }
+        return tag;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Comparable<T>> String valueName(BlockProperty<T> property, Comparable<?> value) {
+        return property.getName((T) value);
+    }
+
+    /** A profile from "Name" and "Id"; null when the tag holds neither. */
+    public static GameProfile readGameProfile(CompoundTag tag) {
+        String name = tag.contains("Name", 8) ? tag.getString("Name") : null;
+        UUID id = tag.hasUUID("Id") ? tag.getUUID("Id") : null;
+        return name == null && id == null ? null : new GameProfile(id, name);
+    }
+
+    public static CompoundTag writeGameProfile(CompoundTag tag, GameProfile profile) {
+        if (profile.getName() != null && !profile.getName().isEmpty()) {
+            tag.putString("Name", profile.getName());
+        }
+        if (profile.getId() != null) {
+            tag.putUUID("Id", profile.getId());
+        }
+        return tag;
     }
 
     public static BlockPos readBlockPos(CompoundTag tag) {

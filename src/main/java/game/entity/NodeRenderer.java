@@ -59,6 +59,12 @@ public class NodeRenderer {
         matrices.pop();
     }
 
+    /** drawWrapped, with the frame's pointer state that the inner drawing does not need. */
+    public void renderWrapped(MatrixStack matrices, Runnable inner, ClickContext context, int mouseX, int mouseY,
+            boolean selected) {
+        drawWrapped(matrices, inner);
+    }
+
     /**
      * The slot array is created before the node is stored, because getNode and drawWrapped read
      * the node back from it.

@@ -7,10 +7,10 @@ import java.util.List;
 public class NonNullItemList extends ForwardingList<ItemStack>
 {
     /**
-     * The list has a fixed size taken from DataHolder.getSize(), and every slot starts as
+     * The list has a fixed size taken from DataHolder.getSelectionSize(), and every slot starts as
      * ItemStack.EMPTY.
      */
-    private final DefaultValueList<ItemStack> items = DefaultValueList.filled(DataHolder.getSize(), ItemStack.EMPTY);
+    private final DefaultValueList<ItemStack> items = DefaultValueList.filled(DataHolder.getSelectionSize(), ItemStack.EMPTY);
 
     @Override
     public boolean isEmpty()

@@ -41,6 +41,14 @@ public enum OrientationType implements StringIdentifiable {
       throw new IllegalArgumentException("No orientation with front " + front + " and top " + top);
    }
 
+   public Direction2 getFront() {
+      return this.front;
+   }
+
+   public Direction2 getTop() {
+      return this.top;
+   }
+
    @Override
    public String getSerializedName() {
       return this.name;

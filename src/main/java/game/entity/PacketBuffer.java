@@ -223,6 +223,72 @@ public class PacketBuffer extends ByteBuf {
         return this.writeEnum(value);
     }
 
+    public <T extends Enum<T>> T readContext(Class<T> type) {
+        return this.readEnum(type);
+    }
+
+    public <T extends Enum<T>> T readData(Class<T> type) {
+        return this.readEnum(type);
+    }
+
+    public <T extends Enum<T>> T readObject(Class<T> type) {
+        return this.readEnum(type);
+    }
+
+    public PacketBuffer writeContext(Enum<?> value) {
+        return this.writeEnum(value);
+    }
+
+    public PacketBuffer writeData(Enum<?> value) {
+        return this.writeEnum(value);
+    }
+
+    /** A stack travels as a present flag, then its item's registry id, its count and its tag. */
+    public ItemStack readItem() {
+        if (!this.readBoolean()) {
+            return ItemStack.EMPTY;
+        }
+        ItemStack stack = new ItemStack(Registry3.ITEM.byId(this.readVarInt()), this.readByte());
+        stack.setTag(this.readNbt());
+        return stack;
+    }
+
+    public PacketBuffer writeItem(ItemStack stack) {
+        this.writeBoolean(!stack.isEmpty());
+        if (!stack.isEmpty()) {
+            this.writeVarInt(Registry3.ITEM.getId(stack.getItem()));
+            this.writeByte(stack.getCount());
+            this.writeNbt(stack.getTag());
+        }
+        return this;
+    }
+
+    public SectionPos readSectionPos() {
+        return SectionPos.fromLong(this.readLong());
+    }
+
+    /** A block hit travels as its position, side, the hit point inside the block and the inside flag. */
+    public BlockCacheResult readBlockHitResult() {
+        BlockPos pos = this.readBlockPos();
+        Direction2 side = this.readEnum(Direction2.class);
+        double x = pos.getX() + this.readFloat();
+        double y = pos.getY() + this.readFloat();
+        double z = pos.getZ() + this.readFloat();
+        return new BlockCacheResult(new Vec3(x, y, z), side, pos, this.readBoolean());
+    }
+
+    public PacketBuffer writeBlockHitResult(BlockCacheResult result) {
+        BlockPos pos = result.getPos();
+        Vec3 hit = result.getLocation();
+        this.writeBlockPos(pos);
+        this.writeEnum(result.getSection());
+        this.writeFloat((float)(hit.x - pos.getX()));
+        this.writeFloat((float)(hit.y - pos.getY()));
+        this.writeFloat((float)(hit.z - pos.getZ()));
+        this.writeBoolean(result.isCacheable());
+        return this;
+    }
+
     public UUID readUUID() {
         return new UUID(this.readLong(), this.readLong());
     }

@@ -18,5 +18,9 @@ public interface Palette2<T> {
 
    int idFor(T value);
 
+   default int getOrAdd(T value) {
+      return this.idFor(value);
+   }
+
    boolean anyMatch(Predicate<T> predicate);
 }

@@ -3,7 +3,7 @@ package game.entity;
 public class PandaRenderer extends QuadrupedRenderer {
 
     @Override
-    public ModelDefinition createModel() {
+    public ArmPoseRenderer createModel() {
         return new PandaModel<>(9, 0.0F);
     }
 
@@ -12,13 +12,13 @@ public class PandaRenderer extends QuadrupedRenderer {
     }
 
     @Override
-    public RendererBase createRenderer(ModelDefinition model, float shadowRadius) {
-        RenderContext rendermanager = Minecraft.getRenderManager().getRenderContext();
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowRadius) {
+        RenderContext rendermanager = Minecraft.getInstance().getShadowRenderer();
         PandaEntityRenderer render = new PandaEntityRenderer(rendermanager);
         // The cast assumes the model came from createModel; any other non-null model type throws
         // ClassCastException here.
         render.model = (PandaModel) model;
-        render.shadowRadius = shadowRadius;
+        render.shadowSize = shadowRadius;
         return render;
     }
 }

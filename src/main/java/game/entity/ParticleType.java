@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.mojang.brigadier.StringReader;
+
 /**
  * A kind of particle, whose particles carry options of type T. A kind without options is its own
  * options: its type is itself, its text form is its name, and it writes nothing to a packet.
@@ -9,6 +11,27 @@ public class ParticleType<T extends CommandArgumentType> implements CommandArgum
 
     public ParticleType(String name) {
         this.name = name;
+    }
+
+    /** Whether particles of this kind show even where the particle setting hides the rest; none here do. */
+    public boolean alwaysShow() {
+        return false;
+    }
+
+    /** A kind without options reads as itself. */
+    @SuppressWarnings("unchecked")
+    public CommandArgumentType.Parser<T> getDeserializer() {
+        return new CommandArgumentType.Parser<T>() {
+            @Override
+            public T parse(ParticleType<T> type, StringReader reader) {
+                return (T)type;
+            }
+
+            @Override
+            public T parseFromBuffer(ParticleType<T> type, PacketBuffer buffer) {
+                return (T)type;
+            }
+        };
     }
 
     @Override

@@ -34,15 +34,15 @@ public class PathingEventHandler extends SlotHolder2<PathingController> {
                     && velocityPacket.getEntityId() == ((LocalPlayer) ((Minecraft) Notifier.slots[ints[3]]).entities[ints[4]]).getEntityId()) {
                 this.values2[ints[6]] = ints[5] != 0;
                 cancellableEvent.setCancelled(ints[7] != 0);
-            } else if (packetCodec instanceof CompressedShape compressedShape) {
+            } else if (packetCodec instanceof ExplosionPacket compressedShape) {
                 compressedShape.setSkyLight(floats[0]);
                 compressedShape.setSkyLightBottom(floats[1]);
                 compressedShape.setBlockLight(floats[2]);
                 this.values2[ints[9]] = ints[8] != 0;
-            } else if (packetCodec instanceof EntityInteraction entityInteraction && entityInteraction.getType() == ints[10]) {
+            } else if (packetCodec instanceof EntityStatusPacket entityInteraction && entityInteraction.getType() == ints[10]) {
                 cancellableEvent.setCancelled(ints[11] != 0);
             }
-        } else if (bo instanceof MovementEvent) {
+        } else if (bo instanceof MoveEvent) {
             this.values2[ints[13]] = ints[12] != 0;
         }
     }

@@ -47,6 +47,11 @@ public class PigModel<T extends Entity> extends TwoPartModel<T> {
       }
    }
 
+   /** The model with its boxes at their own size. */
+   public PigModel() {
+      this(0.0F);
+   }
+
    public PigModel(float f) {
       super(true, 10.0F, 4.0F);
       this.head.addNamedBox("main", -2.5F, -2.0F, -3.0F, 5, 4, 5, f, 0, 0);

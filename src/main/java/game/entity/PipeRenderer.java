@@ -9,7 +9,7 @@ public class PipeRenderer extends AbstractRenderer<CampfireBlockEntity> {
 	
 	@Override
 	public void render(CampfireBlockEntity campfireBlockEntity, float f, MatrixStack matrixStack, BufferSupplier bufferSupplier, int i, int j) {
-		Direction2 direction2 = campfireBlockEntity.getBlockState().getValue(CampfireBlock.FACING);
+		Direction2 direction2 = campfireBlockEntity.getBlockState().getValue(SignalFireBlock.FACING);
 		DefaultValueList<ItemStack> defaultValueList = campfireBlockEntity.getInventory();
 		for (int k = 0; k < defaultValueList.size(); k++) {
 			ItemStack itemStack = defaultValueList.get(k);

@@ -11,7 +11,7 @@ public abstract class PlacementRule extends SpawnRule {
 
    @Override
    public VoxelShape getCollisionShape(BlockStateImpl state, BlockCollisionView worldIn, BlockPos pos, MobSpawnRule context) {
-      return VoxelShapes.empty();
+      return VoxelShapes.getEmpty();
    }
 
    @Override

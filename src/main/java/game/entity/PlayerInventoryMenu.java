@@ -4,7 +4,7 @@ import com.mojang.datafixers.util.Pair;
 
 public class PlayerInventoryMenu extends AbstractTaskGoal<CraftingInventory> {
    public static final ResourceLocation EMPTY_ARMOR_SLOT_BOOTS = new ResourceLocation("item/empty_armor_slot_boots");
-   private final Animal playerInventory;
+   final Animal playerInventory;
    public final boolean serverSide;
    public static final ResourceLocation EMPTY_ARMOR_SLOT_CHESTPLATE = new ResourceLocation("item/empty_armor_slot_chestplate");
    /**

@@ -174,6 +174,10 @@ public class PlayerListHud extends AbstractGui {
 
     }
 
+    public static TextComponent formatPrefixed(PlayerSkinCache info) {
+        return italicIfSpectatorPrefixed(info);
+    }
+
     public static TextComponent italicIfSpectatorPrefixed(PlayerSkinCache info) {
         return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new TextComponent2(info.getProfile().getName()), new Team.Part[]{Team.Part.PREFIX, Team.Part.NAME}));
     }

@@ -38,8 +38,8 @@ public class PlayerMovementUtil implements Notifier {
             }
          }
 
-        double sinAngle = (double)MathHelper.sin(UnitAnalyzer.scaleByFirst(yaw + floatConstants[10]));
-        double cosAngle = (double)MathHelper.cos(UnitAnalyzer.scaleByFirst(yaw + floatConstants[11]));
+        double sinAngle = (double)MathHelper.sin(MathUtils.scaleByFirst(yaw + floatConstants[10]));
+        double cosAngle = (double)MathHelper.cos(MathUtils.scaleByFirst(yaw + floatConstants[11]));
         ((LocalPlayer)((Minecraft)slots[intConstants[17]]).players[intConstants[18]]).addMotion(forward * speed * sinAngle + strafe * speed * cosAngle, ((LocalPlayer)((Minecraft)slots[intConstants[19]]).players[intConstants[20]]).getDeltaMovement().y, forward * speed * cosAngle - strafe * speed * sinAngle);
     }
 
@@ -57,11 +57,11 @@ public class PlayerMovementUtil implements Notifier {
     }
 
     public static boolean canAutoJump() {
-        return (float)((LocalPlayer)((Minecraft)slots[intConstants[34]]).players[intConstants[35]]).syncedData[intConstants[36]] >= floatConstants[12] && !(Boolean)((LocalPlayer)((Minecraft)slots[intConstants[37]]).players[intConstants[38]]).trackedValues[intConstants[39]] && (((LocalPlayer)((Minecraft)slots[intConstants[40]]).players[intConstants[41]]).getFoodData().getFoodLevel() > intConstants[42] || ((ChangeInfo)((LocalPlayer)((Minecraft)slots[intConstants[43]]).players[intConstants[44]]).holders[intConstants[45]]).changed) && !((LocalPlayer)((Minecraft)slots[intConstants[46]]).players[intConstants[47]]).hasEffect(MobEffects.BLINDNESS) && !((LocalPlayer)((Minecraft)slots[intConstants[48]]).players[intConstants[49]]).isInWater() && !((LocalPlayer)((Minecraft)slots[intConstants[50]]).players[intConstants[51]]).isRiding() ? (intConstants[52] & 1) != 0 : (intConstants[53] & 1) != 0;
+        return (float)((LocalPlayer)((Minecraft)slots[intConstants[34]]).players[intConstants[35]]).syncedData[intConstants[36]] >= floatConstants[12] && !(Boolean)((LocalPlayer)((Minecraft)slots[intConstants[37]]).players[intConstants[38]]).trackedValues[intConstants[39]] && (((LocalPlayer)((Minecraft)slots[intConstants[40]]).players[intConstants[41]]).getFoodData().getFoodLevel() > intConstants[42] || ((ChangeInfo)((LocalPlayer)((Minecraft)slots[intConstants[43]]).players[intConstants[44]]).holders[intConstants[45]]).mayFly) && !((LocalPlayer)((Minecraft)slots[intConstants[46]]).players[intConstants[47]]).hasEffect(MobEffects.BLINDNESS) && !((LocalPlayer)((Minecraft)slots[intConstants[48]]).players[intConstants[49]]).isInWater() && !((LocalPlayer)((Minecraft)slots[intConstants[50]]).players[intConstants[51]]).isRiding() ? (intConstants[52] & 1) != 0 : (intConstants[53] & 1) != 0;
     }
 
     public static float computeOffhandMultiplier(AtomicReference<Float> multiplier) {
-        ((LocalPlayer)((Minecraft)slots[intConstants[54]]).players[intConstants[55]]).getOffhandItem().getAttributeModifiers(EquipmentSlotType.OFFHAND).forEach((attribute, modifier) -> {
+        ((LocalPlayer)((Minecraft)slots[intConstants[54]]).players[intConstants[55]]).getOffhandItem().getAttributeModifiers(EquipmentSlot2.OFFHAND).forEach((attribute, modifier) -> {
            multiplier.updateAndGet((current) -> {
               return current * (float)(doubleConstants[3] + modifier.getAmount());
            });

@@ -24,6 +24,30 @@ public class PlayerRenderer<T extends LivingEntity4, M extends ArmedHumanoidMode
         this(renderer, model, shadowSize, 1.0F, 1.0F, 1.0F);
     }
 
+    /** Draws the right arm alone, in the player's skin, as the first-person view shows it. */
+    public void renderRightArm(MatrixStack poseStack, BufferSupplier buffers, int packedLight, AbstractClientPlayer player)
+    {
+        ArmedHumanoidModel<?> model = (ArmedHumanoidModel<?>) this.model;
+        this.renderArm(poseStack, buffers, packedLight, player, model.rightArm, model instanceof PlayerModel ? ((PlayerModel<?>) model).rightSleeve : null);
+    }
+
+    public void renderLeftArm(MatrixStack poseStack, BufferSupplier buffers, int packedLight, AbstractClientPlayer player)
+    {
+        ArmedHumanoidModel<?> model = (ArmedHumanoidModel<?>) this.model;
+        this.renderArm(poseStack, buffers, packedLight, player, model.leftArm, model instanceof PlayerModel ? ((PlayerModel<?>) model).leftSleeve : null);
+    }
+
+    /** The arm, and the sleeve over it where the model has one. */
+    private void renderArm(MatrixStack poseStack, BufferSupplier buffers, int packedLight, AbstractClientPlayer player, ModelPart2 arm, ModelPart2 sleeve)
+    {
+        Buffer buffer = buffers.getBuffer(BufferKeys.getRenderType(player.getSkinTexture()));
+        arm.render(poseStack, buffer, packedLight, RenderConstants.DEFAULT_OVERLAY);
+        if (sleeve != null)
+        {
+            sleeve.render(poseStack, buffer, packedLight, RenderConstants.DEFAULT_OVERLAY);
+        }
+    }
+
     @Override
     public ResourceLocation getTextureLocation(Entity entity)
     {

@@ -7,18 +7,18 @@ public class PolarBearRenderer extends QuadrupedRenderer {
 	}
 
 	@Override
-	public RendererBase createRenderer(ModelDefinition model, float shadowRadius) {
-		RenderContext rendermanager = Minecraft.getRenderManager().getRenderContext();
+	public Renderable createRenderer(ArmPoseRenderer model, float shadowRadius) {
+		RenderContext rendermanager = Minecraft.getInstance().getShadowRenderer();
 		PolarBearEntityRenderer polarBearEntityRenderer = new PolarBearEntityRenderer(rendermanager);
 		// The cast relies on createModel returning a PolarBearModel. Any other non-null model type
 		// throws ClassCastException here.
 		polarBearEntityRenderer.model = (PolarBearModel) model;
-		polarBearEntityRenderer.shadowRadius = shadowRadius;
+		polarBearEntityRenderer.shadowSize = shadowRadius;
 		return polarBearEntityRenderer;
 	}
 
 	@Override
-	public ModelDefinition createModel() {
+	public ArmPoseRenderer createModel() {
 		return new PolarBearModel<>();
 	}
 }

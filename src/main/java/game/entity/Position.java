@@ -114,6 +114,10 @@ public class Position implements Comparable<Position> {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    public double distanceSq(Position other, boolean centered) {
+        return this.distanceSq(other.getX(), other.getY(), other.getZ(), centered);
+    }
+
     public double distanceSq(Vec3 point, boolean centered) {
         return this.distanceSq(point.x, point.y, point.z, centered);
     }

@@ -267,10 +267,10 @@ public class PoweredRailBlock extends BaseRailBlock
 
     protected void updateBlocksAround(WorldBase worldIn, BlockPos pos, BlockStateImpl blockstateIn, boolean isRedstoneOn)
     {
-        for (BlockPos blockpos : (new PoweredRailNeighbors(worldIn, pos, blockstateIn)).getNeighborPositions())
+        for (BlockPos blockpos : (new RailState(worldIn, pos, blockstateIn)).getNeighborPositions())
         {
             BlockStateImpl blockstate = worldIn.getBlockState(blockpos);
-            // Each neighbor from PoweredRailNeighbors gets onPlace with its current state and
+            // Each neighbor from RailState gets onPlace with its current state and
             // isMoving false, so it reacts to this rail's change.
             blockstate.onPlace(worldIn, blockpos, blockstate.getBlock(), pos, false);
         }

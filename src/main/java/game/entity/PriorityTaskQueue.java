@@ -24,7 +24,7 @@ public class PriorityTaskQueue<T> {
     private final LongSet positions;
     private final int maxSize;
     private final List<Long2ObjectLinkedOpenHashMap<List<Optional<T>>>> levelQueues = IntStream.range(0, levelCount).mapToObj((level) -> {
-        return new Long2ObjectLinkedOpenHashMap<>();
+        return new Long2ObjectLinkedOpenHashMap<List<Optional<T>>>();
     }).collect(Collectors.toList());
     // Tracks the lowest nonempty queue
     private volatile int minLevel = levelCount;

@@ -28,4 +28,8 @@ public class ProviderRegistry implements AutoCloseable {
         // Throws NullPointerException when the atlas location is not registered.
         return this.providers.get(spriteIdentifier.getAtlasLocation()).getMapper(spriteIdentifier.getTexture());
     }
+
+    public FloatMapper getSpriteMapper(Material material) {
+        return this.resolve(material);
+    }
 }

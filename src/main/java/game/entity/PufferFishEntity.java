@@ -47,6 +47,11 @@ public class PufferFishEntity extends DolphinLikeEntity {
       this.setPuffState(tag.getInt("PuffState"));
    }
 
+   /** How far the fish is puffed up: 0, 1 or 2. */
+   public int getPuffState() {
+      return ((SynchedEntityData)this.slots[9]).get(PUFF_STATE);
+   }
+
    public void setPuffState(int i) {
       // slot 9 holds the synched entity data
       ((SynchedEntityData)this.slots[9]).set(PUFF_STATE, i);

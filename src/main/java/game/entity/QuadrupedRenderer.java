@@ -14,7 +14,7 @@ public abstract class QuadrupedRenderer extends EntityRenderer3 {
 	}
 
 	@Override
-	public ModelPart2 getModelPart(ModelDefinition model, String partName) {
+	public ModelPart2 getModelPart(ArmPoseRenderer model, String partName) {
         // A model that is not an AnimalModel gets null, and so does a name outside getPartNames;
         // neither case throws.
         if (!(model instanceof AnimalModel animalModel))

@@ -23,6 +23,12 @@ public interface ReadableWorldData
 
     boolean isHardcore();
 
+    /** The chance in 2000 that a portal block spawns a mob on a random tick: the difficulty's id. */
+    default int getSpawnChance()
+    {
+        return this.getWorldBorder().getId();
+    }
+
     float getBorderSize();
 
     Difficulty getWorldBorder();

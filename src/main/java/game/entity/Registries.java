@@ -36,7 +36,7 @@ public class Registries {
 	
 	public static final Registry3<ProcessorList> statRegistry;
 	
-	public static final Registry3<Sensor> sensorRegistry;
+	public static final Registry3<StructurePool> sensorRegistry;
 	
 	public static final Registry3<Biome> dimensionRegistry;
 	

@@ -3,6 +3,8 @@ package game.entity;
 import java.util.Locale;
 
 public class Registry2 {
+    /** Item frames are drawn from baked block models, so their texture is the block atlas. */
+    public static final ResourceLocation ITEM_FRAME_TEXTURE = BoundTexture.BLOCK_ATLAS;
     /**
      * How a module's bind acts. Its constants beyond FOCUS sit in a hidden constant table, one
      * array under both names its callers use, which the obfuscator's natives would fill; with the
@@ -12,7 +14,7 @@ public class Registry2 {
         FOCUS;
 
         public static Object[] objectConstants;
-        public static Object[] VALUES = objectConstants;
+        public static Object[] VALUES = objectConstants, instances = objectConstants;
 
         public String getName() {
             return this.name().toLowerCase(Locale.ROOT);
@@ -20,6 +22,15 @@ public class Registry2 {
 
         public String getDescription() {
             return this.getName();
+        }
+
+        /** The bind's number, the one findById takes and the key that the bind answers to. */
+        public int getId() {
+            return this.ordinal();
+        }
+
+        public int getSlot() {
+            return this.getId();
         }
     }
 

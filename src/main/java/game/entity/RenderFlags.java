@@ -9,6 +9,20 @@ public class RenderFlags {
         return false;
     }
 
+    public static boolean isEnabled() {
+        return isAvailable();
+    }
+
+    /** Called only while the pipeline is available, which it never is here. */
+    public static void register(FloatMapper sprite) {
+        throw new IllegalStateException("No shader pipeline is loaded");
+    }
+
+    /** The sprite that the pipeline draws in place of the given one; called only while it is available. */
+    public static FloatMapper apply(FloatMapper sprite) {
+        throw new IllegalStateException("No shader pipeline is loaded");
+    }
+
     public static boolean isDirtyTracking() {
         return false;
     }

@@ -116,8 +116,8 @@ public class ScissorClip implements Notifier {
     * projects, the starting insets from floats[17..20] are returned unchanged.
     */
    public static Insets computeEntityBounds(Matrix4f mvp, Entity entity, float partialTicks) {
-      float halfWidth = entity.getWidth() / floats[15];
-      float height = entity.getHeight() * floats[16];
+      float halfWidth = entity.getBbWidth() / floats[15];
+      float height = entity.getBbHeight() * floats[16];
       float x = (float)StatFormatter.interpolateX(entity, partialTicks);
       float y = (float)StatFormatter.interpolateY(entity, partialTicks);
       float z = (float)StatFormatter.interpolateZ(entity, partialTicks);
@@ -173,8 +173,7 @@ public class ScissorClip implements Notifier {
 
    /** The scale of the stack's pose: the length its matrix gives the unit x axis. */
    public static float getScale(MatrixStack stack) {
-      Matrix4f pose = stack.last().pose();
-      return (float) Math.sqrt(pose.m00 * pose.m00 + pose.m10 * pose.m10 + pose.m20 * pose.m20);
+      return getOpacity(stack);
    }
 
    static {

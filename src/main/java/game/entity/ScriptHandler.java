@@ -11,6 +11,7 @@ public class ScriptHandler {
     private float from;
     private float target;
     private long startedAt;
+    private NativeFunctions.Easing easing;
 
     /**
      * @param duration seconds a full move takes
@@ -22,10 +23,17 @@ public class ScriptHandler {
         this.from = this.target = this.initial;
     }
 
+    /** As above, with the move following {@code easing} instead of a straight line. */
+    public ScriptHandler(NativeFunctions.Easing easing, float duration, boolean shown) {
+        this(duration, shown);
+        this.easing = easing;
+    }
+
     /** The value now, between where the last move began and its target. */
     public float getCurrent() {
         float progress = duration <= 0.0F ? 1.0F : (System.nanoTime() - startedAt) / 1.0E9F / duration;
-        return progress >= 1.0F ? target : from + (target - from) * Math.max(progress, 0.0F);
+        float part = Math.max(progress, 0.0F);
+        return progress >= 1.0F ? target : from + (target - from) * (easing == null ? part : (float) easing.apply(part));
     }
 
     public float getCurrentValue() {
@@ -72,6 +80,15 @@ public class ScriptHandler {
 
     public void setTarget(boolean shown) {
         setMode(shown);
+    }
+
+    public void setExpanded(boolean shown) {
+        setMode(shown);
+    }
+
+    /** Whether the value is fully hidden. */
+    public boolean isCompact() {
+        return !isAbove();
     }
 
     /** Sets the value at once, without a move. */

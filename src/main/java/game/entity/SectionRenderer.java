@@ -81,6 +81,11 @@ protected void upload(Object object, Lookup lookup, Logger2 reg) {
       return this.layers.getOrDefault(location, this.defaultLayer);
    }
 
+   /** The model at the location, or the default (missing) model when there is none. */
+   public Layer getModel(ResourceLocation location) {
+      return this.layers.getOrDefault(location, this.defaultLayer);
+   }
+
    public Layer getDefaultModel() {
       return this.defaultLayer;
    }

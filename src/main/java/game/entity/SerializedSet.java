@@ -25,6 +25,13 @@ public interface SerializedSet {
 		return blocks();
 	}
 	BiPalette<Item> pieces();
+
+	/**
+	 * The item tags, under the name that loot entries read them by.
+	 */
+	default BiPalette<Item> getTagRegistry() {
+		return pieces();
+	}
 	BiPalette<Widget> items();
 	BiPalette<EntityType<?>> entityTypes();
 

@@ -15,6 +15,18 @@ public class ServerInfo {
         this.resourcePackPolicy = resourcePackPolicy;
     }
 
+    /** Whether the player list shows the faces of the players on this server; it does unless turned off. */
+    private boolean showFaces = true;
+
+    /** The choices that the player made for this server: this entry holds them itself. */
+    public ServerInfo getSettings() {
+        return this;
+    }
+
+    public boolean isShowFaces() {
+        return this.showFaces;
+    }
+
     /** Take the pack without asking, refuse it, or ask the player each time. */
     public enum ResourcePackPolicy {
         ENABLED,

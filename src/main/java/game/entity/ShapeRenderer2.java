@@ -441,7 +441,7 @@ public class ShapeRenderer2 implements Notifier {
         // The atlas holding the icon's sprite is bound before the blit, which samples whatever
         // texture is currently bound.
         FloatMapper model = ((Minecraft) slots[intConstants[104]]).getModelManager().getModel(icon);
-        ((SpriteBinder) slots[intConstants[105]]).bindSprite(model.getTextureInfo().getAtlasLocation());
+        ((ModelBaker) slots[intConstants[105]]).bindSprite(model.getTextureInfo().getAtlasLocation());
 
         stack.translate(x, y, doubleConstants[0]);
         stack.scale(scale, scale, scale);
@@ -1261,4 +1261,62 @@ public class ShapeRenderer2 implements Notifier {
     public static native long class__38(long er);
 
     public static native int class__39(int er);
+
+    // The same helpers under the names that the modules and the HUD widgets call them by.
+
+    public static void beginTriangleFan(BufferBuilder buffer) {
+        beginTexColor(buffer);
+    }
+
+    public static void beginQuads(BufferBuilder buffer) {
+        beginColor(buffer);
+    }
+
+    public static void renderBackground(BufferBuilder buffer) {
+        drawTexturedBuffer(buffer);
+    }
+
+    public static void drawSolidQuads(BufferBuilder buffer) {
+        drawColorBuffer(buffer);
+    }
+
+    public static void drawQuad(MatrixStack stack, BufferBuilder buffer, float x, float y, float width, float height, int color) {
+        addColorRect(stack, buffer, x, y, width, height, color);
+    }
+
+    public static void drawCornerGlow(MatrixStack stack, BufferBuilder buffer, float radius, int topLeft, int bottomLeft, int bottomRight, int topRight) {
+        addCenteredQuad(stack, buffer, radius, topLeft, bottomLeft, bottomRight, topRight);
+    }
+
+    /** A rectangle in the given colour with its alpha replaced, into the shared builder. */
+    public static void drawDoubleRect(MatrixStack stack, float x, float y, float width, float height, int color, int alpha) {
+        addRectToBuffer(stack, x, y, width, height, ColorMath.setAlpha(color, alpha));
+    }
+
+    public static void drawWindowFrame(MatrixStack stack, float x, float y, float width, float height, int alpha, int borderColor,
+                                       int headerCol1, int headerCol2, int headingColor, boolean headerLine) {
+        drawPanel(stack, x, y, width, height, alpha, borderColor, headerCol1, headerCol2, headingColor, headerLine);
+    }
+
+    public static void drawPanel(MatrixStack stack, float x, float y, float width, float height, float borderRadius, int color) {
+        drawRoundRect(stack, x, y, width, height, borderRadius, color);
+    }
+
+    public static void drawRoundedPanel(MatrixStack stack, float x, float y, float width, float height, float borderRadius,
+                                        float blurStrength, int point1, int point2, int point3, int point4) {
+        drawBlurredGradientRect(stack, x, y, width, height, borderRadius, blurStrength, point1, point2, point3, point4);
+    }
+
+    public static void drawGlowPanel(MatrixStack stack, float x, float y, float width, float height, float borderRadius,
+                                     int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        drawRoundGradientRect(stack, x, y, width, height, borderRadius, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
+    public static void drawItemSlot(MatrixStack stack, ItemStack item, float x, float y, float scale, float green, int color) {
+        drawItem(stack, item, x, y, scale, green, color);
+    }
+
+    public static void drawItemModel(MatrixStack stack, Entity2 entity, float x, float y, int width, int height, float scale, float renderPartialTicks) {
+        drawEntityTexture(stack, entity, x, y, width, height, scale, renderPartialTicks);
+    }
 }

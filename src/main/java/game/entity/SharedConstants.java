@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.mojang.bridge.game.GameVersion;
+
 /**
  * Switches and text rules that the whole program shares.
  */
@@ -18,6 +20,31 @@ public class SharedConstants {
     */
    public static boolean isAllowedChatCharacter(int chr) {
       return chr != '\u00a7' && chr >= ' ' && chr != 127;
+   }
+
+   /**
+    * The running game's version. Like its protocol (see ProtocolInfo), its data version is its own
+    * and sorts after every numbered one.
+    */
+   private static final GameVersion GAME_VERSION = new GameVersion() {
+      @Override
+      public int getWorldVersion() {
+         return Integer.MAX_VALUE;
+      }
+
+      @Override
+      public int getProtocolVersion() {
+         return ProtocolInfo.current().getVersion();
+      }
+   };
+
+   public static GameVersion getGameVersion() {
+      return GAME_VERSION;
+   }
+
+   /** The same version under the name that saved templates and data use. */
+   public static GameVersion getCurrentVersion() {
+      return GAME_VERSION;
    }
 
    public static boolean isAllowedChar(char chr) {

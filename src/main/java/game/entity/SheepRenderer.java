@@ -15,7 +15,7 @@ public class SheepRenderer extends QuadrupedRenderer {
      * and innerModel becomes the shadow size.
      */
     @Override
-    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+    public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         EntityShadowRenderer renderer = Minecraft.getInstance().getShadowRenderer();
         SheepEntityRenderer sheepRenderer = new SheepEntityRenderer(renderer);
         sheepRenderer.model = (SheepModel) model;

@@ -184,6 +184,11 @@ public class ShulkerBoxBlockEntity extends LootTableTileEntity implements SlotRu
         return !(Block.getBlockByItem(stack.getItem()) instanceof ShulkerBoxBlock);
     }
 
+    /** The dye colour of the box; null for the undyed one. */
+    public DyeColor getColor() {
+        return this.getLootTable();
+    }
+
     public DyeColor getLootTable() {
         if (this.needsLootTable) {
             // Resolved once, then cached in lootTable2.

@@ -255,7 +255,7 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
 
    public static void spawnSmokeAt(WorldBase level, BlockPos pos, boolean signal, boolean spawnFlame) {
       Random random = level.getRandom();
-      SimpleParticleData basicparticletype = signal ? CodecHolder.SIGNAL_SMOKE : CodecHolder.CAMPFIRE_SMOKE;
+      ParticleType<?> basicparticletype = signal ? CodecHolder.SIGNAL_SMOKE : CodecHolder.CAMPFIRE_SMOKE;
       // Smoke x and z fall within ±1/3 of the centre, y between pos.y and pos.y + 2, with upward
       // speed 0.07.
       level.addParticleGeneric(basicparticletype, true, (double)pos.getX() + 0.5D + random.nextDouble() / 3.0D * (double)(random.nextBoolean() ? 1 : -1), (double)pos.getY() + random.nextDouble() + random.nextDouble(), (double)pos.getZ() + 0.5D + random.nextDouble() / 3.0D * (double)(random.nextBoolean() ? 1 : -1), 0.0D, 0.07D, 0.0D);

@@ -14,7 +14,7 @@ public class SilverfishRenderer extends LivingRenderer2 {
    }
 
    public SilverfishRenderer(RenderContext context) {
-      super(context, new SilverfishModel<>(), 0.3F);
+      super(context, new LlamaModel<>(), 0.3F);
    }
 
    public ResourceLocation getTexture(Silverfish silverfish) {

@@ -44,8 +44,8 @@ public abstract class SizedEntity extends AbstractQuadrupedModel
 
     public void loadFromStorage(BlockPlacementFactory factory)
     {
-        // Builds dimensions from the current width and height instead of the key.
-        this.setDimensions(factory.createAt(this.width, this.height));
+        // Builds dimensions from the current age and lifetime instead of the key.
+        this.setDimensions(factory.createAt(this.age, this.maxAge));
     }
 
     protected SizedEntity(ClientLevel clientLevel, double xPos, double yPos, double zPos)

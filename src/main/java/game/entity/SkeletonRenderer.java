@@ -19,8 +19,8 @@ public class SkeletonRenderer extends PlayerRenderer {
    }
 
    public SkeletonRenderer(EntityShadowRenderer renderer) {
-      super(renderer, new HumanoidModel<>(), 0.5F);
+      super(renderer, new SkeletonModel<>(), 0.5F);
       // Two armor models, with expansion 0.5 and 1.0.
-      this.addLayer(new ArmorLayer<>(this, new HumanoidModel<>(0.5F, true), new HumanoidModel<>(1.0F, true)));
+      this.addLayer(new HumanoidArmorLayer<>(this, new SkeletonModel<>(0.5F, true), new SkeletonModel<>(1.0F, true)));
    }
 }

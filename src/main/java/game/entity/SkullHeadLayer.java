@@ -84,8 +84,8 @@ public class SkullHeadLayer<T extends Entity2, M extends ModelBase<T> & HasVecto
 
             // Centres the unit block on the head before drawing.
             matrixStack.translate(-0.5D, 0.0D, -0.5D);
-            SkullBlockRenderer.renderSkull((Direction2)null, 180.0F, ((AbstractTypedBlock)((TileEntityBlock2)item).getBlock()).getType(), gameProfile, limbSwing, matrixStack, renderTypeBuffer, light);
-        } else if (!(item instanceof AbstractHolder) || ((AbstractHolder) item).getSlot() != EquipmentSlot2.HEAD) {
+            SkullRenderer.renderSkull((Direction2)null, 180.0F, ((AbstractTypedBlock)((TileEntityBlock2)item).getBlock()).getType(), gameProfile, limbSwing, matrixStack, renderTypeBuffer, light);
+        } else if (!(item instanceof AbstractHolder) || ((AbstractHolder) item).getEquipmentSlot() != EquipmentSlot2.HEAD) {
             float itemScale = 0.625F;
             matrixStack.translate(0.0D, -0.25D, 0.0D);
             matrixStack.rotate(Vector3f.Y_AXIS.rotationDegrees(180.0F));

@@ -45,7 +45,7 @@ public class SlotBarRenderer {
          RenderSystem.depthFunc(515);
          // Count and overlay are drawn for the first slot only.
          if (i == 0) {
-            itemrenderer.renderItemOverlay((Font)minecraft.fonts[15], itemstack, j, k);
+            itemrenderer.renderItemOverlay((TextRenderer)minecraft.fonts[15], itemstack, j, k);
          }
       }
 

@@ -52,7 +52,7 @@ public class SlotSelection extends ModuleBase {
       // The slot watcher refreshes only for one Type and a slot equal to that variant's id. The
       // update and the macro removal after it run on every change.
       if (theobjectofthiseventr == (SlotSelection.Type)SlotSelection.Type.instances[ints[8]]
-            && slot == ((SlotGroup.Variant)SlotGroup.Variant.instances[ints[9]]).getId()) {
+            && slot == ((Registry2.Variant)Registry2.Variant.instances[ints[9]]).getId()) {
          ((NativeRegistry)NativeRegistry.instances[ints[10]]).getSlotWatcher().refresh();
 
       }

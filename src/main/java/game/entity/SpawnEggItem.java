@@ -85,6 +85,13 @@ public class SpawnEggItem extends Item {
   return EntityType.ARMOR_STAND;
  }
 
+ /**
+  * The tint of a model layer: the item carries no colours of its own, so no layer is tinted (-1).
+  */
+ public int getColor(int tintIndex) {
+  return -1;
+ }
+
  public SpawnEggItem(Item.Builder properties) {
   super(properties);
  }

@@ -33,7 +33,7 @@ public class SpeedCapModule extends Tab implements Tickable3
         {
           data.setSprinting(ints[2] != 0);
         }
-        if (motion.y > doubles[0] || ((PlayerInput) ((LocalPlayer) player)
+        if (motion.y > doubles[0] || ((MovementInput) ((LocalPlayer) player)
             .fieldCache[ints[5]]).sneaking)
         {
           data.setFlying(ints[6] != 0);

@@ -17,6 +17,21 @@ public class StatusHud extends ChartNode {
     }
 
     @Override
+    public String getTitleKey() {
+        return getLabel();
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return isVertical();
+    }
+
+    @Override
+    public boolean isStacked() {
+        return isHudVisible();
+    }
+
+    @Override
     public void renderOverlay(MatrixStack matrices, ClickContext clickContext, int mouseX, int mouseY, boolean selected) {
         super.renderOverlay(matrices, clickContext, mouseX, mouseY, selected);
 
@@ -37,12 +52,12 @@ public class StatusHud extends ChartNode {
         int alphaInt = (int) alpha;
         int alphaFade = Math.min(alphaInt,hudIntPool[0]);
 
-        int textColor = ColorUtils.setAlpha((Integer) Palette.colors[hudIntPool[1]], alphaInt);
+        int textColor = ColorMath.setAlpha((Integer) Palette.colors[hudIntPool[1]], alphaInt);
 
-        int panelTop = ColorUtils.toColorWithAlpha(hudFloatPool[1], alphaFade);
-        int panelBottom = ColorUtils.toColorWithAlpha(hudFloatPool[2], alphaFade);
-        int barTop = ColorUtils.toColorWithAlpha(hudFloatPool[3], alphaFade);
-        int barBottom = ColorUtils.toColorWithAlpha(hudFloatPool[4], alphaFade);
+        int panelTop = ColorMath.toColorWithAlpha(hudFloatPool[1], alphaFade);
+        int panelBottom = ColorMath.toColorWithAlpha(hudFloatPool[2], alphaFade);
+        int barTop = ColorMath.toColorWithAlpha(hudFloatPool[3], alphaFade);
+        int barBottom = ColorMath.toColorWithAlpha(hudFloatPool[4], alphaFade);
 
         int infoSize = (int) (height - hudFloatPool[5]);
         float textX = x + infoSize + hudFloatPool[6];
@@ -50,7 +65,7 @@ public class StatusHud extends ChartNode {
         float barX = x + infoSize + hudFloatPool[8];
         float barWidth = width - infoSize - hudFloatPool[9];
 
-        ((ScriptHandler) values[hudIntPool[2]]).setValue(EntityUtils.computeRatio(target));
+        ((ScriptHandler) values[hudIntPool[2]]).setValue(StatFormatter.computeRatio(target));
         float health = barWidth * ((ScriptHandler) values[hudIntPool[3]]).getCurrent();
 
         renderBar(matrices, x, y, width, height, panelTop, panelBottom, barTop, barBottom, alphaFade);
@@ -60,13 +75,13 @@ public class StatusHud extends ChartNode {
     }
 
     private void renderIcons(MatrixStack matrices, float x, float y, float width, float health, int panelHeight, int panelTop, int panelBottom, int barTop, int barBottom, int panelAlpha) {
-        RenderUtils.drawPanel(matrices, x, y, width - hudFloatPool[14], panelHeight, 2, ColorUtils.grayscale(hudIntPool[5], panelAlpha));
+        ShapeRenderer2.drawPanel(matrices, x, y, width - hudFloatPool[14], panelHeight, 2, ColorMath.grayscale(hudIntPool[5], panelAlpha));
 
         if (!((NativeRegistry) NativeRegistry.objectSlots[hudIntPool[6]]).getEighth().getConfig().isEnabled()) {
-            RenderUtils.drawRoundedPanel(matrices, x - hudFloatPool[15], y - 2, health + hudFloatPool[16], panelHeight + hudIntPool[7], 2, hudFloatPool[17], panelTop, panelBottom, barTop, barBottom);
+            ShapeRenderer2.drawRoundedPanel(matrices, x - hudFloatPool[15], y - 2, health + hudFloatPool[16], panelHeight + hudIntPool[7], 2, hudFloatPool[17], panelTop, panelBottom, barTop, barBottom);
         }
 
-        RenderUtils.drawGlowPanel(matrices, x, y, health - hudFloatPool[18], panelHeight, 2, panelTop, panelBottom, barTop, barBottom);
+        ShapeRenderer2.drawGlowPanel(matrices, x, y, health - hudFloatPool[18], panelHeight, 2, panelTop, panelBottom, barTop, barBottom);
     }
 
     private void renderSprite(MatrixStack matrices, Entity2 target, float x, float y, int height, int width, float alpha, int alphaInt) {
@@ -75,7 +90,7 @@ public class StatusHud extends ChartNode {
     }
 
     private void renderBar(MatrixStack matrices, float x, float y, float width, float height, int panelTop, int panelBottom, int barTop, int barBottom, int alpha) {
-        RenderUtils.drawWindowFrame(matrices, x, y, width, height, alpha, panelTop, panelBottom, barTop, barBottom, hudIntPool[21]!=0);
+        ShapeRenderer2.drawWindowFrame(matrices, x, y, width, height, alpha, panelTop, panelBottom, barTop, barBottom, hudIntPool[21]!=0);
     }
 
     // Draws the target's item slots in a row
@@ -84,13 +99,13 @@ public class StatusHud extends ChartNode {
             float offset = index * hudIntPool[32];
             float itemX = x + offset;
             float itemY = y;
-            RenderUtils.drawPanel(matrices, itemX, itemY, hudFloatPool[22], hudFloatPool[23], hudFloatPool[24], ColorUtils.grayscale(hudIntPool[33], alphaInt));
+            ShapeRenderer2.drawPanel(matrices, itemX, itemY, hudFloatPool[22], hudFloatPool[23], hudFloatPool[24], ColorMath.grayscale(hudIntPool[33], alphaInt));
 
             if (target instanceof Animal a) {
-                ItemStack itemStack = (ItemStack) ((ItemList) ((ItemStorage) a.inventory[hudIntPool[34]]).items[hudIntPool[35]]).get(hudIntPool[36] - index);
+                ItemStack itemStack = (ItemStack) ((DefaultValueList) ((ItemStorage) a.inventory[hudIntPool[34]]).items[hudIntPool[35]]).get(hudIntPool[36] - index);
 
                 if (!itemStack.isEmpty3()) {
-                    RenderUtils.drawItemSlot(matrices, itemStack, itemX, itemY - hudFloatPool[25], alphaInt, hudFloatPool[26], hudIntPool[37]);
+                    ShapeRenderer2.drawItemSlot(matrices, itemStack, itemX, itemY - hudFloatPool[25], alphaInt, hudFloatPool[26], hudIntPool[37]);
                 }
             }
         }
@@ -98,7 +113,7 @@ public class StatusHud extends ChartNode {
 
     private void renderHealthText(MatrixStack matrices, Entity2 target, float textX, float textY, float width, float height, int color) {
         initValues();
-        String name = target.getName();
+        String name = target.getName().getString();
         String health = hudStringPool[1];
         Object[] formatArgs = new Object[hudIntPool[42]];
         formatArgs[hudIntPool[43]] = target.getHealth() * ((ScriptHandler) values[hudIntPool[44]]).getCurrent();
@@ -118,7 +133,7 @@ public class StatusHud extends ChartNode {
         // Remembers the last target; while the chat screen is open the local player is shown
         if (target != null) {
             values[hudIntPool[10]] = target;
-        }  else if ((GuiScreen) ((Minecraft) Notifier.slots[hudIntPool[11]]).screenState[hudIntPool[12]] instanceof ChatScreen2) {
+        }  else if ((Screen) ((Minecraft) Notifier.slots[hudIntPool[11]]).screenState[hudIntPool[12]] instanceof ChatScreen2) {
             ClientPlayer player = (ClientPlayer) ((Minecraft) Notifier.slots[hudIntPool[13]]).screenState[hudIntPool[14]];
             values[hudIntPool[15]] = player;
             return (ClientPlayer) ((Minecraft) Notifier.slots[hudIntPool[16]]).screenState[hudIntPool[17]];
@@ -142,15 +157,15 @@ public class StatusHud extends ChartNode {
         HitState state = ((NativeRegistry) NativeRegistry.objectSlots[hudIntPool[24]]).getEighth().getHitState();
         if (!state.getFlags().isActive()) return hudIntPool[25]!=0;
 
-        if ((GuiScreen) ((Minecraft) Notifier.slots[hudIntPool[26]]).screenState[hudIntPool[27]] instanceof ChatScreen2) return (hudIntPool[28]&1)!=0;
+        if ((Screen) ((Minecraft) Notifier.slots[hudIntPool[26]]).screenState[hudIntPool[27]] instanceof ChatScreen2) return (hudIntPool[28]&1)!=0;
 
         return state.getTargetEntity() == null ? (hudIntPool[29]&1)!=0 : (hudIntPool[28]&1)!=0;
     }
 
     public StatusHud() {
-        super(() -> ((GameWindow) Notifier.slots[hudIntPool[23]]).getFramebufferWidth() / hudFloatPool[21], () -> ((GameWindow) Notifier.slots[hudIntPool[20]]).getFramebufferHeight() / hudFloatPool[19], () -> hudFloatPool[13], () -> hudFloatPool[20]);
+        super(() -> ((Window2) Notifier.slots[hudIntPool[23]]).getFramebufferWidth() / hudFloatPool[21], () -> ((Window2) Notifier.slots[hudIntPool[20]]).getFramebufferHeight() / hudFloatPool[19], () -> hudFloatPool[13], () -> hudFloatPool[20]);
         initValues();
-        ScriptHandler healthDelta = new ScriptHandler((Animations.Easing) Animations.Easing.objects[hudIntPool[38]], hudFloatPool[27], hudIntPool[39]!=0);
+        ScriptHandler healthDelta = new ScriptHandler((NativeFunctions.Easing) NativeFunctions.Easing.objects[hudIntPool[38]], hudFloatPool[27], hudIntPool[39]!=0);
         values[hudIntPool[40]] = healthDelta;
 
         SpriteRenderer spriteRenderer = new SpriteRenderer();

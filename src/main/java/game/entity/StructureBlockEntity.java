@@ -416,6 +416,12 @@ public class StructureBlockEntity extends BlockEntity
         }
     }
 
+    /** The block the structure block stands on; its box is measured from here. */
+    public BlockPos getStructureOrigin()
+    {
+        return this.getBlockPos();
+    }
+
     public BlockPos getPosition()
     {
         return this.position;

@@ -17,7 +17,7 @@ public class StructureBoundsRenderer extends AbstractRenderer<StructureBlockEnti
 
     @Override
     public void render(StructureBlockEntity blockEntity, float partialTicks, MatrixStack poseStack, BufferSupplier bufferSupplier, int light, int overlay) {
-        if (((KeyState) Minecraft.getDebugState().keyStates[24]).isCreative() || ((KeyState) Minecraft.getDebugState().keyStates[24]).isSpectator()) {
+        if (((LocalPlayer) Minecraft.getDebugState().keyStates[24]).isCreative() || ((LocalPlayer) Minecraft.getDebugState().keyStates[24]).isSpectator()) {
             BlockPos position = blockEntity.getPosition();
             BlockPos size = blockEntity.getSize();
             // A size of zero or less on any axis draws nothing.
@@ -86,7 +86,7 @@ public class StructureBoundsRenderer extends AbstractRenderer<StructureBlockEnti
                     Buffer buffer = bufferSupplier.getBuffer(BufferKeys.getLines());
                     // LOAD mode draws the outer box only when showAir is set.
                     if (blockEntity.getMode() == StructureBlockMode.SAVE || blockEntity.isShowAir()) {
-                        LevelRenderer.renderLineBox(poseStack, buffer, x0, minY, z0, x1, maxY, z1, stroke, stroke, stroke, fill, shade, shade, shade);
+                        Updatable2.renderLineBox(poseStack, buffer, x0, minY, z0, x1, maxY, z1, stroke, stroke, stroke, fill, shade, shade, shade);
                     }
                     if (blockEntity.getMode() == StructureBlockMode.SAVE && blockEntity.isShowBoundingBox()) {
                         // The black shadow pass goes into the buffer before the coloured pass.
@@ -123,11 +123,11 @@ public class StructureBoundsRenderer extends AbstractRenderer<StructureBlockEnti
                 double maxZ = (double)((float)(pos.getZ() - origin.getZ()) + 0.55F + f);
                 if (shadowPass) {
                     // In the shadow pass both kinds are drawn black.
-                    LevelRenderer.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F);
+                    Updatable2.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F);
                 } else if (isAir) {
-                    LevelRenderer.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 0.5F, 0.5F, 1.0F, 1.0F, 0.5F, 0.5F, 1.0F);
+                    Updatable2.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 0.5F, 0.5F, 1.0F, 1.0F, 0.5F, 0.5F, 1.0F);
                 } else {
-                    LevelRenderer.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 1.0F, 0.25F, 0.25F, 1.0F, 1.0F, 0.25F, 0.25F);
+                    Updatable2.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 1.0F, 0.25F, 0.25F, 1.0F, 1.0F, 0.25F, 0.25F);
                 }
             }
         }

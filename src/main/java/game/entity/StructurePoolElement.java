@@ -31,7 +31,7 @@ public abstract class StructurePoolElement {
 	 *
 	 * @param structureManager structure manager
 	 * @param level generator access to the world
-	 * @param structureFeature the jigsaw structure feature
+	 * @param structureFeature the structures of the world
 	 * @param chunkGenerator the chunk generator
 	 * @param pos the position of the element
 	 * @param pivot the counterpart block
@@ -40,7 +40,7 @@ public abstract class StructurePoolElement {
 	 * @param random the random
 	 * @param strict whether the structure has to be strictly placed, or not
 	 */
-	public abstract boolean place(StructureManager structureManager, GeneratorLevel level, JigsawStructure structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, BoundingBox2 chunkBounds, Random random, boolean strict);
+	public abstract boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, BoundingBox2 chunkBounds, Random random, boolean strict);
 
 	/**
 	 * Creates the jigsaw blocks of a structure rotated by {@code rotation}
@@ -53,7 +53,7 @@ public abstract class StructurePoolElement {
 	 * @param rotation rotation of the structure
 	 * @param random random number generator
 	 */
-	public abstract List<StructureTemplate.BlockInfo> getJigsawPieces(StructureManager manager, BlockPos pos, Rotation3 rotation, Random random);
+	public abstract List<StructureTemplate.BlockInfo> getShuffledJigsawBlocks(StructureManager manager, BlockPos pos, Rotation3 rotation, Random random);
 
 	/**
 	 * Gets the bounding box of the element placed at {@code pos} and rotated
@@ -63,7 +63,7 @@ public abstract class StructurePoolElement {
 	 * @param pos position of the structure
 	 * @param rotation rotation to apply
 	 */
-	public abstract BoundingBox2 getGroundLevelDelta(StructureManager structureManager, BlockPos pos, Rotation3 rotation);
+	public abstract BoundingBox2 getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation);
 
 	/**
 	 * Processes a jigsaw block with data {@code blockInfo} in the placed

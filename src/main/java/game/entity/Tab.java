@@ -58,6 +58,11 @@ public class Tab extends OptionList implements Notifier {
 		return name;
 	}
 
+	/** The local player, slot 24 of the client. */
+	public LocalPlayer getPlayer() {
+		return (LocalPlayer) Minecraft.getInstance().fields[24];
+	}
+
 	public void markUnchanged() {
 		this.dirty = true;
 	}

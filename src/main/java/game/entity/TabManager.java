@@ -399,6 +399,14 @@ public class TabManager implements Eighth {
 		return tabList;
 	}
 
+	/** How far the chat is lifted above its place: it rests at 0, and a move to a new height is at once. */
+	private final ScriptHandler chatOffset = new ScriptHandler(0.0F, false);
+
+	@Override
+	public ScriptHandler getEighthValue() {
+		return this.chatOffset;
+	}
+
 	@Override
 	public List<Tab> getAll() {
 		return tabList;

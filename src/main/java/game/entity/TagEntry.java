@@ -12,7 +12,7 @@ import java.util.function.Consumer;
  * the entry is one choice that yields one stack for every item in the tag.
  */
 public class TagEntry extends WeightedFunctions {
-	final TagKey<Item> tag;
+	final Tag2<Item> tag;
 	final boolean expandable;
 
 	@Override
@@ -53,7 +53,7 @@ public class TagEntry extends WeightedFunctions {
 		});
 	}
 
-	TagEntry(TagKey<Item> name, boolean expand, int weight, int quality, LootCondition[] conditions, CombinableBiFunction[] functions) {
+	TagEntry(Tag2<Item> name, boolean expand, int weight, int quality, LootCondition[] conditions, CombinableBiFunction[] functions) {
 		super(weight, quality, conditions, functions);
 		this.tag = name;
 		this.expandable = expand;
@@ -62,7 +62,7 @@ public class TagEntry extends WeightedFunctions {
 	/**
 	 * Entries built this way are always expandable.
 	 */
-	public static WeightedFunctions.Builder<?> builder(TagKey<Item> name) {
+	public static WeightedFunctions.Builder<?> builder(Tag2<Item> name) {
 		return create((weight, quality, conditions, functions) -> {
 			return new TagEntry(name, true, weight, quality, conditions, functions);
 		});
@@ -73,7 +73,7 @@ public class TagEntry extends WeightedFunctions {
 			// An unknown tag name throws JsonParseException rather than producing an entry with no
 			// tag.
 			ResourceLocation identifier = new ResourceLocation(JsonHelper.getAsString(json, "name"));
-			TagKey<Item> tagKey = RegistryHolder.getRegistry().<Item>getTagRegistry().getTag(identifier);
+			Tag2<Item> tagKey = RegistryHolder.getRegistry().<Item>getTagRegistry().getTag(identifier);
 			if (tagKey == null) {
 				throw new JsonParseException("Can't find tag: " + identifier);
 			} else {
@@ -91,7 +91,7 @@ public class TagEntry extends WeightedFunctions {
 		 * Both overloads cast to TagEntry, so any other entry type throws ClassCastException.
 		 */
 		@Override
-		public void serialize(JsonObject json, LootEntry entry, JsonSerializationContext context) {
+		public void serialize(JsonObject json, ConditionalGroup entry, JsonSerializationContext context) {
 			this.serialize(json, (TagEntry) entry, context);
 		}
 

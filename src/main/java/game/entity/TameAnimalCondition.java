@@ -35,7 +35,7 @@ public class TameAnimalCondition extends AbstractCriterionTrigger
         LootContext lootcontext = EntityPredicate.createTargetTask(player, animal);
         this.triggerListeners(player, (instance) ->
         {
-            return instance.test(lootcontext);
+            return ((TameAnimalCondition.Instance)instance).test(lootcontext);
         });
     }
 

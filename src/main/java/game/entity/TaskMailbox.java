@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class TaskMailbox implements AutoCloseable, Runnable, Mailbox
+public class TaskMailbox<T> implements AutoCloseable, Runnable, Mailbox<T>
 {
     private final String name;
     private final Executor executor;
@@ -97,7 +97,7 @@ public class TaskMailbox implements AutoCloseable, Runnable, Mailbox
     }
 
     @Override
-    public void tell(Object task)
+    public void tell(T task)
     {
         this.queue.offer(task);
         this.scheduleIfNeeded();
@@ -209,9 +209,9 @@ public class TaskMailbox implements AutoCloseable, Runnable, Mailbox
         }
     }
 
-    public static TaskMailbox create(Executor executor, String name)
+    public static TaskMailbox<Runnable> create(Executor executor, String name)
     {
-        return new TaskMailbox(new TaskQueue.SimpleTaskQueue<>(new ConcurrentLinkedQueue<>()), executor, name);
+        return new TaskMailbox<>(new TaskQueue.SimpleTaskQueue<>(new ConcurrentLinkedQueue<>()), executor, name);
     }
 
     @Override

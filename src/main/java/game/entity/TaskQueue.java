@@ -69,7 +69,7 @@ public interface TaskQueue<T, F> {
 		 * are accepted, and any other value makes offer throw IndexOutOfBoundsException.
 		 */
 		public PriorityTaskQueue(int numPriority) {
-			this.queues = IntStream.range(0, numPriority).mapToObj( index -> Queues.newConcurrentLinkedQueue()).collect( Collectors.toList());
+			this.queues = IntStream.range(0, numPriority).mapToObj( index -> Queues.<Runnable>newConcurrentLinkedQueue()).collect( Collectors.toList());
 		}
 
 		@Override

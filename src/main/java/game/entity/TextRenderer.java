@@ -331,6 +331,15 @@ public class TextRenderer implements FontRenderer {
         return width;
     }
 
+    /** The measures of this font, such as its line height, are its own. */
+    public TextRenderer getFontMetrics() {
+        return this;
+    }
+
+    public int drawStringWithDefaults(String text, float x, float y, int color, boolean shadow, Matrix4f matrix, BufferSupplier buffer, boolean seeThrough, int backgroundColor, int packedLight) {
+        return this.drawStringWithSeedAndOpacity(text, x, y, color, shadow, matrix, buffer, seeThrough, backgroundColor, packedLight);
+    }
+
     public int drawStringWithSeedAndOpacity(String text, float x, float y, int color, boolean shadow, Matrix4f matrix, BufferSupplier buffer, boolean bold, int backgroundColor, int packedLight) {
         return this.drawString(text, x, y, color, shadow, matrix, buffer, bold, backgroundColor, packedLight, this.isBidiEnabled());
     }

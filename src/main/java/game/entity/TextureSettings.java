@@ -6,11 +6,83 @@ package game.entity;
  */
 public class TextureSettings {
     public static boolean enabled;
+    /** Whether the pack gives textures normal and specular maps, and draws without shading. */
+    public static boolean pbrEnabled;
+    public static boolean normalEnabled;
+    public static boolean specularEnabled;
+    public static boolean disableShading;
+    /** Whether the game draws entity shadows itself, and under what an entity rides. */
+    public static boolean shadowsAllowed = true;
+    public static boolean passengerShadowsDisabled;
+    /** Set while the shader pipeline draws a pass that leaves these entities out; without a pack it stays clear. */
+    public static boolean DISABLED;
+    /** The GL filters that the pack may pick for each map, by index. */
+    public static final int[] minFilters = {9728, 9729, 9984, 9985, 9986, 9987};
+    public static final int[] magFilters = {9728, 9729};
+    public static int diffuseMinIndex;
+    public static int diffuseMagIndex;
+    public static int normalMinIndex;
+    public static int normalMagIndex;
+    public static int specularMinIndex;
+    public static int specularMagIndex;
+    /** The lightmap offsets of the bound atlas, which the lightmap texture is shifted by. */
+    public static int offsetX;
+    public static int offsetY;
+    public static final LightmapOffset lightmapTexture = new LightmapOffset();
     public static final Units units = new Units(8);
     public static final UnitSelector unitSelector = new UnitSelector();
     public static final BlendTracker blendTracker = new BlendTracker();
     private static int fogMode;
     private static float fogDensity;
+
+    /** Whether the shader programs read the lightmap from its texture unit. */
+    private static boolean lightmapBound;
+
+    /** Hands the lightmap, just set up on its unit, to the shader programs. */
+    public static void apply() {
+        lightmapBound = true;
+    }
+
+    /** Whether the shader programs are in their entity mode, between beginEntities and endEntities. */
+    private static boolean entityMode;
+
+    public static void beginEntities() {
+        entityMode = true;
+    }
+
+    public static void endEntities() {
+        entityMode = false;
+    }
+
+    /** Whether the shader pipeline's debug view marks the centre of each block written; without a pack it stays off. */
+    public static boolean debugPositions;
+    /** Set while the shader pipeline draws a pass that leaves the chunk borders out; without a pack it stays clear. */
+    public static boolean showChunkBorders;
+    /** Whether the shader programs are in their debug-line mode, between beginDebugState and endDebugState. */
+    private static boolean debugMode;
+
+    public static void beginDebugState() {
+        debugMode = true;
+    }
+
+    public static void endDebugState() {
+        debugMode = false;
+    }
+
+    /** Takes the lightmap from the shader programs again. */
+    public static void restore() {
+        lightmapBound = false;
+    }
+
+    /** The colour that the shader programs blend over an entity, as a hurt entity flashes red. */
+    private static final float[] overlayColor = new float[4];
+
+    public static void setOverlayColor(float red, float green, float blue, float alpha) {
+        overlayColor[0] = red;
+        overlayColor[1] = green;
+        overlayColor[2] = blue;
+        overlayColor[3] = alpha;
+    }
 
     public static void recordFogMode(int mode) {
         fogMode = mode;
@@ -30,6 +102,67 @@ public class TextureSettings {
      * holds no pending program state, so there is nothing to hand on first.
      */
     public static void unbindProgram() {
+    }
+
+    /** The program that draws now; null while none does. */
+    public static ShaderProgram2 currentProgram;
+    /** The entity being drawn, whose id the programs read; null between entities. */
+    public static Entity boundEntity;
+
+    public static void setShaderProgram(ShaderProgram2 program) {
+        currentProgram = program;
+    }
+
+    public static void bindEntity(Entity entity) {
+        boundEntity = entity;
+    }
+
+    /** Hands the programs the entity drawn next, or none. */
+    public static void unbindEntity(Entity entity) {
+        boundEntity = entity;
+    }
+
+    /** The stacks that the first-person view last showed in each hand, for the hand pass. */
+    public static ItemStack mainHandItem = ItemStack.EMPTY;
+    public static ItemStack offHandItem = ItemStack.EMPTY;
+
+    public static void recordMainHand(ItemStack stack) {
+        mainHandItem = stack;
+    }
+
+    public static void recordOffHand(ItemStack stack) {
+        offHandItem = stack;
+    }
+
+    /** Whether the shader pipeline draws this hand in its own pass, which it does while enabled. */
+    public static boolean isHandOverridden(Hand hand) {
+        return enabled;
+    }
+
+    /** Records the atlas regions drawn while it is enabled; off unless set. */
+    public static final RegionRecorder current = new RegionRecorder();
+
+    public static class RegionRecorder {
+        public boolean enabled;
+        public final java.util.List<int[]> regions = new java.util.ArrayList<>();
+
+        public boolean isEnabled() {
+            return this.enabled;
+        }
+
+        public void record(int x, int y, int width, int height) {
+            this.regions.add(new int[]{x, y, width, height});
+        }
+    }
+
+    public static class LightmapOffset {
+        private int x;
+        private int y;
+
+        public void setOffset(int x, int y) {
+            this.x = x;
+            this.y = y;
+        }
     }
 
     public static class Units {

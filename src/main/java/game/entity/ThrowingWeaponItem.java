@@ -13,7 +13,7 @@ public class ThrowingWeaponItem extends Item implements Marker9
         return true;
     }
 
-    private final Multimap<NamedDoubleSetting, AttributeModifier> attributeModifiers;
+    private final Multimap<Attribute, AttributeModifier> attributeModifiers;
 
     public ThrowingWeaponItem(Item.Builder properties) {
         super(properties);
@@ -26,7 +26,7 @@ public class ThrowingWeaponItem extends Item implements Marker9
 
     @Override
     public boolean canUseOn(
-            BlockStateImpl state,
+            BlockState state,
             WorldBase world,
             BlockPos pos,
             Animal player
@@ -36,7 +36,7 @@ public class ThrowingWeaponItem extends Item implements Marker9
     }
 
     @Override
-    public Multimap<NamedDoubleSetting, AttributeModifier> getAttributeModifiers(EquipmentSlot2 slot){
+    public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot2 slot){
         // The custom modifiers apply only in the main hand. Other slots fall back to the
         // superclass.
         return slot == EquipmentSlot2.MAINHAND ? this.attributeModifiers : super.getAttributeModifiers(slot);
@@ -51,7 +51,7 @@ public class ThrowingWeaponItem extends Item implements Marker9
     public boolean overrideStackedOnOther(
             ItemStack stack,
             WorldBase world,
-            BlockStateImpl state,
+            BlockState state,
             BlockPos pos,
             Entity2 miner
     ){

@@ -83,34 +83,34 @@ public class TrajectoryRenderer extends Tab {
             GL11.glHint(INTS[27], INTS[28]);
             RenderSystem.lineWidth(FLOATS[5]);
 
-            PoseMatrix matrix = poseStack.last().pose();
+            Matrix4f matrix = poseStack.last().pose();
 
-            ((VertexWriter) Notifier.INSTANCES[INTS[29]]).begin(INTS[30], CurveConstants.POSITION_COLOR_NORMAL);
+            ((BufferBuilder) Notifier.INSTANCES[INTS[29]]).begin(INTS[30], CurveConstants.POSITION_COLOR_NORMAL);
             // Each vertex sits at angle i times the step: sine is subtracted on X and cosine is
             // added on Z. The colour passed to toColorWithAlpha is scaled by i, so it changes
             // along the ring.
             for (int i = INTS[31]; i <= INTS[32]; i++) {
-               ((VertexWriter) Notifier.INSTANCES[INTS[33]]).vertex(matrix,
+               ((BufferBuilder) Notifier.INSTANCES[INTS[33]]).vertex(matrix,
                      (float) (posX - MathHelper.sin(i * (Float) OBJECTS[INTS[34]]) * boxWidth),
                      (float) (posY + playerEyeHeight - heightNoRender - DOUBLES[4]),
                      (float) (posZ + MathHelper.cos(i * (Float) OBJECTS[INTS[35]]) * boxWidth)
                ).fromPacked(ColorMath.toColorWithAlpha(i * INTS[36], INTS[37])).endVertex();
             }
-            ((DrawBuffer) Notifier.INSTANCES[INTS[38]]).end();
+            ((Tessellator) Notifier.INSTANCES[INTS[38]]).end();
 
-            ((VertexWriter) Notifier.INSTANCES[INTS[39]]).begin(INTS[40], CurveConstants.POSITION_COLOR_NORMAL);
-            ((VertexWriter) Notifier.INSTANCES[INTS[41]]).vertex(matrix, posX, (float) y4, posZ).fromPacked(colorHighlighted).endVertex();
+            ((BufferBuilder) Notifier.INSTANCES[INTS[39]]).begin(INTS[40], CurveConstants.POSITION_COLOR_NORMAL);
+            ((BufferBuilder) Notifier.INSTANCES[INTS[41]]).vertex(matrix, posX, (float) y4, posZ).fromPacked(colorHighlighted).endVertex();
             // This ring is at the same height as the first but without the DOUBLES[4] offset. The
             // apex vertices wrap around it.
             for (int i = INTS[42]; i <= INTS[43]; i++) {
-               ((VertexWriter) Notifier.INSTANCES[INTS[44]]).vertex(matrix,
+               ((BufferBuilder) Notifier.INSTANCES[INTS[44]]).vertex(matrix,
                      (float) (posX - MathHelper.sin(i * (Float) OBJECTS[INTS[45]]) * boxWidth),
                      (float) (posY + playerEyeHeight - heightNoRender),
                      (float) (posZ + MathHelper.cos(i * (Float) OBJECTS[INTS[46]]) * boxWidth)
                ).fromPacked(ColorMath.toColorWithAlpha(i * INTS[47], INTS[48])).endVertex();
             }
-            ((VertexWriter) Notifier.INSTANCES[INTS[49]]).vertex(matrix, posX, (float) y4, posZ).fromPacked(colorHighlighted).endVertex();
-            ((DrawBuffer) Notifier.INSTANCES[INTS[50]]).end();
+            ((BufferBuilder) Notifier.INSTANCES[INTS[49]]).vertex(matrix, posX, (float) y4, posZ).fromPacked(colorHighlighted).endVertex();
+            ((Tessellator) Notifier.INSTANCES[INTS[50]]).end();
 
             // The matrix pop and the state restores below must stay paired with the push and
             // changes made above.

@@ -32,4 +32,9 @@ public enum Transform {
                 return direction;
         }
     }
+
+    /** The orientation whose front and top are this transform's images of the given one's. */
+    public OrientationType rotate(OrientationType orientation) {
+        return OrientationType.create(this.rotate(orientation.getFront()), this.rotate(orientation.getTop()));
+    }
 }

@@ -34,6 +34,11 @@ public final class Transformation {
         return new Transformation(matrix);
     }
 
+    /** The transform that changes nothing. */
+    public static Transformation getInstance() {
+        return identity();
+    }
+
     /** This transform applied after other: this * other. */
     public Transformation multiply(Transformation other) {
         Matrix4f result = this.getMatrix();

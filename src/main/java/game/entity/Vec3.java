@@ -1,15 +1,15 @@
 package game.entity;
 
 /**
- * An immutable vector of three doubles: a position in the world, a motion or a look direction.
- * Every operation returns a new vector.
+ * A vector of three doubles: a position in the world, a motion or a look direction. Every
+ * operation returns a new vector; the mod layer's movement events set x, y and z in place.
  */
 public class Vec3 {
     public static final Vec3 ZERO = new Vec3(0.0D, 0.0D, 0.0D);
 
-    public final double x;
-    public final double y;
-    public final double z;
+    public double x;
+    public double y;
+    public double z;
 
     public Vec3(double x, double y, double z) {
         this.x = x;
@@ -185,6 +185,11 @@ public class Vec3 {
 
     public double distanceTo(Vec3 other) {
         return Math.sqrt(this.distanceToSqr(other));
+    }
+
+    /** The squared distance from this point to the entity's position. */
+    public double distanceToSqr(Entity entity) {
+        return entity.distanceToSqr(this);
     }
 
     public double distanceToSqr(Vec3 other) {

@@ -12,6 +12,7 @@ public final class Vector3f {
     public static final Vector3f ZN = new Vector3f(0.0F, 0.0F, -1.0F);
     public static final Vector3f ZP = new Vector3f(0.0F, 0.0F, 1.0F);
     public static final Vector3f X_AXIS = XP;
+    public static final Vector3f AXIS = XP;
     public static final Vector3f Y_AXIS = YP;
     public static final Vector3f Z_AXIS = ZP;
     public static final Vector3f X_POSITIVE = XP;

@@ -58,6 +58,12 @@ public class VertexConsumers {
          return this.first;
       }
 
+      /** The wrapped builder that callers reach is the one getEmptyState exposes. */
+      @Override
+      public Buffer getDelegate() {
+         return this.getEmptyState();
+      }
+
       @Override
       public Buffer createDoubleVector(double x, double y, double z) {
          this.first.createDoubleVector(x, y, z);

@@ -34,8 +34,8 @@ public class VillagerRenderer extends LivingRenderer2<Villager, CreatureModel<Vi
     public VillagerRenderer(EntityShadowRenderer rendererManager, AsyncPipeline models)
     {
         super(rendererManager, new CreatureModel<Villager>(0.0F), 0.5F);
-        this.addLayer(new SkullHeadLayer<Villager>(this));
-        this.addLayer(new ModelLayer<Villager>(this, models, "villager"));
-        this.addLayer(new HeldItemLayer<Villager>(this));
+        this.addLayer(new SkullHeadLayer<>(this));
+        this.addLayer(new ModelLayer<>(this, models, "villager"));
+        this.addLayer(new HeldItemLayer<>(this));
     }
 }

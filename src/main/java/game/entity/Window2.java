@@ -34,6 +34,10 @@ public class Window2 {
         return this.width / 2;
     }
 
+    public int getHalfFramebufferHeight() {
+        return this.height / 2;
+    }
+
     public double getGuiScaleFactor() {
         return this.guiScaleFactor;
     }
@@ -44,6 +48,11 @@ public class Window2 {
 
     public int getScaledWidth() {
         return (int) Math.ceil(this.width / this.guiScaleFactor);
+    }
+
+    /** The width of the screen in GUI pixels, which the HUD lines its notices up against. */
+    public int getScaledScreenSize() {
+        return this.getScaledWidth();
     }
 
     public int getScaledHeight() {

@@ -2305,7 +2305,7 @@ public class WoodlandMansionPieces
          int j = this.getYWithOrientation(pY);
          int k = this.getZWithOrientation(pX, pZ);
          if (pBox.contains(new BlockPos(i, j, k))) {
-            SpawningMonster baseentity = EntityType.VINDICATOR.create2(pLevel.getLevel());
+            JohnnyMonsterEntity baseentity = EntityType.VINDICATOR.create2(pLevel.getLevel());
             baseentity.setAttributes(baseentity.getAttributes());
             baseentity.moveTo((double)i + 0.5D, (double)j, (double)k + 0.5D, 0.0F, 0.0F);
             baseentity.finalizeSpawn(pLevel, pLevel.getCurrentDifficultyAt(baseentity.blockPosition()), SpawnType.STRUCTURE, (Marker4)null, (CompoundTag)null);

@@ -38,6 +38,13 @@ public enum WordList {
         this.wordListeners.add(new ChatCommands());
     }
 
+    /**
+     * The list's one constant, the first of its constant table.
+     */
+    public static WordList getInstance() {
+        return entries[0];
+    }
+
     public Set<String> getWords() {
         return words;
     }

@@ -413,6 +413,10 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       return this.levelData;
    }
 
+   public ReadableWorldData getLevelData() {
+      return this.getWorldInfo();
+   }
+
    @Override
    public BlockEntity getTileEntity(BlockPos pos) {
       if (isOutsideBuildHeight(pos)) {

@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import game.entity.ModelRotator.Rect2;
+import game.entity.ModelRotator.Texture;
+
 public class WorldBuilder {
   private static final float EPSILON = 1e-6f;
   /**
@@ -103,7 +106,7 @@ public class WorldBuilder {
     Corner cc = Corner.X0_Y0;
     RenderParams mf = null;
     boolean shade = true;
-    final QuadData quad = new ModelRotator().bakeModel(from, to, bfd, texture, direction, cc, mf, shade, texture.getLocation());
+    final QuadData quad = new ModelRotator().bakeModel(from, to, bfd, texture, direction, cc, mf, shade, texture.getName());
     return quad;
   }
 

@@ -15,10 +15,10 @@ public class ZombieStyleRenderer extends LivingRenderer2<AbstractHostileMob, Arm
 	public ZombieStyleRenderer(EntityShadowRenderer context, float scale)
 	{
 		// The shadow radius grows with the scale, so scale 2 gives 1.0.
-		super(context, new HumanoidModel<AbstractHostileMob>(), 0.5F * scale);
+		super(context, new GenericEntityModel<AbstractHostileMob>(), 0.5F * scale);
 		this.scale = scale;
 		this.addLayer(new ElytraLayer<>(this));
-		this.addLayer(new ArmorLayer<>(this, new HumanoidModel<>(0.5F, true), new HumanoidModel<>(1.0F, true)));
+		this.addLayer(new HumanoidArmorLayer<>(this, new GenericEntityModel<>(0.5F, true), new GenericEntityModel<>(1.0F, true)));
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class ZombieVillagerRenderer extends PlayerRenderer
         super(renderer, new ColorTint<>(0.0F, false), 0.5F);
         // The armor layer and the model layer are drawn after the three layers that PlayerRenderer
         // adds.
-        this.addLayer(new ArmorLayer<>(this, new ColorTint<>(0.5F, true), new ColorTint<>(1.0F, true)));
+        this.addLayer(new HumanoidArmorLayer<>(this, new ColorTint<>(0.5F, true), new ColorTint<>(1.0F, true)));
         this.addLayer(new ModelLayer<>(this, pipeline, "zombie_villager"));
     }
 

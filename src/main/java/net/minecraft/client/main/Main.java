@@ -1,8 +1,30 @@
 package net.minecraft.client.main;
 
+import baritone.api.BaritoneAPI;
+import game.entity.AttackFilter;
+import game.entity.AutoHeal;
 import game.entity.CancelEventModule;
 import game.entity.CancelEventModule2;
+import game.entity.CancelEventModule3;
+import game.entity.ChatReplacerModule;
+import game.entity.ClanMonitor;
+import game.entity.CrosshairIndicator;
+import game.entity.DrownedTimingModule;
+import game.entity.EntityEspModule;
+import game.entity.EntityHitModule;
+import game.entity.FadeOutTracker;
+import game.entity.FilterManager;
+import game.entity.InventoryMoveModule;
 import game.entity.Minecraft;
+import game.entity.NoSwingModule;
+import game.entity.PairedSettingsModule;
+import game.entity.PathingController;
+import game.entity.RandomHomeModule;
+import game.entity.RangeRingModule;
+import game.entity.SpeedCapModule;
+import game.entity.TrajectoryRenderer;
+import game.entity.VelocityModifier;
+import game.entity.VelocityModule;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,9 +42,32 @@ import java.util.function.Supplier;
 public class Main {
     public static void main(String[] args) {
         Minecraft client = new Minecraft(parseOptions(args));
-        // The modules that are in the build, in the order of the client's module list.
+        // The bot, with its behaviours and the chat commands that extend its Command.
+        start("Bot", BaritoneAPI::getBaritone);
+        // The modules, in the order of the client's module list.
+        start("PathingController", PathingController::new);
         start("CancelEventModule", CancelEventModule::new);
+        start("NoSwingModule", NoSwingModule::new);
+        start("CancelEventModule3", CancelEventModule3::new);
+        start("VelocityModule", VelocityModule::new);
+        start("PairedSettingsModule", PairedSettingsModule::new);
+        start("DrownedTimingModule", DrownedTimingModule::new);
+        start("ChatReplacerModule", ChatReplacerModule::new);
+        start("RangeRingModule", RangeRingModule::new);
+        start("TrajectoryRenderer", TrajectoryRenderer::new);
+        start("EntityEspModule", EntityEspModule::new);
+        start("SpeedCapModule", SpeedCapModule::new);
+        start("FilterManager", FilterManager::new);
         start("CancelEventModule2", CancelEventModule2::new);
+        start("InventoryMoveModule", InventoryMoveModule::new);
+        start("RandomHomeModule", RandomHomeModule::new);
+        start("ClanMonitor", ClanMonitor::new);
+        start("CrosshairIndicator", CrosshairIndicator::new);
+        start("FadeOutTracker", FadeOutTracker::new);
+        start("AutoHeal", AutoHeal::new);
+        start("AttackFilter", AttackFilter::new);
+        start("EntityHitModule", EntityHitModule::new);
+        start("VelocityModifier", VelocityModifier::new);
         try {
             client.run(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
         } catch (IOException e) {

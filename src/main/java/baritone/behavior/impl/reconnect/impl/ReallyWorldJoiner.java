@@ -18,7 +18,7 @@ import game.entity.InventorySlotFinder;
 import game.entity.ItemStack;
 import game.entity.Items;
 import game.entity.LocalPlayer;
-import game.entity.NamedItem;
+import game.entity.DescribedTask;
 import game.entity.PlayerInteractionController;
 import game.entity.PlayerInventory;
 
@@ -85,7 +85,7 @@ public class ReallyWorldJoiner extends AbstractReconnectJoiner {
             }
             for (ItemStack item : items) {
                 if (item.isEmpty3()) continue;
-                if (!(item.getItem() instanceof NamedItem) || item.getCount() != id) continue;
+                if (!(item.getItem() instanceof DescribedTask) || item.getCount() != id) continue;
                 return item;
             }
             return nullItemStack;

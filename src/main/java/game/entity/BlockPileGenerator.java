@@ -1,0 +1,13 @@
+package game.entity;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Stand-in for the pieces of the structure that BlockPileFeature lays out. No file holds them, so
+ * it adds none and the start stays empty.
+ */
+public class BlockPileGenerator {
+    public static void addPieces(StructureManager manager, BlockPos pos, Rotation3 rotation, List<BuildingPiece> pieces, Random random, OceanRuinConfig config) {
+    }
+}

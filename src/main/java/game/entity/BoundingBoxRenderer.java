@@ -1,0 +1,14 @@
+package game.entity;
+
+/**
+ * Stand-in for one of the debug views that HudRenderer2 creates, draws and resets. Nothing in the
+ * code feeds this view, so it holds nothing and draws nothing.
+ */
+public class BoundingBoxRenderer implements HudRenderer2.RenderLayer {
+    public BoundingBoxRenderer(Minecraft minecraft) {
+    }
+
+    @Override
+    public void render(MatrixStack stack, BufferSupplier bufferSource, double camX, double camY, double camZ) {
+    }
+}

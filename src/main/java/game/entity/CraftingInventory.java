@@ -1,0 +1,17 @@
+package game.entity;
+
+/**
+ * The crafting grid under the name the player's inventory menu uses; see Inventory3.
+ */
+public class CraftingInventory extends Inventory3 {
+   public CraftingInventory(ContainerMenu2 menu, int width, int height) {
+      super(menu, width, height);
+   }
+
+   /**
+    * The width of the grid.
+    */
+   public int getFilledCount() {
+      return this.getWidth();
+   }
+}

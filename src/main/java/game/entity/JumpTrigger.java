@@ -1,0 +1,5 @@
+package game.entity;
+
+/** A trigger sent to the modules; a module may cancel it (see CancelEventModule3). */
+public class JumpTrigger extends CancellableModule {
+}

@@ -1,0 +1,21 @@
+package game.entity;
+
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
+
+/**
+ * The kinds of loot pool entry, each under its id.
+ */
+public class RuleTypes {
+   private static final BiMap<ResourceLocation, MenuContainer> TYPES = HashBiMap.create();
+   public static final MenuContainer FEATURE = register("feature", new Feature2.FeatureSerializer());
+   public static final MenuContainer TAG = register("tag", new TagEntry.TagEntrySerializer());
+   public static final MenuContainer LOCATION = register("location", new LocatedPlacement.Serializer());
+   public static final MenuContainer COMPOSITE = register("composite", ConditionalNode.createSerializer(CompositeNode::new));
+
+   private static MenuContainer register(String id, JsonCodec<? extends ConditionalGroup> codec) {
+      MenuContainer type = new MenuContainer(codec);
+      TYPES.put(new ResourceLocation(id), type);
+      return type;
+   }
+}

@@ -1,0 +1,10 @@
+package game.entity;
+
+/**
+ * The mod layer's record of the pointer: slots 0 and 1 hold the cursor's x and y. It is reached
+ * only through a hidden constant table, which the obfuscator's natives would fill; with the
+ * stand-in runtime it stays null.
+ */
+public class Scheduler {
+    public static Object[] objectSlots;
+}

@@ -1,0 +1,17 @@
+package game.entity;
+
+/**
+ * Stand-in for the renderer of the sniffer, which the entity render dispatcher registers and no file
+ * holds: it has no model or texture of its own, so it draws only what every entity renderer
+ * draws.
+ */
+public class SnifferRenderer extends EntityRenderer<Entity> {
+    public SnifferRenderer(EntityShadowRenderer renderer) {
+        super(renderer);
+    }
+
+    @Override
+    public ResourceLocation getModel(Entity entity) {
+        return MissingTextureSprite.getMissingLocation();
+    }
+}
