@@ -39,6 +39,11 @@ public abstract class AbstractGui {
         drawQuad();
     }
 
+    /** Draws the region (u, v, width, height) of a texture of textureWidth by textureHeight, at the given depth. */
+    public static void blit(MatrixStack matrixStack, int x, int y, int blitOffset, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        blit(matrixStack, x, y, width, height, u, v, width, height, textureWidth, textureHeight);
+    }
+
     /** Draws the sprite stretched to width by height, at the given depth. */
     public static void blit(MatrixStack matrixStack, int x, int y, int blitOffset, int width, int height, FloatMapper sprite) {
         if (width <= 0 || height <= 0) {

@@ -13,7 +13,7 @@ public abstract class AbstractSearchBlock extends SupportedBlock3 implements Fea
 	public boolean canBeReplacedByItem(BlockStateImpl blockState, WallPlacementContext blockPlaceContext) {
 		boolean canBeReplaced = super.canBeReplacedByItem(blockState, blockPlaceContext);
 		// Using the head block's own item on this block never replaces it.
-		if (canBeReplaced && blockPlaceContext.getItem().getItem() == this.getBlock().asItem()) {
+		if (canBeReplaced && blockPlaceContext.getItem().getItem() == this.getSupportMaterial().asItem()) {
 			return false;
 		}
 		return canBeReplaced;
@@ -22,7 +22,7 @@ public abstract class AbstractSearchBlock extends SupportedBlock3 implements Fea
 	@Override
 	public ItemStack getCloneItemStack(BlockCollisionView blockGetter, BlockPos blockPos, BlockStateImpl blockState) {
 		// Pick-block yields the head block's item, not this block's.
-		return new ItemStack(this.getBlock());
+		return new ItemStack(this.getSupportMaterial());
 	}
 
 	// walks along the direction past blocks of the same kind and returns the position of the end block, if it is one
@@ -33,7 +33,7 @@ public abstract class AbstractSearchBlock extends SupportedBlock3 implements Fea
 			testPos = testPos.offset(this.direction);
 			testBlock = levelReader.getBlockState(testPos).getBlock();
 		} while (testBlock == blockState.getBlock());
-		if (testBlock == this.getBlock()) {
+		if (testBlock == this.getSupportMaterial()) {
 			return Optional.of(testPos);
 		}
 		return Optional.empty();
@@ -46,11 +46,11 @@ public abstract class AbstractSearchBlock extends SupportedBlock3 implements Fea
 	@Override
 	public void generate(ServerWorld serverLevel, Random random, BlockPos blockPos, BlockStateImpl blockState) {
 		// The cast below holds because findTarget only returns positions whose block is
-		// getBlock().
+		// getSupportMaterial().
 		Optional<BlockPos> optional = this.findTarget(serverLevel, blockPos, blockState);
 		if (optional.isPresent()) {
 			BlockStateImpl blockState2 = serverLevel.getBlockState(optional.get());
-			((HeadBlock) blockState2.getBlock()).generate(serverLevel, random, optional.get(), blockState2);
+			((PlantHeadBlock) blockState2.getBlock()).generate(serverLevel, random, optional.get(), blockState2);
 		}
 	}
 
@@ -60,7 +60,7 @@ public abstract class AbstractSearchBlock extends SupportedBlock3 implements Fea
 		if (direction == this.direction.getOpposite() && !blockState.canSurvive(levelAccessor, blockPos)) {
 			levelAccessor.getBlockTickList().scheduleTick(blockPos, this, 1);
 		}
-		HeadBlock block = this.getBlock();
+		PlantHeadBlock block = this.getSupportMaterial();
 		// If the block ahead is neither this block nor the head, this position becomes the head's
 		// default state, so a chain always ends in a head.
 		if (direction == this.direction) {
@@ -86,6 +86,6 @@ public abstract class AbstractSearchBlock extends SupportedBlock3 implements Fea
 		// Survives only if the chain reaches a head and the block one step past that head is a
 		// valid support for it.
 		Optional<BlockPos> testPos = this.findTarget(levelReader, blockPos, blockState);
-		return testPos.isPresent() && this.getBlock().isValidSupportBlock(levelReader.getBlockState(testPos.get().offset(this.direction)));
+		return testPos.isPresent() && this.getSupportMaterial().isValidSupportBlock(levelReader.getBlockState(testPos.get().offset(this.direction)));
 	}
 }

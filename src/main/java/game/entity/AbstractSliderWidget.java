@@ -3,6 +3,8 @@ package game.entity;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 public abstract class AbstractSliderWidget extends BaseWidget {
+    /** The handle is drawn from the widgets texture. */
+    private static final ResourceLocation texture = WIDGETS_LOCATION;
     protected double value;
 
     @Override

@@ -21,6 +21,8 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected double posZ;
     protected SoundEntry soundSet;
     protected boolean stopped;
+    /** Set by a sound that is to keep playing when others are dropped. */
+    protected boolean priority;
     @Override
     public float getVolume() {
         // The effective volume is a product: 0.5 here with 0.8 in the set gives 0.4.

@@ -2,9 +2,9 @@ package game.entity;
 
 public class ActivatingBlock extends TileEntityBlock2 {
    @Override
-   protected boolean placeBlockState(WallPlacementContext context, BlockState state) {
-      // Sets the block above first, then returns the result of the normal placement.
-      context.getWorld().setBlockDefault(context.getPos().up(), Blocks.ACTIVATOR.getDefaultState(), 27);
+   protected boolean placeBlockState(WallPlacementContext context, BlockStateImpl state) {
+      // Clears the block above first, then returns the result of the normal placement.
+      context.getWorld().setBlockDefault(context.getPos().up(), Blocks.AIR.getDefaultState(), 27);
       return super.placeBlockState(context, state);
    }
 

@@ -4,7 +4,7 @@ package game.entity;
  * Item for which isFoil holds for every stack.
  */
 public class AlwaysTrueTrigger extends Item {
-   public AlwaysTrueTrigger(Properties properties) {
+   public AlwaysTrueTrigger(Item.Builder properties) {
       super(properties);
    }
 

@@ -18,4 +18,21 @@ public class AmbientAdditionsSettings {
         this.blockSearchExtent = blockSearchExtent;
         this.soundPositionOffset = soundPositionOffset;
     }
+
+    public SoundEvent getSound() {
+        return this.sound;
+    }
+
+    public int getTickDelay() {
+        return this.tickDelay;
+    }
+
+    /** How far around the listener, on each axis, a spot is looked for. */
+    public int getRange() {
+        return this.blockSearchExtent;
+    }
+
+    public double getSoundOffset() {
+        return this.soundPositionOffset;
+    }
 }

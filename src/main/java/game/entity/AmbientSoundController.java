@@ -14,7 +14,7 @@ public class AmbientSoundController implements Updatable {
    private float ambientLevel;
    private Optional<TickSound> randomSound = Optional.empty();
    private Object2ObjectArrayMap<Biome, AmbientSoundInstance> instances = new Object2ObjectArrayMap<>();
-   private Optional<AmbientEffect> ambientEffect = Optional.empty();
+   private Optional<AmbientAdditionsSettings> ambientEffect = Optional.empty();
 
    public AmbientSoundController(Animal entity, InputEvent effectQueue, BiomeSource regionSource) {
       this.random = ((WorldBase) entity.fieldValues[26]).getRandom();
@@ -63,13 +63,13 @@ public class AmbientSoundController implements Updatable {
          // Samples each axis within ±range: a range of 8 gives 17 values, from -8 to 8.
          int range = effect.getRange() * 2 + 1;
          BlockPos pos = new BlockPos(this.entity.getX() + (double)this.random.nextInt(range) - (double)effect.getRange(), this.entity.getEyeY() + (double)this.random.nextInt(range) - (double)effect.getRange(), this.entity.getZ() + (double)this.random.nextInt(range) - (double)effect.getRange());
-         int skyLight = level.getBrightness(DimensionType2.SKY, pos);
+         int skyLight = level.getBrightness(LightType.SKY, pos);
          // Skylight lowers the level. Without skylight, block light 0 raises it by 1/tickDelay,
          // light 1 leaves it and brighter light lowers it.
          if (skyLight > 0) {
             this.ambientLevel -= (float)skyLight / (float)level.skyDarken() * 0.001F;
          } else {
-            this.ambientLevel -= (float)(level.getBrightness(DimensionType2.BLOCK, pos) - 1) / effect.getTickDelay();
+            this.ambientLevel -= (float)(level.getBrightness(LightType.BLOCK, pos) - 1) / effect.getTickDelay();
          }
 
          if (this.ambientLevel >= 1.0F) {

@@ -2,10 +2,10 @@ package game.entity;
 
 import java.util.List;
 
-public class AmbientSoundEntity extends PlantFeature {
+public class AmbientSoundEntity extends PotionItem2 {
    @Override
    public void appendHoverText(ItemStack stack, WorldBase level, List<TextComponent> tooltip, ModeFlag flag) {
-      TooltipUtils.appendTooltip(stack, tooltip, 0.25F);
+      ItemUtils.addPotionTooltip(stack, tooltip, 0.25F);
    }
 
    public AmbientSoundEntity(Item.Builder builder) {
@@ -16,7 +16,7 @@ public class AmbientSoundEntity extends PlantFeature {
    public InteractionResultHolder<ItemStack> use(WorldBase level, Animal player, Hand hand) {
       // The pitch is 0.4 divided by a random factor in [0.8, 1.2), which gives roughly 0.33 to
       // 0.5.
-      level.playSoundAt((Animal)null, player.getX(), player.getY(), player.getZ(), SoundEvents.POTION_THROW, Context.NEUTRAL, 0.5F, 0.4F / (random.nextFloat() * 0.4F + 0.8F));
+      level.playSoundAt((Animal)null, player.getX(), player.getY(), player.getZ(), SoundEvents.POTION_THROW, Context.NEUTRAL, 0.5F, 0.4F / (RANDOM.nextFloat() * 0.4F + 0.8F));
       return super.use(level, player, hand);
    }
 }

@@ -1,8 +1,8 @@
 package game.entity;
 
-public class AndCondition extends CompositeCondition {
+public class AndCondition extends ConditionalNode {
 	@Override
-	public MenuContainer getType() {
+	public MenuContainer getBehaviorType() {
 		return RuleTypes.AND;
 	}
 

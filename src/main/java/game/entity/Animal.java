@@ -133,7 +133,9 @@ public abstract class Animal extends LivingEntity {
    public void addEntityToTracking(Entity arg0) {
    }
 
-   public void addItem(ItemStack arg0) {
+   /** Puts the stack into the player's inventory as far as there is room; whether all of it went in. */
+   public boolean addItem(ItemStack arg0) {
+      return ((DataHolder)this.playerFields[21]).add(arg0);
    }
 
    public void addStat(ResourceLocation arg0) {

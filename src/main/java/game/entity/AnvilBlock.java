@@ -43,7 +43,7 @@ public class AnvilBlock extends FallingBlock {
 	@Override
 	public ShapeHolder getMenuProvider(BlockStateImpl blockState, WorldBase level, BlockPos blockPos) {
 		// The menu is tied to this level and position.
-		return new NamedMenuProvider((i, inventory, player) -> new ItemCombiner(i, inventory, WorldAccess.of(level, blockPos)), CONTAINER_TITLE);
+		return new NamedMenuProvider((i, inventory, player) -> new AnvilMenu(i, inventory, WorldAccess.of(level, blockPos)), CONTAINER_TITLE);
 	}
 
 	/**
@@ -62,8 +62,8 @@ public class AnvilBlock extends FallingBlock {
 
 	@Override
 	public int getComparatorOutput(BlockStateImpl blockState, BlockCollisionView level, BlockPos blockPos) {
-		// The comparator reads the amount of the fluid state at this position.
-		return blockState.getFluidState(level, blockPos).amount;
+		// The dust colour is the map colour of the state at this position.
+		return blockState.getFluidState(level, blockPos).rgb;
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class AnvilBlock extends FallingBlock {
 	}
 
 	@Override
-	public void onLand(WorldBase level, BlockPos blockPos, BlockStateImpl blockState, BlockStateImpl blockState2, FallingEntity fallingBlockEntity) {
+	public void onLand(WorldBase level, BlockPos blockPos, BlockStateImpl blockState, BlockStateImpl blockState2, FallingBlockEntity fallingBlockEntity) {
 		if (!fallingBlockEntity.isSilent()) {
 			// A silent falling entity emits no level event.
 			level.broadcastLevelEvent(1031, blockPos, 0);
@@ -91,20 +91,20 @@ public class AnvilBlock extends FallingBlock {
 	}
 
 	@Override
-	public void onBrokenAfterFall(WorldBase level, BlockPos blockPos, FallingEntity fallingBlockEntity) {
+	public void onBrokenAfterFall(WorldBase level, BlockPos blockPos, FallingBlockEntity fallingBlockEntity) {
 		if (!fallingBlockEntity.isSilent()) {
 			level.broadcastLevelEvent(1029, blockPos, 0);
 		}
 	}
 
 	@Override
-	protected void configureFallingEntity(FallingEntity fallingBlockEntity) {
+	protected void configureFallingEntity(FallingBlockEntity fallingBlockEntity) {
 		// The falling anvil damages entities it lands on.
 		fallingBlockEntity.setHurtsEntities(true);
 	}
 
 	@Override
-	public InteractionResult use(BlockStateImpl blockState, WorldBase level, BlockPos blockPos, Animal player, Hand interactionHand, BlockCacheResult blockHitResult) {
+	public InteractionResult useItemOn(BlockStateImpl blockState, WorldBase level, BlockPos blockPos, Animal player, Hand interactionHand, BlockCacheResult blockHitResult) {
 		// The client only reports success. Opening the menu and awarding the stat happen on the
 		// server.
 		if (level.isClientSide) {
@@ -116,7 +116,7 @@ public class AnvilBlock extends FallingBlock {
 	}
 
 	@Override
-	public VoxelShape getCollisionShape(BlockStateImpl blockState, BlockCollisionView blockGetter, BlockPos blockPos, CollisionContext collisionContext) {
+	public VoxelShape getCollisionShape(BlockStateImpl blockState, BlockCollisionView blockGetter, BlockPos blockPos, MobSpawnRule collisionContext) {
 		// Facing along X picks X_SHAPE. Every other facing uses Z_SHAPE.
 		return blockState.getValue(FACING).getAxis() == Direction2.Axis.X ? X_SHAPE : Z_SHAPE;
 	}

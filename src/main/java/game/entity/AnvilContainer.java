@@ -155,10 +155,10 @@ public class AnvilContainer extends ContainerMenu2
             }
         }
 
-        // Repair cost starts at 0 and goes through ItemCombiner.doubleValue once per kept curse.
+        // Repair cost starts at 0 and goes through AnvilMenu.doubleValue once per kept curse.
         for (int i = 0; i < map.size(); ++i)
         {
-            itemstack.setRepairCost(ItemCombiner.doubleValue(itemstack.getRepairCost()));
+            itemstack.setRepairCost(AnvilMenu.doubleValue(itemstack.getRepairCost()));
         }
 
         return itemstack;

@@ -11,6 +11,18 @@ public class AnvilMenu extends ContainerMenu2 {
       super(MenuType.ANVIL, containerId);
    }
 
+   /** Opened at an anvil in the level, for the player whose inventory is given. */
+   public AnvilMenu(int containerId, DataHolder playerInventory, WorldAccess access) {
+      this(containerId);
+   }
+
+   /**
+    * The next repair cost of an item: the cost doubled, plus one so that a cost of 0 grows too.
+    */
+   public static int doubleValue(int cost) {
+      return cost * 2 + 1;
+   }
+
    public void setItemName(String itemName) {
       this.itemName = itemName;
    }

@@ -29,8 +29,8 @@ public class AreaGroup extends DualChartNode {
     public AreaGroup() {
         super(new ScriptHandler(areaFloats[0], areaInts[0] != 0),
                 new ScriptHandler(areaFloats[1], areaInts[1] != 0),
-                () -> ((WindowMetrics) Notifier.slots[areaInts[13]]).getScaledWidth() / areaFloats[4],
-                () -> ((WindowMetrics) Notifier.slots[areaInts[3]]).getScaledHeight() / areaFloats[2]);
+                () -> ((Window2) Notifier.slots[areaInts[13]]).getScaledWidth() / areaFloats[4],
+                () -> ((Window2) Notifier.slots[areaInts[3]]).getScaledHeight() / areaFloats[2]);
         ensureAreaSlots();
         ScoreboardWidget scoreboard = new ScoreboardWidget(this);
         areaSlots[areaInts[2]] = scoreboard;
@@ -38,7 +38,7 @@ public class AreaGroup extends DualChartNode {
 
     @Override
     public boolean isExpanded() {
-        FilterManager filters = ((GameFeatureRegistry) GameFeatureRegistry.instances[areaInts[4]]).getSeventh()
+        FilterManager filters = ((NativeRegistry) NativeRegistry.instances[areaInts[4]]).getSeventh()
                 .getFilters();
         // Expanded only when filters are active and at least one match exists.
         return filters.hasActiveFilters() && !filters.getMatches().isEmpty()
@@ -56,7 +56,7 @@ public class AreaGroup extends DualChartNode {
         // Matches come from the registry on every call. Each width is truncated to int, and with
         // no matches the int fallback is used. The result is never below the title width plus
         // padding.
-        float valueWidth = ((GameFeatureRegistry) GameFeatureRegistry.instances[areaInts[8]]).getSeventh()
+        float valueWidth = ((NativeRegistry) NativeRegistry.instances[areaInts[8]]).getSeventh()
                 .getFilters().getMatches().stream()
                 .mapToInt(entry -> {
                     ensureAreaSlots();

@@ -194,6 +194,21 @@ public class ArmorMenu extends ContainerMenu2 {
         return this.container.getItems();
     }
 
+    /** The offers, under the name the trading screen reads them by. */
+    public RecipeList getSlots() {
+        return this.getRecipes();
+    }
+
+    /** The offer picked on the screen: its costs are moved into the inputs. */
+    public void onRecipeSelected(int index) {
+        this.selectRecipe(index);
+    }
+
+    /** The experience that the offer in the inputs gives. */
+    public int getPendingXp() {
+        return this.slots.getStage();
+    }
+
     public void setContainerSlot(int slot) {
         this.container.setSlot(slot);
     }

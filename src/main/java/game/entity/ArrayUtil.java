@@ -31,6 +31,11 @@ public class ArrayUtil {
         return value;
     }
 
+    /** Fills the JSON object through setup and hands it back. */
+    public static <T> T fillJson(T value, Consumer<T> setup) {
+        return make(value, setup);
+    }
+
     public static <T> T fill(T value, Consumer<T> setup) {
         return make(value, setup);
     }
@@ -88,6 +93,11 @@ public class ArrayUtil {
         }
 
         return optional;
+    }
+
+    /** The optional's value as a stream of one, or an empty stream. */
+    public static <T> java.util.stream.Stream<T> optionalToStream(Optional<T> optional) {
+        return optional.map(java.util.stream.Stream::of).orElseGet(java.util.stream.Stream::empty);
     }
 
     public static <T> T make(Supplier<T> supplier) {

@@ -45,9 +45,15 @@ public class BannerDuplicateRecipe extends BaseRule
     }
     
     @Override
-    public RecipeType<?> getMenuType()
+    public RecipeType<?> createMenu()
     {
         return RecipeType.CRAFTING;
+    }
+
+    @Override
+    public RecipeSerializer<?> getMenuType()
+    {
+        return RecipeSerializer.BANNER_DUPLICATE;
     }
 
     @Override

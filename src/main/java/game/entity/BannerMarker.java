@@ -107,58 +107,58 @@ public class BannerMarker
         return compoundTag;
     }
 
-    public BannerPatterns.BannerPattern getBannerColor()
+    public MapDecoration.BannerPattern getBannerColor()
     {
         switch (this.color)
         {
             case WHITE:
-                return BannerPatterns.BannerPattern.BANNER_WHITE;
+                return MapDecoration.BannerPattern.BANNER_WHITE;
 
             case ORANGE:
-                return BannerPatterns.BannerPattern.BANNER_ORANGE;
+                return MapDecoration.BannerPattern.BANNER_ORANGE;
 
             case MAGENTA:
-                return BannerPatterns.BannerPattern.BANNER_MAGENTA;
+                return MapDecoration.BannerPattern.BANNER_MAGENTA;
 
             case LIGHT_BLUE:
-                return BannerPatterns.BannerPattern.BANNER_LIGHT_BLUE;
+                return MapDecoration.BannerPattern.BANNER_LIGHT_BLUE;
 
             case YELLOW:
-                return BannerPatterns.BannerPattern.BANNER_YELLOW;
+                return MapDecoration.BannerPattern.BANNER_YELLOW;
 
             case LIME:
-                return BannerPatterns.BannerPattern.BANNER_LIME;
+                return MapDecoration.BannerPattern.BANNER_LIME;
 
             case PINK:
-                return BannerPatterns.BannerPattern.BANNER_PINK;
+                return MapDecoration.BannerPattern.BANNER_PINK;
 
             case GRAY:
-                return BannerPatterns.BannerPattern.BANNER_GRAY;
+                return MapDecoration.BannerPattern.BANNER_GRAY;
 
             case LIGHT_GRAY:
-                return BannerPatterns.BannerPattern.BANNER_LIGHT_GRAY;
+                return MapDecoration.BannerPattern.BANNER_LIGHT_GRAY;
 
             case CYAN:
-                return BannerPatterns.BannerPattern.BANNER_CYAN;
+                return MapDecoration.BannerPattern.BANNER_CYAN;
 
             case PURPLE:
-                return BannerPatterns.BannerPattern.BANNER_PURPLE;
+                return MapDecoration.BannerPattern.BANNER_PURPLE;
 
             case BLUE:
-                return BannerPatterns.BannerPattern.BANNER_BLUE;
+                return MapDecoration.BannerPattern.BANNER_BLUE;
 
             case BROWN:
-                return BannerPatterns.BannerPattern.BANNER_BROWN;
+                return MapDecoration.BannerPattern.BANNER_BROWN;
 
             case GREEN:
-                return BannerPatterns.BannerPattern.BANNER_GREEN;
+                return MapDecoration.BannerPattern.BANNER_GREEN;
 
             case RED:
-                return BannerPatterns.BannerPattern.BANNER_RED;
+                return MapDecoration.BannerPattern.BANNER_RED;
 
             // Covers BLACK and any colour not listed above.
             default:
-                return BannerPatterns.BannerPattern.BANNER_BLACK;
+                return MapDecoration.BannerPattern.BANNER_BLACK;
         }
     }
 }

@@ -50,9 +50,9 @@ public class BarRenderer {
     public void runInScissor(Runnable runnable, MatrixStack matrices, float x, float y, float width, float height) {
         // Drawing inside runnable is clipped to the given rectangle. Width and height are
         // truncated to int, and the scissor is disabled after runnable returns.
-        Clipping.enableScissor(matrices, x, y, (int) width, (int) height);
+        ScissorClip.enableScissor(matrices, x, y, (int) width, (int) height);
         runnable.run();
-        Clipping.disableScissor();
+        ScissorClip.disableScissor();
     }
 
     public void ensureInitialized() {

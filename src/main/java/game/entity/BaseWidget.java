@@ -151,6 +151,11 @@ public abstract class BaseWidget extends AbstractGui implements InputListener2 {
         return this.message;
     }
 
+    /** setMessage under the name that the options screen calls it by. */
+    public void setOption(TextComponent message) {
+        this.setMessage(message);
+    }
+
     public void setMessage(TextComponent message) {
         this.message = message;
     }

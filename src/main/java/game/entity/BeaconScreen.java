@@ -95,7 +95,7 @@ public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
       this.itemRenderer.blitOffset = 0.0F;
    }
 
-   public BeaconScreen(RabbitMenu menu, Inventory inventory, TextComponent title) {
+   public BeaconScreen(RabbitMenu menu, DataHolder inventory, TextComponent title) {
       super(menu, inventory, title);
       this.imageWidth = 230;
       this.imageHeight = 219;
@@ -103,18 +103,18 @@ public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
       // tick. The other callbacks are ignored.
       menu.addListener(new ValueSink() {
          @Override
-         public void onPaletteUpdate(AbstractContainerMenu container, DefaultValueList<ItemStack> items) {
+         public void onPaletteUpdate(ContainerMenu2 container, DefaultValueList<ItemStack> items) {
          }
 
          @Override
-         public void onBlockUpdate(AbstractContainerMenu container, int id, int value) {
+         public void onBlockUpdate(ContainerMenu2 container, int id, int value) {
             BeaconScreen.this.primaryEffect = menu.getMainRange();
             BeaconScreen.this.secondaryEffect = menu.getHotbarRange();
             BeaconScreen.this.needsRefresh = true;
          }
 
          @Override
-         public void onBlockStateChange(AbstractContainerMenu container, int slot, ItemStack stack) {
+         public void onBlockStateChange(ContainerMenu2 container, int slot, ItemStack stack) {
          }
       });
    }
@@ -126,7 +126,7 @@ public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
 
       // Only the first hovered widget gets a tooltip, at mouse coordinates made relative to the
       // GUI origin.
-      for(AbstractWidget widget : this.buttons) {
+      for(BaseWidget widget : this.buttons) {
          if (widget.isHovered()) {
             widget.renderTooltip(matrixStack, mouseX - this.guiLeft, mouseY - this.guiTop);
             break;
@@ -153,7 +153,7 @@ public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
       this.confirmButton.active = false;
    }
 
-   abstract static class BeaconButtonBase extends Widget {
+   abstract static class BeaconButtonBase extends ActivatableButton {
       private boolean selected;
 
       protected BeaconButtonBase(int x, int y) {
@@ -163,7 +163,7 @@ public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
       protected abstract void renderIcon(MatrixStack matrixStack);
 
       @Override
-      public void render3(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
+      public void renderButton(MatrixStack matrixStack, int mouseX, int mouseY, float partialTicks) {
          Minecraft.getInstance().getTextureManager().bind(BeaconScreen.beaconTexture);
          RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
          int i = 219;
@@ -200,7 +200,7 @@ public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
       public void activate() {
          // Sends the open menu's container id and closes the screen.
          ((ClientConnection) ((ClientPlayer) BeaconScreen.this.minecraft.playerData[24]).connectionData[43]).sendChecked(new CountPacket(((AbstractContainerMenu) ((ClientPlayer) BeaconScreen.this.minecraft.playerData[24]).menuData[11]).containerId));
-         BeaconScreen.this.minecraft.setScreen((Entity3)null);
+         BeaconScreen.this.minecraft.setScreen((Screen)null);
       }
 
       @Override
@@ -219,7 +219,7 @@ public class BeaconScreen extends ItemContainerScreen<RabbitMenu> {
          // Sends both chosen effect ids, then the container id, then closes the screen.
          BeaconScreen.this.minecraft.getConnection().sendChecked(new PacketContainerSlot(ItemIcon.toId(primaryEffect), ItemIcon.toId(secondaryEffect)));
          ((ClientConnection) ((ClientPlayer) BeaconScreen.this.minecraft.playerData[24]).connectionData[43]).sendChecked(new CountPacket(((AbstractContainerMenu) ((ClientPlayer) BeaconScreen.this.minecraft.playerData[24]).menuData[11]).containerId));
-         BeaconScreen.this.minecraft.setScreen((Entity3)null);
+         BeaconScreen.this.minecraft.setScreen((Screen)null);
       }
 
       @Override

@@ -144,6 +144,16 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         return this.getFlag(4);
     }
 
+    /** Whether the bee has stung, under the name the bee model reads it by: its stinger is gone. */
+    public boolean resetCooldownTimer() {
+        return this.hasStung();
+    }
+
+    /** Whether the bee is in the air, off the ground. */
+    public boolean isFlying() {
+        return !this.isOnGround();
+    }
+
     @Override
     protected SoundEvent getLootTable() {
         return null;

@@ -56,6 +56,15 @@ public interface BiPalette<T> {
         return this.map().keySet();
     }
 
+    default Collection<ResourceLocation> getTagNames() {
+        return this.keys();
+    }
+
+    /** The tag under the key, or an empty tag when there is none. */
+    default Tag2<T> getTagOrEmpty(ResourceLocation key) {
+        return this.valueOrDefault(key);
+    }
+
     static <T> BiPalette<T> read(PacketBuffer buffer, Registry3<T> registry) {
         Map<ResourceLocation, Tag2<T>> map = Maps.newHashMap();
         int i = buffer.readVarInt();

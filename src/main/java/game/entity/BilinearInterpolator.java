@@ -17,8 +17,8 @@ public interface BilinearInterpolator extends AxisMapper {
         return () -> {
             // Both parents are made once for each produced area, first before second, and both are
             // passed to createBinary with the sampling lambda.
-            IntPairFunction first = layer1.make();
-            IntPairFunction second = layer2.make();
+            R first = layer1.make();
+            R second = layer2.make();
             return random.createBinary((x, z) -> {
                 // The seed is set from the cell coordinates before every cell, in the same order
                 // as Interpolator, before sampleCell reads either parent.

@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.google.common.collect.ImmutableList;
 import com.mojang.serialization.Codec;
 
 import java.util.Optional;
@@ -13,6 +14,8 @@ import java.util.function.Supplier;
 public final class Biome {
    /** A biome by its name in the biome registry, looked up when the supplier is read. */
    public static final Codec<Supplier<Biome>> CODEC = ResourceLocation.CODEC.xmap((location) -> () -> Registries.dimensionRegistry.get(location), (biome) -> Registries.dimensionRegistry.getKey(biome.get()));
+   /** The noise that spreads placement counts across the world. */
+   public static final OctaveNoiseSampler INFO_NOISE = new OctaveNoiseSampler(new WorldgenRandom(0L), ImmutableList.of(0));
    private final Biome.Precipitation precipitation;
    private final Biome.BiomeCategory category;
    private final float depth;
@@ -123,6 +126,10 @@ public final class Biome {
 
    public Optional<TickSound> getRandomSound() {
       return this.specialEffects.getAmbientMoodSound();
+   }
+
+   public Optional<AmbientAdditionsSettings> getAmbientEffect() {
+      return this.specialEffects.getAmbientAdditionsSound();
    }
 
    public Optional<RandomChance> getAmbientParticle() {

@@ -71,6 +71,10 @@ public class BiomeAmbience {
       return this.ambientParticle;
    }
 
+   public Optional<AmbientAdditionsSettings> getAmbientAdditionsSound() {
+      return this.ambientAdditionsSound;
+   }
+
    public static class Builder {
       private int fogColor;
       private int waterColor;

@@ -25,10 +25,10 @@ public class BiomeRenameFix extends DataFix {
 
    @Override
    protected TypeRewriteRule makeRule() {
-      Type<Pair<String, String>> type = DSL.named(Biomes.BIOME.typeName(), NamespacedSchema.getNamespacedStringType());
+      Type<Pair<String, String>> type = DSL.named(TypeReferences.BIOME.typeName(), NamespacedSchema.getNamespacedStringType());
       // Fails fast unless the input biome type is a named namespaced string, the only shape the
       // rewrite below handles.
-      if (!Objects.equals(type, this.getInputSchema().getType(Biomes.BIOME))) {
+      if (!Objects.equals(type, this.getInputSchema().getType(TypeReferences.BIOME))) {
          throw new IllegalStateException("Biome type is not what was expected.");
       } else {
          // Biome names without a rename entry are kept unchanged

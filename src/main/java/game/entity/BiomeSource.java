@@ -50,6 +50,11 @@ public abstract class BiomeSource implements BiomeSource2.BiomeResolver {
       return this.getNoiseBiome(x, y, z);
    }
 
+   /** The biome at a block position: biomes are kept per cell of four blocks on each axis. */
+   public Biome getBiomeAtCoords(double x, double y, double z) {
+      return this.getBiome(MathHelper.floor(x) >> 2, MathHelper.floor(y) >> 2, MathHelper.floor(z) >> 2);
+   }
+
    public List<Biome> possibleBiomes() {
       return this.possibleBiomes;
    }

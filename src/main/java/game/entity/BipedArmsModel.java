@@ -156,6 +156,23 @@ public class BipedArmsModel<T extends AbstractIllager> extends CompositeModel<T>
         this.rightArm.visible = !flag;
     }
 
+    /** The parts by index: head, hat, body, arms, right leg, left leg, right arm, left arm; null out of range. */
+    public ModelPart2 getPart(int index)
+    {
+        switch (index)
+        {
+            case 0: return this.head;
+            case 1: return this.hat;
+            case 2: return this.body;
+            case 3: return this.arms;
+            case 4: return this.rightLeg;
+            case 5: return this.leftLeg;
+            case 6: return this.rightArm;
+            case 7: return this.leftArm;
+            default: return null;
+        }
+    }
+
     public ModelPart2 getHat()
     {
         return this.hat;

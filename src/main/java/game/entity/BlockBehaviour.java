@@ -228,8 +228,12 @@ public abstract class BlockBehaviour {
         return this.key.getPushReaction();
     }
 
-    /** How a piston moves the block, the same as getOffset: a block overrides either name, and the state asks through this one. */
+    /** How a piston moves the block, the same as getOffset and getPushReaction: a block overrides any of the names, and the state asks through this one. */
     public PistonBehavior getPistonPushReaction(BlockStateImpl state) {
+        return this.getPushReaction(state);
+    }
+
+    public PistonBehavior getPushReaction(BlockStateImpl state) {
         return this.getOffset(state);
     }
 
@@ -1114,6 +1118,10 @@ public abstract class BlockBehaviour {
         public Properties2 requiresCorrectTool() {
             this.requiresCorrectTool = true;
             return this;
+        }
+
+        public Properties2 requiresCorrectToolForDrops() {
+            return this.requiresCorrectTool();
         }
 
         public Properties2 emissive(ContextPredicate<EntityType<?>> validSpawn) {

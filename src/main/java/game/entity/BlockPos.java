@@ -296,6 +296,53 @@ public class BlockPos extends Position {
         };
     }
 
+    /**
+     * The positions in square rings around the centre, in the plane of the two directions: the
+     * centre first, then each ring out to the radius. One MutableBlockPos is moved along.
+     */
+    public static Iterable<MutableBlockPos> spiralAround(BlockPos center, int radius, Direction2 first, Direction2 second) {
+        int side = 2 * radius + 1;
+        long total = (long) side * side;
+        return () -> new AbstractIterator<MutableBlockPos>() {
+            private final MutableBlockPos cursor = new MutableBlockPos();
+            private int ring;
+            private int a;
+            private int b;
+            private long handed;
+
+            @Override
+            protected MutableBlockPos computeNext() {
+                if (this.handed >= total) {
+                    return this.endOfData();
+                }
+                // Steps through the ring's square row by row and keeps only its border.
+                while (Math.max(Math.abs(this.a), Math.abs(this.b)) != this.ring) {
+                    this.step();
+                }
+                int offA = this.a;
+                int offB = this.b;
+                this.step();
+                ++this.handed;
+                return this.cursor.set(center.getX() + offA * first.getStepX() + offB * second.getStepX(),
+                        center.getY() + offA * first.getStepY() + offB * second.getStepY(),
+                        center.getZ() + offA * first.getStepZ() + offB * second.getStepZ());
+            }
+
+            private void step() {
+                if (this.b < this.ring) {
+                    ++this.b;
+                } else if (this.a < this.ring) {
+                    ++this.a;
+                    this.b = -this.ring;
+                } else {
+                    ++this.ring;
+                    this.a = -this.ring;
+                    this.b = -this.ring;
+                }
+            }
+        };
+    }
+
     public static Optional<BlockPos> getClosestMatchingPosition(BlockPos center, int horizontal, int vertical, Predicate<BlockPos> predicate) {
         for (BlockPos pos : getProximitySortedBoxPositionsIterator(center, horizontal, vertical, horizontal)) {
             if (predicate.test(pos)) {

@@ -173,6 +173,7 @@ public class BlockProperties {
      * bounds; HONEY_LEVEL has its own name.
      */
     public static final IntegerProperty CAULDRON_LEVEL;
+    public static final IntegerProperty LEVEL_3;
     public static final IntegerProperty LEVEL;
     public static final IntegerProperty LEVEL_1_8;
     public static final IntegerProperty HONEY_LEVEL;
@@ -275,6 +276,7 @@ public class BlockProperties {
         LAYERS = IntegerProperty.create("layers", 1, 8);
         OPERATION_MODE = NamedEnumSet.create("mode", Operation.class);
         CAULDRON_LEVEL = IntegerProperty.create("level", 0, 3);
+        LEVEL_3 = CAULDRON_LEVEL;
         LEVEL = IntegerProperty.create("level", 0, 8);
         LEVEL_1_8 = IntegerProperty.create("level", 1, 8);
         HONEY_LEVEL = IntegerProperty.create("honey_level", 0, 5);

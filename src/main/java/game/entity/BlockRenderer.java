@@ -87,6 +87,12 @@ public class BlockRenderer implements ResourceReloadListener
         this.tesselateInWorldWithLayer(state, pos, world, matrixStack, buffer, EmptyShape.EMPTY);
     }
 
+    /** The colours that blocks are tinted with. */
+    public ItemColorRegistry getBlockColors()
+    {
+        return this.blockColors;
+    }
+
     public BlockModelShaper getBlockModelShaper()
     {
         return this.modelShaper;

@@ -157,6 +157,9 @@ public class Blocks2 {
    public static final Block PISTON_HEAD = register("piston_head");
    public static final Block PLANT_GROUND = register("plant_ground");
    public static final Block PLANT_HEAD = register("plant_head");
+   public static final Block SUPPORT = register("support");
+   public static final Block KELP = register("kelp");
+   public static final Block KELP_PLANT = register("kelp_plant");
    public static final Block PLAYER_HEAD = register("player_head");
    public static final Block PODZOL = register("podzol");
    public static final Block POLISHED_BLACKSTONE_BRICKS = register("polished_blackstone_bricks");
@@ -1389,6 +1392,7 @@ public class Blocks2 {
    public static final Block fence = FENCE;
    public static final Block stairs = register("stairs");
    public static final Block flowerPot = register("flower_pot");
+   public static final Block FLOWER_POT = flowerPot;
    public static final Block wallFill = register("wall_fill");
    public static final Block wallFrame = register("wall_frame");
    public static final Block wallAccent = register("wall_accent");

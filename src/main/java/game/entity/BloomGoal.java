@@ -139,8 +139,8 @@ public class BloomGoal extends MoveToBlockGoal {
    }
 
 	@Override
-	public void start2() {
-	      super.start2();
+	public void stop() {
+	      super.stop();
 	      this.mob2.entityFields[7] = 1.0F;
 	   }
 

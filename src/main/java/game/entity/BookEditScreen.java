@@ -131,7 +131,7 @@ public class BookEditScreen extends Screen {
          this.updateButtons();
       }));
       // Cancel closes the screen but still sends edited pages, unsigned.
-      this.cancelButton = this.addButton(new TooltipButton(this.width / 2 + 2, 196, 98, 20, UiSounds.CANCEL, (button) -> {
+      this.cancelButton = this.addButton(new TooltipButton(this.width / 2 + 2, 196, 98, 20, CommonTexts.CANCEL, (button) -> {
          this.minecraft.setScreen((Screen) null);
          this.finishBook(false);
       }));

@@ -48,6 +48,10 @@ public class BoundTexture extends AbstractTexture {
         return this.id;
     }
 
+    public ResourceLocation location() {
+        return this.getLocation();
+    }
+
     /** The sprite of the given name, or null when the atlas holds none. */
     public FloatMapper getSprite(ResourceLocation name) {
         return this.sprites.get(name);

@@ -361,6 +361,10 @@ public class BoundingBox3 {
       return this.translate(dx, dy, dz);
    }
 
+   public BoundingBox3 offset(double dx, double dy, double dz) {
+      return this.move(dx, dy, dz);
+   }
+
    public BoundingBox3 move(BlockPos pos) {
       return this.translate(pos.getX(), pos.getY(), pos.getZ());
    }

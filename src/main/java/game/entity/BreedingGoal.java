@@ -17,33 +17,33 @@ public class BreedingGoal extends CooldownBehavior {
    private long cooldownEnd4;
 
    protected void resetTask(ServerWorld world, Villager villager, long time) {
-      villager.getBrain().eraseMemory(MemoryType.breedTarget);
+      villager.getBrain().eraseMemory(MemoryModuleType.BREED_TARGET);
    }
 
    private boolean isMatchingTarget(Villager villager, BlockPos blockPos) {
-      Path2 path = villager.getNavigation().createPath(blockPos, PoiKind.home.getValidRange());
+      Path2 path = villager.getNavigation().createPath(blockPos, PoiType.HOME.getMaxOccupants());
       // A home position counts only if a path to it exists and actually reaches it.
       return path != null && path.isReached();
    }
 
    private boolean isSuitablePartner(Villager villager) {
-      Brain brain = villager.getBrain();
+      Brain<?> brain = villager.getBrain();
       // Only a villager target qualifies. update and stop call get() on this memory without a
       // check, so they rely on breedTarget being present.
-      Optional optional = brain.getMemory(MemoryType.breedTarget).filter((ageableMob) -> {
+      Optional optional = brain.getMemory(MemoryModuleType.BREED_TARGET).filter((ageableMob) -> {
          return ageableMob.getType() == EntityType.villager;
       });
       if (!optional.isPresent()) {
          return false;
       } else {
-         return MobInteractionUtil.hasMatchingTarget(brain, MemoryType.breedTarget, EntityType.villager) && villager.canBreed() && ((AgeableMob)optional.get()).canBreed();
+         return MobInteractionUtil.hasMatchingTarget(brain, MemoryModuleType.BREED_TARGET, EntityType.villager) && villager.canBreed() && ((AgeableMob)optional.get()).canBreed();
       }
    }
 
    private Optional<BlockPos> findTarget(ServerWorld world, Villager villager) {
       // Claims the first home POI within 48 of the villager that passes the path test. If no
       // offspring results, finishBreeding must release the claim.
-      return world.getPoiManager().take(PoiKind.home.getPredicate(), (blockPos) -> {
+      return world.getPoiManager().take(PoiType.HOME.getMatcher(), (blockPos) -> {
          return this.isMatchingTarget(villager, blockPos);
       }, villager.blockPosition(), 48);
    }
@@ -55,11 +55,11 @@ public class BreedingGoal extends CooldownBehavior {
 
    private void deliverGift(ServerWorld world, Villager villager, BlockPos blockPos) {
       GlobalBlockPos globalpos = GlobalBlockPos.create(world.dimension(), blockPos);
-      villager.getBrain().setMemory(MemoryType.homePos, globalpos);
+      villager.getBrain().setMemory(MemoryModuleType.HOME, globalpos);
    }
 
    protected void update(ServerWorld world, Villager villager, long time) {
-      Villager villager1 = (Villager)villager.getBrain().getMemory(MemoryType.breedTarget).get();
+      Villager villager1 = (Villager)villager.getBrain().getMemory(MemoryModuleType.BREED_TARGET).get();
       // Acts only within squared distance 5, which is about 2.24 blocks.
       if (!(villager.distanceToSqr(villager1) > 5.0D)) {
          MobInteractionUtil.applyMutualPushes(villager, villager1, 0.5F);
@@ -107,7 +107,7 @@ public class BreedingGoal extends CooldownBehavior {
    }
 
    protected void stop(ServerWorld world, Villager villager, long time) {
-      AgeableMob ageablemob = (AgeableMob)villager.getBrain().getMemory(MemoryType.breedTarget).get();
+      AgeableMob ageablemob = (AgeableMob)villager.getBrain().getMemory(MemoryModuleType.BREED_TARGET).get();
       MobInteractionUtil.applyMutualPushes(villager, ageablemob, 0.5F);
       world.broadcastEntityEvent(ageablemob, (byte)18);
       world.broadcastEntityEvent(villager, (byte)18);
@@ -150,6 +150,6 @@ public class BreedingGoal extends CooldownBehavior {
    }
 
    public BreedingGoal() {
-      super(ImmutableMap.of(MemoryType.breedTarget, MemoryStatus.VALUE_PRESENT, MemoryType.visibleMobs, MemoryStatus.VALUE_PRESENT), 350, 350);
+      super(ImmutableMap.of(MemoryModuleType.BREED_TARGET, MemoryStatus.VALUE_PRESENT, MemoryModuleType.VISIBLE_MOBS, MemoryStatus.VALUE_PRESENT), 350, 350);
    }
 }

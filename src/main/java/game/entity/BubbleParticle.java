@@ -8,7 +8,7 @@ public class BubbleParticle extends SizedEntity {
    public float getSwingScale(float partialTicks) {
       // Grows from 0 to full size over the first 1/32 of its life. For example, with maxAge 64 it
       // reaches full size at age 2.
-      return this.scale * MathHelper.clamp((this.age + partialTicks) / this.maxAge * 32.0F, 0.0F, 1.0F);
+      return this.swingScale * MathHelper.clamp((this.age + partialTicks) / this.maxAge * 32.0F, 0.0F, 1.0F);
    }
 
    @Override
@@ -25,7 +25,7 @@ public class BubbleParticle extends SizedEntity {
       // Both bounds are 0, so green is always 0.
       this.green = MathHelper.nextFloat(this.random, 0.0F, 0.0F);
       this.blue = MathHelper.nextFloat(this.random, 0.8235294F, 0.9764706F);
-      this.scale *= 0.75F;
+      this.swingScale *= 0.75F;
       // Lifetime is 20 divided by a value from 0.2 to 1.0, so about 20 to 100 ticks, truncated.
       this.maxAge = (int)(20.0D / (this.random.nextFloat() * 0.8D + 0.2D));
       this.accelerating = false;

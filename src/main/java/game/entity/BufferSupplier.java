@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public interface BufferSupplier {
+public interface BufferSupplier extends BufferBuilderStorage {
    /**
     * Gets the buffer for the given key.
     * This may invalidate the result of previous calls to this method, or getCurrentKey.

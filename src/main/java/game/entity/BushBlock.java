@@ -8,7 +8,7 @@ import java.util.function.Supplier;
  * feature's base block.
  */
 public class BushBlock extends GroundedBlock implements FeatureGenerator {
-   private final Supplier<ConfiguredFeature<BlockStateConfiguration, ?>> featureSupplier;
+   private final Supplier<ConfiguredFeature<SimpleBlockConfig, ?>> featureSupplier;
    /**
     * An 8×8 footprint centered in the block, 9 units tall.
     */
@@ -35,7 +35,12 @@ public class BushBlock extends GroundedBlock implements FeatureGenerator {
       return random.nextFloat() < 0.4;
    }
 
-   protected BushBlock(BlockBehaviour.Properties2 properties, Supplier<ConfiguredFeature<BlockStateConfiguration, ?>> featureSupplier) {
+   /** For a plant that grows and survives by its own rules and names no feature. */
+   protected BushBlock(BlockBehaviour.Properties2 properties) {
+      this(properties, null);
+   }
+
+   protected BushBlock(BlockBehaviour.Properties2 properties, Supplier<ConfiguredFeature<SimpleBlockConfig, ?>> featureSupplier) {
       super(properties);
       this.featureSupplier = featureSupplier;
    }
@@ -48,9 +53,9 @@ public class BushBlock extends GroundedBlock implements FeatureGenerator {
    // Only valid when the block below matches the block of the feature's configured state.
    @Override
    public boolean canSurvive(BlockCollisionView world, BlockPos pos, BlockStateImpl state, boolean isClient) {
-      // Assumes the feature's config is a BlockStateConfiguration; any other type fails this cast.
+      // Assumes the feature's config is a SimpleBlockConfig; any other type fails this cast.
       // The check ignores isSupportingBlock entirely.
-      BlockStateConfiguration config = (BlockStateConfiguration)this.featureSupplier.get().config;
+      SimpleBlockConfig config = (SimpleBlockConfig)this.featureSupplier.get().config;
       Block baseBlock = config.state.getBlock();
       BlockStateImpl below = world.getBlockState(pos.down());
       return below.getBlock() == baseBlock;

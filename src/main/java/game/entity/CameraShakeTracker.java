@@ -21,25 +21,25 @@ public class CameraShakeTracker extends AbstractToggleableEntity {
 		float f = (float)this.owner.getMainHandItem().getRepairCost();
 		// A quarter of the repair cost, clamped to 0..1. For example, cost 2 gives 0.5, and
 		// anything under 1e-7 gives 0.
-		this.intensity = f >= 1.0e-7 ? MathHelper.clamp(f / 4.0f, 0.0f, 1.0f) : 0.0f;
+		this.volume = f >= 1.0e-7 ? MathHelper.clamp(f / 4.0f, 0.0f, 1.0f) : 0.0f;
 		// silent for the first 20 ticks, then fades in until tick 40
 		if (this.tickCount < 20) {
-			this.intensity = 0.0f;
+			this.volume = 0.0f;
 		} else if (this.tickCount < 40) {
 			// For example, tick 30 halves the intensity.
-			this.intensity = (float)((double)this.intensity * ((double)(this.tickCount - 20) / 20.0));
+			this.volume = (float)((double)this.volume * ((double)(this.tickCount - 20) / 20.0));
 		}
 		float g = 0.8f;
 		// Above 0.8 the scale rises linearly, so intensity 1.0 gives 1.2.
-		this.scale = this.intensity > g ? 1.0f + 1.0f * (this.intensity - g) : 1.0f;
+		this.pitch = this.volume > g ? 1.0f + 1.0f * (this.volume - g) : 1.0f;
 	}
 
 	public CameraShakeTracker(LocalPlayer localPlayer) {
 		super(SoundEvents.FLIGHT_LOOP, Context.PLAYERS);
 		this.owner = localPlayer;
 		CameraShakeTracker cs = this;
-		cs.active = true;
-		cs.shakeTicks = 0;
-		cs.intensity = 0.1f;
+		cs.looping = true;
+		cs.delay = 0;
+		cs.volume = 0.1f;
 	}
 }

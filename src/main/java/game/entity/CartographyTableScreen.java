@@ -18,7 +18,7 @@ public class CartographyTableScreen extends ItemContainerScreen<CartographyTable
          RenderSystem.translatef((float) x, (float) y, 1.0F);
          RenderSystem.scalef(scale, scale, 1.0F);
          BufferBuilder bufferbuilder = Tessellator.getInstance().getBuilder();
-         BufferSupplier.Impl buffer = BufferSupplier.of(bufferbuilder);
+         BufferSupplier.SingleBufferSupplier buffer = BufferSupplier.of(bufferbuilder);
          // Slot 72 of the client's service table holds the game renderer
          ((GameRenderer) this.minecraft.services[72]).getMapRenderer().render(new MatrixStack(), buffer, mapData, true, 15728880);
          buffer.releaseUnused();

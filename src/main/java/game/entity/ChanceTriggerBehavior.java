@@ -32,7 +32,7 @@ public class ChanceTriggerBehavior extends CooldownBehavior<LivingEntity4> {
     protected void trigger(ServerWorld world, LivingEntity4 entity, long tickTime) {
         // nextFloat is in [0, 1), so a chance of 0 never fires and a chance of 1 always does.
         if (entity.getRandom().nextFloat() < chance) {
-            entity.getLookControl().reset();
+            entity.getLookControl().jump();
         }
     }
 }

@@ -9,7 +9,7 @@ public class ChargedEntity extends FadingParticle2 {
     this.velX = g;
     this.velY = h;
     this.velZ = i;
-    this.quadSize *= 0.75F;
+    this.swingScale *= 0.75F;
     // Lifetime is 60 to 71 ticks, since nextInt(12) yields 0 to 11.
     this.maxAge = 60 + this.random.nextInt(12);
     this.setFixedColor(15916745);

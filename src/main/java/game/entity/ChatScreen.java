@@ -8,7 +8,7 @@ public class ChatScreen extends ChatScreen2 {
 
    private void stopSleeping() {
       ClientPlayNetHandler clientplaynethandler = (ClientPlayNetHandler)((LocalPlayer)minecraft.components[24]).children[43];
-      clientplaynethandler.sendChecked(new PlayerActionPacket((LocalPlayer)minecraft.components[24], PlayerActionPacket.Action.STOP_SLEEPING));
+      clientplaynethandler.sendChecked(new ClientCommandPacket((LocalPlayer)minecraft.components[24], ClientCommandPacket.Action.STOP_SLEEPING));
    }
 
    @Override

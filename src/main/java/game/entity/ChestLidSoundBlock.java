@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ChestLidSoundBlock extends PlantFeature {
+public class ChestLidSoundBlock extends Item {
 
     public ChestLidSoundBlock(Item.Builder builder) {
         super(builder);

@@ -11,6 +11,19 @@ public class ClientCommandPacket implements PacketCodec<ClientPacketListener> {
    private ClientCommandPacket.Action action;
    private int data;
 
+   public ClientCommandPacket() {
+   }
+
+   public ClientCommandPacket(Entity entity, ClientCommandPacket.Action action) {
+      this(entity, action, 0);
+   }
+
+   public ClientCommandPacket(Entity entity, ClientCommandPacket.Action action, int data) {
+      this.id = entity.getId();
+      this.action = action;
+      this.data = data;
+   }
+
    @Override
    public void read(PacketBuffer buffer) throws IOException {
       this.id = buffer.readVarInt();

@@ -1149,6 +1149,11 @@ public class ClientLevel extends WorldBase implements NameLookup
         return true;
     }
 
+    /** Whether the entity sees the point: no block's collision shape stands between its eyes and it. */
+    public boolean checkVisibility(Entity entity, Vec3 point) {
+        return this.clip(new ClipContext(entity.getEyePosition(), point, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).getType() == HitResult.Type2.MISS;
+    }
+
     public static class ClientLevelData implements SpawnableWorldData
     {
         private final boolean hardcore;

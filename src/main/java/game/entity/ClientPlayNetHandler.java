@@ -2478,6 +2478,11 @@ public class ClientPlayNetHandler implements PacketVisitor
 		this.sendPacket(packet);
 	}
 
+	public void send(Packet<?> packet)
+	{
+		this.sendPacket(packet);
+	}
+
 	public ClientConnection getNetworkManager()
 	{
 		return this.connection;

@@ -7,6 +7,11 @@ public class ClientPlayer extends LocalPlayer {
    /** The player's field array, and the entity array, under the names the modules use. */
    public final Object[] field = this.playerFields, statValues = this.fields;
 
+   /** The packed block and sky light at the position of the level, as a particle there is lit. */
+   public static int getLightColorAt(ClientLevel level, BlockPos pos) {
+      return Updatable2.getLightColor(level, pos);
+   }
+
    public ClientPlayer(Minecraft minecraft, ClientLevel level, ClientPlayNetHandler connection, StatsCounter stats, ClientRecipeBook recipeBook, boolean wasShiftKeyDown, boolean wasSprinting) {
       super(minecraft, level, connection, stats, recipeBook, wasShiftKeyDown, wasSprinting);
    }

@@ -20,7 +20,7 @@ public class CollisionBlock extends Block
     }
 
     @Override
-    public VoxelShape getVisualShape(BlockStateImpl state, BlockGetter level, BlockPos pos, MobSpawnRule context)
+    public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView level, BlockPos pos, MobSpawnRule context)
     {
         return shape;
     }

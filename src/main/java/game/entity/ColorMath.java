@@ -234,6 +234,23 @@ public class ColorMath implements Notifier {
         return argb(red(mixed), green(mixed), blue(mixed), (int) MathUtils.lerp(alpha(from), alpha(to), amount));
     }
 
+    /** The theme's colour at the given offset of its cycle, under the names that the widgets read it by. */
+    public static int colorAt(int offset) {
+        return resolveColor(offset);
+    }
+
+    public static int fromFloat(float offset) {
+        return toColorInt(offset);
+    }
+
+    public static int colorAtAlpha(int offset, int alpha) {
+        return setAlpha(resolveColor(offset), alpha);
+    }
+
+    public static int withAlpha(int color, int alpha) {
+        return setAlpha(color, alpha);
+    }
+
     public static int setAlpha(int color, int alpha) {
         // The mask keeps the color bits, and the clamped alpha is shifted in on top.
         return MathHelper.clamp(alpha, game.entity.ColorMath.indices[38], game.entity.ColorMath.indices[39]) << game.entity.ColorMath.indices[40]

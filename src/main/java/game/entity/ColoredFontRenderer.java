@@ -42,6 +42,10 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
         buffer.begin(intConstants[0], VertexFormatTypes.VERTEX_FORMAT_TYPE);
     }
 
+    public void beginBatch(MatrixStack matrices, BufferBuilder buffer) {
+        this.beginBatch(buffer);
+    }
+
     public float drawCenteredShadowedString(MatrixStack matrixStack, String text, float x, float y, int color,
                                             boolean world) {
         // Centers first, then draws the offset pass and the main pass.
@@ -533,6 +537,11 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
         ((ShaderProgram) shaders[intConstants[232]]).unbind();
     }
 
+    /** measureWidth under the name that the HUD groups call it by. */
+    public float getStringWidth(String text) {
+        return this.measureWidth(text);
+    }
+
     @Override
     public float measureWidth(String entry) {
         ensureCacheInitialized();
@@ -662,6 +671,11 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
     public void drawCenteredStringWithDefaults(MatrixStack matrixStack, String text, float x, float y, int color) {
         renderString(matrixStack, text, x - measureWidth(text) / 2.0F, y, color, intConstants[277] != 0,
                 intConstants[278] != 0);
+    }
+
+    /** drawStringWithFlags under the name that the HUD cards call it by. */
+    public float drawText(MatrixStack matrixStack, String text, float x, float y, int color, boolean world) {
+        return this.drawStringWithFlags(matrixStack, text, x, y, color, world);
     }
 
     public float drawStringWithFlags(MatrixStack matrixStack, String text, float x, float y, int color, boolean world) {

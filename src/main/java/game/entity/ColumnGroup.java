@@ -63,8 +63,8 @@ public class ColumnGroup extends DualChartNode {
         // time they are called.
         super(new ScriptHandler(columnFloats[3], columnInts[13] != 0),
                 new ScriptHandler(columnFloats[4], columnInts[14] != 0),
-                () -> ((WindowMetrics) Notifier.slots[columnInts[17]]).getScaledWidth() / columnFloats[5],
-                () -> ((WindowMetrics) Notifier.slots[columnInts[8]]).getScaledHeight() / columnFloats[1]);
+                () -> ((Window2) Notifier.slots[columnInts[17]]).getScaledWidth() / columnFloats[5],
+                () -> ((Window2) Notifier.slots[columnInts[8]]).getScaledHeight() / columnFloats[1]);
         ensureColumnSlots();
         // The series group keeps a reference back to this node and reads its width to right-align
         // keys.
@@ -75,7 +75,7 @@ public class ColumnGroup extends DualChartNode {
     @Override
     public boolean isExpanded() {
         ensureColumnSlots();
-        DebugOverlay overlay = ((GameFeatureRegistry) GameFeatureRegistry.instances[columnInts[4]]).getSeventh()
+        DebugOverlay overlay = ((NativeRegistry) NativeRegistry.instances[columnInts[4]]).getSeventh()
                 .getDebugOverlay();
         // Expanded only when both overlay flags are set and at least one series is visible.
         return overlay.getMemoryPressure2() && overlay.getPlayerProtocolCloud()

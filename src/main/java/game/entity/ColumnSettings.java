@@ -29,7 +29,7 @@ public class ColumnSettings {
      * lakes and features default to false when absent. A missing biome makes the constructor log
      * an error and fall back to plains.
      */
-    public static final Codec<ColumnSettings> CODEC = RecordCodecBuilder.create((instance) -> {
+    public static final Codec<ColumnSettings> CODEC = RecordCodecBuilder.<ColumnSettings>create((instance) -> {
         return instance.group(RegistryCodecs.directCodec(Registry3.BIOME_KEY).forGetter((support) -> {
             return support.biomeSource;
         }), StructureSettings.CODEC.fieldOf("structures").forGetter(ColumnSettings::getSettings), BlockLayer.CODEC.listOf().fieldOf("layers").forGetter(ColumnSettings::getLayers), Codec.BOOL.fieldOf("lakes").orElse(false).forGetter((support) -> {

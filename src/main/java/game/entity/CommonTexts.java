@@ -9,6 +9,15 @@ public class CommonTexts {
     public static final TextComponent NO = new TranslatableText("gui.no");
     public static final TextComponent CANCEL = new TranslatableText("gui.cancel");
     public static final TextComponent CONFIRM = new TranslatableText("gui.done");
+    public static final TextComponent DONE = CONFIRM;
+    /** The label of the one button that ends a screen. */
+    public static final TextComponent CLICK = CONFIRM;
+    public static final TextComponent DEFAULT_CONFIRM_TEXT = CONFIRM;
+
+    /** A toggle's label: "key: value", as the option sliders write theirs. */
+    public static TextComponent createToggleLabel(String key, boolean enabled) {
+        return new TextComponent2(key).append(new TextComponent2(": " + enabled));
+    }
 
     private CommonTexts() {
     }

@@ -4,15 +4,15 @@ import java.util.List;
 import java.util.Random;
 
 public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
-	public static final Property2<Operation> MODE = BlockProperties.MODE_ENUM;
+	public static final NamedEnumSet<Operation> MODE = BlockProperties.MODE_ENUM;
 
 	@Override
-	protected int getDelay(BlockState state) {
+	protected int getDelay(BlockStateImpl state) {
 		return 2;
 	}
 
 	@Override
-	public BlockEntity create(BlockGetter world) {
+	public BlockEntity create(BlockCollisionView world) {
 		return new SignalBlockEntity();
 	}
 
@@ -20,13 +20,13 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 	 * Forwards the block event to the tile entity at the given position.
 	 */
 	@Override
-	public boolean onTriggerEvent(BlockState state, WorldBase worldIn, BlockPos pos, int id, int param) {
+	public boolean onTriggerEvent(BlockStateImpl state, WorldBase worldIn, BlockPos pos, int id, int param) {
 		super.onTriggerEvent(state, worldIn, pos, id, param);
 		BlockEntity tileentity = worldIn.getTileEntity(pos);
 		return tileentity != null && tileentity.triggerEvent(id, param);
 	}
 
-	private int calculateOutputSignal(WorldBase worldIn, BlockPos pos, BlockState state) {
+	private int calculateOutputSignal(WorldBase worldIn, BlockPos pos, BlockStateImpl state) {
 		// In SUBTRACT mode the output is rear power minus side signal, floored at 0: rear 10 and
 		// side 4 give 6, rear 3 and side 7 give 0. In any other mode the rear power passes through
 		// unchanged.
@@ -50,11 +50,11 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 	}
 
 	@Override
-	protected int getInputPower(WorldBase worldIn, BlockPos pos, BlockState state) {
+	protected int getInputPower(WorldBase worldIn, BlockPos pos, BlockStateImpl state) {
 		int i = super.getInputPower(worldIn, pos, state);
 		Direction2 direction = state.getValue(FACING);
 		BlockPos blockpos = pos.offset(direction);
-		BlockState blockstate = worldIn.getBlockState(blockpos);
+		BlockStateImpl blockstate = worldIn.getBlockState(blockpos);
 		if (blockstate.hasAnalogOutputSignal()) {
 			i = blockstate.getAnalogOutputSignal(worldIn, blockpos);
 		} else if (i < 15 && blockstate.isViewBlocking(worldIn, blockpos)) {
@@ -76,12 +76,12 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 	}
 
 	@Override
-	public void performRandomTick(BlockState state, ServerWorld worldIn, BlockPos pos, Random random) {
+	public void performRandomTick(BlockStateImpl state, ServerWorld worldIn, BlockPos pos, Random random) {
 		this.refreshOutputState(worldIn, pos, state);
 	}
 
 	@Override
-	protected boolean shouldBePowered(WorldBase worldIn, BlockPos pos, BlockState state) {
+	protected boolean shouldBePowered(WorldBase worldIn, BlockPos pos, BlockStateImpl state) {
 		int i = this.getInputPower(worldIn, pos, state);
 		if (i == 0) {
 			return false;
@@ -97,7 +97,7 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 		}
 	}
 
-	private void refreshOutputState(WorldBase worldIn, BlockPos pos, BlockState state) {
+	private void refreshOutputState(WorldBase worldIn, BlockPos pos, BlockStateImpl state) {
 		int i = this.calculateOutputSignal(worldIn, pos, state);
 		BlockEntity tileentity = worldIn.getTileEntity(pos);
 		int j = 0;
@@ -122,20 +122,20 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 		}
 	}
 
-	public ComparatorBlock(AbstractBlock2.BlockSettings settings) {
+	public ComparatorBlock(BlockBehaviour.Properties2 settings) {
 		super(settings);
 		this.registerDefaultState(this.stateDefinition.any().setValue(FACING, Direction2.NORTH).setValue(POWERED, Boolean.valueOf(false)).setValue(MODE, Operation.COMPARE));
 	}
 
 	@Override
-	protected int getMaxPower(BlockGetter worldIn, BlockPos pos, BlockState state) {
+	protected int getMaxPower(BlockCollisionView worldIn, BlockPos pos, BlockStateImpl state) {
 		BlockEntity tileentity = worldIn.getTileEntity(pos);
 		// The output is read from the block entity. Any other block entity, or none, counts as 0.
 		return tileentity instanceof SignalBlockEntity ? ((SignalBlockEntity)tileentity).getOutputSignal() : 0;
 	}
 
 	@Override
-	protected void updateState(WorldBase worldIn, BlockPos pos, BlockState state) {
+	protected void updateState(WorldBase worldIn, BlockPos pos, BlockStateImpl state) {
 		// At most one tick is queued per position. A new 2-tick update is scheduled only if the
 		// output or the powered flag would change.
 		if (!worldIn.tickManager().hasScheduledTick(pos, this)) {
@@ -143,7 +143,7 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 			BlockEntity tileentity = worldIn.getTileEntity(pos);
 			int j = tileentity instanceof SignalBlockEntity ? ((SignalBlockEntity)tileentity).getOutputSignal() : 0;
 			if (i != j || (Boolean)state.getValue(POWERED) != this.shouldBePowered(worldIn, pos, state)) {
-				ChunkProcessingContext priority = this.shouldPrioritize(worldIn, pos, state) ? ChunkProcessingContext.HIGH : ChunkProcessingContext.NORMAL;
+				ChunkProcessingContext priority = this.isAlternateInput(worldIn, pos, state) ? ChunkProcessingContext.HIGH : ChunkProcessingContext.NORMAL;
 				worldIn.tickManager().scheduleTick(pos, this, 2, priority);
 			}
 		}
@@ -153,7 +153,7 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 	 * Called when the block is right clicked by a player.
 	 */
 	@Override
-	public InteractionResult useItemOn(BlockState state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn, BlockCacheResult hit) {
+	public InteractionResult useItemOn(BlockStateImpl state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn, BlockCacheResult hit) {
 		// If the ability at changes[5] is not enabled, the click passes and the mode stays.
 		if (!((ChangeInfo)player.changes[5]).mayBuild) {
 			return InteractionResult.PASS;

@@ -1,8 +1,8 @@
 package game.entity;
 
-public class CompositeExpander extends CompositeExpanderBase {
+public class CompositeExpander extends ConditionalNode {
    @Override
-   public MenuContainer getSerializer() {
+   public MenuContainer getBehaviorType() {
       return RuleTypes.COMPOSITE;
    }
 
@@ -11,7 +11,7 @@ public class CompositeExpander extends CompositeExpanderBase {
    }
 
    @Override
-   protected ExpansionPredicate compose(ExpansionPredicate[] predicates) {
+   protected ExpansionPredicate combine(ExpansionPredicate[] predicates) {
       // No predicates means ALWAYS, and one predicate is returned unwrapped. Larger sets run every
       // predicate in order.
       switch (predicates.length) {

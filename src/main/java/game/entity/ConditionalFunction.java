@@ -21,7 +21,7 @@ public abstract class ConditionalFunction implements CombinableBiFunction {
    protected abstract ItemStack applyFunction(ItemStack stack, LootContext context);
 
    @Override
-   public Object apply(Object stack, Object context) {
+   public ItemStack apply(ItemStack stack, LootContext context) {
 	// Unchecked casts: a caller passing anything but an ItemStack and a LootContext gets a
 	// ClassCastException.
 	return this.applyIfMatches((ItemStack)stack, (LootContext)context);
@@ -43,7 +43,7 @@ public abstract class ConditionalFunction implements CombinableBiFunction {
       this.conditions = conditions;
       // The combined predicate is built once here; later changes to the array's elements are not
       // reflected in it.
-      this.predicate = ConditionUtils.and(conditions);
+      this.predicate = LootConditions.and(conditions);
    }
 
    public final ItemStack applyIfMatches(ItemStack stack, LootContext context) {
@@ -55,11 +55,15 @@ public abstract class ConditionalFunction implements CombinableBiFunction {
       return new ConditionalFunction.FunctionBuilder(factory);
    }
 
+   protected static ConditionalFunction.Builder<?> simpleBuilder(Function<LootCondition[], CombinableBiFunction> factory) {
+      return builder(factory);
+   }
+
    /**
     * Collects conditions in the order given; self() lets subclasses chain calls and keep their own
     * type.
     */
-   public abstract static class Builder<T extends ConditionalFunction.Builder<T>> implements CombinableBiFunction.Factory, Factory {
+   public abstract static class Builder<T extends ConditionalFunction.Builder<T>> implements CombinableBiFunction.Factory, game.entity.Factory {
       private final List<LootCondition> conditions = Lists.newArrayList();
 
       @Override
@@ -110,6 +114,13 @@ public abstract class ConditionalFunction implements CombinableBiFunction {
       }
 
       public abstract T createFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions);
+
+      /**
+       * createFunction under the name that some functions' serializers call it by.
+       */
+      public ConditionalFunction deserialize(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
+         return this.createFunction(json, context, conditions);
+      }
 
       public final T deserializeWith(JsonObject json, JsonDeserializationContext context) {
          // A missing "conditions" key reads as an empty array, so a round trip of a function

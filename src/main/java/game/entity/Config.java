@@ -113,6 +113,23 @@ public class Config {
         LOGGER.warn(message);
     }
 
+    public static void logWarning(String message) {
+        warn(message);
+    }
+
+    /** The integer that the text holds, or def when it holds none. */
+    public static int getIntValue(String text, int def) {
+        if (text == null) {
+            return def;
+        }
+
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
     /** A direct buffer in native order, as GL calls take it. */
     public static IntBuffer createIntBuffer(int size) {
         return ByteBuffer.allocateDirect(size * 4).order(ByteOrder.nativeOrder()).asIntBuffer();
@@ -137,6 +154,11 @@ public class Config {
     }
 
     public static boolean isDynamicLightsEnabled() {
+        return false;
+    }
+
+    /** Whether dynamic light updates are held to one every half second: no option turns it on. */
+    public static boolean isThrottleUpdates() {
         return false;
     }
 
@@ -208,6 +230,35 @@ public class Config {
         System.arraycopy(array, 0, result, 0, array.length);
         result[array.length] = element;
         return result;
+    }
+
+    /** Whether the value is one of the array's elements. */
+    public static boolean contains(int value, int[] array) {
+        for (int element : array) {
+            if (element == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A new array, one longer, with value at the end. */
+    public static int[] appendInt(int[] array, int value) {
+        int[] result = Arrays.copyOf(array, array.length + 1);
+        result[array.length] = value;
+        return result;
+    }
+
+    /** A new array of the first's component type, the first's elements followed by the second's. */
+    public static Object[] concat(Object[] first, Object[] second) {
+        Object[] result = (Object[]) Array.newInstance(first.getClass().getComponentType(), first.length + second.length);
+        System.arraycopy(first, 0, result, 0, first.length);
+        System.arraycopy(second, 0, result, first.length, second.length);
+        return result;
+    }
+
+    public static Object[] appendStrings(String[] array, String element) {
+        return appendElement(array, element);
     }
 
     public static Object[] addToArray(Object[] array, Object element) {
@@ -314,9 +365,30 @@ public class Config {
         return false;
     }
 
+    /** The time the last frame took, in seconds, as the client's frame timer holds it (in nanoseconds). */
+    public static float getAnimationSpeed() {
+        RollingSampleBuffer timer = Minecraft.getInstance().getFrameTimer();
+        return timer.getSamples()[timer.wrapIndex(timer.getHead() + 239)] / 1.0E9F;
+    }
+
+    /** Whether the models that players wear, which are downloaded from the model host, are drawn: this client draws none. */
+    public static boolean isPlayerModelsEnabled() {
+        return false;
+    }
+
     /** The client, whose part array the renderers read. */
     public static Minecraft getConfig() {
         return Minecraft.getInstance();
+    }
+
+    /** The client, under the name the option screens use. */
+    public static Minecraft getInstance() {
+        return Minecraft.getInstance();
+    }
+
+    /** Whether the value lies in min..max, both ends included. */
+    public static boolean isBetween(double value, double min, double max) {
+        return value >= min && value <= max;
     }
 
     /** The level of anisotropic filtering: 1, none, as no window asks for more. */

@@ -20,7 +20,7 @@ public class ConfirmScreen2 extends Screen {
     }
 
     public ConfirmScreen2(Runnable callback, TextComponent title, TextComponent message) {
-        this(callback, title, message, UiSounds.DEFAULT_CONFIRM_TEXT);
+        this(callback, title, message, CommonTexts.DEFAULT_CONFIRM_TEXT);
     }
 
     public ConfirmScreen2(Runnable callback, TextComponent title, TextComponent message, TextComponent confirmText) {

@@ -12,7 +12,7 @@ public class ConfirmScreen3 extends Screen {
    protected void init() {
       super.init();
       // This button is the only way out, because Escape is disabled below. It closes to no screen.
-      this.addButton(new TooltipButton(this.width / 2 - 100, 140, 200, 20, UiSounds.CLICK, (button) -> {
+      this.addButton(new TooltipButton(this.width / 2 - 100, 140, 200, 20, CommonTexts.CLICK, (button) -> {
          this.minecraft.setScreen((Screen)null);
       }));
    }

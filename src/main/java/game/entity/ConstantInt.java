@@ -14,7 +14,8 @@ import java.util.Random;
 /**
  * IntProvider that always returns the same value.
  */
-public final class ConstantInt implements IntProvider {
+public final class ConstantInt implements IntProvider, RandomIntGenerator {
+   static final ResourceLocation TYPE = CONSTANT;
    final int value;
 
    @Override
@@ -37,7 +38,7 @@ public final class ConstantInt implements IntProvider {
 
    public static class ConstantIntAdapter implements JsonDeserializer, JsonSerializer {
       /**
-       * Reads the integer stored under the "value" member of the element.
+       * Reads the element itself, the bare number that write gives, as an integer.
        */
       public ConstantInt read(JsonElement element, Type type, JsonDeserializationContext context) throws JsonParseException {
          return new ConstantInt(GsonHelper.getAsInt(element, "value"));

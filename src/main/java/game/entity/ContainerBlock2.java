@@ -6,7 +6,7 @@ public class ContainerBlock2 extends FurnaceLikeBlock {
 		super(left, right, settingsIn);
 	}
 	
-	protected boolean tryApplyBlockEntityData(BlockPos pos, WorldBase worldIn, Animal player, ItemStack stackIn, BlockState state) {
+	protected boolean tryApplyBlockEntityData(BlockPos pos, WorldBase worldIn, Animal player, ItemStack stackIn, BlockStateImpl state) {
 		boolean flag1 = super.tryApplyBlockEntityData(pos, worldIn, player, stackIn, state);
 		// On the server, if the base class applied no data, the placing player gets the sign
 		// editor. This assumes the block entity at pos is a SignBlockEntity.

@@ -108,6 +108,15 @@ public abstract class ContainerMenu2 {
       this.listeners.remove(listener);
    }
 
+   /** The listener under the name the screens add it by. */
+   public void addListener(ValueSink listener) {
+      this.addSlotListener(listener);
+   }
+
+   public void removeListener(ValueSink listener) {
+      this.removeSlotListener(listener);
+   }
+
    /** Tells the listeners of every slot and value that changed since the last call. */
    public void broadcastChanges() {
       for (int i = 0; i < this.menuSlots.size(); ++i) {

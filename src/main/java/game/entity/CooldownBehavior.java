@@ -49,6 +49,14 @@ public abstract class CooldownBehavior<E extends Entity2> {
 	}
 
 	protected boolean shouldTrigger(final ServerWorld level, final E owner) {
+		return this.isValidTarget(level, owner);
+	}
+
+	protected boolean isValidTarget(final ServerWorld level, final E owner) {
+		return this.canContinue(level, owner);
+	}
+
+	protected boolean canContinue(final ServerWorld level, final E owner) {
 		return this.hasNearbyTarget(level, owner);
 	}
 
@@ -73,6 +81,10 @@ public abstract class CooldownBehavior<E extends Entity2> {
 	}
 
 	protected boolean shouldApply(final ServerWorld level, final E entity, final long gameTime) {
+		return this.shouldSkip(level, entity, gameTime);
+	}
+
+	protected boolean shouldSkip(final ServerWorld level, final E entity, final long gameTime) {
 		return this.shouldTriggerAt(level, entity, gameTime);
 	}
 

@@ -22,7 +22,7 @@ public class CooldownTargetSearch extends TickThrottle<LivingEntity4> {
 	}
 
 	@Override
-	protected void tick(ServerWorld world, LivingEntity4 entity) {
+	protected void onTick(ServerWorld world, LivingEntity4 entity) {
 		if (entity.canSearch()) {
 			this.attempts = 0;
 			// Cooldown base is the game time plus 0 to 19 random ticks.
@@ -42,15 +42,15 @@ public class CooldownTargetSearch extends TickThrottle<LivingEntity4> {
 					return true;
 				}
 			};
-			Stream<BlockPos> stream = pointofinterestmanager.getPositions(PoiType.BED.getMatcher(), predicate, entity.blockPosition(), 48, PoiManager.Availability.ANY);
-			Path2 path = entity.getBodyControl().findPath(stream, PoiType.BED.getMaxOccupants());
+			Stream<BlockPos> stream = pointofinterestmanager.getPositions(PoiType.HOME.getMatcher(), predicate, entity.blockPosition(), 48, PoiManager.Availability.ANY);
+			Path2 path = entity.getBodyControl().findPath(stream, PoiType.HOME.getMaxOccupants());
 			// HOME is set only if the path reaches its target and a point of interest still exists
 			// there.
 			if (path != null && path.isReached()) {
 				BlockPos blockpos = path.getTarget();
 				java.util.Optional<PoiType> optional = pointofinterestmanager.getTypeAt(blockpos);
 				if (optional.isPresent()) {
-					entity.getBrain().setMemory(MemoryModuleType.HOME, blockpos);
+					entity.getBrain().setMemory(MemoryModuleType.HOME, GlobalBlockPos.create(world.getDimensionKey(), blockpos));
 				}
 			} else if (this.attempts < 5) {
 				// Below five attempts, entries whose expiry falls before the new cooldown base are
@@ -64,7 +64,7 @@ public class CooldownTargetSearch extends TickThrottle<LivingEntity4> {
 	}
 
 	@Override
-	protected Set<MemoryModuleType<?>> getTargetTypes() {
+	public Set<MemoryModuleType<?>> getTargetTypes() {
 		return ImmutableSet.of(MemoryModuleType.HOME);
 	}
 }

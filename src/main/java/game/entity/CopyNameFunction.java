@@ -65,7 +65,7 @@ public class CopyNameFunction extends ConditionalFunction {
 
     @Override
     public ContainerWrapper getResult() {
-        return LootFunctions.COPY_NAME;
+        return LootItemFunctions.COPY_NAME;
     }
 
     CopyNameFunction(LootCondition[] conditions, TextComponent name, LootContext.EntityTarget entity) {
@@ -98,7 +98,7 @@ public class CopyNameFunction extends ConditionalFunction {
             // Null fields are left out here, matching the nulls createFunction3 produces for
             // missing keys, so absent values read back as absent.
             if (function.name != null) {
-                json.add("name", TextComponent.BannerPatternTypes.toJson(function.name));
+                json.add("name", TextComponent.BannerPatternTypes.toJsonTree(function.name));
             }
 
             if (function.entity != null) {

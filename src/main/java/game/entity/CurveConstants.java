@@ -13,4 +13,10 @@ public class CurveConstants extends VertexFormats {
     /** The two sizes under the names the face baker reads. */
     public static final int FULL_QUAD_INTS = LARGE_SIZE;
     public static final int PACKED_QUAD_INTS = SMALL_SIZE;
+    /** The layout of the panorama's vertices: position, texture and colour. */
+    public static final VertexFormat VERTEX_FORMAT = POSITION_TEX_COLOR;
+    /** The layouts under the names the scrolled lists draw with. */
+    public static final VertexFormat positionColorTex = POSITION_COLOR_TEX;
+    public static final VertexFormat position = POSITION;
+    public static final VertexFormat positionColor = POSITION_COLOR;
 }

@@ -8,12 +8,12 @@ public class DebrisParticle extends FadingParticle2 {
 
    DebrisParticle(ClientLevel level, double x, double y, double z, double velocityX, double velocityY, double velocityZ, BlockPlacementFactory sprites) {
       super(level, x, y, z, sprites, 0.0F);
-      this.size = 0.5F;
+      this.swingScale = 0.5F;
       setAlpha(1.0F);
-      this.setColor1(0.0F, 0.0F, 0.0F);
+      this.setColor(0.0F, 0.0F, 0.0F);
       // The random factor lies in [0.2, 1.0), so with size 0.5 the lifetime runs from 6 up to
       // about 30 ticks after the int cast.
-      this.lifetime = (int)(this.size * 12.0F / (Math.random() * 0.800000011920929 + 0.20000000298023224));
+      this.maxAge = (int)(this.swingScale * 12.0F / (Math.random() * 0.800000011920929 + 0.20000000298023224));
       this.setSprite(sprites);
       this.hasPhysics = !true;
       this.velX = velocityX;
@@ -29,14 +29,14 @@ public class DebrisParticle extends FadingParticle2 {
       this.prevZ = this.posZ;
       // The check uses age before the increment, so the particle stops once age has reached
       // lifetime.
-      if(this.age++ >= this.lifetime) {
+      if(this.age++ >= this.maxAge) {
          stop();
       } else {
          this.setSprite(this.sprite);
-         if(this.age > this.lifetime / 2) {
+         if(this.age > this.maxAge / 2) {
             // Alpha is 1 - (age - lifetime/2) / lifetime, using integer halving. For lifetime 20
             // and age 15 that gives 0.75, and it reaches 0.5 at the last tick.
-            setAlpha(1.0F - ((float)this.age - this.lifetime / 2) / (float)this.lifetime);
+            setAlpha(1.0F - ((float)this.age - this.maxAge / 2) / (float)this.maxAge);
          }
 
          move(this.velX, this.velY, this.velZ);
@@ -57,13 +57,13 @@ public class DebrisParticle extends FadingParticle2 {
       }
    }
 
-   public static class Factory implements Creator<SimpleParticleType> {
+   public static class Factory implements Creator<ParticleType> {
 
       private final BlockPlacementFactory world;
 
 
       @Override
-      public Particle create(SimpleParticleType options, ClientLevel world, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
+      public Particle create(ParticleType options, ClientLevel world, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
          return new DebrisParticle(world, x, y, z, velocityX, velocityY, velocityZ, this.world);
       }
 

@@ -7,6 +7,10 @@ package game.entity;
 public class DebugOverlay {
     private float overlayHeight;
     private float lineSpacing;
+    /** Whether the overlay is shown, and which of its groups; nothing switches them on yet. */
+    private boolean shown;
+    private boolean usernameShown;
+    private boolean cloudShown;
 
     public float getOverlayHeight() {
         return this.overlayHeight;
@@ -14,5 +18,17 @@ public class DebugOverlay {
 
     public float getLineSpacing() {
         return this.lineSpacing;
+    }
+
+    public boolean getMemoryPressure2() {
+        return this.shown;
+    }
+
+    public boolean getPlayerProtocolUsername() {
+        return this.usernameShown;
+    }
+
+    public boolean getPlayerProtocolCloud() {
+        return this.cloudShown;
     }
 }

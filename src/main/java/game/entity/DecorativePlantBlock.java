@@ -53,7 +53,7 @@ public class DecorativePlantBlock extends AbstractEntityBlock {
          if (VoxelShapes.overlaps(VoxelShapes.fromBox(entity.getBoundingBox().move((double)(-pos.getX()), (double)(-pos.getY()), (double)(-pos.getZ()))), state.getShape(level, pos), BooleanOperator.AND)) {
             // From the End the entity goes to the overworld; from any other dimension it goes to
             // the End.
-            RegistryKey<WorldBase> registrykey = level.getDimensionKey() == WorldBase.endKey ? WorldBase.overworldKey : WorldBase.endKey;
+            ResourceKey<WorldBase> registrykey = level.getDimensionKey() == WorldBase.endKey ? WorldBase.overworldKey : WorldBase.endKey;
             ServerWorld serverworld = ((ServerWorld)level).getServer().getLevel(registrykey);
             // If the target world is not loaded, the entity stays where it is.
             if (serverworld == null) {

@@ -16,14 +16,14 @@ public class DefaultStage implements RenderStage {
     @Override
     public BufferBuilder createBuffer(BufferBuilderStorage buffers, AbstractClientPlayer part) {
         // Uses the entity cutout layer keyed by the part's model key.
-        return buffers.getBuffer(RenderLayer.getEntityCutout(part.getModelKey()));
+        return (BufferBuilder) buffers.getBuffer(BufferKeys.getEntityCutout(part.getModelKey()));
     }
 
     @Override
     public void render(AbstractClientPlayer model, int focusedPart, ModelPart2 partRenderer, MatrixStack matrices, BufferBuilderStorage buffers, int light, int overlay) {
         // Draws into the buffer stored in slots, not one from createBuffer. It always passes
-        // OverlayTexture.DEFAULT_UV, and the overlay argument is not used.
-        partRenderer.render(matrices, (BufferBuilder) slots[ints[2]], light, OverlayTexture.DEFAULT_UV);
+        // RenderConstants.DEFAULT_UV, and the overlay argument is not used.
+        partRenderer.render(matrices, (BufferBuilder) slots[ints[2]], light, RenderConstants.DEFAULT_UV);
     }
 
     public DefaultStage() {

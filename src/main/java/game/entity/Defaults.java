@@ -5,7 +5,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 /**
  * Holds the non-null-by-default annotations and declares no members.
  */
-@NonNullDefaults
+@NonNullMarker3
 @ParametersAreNonnullByDefault
 interface Defaults {
 }

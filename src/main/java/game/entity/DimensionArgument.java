@@ -58,7 +58,7 @@ public class DimensionArgument implements ArgumentType {
 	public static ServerWorld getDimension(CommandContext<CommandSourceStack> context, String string)
 			throws CommandSyntaxException {
 		ResourceLocation resourcelocation = context.getArgument(string, ResourceLocation.class);
-		ResourceKey resourcekey = ResourceKey.createNested(Registries.DIMENSION, resourcelocation);
+		ResourceKey resourcekey = ResourceKey.createNested(Registry3.DIMENSION, resourcelocation);
 		ServerWorld level = context.getSource().getLevel().getLevel(resourcekey);
 		// An id that parses but names no loaded dimension fails here with INVALID_DIMENSION,
 		// carrying that id.

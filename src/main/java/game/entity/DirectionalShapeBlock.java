@@ -52,7 +52,7 @@ public class DirectionalShapeBlock extends AbstractTypedBlock {
 
    @Override
    public BlockStateImpl mirror(BlockStateImpl pState, Mirror pMirror) {
-      return pState.rotate(pMirror.mirror(pState.getValue(FACING)));
+      return pState.rotate(pMirror.toRotation(pState.getValue(FACING)));
    }
 
    @Override

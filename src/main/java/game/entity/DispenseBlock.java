@@ -57,7 +57,7 @@ public class DispenseBlock extends DispenserBlock {
    }
 
    @Override
-   public BlockEntity create(BlockGetter world) {
+   public BlockEntity create(BlockCollisionView world) {
       return new DropperBlockEntity();
    }
 }

@@ -5,7 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 public class DispenserScreen extends ItemContainerScreen<CraftingMenu> {
    private static final ResourceLocation BACKGROUND_TEXTURE3 = new ResourceLocation("textures/gui/container/dispenser.png");
 
-   public DispenserScreen(CraftingMenu menu, Inventory inventory, TextComponent displayName) {
+   public DispenserScreen(CraftingMenu menu, DataHolder inventory, TextComponent displayName) {
       super(menu, inventory, displayName);
    }
 

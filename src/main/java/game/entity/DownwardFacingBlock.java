@@ -11,7 +11,7 @@ public class DownwardFacingBlock extends AbstractSearchBlock {
 	}
 
 	@Override
-	protected SearchTarget getSearchTarget() {
-		return (SearchTarget) Blocks2.DOWNWARD_SEARCH_TARGET;
+	protected PlantHeadBlock getSupportMaterial() {
+		return (PlantHeadBlock) Blocks2.DOWNWARD_SEARCH_TARGET;
 	}
 }

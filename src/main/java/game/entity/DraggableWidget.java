@@ -24,7 +24,7 @@ public abstract class DraggableWidget<E extends DraggableWidget.Draggable<E>> ex
         return false;
     }
 
-    public abstract static class Draggable<E extends DraggableWidget.Draggable<E>> extends ScrollableList.Entry<E> implements DragHolder {
+    public abstract static class Draggable<E extends DraggableWidget.Draggable<E>> extends ScrollableList.Entry<E> implements ContainerEventHandler {
         private boolean dragging;
         private InputListener2 listener;
 

@@ -15,9 +15,9 @@ public class DrinkItem extends Item {
          playerentity.awardStat(StatList.used.get(this));
       }
 
-      // Poison is applied only on the server side.
+      // Poison is removed only on the server side.
       if (!worldIn.isClientSide) {
-         entityLiving.addEffect(MobEffects.POISON);
+         entityLiving.removeEffect(MobEffects.POISON);
       }
 
       // An emptied stack is replaced by a glass bottle.
@@ -25,10 +25,10 @@ public class DrinkItem extends Item {
          return new ItemStack(Items.GLASS_BOTTLE);
       } else {
          // With items left, the bottle goes to the holder in slot 21 and is dropped when it is
-         // refused. No bottle is given while the changed flag is set.
+         // refused. No bottle is given while the instabuild flag is set.
          if (entityLiving instanceof Animal) {
             Animal player = (Animal)entityLiving;
-            if (!((ChangeInfo)player.fields[5]).changed) {
+            if (!((ChangeInfo)player.fields[5]).instabuild) {
                ItemStack new_item = new ItemStack(Items.GLASS_BOTTLE);
                if (!((DataHolder)player.fields[21]).add(new_item)) {
                   player.dropItem(new_item, false);
@@ -56,12 +56,12 @@ public class DrinkItem extends Item {
    }
 
    @Override
-   public ResourceHolder getEquipSound() {
+   public SoundEvent getEquipSound() {
       return SoundEvents.ITEM_DRINK;
    }
 
    @Override
-   public ResourceHolder getDrinkSound() {
+   public SoundEvent getDrinkSound() {
       return SoundEvents.ITEM_DRINK;
    }
 }

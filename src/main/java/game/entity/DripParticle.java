@@ -63,7 +63,7 @@ public class DripParticle extends SizedEntity {
       }
 
       @Override
-      public Particle createParticle(ParticleType type, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+      public Particle create(ParticleType type, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
          DripParticle particle = new DripParticle(level, x, y, z);
          particle.loadFromData(this.particleOptions);
          return particle;

@@ -7,7 +7,7 @@ public class DripParticle2 extends SizedEntity
         super(world, posX, posY, posZ);
         this.setSize(0.02F, 0.02F);
         // This scales the quad by 0.2 to 0.8.
-        this.quadSize *= this.random.nextFloat() * 0.6F + 0.2F;
+        this.swingScale *= this.random.nextFloat() * 0.6F + 0.2F;
         // The velocity is 20% of the given speed plus random jitter of up to ±0.02.
         this.velX = xS * 0.20000000298023224D + (Math.random() * 2.0D - 1.0D) * 0.019999999552965164D;
         this.velY = yS * 0.20000000298023224D + (Math.random() * 2.0D - 1.0D) * 0.019999999552965164D;

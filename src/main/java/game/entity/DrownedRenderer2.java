@@ -1,8 +1,8 @@
 package game.entity;
 
-public class DrownedRenderer2 extends ZombieRenderer {
+public class DrownedRenderer2 extends HumanoidDefinition {
     @Override
-    public ModelDefinition createModel() {
+    public ArmPoseRenderer createModel() {
         return new ModelBase4<>(0.0F, 0.0F, 64, 64);
     }
 
@@ -12,13 +12,13 @@ public class DrownedRenderer2 extends ZombieRenderer {
     }
 
     @Override
-    public RendererBase createRenderer(ModelDefinition model, float shadowRadius) {
-        RenderContext context = Minecraft.getRenderManager().getRenderContext();
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowRadius) {
+        EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
         DrownedRenderer renderer = new DrownedRenderer(context);
         // This replaces the ZombieRenderer model with ModelBase4, and the cast requires it.
         // createModel and this cast must stay in step.
         renderer.model = (ModelBase4) model;
-        renderer.shadowRadius = shadowRadius;
+        renderer.shadowSize = shadowRadius;
         return renderer;
     }
 

@@ -2,16 +2,16 @@ package game.entity;
 
 public class DustParticle extends Sparkle {
 
-	protected DustParticle(ClientLevel world, double x, double y, double z, double dx, double dy, double dz, float f, SpriteSet set) {
+	protected DustParticle(ClientLevel world, double x, double y, double z, double dx, double dy, double dz, float f, BlockPlacementFactory set) {
 		// Size is fixed at 0.1 on every axis. The caller supplies only position, velocity, f and
 		// sprites.
 		super(world, x, y, z, 0.1F, 0.1F, 0.1F, dx, dy, dz, f, set, 0.3F, 8, 0.004, true);
 	}
 
 	public static class Factory implements Creator<ParticleType> {
-		private final SpriteSet spriteSet;
+		private final BlockPlacementFactory spriteSet;
 
-		public Factory(SpriteSet set) {
+		public Factory(BlockPlacementFactory set) {
 			this.spriteSet = set;
 		}
 

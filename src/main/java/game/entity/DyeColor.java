@@ -188,6 +188,11 @@ public enum DyeColor implements StringIdentifiable
     }
 
     /** The colour that tints a dyed texture, red, green and blue from 0 to 1. */
+    public float[] getTextureDiffuseColors()
+    {
+        return this.getTextureDiffuseColor();
+    }
+
     public float[] getTextureDiffuseColor()
     {
         return this.getColorComponents();

@@ -23,6 +23,20 @@ public interface Eighth {
         this.activateTabsWithIndex(key);
     }
 
+    FilterManager getFilterManager();
+
+    DebugOverlay getDebugOverlay();
+
+    /** getFilterManager under the name that the HUD groups read it by. */
+    default FilterManager getFilters() {
+        return this.getFilterManager();
+    }
+
+    /** getAll under the name that the HUD groups read it by. */
+    default List<Tab> getTabs() {
+        return this.getAll();
+    }
+
     /** The module that keeps the attack target. */
     HitState getHitState();
 

@@ -7,13 +7,13 @@ public class ElderGuardianRenderer2 extends GuardianBaseRenderer {
     }
 
     @Override
-    public RendererBase createRenderer(ModelDefinition model, float shadowRadius) {
-        RenderContext context = Minecraft.getRenderManager().getRenderContext();
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowRadius) {
+        EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
         ElderGuardianRenderer renderer = new ElderGuardianRenderer(context);
         // The incoming model must be a MultiLegModel, or this cast throws ClassCastException
         // before any renderer is returned.
         renderer.model = (MultiLegModel) model;
-        renderer.shadowRadius = shadowRadius;
+        renderer.shadowSize = shadowRadius;
         return renderer;
     }
 

@@ -17,6 +17,10 @@ public class EmptyFluid extends Widget {
       return this.getState();
    }
 
+   public StateHolder2 defaultFluidState(boolean falling) {
+      return this.getState();
+   }
+
    public StateHolder2 getFlowing(boolean falling) {
       return this.getState();
    }

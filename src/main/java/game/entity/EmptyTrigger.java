@@ -10,11 +10,11 @@ public class EmptyTrigger extends TickThrottle<Entity2> {
 
    @Override
    public Set<MemoryModuleType<?>> getTargetTypes() {
-      // It needs no memories, and process does nothing on each run.
+      // It needs no memories, and onTick does nothing on each run.
       return ImmutableSet.of();
    }
 
    @Override
-   protected void process(ServerWorld world, Entity2 entity) {
+   protected void onTick(ServerWorld world, Entity2 entity) {
    }
 }

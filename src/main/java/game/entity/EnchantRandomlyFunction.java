@@ -13,30 +13,30 @@ import java.util.Random;
 public class EnchantRandomlyFunction extends ConditionalFunction
 {
     final boolean treasure;
-    final NumberProvider levels;
+    final RandomIntGenerator levels;
 
     @Override
     public ItemStack applyFunction(ItemStack stack, LootContext context)
     {
         Random random = context.getRandom();
         // The level count and the enchantment both draw from the context's single Random.
-        return EnchantmentHelper.enchantRandomly(random, stack, this.levels.getInt(random), this.treasure);
+        return EnchantmentHelper.enchantRandomly(random, stack, this.levels.sample(random), this.treasure);
     }
 
     @Override
-    public ContainerWrapper getType()
+    public ContainerWrapper getResult()
     {
         return LootItemFunctions.ENCHANT_RANDOMLY;
     }
 
-    EnchantRandomlyFunction(LootCondition[] conditionsIn, NumberProvider levels, boolean treasure)
+    EnchantRandomlyFunction(LootCondition[] conditionsIn, RandomIntGenerator levels, boolean treasure)
     {
         super(conditionsIn);
         this.levels = levels;
         this.treasure = treasure;
     }
 
-    public static EnchantRandomlyFunction.Builder builder(NumberProvider levels)
+    public static EnchantRandomlyFunction.Builder builder(RandomIntGenerator levels)
     {
         return new EnchantRandomlyFunction.Builder(levels);
     }
@@ -45,9 +45,9 @@ public class EnchantRandomlyFunction extends ConditionalFunction
     {
         /** If true then this can add treasure enchantments. */
         private boolean treasure;
-        private final NumberProvider levels;
+        private final RandomIntGenerator levels;
 
-        public Builder(NumberProvider levels)
+        public Builder(RandomIntGenerator levels)
         {
             this.levels = levels;
         }
@@ -82,7 +82,7 @@ public class EnchantRandomlyFunction extends ConditionalFunction
     public static class Serializer extends ConditionalFunction.Serializer<EnchantRandomlyFunction>
     {
         @Override
-        public ConditionalFunction deserialize(JsonObject object, JsonDeserializationContext deserializationContext, LootCondition[] conditionsIn)
+        public EnchantRandomlyFunction deserialize(JsonObject object, JsonDeserializationContext deserializationContext, LootCondition[] conditionsIn)
         {
             return this.createFunction(object, deserializationContext, conditionsIn);
         }
@@ -99,7 +99,7 @@ public class EnchantRandomlyFunction extends ConditionalFunction
 
         public EnchantRandomlyFunction createFunction(JsonObject object, JsonDeserializationContext deserializationContext, LootCondition[] conditionsIn)
         {
-            NumberProvider numbprovider = GeneratorTypeAdapter.deserialize(object.get("levels"), deserializationContext);
+            RandomIntGenerator numbprovider = GeneratorTypeAdapter.deserialize(object.get("levels"), deserializationContext);
             // A missing "treasure" reads as false, which matches the builder default, so omitting
             // it and writing false load the same way.
             boolean flag = GsonHelper.getBoolean(object, "treasure", false);

@@ -76,6 +76,11 @@ public class EnchantmentHelper {
         }
     }
 
+    /** The level of the enchantment on the stack, under the name some callers use. */
+    public static int getEnchantmentLevel(Enchantment enchantment, ItemStack stack) {
+        return getItemEnchantmentLevel(enchantment, stack);
+    }
+
     /** The highest level of the enchantment on any of the entity's items that it applies to. */
     public static int getEnchantmentLevel(Enchantment enchantment, Entity2 entity) {
         int level = 0;

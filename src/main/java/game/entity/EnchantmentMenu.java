@@ -106,7 +106,7 @@ public class EnchantmentMenu extends ContainerMenu2 {
     public void slotChanged(ItemContainer pInventory) {
         if (pInventory == this.itemInventory) {
             ItemStack itemstack = pInventory.getItem(0);
-            if (!itemstack.isEmpty3() && itemstack.canBeUsedInAdventure()) {
+            if (!itemstack.isEmpty3() && itemstack.isEnchantable()) {
                 this.access.execute((level, pos) -> {
                     int i = 0;
 
@@ -257,8 +257,13 @@ public class EnchantmentMenu extends ContainerMenu2 {
         }
     }
 
+    /** Hands the table's stacks back to the player, under the name onOpen calls. */
+    private void updateEnchantCosts(Animal player, WorldBase level, ItemContainer container) {
+        this.clearContainer(player, level, container);
+    }
+
     public EnchantmentMenu(int windowId, DataHolder playerInventory) {
-        this(windowId, playerInventory, WorldAccess.NULL);
+        this(windowId, playerInventory, WorldAccess.EMPTY);
     }
 
     @Override

@@ -18,6 +18,9 @@ public abstract class EndDragonFight {
 
    public abstract int getAliveCrystalCount();
 
+   /** A crystal was placed in the level: the fight looks again at what stands where. */
+   public abstract void tick();
+
    public int getCurrentIndex() {
       return this.getAliveCrystalCount();
    }

@@ -12,7 +12,7 @@ public class EnderChestDefinition extends EntityRenderer3
         return new SimpleChestRenderer();
     }
 
-    public Renderer createRenderer(ArmPoseRenderer model, float shadowSize)
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowSize)
     {
         EntityRenderDispatcher erd = EntityRenderDispatcher.instance;
         AbstractRenderer renderer = erd.getRenderer(BlockEntityType.ENDER_CHEST);
@@ -45,7 +45,7 @@ public class EnderChestDefinition extends EntityRenderer3
         }
     }
 
-    public ModelPart2 getPart(ArmPoseRenderer model, String name)
+    public ModelPart2 getModelPart(ArmPoseRenderer model, String name)
     {
         if (!(model instanceof SimpleChestRenderer))
         {
@@ -56,7 +56,7 @@ public class EnderChestDefinition extends EntityRenderer3
             SimpleChestRenderer chest = (SimpleChestRenderer)model;
             // Only "lid", "base" and "knob" resolve, matched case-sensitively; any other name
             // yields null.
-            return name.equals("lid") ? chest.lid : (name.equals("base") ? chest.base : (name.equals("knob") ? chest.knob : null));
+            return name.equals("lid") ? chest.lid : (name.equals("base") ? chest.bottom : (name.equals("knob") ? chest.knob : null));
         }
     }
 

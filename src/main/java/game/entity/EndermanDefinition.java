@@ -16,12 +16,12 @@ public class EndermanDefinition extends MobDefinition
      * model must be a PoleModel, as createModel returns, or the cast throws; shadowSize is stored
      * as the renderer's scale.
      */
-    public Renderer createRenderer(ArmPoseRenderer model, float shadowSize)
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowSize)
     {
-        EntityShadowRenderer context = Minecraft.getRenderManager().getContext();
+        EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
         EndermanRenderer rendererEnderman = new EndermanRenderer(context);
         rendererEnderman.model = (PoleModel)model;
-        rendererEnderman.scale = shadowSize;
+        rendererEnderman.shadowSize = shadowSize;
         return rendererEnderman;
     }
 }

@@ -27,6 +27,14 @@ public final class EntityChunkIndex {
         return light;
     }
 
+    /**
+     * The light that the entity gives off around it; dynamic lights are off in this client
+     * (Config.isDynamicLightsEnabled), so no entity gives any.
+     */
+    public static int getMask(Entity entity) {
+        return 0;
+    }
+
     public static void addEntity(Entity entity, int maxPerChunk) {
         Set<Entity> entities = BY_CHUNK.computeIfAbsent(chunkOf(entity), key -> new LinkedHashSet<>());
         if (entities.size() < maxPerChunk) {

@@ -190,6 +190,8 @@ public class EntityType<T extends Entity> {
    public static final EntityType<FlaggedMob> WITHER_BOSS = WITHER_SKULL;
    public static final EntityType<LivingEntity2> SEA_TURTLE = TURTLE;
    public static final EntityType<SpeedBoostZombie> ZOMBIE_PIGLIN = ZOMBIFIED_PIGLIN;
+   /** The zombified piglin under the name the piglin model tests for: it holds its arms as in a sword block. */
+   public static final EntityType<SpeedBoostZombie> SWORD_BLOCKER = ZOMBIFIED_PIGLIN;
    public static final EntityType<SplashPotionEntity> SPLASH_POTION = POTION;
    public static final EntityType<ExplosionEntity> ARMORED_HUMANOID = FIREBALL;
    public static final EntityType<FishingHook> ZOMBIE_HUSK = EYE_OF_ENDER;

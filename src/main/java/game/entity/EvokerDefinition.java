@@ -16,12 +16,12 @@ public class EvokerDefinition extends HumanoidDefinition
      * model must be a ModelBase, as createModel returns, or the cast throws; shadowSize is kept as
      * the renderer's scale.
      */
-    public Renderer createRenderer(ArmPoseRenderer model, float shadowSize)
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowSize)
     {
-        EntityShadowRenderer context = Minecraft.getRenderManager().getContext();
+        EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
         EvokerRenderer rendererEvoker = new EvokerRenderer(context);
         rendererEvoker.model = (ModelBase)model;
-        rendererEvoker.scale = shadowSize;
+        rendererEvoker.shadowSize = shadowSize;
         return rendererEvoker;
     }
 }

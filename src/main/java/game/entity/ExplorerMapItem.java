@@ -1,19 +1,19 @@
 package game.entity;
 
-public class ExplorerMapItem extends Recipe
+public class ExplorerMapItem extends ShapedRecipe
 {
     /**
      * A null banner map counts as having no mansion or monument marker.
      */
     private boolean hasMonumentOrMansion(MapData data)
     {
-        if (data.banners != null)
+        if (data.decorations != null)
         {
-            for (MapBanner banner : data.banners.values())
+            for (MapDecoration banner : data.decorations.values())
             {
-                MapBanner.BannerPattern type = banner.getType();
+                MapDecoration.BannerPattern type = banner.getType();
 
-                if (type == MapBanner.BannerPattern.MANSION || type == MapBanner.BannerPattern.MONUMENT)
+                if (type == MapDecoration.BannerPattern.MANSION || type == MapDecoration.BannerPattern.MONUMENT)
                 {
                     return true;
                 }
@@ -63,6 +63,12 @@ public class ExplorerMapItem extends Recipe
     public RecipeType<?> getRecipeType()
     {
         return RecipeType.CRAFTING;
+    }
+
+    @Override
+    public RecipeSerializer<?> getMenuType()
+    {
+        return RecipeSerializer.EXPLORER_MAP;
     }
 
     @Override

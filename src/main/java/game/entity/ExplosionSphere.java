@@ -38,7 +38,7 @@ public class ExplosionSphere extends SimpleEntityBase {
 				double particleX = this.source.getX(x / 4.0D);
 				double particleY = this.source.getY(0.5D + y / 4.0D);
 				double particleZ = this.source.getZ(z / 4.0D);
-				this.level.addAlwaysVisibleParticle(this.owner, false, particleX, particleY, particleZ, x, y + 0.2D, z);
+				this.world.addAlwaysVisibleParticle(this.owner, false, particleX, particleY, particleZ, x, y + 0.2D, z);
 			}
 		}
 
@@ -46,7 +46,7 @@ public class ExplosionSphere extends SimpleEntityBase {
 		// With the default radius of 3 there are three bursts: the one from construction and two
 		// more ticks. A radius of 1 or less ends during construction.
 		if (this.remaining >= this.radius) {
-			this.discard();
+			this.stop();
 		}
 	}
 }

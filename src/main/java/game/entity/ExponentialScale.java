@@ -5,7 +5,7 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public class ExponentialScale extends SliderSetting {
-   public ExponentialScale(String name, double min, double max, float step, Function<Options3, Double> getter, BiConsumer<Options3, Double> setter, BiFunction<Options3, SliderSetting, TextComponent> formatter) {
+   public ExponentialScale(String name, double min, double max, float step, Function<GameSettings, Double> getter, BiConsumer<GameSettings, Double> setter, BiFunction<GameSettings, SliderSetting, TextComponent> formatter) {
       super(name, min, max, step, getter, setter, formatter);
    }
 

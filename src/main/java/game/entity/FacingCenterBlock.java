@@ -11,7 +11,7 @@ public class FacingCenterBlock extends AbstractSearchBlock {
    }
 
    @Override
-   protected Material getSupportMaterial() {
-      return (Material) Blocks.SUPPORT;
+   protected PlantHeadBlock getSupportMaterial() {
+      return (PlantHeadBlock) Blocks.SUPPORT;
    }
 }

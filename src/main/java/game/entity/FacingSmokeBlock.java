@@ -15,25 +15,25 @@ public class FacingSmokeBlock extends SmokeBlock
     public static final BooleanProperty POWERED = SmokeBlock.LIT;
 
     @Override
-    public BlockState getStateForPlacement(WallPlacementContext context)
+    public BlockStateImpl getStateForPlacement(WallPlacementContext context)
     {
-        BlockState blockstate = Blocks2.SMOKE.getStateForPlacement(context);
+        BlockStateImpl blockstate = Blocks2.SMOKE.getStateForPlacement(context);
         // If SMOKE rejects the placement, the null is passed on. Otherwise only FACING is copied
         // and POWERED keeps its default of true.
         return blockstate == null ? null : this.getDefaultState().setValue(FACING, blockstate.getValue(FACING));
     }
 
     @Override
-    public int getSignal(BlockState blockState, BlockCollisionView blockAccess, BlockPos pos, Direction2 side)
+    public int getSignal(BlockStateImpl blockState, BlockCollisionView blockAccess, BlockPos pos, Direction2 side)
     {
         // When powered, emits 15 on every side except the facing side; otherwise emits 0.
         return blockState.getValue(POWERED) && blockState.getValue(FACING) != side ? 15 : 0;
     }
 
     @Override
-    public VoxelShape getVisualShape(BlockState state, BlockCollisionView worldIn, BlockPos pos, MobSpawnRule context)
+    public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView worldIn, BlockPos pos, MobSpawnRule context)
     {
-        return WallSmokeBlock.getShape(state);
+        return RedstoneWireBlock4.getShape(state);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class FacingSmokeBlock extends SmokeBlock
     }
 
     @Override
-    protected boolean isSupported(WorldBase world, BlockPos pos, BlockState state)
+    protected boolean isSupported(WorldBase world, BlockPos pos, BlockStateImpl state)
     {
         // The block is supported only while the block behind it, opposite to its facing, gives a
         // direct signal in that direction.
@@ -58,7 +58,7 @@ public class FacingSmokeBlock extends SmokeBlock
     }
 
     @Override
-    public void randomTick(BlockState state, WorldBase world, BlockPos pos, Random random)
+    public void randomTick(BlockStateImpl state, WorldBase world, BlockPos pos, Random random)
     {
         if (state.getValue(POWERED))
         {
@@ -74,7 +74,7 @@ public class FacingSmokeBlock extends SmokeBlock
     }
 
     @Override
-    public BlockState updateShape(BlockState state, Direction2 facing, BlockState facingState, WorldView world, BlockPos currentPos, BlockPos facingPos)
+    public BlockStateImpl updateShape(BlockStateImpl state, Direction2 facing, BlockStateImpl facingState, WorldView world, BlockPos currentPos, BlockPos facingPos)
     {
         return Blocks2.SMOKE.updateShape(state, facing, facingState, world, currentPos, facingPos);
     }
@@ -87,19 +87,19 @@ public class FacingSmokeBlock extends SmokeBlock
     }
 
     @Override
-    public BlockState rotate(BlockState state, Rotation3 rot)
+    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot)
     {
         return Blocks2.SMOKE.rotate(state, rot);
     }
 
     @Override
-    public BlockState mirror(BlockState state, Mirror mirrorIn)
+    public BlockStateImpl mirror(BlockStateImpl state, Mirror mirrorIn)
     {
         return Blocks2.SMOKE.mirror(state, mirrorIn);
     }
 
     @Override
-    public boolean isPathfindablePath(BlockState state, RegionView worldIn, BlockPos pos)
+    public boolean isPathfindablePath(BlockStateImpl state, RegionView worldIn, BlockPos pos)
     {
         return Blocks2.SMOKE.isPathfindablePath(state, worldIn, pos);
     }

@@ -37,12 +37,12 @@ public class FacingTileBlock extends AbstractEntityBlock
     @Override
     public void onRemove(WorldView worldIn, BlockPos pos, BlockStateImpl state)
     {
-        // Removes the neighbour behind FACING only when that neighbour is a BlockProperties block
-        // with LIT set.
+        // Removes the neighbour behind FACING only when that neighbour is a piston that is
+        // extended.
         BlockPos blockpos = pos.offset(state.getValue(FACING).getOpposite());
         BlockStateImpl blockstate = worldIn.getBlockState(blockpos);
 
-        if (blockstate.getBlock() instanceof BlockProperties && ((Boolean)blockstate.getValue(BlockProperties.LIT)).booleanValue())
+        if (blockstate.getBlock() instanceof PistonBlock && ((Boolean)blockstate.getValue(PistonBlock.EXTENDED)).booleanValue())
         {
             worldIn.removeBlock(blockpos, false);
         }

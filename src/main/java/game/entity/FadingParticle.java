@@ -35,7 +35,7 @@ public class FadingParticle extends SizedEntity {
       this.startX = this.posX;
       this.startY = this.posY;
       this.startZ = this.posZ;
-      this.baseScale = 0.1F * (this.random.nextFloat() * 0.2F + 0.5F);
+      this.swingScale = 0.1F * (this.random.nextFloat() * 0.2F + 0.5F);
       float f = this.random.nextFloat() * 0.6F + 0.4F;
       this.red = f * 0.9F;
       this.green = f * 0.3F;
@@ -46,9 +46,9 @@ public class FadingParticle extends SizedEntity {
 
    @Override
    public float getSwingScale(float partialTicks) {
-      // Size grows from 0 at birth to baseScale at the end.
+      // Size grows from 0 at birth to the size at the end.
       float f = 1.0F - ((float)this.age + partialTicks) / (float)this.maxAge;
-      return this.baseScale * (1.0F - f * f);
+      return this.swingScale * (1.0F - f * f);
    }
 
    @Override
@@ -80,7 +80,7 @@ public class FadingParticle extends SizedEntity {
       return j | k << 16;
    }
 
-   public static class FadingParticleFactory implements IParticleFactory<ParticleType> {
+   public static class FadingParticleFactory implements Creator<ParticleType> {
       private final BlockPlacementFactory spriteSet;
 
       public FadingParticleFactory(BlockPlacementFactory spriteSet) {

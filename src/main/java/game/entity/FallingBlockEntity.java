@@ -26,4 +26,11 @@ public class FallingBlockEntity extends Entity {
    public BlockStateImpl getBlockState() {
       return this.blockState;
    }
+
+   /** Whether the block hurts the entities that it lands on. */
+   private boolean hurtsEntities;
+
+   public void setHurtsEntities(boolean hurtsEntities) {
+      this.hurtsEntities = hurtsEntities;
+   }
 }

@@ -12,7 +12,7 @@ public class FallingLiquidParticle extends SizedEntity
 	{
 	    super(world, posX, posY - 0.125D, posZ, xS, yS, zS);
 	    this.setSize(0.01F, 0.01F);
-	    this.quadSize *= this.random.nextFloat() * 0.6F + 0.6F;
+	    this.swingScale *= this.random.nextFloat() * 0.6F + 0.6F;
 	    // Dividing 16 by a value in [0.2, 1.0) gives a lifetime of 16 to 80 ticks.
 	    this.maxAge = (int)(16.0D / (Math.random() * 0.8D + 0.2D));
 	    this.hasPhysics = false;
@@ -34,7 +34,7 @@ public class FallingLiquidParticle extends SizedEntity
         this.green = 0.4F;
         this.blue = 0.7F;
         this.setSize(0.01F, 0.01F);
-        this.quadSize *= this.random.nextFloat() * 0.6F + 0.2F;
+        this.swingScale *= this.random.nextFloat() * 0.6F + 0.2F;
         this.maxAge = (int)(16.0D / (Math.random() * 0.8D + 0.2D));
         this.hasPhysics = false;
     }

@@ -122,7 +122,7 @@ public class FarmlandBlock extends Block
 		return false;
 	}
 
-	protected FarmlandBlock(Properties properties)
+	protected FarmlandBlock(BlockBehaviour.Properties2 properties)
 	{
 		super(properties);
 		registerDefaultState(stateContainer.defaultState().with(POWER, Integer.valueOf(0)));
@@ -136,14 +136,14 @@ public class FarmlandBlock extends Block
 
 	@Override
 	public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView world, BlockPos pos,
-		ISelectionContext context)
+		MobSpawnRule context)
 	{
 		return SHAPE;
 	}
 
 	public static void updateWire(BlockStateImpl state, WorldBase world, BlockPos pos)
 	{
-		world.setBlockAndUpdate(pos, fallOnTarget(state, Blocks.dirt.defaultBlockState(), world, pos));
+		world.setBlockAndUpdate(pos, pushEntitiesUp(state, Blocks.dirt.defaultBlockState(), world, pos));
 	}
 
 	@Override

@@ -11,6 +11,10 @@ public interface FeatureConfig {
         return this.getFeatures();
     }
 
+    /** Marks the settings as placed on purpose (a grower's tree); settings with nothing to mark keep as they are. */
+    default void forcePlacement() {
+    }
+
     default Stream<ConfiguredFeature<?, ?>> getFeatures() {
         return Stream.empty();
     }

@@ -188,7 +188,7 @@ public class FenceBlock extends Block {
     * Returns the strong signal: full strength toward the facing side while powered.
     */
    @Override
-   public int getDirectSignal(BlockStateImpl blockState, BlockGetter blockAccess, BlockPos pos, Direction2 side) {
+   public int getDirectSignal(BlockStateImpl blockState, BlockCollisionView blockAccess, BlockPos pos, Direction2 side) {
       if (!blockState.getValue(POWERED)) {
          return 0;
       } else {
@@ -223,7 +223,7 @@ public class FenceBlock extends Block {
     * Returns the signal this block emits in the specified direction.
     */
    @Override
-   public int getSignal(BlockStateImpl blockState, BlockGetter blockAccess, BlockPos pos, Direction2 side) {
+   public int getSignal(BlockStateImpl blockState, BlockCollisionView blockAccess, BlockPos pos, Direction2 side) {
       // While powered, the weak signal is 15 on every side.
       return blockState.getValue(POWERED).booleanValue() ? 15 : 0;
    }
@@ -257,7 +257,7 @@ public class FenceBlock extends Block {
    }
 
    @Override
-   public VoxelShape getVisualShape(BlockStateImpl state, BlockGetter worldIn, BlockPos pos, CollisionContext context) {
+   public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView worldIn, BlockPos pos, MobSpawnRule context) {
       // EAST and any other value share WEST_SHAPE; each shape sits against the block behind.
       switch((Direction2)state.getValue(FACING)) {
       case EAST:

@@ -58,6 +58,10 @@ public class FieldReflector implements Action {
         }
     }
 
+    public Object get(Object instance) {
+        return this.getValue(instance);
+    }
+
     public Object getStaticValue() {
         // A null instance is passed for static fields.
         return ReflectorHelper.getFieldValue(null, this);
@@ -69,6 +73,23 @@ public class FieldReflector implements Action {
 
     public FieldReflector(Field field) {
         this(new FieldAccessor(field));
+    }
+
+    /** The value on a static field. */
+    public Object get() {
+        return this.getStaticValue();
+    }
+
+    public Object getPart(Object instance) {
+        return this.getValue(instance);
+    }
+
+    public Object getBodyPart(Object instance) {
+        return this.getValue(instance);
+    }
+
+    public void setPart(Object instance, Object value) {
+        this.setValue(instance, value);
     }
 
     public void setValue(Object instance, Object value) {

@@ -35,6 +35,11 @@ public class FilterManager extends Tab {
         this.matches = new HashSet<>();
     }
 
+    /** Whether the module is switched on, so that its filters apply. */
+    public boolean hasActiveFilters() {
+        return this.isClosed();
+    }
+
     public Set<FilterMatch> getMatches() {
         return matches;
     }

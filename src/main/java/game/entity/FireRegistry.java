@@ -11,6 +11,11 @@ public final class FireRegistry {
       return mob.getBodyControl() instanceof FireAttribute;
    }
 
+   /** The same test, under the name that the goals keeping a mob out of the sun call. */
+   public static boolean canSwim(LivingEntity4 mob) {
+      return isRegistered(mob);
+   }
+
    public static boolean isSupportedMob(LivingEntity4 mob) {
       return isRegistered(mob);
    }

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class FlameParticle extends BaseParticle {
+public class FlameParticle extends SizedEntity {
    @Override
    public ParticleRenderType getRenderType() {
       return ParticleRenderType.RENDER_TYPE;
@@ -10,7 +10,7 @@ public class FlameParticle extends BaseParticle {
    public float getSwingScale(float partialTicks) {
       // Grows to full size within the first 1/32 of its life. With maxAge 16, at age 0 and
       // partialTicks 0.25 the factor is 0.25/16*32 = 0.5, so it draws at half size.
-      return this.size * MathHelper.clamp(((float)this.age + partialTicks) / (float)this.maxAge * 32.0F, 0.0F, 1.0F);
+      return this.swingScale * MathHelper.clamp(((float)this.age + partialTicks) / (float)this.maxAge * 32.0F, 0.0F, 1.0F);
    }
 
    @Override
@@ -49,7 +49,7 @@ public class FlameParticle extends BaseParticle {
       this.velY *= (double)0.01F;
       this.velZ *= (double)0.01F;
       this.velY += 0.1D;
-      this.size *= 1.5F;
+      this.swingScale *= 1.5F;
       this.maxAge = 16;
       this.hasPhysics = false;
    }
@@ -62,7 +62,7 @@ public class FlameParticle extends BaseParticle {
       }
 
       @Override
-      public Particle createParticle(ParticleType typeIn, ClientLevel worldIn, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+      public Particle create(ParticleType typeIn, ClientLevel worldIn, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
          // Spawns half a block higher than the Provider does and forces white. Both creators
          // ignore the passed speeds.
          FlameParticle flameparticle = new FlameParticle(worldIn, x, y + 0.5D, z);
@@ -76,7 +76,7 @@ public class FlameParticle extends BaseParticle {
       private final BlockPlacementFactory spriteSet;
 
       @Override
-      public Particle createParticle(ParticleType typeIn, ClientLevel worldIn, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+      public Particle create(ParticleType typeIn, ClientLevel worldIn, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
          FlameParticle flameparticle = new FlameParticle(worldIn, x, y, z);
          flameparticle.loadFromData(this.spriteSet);
          return flameparticle;

@@ -5,7 +5,7 @@ import com.mojang.serialization.Codec;
 import java.util.Arrays;
 
 public class FlatChunkGenerator extends ChunkGenerator {
-    public static final Codec<FlatChunkGenerator> CODEC = ColumnSettings.CODEC.fieldOf("settings").xmap(FlatChunkGenerator::new, FlatChunkGenerator::getSettings).codec();
+    public static final Codec<FlatChunkGenerator> CODEC = ColumnSettings.CODEC.fieldOf("settings").xmap(FlatChunkGenerator::new, FlatChunkGenerator::getColumnSettings).codec();
     private final ColumnSettings settings;
 
     public FlatChunkGenerator(ColumnSettings settings) {
@@ -24,7 +24,7 @@ public class FlatChunkGenerator extends ChunkGenerator {
         return this;
     }
 
-    public ColumnSettings getSettings() {
+    public ColumnSettings getColumnSettings() {
         return this.settings;
     }
 

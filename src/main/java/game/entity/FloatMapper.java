@@ -193,6 +193,15 @@ public class FloatMapper {
         return this.mapV(v);
     }
 
+    /** The atlas coordinates of a sprite coordinate (0..16), under the names the particles use. */
+    public float getInterpolatedU(float u) {
+        return this.getU(u);
+    }
+
+    public float getInterpolatedV(float v) {
+        return this.getV(v);
+    }
+
     public float fromLocalU(double u) {
         return this.mapU(u);
     }

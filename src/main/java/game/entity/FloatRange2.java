@@ -16,7 +16,8 @@ import java.util.Random;
  * Float range [min, max] with both ends inclusive in test. Also usable as an IntProvider via the
  * floored bounds.
  */
-public class FloatRange2 implements IntProvider {
+public class FloatRange2 implements IntProvider, RandomIntGenerator {
+    static final ResourceLocation TYPE = UNIFORM;
     final float min;
     final float max;
 

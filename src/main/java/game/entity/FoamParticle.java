@@ -8,9 +8,9 @@ public class FoamParticle extends SizedEntity {
 
    @Override
    public void tick() {
-      xo = posX;
-      yo = posY;
-      zo = posZ;
+      prevX = posX;
+      prevY = posY;
+      prevZ = posZ;
       if (age++ >= maxAge) {
          stop();
       } else {
@@ -22,7 +22,7 @@ public class FoamParticle extends SizedEntity {
          velX *= 0.07D;
          velZ *= 0.07D;
          move(velX, velY, velZ);
-         if (!this.level.getFluidState(new BlockPos(posX, posY, posZ)).is(FluidTags.WATER) || onGround) {
+         if (!this.world.getFluidState(new BlockPos(posX, posY, posZ)).is(FluidTags.WATER) || onGround) {
             stop();
          }
 
@@ -46,7 +46,7 @@ public class FoamParticle extends SizedEntity {
       velZ = 0.0D;
       setSize(0.02F, 0.02F);
       // Scales the quad size by 0.2 to 0.8.
-      quadSize *= (float)random.nextFloat() * 0.6F + 0.2F;
+      swingScale *= (float)random.nextFloat() * 0.6F + 0.2F;
       gravity = 0.002F;
    }
 
@@ -58,7 +58,7 @@ public class FoamParticle extends SizedEntity {
       }
 
       @Override
-      public Particle createParticle(ParticleType type, ClientLevel level, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
+      public Particle create(ParticleType type, ClientLevel level, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
          FoamParticle foamparticle = new FoamParticle(level, x, y, z);
          foamparticle.loadFromData(data);
          return foamparticle;

@@ -31,7 +31,7 @@ public class FoliageTint extends SizedEntity
         this.red = 0.6F;
         this.green = 0.6F;
         this.blue = 0.6F;
-        this.size /= 2.0F;
+        this.swingScale /= 2.0F;
         // Offsets in [0, 3) choose a random quarter-wide window of the sprite. For example,
         // offsetX 1.2 spans U 4.8 to 8.8 out of 16.
         this.offsetX = this.random.nextFloat() * 3.0F;
@@ -105,7 +105,7 @@ public class FoliageTint extends SizedEntity
         @Override
         public Particle create(BlockParticleOptions blockParticleData, ClientLevel clientWorld, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed)
         {
-            BlockStateImpl p = blockParticleData.getState();
+            BlockStateImpl p = (BlockStateImpl) blockParticleData.getState();
             // Air and moving pistons produce no particle.
             if (!p.isAir() && !p.is(Blocks.movingPiston))
             {

@@ -45,6 +45,12 @@ public class FollowCamera
         this.mob.getJumpControl().activate();
     }
 
+    /** Drops the look target, so the mob stops turning toward it. */
+    public void stop()
+    {
+        this.ready = false;
+    }
+
     public void setLookAt(double x, double y, double z, float yaw, float pitch)
     {
         this.setTarget(x, y, z, yaw, pitch);

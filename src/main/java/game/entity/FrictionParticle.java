@@ -9,7 +9,7 @@ public class FrictionParticle extends SizedEntity {
         private final BlockPlacementFactory sprite;
 
         @Override
-        public Particle createParticle(ParticleType t, ClientLevel w, double x, double y, double z, double dx, double dy, double dz) {
+        public Particle create(ParticleType t, ClientLevel w, double x, double y, double z, double dx, double dy, double dz) {
             return new FrictionParticle(w, x, y, z, dx, dy, dz, sprite);
         }
 
@@ -37,7 +37,7 @@ public class FrictionParticle extends SizedEntity {
         red = green = blue = random.nextFloat() * 0.3F + 0.7F;
         // Size ranges from 0.1 to 0.7. The product of two random values biases it toward small
         // sizes.
-        size = 0.1F * (random.nextFloat() * random.nextFloat() * 6.0F + 1.0F);
+        swingScale = 0.1F * (random.nextFloat() * random.nextFloat() * 6.0F + 1.0F);
         // Lifetime is 18 to 82 ticks. A random value near 0 gives 16/0.2 + 2 = 82.
         maxAge = (int) (16.0D / (random.nextFloat() * 0.8D + 0.2D)) + 2;
 

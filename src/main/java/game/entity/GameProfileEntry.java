@@ -5,7 +5,7 @@ import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
 
-public class GameProfileEntry extends ProfileEntry<GameProfile>
+public class GameProfileEntry extends UserListEntry<GameProfile>
 {
     private final int level;
     private final boolean bypassesPlayerLimit;

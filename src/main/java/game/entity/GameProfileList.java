@@ -38,7 +38,7 @@ public class GameProfileList extends JsonEntryList
       String[] astring = new String[this.getEntries().size()];
       int i = 0;
 
-      for(JsonEntry<GameProfile> jsonentry : this.getEntries())
+      for(JsonEntry<GameProfile> jsonentry : (Iterable<JsonEntry<GameProfile>>) this.getEntries())
       {
          astring[i++] = jsonentry.getKey().getName();
       }

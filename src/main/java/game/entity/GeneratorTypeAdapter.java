@@ -13,15 +13,15 @@ public class GeneratorTypeAdapter {
 	/**
 	 * The keys are the "type" ids that deserialize accepts. Any other id is rejected.
 	 */
-	private static final Map<ResourceLocation, Class<? extends NumberProvider>> TYPES = Maps.newHashMap();
+	private static final Map<ResourceLocation, Class<? extends RandomIntGenerator>> TYPES = Maps.newHashMap();
 
 	static {
-		TYPES.put(NumberProvider.UNIFORM, FloatRange2.class);
-		TYPES.put(NumberProvider.BINOMIAL, BinomialDistribution.class);
-		TYPES.put(NumberProvider.CONSTANT, ConstantInt.class);
+		TYPES.put(RandomIntGenerator.UNIFORM, FloatRange2.class);
+		TYPES.put(RandomIntGenerator.BINOMIAL, BinomialDistribution.class);
+		TYPES.put(RandomIntGenerator.CONSTANT, ConstantInt.class);
 	}
 
-	public static JsonElement serialize(NumberProvider numberProvider, JsonSerializationContext jsonSerializationContext) {
+	public static JsonElement serialize(RandomIntGenerator numberProvider, JsonSerializationContext jsonSerializationContext) {
 		JsonElement jsonElement = jsonSerializationContext.serialize(numberProvider);
 		// Only objects get a "type" field. A primitive is written bare and is read back as
 		// ConstantInt.
@@ -31,15 +31,15 @@ public class GeneratorTypeAdapter {
 		return jsonElement;
 	}
 
-	public static NumberProvider deserialize(JsonElement jsonElement, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
+	public static RandomIntGenerator deserialize(JsonElement jsonElement, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
 		// A bare value such as 3 is read as ConstantInt.
 		if (jsonElement.isJsonPrimitive()) {
 			return jsonDeserializationContext.deserialize(jsonElement, ConstantInt.class);
 		}
 		JsonObject jsonObject = jsonElement.getAsJsonObject();
 		// An object without "type" is read as FloatRange2.
-		String string = GsonHelper.getAsString(jsonObject, "type", NumberProvider.UNIFORM.toString());
-		Class<? extends NumberProvider> clazz = TYPES.get(new ResourceLocation(string));
+		String string = GsonHelper.getAsString(jsonObject, "type", RandomIntGenerator.UNIFORM.toString());
+		Class<? extends RandomIntGenerator> clazz = TYPES.get(new ResourceLocation(string));
 		if (clazz == null) {
 			throw new JsonParseException("Unknown generator: " + string);
 		}

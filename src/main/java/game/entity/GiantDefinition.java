@@ -1,6 +1,6 @@
 package game.entity;
 
-public class GiantDefinition extends SimpleDefinition
+public class GiantDefinition extends HumanoidDefinition
 {
     public GiantDefinition()
     {
@@ -9,17 +9,17 @@ public class GiantDefinition extends SimpleDefinition
 
     public ArmPoseRenderer createModel()
     {
-        return new GiantModel();
+        return new GenericEntityModel();
     }
 
-    public Renderer createRenderer(ArmPoseRenderer model, float shadowSize)
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowSize)
     {
-        EntityShadowRenderer context = Minecraft.getRenderManager().getContext();
-        // The fixed 6.0F is passed apart from shadowSize, which is written to scale afterwards;
+        EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
+        // The fixed 6.0F is passed apart from shadowSize, which is written to the shadow size afterwards;
         // model must be a GiantModel.
         ZombieStyleRenderer rendererGiantZombie = new ZombieStyleRenderer(context, 6.0F);
-        rendererGiantZombie.model = (GiantModel)model;
-        rendererGiantZombie.scale = shadowSize;
+        rendererGiantZombie.model = (GenericEntityModel)model;
+        rendererGiantZombie.shadowSize = shadowSize;
         return rendererGiantZombie;
     }
 }

@@ -169,6 +169,11 @@ public class GlState {
         }
     }
 
+    /** The viewport given in floats, truncated to whole pixels. */
+    public static void setViewport(float x, float y, float width, float height) {
+        setViewport((int) x, (int) y, (int) width, (int) height);
+    }
+
     /**
      * The viewport is stored in ViewportState before the GL call and is never deduplicated.
      */
@@ -1496,6 +1501,32 @@ public class GlState {
     /** Turns blending on before a pass sets its blend function (the name the blur reads). */
     public static void pushState() {
         enableBlend();
+    }
+
+    // The blend, colour and texture switches under the names that the blend modes and the frame
+    // graph use.
+    public static void enableBlendState() {
+        enableBlend();
+    }
+
+    public static void disableBlendState() {
+        disableBlend();
+    }
+
+    public static void blendFunc(int srcFactor, int dstFactor) {
+        setBlendFunc(srcFactor, dstFactor);
+    }
+
+    public static void color(float red, float green, float blue, float alpha) {
+        setColor(red, green, blue, alpha);
+    }
+
+    public static void GL_TEXTURE_2D_TARGET() {
+        enableTexture2D();
+    }
+
+    public static void colorMaterialState() {
+        enableColorMaterial();
     }
 
     public static void enableBlend() {

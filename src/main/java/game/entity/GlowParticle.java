@@ -20,7 +20,7 @@ public class GlowParticle extends SizedEntity {
 		green = f;
 		blue = f;
 		// A multiplier of 0 gives full size and 1 gives half size.
-		sizeScale = (1 - (float)velocityMultiplier * 0.5f);
+		swingScale = (1 - (float)velocityMultiplier * 0.5f);
 		setSprite(sprite);
 	}
 

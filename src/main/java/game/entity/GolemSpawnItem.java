@@ -36,7 +36,7 @@ public class GolemSpawnItem extends Item {
                   EndCrystal crystal = new EndCrystal(world, x + 0.5D, y, z + 0.5D);
                   crystal.setShowBottom(false);
                   world.addFreshEntity(crystal);
-                  DragonFight fight = ((ServerWorld)world).getDragonFight();
+                  EndDragonFight fight = ((ServerWorld)world).getDragonFight();
                   // When a dragon fight exists, it is ticked once right after the crystal is
                   // placed.
                   if (fight != null) {

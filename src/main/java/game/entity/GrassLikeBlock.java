@@ -17,8 +17,8 @@ public class GrassLikeBlock extends SpawnRule
         // These changes apply only to tools without Silk Touch.
         if (EnchantmentHelper.getItemEnchantmentLevel(Enchantments.SILK_TOUCH, tool) == 0)
         {
-            // In hardcore the block is removed outright instead of being turned to dirt.
-            if (level.getLevelProperties().isHardcore())
+            // In an ultra-warm dimension the block is removed outright instead of being turned to dirt.
+            if (level.getLevelProperties().isUltraWarm())
             {
                 level.removeBlock(pos, false);
                 return;
@@ -47,7 +47,7 @@ public class GrassLikeBlock extends SpawnRule
 
     protected void spreadGrass(BlockStateImpl state, WorldBase level, BlockPos pos)
     {
-        if (level.getLevelProperties().isHardcore())
+        if (level.getLevelProperties().isUltraWarm())
         {
             level.removeBlock(pos, false);
         }

@@ -126,8 +126,8 @@ public class GrindstoneBlock extends FaceAttachedBlock {
 	}
 
 	@Override
-	public RenderShape getRenderShape(BlockStateImpl state) {
-		return RenderShape.MODEL;
+	public RenderType getRenderShape(BlockStateImpl state) {
+		return RenderType.MODEL;
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class GrindstoneBlock extends FaceAttachedBlock {
 
 	@Override
 	public BlockStateImpl mirror(BlockStateImpl state, Mirror mirror) {
-		return state.mirror(mirror.mirror(state.getValue(FACING)));
+		return state.rotate(mirror.toRotation(state.getValue(FACING)));
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class GrowingCrop extends Block implements StateFactory {
     * default of -1 set in init.
     */
    public static final Object2FloatMap<PropertiesSupplier> growthChances = new Object2FloatOpenHashMap<>();
-   public static final IntegerProperty ageProperty = BlockProperties.LEVEL_8;
+   public static final IntegerProperty ageProperty = BlockProperties.LEVEL;
    private static final VoxelShape[] shapesByAge;
    private static final VoxelShape baseShape;
 
@@ -58,7 +58,7 @@ public class GrowingCrop extends Block implements StateFactory {
    @Override
    public void performRandomTick(BlockStateImpl state, ServerWorld level, BlockPos pos, Random random) {
       if (state.getValue(ageProperty) == 7) {
-         level.setBlock(pos, state.resetValue(ageProperty), 3);
+         level.setBlock(pos, state.cycle(ageProperty), 3);
          level.playSound((Animal)null, pos, SoundEvents.cropGrowSound, Context.BLOCKS, 1.0F, 1.0F);
       }
    }
@@ -104,12 +104,12 @@ public class GrowingCrop extends Block implements StateFactory {
    }
 
    @Override
-   public SlotRules createState(BlockStateImpl state, WorldView level, BlockPos pos) {
+   public SlotRules createState(BlockState state, WorldView level, BlockPos pos) {
       int i = state.getValue(ageProperty);
       if (i == 8) {
-         return new GrowingCrop.FilledTrayContainer(state, level, pos, new ItemStack(Items.cropItem));
+         return new GrowingCrop.FilledTrayContainer(state.asState(), level, pos, new ItemStack(Items.cropItem));
       } else {
-         return (SlotRules)(i < 7 ? new GrowingCrop.UpperSlotContainer(state, level, pos) : new GrowingCrop.EmptyContainer());
+         return (SlotRules)(i < 7 ? new GrowingCrop.UpperSlotContainer(state.asState(), level, pos) : new GrowingCrop.EmptyContainer());
       }
    }
 

@@ -134,6 +134,11 @@ public class GsonHelper {
         return has(json, name) ? convertToFloat(json.get(name), name) : fallback;
     }
 
+    /** The element itself as an int; name only names it in the error. */
+    public static int getAsInt(JsonElement json, String name) {
+        return number(json, name).getAsInt();
+    }
+
     public static int getAsInt(JsonObject json, String name) {
         return number(getElement(json, name), name).getAsInt();
     }

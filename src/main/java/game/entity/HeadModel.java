@@ -22,7 +22,7 @@ public class HeadModel extends HeadModel2 {
 	}
 
 	@Override
-	public void renderArm(final MatrixStack matrixStackIn, final VertexConsumer bufferIn, final int packedLightIn, final int packedOverlayIn, final float red, final float green, final float blue, final float alpha) {
+	public void renderArm(final MatrixStack matrixStackIn, final Buffer bufferIn, final int packedLightIn, final int packedOverlayIn, final float red, final float green, final float blue, final float alpha) {
 		super.renderArm(matrixStackIn, bufferIn, packedLightIn, packedOverlayIn, red, green, blue, alpha);
 		// The overlay is drawn after the base parts.
 		head2.renderHierarchy(matrixStackIn, bufferIn, packedLightIn, packedOverlayIn, red, green, blue, alpha);

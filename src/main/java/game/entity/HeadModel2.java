@@ -22,6 +22,10 @@ public class HeadModel2 extends ArmPoseRenderer {
 		this.head.renderHierarchy(matrices, buffer, light, overlay, red, green, blue, alpha);
 	}
 
+	public ModelPart2 getHead() {
+		return this.head;
+	}
+
 	public void setHeadAngles(float yaw, float netHeadYaw, float headPitch) {
 		// 0.017453292 is pi / 180, which converts degrees to radians.
 		this.head.rotationY = netHeadYaw * 0.017453292F;

@@ -98,7 +98,7 @@ public class HoneyBlock extends SpawnRule
 
         if (entityIn.causeFallDamage(fallDistance, 0.2F))
         {
-            entityIn.playSound(this.soundType.getStepSound(), this.soundType.getVolume() * 0.5F, this.soundType.getPitch() * 0.75F);
+            entityIn.playSound(this.pushReaction.getStepSound(), this.pushReaction.getVolume() * 0.5F, this.pushReaction.getPitch() * 0.75F);
         }
     }
 

@@ -22,6 +22,10 @@ public class HudElement implements Notifier {
         return background.getRate();
     }
 
+    public float getOffsetY() {
+        return this.offsetY;
+    }
+
     private static final Window2 window = Notifier.getWindow();
 
     private ClimbState background = new ClimbState(Easing.CUBIC_IN_OUT, 0.28F);
@@ -65,6 +69,24 @@ public class HudElement implements Notifier {
     protected final String key;
     protected final String label;
     protected final ElementType type;
+
+    public String getKey() {
+        return this.key;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    /** The font that draws the key. */
+    public ColoredFontRenderer getRenderer() {
+        return this.labelRenderer;
+    }
+
+    /** The font that draws the label. */
+    public ColoredFontRenderer getStyle() {
+        return this.styleRenderer;
+    }
 
     public ResourceHolder getPalette() {
         return SoundEvents.defaultSound;

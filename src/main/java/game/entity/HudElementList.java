@@ -9,6 +9,10 @@ import lombok.Getter;
 public enum HudElementList {
     CLIENT_ELEMENTS;
 
+    /** The lists by index, a hidden constant table that the obfuscator's natives would fill; it stays null. */
+    public static Object[] objectConstants;
+    public static Object[] objectSlots = objectConstants;
+
     final List<HudElement> elements;
 
     HudElementList() {

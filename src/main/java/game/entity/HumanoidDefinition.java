@@ -79,6 +79,12 @@ public abstract class HumanoidDefinition extends EntityRenderer3
         }
     }
 
+    @Override
+    public ModelPart2 getModelPart(ArmPoseRenderer model, String name)
+    {
+        return this.getPart(model, name);
+    }
+
     public String[] getPartNames()
     {
         // Must list exactly the names getPart accepts; adding a part needs a change in both

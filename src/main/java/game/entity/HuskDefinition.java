@@ -12,12 +12,12 @@ public class HuskDefinition extends MobDefinition
         return new GenericEntityModel(0.0F, false);
     }
 
-    public Renderer createRenderer(ArmPoseRenderer model, float shadowSize)
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowSize)
     {
-        EntityShadowRenderer context = Minecraft.getRenderManager().getContext();
+        EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
         HuskRenderer rendererHusk = new HuskRenderer(context);
         rendererHusk.model = (GenericEntityModel)model;
-        rendererHusk.scale = shadowSize;
+        rendererHusk.shadowSize = shadowSize;
         return rendererHusk;
     }
 }

@@ -16,13 +16,13 @@ public class IllusionerDefinition extends HumanoidDefinition
         return modelIllusioner;
     }
 
-    public Renderer createRenderer(ArmPoseRenderer model, float shadowSize)
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowSize)
     {
-        EntityShadowRenderer context = Minecraft.getRenderManager().getContext();
+        EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
         IllusionerRenderer renderer = new IllusionerRenderer(context);
         // model must be a BipedArmsModel, as createModel returns, or the cast throws.
         renderer.model = (BipedArmsModel)model;
-        renderer.scale = shadowSize;
+        renderer.shadowSize = shadowSize;
         return renderer;
     }
 }

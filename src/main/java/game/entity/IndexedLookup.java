@@ -58,9 +58,9 @@ public class IndexedLookup<T> extends SearchTree<T>
     }
 
     @Override
-    protected void addEntry(T parImg)
+    protected void indexEntry(T parImg)
     {
-        super.addEntry(parImg);
+        super.indexEntry(parImg);
         this.keyExtractor2.apply(parImg).forEach((value) ->
         {
             // Lowercased with Locale.ROOT so stored values do not vary with the default locale.

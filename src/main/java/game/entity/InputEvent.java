@@ -20,6 +20,10 @@ public class InputEvent implements SoundResolver {
         sound.pickSound(this);
     }
 
+    public void playSound(SoundInstance sound) {
+        this.play(sound);
+    }
+
     public void playDelayed(SoundInstance sound, int delay) {
         this.play(sound);
     }

@@ -28,6 +28,16 @@ public interface InputListener2 {
       return false;
    }
 
+   /** The scroll of the wheel, under the name that the lists and screens use. */
+   default boolean mouseScrolled(double mouseX, double mouseY, double amount) {
+      return this.mouseDragged(mouseX, mouseY, amount);
+   }
+
+   /** The drag of a held button, under the name that the lists and widgets use. */
+   default boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
+      return this.mouseScrolled(mouseX, mouseY, button, dragX, dragY);
+   }
+
    default boolean keyPressed(int keyCode, int scanCode, int modifiers) {
       return false;
    }

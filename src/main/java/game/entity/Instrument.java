@@ -7,9 +7,16 @@ public enum Instrument implements StringIdentifiable {
    HARP("harp");
 
    private final String name;
+   private final SoundEvent sound;
 
    Instrument(String name) {
       this.name = name;
+      this.sound = new SoundEvent(new ResourceLocation(name));
+   }
+
+   /** The sound the instrument plays, named as the instrument is. */
+   public SoundEvent getSound() {
+      return this.sound;
    }
 
    @Override

@@ -51,6 +51,10 @@ public class InteractionResultHolder<T> {
       return new InteractionResultHolder<>(InteractionResult.fromBoolean(clientSide), object);
    }
 
+   public static <T> InteractionResultHolder<T> success(T object, boolean clientSide) {
+      return sidedSuccess(object, clientSide);
+   }
+
    public static <T> InteractionResultHolder<T> create(T object, boolean clientSide) {
       return sidedSuccess(object, clientSide);
    }

@@ -16,7 +16,7 @@ public interface Interpolator extends AxisMapper {
         return () -> {
             // The parent area is made once for each produced area, not for each cell, and is also
             // handed to createUnary.
-            IntPairFunction factory = parent.make();
+            R factory = parent.make();
             return random.createUnary((x, z) -> {
                 // This seed is set before sampleCell runs, and implementations may reseed inside
                 // it, as InterpolationMode does with even-rounded coordinates.

@@ -110,6 +110,16 @@ public class InventoryMenu extends ContainerMenu2 {
 		return this.data.getCell(0);
 	}
 
+	/** The fuel left, data cell 1, under the name the brewing screen reads. */
+	public int getFuel() {
+		return this.getLevelCost();
+	}
+
+	/** The brewing ticks left, data cell 0, under the name the brewing screen reads. */
+	public int getBrewingTicks() {
+		return this.getProgress();
+	}
+
 	static class ItemTypeSlot extends Slot {
 		public ItemTypeSlot(ItemContainer container, int index, int x, int y) {
 			super(container, index, x, y);

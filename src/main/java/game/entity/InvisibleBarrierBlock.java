@@ -11,8 +11,8 @@ public class InvisibleBarrierBlock extends Block {
    }
 
    @Override
-   public RenderShape getRenderShape(BlockStateImpl state) {
-      return RenderShape.INVISIBLE;
+   public RenderType getRenderShape(BlockStateImpl state) {
+      return RenderType.INVISIBLE;
    }
 
    @Override

@@ -94,6 +94,18 @@ public class ItemColorRegistry
         this.putGroups(ImmutableSet.of(property), blocks);
     }
 
+    /** The tint of the state at the position, under the name the particles ask for it. */
+    public int getColor(BlockStateImpl state, LightingAccess world, BlockPos pos, int tintIndex)
+    {
+        return this.getStackColor(state, world, pos, tintIndex);
+    }
+
+    /** The tint of the state at the position of a level, read through a view of the level's chunk there. */
+    public int getColor(BlockStateImpl state, WorldBase world, BlockPos pos, int tintIndex)
+    {
+        return this.getStackColor(state, ChunkCache.createRegionWithOptions(world, pos, pos, 0, false), pos, tintIndex);
+    }
+
     public int getStackColor(BlockStateImpl state, LightingAccess world, BlockPos pos, int tintIndex)
     {
         BlockColor itemcolor = this.colorProviders.get(Registry3.BLOCK.getId(state.getBlock()));

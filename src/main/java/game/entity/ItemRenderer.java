@@ -368,6 +368,12 @@ public class ItemRenderer implements ResourceReloadListener
         }
     }
 
+    /** The model of the stack as held by the entity in the level, under the name the particles ask for it. */
+    public Layer getItemModel(ItemStack stack, WorldBase level, Entity2 entity)
+    {
+        return this.getModel(stack, level, entity);
+    }
+
     public Layer getModel(ItemStack stack, WorldBase level, Entity2 entity)
     {
         // The trident starts from its in-hand model here. Callers swap in the inventory model for
@@ -912,9 +918,20 @@ public class ItemRenderer implements ResourceReloadListener
         this.renderItemOverlay(font, stack, x, y);
     }
 
+    /** The decorations with the given text in place of the count (null draws the count). */
+    public void renderGuiItemDecorations(TextRenderer font, ItemStack stack, int x, int y, String text)
+    {
+        this.renderItemOverlay(font, stack, x, y, text);
+    }
+
     public void renderItemForEntity(Entity2 entity, ItemStack stack, float x, float y)
     {
         this.renderItemFor(entity, stack, x, y);
+    }
+
+    public ModelRegistry getModelShaper()
+    {
+        return this.getItemModelShaper();
     }
 
     public ModelRegistry getItemModelShaper()

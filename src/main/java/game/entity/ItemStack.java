@@ -313,6 +313,15 @@ public final class ItemStack {
         }
     }
 
+    /** hurtAndBreakWith under the names that the items call. */
+    public <T extends Entity2> void hurtAndBreak(int pAmount, T pEntity, Consumer<T> pOnBroken) {
+        this.hurtAndBreakWith(pAmount, pEntity, pOnBroken);
+    }
+
+    public <T extends Entity2> void damageItem(int pAmount, T pEntity, Consumer<T> pOnBroken) {
+        this.hurtAndBreakWith(pAmount, pEntity, pOnBroken);
+    }
+
     public <T extends Entity2> void hurtAndBreakWith(int pAmount, T pEntity, Consumer<T> pOnBroken) {
         // Damage is applied only on the server side, and never to an entity whose ChangeInfo marks
         // it invulnerable.

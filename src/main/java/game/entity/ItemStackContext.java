@@ -35,6 +35,14 @@ public class ItemStackContext {
       return this.getLevel();
    }
 
+   public BlockStateImpl getBlockState() {
+      return this.getLevel();
+   }
+
+   public BlockEntity getBlockEntity() {
+      return this.getBlockEntityData();
+   }
+
    public BlockEntity getBlockEntityData() {
       if (this.entity == null && !this.cachedEntity) {
          this.entity = this.level.getTileEntity(this.pos);

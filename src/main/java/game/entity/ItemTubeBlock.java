@@ -24,7 +24,7 @@ public class ItemTubeBlock extends AbstractEntityBlock {
 
    @Override
    public int getAnalogOutputSignal(BlockStateImpl state, WorldBase world, BlockPos pos) {
-      return ContainerMenu2.calcRedstone(world.getTileEntity(pos));
+      return ContainerMenu2.getRedstoneSignalFromBlockEntity(world.getTileEntity(pos));
    }
 
    @Override
@@ -84,7 +84,7 @@ public class ItemTubeBlock extends AbstractEntityBlock {
       case EAST:
          return EAST_INTERACTION_SHAPE;
       default:
-         return HopperContainer.INSIDE_SHAPE;
+         return Hopper.INSIDE;
       }
    }
 
@@ -200,8 +200,8 @@ public class ItemTubeBlock extends AbstractEntityBlock {
       TOP_SHAPE = Block.box(0.0D, 10.0D, 0.0D, 16.0D, 16.0D, 16.0D);
       MIDDLE_SHAPE = Block.box(4.0D, 4.0D, 4.0D, 12.0D, 10.0D, 12.0D);
       INPUT_SHAPE = VoxelShapes.union(MIDDLE_SHAPE, TOP_SHAPE);
-      // ONLY_FIRST keeps the union minus INSIDE_SHAPE, which hollows out the opening.
-      SHAPE = VoxelShapes.combine(INPUT_SHAPE, HopperContainer.INSIDE_SHAPE, ShapeOperator.ONLY_FIRST);
+      // ONLY_FIRST keeps the union minus INSIDE, which hollows out the opening.
+      SHAPE = VoxelShapes.combine(INPUT_SHAPE, Hopper.INSIDE, BooleanOperator.ONLY_FIRST);
       // The down spout is 4x4 and spans y 0 to 4. Side spouts span y 4 to 8 and touch the block
       // edge on their side.
       DOWN_SHAPE = VoxelShapes.union(SHAPE, Block.box(6.0D, 0.0D, 6.0D, 10.0D, 4.0D, 10.0D));
@@ -209,11 +209,11 @@ public class ItemTubeBlock extends AbstractEntityBlock {
       NORTH_SHAPE = VoxelShapes.union(SHAPE, Block.box(6.0D, 4.0D, 0.0D, 10.0D, 8.0D, 4.0D));
       SOUTH_SHAPE = VoxelShapes.union(SHAPE, Block.box(6.0D, 4.0D, 12.0D, 10.0D, 8.0D, 16.0D));
       WEST_SHAPE = VoxelShapes.union(SHAPE, Block.box(0.0D, 4.0D, 6.0D, 4.0D, 8.0D, 10.0D));
-      DOWN_INTERACTION_SHAPE = HopperContainer.INSIDE_SHAPE;
+      DOWN_INTERACTION_SHAPE = Hopper.INSIDE;
       // Interaction shapes add a 2 px bar at y 8 to 10 on the output side.
-      EAST_INTERACTION_SHAPE = VoxelShapes.union(HopperContainer.INSIDE_SHAPE, Block.box(12.0D, 8.0D, 6.0D, 16.0D, 10.0D, 10.0D));
-      NORTH_INTERACTION_SHAPE = VoxelShapes.union(HopperContainer.INSIDE_SHAPE, Block.box(6.0D, 8.0D, 0.0D, 10.0D, 10.0D, 4.0D));
-      SOUTH_INTERACTION_SHAPE = VoxelShapes.union(HopperContainer.INSIDE_SHAPE, Block.box(6.0D, 8.0D, 12.0D, 10.0D, 10.0D, 16.0D));
-      WEST_INTERACTION_SHAPE = VoxelShapes.union(HopperContainer.INSIDE_SHAPE, Block.box(0.0D, 8.0D, 6.0D, 4.0D, 10.0D, 10.0D));
+      EAST_INTERACTION_SHAPE = VoxelShapes.union(Hopper.INSIDE, Block.box(12.0D, 8.0D, 6.0D, 16.0D, 10.0D, 10.0D));
+      NORTH_INTERACTION_SHAPE = VoxelShapes.union(Hopper.INSIDE, Block.box(6.0D, 8.0D, 0.0D, 10.0D, 10.0D, 4.0D));
+      SOUTH_INTERACTION_SHAPE = VoxelShapes.union(Hopper.INSIDE, Block.box(6.0D, 8.0D, 12.0D, 10.0D, 10.0D, 16.0D));
+      WEST_INTERACTION_SHAPE = VoxelShapes.union(Hopper.INSIDE, Block.box(0.0D, 8.0D, 6.0D, 4.0D, 10.0D, 10.0D));
    }
 }

@@ -10,7 +10,7 @@ public class JukeboxBlock extends AbstractEntityBlock {
    }
 
    @Override
-   public BlockEntity newBlockEntity(BlockGetter level) {
+   public BlockEntity newBlockEntity(BlockCollisionView level) {
       return new JukeboxBlockEntity();
    }
 
@@ -101,7 +101,7 @@ public class JukeboxBlock extends AbstractEntityBlock {
             ItemStack record = jukebox.getRecord();
             if (!record.isEmpty3()) {
                level.broadcastLevelEvent(1010, pos, 0);
-               jukebox.removeRecord();
+               jukebox.clearContent();
                float spread = 0.7F;
                // Offsets keep the drop over the block. X and Z fall in 0.15..0.85. Y is 0.06 + 0.6
                // + up to 0.7, which gives 0.66..1.36.

@@ -46,12 +46,12 @@ public class KeybindComponent extends BaseComponent {
    }
 
    @Override
-   public MutableComponent copy() {
+   public StyleModifier plainCopy() {
       return this.copy2();
    }
 
    @Override
-   public BaseComponent baseCopy() {
+   public BaseComponent createEmptyCopy() {
       return this.copy2();
    }
 

@@ -44,7 +44,7 @@ public class LanguageScreen extends BackableScreen
         	     button.setMessage(Setting.LANGUAGE.getDisplayString(options));
         	     minecraft.reloadResources();
         	     }));
-        languageButton = addButton(new ButtonWidget(width / 2 - 155 + 160, height - 38, 150, 20, UiSounds.DONE, (button) -> 
+        languageButton = addButton(new ButtonWidget(width / 2 - 155 + 160, height - 38, 150, 20, CommonTexts.DONE, (button) -> 
         {
             LanguageList.LanguageEntry languagelist$entry = languageList.getSelectedEntry();
             // Acts only when an entry is selected and its code differs from the current one.
@@ -57,7 +57,7 @@ public class LanguageScreen extends BackableScreen
                 languageManager.setSelected(languagelist$entry.language);
                 options.selectedCode = languagelist$entry.language.getCode();
                 minecraft.reloadLanguage();
-                languageButton.setMessage(UiSounds.DONE);
+                languageButton.setMessage(CommonTexts.DONE);
                 doneButton.setMessage(Setting.LANGUAGE.getDisplayString(options));
                 options.apply();
             }

@@ -23,7 +23,7 @@ public class LeavesBiomeFix extends DataFix {
 
    @Override
    protected TypeRewriteRule makeRule() {
-      Type<?> inputType = this.getInputSchema().getType(Biomes.CHUNK);
+      Type<?> inputType = this.getInputSchema().getType(TypeReferences.CHUNK);
       OpticFinder<?> optic = inputType.findField("Level");
       return this.fixTypeEverywhereTyped("Leaves fix", inputType,
               (Typed<?> chunkTyped) -> chunkTyped.updateTyped(optic,

@@ -11,7 +11,7 @@ public class LeavesBlock extends ChestBlock {
     @Override
     protected StatDefinition<ResourceLocation> getTileEntityType() {
         // Uses the triggerTrappedChest custom stat.
-        return StatList.custom.format(StatList.triggerTrappedChest);
+        return StatList.custom.get(StatList.triggerTrappedChest);
     }
 
     @Override

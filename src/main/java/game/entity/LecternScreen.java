@@ -40,6 +40,11 @@ public class LecternScreen extends BookViewScreen implements TypedSupplier {
    }
 
    @Override
+   public ContainerMenu2 getContainer() {
+      return this.getLecternContainer();
+   }
+
+   @Override
    public void onClose() {
       super.onClose();
       // Matches the addListener in init, so the closed screen stops receiving updates.
@@ -56,7 +61,7 @@ public class LecternScreen extends BookViewScreen implements TypedSupplier {
       // When the book can be taken, a close button and a take-book button (id 3) replace the
       // default ones.
       if (((LocalPlayer)this.minecraft.handlers[24]).canTakeBook()) {
-         this.addButton(new TooltipButton(this.width / 2 - 100, 196, 98, 20, UiSounds.CLICK, (button) -> {
+         this.addButton(new TooltipButton(this.width / 2 - 100, 196, 98, 20, CommonTexts.CLICK, (button) -> {
             this.minecraft.setScreen((Screen)null);
          }));
          this.addButton(new TooltipButton(this.width / 2 + 2, 196, 98, 20, new TranslatableText("lectern.take_book"), (button) -> {

@@ -31,6 +31,15 @@ public final class LevelType {
       return this.jobPoiType;
    }
 
+   public PoiType getJobSiteType() {
+      return this.getJobPoiType();
+   }
+
+   /** The blocks near its job site that a villager of this profession also works at; the professions here name none. */
+   public java.util.Set<Block> getBlocks() {
+      return java.util.Collections.emptySet();
+   }
+
    @Override
    public String toString() {
       return this.name;

@@ -114,7 +114,7 @@ public class LightPropagator2 {
                 min = i;
                 j1 = slice;
         }
-        Map<BlockPos, BlockState2> blockEntityList;
+        Map<BlockPos, BlockEntity> blockEntityList;
         for (int k2 = min; k2 < i1; ++k2) {
             for (int l2 = j1; l2 < k1; ++l2) {
                 WorldChunk adjacentChunk = level.getChunk(k2, l2);

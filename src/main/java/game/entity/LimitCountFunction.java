@@ -20,8 +20,8 @@ public class LimitCountFunction extends ConditionalFunction {
 	}
 
 	@Override
-	public LootFunctionType getType() {
-		return LootFunctions.LIMIT_COUNT;
+	public ContainerWrapper getResult() {
+		return LootItemFunctions.LIMIT_COUNT;
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class LimitedValueEffect extends ConditionalFunction {
 	}
 
 	@Override
-	public Set<ParameterHolder<?>> getRequiredParameters() {
+	public Set<ParameterHolder<?>> getReferencedContextParams() {
 		return ImmutableSet.of(LootContextParams.THIS_ENTITY);
 	}
 

@@ -49,7 +49,7 @@ public class LineGroup extends DualChartNode {
 
     @Override
     public boolean isExpanded() {
-        DebugOverlay overlay = ((GameFeatureRegistry) GameFeatureRegistry.instances[lineInts[2]]).getSeventh()
+        DebugOverlay overlay = ((NativeRegistry) NativeRegistry.instances[lineInts[2]]).getSeventh()
                 .getDebugOverlay();
         // Expanded only when both overlay flags are set. Unlike ColumnGroup, an empty item list
         // does not collapse it.
@@ -64,8 +64,8 @@ public class LineGroup extends DualChartNode {
     public LineGroup() {
         super(new ScriptHandler(lineFloats[3], lineInts[12] != 0),
                 new ScriptHandler(lineFloats[4], lineInts[13] != 0),
-                () -> ((WindowMetrics) Notifier.slots[lineInts[0]]).getScaledWidth() / lineFloats[0],
-                () -> ((WindowMetrics) Notifier.slots[lineInts[1]]).getScaledHeight() / lineFloats[1]);
+                () -> ((Window2) Notifier.slots[lineInts[0]]).getScaledWidth() / lineFloats[0],
+                () -> ((Window2) Notifier.slots[lineInts[1]]).getScaledHeight() / lineFloats[1]);
         ensureLineSlots();
         LineItemGroup items = new LineItemGroup(this);
         lineSlots[lineInts[14]] = items;

@@ -36,20 +36,20 @@ public class LineItemGroup extends FloatValueWidget<TimedSchedule> {
     public float measureWidth(TimedSchedule item) {
         // The name and the formatted time are measured as one joined string, plus padding.
         String label = item.getDisplayName() + ScheduleRegistry.getFormatter().format(item);
-        FontRenderer2 renderer = ((FontPreset) FontPreset.cache[itemInts[12]]).getFontPreset119();
+        ColoredFontRenderer renderer = ((FontPreset) FontPreset.cache[itemInts[12]]).getFontPreset119();
         return renderer.getStringWidth(label) + itemFloats[4];
     }
 
     @Override
     public void render(MatrixStack matrices, float groupX, float groupY) {
         ensureItemSlots();
-        FontRenderer2 renderer = ((FontPreset) FontPreset.cache[itemInts[3]]).getFontPreset119();
+        ColoredFontRenderer renderer = ((FontPreset) FontPreset.cache[itemInts[3]]).getFontPreset119();
         // The running value restarts at a constant each frame and grows by one line height per
         // item. For example, 3 items at height 9 add 27, which LineGroup.getBarWidth reads less 2.
         this.setValue(itemFloats[1]);
         float currentY = this.getValue();
         float lineHeight = this.getHeight();
-        renderer.beginBatch(matrices, (BatchState) Notifier.slots[itemInts[4]]);
+        renderer.beginBatch(matrices, (BufferBuilder) Notifier.slots[itemInts[4]]);
         for (TimedSchedule item : this.getItems()) {
             // The formatter runs once per item per frame. Its text is both drawn and measured for
             // right alignment.
@@ -68,7 +68,7 @@ public class LineItemGroup extends FloatValueWidget<TimedSchedule> {
             currentY += lineHeight;
             this.addToValue(lineHeight);
         }
-        renderer.renderBatch((BatchState) Notifier.slots[itemInts[11]]);
+        renderer.renderBatch((BufferBuilder) Notifier.slots[itemInts[11]]);
     }
 
     public List<TimedSchedule> getItems() {

@@ -1,7 +1,7 @@
 package game.entity;
 
 /**
- * Holds the colour passed at construction; getContainer always returns it.
+ * Holds the colour passed at construction; getColor always returns it.
  */
 public class LinkedContainer extends PlacementRule implements ContainerProvider {
 
@@ -13,7 +13,7 @@ public class LinkedContainer extends PlacementRule implements ContainerProvider 
 	}
 
 	@Override
-	public DyeColor getContainer() {
+	public DyeColor getColor() {
 		return this.container;
 	}
 }

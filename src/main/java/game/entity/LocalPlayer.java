@@ -15,7 +15,7 @@ public class LocalPlayer extends AbstractClientPlayer {
    private boolean showsDeathScreen;
    private int totalExperience;
    /** The player's field array under the name that the connection uses. */
-   public final Object[] localPlayerFields = this.playerFields;
+   public final Object[] localPlayerFields = this.playerFields, netHandlers = this.playerFields, extras = this.playerFields;
    /** The player's field array (11 the open container, the fishing hook, ...) under the names the modules use. */
    public final Object[] hooks = this.playerFields;
    /** The entity array (the movement input, synced data, last positions, ...) under the names the modules use. */

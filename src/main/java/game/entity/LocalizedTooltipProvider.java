@@ -69,7 +69,7 @@ public class LocalizedTooltipProvider implements TooltipProvider
 		}
 		else
 		{
-			GameOption<?> option = optionSource.getOption();
+			DetailOption option = optionSource.getOption();
 			return loadTooltipLines(option.getTranslationKey());
 		}
 	}

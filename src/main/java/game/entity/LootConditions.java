@@ -30,6 +30,8 @@ public class LootConditions {
    public static final TypedSerializer LOCATION_CHECK = register("location_check", new ConditionPredicate.Serializer());
    public static final TypedSerializer WEATHER_CHECK = register("weather_check", new WeatherPredicate.Serializer());
    public static final TypedSerializer TOOL_CHECK = register("tool_check", new EntityPredicateCondition.Serializer());
+   public static final TypedSerializer PERIODIC = register("periodic", new PeriodicPredicate.Serializer());
+   public static final TypedSerializer SCORES = register("scores", new ScoresPredicate.Serializer());
 
    private static TypedSerializer register(String id, JsonCodec<? extends LootCondition> codec) {
       TypedSerializer type = new TypedSerializer(codec);

@@ -164,6 +164,10 @@ public class LootContext {
          return (T) this.params.get(param);
       }
 
+      public <T> T getParameter(ParameterHolder<T> param) {
+         return this.getOptionalParameter(param);
+      }
+
       public LootContext.Builder withDynamicDrop(ResourceLocation name, LootContext.DynamicDrop drop) {
          LootContext.DynamicDrop previous = this.dynamicDrops.put(name, drop);
          if (previous != null) {

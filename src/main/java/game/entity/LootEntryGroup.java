@@ -21,34 +21,34 @@ import java.util.stream.Collectors;
  * Combines the results of several pool entries. Each result is kept together with its entry's
  * predicate.
  */
-public class LootEntryGroup implements LootEntry
+public class LootEntryGroup implements UnbakedModel
 {
-    private final List<LootPoolEntry> entries;
+    private final List<MultipartPart> entries;
     private final StateContainer<Block, BlockStateImpl> stateDefinition;
 
     /**
      * The list is stored as given, not copied, so later changes to it show through getEntries,
      * equals and hashCode.
      */
-    public LootEntryGroup(StateContainer<Block, BlockStateImpl> stateDefinition, List<LootPoolEntry> entries)
+    public LootEntryGroup(StateContainer<Block, BlockStateImpl> stateDefinition, List<MultipartPart> entries)
     {
         this.stateDefinition = stateDefinition;
         this.entries = entries;
     }
 
-    public List<LootPoolEntry> getEntries()
+    public List<MultipartPart> getEntries()
     {
         return this.entries;
     }
 
     @Override
-    public Layer generateLoot(LootContext context, Function<Material, FloatMapper> functions, Holder3 callAppender, ResourceLocation location)
+    public Layer bake(ModelBaker context, Function<Material, FloatMapper> functions, Holder3 callAppender, ResourceLocation location)
     {
         ConditionalItemList.ConditionalItemListBuilder lootentry$builder = new ConditionalItemList.ConditionalItemListBuilder();
 
-        for (LootPoolEntry lootentry : this.getEntries())
+        for (MultipartPart lootentry : this.getEntries())
         {
-            Layer lootentry1 = lootentry.getEntry().generateLoot(context, functions, callAppender, location);
+            Layer lootentry1 = lootentry.getEntry().bake(context, functions, callAppender, location);
 
             // Entries that yield null are skipped, together with their predicate.
             if (lootentry1 != null)
@@ -62,11 +62,11 @@ public class LootEntryGroup implements LootEntry
     }
 
     @Override
-    public Collection<ResourceLocation> getParamSets()
+    public Collection<ResourceLocation> getTextures()
     {
         // Collected into a set, so parameter sets shared by several entries appear once.
         return this.getEntries().stream().flatMap((entry) -> {
-            return entry.getEntry().getParamSets().stream();
+            return entry.getEntry().getTextures().stream();
         }).collect(Collectors.toSet());
     }
 
@@ -77,7 +77,7 @@ public class LootEntryGroup implements LootEntry
     {
         Set<MultiVariant> set = Sets.newHashSet();
 
-        for (LootPoolEntry lootentry : this.entries)
+        for (MultipartPart lootentry : this.entries)
         {
             set.add(lootentry.getEntry());
         }
@@ -112,12 +112,12 @@ public class LootEntryGroup implements LootEntry
     }
 
     @Override
-    public Collection<Material> collectItems(Function<ResourceLocation, LootEntry> function, Set<Pair<String, String>> set)
+    public Collection<Material> getDependencies(Function<ResourceLocation, UnbakedModel> function, Set<Pair<String, String>> set)
     {
         // The function and set are passed unchanged to every entry. The results are merged into a
         // set.
         return this.getEntries().stream().flatMap((entry) -> {
-            return entry.getEntry().collectItems(function, set).stream();
+            return entry.getEntry().getDependencies(function, set).stream();
         }).collect(Collectors.toSet());
     }
 
@@ -130,15 +130,15 @@ public class LootEntryGroup implements LootEntry
             this.loader = loader;
         }
 
-        private List<LootPoolEntry> parseEntries(JsonDeserializationContext context, JsonArray array)
+        private List<MultipartPart> parseEntries(JsonDeserializationContext context, JsonArray array)
         {
-            List<LootPoolEntry> list = Lists.newArrayList();
+            List<MultipartPart> list = Lists.newArrayList();
 
             for (JsonElement jsonelement : array)
             {
-                // Each element is handed back to the context, so a deserializer for LootPoolEntry
+                // Each element is handed back to the context, so a deserializer for MultipartPart
                 // must be registered with it.
-                list.add(context.deserialize(jsonelement, LootPoolEntry.class));
+                list.add(context.deserialize(jsonelement, MultipartPart.class));
             }
 
             return list;

@@ -9,7 +9,7 @@ public class MeetVillagerTask extends CooldownBehavior {
 
    public MeetVillagerTask() {
       // JOB_SITE must be present. LOOK_TARGET only needs to be registered, because tick writes it.
-      super(ImmutableMap.of(MemoryModules.JOB_SITE, MemoryStatus.VALUE_PRESENT, MemoryModules.LOOK_TARGET, MemoryStatus.REGISTERED));
+      super(ImmutableMap.of(MemoryModuleType.JOB_SITE, MemoryStatus.VALUE_PRESENT, MemoryModuleType.LOOK_TARGET, MemoryStatus.REGISTERED));
    }
 
    @Override
@@ -41,16 +41,16 @@ public class MeetVillagerTask extends CooldownBehavior {
 
       lastVillageCheck = level.getGameTime();
       // get() relies on the JOB_SITE requirement set in the constructor.
-      GlobalBlockPos pos = villager.getBrain().getMemory(MemoryModules.JOB_SITE).get();
+      GlobalBlockPos pos = villager.getBrain().getMemory(MemoryModuleType.JOB_SITE).get();
       // Requires the same dimension and a distance within 1.73 blocks of the job site.
       return pos.getDimension() == level.getDimensionKey() && pos.getPos().withinDistance(villager.getOnPos(), 1.73D);
    }
 
    protected void performInteraction(ServerWorld level, Villager villager, long time) {
-      Brain brain = villager.getBrain();
+      Brain<?> brain = villager.getBrain();
       // LAST_WORKED is set to the current time on every tick the task runs.
-      brain.setMemory(MemoryModules.LAST_WORKED, time);
-      brain.getMemory(MemoryModules.JOB_SITE).ifPresent(gpos -> brain.setMemory(MemoryModules.LOOK_TARGET, new BlockPosTracker(gpos.getPos())));
+      brain.setMemory(MemoryModuleType.LAST_WORKED, time);
+      brain.getMemory(MemoryModuleType.JOB_SITE).ifPresent(gpos -> brain.setMemory(MemoryModuleType.LOOK_TARGET, new BlockPosTracker(gpos.getPos())));
       villager.updateProfession();
       onInteract(level, villager);
       if (villager.shouldRestock())
@@ -58,7 +58,7 @@ public class MeetVillagerTask extends CooldownBehavior {
    }
 
    protected boolean isTargetNearby(ServerWorld level, Villager villager, long time) {
-      Optional optional = villager.getBrain().getMemory(MemoryModules.JOB_SITE);
+      Optional optional = villager.getBrain().getMemory(MemoryModuleType.JOB_SITE);
       // The memory can be cleared while the task runs, so its absence ends the task.
       if (!optional.isPresent())
          return false;

@@ -31,7 +31,7 @@ public class MemoryExpiryDataFix extends ChoiceRewriteFix
 
     public MemoryExpiryDataFix(final Schema schema, final String choiceName)
     {
-        super(schema, false, "Memory expiry data fix (" + choiceName + ")", Biomes.ENTITY_TREE, choiceName);
+        super(schema, false, "Memory expiry data fix (" + choiceName + ")", TypeReferences.ENTITY_TREE, choiceName);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class MerchantScreen extends ItemContainerScreen<ArmorMenu> {
 
    }
 
-   public MerchantScreen(ArmorMenu merchantContainer, Inventory playerInventory, TextComponent title) {
+   public MerchantScreen(ArmorMenu merchantContainer, DataHolder playerInventory, TextComponent title) {
       super(merchantContainer, playerInventory, title);
       this.imageWidth = 276;
       this.playerTitleX = 107;

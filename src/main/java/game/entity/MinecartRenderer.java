@@ -3,7 +3,7 @@ package game.entity;
 public class MinecartRenderer extends EntityRenderer3 {
 
     @Override
-    public ModelDefinition createModel() {
+    public ArmPoseRenderer createModel() {
         return new SpiderModel2<>();
     }
 
@@ -20,8 +20,8 @@ public class MinecartRenderer extends EntityRenderer3 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public RendererBase createRenderer(ModelDefinition model, float shadowRadius) {
-        RenderContext context = Minecraft.getRenderManager().getRenderContext();
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowRadius) {
+        EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
         MinecartRenderer2 renderer = new MinecartRenderer2<>(context);
 
         // If the reflected field is missing, the error is logged and null is returned, so no
@@ -32,13 +32,13 @@ public class MinecartRenderer extends EntityRenderer3 {
         } else {
             // The model is written into the renderer by reflection, not by a direct assignment.
             ReflectorHelper.setFieldValue(renderer, ReflectorHelper.modelMinecartField, model);
-            renderer.shadowRadius = shadowRadius;
+            renderer.shadowSize = shadowRadius;
             return renderer;
         }
     }
 
 	@Override
-	public ModelPart2 getModelPart(ModelDefinition model, String partName) {
+	public ModelPart2 getModelPart(ArmPoseRenderer model, String partName) {
 		// Null comes back for another model type, a null parts array or an unknown name.
 		if (!(model instanceof SpiderModel2))
 			return null;

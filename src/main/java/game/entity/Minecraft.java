@@ -43,6 +43,9 @@ public class Minecraft extends TaskExecutor {
             guiComponents = this.fields, references = this.fields, instanceFields = this.fields,
             players = this.fields, player = this.fields, options = this.fields, entitySlots = this.fields, optionValues = this.fields;
     public final Object[] keyStates = this.fields;
+    public final Object[] playerData = this.fields;
+    public final Object[] handlers = this.fields;
+    public final Object[] fontRenderers = this.fields;
     /** Flags of the client as a whole; index 1 tells the framebuffer to check for errors, off here. */
     public static final Object[] staticFields = {null, Boolean.FALSE};
     public static final Object[] flags = staticFields, boolFlags = staticFields;
@@ -137,7 +140,22 @@ public class Minecraft extends TaskExecutor {
         return instance;
     }
 
+    /** The client, whose part array the tooltips read the font from (index 15). */
+    public static Minecraft getState() {
+        return instance;
+    }
+
     public static Minecraft getGame() {
+        return instance;
+    }
+
+    /** The client, whose part array holds the font at index 15. */
+    public static Minecraft getFontManager() {
+        return instance;
+    }
+
+    /** The client, whose part array holds the local player; the ping readers start from it. */
+    public static Minecraft getWorld() {
         return instance;
     }
 
@@ -211,9 +229,18 @@ public class Minecraft extends TaskExecutor {
         return this.framebuffer;
     }
 
+    public Framebuffer getMainFramebuffer() {
+        return this.framebuffer;
+    }
+
     /** The sprite of a status effect's icon. */
     public FloatMapper getModel(ItemIcon effect) {
         return this.mobEffectTextures.getIcon(effect);
+    }
+
+    /** The atlas of the status effects' icons. */
+    public MobEffectIcon getTextureAtlas() {
+        return this.mobEffectTextures;
     }
 
     public ModelBaker getTextureManager() {
@@ -260,6 +287,11 @@ public class Minecraft extends TaskExecutor {
     /** The view of the level, part 72. */
     public GameRenderer getGameRenderer() {
         return (GameRenderer) this.fields[72];
+    }
+
+    /** The colours that blocks are tinted with, as the block renderer holds them. */
+    public ItemColorRegistry getBlockColors() {
+        return this.getBlockRenderer().getBlockColors();
     }
 
     public BlockRenderer getBlockRenderer() {
@@ -359,6 +391,11 @@ public class Minecraft extends TaskExecutor {
     /** This client starts no server of its own; it only joins one. */
     public boolean isIntegratedServerRunning() {
         return false;
+    }
+
+    /** Whether the world is served inside this client, where the ping to it means nothing. */
+    public boolean isRemote() {
+        return this.isIntegratedServerRunning();
     }
 
     /** The server that runs inside the client: none, as this client only joins one. */

@@ -109,6 +109,13 @@ public class MinecraftServer extends TaskExecutor implements UuidListener {
       return this.gameRules;
    }
 
+   /** The server's own command source: at the overworld's spawn, with permission level 4 and no entity. */
+   public CommandSourceStack createCommandSourceStack() {
+      ServerWorld overworld = this.getOverworld();
+      Vec3 position = overworld == null ? Vec3.ZERO : Vec3.atCenterOf(overworld.getSharedSpawnPos());
+      return new CommandSourceStack(this, position, Point.ZERO, overworld, 4, "Server", TextComponent.literal("Server"), this, (Entity2)null);
+   }
+
    public RegistryAccess registryAccess() {
       return this.registryAccess;
    }

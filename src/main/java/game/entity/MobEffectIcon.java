@@ -13,6 +13,10 @@ public class MobEffectIcon extends AbstractStitchUploader {
       return this.uploadSprite(Registry3.EFFECTS.getKey(effect));
    }
 
+   public FloatMapper getSprite(ItemIcon effect) {
+      return this.getIcon(effect);
+   }
+
    public MobEffectIcon(ModelBaker baker) {
       super(baker, new ResourceLocation("textures/atlas/mob_effects.png"), "mob_effect");
    }

@@ -99,4 +99,10 @@ public class ModelBaker {
         SectionRenderer models = Config.getRenderer();
         return models == null ? null : models.getModel(location);
     }
+
+    /** The model of one variant at the location, as bake gives it; the variant's transform changes nothing. */
+    public Layer bakeVariant(ResourceLocation location, Holder3 variant) {
+        SectionRenderer models = Config.getRenderer();
+        return models == null ? null : models.getModel(location);
+    }
 }

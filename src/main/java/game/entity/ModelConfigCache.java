@@ -21,13 +21,13 @@ public class ModelConfigCache {
 				Minecraft minecraft = Minecraft.getInstance();
 				LocalPlayer localPlayer = (LocalPlayer) minecraft.players[24];
 				if (localPlayer != null) {
-					String userName = localPlayer.getName();
+					String userName = localPlayer.getName().getString();
 					putConfig(userName, (ModelConfig) null);
 					lastReloadTime = System.currentTimeMillis();
 				}
 			}
 		}
-		String name = player.getName();
+		String name = player.getName().getString();
 		// A player without a name gets no config, so nothing renders.
 		if (name == null) {
 			return null;

@@ -319,6 +319,10 @@ public class ModelPart2 {
 		this.copyPose(source);
 	}
 
+	public void translateAndRotate(MatrixStack matrixStack) {
+		this.applyTransform(matrixStack);
+	}
+
 	public void applyTransform(MatrixStack matrixStack) {
 		// Offsets are in sixteenths like the vertices. Rotations apply X, then Y, then Z; changing
 		// the order changes the result. Zero angles are skipped.

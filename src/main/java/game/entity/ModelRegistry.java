@@ -27,6 +27,12 @@ public class ModelRegistry {
         return model == null ? this.modelManager.getDefaultModel() : model;
     }
 
+    /** The particle icon of the item's model, or of the missing model when the item has none. */
+    public FloatMapper getParticleIcon(PropertiesSupplier item) {
+        Layer model = this.models.get(item.getItem());
+        return (model == null ? this.modelManager.getDefaultModel() : model).getParticleIcon();
+    }
+
     public void register(Item item, ResourceLocationWithFragment location) {
         this.locations.put(item, location);
         this.models.put(item, this.modelManager.getModel(location));

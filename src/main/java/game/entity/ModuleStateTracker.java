@@ -119,7 +119,7 @@ public class ModuleStateTracker implements Notifier {
         if ((!(Boolean)this.stateValues[intConstants[39]] && !(Boolean)this.stateValues[intConstants[40]] &&
              !(Boolean)this.stateValues[intConstants[41]] && !(Boolean)this.stateValues[intConstants[42]] ?
              intConstants[44] : intConstants[43]) == 0) {
-            if (event.getEvent() instanceof EntityInteraction attackPacket) {
+            if (event.getEvent() instanceof UseEntityPacket attackPacket) {
                 if (attackPacket.getInteractionType() == intConstants[45]) {
                     if (attackPacket.findPlayer((ClientLevel)((Minecraft)slots[intConstants[46]]).players[intConstants[47]]) == (LocalPlayer)((Minecraft)slots[intConstants[48]]).players[intConstants[49]]) {
                         this.stateValues[intConstants[51]] = intConstants[50] != 0;

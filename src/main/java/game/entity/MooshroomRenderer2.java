@@ -2,7 +2,7 @@ package game.entity;
 
 public class MooshroomRenderer2 extends QuadrupedRenderer {
     @Override
-    public ModelDefinition createModel() {
+    public ArmPoseRenderer createModel() {
         return new CowModel<>();
     }
 
@@ -11,13 +11,13 @@ public class MooshroomRenderer2 extends QuadrupedRenderer {
     }
 
     @Override
-    public RendererBase createRenderer(ModelDefinition model, float shadowRadius) {
-        RenderContext ctx = Minecraft.getRenderManager().getRenderContext();
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowRadius) {
+        EntityShadowRenderer ctx = Minecraft.getInstance().getShadowRenderer();
         MooshroomRenderer renderer = new MooshroomRenderer(ctx);
         // The model must be a CowModel. Any other non-null model type throws ClassCastException at
         // this cast.
         renderer.model = (CowModel) model;
-        renderer.shadowRadius = shadowRadius;
+        renderer.shadowSize = shadowRadius;
         return renderer;
     }
 

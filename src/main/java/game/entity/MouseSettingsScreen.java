@@ -31,7 +31,7 @@ public class MouseSettingsScreen extends BackableScreen {
 
       // Adding the list to children lets it receive mouse and keyboard input.
       this.children.add(this.optionList);
-      this.addButton(new TooltipButton(this.width / 2 - 100, this.height - 27, 200, 20, UiSounds.DONE, (button) -> {
+      this.addButton(new TooltipButton(this.width / 2 - 100, this.height - 27, 200, 20, CommonTexts.DONE, (button) -> {
          // Settings are saved before returning to the previous screen, so closing through Done
          // keeps the changes.
          this.parentPanel.save();

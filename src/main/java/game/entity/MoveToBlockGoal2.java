@@ -35,7 +35,7 @@ public class MoveToBlockGoal2 extends Goal2 {
          return false;
       } else if (!this.owner.isAlive()) {
          return false;
-      } else if (!this.mob.isValidDestination(this.owner.getMoveToTarget())) {
+      } else if (!this.mob.canSeeSky(this.owner.blockPosition())) {
          return false;
       } else if (!this.owner.getEquipment(EquipmentSlot2.HEAD).isEmpty3()) {
          return false;
@@ -76,13 +76,13 @@ public class MoveToBlockGoal2 extends Goal2 {
     */
    protected Vec3 findRandomPosition() {
       Random random = this.owner.getRandom();
-      BlockPos blockpos = this.owner.getMoveToTarget();
+      BlockPos blockpos = this.owner.blockPosition();
 
       for(int i = 0; i < 10; ++i) {
          // Offsets run from -10 to 9 horizontally and -3 to 2 vertically. For example, nextInt(20)
          // = 0 gives -10.
          BlockPos blockpos1 = blockpos.add(random.nextInt(20) - 10, random.nextInt(6) - 3, random.nextInt(20) - 10);
-         if (!this.mob.isValidDestination(blockpos1) && this.owner.getMoveSpeedAt(blockpos1) < 0.0F) {
+         if (!this.mob.canSeeSky(blockpos1) && this.owner.getMoveSpeedAt(blockpos1) < 0.0F) {
             return Vec3.atBottomCenterOf(blockpos1);
          }
       }

@@ -37,6 +37,11 @@ public class NativeRegistry {
         return this.eighth;
     }
 
+    /** The module list under the name that the HUD groups reach it by. */
+    public Eighth getSeventh() {
+        return this.eighth;
+    }
+
     private final MouseListener mouseListener = new MouseListener();
     private final ChatAnimation chatAnimation = new ChatAnimation();
     private final Context context = new Context();

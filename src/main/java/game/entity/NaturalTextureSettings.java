@@ -51,7 +51,7 @@ public class NaturalTextureSettings {
      * quad unchanged. Results are cached per quad by identity, and the method is synchronized
      * because the cache maps are shared.
      */
-    public synchronized Node2 getNaturalTexture(Node2 quad, int side, boolean flipped)
+    public synchronized QuadData getNaturalTexture(QuadData quad, int side, boolean flipped)
     {
         int i = side;
 
@@ -70,7 +70,7 @@ public class NaturalTextureSettings {
                 this.cacheByLevel[i] = map;
             }
 
-            Node2 naturalQuad = (Node2)map.get(quad);
+            QuadData naturalQuad = (QuadData)map.get(quad);
 
             if (naturalQuad == null)
             {
@@ -86,7 +86,7 @@ public class NaturalTextureSettings {
         }
     }
 
-    private Node2 createNatural(Node2 quad, int side, boolean flipped)
+    private QuadData createNatural(QuadData quad, int side, boolean flipped)
     {
         int[] vertexData = quad.getVertexData();
         int tint = quad.getTint();
@@ -101,7 +101,7 @@ public class NaturalTextureSettings {
         }
 
         int[] rotatedData = this.rotateUVs(vertexData, side, flipped);
-        Node2 naturalQuad = new Node2(rotatedData, tint, direction, sprite, shaded);
+        QuadData naturalQuad = new QuadData(rotatedData, tint, direction, sprite, shaded);
         return naturalQuad;
     }
 
@@ -157,11 +157,11 @@ public class NaturalTextureSettings {
 
     private boolean withinTolerance(float a, float b, float tol)
     {
-        return FloatMath.abs(a - b) < tol;
+        return MathHelper.abs(a - b) < tol;
     }
 
     // True when every vertex lies on a corner of the sprite's UV rectangle.
-    private boolean isUniform(Node2 quad)
+    private boolean isUniform(QuadData quad)
     {
         FloatMapper sprite = quad.getSpriteInfo();
         float minU = sprite.getMinU();

@@ -20,7 +20,7 @@ public class NearbyBlockSensor extends TickThrottle<Villager>
    }
 
    @Override
-   protected void scanForBlocks(ServerWorld worldIn, Villager entity)
+   protected void onTick(ServerWorld worldIn, Villager entity)
    {
       ResourceKey<WorldBase> resourcekey = worldIn.getDimensionKey();
       BlockPos blockpos = entity.getBlockPosition();

@@ -31,7 +31,7 @@ public class NearbyMatchBehavior extends CooldownBehavior
         }
         else
         {
-            VillagerRegistry villagerdata = owner.getInventory();
+            VillagerData villagerdata = owner.getInventory();
             // True only when the owner's getSlot() is LevelType.NONE. canContinue repeats this
             // check.
             return villagerdata.getSlot() == LevelType.NONE;
@@ -75,7 +75,7 @@ public class NearbyMatchBehavior extends CooldownBehavior
         else
         {
             Optional<GlobalBlockPos> optional = villagerEntityIn.getBrain().getMemory(MemoryModuleType.POTENTIAL_JOB_SITE);
-            VillagerRegistry villagerdata = villagerEntityIn.getInventory();
+            VillagerData villagerdata = villagerEntityIn.getInventory();
             
             // The candidate's getSlot() must not be NONE, and its job-site predicate must accept
             // this POI type.

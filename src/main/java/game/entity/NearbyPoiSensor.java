@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 
-public class NearbyPoiSensor extends Task<Hoglin> {
+public class NearbyPoiSensor extends TickThrottle<Hoglin> {
 	@Override
 	protected void onTick(ServerWorld level, Hoglin hoglin) {
 		Brain brain = hoglin.getBrain();

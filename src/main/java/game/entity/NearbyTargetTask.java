@@ -23,7 +23,7 @@ public class NearbyTargetTask extends CooldownBehavior {
     }
 
     @Override
-    protected void updateTask(ServerWorld level, MobEntity entity, long time) {
+    protected void updateTask(ServerWorld level, Entity2 entity, long time) {
         // Any entity passed here must be a Villager, or the cast throws ClassCastException.
         updateTarget(level, (Villager)entity, time);
     }
@@ -73,7 +73,7 @@ public class NearbyTargetTask extends CooldownBehavior {
 
                     // Try up to 1000 random positions toward the target until one lies within range.
                     for(int j = 1000; i < 1000 && (vector3d == null || this.isFarFrom(villager, GlobalBlockPos.create(level.getDimensionKey(), new BlockPos(vector3d)))); ++i) {
-                        vector3d = RandomPositionGenerator.findTowards(villager, 15, 7, Vec3.fromPos(target.getPos()));
+                        vector3d = TargetFinder.findTowards(villager, 15, 7, Vec3.fromBlockPos(target.getPos()));
                     }
 
                     // Running all 1000 attempts drops the target rather than leaving the villager

@@ -19,9 +19,9 @@ public class NeighborTracker {
 		return cachedMask;
 	}
 
-	private void updateTrackedPosition(ChunkRendering.RenderChunk chunk, Set<BlockPos> removeSet, Set<BlockPos> addSet) {
+	private void updateTrackedPosition(ChunkBatcher.RenderChunk chunk, Set<BlockPos> removeSet, Set<BlockPos> addSet) {
 		if (chunk != null) {
-			ChunkRendering.CompiledChunk compiled = chunk.getCompiled();
+			ChunkBatcher.CompiledChunk compiled = chunk.getCompiled();
 			if (compiled != null && !compiled.isEmpty()) {
 				// Chunks with nothing compiled are still tracked but not rebuilt.
 				chunk.markRebuild(false);
@@ -54,7 +54,7 @@ public class NeighborTracker {
 
 		while (i.hasNext()) {
 			BlockPos pos = (BlockPos) i.next();
-			ChunkRendering.RenderChunk chunk = updatable.getRenderChunk(pos);
+			ChunkBatcher.RenderChunk chunk = updatable.getRenderChunk(pos);
 			updateTrackedPosition(chunk, (Set<BlockPos>) null, (Set<BlockPos>) null);
 		}
 
@@ -84,7 +84,7 @@ public class NeighborTracker {
 		this.offsetY = (double) entity.getOffsetY();
 	}
 
-	private BlockPos findNeighborPosition(ChunkRendering.RenderChunk chunk, BlockPos pos, Direction2 dir) {
+	private BlockPos findNeighborPosition(ChunkBatcher.RenderChunk chunk, BlockPos pos, Direction2 dir) {
 		// Without a loaded chunk, the neighbour is taken one 16-block section away.
 		return chunk != null ? chunk.getNeighborPos(dir) : pos.offset(dir, 16);
 	}
@@ -123,19 +123,19 @@ public class NeighborTracker {
 				Direction2 yDir = (MathHelper.floor(y) & 15) >= 8 ? Direction2.UP : Direction2.DOWN;
 				Direction2 zDir = (MathHelper.floor(z) & 15) >= 8 ? Direction2.SOUTH : Direction2.NORTH;
 				BlockPos basePos = new BlockPos(x, y, z);
-				ChunkRendering.RenderChunk centerXYZ = updatable.getRenderChunk(basePos);
+				ChunkBatcher.RenderChunk centerXYZ = updatable.getRenderChunk(basePos);
 				BlockPos posX = this.findNeighborPosition(centerXYZ, basePos, xDir);
-				ChunkRendering.RenderChunk centerX = updatable.getRenderChunk(posX);
-				ChunkRendering.RenderChunk centerZ = updatable.getRenderChunk(this.findNeighborPosition(centerXYZ, basePos, zDir));
+				ChunkBatcher.RenderChunk centerX = updatable.getRenderChunk(posX);
+				ChunkBatcher.RenderChunk centerZ = updatable.getRenderChunk(this.findNeighborPosition(centerXYZ, basePos, zDir));
 				// Chained from centerX (not centerXYZ), so the eight lookups cover a 2x2x2 block
 				// of sections even when some chunks are missing.
-				ChunkRendering.RenderChunk centerXZ = updatable.getRenderChunk(this.findNeighborPosition(centerX, posX, zDir));
+				ChunkBatcher.RenderChunk centerXZ = updatable.getRenderChunk(this.findNeighborPosition(centerX, posX, zDir));
 				BlockPos posY = this.findNeighborPosition(centerXYZ, basePos, yDir);
-				ChunkRendering.RenderChunk centerY = updatable.getRenderChunk(posY);
+				ChunkBatcher.RenderChunk centerY = updatable.getRenderChunk(posY);
 				BlockPos posXY = this.findNeighborPosition(centerY, posY, xDir);
-				ChunkRendering.RenderChunk centerXY = updatable.getRenderChunk(posXY);
-				ChunkRendering.RenderChunk centerYZ = updatable.getRenderChunk(this.findNeighborPosition(centerY, posY, zDir));
-				ChunkRendering.RenderChunk centerXYZ2 = updatable.getRenderChunk(this.findNeighborPosition(centerXY, posXY, zDir));
+				ChunkBatcher.RenderChunk centerXY = updatable.getRenderChunk(posXY);
+				ChunkBatcher.RenderChunk centerYZ = updatable.getRenderChunk(this.findNeighborPosition(centerY, posY, zDir));
+				ChunkBatcher.RenderChunk centerXYZ2 = updatable.getRenderChunk(this.findNeighborPosition(centerXY, posXY, zDir));
 				// Each call takes its chunk out of trackedPositions, so only chunks that left the
 				// block remain for refreshPositions.
 				this.updateTrackedPosition(centerXYZ, this.trackedPositions, positions);

@@ -2,7 +2,7 @@ package game.entity;
 
 public class NonWaterPlacer extends ItemPlaceable {
    public NonWaterPlacer(Item.Builder builder) {
-      super(EntityType.MINECART, builder);
+      super(EntityType.ITEM_FRAME, builder);
    }
 
    /**

@@ -6,5 +6,5 @@ import javax.annotation.ParametersAreNonnullByDefault;
  * Carries the non-null-by-default parameter annotation; declares no members itself.
  */
 @ParametersAreNonnullByDefault
-@NonnullMarker
+@NonNullMarker3
 interface NonnullDefaultsMarker {}

@@ -23,9 +23,9 @@ public class ObjectiveDisplayNameFix extends DataFix
     {
         // The objective is handled as a bare remainder. The input schema must declare it exactly
         // this way, or makeRule fails at once instead of rewriting the wrong shape.
-        Type<Pair<String, Dynamic<?>>> objectiveType = DSL.named(Biomes.OBJECTIVE.typeName(), DSL.remainderType());
+        Type<Pair<String, Dynamic<?>>> objectiveType = DSL.named(TypeReferences.OBJECTIVE.typeName(), DSL.remainderType());
 
-        if (!Objects.equals(objectiveType, this.getInputSchema().getType(Biomes.OBJECTIVE)))
+        if (!Objects.equals(objectiveType, this.getInputSchema().getType(TypeReferences.OBJECTIVE)))
         {
             throw new IllegalStateException("Objective type is not what was expected.");
         }

@@ -41,6 +41,11 @@ public class OctaveNoiseSampler implements QuadFunction
 		return d0;
 	}
 
+	public double getValue(double x, double y, boolean useOffsets)
+	{
+		return this.sampleOctaves(x, y, useOffsets);
+	}
+
 	@Override
 	public double apply(double x, double y, double z, double w)
 	{

@@ -171,18 +171,18 @@ public abstract class OptionsScreen extends Screen {
     private void refreshSlider(SliderSetting setting) {
         BaseWidget setting1 = getOptionList().findWidget(setting);
         if (setting1 instanceof SliderButton) {
-            setting1.setOption(setting.createControl((Options3) Minecraft.getInstance().slots[ints[2]]));
+            setting1.setOption(setting.createControl((GameSettings) Minecraft.getInstance().slots[ints[2]]));
         }
     }
 
     public void addOptionButtons() {
         ensureSlots();
         // The left button closes the screen and returns to the parent.
-        this.addButton(new ButtonWidget(this.width / ints[12] - ints[13], this.height - ints[14], ints[15], ints[16], UiSounds.DONE, (p_213056_1_) -> {
+        this.addButton(new TooltipButton(this.width / ints[12] - ints[13], this.height - ints[14], ints[15], ints[16], CommonTexts.DONE, (p_213056_1_) -> {
             this.closeScreen();
         }));
 
-        this.addButton(new ButtonWidget(this.width / ints[17] + ints[18], this.height - ints[19], ints[20], ints[21], new TranslatableText(strings[0]), new ButtonWidget.PressAction() {
+        this.addButton(new TooltipButton(this.width / ints[17] + ints[18], this.height - ints[19], ints[20], ints[21], new TranslatableText(strings[0]), new TooltipButton.PressAction() {
             public static String[] strings;
             public static int[] ints;
             public static long[] longs;
@@ -197,7 +197,7 @@ public abstract class OptionsScreen extends Screen {
             }
 
             @Override
-            public void onPress(ButtonWidget button) {
+            public void onPress(TooltipButton button) {
                 // Changes are applied first. The resize then rebuilds the widgets at the current
                 // size so they reflect the new values.
                 OptionsScreen.this.applyChanges();

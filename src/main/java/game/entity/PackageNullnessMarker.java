@@ -5,7 +5,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 /**
  * Carries the non-null default annotations; it declares no members.
  */
-@DefaultNonNull
+@NonNullMarker3
 @ParametersAreNonnullByDefault
 interface PackageNullnessMarker {
 }

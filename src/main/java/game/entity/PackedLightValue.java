@@ -4,12 +4,12 @@ public interface PackedLightValue extends RegionView {
    long getPackedPosition();
 
    default int getLightLevel() {
-      Dimension dimension = this.getDimension();
+      DimensionType dimension = this.getDimension();
       return dimension.getMoonPhase(this.getPackedPosition());
    }
 
    default float getBrightness(float sunBrightness) {
-      Dimension dimension = this.getDimension();
+      DimensionType dimension = this.getDimension();
       return dimension.getSunBrightness(this.getPackedPosition());
    }
 
@@ -18,7 +18,7 @@ public interface PackedLightValue extends RegionView {
     * into MOON_BRIGHTNESS.
     */
    default float getBrightnessFromTable() {
-      Dimension dimension = this.getDimension();
+      DimensionType dimension = this.getDimension();
       int moonLevel = dimension.getMoonPhase(this.getPackedPosition());
       return DimensionType.MOON_BRIGHTNESS[moonLevel];
    }

@@ -22,7 +22,7 @@ public class PageParticle extends SizedEntity {
       this.posY = this.prevY;
       this.posZ = this.prevZ;
       // Size ranges from 0.02 to 0.07.
-      this.size = 0.1F * (this.random.nextFloat() * 0.5F + 0.2F);
+      this.swingScale = 0.1F * (this.random.nextFloat() * 0.5F + 0.2F);
       // Brightness is 0.4 to 1.0. Red and green are 90% of blue.
       float f = this.random.nextFloat() * 0.6F + 0.4F;
       this.red = 0.9F * f;

@@ -19,6 +19,7 @@ public interface ParticleRenderType {
     ParticleRenderType OPAQUE_SHEET = PARTICLE_SHEET_OPAQUE;
     ParticleRenderType SHEET_OPAQUE = PARTICLE_SHEET_OPAQUE;
     ParticleRenderType SPRITE_SHEET = PARTICLE_SHEET_OPAQUE;
+    ParticleRenderType RENDER_TYPE = PARTICLE_SHEET_OPAQUE;
     ParticleRenderType TRANSLUCENT = PARTICLE_SHEET_TRANSLUCENT;
     /** Sparks glow: they are drawn lit. */
     ParticleRenderType SPARK = PARTICLE_SHEET_LIT;

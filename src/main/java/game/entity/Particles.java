@@ -178,7 +178,20 @@ public final class Particles {
    public static final ConfiguredFeature<?, ?> WARM_SEAGRASS = register("warm_seagrass");
    public static final ConfiguredFeature<?, ?> WARPED_FUNGI_PLANTED = register("warped_fungi_planted");
 
+   // The features that the tree growers hand out, placeholders as above.
+   public static final ConfiguredFeature<FeatureConfig, ?> DISABLED = placeholder("disabled");
+   public static final ConfiguredFeature<FeatureConfig, ?> ENABLED = placeholder("enabled");
+   public static final ConfiguredFeature<TreeConfiguration, ?> FANCY_OAK = placeholder("fancy_oak");
+   public static final ConfiguredFeature<FeatureConfig, ?> FEATURE = placeholder("feature");
+   public static final ConfiguredFeature<TreeConfiguration, ?> OAK_TREE = placeholder("oak_tree");
+   public static final ConfiguredFeature<FeatureConfig, ?> SIMPLE_FEATURE = placeholder("simple_feature");
+
    private Particles() {
+   }
+
+   @SuppressWarnings("unchecked")
+   private static <FC extends FeatureConfig> ConfiguredFeature<FC, ?> placeholder(String name) {
+      return (ConfiguredFeature<FC, ?>)register(name);
    }
 
    private static ConfiguredFeature<?, ?> register(String name) {

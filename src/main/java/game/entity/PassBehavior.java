@@ -8,7 +8,7 @@ public class PassBehavior extends CraftingTableBlock {
         return InteractionResult.PASS;
     }
 
-    protected PassBehavior(BlockBase.Properties2 properties) {
+    protected PassBehavior(BlockBehaviour.Properties2 properties) {
         super(properties);
     }
 }

@@ -14,14 +14,14 @@ public class PassengerSchema extends Schema {
         super.registerTypes(schema, entityTypes, blockEntityTypes);    // 调用父类Schema的registerTypes方法，用于注册类型
         // The player type itself is not recursive. Its vehicle is stored as an ENTITY inside
         // RootVehicle, so the ridden entity is fixed along with the player.
-        schema.registerType(false, Biomes.PLAYER, () -> {    // 注册一个名为Biomes.PLAYER的类型
-            return DSL.optionalFields("RootVehicle", DSL.optionalFields("Entity", Biomes.ENTITY.in(schema)), "Inventory", DSL.list(Biomes.ITEM_STACK.in(schema)), "EnderItems", DSL.list(Biomes.ITEM_STACK.in(schema)));
-        });    // 定义一个名为Biomes.PLAYER的类型，包含RootVehicle、Inventory和EnderItems字段
+        schema.registerType(false, TypeReferences.PLAYER, () -> {    // 注册一个名为TypeReferences.PLAYER的类型
+            return DSL.optionalFields("RootVehicle", DSL.optionalFields("Entity", TypeReferences.ENTITY.in(schema)), "Inventory", DSL.list(TypeReferences.ITEM_STACK.in(schema)), "EnderItems", DSL.list(TypeReferences.ITEM_STACK.in(schema)));
+        });    // 定义一个名为TypeReferences.PLAYER的类型，包含RootVehicle、Inventory和EnderItems字段
         // Registered as recursive because Passengers is a list of ENTITY itself, which lets riders
         // nest to any depth.
-        schema.registerType(true, Biomes.ENTITY, () -> {    // 注册一个名为Biomes.ENTITY的类型
-            return DSL.optionalFields("Passengers", DSL.list(Biomes.ENTITY.in(schema)), Biomes.ENTITY_TREE.in(schema));
-        });    // 定义一个名为Biomes.ENTITY的类型，包含Passengers字段和Biomes.ENTITY_TREE类型
+        schema.registerType(true, TypeReferences.ENTITY, () -> {    // 注册一个名为TypeReferences.ENTITY的类型
+            return DSL.optionalFields("Passengers", DSL.list(TypeReferences.ENTITY.in(schema)), TypeReferences.ENTITY_TREE.in(schema));
+        });    // 定义一个名为TypeReferences.ENTITY的类型，包含Passengers字段和TypeReferences.ENTITY_TREE类型
     }
 
     public PassengerSchema(final int versionKey, final Schema parent)

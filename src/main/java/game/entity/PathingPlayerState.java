@@ -47,8 +47,8 @@ public class PathingPlayerState extends AbstractMovementState {
       // negative offset.
       Supplier colorSupplier = () -> {
          int offset = this.getSiblings().indexOf(this) * ints[47];
-         return new ColorSet(ColorUtil.colorAt(offset), ColorUtil.colorAt(offset + ints[48]), ColorUtil.colorAt(offset + ints[49]),
-               ColorUtil.colorAt(offset + ints[50]));
+         return new CornerColors(ColorMath.colorAt(offset), ColorMath.colorAt(offset + ints[48]), ColorMath.colorAt(offset + ints[49]),
+               ColorMath.colorAt(offset + ints[50]));
       };
       WidgetList widgets = (WidgetList) this.values[ints[0]];
       ActionButton[] buttons = new ActionButton[ints[1]];
@@ -297,8 +297,8 @@ public class PathingPlayerState extends AbstractMovementState {
       // Alpha is floats[15] times the fade value, truncated. The same alpha tints the accent,
       // border and labels, so the whole row fades together.
       int alpha = (int) (floats[15] * ((FadeAnimation) this.values[ints[80]]).getValue());
-      int accentColor = ColorUtil.colorAtAlpha(this.getSiblings().indexOf(this) * ints[81], alpha);
-      int borderColor = ColorUtil.withAlpha((Integer) AccentTheme.accents[ints[82]], alpha);
+      int accentColor = ColorMath.colorAtAlpha(this.getSiblings().indexOf(this) * ints[81], alpha);
+      int borderColor = ColorMath.withAlpha((Integer) AccentTheme.accents[ints[82]], alpha);
       RenderUtil.fillRect(matrices, x, y, width, height, floats[16], (Integer) Theme.colors[ints[83]]);
       RenderUtil.drawBorder(matrices, x, y, width, height, floats[17], floats[18], floats[19], borderColor,
             borderColor, borderColor, borderColor);
@@ -316,7 +316,7 @@ public class PathingPlayerState extends AbstractMovementState {
       ((TextField) this.values[ints[87]])
             .render(matrices, context, x + floats[21], y + floats[22],
             font.getWidth(name) + floats[23], floats[24], mouseX, mouseY, hovered);
-      int labelColor = ColorUtil.withAlpha(ints[88], alpha);
+      int labelColor = ColorMath.withAlpha(ints[88], alpha);
       font.drawText(matrices, firstLabel, x + floats[25], y + floats[26], labelColor,
             ints[89] != 0, ints[90] != 0);
       font.drawText(matrices, title, x + firstLabelWidth + floats[27], y + floats[28], accentColor,

@@ -6,17 +6,17 @@ public class PigRenderer extends QuadrupedRenderer {
 	}
 
 	@Override
-	public RendererBase createRenderer(ModelDefinition model, float shadowRadius) {
-		RenderContext context = Minecraft.getRenderManager().getRenderContext();
+	public Renderable createRenderer(ArmPoseRenderer model, float shadowRadius) {
+		EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
 		PigRenderer2 renderer = new PigRenderer2(context);
 		// The model must be a PigModel, as createModel returns; otherwise the cast throws.
 		renderer.model = (PigModel) model;
-		renderer.shadowRadius = shadowRadius;
+		renderer.shadowSize = shadowRadius;
 		return renderer;
 	}
 
 	@Override
-	public ModelDefinition createModel() {
+	public ArmPoseRenderer createModel() {
 		return new PigModel<>();
 	}
 }

@@ -7,18 +7,18 @@ public class PillagerRenderer2 extends HumanoidDefinition {
     }
 
     @Override
-    public ModelDefinition createModel() {
+    public ArmPoseRenderer createModel() {
         return new BipedArmsModel<>(0.0F, 0.0F, 64, 64);
     }
 
     @Override
-    public RendererBase createRenderer(ModelDefinition model, float shadowRadius) {
-        RenderContext ctx = Minecraft.getRenderManager().getRenderContext();
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowRadius) {
+        EntityShadowRenderer ctx = Minecraft.getInstance().getShadowRenderer();
         PillagerRenderer renderer = new PillagerRenderer(ctx);
         // The cast relies on createModel producing a BipedArmsModel. A model of another type makes
         // this throw ClassCastException.
         renderer.model = (BipedArmsModel) model;
-        renderer.shadowRadius = shadowRadius;
+        renderer.shadowSize = shadowRadius;
         return renderer;
     }
 

@@ -6,7 +6,7 @@ public class PlaceableItem extends Item {
         Animal playerentity = context.getPlayer();
         WorldBase world = context.getWorld();
         BlockPos blockpos = context.getPos();
-        BlockState blockstate = world.getBlockState(blockpos);
+        BlockStateImpl blockstate = world.getBlockState(blockpos);
         // A block accepted by isSpawnSafe is lit in place. Nothing is placed next to it.
         if (SignalFireBlock.isSpawnSafe(blockstate)) {
             // Pitch is 0.8 to 1.2.

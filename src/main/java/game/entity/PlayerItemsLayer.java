@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class PlayerItemsLayer extends LayerRenderer {
-	private ItemRenderer parentRenderer = null;
+	private SkinRenderer parentRenderer = null;
 
 	/**
 	 * Skips rendering when player models are off, for spectators, and for anything that isn't a
@@ -21,11 +21,11 @@ public class PlayerItemsLayer extends LayerRenderer {
 			return;
 		}
 		AbstractClientPlayer abstractClientPlayerEntity = (AbstractClientPlayer) entity;
-		ItemRenderer renderPlayer = this.parentRenderer;
+		SkinRenderer renderPlayer = this.parentRenderer;
 		ModelConfigCache.renderConfig((ArmedHumanoidModel) renderPlayer.getModel(), abstractClientPlayerEntity, matrices, buffers, light, overlay);
 	}
 
-	public PlayerItemsLayer(ItemRenderer renderPlayer) {
+	public PlayerItemsLayer(SkinRenderer renderPlayer) {
 		super(renderPlayer);
 		this.parentRenderer = renderPlayer;
 	}
@@ -37,14 +37,14 @@ public class PlayerItemsLayer extends LayerRenderer {
 	}
 
 	/**
-	 * Adds a new layer to every ItemRenderer value in the map and ignores other values. Warns once
+	 * Adds a new layer to every SkinRenderer value in the map and ignores other values. Warns once
 	 * if none was found.
 	 */
 	public static void register(Map skinMap) {
 		Set keySet = skinMap.keySet();
 		boolean registered = false;
 		for (Object key : keySet) {
-			if (skinMap.get(key) instanceof ItemRenderer renderPlayer) {
+			if (skinMap.get(key) instanceof SkinRenderer renderPlayer) {
 				PlayerItemsLayer layer = new PlayerItemsLayer(renderPlayer);
 				renderPlayer.addLayer(layer);
 				registered = true;

@@ -109,6 +109,10 @@ public class PoiType {
         this.maxOccupants = maxOccupants;
     }
     
+    public Predicate<PoiType> getPredicate() {
+        return this.getMatcher();
+    }
+
     public Predicate<PoiType> getMatcher() {
         return this.matcher;
     }

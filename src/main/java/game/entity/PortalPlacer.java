@@ -20,7 +20,7 @@ public class PortalPlacer {
       int maxY = this.level.getMaxHeight2() - 1;
       BlockPos.MutableBlockPos corner = pos.toMutable();
 
-      for(BlockPos.MutableBlockPos currentBlock : BlockPos.func_243514_a(pos, 16, Direction2.EAST, Direction2.SOUTH)) {
+      for(BlockPos.MutableBlockPos currentBlock : BlockPos.spiralAround(pos, 16, Direction2.EAST, Direction2.SOUTH)) {
          // The scan starts at the motion-blocking height, capped at the world's top usable Y.
          int topY = Math.min(maxY, this.level.getHeight(Heightmap.Types.MOTION_BLOCKING, currentBlock.getX(), currentBlock.getZ()));
          // Both the column and its neighbour one step along `dir` must lie inside the border. The
@@ -151,8 +151,8 @@ public class PortalPlacer {
       int radius = searchNearby ? 16 : 128;
       poiManager.sendSectionUpdates(this.level, pos, radius);
       return poiManager.getInSquare((type) -> {
-         return type == PoiType.PORTAL;
-      }, pos, radius, PoiManager.Availability.ANY).sorted(Comparator.comparingDouble((PointOfInterest poi) -> {
+         return type == PoiType.NETHER_PORTAL;
+      }, pos, radius, PoiManager.Availability.ANY).sorted(Comparator.comparingDouble((TicketCounter poi) -> {
          return poi.getPos().distanceSq(pos);
       }).thenComparingInt((poi) -> {
          return poi.getPos().getY();

@@ -4,7 +4,7 @@ public abstract class PowerToggleBlock<E extends ScrollableList.Entry<E>> extend
 	private boolean powered;
 
 	@Override
-	public boolean toggle(boolean debug) {
+	public boolean changeFocus(boolean debug) {
 		// Cannot be switched on while the list is empty.
 		if (!this.powered && this.getItemCount() == 0) {
 			return false;
@@ -13,7 +13,7 @@ public abstract class PowerToggleBlock<E extends ScrollableList.Entry<E>> extend
 			// When switched on with nothing selected, selection moves down. When switched on with
 			// a selection, the selected entry is removed.
 			if (this.powered && this.getSelectedEntry() == null && this.getItemCount() > 0) {
-				this.moveSelection(Direction2.DOWN);
+				this.moveSelection(ScrollableList.Direction.DOWN);
 			} else if (this.powered && this.getSelectedEntry() != null) {
 				this.removeSelected();
 			}
@@ -28,7 +28,7 @@ public abstract class PowerToggleBlock<E extends ScrollableList.Entry<E>> extend
 	
 	public static abstract class PowerToggleBuilder<E extends PowerToggleBuilder<E>> extends ScrollableList.Entry<E> {
 		@Override
-		public boolean toggle(boolean debug) {
+		public boolean changeFocus(boolean debug) {
 			return false;
 		}
 	}

@@ -7,9 +7,9 @@ import java.util.Random;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
-public class ProbabilityFeature extends Placement<ProbabilityConfig> {
+public class ProbabilityFeature extends PlacementType<ProbabilityConfig> {
    @Override
-   public Stream<BlockPos> place(WorldGenAccessor reader, Random random, ProbabilityConfig config, BlockPos pos) {
+   public Stream<BlockPos> getPositions(WorldGenAccessor reader, Random random, ProbabilityConfig config, BlockPos pos) {
       ChunkPos chunkpos = new ChunkPos(pos);
       BitSet bitset = reader.getCarvingMask(chunkpos, config.step);
       // bitset.length() is one past the highest set bit, so an empty mask yields no positions.

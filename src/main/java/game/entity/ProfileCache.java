@@ -20,7 +20,7 @@ public class ProfileCache extends JsonEntryList<GameProfile, GameProfileListEntr
 	}
 
 	@Override
-	protected String getKey(GameProfile profile) {
+	protected String toKey(GameProfile profile) {
 		// Entries are keyed by the id's string form, so two profiles with the same id share one
 		// entry.
 		return profile.getId().toString();
@@ -31,7 +31,7 @@ public class ProfileCache extends JsonEntryList<GameProfile, GameProfileListEntr
 	 **/
 	@Override
 	public String[] getKeys() {
-		// This holds names, not the id strings that getKey uses. It is empty when there are no
+		// This holds names, not the id strings that toKey uses. It is empty when there are no
 		// entries.
 		String[] array = new String[this.getEntries().size()];
 		int index = 0;

@@ -9,7 +9,7 @@ public class ProjectileUseBehavior extends Item {
    public InteractionResultHolder<ItemStack> use(WorldBase world, Animal user, Hand hand) {
       ItemStack stack = user.getItemInHand(hand);
       // Pitch is 0.4 divided by a random value in [0.8, 1.2), giving roughly 0.33 to 0.5.
-      world.playSoundAt((Animal)null, user.getX(), user.getY(), user.getZ(), Sounds.THROW, Context.PLAYERS, 0.5F, 0.4F / (RANDOM.nextFloat() * 0.4F + 0.8F));
+      world.playSoundAt((Animal)null, user.getX(), user.getY(), user.getZ(), SoundEvents.THROW, Context.PLAYERS, 0.5F, 0.4F / (RANDOM.nextFloat() * 0.4F + 0.8F));
       // Only the server spawns the projectile. The stat award and the stack shrink run on both
       // sides.
       if (!world.isClientSide) {

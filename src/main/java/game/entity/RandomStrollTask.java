@@ -45,6 +45,6 @@ public class RandomStrollTask<E extends LivingEntity4> extends CooldownBehavior 
    }
 
    private static BlockPos getHomePos(LivingEntity4 entity) {
-      return entity.getBrain().getMemory(MemoryModuleType.WALK_TARGET).get();
+      return entity.getBrain().getMemory(MemoryModuleType.WALK_TARGET).get().getTarget().getBlockPos();
    }
 }

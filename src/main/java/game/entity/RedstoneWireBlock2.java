@@ -26,7 +26,7 @@ public class RedstoneWireBlock2 extends FaceAttachedBlock {
    }
 
    @Override
-   public VoxelShape getVisualShape(BlockStateImpl state, BlockGetter world, BlockPos pos, ISelectionContext context) {
+   public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView world, BlockPos pos, MobSpawnRule context) {
       switch(state.getValue(FACE)) {
       case FLOOR:
          switch(state.getValue(FACING).getAxis()) {
@@ -93,7 +93,7 @@ public class RedstoneWireBlock2 extends FaceAttachedBlock {
    }
 
    @Override
-   public int getDirectSignal(BlockStateImpl state, BlockGetter world, BlockPos pos, Direction2 side) {
+   public int getDirectSignal(BlockStateImpl state, BlockCollisionView world, BlockPos pos, Direction2 side) {
       // Full strength 15 only toward the connected direction while powered, otherwise 0.
       return state.getValue(powered) && getConnectedDirection(state) == side ? 15 : 0;
    }
@@ -101,11 +101,11 @@ public class RedstoneWireBlock2 extends FaceAttachedBlock {
    protected RedstoneWireBlock2(BlockBehaviour.Properties2 properties) {
       super(properties);
       // The default state is wall-mounted, facing north and unpowered.
-      this.setDefaultState(this.stateDefinition.any().add(FACING, Direction2.NORTH).add(powered, Boolean.valueOf(false)).add(FACE, SurfaceType.WALL));
+      this.setDefaultState(this.stateDefinition.any().setValue(FACING, Direction2.NORTH).setValue(powered, Boolean.valueOf(false)).setValue(FACE, SurfaceType.WALL));
    }
 
    @Override
-   public int getSignal(BlockStateImpl state, BlockGetter world, BlockPos pos, Direction2 side) {
+   public int getSignal(BlockStateImpl state, BlockCollisionView world, BlockPos pos, Direction2 side) {
       return state.getValue(powered) ? 15 : 0;
    }
 

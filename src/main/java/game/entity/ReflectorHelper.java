@@ -48,7 +48,17 @@ public class ReflectorHelper {
     /** Draws a hand of the first-person view in a loader's own way; true when it did. */
     public static final Link CUSTOM_HAND_OPTION = new Link(FirstPersonRenderer.class, "renderSpecificFirstPersonHand", Hand.class, MatrixStack.class, BufferSupplier.class, int.class, float.class, float.class, float.class, float.class, ItemStack.class);
 
+    /** The constructor of a chunk ticket that also takes whether the ticket keeps the chunk ticking. */
+    public static final Link TICKET_FACTORY = new Link(Ticket.class, new Class<?>[]{TicketType.class, int.class, Object.class, boolean.class});
+    /** Whether a chunk ticket keeps its chunk ticking. */
+    public static final Link FLAG = new Link(Ticket.class, "isForceTicks");
+
     private ReflectorHelper() {
+    }
+
+    /** Whether the linked getter gives true for target; false where it is absent. */
+    public static boolean check(Object target, Link link) {
+        return Boolean.TRUE.equals(link.call(target));
     }
 
     public static boolean getBoolean(Object target, Link link) {
@@ -221,6 +231,19 @@ public class ReflectorHelper {
     public static final FieldArrayReflector childModelPartField = new FieldArrayReflector(new ClassReflector(AnimalModel.class), ModelPart2.class, 6);
     /** The four model parts of the conduit's block entity renderer, in the order they are declared. */
     public static final FieldArrayReflector conduitModels = new FieldArrayReflector(new ClassReflector(ConduitModel.class), ModelPart2.class, 4);
+    /** The nine model parts of the chest's block entity renderer, in the order they are declared. */
+    public static final FieldArrayReflector chestModels = new FieldArrayReflector(new ClassReflector(ChestRenderer.class), ModelPart2.class, 9);
+    /** The board and the post of the sign model, and the sign model of the sign's block entity renderer. */
+    public static final FieldArrayReflector signBoardParts = new FieldArrayReflector(new ClassReflector(CreatureRenderer.BooleanModel.class), ModelPart2.class, 2);
+    public static final FieldReflector signModelField = new FieldReflector(new ClassReflector(CreatureRenderer.class), CreatureRenderer.BooleanModel.class);
+    /** The three model parts of the shulker model, in the order they are declared. */
+    public static final FieldArrayReflector shulkerBoxParts = new FieldArrayReflector(new ClassReflector(HeadedModel.class), ModelPart2.class, 3);
+    /** The model of the minecart renderer, and the parts array of the minecart model. */
+    public static final FieldReflector modelMinecartField = new FieldReflector(new ClassReflector(MinecartRenderer2.class), ModelBase.class);
+    public static final FieldReflector modelPartsField = new FieldReflector(new ClassReflector(SpiderModel2.class), ModelPart2[].class);
+    /** The model of the trident renderer, and the body part of the trident model. */
+    public static final FieldReflector tridentModelField = new FieldReflector(new ClassReflector(TridentRenderer.class), TridentModel.class);
+    public static final FieldReflector tridentBodyPart = new FieldReflector(new ClassReflector(TridentModel.class), ModelPart2.class);
     /** The sprites, the colour and the overlay test that a loader lets a fluid give for itself. */
     public static final Link spritesField = new Link(FluidRenderer.class, "getFluidSprites", LightingAccess.class, BlockPos.class, StateHolder2.class);
     public static final Link colorField = new Link(Widget.class, "getAttributes");
@@ -276,6 +299,22 @@ public class ReflectorHelper {
         return link.create(args);
     }
 
+    /** The model of the shulker box's block entity renderer. */
+    public static final FieldReflector shulkerBoxModelField = new FieldReflector(new ClassReflector(ItemRotationRenderer.class), HeadedModel.class);
+    /** The three model parts of the banner's block entity renderer, in the order they are declared. */
+    public static final FieldArrayReflector bannerModels = new FieldArrayReflector(new ClassReflector(BoatLikeRenderer.class), ModelPart2.class, 3);
+    /** The model part of the bell's block entity renderer. */
+    public static final FieldReflector bellModel = new FieldReflector(new ClassReflector(BellRenderer.class), ModelPart2.class);
+    /** The parts of the illager model by index: head, hat, body, arms, right leg, left leg, right arm, left arm. */
+    public static final Link bipedPartMethod = new Link(BipedArmsModel.class, "getPart", int.class);
+    /** The head part of the head model. */
+    public static final Link headMethod = new Link(HeadModel2.class, "getHead");
+    /** The skull renderer's table of models by kind of skull. */
+    public static final FieldReflector SKULL_MODELS_FIELD = new FieldReflector(new ClassReflector(SkullRenderer.class), java.util.Map.class);
+
+    /** The second body part of the turtle's model, the one its own class declares. */
+    public static final FieldReflector turtleBody2Field = new FieldReflector(new ClassReflector(QuadrupedModel.class), ModelPart2.class);
+
     /** One member that a loader may add to a class of the game. */
     public static class Link {
         private final Method method;
@@ -300,6 +339,18 @@ public class ReflectorHelper {
                 found = owner.getConstructor(parameter);
             } catch (NoSuchMethodException e) {
                 LOGGER.debug("No {}({})", owner.getSimpleName(), parameter.getSimpleName());
+            }
+            this.method = null;
+            this.constructor = found;
+        }
+
+        /** The constructor of owner that takes these parameters, if it has one. */
+        Link(Class<?> owner, Class<?>[] parameters) {
+            Constructor<?> found = null;
+            try {
+                found = owner.getConstructor(parameters);
+            } catch (NoSuchMethodException e) {
+                LOGGER.debug("No {}{}", owner.getSimpleName(), Arrays.toString(parameters));
             }
             this.method = null;
             this.constructor = found;
@@ -333,6 +384,11 @@ public class ReflectorHelper {
         /** Calls a static linked method with the arguments. */
         public Object invokeRender(Object... args) {
             return this.call(null, args);
+        }
+
+        /** Calls the linked method on target with the arguments; null where it is absent. */
+        public Object invoke(Object target, Object... args) {
+            return this.call(target, args);
         }
 
         /** Tells a static linked listener of a value that changes, the new value first. */

@@ -24,6 +24,11 @@ public class Registry2 {
             return this.getName();
         }
 
+        /** The name as the HUD shows it in brackets. */
+        public String getKey() {
+            return this.getName();
+        }
+
         /** The bind's number, the one findById takes and the key that the bind answers to. */
         public int getId() {
             return this.ordinal();

@@ -95,6 +95,7 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T>, In
    public static final ResourceKey<Registry3<ConfiguredFeature2<?, ?>>> CONFIGURED_FEATURES = ResourceKey.createRegistry(new ResourceLocation("worldgen/configured_structure_feature"));
    public static final ResourceKey<Registry3<ConfiguredSurfaceBuilder<?>>> CONFIGURED_SURFACE_BUILDER_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("worldgen/configured_surface_builder"));
    public static final ResourceKey<Registry3<Biome>> biomeRegistryKey = BIOME;
+   public static final ResourceKey<Registry3<Biome>> BIOME_KEY = BIOME;
    public static final MappedRegistry<ComponentList> ENTRIES = POTION;
    public static final MappedRegistry<ComponentList> COMPONENT_LIST = POTION;
    public static final ResourceKey<Registry3<ConfiguredFeature2<?, ?>>> CONFIGURED_STRUCTURE_FEATURE = CONFIGURED_FEATURES;
@@ -250,6 +251,10 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T>, In
    }
 
    public T get(ResourceLocation location) {
+      return this.get2(location);
+   }
+
+   public T getValue(ResourceLocation location) {
       return this.get2(location);
    }
 

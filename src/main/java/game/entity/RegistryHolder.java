@@ -28,6 +28,13 @@ public class RegistryHolder {
 	}
 
 	/**
+	 * The registry set, under the name that the predicates read it by.
+	 */
+	public static SerializedSet getInstance() {
+		return getRegistry();
+	}
+
+	/**
 	 * Changes the registry set into the one.
 	 *
 	 * @param set the desired set of registries

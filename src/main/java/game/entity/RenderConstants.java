@@ -9,6 +9,7 @@ public class RenderConstants {
     /** No flash and no red tint. */
     public static final int NO_OVERLAY = pack(0, 10);
     public static final int DEFAULT_OVERLAY = NO_OVERLAY;
+    public static final int DEFAULT = NO_OVERLAY, DEFAULT_UV = NO_OVERLAY;
     /** The overlay that leaves things at their full brightness: no flash and no tint. */
     public static final int FULL_BRIGHT = NO_OVERLAY;
 

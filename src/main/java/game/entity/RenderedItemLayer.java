@@ -1,10 +1,10 @@
 package game.entity;
 
-public class RenderedItemLayer<T extends Animal> extends LayerRenderer<T, EntityModel<T>>
+public class RenderedItemLayer<T extends Animal> extends LayerRenderer<T, ModelBase<T>>
 {
     private final ParrotModel renderer = new ParrotModel();
 
-    public RenderedItemLayer(Provider<T, EntityModel<T>> provider)
+    public RenderedItemLayer(Provider<T, ModelBase<T>> provider)
     {
         super(provider);
     }

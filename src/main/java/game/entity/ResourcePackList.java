@@ -36,9 +36,9 @@ public class ResourcePackList extends PowerToggleBlock<ResourcePackList.Resource
       // The empty component is a parent so that underline and bold are applied without changing
       // packTitle itself.
       StyleModifier title = new TextComponent2("").append(this.packTitle).withFormats(ChatColor.UNDERLINE, ChatColor.BOLD);
-      ((Font)this.minecraft.services[15])
+      ((TextRenderer)this.minecraft.services[15])
          .drawStyledSequenceNoShadow(
-            poseStack, title, x + this.width / 2 - ((Font)this.minecraft.services[15]).getWidth(title) / 2, Math.min(this.top + 3, y), 16777215
+            poseStack, title, x + this.width / 2 - ((TextRenderer)this.minecraft.services[15]).getWidth(title) / 2, Math.min(this.top + 3, y), 16777215
          );
    }
 
@@ -78,9 +78,9 @@ public class ResourcePackList extends PowerToggleBlock<ResourcePackList.Resource
       private static Condition trimText(Minecraft clientMinecraft, TextComponent component) {
          // A name wider than 157 px is cut to 157 minus the width of "..." and then "..." is
          // added, so it stays within 157 px.
-         if (((Font)clientMinecraft.services[15]).getWidth(component) > 157) {
+         if (((TextRenderer)clientMinecraft.services[15]).getWidth(component) > 157) {
             ComponentVisitor trimmed = ComponentVisitor.concat(
-               ((Font)clientMinecraft.services[15]).trimFormattedText(component, 157 - ((Font)clientMinecraft.services[15]).getStringWidth("...")), ComponentVisitor.literal("...")
+               ((TextRenderer)clientMinecraft.services[15]).trimFormattedText(component, 157 - ((TextRenderer)clientMinecraft.services[15]).getStringWidth("...")), ComponentVisitor.literal("...")
             );
             return Language2.getInstance().getVisualOrder(trimmed);
          } else {
@@ -90,7 +90,7 @@ public class ResourcePackList extends PowerToggleBlock<ResourcePackList.Resource
 
       private static ComponentLayout createWrappedText(Minecraft clientMinecraft, TextComponent component) {
          // Descriptions wrap at 157 px and are limited to two lines.
-         return ComponentLayout.ofLimited((Font)clientMinecraft.services[15], component, 157, 2);
+         return ComponentLayout.ofLimited((TextRenderer)clientMinecraft.services[15], component, 157, 2);
       }
 
       @Override
@@ -159,7 +159,7 @@ public class ResourcePackList extends PowerToggleBlock<ResourcePackList.Resource
             }
          }
 
-         ((Font)this.minecraft.services[15]).drawSequenceShadowed(poseStack, name, left + 32 + 2, top + 1, 16777215);
+         ((TextRenderer)this.minecraft.services[15]).drawSequenceShadowed(poseStack, name, left + 32 + 2, top + 1, 16777215);
          description.drawBatch(poseStack, left + 32 + 2, top + 12, 10, 8421504);
       }
 

@@ -12,6 +12,7 @@ public class RuleTypes {
    public static final MenuContainer TAG = register("tag", new TagEntry.TagEntrySerializer());
    public static final MenuContainer LOCATION = register("location", new LocatedPlacement.Serializer());
    public static final MenuContainer COMPOSITE = register("composite", ConditionalNode.createSerializer(CompositeNode::new));
+   public static final MenuContainer AND = register("and", ConditionalNode.createSerializer(AndCondition::new));
 
    private static MenuContainer register(String id, JsonCodec<? extends ConditionalGroup> codec) {
       MenuContainer type = new MenuContainer(codec);

@@ -17,6 +17,21 @@ public abstract class Scaled<E extends Entity> extends TwoPartModel<E> {
     public Scaled() {
     }
 
+    // The parts under the names that the models built on this one give them.
+    protected abstract Iterable<ModelPart2> getHeadParts();
+
+    protected abstract Iterable<ModelPart2> getBodyParts();
+
+    @Override
+    protected Iterable<ModelPart2> headParts() {
+        return this.getHeadParts();
+    }
+
+    @Override
+    protected Iterable<ModelPart2> bodyParts() {
+        return this.getBodyParts();
+    }
+
     public void setScale(float scaleX, float scaleY, float scaleZ) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;

@@ -67,6 +67,10 @@ public class ScaledModel<T extends Entity> extends CreatureModel<T> {
 
    }
 
+   public ModelPart2 getBody() {
+      return this.body;
+   }
+
    /**
     * Returns horn, not the head field.
     */

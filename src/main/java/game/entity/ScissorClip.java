@@ -94,6 +94,16 @@ public class ScissorClip implements Notifier {
       stack.pop();
    }
 
+   /** Clips what is drawn next to the box, scaled and flipped as in runWithScissor, until disableScissor. */
+   public static void enableScissor(MatrixStack stack, float x, float y, int width, int height) {
+      int h = height * 2;
+      com.mojang.blaze3d.systems.RenderSystem.enableScissor((int)(x * 2.0F), (int)(((Window2)slots[ints[29]]).getHeight() - (y * 2.0F + h)), width * 2, h);
+   }
+
+   public static void disableScissor() {
+      com.mojang.blaze3d.systems.RenderSystem.disableScissor();
+   }
+
    public static void setViewport() {
       GlState.setColor(floats[21], floats[22], floats[23], floats[24]);
    }

@@ -33,7 +33,7 @@ public class ScoreboardWidget extends FloatValueWidget<FilterMatch> {
         float offsetY = getValue();
         float entryHeight = getHeight();
 
-        fontRenderer.beginBatch(matrices, (BatchBuffer) Notifier.slots[scoreboardIntPool[4]]);
+        fontRenderer.beginBatch(matrices, (BufferBuilder) Notifier.slots[scoreboardIntPool[4]]);
 
         for (FilterMatch match : filterManager.getSortedMatches()) {
             TextComponent action = match.resolveAction().getComponent();
@@ -57,7 +57,7 @@ public class ScoreboardWidget extends FloatValueWidget<FilterMatch> {
             addToValue(entryHeight);
         }
 
-        fontRenderer.renderBatch((BatchBuffer) Notifier.slots[scoreboardIntPool[7]]);
+        fontRenderer.renderBatch((BufferBuilder) Notifier.slots[scoreboardIntPool[7]]);
     }
 
     public void initEntries() {

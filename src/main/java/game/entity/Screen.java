@@ -25,6 +25,7 @@ public abstract class Screen extends AbstractGui {
     protected final List<BaseWidget> buttons = Lists.newArrayList();
     /** The child that has the focus and takes the keys. */
     private InputListener2 listener;
+    private boolean dragging;
     private int ticksInScreen;
 
     protected Screen(TextComponent title) {
@@ -76,6 +77,11 @@ public abstract class Screen extends AbstractGui {
 
     public void setListener(InputListener2 listener) {
         this.listener = listener;
+    }
+
+    /** Whether a button is held since a click on the screen; the option screens clear it on release. */
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
     }
 
     /** Gives the child the focus as the screen opens. */
@@ -218,6 +224,21 @@ public abstract class Screen extends AbstractGui {
     /** Shows the text next to the mouse. */
     public void renderTooltip(MatrixStack matrices, TextComponent text, int mouseX, int mouseY) {
         this.font.drawStyledSequence(matrices, text, (float) (mouseX + 12), (float) (mouseY - 12), -1);
+    }
+
+    /** Shows the formatted lines next to the mouse, one under another. */
+    public void renderTooltip(MatrixStack matrices, List<? extends Condition> lines, int mouseX, int mouseY) {
+        int y = mouseY - 12;
+        for (Condition line : lines) {
+            this.font.drawSequenceNoShadow(matrices, line, (float) (mouseX + 12), (float) y, -1);
+            y += 10;
+        }
+    }
+
+    /** Adds a part that takes the input but is not a button. */
+    protected <T extends InputListener2> T addListener(T listener) {
+        this.children.add(listener);
+        return listener;
     }
 
     /** Shows the tooltip lines of the stack next to the mouse. */

@@ -683,7 +683,7 @@ public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends 
         }
     }
 
-    public static enum Direction2 {
+    public static enum Direction {
         UP,
         DOWN;
     }

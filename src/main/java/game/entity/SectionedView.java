@@ -30,11 +30,11 @@ public class SectionedView extends WorldChunk
     }
 
     @Override
-    public void setLightCorrect2(boolean lightCorrect)
+    public void setDirty(boolean lightCorrect)
     {
         // This overwrites dirty, so passing false clears a dirty flag that setChunkData set.
         this.dirty = lightCorrect;
-        super.setLightCorrect2(lightCorrect);
+        super.setDirty(lightCorrect);
     }
 
     public boolean isDirty()

@@ -33,6 +33,13 @@ public interface SerializedSet {
 		return pieces();
 	}
 	BiPalette<Widget> items();
+
+	/**
+	 * The fluid tags, under the name that the fluid predicates read them by.
+	 */
+	default BiPalette<Widget> getFluids() {
+		return items();
+	}
 	BiPalette<EntityType<?>> entityTypes();
 
 	static SerializedSet of(BiPalette<Block> blocks, BiPalette<Item> pieces, BiPalette<Widget> items, BiPalette<EntityType<?>> entityTypes) {

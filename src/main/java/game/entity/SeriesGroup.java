@@ -44,7 +44,7 @@ public class SeriesGroup extends FloatValueWidget<SeriesGroup.Series> {
     @Override
     public float measureWidth(Series series) {
         String label = series.getLabel() + series.describe();
-        FontRenderer2 font = ((FontPreset) FontPreset.cache[listInts[16]]).getFontPreset119();
+        ColoredFontRenderer font = ((FontPreset) FontPreset.cache[listInts[16]]).getFontPreset119();
         return font.getStringWidth(label) + listFloats[5];
     }
 
@@ -57,7 +57,7 @@ public class SeriesGroup extends FloatValueWidget<SeriesGroup.Series> {
         List<Series> series = new ArrayList<>();
         listSlots[listInts[1]] = series;
         listSlots[listInts[2]] = quads;
-        for (Tab row : ((GameFeatureRegistry) GameFeatureRegistry.instances[listInts[3]]).getSeventh().getTabs()) {
+        for (Tab row : ((NativeRegistry) NativeRegistry.instances[listInts[3]]).getSeventh().getTabs()) {
             ((List<Series>) listSlots[listInts[4]]).add(new Series(row));
         }
     }
@@ -65,7 +65,7 @@ public class SeriesGroup extends FloatValueWidget<SeriesGroup.Series> {
     @Override
     public void render(MatrixStack matrices, float groupX, float groupY) {
         ensureListSlots();
-        FontRenderer2 font = ((FontPreset) FontPreset.cache[listInts[5]]).getFontPreset119();
+        ColoredFontRenderer font = ((FontPreset) FontPreset.cache[listInts[5]]).getFontPreset119();
         // The running value is reset to a start constant every frame and then grows by each row's
         // advance. ColumnGroup.getBarWidth reads the total left by the last render.
         this.setValue(listFloats[1]);
@@ -73,7 +73,7 @@ public class SeriesGroup extends FloatValueWidget<SeriesGroup.Series> {
         float lineHeight = this.getHeight();
         // Every renderString in the loop falls between beginBatch and renderBatch, which use
         // BatchState objects from Notifier.slots.
-        font.beginBatch(matrices, (BatchState) Notifier.slots[listInts[6]]);
+        font.beginBatch(matrices, (BufferBuilder) Notifier.slots[listInts[6]]);
         for (Series series : this.getVisibleSeries()) {
             ScriptHandler lineData = series.getLineData();
             ScriptHandler barData = series.getBarData();
@@ -101,7 +101,7 @@ public class SeriesGroup extends FloatValueWidget<SeriesGroup.Series> {
             currentY += advance;
             this.addToValue(advance);
         }
-        font.renderBatch((BatchState) Notifier.slots[listInts[13]]);
+        font.renderBatch((BufferBuilder) Notifier.slots[listInts[13]]);
     }
 
     /** Creates the slot array on first use. */

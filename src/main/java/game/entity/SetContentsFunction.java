@@ -40,7 +40,7 @@ public class SetContentsFunction extends ConditionalFunction {
    }
 
    @Override
-   public LootItemFunctionType getResult() {
+   public ContainerWrapper getResult() {
       return LootItemFunctions.SET_CONTENTS;
    }
 
@@ -55,7 +55,7 @@ public class SetContentsFunction extends ConditionalFunction {
          // which keeps that order in the written contents.
          entries.forEach((group) -> {
             group.expand(context, (entry) -> {
-               return entry.createEntries(EntryFactory.create(items::add), context);
+               entry.createEntries(EntryFactory.create(items::add), context);
             });
          });
          CompoundTag contents = new CompoundTag();
@@ -112,7 +112,7 @@ public class SetContentsFunction extends ConditionalFunction {
       }
 
       @Override
-      public ConditionalFunction deserializeFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
+      public ConditionalFunction createFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
          return deserialize(json, context, conditions);
       }
 

@@ -6,17 +6,17 @@ import com.google.gson.JsonSerializationContext;
 
 public class SetCountFunction extends ConditionalFunction {
 
-   final ValueProvider count;
+   final RandomIntGenerator count;
 
 
-   public static ConditionalFunction.Builder<?> setCount(ValueProvider count) {
+   public static ConditionalFunction.Builder<?> setCount(RandomIntGenerator count) {
       // The same count provider is captured by every function this builder creates.
       return simpleBuilder((conditions) -> {
          return new SetCountFunction(conditions, count);
       });
    }
 
-   public ContainerWrapper getType() {
+   public ContainerWrapper getResult() {
       return LootItemFunctions.SET_COUNT;
    }
 
@@ -27,7 +27,7 @@ public class SetCountFunction extends ConditionalFunction {
       return stack;
    }
 
-   SetCountFunction(LootCondition[] conditions, ValueProvider count) {
+   SetCountFunction(LootCondition[] conditions, RandomIntGenerator count) {
       super(conditions);
       this.count = count;
    }
@@ -44,11 +44,11 @@ public class SetCountFunction extends ConditionalFunction {
       }
 
       public SetCountFunction deserializeCount(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
-         ValueProvider count = GeneratorTypeAdapter.deserialize(json.get("count"), context);
+         RandomIntGenerator count = GeneratorTypeAdapter.deserialize(json.get("count"), context);
          return new SetCountFunction(conditions, count);
       }
 
-      public ConditionalFunction deserialize(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
+      public ConditionalFunction createFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
          return this.deserializeCount(json, context, conditions);
       }
 

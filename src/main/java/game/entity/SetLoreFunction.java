@@ -37,7 +37,7 @@ public class SetLoreFunction extends ConditionalFunction {
    }
 
    @Override
-   public ContainerWrapper getType() {
+   public ContainerWrapper getResult() {
       return game.entity.LootItemFunctions.SET_LORE;
    }
 
@@ -92,7 +92,7 @@ public class SetLoreFunction extends ConditionalFunction {
    }
 
    @Override
-   public Set<ParameterHolder<?>> getReferencedContextKeys() {
+   public Set<ParameterHolder<?>> getReferencedContextParams() {
       // The entity parameter is declared only when a target is set, so contexts without it remain
       // valid otherwise.
       return this.entity != null ? ImmutableSet.of(this.entity.getParam()) : ImmutableSet.of();

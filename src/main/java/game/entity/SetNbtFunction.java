@@ -22,7 +22,7 @@ public class SetNbtFunction extends ConditionalFunction {
 
     @Override
     public ContainerWrapper getResult() {
-        return LootFunctions.SET_NBT;
+        return LootItemFunctions.SET_NBT;
     }
 
     SetNbtFunction(LootCondition[] conditions, CompoundTag tag) {

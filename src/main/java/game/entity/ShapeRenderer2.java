@@ -685,6 +685,22 @@ public class ShapeRenderer2 implements Notifier {
      * All four corner uniforms get the same color, giving a solid rounded rectangle through the
      * same shader path as drawGradientRect.
      */
+    /** A plain filled box: a rounded rectangle with no rounding. */
+    public static void drawColoredBox(MatrixStack stack, float x, float y, float width, float height, int color) {
+        drawRoundRect(stack, x, y, width, height, 0.0F, color);
+    }
+
+    /** The image tinted with one colour at every corner. */
+    public static void drawTexturedImage(MatrixStack stack, ResourceLocation resource, float x, float y, float width, float height, int color) {
+        drawImageGradient(stack, resource, x, y, width, height, color, color, color, color);
+    }
+
+    /** A rounded frame whose corners take the four colours. */
+    public static void drawInsetFrame(MatrixStack stack, float x, float y, float width, float height, float borderRadius,
+                                      int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        drawRoundGradientRect(stack, x, y, width, height, borderRadius, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
     public static void drawRoundRect(MatrixStack stack, float x, float y, float width, float height, float borderRadius, int color) {
         RenderSystem.enableBlend();
         RenderSystem.enableAlphaTest();
@@ -1291,6 +1307,12 @@ public class ShapeRenderer2 implements Notifier {
     /** A rectangle in the given colour with its alpha replaced, into the shared builder. */
     public static void drawDoubleRect(MatrixStack stack, float x, float y, float width, float height, int color, int alpha) {
         addRectToBuffer(stack, x, y, width, height, ColorMath.setAlpha(color, alpha));
+    }
+
+    /** drawWindowFrame under the name that the HUD cards call it by. */
+    public static void drawActionIcons(MatrixStack stack, float x, float y, float width, float height, int alpha, int borderColor,
+                                       int headerCol1, int headerCol2, int headingColor, boolean headerLine) {
+        drawWindowFrame(stack, x, y, width, height, alpha, borderColor, headerCol1, headerCol2, headingColor, headerLine);
     }
 
     public static void drawWindowFrame(MatrixStack stack, float x, float y, float width, float height, int alpha, int borderColor,

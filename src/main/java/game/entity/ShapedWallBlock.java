@@ -14,7 +14,7 @@ public class ShapedWallBlock extends Block {
     private final Block baseBlock;
 
     @Override
-    public BlockState updateShape(BlockState state, Direction2 direction, BlockState neighborState, WorldView level, BlockPos pos, BlockPos neighborPos) {
+    public BlockStateImpl updateShape(BlockStateImpl state, Direction2 direction, BlockStateImpl neighborState, WorldView level, BlockPos pos, BlockPos neighborPos) {
         // Only a change from below triggers the survival check. A failing check turns the block
         // into air.
         return direction == Direction2.DOWN && !state.canSurvive(level, pos) ? Blocks.AIR.defaultBlockState() : super.updateShape(state, direction, neighborState, level, pos, neighborPos);
@@ -25,35 +25,35 @@ public class ShapedWallBlock extends Block {
     }
 
     @Override
-    public RenderShape getRenderShape(BlockState state) {
-        return RenderShape.MODEL;
+    public RenderType getRenderShape(BlockStateImpl state) {
+        return RenderType.MODEL;
     }
 
     @Override
-    public boolean isPathfindable(BlockState state, BlockGetter level, BlockPos pos, PathNodeType type) {
+    public boolean isPathfindable(BlockStateImpl state, BlockCollisionView level, BlockPos pos, PathNodeType type) {
         return false;
     }
 
-    public ShapedWallBlock(Block baseBlock, AbstractBlock2.BlockSettings settings) {
+    public ShapedWallBlock(Block baseBlock, BlockBehaviour.Properties2 settings) {
         super(settings);
         this.baseBlock = baseBlock;
         blockToWall.put(baseBlock, this);
     }
 
     @Override
-    public ItemStack getCloneItemStack(BlockGetter worldIn, BlockPos pos, BlockState state) {
+    public ItemStack getCloneItemStack(BlockCollisionView worldIn, BlockPos pos, BlockStateImpl state) {
         // A filled block picks to its base block. The empty one (base AIR) falls back to the
         // default.
         return this.baseBlock == Blocks.AIR ? super.getCloneItemStack(worldIn, pos, state) : new ItemStack(this.baseBlock);
     }
 
     @Override
-    public VoxelShape getVisualShape(BlockState state, BlockGetter level, BlockPos pos, ISelectionContext context) {
+    public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView level, BlockPos pos, MobSpawnRule context) {
         return SHAPE;
     }
 
     @Override
-    public InteractionResult useItemOn(BlockState state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
+    public InteractionResult useItemOn(BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
         ItemStack itemstack = player.getItemInHand(hand);
         Item item = itemstack.getItem();
         Block block = item instanceof TileEntityBlock2 ? blockToWall.getOrDefault(((TileEntityBlock2)item).getBlock(), Blocks.AIR) : Blocks.AIR;
@@ -80,7 +80,7 @@ public class ShapedWallBlock extends Block {
                     player.drop(itemstack1, false);
                 }
 
-                level.setBlock(pos, Blocks.FLOWER_POT.defaultBlockState(), 3);
+                level.setBlock(pos, Blocks2.FLOWER_POT.defaultBlockState(), 3);
             }
 
             return InteractionResult.fromBoolean(level.isClientSide);

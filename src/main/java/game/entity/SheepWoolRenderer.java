@@ -8,7 +8,7 @@ public class SheepWoolRenderer extends QuadrupedRenderer {
     }
 
     @Override
-    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+    public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         EntityShadowRenderer shadowRenderer = Minecraft.getInstance().getShadowRenderer();
         // The registered sheep renderer is reused, so the wool layer ends up on that shared
         // instance.
@@ -42,13 +42,13 @@ public class SheepWoolRenderer extends QuadrupedRenderer {
         }
 
         SheepWoolLayer layerWool = new SheepWoolLayer(sheepRenderer);
-        layerWool.woolModel = (SheepWoolModel) model;
+        layerWool.woolModel = (WoolModel) model;
         sheepRenderer.addLayer(layerWool);
         return sheepRenderer;
     }
 
     @Override
     public ArmPoseRenderer createModel() {
-        return new SheepWoolModel<>();
+        return new WoolModel<>();
     }
 }

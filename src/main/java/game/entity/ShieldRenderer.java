@@ -65,7 +65,7 @@ public class ShieldRenderer extends LayerRenderer<Wolf2, ChickenModel2<Wolf2>>
         }
 
         ItemStack itemstack = wolf.getEquipment(EquipmentSlot2.MAINHAND);
-        Minecraft.getItemInHandRenderer().getItemRenderer().renderItem(wolf, itemstack, Decoration.ItemTransformType.GROUND, false, matrixStack, bufferIn, packedLightIn);
+        Minecraft.getInstance().getItemInHandRenderer().renderItem(wolf, itemstack, Decoration.ItemTransformType.GROUND, false, matrixStack, bufferIn, packedLightIn);
         matrixStack.pop();
     }
 }

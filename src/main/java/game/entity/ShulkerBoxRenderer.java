@@ -24,7 +24,7 @@ public class ShulkerBoxRenderer extends EntityRenderer3 {
     }
 
     @Override
-    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+    public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         EntityRenderDispatcher disp = EntityRenderDispatcher.instance;
         // Reuses the dispatcher's registered shulker box renderer, and returns null if it is not
         // an ItemRotationRenderer.

@@ -2,7 +2,7 @@ package game.entity;
 
 public class ShulkerRenderer extends EntityRenderer3 {
     @Override
-    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+    public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         // A new renderer is made per call. A model that is not a HeadedModel makes the cast throw.
         EntityShadowRenderer shadowRenderer = Minecraft.getInstance().getShadowRenderer();
         HookRenderer hookRenderer = new HookRenderer(shadowRenderer);

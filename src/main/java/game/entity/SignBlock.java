@@ -12,7 +12,7 @@ public class SignBlock extends AbstractEntityBlock implements ContainerProvider
 	}
 	
     @Override
-    public DyeColor getMapColor()
+    public DyeColor getColor()
     {
         return DyeColor.WHITE;
     }

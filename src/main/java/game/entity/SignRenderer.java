@@ -3,11 +3,11 @@ package game.entity;
 public class SignRenderer extends EntityRenderer3 {
     @Override
     public ModelPart2 getModelPart(ArmPoseRenderer model, String partName) {
-        if (!(model instanceof CreatureRenderer.BodyModel)) {
+        if (!(model instanceof CreatureRenderer.BooleanModel)) {
             return null;
         }
 
-        CreatureRenderer.BodyModel box = (CreatureRenderer.BodyModel) model;
+        CreatureRenderer.BooleanModel box = (CreatureRenderer.BooleanModel) model;
 
         if (partName.equals("board")) {
             return (ModelPart2) ReflectorHelper.signBoardParts.getPart(box, 0);
@@ -17,7 +17,7 @@ public class SignRenderer extends EntityRenderer3 {
     }
 
     @Override
-    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+    public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         EntityRenderDispatcher disp = EntityRenderDispatcher.instance;
         // Reuses the dispatcher's registered sign renderer. Anything other than a CreatureRenderer
         // gives null.
@@ -46,7 +46,7 @@ public class SignRenderer extends EntityRenderer3 {
 
     @Override
     public ArmPoseRenderer createModel() {
-        return new CreatureRenderer.BodyModel();
+        return new CreatureRenderer.BooleanModel();
     }
 
     @Override

@@ -2,7 +2,7 @@ package game.entity;
 
 public class SkeletonHorseRenderer extends AbstractHorseRenderer {
     @Override
-    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+    public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         EntityShadowRenderer renderer = Minecraft.getInstance().getShadowRenderer();
         UndeadHorseRenderer zombieRenderer = new UndeadHorseRenderer(renderer);
         zombieRenderer.model = (ModelCreature) model;

@@ -1,8 +1,8 @@
 package game.entity;
 
-public class SkeletonRenderer2 extends HumanoidRenderer {
+public class SkeletonRenderer2 extends MobDefinition {
     @Override
-    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+    public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         EntityShadowRenderer renderer = Minecraft.getInstance().getShadowRenderer();
         SkeletonRenderer skeletonRenderer = new SkeletonRenderer(renderer);
         skeletonRenderer.model = (SkeletonModel) model;

@@ -15,7 +15,7 @@ public class SkullOwnerFunction extends ConditionalFunction {
    final LootContext.EntityTarget entity;
 
    @Override
-   public LootItemFunctionType getResult() {
+   public ContainerWrapper getResult() {
       return LootItemFunctions.SKULL_OWNER;
    }
 
@@ -70,7 +70,7 @@ public class SkullOwnerFunction extends ConditionalFunction {
       }
 
       @Override
-      public ConditionalFunction deserializeFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
+      public ConditionalFunction createFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
          return deserialize(json, context, conditions);
       }
    }

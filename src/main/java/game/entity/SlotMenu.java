@@ -54,14 +54,14 @@ public class SlotMenu extends Inventory
    }
 
    @Override
-   public void onClose(Animal player)
+   public void onChange(Animal player)
    {
       if (this.lock != null)
       {
          this.lock.playerClosed();
       }
 
-      super.onClose(player);
+      super.onChange(player);
       // The lock is cleared only after it has been notified.
       this.lock = null;
    }

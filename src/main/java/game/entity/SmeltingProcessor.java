@@ -11,7 +11,7 @@ import org.apache.logging.log4j.Logger;
 public class SmeltingProcessor extends ConditionalFunction {
    @Override
    public ContainerWrapper getResult() {
-	   return ContainerWrappers.SMELT;
+	   return LootItemFunctions.SMELT;
    }
 
 @Override
@@ -22,7 +22,7 @@ public class SmeltingProcessor extends ConditionalFunction {
       } else {
          Optional<ModelBlockEntry> optional = p_80457_.getLevel().getRecipeManager().getRecipeFor(RecipeType.SMELTING, new Inventory(new ItemStack[]{stack}), p_80457_.getLevel());
          if (optional.isPresent()) {
-            ItemStack itemstack = optional.get().getOutput();
+            ItemStack itemstack = optional.get().getEmptyStack();
             if (!itemstack.isEmpty3()) {
                ItemStack itemstack1 = itemstack.copy();
                // The copy keeps the input's count, so a stack of 5 smelts into 5 results whatever

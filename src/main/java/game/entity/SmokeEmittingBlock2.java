@@ -9,9 +9,9 @@ public class SmokeEmittingBlock2 extends Block {
 
    @Override
    public void onRemove(BlockStateImpl state, WorldBase level, BlockPos pos, BlockStateImpl newState, boolean isMoving) {
-      // Removal in rain puts fire at the position and plays the extinguish sound. The pitch is (1
+      // Removal in an ultra-warm dimension puts fire at the position and plays the extinguish sound. The pitch is (1
       // + [0, 0.2)) * 0.7, which falls between 0.7 and 0.84.
-      if (level.getLevelProperties().isRaining()) {
+      if (level.getLevelProperties().isUltraWarm()) {
          level.setBlockDefault(pos, Blocks2.FIRE.getDefaultState(), 3);
          level.broadcastLevelEvent(2009, pos, 0);
          level.playSound((Animal)null, pos, SoundEvents.FIRE_EXTINGUISH, Context.BLOCKS, 1.0F, (1.0F + level.getRandom().nextFloat() * 0.2F) * 0.7F);

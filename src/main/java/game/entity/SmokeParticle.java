@@ -9,8 +9,8 @@ public class SmokeParticle extends SizedEntity {
    @Override
    public float getSwingScale(float partialTicks) {
       // Scale reaches full size after the first 1/32 of the lifetime. With maxAge 64 that is 2
-      // ticks. The clamp keeps the result between 0 and size.
-      return size * MathHelper.clamp(((float)age + partialTicks) / (float)maxAge * 32.0F, 0.0F, 1.0F);
+      // ticks. The clamp keeps the result between 0 and the size.
+      return swingScale * MathHelper.clamp(((float)age + partialTicks) / (float)maxAge * 32.0F, 0.0F, 1.0F);
    }
 
    @Override
@@ -57,7 +57,7 @@ public class SmokeParticle extends SizedEntity {
       red = ((float)(Math.random() * (double)0.2F) + 0.8F) * color.getRed() * shade;
       green = ((float)(Math.random() * (double)0.2F) + 0.8F) * color.getGreen() * shade;
       blue = ((float)(Math.random() * (double)0.2F) + 0.8F) * color.getBlue() * shade;
-      size *= 0.75F * color.getScale();
+      swingScale *= 0.75F * color.getScale();
       // Lifetime is 8 / (0.2..1.0), so from 8 up to 40 ticks, then multiplied by scale and never
       // below 1.
       maxAge = (int)Math.max((int)(8.0D / (Math.random() * 0.8D + 0.2D)) * color.getScale(), 1.0F);

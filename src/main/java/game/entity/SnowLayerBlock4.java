@@ -17,7 +17,7 @@ public class SnowLayerBlock4 extends CropBlock4 {
    }
 
    @Override
-   protected PropertiesSupplier getSeedItem() {
+   protected ItemLike getSeedItem() {
       // Snowball is returned as the seed item.
       return Items.SNOWBALL;
    }

@@ -54,6 +54,11 @@ public class Sound extends AbstractSoundInstance
         return new Sound(soundEvent, Context.AMBIENT, 1.0F, 1.0F, false, 0, Attenuation.LINEAR, x, y, z);
     }
 
+    public static Sound atPosition(ResourceHolder soundEvent, double x, double y, double z)
+    {
+        return applyStyleEffectAtLocation(soundEvent, x, y, z);
+    }
+
     public static Sound withVolume(ResourceHolder soundEvent, float pitchE)
     {
         // The float given here is used as the pitch, and the volume is fixed at 0.25.

@@ -395,6 +395,7 @@ public class SoundEvents {
    public static final SoundEvent STONECUTTER = register("stonecutter");
    public static final SoundEvent SWIM = register("swim");
    public static final SoundEvent TELEPORT = register("teleport");
+   public static final SoundEvent THROW = register("throw");
    public static final SoundEvent TNT_PRIMED = register("tnt.primed");
    public static final SoundEvent TRIDENT_HIT = register("trident.hit");
    public static final SoundEvent TRIDENT_HIT_GROUND = register("trident.hit.ground");

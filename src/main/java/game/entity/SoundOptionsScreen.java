@@ -62,7 +62,7 @@ public class SoundOptionsScreen extends BackableScreen {
             this.height / 6 + 168,
             200,
             20,
-            UiSounds.CLICK,
+            CommonTexts.CLICK,
             buttonWidget -> this.minecraft.setScreen(this.previousScreen)
          )
       );

@@ -1,11 +1,11 @@
 package game.entity;
 
-public class Sparkle2 extends BaseParticle {
+public class Sparkle2 extends SizedEntity {
    @Override
-public float getScale(float f) {
-      // Scale grows linearly to baseSize over the first 1/32 of maxTicks, then stays clamped. With
-      // maxTicks 20, it reaches full size after 0.625 ticks.
-      return this.baseSize * MathHelper.clamp(((float)this.tickCount + f) / (float)this.maxTicks * 32.0F, 0.0F, 1.0F);
+public float getSwingScale(float f) {
+      // Scale grows linearly to swingScale over the first 1/32 of maxAge, then stays clamped. With
+      // maxAge 20, it reaches full size after 0.625 ticks.
+      return this.swingScale * MathHelper.clamp(((float)this.age + f) / (float)this.maxAge * 32.0F, 0.0F, 1.0F);
    }
 
    @Override
@@ -13,25 +13,25 @@ public ParticleRenderType getRenderType() {
       return ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT;
    }
 
-   Sparkle2(WorldBase level, double d, double d1, double d2, double d3, double d4, double d5) {
+   Sparkle2(ClientLevel level, double d, double d1, double d2, double d3, double d4, double d5) {
       super(level, d, d1, d2, 0.0D, 0.0D, 0.0D);
       // The superclass gets zero speed. Whatever velocity it set is cut to 10%, then 0.4 times the
       // requested speed is added.
-      this.velocityX *= 0.10000000149011612D;
-      this.velocityY *= 0.10000000149011612D;
-      this.velocityZ *= 0.10000000149011612D;
-      this.velocityX += d3 * 0.4D;
-      this.velocityY += d4 * 0.4D;
-      this.velocityZ += d5 * 0.4D;
-      // f lies in [0.6, 0.9) and seeds brightness, alphaDecay and sizeDecay alike.
+      this.velX *= 0.10000000149011612D;
+      this.velY *= 0.10000000149011612D;
+      this.velZ *= 0.10000000149011612D;
+      this.velX += d3 * 0.4D;
+      this.velY += d4 * 0.4D;
+      this.velZ += d5 * 0.4D;
+      // f lies in [0.6, 0.9) and seeds red, green and blue alike.
       float f = (float)(Math.random() * (double)0.3F + (double)0.6F);
-      this.brightness = f;
-      this.alphaDecay = f;
-      this.sizeDecay = f;
-      this.baseSize *= 0.75F;
+      this.red = f;
+      this.green = f;
+      this.blue = f;
+      this.swingScale *= 0.75F;
       // 6 divided by [0.6, 1.4) truncates to a lifetime of 4 to 10 ticks. The max keeps it at
       // least 1.
-      this.maxTicks = Math.max((int)(6.0D / (Math.random() * 0.8D + 0.6D)), 1);
+      this.maxAge = Math.max((int)(6.0D / (Math.random() * 0.8D + 0.6D)), 1);
       this.hasPhysics = false;
       // Ticks once at creation, so the first frame already shows one step of movement.
       this.tick();
@@ -43,36 +43,36 @@ public void tick() {
       this.prevY = this.posY;
       this.prevZ = this.posZ;
       // The post-increment compares the old count, so the particle stops on the tick where the
-      // count has reached maxTicks.
-      if (this.tickCount++ >= this.maxTicks) {
+      // count has reached maxAge.
+      if (this.age++ >= this.maxAge) {
          this.stop();
       } else {
-         this.move(this.velocityX, this.velocityY, this.velocityZ);
-         this.alphaDecay = (float)((double)this.alphaDecay * 0.96D);
-         this.sizeDecay = (float)((double)this.sizeDecay * 0.9D);
+         this.move(this.velX, this.velY, this.velZ);
+         this.green = (float)((double)this.green * 0.96D);
+         this.blue = (float)((double)this.blue * 0.9D);
          // Speed is damped to 70% each tick before gravity of 0.02 is applied. On the ground,
          // horizontal speed is damped again.
-         this.velocityX *= (double)0.7F;
-         this.velocityY *= (double)0.7F;
-         this.velocityZ *= (double)0.7F;
-         this.velocityY -= (double)0.02F;
-         if (this.onGround2) {
-            this.velocityX *= (double)0.7F;
-            this.velocityZ *= (double)0.7F;
+         this.velX *= (double)0.7F;
+         this.velY *= (double)0.7F;
+         this.velZ *= (double)0.7F;
+         this.velY -= (double)0.02F;
+         if (this.onGround) {
+            this.velX *= (double)0.7F;
+            this.velZ *= (double)0.7F;
          }
 
       }
    }
 
-   public static class Factory implements ParticleProvider<ParticleOptions> {
-      private final NbtHolder spriteSet;
+   public static class Factory implements Creator<ParticleType> {
+      private final BlockPlacementFactory spriteSet;
 
-      public Factory(NbtHolder sprites) {
+      public Factory(BlockPlacementFactory sprites) {
          this.spriteSet = sprites;
       }
 
       @Override
-public Particle create(ParticleOptions options, WorldBase level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+public Particle create(ParticleType options, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
          // The extra 1.0 of vertical speed becomes +0.4 after the constructor's scaling. The max
          // age is then set to 20.
          Sparkle2 d = new Sparkle2(level, x, y, z, xSpeed, ySpeed + 1.0D, zSpeed);
@@ -82,34 +82,34 @@ public Particle create(ParticleOptions options, WorldBase level, double x, doubl
       }
    }
 
-   public static class SimpleFactory implements ParticleProvider<ParticleOptions> {
-      private final NbtHolder spriteSet;
+   public static class SimpleFactory implements Creator<ParticleType> {
+      private final BlockPlacementFactory spriteSet;
 
-      public SimpleFactory(NbtHolder sprites) {
+      public SimpleFactory(BlockPlacementFactory sprites) {
          this.spriteSet = sprites;
       }
 
       @Override
-public Particle create(ParticleOptions options, WorldBase level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+public Particle create(ParticleType options, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
          Sparkle2 d = new Sparkle2(level, x, y, z, xSpeed, ySpeed, zSpeed);
          d.setSpriteSet(this.spriteSet);
          return d;
       }
    }
 
-   public static class UpgradedFactory implements ParticleProvider<ParticleOptions> {
-      private final NbtHolder spriteSet;
+   public static class UpgradedFactory implements Creator<ParticleType> {
+      private final BlockPlacementFactory spriteSet;
 
-      public UpgradedFactory(NbtHolder sprites) {
+      public UpgradedFactory(BlockPlacementFactory sprites) {
          this.spriteSet = sprites;
       }
 
       @Override
-public Particle create(ParticleOptions options, WorldBase level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+public Particle create(ParticleType options, ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
          Sparkle2 d = new Sparkle2(level, x, y, z, xSpeed, ySpeed, zSpeed);
-         // This variant dims brightness to 30% and alphaDecay to 80% of the rolled value.
-         d.brightness *= 0.3F;
-         d.alphaDecay *= 0.8F;
+         // This variant dims red to 30% and green to 80% of the rolled value.
+         d.red *= 0.3F;
+         d.green *= 0.8F;
          d.setSpriteSet(this.spriteSet);
          return d;
       }

@@ -17,7 +17,7 @@ public class SpawnFinder {
          // x = -1 gives chunk -1, column 15.
          WorldChunk chunk = world.getChunk(chunkRandomX >> 4, chunkRandomZ >> 4);
          // Dimensions with a ceiling use the generator's ground height instead of the heightmap.
-         int i = hasCeiling ? world.getChunkProvider().getChunkGenerator().getGroundHeight() : chunk.getHeightmapY(Heightmap.Types.MOTION_BLOCKING, chunkRandomX & 0xf, chunkRandomZ & 0xf);
+         int i = hasCeiling ? world.getChunkSource().getGenerator().getSpawnHeight() : chunk.getHeightmapY(Heightmap.Types.MOTION_BLOCKING, chunkRandomX & 0xf, chunkRandomZ & 0xf);
          if (i < 0) {
             return null;
          } else {

@@ -12,14 +12,14 @@ public class SplashParticle extends SizedEntity {
    public float getSwingScale(float partialTicks) {
       // Grows from 0 to full size over the first 1/32 of the lifetime. With a maxAge of 64, full
       // size is reached after 2 ticks.
-      return quadSize * MathHelper.clamp(((float)age + partialTicks) / (float)maxAge * 32.0F, 0.0F, 1.0F);
+      return swingScale * MathHelper.clamp(((float)age + partialTicks) / (float)maxAge * 32.0F, 0.0F, 1.0F);
    }
 
    @Override
    public void tick() {
-      xo = posX;
-      yo = posY;
-      zo = posZ;
+      prevX = posX;
+      prevY = posY;
+      prevZ = posZ;
       if (age++ >= maxAge) {
          stop();
       } else {
@@ -30,12 +30,12 @@ public class SplashParticle extends SizedEntity {
          velZ *= (double)0.96F;
          // Within 2 blocks of the nearest player, a particle above that player's eyes moves 20% of
          // the way down towards them each tick.
-         Animal player = level.getNearestPlayer(posX, posY, posZ, 2.0D, false);
+         Animal player = world.getNearestPlayer(posX, posY, posZ, 2.0D, false);
          if (player != null) {
             double d0 = player.getEyeY();
             if (posY > d0) {
                posY += (d0 - posY) * 0.2D;
-               velY += (player.getPosition().y - velY) * 0.2D;
+               velY += (player.getPosition().getY() - velY) * 0.2D;
                setPos(posX, posY, posZ);
             }
          }
@@ -65,7 +65,7 @@ public class SplashParticle extends SizedEntity {
       green = f1;
       blue = f1;
       // Makes the quad 1.875 times larger.
-      quadSize *= 0.75F * 2.5F;
+      swingScale *= 0.75F * 2.5F;
       // 8 divided by 0.3..1.1 is floored, then multiplied by 2.5, for a lifetime of about 17 to 65
       // ticks with a minimum of 1. A random value of 0 gives 26 × 2.5 = 65.
       maxAge = (int)Math.max((float)((int)(8.0D / (Math.random() * 0.8D + 0.3D))) * 2.5F, 1.0F);
@@ -77,7 +77,7 @@ public class SplashParticle extends SizedEntity {
       private final BlockPlacementFactory data;
 
       @Override
-      public Particle createParticle(ParticleType type, ClientLevel level, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
+      public Particle create(ParticleType type, ClientLevel level, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
          return new SplashParticle(level, x, y, z, velocityX, velocityY, velocityZ, data);
       }
 
@@ -94,7 +94,7 @@ public class SplashParticle extends SizedEntity {
       }
 
       @Override
-      public Particle createParticle(ParticleType type, ClientLevel level, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
+      public Particle create(ParticleType type, ClientLevel level, double x, double y, double z, double velocityX, double velocityY, double velocityZ) {
          Particle particle = new SplashParticle(level, x, y, z, velocityX, velocityY, velocityZ, data);
          // Same splash, tinted and drawn at 40% opacity.
          particle.setColor(200.0F, 50.0F, 120.0F);

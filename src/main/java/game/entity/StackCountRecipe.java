@@ -77,7 +77,12 @@ public class StackCountRecipe extends BaseRule {
    }
 
    @Override
-   public RecipeType<?> getMenuType() {
+   public RecipeType<?> createMenu() {
       return RecipeType.BOOK_CLONING;
+   }
+
+   @Override
+   public RecipeSerializer<?> getMenuType() {
+      return RecipeSerializer.STACK_COUNT;
    }
 }

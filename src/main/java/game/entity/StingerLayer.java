@@ -3,7 +3,7 @@ package game.entity;
 /**
  * Draws the stingers stuck in an entity; the count comes from the entity's own getStingerCount.
  */
-public class StingerLayer<T extends Entity2, M extends Model<T>> extends LayerRenderer<T, M>
+public class StingerLayer<T extends Entity2, M extends ModelBase<T>> extends LayerRenderer<T, M>
 {
    private static final ResourceLocation stingerTexture = new ResourceLocation("textures/entity/bee/bee_stinger.png");
 

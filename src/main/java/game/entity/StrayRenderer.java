@@ -2,7 +2,7 @@ package game.entity;
 
 public class StrayRenderer<T extends LivingEntity4 & EntityAction, M extends ModelBase<T>> extends LayerRenderer<T, M> {
 
-    private final OverlayModel<T> shadow = new OverlayModel<T>(0.25F, true);
+    private final SkeletonModel<T> shadow = new SkeletonModel<T>(0.25F, true);
     private static final ResourceLocation overlayTexture = new ResourceLocation("textures/entity/skeleton/stray_overlay.png");
 
     @Override

@@ -1,14 +1,14 @@
 package game.entity;
 
-public class StrayRenderer2 extends HumanoidRenderer {
+public class StrayRenderer2 extends MobDefinition {
     public StrayRenderer2() {
         super(EntityType.STRAY, "stray", 0.7f);
     }
 
     @Override
-    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+    public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         EntityShadowRenderer renderer = Minecraft.getInstance().getShadowRenderer();
-        StrayRenderer skeletonRenderer = new StrayRenderer(renderer);
+        StrayEntityRenderer skeletonRenderer = new StrayEntityRenderer(renderer);
         skeletonRenderer.model = (SkeletonModel) model;
         skeletonRenderer.shadowSize = innerModel;
         return skeletonRenderer;

@@ -22,8 +22,10 @@ public abstract class StructureFeature<C extends FeatureConfig> {
    public static final StructureFeature<NoFeatureConfig> END_CITY = register("end_city", new ElevatedSurfaceFeature(NoFeatureConfig.CODEC));
    public static final StructureFeature<NoFeatureConfig> NETHER_FOSSIL = register("nether_fossil", new ColumnFeature(NoFeatureConfig.CODEC));
    public static final StructureFeature<OceanRuinConfig> OCEAN_RUIN = register("ocean_ruin", new BlockPileFeature(OceanRuinConfig.CODEC));
+   public static final StructureFeature<OceanRuinConfig> OCEAN_RUIN_COLD = OCEAN_RUIN;
    public static final StructureFeature<StartPoolConfig> VILLAGE = register("village", new StartPoolFeature(StartPoolConfig.CODEC));
    public static final StructureFeature<StartPoolConfig> FEATURE = VILLAGE;
+   public static final StructureFeature<StartPoolConfig> VILLAGE_PLAINS = VILLAGE;
    public static final StructureFeature<StartPoolConfig> PILLAGER_OUTPOST = register("pillager_outpost", new IsolatedStructureFeature(StartPoolConfig.CODEC));
    public static final StructureFeature<StartPoolConfig> BASTION_REMNANT = register("bastion_remnant", new StartPoolFeature(StartPoolConfig.CODEC));
    public static final PortalFeature RUINED_PORTAL = register("ruined_portal", new PortalFeature(PortalConfig.CODEC));

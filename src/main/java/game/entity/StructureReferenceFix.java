@@ -24,7 +24,7 @@ public class StructureReferenceFix extends DataFix {
 	protected TypeRewriteRule makeRule() {
 		// Applies to every structure feature in the input schema and edits only its untyped
 		// remainder.
-		return this.fixTypeEverywhereTyped("Structure Reference Fix", this.getInputSchema().getType(Biomes.structureFeature), typed -> {
+		return this.fixTypeEverywhereTyped("Structure Reference Fix", this.getInputSchema().getType(TypeReferences.STRUCTURE_FEATURE), typed -> {
 			return typed.update(DSL.remainderFinder(), StructureReferenceFix::clampReferences);
 		});
 	}

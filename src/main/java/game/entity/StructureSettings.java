@@ -81,6 +81,10 @@ public class StructureSettings {
 	public Map<StructureFeature<?>, RandomSpreadConfig> getStructures() {
 		return this.structures;
 	}
+
+	public Map<StructureFeature<?>, RandomSpreadConfig> structureConfig() {
+		return this.getStructures();
+	}
 	
 	// Every registered structure feature must have default spacing settings.
 	static {

@@ -35,7 +35,7 @@ public abstract class SupportedBlock3 extends Block {
       }
    }
 
-   protected abstract Material getSupportMaterial();
+   protected abstract PlantHeadBlock getSupportMaterial();
 
    /**
     * Accepts every block by default; subclasses may narrow this.

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Potion-like item whose stack carries a ComponentList. Its default stack holds POISON.
  */
-public class SweepEffect extends PotionItem
+public class SweepEffect extends ArrowItem
 {
     @Override
-    public void addEffects(EquipmentSlot tab, DefaultValueList<ItemStack> items)
+    public void fillItemCategory(EquipmentSlot tab, DefaultValueList<ItemStack> items)
     {
         if (this.isInCategory(tab))
         {
@@ -37,14 +37,14 @@ public class SweepEffect extends PotionItem
     }
 
     @Override
-    public ItemStack createItemStack()
+    public ItemStack getDefaultInstance()
     {
-        return ItemUtils.withContents(super.createItemStack(), Potions.POISON);
+        return ItemUtils.withContents(super.getDefaultInstance(), Potions.POISON);
     }
 
     @Override
-    public void addInformation(ItemStack i, WorldBase playerIn, List<TextComponent> tooltip, ModeFlag flagIn)
+    public void appendHoverText(ItemStack i, WorldBase playerIn, List<TextComponent> tooltip, ModeFlag flagIn)
     {
-        ItemUtils.addTooltip(i, tooltip, 0.125F);
+        ItemUtils.addPotionTooltip(i, tooltip, 0.125F);
     }
 }

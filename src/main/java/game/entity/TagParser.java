@@ -72,6 +72,11 @@ public class TagParser {
       return tag;
    }
 
+   /** One value of any kind at the reader's cursor: a compound, a list or array, a string or a number. */
+   public Tag parseValue() throws CommandSyntaxException {
+      return this.readValue();
+   }
+
    private Tag readValue() throws CommandSyntaxException {
       this.skipWhitespace();
       if (!this.reader.canRead()) {

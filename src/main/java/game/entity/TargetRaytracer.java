@@ -46,7 +46,7 @@ public class TargetRaytracer implements Notifier {
             traced = result2;
         }
 
-        return entity instanceof Entity2 && traced.getType() == HitResult.Type.ENTITY ? entity : null;
+        return entity instanceof Entity2 && traced.getType() == HitResult.Type2.ENTITY ? entity : null;
         
     }
 
@@ -61,7 +61,7 @@ public class TargetRaytracer implements Notifier {
                     Vec3 rayStart = ((ClientPlayer) ((Minecraft) Notifier.a_[volatile__3[7]]).fields[volatile__3[8]]).getEyePosition(TargetRaytracer.instanceof__2[1]);
                     ClipContext context = new ClipContext(rayStart, rayTarget, checkWalls ? ClipContext.ShapeType.COLLIDER : ClipContext.ShapeType.OUTLINE, ClipContext.FluidHandling.NONE, entity);
                     HitResult result = ((ClientLevel) ((Minecraft) Notifier.a_[volatile__3[5]]).fields[volatile__3[6]]).clip(context);
-                    if (result.getType() == HitResult.Type.ENTITY) {
+                    if (result.getType() == HitResult.Type2.ENTITY) {
                         foundPositions.add(BoundingBox3.fromPoint(rayTarget));
                     }
                 }

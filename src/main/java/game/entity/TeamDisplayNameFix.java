@@ -14,10 +14,10 @@ import java.util.Objects;
 public class TeamDisplayNameFix extends DataFix {
 	@Override
 	protected TypeRewriteRule makeRule() {
-		Type<Pair<String, Dynamic<?>>> type = DSL.named(Biomes.team.typeName(), DSL.remainderType());
+		Type<Pair<String, Dynamic<?>>> type = DSL.named(TypeReferences.TEAM.typeName(), DSL.remainderType());
 		// Fails fast unless the team type is a plain named remainder, because the rewrite below
 		// edits the raw pair directly.
-		if (!Objects.equals(type, this.getInputSchema().getType(Biomes.team))) {
+		if (!Objects.equals(type, this.getInputSchema().getType(TypeReferences.TEAM))) {
 			throw new IllegalStateException("Team type is not what was expected.");
 		} else {
 			return this.fixTypeEverywhere("TeamDisplayNameFix", type, (ops) -> {
@@ -26,7 +26,7 @@ public class TeamDisplayNameFix extends DataFix {
 						return dynamic.update("DisplayName", (displayName) -> {
 							// A string display name is wrapped in a text component and stored as
 							// that component's JSON string; a non-string value is kept as it is.
-							return DataFixUtils.orElse(displayName.asString().map(TextComponent2::new).map(BannerPatternTypes.Serializer::toJson).map(dynamic::createString).result(), displayName);
+							return DataFixUtils.orElse(displayName.asString().map(TextComponent2::new).map(TextComponent.Serializer::toJson).map(dynamic::createString).result(), displayName);
 						});
 					});
 				};

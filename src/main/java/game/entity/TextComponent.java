@@ -230,5 +230,9 @@ public interface TextComponent extends ComponentVisitor, Message {
 
     /** The JSON reader and writer under the name that most callers use. */
     class BannerPatternTypes extends Serializer {
+        /** The component written as its JSON text. */
+        public static String wrap(TextComponent component) {
+            return toJson(component);
+        }
     }
 }

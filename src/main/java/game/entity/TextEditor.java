@@ -56,16 +56,16 @@ public class TextEditor {
     }
 
     public boolean onKeyPressed(int pKeyCode) {
-        if (Entity3.isSelectAll(pKeyCode)) {
+        if (Screen.isSelectAll(pKeyCode)) {
             this.selectAll();
             return true;
-        } else if (Entity3.isCopy(pKeyCode)) {
+        } else if (Screen.isCopy(pKeyCode)) {
             this.copy();
             return true;
-        } else if (Entity3.isPaste(pKeyCode)) {
+        } else if (Screen.isPaste(pKeyCode)) {
             this.paste();
             return true;
-        } else if (Entity3.isCut(pKeyCode)) {
+        } else if (Screen.isCut(pKeyCode)) {
             this.cut();
             return true;
         } else if (pKeyCode == 259) {
@@ -75,24 +75,24 @@ public class TextEditor {
             this.deleteText(1);
         } else if (pKeyCode == 263) {
             // With control held, the cursor moves by word instead of by code point.
-            if (Entity3.hasControlDown()) {
-                this.moveCursorByWord(-1, Entity3.hasShiftDown());
+            if (Screen.hasControlDown()) {
+                this.moveCursorByWord(-1, Screen.hasShiftDown());
             } else {
-                this.moveCursor(-1, Entity3.hasShiftDown());
+                this.moveCursor(-1, Screen.hasShiftDown());
             }
             return true;
         } else if (pKeyCode == 262) {
-            if (Entity3.hasControlDown()) {
-                this.moveCursorByWord(1, Entity3.hasShiftDown());
+            if (Screen.hasControlDown()) {
+                this.moveCursorByWord(1, Screen.hasShiftDown());
             } else {
-                this.moveCursor(1, Entity3.hasShiftDown());
+                this.moveCursor(1, Screen.hasShiftDown());
             }
             return true;
         } else if (pKeyCode == 268) {
-            this.collapseToStart(Entity3.hasShiftDown());
+            this.collapseToStart(Screen.hasShiftDown());
             return true;
         } else if (pKeyCode == 269) {
-            this.moveToEnd(Entity3.hasShiftDown());
+            this.moveToEnd(Screen.hasShiftDown());
             return true;
         }
         return false;
@@ -170,7 +170,7 @@ public class TextEditor {
     }
 
     public void moveCursorByWord(int pMagnitude, boolean pIsShiftDown) {
-        this.cursor = TextWrapper.getWordPosition(this.textSupplier.get(), pMagnitude, this.cursor, true);
+        this.cursor = TextWrapper.findWordBreak(this.textSupplier.get(), pMagnitude, this.cursor, true);
         this.updateAnchor(pIsShiftDown);
     }
 

@@ -267,6 +267,11 @@ public class TextRenderer implements FontRenderer {
         return Mth.ceil(this.glyphLayout.widthOf(text));
     }
 
+    /** The width of the text, under the name the trading screen measures it by. */
+    public int getStringWidth(ComponentVisitor text) {
+        return this.getWidth(text);
+    }
+
     public int getWrappedHeight(String text, int maxWidth) {
         // Each wrapped line counts 9 units, so text that splits into no lines has height 0.
         return 9 * this.glyphLayout.split(text, maxWidth, Style.EMPTY).size();

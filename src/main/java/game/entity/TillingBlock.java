@@ -25,7 +25,7 @@ public class TillingBlock extends AttributeTool {
           Blocks2.coarseDirt, Blocks2.dirt.getDefaultState()));
 
   @Override
-  public InteractionResult onUse(ItemUseContext context) {
+  public InteractionResult useOn(ItemUseContext context) {
     WorldBase world = context.getWorld();
     BlockPos blockPos = context.getPos();
     // Tilling needs a face other than the bottom and air directly above.
@@ -40,7 +40,7 @@ public class TillingBlock extends AttributeTool {
           // Durability is spent only when a player did the tilling.
           if (player != null)
             context.getItem().hurtAndBreak(1, player,
-                livingEntity -> livingEntity.broadcastBreak(context.getHand()));
+                livingEntity -> livingEntity.broadcastBreakEvent(context.getHand()));
 
         }
 

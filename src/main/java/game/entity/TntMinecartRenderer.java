@@ -7,8 +7,8 @@ public class TntMinecartRenderer extends MinecartRenderer {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public RendererBase createRenderer(ModelDefinition model, float shadowRadius) {
-		RenderContext context = Minecraft.getRenderManager().getRenderContext();
+	public Renderable createRenderer(ArmPoseRenderer model, float shadowRadius) {
+		EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
 		// This uses the same reflective setup as the base class but builds a
 		// FlashingEntityRenderer. A missing field still logs and returns null.
 		FlashingEntityRenderer renderer = new FlashingEntityRenderer(context);
@@ -18,7 +18,7 @@ public class TntMinecartRenderer extends MinecartRenderer {
 			return null;
 		} else {
 			ReflectorHelper.setFieldValue(renderer, ReflectorHelper.modelMinecartField, model);
-			renderer.shadowRadius = shadowRadius;
+			renderer.shadowSize = shadowRadius;
 			return renderer;
 		}
 	}

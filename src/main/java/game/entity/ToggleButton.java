@@ -25,7 +25,7 @@ public class ToggleButton extends TooltipButton {
    public void renderButton(MatrixStack matrices, int mouseX, int mouseY, float partialTicks) {
       // Resets the tint to opaque white so an earlier colour does not tint the texture.
       RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
-      Minecraft.getInstance().getTextureManager().bindTexture(Widgets.WIDGETS_LOCATION);
+      Minecraft.getInstance().getTextureManager().bindTexture(BaseWidget.WIDGETS_LOCATION);
       int i = 0;
       // Cells start at row 192. Hover moves 23 right and disabled moves 13 down, so hovered and
       // disabled draws from (23, 205).

@@ -20,7 +20,7 @@ public class ToggleButton2 extends DetailOption
 
     public TextComponent createLabel(Options3 values)
     {
-        return UiSounds.createToggleLabel(this.getKey(), this.isEnabled(values));
+        return CommonTexts.createToggleLabel(this.getKey(), this.isEnabled(values));
     }
 
     public ToggleButton2(String name, TextComponent tooltip, Predicate<Options3> predicate, BiConsumer<Options3, Boolean> onChange)

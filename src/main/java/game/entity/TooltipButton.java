@@ -33,6 +33,11 @@ public class TooltipButton extends ActivatableButton {
         this.tooltipAction.onTooltip(this, matrixStack, width, height);
     }
 
+    /** The tooltip, under the name the trading screen's buttons draw it by. */
+    public void drawTooltip(MatrixStack matrixStack, int mouseX, int mouseY) {
+        this.renderToolTip(matrixStack, mouseX, mouseY);
+    }
+
     public TooltipButton(int x, int y, int width, int height, TextComponent textComponent, PressAction onPress, TooltipAction onTooltip) {
         super(x, y, width, height, textComponent);
         this.pressAction = onPress;

@@ -65,7 +65,7 @@ public class TooltipRenderer
 								color = 16719904;
 							}
 							
-							((GuiFontRenderer) Minecraft.getState().fontRenderers[15]).drawStringWithShadowFlag(mstack,
+							((FontRenderer) Minecraft.getState().fontRenderers[15]).drawStringWithShadowFlag(mstack,
 									line, rect.x + 5, rect.y + 5 + i * 11, color);
 						}
 					}

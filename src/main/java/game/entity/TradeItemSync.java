@@ -10,9 +10,9 @@ import java.util.stream.Collectors;
 /**
  * Copies the baby villagers found in the NEARBY_ITEMS memory into the ELIGIBLE_ITEMS memory.
  */
-public class TradeItemSync extends Task<Entity2> {
+public class TradeItemSync extends TickThrottle<Entity2> {
    @Override
-   public Set<MemoryModuleType<?>> requires() {
+   public Set<MemoryModuleType<?>> getTargetTypes() {
       return ImmutableSet.of(MemoryModuleType.ELIGIBLE_ITEMS);
    }
 
@@ -31,7 +31,7 @@ public class TradeItemSync extends Task<Entity2> {
    }
 
    @Override
-   protected void applyTo(ServerWorld level, Entity2 item) {
+   protected void onTick(ServerWorld level, Entity2 item) {
       // Overwrites the previous value on every run.
       item.getBrain().setMemory(MemoryModuleType.ELIGIBLE_ITEMS, findEligible(item));
    }

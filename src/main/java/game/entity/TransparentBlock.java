@@ -3,7 +3,7 @@ package game.entity;
 /**
  * A plant body block that takes in no liquid.
  */
-public class TransparentBlock extends AbstractSearchBlock implements FluidContainer {
+public class TransparentBlock extends AbstractSearchBlock implements ShapeFilter {
 	/**
 	 * @param settings the settings of the transparent block
 	 */

@@ -2,7 +2,7 @@ package game.entity;
 
 public class TrappedChestRenderer extends EntityRenderer3 {
     @Override
-    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+    public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         EntityRenderDispatcher disp = EntityRenderDispatcher.instance;
         // Reuses the dispatcher's trapped chest renderer. Anything other than a ChestRenderer
         // gives null.
@@ -43,9 +43,9 @@ public class TrappedChestRenderer extends EntityRenderer3 {
         SimpleChestRenderer modelChest = (SimpleChestRenderer) model;
 
         if (partName.equals("lid")) {
-            return modelChest.base;
-        } else if (partName.equals("base")) {
             return modelChest.lid;
+        } else if (partName.equals("base")) {
+            return modelChest.bottom;
         } else {
             return partName.equals("knob") ? modelChest.knob : null;
         }

@@ -13,7 +13,7 @@ public class TridentRenderer2 extends EntityRenderer3 {
     }
 
     @Override
-    public RendererBase createRenderState(ArmPoseRenderer model, float innerModel) {
+    public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         // A new trident renderer is made per call. If the field check fails, it is discarded.
         EntityShadowRenderer renderer = Minecraft.getInstance().getShadowRenderer();
         TridentRenderer tridentRenderer = new TridentRenderer(renderer);

@@ -1,21 +1,21 @@
 package game.entity;
 
-public class TridentRiptideLayer<T extends Entity2> extends LayerRenderer<T, EntityModel<T>> {
+public class TridentRiptideLayer<T extends Entity2> extends LayerRenderer<T, ModelBase<T>> {
 	public static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/trident_riptide.png");
 	private final ModelPart2 model = new ModelPart2(64, 64, 0, 0);
 
-	public TridentRiptideLayer(EntityRenderContext<T, EntityModel<T>> renderContext) {
+	public TridentRiptideLayer(EntityRenderContext<T, ModelBase<T>> renderContext) {
 		super(renderContext);
 		// A 16 by 32 by 16 box, centred on the origin in x and z and running from y -16 to 16.
 		this.model.addBox(-8.0F, -16.0F, -8.0F, 16.0F, 32.0F, 16.0F);
 	}
 
 	@Override
-	public void render(MatrixStack matrixStack, BufferSource multiBufferSource, int packedLight, T livingEntity,
+	public void render(MatrixStack matrixStack, BufferSupplier multiBufferSource, int packedLight, T livingEntity,
 			float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw,
 			float headPitch) {
 		if (livingEntity.isAutoSpinAttack()) {
-			VertexConsumer vertexconsumer = multiBufferSource
+			Buffer vertexconsumer = multiBufferSource
 					.getBuffer(BufferKeys.entityCutoutNoCull(TEXTURE));
 			// Copy i spins at -(45 + 5i) degrees per tick of age: -45, -50 and -55.
 			for (int i = 0; i < 3; ++i) {

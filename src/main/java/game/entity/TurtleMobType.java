@@ -7,7 +7,7 @@ package game.entity;
 public class TurtleMobType extends QuadrupedRenderer
 {
     @Override
-    public ModelDefinition createMobData() {
+    public ArmPoseRenderer createModel() {
         return new QuadrupedModel<>(0.0f);
     }
 
@@ -16,18 +16,18 @@ public class TurtleMobType extends QuadrupedRenderer
     }
 
     @Override
-    public RenderState createRenderState(ModelDefinition modelBase, float shadowSize) {
-        RenderContext renderContext = Minecraft.getInstance().getRenderContext();
+    public Renderable createRenderState(ArmPoseRenderer modelBase, float shadowSize) {
+        EntityShadowRenderer renderContext = Minecraft.getInstance().getShadowRenderer();
         // Each call builds a new renderer bound to the given model. The cast fails for any model
         // that is not a QuadrupedModel.
         BigSeaTurtleRenderer turtleRenderer = new BigSeaTurtleRenderer(renderContext);
         turtleRenderer.model = (QuadrupedModel) modelBase;
-        turtleRenderer.scale = shadowSize;
+        turtleRenderer.shadowSize = shadowSize;
         return turtleRenderer;
     }
 
     @Override
-    public ModelPart2 getModelPart(ModelDefinition modelBase, String modelPart) {
+    public ModelPart2 getModelPart(ArmPoseRenderer modelBase, String modelPart) {
         if (!(modelBase instanceof AnimalModel)) {
             return null;
         }

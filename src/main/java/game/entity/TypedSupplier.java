@@ -5,4 +5,9 @@ package game.entity;
  */
 public interface TypedSupplier<T extends ContainerMenu2> {
     T getContainer();
+
+    /** The menu, under the name some screens hand it out by. */
+    default T getMenu() {
+        return this.getContainer();
+    }
 }

@@ -93,6 +93,10 @@ public class Updatable2 {
         return null;
     }
 
+    public ChunkBatcher.RenderChunk getRenderChunk(BlockPos pos) {
+        return this.getRegionAt(pos);
+    }
+
     /** Block entities that a built chunk draws wherever they stand: those it dropped go, the new ones come. */
     public void onBlockEntitiesChanged(java.util.Set<BlockEntity> removed, java.util.Set<BlockEntity> added) {
         synchronized (this.globalBlockEntities) {

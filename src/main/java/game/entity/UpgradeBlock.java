@@ -4,7 +4,7 @@ public class UpgradeBlock extends Behavior2 {
 	private static final TextComponent title = new TranslatableComponent("container.upgrade");
 
 	@Override
-	public InteractionResult useItemOn(BlockState state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn,
+	public InteractionResult useItemOn(BlockStateImpl state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn,
 			BlockCacheResult hit) {
 		// The menu opens and the stat is counted only on the server. The client just reports
 		// success.
@@ -18,7 +18,7 @@ public class UpgradeBlock extends Behavior2 {
 	}
 
 	@Override
-	public ShapeHolder getMenuProvider(BlockState state, WorldBase worldIn, BlockPos pos) {
+	public ShapeHolder getMenuProvider(BlockStateImpl state, WorldBase worldIn, BlockPos pos) {
 		// A new menu is built each time one is opened. It is bound to this level and position
 		// through WorldAccess.
 		return new NamedMenuProvider((windowId, inventory, player) -> {
@@ -26,7 +26,7 @@ public class UpgradeBlock extends Behavior2 {
 		}, title);
 	}
 
-	protected UpgradeBlock(AbstractBlock2.BlockSettings properties) {
+	protected UpgradeBlock(BlockBehaviour.Properties2 properties) {
 		super(properties);
 	}
 }

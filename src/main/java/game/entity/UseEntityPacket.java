@@ -137,4 +137,13 @@ public class UseEntityPacket implements PacketCodec<TagVisitor>
    public boolean isUsingSecondaryAction() {
       return this.isSneaking();
    }
+
+   /** The action as its index: 0 interact, 1 attack, 2 interact at. */
+   public int getInteractionType() {
+      return this.action.ordinal();
+   }
+
+   public Entity findPlayer(WorldBase world) {
+      return this.getTarget(world);
+   }
 }

@@ -5,7 +5,7 @@ import com.mojang.authlib.GameProfile;
 
 import java.io.File;
 
-public class UserWhitelist extends JsonEntryList {
+public class UserWhitelist extends JsonEntryList<GameProfile, GameProfileEntry> {
     public UserWhitelist(File file) {
         super(file);
     }
@@ -43,7 +43,7 @@ public class UserWhitelist extends JsonEntryList {
     }
 
     @Override
-    protected String encodeKey(Object key) {
+    protected String toKey(GameProfile key) {
         return this.getProfileKey((GameProfile)key);
     }
 }

@@ -23,8 +23,8 @@ public class ValueArgument implements ArgumentType<Tag> {
    }
 
    public Tag parseValue(StringReader reader) throws CommandSyntaxException {
-      // Each parse uses a fresh ValueParser, and bad syntax surfaces as CommandSyntaxException.
-      return (new ValueParser(reader)).parse();
+      // Each parse uses a fresh TagParser, and bad syntax surfaces as CommandSyntaxException.
+      return (new TagParser(reader)).parseValue();
    }
 
    @Override

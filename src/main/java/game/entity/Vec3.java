@@ -115,6 +115,11 @@ public class Vec3 {
         return this.add(other.x, other.y, other.z);
     }
 
+    /** The point at the given offset from this one, for a test of whether it can be seen. */
+    public Vec3 isPointVisible(double dx, double dy, double dz) {
+        return this.add(dx, dy, dz);
+    }
+
     public Vec3 subtract(double dx, double dy, double dz) {
         return this.add(-dx, -dy, -dz);
     }

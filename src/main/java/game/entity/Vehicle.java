@@ -59,6 +59,11 @@ public class Vehicle extends Item {
    }
 
    public boolean isFoil(BlockStateImpl state) {
+      return this.isEligibleTarget(state);
+   }
+
+   /** Whether the tool is the right one to gather the block; isFoil under the name some tools override. */
+   public boolean isEligibleTarget(BlockStateImpl state) {
       return super.isBookEnchantable(state);
    }
 

@@ -1,14 +1,14 @@
 package game.entity;
 
-public class VexMobType extends MobType
+public class VexMobType extends MobDefinition
 {
     @Override
-    public ModelDefinition createMobData() {
+    public ArmPoseRenderer createModel() {
         return new BoatModel2();
     }
 
     @Override
-    public ModelPart2 getModelPart(ModelDefinition modelBase, String modelPart) {
+    public ModelPart2 getModelPart(ArmPoseRenderer modelBase, String modelPart) {
         if (!(modelBase instanceof BoatModel2)) {
             return null;
         }
@@ -27,13 +27,13 @@ public class VexMobType extends MobType
     }
 
     @Override
-    public RenderState createRenderState(ModelDefinition modelBase, float scaleIn) {
-        RenderContext renderContext = Minecraft.getInstance().getRenderContext();
+    public Renderable createRenderState(ArmPoseRenderer modelBase, float scaleIn) {
+        EntityShadowRenderer renderContext = Minecraft.getInstance().getShadowRenderer();
         // Each call builds a new renderer bound to the given model. The cast fails for anything
         // but BoatModel2.
         VexRenderer vexRenderer = new VexRenderer(renderContext);
         vexRenderer.model = (BoatModel2) modelBase;
-        vexRenderer.scale = scaleIn;
+        vexRenderer.shadowSize = scaleIn;
         return vexRenderer;
     }
 

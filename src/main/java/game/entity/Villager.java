@@ -21,11 +21,22 @@ public class Villager extends PathfinderMob implements Holder {
       return 0;
    }
 
+   /** A new villager, the child of this one and the partner, in the given level; not yet added to it. */
+   public Villager createOffspring(ServerWorld world, Villager partner) {
+      return new Villager(EntityType.villager, world);
+   }
+
    public void digestFood() {
    }
 
    public java.util.Random getRandomGenerator() {
       return null;
+   }
+
+   /** The player the villager deals with: its target, when that target is a player. */
+   @Override
+   public Animal getTarget() {
+      return super.getTarget() instanceof Animal player ? player : null;
    }
 
    public boolean isBusy() {
@@ -52,7 +63,15 @@ public class Villager extends PathfinderMob implements Holder {
       return this.villagerData;
    }
 
+   /** The trading experience the villager has gathered. */
+   private int xp;
+
    public void setXp(int arg0) {
+      this.xp = arg0;
+   }
+
+   public int getSlot() {
+      return this.xp;
    }
 
    public boolean shouldRestock() {

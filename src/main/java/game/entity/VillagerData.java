@@ -48,6 +48,15 @@ public class VillagerData {
       return this.profession;
    }
 
+   /** The profession, under the name that the sensors read it by. */
+   public LevelType getSlot() {
+      return this.getProfession();
+   }
+
+   public LevelType getItems() {
+      return this.getProfession();
+   }
+
    public LevelType getLevelType() {
       return this.profession;
    }

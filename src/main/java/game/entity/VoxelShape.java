@@ -157,6 +157,11 @@ public abstract class VoxelShape {
 		return this.computeCollisionOffset(AxisRotation2.of(axis, Direction2.Axis.X), box, maxDist);
 	}
 
+	/** The top of the shape along the axis at the given coordinates on the other two axes. */
+	public double collide(Direction2.Axis axis, double first, double second) {
+		return this.computeOffset(axis, first, second);
+	}
+
 	public boolean isEmpty() {
 		return this.discreteShape.isEmptyVolume();
 	}

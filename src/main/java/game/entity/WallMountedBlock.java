@@ -5,7 +5,7 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 
-public class WallMountedBlock extends BannerBlockData
+public class WallMountedBlock extends AbstractBannerBlock
 {
 	/**
 	 * Each shape is a 2-deep slab, 12.5 high, pressed against the side opposite the facing. NORTH,
@@ -17,20 +17,20 @@ public class WallMountedBlock extends BannerBlockData
 	@Override
 	public BlockStateImpl mirror(BlockStateImpl state, Mirror mirror)
 	{
-		return state.withDirection(mirror.getRotation(state.getValue(FACING)));
+		return state.rotate(mirror.getRotation(state.getValue(FACING)));
 	}
 
 	@Override
-	public boolean isValidPosition(BlockStateImpl state, RegionView world, BlockPos pos)
+	public boolean isPathfindablePath(BlockStateImpl state, RegionView world, BlockPos pos)
 	{
 		// The block behind, on the side opposite the facing, must have solid material.
 		return world.getBlockState(pos.offset(state.getValue(FACING).getOpposite())).getMaterial().isSolid();
 	}
 
 	@Override
-	public String getName()
+	public String getDescriptionId()
 	{
-		return this.getItem().getDescription();
+		return this.asItem().getDescriptionId();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class WallMountedBlock extends BannerBlockData
 		BlockStateImpl blockstate = this.getDefaultState();
 		WorldBase world = context.getWorld();
 		BlockPos blockpos = context.getPos();
-		Direction2[] lookingDirections = context.getNearestLookingDirections();
+		Direction2[] lookingDirections = context.getOrderedFaces();
 
 		// Tries the horizontal directions in the order the player is looking and faces away from
 		// each one. The first facing that can survive wins.

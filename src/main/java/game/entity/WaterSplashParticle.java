@@ -11,7 +11,7 @@ public class WaterSplashParticle extends SizedEntity {
       this.green = pGreenColor;
       this.blue = pBlueColor;
       float f = 0.9F;
-      this.quadSize *= 0.67499995F;
+      this.swingScale *= 0.67499995F;
       // The random divisor lies in [0.2, 1.0), so the lifetime runs from 28 ticks (32 * 0.9) up to
       // 144 ticks (160 * 0.9), and never below 1.
       this.maxAge = (int)Math.max((int)(32.0D / (Math.random() * 0.8D + 0.2D)) * f, 1.0F);
@@ -25,9 +25,9 @@ public class WaterSplashParticle extends SizedEntity {
 
    @Override
    public float getSwingScale(float pPartialTicks) {
-      // Size ramps from 0 to full over the first 1/32 of the lifetime and then holds at quadSize.
+      // Size ramps from 0 to full over the first 1/32 of the lifetime and then holds at the size.
       // With maxAge 64 it is full after 2 ticks.
-      return this.quadSize * MathHelper.clamp(((float)this.age + pPartialTicks) / (float)this.maxAge * 32.0F, 0.0F, 1.0F);
+      return this.swingScale * MathHelper.clamp(((float)this.age + pPartialTicks) / (float)this.maxAge * 32.0F, 0.0F, 1.0F);
    }
 
    @Override
@@ -69,8 +69,8 @@ public class WaterSplashParticle extends SizedEntity {
       }
 
       @Override
-      public Particle createParticle(BlockParticleOptions pType, ClientLevel pLevel, double pX, double pY, double pZ, double pXSpeed, double pYSpeed, double pZSpeed) {
-         BlockStateImpl blockstate = pType.getState();
+      public Particle create(BlockParticleOptions pType, ClientLevel pLevel, double pX, double pY, double pZ, double pXSpeed, double pYSpeed, double pZSpeed) {
+         BlockStateImpl blockstate = (BlockStateImpl) pType.getState();
          // No particle is made for states that neither tick randomly nor render.
          if (!blockstate.isRandomlyTicking() && blockstate.getRenderShape() == RenderType.INVISIBLE) {
             return null;

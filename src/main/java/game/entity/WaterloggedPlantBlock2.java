@@ -5,7 +5,7 @@ import java.util.Random;
 /**
  * Upward-growing plant that sits only on kelp and always reports a water source as its fluid.
  */
-public class WaterloggedPlantBlock2 extends PlantBlock implements ShapeFilter {
+public class WaterloggedPlantBlock2 extends PlantHeadBlock implements ShapeFilter {
    protected static final VoxelShape DEFAULT_SHAPE = Block.box(0.0D, 0.0D, 0.0D, 16.0D, 9.0D, 16.0D);
 
    @Override
@@ -14,7 +14,7 @@ public class WaterloggedPlantBlock2 extends PlantBlock implements ShapeFilter {
    }
 
    @Override
-   public StateHolder2 getFluidState3(BlockStateImpl state) {
+   public StateHolder2 getFluidState(BlockStateImpl state) {
       // Every state reads as a water source, whatever surrounds it.
       return Fluids.WATER.getSource(false);
    }

@@ -9,9 +9,45 @@ public class Window2 {
     private final int width = 854;
     private final int height = 480;
     private final double guiScaleFactor = 1.0D;
+    /** The full-screen mode asked for; kept, though the stand-in never goes full screen. */
+    private java.util.Optional<VideoMode> preferredMode = java.util.Optional.empty();
+
+    public Window2() {
+    }
+
+    /** The window a session opens: the stand-in opens none, whatever display it is asked for. */
+    public Window2(Minecraft client, MonitorTracker monitors, SpawnRange display, String videoMode, String title) {
+        this();
+    }
+
+    /** The monitor the window is on: the stand-in is on none. */
+    public Monitor getMonitor() {
+        return null;
+    }
+
+    public java.util.Optional<VideoMode> getPreferredMode() {
+        return this.preferredMode;
+    }
+
+    public void setPreferredMode(java.util.Optional<VideoMode> mode) {
+        this.preferredMode = mode;
+    }
 
     public long getWindowHandle() {
         return 0L;
+    }
+
+    public long getHandle() {
+        return this.getWindowHandle();
+    }
+
+    /** The left edge of the window on the desktop when windowed: the stand-in sits at the origin. */
+    public int windowedX() {
+        return 0;
+    }
+
+    public int windowedY() {
+        return 0;
     }
 
     public int getWidth() {

@@ -8,7 +8,7 @@ import ntf.native_.Loader;
  * Render layer that draws a player's cape as a row of segments, either as
  * model parts or as textured quads between consecutive segment poses.
  */
-public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<AbstractClientPlayer>> {
+public class WingLayer extends LayerRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
 
     // The static pools are filled in by the native class initializer.
     public static Object[] constants;
@@ -56,7 +56,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
      * Swaps so that x1 >= x2 and y1 >= y2. When y is swapped, the two poses are swapped with it,
      * so each y edge stays under the pose it was placed with.
      */
-    private static void addBottomQuads(VertexConsumer vertexconsumer, Matrix4 pose, Matrix4 lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
+    private static void addBottomQuads(VertexConsumer vertexconsumer, Matrix4f pose, Matrix4f lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
         if (x1 < x2) {
             float temp = x1;
             x1 = x2;
@@ -67,7 +67,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
             float temp = y1;
             y1 = y2;
             y2 = temp;
-            Matrix4 temp2 = pose;
+            Matrix4f temp2 = pose;
             pose = lastPose;
             lastPose = temp2;
         }
@@ -84,10 +84,10 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
 
         // The first two vertices sit on lastPose and the last two on pose, so the quad bridges the
         // previous segment and this one.
-        vertexconsumer.fromMatrixPosition(lastPose, x1, y1, z1).fromColorFloats(floats[4], floats[5], floats[6], floats[7]).fromUv(floats[8], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[9], floats[10], floats[11]).initialize();
-        vertexconsumer.fromMatrixPosition(lastPose, x2, y1, z1).fromColorFloats(floats[12], floats[13], floats[14], floats[15]).fromUv(floats[16], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[17], floats[18], floats[19]).initialize();
-        vertexconsumer.fromMatrixPosition(pose, x2, y2, z2).fromColorFloats(floats[20], floats[21], floats[22], floats[23]).fromUv(floats[24], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[25], floats[26], floats[27]).initialize();
-        vertexconsumer.fromMatrixPosition(pose, x1, y2, z2).fromColorFloats(floats[28], floats[29], floats[30], floats[31]).fromUv(floats[32], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[33], floats[34], floats[35]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x1, y1, z1).fromColorFloats(floats[4], floats[5], floats[6], floats[7]).fromUv(floats[8], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[9], floats[10], floats[11]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x2, y1, z1).fromColorFloats(floats[12], floats[13], floats[14], floats[15]).fromUv(floats[16], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[17], floats[18], floats[19]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x2, y2, z2).fromColorFloats(floats[20], floats[21], floats[22], floats[23]).fromUv(floats[24], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[25], floats[26], floats[27]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x1, y2, z2).fromColorFloats(floats[28], floats[29], floats[30], floats[31]).fromUv(floats[32], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[33], floats[34], floats[35]).initialize();
     }
 
     /**
@@ -102,7 +102,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
     /**
      * Same ordering rules as addBottomQuads, including swapping the poses together with y.
      */
-    private static void addInnerQuads(AbstractClientPlayer player, VertexConsumer vertexconsumer, Matrix4 pose, Matrix4 lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
+    private static void addInnerQuads(AbstractClientPlayer player, VertexConsumer vertexconsumer, Matrix4f pose, Matrix4f lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
         if (x1 < x2) {
             float temp = x1;
             x1 = x2;
@@ -113,7 +113,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
             float temp = y1;
             y1 = y2;
             y2 = temp;
-            Matrix4 temp2 = pose;
+            Matrix4f temp2 = pose;
             pose = lastPose;
             lastPose = temp2;
         }
@@ -126,16 +126,16 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
         float currentV = minV + vStep * index;
         // A tinted player gets one color derived from a pool float. Otherwise a fixed packed color
         // is used for all four vertices.
-        int color = player.isTinted() ? ColorUtil.fromFloat(floats[40]) : ints[4];
+        int color = player.isTinted() ? ColorMath.fromFloat(floats[40]) : ints[4];
 
-        vertexconsumer.fromMatrixPosition(lastPose, x1, y2, z1).fromPackedColor(color).fromUv(floats[41], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[42], floats[43], floats[44]).initialize();
-        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z1).fromPackedColor(color).fromUv(floats[45], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[46], floats[47], floats[48]).initialize();
-        vertexconsumer.fromMatrixPosition(pose, x2, y1, z2).fromPackedColor(color).fromUv(floats[49], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[50], floats[51], floats[52]).initialize();
-        vertexconsumer.fromMatrixPosition(pose, x1, y1, z2).fromPackedColor(color).fromUv(floats[53], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[54], floats[55], floats[56]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x1, y2, z1).packedColor(color).fromUv(floats[41], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[42], floats[43], floats[44]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z1).packedColor(color).fromUv(floats[45], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[46], floats[47], floats[48]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x2, y1, z2).packedColor(color).fromUv(floats[49], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[50], floats[51], floats[52]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x1, y1, z2).packedColor(color).fromUv(floats[53], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[54], floats[55], floats[56]).initialize();
     }
 
     @Override
-    public void render(MatrixStack posestack, BufferSource multibuffersource, int lightmapValue, AbstractClientPlayer livingEntity, float limb, float limbSwingAmount, float partialTick, float netHeadYaw, float ticksExisted, float headPitch) {
+    public void render(MatrixStack posestack, BufferSupplier multibuffersource, int lightmapValue, AbstractClientPlayer livingEntity, float limb, float limbSwingAmount, float partialTick, float netHeadYaw, float ticksExisted, float headPitch) {
         // Runs before any early return, so segments is never null for the rest of this method.
         this.ensureSegments();
         if (livingEntity.isInvisible()) {
@@ -153,7 +153,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
         }
 
         // Only applies when the parent model exposes an output. Other models always continue.
-        if (this.getParentModel() instanceof OutputProvider && !((OutputProvider)this.getParentModel()).getOutput().enabled) {
+        if (this.getParentModel() instanceof OutputProvider && !((OutputProvider)this.getParentModel()).getOutput().visible) {
             return;
         }
 
@@ -170,7 +170,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
                 // setupSegment always pushes a pose, and the popPose below balances it. Both must
                 // stay paired or the stack leaks one entry per segment.
                 this.setupSegment(posestack, livingEntity, partialTick, i);
-                capelayer.render(livingEntity, i, modelpart, posestack, multibuffersource, lightmapValue, PackedLight.DEFAULT);
+                capelayer.render(livingEntity, i, modelpart, posestack, multibuffersource, lightmapValue, RenderConstants.DEFAULT);
                 posestack.popPose();
             }
 
@@ -180,7 +180,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
     /**
      * All four vertices use x2, so this face lies in a single x plane and spans only y and z.
      */
-    private static void addOuterQuads(VertexConsumer vertexconsumer, Matrix4 pose, Matrix4 lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
+    private static void addOuterQuads(VertexConsumer vertexconsumer, Matrix4f pose, Matrix4f lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
         if (x1 < x2) {
             float temp = x1;
             float temp2 = x2;
@@ -200,10 +200,10 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
         float nextV = minV + vStep * (index + ints[13]);
         float currentV = minV + vStep * index;
 
-        vertexconsumer.fromMatrixPosition(pose, x2, y1, z2).fromColorFloats(floats[61], floats[62], floats[63], floats[64]).fromUv(floats[65], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[66], floats[67], floats[68]).initialize();
-        vertexconsumer.fromMatrixPosition(pose, x2, y1, z1).fromColorFloats(floats[69], floats[70], floats[71], floats[72]).fromUv(floats[73], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[74], floats[75], floats[76]).initialize();
-        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z1).fromColorFloats(floats[77], floats[78], floats[79], floats[80]).fromUv(floats[81], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[82], floats[83], floats[84]).initialize();
-        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z2).fromColorFloats(floats[85], floats[86], floats[87], floats[88]).fromUv(floats[89], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[90], floats[91], floats[92]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x2, y1, z2).fromColorFloats(floats[61], floats[62], floats[63], floats[64]).fromUv(floats[65], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[66], floats[67], floats[68]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x2, y1, z1).fromColorFloats(floats[69], floats[70], floats[71], floats[72]).fromUv(floats[73], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[74], floats[75], floats[76]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z1).fromColorFloats(floats[77], floats[78], floats[79], floats[80]).fromUv(floats[81], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[82], floats[83], floats[84]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z2).fromColorFloats(floats[85], floats[86], floats[87], floats[88]).fromUv(floats[89], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[90], floats[91], floats[92]).initialize();
     }
 
     /**
@@ -219,7 +219,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
      * Registry entries are checked in order and the first match wins. The default stage is used
      * only when no entry matches.
      */
-    private RenderStage getCapeRenderer(AbstractClientPlayer target, BufferSource buffer) {
+    private RenderStage getCapeRenderer(AbstractClientPlayer target, BufferSupplier buffer) {
         for (StageEntry layerEntry : StageRegistry.entries()) {
             if (layerEntry.matches(target)) {
                 return layerEntry.stage();
@@ -230,7 +230,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
             // The default stage is a single shared instance. The buffer for this player's cloak
             // texture is stored into it on every call, so it must be fetched before each use.
             DefaultStage defaultlayer = (DefaultStage)constants[ints[16]];
-            VertexConsumer vertexconsumer = buffer.getBuffer(BufferKeys.forTexture(target.getCloakLocation()));
+            Buffer vertexconsumer = buffer.getBuffer(BufferKeys.forTexture(target.getCloakLocation()));
             defaultlayer.slots[ints[17]] = vertexconsumer;
             return (DefaultStage)constants[ints[18]];
         }
@@ -263,7 +263,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
 
     }
 
-    private static void addSideQuads(VertexConsumer vertexconsumer, Matrix4 pose, Matrix4 lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
+    private static void addSideQuads(VertexConsumer vertexconsumer, Matrix4f pose, Matrix4f lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
         if (x1 < x2) {
             float temp = x1;
             x1 = x2;
@@ -283,13 +283,13 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
         float nextV = minV + vStep * (index + ints[28]);
         float currentV = minV + vStep * index;
 
-        vertexconsumer.fromMatrixPosition(lastPose, x1, y2, z1).fromColorFloats(floats[102], floats[103], floats[104], floats[105]).fromUv(floats[106], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[107], floats[108], floats[109]).initialize();
-        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z1).fromColorFloats(floats[110], floats[111], floats[112], floats[113]).fromUv(floats[114], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[115], floats[116], floats[117]).initialize();
-        vertexconsumer.fromMatrixPosition(pose, x2, y1, z2).fromColorFloats(floats[118], floats[119], floats[120], floats[121]).fromUv(floats[122], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[123], floats[124], floats[125]).initialize();
-        vertexconsumer.fromMatrixPosition(pose, x1, y1, z2).fromColorFloats(floats[126], floats[127], floats[128], floats[129]).fromUv(floats[130], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[131], floats[132], floats[133]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x1, y2, z1).fromColorFloats(floats[102], floats[103], floats[104], floats[105]).fromUv(floats[106], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[107], floats[108], floats[109]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z1).fromColorFloats(floats[110], floats[111], floats[112], floats[113]).fromUv(floats[114], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[115], floats[116], floats[117]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x2, y1, z2).fromColorFloats(floats[118], floats[119], floats[120], floats[121]).fromUv(floats[122], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[123], floats[124], floats[125]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x1, y1, z2).fromColorFloats(floats[126], floats[127], floats[128], floats[129]).fromUv(floats[130], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[131], floats[132], floats[133]).initialize();
     }
 
-    private static void addTopQuads(VertexConsumer vertexconsumer, Matrix4 pose, Matrix4 lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
+    private static void addTopQuads(VertexConsumer vertexconsumer, Matrix4f pose, Matrix4f lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
         if (x1 < x2) {
             float temp = x1;
             x1 = x2;
@@ -309,20 +309,20 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
         float nextV = minV + vStep * (index + ints[30]);
         float currentV = minV + vStep * index;
 
-        vertexconsumer.fromMatrixPosition(lastPose, x1, y2, z2).fromColorFloats(floats[138], floats[139], floats[140], floats[141]).fromUv(floats[142], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[143], floats[144], floats[145]).initialize();
-        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z2).fromColorFloats(floats[146], floats[147], floats[148], floats[149]).fromUv(floats[150], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[151], floats[152], floats[153]).initialize();
-        vertexconsumer.fromMatrixPosition(pose, x2, y1, z1).fromColorFloats(floats[154], floats[155], floats[156], floats[157]).fromUv(floats[158], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[159], floats[160], floats[161]).initialize();
-        vertexconsumer.fromMatrixPosition(pose, x1, y1, z1).fromColorFloats(floats[162], floats[163], floats[164], floats[165]).fromUv(floats[166], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[167], floats[168], floats[169]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x1, y2, z2).fromColorFloats(floats[138], floats[139], floats[140], floats[141]).fromUv(floats[142], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[143], floats[144], floats[145]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z2).fromColorFloats(floats[146], floats[147], floats[148], floats[149]).fromUv(floats[150], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[151], floats[152], floats[153]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x2, y1, z1).fromColorFloats(floats[154], floats[155], floats[156], floats[157]).fromUv(floats[158], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[159], floats[160], floats[161]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x1, y1, z1).fromColorFloats(floats[162], floats[163], floats[164], floats[165]).fromUv(floats[166], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[167], floats[168], floats[169]).initialize();
     }
 
-    private void renderSegments(MatrixStack posestack, BufferSource multibuffersource, RenderStage caplayer, AbstractClientPlayer abstractclientplayer, float partialTick, int packedLight) {
+    private void renderSegments(MatrixStack posestack, BufferSupplier multibuffersource, RenderStage caplayer, AbstractClientPlayer abstractclientplayer, float partialTick, int packedLight) {
         VertexConsumer vertexconsumer = caplayer.createBuffer(multibuffersource, abstractclientplayer);
         // Blending is turned on globally here and is not reset by this method.
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         // Null until the first segment. That segment then uses its own pose for both edges, which
         // gives it zero-length connecting faces.
-        Matrix4 lastPose = null;
+        Matrix4f lastPose = null;
 
         for(int i = ints[35]; i < ((Integer)constants[ints[36]]).intValue(); ++i) {
             this.setupSegment(posestack, abstractclientplayer, partialTick, i);
@@ -350,9 +350,9 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
             // The pose arguments are in the opposite order from the other faces. addBottomQuads
             // may swap them back when it reorders y.
             addBottomQuads(vertexconsumer, lastPose, posestack.last().pose(), floats[194], f, floats[195], floats[196], f2, floats[197], i, packedLight);
-            // Stored as a new Matrix4 built from the current pose rather than as the stack entry
+            // Stored as a new Matrix4f built from the current pose rather than as the stack entry
             // itself, because that entry is popped on the next line.
-            lastPose = new Matrix4(posestack.last().pose());
+            lastPose = new Matrix4f(posestack.last().pose());
             posestack.popPose();
         }
 
@@ -373,7 +373,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
      * stored into the static constants pool before initSegments reads counts from that pool, and
      * since the pool is static, each new instance rewrites it for all instances.
      */
-    public WingLayer(EntityRenderContext<AbstractClientPlayer, Model<AbstractClientPlayer>> abstractclientplayer) {
+    public WingLayer(EntityRenderContext<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> abstractclientplayer) {
         super(abstractclientplayer);
         this.ensureSegments();
         ModelPart2[] modelparts = new ModelPart2[((Integer)constants[ints[45]]).intValue()];
@@ -446,7 +446,7 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
         return i == ((Integer)constants[ints[74]]).intValue() - ints[75] ? this.getSegmentAngle(partialTick, i - ints[76], chain) : (float)this.angleBetween(((ComponentMapper)chain.getSegments().get(i)).toVector(partialTick), ((ComponentMapper)chain.getSegments().get(i + ints[77])).toVector(partialTick));
     }
 
-    private static void addBackQuads(VertexConsumer vertexconsumer, Matrix4 pose, Matrix4 lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
+    private static void addBackQuads(VertexConsumer vertexconsumer, Matrix4f pose, Matrix4f lastPose, float x1, float y1, float z1, float x2, float y2, float z2, int index, int lightmapValue) {
         if (x1 < x2) {
             float temp = x1;
             float temp2 = x2;
@@ -466,10 +466,10 @@ public class WingLayer extends LayerRenderer<AbstractClientPlayer, Model<Abstrac
         float nextV = minV + vStep * (index + ints[79]);
         float currentV = minV + vStep * index;
 
-        vertexconsumer.fromMatrixPosition(pose, x2, y1, z1).fromColorFloats(floats[222], floats[223], floats[224], floats[225]).fromUv(floats[226], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[227], floats[228], floats[229]).initialize();
-        vertexconsumer.fromMatrixPosition(pose, x2, y1, z2).fromColorFloats(floats[230], floats[231], floats[232], floats[233]).fromUv(floats[234], nextV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[235], floats[236], floats[237]).initialize();
-        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z2).fromColorFloats(floats[238], floats[239], floats[240], floats[241]).fromUv(floats[242], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[243], floats[244], floats[245]).initialize();
-        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z1).fromColorFloats(floats[246], floats[247], floats[248], floats[249]).fromUv(floats[250], currentV).fromPackedLight(PackedLight.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[251], floats[252], floats[253]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x2, y1, z1).fromColorFloats(floats[222], floats[223], floats[224], floats[225]).fromUv(floats[226], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[227], floats[228], floats[229]).initialize();
+        vertexconsumer.fromMatrixPosition(pose, x2, y1, z2).fromColorFloats(floats[230], floats[231], floats[232], floats[233]).fromUv(floats[234], nextV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[235], floats[236], floats[237]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z2).fromColorFloats(floats[238], floats[239], floats[240], floats[241]).fromUv(floats[242], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[243], floats[244], floats[245]).initialize();
+        vertexconsumer.fromMatrixPosition(lastPose, x2, y2, z1).fromColorFloats(floats[246], floats[247], floats[248], floats[249]).fromUv(floats[250], currentV).fromPackedLight(RenderConstants.DEFAULT).fromPackedLightmap(lightmapValue).createFloatVector(floats[251], floats[252], floats[253]).initialize();
     }
 
     private void renderFlap(MatrixStack posestack, AbstractClientPlayer abstractclientplayer, float partialTick, int i) {

@@ -14,7 +14,7 @@ public class WitherSkeletonSkullDefinition extends EntityRenderer3
         return new HeadModel2(0, 0, 64, 32);
     }
 
-    public Renderer createRenderer(ArmPoseRenderer model, float shadowSize)
+    public Renderable createRenderer(ArmPoseRenderer model, float shadowSize)
     {
         EntityRenderDispatcher erd = EntityRenderDispatcher.instance;
         AbstractRenderer renderer = erd.getRenderer(BlockEntityType.SKULL);
@@ -61,6 +61,12 @@ public class WitherSkeletonSkullDefinition extends EntityRenderer3
             // Only "head" resolves, through a reflective call; every other name gives null.
             return name.equals("head") ? (ModelPart2)ReflectorHelper.headMethod.invoke(headModel) : null;
         }
+    }
+
+    @Override
+    public ModelPart2 getModelPart(ArmPoseRenderer model, String name)
+    {
+        return this.getPart(model, name);
     }
 
     public String[] getPartNames()

@@ -190,6 +190,25 @@ public class Wolf2 extends BreedableAnimal {
       return Mth.lerp(partialTicks, this.prevTailWag, this.tailWag);
    }
 
+   // The poses under the names the model reads them by: the head's roll, how far the body is
+   // lowered in a crouch, and flag 64, set while the animal is stuck where it landed.
+   public float getShakeAngle(float partialTicks) {
+      return this.getHeadRollAngle(partialTicks);
+   }
+
+   public float getShakeOffset(float partialTicks) {
+      return this.getSittingRotation(partialTicks);
+   }
+
+   public boolean resetCooldownTimer() {
+      return this.isTamedFlag();
+   }
+
+   /** The roll of the head, under the name the layer that draws the held item turns it by. */
+   public float getShieldRotation(float partialTicks) {
+      return this.getHeadRollAngle(partialTicks);
+   }
+
    public float getHeadRollAngle(float partialTicks) {
       // At full interest the angle is 0.11 * pi, about 0.3456 radians.
       return Mth.lerp(partialTicks, this.prevSitAmount, this.sitAmount) * 0.11F * 3.1415927F;

@@ -1,10 +1,10 @@
 package game.entity;
 
-public class WolfCollarLayer extends LayerRenderer<Wolf, EntityModel<Wolf>>
+public class WolfCollarLayer extends LayerRenderer<Wolf, ModelBase<Wolf>>
 {
 	private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/wolf/wolf_collar.png");
 
-    public WolfCollarLayer(Provider<Wolf, EntityModel<Wolf>> rendererIn)
+    public WolfCollarLayer(Provider<Wolf, ModelBase<Wolf>> rendererIn)
     {
         super(rendererIn);
     }

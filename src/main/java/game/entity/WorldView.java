@@ -274,6 +274,13 @@ public interface WorldView extends WorldReader, BiomeSource2.BiomeResolver {
       return this.isEntityBoxClear(entity);
    }
 
+   /**
+    * Whether the entity, where it stands, has room to move off: nothing collides with it.
+    */
+   default boolean canSpread(Entity entity) {
+      return this.noCollision(entity);
+   }
+
    default boolean noCollision(BoundingBox3 area) {
       return this.isAreaClear(area);
    }

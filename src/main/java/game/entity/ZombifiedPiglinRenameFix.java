@@ -17,7 +17,7 @@ public class ZombifiedPiglinRenameFix extends EntityRenameFix {
    }
 
    @Override
-   protected String renameEntity(String pName) {
+   protected String rename(String pName) {
       // Only the exact id "minecraft:zombie_pigman" is renamed; any other name, including null, is
       // returned unchanged.
       return Objects.equals("minecraft:zombie_pigman", pName) ? "minecraft:zombified_piglin" : pName;

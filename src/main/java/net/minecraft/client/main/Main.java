@@ -16,6 +16,7 @@ import game.entity.FadeOutTracker;
 import game.entity.FilterManager;
 import game.entity.InventoryMoveModule;
 import game.entity.Minecraft;
+import game.entity.ModuleManager;
 import game.entity.NoSwingModule;
 import game.entity.PairedSettingsModule;
 import game.entity.PathingController;
@@ -44,7 +45,8 @@ public class Main {
         Minecraft client = new Minecraft(parseOptions(args));
         // The bot, with its behaviours and the chat commands that extend its Command.
         start("Bot", BaritoneAPI::getBaritone);
-        // The modules, in the order of the client's module list.
+        // The module list, then the modules, in the order of the client's module list.
+        start("ModuleManager", ModuleManager::new);
         start("PathingController", PathingController::new);
         start("CancelEventModule", CancelEventModule::new);
         start("NoSwingModule", NoSwingModule::new);

@@ -1,0 +1,7 @@
+package game.entity;
+
+/**
+ * The handler of a specular texture.
+ */
+public class SpecularHandler implements TextureHandler {
+}

@@ -1,0 +1,22 @@
+package game.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class ChatGuiTest {
+    /** The chat that the client's HUD holds keeps each sent line once when it is repeated. */
+    @Test
+    void repeatedSentLinesCollapse() {
+        Minecraft client = new Minecraft(Map.of());
+        ChatGui chat = ((GameHud) client.fields[4]).getChatHud();
+        chat.addToSentHistory("#tunnel");
+        chat.addToSentHistory("#tunnel");
+        chat.addToSentHistory("hello");
+        chat.addToSentHistory("#tunnel");
+        assertEquals(List.of("#tunnel", "hello", "#tunnel"), chat.getSentHistory());
+    }
+}
