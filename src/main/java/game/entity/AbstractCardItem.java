@@ -132,6 +132,11 @@ public abstract class AbstractCardItem implements Notifier, StateHolder, OptionS
         // The cast truncates toward zero, so 10 at a ratio of 0.75 gives 7.
         return (int) (value * getRatio());
     }
+    /** An alpha faded with the item: scaled by its animated ratio. */
+    public int colorAt(int alpha) {
+        return this.scaleToInt(alpha);
+    }
+
     public int scaleByHandler(int value, ScriptHandler anim) {
         return (int) (value * anim.getCurrent());
     }
@@ -142,6 +147,10 @@ public abstract class AbstractCardItem implements Notifier, StateHolder, OptionS
     public void onAttach() {
     }
     public void onDetach() {
+    }
+    public void onKeyEvent(int keyCode, int scanCode, int modifiers) {
+    }
+    public void onClose() {
     }
     public static boolean isOverlapping(AbstractCardItem dragged, AbstractCardPanel target) {
         float draggedTop = dragged.computeTop();
@@ -181,7 +190,7 @@ public abstract class AbstractCardItem implements Notifier, StateHolder, OptionS
         // While the panel is locked, the animation target keeps its last value.
         if (!getPanel().isLocked()) {
             WidgetBatch tween = (WidgetBatch) this.slots[AbstractCardItem.ints[3]];
-            tween.getBatch().setTarget(getOption().isEnabled());
+            tween.getBatch().setTarget(getOption().isVisible());
         }
     }
     public void renderOverlay(MatrixStack ctx, ClickContext context, int mouseX, int mouseY) {
@@ -192,7 +201,7 @@ public abstract class AbstractCardItem implements Notifier, StateHolder, OptionS
     public boolean isVisible() {
         // An item is hidden only when its option is disabled and its ratio is at or below
         // floats[0], so a fading item stays visible until the fade passes that value.
-        return !getOption().isEnabled() && !(getRatio() > AbstractCardItem.floats[0])
+        return !getOption().isVisible() && !(getRatio() > AbstractCardItem.floats[0])
                 ? (AbstractCardItem.ints[2] & 1) != 0
                 : (AbstractCardItem.ints[1] & 1) != 0;
     }

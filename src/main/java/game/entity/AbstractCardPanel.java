@@ -52,7 +52,7 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
         this.suppliers[AbstractCardPanel.ints[15]] = new ArrayList();
         // The item list and the climb state are created once per panel here; later calls reuse
         // them.
-        this.suppliers[AbstractCardPanel.ints[17]] = new ClimbState((Animation.Easing) Animation.Easing.objects[AbstractCardPanel.ints[16]], AbstractCardPanel.floats[36]);
+        this.suppliers[AbstractCardPanel.ints[17]] = new ClimbState((NativeFunctions.Easing) NativeFunctions.Easing.objects[AbstractCardPanel.ints[16]], AbstractCardPanel.floats[36]);
         this.suppliers[AbstractCardPanel.ints[18]] = x;
         this.suppliers[AbstractCardPanel.ints[19]] = y;
         this.suppliers[AbstractCardPanel.ints[20]] = z;
@@ -103,7 +103,7 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
         // kinds not tested below get no item.
         List<AbstractCardItem> items = (List<AbstractCardItem>) this.suppliers[AbstractCardPanel.ints[2]];
         for (Option option : getOptions()) {
-            if (option instanceof BooleanOption booleanOption) {
+            if (option instanceof BooleanSetting booleanOption) {
                 // Item width is the width supplier's current value minus two insets, read once at
                 // build time.
                 items.add(new BooleanItem(this, booleanOption, AbstractCardPanel.floats[0], AbstractCardPanel.floats[1],
@@ -111,38 +111,38 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
                         - AbstractCardPanel.floats[3], AbstractCardPanel.floats[4]));
                 continue;
             }
-            if (option instanceof NumberOption numberOption) {
-                items.add(new NumberItem(this, numberOption, AbstractCardPanel.floats[5], AbstractCardPanel.floats[6],
+            if (option instanceof FloatSlider numberOption) {
+                items.add(new ProgressWidget2(this, numberOption, AbstractCardPanel.floats[5], AbstractCardPanel.floats[6],
                         ((Supplier<Float>) this.suppliers[AbstractCardPanel.ints[4]]).get() - AbstractCardPanel.floats[7]
                         - AbstractCardPanel.floats[8], AbstractCardPanel.floats[9]));
                 continue;
             }
-            if (option instanceof ModeOption modeOption) {
+            if (option instanceof StringChoice modeOption) {
                 items.add(new ModeItem(this, modeOption, AbstractCardPanel.floats[10], AbstractCardPanel.floats[11],
                         ((Supplier<Float>) this.suppliers[AbstractCardPanel.ints[5]]).get() - AbstractCardPanel.floats[12]
                         - AbstractCardPanel.floats[13], AbstractCardPanel.floats[14]));
                 continue;
             }
-            if (option instanceof MultiModeOption multiModeOption) {
+            if (option instanceof ToggleGroup multiModeOption) {
                 items.add(new MultiModeItem(this, multiModeOption, AbstractCardPanel.floats[15], AbstractCardPanel.floats[16],
                         ((Supplier<Float>) this.suppliers[AbstractCardPanel.ints[6]]).get() - AbstractCardPanel.floats[17]
                         - AbstractCardPanel.floats[18], AbstractCardPanel.floats[19]));
                 continue;
             }
-            if (option instanceof ColorOption colorOption) {
-                items.add(new ColorItem(this, colorOption, AbstractCardPanel.floats[20], AbstractCardPanel.floats[21],
+            if (option instanceof ConditionFlag colorOption) {
+                items.add(new SliderWidget(this, colorOption, AbstractCardPanel.floats[20], AbstractCardPanel.floats[21],
                         ((Supplier<Float>) this.suppliers[AbstractCardPanel.ints[7]]).get() - AbstractCardPanel.floats[22]
                         - AbstractCardPanel.floats[23], AbstractCardPanel.floats[24]));
                 continue;
             }
-            if (option instanceof KeyOption keyOption) {
-                items.add(new KeyItem(this, keyOption, AbstractCardPanel.floats[25], AbstractCardPanel.floats[26],
+            if (option instanceof TargetBinding keyOption) {
+                items.add(new ToggleWidget(this, keyOption, AbstractCardPanel.floats[25], AbstractCardPanel.floats[26],
                         ((Supplier<Float>) this.suppliers[AbstractCardPanel.ints[8]]).get() - AbstractCardPanel.floats[27]
                         - AbstractCardPanel.floats[28], AbstractCardPanel.floats[29]));
                 continue;
             }
-            if (option instanceof TextOption textOption) {
-                items.add(new TextItem(this, textOption, AbstractCardPanel.floats[30], AbstractCardPanel.floats[31],
+            if (option instanceof ConfigItem textOption) {
+                items.add(new ListWidget(this, textOption, AbstractCardPanel.floats[30], AbstractCardPanel.floats[31],
                         ((Supplier<Float>) this.suppliers[AbstractCardPanel.ints[9]]).get() - AbstractCardPanel.floats[32]
                         - AbstractCardPanel.floats[33], AbstractCardPanel.floats[34]));
             }

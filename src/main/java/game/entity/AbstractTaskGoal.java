@@ -50,5 +50,10 @@ public abstract class AbstractTaskGoal<C extends ItemContainer> extends Containe
     */
    public abstract int getCapacity();
 
+   /** The number of slots the recipe book may fill, under the name that the recipe book screens use. */
+   public int getSize() {
+      return this.getCapacity();
+   }
+
    public abstract RecipeBookType getInventoryView();
 }

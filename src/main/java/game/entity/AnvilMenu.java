@@ -17,10 +17,10 @@ public class AnvilMenu extends ContainerMenu2 {
    }
 
    /**
-    * The next repair cost of an item: the cost doubled, plus one so that a cost of 0 grows too.
+    * The next repair cost of an item: the cost doubled.
     */
    public static int doubleValue(int cost) {
-      return cost * 2 + 1;
+      return cost * 2;
    }
 
    public void setItemName(String itemName) {

@@ -52,6 +52,25 @@ public class ArgumentTypes {
    }
 
    /**
+    * Writes the kind's name under "parser" and its settings, where it has any, under
+    * "properties". A kind with no serializer is written as unknown.
+    */
+   public static void serializeToJson(com.google.gson.JsonObject json, ArgumentType<?> type) {
+      ArgumentTypes.Entry entry = BY_CLASS.get(type.getClass());
+      if (entry == null) {
+         LOGGER.error("No serializer for argument type {}, written as unknown", type.getClass().getName());
+         json.addProperty("parser", UNKNOWN.toString());
+      } else {
+         json.addProperty("parser", entry.name.toString());
+         com.google.gson.JsonObject properties = new com.google.gson.JsonObject();
+         entry.serializer.writeToJson(type, properties);
+         if (properties.size() > 0) {
+            json.add("properties", properties);
+         }
+      }
+   }
+
+   /**
     * The argument type read back, or null for a kind this side does not know.
     */
    public static ArgumentType<?> deserialize(PacketBuffer buffer) {

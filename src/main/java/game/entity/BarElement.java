@@ -1,7 +1,7 @@
 package game.entity;
 
 public class BarElement extends HudElement {
-    private static final Texture ICON = new Texture("textures/bar.png");
+    private static final ResourceLocation ICON = new ResourceLocation("textures/bar.png");
 
     public BarElement(String label, String key, int priority) {
         super(ElementType.BAR, label, key, priority);

@@ -60,6 +60,11 @@ public class BlitWidget extends BaseWidget {
         this.texture = texture;
     }
 
+    /** The layout, under the name that the recipe book screens use. */
+    public void initTextureValues(int originX, int originY, int hoverOffsetX, int hoverOffsetY, ResourceLocation texture) {
+        this.setLayout(originX, originY, hoverOffsetX, hoverOffsetY, texture);
+    }
+
     /**
      * Origin, offsets and texture stay at their defaults until setLayout is called.
      */

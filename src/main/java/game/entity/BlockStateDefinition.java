@@ -96,7 +96,7 @@ public class BlockStateDefinition {
         /**
          * The multipart adapter is given this loader itself.
          */
-        protected final Gson gson = (new GsonBuilder()).registerTypeAdapter(BlockStateDefinition.class, new BlockStateDefinition.BlockStateDeserializer()).registerTypeAdapter(Condition.class, new Condition.Deserializer()).registerTypeAdapter(MultiVariant.class, new MultiVariant.Deserializer()).registerTypeAdapter(LootEntryGroup.class, new LootEntryGroup.Serializer(this)).registerTypeAdapter(MultipartPart.class, new MultipartPart.Deserializer()).create();
+        protected final Gson gson = (new GsonBuilder()).registerTypeAdapter(BlockStateDefinition.class, new BlockStateDefinition.BlockStateDeserializer()).registerTypeAdapter(BlockPredicateFactory.class, new BlockPredicateFactory.Deserializer()).registerTypeAdapter(MultiVariant.class, new MultiVariant.Deserializer()).registerTypeAdapter(LootEntryGroup.class, new LootEntryGroup.Serializer(this)).registerTypeAdapter(MultipartPart.class, new MultipartPart.Deserializer()).create();
 
         public void setModelCache(StateContainer<Block, BlockStateImpl> modelCache) {
             this.modelCache = modelCache;

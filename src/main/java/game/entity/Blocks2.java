@@ -1289,6 +1289,9 @@ public class Blocks2 {
    public static final Block OAK_FENCE_GATE = oakFenceGate;
    public static final Block OAK_TRAPDOOR = oakTrapdoor;
    public static final Block SCAFFOLDING = scaffolding;
+   public static final Block GRASS = grass;
+   public static final Block FERN = fern;
+   public static final Block TRIPWIRE = tripwire;
    public static final Block SPRUCE_FENCE = spruceFence;
    public static final Block SPRUCE_FENCE_GATE = spruceFenceGate;
    public static final Block SPRUCE_TRAPDOOR = spruceTrapdoor;

@@ -213,6 +213,11 @@ public class Camera {
         return this.look;
     }
 
+    public final Vector3f getRight()
+    {
+        return this.right;
+    }
+
     /**
      * Stores angles only. Unlike setRotation, the quaternion and axis vectors stay unchanged.
      */

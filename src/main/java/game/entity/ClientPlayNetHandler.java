@@ -2524,6 +2524,11 @@ public class ClientPlayNetHandler implements PacketVisitor
 		return this.playerListEntries.get(uuid);
 	}
 
+	public Collection<PlayerSkinCache> getPlayers()
+	{
+		return this.getPlayerInfos();
+	}
+
 	public Collection<PlayerSkinCache> getPlayerInfos()
 	{
 		return this.playerListEntries.values();

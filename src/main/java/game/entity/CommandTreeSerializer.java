@@ -2,6 +2,9 @@ package game.entity;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Queues;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.ArgumentBuilder;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -112,6 +115,67 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
       }
 
       return nodeIds;
+   }
+
+   /**
+    * The tree below the node as JSON, with what writeNode sends: the node's type, its children by
+    * name, whether it is executable, the path of its redirect target from the dispatcher's root,
+    * and an argument's parser.
+    */
+   public static <S> JsonObject serialize(CommandDispatcher<S> dispatcher, CommandNode<S> node) {
+      JsonObject json = new JsonObject();
+      if (node instanceof RootCommandNode) {
+         json.addProperty("type", "root");
+      } else if (node instanceof LiteralCommandNode) {
+         json.addProperty("type", "literal");
+      } else if (node instanceof ArgumentCommandNode) {
+         json.addProperty("type", "argument");
+         ArgumentTypes.serializeToJson(json, ((ArgumentCommandNode<S, ?>)node).getType());
+      } else {
+         throw new UnsupportedOperationException("Unknown node type " + node);
+      }
+
+      JsonObject children = new JsonObject();
+      for(CommandNode<S> child : node.getChildren()) {
+         children.add(child.getName(), serialize(dispatcher, child));
+      }
+
+      if (children.size() > 0) {
+         json.add("children", children);
+      }
+
+      if (node.getCommand() != null) {
+         json.addProperty("executable", true);
+      }
+
+      if (node.getRedirect() != null) {
+         List<String> path = Lists.newArrayList();
+         if (findPath(dispatcher.getRoot(), node.getRedirect(), path)) {
+            JsonArray redirect = new JsonArray();
+            path.forEach(redirect::add);
+            json.add("redirect", redirect);
+         }
+      }
+
+      return json;
+   }
+
+   // The names from below the start down to the target, following children only; the root's path is empty.
+   private static <S> boolean findPath(CommandNode<S> start, CommandNode<S> target, List<String> path) {
+      if (start == target) {
+         return true;
+      }
+
+      for(CommandNode<S> child : start.getChildren()) {
+         path.add(child.getName());
+         if (findPath(child, target, path)) {
+            return true;
+         }
+
+         path.remove(path.size() - 1);
+      }
+
+      return false;
    }
 
    private static CommandTreeSerializer.PendingNode readNode(PacketBuffer buf) {

@@ -101,6 +101,10 @@ public class Config {
         LOGGER.info(message);
     }
 
+    public static void info(String message) {
+        log(message);
+    }
+
     public static String join(List<String> parts) {
         return String.join(", ", parts);
     }
@@ -353,6 +357,15 @@ public class Config {
     /** The game's options. */
     public static GameOptions getGameSettings() {
         return (GameOptions) Minecraft.getInstance().fields[67];
+    }
+
+    /** Whether fog is drawn: the renderer's fog switch. */
+    public static boolean isFogEnabled() {
+        return GlState.isFogEnabled();
+    }
+
+    public static GameOptions getConfigSettings() {
+        return getGameSettings();
     }
 
     /** Light levels that a resource pack gives entities: no pack is loaded. */

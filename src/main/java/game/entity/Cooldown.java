@@ -20,6 +20,23 @@ public class Cooldown {
         this.replaceCurrent = replaceCurrent;
     }
 
+    public ResourceHolder getSoundEvent() {
+        return this.sound;
+    }
+
+    public int getCooldown() {
+        return this.minDelay;
+    }
+
+    public int getMaxCooldown() {
+        return this.maxDelay;
+    }
+
+    /** Whether the preset replaces music already playing. */
+    public boolean isValid() {
+        return this.replaceCurrent;
+    }
+
     /**
      * Returns true at most once per cooldown window per name, and false while the tick counter is
      * 0 or below.

@@ -9,7 +9,7 @@ public class CustomSword extends Item {
      * Returns 15 for cobwebs and leaves and 5 for wool; any other block takes the Item value.
      */
     @Override
-    public float getBarFraction(ItemStack stackIn, BlockStateImpl blockIn) {
+    public float getBarFraction(ItemStack stackIn, BlockState blockIn) {
         // Cobwebs and leaves are cut fastest, wool a little slower
         if (blockIn.isOf(Blocks.COBWEB) ||
                 blockIn.isIn(BlockTags.LEAVES)) {
@@ -22,7 +22,7 @@ public class CustomSword extends Item {
     }
 
     @Override
-    public boolean overrideStackedOnOther(ItemStack stack, WorldBase world, BlockStateImpl state, BlockPos pos, Entity2 entity) {
+    public boolean overrideStackedOnOther(ItemStack stack, WorldBase world, BlockState state, BlockPos pos, Entity2 entity) {
         // Costs one durability point, and only on the server; fire blocks cost nothing. A break
         // broadcasts the main-hand break event.
         if (!world.isClientSide && !state.getBlock().isIn(BlockTags.FIRE)) {
@@ -45,7 +45,7 @@ public class CustomSword extends Item {
     }
 
     @Override
-    public boolean isBookEnchantable(BlockStateImpl toRepair) {
+    public boolean isBookEnchantable(BlockState toRepair) {
         // True only for cobwebs, redstone wire and tripwire.
         return toRepair.isOf(Blocks.COBWEB) ||
                 toRepair.isOf(Blocks.REDSTONE_WIRE) ||

@@ -12,7 +12,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-public class DirectoryResourcePack extends AbstractResourcePack {
+public class DirectoryResourcePack extends RealmsResourcePack {
 	private final File root;
 
 	@Override

@@ -4,6 +4,12 @@ package game.entity;
  * The fluid of a place that holds none: no amount, no height, no shape, and air as its block.
  */
 public class EmptyFluid extends Widget {
+   /** Its states are the empty ones. */
+   @Override
+   protected boolean canBeReplaced() {
+      return true;
+   }
+
    public StateHolder2 defaultFluidState() {
       return this.getState();
    }

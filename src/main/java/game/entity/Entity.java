@@ -33,7 +33,7 @@ public abstract class Entity {
    public final Object[] rotationData = fields;
    public final Object[] stateSlots = fields, fieldTable = fields, doubles = fields, extraFields = fields, livingSlots = fields,
          extraSlots = fields, doubleFields = fields, dataFields = fields, valueTable = fields, yRotOffsets = fields,
-         renderData = fields, previousValues = fields;
+         renderData = fields, previousValues = fields, flags = fields;
    public boolean noPhysics;
    /** The same random as slot 14 of {@link #fields}. */
    public final Random random;
@@ -674,6 +674,11 @@ public abstract class Entity {
 
    public static double getHorizontalDistanceSqr(Vec3 vec) {
       return vec.x * vec.x + vec.z * vec.z;
+   }
+
+   /** Horizontal length of a motion vector. */
+   public static float getSpeed(Vec3 vec) {
+      return (float) Math.sqrt(getHorizontalDistanceSqr(vec));
    }
 
    // rotation

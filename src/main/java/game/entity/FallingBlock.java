@@ -53,8 +53,13 @@ public class FallingBlock extends Block {
    public void onBrokenAfterFall(WorldBase level, BlockPos pos, FallingBlockEntity fallingBlockEntity) {
    }
 
-   /** The colour of the dust that falls from the block: its map colour at that place. */
+   /** The colour of the dust that falls from the block; a block overrides this or getFixedValue. */
    public int getComparatorOutput(BlockStateImpl state, BlockCollisionView level, BlockPos pos) {
+      return this.getFixedValue(state, level, pos);
+   }
+
+   /** The dust colour under the name that blocks of one fixed colour override: the map colour there. */
+   public int getFixedValue(BlockStateImpl state, BlockCollisionView level, BlockPos pos) {
       return state.getFluidState(level, pos).rgb;
    }
 }

@@ -3,10 +3,10 @@ package game.entity;
 /**
  * Returns the same constant for every state and position.
  */
-public class FixedValueRule extends ValueBlock {
+public class FixedValueRule extends FallingBlock {
     private final int constant;
 
-    public FixedValueRule(int value, BlockBehaviour.Settings settings) {
+    public FixedValueRule(int value, BlockBehaviour.Properties2 settings) {
         super(settings);
         this.constant = value;
     }

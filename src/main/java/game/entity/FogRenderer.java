@@ -101,7 +101,7 @@ public class FogRenderer {
       float sunAngle = MathHelper.clamp(MathHelper.cos(level.getTimeOfDay(partialTicks) * (float) (Math.PI * 2)) * 2.0F + 0.5F, 0.0F, 1.0F);
       BiomeSource2 biomeSource = level.getTickManager();
       Vec3 fogColor = CubicVolumeSampler.sample(camera.getPosition().multiply(2.0D, 2.0D, 2.0D).scale(0.25D), (qx, qy, qz) ->
-          level.getBiomeManager().blendColor(
+          level.getBiomeManager().tint(
               Vec3.fromRGB24(biomeSource.getBiomeAtQuarter(qx, qy, qz).getFogColor()),
               sunAngle));
       fogColor = SkyFogColors.computeFogColor(fogColor, level, camera.getEntity(), partialTicks);
@@ -117,7 +117,7 @@ public class FogRenderer {
           blend = 0.0F;
         }
         if (blend > 0.0F) {
-          float[] sunriseColors = level.getBiomeManager().getSunriseColor(level.getTimeOfDay(partialTicks), partialTicks);
+          float[] sunriseColors = level.getBiomeManager().computeColors(level.getTimeOfDay(partialTicks), partialTicks);
           if (sunriseColors != null) {
             blend *= sunriseColors[3];
             red = red * (1.0F - blend) + sunriseColors[0] * blend;
@@ -150,7 +150,7 @@ public class FogRenderer {
       transitionStart = -1L;
     }
 
-    double yDepth = camera.getPosition().y * level.getDimension2().getFogScale();
+    double yDepth = camera.getPosition().y * level.getDimension2().getClearColorScale();
     if (camera.getEntity() instanceof Entity2 && ((Entity2) camera.getEntity()).hasEffect(MobEffects.BLINDNESS)) {
       int duration = ((Entity2) camera.getEntity()).getEffect(MobEffects.BLINDNESS).getDuration();
       if (duration < 20) {
@@ -193,7 +193,7 @@ public class FogRenderer {
       green = green * (1.0F - vision) + green * brightness * vision;
       blue = blue * (1.0F - vision) + blue * brightness * vision;
     } else if (camera.getEntity() instanceof Entity2 && ((Entity2) camera.getEntity()).hasEffect(MobEffects.NIGHT_VISION)) {
-      float gammaVisibility = MapRenderer.getNightVisionScale((Entity2) camera.getEntity(), partialTicks);
+      float gammaVisibility = GameRenderer.getNightVisionScale((Entity2) camera.getEntity(), partialTicks);
       float maxBrightness = Math.min(1.0F / red, Math.min(1.0F / green, 1.0F / blue));
       if (Float.isInfinite(maxBrightness)) {
         maxBrightness = Math.nextAfter(maxBrightness, 0.0D);

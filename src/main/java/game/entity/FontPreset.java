@@ -13,6 +13,7 @@ public enum FontPreset implements Notifier {
     public static Object[] sharedSlots;
     /** The same hidden table under the name that the modules and widgets read it by. */
     public static Object[] cache = sharedSlots;
+    public static Object[] VALUES = sharedSlots, presets = sharedSlots;
     // Loaded renderers are kept in slots; the index and value tables are filled in by native code.
     public Object[] slots;
     public static String[] strings;

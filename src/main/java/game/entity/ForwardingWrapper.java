@@ -55,7 +55,7 @@ public class ForwardingWrapper implements WritableWorldData {
 	 * two can come from different objects.
 	 */
 	@Override
-	public Difficulty getDifficultyLevel() {
+	public Difficulty getWorldBorder() {
 		return this.source.getDifficultyLevel();
 	}
 
@@ -88,8 +88,8 @@ public class ForwardingWrapper implements WritableWorldData {
 	}
 
 	@Override
-	public Position2.Settings getWorldBorder() {
-		return this.delegate.getWorldBorder();
+	public Position2.Settings getDifficulty() {
+		return this.delegate.getDifficulty();
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class ForwardingWrapper implements WritableWorldData {
 	}
 
 	@Override
-	public void setWorldBorder(Position2.Settings settings) {
+	public void setDifficulty(Position2.Settings settings) {
 
 	}
 

@@ -1699,6 +1699,26 @@ public class GlState {
         GL20.glDeleteProgram(program);
     }
 
+    public static void glDeleteProgram(int program) {
+        deleteProgram(program);
+    }
+
+    public static int glCreateProgram() {
+        return createProgram();
+    }
+
+    public static void glLinkProgram(int program) {
+        linkProgram(program);
+    }
+
+    public static int glGetProgrami(int program, int pname) {
+        return getProgramParam(program, pname);
+    }
+
+    public static String glGetProgramInfoLog(int program, int maxLength) {
+        return getProgramInfoLog(program, maxLength);
+    }
+
     public static boolean isStateTracking() {
         return stateTracking;
     }

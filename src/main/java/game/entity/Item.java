@@ -282,6 +282,11 @@ public class Item implements ItemLike {
         return new ItemStack(this);
     }
 
+    /** The default stack under the name that the recipe book's previews use. */
+    public ItemStack getDefaultStack() {
+        return this.getDefaultInstance();
+    }
+
     public void entityInventoryTick(ItemStack stack, WorldBase level, Entity entity, int slotIndex, boolean selected) {
     }
 

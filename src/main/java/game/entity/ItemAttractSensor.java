@@ -33,6 +33,16 @@ public class ItemAttractSensor extends CooldownBehavior{
 		}
 	}
 
+	// The start condition under the name that the subclasses override
+	@Override
+	protected boolean checkExtraStartConditions(ServerWorld world, Entity2 entity) {
+		return this.canSense(world, (MovingEntity)entity);
+	}
+
+	protected boolean canSense(ServerWorld world, MovingEntity entity) {
+		return super.checkExtraStartConditions(world, entity);
+	}
+
 	@Override
 	protected void onStart(ServerWorld worldIn, Entity2 entityIn, long gameTimeIn) {
 		this.senseItems(worldIn, (MovingEntity)entityIn, gameTimeIn);

@@ -487,6 +487,12 @@ public class ItemRenderer implements ResourceReloadListener
         this.renderItem(entity, stack, x, y);
     }
 
+    /** Draws a stack in a screen as the given entity holds it; renderItemFor under the name that the recipe book screens use. */
+    public void renderItemIntoGui(Entity2 entity, ItemStack stack, int x, int y)
+    {
+        this.renderItemFor(entity, stack, x, y);
+    }
+
     public void renderItemNoEntity(ItemStack stack, int x, int y)
     {
         this.renderGuiItemModel(stack, x, y, this.getModel(stack, (WorldBase)null, (Entity2)null));
@@ -911,6 +917,17 @@ public class ItemRenderer implements ResourceReloadListener
     public void renderAndDecorateItem(ItemStack stack, int x, int y)
     {
         this.renderHeldItem(stack, x, y);
+    }
+
+    public void renderGuiItem(ItemStack stack, int x, int y)
+    {
+        this.renderItemIntoGUI(stack, x, y);
+    }
+
+    /** The decorations of the stack, with the client's font. */
+    public void renderGuiItemDecorations(ItemStack stack, int x, int y)
+    {
+        this.renderGuiItemDecorations((TextRenderer)Minecraft.getInstance().fields[15], stack, x, y);
     }
 
     public void renderGuiItemDecorations(TextRenderer font, ItemStack stack, int x, int y)

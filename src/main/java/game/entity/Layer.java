@@ -63,6 +63,31 @@ public interface Layer {
         return this.isTranslucent();
     }
 
+    /** The names under which a model drawn by the built-in renderer answers the same questions. */
+    default boolean isLit() {
+        return this.hasAmbientOcclusion();
+    }
+
+    default boolean isFullBlock() {
+        return this.isGui3d();
+    }
+
+    default boolean isCutout() {
+        return this.isLazy();
+    }
+
+    default FloatMapper getState() {
+        return this.getRenderType();
+    }
+
+    default Decoration getBlockType() {
+        return this.getModelType();
+    }
+
+    default ChainedSelector getDropTableRef() {
+        return this.getPrimaryItem();
+    }
+
     /** Whether a mod loader's own renderer draws the model; no loader is present. */
     default boolean usesCustomRender() {
         return false;

@@ -48,7 +48,7 @@ public class LightmapColors {
 					// 15.5.
 					skyBlend *= lightmapWidth - 1;
 					torchBlend *= lightmapWidth - 1;
-					float nightVision = Config.clamp01((float) Config.getConfigSettings().nightVision);
+					float nightVision = Config.clamp01((float) Config.getConfigSettings().gamma);
 					boolean applyNightVision = nightVision > 1.0E-4F;
 					float[][] lightMap = this.lightmap.getColors();
 					this.interpolateRows(lightMap, skyBlend, index, lightmapWidth, this.rowColors);

@@ -19,11 +19,11 @@ public class ListWidget extends AbstractCardItem {
         ntfClinit();
     }
 
-    private final WidgetParent panel;
+    private final AbstractCardPanel panel;
     private final ConfigItem model;
     private final TextField inputEntry;
 
-    public ListWidget(WidgetParent panel, ConfigItem model, float width, float height, float x, float y) {
+    public ListWidget(AbstractCardPanel panel, ConfigItem model, float width, float height, float x, float y) {
         super(width, height, x, y);
         this.panel = panel;
         this.model = model;
@@ -89,7 +89,7 @@ public class ListWidget extends AbstractCardItem {
     }
 
     @Override
-    public WidgetParent getPanel() {
+    public AbstractCardPanel getPanel() {
         return this.panel;
     }
 

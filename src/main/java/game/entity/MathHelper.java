@@ -310,6 +310,11 @@ public class MathHelper {
         return min >= max ? min : random.nextInt(max - min + 1) + min;
     }
 
+    /** A random int from min to max, both included: nextInt under the name that the music ticker uses. */
+    public static int clamp(Random random, int min, int max) {
+        return nextInt(random, min, max);
+    }
+
     public static float nextFloat(Random random, float min, float max) {
         return min >= max ? min : random.nextFloat() * (max - min) + min;
     }

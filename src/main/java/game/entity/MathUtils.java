@@ -5,6 +5,11 @@ public final class MathUtils {
     }
 
     /** The value the given fraction of the way from {@code from} to {@code to}. */
+    /** The value rounded to the nearest whole multiple of step. */
+    public static float roundToStep(float value, float step) {
+        return Math.round(value / step) * step;
+    }
+
     public static float lerp(float from, float to, float amount) {
         return MathHelper.lerp(amount, from, to);
     }

@@ -195,6 +195,11 @@ public class Minecraft extends TaskExecutor {
                 this.launchOptions.getOrDefault("userType", Session.UserType.LEGACY.name()));
     }
 
+    /** The access token of the signed-in player. */
+    public String getAccessToken() {
+        return this.getSession().getAccessToken();
+    }
+
     /** The resources the client reads: those of its texture manager. */
     public Lookup getResourceManager() {
         return this.textureManager.getResourceManager();

@@ -33,7 +33,7 @@ public class MultipartBuilder implements JsonSupplier {
 	}
 
 	@Override
-	public Object get() {
+	public JsonElement get() {
 		return this.toJson();
 	}
 
@@ -71,6 +71,11 @@ public class MultipartBuilder implements JsonSupplier {
 	@Override
 	public Block getRegistryName() {
 		return this.definition;
+	}
+
+	/** The condition of a part: its JSON under "when", and the check of it against the block's states. */
+	public interface Condition extends Supplier<JsonElement> {
+		void applyTo(StateContainer<?, ?> stateContainer);
 	}
 
 	static class ConditionalPart extends MultipartBuilder.VariantPart {

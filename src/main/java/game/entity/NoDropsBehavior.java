@@ -65,4 +65,34 @@ public class NoDropsBehavior implements Layer {
 	public ChainedSelector getDropTableRef() {
 		return this.dropTable;
 	}
+
+	@Override
+	public boolean hasAmbientOcclusion() {
+		return this.isLit();
+	}
+
+	@Override
+	public boolean isGui3d() {
+		return this.isFullBlock();
+	}
+
+	@Override
+	public boolean isLazy() {
+		return this.isCutout();
+	}
+
+	@Override
+	public FloatMapper getRenderType() {
+		return this.getState();
+	}
+
+	@Override
+	public Decoration getModelType() {
+		return this.getBlockType();
+	}
+
+	@Override
+	public ChainedSelector getPrimaryItem() {
+		return this.getDropTableRef();
+	}
 }

@@ -21,6 +21,11 @@ public class Option<T> implements Setting {
         return this.label;
     }
 
+    /** The label under the name that the widgets read it by. */
+    public String getKey() {
+        return this.getLabel();
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }

@@ -7,5 +7,5 @@ package game.entity;
  */
 public class Palette {
     public static Object[] colors;
-    public static Object[] slots = colors, values = colors;
+    public static Object[] slots = colors, values = colors, VALUES = colors;
 }

@@ -1,7 +1,7 @@
 package game.entity;
 
 public class PanelElement extends HudElement {
-    private static final Texture ICON = new Texture("textures/panel.png");
+    private static final ResourceLocation ICON = new ResourceLocation("textures/panel.png");
 
     public PanelElement(String label, String key, int priority) {
         super(ElementType.PANEL, label, key, priority);

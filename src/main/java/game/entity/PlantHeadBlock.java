@@ -21,11 +21,23 @@ public abstract class PlantHeadBlock extends SupportedBlock3 implements FeatureG
    /** How many blocks one use of generate adds. */
    protected abstract int getSpawnCount(Random random);
 
-   /** Whether the plant may grow into the given state. */
-   protected abstract boolean mayPlaceOn(BlockStateImpl state);
+   /** Whether the plant may grow into the given state; a plant overrides this or canPlaceAt. */
+   protected boolean mayPlaceOn(BlockStateImpl state) {
+      return this.canPlaceAt(state);
+   }
 
-   /** The body block that the plant leaves behind its head. */
-   protected abstract Block getPlant();
+   protected boolean canPlaceAt(BlockStateImpl state) {
+      return this.mayPlaceOn(state);
+   }
+
+   /** The body block that the plant leaves behind its head; a plant overrides this or getBlockForDrops. */
+   protected Block getPlant() {
+      return this.getBlockForDrops();
+   }
+
+   protected Block getBlockForDrops() {
+      return this.getPlant();
+   }
 
    /** Whether a block may hold the plant; every block may unless the plant says otherwise. */
    protected boolean isValidNeighbour(Block block) {

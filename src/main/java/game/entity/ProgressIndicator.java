@@ -6,13 +6,13 @@ public class ProgressIndicator extends AbstractToggleableEntity
     private final Animal stack;
 
     @Override
-    public boolean isAlwaysTicking()
+    public boolean isAnimated()
     {
         return true;
     }
 
     @Override
-    public void tick()
+    public void update()
     {
         // Stops once flag 18 is set, or the rider dies or leaves this minecart; otherwise progress
         // follows the cart's speed.
@@ -20,17 +20,17 @@ public class ProgressIndicator extends AbstractToggleableEntity
 
         if (!flag && this.stack.isAlive() && this.stack.getVehicle() == this.menu)
         {
-            float f = MathHelper.abs(Entity.getSpeed(this.menu.getRailPosition()));
+            float f = MathHelper.abs(Entity.getSpeed(this.menu.getDeltaMovement()));
 
             // Speeds below 0.01 count as stopped. Faster ones map into 0 to 0.75, so speed 0.4
             // gives 0.3 and speed 1 or more gives 0.75.
             if (f >= 0.01D)
             {
-                this.progress = 0.0F + MathHelper.clamp(f, 0.0F, 1.0F) * 0.75F;
+                this.volume = 0.0F + MathHelper.clamp(f, 0.0F, 1.0F) * 0.75F;
             }
             else
             {
-                this.progress = 0.0F;
+                this.volume = 0.0F;
             }
         }
         else
@@ -44,14 +44,14 @@ public class ProgressIndicator extends AbstractToggleableEntity
         super(SoundEvents.AMBIENT, Context.NEUTRAL);
         this.stack = stack;
         this.menu = menu;
-        this.pushReaction = PushReaction.NONE;
-        this.ticking = true;
-        this.ticks = 0;
-        this.progress = 0.0F;
+        this.attenuation = SoundInstance.Attenuation.NONE;
+        this.looping = true;
+        this.delay = 0;
+        this.volume = 0.0F;
     }
 
     @Override
-    public boolean shouldSave()
+    public boolean isAvailable()
     {
         return !this.menu.isRemoved();
     }

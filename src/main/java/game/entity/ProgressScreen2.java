@@ -5,7 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 /**
  * Registers itself as a menu listener in init() and removes itself in onClose().
  */
-public class ProgressScreen2<T extends ProgressMenu>
+public class ProgressScreen2<T extends ContainerMenu2>
    extends ItemContainerScreen<T>
    implements ValueSink {
    private ResourceLocation texture;
@@ -55,7 +55,7 @@ public class ProgressScreen2<T extends ProgressMenu>
    protected void init() {
       super.init();
       this.initSlots();
-      ((ProgressMenu)this.container).addListener(this);
+      ((ContainerMenu2)this.container).addListener(this);
    }
 
    @Override
@@ -74,14 +74,14 @@ public class ProgressScreen2<T extends ProgressMenu>
             i + 59,
             j + 20,
             0,
-            this.imageHeight + (((ProgressMenu)this.container).getSlot(0).isActive() ? 0 : 16),
+            this.imageHeight + (((ContainerMenu2)this.container).getSlot(0).isActive() ? 0 : 16),
             110,
             16
          );
 
       // Draws the 28x21 overlay only while slot 0 or slot 1 is active and slot 2 is not.
-      if ((((ProgressMenu)this.container).getSlot(0).isActive() || ((ProgressMenu)this.container).getSlot(1).isActive())
-         && !((ProgressMenu)this.container).getSlot(2).isActive()) {
+      if ((((ContainerMenu2)this.container).getSlot(0).isActive() || ((ContainerMenu2)this.container).getSlot(1).isActive())
+         && !((ContainerMenu2)this.container).getSlot(2).isActive()) {
          this.blit(matrices, i + 99, j + 45, this.imageWidth, 0, 28, 21);
       }
    }

@@ -27,7 +27,7 @@ public class ProgressWidget2 extends AbstractCardItem {
         ntfClinit();
     }
 
-    private final WidgetParent panel;
+    private final AbstractCardPanel panel;
     private final FloatSlider model;
 
     private final WidgetBatch sliderAnimation;
@@ -39,7 +39,7 @@ public class ProgressWidget2 extends AbstractCardItem {
     private boolean dragging = ints[56] != 0;
 
     public ProgressWidget2(
-            WidgetParent panel,
+            AbstractCardPanel panel,
             FloatSlider model,
             float moveLength,
             float width,
@@ -284,7 +284,7 @@ public class ProgressWidget2 extends AbstractCardItem {
     }
 
     @Override
-    public WidgetParent getPanel() {
+    public AbstractCardPanel getPanel() {
         return this.panel;
     }
 

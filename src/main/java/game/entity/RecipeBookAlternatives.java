@@ -25,7 +25,7 @@ public class RecipeBookAlternatives extends BaseWidget{
         this.selectedCategory = (AbstractTaskGoal<?>)(ContainerMenu2)((LocalPlayer)accessor.getState().entries[24]).menuSlots[11];
         this.recipeFinder = accessor.getRecipeFinder();
         // If any filtered recipe is watched, the host gets the list and a 15-tick flash starts.
-        List<SlotSource> list = recipeBook.getFiltered(this.recipeFinder.isTracked(this.selectedCategory));
+        List<SlotSource<?>> list = recipeBook.getFiltered(this.recipeFinder.isTracked(this.selectedCategory));
 
         for (SlotSource grid : list) {
             if (this.recipeFinder.isWatched(grid)) {

@@ -8,7 +8,7 @@ import java.util.List;
  * The pages of the recipe book: twenty collections a page, five in a row, with the page number
  * and the overlay of a collection's other recipes, which a right click opens.
  */
-public class RecipeBookList {
+public class RecipeBookList implements RecipeBookHost {
    private static final int PER_PAGE = 20;
    private final RecipeBookPage overlay = new RecipeBookPage();
    private final List<ItemListCallback> listeners = Lists.newArrayList();
@@ -26,6 +26,25 @@ public class RecipeBookList {
       this.minecraft = minecraft;
       this.left = left;
       this.top = top;
+   }
+
+   @Override
+   public Minecraft getState() {
+      return this.minecraft;
+   }
+
+   /** The recipe book of the player. */
+   @Override
+   public TrackedChunkSet getRecipeFinder() {
+      return ((LocalPlayer) this.minecraft.fields[24]).getRecipeBook();
+   }
+
+   /** Hands the recipes shown to the listeners. */
+   @Override
+   public void setRecipeList(List<SlotSource<?>> list) {
+      for (ItemListCallback listener : this.listeners) {
+         listener.accept(list);
+      }
    }
 
    public void addListener(ItemListCallback listener) {

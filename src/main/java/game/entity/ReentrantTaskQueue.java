@@ -1,8 +1,8 @@
 package game.entity;
 
-public abstract class ReentrantTaskQueue<R extends Runnable> extends TaskExecutor<R> {
+public abstract class ReentrantTaskQueue<R extends Runnable> extends TaskExecutor {
     /**
-     * Counts nested doRunTask calls; finally keeps the count balanced when a task throws.
+     * Counts nested runSafely calls; finally keeps the count balanced when a task throws.
      */
     private int depth;
 
@@ -15,11 +15,11 @@ public abstract class ReentrantTaskQueue<R extends Runnable> extends TaskExecuto
         super(name);
     }
 
-    protected void doRunTask(R runnable) {
+    protected void runSafely(Runnable runnable) {
         ++this.depth;
 
         try {
-            super.doRunTask(runnable);
+            super.runSafely(runnable);
         } finally {
             --this.depth;
         }

@@ -315,6 +315,9 @@ public class ReflectorHelper {
     /** The second body part of the turtle's model, the one its own class declares. */
     public static final FieldReflector turtleBody2Field = new FieldReflector(new ClassReflector(QuadrupedModel.class), ModelPart2.class);
 
+    /** Draws the underwater overlay for the player in a loader's own way; true when it did, so the game draws none. */
+    public static final Link underwaterHandler = new Link(LocalPlayer.class, "renderUnderwaterOverlay", MatrixStack.class);
+
     /** One member that a loader may add to a class of the game. */
     public static class Link {
         private final Method method;
@@ -389,6 +392,11 @@ public class ReflectorHelper {
         /** Calls the linked method on target with the arguments; null where it is absent. */
         public Object invoke(Object target, Object... args) {
             return this.call(target, args);
+        }
+
+        /** Calls the linked method on target with the arguments: true when it gave true; false where it is absent. */
+        public boolean shouldRender(Object target, Object... args) {
+            return Boolean.TRUE.equals(this.call(target, args));
         }
 
         /** Tells a static linked listener of a value that changes, the new value first. */

@@ -13,7 +13,7 @@ public class RenameFieldFix extends DataFix {
 
 	@Override
 	public TypeRewriteRule makeRule() {
-		return this.fixTypeEverywhereTyped(this.ruleName, this.getInputSchema().getType(Biomes.targetType), typed -> {
+		return this.fixTypeEverywhereTyped(this.ruleName, this.getInputSchema().getType(TypeReferences.TARGET_TYPE), typed -> {
 			return typed.update(DSL.remainderFinder(), dynamic -> {
 				// If the old field is absent the data is returned unchanged. An existing field
 				// under the new name is overwritten, and equal names drop the field.

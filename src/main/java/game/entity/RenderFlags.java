@@ -35,4 +35,9 @@ public class RenderFlags {
     public static void markBound(int textureUnit) {
         throw new IllegalStateException("No shader pipeline is loaded");
     }
+
+    /** Called only while the pipeline is available, which it never is here. */
+    public static void setTexture(int textureId) {
+        throw new IllegalStateException("No shader pipeline is loaded");
+    }
 }

@@ -116,6 +116,16 @@ public class ReorderableList {
       }
 
       @Override
+      public TextComponent getTitle() {
+         return this.item.getTitle();
+      }
+
+      @Override
+      public TextComponent getFileName() {
+         return this.item.getFileName();
+      }
+
+      @Override
       public boolean canMoveUp() {
          List<ListItem> list = this.getSourceList();
          int i = list.indexOf(this.item);
@@ -191,6 +201,10 @@ public class ReorderableList {
 
    public interface EntryView {
       TextComponent getItem();
+
+      TextComponent getTitle();
+
+      TextComponent getFileName();
 
       default boolean isVisibleUnlocked() {
          return this.isVisible() && !this.isLocked();

@@ -171,7 +171,7 @@ public class ResourcePackList extends PowerToggleBlock<ResourcePackList.Resource
          // The 32x32 icon acts as buttons: left half, upper right and lower right quarters
          if (this.isSelectable() && (relativeX <= 32.0)) {
             if (this.packInfo.isHidden()) {
-               PackInfo compatibility = this.packInfo.getTooltip();
+               Tooltip compatibility = this.packInfo.getTooltip();
                if (compatibility.isCompatible()) {
                   this.packInfo.show();
                } else {

@@ -31,12 +31,12 @@ public abstract class RotatingEntityPreview extends RecipeBookGui {
 
          int i = this.slot.xPos + left;
          int j = this.slot.yPos + top;
-         GuiHelper.fill(matrixStack, i, j, i + 16, j + 16, 822018048);
+         AbstractGui.fill(matrixStack, i, j, i + 16, j + 16, 822018048);
          // Draws whichever item onSearchChanged currently picks, between two translucent fills
          // that use different depth tests.
          this.minecraft.getItemRenderer().renderItemIntoGui((LocalPlayer)this.minecraft.clientFields[24], this.onSearchChanged().getDefaultStack(), i, j);
          RenderSystem.depthFunc(516);
-         GuiHelper.fill(matrixStack, i, j, i + 16, j + 16, 822083583);
+         AbstractGui.fill(matrixStack, i, j, i + 16, j + 16, 822083583);
          RenderSystem.depthFunc(515);
       }
 

@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Random;
 
-public class SeagrassLikePlant extends PlantBlock {
+public class SeagrassLikePlant extends PlantHeadBlock {
 	/**
 	 * Box spanning 4 to 12 on x and z and 9 to 16 on y, so it hangs from the top of the block.
 	 */
@@ -19,7 +19,7 @@ public class SeagrassLikePlant extends PlantBlock {
 	}
 
 	public SeagrassLikePlant(BlockBehaviour.Properties2 properties) {
-		// PlantBlock receives DOWN and SHAPE. Drops come from Blocks2.SEAGRASS instead of this
+		// PlantHeadBlock receives DOWN and SHAPE. Drops come from Blocks2.SEAGRASS instead of this
 		// block.
 		super(properties, Direction2.DOWN, SHAPE, false, 0.1D);
 	}

@@ -8,7 +8,7 @@ import java.util.Random;
  * Position-seeded random. setSeed resets the state for each position. Every cache created here
  * shares one map.
  */
-public class SeededNoiseRandom implements NoiseRandomSource<IntPairFunction>
+public class SeededNoiseRandom implements NoiseRandomSource<LruIntPairCache>
 {
     private final PerlinNoise noise;
     private final int cacheSize;
@@ -61,20 +61,19 @@ public class SeededNoiseRandom implements NoiseRandomSource<IntPairFunction>
     }
 
     @Override
-    public IntPairFunction create( BinaryIntOp binop)
+    public LruIntPairCache create( BinaryIntOp binop)
     {
         return this.createCached(binop);
     }
 
     @Override
-    public IntPairFunction createUnary( BinaryIntOp binop, IntPairFunction arg)
+    public LruIntPairCache createUnary( BinaryIntOp binop, LruIntPairCache arg)
     {
-        // The arguments must be LruIntPairCache instances, or the cast throws ClassCastException.
         return this.createUnaryCached(binop, (LruIntPairCache)arg);
     }
 
     @Override
-    public IntPairFunction createBinary( BinaryIntOp binop, IntPairFunction arg1, IntPairFunction arg2)
+    public LruIntPairCache createBinary( BinaryIntOp binop, LruIntPairCache arg1, LruIntPairCache arg2)
     {
         return this.createBinaryCached(binop, (LruIntPairCache)arg1, (LruIntPairCache)arg2);
     }

@@ -69,6 +69,12 @@ public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
       return this.getRaids().getRaidAt(pos);
    }
 
+   /** The raid at the place of the entity with that id; null when there is no such entity or raid. */
+   public AbilityState getAbilityState(UUID uuid) {
+      Entity entity = this.getEntity(uuid);
+      return entity == null ? null : this.getRaidAt(entity.blockPosition());
+   }
+
    @Override
    public abstract ServerTickList<Block> getBlockTicks();
 

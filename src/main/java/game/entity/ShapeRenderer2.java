@@ -589,6 +589,16 @@ public class ShapeRenderer2 implements Notifier {
      * The GL point size is size * 2 * scale pixels, so size 3 at scale 1.5 gives 9. x and y are
      * narrowed from double to float for the vertex.
      */
+    /** drawShadow under the name that the card widgets call it by: radius is the blur. */
+    public static void drawShadowedRect(MatrixStack stack, float x, float y, int width, int height, int radius, int color) {
+        drawShadow(stack, x, y, width, height, radius, color);
+    }
+
+    /** drawPoint under the name that the card widgets call it by. */
+    public static void drawArrowIcon(MatrixStack stack, float x, float y, float size, int color, float scale) {
+        drawPoint(stack, x, y, size, color, scale);
+    }
+
     public static void drawPoint(MatrixStack stack, double x, double y, float size, int color, float scale) {
         RenderSystem.enableBlend();
         RenderSystem.blendFunc(intConstants[146], intConstants[147]);

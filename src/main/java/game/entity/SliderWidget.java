@@ -29,12 +29,12 @@ public class SliderWidget extends AbstractCardItem {
         ntfClinit();
     }
 
-    private final WidgetParent panel;
+    private final AbstractCardPanel panel;
     private final ConditionFlag model;
     private final ProgressWidget progressRenderer;
 
     public SliderWidget(
-            WidgetParent panel,
+            AbstractCardPanel panel,
             ConditionFlag model,
             float width,
             float height,
@@ -208,7 +208,7 @@ public class SliderWidget extends AbstractCardItem {
     }
 
     @Override
-    public WidgetParent getPanel() {
+    public AbstractCardPanel getPanel() {
         return this.panel;
     }
 

@@ -70,6 +70,16 @@ public class SlotBarRenderer {
       this.source = source;
    }
 
+   /** The recipe shown, under the name that the recipe book screens use. */
+   public void setRecipe(SlotSource<?> recipe) {
+      this.setSource(recipe);
+   }
+
+   /** Adds a slot, under the name that the recipe book screens use. */
+   public void addIngredient(Ingredient ingredient, int posX, int posY) {
+      this.addSlot(ingredient, posX, posY);
+   }
+
    public class Slot {
       private final Ingredient displayStack;
       private final int posX;

@@ -131,7 +131,12 @@ public class SynchedEntityData {
    private <T> void assignValue(DataItem<T> item) {
       DataItem<T> own = this.getItem(item.getKey());
       own.value = item.getValue();
-      this.entity.onSyncedDataUpdated(item.getKey());
+      // The entity is told under its own key, which the entity's code compares with the
+      // accessors that it defined.
+      this.entity.onSyncedDataUpdated(own.getKey());
+      if (own.getKey() instanceof EntityDataAccessor) {
+         this.entity.onSyncedDataUpdated((EntityDataAccessor<?>) own.getKey());
+      }
    }
 
    public List<DataItem<?>> getAll() {

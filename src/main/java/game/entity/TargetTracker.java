@@ -10,7 +10,7 @@ public class TargetTracker {
      */
     private int cooldown = 100;
 
-    public void acquireTarget(Target target) {
+    public void acquireTarget(Cooldown target) {
         this.target = Sound.music(target.getSoundEvent());
         if (this.target.getAttenuation() != InputEvent.NONE) {
             this.manager.getSoundManager().play(this.target);
@@ -27,7 +27,7 @@ public class TargetTracker {
         this.manager = manager;
     }
 
-    public boolean isTracking(Target target) {
+    public boolean isTracking(Cooldown target) {
         return this.target == null ? false : target.getSoundEvent().getLocation().equals(this.target.getLocation());
     }
 
@@ -41,7 +41,7 @@ public class TargetTracker {
     }
 
     public void update() {
-        Target target = this.manager.getTarget();
+        Cooldown target = this.manager.getTarget();
         if (this.target != null) {
             if (!target.getSoundEvent().getLocation().equals(this.target.getLocation()) && target.isValid()) {
                 this.manager.getSoundManager().stop(this.target);

@@ -50,6 +50,24 @@ public class TextField {
         return true;
     }
 
+    /** The names the card list's text row calls these by. */
+    public void canHover(MatrixStack matrices, ClickContext context, float x, float y, float width, float height,
+            int mouseX, int mouseY, boolean hovered) {
+        render(matrices, context, x, y, width, height, mouseX, mouseY, hovered);
+    }
+
+    public boolean canDrag(ClickContext context, int mouseX, int mouseY, int button, boolean handled) {
+        return mouseClicked(context, mouseX, mouseY, button, handled);
+    }
+
+    public boolean isFocusable(char chr, int modifiers) {
+        return charTyped(chr, modifiers);
+    }
+
+    public void invalidate() {
+        unfocus();
+    }
+
     /** Handles backspace and enter while focused; returns whether the field took the key. */
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (!focused) return false;

@@ -16,6 +16,12 @@ public class TextureSettings {
     public static boolean passengerShadowsDisabled;
     /** Set while the shader pipeline draws a pass that leaves these entities out; without a pack it stays clear. */
     public static boolean DISABLED;
+    /** Set while the shader pipeline draws its shadow pass; without a pack it stays clear. */
+    public static boolean shadowPass;
+
+    public static boolean isShadowPass() {
+        return shadowPass;
+    }
     /** The GL filters that the pack may pick for each map, by index. */
     public static final int[] minFilters = {9728, 9729, 9984, 9985, 9986, 9987};
     public static final int[] magFilters = {9728, 9729};
@@ -90,6 +96,23 @@ public class TextureSettings {
 
     public static void recordFogDensity(float density) {
         fogDensity = density;
+    }
+
+    /** The fog and clear colours of the frame, as the fog renderer works them out. */
+    private static final float[] fogColor = new float[3];
+    private static final float[] clearColor = new float[4];
+
+    public static void setFogColor(float red, float green, float blue) {
+        fogColor[0] = red;
+        fogColor[1] = green;
+        fogColor[2] = blue;
+    }
+
+    public static void setClearColor(float red, float green, float blue, float alpha) {
+        clearColor[0] = red;
+        clearColor[1] = green;
+        clearColor[2] = blue;
+        clearColor[3] = alpha;
     }
 
     /** The GL error that the last call on the named uniform left; 0 when it went through. */

@@ -24,11 +24,11 @@ public class ToggleWidget extends AbstractCardItem {
    }
 
    @Override
-   public boolean onInteract(ClickContext context, int x, int y, int button, boolean b) {
+   public boolean handleClick(ClickContext context, int x, int y, int button, boolean b) {
       // Only button 0 is handled here, and only when the base class accepts the click. Every other
       // case returns the fall-through result.
       initState();
-      if (button == 0 && super.onInteract(context, x, y, button, b)) {
+      if (button == 0 && super.handleClick(context, x, y, button, b)) {
          Boolean listening = INTS[0] != 0;
          state[INTS[1]] = listening;
          return INTS[2] != 0;
@@ -58,9 +58,9 @@ public class ToggleWidget extends AbstractCardItem {
    }
 
    @Override
-   public void drawContent(MatrixStack poseStack, ClickContext context, int mouseX, int mouseY) {
+   public void render(MatrixStack poseStack, ClickContext context, int mouseX, int mouseY) {
       initState();
-      super.drawContent(poseStack, context, mouseX, mouseY);
+      super.render(poseStack, context, mouseX, mouseY);
       final float left = getBottom();
       final float top = computeTop();
       final float width = getOffset();
@@ -137,9 +137,9 @@ public class ToggleWidget extends AbstractCardItem {
    }
 
    @Override
-   public boolean onMouseRelease(ClickContext context, int mouseX, int mouseY, int button) {
+   public boolean handleRelease(ClickContext context, int mouseX, int mouseY, int button) {
       initState();
-      super.onMouseRelease(context, mouseX, mouseY, button);
+      super.handleRelease(context, mouseX, mouseY, button);
       // While listening, the mouse button id goes through the same findById lookup used for key
       // codes.
       if ((Boolean) state[INTS[36]]) {

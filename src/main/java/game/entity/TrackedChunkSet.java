@@ -40,6 +40,11 @@ public class TrackedChunkSet {
       this.watchedSet.remove(id);
    }
 
+   /** Whether the book of the menu shows only what can be made. */
+   public boolean isTracked(AbstractTaskGoal<?> menu) {
+      return this.isForced(menu.getInventoryView());
+   }
+
    public boolean isGoalLoaded(AbstractTaskGoal<?> goal) {
       return this.isLoaded(goal.getInventoryView());
    }

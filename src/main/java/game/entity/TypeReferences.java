@@ -18,6 +18,7 @@ public final class TypeReferences {
    public static final DSL.TypeReference OBJECTIVE = () -> "objective";
    public static final DSL.TypeReference PLAYER = () -> "player";
    public static final DSL.TypeReference STRUCTURE_FEATURE = () -> "structure_feature";
+   public static final DSL.TypeReference TARGET_TYPE = () -> "target_type";
    public static final DSL.TypeReference TEAM = () -> "team";
 
    private TypeReferences() {

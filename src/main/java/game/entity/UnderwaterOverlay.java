@@ -27,11 +27,11 @@ public class UnderwaterOverlay {
          RenderSystem.enableTexture();
          minecraft.getTextureManager().bindTexture(underwaterTexture);
          if (RenderFlags.isEnabled()) {
-            RenderFlags.setTexture(minecraft.getTextureManager().getTexture(underwaterTexture).getId());
+            RenderFlags.setTexture(minecraft.getTextureManager().getTexture(underwaterTexture).getGlId());
          }
 
          BufferBuilder bufferbuilder = Tessellator.getInstance().getBuilder();
-         float f = ((LocalPlayer)minecraft.fields[24]).getUnderwaterBrightness();
+         float f = ((LocalPlayer)minecraft.fields[24]).getBrightnessAtEyes();
          RenderSystem.enableBlend();
          RenderSystem.defaultBlendFunc();
          // The texture offset follows fields[69] and fields[68] divided by 64, so changes in them

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class UpgradeBlock extends Behavior2 {
+public class UpgradeBlock extends Block {
 	private static final TextComponent title = new TranslatableComponent("container.upgrade");
 
 	@Override

@@ -371,4 +371,9 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
       // Only the low 4 bits hold the color index.
       return DyeColor.byIdSafe(((SynchedEntityData)this.fields[9]).getValue(woolData) & 15);
    }
+
+   /** Each sheep's own start in the colour cycle, so that sheep of one name don't change in step: its entity id. */
+   public int getRainbowOffset() {
+      return this.getId();
+   }
 }
