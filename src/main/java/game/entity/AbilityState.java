@@ -30,7 +30,7 @@ public class AbilityState {
    /** The banner that raid leaders wear and carry. */
    public static ItemStack getOminousBanner() {
       ItemStack banner = new ItemStack(Items.WHITE_BANNER);
-      banner.setHoverName(new TranslatableText("block.ominous_banner"));
+      banner.setHoverName(new TranslatableText("ominous_banner"));
       return banner;
    }
 

@@ -7,22 +7,22 @@ import java.io.IOException;
  */
 public class CustomPayloadPacket implements PacketCodec<PacketVisitor> {
     public static final ResourceLocation BRAND = new ResourceLocation("brand");
-    public static final ResourceLocation DEBUG_PATH = new ResourceLocation("debug/path");
-    public static final ResourceLocation DEBUG_NEIGHBORS_UPDATE = new ResourceLocation("debug/neighbors_update");
-    public static final ResourceLocation DEBUG_CAVES = new ResourceLocation("debug/caves");
-    public static final ResourceLocation DEBUG_STRUCTURES = new ResourceLocation("debug/structures");
-    public static final ResourceLocation DEBUG_WORLDGEN_ATTEMPT = new ResourceLocation("debug/worldgen_attempt");
-    public static final ResourceLocation DEBUG_VILLAGE_SECTIONS = new ResourceLocation("debug/village_sections");
-    public static final ResourceLocation DEBUG_POI_ADDED = new ResourceLocation("debug/poi_added");
-    public static final ResourceLocation DEBUG_POI_REMOVED = new ResourceLocation("debug/poi_removed");
-    public static final ResourceLocation DEBUG_POI_TICKET_COUNT = new ResourceLocation("debug/poi_ticket_count");
-    public static final ResourceLocation DEBUG_GOAL_SELECTOR = new ResourceLocation("debug/goal_selector");
-    public static final ResourceLocation DEBUG_RAIDS = new ResourceLocation("debug/raids");
-    public static final ResourceLocation DEBUG_BRAIN = new ResourceLocation("debug/brain");
-    public static final ResourceLocation DEBUG_BEE = new ResourceLocation("debug/bee");
-    public static final ResourceLocation DEBUG_HIVE = new ResourceLocation("debug/hive");
-    public static final ResourceLocation DEBUG_GAME_TEST_CLEAR = new ResourceLocation("debug/game_test_clear");
-    public static final ResourceLocation DEBUG_GAME_TEST_ADD_MARKER = new ResourceLocation("debug/game_test_add_marker");
+    public static final ResourceLocation DEBUG_PATH = new ResourceLocation("debug_path");
+    public static final ResourceLocation DEBUG_NEIGHBORS_UPDATE = new ResourceLocation("debug_neighbors_update");
+    public static final ResourceLocation DEBUG_CAVES = new ResourceLocation("debug_caves");
+    public static final ResourceLocation DEBUG_STRUCTURES = new ResourceLocation("debug_structures");
+    public static final ResourceLocation DEBUG_WORLDGEN_ATTEMPT = new ResourceLocation("debug_worldgen_attempt");
+    public static final ResourceLocation DEBUG_VILLAGE_SECTIONS = new ResourceLocation("debug_village_sections");
+    public static final ResourceLocation DEBUG_POI_ADDED = new ResourceLocation("debug_poi_added");
+    public static final ResourceLocation DEBUG_POI_REMOVED = new ResourceLocation("debug_poi_removed");
+    public static final ResourceLocation DEBUG_POI_TICKET_COUNT = new ResourceLocation("debug_poi_ticket_count");
+    public static final ResourceLocation DEBUG_GOAL_SELECTOR = new ResourceLocation("debug_goal_selector");
+    public static final ResourceLocation DEBUG_RAIDS = new ResourceLocation("debug_raids");
+    public static final ResourceLocation DEBUG_BRAIN = new ResourceLocation("debug_brain");
+    public static final ResourceLocation DEBUG_BEE = new ResourceLocation("debug_bee");
+    public static final ResourceLocation DEBUG_HIVE = new ResourceLocation("debug_hive");
+    public static final ResourceLocation DEBUG_GAME_TEST_CLEAR = new ResourceLocation("debug_game_test_clear");
+    public static final ResourceLocation DEBUG_GAME_TEST_ADD_MARKER = new ResourceLocation("debug_game_test_add_marker");
     private ResourceLocation channel;
     private PacketBuffer data;
 

@@ -57,27 +57,27 @@ public class GameOptions extends Options3 {
     /** The parts of the skin shown, one bit a part; this client draws no skin and shows none. */
     public int modelParts;
     public Action2 mainArm = Action2.RIGHT;
-    public final KeyBinding tabList = new KeyBinding("key.playerlist", 258, false);
+    public final KeyBinding tabList = new KeyBinding("tab_list", 258, false);
     public final KeyBinding keyForward = this.keyUp;
     public final KeyBinding keyBack = this.keyDown;
     public final KeyBinding keySneak = this.keyShift;
-    public final KeyBinding keyInventory = new KeyBinding("key.inventory", 69, false);
-    public final KeyBinding keyDrop = new KeyBinding("key.drop", 81, false);
-    public final KeyBinding keySwapOffhand = new KeyBinding("key.swapOffhand", 70, false);
-    public final KeyBinding keyBindChat = new KeyBinding("key.chat", 84, false);
-    public final KeyBinding keyScreenshot = new KeyBinding("key.screenshot", 291, false);
-    public final KeyBinding keyPickItem = new KeyBinding("key.pickItem", 2, true);
-    public final KeyBinding keyUse = new KeyBinding("key.use", 1, true);
+    public final KeyBinding keyInventory = new KeyBinding("key_inventory", 69, false);
+    public final KeyBinding keyDrop = new KeyBinding("key_drop", 81, false);
+    public final KeyBinding keySwapOffhand = new KeyBinding("key_swap_offhand", 70, false);
+    public final KeyBinding keyBindChat = new KeyBinding("key_bind_chat", 84, false);
+    public final KeyBinding keyScreenshot = new KeyBinding("key_screenshot", 291, false);
+    public final KeyBinding keyPickItem = new KeyBinding("key_pick_item", 2, true);
+    public final KeyBinding keyUse = new KeyBinding("key_use", 1, true);
     public final KeyBinding[] keyHotbarSlots = new KeyBinding[9];
     /** The same bindings under the names the creative screen uses, and its toolbar keys. */
     public final KeyBinding keyBindInventory = this.keyInventory;
     public final KeyBinding[] keyBindsHotbar = this.keyHotbarSlots;
-    public final KeyBinding keyBindLoadToolbar = new KeyBinding("key.loadToolbarActivator", 88, false);
-    public final KeyBinding keyBindSaveToolbar = new KeyBinding("key.saveToolbarActivator", 67, false);
+    public final KeyBinding keyBindLoadToolbar = new KeyBinding("key_bind_load_toolbar", 88, false);
+    public final KeyBinding keyBindSaveToolbar = new KeyBinding("key_bind_save_toolbar", 67, false);
 
     {
         for (int slot = 0; slot < this.keyHotbarSlots.length; slot++) {
-            this.keyHotbarSlots[slot] = new KeyBinding("key.hotbar." + (slot + 1), 49 + slot, false);
+            this.keyHotbarSlots[slot] = new KeyBinding("key_hotbar_slot_" + (slot + 1), 49 + slot, false);
         }
     }
 

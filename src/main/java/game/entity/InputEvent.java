@@ -7,7 +7,7 @@ package game.entity;
  */
 public class InputEvent implements SoundResolver {
     /** The entry of a sound whose location has no definition. */
-    public static final SoundEntry MISSING_SOUND = new SoundEntry("meta:missing_sound", 1.0F, 1.0F, 1, SoundEntry.SoundType.FILE, false, false, 16);
+    public static final SoundEntry MISSING_SOUND = new SoundEntry("missing_sound", 1.0F, 1.0F, 1, SoundEntry.SoundType.FILE, false, false, 16);
     /** The attenuation of a sound that does not fade with distance. */
     public static final SoundInstance.Attenuation NONE = SoundInstance.Attenuation.NONE;
 

@@ -5,17 +5,17 @@ package game.entity;
  */
 public final class LootTables2 {
    public static final ResourceLocation EMPTY = new ResourceLocation("empty");
-   public static final ResourceLocation SLIME = new ResourceLocation("entities/slime");
+   public static final ResourceLocation SLIME = new ResourceLocation("slime");
    /** What a fishing line brings up. */
    public static final ResourceLocation FISHING = new ResourceLocation("fishing");
    /** What a piglin hands over in trade for gold. */
    public static final ResourceLocation BARTERING = new ResourceLocation("bartering");
    /** Chest tables, each also under the name that the code placing the chest uses. */
-   public static final ResourceLocation SIMPLE_DUNGEON = new ResourceLocation("chests/simple_dungeon");
+   public static final ResourceLocation SIMPLE_DUNGEON = new ResourceLocation("simple_dungeon");
    public static final ResourceLocation DUNGEON_LOOT = SIMPLE_DUNGEON;
-   public static final ResourceLocation NETHER_BRIDGE = new ResourceLocation("chests/nether_bridge");
+   public static final ResourceLocation NETHER_BRIDGE = new ResourceLocation("nether_bridge");
    public static final ResourceLocation CHEST = NETHER_BRIDGE;
-   public static final ResourceLocation SPAWN_BONUS_CHEST = new ResourceLocation("chests/spawn_bonus_chest");
+   public static final ResourceLocation SPAWN_BONUS_CHEST = new ResourceLocation("spawn_bonus_chest");
    public static final ResourceLocation chorusPlantLoot = SPAWN_BONUS_CHEST;
    public static final ResourceLocation sheepWhite = sheep("white");
    public static final ResourceLocation sheepOrange = sheep("orange");
@@ -53,11 +53,11 @@ public final class LootTables2 {
 
    /** The gift table of a villager of the profession. */
    private static ResourceLocation gift(String profession) {
-      return new ResourceLocation("hero_of_the_village/" + profession + "_gift");
+      return new ResourceLocation(profession + "_gift");
    }
 
    /** The table of a sheep that wears wool of the colour. */
    private static ResourceLocation sheep(String colour) {
-      return new ResourceLocation("entities/sheep/" + colour);
+      return new ResourceLocation("sheep_" + colour);
    }
 }

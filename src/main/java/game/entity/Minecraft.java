@@ -98,6 +98,8 @@ public class Minecraft extends TaskExecutor {
     public Minecraft(Map<String, String> launchOptions) {
         super("Client");
         instance = this;
+        // Loads the block, fluid and other tag groups, so that the server's tags bind them too.
+        TagRegistry.verifyHelperRegistrations();
         this.launchOptions = launchOptions;
         this.searchManager.register(SearchManager.ITEM_TAG, new SearchTree<>(stack -> {
             ClientPlayNetHandler connection = this.getConnection();

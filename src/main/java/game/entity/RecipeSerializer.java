@@ -9,16 +9,16 @@ import com.google.gson.JsonObject;
  */
 public interface RecipeSerializer<T extends SlotSource<?>> {
    RecipeSerializer<SmithingRecipe> SMITHING = register("smithing", new SmithingRecipe.Serializer());
-   RecipeSerializer<GenerationRule> SPECIAL = register("crafting_special_generation", new SimpleSerializer<>(GenerationRule::new));
-   RecipeSerializer<DustPowerRule> DUST_POWER = register("crafting_special_dust_power", new SimpleSerializer<>(DustPowerRule::new));
-   RecipeSerializer<FireworkRocketRecipe> FIREWORK_ROCKET = register("crafting_special_firework_rocket", new SimpleSerializer<>(FireworkRocketRecipe::new));
-   RecipeSerializer<FireworkStarDispenseBehavior> FIREWORK_STAR_FADE = register("crafting_special_firework_star_fade", new SimpleSerializer<>(FireworkStarDispenseBehavior::new));
-   RecipeSerializer<ItemPairRecipe> ITEM_PAIR = register("crafting_special_item_pair", new SimpleSerializer<>(ItemPairRecipe::new));
-   RecipeSerializer<ShieldDecorationRecipe> SHIELD_DECORATION = register("crafting_special_shield_decoration", new SimpleSerializer<>(ShieldDecorationRecipe::new));
-   RecipeSerializer<ExplorerMapItem> EXPLORER_MAP = register("crafting_special_explorer_map", new SimpleSerializer<>(ExplorerMapItem::new));
-   RecipeSerializer<BannerDuplicateRecipe> BANNER_DUPLICATE = register("crafting_special_banner_duplicate", new SimpleSerializer<>(BannerDuplicateRecipe::new));
-   RecipeSerializer<StackCountRecipe> STACK_COUNT = register("crafting_special_stack_count", new SimpleSerializer<>(StackCountRecipe::new));
-   RecipeSerializer<PatternRecipe> TIPPED_ARROW = register("crafting_special_tipped_arrow", new SimpleSerializer<>(PatternRecipe::new));
+   RecipeSerializer<GenerationRule> SPECIAL = register("special", new SimpleSerializer<>(GenerationRule::new));
+   RecipeSerializer<DustPowerRule> DUST_POWER = register("dust_power", new SimpleSerializer<>(DustPowerRule::new));
+   RecipeSerializer<FireworkRocketRecipe> FIREWORK_ROCKET = register("firework_rocket", new SimpleSerializer<>(FireworkRocketRecipe::new));
+   RecipeSerializer<FireworkStarDispenseBehavior> FIREWORK_STAR_FADE = register("firework_star_fade", new SimpleSerializer<>(FireworkStarDispenseBehavior::new));
+   RecipeSerializer<ItemPairRecipe> ITEM_PAIR = register("item_pair", new SimpleSerializer<>(ItemPairRecipe::new));
+   RecipeSerializer<ShieldDecorationRecipe> SHIELD_DECORATION = register("shield_decoration", new SimpleSerializer<>(ShieldDecorationRecipe::new));
+   RecipeSerializer<ExplorerMapItem> EXPLORER_MAP = register("explorer_map", new SimpleSerializer<>(ExplorerMapItem::new));
+   RecipeSerializer<BannerDuplicateRecipe> BANNER_DUPLICATE = register("banner_duplicate", new SimpleSerializer<>(BannerDuplicateRecipe::new));
+   RecipeSerializer<StackCountRecipe> STACK_COUNT = register("stack_count", new SimpleSerializer<>(StackCountRecipe::new));
+   RecipeSerializer<PatternRecipe> TIPPED_ARROW = register("tipped_arrow", new SimpleSerializer<>(PatternRecipe::new));
    RecipeSerializer<SlimeEntityPart> SMELTING = register("smelting", new CookingSerializer<>(SlimeEntityPart::new, 200));
    RecipeSerializer<Minecart> BLASTING = register("blasting", new CookingSerializer<>(Minecart::new, 100));
    RecipeSerializer<ModelBlockEntry> SERIALIZER = register("cooking", new CookingSerializer<>(ModelBlockEntry::new, 100));

@@ -6,11 +6,11 @@ import com.mojang.serialization.Codec;
  * A kind of structure pool element, registered under its name with the codec of its elements.
  */
 public interface StructurePoolElementType<P extends StructurePoolElement> {
-    StructurePoolElementType<SinglePoolElement> SINGLE = register("single_pool_element", SinglePoolElement.CODEC);
-    StructurePoolElementType<ListPoolElement> LIST = register("list_pool_element", ListPoolElement.CODEC);
-    StructurePoolElementType<FeaturePoolElement> FEATURE = register("feature_pool_element", FeaturePoolElement.CODEC);
-    StructurePoolElementType<EmptyPlacement> EMPTY = register("empty_pool_element", EmptyPlacement.CODEC10);
-    StructurePoolElementType<LegacySinglePoolElement> LEGACY = register("legacy_single_pool_element", LegacySinglePoolElement.CODEC);
+    StructurePoolElementType<SinglePoolElement> SINGLE = register("single", SinglePoolElement.CODEC);
+    StructurePoolElementType<ListPoolElement> LIST = register("list", ListPoolElement.CODEC);
+    StructurePoolElementType<FeaturePoolElement> FEATURE = register("feature", FeaturePoolElement.CODEC);
+    StructurePoolElementType<EmptyPlacement> EMPTY = register("empty", EmptyPlacement.CODEC10);
+    StructurePoolElementType<LegacySinglePoolElement> LEGACY = register("legacy", LegacySinglePoolElement.CODEC);
 
     Codec<P> codec();
 

@@ -6,12 +6,12 @@ import com.mojang.serialization.Codec;
  * A kind of trunk placer, registered under its name; each holds the codec of its placers.
  */
 public class TrunkPlacerType<P extends TrunkPlacer2> {
-    public static final TrunkPlacerType<StraightTrunkFeature> STRAIGHT = register("straight_trunk_placer", StraightTrunkFeature.CODEC);
-    public static final TrunkPlacerType<TallTreeFeature> TALL = register("tall_trunk_placer", TallTreeFeature.CODEC);
-    public static final TrunkPlacerType<MultiSegmentFeature> MULTI_SEGMENT = register("multi_segment_trunk_placer", MultiSegmentFeature.CODEC);
-    public static final TrunkPlacerType<BranchingSegmentFeature> BRANCHING_SEGMENT = register("branching_segment_trunk_placer", BranchingSegmentFeature.CODEC15);
-    public static final TrunkPlacerType<TwoTrunkTreeFeature> TWO_TRUNK = register("two_trunk_trunk_placer", TwoTrunkTreeFeature.CODEC);
-    public static final TrunkPlacerType<BranchingTreeFeature> BRANCHING = register("branching_trunk_placer", BranchingTreeFeature.CODEC);
+    public static final TrunkPlacerType<StraightTrunkFeature> STRAIGHT = register("straight", StraightTrunkFeature.CODEC);
+    public static final TrunkPlacerType<TallTreeFeature> TALL = register("tall", TallTreeFeature.CODEC);
+    public static final TrunkPlacerType<MultiSegmentFeature> MULTI_SEGMENT = register("multi_segment", MultiSegmentFeature.CODEC);
+    public static final TrunkPlacerType<BranchingSegmentFeature> BRANCHING_SEGMENT = register("branching_segment", BranchingSegmentFeature.CODEC15);
+    public static final TrunkPlacerType<TwoTrunkTreeFeature> TWO_TRUNK = register("two_trunk", TwoTrunkTreeFeature.CODEC);
+    public static final TrunkPlacerType<BranchingTreeFeature> BRANCHING = register("branching", BranchingTreeFeature.CODEC);
     private final Codec<P> codec;
 
     private TrunkPlacerType(Codec<P> codec) {

@@ -1,0 +1,35 @@
+package game.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import io.netty.buffer.Unpooled;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class WorldChunkTest {
+    /** Levels: once the server's tags are in, a chunk it sent and the block changes after it keep each column's height. */
+    @Test
+    void heightsFollowTheServersChunkAndItsLaterBlockChanges() {
+        new Minecraft(Map.of());
+        // What the client does with the tags the server sends first (none here): every tag the code names is bound.
+        SerializedSet.EMPTY.register();
+        ClientLevel level = new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
+                DimensionType.OVERWORLD, 8, () -> null, null, false, 0L);
+        LevelChunkSection sent = new LevelChunkSection(0);
+        sent.setBlockState(2, 4, 3, Blocks2.STONE.getDefaultState());
+        PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());
+        sent.write(buffer);
+        WorldChunk chunk = new WorldChunk(level, new ChunkPos(0, 0), null);
+        chunk.readFromPacket(null, buffer, new CompoundTag(), 1);
+        assertSame(Blocks2.STONE.getDefaultState(), chunk.getBlockState(new BlockPos(2, 4, 3)));
+
+        chunk.setBlockState(new BlockPos(2, 40, 3), Blocks2.STONE.getDefaultState(), false);
+        assertEquals(40, chunk.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 2, 3));
+        // Its top block gone, a column falls to the next block below.
+        chunk.setBlockState(new BlockPos(2, 40, 3), Blocks2.AIR.getDefaultState(), false);
+        assertEquals(4, chunk.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 2, 3));
+    }
+}
