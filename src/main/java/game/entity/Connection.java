@@ -1,5 +1,9 @@
 package game.entity;
 
+import baritone.BaritoneEventBridge;
+import baritone.api.event.events.PacketEvent;
+import baritone.api.event.events.type.EventState;
+
 import com.google.common.collect.Queues;
 
 import io.netty.channel.Channel;
@@ -66,9 +70,17 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
    protected void channelRead0(ChannelHandlerContext context, Packet<?> packet) {
       if (this.channel.isOpen()) {
          ++this.receivedPackets;
+         // The client's side hands each packet to the bot's behaviours before and after handling it.
+         boolean client = this.direction == PacketDirection.CLIENTBOUND;
+         if (client) {
+            BaritoneEventBridge.INSTANCE.onReceivePacket(new PacketEvent(EventState.PRE, packet));
+         }
          try {
             ((Packet)packet).handle(this.listener);
          } catch (RunningThreadException exception) {
+         }
+         if (client) {
+            BaritoneEventBridge.INSTANCE.onReceivePacket(new PacketEvent(EventState.POST, packet));
          }
       }
    }
@@ -89,6 +101,9 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
     * The listener hears when the packet has been written.
     */
    public void send(Packet<?> packet, GenericFutureListener<? extends Future<? super Void>> listener) {
+      if (this.direction == PacketDirection.CLIENTBOUND) {
+         BaritoneEventBridge.INSTANCE.onSendPacket(new PacketEvent(EventState.PRE, packet));
+      }
       if (this.isConnected()) {
          this.flushQueue();
          this.write(packet, listener);

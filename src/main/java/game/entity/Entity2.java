@@ -36,7 +36,7 @@ public abstract class Entity2 extends Entity5 {
 
    protected Entity2(EntityType<?> type, WorldBase level) {
       super(type, level);
-      this.attributes = new AttributeMap(createLivingAttributes().build());
+      this.attributes = new AttributeMap((this instanceof LivingEntity4 ? LivingEntity4.createAttributes() : createLivingAttributes()).build());
       this.health = this.getMaxHealth();
       this.brain = this.makeBrain(new com.mojang.serialization.Dynamic<>(NbtOps.INSTANCE, new CompoundTag()));
    }

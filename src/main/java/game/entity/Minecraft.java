@@ -92,6 +92,8 @@ public class Minecraft extends TaskExecutor {
         this.fields[30] = new MouseHandler();
         this.fields[65] = new KeyboardHandler();
         this.fields[63] = new ParticleEngine();
+        this.fields[53] = new DebugRenderer();
+        this.fields[74] = new Updatable2();
         this.fields[67] = this.gameSettings;
     }
 
@@ -474,6 +476,9 @@ public class Minecraft extends TaskExecutor {
             throw new WrappedException(this.delayedCrash);
         }
         this.drainTasks();
+        if (this.fields[16] != null && this.fields[83] != null) {
+            ((PlayerInteractionController) this.fields[83]).tickItemUse();
+        }
         ((GameHud) this.fields[4]).tick();
         ((ParticleEngine) this.fields[63]).tick();
         LocalPlayer player = (LocalPlayer) this.fields[24];

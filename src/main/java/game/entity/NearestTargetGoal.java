@@ -44,9 +44,9 @@ public class NearestTargetGoal extends Goal {
 	}
 
 	@Override
-	public void reset() {
-		// The target is handed to the golem before the base reset runs.
+	public void start() {
+		// The target is handed to the golem before the base start runs.
 		this.golem.setAttackTarget(this.target);
-		super.reset();
+		super.start();
 	}
 }

@@ -194,7 +194,7 @@ public class PlayerInteractionController {
    }
 
    public LocalPlayer createClientPlayer(ClientLevel level, StatsCounter stats, ClientRecipeBook recipeBook, boolean wasShiftKeyDown, boolean wasSprinting) {
-      return new LocalPlayer(this.playerContext, level, this.connection, stats, recipeBook, wasShiftKeyDown, wasSprinting);
+      return new ClientPlayer(this.playerContext, level, this.connection, stats, recipeBook, wasShiftKeyDown, wasSprinting);
    }
 
    /**

@@ -1,0 +1,72 @@
+package game.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.jupiter.api.Test;
+
+class ConnectionWorldTest {
+    /** The packet as the connection reads it from the bytes the server wrote. */
+    static <T extends Packet<?>> T fromServer(Packet<?> sent, T received) throws Exception {
+        PacketBuffer wire = new PacketBuffer(Unpooled.buffer());
+        sent.write(wire);
+        received.read(wire);
+        assertEquals(0, wire.readableBytes());
+        return received;
+    }
+
+    /** The connection gives the client its world: the join makes the level and the player, a chunk's blocks and a health update land in them. */
+    @Test
+    void theServersPacketsMakeTheLevelAndPlayerThatTheClientHolds() throws Exception {
+        Minecraft client = new Minecraft(Map.of());
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel(connection);
+        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
+
+        // Read on the network thread, the join is queued and runs on the client's; its last step,
+        // adding the player to the level, reads a constant table that stays empty here.
+        SnapshotPacket join = fromServer(new SnapshotPacket(7, GameMode.SURVIVAL, GameMode.NOT_SET, 42L, false, Set.of(WorldBase.OVERWORLD),
+                new RegistryAccess.ModeKey(), DimensionType.OVERWORLD, WorldBase.OVERWORLD, 20, 8, false, true, false, false), new SnapshotPacket());
+        CompletableFuture.runAsync(() -> channel.writeInbound(join)).get();
+        client.drainTasks();
+        ClientLevel level = (ClientLevel) client.fields[16];
+        assertSame(WorldBase.OVERWORLD, level.getDimensionKey());
+        assertSame(level, ((LocalPlayer) client.fields[24]).getLevel());
+
+        // A whole chunk at (1, -1) with one section, in its network form; handled on the client's
+        // thread, where a handler that fails drops the connection.
+        LevelChunkSection section = new LevelChunkSection(0);
+        section.setBlockState(2, 4, 3, Blocks2.STONE.getDefaultState());
+        PacketBuffer sectionData = new PacketBuffer(Unpooled.buffer());
+        section.write(sectionData);
+        PacketBuffer wire = new PacketBuffer(Unpooled.buffer());
+        wire.writeInt(1);
+        wire.writeInt(-1);
+        wire.writeBoolean(true);
+        wire.writeVarInt(1);
+        wire.writeNbt(new CompoundTag());
+        wire.writeVarIntArray(new int[1024]);
+        wire.writeByteArray(ByteBufUtil.getBytes(sectionData));
+        wire.writeVarInt(0);
+        ChunkDataPacket chunk = new ChunkDataPacket();
+        chunk.read(wire);
+        channel.writeInbound(chunk);
+        assertSame(Blocks2.STONE.getDefaultState(), level.getBlockState(new BlockPos(18, 4, -13)));
+        assertTrue(channel.isOpen());
+
+        channel.writeInbound(fromServer(new ScaledValueData(5.0F, 12, 2.5F), new ScaledValueData()));
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        assertEquals(5.0F, player.getHealth());
+        assertEquals(12, player.getHungerManager().getFoodLevel());
+        assertTrue(channel.isOpen());
+    }
+}
