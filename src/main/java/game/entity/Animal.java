@@ -11,7 +11,7 @@ import java.util.UUID;
  * the slots that do not clash with the entity array are mirrored there too.
  */
 public abstract class Animal extends LivingEntity {
-   protected static final int ABILITIES = 5, CONTAINER_MENU = 11, CONNECTION = 14, INVENTORY = 21, TAKE_XP_DELAY = 23;
+   protected static final int ABILITIES = 5, CONTAINER_MENU = 11, CONNECTION = 14, INVENTORY = 21, INVENTORY_MENU = 22, TAKE_XP_DELAY = 23;
    public final Object[] playerFields = new Object[50];
    public final Object[] playerFieldValues = playerFields, playerData = playerFields, playerSlots = playerFields, playerValues = playerFields,
          playerState = playerFields, playerInfo = playerFields, extraFields = playerFields, extra = playerFields, flags = playerFields,
@@ -34,6 +34,9 @@ public abstract class Animal extends LivingEntity {
       this.setPlayerSlot(TAKE_XP_DELAY, 0);
       this.setPlayerSlot(ABILITIES, new Abilities());
       this.setPlayerSlot(INVENTORY, new PlayerInventory(this));
+      // The player's own menu, window 0, is the open one until a container opens.
+      this.setPlayerSlot(INVENTORY_MENU, new PlayerInventoryMenu((DataHolder)this.playerFields[INVENTORY], level != null && !level.isClientSide, this));
+      this.setPlayerSlot(CONTAINER_MENU, this.playerFields[INVENTORY_MENU]);
       this.gameMode.setAbilities(this.getAbilities());
    }
 
@@ -121,6 +124,12 @@ public abstract class Animal extends LivingEntity {
 
    public boolean isLocalPlayer() {
       return false;
+   }
+
+   /** A player is moved by its own client alone: the server's moves for it are not applied there. */
+   @Override
+   public boolean isControlledLocally() {
+      return this.isLocalPlayer();
    }
 
    public float getLuck() {

@@ -339,7 +339,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		if (packet.getWindowId() == 0)
 		{
-			((InventoryMenu)player.playerFields[22]).updateSlotStacks(packet.getOffers());
+			((PlayerInventoryMenu)player.playerFields[22]).updateSlotStacks(packet.getOffers());
 		}
 		else if (packet.getWindowId() == ((ContainerMenu2)player.playerFields[11]).containerId)
 		{
@@ -819,8 +819,8 @@ public class ClientPlayNetHandler implements PacketVisitor
 	public void handleEntityState(EntityState packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		double x = packet.getMotionZ();
-		double y = packet.getMotionX();
+		double x = packet.getMotionX();
+		double y = packet.getMotionZ();
 		double z = packet.getMotionY();
 		float yaw = packet.getAngleC() * 360 / 256.0F;
 		float pitch = packet.getAngleB() * 360 / 256.0F;
@@ -1122,7 +1122,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		if (packet.getSyncId() == 0)
 		{
-			screenHandler = (InventoryMenu)player.playerFields[22];
+			screenHandler = (PlayerInventoryMenu)player.playerFields[22];
 		}
 		else if (packet.getSyncId() == ((ContainerMenu2)player.playerFields[11]).containerId)
 		{
@@ -2135,13 +2135,13 @@ public class ClientPlayNetHandler implements PacketVisitor
 			{
 				if (!stack.isEmpty())
 				{
-					ItemStack currentStack = ((InventoryMenu)player.playerFields[22]).getSlot(slot).getItem();
+					ItemStack currentStack = ((PlayerInventoryMenu)player.playerFields[22]).getSlot(slot).getItem();
 					if (currentStack.isEmpty() || currentStack.getCount() < stack.getCount())
 					{
 						stack.setCooldown(5);
 					}
 				}
-				((InventoryMenu)player.playerFields[22]).setStackInSlot(slot, stack);
+				((PlayerInventoryMenu)player.playerFields[22]).setStackInSlot(slot, stack);
 			}
 			else if (packet.getSyncId() == ((ContainerMenu2)player.playerFields[11]).containerId && (packet.getSyncId() != 0 || !otherCreativeTab))
 			{

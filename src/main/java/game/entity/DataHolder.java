@@ -73,9 +73,10 @@ public class DataHolder implements ItemContainer {
       return this.player.isAlive();
    }
 
+   /** The change notice under the name that the containers call: the count moves on. */
    @Override
    public void clear3() {
-      this.clearContent();
+      ++this.changeCount;
    }
 
    public ItemStack getItem(int slot) {
@@ -91,7 +92,6 @@ public class DataHolder implements ItemContainer {
 
    @Override
    public void setChanged() {
-      ++this.changeCount;
       ItemContainer.super.setChanged();
    }
 

@@ -40,7 +40,7 @@ public class EntitySnapshot implements PacketCodec<PacketVisitor> {
     }
 
     public EntitySnapshot(ExperienceOrb entityExperienceOrb) {
-        this.type = entityExperienceOrb.getValue();
+        this.type = entityExperienceOrb.getId();
         this.y = entityExperienceOrb.getY();
         this.x = entityExperienceOrb.getX();
         this.z = entityExperienceOrb.getZ();

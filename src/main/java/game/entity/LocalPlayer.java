@@ -93,7 +93,11 @@ public class LocalPlayer extends AbstractClientPlayer {
    public void closeContainer() {
    }
 
+   /** Closes the open container here: the cursor is emptied, the player's own menu is open again, and no screen shows. */
    public void closeHandledScreen() {
+      ((DataHolder)this.playerFields[INVENTORY]).setCarried(ItemStack.EMPTY);
+      this.playerFields[CONTAINER_MENU] = this.playerFields[INVENTORY_MENU];
+      this.minecraft.setScreen(null);
    }
 
    public void disconnect(String arg0) {

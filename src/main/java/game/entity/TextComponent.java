@@ -216,11 +216,21 @@ public interface TextComponent extends ComponentVisitor, Message {
 
         /** The component that the JSON text describes; null for empty input. */
         public static StyleModifier fromJson(String json) {
-            return GSON.fromJson(json, StyleModifier.class);
+            try {
+                return GSON.fromJson(json, StyleModifier.class);
+            } catch (IllegalStateException | UnsupportedOperationException | ClassCastException e) {
+                // A member of the wrong kind is bad JSON too.
+                throw new JsonParseException(e);
+            }
         }
 
         public static StyleModifier fromJson(JsonElement json) {
-            return GSON.fromJson(json, StyleModifier.class);
+            try {
+                return GSON.fromJson(json, StyleModifier.class);
+            } catch (IllegalStateException | UnsupportedOperationException | ClassCastException e) {
+                // A member of the wrong kind is bad JSON too.
+                throw new JsonParseException(e);
+            }
         }
 
         public static StyleModifier deserialize(JsonElement json) {

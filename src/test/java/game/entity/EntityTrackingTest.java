@@ -1,0 +1,56 @@
+package game.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.netty.buffer.Unpooled;
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.jupiter.api.Test;
+
+class EntityTrackingTest {
+    /** Entities over the wire: moves the server sends for an entity this client moves itself leave it in place, its head turns, and removal takes it out. */
+    @Test
+    void theServersMovesLeaveTheOwnPlayerWhereItStandsAndRemovalTakesItOut() throws Exception {
+        Minecraft client = new Minecraft(Map.of());
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel(connection);
+        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
+        SnapshotPacket join = ConnectionWorldTest.fromServer(new SnapshotPacket(7, GameMode.SURVIVAL, GameMode.NOT_SET, 42L, false, Set.of(WorldBase.OVERWORLD),
+                new RegistryAccess.ModeKey(), DimensionType.OVERWORLD, WorldBase.OVERWORLD, 20, 8, false, true, false, false), new SnapshotPacket());
+        CompletableFuture.runAsync(() -> channel.writeInbound(join)).get();
+        client.drainTasks();
+        ClientLevel level = (ClientLevel) client.fields[16];
+        // Each spawn packet's handler makes a part that reads an empty constant table here; the join
+        // puts the player into the level under the sent id before its own such event.
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        assertSame(player, level.getEntityById(7));
+        List<Double> where = List.of(player.getX(), player.getY(), player.getZ());
+
+        channel.writeInbound(ConnectionWorldTest.fromServer(new EntityTeleportPacket(7, 10.0, 70.0, 12.0, (byte) 64, (byte) 0, true), new EntityTeleportPacket()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new EntityData.ExtendedState(7, (short) 4096, (short) 0, (short) -2048, (byte) 64, (byte) 0, true),
+                new EntityData.ExtendedState()));
+        assertEquals(where, List.of(player.getX(), player.getY(), player.getZ()));
+
+        // The join stopped before it gave the player its id: the head turn for id 7 travels as bytes.
+        PacketBuffer wire = new PacketBuffer(Unpooled.buffer());
+        wire.writeVarInt(7);
+        wire.writeByte(-64);
+        EntitySetHeadYawPacket turn = new EntitySetHeadYawPacket();
+        turn.read(wire);
+        channel.writeInbound(turn);
+        assertEquals(-90.0F, player.getYHeadRot());
+        assertTrue(channel.isOpen());
+
+        channel.writeInbound(ConnectionWorldTest.fromServer(new IntArrayPacket(3, 7), new IntArrayPacket()));
+        // Out of the level before the module event that tells of it, which reads an empty table here.
+        assertNull(level.getEntityById(7));
+    }
+}

@@ -1,0 +1,79 @@
+package game.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.jupiter.api.Test;
+
+// Guards: the server's slot and held-item packets fill and select in the joined player's inventory, whose add merges and refuses when full.
+class InventoryPacketsTest {
+    /** A client joined through the connection on the channel; the join runs on the client's thread. */
+    static Minecraft joined(EmbeddedChannel channel, ClientConnection connection) throws Exception {
+        Minecraft client = new Minecraft(Map.of());
+        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
+        SnapshotPacket join = ConnectionWorldTest.fromServer(new SnapshotPacket(7, GameMode.SURVIVAL, GameMode.NOT_SET, 42L, false, Set.of(WorldBase.OVERWORLD),
+                new RegistryAccess.ModeKey(), DimensionType.OVERWORLD, WorldBase.OVERWORLD, 20, 8, false, true, false, false), new SnapshotPacket());
+        CompletableFuture.runAsync(() -> channel.writeInbound(join)).get();
+        client.drainTasks();
+        return client;
+    }
+
+    @Test
+    void slotAndHeldItemPacketsFillAndSelectThePlayersInventory() throws Exception {
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel(connection);
+        Minecraft client = joined(channel, connection);
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+
+        // Window -2 is the player's own inventory, slot 3 a hotbar slot.
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ScreenHandlerSlotUpdatePacket(-2, 3, new ItemStack(Items.REDSTONE, 60)), new ScreenHandlerSlotUpdatePacket()));
+        assertTrue(channel.isOpen());
+        DataHolder inventory = (DataHolder) player.playerFields[21];
+        assertEquals(60, inventory.getItem(3).getCount());
+
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ByteTag2(3), new ByteTag2()));
+        assertEquals(3, inventory.selected);
+        assertSame(Items.REDSTONE, inventory.getMainHandStack().getItem());
+        // A slot past the hotbar is no selection: the selected slot stays.
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ByteTag2(9), new ByteTag2()));
+        assertEquals(3, inventory.selected);
+
+        // Adding tops up the stack of the same item first, then takes the first empty slot.
+        assertTrue(inventory.add(new ItemStack(Items.REDSTONE, 10)));
+        assertEquals(64, inventory.getItem(3).getCount());
+        assertEquals(6, inventory.getItem(0).getCount());
+
+        for (int slot = 0; slot < DataHolder.MAIN_SIZE; slot++) {
+            inventory.setItem(slot, new ItemStack(Items.GLOWSTONE, 64));
+        }
+        ItemStack refused = new ItemStack(Items.REDSTONE, 1);
+        assertFalse(inventory.add(refused));
+        assertEquals(1, refused.getCount());
+        assertTrue(channel.isOpen());
+    }
+
+    /** Window 0 is the player's own menu, where slots 36 to 44 are the hotbar; a window that is not open is left alone. */
+    @Test
+    void theInventoryWindowsHotbarSlotsLandInTheHotbarAndAClosedWindowIsIgnored() throws Exception {
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel(connection);
+        Minecraft client = joined(channel, connection);
+        DataHolder inventory = (DataHolder) ((LocalPlayer) client.fields[24]).playerFields[21];
+
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ScreenHandlerSlotUpdatePacket(0, 37, new ItemStack(Items.REDSTONE, 2)), new ScreenHandlerSlotUpdatePacket()));
+        assertTrue(channel.isOpen());
+        assertEquals(2, inventory.getItem(1).getCount());
+
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ScreenHandlerSlotUpdatePacket(9, 1, new ItemStack(Items.REDSTONE, 5)), new ScreenHandlerSlotUpdatePacket()));
+        assertTrue(channel.isOpen());
+        assertEquals(2, inventory.getItem(1).getCount());
+    }
+}
