@@ -34,16 +34,34 @@ class ConnectionWorldTest {
 
         // Read on the network thread, the join is queued and runs on the client's; its last step,
         // adding the player to the level, reads a constant table that stays empty here.
-        SnapshotPacket join = fromServer(new SnapshotPacket(7, GameMode.SURVIVAL, GameMode.NOT_SET, 42L, false, Set.of(WorldBase.OVERWORLD),
-                new RegistryAccess.ModeKey(), DimensionType.OVERWORLD, WorldBase.OVERWORLD, 20, 8, false, true, false, false), new SnapshotPacket());
-        CompletableFuture.runAsync(() -> channel.writeInbound(join)).get();
-        client.drainTasks();
+        join(client, channel);
         ClientLevel level = (ClientLevel) client.fields[16];
         assertSame(WorldBase.OVERWORLD, level.getDimensionKey());
         assertSame(level, ((LocalPlayer) client.fields[24]).getLevel());
 
         // A whole chunk at (1, -1) with one section, in its network form; handled on the client's
         // thread, where a handler that fails drops the connection.
+        channel.writeInbound(stoneChunk());
+        assertSame(Blocks2.STONE.getDefaultState(), level.getBlockState(new BlockPos(18, 4, -13)));
+        assertTrue(channel.isOpen());
+
+        channel.writeInbound(fromServer(new ScaledValueData(5.0F, 12, 2.5F), new ScaledValueData()));
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        assertEquals(5.0F, player.getHealth());
+        assertEquals(12, player.getHungerManager().getFoodLevel());
+        assertTrue(channel.isOpen());
+    }
+
+    /** The join-game packet for the overworld, read on a network thread and run on the client's. */
+    static void join(Minecraft client, EmbeddedChannel channel) throws Exception {
+        SnapshotPacket join = fromServer(new SnapshotPacket(7, GameMode.SURVIVAL, GameMode.NOT_SET, 42L, false, Set.of(WorldBase.OVERWORLD),
+                new RegistryAccess.ModeKey(), DimensionType.OVERWORLD, WorldBase.OVERWORLD, 20, 8, false, true, false, false), new SnapshotPacket());
+        CompletableFuture.runAsync(() -> channel.writeInbound(join)).get();
+        client.drainTasks();
+    }
+
+    /** A whole chunk at (1, -1) with one section holding stone at (18, 4, -13), in its network form. */
+    static ChunkDataPacket stoneChunk() throws Exception {
         LevelChunkSection section = new LevelChunkSection(0);
         section.setBlockState(2, 4, 3, Blocks2.STONE.getDefaultState());
         PacketBuffer sectionData = new PacketBuffer(Unpooled.buffer());
@@ -59,14 +77,6 @@ class ConnectionWorldTest {
         wire.writeVarInt(0);
         ChunkDataPacket chunk = new ChunkDataPacket();
         chunk.read(wire);
-        channel.writeInbound(chunk);
-        assertSame(Blocks2.STONE.getDefaultState(), level.getBlockState(new BlockPos(18, 4, -13)));
-        assertTrue(channel.isOpen());
-
-        channel.writeInbound(fromServer(new ScaledValueData(5.0F, 12, 2.5F), new ScaledValueData()));
-        LocalPlayer player = (LocalPlayer) client.fields[24];
-        assertEquals(5.0F, player.getHealth());
-        assertEquals(12, player.getHungerManager().getFoodLevel());
-        assertTrue(channel.isOpen());
+        return chunk;
     }
 }

@@ -10,8 +10,6 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,10 +21,7 @@ class EntityTrackingTest {
         ClientConnection connection = new ClientConnection();
         EmbeddedChannel channel = new EmbeddedChannel(connection);
         connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        SnapshotPacket join = ConnectionWorldTest.fromServer(new SnapshotPacket(7, GameMode.SURVIVAL, GameMode.NOT_SET, 42L, false, Set.of(WorldBase.OVERWORLD),
-                new RegistryAccess.ModeKey(), DimensionType.OVERWORLD, WorldBase.OVERWORLD, 20, 8, false, true, false, false), new SnapshotPacket());
-        CompletableFuture.runAsync(() -> channel.writeInbound(join)).get();
-        client.drainTasks();
+        ConnectionWorldTest.join(client, channel);
         ClientLevel level = (ClientLevel) client.fields[16];
         // Each spawn packet's handler makes a part that reads an empty constant table here; the join
         // puts the player into the level under the sent id before its own such event.

@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,10 +17,7 @@ class InventoryPacketsTest {
     static Minecraft joined(EmbeddedChannel channel, ClientConnection connection) throws Exception {
         Minecraft client = new Minecraft(Map.of());
         connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        SnapshotPacket join = ConnectionWorldTest.fromServer(new SnapshotPacket(7, GameMode.SURVIVAL, GameMode.NOT_SET, 42L, false, Set.of(WorldBase.OVERWORLD),
-                new RegistryAccess.ModeKey(), DimensionType.OVERWORLD, WorldBase.OVERWORLD, 20, 8, false, true, false, false), new SnapshotPacket());
-        CompletableFuture.runAsync(() -> channel.writeInbound(join)).get();
-        client.drainTasks();
+        ConnectionWorldTest.join(client, channel);
         return client;
     }
 

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,10 +18,7 @@ class MissingTagsTest {
         ClientConnection connection = new ClientConnection();
         EmbeddedChannel channel = new EmbeddedChannel(connection);
         connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        SnapshotPacket join = ConnectionWorldTest.fromServer(new SnapshotPacket(7, GameMode.SURVIVAL, GameMode.NOT_SET, 42L, false, Set.of(WorldBase.OVERWORLD),
-                new RegistryAccess.ModeKey(), DimensionType.OVERWORLD, WorldBase.OVERWORLD, 20, 8, false, true, false, false), new SnapshotPacket());
-        CompletableFuture.runAsync(() -> channel.writeInbound(join)).get();
-        client.drainTasks();
+        ConnectionWorldTest.join(client, channel);
 
         channel.writeInbound(ConnectionWorldTest.fromServer(new SinglePayloadPacket(SerializedSet.EMPTY), new SinglePayloadPacket()));
         assertFalse(channel.isOpen());
