@@ -180,7 +180,6 @@ public abstract class Entity {
       this.zo = this.z;
       this.fields[Y_ROT_O] = this.fields[Y_ROT];
       this.fields[X_ROT_O] = this.fields[X_ROT];
-      this.fields[TICK_COUNT] = (Integer) this.fields[TICK_COUNT] + 1;
       if (this.remainingFireTicks > 0) {
          this.remainingFireTicks--;
       }
@@ -1091,8 +1090,14 @@ public abstract class Entity {
    protected void clearState() {
    }
 
+   /** The motion that the box can make through the level's blocks and the given shapes, clipped along Y, then X, then Z. */
    public static Vec3 collideBoundingBox(Entity arg0, Vec3 arg1, BoundingBox3 arg2, ClientLevel arg3, MobSpawnRule arg4, CachedStream<Object> arg5) {
-      return null;
+      double dy = VoxelShapes.clipWithBlocks(Direction2.Axis.Y, arg2, arg3, arg1.y, arg4, arg5.stream().map(VoxelShape.class::cast));
+      BoundingBox3 box = arg2.translate(0.0D, dy, 0.0D);
+      double dx = VoxelShapes.clipWithBlocks(Direction2.Axis.X, box, arg3, arg1.x, arg4, arg5.stream().map(VoxelShape.class::cast));
+      box = box.translate(dx, 0.0D, 0.0D);
+      double dz = VoxelShapes.clipWithBlocks(Direction2.Axis.Z, box, arg3, arg1.z, arg4, arg5.stream().map(VoxelShape.class::cast));
+      return new Vec3(dx, dy, dz);
    }
 
    public AbstractContainerMenu createContainerMenu(int arg0, Inventory arg1) {

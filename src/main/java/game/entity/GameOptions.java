@@ -11,7 +11,7 @@ import java.nio.file.Paths;
 
 /**
  * The player's options (the client keeps them at index 67). save writes each plain option as a
- * "name:value" line to options.txt in the working directory.
+ * "name:value" line to options.txt in the game directory that the launch options name.
  */
 public class GameOptions extends Options3 {
     public double chatOpacity = 1.0D;
@@ -116,7 +116,7 @@ public class GameOptions extends Options3 {
 
     @Override
     public void save() {
-        Path file = Paths.get("options.txt");
+        Path file = Paths.get(Minecraft.getInstance().launchOptions.getOrDefault("gameDir", "."), "options.txt");
         try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
             for (Field field : GameOptions.class.getDeclaredFields()) {
                 int modifiers = field.getModifiers();

@@ -90,7 +90,12 @@ public class LocalPlayer extends AbstractClientPlayer {
       return false;
    }
 
+   /** Closes the open container: the server is told which window closed, then it closes here. */
    public void closeContainer() {
+      if (this.netHandler != null) {
+         this.netHandler.sendPacket(new CloseScreenPacket(((ContainerMenu2) this.playerFields[CONTAINER_MENU]).containerId));
+      }
+      this.closeHandledScreen();
    }
 
    /** Closes the open container here: the cursor is emptied, the player's own menu is open again, and no screen shows. */

@@ -115,6 +115,7 @@ public class Minecraft extends TaskExecutor {
         ResultCache fonts = new ResultCache(this.textureManager, new ResourceLocation("default"));
         this.fields[15] = new TextRenderer(location -> fonts);
         this.fields[4] = new GameHud(this);
+        this.fields[72] = new GameRenderer(this);
     }
 
     /** The thread that creates the client runs its loop and the tasks queued for it. */
@@ -482,10 +483,14 @@ public class Minecraft extends TaskExecutor {
         ((GameHud) this.fields[4]).tick();
         ((ParticleEngine) this.fields[63]).tick();
         LocalPlayer player = (LocalPlayer) this.fields[24];
-        if (player != null) {
+        ClientLevel level = (ClientLevel) this.fields[16];
+        if (player != null && level != null) {
             BaritoneEventBridge.INSTANCE.onPlayerUpdate(new PlayerUpdateEvent(EventState.PRE));
-            player.tick();
+            level.tickEntities();
             BaritoneEventBridge.INSTANCE.onPlayerUpdate(new PlayerUpdateEvent(EventState.POST));
+        }
+        if (level != null) {
+            level.tick(() -> true);
         }
     }
 

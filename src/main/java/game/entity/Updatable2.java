@@ -2,8 +2,8 @@ package game.entity;
 
 /**
  * Stand-in for the level renderer. The client runs without a window, so nothing is drawn: the
- * draw helpers write no vertices, block changes rebuild nothing, and particles and level events
- * show nothing. What the rest of the client reads is kept (the tick count), and light values are
+ * draw helpers write no vertices, block changes rebuild nothing, level events show nothing, and
+ * particles go to the client's particle engine. What the rest of the client reads is kept (the tick count), and light values are
  * worked out for real.
  */
 public class Updatable2 {
@@ -76,9 +76,12 @@ public class Updatable2 {
     }
 
     public void addParticleInternal(CommandArgumentType particle, boolean alwaysShow, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        this.addParticleRaw(particle, alwaysShow, false, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 
+    /** The particle goes to the client's particle engine (index 63), which makes it through its type's factory. */
     public void addParticleRaw(CommandArgumentType particle, boolean alwaysShow, boolean decreased, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        ((ParticleEngine) Minecraft.getInstance().fields[63]).addParticle(particle, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 
     public void triggerBlockEvent(int x, BlockPos pos, int z) {

@@ -1,0 +1,60 @@
+package game.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class ParticlePacketTest {
+    /** The server's particles reach the client's particle engine through their type's factory, live their age out on the client's ticks, and a type with no factory makes none. */
+    @Test
+    void theServersParticlesAreMadeByTheirFactoryAndTickedAway() throws Exception {
+        Minecraft client = new Minecraft(Map.of());
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel(connection);
+        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
+        ConnectionWorldTest.join(client, channel);
+        List<int[]> ticksOfEach = new ArrayList<>();
+        ((ParticleEngine) client.fields[63]).register(ParticleTypes.CRIT, (options, level, x, y, z, xSpeed, ySpeed, zSpeed) -> {
+            int[] ticks = new int[1];
+            ticksOfEach.add(ticks);
+            Particle particle = new Particle(level, x, y, z, xSpeed, ySpeed, zSpeed) {
+                @Override
+                public void tick() {
+                    ticks[0]++;
+                    super.tick();
+                }
+
+                @Override
+                public ParticleRenderType getRenderType() {
+                    return ParticleRenderType.OPAQUE_SHEET;
+                }
+
+                @Override
+                public void render(Buffer buffer, Camera camera, float partialTick) {
+                }
+            };
+            particle.setMaxAge(2);
+            return particle;
+        });
+
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ParticlePacket(ParticleTypes.CRIT, false, 8.0, 70.0, 8.0, 0.5F, 0.5F, 0.5F, 0.1F, 3), new ParticlePacket()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ParticlePacket(ParticleTypes.BUBBLE, false, 8.0, 70.0, 8.0, 0.0F, 0.0F, 0.0F, 0.0F, 0), new ParticlePacket()));
+        assertTrue(channel.isOpen());
+        assertEquals(3, ticksOfEach.size());
+
+        // A particle of age limit 2 ticks three times, stops on the third and is dropped: a fourth tick reaches none.
+        for (int i = 0; i < 4; i++) {
+            client.tick();
+        }
+        for (int[] ticks : ticksOfEach) {
+            assertEquals(3, ticks[0]);
+        }
+    }
+}
