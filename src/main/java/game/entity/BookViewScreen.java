@@ -102,7 +102,11 @@ public class BookViewScreen extends Screen {
 
         /** The pages of the written book in the stack; a stack without pages gives none. */
         public static PageAction forIndex(ItemStack stack) {
-            BookScreen.WrittenBookContents contents = new BookScreen.WrittenBookContents(stack);
+            return forIndex(new BookScreen.WrittenBookContents(stack));
+        }
+
+        /** The pages that were read from a written book. */
+        public static PageAction forIndex(BookScreen.WrittenBookContents contents) {
             List<String> pages = new ArrayList<>();
             for (int i = 0; i < contents.getPageCount(); ++i) {
                 pages.add(contents.getPage(i));
