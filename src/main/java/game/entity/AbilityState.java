@@ -59,6 +59,40 @@ public class AbilityState {
       return this.started && !this.stopped;
    }
 
+   /** The same as isActive, under the name that the hiding villagers ask by. */
+   public boolean isAvailable() {
+      return this.isActive();
+   }
+
+   /** Whether the raid ended with every raider beaten. */
+   public boolean isOccupied() {
+      return this.stopped && this.getRaiderCount() == 0;
+   }
+
+   /** Whether the raid ended with raiders still standing. */
+   public boolean isFull() {
+      return this.stopped && this.getRaiderCount() > 0;
+   }
+
+   /** Whether a wave has come: the raid has started. */
+   public boolean isThreatened() {
+      return this.started;
+   }
+
+   /** Whether the raid is between waves: it has started and none of its raiders is left. */
+   public boolean isCalm() {
+      return this.started && this.getRaiderCount() == 0;
+   }
+
+   /** The raiders of every wave that are still in the raid. */
+   private int getRaiderCount() {
+      int count = 0;
+      for (Set<Raider> wave : this.wavesOfRaiders.values()) {
+         count += wave.size();
+      }
+      return count;
+   }
+
    /** The wave that a raider joining now belongs to. */
    public int getDefaultWave() {
       return this.groupsSpawned;

@@ -7,7 +7,7 @@ import java.util.function.Supplier;
 
 import ntf.native_.Loader;
 
-public abstract class AbstractCardPanel extends OptionList implements Notifier, StateHolder {
+public abstract class AbstractCardPanel extends OptionList implements Notifier, StateHolder, Locatable {
 
     /**
      * Per-instance table created lazily by ensureSlots; every entry is written and read through
@@ -89,7 +89,9 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
         this.ensureSlots();
         ((ClimbState) this.suppliers[AbstractCardPanel.ints[44]]).update(((Boolean) this.getState().state[AbstractCardPanel.ints[45]]));
     }
-    public abstract boolean canInteract();
+    public boolean canInteract() {
+        return isClickable();
+    }
     public List<AbstractCardItem> getItems() {
         this.ensureSlots();
         // Stream.toList gives an unmodifiable snapshot holding only visible items. Items must be
@@ -196,7 +198,10 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
         }
     }
     public abstract String getTitle();
-    public abstract String getId();
+    public String getId() {
+        return getName();
+    }
+    public abstract String getName();
     public boolean isLevel() {
         this.ensureSlots();
         return ((ClimbState) this.suppliers[AbstractCardPanel.ints[37]]).isLevel();
@@ -354,6 +359,55 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
         Supplier<Float> ySupplier = () -> y;
         this.suppliers[AbstractCardPanel.ints[14]] = ySupplier;
         return this;
+    }
+    // The hooks below stand under the names that the panels and items call them by; each hands on
+    // to the panel's hook for the same job.
+    public void resize(int mouseX, int mouseY, int button) {
+        onRelease(mouseX, mouseY, button);
+    }
+    public void reset() {
+        applyState();
+    }
+    public void update() {
+        syncState();
+    }
+    public boolean isTransparent() {
+        return isAnimated();
+    }
+    public abstract boolean isClickable();
+    // A panel may be moved by its header unless it says otherwise.
+    public boolean canBeDragged() {
+        return true;
+    }
+    public void renderTranslated(MatrixStack ctx, float animValue) {
+        applyTransform(ctx, animValue);
+    }
+    public void render(MatrixStack ctx, ClickContext context, int mouseX, int mouseY, boolean compacted) {
+        renderItems(ctx, context, mouseX, mouseY, compacted);
+    }
+    public boolean mouseClicked(ClickContext context, int mouseX, int mouseY, int button, boolean mirrored,
+            boolean horizontal) {
+        return handleMouseClick(context, mouseX, mouseY, button, mirrored, horizontal);
+    }
+    public void mouseDragged(ClickContext context, int mouseX, int mouseY, int button, boolean mirrored,
+            boolean horizontal) {
+        onClick(context, mouseX, mouseY, button, mirrored, horizontal);
+    }
+    public void setWidthSupplier(Supplier<Float> width) {
+        setWidth(width);
+    }
+    // How far the panel has opened: the climb state's value.
+    public float getAnimationFactor() {
+        return getHeight();
+    }
+    public AbstractCardPanel locate(float x, float y) {
+        return setPosition(x, y);
+    }
+    public void press(ClickContext context) {
+        reorder(context);
+    }
+    public boolean isHighlighted() {
+        return getState().get();
     }
     public void ensureSlots() {
         if (suppliers == null) {

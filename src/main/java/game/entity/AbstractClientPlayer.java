@@ -10,7 +10,7 @@ import java.util.UUID;
  * default one.
  */
 public abstract class AbstractClientPlayer extends Player2 {
-   private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/steve.png");
+   private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/default_skin.png");
    /** The entity array under the names that the player's renderers use for it. */
    public final Object[] currentValues = fields, smoothedValues = fields, previousValues = fields, rotationValues = fields,
          extraState = fields, floatState = fields, prevAnimationValues = fields, current = fields, previous = fields, numbers = fields;

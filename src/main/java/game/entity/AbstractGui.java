@@ -7,7 +7,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
  * current pose as one quad for the renderer, at the part's own depth (the blit offset).
  */
 public abstract class AbstractGui {
-    public static final ResourceLocation BACKGROUND_LOCATION = new ResourceLocation("textures/gui/options_background.png");
+    public static final ResourceLocation BACKGROUND_LOCATION = new ResourceLocation("textures/gui/background.png");
     public static final ResourceLocation GUI_ICONS_LOCATION = new ResourceLocation("textures/gui/icons.png");
     private static final int QUADS = 7;
     private int blitOffset;

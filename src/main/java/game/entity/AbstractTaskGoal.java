@@ -26,6 +26,13 @@ public abstract class AbstractTaskGoal<C extends ItemContainer> extends Containe
    public void fillCraftingGrid(ItemContainer container) {
    }
 
+   /** A change of the grid makes the result again before the change is sent on. */
+   @Override
+   public void slotsChanged(ItemContainer container) {
+      this.fillCraftingGrid(container);
+      super.slotsChanged(container);
+   }
+
    public abstract void registerGoals(ResourceSolver solver);
 
    public abstract boolean canAccept(SlotSource<? super C> recipe);

@@ -5,4 +5,12 @@ package game.entity;
  */
 public interface ActionHandler extends Nameable {
    void accept(HandshakePacket packet);
+
+   /** The connection has closed, for the reason given. */
+   void onDisconnect(TextComponent reason);
+
+   @Override
+   default void setCustomName(TextComponent reason) {
+      this.onDisconnect(reason);
+   }
 }

@@ -181,6 +181,18 @@ public abstract class Animal extends LivingEntity {
       return false;
    }
 
+   /** What sits on each shoulder, as the saved data of that entity; empty while nothing does. */
+   private final CompoundTag leftShoulder = new CompoundTag();
+   private final CompoundTag rightShoulder = new CompoundTag();
+
+   public CompoundTag getLeftShoulder() {
+      return this.leftShoulder;
+   }
+
+   public CompoundTag getRightShoulder() {
+      return this.rightShoulder;
+   }
+
    public boolean canTransfer(CompoundTag arg0) {
       return false;
    }

@@ -255,9 +255,9 @@ public class Autofiller<C extends ItemContainer> implements GridPlacer<Integer> 
      */
     protected void fillAllSlots() {
         for (int i = 0; i < container.getFillLevel() * container.getTickCount() + 1; ++i) {
-            // The index equal to getSlotCount() is skipped only for CraftingMenu and
+            // The index equal to getSlotCount() is skipped only for CraftingTableMenu and
             // PlayerInventoryMenu. Other containers have that index cleared too.
-            if (i != container.getSlotCount() || !((Object) container instanceof CraftingMenu || container instanceof PlayerInventoryMenu)) {
+            if (i != container.getSlotCount() || !(container instanceof CraftingTableMenu || container instanceof PlayerInventoryMenu)) {
                 fillSlot(i);
             }
         }

@@ -6,11 +6,14 @@ import java.util.Optional;
 public class BackableScreen extends Screen {
    protected final Screen previousScreen;
    protected final GameSettings parentPanel;
+   /** The same settings as parentPanel, under the name the language screen reads. */
+   protected final GameSettings options;
 
    public BackableScreen(Screen previousScreen, GameSettings parentPanel, TextComponent titleIn) {
       super(titleIn);
       this.previousScreen = previousScreen;
       this.parentPanel = parentPanel;
+      this.options = parentPanel;
    }
 
    @Override

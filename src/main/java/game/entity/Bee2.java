@@ -99,6 +99,11 @@ public class Bee2 extends AbstractHostileMob {
         return this.hasFlag(1);
     }
 
+    /** The stack in its main hand, which the model reads to pose its arms. */
+    public ItemStack getPaddleState() {
+        return this.getMainHandItem();
+    }
+
     @Override
     public float getHeightScale() {
         return 1.0F;

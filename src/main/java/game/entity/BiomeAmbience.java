@@ -75,6 +75,10 @@ public class BiomeAmbience {
       return this.ambientAdditionsSound;
    }
 
+   public Optional<Cooldown> getBackgroundMusic() {
+      return this.backgroundMusic;
+   }
+
    public static class Builder {
       private int fogColor;
       private int waterColor;

@@ -155,6 +155,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void onRemove(WorldView worldIn, BlockPos pos, BlockStateImpl state) {
     }
 
+    /** The tint that the block gives itself: -1, none, unless a block says otherwise. */
+    public int getColorMultiplier(BlockStateImpl state, BlockGetter reader, BlockPos pos) {
+        return -1;
+    }
+
     public Material2 getMapColor(BlockStateImpl state) {
         return this.pushReaction;
     }

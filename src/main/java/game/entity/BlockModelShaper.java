@@ -19,6 +19,10 @@ public class BlockModelShaper {
       return this.getModel(state);
    }
 
+   public Layer getTag(BlockStateImpl state) {
+      return this.getModel(state);
+   }
+
    public Layer getModel(BlockStateImpl state) {
       Layer iBakedModel = this.modelsByState.get(state);
       // States with no stored model get the default layer, so this never returns null from the map

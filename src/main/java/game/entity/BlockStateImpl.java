@@ -22,6 +22,11 @@ public final class BlockStateImpl extends BlockState {
       return this.getBlock().getRenderShape(this);
    }
 
+   /** The packed block and sky light that this state gets at pos in the level. */
+   public int instanceId(LightingAccess world, BlockPos pos) {
+      return Updatable2.computeLight(world, this, pos);
+   }
+
    /** The number of this state among all block states, as Block.getId gives it. */
    public int getStateId() {
       return Block.getId(this);

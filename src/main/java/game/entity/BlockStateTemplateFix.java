@@ -17,7 +17,7 @@ public class BlockStateTemplateFix extends DataFix
     {
         // Every block-state value in the input schema, wherever it occurs, has its remaining data
         // rewritten by BlockStateFixer.fix; the string only names the rule.
-        return this.fixTypeEverywhereTyped("BlockStateStructureTemplateFix", this.getInputSchema().getType(Biomes.BLOCK_STATE), (typed) -> {
+        return this.fixTypeEverywhereTyped("BlockStateStructureTemplateFix", this.getInputSchema().getType(TypeReferences.BLOCK_STATE), (typed) -> {
             return typed.update(DSL.remainderFinder(), BlockStateFixer::fix);
         });
     }

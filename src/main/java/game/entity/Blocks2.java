@@ -1146,7 +1146,11 @@ public class Blocks2 {
    public static final Block tallGrass = TALL_GRASS;
    public static final Block tallSeagrass = register("tall_seagrass");
    public static final Block TALL_SEAGRASS = tallSeagrass;
-   public static final Block targetBlock = register("target_block");
+   /** The block whose ENABLED state a player standing in it hears; CORAL_FAN is its second name. */
+   public static final Block targetBlock = register("target_block", new CoralBlock(BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
+   public static final Block CORAL_FAN = targetBlock;
+   public static final Block CORAL_WALL_FAN = register("coral_wall_fan");
+   public static final Block DEAD_CORAL_BLOCK = register("dead_coral_block");
    public static final Block terracotta = register("terracotta");
    public static final Block tg = register("tg");
    public static final Block tm = register("tm");
@@ -1292,6 +1296,7 @@ public class Blocks2 {
    public static final Block GRASS = grass;
    public static final Block FERN = fern;
    public static final Block TRIPWIRE = tripwire;
+   public static final Block TRIPWIRE_HOOK = tripWireHook;
    public static final Block SPRUCE_FENCE = spruceFence;
    public static final Block SPRUCE_FENCE_GATE = spruceFenceGate;
    public static final Block SPRUCE_TRAPDOOR = spruceTrapdoor;

@@ -72,7 +72,7 @@ public class BookEditScreen extends Screen {
       this.hand = hand;
       CompoundTag compoundnbt = data.getTag();
       if (compoundnbt != null) {
-         NbtList listnbt = compoundnbt.get("pages", 8).asList();
+         NbtList listnbt = compoundnbt.getList("pages", 8);
 
          for(int i = 0; i < listnbt.size(); ++i) {
             this.pages.add(listnbt.getString(i));
@@ -142,7 +142,7 @@ public class BookEditScreen extends Screen {
          }
 
       }));
-      this.cancelSignButton = this.addButton(new TooltipButton(this.width / 2 + 2, 196, 98, 20, UiSounds.BACK, (button) -> {
+      this.cancelSignButton = this.addButton(new TooltipButton(this.width / 2 + 2, 196, 98, 20, CommonTexts.BACK, (button) -> {
          if (this.isSigning) {
             this.isSigning = false;
          }
@@ -213,20 +213,20 @@ public class BookEditScreen extends Screen {
          // up empty and the existing "pages" tag is left as it is.
          this.trimTrailingEmptyPages();
          NbtList listnbt = new NbtList();
-         this.pages.stream().map(NbtStrings::ofString).forEach(listnbt::add);
+         this.pages.stream().map(StringTag::valueOf).forEach(listnbt::add);
          if (!this.pages.isEmpty()) {
             this.bookData.addTagElement("pages", listnbt);
          }
 
          if (shouldFinalize) {
-            this.bookData.addTagElement("author", NbtStrings.ofString(this.player.getGameProfile().getName()));
+            this.bookData.addTagElement("author", StringTag.valueOf(this.player.getGameProfile().getName()));
             // The stored title is trimmed, while the title being edited is not.
-            this.bookData.addTagElement("title", NbtStrings.ofString(this.title.trim()));
+            this.bookData.addTagElement("title", StringTag.valueOf(this.title.trim()));
          }
 
          // The main hand uses the slot index read from the player's tracker entry, and the off
          // hand uses slot 40.
-         int i = this.hand == Hand.MAIN_HAND ? ((Integer) ((ValueHolder) this.player.dataTracker[21]).values[0]).intValue() : 40;
+         int i = this.hand == Hand.MAIN_HAND ? ((DataHolder) this.player.dataTracker[21]).selected : 40;
          this.minecraft.getConnection().send(new UpdateStatusPacket(this.bookData, shouldFinalize, i));
       }
 
@@ -378,7 +378,7 @@ public class BookEditScreen extends Screen {
    @Override
    public void render(MatrixStack matrices, int mouseX, int mouseY, float partialTicks) {
       this.renderBackground(matrices);
-      this.setListener((GuiEventListener) null);
+      this.setListener((InputListener2) null);
       RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
       this.minecraft.getTextureManager().bindTexture(BookViewScreen.BOOK_TEXTURE);
       int i = (this.width - 192) / 2;

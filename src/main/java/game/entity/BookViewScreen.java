@@ -9,6 +9,7 @@ import java.util.List;
  * turn or a chosen page does (a lectern asks the server, which then sends the page to show).
  */
 public class BookViewScreen extends Screen {
+    public static final ResourceLocation BOOK_TEXTURE = new ResourceLocation("textures/gui/book.png");
     private static final int KEY_PAGE_UP = 266;
     private static final int KEY_PAGE_DOWN = 267;
     private PageAction contents = PageAction.EMPTY;

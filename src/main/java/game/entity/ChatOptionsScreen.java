@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ChatOptionsScreen extends OptionsScreen {
+public class ChatOptionsScreen extends SettingsListScreen {
    /**
     * These settings go to the superclass as the screen's options. The static array is shared by
     * every instance, so it must not be modified.

@@ -8,6 +8,7 @@ public class CommonTexts {
     public static final TextComponent YES = new TranslatableText("gui.yes");
     public static final TextComponent NO = new TranslatableText("gui.no");
     public static final TextComponent CANCEL = new TranslatableText("gui.cancel");
+    public static final TextComponent BACK = new TranslatableText("gui.back");
     public static final TextComponent CONFIRM = new TranslatableText("gui.done");
     public static final TextComponent DONE = CONFIRM;
     /** The label of the one button that ends a screen. */

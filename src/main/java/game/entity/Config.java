@@ -32,6 +32,11 @@ public class Config {
         return itemRenderer == null ? null : itemRenderer.modelManager;
     }
 
+    /** The client, whose model manager the connected textures read through registries(). */
+    public static Minecraft instance() {
+        return Minecraft.getInstance();
+    }
+
     public static boolean isDebug() {
         return false;
     }
@@ -349,6 +354,11 @@ public class Config {
         return isShaders();
     }
 
+    /** Whether the shader pipeline is told which entity the view follows: that needs a shader pack. */
+    public static boolean shouldUpdateCamera() {
+        return isShaders();
+    }
+
     /** Whether the shader pipeline tints a flashing entity: that needs a shader pack. */
     public static boolean isFlashingEnabled() {
         return isShaders();
@@ -362,6 +372,11 @@ public class Config {
     /** Whether fog is drawn: the renderer's fog switch. */
     public static boolean isFogEnabled() {
         return GlState.isFogEnabled();
+    }
+
+    /** Where the terrain fog starts, as a share of the render distance; no option changes it. */
+    public static float getFogMultiplier() {
+        return 0.75F;
     }
 
     public static GameOptions getConfigSettings() {
@@ -430,6 +445,11 @@ public class Config {
 
     public static boolean exists(ResourceLocation location) {
         return Minecraft.getInstance().getTextureManager().getResourceManager().contains(location);
+    }
+
+    /** All that the stream still holds, as text in the named charset. */
+    public static String readAll(InputStream in, String charsetName) throws IOException {
+        return new String(in.readAllBytes(), charsetName);
     }
 
     /** The resource's content, or null when no pack holds it. */

@@ -30,6 +30,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
    private final Queue<Connection.PendingPacket> pendingPackets = Queues.newConcurrentLinkedQueue();
    private Channel channel;
    private Nameable listener;
+   private ConnectionState protocol = ConnectionState.HANDSHAKING;
    private TextComponent disconnectReason;
    private boolean disconnectionHandled;
    private int receivedPackets;
@@ -83,6 +84,11 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
             BaritoneEventBridge.INSTANCE.onReceivePacket(new PacketEvent(EventState.POST, packet));
          }
       }
+   }
+
+   /** The stage the connection is in, as the handshake named it. */
+   public void setProtocol(ConnectionState protocol) {
+      this.protocol = protocol;
    }
 
    public void setListener(Nameable listener) {

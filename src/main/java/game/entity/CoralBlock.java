@@ -30,6 +30,10 @@ public class CoralBlock extends Block implements BlockResolver {
       return Fluids.EMPTY;
    }
 
+   public Widget resolve(WorldView pLevel, BlockPos pPos, BlockStateImpl pState) {
+      return this.use(pLevel, pPos, pState);
+   }
+
    public StateHolder2 getOcclusionShape(BlockStateImpl pState) {
       return Fluids.EMPTY.getStillFluidState(false);
    }

@@ -10,7 +10,7 @@ public class CraftingTableBlock extends Block {
 			return InteractionResult.SUCCESS;
 		} else {
 			player.openMenu(state.getMenuProvider(level, pos));
-			player.awardStat(StatList.INTERACT_WITH_CRAFTING_TABLE);
+			player.awardStat(StatList.interactWithCraftingTable);
 			return InteractionResult.CONSUME;
 		}
 	}
@@ -19,7 +19,7 @@ public class CraftingTableBlock extends Block {
 	public ShapeHolder getMenuProvider(BlockStateImpl state, WorldBase level, BlockPos pos) {
 		// A new menu is built on each open, bound to this block's level and position.
 		return new NamedMenuProvider((id, inventory, player) -> {
-			return new CraftingMenu(id, inventory, WorldAccess.of(level, pos));
+			return new CraftingTableMenu(id, inventory, WorldAccess.of(level, pos));
 		}, TITLE);
 	}
 

@@ -33,7 +33,7 @@ public class DetailOptionsScreen extends OptionsScreenBase {
          // For a screen 240 high, row 0 sits at 40 - 12 = 28 and row 8 at 40 + 168 - 12 = 196, 21
          // px apart.
          int y = this.height / 6 + 21 * (index / 2) - 12;
-         OptionButton button = option.createButton((GameSettings)minecraft.objects[67], x, y, 150);
+         BaseWidget button = option.createButton((GameSettings)minecraft.objects[67], x, y, 150);
          this.addButton(button);
       }
 

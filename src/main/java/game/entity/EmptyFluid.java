@@ -23,6 +23,10 @@ public class EmptyFluid extends Widget {
       return this.getState();
    }
 
+   public StateHolder2 getStillFluidState(boolean falling) {
+      return this.getSourceState(falling);
+   }
+
    public StateHolder2 defaultFluidState(boolean falling) {
       return this.getState();
    }

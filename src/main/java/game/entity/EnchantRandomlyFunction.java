@@ -66,6 +66,14 @@ public class EnchantRandomlyFunction extends ConditionalFunction
             return this;
         }
 
+        /**
+         * withTreasure under the name that the loot-table generators call it by.
+         */
+        public EnchantRandomlyFunction.Builder allowTreasure()
+        {
+            return this.withTreasure();
+        }
+
         @Override
         public CombinableBiFunction create()
         {

@@ -199,6 +199,33 @@ public abstract class Entity {
       return this.customName != null;
    }
 
+   /** The name that the parts of a resource pack that vary by entity match: its custom name. */
+   public TextComponent getNameText() {
+      return this.getCustomName();
+   }
+
+   /** Where the entity was first seen, and that place's biome, as the parts of a resource pack that vary by entity read them. */
+   public static class SeenAt {
+      public final BlockPos model;
+      public final Biome sprite;
+
+      SeenAt(BlockPos model, Biome sprite) {
+         this.model = model;
+         this.sprite = sprite;
+      }
+   }
+
+   private SeenAt seenAt;
+
+   /** Taken the first time it is asked for, at the entity's place then. */
+   public SeenAt getProperties() {
+      if (this.seenAt == null) {
+         BlockPos pos = this.blockPosition();
+         this.seenAt = new SeenAt(pos, this.getLevel().getBiome(pos));
+      }
+      return this.seenAt;
+   }
+
    // saving
 
    public CompoundTag saveWithoutId(CompoundTag tag) {

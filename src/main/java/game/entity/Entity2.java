@@ -693,6 +693,21 @@ public abstract class Entity2 extends Entity5 {
       return null;
    }
 
+   /**
+    * Steps the swing of the entity's limbs, as the renderer reads it: slot 28 keeps the last
+    * amount, slot 59 takes the distance that the entity moved since the last tick (up and down
+    * only with includeY), at most 1, and slot 0 advances by it.
+    */
+   public void updatePassenger(Entity2 entity, boolean includeY) {
+      double dx = entity.getX() - entity.xo;
+      double dy = includeY ? entity.getY() - entity.yo : 0.0D;
+      double dz = entity.getZ() - entity.zo;
+      float amount = Math.min(1.0F, (float) Math.sqrt(dx * dx + dy * dy + dz * dz));
+      entity.fields[28] = entity.fields[59] instanceof Float last ? last : 0.0F;
+      entity.fields[59] = amount;
+      entity.fields[0] = (entity.fields[0] instanceof Float position ? position : 0.0F) + amount;
+   }
+
    public boolean hasTarget() {
       return false;
    }

@@ -1,5 +1,9 @@
 package game.entity;
 
+import com.google.common.collect.Lists;
+
+import java.util.List;
+
 /**
  * One run of a test function in a world, turned by the given rotation. The first update runs the
  * function: the test passes when it returns and fails with what it throws.
@@ -12,6 +16,7 @@ public class EntityListener {
     private boolean started;
     private boolean finished;
     private Throwable error;
+    private final List<Listener> listeners = Lists.newArrayList();
 
     public EntityListener(RenderRequest function, Rotation3 rotation, ServerWorld world) {
         this.function = function;
@@ -29,6 +34,7 @@ public class EntityListener {
             }
 
             this.finished = true;
+            this.listeners.forEach((listener) -> listener.onAdd(this));
         }
     }
 
@@ -61,5 +67,10 @@ public class EntityListener {
 
     public void setSize(BlockPos size) {
         this.size = size;
+    }
+
+    /** The listener is told when the test finishes. */
+    public void addListener(Listener listener) {
+        this.listeners.add(listener);
     }
 }

@@ -5,6 +5,8 @@ import com.mojang.datafixers.OpticFinder;
 import com.mojang.datafixers.TypeRewriteRule;
 import com.mojang.datafixers.schemas.Schema;
 
+import static game.entity.TypeReferences.PLAYER;
+
 /**
  * Rewrites player data to the int-array UUID form.
  */

@@ -167,7 +167,7 @@ public class EntityShadowRenderer implements RenderContext {
       this.registerRenderer(EntityType.SNIFFER, new SnifferRenderer(this));
       this.registerRenderer(EntityType.LIGHTNING_BOLT, new FlashingEntityRenderer(this));
       this.registerRenderer(EntityType.TNT, new SpinningItemRenderer(this));
-      this.registerRenderer(EntityType.VEX, new WitchRenderer(this));
+      this.registerRenderer(EntityType.VEX, new VexRenderer(this));
       this.registerRenderer(EntityType.TRIDENT, new TridentRenderer(this));
       this.registerRenderer(EntityType.TEXT_DISPLAY, new TextDisplayRenderer(this));
       this.registerRenderer(EntityType.SEA_TURTLE, new BigSeaTurtleRenderer(this));

@@ -58,6 +58,11 @@ public class FallingBlock extends Block {
       return this.getFixedValue(state, level, pos);
    }
 
+   /** The dust colour under the name that the dust particles read it by. */
+   public int getColor(BlockStateImpl state, BlockCollisionView level, BlockPos pos) {
+      return this.getComparatorOutput(state, level, pos);
+   }
+
    /** The dust colour under the name that blocks of one fixed colour override: the map colour there. */
    public int getFixedValue(BlockStateImpl state, BlockCollisionView level, BlockPos pos) {
       return state.getFluidState(level, pos).rgb;

@@ -77,7 +77,7 @@ public class FirstPersonRenderer {
                 // With the swap option on, a new stack that is not suppressed and is not
                 // Objects.equals to the shown one is adopted at once. The reference then matches,
                 // so the target below stays raised instead of dropping to 0.
-                boolean mainSuppressed = ReflectorHelper.isItemSwapSuppressed(ReflectorHelper.ITEM_SWAP_OPTION, this.mainHandItem, mainStack, ((Integer)((DataHolder)player.dataSlots[21]).values[0]).intValue());
+                boolean mainSuppressed = ReflectorHelper.isItemSwapSuppressed(ReflectorHelper.ITEM_SWAP_OPTION, this.mainHandItem, mainStack, ((DataHolder)player.dataSlots[21]).selected);
                 boolean offSuppressed = ReflectorHelper.isItemSwapSuppressed(ReflectorHelper.ITEM_SWAP_OPTION, this.offHandItem, offStack, -1);
 
                 if(!mainSuppressed && !Objects.equals(this.mainHandItem, mainStack)) {

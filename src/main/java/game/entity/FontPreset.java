@@ -7,7 +7,7 @@ import ntf.native_.Loader;
  * are stored in instance slots by initFontPresets and read back by the getters.
  */
 public enum FontPreset implements Notifier {
-    SUB_BOLD, SUB;
+    SUB_BOLD, SUB, INSTANCE;
 
     public static FontPreset[] entries;
     public static Object[] sharedSlots;
@@ -136,6 +136,11 @@ public enum FontPreset implements Notifier {
 
     public ColoredFontRenderer getFontPreset118() {
         return (ColoredFontRenderer) slots[ints[118]];
+    }
+
+    /** The renderer that the widgets draw an option's label with: the same one as getFontPreset119. */
+    public ColoredFontRenderer getFont() {
+        return getFontPreset119();
     }
 
     public ColoredFontRenderer getFontPreset119() {

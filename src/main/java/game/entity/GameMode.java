@@ -40,6 +40,14 @@ public enum GameMode {
 		return getByIdOr(id, SURVIVAL);
 	}
 
+	public static GameMode byId(int id) {
+		return getById(id);
+	}
+
+	public static GameMode byName(String name) {
+		return getByName(name);
+	}
+
 	public static GameMode getByIdOr(int id, GameMode fallback) {
 		for (GameMode gameMode : values()) {
 			if (gameMode.id == id) {

@@ -6,6 +6,7 @@ import java.util.Map;
 /** The player's options under the name most callers use; the client creates one. */
 public class GameSettings extends GameOptions {
     private final Map<DetailOption, Double> optionValues = new HashMap<>();
+    private final Map<Context, Double> volumes = new HashMap<>();
 
     /** Makes a changed value take effect, as refresh does. */
     public void apply() {
@@ -19,6 +20,15 @@ public class GameSettings extends GameOptions {
 
     public void setValue(DetailOption option, double value) {
         this.optionValues.put(option, value);
+    }
+
+    /** The volume of a group of sounds, 0 to 1; full until set. */
+    public double getVolume(Context category) {
+        return this.volumes.getOrDefault(category, 1.0D);
+    }
+
+    public void setVolume(Context category, double volume) {
+        this.volumes.put(category, volume);
     }
 
     /** The label of such an option: "key: value". */

@@ -1486,6 +1486,22 @@ public class GlState {
         textureUnits[activeTextureUnit].toggle.disable();
     }
 
+    /** Draws with no texture on the active unit, under the name the frame graph uses. */
+    public static void resetTextures() {
+        disableTexture2D();
+    }
+
+    /** Face culling off, under the name the frame graph uses. */
+    public static void disableCull() {
+        disableCullFace();
+    }
+
+    /** Switches a GL capability on. */
+    public static void enableCap(int cap) {
+        RenderSystem.assertThread(RenderSystem::isOnRenderThread);
+        GL11.glEnable(cap);
+    }
+
     /**
      * The cache starts at 513, so a first call with that value never reaches GL.
      */

@@ -24,10 +24,10 @@ public class HarvestGoal extends CooldownBehavior {
 	}
 
 	protected boolean findNearbyTarget(ServerWorld worldIn, Villager villagerIn) {
-		// Requires mob griefing to be enabled and an inventory of type NORMAL.
+		// Requires mob griefing to be enabled and a farmer.
 		if (!worldIn.getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
 			return false;
-		} else if (villagerIn.getInventory().getType() != LevelType.NORMAL) {
+		} else if (villagerIn.getInventory().getProfession() != LevelType.FARMER) {
 			return false;
 		} else {
 			BlockPos.MutableBlockPos mutablePos = villagerIn.blockPosition().toMutable();
@@ -84,9 +84,9 @@ public class HarvestGoal extends CooldownBehavior {
 					level.destroyBlock(this.targetPos, true, villager);
 				}
 
-				// Plants on a randomly ticking block above a RedstoneWireBlock3, only while
-				// isRestocking is true.
-				if (blockstate.isRandomlyTicking() && block1 instanceof RedstoneWireBlock3 && villager.isRestocking()) {
+				// Plants on a randomly ticking block above farmland, only while isRestocking is
+				// true.
+				if (blockstate.isRandomlyTicking() && block1 instanceof FarmlandBlock && villager.isRestocking()) {
 					Inventory inventory = villager.getInventoryContents();
 
 					for (int i = 0; i < inventory.getSize(); ++i) {
@@ -153,7 +153,7 @@ public class HarvestGoal extends CooldownBehavior {
 		BlockStateImpl blockstate = level.getBlockState(pos);
 		Block block = blockstate.getBlock();
 		Block block1 = level.getBlockState(pos.down()).getBlock();
-		return block instanceof CropBlock4 && ((CropBlock4)block).isMaxAge(blockstate) || blockstate.isRandomlyTicking() && block1 instanceof RedstoneWireBlock3;
+		return block instanceof CropBlock4 && ((CropBlock4)block).isMaxAge(blockstate) || blockstate.isRandomlyTicking() && block1 instanceof FarmlandBlock;
 	}
 
 	protected void resetTask(ServerWorld worldIn, Villager villagerIn, long timeIn) {

@@ -94,6 +94,18 @@ public class ItemColorRegistry
         this.putGroups(ImmutableSet.of(property), blocks);
     }
 
+    /** The registry itself, under the name the dust particles ask for their colour by. */
+    public ItemColorRegistry getColorProvider()
+    {
+        return this;
+    }
+
+    /** The colour of the state at the position, with no tint index: what getItemColor gives. */
+    public int getColor(BlockStateImpl state, WorldBase world, BlockPos pos)
+    {
+        return this.getItemColor(state, world, pos);
+    }
+
     /** The tint of the state at the position, under the name the particles ask for it. */
     public int getColor(BlockStateImpl state, LightingAccess world, BlockPos pos, int tintIndex)
     {

@@ -861,6 +861,11 @@ public final class ItemStack {
         return this.isEmpty3();
     }
 
+    /** Whether the stack is empty, under the name that the vex model reads it by. */
+    public boolean isPaddling() {
+        return this.isEmpty();
+    }
+
     public boolean isEmpty3() {
         if (this == EMPTY) {
             return true;

@@ -43,6 +43,11 @@ public class ItemUseContext {
       return this.itemStack;
    }
 
+   /** Whether the hit point lies inside the block that was hit. */
+   public boolean isInside() {
+      return this.hitResult.isCacheable();
+   }
+
    public Animal getPlayer() {
       return this.player;
    }

@@ -10,7 +10,7 @@ public class LanguageScreen extends BackableScreen
     private LanguageScreen.LanguageList languageList;
     final LanguageManager languageManager;
     
-    private ButtonWidget languageButton;
+    private TooltipButton languageButton;
     private ContainerBlock doneButton;
     /**
      * Gray, parenthesised warning drawn under the list. It is built once and shared by all
@@ -44,7 +44,7 @@ public class LanguageScreen extends BackableScreen
         	     button.setMessage(Setting.LANGUAGE.getDisplayString(options));
         	     minecraft.reloadResources();
         	     }));
-        languageButton = addButton(new ButtonWidget(width / 2 - 155 + 160, height - 38, 150, 20, CommonTexts.DONE, (button) -> 
+        languageButton = addButton(new TooltipButton(width / 2 - 155 + 160, height - 38, 150, 20, CommonTexts.DONE, (button) -> 
         {
             LanguageList.LanguageEntry languagelist$entry = languageList.getSelectedEntry();
             // Acts only when an entry is selected and its code differs from the current one.
@@ -55,7 +55,7 @@ public class LanguageScreen extends BackableScreen
                 // language. Both labels are refreshed afterwards so they show text in the new
                 // language.
                 languageManager.setSelected(languagelist$entry.language);
-                options.selectedCode = languagelist$entry.language.getCode();
+                options.language = languagelist$entry.language.getCode();
                 minecraft.reloadLanguage();
                 languageButton.setMessage(CommonTexts.DONE);
                 doneButton.setMessage(Setting.LANGUAGE.getDisplayString(options));

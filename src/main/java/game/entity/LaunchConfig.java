@@ -64,9 +64,9 @@ public class LaunchConfig {
        * With no asset index the pack reads assetsDir directly. Otherwise it is built from
        * assetsDir plus that index.
        */
-      public ResourcePack createResourcePack() {
+      public RealmsResourcePack createResourcePack() {
          return this.assetIndex == null ? new DirectoryResourcePack(this.assetsDir)
-                                 : new ResourcePack(this.assetsDir, this.assetIndex);
+                                 : new IndexedResourcePack(this.assetsDir, this.assetIndex);
       }
    }
 

@@ -1,5 +1,6 @@
 package game.entity;
 
+import com.google.common.collect.ImmutableList;
 import com.mojang.serialization.Codec;
 
 import java.util.Random;
@@ -11,7 +12,28 @@ public class LayeredSurfaceBuilder extends SurfaceBuilder<SurfaceBuilderConfig> 
 
    @Override
    public void buildSurface(Random random, ChunkAccess chunk, Biome biome, int x, int z, int startHeight, double noise, BlockStateImpl defaultBlock, BlockStateImpl defaultFluid, int seaLevel, long seed, SurfaceBuilderConfig config) {
-      this.buildLayers(random, chunk, biome, x, z, startHeight, noise, defaultBlock, defaultFluid, config.getTopMaterial(), config.getUnderMaterial(), config.getUnderwaterMaterial(), seaLevel);
+      // A subclass may supply its own top and layer blocks; where it supplies none, the config's stand.
+      BlockStateImpl top = this.getTopMaterial() != null ? this.getTopMaterial() : config.getTopMaterial();
+      ImmutableList<BlockStateImpl> materials = this.getMaterials();
+      BlockStateImpl under = materials.isEmpty() ? config.getUnderMaterial() : materials.get(random.nextInt(materials.size()));
+      ImmutableList<BlockStateImpl> singleMaterials = this.getSingleMaterials();
+      BlockStateImpl underwater = singleMaterials.isEmpty() ? config.getUnderwaterMaterial() : singleMaterials.get(0);
+      this.buildLayers(random, chunk, biome, x, z, startHeight, noise, defaultBlock, defaultFluid, top, under, underwater, seaLevel);
+   }
+
+   /** The top block in place of the config's; null keeps the config's. */
+   protected BlockStateImpl getTopMaterial() {
+      return null;
+   }
+
+   /** The blocks that the filler is picked from, one at random each column; empty keeps the config's. */
+   protected ImmutableList<BlockStateImpl> getMaterials() {
+      return ImmutableList.of();
+   }
+
+   /** The one block of the layers under water, the first of the list; empty keeps the config's. */
+   protected ImmutableList<BlockStateImpl> getSingleMaterials() {
+      return ImmutableList.of();
    }
 
    protected void buildLayers(Random random, ChunkAccess chunk, Biome biome, int x, int z, int startHeight, double noise, BlockStateImpl defaultBlock, BlockStateImpl defaultFluid, BlockStateImpl topMaterial, BlockStateImpl underMaterial, BlockStateImpl underwaterMaterial, int seaLevel) {

@@ -1,7 +1,7 @@
 package game.entity;
 
 public class ListenerCallback implements ActionHandler {
-   private final ConnectionManager manager;
+   private final Connection manager;
    private final MinecraftServer server;
 
    @Override
@@ -16,13 +16,13 @@ public class ListenerCallback implements ActionHandler {
    public void onDisconnect(TextComponent reason) {
    }
 
-   public ListenerCallback(MinecraftServer server, ConnectionManager manager) {
+   public ListenerCallback(MinecraftServer server, Connection manager) {
       this.server = server;
       this.manager = manager;
    }
 
    @Override
-   public ConnectionManager getInventory() {
+   public Connection getInventory() {
       return manager;
    }
 }

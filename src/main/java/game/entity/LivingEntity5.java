@@ -5,6 +5,9 @@ package game.entity;
  * the mob class itself leaves to its parent.
  */
 public abstract class LivingEntity5 extends LivingEntity {
+   /** The entity's indexed state (see Entity.fields) under the name that the flying mobs use. */
+   public final Object[] dataArray = fields;
+
    protected LivingEntity5(EntityType<?> type, WorldBase level) {
       super(type, level);
    }

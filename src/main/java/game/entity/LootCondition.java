@@ -19,5 +19,12 @@ public interface LootCondition extends Predicate, Combinable {
       default LootCondition.Builder addTerm(LootCondition.Builder term) {
          return AllOfCondition.allOf(this, term);
       }
+
+      /**
+       * A builder whose condition passes when this one's or the term's passes: not both failing.
+       */
+      default LootCondition.Builder or(LootCondition.Builder term) {
+         return InvertedPredicate.builder(AllOfCondition.allOf(InvertedPredicate.builder(this), InvertedPredicate.builder(term)));
+      }
    }
 }

@@ -53,4 +53,28 @@ public class LootTable {
          container.setItem(emptySlots.remove(random.nextInt(emptySlots.size())), stack);
       }
    }
+
+   public static LootTable.Builder builder() {
+      return new LootTable.Builder();
+   }
+
+   /**
+    * Collects pools in the order given; the table rolls them in that order.
+    */
+   public static class Builder {
+      private final List<BiConsumer<Consumer<ItemStack>, LootContext>> pools = Lists.newArrayList();
+
+      public LootTable.Builder addPool(LootPool.Builder pool) {
+         this.pools.add(pool.build());
+         return this;
+      }
+
+      public LootTable.Builder withPool(LootPool.Builder pool) {
+         return this.addPool(pool);
+      }
+
+      public LootTable build() {
+         return new LootTable(ImmutableList.copyOf(this.pools));
+      }
+   }
 }

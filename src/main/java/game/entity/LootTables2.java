@@ -8,6 +8,10 @@ public final class LootTables2 {
    public static final ResourceLocation SLIME = new ResourceLocation("slime");
    /** What a fishing line brings up. */
    public static final ResourceLocation FISHING = new ResourceLocation("fishing");
+   /** The three tables that FISHING draws from; each id is its field name. */
+   public static final ResourceLocation FISHING_FISH = new ResourceLocation("fishing_fish");
+   public static final ResourceLocation FISHING_JUNK = new ResourceLocation("fishing_junk");
+   public static final ResourceLocation FISHING_TREASURE = new ResourceLocation("fishing_treasure");
    /** What a piglin hands over in trade for gold. */
    public static final ResourceLocation BARTERING = new ResourceLocation("bartering");
    /** Chest tables, each also under the name that the code placing the chest uses. */
@@ -17,6 +21,45 @@ public final class LootTables2 {
    public static final ResourceLocation CHEST = NETHER_BRIDGE;
    public static final ResourceLocation SPAWN_BONUS_CHEST = new ResourceLocation("spawn_bonus_chest");
    public static final ResourceLocation chorusPlantLoot = SPAWN_BONUS_CHEST;
+   /** The other chest tables that the loot-table generator writes; each id is its field name. */
+   public static final ResourceLocation ABANDONED_MINESHAFT = new ResourceLocation("abandoned_mineshaft");
+   public static final ResourceLocation BASTION_OTHER = new ResourceLocation("bastion_other");
+   public static final ResourceLocation BASTION_TREASURE = new ResourceLocation("bastion_treasure");
+   public static final ResourceLocation BASTION_TREASURE_CHEST = new ResourceLocation("bastion_treasure_chest");
+   public static final ResourceLocation BURIED_TREASURE = new ResourceLocation("buried_treasure");
+   public static final ResourceLocation DESERT_PYRAMID = new ResourceLocation("desert_pyramid");
+   public static final ResourceLocation END_CITY_TREASURE = new ResourceLocation("end_city_treasure");
+   public static final ResourceLocation IGLOO_CHEST = new ResourceLocation("igloo_chest");
+   public static final ResourceLocation JUNGLE_TEMPLE = new ResourceLocation("jungle_temple");
+   public static final ResourceLocation JUNGLE_TEMPLE_DISPENSER = new ResourceLocation("jungle_temple_dispenser");
+   public static final ResourceLocation PILLAGER_OUTPOST = new ResourceLocation("pillager_outpost");
+   public static final ResourceLocation RUINED_PORTAL = new ResourceLocation("ruined_portal");
+   public static final ResourceLocation SHIPWRECK_MAP = new ResourceLocation("shipwreck_map");
+   public static final ResourceLocation SHIPWRECK_SUPPLY = new ResourceLocation("shipwreck_supply");
+   public static final ResourceLocation SHIPWRECK_TREASURE = new ResourceLocation("shipwreck_treasure");
+   public static final ResourceLocation SIMPLE_DUNGEON_CHEST = new ResourceLocation("simple_dungeon_chest");
+   public static final ResourceLocation STRONGHOLD_CORRIDOR = new ResourceLocation("stronghold_corridor");
+   public static final ResourceLocation STRONGHOLD_CROSSING = new ResourceLocation("stronghold_crossing");
+   public static final ResourceLocation STRONGHOLD_LIBRARY = new ResourceLocation("stronghold_library");
+   public static final ResourceLocation UNDERWATER_RUIN_BIG = new ResourceLocation("underwater_ruin_big");
+   public static final ResourceLocation UNDERWATER_RUIN_SMALL = new ResourceLocation("underwater_ruin_small");
+   public static final ResourceLocation VILLAGE_ARMORER = new ResourceLocation("village_armorer");
+   public static final ResourceLocation VILLAGE_BUTCHER = new ResourceLocation("village_butcher");
+   public static final ResourceLocation VILLAGE_CARTOGRAPHER = new ResourceLocation("village_cartographer");
+   public static final ResourceLocation VILLAGE_DESERT_HOUSE = new ResourceLocation("village_desert_house");
+   public static final ResourceLocation VILLAGE_FISHER = new ResourceLocation("village_fisher");
+   public static final ResourceLocation VILLAGE_FLETCHER = new ResourceLocation("village_fletcher");
+   public static final ResourceLocation VILLAGE_MASON = new ResourceLocation("village_mason");
+   public static final ResourceLocation VILLAGE_PLAINS_HOUSE = new ResourceLocation("village_plains_house");
+   public static final ResourceLocation VILLAGE_SAVANNA_HOUSE = new ResourceLocation("village_savanna_house");
+   public static final ResourceLocation VILLAGE_SHEPHERD = new ResourceLocation("village_shepherd");
+   public static final ResourceLocation VILLAGE_SNOWY_HOUSE = new ResourceLocation("village_snowy_house");
+   public static final ResourceLocation VILLAGE_TAIGA_HOUSE = new ResourceLocation("village_taiga_house");
+   public static final ResourceLocation VILLAGE_TANNERY = new ResourceLocation("village_tannery");
+   public static final ResourceLocation VILLAGE_TEMPLE = new ResourceLocation("village_temple");
+   public static final ResourceLocation VILLAGE_TOOLSMITH = new ResourceLocation("village_toolsmith");
+   public static final ResourceLocation VILLAGE_WEAPONSMITH = new ResourceLocation("village_weaponsmith");
+   public static final ResourceLocation WOODLAND_MANSION = new ResourceLocation("woodland_mansion");
    public static final ResourceLocation sheepWhite = sheep("white");
    public static final ResourceLocation sheepOrange = sheep("orange");
    public static final ResourceLocation sheepMagenta = sheep("magenta");

@@ -37,8 +37,9 @@ public class MemoryModuleType<U> {
    public static final MemoryModuleType<Entity2> NEAREST_REPELLENT = register("nearest_repellent");
    public static final MemoryModuleType<GlobalBlockPos> MEETING_POINT = register("meeting_point");
    public static final MemoryModuleType<Boolean> HUNTED_RECENTLY = register("hunted_recently");
-   public static final MemoryModuleType<Object> HARVEST_TARGET = register("harvest_target");
-   public static final MemoryModuleType<Long> HARVEST_COOLDOWN_TICKS = register("harvest_cooldown_ticks");
+   /** The walk and look targets under the names that the harvest behaviour uses for them. */
+   public static final MemoryModuleType<WalkTarget> HARVEST_TARGET = WALK_TARGET;
+   public static final MemoryModuleType<TrackerTarget> HARVEST_COOLDOWN_TICKS = LOOK_TARGET;
    public static final MemoryModuleType<Long> TARGET_RESET_TIME = register("target_reset_time");
    public static final MemoryModuleType<Entity2> RIDE_TARGET = register("ride_target");
    public static final MemoryModuleType<java.util.List<Entity2>> RIDERS = register("riders");

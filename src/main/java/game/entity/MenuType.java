@@ -22,6 +22,7 @@ public class MenuType<T extends ContainerMenu2> {
    public static final MenuType<ContainerMenu2> SINGLE_SLOT = register("single_slot");
    public static final MenuType<ContainerMenu2> SMOKER = register("smoker");
    public static final MenuType<ContainerMenu2> SMITHING = register("smithing");
+   public static final MenuType<ContainerMenu2> STONECUTTER = register("stonecutter");
 
    private static MenuType<ContainerMenu2> register(String name) {
       return Registry3.register(Registry3.MENU, name, new MenuType<>());

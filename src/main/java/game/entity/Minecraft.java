@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
@@ -83,7 +84,7 @@ public class Minecraft extends TaskExecutor {
     private final LanguageManager languageManager = new LanguageManager(this.gameSettings.language);
     private final GameSessionBridge gameSession = new GameSessionBridge(this);
     private final SocialInteractionsManager socialInteractionsManager = new SocialInteractionsManager();
-    private final MusicTracker musicTracker = new MusicTracker(this);
+    private final TargetTracker musicTracker = new TargetTracker(this);
     private final ServerPackManager serverPackManager = new ServerPackManager(new File((File) this.fields[17], "server-resource-packs"));
     /** The entry of the server list that the player joined through; none while nothing sets it. */
     private ServerInfo currentServerEntry;
@@ -208,6 +209,11 @@ public class Minecraft extends TaskExecutor {
     /** The resources the client reads: those of its texture manager. */
     public Lookup getResourceManager() {
         return this.textureManager.getResourceManager();
+    }
+
+    /** Reads the strings of the selected language again. */
+    public void reloadLanguage() {
+        this.reloadResources();
     }
 
     /** Reads the resources again: the strings of the selected language. */
@@ -430,8 +436,30 @@ public class Minecraft extends TaskExecutor {
         return this.socialInteractionsManager;
     }
 
-    public MusicTracker getMusicTracker() {
+    public TargetTracker getMusicTracker() {
         return this.musicTracker;
+    }
+
+    /**
+     * The music that fits what the client shows: the background music of the biome that the
+     * player stands in, where it has one, else the default preset.
+     */
+    public Cooldown getTarget() {
+        LocalPlayer player = (LocalPlayer) this.fields[24];
+        ClientLevel level = (ClientLevel) this.fields[16];
+        if (player != null && level != null) {
+            Biome biome = level.getBiome(player.blockPosition());
+            Optional<Cooldown> music = biome == null ? Optional.empty() : biome.getSpecialEffects().getBackgroundMusic();
+            if (music.isPresent()) {
+                return music.get();
+            }
+        }
+        return Cooldowns.defaultCooldown;
+    }
+
+    /** The model manager of the item renderer; null while there is none. */
+    public SectionRenderer registries() {
+        return this.itemRenderer == null ? null : this.itemRenderer.modelManager;
     }
 
     public ServerPackManager getServerPackManager() {
@@ -482,6 +510,7 @@ public class Minecraft extends TaskExecutor {
         }
         ((GameHud) this.fields[4]).tick();
         ((ParticleEngine) this.fields[63]).tick();
+        this.musicTracker.update();
         LocalPlayer player = (LocalPlayer) this.fields[24];
         ClientLevel level = (ClientLevel) this.fields[16];
         if (player != null && level != null) {

@@ -27,6 +27,7 @@ public class MobEffects
     public static final ItemIcon INSTANT_HEALTH = register(6, "instant_health", new ReachLimitedEntry(EffectCategory.BENEFICIAL, 16262179));
     public static final ItemIcon INSTANT_DAMAGE = register(7, "instant_damage", new ReachLimitedEntry(EffectCategory.HARMFUL, 4393481));
     public static final ItemIcon JUMP_BOOST = register(8, "jump_boost", new ItemIcon(EffectCategory.BENEFICIAL, 2293580));
+    public static final ItemIcon JUMP = JUMP_BOOST;
     public static final ItemIcon NAUSEA = register(9, "nausea", new ItemIcon(EffectCategory.HARMFUL, 5578058));
     public static final ItemIcon REGENERATION = register(10, "regeneration", new ItemIcon(EffectCategory.BENEFICIAL, 13458603));
     public static final ItemIcon RESISTANCE = register(11, "resistance", new ItemIcon(EffectCategory.BENEFICIAL, 10044730));

@@ -21,6 +21,11 @@ public class NbtUtils {
         return (CompoundTag) fixer.update(type.getType(), new Dynamic<>(NbtOps.INSTANCE, tag), version, newVersion).getValue();
     }
 
+    /** The tag upgraded from the data version it was saved at to the running game's. */
+    public static CompoundTag updateToVersion(DataFixer fixer, DataFixTypes type, CompoundTag tag, int version) {
+        return update(fixer, type, tag, version, SharedConstants.getGameVersion().getWorldVersion());
+    }
+
     /** The block under "Name", in the default state, with each readable entry of "Properties" set. */
     public static BlockStateImpl readBlockState(CompoundTag tag) {
         if (!tag.contains("Name", 8)) {

@@ -10,6 +10,8 @@ public final class Options {
     public static Object[] conditions = Notifier.slots;
     public static StringChoice mode;
     public static FloatSlider speed;
+    /** Whether the widgets draw their glow. */
+    public static BooleanSetting enabled;
 
     private Options() {
     }
@@ -20,5 +22,9 @@ public final class Options {
 
     public static FloatSlider getBrightnessSlider() {
         return speed;
+    }
+
+    public static boolean isEnabled() {
+        return enabled.isEnabled();
     }
 }

@@ -58,6 +58,11 @@ public class ParrotModel extends CompositeModel<WitchEntity> {
 
 	}
 
+	/** The buffer kind that the model draws with the given texture. */
+	public BufferKeys getRenderType(ResourceLocation texture) {
+		return this.renderType(texture);
+	}
+
 	public void renderOnShoulder(MatrixStack matrixStack, Buffer vertexBuilder, int light, int overlay, float move, float swing,
 			float headYaw, float headPitch, int ticks) {
 		this.resetPose(ParrotModel.Pose.ON_SHOULDER);

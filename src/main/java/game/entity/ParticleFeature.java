@@ -54,7 +54,7 @@ public class ParticleFeature extends BaseBlock {
    }
 
    @Override
-   public boolean canReplace(BlockStateImpl state, BlockGetter level, BlockPos pos,
+   public boolean canReplace(BlockStateImpl state, BlockCollisionView level, BlockPos pos,
          PathNodeType type) {
       // This block is never replaceable.
       return false;
@@ -75,8 +75,8 @@ public class ParticleFeature extends BaseBlock {
    }
 
    @Override
-   public VoxelShape getShape(BlockStateImpl state, BlockGetter level, BlockPos pos,
-         ISelectionContext context) {
+   public VoxelShape getShape(BlockStateImpl state, BlockCollisionView level, BlockPos pos,
+         MobSpawnRule context) {
       return SHAPE;
    }
 }

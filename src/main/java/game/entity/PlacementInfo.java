@@ -15,4 +15,17 @@ public interface PlacementInfo {
    int getStepX();
 
    int getStepY();
+
+   /** The same values under the names that the tool materials give them. */
+   Ingredient getRepairIngredient();
+
+   int getEnchantability();
+
+   float getAttackDamage();
+
+   int getHarvestLevel();
+
+   int getDurability();
+
+   float getEfficiency();
 }

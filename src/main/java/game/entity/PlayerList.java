@@ -3,6 +3,7 @@ package game.entity;
 import com.google.common.collect.Lists;
 import com.mojang.authlib.GameProfile;
 
+import java.net.SocketAddress;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -18,6 +19,46 @@ public class PlayerList {
    private static final Logger LOGGER = LogManager.getLogger();
    private final List<ServerPlayer> players = Lists.newArrayList();
    private final Set<UUID> operators = new HashSet<>();
+   private MinecraftServer server;
+   private int viewDistance;
+
+   public PlayerList() {
+   }
+
+   /**
+    * The players of the server. This stand-in reads no saved player data and sets no limit on the
+    * number of players.
+    */
+   public PlayerList(MinecraftServer server, RegistryAccess.ModeKey registries, PlayerDataStorage playerIo, int maxPlayers) {
+      this.server = server;
+   }
+
+   public MinecraftServer getServer() {
+      return this.server;
+   }
+
+   /** How far, in chunks, the server sends the world around each player. */
+   public void setViewDistance(int viewDistance) {
+      this.viewDistance = viewDistance;
+   }
+
+   /** The saved data of the player who hosts the server; a server with no host has none. */
+   public CompoundTag getHostData() {
+      return null;
+   }
+
+   /**
+    * Why the login is refused, or null where it is let in. This stand-in keeps no ban list or
+    * whitelist and refuses no one.
+    */
+   public TextComponent checkLogin(SocketAddress remoteAddress, GameProfile profile) {
+      return null;
+   }
+
+   /** The player who logged in joins the list. */
+   protected void onPlayerLogin(ServerPlayer player) {
+      this.players.add(player);
+   }
 
    public List<ServerPlayer> getPlayers() {
       return this.players;

@@ -6,7 +6,7 @@ import com.mojang.authlib.GameProfile;
  * One player on the server's player list: the profile, game mode, latency and the name shown.
  */
 public class PlayerSkinCache {
-    private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/steve.png");
+    private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/default_skin.png");
     private final GameProfile profile;
     private GameMode gameMode;
     private int latency;

@@ -86,6 +86,18 @@ public class ProgressScreen2<T extends ContainerMenu2>
       }
    }
 
+   @Override
+   protected void drawForeground(MatrixStack matrices, int mouseX, int mouseY) {
+      this.drawGuiContainerBackground(matrices, mouseX, mouseY);
+   }
+
+   /**
+    * The labels, under the name that the smithing screen overrides.
+    */
+   protected void drawGuiContainerBackground(MatrixStack matrices, int mouseX, int mouseY) {
+      super.drawForeground(matrices, mouseX, mouseY);
+   }
+
    protected void initSlots() {
    }
 }

@@ -166,7 +166,7 @@ public class ProgressWidget extends AbstractCardPanel {
             () -> new Point(floats2[55], floats2[56]),
             () -> new Point(floats2[3], floats2[4]),
             () -> ((Integer) Palette.values[ints2[42]]).intValue(),
-            () -> new Insets(
+            () -> new CornerColors(
                 ((Integer) Resources.values[ints2[137]]).intValue(),
                 ((Integer) Resources.values[ints2[138]]).intValue(),
                 ((Integer) Resources.values[ints2[139]]).intValue(),
@@ -189,7 +189,7 @@ public class ProgressWidget extends AbstractCardPanel {
             () -> new Point(floats2[22], floats2[23]),
             () -> new Point(floats2[20], floats2[21]),
             () -> ((Integer) Palette.values[ints2[86]]).intValue(),
-            () -> new Insets(
+            () -> new CornerColors(
                 ((Integer) Resources.values[ints2[123]]).intValue(),
                 ((Integer) Resources.values[ints2[124]]).intValue(),
                 ((Integer) Resources.values[ints2[125]]).intValue(),
@@ -214,7 +214,7 @@ public class ProgressWidget extends AbstractCardPanel {
             // Parsing as a long and narrowing to int lets a value with the top bit set still
             // become a colour, although Integer.parseInt would reject it. Bits above 32 are
             // dropped. A short string, bad digits or a failed cast all go to the catch branch.
-            int color = (int) Long.parseLong(((TextWidget) ((WidgetGroup) SharedWidgets.instances[ints2[87]]).widgets[ints2[88]]).getText().substring(ints2[89]), ints2[90]);
+            int color = (int) Long.parseLong(((TextField) ((WidgetGroup) SharedWidgets.instances[ints2[87]]).widgets[ints2[88]]).getText().substring(ints2[89]), ints2[90]);
             // If none of the masked bits are set, the bits in ints2[92] are ORed in before the
             // colour is applied.
             if ((color & ints2[91]) == 0) {
@@ -244,7 +244,7 @@ public class ProgressWidget extends AbstractCardPanel {
                 args[ints2[8]] = color;
                 string = String.format(strings[2], args);
             }
-            ((TextWidget) ((WidgetGroup) SharedWidgets.instances[ints2[9]]).widgets[ints2[10]]).setText(string);
+            ((TextField) ((WidgetGroup) SharedWidgets.instances[ints2[9]]).widgets[ints2[10]]).setText(string);
             ((Widget3) slots15[ints2[11]]).setText(Widget3.ScaledText.of(strings[3], floats2[5]));
         } catch (Exception exception) {
             ((Widget3) slots15[ints2[12]]).setText(Widget3.ScaledText.of(strings[4], floats2[6]));

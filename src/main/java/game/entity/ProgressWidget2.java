@@ -122,7 +122,7 @@ public class ProgressWidget2 extends AbstractCardItem {
         DrawHelper.drawTextCentered(
                 matrices,
                 this,
-                FontPreset.getFontPreset119(),
+                FontPreset.INSTANCE.getFontPreset119(),
                 this.model.getKey(),
                 drawX, drawY,
                 Palette.ACTIVE,
@@ -131,7 +131,7 @@ public class ProgressWidget2 extends AbstractCardItem {
         DrawHelper.drawTextCentered(
                 matrices,
                 this,
-                FontPreset.getFontPreset12(),
+                FontPreset.INSTANCE.getFontPreset12(),
                 minLabel,
                 drawX, drawY + floats[6],
                 Palette.HEADER,
@@ -139,12 +139,12 @@ public class ProgressWidget2 extends AbstractCardItem {
 
         // The max label is right-aligned by subtracting its measured width.
         float rightLabelX = drawX + width + floats[7]
-                - FontPreset.getFontPreset12().measureWidth(maxLabel);
+                - FontPreset.INSTANCE.getFontPreset12().measureWidth(maxLabel);
 
         DrawHelper.drawTextCentered(
                 matrices,
                 this,
-                FontPreset.getFontPreset12(),
+                FontPreset.INSTANCE.getFontPreset12(),
                 maxLabel,
                 rightLabelX, drawY + floats[8],
                 Palette.BODY,
@@ -153,7 +153,7 @@ public class ProgressWidget2 extends AbstractCardItem {
         DrawHelper.drawTextShadow(
                 matrices,
                 this,
-                FontPreset.getFontPreset12(),
+                FontPreset.INSTANCE.getFontPreset12(),
                 formatted,
                 drawX + width / 2.0F,
                 drawY + floats[9],

@@ -71,6 +71,11 @@ public abstract class PropertyConfig<T extends PropertyConfig<T>>
 
     protected abstract T createFromProperties(RegistryAccess registries, Properties properties);
 
+    protected T create(RegistryAccess registries, Properties properties)
+    {
+        return this.createFromProperties(registries, properties);
+    }
+
     /**
      * Turns NumberFormatException into null so bad numbers fall back to the default instead of
      * aborting the load. For example, "abc" yields the default.
@@ -156,6 +161,11 @@ public abstract class PropertyConfig<T extends PropertyConfig<T>>
         return this.getOrPut(name, parser, Objects::toString, def);
     }
 
+    protected <V> V get(String name, Function<String, V> parser, Function<V, String> serializer, V def)
+    {
+        return this.getOrPut(name, parser, serializer, def);
+    }
+
     protected PropertyConfig<T>.PropertyValue<Boolean> defineBoolean(String name, boolean def)
     {
         return this.define(name, Boolean::valueOf, def);
@@ -183,6 +193,11 @@ public abstract class PropertyConfig<T extends PropertyConfig<T>>
             this.properties.remove(propertyName);
             return parser.apply(s);
         }
+    }
+
+    protected static <V> Function<String, V> numberOrName(IntFunction<V> parser, Function<String, V> fallback)
+    {
+        return intOrFallback(parser, fallback);
     }
 
     /**

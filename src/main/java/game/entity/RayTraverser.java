@@ -1,5 +1,7 @@
 package game.entity;
 
+import game.entity.ChunkBatcher.RenderChunk;
+
 import java.util.Arrays;
 import java.util.Iterator;
 

@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
@@ -57,6 +59,30 @@ public class Recipe {
             }
         }
         return Optional.empty();
+    }
+
+    /** Every recipe of the type. */
+    @SuppressWarnings("unchecked")
+    public <T extends SlotSource<?>> List<T> getAllRecipesFor(RecipeType<T> type) {
+        List<T> list = new ArrayList<>();
+        for (SlotSource<?> recipe : this.recipes.values()) {
+            if (recipe.createMenu() == type) {
+                list.add((T)recipe);
+            }
+        }
+        return list;
+    }
+
+    /** Every recipe of the type that matches the container, in the order they were given. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <T extends SlotSource<?>> List<T> getRecipesFor(RecipeType<T> type, ItemContainer container, WorldBase level) {
+        List<T> list = new ArrayList<>();
+        for (T recipe : this.getAllRecipesFor(type)) {
+            if (((SlotSource)recipe).matches(container, level)) {
+                list.add(recipe);
+            }
+        }
+        return list;
     }
 
     /**

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
  */
 public interface RecipeSerializer<T extends SlotSource<?>> {
    RecipeSerializer<SmithingRecipe> SMITHING = register("smithing", new SmithingRecipe.Serializer());
+   RecipeSerializer<StonecuttingRecipe> STONECUTTING = register("stonecutting", new IngredientRecipe.Serializer<>(StonecuttingRecipe::new));
    RecipeSerializer<GenerationRule> SPECIAL = register("special", new SimpleSerializer<>(GenerationRule::new));
    RecipeSerializer<DustPowerRule> DUST_POWER = register("dust_power", new SimpleSerializer<>(DustPowerRule::new));
    RecipeSerializer<FireworkRocketRecipe> FIREWORK_ROCKET = register("firework_rocket", new SimpleSerializer<>(FireworkRocketRecipe::new));

@@ -344,20 +344,20 @@ public class RecipeTableBuilder implements Consumer{
                     .add(LootItem.lootTableItem(Items.IRON_HORSE_ARMOR))
                     .add(LootItem.lootTableItem(Items.GOLDEN_HORSE_ARMOR))
                     .add(LootItem.lootTableItem(Items.DIAMOND_HORSE_ARMOR))
-                    .add(LootItem.lootTableItem(Items.DIAMOND_SWORD).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.DIAMOND_BOOTS).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.DIAMOND_CHESTPLATE).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.DIAMOND_LEGGINGS).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.DIAMOND_HELMET).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.REDSTONE).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.COAL).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.IRON_SWORD).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.IRON_BOOTS).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.IRON_CHESTPLATE).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.IRON_LEGGINGS).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.IRON_HELMET).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.SADDLE).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
-                    .add(LootItem.lootTableItem(Items.IRON_SHOVEL).weight(3).apply(EnchantWithLevelsFunction.enchantWithLevels(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.DIAMOND_SWORD).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.DIAMOND_BOOTS).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.DIAMOND_CHESTPLATE).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.DIAMOND_LEGGINGS).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.DIAMOND_HELMET).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.REDSTONE).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.COAL).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.IRON_SWORD).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.IRON_BOOTS).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.IRON_CHESTPLATE).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.IRON_LEGGINGS).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.IRON_HELMET).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.SADDLE).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.IRON_SHOVEL).weight(3).apply(EnchantRandomlyFunction.builder(FloatRange2.of(20.0F, 39.0F)).allowTreasure()))
             )
         );
 
@@ -400,7 +400,7 @@ public class RecipeTableBuilder implements Consumer{
                     .add(LootItem.lootTableItem(Items.IRON_HORSE_ARMOR))
                     .add(LootItem.lootTableItem(Items.GOLDEN_HORSE_ARMOR))
                     .add(LootItem.lootTableItem(Items.DIAMOND_HORSE_ARMOR))
-                    .add(LootItem.lootTableItem(Items.BREAD).apply(EnchantWithLevelsFunction.enchantWithLevels(ConstantInt.of(30)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.BREAD).apply(EnchantRandomlyFunction.builder(ConstantInt.of(30)).allowTreasure()))
             )
         );
 
@@ -480,7 +480,7 @@ public class RecipeTableBuilder implements Consumer{
                 LootPool.lootPool()
                     .rolls(ConstantInt.of(1))
                     .add(LootItem.lootTableItem(Items.MAP)
-                        .apply(ExplorationMapFunction.makeExplorationMap().setDestination(StructureTags.ON_TREASURE_MAPS).setMapDecoration(MapDecoration.Type.RED_X).setZoom((byte) 1)
+                        .apply(ExplorationMapFunction.makeExplorationMap().setDestination(StructureTags.ON_TREASURE_MAPS).setMapDecoration(MapDecoration.BannerPattern.RED_X).setZoom((byte) 1)
                             .setSkipKnownStructures(false)))
             )
             .addPool(
@@ -657,7 +657,7 @@ public class RecipeTableBuilder implements Consumer{
                     .add(LootItem.lootTableItem(Items.IRON_HORSE_ARMOR))
                     .add(LootItem.lootTableItem(Items.GOLDEN_HORSE_ARMOR))
                     .add(LootItem.lootTableItem(Items.DIAMOND_HORSE_ARMOR))
-                    .add(LootItem.lootTableItem(Items.BREAD).apply(EnchantWithLevelsFunction.enchantWithLevels(ConstantInt.of(30)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.BREAD).apply(EnchantRandomlyFunction.builder(ConstantInt.of(30)).allowTreasure()))
             )
         );
 
@@ -674,7 +674,7 @@ public class RecipeTableBuilder implements Consumer{
                     .add(LootItem.lootTableItem(Items.LEATHER).weight(15).apply(SetCountFunction.builder(FloatRange2.of(1.0F, 3.0F))))
                     .add(LootItem.lootTableItem(Items.APPLE).weight(15).apply(SetCountFunction.builder(FloatRange2.of(1.0F, 3.0F))))
                     .add(LootItem.lootTableItem(Items.SADDLE))
-                    .add(LootItem.lootTableItem(Items.BREAD).apply(EnchantWithLevelsFunction.enchantWithLevels(ConstantInt.of(30)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.BREAD).apply(EnchantRandomlyFunction.builder(ConstantInt.of(30)).allowTreasure()))
             )
         );
 
@@ -689,7 +689,7 @@ public class RecipeTableBuilder implements Consumer{
                     .add(LootItem.lootTableItem(Items.PAPER).weight(20).apply(SetCountFunction.builder(FloatRange2.of(2.0F, 7.0F))))
                     .add(LootItem.lootTableItem(Items.MAP))
                     .add(LootItem.lootTableItem(Items.COMPASS))
-                    .add(LootItem.lootTableItem(Items.BREAD).weight(10).apply(EnchantWithLevelsFunction.enchantWithLevels(ConstantInt.of(30)).allowTreasure()))
+                    .add(LootItem.lootTableItem(Items.BREAD).weight(10).apply(EnchantRandomlyFunction.builder(ConstantInt.of(30)).allowTreasure()))
             )
         );
 
@@ -715,7 +715,7 @@ public class RecipeTableBuilder implements Consumer{
                     .add(LootItem.lootTableItem(Items.GOLDEN_HELMET))
                     .add(LootItem.lootTableItem(Items.FISHING_ROD).weight(5).apply(LootItemFunctions.explosionDecay()))
                     .add(LootItem.lootTableItem(Items.MAP).weight(10)
-                        .apply(ExplorationMapFunction.makeExplorationMap().setDestination(StructureTags.ON_TREASURE_MAPS).setMapDecoration(MapDecoration.Type.RED_X).setZoom((byte) 1)
+                        .apply(ExplorationMapFunction.makeExplorationMap().setDestination(StructureTags.ON_TREASURE_MAPS).setMapDecoration(MapDecoration.BannerPattern.RED_X).setZoom((byte) 1)
                             .setSkipKnownStructures(false)))
             )
         );
@@ -740,7 +740,7 @@ public class RecipeTableBuilder implements Consumer{
                     .add(LootItem.lootTableItem(Items.GOLDEN_HELMET))
                     .add(LootItem.lootTableItem(Items.FISHING_ROD).weight(5).apply(LootItemFunctions.explosionDecay()))
                     .add(LootItem.lootTableItem(Items.MAP).weight(5)
-                        .apply(ExplorationMapFunction.makeExplorationMap().setDestination(StructureTags.ON_TREASURE_MAPS).setMapDecoration(MapDecoration.Type.RED_X).setZoom((byte) 1)
+                        .apply(ExplorationMapFunction.makeExplorationMap().setDestination(StructureTags.ON_TREASURE_MAPS).setMapDecoration(MapDecoration.BannerPattern.RED_X).setZoom((byte) 1)
                             .setSkipKnownStructures(false)))
             )
         );

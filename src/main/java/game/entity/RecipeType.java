@@ -13,6 +13,7 @@ public class RecipeType<T extends SlotSource<?>> {
    public static final RecipeType<SlimeEntityPart> CAMPFIRE_COOKING = register("campfire_cooking");
    public static final RecipeType<CookingRecipe> TYPE = register("cooking");
    public static final RecipeType<SmithingRecipe> SMITHING = register("smithing");
+   public static final RecipeType<StonecuttingRecipe> STONECUTTING = register("stonecutting");
 
    private static <T extends SlotSource<?>> RecipeType<T> register(String name) {
       return Registry3.register(Registry3.RECIPE_TYPE, name, new RecipeType<>());

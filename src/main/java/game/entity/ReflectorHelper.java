@@ -238,6 +238,14 @@ public class ReflectorHelper {
     public static final FieldReflector signModelField = new FieldReflector(new ClassReflector(CreatureRenderer.class), CreatureRenderer.BooleanModel.class);
     /** The three model parts of the shulker model, in the order they are declared. */
     public static final FieldArrayReflector shulkerBoxParts = new FieldArrayReflector(new ClassReflector(HeadedModel.class), ModelPart2.class, 3);
+    /** The left and the right wing of the vex model, the two parts it declares, in that order. */
+    public static final FieldReflector leftWingField = new FieldReflector(new ClassReflector(BoatModel2.class), ModelPart2.class, 0);
+    public static final FieldReflector rightWingField = new FieldReflector(new ClassReflector(BoatModel2.class), ModelPart2.class, 1);
+
+    /** The model part that the field holds on the model; null when the field is missing. */
+    public static Object getPart(Object model, FieldReflector field) {
+        return getFieldValue(model, field);
+    }
     /** The model of the minecart renderer, and the parts array of the minecart model. */
     public static final FieldReflector modelMinecartField = new FieldReflector(new ClassReflector(MinecartRenderer2.class), ModelBase.class);
     public static final FieldReflector modelPartsField = new FieldReflector(new ClassReflector(SpiderModel2.class), ModelPart2[].class);

@@ -27,6 +27,11 @@ public class RenderFlagsKt {
         return Minecraft.getInstance().getBlockRenderer().getBlockModelShaper().getBakery();
     }
 
+    /** A packed light as a brightness from 0 to 1: the brighter of its block and sky light, over 15. */
+    public static float toBrightness(int packedLight) {
+        return (float) Math.max(LightMapper.unpackBlock(packedLight), LightMapper.unpackSky(packedLight)) / 15.0F;
+    }
+
     public static void enableCaching() {
         caching = true;
     }

@@ -26,7 +26,7 @@ public class RenderedItemLayer<T extends Animal> extends LayerRenderer<T, ModelB
                 .ifPresent((type) ->
                 {
                     // Temporarily use the shoulder entity as camera entity while rendering it
-                    Entity camera = Config.getInstance().cameraEntity;
+                    Entity camera = Config.getInstance().getCameraEntity();
 
                     // Only AbstractClientPlayer owners swap the camera entity: slot 12 holds the left
                     // shoulder entity, slot 13 the right.
@@ -37,7 +37,7 @@ public class RenderedItemLayer<T extends Animal> extends LayerRenderer<T, ModelB
 
                         if (entity != null)
                         {
-                            Config.getInstance().cameraEntity = entity;
+                            Config.getInstance().setCameraEntity(entity);
 
                             if (Config.shouldUpdateCamera())
                             {
@@ -57,7 +57,7 @@ public class RenderedItemLayer<T extends Animal> extends LayerRenderer<T, ModelB
                     matrixStack.pop();
                     // Restores the camera saved before any swap, so it runs even when none was
                     // made.
-                    Config.getInstance().cameraEntity = camera;
+                    Config.getInstance().setCameraEntity(camera);
 
                     if (Config.shouldUpdateCamera())
                     {

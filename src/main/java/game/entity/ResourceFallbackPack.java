@@ -11,7 +11,7 @@ import java.util.function.Predicate;
  * Pack in the "minecraft" namespace. It serves client resources from the RealmsResourcePack first
  * and hands everything else to the superclass.
  */
-public class ResourceFallbackPack extends ResourcePack {
+public class ResourceFallbackPack extends BuiltInResourcePack {
    private final RealmsResourcePack resourcePack;
 
    @Override

@@ -5,16 +5,16 @@ package game.entity;
  * models drawn as blocks use them. Each is one shared key, so callers may compare by identity.
  */
 public class ResultType {
-    private static final BufferKeys SOLID = sheet("solid_block_sheet");
-    private static final BufferKeys CUTOUT = sheet("cutout_block_sheet");
-    private static final BufferKeys CUTOUT_MIPPED = sheet("cutout_mipped_block_sheet");
-    private static final BufferKeys TRANSLUCENT = sheet("translucent_cull_block_sheet");
-    private static final BufferKeys TRANSLUCENT_ITEM = sheet("translucent_item_sheet");
-    private static final BufferKeys ENTITY_SOLID = sheet("entity_solid_block_sheet");
-    private static final BufferKeys ENTITY_CUTOUT = sheet("entity_cutout_block_sheet");
-    private static final BufferKeys ENTITY_CUTOUT_NO_CULL = sheet("entity_cutout_no_cull_block_sheet");
-    private static final BufferKeys ENTITY_TRANSLUCENT = sheet("entity_translucent_block_sheet");
-    private static final BufferKeys ENTITY_SMOOTH_CUTOUT = sheet("entity_smooth_cutout_block_sheet");
+    private static final BufferKeys SOLID = sheet("solid");
+    private static final BufferKeys CUTOUT = sheet("cutout");
+    private static final BufferKeys CUTOUT_MIPPED = sheet("cutout_mipped");
+    private static final BufferKeys TRANSLUCENT = sheet("translucent");
+    private static final BufferKeys TRANSLUCENT_ITEM = sheet("translucent_item");
+    private static final BufferKeys ENTITY_SOLID = sheet("entity_solid");
+    private static final BufferKeys ENTITY_CUTOUT = sheet("entity_cutout");
+    private static final BufferKeys ENTITY_CUTOUT_NO_CULL = sheet("entity_cutout_no_cull");
+    private static final BufferKeys ENTITY_TRANSLUCENT = sheet("entity_translucent");
+    private static final BufferKeys ENTITY_SMOOTH_CUTOUT = sheet("entity_smooth_cutout");
 
     private ResultType() {
     }

@@ -6,11 +6,11 @@ public class SafeSpawnRule extends FindPoiTask {
   }
 
   @Override
-  protected boolean checkExtraStartConditions(ServerWorld world, PathfinderEntity owner) {
+  protected boolean checkExtraStartConditions(ServerWorld world, Entity2 owner) {
     BlockPos blockPos = owner.blockPosition();
     AbilityState poiType = world.getPoiState(blockPos);
-    // On top of the base checks, the owner's own block must hold a POI that is available, not
-    // occupied and not full.
+    // On top of the base checks, a raid must be going on at the owner's block: active, and ended
+    // neither way.
     return super.checkExtraStartConditions(world, owner) && poiType != null && poiType.isAvailable()
         && !poiType.isOccupied() && !poiType.isFull();
   }

@@ -64,6 +64,11 @@ protected void upload(Object object, Lookup lookup, Logger2 reg) {
       return this.compileTasks;
    }
 
+   /** The models by block state, under the name that the connected textures use. */
+   public BlockModelShaper blockTags() {
+      return this.getCompileTasks();
+   }
+
    public Layer getLayer(ResourceLocationWithFragment id) {
       return this.layers.getOrDefault(id, this.defaultLayer);
    }

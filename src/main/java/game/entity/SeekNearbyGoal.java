@@ -17,7 +17,7 @@ public class SeekNearbyGoal extends CooldownBehavior<Entity2> {
 	
 	public SeekNearbyGoal(float range) {
 		// Starts only while the brain holds neither a walk target nor a cooldown memory.
-		super(ImmutableMap.of(MemoryTypes.WALK_TARGET, MemoryStatus.VALUE_ABSENT, MemoryTypes.COOLDOWN_MEMORY, MemoryStatus.VALUE_ABSENT));
+		super(ImmutableMap.of(MemoryModuleType.WALK_TARGET, MemoryStatus.VALUE_ABSENT, MemoryModuleType.COOLDOWN_MEMORY, MemoryStatus.VALUE_ABSENT));
 		this.range = range;
 	}
 	
@@ -31,7 +31,7 @@ public class SeekNearbyGoal extends CooldownBehavior<Entity2> {
 		MovingEntity ent = (MovingEntity)body;
 		PoiManager store = world.getPoiManager();
 		// Skips positions still on cooldown and accepts at most four new candidates per run
-		Stream<BlockPos> stream = store.getPositions(PoiType.TARGET_POI.getMatcher(), pos -> {	
+		Stream<BlockPos> stream = store.getPositions(PoiType.HOME.getMatcher(), pos -> {	
 			long posLong = pos.toLong();
 			if (this.cooldowns.containsKey(posLong)) {
 				return false;
@@ -45,7 +45,7 @@ public class SeekNearbyGoal extends CooldownBehavior<Entity2> {
 			}
 		}, body.blockPosition(), 48, PoiManager.Availability.ANY);
 		
-		Path2 p = ent.getNavigation().findPath(stream, PoiType.TARGET_POI.getMaxOccupants());
+		Path2 p = ent.getNavigation().findPath(stream, PoiType.HOME.getMaxOccupants());
 		if (p == null || !p.isReached()) {
 			// Expired cooldowns are purged only when fewer than five candidates were counted; a
 			// saturated run keeps every entry.
@@ -59,7 +59,7 @@ public class SeekNearbyGoal extends CooldownBehavior<Entity2> {
 		if (!optional.isPresent())
 			return;
 	
-		body.getBrain().setMemory(MemoryTypes.WALK_TARGET, new WalkTarget(pos, this.range, 1));
+		body.getBrain().setMemory(MemoryModuleType.WALK_TARGET, new WalkTarget(pos, this.range, 1));
 		PacketBroadcaster.sendBroadcast(world, pos);
 	}
 
@@ -71,7 +71,7 @@ public class SeekNearbyGoal extends CooldownBehavior<Entity2> {
 
 		MovingEntity ent = (MovingEntity)body;
 		Optional<BlockPos> optional = world.getPoiManager()
-			.getNearest(PoiType.TARGET_POI.getMatcher(), body.blockPosition(), 48, PoiManager.Availability.ANY);
+			.getNearest(PoiType.HOME.getMatcher(), body.blockPosition(), 48, PoiManager.Availability.ANY);
 		
 		// The nearest target within 48 blocks must be more than 2 blocks away (squared distance
 		// above 4).

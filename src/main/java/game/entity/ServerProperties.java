@@ -144,6 +144,12 @@ public class ServerProperties extends PropertyConfig<ServerProperties>
     }
 
     @Override
+    protected ServerProperties createFromProperties(RegistryAccess registries, Properties properties)
+    {
+        return this.create(registries, properties);
+    }
+
+    @Override
     protected ServerProperties create(RegistryAccess dynamicRegistries, Properties properties)
     {
         // Goes through the protected createServerProperties, which a subclass can override to

@@ -69,6 +69,15 @@ public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
       return this.getRaids().getRaidAt(pos);
    }
 
+   /** The raid at the position, under the names that the raid behaviours of the villagers use. */
+   public AbilityState getPoiState(BlockPos pos) {
+      return this.getRaidAt(pos);
+   }
+
+   public AbilityState getState(BlockPos pos) {
+      return this.getRaidAt(pos);
+   }
+
    /** The raid at the place of the entity with that id; null when there is no such entity or raid. */
    public AbilityState getAbilityState(UUID uuid) {
       Entity entity = this.getEntity(uuid);

@@ -16,6 +16,13 @@ public class SetCountFunction extends ConditionalFunction {
       });
    }
 
+   /**
+    * setCount under the name that the loot-table generators call it by.
+    */
+   public static ConditionalFunction.Builder<?> builder(RandomIntGenerator count) {
+      return setCount(count);
+   }
+
    public ContainerWrapper getResult() {
       return LootItemFunctions.SET_COUNT;
    }

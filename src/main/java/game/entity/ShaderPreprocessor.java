@@ -89,7 +89,7 @@ public class ShaderPreprocessor {
             Iterator directiveIterator = directives.iterator();
 
             while(directiveIterator.hasNext()) {
-               Directive directive = (Directive)directiveIterator.next();
+               Define directive = (Define)directiveIterator.next();
                if(line.contains(directive.getPattern())) {
                   builder.append(directive.getText());
                   builder.append("\n");

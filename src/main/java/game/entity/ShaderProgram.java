@@ -17,6 +17,24 @@ public class ShaderProgram {
         this.programId = programId;
     }
 
+    /** The vertex and fragment shader that the program links; null for a program made from its id alone. */
+    private GlShader vertexShader;
+    private GlShader fragmentShader;
+
+    public ShaderProgram(int programId, GlShader vertexShader, GlShader fragmentShader) {
+        this(programId);
+        this.vertexShader = vertexShader;
+        this.fragmentShader = fragmentShader;
+    }
+
+    public GlShader getVertexShader() {
+        return this.vertexShader;
+    }
+
+    public GlShader getFragmentShader() {
+        return this.fragmentShader;
+    }
+
     public int getProgramId() {
         return this.programId;
     }

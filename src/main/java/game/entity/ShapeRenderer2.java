@@ -594,6 +594,18 @@ public class ShapeRenderer2 implements Notifier {
         drawShadow(stack, x, y, width, height, radius, color);
     }
 
+    /** drawOutlineGradientRect under the name that the colour picker calls it by. */
+    public static void drawTexturedPanel(MatrixStack stack, float x, float y, float width, float height, float radius,
+                                         float thickness, float glowStrength, int topLeft, int topRight, int bottomLeft, int bottomRight) {
+        drawOutlineGradientRect(stack, x, y, width, height, radius, thickness, glowStrength, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
+    /** drawSoftGlow under the name that the card widgets call it by. */
+    public static void drawInsetPanel(MatrixStack stack, float x, float y, float width, float height, float padding,
+                                      float glowSize, int topLeft, int topRight, int bottomLeft, int bottomRight, int alpha) {
+        drawSoftGlow(stack, x, y, width, height, padding, glowSize, topLeft, topRight, bottomLeft, bottomRight, alpha);
+    }
+
     /** drawPoint under the name that the card widgets call it by. */
     public static void drawArrowIcon(MatrixStack stack, float x, float y, float size, int color, float scale) {
         drawPoint(stack, x, y, size, color, scale);

@@ -65,6 +65,23 @@ public class SingleSlotInventory implements PendingTargetHolder, ItemContainer {
       return this.container;
    }
 
+   /** Remembers the recipe whose result the slot now holds. */
+   public void setRecipeUsed(SlotSource<?> recipe) {
+      this.setTarget(recipe);
+   }
+
+   /** Credits the player with the recipe whose result the slot held. */
+   public void awardUsedRecipes(Animal player) {
+      this.stopTracking(player);
+   }
+
+   @Override
+   public void stopTracking(Animal player) {
+      if (this.container != null) {
+         player.awardRecipes(java.util.Collections.singletonList(this.container));
+      }
+   }
+
    /**
     * Leaves the slot untouched; only clear() empties it.
     */

@@ -113,7 +113,7 @@ public class SliderWidget extends AbstractCardItem {
         DrawHelper.drawTextCentered(
                 matrices,
                 this,
-                FontPreset.getFontPreset119(),
+                FontPreset.INSTANCE.getFontPreset119(),
                 this.getModel().getKey(),
                 x, y,
                 Palette.ACTIVE,

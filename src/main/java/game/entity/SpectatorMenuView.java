@@ -7,7 +7,7 @@ import java.util.List;
  * prompt shown over them, and, as an entry, whether it has anything to show, its title and what
  * choosing it does.
  */
-public interface SpectatorMenuView extends Controller {
+public interface SpectatorMenuView extends Controller, MenuProvider {
     List<Controller> getItems();
 
     TextComponent getPrompt();

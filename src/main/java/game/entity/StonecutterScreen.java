@@ -48,7 +48,7 @@ public class StonecutterScreen extends ItemContainerScreen<StonecutterMenu> {
 
    }
 
-   public StonecutterScreen(StonecutterMenu menu, Inventory playerInventory, TextComponent title) {
+   public StonecutterScreen(StonecutterMenu menu, DataHolder playerInventory, TextComponent title) {
       super(menu, playerInventory, title);
       // The listener keeps hasRecipes in step with menu changes.
       menu.registerUpdateListener(this::updateHasRecipes);
@@ -112,7 +112,7 @@ public class StonecutterScreen extends ItemContainerScreen<StonecutterMenu> {
             double dx = mouseX - (double)(left + offset % 4 * 16);
             double dy = mouseY - (double)(top + offset / 4 * 18);
             if (dx >= 0.0D && dy >= 0.0D && dx < 16.0D && dy < 18.0D && container.clickMenuButton((LocalPlayer)minecraft.values[24], index)) {
-               MinecraftClient.getInstance().getSoundHandler().play(SimpleSound.withVolume(SoundEvents.UI_SELECT_RECIPE, 1.0F));
+               Minecraft.getInstance().getSoundManager().play(Sound.withVolume(SoundEvents.UI_SELECT_RECIPE, 1.0F));
                ((PlayerInteractionController)minecraft.values[83]).sendEnchantItem(((StonecutterMenu)container).containerId, index);
                return true;
             }

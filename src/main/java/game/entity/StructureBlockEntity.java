@@ -292,6 +292,11 @@ public class StructureBlockEntity extends BlockEntity
         return this.size;
     }
 
+    public BlockPos getBoundsSize()
+    {
+        return this.getSize();
+    }
+
     /**
      * Keeps only CORNER-mode blocks whose name equals this one's. Two null names count as equal.
      */

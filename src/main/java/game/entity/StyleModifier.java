@@ -33,6 +33,10 @@ public interface StyleModifier extends TextComponent {
 		return withFormatFlag(format);
 	}
 
+	default StyleModifier formatted(ChatColor format) {
+		return withFormatFlag(format);
+	}
+
 	default StyleModifier withFormatting(ChatColor format) {
 		return withFormatFlag(format);
 	}

@@ -40,6 +40,10 @@ public class TargetTracker {
         this.cooldown += 100;
     }
 
+    public void stop() {
+        this.release();
+    }
+
     public void update() {
         Cooldown target = this.manager.getTarget();
         if (this.target != null) {

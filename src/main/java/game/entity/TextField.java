@@ -10,6 +10,34 @@ public class TextField {
     private final StringBuilder text = new StringBuilder();
     private boolean focused;
     private float x, y, width, height;
+    private ConfigItem model;
+    private Layout layout;
+
+    /** How the field takes its size: SIZE_TEXT fits it to its text. */
+    public enum Layout {
+        SIZE_TEXT
+    }
+
+    /** A field on a card row that edits the text of the given setting. */
+    public TextField(AbstractCardItem item, ConfigItem model, Layout layout) {
+        this.model = model;
+        this.layout = layout;
+        setText(model.getValueText());
+    }
+
+    /** Writes the text into the setting, where the setting's filter accepts it. */
+    public void update() {
+        String value = getText();
+        InputFilter filter = this.model.getCallback();
+        if (filter == null || filter.test(value)) {
+            this.model.setValue(value);
+        }
+    }
+
+    /** A drag: whether the pointer lies on the field. */
+    public boolean isVisible(int mouseX, int mouseY, int button) {
+        return mouseX >= x && mouseX <= x + width && mouseY >= y && mouseY <= y + height;
+    }
 
     public String getText() {
         return text.toString();

@@ -370,4 +370,31 @@ public class TextureMapping {
               .withTexture(TextureSlot.SIDE, blockTexture(block, "_side"))
               .withTexture(TextureSlot.TOP, blockTexture(block, "_top"));
    }
+
+   /**
+    * One-slot mappings of the plain block texture, for the templates that take only that slot.
+    */
+   public static TextureMapping elseBlock(Block block) {
+      return ofSlot(TextureSlot.ALL, blockModel(block));
+   }
+
+   public static TextureMapping catchBlock(Block block) {
+      return ofSlot(TextureSlot.LANTERN, blockModel(block));
+   }
+
+   public static TextureMapping thisBlock(Block block) {
+      return ofSlot(TextureSlot.WOOL, blockModel(block));
+   }
+
+   public static TextureMapping newTexture(Block block) {
+      return ofSlot(TextureSlot.FAN, blockModel(block));
+   }
+
+   public static TextureMapping charTexture(Block block) {
+      return ofSlot(TextureSlot.PATTERN, blockModel(block));
+   }
+
+   public static TextureMapping charBlock(Block block) {
+      return ofSlot(TextureSlot.PARTICLE, blockModel(block));
+   }
 }

@@ -127,6 +127,27 @@ public class TextureSettings {
     public static void unbindProgram() {
     }
 
+    /** Whether shader sources are written out as the preprocessor sees them; off unless set. */
+    public static boolean dumpShaders;
+
+    /** Writes the text to the file of that name under the folder "debug"; a failed write is logged. */
+    public static void writeDebugFile(String name, String text) {
+        java.io.File file = new java.io.File("debug", name);
+        try {
+            java.nio.file.Files.createDirectories(file.toPath().toAbsolutePath().getParent());
+            java.nio.file.Files.writeString(file.toPath(), text, java.nio.charset.StandardCharsets.US_ASCII);
+        } catch (java.io.IOException e) {
+            Config.warn("Could not write " + file + ": " + e);
+        }
+    }
+
+    /** The defines that the options of the loaded shader pack give; this client loads none. */
+    private static final Define[] DEFINE_ENTRIES = new Define[0];
+
+    public static Define[] getDefineEntries() {
+        return DEFINE_ENTRIES;
+    }
+
     /** The program that draws now; null while none does. */
     public static ShaderProgram2 currentProgram;
     /** The entity being drawn, whose id the programs read; null between entities. */
@@ -134,6 +155,13 @@ public class TextureSettings {
 
     public static void setShaderProgram(ShaderProgram2 program) {
         currentProgram = program;
+    }
+
+    /** The entity the view follows, whose place the programs read. */
+    public static Entity cameraEntity;
+
+    public static void updateCamera(Entity entity) {
+        cameraEntity = entity;
     }
 
     public static void bindEntity(Entity entity) {

@@ -46,6 +46,29 @@ public final class TextureSlot {
     public static final TextureSlot STEM;
     public static final TextureSlot WALL;
     public static final TextureSlot WOOL;
+    /** Second names of LAYER0, FIRE and LIT_LOG, under which the texture mappings set them. */
+    public static final TextureSlot SINGLE;
+    public static final TextureSlot DEFAULT;
+    public static final TextureSlot LOG_LIT;
+    /** Slots that the texture mappings set and no template here names otherwise; each id is its field name. */
+    public static final TextureSlot SIDE_ON;
+    public static final TextureSlot SIDE_OFF;
+    public static final TextureSlot FRONT_ON;
+    public static final TextureSlot FRONT_OFF;
+    public static final TextureSlot FURNACE_TOP;
+    public static final TextureSlot OTHER;
+    public static final TextureSlot PRIMARY;
+    public static final TextureSlot SECONDARY;
+    public static final TextureSlot DIRECTIONAL;
+    public static final TextureSlot COVER;
+    public static final TextureSlot BLOCK;
+    public static final TextureSlot SECOND_TOP;
+    public static final TextureSlot OUTER;
+    public static final TextureSlot INNER;
+    public static final TextureSlot FILL;
+    public static final TextureSlot FACE;
+    public static final TextureSlot BODY;
+    public static final TextureSlot BASE;
 
     static {
         // A parent must be assigned before its children (TEXTURE before PARTICLE, END before
@@ -85,6 +108,27 @@ public final class TextureSlot {
         TORCH = createRoot("torch");
         LAYER0 = createRoot("layer0");
         LIT_LOG = createRoot("lit_log");
+        SINGLE = LAYER0;
+        DEFAULT = FIRE;
+        LOG_LIT = LIT_LOG;
+        SIDE_ON = createRoot("side_on");
+        SIDE_OFF = createRoot("side_off");
+        FRONT_ON = createRoot("front_on");
+        FRONT_OFF = createRoot("front_off");
+        FURNACE_TOP = createRoot("furnace_top");
+        OTHER = createRoot("other");
+        PRIMARY = createRoot("primary");
+        SECONDARY = createRoot("secondary");
+        DIRECTIONAL = createRoot("directional");
+        COVER = createRoot("cover");
+        BLOCK = createRoot("block");
+        SECOND_TOP = createRoot("second_top");
+        OUTER = createRoot("outer");
+        INNER = createRoot("inner");
+        FILL = createRoot("fill");
+        FACE = createRoot("face");
+        BODY = createRoot("body");
+        BASE = createRoot("base");
     }
 
     private TextureSlot(String name, TextureSlot parent) {

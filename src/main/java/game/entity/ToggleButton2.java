@@ -65,6 +65,24 @@ public class ToggleButton2 extends DetailOption
         this(name, (TextComponent)null, predicate, onChange);
     }
 
+    /** The label, under the name the language screen reads it by. */
+    public TextComponent getDisplayString(Options3 values)
+    {
+        return this.createLabel(values);
+    }
+
+    /** The label, under the name the sound screen reads it by. */
+    public TextComponent createButton(Options3 values)
+    {
+        return this.createLabel(values);
+    }
+
+    /** Switches the option, under the name the language and sound screens use. */
+    public void setValue(Options3 values)
+    {
+        this.toggle(values);
+    }
+
     public void applyValue(Options3 values, String value)
     {
         // Any string other than exactly "true", null included, switches the option off.

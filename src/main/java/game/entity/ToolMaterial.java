@@ -81,4 +81,42 @@ public enum ToolMaterial implements PlacementInfo
 	{
 		return this.efficiency;
 	}
+
+	/** The tool's speed: AttributeTool keeps it as its mining speed. */
+	@Override
+	public float getPitch()
+	{
+		return this.getEfficiency();
+	}
+
+	/** The damage bonus that weapons and tools add to their own. */
+	@Override
+	public float getYaw()
+	{
+		return this.getAttackDamage();
+	}
+
+	@Override
+	public int getIndex()
+	{
+		return this.getHarvestLevel();
+	}
+
+	@Override
+	public Ingredient getFace()
+	{
+		return this.getRepairIngredient();
+	}
+
+	@Override
+	public int getStepX()
+	{
+		return this.getDurability();
+	}
+
+	@Override
+	public int getStepY()
+	{
+		return this.getEnchantability();
+	}
 }

@@ -9,4 +9,19 @@ public class Translator {
         Language2 language = Language2.getInstance();
         return language.has(key) ? language.getTranslation(key) : def;
     }
+
+    /** The label of an option's default state; the key is the method's name. */
+    public static String getDefaultLabel() {
+        return translate("default", "Default");
+    }
+
+    /** The label of an option that is on. */
+    public static String getOnLabel() {
+        return translate("on", "ON");
+    }
+
+    /** The label of an option that is off. */
+    public static String getOffLabel() {
+        return translate("off", "OFF");
+    }
 }

@@ -9,6 +9,7 @@ import com.mojang.datafixers.DSL;
 public final class TypeReferences {
    public static final DSL.TypeReference BIOME = () -> "biome";
    public static final DSL.TypeReference BLOCK_ENTITY = () -> "block_entity";
+   public static final DSL.TypeReference BLOCK_STATE = () -> "block_state";
    public static final DSL.TypeReference CHUNK = () -> "chunk";
    public static final DSL.TypeReference ENTITY = () -> "entity";
    public static final DSL.TypeReference ENTITY_TREE = () -> "entity_tree";

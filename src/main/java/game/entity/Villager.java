@@ -6,6 +6,8 @@ package game.entity;
 public class Villager extends PathfinderMob implements Holder {
    public final Object[] flags = fields;
    private VillagerData villagerData = new VillagerData(VillagerType.PLAINS, LevelType.NONE, 1);
+   /** What the villager carries, such as the seeds that it plants; as many slots as a trader's. */
+   private final Inventory inventory = new Inventory(8);
 
    public Villager(EntityType<? extends LivingEntity4> type, WorldBase level) {
       super(type, level);
@@ -45,6 +47,10 @@ public class Villager extends PathfinderMob implements Holder {
 
    public boolean isRestocking() {
       return false;
+   }
+
+   public Inventory getInventoryContents() {
+      return this.inventory;
    }
 
    public void setOffers(RecipeList arg0) {

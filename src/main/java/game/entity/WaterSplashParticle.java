@@ -76,10 +76,10 @@ public class WaterSplashParticle extends SizedEntity {
             return null;
          } else {
             BlockPos blockpos = new BlockPos(pX, pY, pZ);
-            int i = Minecraft.getBlockColors().getColorProvider().getColor(blockstate, pLevel, blockpos);
-            // A ColoredBlock's own colour overrides the colour from the provider.
-            if (blockstate.getBlock() instanceof ColoredBlock) {
-               i = ((ColoredBlock)blockstate.getBlock()).getColor(blockstate, pLevel, blockpos);
+            int i = Minecraft.getInstance().getBlockColors().getColorProvider().getColor(blockstate, pLevel, blockpos);
+            // A FallingBlock's own colour overrides the colour from the provider.
+            if (blockstate.getBlock() instanceof FallingBlock) {
+               i = ((FallingBlock)blockstate.getBlock()).getColor(blockstate, pLevel, blockpos);
             }
 
             // Unpacks 0xRRGGBB into channels from 0 to 1; 0xFF8000 gives 1.0, about 0.5 and 0.0.

@@ -1,9 +1,11 @@
 package game.entity;
 
+import com.google.common.collect.Lists;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 
+import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
@@ -74,10 +76,40 @@ public abstract class WeightedFunctions extends ConditionalGroup {
    }
 
    public abstract static class Builder<T extends WeightedFunctions.Builder<T>> extends ConditionalGroup.ConditionBuilder<T> {
+      protected int weight = DEFAULT_WEIGHT;
+      protected int quality = DEFAULT_QUALITY;
+      private final List<CombinableBiFunction> functions = Lists.newArrayList();
+
+      public T weight(int weight) {
+         this.weight = weight;
+         return this.getSelf();
+      }
+
+      public T quality(int quality) {
+         this.quality = quality;
+         return this.getSelf();
+      }
+
+      /**
+       * The function is built at once; the entry's stacks pass through its functions in the order
+       * they were applied.
+       */
+      public T apply(CombinableBiFunction.Factory function) {
+         this.functions.add(function.create());
+         return this.getSelf();
+      }
+
+      public T when(LootCondition.Builder condition) {
+         return this.addCondition(condition);
+      }
+
+      protected CombinableBiFunction[] getFunctions() {
+         return this.functions.toArray(new CombinableBiFunction[0]);
+      }
    }
 
    /**
-    * Builds the entry with the default weight and quality and no functions.
+    * Builds the entry with the weight, quality and functions given to the builder.
     */
    static class EntryBuilder extends WeightedFunctions.Builder<WeightedFunctions.EntryBuilder> {
       private final WeightedFunctions.EntryConstructor constructor;
@@ -93,7 +125,7 @@ public abstract class WeightedFunctions extends ConditionalGroup {
 
       @Override
       public ConditionalGroup build() {
-         return this.constructor.build(DEFAULT_WEIGHT, DEFAULT_QUALITY, this.buildConditions(), new CombinableBiFunction[0]);
+         return this.constructor.build(this.weight, this.quality, this.buildConditions(), this.getFunctions());
       }
    }
 

@@ -1,7 +1,7 @@
 package game.entity;
 
 /**
- * Stand-in for the renderer of the witch and the vex, which the entity render dispatcher registers and no file
+ * Stand-in for the renderer of the witch, which the entity render dispatcher registers and no file
  * holds: it has no model or texture of its own, so it draws only what every entity renderer
  * draws.
  */

@@ -1,6 +1,8 @@
 package game.entity;
 
 import java.io.IOException;
+import java.util.Properties;
+import java.util.Random;
 import java.util.function.Supplier;
 
 public class WorldSettings implements PacketCodec<PacketVisitor> {
@@ -98,5 +100,25 @@ public class WorldSettings implements PacketCodec<PacketVisitor> {
 	@Override
 	public void handle(PacketVisitor visitor) {
 		visitor.handleWorldSettings(this);
+	}
+
+	/**
+	 * The settings of the server's overworld, read from its properties under the names of the
+	 * fields. A missing or empty seed is random; a seed that is no number is the hash of its text.
+	 */
+	public static WorldSettings createFromProperties(RegistryAccess registryAccess, Properties properties) {
+		String seedText = properties.getProperty("seed", "");
+		long seed = new Random().nextLong();
+		if (!seedText.isEmpty()) {
+			try {
+				seed = Long.parseLong(seedText);
+			} catch (NumberFormatException e) {
+				seed = seedText.hashCode();
+			}
+		}
+		GameMode gameType = GameMode.getByName(properties.getProperty("gamemode"));
+		return new WorldSettings(registryAccess.getDimensionTypes().getOrThrow(DimensionType.OVERWORLD_KEY), WorldBase.OVERWORLD, seed, gameType, gameType,
+				Boolean.parseBoolean(properties.getProperty("hardcore")), Boolean.parseBoolean(properties.getProperty("generate-structures", "true")),
+				Boolean.parseBoolean(properties.getProperty("flat")));
 	}
 }

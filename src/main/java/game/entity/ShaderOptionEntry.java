@@ -1,0 +1,9 @@
+package game.entity;
+
+/**
+ * Implemented by buttons bound to a ShaderOption, as OptionSource2 is by those bound to a
+ * DetailOption.
+ */
+public interface ShaderOptionEntry {
+    ShaderOption getOption();
+}

@@ -1,0 +1,29 @@
+package game.entity;
+
+/**
+ * The names of a tropical fish's variant, as a bucket's tooltip shows them. The variant packs one
+ * part a byte: the lower two bytes the body's shape and pattern, the upper two its base colour and
+ * its pattern colour, each a dye index.
+ */
+public class TropicalFishVariants {
+   /** The variants that carry a name of their own; no file names one, so there are none. */
+   public static final int[] VARIANTS = new int[0];
+
+   public static String getBaseColorName(int variant) {
+      return DyeColor.byIdSafe(variant >> 16 & 255).getName();
+   }
+
+   public static String getPatternColorName(int variant) {
+      return DyeColor.byIdSafe(variant >> 24 & 255).getName();
+   }
+
+   /** The name of the variant at index of VARIANTS: the fish's own, as no variant has another. */
+   public static String getVariantName(int index) {
+      return EntityType.TROPICAL_FISH.getDescriptionId();
+   }
+
+   /** The name of a variant that VARIANTS doesn't hold: the fish's own. */
+   public static String getCustomVariantName(int variant) {
+      return EntityType.TROPICAL_FISH.getDescriptionId();
+   }
+}
