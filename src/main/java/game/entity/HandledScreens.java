@@ -21,6 +21,23 @@ public class HandledScreens {
             ChestMenu menu = new ChestMenu(type, containerId, inventory, new Inventory(rows * 9), rows);
             player.playerFields[11] = menu;
             client.setScreen(new ChestScreen(menu, inventory, title));
+        } else if (type == MenuType.STONECUTTER) {
+            StonecutterMenu menu = new StonecutterMenu(containerId, inventory);
+            player.playerFields[11] = menu;
+            client.setScreen(new StonecutterScreen(menu, inventory, title));
+        } else if (type == MenuType.SMITHING) {
+            TargetingGoal menu = new TargetingGoal(containerId, inventory);
+            player.playerFields[11] = menu;
+            client.setScreen(new SmithingScreen(menu, inventory, title));
+        } else if (type == MenuType.CRAFTING) {
+            CraftingMenu menu = new CraftingMenu(containerId, inventory);
+            player.playerFields[11] = menu;
+            client.setScreen(new DispenserScreen(menu, inventory, title));
+        } else if (type == MenuType.BLAST_FURNACE) {
+            AbstractInventoryMenu menu = new AbstractInventoryMenu(type, RecipeType.SMELTING, RecipeBookType.BLAST_FURNACE, containerId, inventory) {
+            };
+            player.playerFields[11] = menu;
+            client.setScreen(new BlastFurnaceScreen(menu, inventory, title));
         } else {
             LOGGER.warn("No screen for menu type {}", Registry3.MENU.getKey(type));
         }

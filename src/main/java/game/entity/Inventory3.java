@@ -70,13 +70,13 @@ public class Inventory3 implements ItemContainer {
       this.menu.slotsChanged(this);
    }
 
+   /** The change notification: a change already reached the menu when the slot was set. */
    @Override
    public void clear3() {
-      this.items.clear();
    }
 
    public void clear() {
-      this.clear3();
+      this.items.clear();
    }
 
    /** Counts every stack of the grid into the solver that works out which recipes it can fill. */

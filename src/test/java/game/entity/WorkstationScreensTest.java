@@ -1,0 +1,79 @@
+package game.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+// Guards: the server's smithing, crafting and blast furnace menus open their screens, which the server's slot and window packets fill.
+class WorkstationScreensTest {
+    @Test
+    void theCraftingAndBlastFurnaceMenusOpenTheirScreensThatTheServersPacketsFill() throws Exception {
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel(connection);
+        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+
+        open(channel, 4, MenuType.CRAFTING);
+        DispenserScreen crafting = assertInstanceOf(DispenserScreen.class, client.fields[10]);
+        assertSame(player.playerFields[11], crafting.getMenu());
+        // The whole window at once: the grid's last slot and the hotbar's first.
+        DefaultValueList<ItemStack> window = DefaultValueList.filled(45, ItemStack.EMPTY);
+        window.set(8, new ItemStack(Items.GLOWSTONE, 3));
+        window.set(36, new ItemStack(Items.REDSTONE, 2));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new TradeOffers(4, window), new TradeOffers()));
+        assertEquals(3, crafting.getMenu().getSlot(8).getItem().getCount());
+        assertEquals(2, ((DataHolder) player.playerFields[21]).getItem(0).getCount());
+
+        open(channel, 5, MenuType.BLAST_FURNACE);
+        BlastFurnaceScreen furnace = assertInstanceOf(BlastFurnaceScreen.class, client.fields[10]);
+        assertSame(player.playerFields[11], furnace.getMenu());
+        assertEquals(5, furnace.getMenu().containerId);
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ScreenHandlerSlotUpdatePacket(5, 2, new ItemStack(Items.GLOWSTONE, 3)), new ScreenHandlerSlotUpdatePacket()));
+        assertEquals(3, furnace.getMenu().getSlot(2).getItem().getCount());
+        // The furnace's cook time, 100 of 200 ticks, arrives as window properties 2 and 3.
+        channel.writeInbound(ConnectionWorldTest.fromServer(new StatusPacket(5, 2, 100), new StatusPacket()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new StatusPacket(5, 3, 200), new StatusPacket()));
+        assertEquals(12, furnace.getMenu().getCookProgress());
+        assertTrue(channel.isOpen());
+    }
+
+    /** The smithing menu makes its result from the recipe the client got from the server, and only for a matching pair. */
+    @Test
+    void theSmithingMenuMakesTheResultOfAKnownRecipe() throws Exception {
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel(connection);
+        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        SmithingRecipe upgrade = new SmithingRecipe(new ResourceLocation("test", "upgrade"), Ingredient.of(new ItemStack(Items.DIAMOND_SWORD)), Ingredient.of(new ItemStack(Items.NETHERITE_INGOT)), new ItemStack(Items.STICK));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new RecipeListPacket(List.of(upgrade)), new RecipeListPacket()));
+
+        open(channel, 6, MenuType.SMITHING);
+        SmithingScreen screen = assertInstanceOf(SmithingScreen.class, client.fields[10]);
+        TargetingGoal menu = assertInstanceOf(TargetingGoal.class, player.playerFields[11]);
+        assertSame(menu, screen.getMenu());
+
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ScreenHandlerSlotUpdatePacket(6, 0, new ItemStack(Items.DIAMOND_SWORD)), new ScreenHandlerSlotUpdatePacket()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ScreenHandlerSlotUpdatePacket(6, 1, new ItemStack(Items.GLOWSTONE)), new ScreenHandlerSlotUpdatePacket()));
+        assertTrue(menu.getSlot(2).getItem().isEmpty());
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ScreenHandlerSlotUpdatePacket(6, 1, new ItemStack(Items.NETHERITE_INGOT)), new ScreenHandlerSlotUpdatePacket()));
+        assertSame(Items.STICK, menu.getSlot(2).getItem().getItem());
+        assertTrue(menu.getSlot(2).mayPickup(player));
+        // An addition that no longer matches clears the result, which may then not be taken.
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ScreenHandlerSlotUpdatePacket(6, 1, new ItemStack(Items.GLOWSTONE)), new ScreenHandlerSlotUpdatePacket()));
+        assertTrue(menu.getSlot(2).getItem().isEmpty());
+        assertFalse(menu.getSlot(2).mayPickup(player));
+        assertTrue(channel.isOpen());
+    }
+
+    private static void open(EmbeddedChannel channel, int id, MenuType<?> type) throws Exception {
+        channel.writeInbound(ConnectionWorldTest.fromServer(new MenuOpenPacket(id, type, new LiteralText("Menu")), new MenuOpenPacket()));
+    }
+}
