@@ -16,6 +16,18 @@ public class ButtonListWidget extends DraggableWidget<ButtonListWidget.Row> {
         super(minecraft, width, height, top, bottom, itemHeight);
     }
 
+    /** A row spans both controls: 150 each and the 10 between them. */
+    @Override
+    public int getRowWidth() {
+        return 310;
+    }
+
+    /** Right of the row, moved out as far as the row's half grew. */
+    @Override
+    protected int getScrollbarPosition() {
+        return super.getScrollbarPosition() + 45;
+    }
+
     /** Adds the options in pairs; an odd last one gets a row of its own. */
     public void addButtons(DetailOption[] options) {
         GameSettings settings = (GameSettings) this.minecraft.fields[67];

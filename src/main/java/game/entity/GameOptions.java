@@ -8,15 +8,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The player's options (the client keeps them at index 67). save writes each plain option as a
- * "name:value" line to options.txt in the game directory that the launch options name.
+ * "name:value" line to options.txt in the game directory that the launch options name; load reads
+ * them back as the client starts.
  */
 public class GameOptions extends Options3 {
     public double chatOpacity = 1.0D;
+    /** The opacity of the text background: the chat's, and all text's unless backgroundForChatOnly. */
     public double backgroundOpacity = 0.5D;
-    public double textBackgroundOpacity = 0.5D;
     public boolean backgroundForChatOnly = true;
     public double chatLineSpacing = 0.0D;
     public int chatBackgroundMode;
@@ -28,7 +31,8 @@ public class GameOptions extends Options3 {
     public double chatWidth = 1.0D;
     public ChatVisibility chatVisibility = ChatVisibility.FULL;
     public boolean chatInfo = true;
-    public boolean forceUnicode;
+    /** Whether chat keeps its colour codes: the line wrapper strips them while this is off. */
+    public boolean forceUnicode = true;
     public boolean hideGui;
     public boolean advancedItemTooltips;
     public boolean debugEnabled;
@@ -53,7 +57,6 @@ public class GameOptions extends Options3 {
     public int renderDistance = 12;
     public int biomeBlendRadius = 2;
     public String language = "en_us";
-    public boolean chatColors = true;
     /** The parts of the skin shown, one bit a part; this client draws no skin and shows none. */
     public int modelParts;
     public Action2 mainArm = Action2.RIGHT;
@@ -86,16 +89,16 @@ public class GameOptions extends Options3 {
      * own opacity unless the option covers all text.
      */
     public int getTextBackgroundOpacity(float fallback) {
-        return (int) ((this.backgroundForChatOnly ? fallback : this.textBackgroundOpacity) * 255.0D) << 24;
+        return (int) ((this.backgroundForChatOnly ? fallback : this.backgroundOpacity) * 255.0D) << 24;
     }
 
     /** The opacity of the text background, from 0 to 1: the caller's own unless the option covers all text. */
     public float getValue(float fallback) {
-        return this.backgroundForChatOnly ? fallback : (float) this.textBackgroundOpacity;
+        return this.backgroundForChatOnly ? fallback : (float) this.backgroundOpacity;
     }
 
     public int getTextBackgroundColor(int fallback) {
-        return this.backgroundForChatOnly ? fallback : (int) (this.textBackgroundOpacity * 255.0D) << 24;
+        return this.backgroundForChatOnly ? fallback : (int) (this.backgroundOpacity * 255.0D) << 24;
     }
 
     public int getColor(int fallback) {
@@ -116,17 +119,69 @@ public class GameOptions extends Options3 {
 
     @Override
     public void save() {
-        Path file = Paths.get(Minecraft.getInstance().launchOptions.getOrDefault("gameDir", "."), "options.txt");
+        Path file = optionsFile();
         try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
-            for (Field field : GameOptions.class.getDeclaredFields()) {
-                int modifiers = field.getModifiers();
-                if (Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) {
-                    continue;
-                }
-                writer.write(field.getName() + ":" + field.get(this) + "\n");
+            for (Map.Entry<String, Object> option : this.values().entrySet()) {
+                writer.write(option.getKey() + ":" + option.getValue() + "\n");
             }
         } catch (IOException | IllegalAccessException e) {
             throw new IllegalStateException("Could not save the options to " + file, e);
+        }
+    }
+
+    /** Reads back the lines that save wrote; without the file the options keep their defaults. */
+    public void load() {
+        Path file = optionsFile();
+        if (!Files.isRegularFile(file)) {
+            return;
+        }
+        try {
+            for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    this.readValue(line.substring(0, colon), line.substring(colon + 1));
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Could not load the options from " + file, e);
+        }
+    }
+
+    private static Path optionsFile() {
+        return Paths.get(Minecraft.getInstance().launchOptions.getOrDefault("gameDir", "."), "options.txt");
+    }
+
+    /** Each plain option by its field's name. */
+    protected Map<String, Object> values() throws IllegalAccessException {
+        Map<String, Object> values = new LinkedHashMap<>();
+        for (Field field : GameOptions.class.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (!Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                Object value = field.get(this);
+                values.put(field.getName(), value instanceof Enum<?> constant ? constant.name() : value);
+            }
+        }
+        return values;
+    }
+
+    /** Sets the plain option of that name from its saved text; a name or value it doesn't know is skipped. */
+    protected void readValue(String name, String value) {
+        try {
+            Field field = GameOptions.class.getDeclaredField(name);
+            Class<?> type = field.getType();
+            if (type == double.class) {
+                field.setDouble(this, Double.parseDouble(value));
+            } else if (type == int.class) {
+                field.setInt(this, Integer.parseInt(value));
+            } else if (type == boolean.class) {
+                field.setBoolean(this, Boolean.parseBoolean(value));
+            } else if (type == String.class) {
+                field.set(this, value);
+            } else if (type.isEnum()) {
+                field.set(this, Enum.valueOf(type.asSubclass(Enum.class), value));
+            }
+        } catch (NoSuchFieldException | IllegalAccessException | IllegalArgumentException e) {
+            // Not an option of this client, or not a value of its type.
         }
     }
 
@@ -142,7 +197,7 @@ public class GameOptions extends Options3 {
     public void sendClientSettings() {
         ClientPlayNetHandler connection = Minecraft.getInstance().getConnection();
         if (connection != null) {
-            connection.sendPacket(new ScorePacket(this.language, this.renderDistance, this.chatVisibility, this.chatColors, this.modelParts, this.mainArm));
+            connection.sendPacket(new ScorePacket(this.language, this.renderDistance, this.chatVisibility, this.forceUnicode, this.modelParts, this.mainArm));
         }
     }
 

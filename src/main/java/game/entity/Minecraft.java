@@ -81,7 +81,7 @@ public class Minecraft extends TaskExecutor {
     private final Set<UUID> blockedPlayers = new HashSet<>();
     private final SearchManager searchManager = new SearchManager();
     /** The languages of the loaded packs, and the one that the options choose. */
-    private final LanguageManager languageManager = new LanguageManager(this.gameSettings.language);
+    private final LanguageManager languageManager;
     private final GameSessionBridge gameSession = new GameSessionBridge(this);
     private final SocialInteractionsManager socialInteractionsManager = new SocialInteractionsManager();
     private final TargetTracker musicTracker = new TargetTracker(this);
@@ -104,6 +104,9 @@ public class Minecraft extends TaskExecutor {
         // Loads the block, fluid and other tag groups, so that the server's tags bind them too.
         TagRegistry.verifyHelperRegistrations();
         this.launchOptions = launchOptions;
+        // The options saved in the game directory on an earlier run, the language among them.
+        this.gameSettings.load();
+        this.languageManager = new LanguageManager(this.gameSettings.language);
         this.searchManager.register(SearchManager.ITEM_TAG, new SearchTree<>(stack -> {
             ClientPlayNetHandler connection = this.getConnection();
             return connection == null ? Stream.empty() : connection.getTagManager().pieces().keysOf(stack.getItem()).stream();

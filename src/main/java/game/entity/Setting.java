@@ -8,11 +8,11 @@ public interface Setting {
      * their key is the constant's name.
      */
     PotionItem CHAT_VISIBILITY = new PotionItem("chat_visibility", (settings, amount) -> settings.chatVisibility = ChatVisibility.values()[(settings.chatVisibility.ordinal() + amount) % ChatVisibility.values().length], (settings, option) -> new TextComponent2("chat_visibility." + settings.chatVisibility.name()));
-    DetailOption CHAT_COLOR = new ToggleButton2("chat_color", values -> ((GameOptions) values).chatColors, (values, value) -> ((GameOptions) values).chatColors = value);
+    DetailOption CHAT_COLOR = new ToggleButton2("chat_color", values -> ((GameOptions) values).forceUnicode, (values, value) -> ((GameOptions) values).forceUnicode = value);
     DetailOption CHAT_LINKS = new Gradient("chat_links");
     DetailOption CHAT_LINKS_PROMPT = new Gradient("chat_links_prompt");
     DetailOption CHAT_OPACITY = DetailOption.fieldSlider("chat_opacity", settings -> settings.chatOpacity, (settings, value) -> settings.chatOpacity = value);
-    DetailOption TEXT_BACKGROUND_OPACITY = DetailOption.fieldSlider("text_background_opacity", settings -> settings.textBackgroundOpacity, (settings, value) -> settings.textBackgroundOpacity = value);
+    DetailOption TEXT_BACKGROUND_OPACITY = DetailOption.fieldSlider("text_background_opacity", settings -> settings.backgroundOpacity, (settings, value) -> settings.backgroundOpacity = value);
     DetailOption CHAT_SCALE = DetailOption.fieldSlider("chat_scale", settings -> settings.chatScale, (settings, value) -> settings.chatScale = value);
     DetailOption CHAT_LINE_SPACING = DetailOption.fieldSlider("chat_line_spacing", settings -> settings.chatLineSpacing, (settings, value) -> settings.chatLineSpacing = value);
     DetailOption CHAT_DELAY = DetailOption.fieldSlider("chat_delay", settings -> settings.chatDelay, (settings, value) -> settings.chatDelay = value);

@@ -94,10 +94,10 @@ public class SliderButton extends AbstractDefinedEntity implements EntryProvider
 	}
 
 	/**
-	 * These return the widget's x and width as they are.
+	 * These return the widget's height and width as they are.
 	 */
 	public static int getMinValue(BaseWidget widget) {
-		return widget.x;
+		return widget.height;
 	}
 
 	public static int getMaxValue(BaseWidget widget) {
