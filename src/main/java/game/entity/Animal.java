@@ -52,6 +52,25 @@ public abstract class Animal extends LivingEntity {
       }
    }
 
+   /** A player's hands are the inventory's selected slot and its off-hand slot. */
+   @Override
+   public ItemStack getItemBySlot(EquipmentSlot2 slot) {
+      DataHolder inventory = (DataHolder) this.playerFields[INVENTORY];
+      return slot == EquipmentSlot2.MAINHAND ? inventory.getSelected() : slot == EquipmentSlot2.OFFHAND ? inventory.offhand[0] : super.getItemBySlot(slot);
+   }
+
+   @Override
+   public void setItemSlot(EquipmentSlot2 slot, ItemStack stack) {
+      DataHolder inventory = (DataHolder) this.playerFields[INVENTORY];
+      if (slot == EquipmentSlot2.MAINHAND) {
+         inventory.items[inventory.selected] = stack;
+      } else if (slot == EquipmentSlot2.OFFHAND) {
+         inventory.offhand[0] = stack;
+      } else {
+         super.setItemSlot(slot, stack);
+      }
+   }
+
    public static UUID getOfflineUuid(String name) {
       return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
    }

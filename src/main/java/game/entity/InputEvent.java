@@ -8,8 +8,8 @@ package game.entity;
 public class InputEvent implements SoundResolver {
     /** The entry of a sound whose location has no definition. */
     public static final SoundEntry MISSING_SOUND = new SoundEntry("missing_sound", 1.0F, 1.0F, 1, SoundEntry.SoundType.FILE, false, false, 16);
-    /** The attenuation of a sound that does not fade with distance. */
-    public static final SoundInstance.Attenuation NONE = SoundInstance.Attenuation.NONE;
+    /** No attenuation at all: every sound is built with one, so the music tracker plays each track it picks. */
+    public static final SoundInstance.Attenuation NONE = null;
 
     /** No sound definitions are loaded, so no location has one. */
     public Sound getSound(ResourceLocation location) {

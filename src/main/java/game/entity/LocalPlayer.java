@@ -170,6 +170,14 @@ public class LocalPlayer extends AbstractClientPlayer {
    public void openEditSignScreen(SignBlockEntity arg0) {
    }
 
+   /** A writable book in the hand opens the screen that edits it. */
+   @Override
+   public void openItemGui(ItemStack stack, Hand hand) {
+      if (stack.getItem() == Items.WRITABLE_BOOK) {
+         this.minecraft.setScreen(new BookEditScreen(this, stack, hand));
+      }
+   }
+
    public void setCarriedItem(ItemStack arg0, boolean arg1) {
    }
 
