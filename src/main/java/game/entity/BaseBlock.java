@@ -40,7 +40,7 @@ public abstract class BaseBlock extends Block {
       this.postProcess(state, level, pos, player);
    }
 
-   /** How many ticks the block waits after it is placed before it acts; 0, at once, unless a block says otherwise. */
+   /** A number that a subclass may give under this name; 0 here, and nothing here reads it. */
    protected int getRadius() {
       return 0;
    }

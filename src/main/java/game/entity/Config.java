@@ -374,7 +374,7 @@ public class Config {
         return GlState.isFogEnabled();
     }
 
-    /** Where the terrain fog starts, as a share of the render distance; no option changes it. */
+    /** Where the terrain fog starts, as a share of the render distance. No option or file sets it: a stand-in value. */
     public static float getFogMultiplier() {
         return 0.75F;
     }

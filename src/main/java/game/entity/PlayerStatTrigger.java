@@ -3,8 +3,7 @@ package game.entity;
 import com.google.common.collect.ImmutableMap;
 
 /**
- * On each tick, hands the level's game time and day time to the entity's brain, which follows its
- * schedule by them.
+ * On each tick, hands the level's game time and day time to the entity's brain (tickActivity).
  */
 public class PlayerStatTrigger extends CooldownBehavior<Entity2> {
    @Override

@@ -7,7 +7,7 @@ package game.entity;
  */
 public class Scheduler {
     public static Object[] objectSlots;
-    /** The factor that the click GUI draws its widgets' marks at; the GUI's frame sets it, full size until then. */
+    /** The factor that the click GUI draws its widgets' marks at; full size, as no part sets another. */
     public static float scale = 1.0F;
 
     public static float getScale() {

@@ -1,9 +1,9 @@
 package game.entity;
 
 /**
- * The names of a tropical fish's variant, as a bucket's tooltip shows them. The variant packs one
- * part a byte: the lower two bytes the body's shape and pattern, the upper two its base colour and
- * its pattern colour, each a dye index.
+ * The names of a tropical fish's variant, as a bucket's tooltip shows them. No file shows how a
+ * variant is packed: this class reads the base colour's dye index from its third byte and the
+ * pattern colour's from its fourth.
  */
 public class TropicalFishVariants {
    /** The variants that carry a name of their own; no file names one, so there are none. */
