@@ -18,11 +18,13 @@ public class CraftingTableMenu extends AbstractTaskGoal<CraftingInventory> {
       super(MenuType.CRAFTING, containerId);
       this.access = access;
       this.player = (Animal) playerInventory.data[4];
-      this.addSlot(new ItemStackMergeSlot(this.player, this.craftSlots, this.resultSlots, 0, 124, 35));
+      // The grid lies where the other 3x3 menu (CraftingMenu) has its grid; the result sits in the
+      // last column of the inventory grid, level with the grid's middle row.
+      this.addSlot(new ItemStackMergeSlot(this.player, this.craftSlots, this.resultSlots, 0, 8 + 8 * 18, 17 + 18));
 
       for (int row = 0; row < 3; ++row) {
          for (int column = 0; column < 3; ++column) {
-            this.addSlot(new Slot(this.craftSlots, column + row * 3, 30 + column * 18, 17 + row * 18));
+            this.addSlot(new Slot(this.craftSlots, column + row * 3, 62 + column * 18, 17 + row * 18));
          }
       }
 

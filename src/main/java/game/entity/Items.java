@@ -476,7 +476,7 @@ public class Items {
    public static final Item WOODEN_SWORD = register("wooden_sword");
    public static final Item WP = register("wp");
    public static final Item WRITABLE_BOOK = register("writable_book", new BookItem(new Item.Builder()));
-   public static final Item WRITTEN_BOOK = register("written_book");
+   public static final Item WRITTEN_BOOK = register("written_book", new WrittenBookItem(new Item.Builder()));
    public static final Item Wc = register("wc");
    public static final Item Ww = register("ww");
    public static final Item Wy = register("wy");

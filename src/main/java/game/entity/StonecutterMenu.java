@@ -43,9 +43,10 @@ public class StonecutterMenu extends ContainerMenu2 {
       // the world of the player held by the inventory
       this.level = (WorldBase) ((Animal) playerInventory.values[4]).values[26];
       this.selectedRecipeIndex.set(-1);
-      // The input sits left of the recipe grid, the result right of the scrollbar.
-      this.inputSlot = this.addSlot(new Slot(this.container, 0, 20, 33));
-      this.resultSlot = this.addSlot(new Slot(this.resultContainer, 1, 143, 33) {
+      // The input and the result sit in the first and last columns of the inventory grid, level
+      // with the middle row of the recipe grid that the screen draws from (52, 14).
+      this.inputSlot = this.addSlot(new Slot(this.container, 0, 8, 14 + 18));
+      this.resultSlot = this.addSlot(new Slot(this.resultContainer, 1, 8 + 8 * 18, 14 + 18) {
          @Override
          public boolean isValid(ItemStack stack) {
             // The result slot is output only.
