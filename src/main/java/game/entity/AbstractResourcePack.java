@@ -8,17 +8,23 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.Function;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
  * A pack kept in one file or folder: a resource lies at "folder/namespace/path" inside it, and the
- * pack's metadata is the JSON file "pack.mcmeta" at its root, one section for each kind.
+ * pack's metadata is the JSON file "pack.mcmeta" at its root, one section for each kind. It is
+ * also the pack's item on the pack screen, under its file name; no rule of the code makes a pack
+ * incompatible, fixed or locked, so each is its own tooltip, kind and owner.
  */
-public abstract class AbstractResourcePack implements ResourcePack2 {
+public abstract class AbstractResourcePack implements ResourcePack2, ListItem, Tooltip, EntryKind, ListItem.Owner {
    private static final Logger LOGGER = LogManager.getLogger();
    protected final File sourceFile;
+   /** The description from the pack's own section of its metadata, once readPackInfo has read it. */
+   private TextComponent description = TextComponent2.EMPTY;
 
    public AbstractResourcePack(File sourceFile) {
       this.sourceFile = sourceFile;
@@ -67,5 +73,86 @@ public abstract class AbstractResourcePack implements ResourcePack2 {
    @Override
    public String getName() {
       return this.sourceFile.getName();
+   }
+
+   /** Reads the pack's own section of its metadata; a pack whose section is missing or bad fails here. */
+   public void readPackInfo() throws IOException {
+      this.description = ((PackMetadataSection) this.readMetadata(new PackMetadataSerializer())).getDescription();
+   }
+
+   @Override
+   public String getValue() {
+      return this.getName();
+   }
+
+   @Override
+   public TextComponent getDisplayName() {
+      return new TextComponent2(this.getName());
+   }
+
+   @Override
+   public TextComponent getIcon() {
+      return this.description;
+   }
+
+   @Override
+   public TextComponent getTitle() {
+      return this.getDisplayName();
+   }
+
+   @Override
+   public TextComponent getFileName() {
+      return this.getDisplayName();
+   }
+
+   @Override
+   public Tooltip getTooltip() {
+      return this;
+   }
+
+   @Override
+   public EntryKind getKind() {
+      return this;
+   }
+
+   @Override
+   public boolean isSelectable() {
+      return false;
+   }
+
+   @Override
+   public boolean isLocked() {
+      return false;
+   }
+
+   @Override
+   public ListItem.Owner getOwner() {
+      return this;
+   }
+
+   @Override
+   public boolean isCompatible() {
+      return true;
+   }
+
+   @Override
+   public TextComponent getIncompatibleText() {
+      return TextComponent2.EMPTY;
+   }
+
+   @Override
+   public TextComponent getCompatibilityDescription() {
+      return TextComponent2.EMPTY;
+   }
+
+   @Override
+   public TextComponent decorate(TextComponent text) {
+      return text;
+   }
+
+   /** A pack that moves lands at the top of the list. */
+   @Override
+   public <T> void insert(List<T> list, T element, Function<T, ListItem> itemOf, boolean flag) {
+      list.add(0, element);
    }
 }

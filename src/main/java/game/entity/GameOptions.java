@@ -1,5 +1,7 @@
 package game.entity;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
 import java.io.Writer;
 import java.lang.reflect.Field;
@@ -8,12 +10,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The player's options (the client keeps them at index 67). save writes each plain option as a
- * "name:value" line to options.txt in the game directory that the launch options name.
+ * "name:value" line to options.txt in the game directory that the launch options name, a list as
+ * its JSON array; load reads them back.
  */
 public class GameOptions extends Options3 {
+    private static final Gson GSON = new Gson();
     public double chatOpacity = 1.0D;
     public double backgroundOpacity = 0.5D;
     public double textBackgroundOpacity = 0.5D;
@@ -53,6 +60,8 @@ public class GameOptions extends Options3 {
     public int renderDistance = 12;
     public int biomeBlendRadius = 2;
     public String language = "en_us";
+    /** The names of the chosen resource packs, the last on top. */
+    public List<String> resourcePacks = new ArrayList<>();
     public boolean chatColors = true;
     /** The parts of the skin shown, one bit a part; this client draws no skin and shows none. */
     public int modelParts;
@@ -114,19 +123,49 @@ public class GameOptions extends Options3 {
         return this.cameraMode;
     }
 
+    private static Path optionsFile() {
+        return Paths.get(Minecraft.getInstance().launchOptions.getOrDefault("gameDir", "."), "options.txt");
+    }
+
     @Override
     public void save() {
-        Path file = Paths.get(Minecraft.getInstance().launchOptions.getOrDefault("gameDir", "."), "options.txt");
+        Path file = optionsFile();
         try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
             for (Field field : GameOptions.class.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) {
                     continue;
                 }
-                writer.write(field.getName() + ":" + field.get(this) + "\n");
+                Object value = field.get(this);
+                writer.write(field.getName() + ":" + (value instanceof List ? GSON.toJson(value) : value) + "\n");
             }
         } catch (IOException | IllegalAccessException e) {
             throw new IllegalStateException("Could not save the options to " + file, e);
+        }
+    }
+
+    /** Reads back what save wrote; before the first save there is nothing to read. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void load() {
+        Path file = optionsFile();
+        if (!Files.isRegularFile(file)) {
+            return;
+        }
+        try {
+            for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+                int colon = line.indexOf(':');
+                Field field = GameOptions.class.getDeclaredField(line.substring(0, colon));
+                Class<?> type = field.getType();
+                String value = line.substring(colon + 1);
+                field.set(this, type == boolean.class ? (Object) Boolean.parseBoolean(value)
+                        : type == int.class ? (Object) Integer.parseInt(value)
+                        : type == double.class ? (Object) Double.parseDouble(value)
+                        : type == List.class ? new ArrayList<>(Arrays.asList(GSON.fromJson(value, String[].class)))
+                        : type.isEnum() ? Enum.valueOf((Class) type, value)
+                        : value);
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException("Could not load the options from " + file, e);
         }
     }
 

@@ -14,6 +14,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
@@ -31,8 +32,8 @@ public class Minecraft extends TaskExecutor {
 
     /**
      * The client's parts by index, one array under every name its callers use: 4 the HUD,
-     * 10 the open screen, 15 the font, 16 the level, 24 the local player, 30 the mouse,
-     * 63 the particles, 67 the options.
+     * 10 the open screen, 15 the font, 16 the level, 17 the game directory, 24 the local player,
+     * 30 the mouse, 63 the particles, 67 the options.
      */
     public final Object[] fields = new Object[84];
     public final Object[] clientFields = this.fields, slots = this.fields, entries = this.fields,
@@ -56,7 +57,10 @@ public class Minecraft extends TaskExecutor {
     private final RollingSampleBuffer frameTimer = new RollingSampleBuffer();
     private final SessionService sessionService = new SessionService();
     private final InputEvent soundManager = new InputEvent();
-    private final ModelBaker textureManager = new ModelBaker(Lookup.EmptyLookup.INSTANCE);
+    /** The packs in the game directory's resource pack folder, the chosen ones selected. */
+    private final PackRepository resourcePackRepository;
+    /** The textures, and the resources that the client reads: those of the chosen packs. */
+    private final ModelBaker textureManager = new ModelBaker(new PackLookup(() -> this.getResourcePackRepository().getSelectedPacks()));
     /** The sprites of the status effects, in their own atlas. */
     /** The hotbars the creative player saved; read from the game directory when first asked for. */
     private HotbarManager hotbarManager;
@@ -81,11 +85,11 @@ public class Minecraft extends TaskExecutor {
     private final Set<UUID> blockedPlayers = new HashSet<>();
     private final SearchManager searchManager = new SearchManager();
     /** The languages of the loaded packs, and the one that the options choose. */
-    private final LanguageManager languageManager = new LanguageManager(this.gameSettings.language);
+    private final LanguageManager languageManager;
     private final GameSessionBridge gameSession = new GameSessionBridge(this);
     private final SocialInteractionsManager socialInteractionsManager = new SocialInteractionsManager();
     private final TargetTracker musicTracker = new TargetTracker(this);
-    private final ServerPackManager serverPackManager = new ServerPackManager(new File((File) this.fields[17], "server-resource-packs"));
+    private final ServerPackManager serverPackManager;
     /** The entry of the server list that the player joined through; none while nothing sets it. */
     private ServerInfo currentServerEntry;
 
@@ -104,6 +108,14 @@ public class Minecraft extends TaskExecutor {
         // Loads the block, fluid and other tag groups, so that the server's tags bind them too.
         TagRegistry.verifyHelperRegistrations();
         this.launchOptions = launchOptions;
+        this.fields[17] = new File(launchOptions.getOrDefault("gameDir", "."));
+        this.serverPackManager = new ServerPackManager(new File((File) this.fields[17], "server-resource-packs"));
+        this.gameSettings.load();
+        this.languageManager = new LanguageManager(this.gameSettings.language);
+        // The pack folder takes its name from the option that lists the packs chosen from it.
+        this.resourcePackRepository = new PackRepository(new File((File) this.fields[17], "resourcepacks"));
+        this.resourcePackRepository.reload();
+        this.resourcePackRepository.setVisibleItems(this.gameSettings.resourcePacks);
         this.searchManager.register(SearchManager.ITEM_TAG, new SearchTree<>(stack -> {
             ClientPlayNetHandler connection = this.getConnection();
             return connection == null ? Stream.empty() : connection.getTagManager().pieces().keysOf(stack.getItem()).stream();
@@ -219,6 +231,18 @@ public class Minecraft extends TaskExecutor {
     /** Reads the resources again: the strings of the selected language. */
     public void reloadResources() {
         this.getLanguageManager().reload(this.getResourceManager());
+    }
+
+    /** The packs that the pack screen chooses from. */
+    public PackRepository getResourcePackRepository() {
+        return this.resourcePackRepository;
+    }
+
+    /** Takes the packs chosen on the pack screen: the options keep their names, and the resources are read again. */
+    public void applyResourcePacks(ListSource packs) {
+        this.gameSettings.resourcePacks = packs.getVisibleItems().stream().map(ListItem::getValue).collect(Collectors.toList());
+        this.gameSettings.save();
+        this.reloadResources();
     }
 
     public HotbarManager getHotbarManager() {

@@ -11,4 +11,8 @@ public class PackMetadataSection {
       this.description = description;
       this.packFormat = packFormat;
    }
+
+   public StyleModifier getDescription() {
+      return this.description;
+   }
 }

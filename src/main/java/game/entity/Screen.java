@@ -41,13 +41,15 @@ public abstract class Screen extends AbstractGui {
         return this.title.getString();
     }
 
-    /** Takes the client and the scaled window size, then lays the screen out. */
+    /** Takes the client and the scaled window size, then lays the screen out anew. */
     public void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.itemRenderer = minecraft.getItemRenderer();
         this.font = (TextRenderer) minecraft.fields[15];
         this.width = width;
         this.height = height;
+        this.buttons.clear();
+        this.children.clear();
         this.init();
     }
 
