@@ -1,5 +1,8 @@
 package game.entity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 import java.io.IOException;
 import java.io.Writer;
 import java.lang.reflect.Field;
@@ -8,15 +11,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The player's options (the client keeps them at index 67). save writes each plain option as a
- * "name:value" line to options.txt in the game directory that the launch options name; load reads
- * them back as the client starts.
+ * "name:value" line to options.txt in the game directory that the launch options name, a list as
+ * its JSON array; load reads them back as the client starts.
  */
 public class GameOptions extends Options3 {
+    private static final Gson GSON = new Gson();
     public double chatOpacity = 1.0D;
     /** The opacity of the text background: the chat's, and all text's unless backgroundForChatOnly. */
     public double backgroundOpacity = 0.5D;
@@ -57,6 +64,8 @@ public class GameOptions extends Options3 {
     public int renderDistance = 12;
     public int biomeBlendRadius = 2;
     public String language = "en_us";
+    /** The names of the chosen resource packs, the last on top. */
+    public List<String> resourcePacks = new ArrayList<>();
     /** The parts of the skin shown, one bit a part; this client draws no skin and shows none. */
     public int modelParts;
     public Action2 mainArm = Action2.RIGHT;
@@ -117,6 +126,10 @@ public class GameOptions extends Options3 {
         return this.cameraMode;
     }
 
+    private static Path optionsFile() {
+        return Paths.get(Minecraft.getInstance().launchOptions.getOrDefault("gameDir", "."), "options.txt");
+    }
+
     @Override
     public void save() {
         Path file = optionsFile();
@@ -147,10 +160,6 @@ public class GameOptions extends Options3 {
         }
     }
 
-    private static Path optionsFile() {
-        return Paths.get(Minecraft.getInstance().launchOptions.getOrDefault("gameDir", "."), "options.txt");
-    }
-
     /** Each plain option by its field's name. */
     protected Map<String, Object> values() throws IllegalAccessException {
         Map<String, Object> values = new LinkedHashMap<>();
@@ -158,7 +167,7 @@ public class GameOptions extends Options3 {
             int modifiers = field.getModifiers();
             if (!Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
                 Object value = field.get(this);
-                values.put(field.getName(), value instanceof Enum<?> constant ? constant.name() : value);
+                values.put(field.getName(), value instanceof Enum<?> constant ? constant.name() : value instanceof List ? GSON.toJson(value) : value);
             }
         }
         return values;
@@ -177,10 +186,12 @@ public class GameOptions extends Options3 {
                 field.setBoolean(this, Boolean.parseBoolean(value));
             } else if (type == String.class) {
                 field.set(this, value);
+            } else if (type == List.class) {
+                field.set(this, new ArrayList<>(Arrays.asList(GSON.fromJson(value, String[].class))));
             } else if (type.isEnum()) {
                 field.set(this, Enum.valueOf(type.asSubclass(Enum.class), value));
             }
-        } catch (NoSuchFieldException | IllegalAccessException | IllegalArgumentException e) {
+        } catch (NoSuchFieldException | IllegalAccessException | IllegalArgumentException | JsonParseException e) {
             // Not an option of this client, or not a value of its type.
         }
     }
