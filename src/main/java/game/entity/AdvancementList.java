@@ -12,7 +12,8 @@ import java.util.Set;
  * The advancements the client knows, by id, built from what the server sends.
  */
 public class AdvancementList {
-   private final Map<ResourceLocation, Advancement> advancements = Maps.newHashMap();
+   /** In the order added, parents before children, so a new listener is told them in that order. */
+   private final Map<ResourceLocation, Advancement> advancements = Maps.newLinkedHashMap();
    private AdvancementList.Listener listener;
 
    public Advancement get(ResourceLocation id) {
@@ -48,7 +49,10 @@ public class AdvancementList {
 
    private void remove(Advancement advancement) {
       for (Advancement child : advancement.getChildren()) {
-         this.remove(child);
+         // A child removed before stays among its parent's children; it is not told again.
+         if (this.advancements.get(child.getId()) == child) {
+            this.remove(child);
+         }
       }
       this.advancements.remove(advancement.getId());
       if (this.listener != null) {
