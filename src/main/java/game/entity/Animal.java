@@ -277,7 +277,7 @@ public abstract class Animal extends LivingEntity {
    }
 
    public Entity getRootVehicle() {
-      return null;
+      return this.getRootEntity();
    }
 
    public float getWaterVision() {

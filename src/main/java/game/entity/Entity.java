@@ -1400,6 +1400,7 @@ public abstract class Entity {
    }
 
    public void handleStatus(byte arg0) {
+      this.handleEntityEvent(arg0);
    }
 
    public boolean hasEffect(ItemIcon arg0) {
@@ -1419,7 +1420,7 @@ public abstract class Entity {
    }
 
    public boolean hasPassengerDeep(Entity arg0) {
-      return false;
+      return this.getPassengersRecursive().contains(arg0);
    }
 
    public boolean hasPassengerOfType(Class<Animal> arg0) {

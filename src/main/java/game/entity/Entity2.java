@@ -120,6 +120,13 @@ public abstract class Entity2 extends Entity5 {
       return true;
    }
 
+   /** The client's copy of a hurt: the hurt animation starts as hurt starts it. */
+   @Override
+   public void animateDamage() {
+      this.hurtDuration = 10;
+      this.hurtTime = this.hurtDuration;
+   }
+
    public int getHurtTime() {
       return this.hurtTime;
    }

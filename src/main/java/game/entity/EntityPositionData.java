@@ -22,9 +22,9 @@ public class EntityPositionData implements PacketCodec<PacketVisitor> {
       this.posX = entityIn.getX();
       this.posY = entityIn.getY();
       this.posZ = entityIn.getZ();
-      // Pitch comes from data slot 69 and yaw from slot 68.
-      this.pitch = (Float) entityIn.dataValues[69];
-      this.yaw = (Float) entityIn.dataValues[68];
+      // Pitch comes from data slot 68 and yaw from slot 69.
+      this.pitch = (Float) entityIn.dataValues[68];
+      this.yaw = (Float) entityIn.dataValues[69];
    }
 
    public double getPosX() {
