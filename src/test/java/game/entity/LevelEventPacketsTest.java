@@ -1,0 +1,70 @@
+// Guards: the server's level events (by id, at a block or for the whole level) and block break progress reach the client's level renderer, and its spawn position becomes the level's.
+package game.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.netty.buffer.Unpooled;
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class LevelEventPacketsTest {
+    @Test
+    void levelEventsAndBreakProgressReachTheLevelRendererAndTheSpawnTheLevel() throws Exception {
+        Minecraft client = new Minecraft(Map.of());
+        List<String> seen = new ArrayList<>();
+        // The level renderer that the join hands the level: it tells what reached it.
+        client.fields[74] = new Updatable2() {
+            @Override
+            public void playLevelEvent(Animal player, int type, BlockPos pos, int data) {
+                seen.add("event " + player + " " + type + " " + pos.toShortString() + " " + data);
+            }
+
+            @Override
+            public void triggerBlockEvent(int type, BlockPos pos, int data) {
+                seen.add("global " + type + " " + pos.toShortString() + " " + data);
+            }
+
+            @Override
+            public void setDestroyProgress(int breakerId, BlockPos pos, int progress) {
+                seen.add("progress " + breakerId + " " + pos.toShortString() + " " + progress);
+            }
+        };
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel(connection);
+        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
+        ConnectionWorldTest.join(client, channel);
+        ClientLevel level = (ClientLevel) client.fields[16];
+
+        channel.writeInbound(ConnectionWorldTest.fromServer(new PositionPacket(1005, new BlockPos(18, 4, -13), 3, false), new PositionPacket()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new PositionPacket(1023, new BlockPos(-40, 70, 12), 0, true), new PositionPacket()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ContainerSlotPacket(12, new BlockPos(18, 4, -13), 7), new ContainerSlotPacket()));
+        assertEquals(List.of("event null 1005 18, 4, -13 3", "global 1023 -40, 70, 12 0", "progress 12 18, 4, -13 7"), seen);
+
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ItemStackPacket2(new BlockPos(-100, 72, 250), 0.0F), new ItemStackPacket2()));
+        assertEquals(new BlockPos(-100, 72, 250), level.getSpawnPos());
+
+        // A border 10 wide round (18.5, -12.5) leaves the spawn outside: it falls to the top of the column at the border's centre.
+        SerializedSet.EMPTY.register();
+        channel.writeInbound(ConnectionWorldTest.stoneChunk());
+        channel.writeInbound(ConnectionWorldTest.fromServer(new BlockUpdatePacket(new BlockPos(18, 40, -13), Blocks2.STONE.getDefaultState()), new BlockUpdatePacket()));
+        PacketBuffer wire = new PacketBuffer(Unpooled.buffer());
+        wire.writeDouble(18.5);
+        wire.writeDouble(-12.5);
+        wire.writeDouble(10.0);
+        wire.writeDouble(10.0);
+        wire.writeVarLong(0L);
+        wire.writeVarInt(0);
+        wire.writeVarInt(0);
+        WorldBorderPacket border = new WorldBorderPacket();
+        border.read(wire);
+        channel.writeInbound(border);
+        assertEquals(new BlockPos(18, 41, -13), level.getSpawnPos());
+        assertTrue(channel.isOpen());
+    }
+}
