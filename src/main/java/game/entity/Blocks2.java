@@ -873,7 +873,7 @@ public class Blocks2 {
    public static final Block peony = register("peony");
    public static final Block petrifiedOakSlab = register("petrified_oak_slab");
    public static final Block petrifiedOakStairs = register("petrified_oak_stairs");
-   public static final Block pillarBlock = register("pillar_block");
+   public static final Block pillarBlock = register("pillar_block", new BambooBlock(BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block pinkBanner = register("pink_banner");
    public static final Block pinkBed = register("pink_bed");
    public static final Block pinkCandle = register("pink_candle");

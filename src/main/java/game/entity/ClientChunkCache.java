@@ -94,6 +94,7 @@ public class ClientChunkCache extends ChunkSource2 implements ChunkView {
       for (int y = 0; y < sections.length; ++y) {
          this.lightEngine.setSectionLight(SectionPos.of(x, y, z), LevelChunkSection.isEmptySection(sections[y]));
       }
+      this.level.invalidateColorCaches(x, z);
       return chunk;
    }
 

@@ -90,7 +90,8 @@ public class ClientLevel extends WorldBase implements NameLookup
 
             while (boundingboxlocal$iterator.advance())
             {
-                blockpos$mutableblockpos.set(boundingboxlocal$iterator.getX(), boundingboxlocal$iterator.getY(), boundingboxlocal$iterator.getZ());
+                // The iterator takes its axes as X, Z, Y, so its getZ() gives back the y passed second.
+                blockpos$mutableblockpos.set(boundingboxlocal$iterator.getX(), boundingboxlocal$iterator.getZ(), boundingboxlocal$iterator.getY());
                 int j1 = provider.getColor(this.getBiome(blockpos$mutableblockpos), blockpos$mutableblockpos.getX(), blockpos$mutableblockpos.getZ());
                 k += (j1 & 16711680) >> 16;
                 l += (j1 & 65280) >> 8;

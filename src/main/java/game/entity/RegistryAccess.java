@@ -3,9 +3,11 @@ package game.entity;
 import com.google.common.collect.Maps;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.Lifecycle;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.Map;
 import java.util.Optional;
+import java.util.function.Supplier;
 
 /**
  * The registries that a level's data fills (dimension types, biomes), as opposed to the static
@@ -37,22 +39,23 @@ public abstract class RegistryAccess {
    }
 
    /**
-    * The registries of one level: dimension types and biomes. Written over the network as its
-    * dimension types.
+    * The registries of one level: dimension types and biomes. Written over the network as both,
+    * each entry with its raw id, a biome by its name.
     */
    public static final class ModeKey extends RegistryAccess {
-      public static final Codec<ModeKey> CODEC = MappedRegistry.createKeyedCodec(Registry3.DIMENSION_TYPE, Lifecycle.experimental(), DimensionType.CODEC).xmap(ModeKey::new, (access) -> {
-         return (MappedRegistry<DimensionType>) access.getDimensionTypes();
-      });
+      public static final Codec<ModeKey> CODEC = RecordCodecBuilder.create((instance) -> instance.group(
+            MappedRegistry.entryCodec(Registry3.DIMENSION_TYPE, Lifecycle.experimental(), DimensionType.CODEC).fieldOf(Registry3.DIMENSION_TYPE.getLocation().toString()).forGetter((access) -> (MappedRegistry<DimensionType>) access.getDimensionTypes()),
+            MappedRegistry.entryCodec(Registry3.BIOME, Lifecycle.experimental(), Biome.CODEC.xmap(Supplier::get, (biome) -> () -> biome)).fieldOf(Registry3.BIOME.getLocation().toString()).forGetter((access) -> (MappedRegistry<Biome>) access.<Biome>registryOrThrow(Registry3.BIOME)))
+         .apply(instance, ModeKey::new));
       private final Map<ResourceKey<? extends Registry3<?>>, MappedRegistry<?>> registries = Maps.newHashMap();
 
       public ModeKey() {
-         this(new MappedRegistry<>(Registry3.DIMENSION_TYPE, Lifecycle.experimental()));
+         this(new MappedRegistry<>(Registry3.DIMENSION_TYPE, Lifecycle.experimental()), new MappedRegistry<>(Registry3.BIOME, Lifecycle.experimental()));
       }
 
-      private ModeKey(MappedRegistry<DimensionType> dimensionTypes) {
+      private ModeKey(MappedRegistry<DimensionType> dimensionTypes, MappedRegistry<Biome> biomes) {
          this.registries.put(Registry3.DIMENSION_TYPE, dimensionTypes);
-         this.registries.put(Registry3.BIOME, new MappedRegistry<Biome>(Registry3.BIOME, Lifecycle.experimental()));
+         this.registries.put(Registry3.BIOME, biomes);
       }
 
       @Override

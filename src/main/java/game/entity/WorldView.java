@@ -390,9 +390,13 @@ public interface WorldView extends WorldReader, BiomeSource2.BiomeResolver {
       this.notifyBlockChange(pos, oldState, newState, flags);
    }
 
+   /**
+    * The biome at quarter-block x, y, z: the loaded chunk's own, else the level's fallback.
+    */
    @Override
    default Biome getBiome(int x, int y, int z) {
-      return this.getBiomeStorage(x, y, z);
+      ChunkAccess chunk = this.getChunkOrCreate(x >> 2, z >> 2, ChunkStatus.BIOMES, false);
+      return chunk != null && chunk.getBiomes() != null ? chunk.getBiomes().getBiome(x, y, z) : this.getBiomeStorage(x, y, z);
    }
 
    default Entity getEntity(int id) {

@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.serialization.Lifecycle;
+
 import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -52,10 +55,18 @@ class ConnectionWorldTest {
         assertTrue(channel.isOpen());
     }
 
-    /** The join-game packet for the overworld, read on a network thread and run on the client's. */
+    /**
+     * The join-game packet for the overworld, read on a network thread and run on the client's. The
+     * server's registries carry its dimension types and two biomes: the nether wastes at id 0 and
+     * the plains, the level's fallback, at id 1.
+     */
     static void join(Minecraft client, EmbeddedChannel channel) throws Exception {
+        RegistryAccess.ModeKey registries = DimensionType.registerDimensionTypes(new RegistryAccess.ModeKey());
+        for (ResourceKey<Biome> biome : List.of(BiomeKeys.netherWastes, BiomeKeys.plains)) {
+            registries.registryOrThrow(Registry3.BIOME).register(biome, Registries.dimensionRegistry.get(biome), Lifecycle.stable());
+        }
         SnapshotPacket join = fromServer(new SnapshotPacket(7, GameMode.SURVIVAL, GameMode.NOT_SET, 42L, false, Set.of(WorldBase.OVERWORLD),
-                new RegistryAccess.ModeKey(), DimensionType.OVERWORLD, WorldBase.OVERWORLD, 20, 8, false, true, false, false), new SnapshotPacket());
+                registries, DimensionType.OVERWORLD, WorldBase.OVERWORLD, 20, 8, false, true, false, false), new SnapshotPacket());
         CompletableFuture.runAsync(() -> channel.writeInbound(join)).get();
         client.drainTasks();
     }
