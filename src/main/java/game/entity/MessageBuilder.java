@@ -1,14 +1,13 @@
 package game.entity;
 
 /**
- * Builds the lines that the mod layer shows in chat, and shows them. There is no window: what
- * the client shows in chat is printed on the console.
+ * Builds the lines that the mod layer shows in chat, and shows them in the client's chat.
  */
 public class MessageBuilder {
     private final StringBuilder text = new StringBuilder();
 
     public static void sendMessage(String message) {
-        System.out.println(message);
+        ((GameHud) Minecraft.getInstance().fields[4]).getChatHud().addMessage(new TextComponent2(message));
     }
 
     public static MessageBuilder newBuilder() {
