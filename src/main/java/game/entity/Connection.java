@@ -172,12 +172,16 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
       return this.averageReceivedPackets;
    }
 
+   /**
+    * The first reason given is kept; it is kept before the channel closes, since closing it tells
+    * this handler that the channel went inactive.
+    */
    public void disconnect(TextComponent reason) {
-      if (this.channel != null && this.channel.isOpen()) {
-         this.channel.close().awaitUninterruptibly();
-      }
       if (this.disconnectReason == null) {
          this.disconnectReason = reason;
+      }
+      if (this.channel != null && this.channel.isOpen()) {
+         this.channel.close().awaitUninterruptibly();
       }
    }
 
