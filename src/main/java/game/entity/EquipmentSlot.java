@@ -9,8 +9,6 @@ public enum EquipmentSlot {
    SEARCH("search", true, true),
    HOTBAR("hotbar", true, false),
    INVENTORY("inventory", false, false),
-   /** Every category at once: an item with any category is listed here. */
-   ANY("any", true, true),
    ARMOR,
    ARMOR_FEET,
    ARMOR_CHEST,
@@ -25,6 +23,8 @@ public enum EquipmentSlot {
    FISHING_ROD,
    VANISHABLE;
 
+   /** Every category at once: the search tab, where an item with any category is listed. */
+   public static final EquipmentSlot ANY = SEARCH;
    /** The creative inventory's tabs, indexed by their id. */
    public static final EquipmentSlot[] TABS = {BUILDING_BLOCKS, SEARCH, HOTBAR, INVENTORY};
    private static final int TABS_PER_ROW = 6;

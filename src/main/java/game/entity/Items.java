@@ -2,8 +2,8 @@ package game.entity;
 
 /**
  * The items that the code names, each registered in Registry3.ITEM under its own name: the field
- * name in lower case, words joined by underscores. Dyes and banners carry their color; the rest
- * are plain items.
+ * name in lower case, words joined by underscores. Dyes and banners carry their color, fish
+ * buckets their fish, the enchanted book lists a book per enchantment; the rest are plain items.
  */
 public class Items {
    public static final Item AIR = register("air");
@@ -153,7 +153,7 @@ public class Items {
    public static final Item EMERALD = register("emerald");
    public static final Item EMPTY = register("empty");
    public static final Item EMPTY_MAP = register("empty_map");
-   public static final Item ENCHANTED_BOOK = register("enchanted_book");
+   public static final Item ENCHANTED_BOOK = register("enchanted_book", new EnchantedBookFunction(new Item.Builder()));
    public static final Item ENCHANTED_GOLDEN_APPLE = register("enchanted_golden_apple");
    public static final Item ENDER_PEARL = register("ender_pearl");
    public static final Item ENDER_PEARL_ITEM = register("ender_pearl_item");
@@ -362,7 +362,7 @@ public class Items {
    public static final Item PRISMARINE_CRYSTALS = register("prismarine_crystals");
    public static final Item PROJECTILE_ITEM = register("projectile_item");
    public static final Item PUFFERFISH = register("pufferfish");
-   public static final Item PUFFERFISH_BUCKET = register("pufferfish_bucket");
+   public static final Item PUFFERFISH_BUCKET = register("pufferfish_bucket", new BucketItem(EntityType.PUFFERFISH, Fluids.WATER, new Item.Builder()));
    public static final Item PUMPKIN = register("pumpkin");
    public static final Item PUMPKIN_PIE = register("pumpkin_pie");
    public static final Item PUMPKIN_SEEDS = register("pumpkin_seeds");
@@ -441,7 +441,7 @@ public class Items {
    public static final Item TRIGGER_ITEM = register("trigger_item");
    public static final Item TRIPWIRE_HOOK = register("tripwire_hook");
    public static final Item TROPICAL_FISH = register("tropical_fish");
-   public static final Item TROPICAL_FISH_BUCKET = register("tropical_fish_bucket");
+   public static final Item TROPICAL_FISH_BUCKET = register("tropical_fish_bucket", new BucketItem(EntityType.TROPICAL_FISH, Fluids.WATER, new Item.Builder()));
    public static final Item TUBE_CORAL_BLOCK = register("tube_coral_block");
    public static final Item TURTLE_HELMET = register("turtle_helmet");
    public static final Item Ta = register("ta");

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
@@ -124,6 +125,20 @@ public class Minecraft extends TaskExecutor {
         this.searchManager.register(SearchManager.ITEM_NAME, new SearchTree<>(stack -> Stream.of(Registry3.ITEM.getKey(stack.getItem()))));
         this.searchManager.register(SearchManager.RECIPE_OUTPUT, new SearchTree<>(collection -> collection.getItems().stream()
                 .map(recipe -> Registry3.ITEM.getKey(recipe.getEmptyStack().getItem()))));
+        // The search tab's items, indexed by name now and by tag again when the server's tags arrive;
+        // the items and enchantments register as their classes load.
+        Objects.requireNonNull(Items.AIR);
+        Objects.requireNonNull(Enchantments.PROTECTION);
+        DefaultValueList<ItemStack> searchItems = DefaultValueList.empty();
+        for (Item item : Registry3.ITEM) {
+            item.fillItemCategory(EquipmentSlot.SEARCH, searchItems);
+        }
+        for (ItemStack stack : searchItems) {
+            this.searchManager.get(SearchManager.ITEM_TAG).add(stack);
+            this.searchManager.get(SearchManager.ITEM_NAME).add(stack);
+        }
+        this.searchManager.get(SearchManager.ITEM_TAG).reload();
+        this.searchManager.get(SearchManager.ITEM_NAME).reload();
         // The font (index 15) that the HUD and screens measure text with: no font pack is loaded,
         // so every character is the missing glyph. The HUD (index 4) holds the chat.
         ResultCache fonts = new ResultCache(this.textureManager, new ResourceLocation("default"));

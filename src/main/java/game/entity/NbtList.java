@@ -79,14 +79,17 @@ public class NbtList extends TypedList<Tag> {
         return TYPE;
     }
 
-    /** The id of the elements' kind; 0 while the list has never held one. */
+    /**
+     * The id of the elements' kind; 0 while the list has never held one. A view shares the
+     * elements but not this field, so a list that holds elements takes their kind.
+     */
     public int getElementType() {
-        return this.type;
+        return this.list.isEmpty() ? this.type : this.list.get(0).getId();
     }
 
     @Override
     public byte getKind() {
-        return this.type;
+        return (byte) this.getElementType();
     }
 
     /** Takes the element's kind when the list is empty; false when the kind differs. */
@@ -94,6 +97,7 @@ public class NbtList extends TypedList<Tag> {
         if (tag.getId() == TAG_END) {
             return false;
         }
+        this.type = (byte) this.getElementType();
         if (this.type == TAG_END) {
             this.type = tag.getId();
             return true;

@@ -16,7 +16,7 @@ import java.util.function.Function;
 import java.util.stream.Stream;
 
 /**
- * Indexes each entry by lowercased path in keyTree and by lowercased namespace in valueTree.
+ * Indexes each entry by lowercased namespace in keyTree and by lowercased path in valueTree.
  */
 public class SearchTree<T> implements ValueListener<T> {
    protected ValueIndex<T> keyTree = new ValueIndex<>();
@@ -42,8 +42,8 @@ public class SearchTree<T> implements ValueListener<T> {
     */
    protected void indexEntry(T entry) {
       this.keyExtractor.apply(entry).forEach((location) -> {
-         this.keyTree.put(entry, location.getPath().toLowerCase(Locale.ROOT));
-         this.valueTree.put(entry, location.getNamespace().toLowerCase(Locale.ROOT));
+         this.keyTree.put(entry, location.getNamespace().toLowerCase(Locale.ROOT));
+         this.valueTree.put(entry, location.getPath().toLowerCase(Locale.ROOT));
       });
    }
 
