@@ -303,14 +303,14 @@ public class CommandSuggestions {
                     }
                 });
             }
+        } else {
+            // Text that is no command completes the word under the cursor, which starts after the
+            // last whitespace run, from the names of the players online.
+            final String input = s0.substring(0, i);
+            final int k = findLastWhitespaceEnd(input);
+
+            this.pendingSuggestions = CommandSuggestions2.suggestIterable(((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getEntityTracker().getOnlinePlayerNames(), new SuggestionsBuilder(input, k));
         }
-
-        // The word under the cursor starts after the last whitespace run. The future assigned
-        // below replaces any dispatcher request made above.
-        final String input = s0.substring(0, i);
-        final int k = findLastWhitespaceEnd(input);
-
-        this.pendingSuggestions = CommandSuggestions2.suggestIterable(((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getEntityTracker().getOnlinePlayerNames(), new SuggestionsBuilder(input, k));
     }
 
     /**

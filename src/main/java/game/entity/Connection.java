@@ -173,11 +173,12 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
    }
 
    public void disconnect(TextComponent reason) {
-      if (this.channel != null && this.channel.isOpen()) {
-         this.channel.close().awaitUninterruptibly();
-      }
+      // The reason is kept before the close, whose inactive channel would report a lost connection.
       if (this.disconnectReason == null) {
          this.disconnectReason = reason;
+      }
+      if (this.channel != null && this.channel.isOpen()) {
+         this.channel.close().awaitUninterruptibly();
       }
    }
 

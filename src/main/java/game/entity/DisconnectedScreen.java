@@ -13,6 +13,12 @@ public class DisconnectedScreen extends Screen {
         this.reason = reason;
     }
 
+    /** The way back, a button named after the screen that it goes back to. */
+    @Override
+    protected void init() {
+        this.addButton(new TooltipButton(this.width / 2 - 100, this.height / 2 + 20, 200, 20, this.parent.getTitle(), button -> this.closeScreen()));
+    }
+
     @Override
     public boolean shouldCloseOnEsc() {
         return false;

@@ -30,7 +30,7 @@ public class LocalPlayer extends AbstractClientPlayer {
       this.wasShiftKeyDown = wasShiftKeyDown;
       this.wasSprinting = wasSprinting;
       this.playerFields[CONNECTION] = connection;
-      this.playerFields[CLIENT_CONNECTION] = connection;
+      this.setPlayerSlot(CLIENT_CONNECTION, connection);
    }
 
    @Override

@@ -1,0 +1,100 @@
+package game.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+// Guards: the chat screen of a joined client: what is typed, the walk through the sent lines, and the completions from the server's command tree and player list.
+class ChatScreenTest {
+    private static final int TAB = 258, ESCAPE = 256, ENTER = 257, UP = 265, DOWN = 264;
+
+    /** A joined client with the chat screen open; the server's packets given arrive first. */
+    private static ChatScreen2 openChat(Minecraft client, Packet<?>... fromServer) throws Exception {
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel(connection);
+        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
+        ConnectionWorldTest.join(client, channel);
+        channel.writeInbound((Object[]) fromServer);
+        ChatScreen2 chat = new ChatScreen2("");
+        client.setScreen(chat);
+        return chat;
+    }
+
+    private static void type(ChatScreen2 chat, String text) {
+        for (char c : text.toCharArray()) {
+            chat.charTyped(c, 0);
+        }
+    }
+
+    @Test
+    void upAndDownWalkTheSentLinesAndComeBackToTheDraft() throws Exception {
+        Minecraft client = new Minecraft(Map.of());
+        ChatGui chatHud = ((GameHud) client.fields[4]).getChatHud();
+        chatHud.addToSentHistory("one");
+        chatHud.addToSentHistory("two");
+        // The screen reaches the command tree through the player's connection as it opens.
+        ChatScreen2 chat = openChat(client);
+        type(chat, "dra");
+        chat.keyPressed(UP, 0, 0);
+        assertEquals("two", chat.inputField.getValue());
+        chat.keyPressed(UP, 0, 0);
+        chat.keyPressed(UP, 0, 0);
+        assertEquals("one", chat.inputField.getValue());
+        chat.keyPressed(DOWN, 0, 0);
+        chat.keyPressed(DOWN, 0, 0);
+        assertEquals("dra", chat.inputField.getValue());
+
+        // Enter keeps the trimmed line in the sent lines, then sends it (the send event fails there).
+        type(chat, "ft  ");
+        assertThrows(RuntimeException.class, () -> chat.keyPressed(ENTER, 0, 0));
+        assertEquals(List.of("one", "two", "draft"), chatHud.getSentHistory());
+    }
+
+    @Test
+    void tabCompletesTheServersCommandsAndThePlayersNamesAndAWrongCommandIsReported() throws Exception {
+        CommandDispatcher<CommandSuggestions2> server = new CommandDispatcher<>();
+        server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("time").executes(c -> 1));
+        server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("tp").executes(c -> 1));
+        PlayerListPacket players = new PlayerListPacket(PlayerListPacket.Action.ADD_PLAYER,
+                List.of(new PlayerListPacket.Entry(new GameProfile(UUID.randomUUID(), "Steve"), 0, GameMode.SURVIVAL, null)));
+        ChatScreen2 chat = openChat(new Minecraft(Map.of()), ConnectionWorldTest.fromServer(new CommandTreeSerializer(server.getRoot()), new CommandTreeSerializer()),
+                ConnectionWorldTest.fromServer(players, new PlayerListPacket()));
+
+        // Typing opens the list of the tree's commands; tab takes each in turn.
+        type(chat, "/t");
+        chat.keyPressed(TAB, 0, 0);
+        assertEquals("/time", chat.inputField.getValue());
+        chat.keyPressed(TAB, 0, 0);
+        assertEquals("/tp", chat.inputField.getValue());
+
+        // Escape only closes the list; tab opens it again from the tree, and the next tab takes the first.
+        chat.inputField.setValue("/t");
+        chat.keyPressed(ESCAPE, 0, 0);
+        chat.keyPressed(TAB, 0, 0);
+        chat.keyPressed(TAB, 0, 0);
+        assertEquals("/time", chat.inputField.getValue());
+
+        // A line that is no command completes the names of the players online.
+        chat.inputField.setValue("hi St");
+        chat.keyPressed(TAB, 0, 0);
+        chat.keyPressed(TAB, 0, 0);
+        assertEquals("hi Steve", chat.inputField.getValue());
+
+        // A command that the tree lacks gets one error line, a whole one none.
+        chat.inputField.setValue("/nosuch");
+        assertEquals(1, chat.suggestions.getUsageLines().size());
+        chat.inputField.setValue("/tp");
+        assertEquals(List.of(), chat.suggestions.getUsageLines());
+    }
+}
