@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,16 +40,20 @@ class ItemTooltipTest {
         sword.getOrCreateTag().putBoolean("Unbreakable", true);
 
         List<TextComponent> tooltip = screen.getTooltipFromItem(sword);
+        List<String> lines = tooltip.stream().map(TextComponent::getString).toList();
         assertEquals(List.of("Edge", "enchantment.minecraft.sharpness enchantment.level.3", "enchantment.minecraft.binding_curse", "old", "",
-                "item.modifiers.mainhand", "attribute.modifier.plus.0", "attribute.modifier.take.1", "item.unbreakable"),
-                tooltip.stream().map(TextComponent::getString).toList());
+                "item.modifiers.mainhand"), lines.subList(0, 6));
+        // The modifiers of two attributes come in the order of the item's hash map of attributes.
+        assertEquals(Set.of("attribute.modifier.plus.0", "attribute.modifier.take.1"), Set.copyOf(lines.subList(6, 8)));
+        assertEquals("item.unbreakable", lines.get(8));
         // An enchanted common item shows as rare, and a name the player gave in italics.
         assertEquals(TextColor.fromHandle(ChatColor.AQUA), tooltip.get(0).getStyle().getColor());
         assertTrue(tooltip.get(0).getStyle().isItalic());
         assertEquals(TextColor.fromHandle(ChatColor.RED), tooltip.get(2).getStyle().getColor());
         assertEquals(TextColor.fromHandle(ChatColor.DARK_PURPLE), tooltip.get(3).getStyle().getColor());
         // The removing modifier shows its share as a percentage.
-        assertEquals("15", ((TranslatableText) tooltip.get(7)).getArgs()[0]);
+        TranslatableText take = (TranslatableText) tooltip.get(lines.indexOf("attribute.modifier.take.1"));
+        assertEquals("15", take.getArgs()[0]);
     }
 
     /** Hide flags 3 leave out the enchantments and modifiers; the advanced view adds durability, but not for an unbreakable item. */
