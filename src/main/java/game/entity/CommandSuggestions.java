@@ -305,12 +305,14 @@ public class CommandSuggestions {
             }
         }
 
-        // The word under the cursor starts after the last whitespace run. The future assigned
-        // below replaces any dispatcher request made above.
+        // The word under the cursor starts after the last whitespace run. Outside a command, it
+        // is completed from the online players' names.
         final String input = s0.substring(0, i);
         final int k = findLastWhitespaceEnd(input);
 
-        this.pendingSuggestions = CommandSuggestions2.suggestIterable(((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getEntityTracker().getOnlinePlayerNames(), new SuggestionsBuilder(input, k));
+        if (!flag1) {
+            this.pendingSuggestions = CommandSuggestions2.suggestIterable(((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getEntityTracker().getOnlinePlayerNames(), new SuggestionsBuilder(input, k));
+        }
     }
 
     /**

@@ -942,7 +942,7 @@ public class GameHud extends Gui {
         }).collect(Collectors.toList());
         Collection collection1;
         if (list.size() > 15) {
-            collection1 = Lists.newArrayList(Iterables.skip(list, collection.size() - 15));
+            collection1 = Lists.newArrayList(Iterables.skip(list, list.size() - 15));
         } else {
             collection1 = list;
         }

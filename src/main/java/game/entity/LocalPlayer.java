@@ -31,6 +31,8 @@ public class LocalPlayer extends AbstractClientPlayer {
       this.wasSprinting = wasSprinting;
       this.playerFields[CONNECTION] = connection;
       this.playerFields[CLIENT_CONNECTION] = connection;
+      // The chat's command suggestions read the connection under the entity array's name.
+      this.components[CLIENT_CONNECTION] = connection;
    }
 
    @Override

@@ -558,10 +558,14 @@ public class Minecraft extends TaskExecutor {
         this.fields[16] = level;
     }
 
-    /** Leaves the level: the client holds neither the level nor its player any longer. */
+    /**
+     * Leaves the level: the client holds neither the level nor its player any longer, and the HUD
+     * drops the server's boss bars and tab list texts.
+     */
     public void disconnect() {
         this.fields[16] = null;
         this.fields[24] = null;
+        ((GameHud) this.fields[4]).resetOverlays();
     }
 
     public void stop() {

@@ -8,9 +8,9 @@ import java.io.IOException;
 public class TitlePacket implements PacketCodec<PacketVisitor> {
    private TitlePacket.Action action;
    private TextComponent text;
-   private int fadeInTicks;
-   private int stayTicks;
-   private int fadeOutTicks;
+   private int fadeInTicks = -1;
+   private int stayTicks = -1;
+   private int fadeOutTicks = -1;
 
    public TitlePacket() {
    }
@@ -24,7 +24,8 @@ public class TitlePacket implements PacketCodec<PacketVisitor> {
    }
 
    /**
-    * Text goes with the three text actions, the fade and stay times with TIMES, nothing else.
+    * Text goes with the three text actions, the fade and stay times with TIMES, nothing else;
+    * the times that a packet does not carry stay -1, which the HUD reads as unset.
     */
    @Override
    public void read(PacketBuffer buffer) throws IOException {

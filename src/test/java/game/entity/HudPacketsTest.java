@@ -1,0 +1,94 @@
+// Guards: the server's chat and title packets reach the chat, the action bar and the titles of the HUD.
+package game.entity;
+
+import static game.entity.ConnectionWorldTest.fromServer;
+import static game.entity.ConnectionWorldTest.join;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class HudPacketsTest {
+    static Object read(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    static EmbeddedChannel joined(Minecraft client) throws Exception {
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel(connection);
+        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
+        join(client, channel);
+        return channel;
+    }
+
+    /** A system line goes to the chat, wrapped to its width, a game-info line to the action bar alone; hidden, the chat draws nothing yet re-wraps. (A player's chat line passes the mod layer's message event, which reads a constant table.) */
+    @Test
+    void systemLinesGoToTheChatAndGameInfoToTheActionBar() throws Exception {
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = joined(client);
+        GameHud hud = (GameHud) client.fields[4];
+        String welcome = "Welcome to the server, read the rules at spawn and be kind to each other. ".repeat(4).trim();
+        channel.writeInbound(fromServer(new ChatMessagePacket(new LiteralText(welcome), MessageType.SYSTEM, Util.NIL_UUID), new ChatMessagePacket()));
+        channel.writeInbound(fromServer(new ChatMessagePacket(new LiteralText("+5 coins"), MessageType.GAME_INFO, Util.NIL_UUID), new ChatMessagePacket()));
+        List<?> history = (List<?>) read(hud.getChatHud(), "chatHistory");
+        assertEquals(1, history.size());
+        assertEquals(welcome, ((TextComponent) ((TaggedValue<?>) history.get(0)).getPayload()).getString());
+        assertEquals("+5 coins", ((TextComponent) read(hud, "overlayMessage")).getString());
+        List<?> lines = (List<?>) read(hud.getChatHud(), "chatLines");
+        int wrapped = lines.size();
+        assertTrue(wrapped > 1);
+
+        GameSettings options = (GameSettings) client.fields[67];
+        options.chatVisibility = ChatVisibility.HIDDEN;
+        options.chatWidth = 0.5;
+        // Drawing text would reach the renderer; hidden, the chat only re-wraps to the new width.
+        hud.getChatHud().render(new MatrixStack(), 0);
+        assertTrue(lines.size() > wrapped);
+        assertTrue(channel.isOpen());
+    }
+
+    static void title(EmbeddedChannel channel, TitlePacket.Action action, String text) throws Exception {
+        channel.writeInbound(fromServer(new TitlePacket(action, text == null ? null : new LiteralText(text), 1, 2, 3), new TitlePacket()));
+    }
+
+    /** Title packets: a title, new times, the action bar; a clear hides the title and keeps the times, a reset brings the default times back. */
+    @Test
+    void titlePacketsShowTimeClearAndResetTheTitle() throws Exception {
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = joined(client);
+        GameHud hud = (GameHud) client.fields[4];
+        title(channel, TitlePacket.Action.TITLE, "Round 1");
+        title(channel, TitlePacket.Action.SUBTITLE, "fight");
+        title(channel, TitlePacket.Action.TIMES, null);
+        title(channel, TitlePacket.Action.ACTIONBAR, "3 left");
+        assertEquals("Round 1", hud.getTitle());
+        assertEquals("fight", ((TextComponent) read(hud, "subtitle")).getString());
+        assertEquals("3 left", ((TextComponent) read(hud, "overlayMessage")).getString());
+
+        title(channel, TitlePacket.Action.CLEAR, null);
+        assertEquals("", hud.getTitle());
+        // The next title lasts the 1 + 2 + 3 ticks set before the clear; after a reset, the default times.
+        title(channel, TitlePacket.Action.TITLE, "Round 2");
+        for (int i = 0; i < 5; i++) {
+            hud.tick();
+        }
+        assertEquals("Round 2", hud.getTitle());
+        hud.tick();
+        assertEquals("", hud.getTitle());
+        title(channel, TitlePacket.Action.RESET, null);
+        title(channel, TitlePacket.Action.TITLE, "Round 3");
+        for (int i = 0; i < 6; i++) {
+            hud.tick();
+        }
+        assertEquals("Round 3", hud.getTitle());
+        assertTrue(channel.isOpen());
+    }
+}
