@@ -1,3 +1,4 @@
+// Guards: the bot's behaviours get the client's received packets: a PvP boss bar is tracked until its removal or a new connection; a reconnect request holds until the next connection.
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;

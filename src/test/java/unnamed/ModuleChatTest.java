@@ -1,3 +1,4 @@
+// Guards: a module switched on or off tells the running client's chat under its title.
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -6,7 +7,6 @@ import game.entity.Tab;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: a module switched on or off tells the running client's chat under its title.
 class ModuleChatTest {
     /** Switched on, and activated once it ignores the server: each shows as a chat line of the client. */
     @Test

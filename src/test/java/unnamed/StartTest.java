@@ -1,3 +1,4 @@
+// Guards: both starters bring the client up and end at the end of input; a typed line with the bot's prefix runs its command, whose errors show in chat.
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertNotSame;

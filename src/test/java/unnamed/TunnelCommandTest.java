@@ -1,3 +1,4 @@
+// Guards: the bot's tunnel command hands the builder an area that runs ahead of the player's facing, or a straight goal without sizes.
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -1,3 +1,4 @@
+// Guards: a waypoint is added under a name alone or a name with all three coordinates, as numbers.
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -5,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// Guards: a waypoint is added under a name alone or a name with all three coordinates, as numbers.
 class WaypointAddTest {
     @BeforeAll
     static void startTheClient() {

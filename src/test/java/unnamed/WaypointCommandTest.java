@@ -1,3 +1,4 @@
+// Guards: the bot's waypoint command takes a subcommand under any of its names, names an unknown one back with the choices, and completes names, then subcommands.
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;

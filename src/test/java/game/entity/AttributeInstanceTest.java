@@ -1,3 +1,4 @@
+// Guards: an attribute's value from its modifiers: additions, then base multiples, then total multiples, kept in its range; a taken id is refused, and only saved modifiers come back and go by the saved-only removal.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;

@@ -1,3 +1,4 @@
+// Guards: the server's block update changes the one block it names in a loaded chunk of the client's level.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -14,10 +15,7 @@ class BlockUpdateTest {
     @Test
     void aBlockUpdateChangesTheBlockItNames() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
         // What the client does with the tags the server sends next (none here): every tag the code names is bound.
         SerializedSet.EMPTY.register();

@@ -2,7 +2,7 @@
 package game.entity;
 
 import static game.entity.ConnectionWorldTest.fromServer;
-import static game.entity.HudPacketsTest.joined;
+import static game.entity.ConnectionWorldTest.joined;
 import static game.entity.HudPacketsTest.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;

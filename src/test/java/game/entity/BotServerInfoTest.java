@@ -1,3 +1,4 @@
+// Guards: the bot's server info reads the grief number from a scoreboard line of the client's level before each player update.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -8,17 +9,13 @@ import baritone.api.event.events.PlayerUpdateEvent;
 import baritone.api.event.events.type.EventState;
 import baritone.api.utils.Helper;
 
-import java.util.Map;
-
 import org.junit.jupiter.api.Test;
 
 class BotServerInfoTest {
     /** Each tick before the player's update the server info is read anew: the grief number from a "гриф #N" scoreboard line, empty once the line is gone. */
     @Test
     void theGriefNumberIsReadFromTheScoreboardEachTick() {
-        new Minecraft(Map.of());
-        ClientLevel level = new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
-                DimensionType.OVERWORLD, 8, () -> null, null, false, 0L);
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
         // the level of the client that the bot reads
         Helper.mc.joinWorld(level);
         try {

@@ -1,3 +1,4 @@
+// Guards: the chat's sent lines keep a line repeated at once only once.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;

@@ -1,39 +1,42 @@
+// Guards: the chat screen of a joined client: what is typed, the walk through the sent lines, the completions from the server's command tree and player list, and the server's answer to a completion it was asked for.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.suggestion.Suggestion;
+import com.mojang.brigadier.suggestion.Suggestions;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: the chat screen of a joined client: what is typed, the walk through the sent lines, and the completions from the server's command tree and player list.
 class ChatScreenTest {
     private static final int TAB = 258, ESCAPE = 256, ENTER = 257, UP = 265, DOWN = 264;
 
-    /** A joined client with the chat screen open; the server's packets given arrive first. */
-    private static ChatScreen2 openChat(Minecraft client, Packet<?>... fromServer) throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+    /** The joined client's chat screen opened; the server's packets given arrive first. */
+    private static ChatScreen2 openChat(Minecraft client, EmbeddedChannel channel, Packet<?>... fromServer) throws Exception {
         channel.writeInbound((Object[]) fromServer);
         ChatScreen2 chat = new ChatScreen2("");
         client.setScreen(chat);
         return chat;
     }
 
-    private static void type(ChatScreen2 chat, String text) {
+    static void type(Screen screen, String text) {
         for (char c : text.toCharArray()) {
-            chat.charTyped(c, 0);
+            screen.charTyped(c, 0);
         }
     }
 
@@ -44,7 +47,7 @@ class ChatScreenTest {
         chatHud.addToSentHistory("one");
         chatHud.addToSentHistory("two");
         // The screen reaches the command tree through the player's connection as it opens.
-        ChatScreen2 chat = openChat(client);
+        ChatScreen2 chat = openChat(client, ConnectionWorldTest.joined(client));
         type(chat, "dra");
         chat.keyPressed(UP, 0, 0);
         assertEquals("two", chat.inputField.getValue());
@@ -68,7 +71,8 @@ class ChatScreenTest {
         server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("tp").executes(c -> 1));
         PlayerListPacket players = new PlayerListPacket(PlayerListPacket.Action.ADD_PLAYER,
                 List.of(new PlayerListPacket.Entry(new GameProfile(UUID.randomUUID(), "Steve"), 0, GameMode.SURVIVAL, null)));
-        ChatScreen2 chat = openChat(new Minecraft(Map.of()), ConnectionWorldTest.fromServer(new CommandTreeSerializer(server.getRoot()), new CommandTreeSerializer()),
+        Minecraft client = new Minecraft(Map.of());
+        ChatScreen2 chat = openChat(client, ConnectionWorldTest.joined(client), ConnectionWorldTest.fromServer(new CommandTreeSerializer(server.getRoot()), new CommandTreeSerializer()),
                 ConnectionWorldTest.fromServer(players, new PlayerListPacket()));
 
         // Typing opens the list of the tree's commands; tab takes each in turn.
@@ -96,5 +100,22 @@ class ChatScreenTest {
         assertEquals(1, chat.suggestions.getUsageLines().size());
         chat.inputField.setValue("/tp");
         assertEquals(List.of(), chat.suggestions.getUsageLines());
+    }
+
+    /** An argument that the server completes: the request goes out through the mod layer's send event, which reads a constant table; an answer to another request is dropped, the answer to this one completes it. */
+    @Test
+    void theServersAnswerCompletesOnlyTheRequestThatAskedIt() throws Exception {
+        CommandDispatcher<CommandSuggestions2> server = new CommandDispatcher<>();
+        server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("warp").then(RequiredArgumentBuilder.<CommandSuggestions2, String>argument("place",
+                StringArgumentType.word()).suggests(SuggestionProviders.ASK_SERVER).executes(c -> 1)));
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
+        ChatScreen2 chat = openChat(client, channel, ConnectionWorldTest.fromServer(new CommandTreeSerializer(server.getRoot()), new CommandTreeSerializer()));
+        assertThrows(NullPointerException.class, () -> chat.inputField.setValue("/warp "));
+        CompletableFuture<?> asked = (CompletableFuture<?>) HudPacketsTest.read(((LocalPlayer) client.fields[24]).netHandler.getCommandSource(), "pendingFuture");
+        channel.writeInbound(ConnectionWorldTest.fromServer(new SuggestionsPacket(1, new SuggestionsBuilder("/warp ", 6).suggest("shop").build()), new SuggestionsPacket()));
+        assertFalse(asked.isDone());
+        channel.writeInbound(ConnectionWorldTest.fromServer(new SuggestionsPacket(0, new SuggestionsBuilder("/warp ", 6).suggest("spawn").build()), new SuggestionsPacket()));
+        assertEquals(List.of("spawn"), ((Suggestions) asked.join()).getList().stream().map(Suggestion::getText).toList());
     }
 }

@@ -1,3 +1,4 @@
+// Guards: a chunk section crosses the wire whole when its palette outgrows its first size, and a palette longer than its bits allow is refused.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;

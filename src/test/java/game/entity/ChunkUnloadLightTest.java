@@ -17,10 +17,7 @@ class ChunkUnloadLightTest {
     @Test
     void lightFromTheServerIsWhatTheLevelReadsAndAnUnloadDropsTheChunk() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
 
         // Section 0 of chunk (1, -1): block light 9 at (18, 4, -13), sky light 13 at (17, 7, -16); bit 1 of a mask is section 0.
@@ -75,10 +72,7 @@ class ChunkUnloadLightTest {
     @Test
     void theChunksHeldFollowTheServersViewCentreAndDistance() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientChunkCache chunks = ((ClientLevel) client.fields[16]).getChunkSource4();
 
         // The join's view distance 8 holds 11 chunks each way of the centre: from (20, 0), chunk (1, -1) lies beyond and is not taken.

@@ -9,6 +9,7 @@ import com.mojang.serialization.Lifecycle;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
@@ -21,9 +22,8 @@ class ClientBiomeTest {
     /** The join's biome at id 0 is the biome of every cell of a chunk whose biome ids are 0, and the music there is its music. */
     @Test
     void aLoadedChunkAnswersTheBiomesThatTheJoinCarried() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         channel.writeInbound(ConnectionWorldTest.stoneChunk());
         ClientLevel level = (ClientLevel) client.fields[16];
 
@@ -42,9 +42,9 @@ class ClientBiomeTest {
     /** Grass colour blends the biomes of the columns around, and one blended before its chunk arrived is dropped when it arrives. */
     @Test
     void aChunkThatArrivesRecoloursItsGrass() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        ClientLevel level = (ClientLevel) InventoryPacketsTest.joined(channel, connection).fields[16];
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
+        ClientLevel level = (ClientLevel) client.fields[16];
         BlockPos middle = new BlockPos(24, 4, -8);
         // Read, as the renderer's workers do, on another thread, which keeps its chunk's colours.
         assertEquals(PLAINS.getGrassColor(), CompletableFuture.supplyAsync(() -> level.getBlockBrightness(middle, BiomeSampling.xLookup)).get());

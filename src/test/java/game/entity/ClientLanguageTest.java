@@ -1,3 +1,4 @@
+// Guards: the client's language is the options' one, and a code that no loaded pack declares falls back to English on reload.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -8,7 +9,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: the client's language is the options' one, and a code that no loaded pack declares falls back to English on reload.
 class ClientLanguageTest {
     @Test
     void aLanguageNoPackDeclaresFallsBackToEnglishWhenTheClientReloads() {

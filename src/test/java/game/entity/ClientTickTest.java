@@ -1,3 +1,4 @@
+// Guards: the client's tick ticks its level: the server's time runs on one a tick, a negative day time holds the day, the player ages one a tick.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -9,15 +10,11 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Rule: the client's tick ticks its level: the server's time runs on one a tick, a negative day time holds the day, the player ages one a tick.
 class ClientTickTest {
     @Test
     void theClientsTickRunsTheServersTimeOnAndAgesThePlayerOnce() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel.ClientLevelData data = ((ClientLevel) client.fields[16]).getDimension2();
         LocalPlayer player = (LocalPlayer) client.fields[24];
         int age = player.getTickCount();

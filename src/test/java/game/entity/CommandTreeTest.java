@@ -1,3 +1,4 @@
+// Guards: the server's command tree, read off the wire, becomes the client's dispatcher for parsing and completing typed commands; a tree that points outside itself or waits on itself is refused, an unknown argument kind dropped.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -23,7 +24,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Rule guarded: the server's command tree, read off the wire, becomes the client's dispatcher for parsing and completing typed commands.
 class CommandTreeTest {
     @Test
     void theServersTreeParsesAndCompletesTypedCommands() throws Exception {

@@ -84,28 +84,19 @@ class ConnectionPipelineTest {
         assertThrows(EncoderException.class, () -> framer.writeOutbound(Unpooled.wrappedBuffer(new byte[1 << 21])));
     }
 
-    /** The server's disconnect, and a frame that a handler before the connection cannot read, close the channel; on its next tick the client shows why. */
+    /** A frame that a handler before the connection cannot read closes the channel; on its next tick the client shows why. (The server's own disconnect: DisconnectedScreenTest.) */
     @Test
     void aDroppedConnectionShowsItsReason() throws Exception {
-        for (boolean badFrame : new boolean[] {false, true}) {
-            Minecraft client = new Minecraft(Map.of());
-            ClientConnection connection = new ClientConnection();
-            EmbeddedChannel channel = new EmbeddedChannel(connection);
-            connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-            ConnectionWorldTest.join(client, channel);
-            if (badFrame) {
-                channel.pipeline().addFirst(new CipherDecoder(cipher(Cipher.DECRYPT_MODE)));
-                channel.writeInbound("not a frame");
-            } else {
-                channel.writeInbound(ConnectionWorldTest.fromServer(new DisconnectPacket(TextComponent.of("Server closed")), new DisconnectPacket()));
-            }
-            assertFalse(channel.isOpen());
-            client.tick();
-            Field reason = DisconnectedScreen.class.getDeclaredField("reason");
-            reason.setAccessible(true);
-            String shown = ((TextComponent) reason.get(client.fields[10])).getString();
-            assertTrue(badFrame ? shown.contains("ClassCastException") : shown.equals("Server closed"), shown);
-        }
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
+        channel.pipeline().addFirst(new CipherDecoder(cipher(Cipher.DECRYPT_MODE)));
+        channel.writeInbound("not a frame");
+        assertFalse(channel.isOpen());
+        client.tick();
+        Field reason = DisconnectedScreen.class.getDeclaredField("reason");
+        reason.setAccessible(true);
+        String shown = ((TextComponent) reason.get(client.fields[10])).getString();
+        assertTrue(shown.contains("ClassCastException"), shown);
     }
 
     /** The handshake as the server reads it: the client's protocol and the state it asks for. */

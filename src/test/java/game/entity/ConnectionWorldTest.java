@@ -1,3 +1,4 @@
+// Guards: the join through the client's connection makes the level and the player that the client holds, and the server's chunk and health packets land in them.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -31,13 +32,9 @@ class ConnectionWorldTest {
     @Test
     void theServersPacketsMakeTheLevelAndPlayerThatTheClientHolds() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-
         // Read on the network thread, the join is queued and runs on the client's; its last step,
         // adding the player to the level, reads a constant table that stays empty here.
-        join(client, channel);
+        EmbeddedChannel channel = joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
         assertSame(WorldBase.OVERWORLD, level.getDimensionKey());
         assertSame(level, ((LocalPlayer) client.fields[24]).getLevel());
@@ -53,6 +50,22 @@ class ConnectionWorldTest {
         assertEquals(5.0F, player.getHealth());
         assertEquals(12, player.getHungerManager().getFoodLevel());
         assertTrue(channel.isOpen());
+    }
+
+    /** A new client's overworld level, made without a connection. */
+    static ClientLevel levelWithoutConnection() {
+        new Minecraft(Map.of());
+        return new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
+                DimensionType.OVERWORLD, 8, () -> null, null, false, 0L);
+    }
+
+    /** The client's connection on an embedded channel, its handler listening, after the join: the local player stands in the level under id 7. */
+    static EmbeddedChannel joined(Minecraft client) throws Exception {
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel(connection);
+        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
+        join(client, channel);
+        return channel;
     }
 
     /**

@@ -1,3 +1,4 @@
+// Guards: a container the server opens shows as the client's screen, the server's slot packets fill it, and the server's close shuts it.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -8,15 +9,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
 
-// Guards: a container the server opens shows as the client's screen, the server's slot packets fill it, and the server's close shuts it.
 class ContainerScreenTest {
     @Test
     void theServersContainerOpensAScreenThatItFillsAndCloses() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
 
         channel.writeInbound(ConnectionWorldTest.fromServer(new MenuOpenPacket(5, MenuType.GENERIC_9X3, new LiteralText("Chest")), new MenuOpenPacket()));

@@ -1,3 +1,4 @@
+// Guards: the creative inventory's search tab lists the search items and finds them by name, and by tag once the server's tags arrive.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,11 +15,9 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-// Guards: the creative inventory's search tab lists the search items and finds them by name, and by tag once the server's tags arrive.
 class CreativeSearchTest {
-    /** A joined client in creative mode, showing its creative inventory on the search tab. */
-    static CreativeInventoryScreen searchTab(EmbeddedChannel channel, ClientConnection connection) throws Exception {
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+    /** The joined client put in creative mode, showing its creative inventory on the search tab. */
+    static CreativeInventoryScreen searchTab(Minecraft client, EmbeddedChannel channel) throws Exception {
         channel.writeInbound(ConnectionWorldTest.fromServer(new TypedStrengthPacket(TypedStrengthPacket.VOLATILE_TYPE, 1.0F), new TypedStrengthPacket()));
         client.setScreen(new CreativeInventoryScreen((LocalPlayer) client.fields[24]));
         CreativeInventoryScreen screen = (CreativeInventoryScreen) client.fields[10];
@@ -41,9 +40,9 @@ class CreativeSearchTest {
 
     @Test
     void theSearchTabFindsItemsByNameAndByTheServersTags() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        CreativeInventoryScreen screen = searchTab(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
+        CreativeInventoryScreen screen = searchTab(client, channel);
         // With no query it lists the search items: an enchanted book for each level of each enchantment.
         int books = screen.getMenu().items.size();
         assertTrue(books > Registry3.ENCHANTMENT.keySet().size());
@@ -79,9 +78,9 @@ class CreativeSearchTest {
     /** A click on a grid slot takes a copy; the same stack again adds one, shift fills it, another stack clears the cursor; no packet is sent. */
     @Test
     void aGridSlotPutsCopiesOnTheCursor() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        CreativeInventoryScreen screen = searchTab(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
+        CreativeInventoryScreen screen = searchTab(client, channel);
         DataHolder inventory = (DataHolder) ((LocalPlayer) screen.minecraft.fields[24]).playerFields[21];
         Slot first = screen.getMenu().getSlot(0);
 

@@ -1,3 +1,4 @@
+// Guards: a payload on the server's debug neighbour-update channel reaches the client's debug view.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;

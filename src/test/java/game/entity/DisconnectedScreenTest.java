@@ -1,3 +1,4 @@
+// Guards: a dropped connection: the client leaves the world, says why on the disconnected screen, and goes back from it to the screens behind.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -13,7 +14,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: a dropped connection: the client leaves the world, says why on the disconnected screen, and goes back from it to the screens behind.
 class DisconnectedScreenTest {
     private final List<String> reasons = new ArrayList<>();
     private EmbeddedChannel channel;

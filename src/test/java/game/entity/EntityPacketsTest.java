@@ -20,15 +20,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 class EntityPacketsTest {
-    /** The channel's handler after the join, which leaves the local player in the level under id 7. */
-    static ClientPlayNetHandler joined(Minecraft client, EmbeddedChannel channel) throws Exception {
-        ClientConnection connection = (ClientConnection) channel.pipeline().last();
-        ClientPlayNetHandler handler = new ClientPlayNetHandler(client, null, connection, null);
-        connection.setListener(handler);
-        ConnectionWorldTest.join(client, channel);
-        return handler;
-    }
-
     /** A second player taken into the level as the join takes the local one, before the module event that reads an empty table here. */
     static LocalPlayer secondPlayer(Minecraft client, int id) {
         ClientLevel level = (ClientLevel) client.fields[16];
@@ -41,8 +32,7 @@ class EntityPacketsTest {
     @Test
     void equipmentEffectsAndVelocityReachTheLivingEntity() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        EmbeddedChannel channel = new EmbeddedChannel(new ClientConnection());
-        joined(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
 
         channel.writeInbound(ConnectionWorldTest.fromServer(new EntityEquipmentPacket(7, List.of(Pair.of(EquipmentSlot2.HEAD, new ItemStack(Items.REDSTONE, 3)),
@@ -66,8 +56,7 @@ class EntityPacketsTest {
     @Test
     void thePassengersPacketMountsAndDismountsAndTheVehicleTakesTheServersMove() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        EmbeddedChannel channel = new EmbeddedChannel(new ClientConnection());
-        joined(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         LocalPlayer vehicle = secondPlayer(client, 9);
         List<TextComponent> told = new ArrayList<>();

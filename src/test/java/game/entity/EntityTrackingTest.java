@@ -1,3 +1,4 @@
+// Guards: the server's moves for the player this client moves itself leave it in place, its head turn reaches it, and the removal packet takes it out of the level.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -18,10 +19,7 @@ class EntityTrackingTest {
     @Test
     void theServersMovesLeaveTheOwnPlayerWhereItStandsAndRemovalTakesItOut() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
         // Each spawn packet's handler makes a part that reads an empty constant table here; the join
         // puts the player into the level under the sent id before its own such event.

@@ -1,3 +1,4 @@
+// Guards: the server's explosion removes the blocks it lists, as offsets from its centre, and adds its push to the player's motion.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -16,10 +17,7 @@ class ExplosionPacketTest {
     @Test
     void anExplosionRemovesItsBlocksAndPushesThePlayer() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         channel.writeInbound(ConnectionWorldTest.stoneChunk());
         ClientLevel level = (ClientLevel) client.fields[16];
         LocalPlayer player = (LocalPlayer) client.fields[24];

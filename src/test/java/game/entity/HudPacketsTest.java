@@ -1,8 +1,8 @@
-// Guards: the server's chat and title packets reach the chat, the action bar and the titles of the HUD.
+// Guards: the server's chat and title packets reach the chat, the action bar and the titles of the HUD, which last their times and restart on new ones.
 package game.entity;
 
 import static game.entity.ConnectionWorldTest.fromServer;
-import static game.entity.ConnectionWorldTest.join;
+import static game.entity.ConnectionWorldTest.joined;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,14 +19,6 @@ class HudPacketsTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    static EmbeddedChannel joined(Minecraft client) throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        join(client, channel);
-        return channel;
     }
 
     /** A system line goes to the chat, wrapped to its width, a game-info line to the action bar alone; hidden, the chat draws nothing yet re-wraps. (A player's chat line passes the mod layer's message event, which reads a constant table.) */
@@ -59,7 +51,7 @@ class HudPacketsTest {
         channel.writeInbound(fromServer(new TitlePacket(action, text == null ? null : new LiteralText(text), 1, 2, 3), new TitlePacket()));
     }
 
-    /** Title packets: a title, new times, the action bar; a clear hides the title and keeps the times, a reset brings the default times back. */
+    /** Title packets: a title, its subtitle, the action bar; new times restart a shown title; a clear hides it and keeps the times; a reset brings back the default 10 + 70 + 20 ticks. */
     @Test
     void titlePacketsShowTimeClearAndResetTheTitle() throws Exception {
         Minecraft client = new Minecraft(Map.of());
@@ -67,28 +59,33 @@ class HudPacketsTest {
         GameHud hud = (GameHud) client.fields[4];
         title(channel, TitlePacket.Action.TITLE, "Round 1");
         title(channel, TitlePacket.Action.SUBTITLE, "fight");
-        title(channel, TitlePacket.Action.TIMES, null);
         title(channel, TitlePacket.Action.ACTIONBAR, "3 left");
         assertEquals("Round 1", hud.getTitle());
         assertEquals("fight", ((TextComponent) read(hud, "subtitle")).getString());
         assertEquals("3 left", ((TextComponent) read(hud, "overlayMessage")).getString());
+        // Times given while the title shows restart it with their 1 + 2 + 3 ticks.
+        hud.tick();
+        title(channel, TitlePacket.Action.TIMES, null);
+        assertEquals(List.of("Round 1", ""), ticked(hud, 5));
 
+        title(channel, TitlePacket.Action.TITLE, "Round 2");
         title(channel, TitlePacket.Action.CLEAR, null);
         assertEquals("", hud.getTitle());
-        // The next title lasts the 1 + 2 + 3 ticks set before the clear; after a reset, the default times.
-        title(channel, TitlePacket.Action.TITLE, "Round 2");
-        for (int i = 0; i < 5; i++) {
-            hud.tick();
-        }
-        assertEquals("Round 2", hud.getTitle());
-        hud.tick();
-        assertEquals("", hud.getTitle());
-        title(channel, TitlePacket.Action.RESET, null);
         title(channel, TitlePacket.Action.TITLE, "Round 3");
-        for (int i = 0; i < 6; i++) {
+        assertEquals(List.of("Round 3", ""), ticked(hud, 5));
+        title(channel, TitlePacket.Action.RESET, null);
+        title(channel, TitlePacket.Action.TITLE, "Round 4");
+        assertEquals(List.of("Round 4", ""), ticked(hud, 99));
+        assertTrue(channel.isOpen());
+    }
+
+    /** The title after the HUD's ticks given, then after one more. */
+    static List<String> ticked(GameHud hud, int ticks) {
+        for (int i = 0; i < ticks; i++) {
             hud.tick();
         }
-        assertEquals("Round 3", hud.getTitle());
-        assertTrue(channel.isOpen());
+        String shown = hud.getTitle();
+        hud.tick();
+        return List.of(shown, hud.getTitle());
     }
 }

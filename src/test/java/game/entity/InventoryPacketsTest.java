@@ -1,3 +1,4 @@
+// Guards: the server's slot and held-item packets fill and select in the joined player's inventory, whose add merges and refuses when full.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -11,21 +12,11 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: the server's slot and held-item packets fill and select in the joined player's inventory, whose add merges and refuses when full.
 class InventoryPacketsTest {
-    /** A client joined through the connection on the channel; the join runs on the client's thread. */
-    static Minecraft joined(EmbeddedChannel channel, ClientConnection connection) throws Exception {
-        Minecraft client = new Minecraft(Map.of());
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
-        return client;
-    }
-
     @Test
     void slotAndHeldItemPacketsFillAndSelectThePlayersInventory() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
 
         // Window -2 is the player's own inventory, slot 3 a hotbar slot.
@@ -58,9 +49,8 @@ class InventoryPacketsTest {
     /** Window 0 is the player's own menu, where slots 36 to 44 are the hotbar; a window that is not open is left alone. */
     @Test
     void theInventoryWindowsHotbarSlotsLandInTheHotbarAndAClosedWindowIsIgnored() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         DataHolder inventory = (DataHolder) ((LocalPlayer) client.fields[24]).playerFields[21];
 
         channel.writeInbound(ConnectionWorldTest.fromServer(new ScreenHandlerSlotUpdatePacket(0, 37, new ItemStack(Items.REDSTONE, 2)), new ScreenHandlerSlotUpdatePacket()));

@@ -1,3 +1,4 @@
+// Guards: an item stack saved and read back through the item table, an unknown id reading as empty, and a split that takes no more than the stack holds.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;

@@ -1,21 +1,20 @@
+// Guards: an item stack's tooltip as the client's screen builds it: name, enchantments, modifiers, lore, durability, the hide flags and a fish bucket's variant.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import io.netty.channel.embedded.EmbeddedChannel;
-
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: an item stack's tooltip as the client's screen builds it: name, enchantments, modifiers, lore, durability, the hide flags and a fish bucket's variant.
 class ItemTooltipTest {
     /** The client joined, showing the player's inventory screen, which builds the tooltips. */
     static Screen inventoryScreen() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        Minecraft client = InventoryPacketsTest.joined(new EmbeddedChannel(connection), connection);
+        Minecraft client = new Minecraft(Map.of());
+        ConnectionWorldTest.joined(client);
         client.setScreen(new InventoryCraftingScreen((LocalPlayer) client.fields[24]));
         return (Screen) client.fields[10];
     }

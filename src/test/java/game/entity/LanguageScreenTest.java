@@ -1,3 +1,4 @@
+// Guards: the language chosen on the language screen is saved with the options and is the one the next client selects.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -13,7 +14,6 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Guards: the language chosen on the language screen is saved with the options and is the one the next client selects.
 class LanguageScreenTest {
     @Test
     void aLanguageChosenOnTheLanguageScreenIsTheOneTheNextClientSelects(@TempDir Path gameDir) {

@@ -4,7 +4,6 @@ package game.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.ArrayList;
@@ -35,10 +34,7 @@ class LevelEventPacketsTest {
                 seen.add("progress " + breakerId + " " + pos.toShortString() + " " + progress);
             }
         };
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
 
         channel.writeInbound(ConnectionWorldTest.fromServer(new PositionPacket(1005, new BlockPos(18, 4, -13), 3, false), new PositionPacket()));
@@ -53,17 +49,7 @@ class LevelEventPacketsTest {
         SerializedSet.EMPTY.register();
         channel.writeInbound(ConnectionWorldTest.stoneChunk());
         channel.writeInbound(ConnectionWorldTest.fromServer(new BlockUpdatePacket(new BlockPos(18, 40, -13), Blocks2.STONE.getDefaultState()), new BlockUpdatePacket()));
-        PacketBuffer wire = new PacketBuffer(Unpooled.buffer());
-        wire.writeDouble(18.5);
-        wire.writeDouble(-12.5);
-        wire.writeDouble(10.0);
-        wire.writeDouble(10.0);
-        wire.writeVarLong(0L);
-        wire.writeVarInt(0);
-        wire.writeVarInt(0);
-        WorldBorderPacket border = new WorldBorderPacket();
-        border.read(wire);
-        channel.writeInbound(border);
+        channel.writeInbound(WeatherBorderTest.border(18.5, -12.5, 10.0, 10.0, 0L, 0, 0));
         assertEquals(new BlockPos(18, 41, -13), level.getSpawnPos());
         assertTrue(channel.isOpen());
     }

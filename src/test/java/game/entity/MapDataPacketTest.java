@@ -14,10 +14,7 @@ class MapDataPacketTest {
     @Test
     void aMapPacketMakesTheMapOfItsIdWithItsMarkersAndPatch() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
         byte[] grid = new byte[128 * 128];
         grid[10 + 20 * 128] = 34;

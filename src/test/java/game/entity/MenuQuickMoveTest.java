@@ -1,3 +1,4 @@
+// Guards: a shift-click in the stonecutter, smithing, crafting table, blast furnace and player's own menus moves the stack by the menu's slot ranges.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -7,16 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: a shift-click in the stonecutter, smithing, crafting table, blast furnace and player's own menus moves the stack by the menu's slot ranges.
 class MenuQuickMoveTest {
     @Test
     void shiftClicksMoveStacksByEachMenusSlotRanges() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         DataHolder inventory = (DataHolder) player.playerFields[21];
         ItemStack sword = new ItemStack(Items.DIAMOND_SWORD);

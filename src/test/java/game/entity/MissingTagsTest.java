@@ -1,3 +1,4 @@
+// Guards: server tags that lack ones the client needs drop the connection, and the client then leaves the level for the disconnected screen.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -15,10 +16,7 @@ class MissingTagsTest {
     @Test
     void serverTagsMissingRequiredOnesEndTheSession() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
 
         channel.writeInbound(ConnectionWorldTest.fromServer(new SinglePayloadPacket(SerializedSet.EMPTY), new SinglePayloadPacket()));
         assertFalse(channel.isOpen());

@@ -1,9 +1,8 @@
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,10 +10,8 @@ class MobTest {
     /** Entities: a mob made by its type on a client level has the mob attributes its navigation reads, and full health. */
     @Test
     void aMobMadeOnTheClientLevelHasItsFollowRangeAndFullHealth() {
-        new Minecraft(Map.of());
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
         SerializedSet.EMPTY.register();
-        ClientLevel level = new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
-                DimensionType.OVERWORLD, 8, () -> null, null, false, 0L);
         GolemEntity golem = EntityType.IRON_GOLEM.create(level);
         assertNotNull(golem);
         assertEquals(16.0D, golem.getAttributeValue(Attributes.FOLLOW_RANGE), 1e-9);

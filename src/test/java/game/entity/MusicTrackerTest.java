@@ -1,3 +1,4 @@
+// Guards: the client's music tracker starts the target's track once its cooldown has run out, starts the next after the track ends, and a respawn elsewhere stops it.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -8,15 +9,15 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.lang.reflect.Field;
 
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
 
-// Guards: the client's music tracker starts the target's track once its cooldown has run out, starts the next after the track ends, and a respawn elsewhere stops it.
 class MusicTrackerTest {
     @Test
     void aTrackPlaysAfterTheCooldownTheNextAfterItEndsAndARespawnElsewhereStopsIt() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         TargetTracker tracker = client.getMusicTracker();
         Cooldown music = client.getTarget();
         // No biome of the joined level has music of its own, so the default plays.

@@ -1,3 +1,4 @@
+// Guards: a tag of every kind crosses the wire in a slot packet and reads back from its written form; an oversized array and a malformed written form are refused.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;

@@ -1,3 +1,4 @@
+// Guards: the options screens change the options the game reads, save them to options.txt in the game directory, and the next client reads them back.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -10,7 +11,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Guards: the options screens change the options the game reads, save them to options.txt in the game directory, and the next client reads them back.
 class OptionsScreensTest {
     private static Minecraft client(Path gameDir) {
         return new Minecraft(Map.of("gameDir", gameDir.toString()));

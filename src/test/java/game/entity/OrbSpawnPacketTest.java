@@ -1,9 +1,9 @@
+// Guards: an experience orb's spawn packet carries its entity id and, apart, its value.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,9 +11,7 @@ class OrbSpawnPacketTest {
     /** Entities over the wire: an experience orb's spawn packet names the orb by its entity id, under which the client adds it, and carries its value apart. */
     @Test
     void anOrbsSpawnPacketCarriesItsIdAndItsValue() throws Exception {
-        new Minecraft(Map.of());
-        ClientLevel level = new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
-                DimensionType.OVERWORLD, 8, () -> null, null, false, 0L);
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
         ExperienceOrb orb = new ExperienceOrb(level, 3.5, 64.0, -9.25, 5);
         orb.setEntityId(31);
         EntitySnapshot received = ConnectionWorldTest.fromServer((EntitySnapshot) orb.createSpawnPacket(), new EntitySnapshot());

@@ -1,3 +1,4 @@
+// Guards: the pack screen chooses from the packs in the game directory's pack folder; the choice is saved in the options and the resources are read from it.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -16,7 +17,6 @@ import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Guards: the pack screen chooses from the packs in the game directory's pack folder; the choice is saved in the options and the resources are read from it.
 class PackSelectionTest {
     /** A pack in the game directory's pack folder, a folder or an archive, whose language file names its own greeting. */
     private static void pack(Path gameDir, String name, String greeting) throws Exception {

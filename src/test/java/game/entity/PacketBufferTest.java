@@ -1,3 +1,4 @@
+// Guards: the login start packet carries the player's name and refuses one too long; an integer argument's bounds cross the wire as they were given.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,7 +15,6 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-/** Packets read back through the buffer what they wrote, since a connection rests on it. */
 class PacketBufferTest {
     @Test
     void loginStartSendsTheNameAndRefusesOneTooLong() throws Exception {

@@ -1,3 +1,4 @@
+// Guards: the server's particles are made by their type's factory in the client's particle engine and ticked away at the end of their age; a type with no factory makes none.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -16,10 +17,7 @@ class ParticlePacketTest {
     @Test
     void theServersParticlesAreMadeByTheirFactoryAndTickedAway() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         List<int[]> ticksOfEach = new ArrayList<>();
         ((ParticleEngine) client.fields[63]).register(ParticleTypes.CRIT, (options, level, x, y, z, xSpeed, ySpeed, zSpeed) -> {
             int[] ticks = new int[1];

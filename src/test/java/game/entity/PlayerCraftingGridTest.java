@@ -1,3 +1,4 @@
+// Guards: the player's own 2x2 crafting grid, window 0, makes the result of a recipe the client knows when the grid changes.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -7,16 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: the player's own 2x2 crafting grid, window 0, makes the result of a recipe the client knows when the grid changes.
 class PlayerCraftingGridTest {
     @Test
     void theGridMakesTheResultOfAKnownRecipeThatAShiftClickTakes() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         // Two glowstone in a column make four sticks.
         ShapedRecipe sticks = new ShapedRecipe(new ResourceLocation("test", "sticks"), "", 1, 2,

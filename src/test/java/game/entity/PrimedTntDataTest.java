@@ -1,3 +1,4 @@
+// Guards: a synced value changed on the server reaches the client's copy of the entity through the tracker update packet.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;

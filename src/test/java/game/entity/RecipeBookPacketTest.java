@@ -1,3 +1,4 @@
+// Guards: the server's recipe book packet unlocks and locks the recipes that the player's recipe book knows, and the book's search finds them by what they make.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -7,16 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: the server's recipe book packet unlocks and locks the recipes that the player's recipe book knows, and the book's search finds them by what they make.
 class RecipeBookPacketTest {
     @Test
     void theRecipeBookPacketUnlocksAndLocksTheKnownRecipes() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientRecipeBook book = ((LocalPlayer) client.fields[24]).getRecipeBook();
         StonecuttingRecipe sticks = new StonecuttingRecipe(new ResourceLocation("test", "sticks"), "cut", Ingredient.of(new ItemStack(Items.GLOWSTONE)), new ItemStack(Items.STICK, 4));
         StonecuttingRecipe dust = new StonecuttingRecipe(new ResourceLocation("test", "dust"), "cut", Ingredient.of(new ItemStack(Items.GLOWSTONE)), new ItemStack(Items.REDSTONE, 2));

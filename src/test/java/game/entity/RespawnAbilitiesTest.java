@@ -1,3 +1,4 @@
+// Guards: the abilities packet sets the player's flying and speeds; a respawn elsewhere makes a new level holding a new player under the old one's id.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -11,15 +12,11 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Rule: the abilities packet sets the player's flying and speeds; a respawn elsewhere makes a new level holding a new player under the old one's id.
 class RespawnAbilitiesTest {
     @Test
     void abilitiesReachThePlayerAndARespawnElsewhereGivesANewLevelAndPlayer() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel overworld = (ClientLevel) client.fields[16];
         LocalPlayer player = (LocalPlayer) client.fields[24];
 

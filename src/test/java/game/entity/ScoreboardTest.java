@@ -1,3 +1,4 @@
+// Guards: the scoreboard lists an objective's scores lowest first, ties by name, with a team's prefix, suffix and colour, and the team's flags.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;

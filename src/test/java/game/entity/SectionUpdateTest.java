@@ -1,3 +1,4 @@
+// Guards: the section update packet brings each changed block of a section to its own place, below zero included.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;

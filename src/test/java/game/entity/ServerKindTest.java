@@ -1,3 +1,4 @@
+// Guards: the mod layer tells the server's kind from the address the client was started on, and finds a player of the server's list by name.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -18,7 +19,6 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: the mod layer tells the server's kind from the address the client was started on, and finds a player of the server's list by name.
 class ServerKindTest {
     /** The kind that the address names, whatever its case and separators; the reconnect joiner works only there, and only while joining is allowed. */
     @Test
@@ -38,9 +38,8 @@ class ServerKindTest {
     /** A name on the list that the server sent is found while the client is connected; no other name is, and nothing once it has left. */
     @Test
     void aPlayerOnTheServersListIsFoundByName() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         UUID id = UUID.randomUUID();
         channel.writeInbound(ConnectionWorldTest.fromServer(new PlayerListPacket(PlayerListPacket.Action.ADD_PLAYER,
                 List.of(new PlayerListPacket.Entry(new GameProfile(id, "Other"), 40, GameMode.SPECTATOR, null))), new PlayerListPacket()));

@@ -1,3 +1,4 @@
+// Guards: the server's resource pack offer: the client's answers, the level's own pack and the download into the game directory.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -18,7 +19,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Guards: the server's resource pack offer: the client's answers, the level's own pack and the download into the game directory.
 class ServerPackOfferTest {
     private EmbeddedChannel channel;
 

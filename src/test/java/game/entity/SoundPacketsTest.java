@@ -29,10 +29,7 @@ class SoundPacketsTest {
                 played.add(sound);
             }
         });
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
 
         channel.writeInbound(ConnectionWorldTest.fromServer(new SoundEventData(SoundEvents.ENTITY_EXPERIENCE_ORB_PICKUP, Context.BLOCKS, 10.25, 64.5, -3.125, 0.5F, 1.5F),

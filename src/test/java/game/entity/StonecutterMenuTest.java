@@ -1,3 +1,4 @@
+// Guards: the server's stonecutter opens its screen, whose input lists the recipes the client got from the server's recipe packet.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -9,16 +10,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: the server's stonecutter opens its screen, whose input lists the recipes the client got from the server's recipe packet.
 class StonecutterMenuTest {
     @Test
     void theStonecutterListsTheKnownRecipesForItsInput() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
 
         StonecuttingRecipe sticks = new StonecuttingRecipe(new ResourceLocation("test", "sticks"), "", Ingredient.of(new ItemStack(Items.GLOWSTONE)), new ItemStack(Items.STICK, 4));
@@ -44,9 +44,8 @@ class StonecutterMenuTest {
     /** A pick outside the list picks nothing; taking the result uses one input and makes it again; a new input item clears the pick and the result. */
     @Test
     void takingTheResultUsesOneInputAndANewItemClearsTheChoice() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         channel.writeInbound(ConnectionWorldTest.fromServer(new RecipeListPacket(List.of(
                 new StonecuttingRecipe(new ResourceLocation("test", "sticks"), "", Ingredient.of(new ItemStack(Items.GLOWSTONE)), new ItemStack(Items.STICK, 4)))), new RecipeListPacket()));

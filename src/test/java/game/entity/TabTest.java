@@ -1,3 +1,4 @@
+// Guards: a module's state changes reach its listeners, and only when they are to be told.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;

@@ -1,3 +1,4 @@
+// Guards: chat text crosses the wire and item names as JSON, keeping styles and translation arguments, and bad JSON is refused.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,7 +15,6 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-// Rule guarded: chat text crosses the wire and item names as JSON, keeping styles and translation arguments, and bad JSON is refused.
 class TextJsonTest {
     static ChatMessagePacket chatFromServer(String json) throws Exception {
         PacketBuffer wire = new PacketBuffer(Unpooled.buffer());

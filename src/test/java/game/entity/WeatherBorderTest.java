@@ -1,3 +1,4 @@
+// Guards: the server's game events start and stop the level's rain; its border packet sets the level's border, a moving one ending at its target.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -12,15 +13,11 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Rule: the server's game events start and stop the level's rain; its border packet sets the level's border, a moving one ending at its target.
 class WeatherBorderTest {
     @Test
     void gameEventsTurnTheRainAndTheBorderPacketSetsTheLevelsBorder() throws Exception {
         Minecraft client = new Minecraft(Map.of());
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
-        ConnectionWorldTest.join(client, channel);
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
 
         channel.writeInbound(ConnectionWorldTest.fromServer(new TypedStrengthPacket(TypedStrengthPacket.FLOAT_TYPE, 0.0F), new TypedStrengthPacket()));
@@ -29,17 +26,7 @@ class WeatherBorderTest {
         assertFalse(level.getDimension2().isRaining());
 
         // Centre (16, -32), from 200 to 100 wide over 1 ms, warnings at 20 s and 7 blocks, in its network form.
-        PacketBuffer wire = new PacketBuffer(Unpooled.buffer());
-        wire.writeDouble(16.0);
-        wire.writeDouble(-32.0);
-        wire.writeDouble(200.0);
-        wire.writeDouble(100.0);
-        wire.writeVarLong(1L);
-        wire.writeVarInt(20);
-        wire.writeVarInt(7);
-        WorldBorderPacket resize = new WorldBorderPacket();
-        resize.read(wire);
-        channel.writeInbound(resize);
+        channel.writeInbound(border(16.0, -32.0, 200.0, 100.0, 1L, 20, 7));
         Position2 border = level.getWorldBorder();
         assertEquals(100.0, border.getTargetSize());
         Thread.sleep(5L);
@@ -47,5 +34,20 @@ class WeatherBorderTest {
         assertEquals(List.of(-34.0, 66.0, -82.0, 18.0, 20, 7),
                 List.of(border.getMinX(), border.getMaxX(), border.getMinZ(), border.getMaxZ(), border.getWarningTime(), border.getWarningBlocks()));
         assertTrue(channel.isOpen());
+    }
+
+    /** The border packet that sets the whole border, in its network form: centre, size from and to, the move's milliseconds, the warnings' seconds and blocks. */
+    static WorldBorderPacket border(double x, double z, double from, double to, long millis, int warningTime, int warningBlocks) throws Exception {
+        PacketBuffer wire = new PacketBuffer(Unpooled.buffer());
+        wire.writeDouble(x);
+        wire.writeDouble(z);
+        wire.writeDouble(from);
+        wire.writeDouble(to);
+        wire.writeVarLong(millis);
+        wire.writeVarInt(warningTime);
+        wire.writeVarInt(warningBlocks);
+        WorldBorderPacket border = new WorldBorderPacket();
+        border.read(wire);
+        return border;
     }
 }

@@ -1,3 +1,4 @@
+// Guards: the server's smithing, crafting and blast furnace menus open their screens, which the server's slot and window packets fill.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -9,16 +10,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: the server's smithing, crafting and blast furnace menus open their screens, which the server's slot and window packets fill.
 class WorkstationScreensTest {
     @Test
     void theCraftingAndBlastFurnaceMenusOpenTheirScreensThatTheServersPacketsFill() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
 
         open(channel, 4, MenuType.CRAFTING);
@@ -48,9 +48,8 @@ class WorkstationScreensTest {
     /** The smithing menu makes its result from the recipe the client got from the server, and only for a matching pair. */
     @Test
     void theSmithingMenuMakesTheResultOfAKnownRecipe() throws Exception {
-        ClientConnection connection = new ClientConnection();
-        EmbeddedChannel channel = new EmbeddedChannel(connection);
-        Minecraft client = InventoryPacketsTest.joined(channel, connection);
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         SmithingRecipe upgrade = new SmithingRecipe(new ResourceLocation("test", "upgrade"), Ingredient.of(new ItemStack(Items.DIAMOND_SWORD)), Ingredient.of(new ItemStack(Items.NETHERITE_INGOT)), new ItemStack(Items.STICK));
         channel.writeInbound(ConnectionWorldTest.fromServer(new RecipeListPacket(List.of(upgrade)), new RecipeListPacket()));

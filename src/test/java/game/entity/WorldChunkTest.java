@@ -1,3 +1,4 @@
+// Guards: a chunk read from the server's data keeps each column's height through later block changes.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -5,19 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.Map;
-
 import org.junit.jupiter.api.Test;
 
 class WorldChunkTest {
     /** Levels: once the server's tags are in, a chunk it sent and the block changes after it keep each column's height. */
     @Test
     void heightsFollowTheServersChunkAndItsLaterBlockChanges() {
-        new Minecraft(Map.of());
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
         // What the client does with the tags the server sends first (none here): every tag the code names is bound.
         SerializedSet.EMPTY.register();
-        ClientLevel level = new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
-                DimensionType.OVERWORLD, 8, () -> null, null, false, 0L);
         LevelChunkSection sent = new LevelChunkSection(0);
         sent.setBlockState(2, 4, 3, Blocks2.STONE.getDefaultState());
         PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());

@@ -1,3 +1,4 @@
+// Guards: the waypoints the player keeps, listed one line each with their coordinates and a click that removes them.
 package baritone.command.defaults;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -15,7 +16,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-// Guards: the waypoints the player keeps, listed one line each with their coordinates and a click that removes them.
 class WaypointListTest {
     /** Removal takes every waypoint of that name; each line left shows x, y and z in that order, cut toward zero, and its click removes it by its whole name. */
     @Test

@@ -1,3 +1,4 @@
+// Guards: the "--name value" launch options reach the client as its session, its server and its game directory.
 package net.minecraft.client.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -13,7 +14,6 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Guards: the "--name value" launch options reach the client as its session, its server and its game directory.
 class LaunchOptionsTest {
     @Test
     void parsedOptionsNameThePlayerTheServerAndTheGameDirectory(@TempDir Path gameDir) {
