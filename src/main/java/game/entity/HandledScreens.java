@@ -38,6 +38,42 @@ public class HandledScreens {
             };
             player.playerFields[11] = menu;
             client.setScreen(new BlastFurnaceScreen(menu, inventory, title));
+        } else if (type == MenuType.ANVIL) {
+            AnvilContainer menu = new AnvilContainer(containerId, inventory);
+            player.playerFields[11] = menu;
+            client.setScreen(new GrindstoneScreen(menu, inventory, title));
+        } else if (type == MenuType.ARMOR) {
+            ArmorMenu menu = new ArmorMenu(containerId, inventory);
+            player.playerFields[11] = menu;
+            client.setScreen(new MerchantScreen(menu, inventory, title));
+        } else if (type == MenuType.BREWING_STAND) {
+            InventoryMenu menu = new InventoryMenu(containerId, inventory);
+            player.playerFields[11] = menu;
+            client.setScreen(new BrewingStandScreen(menu, inventory, title));
+        } else if (type == MenuType.CARTOGRAPHY_TABLE) {
+            CartographyTableMenu menu = new CartographyTableMenu(containerId, inventory);
+            player.playerFields[11] = menu;
+            client.setScreen(new CartographyTableScreen(menu, inventory, title));
+        } else if (type == MenuType.FURNACE) {
+            FurnaceMenu2 menu = new FurnaceMenu2(containerId, inventory);
+            player.playerFields[11] = menu;
+            client.setScreen(new FurnaceRenderer(menu, inventory, title));
+        } else if (type == MenuType.HOPPER) {
+            InventoryContainer menu = new InventoryContainer(containerId, inventory);
+            player.playerFields[11] = menu;
+            client.setScreen(new HopperScreen(menu, inventory, title));
+        } else if (type == MenuType.RABBIT) {
+            RabbitMenu menu = new RabbitMenu(containerId, inventory);
+            player.playerFields[11] = menu;
+            client.setScreen(new BeaconScreen(menu, inventory, title));
+        } else if (type == MenuType.SHULKER_BOX) {
+            ShulkerBoxMenu menu = new ShulkerBoxMenu(containerId, inventory, new Inventory(27));
+            player.playerFields[11] = menu;
+            client.setScreen(new ShulkerBoxScreen(menu, inventory, title));
+        } else if (type == MenuType.SINGLE_SLOT) {
+            CounterWidget menu = new CounterWidget(containerId);
+            player.playerFields[11] = menu;
+            client.setScreen(new LecternScreen(menu, inventory, title));
         } else {
             LOGGER.warn("No screen for menu type {}", Registry3.MENU.getKey(type));
         }
