@@ -8,19 +8,14 @@ import game.entity.WidgetBatch.DrawHelper;
  * A card row that shows a choice setting: its name, and the chosen entry at the right edge. A
  * press of button 0 on the row chooses the next entry, after the last the first.
  */
-public class ModeItem extends AbstractCardItem {
-    private final AbstractCardPanel panel;
-    private final StringChoice model;
-
+public class ModeItem extends OptionCardItem<StringChoice> {
     public ModeItem(AbstractCardPanel panel, StringChoice model, float size, float height, float offset, float scale) {
-        super(size, height, offset, scale);
-        this.panel = panel;
-        this.model = model;
+        super(panel, model, size, height, offset, scale);
     }
 
     @Override
     public boolean handleClick(ClickContext context, int mouseX, int mouseY, int button, boolean force) {
-        if (button != 0 || !super.handleClick(context, mouseX, mouseY, button, force)) {
+        if (!this.takesPress(context, mouseX, mouseY, button, force)) {
             return false;
         }
         List<String> items = this.model.items();
@@ -42,25 +37,5 @@ public class ModeItem extends AbstractCardItem {
             DrawHelper.drawTextCentered(matrices, this, font, chosen, x + width - font.measureWidth(chosen), y,
                     Palette.ACCENT, 255);
         });
-    }
-
-    @Override
-    public Rect2 createBounds() {
-        return new Rect2(this.getBottom(), this.computeTop(), this.getOffset(), this.getSize());
-    }
-
-    @Override
-    public float getValue() {
-        return this.getSize();
-    }
-
-    @Override
-    public Option<?> getOption() {
-        return this.model;
-    }
-
-    @Override
-    public AbstractCardPanel getPanel() {
-        return this.panel;
     }
 }

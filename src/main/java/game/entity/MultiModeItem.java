@@ -9,20 +9,15 @@ import game.entity.WidgetBatch.DrawHelper;
  * line under it for each setting, drawn in the accent colour while it is on. A press of button 0
  * on a setting's line switches it.
  */
-public class MultiModeItem extends AbstractCardItem {
-    private final AbstractCardPanel panel;
-    private final ToggleGroup model;
-
+public class MultiModeItem extends OptionCardItem<ToggleGroup> {
     public MultiModeItem(AbstractCardPanel panel, ToggleGroup model, float size, float height, float offset,
             float scale) {
-        super(size, height, offset, scale);
-        this.panel = panel;
-        this.model = model;
+        super(panel, model, size, height, offset, scale);
     }
 
     @Override
     public boolean handleClick(ClickContext context, int mouseX, int mouseY, int button, boolean force) {
-        if (button != 0 || !super.handleClick(context, mouseX, mouseY, button, force)) {
+        if (!this.takesPress(context, mouseX, mouseY, button, force)) {
             return false;
         }
         List<BooleanSetting> items = this.model.items();
@@ -53,24 +48,9 @@ public class MultiModeItem extends AbstractCardItem {
         });
     }
 
-    @Override
-    public Rect2 createBounds() {
-        return new Rect2(this.getBottom(), this.computeTop(), this.getOffset(), this.getValue());
-    }
-
     /** The height of the name's line and of one line for each setting. */
     @Override
     public float getValue() {
         return this.getSize() * (1 + this.model.items().size());
-    }
-
-    @Override
-    public Option<?> getOption() {
-        return this.model;
-    }
-
-    @Override
-    public AbstractCardPanel getPanel() {
-        return this.panel;
     }
 }
