@@ -95,11 +95,12 @@ public enum GameMode {
 			changeInfo.mayFly = true;
 			changeInfo.flying = true;
 			changeInfo.invulnerable = true;
+			changeInfo.instabuild = true;
 		} else if (this == SPECTATOR) {
 			changeInfo.mayFly = true;
 			changeInfo.flying = false;
 			changeInfo.invulnerable = true;
-			changeInfo.instabuild = true;
+			changeInfo.instabuild = false;
 		} else {
 			changeInfo.mayFly = false;
 			changeInfo.flying = false;

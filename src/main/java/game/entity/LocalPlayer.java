@@ -48,6 +48,12 @@ public class LocalPlayer extends AbstractClientPlayer {
       this.setHealth(health);
    }
 
+   /** A line for this player alone, as the server's chat tells it: over the hotbar when actionBar is set, else in chat. */
+   @Override
+   public void sendMessage(TranslatableText message, boolean actionBar) {
+      ((GameHud) this.minecraft.fields[4]).addChatMessage(actionBar ? MessageType.GAME_INFO : MessageType.SYSTEM, message, Util.NIL_UUID);
+   }
+
    /** Sends a line as the player typed it into chat, through the connection. */
    public void sendChatMessage(String message) {
       if (this.netHandler != null) {
