@@ -563,7 +563,7 @@ public class Minecraft extends TaskExecutor {
         }
         if (level != null) {
             level.tick(() -> true);
-            // What a frame does before it draws: the light engine takes in the light the server sent, and the level reads it from then on.
+            // Each tick the light engine takes in the light the server sent, and the level reads it from then on.
             level.getChunkSource4().getLightingProvider().spreadLight(Integer.MAX_VALUE, true, true);
         }
     }
