@@ -60,9 +60,13 @@ public abstract class AbstractResourcePack implements ResourcePack2, ListItem, T
    /** The reader's section of the metadata, or null when the metadata has none. */
    @Override
    public <T> T readMetadata(TypedJsonReader<T> reader) throws IOException {
+      return readSection(this.getResourceStream("pack.mcmeta"), reader);
+   }
+
+   /** The reader's section of the metadata in the stream, which is closed, or null when it has none. */
+   static <T> T readSection(InputStream stream, TypedJsonReader<T> reader) throws IOException {
       JsonObject metadata;
-      try (InputStream stream = this.getResourceStream("pack.mcmeta");
-           BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8))) {
+      try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8))) {
          metadata = GsonHelper.parse(bufferedReader);
       }
 

@@ -1,26 +1,17 @@
 package game.entity;
 
 import com.google.common.collect.ImmutableSet;
-import com.google.gson.JsonObject;
 
-import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URISyntaxException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.FileVisitOption;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Set;
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -56,27 +47,21 @@ public class BuiltInResourcePack implements ResourcePack2 {
    }
 
    /**
-    * The resources under the path of the namespace, up to maxDepth folders down, whose file name
-    * the filter takes; metadata files never count. Only resources in a folder of the class path
-    * are listed. The collection may be added to.
+    * The resources under the path of the namespace, listed as a DirectoryResourcePack lists its
+    * root; only resources in a folder of the class path are listed. The collection may be added to.
     */
    public Collection<ResourceLocation> getAllResources(ResourceType type, String namespace, String path, int maxDepth, Predicate<String> filter) {
-      Collection<ResourceLocation> resources = new ArrayList<>();
-      URL url = BuiltInResourcePack.class.getResource("/" + type.getFolder() + "/" + namespace + "/" + path);
-      if (url == null || !"file".equals(url.getProtocol())) {
-         return resources;
+      URL folder = BuiltInResourcePack.class.getResource("/" + type.getFolder());
+      if (folder == null || !"file".equals(folder.getProtocol())) {
+         return new ArrayList<>();
       }
 
       try {
-         Path namespaceRoot = Paths.get(BuiltInResourcePack.class.getResource("/" + type.getFolder() + "/" + namespace).toURI());
-         try (Stream<Path> stream = Files.walk(Paths.get(url.toURI()), maxDepth, new FileVisitOption[0])) {
-            resources.addAll(stream.filter(Files::isRegularFile).filter((file) -> !file.toString().endsWith(".mcmeta")).filter((file) -> filter.test(file.getFileName().toString())).map((file) -> new ResourceLocation(namespace, namespaceRoot.relativize(file).toString().replace('\\', '/'))).collect(Collectors.toList()));
-         }
-      } catch (IOException | URISyntaxException exception) {
+         return new ArrayList<>(new DirectoryResourcePack(new File(folder.toURI())).getResources(path, namespace, maxDepth, filter));
+      } catch (URISyntaxException exception) {
          LOGGER.warn("Unable to list {} of {}", path, namespace, exception);
+         return new ArrayList<>();
       }
-
-      return resources;
    }
 
    @Override
@@ -115,14 +100,7 @@ public class BuiltInResourcePack implements ResourcePack2 {
    /** The reader's section of the metadata at the root, or null when it has none. */
    @Override
    public <T> T readMetadata(TypedJsonReader<T> reader) throws IOException {
-      JsonObject metadata;
-      try (InputStream stream = this.openRootResource("pack.mcmeta");
-           BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8))) {
-         metadata = GsonHelper.parse(bufferedReader);
-      }
-
-      String section = reader.getType();
-      return metadata.has(section) ? reader.parse(GsonHelper.getObject(metadata, section)) : null;
+      return AbstractResourcePack.readSection(this.openRootResource("pack.mcmeta"), reader);
    }
 
    @Override

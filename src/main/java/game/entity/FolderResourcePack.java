@@ -4,17 +4,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.FileVisitOption;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 /**
  * A pack kept in a folder, laid out as a ZipResourcePack's archive is: a resource lies at
@@ -55,15 +49,10 @@ public class FolderResourcePack extends AbstractResourcePack {
       return namespaces;
    }
 
-   /** As a DirectoryResourcePack lists its resources: up to depth folders down, named from the namespace folder. */
+   /** Listed as a DirectoryResourcePack lists its root, the type's folder. */
    @Override
    public Collection<ResourceLocation> findResources(ResourceType type, String namespace, String path, int depth, Predicate<String> filter) {
-      Path namespaceRoot = this.sourceFile.toPath().resolve(type.getFolder()).resolve(namespace);
-      try (Stream<Path> stream = Files.walk(namespaceRoot.resolve(path), depth, new FileVisitOption[0])) {
-         return stream.filter(Files::isRegularFile).filter((file) -> !file.toString().endsWith(".mcmeta")).filter((file) -> filter.test(file.getFileName().toString())).map((file) -> new ResourceLocation(namespace, namespaceRoot.relativize(file).toString().replace('\\', '/'))).collect(Collectors.toList());
-      } catch (IOException e) {
-         return Collections.emptyList();
-      }
+      return new DirectoryResourcePack(new File(this.sourceFile, type.getFolder())).getResources(path, namespace, depth, filter);
    }
 
    @Override
