@@ -488,8 +488,7 @@ public class Minecraft extends TaskExecutor {
         LocalPlayer player = (LocalPlayer) this.fields[24];
         ClientLevel level = (ClientLevel) this.fields[16];
         if (player != null && level != null) {
-            Biome biome = level.getBiome(player.blockPosition());
-            Optional<Cooldown> music = biome == null ? Optional.empty() : biome.getSpecialEffects().getBackgroundMusic();
+            Optional<Cooldown> music = level.getBiome(player.blockPosition()).getSpecialEffects().getBackgroundMusic();
             if (music.isPresent()) {
                 return music.get();
             }
