@@ -5,6 +5,7 @@ import com.google.common.collect.Sets;
 
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * The server and client side of an open container screen: its slots, the int values it keeps in
@@ -41,6 +42,22 @@ public abstract class ContainerMenu2 {
       this.menuSlots.add(slot);
       this.lastSlots.add(ItemStack.EMPTY);
       return slot;
+   }
+
+   /**
+    * The player's main inventory in three rows from y 84, then the hotbar at y 142, in the menu's
+    * next slots.
+    */
+   protected void addPlayerInventorySlots(DataHolder inventory) {
+      for (int row = 0; row < 3; ++row) {
+         for (int column = 0; column < 9; ++column) {
+            this.addSlot(new Slot(inventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
+         }
+      }
+
+      for (int column = 0; column < 9; ++column) {
+         this.addSlot(new Slot(inventory, column, 8 + column * 18, 142));
+      }
    }
 
    protected IntAccessor addDataSlot(IntAccessor data) {
@@ -556,7 +573,12 @@ public abstract class ContainerMenu2 {
     * within eight blocks of its centre; a menu with no place stays usable.
     */
    protected static boolean stillValid(WorldAccess access, Animal player, Block block) {
-      return access.applyOrElse((level, pos) -> level.getBlockState(pos).is(block) && player.distanceToSqr((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D) <= 64.0D, true);
+      return stillValid(access, player, (state) -> state.is(block));
+   }
+
+   /** The same, for a menu that belongs to any block whose state passes the test. */
+   protected static boolean stillValid(WorldAccess access, Animal player, Predicate<BlockStateImpl> block) {
+      return access.applyOrElse((level, pos) -> block.test(level.getBlockState(pos)) && player.distanceToSqr((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D) <= 64.0D, true);
    }
 
    /**

@@ -28,15 +28,7 @@ public class CraftingTableMenu extends AbstractTaskGoal<CraftingInventory> {
          }
       }
 
-      for (int row = 0; row < 3; ++row) {
-         for (int column = 0; column < 9; ++column) {
-            this.addSlot(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
-         }
-      }
-
-      for (int column = 0; column < 9; ++column) {
-         this.addSlot(new Slot(playerInventory, column, 8 + column * 18, 142));
-      }
+      this.addPlayerInventorySlots(playerInventory);
    }
 
    /**

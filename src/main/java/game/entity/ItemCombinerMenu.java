@@ -70,15 +70,7 @@ public abstract class ItemCombinerMenu extends ContainerMenu2 {
          }
       });
 
-      for (int i = 0; i < 3; ++i) {
-         for (int j = 0; j < 9; ++j) {
-            this.addSlot(new Slot(inventory, j + i * 9 + 9, 8 + j * 18, 84 + i * 18));
-         }
-      }
-
-      for (int k = 0; k < 9; ++k) {
-         this.addSlot(new Slot(inventory, k, 8 + k * 18, 142));
-      }
+      this.addPlayerInventorySlots(inventory);
    }
 
    @Override
@@ -100,7 +92,7 @@ public abstract class ItemCombinerMenu extends ContainerMenu2 {
 
    @Override
    public boolean stillValid(Animal player) {
-      return this.access.applyOrElse((level, pos) -> this.canBeUsedBy(level.getBlockState(pos)) && player.distanceToSqr((double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D) <= 64.0D, true);
+      return stillValid(this.access, player, this::canBeUsedBy);
    }
 
    @Override

@@ -70,15 +70,7 @@ public class StonecutterMenu extends ContainerMenu2 {
          }
       });
 
-      for (int i = 0; i < 3; ++i) {
-         for (int j = 0; j < 9; ++j) {
-            this.addSlot(new Slot(playerInventory, j + i * 9 + 9, 8 + j * 18, 84 + i * 18));
-         }
-      }
-
-      for (int k = 0; k < 9; ++k) {
-         this.addSlot(new Slot(playerInventory, k, 8 + k * 18, 142));
-      }
+      this.addPlayerInventorySlots(playerInventory);
 
       // Keeps the selected recipe in sync with the client.
       this.addDataSlot(this.selectedRecipeIndex);
