@@ -545,6 +545,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 				this.client.getServer().setHostUuid(((LocalPlayer)this.client.clientFields[24]).getUuid());
 			}
 		}
+		this.client.handOnPlayer();
 
 		((DebugRenderer)this.client.clientFields[53]).reset();
 		((LocalPlayer)this.client.clientFields[24]).init();
@@ -1715,6 +1716,7 @@ public class ClientPlayNetHandler implements PacketVisitor
 		LocalPlayer player = ((PlayerInteractionController)this.client.clientFields[83]).createClientPlayer(this.world, oldPlayer.getStats(), oldPlayer.getRecipeBook(), oldPlayer.isSneaking(), oldPlayer.isSprinting());
 		player.setEntityId(entityId);
 		this.client.clientFields[24] = player;
+		this.client.handOnPlayer();
 		if (worldKey != ((WorldBase)oldPlayer.entityFields[26]).getRegistryKey())
 		{
 			this.client.getMusicTracker().stop();

@@ -32,19 +32,27 @@ public class Minecraft extends TaskExecutor {
     private volatile CrashReport delayedCrash;
 
     /**
-     * The client's parts by index, one array under every name its callers use: 4 the HUD,
-     * 10 the open screen, 15 the font, 16 the level, 17 the game directory, 24 the local player,
-     * 30 the mouse, 63 the particles, 67 the options.
+     * The client's parts by index, one array under every name its callers use but players and
+     * values: 4 the HUD, 10 the open screen, 15 the font, 16 the level, 17 the game directory,
+     * 24 the local player, 30 the mouse, 53 the debug renderer, 58 the camera entity, 63 the
+     * particles, 65 the keyboard, 67 the options, 72 the game renderer, 74 the level renderer,
+     * 83 the interaction controller.
      */
     public final Object[] fields = new Object[84];
     public final Object[] clientFields = this.fields, slots = this.fields, entries = this.fields,
             services = this.fields, fieldCache = this.fields, instances = this.fields, data = this.fields,
-            objects = this.fields, components = this.fields, state = this.fields, values = this.fields,
+            objects = this.fields, components = this.fields, state = this.fields,
             renderers = this.fields, keyBindings = this.fields, keyMappings = this.fields, volatile__4 = this.fields, screenState = this.fields,
             contexts = this.fields, objectSlots = this.fields, registry = this.fields, entities = this.fields,
             dataSlots = this.fields, settings = this.fields, fonts = this.fields, optionEntries = this.fields,
             guiComponents = this.fields, references = this.fields, instanceFields = this.fields,
-            players = this.fields, player = this.fields, options = this.fields, entitySlots = this.fields, optionValues = this.fields;
+            player = this.fields, options = this.fields, entitySlots = this.fields, optionValues = this.fields;
+    /**
+     * The parts under the two names whose readers find the local player at 74 (the position
+     * packet's handler, the glowing check), where the level renderer stands in fields: 15 the
+     * font, 24 and 74 the local player, 67 the options, 83 the interaction controller.
+     */
+    public final Object[] players = new Object[84], values = this.players;
     public final Object[] keyStates = this.fields;
     public final Object[] playerData = this.fields;
     public final Object[] handlers = this.fields;
@@ -100,7 +108,7 @@ public class Minecraft extends TaskExecutor {
         this.fields[63] = new ParticleEngine();
         this.fields[53] = new DebugRenderer();
         this.fields[74] = new Updatable2();
-        this.fields[67] = this.gameSettings;
+        this.fields[67] = this.players[67] = this.gameSettings;
     }
 
     public Minecraft(Map<String, String> launchOptions) {
@@ -142,7 +150,7 @@ public class Minecraft extends TaskExecutor {
         // The font (index 15) that the HUD and screens measure text with: no font pack is loaded,
         // so every character is the missing glyph. The HUD (index 4) holds the chat.
         ResultCache fonts = new ResultCache(this.textureManager, new ResourceLocation("default"));
-        this.fields[15] = new TextRenderer(location -> fonts);
+        this.fields[15] = this.players[15] = new TextRenderer(location -> fonts);
         this.fields[4] = new GameHud(this);
         this.fields[72] = new GameRenderer(this);
     }
@@ -567,6 +575,12 @@ public class Minecraft extends TaskExecutor {
         }
     }
 
+    /** Hands the local player (24) and the interaction controller (83) in fields on to players and values. */
+    public void handOnPlayer() {
+        this.players[24] = this.players[74] = this.fields[24];
+        this.players[83] = this.fields[83];
+    }
+
     /** Enters the level that the connection made; the parts find it at index 16. */
     public void joinWorld(ClientLevel level) {
         this.fields[16] = level;
@@ -579,6 +593,7 @@ public class Minecraft extends TaskExecutor {
     public void disconnect() {
         this.fields[16] = null;
         this.fields[24] = null;
+        this.handOnPlayer();
         ((GameHud) this.fields[4]).resetOverlays();
     }
 
