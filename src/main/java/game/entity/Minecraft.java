@@ -67,15 +67,15 @@ public class Minecraft extends TaskExecutor {
     private HotbarManager hotbarManager;
     private final MobEffectIcon mobEffectTextures = new MobEffectIcon(this.textureManager);
     private final PaintingAtlas paintingTextures = new PaintingAtlas(this.textureManager);
-    /** The buffers that the renderers draw into; the launcher sets them when it builds the renderers. */
+    /** The buffers that the renderers draw into; made with the renderers. */
     public ReplacementRegistry renderBuffers;
     /** How far the frame being drawn is between two ticks; no frame is drawn here. */
     private float partialTick;
-    /** Draws entities; the launcher sets it when it builds the renderers. */
+    /** Draws entities: each entity type's renderer, made at the client's start. */
     public EntityShadowRenderer entityRenderDispatcher;
-    /** Draws items; the launcher sets it when it builds the renderers. */
+    /** Draws items, made at the client's start. */
     public ItemRenderer itemRenderer;
-    /** Draws blocks and fluids; the launcher sets it when it builds the renderers. */
+    /** Draws blocks and fluids, made at the client's start. */
     public BlockRenderer blockRenderer;
     private FirstPersonRenderer itemInHandRenderer;
     /** The target the frame is drawn into; the launcher sets it when it opens the window. */
@@ -143,6 +143,15 @@ public class Minecraft extends TaskExecutor {
         // so every character is the missing glyph. The HUD (index 4) holds the chat.
         ResultCache fonts = new ResultCache(this.textureManager, new ResourceLocation("default"));
         this.fields[15] = new TextRenderer(location -> fonts);
+        // The renderers, read from resources now (no mipmap levels: the options keep none), and the
+        // registry of each entity type's renderer; no reloadable resource manager is kept.
+        ItemColorRegistry blockColors = ItemColorRegistry.create();
+        SectionRenderer models = new SectionRenderer(this.textureManager, blockColors, 0);
+        models.reload(this.getResourceManager());
+        this.renderBuffers = new ReplacementRegistry();
+        this.blockRenderer = new BlockRenderer(models.getCompileTasks(), blockColors);
+        this.itemRenderer = new ItemRenderer(this.textureManager, models, ItemColors.buildDefault(blockColors));
+        this.entityRenderDispatcher = new EntityShadowRenderer(this.textureManager, this.itemRenderer, null, (TextRenderer) this.fields[15], this.gameSettings);
         this.fields[4] = new GameHud(this);
         this.fields[72] = new GameRenderer(this);
     }

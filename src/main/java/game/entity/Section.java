@@ -5,7 +5,7 @@ import com.google.common.collect.Maps;
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
 import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
 
-import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -21,11 +21,20 @@ public class Section {
 
     public Section(Lookup lookup, ItemColorRegistry colors, Logger2 profiler, int mipmapLevels) {
         this.sectionIndices.defaultReturnValue(-1);
+        // The default model: no quads, the missing texture's sprite, no transforms or overrides.
+        Map<Direction2, List<QuadData>> sides = Maps.newEnumMap(Direction2.class);
+        for (Direction2 side : Direction2.values()) {
+            sides.put(side, List.of());
+        }
+        FloatMapper missing = new FloatMapper(MissingTextureSprite.getMissingLocation(), 16, 16, 0, 0, 16, 16);
+        this.layers.put(DEFAULT_KEY, new ParticleSpec(List.of(), sides, false, false, false, missing, Decoration.NONE, ChainedSelector.INSTANCE));
     }
 
-    /** The atlases that the loaded models draw from; none without model resources. */
+    /** The atlas that the loaded models draw from, kept by the textures; no sprites without model resources. */
     public ProviderRegistry build(ModelBaker textures, Logger2 profiler) {
-        return new ProviderRegistry(Collections.emptyList());
+        BoundTexture blocks = new BoundTexture(BoundTexture.BLOCK_ATLAS);
+        textures.upload(BoundTexture.BLOCK_ATLAS, blocks);
+        return new ProviderRegistry(List.of(blocks));
     }
 
     public Map<ResourceLocation, Layer> getLayers() {
