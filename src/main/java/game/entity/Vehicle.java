@@ -1,7 +1,8 @@
 package game.entity;
 
 /**
- * An item made of a tier of material, such as a weapon or a tool. It answers the calls that Item
+ * An item made of a tier of material, such as a weapon or a tool, which lasts as many uses as its
+ * tier gives (unless its settings already give a durability). It answers the calls that Item
  * makes under the names that weapons and tools use: hurtEnemy for canAttack, mineBlock for
  * overrideStackedOnOther, getDestroySpeed for getBarFraction, isFoil for isBookEnchantable and
  * canDisableShield for canUseOn.
@@ -10,7 +11,7 @@ public class Vehicle extends Item {
    private final PlacementInfo tier;
 
    public Vehicle(PlacementInfo tier, Item.Builder builder) {
-      super(builder);
+      super(builder.maxDamage(tier.getDurability()));
       this.tier = tier;
    }
 
