@@ -5,6 +5,6 @@ package game.entity;
  */
 public class ClientBrandRetriever {
     public static String getBrand() {
-        return Minecraft.getInstance().launchOptions.get("version");
+        return Minecraft.getInstance().getLaunchedVersion();
     }
 }

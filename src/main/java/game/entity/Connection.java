@@ -10,6 +10,7 @@ import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelPipeline;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.util.concurrent.Future;
 import io.netty.util.concurrent.GenericFutureListener;
@@ -28,9 +29,9 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
    private static final Logger LOGGER = LogManager.getLogger();
    private final PacketDirection direction;
    private final Queue<Connection.PendingPacket> pendingPackets = Queues.newConcurrentLinkedQueue();
-   private Channel channel;
+   private volatile Channel channel;
    private Nameable listener;
-   private ConnectionState protocol = ConnectionState.HANDSHAKING;
+   private volatile ConnectionState protocol = ConnectionState.HANDSHAKING;
    private TextComponent disconnectReason;
    private boolean disconnectionHandled;
    private int receivedPackets;
@@ -45,10 +46,21 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
       return this.direction;
    }
 
+   /** The channel is known from the time this handler joins it; it carries packets once it is active. */
    @Override
-   public void channelActive(ChannelHandlerContext context) throws Exception {
-      super.channelActive(context);
+   public void handlerAdded(ChannelHandlerContext context) throws Exception {
+      super.handlerAdded(context);
       this.channel = context.channel();
+   }
+
+   /**
+    * Puts the handlers of the wire form before this connection in the channel's pipeline: frames
+    * with a VarInt length, and in each a VarInt packet id and the packet's own fields. The packets
+    * that this end sends travel the other way than those it receives.
+    */
+   public void addHandlers(ChannelPipeline pipeline) {
+      PacketDirection sent = this.direction == PacketDirection.CLIENTBOUND ? PacketDirection.SERVERBOUND : PacketDirection.CLIENTBOUND;
+      pipeline.addLast(new VarIntFrameDecoder(), new VarIntLengthEncoder(), new PacketDecoder(this), new PacketEncoder(sent), this);
    }
 
    @Override
@@ -89,6 +101,10 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
    /** The stage the connection is in, as the handshake named it. */
    public void setProtocol(ConnectionState protocol) {
       this.protocol = protocol;
+   }
+
+   public ConnectionState getProtocol() {
+      return this.protocol;
    }
 
    public void setListener(Nameable listener) {
@@ -135,7 +151,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
    }
 
    private void flushQueue() {
-      if (this.channel != null && this.channel.isOpen()) {
+      if (this.isConnected()) {
          Connection.PendingPacket pending;
          while ((pending = this.pendingPackets.poll()) != null) {
             this.write(pending.packet, pending.listener);
@@ -189,8 +205,9 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
       return this.isConnected();
    }
 
+   /** Whether the channel is connected: a client's channel is open, but not active, while it connects. */
    public boolean isConnected() {
-      return this.channel != null && this.channel.isOpen();
+      return this.channel != null && this.channel.isActive();
    }
 
    /**

@@ -11,6 +11,10 @@ public class ContainerClickPacket implements PacketCodec<ClientPacketListener> {
    private ResourceLocation recipe;
    private boolean placeAll;
 
+   /** For read to fill. */
+   public ContainerClickPacket() {
+   }
+
    public ContainerClickPacket(int containerId, SlotSource<?> recipe, boolean placeAll) {
       this.containerId = containerId;
       this.recipe = recipe.getId();

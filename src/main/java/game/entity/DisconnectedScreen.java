@@ -13,9 +13,10 @@ public class DisconnectedScreen extends Screen {
         this.reason = reason;
     }
 
-    /** The way back, a button named after the screen that it goes back to. */
+    /** The way back, a button named after the screen that it goes back to; the console shows the reason in chat. */
     @Override
     protected void init() {
+        ((GameHud) this.minecraft.fields[4]).getChatHud().addMessage(this.reason);
         this.addButton(new TooltipButton(this.width / 2 - 100, this.height / 2 + 20, 200, 20, this.parent.getTitle(), button -> this.closeScreen()));
     }
 

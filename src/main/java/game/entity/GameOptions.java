@@ -10,7 +10,6 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -127,7 +126,7 @@ public class GameOptions extends Options3 {
     }
 
     private static Path optionsFile() {
-        return Paths.get(Minecraft.getInstance().launchOptions.getOrDefault("gameDir", "."), "options.txt");
+        return Minecraft.getInstance().launchConfig.directories.gameDir.toPath().resolve("options.txt");
     }
 
     @Override

@@ -28,11 +28,11 @@ public class KindMatcher {
      */
     public static Kind findMatchingKind() {
         Minecraft client = Minecraft.getInstance();
-        String server = client == null ? null : client.launchOptions.get("server");
+        LaunchConfig.ServerInfo server = client == null ? null : client.launchConfig.serverInfo;
         if (server == null) {
             return null;
         }
-        String address = server.replaceAll("[^A-Za-z0-9]", "").toLowerCase(Locale.ROOT);
+        String address = server.host.replaceAll("[^A-Za-z0-9]", "").toLowerCase(Locale.ROOT);
         for (Kind kind : Kind.values()) {
             if (address.contains(kind.addressName())) {
                 return kind;

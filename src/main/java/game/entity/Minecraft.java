@@ -9,11 +9,13 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -21,14 +23,18 @@ import java.util.stream.Stream;
 /**
  * The client. The launcher creates one and runs it; the parts reach it through getInstance().
  * There is no window: the console stands in for it. Each line read is what the player types
- * into chat, and the client ticks between lines.
+ * into chat, and the client ticks twenty times a second meanwhile.
  */
 public class Minecraft extends TaskExecutor {
     private static Minecraft instance;
 
-    /** The launch options, as "--name value" pairs without the dashes. */
-    public final Map<String, String> launchOptions;
-    private boolean running = true;
+    /** What the launcher read from its options: the session, the directories, the server to join. */
+    public final LaunchConfig launchConfig;
+    /** The version that the launcher names. */
+    private final String launchedVersion;
+    /** The connection to the server named at launch; null while there is none. */
+    private ClientConnection connection;
+    private volatile boolean running = true;
     private volatile CrashReport delayedCrash;
 
     /**
@@ -103,19 +109,19 @@ public class Minecraft extends TaskExecutor {
         this.fields[67] = this.gameSettings;
     }
 
-    public Minecraft(Map<String, String> launchOptions) {
+    public Minecraft(LaunchConfig launchConfig, String launchedVersion) {
         super("Client");
         instance = this;
         // Loads the block, fluid and other tag groups, so that the server's tags bind them too.
         TagRegistry.verifyHelperRegistrations();
-        this.launchOptions = launchOptions;
-        this.fields[17] = new File(launchOptions.getOrDefault("gameDir", "."));
+        this.launchConfig = launchConfig;
+        this.launchedVersion = launchedVersion;
+        this.fields[17] = launchConfig.directories.gameDir;
         this.serverPackManager = new ServerPackManager(new File((File) this.fields[17], "server-resource-packs"));
         // The options saved in the game directory on an earlier run, the language among them.
         this.gameSettings.load();
         this.languageManager = new LanguageManager(this.gameSettings.language);
-        // The pack folder takes its name from the option that lists the packs chosen from it.
-        this.resourcePackRepository = new PackRepository(new File((File) this.fields[17], "resourcepacks"));
+        this.resourcePackRepository = new PackRepository(launchConfig.directories.resourcePackDir);
         this.resourcePackRepository.reload();
         this.resourcePackRepository.setVisibleItems(this.gameSettings.resourcePacks);
         this.searchManager.register(SearchManager.ITEM_TAG, new SearchTree<>(stack -> {
@@ -224,9 +230,11 @@ public class Minecraft extends TaskExecutor {
 
     /** The signed-in player, as the launch options name them. */
     public Session getSession() {
-        return new Session(this.launchOptions.get("username"), this.launchOptions.get("uuid"),
-                this.launchOptions.get("accessToken"),
-                this.launchOptions.getOrDefault("userType", Session.UserType.LEGACY.name()));
+        return this.launchConfig.auth.sessionService;
+    }
+
+    public String getLaunchedVersion() {
+        return this.launchedVersion;
     }
 
     /** The access token of the signed-in player. */
@@ -263,7 +271,7 @@ public class Minecraft extends TaskExecutor {
 
     public HotbarManager getHotbarManager() {
         if (this.hotbarManager == null) {
-            this.hotbarManager = new HotbarManager(new File(this.launchOptions.getOrDefault("gameDir", "."), "hotbar.nbt"));
+            this.hotbarManager = new HotbarManager(new File(this.launchConfig.directories.gameDir, "hotbar.nbt"));
         }
         return this.hotbarManager;
     }
@@ -441,7 +449,7 @@ public class Minecraft extends TaskExecutor {
 
     /** Demo mode is what the launcher asks for with --demo. */
     public boolean isDemo() {
-        return this.launchOptions.containsKey("demo");
+        return this.launchConfig.options.demo;
     }
 
     /** This client starts no server of its own; it only joins one. */
@@ -515,15 +523,66 @@ public class Minecraft extends TaskExecutor {
     }
 
 
-    /** Ticks once, then takes each typed line in turn, until the input ends or the client stops. */
-    public void run(BufferedReader console) throws IOException {
-        this.tick();
-        String line;
-        while (this.running && (line = console.readLine()) != null) {
-            this.type(line);
+    /**
+     * Joins the server named at launch, if any; then ticks twenty times a second and takes each line
+     * typed on the console as it comes (read on a thread of its own), until the input ends or the
+     * client stops.
+     */
+    public void run(BufferedReader console) throws InterruptedException {
+        LaunchConfig.ServerInfo server = this.launchConfig.serverInfo;
+        if (server != null) {
+            this.connect(server.host, server.port);
+        }
+        BlockingQueue<Optional<String>> typed = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = console.readLine()) != null; ) {
+                    typed.add(Optional.of(line));
+                }
+            } catch (IOException e) {
+                report("Console not read", e);
+            }
+            typed.add(Optional.empty());
+        }, "Console");
+        reader.setDaemon(true);
+        reader.start();
+        long nextTick = System.nanoTime();
+        while (this.running) {
             this.tick();
+            nextTick += TimeUnit.MILLISECONDS.toNanos(50);
+            Optional<String> line;
+            while (this.running && (line = typed.poll(nextTick - System.nanoTime(), TimeUnit.NANOSECONDS)) != null) {
+                if (line.isEmpty()) {
+                    this.running = false;
+                } else {
+                    try {
+                        this.type(line.get());
+                    } catch (RuntimeException | LinkageError e) {
+                        report("Line \"" + line.get() + "\" failed", e);
+                    }
+                }
+            }
         }
         this.stop();
+    }
+
+    /** Says on the console, in one line, that a step failed and why. */
+    public static void report(String step, Throwable failure) {
+        Throwable cause = failure instanceof ExceptionInInitializerError && failure.getCause() != null ? failure.getCause() : failure;
+        System.out.println(step + ": " + cause);
+    }
+
+    /**
+     * Joins the server at host and port: the handshake asks for the login, which names the player
+     * by the session's profile, and the login handler takes the server's answer.
+     */
+    public void connect(String host, int port) {
+        this.connection = new ClientConnection();
+        this.connection.setListener(new ClientLoginNetHandler(this, this.connection));
+        this.connection.connect(host, port);
+        this.connection.send(new HandshakePacket(host, port, ConnectionState.LOGIN));
+        this.connection.setProtocol(ConnectionState.LOGIN);
+        this.connection.send(new LoginStartPacket(this.getSession().toGameProfile()));
     }
 
     /** What the player typed into chat. */
@@ -544,6 +603,15 @@ public class Minecraft extends TaskExecutor {
             throw new WrappedException(this.delayedCrash);
         }
         this.drainTasks();
+        // Until the join makes the interaction controller (83), which ticks it from then on, the
+        // client ticks its connection: it sends what waits, and finds the connection closed.
+        if (this.connection != null && this.fields[83] == null) {
+            if (this.connection.isActive()) {
+                this.connection.reset();
+            } else {
+                this.connection.stop();
+            }
+        }
         if (this.fields[16] != null && this.fields[83] != null) {
             ((PlayerInteractionController) this.fields[83]).tickItemUse();
         }
@@ -582,8 +650,12 @@ public class Minecraft extends TaskExecutor {
         ((GameHud) this.fields[4]).resetOverlays();
     }
 
+    /** Ends the loop, and closes the connection; its network thread ends with it. */
     public void stop() {
         this.running = false;
+        if (this.connection != null) {
+            this.connection.disconnect(new TranslatableText("disconnect.quitting"));
+        }
     }
 
     /** Keeps a crash from another thread; the next tick throws it on the client's thread. */

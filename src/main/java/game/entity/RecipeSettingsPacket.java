@@ -10,6 +10,10 @@ public class RecipeSettingsPacket implements PacketCodec<ClientPacketListener> {
    private boolean open;
    private boolean filtering;
 
+   /** For read to fill. */
+   public RecipeSettingsPacket() {
+   }
+
    public RecipeSettingsPacket(RecipeBookType bookType, boolean open, boolean filtering) {
       this.bookType = bookType;
       this.open = open;

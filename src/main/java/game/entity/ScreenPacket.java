@@ -3,19 +3,34 @@ package game.entity;
 import java.io.IOException;
 
 /**
- * A packet of the second listener. Its callers give it no fields, so it carries none.
+ * The server ends the login, and says why; the client shows the reason.
  */
 public class ScreenPacket implements PacketCodec<PacketHandler2> {
+   private TextComponent reason;
+
+   public ScreenPacket() {
+   }
+
+   public ScreenPacket(TextComponent reason) {
+      this.reason = reason;
+   }
+
    @Override
    public void read(PacketBuffer buffer) throws IOException {
+      this.reason = buffer.readComponent();
    }
 
    @Override
    public void write(PacketBuffer buffer) throws IOException {
+      buffer.writeComponent(this.reason);
    }
 
    @Override
    public void accept(PacketHandler2 listener) {
       listener.handle(this);
+   }
+
+   public TextComponent getReason() {
+      return this.reason;
    }
 }

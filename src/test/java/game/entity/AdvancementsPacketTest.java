@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.client.main.Main;
+
 import org.junit.jupiter.api.Test;
 
 class AdvancementsPacketTest {
@@ -22,7 +24,7 @@ class AdvancementsPacketTest {
     static final Map<String, Criterion> CRITERIA = Map.of("a", new Criterion(), "b", new Criterion());
     static final String[][] BOTH = {{"a"}, {"b"}};
 
-    final Minecraft client = new Minecraft(Map.of());
+    final Minecraft client = Main.createClient();
     final ClientConnection connection = new ClientConnection();
     final EmbeddedChannel channel = new EmbeddedChannel(connection);
     final ClientPlayNetHandler handler = new ClientPlayNetHandler(client, null, connection, null);

@@ -6,7 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,7 +15,7 @@ class BlockUpdateTest {
     /** Levels over the wire: a block update from the server changes that one block of a loaded chunk, below zero on z. */
     @Test
     void aBlockUpdateChangesTheBlockItNames() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
         // What the client does with the tags the server sends next (none here): every tag the code names is bound.

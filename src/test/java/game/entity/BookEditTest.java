@@ -9,8 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
-import java.util.Map;
 import java.util.stream.IntStream;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,7 +24,7 @@ class BookEditTest {
 
     @Test
     void theBookInTheSelectedSlotOpensAScreenWhoseSignedPagesGoIntoTheBook() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         ItemStack book = new ItemStack(Items.WRITABLE_BOOK, 1);
@@ -49,7 +50,7 @@ class BookEditTest {
     /** The off hand's book keeps its pages; a page holds 14 rows; cancelling writes the pages unsigned, without the empty ones at the end. */
     @Test
     void cancellingWritesTheEditedPagesUnsignedWithoutTrailingEmptyOnes() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         ItemStack book = new ItemStack(Items.WRITABLE_BOOK, 1);

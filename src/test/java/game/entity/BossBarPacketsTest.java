@@ -14,13 +14,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.client.main.Main;
+
 import org.junit.jupiter.api.Test;
 
 class BossBarPacketsTest {
     /** Boss bars as the server adds, changes and removes them; a change to a bar the client lacks is ignored; leaving the server drops them. */
     @Test
     void bossBarsAreAddedChangedAndRemoved() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = joined(client);
         BossOverlay overlay = ((GameHud) client.fields[4]).getBossBarHud();
         Map<?, ?> bars = (Map<?, ?>) read(overlay, "bars");

@@ -4,7 +4,8 @@ package game.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -12,7 +13,7 @@ class ChatGuiTest {
     /** The chat that the client's HUD holds keeps each sent line once when it is repeated. */
     @Test
     void repeatedSentLinesCollapse() {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         ChatGui chat = ((GameHud) client.fields[4]).getChatHud();
         chat.addToSentHistory("#tunnel");
         chat.addToSentHistory("#tunnel");

@@ -17,9 +17,10 @@ import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,7 +43,7 @@ class ChatScreenTest {
 
     @Test
     void upAndDownWalkTheSentLinesAndComeBackToTheDraft() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         ChatGui chatHud = ((GameHud) client.fields[4]).getChatHud();
         chatHud.addToSentHistory("one");
         chatHud.addToSentHistory("two");
@@ -71,7 +72,7 @@ class ChatScreenTest {
         server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("tp").executes(c -> 1));
         PlayerListPacket players = new PlayerListPacket(PlayerListPacket.Action.ADD_PLAYER,
                 List.of(new PlayerListPacket.Entry(new GameProfile(UUID.randomUUID(), "Steve"), 0, GameMode.SURVIVAL, null)));
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         ChatScreen2 chat = openChat(client, ConnectionWorldTest.joined(client), ConnectionWorldTest.fromServer(new CommandTreeSerializer(server.getRoot()), new CommandTreeSerializer()),
                 ConnectionWorldTest.fromServer(players, new PlayerListPacket()));
 
@@ -108,7 +109,7 @@ class ChatScreenTest {
         CommandDispatcher<CommandSuggestions2> server = new CommandDispatcher<>();
         server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("warp").then(RequiredArgumentBuilder.<CommandSuggestions2, String>argument("place",
                 StringArgumentType.word()).suggests(SuggestionProviders.ASK_SERVER).executes(c -> 1)));
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ChatScreen2 chat = openChat(client, channel, ConnectionWorldTest.fromServer(new CommandTreeSerializer(server.getRoot()), new CommandTreeSerializer()));
         assertThrows(NullPointerException.class, () -> chat.inputField.setValue("/warp "));

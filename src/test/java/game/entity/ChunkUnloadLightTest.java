@@ -9,14 +9,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class ChunkUnloadLightTest {
     @Test
     void lightFromTheServerIsWhatTheLevelReadsAndAnUnloadDropsTheChunk() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
 
@@ -71,7 +72,7 @@ class ChunkUnloadLightTest {
 
     @Test
     void theChunksHeldFollowTheServersViewCentreAndDistance() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientChunkCache chunks = ((ClientLevel) client.fields[16]).getChunkSource4();
 

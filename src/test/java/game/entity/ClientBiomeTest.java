@@ -9,9 +9,10 @@ import com.mojang.serialization.Lifecycle;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +23,7 @@ class ClientBiomeTest {
     /** The join's biome at id 0 is the biome of every cell of a chunk whose biome ids are 0, and the music there is its music. */
     @Test
     void aLoadedChunkAnswersTheBiomesThatTheJoinCarried() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         channel.writeInbound(ConnectionWorldTest.stoneChunk());
         ClientLevel level = (ClientLevel) client.fields[16];
@@ -42,7 +43,7 @@ class ClientBiomeTest {
     /** Grass colour blends the biomes of the columns around, and one blended before its chunk arrived is dropped when it arrives. */
     @Test
     void aChunkThatArrivesRecoloursItsGrass() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
         BlockPos middle = new BlockPos(24, 4, -8);

@@ -5,14 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class ClientLanguageTest {
     @Test
     void aLanguageNoPackDeclaresFallsBackToEnglishWhenTheClientReloads() {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         LanguageManager languages = client.getLanguageManager();
         assertEquals(((GameSettings) client.fields[67]).language, languages.getSelected().getCode());
         languages.setSelected(new LanguageInfo("ru_ru", "RU", "Russian", false));

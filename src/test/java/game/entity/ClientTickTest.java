@@ -6,14 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class ClientTickTest {
     @Test
     void theClientsTickRunsTheServersTimeOnAndAgesThePlayerOnce() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel.ClientLevelData data = ((ClientLevel) client.fields[16]).getDimension2();
         LocalPlayer player = (LocalPlayer) client.fields[24];

@@ -20,7 +20,8 @@ import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,7 +37,7 @@ class CommandTreeTest {
         server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("w").redirect(msg));
         server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("run").redirect(server.getRoot()));
 
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         ClientConnection connection = new ClientConnection();
         EmbeddedChannel channel = new EmbeddedChannel(connection);
         ClientPlayNetHandler handler = new ClientPlayNetHandler(client, null, connection, null);

@@ -1,9 +1,10 @@
-// Guards: the client's connection below the play state: its frame, compression and cipher handlers carry packets byte-exact, and a dropped connection tells the player why.
+// Guards: the client's connection below the play state: its frame, packet, compression and cipher handlers carry packets byte-exact, the login answer switches the state mid-stream, and a dropped connection tells the player why.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -17,12 +18,14 @@ import io.netty.handler.codec.EncoderException;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
-import java.util.Map;
+import java.util.UUID;
 import java.util.zip.InflaterInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -87,7 +90,7 @@ class ConnectionPipelineTest {
     /** A frame that a handler before the connection cannot read closes the channel; on its next tick the client shows why. (The server's own disconnect: DisconnectedScreenTest.) */
     @Test
     void aDroppedConnectionShowsItsReason() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         channel.pipeline().addFirst(new CipherDecoder(cipher(Cipher.DECRYPT_MODE)));
         channel.writeInbound("not a frame");
@@ -97,6 +100,33 @@ class ConnectionPipelineTest {
         reason.setAccessible(true);
         String shown = ((TextComponent) reason.get(client.fields[10])).getString();
         assertTrue(shown.contains("ClassCastException"), shown);
+    }
+
+    /**
+     * The server's stream, arriving in pieces cut anywhere, reads back frame by frame on the
+     * client's pipeline: the login answer takes the connection to the play state, in which the
+     * frame after it, in the same piece, is read.
+     */
+    @Test
+    void theLoginAnswerTakesTheConnectionToPlayMidStream() throws Exception {
+        Minecraft client = Main.createClient();
+        ClientConnection connection = new ClientConnection();
+        EmbeddedChannel channel = new EmbeddedChannel();
+        connection.addHandlers(channel.pipeline());
+        connection.setListener(new ClientLoginNetHandler(client, connection));
+        connection.setProtocol(ConnectionState.LOGIN);
+        EmbeddedChannel server = new EmbeddedChannel(new VarIntLengthEncoder(), new PacketEncoder(PacketDirection.CLIENTBOUND));
+        server.writeOutbound(new EntityPacket(new GameProfile(UUID.randomUUID(), "Steve")),
+                new ChatMessagePacket(new LiteralText("Welcome"), MessageType.SYSTEM, Util.NIL_UUID));
+        ByteBuf sent = Unpooled.buffer();
+        server.outboundMessages().forEach(part -> sent.writeBytes((ByteBuf) part));
+        byte[] wire = ByteBufUtil.getBytes(sent);
+        for (int from = 0, step = 1; from < wire.length; from += step, step = step * 3 + 1) {
+            channel.writeInbound(Unpooled.wrappedBuffer(wire, from, Math.min(step, wire.length - from)));
+        }
+        assertInstanceOf(ClientPlayNetHandler.class, connection.getListener());
+        // Read in the login state, the chat's id would be no packet's, and the connection would close.
+        assertTrue(channel.isOpen());
     }
 
     /** The handshake as the server reads it: the client's protocol and the state it asks for. */

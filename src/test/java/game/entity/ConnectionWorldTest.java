@@ -7,14 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.serialization.Lifecycle;
 
-import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.client.main.Main;
+
+import standin.GameServer;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,7 +33,7 @@ class ConnectionWorldTest {
     /** The connection gives the client its world: the join makes the level and the player, a chunk's blocks and a health update land in them. */
     @Test
     void theServersPacketsMakeTheLevelAndPlayerThatTheClientHolds() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         // Read on the network thread, the join is queued and runs on the client's; its last step,
         // adding the player to the level, reads a constant table that stays empty here.
         EmbeddedChannel channel = joined(client);
@@ -54,7 +56,7 @@ class ConnectionWorldTest {
 
     /** A new client's overworld level, made without a connection. */
     static ClientLevel levelWithoutConnection() {
-        new Minecraft(Map.of());
+        Main.createClient();
         return new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
                 DimensionType.OVERWORLD, 8, () -> null, null, false, 0L);
     }
@@ -85,22 +87,9 @@ class ConnectionWorldTest {
     }
 
     /** A whole chunk at (1, -1) with one section holding stone at (18, 4, -13), in its network form. */
-    static ChunkDataPacket stoneChunk() throws Exception {
+    static ChunkDataPacket stoneChunk() {
         LevelChunkSection section = new LevelChunkSection(0);
         section.setBlockState(2, 4, 3, Blocks2.STONE.getDefaultState());
-        PacketBuffer sectionData = new PacketBuffer(Unpooled.buffer());
-        section.write(sectionData);
-        PacketBuffer wire = new PacketBuffer(Unpooled.buffer());
-        wire.writeInt(1);
-        wire.writeInt(-1);
-        wire.writeBoolean(true);
-        wire.writeVarInt(1);
-        wire.writeNbt(new CompoundTag());
-        wire.writeVarIntArray(new int[1024]);
-        wire.writeByteArray(ByteBufUtil.getBytes(sectionData));
-        wire.writeVarInt(0);
-        ChunkDataPacket chunk = new ChunkDataPacket();
-        chunk.read(wire);
-        return chunk;
+        return GameServer.chunk(1, -1, section);
     }
 }

@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import net.minecraft.client.main.Main;
+
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
@@ -40,7 +42,7 @@ class CreativeSearchTest {
 
     @Test
     void theSearchTabFindsItemsByNameAndByTheServersTags() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         CreativeInventoryScreen screen = searchTab(client, channel);
         // With no query it lists the search items: an enchanted book for each level of each enchantment.
@@ -78,7 +80,7 @@ class CreativeSearchTest {
     /** A click on a grid slot takes a copy; the same stack again adds one, shift fills it, another stack clears the cursor; no packet is sent. */
     @Test
     void aGridSlotPutsCopiesOnTheCursor() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         CreativeInventoryScreen screen = searchTab(client, channel);
         DataHolder inventory = (DataHolder) ((LocalPlayer) screen.minecraft.fields[24]).playerFields[21];

@@ -9,13 +9,15 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.Map;
 
+import net.minecraft.client.main.Main;
+
 import org.junit.jupiter.api.Test;
 
 class DebugChannelTest {
     /** A payload on one of the server's debug channels reaches the debug view that the client holds (index 53), and the connection stays up. */
     @Test
     void aNeighbourUpdateOnItsDebugChannelReachesTheClientsDebugView() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         ClientConnection connection = new ClientConnection();
         EmbeddedChannel channel = new EmbeddedChannel(connection);
         connection.setListener(new ClientPlayNetHandler(client, null, connection, null));

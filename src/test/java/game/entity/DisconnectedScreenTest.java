@@ -10,7 +10,8 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,7 +21,7 @@ class DisconnectedScreenTest {
 
     /** A joined client whose connection was opened from the screen given; the reasons that it is told are kept. */
     private Minecraft join(Screen openedFrom) throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         ClientConnection connection = new ClientConnection();
         this.channel = new EmbeddedChannel(connection);
         connection.setListener(new ClientPlayNetHandler(client, openedFrom, connection, null) {

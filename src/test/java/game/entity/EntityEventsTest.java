@@ -9,7 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,7 +18,7 @@ class EntityEventsTest {
     /** The animation packet's hurt starts the living entity's hurt time. */
     @Test
     void theHurtAnimationStartsTheHurtTime() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         PacketBuffer wire = new PacketBuffer(Unpooled.buffer());
@@ -44,7 +45,7 @@ class EntityEventsTest {
     /** The take-item packet removes what was taken from the level. (The player list's add, update and remove: TabListSidebarTest.) */
     @Test
     void aTakenEntityLeavesTheLevel() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
         EntityPacketsTest.secondPlayer(client, 9);

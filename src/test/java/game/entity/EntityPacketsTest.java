@@ -15,7 +15,8 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,7 +32,7 @@ class EntityPacketsTest {
     /** Equipment puts each stack in its slot; effects are given and taken; velocity sets the motion. */
     @Test
     void equipmentEffectsAndVelocityReachTheLivingEntity() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
 
@@ -55,7 +56,7 @@ class EntityPacketsTest {
     /** Set-passengers mounts the local player on another entity and tells it once, an empty list dismounts it; the server's vehicle move places the vehicle. */
     @Test
     void thePassengersPacketMountsAndDismountsAndTheVehicleTakesTheServersMove() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         LocalPlayer vehicle = secondPlayer(client, 9);

@@ -10,7 +10,8 @@ import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,7 +19,7 @@ class EntityTrackingTest {
     /** Entities over the wire: moves the server sends for an entity this client moves itself leave it in place, its head turns, and removal takes it out. */
     @Test
     void theServersMovesLeaveTheOwnPlayerWhereItStandsAndRemovalTakesItOut() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
         // Each spawn packet's handler makes a part that reads an empty constant table here; the join

@@ -8,7 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,7 +17,7 @@ class ExplosionPacketTest {
     /** An explosion the server sends removes the blocks it lists, as offsets from its centre, and adds its push to the player's motion. */
     @Test
     void anExplosionRemovesItsBlocksAndPushesThePlayer() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         channel.writeInbound(ConnectionWorldTest.stoneChunk());
         ClientLevel level = (ClientLevel) client.fields[16];

@@ -12,7 +12,8 @@ import io.netty.channel.embedded.EmbeddedChannel;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,7 +21,7 @@ class GameEventPacketsTest {
     /** The demo event opens the demo screen or puts its help in the chat, as a missing respawn block is told, the win event rolls the credits, the respawn rule sets whether a death shows its screen; the arrow hit and the elder guardian's curse, when it has its sound, play at the player. */
     @Test
     void gameEventsOpenTheirScreensSetTheRespawnRuleAndPlayTheirSounds() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         List<SoundInstance> played = new ArrayList<>();
         Field soundManager = Minecraft.class.getDeclaredField("soundManager");
         soundManager.setAccessible(true);
@@ -58,7 +59,7 @@ class GameEventPacketsTest {
     /** The game-mode event sets the player's abilities: in creative a middle click in the player's own menu takes a full stack and the experience bar goes; a spectator takes none. */
     @Test
     void theGameModeEventSetsThePlayersAbilities() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         PlayerInteractionController controller = (PlayerInteractionController) client.fields[83];

@@ -8,14 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class HandledScreensTest {
     @Test
     void eachMenuTypeOpensItsScreenWithItsMenuThatASlotPacketFills() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         Object[][] screens = {{MenuType.ANVIL, GrindstoneScreen.class, AnvilContainer.class}, {MenuType.ARMOR, MerchantScreen.class, ArmorMenu.class},
@@ -39,7 +40,7 @@ class HandledScreensTest {
     /** The furnace's and the brewing stand's progress and the beacon's levels arrive as window properties that their screens read. */
     @Test
     void windowPropertiesFillTheFurnaceBrewingStandAndBeacon() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         open(channel, 3, MenuType.FURNACE);
@@ -74,7 +75,7 @@ class HandledScreensTest {
     /** The server's offers fill the trading menu, whose picked offer shows its result; the shulker box refuses a shulker box. */
     @Test
     void theTradingAndShulkerBoxMenusKeepTheirSlotRules() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         open(channel, 8, MenuType.ARMOR);

@@ -10,7 +10,8 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,7 +25,7 @@ class HudPacketsTest {
     /** A system line goes to the chat, wrapped to its width, a game-info line to the action bar alone; hidden, the chat draws nothing yet re-wraps. (A player's chat line passes the mod layer's message event, which reads a constant table.) */
     @Test
     void systemLinesGoToTheChatAndGameInfoToTheActionBar() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = joined(client);
         GameHud hud = (GameHud) client.fields[4];
         String welcome = "Welcome to the server, read the rules at spawn and be kind to each other. ".repeat(4).trim();
@@ -54,7 +55,7 @@ class HudPacketsTest {
     /** Title packets: a title, its subtitle, the action bar; new times restart a shown title; a clear hides it and keeps the times; a reset brings back the default 10 + 70 + 20 ticks. */
     @Test
     void titlePacketsShowTimeClearAndResetTheTitle() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = joined(client);
         GameHud hud = (GameHud) client.fields[4];
         title(channel, TitlePacket.Action.TITLE, "Round 1");

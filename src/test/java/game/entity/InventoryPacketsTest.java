@@ -8,14 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class InventoryPacketsTest {
     @Test
     void slotAndHeldItemPacketsFillAndSelectThePlayersInventory() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
 
@@ -49,7 +50,7 @@ class InventoryPacketsTest {
     /** Window 0 is the player's own menu, where slots 36 to 44 are the hotbar; a window that is not open is left alone. */
     @Test
     void theInventoryWindowsHotbarSlotsLandInTheHotbarAndAClosedWindowIsIgnored() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         DataHolder inventory = (DataHolder) ((LocalPlayer) client.fields[24]).playerFields[21];
 

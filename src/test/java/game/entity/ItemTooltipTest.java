@@ -5,15 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class ItemTooltipTest {
     /** The client joined, showing the player's inventory screen, which builds the tooltips. */
     static Screen inventoryScreen() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         ConnectionWorldTest.joined(client);
         client.setScreen(new InventoryCraftingScreen((LocalPlayer) client.fields[24]));
         return (Screen) client.fields[10];

@@ -7,9 +7,10 @@ import com.google.gson.JsonParser;
 
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
-import java.util.Map;
 import java.util.Set;
 import java.util.stream.Stream;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 class LanguageScreenTest {
     @Test
     void aLanguageChosenOnTheLanguageScreenIsTheOneTheNextClientSelects(@TempDir Path gameDir) {
-        Minecraft client = new Minecraft(Map.of("gameDir", gameDir.toString()));
+        Minecraft client = Main.createClient("--gameDir", gameDir.toString());
         LanguageManager languages = client.getLanguageManager();
         languages.reload(packDeclaring("{\"en_us\": {\"region\": \"US\", \"name\": \"E\"}, \"xx_yy\": {\"region\": \"YY\", \"name\": \"X\"}}"));
         LanguageScreen screen = new LanguageScreen(null, (GameSettings) client.fields[67], languages);
@@ -28,7 +29,7 @@ class LanguageScreenTest {
         done.mouseClicked(done.x + 1, done.y + 1, 0);
         assertEquals("xx_yy", ((GameSettings) client.fields[67]).language);
 
-        LanguageManager next = new Minecraft(Map.of("gameDir", gameDir.toString())).getLanguageManager();
+        LanguageManager next = Main.createClient("--gameDir", gameDir.toString()).getLanguageManager();
         next.reload(packDeclaring("{\"xx_yy\": {\"region\": \"YY\", \"name\": \"X\"}}"));
         assertEquals("xx_yy", next.getSelected().getCode());
     }

@@ -8,14 +8,15 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class LevelEventPacketsTest {
     @Test
     void levelEventsAndBreakProgressReachTheLevelRendererAndTheSpawnTheLevel() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         List<String> seen = new ArrayList<>();
         // The level renderer that the join hands the level: it tells what reached it.
         client.fields[74] = new Updatable2() {

@@ -7,7 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,7 +16,7 @@ class MissingTagsTest {
     /** Tags from the server that lack ones the client needs drop the connection, and on its next tick the client leaves the level and says why. */
     @Test
     void serverTagsMissingRequiredOnesEndTheSession() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
 
         channel.writeInbound(ConnectionWorldTest.fromServer(new SinglePayloadPacket(SerializedSet.EMPTY), new SinglePayloadPacket()));

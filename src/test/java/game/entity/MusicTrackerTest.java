@@ -9,14 +9,15 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.lang.reflect.Field;
 
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class MusicTrackerTest {
     @Test
     void aTrackPlaysAfterTheCooldownTheNextAfterItEndsAndARespawnElsewhereStopsIt() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         TargetTracker tracker = client.getMusicTracker();
         Cooldown music = client.getTarget();

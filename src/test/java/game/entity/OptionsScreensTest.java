@@ -6,14 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.nio.file.Path;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class OptionsScreensTest {
     private static Minecraft client(Path gameDir) {
-        return new Minecraft(Map.of("gameDir", gameDir.toString()));
+        return Main.createClient("--gameDir", gameDir.toString());
     }
 
     /** The control that the option list of a screen made for the option. */

@@ -14,6 +14,8 @@ import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import net.minecraft.client.main.Main;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -63,7 +65,7 @@ class PackSelectionTest {
         pack(gameDir, "c", "from c");
         // A folder without pack metadata is no pack.
         Files.createDirectories(gameDir.resolve("resourcepacks/notes"));
-        Minecraft client = new Minecraft(Map.of("gameDir", gameDir.toString()));
+        Minecraft client = Main.createClient("--gameDir", gameDir.toString());
         ResourcePackScreen screen = open(client, gameDir);
         assertEquals(List.of("A.zip", "b", "c"), available(screen));
         // A click on the icon of the first row of the available packs (left 223, rows from 49) selects it.
@@ -73,7 +75,7 @@ class PackSelectionTest {
         assertTrue(screen.mouseClicked(460, 460, 0));
         assertEquals(null, client.fields[10]);
         assertEquals("from A", Translations.translate("packtest.greeting"));
-        assertEquals(List.of("A.zip"), new Minecraft(Map.of("gameDir", gameDir.toString())).getResourcePackRepository().getVisibleItems()
+        assertEquals(List.of("A.zip"), Main.createClient("--gameDir", gameDir.toString()).getResourcePackRepository().getVisibleItems()
                 .stream().map(ListItem::getValue).collect(Collectors.toList()));
     }
 
@@ -82,7 +84,7 @@ class PackSelectionTest {
         for (String name : List.of("a", "b", "c", "d")) {
             pack(gameDir, name, "from " + name);
         }
-        Minecraft client = new Minecraft(Map.of("gameDir", gameDir.toString()));
+        Minecraft client = Main.createClient("--gameDir", gameDir.toString());
         ResourcePackScreen screen = open(client, gameDir);
         screen.mouseClicked(230, 59, 0);
         screen.mouseClicked(230, 59, 0);
@@ -106,7 +108,7 @@ class PackSelectionTest {
     void theSearchKeepsMatchingPacksAndAPackGoneFromTheFolderLeavesTheChoice(@TempDir Path gameDir) throws Exception {
         pack(gameDir, "new", "from new");
         pack(gameDir, "old.zip", "from old");
-        Minecraft client = new Minecraft(Map.of("gameDir", gameDir.toString()));
+        Minecraft client = Main.createClient("--gameDir", gameDir.toString());
         ResourcePackScreen screen = open(client, gameDir);
         screen.mouseClicked(230, 59, 0);
         screen.mouseClicked(230, 59, 0);

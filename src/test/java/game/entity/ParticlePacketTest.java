@@ -8,7 +8,8 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,7 +17,7 @@ class ParticlePacketTest {
     /** The server's particles reach the client's particle engine through their type's factory, live their age out on the client's ticks, and a type with no factory makes none. */
     @Test
     void theServersParticlesAreMadeByTheirFactoryAndTickedAway() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         List<int[]> ticksOfEach = new ArrayList<>();
         ((ParticleEngine) client.fields[63]).register(ParticleTypes.CRIT, (options, level, x, y, z, xSpeed, ySpeed, zSpeed) -> {

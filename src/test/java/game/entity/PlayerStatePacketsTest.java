@@ -14,7 +14,8 @@ import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +23,7 @@ class PlayerStatePacketsTest {
     /** The set-experience packet puts the progress and the level where the HUD's experience bar reads them. */
     @Test
     void experienceReachesWhereTheHudReadsIt() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         channel.writeInbound(fromServer(new ExperiencePacket(0.25F, 3, 40), new ExperiencePacket()));
         ClientPlayer hudPlayer = (ClientPlayer) client.slots[24];
@@ -33,7 +34,7 @@ class PlayerStatePacketsTest {
     /** The statistics packet sets each count in the player's stats and tells an open statistics screen that they came. */
     @Test
     void statisticsFillThePlayersStatsAndTheOpenScreen() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         List<String> told = new ArrayList<>();
         client.setScreen(new StatsScreen(null) {
@@ -56,7 +57,7 @@ class PlayerStatePacketsTest {
     /** Look-at turns the player to a point, or to an entity's eyes when it is known, else to the sent point; the camera packet views from a known entity only. */
     @Test
     void lookAtTurnsThePlayerAndTheCameraFollowsAKnownEntity() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         LocalPlayer other = EntityPacketsTest.secondPlayer(client, 9);
@@ -84,7 +85,7 @@ class PlayerStatePacketsTest {
     /** The open-book packet shows the written book in the hand it names, all its pages; a hand without one opens nothing. */
     @Test
     void openBookShowsTheWrittenBookInTheNamedHand() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         ItemStack book = new ItemStack(Items.WRITTEN_BOOK, 1);

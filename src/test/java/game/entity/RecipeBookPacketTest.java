@@ -8,14 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class RecipeBookPacketTest {
     @Test
     void theRecipeBookPacketUnlocksAndLocksTheKnownRecipes() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientRecipeBook book = ((LocalPlayer) client.fields[24]).getRecipeBook();
         StonecuttingRecipe sticks = new StonecuttingRecipe(new ResourceLocation("test", "sticks"), "cut", Ingredient.of(new ItemStack(Items.GLOWSTONE)), new ItemStack(Items.STICK, 4));

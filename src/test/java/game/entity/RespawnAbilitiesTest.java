@@ -8,14 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class RespawnAbilitiesTest {
     @Test
     void abilitiesReachThePlayerAndARespawnElsewhereGivesANewLevelAndPlayer() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         ClientLevel overworld = (ClientLevel) client.fields[16];
         LocalPlayer player = (LocalPlayer) client.fields[24];

@@ -14,8 +14,9 @@ import com.mojang.authlib.GameProfile;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,21 +25,21 @@ class ServerKindTest {
     @Test
     void theKindIsTheOneTheServersAddressNames() {
         ReconnectJoinerFactory joiners = BaritoneAPI.getBaritone().getReconnectBehavior().getReconnectJoinerFactory();
-        new Minecraft(Map.of("server", "MC.Really-World.ru:25565"));
+        Main.createClient("--server", "MC.Really-World.ru");
         assertEquals(KindMatcher.Kind.REALLY_WORLD, KindMatcher.findMatchingKind());
         assertTrue(joiners.getJoiner(true).isPresent());
         assertFalse(joiners.getJoiner(false).isPresent());
-        new Minecraft(Map.of("server", "play.example.org"));
+        Main.createClient("--server", "play.example.org");
         assertNull(KindMatcher.findMatchingKind());
         assertFalse(joiners.getJoiner(true).isPresent());
-        new Minecraft(Map.of());
+        Main.createClient();
         assertNull(KindMatcher.findMatchingKind());
     }
 
     /** A name on the list that the server sent is found while the client is connected; no other name is, and nothing once it has left. */
     @Test
     void aPlayerOnTheServersListIsFoundByName() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         UUID id = UUID.randomUUID();
         channel.writeInbound(ConnectionWorldTest.fromServer(new PlayerListPacket(PlayerListPacket.Action.ADD_PLAYER,

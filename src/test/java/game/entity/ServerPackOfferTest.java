@@ -14,7 +14,8 @@ import io.netty.channel.embedded.EmbeddedChannel;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,7 +24,7 @@ class ServerPackOfferTest {
     private EmbeddedChannel channel;
 
     private Minecraft connect(Path gameDir) {
-        Minecraft client = new Minecraft(Map.of("gameDir", gameDir.toString()));
+        Minecraft client = Main.createClient("--gameDir", gameDir.toString());
         ClientConnection connection = new ClientConnection();
         this.channel = new EmbeddedChannel(connection);
         connection.setListener(new ClientPlayNetHandler(client, null, connection, null));

@@ -11,14 +11,15 @@ import io.netty.channel.embedded.EmbeddedChannel;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class SoundPacketsTest {
     @Test
     void aSoundAtAPlaceAndOneOnAnEntityArePlayedAsSent() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         List<SoundInstance> played = new ArrayList<>();
         Field soundManager = Minecraft.class.getDeclaredField("soundManager");
         soundManager.setAccessible(true);

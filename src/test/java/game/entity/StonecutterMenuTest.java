@@ -10,14 +10,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class StonecutterMenuTest {
     @Test
     void theStonecutterListsTheKnownRecipesForItsInput() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
 
@@ -44,7 +45,7 @@ class StonecutterMenuTest {
     /** A pick outside the list picks nothing; taking the result uses one input and makes it again; a new input item clears the pick and the result. */
     @Test
     void takingTheResultUsesOneInputAndANewItemClearsTheChoice() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         channel.writeInbound(ConnectionWorldTest.fromServer(new RecipeListPacket(List.of(

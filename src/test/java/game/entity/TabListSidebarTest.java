@@ -18,9 +18,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,7 +38,7 @@ class TabListSidebarTest {
     /** Players are added, changed and removed; the list puts spectators last, then sorts by team and name; an empty footer shows none. */
     @Test
     void theTabListShowsThePlayersAsTheServerChangesThem() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = joined(client);
         GameProfile zed = new GameProfile(new UUID(5, 1), "zed");
         GameProfile amy = new GameProfile(new UUID(5, 2), "amy");
@@ -74,7 +75,7 @@ class TabListSidebarTest {
     /** The sidebar slot's objective, renamed; its 15 highest scores, lowest first, with the team's prefix and suffix on a member. */
     @Test
     void theSidebarListsTheSlotsHighestFifteenScoresWithTheTeamsDress() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = joined(client);
         Scoreboard server = new Scoreboard();
         ScoreEntry kills = server.addObjective("kills", StatBase.DUMMY, new LiteralText("Kills"), StatBase.RenderType.INTEGER);

@@ -10,14 +10,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
 class WorkstationScreensTest {
     @Test
     void theCraftingAndBlastFurnaceMenusOpenTheirScreensThatTheServersPacketsFill() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
 
@@ -48,7 +49,7 @@ class WorkstationScreensTest {
     /** The smithing menu makes its result from the recipe the client got from the server, and only for a matching pair. */
     @Test
     void theSmithingMenuMakesTheResultOfAKnownRecipe() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         SmithingRecipe upgrade = new SmithingRecipe(new ResourceLocation("test", "upgrade"), Ingredient.of(new ItemStack(Items.DIAMOND_SWORD)), Ingredient.of(new ItemStack(Items.NETHERITE_INGOT)), new ItemStack(Items.STICK));

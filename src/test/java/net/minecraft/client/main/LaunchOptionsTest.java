@@ -1,4 +1,4 @@
-// Guards: the "--name value" launch options reach the client as its session, its server and its game directory.
+// Guards: the "--name value" launch options reach the client, through its launch configuration, as its session, its server and its game directory.
 package net.minecraft.client.main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -9,7 +9,6 @@ import game.entity.KindMatcher;
 import game.entity.Minecraft;
 
 import java.nio.file.Path;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,13 +16,14 @@ import org.junit.jupiter.api.io.TempDir;
 class LaunchOptionsTest {
     @Test
     void parsedOptionsNameThePlayerTheServerAndTheGameDirectory(@TempDir Path gameDir) {
-        Map<String, String> options = Main.parseOptions(new String[] {"--username", "Old", "--demo",
+        Minecraft client = Main.createClient("--username", "Old", "--demo",
                 "--server", "mc.Really-World.example", "--gameDir", gameDir.toString(),
-                "--username", "Steve"});
-        Minecraft client = new Minecraft(options);
+                "--username", "Steve");
         // A later pair overrides an earlier one; a name without a value is a flag.
         assertEquals("Steve", client.getSession().getName());
         assertTrue(client.isDemo());
+        // Without --port the server's port is the one that a server's settings use by default.
+        assertEquals(25565, client.launchConfig.serverInfo.port);
         // The server's address picks its kind, ignoring case, dots and dashes.
         assertEquals(KindMatcher.Kind.REALLY_WORLD, KindMatcher.findMatchingKind());
         // The client's files go into the game directory.
