@@ -9,8 +9,9 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +23,7 @@ class ClientPartArraysTest {
      */
     @Test
     void thePositionPacketReachesTheLocalPlayer() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         assertSame(WorldBase.OVERWORLD, PacketHandler.world);
         channel.writeInbound(ConnectionWorldTest.fromServer(new PositionLookPacket(3.5, 70.0, -2.5, 90.0F, 10.0F, Set.of(), 5), new PositionLookPacket()));
@@ -32,7 +33,7 @@ class ClientPartArraysTest {
     /** A recipe clicked on the stonecutter's screen is picked, and the controller at 83 of values tells the server which. */
     @Test
     void aRecipeClickedOnTheStonecutterScreenReachesTheServer() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         ClientConnection connection = new ClientConnection();
         EmbeddedChannel channel = new EmbeddedChannel(connection);
         List<Packet<?>> sent = new ArrayList<>();

@@ -4,7 +4,7 @@ package game.entity;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
-import java.util.Map;
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -12,7 +12,7 @@ class ClientRenderersTest {
     /** The joined player is drawn by the default skin renderer and an item on the ground by its type's renderer; an item's break particle takes the sprite of the item's model, the missing one, through the item renderer. */
     @Test
     void theClientsRenderersServeTheJoinedEntitiesAndTheItemParticles() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         ConnectionWorldTest.joined(client);
         ClientLevel level = (ClientLevel) client.fields[16];
         EntityShadowRenderer renderers = client.getEntityRenderDispatcher();
