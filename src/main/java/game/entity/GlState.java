@@ -502,7 +502,7 @@ public class GlState {
 
         if (textureUnitIn != textureUnits[activeTextureUnit].binding) {
             textureUnits[activeTextureUnit].binding = textureUnitIn;
-            GL11.glBindTexture(GL11.GL_TEXTURE_2D, textureUnitIn);
+            RenderSystem.bindTexture(textureUnitIn);
 
             if (RenderFlags.isAvailable()) {
                 RenderFlags.markBound(textureUnitIn);
@@ -582,7 +582,7 @@ public class GlState {
 
     public static int genTexture() {
         RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);
-        return GL11.glGenTextures();
+        return RenderSystem.genTexture();
     }
 
     /**
@@ -970,7 +970,7 @@ public class GlState {
                 }
             }
 
-            GL11.glDeleteTextures(textureIn);
+            RenderSystem.deleteTexture(textureIn);
 
             for (GlState.TextureUnitState textureUnitState : textureUnits) {
                 if (textureUnitState.binding == textureIn) {
@@ -1422,7 +1422,7 @@ public class GlState {
 
     public static void texImage2D(int target, int level, int internalFormat, int width, int height, int border, int format, int type, IntBuffer pixels) {
         RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);
-        GL11.glTexImage2D(target, level, internalFormat, width, height, border, format, type, pixels);
+        RenderSystem.texImage2D(target, level, internalFormat, width, height, border, format, type, pixels);
     }
 
     @Deprecated

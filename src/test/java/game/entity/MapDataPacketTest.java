@@ -1,7 +1,8 @@
-// Guards: the server's map data packet makes the client's map of that id: scale, lock, markers and the sent patch of colours at their places.
+// Guards: the server's map data packet makes the client's map of that id (scale, lock, markers and the sent patch of colours at their places) and its texture, without dropping the connection.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
@@ -23,8 +24,9 @@ class MapDataPacketTest {
         MapDecoration marker = new MapDecoration(MapDecoration.BannerPattern.RED_X, (byte) -128, (byte) 127, (byte) 4, null);
         MapDecoration named = new MapDecoration(MapDecoration.BannerPattern.BANNER_WHITE, (byte) 3, (byte) -5, (byte) 15, new TextComponent2("Base"));
 
-        // The 2 x 2 patch from (10, 20); the handler's last step uploads the map's texture, which needs the renderer's library.
+        // The 2 x 2 patch from (10, 20); the handler's last step makes and uploads the map's texture, through the renderer stand-in.
         channel.writeInbound(ConnectionWorldTest.fromServer(new MapDataPacket(5, (byte) 2, true, false, List.of(marker, named), grid, 10, 20, 2, 2), new MapDataPacket()));
+        assertTrue(channel.isOpen());
         MapData map = level.getMapData(ItemMap.getMapName(5));
         assertEquals(List.of((byte) 34, (byte) 0, (byte) 0, (byte) 35, (byte) 0), List.of(map.colors[10 + 20 * 128], map.colors[11 + 20 * 128],
                 map.colors[10 + 21 * 128], map.colors[11 + 21 * 128], map.colors[0]));

@@ -11,6 +11,7 @@ import game.entity.MatrixStack;
 import game.entity.Vector3f;
 
 import java.nio.ByteBuffer;
+import java.nio.IntBuffer;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntConsumer;
@@ -18,6 +19,8 @@ import java.util.function.IntConsumer;
 public class RenderSystem {
     /** Buffer ids handed out; 0 stays free, as it names no buffer. */
     private static final AtomicInteger lastBufferId = new AtomicInteger();
+    /** Texture ids handed out, in the same way. */
+    private static final AtomicInteger lastTextureId = new AtomicInteger();
 
     private RenderSystem() {
     }
@@ -173,7 +176,17 @@ public class RenderSystem {
     public static void activeTexture(int unit) {
     }
 
+    public static int genTexture() {
+        return lastTextureId.incrementAndGet();
+    }
+
+    public static void deleteTexture(int texture) {
+    }
+
     public static void bindTexture(int texture) {
+    }
+
+    public static void texImage2D(int target, int level, int internalFormat, int width, int height, int border, int format, int type, IntBuffer pixels) {
     }
 
     public static void texParameter(int target, int name, int value) {
