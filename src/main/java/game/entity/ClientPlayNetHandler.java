@@ -29,7 +29,11 @@ import java.util.concurrent.CompletableFuture;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class ClientPlayNetHandler implements PacketVisitor
+/**
+ * The player's connection (the player's slot 43), which the beacon screen reads as the client's
+ * connection; what it sends goes out through the connection that it holds.
+ */
+public class ClientPlayNetHandler extends ClientConnection implements PacketVisitor
 {
 	private static final Logger LOGGER = LogManager.getLogger();
 	private static final TextComponent LOST_CONNECTION_TEXT = new TranslatableText("disconnect.lost");

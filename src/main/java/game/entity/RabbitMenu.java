@@ -3,7 +3,7 @@ package game.entity;
 /**
  * Rabbit Menu
  */
-public class RabbitMenu extends ContainerMenu2
+public class RabbitMenu extends AbstractContainerMenu
 {
     private final IndexedStore inventory;
     /**

@@ -1,9 +1,10 @@
-// Guards: the server's anvil, armor, brewing stand, cartography, furnace, hopper, rabbit, shulker box and single-slot menus open their screens, which the server's packets fill.
+// Guards: the server's anvil, armor, brewing stand, cartography, furnace, hopper, rabbit, shulker box and single-slot menus open their screens, which the server's packets fill; the beacon's buttons send through the player's connection.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.channel.embedded.EmbeddedChannel;
@@ -69,6 +70,21 @@ class HandledScreensTest {
         assertEquals(3, ((RabbitMenu) player.playerFields[11]).getSelectedSlot());
         assertSame(MobEffects.SPEED, beacon.primaryEffect);
         assertTrue(beacon.needsRefresh);
+    }
+
+    /**
+     * The beacon's cancel sends the open menu's id through the player's connection (slot 43, read as
+     * the client's connection): its send first posts the mod layer's send event, which reads a
+     * hidden table that stays empty here, so it stops there.
+     */
+    @Test
+    void theBeaconsCancelSendsThroughThePlayersConnection() throws Exception {
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
+        open(channel, 5, MenuType.RABBIT);
+        BeaconScreen beacon = (BeaconScreen) client.fields[10];
+        NullPointerException stop = assertThrows(NullPointerException.class, () -> beacon.new CancelButton(0, 0).activate());
+        assertTrue(stop.getMessage().contains("EventWrapper"), stop.getMessage());
     }
 
     /** The server's offers fill the trading menu, whose picked offer shows its result; the shulker box refuses a shulker box. */
