@@ -5,12 +5,11 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * The waypoints that the player keeps. The manager itself is reached through a hidden constant
- * table, one array under both names its callers use, which the obfuscator's natives would fill;
- * with the stand-in runtime it stays null.
+ * The waypoints that the player keeps. The client's one manager is element 0 of one array, under
+ * both names its callers use.
  */
 public class WaypointManager {
-    public static Object[] objectConstants;
+    public static Object[] objectConstants = {new WaypointManager()};
     public static Object[] constants = objectConstants;
 
     private final List<Waypoint> waypoints = new ArrayList<>();

@@ -18,7 +18,7 @@ import java.util.concurrent.CompletableFuture;
 
 import org.junit.jupiter.api.Test;
 
-class ConnectionWorldTest {
+public class ConnectionWorldTest {
     /** The packet as the connection reads it from the bytes the server wrote. */
     static <T extends Packet<?>> T fromServer(Packet<?> sent, T received) throws Exception {
         PacketBuffer wire = new PacketBuffer(Unpooled.buffer());
@@ -60,7 +60,7 @@ class ConnectionWorldTest {
     }
 
     /** The client's connection on an embedded channel, its handler listening, after the join: the local player stands in the level under id 7. */
-    static EmbeddedChannel joined(Minecraft client) throws Exception {
+    public static EmbeddedChannel joined(Minecraft client) throws Exception {
         ClientConnection connection = new ClientConnection();
         EmbeddedChannel channel = new EmbeddedChannel(connection);
         connection.setListener(new ClientPlayNetHandler(client, null, connection, null));
