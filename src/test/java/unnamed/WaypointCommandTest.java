@@ -13,8 +13,9 @@ import game.entity.LocalPlayer;
 import game.entity.Minecraft;
 
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,7 +30,7 @@ class WaypointCommandTest {
     /** Each subcommand typed on the console does what the command's help says; the list shows what is kept, one line each. */
     @Test
     void theSubcommandsAddListRemoveAndClearTheKeptWaypoints() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         ConnectionWorldTest.joined(client);
         LocalPlayer player = (LocalPlayer) client.fields[24];
         player.setPos(10.5, 64.0, -4.5);

@@ -80,7 +80,7 @@ class HandledScreensTest {
      */
     @Test
     void theBeaconsCancelSendsThroughThePlayersConnection() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         open(channel, 5, MenuType.RABBIT);
         BeaconScreen beacon = (BeaconScreen) client.fields[10];
