@@ -98,7 +98,7 @@ public abstract class AbstractTorchBlock extends FlowingFluid
    @Override
    public Widget getFluid()
    {
-      return Fluids.EMPTY;
+      return Fluids.FLOWING_WATER;
    }
 
    @Override

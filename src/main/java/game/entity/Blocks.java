@@ -1,7 +1,5 @@
 package game.entity;
 
-import java.util.function.ToIntFunction;
-
 /**
  * Holds the shared Block constants as public static final fields. Reading any of them from another
  * class triggers initialization of Blocks, because a Block reference is never a compile-time
@@ -692,19 +690,10 @@ public class Blocks extends Blocks2
     public static final Block polishedBlackstoneBrickSlab;
     public static final Block andesiteWall;
     /**
-     * This is the only field assigned at its declaration. Static initializers and static blocks
-     * run top to bottom, so moving this line changes when register("air", ...) runs relative to
-     * any other initialization code in the class. The field holds whatever register returns, not
-     * necessarily the AirBlock built on the next line. The properties start from Material.AIR,
-     * then noCollission(), noDrops() and air() are chained onto the same builder before it reaches
-     * the AirBlock constructor. If register, the AirBlock constructor or any of these property
-     * calls throws, class initialization fails. The first access to Blocks then throws
-     * ExceptionInInitializerError, and every later access throws NoClassDefFoundError, so no field
-     * is usable. If that code reads another field of Blocks on the same thread while this class is
-     * still initializing, it sees null for any field not yet assigned at that point.
+     * The one air: the first entry of Blocks2, so the name "air", id 0 and the chunks' air are
+     * this block.
      */
-    public static final Block air = Blocks.register("air",
-            new AirBlock(BlockBehaviour.Properties2.of(BlockStateFlags.AIR).noCollission().noDrops().air()));
+    public static final Block air = Blocks2.AIR;
     public static final Block AIR = air;
     public static final Block airBlock = air;
     /**
@@ -1612,121 +1601,5 @@ public class Blocks extends Blocks2
         unused4 = Blocks2.unused4;
         unused5 = Blocks2.unused5;
         unused6 = Blocks2.unused6;
-    }
-
-
-    /**
-     * Unlit states always give 0. For example, lightLevel(15) gives 15 when LIT is true and 0
-     * otherwise.
-     */
-    private static ToIntFunction<BlockState> lightLevel(int litLevel) {
-        return blockState -> {
-            return blockState.get(BlockProperties.LIT) ? litLevel : 0;
-        };
-    }
-
-    private static Boolean allowSpawn(BlockState state, BlockCollisionView world, BlockPos pos, EntityType<?> type) {
-        // Only players and spiders pass. Every other entity type gets false.
-        return (type == EntityType.PLAYER || type == EntityType.SPIDER);
-    }
-
-
-    private static ShulkerBoxBlock createShulkerBox(DyeColor color, BlockBehaviour.Properties2 properties) {
-        // Anything other than a shulker box entity counts as closed
-        BlockBehaviour.BlockPredicate blockPredicate = (blockState, blockAccess, blockPos) -> {
-            // instanceof is false for null too, so a missing block entity, or one of another type,
-            // makes the predicate return true.
-            if(!(blockAccess.getTileEntity(blockPos) instanceof ShulkerBoxBlockEntity shulkerBox))
-                return true;
-
-            return shulkerBox.isClosed();
-        };
-
-        // Both properties share one predicate, so they always agree and follow the box's open or
-        // closed state.
-        return new ShulkerBoxBlock(color, properties.destroyTime(2.0F).noCollision().useShapeForOcclusion().suffocation(
-            blockPredicate
-        ).suffocating(
-            blockPredicate
-        ));
-    }
-
-    private static Block register(String name, Block block) {
-        return Registry3.register(Registry3.blockRegistry, name, block);
-    }
-
-
-    private static AxisRotation createLog(MapColour topColor, MapColour sideColor) {
-        return new AxisRotation(
-            BlockBehaviour.Properties2.of(Material2.mushMaterial, (state) -> {
-                // Y-axis logs show topColor. X and Z logs show sideColor.
-                return state.get(AxisRotation.AXIS_PROPERTY) == Direction2.Axis.Y ? topColor : sideColor;
-            }
-            ).destroyTime(2.0F).pushReaction(Material2.defaultMaterial)
-        );
-    }
-
-
-    private static BedBlock createBed(DyeColor color) {
-        return new BedBlock(color, BlockBehaviour.Properties2.of(
-                Material2.weirdMaterial, (state) -> {
-                // Only the foot half takes the dye's map colour. The head half always uses
-                // COLOR_ID_3.
-                return state.get(BedBlock.PART) == BodyPart.FOOT ? color.getMapColor() : MapColour.COLOR_ID_3;
-            }
-            ).pushReaction(Material2.defaultMaterial)
-                .destroyTime(0.2F).useShapeForOcclusion());
-    }
-
-    private static Block createBlockOf(MapColour color) {
-        // The colour ignores the state, so every state of this block maps to the same colour.
-        return new AxisRotation(BlockBehaviour.Properties2.of(Material2.books, state -> color)
-            .destroyTime(2.0F).pushReaction(Material2.ladderMaterial));
-    }
-
-    public static void setOcclusion() {
-        // This only visits states already in Block.idMap, so states added after the call are never
-        // passed to occludes().
-        Block.idMap.forEach((state) -> {
-            state.occludes();
-        });
-    }
-
-    private static PermissionBlock createBarrier() {
-        return new PermissionBlock(BlockBehaviour.Properties2.of(Material2.spreadMaterial)
-            .destroyTime(0.2F).noOcclusion()
-            .pushReaction(Material2.shortMaterial).useShapeForOcclusion().emissive(Blocks::allowSpawn)
-            .suffocation(Blocks::alwaysFalse).suffocating(Blocks::alwaysFalse));
-    }
-
-    private static ToggleBlock createCustom(boolean toggled) {
-        BlockBehaviour.BlockPredicate cutoutRenderer$predicate = (state, world, pos) -> {
-            // Inverted: the predicate is true only while DEFAULT_KEY is false.
-            return !state.get(ToggleBlock.DEFAULT_KEY);
-        };
-
-        return new ToggleBlock(toggled, BlockBehaviour.Properties2.of(Material2.hiddenMaterial).destroyTime(1.5F).emissiveRendering(Blocks::alwaysFalse).suffocation(cutoutRenderer$predicate).suffocating(cutoutRenderer$predicate));
-    }
-
-    private static StainedGlassPaneBlock createStainedGlassPane(DyeColor color) {
-        return new StainedGlassPaneBlock(color, BlockBehaviour.Properties2.of(Material2.fillMaterial, color).destroyTime(0.3F).pushReaction(Material2.stoneMaterial)
-            .useShapeForOcclusion().emissive(Blocks::neverSpawn).emissiveRendering(Blocks::alwaysFalse)
-            .suffocation(Blocks::alwaysFalse).suffocating(Blocks::alwaysFalse));
-    }
-
-    private static Boolean alwaysSpawnable(BlockState state, BlockCollisionView world, BlockPos pos, EntityType<?> type) {
-        return true;
-    }
-
-    private static boolean alwaysFalse(BlockState state, BlockCollisionView world, BlockPos pos) {
-        return false;
-    }
-
-    private static boolean alwaysTrue(BlockState state, BlockCollisionView world, BlockPos pos) {
-        return true;
-    }
-
-    private static Boolean neverSpawn(BlockState state, BlockCollisionView world, BlockPos pos, EntityType<?> type) {
-        return false;
     }
 }

@@ -1,20 +1,38 @@
 package game.entity;
 
+import java.util.function.ToIntFunction;
+
 /**
  * Every block that the code names, through this table or through Blocks, each registered in
  * Registry3.BLOCK under its own name: the field name in lower case, words joined by underscores.
- * Two fields whose names give the same registry name are one block. AIR comes first and is made
- * of the air flags; the others are plain blocks of the default flags.
+ * Two fields whose names give the same registry name are one block, and Blocks' fields are the
+ * blocks of this table under the same names. AIR comes first, the AirBlock of Blocks' air. An
+ * entry is made as the block class that the code shows for it (a cast, the class's own state
+ * properties on it, the block entity type that lists it, the class naming it, the kind in its
+ * name, or Blocks' helper for that kind), with the default flags; the others are plain blocks.
  */
 public class Blocks2 {
-   public static final Block AIR = register("air", new Block(BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_18).noCollision().airOnly()));
-   public static final Block ACACIA_LOG = register("acacia_log");
+   /**
+    * The table's first entry, so air has id 0 and its states come first. Static initializers
+    * run top to bottom, so moving this line changes when register("air", ...) runs relative to
+    * any other initialization code in the class. The field holds whatever register returns, not
+    * necessarily the AirBlock built on the next line. The properties start from Material.AIR,
+    * then noCollission(), noDrops() and air() are chained onto the same builder before it reaches
+    * the AirBlock constructor. If register, the AirBlock constructor or any of these property
+    * calls throws, class initialization fails. The first access to Blocks2 then throws
+    * ExceptionInInitializerError, and every later access throws NoClassDefFoundError, so no field
+    * is usable. If that code reads another field of Blocks2 on the same thread while this class is
+    * still initializing, it sees null for any field not yet assigned at that point.
+    */
+   public static final Block AIR = register("air",
+            new AirBlock(BlockBehaviour.Properties2.of(BlockStateFlags.AIR).noCollission().noDrops().air()));
+   public static final Block ACACIA_LOG = register("acacia_log", createLog(defaultColour(), defaultColour()));
    public static final Block ACACIA_SAPLING = register("acacia_sapling");
    public static final Block ANCIENT_DEBRIS = register("ancient_debris");
-   public static final Block ANVIL = register("anvil");
-   public static final Block BAMBOO = register("bamboo");
+   public static final Block ANVIL = register("anvil", new AnvilBlock(props()));
+   public static final Block BAMBOO = register("bamboo", new BambooBlock(props()));
    public static final Block BEDROCK = register("bedrock");
-   public static final Block BIRCH_LOG = register("birch_log");
+   public static final Block BIRCH_LOG = register("birch_log", createLog(defaultColour(), defaultColour()));
    public static final Block BLACK_CONCRETE_POWDER = register("black_concrete_powder");
    public static final Block BLACK_WOOL = register("black_wool");
    public static final Block BLAST_FURNACE = register("blast_furnace");
@@ -29,34 +47,34 @@ public class Blocks2 {
    public static final Block BROWN_WOOL = register("brown_wool");
    public static final Block Bm = BM;
    public static final Block By = register("by");
-   public static final Block CACTUS = register("cactus");
+   public static final Block CACTUS = register("cactus", new CactusBlock(props()));
    public static final Block CARTOGRAPHY_TABLE = register("cartography_table");
-   public static final Block CARVED_PUMPKIN = register("carved_pumpkin");
-   public static final Block CAULDRON = register("cauldron");
+   public static final Block CARVED_PUMPKIN = register("carved_pumpkin", new CarvedPumpkinBlock(props()));
+   public static final Block CAULDRON = register("cauldron", new LevelledCauldronBlock(props()));
    public static final Block CF = register("cf");
-   public static final Block CHEST = register("chest");
-   public static final Block CHIPPED_ANVIL = register("chipped_anvil");
+   public static final Block CHEST = register("chest", new ChestBlock(props(), () -> BlockEntityType.CHEST));
+   public static final Block CHIPPED_ANVIL = register("chipped_anvil", new AnvilBlock(props()));
    public static final Block CLAY = register("clay");
    public static final Block COAL_BLOCK = register("coal_block");
    public static final Block COARSE_DIRT = register("coarse_dirt");
    public static final Block COBWEB = register("cobweb");
    public static final Block COCOA = register("cocoa");
-   public static final Block COMMAND_BLOCK = register("command_block");
-   public static final Block COMPARATOR = register("comparator");
+   public static final Block COMMAND_BLOCK = register("command_block", new CommandBlock(props()));
+   public static final Block COMPARATOR = register("comparator", new ComparatorBlock(props()));
    public static final Block CR = register("cr");
-   public static final Block CRIMSON_FUNGUS = register("crimson_fungus");
+   public static final Block CRIMSON_FUNGUS = register("crimson_fungus", new SpreadingPlantBlock(props()));
    public static final Block CRIMSON_NYLIUM = register("crimson_nylium");
    public static final Block CRIMSON_ROOTS = register("crimson_roots");
    public static final Block CRYING_OBSIDIAN = register("crying_obsidian");
    public static final Block CYAN_CONCRETE_POWDER = register("cyan_concrete_powder");
-   public static final Block DAMAGED_ANVIL = register("damaged_anvil");
-   public static final Block DARK_OAK_LOG = register("dark_oak_log");
+   public static final Block DAMAGED_ANVIL = register("damaged_anvil", new AnvilBlock(props()));
+   public static final Block DARK_OAK_LOG = register("dark_oak_log", createLog(defaultColour(), defaultColour()));
    public static final Block DEAD_BUSH = register("dead_bush");
    public static final Block DEFAULT_BLOCK = register("default_block");
-   public static final Block DIODE = register("diode");
+   public static final Block DIODE = register("diode", new PowerBlock(props()));
    public static final Block DIRT = register("dirt");
-   public static final Block DISPENSER = register("dispenser");
-   public static final Block DOWNWARD_SEARCH_TARGET = register("downward_search_target");
+   public static final Block DISPENSER = register("dispenser", new DispenserBlock(props()));
+   public static final Block DOWNWARD_SEARCH_TARGET = register("downward_search_target", new SeagrassLikePlant(props()));
    public static final Block DW = register("dw");
    public static final Block Dg = register("dg");
    public static final Block Dl = register("dl");
@@ -66,12 +84,12 @@ public class Blocks2 {
    public static final Block EMERALD_BLOCK = register("emerald_block");
    public static final Block ENCHANTING_TABLE = register("enchanting_table");
    public static final Block Ej = EJ;
-   public static final Block FARMLAND = register("farmland");
+   public static final Block FARMLAND = register("farmland", new FarmlandBlock(props()));
    public static final Block FB = register("fb");
-   public static final Block FENCE = register("fence");
+   public static final Block FENCE = register("fence", new FenceBlock(props()));
    public static final Block FENCE_GATE = register("fence_gate");
    public static final Block FILLER = register("filler");
-   public static final Block FIRE = register("fire");
+   public static final Block FIRE = register("fire", new FireBlock(props()));
    public static final Block Fc = register("fc");
    public static final Block Fr = register("fr");
    public static final Block Ft = register("ft");
@@ -89,8 +107,8 @@ public class Blocks2 {
    public static final Block Gs = GS;
    public static final Block Gv = register("gv");
    public static final Block HE = register("he");
-   public static final Block HONEY_BLOCK = register("honey_block");
-   public static final Block HOPPER = register("hopper");
+   public static final Block HONEY_BLOCK = register("honey_block", new HoneyBlock(props()));
+   public static final Block HOPPER = register("hopper", new ItemTubeBlock(props()));
    public static final Block HZ = register("hz");
    public static final Block Hx = register("hx");
    public static final Block ICON_BLOCK = register("icon_block");
@@ -109,8 +127,8 @@ public class Blocks2 {
    public static final Block Iz = register("iz");
    public static final Block JJ = register("jj");
    public static final Block JQ = register("jq");
-   public static final Block JUKEBOX = register("jukebox");
-   public static final Block JUNGLE_LOG = register("jungle_log");
+   public static final Block JUKEBOX = register("jukebox", new JukeboxBlock(props()));
+   public static final Block JUNGLE_LOG = register("jungle_log", createLog(defaultColour(), defaultColour()));
    public static final Block Jp = register("jp");
    public static final Block KU = register("ku");
    public static final Block Kh = register("kh");
@@ -119,7 +137,7 @@ public class Blocks2 {
    public static final Block Km = register("km");
    public static final Block LAVA = register("lava");
    public static final Block LEAVES = register("leaves");
-   public static final Block LECTERN = register("lectern");
+   public static final Block LECTERN = register("lectern", new LecternBlock(props()));
    public static final Block LIGHT_BLUE_CONCRETE_POWDER = register("light_blue_concrete_powder");
    public static final Block LIGHT_GRAY_CONCRETE_POWDER = register("light_gray_concrete_powder");
    public static final Block LIGHT_GRAY_WOOL = register("light_gray_wool");
@@ -142,10 +160,10 @@ public class Blocks2 {
    public static final Block NON_FLOWING_BLOCK_B = register("non_flowing_block_b");
    public static final Block NW = register("nw");
    public static final Block Nt = register("nt");
-   public static final Block OAK_LOG = register("oak_log");
+   public static final Block OAK_LOG = register("oak_log", createLog(defaultColour(), defaultColour()));
    public static final Block OAK_PLANKS = register("oak_planks");
    public static final Block OAK_SAPLING = register("oak_sapling");
-   public static final Block OBSERVER_LIKE = register("observer_like");
+   public static final Block OBSERVER_LIKE = register("observer_like", new PoweredBlock(props()));
    public static final Block OBSIDIAN = register("obsidian");
    public static final Block OBSIDIAN_BLOCK = register("obsidian_block");
    public static final Block OF = register("of");
@@ -156,11 +174,11 @@ public class Blocks2 {
    public static final Block PINK_CONCRETE_POWDER = register("pink_concrete_powder");
    public static final Block PISTON_HEAD = register("piston_head");
    public static final Block PLANT_GROUND = register("plant_ground");
-   public static final Block PLANT_HEAD = register("plant_head");
+   public static final Block PLANT_HEAD = register("plant_head", new WaterloggedPlantBlock2(props()));
    public static final Block SUPPORT = register("support");
    public static final Block KELP = register("kelp");
-   public static final Block KELP_PLANT = register("kelp_plant");
-   public static final Block PLAYER_HEAD = register("player_head");
+   public static final Block KELP_PLANT = register("kelp_plant", new TransparentBlock(props()));
+   public static final Block PLAYER_HEAD = register("player_head", new SkullBlock(SkullBlock.SkullVariant.PLAYER, props()));
    public static final Block PODZOL = register("podzol");
    public static final Block POLISHED_BLACKSTONE_BRICKS = register("polished_blackstone_bricks");
    public static final Block POST_PROCESS_BLOCK_1 = register("post_process_block_1");
@@ -174,7 +192,7 @@ public class Blocks2 {
    public static final Block POST_PROCESS_BLOCK_7 = register("post_process_block_7");
    public static final Block POST_PROCESS_BLOCK_8 = register("post_process_block_8");
    public static final Block POST_PROCESS_BLOCK_9 = register("post_process_block_9");
-   public static final Block POWERED_RAIL = register("powered_rail");
+   public static final Block POWERED_RAIL = register("powered_rail", new PoweredRailBlock(props()));
    public static final Block PS = register("ps");
    public static final Block PUMPKIN = register("pumpkin");
    public static final Block PURPLE_CONCRETE_POWDER = register("purple_concrete_powder");
@@ -192,35 +210,35 @@ public class Blocks2 {
    public static final Block Rn = register("rn");
    public static final Block Ro = register("ro");
    public static final Block SAND = register("sand");
-   public static final Block SEAGRASS = register("seagrass");
+   public static final Block SEAGRASS = register("seagrass", new DoublePlantBlock(props()));
    public static final Block SH = register("sh");
-   public static final Block SHULKER_BOX = register("shulker_box");
-   public static final Block SKELETON_WALL_SKULL = register("skeleton_wall_skull");
-   public static final Block SMOKE = register("smoke");
+   public static final Block SHULKER_BOX = register("shulker_box", createShulkerBox(null, props()));
+   public static final Block SKELETON_WALL_SKULL = register("skeleton_wall_skull", new SkullBlock(SkullBlock.SkullVariant.SKELETON, props()));
+   public static final Block SMOKE = register("smoke", new SmokeBlock(props()));
    public static final Block SMOOTH_STONE = register("smooth_stone");
    public static final Block SNOW = register("snow");
    public static final Block SNOW_BLOCK = register("snow_block");
-   public static final Block SOUL_FIRE = register("soul_fire");
+   public static final Block SOUL_FIRE = register("soul_fire", new SnowLayerBlock(props()));
    public static final Block SOUL_SAND = register("soul_sand");
    public static final Block SOUL_SOIL = register("soul_soil");
    public static final Block SPAWN_GROUND = register("spawn_ground");
    public static final Block SPEED_BLOCK = register("speed_block");
    public static final Block SPONGE = register("sponge");
-   public static final Block SPRUCE_LOG = register("spruce_log");
+   public static final Block SPRUCE_LOG = register("spruce_log", createLog(defaultColour(), defaultColour()));
    public static final Block SPRUCE_SAPLING = register("spruce_sapling");
    public static final Block STICKY_PISTON = register("sticky_piston");
    public static final Block STONE = register("stone");
    public static final Block STONE_BRICKS = register("stone_bricks");
-   public static final Block STRUCTURE_BLOCK = register("structure_block");
+   public static final Block STRUCTURE_BLOCK = register("structure_block", new StructureBlock(props()));
    public static final Block STRUCTURE_VOID = register("structure_void");
    public static final Block SUPPORT_BLOCK = register("support_block");
-   public static final Block SWEET_BERRY_BUSH = register("sweet_berry_bush");
+   public static final Block SWEET_BERRY_BUSH = register("sweet_berry_bush", new CropBlock3(props()));
    public static final Block SZ = register("sz");
    public static final Block Sc_2 = register("sc_2");
    public static final Block Se = register("se");
    public static final Block Si = register("si");
-   public static final Block TALL_GRASS = register("tall_grass");
-   public static final Block TNT = register("tnt");
+   public static final Block TALL_GRASS = register("tall_grass", new DoorBlock2(props()));
+   public static final Block TNT = register("tnt", new ExperienceDropBlock(props()));
    public static final Block TOP_BLOCK = register("top_block");
    public static final Block TREAT = register("treat");
    public static final Block TURTLE_EGG = register("turtle_egg");
@@ -228,12 +246,12 @@ public class Blocks2 {
    public static final Block Up = register("up");
    public static final Block Uw = register("uw");
    public static final Block VE = register("ve");
-   public static final Block VINE = register("vine");
+   public static final Block VINE = register("vine", new PlantBlock2(props()));
    public static final Block Vo_2 = register("vo_2");
    public static final Block Vu = register("vu");
    public static final Block Vv = register("vv");
-   public static final Block WARPED_FUNGUS = register("warped_fungus");
-   public static final Block WATER = register("water");
+   public static final Block WARPED_FUNGUS = register("warped_fungus", new SpreadingPlantBlock(props()));
+   public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, props()));
    public static final Block WHITE_CONCRETE_POWDER = register("white_concrete_powder");
    public static final Block WHITE_WOOL = register("white_wool");
    public static final Block WIRE_SUPPORT = register("wire_support");
@@ -251,84 +269,84 @@ public class Blocks2 {
    public static final Block Zq = register("zq");
    public static final Block aS = register("a_s");
    public static final Block acaciaButton = register("acacia_button");
-   public static final Block acaciaDoor = register("acacia_door");
+   public static final Block acaciaDoor = register("acacia_door", new DoorBlock(props()));
    public static final Block acaciaFence = register("acacia_fence");
    public static final Block acaciaFenceGate = register("acacia_fence_gate");
-   public static final Block acaciaLeaves = register("acacia_leaves");
+   public static final Block acaciaLeaves = register("acacia_leaves", createBarrier());
    public static final Block acaciaLog = ACACIA_LOG;
    public static final Block acaciaPlanks = register("acacia_planks");
-   public static final Block acaciaPressurePlate = register("acacia_pressure_plate");
+   public static final Block acaciaPressurePlate = register("acacia_pressure_plate", new PressurePlate(PressurePlate.Sensitivity.EVERYTHING, props()));
    public static final Block acaciaSapling = ACACIA_SAPLING;
-   public static final Block acaciaSign = register("acacia_sign");
-   public static final Block acaciaSlab = register("acacia_slab");
-   public static final Block acaciaStairs = register("acacia_stairs");
-   public static final Block acaciaTrapdoor = register("acacia_trapdoor");
+   public static final Block acaciaSign = register("acacia_sign", new ConnectingBlock(props(), WoodType.ACACIA));
+   public static final Block acaciaSlab = register("acacia_slab", new SlabBlock(props()));
+   public static final Block acaciaStairs = register("acacia_stairs", new StairsBlock(acaciaPlanks.getDefaultState(), props()));
+   public static final Block acaciaTrapdoor = register("acacia_trapdoor", new TrapdoorBlock2(props()));
    public static final Block acaciaWallSign = register("acacia_wall_sign");
    public static final Block acaciaWood = register("acacia_wood");
    public static final Block accentBlock = register("accent_block");
-   public static final Block activatorRail = register("activator_rail");
-   public static final Block adamantiumWall = register("adamantium_wall");
+   public static final Block activatorRail = register("activator_rail", new PoweredRailBlock(props()));
+   public static final Block adamantiumWall = register("adamantium_wall", new PaneBlock(props()));
    public static final Block ai = register("ai");
    public static final Block air = AIR;
    public static final Block allium = register("allium");
    public static final Block an = register("an");
    public static final Block andesite = register("andesite");
-   public static final Block andesiteSlab = register("andesite_slab");
-   public static final Block andesiteStairs = register("andesite_stairs");
-   public static final Block andesiteWall = register("andesite_wall");
+   public static final Block andesiteSlab = register("andesite_slab", new SlabBlock(props()));
+   public static final Block andesiteStairs = register("andesite_stairs", new StairsBlock(andesite.getDefaultState(), props()));
+   public static final Block andesiteWall = register("andesite_wall", new PaneBlock(props()));
    public static final Block anvil = ANVIL;
    public static final Block attachedMelonStem = register("attached_melon_stem");
    public static final Block attachedPumpkinStem = register("attached_pumpkin_stem");
    public static final Block azalea = register("azalea");
    public static final Block azureBluet = register("azure_bluet");
    public static final Block bH = register("b_h");
-   public static final Block barrel = register("barrel");
+   public static final Block barrel = register("barrel", new ChargerBlock(props()));
    public static final Block barrier = register("barrier");
    public static final Block basalt = register("basalt");
-   public static final Block beacon = register("beacon");
+   public static final Block beacon = register("beacon", new SignBlock(props()));
    public static final Block bedrock = BEDROCK;
    public static final Block beeNest = register("bee_nest");
    public static final Block beehive = register("beehive");
    public static final Block beetroots = register("beetroots");
-   public static final Block bell = register("bell");
+   public static final Block bell = register("bell", new WallSlabBlock(props()));
    public static final Block birchButton = register("birch_button");
-   public static final Block birchDoor = register("birch_door");
+   public static final Block birchDoor = register("birch_door", new DoorBlock(props()));
    public static final Block birchFence = register("birch_fence");
    public static final Block birchFenceGate = register("birch_fence_gate");
-   public static final Block birchLeaves = register("birch_leaves");
+   public static final Block birchLeaves = register("birch_leaves", createBarrier());
    public static final Block birchLog = BIRCH_LOG;
    public static final Block birchPlanks = register("birch_planks");
-   public static final Block birchPressurePlate = register("birch_pressure_plate");
+   public static final Block birchPressurePlate = register("birch_pressure_plate", new PressurePlate(PressurePlate.Sensitivity.EVERYTHING, props()));
    public static final Block birchSapling = register("birch_sapling");
-   public static final Block birchSign = register("birch_sign");
-   public static final Block birchSlab = register("birch_slab");
-   public static final Block birchStairs = register("birch_stairs");
-   public static final Block birchTrapdoor = register("birch_trapdoor");
+   public static final Block birchSign = register("birch_sign", new ConnectingBlock(props(), WoodType.BIRCH));
+   public static final Block birchSlab = register("birch_slab", new SlabBlock(props()));
+   public static final Block birchStairs = register("birch_stairs", new StairsBlock(birchPlanks.getDefaultState(), props()));
+   public static final Block birchTrapdoor = register("birch_trapdoor", new TrapdoorBlock2(props()));
    public static final Block birchWallSign = register("birch_wall_sign");
    public static final Block birchWood = register("birch_wood");
-   public static final Block blackBanner = register("black_banner");
-   public static final Block blackBed = register("black_bed");
-   public static final Block blackCandle = register("black_candle");
+   public static final Block blackBanner = register("black_banner", new BlockItemFactory(DyeColor.BLACK, props()));
+   public static final Block blackBed = register("black_bed", createBed(DyeColor.BLACK));
+   public static final Block blackCandle = register("black_candle", new CandleBlock(props()));
    public static final Block blackCandleCake = register("black_candle_cake");
    public static final Block blackCarpet = register("black_carpet", new CarpetBlock(DyeColor.BLACK, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block blackConcrete = register("black_concrete");
    public static final Block blackConcretePowder = BLACK_CONCRETE_POWDER;
    public static final Block blackGlazedTerracotta = register("black_glazed_terracotta");
    public static final Block blackGlazedTerracotta2 = register("black_glazed_terracotta2");
-   public static final Block blackShulkerBox = register("black_shulker_box");
-   public static final Block blackStainedGlass = register("black_stained_glass");
-   public static final Block blackStainedGlassPane = register("black_stained_glass_pane");
+   public static final Block blackShulkerBox = register("black_shulker_box", createShulkerBox(DyeColor.BLACK, props()));
+   public static final Block blackStainedGlass = register("black_stained_glass", new LinkedContainer(DyeColor.BLACK, props()));
+   public static final Block blackStainedGlassPane = register("black_stained_glass_pane", createStainedGlassPane(DyeColor.BLACK));
    public static final Block blackTerracotta = register("black_terracotta");
-   public static final Block blackWallBanner = register("black_wall_banner");
+   public static final Block blackWallBanner = register("black_wall_banner", new WallMountedBlock(DyeColor.BLACK, props()));
    public static final Block blackWool = BLACK_WOOL;
    public static final Block blackstone = register("blackstone");
-   public static final Block blackstoneSlab = register("blackstone_slab");
-   public static final Block blackstoneStairs = register("blackstone_stairs");
-   public static final Block blackstoneWall = register("blackstone_wall");
+   public static final Block blackstoneSlab = register("blackstone_slab", new SlabBlock(props()));
+   public static final Block blackstoneStairs = register("blackstone_stairs", new StairsBlock(blackstone.getDefaultState(), props()));
+   public static final Block blackstoneWall = register("blackstone_wall", new PaneBlock(props()));
    public static final Block blastFurnace = BLAST_FURNACE;
-   public static final Block blueBanner = register("blue_banner");
-   public static final Block blueBed = register("blue_bed");
-   public static final Block blueCandle = register("blue_candle");
+   public static final Block blueBanner = register("blue_banner", new BlockItemFactory(DyeColor.BLUE, props()));
+   public static final Block blueBed = register("blue_bed", createBed(DyeColor.BLUE));
+   public static final Block blueCandle = register("blue_candle", new CandleBlock(props()));
    public static final Block blueCandleCake = register("blue_candle_cake");
    public static final Block blueCarpet = register("blue_carpet", new CarpetBlock(DyeColor.BLUE, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block blueConcrete = register("blue_concrete");
@@ -339,12 +357,12 @@ public class Blocks2 {
    public static final Block blueGlazedTerracotta3 = register("blue_glazed_terracotta3");
    public static final Block blueIce = BLUE_ICE;
    public static final Block blueOrchid = register("blue_orchid");
-   public static final Block blueShulkerBox = register("blue_shulker_box");
-   public static final Block blueStainedGlass = register("blue_stained_glass");
-   public static final Block blueStainedGlassPane = register("blue_stained_glass_pane");
-   public static final Block blueStainedGlassPane2 = register("blue_stained_glass_pane2");
+   public static final Block blueShulkerBox = register("blue_shulker_box", createShulkerBox(DyeColor.BLUE, props()));
+   public static final Block blueStainedGlass = register("blue_stained_glass", new LinkedContainer(DyeColor.BLUE, props()));
+   public static final Block blueStainedGlassPane = register("blue_stained_glass_pane", createStainedGlassPane(DyeColor.BLUE));
+   public static final Block blueStainedGlassPane2 = register("blue_stained_glass_pane2", createStainedGlassPane(DyeColor.BLUE));
    public static final Block blueTerracotta = register("blue_terracotta");
-   public static final Block blueWallBanner = register("blue_wall_banner");
+   public static final Block blueWallBanner = register("blue_wall_banner", new WallMountedBlock(DyeColor.BLUE, props()));
    public static final Block blueWool = register("blue_wool");
    public static final Block bookshelf = BOOKSHELF;
    public static final Block braced = register("braced");
@@ -353,16 +371,16 @@ public class Blocks2 {
    public static final Block brainCoralBlock2 = register("brain_coral_block2");
    public static final Block brainCoralFan = register("brain_coral_fan");
    public static final Block brainCoralWallFan = register("brain_coral_wall_fan");
-   public static final Block brewingStand = register("brewing_stand");
-   public static final Block brickSlab = register("brick_slab");
-   public static final Block brickStairs = register("brick_stairs");
-   public static final Block brickWall = register("brick_wall");
-   public static final Block brickWall2 = register("brick_wall2");
-   public static final Block brickWall3 = register("brick_wall3");
-   public static final Block brickWall4 = register("brick_wall4");
-   public static final Block brownBanner = register("brown_banner");
-   public static final Block brownBed = register("brown_bed");
-   public static final Block brownCandle = register("brown_candle");
+   public static final Block brewingStand = register("brewing_stand", new TileEntityBlock(props()));
+   public static final Block brickSlab = register("brick_slab", new SlabBlock(props()));
+   public static final Block brickStairs = register("brick_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
+   public static final Block brickWall = register("brick_wall", new PaneBlock(props()));
+   public static final Block brickWall2 = register("brick_wall2", new PaneBlock(props()));
+   public static final Block brickWall3 = register("brick_wall3", new PaneBlock(props()));
+   public static final Block brickWall4 = register("brick_wall4", new PaneBlock(props()));
+   public static final Block brownBanner = register("brown_banner", new BlockItemFactory(DyeColor.BROWN, props()));
+   public static final Block brownBed = register("brown_bed", createBed(DyeColor.BROWN));
+   public static final Block brownCandle = register("brown_candle", new CandleBlock(props()));
    public static final Block brownCandleCake = register("brown_candle_cake");
    public static final Block brownCarpet = register("brown_carpet", new CarpetBlock(DyeColor.BROWN, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block brownConcrete = register("brown_concrete");
@@ -372,11 +390,11 @@ public class Blocks2 {
    public static final Block brownMushroom = register("brown_mushroom");
    public static final Block brownMushroomBlock = register("brown_mushroom_block");
    public static final Block brownMushroomBlock2 = register("brown_mushroom_block2");
-   public static final Block brownShulkerBox = register("brown_shulker_box");
-   public static final Block brownStainedGlass = register("brown_stained_glass");
-   public static final Block brownStainedGlassPane = register("brown_stained_glass_pane");
+   public static final Block brownShulkerBox = register("brown_shulker_box", createShulkerBox(DyeColor.BROWN, props()));
+   public static final Block brownStainedGlass = register("brown_stained_glass", new LinkedContainer(DyeColor.BROWN, props()));
+   public static final Block brownStainedGlassPane = register("brown_stained_glass_pane", createStainedGlassPane(DyeColor.BROWN));
    public static final Block brownTerracotta = register("brown_terracotta");
-   public static final Block brownWallBanner = register("brown_wall_banner");
+   public static final Block brownWallBanner = register("brown_wall_banner", new WallMountedBlock(DyeColor.BROWN, props()));
    public static final Block brownWool = BROWN_WOOL;
    public static final Block bubbleCoral = register("bubble_coral");
    public static final Block bubbleCoralBlock = register("bubble_coral_block");
@@ -410,10 +428,10 @@ public class Blocks2 {
    public static final Block coalOre = register("coal_ore");
    public static final Block coarseDirt = COARSE_DIRT;
    public static final Block cobblestone = register("cobblestone");
-   public static final Block cobblestoneSlab = register("cobblestone_slab");
-   public static final Block cobblestoneStairs = register("cobblestone_stairs");
-   public static final Block cobblestoneStairs2 = register("cobblestone_stairs2");
-   public static final Block cobblestoneWall = register("cobblestone_wall");
+   public static final Block cobblestoneSlab = register("cobblestone_slab", new SlabBlock(props()));
+   public static final Block cobblestoneStairs = register("cobblestone_stairs", new StairsBlock(cobblestone.getDefaultState(), props()));
+   public static final Block cobblestoneStairs2 = register("cobblestone_stairs2", new StairsBlock(cobblestone.getDefaultState(), props()));
+   public static final Block cobblestoneWall = register("cobblestone_wall", new PaneBlock(props()));
    public static final Block cobweb = COBWEB;
    public static final Block cocoa = COCOA;
    public static final Block commandBlock = COMMAND_BLOCK;
@@ -421,71 +439,71 @@ public class Blocks2 {
    public static final Block composter = register("composter");
    public static final Block cornflower = register("cornflower");
    public static final Block crackedStoneBricks = register("cracked_stone_bricks");
-   public static final Block craftingTable = register("crafting_table");
+   public static final Block craftingTable = register("crafting_table", new CraftingTableBlock(props()));
    public static final Block craftingTableNE = register("crafting_table_ne");
    public static final Block craftingTableNW = register("crafting_table_nw");
    public static final Block craftingTableSE = register("crafting_table_se");
    public static final Block craftingTableSW = register("crafting_table_sw");
-   public static final Block creeperHead = register("creeper_head");
-   public static final Block creeperWallHead = register("creeper_wall_head");
+   public static final Block creeperHead = register("creeper_head", new SkullBlock(SkullBlock.SkullVariant.CREEPER, props()));
+   public static final Block creeperWallHead = register("creeper_wall_head", new DirectionalShapeBlock(SkullBlock.SkullVariant.CREEPER, props()));
    public static final Block crimsonButton = register("crimson_button");
-   public static final Block crimsonDoor = register("crimson_door");
+   public static final Block crimsonDoor = register("crimson_door", new DoorBlock(props()));
    public static final Block crimsonFence = register("crimson_fence");
    public static final Block crimsonFenceGate = register("crimson_fence_gate");
    public static final Block crimsonHyphae = register("crimson_hyphae");
    public static final Block crimsonNylium = CRIMSON_NYLIUM;
    public static final Block crimsonPlanks = register("crimson_planks");
-   public static final Block crimsonPressurePlate = register("crimson_pressure_plate");
-   public static final Block crimsonSign = register("crimson_sign");
-   public static final Block crimsonSlab = register("crimson_slab");
-   public static final Block crimsonStairs = register("crimson_stairs");
+   public static final Block crimsonPressurePlate = register("crimson_pressure_plate", new PressurePlate(PressurePlate.Sensitivity.EVERYTHING, props()));
+   public static final Block crimsonSign = register("crimson_sign", new ConnectingBlock(props(), WoodType.CRIMSON));
+   public static final Block crimsonSlab = register("crimson_slab", new SlabBlock(props()));
+   public static final Block crimsonStairs = register("crimson_stairs", new StairsBlock(crimsonPlanks.getDefaultState(), props()));
    public static final Block crimsonStem = register("crimson_stem");
-   public static final Block crimsonTrapdoor = register("crimson_trapdoor");
+   public static final Block crimsonTrapdoor = register("crimson_trapdoor", new TrapdoorBlock2(props()));
    public static final Block crimsonWallSign = register("crimson_wall_sign");
    public static final Block cropBlock = register("crop_block");
    public static final Block cryingObsidian = CRYING_OBSIDIAN;
    public static final Block cu = register("cu");
    public static final Block cut = register("cut");
    public static final Block cut2 = register("cut2");
-   public static final Block cutRedSandstoneSlab = register("cut_red_sandstone_slab");
+   public static final Block cutRedSandstoneSlab = register("cut_red_sandstone_slab", new SlabBlock(props()));
    public static final Block cutSandstone = register("cut_sandstone");
-   public static final Block cutSandstoneSlab = register("cut_sandstone_slab");
-   public static final Block cyanBanner = register("cyan_banner");
-   public static final Block cyanBed = register("cyan_bed");
-   public static final Block cyanCandle = register("cyan_candle");
+   public static final Block cutSandstoneSlab = register("cut_sandstone_slab", new SlabBlock(props()));
+   public static final Block cyanBanner = register("cyan_banner", new BlockItemFactory(DyeColor.CYAN, props()));
+   public static final Block cyanBed = register("cyan_bed", createBed(DyeColor.CYAN));
+   public static final Block cyanCandle = register("cyan_candle", new CandleBlock(props()));
    public static final Block cyanCandleCake = register("cyan_candle_cake");
    public static final Block cyanCarpet = register("cyan_carpet", new CarpetBlock(DyeColor.CYAN, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block cyanConcrete = register("cyan_concrete");
    public static final Block cyanConcretePowder = CYAN_CONCRETE_POWDER;
    public static final Block cyanGlazedTerracotta = register("cyan_glazed_terracotta");
-   public static final Block cyanShulkerBox = register("cyan_shulker_box");
-   public static final Block cyanStainedGlass = register("cyan_stained_glass");
-   public static final Block cyanStainedGlassPane = register("cyan_stained_glass_pane");
+   public static final Block cyanShulkerBox = register("cyan_shulker_box", createShulkerBox(DyeColor.CYAN, props()));
+   public static final Block cyanStainedGlass = register("cyan_stained_glass", new LinkedContainer(DyeColor.CYAN, props()));
+   public static final Block cyanStainedGlassPane = register("cyan_stained_glass_pane", createStainedGlassPane(DyeColor.CYAN));
    public static final Block cyanTerracotta = register("cyan_terracotta");
-   public static final Block cyanWallBanner = register("cyan_wall_banner");
+   public static final Block cyanWallBanner = register("cyan_wall_banner", new WallMountedBlock(DyeColor.CYAN, props()));
    public static final Block cyanWool = register("cyan_wool");
    public static final Block dQ = register("d_q");
    public static final Block dS = register("d_s");
    public static final Block damagedAnvil = DAMAGED_ANVIL;
    public static final Block dandelion = register("dandelion");
    public static final Block darkOakButton = register("dark_oak_button");
-   public static final Block darkOakDoor = register("dark_oak_door");
+   public static final Block darkOakDoor = register("dark_oak_door", new DoorBlock(props()));
    public static final Block darkOakFence = register("dark_oak_fence");
    public static final Block darkOakFenceGate = register("dark_oak_fence_gate");
-   public static final Block darkOakLeaves = register("dark_oak_leaves");
+   public static final Block darkOakLeaves = register("dark_oak_leaves", createBarrier());
    public static final Block darkOakLog = DARK_OAK_LOG;
    public static final Block darkOakPlanks = register("dark_oak_planks");
-   public static final Block darkOakPressurePlate = register("dark_oak_pressure_plate");
+   public static final Block darkOakPressurePlate = register("dark_oak_pressure_plate", new PressurePlate(PressurePlate.Sensitivity.EVERYTHING, props()));
    public static final Block darkOakSapling = register("dark_oak_sapling");
-   public static final Block darkOakSign = register("dark_oak_sign");
-   public static final Block darkOakSlab = register("dark_oak_slab");
-   public static final Block darkOakStairs = register("dark_oak_stairs");
-   public static final Block darkOakTrapdoor = register("dark_oak_trapdoor");
+   public static final Block darkOakSign = register("dark_oak_sign", new ConnectingBlock(props(), WoodType.DARK_OAK));
+   public static final Block darkOakSlab = register("dark_oak_slab", new SlabBlock(props()));
+   public static final Block darkOakStairs = register("dark_oak_stairs", new StairsBlock(darkOakPlanks.getDefaultState(), props()));
+   public static final Block darkOakTrapdoor = register("dark_oak_trapdoor", new TrapdoorBlock2(props()));
    public static final Block darkOakWallSign = register("dark_oak_wall_sign");
    public static final Block darkOakWood2 = register("dark_oak_wood2");
    public static final Block darkPrismarine = register("dark_prismarine");
-   public static final Block darkPrismarineSlab = register("dark_prismarine_slab");
-   public static final Block darkPrismarineStairs = register("dark_prismarine_stairs");
+   public static final Block darkPrismarineSlab = register("dark_prismarine_slab", new SlabBlock(props()));
+   public static final Block darkPrismarineStairs = register("dark_prismarine_stairs", new StairsBlock(darkPrismarine.getDefaultState(), props()));
    public static final Block daylightDetector = register("daylight_detector");
    public static final Block dc = register("dc");
    public static final Block de = register("de");
@@ -518,17 +536,17 @@ public class Blocks2 {
    public static final Block diamondOre = register("diamond_ore");
    public static final Block diamondPickaxe = register("diamond_pickaxe");
    public static final Block diorite = register("diorite");
-   public static final Block dioriteSlab = register("diorite_slab");
-   public static final Block dioriteStairs = register("diorite_stairs");
-   public static final Block dioriteWall = register("diorite_wall");
+   public static final Block dioriteSlab = register("diorite_slab", new SlabBlock(props()));
+   public static final Block dioriteStairs = register("diorite_stairs", new StairsBlock(diorite.getDefaultState(), props()));
+   public static final Block dioriteWall = register("diorite_wall", new PaneBlock(props()));
    public static final Block dirt = DIRT;
    public static final Block dirtPath = register("dirt_path");
    public static final Block dispenser = DISPENSER;
    public static final Block dragonEgg = register("dragon_egg");
-   public static final Block dragonHead = register("dragon_head");
-   public static final Block dragonWallHead = register("dragon_wall_head");
+   public static final Block dragonHead = register("dragon_head", new SkullBlock(SkullBlock.SkullVariant.DRAGON, props()));
+   public static final Block dragonWallHead = register("dragon_wall_head", new DirectionalShapeBlock(SkullBlock.SkullVariant.DRAGON, props()));
    public static final Block driedKelpBlock = register("dried_kelp_block");
-   public static final Block dropper = register("dropper");
+   public static final Block dropper = register("dropper", new DispenseBlock(props()));
    public static final Block dt = register("dt");
    public static final Block dy = register("dy");
    public static final Block eJ = register("e_j");
@@ -537,25 +555,25 @@ public class Blocks2 {
    public static final Block emeraldBlock = EMERALD_BLOCK;
    public static final Block emeraldBlock2 = register("emerald_block2");
    public static final Block emeraldOre = register("emerald_ore");
-   public static final Block emptyShulkerBox = register("empty_shulker_box");
+   public static final Block emptyShulkerBox = register("empty_shulker_box", createShulkerBox(null, props()));
    public static final Block enchantingTable = ENCHANTING_TABLE;
    public static final Block endGateway = register("end_gateway");
-   public static final Block endPortal = register("end_portal");
+   public static final Block endPortal = register("end_portal", new DecorativePlantBlock(props()));
    public static final Block endPortalFrame = register("end_portal_frame");
    public static final Block endRod = register("end_rod");
    public static final Block endStone = register("end_stone");
-   public static final Block endStoneBrickSlab = register("end_stone_brick_slab");
-   public static final Block endStoneBrickStairs = register("end_stone_brick_stairs");
-   public static final Block endStoneBrickWall = register("end_stone_brick_wall");
+   public static final Block endStoneBrickSlab = register("end_stone_brick_slab", new SlabBlock(props()));
+   public static final Block endStoneBrickStairs = register("end_stone_brick_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
+   public static final Block endStoneBrickWall = register("end_stone_brick_wall", new PaneBlock(props()));
    public static final Block endStoneBricks = register("end_stone_bricks");
-   public static final Block endWall = register("end_wall");
+   public static final Block endWall = register("end_wall", new PaneBlock(props()));
    public static final Block enderChest = register("ender_chest");
    public static final Block excludedBlock = register("excluded_block");
    public static final Block fH = register("f_h");
    public static final Block fa = register("fa");
    public static final Block farmland = FARMLAND;
    public static final Block fenceBlock = register("fence_block");
-   public static final Block fern = register("fern");
+   public static final Block fern = register("fern", new PlantBlock(props()));
    public static final Block fillerBlock = register("filler_block");
    public static final Block fire = FIRE;
    public static final Block fireCoral = register("fire_coral");
@@ -565,15 +583,15 @@ public class Blocks2 {
    public static final Block fj = register("fj");
    public static final Block fletchingTable = register("fletching_table");
    public static final Block floatingBrick = register("floating_brick");
-   public static final Block floatingBrickSlab = register("floating_brick_slab");
+   public static final Block floatingBrickSlab = register("floating_brick_slab", new SlabBlock(props()));
    public static final Block floatingStone = register("floating_stone");
-   public static final Block floatingStoneSlab = register("floating_stone_slab");
+   public static final Block floatingStoneSlab = register("floating_stone_slab", new SlabBlock(props()));
    public static final Block floweringAzalea = register("flowering_azalea");
    public static final Block fm = register("fm");
    public static final Block fr = Fr;
    public static final Block framedGlassEnd = register("framed_glass_end");
    public static final Block frostedIce = register("frosted_ice");
-   public static final Block furnace = register("furnace");
+   public static final Block furnace = register("furnace", new AnimatedBlockEntityBlock(props()));
    public static final Block gT = register("g_t");
    public static final Block gX = register("g_x");
    public static final Block gd = register("gd");
@@ -583,16 +601,16 @@ public class Blocks2 {
    public static final Block goldBlock = GOLD_BLOCK;
    public static final Block goldOre = register("gold_ore");
    public static final Block granite = register("granite");
-   public static final Block graniteSlab = register("granite_slab");
-   public static final Block graniteStairs = register("granite_stairs");
-   public static final Block graniteWall = register("granite_wall");
-   public static final Block grass = register("grass");
+   public static final Block graniteSlab = register("granite_slab", new SlabBlock(props()));
+   public static final Block graniteStairs = register("granite_stairs", new StairsBlock(granite.getDefaultState(), props()));
+   public static final Block graniteWall = register("granite_wall", new PaneBlock(props()));
+   public static final Block grass = register("grass", new PlantBlock(props()));
    public static final Block grassBlock = GRASS_BLOCK;
    public static final Block grassPath = GRASS_PATH;
    public static final Block gravel = GRAVEL;
-   public static final Block grayBanner = register("gray_banner");
-   public static final Block grayBed = register("gray_bed");
-   public static final Block grayCandle = register("gray_candle");
+   public static final Block grayBanner = register("gray_banner", new BlockItemFactory(DyeColor.GRAY, props()));
+   public static final Block grayBed = register("gray_bed", createBed(DyeColor.GRAY));
+   public static final Block grayCandle = register("gray_candle", new CandleBlock(props()));
    public static final Block grayCandleCake = register("gray_candle_cake");
    public static final Block grayCarpet = register("gray_carpet", new CarpetBlock(DyeColor.GRAY, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block grayConcrete = register("gray_concrete");
@@ -601,15 +619,15 @@ public class Blocks2 {
    public static final Block grayConcretePowder2 = register("gray_concrete_powder2");
    public static final Block grayGlazedTerracotta = register("gray_glazed_terracotta");
    public static final Block grayGlazedTerracotta2 = register("gray_glazed_terracotta2");
-   public static final Block grayShulkerBox = register("gray_shulker_box");
-   public static final Block grayStainedGlass = register("gray_stained_glass");
-   public static final Block grayStainedGlassPane = register("gray_stained_glass_pane");
+   public static final Block grayShulkerBox = register("gray_shulker_box", createShulkerBox(DyeColor.GRAY, props()));
+   public static final Block grayStainedGlass = register("gray_stained_glass", new LinkedContainer(DyeColor.GRAY, props()));
+   public static final Block grayStainedGlassPane = register("gray_stained_glass_pane", createStainedGlassPane(DyeColor.GRAY));
    public static final Block grayTerracotta = register("gray_terracotta");
-   public static final Block grayWallBanner = register("gray_wall_banner");
+   public static final Block grayWallBanner = register("gray_wall_banner", new WallMountedBlock(DyeColor.GRAY, props()));
    public static final Block grayWool = GRAY_WOOL;
-   public static final Block greenBanner = register("green_banner");
-   public static final Block greenBed = register("green_bed");
-   public static final Block greenCandle = register("green_candle");
+   public static final Block greenBanner = register("green_banner", new BlockItemFactory(DyeColor.GREEN, props()));
+   public static final Block greenBed = register("green_bed", createBed(DyeColor.GREEN));
+   public static final Block greenCandle = register("green_candle", new CandleBlock(props()));
    public static final Block greenCandleCake = register("green_candle_cake");
    public static final Block greenCarpet = register("green_carpet", new CarpetBlock(DyeColor.GREEN, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block greenConcrete = register("green_concrete");
@@ -617,14 +635,14 @@ public class Blocks2 {
    public static final Block greenConcretePowder = GREEN_CONCRETE_POWDER;
    public static final Block greenGlazedTerracotta = register("green_glazed_terracotta");
    public static final Block greenGlazedTerracotta2 = register("green_glazed_terracotta2");
-   public static final Block greenShulkerBox = register("green_shulker_box");
-   public static final Block greenStainedGlass = register("green_stained_glass");
-   public static final Block greenStainedGlass2 = register("green_stained_glass2");
-   public static final Block greenStainedGlassPane = register("green_stained_glass_pane");
+   public static final Block greenShulkerBox = register("green_shulker_box", createShulkerBox(DyeColor.GREEN, props()));
+   public static final Block greenStainedGlass = register("green_stained_glass", new LinkedContainer(DyeColor.GREEN, props()));
+   public static final Block greenStainedGlass2 = register("green_stained_glass2", new LinkedContainer(DyeColor.GREEN, props()));
+   public static final Block greenStainedGlassPane = register("green_stained_glass_pane", createStainedGlassPane(DyeColor.GREEN));
    public static final Block greenTerracotta = register("green_terracotta");
-   public static final Block greenWallBanner = register("green_wall_banner");
+   public static final Block greenWallBanner = register("green_wall_banner", new WallMountedBlock(DyeColor.GREEN, props()));
    public static final Block greenWool = register("green_wool");
-   public static final Block grindstone = register("grindstone");
+   public static final Block grindstone = register("grindstone", new GrindstoneBlock(props()));
    public static final Block groundBlock1 = register("ground_block1");
    public static final Block groundBlock2 = register("ground_block2");
    public static final Block groundBlock3 = register("ground_block3");
@@ -659,9 +677,9 @@ public class Blocks2 {
    public static final Block iq = register("iq");
    public static final Block ironBars = IRON_BARS;
    public static final Block ironBlock = IRON_BLOCK;
-   public static final Block ironDoor = register("iron_door");
+   public static final Block ironDoor = register("iron_door", new DoorBlock(props()));
    public static final Block ironOre = register("iron_ore");
-   public static final Block ironTrapdoor = register("iron_trapdoor");
+   public static final Block ironTrapdoor = register("iron_trapdoor", new TrapdoorBlock2(props()));
    public static final Block jH = register("j_h");
    public static final Block jQ = register("j_q");
    public static final Block ja = register("ja");
@@ -671,18 +689,18 @@ public class Blocks2 {
    public static final Block jn = register("jn");
    public static final Block jukebox = JUKEBOX;
    public static final Block jungleButton = register("jungle_button");
-   public static final Block jungleDoor = register("jungle_door");
+   public static final Block jungleDoor = register("jungle_door", new DoorBlock(props()));
    public static final Block jungleFence = register("jungle_fence");
    public static final Block jungleFenceGate = register("jungle_fence_gate");
-   public static final Block jungleLeaves = register("jungle_leaves");
+   public static final Block jungleLeaves = register("jungle_leaves", createBarrier());
    public static final Block jungleLog = JUNGLE_LOG;
    public static final Block junglePlanks = register("jungle_planks");
-   public static final Block junglePressurePlate = register("jungle_pressure_plate");
+   public static final Block junglePressurePlate = register("jungle_pressure_plate", new PressurePlate(PressurePlate.Sensitivity.EVERYTHING, props()));
    public static final Block jungleSapling = register("jungle_sapling");
-   public static final Block jungleSign = register("jungle_sign");
-   public static final Block jungleSlab = register("jungle_slab");
-   public static final Block jungleStairs = register("jungle_stairs");
-   public static final Block jungleTrapdoor = register("jungle_trapdoor");
+   public static final Block jungleSign = register("jungle_sign", new ConnectingBlock(props(), WoodType.JUNGLE));
+   public static final Block jungleSlab = register("jungle_slab", new SlabBlock(props()));
+   public static final Block jungleStairs = register("jungle_stairs", new StairsBlock(junglePlanks.getDefaultState(), props()));
+   public static final Block jungleTrapdoor = register("jungle_trapdoor", new TrapdoorBlock2(props()));
    public static final Block jungleWallSign = register("jungle_wall_sign");
    public static final Block jungleWood = register("jungle_wood");
    public static final Block jungleWood2 = register("jungle_wood2");
@@ -699,7 +717,7 @@ public class Blocks2 {
    public static final Block lapisBlock2 = register("lapis_block2");
    public static final Block lapisLazuliBlock = register("lapis_lazuli_block");
    public static final Block lapisOre = register("lapis_ore");
-   public static final Block largeFern = register("large_fern");
+   public static final Block largeFern = register("large_fern", new DoorBlock2(props()));
    public static final Block lava = LAVA;
    public static final Block leaves1 = register("leaves1");
    public static final Block leaves10 = register("leaves10");
@@ -714,23 +732,23 @@ public class Blocks2 {
    public static final Block lectern = LECTERN;
    public static final Block legacyFurnace = register("legacy_furnace");
    public static final Block lever = register("lever");
-   public static final Block lightBlueBanner = register("light_blue_banner");
-   public static final Block lightBlueBed = register("light_blue_bed");
-   public static final Block lightBlueCandle = register("light_blue_candle");
+   public static final Block lightBlueBanner = register("light_blue_banner", new BlockItemFactory(DyeColor.LIGHT_BLUE, props()));
+   public static final Block lightBlueBed = register("light_blue_bed", createBed(DyeColor.LIGHT_BLUE));
+   public static final Block lightBlueCandle = register("light_blue_candle", new CandleBlock(props()));
    public static final Block lightBlueCandleCake = register("light_blue_candle_cake");
    public static final Block lightBlueCarpet = register("light_blue_carpet", new CarpetBlock(DyeColor.LIGHT_BLUE, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block lightBlueConcrete = register("light_blue_concrete");
    public static final Block lightBlueConcretePowder = LIGHT_BLUE_CONCRETE_POWDER;
    public static final Block lightBlueGlazedTerracotta = register("light_blue_glazed_terracotta");
-   public static final Block lightBlueShulkerBox = register("light_blue_shulker_box");
-   public static final Block lightBlueStainedGlass = register("light_blue_stained_glass");
-   public static final Block lightBlueStainedGlassPane = register("light_blue_stained_glass_pane");
+   public static final Block lightBlueShulkerBox = register("light_blue_shulker_box", createShulkerBox(DyeColor.LIGHT_BLUE, props()));
+   public static final Block lightBlueStainedGlass = register("light_blue_stained_glass", new LinkedContainer(DyeColor.LIGHT_BLUE, props()));
+   public static final Block lightBlueStainedGlassPane = register("light_blue_stained_glass_pane", createStainedGlassPane(DyeColor.LIGHT_BLUE));
    public static final Block lightBlueTerracotta = register("light_blue_terracotta");
-   public static final Block lightBlueWallBanner = register("light_blue_wall_banner");
+   public static final Block lightBlueWallBanner = register("light_blue_wall_banner", new WallMountedBlock(DyeColor.LIGHT_BLUE, props()));
    public static final Block lightBlueWool = register("light_blue_wool");
-   public static final Block lightGrayBanner = register("light_gray_banner");
-   public static final Block lightGrayBed = register("light_gray_bed");
-   public static final Block lightGrayCandle = register("light_gray_candle");
+   public static final Block lightGrayBanner = register("light_gray_banner", new BlockItemFactory(DyeColor.LIGHT_GRAY, props()));
+   public static final Block lightGrayBed = register("light_gray_bed", createBed(DyeColor.LIGHT_GRAY));
+   public static final Block lightGrayCandle = register("light_gray_candle", new CandleBlock(props()));
    public static final Block lightGrayCandleCake = register("light_gray_candle_cake");
    public static final Block lightGrayCarpet = register("light_gray_carpet", new CarpetBlock(DyeColor.LIGHT_GRAY, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block lightGrayConcrete = register("light_gray_concrete");
@@ -738,69 +756,69 @@ public class Blocks2 {
    public static final Block lightGrayGlazedTerracotta = register("light_gray_glazed_terracotta");
    public static final Block lightGrayGlazedTerracotta2 = register("light_gray_glazed_terracotta2");
    public static final Block lightGrayGlazedTerracotta3 = register("light_gray_glazed_terracotta3");
-   public static final Block lightGrayShulkerBox = register("light_gray_shulker_box");
-   public static final Block lightGrayStainedGlass = register("light_gray_stained_glass");
-   public static final Block lightGrayStainedGlassPane = register("light_gray_stained_glass_pane");
+   public static final Block lightGrayShulkerBox = register("light_gray_shulker_box", createShulkerBox(DyeColor.LIGHT_GRAY, props()));
+   public static final Block lightGrayStainedGlass = register("light_gray_stained_glass", new LinkedContainer(DyeColor.LIGHT_GRAY, props()));
+   public static final Block lightGrayStainedGlassPane = register("light_gray_stained_glass_pane", createStainedGlassPane(DyeColor.LIGHT_GRAY));
    public static final Block lightGrayTerracotta = register("light_gray_terracotta");
-   public static final Block lightGrayWallBanner = register("light_gray_wall_banner");
+   public static final Block lightGrayWallBanner = register("light_gray_wall_banner", new WallMountedBlock(DyeColor.LIGHT_GRAY, props()));
    public static final Block lightGrayWool = LIGHT_GRAY_WOOL;
    public static final Block lightWeightedPressurePlate = register("light_weighted_pressure_plate");
    public static final Block lilac = register("lilac");
    public static final Block lilyOfTheValley = register("lily_of_the_valley");
    public static final Block lilyPad = LILY_PAD;
-   public static final Block limeBanner = register("lime_banner");
-   public static final Block limeBed = register("lime_bed");
-   public static final Block limeCandle = register("lime_candle");
+   public static final Block limeBanner = register("lime_banner", new BlockItemFactory(DyeColor.LIME, props()));
+   public static final Block limeBed = register("lime_bed", createBed(DyeColor.LIME));
+   public static final Block limeCandle = register("lime_candle", new CandleBlock(props()));
    public static final Block limeCandleCake = register("lime_candle_cake");
    public static final Block limeCarpet = register("lime_carpet", new CarpetBlock(DyeColor.LIME, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block limeConcrete = register("lime_concrete");
    public static final Block limeConcretePowder = LIME_CONCRETE_POWDER;
    public static final Block limeGlazedTerracotta = register("lime_glazed_terracotta");
    public static final Block limeHead = register("lime_head");
-   public static final Block limeShulkerBox = register("lime_shulker_box");
-   public static final Block limeStainedGlass = register("lime_stained_glass");
-   public static final Block limeStainedGlassPane = register("lime_stained_glass_pane");
+   public static final Block limeShulkerBox = register("lime_shulker_box", createShulkerBox(DyeColor.LIME, props()));
+   public static final Block limeStainedGlass = register("lime_stained_glass", new LinkedContainer(DyeColor.LIME, props()));
+   public static final Block limeStainedGlassPane = register("lime_stained_glass_pane", createStainedGlassPane(DyeColor.LIME));
    public static final Block limeTerracotta = register("lime_terracotta");
-   public static final Block limeWallBanner = register("lime_wall_banner");
+   public static final Block limeWallBanner = register("lime_wall_banner", new WallMountedBlock(DyeColor.LIME, props()));
    public static final Block limeWallHead = register("lime_wall_head");
    public static final Block limeWool = register("lime_wool");
    public static final Block lm = register("lm");
    public static final Block lodestone = register("lodestone");
    public static final Block longJump = register("long_jump");
-   public static final Block loom = register("loom");
+   public static final Block loom = register("loom", new LoomBlock(props()));
    public static final Block lr = register("lr");
    public static final Block lx = register("lx");
    public static final Block mD = register("m_d");
    public static final Block mJ = register("m_j");
    public static final Block mN = register("m_n");
    public static final Block mU_2 = register("m_u_2");
-   public static final Block magentaBanner = register("magenta_banner");
-   public static final Block magentaBed = register("magenta_bed");
-   public static final Block magentaCandle = register("magenta_candle");
+   public static final Block magentaBanner = register("magenta_banner", new BlockItemFactory(DyeColor.MAGENTA, props()));
+   public static final Block magentaBed = register("magenta_bed", createBed(DyeColor.MAGENTA));
+   public static final Block magentaCandle = register("magenta_candle", new CandleBlock(props()));
    public static final Block magentaCandleCake = register("magenta_candle_cake");
    public static final Block magentaCarpet = register("magenta_carpet", new CarpetBlock(DyeColor.MAGENTA, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block magentaConcrete = register("magenta_concrete");
    public static final Block magentaConcretePowder = MAGENTA_CONCRETE_POWDER;
    public static final Block magentaGlazedTerracotta = register("magenta_glazed_terracotta");
-   public static final Block magentaShulkerBox = register("magenta_shulker_box");
-   public static final Block magentaStainedGlass = register("magenta_stained_glass");
-   public static final Block magentaStainedGlassPane = register("magenta_stained_glass_pane");
+   public static final Block magentaShulkerBox = register("magenta_shulker_box", createShulkerBox(DyeColor.MAGENTA, props()));
+   public static final Block magentaStainedGlass = register("magenta_stained_glass", new LinkedContainer(DyeColor.MAGENTA, props()));
+   public static final Block magentaStainedGlassPane = register("magenta_stained_glass_pane", createStainedGlassPane(DyeColor.MAGENTA));
    public static final Block magentaTerracotta = register("magenta_terracotta");
-   public static final Block magentaWallBanner = register("magenta_wall_banner");
+   public static final Block magentaWallBanner = register("magenta_wall_banner", new WallMountedBlock(DyeColor.MAGENTA, props()));
    public static final Block magentaWool = register("magenta_wool");
    public static final Block magmaBlock = MAGMA_BLOCK;
    public static final Block melon = register("melon");
    public static final Block melonStem = register("melon_stem");
    public static final Block mossBlock = register("moss_block");
    public static final Block mossyCobblestone = register("mossy_cobblestone");
-   public static final Block mossyCobblestoneSlab = register("mossy_cobblestone_slab");
-   public static final Block mossyCobblestoneStairs = register("mossy_cobblestone_stairs");
-   public static final Block mossyCobblestoneWall = register("mossy_cobblestone_wall");
-   public static final Block mossyStoneBrickSlab = register("mossy_stone_brick_slab");
-   public static final Block mossyStoneBrickStairs = register("mossy_stone_brick_stairs");
-   public static final Block mossyStoneBrickWall = register("mossy_stone_brick_wall");
+   public static final Block mossyCobblestoneSlab = register("mossy_cobblestone_slab", new SlabBlock(props()));
+   public static final Block mossyCobblestoneStairs = register("mossy_cobblestone_stairs", new StairsBlock(mossyCobblestone.getDefaultState(), props()));
+   public static final Block mossyCobblestoneWall = register("mossy_cobblestone_wall", new PaneBlock(props()));
+   public static final Block mossyStoneBrickSlab = register("mossy_stone_brick_slab", new SlabBlock(props()));
+   public static final Block mossyStoneBrickStairs = register("mossy_stone_brick_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
+   public static final Block mossyStoneBrickWall = register("mossy_stone_brick_wall", new PaneBlock(props()));
    public static final Block mossyStoneBricks = register("mossy_stone_bricks");
-   public static final Block movingPiston = register("moving_piston");
+   public static final Block movingPiston = register("moving_piston", new FacingTileBlock(props()));
    public static final Block mq_2 = register("mq_2");
    public static final Block mushroomStem = register("mushroom_stem");
    public static final Block mushroomStem2 = register("mushroom_stem2");
@@ -810,13 +828,13 @@ public class Blocks2 {
    public static final Block nP = register("n_p");
    public static final Block nR = register("n_r");
    public static final Block netherBrickFence = register("nether_brick_fence");
-   public static final Block netherBrickSlab = register("nether_brick_slab");
-   public static final Block netherBrickStairs = register("nether_brick_stairs");
-   public static final Block netherBrickWall = register("nether_brick_wall");
-   public static final Block netherBrickWall2 = register("nether_brick_wall2");
-   public static final Block netherBrickWall3 = register("nether_brick_wall3");
+   public static final Block netherBrickSlab = register("nether_brick_slab", new SlabBlock(props()));
+   public static final Block netherBrickStairs = register("nether_brick_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
+   public static final Block netherBrickWall = register("nether_brick_wall", new PaneBlock(props()));
+   public static final Block netherBrickWall2 = register("nether_brick_wall2", new PaneBlock(props()));
+   public static final Block netherBrickWall3 = register("nether_brick_wall3", new PaneBlock(props()));
    public static final Block netherGoldOre = register("nether_gold_ore");
-   public static final Block netherPortal = register("nether_portal");
+   public static final Block netherPortal = register("nether_portal", new AxisParticleBlock(props()));
    public static final Block netherQuartzOre = register("nether_quartz_ore");
    public static final Block netherSprouts = register("nether_sprouts");
    public static final Block netherWart = register("nether_wart");
@@ -829,37 +847,37 @@ public class Blocks2 {
    public static final Block oS = register("o_s");
    public static final Block oW = register("o_w");
    public static final Block oakButton = register("oak_button");
-   public static final Block oakDoor = register("oak_door");
+   public static final Block oakDoor = register("oak_door", new DoorBlock(props()));
    public static final Block oakFence = register("oak_fence");
    public static final Block oakFenceGate = register("oak_fence_gate");
-   public static final Block oakLeaves = register("oak_leaves");
+   public static final Block oakLeaves = register("oak_leaves", createBarrier());
    public static final Block oakLever = register("oak_lever");
    public static final Block oakPlanks = OAK_PLANKS;
-   public static final Block oakPressurePlate = register("oak_pressure_plate");
+   public static final Block oakPressurePlate = register("oak_pressure_plate", new PressurePlate(PressurePlate.Sensitivity.EVERYTHING, props()));
    public static final Block oakSapling = OAK_SAPLING;
-   public static final Block oakSign = register("oak_sign");
-   public static final Block oakSlab = register("oak_slab");
-   public static final Block oakStairs = register("oak_stairs");
-   public static final Block oakTrapdoor = register("oak_trapdoor");
+   public static final Block oakSign = register("oak_sign", new ConnectingBlock(props(), WoodType.OAK));
+   public static final Block oakSlab = register("oak_slab", new SlabBlock(props()));
+   public static final Block oakStairs = register("oak_stairs", new StairsBlock(oakPlanks.getDefaultState(), props()));
+   public static final Block oakTrapdoor = register("oak_trapdoor", new TrapdoorBlock2(props()));
    public static final Block oakWood = register("oak_wood");
    public static final Block oakWood2 = register("oak_wood2");
    public static final Block obsidian = OBSIDIAN;
-   public static final Block obsidianStairs = register("obsidian_stairs");
-   public static final Block obsidianWall = register("obsidian_wall");
-   public static final Block orangeBanner = register("orange_banner");
-   public static final Block orangeBed = register("orange_bed");
-   public static final Block orangeCandle = register("orange_candle");
+   public static final Block obsidianStairs = register("obsidian_stairs", new StairsBlock(obsidian.getDefaultState(), props()));
+   public static final Block obsidianWall = register("obsidian_wall", new PaneBlock(props()));
+   public static final Block orangeBanner = register("orange_banner", new BlockItemFactory(DyeColor.ORANGE, props()));
+   public static final Block orangeBed = register("orange_bed", createBed(DyeColor.ORANGE));
+   public static final Block orangeCandle = register("orange_candle", new CandleBlock(props()));
    public static final Block orangeCandleCake = register("orange_candle_cake");
    public static final Block orangeCarpet = register("orange_carpet", new CarpetBlock(DyeColor.ORANGE, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block orangeConcrete = register("orange_concrete");
    public static final Block orangeConcretePowder = ORANGE_CONCRETE_POWDER;
    public static final Block orangeGlazedTerracotta = register("orange_glazed_terracotta");
-   public static final Block orangeShulkerBox = register("orange_shulker_box");
-   public static final Block orangeStainedGlass = register("orange_stained_glass");
-   public static final Block orangeStainedGlassPane = register("orange_stained_glass_pane");
+   public static final Block orangeShulkerBox = register("orange_shulker_box", createShulkerBox(DyeColor.ORANGE, props()));
+   public static final Block orangeStainedGlass = register("orange_stained_glass", new LinkedContainer(DyeColor.ORANGE, props()));
+   public static final Block orangeStainedGlassPane = register("orange_stained_glass_pane", createStainedGlassPane(DyeColor.ORANGE));
    public static final Block orangeTerracotta = register("orange_terracotta");
    public static final Block orangeTulip = register("orange_tulip");
-   public static final Block orangeWallBanner = register("orange_wall_banner");
+   public static final Block orangeWallBanner = register("orange_wall_banner", new WallMountedBlock(DyeColor.ORANGE, props()));
    public static final Block orangeWool = register("orange_wool");
    public static final Block ot = register("ot");
    public static final Block oxeyeDaisy = register("oxeye_daisy");
@@ -871,90 +889,90 @@ public class Blocks2 {
    public static final Block packedIce = register("packed_ice");
    public static final Block pc = register("pc");
    public static final Block peony = register("peony");
-   public static final Block petrifiedOakSlab = register("petrified_oak_slab");
-   public static final Block petrifiedOakStairs = register("petrified_oak_stairs");
+   public static final Block petrifiedOakSlab = register("petrified_oak_slab", new SlabBlock(props()));
+   public static final Block petrifiedOakStairs = register("petrified_oak_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
    public static final Block pillarBlock = register("pillar_block", new BambooBlock(BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
-   public static final Block pinkBanner = register("pink_banner");
-   public static final Block pinkBed = register("pink_bed");
-   public static final Block pinkCandle = register("pink_candle");
+   public static final Block pinkBanner = register("pink_banner", new BlockItemFactory(DyeColor.PINK, props()));
+   public static final Block pinkBed = register("pink_bed", createBed(DyeColor.PINK));
+   public static final Block pinkCandle = register("pink_candle", new CandleBlock(props()));
    public static final Block pinkCandleCake = register("pink_candle_cake");
    public static final Block pinkCarpet = register("pink_carpet", new CarpetBlock(DyeColor.PINK, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block pinkConcrete = register("pink_concrete");
    public static final Block pinkConcretePowder = PINK_CONCRETE_POWDER;
    public static final Block pinkGlazedTerracotta = register("pink_glazed_terracotta");
-   public static final Block pinkShulkerBox = register("pink_shulker_box");
-   public static final Block pinkStainedGlass = register("pink_stained_glass");
-   public static final Block pinkStainedGlassPane = register("pink_stained_glass_pane");
+   public static final Block pinkShulkerBox = register("pink_shulker_box", createShulkerBox(DyeColor.PINK, props()));
+   public static final Block pinkStainedGlass = register("pink_stained_glass", new LinkedContainer(DyeColor.PINK, props()));
+   public static final Block pinkStainedGlassPane = register("pink_stained_glass_pane", createStainedGlassPane(DyeColor.PINK));
    public static final Block pinkTerracotta = register("pink_terracotta");
    public static final Block pinkTulip = register("pink_tulip");
-   public static final Block pinkWallBanner = register("pink_wall_banner");
+   public static final Block pinkWallBanner = register("pink_wall_banner", new WallMountedBlock(DyeColor.PINK, props()));
    public static final Block pinkWool = register("pink_wool");
    public static final Block piston = register("piston");
    public static final Block pistonBase = register("piston_base");
    public static final Block pistonHead = PISTON_HEAD;
    public static final Block playerHead = PLAYER_HEAD;
-   public static final Block playerWallHead = register("player_wall_head");
+   public static final Block playerWallHead = register("player_wall_head", new DelegatingPlayerBlock(props()));
    public static final Block podzol = PODZOL;
    public static final Block polishedAndesite = register("polished_andesite");
-   public static final Block polishedAndesiteSlab = register("polished_andesite_slab");
-   public static final Block polishedAndesiteStairs = register("polished_andesite_stairs");
-   public static final Block polishedAndesiteWall = register("polished_andesite_wall");
+   public static final Block polishedAndesiteSlab = register("polished_andesite_slab", new SlabBlock(props()));
+   public static final Block polishedAndesiteStairs = register("polished_andesite_stairs", new StairsBlock(polishedAndesite.getDefaultState(), props()));
+   public static final Block polishedAndesiteWall = register("polished_andesite_wall", new PaneBlock(props()));
    public static final Block polishedBasalt = register("polished_basalt");
-   public static final Block polishedBlackstoneBrickSlab = register("polished_blackstone_brick_slab");
-   public static final Block polishedBlackstoneBrickStairs = register("polished_blackstone_brick_stairs");
-   public static final Block polishedBlackstoneBrickWall = register("polished_blackstone_brick_wall");
+   public static final Block polishedBlackstoneBrickSlab = register("polished_blackstone_brick_slab", new SlabBlock(props()));
+   public static final Block polishedBlackstoneBrickStairs = register("polished_blackstone_brick_stairs", new StairsBlock(POLISHED_BLACKSTONE_BRICKS.getDefaultState(), props()));
+   public static final Block polishedBlackstoneBrickWall = register("polished_blackstone_brick_wall", new PaneBlock(props()));
    public static final Block polishedBlackstoneButton = register("polished_blackstone_button");
-   public static final Block polishedBlackstonePressurePlate = register("polished_blackstone_pressure_plate");
-   public static final Block polishedBlackstoneSlab = register("polished_blackstone_slab");
-   public static final Block polishedBlackstoneStairs = register("polished_blackstone_stairs");
-   public static final Block polishedBlackstoneWall = register("polished_blackstone_wall");
+   public static final Block polishedBlackstonePressurePlate = register("polished_blackstone_pressure_plate", new PressurePlate(PressurePlate.Sensitivity.MOBS, props()));
+   public static final Block polishedBlackstoneSlab = register("polished_blackstone_slab", new SlabBlock(props()));
+   public static final Block polishedBlackstoneStairs = register("polished_blackstone_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
+   public static final Block polishedBlackstoneWall = register("polished_blackstone_wall", new PaneBlock(props()));
    public static final Block polishedDiorite = register("polished_diorite");
-   public static final Block polishedDioriteSlab = register("polished_diorite_slab");
-   public static final Block polishedDioriteStairs = register("polished_diorite_stairs");
+   public static final Block polishedDioriteSlab = register("polished_diorite_slab", new SlabBlock(props()));
+   public static final Block polishedDioriteStairs = register("polished_diorite_stairs", new StairsBlock(polishedDiorite.getDefaultState(), props()));
    public static final Block polishedGranite = register("polished_granite");
-   public static final Block polishedGraniteSlab = register("polished_granite_slab");
-   public static final Block polishedGraniteStairs = register("polished_granite_stairs");
-   public static final Block polishedGraniteWall = register("polished_granite_wall");
+   public static final Block polishedGraniteSlab = register("polished_granite_slab", new SlabBlock(props()));
+   public static final Block polishedGraniteStairs = register("polished_granite_stairs", new StairsBlock(polishedGranite.getDefaultState(), props()));
+   public static final Block polishedGraniteWall = register("polished_granite_wall", new PaneBlock(props()));
    public static final Block poppy = register("poppy");
    public static final Block potatoes = register("potatoes");
-   public static final Block pottedAcaciaSapling = register("potted_acacia_sapling");
-   public static final Block pottedAllium = register("potted_allium");
-   public static final Block pottedAzureBluet = register("potted_azure_bluet");
-   public static final Block pottedBirchSapling = register("potted_birch_sapling");
-   public static final Block pottedBlueOrchid = register("potted_blue_orchid");
-   public static final Block pottedBrownMushroom = register("potted_brown_mushroom");
-   public static final Block pottedCactus = register("potted_cactus");
-   public static final Block pottedCornflower = register("potted_cornflower");
-   public static final Block pottedDandelion = register("potted_dandelion");
-   public static final Block pottedDarkOakSapling = register("potted_dark_oak_sapling");
-   public static final Block pottedDeadBush = register("potted_dead_bush");
-   public static final Block pottedFern = register("potted_fern");
-   public static final Block pottedJungleSapling = register("potted_jungle_sapling");
-   public static final Block pottedLilyOfTheValley = register("potted_lily_of_the_valley");
-   public static final Block pottedOakSapling = register("potted_oak_sapling");
-   public static final Block pottedOrangeTulip = register("potted_orange_tulip");
-   public static final Block pottedOxeyeDaisy = register("potted_oxeye_daisy");
-   public static final Block pottedPinkTulip = register("potted_pink_tulip");
-   public static final Block pottedPoppy = register("potted_poppy");
+   public static final Block pottedAcaciaSapling = register("potted_acacia_sapling", new ShapedWallBlock(acaciaSapling, props()));
+   public static final Block pottedAllium = register("potted_allium", new ShapedWallBlock(allium, props()));
+   public static final Block pottedAzureBluet = register("potted_azure_bluet", new ShapedWallBlock(azureBluet, props()));
+   public static final Block pottedBirchSapling = register("potted_birch_sapling", new ShapedWallBlock(birchSapling, props()));
+   public static final Block pottedBlueOrchid = register("potted_blue_orchid", new ShapedWallBlock(blueOrchid, props()));
+   public static final Block pottedBrownMushroom = register("potted_brown_mushroom", new ShapedWallBlock(brownMushroom, props()));
+   public static final Block pottedCactus = register("potted_cactus", new ShapedWallBlock(cactus, props()));
+   public static final Block pottedCornflower = register("potted_cornflower", new ShapedWallBlock(cornflower, props()));
+   public static final Block pottedDandelion = register("potted_dandelion", new ShapedWallBlock(dandelion, props()));
+   public static final Block pottedDarkOakSapling = register("potted_dark_oak_sapling", new ShapedWallBlock(darkOakSapling, props()));
+   public static final Block pottedDeadBush = register("potted_dead_bush", new ShapedWallBlock(deadBush, props()));
+   public static final Block pottedFern = register("potted_fern", new ShapedWallBlock(fern, props()));
+   public static final Block pottedJungleSapling = register("potted_jungle_sapling", new ShapedWallBlock(jungleSapling, props()));
+   public static final Block pottedLilyOfTheValley = register("potted_lily_of_the_valley", new ShapedWallBlock(lilyOfTheValley, props()));
+   public static final Block pottedOakSapling = register("potted_oak_sapling", new ShapedWallBlock(oakSapling, props()));
+   public static final Block pottedOrangeTulip = register("potted_orange_tulip", new ShapedWallBlock(orangeTulip, props()));
+   public static final Block pottedOxeyeDaisy = register("potted_oxeye_daisy", new ShapedWallBlock(oxeyeDaisy, props()));
+   public static final Block pottedPinkTulip = register("potted_pink_tulip", new ShapedWallBlock(pinkTulip, props()));
+   public static final Block pottedPoppy = register("potted_poppy", new ShapedWallBlock(poppy, props()));
    public static final Block pottedRedMushroom = register("potted_red_mushroom");
    public static final Block pottedRedTulip = register("potted_red_tulip");
-   public static final Block pottedSpruceSapling = register("potted_spruce_sapling");
+   public static final Block pottedSpruceSapling = register("potted_spruce_sapling", new ShapedWallBlock(SPRUCE_SAPLING, props()));
    public static final Block pottedWhiteTulip = register("potted_white_tulip");
    public static final Block poweredRail = POWERED_RAIL;
    public static final Block pq = register("pq");
    public static final Block primaryBlock = register("primary_block");
    public static final Block prismarine = register("prismarine");
-   public static final Block prismarineBrickSlab = register("prismarine_brick_slab");
-   public static final Block prismarineBrickStairs = register("prismarine_brick_stairs");
+   public static final Block prismarineBrickSlab = register("prismarine_brick_slab", new SlabBlock(props()));
+   public static final Block prismarineBrickStairs = register("prismarine_brick_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
    public static final Block prismarineBricks = register("prismarine_bricks");
-   public static final Block prismarineSlab = register("prismarine_slab");
-   public static final Block prismarineStairs = register("prismarine_stairs");
-   public static final Block prismarineWall = register("prismarine_wall");
+   public static final Block prismarineSlab = register("prismarine_slab", new SlabBlock(props()));
+   public static final Block prismarineStairs = register("prismarine_stairs", new StairsBlock(prismarine.getDefaultState(), props()));
+   public static final Block prismarineWall = register("prismarine_wall", new PaneBlock(props()));
    public static final Block pumpkin = PUMPKIN;
    public static final Block pumpkinStem = register("pumpkin_stem");
-   public static final Block purpleBanner = register("purple_banner");
-   public static final Block purpleBed = register("purple_bed");
-   public static final Block purpleCandle = register("purple_candle");
+   public static final Block purpleBanner = register("purple_banner", new BlockItemFactory(DyeColor.PURPLE, props()));
+   public static final Block purpleBed = register("purple_bed", createBed(DyeColor.PURPLE));
+   public static final Block purpleCandle = register("purple_candle", new CandleBlock(props()));
    public static final Block purpleCandleCake = register("purple_candle_cake");
    public static final Block purpleCarpet = register("purple_carpet", new CarpetBlock(DyeColor.PURPLE, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block purpleConcrete = register("purple_concrete");
@@ -962,14 +980,14 @@ public class Blocks2 {
    public static final Block purpleGlazedTerracotta = register("purple_glazed_terracotta");
    public static final Block purpleGlazedTerracotta2 = register("purple_glazed_terracotta2");
    public static final Block purpleGlazedTerracotta3 = register("purple_glazed_terracotta3");
-   public static final Block purpleShulkerBox = register("purple_shulker_box");
-   public static final Block purpleStainedGlass = register("purple_stained_glass");
-   public static final Block purpleStainedGlassPane = register("purple_stained_glass_pane");
+   public static final Block purpleShulkerBox = register("purple_shulker_box", createShulkerBox(DyeColor.PURPLE, props()));
+   public static final Block purpleStainedGlass = register("purple_stained_glass", new LinkedContainer(DyeColor.PURPLE, props()));
+   public static final Block purpleStainedGlassPane = register("purple_stained_glass_pane", createStainedGlassPane(DyeColor.PURPLE));
    public static final Block purpleTerracotta = register("purple_terracotta");
-   public static final Block purpleWallBanner = register("purple_wall_banner");
+   public static final Block purpleWallBanner = register("purple_wall_banner", new WallMountedBlock(DyeColor.PURPLE, props()));
    public static final Block purpleWool = register("purple_wool");
-   public static final Block purpurSlab = register("purpur_slab");
-   public static final Block purpurStairs = register("purpur_stairs");
+   public static final Block purpurSlab = register("purpur_slab", new SlabBlock(props()));
+   public static final Block purpurStairs = register("purpur_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
    public static final Block py = register("py");
    public static final Block qC = register("q_c");
    public static final Block qN = register("q_n");
@@ -979,14 +997,14 @@ public class Blocks2 {
    public static final Block quartzBlock = register("quartz_block");
    public static final Block quartzBricks = register("quartz_bricks");
    public static final Block quartzPillar = register("quartz_pillar");
-   public static final Block quartzSlab = register("quartz_slab");
-   public static final Block quartzStairs = register("quartz_stairs");
-   public static final Block quartzStairs2 = register("quartz_stairs2");
-   public static final Block quartzWall = register("quartz_wall");
+   public static final Block quartzSlab = register("quartz_slab", new SlabBlock(props()));
+   public static final Block quartzStairs = register("quartz_stairs", new StairsBlock(quartzBlock.getDefaultState(), props()));
+   public static final Block quartzStairs2 = register("quartz_stairs2", new StairsBlock(quartzBlock.getDefaultState(), props()));
+   public static final Block quartzWall = register("quartz_wall", new PaneBlock(props()));
    public static final Block rail = register("rail");
-   public static final Block redBanner = register("red_banner");
-   public static final Block redBed = register("red_bed");
-   public static final Block redCandle = register("red_candle");
+   public static final Block redBanner = register("red_banner", new BlockItemFactory(DyeColor.RED, props()));
+   public static final Block redBed = register("red_bed", createBed(DyeColor.RED));
+   public static final Block redCandle = register("red_candle", new CandleBlock(props()));
    public static final Block redCandleCake = register("red_candle_cake");
    public static final Block redCarpet = register("red_carpet", new CarpetBlock(DyeColor.RED, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block redConcrete = register("red_concrete");
@@ -997,26 +1015,26 @@ public class Blocks2 {
    public static final Block redHardenedClay = register("red_hardened_clay");
    public static final Block redMushroom = register("red_mushroom");
    public static final Block redMushroomBlock = register("red_mushroom_block");
-   public static final Block redNetherBrickSlab = register("red_nether_brick_slab");
-   public static final Block redNetherBrickStairs = register("red_nether_brick_stairs");
-   public static final Block redNetherBrickWall = register("red_nether_brick_wall");
+   public static final Block redNetherBrickSlab = register("red_nether_brick_slab", new SlabBlock(props()));
+   public static final Block redNetherBrickStairs = register("red_nether_brick_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
+   public static final Block redNetherBrickWall = register("red_nether_brick_wall", new PaneBlock(props()));
    public static final Block redSand = RED_SAND;
    public static final Block redSandstone = register("red_sandstone");
-   public static final Block redSandstoneSlab = register("red_sandstone_slab");
-   public static final Block redSandstoneStairs = register("red_sandstone_stairs");
-   public static final Block redSandstoneWall = register("red_sandstone_wall");
-   public static final Block redShulkerBox = register("red_shulker_box");
-   public static final Block redStainedGlass = register("red_stained_glass");
-   public static final Block redStainedGlassPane = register("red_stained_glass_pane");
+   public static final Block redSandstoneSlab = register("red_sandstone_slab", new SlabBlock(props()));
+   public static final Block redSandstoneStairs = register("red_sandstone_stairs", new StairsBlock(redSandstone.getDefaultState(), props()));
+   public static final Block redSandstoneWall = register("red_sandstone_wall", new PaneBlock(props()));
+   public static final Block redShulkerBox = register("red_shulker_box", createShulkerBox(DyeColor.RED, props()));
+   public static final Block redStainedGlass = register("red_stained_glass", new LinkedContainer(DyeColor.RED, props()));
+   public static final Block redStainedGlassPane = register("red_stained_glass_pane", createStainedGlassPane(DyeColor.RED));
    public static final Block redTerracotta = register("red_terracotta");
    public static final Block redTulip = register("red_tulip");
-   public static final Block redWallBanner = register("red_wall_banner");
+   public static final Block redWallBanner = register("red_wall_banner", new WallMountedBlock(DyeColor.RED, props()));
    public static final Block redWool = register("red_wool");
    public static final Block redstoneBlock = REDSTONE_BLOCK;
    public static final Block redstoneLamp = register("redstone_lamp");
    public static final Block redstoneOre = register("redstone_ore");
    public static final Block redstoneTorch = register("redstone_torch");
-   public static final Block redstoneWire = register("redstone_wire");
+   public static final Block redstoneWire = register("redstone_wire", new RedstoneWire(props()));
    public static final Block repeater = register("repeater");
    public static final Block replaceable1 = register("replaceable1");
    public static final Block replaceable10 = register("replaceable10");
@@ -1047,32 +1065,32 @@ public class Blocks2 {
    public static final Block rs = register("rs");
    public static final Block sand = SAND;
    public static final Block sandstone = register("sandstone");
-   public static final Block sandstoneSlab = register("sandstone_slab");
-   public static final Block sandstoneStairs = register("sandstone_stairs");
-   public static final Block sandstoneWall = register("sandstone_wall");
+   public static final Block sandstoneSlab = register("sandstone_slab", new SlabBlock(props()));
+   public static final Block sandstoneStairs = register("sandstone_stairs", new StairsBlock(sandstone.getDefaultState(), props()));
+   public static final Block sandstoneWall = register("sandstone_wall", new PaneBlock(props()));
    public static final Block sb = register("sb");
    public static final Block scorchingBlock = register("scorching_block");
    public static final Block seaLantern = register("sea_lantern");
    public static final Block seagrass = SEAGRASS;
    public static final Block secondaryBlock = register("secondary_block");
    public static final Block shulkerBox = SHULKER_BOX;
-   public static final Block silverShulkerBox = register("silver_shulker_box");
-   public static final Block silverStainedGlassPane = register("silver_stained_glass_pane");
-   public static final Block skull = register("skull");
+   public static final Block silverShulkerBox = register("silver_shulker_box", createShulkerBox(DyeColor.LIGHT_GRAY, props()));
+   public static final Block silverStainedGlassPane = register("silver_stained_glass_pane", createStainedGlassPane(DyeColor.LIGHT_GRAY));
+   public static final Block skull = register("skull", new FacingBlock(props()));
    public static final Block skullBlock = register("skull_block");
    public static final Block slimeBlock = register("slime_block");
    public static final Block sm = register("sm");
    public static final Block smithingTable = register("smithing_table");
    public static final Block smoker = register("smoker");
-   public static final Block smoothQuartzSlab = register("smooth_quartz_slab");
-   public static final Block smoothQuartzStairs = register("smooth_quartz_stairs");
-   public static final Block smoothRedSandstoneSlab = register("smooth_red_sandstone_slab");
-   public static final Block smoothRedSandstoneStairs = register("smooth_red_sandstone_stairs");
-   public static final Block smoothSandstoneSlab = register("smooth_sandstone_slab");
-   public static final Block smoothSandstoneStairs = register("smooth_sandstone_stairs");
+   public static final Block smoothQuartzSlab = register("smooth_quartz_slab", new SlabBlock(props()));
+   public static final Block smoothQuartzStairs = register("smooth_quartz_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
+   public static final Block smoothRedSandstoneSlab = register("smooth_red_sandstone_slab", new SlabBlock(props()));
+   public static final Block smoothRedSandstoneStairs = register("smooth_red_sandstone_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
+   public static final Block smoothSandstoneSlab = register("smooth_sandstone_slab", new SlabBlock(props()));
+   public static final Block smoothSandstoneStairs = register("smooth_sandstone_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
    public static final Block smoothStair = register("smooth_stair");
    public static final Block smoothStone = SMOOTH_STONE;
-   public static final Block smoothStoneSlab = register("smooth_stone_slab");
+   public static final Block smoothStoneSlab = register("smooth_stone_slab", new SlabBlock(props()));
    public static final Block snow = SNOW;
    public static final Block snowBlock = SNOW_BLOCK;
    public static final Block soilBlock = register("soil_block");
@@ -1082,69 +1100,69 @@ public class Blocks2 {
    public static final Block soulSoil = SOUL_SOIL;
    public static final Block soulTorch = register("soul_torch");
    public static final Block sp = register("sp");
-   public static final Block spawner = register("spawner");
+   public static final Block spawner = register("spawner", new Critter(props()));
    public static final Block spawnerBlock = register("spawner_block");
    public static final Block sponge = SPONGE;
    public static final Block sporeBlossom = register("spore_blossom");
    public static final Block spreadTargetBlock = register("spread_target_block");
    public static final Block spruceButton = register("spruce_button");
-   public static final Block spruceDoor = register("spruce_door");
-   public static final Block spruceDoor2 = register("spruce_door2");
+   public static final Block spruceDoor = register("spruce_door", new DoorBlock(props()));
+   public static final Block spruceDoor2 = register("spruce_door2", new DoorBlock(props()));
    public static final Block spruceFence = register("spruce_fence");
    public static final Block spruceFenceGate = register("spruce_fence_gate");
-   public static final Block spruceLeaves = register("spruce_leaves");
+   public static final Block spruceLeaves = register("spruce_leaves", createBarrier());
    public static final Block spruceLog = SPRUCE_LOG;
    public static final Block sprucePlanks = register("spruce_planks");
-   public static final Block sprucePressurePlate = register("spruce_pressure_plate");
+   public static final Block sprucePressurePlate = register("spruce_pressure_plate", new PressurePlate(PressurePlate.Sensitivity.EVERYTHING, props()));
    public static final Block spruceSapling = SPRUCE_SAPLING;
-   public static final Block spruceSign = register("spruce_sign");
-   public static final Block spruceSlab = register("spruce_slab");
-   public static final Block spruceTrapdoor = register("spruce_trapdoor");
+   public static final Block spruceSign = register("spruce_sign", new ConnectingBlock(props(), WoodType.SPRUCE));
+   public static final Block spruceSlab = register("spruce_slab", new SlabBlock(props()));
+   public static final Block spruceTrapdoor = register("spruce_trapdoor", new TrapdoorBlock2(props()));
    public static final Block spruceWallSign = register("spruce_wall_sign");
    public static final Block spruceWood = register("spruce_wood");
    public static final Block spruceWood2 = register("spruce_wood2");
    public static final Block sq = register("sq");
    public static final Block ss = register("ss");
-   public static final Block stairBlock = register("stair_block");
+   public static final Block stairBlock = register("stair_block", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
    public static final Block stickyPiston = STICKY_PISTON;
    public static final Block stone = STONE;
-   public static final Block stoneBrickSlab = register("stone_brick_slab");
-   public static final Block stoneBrickStairs = register("stone_brick_stairs");
-   public static final Block stoneBrickWall = register("stone_brick_wall");
-   public static final Block stoneBrickWall2 = register("stone_brick_wall2");
+   public static final Block stoneBrickSlab = register("stone_brick_slab", new SlabBlock(props()));
+   public static final Block stoneBrickStairs = register("stone_brick_stairs", new StairsBlock(STONE_BRICKS.getDefaultState(), props()));
+   public static final Block stoneBrickWall = register("stone_brick_wall", new PaneBlock(props()));
+   public static final Block stoneBrickWall2 = register("stone_brick_wall2", new PaneBlock(props()));
    public static final Block stoneBricks = STONE_BRICKS;
    public static final Block stoneButton = register("stone_button");
-   public static final Block stonePressurePlate = register("stone_pressure_plate");
-   public static final Block stoneSlab = register("stone_slab");
-   public static final Block stoneStairs = register("stone_stairs");
+   public static final Block stonePressurePlate = register("stone_pressure_plate", new PressurePlate(PressurePlate.Sensitivity.MOBS, props()));
+   public static final Block stoneSlab = register("stone_slab", new SlabBlock(props()));
+   public static final Block stoneStairs = register("stone_stairs", new StairsBlock(stone.getDefaultState(), props()));
    public static final Block stoneWoodCutter = register("stone_wood_cutter");
-   public static final Block stonecutter = register("stonecutter");
-   public static final Block strippedAcaciaLog = register("stripped_acacia_log");
+   public static final Block stonecutter = register("stonecutter", new StonecutterBlock(props()));
+   public static final Block strippedAcaciaLog = register("stripped_acacia_log", createLog(defaultColour(), defaultColour()));
    public static final Block strippedAcaciaWood = register("stripped_acacia_wood");
-   public static final Block strippedBirchLog = register("stripped_birch_log");
+   public static final Block strippedBirchLog = register("stripped_birch_log", createLog(defaultColour(), defaultColour()));
    public static final Block strippedBirchWood = register("stripped_birch_wood");
    public static final Block strippedCrimsonHyphae = register("stripped_crimson_hyphae");
    public static final Block strippedCrimsonStem = register("stripped_crimson_stem");
-   public static final Block strippedDarkOakLog = register("stripped_dark_oak_log");
+   public static final Block strippedDarkOakLog = register("stripped_dark_oak_log", createLog(defaultColour(), defaultColour()));
    public static final Block strippedDarkOakWood = register("stripped_dark_oak_wood");
-   public static final Block strippedJungleLog = register("stripped_jungle_log");
+   public static final Block strippedJungleLog = register("stripped_jungle_log", createLog(defaultColour(), defaultColour()));
    public static final Block strippedJungleWood = register("stripped_jungle_wood");
-   public static final Block strippedOakLog = register("stripped_oak_log");
+   public static final Block strippedOakLog = register("stripped_oak_log", createLog(defaultColour(), defaultColour()));
    public static final Block strippedOakWood = register("stripped_oak_wood");
-   public static final Block strippedSpruceLog = register("stripped_spruce_log");
+   public static final Block strippedSpruceLog = register("stripped_spruce_log", createLog(defaultColour(), defaultColour()));
    public static final Block strippedSpruceWood = register("stripped_spruce_wood");
    public static final Block strippedWarpedHyphae = register("stripped_warped_hyphae");
    public static final Block strippedWarpedStem = register("stripped_warped_stem");
    public static final Block structureBlock = STRUCTURE_BLOCK;
    public static final Block structureVoid = STRUCTURE_VOID;
    public static final Block sugarCane = register("sugar_cane");
-   public static final Block sunflower = register("sunflower");
+   public static final Block sunflower = register("sunflower", new DoorBlock2(props()));
    public static final Block supportBlock = SUPPORT_BLOCK;
    public static final Block sweetBerryBush = SWEET_BERRY_BUSH;
    public static final Block tA = register("t_a");
    public static final Block tR = register("t_r");
    public static final Block tallGrass = TALL_GRASS;
-   public static final Block tallSeagrass = register("tall_seagrass");
+   public static final Block tallSeagrass = register("tall_seagrass", new TallSeagrassBlock(props()));
    public static final Block TALL_SEAGRASS = tallSeagrass;
    /** The block whose ENABLED state a player standing in it hears; CORAL_FAN is its second name. */
    public static final Block targetBlock = register("target_block", new CoralBlock(BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
@@ -1156,7 +1174,7 @@ public class Blocks2 {
    public static final Block tm = register("tm");
    public static final Block torch = register("torch");
    public static final Block tq = register("tq");
-   public static final Block trappedChest = register("trapped_chest");
+   public static final Block trappedChest = register("trapped_chest", new LeavesBlock(props()));
    public static final Block tripWire = register("trip_wire");
    public static final Block tripWireHook = register("trip_wire_hook");
    public static final Block tripwire = register("tripwire");
@@ -1171,7 +1189,7 @@ public class Blocks2 {
    public static final Block unused = register("unused");
    public static final Block unused2 = register("unused2");
    public static final Block unused3 = register("unused3");
-   public static final Block unused4 = register("unused4");
+   public static final Block unused4 = register("unused4", new Critter(props()));
    public static final Block unused5 = register("unused5");
    public static final Block unused6 = register("unused6");
    public static final Block vG = register("v_g");
@@ -1185,42 +1203,42 @@ public class Blocks2 {
    public static final Block wJ = register("w_j");
    public static final Block wall = register("wall");
    public static final Block wallBlock = wall;
-   public static final Block wallSign = register("wall_sign");
+   public static final Block wallSign = register("wall_sign", new RedstoneWireBlock4(props(), CodecHolder.FLAME));
    public static final Block wallTorch = register("wall_torch");
    public static final Block warpedButton = register("warped_button");
-   public static final Block warpedDoor = register("warped_door");
+   public static final Block warpedDoor = register("warped_door", new DoorBlock(props()));
    public static final Block warpedFence = register("warped_fence");
    public static final Block warpedFenceGate = register("warped_fence_gate");
    public static final Block warpedHyphae = register("warped_hyphae");
    public static final Block warpedNylium = register("warped_nylium");
    public static final Block warpedPlanks = register("warped_planks");
-   public static final Block warpedPressurePlate = register("warped_pressure_plate");
-   public static final Block warpedSign = register("warped_sign");
-   public static final Block warpedSlab = register("warped_slab");
-   public static final Block warpedStairs = register("warped_stairs");
+   public static final Block warpedPressurePlate = register("warped_pressure_plate", new PressurePlate(PressurePlate.Sensitivity.EVERYTHING, props()));
+   public static final Block warpedSign = register("warped_sign", new ConnectingBlock(props(), WoodType.WARPED));
+   public static final Block warpedSlab = register("warped_slab", new SlabBlock(props()));
+   public static final Block warpedStairs = register("warped_stairs", new StairsBlock(warpedPlanks.getDefaultState(), props()));
    public static final Block warpedStem = register("warped_stem");
-   public static final Block warpedTrapdoor = register("warped_trapdoor");
+   public static final Block warpedTrapdoor = register("warped_trapdoor", new TrapdoorBlock2(props()));
    public static final Block warpedWallSign = register("warped_wall_sign");
    public static final Block warpedWartBlock = register("warped_wart_block");
    public static final Block water = WATER;
    public static final Block weepingVines = register("weeping_vines");
    public static final Block weepingVinesPlant = register("weeping_vines_plant");
    public static final Block wetSponge = register("wet_sponge");
-   public static final Block wheat = register("wheat");
-   public static final Block whiteBanner = register("white_banner");
-   public static final Block whiteBed = register("white_bed");
-   public static final Block whiteCandle = register("white_candle");
+   public static final Block wheat = register("wheat", new CropBlock4(props()));
+   public static final Block whiteBanner = register("white_banner", new BlockItemFactory(DyeColor.WHITE, props()));
+   public static final Block whiteBed = register("white_bed", createBed(DyeColor.WHITE));
+   public static final Block whiteCandle = register("white_candle", new CandleBlock(props()));
    public static final Block whiteCandleCake = register("white_candle_cake");
    public static final Block whiteCarpet = register("white_carpet", new CarpetBlock(DyeColor.WHITE, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block whiteConcrete = register("white_concrete");
    public static final Block whiteConcretePowder = WHITE_CONCRETE_POWDER;
    public static final Block whiteGlazedTerracotta = register("white_glazed_terracotta");
-   public static final Block whiteShulkerBox = register("white_shulker_box");
-   public static final Block whiteStainedGlass = register("white_stained_glass");
-   public static final Block whiteStainedGlassPane = register("white_stained_glass_pane");
+   public static final Block whiteShulkerBox = register("white_shulker_box", createShulkerBox(DyeColor.WHITE, props()));
+   public static final Block whiteStainedGlass = register("white_stained_glass", new LinkedContainer(DyeColor.WHITE, props()));
+   public static final Block whiteStainedGlassPane = register("white_stained_glass_pane", createStainedGlassPane(DyeColor.WHITE));
    public static final Block whiteTerracotta = register("white_terracotta");
    public static final Block whiteTulip = register("white_tulip");
-   public static final Block whiteWallBanner = register("white_wall_banner");
+   public static final Block whiteWallBanner = register("white_wall_banner", new WallMountedBlock(DyeColor.WHITE, props()));
    public static final Block whiteWool = WHITE_WOOL;
    public static final Block witherRose = register("wither_rose");
    public static final Block ww = register("ww");
@@ -1229,19 +1247,19 @@ public class Blocks2 {
    public static final Block xM = register("x_m");
    public static final Block xf = register("xf");
    public static final Block xy = register("xy");
-   public static final Block yellowBanner = register("yellow_banner");
-   public static final Block yellowBed = register("yellow_bed");
-   public static final Block yellowCandle = register("yellow_candle");
+   public static final Block yellowBanner = register("yellow_banner", new BlockItemFactory(DyeColor.YELLOW, props()));
+   public static final Block yellowBed = register("yellow_bed", createBed(DyeColor.YELLOW));
+   public static final Block yellowCandle = register("yellow_candle", new CandleBlock(props()));
    public static final Block yellowCandleCake = register("yellow_candle_cake");
    public static final Block yellowCarpet = register("yellow_carpet", new CarpetBlock(DyeColor.YELLOW, BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
    public static final Block yellowConcrete = register("yellow_concrete");
    public static final Block yellowConcretePowder = YELLOW_CONCRETE_POWDER;
    public static final Block yellowGlazedTerracotta = register("yellow_glazed_terracotta");
-   public static final Block yellowShulkerBox = register("yellow_shulker_box");
-   public static final Block yellowStainedGlass = register("yellow_stained_glass");
-   public static final Block yellowStainedGlassPane = register("yellow_stained_glass_pane");
+   public static final Block yellowShulkerBox = register("yellow_shulker_box", createShulkerBox(DyeColor.YELLOW, props()));
+   public static final Block yellowStainedGlass = register("yellow_stained_glass", new LinkedContainer(DyeColor.YELLOW, props()));
+   public static final Block yellowStainedGlassPane = register("yellow_stained_glass_pane", createStainedGlassPane(DyeColor.YELLOW));
    public static final Block yellowTerracotta = register("yellow_terracotta");
-   public static final Block yellowWallBanner = register("yellow_wall_banner");
+   public static final Block yellowWallBanner = register("yellow_wall_banner", new WallMountedBlock(DyeColor.YELLOW, props()));
    public static final Block yellowWool = register("yellow_wool");
    public static final Block yk = register("yk");
    public static final Block youngDandelion = register("young_dandelion");
@@ -1254,18 +1272,18 @@ public class Blocks2 {
    public static final Block zw = register("zw");
 
    // Blocks that the block entity types and the fuel table name and the table above lacked.
-   public static final Block campfire = register("campfire");
-   public static final Block soulCampfire = register("soul_campfire");
-   public static final Block conduit = register("conduit");
-   public static final Block jigsaw = register("jigsaw");
-   public static final Block chainCommandBlock = register("chain_command_block");
-   public static final Block repeatingCommandBlock = register("repeating_command_block");
+   public static final Block campfire = register("campfire", new SignalFireBlock(true, 1, props()));
+   public static final Block soulCampfire = register("soul_campfire", new SignalFireBlock(true, 1, props()));
+   public static final Block conduit = register("conduit", new WaterloggedBlock(props()));
+   public static final Block jigsaw = register("jigsaw", new AbstractRailBlock(props()));
+   public static final Block chainCommandBlock = register("chain_command_block", new CommandBlock(props()));
+   public static final Block repeatingCommandBlock = register("repeating_command_block", new CommandBlock(props()));
    public static final Block scaffolding = register("scaffolding");
-   public static final Block WITHER_SKELETON_SKULL = register("wither_skeleton_skull");
-   public static final Block WITHER_SKELETON_WALL_SKULL = register("wither_skeleton_wall_skull");
-   public static final Block zombieWallHead = register("zombie_wall_head");
+   public static final Block WITHER_SKELETON_SKULL = register("wither_skeleton_skull", new WitherSkullBlock(props()));
+   public static final Block WITHER_SKELETON_WALL_SKULL = register("wither_skeleton_wall_skull", new WitherSkeletonBase(props()));
+   public static final Block zombieWallHead = register("zombie_wall_head", new DirectionalShapeBlock(SkullBlock.SkullVariant.ZOMBIE, props()));
    public static final Block BAMBOO_SAPLING = register("bamboo_sapling");
-   public static final Block SEA_PICKLE = register("sea_pickle");
+   public static final Block SEA_PICKLE = register("sea_pickle", new PlantBlock2(props()));
    // Upper-case names of the blocks above.
    public static final Block ACACIA_FENCE = acaciaFence;
    public static final Block ACACIA_FENCE_GATE = acaciaFenceGate;
@@ -1398,8 +1416,8 @@ public class Blocks2 {
    public static final Block beehive2 = beehive;
    public static final Block planks = register("planks");
    public static final Block fence = FENCE;
-   public static final Block stairs = register("stairs");
-   public static final Block flowerPot = register("flower_pot");
+   public static final Block stairs = register("stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
+   public static final Block flowerPot = register("flower_pot", new ShapedWallBlock(AIR, props()));
    public static final Block FLOWER_POT = flowerPot;
    public static final Block wallFill = register("wall_fill");
    public static final Block wallFrame = register("wall_frame");
@@ -1414,13 +1432,135 @@ public class Blocks2 {
    public static final Block STOP_BLOCK = register("stop_block");
    public static final Block NETHER_BRICKS = register("nether_bricks");
 
+    /**
+     * Unlit states always give 0. For example, lightLevel(15) gives 15 when LIT is true and 0
+     * otherwise.
+     */
+    private static ToIntFunction<BlockState> lightLevel(int litLevel) {
+        return blockState -> {
+            return blockState.get(BlockProperties.LIT) ? litLevel : 0;
+        };
+    }
+
+    private static Boolean allowSpawn(BlockState state, BlockCollisionView world, BlockPos pos, EntityType<?> type) {
+        // Only players and spiders pass. Every other entity type gets false.
+        return (type == EntityType.PLAYER || type == EntityType.SPIDER);
+    }
+
+
+    private static ShulkerBoxBlock createShulkerBox(DyeColor color, BlockBehaviour.Properties2 properties) {
+        // Anything other than a shulker box entity counts as closed
+        BlockBehaviour.BlockPredicate blockPredicate = (blockState, blockAccess, blockPos) -> {
+            // instanceof is false for null too, so a missing block entity, or one of another type,
+            // makes the predicate return true.
+            if(!(blockAccess.getTileEntity(blockPos) instanceof ShulkerBoxBlockEntity shulkerBox))
+                return true;
+
+            return shulkerBox.isClosed();
+        };
+
+        // Both properties share one predicate, so they always agree and follow the box's open or
+        // closed state.
+        return new ShulkerBoxBlock(color, properties.destroyTime(2.0F).noCollision().useShapeForOcclusion().suffocation(
+            blockPredicate
+        ).suffocating(
+            blockPredicate
+        ));
+    }
+
+    private static Block register(String name, Block block) {
+        return Registry3.register(Registry3.blockRegistry, name, block);
+    }
+
+
+    private static AxisRotation createLog(MapColour topColor, MapColour sideColor) {
+        return new AxisRotation(
+            BlockBehaviour.Properties2.of(Material2.mushMaterial, (state) -> {
+                // Y-axis logs show topColor. X and Z logs show sideColor.
+                return state.get(AxisRotation.AXIS_PROPERTY) == Direction2.Axis.Y ? topColor : sideColor;
+            }
+            ).destroyTime(2.0F).pushReaction(Material2.defaultMaterial)
+        );
+    }
+
+
+    private static BedBlock createBed(DyeColor color) {
+        return new BedBlock(color, BlockBehaviour.Properties2.of(
+                Material2.weirdMaterial, (state) -> {
+                // Only the foot half takes the dye's map colour. The head half always uses
+                // COLOR_ID_3.
+                return state.get(BedBlock.PART) == BodyPart.FOOT ? color.getMapColor() : MapColour.COLOR_ID_3;
+            }
+            ).pushReaction(Material2.defaultMaterial)
+                .destroyTime(0.2F).useShapeForOcclusion());
+    }
+
+    private static Block createBlockOf(MapColour color) {
+        // The colour ignores the state, so every state of this block maps to the same colour.
+        return new AxisRotation(BlockBehaviour.Properties2.of(Material2.books, state -> color)
+            .destroyTime(2.0F).pushReaction(Material2.ladderMaterial));
+    }
+
+    public static void setOcclusion() {
+        // This only visits states already in Block.idMap, so states added after the call are never
+        // passed to occludes().
+        Block.idMap.forEach((state) -> {
+            state.occludes();
+        });
+    }
+
+    private static PermissionBlock createBarrier() {
+        return new PermissionBlock(BlockBehaviour.Properties2.of(Material2.spreadMaterial)
+            .destroyTime(0.2F).noOcclusion()
+            .pushReaction(Material2.shortMaterial).useShapeForOcclusion().emissive(Blocks2::allowSpawn)
+            .suffocation(Blocks2::alwaysFalse).suffocating(Blocks2::alwaysFalse));
+    }
+
+    private static ToggleBlock createCustom(boolean toggled) {
+        BlockBehaviour.BlockPredicate cutoutRenderer$predicate = (state, world, pos) -> {
+            // Inverted: the predicate is true only while DEFAULT_KEY is false.
+            return !state.get(ToggleBlock.DEFAULT_KEY);
+        };
+
+        return new ToggleBlock(toggled, BlockBehaviour.Properties2.of(Material2.hiddenMaterial).destroyTime(1.5F).emissiveRendering(Blocks2::alwaysFalse).suffocation(cutoutRenderer$predicate).suffocating(cutoutRenderer$predicate));
+    }
+
+    private static StainedGlassPaneBlock createStainedGlassPane(DyeColor color) {
+        return new StainedGlassPaneBlock(color, BlockBehaviour.Properties2.of(Material2.fillMaterial, color).destroyTime(0.3F).pushReaction(Material2.stoneMaterial)
+            .useShapeForOcclusion().emissive(Blocks2::neverSpawn).emissiveRendering(Blocks2::alwaysFalse)
+            .suffocation(Blocks2::alwaysFalse).suffocating(Blocks2::alwaysFalse));
+    }
+
+    private static Boolean alwaysSpawnable(BlockState state, BlockCollisionView world, BlockPos pos, EntityType<?> type) {
+        return true;
+    }
+
+    private static boolean alwaysFalse(BlockState state, BlockCollisionView world, BlockPos pos) {
+        return false;
+    }
+
+    private static boolean alwaysTrue(BlockState state, BlockCollisionView world, BlockPos pos) {
+        return true;
+    }
+
+    private static Boolean neverSpawn(BlockState state, BlockCollisionView world, BlockPos pos, EntityType<?> type) {
+        return false;
+    }
+
    private static Block register(String name) {
-      return register(name, new Block(BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1)));
+      return register(name, new Block(props()));
    }
 
-   private static Block register(String name, Block block) {
-      return Registry3.register(Registry3.BLOCK, name, block);
+   /** The table's default flags. */
+   private static BlockBehaviour.Properties2 props() {
+      return BlockBehaviour.Properties2.of(BlockStateFlags.FLAGS_1);
    }
+
+   /** The map colour of the default flags, for a helper that asks for colours. */
+   private static MapColour defaultColour() {
+      return BlockStateFlags.FLAGS_1.getType();
+   }
+
 
    static {
       // Every state of every registered block gets an id, in registration order.

@@ -1,17 +1,15 @@
 package game.entity;
 
 /**
- * A carpet of one dye color; a llama wears one as its decor.
+ * A carpet of one dye color, the one-high CollisionBlock under the name that a llama's decor asks
+ * for; a llama wears one as its decor.
  */
-public class CarpetBlock extends Block {
-   private final DyeColor color;
-
+public class CarpetBlock extends CollisionBlock {
    public CarpetBlock(DyeColor color, BlockBehaviour.Properties2 properties) {
-      super(properties);
-      this.color = color;
+      super(color, properties);
    }
 
    public DyeColor getColor() {
-      return this.color;
+      return this.getMaterial();
    }
 }

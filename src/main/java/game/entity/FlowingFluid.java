@@ -61,7 +61,7 @@ public abstract class FlowingFluid extends Widget {
 	}
 
 	public StateHolder2 getFlowing(int level, boolean falling) {
-		return getSource().getState().setValue(levelProperty, Integer.valueOf(level)).setValue(FlowingFluid.falling, Boolean.valueOf(falling));
+		return getFluid().getState().setValue(levelProperty, Integer.valueOf(level)).setValue(FlowingFluid.falling, Boolean.valueOf(falling));
 	}
 
 	private boolean canPassThroughBlock(Direction2 direction, BlockCollisionView world, BlockPos fromPos, BlockStateImpl fromState, BlockPos targetPos, BlockStateImpl targetState) {
@@ -123,7 +123,7 @@ public abstract class FlowingFluid extends Widget {
 	 });
 	 
 	 public StateHolder2 getFalling(boolean falling) {
-	     return getFluid().getState().setValue(FlowingFluid.falling, Boolean.valueOf(falling));
+	     return getSource().getState().setValue(FlowingFluid.falling, Boolean.valueOf(falling));
 	 }
 
 	 public abstract Widget getFluid();

@@ -1,18 +1,11 @@
 package game.entity;
 
 /**
- * A glass pane of one colour, which tints a beacon beam.
+ * A glass pane of one colour, which tints a beacon beam: the coloured pane DyeableMob under the
+ * name that Blocks' pane helper makes.
  */
-public class StainedGlassPaneBlock extends PaneBlock implements ContainerProvider {
-   private final DyeColor color;
-
+public class StainedGlassPaneBlock extends DyeableMob {
    public StainedGlassPaneBlock(DyeColor color, BlockBehaviour.Properties2 properties) {
-      super(properties);
-      this.color = color;
-   }
-
-   @Override
-   public DyeColor getColor() {
-      return this.color;
+      super(color, properties);
    }
 }
