@@ -117,7 +117,7 @@ public class Blocks2 {
    public static final Block IL = register("il");
    public static final Block INFESTED_STONE = register("infested_stone");
    public static final Block IP = register("ip");
-   public static final Block IRON_BARS = register("iron_bars");
+   public static final Block IRON_BARS = register("iron_bars", new SideProperties(props()));
    public static final Block IRON_BLOCK = register("iron_block");
    public static final Block IW = register("iw");
    public static final Block IY = register("iy");
@@ -270,7 +270,7 @@ public class Blocks2 {
    public static final Block aS = register("a_s");
    public static final Block acaciaButton = register("acacia_button");
    public static final Block acaciaDoor = register("acacia_door", new DoorBlock(props()));
-   public static final Block acaciaFence = register("acacia_fence");
+   public static final Block acaciaFence = register("acacia_fence", new FenceBlock2(props()));
    public static final Block acaciaFenceGate = register("acacia_fence_gate");
    public static final Block acaciaLeaves = register("acacia_leaves", createBarrier());
    public static final Block acaciaLog = ACACIA_LOG;
@@ -311,7 +311,7 @@ public class Blocks2 {
    public static final Block bell = register("bell", new WallSlabBlock(props()));
    public static final Block birchButton = register("birch_button");
    public static final Block birchDoor = register("birch_door", new DoorBlock(props()));
-   public static final Block birchFence = register("birch_fence");
+   public static final Block birchFence = register("birch_fence", new FenceBlock2(props()));
    public static final Block birchFenceGate = register("birch_fence_gate");
    public static final Block birchLeaves = register("birch_leaves", createBarrier());
    public static final Block birchLog = BIRCH_LOG;
@@ -448,7 +448,7 @@ public class Blocks2 {
    public static final Block creeperWallHead = register("creeper_wall_head", new DirectionalShapeBlock(SkullBlock.SkullVariant.CREEPER, props()));
    public static final Block crimsonButton = register("crimson_button");
    public static final Block crimsonDoor = register("crimson_door", new DoorBlock(props()));
-   public static final Block crimsonFence = register("crimson_fence");
+   public static final Block crimsonFence = register("crimson_fence", new FenceBlock2(props()));
    public static final Block crimsonFenceGate = register("crimson_fence_gate");
    public static final Block crimsonHyphae = register("crimson_hyphae");
    public static final Block crimsonNylium = CRIMSON_NYLIUM;
@@ -488,7 +488,7 @@ public class Blocks2 {
    public static final Block dandelion = register("dandelion");
    public static final Block darkOakButton = register("dark_oak_button");
    public static final Block darkOakDoor = register("dark_oak_door", new DoorBlock(props()));
-   public static final Block darkOakFence = register("dark_oak_fence");
+   public static final Block darkOakFence = register("dark_oak_fence", new FenceBlock2(props()));
    public static final Block darkOakFenceGate = register("dark_oak_fence_gate");
    public static final Block darkOakLeaves = register("dark_oak_leaves", createBarrier());
    public static final Block darkOakLog = DARK_OAK_LOG;
@@ -572,7 +572,7 @@ public class Blocks2 {
    public static final Block fH = register("f_h");
    public static final Block fa = register("fa");
    public static final Block farmland = FARMLAND;
-   public static final Block fenceBlock = register("fence_block");
+   public static final Block fenceBlock = register("fence_block", new FenceBlock2(props()));
    public static final Block fern = register("fern", new PlantBlock(props()));
    public static final Block fillerBlock = register("filler_block");
    public static final Block fire = FIRE;
@@ -690,7 +690,7 @@ public class Blocks2 {
    public static final Block jukebox = JUKEBOX;
    public static final Block jungleButton = register("jungle_button");
    public static final Block jungleDoor = register("jungle_door", new DoorBlock(props()));
-   public static final Block jungleFence = register("jungle_fence");
+   public static final Block jungleFence = register("jungle_fence", new FenceBlock2(props()));
    public static final Block jungleFenceGate = register("jungle_fence_gate");
    public static final Block jungleLeaves = register("jungle_leaves", createBarrier());
    public static final Block jungleLog = JUNGLE_LOG;
@@ -827,7 +827,7 @@ public class Blocks2 {
    public static final Block nL = register("n_l");
    public static final Block nP = register("n_p");
    public static final Block nR = register("n_r");
-   public static final Block netherBrickFence = register("nether_brick_fence");
+   public static final Block netherBrickFence = register("nether_brick_fence", new FenceBlock2(props()));
    public static final Block netherBrickSlab = register("nether_brick_slab", new SlabBlock(props()));
    public static final Block netherBrickStairs = register("nether_brick_stairs", new StairsBlock(DEFAULT_BLOCK.getDefaultState(), props()));
    public static final Block netherBrickWall = register("nether_brick_wall", new PaneBlock(props()));
@@ -848,7 +848,7 @@ public class Blocks2 {
    public static final Block oW = register("o_w");
    public static final Block oakButton = register("oak_button");
    public static final Block oakDoor = register("oak_door", new DoorBlock(props()));
-   public static final Block oakFence = register("oak_fence");
+   public static final Block oakFence = register("oak_fence", new FenceBlock2(props()));
    public static final Block oakFenceGate = register("oak_fence_gate");
    public static final Block oakLeaves = register("oak_leaves", createBarrier());
    public static final Block oakLever = register("oak_lever");
@@ -1108,7 +1108,7 @@ public class Blocks2 {
    public static final Block spruceButton = register("spruce_button");
    public static final Block spruceDoor = register("spruce_door", new DoorBlock(props()));
    public static final Block spruceDoor2 = register("spruce_door2", new DoorBlock(props()));
-   public static final Block spruceFence = register("spruce_fence");
+   public static final Block spruceFence = register("spruce_fence", new FenceBlock2(props()));
    public static final Block spruceFenceGate = register("spruce_fence_gate");
    public static final Block spruceLeaves = register("spruce_leaves", createBarrier());
    public static final Block spruceLog = SPRUCE_LOG;
@@ -1207,7 +1207,7 @@ public class Blocks2 {
    public static final Block wallTorch = register("wall_torch");
    public static final Block warpedButton = register("warped_button");
    public static final Block warpedDoor = register("warped_door", new DoorBlock(props()));
-   public static final Block warpedFence = register("warped_fence");
+   public static final Block warpedFence = register("warped_fence", new FenceBlock2(props()));
    public static final Block warpedFenceGate = register("warped_fence_gate");
    public static final Block warpedHyphae = register("warped_hyphae");
    public static final Block warpedNylium = register("warped_nylium");

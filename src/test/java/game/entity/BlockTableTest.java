@@ -1,0 +1,83 @@
+// Guards: the block table holds one air under both tables' names, and its entries are the block classes whose own rules (state, shape, pairing, fluid) the code runs.
+package game.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+class BlockTableTest {
+    /** Air stands once: both tables' fields, the name, id 0 and a chunk's empty place give the one AirBlock. */
+    @Test
+    void airIsOneBlockUnderEveryName() {
+        assertSame(Blocks2.AIR, Blocks.AIR);
+        assertSame(Blocks2.AIR, Blocks.air);
+        assertTrue(Blocks.air instanceof AirBlock);
+        assertSame(Blocks.air, Registry3.BLOCK.get(new ResourceLocation("air")));
+        assertEquals(0, Registry3.BLOCK.getRawId(Blocks.air));
+        assertSame(Blocks.air.getDefaultState(), Block.idMap.get(0));
+        assertSame(Blocks.air, new LevelChunkSection(0).getBlockState(3, 4, 5).getBlock());
+    }
+
+    /** Stairs and slabs: a stair turns its corner toward a stair across its front, and a top slab is the upper half. */
+    @Test
+    void stairsAndSlabsTakeTheirShapes() throws Exception {
+        ClientLevel level = joinedLevel();
+        BlockPos pos = new BlockPos(18, 4, -13);
+        BlockStateImpl stair = Blocks2.oakStairs.getDefaultState();
+        BlockStateImpl across = stair.setValue(StairsBlock.FACING, Direction2.EAST);
+        level.setBlockStateDefault(pos.north(), across, 2);
+        BlockStateImpl turned = stair.updateShape(Direction2.NORTH, across, level, pos, pos.north());
+        assertEquals(ShapeEnum.OUTER_RIGHT, turned.getValue(StairsBlock.SHAPE));
+
+        BlockStateImpl top = Blocks2.oakSlab.getDefaultState().setValue(SlabBlock.slabType, PageMode.TOP);
+        assertEquals(0.5D, top.getShape(level, pos).min(Direction2.Axis.Y));
+        assertEquals(1.0D, top.getShape(level, pos).max(Direction2.Axis.Y));
+    }
+
+    /** The chest: each half of a pair reaches to the side of its partner, and the halves take the two places of ConnectionResolver's pair. */
+    @Test
+    void chestHalvesMeetTowardTheirPartner() throws Exception {
+        ClientLevel level = joinedLevel();
+        BlockPos pos = new BlockPos(18, 4, -13);
+        BlockStateImpl single = Blocks2.chest.getDefaultState();
+        BlockStateImpl left = single.setValue(ChestBlock.chestTypeProperty, ChestType.LEFT);
+        BlockStateImpl right = single.setValue(ChestBlock.chestTypeProperty, ChestType.RIGHT);
+        assertEquals(1.0D / 16, single.getCollisionShapeAt(level, pos).min(Direction2.Axis.X));
+        assertSame(Direction2.WEST, ChestBlock.getFacingToward(left));
+        assertEquals(0.0D, left.getCollisionShapeAt(level, pos).min(Direction2.Axis.X));
+        assertSame(Direction2.EAST, ChestBlock.getFacingToward(right));
+        assertEquals(1.0D, right.getCollisionShapeAt(level, pos).max(Direction2.Axis.X));
+        assertSame(ConnectionResolver.Alignment.FIRST, ChestBlock.getChestType(right));
+        assertSame(ConnectionResolver.Alignment.SECOND, ChestBlock.getChestType(left));
+        assertSame(ConnectionResolver.Alignment.SINGLE, ChestBlock.getChestType(single));
+    }
+
+    /** Water: its LEVEL picks the fluid, a still source at 0 and flowing water below it. */
+    @Test
+    void waterLevelGivesItsFluid() {
+        StateHolder2 still = Blocks2.WATER.getDefaultState().getFluidState();
+        assertSame(Fluids.WATER, still.getBlock());
+        assertTrue(still.isSource());
+        StateHolder2 flowing = Blocks2.WATER.getDefaultState().setValue(LiquidBlock.LEVEL, 3).getFluidState();
+        assertSame(Fluids.FLOWING_WATER, flowing.getBlock());
+        assertFalse(flowing.isSource());
+        assertEquals(5, flowing.getLightLevel());
+    }
+
+    /** The client's level after the join and the server's (empty) tags, holding the stone chunk at (1, -1). */
+    private static ClientLevel joinedLevel() throws Exception {
+        Minecraft client = new Minecraft(Map.of());
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
+        SerializedSet.EMPTY.register();
+        channel.writeInbound(ConnectionWorldTest.stoneChunk());
+        return (ClientLevel) client.fields[16];
+    }
+}
