@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
-import java.util.Map;
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -74,7 +74,7 @@ class BlockTableTest {
 
     /** The client's level after the join and the server's (empty) tags, holding the stone chunk at (1, -1). */
     private static ClientLevel joinedLevel() throws Exception {
-        Minecraft client = new Minecraft(Map.of());
+        Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         SerializedSet.EMPTY.register();
         channel.writeInbound(ConnectionWorldTest.stoneChunk());
