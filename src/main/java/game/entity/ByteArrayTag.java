@@ -67,8 +67,18 @@ public class ByteArrayTag extends TypedList {
    }
 
    @Override
+   public byte getId() {
+      return this.getTypeId();
+   }
+
+   @Override
    public TagType<ByteArrayTag> getTagType() {
       return TYPE;
+   }
+
+   @Override
+   public TagType<ByteArrayTag> getType() {
+      return this.getTagType();
    }
 
    @Override
@@ -167,6 +177,11 @@ public class ByteArrayTag extends TypedList {
       return ichatcomponent1;
    }
 
+   @Override
+   public TextComponent getPrettyDisplay(String indent, int depth) {
+      return this.toSnbt(indent, depth);
+   }
+
    /**
     * These casts throw ClassCastException for any tag that is not a ByteTag, while setTag and
     * insertAll accept any NumberProvider.
@@ -177,6 +192,11 @@ public class ByteArrayTag extends TypedList {
    }
 
    @Override
+   public Tag replaceAt(int index, Tag tag) {
+      return this.set(index, tag);
+   }
+
+   @Override
    public Object set(int index, Object value) {
       return this.setByte(index, (ByteTag)value);
    }
@@ -184,6 +204,11 @@ public class ByteArrayTag extends TypedList {
    @Override
    public void add(int index, Tag tag) {
       this.addByte(index, (ByteTag)tag);
+   }
+
+   @Override
+   public void insertAt(int index, Tag tag) {
+      this.add(index, tag);
    }
 
    @Override
@@ -213,6 +238,11 @@ public class ByteArrayTag extends TypedList {
       } else {
          return false;
       }
+   }
+
+   @Override
+   public boolean insertAllAt(int index, Tag tag) {
+      return this.setTag(index, tag);
    }
 
    @Override

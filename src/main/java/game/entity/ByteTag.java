@@ -23,6 +23,12 @@ public class ByteTag extends NumberProvider
         }
 
         @Override
+        public Tag read(DataInput input, int depth, NbtAccounter accounter) throws IOException
+        {
+            return this.readValue(input, depth, accounter);
+        }
+
+        @Override
         public String getName()
         {
             return "BYTE";
@@ -32,6 +38,12 @@ public class ByteTag extends NumberProvider
         public String getTagName()
         {
             return "TAG_Byte";
+        }
+
+        @Override
+        public String getPrettyName()
+        {
+            return this.getTagName();
         }
 
         @Override
@@ -67,6 +79,12 @@ public class ByteTag extends NumberProvider
     }
 
     @Override
+    public TagType<ByteTag> getType()
+    {
+        return this.getTagType();
+    }
+
+    @Override
     public ByteTag copy()
     {
         // Instances are immutable and shared through the cache, so a copy can return the same
@@ -79,6 +97,12 @@ public class ByteTag extends NumberProvider
     {
         StyleModifier modifier = (new TextComponent2("b")).withFormatFlag(TYPE_SUFFIX_FORMAT);
         return (new TextComponent2(String.valueOf(this.value))).append(modifier).withFormatFlag(NUMBER_FORMAT);
+    }
+
+    @Override
+    public TextComponent getPrettyDisplay(String indent, int depth)
+    {
+        return this.toSnbtComponent(indent, depth);
     }
 
     @Override

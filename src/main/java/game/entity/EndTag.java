@@ -85,6 +85,12 @@ public class EndTag implements Tag
         return TextComponent2.EMPTY;
     }
 
+    @Override
+    public TextComponent getPrettyDisplay(String indent, int depth)
+    {
+        return this.prettyPrint(indent, depth);
+    }
+
     /**
      * Copying returns the same instance, which is valid because the tag holds no state.
      */

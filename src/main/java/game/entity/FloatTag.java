@@ -14,6 +14,11 @@ public class FloatTag extends NumberProvider {
          return FloatTag.valueOf(input.readFloat());
       }
 
+      @Override
+      public Tag read(DataInput input, int depth, NbtAccounter accounter) throws IOException {
+         return this.readValue(input, depth, accounter);
+      }
+
       public Tag load(DataInput input, int depth, NbtAccounter accounter) throws IOException {
          return this.readValue(input, depth, accounter);
       }

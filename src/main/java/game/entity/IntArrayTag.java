@@ -17,6 +17,11 @@ public class IntArrayTag extends TypedList {
 		}
 
 		@Override
+		public String getPrettyName() {
+			return this.getTypeName();
+		}
+
+		@Override
 		public String getName() {
 			return "TAG_Int_Array";
 		}
@@ -37,6 +42,11 @@ public class IntArrayTag extends TypedList {
 			}
 
 			return new IntArrayTag(aint);
+		}
+
+		@Override
+		public Tag read(DataInput input, int depth, NbtAccounter accounter) throws IOException {
+			return this.readArray(input, depth, accounter);
 		}
 	};
 

@@ -26,6 +26,11 @@ public class IntTag extends NumberProvider {
          return "INT";
       }
 
+      @Override
+      public String getPrettyName() {
+         return this.getTypeName();
+      }
+
       public boolean isValueType() {
          return true;
       }

@@ -19,6 +19,11 @@ public class LongTag extends NumberProvider {
 		}
 
 		@Override
+		public Tag read(DataInput input, int depth, NbtAccounter accounter) throws IOException {
+			return this.readValue(input, depth, accounter);
+		}
+
+		@Override
 		public Tag load(DataInput input, int i, NbtAccounter accounter) throws IOException {
 			return this.readValue(input, i, accounter);
 		}
@@ -124,6 +129,11 @@ public class LongTag extends NumberProvider {
 	public TextComponent print(String s, int i) {
 		StyleModifier suffix = (new LiteralText("L")).withFormatFlag(SUFFIX_FORMAT);
 		return (new LiteralText(String.valueOf(this.value))).append(suffix).withFormatFlag(VALUE_FORMAT);
+	}
+
+	@Override
+	public TextComponent getPrettyDisplay(String indent, int depth) {
+		return this.print(indent, depth);
 	}
 
 	@Override

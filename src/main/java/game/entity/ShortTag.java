@@ -24,6 +24,11 @@ public class ShortTag extends NumberProvider {
 		}
 
 		@Override
+		public Tag read(DataInput input, int depth, NbtAccounter accounter) throws IOException {
+			return this.readValue(input, depth, accounter);
+		}
+
+		@Override
 		public boolean isValueType() {
 			return true;
 		}
@@ -53,6 +58,11 @@ public class ShortTag extends NumberProvider {
 	public TextComponent print(String s, int i) {
 		StyleModifier suffix = (new LiteralText("s")).withFormatFlag(SUFFIX_FORMAT);
 		return (new LiteralText(String.valueOf(this.value))).append(suffix).withFormatFlag(VALUE_FORMAT);
+	}
+
+	@Override
+	public TextComponent getPrettyDisplay(String indent, int depth) {
+		return this.print(indent, depth);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import java.io.IOException;
  * One value of the game's binary data format (NBT): a number, a string, an array, a list or a
  * compound. Each kind has a one-byte id and a TagType that reads it back.
  *
- * The tag classes name some members differently; the defaults below are rings in which each
- * name hands on to the next, so a class that implements any one name answers them all.
+ * Every kind gives getId, getType and getPrettyDisplay; the other names that some tag classes
+ * write under hand on to those.
  */
 public interface Tag {
     byte TAG_END = 0;
@@ -49,17 +49,13 @@ public interface Tag {
 
     Tag copy();
 
-    default byte getId() {
-        return this.getTypeId();
-    }
+    byte getId();
 
     default byte getTypeId() {
         return this.getId();
     }
 
-    default TagType<?> getType() {
-        return this.getTagType();
-    }
+    TagType<?> getType();
 
     default TagType<?> getTagType() {
         return this.getType();
@@ -71,20 +67,18 @@ public interface Tag {
     }
 
     /** The coloured, indented form for chat; the indent is repeated once per depth. */
-    default TextComponent getPrettyDisplay(String indent, int depth) {
-        return this.print(indent, depth);
-    }
+    TextComponent getPrettyDisplay(String indent, int depth);
 
     default TextComponent print(String indent, int depth) {
-        return this.prettyPrint(indent, depth);
+        return this.getPrettyDisplay(indent, depth);
     }
 
     default TextComponent prettyPrint(String indent, int depth) {
-        return this.toSnbtComponent(indent, depth);
+        return this.getPrettyDisplay(indent, depth);
     }
 
     default TextComponent toSnbtComponent(String indent, int depth) {
-        return this.toSnbt(indent, depth);
+        return this.getPrettyDisplay(indent, depth);
     }
 
     default TextComponent toSnbt(String indent, int depth) {

@@ -4,8 +4,8 @@ import java.io.DataInput;
 import java.io.IOException;
 
 /**
- * Reads the payload of one kind of tag, and names that kind. The tag classes implement the read
- * under different names; each default hands on to the next, so any one of them serves.
+ * Reads the payload of one kind of tag, and names that kind. Every kind gives read and
+ * getPrettyName; the other names that some tag classes write under hand on to those two.
  */
 public interface TagType<T extends Tag> {
     /** The kinds by id; ids without a kind read as an error. */
@@ -39,19 +39,22 @@ public interface TagType<T extends Tag> {
             public String getName() {
                 return "INVALID[" + id + "]";
             }
+
+            @Override
+            public String getPrettyName() {
+                return this.getName();
+            }
         };
     }
 
-    default Tag read(DataInput input, int depth, NbtAccounter accounter) throws IOException {
-        return this.load(input, depth, accounter);
-    }
+    Tag read(DataInput input, int depth, NbtAccounter accounter) throws IOException;
 
     default Tag load(DataInput input, int depth, NbtAccounter accounter) throws IOException {
-        return this.readValue(input, depth, accounter);
+        return this.read(input, depth, accounter);
     }
 
     default Tag readValue(DataInput input, int depth, NbtAccounter accounter) throws IOException {
-        return this.readContent(input, depth, accounter);
+        return this.read(input, depth, accounter);
     }
 
     default Tag readContent(DataInput input, int depth, NbtAccounter accounter) throws IOException {
@@ -60,12 +63,10 @@ public interface TagType<T extends Tag> {
 
     String getName();
 
-    default String getPrettyName() {
-        return this.getTypeName();
-    }
+    String getPrettyName();
 
     default String getTypeName() {
-        return this.getTagName();
+        return this.getPrettyName();
     }
 
     default String getTagName() {

@@ -7,12 +7,10 @@ import java.util.AbstractList;
  * with unchecked casts.
  */
 public abstract class TypedList<T extends Tag> extends AbstractList implements Tag {
-    // Each typed method below and its partner hand on to each other; a subclass implements one
-    // name of each pair.
-    public T replaceAt(int i, T tag) {
-        return set(i, tag);
-    }
+    public abstract T replaceAt(int i, T tag);
 
+    // set, setTag and add are the typed methods under the names that some subclasses write; each
+    // hands on to replaceAt, insertAllAt or insertAt.
     public T set(int i, T tag) {
         return replaceAt(i, tag);
     }
@@ -24,9 +22,7 @@ public abstract class TypedList<T extends Tag> extends AbstractList implements T
         return replaceAt(index, (T) object);
     }
 
-    public boolean insertAllAt(int i, Tag tag) {
-        return setTag(i, tag);
-    }
+    public abstract boolean insertAllAt(int i, Tag tag);
 
     public boolean setTag(int i, Tag tag) {
         return insertAllAt(i, tag);
@@ -46,9 +42,7 @@ public abstract class TypedList<T extends Tag> extends AbstractList implements T
 
     public abstract T removeAt(int i);
 
-    public void insertAt(int i, T tag) {
-        add(i, tag);
-    }
+    public abstract void insertAt(int i, T tag);
 
     public void add(int i, T tag) {
         insertAt(i, tag);
