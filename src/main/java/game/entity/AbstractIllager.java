@@ -69,7 +69,9 @@ public abstract class AbstractIllager extends Raider {
 
    /**
     * A spell: after its warm-up it is performed once, and it may not start again before its
-    * cooldown has passed. Each spell names its times, sound and kind under one of two sets of names.
+    * cooldown has passed. Each spell gives its casting time, cooldown and kind under
+    * getCastingInterval, getSpellCooldown and getSpellType; getCastingTime, getCastingCooldown and
+    * getSpell, the names some spells write under, hand on to them.
     */
    public abstract class SpellGoalBase extends Goal2 {
       /** Ticks left until the spell is performed. */
@@ -124,17 +126,13 @@ public abstract class AbstractIllager extends Raider {
          return this.getCastingInterval();
       }
 
-      protected int getCastingInterval() {
-         return this.getCastingTime();
-      }
+      protected abstract int getCastingInterval();
 
       protected int getCastingCooldown() {
          return this.getSpellCooldown();
       }
 
-      protected int getSpellCooldown() {
-         return this.getCastingCooldown();
-      }
+      protected abstract int getSpellCooldown();
 
       protected ResourceHolder getSpellPrepareSound() {
          return this.getSpellSound();
@@ -148,9 +146,7 @@ public abstract class AbstractIllager extends Raider {
          return this.getSpellType();
       }
 
-      protected AbstractIllager.SpellType getSpellType() {
-         return this.getSpell();
-      }
+      protected abstract AbstractIllager.SpellType getSpellType();
    }
 
    /** How an illager holds its arms. */

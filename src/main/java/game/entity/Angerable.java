@@ -5,12 +5,10 @@ import java.util.UUID;
 /**
  * A mob that stays angry at one entity for a while, and keeps the anger time and target when it
  * is saved. Part of the mobs name the time and target by other names; each pair below is one
- * value, and a mob defines one name of each pair.
+ * value, which a mob gives under the anger name, and the other name hands on to it.
  */
 public interface Angerable extends Alertable {
-   default void resetAngerTime() {
-      this.randomizeReinforcements();
-   }
+   void resetAngerTime();
 
    default void randomizeReinforcements() {
       this.resetAngerTime();
@@ -22,33 +20,25 @@ public interface Angerable extends Alertable {
       this.resetAngerTime();
    }
 
-   default int getAngerTime() {
-      return this.getReinforcementCount();
-   }
+   int getAngerTime();
 
    default int getReinforcementCount() {
       return this.getAngerTime();
    }
 
-   default void setAngerTime(int time) {
-      this.setReinforcementCount(time);
-   }
+   void setAngerTime(int time);
 
    default void setReinforcementCount(int time) {
       this.setAngerTime(time);
    }
 
-   default UUID getPersistentAngerTarget() {
-      return this.getOwnerUuid();
-   }
+   UUID getPersistentAngerTarget();
 
    default UUID getOwnerUuid() {
       return this.getPersistentAngerTarget();
    }
 
-   default void setPersistentAngerTarget(UUID target) {
-      this.setOwnerUuid(target);
-   }
+   void setPersistentAngerTarget(UUID target);
 
    default void setOwnerUuid(UUID target) {
       this.setPersistentAngerTarget(target);

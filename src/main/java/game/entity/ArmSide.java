@@ -21,4 +21,9 @@ public enum ArmSide implements StringIdentifiable {
    public String getName() {
       return this == LEFT ? "left" : "right";
    }
+
+   @Override
+   public String getSerializedName() {
+      return this.getName();
+   }
 }

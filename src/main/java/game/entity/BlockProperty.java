@@ -8,8 +8,9 @@ import java.util.stream.Stream;
 
 /**
  * A named property of a block or fluid state, with a fixed set of comparable values. A subclass
- * gives its values under one of the two names (getValues or getAllowedValues), names a value under
- * one of getName(T) or valueToString(T), and parses a name under one of getByName or parseValue.
+ * gives its values (getValues), names a value (getName(T)) and parses a name (getByName);
+ * getAllowedValues, valueToString and parseValue, the names some subclasses write under, hand on
+ * to those.
  */
 public abstract class BlockProperty<T extends Comparable<T>> {
    private final Class<T> clazz;
@@ -29,17 +30,13 @@ public abstract class BlockProperty<T extends Comparable<T>> {
       return this.clazz;
    }
 
-   public Collection<T> getValues() {
-      return this.getAllowedValues();
-   }
+   public abstract Collection<T> getValues();
 
    public Collection<T> getAllowedValues() {
       return this.getValues();
    }
 
-   public String getName(T value) {
-      return this.valueToString(value);
-   }
+   public abstract String getName(T value);
 
    public String valueToString(T value) {
       return this.getName(value);
@@ -49,9 +46,7 @@ public abstract class BlockProperty<T extends Comparable<T>> {
       return this.getName(value);
    }
 
-   public Optional<T> getByName(String value) {
-      return this.parseValue(value);
-   }
+   public abstract Optional<T> getByName(String value);
 
    public Optional<T> parseValue(String value) {
       return this.getByName(value);

@@ -21,6 +21,11 @@ public class BooleanProperty extends BlockProperty<Boolean> {
       return this.ALLOWED_VALUES;
    }
 
+   @Override
+   public Collection<Boolean> getValues() {
+      return this.getAllowedValues();
+   }
+
    public static BooleanProperty create(String name) {
       return new BooleanProperty(name);
    }
@@ -32,8 +37,18 @@ public class BooleanProperty extends BlockProperty<Boolean> {
    }
 
    @Override
+   public Optional<Boolean> getByName(String value) {
+      return this.parseValue(value);
+   }
+
+   @Override
    public String valueToString(Boolean value) {
       return value.toString();
+   }
+
+   @Override
+   public String getName(Boolean value) {
+      return this.valueToString(value);
    }
 
    @Override

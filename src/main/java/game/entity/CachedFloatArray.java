@@ -20,6 +20,11 @@ public class CachedFloatArray implements ResettableValue, FloatArrayExpression {
     }
 
     @Override
+    public void reset() {
+        this.invalidate();
+    }
+
+    @Override
     public float[] getValues() {
         // The same array object is returned on every call until invalidate, so all callers share
         // it.

@@ -7,23 +7,20 @@ import java.util.Optional;
 
 /**
  * Text that can be walked piece by piece, with or without the style of each piece. A walk stops
- * at the first piece for which the visitor returns a value. The implementations name the two
- * walks differently; each default hands on to its other name, so either one serves.
+ * at the first piece for which the visitor returns a value. Every text gives the two walks as
+ * visitContents and visitWithStyle; applyText and visit, the names some implementations write
+ * under, hand on to them.
  */
 public interface ComponentVisitor {
     ComponentVisitor EMPTY = new EmptyComponentVisitor();
 
-    default <T> Optional<T> visitContents(ComponentVisitor.StyledVisitor<T> visitor) {
-        return this.applyText(visitor);
-    }
+    <T> Optional<T> visitContents(ComponentVisitor.StyledVisitor<T> visitor);
 
     default <T> Optional<T> applyText(ComponentVisitor.StyledVisitor<T> visitor) {
         return this.visitContents(visitor);
     }
 
-    default <T> Optional<T> visitWithStyle(ComponentVisitor.ContentsVisitor<T> visitor, Style style) {
-        return this.visit(visitor, style);
-    }
+    <T> Optional<T> visitWithStyle(ComponentVisitor.ContentsVisitor<T> visitor, Style style);
 
     default <T> Optional<T> visit(ComponentVisitor.ContentsVisitor<T> visitor, Style style) {
         return this.visitWithStyle(visitor, style);

@@ -14,6 +14,11 @@ public class ConstantFloat implements FloatSource {
         return value;
     }
 
+    @Override
+    public float get() {
+        return this.getValue();
+    }
+
     public ConstantFloat(float value) {
         this.value = value;
     }

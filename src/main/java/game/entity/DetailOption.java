@@ -7,8 +7,8 @@ import java.util.function.Function;
 
 /**
  * One option of the settings screens: its key, the tooltip lines shown over its control, and the
- * control itself. The subclasses build the control under one of three names (createWidget,
- * createButton, createBrew); each name hands on to the next, so overriding one serves all three.
+ * control itself. Each option builds its control in createButton; createWidget and createBrew,
+ * the names some subclasses write under, hand on to it.
  */
 public abstract class DetailOption implements Setting {
     /*
@@ -115,12 +115,10 @@ public abstract class DetailOption implements Setting {
         return this.createButton((GameSettings) settings, x, y, width);
     }
 
-    public BaseWidget createButton(GameSettings settings, int x, int y, int width) {
-        return this.createBrew(settings, x, y, width);
-    }
+    public abstract BaseWidget createButton(GameSettings settings, int x, int y, int width);
 
     public BaseWidget createBrew(GameSettings settings, int x, int y, int width) {
-        return this.createWidget(settings, x, y, width);
+        return this.createButton(settings, x, y, width);
     }
 
     /** A 0 to 1 slider on a settings field, labelled "key: value". */

@@ -1,13 +1,11 @@
 package game.entity;
 
 /**
- * An expression that yields one float. Implementations give either get or getValue; each reads
- * the other.
+ * An expression that yields one float, from get; getValue, the name some implementations write
+ * under, hands on to it.
  */
 public interface FloatSource extends Expression {
-    default float get() {
-        return this.getValue();
-    }
+    float get();
 
     default float getValue() {
         return this.get();

@@ -13,6 +13,11 @@ public enum Half implements StringIdentifiable {
       return this.name;
    }
 
+   @Override
+   public String getSerializedName() {
+      return this.getName();
+   }
+
    public String toString() {
       return this.name;
    }

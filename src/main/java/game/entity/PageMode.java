@@ -20,6 +20,11 @@ public enum PageMode implements StringIdentifiable {
    }
 
    @Override
+   public String getSerializedName() {
+      return this.getName();
+   }
+
+   @Override
    public String toString() {
       return this.label;
    }

@@ -18,6 +18,11 @@ public enum PistonMode implements StringIdentifiable {
     return this.label;
   }
 
+  @Override
+  public String getSerializedName() {
+    return this.getName();
+  }
+
   private PistonMode(String string2) {
     this.label = string2;
   }

@@ -21,19 +21,15 @@ public abstract class PlantHeadBlock extends SupportedBlock3 implements FeatureG
    /** How many blocks one use of generate adds. */
    protected abstract int getSpawnCount(Random random);
 
-   /** Whether the plant may grow into the given state; a plant overrides this or canPlaceAt. */
-   protected boolean mayPlaceOn(BlockStateImpl state) {
-      return this.canPlaceAt(state);
-   }
+   /** Whether the plant may grow into the given state; canPlaceAt, another name for it, hands on to it. */
+   protected abstract boolean mayPlaceOn(BlockStateImpl state);
 
    protected boolean canPlaceAt(BlockStateImpl state) {
       return this.mayPlaceOn(state);
    }
 
-   /** The body block that the plant leaves behind its head; a plant overrides this or getBlockForDrops. */
-   protected Block getPlant() {
-      return this.getBlockForDrops();
-   }
+   /** The body block that the plant leaves behind its head; getBlockForDrops, another name for it, hands on to it. */
+   protected abstract Block getPlant();
 
    protected Block getBlockForDrops() {
       return this.getPlant();

@@ -30,6 +30,10 @@ public class PotionItem extends DetailOption{
                 button.setMessage(this.createEffect(settings));
             });
         }
+        @Override
+        public BaseWidget createButton(GameSettings settings, int x, int y, int width) {
+            return this.createBrew(settings, x, y, width);
+        }
         public PotionItem(String name, BiConsumer<GameSettings, Integer> effectApplier, BiFunction<GameSettings, PotionItem, TextComponent> effectFactory){
             super(name);
             this.effectApplier = effectApplier;

@@ -1,13 +1,11 @@
 package game.entity;
 
 /**
- * A value that keeps what it computed until it is reset. Implementations give either reset or
- * invalidate; each calls the other.
+ * A value that keeps what it computed until it is reset; invalidate, the name some
+ * implementations write under, hands on to reset.
  */
 public interface ResettableValue {
-    default void reset() {
-        this.invalidate();
-    }
+    void reset();
 
     default void invalidate() {
         this.reset();

@@ -18,6 +18,11 @@ public class SeagrassLikePlant extends PlantHeadBlock {
 		return Blocks2.SEAGRASS;
 	}
 
+	@Override
+	protected Block getPlant() {
+		return this.getBlockForDrops();
+	}
+
 	public SeagrassLikePlant(BlockBehaviour.Properties2 properties) {
 		// PlantHeadBlock receives DOWN and SHAPE. Drops come from Blocks2.SEAGRASS instead of this
 		// block.
@@ -27,5 +32,10 @@ public class SeagrassLikePlant extends PlantHeadBlock {
 	@Override
 	protected boolean canPlaceAt(BlockStateImpl state) {
 		return PlantHelper.isValidState(state);
+	}
+
+	@Override
+	protected boolean mayPlaceOn(BlockStateImpl state) {
+		return this.canPlaceAt(state);
 	}
 }

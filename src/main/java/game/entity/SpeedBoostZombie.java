@@ -134,8 +134,18 @@ public class SpeedBoostZombie extends Zombie implements Angerable {
    }
 
    @Override
+   public UUID getPersistentAngerTarget() {
+      return this.getOwnerUuid();
+   }
+
+   @Override
    public void setOwnerUuid(UUID ownerUuid) {
       this.ownerUuid = ownerUuid;
+   }
+
+   @Override
+   public void setPersistentAngerTarget(UUID target) {
+      this.setOwnerUuid(target);
    }
 
    private void tickConversion() {
@@ -241,13 +251,28 @@ public class SpeedBoostZombie extends Zombie implements Angerable {
    }
 
    @Override
+   public void setAngerTime(int time) {
+      this.setReinforcementCount(time);
+   }
+
+   @Override
    public int getReinforcementCount() {
       return reinforcementCount;
+   }
+
+   @Override
+   public int getAngerTime() {
+      return this.getReinforcementCount();
    }
 
    @Override
    public void randomizeReinforcements() {
       // The reinforcement count is drawn from summonDelayRange.
       setReinforcementCount(summonDelayRange.sample((Random) fieldTable[14]));
+   }
+
+   @Override
+   public void resetAngerTime() {
+      this.randomizeReinforcements();
    }
 }

@@ -238,13 +238,28 @@ protected int getCastingTime() {
       }
 
 @Override
+protected int getCastingInterval() {
+         return this.getCastingTime();
+      }
+
+@Override
 protected int getCastingCooldown() {
          return 180;
       }
 
 @Override
+protected int getSpellCooldown() {
+         return this.getCastingCooldown();
+      }
+
+@Override
 protected SpellType getSpell() {
          return SpellType.BLINDNESS;
+      }
+
+@Override
+protected SpellType getSpellType() {
+         return this.getSpell();
       }
    }
 
@@ -258,8 +273,18 @@ protected int getCastingTime() {
       }
 
 @Override
+protected int getCastingInterval() {
+         return this.getCastingTime();
+      }
+
+@Override
 protected int getCastingCooldown() {
          return 340;
+      }
+
+@Override
+protected int getSpellCooldown() {
+         return this.getCastingCooldown();
       }
 
 @Override
@@ -275,6 +300,11 @@ protected void performSpellCasting() {
 @Override
 protected SpellType getSpell() {
          return SpellType.DISAPPEAR;
+      }
+
+@Override
+protected SpellType getSpellType() {
+         return this.getSpell();
       }
 
 @Override

@@ -7,8 +7,8 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
- * A value with a name for saving, such as a block property value. Implementations name the
- * getter either way; each default hands on to the other.
+ * A value with a name for saving, such as a block property value, given by getSerializedName;
+ * getName and asString, the other names it is read under, hand on to it.
  */
 public interface StringIdentifiable {
     default String getName() {
@@ -19,9 +19,7 @@ public interface StringIdentifiable {
         return this.getSerializedName();
     }
 
-    default String getSerializedName() {
-        return this.getName();
-    }
+    String getSerializedName();
 
     /** Saves an enum constant as its name and reads it back with the lookup. */
     static <E extends Enum<E> & StringIdentifiable> Codec<E> createCodec(Supplier<E[]> values, Function<String, E> byName) {

@@ -409,8 +409,18 @@ public class TextWrapper {
 		}
 
 		@Override
+		public <T> Optional<T> visitContents(ComponentVisitor.StyledVisitor<T> visitor) {
+			return this.applyText(visitor);
+		}
+
+		@Override
 		public <T> Optional<T> visit(ComponentVisitor.ContentsVisitor<T> visitor, Style parentStyle) {
 			return visitor.accept(this.style.applyTo(parentStyle), this.text);
+		}
+
+		@Override
+		public <T> Optional<T> visitWithStyle(ComponentVisitor.ContentsVisitor<T> visitor, Style style) {
+			return this.visit(visitor, style);
 		}
 
 		public Segment(String pText, Style pStyle) {

@@ -16,8 +16,8 @@ public class ThornsEnchantment extends Enchantment {
 
    @Override
    public int getMinCostBase(int enchantmentLevel) {
-      // Builds on the superclass getMinCost, not the override above, and adds 50.
-      return super.getMinCost(enchantmentLevel) + 50;
+      // Builds on the superclass base cost, not the override above, and adds 50.
+      return super.getMinCostBase(enchantmentLevel) + 50;
    }
 
    @Override

@@ -52,6 +52,12 @@ public class ToggleButton2 extends DetailOption
         });
     }
 
+    @Override
+    public BaseWidget createButton(GameSettings settings, int x, int y, int width)
+    {
+        return this.createWidget(settings, x, y, width);
+    }
+
     public void toggle(Options3 values)
     {
         // Writes the opposite of what the predicate reports now, then refreshes the values so the

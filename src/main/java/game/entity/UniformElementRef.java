@@ -11,6 +11,8 @@ public class UniformElementRef implements FloatSource
 	@Override
 	public float getValue() { return this.data.get(this.row, this.column); }
 	@Override
+	public float get() { return this.getValue(); }
+	@Override
 	public String toString()
 	{
 		 // With no row names only the data is printed. With row names but no column names, the
