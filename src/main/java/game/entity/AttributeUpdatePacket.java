@@ -40,6 +40,11 @@ public class AttributeUpdatePacket implements PacketCodec<PacketVisitor> {
       handler.handleAttributeUpdate(this);
    }
 
+   @Override
+   public void accept(PacketVisitor handler) {
+      this.handle(handler);
+   }
+
    public AttributeUpdatePacket() {
    }
 

@@ -36,6 +36,11 @@ public class BlockEventPacket implements PacketCodec<TagVisitor> {
 		listener.visitBlockEventPacket(this);
 	}
 
+	@Override
+	public void accept(TagVisitor listener) {
+		this.handle(listener);
+	}
+
 	public int getIndex() {
 		return this.index;
 	}

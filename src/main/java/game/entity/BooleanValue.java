@@ -27,6 +27,12 @@ public class BooleanValue implements Packet<TagVisitor>
         visitor.visitBooleanValue(this);
     }
 
+    @Override
+    public void accept(TagVisitor visitor)
+    {
+        this.handle(visitor);
+    }
+
     public boolean getValue()
     {
         return this.value;

@@ -40,6 +40,11 @@ public class BrandPayloadPacket implements Packet<ClientPacketListener> {
 	}
 
 	@Override
+	public void accept(ClientPacketListener handler) {
+		this.handle(handler);
+	}
+
+	@Override
 	public void write(PacketBuffer buf) throws IOException {
 		buf.writeResourceLocation(this.channel);
 		buf.writeBytes(this.data);

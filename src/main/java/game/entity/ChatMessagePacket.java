@@ -55,6 +55,11 @@ public class ChatMessagePacket implements PacketCodec<PacketVisitor> {
    }
 
    @Override
+   public void accept(PacketVisitor visitor) {
+      this.handle(visitor);
+   }
+
+   @Override
    public boolean isEmpty() {
       return true;
    }

@@ -34,6 +34,11 @@ public class ClientStatusPacket implements PacketCodec<TagVisitor> {
 		handler.visitClientStatusPacket(this);
 	}
 
+	@Override
+	public void accept(TagVisitor handler) {
+		this.handle(handler);
+	}
+
 	/**
 	 * Values travel through readEnum and writeEnum, so both ends need the same Action constants.
 	 */

@@ -31,6 +31,11 @@ public class DataPacket implements Packet<ClientPacketListener> {
       listener.handleDataPacket(this);
    }
 
+   @Override
+   public void accept(ClientPacketListener listener) {
+      this.handle(listener);
+   }
+
    public DataPacket(SlotSource<?> container) {
       this.payload = container.getId();
    }

@@ -45,6 +45,12 @@ public class EffectPacket implements PacketCodec<TagVisitor>
     }
 
     @Override
+    public void accept(TagVisitor handler)
+    {
+        this.handle(handler);
+    }
+
+    @Override
     public void read(PacketBuffer buf) throws IOException
     {
         this.action = buf.readByte();

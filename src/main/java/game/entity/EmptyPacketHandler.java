@@ -12,6 +12,11 @@ public class EmptyPacketHandler implements Packet<PacketListener> {
 	   }
 
 	   @Override
+	   public void accept(PacketListener listener) {
+	      this.handle(listener);
+	   }
+
+	   @Override
 	   public void write(PacketBuffer buffer) throws IOException {
 	   }
 

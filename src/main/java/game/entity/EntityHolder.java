@@ -22,6 +22,12 @@ public class EntityHolder implements Packet<TagVisitor>
     }
 
     @Override
+    public void accept(TagVisitor visitor)
+    {
+        this.handle(visitor);
+    }
+
+    @Override
     public void read(PacketBuffer buf) throws IOException
     {
         this.entity = buf.readEnumValue(Hand.class);

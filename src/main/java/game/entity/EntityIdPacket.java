@@ -10,6 +10,12 @@ public class EntityIdPacket implements PacketCodec<PacketVisitor>
     public void handle(PacketVisitor handler)
     {
         handler.visit(this);
+    }
+
+    @Override
+    public void accept(PacketVisitor handler)
+    {
+        this.handle(handler);
     }  
 
     /**

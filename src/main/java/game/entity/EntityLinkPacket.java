@@ -42,6 +42,11 @@ public class EntityLinkPacket implements PacketCodec<PacketVisitor> {
       handler.handleEntityLink(this);
    }
 
+   @Override
+   public void accept(PacketVisitor handler) {
+      this.handle(handler);
+   }
+
    public EntityLinkPacket(Entity entityIn, @Nullable Entity leashedToEntityIn) {
 
       // A null second entity is sent as id 0.

@@ -41,6 +41,11 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     }
 
     @Override
+    public void accept(PacketVisitor visitor) {
+        this.handle(visitor);
+    }
+
+    @Override
     public void write(PacketBuffer buffer) throws IOException {
         buffer.writeResourceLocation(entityType);
         buffer.writeData(entityData);

@@ -73,4 +73,9 @@ public class EntityPositionData implements PacketCodec<PacketVisitor> {
    public void handle(PacketVisitor handler) {
       handler.handleEntityPosition(this);
    }
+
+   @Override
+   public void accept(PacketVisitor handler) {
+      this.handle(handler);
+   }
 }

@@ -37,4 +37,9 @@ public class FlagPacket implements PacketCodec<TagVisitor> {
    public void handle(TagVisitor visitor) {
       visitor.visitFlagPacket(this);
    }
+
+   @Override
+   public void accept(TagVisitor visitor) {
+      this.handle(visitor);
+   }
 }

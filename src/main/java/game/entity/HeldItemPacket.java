@@ -21,6 +21,11 @@ public class HeldItemPacket implements PacketCodec<PacketVisitor> {
         handler.handleHeldItem(this);
     }
 
+    @Override
+    public void accept(PacketVisitor handler) {
+        this.handle(handler);
+    }
+
     public ResourceLocation getItem() {
         return this.item;
     }

@@ -43,6 +43,11 @@ public class IntArrayPacket implements PacketCodec<PacketVisitor> {
    }
 
    @Override
+   public void accept(PacketVisitor visitor) {
+      this.handle(visitor);
+   }
+
+   @Override
    public void write(PacketBuffer buffer) throws IOException {
       // Writes the length prefix first, matching what read expects.
       buffer.writeVarInt(this.values.length);

@@ -31,6 +31,11 @@ public class IntPacket2 implements PacketCodec<PacketVisitor> {
     packetHandler.visitIntPacket(this);
   }
 
+  @Override
+  public void accept(PacketVisitor packetHandler) {
+    this.handle(packetHandler);
+  }
+
   /**
    * Form used before decoding; the value is 0 until read fills it.
    */

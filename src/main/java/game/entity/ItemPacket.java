@@ -36,6 +36,11 @@ public class ItemPacket implements PacketCodec<PacketVisitor> {
         visitor.handleItemPacket(this);
     }
 
+    @Override
+    public void accept(PacketVisitor visitor) {
+        this.handle(visitor);
+    }
+
     public ResourceLocation getLocation() {
         return this.location;
     }

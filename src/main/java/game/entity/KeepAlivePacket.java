@@ -22,6 +22,11 @@ public class KeepAlivePacket implements PacketCodec<InputListener> {
     }
 
     @Override
+    public void accept(InputListener handler) {
+        this.handle(handler);
+    }
+
+    @Override
     public void read(PacketBuffer buf) throws IOException {
         this.timestamp = buf.readLong();
     }

@@ -23,6 +23,11 @@ public class ModeStatePacket implements PacketCodec<PacketVisitor> {
     }
 
     @Override
+    public void accept(PacketVisitor handler) {
+        this.handle(handler);
+    }
+
+    @Override
     public void write(PacketBuffer buf) throws IOException {
         // Writing needs a non-null difficulty, so a packet from the empty constructor must be read
         // into first.

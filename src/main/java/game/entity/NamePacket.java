@@ -26,6 +26,11 @@ public class NamePacket implements Packet<TagVisitor> {
 		handler.visitNamePacket(this);
 	}
 
+	@Override
+	public void accept(TagVisitor handler) {
+		this.handle(handler);
+	}
+
 	/**
 	 * This no-argument form is filled in by read.
 	 */

@@ -13,6 +13,11 @@ public class NamedEntityPacket implements PacketCodec<TagVisitor> {
     }
 
     @Override
+    public void accept(TagVisitor handler) {
+        this.handle(handler);
+    }
+
+    @Override
     public void write(PacketBuffer buffer) throws IOException {
         // Field order must match read exactly: varint id, then string, then boolean.
         buffer.writeVarInt(this.entityId);

@@ -21,6 +21,11 @@ public class PackStatusMessage implements PacketCodec<TagVisitor> {
    }
 
    @Override
+   public void accept(TagVisitor handler) {
+      this.handle(handler);
+   }
+
+   @Override
    public void write(PacketBuffer buf) throws IOException {
       buf.writeEnum(this.status);
    }

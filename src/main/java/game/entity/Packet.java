@@ -4,8 +4,8 @@ import java.io.IOException;
 
 /**
  * One message on a connection: it writes its fields to the buffer, reads them back in the same
- * order, and hands itself to the listener of its side. A packet names its dispatch either handle
- * or accept; each of the two runs the other, so a packet must write one of them.
+ * order, and hands itself to the listener of its side in accept; handle, the name some packets
+ * write their dispatch under, hands on to it.
  */
 public interface Packet<T extends Nameable> {
     void read(PacketBuffer buffer) throws IOException;
@@ -20,7 +20,5 @@ public interface Packet<T extends Nameable> {
         this.accept(listener);
     }
 
-    default void accept(T listener) {
-        this.handle(listener);
-    }
+    void accept(T listener);
 }

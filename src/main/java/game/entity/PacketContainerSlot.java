@@ -27,6 +27,11 @@ public class PacketContainerSlot implements PacketCodec<TagVisitor> {
         handler.visitPacketContainerSlot(this);
     }
 
+    @Override
+    public void accept(TagVisitor handler) {
+        this.handle(handler);
+    }
+
     private int containerId;
 
     @Override

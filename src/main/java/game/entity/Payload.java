@@ -21,6 +21,11 @@ public class Payload implements PacketCodec<PacketHandler2> {
       ethp.handle(this);
    }
 
+   @Override
+   public void accept(PacketHandler2 ethp) {
+      this.handle(ethp);
+   }
+
    public int getId() {
       return this.id;
    }

@@ -19,6 +19,12 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
         visitor.handle(this);
     }
 
+    @Override
+    public void accept(PacketVisitor visitor)
+    {
+        this.handle(visitor);
+    }
+
     public BlockPos getPosition()
     {
         return this.position;

@@ -18,6 +18,6 @@ public class QueryPacket implements Packet<Nameable> {
    }
 
    @Override
-   public void handle(Nameable listener) {
+   public void accept(Nameable listener) {
    }
 }

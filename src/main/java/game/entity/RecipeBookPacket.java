@@ -77,6 +77,11 @@ public class RecipeBookPacket implements PacketCodec<PacketVisitor> {
       visitor.visitRecipeBook(this);
    }
 
+   @Override
+   public void accept(PacketVisitor visitor) {
+      this.handle(visitor);
+   }
+
    public List<ResourceLocation> getRecipes() {
       return this.recipes;
    }

@@ -78,6 +78,11 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         handler.visitRecipeBookStatePacket(this);
     }
 
+    @Override
+    public void accept(TagVisitor handler) {
+        this.handle(handler);
+    }
+
     public boolean isBookOpen() {
         return this.bookOpen;
     }

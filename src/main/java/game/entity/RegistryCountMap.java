@@ -74,6 +74,12 @@ public class RegistryCountMap implements Packet<PacketVisitor>
         visitor.handleRegistryCountMap(this);
     }
 
+    @Override
+    public void accept(PacketVisitor visitor)
+    {
+        this.handle(visitor);
+    }
+
     public RegistryCountMap(Object2IntMap < StatDefinition<? >> counts)
     {
         this.counts = counts;

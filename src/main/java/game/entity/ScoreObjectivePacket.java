@@ -18,6 +18,11 @@ public class ScoreObjectivePacket implements Packet<PacketVisitor> {
 	}
 
 	@Override
+	public void accept(PacketVisitor handler) {
+		this.handle(handler);
+	}
+
+	@Override
 	public void write(PacketBuffer buf) throws IOException {
 		buf.writeUtf(this.name);
 		buf.writeEnum(this.type);

@@ -34,6 +34,11 @@ public class SetSlotPacket implements PacketCodec<TagVisitor> {
       handler.visitSetSlotPacket(this);
    }
 
+   @Override
+   public void accept(TagVisitor handler) {
+      this.handle(handler);
+   }
+
    public int getSlot() {
       return this.slot;
    }

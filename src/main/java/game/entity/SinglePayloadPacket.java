@@ -25,6 +25,12 @@ public class SinglePayloadPacket implements PacketCodec<PacketVisitor>
         handler.handleSinglePayload(this);
     }
 
+    @Override
+    public void accept(PacketVisitor handler)
+    {
+        this.handle(handler);
+    }
+
     /**
      * Leaves payload null until read fills it.
      */

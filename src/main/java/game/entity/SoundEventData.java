@@ -62,6 +62,11 @@ public class SoundEventData implements PacketCodec<PacketVisitor> {
       play.handleSoundEvent(this);
    }
 
+   @Override
+   public void accept(PacketVisitor play) {
+      this.handle(play);
+   }
+
    public SoundEvent getSound() {
       return this.sound;
    }

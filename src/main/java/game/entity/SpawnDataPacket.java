@@ -65,6 +65,11 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 		handler.visitSpawnDataPacket(this);
 	}
 
+	@Override
+	public void accept(TagVisitor handler) {
+		this.handle(handler);
+	}
+
 	public SpawnDataPacket() {
 	}
 

@@ -70,6 +70,11 @@ public class SpawnEntityPacket implements PacketCodec<PacketVisitor> {
       visitor.handleAddEntity(this);
    }
 
+   @Override
+   public void accept(PacketVisitor visitor) {
+      this.handle(visitor);
+   }
+
    public SpawnEntityPacket(int entityId, UUID uuid, double x, double y, double z, float yaw, float pitch, EntityType<?> entityType, int data, Vec3 velocity) {
       this.entityId = entityId;
       this.uuid = uuid;

@@ -46,6 +46,12 @@ public class StatEntry implements PacketCodec<PacketVisitor>
         handler.handleStatEntry(this);
     }
 
+    @Override
+    public void accept(PacketVisitor handler)
+    {
+        this.handle(handler);
+    }
+
     public Item getItem()
     {
         return this.type;

@@ -41,6 +41,11 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
         handler.handleStatusPacket(this);
     }
 
+    @Override
+    public void accept(PacketVisitor handler) {
+        this.handle(handler);
+    }
+
     public int getSlot() {
         return this.slot;
     }

@@ -53,6 +53,11 @@ public class StatusPacket2 implements Packet<ClientPacketListener> {
         listener.handleStatus(this);
     }
 
+    @Override
+    public void accept(ClientPacketListener listener) {
+        this.handle(listener);
+    }
+
     public float getSpeed() {
         return speed;
     }

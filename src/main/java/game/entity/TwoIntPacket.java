@@ -41,6 +41,12 @@ public class TwoIntPacket implements PacketCodec<TagVisitor>
         handler.visitTwoIntPacket(this);
     }
 
+    @Override
+    public void accept(TagVisitor handler)
+    {
+        this.handle(handler);
+    }
+
     public int getFirstValue()
     {
         return this.firstValue;

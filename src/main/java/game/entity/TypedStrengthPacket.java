@@ -55,6 +55,11 @@ public class TypedStrengthPacket implements PacketCodec<PacketVisitor> {
       visitor.visitTypedStrength(this);
    }
 
+   @Override
+   public void accept(PacketVisitor visitor) {
+      this.handle(visitor);
+   }
+
    public float getStrength() {
       return this.strength;
    }

@@ -36,6 +36,12 @@ public class UpdateStatusPacket implements PacketCodec<TagVisitor>
     }
 
     @Override
+    public void accept(TagVisitor handler)
+    {
+        this.handle(handler);
+    }
+
+    @Override
     public void write(PacketBuffer buf) throws IOException
     {
         // Any change to these three fields or their order must also be made in read.

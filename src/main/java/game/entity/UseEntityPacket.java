@@ -127,6 +127,12 @@ public class UseEntityPacket implements PacketCodec<TagVisitor>
         handler.visitLongArrayTag(this);
     }
 
+    @Override
+    public void accept(TagVisitor handler)
+    {
+        this.handle(handler);
+    }
+
     public enum Action
     {
         INTERACT,

@@ -102,6 +102,11 @@ public class WorldSettings implements PacketCodec<PacketVisitor> {
 		visitor.handleWorldSettings(this);
 	}
 
+	@Override
+	public void accept(PacketVisitor visitor) {
+		this.handle(visitor);
+	}
+
 	/**
 	 * The settings of the server's overworld, read from its properties under the names of the
 	 * fields. A missing or empty seed is random; a seed that is no number is the hash of its text.

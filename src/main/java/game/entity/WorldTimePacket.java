@@ -12,6 +12,8 @@ public class WorldTimePacket implements PacketCodec<TagVisitor>
     @Override
     public void handle(TagVisitor handler){ handler.visitCompoundTag(this); }
     @Override
+    public void accept(TagVisitor handler){ this.handle(handler); }
+    @Override
     public void read(PacketBuffer buf) throws IOException{ this.time = buf.readLong(); }
     public long getTime(){ return this.time; }
 }
