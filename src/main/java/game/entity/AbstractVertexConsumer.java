@@ -1,10 +1,8 @@
 package game.entity;
 
 /**
- * A vertex sink that can hold one fixed colour, and that writes the vertex elements under the
- * names its subclasses use: each element writer of Buffer hands on to the name here, which a
- * subclass overrides. Once setBounds has fixed the colour, it is locked: the sink writes the fixed
- * colour itself and refuses colours passed in with a vertex.
+ * A vertex sink that can hold one fixed colour. Once setBounds has fixed the colour, it is locked:
+ * the sink writes the fixed colour itself and refuses colours passed in with a vertex.
  */
 public abstract class AbstractVertexConsumer implements Buffer {
     protected boolean locked = false;
@@ -25,50 +23,5 @@ public abstract class AbstractVertexConsumer implements Buffer {
         this.b = this.blue = b;
         this.a = this.alpha = a;
         this.locked = true;
-    }
-
-    @Override
-    public Buffer createDoubleVector(double x, double y, double z) {
-        return this.setPivot(x, y, z);
-    }
-
-    @Override
-    public Buffer createColorInt(int red, int green, int blue, int alpha) {
-        return this.setTextureSize(red, green, blue, alpha);
-    }
-
-    @Override
-    public Buffer fromUv(float u, float v) {
-        return this.setScale(u, v);
-    }
-
-    @Override
-    public Buffer createFloatVector(float x, float y, float z) {
-        return this.setScale(x, y, z);
-    }
-
-    @Override
-    public Buffer fromLightCoords(int u, int v) {
-        return this.setOverlay(u, v);
-    }
-
-    @Override
-    public Buffer fromLightPair(int u, int v) {
-        return this.setLight(u, v);
-    }
-
-    @Override
-    public Buffer fromCoords(int u, int v) {
-        return this.setShade(u, v);
-    }
-
-    @Override
-    public Buffer fromPacked(int color) {
-        return this.setBrightness(color);
-    }
-
-    @Override
-    public void initialize() {
-        this.render();
     }
 }

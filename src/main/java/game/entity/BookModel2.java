@@ -49,11 +49,21 @@ public class BookModel2 extends AbstractVertexConsumer {
    }
 
    @Override
+   public Buffer createColorInt(int red, int green, int blue, int alpha) {
+      return this.setTextureSize(red, green, blue, alpha);
+   }
+
+   @Override
    public Buffer setPivot(double x, double y, double z) {
       this.pivotX = (float) x;
       this.pivotY = (float) y;
       this.pivotZ = (float) z;
       return this;
+   }
+
+   @Override
+   public Buffer createDoubleVector(double x, double y, double z) {
+      return this.setPivot(x, y, z);
    }
 
    @Override
@@ -65,13 +75,28 @@ public class BookModel2 extends AbstractVertexConsumer {
    }
 
    @Override
+   public Buffer createFloatVector(float x, float y, float z) {
+      return this.setRotation(x, y, z);
+   }
+
+   @Override
    public Buffer setDimensions(int width, int height) {
       return this;
    }
 
    @Override
+   public Buffer fromCoords(int u, int v) {
+      return this.setDimensions(u, v);
+   }
+
+   @Override
    public Buffer setScale(float sx, float sy) {
       return this;
+   }
+
+   @Override
+   public Buffer fromUv(float u, float v) {
+      return this.setScale(u, v);
    }
 
    @Override
@@ -82,6 +107,11 @@ public class BookModel2 extends AbstractVertexConsumer {
    }
 
    @Override
+   public Buffer fromLightPair(int u, int v) {
+      return this.setPackedLight(u, v);
+   }
+
+   @Override
    public Buffer setTextureOffset(int u, int v) {
       this.textureU = u;
       this.textureV = v;
@@ -89,8 +119,18 @@ public class BookModel2 extends AbstractVertexConsumer {
    }
 
    @Override
+   public Buffer fromLightCoords(int u, int v) {
+      return this.setTextureOffset(u, v);
+   }
+
+   @Override
    public Buffer setMirror(int value) {
       return this;
+   }
+
+   @Override
+   public Buffer fromPacked(int color) {
+      return this.setMirror(color);
    }
 
    @Override
@@ -111,5 +151,10 @@ public class BookModel2 extends AbstractVertexConsumer {
       this.renderer.setPivot(this.pivotX, this.pivotY, this.pivotZ).fromColorFloats(1.0F, 1.0F, 1.0F, 1.0F).setScale(f, f1).setTextureOffset(this.textureU, this.textureV).fromPackedLightmap(this.packedLight).setRotation(this.rotationX, this.rotationY, this.rotationZ).render();
       // Everything is reset after each vertex, so no value carries into the next one.
       this.resetPose();
+   }
+
+   @Override
+   public void initialize() {
+      this.render();
    }
 }

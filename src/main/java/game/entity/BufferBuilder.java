@@ -789,33 +789,6 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 		return VertexConsumer.super.createColorInt(i, h, r, g);
 	}
 
-	// The element writers of the vertex format, not the names that other sinks hand on to.
-
-	@Override
-	public Buffer createDoubleVector(double x, double y, double z) {
-		return VertexConsumer.super.createDoubleVector(x, y, z);
-	}
-
-	@Override
-	public Buffer createFloatVector(float x, float y, float z) {
-		return VertexConsumer.super.createFloatVector(x, y, z);
-	}
-
-	@Override
-	public Buffer fromLightCoords(int u, int v) {
-		return VertexConsumer.super.fromLightCoords(u, v);
-	}
-
-	@Override
-	public Buffer fromLightPair(int u, int v) {
-		return VertexConsumer.super.fromLightPair(u, v);
-	}
-
-	@Override
-	public Buffer fromCoords(int u, int v) {
-		return VertexConsumer.super.fromCoords(u, v);
-	}
-
 	@Override
 	public Buffer fromPacked(int abgr) {
 		if (locked) {

@@ -90,6 +90,11 @@ public class TintedBufferProvider implements BufferSupplier {
       }
 
       @Override
+      public Buffer fromPacked(int color) {
+         return this.setBrightness(color);
+      }
+
+      @Override
       public void addVertex(float f, float g, float h, float i, float j, float k, float l, float m, float n, int o, int p, float q, float r, float s) {
          this.delegate.createDoubleVector((double)f, (double)g, (double)h).createColorInt(this.green, this.red, this.blue, this.alpha).fromUv(m, n).initialize();
       }
@@ -97,6 +102,11 @@ public class TintedBufferProvider implements BufferSupplier {
       @Override
       public Buffer setShade(int i, int j) {
          return this;
+      }
+
+      @Override
+      public Buffer fromCoords(int u, int v) {
+         return this.setShade(u, v);
       }
 
       /**
@@ -113,8 +123,18 @@ public class TintedBufferProvider implements BufferSupplier {
       }
 
       @Override
+      public Buffer fromLightPair(int u, int v) {
+         return this.setLight(u, v);
+      }
+
+      @Override
       public Buffer setOverlay(int i, int j) {
          return this;
+      }
+
+      @Override
+      public Buffer fromLightCoords(int u, int v) {
+         return this.setOverlay(u, v);
       }
 
       TintedBuffer(Buffer delegate, int i, int j, int k, int l) {
@@ -133,6 +153,11 @@ public class TintedBufferProvider implements BufferSupplier {
       @Override
       public Buffer setScale(float f, float g, float h) {
          return this;
+      }
+
+      @Override
+      public Buffer createFloatVector(float x, float y, float z) {
+         return this.setScale(x, y, z);
       }
    }
 }
