@@ -45,6 +45,11 @@ public class BigSeaTurtleRenderer extends LivingRenderer2 {
     }
 
     @Override
+    public ResourceLocation getTextureLocation(Entity2 entity) {
+        return this.getTexture(entity);
+    }
+
+    @Override
     public void renderLiving(Entity2 mob, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
         this.renderModel((LivingEntity2) mob, entityYaw, partialTicks, matrixStack, buffers, packedLight);
     }

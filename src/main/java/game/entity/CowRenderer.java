@@ -14,4 +14,9 @@ public class CowRenderer extends LivingRenderer2<Cow, CowModel<Cow>> {
    public ResourceLocation getEntityTexture(Cow entity) {
       return TEXTURE;
    }
+
+   @Override
+   public ResourceLocation getTextureLocation(Cow entity) {
+      return this.getEntityTexture(entity);
+   }
 }

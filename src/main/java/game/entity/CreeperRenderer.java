@@ -50,4 +50,9 @@ public class CreeperRenderer extends LivingRenderer2 {
    public ResourceLocation getTextureLocation(Entity entity) {
       return this.getTextureLocation((Creeper)entity);
    }
+
+   @Override
+   public ResourceLocation getTextureLocation(Entity2 entity) {
+      return this.getTextureLocation((Entity) entity);
+   }
 }

@@ -12,4 +12,9 @@ public class DolphinRenderer extends LivingRenderer2<TreasureSeeker, CowModel<Tr
    public ResourceLocation getModel(TreasureSeeker entity) {
       return TEXTURE;
    }
+
+   @Override
+   public ResourceLocation getTextureLocation(TreasureSeeker entity) {
+      return this.getModel(entity);
+   }
 }

@@ -64,6 +64,11 @@ public class EndermanRenderer extends LivingRenderer2 {
     }
 
     @Override
+    public ResourceLocation getTextureLocation(Entity2 entity) {
+        return this.getEntityTexture(entity);
+    }
+
+    @Override
     public Vec3 getRenderOffset(Entity entity, float partialTicks) {
         return getRenderOffset((EnderMan) entity, partialTicks);
     }

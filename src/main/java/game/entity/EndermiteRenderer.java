@@ -24,4 +24,10 @@ public class EndermiteRenderer extends LivingRenderer2<TimedSummonEntity, Enderm
     {
         return TEXTURE;
     }
+
+    @Override
+    public ResourceLocation getTextureLocation(TimedSummonEntity entity)
+    {
+        return this.getTexture(entity);
+    }
 }

@@ -4,8 +4,8 @@ package game.entity;
  * The adapter through which a custom model stands in for the built-in model of one entity type or
  * block entity type: the type and the name it is known by, with other names it may go by, its
  * shadow size, the names of the model's parts and how each is found, a new model, and a renderer
- * built around a model. The renderer is built under one of two names; each hands on to the other,
- * and a subclass gives one of them.
+ * built around a model. The renderer is built in createRenderer; createRenderState, the name some
+ * subclasses write under, hands on to it.
  */
 public abstract class EntityRenderer3 {
     private final EntityType entityType;
@@ -13,7 +13,6 @@ public abstract class EntityRenderer3 {
     private final String name;
     private final float shadowSize;
     private final String[] aliases;
-    private int hops;
 
     public EntityRenderer3(EntityType entityType, String name, float shadowSize) {
         this(entityType, name, shadowSize, null);
@@ -70,19 +69,9 @@ public abstract class EntityRenderer3 {
     public abstract ArmPoseRenderer createModel();
 
     /** A renderer drawing with the model, its shadow the given size. */
-    public Renderable createRenderer(ArmPoseRenderer model, float shadowSize) {
-        try {
-            return this.hops++ < 1 ? this.createRenderState(model, shadowSize) : null;
-        } finally {
-            --this.hops;
-        }
-    }
+    public abstract Renderable createRenderer(ArmPoseRenderer model, float shadowSize);
 
     public Renderable createRenderState(ArmPoseRenderer model, float shadowSize) {
-        try {
-            return this.hops++ < 1 ? this.createRenderer(model, shadowSize) : null;
-        } finally {
-            --this.hops;
-        }
+        return this.createRenderer(model, shadowSize);
     }
 }

@@ -37,6 +37,11 @@ public class GuardianRenderer extends LivingRenderer2<Blaze, MultiLegModel> {
    }
 
    @Override
+   public ResourceLocation getTextureLocation(Blaze entity) {
+      return this.textureFor(entity);
+   }
+
+   @Override
    public void render(Blaze guardian, float entityYaw, float partialTicks, MatrixStack poseStack, BufferSupplier bufferSource, int packedLight) {
       super.render(guardian, entityYaw, partialTicks, poseStack, bufferSource, packedLight);
       Entity2 entity = guardian.findAttackTarget();

@@ -82,6 +82,11 @@ public class HookRenderer extends LivingRenderer2 {
       return this.getTexture((ShulkerEntity)entity);
    }
 
+   @Override
+   public ResourceLocation getTextureLocation(Entity2 entity) {
+      return this.getEntityTexture(entity);
+   }
+
    static {
       // Entries follow ResultType.VALUES order, so a colour id maps straight to an index.
       TEXTURES = ResultType.VALUES.stream().map((type) -> {

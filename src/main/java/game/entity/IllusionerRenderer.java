@@ -27,6 +27,11 @@ public class IllusionerRenderer extends BipedMobRenderer {
 		return this.getTexture((SpellcastingIllager)illusioner);
 	}
 
+	@Override
+	public ResourceLocation getTextureLocation(Entity2 illusioner) {
+		return this.getEntityTexture((Entity) illusioner);
+	}
+
 	/**
 	 * Returns true if this entity should render its layer.
 	 *

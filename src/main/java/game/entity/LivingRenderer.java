@@ -190,40 +190,21 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 		super.render(livingEntity, entityYaw, partialTicks, matrixStack, vertexConsumerProvider, packedLight);
 	}
 
-	// The texture of the entity. Renderers name it in several ways; each name hands on to the next
-	// until it reaches the one the renderer overrides.
-	private int textureHops;
+	// The texture of the entity, from getTextureLocation; getEntityTexture, getTexture and
+	// textureFor, the names some renderers write under, hand on to it.
+	public abstract ResourceLocation getTextureLocation(T entity);
 
-	public ResourceLocation getTextureLocation(T entity) {
-		try {
-			return this.textureHops++ < 4 ? this.getEntityTexture(entity) : null;
-		} finally {
-			--this.textureHops;
-		}
-	}
-
+	@Override
 	public ResourceLocation getEntityTexture(T entity) {
-		try {
-			return this.textureHops++ < 4 ? this.getTexture(entity) : null;
-		} finally {
-			--this.textureHops;
-		}
+		return this.getTextureLocation(entity);
 	}
 
 	public ResourceLocation getTexture(T entity) {
-		try {
-			return this.textureHops++ < 4 ? this.textureFor(entity) : null;
-		} finally {
-			--this.textureHops;
-		}
+		return this.getTextureLocation(entity);
 	}
 
 	public ResourceLocation textureFor(T entity) {
-		try {
-			return this.textureHops++ < 4 ? this.getTextureLocation(entity) : null;
-		} finally {
-			--this.textureHops;
-		}
+		return this.getTextureLocation(entity);
 	}
 
 	@Override

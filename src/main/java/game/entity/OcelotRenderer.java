@@ -15,4 +15,9 @@ public class OcelotRenderer extends LivingRenderer2<TrustingCreature, PigModel<T
       return OCELOT_TEXTURE;
    }
 
+   @Override
+   public ResourceLocation getTextureLocation(TrustingCreature entity) {
+      return this.getEntityTexture(entity);
+   }
+
 }

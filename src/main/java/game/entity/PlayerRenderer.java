@@ -54,4 +54,10 @@ public class PlayerRenderer<T extends LivingEntity4, M extends ArmedHumanoidMode
         // Unchecked cast: an entity that is not an EquippedMob throws ClassCastException.
         return this.getTexture((T)(LivingEntity4)entity);
     }
+
+    @Override
+    public ResourceLocation getTextureLocation(Entity2 entity)
+    {
+        return this.getTextureLocation((Entity) entity);
+    }
 }

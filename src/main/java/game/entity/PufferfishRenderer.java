@@ -61,6 +61,11 @@ public class PufferfishRenderer extends LivingRenderer2 {
       return this.getTextureLocation((PufferFishEntity)entity);
    }
 
+   @Override
+   public ResourceLocation getTextureLocation(Entity2 entity) {
+      return this.getTextureLocation((Entity) entity);
+   }
+
    public ResourceLocation getTextureLocation(PufferFishEntity entity) {
       return TEXTURE;
    }

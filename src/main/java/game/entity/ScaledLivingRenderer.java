@@ -8,4 +8,10 @@ public class ScaledLivingRenderer<T extends AbstractTameableRideable> extends Sc
     public ScaledLivingRenderer(EntityShadowRenderer renderer, float scale) {
         super(renderer, new ModelCreature<>(0.0F), scale);
     }
+
+    /** No file names a texture for these kinds, so they have none. */
+    @Override
+    public ResourceLocation getTextureLocation(T entity) {
+        return null;
+    }
 }

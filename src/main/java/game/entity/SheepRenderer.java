@@ -22,4 +22,9 @@ public class SheepRenderer extends QuadrupedRenderer {
         sheepRenderer.shadowSize = innerModel;
         return sheepRenderer;
     }
+
+    @Override
+    public Renderable createRenderer(ArmPoseRenderer model, float innerModel) {
+        return this.createRenderState(model, innerModel);
+    }
 }

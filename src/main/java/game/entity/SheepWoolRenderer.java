@@ -48,6 +48,11 @@ public class SheepWoolRenderer extends QuadrupedRenderer {
     }
 
     @Override
+    public Renderable createRenderer(ArmPoseRenderer model, float innerModel) {
+        return this.createRenderState(model, innerModel);
+    }
+
+    @Override
     public ArmPoseRenderer createModel() {
         return new WoolModel<>();
     }

@@ -52,6 +52,11 @@ public class ShulkerBoxRenderer extends EntityRenderer3 {
     }
 
     @Override
+    public Renderable createRenderer(ArmPoseRenderer model, float innerModel) {
+        return this.createRenderState(model, innerModel);
+    }
+
+    @Override
     public String[] getPartNames() {
         return new String[] {
             "base",

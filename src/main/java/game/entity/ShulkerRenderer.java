@@ -12,6 +12,11 @@ public class ShulkerRenderer extends EntityRenderer3 {
     }
 
     @Override
+    public Renderable createRenderer(ArmPoseRenderer model, float innerModel) {
+        return this.createRenderState(model, innerModel);
+    }
+
+    @Override
     public String[] getPartNames() {
         // A new array is returned on every call, so callers may change it.
         return new String[] {

@@ -45,6 +45,11 @@ public class SignRenderer extends EntityRenderer3 {
     }
 
     @Override
+    public Renderable createRenderer(ArmPoseRenderer model, float innerModel) {
+        return this.createRenderState(model, innerModel);
+    }
+
+    @Override
     public ArmPoseRenderer createModel() {
         return new CreatureRenderer.BooleanModel();
     }

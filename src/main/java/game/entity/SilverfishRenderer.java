@@ -30,6 +30,11 @@ public class SilverfishRenderer extends LivingRenderer2 {
    }
 
    @Override
+   public ResourceLocation getTextureLocation(Entity2 entity) {
+      return this.getTextureLocation((Entity) entity);
+   }
+
+   @Override
    protected float getFlipDegrees(Entity2 entity) {
       return this.getFlipDegreesFor((Silverfish)entity);
    }

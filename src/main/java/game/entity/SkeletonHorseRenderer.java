@@ -10,6 +10,11 @@ public class SkeletonHorseRenderer extends AbstractHorseRenderer {
         return zombieRenderer;
     }
 
+    @Override
+    public Renderable createRenderer(ArmPoseRenderer model, float innerModel) {
+        return this.createRenderState(model, innerModel);
+    }
+
     public SkeletonHorseRenderer() {
         super(EntityType.SKELETON_HORSE, "skeleton_horse", 0.75f);
     }

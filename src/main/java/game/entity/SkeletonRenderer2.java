@@ -11,6 +11,11 @@ public class SkeletonRenderer2 extends MobDefinition {
     }
 
     @Override
+    public Renderable createRenderer(ArmPoseRenderer model, float innerModel) {
+        return this.createRenderState(model, innerModel);
+    }
+
+    @Override
     public ArmPoseRenderer createModel() {
         return new SkeletonModel<>();
     }

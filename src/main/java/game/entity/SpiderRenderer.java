@@ -32,6 +32,11 @@ public class SpiderRenderer<T extends Ravager> extends LivingRenderer2 {
 	}
 
 	@Override
+	public ResourceLocation getTextureLocation(Entity2 entity) {
+		return this.getTextureLocation((Entity) entity);
+	}
+
+	@Override
 	protected float getDeathMaxRotation(Entity2 entity) {
 		return this.getDeathMaxRotationFor((T) entity);
 	}

@@ -15,6 +15,11 @@ public class StrayRenderer2 extends MobDefinition {
     }
 
     @Override
+    public Renderable createRenderer(ArmPoseRenderer model, float innerModel) {
+        return this.createRenderState(model, innerModel);
+    }
+
+    @Override
     public ArmPoseRenderer createModel() {
         return new SkeletonModel<>();
     }

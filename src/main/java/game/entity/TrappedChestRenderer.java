@@ -30,6 +30,11 @@ public class TrappedChestRenderer extends EntityRenderer3 {
     }
 
     @Override
+    public Renderable createRenderer(ArmPoseRenderer model, float innerModel) {
+        return this.createRenderState(model, innerModel);
+    }
+
+    @Override
     public ArmPoseRenderer createModel() {
         return new SimpleChestRenderer();
     }

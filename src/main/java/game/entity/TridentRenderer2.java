@@ -31,6 +31,11 @@ public class TridentRenderer2 extends EntityRenderer3 {
     }
 
     @Override
+    public Renderable createRenderer(ArmPoseRenderer model, float innerModel) {
+        return this.createRenderState(model, innerModel);
+    }
+
+    @Override
     public ArmPoseRenderer createModel() {
         return new TridentModel();
     }

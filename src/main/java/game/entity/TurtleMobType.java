@@ -27,6 +27,11 @@ public class TurtleMobType extends QuadrupedRenderer
     }
 
     @Override
+    public Renderable createRenderer(ArmPoseRenderer modelBase, float shadowSize) {
+        return this.createRenderState(modelBase, shadowSize);
+    }
+
+    @Override
     public ModelPart2 getModelPart(ArmPoseRenderer modelBase, String modelPart) {
         if (!(modelBase instanceof AnimalModel)) {
             return null;

@@ -37,6 +37,11 @@ public class VexMobType extends MobDefinition
         return vexRenderer;
     }
 
+    @Override
+    public Renderable createRenderer(ArmPoseRenderer modelBase, float scaleIn) {
+        return this.createRenderState(modelBase, scaleIn);
+    }
+
     public VexMobType() {
         super(EntityType.VEX, "vex", 0.3f);
     }
