@@ -30,7 +30,12 @@ implements HasVector, HasArms {
      */
     public void applyLivingAnimations(T livingEntity, float f, float g, float h) {
         this.swingProgress = livingEntity.getSwingProgress(h);
-        super.animateModel(livingEntity, f, g, h);
+        super.setLivingAnimations(livingEntity, f, g, h);
+    }
+
+    @Override
+    public void setLivingAnimations(T livingEntity, float f, float g, float h) {
+        this.applyLivingAnimations(livingEntity, f, g, h);
     }
 
     /**
@@ -60,6 +65,11 @@ implements HasVector, HasArms {
         // The cast is unchecked against T but still checks Entity2, so a non-Entity2 entity throws
         // ClassCastException.
         this.setAnglesForEntity((T) entity, f, g, h, i, j);
+    }
+
+    @Override
+    public void setupAnim(T entity, float f, float g, float h, float i, float j) {
+        this.setAngles(entity, f, g, h, i, j);
     }
 
     /**

@@ -26,6 +26,11 @@ public class BookModel<T extends BossMob> extends CompositeModel<T> {
 	}
 
 	@Override
+	public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+		this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+	}
+
+	@Override
 	public Iterable getModelParts() {
 		return this.getAllParts();
 	}

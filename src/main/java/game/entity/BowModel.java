@@ -83,6 +83,11 @@ public class BowModel<T extends Entity> extends CompositeModel<T> {
 		this.rightLimb.rotationX = 0.2F - 0.4F * MathHelper.sin(ageInTicks * 0.2F);
 	}
 
+	@Override
+	public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+		this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+	}
+
 	/**
 	 * Returns all eleven parts in a fresh immutable list on each call; a part left out here is
 	 * never handed on by this model.

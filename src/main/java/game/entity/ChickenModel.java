@@ -78,6 +78,11 @@ public class ChickenModel<T extends JockeyMob> extends CompositeModel<T> {
 		this.leftWing.rotationX += 0.05F * MathHelper.sin(ageInTicks * 1.0F * -0.4F);
 	}
 
+	@Override
+	public void setupAnim(JockeyMob entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+		this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+	}
+
 	public ChickenModel() {
 	      this.textureWidth = 64;
 	      this.textureHeight = 128;

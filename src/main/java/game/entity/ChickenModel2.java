@@ -140,6 +140,11 @@ extends TwoPartModel<T> {
     }
 
     @Override
+    public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+        this.setupAnim(entity, limbSwing, limbSwingAmount, partialTicks);
+    }
+
+    @Override
     public void setupAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // The head follows the look direction only when not sleeping, crouching or in the
         // resetCooldownTimer state.
@@ -175,5 +180,10 @@ extends TwoPartModel<T> {
             this.rightFoot.rotationZ = MathHelper.sin(this.flapTime * 0.4662f + 3.1415927f) * amplitude;
             this.leftFoot.rotationZ = MathHelper.sin(this.flapTime * 0.4662f) * amplitude;
         }
+    }
+
+    @Override
+    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        this.setupAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 }

@@ -86,4 +86,9 @@ public class CowModel<T extends Entity> extends CompositeModel<T> {
       }
 
    }
+
+   @Override
+   public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+      this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+   }
 }

@@ -109,4 +109,9 @@ public class CreatureModel<T extends Entity> extends CompositeModel<T> implement
       this.leftLeg.rotationY = 0.0F;
       this.rightLeg.rotationY = 0.0F;
    }
+
+   @Override
+   public void setupAnim(T entityIn, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+      this.setRotationAngles(entityIn, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+   }
 }

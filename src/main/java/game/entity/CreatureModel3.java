@@ -30,6 +30,12 @@ public class CreatureModel3<T extends Entity> extends ScaledModel2<T>
         this.nose.rotationY = -f * 0.45F * MathHelper.cos(0.6F * ageInTicks);
     }
 
+    @Override
+    public void setupAnim(T entityIn, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch)
+    {
+        this.setRotationAngles(entityIn, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
+
     public CreatureModel3(float expand)
     {
         this.textureWidth = 32;

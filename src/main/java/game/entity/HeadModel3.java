@@ -25,6 +25,12 @@ public class HeadModel3<T extends Entity> extends CompositeModel<T>
     }
 
     @Override
+    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch)
+    {
+        this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
+
+    @Override
     public Iterable<ModelPart2> getModelParts()
     {
         return ImmutableList.of(this.head);

@@ -36,6 +36,11 @@ public class HeadedModel<T extends ShulkerEntity> extends CompositeModel<T> {
       this.head.rotationY = ((Float)entity.floatSlots[20] - 180.0F - (Float)entity.floatSlots[64]) * 0.017453292F;
    }
 
+   @Override
+   public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+      this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+   }
+
    public HeadedModel() {
       super(BufferKeys::ofTexture);
       this.body = new ModelPart2(64, 64, 0, 28);

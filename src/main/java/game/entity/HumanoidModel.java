@@ -50,6 +50,12 @@ public class HumanoidModel<T extends GolemEntity> extends CompositeModel<T>
     }
 
     @Override
+    public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float partialTick)
+    {
+        this.setupAnim(entity, limbSwing, limbSwingAmount, partialTick);
+    }
+
+    @Override
     public Iterable<ModelPart2> getModelParts()
     {
         // Parts are returned in this order on every call.
@@ -103,5 +109,11 @@ public class HumanoidModel<T extends GolemEntity> extends CompositeModel<T>
         this.leftLeg.rotationZ = 1.5F * MathHelper.triangleWave(limbSwing, 13.0F) * limbSwingAmount;
         this.rightLeg.rotationY = 0.0F;
         this.leftLeg.rotationY = 0.0F;
+    }
+
+    @Override
+    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch)
+    {
+        this.setupRotations(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 }

@@ -57,6 +57,11 @@ public class LecternModel<T extends Slime> extends CompositeModel<T> {
    }
 
    @Override
+   public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+      this.prepareMobModel(entity, limbSwing, limbSwingAmount, partialTicks);
+   }
+
+   @Override
    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch) {
    }
 

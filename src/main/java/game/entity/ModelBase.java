@@ -4,19 +4,15 @@ import java.util.function.Function;
 
 /**
  * The model of an entity: its parts are posed from the entity's state each frame, then drawn.
- * Models name their steps in several ways; each step is one ring of names, and a model overrides
- * one name of a ring: a call under any other name of the ring goes round to it.
+ * Models name their two posing steps in several ways; each step is done in one member, which the
+ * other names hand on to.
  */
 public abstract class ModelBase<T extends Entity> extends ArmPoseRenderer {
-    private static final int POSE_NAMES = 5;
-    private static final int PREPARE_NAMES = 6;
     /** How the model's texture is drawn, from the texture's location. */
     protected final Function<ResourceLocation, BufferKeys> renderType;
     public float attackTime;
     public boolean riding;
     public boolean young = true;
-    private int poseHops;
-    private int prepareHops;
 
     protected ModelBase() {
         this(BufferKeys::entityCutoutNoCull);
@@ -66,86 +62,53 @@ public abstract class ModelBase<T extends Entity> extends ArmPoseRenderer {
         this.copyPropertiesTo(other);
     }
 
-    // The pose from the entity's limbs, age and head: setupAnim, setRotationAngles, setAngles,
-    // setupAngles, setupRotations.
+    // The pose from the entity's limbs, age and head, set in setupAnim; setRotationAngles,
+    // setAngles, setupAngles and setupRotations, the names some models write it under, hand on to
+    // it. A model with no parts to move poses nothing.
 
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch) {
-        if (this.poseHops++ < POSE_NAMES) {
-            this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
-        }
-        this.poseHops--;
     }
 
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch) {
-        if (this.poseHops++ < POSE_NAMES) {
-            this.setAngles(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
-        }
-        this.poseHops--;
+        this.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
     }
 
     public void setAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch) {
-        if (this.poseHops++ < POSE_NAMES) {
-            this.setupAngles(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
-        }
-        this.poseHops--;
+        this.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
     }
 
     public void setupAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch) {
-        if (this.poseHops++ < POSE_NAMES) {
-            this.setupRotations(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
-        }
-        this.poseHops--;
+        this.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
     }
 
     public void setupRotations(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch) {
-        if (this.poseHops++ < POSE_NAMES) {
-            this.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
-        }
-        this.poseHops--;
+        this.setupAnim(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
     }
 
-    // The pose from the entity's state between ticks: prepareMobModel, setLivingAnimations,
-    // setLiveAngles, setupPose, animateModel, setupAnim.
-
-    public void prepareMobModel(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
-        if (this.prepareHops++ < PREPARE_NAMES) {
-            this.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
-        }
-        this.prepareHops--;
-    }
+    // The pose from the entity's state between ticks, set in setLivingAnimations; prepareMobModel,
+    // setLiveAngles, setupPose, animateModel and setupAnim, the names some models write it under,
+    // hand on to it. A model that moves nothing between ticks prepares nothing.
 
     public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
-        if (this.prepareHops++ < PREPARE_NAMES) {
-            this.setLiveAngles(entity, limbSwing, limbSwingAmount, partialTicks);
-        }
-        this.prepareHops--;
+    }
+
+    public void prepareMobModel(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
+        this.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
     }
 
     public void setLiveAngles(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
-        if (this.prepareHops++ < PREPARE_NAMES) {
-            this.setupPose(entity, limbSwing, limbSwingAmount, partialTicks);
-        }
-        this.prepareHops--;
+        this.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
     }
 
     public void setupPose(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
-        if (this.prepareHops++ < PREPARE_NAMES) {
-            this.animateModel(entity, limbSwing, limbSwingAmount, partialTicks);
-        }
-        this.prepareHops--;
+        this.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
     }
 
     public void animateModel(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
-        if (this.prepareHops++ < PREPARE_NAMES) {
-            this.setupAnim(entity, limbSwing, limbSwingAmount, partialTicks);
-        }
-        this.prepareHops--;
+        this.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
     }
 
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float partialTicks) {
-        if (this.prepareHops++ < PREPARE_NAMES) {
-            this.prepareMobModel(entity, limbSwing, limbSwingAmount, partialTicks);
-        }
-        this.prepareHops--;
+        this.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
     }
 }

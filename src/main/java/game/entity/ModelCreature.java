@@ -155,8 +155,13 @@ public class ModelCreature<T extends AbstractTameableRideable> extends TwoPartMo
     }
 
     @Override
+    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        this.setupAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
+
+    @Override
     public void setLiveAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
-        super.setLiveAngles(entity, limbSwing, limbSwingAmount, ageInTicks);
+        super.setLivingAnimations(entity, limbSwing, limbSwingAmount, ageInTicks);
         float bodyYaw = MathHelper.interpolateRotation((Float) entity.rotationValues[32], (Float) entity.rotationValues[64], ageInTicks);
         float headYaw = MathHelper.interpolateRotation((Float) entity.rotationValues[26], (Float) entity.rotationValues[20], ageInTicks);
         float pitchDegrees = MathHelper.lerp(ageInTicks, (Float) entity.stateValues[8], (Float) entity.stateValues[68]);
@@ -256,5 +261,10 @@ public class ModelCreature<T extends AbstractTameableRideable> extends TwoPartMo
         this.rightFlank.visible = !isNotBaby;
         // The head sits 10.8 lower for children.
         this.head.offsetY = isNotBaby ? 0.0F : 10.8F;
+    }
+
+    @Override
+    public void setLivingAnimations(T entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
+        this.setLiveAngles(entity, limbSwing, limbSwingAmount, ageInTicks);
     }
 }

@@ -58,6 +58,11 @@ public class ModelQuadruped<T extends LivingEntity4 & AttackHelper> extends TwoP
    }
 
    @Override
+   public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+      this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+   }
+
+   @Override
    protected Iterable<ModelPart2> headParts() {
       return ImmutableList.of(this.neck);
    }

@@ -192,6 +192,11 @@ public class ParrotModel extends CompositeModel<WitchEntity> {
 		this.resetPose(getPose(entity));
 	}
 
+	@Override
+	public void setLivingAnimations(WitchEntity entity, float move, float swing, float partialTicks) {
+		this.prepareMobModel(entity, move, swing, partialTicks);
+	}
+
 	public static enum Pose {
 		FLYING, STANDING, SITTING, PARTY, ON_SHOULDER;
 	}

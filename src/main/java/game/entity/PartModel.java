@@ -60,4 +60,9 @@ public class PartModel<T extends Entity> extends CompositeModel<T> {
         // is 2π / 0.6, about 10.5 ticks.
         this.tail.rotationY = -f * 0.45F * MathHelper.cos(0.6F * ageInTicks);
     }
+
+    @Override
+    public void setupAnim(T entityIn, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        this.setAngles(entityIn, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
 }

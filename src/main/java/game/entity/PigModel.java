@@ -122,6 +122,11 @@ public class PigModel<T extends Entity> extends TwoPartModel<T> {
    }
 
    @Override
+   public void setLivingAnimations(T entity, float f, float g, float h) {
+      this.setupPose(entity, f, g, h);
+   }
+
+   @Override
    protected Iterable<ModelPart2> headParts() {
       return ImmutableList.of(this.head);
    }

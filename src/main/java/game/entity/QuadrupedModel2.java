@@ -72,12 +72,17 @@ public class QuadrupedModel2<T extends Bee> extends TwoPartModel<T> {
 
     @Override
     public void setLiveAngles(T entityIn, float limbSwing, float limbSwingAmount, float partialTicks) {
-        super.setLiveAngles(entityIn, limbSwing, limbSwingAmount, partialTicks);
+        super.setLivingAnimations(entityIn, limbSwing, limbSwingAmount, partialTicks);
         // rollAmount is cached here and read later by setAngles, so this must run first each
         // frame.
         this.rollAmount = entityIn.getRollProgress(partialTicks);
         // The stinger shows only while resetCooldownTimer() returns false.
         this.stinger.visible = !entityIn.resetCooldownTimer();
+    }
+
+    @Override
+    public void setLivingAnimations(T entityIn, float limbSwing, float limbSwingAmount, float partialTicks) {
+        this.setLiveAngles(entityIn, limbSwing, limbSwingAmount, partialTicks);
     }
 
     @Override
@@ -151,5 +156,10 @@ public class QuadrupedModel2<T extends Bee> extends TwoPartModel<T> {
             this.body.rotationZ = AngleHelper.lerpAngle(this.body.rotationZ, 3.0915928F, this.rollAmount);
         }
 
+    }
+
+    @Override
+    public void setupAnim(T entityIn, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        this.setAngles(entityIn, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 }

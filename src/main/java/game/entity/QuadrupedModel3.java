@@ -80,4 +80,10 @@ public class QuadrupedModel3<T extends Entity> extends TwoPartModel<T>
         this.leftFrontLeg.rotationX = ageInTicks;
         this.rightFrontLeg.rotationX = -ageInTicks;
     }
+
+    @Override
+    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch)
+    {
+        this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
 }

@@ -151,4 +151,9 @@ public class QuadrupedModel5 extends CompositeModel<RoaringMonster> {
       this.rightFrontLeg.rotationZ = MathHelper.cos(limbSwing * 0.6662F + 3.1415927F) * f;
       this.leftFrontLeg.rotationZ = MathHelper.cos(limbSwing * 0.6662F) * f;
    }
+
+   @Override
+   public void setupAnim(RoaringMonster entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+      this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+   }
 }

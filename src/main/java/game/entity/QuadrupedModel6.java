@@ -66,6 +66,11 @@ public class QuadrupedModel6<T extends Wolf> extends Scaled<T> {
 	}
 
 	@Override
+	public void setupAnim(T wolfEntity, float f, float g, float h, float i, float j) {
+		this.setRotationAngles(wolfEntity, f, g, h, i, j);
+	}
+
+	@Override
 	protected Iterable<ModelPart2> getBodyParts() {
 		return ImmutableList.of(body, rightFrontLeg, leftFrontLeg, rightHindLeg, leftHindLeg, neck, chest);
 	}

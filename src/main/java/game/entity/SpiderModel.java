@@ -122,4 +122,9 @@ public class SpiderModel<T extends Entity> extends CompositeModel<T> {
       this.rightHindLeg.rotationX += hindLift;
       this.leftHindLeg.rotationX += -hindLift;
    }
+
+   @Override
+   public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+      this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+   }
 }

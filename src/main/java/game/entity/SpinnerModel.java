@@ -53,6 +53,11 @@ public class SpinnerModel<T extends Entity> extends CompositeModel<T> {
    }
 
    @Override
+   public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+      this.setAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+   }
+
+   @Override
    public Iterable<ModelPart2> getModelParts() {
       return this.parts;
    }

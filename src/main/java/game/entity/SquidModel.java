@@ -79,4 +79,10 @@ public class SquidModel<T extends Entity> extends CompositeModel<T>
         this.body.rotationY = headYaw * ((float)Math.PI / 180F);
         this.body.rotationZ = headPitch * ((float)Math.PI / 180F);
     }
+
+    @Override
+    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch)
+    {
+        this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch);
+    }
 }

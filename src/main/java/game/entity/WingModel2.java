@@ -46,6 +46,11 @@ public class WingModel2<T extends Entity> extends CompositeModel<T> {
         leftTip.rotationZ = -(5.0F + MathHelper.cos(f * 2.0F) * 5.0F) * 0.017453292F;
     }
 
+    @Override
+    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
+    }
+
     public WingModel2() {
         textureWidth = 64;
         textureHeight = 64;
