@@ -7,7 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,7 +18,7 @@ class NameRingTest {
     void anUnknownTagKindAndThornsAtTheGrindstoneGetAnAnswer() {
         assertEquals("INVALID[99]", TagType.byId(99).getPrettyName());
 
-        new Minecraft(Map.of());
+        Main.createClient();
         // A level that keeps what is spawned in it and plays no events, as the server's would.
         List<Entity> spawned = new ArrayList<>();
         ClientLevel level = new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
