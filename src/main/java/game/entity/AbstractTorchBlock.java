@@ -85,8 +85,8 @@ public abstract class AbstractTorchBlock extends FlowingFluid
    @Override
    public boolean matchesType(Widget fluidIn)
    {
-      // EMPTY counts as the same type as water.
-      return fluidIn == Fluids.EMPTY || fluidIn == Fluids.WATER;
+      // Both the source and the flowing forms count as the same type as water.
+      return fluidIn == Fluids.WATER || fluidIn == Fluids.FLOWING_WATER;
    }
 
    @Override
