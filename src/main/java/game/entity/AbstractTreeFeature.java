@@ -11,8 +11,8 @@ public abstract class AbstractTreeFeature extends Feature<HugeMushroomConfig> {
 
    /**
     * Needs y of at least 1 and height + 1 blocks of room below 256. The block beneath must be
-    * dirt-like or in MUSHROOM_GROW_BLOCK. Every position in each layer's square must be randomly
-    * ticking or leaves.
+    * dirt-like or in MUSHROOM_GROW_BLOCK. Every position in each layer's square must be air or
+    * leaves.
     */
    protected boolean canPlace(WorldView world, BlockPos pos, int height, BlockPos.MutableBlockPos mutablePos, HugeMushroomConfig config) {
       int y = pos.getY();
@@ -27,7 +27,7 @@ public abstract class AbstractTreeFeature extends Feature<HugeMushroomConfig> {
                for(int dx = -radius; dx <= radius; ++dx) {
                   for(int dz = -radius; dz <= radius; ++dz) {
                      BlockStateImpl state = world.getBlockState(mutablePos.setWithOffsets(pos, dx, dy, dz));
-                     if (!state.isRandomlyTicking() && !state.matchesBlock(BlockTags.LEAVES)) {
+                     if (!state.isAir() && !state.matchesBlock(BlockTags.LEAVES)) {
                         return false;
                      }
                   }
