@@ -17,7 +17,7 @@ public abstract class AbstractWaterMob extends PathfinderMob {
 	}
 
 	protected void updateAirSupply(int airSupply) {
-		if (this.isInWater() && !this.isInvulnerable()) {
+		if (!this.isInWater() && !this.isInvulnerable()) {
 			this.setAirSupply(airSupply - 1);
 			// Each qualifying tick lowers air by 1. On reaching -20 it resets to 0 and deals 2
 			// drowning damage, then repeats every 20 ticks. Otherwise air resets to 300.
