@@ -55,12 +55,12 @@ public class AngleArgument implements ArgumentType
 		private final boolean relative;
 
 		/**
-		 * A relative angle adds the source's x rotation before wrapping. For example, "~-5" with a
+		 * A relative angle adds the source's y rotation before wrapping. For example, "~-5" with a
 		 * rotation of 10 gives 5, and an absolute 270 wraps to -90.
 		 */
 		public float resolve(CommandSourceStack source)
 		{
-			return MathHelper.wrapDegrees(this.relative ? this.angle + source.getRotation().x : this.angle);
+			return MathHelper.wrapDegrees(this.relative ? this.angle + source.getRotation().y : this.angle);
 		}
 
 		ParsedAngle(float angle, boolean relative)
