@@ -21,9 +21,9 @@ public class ArmPoser {
 	      modelpart.rotationX = -0.97079635F;
 	      modelpart1.rotationX = modelpart.rotationX;
 	      float f = CrossbowItem.getChargeDuration(pLivingEntity.getUseItem());
-	      // Remaining use ticks are clamped to the charge duration, so f2 runs from 1 at the start
-	      // to 0. For example, 5 of 20 ticks give 0.25 and a yaw of 0.5125.
-	      float f1 = MathHelper.clamp((float)pLivingEntity.getUseItemRemainingTicks(), 0.0F, f);
+	      // Ticks spent using the item are clamped to the charge duration, so f2 runs from 0 at the
+	      // start to 1. For example, 5 of 20 ticks give 0.25 and a yaw of 0.5125.
+	      float f1 = MathHelper.clamp((float)pLivingEntity.getTicksUsingItem(), 0.0F, f);
 	      float f2 = f1 / f;
 	      modelpart1.rotationY = MathHelper.lerp(f2, 0.4F, 0.85F) * (float)(pIsRightArmed ? 1 : -1);
 	      modelpart1.rotationX = MathHelper.lerp(f2, modelpart1.rotationX, (-(float)Math.PI / 2F));
