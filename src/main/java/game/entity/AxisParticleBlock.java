@@ -49,9 +49,9 @@ public class AxisParticleBlock extends Block {
    public BlockStateImpl updateShape(BlockStateImpl stateIn, Direction2 facing, BlockStateImpl facingState, WorldView worldIn, BlockPos currentPos, BlockPos facingPos) {
       Direction2.Axis facingAxis = facing.getAxis();
       Direction2.Axis stateAxis = stateIn.getValue(axisProperty);
-      // flag is true for neighbours above or below, so vertical changes never remove the block;
-      // only a horizontal neighbour that is not this block runs the frame check.
-      boolean flag = stateAxis != facingAxis && facingAxis.isVertical();
+      // flag is true for horizontal neighbours across this block's axis, so those changes never remove
+      // the block; a neighbour along the axis, above or below that is not this block runs the frame check.
+      boolean flag = stateAxis != facingAxis && !facingAxis.isVertical();
       return !flag && !facingState.isSameBlock(this) && !(new WireBuilder(worldIn, currentPos, stateAxis)).isComplete() ? Blocks2.AIR.getDefaultState() : super.updateShape(stateIn, facing, facingState, worldIn, currentPos, facingPos);
    }
 
