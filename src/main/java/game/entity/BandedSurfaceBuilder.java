@@ -73,7 +73,7 @@ public class BandedSurfaceBuilder extends SurfaceBuilder<SurfaceBuilderConfig>
     SurfaceBlockSet ternarySurfaceConfig = biome.getGenerationSettings().getSurfaceConfig();
     BlockStateImpl surfaceTop = ternarySurfaceConfig.getTopMaterial();
     BlockStateImpl surfaceUnder = ternarySurfaceConfig.getUnderMaterial();
-    BlockStateImpl fillState = surfaceTop;
+    BlockStateImpl fillState = surfaceUnder;
     // Truncates toward zero; noise 0 gives 3 plus up to 0.25, so depth 3.
     int depth = (int) (noise / 3.0D + 3.0D + random.nextDouble() * 0.25D);
     int useBaseBand = Math.cos(noise / 3.0D * 3.141592653589793D) > 0.0D ? 1 : 0;
@@ -110,7 +110,7 @@ public class BandedSurfaceBuilder extends SurfaceBuilder<SurfaceBuilderConfig>
             else if ((y >= seaLevel - 4) && (y <= seaLevel + 1))
             {
               topState = topMaterial;
-              fillState = surfaceTop;
+              fillState = surfaceUnder;
             }
             
             if ((y < seaLevel) && ((topState == null) || (topState.isRandomlyTicking())))
@@ -147,7 +147,7 @@ public class BandedSurfaceBuilder extends SurfaceBuilder<SurfaceBuilderConfig>
               }
               else
               {
-                chunk.setBlockState(mutable, surfaceUnder, false);
+                chunk.setBlockState(mutable, surfaceTop, false);
                 // Marks the run so the blocks below it become filler rather than bands.
                 underLayer = true;
               }
