@@ -63,7 +63,9 @@ public class BeehiveBlockEntity extends BlockEntity implements Tickable2 {
       }
 
       List<Entity> released = Lists.newArrayList();
-      this.stored.removeIf(occupant -> ++occupant.ticksInHive > occupant.minTicksInHive && this.release(occupant, released));
+      if (this.stored.removeIf(occupant -> ++occupant.ticksInHive > occupant.minTicksInHive && this.release(occupant, released))) {
+         this.setChanged();
+      }
    }
 
    private boolean release(BeehiveBlockEntity.Occupant occupant, List<Entity> released) {
