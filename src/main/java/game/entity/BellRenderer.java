@@ -38,8 +38,8 @@ public class BellRenderer extends AbstractRenderer<NearbyEffectEmitter> {
 
       // Both angles are assigned on every call, including zero when not enabled. bellBody is
       // shared by every bell drawn with this renderer.
-      this.bellBody.rotationZ = f1;
-      this.bellBody.rotationX = f2;
+      this.bellBody.rotationX = f1;
+      this.bellBody.rotationZ = f2;
       Buffer ivertexbuilder = BELL_LAYER.renderTo(buffers, BufferKeys::getRenderType);
       this.bellBody.render(matrixStack, ivertexbuilder, light, overlay);
    }
