@@ -28,7 +28,9 @@ public class BigSeaTurtleRenderer extends LivingRenderer2 {
     }
 
     public void renderModel(LivingEntity2 entitylivingbaseIn, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
-        // Babies cast a smaller shadow
+        // Babies cast a smaller shadow. The size is set on every call, as the shadow is drawn
+        // after this returns.
+        this.shadowSize = 0.7F;
         if (entitylivingbaseIn.isBaby()) {
             this.shadowSize *= 0.5F;
         }
