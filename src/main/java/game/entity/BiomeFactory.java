@@ -344,7 +344,7 @@ public class BiomeFactory {
     BiomeSpawnSetup.addVegetalMossPatches(generationSettings);
     BiomeSpawnSetup.addVegetalPetals(generationSettings);
     BiomeSpawnSetup.addVegetalMosses(generationSettings);
-    if (!frozen) {generationSettings.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.DENSE_ICE);}
+    if (frozen) {generationSettings.addFeature(Light.Decoration.VEGETAL_DECORATION, Particles.DENSE_ICE);}
     BiomeSpawnSetup.addTopLayerModifications(generationSettings);
 
     return new Biome.Builder()
