@@ -427,7 +427,7 @@ public class Blaze extends AbstractHostileMob {
             this.parentEntity.livingSlots[64] = ((Float) this.parentEntity.slots[69]).floatValue();
             float f1 = (float)(this.speed * this.parentEntity.getAttributeValue(Attributes.MOVEMENT_SPEED));
             // Speed eases one eighth of the way toward the attribute-scaled target each tick.
-            float f2 = MathHelper.lerp(0.125F, this.parentEntity.getYRot(), f1);
+            float f2 = MathHelper.lerp(0.125F, this.parentEntity.getSpeed(), f1);
             this.parentEntity.setSpeed(f2);
             // Bobbing uses two sine waves of amplitude 0.05 on the tick count plus entity id, so
             // mobs spawned together bob out of phase.
