@@ -31,7 +31,7 @@ public class Block extends BlockBehaviour implements ItemLike {
      */
     private static final LoadingCache<VoxelShape, Boolean> fullShapeCache = CacheBuilder.newBuilder().maximumSize(512L).weakKeys().build(new CacheLoader() {
         public Boolean isNotFullCube(VoxelShape shape) {
-            return !VoxelShapes.overlaps(VoxelShapes.getFullShape(), shape, BooleanOperator.ONLY_SECOND);
+            return !VoxelShapes.overlaps(VoxelShapes.getFullShape(), shape, BooleanOperator.ONLY_FIRST);
         }
 
         @Override
@@ -313,7 +313,7 @@ public class Block extends BlockBehaviour implements ItemLike {
             } else {
                 VoxelShape voxelshape = state.getFaceOcclusionShape(worldIn, pos, face);
                 VoxelShape voxelshape1 = blockState.getFaceOcclusionShape(worldIn, blockpos, face.getOpposite());
-                boolean flag = VoxelShapes.overlaps(voxelshape, voxelshape1, BooleanOperator.AND);
+                boolean flag = VoxelShapes.overlaps(voxelshape, voxelshape1, BooleanOperator.ONLY_FIRST);
                 // Evicts the tail by hand to stay at 2048 entries. The map never grows its table.
                 if (map.size() == 2048) {
                     map.removeLastByte();
