@@ -125,7 +125,7 @@ public abstract class BlockBehaviour {
 
     @Deprecated
     public boolean isRandomlyTicking(BlockStateImpl state) {
-        return false;
+        return this.randomTicks;
     }
 
     @Deprecated
@@ -215,12 +215,12 @@ public abstract class BlockBehaviour {
     }
 
     /**
-     * Returns the empty shape when canOcclude is false. Both getCollisionShape and
+     * Returns the empty shape when noCollision is set. Both getCollisionShape and
      * getDefaultCollisionShape route through here.
      */
     @Deprecated
     public VoxelShape getShape(BlockStateImpl state, BlockCollisionView world, BlockPos pos, MobSpawnRule context) {
-        return this.canOcclude ? state.getShape(world, pos) : VoxelShapes.getEmpty();
+        return this.noCollision ? VoxelShapes.getEmpty() : state.getShape(world, pos);
     }
 
     @Deprecated
@@ -752,7 +752,7 @@ public abstract class BlockBehaviour {
             super(block, map, codec);
             Properties2 properties = block.properties;
             this.lightEmission = properties.lightEmission.applyAsInt(this.asState());
-            this.occludes = block.isSignalSource(this.asState());
+            this.occludes = properties.canOcclude;
             this.requiresCorrectTool = properties.requiresCorrectTool;
             this.key = properties.key;
             this.fluidState = properties.mapColor.apply(this.asState());
