@@ -68,12 +68,12 @@ public interface BlockCollisionView extends BlockGetter {
       if (from.equals(to)) {
          return missHandler.apply(context);
       } else {
-         double fromX = MathHelper.clamp(-1.0E-7, to.x, from.x);
-         double fromY = MathHelper.clamp(-1.0E-7, to.y, from.y);
-         double fromZ = MathHelper.clamp(-1.0E-7, to.z, from.z);
-         double toX = MathHelper.clamp(-1.0E-7, from.x, to.x);
-         double toY = MathHelper.clamp(-1.0E-7, from.y, to.y);
-         double toZ = MathHelper.clamp(-1.0E-7, from.z, to.z);
+         double fromX = MathHelper.lerp(-1.0E-7, to.x, from.x);
+         double fromY = MathHelper.lerp(-1.0E-7, to.y, from.y);
+         double fromZ = MathHelper.lerp(-1.0E-7, to.z, from.z);
+         double toX = MathHelper.lerp(-1.0E-7, from.x, to.x);
+         double toY = MathHelper.lerp(-1.0E-7, from.y, to.y);
+         double toZ = MathHelper.lerp(-1.0E-7, from.z, to.z);
          int startX = MathHelper.floor(toX);
          int startY = MathHelper.floor(toY);
          int startZ = MathHelper.floor(toZ);
