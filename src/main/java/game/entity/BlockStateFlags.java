@@ -158,10 +158,10 @@ public final class BlockStateFlags {
     }
 
     /**
-     * The same flag as isAir, under the name that Block reads.
+     * True only for the water material, under the name that Block reads.
      */
     public boolean isLiquid() {
-        return this.air;
+        return this == WATER;
     }
 
     /**
