@@ -179,15 +179,15 @@ public class BookEditScreen extends Screen {
    }
 
    private void updateButtons() {
-      this.prevPageButton.active = !this.isSigning && this.currentPage > 0;
-      // Next stays active on the last page because nextPage appends a page there.
-      this.nextPageButton.active = !this.isSigning;
-      this.cancelButton.active = !this.isSigning;
-      this.signButton.active = !this.isSigning;
-      this.cancelSignButton.active = this.isSigning;
-      this.finalizeButton.active = this.isSigning;
-      // Finalize is shown only once the title has a non-blank character.
-      this.finalizeButton.visible = !this.title.trim().isEmpty();
+      this.prevPageButton.visible = !this.isSigning && this.currentPage > 0;
+      // Next stays shown on the last page because nextPage appends a page there.
+      this.nextPageButton.visible = !this.isSigning;
+      this.cancelButton.visible = !this.isSigning;
+      this.signButton.visible = !this.isSigning;
+      this.cancelSignButton.visible = this.isSigning;
+      this.finalizeButton.visible = this.isSigning;
+      // Finalize is enabled only once the title has a non-blank character.
+      this.finalizeButton.active = !this.title.trim().isEmpty();
    }
 
    /**
