@@ -17,8 +17,8 @@ public class BookModel<T extends BossMob> extends CompositeModel<T> {
 		this.pages[1].rotationZ = (0.065F + 0.05F * f) * (float) Math.PI;
 		// This places pages[2] 10 units along the rotated pages[1], which matches its box height
 		// of 10. It must follow the rotation assignment above.
-		this.pages[2].setOffset(-2.0F, 6.9F + MathHelper.sin(this.pages[1].rotationZ) * 10.0F,
-				-0.5F + MathHelper.cos(this.pages[1].rotationZ) * 10.0F);
+		this.pages[2].setOffset(-2.0F, 6.9F + MathHelper.cos(this.pages[1].rotationZ) * 10.0F,
+				-0.5F + MathHelper.sin(this.pages[1].rotationZ) * 10.0F);
 		this.pages[2].rotationZ = (0.265F + 0.1F * f) * (float) Math.PI;
 		// 0.017453292 is π/180, which converts degrees to radians.
 		this.covers[0].rotationY = netHeadYaw * 0.017453292F;
