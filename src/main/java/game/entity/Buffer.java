@@ -57,7 +57,7 @@ public interface Buffer extends LightListener
     /** The light, packed as block light and sky light halves. */
     default Buffer uv2(int packed)
     {
-        return this.fromPackedLight(packed);
+        return this.fromPackedLightmap(packed);
     }
 
     /** The normal carried through the normal matrix. */
@@ -355,7 +355,7 @@ public interface Buffer extends LightListener
 
     default void renderQuadWithTint(MatrixStack.Entry matrixEntry, QuadData quad, float red, float green, float blue, float alpha, int combinedLight, int combinedOverlay)
     {
-        this.renderQuads(matrixEntry, quad, this.packFloats(1.0F, 1.0F, 1.0F, 1.0F), red, green, blue, this.packColor(combinedLight, combinedLight, combinedLight, combinedLight), combinedOverlay, false);
+        this.renderQuadsScaled(matrixEntry, quad, this.packFloats(1.0F, 1.0F, 1.0F, 1.0F), red, green, blue, alpha, this.packColor(combinedLight, combinedLight, combinedLight, combinedLight), combinedOverlay, false);
     }
 
     default void renderQuad(MatrixStack.Entry matrixEntry, QuadData quad, float red, float green, float blue, int combinedLight, int combinedOverlay)
