@@ -70,8 +70,7 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 		if (this.format != format) {
 			this.format = format;
 			boolean quad = format == VertexFormats.BLOCK;
-			boolean colored = format == VertexFormats.POSITION_COLOR;
-			this.quadMode = quad || colored;
+			this.quadMode = quad;
 			this.hasUv = quad;
 		}
 	}
@@ -496,7 +495,7 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 	}
 
 	public int getSizeInBytes() {
-		return vertexCount * format.getVertexCount();
+		return vertexCount * format.getVertexSize();
 	}
 
 	@Override
@@ -564,7 +563,7 @@ public class BufferBuilder extends AbstractVertexConsumer implements VertexConsu
 
 		// Reserves one extra vertex so the next write after the append has room.
 		ensureCapacity(buffer.limit() + format.getVertexSize());
-		byteBuffer.position(vertexCount * format.getVertexSize());
+		byteBuffer.position(writeOffset);
 		byteBuffer.put(buffer);
 		vertexCount += buffer.limit() / format.getVertexSize();
 		writeOffset += buffer.limit();
