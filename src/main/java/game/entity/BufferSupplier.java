@@ -108,7 +108,7 @@ public interface BufferSupplier extends BufferBuilderStorage {
       public void releaseUnused() {
          if (!this.activeBuffers.isEmpty()) {
             //End the current buffer if it is the default one
-            if (this.currentKey != null && this.getBuffer(this.currentKey) == this.defaultBuffer) {
+            if (this.currentKey != null && this.bufferFor(this.currentKey) == this.defaultBuffer) {
                this.release(this.currentKey);
             }
             if (!this.activeBuffers.isEmpty()) {
