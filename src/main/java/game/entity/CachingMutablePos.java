@@ -90,6 +90,7 @@ public class CachingMutablePos extends BlockPos
         this.x = pos.getX() + facing.stepX();
         this.y = pos.getY() + facing.stepY();
         this.z = pos.getZ() + facing.stepZ();
+        this.dirty = true;
     }
 
     public void setToSum(BlockPos pos, Direction2 first, Direction2 second)
@@ -97,6 +98,7 @@ public class CachingMutablePos extends BlockPos
         this.x = pos.getX() + first.stepX() + second.stepX();
         this.y = pos.getY() + first.stepY() + second.stepY();
         this.z = pos.getZ() + first.stepZ() + second.stepZ();
+        this.dirty = true;
     }
 
     @Override
