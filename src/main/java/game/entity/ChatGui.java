@@ -66,7 +66,7 @@ extends AbstractGui {
         int intTemp;
         int chatOpen;
         int barAlpha;
-        if (this.chatLines.size() < 1) {
+        if (this.chatLines.size() < 1 && this.delayedMessages.isEmpty()) {
             return;
         }
         int lineWidth = this.getMaxLineWidth();
