@@ -108,7 +108,7 @@ public class ChatScreen2 extends Screen
         inputField.render(matrices, mouseX, mouseY, partialTicks);
 
         // blur the typed text when the input is flagged as sensitive
-        if (infoButton.isSensitiveCommand(inputField)) GaussianBlur.runBlur(matrices, () -> fill(matrices, 2, height - 14, Math.min(inputField.getX() + 5, font.getStringWidth(inputField.getValue()) + 5), height - 2, -1), 10f);
+        if (infoButton.isSensitiveCommand(inputField)) GaussianBlur.runBlur(matrices, () -> fill(matrices, 2, height - 14, Math.min(inputField.getWidth() + 5, font.getStringWidth(inputField.getValue()) + 5), height - 2, -1), 10f);
 
         suggestions.render(matrices, mouseX, mouseY);
         Style style = ((GameHud) minecraft.services[4]).getChatHud().getChatLineAt(mouseX, mouseY);
