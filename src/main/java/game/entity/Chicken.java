@@ -130,7 +130,7 @@ public class Chicken extends BreedableAnimal {
 		float ridingOffset = 0.1F;
 		float ridingVerticalOffset = 0.0F;
 
-		passenger.setPos(this.getX() + (double) (ridingOffset * yawSin), this.getY(0.5D) + passenger.getY() + (double) ridingVerticalOffset,
+		passenger.setPos(this.getX() + (double) (ridingOffset * yawSin), this.getY(0.5D) + passenger.getMyRidingOffset() + (double) ridingVerticalOffset,
 					this.getZ() - (double) (ridingOffset * yawCos));
 
 		if (passenger instanceof Entity2) {
