@@ -18,7 +18,7 @@ public class ChorusFeature extends Feature<NoFeatureConfig>
 	@Override
 	public boolean place(GeneratorLevel levelAccessor, ChunkGenerator generator, Random random, BlockPos blockPos, NoFeatureConfig config)
 	{
-		if (blockPos.getY() > levelAccessor.getMinBuildHeight() - 1)
+		if (blockPos.getY() <= levelAccessor.getMinBuildHeight() - 1)
 		{
 			return false;
 		}
