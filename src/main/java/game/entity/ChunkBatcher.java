@@ -142,9 +142,11 @@ public class ChunkBatcher {
       // Offering to pendingTasks and starting work both run as mailbox messages, in the order they
       // were told.
       this.mailbox.tell(() -> {
-         this.pendingTasks.offer(task);
-         this.pendingChunks = this.pendingTasks.size();
-         this.runNextTask();
+         synchronized (this) {
+            this.pendingTasks.offer(task);
+            this.pendingChunks = this.pendingTasks.size();
+            this.runNextTask();
+         }
       });
    }
 
@@ -153,7 +155,7 @@ public class ChunkBatcher {
       return true;
    }
 
-   private void clearTasks() {
+   private synchronized void clearTasks() {
       while (!this.pendingTasks.isEmpty()) {
          RenderChunk.ChunkTask chunkTask = this.pendingTasks.poll();
          if (chunkTask != null) {
@@ -202,7 +204,7 @@ public class ChunkBatcher {
     * Starts at most one task per call. Each enqueue and each completion calls it again, so the
     * number of tasks in flight never exceeds the number of free buffers.
     */
-   private void runNextTask() {
+   private synchronized void runNextTask() {
       if (!this.freeBuffers.isEmpty()) {
          RenderChunk.ChunkTask chunkTask = this.pendingTasks.poll();
          if (chunkTask != null) {
