@@ -25,7 +25,7 @@ public class ChunkDebugRenderer implements HudRenderer2.RenderLayer {
         double d0 = ArrayUtil.getMillis();
         // The grid and the server query are rebuilt only after this interval, not every frame.
         // Between rebuilds the cached ChunkInfo is drawn.
-        if (d0 - this.lastUpdate > 3.0E9D) {
+        if (d0 - this.lastUpdate > 3000.0D) {
             this.lastUpdate = d0;
             MinecraftServer integratedserver = this.minecraft.getSingleplayerServer();
             if (integratedserver != null) {
