@@ -63,7 +63,7 @@ public class ClearTargetTask<E extends LivingEntity4> extends BehaviorTask {
 
 	private boolean isTargetInvalid(E entity) {
 		Optional<Entity2> optional = entity.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET);
-		return optional.isPresent() && !optional.get().isDeadOrDying();
+		return optional.isPresent() && optional.get().isDeadOrDying();
 	}
 
 	private boolean hasDimensionChanged(E entity) {
