@@ -185,7 +185,7 @@ public class ClientLevel extends WorldBase implements NameLookup
             {
                 profiler.push("tick");
 
-                if (!(Boolean)entity.entityData[18])
+                if (!(Boolean)entity.entityData[18] && entity.getVehicle() == null)
                 {
                     this.guardEntityTick(this::tickEntity, entity);
                 }

@@ -917,7 +917,9 @@ public abstract class Entity {
       }
    }
 
+   /** The passenger's own tick, run through its vehicle (ClientLevel.updatePassenger). */
    public void refreshPassengers() {
+      this.tick();
       for (Entity passenger : this.passengers) {
          passenger.setPos(this.x, this.y + (double) this.getBbHeight(), this.z);
       }
