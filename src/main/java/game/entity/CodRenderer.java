@@ -27,9 +27,9 @@ public class CodRenderer extends LivingRenderer2<CustomMobEntity, PartModel<Cust
 		// Out of water the fish lies on its side
 		if (!fish.isInWater())
 		{
-			// The shift is applied before the 90° Y turn and on top of the sway rotation.
+			// The shift is applied before the 90° Z turn and on top of the sway rotation.
 			matrixStack.translate((double)0.1F, (double)0.1F, (double) - 0.1F);
-			matrixStack.mulPose(Vector3f.YP.rotationDegrees(90.0F));
+			matrixStack.mulPose(Vector3f.ZP.rotationDegrees(90.0F));
 		}
 	}
 }
