@@ -94,10 +94,10 @@ public class ColorBlender {
 
 			if ((thunder > 1.0E-4F) || (rain > 1.0E-4F)) {
 				if (thunder > 0.0F) {
-					// rain becomes a share of thunder. With all three maps used, weights sum to 1.
-					// For example, thunder 0.5 and rain 0.25 give rain 0.5, weight1 0.5 and
-					// weight2 0.
-					rain /= thunder;
+					// rain becomes a share of thunder, at most thunder itself, so weight2 is never
+					// negative. With all three maps used, weights sum to 1. For example, thunder 0.5
+					// and rain 0.25 give rain 0.5, weight1 0.5 and weight2 0.
+					rain = Math.min(rain / thunder, thunder);
 				}
 
 				float weight1 = 1.0F - thunder;
