@@ -156,6 +156,9 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
                 float blue = ColorMath.blue(newColor) / floatConstants[7];
                 float alpha0 = ColorMath.alpha(newColor) / floatConstants[8];
                 if (String.valueOf(currentChar).equals(categoryConstants[0])) {
+                    if (i2 + intConstants[39] >= cleaned.length()) {
+                        break;
+                    }
                     char codeChar = cleaned.charAt(i2 + intConstants[39]);
                     int colorIndex = categoryConstants[1].indexOf(codeChar);
                     if (codeChar == intConstants[40]) {
@@ -263,12 +266,15 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
             for (int i2 = intConstants[84]; i2 < cleaned.length(); i2++) {
                 char currentChar = cleaned.charAt(i2);
                 // A marker takes the next character as its code, and the i2++ below skips that
-                // code so it is never drawn. A marker as the last character makes charAt throw;
-                // the catch then ends drawing there.
+                // code so it is never drawn. A marker as the last character ends drawing there,
+                // and the buffer is still drawn and the matrix popped.
                 if (String.valueOf(currentChar).equals(categoryConstants[2])) {
                     // When the color equals this constant, codes are still skipped but do not
                     // change the color.
                     if (color != intConstants[85]) {
+                        if (i2 + intConstants[86] >= cleaned.length()) {
+                            break;
+                        }
                         char codeChar = cleaned.charAt(i2 + intConstants[86]);
                         int colorIndex = categoryConstants[3].indexOf(codeChar);
                         // This code restores the caller's red, green and blue. Alpha is never
@@ -497,7 +503,7 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
      */
     public void pushAndBeginBatch(MatrixStack matrixStack, BufferBuilder buffer) {
         matrixStack.push();
-        ((BufferBuilder) Notifier.slots[intConstants[204]]).begin(intConstants[205], VertexFormatTypes.VERTEX_FORMAT_TYPE);
+        buffer.begin(intConstants[205], VertexFormatTypes.VERTEX_FORMAT_TYPE);
     }
 
     public void drawStringWithShaderAlpha(MatrixStack matrixStack, String text, float x, float y, int color,
@@ -545,12 +551,15 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
     @Override
     public float measureWidth(String entry) {
         ensureCacheInitialized();
-        // A null entry returns a constant width before dispatch. The dispatched text is filtered
-        // without a null check.
+        // A null entry returns a constant width before dispatch. A null dispatched text returns
+        // the same width before filtering.
         if (entry == null) {
             return floatConstants[46];
         }
         String text = ModuleManager.dispatchModule(CommandEvent.create(entry)).getCommand();
+        if (text == null) {
+            return floatConstants[46];
+        }
         float width = floatConstants[47];
         String cleaned = filterRenderableText(text);
         for (int i = intConstants[233]; i < cleaned.length(); i++) {
@@ -652,11 +661,11 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            // Undoes the opening scale. It runs in finally, so an exception thrown while drawing
+            // or an early return still reaches it.
+            matrixStack.scale(2.0F, 2.0F, 2.0F);
         }
-
-        // Undoes the opening scale. It runs after the catch, so an exception thrown while drawing
-        // still reaches it.
-        matrixStack.scale(2.0F, 2.0F, 2.0F);
         return (float) x / 2.0F;
     }
 
@@ -761,8 +770,9 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            matrixStack.scale(2.0F, 2.0F, 2.0F);
         }
-        matrixStack.scale(2.0F, 2.0F, 2.0F);
     }
 
     /** 批量绘制可换行的字符串，行高取字符高度 */
@@ -813,6 +823,9 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
                 char currentChar = cleaned.charAt(i2);
                 if (String.valueOf(currentChar).equals(categoryConstants[24])) {
                     if (color != intConstants[341]) {
+                        if (i2 + intConstants[342] >= cleaned.length()) {
+                            break;
+                        }
                         char codeChar = cleaned.charAt(i2 + intConstants[342]);
                         int colorIndex = categoryConstants[25].indexOf(codeChar);
                         if (codeChar == intConstants[343]) {
