@@ -427,8 +427,9 @@ public abstract class ContainerMenu2 {
             } else if (inSlot.isEmpty3()) {
                if (slot.isValid(hotbar)) {
                   int max = slot.getMaxItemStack(hotbar);
-                  slot.set(hotbar.getCount() > max ? hotbar.split(max) : hotbar);
-                  if (hotbar.getCount() <= max) {
+                  boolean whole = hotbar.getCount() <= max;
+                  slot.set(!whole ? hotbar.split(max) : hotbar);
+                  if (whole) {
                      inventory.setItem(button, ItemStack.EMPTY);
                   }
                }
