@@ -78,8 +78,8 @@ public class ContainerPlayerInventory extends ContainerMenu2 {
 
    @Override
    public boolean canInteractWith(Animal player) {
-      // Compares squared distance, so the reach is about 2.83 blocks.
-      return this.container.canPlace(player) && this.horse.isAlive() && this.horse.distanceToSqr(player) < 8.0F;
+      // Compares squared distance against the square of 8, so the reach is 8 blocks.
+      return this.container.canPlace(player) && this.horse.isAlive() && this.horse.distanceToSqr(player) < 8.0F * 8.0F;
    }
 
    /**
