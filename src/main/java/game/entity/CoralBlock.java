@@ -39,7 +39,7 @@ public class CoralBlock extends Block implements BlockResolver {
    }
 
    public void entityInside(BlockStateImpl pState, WorldBase pLevel, BlockPos pPos, Entity pEntity) {
-      if (pLevel.getBlockState(pPos.up()).isSolid()) {
+      if (pLevel.getBlockState(pPos.up()).isSameBlock(Blocks.AIR)) {
          pEntity.setInWater(pState.getValue(ENABLED));
          if (!pLevel.isClientSide) {
             ServerWorld serverlevel = (ServerWorld)pLevel;
