@@ -571,7 +571,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         int i = this.guiLeft;
         super.updateHasEffects();
         if (this.searchField != null && this.guiLeft != i) {
-            this.searchField.setX(this.guiLeft - 125);
+            this.searchField.setX(this.guiLeft + 82);
         }
     }
 
