@@ -67,9 +67,9 @@ public class CropBlock extends GroundedBlock implements FeatureGenerator {
                 Direction2 direction = Direction2.Plane.HORIZONTAL.getRandom(random);
                 BlockPos blockpos = pos.offset(direction);
                 BlockStateImpl blockstate = world.getBlockState(blockpos.down());
-                // The neighbour must be randomly ticking and sit on farmland, dirt, coarse dirt,
+                // The neighbour must be empty and sit on farmland, dirt, coarse dirt,
                 // podzol or grass.
-                if (world.getBlockState(blockpos).isRandomlyTicking()
+                if (world.getBlockState(blockpos).isAir()
                         && (blockstate.isSameBlock(Blocks.FARMLAND) || blockstate.isSameBlock(Blocks.DIRT)
                                 || blockstate.isSameBlock(Blocks.COARSE_DIRT)
                                 || blockstate.isSameBlock(Blocks.PODZOL)
