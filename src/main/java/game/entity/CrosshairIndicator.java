@@ -106,7 +106,7 @@ public class CrosshairIndicator extends Tab {
 
          RenderSystem.disableSmoothShadeModel();
          RenderSystem.disableBlend();
-         RenderSystem.enableBlend();
+         RenderSystem.enableTexture();
 
          poseStack.pop();
       } else if (event instanceof LifecycleEvent renderHp) {
