@@ -32,12 +32,12 @@ public class DeadmauEarsLayer extends LayerRenderer<AbstractClientPlayer, Player
                 // follows the head and the model itself is not turned. Push and pop keep one ear's
                 // transform out of the next.
                 poseStack.pushPose();
-                poseStack.mulPose(Vector3f.XP.rotationDegrees(yaw));
-                poseStack.mulPose(Vector3f.ZP.rotationDegrees(pitch));
+                poseStack.mulPose(Vector3f.YP.rotationDegrees(yaw));
+                poseStack.mulPose(Vector3f.XP.rotationDegrees(pitch));
                 poseStack.translate(0.375F * (ear * 2 - 1), 0.0, 0.0);
                 poseStack.translate(0.0, -0.375, 0.0);
-                poseStack.mulPose(Vector3f.ZP.rotationDegrees(-pitch));
-                poseStack.mulPose(Vector3f.XP.rotationDegrees(-yaw));
+                poseStack.mulPose(Vector3f.XP.rotationDegrees(-pitch));
+                poseStack.mulPose(Vector3f.YP.rotationDegrees(-yaw));
                 // Scales the ear by 4/3.
                 float scale = 1.3333334F;
                 poseStack.scale(1.3333334F, 1.3333334F, 1.3333334F);
