@@ -119,7 +119,7 @@ public abstract class DiscreteVoxelShape {
 						for (int s = 0; s <= 1; ++s) {
 							// p counts the filled cells among the four around the line, and q
 							// holds the parity of r ^ s over those cells.
-							if (this.isFilledAtPos(axisRotation2, l + r - 1, m + s - 1, o)) {
+							if (this.isFilledAt(axisRotation2, l + r - 1, m + s - 1, o)) {
 								++p;
 								q ^= r ^ s;
 							}
