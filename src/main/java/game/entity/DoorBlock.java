@@ -231,9 +231,9 @@ public class DoorBlock extends Block
     }
 
     /**
-     * Solid blocks on the clockwise side, at both heights, count -1 each, and those on the
-     * counter-clockwise side count +1. A negative score gives LEFT and a positive one gives RIGHT.
-     * A lone lower door half on the clockwise side forces RIGHT, and one on the other side forces
+     * Solid blocks on the counter-clockwise side, at both heights, count -1 each, and those on the
+     * clockwise side count +1. A negative score gives LEFT and a positive one gives RIGHT.
+     * A lone lower door half on the counter-clockwise side forces RIGHT, and one on the other side forces
      * LEFT.
      */
     private ArmSide getHinge(WallPlacementContext context)
@@ -242,12 +242,12 @@ public class DoorBlock extends Block
         BlockPos blockpos = context.getPos();
         Direction2 direction = context.getPlacementHorizontalFacing();
         BlockPos blockpos1 = blockpos.up();
-        Direction2 direction1 = direction.getClockWise();
+        Direction2 direction1 = direction.getCounterClockWise();
         BlockPos blockpos2 = blockpos.offset(direction1);
         BlockStateImpl blockstate = iblockreader.getBlockState(blockpos2);
         BlockPos blockpos3 = blockpos1.offset(direction1);
         BlockStateImpl blockstate1 = iblockreader.getBlockState(blockpos3);
-        Direction2 direction2 = direction.getCounterClockWise();
+        Direction2 direction2 = direction.getClockWise();
         BlockPos blockpos4 = blockpos.offset(direction2);
         BlockStateImpl blockstate2 = iblockreader.getBlockState(blockpos4);
         BlockPos blockpos5 = blockpos1.offset(direction2);
