@@ -24,7 +24,7 @@ public class DoublePlantBlock extends GroundedBlock implements FeatureGenerator,
 
 	@Override
 	public void generate(ServerWorld world, Random random, BlockPos pos, BlockStateImpl state) {
-		BlockStateImpl blockState = Blocks2.TALL_GRASS.getDefaultState();
+		BlockStateImpl blockState = Blocks2.TALL_SEAGRASS.getDefaultState();
 		BlockStateImpl blockState2 = blockState.setValue(TallSeagrassBlock.half, HalfType.UPPER);
 		BlockPos blockPos = pos.up();
 		// Places both halves only when the block above is water. Otherwise nothing changes.
