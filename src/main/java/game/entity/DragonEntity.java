@@ -183,13 +183,13 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
                 // Fires once per flap cycle, on the tick the cosine of the flap rises through
                 // -0.3.
                 if (f1 <= -0.3F && f >= -0.3F) {
-                    ((WorldBase) dataSlots[26]).addParticle(this.getX(), this.getY(), this.getZ(), SoundEvents.ENDER_DRAGON_GROWL, this.getCreatureType(), 5.0F, 0.8F + ((Random) dataSlots[14]).nextFloat() * 0.3F, false);
+                    ((WorldBase) dataSlots[26]).addParticle(this.getX(), this.getY(), this.getZ(), SoundEvents.ENDER_DRAGON_FLAP, this.getCreatureType(), 5.0F, 0.8F + ((Random) dataSlots[14]).nextFloat() * 0.3F, false);
                 }
 
                 // The countdown runs only while the current phase is not done, so it pauses
                 // otherwise.
                 if (!this.phaseManager.getCurrentPhase().isDone() && --this.screechCooldown < 0) {
-                    ((WorldBase) dataSlots[26]).addParticle(this.getX(), this.getY(), this.getZ(), SoundEvents.ENDER_DRAGON_FLAP, this.getCreatureType(), 2.5F, 0.8F + ((Random) dataSlots[14]).nextFloat() * 0.3F, false);
+                    ((WorldBase) dataSlots[26]).addParticle(this.getX(), this.getY(), this.getZ(), SoundEvents.ENDER_DRAGON_GROWL, this.getCreatureType(), 2.5F, 0.8F + ((Random) dataSlots[14]).nextFloat() * 0.3F, false);
                     // The next sound follows after 200 to 399 ticks.
                     this.screechCooldown = 200 + ((Random) dataSlots[14]).nextInt(200);
                 }
@@ -287,7 +287,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
                         // 57.2957763671875 is degrees per radian. The turn toward the target is
                         // capped at ±50° per tick.
                         double d9 = MathHelper.clamp(MathHelper.wrapDegrees(180.0D - MathHelper.atan2(d0, d2) * 57.2957763671875D - ((Float) this.dataSlots[69]).floatValue()), -50.0D, 50.0D);
-                        Vec3 vector3d2 = vector3d1.vectorTo(this.getX(), this.getY(), this.getZ()).normalize();
+                        Vec3 vector3d2 = new Vec3(this.getX(), this.getY(), this.getZ()).vectorTo(vector3d1.x, vector3d1.y, vector3d1.z).normalize();
                         Vec3 vector3d3 = (new Vec3(MathHelper.sin((Float) this.dataSlots[69] * ((float) Math.PI / 180F)), this.getDeltaMovement().y, -MathHelper.cos((Float) this.dataSlots[69] * ((float) Math.PI / 180F)))).normalize();
                         // Maps the dot product of two unit vectors to [0,1]: a dot of 1 gives 1,
                         // and a dot of -0.5 or less gives 0.
