@@ -32,8 +32,8 @@ public class DrownedRenderer
     if (f > 0.0F)
     {
       matrices.mulPose(
-          Vector3f.X_AXIS.rotationDegrees(MathHelper.clamp(f, (Float) entity.values[68],
-              -10.0F - (Float) entity.values[68])));
+          Vector3f.X_AXIS.rotationDegrees((Float) entity.values[68] + f * (-10.0F
+              - (Float) entity.values[68] - (Float) entity.values[68])));
     }
   }
 }
