@@ -59,7 +59,7 @@ public class DynamicTexture extends AbstractTexture {
    public void upload() {
       // After close the image is null, and an upload only logs a warning.
       if (this.texture != null) {
-         this.releaseId();
+         RenderSystem.bindTexture(this.getGlId());
          this.texture.upload(0, 0, 0, false);
       } else {
          LOGGER.warn("Trying to upload disposed texture {}", this.getGlId());
