@@ -174,6 +174,8 @@ public abstract class Entity {
 
    public void baseTick() {
       this.fields[X_OLD] = this.x;
+      this.fields[16] = this.y;
+      this.fields[17] = this.z;
       this.fields[X_O] = this.x;
       this.xo = this.x;
       this.yo = this.y;
@@ -564,7 +566,9 @@ public abstract class Entity {
 
    public Vec3 getPosition(float partialTicks) {
       double px = (Double) this.fields[X_OLD];
-      return new Vec3(px + (this.x - px) * (double) partialTicks, this.y, this.z);
+      double py = (Double) this.fields[16];
+      double pz = (Double) this.fields[17];
+      return new Vec3(px + (this.x - px) * (double) partialTicks, py + (this.y - py) * (double) partialTicks, pz + (this.z - pz) * (double) partialTicks);
    }
 
    public Vec3 getEyePosition() {
@@ -632,6 +636,8 @@ public abstract class Entity {
       this.setPos(x, y, z);
       this.setRot(yaw, pitch);
       this.fields[X_OLD] = x;
+      this.fields[16] = y;
+      this.fields[17] = z;
    }
 
    /**
