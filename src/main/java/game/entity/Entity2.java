@@ -427,6 +427,9 @@ public abstract class Entity2 extends Entity5 {
    public void tick() {
       super.tick();
       this.fallFlyTicks = this.isFallFlying() ? this.fallFlyTicks + 1 : 0;
+      if (this.isUsingItem() && this.useItemRemaining > 0) {
+         this.useItemRemaining--;
+      }
    }
 
    public int getFallFlyingTicks() {
