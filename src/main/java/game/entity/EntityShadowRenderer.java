@@ -262,10 +262,10 @@ public class EntityShadowRenderer implements RenderContext {
 
          // The quad's corners go bottom-right, bottom-left, top-left, top-right, 1.4 units tall.
          // yOffset only decreases, so subtracting it raises each layer by 0.45.
-         drawShadowRect(entry, buffer, halfWidth - 0.0F, 0.0F - yOffset, depth, maxU, minV);
-         drawShadowRect(entry, buffer, -halfWidth - 0.0F, 0.0F - yOffset, depth, minU, minV);
-         drawShadowRect(entry, buffer, -halfWidth - 0.0F, 1.4F - yOffset, depth, minU, maxV);
-         drawShadowRect(entry, buffer, halfWidth - 0.0F, 1.4F - yOffset, depth, maxU, maxV);
+         drawShadowRect(entry, buffer, halfWidth - 0.0F, 0.0F - yOffset, depth, maxU, maxV);
+         drawShadowRect(entry, buffer, -halfWidth - 0.0F, 0.0F - yOffset, depth, minU, maxV);
+         drawShadowRect(entry, buffer, -halfWidth - 0.0F, 1.4F - yOffset, depth, minU, minV);
+         drawShadowRect(entry, buffer, halfWidth - 0.0F, 1.4F - yOffset, depth, maxU, minV);
          remainingHeight -= 0.45F;
          yOffset -= 0.45F;
          // Layers narrow geometrically and step 0.03 deeper. Half-widths run 0.5, 0.45, 0.405, so
