@@ -37,7 +37,7 @@ public final class EvenlySpacedCoords implements MergeableCoords
         int i = this.sizeA / this.gcd;
         int j = this.sizeB / this.gcd;
 
-        for(int k = 0; k <= this.coords.size(); ++k)
+        for(int k = 0; k < this.sizeA * j; ++k)
         {
             if(!visitor.merge(k / j, k / i, k))
             {
