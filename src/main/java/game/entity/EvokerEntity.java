@@ -156,14 +156,14 @@ public class EvokerEntity extends AbstractIllager {
             for(i1 = 0; i1 < 5; ++i1) {
                // Step 0.4π (72°) times five fangs closes the circle at radius 1.5.
                f1 = f + (float)i1 * (float)Math.PI * 0.4F;
-               this.spawnFangs(EvokerEntity.this.getZ() + (double)MathHelper.sin(f1) * 1.5D, EvokerEntity.this.getX() + (double)MathHelper.cos(f1) * 1.5D, d0, d1, f1, 0);
+               this.spawnFangs(EvokerEntity.this.getX() + (double)MathHelper.sin(f1) * 1.5D, EvokerEntity.this.getZ() + (double)MathHelper.cos(f1) * 1.5D, d0, d1, f1, 0);
             }
 
             for(i1 = 0; i1 < 8; ++i1) {
                // Step 2π/8 (45°) over eight fangs, turned by 1.2566371 (2π/5). They appear at
                // radius 2.5 with warmup 3, so they come after the inner ring.
                f1 = f + (float)i1 * (float)Math.PI * 2.0F / 8.0F + 1.2566371F;
-               this.spawnFangs(EvokerEntity.this.getZ() + (double)MathHelper.sin(f1) * 2.5D, EvokerEntity.this.getX() + (double)MathHelper.cos(f1) * 2.5D, d0, d1, f1, 3);
+               this.spawnFangs(EvokerEntity.this.getX() + (double)MathHelper.sin(f1) * 2.5D, EvokerEntity.this.getZ() + (double)MathHelper.cos(f1) * 2.5D, d0, d1, f1, 3);
             }
          } else {
             for(int k1 = 0; k1 < 16; ++k1) {
@@ -171,7 +171,7 @@ public class EvokerEntity extends AbstractIllager {
                // equals the index, so the line travels outward one tick per fang.
                double d2 = 1.25D * (double)(k1 + 1);
                int j = 1 * k1;
-               this.spawnFangs(EvokerEntity.this.getZ() + (double)MathHelper.sin(f) * d2, EvokerEntity.this.getX() + (double)MathHelper.cos(f) * d2, d0, d1, f, j);
+               this.spawnFangs(EvokerEntity.this.getX() + (double)MathHelper.sin(f) * d2, EvokerEntity.this.getZ() + (double)MathHelper.cos(f) * d2, d0, d1, f, j);
             }
          }
 
