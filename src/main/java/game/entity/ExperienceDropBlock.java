@@ -17,9 +17,8 @@ public class ExperienceDropBlock extends Block {
             return super.useItemOn(state, world, pos, player, hand, hitResult);
         } else {
             spawnExperience(world, pos, player);
-            // After the primed entity is spawned, the block is set to TNT's default state rather
-            // than removed.
-            world.setBlockDefault(pos, Blocks.TNT.getDefaultState(), 11);
+            // After the primed entity is spawned, the block is removed.
+            world.removeBlock(pos, false);
             // Creative players keep their item. Otherwise flint and steel loses 1 durability and a
             // fire charge is used up.
             if (!player.isCreative()) {
