@@ -26,8 +26,8 @@ public class FinalStateProcessor extends Processor {
             StructureTemplate.BlockInfo currentData,
             PlacementSettings information
     ) {
-        // Only structure blocks are rewritten. Every other block passes through untouched.
-        if (currentData.state.is(Blocks2.STRUCTURE_BLOCK)) {
+        // Only jigsaw blocks are rewritten. Every other block passes through untouched.
+        if (currentData.state.is(Blocks2.jigsaw)) {
 
             // This must hold a block-state string. A parse failure stops the whole placement with
             // an unchecked exception.
