@@ -70,7 +70,7 @@ public class FindPoiTask extends CooldownBehavior<Entity2>
 			brain.eraseMemory(MemoryModuleType.BREED_TARGET);
 			brain.eraseMemory(MemoryModuleType.INTERACTABLE_DOORS);
 			brain.eraseMemory(MemoryModuleType.VISIBLE_MOBS);
-			brain.setMemory(MemoryModuleType.JOB_SITE, GlobalBlockPos.create(world.getDimensionKey(), optional.get()));
+			brain.setMemory(MemoryModuleType.MEETING_POINT, GlobalBlockPos.create(world.getDimensionKey(), optional.get()));
 
 			// Sets a walk target only when farther away than maxDistance, so a villager already
 			// near the point stays put.
