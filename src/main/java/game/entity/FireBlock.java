@@ -16,7 +16,7 @@ public class FireBlock extends Block {
 		// Runs only when a different block replaces this one. A state change of the same block
 		// does nothing here.
 		if (!otherState.isSameBlock(state.getBlock())) {
-			this.breakConnectedBlocks(world, pos);
+			this.floodBreak(world, pos);
 		}
 	}
 
