@@ -298,9 +298,9 @@ public class FireworkParticles
                 SoundEvent sound;
 
                 if (largeBall)
-                    sound = bright ? SoundEvents.LARGE_NEAR : SoundEvents.LARGE_FAR;
+                    sound = bright ? SoundEvents.LARGE_FAR : SoundEvents.LARGE_NEAR;
                 else
-                    sound = bright ? SoundEvents.SMALL_NEAR : SoundEvents.SMALL_FAR;
+                    sound = bright ? SoundEvents.SMALL_FAR : SoundEvents.SMALL_NEAR;
 
                 world.playSound(posX, posY, posZ, sound, Context.AMBIENT, 20.0F, 0.95F + random.nextFloat() * 0.1F, true);
             }
