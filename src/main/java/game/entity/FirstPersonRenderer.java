@@ -495,7 +495,7 @@ public class FirstPersonRenderer {
         // The bob is applied only in the last 80% of the ratio, and it cycles every 8 ticks.
         if(useRatio < 0.8F) {
             float bob = MathHelper.cos(remaining / 4.0F * 3.1415927F) * 0.1F;
-            poseStack.translate(0.0, MathHelper.sqrt(bob), 0.0);
+            poseStack.translate(0.0, MathHelper.sqrt(Math.abs(bob)), 0.0);
         }
 
         // A 27th power makes the hand reach the mouth almost at once. For example, a ratio of 0.9
