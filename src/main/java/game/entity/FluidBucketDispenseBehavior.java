@@ -29,7 +29,7 @@ public class FluidBucketDispenseBehavior extends ProjectileDispenseBehavior
         double d3;
 
         // A water block in front spawns the boat 1.0 higher. Otherwise the front block must be
-        // solid with water below it, giving offset 0. Any other case falls back to plain
+        // non-solid with water below it, giving offset 0. Any other case falls back to plain
         // dispensing.
         if (world.getFluidState(blockpos).is(FluidTags.WATER)) 
         {
@@ -37,7 +37,7 @@ public class FluidBucketDispenseBehavior extends ProjectileDispenseBehavior
         } 
         else 
         {
-            if (!world.getBlockState(blockpos).isSolid() || !world.getFluidState(blockpos.down()).is(FluidTags.WATER)) 
+            if (world.getBlockState(blockpos).isSolid() || !world.getFluidState(blockpos.down()).is(FluidTags.WATER)) 
             {
                 return this.fallbackBehavior.dispense(source, stack);
             }
