@@ -200,7 +200,7 @@ public class FontAtlasRenderer implements Notifier {
     public void setShadow(boolean shadowing) {
         if (((Boolean) slots[ints[56]]).booleanValue() != shadowing) {
             slots[ints[57]] = shadowing;
-            DynamicTexture atlas = buildAtlas((Font) slots[ints[58]], (Boolean) slots[ints[59]], shadowing,
+            DynamicTexture atlas = buildAtlas((Font) slots[ints[58]], (Boolean) slots[ints[59]], isFractional(),
                     (Glyph[]) slots[ints[60]]);
             slots[ints[61]] = atlas;
         }
