@@ -162,8 +162,8 @@ public class ForwardingChunkAccess extends LevelChunk {
 
    @Override
    public boolean isLightCorrect() {
-      // Always false, whatever the delegate reports.
-      return false;
+      // Reports what the delegate holds.
+      return this.delegate.isLightCorrect();
    }
 
    @Override
