@@ -71,6 +71,7 @@ public class FrameGraph {
 			long nanoTime = System.nanoTime();
 			GlState.enableCap(256);
 			GlState.matrixMode(5889);
+			GlState.pushMatrix();
 			GlState.loadIdentity();
 			int width = game.getWindow().getFramebufferWidth();
 			int height = game.getWindow().getFramebufferHeight();
@@ -78,6 +79,7 @@ public class FrameGraph {
 			GlState.disableCull();
 			GlState.ortho(0.0D, width, height, 0.0D, 1000.0D, 3000.0D);
 			GlState.matrixMode(5888);
+			GlState.pushMatrix();
 			GlState.loadIdentity();
 			GlState.disableCull();
 			GlState.translate(0.0F, 0.0F, -2000.0F);
