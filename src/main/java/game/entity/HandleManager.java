@@ -37,6 +37,10 @@ public class HandleManager {
 
             while (iterator.hasNext()) {
                 Handle handle = iterator.next();
+                if (handle.isClosed()) {
+                    iterator.remove();
+                    continue;
+                }
                 handle.item.tick();
                 if (handle.item.isExpired()) {
                     handle.close();
