@@ -39,7 +39,7 @@ public class HeightmapSpread extends PlacementType<CountConfig> {
     }
 
     private static boolean isSkippable(BlockStateImpl state) {
-        return state.isRandomlyTicking() || state.isSameBlock(Blocks2.LEAVES) || state.isSameBlock(Blocks2.SNOW);
+        return state.isAir() || state.isRandomlyTicking() || state.isSameBlock(Blocks2.LEAVES) || state.isSameBlock(Blocks2.SNOW);
     }
 
     /**
