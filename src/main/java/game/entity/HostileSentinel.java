@@ -200,13 +200,13 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
         // Cleared first, so an early return leaves no frame blocks counted.
         this.blockPositions.clear();
 
-        // Any non-empty block in the 3×3×3 cube centred here, centre included, ends the scan with
+        // Any non-empty block in the 3×3×3 cube centred here, centre excluded, ends the scan with
         // nothing counted.
         for (int i = -1; i <= 1; ++i) {
             for (int j = -1; j <= 1; ++j) {
                 for (int k = -1; k <= 1; ++k) {
                     BlockPos blockpos = this.worldPosition.add(i, j, k);
-                    if (!this.level.isEmptyBlock(blockpos)) {
+                    if ((i != 0 || j != 0 || k != 0) && !this.level.isEmptyBlock(blockpos)) {
                         return false;
                     }
                 }
