@@ -34,7 +34,7 @@ extends PlayerModel<T> {
 		this.headDefault = this.body.copy();
 		this.bodyDefault = this.head.copy();
 		this.rightEarDefault = this.leftArm.copy();
-		this.leftArmDefault = this.leftArm.copy();
+		this.leftArmDefault = this.rightArm.copy();
 	}
 
 	@Override
