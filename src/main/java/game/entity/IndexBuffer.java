@@ -51,6 +51,7 @@ public class IndexBuffer {
         LinkedNodes.Node<PairNode> last = this.ranges.getLast();
         ByteBuffer used = this.content.duplicate();
         used.clear().limit(last.getValue().sum() * this.vertexSize);
+        RenderSystem.glBindBuffer(34962, this.bufferId);
         RenderSystem.glBufferData(34962, used, 35044);
     }
 

@@ -68,6 +68,9 @@ public class RenderSystem {
     public static void glDeleteBuffers(int id) {
     }
 
+    public static void glBindBuffer(int target, int buffer) {
+    }
+
     public static void glBufferData(int target, ByteBuffer data, int usage) {
     }
 
