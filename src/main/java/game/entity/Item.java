@@ -374,10 +374,10 @@ public class Item implements ItemLike {
         float f = (float) player.rotations[64+4];
         float f1 = (float)player.rotations[64+5];
         Vec3 vec3 = player.getViewVector(1.0F);
-        float f2 = Mth.sin(-f1 * ((float)Math.PI / 180F) - (float)Math.PI);
-        float f3 = Mth.cos(-f1 * ((float)Math.PI / 180F) - (float)Math.PI);
-        float f4 = -Mth.sin(-f * ((float)Math.PI / 180F));
-        float f5 = Mth.cos(-f * ((float)Math.PI / 180F));
+        float f2 = Mth.cos(-f1 * ((float)Math.PI / 180F) - (float)Math.PI);
+        float f3 = Mth.sin(-f1 * ((float)Math.PI / 180F) - (float)Math.PI);
+        float f4 = -Mth.cos(-f * ((float)Math.PI / 180F));
+        float f5 = Mth.sin(-f * ((float)Math.PI / 180F));
         float f6 = f3 * f4;
         float f7 = f2 * f4;
         double d0 = (double)5.0F;
