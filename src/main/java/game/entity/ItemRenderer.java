@@ -595,6 +595,7 @@ public class ItemRenderer implements ResourceReloadListener
 
         for (Direction2 direction : Direction2.VALUES)
         {
+            random.setSeed(42L);
             this.renderQuads(poseStack, buffer, model.getQuads(null, direction, random), stack, combinedLight, combinedOverlay);
         }
 
