@@ -797,6 +797,7 @@ public final class ItemStack {
 
         this.updateEmptyCache();
         this.updateHashCode();
+        this.descriptionId = this.getHoverName().getString();
     }
 
     /**
