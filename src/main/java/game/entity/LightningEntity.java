@@ -50,7 +50,7 @@ public class LightningEntity extends Entity {
         if (!this.effectsDisabled && !((WorldBase)fields[26]).isClientSide && ((WorldBase)fields[26]).getDimensionStorage().getBoolean(GameRules.DO_FIRE_TICK)) {
             BlockPos pos = this.blockPosition();
             BlockStateImpl fireState = BaseFireBlock.getFireBlockState((WorldBase)fields[26], pos);
-            if (((WorldBase)fields[26]).getBlockState(pos).isRandomlyTicking() && fireState.canSurvive((WorldBase)fields[26], pos)) {
+            if (((WorldBase)fields[26]).getBlockState(pos).isAir() && fireState.canSurvive((WorldBase)fields[26], pos)) {
                 ((WorldBase)fields[26]).setBlockAndUpdate(pos, fireState);
             }
 
@@ -59,7 +59,7 @@ public class LightningEntity extends Entity {
                 // cube. That includes the centre, and attempts may land on the same spot.
                 BlockPos nearbyPos = pos.add(((Random)fields[14]).nextInt(3) - 1, ((Random)fields[14]).nextInt(3) - 1, ((Random)fields[14]).nextInt(3) - 1);
                 fireState = BaseFireBlock.getFireBlockState((WorldBase)fields[26], nearbyPos);
-                if (((WorldBase)fields[26]).getBlockState(nearbyPos).isRandomlyTicking() && fireState.canSurvive((WorldBase)fields[26], nearbyPos)) {
+                if (((WorldBase)fields[26]).getBlockState(nearbyPos).isAir() && fireState.canSurvive((WorldBase)fields[26], nearbyPos)) {
                     ((WorldBase)fields[26]).setBlockAndUpdate(nearbyPos, fireState);
                 }
             }
