@@ -60,8 +60,8 @@ public class LiquidBlock extends Block implements BlockResolver {
 
     @Override
     public boolean isPathfindable(BlockStateImpl state, BlockCollisionView reader, BlockPos pos, PathNodeType type) {
-        // Any fluid other than water counts as pathfindable.
-        return !this.fluid.is(FluidTags.WATER);
+        // Any fluid other than lava counts as pathfindable.
+        return !this.fluid.is(FluidTags.LAVA);
     }
 
     @Override
