@@ -151,7 +151,7 @@ public abstract class LivingRenderer<T extends Entity2, M extends ModelBase<T>> 
 		boolean hurtOverlay = Config.isHurtOverlayEnabled();
 		Minecraft minecraftClient = Minecraft.getInstance();
 		boolean visible = isEntityVisible(livingEntity);
-		boolean invisible = !visible;
+		boolean invisible = !visible && !livingEntity.canSee((Animal) minecraftClient.state[24]);
 		BufferKeys renderLayer = getRenderType(livingEntity, visible, invisible, minecraftClient.shouldEntityAppearGlowing(livingEntity));
 		if (renderLayer != null) {
 			Buffer vertexConsumer = vertexConsumerProvider.getBuffer(renderLayer);
