@@ -297,7 +297,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 			float sin = Mth.sin(this.getYBodyRot() * ((float)Math.PI / 180F));
 			float cos = Mth.cos(this.getYBodyRot() * ((float)Math.PI / 180F));
 			float dist = 0.3F;
-			passenger.setPos(this.getX() + (double)(dist * cos), this.getY() + this.getPassengersRidingOffset() + passenger.getMyRidingOffset(), this.getZ() - (double)(dist * sin));
+			passenger.setPos(this.getX() + (double)(dist * sin), this.getY() + this.getPassengersRidingOffset() + passenger.getMyRidingOffset(), this.getZ() - (double)(dist * cos));
 		}
 	}
 
