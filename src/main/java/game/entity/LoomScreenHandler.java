@@ -129,7 +129,7 @@ public class LoomScreenHandler extends ContainerMenu2 {
             this.outputSlot.set(ItemStack.EMPTY);
             this.selectedPattern.set(0);
         } else if (!bannerStack.isEmpty3() && bannerStack.getItem() instanceof ItemDescriptionEntry) {
-            CompoundTag tag = dyeStack.getOrCreateTagElement("BlockEntityTag");
+            CompoundTag tag = dyeStack.copy().getOrCreateTagElement("BlockEntityTag");
             boolean full = tag.contains("Patterns", 9)
                     && !dyeStack.isEmpty3()
                     && tag.getList("Patterns", 10).size()
