@@ -22,7 +22,7 @@ public class MacroResolver implements MacroLookup {
       } else {
          // follow macro aliases until a name without a further definition is reached
          String next;
-         for(; this.macros.containsKey(name); name = next) {
+         for(int steps = 0; this.macros.containsKey(name) && steps <= this.macros.size(); name = next, ++steps) {
             next = this.macros.get(name);
             // Stops on a null or self-referencing entry.
             if(next == null || next.equals(name)) {
