@@ -95,7 +95,7 @@ public final class Matrix3f {
       float ss = cos * cos - sin * sin;
       float sc = -2.0F * sin * cos;
       float cc = cos * cos + sin * sin;
-      result.set(quat);
+      result.mul(quat);
       temp.setIdentity();
       temp.m00 = ss;
       temp.m11 = ss;
@@ -118,7 +118,7 @@ public final class Matrix3f {
       float ss = cos * cos - sin * sin;
       float sc = -2.0F * sin * cos;
       float cc = cos * cos + sin * sin;
-      result.set(quat);
+      result.mul(quat);
       temp.setIdentity();
       temp.m00 = ss;
       temp.m22 = ss;
@@ -139,7 +139,7 @@ public final class Matrix3f {
       float ss = cos * cos - sin * sin;
       float sc = -2.0F * sin * cos;
       float cc = cos * cos + sin * sin;
-      result.set(quat);
+      result.mul(quat);
       temp.setIdentity();
       temp.m11 = ss;
       temp.m22 = ss;
@@ -265,7 +265,7 @@ public final class Matrix3f {
     aTa.multiply(this);
     // The number of sweeps is fixed at five; there is no convergence test.
     for (int i = 0; i < 5; ++i) {
-      quatV.set(computeEigenRotation(aTa));
+      quatV.mul(computeEigenRotation(aTa));
     }
 
     quatV.normalize();
@@ -280,7 +280,7 @@ public final class Matrix3f {
     float ss = cos * cos - sin * sin;
     float sc = -2.0F * sin * cos;
     float cc = cos * cos + sin * sin;
-    quatU.set(new Quat4f(0.0F, 0.0F, sin, cos));
+    quatU.mul(new Quat4f(0.0F, 0.0F, sin, cos));
     Matrix3f matr = new Matrix3f();
     matr.setIdentity();
     matr.m00 = ss;
@@ -296,7 +296,7 @@ public final class Matrix3f {
     ss = cos * cos - mSin * mSin;
     sc = -2.0F * mSin * cos;
     cc = cos * cos + mSin * mSin;
-    quatU.set(new Quat4f(0f, mSin, 0f, cos));
+    quatU.mul(new Quat4f(0f, mSin, 0f, cos));
     Matrix3f matr2 = new Matrix3f();
     matr2.setIdentity();
     matr2.m00 = ss;
@@ -312,7 +312,7 @@ public final class Matrix3f {
     ss = cos * cos - sin * sin;
     sc = -2.0F * sin * cos;
     cc = cos * cos + sin * sin;
-    quatU.set(new Quat4f(sin, 0f, 0f, cos));
+    quatU.mul(new Quat4f(sin, 0f, 0f, cos));
     Matrix3f matr3 = new Matrix3f();
     matr3.setIdentity();
     matr3.m11 = ss;
@@ -377,7 +377,7 @@ public final class Matrix3f {
   public boolean tryInvert() {
     float count = invert();
     if (Math.abs(count) > 1.0E-6F) {
-      this.scale(count);
+      this.scale(1.0F / count);
       return true;
     } else {
       return false;
