@@ -36,7 +36,7 @@ public class MatrixStack {
         float ix = 1.0F / x;
         float iy = 1.0F / y;
         float iz = 1.0F / z;
-        float cube = (float) Math.cbrt(ix * iy * iz);
+        float cube = (float) (1.0 / Math.cbrt(ix * iy * iz));
         entry.normal.multiply(Matrix3f.fromDiagonal(cube * ix, cube * iy, cube * iz));
     }
 
