@@ -22,7 +22,7 @@ public class MobSpawnBlock2 extends MonsterEntity {
    @Override
    public boolean tickEntity(Entity cause) {
       boolean playersnearby = super.tickEntity(cause);
-      if (playersnearby && this.level().isClientSide() && cause instanceof Entity2) {
+      if (playersnearby && !this.level().isClientSide() && cause instanceof Entity2) {
          // Truncated to an int before scaling, so a scale of 1.7 gives 140 ticks and any scale
          // below 1 gives a duration of 0.
          float diff = ((WorldBase)this.levels[26]).getChunkInfo(this.blockPosition()).getDifficultyScale();
