@@ -181,7 +181,7 @@ public class ModelRotator
                     vec3f.scale(offset45Degrees);
                 }
 
-                vec3f.set(1.0F, 1.0F, 1.0F);
+                vec3f.add(1.0F, 1.0F, 1.0F);
             }
             else
             {
@@ -332,7 +332,7 @@ public class ModelRotator
         // multiple of 90 and negated. floorMod keeps the result in 0–270, so an angle of 90° gives
         // −90, stored as 270.
         float f12 = (float) Math.toRadians(rect.rotation);
-        Vector3f vec3f = new Vector3f(MathHelper.sin(f12), MathHelper.cos(f12), 0.0F);
+        Vector3f vec3f = new Vector3f(MathHelper.cos(f12), MathHelper.sin(f12), 0.0F);
         vec3f.transform(new Matrix3f(matrix4f));
         int i = Math.floorMod(-((int) Math.round(Math.toDegrees(Math.atan2(vec3f.y(), vec3f.x())) / 90.0D)) * 90, 360);
         return new Rect2(new float[] {f8, f10, f9, f11}, i);
