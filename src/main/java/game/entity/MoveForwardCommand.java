@@ -30,7 +30,9 @@ public class MoveForwardCommand extends Command {
     public void execute(final String label, final IArgConsumer args) throws CommandException {
         // Reads the first argument without consuming it, so the check and parse below still see
         // it.
-        args.peekString();
+        if (args.hasAny()) {
+            args.peekString();
+        }
         // Runs both before and after the move, including when no distance is given.
         YLevelCommand.applyPendingInputs();
         if (args.hasAny()) {
