@@ -209,7 +209,7 @@ public class MovingPistonEntity extends BlockEntity implements Tickable2 {
             this.setChanged();
             if (this.pistonState != null && this.level.getBlockState(this.worldPosition).isSameBlock(Blocks2.movingPiston)) {
                BlockStateImpl state = Block.updateShape(this.pistonState, this.level, this.worldPosition);
-               if (state.isRandomlyTicking()) {
+               if (state.isSameBlock(Blocks2.air)) {
                   this.level.setBlockDefault(this.worldPosition, this.pistonState, 84);
                   Block.notifyNeighbour(this.pistonState, state, this.level, this.worldPosition, 3);
                } else {
