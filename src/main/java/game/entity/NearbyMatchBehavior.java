@@ -100,6 +100,7 @@ public class NearbyMatchBehavior extends CooldownBehavior
         // Only a target with no potential job site is given the job site.
         if (!settlePos)
         {
+            owner.getBrain().eraseMemory(MemoryModuleType.JOB_SITE);
             BrainHelper.applyPushEffect(target, pos, this.strength, 1);
             target.getBrain().setMemory(MemoryModuleType.JOB_SITE, GlobalBlockPos.create(worldIn.getDimensionKey(), pos));
             WorldEvents.sendBroadcast(worldIn, pos);
