@@ -31,7 +31,7 @@ public class NearestTargetGoal extends Goal {
 		if (this.target == null) {
 			return false;
 		} else if (this.target instanceof Animal) {
-			return !this.target.isAlive() && !((Animal) this.target).isTamed();
+			return this.target.isAlive() && !((Animal) this.target).isTamed();
 		} else {
 			return true;
 		}
