@@ -78,6 +78,7 @@ public class NetherCarver extends CaveCarver {
                             // moves targetPos to the neighbour.
                             if (j >> 4 != chunkX || k >> 4 != chunkZ || chunkIn.getBlockState(targetPos.setPos(j, y, k)).isAir())
                             {
+                                targetPos.setPos(x, y, z);
                                 chunkIn.setBlockState(targetPos, waterState.getFluidStateOf(), false);
                                 chunkIn.getTickList().scheduleTick(targetPos, waterState.getBlock(), 0);
                                 flag = true;
