@@ -34,7 +34,7 @@ public class NoteBlock extends Block {
    }
 
    private void removeIfBlocked(WorldBase pLevel, BlockPos pPos) {
-      if (pLevel.getBlockState(pPos.up()).isSolid()) {
+      if (!pLevel.getBlockState(pPos.up()).isSolid()) {
          pLevel.triggerBlockEvent(pPos, this, 0, 0);
       }
    }
