@@ -19,7 +19,7 @@ public class OceanFloorBlockFeature extends Feature<CarverConfig> {
         // The y value comes from the ocean-floor heightmap of the offset column, not from pos.
         int k = worldGenLevel.getHeightmapY(Heightmap.Types.OCEAN_FLOOR, pos.getX() + i, pos.getZ() + j);
         BlockPos blockPos = new BlockPos(pos.getX() + i, k, pos.getZ() + j);
-        if (worldGenLevel.getBlockState(blockPos).isSameBlock(Blocks.SAND)) {
+        if (worldGenLevel.getBlockState(blockPos).isSameBlock(Blocks.WATER)) {
             // The configured probability picks tall seagrass; otherwise short seagrass is used.
             boolean flag2 = random.nextDouble() < probabilityFeatureConfiguration.probability;
             BlockStateImpl blockState = flag2 ? Blocks.TALL_SEAGRASS.getDefaultState() : Blocks.SEAGRASS.getDefaultState();
@@ -28,7 +28,7 @@ public class OceanFloorBlockFeature extends Feature<CarverConfig> {
                     BlockStateImpl blockState2 = blockState.setValue(TallSeagrassBlock.half, HalfType.UPPER);
                     BlockPos blockPos2 = blockPos.up();
                     // Tall seagrass writes both halves together or neither.
-                    if (worldGenLevel.getBlockState(blockPos2).isSameBlock(Blocks.SAND)) {
+                    if (worldGenLevel.getBlockState(blockPos2).isSameBlock(Blocks.WATER)) {
                         worldGenLevel.setBlockStateDefault(blockPos, blockState, 2);
                         worldGenLevel.setBlockStateDefault(blockPos2, blockState2, 2);
                     }
