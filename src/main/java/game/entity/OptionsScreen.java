@@ -132,7 +132,7 @@ public abstract class OptionsScreen extends Screen {
         SliderSetting slider = new SliderSetting(name, min, max, step, b -> stateGetter.get(),
                 (b, v) -> valueSetter.accept(v),
                 (b, e) -> {
-                    return lead.append(new TextComponent2(": " + e.getValue(b)));
+                    return lead.copy().append(new TextComponent2(": " + e.getValue(b)));
                 }
         );
 
