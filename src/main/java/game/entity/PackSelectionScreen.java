@@ -64,6 +64,12 @@ public class PackSelectionScreen extends Screen {
       super.render(matrices, mouseX, mouseY, partialTicks);
    }
 
+   /** Closing returns to the screen this one was opened from. */
+   @Override
+   public void closeScreen() {
+      this.minecraft.setScreen(this.lastScreen);
+   }
+
    /** The packs chosen here are handed to the source. */
    @Override
    public void onClose() {
