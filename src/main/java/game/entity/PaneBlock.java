@@ -68,8 +68,8 @@ public class PaneBlock extends Block implements LiquidContainer {
                return false;
             } else {
                // Otherwise the post shows when the block above carries WALL_POST_OVERRIDE or its
-               // bottom face shares no volume with postShape.
-               return state1.getBlock().isIn(BlockTags.WALL_POST_OVERRIDE) || isExposed(shape, postShape);
+               // bottom face shares volume with postShape.
+               return state1.getBlock().isIn(BlockTags.WALL_POST_OVERRIDE) || !isExposed(shape, postShape);
             }
          }
       }
@@ -269,9 +269,9 @@ public class PaneBlock extends Block implements LiquidContainer {
 
    private PlantHeight getConnectionType(boolean flag, VoxelShape shape, VoxelShape shape1) {
       if (flag) {
-         // A connected side is TALL when the block above's bottom face shares no volume with that
-         // side's test box, and LOW when it does.
-         return isExposed(shape, shape1) ? PlantHeight.TALL : PlantHeight.LOW;
+         // A connected side is LOW when the block above's bottom face shares no volume with that
+         // side's test box, and TALL when it does.
+         return isExposed(shape, shape1) ? PlantHeight.LOW : PlantHeight.TALL;
       } else {
          return PlantHeight.NONE;
       }
