@@ -15,14 +15,14 @@ public class ParticleFeature extends BaseBlock {
    }
 
    private void spawnParticles(BlockStateImpl state, WorldBase world, BlockPos pos) {
-      // Up to 1000 random tries. Only the first randomly ticking block found is used.
+      // Up to 1000 random tries. Only the first empty spot found is used.
       for (int i = 0; i < 1000; ++i) {
          // Each offset is a difference of two draws, weighted toward zero: x and z run from -15 to
          // 15, y from -7 to 7.
          BlockPos blockpos = pos.add(world.random.nextInt(16) - world.random.nextInt(16),
                world.random.nextInt(8) - world.random.nextInt(8),
                world.random.nextInt(16) - world.random.nextInt(16));
-         if (world.getBlockState(blockpos).isRandomlyTicking()) {
+         if (world.getBlockState(blockpos).isAir()) {
             // The client only draws 128 particles. The server moves the block.
             if (world.isClientSide) {
                for (int j = 0; j < 128; ++j) {
