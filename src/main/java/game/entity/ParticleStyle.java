@@ -44,16 +44,16 @@ public abstract class ParticleStyle {
 
    /**
     * Returns the same shared array each call, overwriting earlier results. Returns null unless the
-    * sine of the time lies within ±0.4. At time 0, f3 is 0.5, giving colors 0.85, 0.375, 0.2, and
-    * alpha (0.01)² = 0.0001.
+    * cosine of the time lies within ±0.4. At time 0.25, f3 is 0.5, giving colors 0.85, 0.375, 0.2, and
+    * alpha 1.
     */
    public float[] computeColors(float pTimeOfDay, float pPartialTicks) {
 	      float f = 0.4F;
-	      float f1 = MathHelper.sin(pTimeOfDay * ((float)Math.PI * 2F)) - 0.0F;
+	      float f1 = MathHelper.cos(pTimeOfDay * ((float)Math.PI * 2F)) - 0.0F;
 	      float f2 = 0.0F - 0.0F;
 	      if (f1 >= f2 - f && f1 <= f2 + f) {
 	         float f3 = (f1 - f2) / f * 0.5F + 0.5F;
-	         float f4 = 1.0F - (1.0F - MathHelper.cos(f3 * (float)Math.PI)) * 0.99F;
+	         float f4 = 1.0F - (1.0F - MathHelper.sin(f3 * (float)Math.PI)) * 0.99F;
 	         f4 = f4 * f4;
 	         this.colors[0] = f3 * 0.3F + 0.7F;
 	         this.colors[1] = f3 * f3 * 0.7F + 0.2F;
