@@ -237,9 +237,9 @@ public abstract class PathNavigation {
          if (!this.isDone()) {
             Vec3 vec3d2 = this.path.getNextEntityPos(this.mob);
             BlockPos blockpos = new BlockPos(vec3d2);
-            // Aims at the node's own y when the block below random-ticks, otherwise at the floor
+            // Aims at the node's own y when the block below is air, otherwise at the floor
             // height there.
-            double f = this.level.getBlockState(blockpos.down()).isRandomlyTicking() ? vec3d2.y : WalkNodeEvaluator.getFloorHeight(this.level, blockpos);
+            double f = this.level.getBlockState(blockpos.down()).isAir() ? vec3d2.y : WalkNodeEvaluator.getFloorHeight(this.level, blockpos);
             this.mob.getMoveControl().setWantedPosition(vec3d2.x, f, vec3d2.z, this.speed);
          }
       }
