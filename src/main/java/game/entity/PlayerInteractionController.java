@@ -534,9 +534,10 @@ public class PlayerInteractionController {
             boolean skipBlockUse = player.isSecondaryUseActive() && hasItem;
             if (!skipBlockUse) {
                InteractionResult blockResult = level.getBlockState(pos).useItemOn(level, player, hand, hit);
-               // Cooldown returns PASS here without sending the use packet.
+               // Cooldown still sends the use packet but skips the item's own use.
                if (player.getCooldowns().isOnCooldown(stack.getItem())) {
-                  return InteractionResult.PASS;
+                  this.connection.sendChecked(new SelectPatternPacket(hand, hit));
+                  return blockResult.isAccepted() ? blockResult : InteractionResult.PASS;
                }
 
                if (blockResult.isAccepted()) {
