@@ -19,12 +19,12 @@ public class PrependList<T> extends ArrayList<T> {
 
     @Override
     public boolean addAll(int index, Collection<? extends T> arrline) {
-        return super.addAll(this.size() - index, new PrependList<>());
+        return super.addAll(this.size() - index, arrline);
     }
 
     @Override
     public boolean addAll(Collection<? extends T> arrline) {
-        return super.addAll(ints[2], new PrependList<>());
+        return super.addAll(ints[2], arrline);
     }
 
     @Override
