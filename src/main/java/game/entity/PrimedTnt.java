@@ -28,6 +28,7 @@ public class PrimedTnt extends AbstractMinecart {
 
 	@Override
 	public void tick() {
+		boolean wasOnGround = onGround();
 		super.tick();
 		if (fuseTicks > 0) {
 			--fuseTicks;
@@ -37,7 +38,7 @@ public class PrimedTnt extends AbstractMinecart {
 		}
 
 		// Landing while moving at speed 0.01 or more explodes at once, whatever the fuse state.
-		if (onGround()) {
+		if (onGround() && !wasOnGround) {
 			double d0 = getMovementSpeed(getDeltaMovement());
 			if (d0 >= 0.01F) {
 				explodeNearby(d0);
