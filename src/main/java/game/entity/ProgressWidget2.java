@@ -226,10 +226,10 @@ public class ProgressWidget2 extends AbstractCardItem {
         var drawY = this.computeTop() - 2.0F;
         var width = this.getOffset();
 
-        // Roles as wired: getMaxValue feeds leftBound, getStepValue feeds rightBound, and
-        // getMinValue is passed as the step.
-        float leftBound = this.model.getMaxValue();
-        float rightBound = this.model.getStepValue();
+        // Roles as wired: getMinValue feeds leftBound, getMaxValue feeds rightBound, and
+        // getStepValue is passed as the step.
+        float leftBound = this.model.getMinValue();
+        float rightBound = this.model.getMaxValue();
         // rawProgress is read before updateValue, so the formatted text shows the value from
         // before this frame's drag. targetProgress reads the model after the update.
         float rawProgress = this.model.getValue();
@@ -238,7 +238,7 @@ public class ProgressWidget2 extends AbstractCardItem {
         this.updateValue(
                 drawX, width,
                 leftBound, rightBound,
-                this.model.getMinValue(),
+                this.model.getStepValue(),
                 mouseX);
 
         this.getPanel().getState().submit(matrices, () -> {
