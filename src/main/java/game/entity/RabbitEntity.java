@@ -554,9 +554,9 @@ public class RabbitEntity extends Mob2
 		@Override
 		protected boolean isValidTarget(RegionView levelIn, BlockPos pos)
 		{
-			// A position counts only if it holds carrots and the block above is a ShapedBlock at
+			// A position counts only if the block above holds carrots and is a ShapedBlock at
 			// max age.
-			if (levelIn.getBlockState(pos).getBlock() == Blocks2.carrots && this.carrotNearby && !this.hasEaten)
+			if (levelIn.getBlockState(pos.up()).getBlock() == Blocks2.carrots && this.carrotNearby && !this.hasEaten)
 			{
 				BlockStateImpl iblockstate = levelIn.getBlockState(pos.up());
 				Block block = iblockstate.getBlock();
@@ -684,9 +684,9 @@ public class RabbitEntity extends Mob2
 		@Override
         public void setWantedPosition(double x, double y, double z, double speedIn)
 		{
-			if (this.rabbit.isOnGround())
+			if (this.rabbit.isInWater())
 			{
-				// On the ground the speed is forced to 1.5, whatever the caller asked for.
+				// In water the speed is forced to 1.5, whatever the caller asked for.
 				speedIn = 1.5D;
 			}
 
