@@ -26,7 +26,7 @@ class BlockTableTest {
         assertSame(Blocks.air, new LevelChunkSection(0).getBlockState(3, 4, 5).getBlock());
     }
 
-    /** Stairs and slabs: a stair turns its corner toward a stair across its front, and a top slab is the upper half. */
+    /** Stairs and slabs: a stair turns its corner toward a stair across its front, and a top slab is the upper half, not a full block. */
     @Test
     void stairsAndSlabsTakeTheirShapes() throws Exception {
         ClientLevel level = joinedLevel();
@@ -40,6 +40,7 @@ class BlockTableTest {
         BlockStateImpl top = Blocks2.oakSlab.getDefaultState().setValue(SlabBlock.slabType, PageMode.TOP);
         assertEquals(0.5D, top.getShape(level, pos).min(Direction2.Axis.Y));
         assertEquals(1.0D, top.getShape(level, pos).max(Direction2.Axis.Y));
+        assertFalse(Block.isFullShape(top.getShape(level, pos)));
     }
 
     /** The chest: each half of a pair reaches to the side of its partner, and the halves take the two places of ConnectionResolver's pair. */
