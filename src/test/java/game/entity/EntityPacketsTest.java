@@ -1,4 +1,4 @@
-// Guards: what the server tells the client about its entities: equipment, effects, velocity, riders and the vehicle's moves.
+// Guards: what the server tells the client about its entities: equipment, effects, velocity, riders (who age once a tick) and the vehicle's moves.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -84,6 +84,23 @@ class EntityPacketsTest {
         // The client answers with its vehicle's place, a send that stops at the module event here.
         channel.writeInbound(ConnectionWorldTest.fromServer(new EntityPositionData(onServer), new EntityPositionData()));
         assertEquals(List.of(4.5, 70.0, -2.5, 90.0F, 30.0F), List.of(vehicle.getX(), vehicle.getY(), vehicle.getZ(), vehicle.getYRot(), vehicle.getXRot()));
+    }
+
+    /** A mounted player ages through its vehicle as much as on foot, not once more as an entity of its own. */
+    @Test
+    void aMountedPlayerAgesAsMuchAsOnFoot() throws Exception {
+        Minecraft client = Main.createClient();
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        secondPlayer(client, 9);
+        int age = player.getTickCount();
+        client.tick();
+        int onFoot = player.getTickCount() - age;
+
+        channel.writeInbound(passengers(9, 7));
+        age = player.getTickCount();
+        client.tick();
+        assertEquals(onFoot, player.getTickCount() - age);
     }
 
     /** The set-passengers packet as the server writes it: the vehicle's id, then its passengers' ids. */
