@@ -61,6 +61,19 @@ class BlockTableTest {
         assertSame(ConnectionResolver.Alignment.SINGLE, ChestBlock.getChestType(single));
     }
 
+    /** A wall: a straight run stays low under air and rises to full height under a full block. */
+    @Test
+    void aWallRisesOnlyUnderABlock() throws Exception {
+        ClientLevel level = joinedLevel();
+        BlockPos pos = new BlockPos(18, 4, -13);
+        BlockStateImpl run = Blocks2.andesiteWall.getDefaultState().setValue(PaneBlock.north, PlantHeight.LOW).setValue(PaneBlock.south, PlantHeight.LOW);
+        BlockStateImpl underAir = run.updateShape(Direction2.UP, Blocks2.AIR.getDefaultState(), level, pos, pos.up());
+        assertEquals(PlantHeight.LOW, underAir.getValue(PaneBlock.north));
+        assertFalse(underAir.getValue(PaneBlock.up));
+        BlockStateImpl underStone = run.updateShape(Direction2.UP, Blocks2.STONE.getDefaultState(), level, pos, pos.up());
+        assertEquals(PlantHeight.TALL, underStone.getValue(PaneBlock.south));
+    }
+
     /** Water: its LEVEL picks the fluid, a still source at 0 and flowing water below it. */
     @Test
     void waterLevelGivesItsFluid() {
