@@ -26,7 +26,7 @@ class BlockTableTest {
         assertSame(Blocks.air, new LevelChunkSection(0).getBlockState(3, 4, 5).getBlock());
     }
 
-    /** Stairs and slabs: a stair turns its corner toward a stair across its front, and a top slab is the upper half. */
+    /** Stairs and slabs: a stair turns its corner toward a stair across its front, and a top slab is the upper half, not a full block. */
     @Test
     void stairsAndSlabsTakeTheirShapes() throws Exception {
         ClientLevel level = joinedLevel();
@@ -40,6 +40,7 @@ class BlockTableTest {
         BlockStateImpl top = Blocks2.oakSlab.getDefaultState().setValue(SlabBlock.slabType, PageMode.TOP);
         assertEquals(0.5D, top.getShape(level, pos).min(Direction2.Axis.Y));
         assertEquals(1.0D, top.getShape(level, pos).max(Direction2.Axis.Y));
+        assertFalse(Block.isFullShape(top.getShape(level, pos)));
     }
 
     /** The chest: each half of a pair reaches to the side of its partner, and the halves take the two places of ConnectionResolver's pair. */
@@ -58,6 +59,19 @@ class BlockTableTest {
         assertSame(ConnectionResolver.Alignment.FIRST, ChestBlock.getChestType(right));
         assertSame(ConnectionResolver.Alignment.SECOND, ChestBlock.getChestType(left));
         assertSame(ConnectionResolver.Alignment.SINGLE, ChestBlock.getChestType(single));
+    }
+
+    /** A wall: a straight run stays low under air and rises to full height under a full block. */
+    @Test
+    void aWallRisesOnlyUnderABlock() throws Exception {
+        ClientLevel level = joinedLevel();
+        BlockPos pos = new BlockPos(18, 4, -13);
+        BlockStateImpl run = Blocks2.andesiteWall.getDefaultState().setValue(PaneBlock.north, PlantHeight.LOW).setValue(PaneBlock.south, PlantHeight.LOW);
+        BlockStateImpl underAir = run.updateShape(Direction2.UP, Blocks2.AIR.getDefaultState(), level, pos, pos.up());
+        assertEquals(PlantHeight.LOW, underAir.getValue(PaneBlock.north));
+        assertFalse(underAir.getValue(PaneBlock.up));
+        BlockStateImpl underStone = run.updateShape(Direction2.UP, Blocks2.STONE.getDefaultState(), level, pos, pos.up());
+        assertEquals(PlantHeight.TALL, underStone.getValue(PaneBlock.south));
     }
 
     /** Water: its LEVEL picks the fluid, a still source at 0 and flowing water below it. */
