@@ -217,7 +217,7 @@ public abstract class Raider extends PatrollingMonster {
                currentRaid.removeLeader(this.getWaveNumber());
             }
 
-            if (killer != null && killer.getType() == EntityType.RAVAGER) {
+            if (killer instanceof Animal) {
                currentRaid.recordKill(killer);
             }
 
