@@ -16,12 +16,12 @@ public class SalmonRenderer extends LivingRenderer2<ZombieEntity, DragonModel<Zo
 
         // Yaw swing is f·4.3·sin(f1·0.6·age); in water that is 4.3·sin(0.6·age).
         float f2 = f * 4.3F * MathHelper.sin(f1 * 0.6F * ageInTicks);
-        matrixStack.mulPose(Vector3f.YP.rotation(f2));
+        matrixStack.mulPose(Vector3f.YP.rotationDegrees(f2));
         matrixStack.translate(0.0D, 0.0D, (double)-0.4F);
         // Extra offset and Z rotation are applied only out of water.
         if (!entity.isInWater()) {
             matrixStack.translate(0.2F, 0.1F, 0.0D);
-            matrixStack.mulPose(Vector3f.ZP.rotation(90.0F));
+            matrixStack.mulPose(Vector3f.ZP.rotationDegrees(90.0F));
         }
 
     }
