@@ -48,6 +48,7 @@ public abstract class SavedData {
                 NbtIo.write(root, output);
             } catch (IOException ioexception) {
                 LOGGER.error("Could not save data {}", this, ioexception);
+                return;
             }
 
             this.dirty = false;
