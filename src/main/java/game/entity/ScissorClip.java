@@ -76,12 +76,14 @@ public class ScissorClip implements Notifier {
       if (GL11.glGetBoolean(ints[31])) {
          ((IntBuffer)objects[ints[32]]).rewind();
          GL11.glGetIntegerv(ints[33], (IntBuffer)objects[ints[34]]);
-         // With an outer box active, the box can only shrink: origins take the max, sizes take the
-         // min.
+         // With an outer box active, the box can only shrink: origins take the max, far edges take
+         // the min.
+         int right = Math.min(s0 + s2, ((IntBuffer)objects[ints[35]]).get(ints[36]) + ((IntBuffer)objects[ints[39]]).get(ints[40]));
+         int top = Math.min(s1 + s3, ((IntBuffer)objects[ints[37]]).get(ints[38]) + ((IntBuffer)objects[ints[41]]).get(ints[42]));
          s0 = Math.max(s0, ((IntBuffer)objects[ints[35]]).get(ints[36]));
          s1 = Math.max(s1, ((IntBuffer)objects[ints[37]]).get(ints[38]));
-         s2 = Math.min(s2, ((IntBuffer)objects[ints[39]]).get(ints[40]));
-         s3 = Math.min(s3, ((IntBuffer)objects[ints[41]]).get(ints[42]));
+         s2 = Math.max(0, right - s0);
+         s3 = Math.max(0, top - s1);
       } else {
          GL11.glEnable(ints[43]);
       }
