@@ -50,6 +50,7 @@ public abstract class Screen extends AbstractGui {
         this.height = height;
         this.buttons.clear();
         this.children.clear();
+        this.setListener(null);
         this.init();
     }
 
