@@ -582,7 +582,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    @Override
    public void visitIntTag(IntPayload packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
-      if(packet.getValue() == this.teleportId) {
+      if(packet.getValue() == this.teleportId && this.awaitingPosFromClient != null) {
          this.player.absMoveTo(this.awaitingPosFromClient.x, this.awaitingPosFromClient.y, this.awaitingPosFromClient.z, ((Float)this.player.entityFields[69]).floatValue(), ((Float)this.player.entityFields[68]).floatValue());
          this.lastPosX = this.awaitingPosFromClient.x;
          this.lastPosY = this.awaitingPosFromClient.y;
