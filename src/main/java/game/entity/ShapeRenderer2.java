@@ -517,6 +517,7 @@ public class ShapeRenderer2 implements Notifier {
         stack.push();
         stack.translate(x, y, doubleConstants[1]);
 
+        GL11.glPushMatrix();
         GlState.enableRescaleNormal();
         GlState.translatef(x, y, floatConstants[93]);
         GlState.scalef(itemSize, itemSize, itemSize);
@@ -529,6 +530,7 @@ public class ShapeRenderer2 implements Notifier {
 
         GlState.disableStates();
         GlState.disableRescaleNormal();
+        GL11.glPopMatrix();
         stack.pop();
     }
 
