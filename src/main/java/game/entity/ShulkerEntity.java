@@ -135,10 +135,10 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
             forcePosition(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
 
             // Extension of the box toward the open side, from the smoothed peek p. Worked values:
-            // p=0 gives 0.5-cos(0.5π)*0.5 = 0.5, p=0.5 gives 0.5-cos(π)*0.5 = 1.0, and p=1 gives
-            // 0.5 again. d4 is the same value for the previous tick.
-            double d3 = 0.5D - MathHelper.cos((0.5F + peekAmount) * (float) Math.PI) * 0.5D;
-            double d4 = 0.5D - MathHelper.cos((0.5F + prevPeekAmount) * (float) Math.PI) * 0.5D;
+            // p=0 gives 0.5-sin(0.5π)*0.5 = 0, p=0.5 gives 0.5-sin(π)*0.5 = 0.5, and p=1 gives
+            // 1.0. d4 is the same value for the previous tick.
+            double d3 = 0.5D - MathHelper.sin((0.5F + peekAmount) * (float) Math.PI) * 0.5D;
+            double d4 = 0.5D - MathHelper.sin((0.5F + prevPeekAmount) * (float) Math.PI) * 0.5D;
             Direction2 direction = getAttachFace().getOpposite();
             setBoundingBox(new BoundingBox3(getX() - 0.5D, getY(), getZ() - 0.5D, getX() + 0.5D, getY() + 1.0D, getZ() + 0.5D).expandTowards(direction.getStepX() * d3, direction.getStepY() * d3, direction.getStepZ() * d3));
 
