@@ -15,9 +15,9 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
 
    @Override
    public boolean test2(WorldView reader, BlockPos pos, BlockStateImpl state, StateHolder2 fluidState) {
-      // Accepts only when the state is not waterlogged and the fluid's block is Fluids.EMPTY. A
+      // Accepts only when the state is not waterlogged and the fluid's block is Fluids.WATER. A
       // lit fire is put out first: sound on the server, smoke on the client.
-      if (!state.getValue(BlockProperties.WATERLOGGED) && fluidState.getBlock() == Fluids.EMPTY) {
+      if (!state.getValue(BlockProperties.WATERLOGGED) && fluidState.getBlock() == Fluids.WATER) {
          if (state.getValue(LIT)) {
             if (!reader.isClientSide()) {
                reader.playSound((Animal)null, pos, SoundEvents.FIRE_EXTINGUISH, Context.BLOCKS, 1.0F, 1.0F);
@@ -71,9 +71,9 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
    public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
       WorldView iworldreader = context.getWorld();
       BlockPos blockpos = context.getPos();
-      // flag is true when the position holds no fluid. That gives WATERLOGGED true and LIT false;
-      // any fluid gives the reverse.
-      boolean flag = iworldreader.getFluidState(blockpos).getBlock() == Fluids.EMPTY;
+      // flag is true when the position holds water. That gives WATERLOGGED true and LIT false;
+      // anything else gives the reverse.
+      boolean flag = iworldreader.getFluidState(blockpos).getBlock() == Fluids.WATER;
       return this.getDefaultState().withProperty(WATERLOGGED, Boolean.valueOf(flag)).withProperty(SIGNAL_FIRE, Boolean.valueOf(this.hasSupportBelow(iworldreader.getBlockState(blockpos.down())))).withProperty(LIT, Boolean.valueOf(!flag)).withProperty(FACING, context.getPlacementHorizontalFacing());
    }
 
@@ -172,7 +172,7 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
          }
 
          // A block that blocks the post column stops the search; only the block under it counts
-         boolean flag = VoxelShapes.overlaps(POST_SHAPE, blockstate.getCollisionShapeAt(world, pos, MobSpawnRule.none()), BooleanOperator.OR);
+         boolean flag = VoxelShapes.overlaps(POST_SHAPE, blockstate.getCollisionShapeAt(world, pos, MobSpawnRule.none()), BooleanOperator.AND);
          if (flag) {
             BlockStateImpl blockstate1 = world.getBlockState(blockpos.down());
             return isSignalBlock(blockstate1);
@@ -232,15 +232,15 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
 
    @Override
    public StateHolder2 getOcclusionShape(BlockStateImpl state) {
-      // Waterlogged states report Fluids.EMPTY.getFlowing(false); others defer to super.
-      return state.getValue(WATERLOGGED) ? Fluids.EMPTY.getFlowing(false) : super.getOcclusionShape(state);
+      // Waterlogged states report Fluids.WATER.getFlowing(false); others defer to super.
+      return state.getValue(WATERLOGGED) ? Fluids.WATER.getFlowing(false) : super.getOcclusionShape(state);
    }
 
    @Override
    public BlockStateImpl updateShape(BlockStateImpl state, Direction2 direction, BlockStateImpl neighborState, WorldView world, BlockPos pos, BlockPos neighborPos) {
       if (state.getValue(WATERLOGGED)) {
          // A waterlogged fire schedules a fluid tick on every neighbour update.
-         world.getFluidTickList().scheduleTick(pos, Fluids.EMPTY, Fluids.EMPTY.getTickDelay(world));
+         world.getFluidTickList().scheduleTick(pos, Fluids.WATER, Fluids.WATER.getTickDelay(world));
       }
 
       // Only the block below affects SIGNAL_FIRE. Placing hay underneath turns it on, and removing
