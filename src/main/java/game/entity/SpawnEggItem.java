@@ -30,7 +30,6 @@ public class SpawnEggItem extends Item {
        return InteractionResult.FAIL;
       }
 
-      serverworld.addEntityWithPassengers(armorstandentity);
       // snap the placement yaw to 45-degree steps
       float f = (float) MathHelper.floor((MathHelper.wrapDegrees(context.getPlacementYaw() - 180.0F) + 22.5F) / 45.0F) * 45.0F;
       armorstandentity.moveTo(armorstandentity.getX(), armorstandentity.getY(), armorstandentity.getZ(), f, 0.0F);
