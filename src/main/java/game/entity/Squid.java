@@ -251,7 +251,7 @@ public class Squid extends AbstractWaterMob {
             if (((WorldBase) Squid.this.dataSlots[26]).getFluidState(new BlockPos(Squid.this.getX() + vector3d.x, Squid.this.getY() + vector3d.y, Squid.this.getZ() + vector3d.z)).is(FluidTags.WATER) || blockstate.isAir()) {
                double d0 = vector3d.length();
                if (d0 > 0.0D) {
-                  vector3d.normalize();
+                  vector3d = vector3d.normalize();
                   float f = 3.0F;
                   // Strength is 3 up to 5 blocks away and drops by 1 for every further 5 blocks.
                   // At 20 blocks it reaches 0 and the vector is left unscaled.
@@ -266,7 +266,7 @@ public class Squid extends AbstractWaterMob {
 
                // When the target cell is air, only the vertical part is kept.
                if (blockstate.isAir()) {
-                  vector3d = vector3d.multiply(0.0D, vector3d.y, 0.0D);
+                  vector3d = vector3d.multiply(0.0D, 1.0D, 0.0D);
                }
 
                // The stored swim direction is 1/20 of the flee vector.
