@@ -62,9 +62,9 @@ public class StatePredicate2 implements Predicate {
      */
     public boolean matchesAt(ServerWorld world, BlockPos pos, int flags) {
         BlockStateImpl blockstate = Block.updateShape(this.state, world, pos);
-        // A randomly ticking result of the shape update is discarded in favour of the unmodified
+        // A shape update that turns the state into air is discarded in favour of the unmodified
         // stored state.
-        if (blockstate.isRandomlyTicking()) {
+        if (blockstate.isAir()) {
             blockstate = this.state;
         }
         if (!world.setBlock(pos, blockstate, flags)) {
