@@ -10,7 +10,7 @@ public class StonecutterBlock extends Block {
 
    @Override
    public boolean isSignalSource(BlockStateImpl state) {
-      return true;
+      return false;
    }
 
    @Override
