@@ -158,7 +158,7 @@ public class StringDecomposer {
 
     public static String stripFormatting(String text) {
         StringBuilder stringbuilder = new StringBuilder();
-        iterateForwards(text, Style.EMPTY, (index, style, codePoint) -> {
+        iterateFormatted(text, Style.EMPTY, (index, style, codePoint) -> {
             stringbuilder.appendCodePoint(codePoint);
             return true;
         });
