@@ -84,11 +84,11 @@ public class StructureBoundsRenderer extends AbstractRenderer<StructureBlockEnti
                     float stroke = 0.9f;
                     float shade = 0.5f;
                     Buffer buffer = bufferSupplier.getBuffer(BufferKeys.getLines());
-                    // LOAD mode draws the outer box only when showAir is set.
-                    if (blockEntity.getMode() == StructureBlockMode.SAVE || blockEntity.isShowAir()) {
+                    // LOAD mode draws the outer box only when showBoundingBox is set.
+                    if (blockEntity.getMode() == StructureBlockMode.SAVE || blockEntity.isShowBoundingBox()) {
                         Updatable2.renderLineBox(poseStack, buffer, x0, minY, z0, x1, maxY, z1, stroke, stroke, stroke, fill, shade, shade, shade);
                     }
-                    if (blockEntity.getMode() == StructureBlockMode.SAVE && blockEntity.isShowBoundingBox()) {
+                    if (blockEntity.getMode() == StructureBlockMode.SAVE && blockEntity.isShowAir()) {
                         // The black shadow pass goes into the buffer before the coloured pass.
                         this.renderOutlines(blockEntity, buffer, position, true, poseStack);
                         this.renderOutlines(blockEntity, buffer, position, false, poseStack);
