@@ -15,7 +15,7 @@ public enum SupportType {
       @Override
       public boolean supports(BlockStateImpl state, BlockCollisionView world, BlockPos pos, Direction2 direction) {
          // Only the collision face on the requested side is tested, not the whole shape.
-         return !VoxelShapes.overlaps(state.getCollisionShape(world, pos).getFace(direction), this.shape, BooleanOperator.AND);
+         return !VoxelShapes.overlaps(this.shape, state.getCollisionShape(world, pos).getFace(direction), BooleanOperator.ONLY_FIRST);
       }
    },
    RIGID {
@@ -26,7 +26,7 @@ public enum SupportType {
 
       @Override
       public boolean supports(BlockStateImpl state, BlockCollisionView world, BlockPos pos, Direction2 direction) {
-         return !VoxelShapes.overlaps(state.getCollisionShape(world, pos).getFace(direction), this.shape, BooleanOperator.AND);
+         return !VoxelShapes.overlaps(this.shape, state.getCollisionShape(world, pos).getFace(direction), BooleanOperator.ONLY_FIRST);
       }
    };
 
