@@ -165,7 +165,12 @@ public class TagParser {
             throw ERROR_INVALID_ARRAY.createWithContext(this.reader);
          }
 
-         values.add(((NumberProvider)element).asLong());
+         long value = ((NumberProvider)element).asLong();
+         if ((kind == 'B' && value != (byte)value) || (kind == 'I' && value != (int)value)) {
+            throw ERROR_INVALID_ARRAY.createWithContext(this.reader);
+         }
+
+         values.add(value);
          if (!this.hasElementSeparator()) {
             break;
          }
