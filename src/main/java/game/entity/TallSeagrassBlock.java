@@ -55,7 +55,7 @@ public class TallSeagrassBlock extends DoorBlock2 implements ShapeFilter {
 
    @Override
    public StateHolder2 getOcclusionShape(BlockStateImpl pState) {
-      return Fluids.EMPTY.getSourceState(false);
+      return Fluids.WATER.getSource(false);
    }
 
    @Override
