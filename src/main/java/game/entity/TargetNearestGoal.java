@@ -66,11 +66,11 @@ public class TargetNearestGoal<T extends Entity2> extends Goal
     }
 
     @Override
-    public void stop()
+    public void start()
     {
-        // The last found target is handed to the mob when the goal stops.
+        // The last found target is handed to the mob when the goal starts.
         this.mob.setTarget(this.target);
-        super.stop();
+        super.start();
     }
 
     public void setTarget(Entity2 target)
