@@ -83,11 +83,11 @@ public class TestBatchRunner {
 			// Copied because mutableOrigin keeps moving for the next test.
 			this.testBoxes.put(gametestinfo, new BlockPos(this.mutableOrigin));
 			axisalignedbb = axisalignedbb.union(axisalignedbb1);
-			this.mutableOrigin.set((int)axisalignedbb1.getXSize() + 5, 0, 0);
+			this.mutableOrigin.set(this.mutableOrigin.getX() + (int)axisalignedbb1.getXSize() + 5, this.mutableOrigin.getY(), this.mutableOrigin.getZ());
 			if (i++ % this.batchSize == this.batchSize - 1) {
 				// A new row starts past the row's combined depth plus 6, with x back at the origin
 				// and a fresh bounding box.
-				this.mutableOrigin.set(0, 0, (int)axisalignedbb.getZSize() + 6);
+				this.mutableOrigin.set(this.mutableOrigin.getX(), this.mutableOrigin.getY(), this.mutableOrigin.getZ() + (int)axisalignedbb.getZSize() + 6);
 				this.mutableOrigin.setX(this.origin.getX());
 				axisalignedbb = new BoundingBox3(this.mutableOrigin);
 			}
