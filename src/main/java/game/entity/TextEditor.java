@@ -73,6 +73,7 @@ public class TextEditor {
             return true;
         } else if (pKeyCode == 261) {
             this.deleteText(1);
+            return true;
         } else if (pKeyCode == 263) {
             // With control held, the cursor moves by word instead of by code point.
             if (Screen.hasControlDown()) {
