@@ -295,7 +295,7 @@ public class TextUtils {
         if (line == null || prefix == null) {
             return line;
         }
-        return line.endsWith(prefix) ? line : prefix + line;
+        return line.startsWith(prefix) ? line : prefix + line;
     }
 
     public static String replaceStart(String line, String pattern, String replacement) {
