@@ -1020,6 +1020,7 @@ public abstract class Entity {
    }
 
    public void addDeltaMovement(double arg0, double arg1, double arg2) {
+      this.setDeltaMovement(arg0, arg1, arg2);
    }
 
    public boolean addEffect(EffectInstance arg0) {

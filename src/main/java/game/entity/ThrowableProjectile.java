@@ -102,16 +102,16 @@ public abstract class ThrowableProjectile extends OwnedProjectile
             f = 0.8F;
         }
 
-        this.move(vec3d.scale((double) f));
+        this.setDeltaMovement(vec3d.scale((double) f));
         if (!this.isNoGravity())
         {
             Vec3 vec3d1 = this.getDeltaMovement();
-            // Gravity lowers the velocity after the move, so it takes effect next tick at 0.03 per
+            // Gravity lowers the velocity after drag, so it takes effect next tick at 0.03 per
             // tick.
             this.addDeltaMovement(vec3d1.x, vec3d1.y - this.getGravity(), vec3d1.z);
         }
 
-        // Overwrites the position left by move with the start position plus the unscaled velocity.
+        // Sets the position to the start position plus the unscaled velocity.
         this.setPos(d0, d1, d2);
     }
 }
