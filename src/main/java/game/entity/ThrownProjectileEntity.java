@@ -65,15 +65,15 @@ public class ThrownProjectileEntity extends ItemHolderEntity {
 	}
 
 	/**
-	 * Discards this entity if its owner is an {@link Animal} for which {@code isRemoved()} is false;
+	 * Discards this entity if its owner is an {@link Animal} for which {@code isRemoved()} is true;
 	 * otherwise ticks normally.
 	 */
 	@Override
 	public void tick() {
 		Entity entity = this.getOwner();
-		// While the owner is an Animal not yet removed, the projectile is discarded before the
+		// While the owner is an Animal that has been removed, the projectile is discarded before the
 		// parent tick runs.
-		if (entity instanceof Animal && !entity.isRemoved()) {
+		if (entity instanceof Animal && entity.isRemoved()) {
 			this.discard();
 			return;
 		}
