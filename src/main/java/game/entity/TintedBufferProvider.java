@@ -81,7 +81,7 @@ public class TintedBufferProvider implements BufferSupplier {
 
       @Override
       public void initialize() {
-         this.delegate.createDoubleVector(this.posX, this.posY, this.posZ).createColorInt(this.green, this.red, this.blue, this.alpha).fromUv(this.x, this.y).initialize();
+         this.delegate.createDoubleVector(this.posX, this.posY, this.posZ).createColorInt(this.red, this.green, this.blue, this.alpha).fromUv(this.x, this.y).initialize();
       }
 
       @Override
@@ -96,7 +96,7 @@ public class TintedBufferProvider implements BufferSupplier {
 
       @Override
       public void addVertex(float f, float g, float h, float i, float j, float k, float l, float m, float n, int o, int p, float q, float r, float s) {
-         this.delegate.createDoubleVector((double)f, (double)g, (double)h).createColorInt(this.green, this.red, this.blue, this.alpha).fromUv(m, n).initialize();
+         this.delegate.createDoubleVector((double)f, (double)g, (double)h).createColorInt(this.red, this.green, this.blue, this.alpha).fromUv(m, n).initialize();
       }
 
       @Override
