@@ -147,11 +147,11 @@ public class TrapdoorBlock2 extends AbstractStateBlock implements LiquidContaine
       BlockStateImpl blockstate = this.getDefaultState();
       StateHolder2 fluidstate = context.getWorld().getFluidState(context.getPos());
       Direction2 direction = context.getFace();
-      // If isFacingValid is false and the clicked face is vertical, that face becomes FACING and
+      // If isFacingValid is false and the clicked face is horizontal, that face becomes FACING and
       // HALF comes from the hit height: above 0.5 of the block gives TOP. Otherwise FACING is
       // opposite the placer's horizontal facing, and clicking an UP face gives BOTTOM while any
       // other face gives TOP.
-      if (!context.isFacingValid() && direction.getAxis().isVertical()) {
+      if (!context.isFacingValid() && direction.getAxis().isHorizontal()) {
          blockstate = blockstate.setValue(FACING, direction).setValue(HALF, context.getHitVec().y - (double)context.getPos().getY() > 0.5D ? Half.TOP : Half.BOTTOM);
       } else {
          blockstate = blockstate.setValue(FACING, context.getPlacementHorizontalFacing().getOpposite()).setValue(HALF, direction == Direction2.UP ? Half.BOTTOM : Half.TOP);
