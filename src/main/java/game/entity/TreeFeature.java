@@ -284,11 +284,11 @@ public class TreeFeature extends Feature<TreeConfiguration> {
    }
 
    /**
-    * True for a randomly ticking state or one in the LEAVES tag.
+    * True for the AIR key or a state in the LEAVES tag.
     */
    public static boolean isAirOrLog(ChunkFilter levelSimulatedReader, BlockPos blockPos) {
       return levelSimulatedReader.testBlocks(blockPos, (blockState) -> {
-         return blockState.isRandomlyTicking() || blockState.matchesBlock(BlockTags.LEAVES);
+         return blockState.getKey() == BlockStateFlags.AIR || blockState.matchesBlock(BlockTags.LEAVES);
       });
    }
 
