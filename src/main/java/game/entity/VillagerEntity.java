@@ -33,7 +33,7 @@ public class VillagerEntity extends Zombie implements Holder {
 			this.offers = tag.getCompound("Offers");
 		}
 
-		if (tag.contains("Gossips", 10)) {
+		if (tag.contains("Gossips", 9)) {
 			this.gossips = tag.getList("Gossips", 10);
 		}
 
