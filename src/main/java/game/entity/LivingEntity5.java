@@ -256,8 +256,9 @@ public abstract class LivingEntity5 extends LivingEntity {
       return null;
    }
 
+   /** The vertical size that path finding reads: the height of the bounding box. */
    public double getDepth() {
-      return 0;
+      return this.getBbHeight();
    }
 
    public SoundEvent getEatingSound(ItemStack arg0) {
