@@ -60,9 +60,9 @@ public class WaterAnimalSwimGoal extends AbstractMoveJumpGoal {
          BlockPos blockpos = this.mob.getTreasurePos();
 
          for(int k : CHECK_DISTANCES) {
-            // Every listed distance needs water with no motion-blocking block, plus solid blocks
-            // one and two above. A single failure cancels.
-            if (!this.hasWaterAt(blockpos, i, j, k) || !this.isBlocked(blockpos, i, j, k)) {
+            // Every listed distance needs water with no motion-blocking block, plus no solid block
+            // one or two above. A single failure cancels.
+            if (!this.hasWaterAt(blockpos, i, j, k) || this.isBlocked(blockpos, i, j, k)) {
                return false;
             }
          }
@@ -72,7 +72,7 @@ public class WaterAnimalSwimGoal extends AbstractMoveJumpGoal {
    }
 
    private boolean isBlocked(BlockPos blockpos, int i, int j, int k) {
-      return ((WorldBase) this.mob.entityData[26]).getBlockState(blockpos.add(i * k, 1, j * k)).isSolid() && ((WorldBase) this.mob.entityData[26]).getBlockState(blockpos.add(i * k, 2, j * k)).isSolid();
+      return ((WorldBase) this.mob.entityData[26]).getBlockState(blockpos.add(i * k, 1, j * k)).isSolid() || ((WorldBase) this.mob.entityData[26]).getBlockState(blockpos.add(i * k, 2, j * k)).isSolid();
    }
 
    private boolean hasWaterAt(BlockPos blockpos, int i, int j, int k) {
