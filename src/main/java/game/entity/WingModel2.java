@@ -31,7 +31,7 @@ public class WingModel2<T extends Entity> extends CompositeModel<T> {
     @Override
     public void setRotationAngles(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         // 按实体存活时间计算扇翅相位
-        float f = (entity.getTicksExisted() * 3 + ageInTicks) * 0.13F;
+        float f = ageInTicks * 0.13F;
         float f2 = 16.0F;
         // 0.017453292 converts degrees to radians, so the outer wing parts swing between +16 and
         // -16 degrees.
