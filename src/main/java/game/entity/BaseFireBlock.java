@@ -155,12 +155,12 @@ public abstract class BaseFireBlock extends Block
    }
 
    /**
-    * Only a block at pos that ticks randomly qualifies. The chosen fire must then survive there,
-    * or a portal must be lightable.
+    * Only air at pos qualifies. The chosen fire must then survive there, or a portal must be
+    * lightable.
     */
    public static boolean canCatchFire(WorldBase level, BlockPos pos, Direction2 face)
    {
-      if (!level.getBlockState(pos).isRandomlyTicking())
+      if (!level.getBlockState(pos).isAir())
       {
          return false;
       }

@@ -99,14 +99,14 @@ public class WireBuilder {
 
 	private BlockPos findStart(BlockPos pPos) {
 		// Descends at most 21 blocks, and never below y 0, while the block below is replaceable.
-		// It then walks clockwise to the far edge. Returns null when no frame is reached.
+		// It then walks opposite the measuring direction to the far edge. Returns null when no frame is reached.
 		int i = Math.max(0, pPos.getY() - 21);
 
 		while(pPos.getY() > i && isReplaceable(this.level.getBlockState(pPos.down()))) {
 			pPos = pPos.down();
 		}
 
-		Direction2 direction = this.baseDirection.getClockWise();
+		Direction2 direction = this.baseDirection.getClockWise().getClockWise();
 		int j = this.measureLength(pPos, direction) - 1;
 		return j < 0 ? null : pPos.offset(direction, j);
 	}
@@ -152,7 +152,7 @@ public class WireBuilder {
    }
 
 	private static boolean isReplaceable(BlockStateImpl pState) {
-		return pState.isRandomlyTicking() || pState.matchesBlock(BlockTags.FIRE) || pState.isSameBlock(Blocks.netherPortal);
+		return pState.isAir() || pState.matchesBlock(BlockTags.FIRE) || pState.isSameBlock(Blocks.netherPortal);
 	}
 
 	public static Optional<WireBuilder> createOrFallback(WorldView pLevel, BlockPos pPos, Predicate<WireBuilder> pFilter, Direction2.Axis pAxis) {
@@ -213,9 +213,9 @@ public class WireBuilder {
       Direction2.Axis portalAxis = blockstate.getValue(BlockProperties.AXIS_SUBSET);
       double d0 = (double)pLargest.width;
       double d1 = (double)pLargest.height;
-      // When the axes differ, yaw turns by 90° and the z velocity is negated.
+      // When the axes differ, yaw and the horizontal velocity turn by the same 90°.
       int i = pAxis == portalAxis ? 0 : 90;
-      Vec3 vector3d = pAxis == portalAxis ? pSpeed : new Vec3(pSpeed.x, pSpeed.y, -pSpeed.z);
+      Vec3 vector3d = pAxis == portalAxis ? pSpeed : new Vec3(-pSpeed.z, pSpeed.y, pSpeed.x);
       double d2 = (double)pDimensions.width / 2.0D + (d0 - (double)pDimensions.width) * pAbove.x;
       double d3 = (double)0.5F + pAbove.z;
       double d4 = (double)(d1 - (double)pDimensions.height) * pAbove.y;
