@@ -310,7 +310,7 @@ public class Wolf2 extends BreedableAnimal {
    }
 
    public static AttributeSupplier.Builder createAttributes() {
-      return LivingEntity4.createLivingAttributes().add(Attributes.MOVEMENT_SPEED, 0.30000001192092896D).add(Attributes.MAX_HEALTH, 10.0D).add(Attributes.ATTACK_DAMAGE, 32.0D).add(Attributes.ARMOR, 2.0D);
+      return LivingEntity4.createLivingAttributes().add(Attributes.MOVEMENT_SPEED, 0.30000001192092896D).add(Attributes.MAX_HEALTH, 10.0D).add(Attributes.FOLLOW_RANGE, 32.0D).add(Attributes.ARMOR, 2.0D);
    }
 
    /**
@@ -706,7 +706,7 @@ public class Wolf2 extends BreedableAnimal {
    /**
     * Samples six points on the line from the wolf toward the target, at fractions 0/6 to 5/6, so
     * the target's own column is never checked. Each point is checked at 1, 2 and 3 blocks above
-    * the wolf. It returns true only when all 18 sampled blocks are solid. Example: dx 6, dz 3
+    * the wolf. It returns true only when none of the 18 sampled blocks is solid. Example: dx 6, dz 3
     * gives slope 0.5; step 2 samples stepZ 1 and stepX 2.
     */
    public static boolean isPathClear(Wolf2 wolf, Entity2 target) {
@@ -722,7 +722,7 @@ public class Wolf2 extends BreedableAnimal {
          double stepX = slope == 0.0D ? dx * (double)((float)step / (float)steps) : stepZ / slope;
 
          for(int dy = 1; dy < 4; ++dy) {
-            if (!((WorldBase) wolf.entityFields[26]).getBlockState(new BlockPos(wolf.getX() + stepX, wolf.getY() + (double)dy, wolf.getZ() + stepZ)).getMaterial().isSolid()) {
+            if (((WorldBase) wolf.entityFields[26]).getBlockState(new BlockPos(wolf.getX() + stepX, wolf.getY() + (double)dy, wolf.getZ() + stepZ)).getMaterial().isSolid()) {
                return false;
             }
          }
