@@ -59,14 +59,14 @@ public class WorldHelper implements Notifier {
         if (sortOrder != SortOrder.objectSlots[intSlots[50]]) {
             switch (SortOrderSwitchMap.ordinalMap[sortOrder.ordinal()]) {
                 case 1: {
-                    // The key difference is cast to int, so keys less than one apart compare as
-                    // equal and keep their relative order.
-                    positions.sort((a, b) -> (int)(((LocalPlayer)((Minecraft)slots[intSlots[8]]).entries[intSlots[9]]).getSortKey(a) - ((LocalPlayer)((Minecraft)slots[intSlots[10]]).entries[intSlots[11]]).getSortKey(b)));
+                    // The keys are compared as doubles, so keys that differ by any amount are
+                    // ordered; equal keys keep their relative order.
+                    positions.sort((a, b) -> Double.compare(((LocalPlayer)((Minecraft)slots[intSlots[8]]).entries[intSlots[9]]).getSortKey(a), ((LocalPlayer)((Minecraft)slots[intSlots[10]]).entries[intSlots[11]]).getSortKey(b)));
                     break;
                 }
                 case 2: {
                     // The operands are swapped, which gives descending order.
-                    positions.sort((a, b) -> (int)(((LocalPlayer)((Minecraft)slots[intSlots[16]]).entries[intSlots[17]]).getSortKey(b) - ((LocalPlayer)((Minecraft)slots[intSlots[18]]).entries[intSlots[19]]).getSortKey(a)));
+                    positions.sort((a, b) -> Double.compare(((LocalPlayer)((Minecraft)slots[intSlots[16]]).entries[intSlots[17]]).getSortKey(b), ((LocalPlayer)((Minecraft)slots[intSlots[18]]).entries[intSlots[19]]).getSortKey(a)));
                     break;
                 }
             }
