@@ -86,6 +86,16 @@ class BlockTableTest {
         assertEquals(5, flowing.getLightLevel());
     }
 
+    /** A standing torch keeps its place on stone's top, and over air it drops. */
+    @Test
+    void aTorchStandsOnStoneButNotOverAir() throws Exception {
+        ClientLevel level = joinedLevel();
+        BlockPos stone = new BlockPos(18, 4, -13);
+        BlockStateImpl torch = Blocks2.SMOKE.getDefaultState();
+        assertSame(torch, torch.updateShape(Direction2.DOWN, level.getBlockState(stone), level, stone.up(), stone));
+        assertTrue(torch.updateShape(Direction2.DOWN, Blocks2.AIR.getDefaultState(), level, stone.up(2), stone.up()).isAir());
+    }
+
     /** The client's level after the join and the server's (empty) tags, holding the stone chunk at (1, -1). */
     private static ClientLevel joinedLevel() throws Exception {
         Minecraft client = Main.createClient();
