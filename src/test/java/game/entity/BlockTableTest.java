@@ -96,6 +96,16 @@ class BlockTableTest {
         assertTrue(torch.updateShape(Direction2.DOWN, Blocks2.AIR.getDefaultState(), level, stone.up(2), stone.up()).isAir());
     }
 
+    /** A campfire set on dry stone is placed lit and dry. */
+    @Test
+    void aCampfirePlacedOnDryGroundIsLitAndDry() throws Exception {
+        ClientLevel level = joinedLevel();
+        BlockPos stone = new BlockPos(18, 4, -13);
+        BlockStateImpl placed = Blocks2.campfire.getStateForPlacement(new WallPlacementContext(level, null, Hand.MAIN_HAND, ItemStack.EMPTY, new BlockCacheResult(Vec3.atCenterOf(stone), Direction2.UP, stone, false)));
+        assertTrue(placed.getValue(SignalFireBlock.LIT));
+        assertFalse(placed.getValue(SignalFireBlock.WATERLOGGED));
+    }
+
     /** The client's level after the join and the server's (empty) tags, holding the stone chunk at (1, -1). */
     private static ClientLevel joinedLevel() throws Exception {
         Minecraft client = Main.createClient();
