@@ -74,6 +74,17 @@ class BlockTableTest {
         assertEquals(PlantHeight.TALL, underStone.getValue(PaneBlock.south));
     }
 
+    /** A trapdoor set on a block's top face lies as the bottom half, facing back toward the player. */
+    @Test
+    void aTrapdoorOnABlocksTopLiesAsTheBottomHalf() throws Exception {
+        joinedLevel();
+        LocalPlayer player = (LocalPlayer) Minecraft.getInstance().fields[24];
+        BlockCacheResult top = new BlockCacheResult(new Vec3(18.5, 5.0, -12.5), Direction2.UP, new BlockPos(18, 4, -13), false);
+        BlockStateImpl placed = Blocks2.oakTrapdoor.getStateForPlacement(new WallPlacementContext(player, Hand.MAIN_HAND, new ItemStack(Blocks2.oakTrapdoor), top));
+        assertSame(Half.BOTTOM, placed.getValue(TrapdoorBlock2.HALF));
+        assertSame(player.getDirection().getOpposite(), placed.getValue(TrapdoorBlock2.FACING));
+    }
+
     /** Water: its LEVEL picks the fluid, a still source at 0 and flowing water below it. */
     @Test
     void waterLevelGivesItsFluid() {
@@ -107,7 +118,7 @@ class BlockTableTest {
     }
 
     /** The client's level after the join and the server's (empty) tags, holding the stone chunk at (1, -1). */
-    private static ClientLevel joinedLevel() throws Exception {
+    static ClientLevel joinedLevel() throws Exception {
         Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         SerializedSet.EMPTY.register();
