@@ -117,6 +117,27 @@ class BlockTableTest {
         assertFalse(placed.getValue(SignalFireBlock.WATERLOGGED));
     }
 
+    /** A portal frame: obsidian round an empty inside two wide and three high takes fire, and its inside is the portal's place. */
+    @Test
+    void anEmptyObsidianFrameTakesFireAndHoldsAPortal() throws Exception {
+        ClientLevel level = joinedLevel();
+        BlockStateImpl obsidian = Blocks2.obsidian.getDefaultState();
+        for (int x = 20; x <= 21; ++x) {
+            level.setBlockStateDefault(new BlockPos(x, 5, -10), obsidian, 2);
+            level.setBlockStateDefault(new BlockPos(x, 9, -10), obsidian, 2);
+        }
+        for (int y = 6; y <= 8; ++y) {
+            level.setBlockStateDefault(new BlockPos(19, y, -10), obsidian, 2);
+            level.setBlockStateDefault(new BlockPos(22, y, -10), obsidian, 2);
+        }
+        BlockPos inside = new BlockPos(21, 6, -10);
+        assertTrue(BaseFireBlock.canCatchFire(level, inside, Direction2.NORTH));
+        WireBuilder portal = WireBuilder.create(level, inside, Direction2.Axis.X).orElseThrow();
+        portal.placeBorder();
+        assertSame(Blocks.netherPortal, level.getBlockState(new BlockPos(20, 8, -10)).getBlock());
+        assertTrue(new WireBuilder(level, inside, Direction2.Axis.X).isComplete());
+    }
+
     /** The client's level after the join and the server's (empty) tags, holding the stone chunk at (1, -1). */
     static ClientLevel joinedLevel() throws Exception {
         Minecraft client = Main.createClient();
