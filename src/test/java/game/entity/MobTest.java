@@ -1,4 +1,4 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; a thrown projectile slows and falls as it flies.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -34,5 +34,24 @@ class MobTest {
         assertEquals(List.of(1.5, 80.5), List.of(pearl.getX(), pearl.getY()));
         assertEquals(0.99, pearl.getDeltaMovement().x, 1e-6);
         assertEquals(0.5 * 0.99 - 0.03, pearl.getDeltaMovement().y, 1e-6);
+    }
+
+    /** Path finding: a golem, 2.7 high, walks up to a ceiling two blocks above the floor and no further under it. */
+    @Test
+    void aGolemDoesNotPathUnderACeilingLowerThanItself() throws Exception {
+        ClientLevel level = BlockTableTest.joinedLevel();
+        BlockStateImpl stone = Blocks2.STONE.getDefaultState();
+        for (int x = 16; x < 32; ++x) {
+            for (int z = -16; z < 0; ++z) {
+                level.setBlockStateDefault(new BlockPos(x, 4, z), stone, 2);
+                if (x >= 24) {
+                    level.setBlockStateDefault(new BlockPos(x, 7, z), stone, 2);
+                }
+            }
+        }
+        GolemEntity golem = EntityType.IRON_GOLEM.create(level);
+        golem.setPos(19.5, 5.0, -8.5);
+        Path2 path = golem.getNavigation().findPathTo(new BlockPos(28, 5, -8), 0);
+        assertEquals(new BlockPos(22, 5, -8), path.getEndNode().toVector());
     }
 }
