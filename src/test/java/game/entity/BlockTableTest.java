@@ -74,6 +74,17 @@ class BlockTableTest {
         assertEquals(PlantHeight.TALL, underStone.getValue(PaneBlock.south));
     }
 
+    /** A trapdoor set on a block's top face lies as the bottom half, facing back toward the player. */
+    @Test
+    void aTrapdoorOnABlocksTopLiesAsTheBottomHalf() throws Exception {
+        joinedLevel();
+        LocalPlayer player = (LocalPlayer) Minecraft.getInstance().fields[24];
+        BlockCacheResult top = new BlockCacheResult(new Vec3(18.5, 5.0, -12.5), Direction2.UP, new BlockPos(18, 4, -13), false);
+        BlockStateImpl placed = Blocks2.oakTrapdoor.getStateForPlacement(new WallPlacementContext(player, Hand.MAIN_HAND, new ItemStack(Blocks2.oakTrapdoor), top));
+        assertSame(Half.BOTTOM, placed.getValue(TrapdoorBlock2.HALF));
+        assertSame(player.getDirection().getOpposite(), placed.getValue(TrapdoorBlock2.FACING));
+    }
+
     /** Water: its LEVEL picks the fluid, a still source at 0 and flowing water below it. */
     @Test
     void waterLevelGivesItsFluid() {
@@ -86,8 +97,49 @@ class BlockTableTest {
         assertEquals(5, flowing.getLightLevel());
     }
 
+    /** A standing torch keeps its place on stone's top, and over air it drops. */
+    @Test
+    void aTorchStandsOnStoneButNotOverAir() throws Exception {
+        ClientLevel level = joinedLevel();
+        BlockPos stone = new BlockPos(18, 4, -13);
+        BlockStateImpl torch = Blocks2.SMOKE.getDefaultState();
+        assertSame(torch, torch.updateShape(Direction2.DOWN, level.getBlockState(stone), level, stone.up(), stone));
+        assertTrue(torch.updateShape(Direction2.DOWN, Blocks2.AIR.getDefaultState(), level, stone.up(2), stone.up()).isAir());
+    }
+
+    /** A campfire set on dry stone is placed lit and dry. */
+    @Test
+    void aCampfirePlacedOnDryGroundIsLitAndDry() throws Exception {
+        ClientLevel level = joinedLevel();
+        BlockPos stone = new BlockPos(18, 4, -13);
+        BlockStateImpl placed = Blocks2.campfire.getStateForPlacement(new WallPlacementContext(level, null, Hand.MAIN_HAND, ItemStack.EMPTY, new BlockCacheResult(Vec3.atCenterOf(stone), Direction2.UP, stone, false)));
+        assertTrue(placed.getValue(SignalFireBlock.LIT));
+        assertFalse(placed.getValue(SignalFireBlock.WATERLOGGED));
+    }
+
+    /** A portal frame: obsidian round an empty inside two wide and three high takes fire, and its inside is the portal's place. */
+    @Test
+    void anEmptyObsidianFrameTakesFireAndHoldsAPortal() throws Exception {
+        ClientLevel level = joinedLevel();
+        BlockStateImpl obsidian = Blocks2.obsidian.getDefaultState();
+        for (int x = 20; x <= 21; ++x) {
+            level.setBlockStateDefault(new BlockPos(x, 5, -10), obsidian, 2);
+            level.setBlockStateDefault(new BlockPos(x, 9, -10), obsidian, 2);
+        }
+        for (int y = 6; y <= 8; ++y) {
+            level.setBlockStateDefault(new BlockPos(19, y, -10), obsidian, 2);
+            level.setBlockStateDefault(new BlockPos(22, y, -10), obsidian, 2);
+        }
+        BlockPos inside = new BlockPos(21, 6, -10);
+        assertTrue(BaseFireBlock.canCatchFire(level, inside, Direction2.NORTH));
+        WireBuilder portal = WireBuilder.create(level, inside, Direction2.Axis.X).orElseThrow();
+        portal.placeBorder();
+        assertSame(Blocks.netherPortal, level.getBlockState(new BlockPos(20, 8, -10)).getBlock());
+        assertTrue(new WireBuilder(level, inside, Direction2.Axis.X).isComplete());
+    }
+
     /** The client's level after the join and the server's (empty) tags, holding the stone chunk at (1, -1). */
-    private static ClientLevel joinedLevel() throws Exception {
+    static ClientLevel joinedLevel() throws Exception {
         Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);
         SerializedSet.EMPTY.register();
