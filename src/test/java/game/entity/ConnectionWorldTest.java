@@ -56,9 +56,9 @@ public class ConnectionWorldTest {
 
     /** A new client's overworld level, made without a connection. */
     static ClientLevel levelWithoutConnection() {
-        Main.createClient();
+        Minecraft client = Main.createClient();
         return new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
-                DimensionType.OVERWORLD, 8, () -> null, null, false, 0L);
+                DimensionType.OVERWORLD, 8, client::getProfiler, null, false, 0L);
     }
 
     /** The client's connection on an embedded channel, its handler listening, after the join: the local player stands in the level under id 7. */

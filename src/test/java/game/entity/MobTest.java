@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.util.List;
 
-import net.minecraft.client.main.Main;
-
 import org.junit.jupiter.api.Test;
 
 class MobTest {
@@ -25,9 +23,7 @@ class MobTest {
     /** Entities: a thrown projectile in the air keeps 0.99 of its speed each tick and falls by 0.03, while it moves by the speed it had. */
     @Test
     void aThrownProjectileSlowsAndFallsAsItFlies() {
-        Minecraft client = Main.createClient();
-        ClientLevel level = new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
-                DimensionType.OVERWORLD, 8, client::getProfiler, null, false, 0L);
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
         ThrownProjectileEntity pearl = new ThrownProjectileEntity(level, 0.5, 80.0, 0.5);
         pearl.setDeltaMovement(1.0, 0.5, 0.0);
         pearl.tick();
