@@ -46,7 +46,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	private RegistryAccess registryManager;
 	private final ClientConnection connection;
 	private SerializedSet tagManager = SerializedSet.EMPTY;
-	private final AdvancementManager2 advancementHandler;
+	private final ClientAdvancementManager advancementHandler;
 	private ClientLevel world;
 	private boolean positionLookSetup;
 	private final Recipe recipeManager;
@@ -70,7 +70,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		this.previousScreen = previousScreen;
 		this.connection = connection;
 		this.profile = profile;
-		this.advancementHandler = new AdvancementManager2(client);
+		this.advancementHandler = new ClientAdvancementManager(client);
 		this.commandSource = new CommandSuggestionProvider(this, client);
 	}
 
@@ -2515,7 +2515,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		return this.registryManager;
 	}
 
-	public AdvancementManager2 getAdvancements()
+	public ClientAdvancementManager getAdvancements()
 	{
 		return this.advancementHandler;
 	}
@@ -2582,7 +2582,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		return this.registryManager;
 	}
 
-	public AdvancementManager2 getAdvancementHandler()
+	public ClientAdvancementManager getAdvancementHandler()
 	{
 		return this.advancementHandler;
 	}

@@ -52,7 +52,7 @@ class AdvancementsPacketTest {
     }
 
     void listen() {
-        handler.getAdvancements().setListener(new AdvancementManager2.Listener() {
+        handler.getAdvancements().setListener(new ClientAdvancementManager.Listener() {
             public void onAdvancementAdded(Advancement a) { told.add("added " + a.getId().getPath()); }
             public void onAdvancementRemoved(Advancement a) { told.add("removed " + a.getId().getPath()); }
             public void onAdvancementsCleared() { told.add("cleared"); }

@@ -9,15 +9,15 @@ import java.util.stream.Stream;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class AdvancementManager2 {
+public class ClientAdvancementManager {
    private static final Logger LOGGER = LogManager.getLogger();
    private final Minecraft manager;
    private final AdvancementList advancements = new AdvancementList();
    private final Map<Advancement, AdvancementProgress> progress = Maps.newHashMap();
-   private AdvancementManager2.Listener listener;
+   private ClientAdvancementManager.Listener listener;
    private Advancement selectedTab;
 
-   public AdvancementManager2(Minecraft manager) {
+   public ClientAdvancementManager(Minecraft manager) {
       this.manager = manager;
    }
 
@@ -83,7 +83,7 @@ public class AdvancementManager2 {
     * A new listener is replayed all stored progress and the current tab, which may be null, so it
     * starts in sync. Passing null detaches it.
     */
-   public void setListener(AdvancementManager2.Listener listener) {
+   public void setListener(ClientAdvancementManager.Listener listener) {
       this.listener = listener;
       this.advancements.setListener(listener);
       if (listener != null) {
