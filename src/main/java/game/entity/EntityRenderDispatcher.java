@@ -121,7 +121,7 @@ public void setWorld(WorldBase world) {
 
 private EntityRenderDispatcher() {
 		this.putRenderer(BlockEntityType.SIGN, new CreatureRenderer(this));
-		this.putRenderer(BlockEntityType.MOB_SPAWNER, new ArmorStandRenderer2(this));
+		this.putRenderer(BlockEntityType.MOB_SPAWNER, new SpawnerRenderer(this));
 		this.putRenderer(BlockEntityType.PISTON, new BlockModelRenderer(this));
 		this.putRenderer(BlockEntityType.CHEST, new ChestRenderer<>(this));
 		this.putRenderer(BlockEntityType.ENDER_CHEST, new ChestRenderer<>(this));

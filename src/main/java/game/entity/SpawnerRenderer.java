@@ -1,8 +1,8 @@
 package game.entity;
 
-public class ArmorStandRenderer2 extends AbstractRenderer<SpawnerBlockEntity> {
+public class SpawnerRenderer extends AbstractRenderer<SpawnerBlockEntity> {
 
-    public ArmorStandRenderer2(EntityRenderDispatcher dispatcher) {
+    public SpawnerRenderer(EntityRenderDispatcher dispatcher) {
         super(dispatcher);
     }
 
