@@ -448,7 +448,7 @@ public class BlockPos extends Position {
         }
 
         /** Sets the coordinates as relabelled by the axis rotation. */
-        public MutableBlockPos setWithAxes(AxisRotation2 rotation, int x, int y, int z) {
+        public MutableBlockPos setWithAxes(AxisPermutation rotation, int x, int y, int z) {
             return this.set(rotation.select(x, y, z, Direction2.Axis.X), rotation.select(x, y, z, Direction2.Axis.Y),
                     rotation.select(x, y, z, Direction2.Axis.Z));
         }

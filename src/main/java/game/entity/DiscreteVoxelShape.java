@@ -28,9 +28,9 @@ public abstract class DiscreteVoxelShape {
 	 * 对形状的每个外表面执行给定的操作，依次在三个轴向旋转下遍历。
 	 */
 	public void forEachFace(DiscreteVoxelShape.FaceConsumer consumer) {
-		this.forEachZFace(consumer, AxisRotation2.NONE);
-		this.forEachZFace(consumer, AxisRotation2.FORWARD);
-		this.forEachZFace(consumer, AxisRotation2.BACKWARD);
+		this.forEachZFace(consumer, AxisPermutation.NONE);
+		this.forEachZFace(consumer, AxisPermutation.FORWARD);
+		this.forEachZFace(consumer, AxisPermutation.BACKWARD);
 	}
 
 	/**
@@ -52,11 +52,11 @@ public abstract class DiscreteVoxelShape {
 	 */
 	public int findLastFilled(Direction2.Axis axis, int x, int y) {
 		if (x >= 0 && y >= 0) {
-			Direction2.Axis axis2 = AxisRotation2.FORWARD.map(axis);
-			Direction2.Axis axis3 = AxisRotation2.BACKWARD.map(axis);
+			Direction2.Axis axis2 = AxisPermutation.FORWARD.map(axis);
+			Direction2.Axis axis3 = AxisPermutation.BACKWARD.map(axis);
 			if (x < this.getSize(axis2) && y < this.getSize(axis3)) {
 				int i = this.getSize(axis);
-				AxisRotation2 axisRotation = AxisRotation2.of(Direction2.Axis.X, axis);
+				AxisPermutation axisRotation = AxisPermutation.of(Direction2.Axis.X, axis);
 				for (int j = i - 1; j >= 0; --j) {
 					if (this.isFilledAtPos(axisRotation, j, x, y)) {
 						return j + 1;
@@ -102,8 +102,8 @@ public abstract class DiscreteVoxelShape {
 		this.zSize = zSize;
 	}
 
-	private void forEachFaceOf(DiscreteVoxelShape.BoxConsumer consumer, AxisRotation2 axisRotation, boolean merge) {
-		AxisRotation2 axisRotation2 = axisRotation.inverse();
+	private void forEachFaceOf(DiscreteVoxelShape.BoxConsumer consumer, AxisPermutation axisRotation, boolean merge) {
+		AxisPermutation axisRotation2 = axisRotation.inverse();
 		int i = this.getSize(axisRotation2.map(Direction2.Axis.X));
 		int j = this.getSize(axisRotation2.map(Direction2.Axis.Y));
 		int k = this.getSize(axisRotation2.map(Direction2.Axis.Z));
@@ -216,7 +216,7 @@ public abstract class DiscreteVoxelShape {
 		}
 	}
 
-	public boolean isFilledAtPos(AxisRotation2 axisRotation, int x, int y, int z) {
+	public boolean isFilledAtPos(AxisPermutation axisRotation, int x, int y, int z) {
 		return this.isFilledInternal(axisRotation.select(x, y, z, Direction2.Axis.X),
 				axisRotation.select(x, y, z, Direction2.Axis.Y), axisRotation.select(x, y, z, Direction2.Axis.Z));
 	}
@@ -238,7 +238,7 @@ public abstract class DiscreteVoxelShape {
 	/**
 	 * 在通过给定轴旋转的体素形状内的给定位置返回一个布尔值，指示位置是否被填充。 如果给定坐标超出此形状的范围，则给出结果为 <code>false</code>
 	 */
-	public boolean isFilledAt(AxisRotation2 axis, int x, int y, int z) {
+	public boolean isFilledAt(AxisPermutation axis, int x, int y, int z) {
 		return this.isFilled(axis.select(x, y, z, Direction2.Axis.X), axis.select(x, y, z, Direction2.Axis.Y),
 				axis.select(x, y, z, Direction2.Axis.Z));
 	}
@@ -259,8 +259,8 @@ public abstract class DiscreteVoxelShape {
 		return this.getSize(Direction2.Axis.X);
 	}
 
-	private void forEachZFace(DiscreteVoxelShape.FaceConsumer consumer, AxisRotation2 axis) {
-		AxisRotation2 axisRotation = axis.inverse();
+	private void forEachZFace(DiscreteVoxelShape.FaceConsumer consumer, AxisPermutation axis) {
+		AxisPermutation axisRotation = axis.inverse();
 		Direction2.Axis axis2 = axisRotation.map(Direction2.Axis.Z);
 		int i = this.getSize(axisRotation.map(Direction2.Axis.X));
 		int j = this.getSize(axisRotation.map(Direction2.Axis.Y));
@@ -307,9 +307,9 @@ public abstract class DiscreteVoxelShape {
 	 * 对此形状的所有边执行给定的操作。 每条边由两个端点的整数坐标给出。
 	 */
 	public void forEachEdge(DiscreteVoxelShape.BoxConsumer consumer, boolean bl) {
-		this.forEachFaceOf(consumer, AxisRotation2.NONE, bl);
-		this.forEachFaceOf(consumer, AxisRotation2.FORWARD, bl);
-		this.forEachFaceOf(consumer, AxisRotation2.BACKWARD, bl);
+		this.forEachFaceOf(consumer, AxisPermutation.NONE, bl);
+		this.forEachFaceOf(consumer, AxisPermutation.FORWARD, bl);
+		this.forEachFaceOf(consumer, AxisPermutation.BACKWARD, bl);
 	}
 
 	/**

@@ -78,8 +78,8 @@ public abstract class VoxelShape {
 	 * 在另外两个轴的给定坐标处，返回沿<code>axis</code> 最后一个填充格子的上边界坐标；没有填充时返回负无穷大。
 	 */
 	public double computeOffset(Direction2.Axis axis, double minLimit, double maxLimit) {
-		Direction2.Axis axis2 = AxisRotation2.FORWARD.map(axis);
-		Direction2.Axis axis3 = AxisRotation2.BACKWARD.map(axis);
+		Direction2.Axis axis2 = AxisPermutation.FORWARD.map(axis);
+		Direction2.Axis axis3 = AxisPermutation.BACKWARD.map(axis);
 		int i = this.findIndex(axis2, minLimit);
 		int j = this.findIndex(axis3, maxLimit);
 		int k = this.discreteShape.findLastFilled(axis, i, j);
@@ -154,7 +154,7 @@ public abstract class VoxelShape {
 	public double collide(Direction2.Axis axis, BoundingBox3 box, double maxDist) {
 		// The rotation maps the requested axis onto X, so computeCollisionOffset works in one
 		// frame for all three axes.
-		return this.computeCollisionOffset(AxisRotation2.of(axis, Direction2.Axis.X), box, maxDist);
+		return this.computeCollisionOffset(AxisPermutation.of(axis, Direction2.Axis.X), box, maxDist);
 	}
 
 	/** The top of the shape along the axis at the given coordinates on the other two axes. */
@@ -213,14 +213,14 @@ public abstract class VoxelShape {
 				- 1;
 	}
 
-	protected double computeCollisionOffset(AxisRotation2 axisRotation, BoundingBox3 box, double maxDist) {
+	protected double computeCollisionOffset(AxisPermutation axisRotation, BoundingBox3 box, double maxDist) {
 		if (this.isEmpty()) {
 			return maxDist;
 		} else if (Math.abs(maxDist) < 1.0E-7D) {
 			return 0.0D;
 		}
 
-		AxisRotation2 axisRotation2 = axisRotation.inverse();
+		AxisPermutation axisRotation2 = axisRotation.inverse();
 		Direction2.Axis axis = axisRotation2.map(Direction2.Axis.X);
 		Direction2.Axis axis2 = axisRotation2.map(Direction2.Axis.Y);
 		Direction2.Axis axis3 = axisRotation2.map(Direction2.Axis.Z);

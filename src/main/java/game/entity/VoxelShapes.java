@@ -231,12 +231,12 @@ public final class VoxelShapes {
      * and j, and steps along k from behind the leading face to the end index. A box thinner than
      * 1.0E-6 on any axis returns the offset unchanged.
      */
-    private static double collideWithBlocks(BoundingBox3 box, RegionView region, double offset, MobSpawnRule context, AxisRotation2 order, Stream<VoxelShape> shapes) {
+    private static double collideWithBlocks(BoundingBox3 box, RegionView region, double offset, MobSpawnRule context, AxisPermutation order, Stream<VoxelShape> shapes) {
         if (!(box.getXSize() < 1.0E-6) && !(box.getYSize() < 1.0E-6) && !(box.getZSize() < 1.0E-6)) {
             if (Math.abs(offset) < 1.0E-7) {
                 return 0.0;
             } else {
-                AxisRotation2 iterOrder = order.inverse();
+                AxisPermutation iterOrder = order.inverse();
                 Direction2.Axis axisA = iterOrder.permute(Direction2.Axis.X);
                 Direction2.Axis axisB = iterOrder.permute(Direction2.Axis.Y);
                 Direction2.Axis axisC = iterOrder.permute(Direction2.Axis.Z);
@@ -398,7 +398,7 @@ public final class VoxelShapes {
 
     public static double clipWithBlocks(Direction2.Axis axis, BoundingBox3 box, RegionView region, double offset, MobSpawnRule context, Stream<VoxelShape> shapes) {
         // Rotating the movement axis onto Z lets the scan always step along axisC.
-        return collideWithBlocks(box, region, offset, context, AxisRotation2.between(axis, Direction2.Axis.Z), shapes);
+        return collideWithBlocks(box, region, offset, context, AxisPermutation.between(axis, Direction2.Axis.Z), shapes);
     }
 
     public interface ShapeConsumer {

@@ -4,12 +4,12 @@ package game.entity;
  * A cyclic relabelling of the three axes: FORWARD takes x to y, y to z and z to x; BACKWARD
  * undoes it. Shape code uses it to write one routine for all three axes.
  */
-public enum AxisRotation2 {
+public enum AxisPermutation {
     NONE,
     FORWARD,
     BACKWARD;
 
-    public static final AxisRotation2[] AXES = values();
+    public static final AxisPermutation[] AXES = values();
 
     public Direction2.Axis map(Direction2.Axis axis) {
         Direction2.Axis[] axes = Direction2.Axis.VALUES;
@@ -29,16 +29,16 @@ public enum AxisRotation2 {
         return this.inverse().map(axis).choose(x, y, z);
     }
 
-    public AxisRotation2 inverse() {
+    public AxisPermutation inverse() {
         return AXES[(3 - this.ordinal()) % 3];
     }
 
     /** The relabelling that takes the first axis to the second. */
-    public static AxisRotation2 of(Direction2.Axis from, Direction2.Axis to) {
+    public static AxisPermutation of(Direction2.Axis from, Direction2.Axis to) {
         return AXES[(to.ordinal() - from.ordinal() + 3) % 3];
     }
 
-    public static AxisRotation2 between(Direction2.Axis from, Direction2.Axis to) {
+    public static AxisPermutation between(Direction2.Axis from, Direction2.Axis to) {
         return of(from, to);
     }
 }
