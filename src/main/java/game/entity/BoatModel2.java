@@ -3,12 +3,12 @@ package game.entity;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
 
-public class BoatModel2 extends ArmedHumanoidModel<Bee2> {
+public class BoatModel2 extends ArmedHumanoidModel<Vex> {
     private final ModelPart2 leftPaddle;
     private final ModelPart2 rightPaddle;
 
     @Override
-    public void setupAnim(Bee2 entityIn, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+    public void setupAnim(Vex entityIn, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
         super.setupAnim(entityIn, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
         if (entityIn.isMobIdle()) {
             if (entityIn.getPaddleState().isPaddling()) {

@@ -111,7 +111,7 @@ public class EntityType<T extends Entity> {
    public static final EntityType<TraderLlama> TRADER_LLAMA = register("trader_llama", Builder.<TraderLlama>of(TraderLlama::new, MobCategory.CREATURE).sized(0.9F, 1.87F).updateInterval(10));
    public static final EntityType<TropicalFish> TROPICAL_FISH = register("tropical_fish", Builder.<TropicalFish>of(TropicalFish::new, MobCategory.WATER_AMBIENT).sized(0.5F, 0.4F).updateInterval(4));
    public static final EntityType<LivingEntity2> TURTLE = register("turtle", Builder.<LivingEntity2>of(LivingEntity2::new, MobCategory.CREATURE).sized(1.2F, 0.4F).updateInterval(10));
-   public static final EntityType<Bee2> VEX = register("vex", Builder.<Bee2>of(Bee2::new, MobCategory.MONSTER).fireImmune().sized(0.4F, 0.8F).updateInterval(8));
+   public static final EntityType<Vex> VEX = register("vex", Builder.<Vex>of(Vex::new, MobCategory.MONSTER).fireImmune().sized(0.4F, 0.8F).updateInterval(8));
    public static final EntityType<Villager> VILLAGER = register("villager", Builder.<Villager>of(Villager::new, MobCategory.MISC).sized(0.6F, 1.95F).updateInterval(10));
    public static final EntityType<JohnnyMonsterEntity> VINDICATOR = register("vindicator", Builder.<JohnnyMonsterEntity>of(JohnnyMonsterEntity::new, MobCategory.MONSTER).sized(0.6F, 1.95F).updateInterval(8));
    public static final EntityType<WanderingMob> WANDERING_TRADER = register("wandering_trader", Builder.<WanderingMob>of(WanderingMob::new, MobCategory.CREATURE).sized(0.6F, 1.95F).updateInterval(10));

@@ -42,10 +42,10 @@ public class EvokerEntity extends AbstractIllager {
          return true;
       } else if (super.isAlliedTo(entityIn)) {
          return true;
-      } else if (entityIn instanceof Bee2) {
-         // Another Bee2 counts as allied exactly when its owner does, so a summoned vex is on its
+      } else if (entityIn instanceof Vex) {
+         // Another Vex counts as allied exactly when its owner does, so a summoned vex is on its
          // owner's side. A null owner ends in the null case.
-         return this.isAlliedTo(((Bee2)entityIn).getOwner3());
+         return this.isAlliedTo(((Vex)entityIn).getOwner3());
       } else if (entityIn instanceof Entity2 && ((Entity2)entityIn).getMobType() == Mode.SECONDARY) {
          // Two entities of mob type SECONDARY are allied only while neither is on a team.
          return this.getTeam() == null && entityIn.getTeam() == null;
@@ -258,7 +258,7 @@ public class EvokerEntity extends AbstractIllager {
          for(int i = 0; i < 3; ++i) {
             // Spawn offsets are -2..2 on x and z, one block above the evoker.
             BlockPos blockpos = EvokerEntity.this.blockPosition().add(-2 + ((Random) EvokerEntity.this.fields[14]).nextInt(5), 1, -2 + ((Random) EvokerEntity.this.fields[14]).nextInt(5));
-            Bee2 vexentity = EntityType.VEX.create2((WorldBase) EvokerEntity.this.fields[26]);
+            Vex vexentity = EntityType.VEX.create2((WorldBase) EvokerEntity.this.fields[26]);
             vexentity.moveTo(blockpos, 0.0F, 0.0F);
             vexentity.finalizeSpawn(serverworld, ((WorldBase) EvokerEntity.this.fields[26]).getChunkInfo(blockpos), SpawnType.MOB_SUMMONED, (Marker4)null, (CompoundTag)null);
             vexentity.setOwner(EvokerEntity.this);
@@ -289,7 +289,7 @@ public class EvokerEntity extends AbstractIllager {
          if (!super.canUse()) {
             return false;
          } else {
-            int i = ((WorldBase) EvokerEntity.this.fields[26]).getEntitiesOfClass(Bee2.class, this.summonPredicate, EvokerEntity.this, EvokerEntity.this.getBoundingBox().inflate(16.0D)).size();
+            int i = ((WorldBase) EvokerEntity.this.fields[26]).getEntitiesOfClass(Vex.class, this.summonPredicate, EvokerEntity.this, EvokerEntity.this.getBoundingBox().inflate(16.0D)).size();
             // The roll 1..8 must exceed the nearby vex count. With no vexes the check always
             // passes; at 8 or more it never does.
             return ((Random) EvokerEntity.this.fields[14]).nextInt(8) + 1 > i;

@@ -4,13 +4,13 @@ package game.entity;
  * The vex's renderer: the humanoid renderer with the vex model. No file names the vex's texture,
  * so it draws with the missing texture.
  */
-public class VexRenderer extends PlayerRenderer<Bee2, BoatModel2> {
+public class VexRenderer extends PlayerRenderer<Vex, BoatModel2> {
     public VexRenderer(EntityShadowRenderer renderer) {
         super(renderer, new BoatModel2(), 0.3F);
     }
 
     @Override
-    public ResourceLocation getTexture(Bee2 entity) {
+    public ResourceLocation getTexture(Vex entity) {
         return MissingTextureSprite.getMissingLocation();
     }
 }

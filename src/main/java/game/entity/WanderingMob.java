@@ -143,7 +143,7 @@ public class WanderingMob extends AbstractTrader {
         goalSelector.addGoal(1, new TargetGoal<>(this, Zombie.class, 8.0F, 0.5D, 0.5D));
         goalSelector.addGoal(1, new TargetGoal<>(this, EvokerEntity.class, 12.0F, 0.5D, 0.5D));
         goalSelector.addGoal(1, new TargetGoal<>(this, JohnnyMonsterEntity.class, 8.0F, 0.5D, 0.5D));
-        goalSelector.addGoal(1, new TargetGoal<>(this, Bee2.class, 8.0F, 0.5D, 0.5D));
+        goalSelector.addGoal(1, new TargetGoal<>(this, Vex.class, 8.0F, 0.5D, 0.5D));
         goalSelector.addGoal(1, new TargetGoal<>(this, ArmedMonster.class, 15.0F, 0.5D, 0.5D));
         goalSelector.addGoal(1, new TargetGoal<>(this, SpellcastingIllager.class, 12.0F, 0.5D, 0.5D));
         goalSelector.addGoal(1, new TargetGoal<>(this, Zoglin.class, 10.0F, 0.5D, 0.5D));

@@ -3,17 +3,17 @@ package game.entity;
 import java.util.EnumSet;
 import java.util.Random;
 
-public class Bee2 extends AbstractHostileMob {
+public class Vex extends AbstractHostileMob {
     /**
      * Synced byte of bit flags; bit 1 is written by setNectar and read by isMobIdle.
      */
-    protected static final EntityDataKey<Byte> FLAGS = SynchedEntityData.defineId(Bee2.class, PacketCodecs.byteValue);
+    protected static final EntityDataKey<Byte> FLAGS = SynchedEntityData.defineId(Vex.class, PacketCodecs.byteValue);
     LivingEntity4 owner;
     private boolean hasLifeTicks;
     private int lifeTicks;
     private BlockPos boundOrigin;
 
-    public Bee2(EntityType<? extends Bee2> type, WorldBase worldIn) {
+    public Vex(EntityType<? extends Vex> type, WorldBase worldIn) {
         super(type, worldIn);
         this.moveControl = new BeeMoveHelper(this);
         this.forcedLoot = 3;
@@ -191,8 +191,8 @@ public class Bee2 extends AbstractHostileMob {
         public boolean canUse() {
             // A 1-in-7 chance per check while not already moving, and only when the target is more
             // than 2 blocks away (4 = 2²).
-            if (Bee2.this.getTarget() != null && !Bee2.this.getMoveControl().isMovingTo() && ((Random) Bee2.this.data[14]).nextInt(7) == 0) {
-                return Bee2.this.distanceToSqr(Bee2.this.getTarget()) > 4.0D;
+            if (Vex.this.getTarget() != null && !Vex.this.getMoveControl().isMovingTo() && ((Random) Vex.this.data[14]).nextInt(7) == 0) {
+                return Vex.this.distanceToSqr(Vex.this.getTarget()) > 4.0D;
             } else {
                 return false;
             }
@@ -201,68 +201,68 @@ public class Bee2 extends AbstractHostileMob {
         @Override
         public boolean canContinueToUse() {
             // Clearing the nectar flag after a hit ends this goal.
-            return Bee2.this.getMoveControl().isMovingTo() && Bee2.this.isMobIdle() && Bee2.this.getTarget() != null && Bee2.this.getTarget().isAlive();
+            return Vex.this.getMoveControl().isMovingTo() && Vex.this.isMobIdle() && Vex.this.getTarget() != null && Vex.this.getTarget().isAlive();
         }
 
         @Override
         public void start() {
-            Vec3 eyePos = Bee2.this.getTarget().getEyePosition(1.0F);
-            Bee2.this.moveControl.setWantedPosition(eyePos.x, eyePos.y, eyePos.z, 1.0D);
-            Bee2.this.setNectar(true);
-            Bee2.this.playSound(SoundEvents.BEE_POLLINATE, 1.0F, 1.0F);
+            Vec3 eyePos = Vex.this.getTarget().getEyePosition(1.0F);
+            Vex.this.moveControl.setWantedPosition(eyePos.x, eyePos.y, eyePos.z, 1.0D);
+            Vex.this.setNectar(true);
+            Vex.this.playSound(SoundEvents.BEE_POLLINATE, 1.0F, 1.0F);
         }
 
         @Override
         public void stop() {
-            Bee2.this.setNectar(false);
+            Vex.this.setNectar(false);
         }
 
         @Override
         public void tick() {
-            Entity2 target = Bee2.this.getTarget();
+            Entity2 target = Vex.this.getTarget();
             // Hits when its box touches the target's. Within 3 blocks (9 = 3²) it re-aims at the
             // target's current eye position instead.
-            if (Bee2.this.getBoundingBox().intersects(target.getBoundingBox())) {
-                Bee2.this.doHurtTarget(target);
-                Bee2.this.setNectar(false);
-            } else if (Bee2.this.distanceToSqr(target) < 9.0D) {
+            if (Vex.this.getBoundingBox().intersects(target.getBoundingBox())) {
+                Vex.this.doHurtTarget(target);
+                Vex.this.setNectar(false);
+            } else if (Vex.this.distanceToSqr(target) < 9.0D) {
                 Vec3 eyePos = target.getEyePosition(1.0F);
-                Bee2.this.moveControl.setWantedPosition(eyePos.x, eyePos.y, eyePos.z, 1.0D);
+                Vex.this.moveControl.setWantedPosition(eyePos.x, eyePos.y, eyePos.z, 1.0D);
             }
 
         }
     }
 
     class BeeMoveHelper extends EntityMover {
-        public BeeMoveHelper(Bee2 bee) {
+        public BeeMoveHelper(Vex bee) {
             super(bee);
         }
 
         @Override
         public void tick() {
             if (this.state == MoveState.MOVE_TO) {
-                Vec3 delta = new Vec3(this.targetX - Bee2.this.getX(), this.targetY - Bee2.this.getY(), this.targetZ - Bee2.this.getZ());
+                Vec3 delta = new Vec3(this.targetX - Vex.this.getX(), this.targetY - Vex.this.getY(), this.targetZ - Vex.this.getZ());
                 double distance = delta.length();
                 // Arrival is when the remaining distance drops below the navigation speed;
                 // velocity is then halved.
-                if (distance < Bee2.this.getNavigation().getSpeed()) {
+                if (distance < Vex.this.getNavigation().getSpeed()) {
                     this.state = MoveState.WAIT;
-                    Bee2.this.setDeltaMovement(Bee2.this.getDeltaMovement().scale(0.5D));
+                    Vex.this.setDeltaMovement(Vex.this.getDeltaMovement().scale(0.5D));
                 } else {
                     // Adds a step toward the target of length speed * 0.05, e.g. 0.05 per tick at
                     // speed 1.
-                    Bee2.this.setDeltaMovement(Bee2.this.getDeltaMovement().add(delta.scale(this.speed * 0.05D / distance)));
+                    Vex.this.setDeltaMovement(Vex.this.getDeltaMovement().add(delta.scale(this.speed * 0.05D / distance)));
                     // face the direction of travel, or the target when there is one
-                    if (Bee2.this.getTarget() == null) {
-                        Vec3 motion = Bee2.this.getDeltaMovement();
+                    if (Vex.this.getTarget() == null) {
+                        Vec3 motion = Vex.this.getDeltaMovement();
                         // 57.295776 is 180/π, converting the atan2 radians into a yaw in degrees.
-                        Bee2.this.data[69] = -((float) MathHelper.atan2(motion.x, motion.z)) * 57.295776F;
-                        Bee2.this.rotData[64] = (Float)Bee2.this.data[69];
+                        Vex.this.data[69] = -((float) MathHelper.atan2(motion.x, motion.z)) * 57.295776F;
+                        Vex.this.rotData[64] = (Float)Vex.this.data[69];
                     } else {
-                        double dx = Bee2.this.getTarget().getX() - Bee2.this.getX();
-                        double dz = Bee2.this.getTarget().getZ() - Bee2.this.getZ();
-                        Bee2.this.data[69] = -((float)MathHelper.atan2(dx, dz)) * 57.295776F;
-                        Bee2.this.rotData[64] = (Float)Bee2.this.data[69];
+                        double dx = Vex.this.getTarget().getX() - Vex.this.getX();
+                        double dz = Vex.this.getTarget().getZ() - Vex.this.getZ();
+                        Vex.this.data[69] = -((float)MathHelper.atan2(dx, dz)) * 57.295776F;
+                        Vex.this.rotData[64] = (Float)Vex.this.data[69];
                     }
                 }
             }
@@ -277,7 +277,7 @@ public class Bee2 extends AbstractHostileMob {
 
         @Override
         public boolean canUse() {
-            return !Bee2.this.getMoveControl().isMovingTo() && ((Random) Bee2.this.data[14]).nextInt(7) == 0;
+            return !Vex.this.getMoveControl().isMovingTo() && ((Random) Vex.this.data[14]).nextInt(7) == 0;
         }
 
         @Override
@@ -288,20 +288,20 @@ public class Bee2 extends AbstractHostileMob {
 
         @Override
         public void tick() {
-            BlockPos origin = Bee2.this.getBoundOrigin();
+            BlockPos origin = Vex.this.getBoundOrigin();
             // With no bound origin, the wander centres on the current position.
             if (origin == null) {
-                origin = Bee2.this.getOnPos();
+                origin = Vex.this.getOnPos();
             }
 
             for(int attempt = 0; attempt < 3; ++attempt) {
                 // Tries up to 3 random offsets, x and z in -7..7 and y in -5..5, and takes the
                 // first empty block's centre at speed 0.25.
-                BlockPos candidate = origin.add(((Random) Bee2.this.data[14]).nextInt(15) - 7, ((Random) Bee2.this.data[14]).nextInt(11) - 5, ((Random) Bee2.this.data[14]).nextInt(15) - 7);
-                if (((WorldBase) Bee2.this.data[26]).isBlockEmpty(candidate)) {
-                    Bee2.this.moveControl.setWantedPosition((double)candidate.getX() + 0.5D, (double)candidate.getY() + 0.5D, (double)candidate.getZ() + 0.5D, 0.25D);
-                    if (Bee2.this.getTarget() == null) {
-                        Bee2.this.getLookControl().setLookAt((double)candidate.getX() + 0.5D, (double)candidate.getY() + 0.5D, (double)candidate.getZ() + 0.5D, 180.0F, 20.0F);
+                BlockPos candidate = origin.add(((Random) Vex.this.data[14]).nextInt(15) - 7, ((Random) Vex.this.data[14]).nextInt(11) - 5, ((Random) Vex.this.data[14]).nextInt(15) - 7);
+                if (((WorldBase) Vex.this.data[26]).isBlockEmpty(candidate)) {
+                    Vex.this.moveControl.setWantedPosition((double)candidate.getX() + 0.5D, (double)candidate.getY() + 0.5D, (double)candidate.getZ() + 0.5D, 0.25D);
+                    if (Vex.this.getTarget() == null) {
+                        Vex.this.getLookControl().setLookAt((double)candidate.getX() + 0.5D, (double)candidate.getY() + 0.5D, (double)candidate.getZ() + 0.5D, 180.0F, 20.0F);
                     }
                     break;
                 }
@@ -322,12 +322,12 @@ public class Bee2 extends AbstractHostileMob {
         @Override
         public boolean canUse() {
             // The bee only takes a target from its owner.
-            return Bee2.this.owner != null && Bee2.this.owner.getTarget() != null && this.canAttack(Bee2.this.owner.getTarget(), this.targetCondition);
+            return Vex.this.owner != null && Vex.this.owner.getTarget() != null && this.canAttack(Vex.this.owner.getTarget(), this.targetCondition);
         }
 
         @Override
         public void start() {
-            Bee2.this.setTarget(Bee2.this.owner.getTarget());
+            Vex.this.setTarget(Vex.this.owner.getTarget());
             super.start();
         }
     }
