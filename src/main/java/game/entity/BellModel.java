@@ -3,11 +3,11 @@ package game.entity;
 /**
  * Holds the single bell model part, captured from a freshly built model.
  */
-public class BellRenderer2 extends ArmPoseRenderer
+public class BellModel extends ArmPoseRenderer
 {
     public ModelPart2 modelRenderer;
 
-    public BellRenderer2()
+    public BellModel()
     {
         super(BufferKeys::create);
         EntityRenderDispatcher entityrenderdispatcher = EntityRenderDispatcher.instance;
