@@ -3,7 +3,7 @@ package game.entity;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class BiomeContainer implements BiomeSource2.BiomeResolver {
+public class BiomeContainer implements BiomeLookup.BiomeResolver {
   private static final Logger logger = LogManager.getLogger();
   private final IndexedCollection<Biome> biomeRegistry;
 

@@ -4,5 +4,5 @@ public interface BiomeSampler {
    /**
     * Both implementations call resolver with coordinates four times coarser than x, y, z.
     */
-   Biome sampleBiome(long seed, int x, int y, int z, BiomeSource2.BiomeResolver resolver);
+   Biome sampleBiome(long seed, int x, int y, int z, BiomeLookup.BiomeResolver resolver);
 }

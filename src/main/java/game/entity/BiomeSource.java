@@ -17,7 +17,7 @@ import java.util.stream.Stream;
  * Gives the biome of each quarter-chunk cell of a dimension (x, y and z in units of 4 blocks),
  * from the biomes it can give.
  */
-public abstract class BiomeSource implements BiomeSource2.BiomeResolver {
+public abstract class BiomeSource implements BiomeLookup.BiomeResolver {
    /**
     * Encodes a biome source as its kind's name under "type" and that kind's own fields.
     */

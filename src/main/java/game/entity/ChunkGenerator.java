@@ -55,8 +55,8 @@ public abstract class ChunkGenerator {
     * Runs the carvers of the layer that start in this chunk or in one up to 8 chunks away over
     * the chunk.
     */
-   public void addFeatures(long seed, BiomeSource2 biomes, ChunkAccess chunk, Light.LightLayer layer) {
-      BiomeSource2 biomeLookup = biomes.withResolver(this.biomeSource);
+   public void addFeatures(long seed, BiomeLookup biomes, ChunkAccess chunk, Light.LightLayer layer) {
+      BiomeLookup biomeLookup = biomes.withResolver(this.biomeSource);
       WorldgenRandom random = new WorldgenRandom();
       ChunkPos pos = chunk.getChunkPos();
       BitSet carvingMask = new BitSet(65536);

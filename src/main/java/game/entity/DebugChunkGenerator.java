@@ -65,7 +65,7 @@ public class DebugChunkGenerator extends ChunkGenerator {
     }
 
     @Override
-    public void addFeatures(long seed, BiomeSource2 biomeSource, ChunkAccess chunk, Light.LightLayer layer) {
+    public void addFeatures(long seed, BiomeLookup biomeSource, ChunkAccess chunk, Light.LightLayer layer) {
     }
 
     @Override

@@ -99,7 +99,7 @@ public class FogRenderer {
       float skyG = (float) skyColor.y;
       float skyB = (float) skyColor.z;
       float sunAngle = MathHelper.clamp(MathHelper.cos(level.getTimeOfDay(partialTicks) * (float) (Math.PI * 2)) * 2.0F + 0.5F, 0.0F, 1.0F);
-      BiomeSource2 biomeSource = level.getTickManager();
+      BiomeLookup biomeSource = level.getTickManager();
       Vec3 fogColor = CubicVolumeSampler.sample(camera.getPosition().subtract(2.0D, 2.0D, 2.0D).scale(0.25D), (qx, qy, qz) ->
           level.getBiomeManager().tint(
               Vec3.fromRGB24(biomeSource.getBiomeAtQuarter(qx, qy, qz).getFogColor()),

@@ -12,7 +12,7 @@ public enum NoiseBiomeSampler implements BiomeSampler {
    });
 
    @Override
-   public Biome sampleBiome(long seed, int x, int y, int z, BiomeSource2.BiomeResolver resolver) {
+   public Biome sampleBiome(long seed, int x, int y, int z, BiomeLookup.BiomeResolver resolver) {
       // Example: x = 5 gives shiftedX 3, cellX 0 and fracX 0.75. With x = 1, shiftedX is -1, so
       // cellX is -1 and fracX is 0.75.
       int shiftedX = x - 2;

@@ -8,7 +8,7 @@ public enum OverworldBiomeSource implements BiomeSampler {
 
    // Samples at height 0 regardless of the requested y.
    @Override
-   public Biome sampleBiome(long seed, int x, int y, int z, BiomeSource2.BiomeResolver noise) {
+   public Biome sampleBiome(long seed, int x, int y, int z, BiomeLookup.BiomeResolver noise) {
       return NoiseBiomeSampler.INSTANCE.sampleBiome(seed, x, 0, z, noise);
    }
 }

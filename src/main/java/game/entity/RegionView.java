@@ -14,7 +14,7 @@ public interface RegionView extends EntityCollisionView {
 
    int getSkyDarken();
 
-   BiomeSource2 getTickManager();
+   BiomeLookup getTickManager();
 
    CombinedLightEngine getChunkSource();
 

@@ -44,7 +44,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    public final boolean isClientSide;
    private final boolean debugWorld;
    private final Position2 worldBorder;
-   private final BiomeSource2 tickManager;
+   private final BiomeLookup tickManager;
    public final List<BlockEntity> blockEntityRegistry = Lists.newArrayList();
    protected boolean tickingBlockEntities;
    private final ResourceKey<WorldBase> dimensionKey;
@@ -76,7 +76,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       // This must run on the thread that later owns block entity access on the server;
       // getTileEntity compares against it.
       this.mainThread = Thread.currentThread();
-      this.tickManager = new BiomeSource2(this, seed, dimensionType.getMonsterSettings());
+      this.tickManager = new BiomeLookup(this, seed, dimensionType.getMonsterSettings());
       this.debugWorld = debugWorld;
    }
 
@@ -676,7 +676,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    @Override
-   public BiomeSource2 getTickManager() {
+   public BiomeLookup getTickManager() {
       return this.tickManager;
    }
 

@@ -11,7 +11,7 @@ import java.util.function.Predicate;
  * particles, time and its data. WorldBase offers it whole; the client level fills the parts that
  * only it has.
  */
-public interface WorldView extends WorldReader, BiomeSource2.BiomeResolver {
+public interface WorldView extends WorldReader, BiomeLookup.BiomeResolver {
    Random getRandom();
 
    long getGameTime();

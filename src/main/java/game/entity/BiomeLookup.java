@@ -2,9 +2,9 @@ package game.entity;
 
 import com.google.common.hash.Hashing;
 
-public class BiomeSource2 {
+public class BiomeLookup {
   private final BiomeSampler zoomer;
-  private final BiomeSource2.BiomeResolver resolver;
+  private final BiomeLookup.BiomeResolver resolver;
   private final long seed;
 
   /**
@@ -36,11 +36,11 @@ public class BiomeSource2 {
   /**
    * Keeps the seed and zoomer and swaps only the resolver.
    */
-  public BiomeSource2 withResolver(BiomeSource resolver) {
-    return new BiomeSource2(resolver, this.seed, this.zoomer);
+  public BiomeLookup withResolver(BiomeSource resolver) {
+    return new BiomeLookup(resolver, this.seed, this.zoomer);
   }
 
-  public BiomeSource2(BiomeSource2.BiomeResolver resolver, long seed, BiomeSampler zoomer) {
+  public BiomeLookup(BiomeLookup.BiomeResolver resolver, long seed, BiomeSampler zoomer) {
     this.resolver = resolver;
     this.seed = seed;
     this.zoomer = zoomer;
