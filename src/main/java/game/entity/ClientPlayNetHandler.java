@@ -1583,7 +1583,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		}
 		else if (type == EntityType.EGG)
 		{
-			entity = new BlazeEntity2(this.world, x, y, z);
+			entity = new ThrownEggEntity(this.world, x, y, z);
 		}
 		else if (type == EntityType.EVOKER_FANGS)
 		{

@@ -44,7 +44,7 @@ public interface DispenseBehavior {
       });
       DispenserBlock.registerBehavior(Items.EGG, new AbstractThrowableItem() {
          protected OwnedProjectile createProjectile(WorldBase world, Offsets position, ItemStack stack) {
-            return ArrayUtil.apply(new BlazeEntity2(world, position.getOffsetY(), position.getOffsetZ(), position.getOffsetX()), (projectile) -> {
+            return ArrayUtil.apply(new ThrownEggEntity(world, position.getOffsetY(), position.getOffsetZ(), position.getOffsetX()), (projectile) -> {
                projectile.setItem(stack);
             });
          }

@@ -103,7 +103,7 @@ public class EntityType<T extends Entity> {
    public static final EntityType<Squid> SQUID = register("squid", Builder.<Squid>of(Squid::new, MobCategory.WATER_CREATURE).sized(0.8F, 0.8F).updateInterval(8));
    public static final EntityType<HostileMob> STRAY = register("stray", Builder.<HostileMob>of(HostileMob::new, MobCategory.MONSTER).sized(0.6F, 1.99F).updateInterval(8));
    public static final EntityType<JockeyMob> STRIDER = register("strider", Builder.<JockeyMob>of(JockeyMob::new, MobCategory.CREATURE).fireImmune().sized(0.9F, 1.7F).updateInterval(10));
-   public static final EntityType<BlazeEntity2> EGG = register("egg", Builder.<BlazeEntity2>of(BlazeEntity2::new, MobCategory.MISC).sized(0.25F, 0.25F).updateInterval(4).clientTrackingRange(10));
+   public static final EntityType<ThrownEggEntity> EGG = register("egg", Builder.<ThrownEggEntity>of(ThrownEggEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).updateInterval(4).clientTrackingRange(10));
    public static final EntityType<ThrownProjectileEntity> ENDER_PEARL = register("ender_pearl", Builder.<ThrownProjectileEntity>of(ThrownProjectileEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).updateInterval(4).clientTrackingRange(10));
    public static final EntityType<XpMinecart> EXPERIENCE_BOTTLE = register("experience_bottle", Builder.<XpMinecart>of(XpMinecart::new, MobCategory.MISC).sized(0.25F, 0.25F).updateInterval(4).clientTrackingRange(10));
    public static final EntityType<SplashPotionEntity> POTION = register("potion", Builder.<SplashPotionEntity>of(SplashPotionEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).updateInterval(4).clientTrackingRange(10));

@@ -13,7 +13,7 @@ public class ProjectileUseBehavior extends Item {
       // Only the server spawns the projectile. The stat award and the stack shrink run on both
       // sides.
       if (!world.isClientSide) {
-         BlazeEntity2 projectile = new BlazeEntity2(world, user);
+         ThrownEggEntity projectile = new ThrownEggEntity(world, user);
          projectile.setItem(stack);
          projectile.shootFromRotation(user, (Float)user.data[68], (Float)user.data[69], 0.0F, 1.5F, 1.0F);
          world.addFreshEntity(projectile);

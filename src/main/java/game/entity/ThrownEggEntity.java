@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Random;
 
-public class BlazeEntity2 extends ItemHolderEntity {
+public class ThrownEggEntity extends ItemHolderEntity {
    @Override
    public void handleEntityEvent(byte status) {
       // Status 3 spawns 8 item particles. Each velocity component lies in [-0.04, 0.04).
@@ -24,7 +24,7 @@ public class BlazeEntity2 extends ItemHolderEntity {
       }
    }
 
-   public BlazeEntity2(WorldBase world, double x, double y, double z) {
+   public ThrownEggEntity(WorldBase world, double x, double y, double z) {
       // Always uses the EGG entity type.
       super(EntityType.EGG, x, y, z, world);
    }
@@ -61,7 +61,7 @@ public class BlazeEntity2 extends ItemHolderEntity {
       }
    }
 
-   public BlazeEntity2(WorldBase world, Entity2 owner) {
+   public ThrownEggEntity(WorldBase world, Entity2 owner) {
       super(EntityType.EGG, owner, world);
    }
 
@@ -72,7 +72,7 @@ public class BlazeEntity2 extends ItemHolderEntity {
       entityHitResult.getEntity().hurt(DamageSource.thrown(this, this.getOwner()), 0.0F);
    }
 
-   public BlazeEntity2(EntityType<? extends BlazeEntity2> entityType, WorldBase world) {
+   public ThrownEggEntity(EntityType<? extends ThrownEggEntity> entityType, WorldBase world) {
       super(entityType, world);
    }
 }
