@@ -7,7 +7,7 @@ import com.google.common.collect.ImmutableList;
  * and render draws them at one scale, or as two groups at different scales when the entity is
  * young.
  */
-public class BlazeModel2<T extends RabbitEntity> extends ModelBase<T> {
+public class RabbitModel<T extends RabbitEntity> extends ModelBase<T> {
     /**
      * body is created here and every other part in the constructor. Each field is final, so it
      * must be assigned exactly once.
@@ -118,7 +118,7 @@ public class BlazeModel2<T extends RabbitEntity> extends ModelBase<T> {
      * Every part gets a texture offset, a box, a pivot, mirroring and a rest angle. -0.34906584 is
      * -20°, -0.17453292 is -10°, and ±0.2617994 is ±15° in radians.
      */
-    public BlazeModel2() {
+    public RabbitModel() {
         this.body.addBox(-1.0F, 5.5F, -3.7F, 2.0F, 1.0F, 7.0F);
         this.body.setOffset(3.0F, 17.5F, 3.7F);
         this.body.mirror = true;
