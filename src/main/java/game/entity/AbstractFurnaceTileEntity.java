@@ -388,12 +388,12 @@ public void tick() {
       addFuelItem(map, Items.BLAZE_ROD, 2400);
       addFuelItem(map, Items.COAL, 1600);
       addFuelItem(map, Items.CHARCOAL, 1600);
-      addFuelTag(map, BlockTags2.WOODEN_PRESSURE_PLATES, 300);
-      addFuelTag(map, BlockTags2.LOGS, 300);
-      addFuelTag(map, BlockTags2.WOODEN_STAIRS, 300);
-      addFuelTag(map, BlockTags2.WOODEN_SLABS, 150);
-      addFuelTag(map, BlockTags2.WOODEN_DOORS, 300);
-      addFuelTag(map, BlockTags2.WOODEN_BUTTONS, 300);
+      addFuelTag(map, ItemTags.WOODEN_PRESSURE_PLATES, 300);
+      addFuelTag(map, ItemTags.LOGS, 300);
+      addFuelTag(map, ItemTags.WOODEN_STAIRS, 300);
+      addFuelTag(map, ItemTags.WOODEN_SLABS, 150);
+      addFuelTag(map, ItemTags.WOODEN_DOORS, 300);
+      addFuelTag(map, ItemTags.WOODEN_BUTTONS, 300);
       addFuelItem(map, Blocks.OAK_FENCE, 300);
       addFuelItem(map, Blocks.SPRUCE_FENCE, 300);
       addFuelItem(map, Blocks.BIRCH_FENCE, 300);
@@ -414,24 +414,24 @@ public void tick() {
       addFuelItem(map, Blocks.OAK_TRAPDOOR, 300);
       addFuelItem(map, Blocks.CRAFTING_TABLE, 300);
       addFuelItem(map, Blocks.DAYLIGHT_DETECTOR, 300);
-      addFuelTag(map, BlockTags2.CRAFTING_TABLE_WOOD, 300);
+      addFuelTag(map, ItemTags.CRAFTING_TABLE_WOOD, 300);
       addFuelItem(map, Items.BOW, 300);
       addFuelItem(map, Items.FISHING_ROD, 300);
       addFuelItem(map, Blocks.LADDER, 300);
-      addFuelTag(map, BlockTags2.SIGNS, 200);
+      addFuelTag(map, ItemTags.SIGNS, 200);
       addFuelItem(map, Items.WOODEN_SHOVEL, 200);
       addFuelItem(map, Items.WOODEN_SWORD, 200);
       addFuelItem(map, Items.WOODEN_HOE, 200);
       addFuelItem(map, Items.WOODEN_AXE, 200);
       addFuelItem(map, Items.WOODEN_PICKAXE, 200);
-      addFuelTag(map, BlockTags2.WOODEN_TRAPDOORS, 200);
-      addFuelTag(map, BlockTags2.BOATS, 1200);
-      addFuelTag(map, BlockTags2.WOOL, 100);
-      addFuelTag(map, BlockTags2.SAPLINGS, 100);
+      addFuelTag(map, ItemTags.WOODEN_TRAPDOORS, 200);
+      addFuelTag(map, ItemTags.BOATS, 1200);
+      addFuelTag(map, ItemTags.WOOL, 100);
+      addFuelTag(map, ItemTags.SAPLINGS, 100);
       addFuelItem(map, Items.STICK, 100);
-      addFuelTag(map, BlockTags2.BANNERS, 100);
+      addFuelTag(map, ItemTags.BANNERS, 100);
       addFuelItem(map, Items.BOWL, 100);
-      addFuelTag(map, BlockTags2.CARPETS, 67);
+      addFuelTag(map, ItemTags.CARPETS, 67);
       addFuelItem(map, Blocks.DRIED_KELP_BLOCK, 4001);
       addFuelItem(map, Items.CROSSBOW, 300);
       addFuelItem(map, Blocks.BAMBOO, 50);
@@ -447,7 +447,7 @@ public void tick() {
    }
 
    private static boolean isFireResistant(Item p_155320_) {
-      return BlockTags2.NON_FLAMMABLE_WOOD.contains(p_155320_);
+      return ItemTags.NON_FLAMMABLE_WOOD.contains(p_155320_);
    }
 
    /**

@@ -46,6 +46,6 @@ public class ArmorItem extends Item {
     @Override
     public boolean canStackWith(ItemStack pStack, ItemStack pOther) {
         // Any item in the PLANKS tag is accepted as the other stack.
-        return BlockTags2.PLANKS.contains(pOther.getItem()) || super.canStackWith(pStack, pOther);
+        return ItemTags.PLANKS.contains(pOther.getItem()) || super.canStackWith(pStack, pOther);
     }
 }

@@ -402,7 +402,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
 
     @Override
     public boolean isFood(ItemStack stack) {
-        return stack.getItem().is(BlockTags2.FLOWERS);
+        return stack.getItem().is(ItemTags.FLOWERS);
     }
 
     @Override
@@ -1190,7 +1190,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         this.goalSelector.addGoal(0, new BeeFollowGoal(this, 1.4D, true));
         this.goalSelector.addGoal(1, new Bee.BeeEnterHiveGoal());
         this.goalSelector.addGoal(2, new FollowTargetGoal(this, 1.0D));
-        this.goalSelector.addGoal(3, new TemptGoal(this, 1.25D, Ingredient.of(BlockTags2.FLOWERS), false));
+        this.goalSelector.addGoal(3, new TemptGoal(this, 1.25D, Ingredient.of(ItemTags.FLOWERS), false));
         // findFlowerGoal and goToHiveGoal are kept as fields because hurt, canGoToHive,
         // navigation, look control and BeeFindHiveGoal query them. They must exist before any of
         // those run.

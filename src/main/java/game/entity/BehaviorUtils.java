@@ -173,7 +173,7 @@ public class BehaviorUtils
     * True only for a baby riding a baby piglin or a baby hoglin.
     */
    private static boolean isNearbyAttacker(BabyPiglin piglin){if(!piglin.isBaby())return false;else{Entity vehicle = piglin.getVehicle();return vehicle instanceof BabyPiglin?((BabyPiglin)vehicle).isBaby():(vehicle instanceof Hoglin?((Hoglin)vehicle).isBaby():false);}}
-   protected static boolean matchesPoiTag(Item item){return item.isIn(BlockTags2.PIGLIN_LOVED);}
+   protected static boolean matchesPoiTag(Item item){return item.isIn(ItemTags.PIGLIN_LOVED);}
    public static Optional<ResourceHolder> getActivitySound(BabyPiglin piglin){return piglin.getBrain().getActiveActivity().map(activity -> chooseActivityKind(piglin, activity));}
    /**
     * The existing off-hand item is dropped before equipping so it is not overwritten.
@@ -236,7 +236,7 @@ public class BehaviorUtils
     * target exists. A bedPoi item needs only a free off hand. Food needs storage space and no
     * recent meal. Non-loved items are taken only as replacements.
     */
-   protected static boolean wantsToPickUp(BabyPiglin piglin, ItemStack stack){Item item = stack.getItem();if(item.isIn(BlockTags2.PIGLIN_REPELLENTS))return false;else if(isBlocking(piglin) && piglin.getBrain().hasMemory(MemoryModuleType.ATTACK_TARGET)) return false;else if(isBedPoi(item))return isOffHandFree(piglin);else{boolean canStore = piglin.canStore(stack);if(item == Items.GOLD_NUGGET)return canStore;else if(isWorkstation(item))return !hasEatenRecently(piglin) && canStore;else if(!matchesPoiTag(item))return piglin.wantsToReplace(stack);else return isOffHandFree(piglin) && canStore;}}
+   protected static boolean wantsToPickUp(BabyPiglin piglin, ItemStack stack){Item item = stack.getItem();if(item.isIn(ItemTags.PIGLIN_REPELLENTS))return false;else if(isBlocking(piglin) && piglin.getBrain().hasMemory(MemoryModuleType.ATTACK_TARGET)) return false;else if(isBedPoi(item))return isOffHandFree(piglin);else{boolean canStore = piglin.canStore(stack);if(item == Items.GOLD_NUGGET)return canStore;else if(isWorkstation(item))return !hasEatenRecently(piglin) && canStore;else if(!matchesPoiTag(item))return piglin.wantsToReplace(stack);else return isOffHandFree(piglin) && canStore;}}
    private static WalkAwayTask<BlockPos> createSearchTask(){return WalkAwayTask.fromPos(MemoryModuleType.NEAREST_REPELLENT, 1.0F, 8, false);}
    /**
     * Order matters: FIGHT and converting come before the other activity checks, and AMBIENT is the

@@ -226,7 +226,7 @@ public class ColoredCreature extends Cow implements Acceptor {
          }
 
          return InteractionResult.fromBoolean(((WorldBase)this.data[26]).isClientSide);
-      } else if (this.getColor() == ColoredCreature.Variant.BROWN && stack.getItem().isIn(BlockTags2.SMALL_FLOWERS)) {
+      } else if (this.getColor() == ColoredCreature.Variant.BROWN && stack.getItem().isIn(ItemTags.SMALL_FLOWERS)) {
          if (this.effect != null) {
             for(int i = 0; i < 2; ++i) {
                ((WorldBase)this.data[26]).addAlwaysVisibleParticle(CodecHolder.EFFECT_PARTICLE, this.getX() + ((Random)this.data[14]).nextDouble() / 2.0D, this.getY(0.5D), this.getZ() + ((Random)this.data[14]).nextDouble() / 2.0D, 0.0D, ((Random)this.data[14]).nextDouble() / 5.0D, 0.0D);

@@ -734,7 +734,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             String path = search.substring(i + 1).trim();
             predicate = resourceLocation -> resourceLocation.getNamespace().contains(namespace) && resourceLocation.getPath().contains(path);
         }
-        BiPalette activeTagGroup = BlockTags2.getTags();
+        BiPalette activeTagGroup = ItemTags.getTags();
         activeTagGroup.keys().stream().filter(predicate).forEach(resourceLocation2 -> {
             Tag2 tag = this.tagMatches.put((ResourceLocation)resourceLocation2, activeTagGroup.getTag((ResourceLocation)resourceLocation2));
         });

@@ -566,7 +566,7 @@ public class FishingBobberEntity extends OwnedProjectile {
                     itementity.setDeltaMovement(d0 * 0.1D, d1 * 0.1D + Math.sqrt(Math.sqrt(d0 * d0 + d1 * d1 + d2 * d2)) * 0.08D, d2 * 0.1D);
                     ((WorldBase)fields[26]).addFreshEntity(itementity);
                     ((WorldBase) player.fields[26]).addFreshEntity(new ExperienceOrb((WorldBase)player.fields[26], player.getX(), player.getY() + 0.5D, player.getZ() + 0.5D, ((Random) fields[14]).nextInt(6) + 1));
-                    if (itemstack.getItem().isIn(BlockTags2.FISHES)) {
+                    if (itemstack.getItem().isIn(ItemTags.FISHES)) {
                         player.awardStat(StatList.fishCaught, 1);
                     }
                 }

@@ -180,7 +180,7 @@ public class LecternBlock extends AbstractEntityBlock
             ItemStack itemstack = player.getItemInHand(handIn);
             // Without a book, a non-empty item that is not a lectern book gives CONSUME. An empty
             // hand or a lectern book gives PASS.
-            return !itemstack.isEmpty3() && !itemstack.getItem().isIn(BlockTags2.LECTERN_BOOKS) ? InteractionResult.CONSUME : InteractionResult.PASS;
+            return !itemstack.isEmpty3() && !itemstack.getItem().isIn(ItemTags.LECTERN_BOOKS) ? InteractionResult.CONSUME : InteractionResult.PASS;
         }
     }
 

@@ -464,7 +464,7 @@ public class Llama extends AbstractChestedHorse implements EntityAction {
 	@Override
 	public boolean isValidSaddle(ItemStack stack) {
 		Item item = stack.getItem();
-		return BlockTags2.CARPETS.contains(item);
+		return ItemTags.CARPETS.contains(item);
 	}
 
 	public void joinCaravan(Llama caravanNext) {

@@ -21,7 +21,7 @@ public class RabbitMenu extends AbstractContainerMenu
         @Override
         public boolean canInsert(int index, ItemStack stack)
         {
-            return stack.getItem().isIn(BlockTags2.BEACON_PAYMENT_ITEMS);
+            return stack.getItem().isIn(ItemTags.BEACON_PAYMENT_ITEMS);
         }
     };
     private final RabbitMenu.CarrotSlot carrotSlot;
@@ -215,7 +215,7 @@ public class RabbitMenu extends AbstractContainerMenu
         @Override
         public boolean isValid(ItemStack stack)
         {
-            return stack.getItem().isIn(BlockTags2.BEACON_PAYMENT_ITEMS);
+            return stack.getItem().isIn(ItemTags.BEACON_PAYMENT_ITEMS);
         }
 
         @Override

@@ -39,7 +39,7 @@ public class TagRegistry {
    public static void verifyHelperRegistrations() {
       // Each helper's collection must already be registered here; one missing one fails the whole
       // check.
-      if (Stream.of(BlockTags.ALL_TAGS, BlockTags2.REGISTRY, FluidTags.ALL_TAGS, MiscTags.ALL_TAGS).anyMatch(collection -> !collections.containsValue(collection))) {
+      if (Stream.of(BlockTags.ALL_TAGS, ItemTags.REGISTRY, FluidTags.ALL_TAGS, MiscTags.ALL_TAGS).anyMatch(collection -> !collections.containsValue(collection))) {
          throw new IllegalStateException("Missing helper registrations");
       }
    }

@@ -5,10 +5,10 @@ import java.util.function.Supplier;
 public enum ToolMaterial implements PlacementInfo
 {
 	WOOD(0, 59, 2.0F, 0.0F, 15, () -> {
-		return Ingredient.fromTag(BlockTags2.PLANKS);
+		return Ingredient.fromTag(ItemTags.PLANKS);
 	}),
 	STONE(1, 131, 4.0F, 1.0F, 5, () -> {
-		return Ingredient.fromTag(BlockTags2.STONE_TOOL_MATERIALS);
+		return Ingredient.fromTag(ItemTags.STONE_TOOL_MATERIALS);
 	}),
 	IRON(2, 250, 6.0F, 2.0F, 14, () -> {
 		return Ingredient.of(Items.IRON_INGOT);

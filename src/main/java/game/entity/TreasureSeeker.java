@@ -87,7 +87,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    protected InteractionResult interactWith(Animal player, Hand hand) {
       ItemStack stack = player.getItemInHand(hand);
       // Only fish are accepted. Everything else falls through to the parent behaviour.
-      if (!stack.isEmpty() && stack.getItem().is(BlockTags2.FISHES)) {
+      if (!stack.isEmpty() && stack.getItem().is(ItemTags.FISHES)) {
          // The sound is played on the server only. Each client does not play its own copy.
          if (!((WorldBase)this.values[26]).isClientSide) {
             this.playSound(SoundEvents.EAT, 1.0F, 1.0F);

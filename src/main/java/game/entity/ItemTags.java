@@ -6,7 +6,7 @@ import java.util.List;
  * Named item tags, despite the class name. Each constant is a wrapper bound by path in the "item"
  * tag registry, and it resolves against whatever tag contents are loaded.
  */
-public final class BlockTags2 {
+public final class ItemTags {
    /**
     * REGISTRY must stay above every bind call. Static fields initialise in textual order, so if
     * REGISTRY were moved down, bind would see null and class initialisation would fail.
