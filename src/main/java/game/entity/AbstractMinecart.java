@@ -256,7 +256,7 @@ public abstract class AbstractMinecart extends Entity {
 
     @Override
     public boolean canCollideWith(Entity other) {
-        return Boat2.canPush(this, other);
+        return BoatEntity.canPush(this, other);
     }
 
     protected void applyDrag() {

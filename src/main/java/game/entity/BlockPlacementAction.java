@@ -5,9 +5,9 @@ import java.util.function.Predicate;
 
 public class BlockPlacementAction extends Item {
     private static final Predicate<Entity> TARGET_FILTER;
-    private final Boat2.WoodType placedBlock;
+    private final BoatEntity.WoodType placedBlock;
 
-    public BlockPlacementAction(Boat2.WoodType placedBlock, Builder builder) {
+    public BlockPlacementAction(BoatEntity.WoodType placedBlock, Builder builder) {
         super(builder);
         this.placedBlock = placedBlock;
     }
@@ -38,7 +38,7 @@ public class BlockPlacementAction extends Item {
             }
 
             if (hitResult.getType() == HitResult.Type2.BLOCK) {
-                Boat2 boat = new Boat2(world, hitResult.getLocation().x, hitResult.getLocation().y, hitResult.getLocation().z);
+                BoatEntity boat = new BoatEntity(world, hitResult.getLocation().x, hitResult.getLocation().y, hitResult.getLocation().z);
                 boat.setWoodType(this.placedBlock);
                 // The boat takes the player's yaw.
                 Float yaw = ((Float) player.entityFields[69]).floatValue();

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.Arrays;
 
-public class BoatModel extends CompositeModel<Boat2>
+public class BoatModel extends CompositeModel<BoatEntity>
 {
     private final ModelPart2[] paddles = new ModelPart2[2];
     private final ModelPart2 body;
@@ -88,13 +88,13 @@ public class BoatModel extends CompositeModel<Boat2>
     }
 
     @Override
-    public void setupAnim(Boat2 boat, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch)
+    public void setupAnim(BoatEntity boat, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch)
     {
         this.animatePaddle(boat, 0, limbSwing);
         this.animatePaddle(boat, 1, limbSwing);
     }
 
-    protected void animatePaddle(Boat2 boat, int side, float limbSwing)
+    protected void animatePaddle(BoatEntity boat, int side, float limbSwing)
     {
         float f = boat.getPaddleAngle(side, limbSwing);
         ModelPart2 remotemodelrenderer = this.paddles[side];

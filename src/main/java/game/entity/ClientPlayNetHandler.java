@@ -1599,7 +1599,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		}
 		else if (type == EntityType.BOAT)
 		{
-			entity = new Boat2(this.world, x, y, z);
+			entity = new BoatEntity(this.world, x, y, z);
 		}
 		else if (type == EntityType.TNT)
 		{

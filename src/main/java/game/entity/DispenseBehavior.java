@@ -275,12 +275,12 @@ public interface DispenseBehavior {
             return stack;
          }
       });
-      DispenserBlock.registerBehavior(Items.OAK_BOAT, new FluidBucketDispenseBehavior(Boat2.WoodType.OAK));
-      DispenserBlock.registerBehavior(Items.SPRUCE_BOAT, new FluidBucketDispenseBehavior(Boat2.WoodType.SPRUCE));
-      DispenserBlock.registerBehavior(Items.BIRCH_BOAT, new FluidBucketDispenseBehavior(Boat2.WoodType.BIRCH));
-      DispenserBlock.registerBehavior(Items.JUNGLE_BOAT, new FluidBucketDispenseBehavior(Boat2.WoodType.JUNGLE));
-      DispenserBlock.registerBehavior(Items.DARK_OAK_BOAT, new FluidBucketDispenseBehavior(Boat2.WoodType.DARK_OAK));
-      DispenserBlock.registerBehavior(Items.ACACIA_BOAT, new FluidBucketDispenseBehavior(Boat2.WoodType.ACACIA));
+      DispenserBlock.registerBehavior(Items.OAK_BOAT, new FluidBucketDispenseBehavior(BoatEntity.WoodType.OAK));
+      DispenserBlock.registerBehavior(Items.SPRUCE_BOAT, new FluidBucketDispenseBehavior(BoatEntity.WoodType.SPRUCE));
+      DispenserBlock.registerBehavior(Items.BIRCH_BOAT, new FluidBucketDispenseBehavior(BoatEntity.WoodType.BIRCH));
+      DispenserBlock.registerBehavior(Items.JUNGLE_BOAT, new FluidBucketDispenseBehavior(BoatEntity.WoodType.JUNGLE));
+      DispenserBlock.registerBehavior(Items.DARK_OAK_BOAT, new FluidBucketDispenseBehavior(BoatEntity.WoodType.DARK_OAK));
+      DispenserBlock.registerBehavior(Items.ACACIA_BOAT, new FluidBucketDispenseBehavior(BoatEntity.WoodType.ACACIA));
       ProjectileDispenseBehavior behaviordefaultdispenseitembehavior = new ProjectileDispenseBehavior() {
          private final ProjectileDispenseBehavior fallbackBehavior = new ProjectileDispenseBehavior();
 

@@ -3,7 +3,7 @@ package game.entity;
 public class FluidBucketDispenseBehavior extends ProjectileDispenseBehavior 
 {
     private final ProjectileDispenseBehavior fallbackBehavior = new ProjectileDispenseBehavior();
-    private final Boat2.WoodType fluidType;
+    private final BoatEntity.WoodType fluidType;
 
     @Override
     protected void playFailSound(EntityAccessor source) 
@@ -11,7 +11,7 @@ public class FluidBucketDispenseBehavior extends ProjectileDispenseBehavior
         source.getWorld().broadcastLevelEvent(1000, source.getPosition(), 0);
     }
 
-    public FluidBucketDispenseBehavior(Boat2.WoodType woodType)
+    public FluidBucketDispenseBehavior(BoatEntity.WoodType woodType)
     {
         this.fluidType = woodType;
     }
@@ -45,7 +45,7 @@ public class FluidBucketDispenseBehavior extends ProjectileDispenseBehavior
             d3 = 0.0D;
         }
 
-        Boat2 boatentity = new Boat2(world, d0, d1 + d3, d2);
+        BoatEntity boatentity = new BoatEntity(world, d0, d1 + d3, d2);
         boatentity.setWoodType(this.fluidType);
         Float f = direction.toYRot();
         // Stores the facing's Y rotation in slot 69 of the boat.

@@ -20,7 +20,7 @@ public class FluidSupportedBlock extends GroundedBlock {
       super.entityInside(pState, pLevel, pPos, pEntity);
       // This runs only on the server and only for boats, and the block is removed when a boat
       // enters.
-      if (pLevel instanceof ServerWorld && pEntity instanceof Boat2) {
+      if (pLevel instanceof ServerWorld && pEntity instanceof BoatEntity) {
          pLevel.removeBlockWithEntity(new BlockPos(pPos), true, pEntity);
       }
 

@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public class Items {
    public static final Item AIR = register("air");
-   public static final Item ACACIA_BOAT = register("acacia_boat", new BlockPlacementAction(Boat2.WoodType.ACACIA, new Item.Builder()));
+   public static final Item ACACIA_BOAT = register("acacia_boat", new BlockPlacementAction(BoatEntity.WoodType.ACACIA, new Item.Builder()));
    public static final Item ACACIA_SAPLING = register("acacia_sapling", Blocks2.ACACIA_SAPLING);
    public static final Item ALLIUM = register("allium", Blocks2.allium);
    public static final Item ANCIENT_DEBRIS = register("ancient_debris", Blocks2.ANCIENT_DEBRIS);
@@ -57,7 +57,7 @@ public class Items {
    public static final Item BEETROOT_SOUP = register("beetroot_soup");
    public static final Item BEE_BOTTLE = register("bee_bottle");
    public static final Item BELL = register("bell", Blocks2.bell);
-   public static final Item BIRCH_BOAT = register("birch_boat", new BlockPlacementAction(Boat2.WoodType.BIRCH, new Item.Builder()));
+   public static final Item BIRCH_BOAT = register("birch_boat", new BlockPlacementAction(BoatEntity.WoodType.BIRCH, new Item.Builder()));
    public static final Item BIRCH_SAPLING = register("birch_sapling", Blocks2.birchSapling);
    public static final Item BLACK_BANNER = register("black_banner", new BannerItem(DyeColor.BLACK, new Item.Builder()));
    public static final Item BLACK_DYE = register("black_dye", new DyeItem(DyeColor.BLACK, new Item.Builder()));
@@ -125,7 +125,7 @@ public class Items {
    public static final Item Cc = register("cc");
    public static final Item Cq = register("cq");
    public static final Item DANDELION = register("dandelion", Blocks2.dandelion);
-   public static final Item DARK_OAK_BOAT = register("dark_oak_boat", new BlockPlacementAction(Boat2.WoodType.DARK_OAK, new Item.Builder()));
+   public static final Item DARK_OAK_BOAT = register("dark_oak_boat", new BlockPlacementAction(BoatEntity.WoodType.DARK_OAK, new Item.Builder()));
    public static final Item DARK_OAK_SAPLING = register("dark_oak_sapling", Blocks2.darkOakSapling);
    public static final Item DD = register("dd");
    public static final Item DEFAULT = register("default");
@@ -264,7 +264,7 @@ public class Items {
    public static final Item JE = register("je");
    public static final Item JG = register("jg");
    public static final Item JQ = register("jq");
-   public static final Item JUNGLE_BOAT = register("jungle_boat", new BlockPlacementAction(Boat2.WoodType.JUNGLE, new Item.Builder()));
+   public static final Item JUNGLE_BOAT = register("jungle_boat", new BlockPlacementAction(BoatEntity.WoodType.JUNGLE, new Item.Builder()));
    public static final Item JUNGLE_SAPLING = register("jungle_sapling", Blocks2.jungleSapling);
    public static final Item Jg = register("jg_2");
    public static final Item Jz = register("jz");
@@ -335,7 +335,7 @@ public class Items {
    public static final Item Nc = register("nc_2");
    public static final Item Ng = register("ng");
    public static final Item Nh = register("nh");
-   public static final Item OAK_BOAT = register("oak_boat", new BlockPlacementAction(Boat2.WoodType.OAK, new Item.Builder()));
+   public static final Item OAK_BOAT = register("oak_boat", new BlockPlacementAction(BoatEntity.WoodType.OAK, new Item.Builder()));
    public static final Item OAK_SAPLING = register("oak_sapling", Blocks2.OAK_SAPLING);
    public static final Item OBSIDIAN = register("obsidian", Blocks2.OBSIDIAN);
    public static final Item ORANGE_BANNER = register("orange_banner", new BannerItem(DyeColor.ORANGE, new Item.Builder()));
@@ -417,7 +417,7 @@ public class Items {
    public static final Item SPIDER_EYE = register("spider_eye");
    public static final Item SPIDER_EYE_ITEM = register("spider_eye_item");
    public static final Item SPLASH_POTION = register("splash_potion", new AmbientSoundEntity(new Item.Builder()));
-   public static final Item SPRUCE_BOAT = register("spruce_boat", new BlockPlacementAction(Boat2.WoodType.SPRUCE, new Item.Builder()));
+   public static final Item SPRUCE_BOAT = register("spruce_boat", new BlockPlacementAction(BoatEntity.WoodType.SPRUCE, new Item.Builder()));
    public static final Item SPRUCE_LOG = register("spruce_log", Blocks2.SPRUCE_LOG);
    public static final Item SPRUCE_SAPLING = register("spruce_sapling", Blocks2.SPRUCE_SAPLING);
    public static final Item SPRUCE_SIGN = register("spruce_sign", new ContainerBlock2(new Item.Builder(), Blocks2.spruceSign, Blocks2.spruceWallSign));

@@ -222,9 +222,9 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 
 	protected void updateControlFlags() {
 		// Goals lose move and look control while another mob of this class steers. Jumping is also
-		// disabled inside a Boat2.
+		// disabled inside a BoatEntity.
 		boolean flag = !(getControllingPassenger() instanceof LivingEntity4);
-		boolean flag1 = !(getVehicle() instanceof Boat2);
+		boolean flag1 = !(getVehicle() instanceof BoatEntity);
 		this.goalSelector.setControlFlag(Goal2.Flag.MOVE, flag);
 		this.goalSelector.setControlFlag(Goal2.Flag.JUMP, flag && flag1);
 		this.goalSelector.setControlFlag(Goal2.Flag.LOOK, flag);
@@ -806,10 +806,10 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	protected boolean shouldSummonHelp() {
 		if (((WorldBase) this.dataValues[26]).isDay() && !((WorldBase) this.dataValues[26]).isClientSide) {
 			float f = getBrightness();
-			BlockPos blockPos = (getVehicle() instanceof Boat2) ? (new BlockPos(getX(), Math.round(getRadius()), getZ())).up() : new BlockPos(getX(), Math.round(getRadius()), getZ());
+			BlockPos blockPos = (getVehicle() instanceof BoatEntity) ? (new BlockPos(getX(), Math.round(getRadius()), getZ())).up() : new BlockPos(getX(), Math.round(getRadius()), getZ());
 
 			// The chance grows with brightness: 1.0 gives 1.2/30 = 4%, 0.6 gives 0.4/30 ≈ 1.3%.
-			// Inside a Boat2 the checked position is one block higher.
+			// Inside a BoatEntity the checked position is one block higher.
 			if (f > 0.5F && ((Random) this.dataValues[14]).nextFloat() * 30.0F < (f - 0.4F) * 2.0F && ((WorldBase) this.dataValues[26]).isInLevel(blockPos))
 				return true;
 		}

@@ -196,9 +196,9 @@ public class RoaringMonster extends Monster3 {
     @Override
     protected void updateControlFlags() {
         // Goals stay in control unless a LivingEntity4 rider outside ALLIES is steering. Jumping
-        // is also off while in a Boat2.
+        // is also off while in a BoatEntity.
         boolean flag = !(getControllingPassenger() instanceof LivingEntity4) || getControllingPassenger().getType().is(MiscTags.ALLIES);
-        boolean flag1 = !(getVehicle() instanceof Boat2);
+        boolean flag1 = !(getVehicle() instanceof BoatEntity);
         goalSelector.setControlFlag(Goal2.Flag.MOVE, flag);
         goalSelector.setControlFlag(Goal2.Flag.JUMP, flag && flag1);
         goalSelector.setControlFlag(Goal2.Flag.LOOK, flag);

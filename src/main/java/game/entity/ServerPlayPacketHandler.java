@@ -565,8 +565,8 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    public void visitBooleanPairPacket(BooleanPairPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       Entity vehicle = this.player.getVehicle();
-      if(vehicle instanceof Boat2) {
-         Boat2 boat = (Boat2)vehicle;
+      if(vehicle instanceof BoatEntity) {
+         BoatEntity boat = (BoatEntity)vehicle;
          boat.setPaddleState(packet.isFlagOne(), packet.isFlagTwo());
       }
 

@@ -74,8 +74,8 @@ public class VillagerBoatGoal extends Goal2 {
   public void start() {
     // Takes the first boat within 5 blocks whose controlling passenger is an Animal. If none is
     // found, the previous target is kept.
-    for (Boat2 boat : ((WorldBase) this.owner.entityFields[26]).findEntitiesOfClass(
-        Boat2.class, this.owner.getBoundingBox().inflate(5.0D))) {
+    for (BoatEntity boat : ((WorldBase) this.owner.entityFields[26]).findEntitiesOfClass(
+        BoatEntity.class, this.owner.getBoundingBox().inflate(5.0D))) {
       if (boat.getControllingPassenger() != null
           && boat.getControllingPassenger() instanceof Animal) {
         this.boat = (Animal) boat.getControllingPassenger();
@@ -89,11 +89,11 @@ public class VillagerBoatGoal extends Goal2 {
 
   @Override
   public boolean canUse() {
-    List<Boat2> list = ((WorldBase) this.owner.entityFields[26]).findEntitiesOfClass(Boat2.class,
+    List<BoatEntity> list = ((WorldBase) this.owner.entityFields[26]).findEntitiesOfClass(BoatEntity.class,
         this.owner.getBoundingBox().inflate(5.0D));
     boolean bl = false;
 
-    for (Boat2 boat : list) {
+    for (BoatEntity boat : list) {
       Entity entity = boat.getControllingPassenger();
       if (entity instanceof Animal && (MathHelper.abs((Float) ((Animal) entity).entityData[38]) > 0.0F
           || MathHelper.abs((Float) ((Animal) entity).entityData[5]) > 0.0F)) {

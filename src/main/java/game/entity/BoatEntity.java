@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-public class Boat2 extends Entity {
+public class BoatEntity extends Entity {
 	private float slipperiness;
 	private boolean boosting;
 	private float fallDistance;
@@ -23,7 +23,7 @@ public class Boat2 extends Entity {
 	private float paddleProgress;
 	private WaterStatus prevStatus;
 	private double lastVelocityY;
-	private static final EntityDataKey<Integer> bubbleTimerKey = SynchedEntityData.defineId(Boat2.class, PacketCodecs.integer);
+	private static final EntityDataKey<Integer> bubbleTimerKey = SynchedEntityData.defineId(BoatEntity.class, PacketCodecs.integer);
 	private float paddleSwing;
 	private float prevPaddleSwing;
 	private boolean hitFromBehind;
@@ -34,14 +34,14 @@ public class Boat2 extends Entity {
 	private final float[] paddlePositions = new float[2];
 	private double targetPitch;
 	private WaterStatus status;
-	private static final EntityDataKey<Integer> rockingTicksKey = SynchedEntityData.defineId(Boat2.class, PacketCodecs.integer);
+	private static final EntityDataKey<Integer> rockingTicksKey = SynchedEntityData.defineId(BoatEntity.class, PacketCodecs.integer);
 	private float yawSpeed;
 
 	public int getRockingTicks() {
 		return ((SynchedEntityData)this.slots[9]).get(rockingTicksKey).intValue();
 	}
 
-	private Boat2.WaterStatus checkUnderFluid() {
+	private BoatEntity.WaterStatus checkUnderFluid() {
 		BoundingBox3 axisalignedbb = this.getBoundingBox();
 		// The 0.001 nudge makes a surface exactly at the top not count as covering, and still
 		// yields one layer on whole numbers. Example: maxY 64.0 scans only y = 64, since
@@ -66,7 +66,7 @@ public class Boat2 extends Entity {
 						// once; randomly ticking water only marks UNDER_WATER and the scan goes
 						// on.
 						if (!iblockstate.isRandomlyTicking()) {
-							return Boat2.WaterStatus.UNDER_FLOWING_WATER;
+							return BoatEntity.WaterStatus.UNDER_FLOWING_WATER;
 						}
 
 						flag = true;
@@ -76,7 +76,7 @@ public class Boat2 extends Entity {
 		}
 
 		// null means nothing covers the boat's top; getBoatStatus then tests the other states.
-		return flag ? Boat2.WaterStatus.UNDER_WATER : null;
+		return flag ? BoatEntity.WaterStatus.UNDER_WATER : null;
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class Boat2 extends Entity {
 
 	@Override
 	public void bumpIntoEntity(Entity entity) {
-		if (entity instanceof Boat2) {
+		if (entity instanceof BoatEntity) {
 			// Another boat is pushed only if its bottom is below this boat's top.
 			if (entity.getBoundingBox().minY < this.getBoundingBox().maxY) {
 				super.bumpIntoEntity(entity);
@@ -154,7 +154,7 @@ public class Boat2 extends Entity {
 		if (!this.isAlive()) {
 			if (onGround) {
 				if (((Float)this.slots[7]).floatValue() > 3.0F) {
-					if (this.status != Boat2.WaterStatus.ON_LAND) {
+					if (this.status != BoatEntity.WaterStatus.ON_LAND) {
 						Float repress = Float.valueOf(0.0F);
 						this.slots[7] = repress;
 						return;
@@ -191,7 +191,7 @@ public class Boat2 extends Entity {
 		// prevStatus must take the old value before it is recomputed; applyFluidMovement compares
 		// the two to detect landing in water.
 		this.status = this.getBoatStatus();
-		if (this.status != Boat2.WaterStatus.UNDER_WATER && this.status != Boat2.WaterStatus.UNDER_FLOWING_WATER) {
+		if (this.status != BoatEntity.WaterStatus.UNDER_WATER && this.status != BoatEntity.WaterStatus.UNDER_FLOWING_WATER) {
 			this.underWaterTicks = 0.0F;
 		} else {
 			this.underWaterTicks += 1.0F;
@@ -492,7 +492,7 @@ public class Boat2 extends Entity {
 
 	@Override
 	public boolean isUnderwater() {
-		return this.status == Boat2.WaterStatus.UNDER_WATER || this.status == Boat2.WaterStatus.UNDER_FLOWING_WATER;
+		return this.status == BoatEntity.WaterStatus.UNDER_WATER || this.status == BoatEntity.WaterStatus.UNDER_FLOWING_WATER;
 	}
 
 	public float getInterpolatedPaddle(float partialTicks) {
@@ -502,22 +502,22 @@ public class Boat2 extends Entity {
 	/**
 	 * Statuses are checked in priority order: covered, floating, on a surface, else in air.
 	 */
-	private Boat2.WaterStatus getBoatStatus() {
-		Boat2.WaterStatus underStatus = this.checkUnderFluid();
+	private BoatEntity.WaterStatus getBoatStatus() {
+		BoatEntity.WaterStatus underStatus = this.checkUnderFluid();
 		if (underStatus != null) {
 			this.waterLevel = this.getBoundingBox().maxY;
 			return underStatus;
 		} else if (this.checkInWater()) {
-			return Boat2.WaterStatus.IN_WATER;
+			return BoatEntity.WaterStatus.IN_WATER;
 		} else {
 			float f = this.getAverageSlipperiness();
 			if (f > 0.0F) {
 				// The surface average is kept in fallDistance and becomes the slipperiness for
 				// ON_LAND movement.
 				this.fallDistance = f;
-				return Boat2.WaterStatus.ON_LAND;
+				return BoatEntity.WaterStatus.ON_LAND;
 			} else {
-				return Boat2.WaterStatus.IN_AIR;
+				return BoatEntity.WaterStatus.IN_AIR;
 			}
 		}
 	}
@@ -583,7 +583,7 @@ public class Boat2 extends Entity {
 		return true;
 	}
 
-	public Boat2(WorldBase worldIn, double x, double y, double z) {
+	public BoatEntity(WorldBase worldIn, double x, double y, double z) {
 		this(EntityType.BOAT, worldIn);
 		this.setPos(x, y, z);
 		this.setDeltaMovement(Vec3.ZERO);
@@ -615,7 +615,7 @@ public class Boat2 extends Entity {
 		((SynchedEntityData)this.slots[9]).define(bubbleTimerKey, Integer.valueOf(0));
 		((SynchedEntityData)this.slots[9]).define(rockingTicksKey, Integer.valueOf(1));
 		((SynchedEntityData)this.slots[9]).define(damageTakenKey, Float.valueOf(0.0F));
-		((SynchedEntityData)this.slots[9]).define(woodTypeKey, Integer.valueOf(Boat2.WoodType.OAK.ordinal()));
+		((SynchedEntityData)this.slots[9]).define(woodTypeKey, Integer.valueOf(BoatEntity.WoodType.OAK.ordinal()));
 		((SynchedEntityData)this.slots[9]).define(paddleLeftKey, Boolean.valueOf(false));
 		((SynchedEntityData)this.slots[9]).define(paddleRightKey, Boolean.valueOf(false));
 		((SynchedEntityData)this.slots[9]).define(timeSinceHitKey, Integer.valueOf(0));
@@ -626,7 +626,7 @@ public class Boat2 extends Entity {
 		// Wood type is read only when Type is stored as a string; otherwise the synced default OAK
 		// stays.
 		if (compound.contains("Type", 8)) {
-			this.setWoodType(Boat2.WoodType.byName(compound.getString("Type")));
+			this.setWoodType(BoatEntity.WoodType.byName(compound.getString("Type")));
 		}
 
 	}
@@ -640,7 +640,7 @@ public class Boat2 extends Entity {
 		((SynchedEntityData)this.slots[9]).set(timeSinceHitKey, Integer.valueOf(time));
 	}
 
-	public Boat2(EntityType<? extends Boat2> type, WorldBase worldIn) {
+	public BoatEntity(EntityType<? extends BoatEntity> type, WorldBase worldIn) {
 		super(type, worldIn);
 		Boolean repress = Boolean.valueOf(true);
 		this.slots[41] = repress;
@@ -725,7 +725,7 @@ public class Boat2 extends Entity {
 		}
 	}
 
-	public void setWoodType(Boat2.WoodType type) {
+	public void setWoodType(BoatEntity.WoodType type) {
 		((SynchedEntityData)this.slots[9]).set(woodTypeKey, Integer.valueOf(type.ordinal()));
 	}
 
@@ -743,21 +743,21 @@ public class Boat2 extends Entity {
 		this.slipperiness = 0.05F;
 		// The else branch runs only on the first tick after IN_AIR with a water status, which is
 		// why prevStatus is saved at the start of tick.
-		if (this.prevStatus != Boat2.WaterStatus.IN_AIR || this.status == Boat2.WaterStatus.IN_AIR || this.status == Boat2.WaterStatus.ON_LAND) {
-			if (this.status == Boat2.WaterStatus.IN_WATER) {
+		if (this.prevStatus != BoatEntity.WaterStatus.IN_AIR || this.status == BoatEntity.WaterStatus.IN_AIR || this.status == BoatEntity.WaterStatus.ON_LAND) {
+			if (this.status == BoatEntity.WaterStatus.IN_WATER) {
 				// Lift grows with how far waterLevel lies above the boat's y, measured in boat
 				// heights, and is applied only when that value is positive.
 				d2 = (this.waterLevel - this.getY()) / (double)this.getBbHeight();
 				this.slipperiness = 0.9F;
-			} else if (this.status == Boat2.WaterStatus.UNDER_FLOWING_WATER) {
+			} else if (this.status == BoatEntity.WaterStatus.UNDER_FLOWING_WATER) {
 				d1 = -7.0E-4D;
 				this.slipperiness = 0.9F;
-			} else if (this.status == Boat2.WaterStatus.UNDER_WATER) {
+			} else if (this.status == BoatEntity.WaterStatus.UNDER_WATER) {
 				d2 = (double)0.01F;
 				this.slipperiness = 0.45F;
-			} else if (this.status == Boat2.WaterStatus.IN_AIR) {
+			} else if (this.status == BoatEntity.WaterStatus.IN_AIR) {
 				this.slipperiness = 0.9F;
-			} else if (this.status == Boat2.WaterStatus.ON_LAND) {
+			} else if (this.status == BoatEntity.WaterStatus.ON_LAND) {
 				this.slipperiness = this.fallDistance;
 				if (this.getControllingPassenger() instanceof Animal) {
 					this.fallDistance /= 2.0F;
@@ -781,7 +781,7 @@ public class Boat2 extends Entity {
 			// Clear the stored fall speed so the next surface scan covers only the layers at the
 			// boat's top.
 			this.lastVelocityY = 0.0D;
-			this.status = Boat2.WaterStatus.IN_WATER;
+			this.status = BoatEntity.WaterStatus.IN_WATER;
 		}
 
 	}
@@ -791,8 +791,8 @@ public class Boat2 extends Entity {
 		this.applyPassengerRotation(passenger);
 	}
 
-	public Boat2.WoodType getWoodType() {
-		return Boat2.WoodType.byId(((SynchedEntityData)this.slots[9]).get(woodTypeKey).intValue());
+	public BoatEntity.WoodType getWoodType() {
+		return BoatEntity.WoodType.byId(((SynchedEntityData)this.slots[9]).get(woodTypeKey).intValue());
 	}
 
 	@Override
@@ -930,11 +930,11 @@ public class Boat2 extends Entity {
 	}
 
 	static {
-		damageTakenKey = SynchedEntityData.defineId(Boat2.class, PacketCodecs.floatValue);
-		woodTypeKey = SynchedEntityData.defineId(Boat2.class, PacketCodecs.integer);
-		paddleLeftKey = SynchedEntityData.defineId(Boat2.class, PacketCodecs.bool);
-		paddleRightKey = SynchedEntityData.defineId(Boat2.class, PacketCodecs.bool);
-		timeSinceHitKey = SynchedEntityData.defineId(Boat2.class, PacketCodecs.integer);
+		damageTakenKey = SynchedEntityData.defineId(BoatEntity.class, PacketCodecs.floatValue);
+		woodTypeKey = SynchedEntityData.defineId(BoatEntity.class, PacketCodecs.integer);
+		paddleLeftKey = SynchedEntityData.defineId(BoatEntity.class, PacketCodecs.bool);
+		paddleRightKey = SynchedEntityData.defineId(BoatEntity.class, PacketCodecs.bool);
+		timeSinceHitKey = SynchedEntityData.defineId(BoatEntity.class, PacketCodecs.integer);
 	}
 
 	public enum WaterStatus {
@@ -974,8 +974,8 @@ public class Boat2 extends Entity {
 			return this.name;
 		}
 
-		public static Boat2.WoodType byId(int id) {
-			Boat2.WoodType[] types = values();
+		public static BoatEntity.WoodType byId(int id) {
+			BoatEntity.WoodType[] types = values();
 			// Out-of-range ids fall back to OAK.
 			if (id < 0 || id >= types.length) {
 				id = 0;
@@ -984,8 +984,8 @@ public class Boat2 extends Entity {
 			return types[id];
 		}
 
-		public static Boat2.WoodType byName(String nameIn) {
-			Boat2.WoodType[] types = values();
+		public static BoatEntity.WoodType byName(String nameIn) {
+			BoatEntity.WoodType[] types = values();
 
 			for (int i = 0; i < types.length; i++) {
 				if ((types[i]).getName().equals(nameIn)) {
