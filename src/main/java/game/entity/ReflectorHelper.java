@@ -239,8 +239,8 @@ public class ReflectorHelper {
     /** The three model parts of the shulker model, in the order they are declared. */
     public static final FieldArrayReflector shulkerBoxParts = new FieldArrayReflector(new ClassReflector(HeadedModel.class), ModelPart2.class, 3);
     /** The left and the right wing of the vex model, the two parts it declares, in that order. */
-    public static final FieldReflector leftWingField = new FieldReflector(new ClassReflector(BoatModel2.class), ModelPart2.class, 0);
-    public static final FieldReflector rightWingField = new FieldReflector(new ClassReflector(BoatModel2.class), ModelPart2.class, 1);
+    public static final FieldReflector leftWingField = new FieldReflector(new ClassReflector(VexModel.class), ModelPart2.class, 0);
+    public static final FieldReflector rightWingField = new FieldReflector(new ClassReflector(VexModel.class), ModelPart2.class, 1);
 
     /** The model part that the field holds on the model; null when the field is missing. */
     public static Object getPart(Object model, FieldReflector field) {

@@ -4,12 +4,12 @@ public class VexMobType extends MobDefinition
 {
     @Override
     public ArmPoseRenderer createModel() {
-        return new BoatModel2();
+        return new VexModel();
     }
 
     @Override
     public ModelPart2 getModelPart(ArmPoseRenderer modelBase, String modelPart) {
-        if (!(modelBase instanceof BoatModel2)) {
+        if (!(modelBase instanceof VexModel)) {
             return null;
         }
         // Inherited part names are tried first. Only names the parent leaves unresolved reach the
@@ -18,7 +18,7 @@ public class VexMobType extends MobDefinition
         if (part != null) {
             return part;
         }
-        BoatModel2 model = (BoatModel2)modelBase;
+        VexModel model = (VexModel)modelBase;
         if (modelPart.equals("left_wing")) {
             return (ModelPart2) ReflectorHelper.getPart(model, ReflectorHelper.leftWingField);
         }
@@ -30,9 +30,9 @@ public class VexMobType extends MobDefinition
     public Renderable createRenderState(ArmPoseRenderer modelBase, float scaleIn) {
         EntityShadowRenderer renderContext = Minecraft.getInstance().getShadowRenderer();
         // Each call builds a new renderer bound to the given model. The cast fails for anything
-        // but BoatModel2.
+        // but VexModel.
         VexRenderer vexRenderer = new VexRenderer(renderContext);
-        vexRenderer.model = (BoatModel2) modelBase;
+        vexRenderer.model = (VexModel) modelBase;
         vexRenderer.shadowSize = scaleIn;
         return vexRenderer;
     }

@@ -3,7 +3,7 @@ package game.entity;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Iterables;
 
-public class BoatModel2 extends ArmedHumanoidModel<Vex> {
+public class VexModel extends ArmedHumanoidModel<Vex> {
     private final ModelPart2 leftPaddle;
     private final ModelPart2 rightPaddle;
 
@@ -48,7 +48,7 @@ public class BoatModel2 extends ArmedHumanoidModel<Vex> {
         return Iterables.concat(super.bodyParts(), ImmutableList.of(leftPaddle, rightPaddle));
     }
 
-    public BoatModel2() {
+    public VexModel() {
         super(0.0F, 0.0F, 64, 64);
 
         rightLeg.visible = false;
