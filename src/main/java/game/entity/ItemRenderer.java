@@ -474,7 +474,7 @@ public class ItemRenderer implements ResourceReloadListener
 
     public static Buffer getEntityGlintBuffer(BufferSupplier buffers, BufferKeys renderType, MatrixStack.Entry pose)
     {
-        return VertexConsumers.pair(new BookModel2(buffers.getBuffer(BufferKeys.glintDirect()), pose.pose(), pose.normal()), buffers.getBuffer(renderType));
+        return VertexConsumers.pair(new GlintVertexConsumer(buffers.getBuffer(BufferKeys.glintDirect()), pose.pose(), pose.normal()), buffers.getBuffer(renderType));
     }
 
     public void renderItemIntoGUI(ItemStack stack, int x, int y)
@@ -553,7 +553,7 @@ public class ItemRenderer implements ResourceReloadListener
 
     public static Buffer getGlintBuffer(BufferSupplier buffers, BufferKeys renderType, MatrixStack.Entry pose)
     {
-        return VertexConsumers.pair(new BookModel2(buffers.getBuffer(BufferKeys.entityGlint()), pose.pose(), pose.normal()), buffers.getBuffer(renderType));
+        return VertexConsumers.pair(new GlintVertexConsumer(buffers.getBuffer(BufferKeys.entityGlint()), pose.pose(), pose.normal()), buffers.getBuffer(renderType));
     }
 
     public ItemRenderer(ModelBaker textureManager, SectionRenderer modelManager, ItemColors itemColors)

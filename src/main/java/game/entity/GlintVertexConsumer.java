@@ -4,7 +4,7 @@ package game.entity;
  * Holds one vertex's attributes until render, then forwards them to the wrapped Buffer with a
  * scale derived from the position.
  */
-public class BookModel2 extends AbstractVertexConsumer {
+public class GlintVertexConsumer extends AbstractVertexConsumer {
    private final Buffer renderer;
    private final Matrix4f bookCover;
    private final Matrix3f texture;
@@ -18,7 +18,7 @@ public class BookModel2 extends AbstractVertexConsumer {
    private int textureV;
    private int packedLight;
 
-   public BookModel2(Buffer renderer, Matrix4f pose, Matrix3f normal) {
+   public GlintVertexConsumer(Buffer renderer, Matrix4f pose, Matrix3f normal) {
       this.renderer = renderer;
       // The inverses of the pose and normal matrices map rendered positions and normals back to
       // model space.
