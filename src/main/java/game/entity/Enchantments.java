@@ -71,7 +71,7 @@ public class Enchantments
       RESPIRATION = register("respiration", new ArmorHeadItem(Enchantment.Rarity.RARE, SLOTS));
       AQUA_AFFINITY = register("aqua_affinity", new AquaAffinityEnchantment(Enchantment.Rarity.RARE, SLOTS));
       THORNS = register("thorns", new ThornsEnchantment(Enchantment.Rarity.VERY_RARE, SLOTS));
-      DEPTH_STRIDER = register("depth_strider", new BootsItem2(Enchantment.Rarity.RARE, SLOTS));
+      DEPTH_STRIDER = register("depth_strider", new DepthStriderEnchantment(Enchantment.Rarity.RARE, SLOTS));
       // FROST_WALKER and SOUL_SPEED take only FEET, unlike the other armour entries, which take
       // SLOTS.
       FROST_WALKER = register("frost_walker", new FrostWalkerEnchantment(Enchantment.Rarity.RARE, EquipmentSlot2.FEET));

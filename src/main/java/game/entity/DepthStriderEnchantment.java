@@ -1,7 +1,7 @@
 package game.entity;
 
-public class BootsItem2 extends Enchantment {
-    public BootsItem2(Rarity rarity, EquipmentSlot2... slots) {
+public class DepthStriderEnchantment extends Enchantment {
+    public DepthStriderEnchantment(Rarity rarity, EquipmentSlot2... slots) {
         super(rarity, EquipmentSlot.ARMOR_FEET, slots);
     }
 
