@@ -2,7 +2,7 @@ package game.entity;
 
 import com.google.common.collect.ImmutableList;
 
-public class ChickenModel2<T extends Wolf2>
+public class FoxModel<T extends Wolf2>
 extends TwoPartModel<T> {
     private final ModelPart2 rightLeg;
     private final ModelPart2 wattle;
@@ -26,7 +26,7 @@ extends TwoPartModel<T> {
         return ImmutableList.of(this.body, this.rightLeg, this.leftLeg, this.rightFoot, this.leftFoot);
     }
 
-    public ChickenModel2() {
+    public FoxModel() {
         super(true, 8.0f, 3.35f);
         this.textureWidth = 48;
         this.textureHeight = 32;
