@@ -34,7 +34,7 @@ public abstract class ChunkGenerator {
    /**
     * Lays the biome's surface blocks over the terrain of the chunk.
     */
-   public abstract void buildSurface(ChunkCache2 region, ChunkAccess chunk);
+   public abstract void buildSurface(GenerationRegion region, ChunkAccess chunk);
 
    /**
     * Fills the chunk's terrain.
@@ -77,7 +77,7 @@ public abstract class ChunkGenerator {
    /**
     * Places the features of the chunk's biome, step by step.
     */
-   public void fillChunk(ChunkCache2 region, StructureLookup structures) {
+   public void fillChunk(GenerationRegion region, StructureLookup structures) {
       int chunkX = region.getMinX();
       int chunkZ = region.getMinZ();
       BlockPos origin = new BlockPos(chunkX << 4, 0, chunkZ << 4);
@@ -97,7 +97,7 @@ public abstract class ChunkGenerator {
    /**
     * Spawns the mobs that come with new terrain; a generator that makes none spawns nothing.
     */
-   public void createBiomeStructures(ChunkCache2 region) {
+   public void createBiomeStructures(GenerationRegion region) {
    }
 
    public List<MobSpawnSettings.SpawnEntry> getMobsAt(Biome biome, StructureLookup structures, MobCategory category, BlockPos pos) {

@@ -42,7 +42,7 @@ public class DebugChunkGenerator extends ChunkGenerator {
     }
 
     @Override
-    public void fillChunk(ChunkCache2 chunkCache, StructureLookup structures) {
+    public void fillChunk(GenerationRegion chunkCache, StructureLookup structures) {
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         int i = chunkCache.getMinX();
         int j = chunkCache.getMinZ();
@@ -73,7 +73,7 @@ public class DebugChunkGenerator extends ChunkGenerator {
     }
 
     @Override
-    public void buildSurface(ChunkCache2 chunkCache, ChunkAccess chunk) {
+    public void buildSurface(GenerationRegion chunkCache, ChunkAccess chunk) {
     }
 
     /**

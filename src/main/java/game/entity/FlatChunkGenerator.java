@@ -29,7 +29,7 @@ public class FlatChunkGenerator extends ChunkGenerator {
     }
 
     @Override
-    public void buildSurface(ChunkCache2 chunkCache, ChunkAccess chunk) {
+    public void buildSurface(GenerationRegion chunkCache, ChunkAccess chunk) {
     }
 
     @Override

@@ -182,7 +182,7 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
    }
 
    @Override
-   public void buildSurface(ChunkCache2 region, ChunkAccess chunk) {
+   public void buildSurface(GenerationRegion region, ChunkAccess chunk) {
       ChunkPos cp = chunk.getChunkPos();
       int chunkX = cp.chunkX;
       int chunkZ = cp.chunkZ;
@@ -690,7 +690,7 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
     }
 
     @Override
-    public void createBiomeStructures(ChunkCache2 chunkCache) {
+    public void createBiomeStructures(GenerationRegion chunkCache) {
         // i and j are used as chunk coordinates; the spawn random is seeded from game time and the
         // chunk's block origin.
         if (!settingsSupplier.get().disablesMobGeneration()) {

@@ -36,7 +36,7 @@ public class StructureLookup {
         chunk.addLong(feature, reference);
     }
 
-    public StructureLookup withLevel(ChunkCache2 region) {
+    public StructureLookup withLevel(GenerationRegion region) {
         // Compared by identity, so only a region backed by this exact level storage is accepted.
         if (region.getLevelStorage() != this.structureManager) {
             throw new IllegalStateException("Using invalid feature manager (source level: " + region.getLevelStorage() + ", region: " + region);

@@ -5,7 +5,7 @@ package game.entity;
  * its neighbours. This client generates no world, so nothing creates one; it holds what the
  * generators call on a region.
  */
-public abstract class ChunkCache2 implements GeneratorLevel {
+public abstract class GenerationRegion implements GeneratorLevel {
    /**
     * The chunk x of the chunk being generated.
     */
