@@ -110,7 +110,7 @@ public class ChunkDebugRenderer implements HudRenderer2.RenderLayer {
                     return ImmutableMap.of();
                 } else {
                     ImmutableMap.Builder<ChunkPos, String> builder1 = ImmutableMap.builder();
-                    ChunkSource2 serverchunkcache = serverlevel.getChunkSource3();
+                    ChunkSource serverchunkcache = serverlevel.getChunkSource3();
 
                     for(int k1 = i - 12; k1 <= i + 12; ++k1) {
                         for(int i1 = j - 12; i1 <= j + 12; ++i1) {

@@ -93,7 +93,7 @@ public class ChunkRegion implements BlockCollisionView, EntityCollisionView {
       // `to` must not be below `from` on X or Z. Otherwise a dimension is negative and the array
       // allocation throws. For example, from x = 0 and to x = 31 gives 2 columns.
       this.chunks = new ChunkAccess[maxChunkX - this.minChunkX + 1][maxChunkZ - this.minChunkZ + 1];
-      ChunkSource2 chunkSource = world.getChunkSource3();
+      ChunkSource chunkSource = world.getChunkSource3();
 
       // `valid` starts true and is cleared below only when a captured chunk has non-empty sections
       // in the Y range.

@@ -10,7 +10,7 @@ import org.apache.logging.log4j.Logger;
  * player stands in, kept in a square that wraps around as the centre moves, and the light engine
  * that lights them.
  */
-public class ClientChunkCache extends ChunkSource2 implements ChunkView {
+public class ClientChunkCache extends ChunkSource implements ChunkView {
    private static final Logger LOGGER = LogManager.getLogger();
    private final ClientLevel level;
    private final CombinedLightEngine lightEngine;

@@ -342,7 +342,7 @@ public class ClientLevel extends WorldBase implements NameLookup
     }
 
     @Override
-    public ChunkSource2 getChunkSource3()
+    public ChunkSource getChunkSource3()
     {
         return this.getChunkSource4();
     }

@@ -1014,7 +1014,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       int minChunkZ = MathHelper.floor((box.minZ - 2.0D) / 16.0D);
       int maxChunkZ = MathHelper.ceil((box.maxZ + 2.0D) / 16.0D);
       List<T> list = Lists.newArrayList();
-      ChunkSource2 chunkSource = this.getChunkSource3();
+      ChunkSource chunkSource = this.getChunkSource3();
 
       for(int i = minChunkX; i < maxChunkX; ++i) {
          for(int j = minChunkZ; j < maxChunkZ; ++j) {
@@ -1040,7 +1040,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       int maxChunkX = MathHelper.floor((box.maxX + 2.0D) / 16.0D);
       int minChunkZ = MathHelper.floor((box.minZ - 2.0D) / 16.0D);
       int maxChunkZ = MathHelper.floor((box.maxZ + 2.0D) / 16.0D);
-      ChunkSource2 chunkSource = this.getChunkSource3();
+      ChunkSource chunkSource = this.getChunkSource3();
 
       for(int i = minChunkX; i <= maxChunkX; ++i) {
          for(int j = minChunkZ; j <= maxChunkZ; ++j) {
@@ -1097,7 +1097,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       int minChunkZ = MathHelper.floor((box.minZ - 2.0D) / 16.0D);
       int maxChunkZ = MathHelper.ceil((box.maxZ + 2.0D) / 16.0D);
       List<T> list = Lists.newArrayList();
-      ChunkSource2 chunkSource = this.getChunkSource3();
+      ChunkSource chunkSource = this.getChunkSource3();
 
       for(int i = minChunkX; i < maxChunkX; ++i) {
          for(int j = minChunkZ; j < maxChunkZ; ++j) {

@@ -329,7 +329,7 @@ public interface WorldView extends WorldReader, BiomeLookup.BiomeResolver {
 
    ResourceKey<WorldBase> getDimensionKey();
 
-   ChunkSource2 getChunkSource3();
+   ChunkSource getChunkSource3();
 
 
    float getAmbientLight(Direction2 direction, boolean shade);

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Where a level gets its chunks from, and the light engine that lights them.
  */
-public abstract class ChunkSource2 implements AutoCloseable {
+public abstract class ChunkSource implements AutoCloseable {
    /**
     * The chunk at chunk coordinates x and z once it has reached status; null if it is not there and
     * load is false.
