@@ -28,7 +28,7 @@ public class AcaciaFoliagePlacer extends BlobFoliagePlacer
 	}
 
 	@Override
-	protected void placeFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, int offset, BoundingBox2 mutable)
+	protected void placeFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, int offset, MutableBoundingBox mutable)
 	{
 		boolean doubleTrunk = treeNode.isDoubleTrunk();
 		BlockPos blockpos = treeNode.getPos();

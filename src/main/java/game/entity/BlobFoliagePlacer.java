@@ -42,7 +42,7 @@ public class BlobFoliagePlacer extends FoliagePlacer
 	}
 
 	@Override
-	protected void placeFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, int offset, BoundingBox2 mutable)
+	protected void placeFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, int offset, MutableBoundingBox mutable)
 	{
 		// The "- y / 2" part makes for a pyramid shape here.
 		for (int i = offset; i >= offset - foliageHeight; --i)

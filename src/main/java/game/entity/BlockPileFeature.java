@@ -124,7 +124,7 @@ public class BlockPileFeature extends StructureFeature<OceanRuinConfig> {
          * @param referenceCount 参照数量
          * @param seed 种子
          */
-        public FeatureInstance(StructureFeature<OceanRuinConfig> feature, int x, int z, BoundingBox2 boundingBox,
+        public FeatureInstance(StructureFeature<OceanRuinConfig> feature, int x, int z, MutableBoundingBox boundingBox,
                                int referenceCount, long seed) {
             super(feature, x, z, boundingBox, referenceCount, seed);
         }

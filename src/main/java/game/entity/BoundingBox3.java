@@ -608,7 +608,7 @@ public class BoundingBox3 {
    /**
     * Block boxes have inclusive max, so 1 is added to each max; X 0..0 becomes [0,1].
     */
-   public static BoundingBox3 fromBlockBox(BoundingBox2 box) {
+   public static BoundingBox3 fromBlockBox(MutableBoundingBox box) {
       return new BoundingBox3(
          (double)box.minX,
          (double)box.minY,

@@ -23,7 +23,7 @@ public class BranchingSegmentFeature extends MultiSegmentFeature {
    }
 
    @Override
-   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config) {
+   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config) {
       List<FoliagePlacer.FoliageAttachment> list = Lists.newArrayList();
       // The 2x2 trunk goes first, and its anchor stays first in the list.
       list.addAll(super.placeTrunk(level, r, height, startPos, logPositions, box, config));

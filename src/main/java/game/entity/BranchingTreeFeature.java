@@ -23,7 +23,7 @@ public class BranchingTreeFeature extends TrunkPlacer2 {
    }
 
    @Override
-   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config) {
+   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config) {
       // Builds a 2x2 trunk that may bend sideways near the top, then hangs short log stubs around
       // it.
       List<FoliagePlacer.FoliageAttachment> list = Lists.newArrayList();

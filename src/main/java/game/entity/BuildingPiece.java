@@ -7,7 +7,7 @@ import java.util.Random;
 import java.util.Set;
 
 public abstract class BuildingPiece {
-    protected BoundingBox2 boundingBox;
+    protected MutableBoundingBox boundingBox;
     private final PieceType type;
     private Rotation3 rotation;
     protected int genDepth;
@@ -20,14 +20,14 @@ public abstract class BuildingPiece {
     public BuildingPiece(PieceType type, CompoundTag pTag) {
         this(type, pTag.getInt("GD"));
         if(pTag.contains("BB")) {
-            this.boundingBox = new BoundingBox2(pTag.getIntArray("BB"));
+            this.boundingBox = new MutableBoundingBox(pTag.getIntArray("BB"));
         }
 
         int i = pTag.getInt("O");
         this.setOrientation(i == -1 ? null : Direction2.from2DDataValue(i));
     }
 
-    public abstract boolean generate(GeneratorLevel pLevel, StructureLookup pStructureManager, ChunkGenerator pChunkGenerator, Random pRandom, BoundingBox2 pSbb, ChunkPos pChunkPos, BlockPos pPos);
+    public abstract boolean generate(GeneratorLevel pLevel, StructureLookup pStructureManager, ChunkGenerator pChunkGenerator, Random pRandom, MutableBoundingBox pSbb, ChunkPos pChunkPos, BlockPos pPos);
 
     // Turns the state away from the single solid horizontal neighbour, or else away from blocked sides
     public static BlockStateImpl getFacingState(BlockCollisionView pLevel, BlockPos pPos, BlockStateImpl pState) {
@@ -87,7 +87,7 @@ public abstract class BuildingPiece {
      * Takes piece-local coordinates. Anything outside pSbb reads as air, so callers never see
      * blocks beyond the area being written.
      */
-    protected BlockStateImpl getBlockStateInBox(BlockCollisionView pLevel, int pX, int pY, int pZ, BoundingBox2 pSbb) {
+    protected BlockStateImpl getBlockStateInBox(BlockCollisionView pLevel, int pX, int pY, int pZ, MutableBoundingBox pSbb) {
         int i = this.getXWithOrientation(pX, pZ);
         int j = this.getYWithOrientation(pY);
         int k = this.getZWithOrientation(pX, pZ);
@@ -99,7 +99,7 @@ public abstract class BuildingPiece {
         }
     }
 
-    protected void fillRandomBlocks(GeneratorLevel pLevel, BoundingBox2 pBox, int pX1, int pY1, int pZ1, int pX2, int pY2, int pZ2, boolean pSkipAir, Random pRand, BuildingPiece.BlockSelector pUtils) {
+    protected void fillRandomBlocks(GeneratorLevel pLevel, MutableBoundingBox pBox, int pX1, int pY1, int pZ1, int pX2, int pY2, int pZ2, boolean pSkipAir, Random pRand, BuildingPiece.BlockSelector pUtils) {
         for(int i = pY1; i <= pY2; ++i) {
             for(int j = pX1; j <= pX2; ++j) {
                 for(int k = pZ1; k <= pZ2; ++k) {
@@ -125,7 +125,7 @@ public abstract class BuildingPiece {
      * toward 1 at the top, while x and z are centred. With x1=0 and x2=4 the centre is 2.5, so x=0
      * gives -1. The 1.05 limit keeps cells just past the surface.
      */
-    protected void fillEllipsoid(GeneratorLevel world, BoundingBox2 box, int x1, int y1, int z1, int x2, int y2, int z2, BlockStateImpl state, boolean skipAir) {
+    protected void fillEllipsoid(GeneratorLevel world, MutableBoundingBox box, int x1, int y1, int z1, int x2, int y2, int z2, BlockStateImpl state, boolean skipAir) {
         float f = (float)(x2 - x1 + 1);
         float f1 = (float)(y2 - y1 + 1);
         float f2 = (float)(z2 - z1 + 1);
@@ -156,7 +156,7 @@ public abstract class BuildingPiece {
         return this.type;
     }
 
-    protected void fillWithProbability(GeneratorLevel pLevel, BoundingBox2 pSbb, Random pRand, float pProbability, int pMinX, int pMinY, int pMinZ, int pMaxX, int pMaxY, int pMaxZ, BlockStateImpl pEdgeStone, BlockStateImpl pFillStone, boolean pAcceptableReplacements, boolean pOceanFloor) {
+    protected void fillWithProbability(GeneratorLevel pLevel, MutableBoundingBox pSbb, Random pRand, float pProbability, int pMinX, int pMinY, int pMinZ, int pMaxX, int pMaxY, int pMaxZ, BlockStateImpl pEdgeStone, BlockStateImpl pFillStone, boolean pAcceptableReplacements, boolean pOceanFloor) {
         for(int i = pMinY; i <= pMaxY; ++i) {
             for(int j = pMinX; j <= pMaxX; ++j) {
                 for(int k = pMinZ; k <= pMaxZ; ++k) {
@@ -179,7 +179,7 @@ public abstract class BuildingPiece {
      * Checks only the six faces of the piece's box grown by one block and clipped to pSbb. Liquid
      * inside the box is not seen.
      */
-    protected boolean hasLiquidAtEdge(BlockCollisionView pLevel, BoundingBox2 pSbb) {
+    protected boolean hasLiquidAtEdge(BlockCollisionView pLevel, MutableBoundingBox pSbb) {
         int i = Math.max(this.boundingBox.minX - 1, pSbb.minX);
         int j = Math.max(this.boundingBox.minY - 1, pSbb.minY);
         int k = Math.max(this.boundingBox.minZ - 1, pSbb.minZ);
@@ -250,11 +250,11 @@ public abstract class BuildingPiece {
      * Writes straight to world coordinates with no mirror or rotation. It continues down through
      * empty or liquid cells and stops once y reaches 1, so y=1 and below are never filled.
      */
-    protected void fillColumnDown(GeneratorLevel pLevel, BlockState pBlock, int pX, int pStartY, int pZ, BoundingBox2 pSbb) {
+    protected void fillColumnDown(GeneratorLevel pLevel, BlockState pBlock, int pX, int pStartY, int pZ, MutableBoundingBox pSbb) {
         this.fillColumnDown(pLevel, (BlockStateImpl) pBlock, pX, pStartY, pZ, pSbb);
     }
 
-    protected void fillColumnDown(GeneratorLevel pLevel, BlockStateImpl pBlock, int pX, int pStartY, int pZ, BoundingBox2 pSbb) {
+    protected void fillColumnDown(GeneratorLevel pLevel, BlockStateImpl pBlock, int pX, int pStartY, int pZ, MutableBoundingBox pSbb) {
         int i = this.getXWithOrientation(pX, pZ);
         int j = this.getYWithOrientation(pStartY);
         int k = this.getZWithOrientation(pX, pZ);
@@ -267,7 +267,7 @@ public abstract class BuildingPiece {
         }
     }
 
-    protected void fillWithAir(GeneratorLevel pLevel, BoundingBox2 pSbb, int pMinX, int pMinY, int pMinZ, int pMaxX, int pMaxY, int pMaxZ) {
+    protected void fillWithAir(GeneratorLevel pLevel, MutableBoundingBox pSbb, int pMinX, int pMinY, int pMinZ, int pMaxX, int pMaxY, int pMaxZ) {
         for(int i = pMinY; i <= pMaxY; ++i) {
             for(int j = pMinX; j <= pMaxX; ++j) {
                 for(int k = pMinZ; k <= pMaxZ; ++k) {
@@ -278,7 +278,7 @@ public abstract class BuildingPiece {
 
     }
 
-    protected void fillOutline(GeneratorLevel pLevel, BoundingBox2 pSbb, int pMinX, int pMinY, int pMinZ, int pMaxX, int pMaxY, int pMaxZ, BlockStateImpl pBoundaryBlock, BlockStateImpl pInsideBlock, boolean pAlwaysReplace) {
+    protected void fillOutline(GeneratorLevel pLevel, MutableBoundingBox pSbb, int pMinX, int pMinY, int pMinZ, int pMaxX, int pMaxY, int pMaxZ, BlockStateImpl pBoundaryBlock, BlockStateImpl pInsideBlock, boolean pAlwaysReplace) {
         for(int i = pMinY; i <= pMaxY; ++i) {
             for(int j = pMinX; j <= pMaxX; ++j) {
                 for(int k = pMinZ; k <= pMaxZ; ++k) {
@@ -343,7 +343,7 @@ public abstract class BuildingPiece {
      * A position that already holds a chest is skipped and returns false, so a second pass does
      * not roll loot again. A null pState gets its facing from getFacingState.
      */
-    protected boolean placeChestBlock(WorldView pLevel, BoundingBox2 pSbb, Random pRand, BlockPos pPos, ResourceLocation pLootTable, BlockStateImpl pState) {
+    protected boolean placeChestBlock(WorldView pLevel, MutableBoundingBox pSbb, Random pRand, BlockPos pPos, ResourceLocation pLootTable, BlockStateImpl pState) {
         if (pSbb.contains(pPos) && !pLevel.getBlockState(pPos).isSameBlock(Blocks2.CHEST)) {
             if (pState == null) {
                 pState = getFacingState(pLevel, pPos, Blocks2.CHEST.getDefaultState());
@@ -370,7 +370,7 @@ public abstract class BuildingPiece {
      * The bounds check and block-entity lookup use world coordinates. placeBlock takes the local
      * ones and applies the piece's mirror and rotation to pFacing.
      */
-    protected boolean placeLootBlock(GeneratorLevel pLevel, BoundingBox2 pSbb, Random pRand, int pX, int pY, int pZ, Direction2 pFacing, ResourceLocation pLootTable) {
+    protected boolean placeLootBlock(GeneratorLevel pLevel, MutableBoundingBox pSbb, Random pRand, int pX, int pY, int pZ, Direction2 pFacing, ResourceLocation pLootTable) {
         BlockPos blockpos = new BlockPos(this.getXWithOrientation(pX, pZ), this.getYWithOrientation(pY), this.getZWithOrientation(pX, pZ));
         if (pSbb.contains(blockpos) && !pLevel.getBlockState(blockpos).isSameBlock(Blocks2.DISPENSER)) {
             this.placeBlock(pLevel, Blocks2.DISPENSER.getDefaultState().setValue(DispenserBlock.FACING, pFacing), pX, pY, pZ, pSbb);
@@ -385,7 +385,7 @@ public abstract class BuildingPiece {
         }
     }
 
-    protected void maybePlaceBlock(GeneratorLevel pLevel, BoundingBox2 pSbb, Random pRand, float pProbability, int pX, int pY, int pZ, BlockStateImpl pBlock) {
+    protected void maybePlaceBlock(GeneratorLevel pLevel, MutableBoundingBox pSbb, Random pRand, float pProbability, int pX, int pY, int pZ, BlockStateImpl pBlock) {
         // The draw lies in [0, 1), so a probability of 0 never places and a probability of 1
         // always places.
         if (pRand.nextFloat() < pProbability) {
@@ -435,7 +435,7 @@ public abstract class BuildingPiece {
 	 * Returns the first match in list order, or null if none matches. Pieces without a box are
 	 * passed over.
 	 */
-	public static BuildingPiece findIntersecting(List<BuildingPiece> pPieces, BoundingBox2 pPiece2) {
+	public static BuildingPiece findIntersecting(List<BuildingPiece> pPieces, MutableBoundingBox pPiece2) {
 		for (BuildingPiece c : pPieces) {
 			if (c.getBoundingBox() != null && c.getBoundingBox().intersects(pPiece2)) {
 				return c;
@@ -445,7 +445,7 @@ public abstract class BuildingPiece {
 		return null;
 	}
 
-    public BoundingBox2 getBoundingBox() {
+    public MutableBoundingBox getBoundingBox() {
         return this.boundingBox;
     }
 
@@ -453,15 +453,15 @@ public abstract class BuildingPiece {
      * The mirror is applied before the rotation, matching the pairs set in setOrientation. Nothing
      * outside pSbb is written.
      */
-    protected void placeBlock(GeneratorLevel pLevel, BlockState pState, int pX, int pY, int pZ, BoundingBox2 pSbb) {
+    protected void placeBlock(GeneratorLevel pLevel, BlockState pState, int pX, int pY, int pZ, MutableBoundingBox pSbb) {
         this.placeBlock(pLevel, (BlockStateImpl) pState, pX, pY, pZ, pSbb);
     }
 
-    protected void fillOutline(GeneratorLevel pLevel, BoundingBox2 pSbb, int pMinX, int pMinY, int pMinZ, int pMaxX, int pMaxY, int pMaxZ, BlockState pBoundaryBlock, BlockState pInsideBlock, boolean pAlwaysReplace) {
+    protected void fillOutline(GeneratorLevel pLevel, MutableBoundingBox pSbb, int pMinX, int pMinY, int pMinZ, int pMaxX, int pMaxY, int pMaxZ, BlockState pBoundaryBlock, BlockState pInsideBlock, boolean pAlwaysReplace) {
         this.fillOutline(pLevel, pSbb, pMinX, pMinY, pMinZ, pMaxX, pMaxY, pMaxZ, (BlockStateImpl) pBoundaryBlock, (BlockStateImpl) pInsideBlock, pAlwaysReplace);
     }
 
-    protected void placeBlock(GeneratorLevel pLevel, BlockStateImpl pState, int pX, int pY, int pZ, BoundingBox2 pSbb) {
+    protected void placeBlock(GeneratorLevel pLevel, BlockStateImpl pState, int pX, int pY, int pZ, MutableBoundingBox pSbb) {
         BlockPos blockpos = new BlockPos(this.getXWithOrientation(pX, pZ), this.getYWithOrientation(pY), this.getZWithOrientation(pX, pZ));
         if (pSbb.contains(blockpos)) {
             if (this.mirror != Mirror.NONE) {
@@ -486,7 +486,7 @@ public abstract class BuildingPiece {
         }
     }
 
-    protected boolean placeChestAt(GeneratorLevel pLevel, BoundingBox2 pSbb, Random pRand, int pX, int pY, int pZ, ResourceLocation pLootTable) {
+    protected boolean placeChestAt(GeneratorLevel pLevel, MutableBoundingBox pSbb, Random pRand, int pX, int pY, int pZ, ResourceLocation pLootTable) {
         BlockPos blockpos = new BlockPos(this.getXWithOrientation(pX, pZ), this.getYWithOrientation(pY), this.getZWithOrientation(pX, pZ));
         return this.placeChestBlock(pLevel, pSbb, pRand, blockpos, pLootTable, (BlockStateImpl)null);
     }
@@ -518,7 +518,7 @@ public abstract class BuildingPiece {
      * Tests the cell above (x, y, z) against the ocean-floor heightmap. Outside pSbb, the answer
      * is false.
      */
-    protected boolean isAboveOceanFloor(RegionView reader, int x, int y, int z, BoundingBox2 sbb) {
+    protected boolean isAboveOceanFloor(RegionView reader, int x, int y, int z, MutableBoundingBox sbb) {
         int i = this.getXWithOrientation(x, z);
         int j = this.getYWithOrientation(y + 1);
         int k = this.getZWithOrientation(x, z);

@@ -1221,13 +1221,13 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 			else if (CustomPayloadPacket.DEBUG_STRUCTURES.equals(channel))
 			{
 				DimensionType dimensionType = (DimensionType)this.registryManager.getDimensionTypes().get(buf.readIdentifier());
-				BoundingBox2 box = new BoundingBox2(buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt());
+				MutableBoundingBox box = new MutableBoundingBox(buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt());
 				int count = buf.readInt();
-				List<BoundingBox2> pieces = Lists.newArrayList();
+				List<MutableBoundingBox> pieces = Lists.newArrayList();
 				List<Boolean> starts = Lists.newArrayList();
 				for (int index = 0; index < count; ++index)
 				{
-					pieces.add(new BoundingBox2(buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt()));
+					pieces.add(new MutableBoundingBox(buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt()));
 					starts.add(Boolean.valueOf(buf.readBoolean()));
 				}
 				((DebugRenderer)this.client.clientFields[53]).structureRenderer.addStructure(box, pieces, starts, dimensionType);

@@ -55,7 +55,7 @@ public class ClusterSpreadFeature extends StructureFeature<NoFeatureConfig> {
             StructureFeature<NoFeatureConfig> structurefeature,
             int i,
             int j,
-            BoundingBox2 mutableboundingbox,
+            MutableBoundingBox mutableboundingbox,
             int k,
             long l
         ) {

@@ -13,7 +13,7 @@ public class ColumnFeature extends StructureFeature<NoFeatureConfig> {
     }
 
     public static class ColumnWorker extends PieceStart<NoFeatureConfig> {
-        public ColumnWorker(StructureFeature<NoFeatureConfig> carver, int chunkX, int chunkZ, BoundingBox2 box, int references, long seed) {
+        public ColumnWorker(StructureFeature<NoFeatureConfig> carver, int chunkX, int chunkZ, MutableBoundingBox box, int references, long seed) {
             super(carver, chunkX, chunkZ, box, references, seed);
         }
 

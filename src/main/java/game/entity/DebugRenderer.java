@@ -66,10 +66,10 @@ public class DebugRenderer {
 
     /** The boxes of each structure and its pieces. */
     public static class StructureRenderer {
-        final List<List<BoundingBox2>> structures = Lists.newArrayList();
+        final List<List<MutableBoundingBox>> structures = Lists.newArrayList();
 
-        public void addStructure(BoundingBox2 box, List<BoundingBox2> pieces, List<Boolean> starts, DimensionType dimension) {
-            List<BoundingBox2> boxes = Lists.newArrayList(box);
+        public void addStructure(MutableBoundingBox box, List<MutableBoundingBox> pieces, List<Boolean> starts, DimensionType dimension) {
+            List<MutableBoundingBox> boxes = Lists.newArrayList(box);
             boxes.addAll(pieces);
             this.structures.add(boxes);
         }

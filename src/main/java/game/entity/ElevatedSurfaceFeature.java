@@ -95,7 +95,7 @@ public class ElevatedSurfaceFeature extends StructureFeature<NoFeatureConfig> {
             StructureFeature<NoFeatureConfig> structurefeature,
             int i,
             int j,
-            BoundingBox2 mutableboundingbox,
+            MutableBoundingBox mutableboundingbox,
             int k,
             long l
         ) {

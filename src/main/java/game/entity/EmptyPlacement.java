@@ -26,12 +26,12 @@ public class EmptyPlacement extends StructurePoolElement {
    }
 
    @Override
-   public BoundingBox2 getBoundingBox(StructureManager structureManager, BlockPos blockPos, Rotation3 rotation) {
-      return BoundingBox2.emptyMin();
+   public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos blockPos, Rotation3 rotation) {
+      return MutableBoundingBox.emptyMin();
    }
 
    @Override
-   public boolean place(StructureManager structureManager, GeneratorLevel worldGenLevel, StructureLookup structureFeatureManager, ChunkGenerator chunkGenerator, BlockPos blockPos, BlockPos blockPos2, Rotation3 rotation, BoundingBox2 boundingBox, Random random, boolean bl) {
+   public boolean place(StructureManager structureManager, GeneratorLevel worldGenLevel, StructureLookup structureFeatureManager, ChunkGenerator chunkGenerator, BlockPos blockPos, BlockPos blockPos2, Rotation3 rotation, MutableBoundingBox boundingBox, Random random, boolean bl) {
       return true;
    }
 

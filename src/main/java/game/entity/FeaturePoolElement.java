@@ -29,12 +29,12 @@ public class FeaturePoolElement extends StructurePoolElement {
     }
 
     @Override
-    public BoundingBox2 getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation) {
-        return new BoundingBox2(pos.getX(), pos.getY(), pos.getZ(), pos.getX(), pos.getY(), pos.getZ());
+    public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation) {
+        return new MutableBoundingBox(pos.getX(), pos.getY(), pos.getZ(), pos.getX(), pos.getY(), pos.getZ());
     }
 
     @Override
-    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, BoundingBox2 chunkBounds, Random random, boolean strict) {
+    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, MutableBoundingBox chunkBounds, Random random, boolean strict) {
         return this.feature.get().place(level, chunkGenerator, random, pos);
     }
 

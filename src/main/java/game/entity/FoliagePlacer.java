@@ -23,7 +23,7 @@ public abstract class FoliagePlacer
 		return this.offset.sample(random);
 	}
 
-	protected void placeLeaves(ChunkFilterSet world, Random random, TreeConfiguration config, BlockPos pos, int radius, Set<BlockPos> leaves, int offset, boolean doubleTrunk, BoundingBox2 box)
+	protected void placeLeaves(ChunkFilterSet world, Random random, TreeConfiguration config, BlockPos pos, int radius, Set<BlockPos> leaves, int offset, boolean doubleTrunk, MutableBoundingBox box)
 	{
 		// A 2x2 trunk extends the square one cell further on the positive side.
 		int i = doubleTrunk ? 1 : 0;
@@ -43,7 +43,7 @@ public abstract class FoliagePlacer
 					if (TreeFeature.isReplaceableOrLeaves(world, blockpos$mutable))
 					{
 						world.setBlock(blockpos$mutable, config.foliageProvider.getState(random, blockpos$mutable), 19);
-						box.encapsulate(new BoundingBox2(blockpos$mutable, blockpos$mutable));
+						box.encapsulate(new MutableBoundingBox(blockpos$mutable, blockpos$mutable));
 						// Copied because the same mutable position is reused for every cell.
 						leaves.add(blockpos$mutable.toImmutable());
 					}
@@ -75,7 +75,7 @@ public abstract class FoliagePlacer
 		return this.isInvalidForLeaves(random, i, y, j, radius, doubleTrunk);
 	}
 
-	public void createFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, BoundingBox2 mutable)
+	public void createFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, MutableBoundingBox mutable)
 	{
 		// Offset is sampled once per call and shared by every layer.
 		this.placeFoliage(world, random, config, maxFreeTreeHeight, treeNode, foliageHeight, radius, leaves, this.getRandomOffset(random), mutable);
@@ -107,7 +107,7 @@ public abstract class FoliagePlacer
 		return this.radius.sample(random);
 	}
 
-	protected abstract void placeFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, int offset, BoundingBox2 mutable);
+	protected abstract void placeFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, int offset, MutableBoundingBox mutable);
 
 	protected abstract FoliagePlacerType<?> type();
 

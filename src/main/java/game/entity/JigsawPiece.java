@@ -13,7 +13,7 @@ public abstract class JigsawPiece extends BuildingPiece {
     private final int groundLevelDelta;
     private final List<JigsawJunction> junctions = Lists.newArrayList();
 
-    protected JigsawPiece(PieceType type, StructurePoolElement element, int groundLevelDelta, BoundingBox2 boundingBox) {
+    protected JigsawPiece(PieceType type, StructurePoolElement element, int groundLevelDelta, MutableBoundingBox boundingBox) {
         super(type, 0);
         this.element = element;
         this.groundLevelDelta = groundLevelDelta;

@@ -27,8 +27,8 @@ public class ListPoolElement extends StructurePoolElement {
     }
 
     @Override
-    public BoundingBox2 getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation) {
-        BoundingBox2 box = new BoundingBox2(this.elements.get(0).getBoundingBox(structureManager, pos, rotation));
+    public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation) {
+        MutableBoundingBox box = new MutableBoundingBox(this.elements.get(0).getBoundingBox(structureManager, pos, rotation));
         for (StructurePoolElement element : this.elements) {
             box.encapsulate(element.getBoundingBox(structureManager, pos, rotation));
         }
@@ -36,7 +36,7 @@ public class ListPoolElement extends StructurePoolElement {
     }
 
     @Override
-    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, BoundingBox2 chunkBounds, Random random, boolean strict) {
+    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, MutableBoundingBox chunkBounds, Random random, boolean strict) {
         for (StructurePoolElement element : this.elements) {
             if (!element.place(structureManager, level, structureFeature, chunkGenerator, pos, pivot, rotation, chunkBounds, random, strict)) {
                 return false;

@@ -18,7 +18,7 @@ public class MegaJungleFoliagePlacer extends FoliagePlacer
     });
 
 	@Override
-	protected void placeFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, int offset, BoundingBox2 mutable)
+	protected void placeFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, int offset, MutableBoundingBox mutable)
 	{
 		// Two-trunk trees use the full foliage height. Others get 2 or 3 layers, chosen at random.
 		int i = treeNode.isDoubleTrunk() ? foliageHeight : 1 + random.nextInt(2);

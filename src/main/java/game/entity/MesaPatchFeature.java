@@ -29,7 +29,7 @@ public class MesaPatchFeature extends StructureFeature<ProbabilityTypeConfig> {
     }
 
     public static class MesaPatchWorker extends PieceStart<ProbabilityTypeConfig> {
-        public MesaPatchWorker(StructureFeature<ProbabilityTypeConfig> carver, int chunkX, int chunkZ, BoundingBox2 box, int references, long worldSeed) {
+        public MesaPatchWorker(StructureFeature<ProbabilityTypeConfig> carver, int chunkX, int chunkZ, MutableBoundingBox box, int references, long worldSeed) {
             super(carver, chunkX, chunkZ, box, references, worldSeed);
         }
 

@@ -23,7 +23,7 @@ public class MultiSegmentFeature extends TrunkPlacer2 {
    }
 
    @Override
-   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config) {
+   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config) {
       BlockPos blockpos = startPos.down();
       // Dirt goes under all four trunk columns.
       setDirtAt(level, blockpos);
@@ -52,7 +52,7 @@ public class MultiSegmentFeature extends TrunkPlacer2 {
     * Reuses the caller's mutable position rather than allocating one per log. Each call overwrites
     * it.
     */
-   private static void placeSegment(ChunkFilterSet level, Random r, BlockPos.MutableBlockPos mutablePos, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config, BlockPos startPos, int dx, int dy, int dz) {
+   private static void placeSegment(ChunkFilterSet level, Random r, BlockPos.MutableBlockPos mutablePos, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config, BlockPos startPos, int dx, int dy, int dz) {
       mutablePos.setWithOffset(startPos, dx, dy, dz);
       placeLogs(level, r, mutablePos, logPositions, box, config);
    }

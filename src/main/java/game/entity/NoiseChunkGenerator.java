@@ -437,7 +437,7 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
 
                              while (pieceIterator.hasNext()) {
                                  BuildingPiece structurepiece = pieceIterator.next();
-                                 BoundingBox2 mutableboundingbox = structurepiece.getBoundingBox();
+                                 MutableBoundingBox mutableboundingbox = structurepiece.getBoundingBox();
                                  int k8 = Math.max(0, Math.max(mutableboundingbox.minX - j7, j7 - mutableboundingbox.maxX));
                                  // Height is measured from the box bottom, raised by the jigsaw
                                  // ground level delta, so terrain fills below that level and is

@@ -49,7 +49,7 @@ public class OceanRuinFeature extends StructureFeature<NoFeatureConfig> {
         private boolean generated;
 
         @Override
-        public void postProcessPieces(GeneratorLevel world, StructureLookup structureLookup, ChunkGenerator chunkGenerator, Random random, BoundingBox2 box, ChunkPos chunkPos) {
+        public void postProcessPieces(GeneratorLevel world, StructureLookup structureLookup, ChunkGenerator chunkGenerator, Random random, MutableBoundingBox box, ChunkPos chunkPos) {
             // A start that never ran place has no piece yet, so one is rebuilt here. Clearing
             // first prevents a duplicate.
             if (!this.generated) {
@@ -66,7 +66,7 @@ public class OceanRuinFeature extends StructureFeature<NoFeatureConfig> {
             this.addPiece(chunkX, chunkZ);
         }
 
-        public OceanRuinStart(StructureFeature<NoFeatureConfig> carver, int chunkX, int chunkZ, BoundingBox2 box, int references, long seed) {
+        public OceanRuinStart(StructureFeature<NoFeatureConfig> carver, int chunkX, int chunkZ, MutableBoundingBox box, int references, long seed) {
             super(carver, chunkX, chunkZ, box, references, seed);
         }
 

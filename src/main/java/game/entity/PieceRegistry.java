@@ -78,7 +78,7 @@ public class PieceRegistry {
             this.hasChest = nbt.getBoolean("Chest");
         }
 
-        public ChestRoom(int genDepth, Random random, BoundingBox2 boundingBox, Direction2 direction) {
+        public ChestRoom(int genDepth, Random random, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.CHEST_ROOM, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -96,7 +96,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             this.fillOutline(world, box, 0, 0, 0, 4, 1, 4, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
             this.fillOutline(world, box, 0, 2, 0, 4, 5, 4, Blocks2.secondaryBlock.getDefaultState(),
@@ -150,7 +150,7 @@ public class PieceRegistry {
                 int genDepth) {
             // The size 5, 7, 5 matches the local extents that generate draws in: x 0–4, y 0–6, z
             // 0–4.
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -1, 0, 0, 5, 7, 5, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -1, 0, 0, 5, 7, 5, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(pieces, box) == null)
                     ? new ChestRoom(genDepth, random, box, direction)
                     : null;
@@ -176,7 +176,7 @@ public class PieceRegistry {
             this.hasChest = nbt.getBoolean("Chest");
         }
 
-        public StorageRoom(int genDepth, Random random, BoundingBox2 boundingBox, Direction2 direction) {
+        public StorageRoom(int genDepth, Random random, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.STORAGE_ROOM, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -191,7 +191,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             this.fillOutline(world, box, 0, 0, 0, 4, 1, 4, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
             this.fillOutline(world, box, 0, 2, 0, 4, 5, 4, Blocks2.secondaryBlock.getDefaultState(),
@@ -246,7 +246,7 @@ public class PieceRegistry {
 
         public static StorageRoom create(List<BuildingPiece> pieces, Random random, int x, int y, int z,
                 Direction2 orientation, int genDepth) {
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -1, 0, 0, 5, 7, 5, orientation);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -1, 0, 0, 5, 7, 5, orientation);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(pieces, box) == null)
                     ? new StorageRoom(genDepth, random, box, orientation)
                     : null;
@@ -269,7 +269,7 @@ public class PieceRegistry {
             super(PieceType.CROSSING, nbt);
         }
 
-        public Crossing(int genDepth, BoundingBox2 boundingBox, Direction2 direction) {
+        public Crossing(int genDepth, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.CROSSING, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -278,7 +278,7 @@ public class PieceRegistry {
         public static Crossing create(List<BuildingPiece> pieces, int x, int y, int z, Direction2 direction, int genDepth) {
             // The size 5, 14, 10 covers local x 0–4, y 0–13 and z 0–9, the largest values yj and z
             // reach.
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -1, -7, 0, 5, 14, 10, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -1, -7, 0, 5, 14, 10, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(pieces, box) == null)
                     ? new Crossing(genDepth, box, direction)
                     : null;
@@ -286,7 +286,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             BlockStateImpl stairsSouth = Blocks2.stairBlock.getDefaultState().withProperty(StairsBlock.FACING,
                     Direction2.SOUTH);
             BlockStateImpl fenceNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
@@ -343,7 +343,7 @@ public class PieceRegistry {
      */
     public static class Shrine extends PieceBase {
 
-        public Shrine(int genDepth, BoundingBox2 boundingBox, Direction2 direction) {
+        public Shrine(int genDepth, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.SHRINE, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -351,7 +351,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             BlockStateImpl fenceNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
             BlockStateImpl fenceEW = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
@@ -415,7 +415,7 @@ public class PieceRegistry {
 
         public static Shrine create(List<BuildingPiece> list, int x, int y, int z, Direction2 direction, int genDepth) {
             // The size 9, 7, 9 matches local x 0–8, y 0–6, z 0–8.
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -3, 0, 0, 9, 7, 9, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -3, 0, 0, 9, 7, 9, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(list, box) == null) ? new Shrine(genDepth, box, direction)
                     : null;
         }
@@ -450,7 +450,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             this.fillOutline(world, box, 0, 0, 0, 4, 1, 4, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
             this.fillOutline(world, box, 0, 2, 0, 4, 5, 4, Blocks2.secondaryBlock.getDefaultState(),
@@ -490,12 +490,12 @@ public class PieceRegistry {
         }
 
         public static Hall create(List<BuildingPiece> list, int x, int y, int z, Direction2 direction, int genDepth) {
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -1, 0, 0, 5, 7, 5, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -1, 0, 0, 5, 7, 5, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(list, box) == null) ? new Hall(genDepth, box, direction)
                     : null;
         }
 
-        public Hall(int genDepth, BoundingBox2 boundingBox, Direction2 direction) {
+        public Hall(int genDepth, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.HALL, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -510,7 +510,7 @@ public class PieceRegistry {
         public static Tower create(List<BuildingPiece> list, int x, int y, int z, Direction2 direction,
                 int genDepth) {
             // The size 7, 9, 7 matches local x 0–6 and z 0–6, with y up to 7 used by the walls.
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -2, 0, 0, 7, 9, 7, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -2, 0, 0, 7, 9, 7, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(list, box) == null)
                     ? new Tower(genDepth, box, direction)
                     : null;
@@ -527,7 +527,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             this.fillOutline(world, box, 0, 0, 0, 6, 1, 6, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
             this.fillOutline(world, box, 0, 2, 0, 6, 7, 6, Blocks2.secondaryBlock.getDefaultState(),
@@ -583,7 +583,7 @@ public class PieceRegistry {
             return true;
         }
 
-        public Tower(int genDepth, BoundingBox2 boundingBox, Direction2 direction) {
+        public Tower(int genDepth, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.TOWER, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -605,14 +605,14 @@ public class PieceRegistry {
         }
 
         public static Cross create(List<BuildingPiece> list, int x, int y, int z, Direction2 direction, int genDepth) {
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -1, 0, 0, 5, 7, 5, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -1, 0, 0, 5, 7, 5, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(list, box) == null) ? new Cross(genDepth, box, direction)
                     : null;
         }
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             this.fillOutline(world, box, 0, 0, 0, 4, 1, 4, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
             this.fillOutline(world, box, 0, 2, 0, 4, 5, 4, Blocks2.secondaryBlock.getDefaultState(),
@@ -644,7 +644,7 @@ public class PieceRegistry {
             this.generateForwardChild((StartPiece) structureStart, list, random, 0, 1, true);
         }
 
-        public Cross(int genDepth, BoundingBox2 boundingBox, Direction2 direction) {
+        public Cross(int genDepth, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.CROSS, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -668,7 +668,7 @@ public class PieceRegistry {
 
         public static Foyer create(List<BuildingPiece> list, int x, int y, int z, Direction2 direction, int genDepth) {
             // The size 19, 10, 19 matches local x and z 0–18.
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -8, -3, 0, 19, 10, 19, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -8, -3, 0, 19, 10, 19, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(list, box) == null) ? new Foyer(genDepth, box, direction)
                     : null;
         }
@@ -681,13 +681,13 @@ public class PieceRegistry {
             super(PieceType.FOYER, 0);
             this.setOrientation(Direction2.Plane.HORIZONTAL.getRandomDirection(random));
             if (this.getOrientation().getAxis() == Direction2.Axis.Z) {
-                this.boundingBox = new BoundingBox2(x, 64, z, x + 19 - 1, 73, z + 19 - 1);
+                this.boundingBox = new MutableBoundingBox(x, 64, z, x + 19 - 1, 73, z + 19 - 1);
             } else {
-                this.boundingBox = new BoundingBox2(x, 64, z, x + 19 - 1, 73, z + 19 - 1);
+                this.boundingBox = new MutableBoundingBox(x, 64, z, x + 19 - 1, 73, z + 19 - 1);
             }
         }
 
-        public Foyer(int genDepth, BoundingBox2 boundingBox, Direction2 direction) {
+        public Foyer(int genDepth, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.FOYER, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -702,7 +702,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             // The floors are two 5-wide strips at y 3–4, one along each axis.
             this.fillOutline(world, box, 7, 3, 0, 11, 4, 18, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
@@ -781,7 +781,7 @@ public class PieceRegistry {
         public static SeededRoom create(List<BuildingPiece> list, Random random, int x, int y, int z,
                 Direction2 direction, int genDepth) {
             // The size 5, 10, 8 leaves room for runs up to z 7.
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -1, -3, 0, 5, 10, 8, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -1, -3, 0, 5, 10, 8, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(list, box) == null)
                     ? new SeededRoom(genDepth, random, box, direction)
                     : null;
@@ -789,7 +789,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             // A fresh Random from the stored seed gives the same run lengths on every clip-box
             // call and after a reload. Drawing from the passed random would give different lengths
             // in different boxes.
@@ -839,7 +839,7 @@ public class PieceRegistry {
             this.seed = nbt.getInt("Seed");
         }
 
-        public SeededRoom(int genDepth, Random random, BoundingBox2 boundingBox, Direction2 direction) {
+        public SeededRoom(int genDepth, Random random, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.SEEDED_ROOM, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -854,7 +854,7 @@ public class PieceRegistry {
      */
     public static class Keep extends PieceBase {
 
-        public Keep(int genDepth, Random random, BoundingBox2 boundingBox, Direction2 direction) {
+        public Keep(int genDepth, Random random, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.KEEP, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -868,7 +868,7 @@ public class PieceRegistry {
                 int genDepth) {
             // The size 13, 14, 13 matches local x 0–12, y 0–13, z 0–12; GreatHall uses the same
             // box.
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -5, -3, 0, 13, 14, 13, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -5, -3, 0, 13, 14, 13, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(list, box) == null)
                     ? new Keep(genDepth, random, box, direction)
                     : null;
@@ -882,7 +882,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             this.fillOutline(world, box, 0, 3, 0, 12, 4, 12, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
             this.fillOutline(world, box, 0, 5, 0, 12, 13, 12, Blocks2.secondaryBlock.getDefaultState(),
@@ -1020,7 +1020,7 @@ public class PieceRegistry {
      */
     public static class GreatHall extends PieceBase {
         public static GreatHall create(List<BuildingPiece> list, int x, int y, int z, Direction2 direction, int genDepth) {
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -5, -3, 0, 13, 14, 13, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -5, -3, 0, 13, 14, 13, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(list, box) == null)
                     ? new GreatHall(genDepth, box, direction)
                     : null;
@@ -1035,7 +1035,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             this.fillOutline(world, box, 0, 3, 0, 12, 4, 12, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
             this.fillOutline(world, box, 0, 5, 0, 12, 13, 12, Blocks2.secondaryBlock.getDefaultState(),
@@ -1210,7 +1210,7 @@ public class PieceRegistry {
             super(PieceType.GREAT_HALL, nbt);
         }
 
-        public GreatHall(int genDepth, BoundingBox2 boundingBox, Direction2 direction) {
+        public GreatHall(int genDepth, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.GREAT_HALL, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -1292,7 +1292,7 @@ public class PieceRegistry {
          * Rejects null boxes and any box whose minY is 10 or lower: minY 11 passes, minY 10 fails.
          * Every create method runs this before the overlap test.
          */
-        protected static boolean isLargeEnough(BoundingBox2 box) {
+        protected static boolean isLargeEnough(MutableBoundingBox box) {
             return box != null && box.minY > 10;
         }
 
@@ -1511,7 +1511,7 @@ public class PieceRegistry {
             this.generateForwardChild((StartPiece) structureStart, list, random, 6, 2, false);
         }
 
-        public SideRoom(int genDepth, BoundingBox2 boundingBox, Direction2 direction) {
+        public SideRoom(int genDepth, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.SIDE_ROOM, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -1519,7 +1519,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             this.fillOutline(world, box, 0, 0, 0, 6, 1, 6, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
             this.fillOutline(world, box, 0, 2, 0, 6, 10, 6, Blocks2.secondaryBlock.getDefaultState(),
@@ -1577,7 +1577,7 @@ public class PieceRegistry {
 
         public static SideRoom create(List<BuildingPiece> list, int x, int y, int z, int genDepth, Direction2 direction) {
             // The size 7, 11, 7 matches local x 0–6, y 0–10, z 0–6.
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -2, 0, 0, 7, 11, 7, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -2, 0, 0, 7, 11, 7, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(list, box) == null)
                     ? new SideRoom(genDepth, box, direction)
                     : null;
@@ -1636,7 +1636,7 @@ public class PieceRegistry {
      */
     public static class Corridor extends PieceBase {
 
-        public Corridor(int genDepth, Random random, BoundingBox2 boundingBox, Direction2 direction) {
+        public Corridor(int genDepth, Random random, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.CORRIDOR, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -1645,7 +1645,7 @@ public class PieceRegistry {
         public static Corridor create(List<BuildingPiece> list, Random random, int x, int y, int z, Direction2 direction,
                 int genDepth) {
             // The size 5, 10, 19 matches local x 0–4 and z 0–18.
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -1, -3, 0, 5, 10, 19, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -1, -3, 0, 5, 10, 19, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(list, box) == null)
                     ? new Corridor(genDepth, random, box, direction)
                     : null;
@@ -1653,7 +1653,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             this.fillOutline(world, box, 0, 3, 0, 4, 4, 18, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
             this.fillOutline(world, box, 1, 5, 0, 3, 7, 18, Blocks2.secondaryBlock.getDefaultState(),
@@ -1734,7 +1734,7 @@ public class PieceRegistry {
             tag.putBoolean("Mob", this.hasSpawner);
         }
 
-        public MonsterRoom(int genDepth, BoundingBox2 boundingBox, Direction2 direction) {
+        public MonsterRoom(int genDepth, MutableBoundingBox boundingBox, Direction2 direction) {
             super(PieceType.MONSTER_ROOM, genDepth);
             this.setOrientation(direction);
             this.boundingBox = boundingBox;
@@ -1742,7 +1742,7 @@ public class PieceRegistry {
 
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
-                Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos blockPos) {
+                Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             this.fillOutline(world, box, 0, 2, 0, 6, 7, 7, Blocks2.secondaryBlock.getDefaultState(),
                     Blocks2.secondaryBlock.getDefaultState(), false);
             // The floor rises one layer per row: y 2 from z 1, y 3 from z 2 and y 4 from z 3.
@@ -1828,7 +1828,7 @@ public class PieceRegistry {
 
         public static MonsterRoom create(List<BuildingPiece> list, int x, int y, int z, int genDepth, Direction2 direction) {
             // The size 7, 8, 9 matches local x 0–6, y 0–7, z 0–8.
-            BoundingBox2 box = BoundingBox2.boxForFace(x, y, z, -2, 0, 0, 7, 8, 9, direction);
+            MutableBoundingBox box = MutableBoundingBox.boxForFace(x, y, z, -2, 0, 0, 7, 8, 9, direction);
             return (isLargeEnough(box) && BuildingPiece.findIntersecting(list, box) == null) ? new MonsterRoom(genDepth, box, direction)
                     : null;
         }

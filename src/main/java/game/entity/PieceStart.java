@@ -12,15 +12,15 @@ public abstract class PieceStart<FC extends FeatureConfig> {
    private int references;
    private final StructureFeature<FC> factory;
    protected final WorldgenRandom random;
-   protected BoundingBox2 boundingBox;
-   public static final PieceStart<?> EMPTY = new PieceStart<ProbabilityTypeConfig>(StructureFeature.noFeature, 0, 0, BoundingBox2.emptyMin(), 0, 0L) {
+   protected MutableBoundingBox boundingBox;
+   public static final PieceStart<?> EMPTY = new PieceStart<ProbabilityTypeConfig>(StructureFeature.noFeature, 0, 0, MutableBoundingBox.emptyMin(), 0, 0L) {
       @Override
       public void postProcess(RegistryAccess pDynamicRegistryManager, ChunkGenerator pChunkGenerator, StructureManager pTemplateManagerIn, int pChunkX, int pChunkZ, Biome pBiomeIn, ProbabilityTypeConfig pConfig) {
       }
    };
    private final int chunkX;
 
-   public PieceStart(StructureFeature<FC> pFactory, int pChunkX, int pChunkZ, BoundingBox2 pBoundingBox, int pReferences, long pSeed) {
+   public PieceStart(StructureFeature<FC> pFactory, int pChunkX, int pChunkZ, MutableBoundingBox pBoundingBox, int pReferences, long pSeed) {
       this.factory = pFactory;
       this.chunkX = pChunkX;
       this.chunkZ = pChunkZ;
@@ -99,7 +99,7 @@ public abstract class PieceStart<FC extends FeatureConfig> {
       return this.factory;
    }
 
-   public BoundingBox2 getBoundingBox() {
+   public MutableBoundingBox getBoundingBox() {
       return this.boundingBox;
    }
 
@@ -118,7 +118,7 @@ public abstract class PieceStart<FC extends FeatureConfig> {
    }
 
    protected void recalculateBoundingBox() {
-      this.boundingBox = BoundingBox2.emptyMin();
+      this.boundingBox = MutableBoundingBox.emptyMin();
 
       for(BuildingPiece c : this.pieces) {
          this.boundingBox.encapsulate(c.getBoundingBox());
@@ -130,11 +130,11 @@ public abstract class PieceStart<FC extends FeatureConfig> {
       ++this.references;
    }
 
-   public void postProcessPieces(GeneratorLevel pLevel, StructureLookup pStructureManager, ChunkGenerator pChunkGenerator, Random pRandom, BoundingBox2 pStructureBoundingBox, ChunkPos pChunkPos) {
+   public void postProcessPieces(GeneratorLevel pLevel, StructureLookup pStructureManager, ChunkGenerator pChunkGenerator, Random pRandom, MutableBoundingBox pStructureBoundingBox, ChunkPos pChunkPos) {
       // Locks the same list that writeToNbt locks, so saving never sees a half-pruned list.
       synchronized(this.pieces) {
          if (!this.pieces.isEmpty()) {
-            BoundingBox2 mutableboundingbox = this.pieces.get(0).boundingBox;
+            MutableBoundingBox mutableboundingbox = this.pieces.get(0).boundingBox;
             Position vec3i = mutableboundingbox.getCenter();
             // Every piece gets the same anchor: the first piece's centre column at its floor.
             BlockPos blockpos = new BlockPos(vec3i.getX(), mutableboundingbox.minY, vec3i.getZ());

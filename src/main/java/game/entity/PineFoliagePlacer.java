@@ -32,7 +32,7 @@ public class PineFoliagePlacer extends BlobFoliagePlacer
 	}
 
 	@Override
-	protected void placeFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, int offset, BoundingBox2 mutable)
+	protected void placeFoliage(ChunkFilterSet world, Random random, TreeConfiguration config, int maxFreeTreeHeight, FoliageAttachment treeNode, int foliageHeight, int radius, Set<BlockPos> leaves, int offset, MutableBoundingBox mutable)
 	{
 		for (int i = offset; i >= offset - foliageHeight; --i)
 		{

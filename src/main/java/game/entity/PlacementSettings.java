@@ -9,7 +9,7 @@ public class PlacementSettings {
     private final List<Processor> processors;
     private int version;
     private boolean ignoreEntities;
-    private BoundingBox2 boundingBox;
+    private MutableBoundingBox boundingBox;
     private boolean initialized;
     private boolean keepLiquids;
 
@@ -89,13 +89,13 @@ public class PlacementSettings {
      * The box covers one full chunk column, 16x16 wide and Y 0 to 255. For chunk (2,-1) that gives
      * X 32..47 and Z -16..-1.
      */
-    private BoundingBox2 computeBoundingBox(ChunkPos chunkPos2) {
+    private MutableBoundingBox computeBoundingBox(ChunkPos chunkPos2) {
         if (chunkPos2 == null) {
             return this.boundingBox;
         } else {
             int i = chunkPos2.chunkX * 16;
             int j = chunkPos2.chunkZ * 16;
-            return new BoundingBox2(i, 0, j, i + 16 - 1, 255, j + 16 - 1);
+            return new MutableBoundingBox(i, 0, j, i + 16 - 1, 255, j + 16 - 1);
         }
     }
 
@@ -162,7 +162,7 @@ public class PlacementSettings {
      * The box is derived from chunkPos only when none is set, so a box passed to setBoundingBox
      * takes precedence.
      */
-    public BoundingBox2 getBoundingBox() {
+    public MutableBoundingBox getBoundingBox() {
         if (this.boundingBox == null && this.chunkPos != null) {
             this.updateBoundingBox();
         }
@@ -210,7 +210,7 @@ public class PlacementSettings {
         return this;
     }
 
-    public PlacementSettings setBoundingBox(BoundingBox2 box) {
+    public PlacementSettings setBoundingBox(MutableBoundingBox box) {
         this.boundingBox = box;
         return this;
     }

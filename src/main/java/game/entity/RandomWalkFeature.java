@@ -36,7 +36,7 @@ public class RandomWalkFeature extends StructureFeature<NoFeatureConfig> {
                 // Clear the previous attempt's pieces and box so a rejected layout leaves nothing
                 // behind.
                 this.pieces.clear();
-                this.boundingBox = BoundingBox2.emptyMin();
+                this.boundingBox = MutableBoundingBox.emptyMin();
                 // Attempt n uses baseSeed + n, so the same seed and chunk always produce the same
                 // retry sequence.
                 this.random.setLargeFeatureSeed(this.baseSeed + (long)(i++), chunkX, chunkZ);
@@ -63,7 +63,7 @@ public class RandomWalkFeature extends StructureFeature<NoFeatureConfig> {
         }
 
 
-        public RandomWalkStart(StructureFeature<NoFeatureConfig> structure, int chunkX, int chunkZ, BoundingBox2 box, int ref, long baseSeed) {
+        public RandomWalkStart(StructureFeature<NoFeatureConfig> structure, int chunkX, int chunkZ, MutableBoundingBox box, int ref, long baseSeed) {
             super(structure, chunkX, chunkZ, box, ref, baseSeed);
             this.baseSeed = baseSeed;
         }

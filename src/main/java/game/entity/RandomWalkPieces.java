@@ -25,12 +25,12 @@ public class RandomWalkPieces {
 
         public StartPiece(Random random, int x, int z) {
             super(START_TYPE, 0);
-            this.boundingBox = new BoundingBox2(x, 0, z, x, 0, z);
+            this.boundingBox = new MutableBoundingBox(x, 0, z, x, 0, z);
             this.endPiece = this;
         }
 
         @Override
-        public boolean generate(GeneratorLevel level, StructureLookup structureManager, ChunkGenerator chunkGenerator, Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos pos) {
+        public boolean generate(GeneratorLevel level, StructureLookup structureManager, ChunkGenerator chunkGenerator, Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos pos) {
             return true;
         }
 

@@ -21,9 +21,9 @@ public abstract class ScatteredFeaturePiece extends BuildingPiece {
       this.depth = depth;
       this.setOrientation(Direction2.Plane.HORIZONTAL.getRandomDirection(random));
       if (this.getOrientation().getAxis() == Direction2.Axis.Z) {
-         this.boundingBox = new BoundingBox2(x, y, z, x + width - 1, y + height - 1, z + depth - 1);
+         this.boundingBox = new MutableBoundingBox(x, y, z, x + width - 1, y + height - 1, z + depth - 1);
       } else {
-         this.boundingBox = new BoundingBox2(x, y, z, x + depth - 1, y + height - 1, z + width - 1);
+         this.boundingBox = new MutableBoundingBox(x, y, z, x + depth - 1, y + height - 1, z + width - 1);
       }
    }
 
@@ -35,10 +35,10 @@ public abstract class ScatteredFeaturePiece extends BuildingPiece {
       this.heightPosition = tag.getInt("HPos");
    }
 
-   public abstract boolean postProcess(GeneratorLevel level, StructureLookup structureLookup, ChunkGenerator chunkGenerator, Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos pos);
+   public abstract boolean postProcess(GeneratorLevel level, StructureLookup structureLookup, ChunkGenerator chunkGenerator, Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos pos);
 
    @Override
-   public boolean generate(GeneratorLevel level, StructureLookup structureLookup, ChunkGenerator chunkGenerator, Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos pos) {
+   public boolean generate(GeneratorLevel level, StructureLookup structureLookup, ChunkGenerator chunkGenerator, Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos pos) {
       return this.postProcess(level, structureLookup, chunkGenerator, random, box, chunkPos, pos);
    }
 
@@ -58,7 +58,7 @@ public abstract class ScatteredFeaturePiece extends BuildingPiece {
     * Sets the piece on the ground the first time: on the average surface height of its footprint
     * inside the box, raised by the offset. False while none of the footprint lies in the box.
     */
-   protected boolean isInterior(GeneratorLevel level, BoundingBox2 box, int yOffset) {
+   protected boolean isInterior(GeneratorLevel level, MutableBoundingBox box, int yOffset) {
       if (this.heightPosition >= 0) {
          return true;
       }
@@ -94,7 +94,7 @@ public abstract class ScatteredFeaturePiece extends BuildingPiece {
       return this.getZWithOrientation(x, z);
    }
 
-   protected void fillWithBlocks(GeneratorLevel level, BoundingBox2 box, int minX, int minY, int minZ, int maxX, int maxY, int maxZ, BlockState boundary, BlockState inside, boolean alwaysReplace) {
+   protected void fillWithBlocks(GeneratorLevel level, MutableBoundingBox box, int minX, int minY, int minZ, int maxX, int maxY, int maxZ, BlockState boundary, BlockState inside, boolean alwaysReplace) {
       this.fillOutline(level, box, minX, minY, minZ, maxX, maxY, maxZ, boundary, inside, alwaysReplace);
    }
 }

@@ -50,12 +50,12 @@ public class SinglePoolElement extends StructurePoolElement {
     }
 
     @Override
-    public BoundingBox2 getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation) {
+    public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation) {
         return this.getTemplate(structureManager).getBoundingBox(new PlacementSettings().setRotation(rotation), pos);
     }
 
     @Override
-    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, BoundingBox2 chunkBounds, Random random, boolean strict) {
+    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, MutableBoundingBox chunkBounds, Random random, boolean strict) {
         PlacementSettings settings = new PlacementSettings().setRotation(rotation).setBoundingBox(chunkBounds);
         for (Processor processor : this.processors.get().getProcessors()) {
             settings.addProcessor(processor);

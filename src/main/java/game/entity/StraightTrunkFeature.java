@@ -23,7 +23,7 @@ public class StraightTrunkFeature extends TrunkPlacer2 {
    }
 
    @Override
-   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config) {
+   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config) {
       // One dirt block under the single column.
       setDirtAt(level, startPos.down());
 

@@ -90,18 +90,18 @@ public class StructureBlockEntity extends BlockEntity
         this.setChanged();
     }
 
-    private BoundingBox2 computeBounds(BlockPos pos, List<StructureBlockEntity> structrueEntities)
+    private MutableBoundingBox computeBounds(BlockPos pos, List<StructureBlockEntity> structrueEntities)
     {
-        BoundingBox2 boundingBox;
+        MutableBoundingBox boundingBox;
 
         if (structrueEntities.size() > 1)
         {
             BlockPos blockpos = ((StructureBlockEntity)structrueEntities.get(0)).getBlockPos();
-            boundingBox = new BoundingBox2(blockpos, blockpos);
+            boundingBox = new MutableBoundingBox(blockpos, blockpos);
         }
         else
         {
-            boundingBox = new BoundingBox2(pos, pos);
+            boundingBox = new MutableBoundingBox(pos, pos);
         }
 
         for (StructureBlockEntity structureblockentity : structrueEntities)
@@ -164,7 +164,7 @@ public class StructureBlockEntity extends BlockEntity
             }
             else
             {
-                BoundingBox2 boundingBox = this.computeBounds(blockpos, list);
+                MutableBoundingBox boundingBox = this.computeBounds(blockpos, list);
 
                 // Each axis needs at least one interior block, because the corners themselves are
                 // excluded. E.g. this block at (10,64,10) with corners spanning (10,64,10) to

@@ -67,7 +67,7 @@ public abstract class StructureFeature<C extends FeatureConfig> {
       ChunkPos potential = this.getPotentialFeatureChunk(spread, seed, random, pos.x, pos.z);
       WorkerFactory<C> factory = this.getStartFactory();
       if (factory != null && pos.x == potential.x && pos.z == potential.z && this.isFeatureChunk(generator, biomeSource, seed, random, pos.x, pos.z, biome, potential, config)) {
-         PieceStart<C> start = factory.create(this, pos.x, pos.z, BoundingBox2.emptyMin(), references, seed);
+         PieceStart<C> start = factory.create(this, pos.x, pos.z, MutableBoundingBox.emptyMin(), references, seed);
          start.postProcess(registryAccess, generator, manager, pos.x, pos.z, biome, config);
          if (start.hasPieces()) {
             return start;
@@ -165,6 +165,6 @@ public abstract class StructureFeature<C extends FeatureConfig> {
 
    /** Makes the start of a structure of this kind in a chunk. */
    public interface WorkerFactory<C extends FeatureConfig> {
-      PieceStart<C> create(StructureFeature<C> feature, int chunkX, int chunkZ, BoundingBox2 box, int references, long seed);
+      PieceStart<C> create(StructureFeature<C> feature, int chunkX, int chunkZ, MutableBoundingBox box, int references, long seed);
    }
 }

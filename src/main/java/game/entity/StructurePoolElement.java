@@ -40,7 +40,7 @@ public abstract class StructurePoolElement {
 	 * @param random the random
 	 * @param strict whether the structure has to be strictly placed, or not
 	 */
-	public abstract boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, BoundingBox2 chunkBounds, Random random, boolean strict);
+	public abstract boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, MutableBoundingBox chunkBounds, Random random, boolean strict);
 
 	/**
 	 * Creates the jigsaw blocks of a structure rotated by {@code rotation}
@@ -63,7 +63,7 @@ public abstract class StructurePoolElement {
 	 * @param pos position of the structure
 	 * @param rotation rotation to apply
 	 */
-	public abstract BoundingBox2 getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation);
+	public abstract MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation);
 
 	/**
 	 * Processes a jigsaw block with data {@code blockInfo} in the placed
@@ -77,7 +77,7 @@ public abstract class StructurePoolElement {
 	 * @param box the bounding box of the chunk for the jigsaw block to be
 	 * loaded in
 	 */
-	public void handle(WorldView levelReader, StructureTemplate.BlockInfo blockInfo, BlockPos pos, Rotation3 rotation, Random random, BoundingBox2 box) {
+	public void handle(WorldView levelReader, StructureTemplate.BlockInfo blockInfo, BlockPos pos, Rotation3 rotation, Random random, MutableBoundingBox box) {
 	}
 
 	/**

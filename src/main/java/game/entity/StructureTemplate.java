@@ -176,7 +176,7 @@ public class StructureTemplate
             List<StructureTemplate.BlockInfo> blockInfos = settings.selectPalette(this.palettes, pos).getBlockInfos();
             if (!blockInfos.isEmpty() || !settings.isIgnoreEntities() && !this.entities.isEmpty()) {
                 if (this.size.getX() >= 1 && this.size.getY() >= 1 && this.size.getZ() >= 1) {
-                    BoundingBox2 boundingbox = settings.getBoundingBox();
+                    MutableBoundingBox boundingbox = settings.getBoundingBox();
                     // This list is filled only when settings.isInitialized(), because only then is
                     // fluidstate non-null. That is why the capacity is 0 otherwise.
                     List<BlockPos> blocksNeedingPostProcessing = Lists.newArrayListWithCapacity(settings.isInitialized() ? blockInfos.size() : 0);
@@ -396,7 +396,7 @@ public class StructureTemplate
         return list;
     }
 
-    private void addEntitiesToWorld(WorldView worldIn, BlockPos pos, Mirror mirror, Rotation3 rotation, BlockPos pivot, BoundingBox2 bounds, boolean finalizeSpawn)
+    private void addEntitiesToWorld(WorldView worldIn, BlockPos pos, Mirror mirror, Rotation3 rotation, BlockPos pivot, MutableBoundingBox bounds, boolean finalizeSpawn)
     {
         for(EntityInfo entityInfo : this.entities)
         {
@@ -623,7 +623,7 @@ public class StructureTemplate
 
     private List<StructureTemplate.BlockInfo> collectBlockInfos(BlockPos pos, PlacementSettings settings, Block block, boolean transformPositions) {
         List<StructureTemplate.BlockInfo> list = Lists.newArrayList();
-        BoundingBox2 boundingbox = settings.getBoundingBox();
+        MutableBoundingBox boundingbox = settings.getBoundingBox();
         // With no palettes, this returns an immutable empty list.
         if (this.palettes.isEmpty()) {
             return Collections.emptyList();
@@ -656,7 +656,7 @@ public class StructureTemplate
      * 0..2 becomes -2..0, matching transformPos turning z into -z. Under a 90 degree rotation the
      * direction is rotated and the other extent is used, because the axes have swapped.
      */
-    private static void shiftBoundingBox(Rotation3 rotation, int i, int i1, BoundingBox2 bounds, Direction2 dir, Direction2 dir1) {
+    private static void shiftBoundingBox(Rotation3 rotation, int i, int i1, MutableBoundingBox bounds, Direction2 dir, Direction2 dir1) {
         BlockPos blockpos = BlockPos.ZERO;
         BlockPos blockpos1;
         if (rotation != Rotation3.CLOCKWISE_90 && rotation != Rotation3.COUNTERCLOCKWISE_90) {
@@ -804,7 +804,7 @@ public class StructureTemplate
         return transformPos(pos, placementIn.getRotation(), placementIn.getRotationMode(), placementIn.getPivot());
     }
 
-    public BoundingBox2 getBoundingBox(PlacementSettings placementIn, BlockPos pos) {
+    public MutableBoundingBox getBoundingBox(PlacementSettings placementIn, BlockPos pos) {
         return this.calculateBoundingBox(pos, placementIn.getRotationMode(), placementIn.getPivot(), placementIn.getRotation());
     }
 
@@ -818,7 +818,7 @@ public class StructureTemplate
      * 
      * @return Bounding box for the struct
      */
-    public BoundingBox2 calculateBoundingBox(BlockPos startPos, Rotation3 rotation, BlockPos offset, Mirror mirror) {
+    public MutableBoundingBox calculateBoundingBox(BlockPos startPos, Rotation3 rotation, BlockPos offset, Mirror mirror) {
         // k, l and i1 are the largest offsets along x, y and z after rotation. A size of (5,2,3)
         // under CLOCKWISE_90 with pivot (0,0) gives k=2, l=1, i1=4 and a box from x -2..0, z 0..4,
         // which matches where transformPos sends the corners.
@@ -828,19 +828,19 @@ public class StructureTemplate
         int k = blockpos.getX() - 1;
         int l = blockpos.getY() - 1;
         int i1 = blockpos.getZ() - 1;
-        BoundingBox2 mutableboundingbox = new BoundingBox2(0, 0, 0, 0, 0, 0);
+        MutableBoundingBox mutableboundingbox = new MutableBoundingBox(0, 0, 0, 0, 0, 0);
         switch (rotation) {
             case COUNTERCLOCKWISE_90:
-                mutableboundingbox = new BoundingBox2(i - j, 0, i + j - i1, i - j + k, l, i + j);
+                mutableboundingbox = new MutableBoundingBox(i - j, 0, i + j - i1, i - j + k, l, i + j);
                 break;
             case CLOCKWISE_90:
-                mutableboundingbox = new BoundingBox2(i + j - k, 0, j - i, i + j, l, j - i + i1);
+                mutableboundingbox = new MutableBoundingBox(i + j - k, 0, j - i, i + j, l, j - i + i1);
                 break;
             case CLOCKWISE_180:
-                mutableboundingbox = new BoundingBox2(i + i - k, 0, j + j - i1, i + i, l, j + j);
+                mutableboundingbox = new MutableBoundingBox(i + i - k, 0, j + j - i1, i + i, l, j + j);
                 break;
             case NONE:
-                mutableboundingbox = new BoundingBox2(0, 0, 0, k, l, i1);
+                mutableboundingbox = new MutableBoundingBox(0, 0, 0, k, l, i1);
                 break;
             default:
         }

@@ -24,7 +24,7 @@ public class TallTreeFeature extends TrunkPlacer2 {
    }
 
    @Override
-   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config) {
+   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config) {
       int i = 5;
       int j = height + 2;
       // Worked example: height 10 gives j 12, and the trunk height k is floor(7.416), which is 7.
@@ -115,7 +115,7 @@ public class TallTreeFeature extends TrunkPlacer2 {
    }
 
    // Walks from start to end; places logs when place is true, otherwise only checks that the space is free.
-   private boolean tryPlaceLine(ChunkFilterSet level, Random r, BlockPos start, BlockPos end, boolean place, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config) {
+   private boolean tryPlaceLine(ChunkFilterSet level, Random r, BlockPos start, BlockPos end, boolean place, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config) {
       // A zero-length check is trivially free.
       if (!place && Objects.equals(start, end)) {
          return true;
@@ -173,7 +173,7 @@ public class TallTreeFeature extends TrunkPlacer2 {
       return (double)y >= (double)height * 0.2D;
    }
 
-   private void placeBranches(ChunkFilterSet level, Random r, int height, BlockPos startPos, List<TallTreeFeature.BranchTip> branchTips, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config) {
+   private void placeBranches(ChunkFilterSet level, Random r, int height, BlockPos startPos, List<TallTreeFeature.BranchTip> branchTips, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config) {
       for(TallTreeFeature.BranchTip branchTip : branchTips) {
          int i = branchTip.getHeight();
          BlockPos blockpos = new BlockPos(startPos.getX(), i, startPos.getZ());

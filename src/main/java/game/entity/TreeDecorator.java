@@ -16,5 +16,5 @@ public abstract class TreeDecorator {
 
     protected abstract Codec<? extends TreeDecorator> codec();
 
-    public abstract void place(GeneratorLevel level, Random random, List<BlockPos> logs, List<BlockPos> leaves, Set<BlockPos> placed, BoundingBox2 box);
+    public abstract void place(GeneratorLevel level, Random random, List<BlockPos> logs, List<BlockPos> leaves, Set<BlockPos> placed, MutableBoundingBox box);
 }

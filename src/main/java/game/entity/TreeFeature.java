@@ -59,7 +59,7 @@ public class TreeFeature extends Feature<TreeConfiguration> {
       Set<BlockPos> set3 = Sets.newHashSet();
       // Placers grow this box as they write. If minX is still above maxX afterwards, nothing was
       // recorded.
-      BoundingBox2 boundingBox = BoundingBox2.emptyMin();
+      MutableBoundingBox boundingBox = MutableBoundingBox.emptyMin();
       boolean bl = this.doPlace(worldGenLevel, random, blockPos, set, set2, boundingBox, treeConfiguration);
       // Fails when doPlace refused, the box stayed empty, or no trunk log was placed.
       if (boundingBox.minX > boundingBox.maxX || !bl || set.isEmpty()) {
@@ -89,7 +89,7 @@ public class TreeFeature extends Feature<TreeConfiguration> {
     * then the value spreads outward layer by layer up to 6. list.get(d) holds the positions set to
     * d + 1. Blocks outside the box are still written but not marked.
     */
-   private DiscreteVoxelShape decorateTree(WorldView levelAccessor, BoundingBox2 boundingBox, Set<BlockPos> set, Set<BlockPos> set2) {
+   private DiscreteVoxelShape decorateTree(WorldView levelAccessor, MutableBoundingBox boundingBox, Set<BlockPos> set, Set<BlockPos> set2) {
       List<Set<BlockPos>> list = Lists.newArrayList();
       DiscreteVoxelShape discreteVoxelShape = new BitSetVoxelSet(boundingBox.getXSize(), boundingBox.getYSize(), boundingBox.getZSize());
       int i = 6;
@@ -189,7 +189,7 @@ public class TreeFeature extends Feature<TreeConfiguration> {
     * i is the trunk height, j the foliage height, k the trunk length below the foliage, and l the
     * foliage offset drawn from k.
     */
-   private boolean doPlace(GeneratorLevel worldGenLevel, Random random, BlockPos blockPos, Set<BlockPos> set, Set<BlockPos> set2, BoundingBox2 boundingBox, TreeConfiguration treeConfiguration) {
+   private boolean doPlace(GeneratorLevel worldGenLevel, Random random, BlockPos blockPos, Set<BlockPos> set, Set<BlockPos> set2, MutableBoundingBox boundingBox, TreeConfiguration treeConfiguration) {
       int i = treeConfiguration.trunkPlacer.getTreeHeight(random);
       int j = treeConfiguration.foliagePlacer.getFoliageHeight(random, i, treeConfiguration);
       int k = i - j;

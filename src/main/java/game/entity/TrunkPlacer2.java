@@ -36,7 +36,7 @@ public abstract class TrunkPlacer2 {
 
     protected abstract TrunkPlacerType<?> type();
 
-    public abstract List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random random, int height, BlockPos startPos, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config);
+    public abstract List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random random, int height, BlockPos startPos, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config);
 
     public int getTreeHeight(Random random) {
         return this.baseHeight + random.nextInt(this.heightRandA + 1) + random.nextInt(this.heightRandB + 1);
@@ -46,23 +46,23 @@ public abstract class TrunkPlacer2 {
         TreeFeature.setBlockStateWithoutUpdatingNeighbors(level, pos, Blocks2.dirt.getDefaultState());
     }
 
-    protected static void setBlock(ChunkFilterSet level, BlockPos pos, BlockStateImpl state, BoundingBox2 box) {
+    protected static void setBlock(ChunkFilterSet level, BlockPos pos, BlockStateImpl state, MutableBoundingBox box) {
         TreeFeature.setBlockStateWithoutUpdatingNeighbors(level, pos, state);
-        box.encapsulate(new BoundingBox2(pos, pos));
+        box.encapsulate(new MutableBoundingBox(pos, pos));
     }
 
-    protected static void placeLogs(ChunkFilterSet level, Random random, BlockPos pos, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config) {
+    protected static void placeLogs(ChunkFilterSet level, Random random, BlockPos pos, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config) {
         tryPlaceLog(level, random, pos, logPositions, box, config);
     }
 
     /**
      * Places a log where the tree may grow, and records it; false where it may not.
      */
-    protected boolean placeLog(ChunkFilterSet level, Random random, BlockPos pos, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config) {
+    protected boolean placeLog(ChunkFilterSet level, Random random, BlockPos pos, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config) {
         return tryPlaceLog(level, random, pos, logPositions, box, config);
     }
 
-    private static boolean tryPlaceLog(ChunkFilterSet level, Random random, BlockPos pos, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config) {
+    private static boolean tryPlaceLog(ChunkFilterSet level, Random random, BlockPos pos, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config) {
         if (TreeFeature.isReplaceableOrLeaves(level, pos)) {
             setBlock(level, pos, config.trunkProvider.getState(random, pos), box);
             logPositions.add(pos.toImmutable());

@@ -23,7 +23,7 @@ public class TwoTrunkTreeFeature extends TrunkPlacer2 {
    }
 
    @Override
-   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, BoundingBox2 box, TreeConfiguration config) {
+   public List<FoliagePlacer.FoliageAttachment> placeTrunk(ChunkFilterSet level, Random r, int height, BlockPos startPos, Set<BlockPos> logPositions, MutableBoundingBox box, TreeConfiguration config) {
       setDirtAt(level, startPos.down());
       List<FoliagePlacer.FoliageAttachment> list = Lists.newArrayList();
       Direction2 direction = Direction2.Plane.HORIZONTAL.getRandomDirection(r);

@@ -15,11 +15,11 @@ public class VillagePieces {
         public Village(int genDepth, Random random, int x, int z, MesaPatchFeature.PatchType type) {
             super(VILLAGE_TYPE, genDepth);
             this.type = type;
-            this.boundingBox = new BoundingBox2(x, 0, z, x, 0, z);
+            this.boundingBox = new MutableBoundingBox(x, 0, z, x, 0, z);
         }
 
         @Override
-        public boolean generate(GeneratorLevel level, StructureLookup structureManager, ChunkGenerator chunkGenerator, Random random, BoundingBox2 box, ChunkPos chunkPos, BlockPos pos) {
+        public boolean generate(GeneratorLevel level, StructureLookup structureManager, ChunkGenerator chunkGenerator, Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos pos) {
             return true;
         }
 

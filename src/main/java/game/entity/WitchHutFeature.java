@@ -42,7 +42,7 @@ public class WitchHutFeature extends StructureFeature<NoFeatureConfig> {
             this.recalculateBoundingBox();
         }
 
-        public Start(StructureFeature<NoFeatureConfig> feature, int i, int j, BoundingBox2 boundingBox2, int k, long l) {
+        public Start(StructureFeature<NoFeatureConfig> feature, int i, int j, MutableBoundingBox boundingBox2, int k, long l) {
             super(feature, i, j, boundingBox2, k, l);
         }
     }

@@ -11,7 +11,7 @@ public class WitchHutPiece extends ScatteredFeaturePiece {
      * when that spot lies inside the box being processed. A pass over a box that misses the spot
      * leaves the cat for a later pass.
      */
-    private void trySpawnCat(WorldView levelAccessor, BoundingBox2 boundingBox) {
+    private void trySpawnCat(WorldView levelAccessor, MutableBoundingBox boundingBox) {
         if (!catSpawned) {
             int i = getXWithOffset(2, 5);
             int j = getYWithOffset(2);
@@ -50,7 +50,7 @@ public class WitchHutPiece extends ScatteredFeaturePiece {
     }
 
     @Override
-    public boolean postProcess(GeneratorLevel level, StructureLookup structureLookup, ChunkGenerator chunkGenerator, Random random, BoundingBox2 boundingBox, ChunkPos chunkPos, BlockPos blockPos) {
+    public boolean postProcess(GeneratorLevel level, StructureLookup structureLookup, ChunkGenerator chunkGenerator, Random random, MutableBoundingBox boundingBox, ChunkPos chunkPos, BlockPos blockPos) {
         // Returns false and places nothing when the interior check fails.
         if (!this.isInterior(level, boundingBox, 0)) {
             return false;

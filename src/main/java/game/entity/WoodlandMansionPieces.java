@@ -16,7 +16,7 @@ public class WoodlandMansionPieces
     */
    public static class Bedroom extends MansionRoom {
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          RoomCell floorcell = this.layout;
          // This cell is NORTH under the flipped Z mapping, and it must exist. NorthConnector
@@ -133,7 +133,7 @@ public class WoodlandMansionPieces
     */
    public static class TallRoom extends MansionRoom {
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          // floorcell is east and floorcell1 this cell; floorcell2 and floorcell3 are the cells
          // above them. All four are non-null once UpEastConnector accepts.
@@ -277,7 +277,7 @@ public class WoodlandMansionPieces
     */
    public static class CorridorTurn extends MansionRoom {
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          // floorcell is north; floorcell2 and floorcell3 are the cells above north and above this
          // one.
@@ -421,7 +421,7 @@ public class WoodlandMansionPieces
     */
    public static class SmallRoom extends MansionRoom {
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          if (this.layout.index / 25 > 0)
          {
@@ -533,7 +533,7 @@ public class WoodlandMansionPieces
    public static class Study extends MansionRoom {
       private int variant;
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          if (this.layout.index / 25 > 0)
          {
@@ -803,7 +803,7 @@ public class WoodlandMansionPieces
       }
 
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          RoomCell floorcell = this.layout.neighbors[Direction2.EAST.getIndex()];
          RoomCell floorcell1 = this.layout;
@@ -884,7 +884,7 @@ public class WoodlandMansionPieces
       }
 
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          this.fillAir(pLevel, pBox, 1, 8, 0, 14, 8, 14, secondaryBlock);
          int i = 7;
@@ -976,7 +976,7 @@ public class WoodlandMansionPieces
       private RoomCell rootCell;
       private final List<MansionRoom> rooms = Lists.newArrayList();
 
-      private void buildWestWing(GeneratorLevel pLevel, Random pRandom, BoundingBox2 pBox) {
+      private void buildWestWing(GeneratorLevel pLevel, Random pRandom, MutableBoundingBox pBox) {
          if (this.boundsInside(pBox, 0, 21, 6, 58)) {
             this.fillOutline(pLevel, pBox, 0, 0, 21, 6, 0, 57, secondaryBlock, secondaryBlock, false);
             this.fillInterior(pLevel, pBox, 0, 1, 21, 6, 7, 57);
@@ -1028,7 +1028,7 @@ public class WoodlandMansionPieces
          }
       }
 
-      private void buildCourtyard(GeneratorLevel pLevel, Random pRandom, BoundingBox2 pBox) {
+      private void buildCourtyard(GeneratorLevel pLevel, Random pRandom, MutableBoundingBox pBox) {
          if (this.boundsInside(pBox, 22, 5, 35, 17)) {
             this.fillInterior(pLevel, pBox, 25, 0, 0, 32, 8, 20);
 
@@ -1050,7 +1050,7 @@ public class WoodlandMansionPieces
          }
       }
 
-      private void buildEastWing(GeneratorLevel pLevel, Random pRandom, BoundingBox2 pBox) {
+      private void buildEastWing(GeneratorLevel pLevel, Random pRandom, MutableBoundingBox pBox) {
          if (this.boundsInside(pBox, 14, 21, 20, 43)) {
             this.fillOutline(pLevel, pBox, 14, 0, 21, 20, 0, 43, secondaryBlock, secondaryBlock, false);
             this.fillInterior(pLevel, pBox, 14, 1, 22, 20, 14, 43);
@@ -1097,7 +1097,7 @@ public class WoodlandMansionPieces
       }
 
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          // Clears the whole footprint, from y 0 up to sea level or 64, whichever is higher,
          // measured from the base. For example, with sea level 63 and base 39 the top is 64 - 39 =
@@ -1164,7 +1164,7 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      private void buildHallPair(boolean pTallTrim, int xOffset, GeneratorLevel pLevel, Random pRandom, BoundingBox2 pBox) {
+      private void buildHallPair(boolean pTallTrim, int xOffset, GeneratorLevel pLevel, Random pRandom, MutableBoundingBox pBox) {
          int i = 24;
          if (this.boundsInside(pBox, xOffset, 0, xOffset + 23, 20)) {
             this.fillOutline(pLevel, pBox, xOffset + 0, 0, 0, xOffset + 24, 0, 20, secondaryBlock, secondaryBlock, false);
@@ -1219,9 +1219,9 @@ public class WoodlandMansionPieces
          if (direction.getAxis() == Direction2.Axis.Z) {
             // The footprint is 58 blocks square (pPositionX to pPositionX + 57), with Y fixed at
             // 39 to 61.
-            this.boundingBox = new BoundingBox2(pPositionX, 39, pPositionZ, pPositionX + 58 - 1, 61, pPositionZ + 58 - 1);
+            this.boundingBox = new MutableBoundingBox(pPositionX, 39, pPositionZ, pPositionX + 58 - 1, 61, pPositionZ + 58 - 1);
          } else {
-            this.boundingBox = new BoundingBox2(pPositionX, 39, pPositionZ, pPositionX + 58 - 1, 61, pPositionZ + 58 - 1);
+            this.boundingBox = new MutableBoundingBox(pPositionX, 39, pPositionZ, pPositionX + 58 - 1, 61, pPositionZ + 58 - 1);
          }
 
          // layoutRooms sets rootCell and entranceCell before returning, so they can be read from
@@ -1274,9 +1274,9 @@ public class WoodlandMansionPieces
          // The two garden boxes cover local x 1 to 23 and 34 to 56, inside the two halls that
          // buildHallPair draws at x 0 to 24 and 33 to 57. The roof box covers 22 to 35, over the
          // central tower's 21 to 36.
-         BoundingBox2 boundingbox = BoundingBox2.fromCorners(this.getXWithOrientation(1, 1), this.getYWithOrientation(1), this.getZWithOrientation(1, 1), this.getXWithOrientation(23, 21), this.getYWithOrientation(8), this.getZWithOrientation(23, 21));
-         BoundingBox2 boundingbox1 = BoundingBox2.fromCorners(this.getXWithOrientation(34, 1), this.getYWithOrientation(1), this.getZWithOrientation(34, 1), this.getXWithOrientation(56, 21), this.getYWithOrientation(8), this.getZWithOrientation(56, 21));
-         BoundingBox2 boundingbox2 = BoundingBox2.fromCorners(this.getXWithOrientation(22, 22), this.getYWithOrientation(13), this.getZWithOrientation(22, 22), this.getXWithOrientation(35, 35), this.getYWithOrientation(17), this.getZWithOrientation(35, 35));
+         MutableBoundingBox boundingbox = MutableBoundingBox.fromCorners(this.getXWithOrientation(1, 1), this.getYWithOrientation(1), this.getZWithOrientation(1, 1), this.getXWithOrientation(23, 21), this.getYWithOrientation(8), this.getZWithOrientation(23, 21));
+         MutableBoundingBox boundingbox1 = MutableBoundingBox.fromCorners(this.getXWithOrientation(34, 1), this.getYWithOrientation(1), this.getZWithOrientation(34, 1), this.getXWithOrientation(56, 21), this.getYWithOrientation(8), this.getZWithOrientation(56, 21));
+         MutableBoundingBox boundingbox2 = MutableBoundingBox.fromCorners(this.getXWithOrientation(22, 22), this.getYWithOrientation(13), this.getZWithOrientation(22, 22), this.getXWithOrientation(35, 35), this.getYWithOrientation(17), this.getZWithOrientation(35, 35));
          // Consecutive ints always differ in parity, so after GardenRoom keeps only the low bit,
          // the two gardens always get opposite variants. This still holds across overflow:
          // MAX_VALUE is odd and wraps to MIN_VALUE, which is even.
@@ -1446,7 +1446,7 @@ public class WoodlandMansionPieces
          return list;
       }
 
-      private void buildSouthGarden(GeneratorLevel pLevel, Random pRandom, BoundingBox2 pBox) {
+      private void buildSouthGarden(GeneratorLevel pLevel, Random pRandom, MutableBoundingBox pBox) {
          if (this.boundsInside(pBox, 15, 20, 42, 21)) {
             this.fillOutline(pLevel, pBox, 15, 0, 21, 42, 0, 21, secondaryBlock, secondaryBlock, false);
             this.fillInterior(pLevel, pBox, 26, 1, 21, 31, 3, 21);
@@ -1507,7 +1507,7 @@ public class WoodlandMansionPieces
          }
       }
 
-      private void buildTowerSection(GeneratorLevel pLevel, Random pRandom, BoundingBox2 pBox) {
+      private void buildTowerSection(GeneratorLevel pLevel, Random pRandom, MutableBoundingBox pBox) {
          if (this.boundsInside(pBox, 7, 21, 13, 50)) {
             this.fillOutline(pLevel, pBox, 7, 0, 21, 13, 0, 50, secondaryBlock, secondaryBlock, false);
             this.fillInterior(pLevel, pBox, 7, 1, 21, 13, 10, 50);
@@ -1568,7 +1568,7 @@ public class WoodlandMansionPieces
          }
       }
 
-      private void buildCentralTower(GeneratorLevel pLevel, Random pRandom, BoundingBox2 pBox) {
+      private void buildCentralTower(GeneratorLevel pLevel, Random pRandom, MutableBoundingBox pBox) {
          if (this.boundsInside(pBox, 21, 21, 36, 36)) {
             this.fillOutline(pLevel, pBox, 21, 0, 22, 36, 0, 36, secondaryBlock, secondaryBlock, false);
             this.fillInterior(pLevel, pBox, 21, 1, 22, 36, 23, 36);
@@ -1617,7 +1617,7 @@ public class WoodlandMansionPieces
     */
    public static class PlainRoom extends MansionRoom {
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          if (this.layout.index / 25 > 0)
          {
@@ -1686,7 +1686,7 @@ public class WoodlandMansionPieces
     */
    public static class RoofRoom extends MansionRoom {
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          // y -1 is one block under the box's own base, so the roof overlaps the layer below.
          this.fillOutline(pLevel, pBox, 2, -1, 2, 11, -1, 11, primaryBlock, primaryBlock, false);
@@ -1737,7 +1737,7 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public RoofRoom(Direction2 pOrientation, BoundingBox2 pBox)
+      public RoofRoom(Direction2 pOrientation, MutableBoundingBox pBox)
       {
          super(PieceType.WOODLAND_MANSION_RoofRoom, pOrientation, pBox);
       }
@@ -1844,7 +1844,7 @@ public class WoodlandMansionPieces
     public static class GardenRoom extends MansionRoom {
       private int variant;
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          if (this.variant == 0)
          {
@@ -1946,7 +1946,7 @@ public class WoodlandMansionPieces
          return true;
       }
 
-      public GardenRoom(Direction2 pOrientation, BoundingBox2 pBox, int pVariant)
+      public GardenRoom(Direction2 pOrientation, MutableBoundingBox pBox, int pVariant)
       {
          super(PieceType.WOODLAND_MANSION_GardenRoom, pOrientation, pBox);
          // Keeps the low bit, so any int, including a negative one, maps to 0 or 1. For example,
@@ -2079,7 +2079,7 @@ public class WoodlandMansionPieces
     */
    public static class Balcony extends MansionRoom {
       @Override
-      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, BoundingBox2 pBox, ChunkPos pChunkPos, BlockPos pPos)
+      public boolean generate(GeneratorLevel pLevel, StructureLookup pChunkGen, ChunkGenerator pChunkInfo, Random pRandom, MutableBoundingBox pBox, ChunkPos pChunkPos, BlockPos pPos)
       {
          this.fillOutline(pLevel, pBox, 0, 3, 0, 2, 3, 7, primaryBlock, primaryBlock, false);
          this.fillOutline(pLevel, pBox, 5, 3, 0, 7, 3, 7, primaryBlock, primaryBlock, false);
@@ -2172,9 +2172,9 @@ public class WoodlandMansionPieces
          // Facing east or west swaps the X and Z extents. A Bedroom (1 wide, 1 high, 2 deep)
          // facing east becomes x 0 to 15, y 0 to 3, z 0 to 7.
          if (pOrientation != Direction2.NORTH && pOrientation != Direction2.SOUTH) {
-            this.boundingBox = new BoundingBox2(0, 0, 0, pDepth * 8 - 1, pHeight * 4 - 1, pWidth * 8 - 1);
+            this.boundingBox = new MutableBoundingBox(0, 0, 0, pDepth * 8 - 1, pHeight * 4 - 1, pWidth * 8 - 1);
          } else {
-            this.boundingBox = new BoundingBox2(0, 0, 0, pWidth * 8 - 1, pHeight * 4 - 1, pDepth * 8 - 1);
+            this.boundingBox = new MutableBoundingBox(0, 0, 0, pWidth * 8 - 1, pHeight * 4 - 1, pDepth * 8 - 1);
          }
 
          // For cell (2, 1, 2) at depth 1: SOUTH moves the box by (16, 4, 16). NORTH mirrors Z to
@@ -2199,7 +2199,7 @@ public class WoodlandMansionPieces
          super(pType, pTag);
       }
 
-      public MansionRoom(PieceType pType, Direction2 pOrientation, BoundingBox2 pBox) {
+      public MansionRoom(PieceType pType, Direction2 pOrientation, MutableBoundingBox pBox) {
          super(pType, 1);
          this.setOrientation(pOrientation);
          this.boundingBox = pBox;
@@ -2222,7 +2222,7 @@ public class WoodlandMansionPieces
        * (pX+3 to pX+4, pZ+3 to pZ+4) framed in primaryBlock, and the gap itself is never written.
        * Otherwise a solid 8×8 floor of secondaryBlock is laid.
        */
-      protected void buildDoorframe(GeneratorLevel pLevel, BoundingBox2 pBox, int pX, int pZ, boolean pRoomAbove) {
+      protected void buildDoorframe(GeneratorLevel pLevel, MutableBoundingBox pBox, int pX, int pZ, boolean pRoomAbove) {
          if (pRoomAbove) {
             this.fillOutline(pLevel, pBox, pX + 0, 0, pZ + 0, pX + 2, 0, pZ + 8 - 1, secondaryBlock, secondaryBlock, false);
             this.fillOutline(pLevel, pBox, pX + 5, 0, pZ + 0, pX + 8 - 1, 0, pZ + 8 - 1, secondaryBlock, secondaryBlock, false);
@@ -2249,7 +2249,7 @@ public class WoodlandMansionPieces
        * under any orientation. Y is ignored. Each section uses this test to skip all of its work
        * when the chunk box misses it.
        */
-      protected boolean boundsInside(BoundingBox2 pBox, int pX0, int pZ0, int pX1, int pZ1) {
+      protected boolean boundsInside(MutableBoundingBox pBox, int pX0, int pZ0, int pX1, int pZ1) {
          int i = this.getXWithOrientation(pX0, pZ0);
          int j = this.getZWithOrientation(pX0, pZ0);
          int k = this.getXWithOrientation(pX1, pZ1);
@@ -2262,7 +2262,7 @@ public class WoodlandMansionPieces
        * included, are left alone. Other blocks at or above sea level in world Y become carveFill,
        * and those below it become air.
        */
-      protected void fillInterior(GeneratorLevel pLevel, BoundingBox2 pBox, int pX0, int pY0, int pZ0, int pX1, int pY1, int pZ1) {
+      protected void fillInterior(GeneratorLevel pLevel, MutableBoundingBox pBox, int pX0, int pY0, int pZ0, int pX1, int pY1, int pZ1) {
          for (int i = pY0; i <= pY1; ++i) {
             for (int j = pX0; j <= pX1; ++j) {
                for (int k = pZ0; k <= pZ1; ++k) {
@@ -2284,7 +2284,7 @@ public class WoodlandMansionPieces
        * overwriting anything already placed. Rooms use it to cap their ceiling when no cell lies
        * above.
        */
-      protected void fillAir(GeneratorLevel pLevel, BoundingBox2 pBox, int pX0, int pY0, int pZ0, int pX1, int pY1, int pZ1, BlockState pBlock) {
+      protected void fillAir(GeneratorLevel pLevel, MutableBoundingBox pBox, int pX0, int pY0, int pZ0, int pX1, int pY1, int pZ1, BlockState pBlock) {
          for (int i = pY0; i <= pY1; ++i) {
             for (int j = pX0; j <= pX1; ++j) {
                for (int k = pZ0; k <= pZ1; ++k) {
@@ -2300,7 +2300,7 @@ public class WoodlandMansionPieces
        * Spawns a vindicator centred on the block only when the rotated position lies inside this
        * pass's box, so a given call spawns at most once per pass. Returns whether it spawned.
        */
-      protected boolean placeMarker(GeneratorLevel pLevel, BoundingBox2 pBox, int pX, int pY, int pZ) {
+      protected boolean placeMarker(GeneratorLevel pLevel, MutableBoundingBox pBox, int pX, int pY, int pZ) {
          int i = this.getXWithOrientation(pX, pZ);
          int j = this.getYWithOrientation(pY);
          int k = this.getZWithOrientation(pX, pZ);

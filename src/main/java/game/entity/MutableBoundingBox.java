@@ -5,7 +5,7 @@ import com.google.common.base.MoreObjects;
 /**
  * All six bounds are inclusive block coordinates, and the fields are public and mutable.
  */
-public class BoundingBox2 {
+public class MutableBoundingBox {
    public int minY;
    public int minX;
    public int maxY;
@@ -16,11 +16,11 @@ public class BoundingBox2 {
    /**
     * Sorts each axis pair, so the corners may be given in any order.
     */
-   public static BoundingBox2 fromCorners(int pX1, int pY1, int pZ1, int pX2, int pY2, int pZ2) {
-      return new BoundingBox2(Math.min(pX1, pX2), Math.min(pY1, pY2), Math.min(pZ1, pZ2), Math.max(pX1, pX2), Math.max(pY1, pY2), Math.max(pZ1, pZ2));
+   public static MutableBoundingBox fromCorners(int pX1, int pY1, int pZ1, int pX2, int pY2, int pZ2) {
+      return new MutableBoundingBox(Math.min(pX1, pX2), Math.min(pY1, pY2), Math.min(pZ1, pZ2), Math.max(pX1, pX2), Math.max(pY1, pY2), Math.max(pZ1, pZ2));
    }
 
-   public BoundingBox2() {
+   public MutableBoundingBox() {
    }
 
    public void move(int pDx, int pDy, int pDz) {
@@ -35,7 +35,7 @@ public class BoundingBox2 {
    /**
     * The Y range is fixed at 1 to 512 whenever only X and Z are supplied.
     */
-   public BoundingBox2(int pMinX, int pMinZ, int pMaxX, int pMaxZ) {
+   public MutableBoundingBox(int pMinX, int pMinZ, int pMaxX, int pMaxZ) {
       this.minX = pMinX;
       this.minZ = pMinZ;
       this.maxX = pMaxX;
@@ -44,7 +44,7 @@ public class BoundingBox2 {
       this.maxY = 512;
    }
 
-   public BoundingBox2(Position pPos1, Position pPos2) {
+   public MutableBoundingBox(Position pPos1, Position pPos2) {
       this.minX = Math.min(pPos1.getX(), pPos2.getX());
       this.minY = Math.min(pPos1.getY(), pPos2.getY());
       this.minZ = Math.min(pPos1.getZ(), pPos2.getZ());
@@ -53,7 +53,7 @@ public class BoundingBox2 {
       this.maxZ = Math.max(pPos1.getZ(), pPos2.getZ());
    }
 
-   public BoundingBox2(int pMinX, int pMinY, int pMinZ, int pMaxX, int pMaxY, int pMaxZ) {
+   public MutableBoundingBox(int pMinX, int pMinY, int pMinZ, int pMaxX, int pMaxY, int pMaxZ) {
       this.minX = pMinX;
       this.minY = pMinY;
       this.minZ = pMinZ;
@@ -72,23 +72,23 @@ public class BoundingBox2 {
    /**
     * Returns a shifted copy and leaves this box unchanged. move() mutates this box in place.
     */
-   public BoundingBox2 moved(int pDx, int pDy, int pDz) {
-      return new BoundingBox2(this.minX + pDx, this.minY + pDy, this.minZ + pDz, this.maxX + pDx, this.maxY + pDy, this.maxZ + pDz);
+   public MutableBoundingBox moved(int pDx, int pDy, int pDz) {
+      return new MutableBoundingBox(this.minX + pDx, this.minY + pDy, this.minZ + pDz, this.maxX + pDx, this.maxY + pDy, this.maxZ + pDz);
    }
 
    /**
     * Min bounds are set above the max bounds, so contains() and intersects() are always false.
     * Passing this box to encapsulate() first makes the result equal to the first box added.
     */
-   public static BoundingBox2 emptyMin() {
-      return new BoundingBox2(Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
+   public static MutableBoundingBox emptyMin() {
+      return new MutableBoundingBox(Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
    }
 
    /**
     * Spans the whole int range on every axis.
     */
-   public static BoundingBox2 emptyMax() {
-      return new BoundingBox2(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
+   public static MutableBoundingBox emptyMax() {
+      return new MutableBoundingBox(Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
    }
 
    /**
@@ -125,7 +125,7 @@ public class BoundingBox2 {
    /**
     * Returns if the supplied Bounding Box intersects with this one.
     */
-   public boolean intersects(BoundingBox2 pOther) {
+   public boolean intersects(MutableBoundingBox pOther) {
       // Boxes that only share a face or an edge still count as intersecting.
       return this.maxX >= pOther.minX && this.minX <= pOther.maxX && this.maxZ >= pOther.minZ && this.minZ <= pOther.maxZ && this.maxY >= pOther.minY && this.minY <= pOther.maxY;
    }
@@ -135,18 +135,18 @@ public class BoundingBox2 {
     * swap the X and Z sizes and offsets. For example, NORTH with pZ 10, size Z 3 and offset 0
     * spans Z 8 to 10. Any other direction uses the SOUTH layout.
     */
-   public static BoundingBox2 boxForFace(int pX, int pY, int pZ, int pOffsetX, int pOffsetY, int pOffsetZ, int pSizeX, int pSizeY, int pSizeZ, Direction2 pDirection) {
+   public static MutableBoundingBox boxForFace(int pX, int pY, int pZ, int pOffsetX, int pOffsetY, int pOffsetZ, int pSizeX, int pSizeY, int pSizeZ, Direction2 pDirection) {
       switch(pDirection) {
          case NORTH:
-            return new BoundingBox2(pX + pOffsetX, pY + pOffsetY, pZ - pSizeZ + 1 + pOffsetZ, pX + pSizeX - 1 + pOffsetX, pY + pSizeY - 1 + pOffsetY, pZ + pOffsetZ);
+            return new MutableBoundingBox(pX + pOffsetX, pY + pOffsetY, pZ - pSizeZ + 1 + pOffsetZ, pX + pSizeX - 1 + pOffsetX, pY + pSizeY - 1 + pOffsetY, pZ + pOffsetZ);
          case SOUTH:
-            return new BoundingBox2(pX + pOffsetX, pY + pOffsetY, pZ + pOffsetZ, pX + pSizeX - 1 + pOffsetX, pY + pSizeY - 1 + pOffsetY, pZ + pSizeZ - 1 + pOffsetZ);
+            return new MutableBoundingBox(pX + pOffsetX, pY + pOffsetY, pZ + pOffsetZ, pX + pSizeX - 1 + pOffsetX, pY + pSizeY - 1 + pOffsetY, pZ + pSizeZ - 1 + pOffsetZ);
          case WEST:
-            return new BoundingBox2(pX - pSizeZ + 1 + pOffsetZ, pY + pOffsetY, pZ + pOffsetX, pX + pOffsetZ, pY + pSizeY - 1 + pOffsetY, pZ + pSizeX - 1 + pOffsetX);
+            return new MutableBoundingBox(pX - pSizeZ + 1 + pOffsetZ, pY + pOffsetY, pZ + pOffsetX, pX + pOffsetZ, pY + pSizeY - 1 + pOffsetY, pZ + pSizeX - 1 + pOffsetX);
          case EAST:
-            return new BoundingBox2(pX + pOffsetZ, pY + pOffsetY, pZ + pOffsetX, pX + pSizeZ - 1 + pOffsetZ, pY + pSizeY - 1 + pOffsetY, pZ + pSizeX - 1 + pOffsetX);
+            return new MutableBoundingBox(pX + pOffsetZ, pY + pOffsetY, pZ + pOffsetX, pX + pSizeZ - 1 + pOffsetZ, pY + pSizeY - 1 + pOffsetY, pZ + pSizeX - 1 + pOffsetX);
          default:
-            return new BoundingBox2(pX + pOffsetX, pY + pOffsetY, pZ + pOffsetZ, pX + pSizeX - 1 + pOffsetX, pY + pSizeY - 1 + pOffsetY, pZ + pSizeZ - 1 + pOffsetZ);
+            return new MutableBoundingBox(pX + pOffsetX, pY + pOffsetY, pZ + pOffsetZ, pX + pSizeX - 1 + pOffsetX, pY + pSizeY - 1 + pOffsetY, pZ + pSizeZ - 1 + pOffsetZ);
       }
    }
 
@@ -154,7 +154,7 @@ public class BoundingBox2 {
       return this.maxX >= pDminX && this.minX <= pDmaxX && this.maxZ >= pDminZ && this.minZ <= pDmaxZ;
    }
 
-   public void encapsulate(BoundingBox2 pOther) {
+   public void encapsulate(MutableBoundingBox pOther) {
       this.minX = Math.min(this.minX, pOther.minX);
       this.minY = Math.min(this.minY, pOther.minY);
       this.minZ = Math.min(this.minZ, pOther.minZ);
@@ -163,7 +163,7 @@ public class BoundingBox2 {
       this.maxZ = Math.max(this.maxZ, pOther.maxZ);
    }
 
-   public BoundingBox2(int[] pBoundingBox) {
+   public MutableBoundingBox(int[] pBoundingBox) {
       // Any other array length leaves every bound at zero.
       if (pBoundingBox.length == 6) {
          this.minX = pBoundingBox[0];
@@ -180,7 +180,7 @@ public class BoundingBox2 {
       return this.maxZ - this.minZ + 1;
    }
 
-   public BoundingBox2(BoundingBox2 pOther) {
+   public MutableBoundingBox(MutableBoundingBox pOther) {
       this.minX = pOther.minX;
       this.minY = pOther.minY;
       this.minZ = pOther.minZ;
