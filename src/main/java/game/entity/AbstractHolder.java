@@ -46,7 +46,7 @@ public class AbstractHolder extends Item {
     */
    public static boolean tryEquipArmor(EntityAccessor source, ItemStack stack) {
       BlockPos pos = source.getPosition().offset(source.getContainer().getValue(DispenserBlock.FACING));
-      List<Entity2> targets = source.getWorld().getEntitiesOfClass(Entity2.class, new BoundingBox3(pos), (entity) -> entity.isAlive() && entity.canTakeItem(stack));
+      List<Entity2> targets = source.getWorld().getEntitiesOfClass(Entity2.class, new AxisAlignedBox(pos), (entity) -> entity.isAlive() && entity.canTakeItem(stack));
       if (targets.isEmpty()) {
          return false;
       }

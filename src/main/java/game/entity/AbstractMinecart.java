@@ -103,8 +103,8 @@ public abstract class AbstractMinecart extends Entity {
     }
 
     @Override
-    public BoundingBox3 getCollisionBox() {
-        BoundingBox3 aabb = getBoundingBox();
+    public AxisAlignedBox getCollisionBox() {
+        AxisAlignedBox aabb = getBoundingBox();
         // Only a cart with a display tile widens its collision box, by |offset|/16 on every side.
         // The default offset of 6 gives 0.375.
         return hasDisplayTile() ? aabb.inflate((double) Math.abs(getDisplayOffsetValue()) / 16.0D) : aabb;
@@ -140,7 +140,7 @@ public abstract class AbstractMinecart extends Entity {
                         return PhysicsUtil.getCollisionShape(level(), mutablePos.down());
                     });
                     if (PhysicsUtil.isBelowOne(mountSlotY)) {
-                        BoundingBox3 aabb = new BoundingBox3((double) (-ridingEntityOffset), 0.0D, (double) (-ridingEntityOffset), (double) ridingEntityOffset, (double) entitysize.height, (double) ridingEntityOffset);
+                        AxisAlignedBox aabb = new AxisAlignedBox((double) (-ridingEntityOffset), 0.0D, (double) (-ridingEntityOffset), (double) ridingEntityOffset, (double) entitysize.height, (double) ridingEntityOffset);
                         Vec3 testDismountCandidate = Vec3.atBottomCenterOf(mutablePos, mountSlotY);
                         if (PhysicsUtil.isClear(level(), passenger, aabb.translateByVec(testDismountCandidate))) {
                             passenger.setPose(transformedPose);

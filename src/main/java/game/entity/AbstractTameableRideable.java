@@ -843,7 +843,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
                break;
             }
             if (PhysicsUtil.isBelowOne(d4)) {
-               BoundingBox3 aabb = entity.getBoundingBoxForPose(pose);
+               AxisAlignedBox aabb = entity.getBoundingBoxForPose(pose);
                Vec3 vec3 = new Vec3(d0, (double)blockpos$mutableblockpos.getY() + d4, d2);
                if (PhysicsUtil.isClear(((WorldBase) fieldValues[26]), entity, aabb.translateByVec(vec3))) {
                   entity.setPose(pose);

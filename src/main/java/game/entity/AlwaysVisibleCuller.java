@@ -5,7 +5,7 @@ package game.entity;
  */
 public class AlwaysVisibleCuller extends CullingFrustum {
    @Override
-   public boolean accept(BoundingBox3 box) {
+   public boolean accept(AxisAlignedBox box) {
       return true;
    }
 

@@ -744,7 +744,7 @@ public class ArmorStand extends Entity2 {
 	@Override
 	public Vec3 getLightProbePosition(float partialTicks) {
 		if (this.isMarker()) {
-			BoundingBox3 axisalignedbb = this.getDimensionsFor(false).makeBoundingBox(this.position());
+			AxisAlignedBox axisalignedbb = this.getDimensionsFor(false).makeBoundingBox(this.position());
 			BlockPos blockpos = this.blockPosition();
 			int i = Integer.MIN_VALUE;
 			Iterator positions = BlockPos.getAllInBoxMutable(new BlockPos(axisalignedbb.minX, axisalignedbb.minY, axisalignedbb.minZ), new BlockPos(axisalignedbb.maxX, axisalignedbb.maxY, axisalignedbb.maxZ)).iterator();

@@ -142,7 +142,7 @@ public class Beacon extends BlockEntity implements Tickable2, ShapeHolder
                 {
                     this.playSound(SoundEvents.BEACON_ACTIVATE);
 
-                    for (ServerPlayer serverplayerentity : this.level.getEntitiesOfClass(ServerPlayer.class, (new BoundingBox3(i, j, k, i, j - 4, k)).inflateXYZ(10.0D, 5.0D, 10.0D)))
+                    for (ServerPlayer serverplayerentity : this.level.getEntitiesOfClass(ServerPlayer.class, (new AxisAlignedBox(i, j, k, i, j - 4, k)).inflateXYZ(10.0D, 5.0D, 10.0D)))
                     {
                         Triggers.BEACON_TRIGGER.trigger(serverplayerentity, this);
                     }
@@ -201,7 +201,7 @@ public class Beacon extends BlockEntity implements Tickable2, ShapeHolder
             }
 
             int j = (9 + this.levels * 2) * 20;
-            BoundingBox3 axisalignedbb = (new BoundingBox3(this.pos)).inflate(d0).expandTowards(0.0D, (double)this.level.getMaxBuildHeight(), 0.0D);
+            AxisAlignedBox axisalignedbb = (new AxisAlignedBox(this.pos)).inflate(d0).expandTowards(0.0D, (double)this.level.getMaxBuildHeight(), 0.0D);
             List<Animal> list = this.level.getEntitiesOfClass(Animal.class, axisalignedbb);
 
             for (Animal playerentity : list)

@@ -418,7 +418,7 @@ public class BedBlock extends AbstractStateBlock implements ItemFactory
     private boolean wakeVillagers(WorldBase worldIn, BlockPos pos)
     {
         // Only sleeping villagers inside pos's block box count, and only the first one is woken.
-        List<Villager> list = worldIn.getEntitiesOfClass(Villager.class, new BoundingBox3(pos), Entity2::isSleeping);
+        List<Villager> list = worldIn.getEntitiesOfClass(Villager.class, new AxisAlignedBox(pos), Entity2::isSleeping);
 
         if (list.isEmpty())
         {

@@ -21,7 +21,7 @@ public class BeeNestBottleBehavior extends ToggleableRenderer {
 	}
 
 	private static boolean tryCollectBee(ServerWorld pLevel, BlockPos pPos) {
-		for (Entity2 entity : pLevel.getEntitiesOfClass(Entity2.class, new BoundingBox3(pPos), EntityPredicates.NOT_SPECTATOR)) {
+		for (Entity2 entity : pLevel.getEntitiesOfClass(Entity2.class, new AxisAlignedBox(pPos), EntityPredicates.NOT_SPECTATOR)) {
 			// Only the first ready entity is processed.
 			if (entity instanceof Acceptor beebase && beebase.isReady()) {
 				beebase.process(Context.BLOCKS);

@@ -14,7 +14,7 @@ public class BlockCollisionSpliterator extends Spliterators.AbstractSpliterator<
 	private final EntityCollisionView chunkSource;
 	private final Entity entity;
 	private final MobSpawnRule collisionContext;
-	private final BoundingBox3 box;
+	private final AxisAlignedBox box;
 
 	/**
 	 * 返回给定方块坐标所在区块的视图，可能为 null
@@ -28,14 +28,14 @@ public class BlockCollisionSpliterator extends Spliterators.AbstractSpliterator<
 		return this.chunkSource.getChunkView(x >> 4, z >> 4);
 	}
 
-	private static boolean overlapsBox(VoxelShape shape, BoundingBox3 box) {
+	private static boolean overlapsBox(VoxelShape shape, AxisAlignedBox box) {
 		return VoxelShapes.overlaps(shape, VoxelShapes.fromBox(box.inflate(1.0E-7D)), BooleanOperator.AND);
 	}
 
 	/**
 	 * 检查一个框在水平方向上是否完全位于世界边界内.
 	 */
-	public static boolean boundsContain(Position2 border, BoundingBox3 box) {
+	public static boolean boundsContain(Position2 border, AxisAlignedBox box) {
 		// The border is rounded outward to whole blocks. The comparisons are strict, so a box
 		// lying on the rounded edge counts as outside.
 		double d = (double) MathHelper.floor(border.getMinX());
@@ -46,11 +46,11 @@ public class BlockCollisionSpliterator extends Spliterators.AbstractSpliterator<
 				&& box.maxZ > e && box.maxZ < g;
 	}
 
-	private static boolean overlapsBoxInterior(VoxelShape shape, BoundingBox3 box) {
+	private static boolean overlapsBoxInterior(VoxelShape shape, AxisAlignedBox box) {
 		return VoxelShapes.overlaps(shape, VoxelShapes.fromBox(box.deflate(1.0E-7D)), BooleanOperator.AND);
 	}
 
-	public BlockCollisionSpliterator(EntityCollisionView world, Entity entity, BoundingBox3 box) {
+	public BlockCollisionSpliterator(EntityCollisionView world, Entity entity, AxisAlignedBox box) {
 		this(world, entity, box, (blockState, blockPos) -> {
 			return true;
 		});
@@ -106,7 +106,7 @@ public class BlockCollisionSpliterator extends Spliterators.AbstractSpliterator<
 		}
 	}
 
-	public BlockCollisionSpliterator(EntityCollisionView world, Entity entity, BoundingBox3 box,
+	public BlockCollisionSpliterator(EntityCollisionView world, Entity entity, AxisAlignedBox box,
 			BiPredicate<BlockStateImpl, BlockPos> predicate) {
 		// Long.MAX_VALUE marks the size as unknown.
 		super(Long.MAX_VALUE, 1280);
@@ -135,7 +135,7 @@ public class BlockCollisionSpliterator extends Spliterators.AbstractSpliterator<
 		// nothing.
 		this.firstPass = false;
 		Position2 Position2 = this.chunkSource.getWorldBorder();
-		BoundingBox3 aABB = this.entity.getBoundingBox();
+		AxisAlignedBox aABB = this.entity.getBoundingBox();
 		if (!boundsContain(Position2, aABB)) {
 			VoxelShape voxelShape = Position2.getShape();
 			// The border is returned only when the entity touches it but is not already inside it.

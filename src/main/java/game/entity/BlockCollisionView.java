@@ -17,7 +17,7 @@ public interface BlockCollisionView extends BlockGetter {
       return this.getBlockState(pos).getLightEmission();
    }
 
-   default Stream<BlockStateImpl> getBlockStatesInBox(BoundingBox3 box) {
+   default Stream<BlockStateImpl> getBlockStatesInBox(AxisAlignedBox box) {
       return BlockPos.getAllInBox(box).map(this::getBlockState);
    }
 

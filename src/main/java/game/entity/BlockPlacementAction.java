@@ -30,7 +30,7 @@ public class BlockPlacementAction extends Item {
                 Vec3 eyePosition = player.getEyePosition(1.0F);
 
                 for (Entity entity : (List<Entity>) entities) {
-                    BoundingBox3 box = entity.getBoundingBox().inflate((double) entity.getPickRadius());
+                    AxisAlignedBox box = entity.getBoundingBox().inflate((double) entity.getPickRadius());
                     if (box.contains(eyePosition)) {
                         return InteractionResultHolder.pass(stack);
                     }

@@ -241,7 +241,7 @@ public class BlockPos extends Position {
     /**
      * The positions of the blocks that the box overlaps.
      */
-    public static Stream<BlockPos> getAllInBox(BoundingBox3 box) {
+    public static Stream<BlockPos> getAllInBox(AxisAlignedBox box) {
         return getAllInBox((int)Math.floor(box.minX), (int)Math.floor(box.minY), (int)Math.floor(box.minZ), (int)Math.ceil(box.maxX) - 1, (int)Math.ceil(box.maxY) - 1, (int)Math.ceil(box.maxZ) - 1);
     }
 

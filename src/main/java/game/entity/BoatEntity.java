@@ -42,7 +42,7 @@ public class BoatEntity extends Entity {
 	}
 
 	private BoatEntity.WaterStatus checkUnderFluid() {
-		BoundingBox3 axisalignedbb = this.getBoundingBox();
+		AxisAlignedBox axisalignedbb = this.getBoundingBox();
 		// The 0.001 nudge makes a surface exactly at the top not count as covering, and still
 		// yields one layer on whole numbers. Example: maxY 64.0 scans only y = 64, since
 		// ceil(64.001) = 65.
@@ -281,7 +281,7 @@ public class BoatEntity extends Entity {
 	}
 
 	public float getFluidHeight() {
-		BoundingBox3 axisalignedbb = this.getBoundingBox();
+		AxisAlignedBox axisalignedbb = this.getBoundingBox();
 		int i = MathHelper.floor(axisalignedbb.minX);
 		int j = MathHelper.ceil(axisalignedbb.maxX);
 		int minCheckY = MathHelper.floor(axisalignedbb.maxY);
@@ -441,10 +441,10 @@ public class BoatEntity extends Entity {
 	}
 
 	public float getAverageSlipperiness() {
-		BoundingBox3 axisalignedbb = this.getBoundingBox();
+		AxisAlignedBox axisalignedbb = this.getBoundingBox();
 		// Sample a slab 0.001 thick just under the boat; the scan area below spreads one block
 		// past it on every side.
-		BoundingBox3 axisalignedbb1 = new BoundingBox3(axisalignedbb.minX, axisalignedbb.minY - 0.001D, axisalignedbb.minZ, axisalignedbb.maxX, axisalignedbb.minY, axisalignedbb.maxZ);
+		AxisAlignedBox axisalignedbb1 = new AxisAlignedBox(axisalignedbb.minX, axisalignedbb.minY - 0.001D, axisalignedbb.minZ, axisalignedbb.maxX, axisalignedbb.minY, axisalignedbb.maxZ);
 		int i = MathHelper.floor(axisalignedbb1.minX) - 1;
 		int j = MathHelper.ceil(axisalignedbb1.maxX) + 1;
 		int k = MathHelper.floor(axisalignedbb1.minY) - 1;
@@ -550,7 +550,7 @@ public class BoatEntity extends Entity {
 	}
 
 	private boolean checkInWater() {
-		BoundingBox3 axisalignedbb = this.getBoundingBox();
+		AxisAlignedBox axisalignedbb = this.getBoundingBox();
 		int i = MathHelper.floor(axisalignedbb.minX);
 		int j = MathHelper.ceil(axisalignedbb.maxX);
 		int k = MathHelper.floor(axisalignedbb.minY);

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class BoundingBox4 extends BoundingBox3 {
+public class BoundingBox4 extends AxisAlignedBox {
    /**
     * -1 is the initial key: a first call with key -1 returns false without running the test.
     */

@@ -31,7 +31,7 @@ public class CatRenderer extends LivingRenderer2<Animatable, PoseAnimation<Anima
          matrixStack.mulPose(Vector3f.X_AXIS.rotationDegrees(MathHelper.clamp(swelling, 0.0F, 90.0F)));
          BlockPos pos = entity.getBlockPos();
          // The search box is the entity's block, grown by 2 blocks on each side.
-         Iterator nearby = ((WorldBase)entity.fieldValues[26]).getEntitiesOfClass(Animal.class, (new BoundingBox3(pos)).inflateXYZ(2.0D, 2.0D, 2.0D)).iterator();
+         Iterator nearby = ((WorldBase)entity.fieldValues[26]).getEntitiesOfClass(Animal.class, (new AxisAlignedBox(pos)).inflateXYZ(2.0D, 2.0D, 2.0D)).iterator();
 
          // scale once if any nearby player is in love
          do {

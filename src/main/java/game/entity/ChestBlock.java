@@ -201,7 +201,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
     */
    private static boolean hasLivingAbove(WorldView world, BlockPos pos) {
       // The search box is the single block space directly above the chest, from y+1 to y+2.
-      List<Animatable> list = world.getEntitiesOfClass(Animatable.class, new BoundingBox3((double)pos.getX(), (double)(pos.getY() + 1), (double)pos.getZ(), (double)(pos.getX() + 1), (double)(pos.getY() + 2), (double)(pos.getZ() + 1)));
+      List<Animatable> list = world.getEntitiesOfClass(Animatable.class, new AxisAlignedBox((double)pos.getX(), (double)(pos.getY() + 1), (double)pos.getZ(), (double)(pos.getX() + 1), (double)(pos.getY() + 2), (double)(pos.getZ() + 1)));
       if (!list.isEmpty()) {
          for(Animatable ocelotentity : list) {
             if (ocelotentity.isLying()) {

@@ -122,7 +122,7 @@ public class ChestBlockEntity extends LootTableTileEntity implements Tickable2, 
 		float cap = 5.0F;
 
 		// Searches 5 blocks beyond the chest block on every side.
-		for (Animal playerentity : world.getEntitiesOfClass(Animal.class, new BoundingBox3((x - cap), (y - cap), (z - cap), ((float) (x + 1) + cap), ((float) (y + 1) + cap), ((float) (z + 1) + cap)))) {
+		for (Animal playerentity : world.getEntitiesOfClass(Animal.class, new AxisAlignedBox((x - cap), (y - cap), (z - cap), ((float) (x + 1) + cap), ((float) (y + 1) + cap), ((float) (z + 1) + cap)))) {
 			if ((ContainerMenu2) playerentity.containerMenu[11] instanceof ChestMenu) {
 				ItemContainer iinventory = ((ChestMenu) playerentity.containerMenu[11]).getContainer();
 				// Also counts viewers of a combined container that includes this chest.

@@ -307,7 +307,7 @@ public class ChunkBatcher {
       private boolean neighborsSet;
       private final MutableBlockPos[] neighborBoxes;
       int offsetX;
-      public BoundingBox3 renderBounds;
+      public AxisAlignedBox renderBounds;
       private final RenderChunk[] neighborsCache;
       private boolean neighborsValid;
       final MutableBlockPos position;
@@ -375,7 +375,7 @@ public class ChunkBatcher {
                this.offsetZ2 = newZ - this.offsetZ;
             }
 
-            this.renderBounds = new BoundingBox3(newX, newY, newZ, newX + 16, newY + 16, newZ + 16);
+            this.renderBounds = new AxisAlignedBox(newX, newY, newZ, newX + 16, newY + 16, newZ + 16);
 
             for (Direction2 direction : Direction2.DIRECTIONS) {
                this.neighborBoxes[direction.ordinal()].setFrom(this.position).move(direction, 16);

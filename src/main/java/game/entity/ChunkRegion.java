@@ -28,7 +28,7 @@ public class ChunkRegion implements BlockCollisionView, EntityCollisionView {
    }
 
    @Override
-   public Stream<VoxelShape> getCollisionShapes(Entity entity, BoundingBox3 box, Predicate<Entity> predicate) {
+   public Stream<VoxelShape> getCollisionShapes(Entity entity, AxisAlignedBox box, Predicate<Entity> predicate) {
       return this.iterateCollisions(entity, box);
    }
 
@@ -59,7 +59,7 @@ public class ChunkRegion implements BlockCollisionView, EntityCollisionView {
    }
 
    @Override
-   public Stream<VoxelShape> collisionShapesIn(Entity entity, BoundingBox3 box, Predicate<Entity> predicate) {
+   public Stream<VoxelShape> collisionShapesIn(Entity entity, AxisAlignedBox box, Predicate<Entity> predicate) {
       return Stream.empty();
    }
 

@@ -214,7 +214,7 @@ public class CombatMob extends BreedableAnimal implements Tickable, Rideable {
         final Iterator iterator = entity.getDismountPoses().iterator();
         while (iterator.hasNext()) {
             final Pose pose = (Pose)iterator.next();
-            final BoundingBox3 box = entity.getBoundingBoxForPose(pose);
+            final AxisAlignedBox box = entity.getBoundingBoxForPose(pose);
             // The first pose and offset whose floor passes isBelowOne and whose box is clear wins.
             // The entity's pose is changed as a side effect.
             for (final int[] offset : offsets) {

@@ -36,7 +36,7 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 	private ItemFrameEntity findSideEntity(WorldBase worldIn, Direction2 facing, BlockPos pos) {
 		List list = worldIn.getEntitiesOfClass(
 			ItemFrameEntity.class,
-			new BoundingBox3((double)pos.getX(), (double)pos.getY(), (double)pos.getZ(), (double)(pos.getX() + 1), (double)(pos.getY() + 1), (double)(pos.getZ() + 1)),
+			new AxisAlignedBox((double)pos.getX(), (double)pos.getY(), (double)pos.getZ(), (double)(pos.getX() + 1), (double)(pos.getY() + 1), (double)(pos.getZ() + 1)),
 			displayEntity -> displayEntity != null && displayEntity.getDirection() == facing
 		);
 		// Only a single matching frame counts. With none, or with several facing the same way, the

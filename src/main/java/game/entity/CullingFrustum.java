@@ -123,7 +123,7 @@ public class CullingFrustum implements ShapeVisitor
     }
     
     @Override
-    public boolean accept(final BoundingBox3 box) {
+    public boolean accept(final AxisAlignedBox box) {
         return this.isBoxVisibleRaw(box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ);
     }
     

@@ -152,7 +152,7 @@ public interface DispenseBehavior {
          public ItemStack doDispense(EntityAccessor source, ItemStack stack) {
             Direction2 direction = source.getContainer().getValue(DispenserBlock.FACING);
             BlockPos blockpos = source.getPosition().offset(direction);
-            List<Entity2> list = source.getWorld().getEntitiesOfClass(Entity2.class, new BoundingBox3(blockpos), (entity) -> {
+            List<Entity2> list = source.getWorld().getEntitiesOfClass(Entity2.class, new AxisAlignedBox(blockpos), (entity) -> {
                if (!(entity instanceof Tickable)) {
                   return false;
                } else {
@@ -175,7 +175,7 @@ public interface DispenseBehavior {
       ToggleableRenderer behaviorarmor = new ToggleableRenderer() {
          protected ItemStack doDispense(EntityAccessor source, ItemStack stack) {
             BlockPos blockpos = source.getPosition().offset(source.getContainer().getValue(DispenserBlock.FACING));
-            List<AbstractTameableRideable> list = source.getWorld().getEntitiesOfClass(AbstractTameableRideable.class, new BoundingBox3(blockpos), (horse) -> {
+            List<AbstractTameableRideable> list = source.getWorld().getEntitiesOfClass(AbstractTameableRideable.class, new AxisAlignedBox(blockpos), (horse) -> {
                return horse.isAlive() && horse.canSaddle();
             });
 
@@ -215,7 +215,7 @@ public interface DispenseBehavior {
       DispenserBlock.registerBehavior(Items.CHEST, new ToggleableRenderer() {
          public ItemStack doDispense(EntityAccessor source, ItemStack stack) {
             BlockPos blockpos = source.getPosition().offset(source.getContainer().getValue(DispenserBlock.FACING));
-            List<AbstractChestedHorse> list = source.getWorld().getEntitiesOfClass(AbstractChestedHorse.class, new BoundingBox3(blockpos), (horse) -> {
+            List<AbstractChestedHorse> list = source.getWorld().getEntitiesOfClass(AbstractChestedHorse.class, new AxisAlignedBox(blockpos), (horse) -> {
                return horse.isAlive() && !horse.getAttackRange();
             });
 

@@ -466,7 +466,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
      * griefing is off or the block is DRAGON_IMMUNE. Removed blocks do not count toward the
      * result.
      */
-    private boolean breakBlocksInBox(BoundingBox3 box) {
+    private boolean breakBlocksInBox(AxisAlignedBox box) {
         int i = MathHelper.floor(box.minX);
         int j = MathHelper.floor(box.minY);
         int k = MathHelper.floor(box.minZ);

@@ -52,7 +52,7 @@ public class EmptyChunk extends WorldChunk {
     }
 
     @Override
-    public void getEntitiesExcept(Entity except, BoundingBox3 box, List<Entity> in, Predicate<? super Entity> predicate) {
+    public void getEntitiesExcept(Entity except, AxisAlignedBox box, List<Entity> in, Predicate<? super Entity> predicate) {
     }
 
     @Override
@@ -60,7 +60,7 @@ public class EmptyChunk extends WorldChunk {
     }
 
     @Override
-    public <T extends Entity> void getEntitiesOfClass(Class<? extends T> cls, BoundingBox3 box, List<T> out, Predicate<? super T> predicate) {
+    public <T extends Entity> void getEntitiesOfClass(Class<? extends T> cls, AxisAlignedBox box, List<T> out, Predicate<? super T> predicate) {
     }
 
     @Override

@@ -185,7 +185,7 @@ public class EndSpikeFeature extends Feature<EndSpikeConfig> {
 		});
 		private final int radius;
 		private final int centerZ;
-		private final BoundingBox3 boundingBox;
+		private final AxisAlignedBox boundingBox;
 
 		public boolean isGuarded() { return this.guarded; }
 
@@ -202,10 +202,10 @@ public class EndSpikeFeature extends Feature<EndSpikeConfig> {
 			this.height = height;
 			this.guarded = guarded;
 			// The box always spans y 0 to 256, whatever the spike height.
-			this.boundingBox = new BoundingBox3((double)(centerX - radius), 0.0D, (double)(centerZ - radius), (double)(centerX + radius), 256.0D, (double)(centerZ + radius));
+			this.boundingBox = new AxisAlignedBox((double)(centerX - radius), 0.0D, (double)(centerZ - radius), (double)(centerX + radius), 256.0D, (double)(centerZ + radius));
 		}
 
-		public BoundingBox3 getBoundingBox() { return this.boundingBox; }
+		public AxisAlignedBox getBoundingBox() { return this.boundingBox; }
 
 		public int getHeight() { return this.height; }
 

@@ -49,7 +49,7 @@ public abstract class Entity {
    private UUID uuid;
    private double x, y, z;
    private Vec3 deltaMovement = Vec3.ZERO;
-   private BoundingBox3 boundingBox = new BoundingBox3(0, 0, 0, 0, 0, 0);
+   private AxisAlignedBox boundingBox = new AxisAlignedBox(0, 0, 0, 0, 0, 0);
    private EntityDimensions dimensions;
    private float eyeHeight;
    private Pose pose = Pose.STANDING;
@@ -812,11 +812,11 @@ public abstract class Entity {
 
    // size
 
-   public BoundingBox3 getBoundingBox() {
+   public AxisAlignedBox getBoundingBox() {
       return this.boundingBox;
    }
 
-   public void setBoundingBox(BoundingBox3 box) {
+   public void setBoundingBox(AxisAlignedBox box) {
       this.boundingBox = box;
    }
 
@@ -1127,9 +1127,9 @@ public abstract class Entity {
    }
 
    /** The motion that the box can make through the level's blocks and the given shapes, clipped along Y, then X, then Z. */
-   public static Vec3 collideBoundingBox(Entity arg0, Vec3 arg1, BoundingBox3 arg2, ClientLevel arg3, MobSpawnRule arg4, CachedStream<Object> arg5) {
+   public static Vec3 collideBoundingBox(Entity arg0, Vec3 arg1, AxisAlignedBox arg2, ClientLevel arg3, MobSpawnRule arg4, CachedStream<Object> arg5) {
       double dy = VoxelShapes.clipWithBlocks(Direction2.Axis.Y, arg2, arg3, arg1.y, arg4, arg5.stream().map(VoxelShape.class::cast));
-      BoundingBox3 box = arg2.translate(0.0D, dy, 0.0D);
+      AxisAlignedBox box = arg2.translate(0.0D, dy, 0.0D);
       double dx = VoxelShapes.clipWithBlocks(Direction2.Axis.X, box, arg3, arg1.x, arg4, arg5.stream().map(VoxelShape.class::cast));
       box = box.translate(dx, 0.0D, 0.0D);
       double dz = VoxelShapes.clipWithBlocks(Direction2.Axis.Z, box, arg3, arg1.z, arg4, arg5.stream().map(VoxelShape.class::cast));
@@ -1243,7 +1243,7 @@ public abstract class Entity {
       return null;
    }
 
-   public BoundingBox3 getCollisionBox() {
+   public AxisAlignedBox getCollisionBox() {
       return null;
    }
 
@@ -1885,7 +1885,7 @@ public abstract class Entity {
    }
 
    private void measureFluid(Tag2.NamedTag<Widget> fluid) {
-      BoundingBox3 box = this.getBoundingBox().deflate(0.001D);
+      AxisAlignedBox box = this.getBoundingBox().deflate(0.001D);
       WorldBase level = this.getLevel();
       double depth = 0.0D;
       for (BlockPos pos : BlockPos.getAllInBoxMutable(MathHelper.floor(box.minX), MathHelper.floor(box.minY), MathHelper.floor(box.minZ), MathHelper.floor(box.maxX), MathHelper.floor(box.maxY), MathHelper.floor(box.maxZ))) {
@@ -1950,7 +1950,7 @@ public abstract class Entity {
 
    /** Lets each block that the bounding box overlaps act on this entity. */
    public void checkInsideBlocks() {
-      BoundingBox3 box = this.getBoundingBox().deflate(1.0E-7D);
+      AxisAlignedBox box = this.getBoundingBox().deflate(1.0E-7D);
       WorldBase level = this.getLevel();
       for (BlockPos pos : BlockPos.getAllInBoxMutable(MathHelper.floor(box.minX), MathHelper.floor(box.minY), MathHelper.floor(box.minZ), MathHelper.floor(box.maxX), MathHelper.floor(box.maxY), MathHelper.floor(box.maxZ))) {
          level.getBlockState(pos).getBlock().entityInside(level, pos.toImmutable(), this);

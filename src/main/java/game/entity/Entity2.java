@@ -583,11 +583,11 @@ public abstract class Entity2 extends Entity5 {
       return 0;
    }
 
-   public BoundingBox3 getBoundingBoxFor(Pose arg0) {
+   public AxisAlignedBox getBoundingBoxFor(Pose arg0) {
       return null;
    }
 
-   public BoundingBox3 getBoundingBoxForPose(Pose arg0) {
+   public AxisAlignedBox getBoundingBoxForPose(Pose arg0) {
       return null;
    }
 

@@ -25,7 +25,7 @@ public interface EntityCollisionView extends BlockCollisionView {
       return true;
    }
 
-   default boolean isUnobstructed(Entity entity, BoundingBox3 area) {
+   default boolean isUnobstructed(Entity entity, AxisAlignedBox area) {
       return this.isAreaClearWith(entity, area, (e) -> true);
    }
 
@@ -33,11 +33,11 @@ public interface EntityCollisionView extends BlockCollisionView {
       return this.isAreaClearWith(entity, entity.getBoundingBox(), (e) -> true);
    }
 
-   default boolean isUnobstructed(BoundingBox3 area) {
+   default boolean isUnobstructed(AxisAlignedBox area) {
       return this.isAreaClear(area);
    }
 
-   default boolean isAreaClear(BoundingBox3 area) {
+   default boolean isAreaClear(AxisAlignedBox area) {
       // A null entity means no entity is excluded from the check.
       return this.isAreaClearWith((Entity)null, area, (e) -> true);
    }
@@ -46,33 +46,33 @@ public interface EntityCollisionView extends BlockCollisionView {
     * Clear only if every block and entity shape is empty. The check stops at the first non-empty
     * shape, and an empty stream counts as clear.
     */
-   default boolean isAreaClearWith(Entity entity, BoundingBox3 area, Predicate<Entity> filter) {
+   default boolean isAreaClearWith(Entity entity, AxisAlignedBox area, Predicate<Entity> filter) {
       return this.getCollisionShapes(entity, area, filter).allMatch(VoxelShape::isEmpty);
    }
 
-   default Stream<VoxelShape> getCollisionShapes(Entity entity, BoundingBox3 area, Predicate<Entity> filter) {
+   default Stream<VoxelShape> getCollisionShapes(Entity entity, AxisAlignedBox area, Predicate<Entity> filter) {
       // Block shapes come first, so entity lookup happens only if every block shape is empty.
       return Stream.concat(this.iterateCollisions(entity, area), this.collisionShapesIn(entity, area, filter));
    }
 
-   default Stream<VoxelShape> iterateCollisions(Entity entity, BoundingBox3 area) {
+   default Stream<VoxelShape> iterateCollisions(Entity entity, AxisAlignedBox area) {
       return StreamSupport.stream(new BlockCollisionSpliterator(this, entity, area), false);
    }
 
-   default Stream<VoxelShape> iterateBlockCollisions(Entity entity, BoundingBox3 area, BiPredicate<BlockStateImpl, BlockPos> positionPredicate) {
+   default Stream<VoxelShape> iterateBlockCollisions(Entity entity, AxisAlignedBox area, BiPredicate<BlockStateImpl, BlockPos> positionPredicate) {
       return StreamSupport.stream(new BlockCollisionSpliterator(this, entity, area, positionPredicate), false);
    }
 
-   Stream<VoxelShape> collisionShapesIn(Entity entity, BoundingBox3 area, Predicate<Entity> filter);
+   Stream<VoxelShape> collisionShapesIn(Entity entity, AxisAlignedBox area, Predicate<Entity> filter);
 
    /**
     * Only block shapes accepted by positionPredicate are tested; entities are ignored.
     */
-   default boolean blockCollisionsMatch(Entity entity, BoundingBox3 area, BiPredicate<BlockStateImpl, BlockPos> positionPredicate) {
+   default boolean blockCollisionsMatch(Entity entity, AxisAlignedBox area, BiPredicate<BlockStateImpl, BlockPos> positionPredicate) {
       return this.iterateBlockCollisions(entity, area, positionPredicate).allMatch(VoxelShape::isEmpty);
    }
 
-   default boolean isFreeOfCollisions(Entity entity, BoundingBox3 area) {
+   default boolean isFreeOfCollisions(Entity entity, AxisAlignedBox area) {
       return this.getCollisionShapes(entity, area, (e) -> true).allMatch(VoxelShape::isEmpty);
    }
 
@@ -83,11 +83,11 @@ public interface EntityCollisionView extends BlockCollisionView {
       return shape.isEmpty() || this.isShapeFreeOfEntities((Entity)null, shape.move((double)pos.getX(), (double)pos.getY(), (double)pos.getZ()));
    }
 
-   default Stream<VoxelShape> getCollisions(Entity entity, BoundingBox3 area, Predicate<Entity> filter) {
+   default Stream<VoxelShape> getCollisions(Entity entity, AxisAlignedBox area, Predicate<Entity> filter) {
       return this.getCollisionShapes(entity, area, filter);
    }
 
-   default boolean noCollision(Entity entity, BoundingBox3 area) {
+   default boolean noCollision(Entity entity, AxisAlignedBox area) {
       return this.isUnobstructed(entity, area);
    }
 }

@@ -17,7 +17,7 @@ public class EntityDimensions {
       return "EntityDimensions w=" + this.width + ", h=" + this.height + ", fixed=" + this.fixed;
    }
 
-   public BoundingBox3 makeBoundingBox(Vec3 pos) {
+   public AxisAlignedBox makeBoundingBox(Vec3 pos) {
       return this.makeBoundingBox(pos.x, pos.y, pos.z);
    }
 
@@ -41,10 +41,10 @@ public class EntityDimensions {
     * Centred on x and z, rising from y. Width 0.6 and height 1.8 at (0,64,0) give (-0.3,64,-0.3)
     * to (0.3,65.8,0.3).
     */
-   public BoundingBox3 makeBoundingBox(double x, double y, double z) {
+   public AxisAlignedBox makeBoundingBox(double x, double y, double z) {
       float halfWidth = this.width / 2.0F;
       float boxHeight = this.height;
-      return new BoundingBox3(x - (double)halfWidth, y, z - (double)halfWidth, x + (double)halfWidth, y + (double)boxHeight, z + (double)halfWidth);
+      return new AxisAlignedBox(x - (double)halfWidth, y, z - (double)halfWidth, x + (double)halfWidth, y + (double)boxHeight, z + (double)halfWidth);
    }
 
    public static EntityDimensions createFixed(float width, float height) {

@@ -14,15 +14,15 @@ import java.util.stream.Stream;
 public interface EntityLookup {
    List<? extends Animal> getAllEntities();
 
-   List<Entity> listEntities(Entity except, BoundingBox3 area, Predicate<? super Entity> filter);
+   List<Entity> listEntities(Entity except, AxisAlignedBox area, Predicate<? super Entity> filter);
 
-   <T extends Entity> List<T> collectEntities(Class<? extends T> clazz, BoundingBox3 area, Predicate<? super T> filter);
+   <T extends Entity> List<T> collectEntities(Class<? extends T> clazz, AxisAlignedBox area, Predicate<? super T> filter);
 
    /**
     * Tests each entity's position, not its box, against scope. Survivors are returned in a new
     * list, in the order of getAllEntities.
     */
-   default List<Animal> findEntities(TargetSelector requirements, Entity2 entityHolder, BoundingBox3 scope) {
+   default List<Animal> findEntities(TargetSelector requirements, Entity2 entityHolder, AxisAlignedBox scope) {
       List<Animal> entities = Lists.newArrayList();
       List<? extends Animal> entities2 = this.getAllEntities();
       Iterator it = entities2.iterator();
@@ -47,7 +47,7 @@ public interface EntityLookup {
       return this.findNearest(this.getAllEntities(), requirements, null, x, y, z);
    }
 
-   default <T extends Entity2> List<T> findEntitiesOfClassFiltered(Class<? extends T> clazz, TargetSelector requirements, Entity2 entityHolder, BoundingBox3 scope) {
+   default <T extends Entity2> List<T> findEntitiesOfClassFiltered(Class<? extends T> clazz, TargetSelector requirements, Entity2 entityHolder, AxisAlignedBox scope) {
       // A null filter is passed through, so collectEntities implementations must accept null.
       List<T> result = this.collectEntities(clazz, scope, (Predicate)null);
       List<T> entitiesOfClass = Lists.newArrayList();
@@ -69,11 +69,11 @@ public interface EntityLookup {
     * Areas under 1.0E-7 in size yield no shapes. Shrinking by 1.0E-7 keeps boxes that only touch
     * from counting: [0,1] becomes [1e-7, 1-1e-7], which misses a box starting at 1.
     */
-   default Stream<VoxelShape> collisionShapesIn(Entity entity, BoundingBox3 area, Predicate<Entity> filter) {
+   default Stream<VoxelShape> collisionShapesIn(Entity entity, AxisAlignedBox area, Predicate<Entity> filter) {
       if (area.getSize() < 1.0E-7) {
          return Stream.empty();
       }
-      BoundingBox3 shrunk = area.shrink(1.0E-7);
+      AxisAlignedBox shrunk = area.shrink(1.0E-7);
       return this.listEntities(entity, shrunk, filter.and(other -> {
          if (other.getBoundingBox().intersects(shrunk)) {
             // With no entity, any collidable entity blocks. Otherwise entity.canCollideWith
@@ -90,7 +90,7 @@ public interface EntityLookup {
       })).stream().map(Entity::getBoundingBox).map(VoxelShapes::fromBox);
    }
 
-   default <T extends Entity> List<T> getEntitiesOfClass(Class<? extends T> clazz, BoundingBox3 area) {
+   default <T extends Entity> List<T> getEntitiesOfClass(Class<? extends T> clazz, AxisAlignedBox area) {
       return this.getEntitiesOfClassMatching(clazz, area, EntityPredicates.NOT_SPECTATOR);
    }
 
@@ -116,7 +116,7 @@ public interface EntityLookup {
       return nearest;
    }
 
-   default <T extends Entity2> T findNearestEntityOfClass(Class<? extends T> clazz, TargetSelector requirements, Entity2 entityHolder, double x, double y, double z, BoundingBox3 scope) {
+   default <T extends Entity2> T findNearestEntityOfClass(Class<? extends T> clazz, TargetSelector requirements, Entity2 entityHolder, double x, double y, double z, AxisAlignedBox scope) {
       return (T) this.findNearest(this.getEntitiesOfClassMatching(clazz, scope, (Predicate)null), requirements, entityHolder, x, y, z);
    }
 
@@ -154,11 +154,11 @@ public interface EntityLookup {
       return nearest;
    }
 
-   default <T extends Entity> List<T> getEntitiesOfClassMatching(Class<? extends T> clazz, BoundingBox3 area, Predicate<? super T> filter) {
+   default <T extends Entity> List<T> getEntitiesOfClassMatching(Class<? extends T> clazz, AxisAlignedBox area, Predicate<? super T> filter) {
       return this.collectEntities(clazz, area, filter);
    }
 
-   default List<Entity> listEntitiesIn(Entity except, BoundingBox3 area) {
+   default List<Entity> listEntitiesIn(Entity except, AxisAlignedBox area) {
       return this.listEntities(except, area, EntityPredicates.NOT_SPECTATOR);
    }
 
@@ -220,11 +220,11 @@ public interface EntityLookup {
       return null;
    }
 
-   default <T extends Entity2> T findNearestCollectedEntity(Class<? extends T> clazz, TargetSelector requirements, Entity2 entityHolder, double x, double y, double z, BoundingBox3 scope) {
+   default <T extends Entity2> T findNearestCollectedEntity(Class<? extends T> clazz, TargetSelector requirements, Entity2 entityHolder, double x, double y, double z, AxisAlignedBox scope) {
       return (T) this.findNearest(this.collectEntities(clazz, scope, (Predicate)null), requirements, entityHolder, x, y, z);
    }
 
-   default <T extends Entity> List<T> collectEntitiesOfClass(Class<? extends T> clazz, BoundingBox3 area) {
+   default <T extends Entity> List<T> collectEntitiesOfClass(Class<? extends T> clazz, AxisAlignedBox area) {
       return this.collectEntities(clazz, area, EntityPredicates.NOT_SPECTATOR);
    }
 

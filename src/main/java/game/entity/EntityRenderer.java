@@ -45,11 +45,11 @@ public abstract class EntityRenderer<T extends Entity> implements Renderable {
 		} else if (!entity.isWithin(x, y, z)) {
 			return false;
 		} else {
-			BoundingBox3 box = entity.getBoundingBox().inflate(0.5D);
+			AxisAlignedBox box = entity.getBoundingBox().inflate(0.5D);
 			// A NaN or zero-size box is replaced by a 4-block cube centred on the entity (±2 on
 			// each axis).
 			if (box.hasNaN() || box.getAverageSideLength() == 0.0D) {
-				box = new BoundingBox3(entity.getX() - 2.0D, entity.getY() - 2.0D,
+				box = new AxisAlignedBox(entity.getX() - 2.0D, entity.getY() - 2.0D,
 						entity.getZ() - 2.0D, entity.getX() + 2.0D, entity.getY() + 2.0D,
 						entity.getZ() + 2.0D);
 			}

@@ -21,7 +21,7 @@ public class EntitySelector {
 	private final Predicate<Entity> predicate;
 	private final NumberRange.FloatRange distance;
 	private final Function<Vec3, Vec3> positionFunction;
-	private final BoundingBox3 area;
+	private final AxisAlignedBox area;
 	private final BiConsumer<Vec3, List<? extends Entity>> sorter;
 	private final boolean single;
 	private final String name;
@@ -30,7 +30,7 @@ public class EntitySelector {
 	private final boolean needsPermission;
 
 	public EntitySelector(int limit, boolean sorted, boolean aggregate, Predicate<Entity> predicate,
-			NumberRange.FloatRange distance, Function<Vec3, Vec3> positionFunction, BoundingBox3 area,
+			NumberRange.FloatRange distance, Function<Vec3, Vec3> positionFunction, AxisAlignedBox area,
 			BiConsumer<Vec3, List<? extends Entity>> sorter, boolean single, String name, UUID uuid,
 			EntityType<?> potentialEntityType, boolean needsPermission) {
 		this.limit = limit;
@@ -195,7 +195,7 @@ public class EntitySelector {
 	private Predicate<Entity> buildPredicate(Vec3 pos) {
 		Predicate<Entity> predicate = this.predicate;
 		if (this.area != null) {
-			BoundingBox3 aabb = this.area.translateByVec(pos);
+			AxisAlignedBox aabb = this.area.translateByVec(pos);
 			predicate = predicate.and((entity) -> {
 				return aabb.intersectsBox(entity.getBoundingBox());
 			});

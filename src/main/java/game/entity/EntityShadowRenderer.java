@@ -62,7 +62,7 @@ public class EntityShadowRenderer implements RenderContext {
    }
 
    private void renderShadowComponent(MatrixStack matrixStack, Buffer buffer, Entity entity, float red, float green, float blue) {
-      BoundingBox3 box = entity.getBoundingBox();
+      AxisAlignedBox box = entity.getBoundingBox();
       if (entity instanceof Entity2) {
          // The module event starts at speed 0, so without listeners the box is inflated by zero.
          SpeedSetting speedEvent = ModuleManager.dispatchModule(SpeedSetting.create((Entity2) entity, 0.0F));
@@ -470,7 +470,7 @@ public class EntityShadowRenderer implements RenderContext {
                   alpha = 1.0F;
                }
 
-               BoundingBox3 box = shape.getBoundingBox();
+               AxisAlignedBox box = shape.getBoundingBox();
                double minX = pos.getX() + box.minX;
                double maxX = pos.getX() + box.maxX;
                double minY = pos.getY() + box.minY;

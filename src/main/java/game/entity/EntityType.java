@@ -375,8 +375,8 @@ public class EntityType<T extends Entity> {
       return entity;
    }
 
-   protected static double getSafeSpawnHeight(RegionView world, BlockPos pos, boolean extendDown, BoundingBox3 entityBox) {
-      BoundingBox3 searchBox = new BoundingBox3(pos);
+   protected static double getSafeSpawnHeight(RegionView world, BlockPos pos, boolean extendDown, AxisAlignedBox entityBox) {
+      AxisAlignedBox searchBox = new AxisAlignedBox(pos);
       // The search box is the single block at pos, grown one block downward when extendDown is
       // set.
       if (extendDown) {
@@ -459,9 +459,9 @@ public class EntityType<T extends Entity> {
     * The box is centred on x and z and has its bottom at y. Example: a width of 0.6 and a height
     * of 1.8 at (10, 64, 10) gives x and z from 9.7 to 10.3 and y from 64 to 65.8.
     */
-   public BoundingBox3 makeBoundingBox(double x, double y, double z) {
+   public AxisAlignedBox makeBoundingBox(double x, double y, double z) {
       float halfWidth = this.getWidth() / 2.0F;
-      return new BoundingBox3(x - (double)halfWidth, y, z - (double)halfWidth, x + (double)halfWidth, y + (double)this.getHeight(), z + (double)halfWidth);
+      return new AxisAlignedBox(x - (double)halfWidth, y, z - (double)halfWidth, x + (double)halfWidth, y + (double)this.getHeight(), z + (double)halfWidth);
    }
 
    public static Optional<EntityType<?>> getKeyForTag(CompoundTag tag) {

@@ -186,7 +186,7 @@ public class Explosion {
 		int maxY = MathHelper.floor(this.centerY + (double)searchRadius + 1.0);
 		int minZ = MathHelper.floor(this.centerZ - (double)searchRadius - 1.0);
 		int maxZ = MathHelper.floor(this.centerZ + (double)searchRadius + 1.0);
-		List<Entity> entities = this.level.getEntities(this.source, new BoundingBox3(minX, minY, minZ, maxX, maxY, maxZ));
+		List<Entity> entities = this.level.getEntities(this.source, new AxisAlignedBox(minX, minY, minZ, maxX, maxY, maxZ));
 		Vec3 center = new Vec3(this.centerX, this.centerY, this.centerZ);
 
 		for (int index = 0; index < entities.size(); index++) {
@@ -257,7 +257,7 @@ public class Explosion {
 
 	// fraction of sample points on the entity's box with a clear line to the center
 	public static float getSeenPercent(Vec3 center, Entity entity) {
-		BoundingBox3 box = entity.getBoundingBox();
+		AxisAlignedBox box = entity.getBoundingBox();
 		// About two samples per block plus one. For a width of 0.6 the step is 1/2.2, about
 		// 0.4545, giving samples at 0, 0.45 and 0.91.
 		double stepX = 1.0 / ((box.maxX - box.minX) * 2.0 + 1.0);

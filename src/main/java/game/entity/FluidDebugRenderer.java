@@ -28,7 +28,7 @@ public class FluidDebugRenderer implements HudRenderer2.RenderLayer {
 				// The 0.01 inset keeps boxes off block faces; subtracting the camera makes
 				// coordinates camera-relative.
 				HudRenderer2.renderBox(
-						new BoundingBox3((double)((float)blockpos1.getX() + 0.01F), (double)((float)blockpos1.getY() + 0.01F), (double)((float)blockpos1.getZ() + 0.01F), (double)((float)blockpos1.getX() + 0.99F), d0, (double)((float)blockpos1.getZ() + 0.99F))
+						new AxisAlignedBox((double)((float)blockpos1.getX() + 0.01F), (double)((float)blockpos1.getY() + 0.01F), (double)((float)blockpos1.getZ() + 0.01F), (double)((float)blockpos1.getX() + 0.99F), d0, (double)((float)blockpos1.getZ() + 0.99F))
 								.translate(-camX, -camY, -camZ),
 						1.0F,
 						1.0F,

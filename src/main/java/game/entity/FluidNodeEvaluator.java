@@ -14,7 +14,7 @@ public class FluidNodeEvaluator extends AbstractNodeEvaluator {
 
     @Override
     public PathNode getStart() {
-        BoundingBox3 box = this.settings.getBoundingBox();
+        AxisAlignedBox box = this.settings.getBoundingBox();
         return this.getOrCreateNode(MathHelper.floor(box.minX), MathHelper.floor(box.minY + 0.5D), MathHelper.floor(box.minZ));
     }
 

@@ -28,7 +28,7 @@ public class GolemSpawnItem extends Item {
             double x = above.getX();
             double y = above.getY();
             double z = above.getZ();
-            if (!world.getEntities((Entity)null, new BoundingBox3(x, y, z, x + 1.0D, y + 2.0D, z + 1.0D)).isEmpty()) {
+            if (!world.getEntities((Entity)null, new AxisAlignedBox(x, y, z, x + 1.0D, y + 2.0D, z + 1.0D)).isEmpty()) {
                return InteractionResult.FAIL;
             } else {
                // The crystal is spawned only on the server. The client still shrinks the stack.

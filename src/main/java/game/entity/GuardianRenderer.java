@@ -151,7 +151,7 @@ public class GuardianRenderer extends LivingRenderer2<Blaze, MultiLegModel> {
                // eye to the target point.
                Vec3 fromEntity = this.interpolatePosition(target, (double)target.getBbWidth() * 0.5D, 1.0F);
                Vec3 fromSelf = this.interpolatePosition(guardian, (double)guardian.getEyeHeight(), 1.0F);
-               return frustum.accept(new BoundingBox3(fromSelf.x, fromSelf.y, fromSelf.z, fromEntity.x, fromEntity.y, fromEntity.z));
+               return frustum.accept(new AxisAlignedBox(fromSelf.x, fromSelf.y, fromSelf.z, fromEntity.x, fromEntity.y, fromEntity.z));
             }
          }
          return false;

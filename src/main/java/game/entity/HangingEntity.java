@@ -141,7 +141,7 @@ public abstract class HangingEntity extends Entity {
          sizeX /= 32.0D;
          sizeY /= 32.0D;
          sizeZ /= 32.0D;
-         this.setBoundingBox(new BoundingBox3(x - sizeX, y - sizeY, z - sizeZ, x + sizeX, y + sizeY, z + sizeZ));
+         this.setBoundingBox(new AxisAlignedBox(x - sizeX, y - sizeY, z - sizeZ, x + sizeX, y + sizeY, z + sizeZ));
       }
    }
 

@@ -21,7 +21,7 @@ public class HookRenderer extends LivingRenderer2 {
          if (entity.getPeekTime() > 0 && entity.getAttackRange()) {
             Vec3 attachCenter = Vec3.atCenterOf(entity.getAttachPos());
             Vec3 otherCenter = Vec3.atCenterOf(entity.resetCooldownTimer());
-            if (frustum.accept(new BoundingBox3(otherCenter.x, otherCenter.y, otherCenter.z, attachCenter.x, attachCenter.y, attachCenter.z))) {
+            if (frustum.accept(new AxisAlignedBox(otherCenter.x, otherCenter.y, otherCenter.z, attachCenter.x, attachCenter.y, attachCenter.z))) {
                return true;
             }
          }

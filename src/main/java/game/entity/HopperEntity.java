@@ -215,7 +215,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 		if (container == null) {
 			// Searches one unit cube around the point. With several living entities, one is chosen
 			// uniformly at random on each call.
-			List<Entity> list = world.getEntities((Entity)null, new BoundingBox3(x - 0.5D, y - 0.5D, z - 0.5D, x + 0.5D, y + 0.5D, z + 0.5D), EntityPredicates.IS_ALIVE_LIVING);
+			List<Entity> list = world.getEntities((Entity)null, new AxisAlignedBox(x - 0.5D, y - 0.5D, z - 0.5D, x + 0.5D, y + 0.5D, z + 0.5D), EntityPredicates.IS_ALIVE_LIVING);
 			if (!list.isEmpty()) {
 				container = (ItemContainer)list.get(world.random.nextInt(list.size()));
 			}

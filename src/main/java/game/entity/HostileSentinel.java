@@ -92,12 +92,12 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
         return (this.bobPhase + radians) * -0.0375F;
     }
 
-    private BoundingBox3 getSearchBox() {
+    private AxisAlignedBox getSearchBox() {
         int i = this.worldPosition.getX();
         int j = this.worldPosition.getY();
         int k = this.worldPosition.getZ();
         // A one-block cell inflated by 8, giving a cube 17 blocks wide.
-        return new BoundingBox3((double) i, (double) j, (double) k, (double) (i + 1), (double) (j + 1), (double) (k + 1)).inflate(8.0D);
+        return new AxisAlignedBox((double) i, (double) j, (double) k, (double) (i + 1), (double) (j + 1), (double) (k + 1)).inflate(8.0D);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class HostileSentinel extends BlockEntity implements Tickable2 {
         int j = this.worldPosition.getX();
         int k = this.worldPosition.getY();
         int l = this.worldPosition.getZ();
-        BoundingBox3 axisalignedbb = (new BoundingBox3((double) j, (double) k, (double) l, (double) (j + 1), (double) (k + 1), (double) (l + 1)))
+        AxisAlignedBox axisalignedbb = (new AxisAlignedBox((double) j, (double) k, (double) l, (double) (j + 1), (double) (k + 1), (double) (l + 1)))
                 .inflate((double) i)
                 .expandTowards(0.0D, (double) this.level.getMaxHeight(), 0.0D);
         List<Animal> list = this.level.getEntitiesOfClass(Animal.class, axisalignedbb);

@@ -96,10 +96,10 @@ public class HudRenderer2
 
     public static void renderBox(BlockPos from, BlockPos to, float red, float green, float blue, float alpha)
     {
-        renderBox(new BoundingBox3(from, to), red, green, blue, alpha);
+        renderBox(new AxisAlignedBox(from, to), red, green, blue, alpha);
     }
 
-    public static void renderBox(BoundingBox3 box3, float red, float green, float blue, float fluidCount)
+    public static void renderBox(AxisAlignedBox box3, float red, float green, float blue, float fluidCount)
     {
         renderBoxLines(box3.minX, box3.minY, box3.minZ, box3.maxX, box3.maxY, box3.maxZ, red, green, blue, fluidCount);
     }
@@ -203,7 +203,7 @@ public class HudRenderer2
             Vec3 vec32 = vec3.add(vec31);
             // The search box covers the caller's box swept along the full view ray, plus 1 block
             // on every side.
-            BoundingBox3 boundingbox3 = caller.getBoundingBox().expandTowardsVec(vec31).inflate(1.0D);
+            AxisAlignedBox boundingbox3 = caller.getBoundingBox().expandTowardsVec(vec31).inflate(1.0D);
             // Compared as squared distances. For example, distance 5 gives 25. The square must fit
             // in an int, so distance is at most 46340.
             int i = distance * distance;
@@ -232,7 +232,7 @@ public class HudRenderer2
         {
             // Negating the camera position turns world coordinates into camera-relative ones.
             Vec3 vec3 = activerenderinfo.getPosition().reverse();
-            renderBox(new BoundingBox3(blockPosition1, blockPosition2).translateByVec(vec3), red, green, blue, fluidCount);
+            renderBox(new AxisAlignedBox(blockPosition1, blockPosition2).translateByVec(vec3), red, green, blue, fluidCount);
         }
     }
 
@@ -243,7 +243,7 @@ public class HudRenderer2
         if (activerenderinfo.isInitialized())
         {
             Vec3 vec3 = activerenderinfo.getPosition().reverse();
-            renderBox((new BoundingBox3(blockPosition)).translateByVec(vec3).inflate((double)inflateFactor), red, green, blue, fluidCount);
+            renderBox((new AxisAlignedBox(blockPosition)).translateByVec(vec3).inflate((double)inflateFactor), red, green, blue, fluidCount);
         }
     }
 

@@ -51,7 +51,7 @@ public class HurtByGoal extends Goal {
    /** Each mob of the same class within the follow range that has no target is alerted. */
    protected void alertNearby() {
       double range = this.getFollowDistance();
-      BoundingBox3 box = this.mob.getBoundingBox().inflate(range, 10.0D, range);
+      AxisAlignedBox box = this.mob.getBoundingBox().inflate(range, 10.0D, range);
       for (LivingEntity4 other : this.mob.level().<LivingEntity4>getEntitiesOfClass(this.mob.getClass(), box, (entity) -> true)) {
          if (other != this.mob && other.getTarget() == null) {
             this.alertOther(other, this.targetMob);

@@ -42,7 +42,7 @@ public class HurtByTargetGoal<T extends LivingEntity4 & Alertable> extends Goal2
 
    private List<LivingEntity4> getNearbyMobs() {
       double followRange = this.mob.getAttributeValue(Attributes.FOLLOW_RANGE);
-      BoundingBox3 matBox = BoundingBox3.fromPoint(this.mob.position()).inflateXYZ(followRange, 10.0, followRange);
+      AxisAlignedBox matBox = AxisAlignedBox.fromPoint(this.mob.position()).inflateXYZ(followRange, 10.0, followRange);
       return ((WorldBase)this.mob.fields[26]).getEntitiesOfClass(this.mob.getClass(), matBox);
    }
 }

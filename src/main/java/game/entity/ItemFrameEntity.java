@@ -106,7 +106,7 @@ public class ItemFrameEntity extends HangingEntity {
 	         d4 /= (double)32.0F;
 	         d5 /= (double)32.0F;
 	         d6 /= (double)32.0F;
-	         this.setBoundingBox(new BoundingBox3(d1 - d4, d2 - d5, d3 - d6, d1 + d4, d2 + d5, d3 + d6));
+	         this.setBoundingBox(new AxisAlignedBox(d1 - d4, d2 - d5, d3 - d6, d1 + d4, d2 + d5, d3 + d6));
 	      }
 
 	   }

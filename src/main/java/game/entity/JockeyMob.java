@@ -112,7 +112,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 					Vec3 vec31 = Vec3.ofBlockAndY(blockpos, d3);
 					// The first pose whose box fits is applied to the rider before returning.
 					for (Pose pose : pLivingEntity.getDismountPoses()) {
-						BoundingBox3 axisalignedbb = pLivingEntity.getBoundingBoxFor(pose);
+						AxisAlignedBox axisalignedbb = pLivingEntity.getBoundingBoxFor(pose);
 						if (PhysicsUtil.isClear((WorldBase) this.dataValues[26], pLivingEntity,
 								axisalignedbb.translateByVec(vec31))) {
 							pLivingEntity.setPose(pose);

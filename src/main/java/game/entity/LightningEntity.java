@@ -103,7 +103,7 @@ public class LightningEntity extends Entity {
                 double radius = 3.0;
                 // The box reaches 3 out horizontally and runs from 3 below to 9 above the strike.
                 // Only living entities are hit.
-                List entities = ((WorldBase)fields[26]).getEntities(this, new BoundingBox3(this.getX() - 3.0, this.getY() - 3.0, this.getZ() - 3.0, this.getX() + 3.0, this.getY() + 6.0 + 3.0, this.getZ() + 3.0), Entity::isAlive);
+                List entities = ((WorldBase)fields[26]).getEntities(this, new AxisAlignedBox(this.getX() - 3.0, this.getY() - 3.0, this.getZ() - 3.0, this.getX() + 3.0, this.getY() + 6.0 + 3.0, this.getZ() + 3.0), Entity::isAlive);
 
                 for (Entity entity : (List<Entity>)entities) {
                     entity.thunderHit((ServerWorld)(WorldBase)fields[26], this);

@@ -441,7 +441,7 @@ public abstract class LivingEntity5 extends LivingEntity {
       return null;
    }
 
-   protected BoundingBox3 getTargetSearchBox(double arg0) {
+   protected AxisAlignedBox getTargetSearchBox(double arg0) {
       return null;
    }
 

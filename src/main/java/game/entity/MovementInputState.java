@@ -20,7 +20,7 @@ public class MovementInputState extends ModuleBase {
      * Fills slots on entries of the shared instances table and returns one; nothing is allocated.
      * Two further booleans come from the indices table, not from the arguments.
      */
-    public static MovementInputState create(Vec3 motion, Vec3 target, Vec3 pos, Vec3 look, boolean isFlying, boolean onGround, boolean onGround2, BoundingBox3 boundingBox){
+    public static MovementInputState create(Vec3 motion, Vec3 target, Vec3 pos, Vec3 look, boolean isFlying, boolean onGround, boolean onGround2, AxisAlignedBox boundingBox){
         ((MovementInputState)instances[(int)indices[2]]).values[(int)indices[3]] = motion;
         ((MovementInputState)instances[(int)indices[4]]).values[(int)indices[5]] = target;
         ((MovementInputState)instances[(int)indices[6]]).values[(int)indices[7]] = pos;
@@ -109,15 +109,15 @@ public class MovementInputState extends ModuleBase {
         initValues();
         return (boolean)values[(int)indices[46]];
     }
-    public BoundingBox3 getAction(){
+    public AxisAlignedBox getAction(){
         initValues();
-        return (BoundingBox3)values[(int)indices[47]];
+        return (AxisAlignedBox)values[(int)indices[47]];
     }
     public void setOnGround(boolean isOnGround){
         initValues();
         values[(int)indices[48]] = isOnGround;
     }
-    public void setAction(BoundingBox3 action){
+    public void setAction(AxisAlignedBox action){
         initValues();
         values[(int)indices[51]] = action;
     }

@@ -39,11 +39,11 @@ public class MovingPistonEntity extends BlockEntity implements Tickable2 {
       double d = (double)(nextProgress - this.progress);
       VoxelShape shape = this.getAdjustedState().getCachedShape(this.level, this.getBlockPos());
       if (!shape.isEmpty()) {
-         BoundingBox3 box = this.offsetBox(shape.getBoundingBox());
+         AxisAlignedBox box = this.offsetBox(shape.getBoundingBox());
          // Searches the current box swept d blocks along the movement direction.
          List<Entity> entities = this.level.getEntities(null, BoxExpansions.expandTowards(box, direction, d).union(box));
          if (!entities.isEmpty()) {
-            List<BoundingBox3> parts = shape.toAabbs();
+            List<AxisAlignedBox> parts = shape.toAabbs();
             boolean isSlime = this.pistonState.isSameBlock(Blocks2.slimeBlock);
 
             for(Entity entity : entities) {
@@ -78,9 +78,9 @@ public class MovingPistonEntity extends BlockEntity implements Tickable2 {
 
                   // Takes the deepest overlap of any swept part with the entity, stopping once it
                   // reaches d.
-                  for(BoundingBox3 part : parts) {
-                     BoundingBox3 movedBox = BoxExpansions.expandTowards(this.offsetBox(part), direction, d);
-                     BoundingBox3 entityBox = entity.getBoundingBox();
+                  for(AxisAlignedBox part : parts) {
+                     AxisAlignedBox movedBox = BoxExpansions.expandTowards(this.offsetBox(part), direction, d);
+                     AxisAlignedBox entityBox = entity.getBoundingBox();
                      if (movedBox.intersectsBox(entityBox)) {
                         distance = Math.max(distance, getMoveDistance(movedBox, direction, entityBox));
                         if (distance >= d) {
@@ -108,7 +108,7 @@ public class MovingPistonEntity extends BlockEntity implements Tickable2 {
       super(BlockEntityType.PISTON);
    }
 
-   private static boolean canMoveEntity(BoundingBox3 box, Entity entity) {
+   private static boolean canMoveEntity(AxisAlignedBox box, Entity entity) {
       return entity.getPistonPushReaction() == PistonBehavior.NORMAL
          && entity.isPushable()
          && entity.getX() >= box.minX
@@ -132,7 +132,7 @@ public class MovingPistonEntity extends BlockEntity implements Tickable2 {
             double top = this.pistonState.getCachedShape(this.level, this.worldPosition).max(Direction2.Axis.Y);
             // Region from the top of the head shape to just above 1.5, where entities riding the
             // head stand.
-            BoundingBox3 box = this.offsetBox(new BoundingBox3(0.0D, top, 0.0D, 1.0D, (double)1.5000001F, 1.0D));
+            AxisAlignedBox box = this.offsetBox(new AxisAlignedBox(0.0D, top, 0.0D, 1.0D, (double)1.5000001F, 1.0D));
             double delta = (double)(nextProgress - this.progress);
 
             for(Entity entity : this.level.listEntities(null, box, candidate -> canMoveEntity(box, candidate))) {
@@ -249,9 +249,9 @@ public class MovingPistonEntity extends BlockEntity implements Tickable2 {
    }
 
    private void pushStuckEntity(Entity entity, Direction2 direction, double d) {
-      BoundingBox3 entityBox = entity.getBoundingBox();
+      AxisAlignedBox entityBox = entity.getBoundingBox();
       // Full cube at this block's own position.
-      BoundingBox3 blockBox = VoxelShapes.getFullShape().getBoundingBox().offset(this.worldPosition);
+      AxisAlignedBox blockBox = VoxelShapes.getFullShape().getBoundingBox().offset(this.worldPosition);
       if (entityBox.intersectsBox(blockBox)) {
          Direction2 opposite = direction.getOpposite();
          double distance = getMoveDistance(blockBox, opposite, entityBox) + 0.01D;
@@ -269,7 +269,7 @@ public class MovingPistonEntity extends BlockEntity implements Tickable2 {
     * How far other must move along dir to clear box's face. EAST with box.maxX 3.0 and other.minX
     * 2.7 gives 0.3; any unlisted direction is treated as UP.
     */
-   private static double getMoveDistance(BoundingBox3 box, Direction2 dir, BoundingBox3 other) {
+   private static double getMoveDistance(AxisAlignedBox box, Direction2 dir, AxisAlignedBox other) {
       switch(dir) {
          case EAST:
             return box.maxX - other.minX;
@@ -341,7 +341,7 @@ public class MovingPistonEntity extends BlockEntity implements Tickable2 {
     * Places the box at the block position shifted by directional progress along facing; extending
     * east at 0.5 shifts x by -0.5.
     */
-   private BoundingBox3 offsetBox(BoundingBox3 box) {
+   private AxisAlignedBox offsetBox(AxisAlignedBox box) {
       double d = (double)this.getDirectionalProgress(this.progress);
       return box.translate(
          (double)this.worldPosition.getX() + d * (double)this.facing.getStepX(),

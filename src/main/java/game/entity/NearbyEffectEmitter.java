@@ -113,7 +113,7 @@ public class NearbyEffectEmitter extends BlockEntity implements Tickable2
         if (level.getSeed() > lastScanTime + 60L || nearbyEntities == null)
         {
             lastScanTime = level.getSeed();
-            BoundingBox3 boundingBox = new BoundingBox3(blockPos).inflate(48.0);
+            AxisAlignedBox boundingBox = new AxisAlignedBox(blockPos).inflate(48.0);
             this.nearbyEntities = this.level.getEntitiesOfClass(Entity2.class, boundingBox);
         }
         if (!level.isClientSide)

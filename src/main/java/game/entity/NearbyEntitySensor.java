@@ -14,7 +14,7 @@ public class NearbyEntitySensor extends TickThrottle<Entity2> {
     protected void onTick(ServerWorld world, Entity2 entity) {
 
         // Searches 16 blocks beyond the entity's box in every direction.
-        BoundingBox3 box = entity.getBoundingBox().inflateXYZ(16D, 16D, 16D);
+        AxisAlignedBox box = entity.getBoundingBox().inflateXYZ(16D, 16D, 16D);
 
         // The entity itself and dead entities are excluded.
         List<Entity2> list = world.getEntitiesOfClass(Entity2.class, box, (t) -> t != entity && t.isAlive());

@@ -11,7 +11,7 @@ public class NearestTargetGoal extends Goal {
 	@Override
 	public boolean hasTarget() {
 		// The search box is widened by 10 on x and z and by 8 on y.
-		BoundingBox3 box = this.golem.getBoundingBox().inflateXYZ(10.0, 8.0, 10.0);
+		AxisAlignedBox box = this.golem.getBoundingBox().inflateXYZ(10.0, 8.0, 10.0);
 		List<Villager> list = ((WorldBase) this.golem.slots[26]).findEntitiesOfClassFiltered(Villager.class,
 				this.targetSelector, this.golem, box);
 		List<Animal> list2 = ((WorldBase) this.golem.slots[26]).findEntities(this.targetSelector, this.golem, box);

@@ -31,12 +31,12 @@ public abstract class Particle {
      * Every particle starts with the shared empty box. The shown code only replaces the box
      * reference and never changes that shared instance.
      */
-    private BoundingBox3 boundingBox = EMPTY_BOX;
+    private AxisAlignedBox boundingBox = EMPTY_BOX;
     protected float red;
     protected float airResistance;
     protected float height;
     private CachingMutablePos mutablePos;
-    private static final BoundingBox3 EMPTY_BOX = new BoundingBox3(0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D);
+    private static final AxisAlignedBox EMPTY_BOX = new AxisAlignedBox(0.0D, 0.0D, 0.0D, 0.0D, 0.0D, 0.0D);
 
     public void stop() {
         this.stopped = true;
@@ -79,7 +79,7 @@ public abstract class Particle {
      * Position is the bottom centre of the box.
      */
     protected void syncPosWithBox() {
-        BoundingBox3 boundingbox = this.getBoundingBox();
+        AxisAlignedBox boundingbox = this.getBoundingBox();
         this.posX = (boundingbox.minX + boundingbox.maxX) / 2.0D;
         this.posY = boundingbox.minY;
         this.posZ = (boundingbox.minZ + boundingbox.maxZ) / 2.0D;
@@ -118,7 +118,7 @@ public abstract class Particle {
         this.maxAge = (int) (4.0F / (this.random.nextFloat() * 0.9F + 0.1F));
     }
 
-    public BoundingBox3 getBoundingBox() {
+    public AxisAlignedBox getBoundingBox() {
         return this.boundingBox;
     }
 
@@ -132,7 +132,7 @@ public abstract class Particle {
         this.alpha = alpha;
     }
 
-    public void setBoundingBox(BoundingBox3 boundingBox) {
+    public void setBoundingBox(AxisAlignedBox boundingBox) {
         this.boundingBox = boundingBox;
     }
 
@@ -183,11 +183,11 @@ public abstract class Particle {
         if (width != this.width || height != this.height) {
             this.width = width;
             this.height = height;
-            BoundingBox3 boundingbox = this.getBoundingBox();
+            AxisAlignedBox boundingbox = this.getBoundingBox();
             // Keeps the box centred horizontally on its old centre with its bottom unchanged.
             double d0 = (boundingbox.minX + boundingbox.maxX - (double) width) / 2.0D;
             double d1 = (boundingbox.minZ + boundingbox.maxZ - (double) width) / 2.0D;
-            this.setBoundingBox(new BoundingBox3(d0, boundingbox.minY, d1, d0 + (double) this.width, boundingbox.minY + (double) this.height, d1 + (double) this.width));
+            this.setBoundingBox(new AxisAlignedBox(d0, boundingbox.minY, d1, d0 + (double) this.width, boundingbox.minY + (double) this.height, d1 + (double) this.width));
         }
     }
 
@@ -265,7 +265,7 @@ public abstract class Particle {
         // With width 0.2, the box spans x ± 0.1 and rises 0.2 from y.
         float f = this.width / 2.0F;
         float f1 = this.height;
-        this.setBoundingBox(new BoundingBox3(x - (double) f, y, z - (double) f, x + (double) f, y + (double) f1, z + (double) f));
+        this.setBoundingBox(new AxisAlignedBox(x - (double) f, y, z - (double) f, x + (double) f, y + (double) f1, z + (double) f));
     }
 
     public Particle scale(float scale) {

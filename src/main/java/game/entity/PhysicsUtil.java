@@ -102,7 +102,7 @@ public class PhysicsUtil
         return Double.POSITIVE_INFINITY;
     }
 
-    public static boolean isClear(EntityCollisionView world, Entity2 entity, BoundingBox3 box)
+    public static boolean isClear(EntityCollisionView world, Entity2 entity, AxisAlignedBox box)
     {
         return world.iterateCollisions(entity, box).allMatch(VoxelShape::isEmpty);
     }

@@ -156,11 +156,11 @@ public class PoweredRailBlock extends BaseRailBlock
 	}
 
     // Block box inset by 0.2 on the sides and the top
-    private BoundingBox3 getSearchBox(BlockPos pos)
+    private AxisAlignedBox getSearchBox(BlockPos pos)
     {
         double d0 = 0.2D;
         // For pos (10, 64, -3) this gives x 10.2..10.8, y 64..64.8, z -2.8..-2.2.
-        return new BoundingBox3((double)pos.getX() + 0.2D, (double)pos.getY(), (double)pos.getZ() + 0.2D, (double)(pos.getX() + 1) - 0.2D, (double)(pos.getY() + 1) - 0.2D, (double)(pos.getZ() + 1) - 0.2D);
+        return new AxisAlignedBox((double)pos.getX() + 0.2D, (double)pos.getY(), (double)pos.getZ() + 0.2D, (double)(pos.getX() + 1) - 0.2D, (double)(pos.getY() + 1) - 0.2D, (double)(pos.getZ() + 1) - 0.2D);
     }
 
     @Override

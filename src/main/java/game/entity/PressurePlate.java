@@ -36,7 +36,7 @@ public class PressurePlate extends dP {
 
    @Override
    protected int getEntitySignal(WorldBase worldIn, BlockPos pos) {
-      BoundingBox3 axisalignedbb = detectionBox.offset(pos);
+      AxisAlignedBox axisalignedbb = detectionBox.offset(pos);
       List<? extends Entity> list;
       // Only EVERYTHING and MOBS detect entities; any other sensitivity gives no signal.
       switch(this.sensitivity) {

@@ -157,7 +157,7 @@ public class RangeRingModule extends Tab {
         } else if (ev instanceof FloatIntPair) {
             // The new segment's height is capped: Y is at most baseY + doubles[2], however tall
             // the block shape at the player's feet is.
-            BoundingBox3 box = WorldHelper.getShapeAt(((LocalPlayer) ((Minecraft) ClientGlobals.slots[ii[39]]).fields[ii[40]]).getBlockPos());
+            AxisAlignedBox box = WorldHelper.getShapeAt(((LocalPlayer) ((Minecraft) ClientGlobals.slots[ii[39]]).fields[ii[40]]).getBlockPos());
 
             float baseY = (float) ((LocalPlayer) ((Minecraft) ClientGlobals.slots[ii[41]]).fields[ii[42]]).getY();
             float yPosition = (float) Math.min(baseY + box.maxY + doubles[1], baseY + (doubles[2]));

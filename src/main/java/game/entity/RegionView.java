@@ -134,7 +134,7 @@ public interface RegionView extends EntityCollisionView {
       return this.isEntityUnobstructed(entity);
    }
 
-   default java.util.stream.Stream<VoxelShape> getEntityCollisions(Entity entity, BoundingBox3 area, java.util.function.Predicate<Entity> filter) {
+   default java.util.stream.Stream<VoxelShape> getEntityCollisions(Entity entity, AxisAlignedBox area, java.util.function.Predicate<Entity> filter) {
       return this.collisionShapesIn(entity, area, filter);
    }
 
@@ -182,24 +182,24 @@ public interface RegionView extends EntityCollisionView {
       return this.getMaxHeight();
    }
 
-   default java.util.stream.Stream<BlockStateImpl> getBlockStates(BoundingBox3 area) {
+   default java.util.stream.Stream<BlockStateImpl> getBlockStates(AxisAlignedBox area) {
       return this.getBlockStatesInBox(area);
    }
 
-   default java.util.stream.Stream<BlockStateImpl> streamBlockStates(BoundingBox3 area) {
+   default java.util.stream.Stream<BlockStateImpl> streamBlockStates(AxisAlignedBox area) {
       return this.getBlockStatesInBox(area);
    }
 
-   default boolean containsAnyLiquid(BoundingBox3 area) {
+   default boolean containsAnyLiquid(AxisAlignedBox area) {
       return this.getBlockStatesInBox(area).anyMatch((state) -> !state.getFluidState().isEmpty());
    }
 
    /** Whether any block other than air lies in the area. */
-   default boolean hasBlocksIn(BoundingBox3 area) {
+   default boolean hasBlocksIn(AxisAlignedBox area) {
       return this.getBlockStatesInBox(area).anyMatch((state) -> !state.isAir());
    }
 
-   default boolean isFree(BoundingBox3 area) {
+   default boolean isFree(AxisAlignedBox area) {
       return this.isAreaClear(area);
    }
 

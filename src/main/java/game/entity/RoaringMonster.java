@@ -154,7 +154,7 @@ public class RoaringMonster extends Monster3 {
             // Break touched blocks of the breakable kind; jump when none of them broke.
             if ((Boolean) slots[37] && ((WorldBase) slots[26]).getDimensionStorage().getBoolean(GameRules.MOB_GRIEFING)) {
                 boolean flag = false;
-                BoundingBox3 bb = getBoundingBox().inflate(0.2D);
+                AxisAlignedBox bb = getBoundingBox().inflate(0.2D);
                 for (BlockPos blockpos : BlockPos.getAllInBoxMutable(MathHelper.floor(bb.minX), MathHelper.floor(bb.minY), MathHelper.floor(bb.minZ), MathHelper.floor(bb.maxX), MathHelper.floor(bb.maxY), MathHelper.floor(bb.maxZ))) {
                     if (((WorldBase) slots[26]).getBlockState(blockpos).getBlock() instanceof PermissionBlock) {
                         // destroyBlock comes before "|| flag" so that every matching block is

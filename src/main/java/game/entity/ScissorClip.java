@@ -137,7 +137,7 @@ public class ScissorClip implements Notifier {
          y = ((ItemEntity)entity).getBobOffset(partialTicks);
       }
 
-      BoundingBox3 box = new BoundingBox3(x - halfWidth, y, z - halfWidth, x + halfWidth, y + height, z + halfWidth);
+      AxisAlignedBox box = new AxisAlignedBox(x - halfWidth, y, z - halfWidth, x + halfWidth, y + height, z + halfWidth);
       Vector3f[] corners = new Vector3f[ints[19]];
       corners[ints[20]] = new Vector3f((float)box.minX, (float)box.minY, (float)box.minZ);
       corners[ints[21]] = new Vector3f((float)box.minX, (float)box.maxY, (float)box.minZ);

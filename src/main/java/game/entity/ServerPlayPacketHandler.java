@@ -240,7 +240,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                         }
                      }
 
-                     BoundingBox3 boundingBox = this.player.getBoundingBox();
+                     AxisAlignedBox boundingBox = this.player.getBoundingBox();
                      double moveX = x - this.lastPosX;
                      double moveY = y - this.lastPosY;
                      double moveZ = z - this.lastPosZ;
@@ -1330,7 +1330,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    // true when a collision shape near the player lies outside the box it started from
-   private boolean collidesWithWorld(EntityCollisionView level, BoundingBox3 boundingBox) {
+   private boolean collidesWithWorld(EntityCollisionView level, AxisAlignedBox boundingBox) {
       Stream stream = level.getCollisions(this.player, this.player.getBoundingBox().deflate(9.999999747378752E-6D), (entity) -> true);
       VoxelShape startShape = VoxelShapes.create(boundingBox.deflate(9.999999747378752E-6D));
       return stream.anyMatch((Predicate<VoxelShape>) shape -> !VoxelShapes.joinIsNotEmpty(shape, startShape, BooleanOperator.AND));

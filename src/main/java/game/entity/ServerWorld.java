@@ -42,7 +42,7 @@ public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
 
    public abstract List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> filter);
 
-   public abstract <T extends Entity> List<T> getEntitiesByType(EntityType<T> type, BoundingBox3 box, Predicate<? super T> filter);
+   public abstract <T extends Entity> List<T> getEntitiesByType(EntityType<T> type, AxisAlignedBox box, Predicate<? super T> filter);
 
    public abstract EntityTracker getEntityTracker();
 

@@ -2,7 +2,7 @@ package game.entity;
 
 import ntf.native_.Loader;
 
-public class ShapeRenderer implements BoxRenderer<BoundingBox3> {
+public class ShapeRenderer implements BoxRenderer<AxisAlignedBox> {
     // Constant pools, filled in by the native class initializer.
     public static String[] strings;
     public static int[] ints;
@@ -17,8 +17,8 @@ public class ShapeRenderer implements BoxRenderer<BoundingBox3> {
     }
 
     @Override
-    public void render(final MatrixStack matrixStack, final BoundingBox3 boundingBox3, final Buffer buffer, final BoundingBox boundingBox, final float n, final float n2, final float n3, final float n4) {
-        final BoundingBox3 translate = boundingBox3.translate(boundingBox.getX(), boundingBox.getDy(), boundingBox.getZ());
+    public void render(final MatrixStack matrixStack, final AxisAlignedBox boundingBox3, final Buffer buffer, final BoundingBox boundingBox, final float n, final float n2, final float n3, final float n4) {
+        final AxisAlignedBox translate = boundingBox3.translate(boundingBox.getX(), boundingBox.getDy(), boundingBox.getZ());
         final Matrix4f positionMatrix = matrixStack.peek().getPositionMatrix();
         buffer.fromMatrixPosition(positionMatrix, (float) translate.minX, (float) translate.minY, (float) translate.minZ).fromColorFloats(n, n2, n3, n4).initialize();
         buffer.fromMatrixPosition(positionMatrix, (float) translate.maxX, (float) translate.minY, (float) translate.minZ).fromColorFloats(n, n2, n3, n4).initialize();

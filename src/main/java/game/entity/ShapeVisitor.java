@@ -6,7 +6,7 @@ package game.entity;
 
 public interface ShapeVisitor {
 
-    boolean accept(BoundingBox3 box);
+    boolean accept(AxisAlignedBox box);
     
     void translate(double x, double y, double z);
     

@@ -151,7 +151,7 @@ public class ShulkerBoxBlock extends AbstractEntityBlock {
                 // A closed lid needs its opening area free of obstruction. A lid that is not
                 // closed is not rechecked.
                 if (shulkerBoxBlockEntity.getLidState() == ShulkerBoxBlockEntity.LidState.CLOSED) {
-                    BoundingBox3 aABB = ShulkerBoxHelper.openBoundingBox(blockPos, blockState.getValue(FACING));
+                    AxisAlignedBox aABB = ShulkerBoxHelper.openBoundingBox(blockPos, blockState.getValue(FACING));
                     bl = world.isUnobstructed(aABB);
                 } else {
                     bl = true;

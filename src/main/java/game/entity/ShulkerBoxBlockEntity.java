@@ -41,7 +41,7 @@ public class ShulkerBoxBlockEntity extends LootTableTileEntity implements SlotRu
         this.needsLootTable = true;
     }
 
-    public BoundingBox3 getItemTransform(Direction2 side) {
+    public AxisAlignedBox getItemTransform(Direction2 side) {
         float f = this.getInterpolatedOpenness(1.0F);
         // Grows the full-block box toward side by half the openness. For example, at openness 1.0
         // facing up, the box reaches 1.5 high.
@@ -84,7 +84,7 @@ public class ShulkerBoxBlockEntity extends LootTableTileEntity implements SlotRu
         this.getBlockState().updateNeighbours(this.getLevel(), this.getBlockPos(), 3);
     }
 
-    private BoundingBox3 getOffsetTransform(Direction2 side) {
+    private AxisAlignedBox getOffsetTransform(Direction2 side) {
         Direction2 direction = side.getOpposite();
         // Shrinks the box by one block along the opposite direction of side.
         return this.getItemTransform(side).contract((double)direction.getStepX(), (double)direction.getStepY(), (double)direction.getStepZ());
@@ -175,7 +175,7 @@ public class ShulkerBoxBlockEntity extends LootTableTileEntity implements SlotRu
         return this.packLoot(compound);
     }
 
-    public BoundingBox3 getRenderTransform(BlockStateImpl state) {
+    public AxisAlignedBox getRenderTransform(BlockStateImpl state) {
         return this.getItemTransform(state.getValue(ShulkerBoxBlock.FACING));
     }
 

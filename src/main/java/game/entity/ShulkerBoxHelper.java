@@ -8,7 +8,7 @@ public final class ShulkerBoxHelper {
    }
 
    /** The block at pos, grown by the widest opening of the shell, one block toward the side that opens. */
-   public static BoundingBox3 openBoundingBox(BlockPos pos, Direction2 opening) {
-      return new BoundingBox3(pos).expandTowards((double) opening.getStepX(), (double) opening.getStepY(), (double) opening.getStepZ());
+   public static AxisAlignedBox openBoundingBox(BlockPos pos, Direction2 opening) {
+      return new AxisAlignedBox(pos).expandTowards((double) opening.getStepX(), (double) opening.getStepY(), (double) opening.getStepZ());
    }
 }

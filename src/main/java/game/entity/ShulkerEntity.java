@@ -140,7 +140,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
             double d3 = 0.5D - MathHelper.sin((0.5F + peekAmount) * (float) Math.PI) * 0.5D;
             double d4 = 0.5D - MathHelper.sin((0.5F + prevPeekAmount) * (float) Math.PI) * 0.5D;
             Direction2 direction = getAttachFace().getOpposite();
-            setBoundingBox(new BoundingBox3(getX() - 0.5D, getY(), getZ() - 0.5D, getX() + 0.5D, getY() + 1.0D, getZ() + 0.5D).expandTowards(direction.getStepX() * d3, direction.getStepY() * d3, direction.getStepZ() * d3));
+            setBoundingBox(new AxisAlignedBox(getX() - 0.5D, getY(), getZ() - 0.5D, getX() + 0.5D, getY() + 1.0D, getZ() + 0.5D).expandTowards(direction.getStepX() * d3, direction.getStepY() * d3, direction.getStepZ() * d3));
 
             double d2 = d3 - d4;
 
@@ -375,7 +375,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
 
                 // The candidate needs Y above 0, an empty block, a spot inside the world border
                 // and an unobstructed cube.
-                if (candidate.getY() > 0 && ((WorldBase) fields[26]).isEmptyBlock(candidate) && ((WorldBase) fields[26]).getWorldBorder().isWithinBounds(candidate) && ((WorldBase) fields[26]).isUnobstructed(this, new BoundingBox3(candidate))) {
+                if (candidate.getY() > 0 && ((WorldBase) fields[26]).isEmptyBlock(candidate) && ((WorldBase) fields[26]).getWorldBorder().isWithinBounds(candidate) && ((WorldBase) fields[26]).isUnobstructed(this, new AxisAlignedBox(candidate))) {
                     Direction2 direction = this.findAttachFace(candidate);
 
                     // The face is set before the position, and peek returns to 0, so it lands
@@ -571,7 +571,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
 
     static class NearestMobTargetGoal extends NearestAttackableTargetGoal<Entity2> {
         @Override
-        protected BoundingBox3 getTargetSearchArea(double d) {
+        protected AxisAlignedBox getTargetSearchArea(double d) {
             Direction2 direction = ((ShulkerEntity) mob).getAttachFace();
 
             // The box reaches only 4 along the attach axis and d along the other two.
@@ -641,7 +641,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
         }
 
         @Override
-        protected BoundingBox3 getTargetSearchArea(double d) {
+        protected AxisAlignedBox getTargetSearchArea(double d) {
             Direction2 direction = ((ShulkerEntity) mob).getAttachFace();
 
             if (direction.getAxis() == Direction2.Axis.X) {

@@ -37,12 +37,12 @@ public class SimulationWrapper extends AbstractSimulation {
     @Override
     public BoundingBox getStartBox() {
         this.ensureEntityEntries();
-        final BoundingBox3 box = ((Animal) this.entityEntries[entityInts[14]]).getBoundingBox();
+        final AxisAlignedBox box = ((Animal) this.entityEntries[entityInts[14]]).getBoundingBox();
         final Vec3 center = box.getCenter();
         return new BoundingBox((Double) ((Animal) this.entityEntries[entityInts[15]]).positionData[entityInts[16]], (Double) ((Animal) this.entityEntries[entityInts[17]]).positionData[entityInts[18]], (Double) ((Animal) this.entityEntries[entityInts[19]]).positionData[entityInts[20]], center.x, box.minY, center.z, (Float) ((Animal) this.entityEntries[entityInts[21]]).positionData[entityInts[22]], (Float) ((Animal) this.entityEntries[entityInts[23]]).positionData[entityInts[24]]);
     }
 
-    public BoundingBox3 simulate(final BoundingBox boundingBox) {
+    public AxisAlignedBox simulate(final BoundingBox boundingBox) {
         this.ensureEntityEntries();
         return ((Animal) this.entityEntries[entityInts[25]]).getBoundingBox().translate((Double) boundingBox.values[entityInts[26]], (Double) boundingBox.values[entityInts[27]], (Double) boundingBox.values[entityInts[28]]);
     }

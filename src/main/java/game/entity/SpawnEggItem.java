@@ -13,7 +13,7 @@ public class SpawnEggItem extends Item {
    BlockPos blockpos = new WallPlacementContext(context).getPos();
    ItemStack itemstack = context.getItem();
    Vec3 vector3d = Vec3.atCenterOf(blockpos);
-   BoundingBox3 axisalignedbb = EntityType.ARMOR_STAND.getDimensions().makeBoundingBox(vector3d.getX(), vector3d.getY(), vector3d.getZ());
+   AxisAlignedBox axisalignedbb = EntityType.ARMOR_STAND.getDimensions().makeBoundingBox(vector3d.getX(), vector3d.getY(), vector3d.getZ());
    if (world.isAreaClearWith((Entity) null, axisalignedbb, (entity) -> {
     return true;
    })) {

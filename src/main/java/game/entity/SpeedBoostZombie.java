@@ -198,7 +198,7 @@ public class SpeedBoostZombie extends Zombie implements Angerable {
       // mob, mobs that already have a target, and mobs allied to the target. Each recruit has no
       // target yet, so setTarget also starts its own timers.
       double range = getAttributeValue(Attributes.FOLLOW_RANGE);
-      BoundingBox3 box = BoundingBox3.ofPosition(getOnPos()).inflate(range, 10.0D, range);
+      AxisAlignedBox box = AxisAlignedBox.ofPosition(getOnPos()).inflate(range, 10.0D, range);
 
       ((WorldBase) fieldTable[26]).getEntitiesOfClass(SpeedBoostZombie.class, box).stream()
             .filter(dh -> dh != this)

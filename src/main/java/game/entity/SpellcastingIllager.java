@@ -183,7 +183,7 @@ protected void defineSynchedData() {
    }
 
    @Override
-   public BoundingBox3 getCollisionBox() {
+   public AxisAlignedBox getCollisionBox() {
       // The collision box is widened by 3 on X and Z only, not Y.
       return this.getBoundingBox().inflateXYZ(3.0D, 0.0D, 3.0D);
    }

@@ -138,7 +138,7 @@ public class StructureTemplate
     }
 
     private void fillEntities(WorldBase worldIn, BlockPos startPos, BlockPos endPos) {
-        List<Entity> entityList = worldIn.getEntitiesOfClass(Entity.class, new BoundingBox3(startPos, endPos), (candidate) -> {
+        List<Entity> entityList = worldIn.getEntitiesOfClass(Entity.class, new AxisAlignedBox(startPos, endPos), (candidate) -> {
             return !(candidate instanceof Animal);
         });
         this.entities.clear();

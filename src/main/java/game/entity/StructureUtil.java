@@ -25,8 +25,8 @@ public final class StructureUtil {
     }
 
     /** The box from the structure block's origin over the size of its structure. */
-    public static BoundingBox3 getBoundingBox(StructureBlockEntity structureBlock) {
+    public static AxisAlignedBox getBoundingBox(StructureBlockEntity structureBlock) {
         BlockPos origin = structureBlock.getStructureOrigin().add(structureBlock.getPosition());
-        return new BoundingBox3(origin, origin.add(structureBlock.getBoundsSize()));
+        return new AxisAlignedBox(origin, origin.add(structureBlock.getBoundsSize()));
     }
 }

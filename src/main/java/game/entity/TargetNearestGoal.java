@@ -46,7 +46,7 @@ public class TargetNearestGoal<T extends Entity2> extends Goal
         }
     }
 
-    protected BoundingBox3 getTargetSearchArea(double targetDistance)
+    protected AxisAlignedBox getTargetSearchArea(double targetDistance)
     {
         // Grows the box by the given distance horizontally and by 4 blocks vertically.
         return this.mob.getBoundingBox().inflateXYZ(targetDistance, 4.0D, targetDistance);

@@ -50,10 +50,10 @@ public class TargetRaytracer implements Notifier {
         
     }
 
-    public static Set<BoundingBox3> collectEntityPositions(Entity2 entity, boolean checkWalls) {
-        Set<BoundingBox3> foundPositions = new HashSet<>();
+    public static Set<AxisAlignedBox> collectEntityPositions(Entity2 entity, boolean checkWalls) {
+        Set<AxisAlignedBox> foundPositions = new HashSet<>();
 
-        BoundingBox3 boundingBox = entity.getBoundingBox();
+        AxisAlignedBox boundingBox = entity.getBoundingBox();
         for (double x = boundingBox.minX; x < boundingBox.maxX; x += transient__2[2]) {
             for (double y = boundingBox.minY; y < boundingBox.maxY; y += transient__2[1]) {
                 for (double z = boundingBox.minZ; z < boundingBox.maxZ; z += transient__2[0]) {
@@ -62,7 +62,7 @@ public class TargetRaytracer implements Notifier {
                     ClipContext context = new ClipContext(rayStart, rayTarget, checkWalls ? ClipContext.ShapeType.COLLIDER : ClipContext.ShapeType.OUTLINE, ClipContext.FluidHandling.NONE, entity);
                     HitResult result = ((ClientLevel) ((Minecraft) Notifier.a_[volatile__3[5]]).fields[volatile__3[6]]).clip(context);
                     if (result.getType() == HitResult.Type2.ENTITY) {
-                        foundPositions.add(BoundingBox3.fromPoint(rayTarget));
+                        foundPositions.add(AxisAlignedBox.fromPoint(rayTarget));
                     }
                 }
             }

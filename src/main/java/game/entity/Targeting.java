@@ -14,7 +14,7 @@ public final class Targeting {
         Entity hitEntity = null;
         Vec3 hitPos = null;
         // The pick radius widens the box so thin entities can still be struck by the segment.
-        BoundingBox3 box = candidate.getBoundingBox().inflate(candidate.getPickRadius());
+        AxisAlignedBox box = candidate.getBoundingBox().inflate(candidate.getPickRadius());
         Optional<Vec3> optional = box.clipSegment(start, end);
         // When the segment starts inside the box, the entity is hit regardless of distance. The
         // entry point is used if there is one, otherwise start.
@@ -48,7 +48,7 @@ public final class Targeting {
      * Returns the candidate whose inflated box the segment enters nearest to start. The result
      * carries no hit position, and null means nothing was crossed.
      */
-    public static EntityHitResult findNearestTarget(WorldBase world, Entity source, Vec3 start, Vec3 end, BoundingBox3 area, Predicate<Entity> predicate) {
+    public static EntityHitResult findNearestTarget(WorldBase world, Entity source, Vec3 start, Vec3 end, AxisAlignedBox area, Predicate<Entity> predicate) {
         double closest = Double.MAX_VALUE;
         Entity nearest = null;
         for (Entity candidate : world.getEntities(source, area, predicate)) {
@@ -85,16 +85,16 @@ public final class Targeting {
      * Like chooseTarget across all candidates, with the limit shrinking to each accepted hit. A
      * maxDistanceSqr of 0 means unlimited; a negative one finds nothing.
      */
-    public static EntityHitResult findBestTarget(Entity source, Vec3 start, Vec3 end, BoundingBox3 area, Predicate<Entity> predicate, double maxDistanceSqr) {
+    public static EntityHitResult findBestTarget(Entity source, Vec3 start, Vec3 end, AxisAlignedBox area, Predicate<Entity> predicate, double maxDistanceSqr) {
         WorldBase world = (WorldBase) source.fields[26];
         double bestDistanceSqr = maxDistanceSqr;
         Entity hitEntity = null;
         Vec3 hitPos = null;
         for (Entity candidate : world.getEntities(source, area, predicate)) {
             // Each candidate contributes exactly one box.
-            ArrayList<BoundingBox3> list = new ArrayList<BoundingBox3>();
+            ArrayList<AxisAlignedBox> list = new ArrayList<AxisAlignedBox>();
             list.add(candidate.getBoundingBox().inflate(candidate.getPickRadius()));
-            for (BoundingBox3 box : list) {
+            for (AxisAlignedBox box : list) {
                 Optional<Vec3> optional = box.clipSegment(start, end);
                 if (box.contains(start)) {
                     if (bestDistanceSqr >= 0.0) {

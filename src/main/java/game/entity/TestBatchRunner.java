@@ -73,12 +73,12 @@ public class TestBatchRunner {
 	 */
 	private void layoutTests(Collection<EntityListener> batchTests) {
 		int i = 0;
-		BoundingBox3 axisalignedbb = new BoundingBox3(this.mutableOrigin);
+		AxisAlignedBox axisalignedbb = new AxisAlignedBox(this.mutableOrigin);
 
 		for (EntityListener gametestinfo : batchTests) {
 			BlockPos blockpos = new BlockPos(this.mutableOrigin);
 			StructureBlockEntity testpos_structure_block = StructureUtil.placeStructure(gametestinfo.getStructureName(), blockpos, gametestinfo.getRotation(), 2, this.config, true);
-			BoundingBox3 axisalignedbb1 = StructureUtil.getBoundingBox(testpos_structure_block);
+			AxisAlignedBox axisalignedbb1 = StructureUtil.getBoundingBox(testpos_structure_block);
 			gametestinfo.setSize(testpos_structure_block.getBoundsSize());
 			// Copied because mutableOrigin keeps moving for the next test.
 			this.testBoxes.put(gametestinfo, new BlockPos(this.mutableOrigin));
@@ -89,7 +89,7 @@ public class TestBatchRunner {
 				// and a fresh bounding box.
 				this.mutableOrigin.set(this.mutableOrigin.getX(), this.mutableOrigin.getY(), this.mutableOrigin.getZ() + (int)axisalignedbb.getZSize() + 6);
 				this.mutableOrigin.setX(this.origin.getX());
-				axisalignedbb = new BoundingBox3(this.mutableOrigin);
+				axisalignedbb = new AxisAlignedBox(this.mutableOrigin);
 			}
 		}
 

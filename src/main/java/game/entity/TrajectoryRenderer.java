@@ -46,7 +46,7 @@ public class TrajectoryRenderer extends Tab {
             float posZ = (float) StatFormatter.interpolateZ(
                   (LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[12]]).services[INTS[13]], partialTick);
 
-            BoundingBox3 boundingBox = ((LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[14]]).services[INTS[15]]).getBoundingBox();
+            AxisAlignedBox boundingBox = ((LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[14]]).services[INTS[15]]).getBoundingBox();
             double playerEyeHeight = ((LocalPlayer) ((Minecraft) Notifier.INSTANCES[INTS[16]]).services[INTS[17]]).getEyeY();
             // The ring radius is the width of the bounding box along X.
             double boxWidth = boundingBox.maxX - boundingBox.minX;

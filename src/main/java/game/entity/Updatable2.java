@@ -43,7 +43,7 @@ public class Updatable2 {
         drawBox(buffer, minX, minY, minZ, maxX, maxY, maxZ, red, green, blue, alpha);
     }
 
-    public static void renderBoundingBox(MatrixStack matrixStack, Buffer buffer, BoundingBox3 box, float red, float green, float blue, float alpha) {
+    public static void renderBoundingBox(MatrixStack matrixStack, Buffer buffer, AxisAlignedBox box, float red, float green, float blue, float alpha) {
     }
 
     public static void renderBoxOutline(MatrixStack matrixStack, Buffer buffer, double minX, double minY, double minZ, double maxX, double maxY, double maxZ, float red, float green, float blue, float alpha) {

@@ -105,14 +105,14 @@ public abstract class VoxelShape {
 	/**
 	 * 将此形状转换为非重叠框的列表。
 	 */
-	public List<BoundingBox3> toBoundingBoxes() {
+	public List<AxisAlignedBox> toBoundingBoxes() {
 		return this.toAabbs();
 	}
 
-	public List<BoundingBox3> toAabbs() {
-		List<BoundingBox3> list = Lists.newArrayList();
+	public List<AxisAlignedBox> toAabbs() {
+		List<AxisAlignedBox> list = Lists.newArrayList();
 		this.forAllBoxes((sx, sy, sz, ex, ey, ez) -> {
-			list.add(new BoundingBox3(sx, sy, sz, ex, ey, ez));
+			list.add(new AxisAlignedBox(sx, sy, sz, ex, ey, ez));
 		});
 		return list;
 	}
@@ -120,12 +120,12 @@ public abstract class VoxelShape {
 	/**
 	 * 返回包围此形状的边界框。 如果形状为空，则返回由原点构成的框。
 	 */
-	public BoundingBox3 getBoundingBox() {
+	public AxisAlignedBox getBoundingBox() {
 		if (this.isEmpty()) {
 			// An empty shape gives a zero-size box at the origin, not an infinite one.
-			return BoundingBox3.fromPoint(Vec3.ZERO);
+			return AxisAlignedBox.fromPoint(Vec3.ZERO);
 		}
-		return new BoundingBox3(this.min(Direction2.Axis.X), this.min(Direction2.Axis.Y), this.min(Direction2.Axis.Z),
+		return new AxisAlignedBox(this.min(Direction2.Axis.X), this.min(Direction2.Axis.Y), this.min(Direction2.Axis.Z),
 				this.max(Direction2.Axis.X), this.max(Direction2.Axis.Y), this.max(Direction2.Axis.Z));
 	}
 
@@ -151,7 +151,7 @@ public abstract class VoxelShape {
 	 * @param box 将移动到此形状的边界框
 	 * @param maxDist 请求的偏移量
 	 */
-	public double collide(Direction2.Axis axis, BoundingBox3 box, double maxDist) {
+	public double collide(Direction2.Axis axis, AxisAlignedBox box, double maxDist) {
 		// The rotation maps the requested axis onto X, so computeCollisionOffset works in one
 		// frame for all three axes.
 		return this.computeCollisionOffset(AxisPermutation.of(axis, Direction2.Axis.X), box, maxDist);
@@ -213,7 +213,7 @@ public abstract class VoxelShape {
 				- 1;
 	}
 
-	protected double computeCollisionOffset(AxisPermutation axisRotation, BoundingBox3 box, double maxDist) {
+	protected double computeCollisionOffset(AxisPermutation axisRotation, AxisAlignedBox box, double maxDist) {
 		if (this.isEmpty()) {
 			return maxDist;
 		} else if (Math.abs(maxDist) < 1.0E-7D) {
@@ -301,7 +301,7 @@ public abstract class VoxelShape {
 				vec3d2.z - (double) pos.getZ())
 						? new BlockCacheResult(vec3d2,
 								Direction2.nearest(vec3d.x, vec3d.y, vec3d.z).getOpposite(), pos, true)
-						: BoundingBox3.sweepCollision(this.toAabbs(), start, end, pos);
+						: AxisAlignedBox.sweepCollision(this.toAabbs(), start, end, pos);
 	}
 
 	protected double getCoord(Direction2.Axis axis, int index) {

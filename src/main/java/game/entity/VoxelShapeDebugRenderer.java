@@ -33,11 +33,11 @@ public class VoxelShapeDebugRenderer implements HudRenderer2.RenderLayer {
 			if (!blockState_1.isSameBlock(Blocks2.AIR)) {
 				// The sturdy check is per block, not per box, so every box of a multi-box shape
 				// gets the quad for each sturdy side.
-				for (BoundingBox3 box_1 : blockState_1.getShape(world, blockPos_2).toAabbs()) {
+				for (AxisAlignedBox box_1 : blockState_1.getShape(world, blockPos_2).toAabbs()) {
 					// Inflating by 0.002 puts each quad just outside the block surface so the two
 					// do not flicker against each other. For a full block at x=10 with the origin
 					// at x=10.5, minX = 10 - 0.002 - 10.5 = -0.502.
-					BoundingBox3 box_2 = box_1.offset(blockPos_2).inflate(0.002D).translate(-double_1, -double_2, -double_3);
+					AxisAlignedBox box_2 = box_1.offset(blockPos_2).inflate(0.002D).translate(-double_1, -double_2, -double_3);
 					double double_4 = box_2.minX;
 					double double_5 = box_2.minY;
 					double double_6 = box_2.minZ;

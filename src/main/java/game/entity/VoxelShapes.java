@@ -35,7 +35,7 @@ public final class VoxelShapes {
      * Each shape receives the offset left by the previous ones. Once the offset's magnitude drops
      * below 1.0E-7, it returns exactly 0.0 and the rest of the stream is not consumed.
      */
-    public static double clipOffset(Direction2.Axis axis, BoundingBox3 box, Stream<VoxelShape> shapes, double offset) {
+    public static double clipOffset(Direction2.Axis axis, AxisAlignedBox box, Stream<VoxelShape> shapes, double offset) {
         for (VoxelShape shape : (Iterable<VoxelShape>) shapes::iterator) {
             if (Math.abs(offset) < 1.0E-7) {
                 return 0.0;
@@ -62,7 +62,7 @@ public final class VoxelShapes {
      * gives level 1, 2 parts, and cells 0 to 1. Level 0 on all axes means each bound is 0 or 1, so
      * the result is either the full cube or empty.
      */
-    public static VoxelShape fromBox(BoundingBox3 box) {
+    public static VoxelShape fromBox(AxisAlignedBox box) {
         int xLevel = findDivisionLevel(box.minX, box.maxX);
         int yLevel = findDivisionLevel(box.minY, box.maxY);
         int zLevel = findDivisionLevel(box.minZ, box.maxZ);
@@ -134,7 +134,7 @@ public final class VoxelShapes {
     }
 
     public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
-        return fromBox(new BoundingBox3(minX, minY, minZ, maxX, maxY, maxZ));
+        return fromBox(new AxisAlignedBox(minX, minY, minZ, maxX, maxY, maxZ));
     }
 
     // Smallest power-of-two subdivision (up to 8 parts) on which both bounds lie on the grid, or -1.
@@ -231,7 +231,7 @@ public final class VoxelShapes {
      * and j, and steps along k from behind the leading face to the end index. A box thinner than
      * 1.0E-6 on any axis returns the offset unchanged.
      */
-    private static double collideWithBlocks(BoundingBox3 box, RegionView region, double offset, MobSpawnRule context, AxisPermutation order, Stream<VoxelShape> shapes) {
+    private static double collideWithBlocks(AxisAlignedBox box, RegionView region, double offset, MobSpawnRule context, AxisPermutation order, Stream<VoxelShape> shapes) {
         if (!(box.getXSize() < 1.0E-6) && !(box.getYSize() < 1.0E-6) && !(box.getZSize() < 1.0E-6)) {
             if (Math.abs(offset) < 1.0E-7) {
                 return 0.0;
@@ -396,7 +396,7 @@ public final class VoxelShapes {
         return full;
     }
 
-    public static double clipWithBlocks(Direction2.Axis axis, BoundingBox3 box, RegionView region, double offset, MobSpawnRule context, Stream<VoxelShape> shapes) {
+    public static double clipWithBlocks(Direction2.Axis axis, AxisAlignedBox box, RegionView region, double offset, MobSpawnRule context, Stream<VoxelShape> shapes) {
         // Rotating the movement axis onto Z lets the scan always step along axisC.
         return collideWithBlocks(box, region, offset, context, AxisPermutation.between(axis, Direction2.Axis.Z), shapes);
     }
@@ -410,7 +410,7 @@ public final class VoxelShapes {
         empty = new ArrayVoxelShape(new BitSetVoxelSet(0, 0, 0), new DoubleArrayList(new double[]{0.0}), new DoubleArrayList(new double[]{0.0}), new DoubleArrayList(new double[]{0.0}));
     }
 
-    public static VoxelShape create(BoundingBox3 box) {
+    public static VoxelShape create(AxisAlignedBox box) {
         return fromBox(box);
     }
 

@@ -16,7 +16,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
   /**
    * Maps a bounding box to whether it collides with the world, filled on demand by isBlockedBox.
    */
-  private final Object2BooleanMap<BoundingBox3> solidCache;
+  private final Object2BooleanMap<AxisAlignedBox> solidCache;
   /**
    * Maps a packed block position to the footprint-wide PathType for the current mob size.
    */
@@ -145,7 +145,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
     */
    private boolean hasClearPath(PathNode start) {
       Vec3 vector3d = new Vec3((double)start.x - this.settings.getX(), (double)start.y - this.settings.getY(), (double)start.z - this.settings.getZ());
-      BoundingBox3 axisalignedbb = this.settings.getBoundingBox();
+      AxisAlignedBox axisalignedbb = this.settings.getBoundingBox();
       int i = MathHelper.ceil(vector3d.length() / axisalignedbb.getAverageSideLength());
       vector3d = vector3d.scale((double)(1.0F / (float)i));
 
@@ -223,7 +223,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
         return start != null && !start.closed && (start.cost >= 0.0F || end.cost < 0.0F);
     }
 
-    private boolean isBlockedBox(BoundingBox3 axisAlignedBB) {
+    private boolean isBlockedBox(AxisAlignedBox axisAlignedBB) {
         return this.solidCache.computeIfAbsent(axisAlignedBB, (axisalignedbb) -> !this.world.noCollision(this.settings, axisAlignedBB));
     }
 
@@ -317,7 +317,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
                if (pathpoint != null && (pathpoint.state == PathType.OPEN || pathpoint.state == PathType.WALKABLE) && this.settings.getWidth() < 1.0F) {
                   double d2 = (double)(currentX - scanDirection.getStepX()) + 0.5D;
                   double d3 = (double)(currentZ - scanDirection.getStepZ()) + 0.5D;
-                  BoundingBox3 axisalignedbb = new BoundingBox3(d2 - d1, getFloorHeight(this.world, mutablePos.set(d2, (double)(currentY + 1), d3)) + 0.001D, d3 - d1, d2 + d1, (double)this.settings.getHeight() + getFloorHeight(this.world, mutablePos.set((double)pathpoint.x, (double)pathpoint.y, (double)pathpoint.z)) - 0.002D, d3 + d1);
+                  AxisAlignedBox axisalignedbb = new AxisAlignedBox(d2 - d1, getFloorHeight(this.world, mutablePos.set(d2, (double)(currentY + 1), d3)) + 0.001D, d3 - d1, d2 + d1, (double)this.settings.getHeight() + getFloorHeight(this.world, mutablePos.set((double)pathpoint.x, (double)pathpoint.y, (double)pathpoint.z)) - 0.002D, d3 + d1);
                   if (this.isBlockedBox(axisalignedbb)) {
                      pathpoint = null;
                   }
@@ -441,7 +441,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
         // Short-circuiting leaves mutablePos at the first passable corner, which getNode then
         // uses.
         if (this.settings.getPathfindingMalus(pathnodetype) < 0.0F) {
-            BoundingBox3 axisalignedbb = this.settings.getBoundingBox();
+            AxisAlignedBox axisalignedbb = this.settings.getBoundingBox();
             if (this.isPassable(mutablePos.set(axisalignedbb.minX, (double)i, axisalignedbb.minZ)) || this.isPassable(mutablePos.set(axisalignedbb.minX, (double)i, axisalignedbb.maxZ)) || this.isPassable(mutablePos.set(axisalignedbb.maxX, (double)i, axisalignedbb.minZ)) || this.isPassable(mutablePos.set(axisalignedbb.maxX, (double)i, axisalignedbb.maxZ))) {
                 PathNode pathpoint1 = this.getNode(mutablePos);
                 pathpoint1.state = this.getNodeAt(this.settings, pathpoint1.toVector());

@@ -173,7 +173,7 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 				{
 					// A box of the entity's width, centred in the cell and lifted 0.001 above its
 					// floor. If anything obstructs it, the cell is rejected.
-					BoundingBox3 aabb = new BoundingBox3((double)x - d1 + 0.5D, (double)y + 0.001D, (double)z - d1 + 0.5D, (double)x + d1 + 0.5D, (double)y + this.settings.getBbHeight(), (double)z + d1 + 0.5D);
+					AxisAlignedBox aabb = new AxisAlignedBox((double)x - d1 + 0.5D, (double)y + 0.001D, (double)z - d1 + 0.5D, (double)x + d1 + 0.5D, (double)y + this.settings.getBbHeight(), (double)z + d1 + 0.5D);
 					if (!((WorldBase)this.settings.data[26]).isUnobstructed(this.settings, aabb))
 					{
 						return null;

@@ -1005,7 +1005,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    @Override
-   public <T extends Entity> List<T> getLoadedEntitiesOfClass(Class<? extends T> entityClass, BoundingBox3 box, Predicate<? super T> filter) {
+   public <T extends Entity> List<T> getLoadedEntitiesOfClass(Class<? extends T> entityClass, AxisAlignedBox box, Predicate<? super T> filter) {
       this.getProfiler().count("getLoadedEntities");
       // The box is widened by 2 blocks on each side and the upper bound is exclusive. For minX 0
       // and maxX 10 this gives chunks -1 and 0.
@@ -1031,7 +1031,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    @Override
-   public List<Entity> getEntitiesExcluding(Entity except, BoundingBox3 box, Predicate<? super Entity> filter) {
+   public List<Entity> getEntitiesExcluding(Entity except, AxisAlignedBox box, Predicate<? super Entity> filter) {
       this.getProfiler().count("getEntities");
       List<Entity> list = Lists.newArrayList();
       int minChunkX = MathHelper.floor((box.minX - 2.0D) / 16.0D);
@@ -1054,7 +1054,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       return list;
    }
 
-   public <T extends Entity> List<T> getEntitiesOfType(EntityType<T> type, BoundingBox3 box, Predicate<? super T> filter) {
+   public <T extends Entity> List<T> getEntitiesOfType(EntityType<T> type, AxisAlignedBox box, Predicate<? super T> filter) {
       this.getProfiler().count("getEntities");
       int minChunkX = MathHelper.floor((box.minX - 2.0D) / 16.0D);
       int maxChunkX = MathHelper.ceil((box.maxX + 2.0D) / 16.0D);
@@ -1076,21 +1076,21 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
 
    /** Every entity of the class, or of a subclass, within the box. */
    @Override
-   public List<Entity> listEntities(Entity except, BoundingBox3 area, Predicate<? super Entity> filter) {
+   public List<Entity> listEntities(Entity except, AxisAlignedBox area, Predicate<? super Entity> filter) {
       return this.getEntitiesExcluding(except, area, filter);
    }
 
    @Override
-   public <T extends Entity> List<T> collectEntities(Class<? extends T> clazz, BoundingBox3 area, Predicate<? super T> filter) {
+   public <T extends Entity> List<T> collectEntities(Class<? extends T> clazz, AxisAlignedBox area, Predicate<? super T> filter) {
       return this.getEntitiesOfClass(clazz, area, filter);
    }
 
-   public <T extends Entity> List<T> getEntitiesOfType(Class<? extends T> entityClass, BoundingBox3 box) {
+   public <T extends Entity> List<T> getEntitiesOfType(Class<? extends T> entityClass, AxisAlignedBox box) {
       return this.getEntitiesOfClass(entityClass, box, (entity) -> true);
    }
 
    @Override
-   public <T extends Entity> List<T> getEntitiesOfClass(Class<? extends T> entityClass, BoundingBox3 box, Predicate<? super T> filter) {
+   public <T extends Entity> List<T> getEntitiesOfClass(Class<? extends T> entityClass, AxisAlignedBox box, Predicate<? super T> filter) {
       this.getProfiler().count("getEntities");
       int minChunkX = MathHelper.floor((box.minX - 2.0D) / 16.0D);
       int maxChunkX = MathHelper.ceil((box.maxX + 2.0D) / 16.0D);

@@ -60,7 +60,7 @@ public class WorldBuilder {
   }
 
   // shifts the box by a pseudo-random amount derived from the x/z position
-  public static BoundingBox3 jitterPosition(BoundingBox3 tris, BlockBehaviour.OffsetType offset, BlockPos blockPos) {
+  public static AxisAlignedBox jitterPosition(AxisAlignedBox tris, BlockBehaviour.OffsetType offset, BlockPos blockPos) {
     // Only x and z feed the hash, so every block in a column gets the same shift.
     long l = blockPos.getX() * 3129871 ^ blockPos.getZ() * 116129781L;
     l = l * l * 42317861L + l * 11L;

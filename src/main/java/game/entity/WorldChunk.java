@@ -57,7 +57,7 @@ public class WorldChunk implements ChunkAccess {
     */
    public static final LevelChunkSection EMPTY_SECTION = null;
 
-   public <T extends Entity> void getEntities(EntityType<?> type, BoundingBox3 box, List<? super T> list, Predicate<? super T> predicate) {
+   public <T extends Entity> void getEntities(EntityType<?> type, AxisAlignedBox box, List<? super T> list, Predicate<? super T> predicate) {
       // The box is widened by 2 blocks before choosing buckets, so entities filed in a
       // neighbouring section whose boxes reach into the query are still found. For example, minY
       // 33 gives floor(31 / 16) = 1, so section 1 is scanned as well as section 2. Indices are
@@ -78,7 +78,7 @@ public class WorldChunk implements ChunkAccess {
 
    }
 
-   public void getEntitiesExcept(Entity except, BoundingBox3 box, List<Entity> list, Predicate<? super Entity> predicate) {
+   public void getEntitiesExcept(Entity except, AxisAlignedBox box, List<Entity> list, Predicate<? super Entity> predicate) {
       int i = MathHelper.floor((box.minY - 2.0D) / 16.0D);
       int j = MathHelper.floor((box.maxY + 2.0D) / 16.0D);
       i = MathHelper.clamp(i, 0, this.entitySections.length - 1);
@@ -111,7 +111,7 @@ public class WorldChunk implements ChunkAccess {
 
    }
 
-   public <T extends Entity> void getEntitiesOfClass(Class<? extends T> clazz, BoundingBox3 box, List<T> list, Predicate<? super T> predicate) {
+   public <T extends Entity> void getEntitiesOfClass(Class<? extends T> clazz, AxisAlignedBox box, List<T> list, Predicate<? super T> predicate) {
       // Same 2-block margin and 0..15 clamp as getEntities.
       int i = MathHelper.floor((box.minY - 2.0D) / 16.0D);
       int j = MathHelper.floor((box.maxY + 2.0D) / 16.0D);

@@ -23,7 +23,7 @@ public class WorldHelper implements Notifier {
      * Returns the block at each colliding position whose block passes the predicate. The block is
      * looked up again from the packed position rather than taken from the state that matched.
      */
-    public static List<Block> findBlocksInBox(BoundingBox3 box, Predicate<Block> predicate) {
+    public static List<Block> findBlocksInBox(AxisAlignedBox box, Predicate<Block> predicate) {
         ClientLevel client = (ClientLevel)((Minecraft)slots[intSlots[0]]).entries[intSlots[1]];
         return client.iterateBlockCollisions((LocalPlayer)((Minecraft)slots[intSlots[2]]).entries[intSlots[3]], box, (state, pos) -> predicate.test(state.getBlock())).map(entry -> WorldHelper.getBlockState2(new BlockPos(entry.getPackedPos()))).toList();
     }
@@ -102,7 +102,7 @@ public class WorldHelper implements Notifier {
      * Bounds come from the default state of the block at pos, so properties of the placed state do
      * not change the result.
      */
-    public static BoundingBox3 getShapeAt(BlockPos pos) {
+    public static AxisAlignedBox getShapeAt(BlockPos pos) {
         Block block = WorldHelper.getBlockState2(pos);
         return block.getBlockSupportShape(block.getDefaultState(), (ClientLevel)((Minecraft)slots[intSlots[14]]).entries[intSlots[15]], pos).getBoundingBox();
     }
@@ -132,7 +132,7 @@ public class WorldHelper implements Notifier {
         if (((LocalPlayer)((Minecraft)slots[intSlots[28]]).entries[intSlots[29]]).getY() < doubleSlots[0]) {
             canMove = intSlots[30] != 0;
         } else {
-            BoundingBox3 aabb = ((LocalPlayer)((Minecraft)slots[intSlots[31]]).entries[intSlots[32]]).getBoundingBox().translate(doubleSlots[1], -distance, doubleSlots[2]);
+            AxisAlignedBox aabb = ((LocalPlayer)((Minecraft)slots[intSlots[31]]).entries[intSlots[32]]).getBoundingBox().translate(doubleSlots[1], -distance, doubleSlots[2]);
             canMove = ((ClientLevel)((Minecraft)slots[intSlots[33]]).entries[intSlots[34]]).isUnobstructed((LocalPlayer)((Minecraft)slots[intSlots[35]]).entries[intSlots[36]], aabb);
         }
         return canMove;

@@ -17,7 +17,7 @@ public interface WorldReader extends EntityLookup, RegionView, ChunkFilterSet {
 	 * The EntityLookup default is chosen over the competing inherited one.
 	 */
 	@Override
-	default Stream<VoxelShape> collisionShapesIn(Entity entity, BoundingBox3 box, Predicate<Entity> predicate) {
+	default Stream<VoxelShape> collisionShapesIn(Entity entity, AxisAlignedBox box, Predicate<Entity> predicate) {
 		return EntityLookup.super.collisionShapesIn(entity, box, predicate);
 	}
 

@@ -45,23 +45,23 @@ public interface WorldView extends WorldReader, BiomeLookup.BiomeResolver {
       return this.getBlockTickList();
    }
 
-   default <T extends Entity> List<T> findEntitiesOfClass(Class<? extends T> clazz, BoundingBox3 area) {
+   default <T extends Entity> List<T> findEntitiesOfClass(Class<? extends T> clazz, AxisAlignedBox area) {
       return this.getEntitiesOfClass(clazz, area);
    }
 
-   default <T extends Entity2> T findNearestOfClass(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, double x, double y, double z, BoundingBox3 area) {
+   default <T extends Entity2> T findNearestOfClass(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, double x, double y, double z, AxisAlignedBox area) {
       return this.findNearestEntityOfClass(clazz, requirements, entity, x, y, z, area);
    }
 
-   default <T extends Entity2> T findNearestOfType(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, double x, double y, double z, BoundingBox3 area) {
+   default <T extends Entity2> T findNearestOfType(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, double x, double y, double z, AxisAlignedBox area) {
       return this.findNearestEntityOfClass(clazz, requirements, entity, x, y, z, area);
    }
 
-   default <T extends Entity2> List<T> getEntitiesOfClass(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, BoundingBox3 area) {
+   default <T extends Entity2> List<T> getEntitiesOfClass(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, AxisAlignedBox area) {
       return this.getNearbyEntities(clazz, requirements, entity, area);
    }
 
-   default <T extends Entity2> List<T> getNearbyEntities(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, BoundingBox3 area) {
+   default <T extends Entity2> List<T> getNearbyEntities(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, AxisAlignedBox area) {
       return this.findEntitiesOfClassFiltered(clazz, requirements, entity, area);
    }
 
@@ -206,11 +206,11 @@ public interface WorldView extends WorldReader, BiomeLookup.BiomeResolver {
       this.addFreshEntityWithPassengers(entity);
    }
 
-   default List<Entity> getEntities(Entity except, BoundingBox3 area) {
+   default List<Entity> getEntities(Entity except, AxisAlignedBox area) {
       return this.listEntitiesIn(except, area);
    }
 
-   default List<Entity> getEntities(Entity except, BoundingBox3 area, Predicate<? super Entity> filter) {
+   default List<Entity> getEntities(Entity except, AxisAlignedBox area, Predicate<? super Entity> filter) {
       return this.listEntities(except, area, filter);
    }
 
@@ -250,7 +250,7 @@ public interface WorldView extends WorldReader, BiomeLookup.BiomeResolver {
       return this.findNearest(this.getAllEntities(), requirements, entity, x, y, z);
    }
 
-   default <T extends Entity2> T getNearestEntity(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, double x, double y, double z, BoundingBox3 area) {
+   default <T extends Entity2> T getNearestEntity(Class<? extends T> clazz, TargetSelector requirements, Entity2 entity, double x, double y, double z, AxisAlignedBox area) {
       return this.findNearestEntityOfClass(clazz, requirements, entity, x, y, z, area);
    }
 
@@ -281,7 +281,7 @@ public interface WorldView extends WorldReader, BiomeLookup.BiomeResolver {
       return this.noCollision(entity);
    }
 
-   default boolean noCollision(BoundingBox3 area) {
+   default boolean noCollision(AxisAlignedBox area) {
       return this.isAreaClear(area);
    }
 
@@ -352,11 +352,11 @@ public interface WorldView extends WorldReader, BiomeLookup.BiomeResolver {
 
    void destroyBlockProgress(int breakerId, BlockPos pos, int progress);
 
-   <T extends Entity> List<T> getLoadedEntitiesOfClass(Class<? extends T> entityClass, BoundingBox3 box, Predicate<? super T> filter);
+   <T extends Entity> List<T> getLoadedEntitiesOfClass(Class<? extends T> entityClass, AxisAlignedBox box, Predicate<? super T> filter);
 
-   List<Entity> getEntitiesExcluding(Entity except, BoundingBox3 box, Predicate<? super Entity> filter);
+   List<Entity> getEntitiesExcluding(Entity except, AxisAlignedBox box, Predicate<? super Entity> filter);
 
-   <T extends Entity> List<T> getEntitiesOfClass(Class<? extends T> entityClass, BoundingBox3 box, Predicate<? super T> filter);
+   <T extends Entity> List<T> getEntitiesOfClass(Class<? extends T> entityClass, AxisAlignedBox box, Predicate<? super T> filter);
 
    Biome getBiomeStorage(int x, int y, int z);
 

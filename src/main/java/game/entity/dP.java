@@ -8,7 +8,7 @@ import java.util.Random;
  */
 public abstract class dP extends Block {
    /** The space in the plate's cell in which an entity presses it. */
-   protected static final BoundingBox3 detectionBox = new BoundingBox3(0.0D, 0.0D, 0.0D, 1.0D, 1.0D, 1.0D);
+   protected static final AxisAlignedBox detectionBox = new AxisAlignedBox(0.0D, 0.0D, 0.0D, 1.0D, 1.0D, 1.0D);
    /** While pressed, the plate looks again after this many ticks. */
    private static final int PRESSED_CHECK_DELAY = 20;
    protected final BlockStateFlags material;

@@ -8,7 +8,7 @@ import java.util.Optional;
  * Axis-aligned box. Every constructor sorts each axis, so minX <= maxX (likewise Y, Z) holds for
  * every instance, including results of union, intersect and offset.
  */
-public class BoundingBox3 {
+public class AxisAlignedBox {
    public final double minX;
    public final double minY;
    public final double minZ;
@@ -19,20 +19,20 @@ public class BoundingBox3 {
     * Each box holds its own array of the nine anchors. getAnchors returns this array itself, so a
     * caller writing into it changes later results for this box.
     */
-   private final BoundingBox3.Anchor[] anchors = BoundingBox3.Anchor.values();
+   private final AxisAlignedBox.Anchor[] anchors = AxisAlignedBox.Anchor.values();
 
-   public BoundingBox3 union(BoundingBox3 other) {
+   public AxisAlignedBox union(AxisAlignedBox other) {
       double minX = Math.min(this.minX, other.minX);
       double minY = Math.min(this.minY, other.minY);
       double minZ = Math.min(this.minZ, other.minZ);
       double maxX = Math.max(this.maxX, other.maxX);
       double maxY = Math.max(this.maxY, other.maxY);
       double maxZ = Math.max(this.maxZ, other.maxZ);
-      return new BoundingBox3(minX, minY, minZ, maxX, maxY, maxZ);
+      return new AxisAlignedBox(minX, minY, minZ, maxX, maxY, maxZ);
    }
 
-   public BoundingBox3 offset(BlockPos pos) {
-      return new BoundingBox3(
+   public AxisAlignedBox offset(BlockPos pos) {
+      return new AxisAlignedBox(
          this.minX + (double)pos.getX(),
          this.minY + (double)pos.getY(),
          this.minZ + (double)pos.getZ(),
@@ -50,7 +50,7 @@ public class BoundingBox3 {
     * Corners may come in either order, e.g. x1 = 2 and x2 = 1 give minX 1 and maxX 2. A NaN input
     * yields NaN bounds, which hasNaN reports.
     */
-   public BoundingBox3(double x1, double y1, double z1, double x2, double y2, double z2) {
+   public AxisAlignedBox(double x1, double y1, double z1, double x2, double y2, double z2) {
       this.minX = Math.min(x1, x2);
       this.minY = Math.min(y1, y2);
       this.minZ = Math.min(z1, z2);
@@ -59,7 +59,7 @@ public class BoundingBox3 {
       this.maxZ = Math.max(z1, z2);
    }
 
-   public BoundingBox3 intersect(BoundingBox3 other) {
+   public AxisAlignedBox intersect(AxisAlignedBox other) {
       double minX = Math.max(this.minX, other.minX);
       double minY = Math.max(this.minY, other.minY);
       double minZ = Math.max(this.minZ, other.minZ);
@@ -68,7 +68,7 @@ public class BoundingBox3 {
       double maxZ = Math.min(this.maxZ, other.maxZ);
       // Disjoint boxes are not rejected. The constructor reorders the corners, so X ranges [0,1]
       // and [2,3] give [1,2], the gap between them.
-      return new BoundingBox3(minX, minY, minZ, maxX, maxY, maxZ);
+      return new AxisAlignedBox(minX, minY, minZ, maxX, maxY, maxZ);
    }
 
    /**
@@ -76,7 +76,7 @@ public class BoundingBox3 {
     * overlap strictly on X and Y, and other lies wholly on the side it moves from. Example:
     * this.minZ 5, other.maxZ 4.5, offset 1 gives 0.5. Otherwise the offset is returned unchanged.
     */
-   public double calculateZOffset(BoundingBox3 other, double offset) {
+   public double calculateZOffset(AxisAlignedBox other, double offset) {
       if (!(other.maxX > this.minX) || !(other.minX < this.maxX)) {
          return offset;
       } else if (other.maxY > this.minY && other.minY < this.maxY) {
@@ -104,8 +104,8 @@ public class BoundingBox3 {
       );
    }
 
-   public BoundingBox3 translate(double dx, double dy, double dz) {
-      return new BoundingBox3(this.minX + dx, this.minY + dy, this.minZ + dz, this.maxX + dx, this.maxY + dy, this.maxZ + dz);
+   public AxisAlignedBox translate(double dx, double dy, double dz) {
+      return new AxisAlignedBox(this.minX + dx, this.minY + dy, this.minZ + dz, this.maxX + dx, this.maxY + dy, this.maxZ + dz);
    }
 
    public boolean contains(Vec3 point) {
@@ -120,7 +120,7 @@ public class BoundingBox3 {
     * Same as calculateZOffset on the Y axis, with X and Z as the overlap test. Example: offset -1,
     * other.minY 3.2, this.maxY 3 gives -0.2.
     */
-   public double calculateYOffset(BoundingBox3 other, double offset) {
+   public double calculateYOffset(AxisAlignedBox other, double offset) {
       if (!(other.maxX > this.minX) || !(other.minX < this.maxX)) {
          return offset;
       } else if (other.maxZ > this.minZ && other.minZ < this.maxZ) {
@@ -149,22 +149,22 @@ public class BoundingBox3 {
       return (this.getXSize() + this.getYSize() + this.getZSize()) / 3.0;
    }
 
-   public BoundingBox3 inflateXYZ(double dx, double dy, double dz) {
+   public AxisAlignedBox inflateXYZ(double dx, double dy, double dz) {
       double minX = this.minX - dx;
       double minY = this.minY - dy;
       double minZ = this.minZ - dz;
       double maxX = this.maxX + dx;
       double maxY = this.maxY + dy;
       double maxZ = this.maxZ + dz;
-      return new BoundingBox3(minX, minY, minZ, maxX, maxY, maxZ);
+      return new AxisAlignedBox(minX, minY, minZ, maxX, maxY, maxZ);
    }
 
-   public BoundingBox3(Vec3 from, Vec3 to) {
+   public AxisAlignedBox(Vec3 from, Vec3 to) {
       this(from.x, from.y, from.z, to.x, to.y, to.z);
    }
 
    // Clips the segment against each face the movement points into; keeps the nearest hit in minTime[0].
-   private static Direction2 collideAlongAxes(BoundingBox3 box, Vec3 start, double[] minTime, Direction2 facing, double dx, double dy, double dz) {
+   private static Direction2 collideAlongAxes(AxisAlignedBox box, Vec3 start, double[] minTime, Direction2 facing, double dx, double dy, double dz) {
       // Components within 1.0E-7 of zero are skipped, so clipSegmentFace never divides by a
       // near-zero delta. Only the face the motion enters through is tested; moving toward +X can
       // only enter at minX, the WEST face.
@@ -205,7 +205,7 @@ public class BoundingBox3 {
       return new Vec3(x, y, z);
    }
 
-   public boolean isUnobstructed(BoundingBox3.Anchor anchor) {
+   public boolean isUnobstructed(AxisAlignedBox.Anchor anchor) {
       LocalPlayer playerEntity = (LocalPlayer)Minecraft.getInstance().objects[24];
       // With no player the box counts as obstructed.
       if (playerEntity == null) {
@@ -222,7 +222,7 @@ public class BoundingBox3 {
     * Shrinking past half a size reorders the corners through the constructor rather than giving an
     * empty box.
     */
-   public BoundingBox3 deflate(double amount) {
+   public AxisAlignedBox deflate(double amount) {
       return this.inflate(-amount);
    }
 
@@ -248,7 +248,7 @@ public class BoundingBox3 {
    /**
     * Trims the side the sign points to: positive dx lowers maxX, negative dx raises minX.
     */
-   public BoundingBox3 contract(double dx, double dy, double dz) {
+   public AxisAlignedBox contract(double dx, double dy, double dz) {
       double minX = this.minX;
       double minY = this.minY;
       double minZ = this.minZ;
@@ -273,14 +273,14 @@ public class BoundingBox3 {
          maxZ -= dz;
       }
 
-      return new BoundingBox3(minX, minY, minZ, maxX, maxY, maxZ);
+      return new AxisAlignedBox(minX, minY, minZ, maxX, maxY, maxZ);
    }
 
    /**
     * Splits X and Y into thirds, while Z always takes only its first third. TOP rows start at
     * minY. Example: a 3x3x3 box at the origin gives MIDDLE_CENTER X and Y in [1,2] and Z in [0,1].
     */
-   public BoundingBox3 getSubBox(BoundingBox3.Anchor anchor) {
+   public AxisAlignedBox getSubBox(AxisAlignedBox.Anchor anchor) {
       double x = this.minX;
       double y = this.minY;
       double z = this.minZ;
@@ -289,31 +289,31 @@ public class BoundingBox3 {
       double sizeZ = this.maxZ - this.minZ;
       switch (anchor) {
          case TOP_LEFT:
-            return new BoundingBox3(x, y, z, x + sizeX / 3.0, y + sizeY / 3.0, z + sizeZ / 3.0);
+            return new AxisAlignedBox(x, y, z, x + sizeX / 3.0, y + sizeY / 3.0, z + sizeZ / 3.0);
          case TOP_CENTER:
-            return new BoundingBox3(x + sizeX / 3.0, y, z, x + 2.0 * sizeX / 3.0, y + sizeY / 3.0, z + sizeZ / 3.0);
+            return new AxisAlignedBox(x + sizeX / 3.0, y, z, x + 2.0 * sizeX / 3.0, y + sizeY / 3.0, z + sizeZ / 3.0);
          case TOP_RIGHT:
-            return new BoundingBox3(x + 2.0 * sizeX / 3.0, y, z, x + sizeX, y + sizeY / 3.0, z + sizeZ / 3.0);
+            return new AxisAlignedBox(x + 2.0 * sizeX / 3.0, y, z, x + sizeX, y + sizeY / 3.0, z + sizeZ / 3.0);
          case MIDDLE_LEFT:
-            return new BoundingBox3(
+            return new AxisAlignedBox(
                x, y + sizeY / 3.0, z, x + sizeX / 3.0, y + 2.0 * sizeY / 3.0, z + sizeZ / 3.0
             );
          case MIDDLE_CENTER:
-            return new BoundingBox3(
+            return new AxisAlignedBox(
                x + sizeX / 3.0, y + sizeY / 3.0, z, x + 2.0 * sizeX / 3.0, y + 2.0 * sizeY / 3.0, z + sizeZ / 3.0
             );
          case MIDDLE_RIGHT:
-            return new BoundingBox3(
+            return new AxisAlignedBox(
                x + 2.0 * sizeX / 3.0, y + sizeY / 3.0, z, x + sizeX, y + 2.0 * sizeY / 3.0, z + sizeZ / 3.0
             );
          case BOTTOM_LEFT:
-            return new BoundingBox3(x, y + 2.0 * sizeY / 3.0, z, x + sizeX / 3.0, y + sizeY, z + sizeZ / 3.0);
+            return new AxisAlignedBox(x, y + 2.0 * sizeY / 3.0, z, x + sizeX / 3.0, y + sizeY, z + sizeZ / 3.0);
          case BOTTOM_CENTER:
-            return new BoundingBox3(
+            return new AxisAlignedBox(
                x + sizeX / 3.0, y + 2.0 * sizeY / 3.0, z, x + 2.0 * sizeX / 3.0, y + sizeY, z + sizeZ / 3.0
             );
          case BOTTOM_RIGHT:
-            return new BoundingBox3(
+            return new AxisAlignedBox(
                x + 2.0 * sizeX / 3.0, y + 2.0 * sizeY / 3.0, z, x + sizeX, y + sizeY, z + sizeZ / 3.0
             );
          default:
@@ -326,11 +326,11 @@ public class BoundingBox3 {
     * The unit cube of the block, e.g. (1,2,3) gives (1,2,3) to (2,3,4).
     */
    /** The unit box of the block at pos. */
-   public static BoundingBox3 ofPosition(BlockPos pos) {
-      return new BoundingBox3(pos);
+   public static AxisAlignedBox ofPosition(BlockPos pos) {
+      return new AxisAlignedBox(pos);
    }
 
-   public BoundingBox3(BlockPos pos) {
+   public AxisAlignedBox(BlockPos pos) {
       this(
          pos.getX(),
          pos.getY(),
@@ -341,35 +341,35 @@ public class BoundingBox3 {
       );
    }
 
-   public BoundingBox3 inflate(double amount) {
+   public AxisAlignedBox inflate(double amount) {
       return this.inflateXYZ(amount, amount, amount);
    }
 
-   public BoundingBox3 inflate(double dx, double dy, double dz) {
+   public AxisAlignedBox inflate(double dx, double dy, double dz) {
       return this.inflateXYZ(dx, dy, dz);
    }
 
-   public BoundingBox3 grow(double amount) {
+   public AxisAlignedBox grow(double amount) {
       return this.inflate(amount);
    }
 
-   public BoundingBox3 shrink(double amount) {
+   public AxisAlignedBox shrink(double amount) {
       return this.deflate(amount);
    }
 
-   public BoundingBox3 move(double dx, double dy, double dz) {
+   public AxisAlignedBox move(double dx, double dy, double dz) {
       return this.translate(dx, dy, dz);
    }
 
-   public BoundingBox3 offset(double dx, double dy, double dz) {
+   public AxisAlignedBox offset(double dx, double dy, double dz) {
       return this.move(dx, dy, dz);
    }
 
-   public BoundingBox3 move(BlockPos pos) {
+   public AxisAlignedBox move(BlockPos pos) {
       return this.translate(pos.getX(), pos.getY(), pos.getZ());
    }
 
-   public boolean intersects(BoundingBox3 other) {
+   public boolean intersects(AxisAlignedBox other) {
       return this.intersectsBox(other);
    }
 
@@ -401,14 +401,14 @@ public class BoundingBox3 {
     * One minTime is shared across all boxes, so the result is the nearest hit among them. Boxes
     * are local to pos and shifted by offset. Returns null when no box is hit or boxes is empty.
     */
-   public static BlockCacheResult sweepCollision(Iterable<BoundingBox3> boxes, Vec3 start, Vec3 end, BlockPos pos) {
+   public static BlockCacheResult sweepCollision(Iterable<AxisAlignedBox> boxes, Vec3 start, Vec3 end, BlockPos pos) {
       double[] minTime = new double[]{1.0};
       Direction2 collisionType = null;
       double dx = end.x - start.x;
       double dy = end.y - start.y;
       double dz = end.z - start.z;
 
-      for (BoundingBox3 box : boxes) {
+      for (AxisAlignedBox box : boxes) {
          collisionType = collideAlongAxes(box.offset(pos), start, minTime, collisionType, dx, dy, dz);
       }
 
@@ -471,11 +471,11 @@ public class BoundingBox3 {
       }
    }
 
-   public BoundingBox3 inflateByVec(Vec3 amount) {
+   public AxisAlignedBox inflateByVec(Vec3 amount) {
       return this.inflateXYZ(amount.x, amount.y, amount.z);
    }
 
-   public BoundingBox3 translateByVec(Vec3 delta) {
+   public AxisAlignedBox translateByVec(Vec3 delta) {
       return this.translate(delta.x, delta.y, delta.z);
    }
 
@@ -502,8 +502,8 @@ public class BoundingBox3 {
    /**
     * Centred on the origin, e.g. sizes 2, 4 and 6 give X in [-1,1], Y in [-2,2] and Z in [-3,3].
     */
-   public static BoundingBox3 createCentered(double sizeX, double sizeY, double sizeZ) {
-      return new BoundingBox3(
+   public static AxisAlignedBox createCentered(double sizeX, double sizeY, double sizeZ) {
+      return new AxisAlignedBox(
          -sizeX / 2.0, -sizeY / 2.0, -sizeZ / 2.0, sizeX / 2.0, sizeY / 2.0, sizeZ / 2.0
       );
    }
@@ -518,7 +518,7 @@ public class BoundingBox3 {
       return new Vec3((double)x, (double)y, (double)z);
    }
 
-   public BoundingBox3.Anchor[] getAnchors() {
+   public AxisAlignedBox.Anchor[] getAnchors() {
       return this.anchors;
    }
 
@@ -529,19 +529,19 @@ public class BoundingBox3 {
    /**
     * The point becomes the min corner, not the centre.
     */
-   public static BoundingBox3 fromPoint(Vec3 point) {
-      return new BoundingBox3(point.x, point.y, point.z, point.x + 1.0, point.y + 1.0, point.z + 1.0);
+   public static AxisAlignedBox fromPoint(Vec3 point) {
+      return new AxisAlignedBox(point.x, point.y, point.z, point.x + 1.0, point.y + 1.0, point.z + 1.0);
    }
 
-   public BoundingBox3 expandTowards(Vec3 delta) {
+   public AxisAlignedBox expandTowards(Vec3 delta) {
       return this.expandTowardsVec(delta);
    }
 
-   public BoundingBox3 expandTowardsVec(Vec3 delta) {
+   public AxisAlignedBox expandTowardsVec(Vec3 delta) {
       return this.expandTowards(delta.x, delta.y, delta.z);
    }
 
-   public BoundingBox3(BlockPos from, BlockPos to) {
+   public AxisAlignedBox(BlockPos from, BlockPos to) {
       this(
          from.getX(),
          from.getY(),
@@ -552,7 +552,7 @@ public class BoundingBox3 {
       );
    }
 
-   public double calculateXOffset(BoundingBox3 other, double offset) {
+   public double calculateXOffset(AxisAlignedBox other, double offset) {
       if (!(other.maxY > this.minY) || !(other.minY < this.maxY)) {
          return offset;
       } else if (other.maxZ > this.minZ && other.minZ < this.maxZ) {
@@ -577,7 +577,7 @@ public class BoundingBox3 {
    /**
     * Grows only on the side of the motion, e.g. X [0,1] with dx -2 becomes [-2,1].
     */
-   public BoundingBox3 expandTowards(double dx, double dy, double dz) {
+   public AxisAlignedBox expandTowards(double dx, double dy, double dz) {
       double minX = this.minX;
       double minY = this.minY;
       double minZ = this.minZ;
@@ -602,14 +602,14 @@ public class BoundingBox3 {
          maxZ += dz;
       }
 
-      return new BoundingBox3(minX, minY, minZ, maxX, maxY, maxZ);
+      return new AxisAlignedBox(minX, minY, minZ, maxX, maxY, maxZ);
    }
 
    /**
     * Block boxes have inclusive max, so 1 is added to each max; X 0..0 becomes [0,1].
     */
-   public static BoundingBox3 fromBlockBox(MutableBoundingBox box) {
-      return new BoundingBox3(
+   public static AxisAlignedBox fromBlockBox(MutableBoundingBox box) {
+      return new AxisAlignedBox(
          (double)box.minX,
          (double)box.minY,
          (double)box.minZ,
@@ -623,7 +623,7 @@ public class BoundingBox3 {
    public boolean equals(Object object) {
       if (this == object) {
          return true;
-      } else if (!(object instanceof BoundingBox3 other)) {
+      } else if (!(object instanceof AxisAlignedBox other)) {
          return false;
       } else if (Double.compare(other.minX, this.minX) != 0) {
          return false;
@@ -653,7 +653,7 @@ public class BoundingBox3 {
          && z < this.maxZ;
    }
 
-   public boolean intersectsBox(BoundingBox3 other) {
+   public boolean intersectsBox(AxisAlignedBox other) {
       return this.intersectsRaw(other.minX, other.minY, other.minZ, other.maxX, other.maxY, other.maxZ);
    }
 
