@@ -311,7 +311,7 @@ public class ChunkBatcher {
       private final RenderChunk[] neighborsCache;
       private boolean neighborsValid;
       final MutableBlockPos position;
-      public BoundingBox4 region;
+      public CachedVisibilityBox region;
       public int offsetY;
       private boolean dirty;
       private final Set<BlockEntity> visibleBlocks;
@@ -521,7 +521,7 @@ public class ChunkBatcher {
          this.neighborsCache[direction.ordinal()] = chunk;
       }
 
-      public BoundingBox4 getRegion() {
+      public CachedVisibilityBox getRegion() {
          if (this.region == null) {
             BlockPos pos = this.getPosition();
             int x = pos.getX();
@@ -535,7 +535,7 @@ public class ChunkBatcher {
             int az = z >> shift << 5;
             // Share the bounding box of the chunk at the aligned corner when possible
             if (ax != x || ay != y || az != z) {
-               BoundingBox4 h = ChunkBatcher.this.chunkSource.getRegionAt(new BlockPos(ax, ay, az)).getRegion();
+               CachedVisibilityBox h = ChunkBatcher.this.chunkSource.getRegionAt(new BlockPos(ax, ay, az)).getRegion();
                if (h != null && h.minX == ax && h.minY == ay && h.minZ == az) {
                   this.region = h;
                }
@@ -543,7 +543,7 @@ public class ChunkBatcher {
 
             if (this.region == null) {
                int size = 1 << shift;
-               this.region = new BoundingBox4(ax, ay, az, ax + size, ay + size, az + size);
+               this.region = new CachedVisibilityBox(ax, ay, az, ax + size, ay + size, az + size);
             }
          }
 

@@ -1,13 +1,13 @@
 package game.entity;
 
-public class BoundingBox4 extends AxisAlignedBox {
+public class CachedVisibilityBox extends AxisAlignedBox {
    /**
     * -1 is the initial key: a first call with key -1 returns false without running the test.
     */
    private int cachedKey = -1;
    private boolean cachedResult = false;
 
-   public BoundingBox4(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+   public CachedVisibilityBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
       super(minX, minY, minZ, maxX, maxY, maxZ);
    }
 
