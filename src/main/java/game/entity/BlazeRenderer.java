@@ -5,13 +5,13 @@ package game.entity;
  * holds: it has no model or texture of its own, so it draws only what every entity renderer
  * draws.
  */
-public class BlazeRenderer extends EntityRenderer<Blaze2> {
+public class BlazeRenderer extends EntityRenderer<BlazeMob> {
     public BlazeRenderer(EntityShadowRenderer renderer) {
         super(renderer);
     }
 
     @Override
-    public ResourceLocation getModel(Blaze2 entity) {
+    public ResourceLocation getModel(BlazeMob entity) {
         return MissingTextureSprite.getMissingLocation();
     }
 }

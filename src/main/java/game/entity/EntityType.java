@@ -24,7 +24,7 @@ public class EntityType<T extends Entity> {
    public static final EntityType<PotionCloud> ARROW = register("arrow", Builder.<PotionCloud>of(PotionCloud::new, MobCategory.MISC).sized(0.5F, 0.5F).updateInterval(4).clientTrackingRange(20));
    public static final EntityType<BatEntity> BAT = register("bat", Builder.<BatEntity>of(BatEntity::new, MobCategory.AMBIENT).sized(0.5F, 0.9F).updateInterval(5));
    public static final EntityType<Bee> BEE = register("bee", Builder.<Bee>of(Bee::new, MobCategory.CREATURE).sized(0.7F, 0.6F).updateInterval(8));
-   public static final EntityType<Blaze2> BLAZE = register("blaze", Builder.<Blaze2>of(Blaze2::new, MobCategory.MONSTER).fireImmune().sized(0.6F, 1.8F).updateInterval(8));
+   public static final EntityType<BlazeMob> BLAZE = register("blaze", Builder.<BlazeMob>of(BlazeMob::new, MobCategory.MONSTER).fireImmune().sized(0.6F, 1.8F).updateInterval(8));
    public static final EntityType<BoatEntity> BOAT = register("boat", Builder.<BoatEntity>of(BoatEntity::new, MobCategory.MISC).sized(1.375F, 0.5625F).updateInterval(10));
    public static final EntityType<Animatable> CAT = register("cat", Builder.<Animatable>of(Animatable::new, MobCategory.CREATURE).sized(0.6F, 0.7F).updateInterval(8));
    public static final EntityType<ThrowableItem> CAVE_SPIDER = register("cave_spider", Builder.<ThrowableItem>of(ThrowableItem::new, MobCategory.MONSTER).sized(0.7F, 0.5F).updateInterval(8));

@@ -52,8 +52,8 @@ public class ThrownItemEntity extends ItemHolderEntity {
 	protected void onHitEntity(EntityHitResult entityHitResult) {
 		super.onHitEntity(entityHitResult);
 		Entity entity = entityHitResult.getEntity();
-		// Only Blaze2 takes damage, 3 points; every other entity is hit for 0.
-		int i = entity instanceof Blaze2 ? 3 : 0;
+		// Only BlazeMob takes damage, 3 points; every other entity is hit for 0.
+		int i = entity instanceof BlazeMob ? 3 : 0;
 		entity.hurt(DamageSource.thrown(this, this.getOwner()), i);
 	}
 }

@@ -6,7 +6,7 @@ import java.util.Random;
 /**
  * Hostile mob that hovers toward its target's eye height and fires bursts of fireballs.
  */
-public class Blaze2 extends AbstractHostileMob {
+public class BlazeMob extends AbstractHostileMob {
 	private int changeTimer;
 	private float targetHeightOffset = 0.5F;
 	
@@ -86,7 +86,7 @@ public class Blaze2 extends AbstractHostileMob {
 		return SoundEvents.BLAZE_DEATH;
 	}
 
-	public Blaze2(EntityType<? extends Blaze2> entityType, WorldBase level) {
+	public BlazeMob(EntityType<? extends BlazeMob> entityType, WorldBase level) {
 		super(entityType, level);
 	    setPathfindingMalus(PathType.WATER, -1.0F);
 	    setPathfindingMalus(PathType.LAVA, 8.0F);
@@ -125,7 +125,7 @@ public class Blaze2 extends AbstractHostileMob {
 	/**
 	 * Defined once per class. registerData gives it the default 0.
 	 */
-	private static final EntityDataKey<Byte> dataFlags2 = SynchedEntityData.defineId(Blaze2.class, PacketCodecs.byteValue);
+	private static final EntityDataKey<Byte> dataFlags2 = SynchedEntityData.defineId(BlazeMob.class, PacketCodecs.byteValue);
 
 	   @Override
 	   protected void registerData() {
@@ -150,10 +150,10 @@ public class Blaze2 extends AbstractHostileMob {
 	static class FireballAttackGoal extends Goal2 {
 		private int unseenTicks;
 		private int shotCount;
-		private final Blaze2 blaze;
+		private final BlazeMob blaze;
 		private int attackTime;
 
-		public FireballAttackGoal(Blaze2 blaze) {
+		public FireballAttackGoal(BlazeMob blaze) {
 			this.blaze = blaze;
 			this.setFlags(EnumSet.of(Goal2.Flag.MOVE, Goal2.Flag.LOOK));
 		}
