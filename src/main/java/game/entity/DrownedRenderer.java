@@ -1,7 +1,7 @@
 package game.entity;
 
 public class DrownedRenderer
-    extends MonsterRenderer<Drowned2, ModelBase4<Drowned2>>
+    extends MonsterRenderer<DrownedMob, ModelBase4<DrownedMob>>
 {
   private static final ResourceLocation TEXTURE2 = new ResourceLocation(
       "textures/entity/zombie/drowned.png");
@@ -21,7 +21,7 @@ public class DrownedRenderer
     return TEXTURE2;
   }
 
-  @Override protected void renderModel(Drowned2 entity,
+  @Override protected void renderModel(DrownedMob entity,
       MatrixStack matrices,
       float foo,
       float animationProgress,

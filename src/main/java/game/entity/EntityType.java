@@ -35,7 +35,7 @@ public class EntityType<T extends Entity> {
    public static final EntityType<TreasureSeeker> DOLPHIN = register("dolphin", Builder.<TreasureSeeker>of(TreasureSeeker::new, MobCategory.WATER_CREATURE).sized(0.9F, 0.6F));
    public static final EntityType<Donkey> DONKEY = register("donkey", Builder.<Donkey>of(Donkey::new, MobCategory.CREATURE).sized(1.3964844F, 1.5F).updateInterval(10));
    public static final EntityType<DragonFireball> DRAGON_FIREBALL = register("dragon_fireball", Builder.<DragonFireball>of(DragonFireball::new, MobCategory.MISC).sized(1.0F, 1.0F).updateInterval(4).clientTrackingRange(10));
-   public static final EntityType<Drowned2> DROWNED = register("drowned", Builder.<Drowned2>of(Drowned2::new, MobCategory.MONSTER).sized(0.6F, 1.95F).updateInterval(8));
+   public static final EntityType<DrownedMob> DROWNED = register("drowned", Builder.<DrownedMob>of(DrownedMob::new, MobCategory.MONSTER).sized(0.6F, 1.95F).updateInterval(8));
    public static final EntityType<SpawningMonster> ELDER_GUARDIAN = register("elder_guardian", Builder.<SpawningMonster>of(SpawningMonster::new, MobCategory.MONSTER).sized(1.9975F, 1.9975F).updateInterval(10));
    public static final EntityType<EndCrystal> END_CRYSTAL = register("end_crystal", Builder.<EndCrystal>of(EndCrystal::new, MobCategory.MISC).sized(2.0F, 2.0F).updateInterval(16).clientTrackingRange(2147483647));
    public static final EntityType<DragonEntity> ENDER_DRAGON = register("ender_dragon", Builder.<DragonEntity>of(DragonEntity::new, MobCategory.MONSTER).fireImmune().sized(16.0F, 8.0F).updateInterval(10));

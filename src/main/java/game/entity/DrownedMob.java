@@ -3,8 +3,8 @@ package game.entity;
 /**
  * A zombie of the water.
  */
-public class Drowned2 extends Monster3 {
-   public Drowned2(EntityType<? extends Drowned2> type, WorldBase level) {
+public class DrownedMob extends Monster3 {
+   public DrownedMob(EntityType<? extends DrownedMob> type, WorldBase level) {
       super(type, level);
    }
 
