@@ -160,8 +160,8 @@ public class FriendCommand extends Command {
             mb.append(front);
             // The command text captures the prefix and name when the line is built. Lines already
             // in chat keep the old prefix if the setting changes later.
-            mb.setStyle(mb.getStyle().withClickEvent(new ClickEvent2(
-                    ClickEvent2.Action.RUN_COMMAND,
+            mb.setStyle(mb.getStyle().withClickEvent(new ChatClickEvent(
+                    ChatClickEvent.Action.RUN_COMMAND,
                     Baritone.settings().prefix.value + "friend remove " + friend.getName()
             )));
             return mb;

@@ -136,7 +136,7 @@ public class KeybindCommand extends Command {
             // The click opens the tab through the shared dispatcher, which is looked up when
             // clicked, not when the line is built. The hover sits on front, the click on the whole
             // of mb.
-            mb.setStyle(mb.getStyle().withClickEvent(new ClickEvent2(
+            mb.setStyle(mb.getStyle().withClickEvent(new ChatClickEvent(
                     () -> ((EventDispatcher) EventDispatcher.objects[ints[0]]).openTab(tab)
             )));
             return mb;

@@ -94,7 +94,7 @@ class MacroCommand extends Command {
             // Set last, on the outer component after all parts are appended, so the click covers
             // the whole line, including the hint.
             baseComponent.setStyle(baseComponent.getStyle().withClickEvent(
-                    new ClickEvent2(ClickEvent2.Action.RUN_COMMAND,
+                    new ChatClickEvent(ChatClickEvent.Action.RUN_COMMAND,
                             Baritone.settings().prefix.value + "macro remove " + macro.getName())));
             return baseComponent;
         }

@@ -199,16 +199,16 @@ public abstract class Screen extends AbstractGui {
      * its handler. True when the click did something.
      */
     public boolean handleComponentClicked(Style style) {
-        ClickEvent2 click = style == null ? null : style.getClickEvent();
+        ChatClickEvent click = style == null ? null : style.getClickEvent();
         if (click == null) {
             return false;
-        } else if (click.getAction() == ClickEvent2.Action.RUN_COMMAND) {
+        } else if (click.getAction() == ChatClickEvent.Action.RUN_COMMAND) {
             this.sendMessage(click.getValue());
             return true;
-        } else if (click.getAction() == ClickEvent2.Action.SUGGEST_COMMAND) {
+        } else if (click.getAction() == ChatClickEvent.Action.SUGGEST_COMMAND) {
             this.insertText(click.getValue(), true);
             return true;
-        } else if (click.getAction() == ClickEvent2.Action.OPEN_FILE) {
+        } else if (click.getAction() == ChatClickEvent.Action.OPEN_FILE) {
             click.run();
             return true;
         }

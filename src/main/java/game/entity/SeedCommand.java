@@ -13,7 +13,7 @@ public class SeedCommand {
 				StyleModifier mutableComponent = ComponentUtils.wrapInSquareBrackets(
 					new TextComponent2(String.valueOf(seed)).modify(style -> style
 						.withColor(ChatColor.GREEN)
-						.withClickEvent(new ClickEvent2(ClickEvent2.Action.COPY_TO_CLIPBOARD, String.valueOf(seed)))
+						.withClickEvent(new ChatClickEvent(ChatClickEvent.Action.COPY_TO_CLIPBOARD, String.valueOf(seed)))
 						.withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new TranslatableText("chat.copy.click")))
 						.withInsertion(String.valueOf(seed))));
 				ctx.getSource().broadcastFeedback(new TranslatableText("commands.seed.success", mutableComponent), false);

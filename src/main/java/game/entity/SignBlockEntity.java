@@ -106,8 +106,8 @@ public class SignBlockEntity extends BlockEntity {
          // always returns true.
          Style style = component == null ? null : component.getStyle();
          if (style != null && style.getClickEvent() != null) {
-            ClickEvent2 clickevent = style.getClickEvent();
-            if (clickevent.getAction() == ClickEvent2.Action.RUN_COMMAND) {
+            ChatClickEvent clickevent = style.getClickEvent();
+            if (clickevent.getAction() == ChatClickEvent.Action.RUN_COMMAND) {
                // The command runs with the player's name and display name, at permission level 2.
                player.getServer().getCommands().performCommand(this.createTextEntity((Animal)player), clickevent.getValue());
             }

@@ -289,7 +289,7 @@ class StaffCommand extends Command {
             // Set last, on the outer component, so the click covers the whole line, including the
             // hint.
             baseComponent.setStyle(baseComponent.getStyle().withClickEvent(
-                    new ClickEvent2(ClickEvent2.Action.RUN_COMMAND,
+                    new ChatClickEvent(ChatClickEvent.Action.RUN_COMMAND,
                             Baritone.settings().prefix.value + "staff remove " + author)));
             return baseComponent;
         }

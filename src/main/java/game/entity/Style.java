@@ -28,13 +28,13 @@ public class Style {
     private final Boolean underlined;
     private final Boolean strikethrough;
     private final Boolean obfuscated;
-    private final ClickEvent2 clickEvent;
+    private final ChatClickEvent clickEvent;
     private final HoverEvent hoverEvent;
     private final String insertion;
     private final ResourceLocation font;
 
     private Style(TextColor color, Boolean bold, Boolean italic, Boolean underlined, Boolean strikethrough,
-                  Boolean obfuscated, ClickEvent2 clickEvent, HoverEvent hoverEvent, String insertion, ResourceLocation font) {
+                  Boolean obfuscated, ChatClickEvent clickEvent, HoverEvent hoverEvent, String insertion, ResourceLocation font) {
         this.color = color;
         this.bold = bold;
         this.italic = italic;
@@ -75,7 +75,7 @@ public class Style {
         return this == EMPTY || this.equals(EMPTY);
     }
 
-    public ClickEvent2 getClickEvent() {
+    public ChatClickEvent getClickEvent() {
         return this.clickEvent;
     }
 
@@ -120,12 +120,12 @@ public class Style {
                 this.clickEvent, this.hoverEvent, this.insertion, this.font);
     }
 
-    public Style withClickEvent(ClickEvent2 clickEvent) {
+    public Style withClickEvent(ChatClickEvent clickEvent) {
         return new Style(this.color, this.bold, this.italic, this.underlined, this.strikethrough, this.obfuscated,
                 clickEvent, this.hoverEvent, this.insertion, this.font);
     }
 
-    public Style setClickEvent(ClickEvent2 clickEvent) {
+    public Style setClickEvent(ChatClickEvent clickEvent) {
         return this.withClickEvent(clickEvent);
     }
 
@@ -256,12 +256,12 @@ public class Style {
             }
             JsonObject object = json.getAsJsonObject();
             TextColor color = object.has("color") ? TextColor.parse(object.get("color").getAsString()) : null;
-            ClickEvent2 click = null;
+            ChatClickEvent click = null;
             if (object.has("clickEvent") && object.get("clickEvent").isJsonObject()) {
                 JsonObject event = object.getAsJsonObject("clickEvent");
-                ClickEvent2.Action action = event.has("action") ? ClickEvent2.Action.getByName(event.get("action").getAsString()) : null;
+                ChatClickEvent.Action action = event.has("action") ? ChatClickEvent.Action.getByName(event.get("action").getAsString()) : null;
                 if (action != null && event.has("value") && action.isAllowedFromServer()) {
-                    click = new ClickEvent2(action, event.get("value").getAsString());
+                    click = new ChatClickEvent(action, event.get("value").getAsString());
                 }
             }
             HoverEvent hover = null;

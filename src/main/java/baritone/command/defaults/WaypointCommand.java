@@ -23,7 +23,7 @@ import game.entity.Vec3;
 import game.entity.TextComponent2;
 import game.entity.BaseComponent;
 import game.entity.ChatColor;
-import game.entity.ClickEvent2;
+import game.entity.ChatClickEvent;
 import game.entity.HoverEvent;
 import game.entity.Offsets;
 
@@ -166,7 +166,7 @@ public class WaypointCommand extends Command {
             // Clicking runs the remove subcommand through the configured prefix. Because remove
             // joins all remaining words, a name containing spaces still matches.
             component.setStyle(component.getStyle().setClickEvent(
-                    new ClickEvent2(ClickEvent2.Action.RUN_COMMAND, Baritone.settings().prefix.value + "waypoint remove " + hc.getName())
+                    new ChatClickEvent(ChatClickEvent.Action.RUN_COMMAND, Baritone.settings().prefix.value + "waypoint remove " + hc.getName())
             ));
             return component;
         }

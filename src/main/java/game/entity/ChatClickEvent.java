@@ -7,12 +7,12 @@ import java.util.Objects;
  * What clicking a piece of chat text does: open a link, run or suggest a command, turn a book
  * page or copy text.
  */
-public class ClickEvent2 {
+public class ChatClickEvent {
     private final Action action;
     private final String value;
     private final Runnable handler;
 
-    public ClickEvent2(Action action, String value) {
+    public ChatClickEvent(Action action, String value) {
         this(action, value, null);
     }
 
@@ -20,11 +20,11 @@ public class ClickEvent2 {
      * A click that runs code of this client rather than a command. It is never sent or saved,
      * so it passes as a file action, which servers may not send.
      */
-    public ClickEvent2(Runnable handler) {
+    public ChatClickEvent(Runnable handler) {
         this(Action.OPEN_FILE, "", handler);
     }
 
-    private ClickEvent2(Action action, String value, Runnable handler) {
+    private ChatClickEvent(Action action, String value, Runnable handler) {
         this.action = action;
         this.value = value;
         this.handler = handler;
@@ -53,7 +53,7 @@ public class ClickEvent2 {
         if (other == null || this.getClass() != other.getClass()) {
             return false;
         }
-        ClickEvent2 event = (ClickEvent2) other;
+        ChatClickEvent event = (ChatClickEvent) other;
         return this.action == event.action && Objects.equals(this.value, event.value);
     }
 
