@@ -1292,7 +1292,7 @@ public class BiomeFactory {
     GenerationSettings.Builder generationSettings = new GenerationSettings.Builder().surfaceBuilder(surface);
     // The warm flag only chooses which ocean ruin is used. The deep flag only decides whether an
     // ocean monument is added.
-    ConfiguredFeature2<?, ?> oceanRuin = warm ? ConfiguredStructures.OCEAN_RUIN_WARM : ConfiguredStructures.OCEAN_RUIN_COLD;
+    ConfiguredStructure<?, ?> oceanRuin = warm ? ConfiguredStructures.OCEAN_RUIN_WARM : ConfiguredStructures.OCEAN_RUIN_COLD;
     if (carversFirst) {
       // In both branches the monument, when present, is registered before the ocean base carvers.
       // Only the ruin changes position.

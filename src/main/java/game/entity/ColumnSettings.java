@@ -44,7 +44,7 @@ public class ColumnSettings {
      * Every key that structureConfig can hold needs an entry here, because buildBiome looks each
      * one up in this map.
      */
-    private static final Map<StructureFeature<?>, ConfiguredFeature2<?, ?>> STRUCTURE_FLAGS = ArrayUtil.make(Maps.newHashMap(), (flags) -> {
+    private static final Map<StructureFeature<?>, ConfiguredStructure<?, ?>> STRUCTURE_FLAGS = ArrayUtil.make(Maps.newHashMap(), (flags) -> {
         flags.put(StructureFeature.MINESHAFT, ConfiguredStructures.MINESHAFT);
         flags.put(StructureFeature.VILLAGE_PLAINS, ConfiguredStructures.VILLAGE_PLAINS);
         flags.put(StructureFeature.STRONGHOLD, ConfiguredStructures.STRONGHOLD);

@@ -16,9 +16,9 @@ public class GenerationSettings {
    private final ConfiguredSurfaceBuilder<?> surfaceBuilder;
    private final Map<Light.LightLayer, List<Supplier<ConfiguredCarver<?>>>> carvers;
    private final List<List<Supplier<ConfiguredFeature<?, ?>>>> features;
-   private final List<Supplier<ConfiguredFeature2<?, ?>>> structureStarts;
+   private final List<Supplier<ConfiguredStructure<?, ?>>> structureStarts;
 
-   private GenerationSettings(ConfiguredSurfaceBuilder<?> surfaceBuilder, Map<Light.LightLayer, List<Supplier<ConfiguredCarver<?>>>> carvers, List<List<Supplier<ConfiguredFeature<?, ?>>>> features, List<Supplier<ConfiguredFeature2<?, ?>>> structureStarts) {
+   private GenerationSettings(ConfiguredSurfaceBuilder<?> surfaceBuilder, Map<Light.LightLayer, List<Supplier<ConfiguredCarver<?>>>> carvers, List<List<Supplier<ConfiguredFeature<?, ?>>>> features, List<Supplier<ConfiguredStructure<?, ?>>> structureStarts) {
       this.surfaceBuilder = surfaceBuilder;
       this.carvers = carvers;
       this.features = features;
@@ -54,8 +54,8 @@ public class GenerationSettings {
    /**
     * This biome's configuration of the same structure as fallback, or fallback where it has none.
     */
-   public ConfiguredFeature2<?, ?> getStructureStart(ConfiguredFeature2<?, ?> fallback) {
-      for (Supplier<ConfiguredFeature2<?, ?>> start : this.structureStarts) {
+   public ConfiguredStructure<?, ?> getStructureStart(ConfiguredStructure<?, ?> fallback) {
+      for (Supplier<ConfiguredStructure<?, ?>> start : this.structureStarts) {
          if (start.get().feature == fallback.feature) {
             return start.get();
          }
@@ -67,7 +67,7 @@ public class GenerationSettings {
       private ConfiguredSurfaceBuilder<?> surfaceBuilder;
       private final Map<Light.LightLayer, List<Supplier<ConfiguredCarver<?>>>> carvers = new EnumMap<>(Light.LightLayer.class);
       private final List<List<Supplier<ConfiguredFeature<?, ?>>>> features = new ArrayList<>();
-      private final List<Supplier<ConfiguredFeature2<?, ?>>> structureStarts = new ArrayList<>();
+      private final List<Supplier<ConfiguredStructure<?, ?>>> structureStarts = new ArrayList<>();
 
       public GenerationSettings.Builder surfaceBuilder(ConfiguredSurfaceBuilder<?> surfaceBuilder) {
          this.surfaceBuilder = surfaceBuilder;
@@ -94,7 +94,7 @@ public class GenerationSettings {
          return this;
       }
 
-      public GenerationSettings.Builder addStructureStart(ConfiguredFeature2<?, ?> structure) {
+      public GenerationSettings.Builder addStructureStart(ConfiguredStructure<?, ?> structure) {
          this.structureStarts.add(() -> structure);
          return this;
       }

@@ -32,7 +32,7 @@ public class Registries {
 	
 	public static final Registry3<ConfiguredFeature<?, ?>> particleRegistry;
 	
-	public static final Registry3<ConfiguredFeature2<?, ?>> entityRegistry;
+	public static final Registry3<ConfiguredStructure<?, ?>> entityRegistry;
 	
 	public static final Registry3<ProcessorList> statRegistry;
 	

@@ -92,13 +92,13 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T>, In
    public static final MappedRegistry<PaintingVariant> PAINTING_VARIANT = registerSimple(PAINTING_VARIANT_REGISTRY);
    public static final ResourceKey<Registry3<Biome>> BIOME_REGISTRY = BIOME;
    public static final ResourceKey<Registry3<ConfiguredFeature<?, ?>>> CONFIGURED_FEATURE = ResourceKey.createRegistry(new ResourceLocation("configured_feature"));
-   public static final ResourceKey<Registry3<ConfiguredFeature2<?, ?>>> CONFIGURED_FEATURES = ResourceKey.createRegistry(new ResourceLocation("configured_structure_feature"));
+   public static final ResourceKey<Registry3<ConfiguredStructure<?, ?>>> CONFIGURED_FEATURES = ResourceKey.createRegistry(new ResourceLocation("configured_structure_feature"));
    public static final ResourceKey<Registry3<ConfiguredSurfaceBuilder<?>>> CONFIGURED_SURFACE_BUILDER_REGISTRY = ResourceKey.createRegistry(new ResourceLocation("configured_surface_builder"));
    public static final ResourceKey<Registry3<Biome>> biomeRegistryKey = BIOME;
    public static final ResourceKey<Registry3<Biome>> BIOME_KEY = BIOME;
    public static final MappedRegistry<ComponentList> ENTRIES = POTION;
    public static final MappedRegistry<ComponentList> COMPONENT_LIST = POTION;
-   public static final ResourceKey<Registry3<ConfiguredFeature2<?, ?>>> CONFIGURED_STRUCTURE_FEATURE = CONFIGURED_FEATURES;
+   public static final ResourceKey<Registry3<ConfiguredStructure<?, ?>>> CONFIGURED_STRUCTURE_FEATURE = CONFIGURED_FEATURES;
    public static final MappedRegistry<FeatureSizeType<?>> TRUNK_PLACER_TYPE = registerSimple(ResourceKey.createRegistry(new ResourceLocation("trunk_placer_type")));
    public static final MappedRegistry<FeatureSizeType<?>> FEATURE_SIZE_TYPE = TRUNK_PLACER_TYPE;
    public static final MappedRegistry<TrunkPlacerType<?>> TRUNK_PLACER = registerSimple(ResourceKey.createRegistry(new ResourceLocation("trunk_placer")));

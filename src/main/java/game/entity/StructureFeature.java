@@ -41,10 +41,10 @@ public abstract class StructureFeature<C extends FeatureConfig> {
    public static final StructureFeature<CarverConfig> BURIED_TREASURE = register("buried_treasure", new StructureFeature<CarverConfig>(CarverConfig.CODEC) {});
    /** Every kind registered above, in registration order. */
    public static final List<StructureFeature<?>> FEATURES = ImmutableList.copyOf(Registry3.STRUCTURE_FEATURES);
-   private final Codec<ConfiguredFeature2<C, StructureFeature<C>>> configuredCodec;
+   private final Codec<ConfiguredStructure<C, StructureFeature<C>>> configuredCodec;
 
    public StructureFeature(Codec<C> codec) {
-      this.configuredCodec = codec.fieldOf("config").xmap((config) -> new ConfiguredFeature2<>(this, config), (configured) -> configured.config).codec();
+      this.configuredCodec = codec.fieldOf("config").xmap((config) -> new ConfiguredStructure<>(this, config), (configured) -> configured.config).codec();
    }
 
    private static <F extends StructureFeature<?>> F register(String name, F feature) {
@@ -155,11 +155,11 @@ public abstract class StructureFeature<C extends FeatureConfig> {
       return null;
    }
 
-   public ConfiguredFeature2<C, ? extends StructureFeature<C>> configured(C config) {
-      return new ConfiguredFeature2<>(this, config);
+   public ConfiguredStructure<C, ? extends StructureFeature<C>> configured(C config) {
+      return new ConfiguredStructure<>(this, config);
    }
 
-   public Codec<ConfiguredFeature2<C, StructureFeature<C>>> getCodec() {
+   public Codec<ConfiguredStructure<C, StructureFeature<C>>> getCodec() {
       return this.configuredCodec;
    }
 

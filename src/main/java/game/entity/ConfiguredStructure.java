@@ -9,13 +9,13 @@ import java.util.function.Supplier;
  * Pairs a feature with the config its codec decodes, so each CODEC entry names the feature type
  * and then holds that type's config.
  */
-public class ConfiguredFeature2<C extends FeatureConfig, F extends StructureFeature<C>> {
+public class ConfiguredStructure<C extends FeatureConfig, F extends StructureFeature<C>> {
    public final F feature;
    public final C config;
 
-   public static final Codec<ConfiguredFeature2<?, ?>> CODEC;
-   public static final Codec<List<Supplier<ConfiguredFeature2<?, ?>>>> LIST_CODEC;
-   public static final Codec<Supplier<ConfiguredFeature2<?, ?>>> SUPPLIER_CODEC;
+   public static final Codec<ConfiguredStructure<?, ?>> CODEC;
+   public static final Codec<List<Supplier<ConfiguredStructure<?, ?>>>> LIST_CODEC;
+   public static final Codec<Supplier<ConfiguredStructure<?, ?>>> SUPPLIER_CODEC;
 
    static {
       // Dispatches on the feature's registry key, and each feature supplies the codec for its own
@@ -25,7 +25,7 @@ public class ConfiguredFeature2<C extends FeatureConfig, F extends StructureFeat
       SUPPLIER_CODEC = RegistryFileCodec.direct(Registry3.CONFIGURED_FEATURES, CODEC);
    }
 
-   public ConfiguredFeature2(F feace, C config) {
+   public ConfiguredStructure(F feace, C config) {
       this.feature = feace;
       this.config = config;
    }
