@@ -420,7 +420,7 @@ public class Items {
    public static final Item SPRUCE_BOAT = register("spruce_boat", new BlockPlacementAction(BoatEntity.WoodType.SPRUCE, new Item.Builder()));
    public static final Item SPRUCE_LOG = register("spruce_log", Blocks2.SPRUCE_LOG);
    public static final Item SPRUCE_SAPLING = register("spruce_sapling", Blocks2.SPRUCE_SAPLING);
-   public static final Item SPRUCE_SIGN = register("spruce_sign", new ContainerBlock2(new Item.Builder(), Blocks2.spruceSign, Blocks2.spruceWallSign));
+   public static final Item SPRUCE_SIGN = register("spruce_sign", new SignItem(new Item.Builder(), Blocks2.spruceSign, Blocks2.spruceWallSign));
    public static final Item SQ = register("sq");
    public static final Item STICK = register("stick");
    public static final Item STONE_AXE = register("stone_axe", new AxeItem(0.0F, 0.0F, ToolMaterial.STONE, Set.of(), new Item.Builder()));

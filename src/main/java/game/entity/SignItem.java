@@ -1,8 +1,8 @@
 package game.entity;
 
-public class ContainerBlock2 extends FurnaceLikeBlock {
+public class SignItem extends FurnaceLikeBlock {
 
-	public ContainerBlock2(Item.Builder settingsIn, Block left, Block right) {
+	public SignItem(Item.Builder settingsIn, Block left, Block right) {
 		super(left, right, settingsIn);
 	}
 	
