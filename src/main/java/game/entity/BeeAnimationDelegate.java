@@ -15,6 +15,6 @@ public class BeeAnimationDelegate extends AbstractAnimationState {
 
    @Override
    protected AbstractToggleableEntity createDelegate() {
-      return new ContainerBlock3(this.state);
+      return new BeeLoopSound(this.state);
    }
 }

@@ -859,7 +859,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 				}
 				else
 				{
-					sound = new ContainerBlock3((Bee)entity);
+					sound = new BeeLoopSound((Bee)entity);
 				}
 				this.client.getSoundManager().playMoving(sound);
 			}

@@ -3,13 +3,13 @@ package game.entity;
 /**
  * Bee loop sound state, active only while the bee's state has nectar.
  */
-public class ContainerBlock3 extends AbstractAnimationState {
+public class BeeLoopSound extends AbstractAnimationState {
    @Override
    protected boolean shouldAnimate() {
       return this.state.hasNectar();
    }
 
-   public ContainerBlock3(Bee bee) {
+   public BeeLoopSound(Bee bee) {
       super(bee, SoundEvents.BEE_LOOP, Context.NEUTRAL);
    }
 
