@@ -123,7 +123,7 @@ public interface PacketVisitor extends Nameable {
 
    void visitByteNamedEntry(ByteNamedEntry packet);
 
-   void visitByteTag(ByteTag2 packet);
+   void visitByteTag(SelectedSlotPacket packet);
 
    void visitEntityAdd(EntityAddPacket packet);
 

@@ -1030,7 +1030,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
       ((PlayerInventory)this.player.playerFields[21]).pickSlot(packet.getSlot());
       ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ScreenHandlerSlotUpdatePacket(-2, ((PlayerInventory)this.player.playerFields[21]).selected, ((PlayerInventory)this.player.playerFields[21]).getItem(((PlayerInventory)this.player.playerFields[21]).selected)));
       ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ScreenHandlerSlotUpdatePacket(-2, packet.getSlot(), ((PlayerInventory)this.player.playerFields[21]).getItem(packet.getSlot())));
-      ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ByteTag2(((PlayerInventory)this.player.playerFields[21]).selected));
+      ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new SelectedSlotPacket(((PlayerInventory)this.player.playerFields[21]).selected));
    }
 
    @Override

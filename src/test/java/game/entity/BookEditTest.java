@@ -29,7 +29,7 @@ class BookEditTest {
         LocalPlayer player = (LocalPlayer) client.fields[24];
         ItemStack book = new ItemStack(Items.WRITABLE_BOOK, 1);
         ((DataHolder) player.playerFields[21]).setItem(2, book);
-        channel.writeInbound(ConnectionWorldTest.fromServer(new ByteTag2(2), new ByteTag2()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new SelectedSlotPacket(2), new SelectedSlotPacket()));
 
         // The item in hand is used as the client's use does after its use packet, which the mod layer's send event stops here.
         player.getItemInHand(Hand.MAIN_HAND).getItem().use((ClientLevel) client.fields[16], player, Hand.MAIN_HAND);

@@ -26,11 +26,11 @@ class InventoryPacketsTest {
         DataHolder inventory = (DataHolder) player.playerFields[21];
         assertEquals(60, inventory.getItem(3).getCount());
 
-        channel.writeInbound(ConnectionWorldTest.fromServer(new ByteTag2(3), new ByteTag2()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new SelectedSlotPacket(3), new SelectedSlotPacket()));
         assertEquals(3, inventory.selected);
         assertSame(Items.REDSTONE, inventory.getMainHandStack().getItem());
         // A slot past the hotbar is no selection: the selected slot stays.
-        channel.writeInbound(ConnectionWorldTest.fromServer(new ByteTag2(9), new ByteTag2()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new SelectedSlotPacket(9), new SelectedSlotPacket()));
         assertEquals(3, inventory.selected);
 
         // Adding tops up the stack of the same item first, then takes the first empty slot.

@@ -5,11 +5,11 @@ import java.io.IOException;
 /**
  * Carries one int that travels as a single byte.
  */
-public class ByteTag2 implements PacketCodec<PacketVisitor> {
-   public ByteTag2() {
+public class SelectedSlotPacket implements PacketCodec<PacketVisitor> {
+   public SelectedSlotPacket() {
    }
 
-   public ByteTag2(int value) {
+   public SelectedSlotPacket(int value) {
       this.value = value;
    }
 
