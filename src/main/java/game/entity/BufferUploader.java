@@ -45,11 +45,11 @@ public class BufferUploader
 			// finishDebug runs only when debugging is enabled and validate returned true.
 			boolean flag = Config.isBufferDebugEnabled() && BufferDebugger.validate(format, buffer);
 
-			// A non-null batchResult goes to BufferUploader2. Otherwise vertexCount vertices are
+			// A non-null batchResult goes to MultiTextureUploader. Otherwise vertexCount vertices are
 			// drawn starting at 0.
 			if (batchResult != null)
 			{
-				BufferUploader2.upload(mode, batchResult);
+				MultiTextureUploader.upload(mode, batchResult);
 			}
 			else
 			{

@@ -67,7 +67,7 @@ public class VertexBuffer implements AutoCloseable {
         if (this.indexBufferObj != null) {
             this.indexBufferObj.draw(i, this.uploadBuffer);
         } else if (this.indexFormat != null) {
-            BufferUploader2.upload(i, this.indexFormat);
+            MultiTextureUploader.upload(i, this.indexFormat);
         } else {
             RenderSystem.drawArrays(i, 0, this.vertexCount);
         }
@@ -148,7 +148,7 @@ public class VertexBuffer implements AutoCloseable {
         if (this.indexBufferObj != null) {
             this.indexBufferObj.draw(i, this.uploadBuffer);
         } else if (this.indexFormat != null) {
-            BufferUploader2.upload(i, this.indexFormat);
+            MultiTextureUploader.upload(i, this.indexFormat);
         } else {
             RenderSystem.drawArrays(i, 0, this.vertexCount);
         }

@@ -2,7 +2,7 @@ package game.entity;
 
 import java.nio.IntBuffer;
 
-public class BufferUploader2 {
+public class MultiTextureUploader {
 
     private static    boolean   debug        = false;
     /**
