@@ -6,7 +6,7 @@ public class PufferfishRenderer extends LivingRenderer2 {
     * Starts at 3 so that a first render with state 0, 1 or 2 assigns a model.
     */
    private int previousPuffState = 3;
-   private final CreatureModel2<PufferFishEntity> largeModel = new CreatureModel2<>();
+   private final LargePufferfishModel<PufferFishEntity> largeModel = new LargePufferfishModel<>();
    private final BowModel<PufferFishEntity> mediumModel = new BowModel<>();
    private final CrabModel<PufferFishEntity> smallModel = new CrabModel<>();
 
@@ -53,7 +53,7 @@ public class PufferfishRenderer extends LivingRenderer2 {
    }
 
    public PufferfishRenderer(EntityShadowRenderer renderManager) {
-      super(renderManager, new CreatureModel2<>(), 0.2F);
+      super(renderManager, new LargePufferfishModel<>(), 0.2F);
    }
 
    @Override

@@ -5,7 +5,7 @@ import com.google.common.collect.ImmutableList;
 /**
  * The texture is 32x32. Boxes with a zero dimension are flat planes.
  */
-public class CreatureModel2<T extends Entity> extends CompositeModel<T>{
+public class LargePufferfishModel<T extends Entity> extends CompositeModel<T>{
 	private final ModelPart2 rightAntenna;
 	private final ModelPart2 leftHorn;
 	private final ModelPart2 body;
@@ -28,7 +28,7 @@ public class CreatureModel2<T extends Entity> extends CompositeModel<T>{
 		this.rightEar.rotationX = 0.2F - 0.4F * MathHelper.sin(ageInTicks * 0.2F);
 	}
 
-	public CreatureModel2() {
+	public LargePufferfishModel() {
 		this.textureWidth = 32;
 		this.textureHeight = 32;
 		int i = 22;
