@@ -2,7 +2,7 @@ package game.entity;
 
 public class DualModelLayer extends LayerRenderer<DualModelEntity, ModelBase<DualModelEntity>> {
 	private final PrimaryEntityModel<DualModelEntity> primaryModel = new PrimaryEntityModel<>(0.008f);
-	private final CreatureModel3<DualModelEntity> secondaryModel = new CreatureModel3<>(0.008f);
+	private final SecondaryEntityModel<DualModelEntity> secondaryModel = new SecondaryEntityModel<>(0.008f);
 
 	public DualModelLayer(Provider<DualModelEntity, ModelBase<DualModelEntity>> provider) {
 		super(provider);

@@ -5,7 +5,7 @@ import com.google.common.collect.ImmutableList;
 /**
  * Small model built from six fixed parts; only the nose moves once the model is built.
  */
-public class CreatureModel3<T extends Entity> extends ScaledModel2<T>
+public class SecondaryEntityModel<T extends Entity> extends ScaledModel2<T>
 {
     private final ModelPart2 body;
     private final ModelPart2 leftArm;
@@ -36,7 +36,7 @@ public class CreatureModel3<T extends Entity> extends ScaledModel2<T>
         this.setRotationAngles(entityIn, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
-    public CreatureModel3(float expand)
+    public SecondaryEntityModel(float expand)
     {
         this.textureWidth = 32;
         this.textureHeight = 32;
