@@ -10,12 +10,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
-public abstract class AbstractCriterionTrigger<T extends AbstractCriterionInstance> implements Criterion2 {
+public abstract class AbstractCriterionTrigger<T extends AbstractCriterionInstance> implements CriterionTrigger {
    /**
     * Identity map, so listener sets are keyed by the PlayerAdvancements object itself rather than
     * by equals().
     */
-   private final Map<PlayerAdvancements, Set<Criterion2.Listener<T>>> listeners = Maps.newIdentityHashMap();
+   private final Map<PlayerAdvancements, Set<CriterionTrigger.Listener<T>>> listeners = Maps.newIdentityHashMap();
 
    protected void trigger(Animal player, Predicate<T> predicate) {
       this.triggerListeners(player, predicate);
@@ -23,13 +23,13 @@ public abstract class AbstractCriterionTrigger<T extends AbstractCriterionInstan
 
    protected void triggerListeners(Animal player, Predicate<T> predicate) {
       PlayerAdvancements advancements = player.getAdvancements();
-      Set<Criterion2.Listener<T>> set = this.listeners.get(advancements);
+      Set<CriterionTrigger.Listener<T>> set = this.listeners.get(advancements);
       if (set != null && !set.isEmpty()) {
          LootContext context = EntityPredicate.createContext(player, player);
          // Stays null until the first match, so a trigger with no matches allocates no list.
-         List<Criterion2.Listener<T>> list = null;
+         List<CriterionTrigger.Listener<T>> list = null;
 
-         for(Criterion2.Listener<T> line : set) {
+         for(CriterionTrigger.Listener<T> line : set) {
             T abstractcriterioninstance = line.getInstance();
             // The shared player condition is tested before the trigger-specific predicate.
             if (abstractcriterioninstance.getPlayerCondition().matches(context) && predicate.test(abstractcriterioninstance)) {
@@ -44,7 +44,7 @@ public abstract class AbstractCriterionTrigger<T extends AbstractCriterionInstan
          // Callbacks run only after the loop, so a callback that adds or removes listeners does
          // not change the set while it is being iterated.
          if (list != null) {
-            for(Criterion2.Listener<T> listener2 : list) {
+            for(CriterionTrigger.Listener<T> listener2 : list) {
                listener2.runCallback(advancements);
             }
          }
@@ -52,15 +52,15 @@ public abstract class AbstractCriterionTrigger<T extends AbstractCriterionInstan
    }
 
    @Override
-   public final void addListener(PlayerAdvancements advancements, Criterion2.Listener listener) {
+   public final void addListener(PlayerAdvancements advancements, CriterionTrigger.Listener listener) {
       this.listeners.computeIfAbsent(advancements, (key) -> {
          return Sets.newHashSet();
       }).add(listener);
    }
 
    @Override
-   public final void removeListener(PlayerAdvancements advancements, Criterion2.Listener listener) {
-      Set<Criterion2.Listener<T>> set = this.listeners.get(advancements);
+   public final void removeListener(PlayerAdvancements advancements, CriterionTrigger.Listener listener) {
+      Set<CriterionTrigger.Listener<T>> set = this.listeners.get(advancements);
       if (set != null) {
          set.remove(listener);
          // Empty sets are dropped, so the map never keeps an entry for a player without listeners.

@@ -49,7 +49,7 @@ public class Criterion {
 
    public static Criterion deserialize(JsonObject json, AdvancementCriteria criteria) {
       ResourceLocation resourcelocation = new ResourceLocation(GsonHelper.getAsString(json, "trigger"));
-      Criterion2<?> icriteriontrigger = Triggers.getCriterion(resourcelocation);
+      CriterionTrigger<?> icriteriontrigger = Triggers.getCriterion(resourcelocation);
       if (icriteriontrigger == null) {
          throw new JsonSyntaxException("Invalid criterion trigger: " + resourcelocation);
       } else {

@@ -9,7 +9,7 @@ public class Triggers {
     * Registry keyed by criterion id. It is declared before the fields below because static
     * initializers run top to bottom, and register needs this map to exist.
     */
-   private static final Map<ResourceLocation, Criterion2<?>> TRIGGERS = Maps.newHashMap();
+   private static final Map<ResourceLocation, CriterionTrigger<?>> TRIGGERS = Maps.newHashMap();
    public static final KilledEntityTrigger PLAYER_KILLED_ENTITY = register(new KilledEntityTrigger(new ResourceLocation("player_killed_entity")));
    public static final KilledEntityTrigger ENTITY_KILLED_PLAYER = register(new KilledEntityTrigger(new ResourceLocation("entity_killed_player")));
    public static final ImpossibleTrigger IMPOSSIBLE = register(new ImpossibleTrigger());
@@ -68,14 +68,14 @@ public class Triggers {
     * Unchecked cast: the caller chooses T. An unknown id returns null. A wrong T only fails later,
     * with ClassCastException where the result is used.
     */
-   public static <T extends RabbitDataSource> Criterion2<T> getCriterion(ResourceLocation id) {
-      return (Criterion2<T>) TRIGGERS.get(id);
+   public static <T extends RabbitDataSource> CriterionTrigger<T> getCriterion(ResourceLocation id) {
+      return (CriterionTrigger<T>) TRIGGERS.get(id);
    }
 
    /**
     * Returns the map's live values view; HashMap gives no particular iteration order.
     */
-   public static Iterable<? extends Criterion2<?>> getAllCriteria() {
+   public static Iterable<? extends CriterionTrigger<?>> getAllCriteria() {
       return TRIGGERS.values();
    }
 
@@ -83,7 +83,7 @@ public class Triggers {
     * A duplicate id throws during class initialization, so Triggers fails to load as a whole. The
     * argument is returned so each field can be assigned in one expression.
     */
-   private static <T extends Criterion2<?>> T register(T criterion) {
+   private static <T extends CriterionTrigger<?>> T register(T criterion) {
       if (TRIGGERS.containsKey(criterion.getId())) {
          throw new IllegalArgumentException("Duplicate criterion id " + criterion.getId());
       } else {

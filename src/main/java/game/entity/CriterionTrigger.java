@@ -2,8 +2,8 @@ package game.entity;
 
 import com.google.gson.JsonObject;
 
-public interface Criterion2<T extends RabbitDataSource> {
-   void addListener(PlayerAdvancements manager, Criterion2.Listener<T> listener);
+public interface CriterionTrigger<T extends RabbitDataSource> {
+   void addListener(PlayerAdvancements manager, CriterionTrigger.Listener<T> listener);
 
    void removeAllListeners(PlayerAdvancements manager);
 
@@ -11,7 +11,7 @@ public interface Criterion2<T extends RabbitDataSource> {
 
    T deserialize(JsonObject json, AdvancementCriteria context);
 
-   void removeListener(PlayerAdvancements manager, Criterion2.Listener<T> listener);
+   void removeListener(PlayerAdvancements manager, CriterionTrigger.Listener<T> listener);
 
    /**
     * Links a criterion instance to the advancement and the id to award when it fires.
