@@ -1259,10 +1259,10 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
                                 intproperty = CropBlock.AGE;
                             }
                         } else if (block == Blocks.SWEET_BERRY_BUSH) {
-                            int k = blockstate.getValue(CropBlock3.AGE);
+                            int k = blockstate.getValue(SweetBerryBushBlock.AGE);
                             if (k < 3) {
                                 flag = true;
-                                intproperty = CropBlock3.AGE;
+                                intproperty = SweetBerryBushBlock.AGE;
                             }
                         }
 

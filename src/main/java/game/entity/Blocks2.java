@@ -232,7 +232,7 @@ public class Blocks2 {
    public static final Block STRUCTURE_BLOCK = register("structure_block", new StructureBlock(props()));
    public static final Block STRUCTURE_VOID = register("structure_void");
    public static final Block SUPPORT_BLOCK = register("support_block");
-   public static final Block SWEET_BERRY_BUSH = register("sweet_berry_bush", new CropBlock3(props()));
+   public static final Block SWEET_BERRY_BUSH = register("sweet_berry_bush", new SweetBerryBushBlock(props()));
    public static final Block SZ = register("sz");
    public static final Block Sc_2 = register("sc_2");
    public static final Block Se = register("se");

@@ -1313,7 +1313,7 @@ public class Wolf2 extends BreedableAnimal {
       protected boolean isValidTarget(RegionView level, BlockPos pos) {
          BlockState blockState = level.getBlockState(pos);
          // Needs a farmland state with AGE of at least 2.
-         return blockState.is(Blocks.FARMLAND) && (Integer)blockState.getValue(CropBlock3.AGE) >= 2;
+         return blockState.is(Blocks.FARMLAND) && (Integer)blockState.getValue(SweetBerryBushBlock.AGE) >= 2;
       }
 
       @Override
@@ -1338,8 +1338,8 @@ public class Wolf2 extends BreedableAnimal {
          if (((WorldBase) Wolf2.this.entityFields[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
             BlockState blockState = ((WorldBase) Wolf2.this.entityFields[26]).getBlockState(this.target);
             if (blockState.is(Blocks.FARMLAND)) {
-               int age = (Integer)blockState.getValue(CropBlock3.AGE);
-               blockState.setValue(CropBlock3.AGE, 1);
+               int age = (Integer)blockState.getValue(SweetBerryBushBlock.AGE);
+               blockState.setValue(SweetBerryBushBlock.AGE, 1);
                // Age 2 yields 1 to 2 wheat and age 3 yields 2 to 3. An empty mouth takes one, and
                // the rest drop on the block.
                int count = 1 + ((WorldBase) Wolf2.this.entityFields[26]).random.nextInt(2) + (age == 3 ? 1 : 0);
@@ -1353,7 +1353,7 @@ public class Wolf2 extends BreedableAnimal {
                }
 
                Wolf2.this.playSound(SoundEvents.CROP_PLANTED, 1.0F, 1.0F);
-               ((WorldBase) Wolf2.this.entityFields[26]).setBlock(this.target, blockState.setValue(CropBlock3.AGE, 1), 2);
+               ((WorldBase) Wolf2.this.entityFields[26]).setBlock(this.target, blockState.setValue(SweetBerryBushBlock.AGE, 1), 2);
             }
          }
 

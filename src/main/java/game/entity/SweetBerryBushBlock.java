@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Random;
 
-public class CropBlock3 extends GroundedBlock implements FeatureGenerator {
+public class SweetBerryBushBlock extends GroundedBlock implements FeatureGenerator {
    public static final IntegerProperty STAGE = BlockProperties.AGE_3;
    public static final IntegerProperty AGE = STAGE;
    private static final VoxelShape SHAPE_EARLY = Block.box(3.0D, 0.0D, 3.0D, 13.0D, 8.0D, 13.0D);
@@ -62,7 +62,7 @@ public class CropBlock3 extends GroundedBlock implements FeatureGenerator {
       return state.get(STAGE) < 3;
    }
 
-   public CropBlock3(BlockBehaviour.Properties2 properties) {
+   public SweetBerryBushBlock(BlockBehaviour.Properties2 properties) {
       super(properties);
       registerDefaultState(stateDefinition.any().setValue(STAGE, 0));
    }
