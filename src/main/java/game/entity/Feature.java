@@ -106,7 +106,7 @@ public abstract class Feature<C extends FeatureConfig> {
 	public static final Feature<NoFeatureConfig> DESERT_WELL = register("desert_well", new IglooFeature(NoFeatureConfig.CODEC));
 	public static final Feature<NoFeatureConfig> FOSSIL = register("fossil", new FossilFeature(NoFeatureConfig.CODEC));
 	public static final Feature<HugeMushroomConfig> HUGE_RED_MUSHROOM = register("huge_red_mushroom", new LayeredCanopyFeature(HugeMushroomConfig.CODEC));
-	public static final Feature<HugeMushroomConfig> HUGE_BROWN_MUSHROOM = register("huge_brown_mushroom", new DiskFeature2(HugeMushroomConfig.CODEC));
+	public static final Feature<HugeMushroomConfig> HUGE_BROWN_MUSHROOM = register("huge_brown_mushroom", new HugeBrownMushroomFeature(HugeMushroomConfig.CODEC));
 	public static final Feature<NoFeatureConfig> ICE_SPIKE = register("ice_spike", new IceSpikeFeature(NoFeatureConfig.CODEC));
 	public static final Feature<NoFeatureConfig> GLOWSTONE_BLOB = register("glowstone_blob", new ChorusPlantFeature(NoFeatureConfig.CODEC));
 	public static final Feature<NoFeatureConfig> FREEZE_TOP_LAYER = register("freeze_top_layer", new FreezeTopLayerFeature(NoFeatureConfig.CODEC));

@@ -4,9 +4,9 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-public class DiskFeature2 extends AbstractTreeFeature
+public class HugeBrownMushroomFeature extends AbstractTreeFeature
 {
-	public DiskFeature2(Codec<HugeMushroomConfig> codec)
+	public HugeBrownMushroomFeature(Codec<HugeMushroomConfig> codec)
 	{
 		super(codec);
 	}
