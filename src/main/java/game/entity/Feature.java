@@ -115,7 +115,7 @@ public abstract class Feature<C extends FeatureConfig> {
 	public static final Feature<NoFeatureConfig> BLUE_ICE = register("blue_ice", new ChorusFeature(NoFeatureConfig.CODEC));
 	public static final Feature<SimpleBlockConfig> ICEBERG = register("iceberg", new IcebergFeature(SimpleBlockConfig.CODEC));
 	public static final Feature<SimpleBlockConfig> FOREST_ROCK = register("forest_rock", new ClusterFeature(SimpleBlockConfig.CODEC));
-	public static final Feature<DiskConfig2> DISK = register("disk", new DiskFeature3(DiskConfig2.CODEC));
+	public static final Feature<DiskConfig2> DISK = register("disk", new WaterDiskFeature(DiskConfig2.CODEC));
 	public static final Feature<DiskConfig2> ICE_PATCH = register("ice_patch", new IcePatchFeature(DiskConfig2.CODEC));
 	public static final Feature<SimpleBlockConfig> LAKE = register("lake", new LakeFeature2(SimpleBlockConfig.CODEC));
 	public static final Feature<OreConfig> ORE = register("ore", new HullOreFeature(OreConfig.CODEC));

@@ -4,7 +4,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-public class DiskFeature3 extends DiskFeature {
+public class WaterDiskFeature extends DiskFeature {
 
     @Override
     public boolean place(GeneratorLevel worldGenLevel, ChunkGenerator generator, Random random, BlockPos pos, DiskConfig2 diskConfiguration) {
@@ -13,7 +13,7 @@ public class DiskFeature3 extends DiskFeature {
         return !worldGenLevel.getFluidState(pos).is(FluidTags.WATER) ? false : super.place(worldGenLevel, generator, random, pos, diskConfiguration);
     }
 
-    public DiskFeature3(Codec<DiskConfig2> codec) {
+    public WaterDiskFeature(Codec<DiskConfig2> codec) {
         super(codec);
     }
 }
