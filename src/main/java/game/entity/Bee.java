@@ -800,7 +800,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         private final Predicate<BlockState> flowerPredicate = (state) -> {
             if (state.is(BlockTags.SMALL_FLOWERS)) {
                 if (state.isOf(Blocks2.sunflower)) {
-                    return state.getValue(DoorBlock2.HALF) == HalfType.UPPER;
+                    return state.getValue(TallPlantBlock.HALF) == HalfType.UPPER;
                 } else {
                     return true;
                 }

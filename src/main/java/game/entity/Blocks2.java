@@ -237,7 +237,7 @@ public class Blocks2 {
    public static final Block Sc_2 = register("sc_2");
    public static final Block Se = register("se");
    public static final Block Si = register("si");
-   public static final Block TALL_GRASS = register("tall_grass", new DoorBlock2(props()));
+   public static final Block TALL_GRASS = register("tall_grass", new TallPlantBlock(props()));
    public static final Block TNT = register("tnt", new ExperienceDropBlock(props()));
    public static final Block TOP_BLOCK = register("top_block");
    public static final Block TREAT = register("treat");
@@ -717,7 +717,7 @@ public class Blocks2 {
    public static final Block lapisBlock2 = register("lapis_block2");
    public static final Block lapisLazuliBlock = register("lapis_lazuli_block");
    public static final Block lapisOre = register("lapis_ore");
-   public static final Block largeFern = register("large_fern", new DoorBlock2(props()));
+   public static final Block largeFern = register("large_fern", new TallPlantBlock(props()));
    public static final Block lava = LAVA;
    public static final Block leaves1 = register("leaves1");
    public static final Block leaves10 = register("leaves10");
@@ -1156,7 +1156,7 @@ public class Blocks2 {
    public static final Block structureBlock = STRUCTURE_BLOCK;
    public static final Block structureVoid = STRUCTURE_VOID;
    public static final Block sugarCane = register("sugar_cane");
-   public static final Block sunflower = register("sunflower", new DoorBlock2(props()));
+   public static final Block sunflower = register("sunflower", new TallPlantBlock(props()));
    public static final Block supportBlock = SUPPORT_BLOCK;
    public static final Block sweetBerryBush = SWEET_BERRY_BUSH;
    public static final Block tA = register("t_a");

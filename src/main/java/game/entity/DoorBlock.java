@@ -27,7 +27,7 @@ public class DoorBlock extends Block
         {
             // This runs only on the server and only for creative players, and it happens before
             // the superclass effect.
-            DoorBlock2.removeLowerHalf(world, pos, state, player);
+            TallPlantBlock.removeLowerHalf(world, pos, state, player);
         }
 
         super.playDestroyEffect(world, pos, state, player);

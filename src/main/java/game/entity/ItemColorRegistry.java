@@ -18,9 +18,9 @@ public class ItemColorRegistry
         // one colour. Without a world or position the colour is -1.
         minecraftcolors.register((state, world, pos, tintIndex) ->
         {
-            return world != null && pos != null ? BiomeSampling.sampleZ(world, state.getValue(DoorBlock2.HALF) == HalfType.UPPER ? pos.down() : pos) : -1;
+            return world != null && pos != null ? BiomeSampling.sampleZ(world, state.getValue(TallPlantBlock.HALF) == HalfType.UPPER ? pos.down() : pos) : -1;
         }, Blocks.sunflower, Blocks.tallGrass);
-        minecraftcolors.registerGroup(DoorBlock2.HALF, Blocks.sunflower, Blocks.tallGrass);
+        minecraftcolors.registerGroup(TallPlantBlock.HALF, Blocks.sunflower, Blocks.tallGrass);
         minecraftcolors.register((state, world, pos, tintIndex) ->
         {
             return world != null && pos != null ? BiomeSampling.sampleZ(world, pos) : ColorMap.getColor(0.5D, 1.0D);

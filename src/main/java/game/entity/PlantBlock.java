@@ -31,7 +31,7 @@ public class PlantBlock extends GroundedBlock implements FeatureGenerator {
     @Override
     public void generate(ServerWorld level, Random random, BlockPos pos, BlockStateImpl state) {
         // A fern becomes a large fern; every other block of this class becomes tall grass.
-        DoorBlock2 doublehighblock = (DoorBlock2)(this == Blocks2.fern ? Blocks2.largeFern : Blocks2.tallGrass);
+        TallPlantBlock doublehighblock = (TallPlantBlock)(this == Blocks2.fern ? Blocks2.largeFern : Blocks2.tallGrass);
         // The block above must be empty because placeHalves fills two blocks.
         if (doublehighblock.defaultBlockState().canSurvive(level, pos) && level.isEmptyBlock(pos.up())) {
             doublehighblock.placeHalves(level, pos, 2);

@@ -4,8 +4,8 @@ package game.entity;
  * Lower and upper halves share one class; the state's half value picks which survival rule
  * applies.
  */
-public class TallSeagrassBlock extends DoorBlock2 implements ShapeFilter {
-   public static final NamedEnumSet<HalfType> half = DoorBlock2.HALF;
+public class TallSeagrassBlock extends TallPlantBlock implements ShapeFilter {
+   public static final NamedEnumSet<HalfType> half = TallPlantBlock.HALF;
    protected static final VoxelShape shape = makeCuboidShape(2.0D, 0.0D, 2.0D, 14.0D, 16.0D, 14.0D);
 
    @Override

@@ -1,9 +1,9 @@
 package game.entity;
 
-public class DoorBlock2 extends GroundedBlock {
+public class TallPlantBlock extends GroundedBlock {
    public static final NamedEnumSet<HalfType> HALF = BlockProperties.HALF_TYPE;
 
-   public DoorBlock2(BlockBehaviour.Properties2 properties) {
+   public TallPlantBlock(BlockBehaviour.Properties2 properties) {
       super(properties);
       this.setDefaultState(this.stateContainer.getBaseState().with(HALF, HalfType.LOWER));
    }
