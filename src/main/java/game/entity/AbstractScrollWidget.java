@@ -9,7 +9,7 @@ import java.util.List;
  * Scrollable vertical list of fixed-height slots shown between top and bottom. Subclasses supply
  * the entry count, selection state and entry drawing, and may override the empty hook methods.
  */
-public abstract class AbstractScrollWidget extends DraggableWidget2 implements Renderer
+public abstract class AbstractScrollWidget extends AbstractContainerEventHandler implements Renderer
 {
 	protected final Minecraft minecraft;
 	protected int width;

@@ -14,7 +14,7 @@ import java.util.function.Predicate;
  * entries are the list's child listeners. Every entry stored goes through EntryList, which
  * attaches it to this list.
  */
-public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends DraggableWidget2 implements Renderer {
+public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends AbstractContainerEventHandler implements Renderer {
 
     protected final Minecraft minecraft;
     protected int width;

@@ -4,7 +4,7 @@ package game.entity;
  * Keeps the listener and dragging flag for ContainerEventHandler; the dragging accessors are
  * final, so subclasses cannot change this.
  */
-public abstract class DraggableWidget2 extends AbstractGui implements ContainerEventHandler
+public abstract class AbstractContainerEventHandler extends AbstractGui implements ContainerEventHandler
 {
     private InputListener2 field_230699_a_;
     private boolean isDragging;
