@@ -1,8 +1,8 @@
 package game.entity;
 
-public class DripParticle2 extends SizedEntity
+public class WaterBubbleParticle extends SizedEntity
 {
-    DripParticle2(ClientLevel world, double posX, double posY, double posZ, double xS, double yS, double zS)
+    WaterBubbleParticle(ClientLevel world, double posX, double posY, double posZ, double xS, double yS, double zS)
     {
         super(world, posX, posY, posZ);
         this.setSize(0.02F, 0.02F);
@@ -63,7 +63,7 @@ public class DripParticle2 extends SizedEntity
         @Override
         public Particle create(ParticleType options, ClientLevel world, double posX, double posY, double posZ, double xS, double yS, double zS)
         {
-            DripParticle2 dripparticle = new DripParticle2(world, posX, posY, posZ, xS, yS, zS);
+            WaterBubbleParticle dripparticle = new WaterBubbleParticle(world, posX, posY, posZ, xS, yS, zS);
             dripparticle.setSprite(this.spriteSet);
             return dripparticle;
         }
