@@ -1,13 +1,13 @@
 package game.entity;
 
-public class DrownedRenderer2 extends HumanoidDefinition {
+public class DrownedDefinition extends HumanoidDefinition {
     @Override
     public ArmPoseRenderer createModel() {
         return new ModelBase4<>(0.0F, 0.0F, 64, 64);
     }
 
 
-    public DrownedRenderer2() {
+    public DrownedDefinition() {
         super(EntityType.DROWNED, "drowned", 0.5F);
     }
 
