@@ -1,8 +1,8 @@
 package game.entity;
 
-public class ElderGuardianRenderer2 extends GuardianBaseRenderer {
+public class ElderGuardianDefinition extends GuardianBaseRenderer {
 
-    public ElderGuardianRenderer2() {
+    public ElderGuardianDefinition() {
         super(EntityType.ELDER_GUARDIAN, "elder_guardian", 0.5F);
     }
 
