@@ -49,7 +49,7 @@ public class AnchorArgument implements ArgumentType<AnchorArgument.EntityAnchor>
 
    public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder) {
       // Suggestions come from the key map, so a new constant is offered automatically.
-      return CommandSuggestions2.suggestIterable(EntityAnchor.BY_KEY.keySet(), builder);
+      return SuggestionSource.suggestIterable(EntityAnchor.BY_KEY.keySet(), builder);
    }
 
    public static enum EntityAnchor {

@@ -51,7 +51,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	private boolean positionLookSetup;
 	private final Recipe recipeManager;
 	private final UUID sessionId;
-	private CommandDispatcher<CommandSuggestions2> commandDispatcher;
+	private CommandDispatcher<SuggestionSource> commandDispatcher;
 	private Set<ResourceKey<WorldBase>> worldKeys;
 	private ClientLevel.ClientLevelData worldProperties;
 	private final Random random;
@@ -2572,7 +2572,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		return null;
 	}
 
-	public CommandDispatcher<CommandSuggestions2> getCommandDispatcher()
+	public CommandDispatcher<SuggestionSource> getCommandDispatcher()
 	{
 		return this.commandDispatcher;
 	}

@@ -34,7 +34,7 @@ public class ColorArgument implements ArgumentType {
     public CompletableFuture listSuggestions(CommandContext context, SuggestionsBuilder context2) {
         // Suggestions come from ChatColor.getNames and are wider than the two names returned by
         // getExamples.
-        return CommandSuggestions2.suggestIterable(ChatColor.getNames(true, false), context2);
+        return SuggestionSource.suggestIterable(ChatColor.getNames(true, false), context2);
     }
 
     public static ColorArgument create() {

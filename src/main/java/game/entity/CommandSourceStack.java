@@ -19,7 +19,7 @@ import java.util.stream.Stream;
  * copy with one field changed. Callers must use the returned stack and never expect the receiver
  * to change.
  */
-public class CommandSourceStack implements CommandSuggestions2
+public class CommandSourceStack implements SuggestionSource
 {
 
 public static final SimpleCommandExceptionType NOT_PLAYER = new SimpleCommandExceptionType(new TranslatableText("permissions.requires.player"));
@@ -268,7 +268,7 @@ public Animal getPlayer() throws CommandSyntaxException
   }
 
   @Override
-  public CompletableFuture<Suggestions> getSuggestions(CommandContext<CommandSuggestions2> context, SuggestionsBuilder builder)
+  public CompletableFuture<Suggestions> getSuggestions(CommandContext<SuggestionSource> context, SuggestionsBuilder builder)
   {
   return null;
   }

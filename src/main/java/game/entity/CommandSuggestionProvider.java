@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
-public class CommandSuggestionProvider implements CommandSuggestions2 {
+public class CommandSuggestionProvider implements SuggestionSource {
 	private final ClientPlayNetHandler sessionHandler;
 	private final Minecraft minecraft;
 	private CompletableFuture<Suggestions> pendingFuture;
@@ -65,15 +65,15 @@ public class CommandSuggestionProvider implements CommandSuggestions2 {
 	}
 
 	@Override
-	public Collection<CommandSuggestions2.Token> getVectorTokens() {
+	public Collection<SuggestionSource.Token> getVectorTokens() {
 		HitResult result = (HitResult) this.minecraft.state[68];
 		// Only a block hit supplies an exact hit point. Any other target falls back to the
 		// interface default.
 		if (result != null && result.getType() == HitResult.Type2.BLOCK) {
 			Vec3 location = result.getLocation();
-			return Collections.singleton(new CommandSuggestions2.Token(formatCoordinate(location.x), formatCoordinate(location.y), formatCoordinate(location.z)));
+			return Collections.singleton(new SuggestionSource.Token(formatCoordinate(location.x), formatCoordinate(location.y), formatCoordinate(location.z)));
 		} else {
-			return CommandSuggestions2.super.getVectorTokens();
+			return SuggestionSource.super.getVectorTokens();
 		}
 	}
 
@@ -83,7 +83,7 @@ public class CommandSuggestionProvider implements CommandSuggestions2 {
 	}
 
 	@Override
-	public CompletableFuture<Suggestions> getSuggestions(CommandContext<CommandSuggestions2> context, SuggestionsBuilder builder) {
+	public CompletableFuture<Suggestions> getSuggestions(CommandContext<SuggestionSource> context, SuggestionsBuilder builder) {
 		// Cancelling tells whoever holds the old future that it was superseded. Its late reply
 		// will not match the new id.
 		if (this.pendingFuture != null) {
@@ -115,14 +115,14 @@ public class CommandSuggestionProvider implements CommandSuggestions2 {
 	}
 
 	@Override
-	public Collection<CommandSuggestions2.Token> getBlockPosTokens() {
+	public Collection<SuggestionSource.Token> getBlockPosTokens() {
 		HitResult result = (HitResult) this.minecraft.state[68];
 		if (result != null && result.getType() == HitResult.Type2.BLOCK) {
 			// The cast depends on a BLOCK hit being a BlockCacheResult.
 			BlockPos pos = ((BlockCacheResult)result).getPos();
-			return Collections.singleton(new CommandSuggestions2.Token(intToString(pos.getX()), intToString(pos.getY()), intToString(pos.getZ())));
+			return Collections.singleton(new SuggestionSource.Token(intToString(pos.getX()), intToString(pos.getY()), intToString(pos.getZ())));
 		} else {
-			return CommandSuggestions2.super.getBlockPosTokens();
+			return SuggestionSource.super.getBlockPosTokens();
 		}
 	}
 

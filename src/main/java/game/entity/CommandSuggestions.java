@@ -48,7 +48,7 @@ public class CommandSuggestions {
     private CompletableFuture<Suggestions> pendingSuggestions;
     private static final Style defaultStyle;
     private int suggestionWidth;
-    private ParseResults<CommandSuggestions2> parseResults;
+    private ParseResults<SuggestionSource> parseResults;
     private boolean active;
     final int backgroundColor;
     private final List<Condition> usageLines;
@@ -107,7 +107,7 @@ public class CommandSuggestions {
         return this.popup != null ? "\n" + this.popup.getNarration() : "";
     }
 
-    private static Condition buildFormattedInput(final ParseResults<CommandSuggestions2> parseResults, final String s0, final int i0) {
+    private static Condition buildFormattedInput(final ParseResults<SuggestionSource> parseResults, final String s0, final int i0) {
         final List<Condition> list = Lists.newArrayList();
         int i = 0;
         int j = -1;
@@ -218,7 +218,7 @@ public class CommandSuggestions {
             if (this.pendingSuggestions.join().isEmpty() && !this.parseResults.getExceptions().isEmpty()) {
                 int i = 0;
 
-                for (Entry<CommandNode<CommandSuggestions2>, CommandSyntaxException> entry : this.parseResults.getExceptions().entrySet()) {
+                for (Entry<CommandNode<SuggestionSource>, CommandSyntaxException> entry : this.parseResults.getExceptions().entrySet()) {
                     final CommandSyntaxException commandsyntaxexception = entry.getValue();
 
                     if (commandsyntaxexception.getType() == CommandSyntaxException.BUILT_IN_EXCEPTIONS.literalIncorrect()) {
@@ -281,7 +281,7 @@ public class CommandSuggestions {
         final int i = this.editBox.getCursor();
 
         if (flag1) {
-            final CommandDispatcher<CommandSuggestions2> commanddispatcher = ((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getCommandDispatcher();
+            final CommandDispatcher<SuggestionSource> commanddispatcher = ((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getCommandDispatcher();
 
             if (this.parseResults == null) {
                 this.parseResults = commanddispatcher.parse(stringreader, ((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getEntityTracker());
@@ -311,7 +311,7 @@ public class CommandSuggestions {
         final int k = findLastWhitespaceEnd(input);
 
         if (!flag1) {
-            this.pendingSuggestions = CommandSuggestions2.suggestIterable(((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getEntityTracker().getOnlinePlayerNames(), new SuggestionsBuilder(input, k));
+            this.pendingSuggestions = SuggestionSource.suggestIterable(((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getEntityTracker().getOnlinePlayerNames(), new SuggestionsBuilder(input, k));
         }
     }
 
@@ -363,13 +363,13 @@ public class CommandSuggestions {
      */
     private void addSmartUsage(final ChatColor colorcode) {
         final SuggestionContext suggestioncontext = this.parseResults.getContext().findSuggestionContext(this.editBox.getCursor());
-        final Map<CommandNode<CommandSuggestions2>, String> map = ((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getCommandDispatcher().getSmartUsage(suggestioncontext.parent, ((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getEntityTracker());
+        final Map<CommandNode<SuggestionSource>, String> map = ((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getCommandDispatcher().getSmartUsage(suggestioncontext.parent, ((ClientPlayNetHandler)((LocalPlayer) this.minecraft.components[24]).components[43]).getEntityTracker());
         final List<Condition> list = Lists.newArrayList();
 
         int i = 0;
         final Style chatmodifier = Style.EMPTY.withColor(colorcode);
 
-        for (Entry<CommandNode<CommandSuggestions2>, String> entry : map.entrySet()) {
+        for (Entry<CommandNode<SuggestionSource>, String> entry : map.entrySet()) {
             if (!(entry.getKey() instanceof LiteralCommandNode)) {
                 list.add(Condition.named(entry.getValue(), chatmodifier));
                 i = Math.max(i, this.font.getStringWidth(entry.getValue()));

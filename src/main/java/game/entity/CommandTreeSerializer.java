@@ -24,14 +24,14 @@ import java.util.Map;
 import java.util.Queue;
 
 public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
-   private RootCommandNode<CommandSuggestions2> root;
+   private RootCommandNode<SuggestionSource> root;
 
    /**
     * Flag byte layout: the low two bits hold the node type (0 root, 1 literal, 2 argument). Bit 4
     * marks an executable node, 8 a redirect and 16 custom suggestions. The fields written after
     * the flags must follow the order that readNode and readArgumentBuilder consume.
     */
-   private static void writeNode(PacketBuffer buffer, CommandNode<CommandSuggestions2> node, Map<CommandNode<CommandSuggestions2>, Integer> nodeIds) {
+   private static void writeNode(PacketBuffer buffer, CommandNode<SuggestionSource> node, Map<CommandNode<SuggestionSource>, Integer> nodeIds) {
       byte nodeFlags = 0;
       if (node.getRedirect() != null) {
          nodeFlags = (byte)(nodeFlags | 8);
@@ -59,7 +59,7 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
       buffer.writeByte(nodeFlags);
       buffer.writeVarInt(node.getChildren().size());
 
-      for(CommandNode<CommandSuggestions2> child : node.getChildren()) {
+      for(CommandNode<SuggestionSource> child : node.getChildren()) {
          // Every child and redirect target has an id, because buildNodeIndex enqueues both.
          buffer.writeVarInt(nodeIds.get(child));
       }
@@ -69,7 +69,7 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
       }
 
       if (node instanceof ArgumentCommandNode) {
-         ArgumentCommandNode<CommandSuggestions2, ?> argumentNode = (ArgumentCommandNode)node;
+         ArgumentCommandNode<SuggestionSource, ?> argumentNode = (ArgumentCommandNode)node;
          buffer.writeUtf(argumentNode.getName());
          ArgumentTypes.serialize(buffer, argumentNode.getType());
          if (argumentNode.getCustomSuggestions() != null) {
@@ -85,10 +85,10 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
     * This relies on ids being dense from 0 to size-1, as buildNodeIndex assigns them, so each node
     * lands in the slot of its id.
     */
-   private static CommandNode<CommandSuggestions2>[] toNodeArray(Object2IntMap<CommandNode<CommandSuggestions2>> commandNodeBiMap) {
-      CommandNode<CommandSuggestions2>[] nodes = new CommandNode[commandNodeBiMap.size()];
+   private static CommandNode<SuggestionSource>[] toNodeArray(Object2IntMap<CommandNode<SuggestionSource>> commandNodeBiMap) {
+      CommandNode<SuggestionSource>[] nodes = new CommandNode[commandNodeBiMap.size()];
 
-      for(Object2IntMap.Entry<CommandNode<CommandSuggestions2>> entry : Object2IntMaps.fastIterable(commandNodeBiMap)) {
+      for(Object2IntMap.Entry<CommandNode<SuggestionSource>> entry : Object2IntMaps.fastIterable(commandNodeBiMap)) {
          nodes[entry.getIntValue()] = (CommandNode)entry.getKey();
       }
 
@@ -96,12 +96,12 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
    }
 
    // Breadth-first numbering of every node reachable through children and redirects
-   private static Object2IntMap<CommandNode<CommandSuggestions2>> buildNodeIndex(RootCommandNode<CommandSuggestions2> rootNode) {
-      Object2IntMap<CommandNode<CommandSuggestions2>> nodeIds = new Object2IntOpenHashMap<>();
-      Queue<CommandNode<CommandSuggestions2>> queue = Queues.newArrayDeque();
+   private static Object2IntMap<CommandNode<SuggestionSource>> buildNodeIndex(RootCommandNode<SuggestionSource> rootNode) {
+      Object2IntMap<CommandNode<SuggestionSource>> nodeIds = new Object2IntOpenHashMap<>();
+      Queue<CommandNode<SuggestionSource>> queue = Queues.newArrayDeque();
       queue.add(rootNode);
 
-      CommandNode<CommandSuggestions2> current;
+      CommandNode<SuggestionSource> current;
       while((current = (CommandNode)queue.poll()) != null) {
          // Already-numbered nodes are skipped, so shared children and redirect cycles get one id
          // each and the loop ends. Ids follow queue order, so the root is always 0.
@@ -183,7 +183,7 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
       int[] children = buf.readVarIntArray();
       // A redirect index is read only when flag 8 is set. The 0 used otherwise is never looked up.
       int redirect = (flags & 8) != 0 ? buf.readVarInt() : 0;
-      ArgumentBuilder<CommandSuggestions2, ?> builder = readArgumentBuilder(buf, flags);
+      ArgumentBuilder<SuggestionSource, ?> builder = readArgumentBuilder(buf, flags);
       return new CommandTreeSerializer.PendingNode(builder, flags, redirect, children);
    }
 
@@ -214,11 +214,11 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
    @Override
    public void write(PacketBuffer buf) throws IOException {
       // Wire order is the node count, then each node in id order, then the root's id.
-      Object2IntMap<CommandNode<CommandSuggestions2>> nodeIds = buildNodeIndex(this.root);
-      CommandNode<CommandSuggestions2>[] nodes = toNodeArray(nodeIds);
+      Object2IntMap<CommandNode<SuggestionSource>> nodeIds = buildNodeIndex(this.root);
+      CommandNode<SuggestionSource>[] nodes = toNodeArray(nodeIds);
       buf.writeVarInt(nodes.length);
 
-      for(CommandNode<CommandSuggestions2> node : nodes) {
+      for(CommandNode<SuggestionSource> node : nodes) {
          writeNode(buf, node, nodeIds);
       }
 
@@ -264,15 +264,15 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
    public CommandTreeSerializer() {
    }
 
-   public CommandTreeSerializer(RootCommandNode<CommandSuggestions2> root) {
+   public CommandTreeSerializer(RootCommandNode<SuggestionSource> root) {
       this.root = root;
    }
 
-   public RootCommandNode<CommandSuggestions2> getRoot() {
+   public RootCommandNode<SuggestionSource> getRoot() {
       return this.root;
    }
 
-   private static ArgumentBuilder<CommandSuggestions2, ?> readArgumentBuilder(PacketBuffer buf, byte flags) {
+   private static ArgumentBuilder<SuggestionSource, ?> readArgumentBuilder(PacketBuffer buf, byte flags) {
       // Types 0 and 3 give a null builder, and so does an argument whose type fails to
       // deserialize. Resolve turns each of these into a RootCommandNode. Names are limited to
       // 32767 characters.
@@ -283,7 +283,7 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
          if (argumentType == null) {
             return null;
          } else {
-            RequiredArgumentBuilder<CommandSuggestions2, ?> argumentBuilder = RequiredArgumentBuilder.argument(name, argumentType);
+            RequiredArgumentBuilder<SuggestionSource, ?> argumentBuilder = RequiredArgumentBuilder.argument(name, argumentType);
             if ((flags & 16) != 0) {
                argumentBuilder.suggests(SuggestionProviders.getProvider(buf.readResourceLocation()));
             }
@@ -296,8 +296,8 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
    }
 
    static class PendingNode {
-      CommandNode<CommandSuggestions2> command;
-      private final ArgumentBuilder<CommandSuggestions2, ?> builder;
+      CommandNode<SuggestionSource> command;
+      private final ArgumentBuilder<SuggestionSource, ?> builder;
       private final int redirectIndex;
       private final byte flags;
       private final int[] childIndices;
@@ -339,7 +339,7 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
          }
 
          for(int i : this.childIndices) {
-            CommandNode<CommandSuggestions2> child = list[i].command;
+            CommandNode<SuggestionSource> child = list[i].command;
             // Children that resolved to root nodes, including null-builder nodes, are not
             // attached.
             if (!(child instanceof RootCommandNode)) {
@@ -350,7 +350,7 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
          return true;
       }
 
-      PendingNode(ArgumentBuilder<CommandSuggestions2, ?> argumentBuilder, byte flags, int redirectIndex, int[] childIndices) {
+      PendingNode(ArgumentBuilder<SuggestionSource, ?> argumentBuilder, byte flags, int redirectIndex, int[] childIndices) {
          this.builder = argumentBuilder;
          this.flags = flags;
          this.redirectIndex = redirectIndex;

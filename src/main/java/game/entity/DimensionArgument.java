@@ -46,10 +46,10 @@ public class DimensionArgument implements ArgumentType {
 
 	@Override
 	public CompletableFuture listSuggestions(CommandContext context, SuggestionsBuilder builder) {
-		// Only sources of type CommandSuggestions2 get dimension suggestions. Every other source
+		// Only sources of type SuggestionSource get dimension suggestions. Every other source
 		// gets an empty list.
-		return context.getSource() instanceof CommandSuggestions2 ? CommandSuggestions2.suggestResourceStream(
-				((CommandSuggestions2) context.getSource()).getDimensionKeys().stream().map(ResourceKey::getLocation), builder) : Suggestions.empty();
+		return context.getSource() instanceof SuggestionSource ? SuggestionSource.suggestResourceStream(
+				((SuggestionSource) context.getSource()).getDimensionKeys().stream().map(ResourceKey::getLocation), builder) : Suggestions.empty();
 	}
 
 	/**

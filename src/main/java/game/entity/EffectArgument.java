@@ -28,7 +28,7 @@ public class EffectArgument implements ArgumentType<ItemIcon> {
     @Override
     public <S> CompletableFuture<Suggestions> listSuggestions(CommandContext<S> commandContext, SuggestionsBuilder suggestionsBuilder) {
         // Suggestions come from every registered mob effect key.
-        return CommandSuggestions2.suggestResourceLocations(Registry3.MOB_EFFECT.keySet(), suggestionsBuilder);
+        return SuggestionSource.suggestResourceLocations(Registry3.MOB_EFFECT.keySet(), suggestionsBuilder);
     }
 
     @Override

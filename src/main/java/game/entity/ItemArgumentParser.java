@@ -43,10 +43,10 @@ public class ItemArgumentParser {//解析物品参数的类
         if (this.allowTags) {
             // When tags are allowed, tag keys are suggested with a '#' prefix in addition to item
             // ids.
-            CommandSuggestions2.suggestWithPrefix(provider.keys(), builder, String.valueOf('#'));
+            SuggestionSource.suggestWithPrefix(provider.keys(), builder, String.valueOf('#'));
         }
 
-        return CommandSuggestions2.suggestIdentifiers(Registry3.ITEM.keySet(),builder);
+        return SuggestionSource.suggestIdentifiers(Registry3.ITEM.keySet(),builder);
     }
 
     /**
@@ -145,7 +145,7 @@ public class ItemArgumentParser {//解析物品参数的类
     }
 
     private CompletableFuture<Suggestions> suggestTags(SuggestionsBuilder builder, BiPalette<Item> provider) {
-        return CommandSuggestions2.suggestIdentifiers(provider.keys(), builder.createOffset(this.tagStart));
+        return SuggestionSource.suggestIdentifiers(provider.keys(), builder.createOffset(this.tagStart));
     }
 
     public ItemArgumentParser(StringReader reader, boolean allowTags) {

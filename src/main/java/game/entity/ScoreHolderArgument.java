@@ -70,7 +70,7 @@ public class ScoreHolderArgument implements ArgumentType {
 
          // Online player names from the source are offered alongside the selector completions.
          return parser.suggestSelector(builder, suggestionsBuilder -> {
-            return CommandSuggestions2.suggestIterable(((CommandSourceStack)context.getSource()).getOnlinePlayerNames(), suggestionsBuilder);
+            return SuggestionSource.suggestIterable(((CommandSourceStack)context.getSource()).getOnlinePlayerNames(), suggestionsBuilder);
          });
       };
       EXAMPLES = (Collection)Arrays.asList(new String[]{"Player", "0123", "*", "@e"});

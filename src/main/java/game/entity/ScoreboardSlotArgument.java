@@ -40,7 +40,7 @@ public class ScoreboardSlotArgument implements ArgumentType {
    public CompletableFuture listSuggestions(CommandContext context,
                                             SuggestionsBuilder builder) {
       // Suggestions are drawn from Scoreboard.getObjectiveNames.
-      return CommandSuggestions2.suggestIterable(Scoreboard.getObjectiveNames(), builder);
+      return SuggestionSource.suggestIterable(Scoreboard.getObjectiveNames(), builder);
    }
 
    /**

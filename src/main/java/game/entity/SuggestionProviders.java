@@ -15,35 +15,35 @@ import java.util.concurrent.CompletableFuture;
  * the client does not know asks the server.
  */
 public class SuggestionProviders {
-   private static final Map<ResourceLocation, SuggestionProvider<CommandSuggestions2>> PROVIDERS = Maps.newHashMap();
+   private static final Map<ResourceLocation, SuggestionProvider<SuggestionSource>> PROVIDERS = Maps.newHashMap();
    private static final ResourceLocation ASK_SERVER_ID = new ResourceLocation("ask_server");
-   public static final SuggestionProvider<CommandSuggestions2> ASK_SERVER = register(ASK_SERVER_ID, (context, builder) -> context.getSource().getSuggestions(context, builder));
+   public static final SuggestionProvider<SuggestionSource> ASK_SERVER = register(ASK_SERVER_ID, (context, builder) -> context.getSource().getSuggestions(context, builder));
 
-   private static SuggestionProvider<CommandSuggestions2> register(ResourceLocation name, SuggestionProvider<CommandSuggestions2> provider) {
-      SuggestionProvider<CommandSuggestions2> named = new SuggestionProviders.Named(name, provider);
+   private static SuggestionProvider<SuggestionSource> register(ResourceLocation name, SuggestionProvider<SuggestionSource> provider) {
+      SuggestionProvider<SuggestionSource> named = new SuggestionProviders.Named(name, provider);
       PROVIDERS.put(name, named);
       return named;
    }
 
-   public static SuggestionProvider<CommandSuggestions2> getProvider(ResourceLocation name) {
+   public static SuggestionProvider<SuggestionSource> getProvider(ResourceLocation name) {
       return PROVIDERS.getOrDefault(name, ASK_SERVER);
    }
 
-   public static ResourceLocation getName(SuggestionProvider<CommandSuggestions2> provider) {
+   public static ResourceLocation getName(SuggestionProvider<SuggestionSource> provider) {
       return provider instanceof SuggestionProviders.Named named ? named.name : ASK_SERVER_ID;
    }
 
-   static class Named implements SuggestionProvider<CommandSuggestions2> {
+   static class Named implements SuggestionProvider<SuggestionSource> {
       private final ResourceLocation name;
-      private final SuggestionProvider<CommandSuggestions2> provider;
+      private final SuggestionProvider<SuggestionSource> provider;
 
-      Named(ResourceLocation name, SuggestionProvider<CommandSuggestions2> provider) {
+      Named(ResourceLocation name, SuggestionProvider<SuggestionSource> provider) {
          this.name = name;
          this.provider = provider;
       }
 
       @Override
-      public CompletableFuture<Suggestions> getSuggestions(CommandContext<CommandSuggestions2> context, SuggestionsBuilder builder) throws CommandSyntaxException {
+      public CompletableFuture<Suggestions> getSuggestions(CommandContext<SuggestionSource> context, SuggestionsBuilder builder) throws CommandSyntaxException {
          return this.provider.getSuggestions(context, builder);
       }
    }

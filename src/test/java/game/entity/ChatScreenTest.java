@@ -67,9 +67,9 @@ class ChatScreenTest {
 
     @Test
     void tabCompletesTheServersCommandsAndThePlayersNamesAndAWrongCommandIsReported() throws Exception {
-        CommandDispatcher<CommandSuggestions2> server = new CommandDispatcher<>();
-        server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("time").executes(c -> 1));
-        server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("tp").executes(c -> 1));
+        CommandDispatcher<SuggestionSource> server = new CommandDispatcher<>();
+        server.register(LiteralArgumentBuilder.<SuggestionSource>literal("time").executes(c -> 1));
+        server.register(LiteralArgumentBuilder.<SuggestionSource>literal("tp").executes(c -> 1));
         PlayerListPacket players = new PlayerListPacket(PlayerListPacket.Action.ADD_PLAYER,
                 List.of(new PlayerListPacket.Entry(new GameProfile(UUID.randomUUID(), "Steve"), 0, GameMode.SURVIVAL, null)));
         Minecraft client = Main.createClient();
@@ -106,8 +106,8 @@ class ChatScreenTest {
     /** An argument that the server completes: the request goes out through the mod layer's send event, which reads a constant table; an answer to another request is dropped, the answer to this one completes it. */
     @Test
     void theServersAnswerCompletesOnlyTheRequestThatAskedIt() throws Exception {
-        CommandDispatcher<CommandSuggestions2> server = new CommandDispatcher<>();
-        server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("warp").then(RequiredArgumentBuilder.<CommandSuggestions2, String>argument("place",
+        CommandDispatcher<SuggestionSource> server = new CommandDispatcher<>();
+        server.register(LiteralArgumentBuilder.<SuggestionSource>literal("warp").then(RequiredArgumentBuilder.<SuggestionSource, String>argument("place",
                 StringArgumentType.word()).suggests(SuggestionProviders.ASK_SERVER).executes(c -> 1)));
         Minecraft client = Main.createClient();
         EmbeddedChannel channel = ConnectionWorldTest.joined(client);

@@ -28,14 +28,14 @@ import org.junit.jupiter.api.Test;
 class CommandTreeTest {
     @Test
     void theServersTreeParsesAndCompletesTypedCommands() throws Exception {
-        CommandDispatcher<CommandSuggestions2> server = new CommandDispatcher<>();
-        server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("give")
-                .then(RequiredArgumentBuilder.<CommandSuggestions2, Integer>argument("count", IntegerArgumentType.integer(1, 64)).executes(c -> 1)));
-        LiteralCommandNode<CommandSuggestions2> msg = server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("msg")
-                .then(RequiredArgumentBuilder.<CommandSuggestions2, String>argument("text", StringArgumentType.greedyString()).executes(c -> 1)));
-        server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("gamemode").executes(c -> 1));
-        server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("w").redirect(msg));
-        server.register(LiteralArgumentBuilder.<CommandSuggestions2>literal("run").redirect(server.getRoot()));
+        CommandDispatcher<SuggestionSource> server = new CommandDispatcher<>();
+        server.register(LiteralArgumentBuilder.<SuggestionSource>literal("give")
+                .then(RequiredArgumentBuilder.<SuggestionSource, Integer>argument("count", IntegerArgumentType.integer(1, 64)).executes(c -> 1)));
+        LiteralCommandNode<SuggestionSource> msg = server.register(LiteralArgumentBuilder.<SuggestionSource>literal("msg")
+                .then(RequiredArgumentBuilder.<SuggestionSource, String>argument("text", StringArgumentType.greedyString()).executes(c -> 1)));
+        server.register(LiteralArgumentBuilder.<SuggestionSource>literal("gamemode").executes(c -> 1));
+        server.register(LiteralArgumentBuilder.<SuggestionSource>literal("w").redirect(msg));
+        server.register(LiteralArgumentBuilder.<SuggestionSource>literal("run").redirect(server.getRoot()));
 
         Minecraft client = Main.createClient();
         ClientConnection connection = new ClientConnection();
@@ -45,10 +45,10 @@ class CommandTreeTest {
         channel.writeInbound(ConnectionWorldTest.fromServer(new CommandTreeSerializer(server.getRoot()), new CommandTreeSerializer()));
         assertTrue(channel.isOpen());
 
-        CommandDispatcher<CommandSuggestions2> dispatcher = handler.getCommandDispatcher();
-        CommandSuggestions2 source = handler.getCommandSource();
+        CommandDispatcher<SuggestionSource> dispatcher = handler.getCommandDispatcher();
+        SuggestionSource source = handler.getCommandSource();
         for (String line : List.of("give 5", "w hello there", "run run gamemode")) {
-            ParseResults<CommandSuggestions2> parse = dispatcher.parse(line, source);
+            ParseResults<SuggestionSource> parse = dispatcher.parse(line, source);
             assertTrue(parse.getExceptions().isEmpty(), line);
             assertFalse(parse.getReader().canRead(), line);
             assertEquals(0, dispatcher.execute(parse), line);

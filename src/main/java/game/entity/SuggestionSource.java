@@ -18,7 +18,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
-public interface CommandSuggestions2
+public interface SuggestionSource
 {
    /**
     * Both sides are lowercased with Locale.ROOT, so matching ignores case and the default locale.
@@ -78,14 +78,14 @@ public interface CommandSuggestions2
 
    RegistryAccess getRegistryAccess();
 
-   default Collection<CommandSuggestions2.Token> getBlockPosTokens()
+   default Collection<SuggestionSource.Token> getBlockPosTokens()
    {
-      return Collections.singleton(CommandSuggestions2.Token.RELATIVE);
+      return Collections.singleton(SuggestionSource.Token.RELATIVE);
    }
 
-   default Collection<CommandSuggestions2.Token> getVectorTokens()
+   default Collection<SuggestionSource.Token> getVectorTokens()
    {
-      return Collections.singleton(CommandSuggestions2.Token.RELATIVE);
+      return Collections.singleton(SuggestionSource.Token.RELATIVE);
    }
 
    Stream<ResourceLocation> getResourceLocations();
@@ -194,12 +194,12 @@ public interface CommandSuggestions2
     * One typed word is kept and gets usage and help appended. Two words get help appended. Three
     * or more words give nothing.
     */
-   static CompletableFuture<Suggestions> suggestCoordinates3(String input, Collection<CommandSuggestions2.Token> tokens, SuggestionsBuilder builder, Predicate<String> predicate)
+   static CompletableFuture<Suggestions> suggestCoordinates3(String input, Collection<SuggestionSource.Token> tokens, SuggestionsBuilder builder, Predicate<String> predicate)
    {
       List<String> list = Lists.newArrayList();
       if (Strings.isNullOrEmpty(input))
       {
-         for(CommandSuggestions2.Token token : tokens)
+         for(SuggestionSource.Token token : tokens)
          {
             String s = token.command + " " + token.usage + " " + token.help;
             // The predicate sees only the full form. If it is rejected, none of that token's forms
@@ -218,7 +218,7 @@ public interface CommandSuggestions2
          String[] astring = input.split(" ");
          if (astring.length == 1)
          {
-            for(CommandSuggestions2.Token token1 : tokens)
+            for(SuggestionSource.Token token1 : tokens)
             {
                String s1 = astring[0] + " " + token1.usage + " " + token1.help;
                if (predicate.test(s1))
@@ -230,7 +230,7 @@ public interface CommandSuggestions2
          }
          else if (astring.length == 2)
          {
-            for(CommandSuggestions2.Token token2 : tokens)
+            for(SuggestionSource.Token token2 : tokens)
             {
                String s2 = astring[0] + " " + astring[1] + " " + token2.help;
                if (predicate.test(s2))
@@ -248,12 +248,12 @@ public interface CommandSuggestions2
     * Two-part form of suggestCoordinates3. Empty input offers command and command plus help, and
     * one typed word gets help appended. Anything longer gives nothing.
     */
-   static CompletableFuture<Suggestions> suggestCoordinates2(String input, Collection<CommandSuggestions2.Token> tokens, SuggestionsBuilder builder, Predicate<String> predicate)
+   static CompletableFuture<Suggestions> suggestCoordinates2(String input, Collection<SuggestionSource.Token> tokens, SuggestionsBuilder builder, Predicate<String> predicate)
    {
       List<String> list = Lists.newArrayList();
       if (Strings.isNullOrEmpty(input))
       {
-         for(CommandSuggestions2.Token token : tokens)
+         for(SuggestionSource.Token token : tokens)
          {
             String s = token.command + " " + token.help;
             if (predicate.test(s))
@@ -268,7 +268,7 @@ public interface CommandSuggestions2
          String[] astring = input.split(" ");
          if (astring.length == 1)
          {
-            for(CommandSuggestions2.Token token1 : tokens)
+            for(SuggestionSource.Token token1 : tokens)
             {
                String s1 = astring[0] + " " + token1.help;
                if (predicate.test(s1))
@@ -282,7 +282,7 @@ public interface CommandSuggestions2
       return suggestIterable(list, builder);
    }
 
-   CompletableFuture<Suggestions> getSuggestions(CommandContext<CommandSuggestions2> context, SuggestionsBuilder builder);
+   CompletableFuture<Suggestions> getSuggestions(CommandContext<SuggestionSource> context, SuggestionsBuilder builder);
 
    Collection<ResourceLocation> getSuggestedResources();
 
@@ -311,8 +311,8 @@ public interface CommandSuggestions2
       /**
        * Both tokens use the same symbol for command, usage and help.
        */
-      public static final CommandSuggestions2.Token RELATIVE = new CommandSuggestions2.Token("~", "~", "~");
-      public static final CommandSuggestions2.Token LOCAL = new CommandSuggestions2.Token("^", "^", "^");
+      public static final SuggestionSource.Token RELATIVE = new SuggestionSource.Token("~", "~", "~");
+      public static final SuggestionSource.Token LOCAL = new SuggestionSource.Token("^", "^", "^");
       public final String usage;
       public final String help;
       public final String command;
