@@ -3,7 +3,7 @@ package game.entity;
 /**
  * Read-only accessors. getProperty looks up one setting by key.
  */
-public interface Accessor2 {
+public interface ServerPropertiesAccessor {
 
     int getPort();
 
