@@ -1,6 +1,6 @@
 package game.entity;
 
-public class SkeletonRenderer2 extends MobDefinition {
+public class SkeletonDefinition extends MobDefinition {
     @Override
     public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         EntityShadowRenderer renderer = Minecraft.getInstance().getShadowRenderer();
@@ -20,7 +20,7 @@ public class SkeletonRenderer2 extends MobDefinition {
         return new SkeletonModel<>();
     }
 
-    public SkeletonRenderer2() {
+    public SkeletonDefinition() {
         super(EntityType.SKELETON, "skeleton", 0.7f);
     }
 }
