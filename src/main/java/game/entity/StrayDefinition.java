@@ -1,7 +1,7 @@
 package game.entity;
 
-public class StrayRenderer2 extends MobDefinition {
-    public StrayRenderer2() {
+public class StrayDefinition extends MobDefinition {
+    public StrayDefinition() {
         super(EntityType.STRAY, "stray", 0.7f);
     }
 
