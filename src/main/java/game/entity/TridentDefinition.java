@@ -1,7 +1,7 @@
 package game.entity;
 
-public class TridentRenderer2 extends EntityRenderer3 {
-    public TridentRenderer2() {
+public class TridentDefinition extends EntityRenderer3 {
+    public TridentDefinition() {
         super(EntityType.TRIDENT, "trident", 0);
     }
 
