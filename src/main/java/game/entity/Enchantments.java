@@ -100,7 +100,7 @@ public class Enchantments
       LURE = register("lure", new ScalingEnchantment(Enchantment.Rarity.RARE, EquipmentSlot.FISHING_ROD, EquipmentSlot2.MAINHAND));
       LOYALTY = register("loyalty", new TridentEnchantment(Enchantment.Rarity.UNCOMMON, EquipmentSlot2.MAINHAND));
       IMPALING = register("impaling", new ImpalingEnchantment(Enchantment.Rarity.RARE, EquipmentSlot2.MAINHAND));
-      RIPTIDE = register("riptide", new TridentEnchantment2(Enchantment.Rarity.RARE, EquipmentSlot2.MAINHAND));
+      RIPTIDE = register("riptide", new RiptideEnchantment(Enchantment.Rarity.RARE, EquipmentSlot2.MAINHAND));
       CHANNELING = register("channeling", new TridentTrait(Enchantment.Rarity.VERY_RARE, EquipmentSlot2.MAINHAND));
       MULTISHOT = register("multishot", new CrossbowUnit(Enchantment.Rarity.RARE, EquipmentSlot2.MAINHAND));
       QUICK_CHARGE = register("quick_charge", new CrossbowVariant(Enchantment.Rarity.UNCOMMON, EquipmentSlot2.MAINHAND));

@@ -1,7 +1,7 @@
 package game.entity;
 
-public class TridentEnchantment2 extends Enchantment {
-   public TridentEnchantment2(Enchantment.Rarity rarity, EquipmentSlot2... slots) {
+public class RiptideEnchantment extends Enchantment {
+   public RiptideEnchantment(Enchantment.Rarity rarity, EquipmentSlot2... slots) {
       super(rarity, EquipmentSlot.TRIDENT, slots);
    }
 
