@@ -124,7 +124,7 @@ public abstract class Feature<C extends FeatureConfig> {
 	public static final Feature<EndGatewayConfig> END_GATEWAY = register("end_gateway", new EndGatewayFeature(EndGatewayConfig.CODEC));
 	public static final OceanFloorBlockFeature SEAGRASS = register("seagrass", new OceanFloorBlockFeature(CarverConfig.CODEC));
 	public static final Feature<NoFeatureConfig> KELP = register("kelp", new KelpFeature(NoFeatureConfig.CODEC));
-	public static final Feature<NoFeatureConfig> FLAT_SOIL_PATCH = register("coral_tree", new VineFeature2(NoFeatureConfig.CODEC));
+	public static final Feature<NoFeatureConfig> FLAT_SOIL_PATCH = register("coral_tree", new CoralTreeFeature(NoFeatureConfig.CODEC));
 	public static final Feature<NoFeatureConfig> CORAL_MUSHROOM = register("coral_mushroom", new CoralMushroomFeature(NoFeatureConfig.CODEC));
 	public static final Feature<NoFeatureConfig> CORAL_CLAW = register("coral_claw", new BranchingTrunkFeature(NoFeatureConfig.CODEC));
 	public static final Feature<CountConfig> SEA_PICKLE = register("sea_pickle", new ScatteredBlocksFeature(CountConfig.CODEC));

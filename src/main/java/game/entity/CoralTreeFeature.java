@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-public class VineFeature2 extends AbstractVineFeature {
+public class CoralTreeFeature extends AbstractVineFeature {
 	
 	@Override
 	protected boolean placeGrowth(WorldView world, Random random, BlockPos pos, BlockStateImpl stateTop) {
@@ -49,7 +49,7 @@ public class VineFeature2 extends AbstractVineFeature {
 		return true;
 	}
 	
-	public VineFeature2(Codec<NoFeatureConfig> configFactory) {
+	public CoralTreeFeature(Codec<NoFeatureConfig> configFactory) {
 		super(configFactory);
 	}
 	
