@@ -1,6 +1,6 @@
 package game.entity;
 
-public class PhantomRenderer extends LivingRenderer2<HoveringSwooper, WingModel2<HoveringSwooper>> {
+public class PhantomRenderer extends LivingRenderer2<HoveringSwooper, PhantomModel<HoveringSwooper>> {
 
     private static final ResourceLocation texture = new ResourceLocation("textures/entity/phantom.png");
 
@@ -14,7 +14,7 @@ public class PhantomRenderer extends LivingRenderer2<HoveringSwooper, WingModel2
     }
 
     public PhantomRenderer(EntityShadowRenderer renderManagerIn) {
-        super(renderManagerIn, new WingModel2<>(), 0.75F);
+        super(renderManagerIn, new PhantomModel<>(), 0.75F);
         this.addLayer(new EyesLayer<>(this));
     }
 

@@ -2,7 +2,7 @@ package game.entity;
 
 import com.google.common.collect.ImmutableList;
 
-public class WingModel2<T extends Entity> extends CompositeModel<T> {
+public class PhantomModel<T extends Entity> extends CompositeModel<T> {
     // 腹部
     private final ModelPart2 body;
 
@@ -51,7 +51,7 @@ public class WingModel2<T extends Entity> extends CompositeModel<T> {
         this.setRotationAngles(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
     }
 
-    public WingModel2() {
+    public PhantomModel() {
         textureWidth = 64;
         textureHeight = 64;
 
