@@ -10,7 +10,7 @@ import java.util.UUID;
 import org.apache.commons.lang3.StringUtils;
 
 public class BuiltinItemRenderer {
-   private final TwoPartModel2 bannerRenderer;
+   private final ShieldModel bannerRenderer;
    private final BannerBlockEntity chestRenderer;
    public static final BuiltinItemRenderer INSTANCE;
    private final CachedContainer shulkerBoxRenderer;
@@ -127,7 +127,7 @@ public class BuiltinItemRenderer {
       this.chestRenderer = new BannerBlockEntity();
       this.shulkerBoxRenderer = new CachedContainer();
       this.bedRenderer = new HostileSentinel();
-      this.bannerRenderer = new TwoPartModel2();
+      this.bannerRenderer = new ShieldModel();
       this.skullRenderer = new TridentModel();
    }
 

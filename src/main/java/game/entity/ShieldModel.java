@@ -3,7 +3,7 @@ package game.entity;
 /**
  * Model with two boxes, body and tail, both drawn in the arm pass.
  */
-public class TwoPartModel2 extends ArmPoseRenderer {
+public class ShieldModel extends ArmPoseRenderer {
    private final ModelPart2 tail;
    private final ModelPart2 body;
 
@@ -14,7 +14,7 @@ public class TwoPartModel2 extends ArmPoseRenderer {
       this.tail.renderHierarchy(matrices, buffer, light, overlay, red, green, blue, alpha);
    }
 
-   public TwoPartModel2() {
+   public ShieldModel() {
       super(BufferKeys::create);
       this.textureWidth = 64;
       this.textureHeight = 64;
