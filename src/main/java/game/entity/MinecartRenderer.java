@@ -4,7 +4,7 @@ public class MinecartRenderer extends EntityRenderer3 {
 
     @Override
     public ArmPoseRenderer createModel() {
-        return new SpiderModel2<>();
+        return new MinecartModel<>();
     }
 
     protected MinecartRenderer(EntityType entityType, String sprite, float shadowRadius) {
@@ -40,10 +40,10 @@ public class MinecartRenderer extends EntityRenderer3 {
 	@Override
 	public ModelPart2 getModelPart(ArmPoseRenderer model, String partName) {
 		// Null comes back for another model type, a null parts array or an unknown name.
-		if (!(model instanceof SpiderModel2))
+		if (!(model instanceof MinecartModel))
 			return null;
 
-		SpiderModel2 minecartModel = (SpiderModel2) model;
+		MinecartModel minecartModel = (MinecartModel) model;
 		ModelPart2[] parts = (ModelPart2[]) ReflectorHelper.modelPartsField.get(minecartModel);
 
 		if (parts != null) {

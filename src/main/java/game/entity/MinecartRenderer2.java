@@ -2,7 +2,7 @@ package game.entity;
 
 public class MinecartRenderer2<T extends AbstractMinecart> extends EntityRenderer<T> {
  private static final ResourceLocation minecartTexture = new ResourceLocation("textures/entity/minecart.png");
- protected final ModelBase<T> model = new SpiderModel2<>();
+ protected final ModelBase<T> model = new MinecartModel<>();
 
     public MinecartRenderer2(EntityShadowRenderer manager) {
         super(manager);

@@ -248,7 +248,7 @@ public class ReflectorHelper {
     }
     /** The model of the minecart renderer, and the parts array of the minecart model. */
     public static final FieldReflector modelMinecartField = new FieldReflector(new ClassReflector(MinecartRenderer2.class), ModelBase.class);
-    public static final FieldReflector modelPartsField = new FieldReflector(new ClassReflector(SpiderModel2.class), ModelPart2[].class);
+    public static final FieldReflector modelPartsField = new FieldReflector(new ClassReflector(MinecartModel.class), ModelPart2[].class);
     /** The model of the trident renderer, and the body part of the trident model. */
     public static final FieldReflector tridentModelField = new FieldReflector(new ClassReflector(TridentRenderer.class), TridentModel.class);
     public static final FieldReflector tridentBodyPart = new FieldReflector(new ClassReflector(TridentModel.class), ModelPart2.class);

@@ -2,11 +2,11 @@ package game.entity;
 
 import java.util.Arrays;
 
-public class SpiderModel2<T extends Entity> extends CompositeModel<T>
+public class MinecartModel<T extends Entity> extends CompositeModel<T>
 {
    private final ModelPart2[] parts = new ModelPart2[6];
 
-   public SpiderModel2()
+   public MinecartModel()
    {
       // Parts 0 and 5 have their own texture offsets. Parts 1 to 4 share (0, 0) and identical
       // 16x8x2 boxes, differing only in placement and rotation.
