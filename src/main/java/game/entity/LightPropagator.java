@@ -182,7 +182,7 @@ public abstract class LightPropagator {
 			if (this.getClass() == BlockLightEngine.class || this.getClass() == SkyLightEngine.class) {
 				i = Math.max(maxLevelQueueSize, 8192);
 				j = Math.max(maxLevelsMapSize, 8192);
-			} else if (this.getClass() == BlockLightStorage.class || this.getClass() == SkyLightEngine2.class) {
+			} else if (this.getClass() == BlockLightStorage.class || this.getClass() == SkyLightStorage.class) {
 				i = Math.max(maxLevelQueueSize, 2048);
 				j = Math.max(maxLevelsMapSize, 2048);
 			}

@@ -5,7 +5,7 @@ import org.apache.commons.lang3.mutable.MutableInt;
 /**
  * Levels count darkness: 0 is full sky light, and 15 is the cap, meaning no light passes.
  */
-public final class SkyLightEngine extends LightEngineBase<SkyLightEngine2.SkyLightData, SkyLightEngine2>
+public final class SkyLightEngine extends LightEngineBase<SkyLightStorage.SkyLightData, SkyLightStorage>
 {
     private static final Direction2[] horizontalDirections = new Direction2[] {Direction2.NORTH, Direction2.SOUTH, Direction2.WEST, Direction2.EAST};
     private static final Direction2[] allDirections = Direction2.values();
@@ -317,7 +317,7 @@ public final class SkyLightEngine extends LightEngineBase<SkyLightEngine2.SkyLig
 
     public SkyLightEngine(ChunkView chunkProvider)
     {
-        super(chunkProvider, LightType.SKY, new SkyLightEngine2(chunkProvider));
+        super(chunkProvider, LightType.SKY, new SkyLightStorage(chunkProvider));
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.Arrays;
  * plus one. It also tracks sky-exposed columns, plus sections queued for addition or removal,
  * which runUpdates applies.
  */
-public class SkyLightEngine2 extends LayerLightSectionStorage<SkyLightEngine2.SkyLightData> {
+public class SkyLightStorage extends LayerLightSectionStorage<SkyLightStorage.SkyLightData> {
 
     private static final Direction2[] horizontalDirections = new Direction2[]{Direction2.NORTH, Direction2.SOUTH, Direction2.WEST, Direction2.EAST};
     /**
@@ -158,7 +158,7 @@ public class SkyLightEngine2 extends LayerLightSectionStorage<SkyLightEngine2.Sk
         }
     }
 
-    protected SkyLightEngine2(ChunkView chunkView) {
+    protected SkyLightStorage(ChunkView chunkView) {
         // defaultHeight starts at Integer.MAX_VALUE and only decreases, to the lowest section Y
         // added.
         super(LightType.SKY, chunkView, new SkyLightData(new Long2ObjectOpenHashMap(), new Long2IntOpenHashMap(), Integer.MAX_VALUE));
