@@ -20,7 +20,7 @@ public class SpectatorMenu implements MenuProvider {
    }
 
    public SpectatorMenu() {
-      this.items.add(new SpectatorMenu2());
+      this.items.add(new TeleportMenu());
       this.items.add(new TeamTeleportMenu());
    }
 }

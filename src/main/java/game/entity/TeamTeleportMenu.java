@@ -98,7 +98,7 @@ public class TeamTeleportMenu implements SpectatorMenuView {
 
       @Override
       public void addListener(Listener listener) {
-         ((SpectatorMenuListener) listener).onSlotSelected(new SpectatorMenu2(this.players));
+         ((SpectatorMenuListener) listener).onSlotSelected(new TeleportMenu(this.players));
       }
    }
 }

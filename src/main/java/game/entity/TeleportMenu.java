@@ -7,7 +7,7 @@ import com.google.common.collect.Ordering;
 import java.util.Collection;
 import java.util.List;
 
-public class SpectatorMenu2 implements SpectatorMenuView, Controller
+public class TeleportMenu implements SpectatorMenuView, Controller
 {
     private static final TextComponent teleportTitle = new TranslatableText("spectatorMenu.teleport");
     private static final TextComponent teleportPrompt = new TranslatableText("spectatorMenu.teleport.prompt");
@@ -29,7 +29,7 @@ public class SpectatorMenu2 implements SpectatorMenuView, Controller
     {
         return ComparisonChain.start().compare(first.getProfile().getId(), second.getProfile().getId()).result();
     });
-    public SpectatorMenu2(Collection<PlayerSkinCache> players)
+    public TeleportMenu(Collection<PlayerSkinCache> players)
     {
         for (PlayerSkinCache se1 : ENTRY_ORDER.sortedCopy(players))
         {
@@ -54,7 +54,7 @@ public class SpectatorMenu2 implements SpectatorMenuView, Controller
         return teleportTitle;
     }
 
-    public SpectatorMenu2()
+    public TeleportMenu()
     {
         this(ENTRY_ORDER.sortedCopy(Minecraft.getInstance().getConnection().getPlayers()));
     }
