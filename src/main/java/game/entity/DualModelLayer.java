@@ -11,7 +11,7 @@ public class DualModelLayer extends LayerRenderer<DualModelEntity, ModelBase<Dua
 	@Override
 	public void render(MatrixStack matrixStack, BufferSupplier bufferSupplier, int light, DualModelEntity entity, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
 		// Variant 0 selects the primary model. Any other value selects the secondary one.
-		ScaledModel2 scaledmodel = entity.getVariant() == 0 ? this.primaryModel : this.secondaryModel;
+		TintedModel scaledmodel = entity.getVariant() == 0 ? this.primaryModel : this.secondaryModel;
 		// The array needs at least three entries. Its first three are passed on as the color
 		// components.
 		float[] afloat = entity.getColor();

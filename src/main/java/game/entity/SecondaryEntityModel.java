@@ -5,7 +5,7 @@ import com.google.common.collect.ImmutableList;
 /**
  * Small model built from six fixed parts; only the nose moves once the model is built.
  */
-public class SecondaryEntityModel<T extends Entity> extends ScaledModel2<T>
+public class SecondaryEntityModel<T extends Entity> extends TintedModel<T>
 {
     private final ModelPart2 body;
     private final ModelPart2 leftArm;

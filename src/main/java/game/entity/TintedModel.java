@@ -1,6 +1,6 @@
 package game.entity;
 
-public abstract class ScaledModel2<E extends Entity> extends CompositeModel<E> {
+public abstract class TintedModel<E extends Entity> extends CompositeModel<E> {
     private float scaleX = 1.0F;
     private float scaleY = 1.0F;
     private float scaleZ = 1.0F;
@@ -21,7 +21,7 @@ public abstract class ScaledModel2<E extends Entity> extends CompositeModel<E> {
         this.scaleZ = z;
     }
 
-    public ScaledModel2() {
+    public TintedModel() {
         this.scaleY = 1.0F;
         this.scaleZ = 1.0F;
     }
