@@ -89,7 +89,7 @@ public class Registries {
 			return ConfiguredStructures.MINESHAFT;
 		});
 		statRegistry = createRegistry(Registry3.PROCESSOR_LIST, () -> {
-			return Stats2.DEFAULT;
+			return ProcessorLists.DEFAULT;
 		});
 		sensorRegistry = createRegistry(Registry3.STRUCTURE_TEMPLATE_POOL, JigsawStructures::bootstrap);
 		dimensionRegistry = createRegistry(Registry3.BIOME, () -> {

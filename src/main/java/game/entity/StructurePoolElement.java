@@ -87,10 +87,10 @@ public abstract class StructurePoolElement {
 	public static Function<Sensor.Projection, FeaturePoolElement> feature(ConfiguredFeature<?, ?> feature) { return (projection) -> new FeaturePoolElement(() -> feature, projection); }
 
 	/**
-	 * This works like legacy but builds a SinglePoolElement; both use the Stats2.EMPTY processors.
+	 * This works like legacy but builds a SinglePoolElement; both use the ProcessorLists.EMPTY processors.
 	 */
-	public static Function<Sensor.Projection, SinglePoolElement> empty(String location) { return (projection) -> new SinglePoolElement(Either.left(new ResourceLocation(location)), () -> Stats2.EMPTY, projection); }
-	public static Function<Sensor.Projection, LegacySinglePoolElement> legacy(String location) { return (projection) -> new LegacySinglePoolElement(Either.left(new ResourceLocation(location)), () -> Stats2.EMPTY, projection); }
+	public static Function<Sensor.Projection, SinglePoolElement> empty(String location) { return (projection) -> new SinglePoolElement(Either.left(new ResourceLocation(location)), () -> ProcessorLists.EMPTY, projection); }
+	public static Function<Sensor.Projection, LegacySinglePoolElement> legacy(String location) { return (projection) -> new LegacySinglePoolElement(Either.left(new ResourceLocation(location)), () -> ProcessorLists.EMPTY, projection); }
 	public static Function<Sensor.Projection, SinglePoolElement> single(String location, ProcessorList processors) { return (projection) -> new SinglePoolElement(Either.left(new ResourceLocation(location)), () -> processors, projection); }
 	public static Function<Sensor.Projection, LegacySinglePoolElement> legacySingle(String location, ProcessorList processors) { return (projection) -> new LegacySinglePoolElement(Either.left(new ResourceLocation(location)), () -> processors, projection); }
 	/**

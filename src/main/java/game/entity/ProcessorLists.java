@@ -3,7 +3,7 @@ package game.entity;
 /**
  * The default entry of the processor list registry: a list without processors.
  */
-public final class Stats2 {
+public final class ProcessorLists {
    public static final ProcessorList DEFAULT = new ProcessorList(com.google.common.collect.ImmutableList.of());
    public static final ProcessorList EMPTY = DEFAULT;
 
@@ -12,6 +12,6 @@ public final class Stats2 {
       Registries.registerWithName(Registries.statRegistry, "empty", DEFAULT);
    }
 
-   private Stats2() {
+   private ProcessorLists() {
    }
 }
