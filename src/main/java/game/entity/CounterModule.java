@@ -1,7 +1,7 @@
 package game.entity;
 
 /** A mode of {@link PathingController}; it keeps the behaviour of the base mode. */
-public class CounterModule extends SlotHolder2<PathingController> {
+public class CounterModule extends ModuleMode<PathingController> {
     public CounterModule(PathingController controller) {
         super(controller);
     }

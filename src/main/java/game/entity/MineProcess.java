@@ -1,7 +1,7 @@
 package game.entity;
 
 /** A mode of {@link PathingController}; it keeps the behaviour of the base mode. */
-public class MineProcess extends SlotHolder2<PathingController> {
+public class MineProcess extends ModuleMode<PathingController> {
     public MineProcess(PathingController controller) {
         super(controller);
     }

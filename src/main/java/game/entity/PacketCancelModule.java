@@ -1,7 +1,7 @@
 package game.entity;
 
 /** A mode of {@link PathingController}: cancels the velocity packets sent for the local player. */
-public class PacketCancelModule extends SlotHolder2<PathingController> {
+public class PacketCancelModule extends ModuleMode<PathingController> {
     public PacketCancelModule(PathingController controller) {
         super(controller);
     }

@@ -44,7 +44,7 @@ public class PathingController extends Tab {
         }
     }
 
-    public SlotHolder2<PathingController> getActiveProcess() {
+    public ModuleMode<PathingController> getActiveProcess() {
         this.ensureEntries();
         final String text = ((StringChoice) this.entries[ints[13]]).getValue();
         int index = ints[14];
@@ -77,7 +77,7 @@ public class PathingController extends Tab {
             default:
                 break;
         }
-        return (SlotHolder2) switch (index) {
+        return (ModuleMode) switch (index) {
             case 0 ->
                 (PacketCancelModule) this.entries[ints[20]];
             case 1 ->

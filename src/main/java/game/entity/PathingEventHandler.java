@@ -5,7 +5,7 @@ import baritone.api.event.events.type.EventState;
 
 import ntf.native_.Loader;
 
-public class PathingEventHandler extends SlotHolder2<PathingController> {
+public class PathingEventHandler extends ModuleMode<PathingController> {
     public Object[] values2;
     // Constant pools, filled in by the native class initializer.
     public static String[] strings;

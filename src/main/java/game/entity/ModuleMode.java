@@ -6,10 +6,10 @@ package game.entity;
  *
  * @param <T> the module that owns the mode
  */
-public class SlotHolder2<T extends Tab> {
+public class ModuleMode<T extends Tab> {
     protected final T module;
 
-    public SlotHolder2(T module) {
+    public ModuleMode(T module) {
         this.module = module;
     }
 
