@@ -5,11 +5,11 @@ package game.entity;
  * moves onto the owner.
  */
 public class LandOnOwnerGoal extends Goal2 {
-   private final TimedEntity2 entity;
+   private final ShoulderEntity entity;
    private Animal owner;
    private boolean isSittingOnShoulder;
 
-   public LandOnOwnerGoal(TimedEntity2 entity) {
+   public LandOnOwnerGoal(ShoulderEntity entity) {
       this.entity = entity;
    }
 

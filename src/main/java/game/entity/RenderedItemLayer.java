@@ -33,7 +33,7 @@ public class RenderedItemLayer<T extends Animal> extends LayerRenderer<T, ModelB
                     if (owner instanceof AbstractClientPlayer)
                     {
                         AbstractClientPlayer player = (AbstractClientPlayer)owner;
-                        TimedEntity2 entity = leftShoulder ? (TimedEntity2)player.shoulderEntities[12] : (TimedEntity2)player.shoulderEntities[13];
+                        ShoulderEntity entity = leftShoulder ? (ShoulderEntity)player.shoulderEntities[12] : (ShoulderEntity)player.shoulderEntities[13];
 
                         if (entity != null)
                         {

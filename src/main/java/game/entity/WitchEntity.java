@@ -14,7 +14,7 @@ import java.util.function.Predicate;
  * Flying mob that imitates nearby mobs' sounds, reacts to seeds and cookies, and drops its
  * aggressive state away from a jukebox.
  */
-public class WitchEntity extends TimedEntity2 implements Marker {
+public class WitchEntity extends ShoulderEntity implements Marker {
 
 	/**
 	 * Matches only non-null mobs whose type has an entry in potionByType; selects the candidates

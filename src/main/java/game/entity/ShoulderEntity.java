@@ -1,6 +1,6 @@
 package game.entity;
 
-public abstract class TimedEntity2 extends BreedableAnimal
+public abstract class ShoulderEntity extends BreedableAnimal
 {
     private int ageTicks;
 
@@ -39,7 +39,7 @@ public abstract class TimedEntity2 extends BreedableAnimal
         return this.ageTicks > 100;
     }
 
-    protected TimedEntity2(EntityType<? extends TimedEntity2> type, WorldBase world)
+    protected ShoulderEntity(EntityType<? extends ShoulderEntity> type, WorldBase world)
     {
         super(type, world);
     }
