@@ -13,11 +13,11 @@ public class TextureDeserializer implements TypedJsonReader
 	/**
 	 * Both flags default to false when missing.
 	 */
-	public ToggleState2 parse2(JsonObject jsonFile)
+	public TextureMetadata parse2(JsonObject jsonFile)
 	{
 		boolean isBlur = GsonHelper.getAsBoolean(jsonFile, "blur", false);
 		boolean isClamp = GsonHelper.getAsBoolean(jsonFile, "clamp", false);
-		return new ToggleState2(isBlur, isClamp);
+		return new TextureMetadata(isBlur, isClamp);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 /**
- * Loads the image at location together with its ToggleState2 metadata and uploads it into this
+ * Loads the image at location together with its TextureMetadata metadata and uploads it into this
  * texture's GL id. Normal and specular maps and shader registration are added only when those
  * features are switched on.
  */
@@ -59,7 +59,7 @@ public class TextureMetadataLoader extends AbstractTexture
         // A failed load has no texture and no metadata, so it has to throw here, before either is
         // read.
         result.throwIfFailed();
-        ToggleState2 togglestate2 = result.getMetadata();
+        TextureMetadata togglestate2 = result.getMetadata();
         boolean blurflag;
         boolean mipmapflag;
 
@@ -114,10 +114,10 @@ public class TextureMetadataLoader extends AbstractTexture
     public static class LoadResult implements Closeable
     {
         private final IOException exception;
-        private final ToggleState2 metadata;
+        private final TextureMetadata metadata;
         private final NativeImage texture;
 
-        public ToggleState2 getMetadata()
+        public TextureMetadata getMetadata()
         {
             return this.metadata;
         }
@@ -144,14 +144,14 @@ public class TextureMetadataLoader extends AbstractTexture
             try (ResourcePack iresource = manager.find(location))
             {
                 NativeImage nativeimage = NativeImage.read(iresource.openStream());
-                ToggleState2 togglestate2 = null;
+                TextureMetadata togglestate2 = null;
 
                 // Bad metadata is only logged. The image is still used, with null metadata, which
                 // means no blur and no mipmap. An IOException from reading the image becomes a
                 // failed result instead.
                 try
                 {
-                    togglestate2 = (ToggleState2) iresource.readMetadata(ToggleState2.EMPTY);
+                    togglestate2 = (TextureMetadata) iresource.readMetadata(TextureMetadata.EMPTY);
                 }
                 catch (RuntimeException runtimeexception)
                 {
@@ -181,7 +181,7 @@ public class TextureMetadataLoader extends AbstractTexture
             this.texture = null;
         }
 
-        public LoadResult(ToggleState2 metadata, NativeImage texture)
+        public LoadResult(TextureMetadata metadata, NativeImage texture)
         {
             this.exception = null;
             this.metadata = metadata;

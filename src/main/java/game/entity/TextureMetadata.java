@@ -3,7 +3,7 @@ package game.entity;
 /**
  * Both flags are final, so a changed state needs a new instance.
  */
-public class ToggleState2 {
+public class TextureMetadata {
    private final boolean visible;
    public static final TextureDeserializer EMPTY = new TextureDeserializer();
    private final boolean active;
@@ -12,7 +12,7 @@ public class ToggleState2 {
       return this.active;
    }
 
-   public ToggleState2(boolean pVisible, boolean pActive) {
+   public TextureMetadata(boolean pVisible, boolean pActive) {
       this.visible = pVisible;
       this.active = pActive;
    }
