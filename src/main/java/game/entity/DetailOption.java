@@ -73,9 +73,9 @@ public abstract class DetailOption implements Setting {
 
     /** The mouse sensitivity that the aim code reads from the settings. */
     public static final DetailOption SENSITIVITY = fieldSlider("sensitivity", settings -> settings.mouseSensitivity, (settings, value) -> settings.mouseSensitivity = value);
-    public static final DetailOption TOUCHSCREEN = new ToggleButton2("touchscreen", values -> ((GameOptions) values).touchscreen, (values, value) -> ((GameOptions) values).touchscreen = value);
+    public static final DetailOption TOUCHSCREEN = new BooleanOption("touchscreen", values -> ((GameOptions) values).touchscreen, (values, value) -> ((GameOptions) values).touchscreen = value);
     /** The toggle of the sound screen, kept in GameSettings like the options above. */
-    public static final ToggleButton2 OPTION = storedToggle("option");
+    public static final BooleanOption OPTION = storedToggle("option");
 
     private final String key;
     private Optional<List<Condition>> tooltip = Optional.empty();
@@ -127,9 +127,9 @@ public abstract class DetailOption implements Setting {
     }
 
     /** A toggle whose state GameSettings keeps keyed by the option: 1 on, 0 off. */
-    static ToggleButton2 storedToggle(String key) {
-        ToggleButton2[] option = new ToggleButton2[1];
-        option[0] = new ToggleButton2(key, values -> ((GameSettings) values).getValue(option[0]) != 0.0D, (values, value) -> ((GameSettings) values).setValue(option[0], value ? 1.0D : 0.0D));
+    static BooleanOption storedToggle(String key) {
+        BooleanOption[] option = new BooleanOption[1];
+        option[0] = new BooleanOption(key, values -> ((GameSettings) values).getValue(option[0]) != 0.0D, (values, value) -> ((GameSettings) values).setValue(option[0], value ? 1.0D : 0.0D));
         return option[0];
     }
 }

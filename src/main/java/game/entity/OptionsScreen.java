@@ -29,9 +29,9 @@ public abstract class OptionsScreen extends Screen {
      * The tooltip comes from the key's ".tooltip" translation and may be null when that
      * translation is missing.
      */
-    public ToggleButton2 createBooleanOption(String key, Supplier<Boolean> stateGetter, Consumer<Boolean> stateUpdator) {
+    public BooleanOption createBooleanOption(String key, Supplier<Boolean> stateGetter, Consumer<Boolean> stateUpdator) {
         ensureSlots();
-        ToggleButton2 option = new ToggleButton2(key, title, b -> stateGetter.get(), (b, v) -> stateUpdator.accept(v));
+        BooleanOption option = new BooleanOption(key, title, b -> stateGetter.get(), (b, v) -> stateUpdator.accept(v));
 
         option.setTooltip(this.buildTooltip(key));
         return option;
@@ -243,7 +243,7 @@ public abstract class OptionsScreen extends Screen {
     /**
      * Same as createBooleanOption.
      */
-    public ToggleButton2 toggleOption(String key, Supplier<Boolean> stateGetter, Consumer<Boolean> stateUpdator) {
+    public BooleanOption toggleOption(String key, Supplier<Boolean> stateGetter, Consumer<Boolean> stateUpdator) {
         return this.createBooleanOption(key, stateGetter, stateUpdator);
     }
 

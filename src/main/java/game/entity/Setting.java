@@ -8,7 +8,7 @@ public interface Setting {
      * their key is the constant's name.
      */
     PotionItem CHAT_VISIBILITY = new PotionItem("chat_visibility", (settings, amount) -> settings.chatVisibility = ChatVisibility.values()[(settings.chatVisibility.ordinal() + amount) % ChatVisibility.values().length], (settings, option) -> new TextComponent2("chat_visibility." + settings.chatVisibility.name()));
-    DetailOption CHAT_COLOR = new ToggleButton2("chat_color", values -> ((GameOptions) values).forceUnicode, (values, value) -> ((GameOptions) values).forceUnicode = value);
+    DetailOption CHAT_COLOR = new BooleanOption("chat_color", values -> ((GameOptions) values).forceUnicode, (values, value) -> ((GameOptions) values).forceUnicode = value);
     DetailOption CHAT_LINKS = new Gradient("chat_links");
     DetailOption CHAT_LINKS_PROMPT = new Gradient("chat_links_prompt");
     DetailOption CHAT_OPACITY = DetailOption.fieldSlider("chat_opacity", settings -> settings.chatOpacity, (settings, value) -> settings.chatOpacity = value);
@@ -20,11 +20,11 @@ public interface Setting {
     DetailOption CHAT_HEIGHT_FOCUSED = DetailOption.fieldSlider("chat_height_focused", settings -> settings.chatHeightFocused, (settings, value) -> settings.chatHeightFocused = value);
     DetailOption CHAT_HEIGHT_UNFOCUSED = DetailOption.fieldSlider("chat_height_unfocused", settings -> settings.chatHeightUnfocused, (settings, value) -> settings.chatHeightUnfocused = value);
     DetailOption NARRATOR = new Gradient("narrator");
-    DetailOption AUTO_SUGGESTIONS = new ToggleButton2("auto_suggestions", values -> ((GameOptions) values).autoSuggestions, (values, value) -> ((GameOptions) values).autoSuggestions = value);
-    DetailOption HIDE_MATCHED_NAMES = new ToggleButton2("hide_matched_names", values -> ((GameOptions) values).hideMatchedNames, (values, value) -> ((GameOptions) values).hideMatchedNames = value);
-    DetailOption REDUCED_DEBUG_INFO = new ToggleButton2("reduced_debug_info", values -> ((GameOptions) values).reducedDebugInfo, (values, value) -> ((GameOptions) values).reducedDebugInfo = value);
+    DetailOption AUTO_SUGGESTIONS = new BooleanOption("auto_suggestions", values -> ((GameOptions) values).autoSuggestions, (values, value) -> ((GameOptions) values).autoSuggestions = value);
+    DetailOption HIDE_MATCHED_NAMES = new BooleanOption("hide_matched_names", values -> ((GameOptions) values).hideMatchedNames, (values, value) -> ((GameOptions) values).hideMatchedNames = value);
+    DetailOption REDUCED_DEBUG_INFO = new BooleanOption("reduced_debug_info", values -> ((GameOptions) values).reducedDebugInfo, (values, value) -> ((GameOptions) values).reducedDebugInfo = value);
     /** Whether the text background is drawn for the chat only, the field the text colours read. */
-    DetailOption TEXT_BACKGROUND = new ToggleButton2("text_background", values -> ((GameOptions) values).backgroundForChatOnly, (values, value) -> ((GameOptions) values).backgroundForChatOnly = value);
+    DetailOption TEXT_BACKGROUND = new BooleanOption("text_background", values -> ((GameOptions) values).backgroundForChatOnly, (values, value) -> ((GameOptions) values).backgroundForChatOnly = value);
     /** The toggle of the language screen. */
-    ToggleButton2 LANGUAGE = DetailOption.storedToggle("language");
+    BooleanOption LANGUAGE = DetailOption.storedToggle("language");
 }

@@ -7,7 +7,7 @@ import java.util.function.Predicate;
  * Holds no on/off state of its own. The predicate reads it from the Options3 values each time, so
  * the label always shows the current setting.
  */
-public class ToggleButton2 extends DetailOption
+public class BooleanOption extends DetailOption
 {
     private final TextComponent icon;
     private final Predicate<Options3> predicate;
@@ -23,7 +23,7 @@ public class ToggleButton2 extends DetailOption
         return CommonTexts.createToggleLabel(this.getKey(), this.isEnabled(values));
     }
 
-    public ToggleButton2(String name, TextComponent tooltip, Predicate<Options3> predicate, BiConsumer<Options3, Boolean> onChange)
+    public BooleanOption(String name, TextComponent tooltip, Predicate<Options3> predicate, BiConsumer<Options3, Boolean> onChange)
     {
         super(name);
         this.predicate = predicate;
@@ -66,7 +66,7 @@ public class ToggleButton2 extends DetailOption
         values.refresh();
     }
 
-    public ToggleButton2(String name, Predicate<Options3> predicate, BiConsumer<Options3, Boolean> onChange)
+    public BooleanOption(String name, Predicate<Options3> predicate, BiConsumer<Options3, Boolean> onChange)
     {
         this(name, (TextComponent)null, predicate, onChange);
     }
