@@ -9,7 +9,7 @@ import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class AbstractFurnaceTileEntity extends LockableContainerBlockEntity implements SlotRules, Tickable2, TagVisitor2, PendingTargetHolder {
+public abstract class AbstractFurnaceTileEntity extends LockableContainerBlockEntity implements SlotRules, TickableBlockEntity, TagVisitor2, PendingTargetHolder {
    /**
     * Slot 0 holds the input, slot 1 the fuel and slot 2 the output. Every slot rule below relies
     * on this layout.

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class AnimatedChestTileEntity extends BlockEntity implements Tickable2, FloatTransform
+public class AnimatedChestTileEntity extends BlockEntity implements TickableBlockEntity, FloatTransform
 {
     private int ticks;
     public int openCount;

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-public class Beacon extends BlockEntity implements Tickable2, ShapeHolder
+public class Beacon extends BlockEntity implements TickableBlockEntity, ShapeHolder
 {
     /**
      * Effects grouped by tier. VALID_EFFECTS flattens them, so an id outside these becomes null.

@@ -9,7 +9,7 @@ import java.util.List;
  * the world. A bee leaves after its time in the hive, or when the hive releases every bee; it
  * stays inside while the block in front of the hive is solid.
  */
-public class BeehiveBlockEntity extends BlockEntity implements Tickable2 {
+public class BeehiveBlockEntity extends BlockEntity implements TickableBlockEntity {
    public static final int MAX_OCCUPANTS = 3;
    private static final int MIN_TICKS_IN_HIVE = 400;
    private final List<BeehiveBlockEntity.Occupant> stored = Lists.newArrayList();

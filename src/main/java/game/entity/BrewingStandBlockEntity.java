@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Slots 0-2 hold bottles, slot 3 the ingredient and slot 4 the blaze powder fuel.
  */
-public class BrewingStandBlockEntity extends LockableContainerBlockEntity implements SlotRules, Tickable2
+public class BrewingStandBlockEntity extends LockableContainerBlockEntity implements SlotRules, TickableBlockEntity
 {
     private DefaultValueList<ItemStack> items = DefaultValueList.filled(5, ItemStack.EMPTY);
     int brewTime;

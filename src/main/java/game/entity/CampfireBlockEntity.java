@@ -6,7 +6,7 @@ import java.util.Random;
 /**
  * Holds four cooking slots. cookingTimes and cookingTotalTimes are indexed in step with items.
  */
-public class CampfireBlockEntity extends BlockEntity implements Tickable2, Clearable
+public class CampfireBlockEntity extends BlockEntity implements TickableBlockEntity, Clearable
 {
 	private final int[] cookingTimes = new int[4];
 	private final DefaultValueList<ItemStack> items = DefaultValueList.filled(4, ItemStack.EMPTY);

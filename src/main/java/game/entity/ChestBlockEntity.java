@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ChestBlockEntity extends LootTableTileEntity implements Tickable2, FloatTransform {
+public class ChestBlockEntity extends LootTableTileEntity implements TickableBlockEntity, FloatTransform {
 	/**
 	 * Fixed at 27 slots, matching getSize.
 	 */

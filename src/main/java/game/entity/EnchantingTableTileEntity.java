@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Random;
 
-public class EnchantingTableTileEntity extends BlockEntity implements Tickable2, Nameable2 {
+public class EnchantingTableTileEntity extends BlockEntity implements TickableBlockEntity, Nameable2 {
 	public int tickCount;
 	public float pageSpeed;
 	public float open;

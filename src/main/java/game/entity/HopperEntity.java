@@ -9,7 +9,7 @@ import java.util.stream.IntStream;
  * Five-slot hopper. On the server, each attempt pushes one item toward FACING and pulls one item
  * from above, or absorbs touching item entities. Any success starts an 8-tick cooldown.
  */
-public class HopperEntity extends LootTableTileEntity implements Hopper, Tickable2 {
+public class HopperEntity extends LootTableTileEntity implements Hopper, TickableBlockEntity {
 	private DefaultValueList<ItemStack> items = DefaultValueList.filled(5, ItemStack.EMPTY);
 	private int transferCooldown = -1;
 	private long lastTickTime;

@@ -10,7 +10,7 @@ import java.util.UUID;
  * Scans a frame of blocks around itself. While active it grants an effect to nearby players, and
  * on the server it damages one chosen target each scan.
  */
-public class HostileSentinel extends BlockEntity implements Tickable2 {
+public class HostileSentinel extends BlockEntity implements TickableBlockEntity {
     public int tickCount;
     private float bobPhase;
     private static final Block[] validBlocks = new Block[]{Blocks.prismarine, Blocks.prismarineBricks, Blocks.seaLantern, Blocks.darkPrismarine};

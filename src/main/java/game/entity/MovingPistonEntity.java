@@ -6,7 +6,7 @@ import java.util.List;
  * Block entity for a block in motion. Progress runs from 0 to 1 in steps of 0.5 per tick, and
  * currentProgress holds the value at the start of the tick for interpolation.
  */
-public class MovingPistonEntity extends BlockEntity implements Tickable2 {
+public class MovingPistonEntity extends BlockEntity implements TickableBlockEntity {
    // Direction of the push in progress, read back by getMovingShape while an entity is being moved.
    private static final ThreadLocal<Direction2> movingFacing = ThreadLocal.withInitial(() -> null);
    private long lastTick;

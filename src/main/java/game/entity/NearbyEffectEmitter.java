@@ -8,7 +8,7 @@ import org.apache.commons.lang3.mutable.MutableInt;
  * Once triggered, plays a sound. Forty ticks later it applies glowing on the server and draws
  * particles on the client.
  */
-public class NearbyEffectEmitter extends BlockEntity implements Tickable2
+public class NearbyEffectEmitter extends BlockEntity implements TickableBlockEntity
 {
     private boolean triggered;
     private List<Entity2> nearbyEntities;

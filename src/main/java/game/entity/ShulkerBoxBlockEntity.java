@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.stream.IntStream;
 
-public class ShulkerBoxBlockEntity extends LootTableTileEntity implements SlotRules, Tickable2 {
+public class ShulkerBoxBlockEntity extends LootTableTileEntity implements SlotRules, TickableBlockEntity {
     /**
      * Fixed at 27 slots; SLOTS exposes 0..26 to every side.
      */

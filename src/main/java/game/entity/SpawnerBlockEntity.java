@@ -3,7 +3,7 @@ package game.entity;
 /**
  * The mob spawner's block entity: it keeps the spawner, ticks it and saves its entity type.
  */
-public class SpawnerBlockEntity extends BlockEntity implements Tickable2 {
+public class SpawnerBlockEntity extends BlockEntity implements TickableBlockEntity {
    private final BaseSpawner spawner = new BaseSpawner();
 
    public SpawnerBlockEntity() {

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class TickingEntity extends BlockEntity implements Tickable2 {
+public class TickingEntity extends BlockEntity implements TickableBlockEntity {
    @Override
    public void tick() {
        // Does nothing without a level or on the client.

@@ -519,8 +519,8 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       }
 
       boolean flag = this.blockEntityRegistry.add(blockEntity);
-      // Only Tickable2 entities join the ticker list. Every entity joins the registry.
-      if (flag && blockEntity instanceof Tickable2) {
+      // Only TickableBlockEntity entities join the ticker list. Every entity joins the registry.
+      if (flag && blockEntity instanceof TickableBlockEntity) {
          this.blockEntityTickers.add(blockEntity);
       }
 
@@ -576,7 +576,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
                   // An entity whose type no longer matches the block at its position is logged
                   // instead of ticked.
                   if (tileentity.getType().isValid(this.getBlockState(blockpos).getBlock())) {
-                     ((Tickable2)tileentity).tick();
+                     ((TickableBlockEntity)tileentity).tick();
                   } else {
                      tileentity.logInvalidState();
                   }

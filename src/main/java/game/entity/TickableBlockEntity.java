@@ -3,7 +3,7 @@ package game.entity;
 /**
  * Single-method contract for objects that are advanced by calling tick().
  */
-public interface Tickable2
+public interface TickableBlockEntity
 {
 	void tick();
 }
