@@ -4,7 +4,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-public class BlockCondition extends RuleTest2 {
+public class BlockCondition extends BlockStateRuleTest {
    private final Block block;
    /**
     * Serialized as a single block field, and decoded through the constructor.

@@ -4,7 +4,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-public class BlockStateCondition extends RuleTest2 {
+public class BlockStateCondition extends BlockStateRuleTest {
    /**
     * Serialized as a single block_state field.
     */

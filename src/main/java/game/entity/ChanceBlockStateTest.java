@@ -5,7 +5,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.Random;
 
-public class ChanceBlockStateTest extends RuleTest2 {
+public class ChanceBlockStateTest extends BlockStateRuleTest {
    private final BlockStateImpl blockState;
    public static final Codec<ChanceBlockStateTest> CODEC14 = RecordCodecBuilder.create((instance) -> {
       return instance.group(BlockStateImpl.CODEC.fieldOf("block_state").forGetter((test) -> {

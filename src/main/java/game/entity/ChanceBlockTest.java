@@ -5,7 +5,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.Random;
 
-public class ChanceBlockTest extends RuleTest2 {
+public class ChanceBlockTest extends BlockStateRuleTest {
     public static final Codec<ChanceBlockTest> CODEC13 = RecordCodecBuilder.create(
             instance -> instance.group(
                             Registry3.BLOCK.fieldOf("block").forGetter(test -> test.block),

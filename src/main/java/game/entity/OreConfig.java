@@ -13,7 +13,7 @@ public class OreConfig implements FeatureConfig
      */
     public static final Codec<OreConfig> CODEC = RecordCodecBuilder.create((builder) ->
     {
-        return builder.group(RuleTest2.CODEC.fieldOf("target").forGetter((config) ->
+        return builder.group(BlockStateRuleTest.CODEC.fieldOf("target").forGetter((config) ->
         {
             return config.target;
         }), BlockStateImpl.CODEC.fieldOf("state").forGetter((config) ->
@@ -26,9 +26,9 @@ public class OreConfig implements FeatureConfig
     });
     public final int size;
     public final BlockStateImpl state;
-    public final RuleTest2 target;
+    public final BlockStateRuleTest target;
 
-    public OreConfig(RuleTest2 target, BlockStateImpl state, int size)
+    public OreConfig(BlockStateRuleTest target, BlockStateImpl state, int size)
     {
         this.size = size;
         this.state = state;
@@ -40,8 +40,8 @@ public class OreConfig implements FeatureConfig
      */
     public static final class OreTargets
     {
-        public static final RuleTest2 plainTarget = new TagFilter(BlockTags.BASE_STONE_NETHER);
-        public static final RuleTest2 blockTarget = new TagFilter(BlockTags.BASE_STONE_OVERWORLD);
-        public static final RuleTest2 predicateTarget = new BlockCondition(Blocks2.netherrack);
+        public static final BlockStateRuleTest plainTarget = new TagFilter(BlockTags.BASE_STONE_NETHER);
+        public static final BlockStateRuleTest blockTarget = new TagFilter(BlockTags.BASE_STONE_OVERWORLD);
+        public static final BlockStateRuleTest predicateTarget = new BlockCondition(Blocks2.netherrack);
     }
 }

@@ -13,19 +13,19 @@ import java.util.Random;
  */
 public class ProcessorRule {
     public static final Codec<ProcessorRule> CODEC = RecordCodecBuilder.create((instance) -> instance.group(
-            RuleTest2.CODEC.fieldOf("input_predicate").forGetter((rule) -> rule.inputPredicate),
-            RuleTest2.CODEC.fieldOf("location_predicate").forGetter((rule) -> rule.locationPredicate),
+            BlockStateRuleTest.CODEC.fieldOf("input_predicate").forGetter((rule) -> rule.inputPredicate),
+            BlockStateRuleTest.CODEC.fieldOf("location_predicate").forGetter((rule) -> rule.locationPredicate),
             RuleTest.CODEC.fieldOf("position_predicate").forGetter((rule) -> rule.positionPredicate),
             BlockState.CODEC.fieldOf("output_state").forGetter((rule) -> rule.outputState),
             CompoundTag.CODEC.optionalFieldOf("output_nbt").forGetter((rule) -> Optional.ofNullable(rule.outputTag)))
         .apply(instance, ProcessorRule::new));
-    private final RuleTest2 inputPredicate;
-    private final RuleTest2 locationPredicate;
+    private final BlockStateRuleTest inputPredicate;
+    private final BlockStateRuleTest locationPredicate;
     private final RuleTest positionPredicate;
     private final BlockStateImpl outputState;
     private final CompoundTag outputTag;
 
-    private ProcessorRule(RuleTest2 inputPredicate, RuleTest2 locationPredicate, RuleTest positionPredicate, BlockStateImpl outputState, Optional<CompoundTag> outputTag) {
+    private ProcessorRule(BlockStateRuleTest inputPredicate, BlockStateRuleTest locationPredicate, RuleTest positionPredicate, BlockStateImpl outputState, Optional<CompoundTag> outputTag) {
         this.inputPredicate = inputPredicate;
         this.locationPredicate = locationPredicate;
         this.positionPredicate = positionPredicate;

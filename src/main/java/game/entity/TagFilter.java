@@ -4,7 +4,7 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-public class TagFilter extends RuleTest2 {
+public class TagFilter extends BlockStateRuleTest {
     private final Tag2<Block> tagSet;
     @Override
     protected ConditionType<?> getType() {

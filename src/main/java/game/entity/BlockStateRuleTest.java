@@ -4,12 +4,12 @@ import com.mojang.serialization.Codec;
 
 import java.util.Random;
 
-public abstract class RuleTest2 {
+public abstract class BlockStateRuleTest {
    /**
     * Encoding writes getType under "predicate_type", and decoding reads it back to pick that
     * type's codec.
     */
-   public static final Codec<RuleTest2> CODEC = Registry3.CONDITION_TYPE.dispatch("predicate_type", RuleTest2::getType, ConditionType::codec);
+   public static final Codec<BlockStateRuleTest> CODEC = Registry3.CONDITION_TYPE.dispatch("predicate_type", BlockStateRuleTest::getType, ConditionType::codec);
 
    protected abstract ConditionType<?> getType();
 
