@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ActivatingBlock extends TileEntityBlock2 {
+public class ActivatingBlock extends BlockItem {
    @Override
    protected boolean placeBlockState(WallPlacementContext context, BlockStateImpl state) {
       // Clears the block above first, then returns the result of the normal placement.

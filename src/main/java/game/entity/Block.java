@@ -457,7 +457,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public static Block getBlockByItem(Item itemIn) {
         // Items that are not block items map to AIR.
-        return itemIn instanceof TileEntityBlock2 ? ((TileEntityBlock2) itemIn).getBlock() : Blocks2.AIR;
+        return itemIn instanceof BlockItem ? ((BlockItem) itemIn).getBlock() : Blocks2.AIR;
     }
 
     @Override

@@ -36,8 +36,8 @@ public class BuiltinItemRenderer {
 
    public void renderItem(ItemStack stack, MatrixStack poseStack, BufferSupplier buffers, int light, int overlay) {
       Item item = stack.getItem();
-      if (item instanceof TileEntityBlock2) {
-         Block block = ((TileEntityBlock2)item).getBlock();
+      if (item instanceof BlockItem) {
+         Block block = ((BlockItem)item).getBlock();
          if (block instanceof AbstractTypedBlock) {
             GameProfile gameprofile = null;
             if (stack.hasTag()) {

@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Map;
 
-public class FurnaceLikeBlock extends TileEntityBlock2 {
+public class FurnaceLikeBlock extends BlockItem {
 	   protected final Block litBlock;
 
 @Override

@@ -111,18 +111,18 @@ public class InventorySlotFinder implements Notifier {
 
     public static int findSlotWithSpecialItem(boolean hotbarOnly) {
         for(int i = hotbarOnly ? intConstants[77] : intConstants[78]; i < (hotbarOnly ? intConstants[79] : intConstants[80]); ++i) {
-            if (((DataHolder)((LocalPlayer)((Minecraft)slots[intConstants[81]]).players[intConstants[82]]).holders[intConstants[83]]).getItem(i).getItem() instanceof TileEntityBlock2 blockItem && WorldHelper.isPassable(blockItem.getBlock())) {
+            if (((DataHolder)((LocalPlayer)((Minecraft)slots[intConstants[81]]).players[intConstants[82]]).holders[intConstants[83]]).getItem(i).getItem() instanceof BlockItem blockItem && WorldHelper.isPassable(blockItem.getBlock())) {
                 return i;
             }
         }
 
-        if (((LocalPlayer)((Minecraft)slots[intConstants[84]]).players[intConstants[85]]).getMainHandItem().getItem() instanceof TileEntityBlock2 blockItem) {
+        if (((LocalPlayer)((Minecraft)slots[intConstants[84]]).players[intConstants[85]]).getMainHandItem().getItem() instanceof BlockItem blockItem) {
             if (!WorldHelper.isPassable(blockItem.getBlock())) return intConstants[86];
 
             return intConstants[87];
         }
 
-        if (((LocalPlayer)((Minecraft)slots[intConstants[88]]).players[intConstants[89]]).getOffhandItem().getItem() instanceof TileEntityBlock2 blockItem) {
+        if (((LocalPlayer)((Minecraft)slots[intConstants[88]]).players[intConstants[89]]).getOffhandItem().getItem() instanceof BlockItem blockItem) {
             if (!WorldHelper.isPassable(blockItem.getBlock())) return intConstants[90];
 
             return intConstants[91];

@@ -40,7 +40,7 @@ public class ItemColors {
             itemColors.register((stack, tintIndex) -> item.getColor(tintIndex), item);
         }
         itemColors.register((stack, tintIndex) -> {
-            TileEntityBlock2 blockItem = (TileEntityBlock2)stack.getItem();
+            BlockItem blockItem = (BlockItem)stack.getItem();
             // No world or position is passed, so the state is coloured without location context.
             return blockColors.getStackColor(blockItem.getBlock().getDefaultState(), null, null, tintIndex);
         }, Blocks2.leaves1, Blocks2.leaves2, Blocks2.leaves3, Blocks2.leaves4, Blocks2.leaves5, Blocks2.leaves6, Blocks2.leaves7, Blocks2.leaves8, Blocks2.acaciaLeaves, Blocks2.leaves9, Blocks2.leaves10);

@@ -228,9 +228,9 @@ public class ItemRenderer implements ResourceReloadListener
 
                 // Only a block item shown in a non-GUI, non-first-person frame can turn direct
                 // off, and only when its block is a SpawnRule or DyeableMob.
-                if (transformType != Decoration.ItemTransformType.GUI && !transformType.isFirstPerson() && stack.getItem() instanceof TileEntityBlock2)
+                if (transformType != Decoration.ItemTransformType.GUI && !transformType.isFirstPerson() && stack.getItem() instanceof BlockItem)
                 {
-                    Block block = ((TileEntityBlock2)stack.getItem()).getBlock();
+                    Block block = ((BlockItem)stack.getItem()).getBlock();
                     direct = !(block instanceof SpawnRule) && !(block instanceof DyeableMob);
                 }
                 else
@@ -655,9 +655,9 @@ public class ItemRenderer implements ResourceReloadListener
             {
                 boolean direct;
 
-                if (transformType != Decoration.ItemTransformType.GUI && !transformType.isFirstPerson() && stack.getItem() instanceof TileEntityBlock2)
+                if (transformType != Decoration.ItemTransformType.GUI && !transformType.isFirstPerson() && stack.getItem() instanceof BlockItem)
                 {
-                    Block block = ((TileEntityBlock2)stack.getItem()).getBlock();
+                    Block block = ((BlockItem)stack.getItem()).getBlock();
                     direct = !(block instanceof SpawnRule) && !(block instanceof DyeableMob);
                 }
                 else

@@ -710,11 +710,11 @@ public class Items {
 
    /** The item that places the block, under which the block finds its item. */
    private static Item register(String name, Block block) {
-      return register(name, new TileEntityBlock2(block, new Item.Builder()));
+      return register(name, new BlockItem(block, new Item.Builder()));
    }
 
    private static Item register(String name, Item item) {
-      if (item instanceof TileEntityBlock2 blockItem) {
+      if (item instanceof BlockItem blockItem) {
          blockItem.registerBlock(Item.ITEM_BY_KEY, item);
       }
       return Registry3.register(Registry3.ITEM, name, item);

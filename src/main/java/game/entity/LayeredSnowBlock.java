@@ -220,8 +220,8 @@ public class LayeredSnowBlock extends Block {
 
          // Replaces the whole held stack with one plain shulker box that keeps the tag. Such an
          // item that is not handled here returns CONSUME instead of PASS.
-         if (layerCount > 0 && item instanceof TileEntityBlock2) {
-            if (((TileEntityBlock2)item).getBlock() instanceof ShulkerBoxBlock && !level.isClientSideLevel()) {
+         if (layerCount > 0 && item instanceof BlockItem) {
+            if (((BlockItem)item).getBlock() instanceof ShulkerBoxBlock && !level.isClientSideLevel()) {
                ItemStack itemStack3 = new ItemStack(Blocks.SHULKER_BOX, 1);
                if (itemStack.hasTag()) {
                   itemStack3.setTag(itemStack.getTag().copy());

@@ -756,7 +756,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	public static EquipmentSlot2 getEquipmentSlot(ItemStack itemStack) {
 		Item item = itemStack.getItem();
 
-		if ((item == Blocks.CARVED_PUMPKIN.asItem()) || (item instanceof TileEntityBlock2 && ((TileEntityBlock2)item).getBlock() instanceof AbstractTypedBlock))
+		if ((item == Blocks.CARVED_PUMPKIN.asItem()) || (item instanceof BlockItem && ((BlockItem)item).getBlock() instanceof AbstractTypedBlock))
 			return EquipmentSlot2.HEAD;
 		else if (item instanceof AbstractHolder)
 			return ((AbstractHolder)item).getEquipmentSlot();
@@ -1178,7 +1178,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 			}
 		} else if (nextBest.getItem() instanceof AttributeTool) {
 			// A tool replaces a block item but not other kinds of held item.
-			if (currentBest.getItem() instanceof TileEntityBlock2)
+			if (currentBest.getItem() instanceof BlockItem)
 				return true;
 			else if (currentBest.getItem() instanceof AttributeTool) {
 				AttributeTool fuelItem2 = (AttributeTool)nextBest.getItem();

@@ -8,11 +8,11 @@ public class PassThroughDispenseBehavior extends ToggleableRenderer {
    @Override
    protected ItemStack doDispense(EntityAccessor source, ItemStack stack) {
       this.setEnabled(false);
-      if (stack.getItem() instanceof TileEntityBlock2) {
+      if (stack.getItem() instanceof BlockItem) {
          BlockPos pos = source.getPosition().offset(source.getContainer().getValue(DispenserBlock.FACING));
          WorldBase world = source.getWorld();
          if (world.isBlockEmpty(pos)) {
-            world.setBlockDefault(pos, ((TileEntityBlock2)stack.getItem()).getBlock().getDefaultState(), 3);
+            world.setBlockDefault(pos, ((BlockItem)stack.getItem()).getBlock().getDefaultState(), 3);
             stack.shrink(1);
             this.setEnabled(true);
          }

@@ -307,7 +307,7 @@ public static BufferKeys resolveCommandPermission(ItemStack stack, boolean edito
 Item item = stack.getItem();
 // Block items defer to their block's default state. Other items use the cull sheet in editor mode
 // and the item sheet otherwise.
-return item instanceof TileEntityBlock2 ? resolveWithFallback(((TileEntityBlock2)item).getBlock().getDefaultState(), editor) : editor ? ResultType.translucentCullBlockSheet() : ResultType.translucentItemSheet();
+return item instanceof BlockItem ? resolveWithFallback(((BlockItem)item).getBlock().getDefaultState(), editor) : editor ? ResultType.translucentCullBlockSheet() : ResultType.translucentItemSheet();
 }
 
 /** Returns the type registered for the given fluid state */

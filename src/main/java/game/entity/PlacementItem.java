@@ -1,6 +1,6 @@
 package game.entity;
 
-public class PlacementItem extends TileEntityBlock2
+public class PlacementItem extends BlockItem
 {
     @Override
     protected boolean isValidPlacement()

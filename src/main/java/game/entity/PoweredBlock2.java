@@ -58,9 +58,9 @@ public class PoweredBlock2 extends Block
         }
 
         ItemStack itemstack = player.getItemInHand(hand);
-        // PASS only when the held item is a TileEntityBlock2 that can be placed here, so the click
+        // PASS only when the held item is a BlockItem that can be placed here, so the click
         // can go on to place it; any other click ends as SUCCESS.
-        return itemstack.getItem() instanceof TileEntityBlock2 && (new WallPlacementContext(player, hand, itemstack, hit)).canPlaceHere() ? InteractionResult.PASS : InteractionResult.SUCCESS;
+        return itemstack.getItem() instanceof BlockItem && (new WallPlacementContext(player, hand, itemstack, hit)).canPlaceHere() ? InteractionResult.PASS : InteractionResult.SUCCESS;
     }
 
     private static void updatePowerState(BlockStateImpl state, WorldBase level, BlockPos pos)

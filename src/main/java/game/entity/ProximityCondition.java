@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ProximityCondition extends TileEntityBlock2 {
+public class ProximityCondition extends BlockItem {
 
 	public ProximityCondition(Block item, Item.Builder properties) {
 		super(item, properties);

@@ -366,7 +366,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          return false;
       } else {
          Item item = stack.getItem();
-         return (item instanceof TileEntityBlock2 || item instanceof FishingRodBehavior) && !player.getCooldowns().isOnCooldown(item);
+         return (item instanceof BlockItem || item instanceof FishingRodBehavior) && !player.getCooldowns().isOnCooldown(item);
       }
    }
 

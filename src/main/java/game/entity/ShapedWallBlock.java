@@ -56,7 +56,7 @@ public class ShapedWallBlock extends Block {
     public InteractionResult useItemOn(BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
         ItemStack itemstack = player.getItemInHand(hand);
         Item item = itemstack.getItem();
-        Block block = item instanceof TileEntityBlock2 ? blockToWall.getOrDefault(((TileEntityBlock2)item).getBlock(), Blocks.AIR) : Blocks.AIR;
+        Block block = item instanceof BlockItem ? blockToWall.getOrDefault(((BlockItem)item).getBlock(), Blocks.AIR) : Blocks.AIR;
         // flag: the held item has no registered wall. flag1: this block is the empty one.
         boolean flag = block == Blocks.AIR;
         boolean flag1 = this.baseBlock == Blocks.AIR;

@@ -58,7 +58,7 @@ public class SkullHeadLayer<T extends Entity2, M extends ModelBase<T> & HasVecto
 
         ((HasVector) this.getParentModel()).getVector().applyTransform(matrixStack);
         // Skull blocks are drawn 1.1875 times block size with the Y and Z axes mirrored.
-        if (item instanceof TileEntityBlock2 && ((TileEntityBlock2)item).getBlock() instanceof AbstractTypedBlock) {
+        if (item instanceof BlockItem && ((BlockItem)item).getBlock() instanceof AbstractTypedBlock) {
             float skullScale = 1.1875F;
             matrixStack.scale(1.1875F, -1.1875F, -1.1875F);
             if (villager) {
@@ -84,7 +84,7 @@ public class SkullHeadLayer<T extends Entity2, M extends ModelBase<T> & HasVecto
 
             // Centres the unit block on the head before drawing.
             matrixStack.translate(-0.5D, 0.0D, -0.5D);
-            SkullRenderer.renderSkull((Direction2)null, 180.0F, ((AbstractTypedBlock)((TileEntityBlock2)item).getBlock()).getType(), gameProfile, limbSwing, matrixStack, renderTypeBuffer, light);
+            SkullRenderer.renderSkull((Direction2)null, 180.0F, ((AbstractTypedBlock)((BlockItem)item).getBlock()).getType(), gameProfile, limbSwing, matrixStack, renderTypeBuffer, light);
         } else if (!(item instanceof AbstractHolder) || ((AbstractHolder) item).getEquipmentSlot() != EquipmentSlot2.HEAD) {
             float itemScale = 0.625F;
             matrixStack.translate(0.0D, -0.25D, 0.0D);

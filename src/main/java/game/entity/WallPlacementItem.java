@@ -1,6 +1,6 @@
 package game.entity;
 
-public class WallPlacementItem extends TileEntityBlock2 {
+public class WallPlacementItem extends BlockItem {
    public WallPlacementItem(Block block, Item.Builder properties) {
       super(block, properties);
    }

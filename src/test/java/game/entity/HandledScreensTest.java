@@ -115,7 +115,7 @@ class HandledScreensTest {
         // A shift-click moves a stack into the shulker box, but not another shulker box.
         open(channel, 7, MenuType.SHULKER_BOX);
         ShulkerBoxMenu box = (ShulkerBoxMenu) player.playerFields[11];
-        Item shulker = new TileEntityBlock2(new ShulkerBoxBlock(DyeColor.RED, BlockBehaviour.Properties2.of(BlockStateFlags.STONE)), new Item.Builder());
+        Item shulker = new BlockItem(new ShulkerBoxBlock(DyeColor.RED, BlockBehaviour.Properties2.of(BlockStateFlags.STONE)), new Item.Builder());
         // Hotbar slot 0 is menu slot 54, slot 1 is 55.
         box.getSlot(54).set(new ItemStack(Items.GLOWSTONE, 5));
         box.getSlot(55).set(new ItemStack(shulker));

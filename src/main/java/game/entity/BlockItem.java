@@ -3,7 +3,7 @@ package game.entity;
 import java.util.List;
 import java.util.Map;
 
-public class TileEntityBlock2 extends Item {
+public class BlockItem extends Item {
     @Deprecated
     private final Block block;
 
@@ -105,7 +105,7 @@ public class TileEntityBlock2 extends Item {
         pBlockToItemMap.put(this.getBlock(), pItem);
     }
 
-    public TileEntityBlock2(Block pBlock, Item.Builder pProperties) {
+    public BlockItem(Block pBlock, Item.Builder pProperties) {
         super(pProperties);
         this.block = pBlock;
     }
