@@ -47,7 +47,7 @@ public class EntityType<T extends Entity> {
    public static final EntityType<FishingHook> EYE_OF_ENDER = register("eye_of_ender", Builder.<FishingHook>of(FishingHook::new, MobCategory.MISC).sized(0.25F, 0.25F).updateInterval(4).clientTrackingRange(4));
    public static final EntityType<FallingBlockEntity> FALLING_BLOCK = register("falling_block", Builder.<FallingBlockEntity>of(FallingBlockEntity::new, MobCategory.MISC).sized(0.98F, 0.98F).updateInterval(10).clientTrackingRange(20));
    public static final EntityType<FireworkEntity> FIREWORK_ROCKET = register("firework_rocket", Builder.<FireworkEntity>of(FireworkEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).updateInterval(4).clientTrackingRange(10));
-   public static final EntityType<Wolf2> FOX = register("fox", Builder.<Wolf2>of(Wolf2::new, MobCategory.CREATURE).sized(0.6F, 0.7F).updateInterval(8).immuneTo(Blocks2.sweetBerryBush));
+   public static final EntityType<Fox> FOX = register("fox", Builder.<Fox>of(Fox::new, MobCategory.CREATURE).sized(0.6F, 0.7F).updateInterval(8).immuneTo(Blocks2.sweetBerryBush));
    public static final EntityType<Ghast> GHAST = register("ghast", Builder.<Ghast>of(Ghast::new, MobCategory.MONSTER).fireImmune().sized(4.0F, 4.0F).updateInterval(10));
    public static final EntityType<Giant> GIANT = register("giant", Builder.<Giant>of(Giant::new, MobCategory.MONSTER).sized(3.6F, 12.0F).updateInterval(10));
    public static final EntityType<Blaze> GUARDIAN = register("guardian", Builder.<Blaze>of(Blaze::new, MobCategory.MONSTER).sized(0.85F, 0.85F).updateInterval(8));

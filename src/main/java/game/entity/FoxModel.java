@@ -2,7 +2,7 @@ package game.entity;
 
 import com.google.common.collect.ImmutableList;
 
-public class FoxModel<T extends Wolf2>
+public class FoxModel<T extends Fox>
 extends TwoPartModel<T> {
     private final ModelPart2 rightLeg;
     private final ModelPart2 wattle;

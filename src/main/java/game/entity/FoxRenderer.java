@@ -5,13 +5,13 @@ package game.entity;
  * holds: it has no model or texture of its own, so it draws only what every entity renderer
  * draws.
  */
-public class FoxRenderer extends EntityRenderer<Wolf2> {
+public class FoxRenderer extends EntityRenderer<Fox> {
     public FoxRenderer(EntityShadowRenderer renderer) {
         super(renderer);
     }
 
     @Override
-    public ResourceLocation getModel(Wolf2 entity) {
+    public ResourceLocation getModel(Fox entity) {
         return MissingTextureSprite.getMissingLocation();
     }
 }

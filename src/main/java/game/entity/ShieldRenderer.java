@@ -1,14 +1,14 @@
 package game.entity;
 
-public class ShieldRenderer extends LayerRenderer<Wolf2, FoxModel<Wolf2>>
+public class ShieldRenderer extends LayerRenderer<Fox, FoxModel<Fox>>
 {
-    public ShieldRenderer(Provider<Wolf2, FoxModel<Wolf2>> entityRendererIn)
+    public ShieldRenderer(Provider<Fox, FoxModel<Fox>> entityRendererIn)
     {
         super(entityRendererIn);
     }
 
     @Override
-    public void render(MatrixStack matrixStack, BufferSupplier bufferIn, int packedLightIn, Wolf2 wolf, float limbSwingIn, float limbSwingAmountIn, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch)
+    public void render(MatrixStack matrixStack, BufferSupplier bufferIn, int packedLightIn, Fox wolf, float limbSwingIn, float limbSwingAmountIn, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch)
     {
         boolean sleeping = wolf.isSleeping();
         boolean flag = wolf.isBaby();

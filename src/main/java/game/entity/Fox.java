@@ -13,15 +13,15 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-public class Wolf2 extends BreedableAnimal {
-   private static final EntityDataKey<Integer> variantKey = SynchedEntityData.defineId(Wolf2.class, EntityDataSerializers.integer);
+public class Fox extends BreedableAnimal {
+   private static final EntityDataKey<Integer> variantKey = SynchedEntityData.defineId(Fox.class, EntityDataSerializers.integer);
    /**
     * Bit layout of this byte: 1 sitting by command, 4 crouching, 8 interested, 16 begging, 32
     * sleeping, 64 the flag set by setTamedFlag, 128 the flag set by setTamed and read by
     * isSitting. Bit 128 is the byte's sign bit, but getFlag still works: (byte) 0x80 widens to
     * -128, and -128 & 128 is 128, which is not 0.
     */
-   private static final EntityDataKey<Byte> flagsKey = SynchedEntityData.defineId(Wolf2.class, EntityDataSerializers.byteValue);
+   private static final EntityDataKey<Byte> flagsKey = SynchedEntityData.defineId(Fox.class, EntityDataSerializers.byteValue);
    private float prevSitAmount;
    private float sitAmount;
    float prevTailWag;
@@ -34,8 +34,8 @@ public class Wolf2 extends BreedableAnimal {
    static final Predicate<ItemEntity> itemPickupPredicate = (item) -> {
       return !item.isRemoved() && item.isAlive();
    };
-   private static final EntityDataKey<Optional<UUID>> trustedUuid0 = SynchedEntityData.defineId(Wolf2.class, EntityDataSerializers.optionalUuid);
-   private static final EntityDataKey<Optional<UUID>> trustedUuid1 = SynchedEntityData.defineId(Wolf2.class, EntityDataSerializers.optionalUuid);
+   private static final EntityDataKey<Optional<UUID>> trustedUuid0 = SynchedEntityData.defineId(Fox.class, EntityDataSerializers.optionalUuid);
+   private static final EntityDataKey<Optional<UUID>> trustedUuid1 = SynchedEntityData.defineId(Fox.class, EntityDataSerializers.optionalUuid);
    private Goal2 skeletonTargetGoal;
    private static final Predicate<Entity> targetPredicate = (entity) -> {
       if (entity instanceof Entity2) {
@@ -161,11 +161,11 @@ public class Wolf2 extends BreedableAnimal {
       this.setFlag(8, value);
    }
 
-   public Wolf2(EntityType<? extends Wolf2> type, WorldBase level) {
+   public Fox(EntityType<? extends Fox> type, WorldBase level) {
       super(type, level);
       // Look and move control are these custom classes, and their checks read the flag byte above.
-      this.lookControl = new Wolf2.WolfFloatGoal();
-      this.moveControl = new Wolf2.FollowGoal();
+      this.lookControl = new Fox.WolfFloatGoal();
+      this.moveControl = new Fox.FollowGoal();
       this.setPathfindingMalus(PathType.DANGER_OTHER, 0.0F);
       this.setPathfindingMalus(PathType.DAMAGE_OTHER, 0.0F);
       this.setCanPickUpLoot(true);
@@ -267,10 +267,10 @@ public class Wolf2 extends BreedableAnimal {
       this.villagerTargetGoal = new TargetNearestGoal<>(this, DolphinLikeEntity.class, 20, false, false, (entity) -> {
          return entity instanceof FlockingMob;
       });
-      this.goalSelector.addGoal(0, new Wolf2.PanicGoal());
-      this.goalSelector.addGoal(1, new Wolf2.BegGoal());
-      this.goalSelector.addGoal(2, new Wolf2.WolfWanderGoal(2.2D));
-      this.goalSelector.addGoal(3, new Wolf2.BreedGoal(1.0D));
+      this.goalSelector.addGoal(0, new Fox.PanicGoal());
+      this.goalSelector.addGoal(1, new Fox.BegGoal());
+      this.goalSelector.addGoal(2, new Fox.WolfWanderGoal(2.2D));
+      this.goalSelector.addGoal(3, new Fox.BreedGoal(1.0D));
       this.goalSelector.addGoal(4, new AvoidEntityGoal<>(this, Animal.class, 16.0F, 1.6D, 1.4D, (player) -> {
          return avoidPredicate.test(player) && !this.isTrusted(player.getUUID()) && !this.isSitting();
       }));
@@ -280,20 +280,20 @@ public class Wolf2 extends BreedableAnimal {
       this.goalSelector.addGoal(4, new AvoidEntityGoal<>(this, Wolf.class, 8.0F, 1.6D, 1.4D, (entity) -> {
          return !this.isSitting();
       }));
-      this.goalSelector.addGoal(5, new Wolf2.ApproachTargetGoal());
-      this.goalSelector.addGoal(6, new Wolf2.PounceGoal());
-      this.goalSelector.addGoal(6, new Wolf2.OwnerSeekGoal(1.25D));
-      this.goalSelector.addGoal(7, new Wolf2.MeleeAttackGoal(1.2000000476837158D, true));
-      this.goalSelector.addGoal(7, new Wolf2.SitGoal());
-      this.goalSelector.addGoal(8, new Wolf2.StayNearOwnerGoal(this, 1.25D));
-      this.goalSelector.addGoal(9, new Wolf2.RestGoal(32, 200));
-      this.goalSelector.addGoal(10, new Wolf2.FarmHarvestGoal(1.2000000476837158D, 12, 2));
+      this.goalSelector.addGoal(5, new Fox.ApproachTargetGoal());
+      this.goalSelector.addGoal(6, new Fox.PounceGoal());
+      this.goalSelector.addGoal(6, new Fox.OwnerSeekGoal(1.25D));
+      this.goalSelector.addGoal(7, new Fox.MeleeAttackGoal(1.2000000476837158D, true));
+      this.goalSelector.addGoal(7, new Fox.SitGoal());
+      this.goalSelector.addGoal(8, new Fox.StayNearOwnerGoal(this, 1.25D));
+      this.goalSelector.addGoal(9, new Fox.RestGoal(32, 200));
+      this.goalSelector.addGoal(10, new Fox.FarmHarvestGoal(1.2000000476837158D, 12, 2));
       this.goalSelector.addGoal(10, new MoveTowardsTargetGoal(this, 0.4F));
       this.goalSelector.addGoal(11, new WaterAvoidingWanderGoal(this, 1.0D));
-      this.goalSelector.addGoal(11, new Wolf2.PickupItemGoal());
-      this.goalSelector.addGoal(12, new Wolf2.NearestAttackableGoal(this, Animal.class, 24.0F));
-      this.goalSelector.addGoal(13, new Wolf2.RandomStrollGoal());
-      this.targetSelector.addGoal(3, new Wolf2.OwnerHurtTargetGoal(Entity2.class, false, false, (entity) -> {
+      this.goalSelector.addGoal(11, new Fox.PickupItemGoal());
+      this.goalSelector.addGoal(12, new Fox.NearestAttackableGoal(this, Animal.class, 24.0F));
+      this.goalSelector.addGoal(13, new Fox.RandomStrollGoal());
+      this.targetSelector.addGoal(3, new Fox.OwnerHurtTargetGoal(Entity2.class, false, false, (entity) -> {
          return targetPredicate.test(entity) && !this.isTrusted(entity.getUUID());
       }));
    }
@@ -445,7 +445,7 @@ public class Wolf2 extends BreedableAnimal {
 
    @Override
    protected void onOffspringSpawned(Animal player, LivingEntity4 offspring) {
-      ((Wolf2)offspring).addTrustedUuid(player.getUUID());
+      ((Fox)offspring).addTrustedUuid(player.getUUID());
    }
 
    @Override
@@ -589,15 +589,15 @@ public class Wolf2 extends BreedableAnimal {
 
    }
 
-   static boolean isBegRaw(Wolf2 wolf) {
+   static boolean isBegRaw(Fox wolf) {
       return (Boolean) wolf.livingFields[15];
    }
 
-   static boolean isWetRaw(Wolf2 wolf) {
+   static boolean isWetRaw(Fox wolf) {
       return (Boolean) wolf.entityFields[72];
    }
 
-   static boolean isSleepingRaw(Wolf2 wolf) {
+   static boolean isSleepingRaw(Fox wolf) {
       // Reads the same field as isWetRaw.
       return (Boolean) wolf.entityFields[72];
    }
@@ -607,15 +607,15 @@ public class Wolf2 extends BreedableAnimal {
       return SoundEvents.WOLF_HURT;
    }
 
-   static Random getRandomRaw(Wolf2 wolf) {
+   static Random getRandomRaw(Fox wolf) {
       return (Random) wolf.entityFields[14];
    }
 
-   static Random getRandomRaw2(Wolf2 wolf) {
+   static Random getRandomRaw2(Fox wolf) {
       return (Random) wolf.entityFields[14];
    }
 
-   static Random getRandomRaw3(Wolf2 wolf) {
+   static Random getRandomRaw3(Fox wolf) {
       return (Random) wolf.entityFields[14];
    }
 
@@ -647,9 +647,9 @@ public class Wolf2 extends BreedableAnimal {
       return this.createOffspring(level, partner);
    }
 
-   public Wolf2 createOffspring(ServerWorld level, AgeableMob partner) {
-      Wolf2 child = EntityType.FOX.create(level);
-      child.setCollarColor(((Random) this.entityFields[14]).nextBoolean() ? this.getCollarColor() : ((Wolf2)partner).getCollarColor());
+   public Fox createOffspring(ServerWorld level, AgeableMob partner) {
+      Fox child = EntityType.FOX.create(level);
+      child.setCollarColor(((Random) this.entityFields[14]).nextBoolean() ? this.getCollarColor() : ((Fox)partner).getCollarColor());
       return child;
    }
 
@@ -657,15 +657,15 @@ public class Wolf2 extends BreedableAnimal {
    public Marker4 finalizeSpawn(WorldView levelAccessor, DifficultyInstance difficulty, SpawnType spawnType, Marker4 groupData, CompoundTag tag) {
       CollarColor color = CollarColor.byBiome(levelAccessor.getBiomeKey(this.blockPosition()));
       boolean baby = false;
-      if (groupData instanceof Wolf2.WolfPackData) {
-         color = ((Wolf2.WolfPackData)groupData).color;
+      if (groupData instanceof Fox.WolfPackData) {
+         color = ((Fox.WolfPackData)groupData).color;
          // The first wolf of a group creates the pack data from its biome, and later wolves reuse
          // that color. They spawn as babies once getSpawnedCount reports 2 or more.
-         if (((Wolf2.WolfPackData)groupData).getSpawnedCount() >= 2) {
+         if (((Fox.WolfPackData)groupData).getSpawnedCount() >= 2) {
             baby = true;
          }
       } else {
-         groupData = new Wolf2.WolfPackData(color);
+         groupData = new Fox.WolfPackData(color);
       }
 
       this.setCollarColor(color);
@@ -709,7 +709,7 @@ public class Wolf2 extends BreedableAnimal {
     * the wolf. It returns true only when none of the 18 sampled blocks is solid. Example: dx 6, dz 3
     * gives slope 0.5; step 2 samples stepZ 1 and stepX 2.
     */
-   public static boolean isPathClear(Wolf2 wolf, Entity2 target) {
+   public static boolean isPathClear(Fox wolf, Entity2 target) {
       double dz = target.getZ() - wolf.getZ();
       double dx = target.getX() - wolf.getX();
       double slope = dz / dx;
@@ -750,17 +750,17 @@ public class Wolf2 extends BreedableAnimal {
       /**
        * Sorting by id makes the array index equal the id, as long as ids run 0..n-1 without gaps.
        */
-      private static final Wolf2.CollarColor[] BY_ID = Arrays.stream(values()).sorted(Comparator.comparingInt(Wolf2.CollarColor::getId)).toArray((size) -> {
-         return new Wolf2.CollarColor[size];
+      private static final Fox.CollarColor[] BY_ID = Arrays.stream(values()).sorted(Comparator.comparingInt(Fox.CollarColor::getId)).toArray((size) -> {
+         return new Fox.CollarColor[size];
       });
-      private static final Map<String, Wolf2.CollarColor> BY_NAME;
+      private static final Map<String, Fox.CollarColor> BY_NAME;
 
-      public static Wolf2.CollarColor byBiome(Optional<ResourceKey<Biome>> biome) {
+      public static Fox.CollarColor byBiome(Optional<ResourceKey<Biome>> biome) {
          // Only SNOW's biome list is consulted; every other biome, and an absent one, gives RED.
          return biome.isPresent() && SNOW.biomes.contains(biome.get()) ? SNOW : RED;
       }
 
-      public static Wolf2.CollarColor byId(int id) {
+      public static Fox.CollarColor byId(int id) {
          // Any out-of-range id falls back to index 0, which is RED.
          if (id < 0 || id >= BY_ID.length) {
             id = 0;
@@ -783,13 +783,13 @@ public class Wolf2 extends BreedableAnimal {
          return this.id;
       }
 
-      public static Wolf2.CollarColor byName(String name) {
+      public static Fox.CollarColor byName(String name) {
          return BY_NAME.getOrDefault(name, RED);
       }
 
       static {
          // Collectors.toMap throws IllegalStateException if two colors share a name.
-         BY_NAME = Arrays.stream(values()).collect(Collectors.toMap(Wolf2.CollarColor::getName, (color) -> {
+         BY_NAME = Arrays.stream(values()).collect(Collectors.toMap(Fox.CollarColor::getName, (color) -> {
             return color;
          }));
       }
@@ -797,12 +797,12 @@ public class Wolf2 extends BreedableAnimal {
 
    class WolfWanderGoal extends MoveToWaterGoal {
       public WolfWanderGoal(double speed) {
-         super(Wolf2.this, speed);
+         super(Fox.this, speed);
       }
 
       @Override
       public boolean canUse() {
-         return !Wolf2.this.isSitting() && super.canUse();
+         return !Fox.this.isSitting() && super.canUse();
       }
    }
 
@@ -813,14 +813,14 @@ public class Wolf2 extends BreedableAnimal {
        * entities never. Anything else matches unless sleeping or discrete.
        */
       public boolean matches(Entity2 entity) {
-         if (entity instanceof Wolf2) {
+         if (entity instanceof Fox) {
             return false;
          } else if (!(entity instanceof RabbitEntity) && !(entity instanceof Monster3)) {
             if (entity instanceof Creeper) {
                return !((Creeper)entity).isPowered();
             } else if (entity instanceof Animal && (entity.isSpectator() || ((Animal)entity).isCreative())) {
                return false;
-            } else if (Wolf2.this.isTrusted(entity.getUUID())) {
+            } else if (Fox.this.isTrusted(entity.getUUID())) {
                return false;
             } else {
                return !entity.isSleeping() && !entity.isDiscrete();
@@ -840,33 +840,33 @@ public class Wolf2 extends BreedableAnimal {
       private final TargetSelector selector;
 
       SpotSearchGoal() {
-         this.selector = (new TargetSelector()).setRange(12.0D).setIgnoreOwnership().setFilter(Wolf2.this.new WolfTargetPredicate());
+         this.selector = (new TargetSelector()).setRange(12.0D).setIgnoreOwnership().setFilter(Fox.this.new WolfTargetPredicate());
       }
 
       protected boolean canUse2() {
-         BlockPos pos = new BlockPos(Wolf2.this.getX(), Wolf2.this.getBoundingBox().minY, Wolf2.this.getZ());
-         return !((WorldBase) Wolf2.this.entityFields[26]).isEmptyBlock(pos) && Wolf2.this.getMoveSpeedAt(pos) >= 0.0F;
+         BlockPos pos = new BlockPos(Fox.this.getX(), Fox.this.getBoundingBox().minY, Fox.this.getZ());
+         return !((WorldBase) Fox.this.entityFields[26]).isEmptyBlock(pos) && Fox.this.getMoveSpeedAt(pos) >= 0.0F;
       }
 
       protected boolean hasNearbyTargets() {
-         return !((WorldBase) Wolf2.this.entityFields[26]).getNearbyEntities(Entity2.class, this.selector, Wolf2.this, Wolf2.this.getBoundingBox().inflate(12.0D, 6.0D, 12.0D)).isEmpty();
+         return !((WorldBase) Fox.this.entityFields[26]).getNearbyEntities(Entity2.class, this.selector, Fox.this, Fox.this.getBoundingBox().inflate(12.0D, 6.0D, 12.0D)).isEmpty();
       }
    }
 
    public class WolfFloatGoal extends FollowCamera {
       public WolfFloatGoal() {
-         super(Wolf2.this);
+         super(Fox.this);
       }
 
       @Override
       protected boolean isActive() {
          // Keeps looking only while none of begging, crouching, interested or flag 64 is set.
-         return !Wolf2.this.isBegging() && !Wolf2.this.isCrouching() && !Wolf2.this.isInterested() & !Wolf2.this.isTamedFlag();
+         return !Fox.this.isBegging() && !Fox.this.isCrouching() && !Fox.this.isInterested() & !Fox.this.isTamedFlag();
       }
 
       @Override
       public void update() {
-         if (!Wolf2.this.isSleeping()) {
+         if (!Fox.this.isSleeping()) {
             super.update();
          }
 
@@ -880,54 +880,54 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public boolean canUse() {
-         if (Wolf2.this.isSleeping()) {
+         if (Fox.this.isSleeping()) {
             return false;
          } else {
-            Entity2 target = Wolf2.this.getTarget();
+            Entity2 target = Fox.this.getTarget();
             // Approach only prey that is more than 6 blocks away (36 squared). Once within 6
             // blocks, tick sets crouching and interested, which makes canUse false.
-            return target != null && target.isAlive() && Wolf2.preyPredicate.test(target) && Wolf2.this.distanceToSqr(target) > 36.0D && !Wolf2.this.isCrouching() && !Wolf2.this.isInterested() && !Wolf2.isBegRaw(Wolf2.this);
+            return target != null && target.isAlive() && Fox.preyPredicate.test(target) && Fox.this.distanceToSqr(target) > 36.0D && !Fox.this.isCrouching() && !Fox.this.isInterested() && !Fox.isBegRaw(Fox.this);
          }
       }
 
       @Override
       public void start() {
-         Wolf2.this.setSittingByCommand(false);
-         Wolf2.this.setTamedFlag(false);
+         Fox.this.setSittingByCommand(false);
+         Fox.this.setTamedFlag(false);
       }
 
       @Override
       public void stop() {
-         Entity2 target = Wolf2.this.getTarget();
+         Entity2 target = Fox.this.getTarget();
          // The crouch is kept only when isPathClear passes; otherwise the wolf stands back up.
-         if (target != null && Wolf2.isPathClear(Wolf2.this, target)) {
-            Wolf2.this.setInterested(true);
-            Wolf2.this.setCrouching(true);
-            Wolf2.this.getNavigation().stop();
-            Wolf2.this.getLookControl().setLookAt(target, Wolf2.this.getMaxHeadYRot(), Wolf2.this.getMaxHeadXRot());
+         if (target != null && Fox.isPathClear(Fox.this, target)) {
+            Fox.this.setInterested(true);
+            Fox.this.setCrouching(true);
+            Fox.this.getNavigation().stop();
+            Fox.this.getLookControl().setLookAt(target, Fox.this.getMaxHeadYRot(), Fox.this.getMaxHeadXRot());
          } else {
-            Wolf2.this.setInterested(false);
-            Wolf2.this.setCrouching(false);
+            Fox.this.setInterested(false);
+            Fox.this.setCrouching(false);
          }
 
       }
 
       @Override
       public void tick() {
-         Entity2 target = Wolf2.this.getTarget();
-         Wolf2.this.getLookControl().setLookAt(target, Wolf2.this.getMaxHeadYRot(), Wolf2.this.getMaxHeadXRot());
-         if (Wolf2.this.distanceToSqr(target) <= 36.0D) {
-            Wolf2.this.setInterested(true);
-            Wolf2.this.setCrouching(true);
-            Wolf2.this.getNavigation().stop();
+         Entity2 target = Fox.this.getTarget();
+         Fox.this.getLookControl().setLookAt(target, Fox.this.getMaxHeadYRot(), Fox.this.getMaxHeadXRot());
+         if (Fox.this.distanceToSqr(target) <= 36.0D) {
+            Fox.this.setInterested(true);
+            Fox.this.setCrouching(true);
+            Fox.this.getNavigation().stop();
          } else {
-            Wolf2.this.getNavigation().moveTo(target, 1.5D);
+            Fox.this.getNavigation().moveTo(target, 1.5D);
          }
 
       }
    }
 
-   class RandomStrollGoal extends Wolf2.SpotSearchGoal {
+   class RandomStrollGoal extends Fox.SpotSearchGoal {
       private int lookTime;
       private int looksRemaining;
       private double relZ;
@@ -942,7 +942,7 @@ public class Wolf2 extends BreedableAnimal {
       public boolean canUse() {
          // Each tick has a 2% chance, and only when idle and with nothing in range of
          // WolfTargetPredicate.
-         return Wolf2.this.getLastHurtByMob() == null && Wolf2.this.getRandom().nextFloat() < 0.02F && !Wolf2.this.isSleeping() && Wolf2.this.getTarget() == null && Wolf2.this.getNavigation().isDone() && !this.hasNearbyTargets() && !Wolf2.this.isBegging() && !Wolf2.this.isCrouching();
+         return Fox.this.getLastHurtByMob() == null && Fox.this.getRandom().nextFloat() < 0.02F && !Fox.this.isSleeping() && Fox.this.getTarget() == null && Fox.this.getNavigation().isDone() && !this.hasNearbyTargets() && !Fox.this.isBegging() && !Fox.this.isCrouching();
       }
 
       @Override
@@ -955,14 +955,14 @@ public class Wolf2 extends BreedableAnimal {
          this.pickNewDirection();
          // Holds still for 2 to 4 look directions of 80 to 99 ticks each, with the sitting flag
          // set for the whole time.
-         this.looksRemaining = 2 + Wolf2.this.getRandom().nextInt(3);
-         Wolf2.this.setSittingByCommand(true);
-         Wolf2.this.getNavigation().stop();
+         this.looksRemaining = 2 + Fox.this.getRandom().nextInt(3);
+         Fox.this.setSittingByCommand(true);
+         Fox.this.getNavigation().stop();
       }
 
       @Override
       public void stop() {
-         Wolf2.this.setSittingByCommand(false);
+         Fox.this.setSittingByCommand(false);
       }
 
       @Override
@@ -973,14 +973,14 @@ public class Wolf2 extends BreedableAnimal {
             this.pickNewDirection();
          }
 
-         Wolf2.this.getLookControl().setTarget(Wolf2.this.getX() + this.relX, Wolf2.this.getEyeY(), Wolf2.this.getZ() + this.relZ, Wolf2.this.getMaxHeadYRot(), Wolf2.this.getMaxHeadXRot());
+         Fox.this.getLookControl().setTarget(Fox.this.getX() + this.relX, Fox.this.getEyeY(), Fox.this.getZ() + this.relZ, Fox.this.getMaxHeadYRot(), Fox.this.getMaxHeadXRot());
       }
 
       private void pickNewDirection() {
-         double angle = 6.283185307179586D * Wolf2.this.getRandom().nextDouble();
+         double angle = 6.283185307179586D * Fox.this.getRandom().nextDouble();
          this.relX = Math.cos(angle);
          this.relZ = Math.sin(angle);
-         this.lookTime = 80 + Wolf2.this.getRandom().nextInt(20);
+         this.lookTime = 80 + Fox.this.getRandom().nextInt(20);
       }
    }
 
@@ -990,19 +990,19 @@ public class Wolf2 extends BreedableAnimal {
          // Needs the full crouch (tailWag at 3.0) and a target whose hurt time equals its hurt
          // duration. A failed path check repaths and drops the crouch, so the wind-up must be
          // repeated.
-         if (!Wolf2.this.isSittingAll()) {
+         if (!Fox.this.isSittingAll()) {
             return false;
          } else {
-            Entity2 target = Wolf2.this.getTarget();
+            Entity2 target = Fox.this.getTarget();
             if (target != null && target.isAlive()) {
                if (target.getHurtTime() != target.getHurtDuration()) {
                   return false;
                } else {
-                  boolean clear = Wolf2.isPathClear(Wolf2.this, target);
+                  boolean clear = Fox.isPathClear(Fox.this, target);
                   if (!clear) {
-                     Wolf2.this.getNavigation().createPath(target, 0);
-                     Wolf2.this.setCrouching(false);
-                     Wolf2.this.setInterested(false);
+                     Fox.this.getNavigation().createPath(target, 0);
+                     Fox.this.setCrouching(false);
+                     Fox.this.setInterested(false);
                   }
 
                   return clear;
@@ -1015,13 +1015,13 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public boolean canContinueToUse() {
-         Entity2 target = Wolf2.this.getTarget();
+         Entity2 target = Fox.this.getTarget();
          if (target != null && target.isAlive()) {
-            double motionY = Wolf2.this.getDeltaMovement().y;
+            double motionY = Fox.this.getDeltaMovement().y;
             // The leap ends only when all three hold: vertical speed squared under 0.05,
             // |entityFields[68]| under 15, and entityFields[72] true. It also ends when flag 64 is
             // set.
-            return (!(motionY * motionY < 0.05000000074505806D) || !(Math.abs(((Float) Wolf2.this.entityFields[68]).floatValue()) < 15.0F) || !Wolf2.isWetRaw(Wolf2.this)) && !Wolf2.this.isTamedFlag();
+            return (!(motionY * motionY < 0.05000000074505806D) || !(Math.abs(((Float) Fox.this.entityFields[68]).floatValue()) < 15.0F) || !Fox.isWetRaw(Fox.this)) && !Fox.this.isTamedFlag();
          } else {
             return false;
          }
@@ -1034,61 +1034,61 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public void start() {
-         Wolf2.this.setJumping(true);
-         Wolf2.this.setBegging(true);
-         Wolf2.this.setInterested(false);
-         Entity2 target = Wolf2.this.getTarget();
-         Wolf2.this.getLookControl().setLookAt(target, 60.0F, 30.0F);
-         Vec3 direction = (new Vec3(target.getX() - Wolf2.this.getX(), target.getY() - Wolf2.this.getY(), target.getZ() - Wolf2.this.getZ())).normalize();
+         Fox.this.setJumping(true);
+         Fox.this.setBegging(true);
+         Fox.this.setInterested(false);
+         Entity2 target = Fox.this.getTarget();
+         Fox.this.getLookControl().setLookAt(target, 60.0F, 30.0F);
+         Vec3 direction = (new Vec3(target.getX() - Fox.this.getX(), target.getY() - Fox.this.getY(), target.getZ() - Fox.this.getZ())).normalize();
          // Adds 0.8 times the unit direction horizontally plus 0.9 upward to the current motion.
          // Navigation is stopped so it does not fight the leap.
-         Wolf2.this.setDeltaMovement(Wolf2.this.getDeltaMovement().add(direction.x * 0.8D, 0.9D, direction.z * 0.8D));
-         Wolf2.this.getNavigation().stop();
+         Fox.this.setDeltaMovement(Fox.this.getDeltaMovement().add(direction.x * 0.8D, 0.9D, direction.z * 0.8D));
+         Fox.this.getNavigation().stop();
       }
 
       @Override
       public void stop() {
          // Resetting both tail values makes isSittingAll false and stops interpolation from 3.0 on
          // the next frame.
-         Wolf2.this.setCrouching(false);
-         Wolf2.this.tailWag = 0.0F;
-         Wolf2.this.prevTailWag = 0.0F;
-         Wolf2.this.setInterested(false);
-         Wolf2.this.setBegging(false);
+         Fox.this.setCrouching(false);
+         Fox.this.tailWag = 0.0F;
+         Fox.this.prevTailWag = 0.0F;
+         Fox.this.setInterested(false);
+         Fox.this.setBegging(false);
       }
 
       @Override
       public void tick() {
-         Entity2 target = Wolf2.this.getTarget();
+         Entity2 target = Fox.this.getTarget();
          if (target != null) {
-            Wolf2.this.getLookControl().setLookAt(target, 60.0F, 30.0F);
+            Fox.this.getLookControl().setLookAt(target, 60.0F, 30.0F);
          }
 
          // entityFields[68] is the pitch, tilted along the jump arc
-         if (!Wolf2.this.isTamedFlag()) {
-            Vec3 movement = Wolf2.this.getDeltaMovement();
+         if (!Fox.this.isTamedFlag()) {
+            Vec3 movement = Fox.this.getDeltaMovement();
             // Near the top and bottom of the arc, where vertical speed squared is under 0.03, the
             // angle is clamped to 0..0.2 instead of being recomputed.
-            if (movement.y * movement.y < 0.029999999329447746D && ((Float) Wolf2.this.entityFields[68]).floatValue() != 0.0F) {
-               Wolf2.this.entityFields[68] = Mth.clamp((Float) Wolf2.this.entityFields[68], 0.0F, 0.2F);
+            if (movement.y * movement.y < 0.029999999329447746D && ((Float) Fox.this.entityFields[68]).floatValue() != 0.0F) {
+               Fox.this.entityFields[68] = Mth.clamp((Float) Fox.this.entityFields[68], 0.0F, 0.2F);
             } else {
                double horizontal = Math.sqrt(Entity.getHorizontalDistanceSqr(movement));
                // Arc angle in degrees. Upward motion gives a negative value. Example: motion (0.8,
                // 0.9, 0) has horizontal 0.8 and length of about 1.204, which gives about -48.4.
                double pitch = Math.signum(-movement.y) * Math.acos(horizontal / movement.length()) * 57.2957763671875D;
-               Wolf2.this.entityFields[68] = (float) pitch;
+               Fox.this.entityFields[68] = (float) pitch;
             }
          }
 
-         if (target != null && Wolf2.this.distanceTo(target) <= 2.0F) {
-            Wolf2.this.doHurtTarget(target);
-         } else if ((Float) Wolf2.this.entityFields[68] > 0.0F && Wolf2.isSleepingRaw(Wolf2.this) && (float)Wolf2.this.getDeltaMovement().y != 0.0F && ((WorldBase) Wolf2.this.entityFields[26]).getBlockState(Wolf2.this.blockPosition()).is(Blocks.GRASS_BLOCK)) {
+         if (target != null && Fox.this.distanceTo(target) <= 2.0F) {
+            Fox.this.doHurtTarget(target);
+         } else if ((Float) Fox.this.entityFields[68] > 0.0F && Fox.isSleepingRaw(Fox.this) && (float)Fox.this.getDeltaMovement().y != 0.0F && ((WorldBase) Fox.this.entityFields[26]).getBlockState(Fox.this.blockPosition()).is(Blocks.GRASS_BLOCK)) {
             // Landing on a grass block while entityFields[68] is positive and entityFields[72] is
             // true ends the hunt. The target is cleared and flag 64 is set, which runs BegGoal for
             // 40 ticks, blocks both attack goals and causes block particles in aiStep.
-            Wolf2.this.entityFields[68] = 60.0F;
-            Wolf2.this.setTarget((Entity2)null);
-            Wolf2.this.setTamedFlag(true);
+            Fox.this.entityFields[68] = 60.0F;
+            Fox.this.setTarget((Entity2)null);
+            Fox.this.setTamedFlag(true);
          }
 
       }
@@ -1101,16 +1101,16 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public boolean canUse() {
-         if (!Wolf2.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty()) {
+         if (!Fox.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty()) {
             return false;
-         } else if (Wolf2.this.getTarget() == null && Wolf2.this.getLastHurtByMob() == null) {
-            if (!Wolf2.this.isFreeToRoam()) {
+         } else if (Fox.this.getTarget() == null && Fox.this.getLastHurtByMob() == null) {
+            if (!Fox.this.isFreeToRoam()) {
                return false;
-            } else if (Wolf2.this.getRandom().nextInt(10) != 0) {
+            } else if (Fox.this.getRandom().nextInt(10) != 0) {
                return false;
             } else {
-               List<ItemEntity> list = ((WorldBase) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
-               return !list.isEmpty() && Wolf2.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty();
+               List<ItemEntity> list = ((WorldBase) Fox.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Fox.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Fox.itemPickupPredicate);
+               return !list.isEmpty() && Fox.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty();
             }
          } else {
             return false;
@@ -1119,18 +1119,18 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public void start() {
-         List list = ((WorldBase) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
+         List list = ((WorldBase) Fox.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Fox.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Fox.itemPickupPredicate);
          if (!list.isEmpty()) {
-            Wolf2.this.getNavigation().moveTo((Entity)list.get(0), 1.2000000476837158D);
+            Fox.this.getNavigation().moveTo((Entity)list.get(0), 1.2000000476837158D);
          }
 
       }
 
       @Override
       public void tick() {
-         List list = ((WorldBase) Wolf2.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Wolf2.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Wolf2.itemPickupPredicate);
-         if (Wolf2.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty() && !list.isEmpty()) {
-            Wolf2.this.getNavigation().moveTo((Entity)list.get(0), 1.2000000476837158D);
+         List list = ((WorldBase) Fox.this.entityFields[26]).getEntitiesOfClass(ItemEntity.class, Fox.this.getBoundingBox().inflate(8.0D, 8.0D, 8.0D), Fox.itemPickupPredicate);
+         if (Fox.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty() && !list.isEmpty()) {
+            Fox.this.getNavigation().moveTo((Entity)list.get(0), 1.2000000476837158D);
          }
 
       }
@@ -1138,18 +1138,18 @@ public class Wolf2 extends BreedableAnimal {
 
    class PanicGoal extends FloatGoal {
       public PanicGoal() {
-         super(Wolf2.this);
+         super(Fox.this);
       }
 
       @Override
       public boolean canUse() {
-         return Wolf2.this.isInWater() && Wolf2.this.getFluidHeight(FluidTags.WATER) > 0.25D || Wolf2.this.isInWaterOrBubble();
+         return Fox.this.isInWater() && Fox.this.getFluidHeight(FluidTags.WATER) > 0.25D || Fox.this.isInWaterOrBubble();
       }
 
       @Override
       public void start() {
          super.start();
-         Wolf2.this.resetAllFlags();
+         Fox.this.resetAllFlags();
       }
    }
 
@@ -1169,12 +1169,12 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public boolean canContinueToUse() {
-         return super.canContinueToUse() && !Wolf2.this.isTamedFlag() && !Wolf2.this.isInterested();
+         return super.canContinueToUse() && !Fox.this.isTamedFlag() && !Fox.this.isInterested();
       }
 
       @Override
       public boolean canUse() {
-         return super.canUse() && !Wolf2.this.isTamedFlag() && !Wolf2.this.isInterested();
+         return super.canUse() && !Fox.this.isTamedFlag() && !Fox.this.isInterested();
       }
    }
 
@@ -1188,7 +1188,7 @@ public class Wolf2 extends BreedableAnimal {
       @Override
       public boolean canUse() {
          // Runs while flag 64 is set, for 40 ticks, and stop clears that flag.
-         return Wolf2.this.isTamedFlag();
+         return Fox.this.isTamedFlag();
       }
 
       @Override
@@ -1203,7 +1203,7 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public void stop() {
-         Wolf2.this.setTamedFlag(false);
+         Fox.this.setTamedFlag(false);
       }
 
       @Override
@@ -1216,13 +1216,13 @@ public class Wolf2 extends BreedableAnimal {
       private int interval = 100;
 
       public OwnerSeekGoal(double speed) {
-         super(Wolf2.this, speed);
+         super(Fox.this, speed);
       }
 
       @Override
       public boolean canUse() {
-         if (!Wolf2.this.isSleeping() && this.mob.getTarget() == null) {
-            if (((WorldBase) Wolf2.this.entityFields[26]).isThundering()) {
+         if (!Fox.this.isSleeping() && this.mob.getTarget() == null) {
+            if (((WorldBase) Fox.this.entityFields[26]).isThundering()) {
                return true;
             } else {
                // Outside thunder the real check runs once every 101 calls: 100 calls return false,
@@ -1234,7 +1234,7 @@ public class Wolf2 extends BreedableAnimal {
                   this.interval = 100;
                   BlockPos pos = this.mob.blockPosition();
                   // Casts the level to ServerLevel, so this goal assumes a server-side level.
-                  return ((WorldBase) Wolf2.this.entityFields[26]).isDay() && ((WorldBase) Wolf2.this.entityFields[26]).isEmptyBlock(pos) && !((ServerWorld) Wolf2.this.entityFields[26]).isInWorldBounds(pos) && this.findShelter();
+                  return ((WorldBase) Fox.this.entityFields[26]).isDay() && ((WorldBase) Fox.this.entityFields[26]).isEmptyBlock(pos) && !((ServerWorld) Fox.this.entityFields[26]).isInWorldBounds(pos) && this.findShelter();
                }
             }
          } else {
@@ -1244,7 +1244,7 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public void start() {
-         Wolf2.this.resetAllFlags();
+         Fox.this.resetAllFlags();
          super.start();
       }
 
@@ -1266,9 +1266,9 @@ public class Wolf2 extends BreedableAnimal {
    }
 
    class StayNearOwnerGoal extends AttackNearestGoal {
-      private final Wolf2 wolf;
+      private final Fox wolf;
 
-      public StayNearOwnerGoal(Wolf2 wolf, double speed) {
+      public StayNearOwnerGoal(Fox wolf, double speed) {
          super(wolf, speed);
          this.wolf = wolf;
       }
@@ -1295,7 +1295,7 @@ public class Wolf2 extends BreedableAnimal {
       protected int superTimer;
 
       public FarmHarvestGoal(double speed, int range, int verticalRange) {
-         super(Wolf2.this, speed, range, verticalRange);
+         super(Fox.this, speed, range, verticalRange);
       }
 
       @Override
@@ -1326,8 +1326,8 @@ public class Wolf2 extends BreedableAnimal {
             } else {
                ++this.superTimer;
             }
-         } else if (!this.hasReachedTarget() && Wolf2.getRandomRaw(Wolf2.this).nextFloat() < 0.05F) {
-            Wolf2.this.playSound(SoundEvents.GRASS_BREAK, 1.0F, 1.0F);
+         } else if (!this.hasReachedTarget() && Fox.getRandomRaw(Fox.this).nextFloat() < 0.05F) {
+            Fox.this.playSound(SoundEvents.GRASS_BREAK, 1.0F, 1.0F);
          }
 
          super.tick();
@@ -1335,25 +1335,25 @@ public class Wolf2 extends BreedableAnimal {
 
       protected void tryHarvest() {
          // Nothing changes without the mobGriefing rule.
-         if (((WorldBase) Wolf2.this.entityFields[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
-            BlockState blockState = ((WorldBase) Wolf2.this.entityFields[26]).getBlockState(this.target);
+         if (((WorldBase) Fox.this.entityFields[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
+            BlockState blockState = ((WorldBase) Fox.this.entityFields[26]).getBlockState(this.target);
             if (blockState.is(Blocks.FARMLAND)) {
                int age = (Integer)blockState.getValue(SweetBerryBushBlock.AGE);
                blockState.setValue(SweetBerryBushBlock.AGE, 1);
                // Age 2 yields 1 to 2 wheat and age 3 yields 2 to 3. An empty mouth takes one, and
                // the rest drop on the block.
-               int count = 1 + ((WorldBase) Wolf2.this.entityFields[26]).random.nextInt(2) + (age == 3 ? 1 : 0);
-               if (Wolf2.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty()) {
-                  Wolf2.this.setEquipment(EquipmentSlot2.MAINHAND, new ItemStack(Items.WHEAT));
+               int count = 1 + ((WorldBase) Fox.this.entityFields[26]).random.nextInt(2) + (age == 3 ? 1 : 0);
+               if (Fox.this.getItemBySlot(EquipmentSlot2.MAINHAND).isEmpty()) {
+                  Fox.this.setEquipment(EquipmentSlot2.MAINHAND, new ItemStack(Items.WHEAT));
                   --count;
                }
 
                if (count > 0) {
-                  Block.popResource((WorldBase) Wolf2.this.entityFields[26], this.target, new ItemStack(Items.WHEAT, count));
+                  Block.popResource((WorldBase) Fox.this.entityFields[26], this.target, new ItemStack(Items.WHEAT, count));
                }
 
-               Wolf2.this.playSound(SoundEvents.CROP_PLANTED, 1.0F, 1.0F);
-               ((WorldBase) Wolf2.this.entityFields[26]).setBlock(this.target, blockState.setValue(SweetBerryBushBlock.AGE, 1), 2);
+               Fox.this.playSound(SoundEvents.CROP_PLANTED, 1.0F, 1.0F);
+               ((WorldBase) Fox.this.entityFields[26]).setBlock(this.target, blockState.setValue(SweetBerryBushBlock.AGE, 1), 2);
             }
          }
 
@@ -1362,25 +1362,25 @@ public class Wolf2 extends BreedableAnimal {
       @Override
       public void start() {
          this.superTimer = 0;
-         Wolf2.this.setSittingByCommand(false);
+         Fox.this.setSittingByCommand(false);
          super.start();
       }
 
       @Override
       public boolean canUse() {
-         return !Wolf2.this.isSleeping() && super.canUse();
+         return !Fox.this.isSleeping() && super.canUse();
       }
    }
 
    class FollowGoal extends EntityMover {
       public FollowGoal() {
-         super(Wolf2.this);
+         super(Fox.this);
       }
 
       @Override
       public void tick() {
          // While sleeping, sitting by command or flag 64 is set, the move control does not tick.
-         if (Wolf2.this.isFreeToRoam()) {
+         if (Fox.this.isFreeToRoam()) {
             super.tick();
          }
 
@@ -1389,20 +1389,20 @@ public class Wolf2 extends BreedableAnimal {
 
    class BreedGoal extends FollowTargetGoal {
       public BreedGoal(double speed) {
-         super(Wolf2.this, speed);
+         super(Fox.this, speed);
       }
 
       @Override
       public void start() {
-         ((Wolf2)this.mob).resetAllFlags();
-         ((Wolf2)this.target).resetAllFlags();
+         ((Fox)this.mob).resetAllFlags();
+         ((Fox)this.target).resetAllFlags();
          super.start();
       }
 
       @Override
       protected void breed() {
          ServerWorld serverLevel = (ServerWorld)this.level;
-         Wolf2 child = (Wolf2)this.mob.getBreedOffspring(serverLevel, this.target);
+         Fox child = (Fox)this.mob.getBreedOffspring(serverLevel, this.target);
          if (child != null) {
             ServerPlayer loveCause = this.mob.getLoveCause();
             ServerPlayer partnerLoveCause = this.target.getLoveCause();
@@ -1443,8 +1443,8 @@ public class Wolf2 extends BreedableAnimal {
       }
    }
 
-   class SitGoal extends Wolf2.SpotSearchGoal {
-      private int cooldown = Wolf2.getRandomRaw2(Wolf2.this).nextInt(140);
+   class SitGoal extends Fox.SpotSearchGoal {
+      private int cooldown = Fox.getRandomRaw2(Fox.this).nextInt(140);
 
       public SitGoal() {
          super();
@@ -1454,10 +1454,10 @@ public class Wolf2 extends BreedableAnimal {
       @Override
       public boolean canUse() {
          // Sleep starts only when livingFields[38], [22] and [5] are all 0.
-         if (((Float) Wolf2.this.livingFields[38]).floatValue() == 0.0F && ((Float) Wolf2.this.livingFields[22]).floatValue() == 0.0F && ((Float) Wolf2.this.livingFields[5]).floatValue() == 0.0F) {
+         if (((Float) Fox.this.livingFields[38]).floatValue() == 0.0F && ((Float) Fox.this.livingFields[22]).floatValue() == 0.0F && ((Float) Fox.this.livingFields[5]).floatValue() == 0.0F) {
             // canUseNow runs first, so the cooldown counts down even while already sleeping, and a
             // sleeping wolf qualifies regardless.
-            return this.canUseNow() || Wolf2.this.isSleeping();
+            return this.canUseNow() || Fox.this.isSleeping();
          } else {
             return false;
          }
@@ -1475,26 +1475,26 @@ public class Wolf2 extends BreedableAnimal {
             --this.cooldown;
             return false;
          } else {
-            return ((WorldBase) Wolf2.this.entityFields[26]).isDay() && this.canUse2() && !this.hasNearbyTargets();
+            return ((WorldBase) Fox.this.entityFields[26]).isDay() && this.canUse2() && !this.hasNearbyTargets();
          }
       }
 
       @Override
       public void stop() {
-         this.cooldown = Wolf2.getRandomRaw3(Wolf2.this).nextInt(140);
-         Wolf2.this.resetAllFlags();
+         this.cooldown = Fox.getRandomRaw3(Fox.this).nextInt(140);
+         Fox.this.resetAllFlags();
       }
 
       @Override
       public void start() {
-         Wolf2.this.setSittingByCommand(false);
-         Wolf2.this.setCrouching(false);
-         Wolf2.this.setInterested(false);
-         Wolf2.this.setJumping(false);
+         Fox.this.setSittingByCommand(false);
+         Fox.this.setCrouching(false);
+         Fox.this.setInterested(false);
+         Fox.this.setJumping(false);
          // Sleeping is the state this goal holds. stop clears it along with every other flag.
-         Wolf2.this.setSleeping(true);
-         Wolf2.this.getNavigation().stop();
-         Wolf2.this.getMoveControl().setWantedPosition(Wolf2.this.getX(), Wolf2.this.getY(), Wolf2.this.getZ(), 0.0D);
+         Fox.this.setSleeping(true);
+         Fox.this.getNavigation().stop();
+         Fox.this.getMoveControl().setWantedPosition(Fox.this.getX(), Fox.this.getY(), Fox.this.getZ(), 0.0D);
       }
    }
 
@@ -1504,7 +1504,7 @@ public class Wolf2 extends BreedableAnimal {
       private Entity2 trustedAttacker;
 
       public OwnerHurtTargetGoal(Class<Entity2> type, boolean mustSee, boolean mustReach, Predicate<Entity2> predicate) {
-         super(Wolf2.this, type, 10, mustSee, mustReach, predicate);
+         super(Fox.this, type, 10, mustSee, mustReach, predicate);
       }
 
       @Override
@@ -1517,9 +1517,9 @@ public class Wolf2 extends BreedableAnimal {
 
          // Slots are tried in order, and the first UUID that resolves to a loaded Entity2 decides
          // the result. Slot 1 is consulted only when slot 0 is empty or not found.
-         for (UUID uuid : Wolf2.this.getTrustedUuids()) {
-            if (uuid != null && Wolf2.this.entityFields[26] instanceof ServerWorld
-                  && ((ServerWorld) Wolf2.this.entityFields[26]).getEntity(uuid) instanceof Entity2 trusted) {
+         for (UUID uuid : Fox.this.getTrustedUuids()) {
+            if (uuid != null && Fox.this.entityFields[26] instanceof ServerWorld
+                  && ((ServerWorld) Fox.this.entityFields[26]).getEntity(uuid) instanceof Entity2 trusted) {
                this.trustedEntity = trusted;
                this.trustedAttacker = trusted.getLastHurtByMob();
                // Reacts only to a hurt timestamp different from the one stored at the last start,
@@ -1539,29 +1539,29 @@ public class Wolf2 extends BreedableAnimal {
             this.lastHurtByTimestamp = this.trustedEntity.getLastHurtByMobTimestamp();
          }
 
-         Wolf2.this.playSound(SoundEvents.WOLF_SHAKE, 1.0F, 1.0F);
+         Fox.this.playSound(SoundEvents.WOLF_SHAKE, 1.0F, 1.0F);
          // Sets flag 128, which setTarget clears again when the target becomes null.
-         Wolf2.this.setTamed(true);
-         Wolf2.this.setSittingFlagOff();
+         Fox.this.setTamed(true);
+         Fox.this.setSittingFlagOff();
          super.start();
       }
    }
 
    class MeleeAttackGoal extends game.entity.MeleeAttackGoal {
       public MeleeAttackGoal(double speed, boolean followWithoutSight) {
-         super(Wolf2.this, speed, followWithoutSight);
+         super(Fox.this, speed, followWithoutSight);
       }
 
       @Override
       public boolean canUse() {
          // Blocked by sitting by command, sleeping, crouching and flag 64, so the pounce sequence
          // owns the attack.
-         return !Wolf2.this.isSittingByCommand() && !Wolf2.this.isSleeping() && !Wolf2.this.isCrouching() && !Wolf2.this.isTamedFlag() && super.canUse();
+         return !Fox.this.isSittingByCommand() && !Fox.this.isSleeping() && !Fox.this.isCrouching() && !Fox.this.isTamedFlag() && super.canUse();
       }
 
       @Override
       public void start() {
-         Wolf2.this.setInterested(false);
+         Fox.this.setInterested(false);
          super.start();
       }
 
@@ -1571,7 +1571,7 @@ public class Wolf2 extends BreedableAnimal {
          if (distanceSq <= reach && this.isAttackReady()) {
             this.resetCooldown();
             this.mob.doHurtTarget(target);
-            Wolf2.this.playSound(SoundEvents.WOLF_BITE, 1.0F, 1.0F);
+            Fox.this.playSound(SoundEvents.WOLF_BITE, 1.0F, 1.0F);
          }
 
       }
@@ -1579,7 +1579,7 @@ public class Wolf2 extends BreedableAnimal {
 
    class RestGoal extends game.entity.RandomStrollGoal {
       public RestGoal(int range, int interval) {
-         super(Wolf2.this, interval);
+         super(Fox.this, interval);
       }
 
       @Override
@@ -1594,12 +1594,12 @@ public class Wolf2 extends BreedableAnimal {
 
       @Override
       public void start() {
-         Wolf2.this.resetAllFlags();
+         Fox.this.resetAllFlags();
          super.start();
       }
 
       private boolean isRestable() {
-         return !Wolf2.this.isSleeping() && !Wolf2.this.isSittingByCommand() && !Wolf2.this.isSitting() && Wolf2.this.getTarget() == null;
+         return !Fox.this.isSleeping() && !Fox.this.isSittingByCommand() && !Fox.this.isSitting() && Fox.this.getTarget() == null;
       }
    }
 }
