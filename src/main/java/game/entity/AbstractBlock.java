@@ -55,7 +55,7 @@ public abstract class AbstractBlock extends AbstractEntityBlock implements Liqui
 	   }
 
 	   @Override
-	   public StateHolder2 getFluidState(BlockStateImpl state) {
+	   public FluidState getFluidState(BlockStateImpl state) {
 	      return state.getValue(CAN_SIGNAL) ? Fluids.WATER.getSource(false) : super.getFluidState(state);
 	   }
 

@@ -47,7 +47,7 @@ public abstract class AbstractTorchBlock extends FlowingFluid
    }
 
    @Override
-   public boolean canBeReplacedWith(StateHolder2 state, BlockCollisionView worldIn, BlockPos pos, Widget fluidIn, Direction2 direction)
+   public boolean canBeReplacedWith(FluidState state, BlockCollisionView worldIn, BlockPos pos, Widget fluidIn, Direction2 direction)
    {
       // Replacement is allowed only in the DOWN direction and only by a fluid not tagged as water.
       return direction == Direction2.DOWN && !fluidIn.isIn(FluidTags.WATER);
@@ -62,7 +62,7 @@ public abstract class AbstractTorchBlock extends FlowingFluid
    }
 
    @Override
-   public void animateTick(WorldBase worldIn, BlockPos pos, StateHolder2 state, Random random)
+   public void animateTick(WorldBase worldIn, BlockPos pos, FluidState state, Random random)
    {
       // Flowing, non-falling states may play the ambient sound. Source or falling states may spawn
       // bubbles instead.
@@ -102,7 +102,7 @@ public abstract class AbstractTorchBlock extends FlowingFluid
    }
 
    @Override
-   public BlockStateImpl createLegacyBlock(StateHolder2 state)
+   public BlockStateImpl createLegacyBlock(FluidState state)
    {
       return Blocks2.WATER.getDefaultState().setValue(LiquidBlock.LEVEL, this.getLegacyLevel(state));
    }
@@ -110,13 +110,13 @@ public abstract class AbstractTorchBlock extends FlowingFluid
    public static class Standing extends AbstractTorchBlock
    {
       @Override
-      public int getAmount(StateHolder2 state)
+      public int getAmount(FluidState state)
       {
          return state.getValue(LEVEL);
       }
 
       @Override
-      protected void defineProperties(StateContainer.StateBuilder<Widget, StateHolder2> builder)
+      protected void defineProperties(StateContainer.StateBuilder<Widget, FluidState> builder)
       {
          super.defineProperties(builder);
          // LEVEL is added on top of the inherited properties, so only this variant's states carry
@@ -125,7 +125,7 @@ public abstract class AbstractTorchBlock extends FlowingFluid
       }
 
       @Override
-      public boolean isSource(StateHolder2 state)
+      public boolean isSource(FluidState state)
       {
          return false;
       }
@@ -134,13 +134,13 @@ public abstract class AbstractTorchBlock extends FlowingFluid
    public static class Wall extends AbstractTorchBlock
    {
       @Override
-      public boolean isSource(StateHolder2 state)
+      public boolean isSource(FluidState state)
       {
          return true;
       }
 
       @Override
-      public int getAmount(StateHolder2 state)
+      public int getAmount(FluidState state)
       {
          // Always reports the full amount of 8, whatever the state.
          return 8;

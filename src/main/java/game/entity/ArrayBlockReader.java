@@ -30,7 +30,7 @@ public final class ArrayBlockReader implements BlockCollisionView
     }
 
     @Override
-    public StateHolder2 getFluidState(final BlockPos pos) {
+    public FluidState getFluidState(final BlockPos pos) {
         // Derived from the block state, so positions outside the array give the fluid of the
         // default state.
         return getBlockState(pos).getFluidState();

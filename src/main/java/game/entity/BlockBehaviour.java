@@ -129,7 +129,7 @@ public abstract class BlockBehaviour {
     }
 
     @Deprecated
-    public StateHolder2 getOcclusionShape(BlockStateImpl state) {
+    public FluidState getOcclusionShape(BlockStateImpl state) {
         return Fluids.EMPTY.defaultFluidState();
     }
 
@@ -137,11 +137,11 @@ public abstract class BlockBehaviour {
      * The fluid in the block, the same thing as getFluidStateOf and getOcclusionShape: a block
      * overrides any of the three names, and the state asks through this one.
      */
-    public StateHolder2 getFluidState(BlockStateImpl state) {
+    public FluidState getFluidState(BlockStateImpl state) {
         return this.getFluidStateOf(state);
     }
 
-    public StateHolder2 getFluidStateOf(BlockStateImpl state) {
+    public FluidState getFluidStateOf(BlockStateImpl state) {
         return this.getOcclusionShape(state);
     }
 
@@ -567,7 +567,7 @@ public abstract class BlockBehaviour {
             return this.getBlock().isSignalSource(this.asState());
         }
 
-        public StateHolder2 getOcclusionShape() {
+        public FluidState getOcclusionShape() {
             return this.getBlock().getFluidState(this.asState());
         }
 

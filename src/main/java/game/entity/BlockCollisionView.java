@@ -11,7 +11,7 @@ import java.util.stream.Stream;
 public interface BlockCollisionView extends BlockGetter {
    BlockStateImpl getBlockState(BlockPos pos);
 
-   StateHolder2 getFluidState(BlockPos pos);
+   FluidState getFluidState(BlockPos pos);
 
    default int getLightBlockAt(BlockPos pos) {
       return this.getBlockState(pos).getLightEmission();
@@ -143,7 +143,7 @@ public interface BlockCollisionView extends BlockGetter {
    default BlockCacheResult raycastBlocks(ClipContext context) {
       return traverseBlocks(context, (ctx, pos) -> {
          BlockStateImpl blockState = this.getBlockState(pos);
-         StateHolder2 fluidState = this.getFluidState(pos);
+         FluidState fluidState = this.getFluidState(pos);
          Vec3 from = ctx.getFrom();
          Vec3 to = ctx.getTo();
          VoxelShape blockShape = ctx.getBlockShape(blockState, this, pos);

@@ -7,7 +7,7 @@ package game.entity;
 public interface BlockGetter {
    BlockStateImpl getBlockState(BlockPos pos);
 
-   StateHolder2 getFluidState(BlockPos pos);
+   FluidState getFluidState(BlockPos pos);
 
    BlockEntity getTileEntity(BlockPos pos);
 }

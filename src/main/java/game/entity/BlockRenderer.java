@@ -149,7 +149,7 @@ public class BlockRenderer implements ResourceReloadListener
         this.renderBlockModel(state, matrixStack, bufferSupplier, combinedLight, combinedOverlay, EmptyShape.EMPTY);
     }
 
-    public boolean tesselateLiquid(BlockPos pos, LightingAccess world, Buffer buffer, StateHolder2 fluidState)
+    public boolean tesselateLiquid(BlockPos pos, LightingAccess world, Buffer buffer, FluidState fluidState)
     {
         try
         {

@@ -107,7 +107,7 @@ public abstract class BlockState extends BlockBehaviour.BlockStateBase {
    /**
     * The fluid in this block, which the block gives through getOcclusionShape.
     */
-   public StateHolder2 getFluidState() {
+   public FluidState getFluidState() {
       return this.getOcclusionShape();
    }
 

@@ -60,7 +60,7 @@ public class BoatEntity extends Entity {
 			for(int l1 = k; l1 < l; ++l1) {
 				for(int i2 = i1; i2 < j1; ++i2) {
 					pos.set(k1, l1, i2);
-					StateHolder2 iblockstate = ((WorldBase)this.slots[26]).getFluidState(pos);
+					FluidState iblockstate = ((WorldBase)this.slots[26]).getFluidState(pos);
 					if (iblockstate.isIn(FluidTags.WATER) && d0 < (double)((float)pos.getY() + iblockstate.getShadeLevel((WorldBase)this.slots[26], pos))) {
 						// The first covering water that is not randomly ticking ends the scan at
 						// once; randomly ticking water only marks UNDER_WATER and the scan goes
@@ -301,7 +301,7 @@ public class BoatEntity extends Entity {
 			for(int j1 = i; j1 < j; ++j1) {
 				for(int k1 = k; k1 < l; ++k1) {
 					pos.set(j1, i1, k1);
-					StateHolder2 iblockstate = ((WorldBase)this.slots[26]).getFluidState(pos);
+					FluidState iblockstate = ((WorldBase)this.slots[26]).getFluidState(pos);
 					if (iblockstate.isIn(FluidTags.WATER)) {
 						f = Math.max(f, iblockstate.getShadeLevel((WorldBase)this.slots[26], pos));
 					}
@@ -565,7 +565,7 @@ public class BoatEntity extends Entity {
 			for(int l1 = k; l1 < l; ++l1) {
 				for(int i2 = i1; i2 < j1; ++i2) {
 					pos.set(k1, l1, i2);
-					StateHolder2 iblockstate = ((WorldBase)this.slots[26]).getFluidState(pos);
+					FluidState iblockstate = ((WorldBase)this.slots[26]).getFluidState(pos);
 					if (iblockstate.isIn(FluidTags.WATER)) {
 						float f = (float)l1 + iblockstate.getShadeLevel((WorldBase)this.slots[26], pos);
 						this.waterLevel = Math.max((double)f, this.waterLevel);

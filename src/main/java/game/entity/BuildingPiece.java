@@ -473,7 +473,7 @@ public abstract class BuildingPiece {
             }
 
             pLevel.setBlockStateDefault(blockpos, pState, 2);
-            StateHolder2 fluidstate = pLevel.getFluidState(blockpos);
+            FluidState fluidstate = pLevel.getFluidState(blockpos);
             if (!fluidstate.isLiquid()) {
                 pLevel.getFluidTickList().scheduleTick(blockpos, fluidstate.getBlock(), 0);
             }

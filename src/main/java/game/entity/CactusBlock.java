@@ -26,7 +26,7 @@ public class CactusBlock extends Block {
     public boolean isPathfindablePath(BlockStateImpl blockState, RegionView blockGetter, BlockPos blockPos) {
         for (Direction2 direction : Direction2.Plane.HORIZONTAL) {
             BlockStateImpl blockstate = blockGetter.getBlockState(blockPos.offset(direction));
-            StateHolder2 fluidState = blockGetter.getFluidState(blockPos.offset(direction));
+            FluidState fluidState = blockGetter.getFluidState(blockPos.offset(direction));
             // Any solid horizontal neighbour or adjacent water rules the position out.
             if (blockstate.getKey().isSolid() || fluidState.is(FluidTags.WATER)) {
                 return false;

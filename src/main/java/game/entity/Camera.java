@@ -178,7 +178,7 @@ public class Camera {
         this.initialized = false;
     }
 
-    public StateHolder2 getFluidAtCamera()
+    public FluidState getFluidAtCamera()
     {
         if (!this.initialized)
         {
@@ -186,7 +186,7 @@ public class Camera {
         }
         else
         {
-            StateHolder2 fluidstate = this.reader.getFluidState(this.blockPos);
+            FluidState fluidstate = this.reader.getFluidState(this.blockPos);
             // A non-liquid state counts as empty once the camera is at or above blockY plus its
             // shade level. With blockY 64 and level 0.5, a camera at y 64.6 gets empty.
             return !fluidstate.isLiquid() && this.position.y >= (double)((float)this.blockPos.getY() + fluidstate.getShadeLevel(this.reader, this.blockPos)) ? Fluids.EMPTY.defaultFluidState() : fluidstate;

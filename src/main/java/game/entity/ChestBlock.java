@@ -141,7 +141,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
    }
 
    @Override
-   public StateHolder2 getOcclusionShape(BlockStateImpl state) {
+   public FluidState getOcclusionShape(BlockStateImpl state) {
       // A waterlogged chest reports a still water source.
       return state.getValue(waterloggedProperty) ? Fluids.WATER.getSource(false) : super.getOcclusionShape(state);
    }
@@ -228,7 +228,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
    public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
       ChestType chesttype = ChestType.SINGLE;
       Direction2 direction = context.getPlacementHorizontalFacing().getOpposite();
-      StateHolder2 fluidstate = context.getWorld().getFluidState(context.getPos());
+      FluidState fluidstate = context.getWorld().getFluidState(context.getPos());
       boolean flag = context.hasSecondaryUseForPlayer();
       Direction2 direction1 = context.getFace();
       // When sneaking against a chest's side, join that chest only if it faces across the clicked

@@ -464,7 +464,7 @@ public class ChunkBatcher {
          }
       }
 
-      BufferKeys[] getRenderLayersForTile(StateHolder2 fluid, BufferKeys[] layers) {
+      BufferKeys[] getRenderLayersForTile(FluidState fluid, BufferKeys[] layers) {
          if (ChunkBatcher.forceAllFluidLayers) {
             return ChunkBatcher.allLayers;
          }
@@ -955,7 +955,7 @@ public class ChunkBatcher {
                         }
                      }
 
-                     StateHolder2 fluidState = blockState.getFluidState();
+                     FluidState fluidState = blockState.getFluidState();
                      Shape shape  = ChunkBatcher.useRegions ? getLight(blockPos) : null;
                      if (!fluidState.isLiquid()) {
                         BufferKeys[] fluidLayers = RenderChunk.this.getRenderLayersForTile(fluidState, layerArray);

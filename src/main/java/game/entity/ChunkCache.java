@@ -5,7 +5,7 @@ public class ChunkCache implements LightingAccess {
    protected final int minChunkZ;
    protected final WorldChunk[][] chunks;
    protected final BlockStateImpl[] states;
-   protected final StateHolder2[] fluidStates;
+   protected final FluidState[] fluidStates;
    protected final WorldBase level;
    protected final int sizeX;
    protected final int sizeY;
@@ -118,7 +118,7 @@ public class ChunkCache implements LightingAccess {
    }
 
    @Override
-   public StateHolder2 getFluidState(BlockPos pos) {
+   public FluidState getFluidState(BlockPos pos) {
       int i = (pos.getX() >> 4) - this.minChunkX;
       int j = (pos.getZ() >> 4) - this.minChunkZ;
       return this.chunks[i][j].getFluidState(pos);

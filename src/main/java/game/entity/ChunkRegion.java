@@ -33,7 +33,7 @@ public class ChunkRegion implements BlockCollisionView, EntityCollisionView {
    }
 
    @Override
-   public StateHolder2 getFluidState(BlockPos pos) {
+   public FluidState getFluidState(BlockPos pos) {
       // Positions outside the build height never reach a chunk and read as the empty fluid state.
       if (WorldBase.isOutsideBuildHeight(pos)) {
          return Fluids.EMPTY.defaultFluidState();

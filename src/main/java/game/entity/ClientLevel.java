@@ -816,7 +816,7 @@ public class ClientLevel extends WorldBase implements NameLookup
         pos.set(i, j, k);
         BlockStateImpl iblockstate = this.getBlockState(pos);
         iblockstate.getBlock().randomTick(iblockstate, this, pos, p_192396_5_);
-        StateHolder2 fluidstate = this.getFluidState(pos);
+        FluidState fluidstate = this.getFluidState(pos);
 
         if (!fluidstate.isLiquid())
         {

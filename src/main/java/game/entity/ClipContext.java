@@ -35,7 +35,7 @@ public class ClipContext {
    /**
     * A fluid that this ray does not stop at has no shape.
     */
-   public VoxelShape getFluidShape(StateHolder2 state, BlockCollisionView world, BlockPos pos) {
+   public VoxelShape getFluidShape(FluidState state, BlockCollisionView world, BlockPos pos) {
       return this.fluid.canPick(state) ? state.getCollisionShape(world, pos) : VoxelShapes.getEmpty();
    }
 
@@ -58,10 +58,10 @@ public class ClipContext {
       /**
        * Source blocks only: a fluid state that ticks at random is a source.
        */
-      ClipContext.Fluid SOURCE_ONLY = StateHolder2::isRandomlyTicking;
+      ClipContext.Fluid SOURCE_ONLY = FluidState::isRandomlyTicking;
       ClipContext.Fluid ANY = state -> !state.isEmpty();
 
-      boolean canPick(StateHolder2 state);
+      boolean canPick(FluidState state);
    }
 
    public interface FluidMode extends ClipContext.Fluid {

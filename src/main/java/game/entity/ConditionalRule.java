@@ -36,7 +36,7 @@ public class ConditionalRule implements MobSpawnRule
     }
 
     @Override
-    public boolean isApplicable(StateHolder2 state, FlowingFluid fluid)
+    public boolean isApplicable(FluidState state, FlowingFluid fluid)
     {
         // The rule applies only when the filter accepts the fluid and the block is not that fluid.
         return this.filter.test(fluid) && !state.getBlock().isSame(fluid);

@@ -37,7 +37,7 @@ public class ConnectingBlock extends AbstractBlock
     @Override
     public BlockStateImpl getStateForPlacement(WallPlacementContext context)
     {
-        StateHolder2 fluidstate = context.getWorld().getFluidState(context.getPos());
+        FluidState fluidstate = context.getWorld().getFluidState(context.getPos());
         // Yaw maps to one of 16 steps: (180 + yaw) * 16 / 360, rounded to nearest, masked to
         // 0..15. Yaw 0 gives 8, yaw 90 gives 12, yaw 180 gives 16 & 15 = 0. CAN_SIGNAL is set only
         // when the placement position holds water.

@@ -36,7 +36,7 @@ public class ConnectingBlockShapes extends Block implements LiquidContainer {
    }
 
    @Override
-   public StateHolder2 getOcclusionShape(BlockStateImpl state) {
+   public FluidState getOcclusionShape(BlockStateImpl state) {
       return state.getValue(waterlogged) ? Fluids.WATER.getSource(false) : super.getOcclusionShape(state);
    }
 

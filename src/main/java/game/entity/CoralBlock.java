@@ -34,7 +34,7 @@ public class CoralBlock extends Block implements BlockResolver {
       return this.use(pLevel, pPos, pState);
    }
 
-   public StateHolder2 getOcclusionShape(BlockStateImpl pState) {
+   public FluidState getOcclusionShape(BlockStateImpl pState) {
       return Fluids.EMPTY.getStillFluidState(false);
    }
 
@@ -115,7 +115,7 @@ public class CoralBlock extends Block implements BlockResolver {
    }
 
    public static boolean canPlaceWater(WorldView pLevel, BlockPos pPos) {
-      StateHolder2 fluidstate = pLevel.getFluidState(pPos);
+      FluidState fluidstate = pLevel.getFluidState(pPos);
       return pLevel.getBlockState(pPos).isSameBlock(Blocks.WATER) && fluidstate.getLightLevel() >= 8 && fluidstate.isRandomlyTicking();
    }
 

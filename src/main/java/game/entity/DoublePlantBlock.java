@@ -18,7 +18,7 @@ public class DoublePlantBlock extends GroundedBlock implements FeatureGenerator,
 	}
 
 	@Override
-	public boolean test2(WorldView view, BlockPos pos, BlockStateImpl state, StateHolder2 fluid) {
+	public boolean test2(WorldView view, BlockPos pos, BlockStateImpl state, FluidState fluid) {
 		return false;
 	}
 
@@ -40,7 +40,7 @@ public class DoublePlantBlock extends GroundedBlock implements FeatureGenerator,
 
 	@Override
 	public BlockStateImpl getStateForPlacement(WallPlacementContext ctx) {
-		StateHolder2 fluidState = ctx.getWorld().getFluidState(ctx.getPos());
+		FluidState fluidState = ctx.getWorld().getFluidState(ctx.getPos());
 		// Returning null rejects the placement unless the spot holds water at level 8.
 		return fluidState.isIn(FluidTags.WATER) && fluidState.getLightLevel() == 8 ? super.getStateForPlacement(ctx) : null;
 	}
@@ -79,7 +79,7 @@ public class DoublePlantBlock extends GroundedBlock implements FeatureGenerator,
 	}
 
 	@Override
-	public StateHolder2 getFluidState(BlockStateImpl state) {
+	public FluidState getFluidState(BlockStateImpl state) {
 		// Always reports a water source, whatever the state.
 		return Fluids.WATER.getSource(false);
 	}

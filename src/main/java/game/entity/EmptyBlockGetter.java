@@ -17,7 +17,7 @@ public enum EmptyBlockGetter implements BlockCollisionView {
     }
 
     @Override
-    public StateHolder2 getFluidState(BlockPos pos) {
+    public FluidState getFluidState(BlockPos pos) {
         return Fluids.EMPTY.getDefaultState();
     }
 }

@@ -36,7 +36,7 @@ public class EmptyChunk extends WorldChunk {
     }
 
     @Override
-    public StateHolder2 getFluidState(BlockPos pos) {
+    public FluidState getFluidState(BlockPos pos) {
         return Fluids.EMPTY.defaultFluidState();
     }
 

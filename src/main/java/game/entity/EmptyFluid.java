@@ -10,33 +10,33 @@ public class EmptyFluid extends Widget {
       return true;
    }
 
-   public StateHolder2 defaultFluidState() {
+   public FluidState defaultFluidState() {
       return this.getState();
    }
 
-   public StateHolder2 getDefaultState() {
+   public FluidState getDefaultState() {
       return this.getState();
    }
 
    /** The empty fluid has no source and never falls: its one state either way. */
-   public StateHolder2 getSourceState(boolean falling) {
+   public FluidState getSourceState(boolean falling) {
       return this.getState();
    }
 
-   public StateHolder2 getStillFluidState(boolean falling) {
+   public FluidState getStillFluidState(boolean falling) {
       return this.getSourceState(falling);
    }
 
-   public StateHolder2 defaultFluidState(boolean falling) {
+   public FluidState defaultFluidState(boolean falling) {
       return this.getState();
    }
 
-   public StateHolder2 getFlowing(boolean falling) {
+   public FluidState getFlowing(boolean falling) {
       return this.getState();
    }
 
    @Override
-   public float getDepth(StateHolder2 state) {
+   public float getDepth(FluidState state) {
       return 0.0F;
    }
 
@@ -46,7 +46,7 @@ public class EmptyFluid extends Widget {
    }
 
    @Override
-   public boolean isFlagged(StateHolder2 state) {
+   public boolean isFlagged(FluidState state) {
       return false;
    }
 
@@ -56,27 +56,27 @@ public class EmptyFluid extends Widget {
    }
 
    @Override
-   protected Vec3 createMenu(BlockCollisionView level, BlockPos pos, StateHolder2 state) {
+   protected Vec3 createMenu(BlockCollisionView level, BlockPos pos, FluidState state) {
       return Vec3.ZERO;
    }
 
    @Override
-   protected boolean canPlace(StateHolder2 state, BlockCollisionView level, BlockPos pos, Widget widget, Direction2 direction) {
+   protected boolean canPlace(FluidState state, BlockCollisionView level, BlockPos pos, Widget widget, Direction2 direction) {
       return true;
    }
 
    @Override
-   protected BlockStateImpl getPrimaryType(StateHolder2 state) {
+   protected BlockStateImpl getPrimaryType(FluidState state) {
       return Blocks2.AIR.getDefaultState();
    }
 
    @Override
-   public int getLevel(StateHolder2 state) {
+   public int getLevel(FluidState state) {
       return 0;
    }
 
    @Override
-   public float getFriction(StateHolder2 state, BlockCollisionView level, BlockPos pos) {
+   public float getFriction(FluidState state, BlockCollisionView level, BlockPos pos) {
       return 0.0F;
    }
 
@@ -86,7 +86,7 @@ public class EmptyFluid extends Widget {
    }
 
    @Override
-   public VoxelShape createEntity(StateHolder2 state, BlockCollisionView level, BlockPos pos) {
+   public VoxelShape createEntity(FluidState state, BlockCollisionView level, BlockPos pos) {
       return VoxelShapes.getEmpty();
    }
 }

@@ -1027,7 +1027,7 @@ public abstract class Entity {
       return false;
    }
 
-   public float adjustDamage(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, StateHolder2 arg4, float arg5) {
+   public float adjustDamage(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, FluidState arg4, float arg5) {
       return 0;
    }
 
@@ -1275,7 +1275,7 @@ public abstract class Entity {
       return null;
    }
 
-   public float getExplosionResistance(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, StateHolder2 arg4, float arg5) {
+   public float getExplosionResistance(Explosion arg0, BlockCollisionView arg1, BlockPos arg2, BlockStateImpl arg3, FluidState arg4, float arg5) {
       return 0;
    }
 
@@ -1889,7 +1889,7 @@ public abstract class Entity {
       WorldBase level = this.getLevel();
       double depth = 0.0D;
       for (BlockPos pos : BlockPos.getAllInBoxMutable(MathHelper.floor(box.minX), MathHelper.floor(box.minY), MathHelper.floor(box.minZ), MathHelper.floor(box.maxX), MathHelper.floor(box.maxY), MathHelper.floor(box.maxZ))) {
-         StateHolder2 state = level.getFluidState(pos);
+         FluidState state = level.getFluidState(pos);
          if (state.isIn(fluid)) {
             double surface = pos.getY() + state.getHeight(level, pos);
             depth = Math.max(depth, surface - box.minY);
@@ -2127,7 +2127,7 @@ public abstract class Entity {
       return this.createPacket();
    }
 
-   public float modifyExplosionResistance(Explosion explosion, BlockCollisionView level, BlockPos pos, BlockStateImpl state, StateHolder2 fluid, Float resistance) {
+   public float modifyExplosionResistance(Explosion explosion, BlockCollisionView level, BlockPos pos, BlockStateImpl state, FluidState fluid, Float resistance) {
       return this.getExplosionResistance(explosion, level, pos, state, fluid, resistance);
    }
 

@@ -152,7 +152,7 @@ public class Explosion {
 						while (rayStrength > 0.0F) {
 							BlockPos pos = new BlockPos(rayX, rayY, rayZ);
 							BlockStateImpl blockState = this.level.getBlockState(pos);
-							StateHolder2 fluidState = this.level.getFluidState(pos);
+							FluidState fluidState = this.level.getFluidState(pos);
 							Optional<Float> resistance = this.damageCalculator.getBlockExplosionResistance(this, this.level, pos, blockState, fluidState);
 							if (resistance.isPresent()) {
 								rayStrength -= (resistance.get() + 0.3F) * 0.3F;

@@ -7,7 +7,7 @@ public class ExplosionDamageCalculator {
 		return true;
 	}
 
-	public Optional<Float> getBlockExplosionResistance(Explosion explosion, BlockCollisionView level, BlockPos pos, BlockStateImpl blockState, StateHolder2 fluidState) {
+	public Optional<Float> getBlockExplosionResistance(Explosion explosion, BlockCollisionView level, BlockPos pos, BlockStateImpl blockState, FluidState fluidState) {
 		// Empty means the ray pays only its per-step cost; otherwise the larger value applies.
 		return blockState.isRandomlyTicking() && fluidState.isLiquid()
 			? Optional.empty()

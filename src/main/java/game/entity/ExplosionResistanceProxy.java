@@ -14,7 +14,7 @@ public class ExplosionResistanceProxy extends ExplosionDamageCalculator {
      * delegate is not consulted.
      */
     @Override
-    public Optional<Float> getBlockExplosionResistance(Explosion explosion, BlockCollisionView level, BlockPos pos, BlockStateImpl block, StateHolder2 fluid) {
+    public Optional<Float> getBlockExplosionResistance(Explosion explosion, BlockCollisionView level, BlockPos pos, BlockStateImpl block, FluidState fluid) {
         return super.getBlockExplosionResistance(explosion, level, pos, block, fluid)
                 .map(r -> delegate.modifyExplosionResistance(explosion, level, pos, block, fluid, r));
 

@@ -13,7 +13,7 @@ public class FindWaterGoal extends Goal2 {
     if (!this.mob.isOnGround()) {
       return false;
     } else {
-      StateHolder2 fluidState = ((WorldBase) this.mob.entityFields[26])
+      FluidState fluidState = ((WorldBase) this.mob.entityFields[26])
           .getFluidState(this.mob.blockPosition());
       return !fluidState.isIn(FluidTags.WATER);
     }

@@ -56,7 +56,7 @@ public class FireBlock extends Block {
 				for(Direction2 direction : Direction2.values()) {
 					BlockPos blockpos1 = blockpos.offset(direction);
 					BlockStateImpl blockstate = world.getBlockState(blockpos1);
-					StateHolder2 fluidstate = world.getFluidState(blockpos1);
+					FluidState fluidstate = world.getFluidState(blockpos1);
 					BlockStateFlags material = blockstate.getMaterial();
 					if (fluidstate.isIn(FluidTags.WATER)) {
 						if (blockstate.getBlock() instanceof BlockResolver && ((BlockResolver) blockstate.getBlock()).pickupFluid(world, blockpos1, blockstate) != Fluids.EMPTY) {

@@ -322,7 +322,7 @@ public class FishingBobberEntity extends OwnedProjectile {
       // Air and lily pads count as above water. Otherwise only randomly ticking water in a block
       // with an empty shape counts as inside water, and anything else is INVALID.
       if (!blockstate.isAir() && !blockstate.isSameBlock(Blocks2.LILY_PAD)) {
-         StateHolder2 fluidstate = blockstate.getFluidState();
+         FluidState fluidstate = blockstate.getFluidState();
          return fluidstate.isIn(FluidTags.WATER) && fluidstate.isRandomlyTicking() && blockstate.getCachedShape((WorldBase) fields[26], pPos).isEmpty() ? FishingBobberEntity.WaterPosition.INSIDE_WATER : FishingBobberEntity.WaterPosition.INVALID;
       } else {
          return FishingBobberEntity.WaterPosition.ABOVE_WATER;
@@ -382,7 +382,7 @@ public class FishingBobberEntity extends OwnedProjectile {
 
          float f = 0.0F;
          BlockPos blockpos = blockPosition();
-         StateHolder2 fluidstate = ((WorldBase) fields[26]).getFluidState(blockpos);
+         FluidState fluidstate = ((WorldBase) fields[26]).getFluidState(blockpos);
          if (fluidstate.isIn(FluidTags.WATER)) {
             f = fluidstate.getHeight((WorldBase) fields[26], blockpos);
          }

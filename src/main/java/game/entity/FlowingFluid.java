@@ -25,42 +25,42 @@ public abstract class FlowingFluid extends Widget {
      * Keyed by state identity. The box height is computed with the world and position of the first
      * call for a state, then reused for that state at every position.
      */
-    private final Map<StateHolder2, VoxelShape> shapeCache = Maps.newIdentityHashMap();
+    private final Map<FluidState, VoxelShape> shapeCache = Maps.newIdentityHashMap();
 
-	private boolean isEmptyOrSame(StateHolder2 fluidState) {
+	private boolean isEmptyOrSame(FluidState fluidState) {
 	      return fluidState.isLiquid() || fluidState.getBlock().isSame(this);
 	}
 	
-	private boolean canFlowInto(BlockCollisionView world, Widget fluid, BlockPos fromPos, BlockStateImpl fromState, Direction2 direction, BlockPos targetPos, BlockStateImpl targetState, StateHolder2 targetFluidState) {
+	private boolean canFlowInto(BlockCollisionView world, Widget fluid, BlockPos fromPos, BlockStateImpl fromState, Direction2 direction, BlockPos targetPos, BlockStateImpl targetState, FluidState targetFluidState) {
 		return !isSameFluid(targetFluidState) && canPassThroughBlock(direction, world, fromPos, fromState, targetPos, targetState) && canHoldFluid(world, targetPos, targetState, fluid);
 	}
 
 	@Override
-	public float getDepth(StateHolder2 fluidState) {
+	public float getDepth(FluidState fluidState) {
 		// Example: level 8 gives 8 / 9 = 0.889, and level 9 gives 1.0.
 		return (float) fluidState.getLightLevel() / 9.0F;
 	}
 
-	private static boolean isSameFluidAbove(StateHolder2 fluidState, BlockCollisionView world, BlockPos pos) {
+	private static boolean isSameFluidAbove(FluidState fluidState, BlockCollisionView world, BlockPos pos) {
 	      return fluidState.getBlock().isSame(world.getFluidState(pos.up()).getBlock());
 	}
 
 	/**
 	 * The state of the source fluid, falling or not; under three names.
 	 */
-	public StateHolder2 getSource(boolean isFalling) {
+	public FluidState getSource(boolean isFalling) {
 		return this.getSource().getState().setValue(FlowingFluid.falling, Boolean.valueOf(isFalling));
 	}
 
-	public StateHolder2 getStillFluidState(boolean isFalling) {
+	public FluidState getStillFluidState(boolean isFalling) {
 		return this.getSource(isFalling);
 	}
 
-	public StateHolder2 getFlowing(boolean isFalling) {
+	public FluidState getFlowing(boolean isFalling) {
 		return this.getSource(isFalling);
 	}
 
-	public StateHolder2 getFlowing(int level, boolean falling) {
+	public FluidState getFlowing(int level, boolean falling) {
 		return getFluid().getState().setValue(levelProperty, Integer.valueOf(level)).setValue(FlowingFluid.falling, Boolean.valueOf(falling));
 	}
 
@@ -122,23 +122,23 @@ public abstract class FlowingFluid extends Widget {
 	    return object2bytelinkedopenhashmap;
 	 });
 	 
-	 public StateHolder2 getFalling(boolean falling) {
+	 public FluidState getFalling(boolean falling) {
 	     return getSource().getState().setValue(FlowingFluid.falling, Boolean.valueOf(falling));
 	 }
 
 	 public abstract Widget getFluid();
 	 
-	 private boolean isSameFluid(StateHolder2 fluidState) {
+	 private boolean isSameFluid(FluidState fluidState) {
 		 return fluidState.getBlock().isSame(this) && fluidState.isRandomlyTicking();
 	 }
 	 
 	 @Override
-	 public float getFriction(StateHolder2 fluidState, BlockCollisionView world, BlockPos pos) {
+	 public float getFriction(FluidState fluidState, BlockCollisionView world, BlockPos pos) {
 		 return isSameFluidAbove(fluidState, world, pos) ? 1.0F : fluidState.getFluidHeight();
 	 }
 	 
 	 @Override
-	 public VoxelShape createEntity(StateHolder2 fluidState, BlockCollisionView world, BlockPos pos) {
+	 public VoxelShape createEntity(FluidState fluidState, BlockCollisionView world, BlockPos pos) {
 		 // A level-9 state under the same fluid fills the whole block. Any other state gets a box
 		 // from the floor up to its shade level.
 		 return fluidState.getLightLevel() == 9 && isSameFluidAbove(fluidState, world, pos) ? VoxelShapes.getFullShape() : shapeCache.computeIfAbsent(fluidState, (otherFluid) -> {
@@ -146,7 +146,7 @@ public abstract class FlowingFluid extends Widget {
 		 });
 	 }
 	 
-	 private void trySpread(WorldView world, BlockPos pos, StateHolder2 fluidState, BlockStateImpl blockState) {
+	 private void trySpread(WorldView world, BlockPos pos, FluidState fluidState, BlockStateImpl blockState) {
 		 // A falling state always spreads with level 7. A result of 0 or less means no sideways
 		 // spread.
 		 int i = fluidState.getLightLevel() - getDropOff(world);
@@ -156,14 +156,14 @@ public abstract class FlowingFluid extends Widget {
 
 		 if (i > 0) {
 			 // Only the directions tied for the shortest slope distance are returned.
-			 Map<Direction2, StateHolder2> map = getSpreadDirections(world, pos, blockState);
+			 Map<Direction2, FluidState> map = getSpreadDirections(world, pos, blockState);
 
-			 for (Map.Entry<Direction2, StateHolder2> entry : map.entrySet()) {
+			 for (Map.Entry<Direction2, FluidState> entry : map.entrySet()) {
 				 Direction2 direction = entry.getKey();
-				 StateHolder2 fluidState1 = entry.getValue();
+				 FluidState fluidState1 = entry.getValue();
 				 BlockPos blockpos = pos.offset(direction);
 				 BlockStateImpl blockstate = world.getBlockState(blockpos);
-				 StateHolder2 fluidState2 = world.getFluidState(blockpos);
+				 FluidState fluidState2 = world.getFluidState(blockpos);
 				 if (canSpreadTo(world, pos, blockState, direction, blockpos, blockstate, fluidState2, fluidState1.getBlock())) {
 					 spreadTo(world, blockpos, blockstate, direction, fluidState1);
 				 }
@@ -171,7 +171,7 @@ public abstract class FlowingFluid extends Widget {
 		 }
 	 }
 
-      protected void spreadTo(WorldView world, BlockPos pos, BlockStateImpl state, Direction2 direction, StateHolder2 fluid) {
+      protected void spreadTo(WorldView world, BlockPos pos, BlockStateImpl state, Direction2 direction, FluidState fluid) {
     	  // ShapeFilter blocks take the fluid through test2 and are not replaced.
     	  if (state.getBlock() instanceof ShapeFilter) {
     		  ((ShapeFilter)state.getBlock()).test2(world, pos, state, fluid);
@@ -185,7 +185,7 @@ public abstract class FlowingFluid extends Widget {
     	  }
       }
 
-      protected boolean canSpreadTo(BlockCollisionView world, BlockPos sourcePos, BlockStateImpl sourceState, Direction2 direction, BlockPos targetPos, BlockStateImpl targetState, StateHolder2 fluid, Widget fluid1) {
+      protected boolean canSpreadTo(BlockCollisionView world, BlockPos sourcePos, BlockStateImpl sourceState, Direction2 direction, BlockPos targetPos, BlockStateImpl targetState, FluidState fluid, Widget fluid1) {
     	  return fluid.canSurviveOn(world, targetPos, fluid1, direction) && canPassThroughBlock(direction, world, sourcePos, sourceState, targetPos, targetState) && canHoldFluid(world, targetPos, targetState, fluid1);
       }
 	 
@@ -223,10 +223,10 @@ public abstract class FlowingFluid extends Widget {
 	 protected abstract void beforeDestroyingBlock(WorldView world, BlockPos pos, BlockStateImpl state);
 
 	 @Override
-	 public void onEntered(WorldBase level, BlockPos pos, StateHolder2 fluidState) {
+	 public void onEntered(WorldBase level, BlockPos pos, FluidState fluidState) {
 		 // Randomly ticking states keep their state and go straight to spreading.
 		 if (!fluidState.isRandomlyTicking()) {
-			 StateHolder2 fluidState1 = getNewLiquid(level, pos, level.getBlockState(pos));
+			 FluidState fluidState1 = getNewLiquid(level, pos, level.getBlockState(pos));
 			 // The delay is taken from the old and new states before fluidState is reassigned.
 			 int i = getSpreadDelay(level, pos, fluidState, fluidState1);
 			 // When the recomputed state reports isLiquid, the cell is set to air with flag 3.
@@ -246,7 +246,7 @@ public abstract class FlowingFluid extends Widget {
 		 trySpreadDown(level, pos, fluidState);
 	 }
 	 
-	 protected static int getSlopeDistance(StateHolder2 fluidState) {
+	 protected static int getSlopeDistance(FluidState fluidState) {
 		 // Example: level 3 not falling gives 8 - 3 = 5, and level 8 falling gives 0 + 8 = 8.
 		 // Levels above 8 are clamped to 8.
 		 return fluidState.isRandomlyTicking() ? 0 : 8 - Math.min(fluidState.getLightLevel(), 8) + (fluidState.getValue(falling) ? 8 : 0);
@@ -255,20 +255,20 @@ public abstract class FlowingFluid extends Widget {
 	 protected abstract int getDropOff(RegionView reader);
 
 	 @Override
-	 public Vec3 createMenu(BlockCollisionView world, BlockPos pos, StateHolder2 fluidState) {
+	 public Vec3 createMenu(BlockCollisionView world, BlockPos pos, FluidState fluidState) {
 		 double d0 = 0.0D;
 		 double d1 = 0.0D;
 		 BlockPos.MutableBlockPos blockpos$mutableblockpos = new BlockPos.MutableBlockPos();
 
 		 for (Direction2 direction : Direction2.plane.HORIZONTAL) {
 			 blockpos$mutableblockpos.setWithOffset(pos, direction);
-			 StateHolder2 fluidState2 = world.getFluidState(blockpos$mutableblockpos);
+			 FluidState fluidState2 = world.getFluidState(blockpos$mutableblockpos);
 			 if (this.isEmptyOrSame(fluidState2)) {
 				 float f = fluidState2.getFluidHeight();
 				 float f1 = 0.0F;
 				 if (f == 0.0F) {
 					 if (!world.getBlockState(blockpos$mutableblockpos).getKey().isBlocking()) {
-						 StateHolder2 fluidState1 = world.getFluidState(blockpos$mutableblockpos.down());
+						 FluidState fluidState1 = world.getFluidState(blockpos$mutableblockpos.down());
 						 if (this.isEmptyOrSame(fluidState1)) {
 							 f = fluidState1.getFluidHeight();
 							 if (f > 0.0F) {
@@ -306,26 +306,26 @@ public abstract class FlowingFluid extends Widget {
 		 return vector3d.normalize();
 	 }
 	 
-	 protected Map<Direction2, StateHolder2> getSpreadDirections(RegionView reader, BlockPos pos, BlockStateImpl blockState) {
+	 protected Map<Direction2, FluidState> getSpreadDirections(RegionView reader, BlockPos pos, BlockStateImpl blockState) {
 	      // 1000 means no drop was found. Every distance found is smaller as long as
 	      // getSlopeFindDistance stays below 1000.
 	      int i = 1000;
-	      Map<Direction2, StateHolder2> map = Maps.newEnumMap(Direction2.class);
+	      Map<Direction2, FluidState> map = Maps.newEnumMap(Direction2.class);
 	      // Both caches are keyed by offset from pos and passed into findSlopeDistance, so each
 	      // block and hole test is read once per call.
-	      Short2ObjectMap<Pair<BlockStateImpl, StateHolder2>> short2objectmap = new Short2ObjectOpenHashMap<>();
+	      Short2ObjectMap<Pair<BlockStateImpl, FluidState>> short2objectmap = new Short2ObjectOpenHashMap<>();
 	      Short2BooleanMap short2BooleanMap = new Short2BooleanOpenHashMap();
 
 	      for (Direction2 direction : Direction2.plane.HORIZONTAL) {
 	         BlockPos blockpos = pos.offset(direction);
 	         short cacheKey = getCacheKey(pos, blockpos);
-	         Pair<BlockStateImpl, StateHolder2> pair = short2objectmap.computeIfAbsent(cacheKey, (cacheKey2) -> {
+	         Pair<BlockStateImpl, FluidState> pair = short2objectmap.computeIfAbsent(cacheKey, (cacheKey2) -> {
 	            BlockStateImpl blockstate1 = reader.getBlockState(blockpos);
 	            return Pair.of(blockstate1, blockstate1.getFluidState());
 	         });
 	         BlockStateImpl blockstate = pair.getFirst();
-	         StateHolder2 fluidState = pair.getSecond();
-	         StateHolder2 fluidState1 = getNewLiquid(reader, blockpos, blockstate);
+	         FluidState fluidState = pair.getSecond();
+	         FluidState fluidState1 = getNewLiquid(reader, blockpos, blockstate);
 	         if (canFlowInto(reader, fluidState1.getBlock(), pos, blockState, direction, blockpos, blockstate, fluidState)) {
 	            BlockPos blockpos1 = blockpos.down();
 	            boolean flag = short2BooleanMap.computeIfAbsent(cacheKey, (cacheKey2) -> {
@@ -368,22 +368,22 @@ public abstract class FlowingFluid extends Widget {
 	      return (short) ((i + 128 & 255) << 8 | j + 128 & 255);
 	 }
 
-	 protected int getSpreadDelay(WorldBase level, BlockPos pos, StateHolder2 currentState, StateHolder2 newState) {
+	 protected int getSpreadDelay(WorldBase level, BlockPos pos, FluidState currentState, FluidState newState) {
 		 return getCost(level);
 	 }
 
 	 @Override
-	 protected void defineProperties(StateContainer.StateBuilder<Widget, StateHolder2> builder) {
+	 protected void defineProperties(StateContainer.StateBuilder<Widget, FluidState> builder) {
 		 // Only falling is registered here.
 		 builder.add(falling);
 	}
 
-	 protected void trySpreadDown(WorldView world, BlockPos pos, StateHolder2 fluidState) {
+	 protected void trySpreadDown(WorldView world, BlockPos pos, FluidState fluidState) {
 		 if (!fluidState.isLiquid()) {
 			 BlockStateImpl blockstate = world.getBlockState(pos);
 			 BlockPos blockpos = pos.down();
 			 BlockStateImpl blockstate1 = world.getBlockState(blockpos);
-			 StateHolder2 fluidstate = getNewLiquid(world, blockpos, blockstate1);
+			 FluidState fluidstate = getNewLiquid(world, blockpos, blockstate1);
 			 // Downward spread takes priority. After it, sideways spread happens only with at
 			 // least 3 qualifying horizontal neighbours.
 			 if (canSpreadTo(world, pos, blockstate, Direction2.DOWN, blockpos, blockstate1, world.getFluidState(blockpos), fluidstate.getBlock())) {
@@ -397,7 +397,7 @@ public abstract class FlowingFluid extends Widget {
 		 }
 	 }
 
-	 protected StateHolder2 getNewLiquid(RegionView reader, BlockPos pos, BlockStateImpl blockState) {
+	 protected FluidState getNewLiquid(RegionView reader, BlockPos pos, BlockStateImpl blockState) {
 		 int i = 0;
 		 int j = 0;
 
@@ -406,7 +406,7 @@ public abstract class FlowingFluid extends Widget {
 		 for (Direction2 direction : Direction2.plane.HORIZONTAL) {
 			 BlockPos blockpos = pos.offset(direction);
 			 BlockStateImpl blockstate = reader.getBlockState(blockpos);
-			 StateHolder2 fluidState = blockstate.getFluidState();
+			 FluidState fluidState = blockstate.getFluidState();
 			 if (fluidState.getBlock().isSame(this) && canPassThroughBlock(direction, reader, pos, blockState, blockpos, blockstate)) {
 				 if (fluidState.isRandomlyTicking()) {
 					 ++j;
@@ -420,7 +420,7 @@ public abstract class FlowingFluid extends Widget {
 		 // getFalling(false) when canConvertToSource allows it.
 		 if (canConvertToSource() && j >= 2) {
 			 BlockStateImpl blockstate1 = reader.getBlockState(pos.down());
-			 StateHolder2 fluidState1 = blockstate1.getFluidState();
+			 FluidState fluidState1 = blockstate1.getFluidState();
 			 if (blockstate1.getKey().isTransparent() || isSameFluid(fluidState1)) {
 				 return getFalling(false);
 			 }
@@ -428,7 +428,7 @@ public abstract class FlowingFluid extends Widget {
 
 		 BlockPos blockpos1 = pos.up();
 		 BlockStateImpl blockstate2 = reader.getBlockState(blockpos1);
-		 StateHolder2 fluidState2 = blockstate2.getFluidState();
+		 FluidState fluidState2 = blockstate2.getFluidState();
 		 // The same fluid above, with an open path, always gives a falling state at level 8.
 		 if (!fluidState2.isLiquid() && fluidState2.getBlock().isSame(this) && canPassThroughBlock(Direction2.UP, reader, pos, blockState, blockpos1, blockstate2)) {
 			 return getFlowing(8, true);
@@ -459,10 +459,10 @@ public abstract class FlowingFluid extends Widget {
 		return this.getBucket();
 	}
 
-	public abstract boolean isSource(StateHolder2 state);
+	public abstract boolean isSource(FluidState state);
 
 	@Override
-	public boolean isFlagged(StateHolder2 state) {
+	public boolean isFlagged(FluidState state) {
 		return this.isSource(state);
 	}
 
@@ -473,24 +473,24 @@ public abstract class FlowingFluid extends Widget {
 		return this.getExplosionResistance();
 	}
 
-	public abstract boolean canBeReplacedWith(StateHolder2 state, BlockCollisionView level, BlockPos pos, Widget fluid, Direction2 direction);
+	public abstract boolean canBeReplacedWith(FluidState state, BlockCollisionView level, BlockPos pos, Widget fluid, Direction2 direction);
 
 	@Override
-	protected boolean canPlace(StateHolder2 state, BlockCollisionView level, BlockPos pos, Widget fluid, Direction2 direction) {
+	protected boolean canPlace(FluidState state, BlockCollisionView level, BlockPos pos, Widget fluid, Direction2 direction) {
 		return this.canBeReplacedWith(state, level, pos, fluid, direction);
 	}
 
-	public abstract BlockStateImpl createLegacyBlock(StateHolder2 state);
+	public abstract BlockStateImpl createLegacyBlock(FluidState state);
 
 	@Override
-	protected BlockStateImpl getPrimaryType(StateHolder2 state) {
+	protected BlockStateImpl getPrimaryType(FluidState state) {
 		return this.createLegacyBlock(state);
 	}
 
-	public abstract int getAmount(StateHolder2 state);
+	public abstract int getAmount(FluidState state);
 
 	@Override
-	public int getLevel(StateHolder2 state) {
+	public int getLevel(FluidState state) {
 		return this.getAmount(state);
 	}
 
@@ -509,11 +509,11 @@ public abstract class FlowingFluid extends Widget {
 	/**
 	 * Client-side effects of the fluid at a position; none by default.
 	 */
-	public void animateTick(WorldBase level, BlockPos pos, StateHolder2 state, Random random) {
+	public void animateTick(WorldBase level, BlockPos pos, FluidState state, Random random) {
 	}
 
 	@Override
-	protected void tickClient(WorldBase level, BlockPos pos, StateHolder2 state, Random random) {
+	protected void tickClient(WorldBase level, BlockPos pos, FluidState state, Random random) {
 		this.animateTick(level, pos, state, random);
 	}
 
@@ -524,7 +524,7 @@ public abstract class FlowingFluid extends Widget {
 	/**
 	 * The level a fluid block shows for this fluid state: what getSlopeDistance computes.
 	 */
-	protected static int getLegacyLevel(StateHolder2 state) {
+	protected static int getLegacyLevel(FluidState state) {
 		return getSlopeDistance(state);
 	}
 
@@ -558,18 +558,18 @@ public abstract class FlowingFluid extends Widget {
     * hole at this level, otherwise the smallest depth found below, down to getSlopeFindDistance,
     * or 1000 if none. Cache keys are offsets from targetPos, so every branch shares them.
     */
-   protected int findSlopeDistance(RegionView world, BlockPos pos, int depth, Direction2 origin, BlockStateImpl blockState, BlockPos targetPos, Short2ObjectMap<Pair<BlockStateImpl, StateHolder2>> cache, Short2BooleanMap holeCache) {
+   protected int findSlopeDistance(RegionView world, BlockPos pos, int depth, Direction2 origin, BlockStateImpl blockState, BlockPos targetPos, Short2ObjectMap<Pair<BlockStateImpl, FluidState>> cache, Short2BooleanMap holeCache) {
 	      int i = 1000;
 	      for (Direction2 direction : Direction2.plane.HORIZONTAL) {
 	         if (direction != origin) {
 	            BlockPos blockpos = pos.offset(direction);
 	            short cacheKey = getCacheKey(targetPos, blockpos);
-	            Pair<BlockStateImpl, StateHolder2> pair = cache.computeIfAbsent(cacheKey, (cacheKey2) -> {
+	            Pair<BlockStateImpl, FluidState> pair = cache.computeIfAbsent(cacheKey, (cacheKey2) -> {
 	               BlockStateImpl blockstate1 = world.getBlockState(blockpos);
 	               return Pair.of(blockstate1, blockstate1.getFluidState());
 	            });
 	            BlockStateImpl blockstate = pair.getFirst();
-	            StateHolder2 fluidState = pair.getSecond();
+	            FluidState fluidState = pair.getSecond();
 	            if (canFlowInto(world, getSource(), pos, blockState, direction, blockpos, blockstate, fluidState)) {
 	               boolean returnValue = holeCache.computeIfAbsent(cacheKey, (cacheKey2) -> {
 	                  BlockPos belowPos = blockpos.down();

@@ -22,7 +22,7 @@ public class FluidDebugRenderer implements HudRenderer2.RenderLayer {
 		// Offsets -10 to +10 inclusive give 21 positions per axis, 9261 blocks, scanned once per
 		// loop.
 		for (BlockPos blockpos1 : BlockPos.getAllInBoxMutable(blockpos.add(-10, -10, -10), blockpos.add(10, 10, 10))) {
-			StateHolder2 ifluidstate = iblockreader.getFluidState(blockpos1);
+			FluidState ifluidstate = iblockreader.getFluidState(blockpos1);
 			if (ifluidstate.isIn(FluidTags.WATER)) {
 				double d0 = (double)blockpos1.getY() + ifluidstate.getShadeLevel(iblockreader, blockpos1);
 				// The 0.01 inset keeps boxes off block faces; subtracting the camera makes
@@ -39,7 +39,7 @@ public class FluidDebugRenderer implements HudRenderer2.RenderLayer {
 		}
 
 		for (BlockPos blockpos2 : BlockPos.getAllInBoxMutable(blockpos.add(-10, -10, -10), blockpos.add(10, 10, 10))) {
-			StateHolder2 ifluidstate1 = iblockreader.getFluidState(blockpos2);
+			FluidState ifluidstate1 = iblockreader.getFluidState(blockpos2);
 			if (ifluidstate1.isIn(FluidTags.WATER)) {
 				// -16777216 is 0xFF000000.
 				HudRenderer2.renderLabel(

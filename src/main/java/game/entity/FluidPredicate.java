@@ -54,7 +54,7 @@ public class FluidPredicate {
       } else if (!level.hasChunkAt(pos)) {
          return false;
       } else {
-         StateHolder2 fluidstate = level.getFluidState(pos);
+         FluidState fluidstate = level.getFluidState(pos);
          Widget fluid = fluidstate.getType();
          // When both tag and fluid are set, the fluid must satisfy both.
          if (this.tag != null && !this.tag.contains(fluid)) {

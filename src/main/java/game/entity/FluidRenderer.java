@@ -39,7 +39,7 @@ public class FluidRenderer
                 return 1.0F;
             }
 
-            StateHolder2 fluidstate = world.getFluidState(blockpos);
+            FluidState fluidstate = world.getFluidState(blockpos);
 
             if (fluidstate.getBlock().isSame(fluid))
             {
@@ -69,10 +69,10 @@ public class FluidRenderer
         return heightSum / (float)weight;
     }
 
-    private static boolean isSameFluid(BlockCollisionView world, BlockPos pos, Direction2 direction, StateHolder2 fluidState)
+    private static boolean isSameFluid(BlockCollisionView world, BlockPos pos, Direction2 direction, FluidState fluidState)
     {
         BlockPos blockpos = pos.offset(direction);
-        StateHolder2 fluidstate = world.getFluidState(blockpos);
+        FluidState fluidstate = world.getFluidState(blockpos);
         return fluidstate.getBlock().isSame(fluidState.getBlock());
     }
 
@@ -120,7 +120,7 @@ public class FluidRenderer
      * A face is drawn only if the block's own shape leaves that side open and the neighbour holds
      * a different fluid.
      */
-    public static boolean shouldRenderFace(LightingAccess world, BlockPos pos, StateHolder2 fluidState, BlockStateImpl blockState, Direction2 direction)
+    public static boolean shouldRenderFace(LightingAccess world, BlockPos pos, FluidState fluidState, BlockStateImpl blockState, Direction2 direction)
     {
         return !isFaceOccludedFromNeighbor(world, pos, blockState, direction) && !isSameFluid(world, pos, direction, fluidState);
     }
@@ -157,7 +157,7 @@ public class FluidRenderer
      * Returns true only if at least one face was emitted. The finally block closes the debug trace
      * on every exit path.
      */
-    public boolean render(LightingAccess world, BlockPos pos, Buffer buffer, StateHolder2 fluidState)
+    public boolean render(LightingAccess world, BlockPos pos, Buffer buffer, FluidState fluidState)
     {
         BlockStateImpl containerBlockState = fluidState.getFluidStateOf();
         try {

@@ -8,8 +8,8 @@ public class FluidSupportedBlock extends GroundedBlock {
 
    @Override
    protected boolean isSupportingBlock(BlockStateImpl pState, BlockCollisionView pReader, BlockPos pPos) {
-      StateHolder2 fluidstate = pReader.getFluidState(pPos);
-      StateHolder2 fluidstate1 = pReader.getFluidState(pPos.up());
+      FluidState fluidstate = pReader.getFluidState(pPos);
+      FluidState fluidstate1 = pReader.getFluidState(pPos.up());
       // Support needs water, as fluid or as the state's material, at this position, with no fluid
       // at the position above.
       return (fluidstate.getBlock() == Fluids.WATER || pState.getMaterial() == BlockStateFlags.WATER) && fluidstate1.getBlock() == Fluids.EMPTY;

@@ -28,7 +28,7 @@ public class Fluids {
    static {
       // Every state of every registered fluid gets an id, in registration order.
       for (Widget fluid : Registry3.FLUID) {
-         for (StateHolder2 state : fluid.getStateHolder().getPossibleStates()) {
+         for (FluidState state : fluid.getStateHolder().getPossibleStates()) {
             Widget.REGISTRY.add(state);
          }
       }

@@ -51,7 +51,7 @@ public class FogRenderer {
 
 
   public static void updateClearColor(Camera camera, float partialTicks, ClientLevel level, int renderDistanceChunks, float darkness) {
-    StateHolder2 fluidState = camera.getFluidAtCamera();
+    FluidState fluidState = camera.getFluidAtCamera();
     if (fluidState.isIn(FluidTags.WATER)) {
       long now = ArrayUtil.getMillis();
       int waterColor = level.getBiome(new BlockPos(camera.getPosition())).getWaterFogColor();

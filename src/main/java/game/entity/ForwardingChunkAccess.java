@@ -24,7 +24,7 @@ public class ForwardingChunkAccess extends LevelChunk {
    }
 
    @Override
-   public StateHolder2 getFluidState(BlockPos pos) {
+   public FluidState getFluidState(BlockPos pos) {
       return this.delegate.getFluidState(pos);
    }
 

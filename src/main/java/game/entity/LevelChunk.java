@@ -80,7 +80,7 @@ public class LevelChunk implements ChunkAccess {
     }
 
     @Override
-    public StateHolder2 getFluidState(BlockPos pos) {
+    public FluidState getFluidState(BlockPos pos) {
         int y = pos.getY();
         if (y < 0 || y >= 256) {
             return Fluids.EMPTY.getDefaultState();

@@ -30,7 +30,7 @@ public class LevelChunkSection {
       return this.states.get(x, y, z);
    }
 
-   public StateHolder2 getFluidStateAt(int x, int y, int z) {
+   public FluidState getFluidStateAt(int x, int y, int z) {
       return this.states.get(x, y, z).getOcclusionShape();
    }
 
@@ -65,7 +65,7 @@ public class LevelChunkSection {
       // The callback receives each state with how many positions hold it, so counts grow by that
       // number.
       this.states.forEachLocation((state, count) -> {
-         StateHolder2 fluidstate = state.getOcclusionShape();
+         FluidState fluidstate = state.getOcclusionShape();
          if (!state.isAir()) {
             this.nonEmptyCount += count;
             if (state.isRandomlyTicking()) {
@@ -114,8 +114,8 @@ public class LevelChunkSection {
          blockstate = this.states.getAndSetUnchecked(x, y, z, state);
       }
 
-      StateHolder2 fluidstate = blockstate.getOcclusionShape();
-      StateHolder2 fluidstate1 = state.getOcclusionShape();
+      FluidState fluidstate = blockstate.getOcclusionShape();
+      FluidState fluidstate1 = state.getOcclusionShape();
       if (!blockstate.isAir()) {
          --this.nonEmptyCount;
          if (blockstate.isRandomlyTicking()) {

@@ -13,7 +13,7 @@ import java.util.Random;
 public class LiquidBlock extends Block implements BlockResolver {
     public static final IntegerProperty LEVEL = BlockProperties.LEVEL_15;
     protected final FlowingFluid fluid;
-    private final List<StateHolder2> levelShapes;
+    private final List<FluidState> levelShapes;
 
     public static final VoxelShape BOTTOM_SHAPE = Block.box(0.0D, 0.0D, 0.0D, 16.0D, 8.0D, 16.0D);
 
@@ -116,7 +116,7 @@ public class LiquidBlock extends Block implements BlockResolver {
     }
 
     @Override
-    public StateHolder2 getFluidState(BlockStateImpl state) {
+    public FluidState getFluidState(BlockStateImpl state) {
         int i = state.getValue(LEVEL);
         // LEVEL goes up to 15; values 9..15 all share entry 8.
         return this.levelShapes.get(Math.min(i, 8));

@@ -4,7 +4,7 @@ package game.entity;
  * Two fluid-related checks a block can answer for a position and state.
  */
 public interface LiquidBlockContainer {
-    boolean test2(WorldView worldIn, BlockPos pos, BlockState state, StateHolder2 fluidStateIn);
+    boolean test2(WorldView worldIn, BlockPos pos, BlockState state, FluidState fluidStateIn);
 
     boolean testAlt(BlockGetter worldIn, BlockPos pos, BlockState state, Widget fluidIn);
 
@@ -14,7 +14,7 @@ public interface LiquidBlockContainer {
     }
 
     /** Places the fluid state into this block here; test2 under the bucket's name. */
-    default boolean placeLiquid(WorldView worldIn, BlockPos pos, BlockState state, StateHolder2 fluidStateIn) {
+    default boolean placeLiquid(WorldView worldIn, BlockPos pos, BlockState state, FluidState fluidStateIn) {
         return this.test2(worldIn, pos, state, fluidStateIn);
     }
 }

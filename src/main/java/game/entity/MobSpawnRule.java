@@ -4,7 +4,7 @@ public interface MobSpawnRule
 {
     boolean checkHeight(VoxelShape shape, BlockPos pos, boolean flag);
 
-    boolean isApplicable(StateHolder2 state, FlowingFluid fluid);
+    boolean isApplicable(FluidState state, FlowingFluid fluid);
 
     /**
      * Shared rule that is disabled and accepts no fluid.

@@ -58,7 +58,7 @@ public final class NaturalSpawner
         else if (entityType != null && region.getWorldBorder().isWithinBounds(pos))
         {
             BlockStateImpl blockState = region.getBlockState(pos);
-            StateHolder2 fluidState = region.getFluidState(pos);
+            FluidState fluidState = region.getFluidState(pos);
             BlockPos above = pos.up();
             BlockPos below = pos.down();
 
@@ -455,7 +455,7 @@ public final class NaturalSpawner
      * Tests one block cell for room to spawn. isSpawnAllowed applies it to the spot and to the
      * block above.
      */
-    public static boolean canSpawnAt(BlockCollisionView view, BlockPos pos, BlockStateImpl blockState, StateHolder2 fluidState, EntityType<?> entityType)
+    public static boolean canSpawnAt(BlockCollisionView view, BlockPos pos, BlockStateImpl blockState, FluidState fluidState, EntityType<?> entityType)
     {
         if (blockState.isSolidRender(view, pos))
         {

@@ -12,7 +12,7 @@ import java.util.Set;
  */
 public class NeighborBlockConfig implements FeatureConfig {
     public static final Codec<NeighborBlockConfig> CODEC = RecordCodecBuilder.create((instance) -> {
-        return instance.group(StateHolder2.CODEC.fieldOf("state").forGetter((config) -> {
+        return instance.group(FluidState.CODEC.fieldOf("state").forGetter((config) -> {
             return config.provider;
         }), Codec.BOOL.fieldOf("requires_block_below").orElse(true).forGetter((config) -> {
             return config.requireBelow;
@@ -24,13 +24,13 @@ public class NeighborBlockConfig implements FeatureConfig {
             return config.allowedBlocks;
         })).apply(instance, NeighborBlockConfig::new);
     });
-    public final StateHolder2 provider;
+    public final FluidState provider;
     public final boolean requireBelow;
     public final int requiredNeighbors;
     public final int requiredEmpty;
     public final ImmutableSet<Block> allowedBlocks;
 
-    public NeighborBlockConfig(StateHolder2 provider, boolean requireBelow, int requiredNeighbors, int requiredEmpty, Set<Block> allowedBlocks) {
+    public NeighborBlockConfig(FluidState provider, boolean requireBelow, int requiredNeighbors, int requiredEmpty, Set<Block> allowedBlocks) {
         this.provider = provider;
         this.requireBelow = requireBelow;
         this.requiredNeighbors = requiredNeighbors;

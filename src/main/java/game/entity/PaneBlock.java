@@ -134,7 +134,7 @@ public class PaneBlock extends Block implements LiquidContainer {
    }
 
    @Override
-   public StateHolder2 getOcclusionShape(BlockStateImpl state) {
+   public FluidState getOcclusionShape(BlockStateImpl state) {
       // Waterlogged states report a still water source instead of the parent's value.
       return state.getValue(waterlogged) ? Fluids.WATER.getSource(false) : super.getOcclusionShape(state);
    }
@@ -293,7 +293,7 @@ public class PaneBlock extends Block implements LiquidContainer {
    public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
       RegionView blockaccess = context.getWorld();
       BlockPos blockpos = context.getPos();
-      StateHolder2 fluidstate = context.getWorld().getFluidState(context.getPos());
+      FluidState fluidstate = context.getWorld().getFluidState(context.getPos());
       BlockPos blockpos1 = blockpos.north();
       BlockPos blockpos2 = blockpos.east();
       BlockPos blockpos3 = blockpos.south();

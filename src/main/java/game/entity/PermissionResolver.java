@@ -311,7 +311,7 @@ return item instanceof BlockItem ? resolveWithFallback(((BlockItem)item).getBloc
 }
 
 /** Returns the type registered for the given fluid state */
-public static BufferKeys resolveFromFlag(StateHolder2 holder)
+public static BufferKeys resolveFromFlag(FluidState holder)
 {
 // Keyed by holder.getType(). An unlisted type gives solid.
 BufferKeys permission = entityPermissions.get(holder.getType());

@@ -24,7 +24,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Liqu
 	}
 
 	@Override
-	public StateHolder2 getFluidStateOf(BlockStateImpl state) {
+	public FluidState getFluidStateOf(BlockStateImpl state) {
 		return state.getValue(WATERLOGGED) ? Fluids.WATER.getSource(false) : super.getFluidStateOf(state);
 	}
 

@@ -173,7 +173,7 @@ public class PrimedTnt extends AbstractMinecart {
 
 	@Override
 	public float getExplosionResistance(Explosion explosionIn, BlockCollisionView worldIn, BlockPos pos,
-			BlockStateImpl blockStateIn, StateHolder2 fluidStateIn, float defaultResistance) {
+			BlockStateImpl blockStateIn, FluidState fluidStateIn, float defaultResistance) {
 		// While fused, the same rail-related blocks get zero explosion resistance.
 		return isFused()
 				&& (blockStateIn.matchesBlock(BlockTags.RAILS)

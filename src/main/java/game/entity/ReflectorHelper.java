@@ -253,10 +253,10 @@ public class ReflectorHelper {
     public static final FieldReflector tridentModelField = new FieldReflector(new ClassReflector(TridentRenderer.class), TridentModel.class);
     public static final FieldReflector tridentBodyPart = new FieldReflector(new ClassReflector(TridentModel.class), ModelPart2.class);
     /** The sprites, the colour and the overlay test that a loader lets a fluid give for itself. */
-    public static final Link spritesField = new Link(FluidRenderer.class, "getFluidSprites", LightingAccess.class, BlockPos.class, StateHolder2.class);
+    public static final Link spritesField = new Link(FluidRenderer.class, "getFluidSprites", LightingAccess.class, BlockPos.class, FluidState.class);
     public static final Link colorField = new Link(Widget.class, "getAttributes");
     public static final Link colorMethod = new Link(colorField.method != null ? colorField.method.getReturnType() : Object.class, "getColor", BlockCollisionView.class, BlockPos.class);
-    public static final Link sideMethod = new Link(BlockStateImpl.class, "shouldDisplayFluidOverlay", BlockCollisionView.class, BlockPos.class, StateHolder2.class);
+    public static final Link sideMethod = new Link(BlockStateImpl.class, "shouldDisplayFluidOverlay", BlockCollisionView.class, BlockPos.class, FluidState.class);
     /** The builtin renderer that a loader lets an item give for itself, under the name the block renderer reads. */
     public static final Link blockEntityRenderer = builtinHook;
     /** The model renderer that a loader puts in place of the game's own. */

@@ -110,7 +110,7 @@ public class RegionCache implements LightingAccess {
 	}
 
 	@Override
-	public StateHolder2 getFluidState(BlockPos pos) {
+	public FluidState getFluidState(BlockPos pos) {
 		return getBlockState(pos).getFluidState();
 	}
 

@@ -5,7 +5,7 @@ package game.entity;
  * at a place, test2 takes it.
  */
 public interface ShapeFilter {
-   boolean test2(WorldView world, BlockPos pos, BlockStateImpl state, StateHolder2 fluidState);
+   boolean test2(WorldView world, BlockPos pos, BlockStateImpl state, FluidState fluidState);
 
    boolean testAlt(BlockCollisionView world, BlockPos pos, BlockStateImpl state, Widget fluid);
 }

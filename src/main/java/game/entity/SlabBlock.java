@@ -12,7 +12,7 @@ implements LiquidContainer {
     protected static final VoxelShape topShape = Block.box(0.0, 8.0, 0.0, 16.0, 16.0, 16.0);
 
     @Override
-    public StateHolder2 getOcclusionShape(BlockStateImpl blockState) {
+    public FluidState getOcclusionShape(BlockStateImpl blockState) {
         return blockState.getValue(waterlogged) ? Fluids.WATER.getSource(false) : super.getOcclusionShape(blockState);
     }
 
@@ -92,7 +92,7 @@ implements LiquidContainer {
     }
 
     @Override
-    public boolean test2(WorldView blockGetter, BlockPos blockPos, BlockStateImpl blockState, StateHolder2 fluidState) {
+    public boolean test2(WorldView blockGetter, BlockPos blockPos, BlockStateImpl blockState, FluidState fluidState) {
         // A double slab is a full block and neither accepts nor yields fluid.
         if (blockState.getValue(slabType) == PageMode.DOUBLE) {
             return false;
@@ -122,7 +122,7 @@ implements LiquidContainer {
             // Merging into an existing slab yields a full block, so the water flag is cleared.
             return ((BlockStateImpl)blockState.setValue(slabType, PageMode.DOUBLE)).setValue(waterlogged, false);
         }
-        StateHolder2 fluidState = blockPlaceContext.getWorld().getFluidState(blockPos);
+        FluidState fluidState = blockPlaceContext.getWorld().getFluidState(blockPos);
         BlockStateImpl blockState2 = ((BlockStateImpl)this.getDefaultState().setValue(slabType, PageMode.BOTTOM)).setValue(waterlogged, fluidState.getBlock() == Fluids.WATER);
         Direction2 direction = blockPlaceContext.getFace();
         // Becomes TOP when a downward face is clicked, or a side above the midpoint. Example: a

@@ -176,7 +176,7 @@ public class StairsBlock extends Block implements LiquidContainer {
    public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
       Direction2 direction = context.getFace();
       BlockPos blockpos = context.getPos();
-      StateHolder2 fluidstate = context.getWorld().getFluidState(blockpos);
+      FluidState fluidstate = context.getWorld().getFluidState(blockpos);
       // Clicking a block's underside gives TOP and clicking its top gives BOTTOM. A side face uses
       // the hit height: at block y 64, a hit at y 64.7 is 0.7 above, over 0.5, so TOP. The stair
       // is waterlogged when the fluid at its position is water.
@@ -272,7 +272,7 @@ public class StairsBlock extends Block implements LiquidContainer {
    }
 
    @Override
-   public StateHolder2 getOcclusionShape(BlockStateImpl state) {
+   public FluidState getOcclusionShape(BlockStateImpl state) {
       return state.getValue(WATERLOGGED) ? Fluids.WATER.getSource(false) : super.getOcclusionShape(state);
    }
 

@@ -24,7 +24,7 @@ public class StatePredicate {
     */
    public static final StatePredicate EMPTY = new StatePredicate(ImmutableList.of());
 
-   public boolean matchesItem(StateHolder2 state) {
+   public boolean matchesItem(FluidState state) {
       return this.matches(state.getBlock().getStateDefinition(), state);
    }
 

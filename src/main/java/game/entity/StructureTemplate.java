@@ -194,7 +194,7 @@ public class StructureTemplate
                     for(StructureTemplate.BlockInfo blockInfo : processBlockInfos(worldIn, pos, finalPos, settings, blockInfos)) {
                         BlockPos blockpos = blockInfo.pos;
                         if (boundingbox == null || boundingbox.contains(blockpos)) {
-                            StateHolder2 fluidstate = settings.isInitialized() ? worldIn.getFluidState(blockpos) : null;
+                            FluidState fluidstate = settings.isInitialized() ? worldIn.getFluidState(blockpos) : null;
                             BlockStateImpl blockstate = blockInfo.state.mirror(settings.getRotation()).rotate(settings.getRotationMode());
                             // Before a block with saved data is set, whatever block entity is
                             // already there is emptied. The cell is first set to a barrier, so the
@@ -260,11 +260,11 @@ public class StructureTemplate
                         while(iterator1.hasNext()) {
                             BlockPos blockpos2 = iterator1.next();
                             BlockPos blockpos1 = blockpos2;
-                            StateHolder2 fluidstate2 = worldIn.getFluidState(blockpos2);
+                            FluidState fluidstate2 = worldIn.getFluidState(blockpos2);
 
                             for(int i2 = 0; i2 < adirection.length && !fluidstate2.isRandomlyTicking(); ++i2) {
                                 BlockPos blockpos3 = blockpos1.offset(adirection[i2]);
-                                StateHolder2 fluidstate1 = worldIn.getFluidState(blockpos3);
+                                FluidState fluidstate1 = worldIn.getFluidState(blockpos3);
                                 if (fluidstate1.getShadeLevel(worldIn, blockpos3) > fluidstate2.getShadeLevel(worldIn, blockpos1) || fluidstate1.isRandomlyTicking() && !fluidstate2.isRandomlyTicking()) {
                                     blockpos1 = blockpos3;
                                     fluidstate2 = fluidstate1;

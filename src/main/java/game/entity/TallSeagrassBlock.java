@@ -16,7 +16,7 @@ public class TallSeagrassBlock extends TallPlantBlock implements ShapeFilter {
 		 BlockStateImpl blockstate = iblockreader.getBlockState(blockpos.down());
          return blockstate.isSameBlock(this) && blockstate.getValue(half) == HalfType.LOWER;
 	  } else {
-		 StateHolder2 fluidstate = iblockreader.getFluidState(blockpos);
+		 FluidState fluidstate = iblockreader.getFluidState(blockpos);
 		 // A lower half also needs the parent check to pass and water at its own position with a
 		 // light level of exactly 8.
 		 return super.isPathfindablePath(statex, iblockreader, blockpos) && fluidstate.isIn(FluidTags.WATER) && fluidstate.getLightLevel() == 8;
@@ -49,12 +49,12 @@ public class TallSeagrassBlock extends TallPlantBlock implements ShapeFilter {
    }
 
    @Override
-   public boolean test2(WorldView pLevel, BlockPos pPos, BlockStateImpl altState, StateHolder2 pFluidState) {
+   public boolean test2(WorldView pLevel, BlockPos pPos, BlockStateImpl altState, FluidState pFluidState) {
       return false;
    }
 
    @Override
-   public StateHolder2 getOcclusionShape(BlockStateImpl pState) {
+   public FluidState getOcclusionShape(BlockStateImpl pState) {
       return Fluids.WATER.getSource(false);
    }
 
@@ -62,7 +62,7 @@ public class TallSeagrassBlock extends TallPlantBlock implements ShapeFilter {
    public BlockStateImpl getStateForPlacement(WallPlacementContext pContext) {
       BlockStateImpl blockstate = super.getStateForPlacement(pContext);
       if (blockstate != null) {
-         StateHolder2 fluidstate = pContext.getWorld().getFluidState(pContext.getPos().up());
+         FluidState fluidstate = pContext.getWorld().getFluidState(pContext.getPos().up());
          // Yields null when the parent does, or when the fluid one block up is not water with a
          // light level of exactly 8.
          if (fluidstate.isIn(FluidTags.WATER) && fluidstate.getLightLevel() == 8) {

@@ -22,7 +22,7 @@ public class TransparentBlock extends AbstractSearchBlock implements ShapeFilter
 	 * @return false
 	 */
 	@Override
-	public boolean test2(WorldView world, BlockPos pos, BlockStateImpl state, StateHolder2 type) {
+	public boolean test2(WorldView world, BlockPos pos, BlockStateImpl state, FluidState type) {
 		// Always false, whatever the world, position, state or fluid.
 		return false;
 	}
@@ -45,7 +45,7 @@ public class TransparentBlock extends AbstractSearchBlock implements ShapeFilter
 	 * @return {@inheritDoc}
 	 */
 	@Override
-	public StateHolder2 getOcclusionShape(BlockStateImpl stone) {
+	public FluidState getOcclusionShape(BlockStateImpl stone) {
 		// Always the empty fluid, so this block never reports holding liquid.
 		return Fluids.EMPTY.defaultFluidState(false);
 	}

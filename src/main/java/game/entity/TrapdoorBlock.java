@@ -12,7 +12,7 @@ public class TrapdoorBlock extends Block implements LiquidContainer {
    protected static final VoxelShape southShape;
 
    @Override
-   public StateHolder2 getOcclusionShape(BlockStateImpl fluidState) {
+   public FluidState getOcclusionShape(BlockStateImpl fluidState) {
       // When OPEN is set, the block reports a water source.
       return (Boolean)fluidState.getValue(OPEN) ? Fluids.WATER.getSource(false) : super.getOcclusionShape(fluidState);
    }
@@ -73,7 +73,7 @@ public class TrapdoorBlock extends Block implements LiquidContainer {
       BlockStateImpl blockState2 = this.getDefaultState();
       WorldBase level = context.getWorld();
       BlockPos blockPos = context.getPos();
-      StateHolder2 fluidState = context.getWorld().getFluidState(context.getPos());
+      FluidState fluidState = context.getWorld().getFluidState(context.getPos());
 
       // Tries horizontal faces in the context's order, facing away from each one, and keeps the
       // first that passes. OPEN is set only when the fluid at the spot is water.

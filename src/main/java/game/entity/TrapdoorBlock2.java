@@ -123,7 +123,7 @@ public class TrapdoorBlock2 extends AbstractStateBlock implements LiquidContaine
    }
 
    @Override
-   public StateHolder2 getFluidState(BlockStateImpl state) {
+   public FluidState getFluidState(BlockStateImpl state) {
       // When waterlogged, the fluid is water from getFlowing(false).
       return state.getValue(WATERLOGGED) ? Fluids.WATER.getFlowing(false) : super.getFluidState(state);
    }
@@ -145,7 +145,7 @@ public class TrapdoorBlock2 extends AbstractStateBlock implements LiquidContaine
    @Override
    public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
       BlockStateImpl blockstate = this.getDefaultState();
-      StateHolder2 fluidstate = context.getWorld().getFluidState(context.getPos());
+      FluidState fluidstate = context.getWorld().getFluidState(context.getPos());
       Direction2 direction = context.getFace();
       // If isFacingValid is false and the clicked face is horizontal, that face becomes FACING and
       // HALF comes from the hit height: above 0.5 of the block gives TOP. Otherwise FACING is

@@ -63,7 +63,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
          } else if (blockstate.is(Blocks2.COCOA)) {
             return PathType.COCOA;
          } else {
-            StateHolder2 ifluidstate = worldIn.getFluidState(blockPos);
+            FluidState ifluidstate = worldIn.getFluidState(blockPos);
             if (ifluidstate.isIn(FluidTags.WATER)) {
                return PathType.WATER;
             } else if (ifluidstate.isIn(FluidTags.LAVA)) {

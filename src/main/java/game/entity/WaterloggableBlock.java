@@ -40,7 +40,7 @@ public class WaterloggableBlock extends Block implements LiquidContainer {
   }
 
   @Override
-  public StateHolder2 getFluidState(BlockStateImpl blockState) {
+  public FluidState getFluidState(BlockStateImpl blockState) {
     // A waterlogged block reports a water source as its fluid.
     return (Boolean) blockState.getValue(waterlogged)
         ? Fluids.WATER.getSource(false)
@@ -80,7 +80,7 @@ public class WaterloggableBlock extends Block implements LiquidContainer {
 
   @Override
   public BlockStateImpl getStateForPlacement(WallPlacementContext blockPlaceContext) {
-    StateHolder2 fluidState = blockPlaceContext.getWorld()
+    FluidState fluidState = blockPlaceContext.getWorld()
         .getFluidState(blockPlaceContext.getPos());
     // The block starts waterlogged only when the fluid at the spot is water and its getLightLevel
     // is 8.

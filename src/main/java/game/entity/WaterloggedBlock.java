@@ -25,7 +25,7 @@ public class WaterloggedBlock extends AbstractEntityBlock implements LiquidConta
     }
 
     @Override
-    public StateHolder2 getOcclusionShape(BlockStateImpl state) {
+    public FluidState getOcclusionShape(BlockStateImpl state) {
         // Waterlogged states report still water here; others fall back to the parent.
         return state.get(WATERLOGGED) ? Fluids.WATER.getStillFluidState(false) : super.getOcclusionShape(state);
     }
@@ -54,7 +54,7 @@ public class WaterloggedBlock extends AbstractEntityBlock implements LiquidConta
 
     @Override
     public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
-        StateHolder2 fluidState = context.getWorld().getFluidState(context.getPos());
+        FluidState fluidState = context.getWorld().getFluidState(context.getPos());
         // Placement is waterlogged only when the fluid there is tagged water and its light level
         // reads 8.
         return this.getDefaultState().with(WATERLOGGED, fluidState.isIn(FluidTags.WATER) && fluidState.getLightLevel() == 8);

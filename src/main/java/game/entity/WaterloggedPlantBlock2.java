@@ -9,12 +9,12 @@ public class WaterloggedPlantBlock2 extends PlantHeadBlock implements ShapeFilte
    protected static final VoxelShape DEFAULT_SHAPE = Block.box(0.0D, 0.0D, 0.0D, 16.0D, 9.0D, 16.0D);
 
    @Override
-   public boolean test2(WorldView world, BlockPos pos, BlockStateImpl state, StateHolder2 fluidState) {
+   public boolean test2(WorldView world, BlockPos pos, BlockStateImpl state, FluidState fluidState) {
       return false;
    }
 
    @Override
-   public StateHolder2 getFluidState(BlockStateImpl state) {
+   public FluidState getFluidState(BlockStateImpl state) {
       // Every state reads as a water source, whatever surrounds it.
       return Fluids.WATER.getSource(false);
    }
@@ -42,7 +42,7 @@ public class WaterloggedPlantBlock2 extends PlantHeadBlock implements ShapeFilte
 
    @Override
    public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
-      StateHolder2 fluidstate = context.getWorld().getFluidState(context.getPos());
+      FluidState fluidstate = context.getWorld().getFluidState(context.getPos());
       // Returns null unless the fluid here is water and its getLightLevel reports 8.
       return fluidstate.isIn(FluidTags.WATER) && fluidstate.getLightLevel() == 8 ? super.getStateForPlacement(context) : null;
    }

@@ -4,16 +4,16 @@ import java.util.Random;
 import java.util.function.Function;
 
 public abstract class Widget {
-   public static final IndexedIdentityList<StateHolder2> REGISTRY = new IndexedIdentityList<>();
-   protected final StateContainer<Widget, StateHolder2> stateHolder;
-   private StateHolder2 state;
+   public static final IndexedIdentityList<FluidState> REGISTRY = new IndexedIdentityList<>();
+   protected final StateContainer<Widget, FluidState> stateHolder;
+   private FluidState state;
 
    protected CommandArgumentType getParentWidget() {
       // Returns null by default, and subclasses override it to supply one.
       return null;
    }
 
-   public abstract float getDepth(StateHolder2 state);
+   public abstract float getDepth(FluidState state);
 
    public boolean is(Tag2<Widget> tag) {
       return this.accept(tag);
@@ -44,21 +44,21 @@ public abstract class Widget {
 
    public abstract Item getKind();
 
-   public abstract boolean isFlagged(StateHolder2 state);
+   public abstract boolean isFlagged(FluidState state);
 
    protected abstract float getWeight();
 
    /**
     * Does nothing by default. tickServer and onEntered are likewise empty unless overridden.
     */
-   protected void tickClient(WorldBase world, BlockPos pos, StateHolder2 state, Random random) {
+   protected void tickClient(WorldBase world, BlockPos pos, FluidState state, Random random) {
    }
 
-   protected final void setState(StateHolder2 state) {
+   protected final void setState(FluidState state) {
       this.state = state;
    }
 
-   protected void tickServer(WorldBase world, BlockPos pos, StateHolder2 state, Random random) {
+   protected void tickServer(WorldBase world, BlockPos pos, FluidState state, Random random) {
    }
 
    /**
@@ -67,9 +67,9 @@ public abstract class Widget {
     * state.
     */
    protected Widget() {
-      StateContainer.StateBuilder<Widget, StateHolder2> builder = new StateContainer.StateBuilder<>(this);
+      StateContainer.StateBuilder<Widget, FluidState> builder = new StateContainer.StateBuilder<>(this);
       this.defineProperties(builder);
-      this.stateHolder = builder.create((Function<Widget, StateHolder2>) Widget::getState, StateHolder2::new);
+      this.stateHolder = builder.create((Function<Widget, FluidState>) Widget::getState, FluidState::new);
       this.setState(this.stateHolder.getDefaultState());
    }
 
@@ -77,47 +77,47 @@ public abstract class Widget {
       return false;
    }
 
-   protected abstract Vec3 createMenu(BlockCollisionView level, BlockPos pos, StateHolder2 state);
+   protected abstract Vec3 createMenu(BlockCollisionView level, BlockPos pos, FluidState state);
 
    protected boolean isSolid() {
       return false;
    }
 
-   protected abstract boolean canPlace(StateHolder2 state, BlockCollisionView level, BlockPos pos, Widget widget, Direction2 direction);
+   protected abstract boolean canPlace(FluidState state, BlockCollisionView level, BlockPos pos, Widget widget, Direction2 direction);
 
-   public StateHolder2 getDefaultState() {
+   public FluidState getDefaultState() {
       return this.getState();
    }
 
-   public StateHolder2 defaultFluidState() {
+   public FluidState defaultFluidState() {
       return this.getDefaultState();
    }
 
-   public final StateHolder2 getState() {
+   public final FluidState getState() {
       return this.state;
    }
 
-   protected abstract BlockStateImpl getPrimaryType(StateHolder2 state);
+   protected abstract BlockStateImpl getPrimaryType(FluidState state);
 
-   public abstract int getLevel(StateHolder2 state);
+   public abstract int getLevel(FluidState state);
 
-   public StateContainer<Widget, StateHolder2> getStateHolder() {
+   public StateContainer<Widget, FluidState> getStateHolder() {
       return this.stateHolder;
    }
 
-   public StateContainer<Widget, StateHolder2> getStateDefinition() {
+   public StateContainer<Widget, FluidState> getStateDefinition() {
       return this.stateHolder;
    }
 
-   public abstract float getFriction(StateHolder2 state, BlockCollisionView level, BlockPos pos);
+   public abstract float getFriction(FluidState state, BlockCollisionView level, BlockPos pos);
 
-   protected void onEntered(WorldBase world, BlockPos pos, StateHolder2 state) {
+   protected void onEntered(WorldBase world, BlockPos pos, FluidState state) {
    }
 
    public abstract int getCost(RegionView region);
 
-   protected void defineProperties(StateContainer.StateBuilder<Widget, StateHolder2> builder) {
+   protected void defineProperties(StateContainer.StateBuilder<Widget, FluidState> builder) {
    }
 
-   public abstract VoxelShape createEntity(StateHolder2 state, BlockCollisionView level, BlockPos pos);
+   public abstract VoxelShape createEntity(FluidState state, BlockCollisionView level, BlockPos pos);
 }

@@ -189,7 +189,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
 
    @Override
    public boolean removeBlock(BlockPos pos, boolean flag) {
-      StateHolder2 fluidstate = this.getFluidState(pos);
+      FluidState fluidstate = this.getFluidState(pos);
       // Bit 64 is added only when flag is true and is passed on to the chunk.
       return this.setBlock(pos, fluidstate.getFluidStateOf(), 3 | (flag ? 64 : 0));
    }
@@ -201,7 +201,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       if (blockstate.isAir()) {
          return false;
       } else {
-         StateHolder2 fluidstate = this.getFluidState(pos);
+         FluidState fluidstate = this.getFluidState(pos);
          if (!(blockstate.getBlock() instanceof BaseFireBlock)) {
             this.playEvent(2001, pos, Block.getId(blockstate));
          }
@@ -1128,7 +1128,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    @Override
-   public StateHolder2 getFluidState(BlockPos pos) {
+   public FluidState getFluidState(BlockPos pos) {
       if (isOutsideBuildHeight(pos)) {
          return Fluids.EMPTY.getDefaultState();
       } else {

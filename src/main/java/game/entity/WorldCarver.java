@@ -15,7 +15,7 @@ import org.apache.commons.lang3.mutable.MutableBoolean;
  * built-in carvers by name.
  */
 public abstract class WorldCarver<C extends ConstantsHolder> {
-   protected static final StateHolder2 lavaState;
+   protected static final FluidState lavaState;
    protected final int height;
    public static final WorldCarver<CarverConfig> NETHER_CAVE;
    private final Codec<ConfiguredCarver<C>> configCodec;
@@ -29,7 +29,7 @@ public abstract class WorldCarver<C extends ConstantsHolder> {
     */
    public static final WorldCarver<CarverConfig> CAVE = register("cave", new CaveCarver(CarverConfig.CODEC, 256));
    public static final WorldCarver<CarverConfig> CANYON;
-   protected static final StateHolder2 waterState;
+   protected static final FluidState waterState;
    protected Set<Block> replaceableBlocks = ImmutableSet.of(Blocks2.stone, Blocks2.replaceable1, Blocks2.replaceable2, Blocks2.replaceable3, Blocks2.replaceable4, Blocks2.replaceable5, Blocks2.replaceable6, Blocks2.replaceable7, Blocks2.replaceable8, Blocks2.whiteTerracotta, Blocks2.orangeTerracotta, Blocks2.replaceable9, Blocks2.replaceable10, Blocks2.replaceable11, Blocks2.limeTerracotta, Blocks2.replaceable12, Blocks2.replaceable13, Blocks2.replaceable14, Blocks2.cyanTerracotta, Blocks2.replaceable15, Blocks2.replaceable16, Blocks2.brownTerracotta, Blocks2.replaceable17, Blocks2.redTerracotta, Blocks2.replaceable18, Blocks2.replaceable19, Blocks2.redSandstone, Blocks2.replaceable20, Blocks2.replaceable21, Blocks2.replaceable22);
    public static final WorldCarver<CarverConfig> UNDERWATER_CANYON;
 

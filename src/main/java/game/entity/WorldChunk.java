@@ -282,11 +282,11 @@ public class WorldChunk implements ChunkAccess {
    }
 
    @Override
-   public StateHolder2 getFluidState(BlockPos pos) {
+   public FluidState getFluidState(BlockPos pos) {
       return this.getFluidStateAt(pos.getX(), pos.getY(), pos.getZ());
    }
 
-   public StateHolder2 getFluidStateAt(int x, int y, int z) {
+   public FluidState getFluidStateAt(int x, int y, int z) {
       try {
          if (y >= 0 && y >> 4 < this.sections.length) {
             LevelChunkSection levelchunksection = this.sections[y >> 4];

@@ -88,10 +88,10 @@ class BlockTableTest {
     /** Water: its LEVEL picks the fluid, a still source at 0 and flowing water below it. */
     @Test
     void waterLevelGivesItsFluid() {
-        StateHolder2 still = Blocks2.WATER.getDefaultState().getFluidState();
+        FluidState still = Blocks2.WATER.getDefaultState().getFluidState();
         assertSame(Fluids.WATER, still.getBlock());
         assertTrue(still.isSource());
-        StateHolder2 flowing = Blocks2.WATER.getDefaultState().setValue(LiquidBlock.LEVEL, 3).getFluidState();
+        FluidState flowing = Blocks2.WATER.getDefaultState().setValue(LiquidBlock.LEVEL, 3).getFluidState();
         assertSame(Fluids.FLOWING_WATER, flowing.getBlock());
         assertFalse(flowing.isSource());
         assertEquals(5, flowing.getLightLevel());

@@ -10,14 +10,14 @@ import java.util.Random;
  * Immutable state whose queries all delegate to the owning Widget, which receives this state when
  * its method takes one.
  */
-public final class StateHolder2 extends AbstractStateHolder<Widget, StateHolder2> {
-   public static final Codec<StateHolder2> CODEC = createCodec(Registry3.FLUID, Widget::getState).stable();
+public final class FluidState extends AbstractStateHolder<Widget, FluidState> {
+   public static final Codec<FluidState> CODEC = createCodec(Registry3.FLUID, Widget::getState).stable();
 
    public float getFluidHeight() {
       return this.getBlock().getDepth(this);
    }
 
-   public StateHolder2(Widget owner, ImmutableMap<BlockProperty<?>, Comparable<?>> immutableMap, MapCodec<StateHolder2> mapCodec) {
+   public FluidState(Widget owner, ImmutableMap<BlockProperty<?>, Comparable<?>> immutableMap, MapCodec<FluidState> mapCodec) {
       super(owner, immutableMap, mapCodec);
    }
 
