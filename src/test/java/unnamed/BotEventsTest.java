@@ -18,7 +18,7 @@ import game.entity.AbstractBossBar;
 import game.entity.BossBarUpdate;
 import game.entity.Connection;
 import game.entity.PacketDirection;
-import game.entity.TextComponent2;
+import game.entity.LiteralComponent;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
@@ -40,7 +40,7 @@ class BotEventsTest {
     }
 
     static BossBarUpdate bar(BossBarUpdate.UpdateType action, UUID uuid, String name) {
-        return new BossBarUpdate(action, new AbstractBossBar(uuid, new TextComponent2(name), AbstractBossBar.Color.RED, AbstractBossBar.Overlay.PROGRESS));
+        return new BossBarUpdate(action, new AbstractBossBar(uuid, new LiteralComponent(name), AbstractBossBar.Color.RED, AbstractBossBar.Overlay.PROGRESS));
     }
 
     static void receive(Object packet) {

@@ -7,7 +7,7 @@ public abstract class AbstractDefinedEntity extends AbstractSliderWidget {
    protected final GameSettings definition;
 
    protected AbstractDefinedEntity(GameSettings definition, int x, int y, int width, int height, double value) {
-      super(x, y, width, height, TextComponent2.EMPTY, value);
+      super(x, y, width, height, LiteralComponent.EMPTY, value);
       this.definition = definition;
    }
 }

@@ -24,7 +24,7 @@ public abstract class AbstractResourcePack implements ResourcePack2, ListItem, T
    private static final Logger LOGGER = LogManager.getLogger();
    protected final File sourceFile;
    /** The description from the pack's own section of its metadata, once readPackInfo has read it. */
-   private TextComponent description = TextComponent2.EMPTY;
+   private TextComponent description = LiteralComponent.EMPTY;
 
    public AbstractResourcePack(File sourceFile) {
       this.sourceFile = sourceFile;
@@ -91,7 +91,7 @@ public abstract class AbstractResourcePack implements ResourcePack2, ListItem, T
 
    @Override
    public TextComponent getDisplayName() {
-      return new TextComponent2(this.getName());
+      return new LiteralComponent(this.getName());
    }
 
    @Override
@@ -141,12 +141,12 @@ public abstract class AbstractResourcePack implements ResourcePack2, ListItem, T
 
    @Override
    public TextComponent getIncompatibleText() {
-      return TextComponent2.EMPTY;
+      return LiteralComponent.EMPTY;
    }
 
    @Override
    public TextComponent getCompatibilityDescription() {
-      return TextComponent2.EMPTY;
+      return LiteralComponent.EMPTY;
    }
 
    @Override

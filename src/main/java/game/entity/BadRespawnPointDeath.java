@@ -11,7 +11,7 @@ extends DamageSource {
 
     @Override
     public TextComponent getDeathMessage(Entity2 entity) {
-        StyleModifier textComponent = ComponentUtils.wrapInSquareBrackets(new TranslatableText("death.attack.badRespawnPoint.link")).modify(style -> style.setClickEvent(new ChatClickEvent(ChatClickEvent.Action.OPEN_URL, "https://bugs.mojang.com/browse/MCPE-28723")).setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new TextComponent2("MCPE-28723"))));
+        StyleModifier textComponent = ComponentUtils.wrapInSquareBrackets(new TranslatableText("death.attack.badRespawnPoint.link")).modify(style -> style.setClickEvent(new ChatClickEvent(ChatClickEvent.Action.OPEN_URL, "https://bugs.mojang.com/browse/MCPE-28723")).setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new LiteralComponent("MCPE-28723"))));
         // Second argument is the bracketed link component, with a click and hover event.
         return new TranslatableText("death.attack.badRespawnPoint.message", entity.getDisplayName(), textComponent);
     }

@@ -69,7 +69,7 @@ public class BlitWidget extends BaseWidget {
      * Origin, offsets and texture stay at their defaults until setLayout is called.
      */
     public BlitWidget(final int x, final int y, final int width, final int height, final boolean reversed) {
-        super(x, y, width, height, TextComponent2.EMPTY);
+        super(x, y, width, height, LiteralComponent.EMPTY);
         this.reversed = reversed;
     }
 }

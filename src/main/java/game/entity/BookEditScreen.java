@@ -65,8 +65,8 @@ public class BookEditScreen extends Screen {
    private PageLayout cachedLayout = PageLayout.EMPTY;
 
    public BookEditScreen(Animal player, ItemStack data, Hand hand) {
-      super(TextComponent2.EMPTY);
-      this.pageIndicator = TextComponent2.EMPTY;
+      super(LiteralComponent.EMPTY);
+      this.pageIndicator = LiteralComponent.EMPTY;
       this.player = player;
       this.bookData = data;
       this.hand = hand;
@@ -792,7 +792,7 @@ public class BookEditScreen extends Screen {
          this.text = text;
          this.x = x;
          this.y = y;
-         this.component = (new TextComponent2(text)).setStyle(style);
+         this.component = (new LiteralComponent(text)).setStyle(style);
       }
    }
 }

@@ -16,7 +16,7 @@ public class BookViewScreen extends Screen {
     private int currentPage;
 
     public BookViewScreen() {
-        super(TextComponent2.EMPTY);
+        super(LiteralComponent.EMPTY);
     }
 
     /** Shows another book, keeping the page where the new book has it. */

@@ -161,12 +161,12 @@ public class ByteArrayTag extends TypedList {
 
    @Override
    public TextComponent toSnbt(String indent, int depth) {
-      StyleModifier ichatcomponent = (new TextComponent2("B")).withFormatFlag(typeColor);
-      StyleModifier ichatcomponent1 = (new TextComponent2("[")).append(ichatcomponent).withText(";");
+      StyleModifier ichatcomponent = (new LiteralComponent("B")).withFormatFlag(typeColor);
+      StyleModifier ichatcomponent1 = (new LiteralComponent("[")).append(ichatcomponent).withText(";");
 
       // Produces text like "[B; 1B, 2B]", with the B suffix styled apart from each value.
       for(int i = 0; i < this.data.length; ++i) {
-         StyleModifier ichatcomponent2 = (new TextComponent2(String.valueOf(this.data[i]))).withFormatFlag(valueColor);
+         StyleModifier ichatcomponent2 = (new LiteralComponent(String.valueOf(this.data[i]))).withFormatFlag(valueColor);
          ichatcomponent1.withText(" ").append(ichatcomponent2).append(ichatcomponent);
          if (i != this.data.length - 1) {
             ichatcomponent1.withText(",");

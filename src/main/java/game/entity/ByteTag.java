@@ -95,8 +95,8 @@ public class ByteTag extends NumberProvider
     @Override
     public TextComponent toSnbtComponent(String indent, int depth)
     {
-        StyleModifier modifier = (new TextComponent2("b")).withFormatFlag(TYPE_SUFFIX_FORMAT);
-        return (new TextComponent2(String.valueOf(this.value))).append(modifier).withFormatFlag(NUMBER_FORMAT);
+        StyleModifier modifier = (new LiteralComponent("b")).withFormatFlag(TYPE_SUFFIX_FORMAT);
+        return (new LiteralComponent(String.valueOf(this.value))).append(modifier).withFormatFlag(NUMBER_FORMAT);
     }
 
     @Override

@@ -48,6 +48,6 @@ public class ChatInfoToggle extends TooltipButton implements Notifier {
    public ChatInfoToggle(int x, int y, int width, int height, TooltipButton.TooltipAction tooltipAction) {
       // The label is computed on each render from chatInfo, so flipping it here updates the text
       // without storing a message.
-      super(x, y, width, height, TextComponent2.EMPTY, (button) -> { ((GameOptions)((Minecraft)slots[2]).values[67]).chatInfo = !((GameOptions)((Minecraft)slots[2]).values[67]).chatInfo;}, tooltipAction);
+      super(x, y, width, height, LiteralComponent.EMPTY, (button) -> { ((GameOptions)((Minecraft)slots[2]).values[67]).chatInfo = !((GameOptions)((Minecraft)slots[2]).values[67]).chatInfo;}, tooltipAction);
    }
 }

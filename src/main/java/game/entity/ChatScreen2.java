@@ -224,7 +224,7 @@ public class ChatScreen2 extends Screen
     }
 
     public ChatScreen2(String init) {
-        super(TextComponent2.EMPTY);
+        super(LiteralComponent.EMPTY);
         initialText = init;
     }
 }

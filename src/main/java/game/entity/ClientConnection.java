@@ -47,7 +47,7 @@ public class ClientConnection extends Connection {
          }
       }).connect(host, port).addListener((ChannelFuture future) -> {
          if (!future.isSuccess()) {
-            this.disconnect(new TextComponent2(String.valueOf(future.cause())));
+            this.disconnect(new LiteralComponent(String.valueOf(future.cause())));
          }
       }).channel().closeFuture().addListener(closed -> group.shutdownGracefully());
    }

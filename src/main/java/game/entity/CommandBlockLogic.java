@@ -7,7 +7,7 @@ import java.util.UUID;
  * run succeeded, and the last output it was told.
  */
 public abstract class CommandBlockLogic implements UuidListener {
-   private static final TextComponent DEFAULT_NAME = new TextComponent2("@");
+   private static final TextComponent DEFAULT_NAME = new LiteralComponent("@");
    private int successCount;
    private boolean trackOutput = true;
    private TextComponent lastOutput;
@@ -37,7 +37,7 @@ public abstract class CommandBlockLogic implements UuidListener {
    }
 
    public TextComponent getLastOutput() {
-      return this.lastOutput == null ? TextComponent2.EMPTY : this.lastOutput;
+      return this.lastOutput == null ? LiteralComponent.EMPTY : this.lastOutput;
    }
 
    public void setLastOutput(TextComponent lastOutput) {

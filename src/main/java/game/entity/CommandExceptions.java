@@ -39,7 +39,7 @@ public class CommandExceptions {
       try {
          return this.dispatcher.execute(line, source);
       } catch (CommandSyntaxException exception) {
-         source.sendErrorFeedback(new TextComponent2(exception.getMessage()));
+         source.sendErrorFeedback(new LiteralComponent(exception.getMessage()));
          return 0;
       }
    }

@@ -198,7 +198,7 @@ public RegistryAccess getRegistryAccess()
   {
   // Uses isEnabled, a separate check from the isAvailable used for normal feedback. The error is
   // wrapped in an empty red text.
-  if (this.server.isEnabled() && !this.silent) this.server.onUuidSet(new TextComponent2("").append(errorMessage).withFormatFlag(ChatColor.RED), ArrayUtil.NIL_UUID);
+  if (this.server.isEnabled() && !this.silent) this.server.onUuidSet(new LiteralComponent("").append(errorMessage).withFormatFlag(ChatColor.RED), ArrayUtil.NIL_UUID);
   }
 
   /** Passes the result of a finished command to the result consumer, if any */

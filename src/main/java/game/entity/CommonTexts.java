@@ -17,7 +17,7 @@ public class CommonTexts {
 
     /** A toggle's label: "key: value", as the option sliders write theirs. */
     public static TextComponent createToggleLabel(String key, boolean enabled) {
-        return new TextComponent2(key).append(new TextComponent2(": " + enabled));
+        return new LiteralComponent(key).append(new LiteralComponent(": " + enabled));
     }
 
     private CommonTexts() {

@@ -86,7 +86,7 @@ public class ComponentUtils {
     }
 
     public static TextComponent formatStringList(Collection<String> list) {
-        return joinSorted(list, string -> new TextComponent2(string).withFormatFlag(ChatColor.GREEN));
+        return joinSorted(list, string -> new LiteralComponent(string).withFormatFlag(ChatColor.GREEN));
     }
 
     public static TextComponent withHoverText(TextComponent textComponent, TextComponent hoverText) {
@@ -95,23 +95,23 @@ public class ComponentUtils {
 
     public static TextComponent fromMessage(Message message) {
         // A Message that is already a TextComponent is returned as is, not copied.
-        return message instanceof TextComponent ? (TextComponent) message : new TextComponent2(message.getString());
+        return message instanceof TextComponent ? (TextComponent) message : new LiteralComponent(message.getString());
     }
 
     public static <T> StyleModifier joinWithSeparator(Collection<T> list, Function<T, TextComponent> function) {
         // Empty gives a new empty text. One element gives a copy with no separator. Otherwise a
         // gray ", " goes before every element but the first, so [a, b, c] yields "a, b, c".
         if (list.isEmpty()) {
-            return new TextComponent2("");
+            return new LiteralComponent("");
         } else if (list.size() == 1) {
             return function.apply(list.iterator().next()).copy();
         } else {
-            StyleModifier mutablecomponent = new TextComponent2("");
+            StyleModifier mutablecomponent = new LiteralComponent("");
             boolean flag = true;
 
             for (T t : list) {
                 if (!flag) {
-                    mutablecomponent.append(new TextComponent2(", ").withFormatFlag(ChatColor.GRAY));
+                    mutablecomponent.append(new LiteralComponent(", ").withFormatFlag(ChatColor.GRAY));
                 }
 
                 mutablecomponent.append(function.apply(t));
@@ -125,17 +125,17 @@ public class ComponentUtils {
     public static TextComponent profileName(GameProfile profile) {
         // Falls back from the name to the id string, then to "(unknown)".
         if (profile.getName() != null) {
-            return new TextComponent2(profile.getName());
+            return new LiteralComponent(profile.getName());
         } else {
-            return profile.getId() != null ? new TextComponent2(profile.getId().toString()) : new TextComponent2("(unknown)");
+            return profile.getId() != null ? new LiteralComponent(profile.getId().toString()) : new LiteralComponent("(unknown)");
         }
     }
 
     public static <T extends Comparable<T>> TextComponent joinSorted(Collection<T> collection, Function<T, TextComponent> function) {
         if (collection.isEmpty()) {
             // Unlike joinWithSeparator, an empty collection returns the shared
-            // TextComponent2.EMPTY, and a single element returns the function result uncopied.
-            return TextComponent2.EMPTY;
+            // LiteralComponent.EMPTY, and a single element returns the function result uncopied.
+            return LiteralComponent.EMPTY;
         } else if (collection.size() == 1) {
             return function.apply(collection.iterator().next());
         } else {

@@ -375,9 +375,9 @@ public class CompoundTag implements Tag {
     @Override
     public TextComponent getPrettyDisplay(String indent, int depth) {
         if (this.tags.isEmpty()) {
-            return new TextComponent2("{}");
+            return new LiteralComponent("{}");
         }
-        StyleModifier text = new TextComponent2("{");
+        StyleModifier text = new LiteralComponent("{");
         boolean first = true;
         List<String> keys = new java.util.ArrayList<>(this.tags.keySet());
         Collections.sort(keys);
@@ -389,7 +389,7 @@ public class CompoundTag implements Tag {
             if (!indent.isEmpty()) {
                 text.withText("\n" + String.join("", Collections.nCopies(depth + 1, indent)));
             }
-            text.append(new TextComponent2(handleEscape(key)).withFormatFlag(KEY_FORMAT)).withText(": ")
+            text.append(new LiteralComponent(handleEscape(key)).withFormatFlag(KEY_FORMAT)).withText(": ")
                     .append(this.tags.get(key).getPrettyDisplay(indent, depth + 1));
         }
         if (!indent.isEmpty()) {

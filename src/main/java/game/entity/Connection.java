@@ -71,7 +71,7 @@ public class Connection extends SimpleChannelInboundHandler<Packet<?>> {
    @Override
    public void exceptionCaught(ChannelHandlerContext context, Throwable cause) {
       LOGGER.debug("Connection failed", cause);
-      this.disconnect(new TextComponent2(String.valueOf(cause)));
+      this.disconnect(new LiteralComponent(String.valueOf(cause)));
    }
 
    /**

@@ -328,7 +328,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             }
             this.tagMatches.forEach((resourceLocation, tag) -> {
                 if (tag.contains(item2)) {
-                    list.add(1, new TextComponent2("#" + resourceLocation).withStyle(ChatColor.DARK_PURPLE));
+                    list.add(1, new LiteralComponent("#" + resourceLocation).withStyle(ChatColor.DARK_PURPLE));
                 }
             });
             if (itemGroup != null) {
@@ -478,8 +478,8 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
                             // CustomLockSlot looks for this tag element when deciding whether a
                             // stack may be placed.
                             paperStack.getOrCreateTagElement("CustomCreativeLock");
-                            TextComponent key = new TextComponent2(((GameOptions) this.minecraft.entries[67]).keyBindsHotbar[j].getBoundKeyName());
-                            TextComponent key2 = new TextComponent2(((GameOptions) this.minecraft.entries[67]).keyBindSaveToolbar.getBoundKeyName());
+                            TextComponent key = new LiteralComponent(((GameOptions) this.minecraft.entries[67]).keyBindsHotbar[j].getBoundKeyName());
+                            TextComponent key2 = new LiteralComponent(((GameOptions) this.minecraft.entries[67]).keyBindSaveToolbar.getBoundKeyName());
                             paperStack.setHoverName(new TranslatableComponent("inventory.hotbarInfo", key2, key));
                             ((CreativeContainer)this.container).items.add(paperStack);
                             continue;
@@ -759,8 +759,8 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             for (int j = 0; j < DataHolder.getSelectionSize(); ++j) {
                 hotbar.set(j, ((DataHolder) clientPlayerEntity.containers[21]).getItem(j).copy());
             }
-            TextComponent key = new TextComponent2(((GameOptions) client.entries[67]).keyBindsHotbar[index].getBoundKeyName());
-            TextComponent key2 = new TextComponent2(((GameOptions) client.entries[67]).keyBindLoadToolbar.getBoundKeyName());
+            TextComponent key = new LiteralComponent(((GameOptions) client.entries[67]).keyBindsHotbar[index].getBoundKeyName());
+            TextComponent key2 = new LiteralComponent(((GameOptions) client.entries[67]).keyBindLoadToolbar.getBoundKeyName());
             ((GameHud) client.entries[4]).setOverlayMessage(new TranslatableComponent("inventory.hotbarSaved", key2, key), false);
             hotbarStorage.save();
         }

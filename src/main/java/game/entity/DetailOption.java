@@ -108,7 +108,7 @@ public abstract class DetailOption implements Setting {
 
     /** The label "key: value", as the option labels read. */
     public TextComponent genericValueLabel(TextComponent value) {
-        return new TranslatableText(this.key).append(new TextComponent2(": ")).append(value);
+        return new TranslatableText(this.key).append(new LiteralComponent(": ")).append(value);
     }
 
     public BaseWidget createWidget(Options3 settings, int x, int y, int width) {
@@ -123,7 +123,7 @@ public abstract class DetailOption implements Setting {
 
     /** A 0 to 1 slider on a settings field, labelled "key: value". */
     static SliderSetting fieldSlider(String key, Function<GameSettings, Double> getter, BiConsumer<GameSettings, Double> setter) {
-        return new SliderSetting(key, 0.0D, 1.0D, 0.0F, getter, setter, (settings, option) -> option.genericValueLabel(new TextComponent2(String.valueOf(option.getValue(settings)))));
+        return new SliderSetting(key, 0.0D, 1.0D, 0.0F, getter, setter, (settings, option) -> option.genericValueLabel(new LiteralComponent(String.valueOf(option.getValue(settings)))));
     }
 
     /** A toggle whose state GameSettings keeps keyed by the option: 1 on, 0 off. */

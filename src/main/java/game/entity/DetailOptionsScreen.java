@@ -15,7 +15,7 @@ public class DetailOptionsScreen extends OptionsScreenBase {
    private static DetailOption[] detailOptions = new DetailOption[]{DetailOption.DETAIL_ROW_1_LEFT, DetailOption.DETAIL_ROW_1_RIGHT, DetailOption.DETAIL_ROW_2_LEFT, DetailOption.DETAIL_ROW_2_RIGHT, DetailOption.DETAIL_ROW_3_LEFT, DetailOption.DETAIL_ROW_3_RIGHT, DetailOption.DETAIL_ROW_4_LEFT, DetailOption.DETAIL_ROW_4_RIGHT, DetailOption.DETAIL_ROW_5_LEFT, DetailOption.DETAIL_ROW_5_RIGHT, DetailOption.DETAIL_ROW_6_LEFT, DetailOption.DETAIL_ROW_6_RIGHT, DetailOption.DETAIL_ROW_7_LEFT, DetailOption.DETAIL_ROW_7_RIGHT, DetailOption.DETAIL_ROW_8_LEFT, DetailOption.DETAIL_ROW_8_RIGHT, DetailOption.DETAIL_ROW_9_LEFT, DetailOption.DETAIL_ROW_9_RIGHT};
 
    public DetailOptionsScreen(Screen parentScreen, GameSettings gameSettings) {
-      super(new TextComponent2(Translations.translate("of.options.detailsTitle")));
+      super(new LiteralComponent(Translations.translate("of.options.detailsTitle")));
       this.parentScreen = parentScreen;
       this.gameSettings = gameSettings;
    }

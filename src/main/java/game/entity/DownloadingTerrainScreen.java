@@ -9,7 +9,7 @@ public class DownloadingTerrainScreen extends Screen {
    private static final TextComponent DOWNLOADING_TEXT = new TranslatableText("multiplayer.downloadingTerrain");
 
    public DownloadingTerrainScreen() {
-      super(TextComponent2.EMPTY);
+      super(LiteralComponent.EMPTY);
    }
 
    @Override

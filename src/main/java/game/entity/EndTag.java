@@ -82,7 +82,7 @@ public class EndTag implements Tag
     @Override
     public TextComponent prettyPrint(String prefix, int indentLevel)
     {
-        return TextComponent2.EMPTY;
+        return LiteralComponent.EMPTY;
     }
 
     @Override

@@ -82,17 +82,17 @@ public class FilterMatch {
     public TextComponent buildMessage() {
         // The result is the fixed prefix, then the category text, then the sender's formatted
         // name.
-        TextComponent2 textComponent = new TextComponent2(strings[0]);
+        LiteralComponent textComponent = new LiteralComponent(strings[0]);
         TextComponent playerNameFormatted = PlayerListHud.formatPrefixed(sender);
 
         // Cases are read through FilterMatchCategoryMap.cases by ordinal. Only case 1 builds a
         // message, and every other value falls back to strings[2].
-        TextComponent2 message = switch (FilterMatchCategoryMap.cases[getCategory().ordinal()]) {
+        LiteralComponent message = switch (FilterMatchCategoryMap.cases[getCategory().ordinal()]) {
             case 1 -> MessageBuilder.newBuilder()
                     .append(strings[1])
                     .end()
                     .build();
-            default -> new TextComponent2(strings[2]);
+            default -> new LiteralComponent(strings[2]);
         };
 
         textComponent.append(message)

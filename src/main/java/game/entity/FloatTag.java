@@ -73,8 +73,8 @@ public class FloatTag extends NumberProvider {
    }
 
    public TextComponent getPrettyDisplay(String indent, int depth) {
-      StyleModifier suffix = (new TextComponent2("f")).withFormatFlag(style);
-      return (new TextComponent2(String.valueOf(this.value))).append(suffix).withFormatFlag(formatFlag);
+      StyleModifier suffix = (new LiteralComponent("f")).withFormatFlag(style);
+      return (new LiteralComponent(String.valueOf(this.value))).append(suffix).withFormatFlag(formatFlag);
    }
 
    public long asLong() {

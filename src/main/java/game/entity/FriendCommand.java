@@ -145,9 +145,9 @@ public class FriendCommand extends Command {
         }
 
         public BaseComponent buildHoverText(Friend friend) {
-            final BaseComponent front = new TextComponent2(strings[0]);
-            front.append(new TextComponent2(strings[1]).setStyle(front.getStyle().withColor(ChatColor.RED)));
-            final BaseComponent back = new TextComponent2(strings[2]);
+            final BaseComponent front = new LiteralComponent(strings[0]);
+            front.append(new LiteralComponent(strings[1]).setStyle(front.getStyle().withColor(ChatColor.RED)));
+            final BaseComponent back = new LiteralComponent(strings[2]);
             back.setStyle(back.getStyle().withColor(ChatColor.GRAY));
             String separator = strings[3];
             CharSequence[] parts = new CharSequence[ints[2]];

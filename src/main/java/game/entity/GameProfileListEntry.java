@@ -12,7 +12,7 @@ public class GameProfileListEntry extends BanListEntry<GameProfile> {
    public TextComponent getDisplayName() {
       GameProfile gameprofile = this.getValue();
       // Falls back to the UUID string, and to "(Unknown)" when the id is also null.
-      return new TextComponent2(gameprofile.getName() != null ? gameprofile.getName() : Objects.toString(gameprofile.getId(), "(Unknown)"));
+      return new LiteralComponent(gameprofile.getName() != null ? gameprofile.getName() : Objects.toString(gameprofile.getId(), "(Unknown)"));
    }
 
    public GameProfileListEntry(GameProfile profile) {

@@ -35,7 +35,7 @@ public class GameSettings extends GameOptions {
 
     /** The label of such an option: "key: value". */
     public TextComponent getLabel(DetailOption option) {
-        return option.genericValueLabel(new TextComponent2(String.valueOf(this.getValue(option))));
+        return option.genericValueLabel(new LiteralComponent(String.valueOf(this.getValue(option))));
     }
 
     @Override

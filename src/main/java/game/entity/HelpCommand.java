@@ -19,7 +19,7 @@ public class HelpCommand {
             Map<CommandNode<CommandSourceStack>, String> map = dispatcher.getSmartUsage(dispatcher.getRoot(), context.getSource());
 
             for (String s : map.values()) {
-                context.getSource().broadcastFeedback(new TextComponent2("/" + s), false);
+                context.getSource().broadcastFeedback(new LiteralComponent("/" + s), false);
             }
 
             return map.size();
@@ -31,7 +31,7 @@ public class HelpCommand {
                 Map<CommandNode<CommandSourceStack>, String> map = dispatcher.getSmartUsage(Iterables.getLast(parseresults.getContext().getNodes()).getNode(), context.getSource());
 
                 for (String s : map.values()) {
-                    context.getSource().broadcastFeedback(new TextComponent2("/" + parseresults.getReader().getString() + " " + s), false);
+                    context.getSource().broadcastFeedback(new LiteralComponent("/" + parseresults.getReader().getString() + " " + s), false);
                 }
 
                 // Returns the number of lines sent, which is zero when the matched node has no

@@ -164,11 +164,11 @@ public class IntArrayTag extends TypedList {
 
 	@Override
 	public TextComponent getPrettyDisplay(String indentation, int indentDepth) {
-		StyleModifier textcomponent = new TextComponent2("I").withFormatting(TYPE_FORMATTING);
-		StyleModifier stylemodifier = new TextComponent2("[").append(textcomponent).withText(";");
+		StyleModifier textcomponent = new LiteralComponent("I").withFormatting(TYPE_FORMATTING);
+		StyleModifier stylemodifier = new LiteralComponent("[").append(textcomponent).withText(";");
 
 		for(int i = 0; i < this.data.length; ++i) {
-			stylemodifier.withText(" ").append((new TextComponent2(String.valueOf(this.data[i]))).withFormatting(NUMBER_FORMATTING));
+			stylemodifier.withText(" ").append((new LiteralComponent(String.valueOf(this.data[i]))).withFormatting(NUMBER_FORMATTING));
 			if (i != this.data.length - 1) {
 				stylemodifier.withText(",");
 			}

@@ -118,9 +118,9 @@ public class KeybindCommand extends Command {
         }
 
         public StyleModifier buildHoverText(Tab tab) {
-            final BaseComponent front = new TextComponent2(strings[0]);
-            front.append(new TextComponent2(strings[1]).setStyle(front.getStyle().withColor(ChatColor.RED)));
-            final BaseComponent back = new TextComponent2(strings[2]);
+            final BaseComponent front = new LiteralComponent(strings[0]);
+            front.append(new LiteralComponent(strings[1]).setStyle(front.getStyle().withColor(ChatColor.RED)));
+            final BaseComponent back = new LiteralComponent(strings[2]);
             back.setStyle(back.getStyle().withColor(ChatColor.GRAY));
             String separator = strings[3];
             CharSequence[] parts = new CharSequence[ints[1]];

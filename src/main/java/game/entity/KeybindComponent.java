@@ -10,7 +10,7 @@ public class KeybindComponent extends BaseComponent {
     * affects components that have not resolved their contents yet.
     */
    private static Function<String, Supplier<TextComponent>> contentsFactory = (string) -> () -> {
-      return new TextComponent2(string);
+      return new LiteralComponent(string);
    };
    private final String keybind;
    private Supplier<TextComponent> cachedContents;

@@ -215,7 +215,7 @@ public class LecternBlockEntity extends BlockEntity implements Clearable, ShapeH
       // permission level 2.
       if (player == null) {
          s = "Lectern";
-         itextcomponent = new TextComponent2("Lectern");
+         itextcomponent = new LiteralComponent("Lectern");
       } else {
          s = player.getName().getString();
          itextcomponent = player.getDisplayName();

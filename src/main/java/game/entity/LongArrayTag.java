@@ -77,10 +77,10 @@ public class LongArrayTag implements Tag {
 
     @Override
     public TextComponent getPrettyDisplay(String indent, int depth) {
-        StyleModifier text = new TextComponent2("[").append(new TextComponent2("L").withFormatFlag(TYPE_SUFFIX_FORMAT)).withText(";");
+        StyleModifier text = new LiteralComponent("[").append(new LiteralComponent("L").withFormatFlag(TYPE_SUFFIX_FORMAT)).withText(";");
         for (int i = 0; i < this.data.length; ++i) {
-            text.withText(i == 0 ? " " : ", ").append(new TextComponent2(String.valueOf(this.data[i])).withFormatFlag(NUMBER_FORMAT))
-                    .append(new TextComponent2("L").withFormatFlag(TYPE_SUFFIX_FORMAT));
+            text.withText(i == 0 ? " " : ", ").append(new LiteralComponent(String.valueOf(this.data[i])).withFormatFlag(NUMBER_FORMAT))
+                    .append(new LiteralComponent("L").withFormatFlag(TYPE_SUFFIX_FORMAT));
         }
         return text.withText("]");
     }

@@ -70,18 +70,18 @@ class MacroCommand extends Command {
             String extraText = "\nНажмите чтобы удалить" +
                     (itemIndex == macros.size() ? strings[0] : strings[1]);
 
-            BaseComponent deleteHint = new TextComponent2(strings[2]);
-            TextComponent2 c2 = new TextComponent2(extraText);
+            BaseComponent deleteHint = new LiteralComponent(strings[2]);
+            LiteralComponent c2 = new LiteralComponent(extraText);
             deleteHint.append(c2.setStyle(deleteHint.getStyle().withColor(ChatColor.RED)));
 
-            BaseComponent hoverComponent = new TextComponent2(strings[3]);
+            BaseComponent hoverComponent = new LiteralComponent(strings[3]);
             hoverComponent.setStyle(hoverComponent.getStyle().withColor(ChatColor.GRAY));
             // String.join with a single element returns that element, so the separator never
             // appears.
             hoverComponent.appendText(String.join(strings[4], "Нажмите чтобы удалить '" + macro.getName() + "' из макросов"));
             deleteHint.setStyle(deleteHint.getStyle().withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, hoverComponent)));
 
-            BaseComponent baseComponent = new TextComponent2(mainText);
+            BaseComponent baseComponent = new LiteralComponent(mainText);
             baseComponent.appendText(strings[5]);
             baseComponent.append(MessageBuilder.builderOf(macro.getName()).build());
             baseComponent.appendText(strings[6]);

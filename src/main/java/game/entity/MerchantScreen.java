@@ -10,7 +10,7 @@ public class MerchantScreen extends ItemContainerScreen<ArmorMenu> {
    private static final TextComponent deprecatedTooltip = new TranslatableText("merchant.deprecated");
    private final MerchantScreen.TradeButton[] tradeButtons = new MerchantScreen.TradeButton[7];
    private int selectedIndex;
-   private static final TextComponent titleSeparator = new TextComponent2(" - ");
+   private static final TextComponent titleSeparator = new LiteralComponent(" - ");
 
    @Override
    protected void drawBackground(MatrixStack matrices, float partialTicks, int mouseX, int mouseY) {
@@ -321,7 +321,7 @@ public class MerchantScreen extends ItemContainerScreen<ArmorMenu> {
       }
 
       public TradeButton(int x, int y, int index, TooltipButton.PressAction onPress) {
-         super(x, y, 89, 20, TextComponent2.EMPTY, onPress);
+         super(x, y, 89, 20, LiteralComponent.EMPTY, onPress);
          this.index = index;
          this.active = false;
       }

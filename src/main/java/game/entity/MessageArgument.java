@@ -13,7 +13,7 @@ public class MessageArgument implements ArgumentType<String> {
    }
 
    public static <S> TextComponent getMessage(CommandContext<S> context, String name) {
-      return new TextComponent2(context.getArgument(name, String.class));
+      return new LiteralComponent(context.getArgument(name, String.class));
    }
 
    @Override

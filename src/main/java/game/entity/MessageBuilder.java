@@ -7,7 +7,7 @@ public class MessageBuilder {
     private final StringBuilder text = new StringBuilder();
 
     public static void sendMessage(String message) {
-        ((GameHud) Minecraft.getInstance().fields[4]).getChatHud().addMessage(new TextComponent2(message));
+        ((GameHud) Minecraft.getInstance().fields[4]).getChatHud().addMessage(new LiteralComponent(message));
     }
 
     public static MessageBuilder newBuilder() {
@@ -33,7 +33,7 @@ public class MessageBuilder {
         return this;
     }
 
-    public TextComponent2 build() {
-        return new TextComponent2(this.text.toString());
+    public LiteralComponent build() {
+        return new LiteralComponent(this.text.toString());
     }
 }

@@ -27,7 +27,7 @@ public class MinecartCommandBlock extends AbstractMinecart
         super.entityInit();
         // Defaults are an empty command and empty output, defined after super.entityInit().
         this.getEntityData().define(COMMAND, "");
-        this.getEntityData().define(LAST_OUTPUT, TextComponent2.EMPTY);
+        this.getEntityData().define(LAST_OUTPUT, LiteralComponent.EMPTY);
     }
 
     @Override

@@ -244,9 +244,9 @@ public class NbtList extends TypedList<Tag> {
     @Override
     public TextComponent getPrettyDisplay(String indent, int depth) {
         if (this.list.isEmpty()) {
-            return new TextComponent2("[]");
+            return new LiteralComponent("[]");
         }
-        StyleModifier text = new TextComponent2("[");
+        StyleModifier text = new LiteralComponent("[");
         for (int i = 0; i < this.list.size(); ++i) {
             if (i != 0) {
                 text.withText(",");

@@ -41,7 +41,7 @@ public class ObjectiveDisplayNameFix extends DataFix
                         {
                             // Only a string DisplayName is turned into serialized text component
                             // JSON. Any other value, or a missing field, is kept unchanged.
-                            return DataFixUtils.orElse(displayName.asString().map(s -> TextComponent.BannerPatternTypes.wrap(new TextComponent2(s))).map(dynamic::createString).result(), displayName);
+                            return DataFixUtils.orElse(displayName.asString().map(s -> TextComponent.BannerPatternTypes.wrap(new LiteralComponent(s))).map(dynamic::createString).result(), displayName);
                         });
                     });
                 };

@@ -12,7 +12,7 @@ public class OptionButton extends BaseWidget {
     }
 
     public OptionButton(int id, int x, int y, int width, int height, String label) {
-        super(x, y, width, height, new TextComponent2(label));
+        super(x, y, width, height, new LiteralComponent(label));
         this.id = id;
     }
 }

@@ -15,6 +15,6 @@ public final class OptionFormatter {
 
     /** The label of a value not yet written: "key: value". */
     public static TextComponent format(SliderSetting option, double value) {
-        return option.genericValueLabel(new TextComponent2(String.valueOf(value)));
+        return option.genericValueLabel(new LiteralComponent(String.valueOf(value)));
     }
 }

@@ -45,7 +45,7 @@ public abstract class OptionsScreen extends Screen {
             // The tooltip is set again every time the label is built. The label key is the option
             // key plus "." plus the current constant's name.
             o.setTooltip(buildTooltip(key));
-            return new TextComponent2(key + "." + stateGetter.get().name());
+            return new LiteralComponent(key + "." + stateGetter.get().name());
         });
     }
 
@@ -57,7 +57,7 @@ public abstract class OptionsScreen extends Screen {
         ensureSlots();
 
         String tooltipKey = key + ".tooltip";
-        TextComponent2 text = new TextComponent2(tooltipKey);
+        LiteralComponent text = new LiteralComponent(tooltipKey);
 
         // No translation present: the key comes back unchanged.
         if (tooltipKey.equals(text.getString())) {
@@ -127,12 +127,12 @@ public abstract class OptionsScreen extends Screen {
      * The label reads "name: value", using the slider's own current value.
      */
     public SliderSetting createDoubleSlider(String name, float min, float max, float step, Supplier<Double> stateGetter, Consumer<Double> valueSetter) {
-        TextComponent2 lead = new TextComponent2(name);
+        LiteralComponent lead = new LiteralComponent(name);
 
         SliderSetting slider = new SliderSetting(name, min, max, step, b -> stateGetter.get(),
                 (b, v) -> valueSetter.accept(v),
                 (b, e) -> {
-                    return lead.copy().append(new TextComponent2(": " + e.getValue(b)));
+                    return lead.copy().append(new LiteralComponent(": " + e.getValue(b)));
                 }
         );
 
@@ -146,7 +146,7 @@ public abstract class OptionsScreen extends Screen {
      * returns. The AtomicReference carries it in afterwards.
      */
     public SliderSetting createIntSlider(String name, float min, float max, Supplier<Integer> stateGetter, Consumer<Integer> valueSetter) {
-        TextComponent2 lead = new TextComponent2(name);
+        LiteralComponent lead = new LiteralComponent(name);
         AtomicReference<SliderSetting> atomicReference = new AtomicReference<>();
 
         atomicReference.set(new SliderSetting(name, min, max, floats[0], b -> (double) stateGetter.get(),

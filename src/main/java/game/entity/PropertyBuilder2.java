@@ -18,8 +18,8 @@ public class PropertyBuilder2 extends Team {
     */
    private final Style selector;
    private TextComponent nameComponent;
-   private TextComponent prefix = TextComponent2.EMPTY;
-   private TextComponent suffix = TextComponent2.EMPTY;
+   private TextComponent prefix = LiteralComponent.EMPTY;
+   private TextComponent suffix = LiteralComponent.EMPTY;
    private boolean active = true;
    private boolean visible = true;
    private Team.Visibility childVisibility = Team.Visibility.ALWAYS;
@@ -30,8 +30,8 @@ public class PropertyBuilder2 extends Team {
    public PropertyBuilder2(Scoreboard scoreboard, String name) {
       this.scoreboard = scoreboard;
       this.name = name;
-      this.nameComponent = new TextComponent2(name);
-      this.selector = Style.EMPTY.withInsertion(name).withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new TextComponent2(name)));
+      this.nameComponent = new LiteralComponent(name);
+      this.selector = Style.EMPTY.withInsertion(name).withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new LiteralComponent(name)));
    }
 
    public TextComponent getNameComponent() {
@@ -56,12 +56,12 @@ public class PropertyBuilder2 extends Team {
    }
 
    public void setPrefix(TextComponent prefix) {
-      this.prefix = prefix == null ? TextComponent2.EMPTY : prefix;
+      this.prefix = prefix == null ? LiteralComponent.EMPTY : prefix;
       this.scoreboard.onTeamChanged(this);
    }
 
    public void setSuffix(TextComponent suffix) {
-      this.suffix = suffix == null ? TextComponent2.EMPTY : suffix;
+      this.suffix = suffix == null ? LiteralComponent.EMPTY : suffix;
       this.scoreboard.onTeamChanged(this);
    }
 
@@ -107,7 +107,7 @@ public class PropertyBuilder2 extends Team {
 
    @Override
    public StyleModifier createComponent(TextComponent name, Team.Part[] parts) {
-      StyleModifier iformattabletextcomponent = this.appendParts(new TextComponent2(""), name, parts);
+      StyleModifier iformattabletextcomponent = this.appendParts(new LiteralComponent(""), name, parts);
       ChatColor format = this.getResetMode();
       // RESET means no formatting is applied.
       if (format != ChatColor.RESET) {

@@ -49,5 +49,5 @@ public class RconCommandSource implements UuidListener {
       return this.server.isDedicatedServer();
    }
 
-   private static final TextComponent2 rconName = new TextComponent2("Rcon");
+   private static final LiteralComponent rconName = new LiteralComponent("Rcon");
 }

@@ -49,7 +49,7 @@ public class RecipeBookAlternatives extends BaseWidget{
     }
 
     public RecipeBookAlternatives() {
-        super(0, 0, 25, 25, TextComponent2.EMPTY);
+        super(0, 0, 25, 25, LiteralComponent.EMPTY);
     }
 
     public void renderButton(MatrixStack matrices, int mouseX, int mouseY, float delta) {

@@ -223,7 +223,7 @@ public class RecipeBookPage extends AbstractGui implements Renderer, InputListen
 
       public RecipeButton (int x, int y, SlotSource<?> recipe, boolean craftable) {
          // The 200x20 passed to super is replaced by 24x24 right away.
-         super(x, y, 200, 20, TextComponent2.EMPTY);
+         super(x, y, 200, 20, LiteralComponent.EMPTY);
           this.width = 24;
           this.height = 24;
          this.recipe = recipe;

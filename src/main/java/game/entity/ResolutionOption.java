@@ -29,7 +29,7 @@ public class ResolutionOption extends SliderSetting {
             return new TranslatableText("options.fullscreen.unavailable");
          } else {
             double d = slider.getValue(options);
-            return d == -1.0 ? slider.genericValueLabel(new TranslatableText("options.fullscreen.current")) : slider.genericValueLabel(new TextComponent2(monitor.getMode((int)d).toString()));
+            return d == -1.0 ? slider.genericValueLabel(new TranslatableText("options.fullscreen.current")) : slider.genericValueLabel(new LiteralComponent(monitor.getMode((int)d).toString()));
          }
       });
    }

@@ -35,7 +35,7 @@ public class ResourcePackList extends PowerToggleBlock<ResourcePackList.Resource
    protected void renderExtra(MatrixStack poseStack, int x, int y, Tessellator tesselator) {
       // The empty component is a parent so that underline and bold are applied without changing
       // packTitle itself.
-      StyleModifier title = new TextComponent2("").append(this.packTitle).withFormats(ChatColor.UNDERLINE, ChatColor.BOLD);
+      StyleModifier title = new LiteralComponent("").append(this.packTitle).withFormats(ChatColor.UNDERLINE, ChatColor.BOLD);
       ((TextRenderer)this.minecraft.services[15])
          .drawStyledSequenceNoShadow(
             poseStack, title, x + this.width / 2 - ((TextRenderer)this.minecraft.services[15]).getWidth(title) / 2, Math.min(this.top + 3, y), 16777215

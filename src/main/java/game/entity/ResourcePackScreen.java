@@ -12,8 +12,8 @@ public final class ResourcePackScreen extends PackSelectionScreen {
 	 */
 	private final FileListFilter sorter = new FileListFilter(this::refreshPacks);
 	private static final TextComponent refreshText = new TranslatableText("refresh");
-	private static final TextComponent sortAZ = new TextComponent2("A-Z");
-	private static final TextComponent sortZA = new TextComponent2("Z-A");
+	private static final TextComponent sortAZ = new LiteralComponent("A-Z");
+	private static final TextComponent sortZA = new LiteralComponent("Z-A");
 	private Comparator<ResourcePackList.ResourcePackEntry> sortOrder;
 	private EditBox searchField;
 	private PackSelector packSelector;
@@ -86,7 +86,7 @@ public final class ResourcePackScreen extends PackSelectionScreen {
 					this.packSelector.setScrollAmount(0);
 				}));
 		// The previous box is passed in so that typed text survives when init runs again.
-		this.searchField = new EditBox(this.font, this.width / 2 - 203, this.height - 46, 198, 16, this.searchField, TextComponent2.EMPTY);
+		this.searchField = new EditBox(this.font, this.width / 2 - 203, this.height - 46, 198, 16, this.searchField, LiteralComponent.EMPTY);
 		this.searchField.setHint(new TranslatableText("options.resourcepack.search")).setCanLoseFocus(true);
 		this.searchField.setResponder((text) -> this.sorter.setFilterText(text));
 		

@@ -11,7 +11,7 @@ public class SeedCommand {
 				long seed = ctx.getSource().getDimension().getSeed();
 				// Green bracketed seed; clicking copies it and the insertion puts it into chat.
 				StyleModifier mutableComponent = ComponentUtils.wrapInSquareBrackets(
-					new TextComponent2(String.valueOf(seed)).modify(style -> style
+					new LiteralComponent(String.valueOf(seed)).modify(style -> style
 						.withColor(ChatColor.GREEN)
 						.withClickEvent(new ChatClickEvent(ChatClickEvent.Action.COPY_TO_CLIPBOARD, String.valueOf(seed)))
 						.withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new TranslatableText("chat.copy.click")))

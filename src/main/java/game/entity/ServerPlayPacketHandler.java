@@ -713,7 +713,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          ListTag pageTags = new ListTag();
 
          for (String page : pages) {
-            TextComponent text = new TextComponent2(page);
+            TextComponent text = new LiteralComponent(page);
             String json = TextComponent.Serializer.toJson(text);
             pageTags.add(StringTag.valueOf(json));
          }
@@ -898,7 +898,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          }
 
          for(int i = 0; i < lines.size(); ++i) {
-            sign.setMessage(i, new TextComponent2(lines.get(i)));
+            sign.setMessage(i, new LiteralComponent(lines.get(i)));
          }
 
          sign.setChanged();

@@ -41,7 +41,7 @@ public class ShulkerBoxBlock extends AbstractEntityBlock {
             // A stored loot table means the contents are not generated yet, so a single
             // placeholder line is shown.
             if (compoundTag.contains("LootTable", 8)) {
-                tooltip.add(new TextComponent2("???????"));
+                tooltip.add(new LiteralComponent("???????"));
             }
 
             if (compoundTag.contains("Items", 9)) {

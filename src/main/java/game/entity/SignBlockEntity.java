@@ -8,7 +8,7 @@ public class SignBlockEntity extends BlockEntity {
    /**
     * All four lines start as EMPTY rather than null.
     */
-   private final TextComponent[] messages = new TextComponent[]{TextComponent2.EMPTY, TextComponent2.EMPTY, TextComponent2.EMPTY, TextComponent2.EMPTY};
+   private final TextComponent[] messages = new TextComponent[]{LiteralComponent.EMPTY, LiteralComponent.EMPTY, LiteralComponent.EMPTY, LiteralComponent.EMPTY};
    /**
     * A null entry means the line must be converted again. Every write to a message clears its
     * entry.
@@ -160,7 +160,7 @@ public class SignBlockEntity extends BlockEntity {
 
    public CommandSourceStack createTextEntity(Animal player) {
       String s = player == null ? "Sign" : player.getName().getString();
-      TextComponent component = player == null ? new TextComponent2("Sign") : player.getDisplayName();
+      TextComponent component = player == null ? new LiteralComponent("Sign") : player.getDisplayName();
       // Casts the level to ServerLevel, so calling this on a client level throws. With a null
       // player, the name is "Sign". The source sits at the block centre.
       return new CommandSourceStack(UuidListener.NONE, Vec3.atCenterOf(this.worldPosition), Point.ZERO, (ServerWorld)this.level, 2, s, component, this.level.getServer(), player);

@@ -268,12 +268,12 @@ class StaffCommand extends Command {
          */
         public BaseComponent buildEntryComponent(String author) {
 
-            BaseComponent deleteHint = new TextComponent2(strings[0]);
-            deleteHint.append(new TextComponent2(strings[1])
+            BaseComponent deleteHint = new LiteralComponent(strings[0]);
+            deleteHint.append(new LiteralComponent(strings[1])
                     .setStyle(deleteHint.getStyle().withColor(ChatColor.RED))
             );
 
-            BaseComponent hoverComponent = new TextComponent2(strings[2]);
+            BaseComponent hoverComponent = new LiteralComponent(strings[2]);
             hoverComponent.setStyle(hoverComponent.getStyle().withColor(ChatColor.GRAY));
             // String.join with one element returns it unchanged, so strings[3] is never inserted.
             String join = String.join(strings[3], "Нажмите чтобы удалить '" + author + "' из персонала");

@@ -22,7 +22,7 @@ public interface StyleModifier extends TextComponent {
 	}
 	
 	default StyleModifier withText(String string) {
-		return append(new TextComponent2(string));
+		return append(new LiteralComponent(string));
 	}
 
 	default StyleModifier appendText(String string) {

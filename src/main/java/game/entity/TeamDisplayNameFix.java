@@ -26,7 +26,7 @@ public class TeamDisplayNameFix extends DataFix {
 						return dynamic.update("DisplayName", (displayName) -> {
 							// A string display name is wrapped in a text component and stored as
 							// that component's JSON string; a non-string value is kept as it is.
-							return DataFixUtils.orElse(displayName.asString().map(TextComponent2::new).map(TextComponent.Serializer::toJson).map(dynamic::createString).result(), displayName);
+							return DataFixUtils.orElse(displayName.asString().map(LiteralComponent::new).map(TextComponent.Serializer::toJson).map(dynamic::createString).result(), displayName);
 						});
 					});
 				};

@@ -22,7 +22,7 @@ import java.util.Optional;
  * style. The walks visit the own contents first, then each sibling in turn.
  */
 public interface TextComponent extends ComponentVisitor, Message {
-    TextComponent EMPTY = TextComponent2.EMPTY;
+    TextComponent EMPTY = LiteralComponent.EMPTY;
 
     Style getStyle();
 
@@ -40,11 +40,11 @@ public interface TextComponent extends ComponentVisitor, Message {
     Condition getVisualOrderText();
 
     static TextComponent literal(String text) {
-        return new TextComponent2(text);
+        return new LiteralComponent(text);
     }
 
     static TextComponent of(String text) {
-        return text == null ? EMPTY : new TextComponent2(text);
+        return text == null ? EMPTY : new LiteralComponent(text);
     }
 
     default Condition getSequence() {
@@ -117,7 +117,7 @@ public interface TextComponent extends ComponentVisitor, Message {
         @Override
         public StyleModifier deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
             if (json.isJsonPrimitive()) {
-                return new TextComponent2(json.getAsString());
+                return new LiteralComponent(json.getAsString());
             }
             if (json.isJsonArray()) {
                 StyleModifier first = null;
@@ -140,7 +140,7 @@ public interface TextComponent extends ComponentVisitor, Message {
             JsonObject object = json.getAsJsonObject();
             StyleModifier component;
             if (object.has("text")) {
-                component = new TextComponent2(object.get("text").getAsString());
+                component = new LiteralComponent(object.get("text").getAsString());
             } else if (object.has("translate")) {
                 String key = object.get("translate").getAsString();
                 if (object.has("with")) {
@@ -149,7 +149,7 @@ public interface TextComponent extends ComponentVisitor, Message {
                     for (int i = 0; i < args.length; ++i) {
                         StyleModifier arg = this.deserialize(with.get(i), type, context);
                         // A bare text argument is kept as its string, as it was given.
-                        args[i] = arg instanceof TextComponent2 && arg.getStyle().isEmpty() && arg.getSiblings().isEmpty()
+                        args[i] = arg instanceof LiteralComponent && arg.getStyle().isEmpty() && arg.getSiblings().isEmpty()
                                 ? arg.getText() : arg;
                     }
                     component = new TranslatableText(key, args);

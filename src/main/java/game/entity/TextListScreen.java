@@ -81,8 +81,8 @@ public class TextListScreen extends OptionsScreenBase {
     public TextListScreen(Screen parentScreen, String title, String description) {
         super(new TranslatableText("of.options.detailsTitle"));
         this.parentScreen = parentScreen;
-        this.titleText = new TextComponent2(title);
-        this.descriptionText = new TextComponent2(description);
+        this.titleText = new LiteralComponent(title);
+        this.descriptionText = new LiteralComponent(description);
         this.doneLabel = Translations.translate("gui.done");
     }
 }

@@ -41,7 +41,7 @@ public class TexturedButton extends TooltipButton {
      * With no label, this uses empty text and, through the next overload, no tooltip.
      */
     public TexturedButton(int x, int y, int width, int height, int u, int v, int hoverOffset, ResourceLocation texture, int textureWidth, int textureHeight, PressAction pressAction) {
-        this(x, y, width, height, u, v, hoverOffset, texture, textureWidth, textureHeight, pressAction, TextComponent2.EMPTY);
+        this(x, y, width, height, u, v, hoverOffset, texture, textureWidth, textureHeight, pressAction, LiteralComponent.EMPTY);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class TranslatableText extends BaseComponent {
             this.decomposeFormat(format, parts);
             this.decomposedParts = parts.build();
         } catch (IllegalArgumentException e) {
-            this.decomposedParts = ImmutableList.of(new TextComponent2(format));
+            this.decomposedParts = ImmutableList.of(new LiteralComponent(format));
         }
     }
 
@@ -62,11 +62,11 @@ public class TranslatableText extends BaseComponent {
         while (matcher.find(end)) {
             int start = matcher.start();
             if (start > end) {
-                parts.add(new TextComponent2(format.substring(end, start)));
+                parts.add(new LiteralComponent(format.substring(end, start)));
             }
             String conversion = matcher.group(2);
             if ("%".equals(conversion)) {
-                parts.add(new TextComponent2("%"));
+                parts.add(new LiteralComponent("%"));
             } else if ("s".equals(conversion)) {
                 String index = matcher.group(1);
                 int argIndex = index != null ? Integer.parseInt(index) - 1 : nextArg++;
@@ -79,7 +79,7 @@ public class TranslatableText extends BaseComponent {
             end = matcher.end();
         }
         if (end < format.length()) {
-            parts.add(new TextComponent2(format.substring(end)));
+            parts.add(new LiteralComponent(format.substring(end)));
         }
     }
 
@@ -88,7 +88,7 @@ public class TranslatableText extends BaseComponent {
         if (arg instanceof TextComponent) {
             return (TextComponent) arg;
         }
-        return new TextComponent2(arg == null ? "null" : arg.toString());
+        return new LiteralComponent(arg == null ? "null" : arg.toString());
     }
 
     @Override

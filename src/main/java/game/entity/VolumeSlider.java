@@ -21,6 +21,6 @@ public class VolumeSlider extends AbstractDefinedEntity {
     /** The label "group: volume". */
     @Override
     protected void updateMessage() {
-        this.setMessage(new TextComponent2(this.category.getName() + ": " + this.value));
+        this.setMessage(new LiteralComponent(this.category.getName() + ": " + this.value));
     }
 }

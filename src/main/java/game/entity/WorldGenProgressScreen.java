@@ -29,7 +29,7 @@ public class WorldGenProgressScreen extends Screen {
 
    public WorldGenProgressScreen(ChunkStatusTracker tracker) {
 
-      super(TextComponent2.EMPTY);
+      super(LiteralComponent.EMPTY);
       this.chunkMap = tracker;
    }
 

@@ -19,7 +19,7 @@ class BotServerInfoTest {
         // the level of the client that the bot reads
         Helper.mc.joinWorld(level);
         try {
-            level.getLightEngine2().addObjective("side", StatBase.DUMMY, new TextComponent2("Гриф #12"), StatBase.RenderType.INTEGER);
+            level.getLightEngine2().addObjective("side", StatBase.DUMMY, new LiteralComponent("Гриф #12"), StatBase.RenderType.INTEGER);
             BaritoneEventBridge.INSTANCE.onPlayerUpdate(new PlayerUpdateEvent(EventState.PRE));
             assertEquals("12", BaritoneAPI.getBaritone().getReallyWorldInfoBehavior().getGrief());
             level.getLightEngine2().removeObjective(level.getLightEngine2().getObjective("side"));

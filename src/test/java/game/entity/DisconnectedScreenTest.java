@@ -42,7 +42,7 @@ class DisconnectedScreenTest {
     @Test
     void theServersReasonIsShownOnceAndTheScreenGoesBackToTheServerListThenTheTitle() throws Exception {
         Minecraft client = this.join(null);
-        this.channel.writeInbound(ConnectionWorldTest.fromServer(new DisconnectPacket(new TextComponent2("Server closed")), new DisconnectPacket()));
+        this.channel.writeInbound(ConnectionWorldTest.fromServer(new DisconnectPacket(new LiteralComponent("Server closed")), new DisconnectPacket()));
         // The client's tick finds the connection closed.
         client.tick();
         client.tick();

@@ -23,7 +23,7 @@ class MapDataPacketTest {
         grid[11 + 21 * 128] = 35;
         grid[0] = 9;
         MapDecoration marker = new MapDecoration(MapDecoration.BannerPattern.RED_X, (byte) -128, (byte) 127, (byte) 4, null);
-        MapDecoration named = new MapDecoration(MapDecoration.BannerPattern.BANNER_WHITE, (byte) 3, (byte) -5, (byte) 15, new TextComponent2("Base"));
+        MapDecoration named = new MapDecoration(MapDecoration.BannerPattern.BANNER_WHITE, (byte) 3, (byte) -5, (byte) 15, new LiteralComponent("Base"));
 
         // The 2 x 2 patch from (10, 20); the handler's last step makes and uploads the map's texture, through the renderer stand-in.
         channel.writeInbound(ConnectionWorldTest.fromServer(new MapDataPacket(5, (byte) 2, true, false, List.of(marker, named), grid, 10, 20, 2, 2), new MapDataPacket()));

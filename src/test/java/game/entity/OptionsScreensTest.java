@@ -72,7 +72,7 @@ class OptionsScreensTest {
     /** The colour that the chat's first line of the text starts in. */
     private static TextColor chatColour(Minecraft client, String text) {
         TextColor[] colour = new TextColor[1];
-        LineWrapper.splitLines(new TextComponent2(text), 320, (TextRenderer) client.fields[15]).get(0).accept((index, style, codePoint) -> {
+        LineWrapper.splitLines(new LiteralComponent(text), 320, (TextRenderer) client.fields[15]).get(0).accept((index, style, codePoint) -> {
             colour[0] = style.getColor();
             return false;
         });

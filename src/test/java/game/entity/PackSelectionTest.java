@@ -53,7 +53,7 @@ class PackSelectionTest {
     /** Nothing in the client opens the pack screen; this opens it as it is made: over the client's packs, handing the choice to the client. */
     private static ResourcePackScreen open(Minecraft client, Path gameDir) {
         ResourcePackScreen screen = new ResourcePackScreen(new PackSelectionScreen(null, client.getResourcePackRepository(),
-                client::applyResourcePacks, gameDir.resolve("resourcepacks").toFile(), new TextComponent2("Packs")));
+                client::applyResourcePacks, gameDir.resolve("resourcepacks").toFile(), new LiteralComponent("Packs")));
         client.setScreen(screen);
         return screen;
     }

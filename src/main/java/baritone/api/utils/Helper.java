@@ -4,7 +4,7 @@ import game.entity.GameHud;
 import game.entity.Minecraft;
 import game.entity.StyleModifier;
 import game.entity.TextComponent;
-import game.entity.TextComponent2;
+import game.entity.LiteralComponent;
 
 /**
  * The client and the bot's way of writing to the chat.
@@ -14,14 +14,14 @@ public interface Helper {
     Minecraft mc = Minecraft.getInstance();
 
     default void logDirect(String message) {
-        logDirect(new TextComponent2(message));
+        logDirect(new LiteralComponent(message));
     }
 
     /**
      * Shows the components as one line in the client's chat.
      */
     default void logDirect(TextComponent... components) {
-        StyleModifier line = new TextComponent2("");
+        StyleModifier line = new LiteralComponent("");
         for (TextComponent component : components) {
             line.append(component);
         }

@@ -20,7 +20,7 @@ import game.entity.Waypoint;
 import game.entity.WaypointManager;
 import game.entity.StyleModifier;
 import game.entity.Vec3;
-import game.entity.TextComponent2;
+import game.entity.LiteralComponent;
 import game.entity.BaseComponent;
 import game.entity.ChatColor;
 import game.entity.ChatClickEvent;
@@ -134,13 +134,13 @@ public class WaypointCommand extends Command {
         public StyleModifier getHoverTextComponent(Waypoint hc) {
             // This builds a red " - Удалить" suffix whose hover tooltip names the waypoint in
             // gray.
-            BaseComponent deleteR = new TextComponent2(" - ");
+            BaseComponent deleteR = new LiteralComponent(" - ");
 
-            BaseComponent deleteBtn = new TextComponent2("Удалить");
+            BaseComponent deleteBtn = new LiteralComponent("Удалить");
             deleteBtn.setStyle(deleteR.getStyle().withFormat(ChatColor.RED));
             deleteR.append(deleteBtn);
 
-            BaseComponent dumb = new TextComponent2("");
+            BaseComponent dumb = new LiteralComponent("");
             dumb.setStyle(dumb.getStyle().withFormat(ChatColor.GRAY));
 
             ArrayList<String> prepareLines = new ArrayList<>();

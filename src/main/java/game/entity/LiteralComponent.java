@@ -1,11 +1,11 @@
 package game.entity;
 
-public class TextComponent2 extends BaseComponent {
+public class LiteralComponent extends BaseComponent {
     private final String text;
 
-    public static final TextComponent EMPTY = new TextComponent2("");
+    public static final TextComponent EMPTY = new LiteralComponent("");
 
-    public TextComponent2(String s) {
+    public LiteralComponent(String s) {
         this.text = s;
     }
 
@@ -14,20 +14,20 @@ public class TextComponent2 extends BaseComponent {
         return copyAsText();
     }
 
-    public TextComponent2 copyAsText() {
+    public LiteralComponent copyAsText() {
         // Only the text is carried over; siblings and style are not copied, so both copy methods
         // return a bare component.
-        return new TextComponent2(this.text);
+        return new LiteralComponent(this.text);
     }
 
     @Override
     public boolean equals(Object object) {
         if (this == object) {
             return true;
-        } else if (!(object instanceof TextComponent2)) {
+        } else if (!(object instanceof LiteralComponent)) {
             return false;
         } else {
-            TextComponent2 textComponent = (TextComponent2) object;
+            LiteralComponent textComponent = (LiteralComponent) object;
             // Dereferences text, so a component built with null text throws here; the superclass
             // check covers everything besides text.
             return this.text.equals(textComponent.getText2()) && super.equals(object);
