@@ -83,7 +83,7 @@ public class AbstractRailBlock extends Block implements ItemFactory
 	 * Returns the blockstate with its orientation rotated by the given rotation.
 	 */
 	@Override
-	public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation)
+	public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation)
 	{
 		return state.setValue(FACING_PROPERTY, rotation.getTransform().rotate(state.getValue(FACING_PROPERTY)));
 	}

@@ -14,7 +14,7 @@ public abstract class AbstractStateBlock extends Block
 	}
 	
 	@Override
-	public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot)
+	public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot)
 	{
 		return state.setValue(FACING, rot.rotate(state.getValue(FACING)));
 	}

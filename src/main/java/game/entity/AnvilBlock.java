@@ -73,7 +73,7 @@ public class AnvilBlock extends FallingBlock {
 	}
 
 	@Override
-	public BlockStateImpl rotate(BlockStateImpl blockState, Rotation3 rotation) {
+	public BlockStateImpl rotate(BlockStateImpl blockState, BlockRotation rotation) {
 		return blockState.setValue(FACING, rotation.rotate(blockState.getValue(FACING)));
 	}
 

@@ -19,7 +19,7 @@ public class AxisParticleBlock extends Block {
     * Quarter turns swap the X and Z axis; any other rotation keeps the state.
     */
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot) {
       switch(rot) {
       case COUNTERCLOCKWISE_90:
       case CLOCKWISE_90:

@@ -12,7 +12,7 @@ public class AxisRotation extends Block
     }
 
     @Override
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot)
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot)
     {
         // Quarter turns swap X and Z while Y stays the same, and other rotations leave the axis
         // unchanged.

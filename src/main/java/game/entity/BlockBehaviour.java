@@ -321,7 +321,7 @@ public abstract class BlockBehaviour {
     }
 
     @Deprecated
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 transform) {
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation transform) {
         return state;
     }
 
@@ -818,7 +818,7 @@ public abstract class BlockBehaviour {
             return this.getBlock().canBeReplacedByItem(this.asState(), context);
         }
 
-        public BlockStateImpl rotate(Rotation3 rotation) {
+        public BlockStateImpl rotate(BlockRotation rotation) {
             return this.getBlock().rotate(this.asState(), rotation);
         }
 

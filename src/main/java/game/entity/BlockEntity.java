@@ -74,7 +74,7 @@ public abstract class BlockEntity {
    }
 
    /** Turns what this block entity keeps by direction; the base keeps nothing of the kind. */
-   public void rotate(Rotation3 rotation) {
+   public void rotate(BlockRotation rotation) {
    }
 
    /** Empties what this block entity holds; the base holds nothing. */

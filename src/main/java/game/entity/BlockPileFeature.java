@@ -108,7 +108,7 @@ public class BlockPileFeature extends StructureFeature<OceanRuinConfig> {
             BlockPos blockpos = new BlockPos(xPos * 16, 90, zPos * 16);
             // The rotation is drawn from the same random before the pieces are added, so moving
             // this call changes the layout produced for a given seed.
-            Rotation3 rotation3 = Rotation3.pickRandom(random);
+            BlockRotation rotation3 = BlockRotation.pickRandom(random);
             BlockPileGenerator.addPieces(featureStates, blockpos, rotation3, pieces, random, config);
             // Must run after addPieces so the box covers every piece just added.
             recalculateBoundingBox();

@@ -9,7 +9,7 @@ import java.util.Set;
 public abstract class BuildingPiece {
     protected MutableBoundingBox boundingBox;
     private final PieceType type;
-    private Rotation3 rotation;
+    private BlockRotation rotation;
     protected int genDepth;
     // Placing one of these blocks marks its position in the chunk for post-processing
     private static final Set<Block> postProcessBlocks = ImmutableSet.<Block>builder().add(Blocks2.POST_PROCESS_BLOCK_1).add(Blocks2.POST_PROCESS_BLOCK_2).add(Blocks2.POST_PROCESS_BLOCK_3).add(Blocks2.POST_PROCESS_BLOCK_4).add(Blocks2.POST_PROCESS_BLOCK_5).add(Blocks2.POST_PROCESS_BLOCK_6).add(Blocks2.POST_PROCESS_BLOCK_7).add(Blocks2.POST_PROCESS_BLOCK_8).add(Blocks2.POST_PROCESS_BLOCK_9).add(Blocks2.POST_PROCESS_BLOCK_10).add(Blocks2.POST_PROCESS_BLOCK_11).build();
@@ -116,7 +116,7 @@ public abstract class BuildingPiece {
 
     }
 
-    public Rotation3 getRotation(){
+    public BlockRotation getRotation(){
     	return rotation;
     }
 
@@ -302,25 +302,25 @@ public abstract class BuildingPiece {
     public void setOrientation(Direction2 pOrientation) {
         this.orientation = pOrientation;
         if (pOrientation == null) {
-            this.rotation = Rotation3.NONE;
+            this.rotation = BlockRotation.NONE;
             this.mirror = Mirror.NONE;
         } else {
             switch(pOrientation) {
                 case SOUTH:
                     this.mirror = Mirror.LEFT_RIGHT;
-                    this.rotation = Rotation3.NONE;
+                    this.rotation = BlockRotation.NONE;
                     break;
                 case WEST:
                     this.mirror = Mirror.LEFT_RIGHT;
-                    this.rotation = Rotation3.CLOCKWISE_90;
+                    this.rotation = BlockRotation.CLOCKWISE_90;
                     break;
                 case EAST:
                     this.mirror = Mirror.NONE;
-                    this.rotation = Rotation3.CLOCKWISE_90;
+                    this.rotation = BlockRotation.CLOCKWISE_90;
                     break;
                 default:
                     this.mirror = Mirror.NONE;
-                    this.rotation = Rotation3.NONE;
+                    this.rotation = BlockRotation.NONE;
             }
         }
 
@@ -468,7 +468,7 @@ public abstract class BuildingPiece {
                 pState = pState.mirror(this.mirror);
             }
 
-            if (this.rotation != Rotation3.NONE) {
+            if (this.rotation != BlockRotation.NONE) {
                 pState = pState.rotate(this.rotation);
             }
 

@@ -17,7 +17,7 @@ public class CandleBlock extends BaseBlock
 	protected static final VoxelShape northSouthShape = Block.box(6.0, 6.0, 0.0, 10.0, 10.0, 16.0);
 
 	@Override
-	public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation)
+	public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation)
 	{
 		return state.withProperty(FACING, rotation.rotate(state.getValue(FACING)));
 	}

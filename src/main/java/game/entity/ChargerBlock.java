@@ -115,7 +115,7 @@ public class ChargerBlock extends AbstractEntityBlock {
 
 	@Override
 	@SuppressWarnings("deprecation")
-	public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot) {
+	public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot) {
 		return state.setValue(facingProperty, rot.rotate(state.getValue(facingProperty)));
 	}
 

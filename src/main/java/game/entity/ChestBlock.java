@@ -110,7 +110,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot) {
       return state.setValue(facingProperty, rot.rotate(state.getValue(facingProperty)));
    }
 

@@ -230,7 +230,7 @@ public class CommandBlock extends AbstractEntityBlock
 	}
 
 	@Override
-	public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation)
+	public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation)
 	{
 		return state.with(FACING, rotation.rotate(state.get(FACING)));
 	}

@@ -9,7 +9,7 @@ public class ConnectingBlock extends AbstractBlock
     public static final IntegerProperty ROTATION = BlockProperties.ROTATION;
 
     @Override
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation)
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation)
     {
         return state.setValue(ROTATION, rotation.rotateIndex(state.getValue(ROTATION), 16));
     }

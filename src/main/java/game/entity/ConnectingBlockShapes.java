@@ -47,7 +47,7 @@ public class ConnectingBlockShapes extends Block implements LiquidContainer {
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
       // Each case moves every connection flag to the side it faces after turning; a clockwise
       // quarter turn makes the old west flag the new north.
       switch (rotation) {

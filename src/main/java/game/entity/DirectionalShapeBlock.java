@@ -36,7 +36,7 @@ public class DirectionalShapeBlock extends AbstractTypedBlock {
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl pState, Rotation3 pRotation) {
+   public BlockStateImpl rotate(BlockStateImpl pState, BlockRotation pRotation) {
       return pState.with(FACING, pRotation.rotate(pState.getValue(FACING)));
    }
 

@@ -55,7 +55,7 @@ public class DirectionalWallBlock extends ShapedBlock2 {
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
       return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
    }
 

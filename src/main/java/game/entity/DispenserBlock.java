@@ -164,7 +164,7 @@ public class DispenserBlock extends AbstractEntityBlock {
     }
 
     @Override
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation) {
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
         return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
     }
 

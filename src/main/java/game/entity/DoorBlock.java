@@ -312,7 +312,7 @@ public class DoorBlock extends Block
      * Returns the blockstate with the given rotation applied to its facing.
      */
     @Override
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation)
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation)
     {
         return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
     }

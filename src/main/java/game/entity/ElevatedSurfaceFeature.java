@@ -30,17 +30,17 @@ public class ElevatedSurfaceFeature extends StructureFeature<NoFeatureConfig> {
     static int lowestCornerHeight(int chunkX, int chunkZ, ChunkGenerator chunkGenerator) {
         // The seed depends only on the chunk coordinates, so repeated calls for the same chunk
         // sample the same four points.
-        Rotation3 rotation = Rotation3.pickRandom(new Random((long)(chunkX + chunkZ * 10387313)));
+        BlockRotation rotation = BlockRotation.pickRandom(new Random((long)(chunkX + chunkZ * 10387313)));
         int i = 5;
         int j = 5;
         // The rotation only sets the signs of the offsets. NONE keeps +5/+5, so the sampled square
         // extends toward the rotated side.
-        if (rotation == Rotation3.CLOCKWISE_90) {
+        if (rotation == BlockRotation.CLOCKWISE_90) {
             i = -5;
-        } else if (rotation == Rotation3.CLOCKWISE_180) {
+        } else if (rotation == BlockRotation.CLOCKWISE_180) {
             i = -5;
             j = -5;
-        } else if (rotation == Rotation3.COUNTERCLOCKWISE_90) {
+        } else if (rotation == BlockRotation.COUNTERCLOCKWISE_90) {
             j = -5;
         }
         int k = (chunkX << 4) + 7;
@@ -78,7 +78,7 @@ public class ElevatedSurfaceFeature extends StructureFeature<NoFeatureConfig> {
             Biome holder,
             NoFeatureConfig nonefeatureconfiguration
         ) {
-            Rotation3 rotation = Rotation3.pickRandom(this.random);
+            BlockRotation rotation = BlockRotation.pickRandom(this.random);
             int k = ElevatedSurfaceFeature.lowestCornerHeight(i, j, chunkgenerator);
             // The same limit is checked again here. Below it no pieces are added and the start
             // stays empty.

@@ -8,6 +8,6 @@ import java.util.Random;
  * them, so it adds none and the start stays empty.
  */
 public class ElevatedSurfacePieces {
-    public static void addPieces(StructureManager manager, BlockPos pos, Rotation3 rotation, List<BuildingPiece> pieces, Random random) {
+    public static void addPieces(StructureManager manager, BlockPos pos, BlockRotation rotation, List<BuildingPiece> pieces, Random random) {
     }
 }

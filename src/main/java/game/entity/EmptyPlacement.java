@@ -21,17 +21,17 @@ public class EmptyPlacement extends StructurePoolElement {
     * space.
     */
    @Override
-   public List<StructureTemplate.BlockInfo> getShuffledJigsawBlocks(StructureManager structureManager, BlockPos blockPos, Rotation3 rotation, Random random) {
+   public List<StructureTemplate.BlockInfo> getShuffledJigsawBlocks(StructureManager structureManager, BlockPos blockPos, BlockRotation rotation, Random random) {
       return Collections.emptyList();
    }
 
    @Override
-   public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos blockPos, Rotation3 rotation) {
+   public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos blockPos, BlockRotation rotation) {
       return MutableBoundingBox.emptyMin();
    }
 
    @Override
-   public boolean place(StructureManager structureManager, GeneratorLevel worldGenLevel, StructureLookup structureFeatureManager, ChunkGenerator chunkGenerator, BlockPos blockPos, BlockPos blockPos2, Rotation3 rotation, MutableBoundingBox boundingBox, Random random, boolean bl) {
+   public boolean place(StructureManager structureManager, GeneratorLevel worldGenLevel, StructureLookup structureFeatureManager, ChunkGenerator chunkGenerator, BlockPos blockPos, BlockPos blockPos2, BlockRotation rotation, MutableBoundingBox boundingBox, Random random, boolean bl) {
       return true;
    }
 

@@ -1740,7 +1740,7 @@ public abstract class Entity {
       return false;
    }
 
-   public float rotate(Rotation3 arg0) {
+   public float rotate(BlockRotation arg0) {
       return 0;
    }
 

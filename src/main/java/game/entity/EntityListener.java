@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class EntityListener {
     private final RenderRequest function;
-    private final Rotation3 rotation;
+    private final BlockRotation rotation;
     private final ServerWorld world;
     private BlockPos size;
     private boolean started;
@@ -18,7 +18,7 @@ public class EntityListener {
     private Throwable error;
     private final List<Listener> listeners = Lists.newArrayList();
 
-    public EntityListener(RenderRequest function, Rotation3 rotation, ServerWorld world) {
+    public EntityListener(RenderRequest function, BlockRotation rotation, ServerWorld world) {
         this.function = function;
         this.rotation = rotation;
         this.world = world;
@@ -61,7 +61,7 @@ public class EntityListener {
         return this.error;
     }
 
-    public Rotation3 getRotation() {
+    public BlockRotation getRotation() {
         return this.rotation;
     }
 

@@ -31,7 +31,7 @@ public class FacingBlock extends Block {
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
       return state.with(facing, rotation.rotate(state.getValue(facing)));
    }
 

@@ -51,7 +51,7 @@ public class FacingShapeBlock extends GroundedBlock {
     }
 
     @Override
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 transform) {
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation transform) {
         return state.setValue(FACING_PROPERTY, transform.rotate(state.getValue(FACING_PROPERTY)));
     }
 

@@ -87,7 +87,7 @@ public class FacingSmokeBlock extends SmokeBlock
     }
 
     @Override
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot)
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot)
     {
         return Blocks2.SMOKE.rotate(state, rot);
     }

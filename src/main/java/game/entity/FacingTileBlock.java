@@ -100,7 +100,7 @@ public class FacingTileBlock extends AbstractEntityBlock
     }
 
     @Override
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot)
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot)
     {
         return state.setValue(FACING, rot.rotate(state.getValue(FACING)));
     }

@@ -49,7 +49,7 @@ public abstract class FacingTileBlock2 extends AbstractEntityBlock {
 	}
 
 	@Override
-	public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot) {
+	public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot) {
 		return state.setValue(facing, rot.rotate(state.getValue(facing)));
 	}
 

@@ -24,17 +24,17 @@ public class FeaturePoolElement extends StructurePoolElement {
     }
 
     @Override
-    public List<StructureTemplate.BlockInfo> getShuffledJigsawBlocks(StructureManager manager, BlockPos pos, Rotation3 rotation, Random random) {
+    public List<StructureTemplate.BlockInfo> getShuffledJigsawBlocks(StructureManager manager, BlockPos pos, BlockRotation rotation, Random random) {
         return Collections.emptyList();
     }
 
     @Override
-    public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation) {
+    public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, BlockRotation rotation) {
         return new MutableBoundingBox(pos.getX(), pos.getY(), pos.getZ(), pos.getX(), pos.getY(), pos.getZ());
     }
 
     @Override
-    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, MutableBoundingBox chunkBounds, Random random, boolean strict) {
+    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, BlockRotation rotation, MutableBoundingBox chunkBounds, Random random, boolean strict) {
         return this.feature.get().place(level, chunkGenerator, random, pos);
     }
 

@@ -24,7 +24,7 @@ public class FenceBlock extends Block {
    protected static final VoxelShape WEST_SHAPE = Block.box(0.0D, 0.0D, 5.0D, 6.0D, 10.0D, 11.0D);
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot) {
       return state.setValue(FACING, rot.rotate(state.getValue(FACING)));
    }
 

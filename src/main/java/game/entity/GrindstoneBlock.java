@@ -131,7 +131,7 @@ public class GrindstoneBlock extends FaceAttachedBlock {
 	}
 
 	@Override
-	public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation) {
+	public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
 		// Only FACING turns and FACE is kept, so a wall or ceiling block stays on the same kind of
 		// surface.
 		return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));

@@ -186,7 +186,7 @@ public abstract class HangingEntity extends Entity {
    public abstract void killAndDrop(Entity breaker);
 
    @Override
-   public float rotate(Rotation3 rotation) {
+   public float rotate(BlockRotation rotation) {
       // Facing turns only when it is horizontal; the yaw offset below applies either way.
       if (this.facing.getAxis() != Direction2.Axis.Y) {
          switch(rotation) {

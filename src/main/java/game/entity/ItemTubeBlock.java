@@ -53,7 +53,7 @@ public class ItemTubeBlock extends AbstractEntityBlock {
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
       return state.with(ENABLED, rotation.rotate((Direction2)state.get(ENABLED)));
    }
 

@@ -249,7 +249,7 @@ public class LecternBlock extends AbstractEntityBlock
     }
 
     @Override
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot)
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot)
     {
         return state.setValue(FACING, rot.rotate(state.getValue(FACING)));
     }

@@ -22,12 +22,12 @@ public class ListPoolElement extends StructurePoolElement {
     }
 
     @Override
-    public List<StructureTemplate.BlockInfo> getShuffledJigsawBlocks(StructureManager manager, BlockPos pos, Rotation3 rotation, Random random) {
+    public List<StructureTemplate.BlockInfo> getShuffledJigsawBlocks(StructureManager manager, BlockPos pos, BlockRotation rotation, Random random) {
         return this.elements.get(0).getShuffledJigsawBlocks(manager, pos, rotation, random);
     }
 
     @Override
-    public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation) {
+    public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, BlockRotation rotation) {
         MutableBoundingBox box = new MutableBoundingBox(this.elements.get(0).getBoundingBox(structureManager, pos, rotation));
         for (StructurePoolElement element : this.elements) {
             box.encapsulate(element.getBoundingBox(structureManager, pos, rotation));
@@ -36,7 +36,7 @@ public class ListPoolElement extends StructurePoolElement {
     }
 
     @Override
-    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, MutableBoundingBox chunkBounds, Random random, boolean strict) {
+    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, BlockRotation rotation, MutableBoundingBox chunkBounds, Random random, boolean strict) {
         for (StructurePoolElement element : this.elements) {
             if (!element.place(structureManager, level, structureFeature, chunkGenerator, pos, pivot, rotation, chunkBounds, random, strict)) {
                 return false;

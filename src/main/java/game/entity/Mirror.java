@@ -22,10 +22,10 @@ public enum Mirror {
     }
 
     /** The turn that takes a block facing this way to its mirrored facing. */
-    public Rotation3 getRotation(Direction2 direction) {
+    public BlockRotation getRotation(Direction2 direction) {
         Direction2.Axis axis = direction.getAxis();
         return (this != LEFT_RIGHT || axis != Direction2.Axis.Z) && (this != FRONT_BACK || axis != Direction2.Axis.X)
-                ? Rotation3.NONE : Rotation3.CLOCKWISE_180;
+                ? BlockRotation.NONE : BlockRotation.CLOCKWISE_180;
     }
 
     public Transform getTransform() {
@@ -39,7 +39,7 @@ public enum Mirror {
         }
     }
 
-    public Rotation3 toRotation(Direction2 direction) {
+    public BlockRotation toRotation(Direction2 direction) {
         return this.getRotation(direction);
     }
 

@@ -92,7 +92,7 @@ public class PaneBlock extends Block implements LiquidContainer {
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
       // Each case moves every side's height to its rotated side; for example, CLOCKWISE_90 gives
       // east the old north value.
       switch(rotation) {

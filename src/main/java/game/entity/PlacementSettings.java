@@ -29,7 +29,7 @@ public class PlacementSettings {
         return this.keepLiquids;
     }
 
-    private Rotation3 mirror;
+    private BlockRotation mirror;
     private BlockPos pivot;
     private Random random;
     private boolean rigid;
@@ -42,11 +42,11 @@ public class PlacementSettings {
         return this.setRotation(mirror);
     }
 
-    public PlacementSettings setRotation(Rotation3 rotation) {
+    public PlacementSettings setRotation(BlockRotation rotation) {
         return this.setMirror(rotation);
     }
 
-    public PlacementSettings setMirror(Rotation3 mirror2) {
+    public PlacementSettings setMirror(BlockRotation mirror2) {
         this.mirror = mirror2;
         return this;
     }
@@ -56,18 +56,18 @@ public class PlacementSettings {
      */
     public PlacementSettings() {
         this.rotation = Mirror.NONE;
-        this.mirror = Rotation3.NONE;
+        this.mirror = BlockRotation.NONE;
         this.pivot = BlockPos.ZERO;
         this.initialized = true;
         this.processors = Lists.newArrayList();
     }
 
     /** The turn applied after the mirror. */
-    public Rotation3 getRotationMode() {
+    public BlockRotation getRotationMode() {
         return this.getMirror();
     }
 
-    public Rotation3 getMirror() {
+    public BlockRotation getMirror() {
         return this.mirror;
     }
 

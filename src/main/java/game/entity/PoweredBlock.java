@@ -115,7 +115,7 @@ public class PoweredBlock extends BaseBlock
     }
 
     @Override
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot)
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot)
     {
         return state.setValue(FACING, rot.rotate(state.getValue(FACING)));
     }

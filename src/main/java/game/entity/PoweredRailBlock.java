@@ -71,7 +71,7 @@ public class PoweredRailBlock extends BaseRailBlock
     }
     
 	@Override
-	public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot)
+	public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot)
 	{
 		// Quarter turns fall through to the next case when a shape is not handled there
 		switch (rot)

@@ -499,7 +499,7 @@ public class RedstoneWire extends Block {
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl blockState, Rotation3 rotation3) {
+   public BlockStateImpl rotate(BlockStateImpl blockState, BlockRotation rotation3) {
       switch(rotation3) {
       case CLOCKWISE_180:
          return blockState.setValue(north, blockState.getValue(south)).setValue(east, blockState.getValue(west)).setValue(south, blockState.getValue(north)).setValue(west, blockState.getValue(east));

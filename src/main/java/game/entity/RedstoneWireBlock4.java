@@ -103,7 +103,7 @@ public class RedstoneWireBlock4 extends ParticleBlock {
      * Returns the blockstate with its facing rotated.
      */
     @Override
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot) {
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot) {
         return state.setValue(facingProperty, rot.rotate(state.getValue(facingProperty)));
     }
 

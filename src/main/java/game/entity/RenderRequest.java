@@ -16,7 +16,7 @@ public class RenderRequest
      */
     private final String label = null;
     private final String summary = null;
-    private final Rotation3 source;
+    private final BlockRotation source;
     private final long duration;
     private final Consumer<ContainerHolder> handler;
     private final boolean enabled;
@@ -65,7 +65,7 @@ public class RenderRequest
         this.handler.accept(renderTarget);
     }
 
-    public Rotation3 getSource()
+    public BlockRotation getSource()
     {
         return this.source;
     }

@@ -77,7 +77,7 @@ public class ShulkerBoxBlock extends AbstractEntityBlock {
     }
 
     @Override
-    public BlockStateImpl rotate(BlockStateImpl blockState, Rotation3 blockRotation) {
+    public BlockStateImpl rotate(BlockStateImpl blockState, BlockRotation blockRotation) {
         return blockState.setValue(FACING, blockRotation.rotate(blockState.getValue(FACING)));
     }
 

@@ -220,7 +220,7 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
       return state.withProperty(FACING, rotation.rotate(state.getValue(FACING)));
    }
 

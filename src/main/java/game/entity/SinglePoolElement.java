@@ -43,19 +43,19 @@ public class SinglePoolElement extends StructurePoolElement {
     }
 
     @Override
-    public List<StructureTemplate.BlockInfo> getShuffledJigsawBlocks(StructureManager manager, BlockPos pos, Rotation3 rotation, Random random) {
+    public List<StructureTemplate.BlockInfo> getShuffledJigsawBlocks(StructureManager manager, BlockPos pos, BlockRotation rotation, Random random) {
         List<StructureTemplate.BlockInfo> jigsaws = this.getTemplate(manager).getRelatedBlockInfos(pos, new PlacementSettings().setRotation(rotation), Blocks2.jigsaw);
         Collections.shuffle(jigsaws, random);
         return jigsaws;
     }
 
     @Override
-    public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation) {
+    public MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, BlockRotation rotation) {
         return this.getTemplate(structureManager).getBoundingBox(new PlacementSettings().setRotation(rotation), pos);
     }
 
     @Override
-    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, MutableBoundingBox chunkBounds, Random random, boolean strict) {
+    public boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, BlockRotation rotation, MutableBoundingBox chunkBounds, Random random, boolean strict) {
         PlacementSettings settings = new PlacementSettings().setRotation(rotation).setBoundingBox(chunkBounds);
         for (Processor processor : this.processors.get().getProcessors()) {
             settings.addProcessor(processor);

@@ -56,7 +56,7 @@ public class SixWayConnectorBlock extends Block {
 	}
 
 	@Override
-	public BlockStateImpl rotate(BlockStateImpl blockState, Rotation3 rotation) {
+	public BlockStateImpl rotate(BlockStateImpl blockState, BlockRotation rotation) {
 		// As in mirror, values come from the unrotated state, so faces that trade places keep
 		// their correct values.
 		return blockState

@@ -40,7 +40,7 @@ public class SkullBlock extends AbstractTypedBlock {
     }
 
     @Override
-    public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot) {
+    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot) {
         return state.setValue(SKULL_MODEL_KEY, rot.rotateIndex(state.getValue(SKULL_MODEL_KEY), 16));
     }
 

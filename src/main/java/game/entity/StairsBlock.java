@@ -207,15 +207,15 @@ public class StairsBlock extends Block implements LiquidContainer {
          if (direction.getAxis() == Direction2.Axis.Z) {
             switch(stairsshape) {
             case INNER_LEFT:
-               return state.rotate(Rotation3.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.INNER_RIGHT);
+               return state.rotate(BlockRotation.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.INNER_RIGHT);
             case INNER_RIGHT:
-               return state.rotate(Rotation3.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.INNER_LEFT);
+               return state.rotate(BlockRotation.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.INNER_LEFT);
             case OUTER_LEFT:
-               return state.rotate(Rotation3.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.OUTER_RIGHT);
+               return state.rotate(BlockRotation.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.OUTER_RIGHT);
             case OUTER_RIGHT:
-               return state.rotate(Rotation3.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.OUTER_LEFT);
+               return state.rotate(BlockRotation.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.OUTER_LEFT);
             default:
-               return state.rotate(Rotation3.CLOCKWISE_180);
+               return state.rotate(BlockRotation.CLOCKWISE_180);
             }
          }
          break;
@@ -223,15 +223,15 @@ public class StairsBlock extends Block implements LiquidContainer {
          if (direction.getAxis() == Direction2.Axis.X) {
             switch(stairsshape) {
             case INNER_LEFT:
-               return state.rotate(Rotation3.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.INNER_LEFT);
+               return state.rotate(BlockRotation.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.INNER_LEFT);
             case INNER_RIGHT:
-               return state.rotate(Rotation3.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.INNER_RIGHT);
+               return state.rotate(BlockRotation.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.INNER_RIGHT);
             case OUTER_LEFT:
-               return state.rotate(Rotation3.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.OUTER_RIGHT);
+               return state.rotate(BlockRotation.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.OUTER_RIGHT);
             case OUTER_RIGHT:
-               return state.rotate(Rotation3.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.OUTER_LEFT);
+               return state.rotate(BlockRotation.CLOCKWISE_180).setValue(SHAPE, ShapeEnum.OUTER_LEFT);
             case STRAIGHT:
-               return state.rotate(Rotation3.CLOCKWISE_180);
+               return state.rotate(BlockRotation.CLOCKWISE_180);
             }
          }
       }
@@ -282,7 +282,7 @@ public class StairsBlock extends Block implements LiquidContainer {
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rot) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rot) {
       // Only FACING turns. Left and right stay relative to the facing, so SHAPE keeps its value.
       return state.setValue(FACING, rot.rotate(state.getValue(FACING)));
    }

@@ -53,7 +53,7 @@ public class StonecutterBlock extends Block {
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
       return state.setValue(facing, rotation.rotate(state.getValue(facing)));
    }
 

@@ -18,7 +18,7 @@ public class StructureBlockEntity extends BlockEntity
     private Mirror mirror;
     private boolean ignoreEntities;
     private String metadata;
-    private Rotation3 rotation;
+    private BlockRotation rotation;
     private BlockPos size;
     private BlockPos position;
     private boolean showAir;
@@ -220,11 +220,11 @@ public class StructureBlockEntity extends BlockEntity
 
         try
         {
-            this.rotation = Rotation3.valueOf(nbt.getString("rotation"));
+            this.rotation = BlockRotation.valueOf(nbt.getString("rotation"));
         }
         catch (IllegalArgumentException e)
         {
-            this.rotation = Rotation3.NONE;
+            this.rotation = BlockRotation.NONE;
         }
 
         try
@@ -275,14 +275,14 @@ public class StructureBlockEntity extends BlockEntity
         this.position = new BlockPos(0, 1, 0);
         this.size = BlockPos.ZERO;
         this.mirror = Mirror.NONE;
-        this.rotation = Rotation3.NONE;
+        this.rotation = BlockRotation.NONE;
         this.mode = StructureBlockMode.DATA;
         this.ignoreEntities = true;
         this.showBoundingBox = true;
         this.integrity = 1.0F;
     }
 
-    public Rotation3 getRotation()
+    public BlockRotation getRotation()
     {
         return this.rotation;
     }
@@ -479,7 +479,7 @@ public class StructureBlockEntity extends BlockEntity
         }
     }
 
-    public void setRotation(Rotation3 rotation)
+    public void setRotation(BlockRotation rotation)
     {
         this.rotation = rotation;
     }

@@ -40,7 +40,7 @@ public abstract class StructurePoolElement {
 	 * @param random the random
 	 * @param strict whether the structure has to be strictly placed, or not
 	 */
-	public abstract boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, Rotation3 rotation, MutableBoundingBox chunkBounds, Random random, boolean strict);
+	public abstract boolean place(StructureManager structureManager, GeneratorLevel level, StructureLookup structureFeature, ChunkGenerator chunkGenerator, BlockPos pos, BlockPos pivot, BlockRotation rotation, MutableBoundingBox chunkBounds, Random random, boolean strict);
 
 	/**
 	 * Creates the jigsaw blocks of a structure rotated by {@code rotation}
@@ -53,7 +53,7 @@ public abstract class StructurePoolElement {
 	 * @param rotation rotation of the structure
 	 * @param random random number generator
 	 */
-	public abstract List<StructureTemplate.BlockInfo> getShuffledJigsawBlocks(StructureManager manager, BlockPos pos, Rotation3 rotation, Random random);
+	public abstract List<StructureTemplate.BlockInfo> getShuffledJigsawBlocks(StructureManager manager, BlockPos pos, BlockRotation rotation, Random random);
 
 	/**
 	 * Gets the bounding box of the element placed at {@code pos} and rotated
@@ -63,7 +63,7 @@ public abstract class StructurePoolElement {
 	 * @param pos position of the structure
 	 * @param rotation rotation to apply
 	 */
-	public abstract MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, Rotation3 rotation);
+	public abstract MutableBoundingBox getBoundingBox(StructureManager structureManager, BlockPos pos, BlockRotation rotation);
 
 	/**
 	 * Processes a jigsaw block with data {@code blockInfo} in the placed
@@ -77,7 +77,7 @@ public abstract class StructurePoolElement {
 	 * @param box the bounding box of the chunk for the jigsaw block to be
 	 * loaded in
 	 */
-	public void handle(WorldView levelReader, StructureTemplate.BlockInfo blockInfo, BlockPos pos, Rotation3 rotation, Random random, MutableBoundingBox box) {
+	public void handle(WorldView levelReader, StructureTemplate.BlockInfo blockInfo, BlockPos pos, BlockRotation rotation, Random random, MutableBoundingBox box) {
 	}
 
 	/**

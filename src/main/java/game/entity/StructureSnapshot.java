@@ -3,7 +3,7 @@ package game.entity;
 import java.io.IOException;
 
 public class StructureSnapshot implements PacketCodec<TagVisitor> {
-   private Rotation3 palette;
+   private BlockRotation palette;
    private String name;
    private StructureBlockEntity.Action mirror;
    private boolean transientStructure;
@@ -22,7 +22,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    // rotation, data, integrity, seed and flags (1 ignore entities, 2 show air, 4 show bounding
    // box); the getters below return them under those names.
 
-   public Rotation3 getRotation() {
+   public BlockRotation getRotation() {
       return this.palette;
    }
 
@@ -128,7 +128,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
 	   return this.mirror;
    }
 
-   public Rotation3 getPalette() {
+   public BlockRotation getPalette() {
       return this.palette;
    }
 
@@ -138,7 +138,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
 
    public StructureSnapshot(BlockPos origin, StructureBlockEntity.Action mirror,
          StructureBlockMode mode, String name, BlockPos size, BlockPos end,
-         Mirror rotation, Rotation3 palette, String author,
+         Mirror rotation, BlockRotation palette, String author,
          boolean waterlogged, boolean transientStructure, boolean ignoreEntities, float integrity, long timestamp) {
       this.origin = origin;
       this.mirror = mirror;
@@ -192,7 +192,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       int j = 48;
       this.end = new BlockPos(MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48));
       this.rotation = buffer.readEnum(Mirror.class);
-      this.palette = buffer.readEnum(Rotation3.class);
+      this.palette = buffer.readEnum(BlockRotation.class);
       this.author = buffer.readUtf(12);
       // Integrity is clamped to 0..1 whatever the sender wrote.
       this.integrity = MathHelper.clamp(buffer.readFloat(), 0.0F, 1.0F);

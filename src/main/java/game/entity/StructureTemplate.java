@@ -396,7 +396,7 @@ public class StructureTemplate
         return list;
     }
 
-    private void addEntitiesToWorld(WorldView worldIn, BlockPos pos, Mirror mirror, Rotation3 rotation, BlockPos pivot, MutableBoundingBox bounds, boolean finalizeSpawn)
+    private void addEntitiesToWorld(WorldView worldIn, BlockPos pos, Mirror mirror, BlockRotation rotation, BlockPos pivot, MutableBoundingBox bounds, boolean finalizeSpawn)
     {
         for(EntityInfo entityInfo : this.entities)
         {
@@ -656,11 +656,11 @@ public class StructureTemplate
      * 0..2 becomes -2..0, matching transformPos turning z into -z. Under a 90 degree rotation the
      * direction is rotated and the other extent is used, because the axes have swapped.
      */
-    private static void shiftBoundingBox(Rotation3 rotation, int i, int i1, MutableBoundingBox bounds, Direction2 dir, Direction2 dir1) {
+    private static void shiftBoundingBox(BlockRotation rotation, int i, int i1, MutableBoundingBox bounds, Direction2 dir, Direction2 dir1) {
         BlockPos blockpos = BlockPos.ZERO;
         BlockPos blockpos1;
-        if (rotation != Rotation3.CLOCKWISE_90 && rotation != Rotation3.COUNTERCLOCKWISE_90) {
-            if (rotation == Rotation3.CLOCKWISE_180) {
+        if (rotation != BlockRotation.CLOCKWISE_90 && rotation != BlockRotation.COUNTERCLOCKWISE_90) {
+            if (rotation == BlockRotation.CLOCKWISE_180) {
                 blockpos1 = blockpos.offset(dir1, i);
             } else {
                 blockpos1 = blockpos.offset(dir, i);
@@ -682,7 +682,7 @@ public class StructureTemplate
      * 
      * @return The new BlockPos
      */
-    public static BlockPos transformPos(BlockPos pos, Mirror mirror, Rotation3 rotation, BlockPos offset) {
+    public static BlockPos transformPos(BlockPos pos, Mirror mirror, BlockRotation rotation, BlockPos offset) {
         // Mirroring negates one axis, then the rotation turns about the pivot's x and z; y never
         // changes. With pivot (0,0), CLOCKWISE_90 maps (x, z) to (-z, x), so (2, 5, 3) becomes
         // (-3, 5, 2). With no mirror and no rotation the same instance is returned.
@@ -725,7 +725,7 @@ public class StructureTemplate
      * 
      * @return The new Vec3
      */
-    public static Vec3 transformVec(Vec3 vec, Mirror mirror, Rotation3 rotation, BlockPos offset) {
+    public static Vec3 transformVec(Vec3 vec, Mirror mirror, BlockRotation rotation, BlockPos offset) {
         // Unlike transformPos, mirroring uses 1 - v and the rotations add 1, because a vector
         // measures from the block's corner. A point inside block 2 at x = 2.5 mirrors to -1.5,
         // which lies in block -2, the same cell transformPos gives for block 2.
@@ -768,7 +768,7 @@ public class StructureTemplate
      * @param z The SizeZ of the Template
      * @return The new Origin of the template
      */
-    public static BlockPos getZeroPositionWithTransform(BlockPos start, Mirror mirror, Rotation3 rotation, int x, int z) {
+    public static BlockPos getZeroPositionWithTransform(BlockPos start, Mirror mirror, BlockRotation rotation, int x, int z) {
         // x and z become the largest indices, not counts. For a size of 5 by 3 under CLOCKWISE_90
         // with no mirror, the origin moves by (2, 0, 0).
         --x;
@@ -818,7 +818,7 @@ public class StructureTemplate
      * 
      * @return Bounding box for the struct
      */
-    public MutableBoundingBox calculateBoundingBox(BlockPos startPos, Rotation3 rotation, BlockPos offset, Mirror mirror) {
+    public MutableBoundingBox calculateBoundingBox(BlockPos startPos, BlockRotation rotation, BlockPos offset, Mirror mirror) {
         // k, l and i1 are the largest offsets along x, y and z after rotation. A size of (5,2,3)
         // under CLOCKWISE_90 with pivot (0,0) gives k=2, l=1, i1=4 and a box from x -2..0, z 0..4,
         // which matches where transformPos sends the corners.
@@ -863,7 +863,7 @@ public class StructureTemplate
      * Quarter turns swap x and z, so (5,2,3) becomes (3,2,5). All other rotations keep the size as
      * is.
      */
-    public BlockPos getTransformedSize(Rotation3 rotation) {
+    public BlockPos getTransformedSize(BlockRotation rotation) {
         switch(rotation) {
             case COUNTERCLOCKWISE_90:
             case CLOCKWISE_90:
@@ -873,7 +873,7 @@ public class StructureTemplate
         }
     }
 
-    public BlockPos getTransformedZeroPos(BlockPos original, Mirror mirror, Rotation3 rotation) {
+    public BlockPos getTransformedZeroPos(BlockPos original, Mirror mirror, BlockRotation rotation) {
         return getZeroPositionWithTransform(original, mirror, rotation, this.getSize().getX(), this.getSize().getZ());
     }
 

@@ -11,7 +11,7 @@ public final class StructureUtil {
      * A structure block set at pos with the flags, holding the named structure turned by the
      * rotation; the structure is placed from it as StructureBlockEntity.applyStructure places it.
      */
-    public static StructureBlockEntity placeStructure(String structureName, BlockPos pos, Rotation3 rotation, int flags, ServerWorld world, boolean sizeMustMatch) {
+    public static StructureBlockEntity placeStructure(String structureName, BlockPos pos, BlockRotation rotation, int flags, ServerWorld world, boolean sizeMustMatch) {
         world.setBlock(pos, Blocks2.STRUCTURE_BLOCK.getDefaultState(), flags);
         StructureBlockEntity structureBlock = new StructureBlockEntity();
         world.setBlockEntity(pos, structureBlock);

@@ -102,7 +102,7 @@ public class TestBatchRunner {
 	/**
 	 * Each test function becomes exactly one test, kept both in its batch and in the flat list.
 	 */
-	public TestBatchRunner(Collection<TestBatch> batchList, BlockPos originPos, Rotation3 rotation, ServerWorld world, EntityListenerRegistry registry, int perRow) {
+	public TestBatchRunner(Collection<TestBatch> batchList, BlockPos originPos, BlockRotation rotation, ServerWorld world, EntityListenerRegistry registry, int perRow) {
 		this.testBoxes = Maps.newHashMap();
 		this.batches = Lists.newArrayList();
 		this.batchIndex = 0;

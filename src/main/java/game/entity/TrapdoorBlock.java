@@ -49,7 +49,7 @@ public class TrapdoorBlock extends Block implements LiquidContainer {
    }
 
    @Override
-   public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation) {
+   public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
       return (BlockStateImpl)state.setValue(FACING, rotation.rotate((Direction2)state.getValue(FACING)));
    }
 

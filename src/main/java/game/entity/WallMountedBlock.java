@@ -61,7 +61,7 @@ public class WallMountedBlock extends AbstractBannerBlock
 	}
 
 	@Override
-	public BlockStateImpl rotate(BlockStateImpl state, Rotation3 rotation)
+	public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation)
 	{
 		return state.withProperty(FACING, rotation.rotate(state.getValue(FACING)));
 	}

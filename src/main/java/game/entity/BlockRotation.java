@@ -10,7 +10,7 @@ import java.util.Random;
 /**
  * Rotations about the vertical axis, each paired with its Transform.
  */
-public enum Rotation3 {
+public enum BlockRotation {
 	NONE(Transform.IDENTITY),
 	CLOCKWISE_90(Transform.ROT_90_Y_NEG),
 	CLOCKWISE_180(Transform.ROT_180_FACE_XZ),
@@ -26,17 +26,17 @@ public enum Rotation3 {
      * values() returns a fresh array each call, so the shuffled list is a new mutable list that
      * callers may change.
      */
-    public static List<Rotation3> shuffledCopy(Random rand) {
-        List<Rotation3> list = Lists.newArrayList(Rotation3.values());
+    public static List<BlockRotation> shuffledCopy(Random rand) {
+        List<BlockRotation> list = Lists.newArrayList(BlockRotation.values());
         Collections.shuffle(list, rand);
         return list;
     }
 
-    public static Rotation3 pickRandom(Random rand) {
-        return ArrayUtil.pick(Rotation3.values(), rand);
+    public static BlockRotation pickRandom(Random rand) {
+        return ArrayUtil.pick(BlockRotation.values(), rand);
     }
 
-    private Rotation3(Transform transform) {
+    private BlockRotation(Transform transform) {
         this.transform = transform;
     }
 
@@ -63,7 +63,7 @@ public enum Rotation3 {
      * gives COUNTERCLOCKWISE_90. Each inner switch returns for all four constants; a case left out
      * would fall into the next outer case.
      */
-    public Rotation3 compose(Rotation3 rotationSteps) {
+    public BlockRotation compose(BlockRotation rotationSteps) {
         switch (rotationSteps) {
         case CLOCKWISE_90:
             switch (this) {
