@@ -8,18 +8,18 @@ public class ArmorStand extends Entity2 {
 	private static final EntityDimensions emptySize = new EntityDimensions(0.0F, 0.0F, true);
 	private static final EntityDimensions smallSize = EntityType.ARMOR_STAND.getDimensions().scale(0.5F);
 	public static final EntityDataAccessor<Byte> STATUS_FLAGS = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.byteValue);
-	public static final EntityDataAccessor<Rotation2> HEAD_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
-	public static final EntityDataAccessor<Rotation2> BODY_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
-	public static final EntityDataAccessor<Rotation2> LEFT_ARM_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
-	public static final EntityDataAccessor<Rotation2> RIGHT_ARM_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
-	public static final EntityDataAccessor<Rotation2> LEFT_LEG_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
-	public static final EntityDataAccessor<Rotation2> RIGHT_LEG_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
-	private static final Rotation2 defaultHeadPose = new Rotation2(0.0F, 0.0F, 0.0F);
-	private static final Rotation2 defaultBodyPose = new Rotation2(0.0F, 0.0F, 0.0F);
-	private static final Rotation2 defaultLeftArmPose = new Rotation2(-10.0F, 0.0F, -10.0F);
-	private static final Rotation2 defaultRightArmPose = new Rotation2(-15.0F, 0.0F, 10.0F);
-	private static final Rotation2 defaultLeftLegPose = new Rotation2(-1.0F, 0.0F, -1.0F);
-	private static final Rotation2 defaultRightLegPose = new Rotation2(1.0F, 0.0F, 1.0F);
+	public static final EntityDataAccessor<Rotations> HEAD_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
+	public static final EntityDataAccessor<Rotations> BODY_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
+	public static final EntityDataAccessor<Rotations> LEFT_ARM_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
+	public static final EntityDataAccessor<Rotations> RIGHT_ARM_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
+	public static final EntityDataAccessor<Rotations> LEFT_LEG_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
+	public static final EntityDataAccessor<Rotations> RIGHT_LEG_POSE = SynchedEntityData.createAccessor(ArmorStand.class, PacketCodecs.vec3f);
+	private static final Rotations defaultHeadPose = new Rotations(0.0F, 0.0F, 0.0F);
+	private static final Rotations defaultBodyPose = new Rotations(0.0F, 0.0F, 0.0F);
+	private static final Rotations defaultLeftArmPose = new Rotations(-10.0F, 0.0F, -10.0F);
+	private static final Rotations defaultRightArmPose = new Rotations(-15.0F, 0.0F, 10.0F);
+	private static final Rotations defaultLeftLegPose = new Rotations(-1.0F, 0.0F, -1.0F);
+	private static final Rotations defaultRightLegPose = new Rotations(1.0F, 0.0F, 1.0F);
 	/**
 	 * Hand and armor lists are indexed by the slot's getIndex().
 	 */
@@ -29,12 +29,12 @@ public class ArmorStand extends Entity2 {
 	/** Copies of the head yaw and yaw values that the stand keeps for itself. */
 	private final Object[] mirroredValues = new Object[65];
 	private boolean invisible;
-	private Rotation2 headPose = defaultHeadPose;
-	private Rotation2 bodyPose = defaultBodyPose;
-	private Rotation2 leftArmPose = defaultLeftArmPose;
-	private Rotation2 rightArmPose = defaultRightArmPose;
-	private Rotation2 leftLegPose = defaultLeftLegPose;
-	private Rotation2 rightLegPose = defaultRightLegPose;
+	private Rotations headPose = defaultHeadPose;
+	private Rotations bodyPose = defaultBodyPose;
+	private Rotations leftArmPose = defaultLeftArmPose;
+	private Rotations rightArmPose = defaultRightArmPose;
+	private Rotations leftLegPose = defaultLeftLegPose;
+	private Rotations rightLegPose = defaultRightLegPose;
 	private int disabledSlots;
 
 	public ArmorStand(WorldBase world, double x, double y, double z) {
@@ -484,32 +484,32 @@ public class ArmorStand extends Entity2 {
 		super.tick();
 		// Copies synced poses into the local fields only when they differ, so values received from
 		// the other side show up.
-		Rotation2 rotation = ((SynchedEntityData) fieldValues[9]).get(HEAD_POSE);
+		Rotations rotation = ((SynchedEntityData) fieldValues[9]).get(HEAD_POSE);
 		if (!this.headPose.equals(rotation)) {
 			this.setHeadPose(rotation);
 		}
 
-		Rotation2 rotation1 = ((SynchedEntityData) fieldValues[9]).get(BODY_POSE);
+		Rotations rotation1 = ((SynchedEntityData) fieldValues[9]).get(BODY_POSE);
 		if (!this.bodyPose.equals(rotation1)) {
 			this.setBodyPose(rotation1);
 		}
 
-		Rotation2 rotation2 = ((SynchedEntityData) fieldValues[9]).get(LEFT_ARM_POSE);
+		Rotations rotation2 = ((SynchedEntityData) fieldValues[9]).get(LEFT_ARM_POSE);
 		if (!this.leftArmPose.equals(rotation2)) {
 			this.setLeftArmPose(rotation2);
 		}
 
-		Rotation2 rotation3 = ((SynchedEntityData) fieldValues[9]).get(RIGHT_ARM_POSE);
+		Rotations rotation3 = ((SynchedEntityData) fieldValues[9]).get(RIGHT_ARM_POSE);
 		if (!this.rightArmPose.equals(rotation3)) {
 			this.setRightArmPose(rotation3);
 		}
 
-		Rotation2 rotation4 = ((SynchedEntityData) fieldValues[9]).get(LEFT_LEG_POSE);
+		Rotations rotation4 = ((SynchedEntityData) fieldValues[9]).get(LEFT_LEG_POSE);
 		if (!this.leftLegPose.equals(rotation4)) {
 			this.setLeftLegPose(rotation4);
 		}
 
-		Rotation2 rotation5 = ((SynchedEntityData) fieldValues[9]).get(RIGHT_LEG_POSE);
+		Rotations rotation5 = ((SynchedEntityData) fieldValues[9]).get(RIGHT_LEG_POSE);
 		if (!this.rightLegPose.equals(rotation5)) {
 			this.setRightLegPose(rotation5);
 		}
@@ -609,17 +609,17 @@ public class ArmorStand extends Entity2 {
 	 */
 	private void readPoseNbt(CompoundTag poseTag) {
 		ListTag listnbt1 = poseTag.getList("Head", 5);
-		this.setHeadPose(listnbt1.isEmpty() ? defaultHeadPose : new Rotation2(listnbt1));
+		this.setHeadPose(listnbt1.isEmpty() ? defaultHeadPose : new Rotations(listnbt1));
 		ListTag listnbt2 = poseTag.getList("Body", 5);
-		this.setBodyPose(listnbt2.isEmpty() ? defaultBodyPose : new Rotation2(listnbt2));
+		this.setBodyPose(listnbt2.isEmpty() ? defaultBodyPose : new Rotations(listnbt2));
 		ListTag listnbt3 = poseTag.getList("LeftArm", 5);
-		this.setLeftArmPose(listnbt3.isEmpty() ? defaultLeftArmPose : new Rotation2(listnbt3));
+		this.setLeftArmPose(listnbt3.isEmpty() ? defaultLeftArmPose : new Rotations(listnbt3));
 		ListTag listnbt4 = poseTag.getList("RightArm", 5);
-		this.setRightArmPose(listnbt4.isEmpty() ? defaultRightArmPose : new Rotation2(listnbt4));
+		this.setRightArmPose(listnbt4.isEmpty() ? defaultRightArmPose : new Rotations(listnbt4));
 		ListTag listnbt5 = poseTag.getList("LeftLeg", 5);
-		this.setLeftLegPose(listnbt5.isEmpty() ? defaultLeftLegPose : new Rotation2(listnbt5));
+		this.setLeftLegPose(listnbt5.isEmpty() ? defaultLeftLegPose : new Rotations(listnbt5));
 		ListTag listnbt6 = poseTag.getList("RightLeg", 5);
-		this.setRightLegPose(listnbt6.isEmpty() ? defaultRightLegPose : new Rotation2(listnbt6));
+		this.setRightLegPose(listnbt6.isEmpty() ? defaultRightLegPose : new Rotations(listnbt6));
 	}
 
 	@Override
@@ -790,57 +790,57 @@ public class ArmorStand extends Entity2 {
 	 * Each setter updates both the local field and the synced value, so tick sees no difference
 	 * afterwards.
 	 */
-	public void setHeadPose(Rotation2 pose) {
+	public void setHeadPose(Rotations pose) {
 		this.headPose = pose;
 		((SynchedEntityData) fieldValues[9]).set(HEAD_POSE, pose);
 	}
 
-	public void setBodyPose(Rotation2 pose) {
+	public void setBodyPose(Rotations pose) {
 		this.bodyPose = pose;
 		((SynchedEntityData) fieldValues[9]).set(BODY_POSE, pose);
 	}
 
-	public Rotation2 getHeadPose() {
+	public Rotations getHeadPose() {
 		return this.headPose;
 	}
 
-	public Rotation2 getBodyPose() {
+	public Rotations getBodyPose() {
 		return this.bodyPose;
 	}
 
-	public void setLeftArmPose(Rotation2 pose) {
+	public void setLeftArmPose(Rotations pose) {
 		this.leftArmPose = pose;
 		((SynchedEntityData) fieldValues[9]).set(LEFT_ARM_POSE, pose);
 	}
 
-	public void setRightArmPose(Rotation2 pose) {
+	public void setRightArmPose(Rotations pose) {
 		this.rightArmPose = pose;
 		((SynchedEntityData) fieldValues[9]).set(RIGHT_ARM_POSE, pose);
 	}
 
-	public void setLeftLegPose(Rotation2 pose) {
+	public void setLeftLegPose(Rotations pose) {
 		this.leftLegPose = pose;
 		((SynchedEntityData) fieldValues[9]).set(LEFT_LEG_POSE, pose);
 	}
 
-	public void setRightLegPose(Rotation2 pose) {
+	public void setRightLegPose(Rotations pose) {
 		this.rightLegPose = pose;
 		((SynchedEntityData) fieldValues[9]).set(RIGHT_LEG_POSE, pose);
 	}
 
-	public Rotation2 getLeftArmPose() {
+	public Rotations getLeftArmPose() {
 		return this.leftArmPose;
 	}
 
-	public Rotation2 getRightArmPose() {
+	public Rotations getRightArmPose() {
 		return this.rightArmPose;
 	}
 
-	public Rotation2 getLeftLegPose() {
+	public Rotations getLeftLegPose() {
 		return this.leftLegPose;
 	}
 
-	public Rotation2 getRightLegPose() {
+	public Rotations getRightLegPose() {
 		return this.rightLegPose;
 	}
 

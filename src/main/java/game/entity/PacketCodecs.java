@@ -170,19 +170,19 @@ public class PacketCodecs {
         }
 
     };
-    public static final ValueCodec<Rotation2> vec3f = new ValueCodec<Rotation2>() {
+    public static final ValueCodec<Rotations> vec3f = new ValueCodec<Rotations>() {
 
-        public Rotation2 readValue(PacketBuffer buf) {
+        public Rotations readValue(PacketBuffer buf) {
             // Java evaluates arguments left to right, so the floats are read as x, y, z, matching
             // writeValue.
-            return new Rotation2(buf.readFloat(), buf.readFloat(), buf.readFloat());
+            return new Rotations(buf.readFloat(), buf.readFloat(), buf.readFloat());
         }
 
-        public Rotation2 copyValue(Rotation2 valueIn) {
+        public Rotations copyValue(Rotations valueIn) {
             return valueIn;
         }
 
-        public void writeValue(PacketBuffer buf, Rotation2 value) {
+        public void writeValue(PacketBuffer buf, Rotations value) {
             buf.writeFloat(value.getX());
             buf.writeFloat(value.getY());
             buf.writeFloat(value.getZ());

@@ -52,14 +52,14 @@ public class SpawnEggItem extends Item {
   * varies slightly.
   */
  private void scatterSpawn(ArmorStand armorStand, Random random) {
-  Rotation2 rotationvector = armorStand.getHeadPose();
+  Rotations rotationvector = armorStand.getHeadPose();
   float f = random.nextFloat() * 5.0F;
   float f1 = random.nextFloat() * 20.0F - 10.0F;
-  Rotation2 rotationvector1 = new Rotation2(rotationvector.getX() + f, rotationvector.getY() + f1, rotationvector.getZ());
+  Rotations rotationvector1 = new Rotations(rotationvector.getX() + f, rotationvector.getY() + f1, rotationvector.getZ());
   armorStand.setHeadPose(rotationvector1);
   rotationvector = armorStand.getBodyPose();
   f = random.nextFloat() * 10.0F - 5.0F;
-  rotationvector1 = new Rotation2(rotationvector.getX(), rotationvector.getY() + f, rotationvector.getZ());
+  rotationvector1 = new Rotations(rotationvector.getX(), rotationvector.getY() + f, rotationvector.getZ());
   armorStand.setBodyPose(rotationvector1);
  }
 

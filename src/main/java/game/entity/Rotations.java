@@ -1,6 +1,6 @@
 package game.entity;
 
-public class Rotation2 {
+public class Rotations {
    protected final float yRot;
    protected final float zRot;
    protected final float xRot;
@@ -10,10 +10,10 @@ public class Rotation2 {
    }
 
    public boolean equals(Object pObj) {
-      if (!(pObj instanceof Rotation2)) {
+      if (!(pObj instanceof Rotations)) {
          return false;
       } else {
-         Rotation2 rotations = (Rotation2)pObj;
+         Rotations rotations = (Rotations)pObj;
          // Plain == on floats treats 0.0 and -0.0 as equal. NaN is never stored, so it cannot
          // break this comparison.
          return this.xRot == rotations.xRot && this.yRot == rotations.yRot && this.zRot == rotations.zRot;
@@ -28,7 +28,7 @@ public class Rotation2 {
       return this.xRot;
    }
 
-   public Rotation2(NbtList pList) {
+   public Rotations(NbtList pList) {
       this(pList.getFloat(0), pList.getFloat(1), pList.getFloat(2));
    }
 
@@ -47,7 +47,7 @@ public class Rotation2 {
       return this.save();
    }
 
-   public Rotation2(float pX, float pY, float pZ) {
+   public Rotations(float pX, float pY, float pZ) {
       // NaN and infinite values become 0. The % operator keeps the sign, so -370 becomes -10 and
       // results lie strictly between -360 and 360.
       this.xRot = !Float.isInfinite(pX) && !Float.isNaN(pX) ? pX % 360.0F : 0.0F;
