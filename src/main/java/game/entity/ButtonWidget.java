@@ -62,7 +62,7 @@ public class ButtonWidget extends ClickableWidget
         // Brightness is scaled by getOffsetX, so it follows the transform scale.
         final int n3 = ColorMath.scaleBrightness((Integer) ((Supplier) this.buttonData[else__2[6]]).get(), this.getOffsetX());
         // Alpha is static__2[2] times the value from getWidthSupplier, truncated to int.
-        ShapeRenderer2.drawTexturedImage(matrixStack, (ResourceLocation) ((Supplier) this.buttonData[else__2[7]]).get(), s.getY() + point.x, s.getX() + point.y, point2.x, point2.y, ColorMath.setAlpha(n3, (int)(static__2[2] * this.getWidthSupplier().get())));
+        GuiDrawUtil.drawTexturedImage(matrixStack, (ResourceLocation) ((Supplier) this.buttonData[else__2[7]]).get(), s.getY() + point.x, s.getX() + point.y, point2.x, point2.y, ColorMath.setAlpha(n3, (int)(static__2[2] * this.getWidthSupplier().get())));
     }
 
     public Supplier<Point> getTextSize() {

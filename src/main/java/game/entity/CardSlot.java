@@ -55,7 +55,7 @@ public class CardSlot extends HudElement {
         // uncapped visible count.
         int drawn = Math.min(fade, CardSlot.intSlots[4]);
         // All four icon colours share the row offset, so a row's colours shift together.
-        ShapeRenderer2.drawActionIcons(stack, x, y, width, height, drawn, ColorMath.toColorWithAlpha(colorOffset, drawn),
+        GuiDrawUtil.drawActionIcons(stack, x, y, width, height, drawn, ColorMath.toColorWithAlpha(colorOffset, drawn),
                 ColorMath.toColorWithAlpha(CardSlot.intSlots[5] + colorOffset, drawn),
                 ColorMath.toColorWithAlpha(CardSlot.intSlots[6] + colorOffset, drawn),
                 ColorMath.toColorWithAlpha(CardSlot.intSlots[7] + colorOffset, drawn), CardSlot.intSlots[8] != 0);
@@ -64,7 +64,7 @@ public class CardSlot extends HudElement {
                 y + CardSlot.floatSlots[1], textColor, CardSlot.intSlots[10] != 0);
         getStyle().drawText(stack, getLabel(),
                 x + CardSlot.floatSlots[2], y + CardSlot.floatSlots[3], textColor, CardSlot.intSlots[11] != 0);
-        ShapeRenderer2.drawTexturedImage(stack, (ResourceLocation) CardSlot.objectSlots[CardSlot.intSlots[12]], x + CardSlot.floatSlots[4],
+        GuiDrawUtil.drawTexturedImage(stack, (ResourceLocation) CardSlot.objectSlots[CardSlot.intSlots[12]], x + CardSlot.floatSlots[4],
                 y + CardSlot.floatSlots[5], CardSlot.floatSlots[6], CardSlot.floatSlots[7], textColor);
     }
 }

@@ -118,10 +118,10 @@ public class ClickableWidget extends Widget3
         // The frame is drawn only when the supplier returns true, using half of slot 26. A null
         // from the supplier throws on unboxing.
         if ((Boolean) ((Supplier) this.clickableData[continue__2[25]]).get()) {
-            ShapeRenderer2.drawInsetFrame(matrixStack, s.getY(), s.getX(), blurAmount, s2.y, (Float) this.clickableData[continue__2[26]] / 2.0F, intValue, intValue2, intValue3, intValue4);
+            GuiDrawUtil.drawInsetFrame(matrixStack, s.getY(), s.getX(), blurAmount, s2.y, (Float) this.clickableData[continue__2[26]] / 2.0F, intValue, intValue2, intValue3, intValue4);
         }
         // The glow panel is always drawn, after the optional frame.
-        ShapeRenderer2.drawGlowPanel(matrixStack, s.getY(), s.getX(), blurAmount, s2.y, (Float) this.clickableData[continue__2[27]], intValue, intValue2, intValue3, intValue4);
+        GuiDrawUtil.drawGlowPanel(matrixStack, s.getY(), s.getX(), blurAmount, s2.y, (Float) this.clickableData[continue__2[27]], intValue, intValue2, intValue3, intValue4);
         // While timed text is active, it replaces the supplied string.
         final String drawString = this.getDisplayText((String) ((Supplier) this.clickableData[continue__2[28]]).get());
         // Slot 29 chooses centred text or left-aligned text.

@@ -96,7 +96,7 @@ public class ColumnGroup extends DualChartNode {
             // Position and size are read before drawWrapped, so the lambda uses values fixed for
             // this pass.
             float overlayWidth = barWidth;
-            ShapeRenderer2.drawColoredBox(matrices, y, x + columnFloats[0], overlayWidth, barHeight, columnInts[1]);
+            GuiDrawUtil.drawColoredBox(matrices, y, x + columnFloats[0], overlayWidth, barHeight, columnInts[1]);
             // Order matters: the box is drawn between setupStencil and setStencilRef, the rows are
             // drawn after, and disableStencil closes the sequence before drawing continues
             // elsewhere.

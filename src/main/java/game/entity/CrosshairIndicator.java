@@ -87,20 +87,20 @@ public class CrosshairIndicator extends Tab {
 
          if (((BooleanSetting) state[INTS[46]]).isOn()) {
             // draw center indicator
-            ShapeRenderer2.drawDoubleRect(poseStack, midX, midY, FLOATS[8], FLOATS[9], rgb, alpha);
+            GuiDrawUtil.drawDoubleRect(poseStack, midX, midY, FLOATS[8], FLOATS[9], rgb, alpha);
          }
 
          // draw left indicator
-         ShapeRenderer2.drawDoubleRect(poseStack, midX - (off + 2f) - midSize, midY, FLOATS[10], FLOATS[11], rgb, alpha);
+         GuiDrawUtil.drawDoubleRect(poseStack, midX - (off + 2f) - midSize, midY, FLOATS[10], FLOATS[11], rgb, alpha);
 
          // draw top indicator
-         ShapeRenderer2.drawDoubleRect(poseStack, midX, midY - (off + 2f) - midSize, FLOATS[12], FLOATS[13], rgb, alpha);
+         GuiDrawUtil.drawDoubleRect(poseStack, midX, midY - (off + 2f) - midSize, FLOATS[12], FLOATS[13], rgb, alpha);
 
          // draw right indicator
-         ShapeRenderer2.drawDoubleRect(poseStack, midX + off + midSize, midY, FLOATS[14], FLOATS[15], rgb, alpha);
+         GuiDrawUtil.drawDoubleRect(poseStack, midX + off + midSize, midY, FLOATS[14], FLOATS[15], rgb, alpha);
 
          // draw bottom indicator
-         ShapeRenderer2.drawDoubleRect(poseStack, midX, midY + off + midSize, FLOATS[16], FLOATS[17], rgb, alpha);
+         GuiDrawUtil.drawDoubleRect(poseStack, midX, midY + off + midSize, FLOATS[16], FLOATS[17], rgb, alpha);
 
          ((Tessellator) Notifier.INSTANCES[INTS[47]]).end();
 

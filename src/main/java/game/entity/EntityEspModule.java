@@ -63,8 +63,8 @@ public class EntityEspModule extends Tab {
             ColoredFontRenderer fr = ((FontPreset) FontPreset.cache[ii[13]]).getFontPreset12();
             // These batches are opened once before the loop and flushed after it, so every draw in
             // between only adds to them.
-            ShapeRenderer2.beginTriangleFan((BufferBuilder) ShapeRenderer2.elements[ii[14]]);
-            ShapeRenderer2.beginQuads((BufferBuilder) ShapeRenderer2.elements[ii[15]]);
+            GuiDrawUtil.beginTriangleFan((BufferBuilder) GuiDrawUtil.elements[ii[14]]);
+            GuiDrawUtil.beginQuads((BufferBuilder) GuiDrawUtil.elements[ii[15]]);
             fr.flushBatch((BufferBuilder) ClientGlobals.slots[ii[16]]);
             ((Minecraft) ClientGlobals.slots[ii[17]]).getTextureManager().bindTexture((ResourceLocation) resources[ii[18]]);
             for (Int2ObjectMap.Entry<Entity> entry : ((ClientLevel) ((Minecraft) ClientGlobals.slots[ii[19]]).fields[ii[20]]).getEntityMap().int2ObjectEntrySet()) {
@@ -106,9 +106,9 @@ public class EntityEspModule extends Tab {
             // The blend function is switched separately for the background pass and for the solid
             // quad pass.
             GL11.glBlendFunc(ii[30], ii[31]);
-            ShapeRenderer2.renderBackground((BufferBuilder) ShapeRenderer2.elements[ii[32]]);
+            GuiDrawUtil.renderBackground((BufferBuilder) GuiDrawUtil.elements[ii[32]]);
             GL11.glBlendFunc(ii[33], ii[34]);
-            ShapeRenderer2.drawSolidQuads((BufferBuilder) ShapeRenderer2.elements[ii[35]]);
+            GuiDrawUtil.drawSolidQuads((BufferBuilder) GuiDrawUtil.elements[ii[35]]);
             fr.renderBatch((BufferBuilder) ClientGlobals.slots[ii[36]]);
         }
 
@@ -133,8 +133,8 @@ public class EntityEspModule extends Tab {
 
         float startX = offsetX - boxSize / 2 - fs[9];
         float startY = fs[10];
-        ShapeRenderer2.drawQuad(poseStack, (BufferBuilder) ShapeRenderer2.elements[ii[40]], startX - fs[11], offsetZ - fs[12], startY + fs[13], boxSize + fs[14], (Integer) Palette.slots[ii[41]]);
-        ShapeRenderer2.drawQuad(poseStack, (BufferBuilder) ShapeRenderer2.elements[ii[42]], startX, offsetZ + outerSize - outerSize * health, startY, outerSize * health, ColorMath.colorFor(living));
+        GuiDrawUtil.drawQuad(poseStack, (BufferBuilder) GuiDrawUtil.elements[ii[40]], startX - fs[11], offsetZ - fs[12], startY + fs[13], boxSize + fs[14], (Integer) Palette.slots[ii[41]]);
+        GuiDrawUtil.drawQuad(poseStack, (BufferBuilder) GuiDrawUtil.elements[ii[42]], startX, offsetZ + outerSize - outerSize * health, startY, outerSize * health, ColorMath.colorFor(living));
     }
 
     private void drawNameTag(MatrixStack stack, Entity entity, float size) {
@@ -150,7 +150,7 @@ public class EntityEspModule extends Tab {
             topLeft = colorIndex;
             topRight = colorIndex;
         }
-        ShapeRenderer2.drawCornerGlow(stack, (BufferBuilder) ShapeRenderer2.elements[ii[44]], size, defaultColor, topLeft, topRight, topRight);
+        GuiDrawUtil.drawCornerGlow(stack, (BufferBuilder) GuiDrawUtil.elements[ii[44]], size, defaultColor, topLeft, topRight, topRight);
     }
 
     public EntityEspModule() {

@@ -518,10 +518,10 @@ public class ItemRenderer implements ResourceReloadListener
                 rgbColor = SkyFogColors.adjustColor(max, rgbColor);
             }
 
-            ShapeRenderer2.fillRect(poseStack, x, y, width, 2.0F, Color.BLACK.getRGB());
+            GuiDrawUtil.fillRect(poseStack, x, y, width, 2.0F, Color.BLACK.getRGB());
             // The alpha parameter is truncated to an int, so 127.9 becomes 127. The black
             // background ignores it.
-            ShapeRenderer2.fillRect(poseStack, x, y, barWidth, 1.0F, ColorMath.setAlpha(rgbColor, (int)alpha));
+            GuiDrawUtil.fillRect(poseStack, x, y, barWidth, 1.0F, ColorMath.setAlpha(rgbColor, (int)alpha));
             RenderSystem.enableBlend();
             RenderSystem.enableAlphaTest();
             RenderSystem.enableTexture();

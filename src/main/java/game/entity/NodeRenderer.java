@@ -27,7 +27,7 @@ public class NodeRenderer {
         int color4 = ColorMath.toColorWithAlpha(rendererFloats[3], rendererInts[4]);
         float width = node.getWidth();
         float height = node.computeContentHeight();
-        ShapeRenderer2.drawWindowFrame(matrices, x, y, width, height, rendererInts[5], color1, color2, color3, color4,
+        GuiDrawUtil.drawWindowFrame(matrices, x, y, width, height, rendererInts[5], color1, color2, color3, color4,
                 rendererInts[6] != 0);
         ((FontPreset) FontPreset.cache[rendererInts[7]]).getFontPreset11()
                 .drawCenteredStringWithShadowFlags(matrices, node.getTitle(), x + width / 2.0F, y + 2.0F,

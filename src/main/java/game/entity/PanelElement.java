@@ -16,7 +16,7 @@ public class PanelElement extends HudElement {
         int alpha = getVisibleCount();
         int clampedAlpha = Math.min(alpha, 246);
 
-        ShapeRenderer2.drawWindowFrame(
+        GuiDrawUtil.drawWindowFrame(
                 matrix,
                 y, x,
                 offsetY, scale,
@@ -47,7 +47,7 @@ public class PanelElement extends HudElement {
                 false
         );
 
-        ShapeRenderer2.drawTexturedImage(
+        GuiDrawUtil.drawTexturedImage(
                 matrix,
                 ICON,
                 y + 3F,

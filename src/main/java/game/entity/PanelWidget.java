@@ -40,6 +40,6 @@ public class PanelWidget extends Widget3 {
         super.render(matrixStack, context, mouseX, mouseY, b);
         final Rect2 rect = this.getRect();
         final int color = ColorMath.scaleBrightness(this.colorSupplier.get(), this.getOffsetX());
-        ShapeRenderer2.drawImage(matrixStack, this.textureSupplier.get(), rect.getY(), rect.getX(), rect.getWidth(), rect.getHeight(), ColorMath.setAlpha(color, (int) (255 * this.alphaSupplier.get())));
+        GuiDrawUtil.drawImage(matrixStack, this.textureSupplier.get(), rect.getY(), rect.getX(), rect.getWidth(), rect.getHeight(), ColorMath.setAlpha(color, (int) (255 * this.alphaSupplier.get())));
     }
 }

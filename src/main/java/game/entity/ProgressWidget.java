@@ -380,7 +380,7 @@ public class ProgressWidget extends AbstractCardPanel {
 
     private void drawBackground(MatrixStack poseStack, int alpha) {
 
-        ShapeRenderer2.drawPanel(
+        GuiDrawUtil.drawPanel(
             poseStack,
             this.getX(),
             this.getY(),
@@ -408,7 +408,7 @@ public class ProgressWidget extends AbstractCardPanel {
             this.applyColor(rgb, ints2[48] != 0, ints2[49] != 0, ints2[50] != 0);
         }
 
-        ShapeRenderer2.drawGlowPanel(
+        GuiDrawUtil.drawGlowPanel(
             poseStack,
             x + floats2[12],
             y + floats2[13],
@@ -421,7 +421,7 @@ public class ProgressWidget extends AbstractCardPanel {
             ColorMath.setAlpha(ints2[54], alpha)
         );
         drawBarOutline(poseStack, x, y, width, height, 2.0F, floats2[15], alpha);
-        ShapeRenderer2.drawPoint(
+        GuiDrawUtil.drawPoint(
             poseStack,
             MathHelper.clamp(x + (Float) slots15[ints2[55]] * width, x + 2.0F, x + width - 2.0F),
             y + height / 2.0F,
@@ -456,7 +456,7 @@ public class ProgressWidget extends AbstractCardPanel {
         }
 
         drawBarOutline(poseStack, x, y, width, height, floats2[34], 2.0F, alpha);
-        ShapeRenderer2.drawGlowPanel(
+        GuiDrawUtil.drawGlowPanel(
             poseStack,
             x,
             y,
@@ -468,7 +468,7 @@ public class ProgressWidget extends AbstractCardPanel {
             ColorMath.setAlpha(Color.HSBtoRGB((Float) slots15[ints2[81]], floats2[36], floats2[37]), alpha),
             ColorMath.setAlpha(ints2[82], alpha)
         );
-        ShapeRenderer2.drawPoint(
+        GuiDrawUtil.drawPoint(
             poseStack,
             x + (Float) slots15[ints2[83]] * width,
             y + (floats2[38] - (Float) slots15[ints2[84]]) * height,
@@ -498,7 +498,7 @@ public class ProgressWidget extends AbstractCardPanel {
             );
         }
 
-        ShapeRenderer2.drawTexturedImage(
+        GuiDrawUtil.drawTexturedImage(
             poseStack,
             (ResourceLocation) sharedObjects[ints2[119]],
             x,
@@ -508,7 +508,7 @@ public class ProgressWidget extends AbstractCardPanel {
             ColorMath.setAlpha(ints2[120], alpha)
         );
         drawBarOutline(poseStack, x, y, width, height, 2.0F, floats2[52], alpha);
-        ShapeRenderer2.drawPoint(
+        GuiDrawUtil.drawPoint(
             poseStack,
             MathHelper.clamp(x + (Float) slots15[ints2[121]] * width, x + 2.0F, x + width - 2.0F),
             y + height / 2.0F,
@@ -523,7 +523,7 @@ public class ProgressWidget extends AbstractCardPanel {
         // All four corners get the same colour, so the frame has no gradient. This method reads
         // only static tables and needs no instance state.
         int color = ColorMath.setAlpha((Integer) Resources.values[ints2[68]], alpha);
-        ShapeRenderer2.drawTexturedPanel(poseStack, x - padding, y - padding, width + padding * 2.0F, height + padding * 2.0F, rounding, floats2[31], floats2[32], color, color, color, color);
+        GuiDrawUtil.drawTexturedPanel(poseStack, x - padding, y - padding, width + padding * 2.0F, height + padding * 2.0F, rounding, floats2[31], floats2[32], color, color, color, color);
     }
 
     @Override

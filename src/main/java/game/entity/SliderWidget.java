@@ -140,7 +140,7 @@ public class SliderWidget extends AbstractCardItem {
             var fillColor = Palette.TEXT_ACCENT;
             int alpha = ColorMath.setAlpha(fillColor, (int) (floats[6] * height));
 
-            ShapeRenderer2.drawBorder(
+            GuiDrawUtil.drawBorder(
                     matrices,
                     barX,
                     barY,
@@ -154,7 +154,7 @@ public class SliderWidget extends AbstractCardItem {
         RenderSystem.enableAlphaTest();
 
         if (Options.isEnabled()) {
-            ShapeRenderer2.drawInsetPanel(
+            GuiDrawUtil.drawInsetPanel(
                     matrices,
                     x + width - floats[7],
                     y - floats[8],

@@ -11,7 +11,7 @@ public class SpriteRenderer implements Notifier {
 
     public void drawSprite(MatrixStack matrices, Entity2 target, float x, float y, int width, int height, float tilt, float alpha) {
         float scale = rendererFloatPool[0] * alpha / rendererFloatPool[1];
-        ShapeRenderer2.drawItemModel(matrices, target, x, y, width, height, tilt, scale);
+        GuiDrawUtil.drawItemModel(matrices, target, x, y, width, height, tilt, scale);
     }
 
     public static native void volatile__4();

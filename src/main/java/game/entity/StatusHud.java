@@ -75,13 +75,13 @@ public class StatusHud extends ChartNode {
     }
 
     private void renderIcons(MatrixStack matrices, float x, float y, float width, float health, int panelHeight, int panelTop, int panelBottom, int barTop, int barBottom, int panelAlpha) {
-        ShapeRenderer2.drawPanel(matrices, x, y, width - hudFloatPool[14], panelHeight, 2, ColorMath.grayscale(hudIntPool[5], panelAlpha));
+        GuiDrawUtil.drawPanel(matrices, x, y, width - hudFloatPool[14], panelHeight, 2, ColorMath.grayscale(hudIntPool[5], panelAlpha));
 
         if (!((NativeRegistry) NativeRegistry.objectSlots[hudIntPool[6]]).getEighth().getConfig().isEnabled()) {
-            ShapeRenderer2.drawRoundedPanel(matrices, x - hudFloatPool[15], y - 2, health + hudFloatPool[16], panelHeight + hudIntPool[7], 2, hudFloatPool[17], panelTop, panelBottom, barTop, barBottom);
+            GuiDrawUtil.drawRoundedPanel(matrices, x - hudFloatPool[15], y - 2, health + hudFloatPool[16], panelHeight + hudIntPool[7], 2, hudFloatPool[17], panelTop, panelBottom, barTop, barBottom);
         }
 
-        ShapeRenderer2.drawGlowPanel(matrices, x, y, health - hudFloatPool[18], panelHeight, 2, panelTop, panelBottom, barTop, barBottom);
+        GuiDrawUtil.drawGlowPanel(matrices, x, y, health - hudFloatPool[18], panelHeight, 2, panelTop, panelBottom, barTop, barBottom);
     }
 
     private void renderSprite(MatrixStack matrices, Entity2 target, float x, float y, int height, int width, float alpha, int alphaInt) {
@@ -90,7 +90,7 @@ public class StatusHud extends ChartNode {
     }
 
     private void renderBar(MatrixStack matrices, float x, float y, float width, float height, int panelTop, int panelBottom, int barTop, int barBottom, int alpha) {
-        ShapeRenderer2.drawWindowFrame(matrices, x, y, width, height, alpha, panelTop, panelBottom, barTop, barBottom, hudIntPool[21]!=0);
+        GuiDrawUtil.drawWindowFrame(matrices, x, y, width, height, alpha, panelTop, panelBottom, barTop, barBottom, hudIntPool[21]!=0);
     }
 
     // Draws the target's item slots in a row
@@ -99,13 +99,13 @@ public class StatusHud extends ChartNode {
             float offset = index * hudIntPool[32];
             float itemX = x + offset;
             float itemY = y;
-            ShapeRenderer2.drawPanel(matrices, itemX, itemY, hudFloatPool[22], hudFloatPool[23], hudFloatPool[24], ColorMath.grayscale(hudIntPool[33], alphaInt));
+            GuiDrawUtil.drawPanel(matrices, itemX, itemY, hudFloatPool[22], hudFloatPool[23], hudFloatPool[24], ColorMath.grayscale(hudIntPool[33], alphaInt));
 
             if (target instanceof Animal a) {
                 ItemStack itemStack = (ItemStack) ((DefaultValueList) ((ItemStorage) a.inventory[hudIntPool[34]]).items[hudIntPool[35]]).get(hudIntPool[36] - index);
 
                 if (!itemStack.isEmpty3()) {
-                    ShapeRenderer2.drawItemSlot(matrices, itemStack, itemX, itemY - hudFloatPool[25], alphaInt, hudFloatPool[26], hudIntPool[37]);
+                    GuiDrawUtil.drawItemSlot(matrices, itemStack, itemX, itemY - hudFloatPool[25], alphaInt, hudFloatPool[26], hudIntPool[37]);
                 }
             }
         }

@@ -7,7 +7,7 @@ import ntf.native_.Loader;
  *
  * @see game.entity.ScriptHandler
  * @see game.entity.WidgetBatch.DrawHelper
- * @see game.entity.ShapeRenderer2
+ * @see game.entity.GuiDrawUtil
  */
 public class WidgetBatch {
   // Constant tables, filled in by native code.
@@ -68,7 +68,7 @@ public class WidgetBatch {
    * Stateless rendering primitives for widgets. All methods are static and operate on the provided {@link MatrixStack}.
    *
    * @see game.entity.WidgetBatch
-   * @see game.entity.ShapeRenderer2
+   * @see game.entity.GuiDrawUtil
    * @see game.entity.AbstractCardItem
    */
   public static class DrawHelper {
@@ -117,7 +117,7 @@ public class WidgetBatch {
     /**
      * Draws an arrow icon whose alpha is taken from the widget's color multiplier.
      *
-     * @see game.entity.ShapeRenderer2#drawArrowIcon
+     * @see game.entity.GuiDrawUtil#drawArrowIcon
      * 
      * @see game.entity.ColorMath#setAlpha
      */
@@ -130,7 +130,7 @@ public class WidgetBatch {
         float progress) {
       // Unlike drawBarOutline, the color index here is fixed to ints[1] and cannot be chosen by
       // the caller.
-      ShapeRenderer2.drawArrowIcon(
+      GuiDrawUtil.drawArrowIcon(
           matrices,
           x, y, length,
           ColorMath.setAlpha(color, widget.colorAt(ints[1])),
@@ -164,7 +164,7 @@ public class WidgetBatch {
     /**
      * Draws a quad with per-corner colors. All four corners share the same opacity.
      *
-     * @see game.entity.ShapeRenderer2#drawGlowPanel
+     * @see game.entity.GuiDrawUtil#drawGlowPanel
      * 
      * @see game.entity.ColorMath#setAlpha
      */
@@ -178,7 +178,7 @@ public class WidgetBatch {
       // Corners are passed in the order top-left, top-right, bottom-right, bottom-left. Reordering
       // the arguments moves colors to other corners. The single opacity value is applied to every
       // corner.
-      ShapeRenderer2.drawGlowPanel(
+      GuiDrawUtil.drawGlowPanel(
           matrices,
           x, y,
           width, height,
@@ -192,7 +192,7 @@ public class WidgetBatch {
     /**
      * Draws a rectangle with the given color and opacity.
      *
-     * @see game.entity.ShapeRenderer2#drawColoredBox
+     * @see game.entity.GuiDrawUtil#drawColoredBox
      * 
      * @see game.entity.ColorMath#setAlpha
      */
@@ -203,14 +203,14 @@ public class WidgetBatch {
         float height,
         int color,
         int opacity) {
-      ShapeRenderer2.drawColoredBox(matrices, x, y, width, height,
+      GuiDrawUtil.drawColoredBox(matrices, x, y, width, height,
           ColorMath.setAlpha(color, opacity));
     }
 
     /**
      * Draws a panel with the given color and opacity.
      *
-     * @see game.entity.ShapeRenderer2#drawPanel
+     * @see game.entity.GuiDrawUtil#drawPanel
      * 
      * @see game.entity.ColorMath#setAlpha
      */
@@ -221,7 +221,7 @@ public class WidgetBatch {
         float arcRadius,
         int color,
         int opacity) {
-      ShapeRenderer2.drawPanel(
+      GuiDrawUtil.drawPanel(
           matrices,
           x, y, width, height, arcRadius,
           ColorMath.setAlpha(color, opacity));
@@ -256,7 +256,7 @@ public class WidgetBatch {
     /**
      * Draws a point whose alpha is the widget's color multiplier at the given index.
      *
-     * @see game.entity.ShapeRenderer2#drawPoint
+     * @see game.entity.GuiDrawUtil#drawPoint
      * 
      * @see game.entity.ColorMath#setAlpha
      */
@@ -267,7 +267,7 @@ public class WidgetBatch {
         float progress, int color, int colorIndex,
         float scaleFactor) {
       // progress is the third positional argument to drawPoint, and scaleFactor is the last.
-      ShapeRenderer2.drawPoint(
+      GuiDrawUtil.drawPoint(
           matrices,
           x, y,
           progress,
@@ -278,7 +278,7 @@ public class WidgetBatch {
     /**
      * Draws a rectangle whose alpha is the widget's color multiplier at the given index.
      *
-     * @see game.entity.ShapeRenderer2#drawColoredBox
+     * @see game.entity.GuiDrawUtil#drawColoredBox
      * 
      * @see game.entity.ColorMath#setAlpha
      */
@@ -289,7 +289,7 @@ public class WidgetBatch {
         float width, float height,
         int color,
         int colorIndex) {
-      ShapeRenderer2.drawColoredBox(
+      GuiDrawUtil.drawColoredBox(
           matrices,
           x, y, width, height,
           ColorMath.setAlpha(color, widget.colorAt(colorIndex)));
@@ -298,7 +298,7 @@ public class WidgetBatch {
     /**
      * Draws a rectangle with a separate shadow color; width and height are truncated to whole numbers.
      *
-     * @see game.entity.ShapeRenderer2#drawShadowedRect
+     * @see game.entity.GuiDrawUtil#drawShadowedRect
      * 
      * @see game.entity.ColorMath#setAlpha
      */
@@ -311,7 +311,7 @@ public class WidgetBatch {
         int opacity) {
       // The casts truncate toward zero, so 10.9 becomes 10 and -0.5 becomes 0. Only fillColor gets
       // the opacity; shadowColor is passed through unchanged.
-      ShapeRenderer2.drawShadowedRect(
+      GuiDrawUtil.drawShadowedRect(
           matrices,
           x, y,
           (int) width, (int) height,
@@ -322,7 +322,7 @@ public class WidgetBatch {
     /**
      * Draws an arrow icon like {@link #drawBar}, with an explicit color index.
      *
-     * @see game.entity.ShapeRenderer2#drawArrowIcon
+     * @see game.entity.GuiDrawUtil#drawArrowIcon
      * 
      * @see game.entity.ColorMath#setAlpha
      */
@@ -335,7 +335,7 @@ public class WidgetBatch {
         int colorIndex) {
       // The signature takes progress before length, but drawArrowIcon receives length first and
       // progress last. Keep this swap in mind when changing either signature.
-      ShapeRenderer2.drawArrowIcon(
+      GuiDrawUtil.drawArrowIcon(
           matrices,
           x, y, length,
           ColorMath.setAlpha(color, widget.colorAt(colorIndex)),
@@ -364,7 +364,7 @@ public class WidgetBatch {
     /**
      * Draws a textured image.
      *
-     * @see game.entity.ShapeRenderer2#drawTexturedImage
+     * @see game.entity.GuiDrawUtil#drawTexturedImage
      * 
      * @see game.entity.ColorMath#setAlpha
      */
@@ -375,7 +375,7 @@ public class WidgetBatch {
         float width, float height,
         int color,
         int opacity) {
-      ShapeRenderer2.drawTexturedImage(
+      GuiDrawUtil.drawTexturedImage(
           matrices, texture,
           x, y, width, height,
           ColorMath.setAlpha(color, opacity));

@@ -19,7 +19,7 @@ import org.lwjgl.opengl.GL11;
  * flush such batches. Most methods set blend, texture, alpha-test or shader state to fixed values
  * on exit rather than restoring what was set before.
  */
-public class ShapeRenderer2 implements Notifier {
+public class GuiDrawUtil implements Notifier {
 
     public static Object[] elements;
     public static String[] uniformNames;
@@ -31,7 +31,7 @@ public class ShapeRenderer2 implements Notifier {
     static {
         // Natives are registered before ntfLoader and ntfClinit run, because both are native
         // methods of this class and could not be linked if called first.
-        Loader.registerNativesForClass(390, ShapeRenderer2.class);
+        Loader.registerNativesForClass(390, GuiDrawUtil.class);
         ntfLoader();
         ntfClinit();
     }
