@@ -24,7 +24,7 @@ public final class BlockStateImpl extends BlockState {
 
    /** The packed block and sky light that this state gets at pos in the level. */
    public int instanceId(LightingAccess world, BlockPos pos) {
-      return Updatable2.computeLight(world, this, pos);
+      return LevelRenderer.computeLight(world, this, pos);
    }
 
    /** The number of this state among all block states, as Block.getId gives it. */

@@ -36,7 +36,7 @@ public class ChunkBatcher {
    private volatile int pendingChunks;
    private final int totalBuffers;
    private Vec3 camera;
-   final Updatable2 chunkSource;
+   final LevelRenderer chunkSource;
    private final TaskMailbox<Runnable> mailbox;
    static final boolean forceAllLayers;
    static final boolean forceAllFluidLayers;
@@ -66,7 +66,7 @@ public class ChunkBatcher {
    }
 
    public ChunkBatcher
-           (WorldBase world, Updatable2 chunkSource, Executor executor, boolean useAllProcessors, PerKeyStateMap bufferStorage, int threadCount) {
+           (WorldBase world, LevelRenderer chunkSource, Executor executor, boolean useAllProcessors, PerKeyStateMap bufferStorage, int threadCount) {
       this.mainThreadQueue = Queues.newConcurrentLinkedQueue();
       this.camera = Vec3.ZERO;
       this.returnedBuffers = new ArrayList();
@@ -170,7 +170,7 @@ public class ChunkBatcher {
       return !this.freeBuffers.isEmpty() && chunk.scheduleResort(KindConstants.KIND_E, this);
    }
 
-   public ChunkBatcher(WorldBase world, Updatable2 chunkSource, Executor executor, boolean useAllProcessors, PerKeyStateMap bufferStorage) {
+   public ChunkBatcher(WorldBase world, LevelRenderer chunkSource, Executor executor, boolean useAllProcessors, PerKeyStateMap bufferStorage) {
       this(world, chunkSource, executor, useAllProcessors, bufferStorage, -1);
    }
 
@@ -319,7 +319,7 @@ public class ChunkBatcher {
       private WorldChunk chunkDataCache;
       private ChunkBatcher.RenderChunk.ResortTask currentResort;
       private final boolean useSections;
-      private final Updatable2.Updater lightingListener;
+      private final LevelRenderer.Updater lightingListener;
       public int offsetZ;
       private final LookupTable<VertexBuffer> buffers;
       private boolean compiled;
@@ -693,7 +693,7 @@ public class ChunkBatcher {
          this.neighborChunks = new RenderChunk[Direction2.DIRECTIONS.length];
          this.neighborsCache = new RenderChunk[Direction2.DIRECTIONS.length];
          this.neighborsValid = false;
-         this.lightingListener = new Updatable2.Updater(this, null, 0);
+         this.lightingListener = new LevelRenderer.Updater(this, null, 0);
       }
 
       /**
@@ -719,7 +719,7 @@ public class ChunkBatcher {
          }
       }
 
-      public Updatable2.Updater getLightingListener() {
+      public LevelRenderer.Updater getLightingListener() {
          return this.lightingListener;
       }
 

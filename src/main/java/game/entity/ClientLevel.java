@@ -19,7 +19,7 @@ public class ClientLevel extends WorldBase implements NameLookup
 {
     private final Int2ObjectMap<Entity> entities;
     private final ClientChunkCache chunkSource;
-    private final Updatable2 levelRenderer;
+    private final LevelRenderer levelRenderer;
     private final ParticleStyle biomeManager;
     private final ClientLevelData dimension;
     private final Map < String, MapData > playersByName;
@@ -31,7 +31,7 @@ public class ClientLevel extends WorldBase implements NameLookup
     private Scoreboard lightEngine;
     private boolean prepassRendering;
 
-    public ClientLevel(ClientPlayNetHandler connection, ClientLevelData clientLevelData, ResourceKey<WorldBase> dimensionKey, DimensionType dimensionType, int viewDistance, Supplier<Logger2> profilerSupplier, Updatable2 levelRenderer, boolean debug, long seed)
+    public ClientLevel(ClientPlayNetHandler connection, ClientLevelData clientLevelData, ResourceKey<WorldBase> dimensionKey, DimensionType dimensionType, int viewDistance, Supplier<Logger2> profilerSupplier, LevelRenderer levelRenderer, boolean debug, long seed)
     {
         super(clientLevelData, dimensionKey, dimensionType, profilerSupplier, true, debug, seed);
         this.minecraft = Minecraft.getInstance();

@@ -535,7 +535,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		boolean isFlatWorld = packet.isEnabled();
 		ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(Difficulty.NORMAL, packet.isVisible(), isFlatWorld);
 		this.worldProperties = properties;
-		this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((Updatable2)this.client.clientFields[74]), isDebugWorld, packet.getSerial());
+		this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((LevelRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSerial());
 		this.client.joinWorld(this.world);
 		if ((LocalPlayer)this.client.clientFields[24] == null)
 		{
@@ -1709,7 +1709,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 			boolean isFlatWorld = packet.getDimension2();
 			ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(this.worldProperties.getWorldBorder(), this.worldProperties.isHardcore(), isFlatWorld);
 			this.worldProperties = properties;
-			this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((Updatable2)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
+			this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((LevelRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
 			this.world.setLightEngine(scoreboard);
 			this.client.joinWorld(this.world);
 			this.client.setScreen(new DownloadingTerrainScreen());

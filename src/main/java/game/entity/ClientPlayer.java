@@ -9,7 +9,7 @@ public class ClientPlayer extends LocalPlayer {
 
    /** The packed block and sky light at the position of the level, as a particle there is lit. */
    public static int getLightColorAt(ClientLevel level, BlockPos pos) {
-      return Updatable2.getLightColor(level, pos);
+      return LevelRenderer.getLightColor(level, pos);
    }
 
    public ClientPlayer(Minecraft minecraft, ClientLevel level, ClientPlayNetHandler connection, StatsCounter stats, ClientRecipeBook recipeBook, boolean wasShiftKeyDown, boolean wasSprinting) {

@@ -62,8 +62,8 @@ public class Config {
     }
 
     /** The drawing state a model part keeps for itself. */
-    public static Updatable2 createRenderState() {
-        return new Updatable2();
+    public static LevelRenderer createRenderState() {
+        return new LevelRenderer();
     }
 
     /** Model boxes are drawn one by one, with no positions kept between frames: the option is off. */

@@ -43,7 +43,7 @@ public class Cooldown {
      */
     public static boolean tryUse(String name, int cooldown) {
         synchronized (lastUsed) {
-            int gameTicks = ((Updatable2) Minecraft.getInstance().components[74]).getTicks();
+            int gameTicks = ((LevelRenderer) Minecraft.getInstance().components[74]).getTicks();
             if (gameTicks <= 0) {
                 return false;
             } else {

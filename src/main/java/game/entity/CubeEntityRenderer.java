@@ -68,7 +68,7 @@ public class CubeEntityRenderer extends EntityRenderer<PaintingEntity> {
             }
 
             // slot 26 of the painting's field table holds its level
-            int l1 = Updatable2.getLightColor((WorldBase) paintingIn.fields[26], new BlockPos(i1, j1, k1));
+            int l1 = LevelRenderer.getLightColor((WorldBase) paintingIn.fields[26], new BlockPos(i1, j1, k1));
             // Column k samples from d0*(i-k-1) to d0*(i-k), so the texture runs opposite to k.
             float f19 = textureFront.mapU(d0 * (double)(i - k));
             float f20 = textureFront.mapU(d0 * (double)(i - (k + 1)));

@@ -80,7 +80,7 @@ private static <T extends BlockEntity> void doRender(AbstractRenderer<T> rendere
 WorldBase world = blockEntity.getLevel();
 int i;
 	if (world != null) {
-		i = Updatable2.getLightColor(world, blockEntity.getBlockPos());
+		i = LevelRenderer.getLightColor(world, blockEntity.getBlockPos());
 } else {
 			// Fallback light value for a block entity with no level.
 			i = 15728880;

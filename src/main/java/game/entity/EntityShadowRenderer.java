@@ -71,7 +71,7 @@ public class EntityShadowRenderer implements RenderContext {
 
       // The box is in world space. Translating it by the negated entity position makes it relative
       // to the matrix origin, which renderEntity has placed at the entity.
-      Updatable2.renderBoundingBox(matrixStack, buffer, box.translate(-entity.getX(), -entity.getY(), -entity.getZ()), red, green, blue, 1.0F);
+      LevelRenderer.renderBoundingBox(matrixStack, buffer, box.translate(-entity.getX(), -entity.getY(), -entity.getZ()), red, green, blue, 1.0F);
    }
 
    public TextRenderer getRenderContext() {
@@ -545,7 +545,7 @@ public class EntityShadowRenderer implements RenderContext {
 
          if (entity instanceof Entity2) {
             // This draws a slab 0.02 thick centred on eye height across the full width, in red.
-            Updatable2.renderBoxOutline(
+            LevelRenderer.renderBoxOutline(
                matrixStack,
                buffer,
                -halfWidth,

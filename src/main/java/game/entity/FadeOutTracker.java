@@ -42,7 +42,7 @@ public class FadeOutTracker extends Tab {
    @Override
    public void onClose() {
       super.onClose();
-      ((Updatable2) ((Minecraft) Notifier.INSTANCES[INTS[5]]).services[INTS[6]]).refresh();
+      ((LevelRenderer) ((Minecraft) Notifier.INSTANCES[INTS[5]]).services[INTS[6]]).refresh();
    }
 
    @Override
@@ -51,7 +51,7 @@ public class FadeOutTracker extends Tab {
 
       // Entries are cleared before the refresh, so rebuilt chunks enter again through trackEntity.
       this.clearTracked();
-      ((Updatable2) ((Minecraft) Notifier.INSTANCES[INTS[7]]).services[INTS[8]]).refresh();
+      ((LevelRenderer) ((Minecraft) Notifier.INSTANCES[INTS[7]]).services[INTS[8]]).refresh();
    }
 
    public void renderFade(ChunkBatcher.RenderChunk c) {
@@ -83,7 +83,7 @@ public class FadeOutTracker extends Tab {
    @Override
    public void fireVisibility(boolean currentState) {
       super.fireVisibility(currentState);
-      ((Updatable2) ((Minecraft) Notifier.INSTANCES[INTS[13]]).services[INTS[14]]).refresh();
+      ((LevelRenderer) ((Minecraft) Notifier.INSTANCES[INTS[13]]).services[INTS[14]]).refresh();
    }
 
    public void trackEntity(ChunkBatcher.RenderChunk c) {

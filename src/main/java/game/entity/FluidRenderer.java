@@ -136,8 +136,8 @@ public class FluidRenderer
      */
     private int getCombinedLight(LightingAccess world, BlockPos pos)
     {
-        int light = Updatable2.getLightColor(world, pos);
-        int lightAbove = Updatable2.getLightColor(world, pos.up());
+        int light = LevelRenderer.getLightColor(world, pos);
+        int lightAbove = LevelRenderer.getLightColor(world, pos.up());
         int blockLight = light & 255;
         int blockLightAbove = lightAbove & 255;
         int skyLight = light >> 16 & 255;

@@ -43,7 +43,7 @@ public class HeightmapDebugRenderer implements HudRenderer2.RenderLayer {
                      float f = (float)(clientworld.getHeightmapY(type, i1, j1) + type.ordinal() * 0.09375F - camY);
                      // Each box covers the middle half of the column, from +0.25 to +0.75, in
                      // camera-relative coordinates.
-                     Updatable2.fillQuad(bufferbuilder, i1 + 0.25F - camX, f, j1 + 0.25F - camZ, i1 + 0.75F - camX, f + 0.09375F, j1 + 0.75F - camZ, vector3f.getX(), vector3f.getY(), vector3f.getZ(), 1.0F);
+                     LevelRenderer.fillQuad(bufferbuilder, i1 + 0.25F - camX, f, j1 + 0.25F - camZ, i1 + 0.75F - camX, f + 0.09375F, j1 + 0.75F - camZ, vector3f.getX(), vector3f.getY(), vector3f.getZ(), 1.0F);
                   }
                }
             }

@@ -112,7 +112,7 @@ public class HudRenderer2
         Tessellator tessellator = Tessellator.getInstance();
         BufferBuilder bufferbuilder = tessellator.getBuilder();
         bufferbuilder.begin(5, CurveConstants.POSITION_COLOR);
-        Updatable2.drawBox(bufferbuilder, minX, minY, minZ, maxX, maxY, maxZ, red, green, blue, fluidCount);
+        LevelRenderer.drawBox(bufferbuilder, minX, minY, minZ, maxX, maxY, maxZ, red, green, blue, fluidCount);
         tessellator.end();
     }
 

@@ -26,8 +26,8 @@ public class ItemMergeFunction<S extends BlockEntity> implements ConnectionResol
          if (Config.isFullBright()) {
             return LightMapper.FULL_BRIGHT;
          } else {
-            int light = Updatable2.getPackedLight(first.getBlockPos(), first.getLevel());
-            int light1 = Updatable2.getPackedLight(second.getBlockPos(), second.getLevel());
+            int light = LevelRenderer.getPackedLight(first.getBlockPos(), first.getLevel());
+            int light1 = LevelRenderer.getPackedLight(second.getBlockPos(), second.getLevel());
             int sky = LightMapper.unpackBlock(light);
             int sky1 = LightMapper.unpackBlock(light1);
             int block = LightMapper.unpackSky(light);

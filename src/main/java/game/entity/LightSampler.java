@@ -23,16 +23,16 @@ public class LightSampler {
                 // -1 means not yet computed, so a computed result of -1 is recomputed on every
                 // call.
                 if(packed == -1) {
-                    packed = Updatable2.computeLight(ibr, blockState, pos);
+                    packed = LevelRenderer.computeLight(ibr, blockState, pos);
                     cache[index] = packed;
                 }
                 return packed;
             }
             else {
-                return Updatable2.computeLight(ibr, blockState, pos);
+                return LevelRenderer.computeLight(ibr, blockState, pos);
             }
         } else {
-            return Updatable2.computeLight(ibr, blockState, pos);
+            return LevelRenderer.computeLight(ibr, blockState, pos);
         }
     }
 }

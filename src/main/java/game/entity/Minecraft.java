@@ -113,7 +113,7 @@ public class Minecraft extends TaskExecutor {
         this.fields[65] = new KeyboardHandler();
         this.fields[63] = new ParticleEngine();
         this.fields[53] = new DebugRenderer();
-        this.fields[74] = new Updatable2();
+        this.fields[74] = new LevelRenderer();
         this.fields[67] = this.players[67] = this.gameSettings;
     }
 

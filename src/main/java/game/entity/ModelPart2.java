@@ -30,7 +30,7 @@ public class ModelPart2 {
 	public float scaleZ;
 	private ResourceLocation texture;
 	private Animation animation;
-	private Updatable2 renderState;
+	private LevelRenderer renderState;
 
 	/**
 	 * setupAngles gets the part while the texture size is still 64x32 and the offset is 0,0. The

@@ -49,7 +49,7 @@ public class NeighborTracker {
 		return "Entity: " + entity + ", offsetY: " + offsetY;
 	}
 
-	public void refreshPositions(Updatable2 updatable) {
+	public void refreshPositions(LevelRenderer updatable) {
 		Iterator i = trackedPositions.iterator();
 
 		while (i.hasNext()) {
@@ -89,7 +89,7 @@ public class NeighborTracker {
 		return chunk != null ? chunk.getNeighborPos(dir) : pos.offset(dir, 16);
 	}
 
-	public void updateTracking(Updatable2 updatable) {
+	public void updateTracking(LevelRenderer updatable) {
 		// When throttled, update at most once every 500 ms
 		if (Config.isThrottleUpdates()) {
 			long now = System.currentTimeMillis();

@@ -51,7 +51,7 @@ public abstract class Particle {
     protected int getLightColor(float partialTick) {
         BlockPos blockpos = new BlockPos(this.posX, this.posY, this.posZ);
         // Gives 0 when the position's block is not loaded.
-        return this.world.isPositionLoaded(blockpos) ? Updatable2.getLightColor(this.world, blockpos) : 0;
+        return this.world.isPositionLoaded(blockpos) ? LevelRenderer.getLightColor(this.world, blockpos) : 0;
     }
 
     public abstract ParticleRenderType getRenderType();

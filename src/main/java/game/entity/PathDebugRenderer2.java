@@ -33,7 +33,7 @@ private final List<Float> reds;
 			// 0.5 at x=3 spans 3.25 to 3.75 before the camera offset.
 			float f1 = this.sizes.get(i) / 2.0F;
 			// The camera position is subtracted so that vertices are camera-relative.
-			Updatable2.renderBox(bufferbuilder, (double)((float)blockpos.getX() + 0.5F - f1) - pCameraX, (double)((float)blockpos.getY() + 0.5F - f1) - pCameraY, (double)((float)blockpos.getZ() + 0.5F - f1) - pCameraZ, (double)((float)blockpos.getX() + 0.5F + f1) - pCameraX, (double)((float)blockpos.getY() + 0.5F + f1) - pCameraY, (double)((float)blockpos.getZ() + 0.5F + f1) - pCameraZ, this.reds.get(i), this.greens.get(i), this.blues.get(i), this.alphas.get(i));
+			LevelRenderer.renderBox(bufferbuilder, (double)((float)blockpos.getX() + 0.5F - f1) - pCameraX, (double)((float)blockpos.getY() + 0.5F - f1) - pCameraY, (double)((float)blockpos.getZ() + 0.5F - f1) - pCameraZ, (double)((float)blockpos.getX() + 0.5F + f1) - pCameraX, (double)((float)blockpos.getY() + 0.5F + f1) - pCameraY, (double)((float)blockpos.getZ() + 0.5F + f1) - pCameraZ, this.reds.get(i), this.greens.get(i), this.blues.get(i), this.alphas.get(i));
 		}
 
 		tessellator.draw();

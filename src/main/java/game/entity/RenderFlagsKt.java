@@ -127,6 +127,6 @@ public class RenderFlagsKt {
     }
 
     private static int readLight(BlockCollisionView world, BlockPos pos) {
-        return world instanceof LightingAccess ? Updatable2.getLightColor((LightingAccess) world, pos) : Updatable2.getLightColor((RegionView) world, pos);
+        return world instanceof LightingAccess ? LevelRenderer.getLightColor((LightingAccess) world, pos) : LevelRenderer.getLightColor((RegionView) world, pos);
     }
 }

@@ -86,7 +86,7 @@ public class StructureBoundsRenderer extends AbstractRenderer<StructureBlockEnti
                     Buffer buffer = bufferSupplier.getBuffer(BufferKeys.getLines());
                     // LOAD mode draws the outer box only when showBoundingBox is set.
                     if (blockEntity.getMode() == StructureBlockMode.SAVE || blockEntity.isShowBoundingBox()) {
-                        Updatable2.renderLineBox(poseStack, buffer, x0, minY, z0, x1, maxY, z1, stroke, stroke, stroke, fill, shade, shade, shade);
+                        LevelRenderer.renderLineBox(poseStack, buffer, x0, minY, z0, x1, maxY, z1, stroke, stroke, stroke, fill, shade, shade, shade);
                     }
                     if (blockEntity.getMode() == StructureBlockMode.SAVE && blockEntity.isShowAir()) {
                         // The black shadow pass goes into the buffer before the coloured pass.
@@ -123,11 +123,11 @@ public class StructureBoundsRenderer extends AbstractRenderer<StructureBlockEnti
                 double maxZ = (double)((float)(pos.getZ() - origin.getZ()) + 0.55F + f);
                 if (shadowPass) {
                     // In the shadow pass both kinds are drawn black.
-                    Updatable2.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F);
+                    LevelRenderer.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F);
                 } else if (isAir) {
-                    Updatable2.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 0.5F, 0.5F, 1.0F, 1.0F, 0.5F, 0.5F, 1.0F);
+                    LevelRenderer.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 0.5F, 0.5F, 1.0F, 1.0F, 0.5F, 0.5F, 1.0F);
                 } else {
-                    Updatable2.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 1.0F, 0.25F, 0.25F, 1.0F, 1.0F, 0.25F, 0.25F);
+                    LevelRenderer.renderLineBox(poseStack, buffer, minX, minY, minZ, maxX, maxY, maxZ, 1.0F, 0.25F, 0.25F, 1.0F, 1.0F, 0.25F, 0.25F);
                 }
             }
         }

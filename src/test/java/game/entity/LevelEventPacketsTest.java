@@ -19,7 +19,7 @@ class LevelEventPacketsTest {
         Minecraft client = Main.createClient();
         List<String> seen = new ArrayList<>();
         // The level renderer that the join hands the level: it tells what reached it.
-        client.fields[74] = new Updatable2() {
+        client.fields[74] = new LevelRenderer() {
             @Override
             public void playLevelEvent(Animal player, int type, BlockPos pos, int data) {
                 seen.add("event " + player + " " + type + " " + pos.toShortString() + " " + data);

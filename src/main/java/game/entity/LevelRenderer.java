@@ -6,7 +6,7 @@ package game.entity;
  * particles go to the client's particle engine. What the rest of the client reads is kept (the tick count), and light values are
  * worked out for real.
  */
-public class Updatable2 {
+public class LevelRenderer {
     /** Set while a model part is drawn into a buffer that must be left alone. */
     public boolean skipRender;
     private int ticks;
