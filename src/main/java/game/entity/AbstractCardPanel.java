@@ -42,8 +42,8 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
         // Each supplier is re-evaluated on every call, so the position follows framebuffer
         // resizes. If floats[38] were 2, a width of 1920 and a size of 200 would give 960 - 100 =
         // 860. x and y are also passed as the size suppliers.
-        this(() -> ((Window2) Notifier.slots[AbstractCardPanel.ints[55]]).getFramebufferWidth() / AbstractCardPanel.floats[38] - x.get() / 2.0F,
-                () -> ((Window2) Notifier.slots[AbstractCardPanel.ints[59]]).getFramebufferHeight() / AbstractCardPanel.floats[40] - y.get() / 2.0F, x, y);
+        this(() -> ((GameWindow) Notifier.slots[AbstractCardPanel.ints[55]]).getFramebufferWidth() / AbstractCardPanel.floats[38] - x.get() / 2.0F,
+                () -> ((GameWindow) Notifier.slots[AbstractCardPanel.ints[59]]).getFramebufferHeight() / AbstractCardPanel.floats[40] - y.get() / 2.0F, x, y);
     }
     public AbstractCardPanel(Supplier<Float> x, Supplier<Float> y,
             Supplier<Float> z, Supplier<Float> w) {

@@ -29,8 +29,8 @@ public class AreaGroup extends DualChartNode {
     public AreaGroup() {
         super(new ScriptHandler(areaFloats[0], areaInts[0] != 0),
                 new ScriptHandler(areaFloats[1], areaInts[1] != 0),
-                () -> ((Window2) Notifier.slots[areaInts[13]]).getScaledWidth() / areaFloats[4],
-                () -> ((Window2) Notifier.slots[areaInts[3]]).getScaledHeight() / areaFloats[2]);
+                () -> ((GameWindow) Notifier.slots[areaInts[13]]).getScaledWidth() / areaFloats[4],
+                () -> ((GameWindow) Notifier.slots[areaInts[3]]).getScaledHeight() / areaFloats[2]);
         ensureAreaSlots();
         ScoreboardWidget scoreboard = new ScoreboardWidget(this);
         areaSlots[areaInts[2]] = scoreboard;

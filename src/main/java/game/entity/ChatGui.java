@@ -263,7 +263,7 @@ extends AbstractGui {
 
     public int getMaxLineWidth() {
         int width = ChatGui.calcWidth(((GameSettings)this.minecraft.fields[67]).chatWidth);
-        Window2 window = Minecraft.getInstance().getWindow();
+        GameWindow window = Minecraft.getInstance().getWindow();
         // Clamped to the framebuffer width minus 3, divided by the GUI scale.
         return MathHelper.clampInt(width, 0, (int)((double)(window.getFramebufferWidth() - 3) / window.getGuiScaleFactor()));
     }

@@ -101,7 +101,7 @@ public class ChatScreen2 extends Screen
         // 18. No translation is applied while scroll is 0.
         if (scroll != 0) {
             // shift the whole screen by the current chat animation offset
-            RenderSystem.translatef(0.0f, (float)(14.0 * (((Window2)Notifier.slots[0]).getGuiScaleFactor() / 2.0) - scroll), 0.0f);
+            RenderSystem.translatef(0.0f, (float)(14.0 * (((GameWindow)Notifier.slots[0]).getGuiScaleFactor() / 2.0) - scroll), 0.0f);
         }
         fill(matrices, 2, height - 14, width - infoButton.getWidth() - 4, height - 2, ((GameSettings) minecraft.services[67])
                 .getBackgroundColor(Integer.MIN_VALUE));

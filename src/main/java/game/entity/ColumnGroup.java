@@ -63,8 +63,8 @@ public class ColumnGroup extends DualChartNode {
         // time they are called.
         super(new ScriptHandler(columnFloats[3], columnInts[13] != 0),
                 new ScriptHandler(columnFloats[4], columnInts[14] != 0),
-                () -> ((Window2) Notifier.slots[columnInts[17]]).getScaledWidth() / columnFloats[5],
-                () -> ((Window2) Notifier.slots[columnInts[8]]).getScaledHeight() / columnFloats[1]);
+                () -> ((GameWindow) Notifier.slots[columnInts[17]]).getScaledWidth() / columnFloats[5],
+                () -> ((GameWindow) Notifier.slots[columnInts[8]]).getScaledHeight() / columnFloats[1]);
         ensureColumnSlots();
         // The series group keeps a reference back to this node and reads its width to right-align
         // keys.

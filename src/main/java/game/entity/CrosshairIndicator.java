@@ -61,8 +61,8 @@ public class CrosshairIndicator extends Tab {
                || ((GameSettings) ((Minecraft) Notifier.INSTANCES[INTS[28]]).services[INTS[29]]).hideHud) {
             return;
          }
-         final float midX = ((Window2) Notifier.INSTANCES[INTS[30]]).getHalfFramebufferWidth() / 2.0f;
-         final float midY = ((Window2) Notifier.INSTANCES[INTS[31]]).getHalfFramebufferHeight() / 2.0f;
+         final float midX = ((GameWindow) Notifier.INSTANCES[INTS[30]]).getHalfFramebufferWidth() / 2.0f;
+         final float midY = ((GameWindow) Notifier.INSTANCES[INTS[31]]).getHalfFramebufferHeight() / 2.0f;
          // calculate offset between center to starting point
          final float off = ((FloatSlider) state[INTS[32]]).getValue().floatValue() + (((BooleanSetting) state[INTS[33]])
                .isOn().booleanValue()

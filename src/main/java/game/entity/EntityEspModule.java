@@ -58,8 +58,8 @@ public class EntityEspModule extends Tab {
             float partialTicks = ((HudRenderEvent) ev).getYaw();
             float radius = ((FloatSlider) slots44[ii[9]]).getValue().floatValue();
             float size = ((FloatSlider) slots44[ii[10]]).getValue().floatValue();
-            float centerX = ((Window2) ClientGlobals.slots[ii[11]]).getFramebufferWidth() / fs[2];
-            float centerY = ((Window2) ClientGlobals.slots[ii[12]]).getFramebufferHeight() / fs[3];
+            float centerX = ((GameWindow) ClientGlobals.slots[ii[11]]).getFramebufferWidth() / fs[2];
+            float centerY = ((GameWindow) ClientGlobals.slots[ii[12]]).getFramebufferHeight() / fs[3];
             ColoredFontRenderer fr = ((FontPreset) FontPreset.cache[ii[13]]).getFontPreset12();
             // These batches are opened once before the loop and flushed after it, so every draw in
             // between only adds to them.

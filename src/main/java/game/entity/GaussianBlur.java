@@ -50,8 +50,8 @@ public class GaussianBlur implements Notifier {
       float[] texelSize = new float[ints[5]];
       // Texel size is a constant divided by the current window width and height. It is recomputed
       // on every call, so it follows window resizes.
-      texelSize[ints[6]] = floats[0] / ((Window2)slots[ints[7]]).getWidth();
-      texelSize[ints[8]] = floats[1] / ((Window2)slots[ints[9]]).getHeight();
+      texelSize[ints[6]] = floats[0] / ((GameWindow)slots[ints[7]]).getWidth();
+      texelSize[ints[8]] = floats[1] / ((GameWindow)slots[ints[9]]).getHeight();
       texelSizeShader.setUniformFloat(names[1], texelSize);
       ShaderProgram directionShader = (ShaderProgram)objects[ints[10]];
       float[] direction = new float[ints[11]];
@@ -85,12 +85,12 @@ public class GaussianBlur implements Notifier {
     */
    public static Framebuffer ensureTarget(Framebuffer frame) {
       // recreate the target whenever the window's framebuffer size changed
-      if (frame == null || frame.width != ((Window2)slots[ints[20]]).getFramebufferWidth() || frame.height != ((Window2)slots[ints[21]]).getFramebufferHeight()) {
+      if (frame == null || frame.width != ((GameWindow)slots[ints[20]]).getFramebufferWidth() || frame.height != ((GameWindow)slots[ints[21]]).getFramebufferHeight()) {
          if (frame != null) {
             frame.destroy();
          }
 
-         frame = new Framebuffer(((Window2)slots[ints[22]]).getFramebufferWidth(), ((Window2)slots[ints[23]]).getFramebufferHeight(), ints[24] != 0, (Boolean)Minecraft.flags[ints[25]]);
+         frame = new Framebuffer(((GameWindow)slots[ints[22]]).getFramebufferWidth(), ((GameWindow)slots[ints[23]]).getFramebufferHeight(), ints[24] != 0, (Boolean)Minecraft.flags[ints[25]]);
       }
 
       return frame;

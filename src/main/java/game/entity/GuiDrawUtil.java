@@ -357,7 +357,7 @@ public class GuiDrawUtil implements Notifier {
 
         // The shader works in framebuffer pixels with the origin at the bottom
         ((ShaderProgram) elements[intConstants[94]]).setUniform2f(uniformNames[14], x * scaleFactor,
-                ((Window2) slots[intConstants[95]]).getFramebufferHeight() - height * scaleFactor - y * scaleFactor);
+                ((GameWindow) slots[intConstants[95]]).getFramebufferHeight() - height * scaleFactor - y * scaleFactor);
         ((ShaderProgram) elements[intConstants[96]]).setUniform2f(uniformNames[15], width * scaleFactor, height * scaleFactor);
         ((ShaderProgram) elements[intConstants[97]]).setUniform1f(uniformNames[16], glowSize * scaleFactor);
 

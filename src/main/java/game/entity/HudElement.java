@@ -26,7 +26,7 @@ public class HudElement implements Notifier {
         return this.offsetY;
     }
 
-    private static final Window2 window = Notifier.getWindow();
+    private static final GameWindow window = Notifier.getWindow();
 
     private ClimbState background = new ClimbState(Easing.CUBIC_IN_OUT, 0.28F);
     private ScriptHandler border = new ScriptHandler(Easing.CUBIC_IN_OUT, 0.28F, false);

@@ -64,8 +64,8 @@ public class LineGroup extends DualChartNode {
     public LineGroup() {
         super(new ScriptHandler(lineFloats[3], lineInts[12] != 0),
                 new ScriptHandler(lineFloats[4], lineInts[13] != 0),
-                () -> ((Window2) Notifier.slots[lineInts[0]]).getScaledWidth() / lineFloats[0],
-                () -> ((Window2) Notifier.slots[lineInts[1]]).getScaledHeight() / lineFloats[1]);
+                () -> ((GameWindow) Notifier.slots[lineInts[0]]).getScaledWidth() / lineFloats[0],
+                () -> ((GameWindow) Notifier.slots[lineInts[1]]).getScaledHeight() / lineFloats[1]);
         ensureLineSlots();
         LineItemGroup items = new LineItemGroup(this);
         lineSlots[lineInts[14]] = items;

@@ -67,7 +67,7 @@ public class Minecraft extends TaskExecutor {
     public static final Object[] staticFields = {null, Boolean.FALSE};
     public static final Object[] flags = staticFields, boolFlags = staticFields;
     private final GameSettings gameSettings = new GameSettings();
-    private final Window2 window = new Window2();
+    private final GameWindow window = new GameWindow();
     private final ProfilerFiller profiler = new ProfilerFiller();
     private final RollingSampleBuffer frameTimer = new RollingSampleBuffer();
     private final SessionService sessionService = new SessionService();
@@ -221,7 +221,7 @@ public class Minecraft extends TaskExecutor {
         return this;
     }
 
-    public Window2 getWindow() {
+    public GameWindow getWindow() {
         return this.window;
     }
 

@@ -62,7 +62,7 @@ public class MonitorTracker
     }
 
     // Picks the monitor that overlaps the window the most
-    public Monitor getMonitorForWindow(Window2 window)
+    public Monitor getMonitorForWindow(GameWindow window)
     {
         // GLFW reports a monitor here only for fullscreen windows. Windowed ones fall through to
         // the overlap search.

@@ -11,7 +11,7 @@ public interface Notifier {
     Object[] slots = null;
     Object[] a_ = slots, INSTANCES = slots, shared = slots;
 
-    static Window2 getWindow() {
+    static GameWindow getWindow() {
         return mc.getWindow();
     }
 }

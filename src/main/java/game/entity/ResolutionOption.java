@@ -3,7 +3,7 @@ package game.entity;
 import java.util.Optional;
 
 public class ResolutionOption extends SliderSetting {
-   private ResolutionOption(Window2 window, Monitor monitor) {
+   private ResolutionOption(GameWindow window, Monitor monitor) {
       // The slider runs from -1 to modeCount-1 in steps of 1, where -1 means no preferred mode.
       // Without a monitor the range collapses to -1..-1.
       super("options.fullscreen.resolution", -1.0, monitor != null ? monitor.getModeCount() - 1 : -1.0, 1.0F, (options) -> {
@@ -34,7 +34,7 @@ public class ResolutionOption extends SliderSetting {
       });
    }
 
-   public ResolutionOption(Window2 window) {
+   public ResolutionOption(GameWindow window) {
       this(window, window.getMonitor());
    }
 }

@@ -12,8 +12,8 @@ public final class ResourceScope implements AutoCloseable {
       this.cache.close();
    }
 
-   public Window2 openSession(SpawnRange period, String first, String second) {
-      return new Window2(this.provider, this.cache, period, first, second);
+   public GameWindow openSession(SpawnRange period, String first, String second) {
+      return new GameWindow(this.provider, this.cache, period, first, second);
    }
 
    public ResourceScope(Minecraft provider) {

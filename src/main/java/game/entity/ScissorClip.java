@@ -46,8 +46,8 @@ public class ScissorClip implements Notifier {
       } else {
          float clipX = mvp.m00 * wx + mvp.m01 * wy + mvp.m02 * wz + mvp.m03;
          float clipY = mvp.m10 * wx + mvp.m11 * wy + mvp.m12 * wz + mvp.m13;
-         int halfW = (int)((Window2)slots[ints[16]]).getHalfFramebufferWidth();
-         int halfH = (int)((Window2)slots[ints[17]]).getHalfFramebufferHeight();
+         int halfW = (int)((GameWindow)slots[ints[16]]).getHalfFramebufferWidth();
+         int halfH = (int)((GameWindow)slots[ints[17]]).getHalfFramebufferHeight();
          // Clip x and y are divided by w, then scaled by half the framebuffer size. y enters with
          // the opposite sign to x.
          out.set((float)halfW * floats[9] + floats[10] * (clipX / clipW * (float)halfW + floats[11]), (float)halfH * floats[12] - floats[13] * (clipY / clipW * (float)halfH + floats[14]));
@@ -66,7 +66,7 @@ public class ScissorClip implements Notifier {
       float sx = x * 2.0F;
       float sy = y * 2.0F;
       int s0 = (int)sx;
-      int s1 = (int)(((Window2)slots[ints[29]]).getHeight() - (sy + h));
+      int s1 = (int)(((GameWindow)slots[ints[29]]).getHeight() - (sy + h));
       int s2 = (int)w;
       int s3 = (int)h;
       // The attribute push saves the scissor enable and box so glPopAttrib can restore them after
@@ -99,7 +99,7 @@ public class ScissorClip implements Notifier {
    /** Clips what is drawn next to the box, scaled and flipped as in runWithScissor, until disableScissor. */
    public static void enableScissor(MatrixStack stack, float x, float y, int width, int height) {
       int h = height * 2;
-      com.mojang.blaze3d.systems.RenderSystem.enableScissor((int)(x * 2.0F), (int)(((Window2)slots[ints[29]]).getHeight() - (y * 2.0F + h)), width * 2, h);
+      com.mojang.blaze3d.systems.RenderSystem.enableScissor((int)(x * 2.0F), (int)(((GameWindow)slots[ints[29]]).getHeight() - (y * 2.0F + h)), width * 2, h);
    }
 
    public static void disableScissor() {

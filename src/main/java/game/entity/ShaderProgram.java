@@ -131,7 +131,7 @@ public class ShaderProgram {
      * texture is flipped to stand upright.
      */
     public static void drawFrame(MatrixStack stack) {
-        Window2 window = Minecraft.getInstance().getWindow();
+        GameWindow window = Minecraft.getInstance().getWindow();
         Matrix4f matrix = stack.last().pose();
         float width = (float) window.getScaledWidth();
         float height = (float) window.getScaledHeight();
@@ -149,7 +149,7 @@ public class ShaderProgram {
      * a new one of that size, the old one being released.
      */
     public static Framebuffer getOrCreateState(Framebuffer framebuffer) {
-        Window2 window = Minecraft.getInstance().getWindow();
+        GameWindow window = Minecraft.getInstance().getWindow();
         int width = window.getFramebufferWidth();
         int height = window.getFramebufferHeight();
         if (framebuffer != null && framebuffer.width == width && framebuffer.height == height) {

@@ -163,7 +163,7 @@ public class StatusHud extends ChartNode {
     }
 
     public StatusHud() {
-        super(() -> ((Window2) Notifier.slots[hudIntPool[23]]).getFramebufferWidth() / hudFloatPool[21], () -> ((Window2) Notifier.slots[hudIntPool[20]]).getFramebufferHeight() / hudFloatPool[19], () -> hudFloatPool[13], () -> hudFloatPool[20]);
+        super(() -> ((GameWindow) Notifier.slots[hudIntPool[23]]).getFramebufferWidth() / hudFloatPool[21], () -> ((GameWindow) Notifier.slots[hudIntPool[20]]).getFramebufferHeight() / hudFloatPool[19], () -> hudFloatPool[13], () -> hudFloatPool[20]);
         initValues();
         ScriptHandler healthDelta = new ScriptHandler((NativeFunctions.Easing) NativeFunctions.Easing.objects[hudIntPool[38]], hudFloatPool[27], hudIntPool[39]!=0);
         values[hudIntPool[40]] = healthDelta;

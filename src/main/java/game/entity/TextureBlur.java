@@ -85,8 +85,8 @@ public class TextureBlur implements Notifier {
         buffers.add(base);
         // each further level is downscaled by the square of its index
         for (int level = game.entity.TextureBlur.intValues[32]; level <= passes; level++) {
-            Window2 widthWindow = (Window2) Notifier.slots[game.entity.TextureBlur.intValues[33]];
-            Window2 heightWindow = (Window2) Notifier.slots[game.entity.TextureBlur.intValues[34]];
+            GameWindow widthWindow = (GameWindow) Notifier.slots[game.entity.TextureBlur.intValues[33]];
+            GameWindow heightWindow = (GameWindow) Notifier.slots[game.entity.TextureBlur.intValues[34]];
             // Integer division: a 1920x1080 window gives 480x270 at level 2 and 213x120 at level
             // 3. Sizes reach zero once level squared exceeds a dimension.
             Framebuffer buffer = new Framebuffer(widthWindow.getFramebufferWidth() / (level * level),
@@ -148,8 +148,8 @@ public class TextureBlur implements Notifier {
         Framebuffer currentForHeight = (Framebuffer) game.entity.TextureBlur.objects[game.entity.TextureBlur.intValues[67]];
         // rebuild the buffers when the pass count or the window size changed
         if (((Integer) game.entity.TextureBlur.objects[game.entity.TextureBlur.intValues[64]]).intValue() != passes
-                || current.width != ((Window2) Notifier.slots[game.entity.TextureBlur.intValues[66]]).getFramebufferWidth()
-                || currentForHeight.height != ((Window2) Notifier.slots[game.entity.TextureBlur.intValues[68]]).getFramebufferHeight()) {
+                || current.width != ((GameWindow) Notifier.slots[game.entity.TextureBlur.intValues[66]]).getFramebufferWidth()
+                || currentForHeight.height != ((GameWindow) Notifier.slots[game.entity.TextureBlur.intValues[68]]).getFramebufferHeight()) {
             // The pass count is cached only after the rebuild returns, so a rebuild that throws is
             // retried on the next call.
             game.entity.TextureBlur.buildKernels(passes);

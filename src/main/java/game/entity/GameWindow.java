@@ -5,18 +5,18 @@ package game.entity;
  * the fixed size that the layout code reads (a framebuffer of 854 by 480 pixels at GUI scale 1)
  * and hands out no native handle.
  */
-public class Window2 {
+public class GameWindow {
     private final int width = 854;
     private final int height = 480;
     private final double guiScaleFactor = 1.0D;
     /** The full-screen mode asked for; kept, though the stand-in never goes full screen. */
     private java.util.Optional<VideoMode> preferredMode = java.util.Optional.empty();
 
-    public Window2() {
+    public GameWindow() {
     }
 
     /** The window a session opens: the stand-in opens none, whatever display it is asked for. */
-    public Window2(Minecraft client, MonitorTracker monitors, SpawnRange display, String videoMode, String title) {
+    public GameWindow(Minecraft client, MonitorTracker monitors, SpawnRange display, String videoMode, String title) {
         this();
     }
 
