@@ -453,7 +453,7 @@ public void tick() {
    /**
     * Fire-resistant members of a tag are skipped silently.
     */
-   private static void addFuelTag(Map<Item, Integer> p_155322_, Tag2<Item> p_155323_, int p_155324_) {
+   private static void addFuelTag(Map<Item, Integer> p_155322_, ElementTag<Item> p_155323_, int p_155324_) {
       for(Item item : p_155323_.getValues()) {
          if (!isFireResistant(item)) {
             p_155322_.put(item, p_155324_);

@@ -238,7 +238,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
     }
 
     @Override
-    protected void jumpInLiquid(Tag2<Widget> tag) {
+    protected void jumpInLiquid(ElementTag<Widget> tag) {
         this.setDeltaMovement(this.getDeltaMovement().add(0.0, 0.01, 0.0));
     }
 

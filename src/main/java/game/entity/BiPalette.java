@@ -16,10 +16,10 @@ public interface BiPalette<T> {
      * must consume the fields in this same order.
      */
     default void write(PacketBuffer buffer, MappedRegistry<T> registry) {
-        Map<ResourceLocation, Tag2<T>> map = this.map();
+        Map<ResourceLocation, ElementTag<T>> map = this.map();
         buffer.writeVarInt(map.size());
 
-        for(Map.Entry<ResourceLocation, Tag2<T>> entry : map.entrySet()) {
+        for(Map.Entry<ResourceLocation, ElementTag<T>> entry : map.entrySet()) {
             buffer.writeResourceLocation(entry.getKey());
             buffer.writeVarInt(entry.getValue().getValues().size());
 
@@ -34,21 +34,21 @@ public interface BiPalette<T> {
         return of(ImmutableBiMap.of());
     }
 
-    ResourceLocation keyOf(Tag2<T> tag);
+    ResourceLocation keyOf(ElementTag<T> tag);
 
-    default ResourceLocation getId(Tag2<T> tag) {
+    default ResourceLocation getId(ElementTag<T> tag) {
         return this.keyOf(tag);
     }
 
-    default ResourceLocation getKey(Tag2<T> tag) {
+    default ResourceLocation getKey(ElementTag<T> tag) {
         return this.keyOf(tag);
     }
 
-    default Tag2<T> get5(ResourceLocation key) {
+    default ElementTag<T> get5(ResourceLocation key) {
         return this.map().get(key);
     }
 
-    default Tag2<T> getTag(ResourceLocation key) {
+    default ElementTag<T> getTag(ResourceLocation key) {
         return this.get5(key);
     }
 
@@ -61,12 +61,12 @@ public interface BiPalette<T> {
     }
 
     /** The tag under the key, or an empty tag when there is none. */
-    default Tag2<T> getTagOrEmpty(ResourceLocation key) {
+    default ElementTag<T> getTagOrEmpty(ResourceLocation key) {
         return this.valueOrDefault(key);
     }
 
     static <T> BiPalette<T> read(PacketBuffer buffer, Registry3<T> registry) {
-        Map<ResourceLocation, Tag2<T>> map = Maps.newHashMap();
+        Map<ResourceLocation, ElementTag<T>> map = Maps.newHashMap();
         int i = buffer.readVarInt();
 
         for(int j = 0; j < i; ++j) {
@@ -81,40 +81,40 @@ public interface BiPalette<T> {
                 builder.add(registry.byId(i1));
             }
 
-            map.put(resourcelocation, Tag2.fromSet(builder.build()));
+            map.put(resourcelocation, ElementTag.fromSet(builder.build()));
         }
 
         return of(map);
     }
 
-    static <T> BiPalette<T> of(Map<ResourceLocation, Tag2<T>> tags) {
+    static <T> BiPalette<T> of(Map<ResourceLocation, ElementTag<T>> tags) {
         // ImmutableBiMap.copyOf rejects two keys mapped to equal tags, so every key needs a
         // distinct tag value.
-        final BiMap<ResourceLocation, Tag2<T>> bimap = ImmutableBiMap.copyOf(tags);
+        final BiMap<ResourceLocation, ElementTag<T>> bimap = ImmutableBiMap.copyOf(tags);
         return new BiPalette<T>() {
-            private final Tag2<T> emptyTag = TypedSet.empty();
+            private final ElementTag<T> emptyTag = TypedSet.empty();
 
             @Override
-            public ResourceLocation keyOf(Tag2<T> tag) {
+            public ResourceLocation keyOf(ElementTag<T> tag) {
                 // Named tags carry their own location. Other tags are looked up by value and give
                 // null when unknown.
-                return tag instanceof Tag2.NamedTag ? ((Tag2.NamedTag)tag).getLocation() : bimap.inverse().get(tag);
+                return tag instanceof ElementTag.NamedTag ? ((ElementTag.NamedTag)tag).getLocation() : bimap.inverse().get(tag);
             }
 
             @Override
-            public Tag2<T> valueOrDefault(ResourceLocation key) {
+            public ElementTag<T> valueOrDefault(ResourceLocation key) {
                 // A missing key gives a shared empty tag. get5 returns null instead.
                 return bimap.getOrDefault(key, this.emptyTag);
             }
 
             @Override
-            public Map<ResourceLocation, Tag2<T>> map() {
+            public Map<ResourceLocation, ElementTag<T>> map() {
                 return bimap;
             }
         };
     }
 
-    Map<ResourceLocation, Tag2<T>> map();
+    Map<ResourceLocation, ElementTag<T>> map();
 
     /**
      * Linear scan over every tag. The result lists each key whose tag contains the value.
@@ -122,7 +122,7 @@ public interface BiPalette<T> {
     default Collection<ResourceLocation> keysOf(T value) {
         List<ResourceLocation> list = Lists.newArrayList();
 
-        for(Map.Entry<ResourceLocation, Tag2<T>> entry : this.map().entrySet()) {
+        for(Map.Entry<ResourceLocation, ElementTag<T>> entry : this.map().entrySet()) {
             if (entry.getValue().contains(value)) {
                 list.add(entry.getKey());
             }
@@ -131,7 +131,7 @@ public interface BiPalette<T> {
         return list;
     }
 
-    default ResourceLocation requireKey(Tag2<T> tag) {
+    default ResourceLocation requireKey(ElementTag<T> tag) {
         ResourceLocation resourcelocation = this.keyOf(tag);
         if (resourcelocation == null) {
             // Unlike keyOf, a missing key throws here instead of returning null.
@@ -141,5 +141,5 @@ public interface BiPalette<T> {
         }
     }
 
-    Tag2<T> valueOrDefault(ResourceLocation key);
+    ElementTag<T> valueOrDefault(ResourceLocation key);
 }

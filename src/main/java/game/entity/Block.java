@@ -107,7 +107,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return this.getProperties();
     }
 
-    public boolean is(Tag2<Block> tag) {
+    public boolean is(ElementTag<Block> tag) {
         return this.isIn(tag);
     }
 
@@ -173,7 +173,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return this.descriptionId;
     }
 
-    public boolean isIn(Tag2<Block> tag) {
+    public boolean isIn(ElementTag<Block> tag) {
         return tag.contains(this);
     }
 

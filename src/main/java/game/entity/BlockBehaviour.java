@@ -438,7 +438,7 @@ public abstract class BlockBehaviour {
             return this.redstoneConductor.test(this.asState(), world, pos);
         }
 
-        public boolean matchesPredicate(Tag2<Block> tag, Predicate<BlockStateBase> predicate) {
+        public boolean matchesPredicate(ElementTag<Block> tag, Predicate<BlockStateBase> predicate) {
             return this.getBlock().isIn(tag) && predicate.test(this);
         }
 
@@ -655,7 +655,7 @@ public abstract class BlockBehaviour {
             return this.cache != null ? this.cache.lightBlock : this.getBlock().getLightBlock(this.asState(), world, pos);
         }
 
-        public boolean isIn2(Tag2<Block> tag) {
+        public boolean isIn2(ElementTag<Block> tag) {
             return this.getBlock().isIn(tag);
         }
 

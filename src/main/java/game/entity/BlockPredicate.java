@@ -10,13 +10,13 @@ import com.google.gson.JsonSyntaxException;
  * block skips that check, so a predicate may combine both.
  */
 public class BlockPredicate {
-   public static final BlockPredicate ANY = new BlockPredicate((Tag2<Block>)null, (Block)null, StatePredicate.EMPTY, NbtPredicate.ANY);
-   private final Tag2<Block> tag;
+   public static final BlockPredicate ANY = new BlockPredicate((ElementTag<Block>)null, (Block)null, StatePredicate.EMPTY, NbtPredicate.ANY);
+   private final ElementTag<Block> tag;
    private final Block block;
    private final StatePredicate state;
    private final NbtPredicate nbt;
 
-   public BlockPredicate(Tag2<Block> tag, Block block, StatePredicate state, NbtPredicate nbt) {
+   public BlockPredicate(ElementTag<Block> tag, Block block, StatePredicate state, NbtPredicate nbt) {
       this.tag = tag;
       this.block = block;
       this.state = state;
@@ -66,7 +66,7 @@ public class BlockPredicate {
             block = Registry3.BLOCK.get(resourcelocation);
          }
 
-         Tag2<Block> tag = null;
+         ElementTag<Block> tag = null;
          if (jsonobject.has("tag")) {
             ResourceLocation resourcelocation1 = new ResourceLocation(GsonHelper.getAsString(jsonobject, "tag"));
             tag = RegistryHolder.getRegistry().getBlockTags().getTag(resourcelocation1);
@@ -105,7 +105,7 @@ public class BlockPredicate {
 
    public static class Builder {
       private Block block;
-      private Tag2<Block> tag;
+      private ElementTag<Block> tag;
       private StatePredicate state = StatePredicate.EMPTY;
       private NbtPredicate nbt = NbtPredicate.ANY;
 
@@ -121,7 +121,7 @@ public class BlockPredicate {
          return this;
       }
 
-      public BlockPredicate.Builder setTag(Tag2<Block> tagIn) {
+      public BlockPredicate.Builder setTag(ElementTag<Block> tagIn) {
          this.tag = tagIn;
          return this;
       }

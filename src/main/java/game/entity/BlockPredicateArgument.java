@@ -45,7 +45,7 @@ public class BlockPredicateArgument {
       ResourceLocation tagId = parser.getTagId();
       Map<String, String> tagProperties = parser.getTagProperties();
       return tags -> {
-         Tag2<Block> tag = BlockTags.getTagCollection().getTag(tagId);
+         ElementTag<Block> tag = BlockTags.getTagCollection().getTag(tagId);
          if (tag == null) {
             throw ERROR_UNKNOWN_TAG.create();
          }

@@ -23,7 +23,7 @@ public abstract class BlockState extends BlockBehaviour.BlockStateBase {
       return this.isSameBlock(block);
    }
 
-   public boolean isIn(Tag2<Block> tag, java.util.function.Predicate<BlockBehaviour.BlockStateBase> predicate) {
+   public boolean isIn(ElementTag<Block> tag, java.util.function.Predicate<BlockBehaviour.BlockStateBase> predicate) {
       return this.matchesPredicate(tag, predicate);
    }
 
@@ -39,15 +39,15 @@ public abstract class BlockState extends BlockBehaviour.BlockStateBase {
       return this.isSameBlock(block);
    }
 
-   public boolean is(Tag2<Block> tag) {
+   public boolean is(ElementTag<Block> tag) {
       return this.isIn2(tag);
    }
 
-   public boolean isIn(Tag2<Block> tag) {
+   public boolean isIn(ElementTag<Block> tag) {
       return this.isIn2(tag);
    }
 
-   public boolean matchesBlock(Tag2<Block> tag) {
+   public boolean matchesBlock(ElementTag<Block> tag) {
       return this.isIn2(tag);
    }
 

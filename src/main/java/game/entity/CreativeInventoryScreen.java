@@ -32,7 +32,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     private Slot trashSlot;
     private List<Slot> savedItems;
     private EditBox searchField;
-    private final Map<ResourceLocation, Tag2<Item>> tagMatches = Maps.newTreeMap();
+    private final Map<ResourceLocation, ElementTag<Item>> tagMatches = Maps.newTreeMap();
     private BlockEventListener historyWidget;
     /**
      * Shared 45-slot backing store for the visible 5 by 9 grid; scrollTo rewrites it from the item
@@ -736,7 +736,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         }
         BiPalette activeTagGroup = ItemTags.getTags();
         activeTagGroup.keys().stream().filter(predicate).forEach(resourceLocation2 -> {
-            Tag2 tag = this.tagMatches.put((ResourceLocation)resourceLocation2, activeTagGroup.getTag((ResourceLocation)resourceLocation2));
+            ElementTag tag = this.tagMatches.put((ResourceLocation)resourceLocation2, activeTagGroup.getTag((ResourceLocation)resourceLocation2));
         });
     }
 

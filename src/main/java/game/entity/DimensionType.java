@@ -263,8 +263,8 @@ public class DimensionType  {
     /**
      * Falls back to the overworld tag when the named tag is not loaded.
      */
-    public Tag2<Block> getInfiniburn() {
-        Tag2<Block> tag = BlockTags.getTagCollection().getTag(this.infiniburn);
+    public ElementTag<Block> getInfiniburn() {
+        ElementTag<Block> tag = BlockTags.getTagCollection().getTag(this.infiniburn);
         return tag != null ? tag : BlockTags.INFINIBURN_OVERWORLD;
     }
 

@@ -43,7 +43,7 @@ public abstract class Entity {
    /** Share of a push from other entities that this one ignores. */
    protected float pushthrough;
    private boolean invulnerable;
-   private final java.util.Map<Tag2.NamedTag<Widget>, Double> fluidHeight = new java.util.HashMap<>();
+   private final java.util.Map<ElementTag.NamedTag<Widget>, Double> fluidHeight = new java.util.HashMap<>();
    private final EntityType<?> type;
    private int id = ENTITY_COUNTER.incrementAndGet();
    private UUID uuid;
@@ -1884,7 +1884,7 @@ public abstract class Entity {
       return this.isInFluid(FluidTags.WATER);
    }
 
-   private void measureFluid(Tag2.NamedTag<Widget> fluid) {
+   private void measureFluid(ElementTag.NamedTag<Widget> fluid) {
       AxisAlignedBox box = this.getBoundingBox().deflate(0.001D);
       WorldBase level = this.getLevel();
       double depth = 0.0D;
@@ -1962,16 +1962,16 @@ public abstract class Entity {
       return 1.0D;
    }
 
-   public boolean isTouchingWater(Tag2.NamedTag<Widget> fluid) {
+   public boolean isTouchingWater(ElementTag.NamedTag<Widget> fluid) {
       return this.isInFluid(fluid);
    }
 
-   public boolean isInFluid(Tag2.NamedTag<Widget> fluid) {
+   public boolean isInFluid(ElementTag.NamedTag<Widget> fluid) {
       return this.getFluidHeight(fluid) > 0.0D;
    }
 
    /** How deep the entity stands in the fluid, as last measured; 0 when it is not in it. */
-   public double getFluidHeight(Tag2.NamedTag<Widget> fluid) {
+   public double getFluidHeight(ElementTag.NamedTag<Widget> fluid) {
       return this.fluidHeight.getOrDefault(fluid, 0.0D);
    }
 
@@ -2146,7 +2146,7 @@ public abstract class Entity {
       }
    }
 
-   public boolean isEyeInFluid(Tag2.NamedTag<Widget> fluid) {
+   public boolean isEyeInFluid(ElementTag.NamedTag<Widget> fluid) {
       return this.getFluidHeight(fluid) > (double) this.getEyeHeight();
    }
 

@@ -245,7 +245,7 @@ public class EntityPredicate {
          return this;
       }
 
-      public EntityPredicate.Builder setEntityTypeFromTag(Tag2<EntityType<?>> tag) {
+      public EntityPredicate.Builder setEntityTypeFromTag(ElementTag<EntityType<?>> tag) {
          this.type = EntityTypePredicate.fromTag(tag);
          return this;
       }

@@ -543,11 +543,11 @@ public class EntityType<T extends Entity> {
       return this.canSpawnFar;
    }
 
-   public boolean is(Tag2<EntityType<?>> tag) {
+   public boolean is(ElementTag<EntityType<?>> tag) {
       return this.matchesTag(tag);
    }
 
-   public boolean matchesTag(Tag2<EntityType<?>> tag) {
+   public boolean matchesTag(ElementTag<EntityType<?>> tag) {
       return tag.contains(this);
    }
 

@@ -33,7 +33,7 @@ public abstract class EntityTypePredicate {
       String s = GsonHelper.convertToString(element, "type");
       if (s.startsWith("#")) {
          ResourceLocation id = new ResourceLocation(s.substring(1));
-         Tag2<EntityType<?>> tag = RegistryHolder.getRegistry().entityTypes().getTag(id);
+         ElementTag<EntityType<?>> tag = RegistryHolder.getRegistry().entityTypes().getTag(id);
          if (tag == null) {
             throw new JsonSyntaxException("Unknown entity tag '" + id + "'");
          }
@@ -57,7 +57,7 @@ public abstract class EntityTypePredicate {
       };
    }
 
-   public static EntityTypePredicate fromTag(Tag2<EntityType<?>> tag) {
+   public static EntityTypePredicate fromTag(ElementTag<EntityType<?>> tag) {
       return new EntityTypePredicate() {
          @Override
          public boolean matches(EntityType<?> other) {

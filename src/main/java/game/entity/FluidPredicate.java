@@ -10,12 +10,12 @@ public class FluidPredicate {
     * The ANY sentinel: a null tag or fluid means no constraint. matches and serialize compare by
     * identity, so an equal predicate built separately is not treated as ANY.
     */
-   public static final FluidPredicate ANY = new FluidPredicate((Tag2<Widget>)null, (Widget)null, StatePredicate.EMPTY);
-   private final Tag2<Widget> tag;
+   public static final FluidPredicate ANY = new FluidPredicate((ElementTag<Widget>)null, (Widget)null, StatePredicate.EMPTY);
+   private final ElementTag<Widget> tag;
    private final Widget fluid;
    private final StatePredicate state;
 
-   public FluidPredicate(Tag2<Widget> tag, Widget fluid, StatePredicate state) {
+   public FluidPredicate(ElementTag<Widget> tag, Widget fluid, StatePredicate state) {
       this.tag = tag;
       this.fluid = fluid;
       this.state = state;
@@ -31,7 +31,7 @@ public class FluidPredicate {
             fluid = Registry3.FLUID.get(resourcelocation);
          }
 
-         Tag2<Widget> tag = null;
+         ElementTag<Widget> tag = null;
          if (jsonobject.has("tag")) {
             ResourceLocation resourcelocation1 = new ResourceLocation(GsonHelper.getAsString(jsonobject, "tag"));
             tag = RegistryHolder.getInstance().getFluids().getTag(resourcelocation1);

@@ -81,7 +81,7 @@ public final class FluidState extends AbstractStateHolder<Widget, FluidState> {
       this.getBlock().tickClient(world, pos, this, random);
    }
 
-   public boolean isIn(Tag2<Widget> tag) {
+   public boolean isIn(ElementTag<Widget> tag) {
       return this.getBlock().accept(tag);
    }
 
@@ -143,7 +143,7 @@ public final class FluidState extends AbstractStateHolder<Widget, FluidState> {
       return this.getBlock() == Fluids.EMPTY;
    }
 
-   public boolean is(Tag2<Widget> tag) {
+   public boolean is(ElementTag<Widget> tag) {
       return this.isIn(tag);
    }
 }

@@ -7,10 +7,10 @@ import java.util.List;
  */
 public final class FluidTags {
    protected static final TagRegistryKey<Widget> ALL_TAGS = TagRegistry.register(new ResourceLocation("fluid"), SerializedSet::items);
-   public static final Tag2.NamedTag<Widget> WATER = ALL_TAGS.createTag("water");
-   public static final Tag2.NamedTag<Widget> LAVA = ALL_TAGS.createTag("lava");
+   public static final ElementTag.NamedTag<Widget> WATER = ALL_TAGS.createTag("water");
+   public static final ElementTag.NamedTag<Widget> LAVA = ALL_TAGS.createTag("lava");
 
-   public static List<? extends Tag2.NamedTag<Widget>> getAllTags() {
+   public static List<? extends ElementTag.NamedTag<Widget>> getAllTags() {
       return ALL_TAGS.getAllTags();
    }
 }

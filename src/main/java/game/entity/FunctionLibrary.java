@@ -27,7 +27,7 @@ public class FunctionLibrary {
       return this.tags;
    }
 
-   public Tag2<FunctionEntry> getTag(ResourceLocation id) {
+   public ElementTag<FunctionEntry> getTag(ResourceLocation id) {
       return this.tags.getTagOrEmpty(id);
    }
 }

@@ -142,7 +142,7 @@ public class FunctionManager {
       return this.functionLibrary.getFunction(id);
    }
 
-   public Tag2<FunctionEntry> getTag(ResourceLocation id) {
+   public ElementTag<FunctionEntry> getTag(ResourceLocation id) {
       return this.functionLibrary.getTag(id);
    }
 

@@ -53,11 +53,11 @@ public class Ingredient implements Predicate<ItemStack> {
       return ofItems(list);
    }
 
-   public static Ingredient of(Tag2<Item> tag) {
+   public static Ingredient of(ElementTag<Item> tag) {
       return new Ingredient(Collections.singletonList(tag::getValues));
    }
 
-   public static Ingredient fromTag(Tag2<Item> tag) {
+   public static Ingredient fromTag(ElementTag<Item> tag) {
       return of(tag);
    }
 

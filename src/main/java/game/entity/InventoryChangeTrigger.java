@@ -83,7 +83,7 @@ public class InventoryChangeTrigger extends AbstractCriterionTrigger<InventoryCh
          ItemPredicate[] predicates = new ItemPredicate[items.length];
 
          for(int i = 0; i < items.length; ++i) {
-            predicates[i] = new ItemPredicate((Tag2)null, items[i].getProperties(), NumberRange.IntRange.UNBOUNDED, NumberRange.IntRange.UNBOUNDED, EnchantmentPredicate.NONE, EnchantmentPredicate.NONE, (ComponentList)null, NbtPredicate.ANY);
+            predicates[i] = new ItemPredicate((ElementTag)null, items[i].getProperties(), NumberRange.IntRange.UNBOUNDED, NumberRange.IntRange.UNBOUNDED, EnchantmentPredicate.NONE, EnchantmentPredicate.NONE, (ComponentList)null, NbtPredicate.ANY);
          }
 
          return of(predicates);

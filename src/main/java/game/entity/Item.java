@@ -45,11 +45,11 @@ public class Item implements ItemLike {
         return tag != null && Iterables.contains(tag, this);
     }
 
-    public boolean isIn(Tag2<Item> tag) {
+    public boolean isIn(ElementTag<Item> tag) {
         return tag.contains(this);
     }
 
-    public boolean is(Tag2<Item> tag) {
+    public boolean is(ElementTag<Item> tag) {
         return this.isIn(tag);
     }
 

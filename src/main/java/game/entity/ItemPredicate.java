@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class ItemPredicate {
    public static final ItemPredicate ANY = new ItemPredicate(null, null, NumberRange.IntRange.UNBOUNDED, NumberRange.IntRange.UNBOUNDED, EnchantmentPredicate.NONE, EnchantmentPredicate.NONE, null, NbtPredicate.ANY);
-   private final Tag2<Item> tag;
+   private final ElementTag<Item> tag;
    private final Item item;
    private final NumberRange.IntRange count;
    private final NumberRange.IntRange durability;
@@ -25,7 +25,7 @@ public class ItemPredicate {
    private final ComponentList potion;
    private final NbtPredicate nbt;
 
-   public ItemPredicate(Tag2<Item> tag, Item item, NumberRange.IntRange count, NumberRange.IntRange durability, EnchantmentPredicate enchantments, EnchantmentPredicate storedEnchantments, ComponentList potion, NbtPredicate nbt) {
+   public ItemPredicate(ElementTag<Item> tag, Item item, NumberRange.IntRange count, NumberRange.IntRange durability, EnchantmentPredicate enchantments, EnchantmentPredicate storedEnchantments, ComponentList potion, NbtPredicate nbt) {
       this.tag = tag;
       this.item = item;
       this.count = count;

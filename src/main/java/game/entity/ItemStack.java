@@ -665,7 +665,7 @@ public final class ItemStack {
                     return Lists.newArrayList(blockstate.getBlock().createDescription().withStyle(ChatColor.DARK_GRAY));
                 }
 
-                Tag2<Block> tag = BlockTags.getTagCollection().getTag(resourcelocation);
+                ElementTag<Block> tag = BlockTags.getTagCollection().getTag(resourcelocation);
                 if (tag != null) {
                     Collection<Block> collection = tag.getValues();
                     if (!collection.isEmpty()) {

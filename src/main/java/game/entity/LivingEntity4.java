@@ -1525,7 +1525,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	}
 
 	@Override
-	protected void jumpInLiquid(Tag2<Widget> fluidTag) {
+	protected void jumpInLiquid(ElementTag<Widget> fluidTag) {
 		// Without float support the mob gets a fixed upward push of 0.3.
 		if (getBodyControl().canFloat())
 			super.jumpInLiquid(fluidTag);

@@ -1023,7 +1023,7 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    /** Swims up through the fluid. */
-   protected void jumpInLiquid(Tag2<Widget> fluidTag) {
+   protected void jumpInLiquid(ElementTag<Widget> fluidTag) {
       this.setDeltaMovement(this.getDeltaMovement().add(0.0D, 0.04D, 0.0D));
    }
 }

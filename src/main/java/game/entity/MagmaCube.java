@@ -46,7 +46,7 @@ public class MagmaCube extends Slime {
 	   }
 
 	   @Override
-	   protected void jumpInLiquid(Tag2<Widget> fluidTag) {
+	   protected void jumpInLiquid(ElementTag<Widget> fluidTag) {
 	      if (fluidTag == FluidTags.LAVA) {
 	         Vec3 vector3d = this.getDeltaMovement();
 	         // Lava gives 0.22 plus 0.05 per size, so size 4 rises at 0.42. Other fluids use the

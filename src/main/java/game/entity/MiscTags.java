@@ -5,9 +5,9 @@ package game.entity;
  */
 public final class MiscTags {
    protected static final TagRegistryKey<EntityType<?>> ALL_TAGS = TagRegistry.register(new ResourceLocation("entity_type"), SerializedSet::entityTypes);
-   public static final Tag2.NamedTag<EntityType<?>> ALLIES = ALL_TAGS.createTag("allies");
+   public static final ElementTag.NamedTag<EntityType<?>> ALLIES = ALL_TAGS.createTag("allies");
 
-   public static java.util.List<? extends Tag2.NamedTag<EntityType<?>>> getAllTags() {
+   public static java.util.List<? extends ElementTag.NamedTag<EntityType<?>>> getAllTags() {
       return ALL_TAGS.getAllTags();
    }
 }

@@ -10,10 +10,10 @@ public class RegistryHolder {
 	 * A set of registries.
 	 */
 	private static volatile SerializedSet registry = SerializedSet.of(
-		BiPalette.of(BlockTags.getAllTags().stream().collect(Collectors.toMap(Tag2.NamedTag::getLocation, tag -> tag))),
-		BiPalette.of(ItemTags.getTagList().stream().collect(Collectors.toMap(Tag2.NamedTag::getLocation, tag -> tag))),
-		BiPalette.of(FluidTags.getAllTags().stream().collect(Collectors.toMap(Tag2.NamedTag::getLocation, tag -> tag))),
-		BiPalette.of(MiscTags.getAllTags().stream().collect(Collectors.toMap(Tag2.NamedTag::getLocation, tag -> tag)))
+		BiPalette.of(BlockTags.getAllTags().stream().collect(Collectors.toMap(ElementTag.NamedTag::getLocation, tag -> tag))),
+		BiPalette.of(ItemTags.getTagList().stream().collect(Collectors.toMap(ElementTag.NamedTag::getLocation, tag -> tag))),
+		BiPalette.of(FluidTags.getAllTags().stream().collect(Collectors.toMap(ElementTag.NamedTag::getLocation, tag -> tag))),
+		BiPalette.of(MiscTags.getAllTags().stream().collect(Collectors.toMap(ElementTag.NamedTag::getLocation, tag -> tag)))
 	);
 
 	/**

@@ -3,8 +3,8 @@ package game.entity;
 public class ShapeTypes {
 
     /**
-     * Adds no members beyond those of Tag2.NamedTag.
+     * Adds no members beyond those of ElementTag.NamedTag.
      */
-    public interface Registry<T> extends Tag2.NamedTag<T> {
+    public interface Registry<T> extends ElementTag.NamedTag<T> {
     }
 }

@@ -12,7 +12,7 @@ import java.util.function.Consumer;
  * the entry is one choice that yields one stack for every item in the tag.
  */
 public class TagEntry extends WeightedFunctions {
-	final Tag2<Item> tag;
+	final ElementTag<Item> tag;
 	final boolean expandable;
 
 	@Override
@@ -53,7 +53,7 @@ public class TagEntry extends WeightedFunctions {
 		});
 	}
 
-	TagEntry(Tag2<Item> name, boolean expand, int weight, int quality, LootCondition[] conditions, CombinableBiFunction[] functions) {
+	TagEntry(ElementTag<Item> name, boolean expand, int weight, int quality, LootCondition[] conditions, CombinableBiFunction[] functions) {
 		super(weight, quality, conditions, functions);
 		this.tag = name;
 		this.expandable = expand;
@@ -62,7 +62,7 @@ public class TagEntry extends WeightedFunctions {
 	/**
 	 * Entries built this way are always expandable.
 	 */
-	public static WeightedFunctions.Builder<?> builder(Tag2<Item> name) {
+	public static WeightedFunctions.Builder<?> builder(ElementTag<Item> name) {
 		return create((weight, quality, conditions, functions) -> {
 			return new TagEntry(name, true, weight, quality, conditions, functions);
 		});
@@ -73,7 +73,7 @@ public class TagEntry extends WeightedFunctions {
 			// An unknown tag name throws JsonParseException rather than producing an entry with no
 			// tag.
 			ResourceLocation identifier = new ResourceLocation(JsonHelper.getAsString(json, "name"));
-			Tag2<Item> tagKey = RegistryHolder.getRegistry().<Item>getTagRegistry().getTag(identifier);
+			ElementTag<Item> tagKey = RegistryHolder.getRegistry().<Item>getTagRegistry().getTag(identifier);
 			if (tagKey == null) {
 				throw new JsonParseException("Can't find tag: " + identifier);
 			} else {

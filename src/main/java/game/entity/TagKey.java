@@ -1,7 +1,7 @@
 package game.entity;
 
 /**
- * A tag under the name that part of the code uses; TagKey.NamedTag is Tag2.NamedTag.
+ * A tag under the name that part of the code uses; TagKey.NamedTag is ElementTag.NamedTag.
  */
-public interface TagKey<T> extends Tag2<T> {
+public interface TagKey<T> extends ElementTag<T> {
 }

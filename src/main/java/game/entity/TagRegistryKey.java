@@ -21,21 +21,21 @@ public class TagRegistryKey<T> {
       this.source = source;
    }
 
-   public Tag2.NamedTag<T> createTag(String name) {
+   public ElementTag.NamedTag<T> createTag(String name) {
       TagRegistryKey.NamedTag<T> tag = new TagRegistryKey.NamedTag<>(this, new ResourceLocation(name));
       this.tags.add(tag);
       return tag;
    }
 
-   public Tag2.NamedTag<T> bind(String name) {
+   public ElementTag.NamedTag<T> bind(String name) {
       return this.createTag(name);
    }
 
-   public List<? extends Tag2.NamedTag<T>> getAllTags() {
+   public List<? extends ElementTag.NamedTag<T>> getAllTags() {
       return this.tags;
    }
 
-   public List<? extends Tag2.NamedTag<T>> getWrappers() {
+   public List<? extends ElementTag.NamedTag<T>> getWrappers() {
       return this.tags;
    }
 
@@ -64,7 +64,7 @@ public class TagRegistryKey<T> {
       }).collect(Collectors.toSet());
    }
 
-   private static final class NamedTag<T> implements Tag2.NamedTag<T> {
+   private static final class NamedTag<T> implements ElementTag.NamedTag<T> {
       private final TagRegistryKey<T> collection;
       private final ResourceLocation location;
 
@@ -73,11 +73,11 @@ public class TagRegistryKey<T> {
          this.location = location;
       }
 
-      private Tag2<T> resolve() {
+      private ElementTag<T> resolve() {
          if (this.collection.bound == null) {
             throw new IllegalStateException("Tag " + this.location + " used before it was bound");
          } else {
-            Tag2<T> tag = this.collection.bound.get5(this.location);
+            ElementTag<T> tag = this.collection.bound.get5(this.location);
             return tag == null ? TypedSet.empty() : tag;
          }
       }

@@ -16,7 +16,7 @@ public abstract class TagsProvider<T> implements JsonFileWriter {
    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
    protected final ServerContext generator;
    protected final Registry3<T> registry;
-   private final Map<ResourceLocation, Tag2.TagBuilder> builders = Maps.newLinkedHashMap();
+   private final Map<ResourceLocation, ElementTag.TagBuilder> builders = Maps.newLinkedHashMap();
 
    protected TagsProvider(ServerContext generator, Registry3<T> registry) {
       this.generator = generator;
@@ -27,8 +27,8 @@ public abstract class TagsProvider<T> implements JsonFileWriter {
 
    protected abstract Path getPath(ResourceLocation location);
 
-   protected TagsProvider.Appender<T> tag(Tag2.NamedTag<T> tag) {
-      Tag2.TagBuilder builder = this.builders.computeIfAbsent(tag.getLocation(), (location) -> Tag2.TagBuilder.create());
+   protected TagsProvider.Appender<T> tag(ElementTag.NamedTag<T> tag) {
+      ElementTag.TagBuilder builder = this.builders.computeIfAbsent(tag.getLocation(), (location) -> ElementTag.TagBuilder.create());
       return new TagsProvider.Appender<>(builder, this.registry, this.getName());
    }
 
@@ -37,18 +37,18 @@ public abstract class TagsProvider<T> implements JsonFileWriter {
       this.builders.clear();
       this.registerTags();
 
-      for(Map.Entry<ResourceLocation, Tag2.TagBuilder> entry : this.builders.entrySet()) {
+      for(Map.Entry<ResourceLocation, ElementTag.TagBuilder> entry : this.builders.entrySet()) {
          JsonFileWriter.writeJsonIfChanged(GSON, cache, entry.getValue().toJson(), this.getPath(entry.getKey()));
       }
    }
 
    /** Adds values to one tag, by their registry names. */
    public static class Appender<T> {
-      private final Tag2.TagBuilder builder;
+      private final ElementTag.TagBuilder builder;
       private final Registry3<T> registry;
       private final String source;
 
-      Appender(Tag2.TagBuilder builder, Registry3<T> registry, String source) {
+      Appender(ElementTag.TagBuilder builder, Registry3<T> registry, String source) {
          this.builder = builder;
          this.registry = registry;
          this.source = source;

@@ -7,7 +7,7 @@ import com.google.common.collect.ImmutableSet;
 import java.util.List;
 import java.util.Set;
 
-public class TypedSet<T> implements Tag2<T> {
+public class TypedSet<T> implements ElementTag<T> {
 
     @VisibleForTesting
     protected final Class<?> elementClass;

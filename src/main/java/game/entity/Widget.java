@@ -15,7 +15,7 @@ public abstract class Widget {
 
    public abstract float getDepth(FluidState state);
 
-   public boolean is(Tag2<Widget> tag) {
+   public boolean is(ElementTag<Widget> tag) {
       return this.accept(tag);
    }
 
@@ -27,11 +27,11 @@ public abstract class Widget {
       return this.getKind();
    }
 
-   public boolean isIn(Tag2<Widget> tag) {
+   public boolean isIn(ElementTag<Widget> tag) {
       return this.accept(tag);
    }
 
-   public boolean accept(Tag2<Widget> tag) {
+   public boolean accept(ElementTag<Widget> tag) {
       return tag.contains(this);
    }
 

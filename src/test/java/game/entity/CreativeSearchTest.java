@@ -57,17 +57,17 @@ class CreativeSearchTest {
         // By tag: none before the server's tags arrive.
         assertEquals(0, typed(screen, "#shiny"));
 
-        Map<ResourceLocation, Tag2<Item>> items = new HashMap<>();
-        items.put(new ResourceLocation("test", "shiny"), Tag2.fromSet(Set.of(Items.ENCHANTED_BOOK, Items.GLOWSTONE)));
-        Map<ResourceLocation, Tag2<Block>> blocks = new HashMap<>();
-        Map<ResourceLocation, Tag2<Widget>> fluids = new HashMap<>();
-        Map<ResourceLocation, Tag2<EntityType<?>>> entities = new HashMap<>();
+        Map<ResourceLocation, ElementTag<Item>> items = new HashMap<>();
+        items.put(new ResourceLocation("test", "shiny"), ElementTag.fromSet(Set.of(Items.ENCHANTED_BOOK, Items.GLOWSTONE)));
+        Map<ResourceLocation, ElementTag<Block>> blocks = new HashMap<>();
+        Map<ResourceLocation, ElementTag<Widget>> fluids = new HashMap<>();
+        Map<ResourceLocation, ElementTag<EntityType<?>>> entities = new HashMap<>();
         // Each tag the client needs, empty.
         for (ResourceLocation id : TagRegistry.getAllTags(SerializedSet.EMPTY).values()) {
-            blocks.put(id, Tag2.fromSet(Set.of()));
-            items.put(id, Tag2.fromSet(Set.of()));
-            fluids.put(id, Tag2.fromSet(Set.of()));
-            entities.put(id, Tag2.fromSet(Set.of()));
+            blocks.put(id, ElementTag.fromSet(Set.of()));
+            items.put(id, ElementTag.fromSet(Set.of()));
+            fluids.put(id, ElementTag.fromSet(Set.of()));
+            entities.put(id, ElementTag.fromSet(Set.of()));
         }
         SerializedSet tags = SerializedSet.of(BiPalette.of(blocks), BiPalette.of(items), BiPalette.of(fluids), BiPalette.of(entities));
         channel.writeInbound(ConnectionWorldTest.fromServer(new SinglePayloadPacket(tags), new SinglePayloadPacket()));

@@ -17,17 +17,17 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
-public interface Tag2<T>
+public interface ElementTag<T>
 {
     List<T> getValues();
 
-    static <T> Codec<Tag2<T>> codec(Supplier<BiPalette<T>> tagCollectionSupplier)
+    static <T> Codec<ElementTag<T>> codec(Supplier<BiPalette<T>> tagCollectionSupplier)
     {
         // The supplier is called on every conversion, so the current collection is used. An
         // unknown location fails decoding, and a tag not in the collection fails encoding.
         return ResourceLocation.CODEC.flatXmap((tagLoc) ->
         {
-            Tag2<T> tag2 = tagCollectionSupplier.get().getTag(tagLoc);
+            ElementTag<T> tag2 = tagCollectionSupplier.get().getTag(tagLoc);
             return Optional.ofNullable(tag2).map(DataResult::success).orElseGet(() -> DataResult.error("Unknown tag: " + tagLoc));
         }, (tag) ->
         {
@@ -45,12 +45,12 @@ public interface Tag2<T>
 
     boolean contains(T entry);
 
-    static <T> Tag2<T> fromSet(Set<T> elements)
+    static <T> ElementTag<T> fromSet(Set<T> elements)
     {
         return TypedSet.of(elements);
     }
 
-    public interface NamedTag<T> extends Tag2<T>
+    public interface NamedTag<T> extends ElementTag<T>
     {
         ResourceLocation getLocation();
 
@@ -60,7 +60,7 @@ public interface Tag2<T>
         }
     }
 
-    public static class OptionalTagEntry implements Tag2.Entry
+    public static class OptionalTagEntry implements ElementTag.Entry
     {
         private final ResourceLocation location;
 
@@ -80,9 +80,9 @@ public interface Tag2<T>
         }
 
         @Override
-        public <T> boolean resolve(Function<ResourceLocation, Tag2<T>> groupGetter, Function<ResourceLocation, T> objectGetter, Consumer<T> collector)
+        public <T> boolean resolve(Function<ResourceLocation, ElementTag<T>> groupGetter, Function<ResourceLocation, T> objectGetter, Consumer<T> collector)
         {
-            Tag2<T> tag2 = groupGetter.apply(this.location);
+            ElementTag<T> tag2 = groupGetter.apply(this.location);
 
             if (tag2 != null)
             {
@@ -99,7 +99,7 @@ public interface Tag2<T>
         }
     }
 
-    public static class OptionalValueEntry implements Tag2.Entry
+    public static class OptionalValueEntry implements ElementTag.Entry
     {
         private final ResourceLocation location;
 
@@ -113,7 +113,7 @@ public interface Tag2<T>
         }
 
         @Override
-        public <T> boolean resolve(Function<ResourceLocation, Tag2<T>> groupGetter, Function<ResourceLocation, T> objectGetter, Consumer<T> collector)
+        public <T> boolean resolve(Function<ResourceLocation, ElementTag<T>> groupGetter, Function<ResourceLocation, T> objectGetter, Consumer<T> collector)
         {
             T t = objectGetter.apply(this.location);
 
@@ -144,7 +144,7 @@ public interface Tag2<T>
     public static class SourcedEntry
     {
         private final String source;
-        private final Tag2.Entry entry;
+        private final ElementTag.Entry entry;
 
         @Override
         public String toString()
@@ -152,13 +152,13 @@ public interface Tag2<T>
             return this.entry.toString() + " (from " + this.source + ")";
         }
 
-        SourcedEntry(Tag2.Entry entry, String source)
+        SourcedEntry(ElementTag.Entry entry, String source)
         {
             this.entry = entry;
             this.source = source;
         }
 
-        public Tag2.Entry getEntry()
+        public ElementTag.Entry getEntry()
         {
             return this.entry;
         }
@@ -166,14 +166,14 @@ public interface Tag2<T>
 
     public static class TagBuilder
     {
-        private final List<Tag2.SourcedEntry> entries = Lists.newArrayList();
+        private final List<ElementTag.SourcedEntry> entries = Lists.newArrayList();
 
-        public <T> Optional<Tag2<T>> build(Function<ResourceLocation, Tag2<T>> findTag, Function<ResourceLocation, T> findValue)
+        public <T> Optional<ElementTag<T>> build(Function<ResourceLocation, ElementTag<T>> findTag, Function<ResourceLocation, T> findValue)
         {
             // ImmutableSet drops duplicates and keeps the order in which values were first added.
             ImmutableSet.Builder<T> builder = ImmutableSet.builder();
 
-            for (Tag2.SourcedEntry sourcedEntry : this.entries)
+            for (ElementTag.SourcedEntry sourcedEntry : this.entries)
             {
                 // One unresolved required entry makes the whole tag empty; values gathered so far
                 // are discarded.
@@ -183,7 +183,7 @@ public interface Tag2<T>
                 }
             }
 
-            return Optional.of(Tag2.fromSet(builder.build()));
+            return Optional.of(ElementTag.fromSet(builder.build()));
         }
 
         public JsonObject toJson()
@@ -191,7 +191,7 @@ public interface Tag2<T>
             JsonObject jsonobject = new JsonObject();
             JsonArray jsonarray = new JsonArray();
 
-            for (Tag2.SourcedEntry sourcedEntry : this.entries)
+            for (ElementTag.SourcedEntry sourcedEntry : this.entries)
             {
                 sourcedEntry.getEntry().serialize(jsonarray);
             }
@@ -202,7 +202,7 @@ public interface Tag2<T>
             return jsonobject;
         }
 
-        public <T> Stream<SourcedEntry> getUnresolved(Function<ResourceLocation, Tag2<T>> findTag, Function<ResourceLocation, T> findValue)
+        public <T> Stream<SourcedEntry> getUnresolved(Function<ResourceLocation, ElementTag<T>> findTag, Function<ResourceLocation, T> findValue)
         {
             // Resolves with a no-op collector only to find failures; only required entries can
             // appear here.
@@ -211,7 +211,7 @@ public interface Tag2<T>
             }));
         }
 
-        private static Tag2.Entry parseEntry(JsonElement entry)
+        private static ElementTag.Entry parseEntry(JsonElement entry)
         {
             String s;
             boolean flag;
@@ -234,44 +234,44 @@ public interface Tag2<T>
             if (s.startsWith("#"))
             {
                 ResourceLocation resourcelocation = new ResourceLocation(s.substring(1));
-                return (Tag2.Entry)(flag ? new Tag2.TagEntry(resourcelocation) : new Tag2.OptionalTagEntry(resourcelocation));
+                return (ElementTag.Entry)(flag ? new ElementTag.TagEntry(resourcelocation) : new ElementTag.OptionalTagEntry(resourcelocation));
             }
             else
             {
                 ResourceLocation resourcelocation1 = new ResourceLocation(s);
-                return (Tag2.Entry)(flag ? new Tag2.ValueEntry(resourcelocation1) : new Tag2.OptionalValueEntry(resourcelocation1));
+                return (ElementTag.Entry)(flag ? new ElementTag.ValueEntry(resourcelocation1) : new ElementTag.OptionalValueEntry(resourcelocation1));
             }
         }
 
-        public Stream<Tag2.SourcedEntry> streamEntries()
+        public Stream<ElementTag.SourcedEntry> streamEntries()
         {
             return this.entries.stream();
         }
 
-        public Tag2.TagBuilder addEntry(Tag2.Entry entry, String source)
+        public ElementTag.TagBuilder addEntry(ElementTag.Entry entry, String source)
         {
-            return this.addSourcedEntry(new Tag2.SourcedEntry(entry, source));
+            return this.addSourcedEntry(new ElementTag.SourcedEntry(entry, source));
         }
 
-        public Tag2.TagBuilder addValue(ResourceLocation value, String source)
+        public ElementTag.TagBuilder addValue(ResourceLocation value, String source)
         {
-            return this.addEntry(new Tag2.ValueEntry(value), source);
+            return this.addEntry(new ElementTag.ValueEntry(value), source);
         }
 
-        public Tag2.TagBuilder addTag(ResourceLocation tag, String source)
+        public ElementTag.TagBuilder addTag(ResourceLocation tag, String source)
         {
-            return this.addEntry(new Tag2.TagEntry(tag), source);
+            return this.addEntry(new ElementTag.TagEntry(tag), source);
         }
 
-        public static Tag2.TagBuilder create()
+        public static ElementTag.TagBuilder create()
         {
-            return new Tag2.TagBuilder();
+            return new ElementTag.TagBuilder();
         }
 
-        public Tag2.TagBuilder fromJson(JsonObject rootObject, String source)
+        public ElementTag.TagBuilder fromJson(JsonObject rootObject, String source)
         {
             JsonArray jsonarray = GsonHelper.getAsJsonArray(rootObject, "values");
-            List<Tag2.Entry> list = Lists.newArrayList();
+            List<ElementTag.Entry> list = Lists.newArrayList();
 
             // All entries are parsed before any change, so a parse error leaves existing entries
             // intact even when "replace" is set.
@@ -289,12 +289,12 @@ public interface Tag2<T>
 
             list.forEach((entry) ->
             {
-                this.entries.add(new Tag2.SourcedEntry(entry, source));
+                this.entries.add(new ElementTag.SourcedEntry(entry, source));
             });
             return this;
         }
 
-        public Tag2.TagBuilder addSourcedEntry(Tag2.SourcedEntry entry)
+        public ElementTag.TagBuilder addSourcedEntry(ElementTag.SourcedEntry entry)
         {
             this.entries.add(entry);
             return this;
@@ -303,12 +303,12 @@ public interface Tag2<T>
 
     public interface Entry
     {
-        <T> boolean resolve(Function<ResourceLocation, Tag2<T>> groupGetter, Function<ResourceLocation, T> objectGetter, Consumer<T> collector);
+        <T> boolean resolve(Function<ResourceLocation, ElementTag<T>> groupGetter, Function<ResourceLocation, T> objectGetter, Consumer<T> collector);
 
         void serialize(JsonArray entries);
     }
 
-    public static class TagEntry implements Tag2.Entry
+    public static class TagEntry implements ElementTag.Entry
     {
         private final ResourceLocation location;
 
@@ -324,9 +324,9 @@ public interface Tag2<T>
         }
 
         @Override
-        public <T> boolean resolve(Function<ResourceLocation, Tag2<T>> groupGetter, Function<ResourceLocation, T> objectGetter, Consumer<T> collector)
+        public <T> boolean resolve(Function<ResourceLocation, ElementTag<T>> groupGetter, Function<ResourceLocation, T> objectGetter, Consumer<T> collector)
         {
-            Tag2<T> tag2 = groupGetter.apply(this.location);
+            ElementTag<T> tag2 = groupGetter.apply(this.location);
 
             if (tag2 == null)
             {
@@ -349,7 +349,7 @@ public interface Tag2<T>
         }
     }
 
-    public static class ValueEntry implements Tag2.Entry
+    public static class ValueEntry implements ElementTag.Entry
     {
         private final ResourceLocation location;
 
@@ -360,7 +360,7 @@ public interface Tag2<T>
         }
 
         @Override
-        public <T> boolean resolve(Function<ResourceLocation, Tag2<T>> groupGetter, Function<ResourceLocation, T> objectGetter, Consumer<T> collector)
+        public <T> boolean resolve(Function<ResourceLocation, ElementTag<T>> groupGetter, Function<ResourceLocation, T> objectGetter, Consumer<T> collector)
         {
             T t = objectGetter.apply(this.location);
 
