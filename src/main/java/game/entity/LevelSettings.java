@@ -2,7 +2,7 @@ package game.entity;
 
 import com.mojang.serialization.Dynamic;
 
-public final class WorldSettings2 {
+public final class LevelSettings {
    private final boolean hardcore;
    private final GameRules gameRules;
    private final boolean allowCommands;
@@ -15,9 +15,9 @@ public final class WorldSettings2 {
     * Missing keys fall back to: GameType id 0, an empty name, not hardcore, NORMAL difficulty
     * (also used for a non-numeric value), and commands allowed only in creative.
     */
-   public static WorldSettings2 fromDynamic(Dynamic<?> dynamic, PackSelection dataPackSettings) {
+   public static LevelSettings fromDynamic(Dynamic<?> dynamic, PackSelection dataPackSettings) {
       GameMode gameType = GameMode.getById(dynamic.get("GameType").asInt(0));
-      return new WorldSettings2(dynamic.get("LevelName").asString(""), gameType, dynamic.get("hardcore").asBoolean(false), dynamic.get("Difficulty").asNumber().map((number) -> {
+      return new LevelSettings(dynamic.get("LevelName").asString(""), gameType, dynamic.get("hardcore").asBoolean(false), dynamic.get("Difficulty").asNumber().map((number) -> {
          return Difficulty.byId(number.byteValue());
       }).result().orElse(Difficulty.NORMAL), dynamic.get("allowCommands").asBoolean(gameType == GameMode.CREATIVE), new GameRules(dynamic.get("GameRules")), dataPackSettings);
    }
@@ -26,8 +26,8 @@ public final class WorldSettings2 {
     * The `with` methods share this instance's GameRules object. Only `copy()` asks GameRules for
     * its own copy.
     */
-   public WorldSettings2 withDifficulty(Difficulty difficulty) {
-      return new WorldSettings2(this.levelName, this.gameType, this.hardcore, difficulty, this.allowCommands, this.gameRules, this.dataPackSettings);
+   public LevelSettings withDifficulty(Difficulty difficulty) {
+      return new LevelSettings(this.levelName, this.gameType, this.hardcore, difficulty, this.allowCommands, this.gameRules, this.dataPackSettings);
    }
 
    public boolean isHardcore() {
@@ -42,16 +42,16 @@ public final class WorldSettings2 {
       return this.allowCommands;
    }
 
-   public WorldSettings2 copy() {
-      return new WorldSettings2(this.levelName, this.gameType, this.hardcore, this.difficulty, this.allowCommands, this.gameRules.copy(), this.dataPackSettings);
+   public LevelSettings copy() {
+      return new LevelSettings(this.levelName, this.gameType, this.hardcore, this.difficulty, this.allowCommands, this.gameRules.copy(), this.dataPackSettings);
    }
 
    public Difficulty getDifficulty() {
       return this.difficulty;
    }
 
-   public WorldSettings2 withGameType(GameMode gameType) {
-      return new WorldSettings2(this.levelName, gameType, this.hardcore, this.difficulty, this.allowCommands, this.gameRules, this.dataPackSettings);
+   public LevelSettings withGameType(GameMode gameType) {
+      return new LevelSettings(this.levelName, gameType, this.hardcore, this.difficulty, this.allowCommands, this.gameRules, this.dataPackSettings);
    }
 
    public String getLevelName() {
@@ -62,8 +62,8 @@ public final class WorldSettings2 {
       return this.dataPackSettings;
    }
 
-   public WorldSettings2 withDataPackSettings(PackSelection dataPackSettings) {
-      return new WorldSettings2(this.levelName, this.gameType, this.hardcore, this.difficulty, this.allowCommands, this.gameRules, dataPackSettings);
+   public LevelSettings withDataPackSettings(PackSelection dataPackSettings) {
+      return new LevelSettings(this.levelName, this.gameType, this.hardcore, this.difficulty, this.allowCommands, this.gameRules, dataPackSettings);
    }
 
    @Override
@@ -71,7 +71,7 @@ public final class WorldSettings2 {
       return this.copy();
    }
 
-   public WorldSettings2(String levelName, GameMode gameType, boolean hardcore, Difficulty difficulty, boolean allowCommands, GameRules gameRules, PackSelection dataPackSettings) {
+   public LevelSettings(String levelName, GameMode gameType, boolean hardcore, Difficulty difficulty, boolean allowCommands, GameRules gameRules, PackSelection dataPackSettings) {
       this.levelName = levelName;
       this.gameType = gameType;
       this.hardcore = hardcore;
