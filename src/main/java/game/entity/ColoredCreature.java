@@ -26,7 +26,7 @@ public class ColoredCreature extends Cow implements Acceptor {
     */
    private Optional<Pair<ItemIcon, Integer>> findEffectSource(ItemStack stack) {
       Item item = stack.getItem();
-      if (item instanceof BlockItem && ((BlockItem)item).getBlock() instanceof ShapedBlock3 block) {
+      if (item instanceof BlockItem && ((BlockItem)item).getBlock() instanceof EffectPlantBlock block) {
          return Optional.of(Pair.of(block.getConfig(), block.getCooldownTicks()));
       }
 

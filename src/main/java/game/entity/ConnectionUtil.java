@@ -105,7 +105,7 @@ public class ConnectionUtil
             {
                 return false;
             }
-            else if (c instanceof GroundedBlock && (c instanceof TallPlantBlock || c instanceof ShapedBlock3 || c instanceof SpreadingPlantBlock || c instanceof SpreadingBlock || c instanceof PlantBlock))
+            else if (c instanceof GroundedBlock && (c instanceof TallPlantBlock || c instanceof EffectPlantBlock || c instanceof SpreadingPlantBlock || c instanceof SpreadingBlock || c instanceof PlantBlock))
             {
                 return true;
             }

@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Random;
 
-public class ParticleEmitterBlock extends ShapedBlock3 {
+public class ParticleEmitterBlock extends EffectPlantBlock {
     @Override
     public void entityInside(BlockStateImpl blockState, WorldBase level, BlockPos blockPos, Entity entity) {
        // Server side only and never on peaceful. The 40-tick effect is reapplied on each contact.

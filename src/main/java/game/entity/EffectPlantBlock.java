@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ShapedBlock3 extends GroundedBlock {
+public class EffectPlantBlock extends GroundedBlock {
     private final int cooldownTicks;
     /**
      * 6 wide and 10 high, centered horizontally in the 16-unit block.
@@ -29,7 +29,7 @@ public class ShapedBlock3 extends GroundedBlock {
         return shape.move(vec3d.x, vec3d.y, vec3d.z);
     }
 
-    public ShapedBlock3(ItemIcon config, int cooldownTicks, BlockBehaviour.Properties2 properties) {
+    public EffectPlantBlock(ItemIcon config, int cooldownTicks, BlockBehaviour.Properties2 properties) {
         super(properties);
         this.config = config;
         // Cooldowns for instantaneous configs are kept as given. All others are multiplied by 20,
