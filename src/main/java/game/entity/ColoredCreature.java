@@ -21,7 +21,7 @@ public class ColoredCreature extends Cow implements Acceptor {
    private UUID lastUuid;
 
    /**
-    * Only block items whose block is a ShapedBlock give an effect. The pair is that block's config
+    * Only block items whose block is an EffectPlantBlock give an effect. The pair is that block's config
     * and cooldown ticks, later stored as effect and duration.
     */
    private Optional<Pair<ItemIcon, Integer>> findEffectSource(ItemStack stack) {
