@@ -14,7 +14,7 @@ public interface ClientPacketListener extends TagVisitor {
       this.visitDataPacket(packet);
    }
 
-   default void handleStatus(StatusPacket2 packet) {
+   default void handleStatus(PlayerInputPacket packet) {
       this.visitStatusPacket2(packet);
    }
 

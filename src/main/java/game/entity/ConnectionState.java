@@ -26,7 +26,7 @@ public enum ConnectionState {
             ModifierData.FloatModifier::new, BooleanValue::new, CountPacket::new, IdPacket::new,
             UpdateStatusPacket::new, ItemCooldownPacket::new, NamedEntityPacket::new, BlockEventPacket::new,
             OpenScreenPacket::new, BooleanPairPacket::new, BrandPayloadPacket::new, StructureSnapshot::new,
-            FlagPacket::new, StatusPacket2::new, PacketContainerSlot::new, ScorePacket::new,
+            FlagPacket::new, PlayerInputPacket::new, PacketContainerSlot::new, ScorePacket::new,
             NamedPacket::new, TwoIntPacket::new, NamePacket::new, BytePairPacket::new, ShortValuePacket::new,
             ContainerClickPacket::new, ClientCommandPacket::new, SelectRecipePacket::new,
             RecipeSettingsPacket::new, MoveVehiclePacket::new),

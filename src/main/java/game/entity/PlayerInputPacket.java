@@ -2,20 +2,20 @@ package game.entity;
 
 import java.io.IOException;
 
-public class StatusPacket2 implements Packet<ClientPacketListener> {
+public class PlayerInputPacket implements Packet<ClientPacketListener> {
 
     private float speed;
     private float turnSpeed;
     private boolean sprinting;
     private boolean jumping;
 
-    public StatusPacket2() {
+    public PlayerInputPacket() {
     }
 
     /**
      * The empty constructor is filled by read.
      */
-    public StatusPacket2(float speed, float turnSpeed, boolean sprinting, boolean jumping) {
+    public PlayerInputPacket(float speed, float turnSpeed, boolean sprinting, boolean jumping) {
         this.speed = speed;
         this.turnSpeed = turnSpeed;
         this.sprinting = sprinting;
