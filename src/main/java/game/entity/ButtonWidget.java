@@ -37,7 +37,7 @@ public class ButtonWidget extends ClickableWidget
 
     @Override
     public float getOffsetX() {
-        // Same formula as Widget3.getOffsetX, but using this class's static__2 constants.
+        // Same formula as GuiWidget.getOffsetX, but using this class's static__2 constants.
         return static__2[0] - static__2[1] * this.getTransformScale();
     }
 

@@ -8,7 +8,7 @@ import ntf.native_.Loader;
 /**
  * A widget that draws a panel with four corner colours, an optional frame and a text line.
  */
-public class ClickableWidget extends Widget3
+public class ClickableWidget extends GuiWidget
 {
     // Instance state; slot indices and constants are supplied by the native loader.
     public Object[] clickableData;
@@ -82,9 +82,9 @@ public class ClickableWidget extends Widget3
         return (Supplier) this.clickableData[continue__2[18]];
     }
 
-    public Widget3 withClickable() {
+    public GuiWidget withClickable() {
         this.initClickableData();
-        // Returns the Widget3 type, so further chaining loses the ClickableWidget setters.
+        // Returns the GuiWidget type, so further chaining loses the ClickableWidget setters.
         this.clickableData[continue__2[20]] = continue__2[19] != 0;
         return this;
     }

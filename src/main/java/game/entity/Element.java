@@ -4,10 +4,10 @@ package game.entity;
  * One widget of a {@link WidgetList} and what a click on it does.
  */
 public class Element {
-    private final Widget3 widget;
+    private final GuiWidget widget;
     private Runnable clickAction = () -> {};
 
-    public Element(Widget3 widget) {
+    public Element(GuiWidget widget) {
         this.widget = widget;
     }
 
@@ -17,7 +17,7 @@ public class Element {
         return this;
     }
 
-    public Widget3 getWidget() {
+    public GuiWidget getWidget() {
         return widget;
     }
 

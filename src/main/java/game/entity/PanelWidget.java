@@ -6,7 +6,7 @@ import java.util.function.Supplier;
  * A widget that draws a texture over its rectangle, tinted with a colour whose brightness follows
  * the widget's transform. Subclasses draw on top of it.
  */
-public class PanelWidget extends Widget3 {
+public class PanelWidget extends GuiWidget {
     private final Supplier<ResourceLocation> textureSupplier;
     private final Supplier<Point> positionSupplier;
     private final Supplier<Point> sizeSupplier;

@@ -159,7 +159,7 @@ public class ProgressWidget extends AbstractCardPanel {
         Element[] elements = new Element[ints2[99]];
 
         int index = ints2[100];
-        Widget3 outputButton = new ClickableWidget(
+        GuiWidget outputButton = new ClickableWidget(
             ((FontPreset) FontPreset.presets[ints2[101]]).getFont(),
             () -> strings[9],
             () -> new Point(this.getX() + floats2[43], this.getY() + this.getPadding() - floats2[44]),
@@ -182,7 +182,7 @@ public class ProgressWidget extends AbstractCardPanel {
         elements[index] = new Element(outputButton).onClick(this::updateTooltip);
 
         int inputIndex = ints2[103];
-        Widget3 inputButton = new ClickableWidget(
+        GuiWidget inputButton = new ClickableWidget(
             ((FontPreset) FontPreset.presets[ints2[104]]).getFont(),
             () -> strings[0],
             () -> new Point(this.getX() + floats2[18], this.getY() + this.getPadding() - floats2[19]),
@@ -222,9 +222,9 @@ public class ProgressWidget extends AbstractCardPanel {
             }
 
             this.applyColor(color, ints2[93] != 0, ints2[94] != 0, ints2[95] != 0);
-            ((Widget3) slots15[ints2[96]]).setText(Widget3.ScaledText.of(strings[6], floats2[40]));
+            ((GuiWidget) slots15[ints2[96]]).setText(GuiWidget.ScaledText.of(strings[6], floats2[40]));
         } catch (Exception exception) {
-            ((Widget3) slots15[ints2[97]]).setText(Widget3.ScaledText.of(strings[7], floats2[41]));
+            ((GuiWidget) slots15[ints2[97]]).setText(GuiWidget.ScaledText.of(strings[7], floats2[41]));
         }
     }
 
@@ -245,9 +245,9 @@ public class ProgressWidget extends AbstractCardPanel {
                 string = String.format(strings[2], args);
             }
             ((TextField) ((WidgetGroup) SharedWidgets.instances[ints2[9]]).widgets[ints2[10]]).setText(string);
-            ((Widget3) slots15[ints2[11]]).setText(Widget3.ScaledText.of(strings[3], floats2[5]));
+            ((GuiWidget) slots15[ints2[11]]).setText(GuiWidget.ScaledText.of(strings[3], floats2[5]));
         } catch (Exception exception) {
-            ((Widget3) slots15[ints2[12]]).setText(Widget3.ScaledText.of(strings[4], floats2[6]));
+            ((GuiWidget) slots15[ints2[12]]).setText(GuiWidget.ScaledText.of(strings[4], floats2[6]));
         }
     }
 

@@ -9,7 +9,7 @@ import ntf.native_.Loader;
  * Base for widgets whose state sits in the data array, so subclasses supply only the position and
  * size suppliers.
  */
-public abstract class Widget3 {
+public abstract class GuiWidget {
     // Instance state; slot indices and constants are supplied by the native loader.
     public Object[] data;
     public static String[] volatile__3;
@@ -21,7 +21,7 @@ public abstract class Widget3 {
     static {
         // Registration must come before the two native calls below. Every accessor indexes through
         // float__2, so the static tables must be filled before any instance is built.
-        Loader.registerNativesForClass(276, Widget3.class);
+        Loader.registerNativesForClass(276, GuiWidget.class);
         ntfLoader();
         ntfClinit();
     }
@@ -52,7 +52,7 @@ public abstract class Widget3 {
      * The unchecked cast returns this for chaining, so a wrong T fails only where the caller
      * assigns the result.
      */
-    public <T extends Widget3> T setPadding(final float padding) {
+    public <T extends GuiWidget> T setPadding(final float padding) {
         this.data[float__2[4]] = padding;
         return (T) this;
     }
@@ -111,7 +111,7 @@ public abstract class Widget3 {
         return (Boolean) this.data[float__2[11]];
     }
 
-    public Widget3() {
+    public GuiWidget() {
         // The slot array must exist before the writes below. initWidgetData leaves an existing
         // array untouched.
         this.initWidgetData();
