@@ -7,7 +7,7 @@ import java.util.Optional;
  * Button that exposes its DetailOption as its option and provides that option's conditions as its
  * entries.
  */
-public class ContainerBlock extends TooltipButton implements EntryProvider, OptionSource2 {
+public class ContainerBlock extends TooltipButton implements EntryProvider, DetailOptionSource {
    private final DetailOption container;
 
    public ContainerBlock(int x, int y, int width, int height, DetailOption option, TextComponent message, TooltipButton.PressAction onPress) {

@@ -63,7 +63,7 @@ public class LocalizedTooltipProvider implements TooltipProvider
 	public String[] getTooltipLines(BaseWidget button, int width)
 	{
 		// Only option-backed widgets get tooltips.
-		if (!(button instanceof OptionSource2 optionSource))
+		if (!(button instanceof DetailOptionSource optionSource))
 		{
 			return null;
 		}

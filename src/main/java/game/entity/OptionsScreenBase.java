@@ -53,8 +53,8 @@ public class OptionsScreenBase extends Screen {
         final BaseWidget guiButton = getButtonAt((int)mouseX, (int)mouseY, visibleButtons);
         if (guiButton != null && guiButton.active) {
             // A right click plays the press sound only on the GUI_SCALE slider.
-            if (mouseButton == 1 && guiButton instanceof OptionSource2) {
-                final OptionSource2 buttonSliderOF = (OptionSource2)guiButton;
+            if (mouseButton == 1 && guiButton instanceof DetailOptionSource) {
+                final DetailOptionSource buttonSliderOF = (DetailOptionSource)guiButton;
                 if (buttonSliderOF.getOption() == DetailOption.GUI_SCALE) {
                     guiButton.playDownSound(minecraft.getSoundManager());
                 }

@@ -1,7 +1,7 @@
 package game.entity;
 
 /**
- * Implemented by buttons bound to a ShaderOption, as OptionSource2 is by those bound to a
+ * Implemented by buttons bound to a ShaderOption, as DetailOptionSource is by those bound to a
  * DetailOption.
  */
 public interface ShaderOptionEntry {

@@ -7,7 +7,7 @@ import java.util.Optional;
  * Slider for a SliderSetting. For sticky options, a drag or release only marks the slider dirty,
  * and the value is committed on the next click.
  */
-public class SliderButton extends AbstractDefinedEntity implements EntryProvider, OptionSource2 {
+public class SliderButton extends AbstractDefinedEntity implements EntryProvider, DetailOptionSource {
 	private boolean sticky;
 	private boolean dirty;
 	private final SliderSetting model;

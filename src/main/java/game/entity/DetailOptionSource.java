@@ -3,6 +3,6 @@ package game.entity;
 /**
  * Implemented by buttons bound to a DetailOption. mouseClicked uses it to recognise GUI_SCALE.
  */
-public interface OptionSource2 {
+public interface DetailOptionSource {
     DetailOption getOption();
 }
