@@ -5,7 +5,7 @@ package game.entity;
  * where a play handler listens; a disconnect, or a connection that closes or never opens, shows
  * its reason on the disconnected screen.
  */
-public class ClientLoginNetHandler implements PacketHandler2 {
+public class ClientLoginNetHandler implements ClientLoginPacketListener {
    private final Minecraft client;
    private final ClientConnection connection;
 

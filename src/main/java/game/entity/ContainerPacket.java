@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * A packet of the second listener. Its callers give it no fields, so it carries none.
  */
-public class ContainerPacket implements PacketCodec<PacketHandler2> {
+public class ContainerPacket implements PacketCodec<ClientLoginPacketListener> {
    @Override
    public void read(PacketBuffer buffer) throws IOException {
    }
@@ -15,7 +15,7 @@ public class ContainerPacket implements PacketCodec<PacketHandler2> {
    }
 
    @Override
-   public void accept(PacketHandler2 listener) {
+   public void accept(ClientLoginPacketListener listener) {
       listener.handle(this);
    }
 }

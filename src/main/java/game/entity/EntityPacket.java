@@ -8,7 +8,7 @@ import java.io.IOException;
  * The server's answer to the login: the profile that the player plays under (its id, then its
  * name). The client's connection goes on to the play state with it.
  */
-public class EntityPacket implements PacketCodec<PacketHandler2> {
+public class EntityPacket implements PacketCodec<ClientLoginPacketListener> {
    private GameProfile profile;
 
    public EntityPacket() {
@@ -30,7 +30,7 @@ public class EntityPacket implements PacketCodec<PacketHandler2> {
    }
 
    @Override
-   public void accept(PacketHandler2 listener) {
+   public void accept(ClientLoginPacketListener listener) {
       listener.handle(this);
    }
 

@@ -2,7 +2,7 @@ package game.entity;
 
 import java.io.IOException;
 
-public class Payload implements PacketCodec<PacketHandler2> {
+public class Payload implements PacketCodec<ClientLoginPacketListener> {
    private PacketBuffer data;
    private int id;
    private ResourceLocation position;
@@ -17,12 +17,12 @@ public class Payload implements PacketCodec<PacketHandler2> {
    }
 
    @Override
-    public void handle(PacketHandler2 ethp) {
+    public void handle(ClientLoginPacketListener ethp) {
       ethp.handle(this);
    }
 
    @Override
-   public void accept(PacketHandler2 ethp) {
+   public void accept(ClientLoginPacketListener ethp) {
       this.handle(ethp);
    }
 

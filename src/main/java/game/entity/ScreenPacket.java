@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * The server ends the login, and says why; the client shows the reason.
  */
-public class ScreenPacket implements PacketCodec<PacketHandler2> {
+public class ScreenPacket implements PacketCodec<ClientLoginPacketListener> {
    private TextComponent reason;
 
    public ScreenPacket() {
@@ -26,7 +26,7 @@ public class ScreenPacket implements PacketCodec<PacketHandler2> {
    }
 
    @Override
-   public void accept(PacketHandler2 listener) {
+   public void accept(ClientLoginPacketListener listener) {
       listener.handle(this);
    }
 

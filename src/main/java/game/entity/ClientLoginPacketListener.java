@@ -3,7 +3,7 @@ package game.entity;
 /**
  * One handle overload per packet type. The call is chosen by the argument's declared type.
  */
-public interface PacketHandler2 extends Nameable
+public interface ClientLoginPacketListener extends Nameable
 {
     void handle(IntPayload2 packetIn);
 
