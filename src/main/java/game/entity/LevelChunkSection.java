@@ -7,7 +7,7 @@ public class LevelChunkSection {
    private short nonEmptyCount;
    private final int yBase;
    private final PalettedContainer<BlockStateImpl> states;
-   private static final Palette2<BlockStateImpl> PALETTE_STRATEGY = new SingleValuePalette<>(Block.idMap, Blocks2.AIR.getDefaultState());
+   private static final IdPalette<BlockStateImpl> PALETTE_STRATEGY = new SingleValuePalette<>(Block.idMap, Blocks2.AIR.getDefaultState());
    private short liquidCount;
    /**
     * Per-thread precomputed counts indexed by section. Each entry is used at most once.

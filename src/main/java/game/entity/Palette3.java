@@ -7,7 +7,7 @@ import java.util.function.Predicate;
  * Palette holding up to 2^sizeBits values in insertion order. An entry's id is its position in
  * elements.
  */
-public class Palette3<T> implements Palette2<T> {
+public class Palette3<T> implements IdPalette<T> {
     private final IndexedIdentityList<T> strategy;
     private final Function<CompoundTag, T> deserializer;
     private final T[] elements;

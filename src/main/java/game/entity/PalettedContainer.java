@@ -13,16 +13,16 @@ import java.util.function.Predicate;
  */
 public class PalettedContainer<T> implements ResizeHandler<T> {
     private static final int SIZE = 4096;
-    private final Palette2<T> globalPalette;
+    private final IdPalette<T> globalPalette;
     private final IndexedIdentityList<T> registry;
     private final Function<CompoundTag, T> reader;
     private final Function<T, CompoundTag> writer;
     private final T defaultValue;
-    private Palette2<T> palette;
+    private IdPalette<T> palette;
     private int bits;
     private long[] data;
 
-    public PalettedContainer(Palette2<T> globalPalette, IndexedIdentityList<T> registry, Function<CompoundTag, T> reader, Function<T, CompoundTag> writer, T defaultValue) {
+    public PalettedContainer(IdPalette<T> globalPalette, IndexedIdentityList<T> registry, Function<CompoundTag, T> reader, Function<T, CompoundTag> writer, T defaultValue) {
         this.globalPalette = globalPalette;
         this.registry = registry;
         this.reader = reader;
@@ -77,7 +77,7 @@ public class PalettedContainer<T> implements ResizeHandler<T> {
 
     @Override
     public int onResize(int newBits, T value) {
-        Palette2<T> oldPalette = this.palette;
+        IdPalette<T> oldPalette = this.palette;
         int oldBits = this.bits;
         long[] oldData = this.data;
         int oldPerLong = 64 / oldBits;

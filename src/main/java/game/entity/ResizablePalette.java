@@ -6,7 +6,7 @@ import java.util.function.Predicate;
 /**
  * Keeps up to 1 << bits values locally; a value's id is its position in storage.
  */
-public class ResizablePalette<T> implements Palette2<T> {
+public class ResizablePalette<T> implements IdPalette<T> {
    private final Function<CompoundTag, T> reader;
    private final Function<T, CompoundTag> writer;
    private final IndexedIdentityList<T> idMap;

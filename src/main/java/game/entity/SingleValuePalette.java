@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.function.Predicate;
 
-public class SingleValuePalette<T> implements Palette2<T> {
+public class SingleValuePalette<T> implements IdPalette<T> {
    private final T defaultValue;
    private final IndexedIdentityList<T> idMap;
 

@@ -5,7 +5,7 @@ import java.util.function.Predicate;
 /**
  * Maps values to local ids. write and getSerializedSize must agree on byte count.
  */
-public interface Palette2<T> {
+public interface IdPalette<T> {
    T get(int index);
 
    void read(PacketBuffer buf);
