@@ -41,7 +41,7 @@ public class PalettedContainer<T> implements ResizeHandler<T> {
         }
         if (bits <= 4) {
             this.bits = 4;
-            this.palette = new Palette3<>(this.registry, this.bits, this, this.reader);
+            this.palette = new ArrayPalette<>(this.registry, this.bits, this, this.reader);
         } else if (bits < 9) {
             this.bits = bits;
             this.palette = new ResizablePalette<>(this.registry, this.bits, this, this.reader, this.writer);

@@ -7,7 +7,7 @@ import java.util.function.Predicate;
  * Palette holding up to 2^sizeBits values in insertion order. An entry's id is its position in
  * elements.
  */
-public class Palette3<T> implements IdPalette<T> {
+public class ArrayPalette<T> implements IdPalette<T> {
     private final IndexedIdentityList<T> strategy;
     private final Function<CompoundTag, T> deserializer;
     private final T[] elements;
@@ -114,7 +114,7 @@ public class Palette3<T> implements IdPalette<T> {
         return i;
     }
 
-    public Palette3(IndexedIdentityList<T> strategy, int sizeBits, ResizeHandler<T> resizer, Function<CompoundTag, T> deserializer) {
+    public ArrayPalette(IndexedIdentityList<T> strategy, int sizeBits, ResizeHandler<T> resizer, Function<CompoundTag, T> deserializer) {
         // Capacity is fixed at 1 << sizeBits, for example 16 entries at 4 bits. size starts at 0.
         this.elements = (T[]) ((Object) (new Object[1 << sizeBits]));
         this.strategy = strategy;
