@@ -632,7 +632,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
         private int timer = ((WorldBase)dataSlots[26]).random.nextInt(10);
         private List<BlockPos> forgottenLocations = Lists.newArrayList();
         private int ticks;
-        private Path2 targetPath = null;
+        private NavigationPath targetPath = null;
 
         BeeGoToHiveGoal() {
             this.setFlags(EnumSet.of(Goal.Flag.MOVE));
@@ -679,7 +679,7 @@ public class Bee extends BreedableAnimal implements Angerable, Marker {
             if (Bee.this.isNear(pos, 2)) {
                 return true;
             } else {
-                Path2 pathnavigate = Bee.this.navigation.getPath();
+                NavigationPath pathnavigate = Bee.this.navigation.getPath();
                 return pathnavigate != null && pathnavigate.getTarget().equals(pos) && pathnavigate.isReached() && pathnavigate.isDone();
             }
         }

@@ -26,14 +26,14 @@ public class BeeDebugRenderer {
         final UUID uuid;
         final int entityId;
         final Position position;
-        final Path2 path;
+        final NavigationPath path;
         final BlockPos hivePos;
         final BlockPos flowerPos;
         final int travelTicks;
         public final List<String> goals = Lists.newArrayList();
         public final List<BlockPos> blacklistedHives = Lists.newArrayList();
 
-        public BeeInfo(UUID uuid, int entityId, Position position, Path2 path, BlockPos hivePos, BlockPos flowerPos, int travelTicks) {
+        public BeeInfo(UUID uuid, int entityId, Position position, NavigationPath path, BlockPos hivePos, BlockPos flowerPos, int travelTicks) {
             this.uuid = uuid;
             this.entityId = entityId;
             this.position = position;

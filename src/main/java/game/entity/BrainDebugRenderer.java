@@ -55,7 +55,7 @@ public class BrainDebugRenderer {
         final float maxHealth;
         final Position position;
         final String inventory;
-        final Path2 path;
+        final NavigationPath path;
         final boolean wantsGolem;
         public final List<String> possibleActivities = Lists.newArrayList();
         public final List<String> runningTasks = Lists.newArrayList();
@@ -64,7 +64,7 @@ public class BrainDebugRenderer {
         public final List<BlockPos> pointsOfInterest = Lists.newArrayList();
         public final List<BlockPos> potentialJobSites = Lists.newArrayList();
 
-        public BrainInfo(UUID uuid, int entityId, String name, String profession, int experience, float health, float maxHealth, Position position, String inventory, Path2 path, boolean wantsGolem) {
+        public BrainInfo(UUID uuid, int entityId, String name, String profession, int experience, float health, float maxHealth, Position position, String inventory, NavigationPath path, boolean wantsGolem) {
             this.uuid = uuid;
             this.entityId = entityId;
             this.name = name;

@@ -21,7 +21,7 @@ public class BreedingGoal extends CooldownBehavior {
    }
 
    private boolean isMatchingTarget(Villager villager, BlockPos blockPos) {
-      Path2 path = villager.getNavigation().createPath(blockPos, PoiType.HOME.getMaxOccupants());
+      NavigationPath path = villager.getNavigation().createPath(blockPos, PoiType.HOME.getMaxOccupants());
       // A home position counts only if a path to it exists and actually reaches it.
       return path != null && path.isReached();
    }

@@ -1196,7 +1196,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 			{
 				int entityId = buf.readInt();
 				float maxDistance = buf.readFloat();
-				Path2 path = Path2.readPath(buf);
+				NavigationPath path = NavigationPath.readPath(buf);
 				((DebugRenderer)this.client.clientFields[53]).pathfindingRenderer.addPath(entityId, path, maxDistance);
 			}
 			else if (CustomPayloadPacket.DEBUG_NEIGHBORS_UPDATE.equals(channel))
@@ -1307,10 +1307,10 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 				float health = buf.readFloat();
 				float maxHealth = buf.readFloat();
 				String inventory = buf.readUnboundedString();
-				Path2 path;
+				NavigationPath path;
 				if (buf.readBoolean())
 				{
-					path = Path2.readPath(buf);
+					path = NavigationPath.readPath(buf);
 				}
 				else
 				{
@@ -1378,10 +1378,10 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 				}
 				int travelTicks = buf.readInt();
 				boolean hasPath = buf.readBoolean();
-				Path2 path = null;
+				NavigationPath path = null;
 				if (hasPath)
 				{
-					path = Path2.readPath(buf);
+					path = NavigationPath.readPath(buf);
 				}
 				BeeDebugRenderer.BeeInfo bee = new BeeDebugRenderer.BeeInfo(uuid, entityId, position, path, hivePos, flowerPos, travelTicks);
 				int goalCount = buf.readInt();

@@ -43,7 +43,7 @@ public class CooldownTargetSearch extends TickThrottle<LivingEntity4> {
 				}
 			};
 			Stream<BlockPos> stream = pointofinterestmanager.getPositions(PoiType.HOME.getMatcher(), predicate, entity.blockPosition(), 48, PoiManager.Availability.ANY);
-			Path2 path = entity.getBodyControl().findPath(stream, PoiType.HOME.getMaxOccupants());
+			NavigationPath path = entity.getBodyControl().findPath(stream, PoiType.HOME.getMaxOccupants());
 			// HOME is set only if the path reaches its target and a point of interest still exists
 			// there.
 			if (path != null && path.isReached()) {

@@ -2,7 +2,7 @@ package game.entity;
 
 public class DeathTargetMob extends AbstractBehavior
 {
-    private Path2 activeTarget;
+    private NavigationPath activeTarget;
     private static final TargetSelector SEARCH_RANGE = new TargetSelector().setRange(128.0D);
     private Vec3 targetPosition;
 

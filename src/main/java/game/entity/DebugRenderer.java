@@ -46,10 +46,10 @@ public class DebugRenderer {
 
     /** The path that each mob follows, by entity id. */
     public static class PathfindingRenderer {
-        final Map<Integer, Path2> paths = Maps.newHashMap();
+        final Map<Integer, NavigationPath> paths = Maps.newHashMap();
         final Map<Integer, Float> maxDistances = Maps.newHashMap();
 
-        public void addPath(int entityId, Path2 path, float maxDistance) {
+        public void addPath(int entityId, NavigationPath path, float maxDistance) {
             this.paths.put(entityId, path);
             this.maxDistances.put(entityId, maxDistance);
         }

@@ -82,7 +82,7 @@ public abstract class DoorInteractGoal extends Goal2 {
          return false;
       } else {
          FireAttribute navigation = (FireAttribute)this.mob.getBodyControl();
-         Path2 path = navigation.getPath();
+         NavigationPath path = navigation.getPath();
          if (path != null && !path.isFinished() && navigation.canOpenDoors()) {
             // Checks nodes up to two past the current one, capped at the node count.
             for(int index = 0; index < Math.min(path.getNodeIndex() + 2, path.getNodeCount()); ++index) {

@@ -12,7 +12,7 @@ public class DoorTask<E extends Entity2> extends CooldownBehavior<E> {
 
     @Override
     protected void onStart(ServerWorld level, E entity, long gameTime) {
-        Path2 path = entity.getBrain().getMemory(MemoryModuleType.PATH).get();
+        NavigationPath path = entity.getBrain().getMemory(MemoryModuleType.PATH).get();
         if (path.isDone()) {
             return;
         }

@@ -669,7 +669,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
      * are never entered as neighbours. If finalNode is not null, it is appended after the reached
      * node.
      */
-    public Path2 findPath(int startIndex, int endIndex, PathNode finalNode) {
+    public NavigationPath findPath(int startIndex, int endIndex, PathNode finalNode) {
         for (int i = 0; i < 24; ++i) {
             PathNode pathpoint = this.nodes[i];
             pathpoint.closed = false;
@@ -760,7 +760,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     /**
      * Walks cameFrom links back from end. The path's target block is end's position.
      */
-    private Path2 buildPath(PathNode start, PathNode end) {
+    private NavigationPath buildPath(PathNode start, PathNode end) {
         List<PathNode> list = Lists.newArrayList();
         PathNode pathpoint = end;
         list.add(0, end);
@@ -770,7 +770,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
             list.add(0, pathpoint);
         }
 
-        return new Path2(list, new BlockPos(end.x, end.y, end.z), true);
+        return new NavigationPath(list, new BlockPos(end.x, end.y, end.z), true);
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Optional;
  */
 public class FollowTargetTask extends CooldownBehavior {
    private int cooldown;
-   private Path2 target;
+   private NavigationPath target;
    private float pursuitRange;
    private BlockPos lastTargetPos;
 
@@ -52,7 +52,7 @@ public class FollowTargetTask extends CooldownBehavior {
    }
 
    protected void tickTarget(ServerWorld world, LivingEntity4 mob, long time) {
-      Path2 currentPath = mob.getBodyControl().getPath();
+      NavigationPath currentPath = mob.getBodyControl().getPath();
       Brain brain = mob.getBrain();
       // Publishes the body control's current path whenever it differs from the one last seen.
       if (this.target != currentPath) {

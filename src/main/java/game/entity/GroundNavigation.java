@@ -35,7 +35,7 @@ public class GroundNavigation extends PathNavigation {
 	}
 
 	@Override
-	public Path2 findPath(Entity entity, int targetDistance) {
+	public NavigationPath findPath(Entity entity, int targetDistance) {
 		return this.findPath(entity.blockPosition(), targetDistance);
 	}
 

@@ -93,7 +93,7 @@ public class ItemPickupGoal extends BehaviorTask {
          }
       };
       Set<BlockPos> set = poiManager.getSortedPositions(this.poiType.getMatcher(), predicate, mob.blockPosition(), 48, PoiManager.Availability.HAS_SPACE).limit(5L).collect(Collectors.toSet());
-      Path2 path = mob.getNavigation().createPath(set, this.poiType.getMaxOccupants());
+      NavigationPath path = mob.getNavigation().createPath(set, this.poiType.getMaxOccupants());
       if (path != null && path.isReached()) {
          BlockPos target = path.getTarget();
          poiManager.getTypeAt(target).ifPresent((type) -> {

@@ -11,7 +11,7 @@ public class MeleeAttackGoal extends Goal2 {
     protected final MovingEntity mob;
     private final double speed;
     private final boolean usePathing;
-    private Path2 path;
+    private NavigationPath path;
     private double targetX;
     private double targetY;
     private double targetZ;

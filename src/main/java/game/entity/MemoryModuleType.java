@@ -15,7 +15,7 @@ public class MemoryModuleType<U> {
    public static final MemoryModuleType<TrackerTarget> LOOK_TARGET = register("look_target");
    public static final MemoryModuleType<Entity2> AVOID_TARGET = register("avoid_target");
    public static final MemoryModuleType<java.util.List<Entity2>> NEAREST_LIVING_ENTITIES = register("nearest_living_entities");
-   public static final MemoryModuleType<Path2> PATH = register("path");
+   public static final MemoryModuleType<NavigationPath> PATH = register("path");
    public static final MemoryModuleType<GlobalBlockPos> HOME = register("home");
    public static final MemoryModuleType<java.util.UUID> ANGRY_AT = register("angry_at");
    public static final MemoryModuleType<Entity2> BREED_TARGET = register("breed_target");

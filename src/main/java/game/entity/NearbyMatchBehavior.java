@@ -124,7 +124,7 @@ public class NearbyMatchBehavior extends CooldownBehavior
 
     private boolean hasPathTo(Villager owner, BlockPos targetPos, PoiType poiType)
     {
-        Path2 pathnavigate = owner.getNavigation().createPath(targetPos, poiType.getMaxOccupants());
+        NavigationPath pathnavigate = owner.getNavigation().createPath(targetPos, poiType.getMaxOccupants());
         // createPath may return null when no path is found. Only a reached path counts.
         return pathnavigate != null && pathnavigate.isReached();
     }

@@ -25,7 +25,7 @@ public class PacketBroadcaster
     {
     }
 
-    public static void handleExplosion(final WorldBase world, final LivingEntity4 mob, final Path2 path, final float value)
+    public static void handleExplosion(final WorldBase world, final LivingEntity4 mob, final NavigationPath path, final float value)
     {
     }
 

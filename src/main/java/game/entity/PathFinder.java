@@ -24,7 +24,7 @@ public class PathFinder {
 	 * @param reachesTarget the boolean that represents that the path reaches the target
 	 * @return a new path that comprises the nodes to follow
 	 */
-	private Path2 buildPath(PathNode node, BlockPos pos, boolean reachesTarget) {
+	private NavigationPath buildPath(PathNode node, BlockPos pos, boolean reachesTarget) {
 		List<PathNode> list = Lists.newArrayList();
 		PathNode node2 = node;
 		// Follows cameFrom links back to the start, inserting at the front so the list runs from
@@ -34,7 +34,7 @@ public class PathFinder {
 			node2 = node2.cameFrom;
 			list.add(0, node2);
 		}
-		return new Path2(list, pos, reachesTarget);
+		return new NavigationPath(list, pos, reachesTarget);
 	}
 
 	/**
@@ -67,12 +67,12 @@ public class PathFinder {
 	 * @param g the float modifier that makes the total number of nodes to be analysed
 	 * @return the path to follow
 	 */
-	public Path2 findPath(ChunkRegion world, LivingEntity4 entity, Set<BlockPos> set, float f, int i, float g) {
+	public NavigationPath findPath(ChunkRegion world, LivingEntity4 entity, Set<BlockPos> set, float f, int i, float g) {
 		this.openSet.clear();
 		this.nodeEvaluator.init(world, entity);
 		// Maps each evaluator target back to its block position. toMap throws
 		// IllegalStateException if two positions give equal targets.
-		Path2 path = this.searchPath(this.nodeEvaluator.getStart(), set.stream().collect(Collectors.toMap(pos -> this.nodeEvaluator.getTarget(pos.getX(), pos.getY(), pos.getZ()), Function.identity())), f, i, g);
+		NavigationPath path = this.searchPath(this.nodeEvaluator.getStart(), set.stream().collect(Collectors.toMap(pos -> this.nodeEvaluator.getTarget(pos.getX(), pos.getY(), pos.getZ()), Function.identity())), f, i, g);
 		this.nodeEvaluator.reset();
 		return path;
 	}
@@ -104,7 +104,7 @@ public class PathFinder {
 	 * @param g the modifier of the maximum amount of nodes
 	 * @return the path found
 	 */
-	private Path2 searchPath(PathNode start, Map<NearestHitResult, BlockPos> map, float f, int i, float g) {
+	private NavigationPath searchPath(PathNode start, Map<NearestHitResult, BlockPos> map, float f, int i, float g) {
 		Set<NearestHitResult> set = map.keySet();
 		start.gCost = 0.0f;
 		start.penalty = this.computeMinDistance(start, set);
@@ -161,7 +161,7 @@ public class PathFinder {
 		// If a target was reached, picks the reached path with the fewest nodes. Otherwise picks
 		// the path ending closest to its target, with ties broken by node count. An empty target
 		// set gives null.
-		Optional<Path2> optional = !set3.isEmpty() ? set3.stream().map(pathFinderPoint -> this.buildPath(pathFinderPoint.getBestResult(), map.get(pathFinderPoint), true)).min(Comparator.comparingInt(Path2::getNodeCount)) : set.stream().map(pathFinderPoint -> this.buildPath(pathFinderPoint.getBestResult(), map.get(pathFinderPoint), false)).min(Comparator.comparingDouble(Path2::getDistanceToTarget).thenComparingInt(Path2::getNodeCount));
+		Optional<NavigationPath> optional = !set3.isEmpty() ? set3.stream().map(pathFinderPoint -> this.buildPath(pathFinderPoint.getBestResult(), map.get(pathFinderPoint), true)).min(Comparator.comparingInt(NavigationPath::getNodeCount)) : set.stream().map(pathFinderPoint -> this.buildPath(pathFinderPoint.getBestResult(), map.get(pathFinderPoint), false)).min(Comparator.comparingDouble(NavigationPath::getDistanceToTarget).thenComparingInt(NavigationPath::getNodeCount));
 		if (!optional.isPresent()) {
 			return null;
 		}

@@ -13,7 +13,7 @@ import java.util.stream.Stream;
 public abstract class PathNavigation {
    protected final LivingEntity4 mob;
    protected final WorldBase level;
-   protected Path2 path;
+   protected NavigationPath path;
    protected double speed;
    private float speedModifier;
    protected int tickCount;
@@ -57,7 +57,7 @@ public abstract class PathNavigation {
       return this.nodeEvaluator.getCanOpenDoors();
    }
 
-   public final Path2 findPath(double x, double y, double z, int accuracy) {
+   public final NavigationPath findPath(double x, double y, double z, int accuracy) {
       return this.findPath(new BlockPos(x, y, z), accuracy);
    }
 
@@ -70,21 +70,21 @@ public abstract class PathNavigation {
    /**
     * Returns the path to the given entity's block position.
     */
-   public Path2 findPath(Entity entityIn, int accuracy) {
+   public NavigationPath findPath(Entity entityIn, int accuracy) {
       // Entity targets use a 16-block region margin and a start one block higher; position targets
       // use 8.
       return this.findPathInternal(ImmutableSet.of(entityIn.blockPosition()), 16, true, accuracy);
    }
 
-   public Path2 findPath(BlockPos pos, int accuracy) {
+   public NavigationPath findPath(BlockPos pos, int accuracy) {
       return this.findPathInternal(ImmutableSet.of(pos), 8, false, accuracy);
    }
 
-   public Path2 findPath(Set<BlockPos> targetPositions, int regionOffset) {
+   public NavigationPath findPath(Set<BlockPos> targetPositions, int regionOffset) {
       return this.findPathInternal(targetPositions, 8, false, regionOffset);
    }
 
-   public Path2 findPath(Stream<BlockPos> targetPositions, int accuracy) {
+   public NavigationPath findPath(Stream<BlockPos> targetPositions, int accuracy) {
       return this.findPathInternal(targetPositions.collect(Collectors.toSet()), 8, false, accuracy);
    }
 
@@ -92,7 +92,7 @@ public abstract class PathNavigation {
     * Returns null for an empty target set, a mob below y 0, or when canUpdatePath is false.
     * Returns the current path while it is unfinished and its target is among those requested.
     */
-   protected Path2 findPathInternal(Set<BlockPos> targetPositions, int regionOffset, boolean offsetUpEntitySize, int accuracy) {
+   protected NavigationPath findPathInternal(Set<BlockPos> targetPositions, int regionOffset, boolean offsetUpEntitySize, int accuracy) {
       if (targetPositions.isEmpty()) {
          return null;
       } else if (this.mob.getY() < 0.0D) {
@@ -109,7 +109,7 @@ public abstract class PathNavigation {
          // each way from the start.
          int i = (int)(f + (float)regionOffset);
          ChunkRegion IWorldReader = new ChunkRegion(this.level, blockpos.add(-i, -i, -i), blockpos.add(i, i, i));
-         Path2 path = this.pathFinder.findPath(IWorldReader, this.mob, targetPositions, f, accuracy, this.speedModifier);
+         NavigationPath path = this.pathFinder.findPath(IWorldReader, this.mob, targetPositions, f, accuracy, this.speedModifier);
          this.level.getProfiler().pop();
          // Only a path with a target updates targetPos and resets the stuck tracking.
          if (path != null && path.getTarget() != null) {
@@ -127,11 +127,11 @@ public abstract class PathNavigation {
    }
 
    public boolean moveToEntity(Entity entityIn, double speedIn) {
-      Path2 path = this.findPath(entityIn, 1);
+      NavigationPath path = this.findPath(entityIn, 1);
       return path != null && this.moveTo(path, speedIn);
    }
 
-   public boolean moveTo(Path2 pathentityIn, double speedIn) {
+   public boolean moveTo(NavigationPath pathentityIn, double speedIn) {
       if (pathentityIn == null) {
          this.path = null;
          return false;
@@ -160,15 +160,15 @@ public abstract class PathNavigation {
       }
    }
 
-   public Path2 createPath(Entity entityIn, int accuracy) {
+   public NavigationPath createPath(Entity entityIn, int accuracy) {
       return this.findPath(entityIn, accuracy);
    }
 
-   public Path2 createPath(BlockPos pos, int accuracy) {
+   public NavigationPath createPath(BlockPos pos, int accuracy) {
       return this.findPath(pos, accuracy);
    }
 
-   public Path2 createPath(Set<BlockPos> targetPositions, int accuracy) {
+   public NavigationPath createPath(Set<BlockPos> targetPositions, int accuracy) {
       return this.findPath(targetPositions, accuracy);
    }
 
@@ -176,7 +176,7 @@ public abstract class PathNavigation {
       return this.moveToEntity(entityIn, speedIn);
    }
 
-   public boolean followPath(Path2 pathIn, double speedIn) {
+   public boolean followPath(NavigationPath pathIn, double speedIn) {
       return this.moveTo(pathIn, speedIn);
    }
 
@@ -196,11 +196,11 @@ public abstract class PathNavigation {
       return this.isDone();
    }
 
-   public Path2 findPathToCoords(double x, double y, double z, int accuracy) {
+   public NavigationPath findPathToCoords(double x, double y, double z, int accuracy) {
       return this.findPath(x, y, z, accuracy);
    }
 
-   public Path2 findPathTo(BlockPos pos, int accuracy) {
+   public NavigationPath findPathTo(BlockPos pos, int accuracy) {
       return this.findPath(pos, accuracy);
    }
 
@@ -208,7 +208,7 @@ public abstract class PathNavigation {
       this.stop();
    }
 
-   public Path2 getPath() {
+   public NavigationPath getPath() {
       return this.path;
    }
 

@@ -1,7 +1,7 @@
 package game.entity;
 
 public class PathTowardsGoal extends AbstractBehavior {
-   private Path2 target;
+   private NavigationPath target;
    private static final TargetSelector searchRange = new TargetSelector().setRange(64.0D);
    private Vec3 destination;
    private boolean clockwise;

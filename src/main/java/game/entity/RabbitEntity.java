@@ -316,7 +316,7 @@ public class RabbitEntity extends Mob2
 			{
 				if (this.moveControl.isMovingTo() && this.jumpCooldown == 0)
 				{
-					Path2 pathentity = this.navigation.getPath();
+					NavigationPath pathentity = this.navigation.getPath();
 					Vec3 vec3d = new Vec3(this.moveControl.getWantedX(), this.moveControl.getWantedY(), this.moveControl.getWantedZ());
 
 					if (pathentity != null && !pathentity.isFinished())
@@ -346,7 +346,7 @@ public class RabbitEntity extends Mob2
 		// or below and 0.3 above.
 		if (!this.isOnGround() && (!this.moveControl.isMovingTo() || !(this.moveControl.getWantedY() > this.getY() + 0.5D)))
 		{
-			Path2 pathentity = this.navigation.getPath();
+			NavigationPath pathentity = this.navigation.getPath();
 
 			if (pathentity != null && !pathentity.isFinished())
 			{

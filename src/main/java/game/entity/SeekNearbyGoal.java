@@ -45,7 +45,7 @@ public class SeekNearbyGoal extends CooldownBehavior<Entity2> {
 			}
 		}, body.blockPosition(), 48, PoiManager.Availability.ANY);
 		
-		Path2 p = ent.getNavigation().findPath(stream, PoiType.HOME.getMaxOccupants());
+		NavigationPath p = ent.getNavigation().findPath(stream, PoiType.HOME.getMaxOccupants());
 		if (p == null || !p.isReached()) {
 			// Expired cooldowns are purged only when fewer than five candidates were counted; a
 			// saturated run keeps every entry.

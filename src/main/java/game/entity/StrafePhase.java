@@ -6,7 +6,7 @@ import org.apache.logging.log4j.Logger;
 public class StrafePhase extends AbstractBehavior {
    private int strafeTicks;
    private static final Logger LOGGER = LogManager.getLogger();
-   private Path2 path;
+   private NavigationPath path;
    private Vec3 targetPos;
    private Entity2 targetPlayer;
    private boolean strafeRight;

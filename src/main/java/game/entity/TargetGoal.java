@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  */
 public class TargetGoal<T extends Entity2> extends Goal2 {
    protected T target;
-   protected Path2 path;
+   protected NavigationPath path;
    protected final Predicate<Entity2> targetPredicate;
    private final double nearRange;
    protected final PathfinderMob mob;

@@ -1,7 +1,7 @@
 package game.entity;
 
 public class WanderToSurfaceGoal extends AbstractBehavior {
-   private Path2 path;
+   private NavigationPath path;
    private Vec3 targetPos;
    private boolean finished;
 

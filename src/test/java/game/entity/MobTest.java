@@ -47,7 +47,7 @@ class MobTest {
         }
         GolemEntity golem = EntityType.IRON_GOLEM.create(level);
         golem.setPos(19.5, 5.0, -8.5);
-        Path2 path = golem.getNavigation().findPathTo(new BlockPos(28, 5, -8), 0);
+        NavigationPath path = golem.getNavigation().findPathTo(new BlockPos(28, 5, -8), 0);
         assertEquals(new BlockPos(22, 5, -8), path.getEndNode().toVector());
     }
 }

@@ -6,7 +6,7 @@ import com.google.common.collect.Sets;
 import java.util.List;
 import java.util.Set;
 
-public class Path2 {
+public class NavigationPath {
    private final List<PathNode> nodes;
    private PathNode[] openNodes = new PathNode[0];
    private PathNode[] closedNodes = new PathNode[0];
@@ -116,7 +116,7 @@ public class Path2 {
       return this.getCurrentPosition(entity);
    }
 
-   public static Path2 readPath(PacketBuffer pBuffer) {
+   public static NavigationPath readPath(PacketBuffer pBuffer) {
       boolean flag = pBuffer.readBoolean();
       int i = pBuffer.readInt();
       int j = pBuffer.readInt();
@@ -137,7 +137,7 @@ public class Path2 {
       PathNode[] apathpoint1 = readNodes(pBuffer);
       PathNode[] apathpoint = readNodes(pBuffer);
 
-      Path2 path = new Path2(list, blockpos, flag);
+      NavigationPath path = new NavigationPath(list, blockpos, flag);
       path.openNodes = apathpoint1;
       path.closedNodes = apathpoint;
       path.visitedNodes = set;
@@ -164,7 +164,7 @@ public class Path2 {
       return this.nodeIndex > 0 ? this.nodes.get(this.nodeIndex - 1) : null;
    }
 
-   public boolean sameAs(Path2 pPathEntity) {
+   public boolean sameAs(NavigationPath pPathEntity) {
       if (pPathEntity == null) {
          return false;
       } else if (pPathEntity.nodes.size() != this.nodes.size()) {
@@ -201,7 +201,7 @@ public class Path2 {
 
    }
 
-   public Path2(List<PathNode> pNodes, BlockPos pTarget, boolean pReached) {
+   public NavigationPath(List<PathNode> pNodes, BlockPos pTarget, boolean pReached) {
       this.nodes = pNodes;
       this.target = pTarget;
       this.distanceToTarget = pNodes.isEmpty() ? Float.MAX_VALUE : this.nodes.get(this.nodes.size() - 1).manhattanDistanceToVector(this.target);
