@@ -39,7 +39,7 @@ public class HudRenderer2
         this.profileChartRenderer = new ProfileChartRenderer();
         this.debugTextRenderer = new DebugTextRenderer(minecraft);
         this.shapeRenderer = new ShapeDebugRenderer(minecraft);
-        this.pathPointRenderer = new PathDebugRenderer2();
+        this.pathPointRenderer = new PathPointDebugRenderer();
         this.voxelShapeRenderer = new VoxelShapeDebugRenderer(minecraft);
         this.chunkDebugRenderer = new ChunkDebugRenderer(minecraft);
         this.entityHitboxRenderer = new EntityHitboxRenderer(minecraft);

@@ -9,7 +9,7 @@ import java.util.List;
  * Collects coloured boxes at block positions and draws them in one batch. The six lists are
  * parallel: index i in each list describes the same box.
  */
-public class PathDebugRenderer2 implements HudRenderer2.RenderLayer{
+public class PathPointDebugRenderer implements HudRenderer2.RenderLayer{
 private final List<Float> reds;
 	private final List<Float> alphas;
 	private final List<BlockPos> points = Lists.newArrayList();
@@ -43,7 +43,7 @@ private final List<Float> reds;
 		RenderSystem.popMatrix();
 	}
 
-	public PathDebugRenderer2() {
+	public PathPointDebugRenderer() {
 		this.alphas = Lists.newArrayList();
 		this.reds = Lists.newArrayList();
 		this.greens = Lists.newArrayList();
