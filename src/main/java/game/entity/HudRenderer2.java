@@ -13,7 +13,7 @@ public class HudRenderer2
     public final BoundingBoxRenderer boundingBoxRenderer;
     public final CollisionRenderer collisionRenderer;
     public final EntityHitboxRenderer entityHitboxRenderer;
-    public final PathDebugRenderer3 pathRenderer;
+    public final PathLabelDebugRenderer pathRenderer;
     public final HudRenderer2.RenderLayer gridRenderer;
     public final HudRenderer2.RenderLayer voxelShapeRenderer;
     public final HudRenderer2.RenderLayer chunkDebugRenderer;
@@ -46,7 +46,7 @@ public class HudRenderer2
         this.collisionRenderer = new CollisionRenderer();
         this.boundingBoxRenderer = new BoundingBoxRenderer(minecraft);
         this.raidCenterRenderer = new RaidCenterRenderer(minecraft);
-        this.pathRenderer = new PathDebugRenderer3(minecraft);
+        this.pathRenderer = new PathLabelDebugRenderer(minecraft);
         this.markerRenderer = new DebugMarkerRenderer();
     }
 

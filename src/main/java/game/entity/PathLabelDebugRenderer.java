@@ -6,11 +6,11 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.List;
 import java.util.Map;
 
-public class PathDebugRenderer3 implements HudRenderer2.RenderLayer {
+public class PathLabelDebugRenderer implements HudRenderer2.RenderLayer {
    private final Minecraft client;
    private final Map<Integer, List<PathInfo>> paths = Maps.newHashMap();
 
-   public PathDebugRenderer3(Minecraft client) {
+   public PathLabelDebugRenderer(Minecraft client) {
       this.client = client;
    }
 
