@@ -6,8 +6,8 @@ import it.unimi.dsi.fastutil.doubles.DoubleListIterator;
 public class BlendedNoise
 {
     private final double normalizer;
-    private final PerlinNoise2 minLimitNoise;
-    private final PerlinNoise2 maxLimitNoise;
+    private final OctavePerlinNoise minLimitNoise;
+    private final OctavePerlinNoise maxLimitNoise;
 
     /**
      * Equals 0.1 * (1 + 1/(n + 1)). For example, n = 0 gives 0.2 and n = 2 gives about 0.133.
@@ -19,10 +19,10 @@ public class BlendedNoise
 
     private BlendedNoise( WorldgenRandom random, int firstOctave, DoubleList amplitudes)
     {
-        this.minLimitNoise = PerlinNoise2.create(random, firstOctave, amplitudes);
+        this.minLimitNoise = OctavePerlinNoise.create(random, firstOctave, amplitudes);
         // Both noises draw from the same random in turn, so reordering these lines changes the
         // output for a given seed.
-        this.maxLimitNoise = PerlinNoise2.create(random, firstOctave, amplitudes);
+        this.maxLimitNoise = OctavePerlinNoise.create(random, firstOctave, amplitudes);
         // Tracks the first and last octave index with a nonzero amplitude.
         int minIndex = Integer.MAX_VALUE;
         int maxIndex = Integer.MIN_VALUE;

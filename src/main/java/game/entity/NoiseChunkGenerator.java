@@ -45,10 +45,10 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
    private final int cellsPerChunkX;
    private final int cellsPerChunkZ;
    protected final WorldgenRandom random;
-   private final PerlinNoise2 minLimitNoise;
-   private final PerlinNoise2 maxLimitNoise;
-   private final PerlinNoise2 mainNoise;
-   private final PerlinNoise2 islandNoise;
+   private final OctavePerlinNoise minLimitNoise;
+   private final OctavePerlinNoise maxLimitNoise;
+   private final OctavePerlinNoise mainNoise;
+   private final OctavePerlinNoise islandNoise;
    private final QuadFunction surfaceNoise;
     private final long seed;
    protected final BlockStateImpl defaultBlock;
@@ -95,13 +95,13 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
       // Every noise built from this.random draws from one stream, so the order of these
       // constructions and the skip below fixes the terrain for a given seed; reordering them
       // changes every world.
-      this.minLimitNoise = new PerlinNoise2(this.random, IntStream.rangeClosed(-15, 0));
-      this.maxLimitNoise = new PerlinNoise2(this.random, IntStream.rangeClosed(-15, 0));
-      this.mainNoise = new PerlinNoise2(this.random, IntStream.rangeClosed(-7, 0));
-      this.surfaceNoise = noisesettings.isAmplified() ? new OctaveNoiseSampler(this.random, IntStream.rangeClosed(-3, 0)) : new PerlinNoise2(this.random, IntStream.rangeClosed(-3, 0));
+      this.minLimitNoise = new OctavePerlinNoise(this.random, IntStream.rangeClosed(-15, 0));
+      this.maxLimitNoise = new OctavePerlinNoise(this.random, IntStream.rangeClosed(-15, 0));
+      this.mainNoise = new OctavePerlinNoise(this.random, IntStream.rangeClosed(-7, 0));
+      this.surfaceNoise = noisesettings.isAmplified() ? new OctaveNoiseSampler(this.random, IntStream.rangeClosed(-3, 0)) : new OctavePerlinNoise(this.random, IntStream.rangeClosed(-3, 0));
       // advance the shared random before the island noise is created
       this.random.skip(2620);
-      this.islandNoise = new PerlinNoise2(this.random, IntStream.rangeClosed(-15, 0));
+      this.islandNoise = new OctavePerlinNoise(this.random, IntStream.rangeClosed(-15, 0));
       if (noisesettings.hasAquifer()) {
          // The aquifer noise uses its own generator from the same seed, so creating it never
          // shifts the draws taken by the noises above.
@@ -288,9 +288,9 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
         // Sixteen octaves; d3 halves each pass, lowering frequency and raising the weight of each
         // later octave. Missing octaves are null and skipped.
         for(int l = 0; l < 16; ++l) {
-            double d4 = PerlinNoise2.wrapCoord((double)x * xzScale * d3);
-            double d5 = PerlinNoise2.wrapCoord((double)y * yScale * d3);
-            double d6 = PerlinNoise2.wrapCoord((double)z * xzScale * d3);
+            double d4 = OctavePerlinNoise.wrapCoord((double)x * xzScale * d3);
+            double d5 = OctavePerlinNoise.wrapCoord((double)y * yScale * d3);
+            double d6 = OctavePerlinNoise.wrapCoord((double)z * xzScale * d3);
             double d7 = yScale * d3;
             PerlinNoise p = this.minLimitNoise.getOctave(l);
             if (p != null) {
@@ -306,7 +306,7 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
             if (l < 8) {
                 p = this.mainNoise.getOctave(l);
                 if (p != null) {
-                    d2 += p.noise(PerlinNoise2.wrapCoord((double)x * xzMainScale * d3), PerlinNoise2.wrapCoord((double)y * yMainScale * d3), PerlinNoise2.wrapCoord((double)z * xzMainScale * d3), yMainScale * d3, (double)y * yMainScale * d3) / d3;
+                    d2 += p.noise(OctavePerlinNoise.wrapCoord((double)x * xzMainScale * d3), OctavePerlinNoise.wrapCoord((double)y * yMainScale * d3), OctavePerlinNoise.wrapCoord((double)z * xzMainScale * d3), yMainScale * d3, (double)y * yMainScale * d3) / d3;
                 }
             }
 

@@ -12,7 +12,7 @@ import it.unimi.dsi.fastutil.ints.IntSortedSet;
 import java.util.List;
 import java.util.stream.IntStream;
 
-public class PerlinNoise2 implements QuadFunction {
+public class OctavePerlinNoise implements QuadFunction {
    private final DoubleList amplitudes;
    private final double valueFactor;
    private final double inputFactor;
@@ -49,8 +49,8 @@ public class PerlinNoise2 implements QuadFunction {
       return this.sample(x, y, z, 0.0D, 0.0D, false);
    }
 
-   public static PerlinNoise2 create(WorldgenRandom random, int firstOctave, DoubleList amplitudes) {
-      return new PerlinNoise2(random, Pair.of(firstOctave, amplitudes));
+   public static OctavePerlinNoise create(WorldgenRandom random, int firstOctave, DoubleList amplitudes) {
+      return new OctavePerlinNoise(random, Pair.of(firstOctave, amplitudes));
    }
 
    /**
@@ -83,11 +83,11 @@ public class PerlinNoise2 implements QuadFunction {
       return this.sample(x, y, 0.0D, yScale, yMax, false);
    }
 
-   public PerlinNoise2(WorldgenRandom random, IntStream octaves) {
+   public OctavePerlinNoise(WorldgenRandom random, IntStream octaves) {
       this(random, octaves.boxed().collect(ImmutableList.toImmutableList()));
    }
 
-   public PerlinNoise2(WorldgenRandom random, List<Integer> octaves) {
+   public OctavePerlinNoise(WorldgenRandom random, List<Integer> octaves) {
       this(random, new IntRBTreeSet(octaves));
    }
 
@@ -99,7 +99,7 @@ public class PerlinNoise2 implements QuadFunction {
       return this.octaveNoises[this.octaveNoises.length - 1 - index];
    }
 
-   private PerlinNoise2(WorldgenRandom random, IntSortedSet octaves) {
+   private OctavePerlinNoise(WorldgenRandom random, IntSortedSet octaves) {
       this(random, expandOctaves(octaves));
    }
 
@@ -111,7 +111,7 @@ public class PerlinNoise2 implements QuadFunction {
    /**
     * k = -firstOctave is the slot of octave 0. For firstOctave -3, k is 3.
     */
-   private PerlinNoise2(WorldgenRandom random, Pair<Integer, DoubleList> octavesAndAmplitudes) {
+   private OctavePerlinNoise(WorldgenRandom random, Pair<Integer, DoubleList> octavesAndAmplitudes) {
       int i = octavesAndAmplitudes.getFirst();
       this.amplitudes = octavesAndAmplitudes.getSecond();
       // The base noise is always built first so the random sequence is the same whether or not
