@@ -140,7 +140,7 @@ public class EntityShadowRenderer implements RenderContext {
       this.registerRenderer(EntityType.TROPICAL_FISH, new TropicalFishRenderer(this));
       this.registerRenderer(EntityType.TURTLE, new TurtleRenderer(this));
       this.registerRenderer(EntityType.PHANTOM, new PhantomRenderer(this));
-      this.registerRenderer(EntityType.PIG, new PigRenderer2(this));
+      this.registerRenderer(EntityType.PIG, new PigEntityRenderer(this));
       this.registerRenderer(EntityType.POLAR_BEAR_FLAGGED, new FlaggedRenderer(this, false));
       this.registerRenderer(EntityType.HOGLIN_FLAGGED, new FlaggedRenderer(this, false));
       this.registerRenderer(EntityType.PILLAGER, new PillagerRenderer(this));

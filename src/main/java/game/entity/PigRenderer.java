@@ -8,7 +8,7 @@ public class PigRenderer extends QuadrupedRenderer {
 	@Override
 	public Renderable createRenderer(ArmPoseRenderer model, float shadowRadius) {
 		EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
-		PigRenderer2 renderer = new PigRenderer2(context);
+		PigEntityRenderer renderer = new PigEntityRenderer(context);
 		// The model must be a PigModel, as createModel returns; otherwise the cast throws.
 		renderer.model = (PigModel) model;
 		renderer.shadowSize = shadowRadius;

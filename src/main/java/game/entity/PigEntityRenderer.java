@@ -1,9 +1,9 @@
 package game.entity;
 
-public class PigRenderer2 extends LivingRenderer2<CombatMob, PigModel<CombatMob>> {
+public class PigEntityRenderer extends LivingRenderer2<CombatMob, PigModel<CombatMob>> {
    private static final ResourceLocation PIG_LOCATION = new ResourceLocation("textures/entity/pig/pig.png");
 
-   public PigRenderer2(EntityShadowRenderer context) {
+   public PigEntityRenderer(EntityShadowRenderer context) {
       super(context, new PigModel<>(), 0.7F);
       // The saddle layer uses its own model built with 0.5F and drawn over the base model.
       this.addLayer(new MobLayerRenderer<>(this, new PigModel<>(0.5F), new ResourceLocation("textures/entity/pig/pig_saddle.png")));
