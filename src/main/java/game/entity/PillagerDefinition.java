@@ -1,8 +1,8 @@
 package game.entity;
 
-public class PillagerRenderer2 extends HumanoidDefinition {
+public class PillagerDefinition extends HumanoidDefinition {
 
-    public PillagerRenderer2() {
+    public PillagerDefinition() {
         super(EntityType.PILLAGER, "pillager", 0.5F);
     }
 
