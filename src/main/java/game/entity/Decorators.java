@@ -9,7 +9,7 @@ public final class Decorators {
     public static final RarityFilter CHANCE = register("chance", new RarityFilter(ChanceConfig.CODEC));
     public static final CountPlacement COUNT = register("count", new CountPlacement(CountConfig.CODEC));
     public static final RandomOffsetPlacement RANGE = register("range", new RandomOffsetPlacement(RangeConfig.CODEC));
-    public static final UniformHeightPlacement OFFSET = register("offset", new UniformHeightPlacement(PlacementConfig2.CODEC));
+    public static final UniformHeightPlacement OFFSET = register("offset", new UniformHeightPlacement(HeightRangeConfig.CODEC));
 
     private Decorators() {
     }

@@ -38,7 +38,7 @@ public interface DensityFunctionBuilder<R>
      */
     default R fromYOffset(int yOffset)
     {
-        return this.build(Decorators.OFFSET.configured(new PlacementConfig2(0, 0, yOffset)));
+        return this.build(Decorators.OFFSET.configured(new HeightRangeConfig(0, 0, yOffset)));
     }
 
     R build(ConfiguredPlacement<?> decorated);

@@ -8,14 +8,14 @@ import java.util.stream.Stream;
 /**
  * Heights are drawn from config.min, config.max and config.base; x and z are kept from pos.
  */
-public class RandomBiasedHeightPlacement extends PositionStreamPlacement<PlacementConfig2> {
-   public RandomBiasedHeightPlacement(Codec<PlacementConfig2> codec) {
+public class RandomBiasedHeightPlacement extends PositionStreamPlacement<HeightRangeConfig> {
+   public RandomBiasedHeightPlacement(Codec<HeightRangeConfig> codec) {
       super(codec);
    }
 
    // Nested nextInt biases the height toward lower values.
    @Override
-   public Stream<BlockPos> getPositions(Random random, PlacementConfig2 config, BlockPos pos) {
+   public Stream<BlockPos> getPositions(Random random, HeightRangeConfig config, BlockPos pos) {
       int i = pos.getX();
       int j = pos.getZ();
       // max must exceed min and base must be at least 1, or nextInt gets a zero bound and throws.

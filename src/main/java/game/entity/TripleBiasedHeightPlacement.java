@@ -5,13 +5,13 @@ import com.mojang.serialization.Codec;
 import java.util.Random;
 import java.util.stream.Stream;
 
-public class TripleBiasedHeightPlacement extends PositionStreamPlacement<PlacementConfig2> {
-   public TripleBiasedHeightPlacement(Codec<PlacementConfig2> codec) {
+public class TripleBiasedHeightPlacement extends PositionStreamPlacement<HeightRangeConfig> {
+   public TripleBiasedHeightPlacement(Codec<HeightRangeConfig> codec) {
       super(codec);
    }
 
    @Override
-   public Stream<BlockPos> getPositions(Random random, PlacementConfig2 config, BlockPos pos) {
+   public Stream<BlockPos> getPositions(Random random, HeightRangeConfig config, BlockPos pos) {
       int i = pos.getX();
       int j = pos.getZ();
       // Three nested draws skew y further toward zero. A base below 1 lets a middle bound reach

@@ -5,13 +5,13 @@ import com.mojang.serialization.Codec;
 import java.util.Random;
 import java.util.stream.Stream;
 
-public class UniformHeightPlacement extends PositionStreamPlacement<PlacementConfig2> {
-   public UniformHeightPlacement(Codec<PlacementConfig2> codec) {
+public class UniformHeightPlacement extends PositionStreamPlacement<HeightRangeConfig> {
+   public UniformHeightPlacement(Codec<HeightRangeConfig> codec) {
       super(codec);
    }
 
    @Override
-   public Stream<BlockPos> getPositions(Random random, PlacementConfig2 config, BlockPos pos) {
+   public Stream<BlockPos> getPositions(Random random, HeightRangeConfig config, BlockPos pos) {
       int i = pos.getX();
       int j = pos.getZ();
       // y is uniform from base to base+max-min-1, and max must exceed min. With min 0, max 16 and
