@@ -29,7 +29,7 @@ public abstract class AbstractVineFeature extends Feature<NoFeatureConfig> {
 			if (random.nextFloat() < 0.25F) // maybe replace snow with coral
 				world.setBlockStateDefault(up, BlockTags.CORALS.getRandomElement(random).getDefaultState(), 2);
 			else if (random.nextFloat() < 0.05F) // maybe add vine
-				world.setBlockStateDefault(up, Blocks.vines.getDefaultState().setValue(PlantBlock2.AGE, random.nextInt(4) + 1), 2);
+				world.setBlockStateDefault(up, Blocks.vines.getDefaultState().setValue(SeaPickleBlock.AGE, random.nextInt(4) + 1), 2);
 		} else {
 			// A false result tells the caller to stop growing in this direction.
 			return false;

@@ -246,7 +246,7 @@ public class Blocks2 {
    public static final Block Up = register("up");
    public static final Block Uw = register("uw");
    public static final Block VE = register("ve");
-   public static final Block VINE = register("vine", new PlantBlock2(props()));
+   public static final Block VINE = register("vine", new SeaPickleBlock(props()));
    public static final Block Vo_2 = register("vo_2");
    public static final Block Vu = register("vu");
    public static final Block Vv = register("vv");
@@ -1283,7 +1283,7 @@ public class Blocks2 {
    public static final Block WITHER_SKELETON_WALL_SKULL = register("wither_skeleton_wall_skull", new WitherSkeletonBase(props()));
    public static final Block zombieWallHead = register("zombie_wall_head", new DirectionalShapeBlock(SkullBlock.SkullVariant.ZOMBIE, props()));
    public static final Block BAMBOO_SAPLING = register("bamboo_sapling");
-   public static final Block SEA_PICKLE = register("sea_pickle", new PlantBlock2(props()));
+   public static final Block SEA_PICKLE = register("sea_pickle", new SeaPickleBlock(props()));
    // Upper-case names of the blocks above.
    public static final Block ACACIA_FENCE = acaciaFence;
    public static final Block ACACIA_FENCE_GATE = acaciaFenceGate;

@@ -23,7 +23,7 @@ public class ScatteredBlocksFeature extends Feature<CountConfig> {
             int j1 = worldGenLevel.getHeightmapY(Heightmap.Types.OCEAN_FLOOR, pos.getX() + l, pos.getZ() + i1);
             BlockPos blockPos = new BlockPos(pos.getX() + l, j1, pos.getZ() + i1);
             // AGE is set to a random value from 1 to 4.
-            BlockStateImpl blockState = Blocks.SEA_PICKLE.getDefaultState().setValue(PlantBlock2.AGE, random.nextInt(4) + 1);
+            BlockStateImpl blockState = Blocks.SEA_PICKLE.getDefaultState().setValue(SeaPickleBlock.AGE, random.nextInt(4) + 1);
             if (worldGenLevel.getBlockState(blockPos).isSameBlock(Blocks.WATER) && blockState.isPathfindable(worldGenLevel, blockPos)) {
                 worldGenLevel.setBlockStateDefault(blockPos, blockState, 2);
                 ++i;

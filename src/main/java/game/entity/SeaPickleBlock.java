@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Random;
 
-public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, LiquidContainer {
+public class SeaPickleBlock extends GroundedBlock implements FeatureGenerator, LiquidContainer {
 	/**
 	 * AGE reuses the PICKLES property. Placement clamps it to 1..4.
 	 */
@@ -52,7 +52,7 @@ public class PlantBlock2 extends GroundedBlock implements FeatureGenerator, Liqu
 		return context.getItem().item() == this.getItem() && state.getValue(AGE) < 4 ? true : super.canBeReplacedByItem(state, context);
 	}
 
-	protected PlantBlock2(BlockBehaviour.Properties2 properties) {
+	protected SeaPickleBlock(BlockBehaviour.Properties2 properties) {
 		super(properties);
 		this.registerDefaultState(((BlockStateImpl)this.stateDefinition.getBaseState().setValue(AGE, 1)).setValue(WATERLOGGED, true));
 	}
