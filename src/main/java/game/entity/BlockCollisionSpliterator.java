@@ -35,7 +35,7 @@ public class BlockCollisionSpliterator extends Spliterators.AbstractSpliterator<
 	/**
 	 * 检查一个框在水平方向上是否完全位于世界边界内.
 	 */
-	public static boolean boundsContain(Position2 border, AxisAlignedBox box) {
+	public static boolean boundsContain(WorldBorder border, AxisAlignedBox box) {
 		// The border is rounded outward to whole blocks. The comparisons are strict, so a box
 		// lying on the rounded edge counts as outside.
 		double d = (double) MathHelper.floor(border.getMinX());
@@ -134,10 +134,10 @@ public class BlockCollisionSpliterator extends Spliterators.AbstractSpliterator<
 		// The flag is cleared first, so the border check runs only once, even when it returns
 		// nothing.
 		this.firstPass = false;
-		Position2 Position2 = this.chunkSource.getWorldBorder();
+		WorldBorder WorldBorder = this.chunkSource.getWorldBorder();
 		AxisAlignedBox aABB = this.entity.getBoundingBox();
-		if (!boundsContain(Position2, aABB)) {
-			VoxelShape voxelShape = Position2.getShape();
+		if (!boundsContain(WorldBorder, aABB)) {
+			VoxelShape voxelShape = WorldBorder.getShape();
 			// The border is returned only when the entity touches it but is not already inside it.
 			// The deflated test excludes boxes inside the border shape.
 			if (!overlapsBoxInterior(voxelShape, aABB) && overlapsBox(voxelShape, aABB)) {

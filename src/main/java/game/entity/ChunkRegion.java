@@ -69,7 +69,7 @@ public class ChunkRegion implements BlockCollisionView, EntityCollisionView {
    }
 
    @Override
-   public Position2 getWorldBorder() {
+   public WorldBorder getWorldBorder() {
       return this.world.getWorldBorder();
    }
 

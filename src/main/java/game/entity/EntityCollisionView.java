@@ -9,7 +9,7 @@ import java.util.stream.StreamSupport;
  * Adds entity-aware collision queries to the block queries.
  */
 public interface EntityCollisionView extends BlockCollisionView {
-   Position2 getWorldBorder();
+   WorldBorder getWorldBorder();
 
    BlockCollisionView getChunkView(int chunkX, int chunkZ);
 

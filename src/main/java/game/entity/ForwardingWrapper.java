@@ -88,7 +88,7 @@ public class ForwardingWrapper implements WritableWorldData {
 	}
 
 	@Override
-	public Position2.Settings getDifficulty() {
+	public WorldBorder.Settings getDifficulty() {
 		return this.delegate.getDifficulty();
 	}
 
@@ -108,7 +108,7 @@ public class ForwardingWrapper implements WritableWorldData {
 	}
 
 	@Override
-	public void setDifficulty(Position2.Settings settings) {
+	public void setDifficulty(WorldBorder.Settings settings) {
 
 	}
 

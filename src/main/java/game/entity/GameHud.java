@@ -635,7 +635,7 @@ public class GameHud extends Gui {
             RenderSystem.enableDepthTest();
             RenderSystem.blendFuncSeparate(GlState.SourceFactor.SRC_ALPHA, GlState.DestFactor.ONE_MINUS_SRC_ALPHA, GlState.SourceFactor.ONE, GlState.DestFactor.ZERO);
         } else {
-            Position2 worldborder = ((ClientLevel) this.client.slots[16]).getWorldBorder();
+            WorldBorder worldborder = ((ClientLevel) this.client.slots[16]).getWorldBorder();
             float f = (float)worldborder.getDistanceToBorder(entity);
             double d0 = Math.min(worldborder.getWarningTime() * worldborder.getWarningBlocks() * 1000.0D, Math.abs(worldborder.getSize() - worldborder.getTargetSize()));
             double d1 = Math.max((double) worldborder.getWarningDistance(), d0);

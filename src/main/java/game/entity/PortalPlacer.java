@@ -16,7 +16,7 @@ public class PortalPlacer {
       BlockPos bestPos = null;
       double fallbackDistance = -1.0D;
       BlockPos fallbackPos = null;
-      Position2 border = this.level.getWorldBorder();
+      WorldBorder border = this.level.getWorldBorder();
       int maxY = this.level.getMaxHeight2() - 1;
       BlockPos.MutableBlockPos corner = pos.toMutable();
 

@@ -43,7 +43,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    private final Supplier<Logger2> profilerSupplier;
    public final boolean isClientSide;
    private final boolean debugWorld;
-   private final Position2 worldBorder;
+   private final WorldBorder worldBorder;
    private final BiomeLookup tickManager;
    public final List<BlockEntity> blockEntityRegistry = Lists.newArrayList();
    protected boolean tickingBlockEntities;
@@ -57,7 +57,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       this.isClientSide = isClientSide;
       if (dimensionType.getCoordinateScale() != 1.0D) {
          // the border centre is scaled by the dimension's coordinate scale
-         this.worldBorder = new Position2() {
+         this.worldBorder = new WorldBorder() {
             @Override
             public double getCenterX() {
                // A scale of 8 turns a stored centre of 800 into 100.
@@ -70,7 +70,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
             }
          };
       } else {
-         this.worldBorder = new Position2();
+         this.worldBorder = new WorldBorder();
       }
 
       // This must run on the thread that later owns block entity access on the server;
@@ -880,7 +880,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    @Override
-   public Position2 getWorldBorder() {
+   public WorldBorder getWorldBorder() {
       return this.worldBorder;
    }
 

@@ -17,7 +17,7 @@ public class WorldBorderPacket implements PacketCodec<PacketVisitor> {
     public WorldBorderPacket() {
     }
 
-    public WorldBorderPacket(Position2 border) {
+    public WorldBorderPacket(WorldBorder border) {
         this.centerX = border.getCenterX();
         this.centerZ = border.getCenterZ();
         this.size = border.getSize();
@@ -53,7 +53,7 @@ public class WorldBorderPacket implements PacketCodec<PacketVisitor> {
         visitor.handleWorldBorder(this);
     }
 
-    public void apply(Position2 border) {
+    public void apply(WorldBorder border) {
         border.setSize(this.centerX, this.centerZ);
         if (this.time > 0L) {
             border.setBounds(this.size, this.targetSize, this.time);

@@ -33,7 +33,7 @@ public interface WritableWorldData extends SpawnableWorldData
 
     void setSpawnX2(int spawnX);
 
-    void setDifficulty(Position2.Settings difficulty);
+    void setDifficulty(WorldBorder.Settings difficulty);
 
     int getThunderTime();
 
@@ -65,5 +65,5 @@ public interface WritableWorldData extends SpawnableWorldData
 
     TimerQueue<MinecraftServer> getScheduledEvents();
 
-    Position2.Settings getDifficulty();
+    WorldBorder.Settings getDifficulty();
 }

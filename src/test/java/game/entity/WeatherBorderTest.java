@@ -28,7 +28,7 @@ class WeatherBorderTest {
 
         // Centre (16, -32), from 200 to 100 wide over 1 ms, warnings at 20 s and 7 blocks, in its network form.
         channel.writeInbound(border(16.0, -32.0, 200.0, 100.0, 1L, 20, 7));
-        Position2 border = level.getWorldBorder();
+        WorldBorder border = level.getWorldBorder();
         assertEquals(100.0, border.getTargetSize());
         Thread.sleep(5L);
         client.tick();

@@ -4,7 +4,7 @@ package game.entity;
  * The square border of a level: a centre, a side length that may be moving from one size to
  * another over a time, and the warning and damage values that go with it.
  */
-public class Position2 {
+public class WorldBorder {
     private double centerX;
     private double centerZ;
     private double size = 6.0E7D;
