@@ -4,7 +4,7 @@ import game.entity.StateContainer.StateBuilder;
 
 import java.util.Random;
 
-public class PoweredBlock2 extends Block
+public class GlowingOreBlock extends Block
 {
     public static final BooleanProperty POWERED = SmokeBlock.LIT;
 
@@ -95,7 +95,7 @@ public class PoweredBlock2 extends Block
         builder.add(POWERED);
     }
 
-    public PoweredBlock2(Properties2 properties)
+    public GlowingOreBlock(Properties2 properties)
     {
         super(properties);
         setDefaultState(getDefaultState().withValue(POWERED, Boolean.valueOf(false)));
