@@ -114,7 +114,7 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
                 continue;
             }
             if (option instanceof FloatSlider numberOption) {
-                items.add(new ProgressWidget2(this, numberOption, AbstractCardPanel.floats[5], AbstractCardPanel.floats[6],
+                items.add(new SliderItem(this, numberOption, AbstractCardPanel.floats[5], AbstractCardPanel.floats[6],
                         ((Supplier<Float>) this.suppliers[AbstractCardPanel.ints[4]]).get() - AbstractCardPanel.floats[7]
                         - AbstractCardPanel.floats[8], AbstractCardPanel.floats[9]));
                 continue;

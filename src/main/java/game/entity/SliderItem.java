@@ -4,7 +4,7 @@ import game.entity.WidgetBatch.DrawHelper;
 import ntf.native_.Loader;
 
 /**
- * ProgressWidget2 draws and manipulates a slider whose value is driven by a {@link game.entity.FloatSlider}. While dragging, the slider
+ * SliderItem draws and manipulates a slider whose value is driven by a {@link game.entity.FloatSlider}. While dragging, the slider
  * invokes {@link game.entity.FloatSlider#setValue} so the widget stays in sync with the underlying configuration item.
  *
  * @see game.entity.AbstractCardItem
@@ -13,7 +13,7 @@ import ntf.native_.Loader;
  * 
  * @see game.entity.Scheduler
  */
-public class ProgressWidget2 extends AbstractCardItem {
+public class SliderItem extends AbstractCardItem {
     // Constant tables, filled in by native code.
     public static String[] strings;
     public static int[] ints;
@@ -22,7 +22,7 @@ public class ProgressWidget2 extends AbstractCardItem {
     public static float[] floats;
 
     static {
-        Loader.registerNativesForClass(377, ProgressWidget2.class);
+        Loader.registerNativesForClass(377, SliderItem.class);
         ntfLoader();
         ntfClinit();
     }
@@ -38,7 +38,7 @@ public class ProgressWidget2 extends AbstractCardItem {
      */
     private boolean dragging = ints[56] != 0;
 
-    public ProgressWidget2(
+    public SliderItem(
             AbstractCardPanel panel,
             FloatSlider model,
             float moveLength,
