@@ -2236,7 +2236,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		Scoreboard scoreboard = this.world.getLightEngine2();
-		PropertyBuilder2 team;
+		ScoreboardTeam team;
 		if (packet.getAction() == 0)
 		{
 			team = scoreboard.addTeam(packet.getName());

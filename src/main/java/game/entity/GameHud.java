@@ -955,7 +955,7 @@ public class GameHud extends Gui {
 
         for (Score score : (Collection<Score>) collection1) {
             Team scoreboardteam = scoreboard.getPlayersTeam(score.getPlayerName());
-            TextComponent itextcomponent2 = PropertyBuilder2.buildName(scoreboardteam, new LiteralText(score.getPlayerName()), Team.Part.values());
+            TextComponent itextcomponent2 = ScoreboardTeam.buildName(scoreboardteam, new LiteralText(score.getPlayerName()), Team.Part.values());
             list1.add(Pair.of(score, itextcomponent2));
             j = Math.max(j, this.getFontRenderer().getWidth(itextcomponent2) + k + this.getFontRenderer().getStringWidth(Integer.toString(score.getScore())));
             this.recentChatLines.add(itextcomponent2);

@@ -34,7 +34,7 @@ public class PartyUpdateMessage implements Packet<PacketVisitor> {
     * Display fields are copied from the team only for actions 0 and 2. The member list is copied
     * only for action 0. Any other action keeps the defaults set above.
     */
-   public PartyUpdateMessage(PropertyBuilder2 team, int action) {
+   public PartyUpdateMessage(ScoreboardTeam team, int action) {
       this.name = "";
       this.title = LiteralText.EMPTY;
       this.label = LiteralText.EMPTY;
@@ -93,7 +93,7 @@ public class PartyUpdateMessage implements Packet<PacketVisitor> {
     * IllegalArgumentException. The display fields keep their defaults because these actions never
     * write them.
     */
-   public PartyUpdateMessage(PropertyBuilder2 team, Collection<String> players, int action) {
+   public PartyUpdateMessage(ScoreboardTeam team, Collection<String> players, int action) {
       this.name = "";
       this.title = LiteralText.EMPTY;
       this.label = LiteralText.EMPTY;

@@ -27,7 +27,7 @@ public class PlayerListHud extends AbstractGui {
      * Builds the team-decorated name from the suffix part only.
      */
     public static TextComponent formatSuffixed(PlayerSkinCache info) {
-        return italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), new Team.Part[]{Team.Part.SUFFIX}));
+        return italicIfSpectator(info, ScoreboardTeam.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), new Team.Part[]{Team.Part.SUFFIX}));
     }
 
     public static List<PlayerSkinCache> getSortedPlayers() {
@@ -39,7 +39,7 @@ public class PlayerListHud extends AbstractGui {
     public static TextComponent formatFull(PlayerSkinCache info) {
         // Stored data, when present, replaces the team-decorated name, and spectators are always
         // shown in italics.
-        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), Team.Part.values()));
+        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, ScoreboardTeam.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), Team.Part.values()));
     }
 
     protected void renderPingIcon(MatrixStack matrixStack, int width, int x, int y, PlayerSkinCache info) {
@@ -72,7 +72,7 @@ public class PlayerListHud extends AbstractGui {
     }
 
     public static TextComponent buildNameWithParts(PlayerSkinCache info, Team.Part... name) {
-        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), name));
+        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, ScoreboardTeam.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), name));
     }
 
     private final Minecraft minecraft;
@@ -179,7 +179,7 @@ public class PlayerListHud extends AbstractGui {
     }
 
     public static TextComponent italicIfSpectatorPrefixed(PlayerSkinCache info) {
-        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, PropertyBuilder2.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), new Team.Part[]{Team.Part.PREFIX, Team.Part.NAME}));
+        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, ScoreboardTeam.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), new Team.Part[]{Team.Part.PREFIX, Team.Part.NAME}));
     }
 
     public void setHeader(TextComponent header) {

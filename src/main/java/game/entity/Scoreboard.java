@@ -18,7 +18,7 @@ public class Scoreboard {
    private final Map<String, ScoreEntry> objectives = Maps.newLinkedHashMap();
    private final Map<String, Map<ScoreEntry, Score>> playerScores = Maps.newHashMap();
    private final ScoreEntry[] displaySlots = new ScoreEntry[19];
-   private final Map<String, PropertyBuilder2> teams = Maps.newLinkedHashMap();
+   private final Map<String, ScoreboardTeam> teams = Maps.newLinkedHashMap();
    private final Map<String, Team> teamsByPlayer = Maps.newHashMap();
 
    public boolean containsObjective(String name) {
@@ -110,16 +110,16 @@ public class Scoreboard {
       this.displaySlots[slot] = objective;
    }
 
-   public PropertyBuilder2 addTeam(String name) {
+   public ScoreboardTeam addTeam(String name) {
       if (this.teams.containsKey(name)) {
          throw new IllegalArgumentException("Team " + name + " exists already");
       }
-      PropertyBuilder2 team = new PropertyBuilder2(this, name);
+      ScoreboardTeam team = new ScoreboardTeam(this, name);
       this.teams.put(name, team);
       return team;
    }
 
-   public PropertyBuilder2 getTeam(String name) {
+   public ScoreboardTeam getTeam(String name) {
       return this.teams.get(name);
    }
 
@@ -170,7 +170,7 @@ public class Scoreboard {
    public void onScoreChanged(Score score) {
    }
 
-   public void onTeamChanged(PropertyBuilder2 team) {
+   public void onTeamChanged(ScoreboardTeam team) {
    }
 
    /**

@@ -20,7 +20,7 @@ public class TeamTeleportMenu implements SpectatorMenuView {
       Collection<PlayerSkinCache> online = minecraft.getConnection().getPlayers();
 
       for (String name : scoreboard.getTeamNames()) {
-         PropertyBuilder2 team = scoreboard.getTeam(name);
+         ScoreboardTeam team = scoreboard.getTeam(name);
          List<PlayerSkinCache> players = Lists.newArrayList();
          for (PlayerSkinCache player : online) {
             if (team.getNames().contains(player.getProfile().getName())) {
@@ -73,10 +73,10 @@ public class TeamTeleportMenu implements SpectatorMenuView {
     * One team: usable while any of its players is online.
     */
    static class TeamItem implements Controller {
-      private final PropertyBuilder2 team;
+      private final ScoreboardTeam team;
       private final List<PlayerSkinCache> players;
 
-      TeamItem(PropertyBuilder2 team, List<PlayerSkinCache> players) {
+      TeamItem(ScoreboardTeam team, List<PlayerSkinCache> players) {
          this.team = team;
          this.players = players;
       }

@@ -20,7 +20,7 @@ class ScoreboardTest {
         scoreboard.getOrCreatePlayerScore("alice", kills).setScore(5);
         scoreboard.getOrCreatePlayerScore("Bob", kills).setScore(5);
 
-        PropertyBuilder2 red = scoreboard.addTeam("red");
+        ScoreboardTeam red = scoreboard.addTeam("red");
         red.setPrefix(new LiteralText("[R] "));
         red.setSuffix(new LiteralText("!"));
         red.setResetMode(ChatColor.RED);
@@ -29,11 +29,11 @@ class ScoreboardTest {
 
         // Lowest first; a tie puts the name that comes later first, whatever its case.
         List<String> lines = scoreboard.getAllScores(kills).stream()
-                .map(score -> PropertyBuilder2.buildName(scoreboard.getPlayersTeam(score.getPlayerName()),
+                .map(score -> ScoreboardTeam.buildName(scoreboard.getPlayersTeam(score.getPlayerName()),
                         new LiteralText(score.getPlayerName()), Team.Part.values()).getString())
                 .collect(Collectors.toList());
         assertEquals(List.of("Bob", "[R] alice!", "carl"), lines);
-        TextComponent alice = PropertyBuilder2.buildName(red, new LiteralText("alice"), Team.Part.values());
+        TextComponent alice = ScoreboardTeam.buildName(red, new LiteralText("alice"), Team.Part.values());
         assertEquals(TextColor.fromHandle(ChatColor.RED), alice.getStyle().getColor());
         // Flags 2: members see their invisible mates but may not hurt each other.
         assertFalse(red.isActive());

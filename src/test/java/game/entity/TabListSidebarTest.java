@@ -65,7 +65,7 @@ class TabListSidebarTest {
 
         // A team puts its prefix on its members and sorts them after the players on none; the join's
         // event for the mod layer, after the join, reads a constant table.
-        PropertyBuilder2 blue = new Scoreboard().addTeam("blue");
+        ScoreboardTeam blue = new Scoreboard().addTeam("blue");
         blue.setPrefix(new LiteralText("[B] "));
         blue.getNames().add("amy");
         channel.writeInbound(fromServer(new PartyUpdateMessage(blue, 0), new PartyUpdateMessage()));
@@ -95,7 +95,7 @@ class TabListSidebarTest {
         }
         kills.setDisplayName(new LiteralText("Top kills"));
         channel.writeInbound(fromServer(new ScoreboardObjectiveUpdatePacket(kills, 2), new ScoreboardObjectiveUpdatePacket()));
-        PropertyBuilder2 red = server.addTeam("red");
+        ScoreboardTeam red = server.addTeam("red");
         red.setPrefix(new LiteralText("[R] "));
         red.setSuffix(new LiteralText("!"));
         server.addPlayerToTeam("p15", red);

@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Team state in which every setter notifies the scoreboard through onTeamChanged.
  */
-public class PropertyBuilder2 extends Team {
+public class ScoreboardTeam extends Team {
    private final Scoreboard scoreboard;
    private final String name;
    private final Set<String> names = Sets.newHashSet();
@@ -27,7 +27,7 @@ public class PropertyBuilder2 extends Team {
    private ChatColor resetMode = ChatColor.RESET;
    private Team.CollisionRule displayMode = Team.CollisionRule.ALWAYS;
 
-   public PropertyBuilder2(Scoreboard scoreboard, String name) {
+   public ScoreboardTeam(Scoreboard scoreboard, String name) {
       this.scoreboard = scoreboard;
       this.name = name;
       this.nameComponent = new LiteralComponent(name);
