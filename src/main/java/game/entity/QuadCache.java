@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * The quads that connected textures make from a block's quads, kept so that each is made once: a
  * source quad laid over the whole of a tile's sprite, and the table of cut pieces that
- * QuadBuilder2 fills, one row per sprite index of the block atlas.
+ * QuadSplitter fills, one row per sprite index of the block atlas.
  */
 public class QuadCache {
     private static final Map<FloatMapper, Map<QuadData, QuadData>> WHOLE = new IdentityHashMap<>();

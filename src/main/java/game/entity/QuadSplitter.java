@@ -8,7 +8,7 @@ import java.util.Map;
  * region of a 16 by 16 local grid. Remapped pieces are cached per mapper index, direction and
  * source quad.
  */
-public class QuadBuilder2 {
+public class QuadSplitter {
     /**
      * These name indices into tileSet.mappers. The switch in getQuads reaches index 4, so any tile
      * set that takes that path needs at least five mappers.
