@@ -2,7 +2,7 @@ package game.entity;
 
 import com.google.common.collect.ImmutableList;
 
-public class QuadrupedModel2<T extends Bee> extends TwoPartModel<T> {
+public class BeeModel<T extends Bee> extends TwoPartModel<T> {
     private final ModelPart2 body;
     private final ModelPart2 head;
     private final ModelPart2 frontLeg;
@@ -15,7 +15,7 @@ public class QuadrupedModel2<T extends Bee> extends TwoPartModel<T> {
     private final ModelPart2 stinger;
     private float rollAmount;
 
-    public QuadrupedModel2() {
+    public BeeModel() {
         super(false, 24.0F, 0.0F);
         this.textureWidth = 64;
         this.textureHeight = 64;
