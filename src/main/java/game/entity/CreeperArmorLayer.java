@@ -4,10 +4,10 @@ package game.entity;
  * The charge swirl over a powered creeper, drawn on a second creeper model. The code names no
  * texture for it, so it is the missing texture.
  */
-public class CreeperArmorLayer extends EnergySwirlLayer<Creeper, QuadrupedModel4<Creeper>> {
-    private final QuadrupedModel4<Creeper> model = new QuadrupedModel4<>();
+public class CreeperArmorLayer extends EnergySwirlLayer<Creeper, CreeperModel<Creeper>> {
+    private final CreeperModel<Creeper> model = new CreeperModel<>();
 
-    public CreeperArmorLayer(Provider<Creeper, QuadrupedModel4<Creeper>> parent) {
+    public CreeperArmorLayer(Provider<Creeper, CreeperModel<Creeper>> parent) {
         super(parent);
     }
 

@@ -4,7 +4,7 @@ public class CreeperRenderer extends LivingRenderer2 {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/creeper/creeper.png");
 
    public CreeperRenderer(EntityShadowRenderer renderer) {
-      super(renderer, new QuadrupedModel4<>(), 0.5F);
+      super(renderer, new CreeperModel<>(), 0.5F);
       this.addLayer(new CreeperArmorLayer(this));
    }
 

@@ -2,7 +2,7 @@ package game.entity;
 
 import com.google.common.collect.ImmutableList;
 
-public class QuadrupedModel4<T extends Entity> extends CompositeModel<T> {
+public class CreeperModel<T extends Entity> extends CompositeModel<T> {
    private final ModelPart2 body;
    private final ModelPart2 head;
    private final ModelPart2 hat;
@@ -17,11 +17,11 @@ public class QuadrupedModel4<T extends Entity> extends CompositeModel<T> {
       return ImmutableList.of(this.head, this.body, this.rightFrontLeg, this.leftFrontLeg, this.rightHindLeg, this.leftHindLeg);
    }
 
-   public QuadrupedModel4() {
+   public CreeperModel() {
       this(0.0F);
    }
 
-   public QuadrupedModel4(float scaleFactor) {
+   public CreeperModel(float scaleFactor) {
       // Shifts every part up by 6. Head and body sit at y = 6; the 12-tall body ends at 18, where
       // the 6-tall legs start, so the legs reach 24.
       int i = 6;
