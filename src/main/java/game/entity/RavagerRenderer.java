@@ -1,10 +1,10 @@
 package game.entity;
 
-public class RavagerRenderer extends LivingRenderer2<RoaringMonster, QuadrupedModel5> {
+public class RavagerRenderer extends LivingRenderer2<RoaringMonster, RavagerModel> {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/illager/ravager.png");
 
    public RavagerRenderer(EntityShadowRenderer dispatcher) {
-      super(dispatcher, new QuadrupedModel5(), 1.1F);
+      super(dispatcher, new RavagerModel(), 1.1F);
    }
 
    @Override

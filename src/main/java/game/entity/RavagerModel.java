@@ -6,7 +6,7 @@ import com.google.common.collect.ImmutableList;
  * Model whose body carries the head, and the head carries the snout and two side parts; torso and
  * legs are separate roots.
  */
-public class QuadrupedModel5 extends CompositeModel<RoaringMonster> {
+public class RavagerModel extends CompositeModel<RoaringMonster> {
    private final ModelPart2 head;
    private final ModelPart2 leftFrontLeg;
    private final ModelPart2 torso;
@@ -85,7 +85,7 @@ public class QuadrupedModel5 extends CompositeModel<RoaringMonster> {
    /**
     * Box texture offsets assume a 128×128 texture.
     */
-   public QuadrupedModel5() {
+   public RavagerModel() {
       this.textureWidth = 128;
       this.textureHeight = 128;
       int i = 16;
