@@ -69,7 +69,7 @@ public class BrainSetup {
 				Pair.of(InteractWithTask.create(EntityType.PIGLIN, 8, MemoryModuleType.INTERACTION_TARGET, 0.6F, 2), 2),
 				Pair.of(InteractWithTask.create(EntityType.ZOMBIFIED_PIGLIN, 8, MemoryModuleType.INTERACTION_TARGET, 0.6F, 2), 2),
 				Pair.of(new ProximityMemoryTask(MemoryModuleType.HOME, 0.6F, 2, 100), 2),
-				Pair.of(new RandomStrollTask2(MemoryModuleType.HOME, 0.6F, 5), 2),
+				Pair.of(new StrollNearPositionTask(MemoryModuleType.HOME, 0.6F, 5), 2),
 				Pair.of(new SimpleGoal(30, 60), 1)));
 	}
 

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableMap;
 
 import java.util.Optional;
 
-public class RandomStrollTask2 extends CooldownBehavior {
+public class StrollNearPositionTask extends CooldownBehavior {
 
     private final MemoryModuleType<GlobalBlockPos> memoryKey;
 
@@ -41,7 +41,7 @@ public class RandomStrollTask2 extends CooldownBehavior {
         this.updateWalkTarget(world, (MovingEntity)entity, time);
     }
 
-    public RandomStrollTask2(MemoryModuleType<GlobalBlockPos> memoryKey, float walkSpeed, int searchRadius) {
+    public StrollNearPositionTask(MemoryModuleType<GlobalBlockPos> memoryKey, float walkSpeed, int searchRadius) {
         // Runs only while memoryKey holds a value. WALK_TARGET just has to be registered.
         super(ImmutableMap.of(MemoryModuleType.WALK_TARGET, MemoryStatus.REGISTERED, memoryKey, MemoryStatus.VALUE_PRESENT));
         this.memoryKey = memoryKey;
