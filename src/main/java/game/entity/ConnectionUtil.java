@@ -135,7 +135,7 @@ public class ConnectionUtil
                 {
                     return true;
                 }
-                else if (c instanceof RedstoneWireBlock2)
+                else if (c instanceof LeverBlock)
                 {
                     return true;
                 }

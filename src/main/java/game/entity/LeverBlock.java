@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Random;
 
-public class RedstoneWireBlock2 extends FaceAttachedBlock {
+public class LeverBlock extends FaceAttachedBlock {
    /**
     * Sizes are in sixteenths of a block. Wall shapes sit on the side opposite FACING: eastShape
     * covers x 0 to 6.
@@ -98,7 +98,7 @@ public class RedstoneWireBlock2 extends FaceAttachedBlock {
       return state.getValue(powered) && getConnectedDirection(state) == side ? 15 : 0;
    }
 
-   protected RedstoneWireBlock2(BlockBehaviour.Properties2 properties) {
+   protected LeverBlock(BlockBehaviour.Properties2 properties) {
       super(properties);
       // The default state is wall-mounted, facing north and unpowered.
       this.setDefaultState(this.stateDefinition.any().setValue(FACING, Direction2.NORTH).setValue(powered, Boolean.valueOf(false)).setValue(FACE, SurfaceType.WALL));
