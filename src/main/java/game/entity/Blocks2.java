@@ -1203,7 +1203,7 @@ public class Blocks2 {
    public static final Block wJ = register("w_j");
    public static final Block wall = register("wall");
    public static final Block wallBlock = wall;
-   public static final Block wallSign = register("wall_sign", new RedstoneWireBlock4(props(), CodecHolder.FLAME));
+   public static final Block wallSign = register("wall_sign", new WallTorchBlock(props(), CodecHolder.FLAME));
    public static final Block wallTorch = register("wall_torch");
    public static final Block warpedButton = register("warped_button");
    public static final Block warpedDoor = register("warped_door", new DoorBlock(props()));

@@ -33,7 +33,7 @@ public class FacingSmokeBlock extends SmokeBlock
     @Override
     public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView worldIn, BlockPos pos, MobSpawnRule context)
     {
-        return RedstoneWireBlock4.getShape(state);
+        return WallTorchBlock.getShape(state);
     }
 
     @Override

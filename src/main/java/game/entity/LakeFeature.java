@@ -50,7 +50,7 @@ public class LakeFeature extends Feature<NoFeatureConfig> {
 			
 			for (Direction2 direction : Direction2.Plane.HORIZONTAL) {
 				// One wall sign at y+2 is placed on each side of the column, facing outward.
-				this.setBlock(world, blockPos2.offset(direction), Blocks.wallSign.getDefaultState().setValue(RedstoneWireBlock4.facingProperty, direction));
+				this.setBlock(world, blockPos2.offset(direction), Blocks.wallSign.getDefaultState().setValue(WallTorchBlock.facingProperty, direction));
 			}
 			
 			return true;

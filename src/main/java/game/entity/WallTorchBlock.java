@@ -6,7 +6,7 @@ import com.google.common.collect.Maps;
 import java.util.Map;
 import java.util.Random;
 
-public class RedstoneWireBlock4 extends ParticleBlock {
+public class WallTorchBlock extends ParticleBlock {
     public static final DirectionProperty facingProperty = AbstractStateBlock.FACING;
     /**
      * Boxes sit against the side opposite the facing, e.g. NORTH spans z 11..16. Only horizontal
@@ -21,7 +21,7 @@ public class RedstoneWireBlock4 extends ParticleBlock {
         return facing.getOpposite() == stateIn.getValue(facingProperty) && !stateIn.canSurvive(worldIn, currentPos) ? Blocks.AIR.getDefaultState() : stateIn;
     }
 
-    protected RedstoneWireBlock4(BlockBehaviour.Properties2 properties, CommandArgumentType particle) {
+    protected WallTorchBlock(BlockBehaviour.Properties2 properties, CommandArgumentType particle) {
         super(properties, particle);
         this.setDefaultState(this.stateDefinition.getBaseState().setValue(facingProperty, Direction2.NORTH));
     }
