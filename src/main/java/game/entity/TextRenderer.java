@@ -491,14 +491,14 @@ public class TextRenderer implements FontRenderer {
      * offsets needs at least lines.size() entries. Null or empty lines and null offsets are
      * skipped. All lines share one supplier, which is released once at the end.
      */
-    public void drawStringLines(List<String> lines, Pair2[] offsets, int color, Matrix4f matrix, boolean shadow, boolean bidi) {
+    public void drawStringLines(List<String> lines, IntPair[] offsets, int color, Matrix4f matrix, boolean shadow, boolean bidi) {
         BufferSupplier.SingleBufferSupplier supplier = BufferSupplier.of(Tessellator.getInstance().getBuilder());
 
         // Index i pairs each line with its offset, so the two lists must stay aligned.
         for(int i = 0; i < lines.size(); ++i) {
             String line = lines.get(i);
             if (line != null && !line.isEmpty()) {
-                Pair2 offset = offsets[i];
+                IntPair offset = offsets[i];
                 if (offset != null) {
                     this.drawString(line, offset.getFirst(), offset.getSecond(), color, shadow, matrix, supplier, false, 0, 15728880, bidi);
                 }

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class Pair2 {
+public class IntPair {
     private int second;
     private int first;
 
@@ -12,7 +12,7 @@ public class Pair2 {
         return this.second;
     }
 
-    public Pair2(int first, int second) {
+    public IntPair(int first, int second) {
         this.first = first;
         this.second = second;
     }
