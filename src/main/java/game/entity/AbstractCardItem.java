@@ -206,7 +206,7 @@ public abstract class AbstractCardItem implements Notifier, StateHolder, OptionS
                 : (AbstractCardItem.ints[1] & 1) != 0;
     }
     public abstract AbstractCardPanel getPanel();
-    public abstract Rect2 createBounds();
+    public abstract FloatRect createBounds();
     public void ensureSlots() {
         if (slots == null) {
             // Defaults are written only on first allocation. The constructor calls this method

@@ -343,9 +343,9 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
             boolean vertical) {
         return AbstractCardPanel.ints[32] != 0;
     }
-    public Rect2 getBounds() {
+    public FloatRect getBounds() {
         // Argument order is (getY, getX, width, content height), which matches the header test.
-        return new Rect2(getY(), getX(), getWidth(), computeContentHeight());
+        return new FloatRect(getY(), getX(), getWidth(), computeContentHeight());
     }
     public void updateDrag(MatrixStack ctx, ClickContext context, int mouseX, int mouseY,
             boolean compacted) {

@@ -24,7 +24,7 @@ public abstract class AbstractMovementState implements Notifier {
 
    public static native String class__10(String var0) throws Exception;
 
-   public abstract Rect2 getState();
+   public abstract FloatRect getState();
 
    public void onMessage(Category category) {
    }

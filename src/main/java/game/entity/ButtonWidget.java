@@ -56,7 +56,7 @@ public class ButtonWidget extends ClickableWidget
         this.initButtonData();
         // The base panel and text are drawn first, so the texture lands on top.
         super.render(matrixStack, context, mouseX, mouseY, b);
-        final Rect2 s = this.getRect();
+        final FloatRect s = this.getRect();
         final Point point = this.getIconPosition().get();
         final Point point2 = this.getTextSize().get();
         // Brightness is scaled by getOffsetX, so it follows the transform scale.

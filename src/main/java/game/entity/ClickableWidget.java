@@ -93,7 +93,7 @@ public class ClickableWidget extends GuiWidget
     public void render(final MatrixStack matrixStack, final ClickContext context, final int mouseX, final int mouseY, final boolean b) {
         this.initClickableData();
         super.render(matrixStack, context, mouseX, mouseY, b);
-        final Rect2 s = this.getRect();
+        final FloatRect s = this.getRect();
         final Point s2 = this.getSize().get();
         final Point point = (Point) ((Supplier) this.clickableData[continue__2[21]]).get();
         final CornerColors colors = (CornerColors) ((Supplier) this.clickableData[continue__2[22]]).get();

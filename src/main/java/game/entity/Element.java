@@ -21,7 +21,7 @@ public class Element {
         return widget;
     }
 
-    public Rect2 getBounds() {
+    public FloatRect getBounds() {
         return widget.getRect();
     }
 

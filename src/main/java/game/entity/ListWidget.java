@@ -111,8 +111,8 @@ public class ListWidget extends AbstractCardItem {
     }
 
     @Override
-    public Rect2 createBounds() {
-        return new Rect2(
+    public FloatRect createBounds() {
+        return new FloatRect(
                 this.getBottom(),
                 this.computeTop() - floats[0],
                 this.getOffset(),

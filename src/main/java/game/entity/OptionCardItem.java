@@ -20,8 +20,8 @@ public abstract class OptionCardItem<T extends Option<?>> extends AbstractCardIt
     }
 
     @Override
-    public Rect2 createBounds() {
-        return new Rect2(this.getBottom(), this.computeTop(), this.getOffset(), this.getValue());
+    public FloatRect createBounds() {
+        return new FloatRect(this.getBottom(), this.computeTop(), this.getOffset(), this.getValue());
     }
 
     /** One line high. */

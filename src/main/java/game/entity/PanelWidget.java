@@ -38,7 +38,7 @@ public class PanelWidget extends GuiWidget {
     @Override
     public void render(final MatrixStack matrixStack, final ClickContext context, final int mouseX, final int mouseY, final boolean b) {
         super.render(matrixStack, context, mouseX, mouseY, b);
-        final Rect2 rect = this.getRect();
+        final FloatRect rect = this.getRect();
         final int color = ColorMath.scaleBrightness(this.colorSupplier.get(), this.getOffsetX());
         GuiDrawUtil.drawImage(matrixStack, this.textureSupplier.get(), rect.getY(), rect.getX(), rect.getWidth(), rect.getHeight(), ColorMath.setAlpha(color, (int) (255 * this.alphaSupplier.get())));
     }

@@ -154,7 +154,7 @@ public class PathingPlayerState extends AbstractMovementState {
    }
 
    @Override
-   public Rect2 getState() {
+   public FloatRect getState() {
       this.ensureFields();
       float spacing = this.getSpacing();
       // The left part of the scroll offset is scaled by floats[7]. When the right flag is set, the
@@ -168,7 +168,7 @@ public class PathingPlayerState extends AbstractMovementState {
       } else {
          ((WidgetList) this.values[ints[37]]).setOffset(floats[8]);
       }
-      return new Rect2(this.getLeft(), this.getTop(), spacing, this.getRowHeight());
+      return new FloatRect(this.getLeft(), this.getTop(), spacing, this.getRowHeight());
    }
 
    public boolean isPendingRemoval() {
@@ -287,7 +287,7 @@ public class PathingPlayerState extends AbstractMovementState {
          return;
       }
       FontRenderer font = ((FontRegistry) FontRegistry.instances[ints[79]]).getFont();
-      Rect2 bounds = this.getState();
+      FloatRect bounds = this.getState();
       float x = bounds.getX();
       float y = bounds.getY();
       // Width and height are truncated to int for the fill and border, while x and y stay

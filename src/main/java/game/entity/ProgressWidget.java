@@ -288,12 +288,12 @@ public class ProgressWidget extends AbstractCardPanel {
         return ints2[127] != 0;
     }
 
-    public Rect2 getRightBounds() {
+    public FloatRect getRightBounds() {
 
         float startX = this.getX();
         float startY = this.getY();
         float width = this.getWidth();
-        return new Rect2(
+        return new FloatRect(
             startX + floats2[25],
             startY + floats2[26] + floats2[27] + floats2[28],
             width - floats2[29],
@@ -301,12 +301,12 @@ public class ProgressWidget extends AbstractCardPanel {
         );
     }
 
-    public Rect2 getSideBounds() {
+    public FloatRect getSideBounds() {
 
         float startX = this.getX();
         float startY = this.getY();
         float width = this.getWidth();
-        return new Rect2(
+        return new FloatRect(
             startX + floats2[45],
             startY + floats2[46] + floats2[47] + floats2[48],
             width - floats2[49],
@@ -314,12 +314,12 @@ public class ProgressWidget extends AbstractCardPanel {
         );
     }
 
-    public Rect2 getLeftBounds() {
+    public FloatRect getLeftBounds() {
 
         float startX = this.getX();
         float startY = this.getY();
         float width = this.getWidth();
-        return new Rect2(
+        return new FloatRect(
             startX + floats2[7],
             startY + floats2[8],
             width - floats2[9],
@@ -393,7 +393,7 @@ public class ProgressWidget extends AbstractCardPanel {
 
     private void drawFill(MatrixStack poseStack, int mouseX, int alpha) {
         ensureInitialized();
-        Rect2 sideBounds = this.getSideBounds();
+        FloatRect sideBounds = this.getSideBounds();
         float x = sideBounds.getX();
         float y = sideBounds.getY();
         float width = sideBounds.getWidth();
@@ -433,7 +433,7 @@ public class ProgressWidget extends AbstractCardPanel {
 
     private void drawHueBar(MatrixStack poseStack, int mouseX, int mouseY, int alpha) {
         ensureInitialized();
-        Rect2 leftBounds = this.getLeftBounds();
+        FloatRect leftBounds = this.getLeftBounds();
         float x = leftBounds.getX();
         float y = leftBounds.getY();
         float width = leftBounds.getWidth();
@@ -480,7 +480,7 @@ public class ProgressWidget extends AbstractCardPanel {
 
     private void drawIndicator(MatrixStack poseStack, int xPos, int alpha) {
         ensureInitialized();
-        Rect2 rightBounds = this.getRightBounds();
+        FloatRect rightBounds = this.getRightBounds();
         float x = rightBounds.getX();
         float y = rightBounds.getY();
         float width = rightBounds.getWidth();

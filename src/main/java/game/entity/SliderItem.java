@@ -57,8 +57,8 @@ public class SliderItem extends AbstractCardItem {
     }
 
     @Override
-    public Rect2 createBounds() {
-        return new Rect2(
+    public FloatRect createBounds() {
+        return new FloatRect(
                 this.getBottom() - floats[0],
                 this.computeTop() + floats[1],
                 this.getOffset() + floats[2],

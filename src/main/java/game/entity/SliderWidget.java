@@ -107,7 +107,7 @@ public class SliderWidget extends AbstractCardItem {
     }
 
     private void drawHighlight(MatrixStack matrices, float x, float y, float width, int color) {
-        Rect2 bounds = this.createBounds();
+        FloatRect bounds = this.createBounds();
         float height = this.progressRenderer.getHeight();
 
         DrawHelper.drawTextCentered(
@@ -199,8 +199,8 @@ public class SliderWidget extends AbstractCardItem {
     }
 
     @Override
-    public Rect2 createBounds() {
-        return new Rect2(
+    public FloatRect createBounds() {
+        return new FloatRect(
                 this.getBottom() + this.getOffset() - floats[0],
                 this.computeTop() - floats[1],
                 floats[2],

@@ -29,7 +29,7 @@ public class TextFieldWidget extends PanelWidget
         this.initTextFieldData();
         // The panel is drawn first, so the string appears over it.
         super.render(matrixStack, context, mouseX, mouseY, b);
-        final Rect2 rect = this.getRect();
+        final FloatRect rect = this.getRect();
         final Point point = (Point) ((Supplier) this.textFieldData[continue__2[0]]).get();
         // Brightness follows the transform scale through getOffsetX. Alpha is public__2[0] times
         // the alpha supplier's value, truncated to int.

@@ -116,9 +116,9 @@ public class ToggleWidget extends AbstractCardItem {
    }
 
    @Override
-   public Rect2 createBounds() {
+   public FloatRect createBounds() {
       initState();
-      return new Rect2(getBottom() + getOffset() - (Float) state[INTS[31]], this.computeTop() - 2F,
+      return new FloatRect(getBottom() + getOffset() - (Float) state[INTS[31]], this.computeTop() - 2F,
             (Float) state[INTS[32]], FLOATS[3]);
    }
 

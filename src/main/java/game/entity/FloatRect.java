@@ -5,7 +5,7 @@ import ntf.native_.Loader;
 /**
  * A rectangle stored as four floats in the data array, filled by the constructor.
  */
-public class Rect2
+public class FloatRect
 {
     // Instance state; slot indices and constants are supplied by the native loader.
     public Object[] data;
@@ -16,12 +16,12 @@ public class Rect2
     public static float[] protected__2;
 
     static {
-        Loader.registerNativesForClass(323, Rect2.class);
+        Loader.registerNativesForClass(323, FloatRect.class);
         ntfLoader();
         ntfClinit();
     }
 
-    public boolean intersects(final Rect2 other) {
+    public boolean intersects(final FloatRect other) {
         // Compares start and start-plus-size on two axes with strict < and >, so rectangles that
         // only share an edge do not count. The result is the low bit of float__2[12] or
         // float__2[13].
@@ -44,10 +44,10 @@ public class Rect2
                 ? (float__2[20] & 1) != 0 : (float__2[21] & 1) != 0;
     }
 
-    public Rect2 inflate(final float h, final float v) {
+    public FloatRect inflate(final float h, final float v) {
         // Grows by h on both horizontal sides and by v on both vertical sides. For example, (10,
         // 10, 20, 20) inflated by 2 and 3 gives (8, 7, 24, 26). Negative amounts shrink it.
-        return new Rect2((Float) this.data[float__2[22]] - h, (Float) this.data[float__2[23]] - v,
+        return new FloatRect((Float) this.data[float__2[22]] - h, (Float) this.data[float__2[23]] - v,
                 (Float) this.data[float__2[24]] + h * 2.0F, (Float) this.data[float__2[25]] + v * 2.0F);
     }
 
@@ -59,7 +59,7 @@ public class Rect2
         return (Float) this.data[float__2[27]];
     }
 
-    public Rect2(final float x, final float y, final float width, final float height) {
+    public FloatRect(final float x, final float y, final float width, final float height) {
         // Defaults are written first, and the four fields below overwrite their slots.
         this.initRectData();
         this.data[float__2[28]] = x;
