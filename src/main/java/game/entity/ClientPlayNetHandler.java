@@ -1603,7 +1603,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		}
 		else if (type == EntityType.TNT)
 		{
-			entity = new PrimedTnt2(this.world, x, y, z, null);
+			entity = new PrimedTntEntity(this.world, x, y, z, null);
 		}
 		else if (type == EntityType.ARMOR_STAND)
 		{

@@ -393,7 +393,7 @@ public interface DispenseBehavior {
             WorldBase world = source.getWorld();
             BlockPos blockpos = source.getPosition().offset(source.getContainer().getValue(DispenserBlock.FACING));
             // Centered horizontally on the block in front, with no igniting entity.
-            PrimedTnt2 tntentity = new PrimedTnt2(world, (double)blockpos.getX() + 0.5D, (double)blockpos.getY(), (double)blockpos.getZ() + 0.5D, (Entity2)null);
+            PrimedTntEntity tntentity = new PrimedTntEntity(world, (double)blockpos.getX() + 0.5D, (double)blockpos.getY(), (double)blockpos.getZ() + 0.5D, (Entity2)null);
             world.addFreshEntity(tntentity);
             world.playSoundAt((Animal)null, tntentity.getX(), tntentity.getY(), tntentity.getZ(), SoundEvents.PRIMED_TNT, Context.BLOCKS, 1.0F, 1.0F);
             stack.shrink(1);

@@ -83,7 +83,7 @@ public class EntityType<T extends Entity> {
    public static final EntityType<PiglinBrute> PIGLIN_BRUTE = register("piglin_brute", Builder.<PiglinBrute>of(PiglinBrute::new, MobCategory.MONSTER).sized(0.6F, 1.95F).updateInterval(8));
    public static final EntityType<ArmedMonster> PILLAGER = register("pillager", Builder.<ArmedMonster>of(ArmedMonster::new, MobCategory.MONSTER).canSpawnFar().sized(0.6F, 1.95F).updateInterval(8));
    public static final EntityType<PolarBear> POLAR_BEAR = register("polar_bear", Builder.<PolarBear>of(PolarBear::new, MobCategory.CREATURE).sized(1.4F, 1.4F).updateInterval(10));
-   public static final EntityType<PrimedTnt2> TNT = register("tnt", Builder.<PrimedTnt2>of(PrimedTnt2::new, MobCategory.MISC).fireImmune().sized(0.98F, 0.98F).updateInterval(10).clientTrackingRange(10));
+   public static final EntityType<PrimedTntEntity> TNT = register("tnt", Builder.<PrimedTntEntity>of(PrimedTntEntity::new, MobCategory.MISC).fireImmune().sized(0.98F, 0.98F).updateInterval(10).clientTrackingRange(10));
    public static final EntityType<PufferFishEntity> PUFFERFISH = register("pufferfish", Builder.<PufferFishEntity>of(PufferFishEntity::new, MobCategory.WATER_AMBIENT).sized(0.7F, 0.7F).updateInterval(4));
    public static final EntityType<RabbitEntity> RABBIT = register("rabbit", Builder.<RabbitEntity>of(RabbitEntity::new, MobCategory.CREATURE).sized(0.4F, 0.5F).updateInterval(8));
    public static final EntityType<RoaringMonster> RAVAGER = register("ravager", Builder.<RoaringMonster>of(RoaringMonster::new, MobCategory.MONSTER).sized(1.95F, 2.2F).updateInterval(10));

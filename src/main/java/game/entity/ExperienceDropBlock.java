@@ -1,7 +1,7 @@
 package game.entity;
 
 /**
- * Block that spawns a PrimedTnt2 when lit, when hit by a burning projectile, when exploded, or
+ * Block that spawns a PrimedTntEntity when lit, when hit by a burning projectile, when exploded, or
  * when world.hasNeighborSignal reports true on place or removal.
  */
 public class ExperienceDropBlock extends Block {
@@ -105,7 +105,7 @@ public class ExperienceDropBlock extends Block {
      */
     private static void spawnExperience(WorldBase world, BlockPos pos, Entity2 igniter) {
         if (!world.isClientSide) {
-            PrimedTnt2 primedtntentity = new PrimedTnt2(world, (double)pos.getX() + 0.5D, pos.getY(), (double)pos.getZ() + 0.5D, igniter);
+            PrimedTntEntity primedtntentity = new PrimedTntEntity(world, (double)pos.getX() + 0.5D, pos.getY(), (double)pos.getZ() + 0.5D, igniter);
             world.addFreshEntity(primedtntentity);
             world.playSoundAt((Animal)null, primedtntentity.getX(), primedtntentity.getY(), primedtntentity.getZ(), SoundEvents.TNT_PRIMED, Context.BLOCKS, 1.0F, 1.0F);
         }
@@ -114,7 +114,7 @@ public class ExperienceDropBlock extends Block {
     @Override
     public void onProjectileHit(WorldBase world, BlockPos pos, Explosion explosion) {
         if (!world.isClientSide) {
-            PrimedTnt2 primedtntentity = new PrimedTnt2(world, (double)pos.getX() + 0.5D, pos.getY(), (double)pos.getZ() + 0.5D, explosion.getExploder());
+            PrimedTntEntity primedtntentity = new PrimedTntEntity(world, (double)pos.getX() + 0.5D, pos.getY(), (double)pos.getZ() + 0.5D, explosion.getExploder());
             // Random shortened fuse from fuse/8 to fuse/8 + fuse/4 − 1, e.g. 10 to 29 for a fuse
             // of 80. nextInt needs fuse/4 above 0, so getFuseTicks must be at least 4. No sound is
             // played on this path.

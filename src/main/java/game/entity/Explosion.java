@@ -197,7 +197,7 @@ public class Explosion {
 				// edge.
 				if (normalizedDistance <= 1.0) {
 					double dx = entity.getX() - this.centerX;
-					double dy = (entity instanceof PrimedTnt2 ? entity.getY() : entity.getEyeY()) - this.centerY;
+					double dy = (entity instanceof PrimedTntEntity ? entity.getY() : entity.getEyeY()) - this.centerY;
 					double dz = entity.getZ() - this.centerZ;
 					double dist = (double)MathHelper.sqrt(dx * dx + dy * dy + dz * dz);
 					// An entity exactly at the center gets neither damage nor push, since its
@@ -233,14 +233,14 @@ public class Explosion {
 	}
 
 	/**
-	 * Order matters: the igniter for PrimedTnt2, the source itself, then an OwnedProjectile's
+	 * Order matters: the igniter for PrimedTntEntity, the source itself, then an OwnedProjectile's
 	 * owner. Null otherwise.
 	 */
 	public Entity2 getExploder() {
 		if (this.source == null) {
 			return null;
-		} else if (this.source instanceof PrimedTnt2) {
-			return ((PrimedTnt2)this.source).getIgniter();
+		} else if (this.source instanceof PrimedTntEntity) {
+			return ((PrimedTntEntity)this.source).getIgniter();
 		} else if (this.source instanceof Entity2) {
 			return (Entity2)this.source;
 		} else {

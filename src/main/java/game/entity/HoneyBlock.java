@@ -129,7 +129,7 @@ public class HoneyBlock extends SpawnRule
 
     private static boolean isSlideable(Entity entityIn)
     {
-        return entityIn instanceof Entity2 || entityIn instanceof AbstractMinecart || entityIn instanceof PrimedTnt2 || entityIn instanceof BoatEntity;
+        return entityIn instanceof Entity2 || entityIn instanceof AbstractMinecart || entityIn instanceof PrimedTntEntity || entityIn instanceof BoatEntity;
     }
 
     /**

@@ -12,8 +12,8 @@ class PrimedTntDataTest {
     /** Entities: a changed synced value reaches the client's copy of the entity, whose own countdown follows it. */
     @Test
     void aFuseSetOnTheServerSetsTheClientsCountdown() throws Exception {
-        PrimedTnt2 onServer = new PrimedTnt2(null, null);
-        PrimedTnt2 onClient = new PrimedTnt2(null, null);
+        PrimedTntEntity onServer = new PrimedTntEntity(null, null);
+        PrimedTntEntity onClient = new PrimedTntEntity(null, null);
         onServer.setFuse(23);
 
         PacketBuffer buffer = new PacketBuffer(Unpooled.buffer());

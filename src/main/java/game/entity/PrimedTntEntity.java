@@ -4,8 +4,8 @@ package game.entity;
  * Primed explosive that counts down fuseTicks by one each tick and explodes when the count reaches
  * zero.
  */
-public class PrimedTnt2 extends Entity {
-   private static final EntityDataKey<Integer> FUSE_DATA = SynchedEntityData.defineId(PrimedTnt2.class, PacketCodecs.integer);
+public class PrimedTntEntity extends Entity {
+   private static final EntityDataKey<Integer> FUSE_DATA = SynchedEntityData.defineId(PrimedTntEntity.class, PacketCodecs.integer);
    private int fuseTicks = 80;
    private Entity2 igniter;
 
@@ -43,7 +43,7 @@ public class PrimedTnt2 extends Entity {
 
    }
 
-   public PrimedTnt2(EntityType<? extends PrimedTnt2> type, WorldBase world) {
+   public PrimedTntEntity(EntityType<? extends PrimedTntEntity> type, WorldBase world) {
       super(type, world);
       Boolean oui = true;
       fields[41] = oui;
@@ -100,7 +100,7 @@ public class PrimedTnt2 extends Entity {
       return 0.15F;
    }
 
-   public PrimedTnt2(WorldBase world, double x, double y, double z, Entity2 igniter) {
+   public PrimedTntEntity(WorldBase world, double x, double y, double z, Entity2 igniter) {
       this(EntityType.TNT, world);
       this.setPos(x, y, z);
       // A random angle from 0 to 2π gives a horizontal push of 0.02 in that direction and 0.2
