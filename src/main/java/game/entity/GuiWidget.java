@@ -72,12 +72,12 @@ public abstract class GuiWidget {
         return (Float) this.data[float__2[7]];
     }
 
-    public Rect2 getRect() {
+    public FloatRect getRect() {
         final Point position = this.getPosition().get();
         final Point size = this.getSize().get();
         // Each call queries both suppliers again, so the result reflects current values. Position
         // is shifted by two stored offsets, while size is used as is.
-        return new Rect2(position.x + (Float) this.data[float__2[8]], position.y + (Float) this.data[float__2[9]], size.x, size.y);
+        return new FloatRect(position.x + (Float) this.data[float__2[8]], position.y + (Float) this.data[float__2[9]], size.x, size.y);
     }
 
     public float getTransformScale() {
