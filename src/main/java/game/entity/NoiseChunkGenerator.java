@@ -76,17 +76,17 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
    private NoiseChunkGenerator(BiomeSource biomeSource, BiomeSource baseBiomeSource, long seed, Supplier<Item2> settingsSupplier) {
       super(biomeSource, baseBiomeSource, settingsSupplier.get().getStructureSettings(), seed);
       this.seed = seed;
-      Item2 Item2 = settingsSupplier.get();
+      Item2 settings = settingsSupplier.get();
       this.settingsSupplier = settingsSupplier;
-      NoiseSettings noisesettings = Item2.getNoiseSettings();
+      NoiseSettings noisesettings = settings.getNoiseSettings();
       this.height = noisesettings.getHeight();
       // Settings give cells in units of four blocks. Cells per chunk use integer division, so a
       // cell width that does not divide 16 leaves blocks unfilled. Example: height 256, cell
       // height 8 gives 32 cells.
       this.cellHeight = noisesettings.getCellHeight() * 4;
       this.cellWidth = noisesettings.getCellWidth() * 4;
-      this.defaultBlock = Item2.getDefaultBlock();
-      this.defaultFluid = Item2.getDefaultFluid();
+      this.defaultBlock = settings.getDefaultBlock();
+      this.defaultFluid = settings.getDefaultFluid();
       this.cellsPerChunkX = 16 / this.cellWidth;
       this.cellCountY = noisesettings.getHeight() / this.cellHeight;
       this.cellsPerChunkZ = 16 / this.cellWidth;
@@ -651,9 +651,9 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         int i = chunk.getChunkPos().getMinX();
         int j = chunk.getChunkPos().getMinZ();
-        Item2 Item2 = this.settingsSupplier.get();
-        int k = Item2.getBedrockFloorPosition();
-        int l = this.height - 1 - Item2.getBedrockRoofPosition();
+        Item2 settings = this.settingsSupplier.get();
+        int k = settings.getBedrockFloorPosition();
+        int l = this.height - 1 - settings.getBedrockRoofPosition();
         int i1 = 5;
         // Each band is five blocks deep; it is placed only when some part lies inside the world
         // height.
