@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Random;
 
-public class AnimatedBlockEntityBlock extends FacingTileBlock2 {
+public class AnimatedBlockEntityBlock extends AbstractFurnaceBlock {
     @Override
     public void randomTick(BlockStateImpl state, WorldBase level, BlockPos pos, Random random) {
         if (state.getValue(triggered)) {
@@ -15,7 +15,7 @@ public class AnimatedBlockEntityBlock extends FacingTileBlock2 {
                 level.addParticle(d, d1, d2, SoundEvents.PISTON_EXTEND, Context.BLOCKS, 1f, 1f, false);
             }
 
-            Direction2 facing = state.getValue(FacingTileBlock2.facing);
+            Direction2 facing = state.getValue(AbstractFurnaceBlock.facing);
             Direction2.Axis axis = facing.getAxis();
 
             double d3 = 0.52;

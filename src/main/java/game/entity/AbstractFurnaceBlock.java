@@ -1,6 +1,6 @@
 package game.entity;
 
-public abstract class FacingTileBlock2 extends AbstractEntityBlock {
+public abstract class AbstractFurnaceBlock extends AbstractEntityBlock {
 	public static final DirectionProperty facing = BlockProperties.HORIZONTAL_FACING;
 	public static final BooleanProperty triggered = BlockProperties.LIT;
 
@@ -10,7 +10,7 @@ public abstract class FacingTileBlock2 extends AbstractEntityBlock {
 		return state.withFacing(mirror.mirror(state.getValue(facing)));
 	}
 
-	protected FacingTileBlock2(BlockBehaviour.Properties2 properties_) {
+	protected AbstractFurnaceBlock(BlockBehaviour.Properties2 properties_) {
 		super(properties_);
 		// New blocks default to facing north and untriggered. Placement then replaces the facing,
 		// so north only shows where getStateForPlacement is bypassed.
