@@ -6,7 +6,7 @@ import java.util.Random;
  * Always supplies the oak tree, or the fancy oak as the secondary feature. The random source and
  * the hive flag are ignored.
  */
-public class FeatureGenerator2 extends TreeGenerator {
+public class OakTreeGenerator extends TreeGenerator {
 
 	@Override
 	protected ConfiguredFeature<TreeConfiguration, ?> getPrimaryFeature(Random pRandom) {
