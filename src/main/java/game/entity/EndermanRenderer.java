@@ -55,7 +55,7 @@ public class EndermanRenderer extends LivingRenderer2 {
     public EndermanRenderer(EntityShadowRenderer renderManager) {
         super(renderManager, new PoleModel(0.0F), 0.5F);
         this.addLayer(new EndermanEyesRenderer(this));
-        this.addLayer(new HeldItemLayer2(this));
+        this.addLayer(new CarriedBlockLayer(this));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package game.entity;
 
-public class HeldItemLayer2 extends LayerRenderer<EnderMan, PoleModel<EnderMan>> {
-   public HeldItemLayer2(EntityRenderContext<EnderMan, PoleModel<EnderMan>> renderer) {
+public class CarriedBlockLayer extends LayerRenderer<EnderMan, PoleModel<EnderMan>> {
+   public CarriedBlockLayer(EntityRenderContext<EnderMan, PoleModel<EnderMan>> renderer) {
       super(renderer);
    }
 
