@@ -13,7 +13,7 @@ public class DrownedRenderer
             0.0F, 0.0F, 64, 64),
         new ModelBase4<>(0.5F, true),
         new ModelBase4<>(1.0F, true));
-    registerRenderer(new LayerRenderer3<>(this));
+    registerRenderer(new DrownedOuterLayer<>(this));
   }
 
   @Override public ResourceLocation getDefaultTexture(Entity entity)

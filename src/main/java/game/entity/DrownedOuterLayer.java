@@ -4,10 +4,10 @@ package game.entity;
  * The outer layer of a drowned zombie's clothes, drawn on a second drowned model made as the
  * drowned renderer makes its own. The code names no texture for it, so it is the missing texture.
  */
-public class LayerRenderer3<T extends DrownedMob> extends LayerRenderer {
+public class DrownedOuterLayer<T extends DrownedMob> extends LayerRenderer {
    private final ModelBase4<T> model = new ModelBase4<>(0.0F, 0.0F, 64, 64);
 
-   public LayerRenderer3(Provider parent) {
+   public DrownedOuterLayer(Provider parent) {
       super(parent);
    }
 
