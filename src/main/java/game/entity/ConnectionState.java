@@ -47,7 +47,7 @@ public enum ConnectionState {
             StatEntry::new, StatusPacket::new, SuggestionsPacket::new, TradeOffers::new, VelocityPacket::new,
             WorldSettings::new, EntityIdPacket::new, IntTripleMessage::new, ItemStackPacket2::new,
             SnapshotPacket::new, TwoSlotData::new, ByteNamedEntry::new, SelectedSlotPacket::new, EntityAddPacket::new,
-            ExperiencePacket::new, IntArrayData::new, IntPacket2::new, LocationStackPacket::new,
+            ExperiencePacket::new, IntArrayData::new, ViewDistancePacket::new, LocationStackPacket::new,
             PositionData::new, RecipeBook::new, RecipeBookPacket::new, RecipeListPacket::new,
             TypedStrengthPacket::new, EntityEquipmentPacket::new, PlayerActionResponsePacket::new,
             OpenHorseScreenPacket::new, ResourcePackSendPacket::new, EntityTeleportPacket::new,

@@ -84,7 +84,7 @@ class ChunkUnloadLightTest {
         // Back at (0, 0) it is taken, and kept when the view shrinks to 2, which still holds 5 chunks each way.
         channel.writeInbound(ConnectionWorldTest.fromServer(new IntPairPacket(0, 0), new IntPairPacket()));
         channel.writeInbound(ConnectionWorldTest.stoneChunk());
-        channel.writeInbound(ConnectionWorldTest.fromServer(new IntPacket2(2), new IntPacket2()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new ViewDistancePacket(2), new ViewDistancePacket()));
         assertSame(Blocks2.STONE.getDefaultState(), chunks.getChunk(1, -1, ChunkStatus.FULL, false).getBlockState(new BlockPos(18, 4, -13)));
         // Moving 6 chunks away leaves it outside the smaller view.
         channel.writeInbound(ConnectionWorldTest.fromServer(new IntPairPacket(7, -1), new IntPairPacket()));

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Holds a single int, sent as one fixed-width int. read overwrites whatever the constructor set.
  */
-public class IntPacket2 implements PacketCodec<PacketVisitor> {
+public class ViewDistancePacket implements PacketCodec<PacketVisitor> {
   private int value;
 
   public int getValue() {
@@ -22,7 +22,7 @@ public class IntPacket2 implements PacketCodec<PacketVisitor> {
     this.value = buf.readInt();
   }
 
-  public IntPacket2(int i) {
+  public ViewDistancePacket(int i) {
     this.value = i;
   }
 
@@ -39,7 +39,7 @@ public class IntPacket2 implements PacketCodec<PacketVisitor> {
   /**
    * Form used before decoding; the value is 0 until read fills it.
    */
-  public IntPacket2() {
+  public ViewDistancePacket() {
     this(0);
   }
 }
