@@ -1655,7 +1655,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	}
 
 	@Override
-	public void visit(ItemStackPacket2 packet)
+	public void visit(SpawnPositionPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		((ClientLevel)this.client.clientFields[16]).setSpawnPos(packet.getStack(), packet.getDuration());

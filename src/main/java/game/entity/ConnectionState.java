@@ -45,7 +45,7 @@ public enum ConnectionState {
             ChunkUpdatePacket::new, UnloadChunkPacket::new, ChunkDataPacket::new, SignalRecord::new,
             SinglePayloadPacket::new, SlotUpdatePacket::new, SoundEventData::new, SpawnPlayerPacket::new,
             StatEntry::new, StatusPacket::new, SuggestionsPacket::new, TradeOffers::new, VelocityPacket::new,
-            WorldSettings::new, EntityIdPacket::new, IntTripleMessage::new, ItemStackPacket2::new,
+            WorldSettings::new, EntityIdPacket::new, IntTripleMessage::new, SpawnPositionPacket::new,
             SnapshotPacket::new, TwoSlotData::new, ByteNamedEntry::new, SelectedSlotPacket::new, EntityAddPacket::new,
             ExperiencePacket::new, IntArrayData::new, ViewDistancePacket::new, LocationStackPacket::new,
             PositionData::new, RecipeBook::new, RecipeBookPacket::new, RecipeListPacket::new,

@@ -115,7 +115,7 @@ public interface PacketVisitor extends Nameable {
 
    void visit(IntTripleMessage packet);
 
-   void visit(ItemStackPacket2 packet);
+   void visit(SpawnPositionPacket packet);
 
    void visit(SnapshotPacket packet);
 

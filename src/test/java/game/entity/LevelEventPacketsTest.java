@@ -43,7 +43,7 @@ class LevelEventPacketsTest {
         channel.writeInbound(ConnectionWorldTest.fromServer(new ContainerSlotPacket(12, new BlockPos(18, 4, -13), 7), new ContainerSlotPacket()));
         assertEquals(List.of("event null 1005 18, 4, -13 3", "global 1023 -40, 70, 12 0", "progress 12 18, 4, -13 7"), seen);
 
-        channel.writeInbound(ConnectionWorldTest.fromServer(new ItemStackPacket2(new BlockPos(-100, 72, 250), 0.0F), new ItemStackPacket2()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new SpawnPositionPacket(new BlockPos(-100, 72, 250), 0.0F), new SpawnPositionPacket()));
         assertEquals(new BlockPos(-100, 72, 250), level.getSpawnPos());
 
         // A border 10 wide round (18.5, -12.5) leaves the spawn outside: it falls to the top of the column at the border's centre.

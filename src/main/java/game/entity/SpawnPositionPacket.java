@@ -2,7 +2,7 @@ package game.entity;
 
 import java.io.IOException;
 
-public class ItemStackPacket2 implements PacketCodec<PacketVisitor>
+public class SpawnPositionPacket implements PacketCodec<PacketVisitor>
 {
     private float duration;
     private BlockPos stack;
@@ -13,7 +13,7 @@ public class ItemStackPacket2 implements PacketCodec<PacketVisitor>
         this.stack = buf.readBlockPos();
     }
 
-    public ItemStackPacket2(BlockPos stack, float duration)
+    public SpawnPositionPacket(BlockPos stack, float duration)
     {
         this.stack = stack;
         this.duration = duration;
@@ -27,7 +27,7 @@ public class ItemStackPacket2 implements PacketCodec<PacketVisitor>
     /**
      * Empty constructor for decoding; read fills in the fields.
      */
-    public ItemStackPacket2() {}
+    public SpawnPositionPacket() {}
 
     @Override
     public void accept(PacketVisitor visitor)
