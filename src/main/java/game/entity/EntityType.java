@@ -53,7 +53,7 @@ public class EntityType<T extends Entity> {
    public static final EntityType<Blaze> GUARDIAN = register("guardian", Builder.<Blaze>of(Blaze::new, MobCategory.MONSTER).sized(0.85F, 0.85F).updateInterval(8));
    public static final EntityType<Hoglin> HOGLIN = register("hoglin", Builder.<Hoglin>of(Hoglin::new, MobCategory.MONSTER).sized(1.3964844F, 1.4F).updateInterval(8));
    public static final EntityType<ArmoredHorse> HORSE = register("horse", Builder.<ArmoredHorse>of(ArmoredHorse::new, MobCategory.CREATURE).sized(1.3964844F, 1.6F).updateInterval(10));
-   public static final EntityType<MobSpawnBlock2> HUSK = register("husk", Builder.<MobSpawnBlock2>of(MobSpawnBlock2::new, MobCategory.MONSTER).sized(0.6F, 1.95F).updateInterval(8));
+   public static final EntityType<Husk> HUSK = register("husk", Builder.<Husk>of(Husk::new, MobCategory.MONSTER).sized(0.6F, 1.95F).updateInterval(8));
    public static final EntityType<SpellcastingIllager> ILLUSIONER = register("illusioner", Builder.<SpellcastingIllager>of(SpellcastingIllager::new, MobCategory.MONSTER).sized(0.6F, 1.95F).updateInterval(8));
    public static final EntityType<GolemEntity> IRON_GOLEM = register("iron_golem", Builder.<GolemEntity>of(GolemEntity::new, MobCategory.MISC).sized(1.4F, 2.7F).updateInterval(10));
    public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).updateInterval(6).clientTrackingRange(20));

@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Random;
 
-public class MobSpawnBlock2 extends MonsterEntity {
+public class Husk extends MonsterEntity {
    @Override
    protected boolean canDespawn() {
       return true;
@@ -42,7 +42,7 @@ public class MobSpawnBlock2 extends MonsterEntity {
 
    }
 
-   public MobSpawnBlock2(EntityType<? extends MobSpawnBlock2> pEntityType, WorldBase pLevel) {
+   public Husk(EntityType<? extends Husk> pEntityType, WorldBase pLevel) {
       super(pEntityType, pLevel);
    }
 
@@ -66,7 +66,7 @@ public class MobSpawnBlock2 extends MonsterEntity {
       return SoundEvents.LOOT_TABLE;
    }
 
-   public static boolean canSpawnAt(EntityType<MobSpawnBlock2> entityType, WorldView world, SpawnType spawnType, BlockPos pos, Random random) {
+   public static boolean canSpawnAt(EntityType<Husk> entityType, WorldView world, SpawnType spawnType, BlockPos pos, Random random) {
       // Base spawn rules must always pass; spawner spawns skip the darkness check, and every other
       // spawn type also needs a dark enough position.
       return checkSpawnRules(entityType, world, spawnType, pos, random) && (spawnType == SpawnType.SPAWNER || world.isDarkEnoughToSpawn(pos));
