@@ -3,7 +3,7 @@ package game.entity;
 public class DrownedDefinition extends HumanoidDefinition {
     @Override
     public ArmPoseRenderer createModel() {
-        return new ModelBase4<>(0.0F, 0.0F, 64, 64);
+        return new DrownedModel<>(0.0F, 0.0F, 64, 64);
     }
 
 
@@ -15,9 +15,9 @@ public class DrownedDefinition extends HumanoidDefinition {
     public Renderable createRenderer(ArmPoseRenderer model, float shadowRadius) {
         EntityShadowRenderer context = Minecraft.getInstance().getShadowRenderer();
         DrownedRenderer renderer = new DrownedRenderer(context);
-        // This replaces the ZombieRenderer model with ModelBase4, and the cast requires it.
+        // This replaces the ZombieRenderer model with DrownedModel, and the cast requires it.
         // createModel and this cast must stay in step.
-        renderer.model = (ModelBase4) model;
+        renderer.model = (DrownedModel) model;
         renderer.shadowSize = shadowRadius;
         return renderer;
     }

@@ -5,7 +5,7 @@ package game.entity;
  * drowned renderer makes its own. The code names no texture for it, so it is the missing texture.
  */
 public class DrownedOuterLayer<T extends DrownedMob> extends LayerRenderer {
-   private final ModelBase4<T> model = new ModelBase4<>(0.0F, 0.0F, 64, 64);
+   private final DrownedModel<T> model = new DrownedModel<>(0.0F, 0.0F, 64, 64);
 
    public DrownedOuterLayer(Provider parent) {
       super(parent);

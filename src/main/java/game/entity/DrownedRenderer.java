@@ -1,7 +1,7 @@
 package game.entity;
 
 public class DrownedRenderer
-    extends MonsterRenderer<DrownedMob, ModelBase4<DrownedMob>>
+    extends MonsterRenderer<DrownedMob, DrownedModel<DrownedMob>>
 {
   private static final ResourceLocation TEXTURE2 = new ResourceLocation(
       "textures/entity/zombie/drowned.png");
@@ -9,10 +9,10 @@ public class DrownedRenderer
   public DrownedRenderer(EntityShadowRenderer context)
   {
     super(context,
-        new ModelBase4<>(
+        new DrownedModel<>(
             0.0F, 0.0F, 64, 64),
-        new ModelBase4<>(0.5F, true),
-        new ModelBase4<>(1.0F, true));
+        new DrownedModel<>(0.5F, true),
+        new DrownedModel<>(1.0F, true));
     registerRenderer(new DrownedOuterLayer<>(this));
   }
 
