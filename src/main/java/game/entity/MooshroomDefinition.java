@@ -1,12 +1,12 @@
 package game.entity;
 
-public class MooshroomRenderer2 extends QuadrupedRenderer {
+public class MooshroomDefinition extends QuadrupedRenderer {
     @Override
     public ArmPoseRenderer createModel() {
         return new CowModel<>();
     }
 
-    public MooshroomRenderer2() {
+    public MooshroomDefinition() {
         super(EntityType.MOOSHROOM, "mooshroom", 0.7F);
     }
 
