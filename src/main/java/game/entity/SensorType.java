@@ -8,12 +8,12 @@ import java.util.function.Supplier;
  */
 public class SensorType<U extends TickThrottle<?>> {
    public static final SensorType<NearbyEntitySensor> NEAREST_LIVING_ENTITIES = new SensorType<>(NearbyEntitySensor::new);
-   public static final SensorType<NearbyEntitySensor2> NEAREST_PLAYERS = new SensorType<>(NearbyEntitySensor2::new);
+   public static final SensorType<PlayerSensor> NEAREST_PLAYERS = new SensorType<>(PlayerSensor::new);
    public static final SensorType<TargetSelectionTask> NEAREST_ITEMS = new SensorType<>(TargetSelectionTask::new);
    public static final SensorType<HurtBySensor> HURT_BY = new SensorType<>(HurtBySensor::new);
    public static final SensorType<ThreatSensor> PIGLIN_BRUTE_SPECIFIC_SENSOR = new SensorType<>(ThreatSensor::new);
    public static final SensorType<NearbyEntitySensor> SENSOR_1 = NEAREST_LIVING_ENTITIES;
-   public static final SensorType<NearbyEntitySensor2> SENSOR_2 = NEAREST_PLAYERS;
+   public static final SensorType<PlayerSensor> SENSOR_2 = NEAREST_PLAYERS;
    public static final SensorType<TargetSelectionTask> SENSOR_3 = NEAREST_ITEMS;
    public static final SensorType<HurtBySensor> SENSOR_4 = HURT_BY;
    public static final SensorType<ThreatSensor> SENSOR_5 = PIGLIN_BRUTE_SPECIFIC_SENSOR;

@@ -8,7 +8,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-public class NearbyEntitySensor2 extends TickThrottle<Entity2> {
+public class PlayerSensor extends TickThrottle<Entity2> {
     @Override
     public Set<MemoryModuleType<?>> getTargetTypes() {
         return ImmutableSet.of(MemoryModuleType.NEAREST_PLAYERS, MemoryModuleType.NEAREST_VISIBLE_PLAYER, MemoryModuleType.NEAREST_VISIBLE_TARGETABLE_PLAYER);
