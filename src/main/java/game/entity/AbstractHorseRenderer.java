@@ -5,7 +5,7 @@ package game.entity;
  * built by each kind of horse. The code names no parts of the horse model that a custom model may
  * replace.
  */
-public abstract class AbstractHorseRenderer extends EntityRenderer3 {
+public abstract class AbstractHorseRenderer extends ModelDefinition {
     public AbstractHorseRenderer(EntityType entityType, String name, float shadowSize) {
         super(entityType, name, shadowSize);
     }

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class EnderChestDefinition extends EntityRenderer3
+public class EnderChestDefinition extends ModelDefinition
 {
     public EnderChestDefinition()
     {

@@ -5,7 +5,7 @@ package game.entity;
  * renderer built by each kind of guardian. The code names no parts of the guardian model that a
  * custom model may replace.
  */
-public abstract class GuardianBaseRenderer extends EntityRenderer3 {
+public abstract class GuardianBaseRenderer extends ModelDefinition {
     public GuardianBaseRenderer(EntityType entityType, String name, float shadowSize) {
         super(entityType, name, shadowSize);
     }

@@ -1,6 +1,6 @@
 package game.entity;
 
-public abstract class HumanoidDefinition extends EntityRenderer3
+public abstract class HumanoidDefinition extends ModelDefinition
 {
     public HumanoidDefinition(EntityType type, String name, float shadowSize, String[] aliases)
     {

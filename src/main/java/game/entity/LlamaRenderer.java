@@ -5,7 +5,7 @@ package game.entity;
  * for: there are no parts to replace and no model to make, and the renderer it builds is the
  * llamas' own renderer, which draws without a model.
  */
-public class LlamaRenderer extends EntityRenderer3 {
+public class LlamaRenderer extends ModelDefinition {
     public LlamaRenderer(EntityType entityType, String name, float shadowSize) {
         super(entityType, name, shadowSize);
     }

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class MinecartRenderer extends EntityRenderer3 {
+public class MinecartRenderer extends ModelDefinition {
 
     @Override
     public ArmPoseRenderer createModel() {

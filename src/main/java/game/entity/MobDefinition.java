@@ -4,7 +4,7 @@ package game.entity;
  * The custom model adapter of the mobs drawn with a humanoid model: the parts of that model by
  * the names of its fields.
  */
-public abstract class MobDefinition extends EntityRenderer3 {
+public abstract class MobDefinition extends ModelDefinition {
     public MobDefinition(EntityType entityType, String name, float shadowSize) {
         super(entityType, name, shadowSize);
     }

@@ -5,7 +5,7 @@ package game.entity;
  * for: there are no parts to replace and no model to make, and the renderer it builds is the one
  * the entity render manager registers for the piglins.
  */
-public class PiglinRenderer extends EntityRenderer3 {
+public class PiglinRenderer extends ModelDefinition {
     public PiglinRenderer(EntityType entityType, String name, float shadowSize) {
         super(entityType, name, shadowSize);
     }

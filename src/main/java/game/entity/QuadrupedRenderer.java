@@ -1,6 +1,6 @@
 package game.entity;
 
-public abstract class QuadrupedRenderer extends EntityRenderer3 {
+public abstract class QuadrupedRenderer extends ModelDefinition {
 
 	public QuadrupedRenderer(EntityType entityType, String sprite, float shadowRadius) {
 		super(entityType, sprite, shadowRadius);

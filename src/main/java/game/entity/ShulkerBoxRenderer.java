@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ShulkerBoxRenderer extends EntityRenderer3 {
+public class ShulkerBoxRenderer extends ModelDefinition {
     @Override
     public ModelPart2 getModelPart(ArmPoseRenderer model, String partName) {
         if (!(model instanceof HeadedModel)) {

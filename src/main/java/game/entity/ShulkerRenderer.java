@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ShulkerRenderer extends EntityRenderer3 {
+public class ShulkerRenderer extends ModelDefinition {
     @Override
     public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         // A new renderer is made per call. A model that is not a HeadedModel makes the cast throw.

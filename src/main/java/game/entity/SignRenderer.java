@@ -1,6 +1,6 @@
 package game.entity;
 
-public class SignRenderer extends EntityRenderer3 {
+public class SignRenderer extends ModelDefinition {
     @Override
     public ModelPart2 getModelPart(ArmPoseRenderer model, String partName) {
         if (!(model instanceof CreatureRenderer.BooleanModel)) {

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class TrappedChestRenderer extends EntityRenderer3 {
+public class TrappedChestRenderer extends ModelDefinition {
     @Override
     public Renderable createRenderState(ArmPoseRenderer model, float innerModel) {
         EntityRenderDispatcher disp = EntityRenderDispatcher.instance;

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class TridentDefinition extends EntityRenderer3 {
+public class TridentDefinition extends ModelDefinition {
     public TridentDefinition() {
         super(EntityType.TRIDENT, "trident", 0);
     }

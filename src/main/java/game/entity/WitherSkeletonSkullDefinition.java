@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Map;
 
-public class WitherSkeletonSkullDefinition extends EntityRenderer3
+public class WitherSkeletonSkullDefinition extends ModelDefinition
 {
     public WitherSkeletonSkullDefinition()
     {

@@ -7,18 +7,18 @@ package game.entity;
  * built around a model. The renderer is built in createRenderer; createRenderState, the name some
  * subclasses write under, hands on to it.
  */
-public abstract class EntityRenderer3 {
+public abstract class ModelDefinition {
     private final EntityType entityType;
     private final BlockEntityType blockEntityType;
     private final String name;
     private final float shadowSize;
     private final String[] aliases;
 
-    public EntityRenderer3(EntityType entityType, String name, float shadowSize) {
+    public ModelDefinition(EntityType entityType, String name, float shadowSize) {
         this(entityType, name, shadowSize, null);
     }
 
-    public EntityRenderer3(EntityType entityType, String name, float shadowSize, String[] aliases) {
+    public ModelDefinition(EntityType entityType, String name, float shadowSize, String[] aliases) {
         this.entityType = entityType;
         this.blockEntityType = null;
         this.name = name;
@@ -26,7 +26,7 @@ public abstract class EntityRenderer3 {
         this.aliases = aliases;
     }
 
-    public EntityRenderer3(BlockEntityType blockEntityType, String name, float shadowSize) {
+    public ModelDefinition(BlockEntityType blockEntityType, String name, float shadowSize) {
         this.entityType = null;
         this.blockEntityType = blockEntityType;
         this.name = name;
