@@ -17,8 +17,8 @@ public class BlazeEntity extends PathEvaluator {
    }
 
    @Override
-   public EntityType2<BlazeEntity> getNavigator() {
-      return EntityType2.SITTING_FLAMING;
+   public DragonPhaseType<BlazeEntity> getNavigator() {
+      return DragonPhaseType.SITTING_FLAMING;
    }
 
    @Override
@@ -28,9 +28,9 @@ public class BlazeEntity extends PathEvaluator {
       // attemptCount only grows in reset and is cleared only by reset2.
       if (this.tickCount >= 200) {
          if (this.attemptCount >= 4) {
-            this.dragon.getPhaseManager().setPhase(EntityType2.TAKEOFF);
+            this.dragon.getPhaseManager().setPhase(DragonPhaseType.TAKEOFF);
          } else {
-            this.dragon.getPhaseManager().setPhase(EntityType2.SITTING_SCANNING);
+            this.dragon.getPhaseManager().setPhase(DragonPhaseType.SITTING_SCANNING);
          }
       } else if (this.tickCount == 10) {
          Vec3 vector3d = (new Vec3(this.dragon.headPart.getPosX() - this.dragon.getPosX(), 0.0D, this.dragon.headPart.getPosZ() - this.dragon.getPosZ())).normalize();

@@ -9,8 +9,8 @@ public class ChargePlayerGoal extends AbstractBehavior {
     private int chargeTicks;
 
     @Override
-    public EntityType2<ChargePlayerGoal> getNavigator() {
-        return EntityType2.CHARGE_PLAYER;
+    public DragonPhaseType<ChargePlayerGoal> getNavigator() {
+        return DragonPhaseType.CHARGE_PLAYER;
     }
 
     @Override
@@ -23,12 +23,12 @@ public class ChargePlayerGoal extends AbstractBehavior {
         // With no target set, the phase finishes at once.
         if (this.chargeTarget == null) {
             LOGGER.warn("Aborting charge player as no target was set.");
-            this.owner.getPhaseManager().setPhase(EntityType2.FINISHED);
+            this.owner.getPhaseManager().setPhase(DragonPhaseType.FINISHED);
         } else {
             // Once the counter is non-zero, the post-increment here advances it on every call, so
             // the phase finishes within ten further calls.
             if (this.chargeTicks > 0 && this.chargeTicks++ >= 10) {
-                this.owner.getPhaseManager().setPhase(EntityType2.FINISHED);
+                this.owner.getPhaseManager().setPhase(DragonPhaseType.FINISHED);
             } else {
                 double distanceSq = this.chargeTarget.distanceToSqr(this.owner.getX(), this.owner.getY(), this.owner.getZ());
                 // The counter starts when closer than 10 blocks (100 = 10²), farther than 150

@@ -10,8 +10,8 @@ public class CloudSpiritEffect extends AbstractBehavior {
    }
 
    @Override
-   public EntityType2<CloudSpiritEffect> getNavigator() {
-      return EntityType2.CLOUD_SPIRIT;
+   public DragonPhaseType<CloudSpiritEffect> getNavigator() {
+      return DragonPhaseType.CLOUD_SPIRIT;
    }
 
    @Override
@@ -69,8 +69,8 @@ public class CloudSpiritEffect extends AbstractBehavior {
       // Arrival means a squared distance under 1, which is within one block. LANDED is restarted
       // before CRIMSON is selected.
       if (this.path.distanceToSqr(this.owner.getX(), this.owner.getY(), this.owner.getZ()) < 1.0D) {
-         this.owner.getPhaseManager().getPhase(EntityType2.LANDED).reset2();
-         this.owner.getPhaseManager().setPhase(EntityType2.CRIMSON);
+         this.owner.getPhaseManager().getPhase(DragonPhaseType.LANDED).reset2();
+         this.owner.getPhaseManager().setPhase(DragonPhaseType.CRIMSON);
       }
 
    }

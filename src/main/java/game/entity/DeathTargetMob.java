@@ -50,7 +50,7 @@ public class DeathTargetMob extends AbstractBehavior
         // Reaching the end of the path hands over to the LANDING phase.
         if (this.activeTarget != null && this.activeTarget.isFinished())
         {
-            this.owner.getPhaseManager().setPhase(EntityType2.LANDING);
+            this.owner.getPhaseManager().setPhase(DragonPhaseType.LANDING);
         }
     }
 
@@ -75,9 +75,9 @@ public class DeathTargetMob extends AbstractBehavior
     }
 
     @Override
-    public EntityType2<DeathTargetMob> getNavigator()
+    public DragonPhaseType<DeathTargetMob> getNavigator()
     {
-        return EntityType2.DEATH_TARGET;
+        return DragonPhaseType.DEATH_TARGET;
     }
 
     private void computeTargetPosition()

@@ -114,9 +114,9 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
      */
     public Vec3 getFlyingPhaseVec(float partialTicks) {
         MobNavigationControl dragoncontroller = this.phaseManager.getCurrentPhase();
-        EntityType2 enderdragonphase = dragoncontroller.getNavigator();
+        DragonPhaseType enderdragonphase = dragoncontroller.getNavigator();
         Vec3 vector3d;
-        if (enderdragonphase != EntityType2.HOLDING_PATTERN && enderdragonphase != EntityType2.CHARGING_PLAYER) {
+        if (enderdragonphase != DragonPhaseType.HOLDING_PATTERN && enderdragonphase != DragonPhaseType.CHARGING_PLAYER) {
             if (dragoncontroller.isDone()) {
                 float f = (Float) this.dataSlots[68];
                 float f1 = 1.5F;
@@ -143,7 +143,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
         // Only clients take the phase from synced data. The server changes it through phaseManager
         // directly.
         if (DRAGON_PHASE_KEY.equals(key) && ((WorldBase) dataSlots[26]).isClientSide) {
-            this.phaseManager.setPhase(EntityType2.byId(this.getEntityData().get(DRAGON_PHASE_KEY).intValue()));
+            this.phaseManager.setPhase(DragonPhaseType.byId(this.getEntityData().get(DRAGON_PHASE_KEY).intValue()));
         }
 
         super.onSyncedDataUpdated(key);
@@ -513,7 +513,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
      * but any result of 0.01 or more returns true.
      */
     public boolean attackSegment(CustomEntity part, DamageSource source, float amount) {
-        if (this.phaseManager.getCurrentPhase().getNavigator() == EntityType2.DYING) {
+        if (this.phaseManager.getCurrentPhase().getNavigator() == DragonPhaseType.DYING) {
             return false;
         } else {
             float f = this.phaseManager.getCurrentPhase().getMoveSpeed(source, amount);
@@ -531,7 +531,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
                     // instead.
                     if (this.isDeadOrDying() && !this.phaseManager.getCurrentPhase().isDone()) {
                         this.setHealth(1.0F);
-                        this.phaseManager.setPhase(EntityType2.DYING);
+                        this.phaseManager.setPhase(DragonPhaseType.DYING);
                     }
 
                     if (this.phaseManager.getCurrentPhase().isDone()) {
@@ -541,7 +541,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
                         this.damageTaken = (int) ((float) this.damageTaken + (f1 - this.getHealth()));
                         if ((float) this.damageTaken > 0.25F * this.getMaxHealth()) {
                             this.damageTaken = 0;
-                            this.phaseManager.setPhase(EntityType2.CHARGING_PLAYER);
+                            this.phaseManager.setPhase(DragonPhaseType.CHARGING_PLAYER);
                         }
                     }
                 }
@@ -908,7 +908,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     @Override
     protected void defineSynchedData() {
         super.defineSynchedData();
-        this.getEntityData().define(DRAGON_PHASE_KEY, EntityType2.DEFAULT.getId());
+        this.getEntityData().define(DRAGON_PHASE_KEY, DragonPhaseType.DEFAULT.getId());
     }
 
     @Override
@@ -916,7 +916,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
         super.readAdditionalSaveData(tag);
         // The phase is saved by id and restored only when the key is present.
         if (tag.contains("DragonPhase")) {
-            this.phaseManager.setPhase(EntityType2.byId(tag.getInt("DragonPhase")));
+            this.phaseManager.setPhase(DragonPhaseType.byId(tag.getInt("DragonPhase")));
         }
     }
 
@@ -957,8 +957,8 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     public float getYDelta(int pY, double[] pDefaultReturn, double[] pY2) {
         double d0;
         MobNavigationControl dragoncontroller = this.phaseManager.getCurrentPhase();
-        EntityType2 enderdragonphase = dragoncontroller.getNavigator();
-        if (enderdragonphase != EntityType2.HOLDING_PATTERN && enderdragonphase != EntityType2.CHARGING_PLAYER) {
+        DragonPhaseType enderdragonphase = dragoncontroller.getNavigator();
+        if (enderdragonphase != DragonPhaseType.HOLDING_PATTERN && enderdragonphase != DragonPhaseType.CHARGING_PLAYER) {
             if (dragoncontroller.isDone()) {
                 d0 = (double) pY;
             } else if (pY == 6) {

@@ -7,10 +7,10 @@ public class DragonPhaseManager
 {
     private static final Logger LOGGER = LogManager.getLogger();
     private final DragonEntity dragon;
-    private final MobNavigationControl[] phases = new MobNavigationControl[EntityType2.getCount()];
+    private final MobNavigationControl[] phases = new MobNavigationControl[DragonPhaseType.getCount()];
     private MobNavigationControl currentPhase;
 
-    public void setPhase(EntityType2<?> phase)
+    public void setPhase(DragonPhaseType<?> phase)
     {
     	// Asking for the phase already active does nothing.
     	if (this.currentPhase == null || phase != this.currentPhase.getNavigator())
@@ -34,12 +34,12 @@ public class DragonPhaseManager
         }
     }
 
-    public <T extends MobNavigationControl> T getOrCreatePhase(EntityType2<T> phase)
+    public <T extends MobNavigationControl> T getOrCreatePhase(DragonPhaseType<T> phase)
     {
         int i = phase.getId();
 
         // Each phase type is created once on first use and then reused. Its id must be below
-        // EntityType2.getCount().
+        // DragonPhaseType.getCount().
         if (this.phases[i] == null)
         {
             this.phases[i] = phase.create(this.dragon);
@@ -49,7 +49,7 @@ public class DragonPhaseManager
     }
 
     /** The dragon's phase of the type, as getOrCreatePhase. */
-    public <T extends MobNavigationControl> T getPhase(EntityType2<T> phase)
+    public <T extends MobNavigationControl> T getPhase(DragonPhaseType<T> phase)
     {
         return this.getOrCreatePhase(phase);
     }
@@ -58,7 +58,7 @@ public class DragonPhaseManager
     {
         this.dragon = dragonIn;
         // Entering INITIAL_PHASE here means currentPhase is never null after construction.
-        this.setPhase(EntityType2.INITIAL_PHASE);
+        this.setPhase(DragonPhaseType.INITIAL_PHASE);
     }
 
     public MobNavigationControl getCurrentPhase()

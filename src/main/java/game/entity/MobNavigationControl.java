@@ -24,5 +24,5 @@ public interface MobNavigationControl {
 
    void moveTo(EndCrystal crystal, BlockPos pos, DamageSource source, Animal player);
 
-   EntityType2<? extends MobNavigationControl> getNavigator();
+   DragonPhaseType<? extends MobNavigationControl> getNavigator();
 }

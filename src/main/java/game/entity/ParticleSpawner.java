@@ -58,7 +58,7 @@ public class ParticleSpawner extends AbstractBehavior {
    }
 
    @Override
-   public EntityType2<ParticleSpawner> getNavigator() {
-      return EntityType2.PARTICLE_SPAWNER;
+   public DragonPhaseType<ParticleSpawner> getNavigator() {
+      return DragonPhaseType.PARTICLE_SPAWNER;
    }
 }

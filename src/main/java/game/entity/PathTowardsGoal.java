@@ -19,7 +19,7 @@ public class PathTowardsGoal extends AbstractBehavior {
          // Switches to the landing approach with a chance of 1 in (rangeIndex + 3), for example 1 in 3 when
          // there is no attack range. rangeIndex + 3 must stay positive for nextInt.
          if (this.owner.getRandom().nextInt(rangeIndex + 3) == 0) {
-            this.owner.getPhaseManager().setPhase(game.entity.EntityType2.LANDING_APPROACH);
+            this.owner.getPhaseManager().setPhase(game.entity.DragonPhaseType.LANDING_APPROACH);
             return;
          }
 
@@ -98,8 +98,8 @@ public class PathTowardsGoal extends AbstractBehavior {
    }
 
    private void pursue(game.entity.Animal target) {
-      this.owner.getPhaseManager().setPhase(game.entity.EntityType2.STRAFE_PLAYER);
-      this.owner.getPhaseManager().getPhase(game.entity.EntityType2.STRAFE_PLAYER).setTarget(target);
+      this.owner.getPhaseManager().setPhase(game.entity.DragonPhaseType.STRAFE_PLAYER);
+      this.owner.getPhaseManager().getPhase(game.entity.DragonPhaseType.STRAFE_PLAYER).setTarget(target);
    }
 
    @Override
@@ -120,8 +120,8 @@ public class PathTowardsGoal extends AbstractBehavior {
    }
 
    @Override
-   public game.entity.EntityType2<PathTowardsGoal> getNavigator() {
-      return game.entity.EntityType2.HOLDING_PATTERN;
+   public game.entity.DragonPhaseType<PathTowardsGoal> getNavigator() {
+      return game.entity.DragonPhaseType.HOLDING_PATTERN;
    }
 
    @Override

@@ -23,15 +23,15 @@ public class ScanningPhase extends PathEvaluator {
       WorldBase level = (WorldBase) this.owner.fields[26];
       Animal player = level.getNearestPlayer(SCAN_RANGE, this.owner.getX(), this.owner.getY(), this.owner.getZ());
       if (player != null) {
-         this.owner.getPhaseManager().setPhase(EntityType2.SITTING_FLAMING);
+         this.owner.getPhaseManager().setPhase(DragonPhaseType.SITTING_FLAMING);
       } else if (this.scanTicks >= 100) {
          // Five seconds without a player in reach.
-         this.owner.getPhaseManager().setPhase(EntityType2.TAKEOFF);
+         this.owner.getPhaseManager().setPhase(DragonPhaseType.TAKEOFF);
       }
    }
 
    @Override
-   public EntityType2<ScanningPhase> getNavigator() {
-      return EntityType2.SITTING_SCANNING;
+   public DragonPhaseType<ScanningPhase> getNavigator() {
+      return DragonPhaseType.SITTING_SCANNING;
    }
 }

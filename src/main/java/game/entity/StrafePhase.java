@@ -16,7 +16,7 @@ public class StrafePhase extends AbstractBehavior {
       // Without a target the phase logs a warning and switches straight to FALLBACK_PHASE.
       if (this.targetPlayer == null) {
          LOGGER.warn("Skipping player strafe phase because no player was found");
-         this.owner.getPhaseManager().setPhase(EntityType2.FALLBACK_PHASE);
+         this.owner.getPhaseManager().setPhase(DragonPhaseType.FALLBACK_PHASE);
       } else {
          if (this.path != null && this.path.isFinished()) {
         	double d0 = this.targetPlayer.getX();
@@ -77,7 +77,7 @@ public class StrafePhase extends AbstractBehavior {
                      }
                   }
 
-                  this.owner.getPhaseManager().setPhase(EntityType2.FALLBACK_PHASE);
+                  this.owner.getPhaseManager().setPhase(DragonPhaseType.FALLBACK_PHASE);
                }
             } else if (this.strafeTicks > 0) {
                --this.strafeTicks;
@@ -144,8 +144,8 @@ public class StrafePhase extends AbstractBehavior {
    }
 
    @Override
-   public EntityType2<StrafePhase> getNavigator() {
-      return EntityType2.STRAFE_PHASE;
+   public DragonPhaseType<StrafePhase> getNavigator() {
+      return DragonPhaseType.STRAFE_PHASE;
    }
 
    public StrafePhase(DragonEntity dragon) {

@@ -17,7 +17,7 @@ public class WanderToSurfaceGoal extends AbstractBehavior {
          this.finished = false;
          this.findPath();
       } else if (!((WorldBase)this.owner.dataValues[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, LakeFeature.ORIGIN).withinDistance(this.owner.blockPosition(), 10.0D)) {
-         this.owner.getPhaseManager().setPhase(EntityType2.HOLDING_PATTERN);
+         this.owner.getPhaseManager().setPhase(DragonPhaseType.HOLDING_PATTERN);
       }
 
    }
@@ -71,8 +71,8 @@ public class WanderToSurfaceGoal extends AbstractBehavior {
    }
 
    @Override
-   public EntityType2<WanderToSurfaceGoal> getNavigator() {
-      return EntityType2.WANDER_TO_SURFACE;
+   public DragonPhaseType<WanderToSurfaceGoal> getNavigator() {
+      return DragonPhaseType.WANDER_TO_SURFACE;
    }
 
    @Override
