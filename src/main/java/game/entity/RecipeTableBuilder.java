@@ -38,7 +38,7 @@ public class RecipeTableBuilder implements Consumer{
      */
     public void registerRecipes(BiConsumer<ResourceLocation, LootTable.Builder> consumer) {
         // The first pool rolls once. Its explicit weights add to 70 (20+30+10+5+5), with the
-        // diamond at the default. The Feature2.factory() entry takes its share of that roll like
+        // diamond at the default. The EmptyLootEntry.factory() entry takes its share of that roll like
         // the item entries. The second pool's weights add to 83 over 2 to 4 rolls. The third rolls
         // 3 times over weights adding to 50, so gold blocks come up 20 times in 50 per roll. Coal
         // blocks at 1 to 16 a pick can reach 48 if all three rolls land on them.
@@ -51,7 +51,7 @@ public class RecipeTableBuilder implements Consumer{
                     .add(LootItem.lootTableItem(Items.IRON_INGOT).weight(30))
                     .add(LootItem.lootTableItem(Items.BREAD).weight(10).apply(LootItemFunctions.explosionDecay()))
                     .add(LootItem.lootTableItem(Items.SADDLE).weight(5))
-                    .add(Feature2.factory().weight(5))
+                    .add(EmptyLootEntry.factory().weight(5))
             )
             .addPool(
                 LootPool.lootPool()
@@ -313,7 +313,7 @@ public class RecipeTableBuilder implements Consumer{
                     .add(LootItem.lootTableItem(Items.BREAD).weight(20).apply(LootItemFunctions.explosionDecay()))
                     .add(LootItem.lootTableItem(Items.GOLD_INGOT).weight(20))
                     .add(LootItem.lootTableItem(Items.DIAMOND).weight(2))
-                    .add(Feature2.factory().weight(15))
+                    .add(EmptyLootEntry.factory().weight(15))
             )
             .addPool(
                 LootPool.lootPool()

@@ -8,7 +8,7 @@ import com.google.common.collect.HashBiMap;
  */
 public class RuleTypes {
    private static final BiMap<ResourceLocation, MenuContainer> TYPES = HashBiMap.create();
-   public static final MenuContainer FEATURE = register("feature", new Feature2.FeatureSerializer());
+   public static final MenuContainer FEATURE = register("feature", new EmptyLootEntry.FeatureSerializer());
    public static final MenuContainer TAG = register("tag", new TagEntry.TagEntrySerializer());
    public static final MenuContainer LOCATION = register("location", new LocatedPlacement.Serializer());
    public static final MenuContainer COMPOSITE = register("composite", ConditionalNode.createSerializer(CompositeNode::new));

@@ -8,9 +8,9 @@ import java.util.function.Consumer;
 /**
  * Weighted loot entry that adds no items. generateLoot never calls the consumer.
  */
-public class Feature2 extends WeightedFunctions
+public class EmptyLootEntry extends WeightedFunctions
 {
-    Feature2(int weight, int quality, LootCondition[] conditions, CombinableBiFunction[] functions)
+    EmptyLootEntry(int weight, int quality, LootCondition[] conditions, CombinableBiFunction[] functions)
     {
         super(weight, quality, conditions, functions);
     }
@@ -20,7 +20,7 @@ public class Feature2 extends WeightedFunctions
      */
     public static WeightedFunctions.Builder<?> factory()
     {
-        return create(Feature2::new);
+        return create(EmptyLootEntry::new);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class Feature2 extends WeightedFunctions
                 return createInstance(json, context, weight, quality, conditions, functions);
             }
 
-            public Feature2 createInstance(JsonObject json, JsonDeserializationContext context, int weight, int quality, LootCondition[] conditions, CombinableBiFunction[] functions)
+            public EmptyLootEntry createInstance(JsonObject json, JsonDeserializationContext context, int weight, int quality, LootCondition[] conditions, CombinableBiFunction[] functions)
             {
-                return new Feature2(weight, quality, conditions, functions);
+                return new EmptyLootEntry(weight, quality, conditions, functions);
             }
         }
 }
