@@ -1,6 +1,6 @@
 package game.entity;
 
-public class HeadModel extends HeadModel2 {
+public class HeadModel extends SkullModel {
 	/**
 	 * A second head layer at texture offset (32, 0), inflated by 0.25 so it sits just outside the
 	 * base head.

@@ -316,7 +316,7 @@ public class ReflectorHelper {
     /** The parts of the illager model by index: head, hat, body, arms, right leg, left leg, right arm, left arm. */
     public static final Link bipedPartMethod = new Link(BipedArmsModel.class, "getPart", int.class);
     /** The head part of the head model. */
-    public static final Link headMethod = new Link(HeadModel2.class, "getHead");
+    public static final Link headMethod = new Link(SkullModel.class, "getHead");
     /** The skull renderer's table of models by kind of skull. */
     public static final FieldReflector SKULL_MODELS_FIELD = new FieldReflector(new ClassReflector(SkullRenderer.class), java.util.Map.class);
 

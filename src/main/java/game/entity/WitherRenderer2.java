@@ -4,7 +4,7 @@ public class WitherRenderer2 extends EntityRenderer<FlaggedMob>
 {
     private static final ResourceLocation WITHER_INVULNERABLE_TEXTURE = new ResourceLocation("textures/entity/wither/wither_invulnerable.png");
     private static final ResourceLocation WITHER_TEXTURE = new ResourceLocation("textures/entity/wither/wither.png");
-    private final HeadModel2 model = new HeadModel2();
+    private final SkullModel model = new SkullModel();
 
     public WitherRenderer2(EntityShadowRenderer context)
     {

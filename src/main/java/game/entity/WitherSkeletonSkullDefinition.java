@@ -11,7 +11,7 @@ public class WitherSkeletonSkullDefinition extends ModelDefinition
 
     public ArmPoseRenderer createModel()
     {
-        return new HeadModel2(0, 0, 64, 32);
+        return new SkullModel(0, 0, 64, 32);
     }
 
     public Renderable createRenderer(ArmPoseRenderer model, float shadowSize)
@@ -51,13 +51,13 @@ public class WitherSkeletonSkullDefinition extends ModelDefinition
 
     public ModelPart2 getPart(ArmPoseRenderer model, String name)
     {
-        if (!(model instanceof HeadModel2))
+        if (!(model instanceof SkullModel))
         {
             return null;
         }
         else
         {
-            HeadModel2 headModel = (HeadModel2)model;
+            SkullModel headModel = (SkullModel)model;
             // Only "head" resolves, through a reflective call; every other name gives null.
             return name.equals("head") ? (ModelPart2)ReflectorHelper.headMethod.invoke(headModel) : null;
         }

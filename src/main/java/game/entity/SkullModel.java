@@ -1,13 +1,13 @@
 package game.entity;
 
-public class HeadModel2 extends ArmPoseRenderer {
+public class SkullModel extends ArmPoseRenderer {
 	protected final ModelPart2 head;
 
-	public HeadModel2() {
+	public SkullModel() {
 		this(0, 35, 64, 64);
 	}
 
-	public HeadModel2(int texOffX, int texOffY, int textureWidthIn, int textureHeightIn) {
+	public SkullModel(int texOffX, int texOffY, int textureWidthIn, int textureHeightIn) {
 		super(BufferKeys::getRenderType);
 		this.textureWidth = textureWidthIn;
 		this.textureHeight = textureHeightIn;
