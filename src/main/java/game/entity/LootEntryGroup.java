@@ -42,7 +42,7 @@ public class LootEntryGroup implements UnbakedModel
     }
 
     @Override
-    public Layer bake(ModelBaker context, Function<Material, FloatMapper> functions, Holder3 callAppender, ResourceLocation location)
+    public Layer bake(ModelBaker context, Function<Material, FloatMapper> functions, RotationContainer callAppender, ResourceLocation location)
     {
         ConditionalItemList.ConditionalItemListBuilder lootentry$builder = new ConditionalItemList.ConditionalItemListBuilder();
 

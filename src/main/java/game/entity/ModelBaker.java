@@ -101,7 +101,7 @@ public class ModelBaker {
     }
 
     /** The model of one variant at the location, as bake gives it; the variant's transform changes nothing. */
-    public Layer bakeVariant(ResourceLocation location, Holder3 variant) {
+    public Layer bakeVariant(ResourceLocation location, RotationContainer variant) {
         SectionRenderer models = Config.getRenderer();
         return models == null ? null : models.getModel(location);
     }

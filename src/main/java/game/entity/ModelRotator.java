@@ -35,7 +35,7 @@ public class ModelRotator
      * texture.rect's UV array is changed in place during baking and restored before returning, so
      * it must not be read concurrently.
      */
-    public QuadData bakeModel(Vector3f from, Vector3f to, Texture texture, FloatMapper uvMapper, Direction2 facing, Holder3 holder3, RenderParams params, boolean shade, ResourceLocation modelId)
+    public QuadData bakeModel(Vector3f from, Vector3f to, Texture texture, FloatMapper uvMapper, Direction2 facing, RotationContainer holder3, RenderParams params, boolean shade, ResourceLocation modelId)
     {
         Rect2 uvRect = texture.rect;
 

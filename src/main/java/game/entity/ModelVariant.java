@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * One model a block state may show, with its weight among the state's other variants.
  */
-public class ModelVariant implements Holder3 {
+public class ModelVariant implements RotationContainer {
    private final ResourceLocation modelLocation;
    private final int weight;
 

@@ -37,7 +37,7 @@ public class MultiVariant implements UnbakedModel {
    public Layer bake(
       ModelBaker loader,
       Function<Material, FloatMapper> textureGetter,
-      Holder3 rotationContainer,
+      RotationContainer rotationContainer,
       ResourceLocation modelId
    ) {
       // An empty list bakes to null, so callers must handle a missing result. The deserializer

@@ -16,7 +16,7 @@ public interface UnbakedModel {
     */
    Collection<Material> getDependencies(Function<ResourceLocation, UnbakedModel> unbakedModelGetter, Set<Pair<String, String>> unresolvedTextureReferences);
 
-   Layer bake(ModelBaker loader, Function<Material, FloatMapper> textureGetter, Holder3 rotationContainer, ResourceLocation modelId);
+   Layer bake(ModelBaker loader, Function<Material, FloatMapper> textureGetter, RotationContainer rotationContainer, ResourceLocation modelId);
 
    /** The locations of the models this one names. */
    Collection<ResourceLocation> getTextures();

@@ -1,6 +1,6 @@
 package game.entity;
 
-public interface Holder3 {
+public interface RotationContainer {
 	/**
 	 * Defaults for implementers: not silent, and the identity transform (no turn).
 	 */
