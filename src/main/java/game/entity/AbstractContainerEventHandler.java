@@ -6,11 +6,11 @@ package game.entity;
  */
 public abstract class AbstractContainerEventHandler extends AbstractGui implements ContainerEventHandler
 {
-    private InputListener2 field_230699_a_;
+    private GuiEventListener field_230699_a_;
     private boolean isDragging;
 
     @Override
-    public void setListener(InputListener2 listener)
+    public void setListener(GuiEventListener listener)
     {
         this.field_230699_a_ = listener;
     }
@@ -28,7 +28,7 @@ public abstract class AbstractContainerEventHandler extends AbstractGui implemen
     }
 
     @Override
-    public InputListener2 getListener()
+    public GuiEventListener getListener()
     {
         return this.field_230699_a_;
     }

@@ -158,7 +158,7 @@ public abstract class AbstractScrollWidget extends AbstractContainerEventHandler
 	}
 	
 	@Override
-	public List<? extends InputListener2> getEventListeners()
+	public List<? extends GuiEventListener> getEventListeners()
 	{
 		return Collections.emptyList();
 	}
@@ -193,7 +193,7 @@ public abstract class AbstractScrollWidget extends AbstractContainerEventHandler
 				// one per entry.
 				if (getEventListeners().size() > i)
 				{
-					setListener((InputListener2) getEventListeners().get(i));
+					setListener((GuiEventListener) getEventListeners().get(i));
 				}
 				
 				setDragging(true);

@@ -7,7 +7,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
  * texture. An active, visible widget takes clicks of the left button inside it; a click plays the
  * click sound and calls onClick, and the release and drags that follow go to onRelease and onDrag.
  */
-public abstract class BaseWidget extends AbstractGui implements InputListener2 {
+public abstract class BaseWidget extends AbstractGui implements GuiEventListener {
     public static final ResourceLocation WIDGETS_LOCATION = new ResourceLocation("textures/gui/widgets.png");
     public int x;
     public int y;

@@ -378,7 +378,7 @@ public class BookEditScreen extends Screen {
    @Override
    public void render(MatrixStack matrices, int mouseX, int mouseY, float partialTicks) {
       this.renderBackground(matrices);
-      this.setListener((InputListener2) null);
+      this.setListener((GuiEventListener) null);
       RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
       this.minecraft.getTextureManager().bindTexture(BookViewScreen.BOOK_TEXTURE);
       int i = (this.width - 192) / 2;

@@ -90,7 +90,7 @@ public class ButtonListWidget extends DraggableWidget<ButtonListWidget.Row> {
         }
 
         @Override
-        public List<? extends InputListener2> getEventListeners() {
+        public List<? extends GuiEventListener> getEventListeners() {
             return this.widgets;
         }
     }

@@ -6,12 +6,12 @@ import java.util.List;
  * A listener that holds other listeners: a click goes to the first child that takes it, which
  * becomes the focused listener, and the keys, drags and releases that follow go to that one.
  */
-public interface ContainerEventHandler extends InputListener2 {
-    List<? extends InputListener2> getEventListeners();
+public interface ContainerEventHandler extends GuiEventListener {
+    List<? extends GuiEventListener> getEventListeners();
 
-    InputListener2 getListener();
+    GuiEventListener getListener();
 
-    void setListener(InputListener2 listener);
+    void setListener(GuiEventListener listener);
 
     boolean isDragging();
 
@@ -19,7 +19,7 @@ public interface ContainerEventHandler extends InputListener2 {
 
     @Override
     default boolean mouseClicked(double mouseX, double mouseY, int button) {
-        for (InputListener2 child : this.getEventListeners()) {
+        for (GuiEventListener child : this.getEventListeners()) {
             if (child.mouseClicked(mouseX, mouseY, button)) {
                 this.setListener(child);
                 if (button == 0) {
@@ -36,7 +36,7 @@ public interface ContainerEventHandler extends InputListener2 {
     @Override
     default boolean mouseReleased(double mouseX, double mouseY, int button) {
         this.setDragging(false);
-        for (InputListener2 child : this.getEventListeners()) {
+        for (GuiEventListener child : this.getEventListeners()) {
             if (child.isMouseOver(mouseX, mouseY) && child.mouseReleased(mouseX, mouseY, button)) {
                 return true;
             }
@@ -53,7 +53,7 @@ public interface ContainerEventHandler extends InputListener2 {
 
     @Override
     default boolean mouseScrolled(double mouseX, double mouseY, double amount) {
-        for (InputListener2 child : this.getEventListeners()) {
+        for (GuiEventListener child : this.getEventListeners()) {
             if (child.isMouseOver(mouseX, mouseY) && child.mouseScrolled(mouseX, mouseY, amount)) {
                 return true;
             }
@@ -80,16 +80,16 @@ public interface ContainerEventHandler extends InputListener2 {
     /** Moves the focus to the next child that takes it, forward or back, wrapping at neither end. */
     @Override
     default boolean changeFocus(boolean forward) {
-        InputListener2 focused = this.getListener();
+        GuiEventListener focused = this.getListener();
         if (focused != null && focused.changeFocus(forward)) {
             return true;
         }
 
-        List<? extends InputListener2> children = this.getEventListeners();
+        List<? extends GuiEventListener> children = this.getEventListeners();
         int index = children.indexOf(focused);
         int start = focused != null && index >= 0 ? index + (forward ? 1 : 0) : (forward ? 0 : children.size());
         for (int i = forward ? start : start - 1; forward ? i < children.size() : i >= 0; i += forward ? 1 : -1) {
-            InputListener2 child = children.get(i);
+            GuiEventListener child = children.get(i);
             if (child.changeFocus(forward)) {
                 this.setListener(child);
                 return true;

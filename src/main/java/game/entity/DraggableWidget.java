@@ -26,14 +26,14 @@ public abstract class DraggableWidget<E extends DraggableWidget.Draggable<E>> ex
 
     public abstract static class Draggable<E extends DraggableWidget.Draggable<E>> extends ScrollableList.Entry<E> implements ContainerEventHandler {
         private boolean dragging;
-        private InputListener2 listener;
+        private GuiEventListener listener;
 
-        public void setListener(InputListener2 arrayListener) {
+        public void setListener(GuiEventListener arrayListener) {
             this.listener = arrayListener;
         }
 
 
-        public InputListener2 getListener() {
+        public GuiEventListener getListener() {
             return this.listener;
         }
 

@@ -16,7 +16,7 @@ import java.util.function.Predicate;
  * ghost-recipe preview and the book state sent to the server. The book texture is 147x166 and is
  * centred on the screen, then shifted left by xOffset.
  */
-public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer<Ingredient>, ItemListCallback, InputListener2 {
+public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer<Ingredient>, ItemListCallback, GuiEventListener {
    private static final TextComponent SEARCH_HINT = new TranslatableText("gui.recipebook.search_hint").withStyle(ChatColor.ITALIC).withStyle(ChatColor.GRAY);
    private int lastLayoutKey;
    private static final TextComponent craftableText = new TranslatableText("gui.recipebook.toggleRecipes.craftable");
@@ -69,7 +69,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer<I
       // Clears the flag set when the chat key focused the search box, so the next typed character
       // reaches the box.
       this.ignoreKey = false;
-      return InputListener2.super.keyReleased(keyCode, scanCode, modifiers);
+      return GuiEventListener.super.keyReleased(keyCode, scanCode, modifiers);
    }
 
    protected void setOpen(boolean open) {
@@ -315,7 +315,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer<I
             this.onSearchChanged();
             return true;
          } else {
-            return InputListener2.super.charTyped(codePoint, modifiers);
+            return GuiEventListener.super.charTyped(codePoint, modifiers);
          }
       } else {
          return false;

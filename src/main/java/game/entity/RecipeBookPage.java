@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Popup grid of recipe buttons, with craftable recipes listed before uncraftable ones.
  */
-public class RecipeBookPage extends AbstractGui implements Renderer, InputListener2 {
+public class RecipeBookPage extends AbstractGui implements Renderer, GuiEventListener {
    private final List<RecipeBookPage.RecipeButton> recipeButtons = Lists.newArrayList();
    private int posY;
    private CandidateSet recipeBook;

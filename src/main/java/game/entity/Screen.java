@@ -21,10 +21,10 @@ public abstract class Screen extends AbstractGui {
     /** Whether the client keeps handling movement keys while the screen is open. */
     public boolean passEvents;
     /** What takes the input: the buttons and any other widgets, in the order added. */
-    protected final List<InputListener2> children = Lists.newArrayList();
+    protected final List<GuiEventListener> children = Lists.newArrayList();
     protected final List<BaseWidget> buttons = Lists.newArrayList();
     /** The child that has the focus and takes the keys. */
-    private InputListener2 listener;
+    private GuiEventListener listener;
     private boolean dragging;
     private int ticksInScreen;
 
@@ -74,11 +74,11 @@ public abstract class Screen extends AbstractGui {
         return button;
     }
 
-    public InputListener2 getListener() {
+    public GuiEventListener getListener() {
         return this.listener;
     }
 
-    public void setListener(InputListener2 listener) {
+    public void setListener(GuiEventListener listener) {
         this.listener = listener;
     }
 
@@ -88,7 +88,7 @@ public abstract class Screen extends AbstractGui {
     }
 
     /** Gives the child the focus as the screen opens. */
-    public void setInitialFocus(InputListener2 listener) {
+    public void setInitialFocus(GuiEventListener listener) {
         this.setListener(listener);
         listener.changeFocus(true);
     }
@@ -132,7 +132,7 @@ public abstract class Screen extends AbstractGui {
 
     /** The first child that takes the click gets the focus. */
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        for (InputListener2 child : this.children) {
+        for (GuiEventListener child : this.children) {
             if (child.mouseClicked(mouseX, mouseY, button)) {
                 this.setListener(child);
                 return true;
@@ -239,7 +239,7 @@ public abstract class Screen extends AbstractGui {
     }
 
     /** Adds a part that takes the input but is not a button. */
-    protected <T extends InputListener2> T addListener(T listener) {
+    protected <T extends GuiEventListener> T addListener(T listener) {
         this.children.add(listener);
         return listener;
     }

@@ -581,7 +581,7 @@ public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends 
     }
 
     @Override
-    public InputListener2 getListener() {
+    public GuiEventListener getListener() {
         return this.getFocused();
     }
 
@@ -692,7 +692,7 @@ public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends 
      * Self-typed, so the list and its entries share one entry type. isMouseOver asks the list
      * which entry is under the pointer.
      */
-    public abstract static class Entry<E extends ScrollableList.Entry<E>> implements InputListener2 {
+    public abstract static class Entry<E extends ScrollableList.Entry<E>> implements GuiEventListener {
         /**
          * The list that this entry has been added to.
          */

@@ -88,7 +88,7 @@ class OptionsScreensTest {
         // The list puts each row's controls at the row's top as it draws them.
         ButtonListWidget list = (ButtonListWidget) chat.children.get(0);
         for (int row = 0; row < list.getItemCount(); row++) {
-            for (InputListener2 control : list.getEventListeners().get(row).getEventListeners()) {
+            for (GuiEventListener control : list.getEventListeners().get(row).getEventListeners()) {
                 ((BaseWidget) control).y = list.getRowTop(row);
             }
         }

@@ -4,7 +4,7 @@ package game.entity;
  * Every handler has a no-op default and the boolean ones return false, so an implementer overrides
  * only the events it reacts to.
  */
-public interface InputListener2 {
+public interface GuiEventListener {
    default boolean isMouseOver(double mouseX, double mouseY) {
       return false;
    }
