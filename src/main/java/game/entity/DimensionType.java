@@ -163,7 +163,7 @@ public class DimensionType  {
      * Only the NETHER and END stems are added. Dimension types are fetched through suppliers, so
      * getOrThrow runs when a supplier is read, not here.
      */
-    public static MappedRegistry<LevelStem> createLevelStems(Registry3<DimensionType> dimensionTypes, Registry3<Biome> biomes, Registry3<Item2> noiseSettings, long seed) {
+    public static MappedRegistry<LevelStem> createLevelStems(Registry3<DimensionType> dimensionTypes, Registry3<Biome> biomes, Registry3<NoiseGeneratorSettings> noiseSettings, long seed) {
         MappedRegistry<LevelStem> registry = new MappedRegistry<>(Registry3.LEVEL_STEM, Lifecycle.experimental());
         registry.register(LevelStem.NETHER, new LevelStem(() -> {
             return dimensionTypes.getOrThrow(NETHER_KEY);
@@ -201,9 +201,9 @@ public class DimensionType  {
         return this.brightnessRamp[lightLevel];
     }
 
-    private static ChunkGenerator createNoiseGenerator(Registry3<Biome> biomes, Registry3<Item2> noiseSettings, long seed) {
+    private static ChunkGenerator createNoiseGenerator(Registry3<Biome> biomes, Registry3<NoiseGeneratorSettings> noiseSettings, long seed) {
         return new NoiseChunkGenerator(new SeedBiomeSource(biomes, seed), seed, () -> {
-            return noiseSettings.getOrThrow(Item2.END);
+            return noiseSettings.getOrThrow(NoiseGeneratorSettings.END);
         });
     }
 
@@ -231,9 +231,9 @@ public class DimensionType  {
         return fromScale / toScale;
     }
 
-    private static ChunkGenerator createOverworldGenerator(Registry3<Biome> biomes, Registry3<Item2> noiseSettings, long seed) {
+    private static ChunkGenerator createOverworldGenerator(Registry3<Biome> biomes, Registry3<NoiseGeneratorSettings> noiseSettings, long seed) {
         return new NoiseChunkGenerator(OverworldPresets.DEFAULT.biomes.create(biomes, seed), seed, () -> {
-            return noiseSettings.getOrThrow(Item2.NETHER);
+            return noiseSettings.getOrThrow(NoiseGeneratorSettings.NETHER);
         });
     }
 

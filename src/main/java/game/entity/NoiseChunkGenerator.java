@@ -61,22 +61,22 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
          return generator.biomeSource;
       }), Codec.LONG.fieldOf("seed").stable().forGetter((generator) -> {
          return generator.seed;
-      }), Item2.CODEC.fieldOf("settings").forGetter((generator) -> {
+      }), NoiseGeneratorSettings.CODEC.fieldOf("settings").forGetter((generator) -> {
          return generator.settingsSupplier;
       })).apply(instance, instance.stable(NoiseChunkGenerator::new));
    });
    private final int height;
    private final SimplexNoise aquifer;
-   protected final Supplier<Item2> settingsSupplier;
+   protected final Supplier<NoiseGeneratorSettings> settingsSupplier;
 
-   public NoiseChunkGenerator(BiomeSource biomeSource, long seed, Supplier<Item2> settingsSupplier) {
+   public NoiseChunkGenerator(BiomeSource biomeSource, long seed, Supplier<NoiseGeneratorSettings> settingsSupplier) {
       this(biomeSource, biomeSource, seed, settingsSupplier);
    }
 
-   private NoiseChunkGenerator(BiomeSource biomeSource, BiomeSource baseBiomeSource, long seed, Supplier<Item2> settingsSupplier) {
+   private NoiseChunkGenerator(BiomeSource biomeSource, BiomeSource baseBiomeSource, long seed, Supplier<NoiseGeneratorSettings> settingsSupplier) {
       super(biomeSource, baseBiomeSource, settingsSupplier.get().getStructureSettings(), seed);
       this.seed = seed;
-      Item2 settings = settingsSupplier.get();
+      NoiseGeneratorSettings settings = settingsSupplier.get();
       this.settingsSupplier = settingsSupplier;
       NoiseSettings noisesettings = settings.getNoiseSettings();
       this.height = noisesettings.getHeight();
@@ -165,7 +165,7 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
       return super.getMobsAt(biome, structures, category, pos);
    }
 
-    public boolean matchesSeedAndSettings(long seed, ResourceKey<Item2> settingsKey) {
+    public boolean matchesSeedAndSettings(long seed, ResourceKey<NoiseGeneratorSettings> settingsKey) {
       return this.seed == seed && this.settingsSupplier.get().isKey(settingsKey);
    }
 
@@ -651,7 +651,7 @@ public final class NoiseChunkGenerator extends ChunkGenerator {
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
         int i = chunk.getChunkPos().getMinX();
         int j = chunk.getChunkPos().getMinZ();
-        Item2 settings = this.settingsSupplier.get();
+        NoiseGeneratorSettings settings = this.settingsSupplier.get();
         int k = settings.getBedrockFloorPosition();
         int l = this.height - 1 - settings.getBedrockRoofPosition();
         int i1 = 5;

@@ -41,7 +41,7 @@ public class Registries {
 	public static final Registry3<Biome> dimensionRegistry;
 	
 	
-	public static final Registry3<Item2> itemRegistry;
+	public static final Registry3<NoiseGeneratorSettings> itemRegistry;
 
 	public static final MappedRegistry<FoliagePlacerType<?>> FOLIAGE_PLACER_TYPE = Registry3.FOLIAGE_PLACER_TYPE;
 	
@@ -96,7 +96,7 @@ public class Registries {
 			return EffectPresets.defaultSpec;
 		});
 		
-		itemRegistry = createRegistry(Registry3.NOISE_GENERATOR_SETTINGS, Item2::getDefault);
+		itemRegistry = createRegistry(Registry3.NOISE_GENERATOR_SETTINGS, NoiseGeneratorSettings::getDefault);
 		// Runs each supplier once, after every registry exists. A null result is logged, and the
 		// remaining checks still run.
 		bootstrapSuppliers.forEach((key, supplier) -> {

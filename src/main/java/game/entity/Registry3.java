@@ -104,7 +104,7 @@ public abstract class Registry3<T> implements Codec<T>, Keyable, Iterable<T>, In
    public static final MappedRegistry<TrunkPlacerType<?>> TRUNK_PLACER = registerSimple(ResourceKey.createRegistry(new ResourceLocation("trunk_placer")));
    public static final MappedRegistry<Codec<? extends TreeDecorator>> TREE_DECORATOR = registerSimple(ResourceKey.createRegistry(new ResourceLocation("tree_decorator")));
    public static final MappedRegistry<FoliagePlacerType<?>> FOLIAGE_PLACER_TYPE = registerSimple(ResourceKey.createRegistry(new ResourceLocation("foliage_placer_type")));
-   public static final ResourceKey<Registry3<Item2>> NOISE_GENERATOR_SETTINGS = ResourceKey.createRegistry(new ResourceLocation("noise_generator_settings"));
+   public static final ResourceKey<Registry3<NoiseGeneratorSettings>> NOISE_GENERATOR_SETTINGS = ResourceKey.createRegistry(new ResourceLocation("noise_generator_settings"));
    public static final ResourceKey<Registry3<ConfiguredCarver<?>>> CONFIGURED_CARVER = ResourceKey.createRegistry(new ResourceLocation("configured_carver"));
    public static final ResourceKey<Registry3<ProcessorList>> PROCESSOR_LIST = ResourceKey.createRegistry(new ResourceLocation("processor_list"));
    public static final ResourceKey<Registry3<StructurePool>> TEMPLATE_POOL = ResourceKey.createRegistry(new ResourceLocation("template_pool"));

@@ -10,10 +10,10 @@ import java.util.function.Supplier;
  * and fluid that fill the terrain, the bedrock floor and roof, the sea level, and whether mobs
  * spawn while it generates. Settings are written by their name in the registry.
  */
-public final class Item2 {
-    public static final ResourceKey<Item2> NETHER = ResourceKey.createNested(Registry3.NOISE_GENERATOR_SETTINGS, new ResourceLocation("nether"));
-    public static final ResourceKey<Item2> END = ResourceKey.createNested(Registry3.NOISE_GENERATOR_SETTINGS, new ResourceLocation("end"));
-    public static final Codec<Supplier<Item2>> CODEC = Registries.itemRegistry.xmap((settings) -> () -> settings, Supplier::get);
+public final class NoiseGeneratorSettings {
+    public static final ResourceKey<NoiseGeneratorSettings> NETHER = ResourceKey.createNested(Registry3.NOISE_GENERATOR_SETTINGS, new ResourceLocation("nether"));
+    public static final ResourceKey<NoiseGeneratorSettings> END = ResourceKey.createNested(Registry3.NOISE_GENERATOR_SETTINGS, new ResourceLocation("end"));
+    public static final Codec<Supplier<NoiseGeneratorSettings>> CODEC = Registries.itemRegistry.xmap((settings) -> () -> settings, Supplier::get);
     private final StructureSettings structureSettings;
     private final NoiseSettings noiseSettings;
     private final BlockStateImpl defaultBlock;
@@ -23,7 +23,7 @@ public final class Item2 {
     private final int seaLevel;
     private final boolean disableMobGeneration;
 
-    public Item2(StructureSettings structureSettings, NoiseSettings noiseSettings, BlockStateImpl defaultBlock, BlockStateImpl defaultFluid, int bedrockRoofPosition, int bedrockFloorPosition, int seaLevel, boolean disableMobGeneration) {
+    public NoiseGeneratorSettings(StructureSettings structureSettings, NoiseSettings noiseSettings, BlockStateImpl defaultBlock, BlockStateImpl defaultFluid, int bedrockRoofPosition, int bedrockFloorPosition, int seaLevel, boolean disableMobGeneration) {
         this.structureSettings = structureSettings;
         this.noiseSettings = noiseSettings;
         this.defaultBlock = defaultBlock;
@@ -72,12 +72,12 @@ public final class Item2 {
      * The settings that stand first in the noise settings registry, or null while it holds none:
      * this client builds no terrain, so only a world's own settings are ever registered.
      */
-    public static Item2 getDefault() {
+    public static NoiseGeneratorSettings getDefault() {
         return Registries.itemRegistry.byId(0);
     }
 
     /** Whether these are the settings registered under the key. */
-    public boolean isKey(ResourceKey<Item2> key) {
+    public boolean isKey(ResourceKey<NoiseGeneratorSettings> key) {
         return Objects.equals(this, Registries.itemRegistry.get(key));
     }
 }
