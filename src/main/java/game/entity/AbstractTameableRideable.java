@@ -5,7 +5,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.function.Predicate;
 
-public abstract class AbstractTameableRideable extends Mob2 implements Tickable, Listener2, CounterHandler {
+public abstract class AbstractTameableRideable extends Mob2 implements Tickable, InventoryListener, CounterHandler {
    private static final Predicate<Entity2> RIDEABLE_FILTER = (entity) -> {
       return entity instanceof AbstractTameableRideable && ((AbstractTameableRideable)entity).isBred();
    };

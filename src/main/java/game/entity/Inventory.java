@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
  * and clear2's list clear, ends by calling clear3 so listeners see the change.
  */
 public class Inventory implements TagVisitor2, ItemContainer {
-   private List<Listener2> listeners;
+   private List<InventoryListener> listeners;
    private final int size;
    private final DefaultValueList<ItemStack> slots;
 
@@ -100,7 +100,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
       return itemstack;
    }
 
-	public void addListener(Listener2 listener) {
+	public void addListener(InventoryListener listener) {
 		if (this.listeners == null) {
 			this.listeners = Lists.newArrayList();
 		}
@@ -225,7 +225,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
    @Override
    public void clear3() {
       if (this.listeners != null) {
-         for(Listener2 listener : this.listeners) {
+         for(InventoryListener listener : this.listeners) {
             listener.accept(this);
          }
       }
@@ -249,7 +249,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
       return pFirst.getItem() == pSecond.getItem() && ItemStack.areShareTagsEqual(pFirst, pSecond);
    }
 
-	public void removeListener(Listener2 pListener) {
+	public void removeListener(InventoryListener pListener) {
 		// The list is created lazily, so this needs a prior addListener.
 		this.listeners.remove(pListener);
 	}

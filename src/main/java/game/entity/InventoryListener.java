@@ -3,6 +3,6 @@ package game.entity;
 /**
  * Callback that receives the ItemContainer it is given.
  */
-public interface Listener2 {
+public interface InventoryListener {
     void accept(ItemContainer container);
 }
