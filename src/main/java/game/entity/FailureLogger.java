@@ -3,7 +3,7 @@ package game.entity;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public class FailureLogger implements Listener3 {
+public class FailureLogger implements TestListener {
   private static final Logger logger = LogManager.getLogger();
 
   @Override

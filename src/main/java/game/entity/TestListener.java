@@ -1,6 +1,6 @@
 package game.entity;
 
-public interface Listener3 {
+public interface TestListener {
 	/**
 	 * Callback that receives an EntityListener once a test has finished. A test that failed is
 	 * handed on to logFailure.
