@@ -1,6 +1,6 @@
 package game.entity;
 
-public class BatRenderer extends LivingRenderer2<BatEntity, WingedModel> {
+public class BatRenderer extends MobRenderer<BatEntity, WingedModel> {
     private static final ResourceLocation BAT_TEXTURE = new ResourceLocation("textures/entity/bat.png");
 
     public BatRenderer(EntityShadowRenderer renderManager) {

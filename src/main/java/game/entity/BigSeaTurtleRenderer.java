@@ -1,6 +1,6 @@
 package game.entity;
 
-public class BigSeaTurtleRenderer extends LivingRenderer2 {
+public class BigSeaTurtleRenderer extends MobRenderer {
     private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/turtle/big_sea_turtle.png");
 
     public BigSeaTurtleRenderer(EntityShadowRenderer manager) {

@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Iterator;
 
-public class CatRenderer extends LivingRenderer2<Animatable, PoseAnimation<Animatable>> {
+public class CatRenderer extends MobRenderer<Animatable, PoseAnimation<Animatable>> {
    public CatRenderer(EntityShadowRenderer renderer) {
       super(renderer, new PoseAnimation<>(0.0F), 0.4F);
       this.addLayer(new CatCollarRenderer(this));

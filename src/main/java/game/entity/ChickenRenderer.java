@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ChickenRenderer extends LivingRenderer2<Chicken, QuadrupedModel3<Chicken>> {
+public class ChickenRenderer extends MobRenderer<Chicken, QuadrupedModel3<Chicken>> {
    private static final ResourceLocation TEXTURE_LOCATION = new ResourceLocation("textures/entity/chicken.png");
 
    @Override

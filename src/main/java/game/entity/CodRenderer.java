@@ -1,6 +1,6 @@
 package game.entity;
 
-public class CodRenderer extends LivingRenderer2<CustomMobEntity, PartModel<CustomMobEntity>>
+public class CodRenderer extends MobRenderer<CustomMobEntity, PartModel<CustomMobEntity>>
 {
 	private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/fish/cod.png");
 

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class CowRenderer extends LivingRenderer2<Cow, CowModel<Cow>> {
+public class CowRenderer extends MobRenderer<Cow, CowModel<Cow>> {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/cow/cow.png");
 
    public CowRenderer(EntityShadowRenderer context) {

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class CreeperRenderer extends LivingRenderer2 {
+public class CreeperRenderer extends MobRenderer {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/creeper/creeper.png");
 
    public CreeperRenderer(EntityShadowRenderer renderer) {

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class DolphinRenderer extends LivingRenderer2<TreasureSeeker, CowModel<TreasureSeeker>> {
+public class DolphinRenderer extends MobRenderer<TreasureSeeker, CowModel<TreasureSeeker>> {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/dolphin.png");
 
    public DolphinRenderer(EntityShadowRenderer renderManager) {

@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.Random;
 
-public class EndermanRenderer extends LivingRenderer2 {
+public class EndermanRenderer extends MobRenderer {
     private final Random random = new Random();
     private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/enderman/enderman.png");
 

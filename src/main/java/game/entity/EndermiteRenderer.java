@@ -1,6 +1,6 @@
 package game.entity;
 
-public class EndermiteRenderer extends LivingRenderer2<TimedSummonEntity, EndermiteModel<TimedSummonEntity>>
+public class EndermiteRenderer extends MobRenderer<TimedSummonEntity, EndermiteModel<TimedSummonEntity>>
 {
     /**
      * One texture is shared by every entity this renderer draws.

@@ -3,7 +3,7 @@ package game.entity;
 /**
  * Draws the guardian model, then a beam from its eyes to its attack target when it has one.
  */
-public class GuardianRenderer extends LivingRenderer2<Blaze, MultiLegModel> {
+public class GuardianRenderer extends MobRenderer<Blaze, MultiLegModel> {
 
    private static final ResourceLocation guardianTexture = new ResourceLocation("textures/entity/guardian.png");
    private static final ResourceLocation beamTexture = new ResourceLocation("textures/entity/guardian_beam.png");

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class HookRenderer extends LivingRenderer2 {
+public class HookRenderer extends MobRenderer {
    public HookRenderer(RenderContext context) {
       super(context, new HeadedModel<>(), 0.0F);
       this.addLayer(new MobHeadRenderer(this));

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class MagmaCubeRenderer extends LivingRenderer2<MagmaCube, LecternModel<MagmaCube>> {
+public class MagmaCubeRenderer extends MobRenderer<MagmaCube, LecternModel<MagmaCube>> {
 	   private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/slime/magmacube.png");
 
 	   public MagmaCubeRenderer(RenderContext context) {

@@ -4,7 +4,7 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 
-public class MooshroomRenderer extends LivingRenderer2<ColoredCreature, CowModel<ColoredCreature>> {
+public class MooshroomRenderer extends MobRenderer<ColoredCreature, CowModel<ColoredCreature>> {
    /**
     * Only BROWN and RED are mapped, so any other variant gets null from get.
     */

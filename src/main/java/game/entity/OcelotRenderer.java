@@ -1,6 +1,6 @@
 package game.entity;
 
-public class OcelotRenderer extends LivingRenderer2<TrustingCreature, PigModel<TrustingCreature>> {
+public class OcelotRenderer extends MobRenderer<TrustingCreature, PigModel<TrustingCreature>> {
    /**
     * Every entity drawn by this renderer gets this one texture, whatever its state.
     */

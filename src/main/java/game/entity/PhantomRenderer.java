@@ -1,6 +1,6 @@
 package game.entity;
 
-public class PhantomRenderer extends LivingRenderer2<HoveringSwooper, PhantomModel<HoveringSwooper>> {
+public class PhantomRenderer extends MobRenderer<HoveringSwooper, PhantomModel<HoveringSwooper>> {
 
     private static final ResourceLocation texture = new ResourceLocation("textures/entity/phantom.png");
 

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class PigEntityRenderer extends LivingRenderer2<CombatMob, PigModel<CombatMob>> {
+public class PigEntityRenderer extends MobRenderer<CombatMob, PigModel<CombatMob>> {
    private static final ResourceLocation PIG_LOCATION = new ResourceLocation("textures/entity/pig/pig.png");
 
    public PigEntityRenderer(EntityShadowRenderer context) {

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class PlayerRenderer<T extends LivingEntity4, M extends ArmedHumanoidModel<T>> extends LivingRenderer2
+public class PlayerRenderer<T extends LivingEntity4, M extends ArmedHumanoidModel<T>> extends MobRenderer
 {
     private static final ResourceLocation DEFAULT_TEXTURE = new ResourceLocation("textures/entity/steve.png");
     public PlayerRenderer(EntityShadowRenderer renderer, M model, float shadowSize, float scaleX, float scaleY, float scaleZ)

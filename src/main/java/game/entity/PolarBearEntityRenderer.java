@@ -4,7 +4,7 @@ package game.entity;
  * The renderer of a polar bear: its model, with the shadow size that its custom model adapter gives.
  * The code names no texture for it, so it draws the missing texture.
  */
-public class PolarBearEntityRenderer extends LivingRenderer2<PolarBear, PolarBearModel<PolarBear>> {
+public class PolarBearEntityRenderer extends MobRenderer<PolarBear, PolarBearModel<PolarBear>> {
    public PolarBearEntityRenderer(RenderContext context) {
       super(context, new PolarBearModel<>(), 0.7F);
    }

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class PufferfishRenderer extends LivingRenderer2 {
+public class PufferfishRenderer extends MobRenderer {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/fish/pufferfish.png");
    /**
     * Starts at 3 so that a first render with state 0, 1 or 2 assigns a model.

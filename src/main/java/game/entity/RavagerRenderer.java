@@ -1,6 +1,6 @@
 package game.entity;
 
-public class RavagerRenderer extends LivingRenderer2<RoaringMonster, RavagerModel> {
+public class RavagerRenderer extends MobRenderer<RoaringMonster, RavagerModel> {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/illager/ravager.png");
 
    public RavagerRenderer(EntityShadowRenderer dispatcher) {

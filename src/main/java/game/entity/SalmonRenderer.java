@@ -1,6 +1,6 @@
 package game.entity;
 
-public class SalmonRenderer extends LivingRenderer2<ZombieEntity, DragonModel<ZombieEntity>> {
+public class SalmonRenderer extends MobRenderer<ZombieEntity, DragonModel<ZombieEntity>> {
     private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/fish/salmon.png");
 
     protected void setupRotations(ZombieEntity entity, MatrixStack matrixStack, float ageInTicks, float rotationYaw, float partialTicks) {

@@ -1,6 +1,6 @@
 package game.entity;
 
-public abstract class ScaledRenderer<T extends AbstractTameableRideable, M extends ModelCreature<T>> extends LivingRenderer2<T, M> {
+public abstract class ScaledRenderer<T extends AbstractTameableRideable, M extends ModelCreature<T>> extends MobRenderer<T, M> {
 	private final float scale;
 
 	public ScaledRenderer(EntityShadowRenderer context, M model, float scale) {

@@ -4,7 +4,7 @@ package game.entity;
  * The renderer of a sheep: its model, with the shadow size that its custom model adapter gives.
  * The code names no texture for it, so it draws the missing texture.
  */
-public class SheepEntityRenderer extends LivingRenderer2<WoolSheep, SheepModel<WoolSheep>> {
+public class SheepEntityRenderer extends MobRenderer<WoolSheep, SheepModel<WoolSheep>> {
    public SheepEntityRenderer(RenderContext context) {
       super(context, new SheepModel<>(), 0.7F);
    }

@@ -3,7 +3,7 @@ package game.entity;
 /**
  * Renderer that uses a single fixed texture for every silverfish.
  */
-public class SilverfishRenderer extends LivingRenderer2 {
+public class SilverfishRenderer extends MobRenderer {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/silverfish.png");
 
    /**

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class SlimeRenderer extends LivingRenderer2<Slime, OverlayModel<Slime>> {
+public class SlimeRenderer extends MobRenderer<Slime, OverlayModel<Slime>> {
 	private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/slime/slime.png");
 
 	@Override

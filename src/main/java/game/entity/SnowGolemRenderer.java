@@ -1,6 +1,6 @@
 package game.entity;
 
-public class SnowGolemRenderer extends LivingRenderer2<SnowGolem, ModelWolf<SnowGolem>> {
+public class SnowGolemRenderer extends MobRenderer<SnowGolem, ModelWolf<SnowGolem>> {
 
     private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/snow_golem.png");
 

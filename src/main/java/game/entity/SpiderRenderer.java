@@ -3,7 +3,7 @@ package game.entity;
 /**
  * Uses one spider texture for every entity and adds the eyes layer.
  */
-public class SpiderRenderer<T extends Ravager> extends LivingRenderer2 {
+public class SpiderRenderer<T extends Ravager> extends MobRenderer {
 	private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/spider/spider.png");
 
 	public SpiderRenderer(EntityShadowRenderer renderManager) {

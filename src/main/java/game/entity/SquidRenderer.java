@@ -1,6 +1,6 @@
 package game.entity;
 
-public class SquidRenderer extends LivingRenderer2<Squid, SpinnerModel<Squid>> {
+public class SquidRenderer extends MobRenderer<Squid, SpinnerModel<Squid>> {
 
 	private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/squid.png");
 

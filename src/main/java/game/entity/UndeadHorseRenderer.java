@@ -5,7 +5,7 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 
-public class UndeadHorseRenderer extends LivingRenderer2<AbstractTameableRideable, ModelCreature<AbstractTameableRideable>> {
+public class UndeadHorseRenderer extends MobRenderer<AbstractTameableRideable, ModelCreature<AbstractTameableRideable>> {
     /**
      * Only zombie and skeleton horse types have an entry, so getTextureLocation returns null for
      * any other entity type.

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class VillagerRenderer extends LivingRenderer2<Villager, CreatureModel<Villager>>
+public class VillagerRenderer extends MobRenderer<Villager, CreatureModel<Villager>>
 {
     private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/villager/villager.png");
 

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class WanderingTraderRenderer extends LivingRenderer2<WanderingMob, CreatureModel<WanderingMob>> {
+public class WanderingTraderRenderer extends MobRenderer<WanderingMob, CreatureModel<WanderingMob>> {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/wandering_trader.png");
 
    /**

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class WitherRenderer extends LivingRenderer2<BossMob, BookModel<BossMob>> {
+public class WitherRenderer extends MobRenderer<BossMob, BookModel<BossMob>> {
    private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/wither/wither.png");
    private static final ResourceLocation INVULNERABLE_TEXTURE = new ResourceLocation("textures/entity/wither/wither_invulnerable.png");
 

@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ZoglinRenderer extends LivingRenderer2<Zoglin, ModelQuadruped<Zoglin>> {
+public class ZoglinRenderer extends MobRenderer<Zoglin, ModelQuadruped<Zoglin>> {
 	/**
 	 * Every zoglin uses this one texture regardless of entity state.
 	 */

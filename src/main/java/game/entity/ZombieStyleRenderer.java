@@ -1,6 +1,6 @@
 package game.entity;
 
-public class ZombieStyleRenderer extends LivingRenderer2<AbstractHostileMob, ArmedHumanoidModel<AbstractHostileMob>>
+public class ZombieStyleRenderer extends MobRenderer<AbstractHostileMob, ArmedHumanoidModel<AbstractHostileMob>>
 {
 	private static final ResourceLocation ZOMBIE_TEXTURE = new ResourceLocation("textures/entity/zombie/zombie.png");
 	private final float scale;
