@@ -38,7 +38,7 @@ public abstract class AbstractStitchUploader extends AbstractTask implements Aut
 	}
 
 	@Override
-	protected Object runTask(Lookup level, Logger2 reporter) {
+	protected Object runTask(Lookup level, Profiler reporter) {
 		return this.stitch(level, reporter);
 	}
 
@@ -47,7 +47,7 @@ public abstract class AbstractStitchUploader extends AbstractTask implements Aut
 		this.stitcher.release();
 	}
 
-	protected void finish(BoundTexture.Result stitchResult, Lookup level, Logger2 reporter) {
+	protected void finish(BoundTexture.Result stitchResult, Lookup level, Profiler reporter) {
 		reporter.flush();
 		reporter.fatal("upload");
 		this.stitcher.upload(stitchResult);
@@ -56,13 +56,13 @@ public abstract class AbstractStitchUploader extends AbstractTask implements Aut
 	}
 
 	@Override
-	protected void finish(Object data, Lookup level, Logger2 reporter) {
+	protected void finish(Object data, Lookup level, Profiler reporter) {
 		// runTask returns the stitch result, so the cast holds when data comes from this class's
 		// runTask.
 		this.finish((BoundTexture.Result) data, level, reporter);
 	}
 
-	protected BoundTexture.Result stitch(Lookup level, Logger2 reporter) {
+	protected BoundTexture.Result stitch(Lookup level, Profiler reporter) {
 		reporter.flush();
 		reporter.fatal("stitching");
 		BoundTexture.Result stitchResult = this.stitcher.stitchSprites(level, this.spriteLocations().map(this::withPrefix), reporter,

@@ -8,31 +8,31 @@ package game.entity;
 public abstract class AbstractTask<T> implements ResourceReloadListener {
     @Override
     public void reload(Lookup lookup) {
-        Logger2 profiler = NoOpProfiler.INSTANCE;
+        Profiler profiler = NoOpProfiler.INSTANCE;
         T data = this.load(lookup, profiler);
         this.apply(data, lookup, profiler);
     }
 
-    protected T load(Lookup lookup, Logger2 profiler) {
+    protected T load(Lookup lookup, Profiler profiler) {
         return this.createTask(lookup, profiler);
     }
 
-    protected T createTask(Lookup lookup, Logger2 profiler) {
+    protected T createTask(Lookup lookup, Profiler profiler) {
         return this.runTask(lookup, profiler);
     }
 
-    protected T runTask(Lookup lookup, Logger2 profiler) {
+    protected T runTask(Lookup lookup, Profiler profiler) {
         return null;
     }
 
-    protected void apply(T data, Lookup lookup, Logger2 profiler) {
+    protected void apply(T data, Lookup lookup, Profiler profiler) {
         this.upload(data, lookup, profiler);
     }
 
-    protected void upload(T data, Lookup lookup, Logger2 profiler) {
+    protected void upload(T data, Lookup lookup, Profiler profiler) {
         this.finish(data, lookup, profiler);
     }
 
-    protected void finish(T data, Lookup lookup, Logger2 profiler) {
+    protected void finish(T data, Lookup lookup, Profiler profiler) {
     }
 }

@@ -13,7 +13,7 @@ public interface AsyncReloadable
         return this.getClass().getSimpleName();
     }
 
-    CompletableFuture<Void> reload(AsyncReloadable.Synchronizer synchronizer, Lookup resourceManager, Logger2 preparationsProfiler, Logger2 reloadProfiler, Executor backgroundExecutor, Executor gameExecutor);
+    CompletableFuture<Void> reload(AsyncReloadable.Synchronizer synchronizer, Lookup resourceManager, Profiler preparationsProfiler, Profiler reloadProfiler, Executor backgroundExecutor, Executor gameExecutor);
 
     /**
      * Returns a future for the given item.

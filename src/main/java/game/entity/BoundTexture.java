@@ -108,7 +108,7 @@ public class BoundTexture extends AbstractTexture {
      * in rows, tallest first, into an atlas whose sides are powers of two. A sprite whose image is
      * missing or unreadable is left out, with a warning.
      */
-    public Result stitchSprites(Lookup resources, Stream<ResourceLocation> names, Logger2 profiler, int mipmapLevel) {
+    public Result stitchSprites(Lookup resources, Stream<ResourceLocation> names, Profiler profiler, int mipmapLevel) {
         List<ResourceLocation> found = new ArrayList<>();
         Map<ResourceLocation, NativeImage> images = Maps.newHashMap();
         names.forEach(name -> {

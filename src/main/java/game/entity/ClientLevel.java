@@ -31,7 +31,7 @@ public class ClientLevel extends WorldBase implements NameLookup
     private Scoreboard lightEngine;
     private boolean prepassRendering;
 
-    public ClientLevel(ClientPlayNetHandler connection, ClientLevelData clientLevelData, ResourceKey<WorldBase> dimensionKey, DimensionType dimensionType, int viewDistance, Supplier<Logger2> profilerSupplier, LevelRenderer levelRenderer, boolean debug, long seed)
+    public ClientLevel(ClientPlayNetHandler connection, ClientLevelData clientLevelData, ResourceKey<WorldBase> dimensionKey, DimensionType dimensionType, int viewDistance, Supplier<Profiler> profilerSupplier, LevelRenderer levelRenderer, boolean debug, long seed)
     {
         super(clientLevelData, dimensionKey, dimensionType, profilerSupplier, true, debug, seed);
         this.minecraft = Minecraft.getInstance();
@@ -170,7 +170,7 @@ public class ClientLevel extends WorldBase implements NameLookup
 
     public void tickEntities()
     {
-        Logger2 profiler = this.getProfiler();
+        Profiler profiler = this.getProfiler();
         profiler.push("entities");
         ObjectIterator<Int2ObjectMap.Entry<Entity>> objectiterator = this.entities.int2ObjectEntrySet().iterator();
 

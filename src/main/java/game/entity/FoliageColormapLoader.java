@@ -6,7 +6,7 @@ public class FoliageColormapLoader extends AbstractTask<int[]> {
 	private static final ResourceLocation FOLIAGE_TEXTURE = new ResourceLocation("textures/colormap/foliage.png");
 
 	@Override
-	protected int[] load(Lookup manager, Logger2 logger) {
+	protected int[] load(Lookup manager, Profiler logger) {
 		return this.loadColormap(manager, logger);
 	}
 
@@ -14,7 +14,7 @@ public class FoliageColormapLoader extends AbstractTask<int[]> {
 	 * An IOException becomes an IllegalStateException, so a missing or unreadable foliage texture
 	 * stops loading instead of being skipped.
 	 */
-	protected int[] loadColormap(Lookup manager, Logger2 profiler) {
+	protected int[] loadColormap(Lookup manager, Profiler profiler) {
 		try {
 			return NbtFileReader.readNbtFile(manager, FOLIAGE_TEXTURE);
 		}
@@ -24,7 +24,7 @@ public class FoliageColormapLoader extends AbstractTask<int[]> {
 	}
 
 	@Override
-	protected void apply(int[] is, Lookup manager, Logger2 profiler) {
+	protected void apply(int[] is, Lookup manager, Profiler profiler) {
 		ColorTable.setColors(is);
 	}
 }

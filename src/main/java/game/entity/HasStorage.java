@@ -1,8 +1,8 @@
 package game.entity;
 
 /**
- * Adds a single TimeSource accessor to Logger2.
+ * Adds a single TimeSource accessor to Profiler.
  */
-public interface HasStorage extends Logger2 {
+public interface HasStorage extends Profiler {
    TimeSource getStorage();
 }

@@ -10,7 +10,7 @@ import java.util.function.Supplier;
  * Marks which part of a tick is running: push opens a named section inside the current one, pop
  * closes it, and count tallies named events within the current section.
  */
-public class ProfilerFiller implements Logger2 {
+public class ProfilerFiller implements Profiler {
     private final Deque<String> path = new ArrayDeque<>();
     private final Map<String, Long> counts = new HashMap<>();
 

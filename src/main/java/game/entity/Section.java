@@ -19,7 +19,7 @@ public class Section {
     private final Map<ResourceLocation, Layer> layers = Maps.newHashMap();
     private final Object2IntMap<BlockStateImpl> sectionIndices = new Object2IntOpenHashMap<>();
 
-    public Section(Lookup lookup, ItemColorRegistry colors, Logger2 profiler, int mipmapLevels) {
+    public Section(Lookup lookup, ItemColorRegistry colors, Profiler profiler, int mipmapLevels) {
         this.sectionIndices.defaultReturnValue(-1);
         // The default model: no quads, the missing texture's sprite, no transforms or overrides.
         Map<Direction2, List<QuadData>> sides = Maps.newEnumMap(Direction2.class);
@@ -31,7 +31,7 @@ public class Section {
     }
 
     /** The atlas that the loaded models draw from, kept by the textures; no sprites without model resources. */
-    public ProviderRegistry build(ModelBaker textures, Logger2 profiler) {
+    public ProviderRegistry build(ModelBaker textures, Profiler profiler) {
         BoundTexture blocks = new BoundTexture(BoundTexture.BLOCK_ATLAS);
         textures.upload(BoundTexture.BLOCK_ATLAS, blocks);
         return new ProviderRegistry(List.of(blocks));

@@ -35,11 +35,11 @@ public void close() {
    }
 
    @Override
-protected void upload(Object object, Lookup lookup, Logger2 reg) {
+protected void upload(Object object, Lookup lookup, Profiler reg) {
    	this.upload((Section)object, lookup, reg);
    }
 
-   protected void upload(Section section, Lookup lookup, Logger2 reg) {
+   protected void upload(Section section, Lookup lookup, Profiler reg) {
       reg.flush();
       reg.fatal("upload");
       // The previous compiled sections are closed before replacement, so only one set is ever held
@@ -116,11 +116,11 @@ protected void upload(Object object, Lookup lookup, Logger2 reg) {
    }
 
    @Override
-protected Object createTask(Lookup lookup, Logger2 logger) {
+protected Object createTask(Lookup lookup, Profiler logger) {
     return this.createSection(lookup, logger);
    }
 
-   protected Section createSection(Lookup lookup, Logger2 reg) {
+   protected Section createSection(Lookup lookup, Profiler reg) {
       reg.flush();
       // Uses the revision current at creation, so setRevision affects only sections created later.
       Section rendersectiondata = new Section(lookup, this.sectionOffsets, reg, this.revision);

@@ -11,7 +11,7 @@ import java.util.function.Supplier;
  * work itself.
  */
 public abstract class ServerWorld extends WorldBase implements GeneratorLevel {
-   protected ServerWorld(SpawnableWorldData levelData, ResourceKey<WorldBase> dimensionKey, DimensionType dimensionType, Supplier<Logger2> profilerSupplier, boolean debugWorld, long seed) {
+   protected ServerWorld(SpawnableWorldData levelData, ResourceKey<WorldBase> dimensionKey, DimensionType dimensionType, Supplier<Profiler> profilerSupplier, boolean debugWorld, long seed) {
       super(levelData, dimensionKey, dimensionType, profilerSupplier, false, debugWorld, seed);
    }
 

@@ -40,7 +40,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    public final Random random = new Random();
    private final DimensionType dimensionType;
    protected final SpawnableWorldData levelData;
-   private final Supplier<Logger2> profilerSupplier;
+   private final Supplier<Profiler> profilerSupplier;
    public final boolean isClientSide;
    private final boolean debugWorld;
    private final WorldBorder worldBorder;
@@ -49,7 +49,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    protected boolean tickingBlockEntities;
    private final ResourceKey<WorldBase> dimensionKey;
 
-   protected WorldBase(SpawnableWorldData levelData, ResourceKey<WorldBase> dimensionKey, final DimensionType dimensionType, Supplier<Logger2> profilerSupplier, boolean isClientSide, boolean debugWorld, long seed) {
+   protected WorldBase(SpawnableWorldData levelData, ResourceKey<WorldBase> dimensionKey, final DimensionType dimensionType, Supplier<Profiler> profilerSupplier, boolean isClientSide, boolean debugWorld, long seed) {
       this.profilerSupplier = profilerSupplier;
       this.levelData = levelData;
       this.dimensionType = dimensionType;
@@ -547,7 +547,7 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
    }
 
    public void tickBlockEntities() {
-      Logger2 profiler = this.getProfiler();
+      Profiler profiler = this.getProfiler();
       profiler.fatal("blockEntities");
       // Queued removals are applied before ticking starts, so those entities never tick this
       // round.
@@ -667,11 +667,11 @@ public abstract class WorldBase implements AutoCloseable, WorldView {
       return i;
    }
 
-   public Logger2 getProfiler() {
+   public Profiler getProfiler() {
       return this.profilerSupplier.get();
    }
 
-   public Supplier<Logger2> getProfilerSupplier() {
+   public Supplier<Profiler> getProfilerSupplier() {
       return this.profilerSupplier;
    }
 

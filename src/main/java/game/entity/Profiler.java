@@ -2,7 +2,7 @@ package game.entity;
 
 import java.util.function.Supplier;
 
-public interface Logger2 {
+public interface Profiler {
    void info();
 
    void debug(String name);
@@ -11,13 +11,13 @@ public interface Logger2 {
     * If either argument is NoOpProfiler.INSTANCE (by identity), the other is returned unwrapped;
     * two no-ops give back two.
     */
-   static Logger2 combine(Logger2 one, Logger2 two) {
+   static Profiler combine(Profiler one, Profiler two) {
       if (one == NoOpProfiler.INSTANCE) {
          return two;
       } else {
          // Every call goes to one and then two. If one throws, two is skipped. A supplier may be
          // called by both.
-         return two == NoOpProfiler.INSTANCE ? one : new Logger2() {
+         return two == NoOpProfiler.INSTANCE ? one : new Profiler() {
             @Override
             public void info() {
                one.info();
