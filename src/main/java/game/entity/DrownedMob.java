@@ -3,7 +3,7 @@ package game.entity;
 /**
  * A zombie of the water.
  */
-public class DrownedMob extends Monster3 {
+public class DrownedMob extends Monster {
    public DrownedMob(EntityType<? extends DrownedMob> type, WorldBase level) {
       super(type, level);
    }

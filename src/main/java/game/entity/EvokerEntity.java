@@ -87,7 +87,7 @@ public class EvokerEntity extends AbstractIllager {
       this.goalSelector.addGoal(8, new MeleeAttackGoal(this, 0.6D));
       this.goalSelector.addGoal(9, new LookAtPlayerGoal(this, Animal.class, 3.0F, 1.0F));
       this.goalSelector.addGoal(10, new LookAtPlayerGoal(this, LivingEntity4.class, 8.0F));
-      this.targetSelector.addGoal(1, (new HurtByGoal(this, Monster3.class)).setAlertOthers());
+      this.targetSelector.addGoal(1, (new HurtByGoal(this, Monster.class)).setAlertOthers());
       this.targetSelector.addGoal(2, (new NearestAttackableTargetGoal<>(this, Animal.class, true)).setUnseenMemoryTicks(300));
       // Both priority-3 target goals compete on equal terms.
       this.targetSelector.addGoal(3, (new NearestAttackableTargetGoal<>(this, AbstractTrader.class, false)).setUnseenMemoryTicks(300));

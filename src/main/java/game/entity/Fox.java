@@ -808,14 +808,14 @@ public class Fox extends BreedableAnimal {
 
    public class WolfTargetPredicate implements Predicate {
       /**
-       * The order matters: wolves never match; rabbits and Monster3 always do, before the trust
+       * The order matters: wolves never match; rabbits and Monster always do, before the trust
        * check. Creepers match unless powered, spectator or creative players never, and trusted
        * entities never. Anything else matches unless sleeping or discrete.
        */
       public boolean matches(Entity2 entity) {
          if (entity instanceof Fox) {
             return false;
-         } else if (!(entity instanceof RabbitEntity) && !(entity instanceof Monster3)) {
+         } else if (!(entity instanceof RabbitEntity) && !(entity instanceof Monster)) {
             if (entity instanceof Creeper) {
                return !((Creeper)entity).isPowered();
             } else if (entity instanceof Animal && (entity.isSpectator() || ((Animal)entity).isCreative())) {

@@ -3,7 +3,7 @@ package game.entity;
 /**
  * A giant zombie.
  */
-public class Giant extends Monster3 {
+public class Giant extends Monster {
    public Giant(EntityType<? extends Giant> type, WorldBase level) {
       super(type, level);
    }

@@ -307,9 +307,9 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 
 		if (this instanceof AbstractHostileMob) {
 			float f = this.getBrightness();
-			boolean monsterIsAngryAtSomeone = this instanceof Monster3;
+			boolean monsterIsAngryAtSomeone = this instanceof Monster;
 
-			// Monster2 mobs in brightness above 0.5, or any Monster3, gain 3 per skipped tick
+			// Monster2 mobs in brightness above 0.5, or any Monster, gain 3 per skipped tick
 			// instead of 1.
 			if ((f > 0.5F) || monsterIsAngryAtSomeone)
 				this.ownFields[57] = (Integer) this.ownFields[57] + 2;

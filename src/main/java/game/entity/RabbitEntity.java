@@ -213,7 +213,7 @@ public class RabbitEntity extends Mob2
 		this.goalSelector.addGoal(3, new TemptGoal(this, 1.0D, Ingredient.of(Items.CARROT, Items.GOLDEN_CARROT, Blocks2.dandelion), false));
 		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Animal.class, 8.0F, 2.2D, 2.2D));
 		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Wolf.class, 10.0F, 2.2D, 2.2D));
-		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Monster3.class, 4.0F, 2.2D, 2.2D));
+		this.goalSelector.addGoal(4, new RabbitEntity.RabbitAvoidEntityGoal<>(this, Monster.class, 4.0F, 2.2D, 2.2D));
 		this.goalSelector.addGoal(5, new RabbitEntity.EatCarrotGoal(this));
 		this.goalSelector.addGoal(6, new ChanceRandomTickable(this, 0.6D));
 		this.goalSelector.addGoal(11, new TargetNearbyGoal(this, Animal.class, 10.0F));

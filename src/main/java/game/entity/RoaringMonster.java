@@ -3,7 +3,7 @@ package game.entity;
 import java.util.Random;
 import java.util.function.Predicate;
 
-public class RoaringMonster extends Monster3 {
+public class RoaringMonster extends Monster {
 
     private static final Predicate<Entity> targetPredicate = l -> l.isAlive() && !(l instanceof RoaringMonster);
 
@@ -285,7 +285,7 @@ public class RoaringMonster extends Monster3 {
         goalSelector.addGoal(6, new LookAtPlayerGoal(this, Animal.class, 6.0F));
         goalSelector.addGoal(10, new LookAtPlayerGoal(this, LivingEntity4.class, 8.0F));
 
-        targetSelector.addGoal(2, new FloatGoal(this, Monster3.class).alertOthers());
+        targetSelector.addGoal(2, new FloatGoal(this, Monster.class).alertOthers());
         targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, Animal.class, true));
         targetSelector.addGoal(4, new NearestAttackableTargetGoal<>(this, AbstractTrader.class, true));
         targetSelector.addGoal(4, new NearestAttackableTargetGoal<>(this, GolemEntity.class, true));

@@ -45,10 +45,10 @@ public class SkullHeadLayer<T extends Entity2, M extends ModelBase<T> & HasVecto
         // pop paired.
         matrixStack.push();
         matrixStack.scale(this.scaleX, this.scaleY, this.scaleZ);
-        boolean villager = entity instanceof Monster3 || entity instanceof VillagerEntity;
+        boolean villager = entity instanceof Monster || entity instanceof VillagerEntity;
         // Babies that are not monsters get a smaller head: lifted 0.03125, scaled to 0.7, then
         // moved up one unit in the shrunk space.
-        if (entity.isBaby() && !(entity instanceof Monster3)) {
+        if (entity.isBaby() && !(entity instanceof Monster)) {
             float headScale = 2.0F;
             float headOffset = 1.4F;
             matrixStack.translate(0.0D, 0.03125D, 0.0D);

@@ -3,13 +3,13 @@ package game.entity;
 /**
  * A hostile path-finding mob.
  */
-public abstract class Monster3 extends PathfinderMob {
-   protected Monster3(EntityType<? extends LivingEntity4> type, WorldBase level) {
+public abstract class Monster extends PathfinderMob {
+   protected Monster(EntityType<? extends LivingEntity4> type, WorldBase level) {
       super(type, level);
    }
 
    /** Monsters spawn off peaceful, in the dark, where mobs may spawn at all. */
-   public static boolean checkMonsterSpawnRules(EntityType<? extends Monster3> type, WorldView level, SpawnType spawnType, BlockPos pos, java.util.Random random) {
+   public static boolean checkMonsterSpawnRules(EntityType<? extends Monster> type, WorldView level, SpawnType spawnType, BlockPos pos, java.util.Random random) {
       return level.getDifficulty() != Difficulty.PEACEFUL && AbstractHostileMob.isDarkEnoughToSpawn(level, pos, random) && checkMobSpawnRules(type, level, spawnType, pos, random);
    }
 
