@@ -7,7 +7,7 @@ package game.entity;
 public class BannerDuplicateRecipe extends BaseRule
 {
     @Override
-    public boolean matches(Inventory3 inv, WorldBase worldIn)
+    public boolean matches(CraftingContainer inv, WorldBase worldIn)
     {
         int i = 0;
         int j = 0;
@@ -69,7 +69,7 @@ public class BannerDuplicateRecipe extends BaseRule
     }
 
     @Override
-    public ItemStack assemble(Inventory3 inv)
+    public ItemStack assemble(CraftingContainer inv)
     {
         ItemStack itemstack = ItemStack.EMPTY;
         // Items.BANNER is the color source used if the loop finds no banner.

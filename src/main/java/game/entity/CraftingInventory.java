@@ -1,9 +1,9 @@
 package game.entity;
 
 /**
- * The crafting grid under the name the player's inventory menu uses; see Inventory3.
+ * The crafting grid under the name the player's inventory menu uses; see CraftingContainer.
  */
-public class CraftingInventory extends Inventory3 {
+public class CraftingInventory extends CraftingContainer {
    public CraftingInventory(ContainerMenu2 menu, int width, int height) {
       super(menu, width, height);
    }

@@ -18,7 +18,7 @@ public class DustPowerRule extends BaseRule {
      * Returns a one-item copy of the first stack with 1 to 6 patterns; the inventory is not
      * changed. Returns EMPTY when none matches.
      */
-    public ItemStack assemble(Inventory3 inventory) {
+    public ItemStack assemble(CraftingContainer inventory) {
         for(int i = 0; i < inventory.getContainerSize(); ++i) {
             ItemStack itemStack = inventory.getItem(i);
             if (!itemStack.isEmpty3()) {
@@ -38,7 +38,7 @@ public class DustPowerRule extends BaseRule {
      * Only DyeItem stacks count, and all must share one color. Exactly one needs 1 to 6 patterns
      * and exactly one needs none. Any stack over 6, or a second of either kind, fails.
      */
-    public boolean matches(Inventory3 inventory, WorldBase world) {
+    public boolean matches(CraftingContainer inventory, WorldBase world) {
         DyeColor bannerColor = null;
         ItemStack itemStack = null;
         ItemStack itemStack2 = null;
@@ -81,7 +81,7 @@ public class DustPowerRule extends BaseRule {
     /**
      * Lists what stays in each slot after crafting; untouched slots remain EMPTY.
      */
-    public DefaultValueList<ItemStack> getStacks(Inventory3 inventory) {
+    public DefaultValueList<ItemStack> getStacks(CraftingContainer inventory) {
         DefaultValueList<ItemStack> defaultedList = DefaultValueList.filled(inventory.getContainerSize(), ItemStack.EMPTY);
 
         for(int i = 0; i < defaultedList.size(); ++i) {

@@ -24,7 +24,7 @@ public class ExplorerMapItem extends ShapedRecipe
     }
 
     @Override
-    public boolean matches(Inventory3 inventory, WorldBase level)
+    public boolean matches(CraftingContainer inventory, WorldBase level)
     {
         if (!super.matches(inventory, level))
         {
@@ -83,7 +83,7 @@ public class ExplorerMapItem extends ShapedRecipe
     }
 
     @Override
-    public ItemStack assemble(Inventory3 inventory)
+    public ItemStack assemble(CraftingContainer inventory)
     {
         ItemStack map = ItemStack.EMPTY;
 

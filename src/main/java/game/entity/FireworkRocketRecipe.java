@@ -15,7 +15,7 @@ public class FireworkRocketRecipe extends BaseRule
      * Used to check if a recipe matches current crafting inventory
      */
     @Override
-    public boolean matches(Inventory3 inv, WorldBase worldIn)
+    public boolean matches(CraftingContainer inv, WorldBase worldIn)
     {
         // flag records that paper was seen, and i counts gunpowder.
         boolean flag = false;
@@ -64,7 +64,7 @@ public class FireworkRocketRecipe extends BaseRule
      * Returns an Item that is the result of this recipe
      */
     @Override
-    public ItemStack assemble(Inventory3 inv)
+    public ItemStack assemble(CraftingContainer inv)
     {
         // One craft always yields 3 rockets.
         ItemStack itemstack = new ItemStack(Items.FIREWORK_ROCKET, 3);

@@ -21,7 +21,7 @@ public class FireworkStarDispenseBehavior extends BaseRule
      * Used to check if a recipe matches current crafting inventory
      */
     @Override
-    public boolean matches(Inventory3 inv, WorldBase worldIn)
+    public boolean matches(CraftingContainer inv, WorldBase worldIn)
     {
         // flag records any dye and flag1 the single star; any other item or a second star rejects
         // the grid at once.
@@ -62,7 +62,7 @@ public class FireworkStarDispenseBehavior extends BaseRule
      * Returns an Item that is the result of this recipe
      */
     @Override
-    public ItemStack assemble(Inventory3 inv)
+    public ItemStack assemble(CraftingContainer inv)
     {
         // Colors are gathered in slot order and duplicates are kept, so two of the same dye add
         // that color twice.

@@ -15,7 +15,7 @@ public class GenerationRule extends BaseRule {
     }
 
     @Override
-    public ItemStack assemble(Inventory3 craftingInventory) {
+    public ItemStack assemble(CraftingContainer craftingInventory) {
         // The grid must hold exactly one primary item with a tag and at least one secondary item.
         // Any other item rejects the grid.
         int count = 0;
@@ -59,7 +59,7 @@ public class GenerationRule extends BaseRule {
     }
 
     @Override
-    public DefaultValueList<ItemStack> getStacks(Inventory3 craftingInventory) {
+    public DefaultValueList<ItemStack> getStacks(CraftingContainer craftingInventory) {
         DefaultValueList<ItemStack> defaultedList = DefaultValueList.filled(craftingInventory.getSize(), ItemStack.EMPTY);
         // The first GenerationItem cell keeps one copy in the grid. The break leaves every later
         // cell EMPTY, even cells whose item has a crafting remainder.
@@ -79,7 +79,7 @@ public class GenerationRule extends BaseRule {
     }
 
     @Override
-    public boolean matches(Inventory3 craftingInventory, WorldBase craftingLevel) {
+    public boolean matches(CraftingContainer craftingInventory, WorldBase craftingLevel) {
         // Applies the same layout rules as assemble but skips the generation limit, which
         // is checked only when the result is built.
         int count = 0;

@@ -29,7 +29,7 @@ public class ItemPairRecipe extends BaseRule
     * a second BaseItem, gives EMPTY.
     */
    @Override
-   public ItemStack assemble(Inventory3 inventory)
+   public ItemStack assemble(CraftingContainer inventory)
    {
       List<AddonItem> list = Lists.newArrayList();
       ItemStack itemstack = ItemStack.EMPTY;
@@ -68,7 +68,7 @@ public class ItemPairRecipe extends BaseRule
     * Uses the same acceptance rules as assemble, so a match never assembles to EMPTY.
     */
    @Override
-   public boolean matches(Inventory3 inventory, WorldBase level)
+   public boolean matches(CraftingContainer inventory, WorldBase level)
    {
       ItemStack itemstack = ItemStack.EMPTY;
       List<ItemStack> list = Lists.newArrayList();

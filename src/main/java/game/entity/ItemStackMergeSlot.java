@@ -1,7 +1,7 @@
 package game.entity;
 
 public class ItemStackMergeSlot extends Slot {
-   private final Inventory3 slots;
+   private final CraftingContainer slots;
    private final Animal player;
    private int pendingAmount;
 
@@ -47,7 +47,7 @@ public class ItemStackMergeSlot extends Slot {
       return false;
    }
 
-   public ItemStackMergeSlot(Animal player, Inventory3 slots, ItemContainer container, int index, int x, int y) {
+   public ItemStackMergeSlot(Animal player, CraftingContainer slots, ItemContainer container, int index, int x, int y) {
       super(container, index, x, y);
       this.player = player;
       this.slots = slots;

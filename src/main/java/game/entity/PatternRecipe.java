@@ -15,7 +15,7 @@ public class PatternRecipe extends BaseRule {
    }
 
    @Override
-   public ItemStack assemble(Inventory3 inventory) {
+   public ItemStack assemble(CraftingContainer inventory) {
       // Index 1 + width is the centre slot, which is 4 for a width of 3.
       ItemStack itemstack = inventory.getItem(1 + inventory.getWidth());
       if (itemstack.getItem() != Items.POTION) {
@@ -35,7 +35,7 @@ public class PatternRecipe extends BaseRule {
    }
 
    @Override
-   public boolean matches(Inventory3 inventory, WorldBase world) {
+   public boolean matches(CraftingContainer inventory, WorldBase world) {
       // Only an exact 3-by-3 grid matches, and any empty slot fails.
       if (inventory.getWidth() == 3 && inventory.getHeight() == 3) {
          for(int i = 0; i < inventory.getWidth(); ++i) {

@@ -3,7 +3,7 @@ package game.entity;
 /**
  * createMenu returns RecipeType.EMPTY unless an implementer overrides it.
  */
-public interface Preparable extends SlotSource<Inventory3> {
+public interface Preparable extends SlotSource<CraftingContainer> {
 	@Override
 	default RecipeType<?> createMenu() {
 		return RecipeType.EMPTY;

@@ -74,7 +74,7 @@ public abstract class ShapedRecipe implements Preparable {
 
    /** The pattern lies somewhere in the grid, as written or mirrored, and every other slot is empty. */
    @Override
-   public boolean matches(Inventory3 inventory, WorldBase level) {
+   public boolean matches(CraftingContainer inventory, WorldBase level) {
       for(int x = 0; x <= inventory.getWidth() - this.width; ++x) {
          for(int y = 0; y <= inventory.getHeight() - this.height; ++y) {
             if (this.matchesAt(inventory, x, y, true) || this.matchesAt(inventory, x, y, false)) {
@@ -86,7 +86,7 @@ public abstract class ShapedRecipe implements Preparable {
       return false;
    }
 
-   private boolean matchesAt(Inventory3 inventory, int offsetX, int offsetY, boolean mirrored) {
+   private boolean matchesAt(CraftingContainer inventory, int offsetX, int offsetY, boolean mirrored) {
       for(int x = 0; x < inventory.getWidth(); ++x) {
          for(int y = 0; y < inventory.getHeight(); ++y) {
             int patternX = x - offsetX;
@@ -107,7 +107,7 @@ public abstract class ShapedRecipe implements Preparable {
    }
 
    @Override
-   public ItemStack assemble(Inventory3 inventory) {
+   public ItemStack assemble(CraftingContainer inventory) {
       return this.result.copy();
    }
 }

@@ -8,7 +8,7 @@ public class ShieldDecorationRecipe extends BaseRule
     }
 
     @Override
-    public boolean matches(Inventory3 inv, WorldBase worldIn)
+    public boolean matches(CraftingContainer inv, WorldBase worldIn)
     {
         ItemStack itemstack = ItemStack.EMPTY;
         ItemStack itemstack1 = ItemStack.EMPTY;
@@ -58,7 +58,7 @@ public class ShieldDecorationRecipe extends BaseRule
     }
 
     @Override
-    public ItemStack assemble(Inventory3 inv)
+    public ItemStack assemble(CraftingContainer inv)
     {
         ItemStack itemstack = ItemStack.EMPTY;
         ItemStack itemstack1 = ItemStack.EMPTY;

@@ -10,7 +10,7 @@ public class StackCountRecipe extends BaseRule {
    }
 
    @Override
-   public boolean matches(Inventory3 inventory, WorldBase level) {
+   public boolean matches(CraftingContainer inventory, WorldBase level) {
       int count = 0;
       ItemStack book = ItemStack.EMPTY;
 
@@ -37,7 +37,7 @@ public class StackCountRecipe extends BaseRule {
    }
 
    @Override
-   public ItemStack assemble(Inventory3 inventory) {
+   public ItemStack assemble(CraftingContainer inventory) {
       int count = 0;
       ItemStack book = ItemStack.EMPTY;
 

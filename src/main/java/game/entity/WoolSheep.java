@@ -226,10 +226,10 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
       }
    }
 
-   private static Inventory3 createBreedingInventory(DyeColor dyeColor1, DyeColor dyeColor2) {
+   private static CraftingContainer createBreedingInventory(DyeColor dyeColor1, DyeColor dyeColor2) {
       // A 2x1 grid holding the two parents' dyes, used only as input for a crafting recipe lookup.
       // Its menu reports stillValid as false.
-      Inventory3 container = new Inventory3(new ContainerMenu2((MenuType)null, -1) {
+      CraftingContainer container = new CraftingContainer(new ContainerMenu2((MenuType)null, -1) {
          @Override
          public boolean stillValid(Animal player) {
             return false;
@@ -277,7 +277,7 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
    private DyeColor getOffspringColor(BreedableAnimal parent1, BreedableAnimal parent2) {
       DyeColor dyeColor1 = ((WoolSheep)parent1).getColor();
       DyeColor dyeColor2 = ((WoolSheep)parent2).getColor();
-      Inventory3 container = createBreedingInventory(dyeColor1, dyeColor2);
+      CraftingContainer container = createBreedingInventory(dyeColor1, dyeColor2);
       // If a crafting recipe over both dyes yields a dye, the child takes that color. Otherwise it
       // takes one parent's color at random.
       return ((WorldBase)this.fields[26]).getDimensionData().getRecipeFor(RecipeType.crafting, container, (WorldBase)this.fields[26]).map((recipe) -> {

@@ -4,13 +4,13 @@ package game.entity;
  * The crafting grid of a menu: width by height slots, read row by row. Every change to a slot is
  * reported to the menu, which recomputes the result.
  */
-public class Inventory3 implements ItemContainer {
+public class CraftingContainer implements ItemContainer {
    private final DefaultValueList<ItemStack> items;
    private final int width;
    private final int height;
    private final ContainerMenu2 menu;
 
-   public Inventory3(ContainerMenu2 menu, int width, int height) {
+   public CraftingContainer(ContainerMenu2 menu, int width, int height) {
       this.items = DefaultValueList.filled(width * height, ItemStack.EMPTY);
       this.menu = menu;
       this.width = width;
