@@ -762,13 +762,13 @@ public class ClientLevel extends WorldBase implements NameLookup
     @Override
     public TickList<Block> getBlockTickList()
     {
-        return NoOpHandler2.<Block>getInstance();
+        return NoOpTickList.<Block>getInstance();
     }
 
     @Override
     public TickList<Widget> getFluidTickList()
     {
-        return NoOpHandler2.<Widget>getInstance();
+        return NoOpTickList.<Widget>getInstance();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class WorldChunk implements ChunkAccess {
    public WorldChunk(WorldBase world, ChunkPos pos, BiomeContainer biomes) {
       // Starts with empty upgrade data, no-op tick lists, zero inhabited time, all sections empty
       // and no post-load action.
-      this(world, pos, biomes, Materials.EMPTY, NoOpHandler2.getInstance(), NoOpHandler2.getInstance(), 0L, (LevelChunkSection[])null, (Consumer<WorldChunk>)null);
+      this(world, pos, biomes, Materials.EMPTY, NoOpTickList.getInstance(), NoOpTickList.getInstance(), 0L, (LevelChunkSection[])null, (Consumer<WorldChunk>)null);
    }
 
    public WorldChunk(WorldBase world, ChunkPos pos, BiomeContainer biomes, Materials section, TickList<Block> blockTickScheduler, TickList<Widget> fluidTickScheduler, long inhabitedTime, LevelChunkSection[] chunkSections, Consumer<WorldChunk> loadToWorldConsumer) {
@@ -748,20 +748,20 @@ public class WorldChunk implements ChunkAccess {
          ((PostProcessing)this.blockTicks).flushTo(this.level.getBlockTickList(), (Function<BlockPos, Block>)(pos) -> {
             return this.getBlockState(pos).getBlock();
          });
-         this.blockTicks = NoOpHandler2.getInstance();
+         this.blockTicks = NoOpTickList.getInstance();
       } else if (this.blockTicks instanceof EntryList) {
          ((EntryList)this.blockTicks).transferTo(this.level.getBlockTickList());
-         this.blockTicks = NoOpHandler2.getInstance();
+         this.blockTicks = NoOpTickList.getInstance();
       }
 
       if (this.fluidTicks instanceof PostProcessing) {
          ((PostProcessing)this.fluidTicks).flushTo(this.level.getFluidTickList(), (Function<BlockPos, Widget>)(pos) -> {
             return this.getFluidState(pos).getBlock();
          });
-         this.fluidTicks = NoOpHandler2.getInstance();
+         this.fluidTicks = NoOpTickList.getInstance();
       } else if (this.fluidTicks instanceof EntryList) {
          ((EntryList)this.fluidTicks).transferTo(this.level.getFluidTickList());
-         this.fluidTicks = NoOpHandler2.getInstance();
+         this.fluidTicks = NoOpTickList.getInstance();
       }
 
    }
@@ -887,12 +887,12 @@ public class WorldChunk implements ChunkAccess {
    public void initTicks(ServerWorld serverWorld) {
       // Only no-op lists are replaced, that is, after unpackTicks or when none were supplied.
       // Installing new lists marks the chunk dirty.
-      if (this.blockTicks == NoOpHandler2.<Block>getInstance()) {
+      if (this.blockTicks == NoOpTickList.<Block>getInstance()) {
          this.blockTicks = new EntryList<>(Registry3.BLOCK::getKey, serverWorld.getBlockTicks().createTickList(this.chunkPos, true, false), serverWorld.getGameTime());
          this.setDirty(true);
       }
 
-      if (this.fluidTicks == NoOpHandler2.<Widget>getInstance()) {
+      if (this.fluidTicks == NoOpTickList.<Widget>getInstance()) {
          this.fluidTicks = new EntryList<>(Registry3.FLUID::getKey, serverWorld.getFluidTicks().createTickList(this.chunkPos, true, false), serverWorld.getGameTime());
          this.setDirty(true);
       }

@@ -3,8 +3,8 @@ package game.entity;
 /**
  * Accepts and discards every tick, so contains and remove always return false.
  */
-public class NoOpHandler2<T> implements TickList<T> {
-    private static final NoOpHandler2<Object> INSTANCE = new NoOpHandler2<>();
+public class NoOpTickList<T> implements TickList<T> {
+    private static final NoOpTickList<Object> INSTANCE = new NoOpTickList<>();
 
     @Override
     public boolean contains(BlockPos pos, T type) {
@@ -27,7 +27,7 @@ public class NoOpHandler2<T> implements TickList<T> {
     /**
      * The unchecked cast holds because no method stores or returns a T.
      */
-    public static <T> NoOpHandler2<T> getInstance() {
-        return (NoOpHandler2<T>)INSTANCE;
+    public static <T> NoOpTickList<T> getInstance() {
+        return (NoOpTickList<T>)INSTANCE;
     }
 }
