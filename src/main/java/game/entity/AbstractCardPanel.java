@@ -57,7 +57,7 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
         this.suppliers[AbstractCardPanel.ints[19]] = y;
         this.suppliers[AbstractCardPanel.ints[20]] = z;
         this.suppliers[AbstractCardPanel.ints[21]] = w;
-        this.suppliers[AbstractCardPanel.ints[22]] = new NodeRenderer2(this);
+        this.suppliers[AbstractCardPanel.ints[22]] = new CardPanelState(this);
         this.suppliers[AbstractCardPanel.ints[23]] = new DragWidget(this);
     }
     public boolean isUsable() {
@@ -77,9 +77,9 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
         this.ensureSlots();
         this.suppliers[AbstractCardPanel.ints[35]] = width;
     }
-    public NodeRenderer2 getState() {
+    public CardPanelState getState() {
         this.ensureSlots();
-        return (NodeRenderer2) this.suppliers[AbstractCardPanel.ints[58]];
+        return (CardPanelState) this.suppliers[AbstractCardPanel.ints[58]];
     }
     public DragWidget getFrame() {
         this.ensureSlots();
@@ -167,7 +167,7 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
     }
     public void applyState() {
         this.ensureSlots();
-        NodeRenderer2 state = getState();
+        CardPanelState state = getState();
         // The climb state is updated and the flag slot rewritten only when the flag is set. The
         // items are reset either way.
         if (((Boolean) state.state[AbstractCardPanel.ints[50]])) {
@@ -186,7 +186,7 @@ public abstract class AbstractCardPanel extends OptionList implements Notifier, 
         return nodes.indexOf(this);
     }
     public void reorder(ClickContext context) {
-        NodeRenderer2 state = getState();
+        CardPanelState state = getState();
         state.state[AbstractCardPanel.ints[65]] = AbstractCardPanel.ints[64] != 0;
         List<AbstractCardPanel> nodes = context.getNodes();
         // Swaps this panel with the one at size - ints[66]. If this panel is not in the list,

@@ -7,12 +7,12 @@ import java.util.Arrays;
  * state, at the positions that its hidden table gives; drawing submitted to the layer is drawn
  * scaled with the panel about its centre, as the chart nodes' renderer does.
  */
-public class NodeRenderer2 {
+public class CardPanelState {
     public final Object[] state;
     private final AbstractCardPanel panel;
     private final Tween tween = new Tween();
 
-    public NodeRenderer2(AbstractCardPanel panel) {
+    public CardPanelState(AbstractCardPanel panel) {
         this.panel = panel;
         // The panel indexes state with indices from its own table, which stay below ints[67].
         this.state = new Object[AbstractCardPanel.ints[67]];
