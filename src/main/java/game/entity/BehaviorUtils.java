@@ -37,7 +37,7 @@ public class BehaviorUtils
       workstationPois = ImmutableSet.of(Items.PORKCHOP, Items.COOKED_PORKCHOP);
    }
 
-   private static List<ItemStack> gatherDropItems(BabyPiglin piglin){return ((WorldBase)piglin.data[26]).getServer().getLootTables().getTable(LootTables2.BARTERING).generate(new LootContext.Builder((ServerWorld)(WorldBase)piglin.data[26]).withParameter(LootContextParams.THIS_ENTITY, piglin).withRandom(((WorldBase)piglin.data[26]).random).create(LootContextParamSets.BARTER));}
+   private static List<ItemStack> gatherDropItems(BabyPiglin piglin){return ((WorldBase)piglin.data[26]).getServer().getLootTables().getTable(LootTableIds.BARTERING).generate(new LootContext.Builder((ServerWorld)(WorldBase)piglin.data[26]).withParameter(LootContextParams.THIS_ENTITY, piglin).withRandom(((WorldBase)piglin.data[26]).random).create(LootContextParamSets.BARTER));}
    /**
     * Returns true when there is no avoid target. For a hoglin the result depends on not being
     * outnumbered; for aggressive types it depends on whether the target is the remembered nearest

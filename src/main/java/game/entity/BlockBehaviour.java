@@ -62,7 +62,7 @@ public abstract class BlockBehaviour {
     @Deprecated
     public List<ItemStack> getDrops(BlockStateImpl state, LootContext.Builder builder) {
         ResourceLocation lootTableId = this.getLootTable();
-        if (lootTableId == LootTables2.EMPTY) {
+        if (lootTableId == LootTableIds.EMPTY) {
             return Collections.emptyList();
         } else {
             LootContext lootContext = builder.withParameter(LootContextParams.BLOCK_STATE, state).create(LootContextParamSets.BLOCK);
@@ -1165,11 +1165,11 @@ public abstract class BlockBehaviour {
         }
 
         /**
-         * Sets the id to the exact LootTables2.EMPTY instance, which getDrops checks by identity
+         * Sets the id to the exact LootTableIds.EMPTY instance, which getDrops checks by identity
          * to return no drops.
          */
         public Properties2 airOnly() {
-            this.lootTableId = LootTables2.EMPTY;
+            this.lootTableId = LootTableIds.EMPTY;
             return this;
         }
 

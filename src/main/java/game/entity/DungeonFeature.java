@@ -116,7 +116,7 @@ public class DungeonFeature extends Feature<NoFeatureConfig> {
 						// A chest is placed only where exactly one horizontal neighbour is solid.
 						if (n == 1) {
 							world.setBlockStateDefault(pos3, BuildingPiece.getFacingState(world, pos3, Blocks.chest.getDefaultState()), 2);
-							LootTableTileEntity.fillLootTable(world, random, pos3, LootTables2.DUNGEON_LOOT);
+							LootTableTileEntity.fillLootTable(world, random, pos3, LootTableIds.DUNGEON_LOOT);
 							break;
 						}
 					}

@@ -551,7 +551,7 @@ public class FishingBobberEntity extends OwnedProjectile {
             } else if (this.biteWarmup > 0) {
                 // Loot luck is this.lure plus the player's luck.
                 LootContext.Builder lootBuilder = (new LootContext.Builder((ServerWorld) fields[26])).withParameter(LootContextParams.ORIGIN, this.position()).withParameter(LootContextParams.TOOL, pRod).withParameter(LootContextParams.THIS_ENTITY, this).withRandom((Random) fields[14]).withLuck((float)this.lure + player.getLuck());
-                LootTable loottable = ((WorldBase)fields[26]).getAdditionalInfo().getLootTables().get(LootTables2.FISHING);
+                LootTable loottable = ((WorldBase)fields[26]).getAdditionalInfo().getLootTables().get(LootTableIds.FISHING);
                 List<ItemStack> list = loottable.getRandomItems(lootBuilder.build(LootContextParamSets.FISHING));
                 Triggers.FISHING_ROD_HOOKED.trigger((Animal)player, pRod, this, list);
 

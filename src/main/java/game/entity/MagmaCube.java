@@ -98,7 +98,7 @@ public class MagmaCube extends Slime {
 	   @Override
 	   protected ResourceLocation createLootTable() {
 	      // Small cubes drop nothing. Others use the type's default table.
-	      return this.isSmall() ? LootTables2.EMPTY : this.getType().getDefaultLootTable();
+	      return this.isSmall() ? LootTableIds.EMPTY : this.getType().getDefaultLootTable();
 	   }
 
 	   @Override

@@ -128,7 +128,7 @@ public class PieceRegistry {
             if (this.hasChest && box.contains(new BlockPos(this.getXWithOrientation(3, 3), this.getYWithOrientation(2),
                     this.getZWithOrientation(3, 3)))) {
                 this.hasChest = false;
-                this.placeChestAt(world, box, random, 3, 2, 3, LootTables2.CHEST);
+                this.placeChestAt(world, box, random, 3, 2, 3, LootTableIds.CHEST);
             }
 
             this.fillOutline(world, box, 0, 6, 0, 4, 6, 4, Blocks2.primaryBlock.getDefaultState(),
@@ -222,7 +222,7 @@ public class PieceRegistry {
             if (this.hasChest && box.contains(new BlockPos(this.getXWithOrientation(1, 3), this.getYWithOrientation(2),
                     this.getZWithOrientation(1, 3)))) {
                 this.hasChest = false;
-                this.placeChestAt(world, box, random, 1, 2, 3, LootTables2.CHEST);
+                this.placeChestAt(world, box, random, 1, 2, 3, LootTableIds.CHEST);
             }
 
             this.fillOutline(world, box, 0, 6, 0, 4, 6, 4, Blocks2.primaryBlock.getDefaultState(),

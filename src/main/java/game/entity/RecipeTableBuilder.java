@@ -27,7 +27,7 @@ public class RecipeTableBuilder implements Consumer{
 
 
     /**
-     * Hands every table to the consumer exactly once, keyed by its LootTables2 constant, in the
+     * Hands every table to the consumer exactly once, keyed by its LootTableIds constant, in the
      * order written below. The consumer receives unbuilt LootTable.Builder objects, so it decides
      * when and whether they are built. A null consumer fails with NullPointerException at the
      * first accept. If the consumer throws partway, the tables before that point have already been
@@ -42,7 +42,7 @@ public class RecipeTableBuilder implements Consumer{
         // the item entries. The second pool's weights add to 83 over 2 to 4 rolls. The third rolls
         // 3 times over weights adding to 50, so gold blocks come up 20 times in 50 per roll. Coal
         // blocks at 1 to 16 a pick can reach 48 if all three rolls land on them.
-        consumer.accept(LootTables2.SIMPLE_DUNGEON, LootTable.builder()
+        consumer.accept(LootTableIds.SIMPLE_DUNGEON, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(ConstantInt.of(1))
@@ -82,7 +82,7 @@ public class RecipeTableBuilder implements Consumer{
         // yields exactly one brain coral block. Each of the second pool's 13 entries comes up 1
         // time in 13 per roll, and ender pearls at 10 to 28 can reach 56 across its two rolls.
         // Each of the third pool's five entries comes up 1 time in 5, over 2 to 4 rolls.
-        consumer.accept(LootTables2.BASTION_TREASURE, LootTable.builder()
+        consumer.accept(LootTableIds.BASTION_TREASURE, LootTable.builder()
         .addPool(
             LootPool.lootPool()
                 .rolls(ConstantInt.of(1))
@@ -120,7 +120,7 @@ public class RecipeTableBuilder implements Consumer{
         // share. Ancient debris is listed twice, at 12 for a count of one and at 5 for a count of
         // two, so a roll gives debris 17 times in 100. The second pool's 14 entries carry no
         // weight, so each of its 3 to 4 rolls picks among them evenly, 1 in 14.
-        consumer.accept(LootTables2.ABANDONED_MINESHAFT, LootTable.builder()
+        consumer.accept(LootTableIds.ABANDONED_MINESHAFT, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(ConstantInt.of(1))
@@ -159,7 +159,7 @@ public class RecipeTableBuilder implements Consumer{
         // default. Golden boots appear there twice, once with SOUL_SPEED and once plain, and the
         // two entries draw separately. The third pool has three entries at weight 2 and seven at
         // the default, over 3 to 4 rolls.
-        consumer.accept(LootTables2.BASTION_OTHER, LootTable.builder()
+        consumer.accept(LootTableIds.BASTION_OTHER, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(ConstantInt.of(1))
@@ -216,7 +216,7 @@ public class RecipeTableBuilder implements Consumer{
         // debris also draws twice, as one block at weight 10 or two blocks at weight 4. The second
         // pool has nine unweighted entries, so each of its 3 to 4 rolls picks among them evenly, 1
         // in 9.
-        consumer.accept(LootTables2.BASTION_TREASURE_CHEST, LootTable.builder()
+        consumer.accept(LootTableIds.BASTION_TREASURE_CHEST, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(ConstantInt.of(3))
@@ -258,7 +258,7 @@ public class RecipeTableBuilder implements Consumer{
         // 0 to 1 times, so a chest may hold neither the chestplate nor the sword; when it does
         // roll, the two unweighted entries are equally likely. The last rolls twice over cod and
         // salmon at 2 to 4 each, giving 4 to 8 cooked fish in all.
-        consumer.accept(LootTables2.BURIED_TREASURE, LootTable.builder()
+        consumer.accept(LootTableIds.BURIED_TREASURE, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(ConstantInt.of(1))
@@ -295,7 +295,7 @@ public class RecipeTableBuilder implements Consumer{
         // First-pool weights add to 232, so a diamond comes up only 2 times in 232 per roll, under
         // 1 percent, across 2 to 4 rolls. Bone, spider eye and rotten flesh lead at 25 each. The
         // second pool rolls exactly 4 times over five even entries of 1 to 8, at most 32 items.
-        consumer.accept(LootTables2.DESERT_PYRAMID, LootTable.builder()
+        consumer.accept(LootTableIds.DESERT_PYRAMID, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(2.0F, 4.0F))
@@ -331,7 +331,7 @@ public class RecipeTableBuilder implements Consumer{
         // line. Together those entries carry 42 of the explicit weight, and the first six entries
         // carry 40. The three horse armor entries use the default. The single pool rolls 2 to 6
         // times and makes up the whole table.
-        consumer.accept(LootTables2.END_CITY_TREASURE, LootTable.builder()
+        consumer.accept(LootTableIds.END_CITY_TREASURE, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(2.0F, 6.0F))
@@ -364,7 +364,7 @@ public class RecipeTableBuilder implements Consumer{
         // First-pool explicit weights add to 62, with the emerald at the default, over 2 to 8
         // rolls. The second pool rolls once over one entry, so every chest holds exactly one gold
         // ingot.
-        consumer.accept(LootTables2.IGLOO_CHEST, LootTable.builder()
+        consumer.accept(LootTableIds.IGLOO_CHEST, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(2.0F, 8.0F))
@@ -385,7 +385,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Explicit weights add to 84 over 2 to 6 rolls. The three horse armor entries and the
         // bread enchanted at a fixed level of 30 use the default.
-        consumer.accept(LootTables2.JUNGLE_TEMPLE, LootTable.builder()
+        consumer.accept(LootTableIds.JUNGLE_TEMPLE, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(2.0F, 6.0F))
@@ -406,7 +406,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // The pool holds a single entry, so its weight of 30 cannot change the outcome and every
         // roll gives arrows. One to two rolls of 2 to 7 arrows each yield between 2 and 14 arrows.
-        consumer.accept(LootTables2.JUNGLE_TEMPLE_DISPENSER, LootTable.builder()
+        consumer.accept(LootTableIds.JUNGLE_TEMPLE_DISPENSER, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 2.0F))
@@ -416,7 +416,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Every entry is weighted, for a total of 73 over 2 to 4 rolls, with carrots leading at
         // 15.
-        consumer.accept(LootTables2.NETHER_BRIDGE, LootTable.builder()
+        consumer.accept(LootTableIds.NETHER_BRIDGE, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(2.0F, 4.0F))
@@ -439,7 +439,7 @@ public class RecipeTableBuilder implements Consumer{
         // The crop pool's weights are 7, 5 and 5 out of 17. The log pool has a single entry, so 1
         // to 3 rolls of 2 to 3 logs give between 2 and 9 dark oak logs. The last pool's weights
         // add to 22, with experience bottles leading at 7.
-        consumer.accept(LootTables2.PILLAGER_OUTPOST, LootTable.builder()
+        consumer.accept(LootTableIds.PILLAGER_OUTPOST, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(0.0F, 1.0F))
@@ -475,7 +475,7 @@ public class RecipeTableBuilder implements Consumer{
         // map must be made in all three places. The plain MAP entry in the second pool carries no
         // function. That pool's explicit weights are 20, 10 and 5, while compass, map and clock
         // use the default.
-        consumer.accept(LootTables2.SHIPWRECK_MAP, LootTable.builder()
+        consumer.accept(LootTableIds.SHIPWRECK_MAP, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(ConstantInt.of(1))
@@ -499,7 +499,7 @@ public class RecipeTableBuilder implements Consumer{
         // default. The suspicious stew entry lists six effects, each with its own range.
         // ROTTEN_FLESH and ROTTEN_FLESH_ITEM are separate entries, with weights of 6 and 5 and
         // their own counts.
-        consumer.accept(LootTables2.SHIPWRECK_SUPPLY, LootTable.builder()
+        consumer.accept(LootTableIds.SHIPWRECK_SUPPLY, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(3.0F, 10.0F))
@@ -529,7 +529,7 @@ public class RecipeTableBuilder implements Consumer{
         // Wheat dominates the first pool at 90 of 150, 60 percent per roll, with emeralds at 40 of
         // 150. The second pool adds to 80, so shields come up 50 times in 80 (62.5 percent) per
         // roll. Each shield pick gives 1 to 10, over 2 to 5 rolls.
-        consumer.accept(LootTables2.SHIPWRECK_TREASURE, LootTable.builder()
+        consumer.accept(LootTableIds.SHIPWRECK_TREASURE, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(3.0F, 6.0F))
@@ -554,7 +554,7 @@ public class RecipeTableBuilder implements Consumer{
         // 127, so a diamond comes up 2 times in 127 per roll, and the second pool adds to 125. The
         // third pool's entries are even at a quarter each, and 3 rolls of 1 to 8 give at most 24
         // items.
-        consumer.accept(LootTables2.SIMPLE_DUNGEON_CHEST, LootTable.builder()
+        consumer.accept(LootTableIds.SIMPLE_DUNGEON_CHEST, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 3.0F))
@@ -598,7 +598,7 @@ public class RecipeTableBuilder implements Consumer{
         // The third pool weighs apple at 5 against leather and salmon at 3, so apples come up 5
         // times in 11 over three rolls. The fourth rolls four times over a total of 38. Sticks and
         // planks at weight 10 and 1 to 12 a pick can reach 48.
-        consumer.accept(LootTables2.SPAWN_BONUS_CHEST, LootTable.builder()
+        consumer.accept(LootTableIds.SPAWN_BONUS_CHEST, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(ConstantInt.of(1))
@@ -635,7 +635,7 @@ public class RecipeTableBuilder implements Consumer{
         // Explicit weights add to 93, with six entries at the default (gold ingot, snowball, three
         // horse armors and the enchanted bread), over 2 to 3 rolls. Much of this list recurs as
         // separate copies in VILLAGE_WEAPONSMITH.
-        consumer.accept(LootTables2.STRONGHOLD_CORRIDOR, LootTable.builder()
+        consumer.accept(LootTableIds.STRONGHOLD_CORRIDOR, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(2.0F, 3.0F))
@@ -663,7 +663,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Explicit weights add to 60 over 1 to 4 rolls. The saddle and the level-30 enchanted
         // bread use the default.
-        consumer.accept(LootTables2.STRONGHOLD_CROSSING, LootTable.builder()
+        consumer.accept(LootTableIds.STRONGHOLD_CROSSING, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 4.0F))
@@ -681,7 +681,7 @@ public class RecipeTableBuilder implements Consumer{
         // Bread appears twice: plain at weight 20 with 1 to 3 per pick, and enchanted at level 30
         // with weight 10. The two entries draw separately. Explicit weights add to 50, with map
         // and compass at the default, over 2 to 10 rolls.
-        consumer.accept(LootTables2.STRONGHOLD_LIBRARY, LootTable.builder()
+        consumer.accept(LootTableIds.STRONGHOLD_LIBRARY, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(2.0F, 10.0F))
@@ -697,7 +697,7 @@ public class RecipeTableBuilder implements Consumer{
         // rolls. The second pool rolls once. Its treasure map at weight 10 (against 5 in
         // UNDERWATER_RUIN_SMALL) competes with bread and the fishing rod at 5 and three entries at
         // the default.
-        consumer.accept(LootTables2.UNDERWATER_RUIN_BIG, LootTable.builder()
+        consumer.accept(LootTableIds.UNDERWATER_RUIN_BIG, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(2.0F, 8.0F))
@@ -723,7 +723,7 @@ public class RecipeTableBuilder implements Consumer{
         // First-pool explicit weights add to 27, plus an emerald at the default, over 2 to 8
         // rolls. The second pool rolls once: rod and treasure map at 5 each, chestplate and helmet
         // at the default.
-        consumer.accept(LootTables2.UNDERWATER_RUIN_SMALL, LootTable.builder()
+        consumer.accept(LootTableIds.UNDERWATER_RUIN_SMALL, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(2.0F, 8.0F))
@@ -747,7 +747,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Explicit weights add to 91 over 3 to 8 rolls, with the three horse armor entries at the
         // default. The six weight-5 gear entries hold 30 of that total.
-        consumer.accept(LootTables2.VILLAGE_WEAPONSMITH, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_WEAPONSMITH, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(3.0F, 8.0F))
@@ -772,7 +772,7 @@ public class RecipeTableBuilder implements Consumer{
         );
 
         // Weights add to 53, and sticks at 20 take the largest share of each of the 3 to 8 rolls.
-        consumer.accept(LootTables2.VILLAGE_TOOLSMITH, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_TOOLSMITH, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(3.0F, 8.0F))
@@ -789,7 +789,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Weights add to 50, so paper and leather each come up 15 times in 50 per roll, over 1 to
         // 5 rolls. The maps here carry no exploration function.
-        consumer.accept(LootTables2.VILLAGE_CARTOGRAPHER, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_CARTOGRAPHER, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 5.0F))
@@ -802,7 +802,7 @@ public class RecipeTableBuilder implements Consumer{
         );
 
         // Weights add to 13, so leather at 4 is the likeliest pick on each of the 1 to 5 rolls.
-        consumer.accept(LootTables2.VILLAGE_MASON, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_MASON, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 5.0F))
@@ -818,7 +818,7 @@ public class RecipeTableBuilder implements Consumer{
         );
 
         // Weights add to 8, so half of all picks are leather.
-        consumer.accept(LootTables2.VILLAGE_ARMORER, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_ARMORER, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 5.0F))
@@ -831,7 +831,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Weights add to 23, with white wool and wheat at 6 each. Emerald and shears come up 1
         // time in 23 each.
-        consumer.accept(LootTables2.VILLAGE_SHEPHERD, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_SHEPHERD, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 5.0F))
@@ -848,7 +848,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Weights add to 28. Porkchop, wheat, beef and mutton sit at 6 each, and an emerald comes
         // up 1 time in 28.
-        consumer.accept(LootTables2.VILLAGE_BUTCHER, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_BUTCHER, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 5.0F))
@@ -863,7 +863,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Weights add to 23, so an emerald comes up 1 time in 23 per roll. Feathers, flint and
         // sticks lead at 6 each.
-        consumer.accept(LootTables2.VILLAGE_FLETCHER, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_FLETCHER, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 5.0F))
@@ -878,7 +878,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Weights add to 11, so an emerald comes up 1 time in 11 per roll. The water bucket and
         // barrel entries also get counts of 1 to 3.
-        consumer.accept(LootTables2.VILLAGE_FISHER, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_FISHER, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 5.0F))
@@ -893,7 +893,7 @@ public class RecipeTableBuilder implements Consumer{
         );
 
         // Weights add to 16, so leather at 5 is the likeliest pick per roll.
-        consumer.accept(LootTables2.VILLAGE_TANNERY, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_TANNERY, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 5.0F))
@@ -910,7 +910,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Weights add to 19, so leather and rotten flesh together take 14 of every 19 picks, over
         // 3 to 8 rolls.
-        consumer.accept(LootTables2.VILLAGE_TEMPLE, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_TEMPLE, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(3.0F, 8.0F))
@@ -924,7 +924,7 @@ public class RecipeTableBuilder implements Consumer{
         );
 
         // Weights add to 43, with potatoes, leather and apples at 10 each over 3 to 8 rolls.
-        consumer.accept(LootTables2.VILLAGE_PLAINS_HOUSE, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_PLAINS_HOUSE, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(3.0F, 8.0F))
@@ -942,7 +942,7 @@ public class RecipeTableBuilder implements Consumer{
         );
 
         // Weights add to 54, with potatoes, leather and spruce logs at 10 each over 3 to 8 rolls.
-        consumer.accept(LootTables2.VILLAGE_TAIGA_HOUSE, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_TAIGA_HOUSE, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(3.0F, 8.0F))
@@ -963,7 +963,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Weights add to 46, with leather, wheat seeds and acacia saplings at 10 each over 3 to 8
         // rolls.
-        consumer.accept(LootTables2.VILLAGE_SAVANNA_HOUSE, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_SAVANNA_HOUSE, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(3.0F, 8.0F))
@@ -982,7 +982,7 @@ public class RecipeTableBuilder implements Consumer{
 
         // Weights add to 53, with potatoes, leather, beetroot seeds and snowballs at 10 each. Blue
         // ice comes up 1 time in 53.
-        consumer.accept(LootTables2.VILLAGE_SNOWY_HOUSE, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_SNOWY_HOUSE, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(3.0F, 8.0F))
@@ -1000,7 +1000,7 @@ public class RecipeTableBuilder implements Consumer{
         );
 
         // Weights add to 36, with cactus, wheat and leather at 10 each over 3 to 8 rolls.
-        consumer.accept(LootTables2.VILLAGE_DESERT_HOUSE, LootTable.builder()
+        consumer.accept(LootTableIds.VILLAGE_DESERT_HOUSE, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(3.0F, 8.0F))
@@ -1018,7 +1018,7 @@ public class RecipeTableBuilder implements Consumer{
         // First-pool weights add to 127, the same as in SIMPLE_DUNGEON_CHEST, though the items
         // differ. A diamond comes up 2 times in 127 per roll and the diamond chestplate 5 times in
         // 127. The second and third pools match SIMPLE_DUNGEON_CHEST entry for entry.
-        consumer.accept(LootTables2.WOODLAND_MANSION, LootTable.builder()
+        consumer.accept(LootTableIds.WOODLAND_MANSION, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(1.0F, 3.0F))
@@ -1060,7 +1060,7 @@ public class RecipeTableBuilder implements Consumer{
         // Weights add to 398: five entries at 40, eleven at 15, six at 5 and three at 1. A diamond
         // therefore comes up 1 time in 398 per roll, while obsidian, flint, shields, flint and
         // steel and fire charges each come up 40 times in 398. The pool rolls 4 to 8 times.
-        consumer.accept(LootTables2.RUINED_PORTAL, LootTable.builder()
+        consumer.accept(LootTableIds.RUINED_PORTAL, LootTable.builder()
             .addPool(
                 LootPool.lootPool()
                     .rolls(FloatRange2.of(4.0F, 8.0F))

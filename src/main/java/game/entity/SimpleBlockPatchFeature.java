@@ -45,7 +45,7 @@ public class SimpleBlockPatchFeature extends Feature<NoFeatureConfig>
                 level.setBlockStateDefault(blockpos, Blocks2.chorusFlower.getDefaultState(), 2);
                 // The loot table is filled at the same position right after the flower is set
                 // there.
-                LootTableTileEntity.fillLootTable(level, random, blockpos, LootTables2.chorusPlantLoot);
+                LootTableTileEntity.fillLootTable(level, random, blockpos, LootTableIds.chorusPlantLoot);
                 BlockStateImpl blockstate = Blocks2.chorusRoot.getDefaultState();
 
                 // Roots go on each horizontal neighbour where they can survive.

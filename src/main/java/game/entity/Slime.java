@@ -115,8 +115,8 @@ public class Slime extends LivingEntity4 implements LecternMarker {
 
    @Override
    protected ResourceLocation createLootTable() {
-      // Size 1 uses the type's default loot table; every other size uses LootTables2.SLIME.
-      return this.getSize() == 1 ? this.getType().getDefaultLootTable() : LootTables2.SLIME;
+      // Size 1 uses the type's default loot table; every other size uses LootTableIds.SLIME.
+      return this.getSize() == 1 ? this.getType().getDefaultLootTable() : LootTableIds.SLIME;
    }
 
    protected void setSize(int size, boolean resetHealth) {

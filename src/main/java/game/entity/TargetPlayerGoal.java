@@ -14,19 +14,19 @@ public class TargetPlayerGoal extends CooldownBehavior {
     * getActions, and babies never use this map.
     */
    private static final Map<LevelType, ResourceLocation> stateMappings = ArrayUtil.populate(Maps.newHashMap(), (stateMappings) -> {
-      stateMappings.put(LevelType.ARMORER, LootTables2.ARMORER_GIFT);
-      stateMappings.put(LevelType.BUTCHER, LootTables2.BUTCHER_GIFT);
-      stateMappings.put(LevelType.CARTOGRAPHER, LootTables2.CARTOGRAPHER_GIFT);
-      stateMappings.put(LevelType.CLERIC, LootTables2.CLERIC_GIFT);
-      stateMappings.put(LevelType.FARMER, LootTables2.FARMER_GIFT);
-      stateMappings.put(LevelType.FISHERMAN, LootTables2.FISHERMAN_GIFT);
-      stateMappings.put(LevelType.FLETCHER, LootTables2.FLETCHER_GIFT);
-      stateMappings.put(LevelType.LEATHERWORKER, LootTables2.LEATHERWORKER_GIFT);
-      stateMappings.put(LevelType.LIBRARIAN, LootTables2.LIBRARIAN_GIFT);
-      stateMappings.put(LevelType.MASON, LootTables2.MASON_GIFT);
-      stateMappings.put(LevelType.SHEPHERD, LootTables2.SHEPHERD_GIFT);
-      stateMappings.put(LevelType.TOOLSMITH, LootTables2.TOOLSMITH_GIFT);
-      stateMappings.put(LevelType.WEAPONSMITH, LootTables2.WEAPONSMITH_GIFT);
+      stateMappings.put(LevelType.ARMORER, LootTableIds.ARMORER_GIFT);
+      stateMappings.put(LevelType.BUTCHER, LootTableIds.BUTCHER_GIFT);
+      stateMappings.put(LevelType.CARTOGRAPHER, LootTableIds.CARTOGRAPHER_GIFT);
+      stateMappings.put(LevelType.CLERIC, LootTableIds.CLERIC_GIFT);
+      stateMappings.put(LevelType.FARMER, LootTableIds.FARMER_GIFT);
+      stateMappings.put(LevelType.FISHERMAN, LootTableIds.FISHERMAN_GIFT);
+      stateMappings.put(LevelType.FLETCHER, LootTableIds.FLETCHER_GIFT);
+      stateMappings.put(LevelType.LEATHERWORKER, LootTableIds.LEATHERWORKER_GIFT);
+      stateMappings.put(LevelType.LIBRARIAN, LootTableIds.LIBRARIAN_GIFT);
+      stateMappings.put(LevelType.MASON, LootTableIds.MASON_GIFT);
+      stateMappings.put(LevelType.SHEPHERD, LootTableIds.SHEPHERD_GIFT);
+      stateMappings.put(LevelType.TOOLSMITH, LootTableIds.TOOLSMITH_GIFT);
+      stateMappings.put(LevelType.WEAPONSMITH, LootTableIds.WEAPONSMITH_GIFT);
    });
    /**
     * Starts at 600, so the first 600 canUse checks that find a valid target return false before

@@ -93,37 +93,37 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
          switch (this.getColor()) {
             default:
             case WHITE:
-               return LootTables2.sheepWhite;
+               return LootTableIds.sheepWhite;
             case ORANGE:
-               return LootTables2.sheepOrange;
+               return LootTableIds.sheepOrange;
             case MAGENTA:
-               return LootTables2.sheepMagenta;
+               return LootTableIds.sheepMagenta;
             case LIGHT_BLUE:
-               return LootTables2.sheepLightBlue;
+               return LootTableIds.sheepLightBlue;
             case YELLOW:
-               return LootTables2.sheepYellow;
+               return LootTableIds.sheepYellow;
             case LIME:
-               return LootTables2.sheepLime;
+               return LootTableIds.sheepLime;
             case PINK:
-               return LootTables2.sheepPink;
+               return LootTableIds.sheepPink;
             case GRAY:
-               return LootTables2.sheepGray;
+               return LootTableIds.sheepGray;
             case LIGHT_GRAY:
-               return LootTables2.sheepLightGray;
+               return LootTableIds.sheepLightGray;
             case CYAN:
-               return LootTables2.sheepCyan;
+               return LootTableIds.sheepCyan;
             case PURPLE:
-               return LootTables2.sheepPurple;
+               return LootTableIds.sheepPurple;
             case BLUE:
-               return LootTables2.sheepBlue;
+               return LootTableIds.sheepBlue;
             case BROWN:
-               return LootTables2.sheepBrown;
+               return LootTableIds.sheepBrown;
             case GREEN:
-               return LootTables2.sheepGreen;
+               return LootTableIds.sheepGreen;
             case RED:
-               return LootTables2.sheepRed;
+               return LootTableIds.sheepRed;
             case BLACK:
-               return LootTables2.sheepBlack;
+               return LootTableIds.sheepBlack;
          }
       }
    }

@@ -3,7 +3,7 @@ package game.entity;
 /**
  * Names of the loot tables that mobs drop from, beside the default table of each entity type.
  */
-public final class LootTables2 {
+public final class LootTableIds {
    public static final ResourceLocation EMPTY = new ResourceLocation("empty");
    public static final ResourceLocation SLIME = new ResourceLocation("slime");
    /** What a fishing line brings up. */
@@ -91,7 +91,7 @@ public final class LootTables2 {
    public static final ResourceLocation TOOLSMITH_GIFT = gift("toolsmith");
    public static final ResourceLocation WEAPONSMITH_GIFT = gift("weaponsmith");
 
-   private LootTables2() {
+   private LootTableIds() {
    }
 
    /** The gift table of a villager of the profession. */
