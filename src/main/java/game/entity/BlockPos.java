@@ -135,7 +135,7 @@ public class BlockPos extends Position {
         return this.offset(direction, n);
     }
 
-    public BlockPos func_241872_a(Direction2.Axis axis, int n) {
+    public BlockPos relative(Direction2.Axis axis, int n) {
         return this.offset(axis, n);
     }
 

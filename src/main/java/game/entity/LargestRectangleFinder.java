@@ -81,7 +81,7 @@ public class LargestRectangleFinder {
 
         // j2 - j1 and k2 - k are the chosen corner's offsets from blockPos along axis0 and axis1.
         return new LargestRectangleFinder.RectangleResult(
-                blockPos.func_241872_a(axis0, j2 - j1).func_241872_a(axis1, k2 - k),
+                blockPos.relative(axis0, j2 - j1).relative(axis1, k2 - k),
                 k1, l1);
     }
 
