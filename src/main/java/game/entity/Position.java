@@ -77,7 +77,7 @@ public class Position implements Comparable<Position> {
         return axis.choose(this.x, this.y, this.z);
     }
 
-    public int func_243648_a(Direction2.Axis axis) {
+    public int getCoordinate(Direction2.Axis axis) {
         return this.get(axis);
     }
 

@@ -41,7 +41,7 @@ public class WireBuilder {
          // Gives the fraction 0–1 of the free width along the axis, or 0.5 when the entity is at
          // least as wide as the rectangle. For example, width 4 with an entity 0.6 wide leaves 3.4
          // of free width.
-         float f = (float)blockpos.func_243648_a(pAxis) + pDimensions.width / 2.0F;
+         float f = (float)blockpos.getCoordinate(pAxis) + pDimensions.width / 2.0F;
          d2 = MathHelper.clamp(MathHelper.inverseLerp(pAbove.get(pAxis) - (double)f, 0.0D, d0), 0.0D, 1.0D);
       } else {
          d2 = 0.5D;
@@ -50,7 +50,7 @@ public class WireBuilder {
       double d3;
       if (d1 > 0.0D) {
          Direction2.Axis yAxis = Direction2.Axis.Y;
-         d3 = MathHelper.clamp(MathHelper.inverseLerp(pAbove.get(yAxis) - (double)blockpos.func_243648_a(yAxis), 0.0D, d1), 0.0D, 1.0D);
+         d3 = MathHelper.clamp(MathHelper.inverseLerp(pAbove.get(yAxis) - (double)blockpos.getCoordinate(yAxis), 0.0D, d1), 0.0D, 1.0D);
       } else {
          // With no vertical room, the entity is placed at the bottom.
          d3 = 0.0D;
@@ -58,7 +58,7 @@ public class WireBuilder {
 
       Direction2.Axis otherAxis = pAxis == Direction2.Axis.X ? Direction2.Axis.Z : Direction2.Axis.X;
       // This component is a raw distance from the block centre, not a fraction.
-      double d4 = pAbove.get(otherAxis) - ((double)blockpos.func_243648_a(otherAxis) + 0.5D);
+      double d4 = pAbove.get(otherAxis) - ((double)blockpos.getCoordinate(otherAxis) + 0.5D);
       return new Vec3(d2, d3, d4);
    }
 
