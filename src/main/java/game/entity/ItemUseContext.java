@@ -23,12 +23,12 @@ public class ItemUseContext {
       this.level = level;
    }
 
-   public BlockCacheResult func_242401_i() {
+   public BlockCacheResult getHitResult() {
       return this.hitResult;
    }
 
    public Vec3 getHitVec() {
-      return this.func_242401_i().getLocation();
+      return this.getHitResult().getLocation();
    }
 
    public BlockPos getPos() {

@@ -53,7 +53,7 @@ public class WallPlacementContext extends ItemUseContext {
    }
 
    public WallPlacementContext(ItemUseContext context) {
-      this(context.getWorld(), context.getPlayer(), context.getHand(), context.getItem(), context.func_242401_i());
+      this(context.getWorld(), context.getPlayer(), context.getHand(), context.getItem(), context.getHitResult());
    }
 
    /**
