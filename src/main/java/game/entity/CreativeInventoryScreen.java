@@ -334,7 +334,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             if (itemGroup != null) {
                 list.add(1, itemGroup.getDisplayName().copy().withStyle(ChatColor.BLUE));
             }
-            this.func_243308_b(matrices, list, mouseX, mouseY);
+            this.renderTextTooltip(matrices, list, mouseX, mouseY);
         } else {
             super.renderTooltip(matrices, item, mouseX, mouseY);
         }

@@ -462,7 +462,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer<I
       }
 
       if (hovered != null && ((Screen)this.minecraft.instances[10]) != null) {
-         ((Screen)this.minecraft.instances[10]).func_243308_b(matrixStack, ((Screen)this.minecraft.instances[10]).getTooltipFromItem(hovered), mouseX, mouseY);
+         ((Screen)this.minecraft.instances[10]).renderTextTooltip(matrixStack, ((Screen)this.minecraft.instances[10]).getTooltipFromItem(hovered), mouseX, mouseY);
       }
 
    }

@@ -110,7 +110,7 @@ public class RecipeBookList implements RecipeBookHost {
          List<SlotSource<?>> recipes = this.hoveredCollection.getFiltered(true);
          if (!recipes.isEmpty()) {
             Screen screen = (Screen) this.minecraft.fields[10];
-            screen.func_243308_b(matrixStack, screen.getTooltipFromItem(recipes.get(0).getEmptyStack()), mouseX, mouseY);
+            screen.renderTextTooltip(matrixStack, screen.getTooltipFromItem(recipes.get(0).getEmptyStack()), mouseX, mouseY);
          }
       }
    }

@@ -246,11 +246,11 @@ public abstract class Screen extends AbstractGui {
 
     /** Shows the tooltip lines of the stack next to the mouse. */
     protected void renderTooltip(MatrixStack matrices, ItemStack stack, int mouseX, int mouseY) {
-        this.func_243308_b(matrices, this.getTooltipFromItem(stack), mouseX, mouseY);
+        this.renderTextTooltip(matrices, this.getTooltipFromItem(stack), mouseX, mouseY);
     }
 
     /** Shows the lines next to the mouse, one under another. */
-    public void func_243308_b(MatrixStack matrices, List<TextComponent> lines, int mouseX, int mouseY) {
+    public void renderTextTooltip(MatrixStack matrices, List<TextComponent> lines, int mouseX, int mouseY) {
         int y = mouseY - 12;
         for (TextComponent line : lines) {
             this.font.drawStyledSequence(matrices, line, (float) (mouseX + 12), (float) y, -1);
