@@ -6,13 +6,13 @@ package game.entity;
  */
 public abstract class AbstractContainerEventHandler extends AbstractGui implements ContainerEventHandler
 {
-    private GuiEventListener field_230699_a_;
+    private GuiEventListener listener;
     private boolean isDragging;
 
     @Override
     public void setListener(GuiEventListener listener)
     {
-        this.field_230699_a_ = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -30,6 +30,6 @@ public abstract class AbstractContainerEventHandler extends AbstractGui implemen
     @Override
     public GuiEventListener getListener()
     {
-        return this.field_230699_a_;
+        return this.listener;
     }
 }
