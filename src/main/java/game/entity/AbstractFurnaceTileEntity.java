@@ -33,8 +33,8 @@ public abstract class AbstractFurnaceTileEntity extends LockableContainerBlockEn
    protected final IndexedStore dataAccess = new IndexedStore() {
 	   
 	   
-      public void setCell(int p_59037_, int p_59038_) {
-         switch(p_59037_) {
+      public void setCell(int index, int p_59038_) {
+         switch(index) {
          case 0:
             AbstractFurnaceTileEntity.this.cookTimeRemaining = p_59038_;
             break;
