@@ -33,19 +33,19 @@ public abstract class AbstractFurnaceTileEntity extends LockableContainerBlockEn
    protected final IndexedStore dataAccess = new IndexedStore() {
 	   
 	   
-      public void setCell(int index, int p_59038_) {
+      public void setCell(int index, int value) {
          switch(index) {
          case 0:
-            AbstractFurnaceTileEntity.this.cookTimeRemaining = p_59038_;
+            AbstractFurnaceTileEntity.this.cookTimeRemaining = value;
             break;
          case 1:
-            AbstractFurnaceTileEntity.this.burnTime = p_59038_;
+            AbstractFurnaceTileEntity.this.burnTime = value;
             break;
          case 2:
-            AbstractFurnaceTileEntity.this.cookTime = p_59038_;
+            AbstractFurnaceTileEntity.this.cookTime = value;
             break;
          case 3:
-            AbstractFurnaceTileEntity.this.cookTimeTotal = p_59038_;
+            AbstractFurnaceTileEntity.this.cookTimeTotal = value;
          }
 
       }
