@@ -50,8 +50,8 @@ public abstract class AbstractFurnaceTileEntity extends LockableContainerBlockEn
 
       }
 
-      public int getCell(int p_59035_) {
-         switch(p_59035_) {
+      public int getCell(int index) {
+         switch(index) {
          case 0:
             return AbstractFurnaceTileEntity.this.cookTimeRemaining;
          case 1:
