@@ -86,11 +86,11 @@ public void stopTracking(Animal player) {
    private static final int[] SLOTS_FOR_SIDES = new int[]{1};
 
    @Override
-public int[] getSides(Direction2 p_59161_) {
-      if (p_59161_ == Direction2.DOWN) {
+public int[] getSides(Direction2 side) {
+      if (side == Direction2.DOWN) {
          return SLOTS_FOR_DOWN;
       } else {
-         return p_59161_ == Direction2.UP ? SLOTS_FOR_UP : SLOTS_FOR_SIDES;
+         return side == Direction2.UP ? SLOTS_FOR_UP : SLOTS_FOR_SIDES;
       }
    }
 
