@@ -95,8 +95,8 @@ public int[] getSides(Direction2 side) {
    }
 
    @Override
-public boolean canConnect(int p_59160_, ItemStack p_59161_, Direction2 p_59162_) {
-      return this.canInsert(p_59160_, p_59161_);
+public boolean canConnect(int p_59160_, ItemStack stack, Direction2 p_59162_) {
+      return this.canInsert(p_59160_, stack);
    }
 
    @Override
