@@ -95,8 +95,8 @@ public int[] getSides(Direction2 side) {
    }
 
    @Override
-public boolean canConnect(int p_59160_, ItemStack stack, Direction2 p_59162_) {
-      return this.canInsert(p_59160_, stack);
+public boolean canConnect(int slot, ItemStack stack, Direction2 p_59162_) {
+      return this.canInsert(slot, stack);
    }
 
    @Override
