@@ -95,7 +95,7 @@ public int[] getSides(Direction2 side) {
    }
 
    @Override
-public boolean canConnect(int slot, ItemStack stack, Direction2 p_59162_) {
+public boolean canConnect(int slot, ItemStack stack, Direction2 direction) {
       return this.canInsert(slot, stack);
    }
 
