@@ -118,8 +118,8 @@ public boolean canExtract(int slot, ItemStack stack, Direction2 direction) {
       return this.canExtract(slot, stack, direction);
    }
 
-   protected AbstractFurnaceTileEntity(BlockEntityType<?> p_154991_, RecipeType<? extends CookingRecipe> p_154992_) {
-      super(p_154991_);
+   protected AbstractFurnaceTileEntity(BlockEntityType<?> type, RecipeType<? extends CookingRecipe> p_154992_) {
+      super(type);
       this.recipeType = p_154992_;
    }
    
