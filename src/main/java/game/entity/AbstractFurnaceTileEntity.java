@@ -118,9 +118,9 @@ public boolean canExtract(int slot, ItemStack stack, Direction2 direction) {
       return this.canExtract(slot, stack, direction);
    }
 
-   protected AbstractFurnaceTileEntity(BlockEntityType<?> type, RecipeType<? extends CookingRecipe> p_154992_) {
+   protected AbstractFurnaceTileEntity(BlockEntityType<?> type, RecipeType<? extends CookingRecipe> recipeType) {
       super(type);
-      this.recipeType = p_154992_;
+      this.recipeType = recipeType;
    }
    
    @Override
