@@ -124,9 +124,9 @@ public boolean canExtract(int slot, ItemStack stack, Direction2 direction) {
    }
    
    @Override
-public void getContents(ResourceSolver p_155334_) {
+public void getContents(ResourceSolver solver) {
 	   for(ItemStack itemstack : this.items) {
-	         p_155334_.accountStack(itemstack);
+	         solver.accountStack(itemstack);
 	      }
 
    }
