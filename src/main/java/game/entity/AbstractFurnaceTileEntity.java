@@ -147,13 +147,13 @@ public boolean isEmpty() {
    }
 
    @Override
-public boolean stillValid(Animal p_59102_) {
+public boolean stillValid(Animal player) {
       // Access is closed once the block entity at this position is replaced. 64 is the squared
       // reach, so 8 blocks from the block centre.
       if (this.level.getTileEntity(this.worldPosition) != this) {
          return false;
       } else {
-         return p_59102_.distanceToSqr((double)this.worldPosition.getX() + 0.5D, (double)this.worldPosition.getY() + 0.5D, (double)this.worldPosition.getZ() + 0.5D) <= 64.0D;
+         return player.distanceToSqr((double)this.worldPosition.getX() + 0.5D, (double)this.worldPosition.getY() + 0.5D, (double)this.worldPosition.getZ() + 0.5D) <= 64.0D;
       }
    }
 
