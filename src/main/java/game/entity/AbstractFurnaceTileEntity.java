@@ -183,7 +183,7 @@ public ItemStack getItem(int slot) {
    }
 
    @Override
-public boolean canInsert(int p_155338_, ItemStack p_155339_) {
+public boolean canInsert(int p_155338_, ItemStack stack) {
       // Nothing can be inserted into the output. The fuel slot takes fuel, or an empty bucket only
       // while it does not already hold a bucket.
       if (p_155338_ == 2) {
@@ -192,7 +192,7 @@ public boolean canInsert(int p_155338_, ItemStack p_155339_) {
          return true;
       } else {
          ItemStack itemstack = this.items.get(1);
-         return isFuel(p_155339_) || p_155339_.getItem() == Items.BUCKET && itemstack.getItem() != Items.BUCKET;
+         return isFuel(stack) || stack.getItem() == Items.BUCKET && itemstack.getItem() != Items.BUCKET;
       }
    }
 
