@@ -158,18 +158,18 @@ public boolean stillValid(Animal player) {
    }
 
    @Override
-public void setItem(int p_59082_, ItemStack p_59083_) {
-      ItemStack itemstack = this.items.get(p_59082_);
+public void setItem(int slot, ItemStack p_59083_) {
+      ItemStack itemstack = this.items.get(slot);
       // True only when the new stack matches the old one in item and tags. Only then does the
       // progress on the input slot survive.
       boolean flag = !p_59083_.isEmpty3() && p_59083_.isSameItem(itemstack) && ItemStack.areShareTagsEqual(p_59083_, itemstack);
-      this.items.set(p_59082_, p_59083_);
+      this.items.set(slot, p_59083_);
       // Clamped after storing, so the stack kept in the slot is the clamped one.
       if (p_59083_.getCount() > this.getMaxStackSize()) {
          p_59083_.setCount(this.getMaxStackSize());
       }
 
-      if (p_59082_ == 0 && !flag) {
+      if (slot == 0 && !flag) {
          this.cookTimeTotal = this.getCookTime();
          this.cookTime = 0;
          this.setChanged();
