@@ -158,15 +158,15 @@ public boolean stillValid(Animal player) {
    }
 
    @Override
-public void setItem(int slot, ItemStack p_59083_) {
+public void setItem(int slot, ItemStack stack) {
       ItemStack itemstack = this.items.get(slot);
       // True only when the new stack matches the old one in item and tags. Only then does the
       // progress on the input slot survive.
-      boolean flag = !p_59083_.isEmpty3() && p_59083_.isSameItem(itemstack) && ItemStack.areShareTagsEqual(p_59083_, itemstack);
-      this.items.set(slot, p_59083_);
+      boolean flag = !stack.isEmpty3() && stack.isSameItem(itemstack) && ItemStack.areShareTagsEqual(stack, itemstack);
+      this.items.set(slot, stack);
       // Clamped after storing, so the stack kept in the slot is the clamped one.
-      if (p_59083_.getCount() > this.getMaxStackSize()) {
-         p_59083_.setCount(this.getMaxStackSize());
+      if (stack.getCount() > this.getMaxStackSize()) {
+         stack.setCount(this.getMaxStackSize());
       }
 
       if (slot == 0 && !flag) {
