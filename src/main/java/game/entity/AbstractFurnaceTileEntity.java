@@ -183,12 +183,12 @@ public ItemStack getItem(int slot) {
    }
 
    @Override
-public boolean canInsert(int p_155338_, ItemStack stack) {
+public boolean canInsert(int slot, ItemStack stack) {
       // Nothing can be inserted into the output. The fuel slot takes fuel, or an empty bucket only
       // while it does not already hold a bucket.
-      if (p_155338_ == 2) {
+      if (slot == 2) {
          return false;
-      } else if (p_155338_ != 1) {
+      } else if (slot != 1) {
          return true;
       } else {
          ItemStack itemstack = this.items.get(1);
