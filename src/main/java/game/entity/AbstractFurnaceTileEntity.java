@@ -197,8 +197,8 @@ public boolean canInsert(int slot, ItemStack stack) {
    }
 
    @Override
-public void readNbt(BlockStateImpl p_155327_, CompoundTag p_155328_) {
-      super.readNbt(p_155327_, p_155328_);
+public void readNbt(BlockStateImpl state, CompoundTag p_155328_) {
+      super.readNbt(state, p_155328_);
       // The list is rebuilt at the current size, so slots missing from the tag stay empty.
       this.items = DefaultValueList.filled(this.getSize(), ItemStack.EMPTY);
       InventoryUtil.readItems(p_155328_, this.items);
