@@ -197,18 +197,18 @@ public boolean canInsert(int slot, ItemStack stack) {
    }
 
    @Override
-public void readNbt(BlockStateImpl state, CompoundTag p_155328_) {
-      super.readNbt(state, p_155328_);
+public void readNbt(BlockStateImpl state, CompoundTag tag) {
+      super.readNbt(state, tag);
       // The list is rebuilt at the current size, so slots missing from the tag stay empty.
       this.items = DefaultValueList.filled(this.getSize(), ItemStack.EMPTY);
-      InventoryUtil.readItems(p_155328_, this.items);
-      this.cookTimeRemaining = p_155328_.getShort("BurnTime");
-      this.cookTime = p_155328_.getShort("CookTime");
-      this.cookTimeTotal = p_155328_.getShort("CookTimeTotal");
+      InventoryUtil.readItems(tag, this.items);
+      this.cookTimeRemaining = tag.getShort("BurnTime");
+      this.cookTime = tag.getShort("CookTime");
+      this.cookTimeTotal = tag.getShort("CookTimeTotal");
       // The length is taken from whatever now sits in the fuel slot, not from the fuel that was
       // burning.
       this.burnTime = this.getBurnTime(this.items.get(1));
-      CompoundTag compoundtag = p_155328_.getCompound("RecipesUsed");
+      CompoundTag compoundtag = tag.getCompound("RecipesUsed");
 
       for(String s : compoundtag.getAllKeys()) {
          this.recipesUsed.put(new ResourceLocation(s), compoundtag.getInt(s));
