@@ -217,19 +217,19 @@ public void readNbt(BlockStateImpl state, CompoundTag tag) {
    }
 
    @Override
-public CompoundTag writeNbt(CompoundTag p_59132_) {
-      super.writeNbt(p_59132_);
+public CompoundTag writeNbt(CompoundTag tag) {
+      super.writeNbt(tag);
       // Stored as shorts, so values must stay within 32767. Lava's 20000 fits.
-      p_59132_.putShort("BurnTime", (short)this.cookTimeRemaining);
-      p_59132_.putShort("CookTime", (short)this.cookTime);
-      p_59132_.putShort("CookTimeTotal", (short)this.cookTimeTotal);
-      InventoryUtil.writeItems(p_59132_, this.items);
+      tag.putShort("BurnTime", (short)this.cookTimeRemaining);
+      tag.putShort("CookTime", (short)this.cookTime);
+      tag.putShort("CookTimeTotal", (short)this.cookTimeTotal);
+      InventoryUtil.writeItems(tag, this.items);
       CompoundTag compoundtag = new CompoundTag();
       this.recipesUsed.forEach((p_59114_, p_59115_) -> {
          compoundtag.putInt(p_59114_.toString(), p_59115_);
       });
-      p_59132_.put("RecipesUsed", compoundtag);
-      return p_59132_;
+      tag.put("RecipesUsed", compoundtag);
+      return tag;
    }
 
    @Override
