@@ -225,8 +225,8 @@ public CompoundTag writeNbt(CompoundTag tag) {
       tag.putShort("CookTimeTotal", (short)this.cookTimeTotal);
       InventoryUtil.writeItems(tag, this.items);
       CompoundTag compoundtag = new CompoundTag();
-      this.recipesUsed.forEach((p_59114_, p_59115_) -> {
-         compoundtag.putInt(p_59114_.toString(), p_59115_);
+      this.recipesUsed.forEach((id, p_59115_) -> {
+         compoundtag.putInt(id.toString(), p_59115_);
       });
       tag.put("RecipesUsed", compoundtag);
       return tag;
