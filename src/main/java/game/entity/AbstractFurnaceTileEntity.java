@@ -225,8 +225,8 @@ public CompoundTag writeNbt(CompoundTag tag) {
       tag.putShort("CookTimeTotal", (short)this.cookTimeTotal);
       InventoryUtil.writeItems(tag, this.items);
       CompoundTag compoundtag = new CompoundTag();
-      this.recipesUsed.forEach((id, p_59115_) -> {
-         compoundtag.putInt(id.toString(), p_59115_);
+      this.recipesUsed.forEach((id, count) -> {
+         compoundtag.putInt(id.toString(), count);
       });
       tag.put("RecipesUsed", compoundtag);
       return tag;
