@@ -308,9 +308,9 @@ public void tick() {
     * The output fits when its slot is empty, or holds the same item below both the container limit
     * and its own stack limit. Otherwise the result's stack limit decides.
     */
-   protected boolean canSmelt(SlotSource<?> p_155324_) {
-      if (!this.items.get(0).isEmpty3() && p_155324_ != null) {
-         ItemStack itemstack = p_155324_.getEmptyStack();
+   protected boolean canSmelt(SlotSource<?> recipe) {
+      if (!this.items.get(0).isEmpty3() && recipe != null) {
+         ItemStack itemstack = recipe.getEmptyStack();
          if (itemstack.isEmpty3()) {
             return false;
          } else {
