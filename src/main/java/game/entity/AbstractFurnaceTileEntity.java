@@ -453,10 +453,10 @@ public void tick() {
    /**
     * Fire-resistant members of a tag are skipped silently.
     */
-   private static void addFuelTag(Map<Item, Integer> p_155322_, ElementTag<Item> p_155323_, int burnTime) {
+   private static void addFuelTag(Map<Item, Integer> map, ElementTag<Item> p_155323_, int burnTime) {
       for(Item item : p_155323_.getValues()) {
          if (!isFireResistant(item)) {
-            p_155322_.put(item, burnTime);
+            map.put(item, burnTime);
          }
       }
 
