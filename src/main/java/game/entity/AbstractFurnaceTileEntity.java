@@ -453,8 +453,8 @@ public void tick() {
    /**
     * Fire-resistant members of a tag are skipped silently.
     */
-   private static void addFuelTag(Map<Item, Integer> map, ElementTag<Item> p_155323_, int burnTime) {
-      for(Item item : p_155323_.getValues()) {
+   private static void addFuelTag(Map<Item, Integer> map, ElementTag<Item> tag, int burnTime) {
+      for(Item item : tag.getValues()) {
          if (!isFireResistant(item)) {
             map.put(item, burnTime);
          }
