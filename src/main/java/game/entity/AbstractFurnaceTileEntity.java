@@ -333,10 +333,10 @@ public void tick() {
    /**
     * Produces one result and records the recipe use. It then consumes one input.
     */
-   private void grantExperience(SlotSource<?> p_155329_) {
-      if (p_155329_ != null && this.canSmelt(p_155329_)) {
+   private void grantExperience(SlotSource<?> recipe) {
+      if (recipe != null && this.canSmelt(recipe)) {
          ItemStack itemstack = this.items.get(0);
-         ItemStack itemstack1 = p_155329_.getEmptyStack();
+         ItemStack itemstack1 = recipe.getEmptyStack();
          ItemStack itemstack2 = this.items.get(2);
          if (itemstack2.isEmpty3()) {
             this.items.set(2, itemstack1.copy());
@@ -346,7 +346,7 @@ public void tick() {
          }
 
          if (!this.level.isClientSide) {
-            this.grantUsedRecipes(p_155329_);
+            this.grantUsedRecipes(recipe);
          }
 
          // Must run before the shrink below, because shrinking the last input empties the stack
