@@ -362,11 +362,11 @@ public void tick() {
    /**
     * Empty stacks and items missing from the fuel table both give 0.
     */
-   protected int getBurnTime(ItemStack p_59292_) {
-      if (p_59292_.isEmpty3()) {
+   protected int getBurnTime(ItemStack stack) {
+      if (stack.isEmpty3()) {
          return 0;
       } else {
-         Item item = p_59292_.getItem();
+         Item item = stack.getItem();
          return getBurnTimes().getOrDefault(item, 0);
       }
    }
