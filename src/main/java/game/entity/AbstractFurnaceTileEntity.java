@@ -446,8 +446,8 @@ public void tick() {
       return map;
    }
 
-   private static boolean isFireResistant(Item p_155320_) {
-      return ItemTags.NON_FLAMMABLE_WOOD.contains(p_155320_);
+   private static boolean isFireResistant(Item item) {
+      return ItemTags.NON_FLAMMABLE_WOOD.contains(item);
    }
 
    /**
