@@ -466,14 +466,14 @@ public void tick() {
     * An explicitly named fire-resistant item throws only in DEBUG builds. Otherwise it is silently
     * left out.
     */
-   private static void addFuelItem(Map<Item, Integer> p_155317_, ItemLike p_155318_, int p_155319_) {
+   private static void addFuelItem(Map<Item, Integer> map, ItemLike p_155318_, int p_155319_) {
       Item item = p_155318_.getItem();
       if (isFireResistant(item)) {
          if (SharedConstants.DEBUG) {
             throw Util.pauseInIde(new IllegalStateException("A developer tried to explicitly make fire resistant item " + item.getDescription((ItemStack)null).getString() + " a furnace fuel. That will not work!"));
          }
       } else {
-         p_155317_.put(item, p_155319_);
+         map.put(item, p_155319_);
       }
    }
 
