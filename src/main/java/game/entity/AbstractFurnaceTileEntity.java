@@ -526,11 +526,11 @@ public void grantUsedRecipes(SlotSource<?> p_155336_) {
       return list;
    }
 
-   private static void spawnExperience(WorldBase p_155314_, Vec3 p_155315_, int p_155316_, float p_155317_) {
+   private static void spawnExperience(WorldBase p_155314_, Vec3 p_155315_, int p_155316_, float experience) {
       // The fractional part becomes a chance of one extra point. For example, 3 smelts at 0.35
       // give 1.05, which is 1 point plus a 5% chance of 2.
-      int i = MathHelper.floor((float)p_155316_ * p_155317_);
-      float f = MathHelper.frac((float)p_155316_ * p_155317_);
+      int i = MathHelper.floor((float)p_155316_ * experience);
+      float f = MathHelper.frac((float)p_155316_ * experience);
       if (f != 0.0F && Math.random() < (double)f) {
          ++i;
       }
