@@ -466,8 +466,8 @@ public void tick() {
     * An explicitly named fire-resistant item throws only in DEBUG builds. Otherwise it is silently
     * left out.
     */
-   private static void addFuelItem(Map<Item, Integer> map, ItemLike p_155318_, int p_155319_) {
-      Item item = p_155318_.getItem();
+   private static void addFuelItem(Map<Item, Integer> map, ItemLike itemLike, int p_155319_) {
+      Item item = itemLike.getItem();
       if (isFireResistant(item)) {
          if (SharedConstants.DEBUG) {
             throw Util.pauseInIde(new IllegalStateException("A developer tried to explicitly make fire resistant item " + item.getDescription((ItemStack)null).getString() + " a furnace fuel. That will not work!"));
