@@ -466,14 +466,14 @@ public void tick() {
     * An explicitly named fire-resistant item throws only in DEBUG builds. Otherwise it is silently
     * left out.
     */
-   private static void addFuelItem(Map<Item, Integer> map, ItemLike itemLike, int p_155319_) {
+   private static void addFuelItem(Map<Item, Integer> map, ItemLike itemLike, int burnTime) {
       Item item = itemLike.getItem();
       if (isFireResistant(item)) {
          if (SharedConstants.DEBUG) {
             throw Util.pauseInIde(new IllegalStateException("A developer tried to explicitly make fire resistant item " + item.getDescription((ItemStack)null).getString() + " a furnace fuel. That will not work!"));
          }
       } else {
-         map.put(item, p_155319_);
+         map.put(item, burnTime);
       }
    }
 
