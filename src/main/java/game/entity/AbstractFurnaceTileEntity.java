@@ -488,9 +488,9 @@ public void clear() {
    }
 
    @Override
-public void grantUsedRecipes(SlotSource<?> p_155336_) {
-      if (p_155336_ != null) {
-         ResourceLocation resourcelocation = p_155336_.getId();
+public void grantUsedRecipes(SlotSource<?> recipe) {
+      if (recipe != null) {
+         ResourceLocation resourcelocation = recipe.getId();
          this.recipesUsed.addTo(resourcelocation, 1);
       }
 
