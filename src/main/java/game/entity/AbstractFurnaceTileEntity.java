@@ -526,7 +526,7 @@ public void grantUsedRecipes(SlotSource<?> recipe) {
       return list;
    }
 
-   private static void spawnExperience(WorldBase level, Vec3 p_155315_, int p_155316_, float experience) {
+   private static void spawnExperience(WorldBase level, Vec3 position, int p_155316_, float experience) {
       // The fractional part becomes a chance of one extra point. For example, 3 smelts at 0.35
       // give 1.05, which is 1 point plus a 5% chance of 2.
       int i = MathHelper.floor((float)p_155316_ * experience);
@@ -539,7 +539,7 @@ public void grantUsedRecipes(SlotSource<?> recipe) {
       while(i > 0) {
          int j = ExperienceOrb.getSplitValue(i);
          i -= j;
-         level.addFreshEntity(new ExperienceOrb(level, p_155315_.x, p_155315_.y, p_155315_.z, j));
+         level.addFreshEntity(new ExperienceOrb(level, position.x, position.y, position.z, j));
       }
 
    }
