@@ -526,11 +526,11 @@ public void grantUsedRecipes(SlotSource<?> recipe) {
       return list;
    }
 
-   private static void spawnExperience(WorldBase level, Vec3 position, int p_155316_, float experience) {
+   private static void spawnExperience(WorldBase level, Vec3 position, int count, float experience) {
       // The fractional part becomes a chance of one extra point. For example, 3 smelts at 0.35
       // give 1.05, which is 1 point plus a 5% chance of 2.
-      int i = MathHelper.floor((float)p_155316_ * experience);
-      float f = MathHelper.frac((float)p_155316_ * experience);
+      int i = MathHelper.floor((float)count * experience);
+      float f = MathHelper.frac((float)count * experience);
       if (f != 0.0F && Math.random() < (double)f) {
          ++i;
       }
