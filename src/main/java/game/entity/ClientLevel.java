@@ -477,13 +477,13 @@ public class ClientLevel extends WorldBase implements NameLookup
     }
 
     @Override
-    public void playSound(double x, double y, double z, SoundEvent sound, Context category, float volume, float pitch, boolean p_184134_11_)
+    public void playSound(double x, double y, double z, SoundEvent sound, Context category, float volume, float pitch, boolean distanceDelay)
     {
         double d0 = ((GameRenderer)this.minecraft.data[72]).getCamera().getPosition().distanceToSqr(x, y, z);
         Sound simplesound = new Sound(sound, category, volume, pitch, x, y, z);
 
         // Distant sounds are delayed by their travel time
-        if (p_184134_11_ && d0 > 100.0D)
+        if (distanceDelay && d0 > 100.0D)
         {
             double d1 = Math.sqrt(d0) / 40.0D;
             this.minecraft.getSoundManager().playDelayed(simplesound, (int)(d1 * 20.0D));
