@@ -806,13 +806,13 @@ public class ClientLevel extends WorldBase implements NameLookup
         }
     }
 
-    public void spawnAmbientParticles(int posX, int posY, int posZ, int p_192396_4_, Random p_192396_5_, boolean p_192396_6_, BlockPos.MutableBlockPos pos)
+    public void spawnAmbientParticles(int posX, int posY, int posZ, int range, Random p_192396_5_, boolean p_192396_6_, BlockPos.MutableBlockPos pos)
     {
         // The difference of two nextInt(r) draws gives offsets from -(r-1) to r-1, weighted toward
         // the centre. For example, r = 16 gives -15 to 15.
-        int i = posX + this.random.nextInt(p_192396_4_) - this.random.nextInt(p_192396_4_);
-        int j = posY + this.random.nextInt(p_192396_4_) - this.random.nextInt(p_192396_4_);
-        int k = posZ + this.random.nextInt(p_192396_4_) - this.random.nextInt(p_192396_4_);
+        int i = posX + this.random.nextInt(range) - this.random.nextInt(range);
+        int j = posY + this.random.nextInt(range) - this.random.nextInt(range);
+        int k = posZ + this.random.nextInt(range) - this.random.nextInt(range);
         pos.set(i, j, k);
         BlockStateImpl iblockstate = this.getBlockState(pos);
         iblockstate.getBlock().randomTick(iblockstate, this, pos, p_192396_5_);
