@@ -806,7 +806,7 @@ public class ClientLevel extends WorldBase implements NameLookup
         }
     }
 
-    public void spawnAmbientParticles(int posX, int posY, int posZ, int range, Random p_192396_5_, boolean p_192396_6_, BlockPos.MutableBlockPos pos)
+    public void spawnAmbientParticles(int posX, int posY, int posZ, int range, Random random, boolean p_192396_6_, BlockPos.MutableBlockPos pos)
     {
         // The difference of two nextInt(r) draws gives offsets from -(r-1) to r-1, weighted toward
         // the centre. For example, r = 16 gives -15 to 15.
@@ -815,12 +815,12 @@ public class ClientLevel extends WorldBase implements NameLookup
         int k = posZ + this.random.nextInt(range) - this.random.nextInt(range);
         pos.set(i, j, k);
         BlockStateImpl iblockstate = this.getBlockState(pos);
-        iblockstate.getBlock().randomTick(iblockstate, this, pos, p_192396_5_);
+        iblockstate.getBlock().randomTick(iblockstate, this, pos, random);
         FluidState fluidstate = this.getFluidState(pos);
 
         if (!fluidstate.isLiquid())
         {
-            fluidstate.randomTickBlock(this, pos, p_192396_5_);
+            fluidstate.randomTickBlock(this, pos, random);
             CommandArgumentType iparticledata = fluidstate.getFluidState();
 
             // A drip particle is attempted with a 1 in 10 chance per sample. The spawn point is
