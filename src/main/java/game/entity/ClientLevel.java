@@ -806,7 +806,7 @@ public class ClientLevel extends WorldBase implements NameLookup
         }
     }
 
-    public void spawnAmbientParticles(int posX, int posY, int posZ, int range, Random random, boolean p_192396_6_, BlockPos.MutableBlockPos pos)
+    public void spawnAmbientParticles(int posX, int posY, int posZ, int range, Random random, boolean showBarriers, BlockPos.MutableBlockPos pos)
     {
         // The difference of two nextInt(r) draws gives offsets from -(r-1) to r-1, weighted toward
         // the centre. For example, r = 16 gives -15 to 15.
@@ -833,7 +833,7 @@ public class ClientLevel extends WorldBase implements NameLookup
             }
         }
 
-        if (p_192396_6_ && iblockstate.is(Blocks2.barrier))
+        if (showBarriers && iblockstate.is(Blocks2.barrier))
         {
             this.addParticle(ParticleTypes.BARRIER, i + 0.5D, j + 0.5D, k + 0.5D, 0.0D, 0.0D, 0.0D);
         }
