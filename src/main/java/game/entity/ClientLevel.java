@@ -850,11 +850,11 @@ public class ClientLevel extends WorldBase implements NameLookup
         }
     }
 
-    private void spawnFluidParticlesAt(BlockPos p_184153_1_, BlockStateImpl p_184153_2_, CommandArgumentType p_184153_3_, boolean p_184153_4_)
+    private void spawnFluidParticlesAt(BlockPos pos, BlockStateImpl p_184153_2_, CommandArgumentType p_184153_3_, boolean p_184153_4_)
     {
         if (p_184153_2_.getFluidState().isLiquid())
         {
-            VoxelShape voxelshape = p_184153_2_.getCachedShape(this, p_184153_1_);
+            VoxelShape voxelshape = p_184153_2_.getCachedShape(this, pos);
             double d0 = voxelshape.max(Direction2.Axis.Y);
 
             // A block whose shape top is below 1 only drips when the block above has a sturdy
@@ -863,7 +863,7 @@ public class ClientLevel extends WorldBase implements NameLookup
             {
                 if (p_184153_4_)
                 {
-                    this.spawnRandomParticle((double)p_184153_1_.getX(), (double)(p_184153_1_.getX() + 1), (double)p_184153_1_.getZ(), (double)(p_184153_1_.getZ() + 1), (double)(p_184153_1_.getY() + 1) - 0.05D, p_184153_3_);
+                    this.spawnRandomParticle((double)pos.getX(), (double)(pos.getX() + 1), (double)pos.getZ(), (double)(pos.getZ() + 1), (double)(pos.getY() + 1) - 0.05D, p_184153_3_);
                 }
             }
             else if (!p_184153_2_.<Block>is(BlockTags.IMPERMEABLE))
@@ -874,18 +874,18 @@ public class ClientLevel extends WorldBase implements NameLookup
                 // Otherwise the block below decides.
                 if (d1 > 0.0D)
                 {
-                    this.spawnParticlesOnSurface(p_184153_1_, p_184153_3_, voxelshape, (double)p_184153_1_.getY() + d1 - 0.05D);
+                    this.spawnParticlesOnSurface(pos, p_184153_3_, voxelshape, (double)pos.getY() + d1 - 0.05D);
                 }
                 else
                 {
-                    BlockPos blockpos = p_184153_1_.down();
+                    BlockPos blockpos = pos.down();
                     BlockStateImpl iblockstate = this.getBlockState(blockpos);
                     VoxelShape voxelshape1 = iblockstate.getCachedShape(this, blockpos);
                     double d2 = voxelshape1.max(Direction2.Axis.Y);
 
                     if (d2 < 1.0D && iblockstate.getFluidState().isLiquid())
                     {
-                        this.spawnParticlesOnSurface(p_184153_1_, p_184153_3_, voxelshape, (double)p_184153_1_.getY() - 0.05D);
+                        this.spawnParticlesOnSurface(pos, p_184153_3_, voxelshape, (double)pos.getY() - 0.05D);
                     }
                 }
             }
