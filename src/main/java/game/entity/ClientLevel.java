@@ -850,11 +850,11 @@ public class ClientLevel extends WorldBase implements NameLookup
         }
     }
 
-    private void spawnFluidParticlesAt(BlockPos pos, BlockStateImpl p_184153_2_, CommandArgumentType p_184153_3_, boolean p_184153_4_)
+    private void spawnFluidParticlesAt(BlockPos pos, BlockStateImpl state, CommandArgumentType p_184153_3_, boolean p_184153_4_)
     {
-        if (p_184153_2_.getFluidState().isLiquid())
+        if (state.getFluidState().isLiquid())
         {
-            VoxelShape voxelshape = p_184153_2_.getCachedShape(this, pos);
+            VoxelShape voxelshape = state.getCachedShape(this, pos);
             double d0 = voxelshape.max(Direction2.Axis.Y);
 
             // A block whose shape top is below 1 only drips when the block above has a sturdy
@@ -866,7 +866,7 @@ public class ClientLevel extends WorldBase implements NameLookup
                     this.spawnRandomParticle((double)pos.getX(), (double)(pos.getX() + 1), (double)pos.getZ(), (double)(pos.getZ() + 1), (double)(pos.getY() + 1) - 0.05D, p_184153_3_);
                 }
             }
-            else if (!p_184153_2_.<Block>is(BlockTags.IMPERMEABLE))
+            else if (!state.<Block>is(BlockTags.IMPERMEABLE))
             {
                 double d1 = voxelshape.min(Direction2.Axis.Y);
 
