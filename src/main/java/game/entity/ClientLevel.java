@@ -850,7 +850,7 @@ public class ClientLevel extends WorldBase implements NameLookup
         }
     }
 
-    private void spawnFluidParticlesAt(BlockPos pos, BlockStateImpl state, CommandArgumentType p_184153_3_, boolean p_184153_4_)
+    private void spawnFluidParticlesAt(BlockPos pos, BlockStateImpl state, CommandArgumentType particleData, boolean p_184153_4_)
     {
         if (state.getFluidState().isLiquid())
         {
@@ -863,7 +863,7 @@ public class ClientLevel extends WorldBase implements NameLookup
             {
                 if (p_184153_4_)
                 {
-                    this.spawnRandomParticle((double)pos.getX(), (double)(pos.getX() + 1), (double)pos.getZ(), (double)(pos.getZ() + 1), (double)(pos.getY() + 1) - 0.05D, p_184153_3_);
+                    this.spawnRandomParticle((double)pos.getX(), (double)(pos.getX() + 1), (double)pos.getZ(), (double)(pos.getZ() + 1), (double)(pos.getY() + 1) - 0.05D, particleData);
                 }
             }
             else if (!state.<Block>is(BlockTags.IMPERMEABLE))
@@ -874,7 +874,7 @@ public class ClientLevel extends WorldBase implements NameLookup
                 // Otherwise the block below decides.
                 if (d1 > 0.0D)
                 {
-                    this.spawnParticlesOnSurface(pos, p_184153_3_, voxelshape, (double)pos.getY() + d1 - 0.05D);
+                    this.spawnParticlesOnSurface(pos, particleData, voxelshape, (double)pos.getY() + d1 - 0.05D);
                 }
                 else
                 {
@@ -885,7 +885,7 @@ public class ClientLevel extends WorldBase implements NameLookup
 
                     if (d2 < 1.0D && iblockstate.getFluidState().isLiquid())
                     {
-                        this.spawnParticlesOnSurface(pos, p_184153_3_, voxelshape, (double)pos.getY() - 0.05D);
+                        this.spawnParticlesOnSurface(pos, particleData, voxelshape, (double)pos.getY() - 0.05D);
                     }
                 }
             }
