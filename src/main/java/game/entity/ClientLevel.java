@@ -850,7 +850,7 @@ public class ClientLevel extends WorldBase implements NameLookup
         }
     }
 
-    private void spawnFluidParticlesAt(BlockPos pos, BlockStateImpl state, CommandArgumentType particleData, boolean p_184153_4_)
+    private void spawnFluidParticlesAt(BlockPos pos, BlockStateImpl state, CommandArgumentType particleData, boolean sturdyAbove)
     {
         if (state.getFluidState().isLiquid())
         {
@@ -861,7 +861,7 @@ public class ClientLevel extends WorldBase implements NameLookup
             // bottom face. The drip appears just under the block's top edge.
             if (d0 < 1.0D)
             {
-                if (p_184153_4_)
+                if (sturdyAbove)
                 {
                     this.spawnRandomParticle((double)pos.getX(), (double)(pos.getX() + 1), (double)pos.getZ(), (double)(pos.getZ() + 1), (double)(pos.getY() + 1) - 0.05D, particleData);
                 }
