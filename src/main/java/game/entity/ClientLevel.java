@@ -897,9 +897,9 @@ public class ClientLevel extends WorldBase implements NameLookup
         this.spawnRandomParticle((double)pos.getX() + shape.min(Direction2.Axis.X), (double)pos.getX() + shape.max(Direction2.Axis.X), (double)pos.getZ() + shape.min(Direction2.Axis.Z), (double)pos.getZ() + shape.max(Direction2.Axis.Z), yPos, particleData);
     }
 
-    private void spawnRandomParticle(double minX, double maxX, double minZ, double maxZ, double yPos, CommandArgumentType p_184155_11_)
+    private void spawnRandomParticle(double minX, double maxX, double minZ, double maxZ, double yPos, CommandArgumentType particleData)
     {
-        this.addParticle(p_184155_11_, MathHelper.lerp(this.random.nextDouble(), minX, maxX), yPos, MathHelper.lerp(this.random.nextDouble(), minZ, maxZ), 0.0D, 0.0D, 0.0D);
+        this.addParticle(particleData, MathHelper.lerp(this.random.nextDouble(), minX, maxX), yPos, MathHelper.lerp(this.random.nextDouble(), minZ, maxZ), 0.0D, 0.0D, 0.0D);
     }
 
     @Override
