@@ -1301,9 +1301,9 @@ public class ClientLevel extends WorldBase implements NameLookup
         }
 
         @Override
-        public void setRaining(boolean p_197671_1_)
+        public void setRaining(boolean isRaining)
         {
-            this.debug = p_197671_1_;
+            this.debug = isRaining;
         }
 
         public void setRaining2(boolean p_82572_1_)
