@@ -1306,9 +1306,9 @@ public class ClientLevel extends WorldBase implements NameLookup
             this.debug = isRaining;
         }
 
-        public void setRaining2(boolean p_82572_1_)
+        public void setRaining2(boolean raining)
         {
-            this.raining = p_82572_1_;
+            this.raining = raining;
         }
 
         public void setDifficulty(Difficulty newDifficulty)
