@@ -1170,9 +1170,9 @@ public class ClientLevel extends WorldBase implements NameLookup
         private boolean raining;
         private boolean debug;
 
-        public ClientLevelData(Difficulty p_i51455_1_, boolean p_i51455_2_, boolean p_i51455_3_)
+        public ClientLevelData(Difficulty difficulty, boolean p_i51455_2_, boolean p_i51455_3_)
         {
-            this.difficulty = p_i51455_1_;
+            this.difficulty = difficulty;
             this.hardcore = p_i51455_2_;
             this.hasCeiling = p_i51455_3_;
             this.gameRules = new GameRules();
