@@ -1170,10 +1170,10 @@ public class ClientLevel extends WorldBase implements NameLookup
         private boolean raining;
         private boolean debug;
 
-        public ClientLevelData(Difficulty difficulty, boolean p_i51455_2_, boolean p_i51455_3_)
+        public ClientLevelData(Difficulty difficulty, boolean hardcore, boolean p_i51455_3_)
         {
             this.difficulty = difficulty;
-            this.hardcore = p_i51455_2_;
+            this.hardcore = hardcore;
             this.hasCeiling = p_i51455_3_;
             this.gameRules = new GameRules();
         }
