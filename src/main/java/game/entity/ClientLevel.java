@@ -1170,11 +1170,11 @@ public class ClientLevel extends WorldBase implements NameLookup
         private boolean raining;
         private boolean debug;
 
-        public ClientLevelData(Difficulty difficulty, boolean hardcore, boolean p_i51455_3_)
+        public ClientLevelData(Difficulty difficulty, boolean hardcore, boolean hasCeiling)
         {
             this.difficulty = difficulty;
             this.hardcore = hardcore;
-            this.hasCeiling = p_i51455_3_;
+            this.hasCeiling = hasCeiling;
             this.gameRules = new GameRules();
         }
 
