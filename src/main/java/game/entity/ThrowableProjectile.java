@@ -2,9 +2,9 @@ package game.entity;
 
 public abstract class ThrowableProjectile extends OwnedProjectile
 {
-    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> p_i50159_1_, WorldBase world)
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, WorldBase world)
     {
-        super(p_i50159_1_, world);
+        super(type, world);
     }
 
     protected double getGravity()
