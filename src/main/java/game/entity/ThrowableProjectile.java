@@ -18,9 +18,9 @@ public abstract class ThrowableProjectile extends OwnedProjectile
         return new SpawnEntityPacket(this);
     }
 
-    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> p_i48549_1_, double x, double y, double z, WorldBase world)
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, double x, double y, double z, WorldBase world)
     {
-        this(p_i48549_1_, world);
+        this(type, world);
         this.setPos(x, y, z);
     }
 
