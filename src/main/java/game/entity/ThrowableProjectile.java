@@ -39,10 +39,10 @@ public abstract class ThrowableProjectile extends OwnedProjectile
         return p_70112_1_ < d0 * d0;
     }
 
-    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> p_i43446_1_, Entity2 shooter, WorldBase world)
+    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Entity2 shooter, WorldBase world)
     {
         // Spawns 0.1 below the shooter's eye.
-        this(p_i43446_1_, shooter.getX(), shooter.getEyeY() - (double) 0.1F, shooter.getZ(), world);
+        this(type, shooter.getX(), shooter.getEyeY() - (double) 0.1F, shooter.getZ(), world);
         this.setOwner(shooter);
     }
 
