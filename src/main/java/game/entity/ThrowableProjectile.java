@@ -25,7 +25,7 @@ public abstract class ThrowableProjectile extends OwnedProjectile
     }
 
     @Override
-    public boolean shouldRenderAtSqrDistance(double p_70112_1_)
+    public boolean shouldRenderAtSqrDistance(double distanceSq)
     {
         // The threshold is size × 4 × 64, compared squared. A NaN size uses 4, giving 256 blocks.
         // For example, size 0.25 gives 64 blocks, or 4096 squared.
@@ -36,7 +36,7 @@ public abstract class ThrowableProjectile extends OwnedProjectile
         }
 
         d0 = d0 * 64.0D;
-        return p_70112_1_ < d0 * d0;
+        return distanceSq < d0 * d0;
     }
 
     protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Entity2 shooter, WorldBase world)
