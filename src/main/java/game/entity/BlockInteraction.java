@@ -22,10 +22,10 @@ public class BlockInteraction extends CooldownBehavior<Entity2>
         }
     }
     @Override
-    protected boolean checkExtraStartConditions(ServerWorld p_212832_1_, Entity2 p_212832_2_)
+    protected boolean checkExtraStartConditions(ServerWorld level, Entity2 p_212832_2_)
     {
         // Passes about 5% of checks (strictly above 0.95).
-        return p_212832_1_.random.nextFloat() > 0.95F;
+        return level.random.nextFloat() > 0.95F;
     }
 
     public BlockInteraction()
