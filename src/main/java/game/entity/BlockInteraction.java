@@ -22,7 +22,7 @@ public class BlockInteraction extends CooldownBehavior<Entity2>
         }
     }
     @Override
-    protected boolean checkExtraStartConditions(ServerWorld level, Entity2 p_212832_2_)
+    protected boolean checkExtraStartConditions(ServerWorld level, Entity2 entity)
     {
         // Passes about 5% of checks (strictly above 0.95).
         return level.random.nextFloat() > 0.95F;
