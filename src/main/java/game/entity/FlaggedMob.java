@@ -47,7 +47,7 @@ public class FlaggedMob extends AbstractVehicle
     }
 
     @Override
-    public float adjustDamage(Explosion explosion, BlockCollisionView world, BlockPos pos, BlockStateImpl state, FluidState p_230540_5_, float p_230540_6_)
+    public float adjustDamage(Explosion explosion, BlockCollisionView world, BlockPos pos, BlockStateImpl state, FluidState fluidState, float p_230540_6_)
     {
         // While flagged, blocks that BossMob counts as destroyable have their explosion resistance
         // capped at 0.8.
