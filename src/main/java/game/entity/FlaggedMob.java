@@ -47,11 +47,11 @@ public class FlaggedMob extends AbstractVehicle
     }
 
     @Override
-    public float adjustDamage(Explosion explosion, BlockCollisionView world, BlockPos pos, BlockStateImpl state, FluidState fluidState, float p_230540_6_)
+    public float adjustDamage(Explosion explosion, BlockCollisionView world, BlockPos pos, BlockStateImpl state, FluidState fluidState, float resistance)
     {
         // While flagged, blocks that BossMob counts as destroyable have their explosion resistance
         // capped at 0.8.
-        return this.checkLeftOwner() && BossMob.isDestroyableBlock(state) ? Math.min(0.8F, p_230540_6_) : p_230540_6_;
+        return this.checkLeftOwner() && BossMob.isDestroyableBlock(state) ? Math.min(0.8F, resistance) : resistance;
     }
 
     /**
