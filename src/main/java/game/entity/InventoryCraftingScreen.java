@@ -20,12 +20,12 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     private float lastMouseY;
 
     @Override
-    protected boolean hasClickedOutside(double mouseX, double p_195360_3_, int p_195360_5_, int p_195360_6_, int p_195360_7_)
+    protected boolean hasClickedOutside(double mouseX, double mouseY, int p_195360_5_, int p_195360_6_, int p_195360_7_)
     {
         // A click counts as outside only if it lies beyond both the container rectangle and the
         // recipe book bounds.
-        boolean flag = mouseX < (double) p_195360_5_ || p_195360_3_ < (double) p_195360_6_ || mouseX >= (double) (p_195360_5_ + this.imageWidth) || p_195360_3_ >= (double) (p_195360_6_ + this.imageHeight);
-        return this.recipeBook.isClickOutsideBounds(mouseX, p_195360_3_, this.guiLeft, this.guiTop, this.imageWidth, this.imageHeight, p_195360_7_) && flag;
+        boolean flag = mouseX < (double) p_195360_5_ || mouseY < (double) p_195360_6_ || mouseX >= (double) (p_195360_5_ + this.imageWidth) || mouseY >= (double) (p_195360_6_ + this.imageHeight);
+        return this.recipeBook.isClickOutsideBounds(mouseX, mouseY, this.guiLeft, this.guiTop, this.imageWidth, this.imageHeight, p_195360_7_) && flag;
     }
 
     @Override
