@@ -20,11 +20,11 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     private float lastMouseY;
 
     @Override
-    protected boolean hasClickedOutside(double mouseX, double mouseY, int guiLeft, int p_195360_6_, int p_195360_7_)
+    protected boolean hasClickedOutside(double mouseX, double mouseY, int guiLeft, int guiTop, int p_195360_7_)
     {
         // A click counts as outside only if it lies beyond both the container rectangle and the
         // recipe book bounds.
-        boolean flag = mouseX < (double) guiLeft || mouseY < (double) p_195360_6_ || mouseX >= (double) (guiLeft + this.imageWidth) || mouseY >= (double) (p_195360_6_ + this.imageHeight);
+        boolean flag = mouseX < (double) guiLeft || mouseY < (double) guiTop || mouseX >= (double) (guiLeft + this.imageWidth) || mouseY >= (double) (guiTop + this.imageHeight);
         return this.recipeBook.isClickOutsideBounds(mouseX, mouseY, this.guiLeft, this.guiTop, this.imageWidth, this.imageHeight, p_195360_7_) && flag;
     }
 
