@@ -20,12 +20,12 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     private float lastMouseY;
 
     @Override
-    protected boolean hasClickedOutside(double mouseX, double mouseY, int guiLeft, int guiTop, int p_195360_7_)
+    protected boolean hasClickedOutside(double mouseX, double mouseY, int guiLeft, int guiTop, int mouseButton)
     {
         // A click counts as outside only if it lies beyond both the container rectangle and the
         // recipe book bounds.
         boolean flag = mouseX < (double) guiLeft || mouseY < (double) guiTop || mouseX >= (double) (guiLeft + this.imageWidth) || mouseY >= (double) (guiTop + this.imageHeight);
-        return this.recipeBook.isClickOutsideBounds(mouseX, mouseY, this.guiLeft, this.guiTop, this.imageWidth, this.imageHeight, p_195360_7_) && flag;
+        return this.recipeBook.isClickOutsideBounds(mouseX, mouseY, this.guiLeft, this.guiTop, this.imageWidth, this.imageHeight, mouseButton) && flag;
     }
 
     @Override
