@@ -115,12 +115,12 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
             this.guiLeft = this.recipeBook.calculateGuiLeft(this.narrow, this.width, this.imageWidth);
             this.children.add(this.recipeBook);
             this.setInitialFocus(this.recipeBook);
-            this.addButton(new TexturedButton(this.guiLeft + 104, this.height / 2 - 22, 20, 18, 0, 0, 19, recipeButtonTexture, (p_212998_1_) ->
+            this.addButton(new TexturedButton(this.guiLeft + 104, this.height / 2 - 22, 20, 18, 0, 0, 19, recipeButtonTexture, (button) ->
             {
                 this.recipeBook.toggleVisibility();
                 this.recipeBook.refresh();
                 this.guiLeft = this.recipeBook.calculateGuiLeft(this.narrow, this.width, this.imageWidth);
-                ((TexturedButton) p_212998_1_).setPosition(this.guiLeft + 104, this.height / 2 - 22);
+                ((TexturedButton) button).setPosition(this.guiLeft + 104, this.height / 2 - 22);
                 // The release of the click that toggled the book is swallowed by mouseReleased.
                 this.ignoreNextRelease = true;
             }));
