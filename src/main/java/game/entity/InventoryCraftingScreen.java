@@ -142,27 +142,27 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     }
 
     @Override
-    public void render(MatrixStack p_230430_1_, int p_230430_2_, int p_230430_3_, float p_230430_4_)
+    public void render(MatrixStack matrices, int p_230430_2_, int p_230430_3_, float p_230430_4_)
     {
-        this.renderBackground(p_230430_1_);
+        this.renderBackground(matrices);
         // Status effects are hidden while the book is open.
         this.hasEffects = !this.recipeBook.isVisible();
         // When narrow with the book open, only the background and the book are drawn, with no
         // slots.
         if (this.recipeBook.isVisible() && this.narrow)
         {
-            this.drawBackground(p_230430_1_, p_230430_4_, p_230430_2_, p_230430_3_);
-            this.recipeBook.render(p_230430_1_, p_230430_2_, p_230430_3_, p_230430_4_);
+            this.drawBackground(matrices, p_230430_4_, p_230430_2_, p_230430_3_);
+            this.recipeBook.render(matrices, p_230430_2_, p_230430_3_, p_230430_4_);
         }
         else
         {
-            this.recipeBook.render(p_230430_1_, p_230430_2_, p_230430_3_, p_230430_4_);
-            super.render(p_230430_1_, p_230430_2_, p_230430_3_, p_230430_4_);
-            this.recipeBook.renderGhostRecipe(p_230430_1_, this.guiLeft, this.guiTop, false, p_230430_4_);
+            this.recipeBook.render(matrices, p_230430_2_, p_230430_3_, p_230430_4_);
+            super.render(matrices, p_230430_2_, p_230430_3_, p_230430_4_);
+            this.recipeBook.renderGhostRecipe(matrices, this.guiLeft, this.guiTop, false, p_230430_4_);
         }
 
-        this.renderHoveredTooltip(p_230430_1_, p_230430_2_, p_230430_3_);
-        this.recipeBook.renderOverlay(p_230430_1_, this.guiLeft, this.guiTop, p_230430_2_, p_230430_3_);
+        this.renderHoveredTooltip(matrices, p_230430_2_, p_230430_3_);
+        this.recipeBook.renderOverlay(matrices, this.guiLeft, this.guiTop, p_230430_2_, p_230430_3_);
         // The mouse position is kept for the player model's look direction in drawBackground.
         this.lastMouseX = (float) p_230430_2_;
         this.lastMouseY = (float) p_230430_3_;
