@@ -142,7 +142,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     }
 
     @Override
-    public void render(MatrixStack matrices, int mouseX, int p_230430_3_, float p_230430_4_)
+    public void render(MatrixStack matrices, int mouseX, int mouseY, float p_230430_4_)
     {
         this.renderBackground(matrices);
         // Status effects are hidden while the book is open.
@@ -151,21 +151,21 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         // slots.
         if (this.recipeBook.isVisible() && this.narrow)
         {
-            this.drawBackground(matrices, p_230430_4_, mouseX, p_230430_3_);
-            this.recipeBook.render(matrices, mouseX, p_230430_3_, p_230430_4_);
+            this.drawBackground(matrices, p_230430_4_, mouseX, mouseY);
+            this.recipeBook.render(matrices, mouseX, mouseY, p_230430_4_);
         }
         else
         {
-            this.recipeBook.render(matrices, mouseX, p_230430_3_, p_230430_4_);
-            super.render(matrices, mouseX, p_230430_3_, p_230430_4_);
+            this.recipeBook.render(matrices, mouseX, mouseY, p_230430_4_);
+            super.render(matrices, mouseX, mouseY, p_230430_4_);
             this.recipeBook.renderGhostRecipe(matrices, this.guiLeft, this.guiTop, false, p_230430_4_);
         }
 
-        this.renderHoveredTooltip(matrices, mouseX, p_230430_3_);
-        this.recipeBook.renderOverlay(matrices, this.guiLeft, this.guiTop, mouseX, p_230430_3_);
+        this.renderHoveredTooltip(matrices, mouseX, mouseY);
+        this.recipeBook.renderOverlay(matrices, this.guiLeft, this.guiTop, mouseX, mouseY);
         // The mouse position is kept for the player model's look direction in drawBackground.
         this.lastMouseX = (float) mouseX;
-        this.lastMouseY = (float) p_230430_3_;
+        this.lastMouseY = (float) mouseY;
     }
 
     @Override
