@@ -142,7 +142,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     }
 
     @Override
-    public void render(MatrixStack matrices, int mouseX, int mouseY, float p_230430_4_)
+    public void render(MatrixStack matrices, int mouseX, int mouseY, float partialTicks)
     {
         this.renderBackground(matrices);
         // Status effects are hidden while the book is open.
@@ -151,14 +151,14 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         // slots.
         if (this.recipeBook.isVisible() && this.narrow)
         {
-            this.drawBackground(matrices, p_230430_4_, mouseX, mouseY);
-            this.recipeBook.render(matrices, mouseX, mouseY, p_230430_4_);
+            this.drawBackground(matrices, partialTicks, mouseX, mouseY);
+            this.recipeBook.render(matrices, mouseX, mouseY, partialTicks);
         }
         else
         {
-            this.recipeBook.render(matrices, mouseX, mouseY, p_230430_4_);
-            super.render(matrices, mouseX, mouseY, p_230430_4_);
-            this.recipeBook.renderGhostRecipe(matrices, this.guiLeft, this.guiTop, false, p_230430_4_);
+            this.recipeBook.render(matrices, mouseX, mouseY, partialTicks);
+            super.render(matrices, mouseX, mouseY, partialTicks);
+            this.recipeBook.renderGhostRecipe(matrices, this.guiLeft, this.guiTop, false, partialTicks);
         }
 
         this.renderHoveredTooltip(matrices, mouseX, mouseY);
