@@ -174,9 +174,9 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         this.recipeBook.tick();
     }
 
-    public InventoryCraftingScreen(LocalPlayer p_i51098_1_)
+    public InventoryCraftingScreen(LocalPlayer player)
     {
-        super((PlayerInventoryMenu) p_i51098_1_.containers[22], (DataHolder) p_i51098_1_.containers[21], new TranslatableText("container.crafting"));
+        super((PlayerInventoryMenu) player.containers[22], (DataHolder) player.containers[21], new TranslatableText("container.crafting"));
         this.passEvents = true;
         this.titleX = 97;
     }
