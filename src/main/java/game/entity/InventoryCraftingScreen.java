@@ -193,9 +193,9 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     }
 
     @Override
-    protected void drawForeground(MatrixStack p_230451_1_, int p_230451_2_, int p_230451_3_)
+    protected void drawForeground(MatrixStack matrices, int p_230451_2_, int p_230451_3_)
     {
-        this.font.draw(p_230451_1_, this.title, (float) this.titleX, (float) this.titleY, 4210752);
+        this.font.draw(matrices, this.title, (float) this.titleX, (float) this.titleY, 4210752);
     }
 
     private void dropCraftingItems()
