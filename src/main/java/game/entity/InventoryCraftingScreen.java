@@ -193,7 +193,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     }
 
     @Override
-    protected void drawForeground(MatrixStack matrices, int mouseX, int p_230451_3_)
+    protected void drawForeground(MatrixStack matrices, int mouseX, int mouseY)
     {
         this.font.draw(matrices, this.title, (float) this.titleX, (float) this.titleY, 4210752);
     }
