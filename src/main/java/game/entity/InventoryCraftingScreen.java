@@ -204,17 +204,17 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     }
 
     @Override
-    public boolean mouseClicked(double mouseX, double mouseY, int p_231044_5_)
+    public boolean mouseClicked(double mouseX, double mouseY, int button)
     {
         // The book gets clicks first and becomes the listener when it takes one.
-        if (this.recipeBook.mouseClicked(mouseX, mouseY, p_231044_5_))
+        if (this.recipeBook.mouseClicked(mouseX, mouseY, button))
         {
             this.setListener(this.recipeBook);
             return true;
         }
         else
         {
-            return (!this.narrow || !this.recipeBook.isVisible()) && super.mouseClicked(mouseX, mouseY, p_231044_5_);
+            return (!this.narrow || !this.recipeBook.isVisible()) && super.mouseClicked(mouseX, mouseY, button);
         }
     }
 
