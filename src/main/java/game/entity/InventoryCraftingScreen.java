@@ -219,7 +219,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     }
 
     @Override
-    public boolean mouseReleased(double mouseX, double mouseY, int p_231048_5_)
+    public boolean mouseReleased(double mouseX, double mouseY, int button)
     {
         if (this.ignoreNextRelease)
         {
@@ -228,7 +228,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         }
         else
         {
-            return super.mouseReleased(mouseX, mouseY, p_231048_5_);
+            return super.mouseReleased(mouseX, mouseY, button);
         }
     }
 
