@@ -238,13 +238,13 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
     }
 
     @Override
-    protected void drawBackground(MatrixStack p_230450_1_, float p_230450_2_, int p_230450_3_, int p_230450_4_)
+    protected void drawBackground(MatrixStack matrices, float p_230450_2_, int p_230450_3_, int p_230450_4_)
     {
         RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
         this.minecraft.getTextureManager().bindTexture(BACKGROUND_TEXTURE);
         int i = this.guiLeft;
         int j = this.guiTop;
-        this.blit(p_230450_1_, i, j, 0, 0, this.imageWidth, this.imageHeight);
+        this.blit(matrices, i, j, 0, 0, this.imageWidth, this.imageHeight);
         // The model is drawn at offset (51, 75) with scale 30, and faces the mouse relative to a
         // point 50 px above that.
         drawPlayerModel(i + 51, j + 75, 30, (float) (i + 51) - this.lastMouseX, (float) (j + 75 - 50) - this.lastMouseY, (LocalPlayer) this.minecraft.fields[24]);
