@@ -250,7 +250,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         drawPlayerModel(i + 51, j + 75, 30, (float) (i + 51) - this.lastMouseX, (float) (j + 75 - 50) - this.lastMouseY, (LocalPlayer) this.minecraft.fields[24]);
     }
 
-    public static void drawPlayerModel(int x, int y, int p_228187_2_, float p_228187_3_, float p_228187_4_, Entity2 p_228187_5_)
+    public static void drawPlayerModel(int x, int y, int scale, float p_228187_3_, float p_228187_4_, Entity2 p_228187_5_)
     {
         // atan bounds the result to (-pi/2, pi/2). For example, a mouse 40 px to the right gives
         // atan(1) ≈ 0.785, so the body yaw becomes about 195.7.
@@ -261,7 +261,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         RenderSystem.scalef(1.0F, 1.0F, -1.0F);
         MatrixStack matrixstack = new MatrixStack();
         matrixstack.translate(0.0D, 0.0D, 1000.0D);
-        matrixstack.scale(p_228187_2_, p_228187_2_, p_228187_2_);
+        matrixstack.scale(scale, scale, scale);
         Quat4f quaternion = Vector3f.ZP.rotationDegrees(180.0F);
         Quat4f quaternion1 = Vector3f.XP.rotationDegrees(f1 * 20.0F);
         quaternion.mul(quaternion1);
