@@ -250,12 +250,12 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         drawPlayerModel(i + 51, j + 75, 30, (float) (i + 51) - this.lastMouseX, (float) (j + 75 - 50) - this.lastMouseY, (LocalPlayer) this.minecraft.fields[24]);
     }
 
-    public static void drawPlayerModel(int x, int y, int scale, float mouseX, float p_228187_4_, Entity2 p_228187_5_)
+    public static void drawPlayerModel(int x, int y, int scale, float mouseX, float mouseY, Entity2 p_228187_5_)
     {
         // atan bounds the result to (-pi/2, pi/2). For example, a mouse 40 px to the right gives
         // atan(1) ≈ 0.785, so the body yaw becomes about 195.7.
         float f = (float) Math.atan((double) (mouseX / 40.0F));
-        float f1 = (float) Math.atan((double) (p_228187_4_ / 40.0F));
+        float f1 = (float) Math.atan((double) (mouseY / 40.0F));
         RenderSystem.pushMatrix();
         RenderSystem.translatef((float) x, (float) y, 1050.0F);
         RenderSystem.scalef(1.0F, 1.0F, -1.0F);
