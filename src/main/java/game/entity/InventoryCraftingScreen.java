@@ -250,7 +250,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         drawPlayerModel(i + 51, j + 75, 30, (float) (i + 51) - this.lastMouseX, (float) (j + 75 - 50) - this.lastMouseY, (LocalPlayer) this.minecraft.fields[24]);
     }
 
-    public static void drawPlayerModel(int x, int y, int scale, float mouseX, float mouseY, Entity2 p_228187_5_)
+    public static void drawPlayerModel(int x, int y, int scale, float mouseX, float mouseY, Entity2 entity)
     {
         // atan bounds the result to (-pi/2, pi/2). For example, a mouse 40 px to the right gives
         // atan(1) ≈ 0.785, so the body yaw becomes about 195.7.
@@ -268,17 +268,17 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         matrixstack.mulPose(quaternion);
         // Five rotation fields are saved, overridden for the draw, and restored afterwards.
         // doubleData[52] is not saved but recomputed from entityData[68].
-        float f2 = (Float) p_228187_5_.doubleData[64];
-        float f3 = (Float) p_228187_5_.entityData[69];
-        float f4 = (Float) p_228187_5_.entityData[68];
-        float f5 = (Float) p_228187_5_.doubleData[26];
-        float f6 = (Float) p_228187_5_.doubleData[20];
-        p_228187_5_.doubleData[64] = 180.0F + f * 20.0F;
-        p_228187_5_.entityData[69] = 180.0F + f * 40.0F;
-        p_228187_5_.entityData[68] = -f1 * 20.0F;
-        p_228187_5_.doubleData[52] = (Float) p_228187_5_.entityData[68];
-        p_228187_5_.doubleData[20] = (Float) p_228187_5_.entityData[69];
-        p_228187_5_.doubleData[26] = (Float) p_228187_5_.entityData[69];
+        float f2 = (Float) entity.doubleData[64];
+        float f3 = (Float) entity.entityData[69];
+        float f4 = (Float) entity.entityData[68];
+        float f5 = (Float) entity.doubleData[26];
+        float f6 = (Float) entity.doubleData[20];
+        entity.doubleData[64] = 180.0F + f * 20.0F;
+        entity.entityData[69] = 180.0F + f * 40.0F;
+        entity.entityData[68] = -f1 * 20.0F;
+        entity.doubleData[52] = (Float) entity.entityData[68];
+        entity.doubleData[20] = (Float) entity.entityData[69];
+        entity.doubleData[26] = (Float) entity.entityData[69];
         EntityShadowRenderer entityrenderermanager = Minecraft.getInstance().getEntityRenderDispatcher();
         quaternion1.conj();
         entityrenderermanager.setShadowSize(quaternion1);
@@ -287,17 +287,17 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         BufferSupplier.SingleBufferSupplier irendertypebuffer$impl = Minecraft.getInstance().getRenderBuffers().getBufferSource();
         RenderSystem.runAsFancy(() ->
         {
-            entityrenderermanager.renderEntity(p_228187_5_, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, matrixstack, irendertypebuffer$impl, 15728880);
+            entityrenderermanager.renderEntity(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, matrixstack, irendertypebuffer$impl, 15728880);
         });
         // Flushes the buffers before the entity's rotations are restored.
         irendertypebuffer$impl.releaseUnused();
         entityrenderermanager.setShadowsEnabled(true);
-        p_228187_5_.doubleData[64] = f2;
-        p_228187_5_.entityData[69] = f3;
-        p_228187_5_.entityData[68] = f4;
-        p_228187_5_.doubleData[52] = (Float) p_228187_5_.entityData[68];
-        p_228187_5_.doubleData[26] = f5;
-        p_228187_5_.doubleData[20] = f6;
+        entity.doubleData[64] = f2;
+        entity.entityData[69] = f3;
+        entity.entityData[68] = f4;
+        entity.doubleData[52] = (Float) entity.entityData[68];
+        entity.doubleData[26] = f5;
+        entity.doubleData[20] = f6;
         RenderSystem.popMatrix();
     }
 
