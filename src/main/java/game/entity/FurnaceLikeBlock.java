@@ -6,17 +6,17 @@ public class FurnaceLikeBlock extends BlockItem {
 	   protected final Block litBlock;
 
 @Override
-protected BlockStateImpl getPlacementState(WallPlacementContext p_49222_) {
+protected BlockStateImpl getPlacementState(WallPlacementContext context) {
 	// The first ordered face other than UP picks the state. DOWN uses getBlock's state and other
 	// faces use the litBlock field's state.
-	BlockStateImpl blockstate = this.litBlock.getStateForPlacement(p_49222_);
+	BlockStateImpl blockstate = this.litBlock.getStateForPlacement(context);
 	      BlockStateImpl blockstate1 = null;
-	      RegionView levelreader = p_49222_.getWorld();
-	      BlockPos blockpos = p_49222_.getPos();
+	      RegionView levelreader = context.getWorld();
+	      BlockPos blockpos = context.getPos();
 
-	      for(Direction2 direction : p_49222_.getOrderedFaces()) {
+	      for(Direction2 direction : context.getOrderedFaces()) {
 	         if (direction != Direction2.UP) {
-	            BlockStateImpl blockstate2 = direction == Direction2.DOWN ? this.getBlock().getStateForPlacement(p_49222_) : blockstate;
+	            BlockStateImpl blockstate2 = direction == Direction2.DOWN ? this.getBlock().getStateForPlacement(context) : blockstate;
 	            if (blockstate2 != null && blockstate2.isPathfindable(levelreader, blockpos)) {
 	               blockstate1 = blockstate2;
 	               break;
