@@ -178,7 +178,7 @@ public abstract class OptionsScreen extends Screen {
     public void addOptionButtons() {
         ensureSlots();
         // The left button closes the screen and returns to the parent.
-        this.addButton(new TooltipButton(this.width / ints[12] - ints[13], this.height - ints[14], ints[15], ints[16], CommonTexts.DONE, (p_213056_1_) -> {
+        this.addButton(new TooltipButton(this.width / ints[12] - ints[13], this.height - ints[14], ints[15], ints[16], CommonTexts.DONE, (button) -> {
             this.closeScreen();
         }));
 
