@@ -43,9 +43,9 @@ public class PathNode
         return new BlockPos(this.x, this.y, this.z);
     }
 
-    public float manhattanDistance(PathNode p_224757_1_)
+    public float manhattanDistance(PathNode other)
     {
-        return (float)Math.abs(p_224757_1_.x - this.x) + Math.abs(p_224757_1_.y - this.y) + Math.abs(p_224757_1_.z - this.z);
+        return (float)Math.abs(other.x - this.x) + Math.abs(other.y - this.y) + Math.abs(other.z - this.z);
     }
 
     @Override
