@@ -83,11 +83,11 @@ public class PathNode
         }
     }
 
-    public float squaredDistance(PathNode p_186283_1_)
+    public float squaredDistance(PathNode other)
     {
-        float f = (float)(p_186283_1_.x - this.x);
-        float f1 = (float)(p_186283_1_.y - this.y);
-        float f2 = (float)(p_186283_1_.z - this.z);
+        float f = (float)(other.x - this.x);
+        float f1 = (float)(other.y - this.y);
+        float f2 = (float)(other.z - this.z);
         return f * f + f1 * f1 + f2 * f2;
     }
 
