@@ -91,9 +91,9 @@ public class PathNode
         return f * f + f1 * f1 + f2 * f2;
     }
 
-    public float manhattanDistanceToVector(BlockPos p_186290_1_)
+    public float manhattanDistanceToVector(BlockPos pos)
     {
-        return (float)Math.abs(p_186290_1_.getX() - this.x) + Math.abs(p_186290_1_.getY() - this.y) + Math.abs(p_186290_1_.getZ() - this.z);
+        return (float)Math.abs(pos.getX() - this.x) + Math.abs(pos.getY() - this.y) + Math.abs(pos.getZ() - this.z);
     }
 
     public static int pack(int p_224758_0_, int p_224758_1_, int p_224758_2_)
