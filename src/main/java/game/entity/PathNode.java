@@ -96,11 +96,11 @@ public class PathNode
         return (float)Math.abs(pos.getX() - this.x) + Math.abs(pos.getY() - this.y) + Math.abs(pos.getZ() - this.z);
     }
 
-    public static int pack(int x, int y, int p_224758_2_)
+    public static int pack(int x, int y, int z)
     {
         // y keeps its low 8 bits, x 15 bits from bit 8, z shifts to bit 24, and two sign flags are
         // ORed in; pack(1, 2, 3) is 2 + 256 + 50331648 = 50331906.
-        return y & 255 | (x & 32767) << 8 | (p_224758_2_ & 32767) << 24 | (x < 0 ? -2147483648 : 0) | (p_224758_2_ < 0 ? 32768 : 0);
+        return y & 255 | (x & 32767) << 8 | (z & 32767) << 24 | (x < 0 ? -2147483648 : 0) | (z < 0 ? 32768 : 0);
     }
 
     public float distance(PathNode p_224756_1_)
