@@ -103,11 +103,11 @@ public class PathNode
         return y & 255 | (x & 32767) << 8 | (z & 32767) << 24 | (x < 0 ? -2147483648 : 0) | (z < 0 ? 32768 : 0);
     }
 
-    public float distance(PathNode p_224756_1_)
+    public float distance(PathNode other)
     {
-        float f = (float)(p_224756_1_.x - this.x);
-        float f1 = (float)(p_224756_1_.y - this.y);
-        float f2 = (float)(p_224756_1_.z - this.z);
+        float f = (float)(other.x - this.x);
+        float f1 = (float)(other.y - this.y);
+        float f2 = (float)(other.z - this.z);
         return MathHelper.sqrt(f * f + f1 * f1 + f2 * f2);
     }
 
