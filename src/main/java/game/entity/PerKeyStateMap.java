@@ -9,8 +9,8 @@ public class PerKeyStateMap
      * One buffer per key, sized by its getBufferSize(); keys outside getAll() get null from
      * getState.
      */
-    private final Map<BufferKeys, BufferBuilder> stateMap = BufferKeys.getAll().stream().collect(Collectors.toMap((p_228864_0_) -> {
-        return p_228864_0_;
+    private final Map<BufferKeys, BufferBuilder> stateMap = BufferKeys.getAll().stream().collect(Collectors.toMap((key) -> {
+        return key;
     }, (p_228863_0_) -> {
         return new BufferBuilder(p_228863_0_.getBufferSize());
     }));
