@@ -11,8 +11,8 @@ public class PerKeyStateMap
      */
     private final Map<BufferKeys, BufferBuilder> stateMap = BufferKeys.getAll().stream().collect(Collectors.toMap((key) -> {
         return key;
-    }, (p_228863_0_) -> {
-        return new BufferBuilder(p_228863_0_.getBufferSize());
+    }, (key) -> {
+        return new BufferBuilder(key.getBufferSize());
     }));
 
     public BufferBuilder getState(BufferKeys state)
