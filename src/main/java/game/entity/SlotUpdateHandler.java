@@ -15,7 +15,7 @@ public class SlotUpdateHandler implements ChatListener
      * Shows every incoming message on the HUD overlay, ignoring its type and sender id.
      */
     @Override
-    public void onPlayerAction(MessageType type, TextComponent message, UUID p_241814_3_)
+    public void onPlayerAction(MessageType type, TextComponent message, UUID sender)
     {
         ((GameHud)this.holder.instanceFields[4]).setOverlayMessage(message, false);
     }
