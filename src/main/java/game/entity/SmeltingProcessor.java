@@ -15,12 +15,12 @@ public class SmeltingProcessor extends ConditionalFunction {
    }
 
 @Override
-   public ItemStack applyFunction(ItemStack stack, LootContext p_80457_) {
+   public ItemStack applyFunction(ItemStack stack, LootContext context) {
       // An empty stack is returned as is, with no recipe lookup.
       if (stack.isEmpty3()) {
          return stack;
       } else {
-         Optional<ModelBlockEntry> optional = p_80457_.getLevel().getRecipeManager().getRecipeFor(RecipeType.SMELTING, new Inventory(new ItemStack[]{stack}), p_80457_.getLevel());
+         Optional<ModelBlockEntry> optional = context.getLevel().getRecipeManager().getRecipeFor(RecipeType.SMELTING, new Inventory(new ItemStack[]{stack}), context.getLevel());
          if (optional.isPresent()) {
             ItemStack itemstack = optional.get().getEmptyStack();
             if (!itemstack.isEmpty3()) {
