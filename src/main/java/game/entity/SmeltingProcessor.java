@@ -41,8 +41,8 @@ public class SmeltingProcessor extends ConditionalFunction {
    }
 
    public static class Serializer extends ConditionalFunction.Serializer {
-      public SmeltingProcessor createRecipe(JsonObject json, JsonDeserializationContext context, LootCondition[] p_80474_) {
-         return new SmeltingProcessor(p_80474_);
+      public SmeltingProcessor createRecipe(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
+         return new SmeltingProcessor(conditions);
       }
 
 @Override
