@@ -46,8 +46,8 @@ public class SmeltingProcessor extends ConditionalFunction {
       }
 
 @Override
-      public ConditionalFunction createFunction(JsonObject p_152975_, JsonDeserializationContext p_152976_, LootCondition[] p_152977_) {
-         return this.createRecipe(p_152975_, p_152976_, p_152977_);
+      public ConditionalFunction createFunction(JsonObject json, JsonDeserializationContext p_152976_, LootCondition[] p_152977_) {
+         return this.createRecipe(json, p_152976_, p_152977_);
       }
    }
 
