@@ -46,8 +46,8 @@ public class SmeltingProcessor extends ConditionalFunction {
       }
 
 @Override
-      public ConditionalFunction createFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] p_152977_) {
-         return this.createRecipe(json, context, p_152977_);
+      public ConditionalFunction createFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
+         return this.createRecipe(json, context, conditions);
       }
    }
 
