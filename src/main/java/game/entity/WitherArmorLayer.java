@@ -8,9 +8,9 @@ public class WitherArmorLayer extends EnergySwirlLayer<BossMob, BookModel<BossMo
     private final BookModel<BossMob> model = new BookModel<>(0.5F);
     private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/wither/wither_armor.png");
 
-    public WitherArmorLayer(EntityRenderContext<BossMob, BookModel<BossMob>> p_i50947_1_)
+    public WitherArmorLayer(EntityRenderContext<BossMob, BookModel<BossMob>> renderer)
     {
-        super(p_i50947_1_);
+        super(renderer);
     }
 
     @Override
