@@ -186,7 +186,7 @@ public class Framebuffer
         }
     }
 
-    public void renderToScreenDeferred(int width, int p_147615_2_, boolean p_147615_3_)
+    public void renderToScreenDeferred(int width, int height, boolean p_147615_3_)
     {
         RenderSystem.assertThread(RenderSystem::isOnGameThreadOrInit);
 
@@ -196,12 +196,12 @@ public class Framebuffer
         {
             RenderSystem.recordRenderCall(() ->
             {
-                this.drawQuad(width, p_147615_2_, p_147615_3_);
+                this.drawQuad(width, height, p_147615_3_);
             });
         }
         else
         {
-            this.drawQuad(width, p_147615_2_, p_147615_3_);
+            this.drawQuad(width, height, p_147615_3_);
         }
     }
 
