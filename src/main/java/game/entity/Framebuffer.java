@@ -186,7 +186,7 @@ public class Framebuffer
         }
     }
 
-    public void renderToScreenDeferred(int width, int height, boolean p_147615_3_)
+    public void renderToScreenDeferred(int width, int height, boolean disableBlend)
     {
         RenderSystem.assertThread(RenderSystem::isOnGameThreadOrInit);
 
@@ -196,12 +196,12 @@ public class Framebuffer
         {
             RenderSystem.recordRenderCall(() ->
             {
-                this.drawQuad(width, height, p_147615_3_);
+                this.drawQuad(width, height, disableBlend);
             });
         }
         else
         {
-            this.drawQuad(width, height, p_147615_3_);
+            this.drawQuad(width, height, disableBlend);
         }
     }
 
