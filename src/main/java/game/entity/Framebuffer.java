@@ -223,9 +223,9 @@ public class Framebuffer
         }
     }
 
-    public void renderToScreen(int p_227570_1_, int p_227570_2_)
+    public void renderToScreen(int width, int p_227570_2_)
     {
-        this.renderToScreenDeferred(p_227570_1_, p_227570_2_, true);
+        this.renderToScreenDeferred(width, p_227570_2_, true);
     }
 
     public void disableDrawBuffer()
