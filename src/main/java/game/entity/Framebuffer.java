@@ -223,9 +223,9 @@ public class Framebuffer
         }
     }
 
-    public void renderToScreen(int width, int p_227570_2_)
+    public void renderToScreen(int width, int height)
     {
-        this.renderToScreenDeferred(width, p_227570_2_, true);
+        this.renderToScreenDeferred(width, height, true);
     }
 
     public void disableDrawBuffer()
