@@ -237,7 +237,7 @@ public class Framebuffer
         }
     }
 
-    public void blitFrom(Framebuffer p_216348_1_)
+    public void blitFrom(Framebuffer source)
     {
         if (GLX.isUsingFBOs())
         {
@@ -248,9 +248,9 @@ public class Framebuffer
             // previously bound texture.
             if (GlState.supportsFramebufferBlit())
             {
-                GlState.bindFramebuffer(36008, p_216348_1_.framebufferId);
+                GlState.bindFramebuffer(36008, source.framebufferId);
                 GlState.bindFramebuffer(36009, this.framebufferId);
-                GlState.blitFramebuffer(0, 0, p_216348_1_.viewWidth, p_216348_1_.viewHeight, 0, 0, this.viewWidth, this.viewHeight, 256, 9728);
+                GlState.blitFramebuffer(0, 0, source.viewWidth, source.viewHeight, 0, 0, this.viewWidth, this.viewHeight, 256, 9728);
             }
             else
             {
@@ -261,8 +261,8 @@ public class Framebuffer
                 {
                     int j = GlState.getBoundTexture();
                     GlState.bindTexture(i);
-                    GlState.bindFramebuffer(SlotConstants.slotB, p_216348_1_.framebufferId);
-                    GlState.copyTexSubImage2D(3553, 0, 0, 0, 0, 0, Math.min(this.viewWidth, p_216348_1_.viewWidth), Math.min(this.viewHeight, p_216348_1_.viewHeight));
+                    GlState.bindFramebuffer(SlotConstants.slotB, source.framebufferId);
+                    GlState.copyTexSubImage2D(3553, 0, 0, 0, 0, 0, Math.min(this.viewWidth, source.viewWidth), Math.min(this.viewHeight, source.viewHeight));
                     GlState.bindTexture(j);
                 }
             }
