@@ -277,18 +277,18 @@ public class Framebuffer
         return this.depthTexture;
     }
 
-    public void bindAndAttachOnRenderThread(boolean p_229262_1_)
+    public void bindAndAttachOnRenderThread(boolean setViewport)
     {
         if (!RenderSystem.isOnRenderThread())
         {
             RenderSystem.recordRenderCall(() ->
             {
-                this.bindAndAttach(p_229262_1_);
+                this.bindAndAttach(setViewport);
             });
         }
         else
         {
-            this.bindAndAttach(p_229262_1_);
+            this.bindAndAttach(setViewport);
         }
     }
 
