@@ -380,14 +380,14 @@ public class Framebuffer
         this.resizeOnRenderThread(p_i232001_1_, p_i232001_2_, p_i232001_4_);
     }
 
-    private void bindAndAttach(boolean p_237001_1_)
+    private void bindAndAttach(boolean setViewport)
     {
         if (GLX.isUsingFBOs())
         {
             RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);
             GlState.bindFramebuffer(SlotConstants.slotB, this.framebufferId);
 
-            if (p_237001_1_)
+            if (setViewport)
             {
                 // Viewport uses the logical size, not the view size.
                 GlState.viewport(0, 0, this.width, this.height);
