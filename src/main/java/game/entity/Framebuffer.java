@@ -416,7 +416,7 @@ public class Framebuffer
         return this.colorTexture;
     }
 
-    public void drawTexture(boolean p_147607_1_)
+    public void drawTexture(boolean checkError)
     {
         RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);
         this.bindAndAttachOnRenderThread(true);
@@ -430,7 +430,7 @@ public class Framebuffer
             i |= 256;
         }
 
-        GlState.clear(i, p_147607_1_);
+        GlState.clear(i, checkError);
         // The framebuffer ends unbound, so callers must bind again before drawing into it.
         this.unbindFramebuffer();
     }
