@@ -361,7 +361,7 @@ public class Framebuffer
         }
     }
 
-    public Framebuffer(int width, int p_i232001_2_, boolean p_i232001_3_, boolean p_i232001_4_)
+    public Framebuffer(int width, int height, boolean p_i232001_3_, boolean p_i232001_4_)
     {
         RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);
         this.useDepth = p_i232001_3_;
@@ -377,7 +377,7 @@ public class Framebuffer
         this.clearColor[3] = 0.0F;
         // May be queued off the render thread, so the ids can still be -1 when the constructor
         // returns.
-        this.resizeOnRenderThread(width, p_i232001_2_, p_i232001_4_);
+        this.resizeOnRenderThread(width, height, p_i232001_4_);
     }
 
     private void bindAndAttach(boolean setViewport)
