@@ -361,10 +361,10 @@ public class Framebuffer
         }
     }
 
-    public Framebuffer(int width, int height, boolean p_i232001_3_, boolean p_i232001_4_)
+    public Framebuffer(int width, int height, boolean useDepth, boolean p_i232001_4_)
     {
         RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);
-        this.useDepth = p_i232001_3_;
+        this.useDepth = useDepth;
         // -1 marks each GL object as not yet allocated; destroy skips ids at -1.
         this.framebufferId = -1;
         this.colorTexture = -1;
