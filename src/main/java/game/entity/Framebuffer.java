@@ -361,7 +361,7 @@ public class Framebuffer
         }
     }
 
-    public Framebuffer(int width, int height, boolean useDepth, boolean p_i232001_4_)
+    public Framebuffer(int width, int height, boolean useDepth, boolean checkError)
     {
         RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);
         this.useDepth = useDepth;
@@ -377,7 +377,7 @@ public class Framebuffer
         this.clearColor[3] = 0.0F;
         // May be queued off the render thread, so the ids can still be -1 when the constructor
         // returns.
-        this.resizeOnRenderThread(width, height, p_i232001_4_);
+        this.resizeOnRenderThread(width, height, checkError);
     }
 
     private void bindAndAttach(boolean setViewport)
