@@ -198,11 +198,11 @@ public class AnvilContainer extends ContainerMenu2
         this.inputSlots = new Inventory(2)
         {
             @Override
-            public void clear3()
+            public void notifyChanged()
             {
                 // Clearing the inputs notifies the menu so the result is recomputed instead of
                 // left stale.
-                super.clear3();
+                super.notifyChanged();
                 AnvilContainer.this.slotsChanged(this);
             }
         };

@@ -2,20 +2,20 @@ package game.entity;
 
 public class CartographyTableMenu extends ContainerMenu2 {
    /**
-    * updateResult runs before the inherited clear3.
+    * updateResult runs before the inherited notifyChanged.
     */
    public final ItemContainer inputContainer = new Inventory(2) {
       @Override
-      public void clear3() {
+      public void notifyChanged() {
          CartographyTableMenu.this.updateResult(this);
-         super.clear3();
+         super.notifyChanged();
       }
    };
    private final SingleSlotInventory resultContainer = new SingleSlotInventory() {
       @Override
-      public void clear3() {
+      public void notifyChanged() {
          CartographyTableMenu.this.updateResult(this);
-         super.clear3();
+         super.notifyChanged();
       }
    };
    private final WorldAccess access;

@@ -67,9 +67,9 @@ public class CompoundContainer implements ItemContainer {
    }
 
    @Override
-   public void clear3() {
-      this.first.clear3();
-      this.second.clear3();
+   public void notifyChanged() {
+      this.first.notifyChanged();
+      this.second.notifyChanged();
    }
 
    @Override

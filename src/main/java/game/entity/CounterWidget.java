@@ -67,7 +67,7 @@ public class CounterWidget extends ContainerMenu2 {
             } else {
                ItemStack stack = this.container.takeItem(0);
                // The slot is emptied after its item has been taken.
-               this.container.clear3();
+               this.container.notifyChanged();
                // Give the item back to the player, dropping it if it does not fit.
                if (!((PlayerInventory) player.components[21]).add(stack)) {
                   player.dropItem(stack, false);

@@ -72,7 +72,7 @@ public class CraftingContainer implements ItemContainer {
 
    /** The change notification: a change already reached the menu when the slot was set. */
    @Override
-   public void clear3() {
+   public void notifyChanged() {
    }
 
    public void clear() {

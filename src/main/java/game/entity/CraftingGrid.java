@@ -137,7 +137,7 @@ public class CraftingGrid implements ItemContainer {
    }
 
    @Override
-   public void clear3() {
+   public void notifyChanged() {
       this.updateResult();
    }
 

@@ -75,7 +75,7 @@ public class DataHolder implements ItemContainer {
 
    /** The change notice under the name that the containers call: the count moves on. */
    @Override
-   public void clear3() {
+   public void notifyChanged() {
       ++this.changeCount;
    }
 

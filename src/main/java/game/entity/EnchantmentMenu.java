@@ -48,8 +48,8 @@ public class EnchantmentMenu extends ContainerMenu2 {
         // away.
         this.itemInventory = new Inventory(2) {
             @Override
-            public void clear3() {
-                super.clear3();
+            public void notifyChanged() {
+                super.notifyChanged();
                 EnchantmentMenu.this.slotChanged(this);
             }
         };
@@ -241,7 +241,7 @@ public class EnchantmentMenu extends ContainerMenu2 {
 
                         // After success the seed is refreshed and offers are recomputed, so the
                         // next roll differs.
-                        this.itemInventory.clear3();
+                        this.itemInventory.notifyChanged();
                         this.seedHolder.set(pPlayer.getEnchantmentSeed());
                         this.slotChanged(this.itemInventory);
                         level.playSound((Animal)null, pos, SoundEvents.ENCHANTMENT_TABLE_USE, Context.BLOCKS, 1.0F, level.random.nextFloat() * 0.1F + 0.9F);

@@ -340,7 +340,7 @@ public class GrowingCrop extends Block implements StateFactory {
 
       @Override
       public boolean canApply(int slot, ItemStack stack, Direction2 side) {
-         // Only one extraction is allowed. After clear3 sets transferred, further pulls are
+         // Only one extraction is allowed. After notifyChanged sets transferred, further pulls are
          // refused.
          return !this.transferred && side == Direction2.DOWN && stack.getItem() == Items.cropItem;
       }
@@ -358,7 +358,7 @@ public class GrowingCrop extends Block implements StateFactory {
       }
 
       @Override
-      public void clear3() {
+      public void notifyChanged() {
          // Resets the stored state to age 0. Later changes to the block are not seen by this
          // object.
          GrowingCrop.resetAge(this.state, this.level, this.pos);
@@ -402,7 +402,7 @@ public class GrowingCrop extends Block implements StateFactory {
       }
 
       @Override
-      public void clear3() {
+      public void notifyChanged() {
          ItemStack itemstack = this.getItem(0);
          // An empty slot leaves the block untouched and transferred unset.
          if (!itemstack.isEmpty3()) {

@@ -157,7 +157,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 
 				if (moved) {
 					this.setTransferCooldown(8);
-					this.clear3();
+					this.notifyChanged();
 					return true;
 				}
 			}
@@ -265,7 +265,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 					}
 				}
 
-				destination.clear3();
+				destination.notifyChanged();
 			}
 		}
 
@@ -379,7 +379,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 						ItemStack original = this.getItem(i).copy();
 						ItemStack remainder = transferItems(this, target, this.removeItem(i, 1), side);
 						if (remainder.isEmpty3()) {
-							target.clear3();
+							target.notifyChanged();
 							return true;
 						}
 
@@ -400,7 +400,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 			// goes back into the source slot.
 			ItemStack remainder = transferItems(source, hopper, source.removeItem(i, 1), (Direction2)null);
 			if (remainder.isEmpty3()) {
-				source.clear3();
+				source.notifyChanged();
 				return true;
 			}
 

@@ -7,7 +7,7 @@ import java.util.stream.Collectors;
 
 /**
  * Fixed number of slots set at construction. Every method that changes contents, except takeItem
- * and clear2's list clear, ends by calling clear3 so listeners see the change.
+ * and clear2's list clear, ends by calling notifyChanged so listeners see the change.
  */
 public class Inventory implements TagVisitor2, ItemContainer {
    private List<InventoryListener> listeners;
@@ -39,7 +39,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
 	@Override
 	public void clear2() {
 		this.slots.clear();
-		this.clear3();
+		this.notifyChanged();
 	}
 
    public void readItems(NbtList pListTag) {
@@ -94,7 +94,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
       }
 
       if (!itemstack.isEmpty3()) {
-         this.clear3();
+         this.notifyChanged();
       }
 
       return itemstack;
@@ -143,7 +143,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
       if (j > 0) {
          pOther.grow(j);
          pself_.shrink(j);
-         this.clear3();
+         this.notifyChanged();
       }
    }
 
@@ -161,7 +161,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
          pStack.setCount(this.getMaxStackSize());
       }
 
-      this.clear3();
+      this.notifyChanged();
    }
 
    public boolean hasSpaceFor(ItemStack pStack) {
@@ -223,7 +223,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
     * Notifies all registered listeners that the contents changed.
     */
    @Override
-   public void clear3() {
+   public void notifyChanged() {
       if (this.listeners != null) {
          for(InventoryListener listener : this.listeners) {
             listener.accept(this);
@@ -258,7 +258,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
    public ItemStack getItemAt(int pSlot, int pAmount) {
       ItemStack itemstack = InventoryUtil.splitStack(this.slots, pSlot, pAmount);
       if (!itemstack.isEmpty3()) {
-         this.clear3();
+         this.notifyChanged();
       }
 
       return itemstack;

@@ -10,9 +10,9 @@ public abstract class ItemCombinerMenu extends ContainerMenu2 {
    protected final SingleSlotInventory resultSlots = new SingleSlotInventory();
    protected final ItemContainer inputSlots = new Inventory(2) {
       @Override
-      public void clear3() {
+      public void notifyChanged() {
          // A change of the inputs makes the menu work out the result again.
-         super.clear3();
+         super.notifyChanged();
          ItemCombinerMenu.this.slotsChanged(this);
       }
    };

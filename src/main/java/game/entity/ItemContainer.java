@@ -58,13 +58,13 @@ public interface ItemContainer extends Container {
       return true;
    }
 
-   void clear3();
+   void notifyChanged();
 
    /**
     * The change notification under its other name.
     */
    default void setChanged() {
-      this.clear3();
+      this.notifyChanged();
    }
 
    default boolean isEmpty() {

@@ -91,7 +91,7 @@ public class LecternBlockEntity extends BlockEntity implements Clearable, ShapeH
       }
 
       @Override
-      public void clear3() {
+      public void notifyChanged() {
          this.setChanged();
       }
    };

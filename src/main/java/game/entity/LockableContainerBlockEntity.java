@@ -146,7 +146,7 @@ public abstract class LockableContainerBlockEntity extends BlockEntity implement
 	 * The container's change notification: the block entity is marked changed.
 	 */
 	@Override
-	public void clear3() {
+	public void notifyChanged() {
 		this.setChanged();
 	}
 

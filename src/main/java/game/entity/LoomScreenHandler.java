@@ -10,8 +10,8 @@ public class LoomScreenHandler extends ContainerMenu2 {
      */
     private final ItemContainer inventory = new Inventory(3) {
         @Override
-        public void clear3() {
-            super.clear3();
+        public void notifyChanged() {
+            super.notifyChanged();
             LoomScreenHandler.this.onContentChanged(this);
             LoomScreenHandler.this.changeListener.run();
         }
@@ -204,8 +204,8 @@ public class LoomScreenHandler extends ContainerMenu2 {
         // onContentChanged.
         this.slotListener = new Inventory(1) {
             @Override
-            public void clear3() {
-                super.clear3();
+            public void notifyChanged() {
+                super.notifyChanged();
                 LoomScreenHandler.this.changeListener.run();
             }
         };

@@ -202,7 +202,7 @@ public abstract class LootableContainerEntity extends AbstractMinecart implement
     }
 
     @Override
-    public void clear3() {
+    public void notifyChanged() {
     }
 
     @Override

@@ -86,6 +86,6 @@ public class SingleSlotInventory implements PendingTargetHolder, ItemContainer {
     * Leaves the slot untouched; only clear() empties it.
     */
    @Override
-   public void clear3() {
+   public void notifyChanged() {
    }
 }

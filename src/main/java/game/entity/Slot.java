@@ -69,8 +69,8 @@ public class Slot {
    }
 
    public void setChanged() {
-      // The change notification is forwarded to container.clear3.
-      this.container.clear3();
+      // The change notification is forwarded to container.notifyChanged.
+      this.container.notifyChanged();
    }
 
    public boolean isValid(ItemStack stack) {

@@ -26,8 +26,8 @@ public class StonecutterMenu extends ContainerMenu2 {
    private final SingleSlotInventory resultContainer = new SingleSlotInventory();
    private final ItemContainer container = new Inventory(1) {
       @Override
-      public void clear3() {
-         super.clear3();
+      public void notifyChanged() {
+         super.notifyChanged();
          StonecutterMenu.this.slotsChanged(this);
          StonecutterMenu.this.slotUpdateListener.run();
       }
