@@ -151,10 +151,10 @@ public abstract class LockableContainerBlockEntity extends BlockEntity implement
 	}
 
 	public void clearContent() {
-		this.clear4();
+		this.clearItems();
 	}
 
-	public void clear4() {
+	public void clearItems() {
 		this.clear();
 	}
 

@@ -141,7 +141,7 @@ public abstract class LootTableTileEntity extends LockableContainerBlockEntity {
    }
 
    @Override
-   public void clear4() {
+   public void clearItems() {
       this.getItems().clear();
    }
 
