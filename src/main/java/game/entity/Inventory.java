@@ -7,7 +7,7 @@ import java.util.stream.Collectors;
 
 /**
  * Fixed number of slots set at construction. Every method that changes contents, except takeItem
- * and clear2's list clear, ends by calling notifyChanged so listeners see the change.
+ * and clearSlots's list clear, ends by calling notifyChanged so listeners see the change.
  */
 public class Inventory implements TagVisitor2, ItemContainer {
    private List<InventoryListener> listeners;
@@ -37,7 +37,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
 	}
 
 	@Override
-	public void clear2() {
+	public void clearSlots() {
 		this.slots.clear();
 		this.notifyChanged();
 	}
@@ -72,7 +72,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
       }).collect(Collectors.toList());
       // The non-empty stacks are collected before clearing, so the returned list keeps them after
       // the slots are emptied.
-      this.clear2();
+      this.clearSlots();
       return list;
    }
 

@@ -80,7 +80,7 @@ public interface ItemContainer extends Container {
       }
    }
 
-   default void clear2() {
+   default void clearSlots() {
       this.clearContent();
    }
 
