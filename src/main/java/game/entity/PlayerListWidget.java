@@ -67,7 +67,7 @@ public class PlayerListWidget extends DraggableWidget<PlayerEntry> {
       this.filter = filter;
    }
 
-   public boolean isEmpty4() {
+   public boolean isEmpty() {
       return this.entries.isEmpty();
    }
 
