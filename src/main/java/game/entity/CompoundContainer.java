@@ -47,8 +47,8 @@ public class CompoundContainer implements ItemContainer {
    }
 
    @Override
-   public boolean isEmpty2() {
-      return this.first.isEmpty2() && this.second.isEmpty2();
+   public boolean allSlotsEmpty() {
+      return this.first.allSlotsEmpty() && this.second.allSlotsEmpty();
    }
 
    @Override

@@ -35,7 +35,7 @@ public class CraftingContainer implements ItemContainer {
    }
 
    @Override
-   public boolean isEmpty2() {
+   public boolean allSlotsEmpty() {
       for (ItemStack stack : this.items) {
          if (!stack.isEmpty3()) {
             return false;

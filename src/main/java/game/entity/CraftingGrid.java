@@ -32,7 +32,7 @@ public class CraftingGrid implements ItemContainer {
    }
 
    @Override
-   public boolean isEmpty2() {
+   public boolean allSlotsEmpty() {
       Iterator<ItemStack> iterator = this.slots.iterator();
 
       ItemStack stack;

@@ -63,7 +63,7 @@ public class DataHolder implements ItemContainer {
    }
 
    @Override
-   public boolean isEmpty2() {
+   public boolean allSlotsEmpty() {
       return this.isEmpty();
    }
 

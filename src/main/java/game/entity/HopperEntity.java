@@ -147,7 +147,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 			// first when there is anything to push, then the supplier's pull when there is room.
 			if (!this.isOnCooldown() && (Boolean)this.getProperties().getValue(BlockProperties.ENABLED)) {
 				boolean moved = false;
-				if (!this.isEmpty2()) {
+				if (!this.allSlotsEmpty()) {
 					moved = this.pullItemsFromAbove();
 				}
 
@@ -230,7 +230,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 			int moved = 0;
 			// Read before inserting, so the cooldown rule below only applies to a hopper going
 			// from empty to non-empty.
-			boolean wasEmpty = destination.isEmpty2();
+			boolean wasEmpty = destination.allSlotsEmpty();
 			if (existing.isEmpty3()) {
 				destination.setItem(i, stack);
 				stack = ItemStack.EMPTY;

@@ -15,7 +15,7 @@ public class Inventory implements TagVisitor2, ItemContainer {
    private final DefaultValueList<ItemStack> slots;
 
 	@Override
-	public boolean isEmpty2() {
+	public boolean allSlotsEmpty() {
 		for(ItemStack itemstack : this.slots) {
 			if (!itemstack.isEmpty3()) {
 				return false;

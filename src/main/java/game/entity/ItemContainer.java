@@ -47,7 +47,7 @@ public interface ItemContainer extends Container {
       return 64;
    }
 
-   boolean isEmpty2();
+   boolean allSlotsEmpty();
 
    ItemStack takeItem(int slot);
 
@@ -68,7 +68,7 @@ public interface ItemContainer extends Container {
    }
 
    default boolean isEmpty() {
-      return this.isEmpty2();
+      return this.allSlotsEmpty();
    }
 
    /**

@@ -86,7 +86,7 @@ public class LecternBlockEntity extends BlockEntity implements Clearable, ShapeH
       }
 
       @Override
-      public boolean isEmpty2() {
+      public boolean allSlotsEmpty() {
          return this.isEmpty();
       }
 

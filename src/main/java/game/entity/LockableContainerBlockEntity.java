@@ -117,7 +117,7 @@ public abstract class LockableContainerBlockEntity extends BlockEntity implement
 	}
 
 	@Override
-	public boolean isEmpty2() {
+	public boolean allSlotsEmpty() {
 		return this.isEmpty();
 	}
 

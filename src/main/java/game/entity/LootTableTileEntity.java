@@ -93,7 +93,7 @@ public abstract class LootTableTileEntity extends LockableContainerBlockEntity {
    }
 
    @Override
-      public boolean isEmpty2() {
+      public boolean allSlotsEmpty() {
          this.fillWithLoot((Animal)null);
          return this.getItems().stream().allMatch(ItemStack::isEmpty3);
       }

@@ -154,7 +154,7 @@ public abstract class LootableContainerEntity extends AbstractMinecart implement
      * Returns true if all the slots in the inventory are empty.
      */
     @Override
-    public boolean isEmpty2() {
+    public boolean allSlotsEmpty() {
         for (ItemStack itemstack : this.items) {
             if (!itemstack.isEmpty3()) {
                 return false;

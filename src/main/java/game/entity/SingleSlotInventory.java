@@ -13,7 +13,7 @@ public class SingleSlotInventory implements PendingTargetHolder, ItemContainer {
    }
 
    @Override
-   public boolean isEmpty2() {
+   public boolean allSlotsEmpty() {
       for(ItemStack stack : this.slots) {
          if (!stack.isEmpty3()) {
             return false;
