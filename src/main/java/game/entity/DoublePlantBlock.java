@@ -18,7 +18,7 @@ public class DoublePlantBlock extends GroundedBlock implements FeatureGenerator,
 	}
 
 	@Override
-	public boolean test2(WorldView view, BlockPos pos, BlockStateImpl state, FluidState fluid) {
+	public boolean takeFluid(WorldView view, BlockPos pos, BlockStateImpl state, FluidState fluid) {
 		return false;
 	}
 

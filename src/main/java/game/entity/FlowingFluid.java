@@ -172,9 +172,9 @@ public abstract class FlowingFluid extends Widget {
 	 }
 
       protected void spreadTo(WorldView world, BlockPos pos, BlockStateImpl state, Direction2 direction, FluidState fluid) {
-    	  // ShapeFilter blocks take the fluid through test2 and are not replaced.
+    	  // ShapeFilter blocks take the fluid through takeFluid and are not replaced.
     	  if (state.getBlock() instanceof ShapeFilter) {
-    		  ((ShapeFilter)state.getBlock()).test2(world, pos, state, fluid);
+    		  ((ShapeFilter)state.getBlock()).takeFluid(world, pos, state, fluid);
     	  } else {
     		  // beforeDestroyingBlock is skipped when the target state is randomly ticking.
     		  if (!state.isRandomlyTicking()) {

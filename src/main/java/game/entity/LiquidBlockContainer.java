@@ -4,7 +4,7 @@ package game.entity;
  * Two fluid-related checks a block can answer for a position and state.
  */
 public interface LiquidBlockContainer {
-    boolean test2(WorldView worldIn, BlockPos pos, BlockState state, FluidState fluidStateIn);
+    boolean takeFluid(WorldView worldIn, BlockPos pos, BlockState state, FluidState fluidStateIn);
 
     boolean testAlt(BlockGetter worldIn, BlockPos pos, BlockState state, Widget fluidIn);
 
@@ -13,8 +13,8 @@ public interface LiquidBlockContainer {
         return this.testAlt(worldIn, pos, state, fluidIn);
     }
 
-    /** Places the fluid state into this block here; test2 under the bucket's name. */
+    /** Places the fluid state into this block here; takeFluid under the bucket's name. */
     default boolean placeLiquid(WorldView worldIn, BlockPos pos, BlockState state, FluidState fluidStateIn) {
-        return this.test2(worldIn, pos, state, fluidStateIn);
+        return this.takeFluid(worldIn, pos, state, fluidStateIn);
     }
 }

@@ -8,7 +8,7 @@ public interface LiquidContainer extends BlockResolver, ShapeFilter {
    }
 
    @Override
-   default boolean test2(WorldView world, BlockPos pos, BlockStateImpl state, FluidState fluidState) {
+   default boolean takeFluid(WorldView world, BlockPos pos, BlockStateImpl state, FluidState fluidState) {
       // The block and tick change happen only on the server. The client still returns true, so
       // both sides report the same outcome.
       if (!state.getValue(BlockProperties.WATERLOGGED) && fluidState.getBlock() == Fluids.WATER) {

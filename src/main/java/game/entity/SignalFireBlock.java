@@ -14,7 +14,7 @@ public class SignalFireBlock extends AbstractEntityBlock implements LiquidContai
    private final int fireDamage;
 
    @Override
-   public boolean test2(WorldView reader, BlockPos pos, BlockStateImpl state, FluidState fluidState) {
+   public boolean takeFluid(WorldView reader, BlockPos pos, BlockStateImpl state, FluidState fluidState) {
       // Accepts only when the state is not waterlogged and the fluid's block is Fluids.WATER. A
       // lit fire is put out first: sound on the server, smoke on the client.
       if (!state.getValue(BlockProperties.WATERLOGGED) && fluidState.getBlock() == Fluids.WATER) {

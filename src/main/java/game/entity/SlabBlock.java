@@ -92,12 +92,12 @@ implements LiquidContainer {
     }
 
     @Override
-    public boolean test2(WorldView blockGetter, BlockPos blockPos, BlockStateImpl blockState, FluidState fluidState) {
+    public boolean takeFluid(WorldView blockGetter, BlockPos blockPos, BlockStateImpl blockState, FluidState fluidState) {
         // A double slab is a full block and neither accepts nor yields fluid.
         if (blockState.getValue(slabType) == PageMode.DOUBLE) {
             return false;
         }
-        return LiquidContainer.super.test2(blockGetter, blockPos, blockState, fluidState);
+        return LiquidContainer.super.takeFluid(blockGetter, blockPos, blockState, fluidState);
     }
 
     @Override

@@ -237,7 +237,7 @@ public class StructureTemplate
                                 }
 
                                 if (fluidstate != null && blockstate.getBlock() instanceof ShapeFilter) {
-                                    ((ShapeFilter)blockstate.getBlock()).test2(worldIn, blockpos, blockstate, fluidstate);
+                                    ((ShapeFilter)blockstate.getBlock()).takeFluid(worldIn, blockpos, blockstate, fluidstate);
                                     if (!fluidstate.isRandomlyTicking()) {
                                         blocksNeedingPostProcessing.add(blockpos);
                                     }
@@ -275,7 +275,7 @@ public class StructureTemplate
                                 BlockStateImpl blockstate1 = worldIn.getBlockState(blockpos2);
                                 Block block = blockstate1.getBlock();
                                 if (block instanceof ShapeFilter) {
-                                    ((ShapeFilter)block).test2(worldIn, blockpos2, blockstate1, fluidstate2);
+                                    ((ShapeFilter)block).takeFluid(worldIn, blockpos2, blockstate1, fluidstate2);
                                     flag = true;
                                     iterator1.remove();
                                 }

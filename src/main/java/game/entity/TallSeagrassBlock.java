@@ -49,7 +49,7 @@ public class TallSeagrassBlock extends TallPlantBlock implements ShapeFilter {
    }
 
    @Override
-   public boolean test2(WorldView pLevel, BlockPos pPos, BlockStateImpl altState, FluidState pFluidState) {
+   public boolean takeFluid(WorldView pLevel, BlockPos pPos, BlockStateImpl altState, FluidState pFluidState) {
       return false;
    }
 

@@ -22,7 +22,7 @@ public class TransparentBlock extends AbstractSearchBlock implements ShapeFilter
 	 * @return false
 	 */
 	@Override
-	public boolean test2(WorldView world, BlockPos pos, BlockStateImpl state, FluidState type) {
+	public boolean takeFluid(WorldView world, BlockPos pos, BlockStateImpl state, FluidState type) {
 		// Always false, whatever the world, position, state or fluid.
 		return false;
 	}

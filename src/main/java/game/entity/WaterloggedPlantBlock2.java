@@ -9,7 +9,7 @@ public class WaterloggedPlantBlock2 extends PlantHeadBlock implements ShapeFilte
    protected static final VoxelShape DEFAULT_SHAPE = Block.box(0.0D, 0.0D, 0.0D, 16.0D, 9.0D, 16.0D);
 
    @Override
-   public boolean test2(WorldView world, BlockPos pos, BlockStateImpl state, FluidState fluidState) {
+   public boolean takeFluid(WorldView world, BlockPos pos, BlockStateImpl state, FluidState fluidState) {
       return false;
    }
 
