@@ -16,7 +16,7 @@ public class BlockSwapProcessor extends Processor {
     }
 
     @Override
-    public StructureTemplate.BlockInfo apply2(
+    public StructureTemplate.BlockInfo processBlock(
             RegionView worldView,
             BlockPos piece,
             BlockPos structurePos,

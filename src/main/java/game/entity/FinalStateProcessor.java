@@ -18,7 +18,7 @@ public class FinalStateProcessor extends Processor {
     }
 
     @Override
-    public StructureTemplate.BlockInfo apply2(
+    public StructureTemplate.BlockInfo processBlock(
             RegionView worldView,
             BlockPos piece,
             BlockPos structurePos,

@@ -32,7 +32,7 @@ public class HeightmapProcessor extends Processor {
     }
 
     @Override
-    public StructureTemplate.BlockInfo apply2(
+    public StructureTemplate.BlockInfo processBlock(
             RegionView worldView,
             BlockPos piece,
             BlockPos structurePos,

@@ -17,7 +17,7 @@ public class IntegrityProcessor extends Processor {
                     .codec();
 
     @Override
-    public StructureTemplate.BlockInfo apply2(
+    public StructureTemplate.BlockInfo processBlock(
             RegionView worldView,
             BlockPos piece,
             BlockPos structurePos,

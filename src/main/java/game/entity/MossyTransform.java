@@ -40,7 +40,7 @@ public class MossyTransform extends Processor {
    }
 
    @Override
-   public StructureTemplate.BlockInfo apply2(RegionView regionIn, BlockPos neighborPos, BlockPos blockPos, StructureTemplate.BlockInfo original, StructureTemplate.BlockInfo transformed, PlacementSettings setting) {
+   public StructureTemplate.BlockInfo processBlock(RegionView regionIn, BlockPos neighborPos, BlockPos blockPos, StructureTemplate.BlockInfo original, StructureTemplate.BlockInfo transformed, PlacementSettings setting) {
       Random random = setting.getRandom(transformed.pos);
       BlockStateImpl blockstate = null;
       BlockStateImpl blockstate1 = transformed.state;

@@ -18,7 +18,7 @@ public class NopProcessor extends Processor {
     }
 
     @Override
-    public StructureTemplate.BlockInfo apply2(RegionView worldView, BlockPos piece, BlockPos structurePos, StructureTemplate.BlockInfo seedData, StructureTemplate.BlockInfo currentData, PlacementSettings information) {
+    public StructureTemplate.BlockInfo processBlock(RegionView worldView, BlockPos piece, BlockPos structurePos, StructureTemplate.BlockInfo seedData, StructureTemplate.BlockInfo currentData, PlacementSettings information) {
         // The block always passes through unchanged.
         return currentData;
     }

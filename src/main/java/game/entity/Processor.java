@@ -6,7 +6,7 @@ package game.entity;
  */
 public abstract class Processor {
 
-    public abstract StructureTemplate.BlockInfo apply2(RegionView world, BlockPos blockPos, BlockPos pivotPos, StructureTemplate.BlockInfo originalState, StructureTemplate.BlockInfo newState, PlacementSettings placementSettings);
+    public abstract StructureTemplate.BlockInfo processBlock(RegionView world, BlockPos blockPos, BlockPos pivotPos, StructureTemplate.BlockInfo originalState, StructureTemplate.BlockInfo newState, PlacementSettings placementSettings);
 
     protected abstract StructureProcessorType<?> getType();
 }

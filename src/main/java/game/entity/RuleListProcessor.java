@@ -22,7 +22,7 @@ public class RuleListProcessor extends Processor {
    }
    
    @Override
-   public StructureTemplate.BlockInfo apply2(RegionView world, BlockPos pos, BlockPos pivot, StructureTemplate.BlockInfo originalBlockInfo, StructureTemplate.BlockInfo currentBlockInfo, PlacementSettings data) {
+   public StructureTemplate.BlockInfo processBlock(RegionView world, BlockPos pos, BlockPos pivot, StructureTemplate.BlockInfo originalBlockInfo, StructureTemplate.BlockInfo currentBlockInfo, PlacementSettings data) {
 	    // Seeded from the position, so a given spot rolls the same on every placement. The one
 	    // generator is shared, so earlier rules' draws shift later ones.
 	    Random random = new Random(MathHelper.getSeed(currentBlockInfo.pos));

@@ -384,7 +384,7 @@ public class StructureTemplate
 
             while(processedInfo != null && iterator.hasNext())
             {
-                processedInfo = iterator.next().apply2(worldIn, blockpos, offset, blockInfo, processedInfo, settings);
+                processedInfo = iterator.next().processBlock(worldIn, blockpos, offset, blockInfo, processedInfo, settings);
             }
 
             if (processedInfo != null)
