@@ -103,7 +103,7 @@ public class BredAnimalsTrigger extends AbstractCriterionTrigger<BredAnimalsTrig
          */
         public static BredAnimalsTrigger.Conditions fromChild(EntityPredicate.Builder childBuilder)
         {
-            return new BredAnimalsTrigger.Conditions(EntityPredicate.PredicateArray.EMPTY, EntityPredicate.PredicateArray.EMPTY, EntityPredicate.PredicateArray.EMPTY, EntityPredicate.PredicateArray.wrap(childBuilder.build4()));
+            return new BredAnimalsTrigger.Conditions(EntityPredicate.PredicateArray.EMPTY, EntityPredicate.PredicateArray.EMPTY, EntityPredicate.PredicateArray.EMPTY, EntityPredicate.PredicateArray.wrap(childBuilder.build()));
         }
     }
 }

@@ -88,7 +88,7 @@ public class EntityPredicate {
          ResourceLocation resourcelocation = jsonobject.has("catType") ? new ResourceLocation(GsonHelper.getAsString(jsonobject, "catType")) : null;
          // The result is always a new builder-made instance, never ANY itself, even when the
          // object has no keys.
-         return (new EntityPredicate.Builder()).setType(entitytypepredicate).setDistance(distancepredicate).setLocation(locationpredicate).setEffects(effectspredicate).setNbt(nbtpredicate).setFlags(entityflagspredicate).setEquipment(equipmentpredicate).setPlayer(playerpredicate).setFishingHook(inopenwaterpredicate).setTeam(s).setVehicle(entitypredicate).setTargetedEntity(entitypredicate1).withCatType(resourcelocation).build4();
+         return (new EntityPredicate.Builder()).setType(entitytypepredicate).setDistance(distancepredicate).setLocation(locationpredicate).setEffects(effectspredicate).setNbt(nbtpredicate).setFlags(entityflagspredicate).setEquipment(equipmentpredicate).setPlayer(playerpredicate).setFishingHook(inopenwaterpredicate).setTeam(s).setVehicle(entitypredicate).setTargetedEntity(entitypredicate1).withCatType(resourcelocation).build();
       } else {
          return ANY;
       }
@@ -320,7 +320,7 @@ public class EntityPredicate {
          return this;
       }
 
-      public EntityPredicate build4() {
+      public EntityPredicate build() {
          return new EntityPredicate(this.type, this.distance, this.location, this.effects, this.nbt, this.flags, this.equipment, this.player, this.fishingHook, this.vehicle, this.targetedEntity, this.team, this.catType);
       }
    }

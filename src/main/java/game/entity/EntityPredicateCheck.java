@@ -28,9 +28,9 @@ public class EntityPredicateCheck implements LootCondition {
 
     public static LootCondition.Builder create(LootContext.EntityTarget target, EntityPredicate.Builder builder) {
         return () -> {
-            // build4() runs each time the returned builder is invoked, so later changes to the
+            // build() runs each time the returned builder is invoked, so later changes to the
             // builder carry into later conditions.
-            return new EntityPredicateCheck(builder.build4(), target);
+            return new EntityPredicateCheck(builder.build(), target);
         };
     }
 

@@ -51,7 +51,7 @@ public class SummonedEntityTrigger extends AbstractCriterionTrigger<SummonedEnti
 		 */
 		public static SummonedEntityTrigger.Instance create(EntityPredicate.Builder builder) {
 			return new SummonedEntityTrigger.Instance(EntityPredicate.PredicateArray.EMPTY,
-					EntityPredicate.PredicateArray.wrap(builder.build4()));
+					EntityPredicate.PredicateArray.wrap(builder.build()));
 		}
 
 		public boolean matches(LootContext context) {
