@@ -12,7 +12,7 @@ public class BlazeEntity extends PathEvaluator {
       super(dragon);
    }
 
-   public void reset2() {
+   public void resetAttempts() {
       this.attemptCount = 0;
    }
 
@@ -25,7 +25,7 @@ public class BlazeEntity extends PathEvaluator {
    public void stop() {
       ++this.tickCount;
       // Leaves after 200 ticks. The phase switches to takeoff once four attempts have been made.
-      // attemptCount only grows in reset and is cleared only by reset2.
+      // attemptCount only grows in reset and is cleared only by resetAttempts.
       if (this.tickCount >= 200) {
          if (this.attemptCount >= 4) {
             this.dragon.getPhaseManager().setPhase(DragonPhaseType.TAKEOFF);

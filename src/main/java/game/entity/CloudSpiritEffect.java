@@ -69,7 +69,7 @@ public class CloudSpiritEffect extends AbstractBehavior {
       // Arrival means a squared distance under 1, which is within one block. LANDED is restarted
       // before CRIMSON is selected.
       if (this.path.distanceToSqr(this.owner.getX(), this.owner.getY(), this.owner.getZ()) < 1.0D) {
-         this.owner.getPhaseManager().getPhase(DragonPhaseType.LANDED).reset2();
+         this.owner.getPhaseManager().getPhase(DragonPhaseType.LANDED).resetAttempts();
          this.owner.getPhaseManager().setPhase(DragonPhaseType.CRIMSON);
       }
 
