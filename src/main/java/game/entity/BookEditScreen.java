@@ -245,7 +245,7 @@ public class BookEditScreen extends Screen {
             return false;
          }
       } else if (SharedConstants.isAllowedChar(chr)) {
-         this.editor.insert2(Character.toString(chr));
+         this.editor.insert(Character.toString(chr));
          // The layout is invalidated even if the editor rejects the text, since the cursor or
          // selection may still have moved.
          this.invalidateLayout();
@@ -287,7 +287,7 @@ public class BookEditScreen extends Screen {
          // Enter and keypad Enter both insert a newline.
          case 257:
          case 335:
-            this.editor.insert2("\n");
+            this.editor.insert("\n");
             return true;
          case 259:
             this.editor.deleteText(-1);

@@ -175,7 +175,7 @@ public class TextEditor {
         this.updateAnchor(pIsShiftDown);
     }
 
-    public void insert2(String pText) {
+    public void insert(String pText) {
         this.insertText(this.textSupplier.get(), pText);
     }
 
