@@ -11,7 +11,7 @@ public class ChunkStorage implements AutoCloseable {
    private LegacyStructureHandler legacyStructureHandler;
    private final IoWorker worker;
 
-   public void join2() {
+   public void join() {
       // Blocks the calling thread until the worker's current future completes.
       this.worker.getFuture().join();
    }
