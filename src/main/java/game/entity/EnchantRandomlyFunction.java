@@ -55,7 +55,7 @@ public class EnchantRandomlyFunction extends ConditionalFunction
         /**
          * Returns the concrete Builder type; self() forwards here for the base class.
          */
-        protected EnchantRandomlyFunction.Builder self2()
+        protected EnchantRandomlyFunction.Builder concreteSelf()
         {
             return this;
         }
@@ -83,7 +83,7 @@ public class EnchantRandomlyFunction extends ConditionalFunction
         @Override
         protected ConditionalFunction.Builder self()
         {
-            return this.self2();
+            return this.concreteSelf();
         }
     }
 
