@@ -7,13 +7,13 @@ public class TextureDeserializer implements TypedJsonReader
 	@Override
 	public Object parse(JsonObject object)
 	{
-		return this.parse2(object);
+		return this.parseTexture(object);
 	}
 
 	/**
 	 * Both flags default to false when missing.
 	 */
-	public TextureMetadata parse2(JsonObject jsonFile)
+	public TextureMetadata parseTexture(JsonObject jsonFile)
 	{
 		boolean isBlur = GsonHelper.getAsBoolean(jsonFile, "blur", false);
 		boolean isClamp = GsonHelper.getAsBoolean(jsonFile, "clamp", false);
