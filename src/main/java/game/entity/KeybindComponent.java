@@ -47,18 +47,18 @@ public class KeybindComponent extends BaseComponent {
 
    @Override
    public StyleModifier plainCopy() {
-      return this.copy2();
+      return this.copyKeybind();
    }
 
    @Override
    public BaseComponent createEmptyCopy() {
-      return this.copy2();
+      return this.copyKeybind();
    }
 
    /**
     * The copy holds only the keybind; its cached supplier starts empty.
     */
-   public KeybindComponent copy2() {
+   public KeybindComponent copyKeybind() {
       return new KeybindComponent(this.keybind);
    }
 
