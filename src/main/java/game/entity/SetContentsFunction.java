@@ -74,7 +74,7 @@ public class SetContentsFunction extends ConditionalFunction {
       /**
        * Returns this builder so chained calls keep the concrete builder type.
        */
-      protected SetContentsFunction.Builder self3() {
+      protected SetContentsFunction.Builder concreteSelf() {
          return this;
       }
 
@@ -90,7 +90,7 @@ public class SetContentsFunction extends ConditionalFunction {
 
       @Override
       protected ConditionalFunction.Builder self() {
-         return self3();
+         return concreteSelf();
       }
    }
 
