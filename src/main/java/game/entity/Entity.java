@@ -1019,8 +1019,8 @@ public abstract class Entity {
       return false;
    }
 
-   public void addDeltaMovement(double arg0, double arg1, double arg2) {
-      this.setDeltaMovement(arg0, arg1, arg2);
+   public void addDeltaMovement(double x, double arg1, double arg2) {
+      this.setDeltaMovement(x, arg1, arg2);
    }
 
    public boolean addEffect(EffectInstance arg0) {
