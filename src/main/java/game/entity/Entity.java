@@ -1019,8 +1019,8 @@ public abstract class Entity {
       return false;
    }
 
-   public void addDeltaMovement(double x, double y, double arg2) {
-      this.setDeltaMovement(x, y, arg2);
+   public void addDeltaMovement(double x, double y, double z) {
+      this.setDeltaMovement(x, y, z);
    }
 
    public boolean addEffect(EffectInstance arg0) {
