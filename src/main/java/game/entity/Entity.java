@@ -1127,7 +1127,7 @@ public abstract class Entity {
    }
 
    /** The motion that the box can make through the level's blocks and the given shapes, clipped along Y, then X, then Z. */
-   public static Vec3 collideBoundingBox(Entity arg0, Vec3 movement, AxisAlignedBox boundingBox, ClientLevel level, MobSpawnRule context, CachedStream<Object> shapes) {
+   public static Vec3 collideBoundingBox(Entity entity, Vec3 movement, AxisAlignedBox boundingBox, ClientLevel level, MobSpawnRule context, CachedStream<Object> shapes) {
       double dy = VoxelShapes.clipWithBlocks(Direction2.Axis.Y, boundingBox, level, movement.y, context, shapes.stream().map(VoxelShape.class::cast));
       AxisAlignedBox box = boundingBox.translate(0.0D, dy, 0.0D);
       double dx = VoxelShapes.clipWithBlocks(Direction2.Axis.X, box, level, movement.x, context, shapes.stream().map(VoxelShape.class::cast));
