@@ -1408,8 +1408,8 @@ public abstract class Entity {
    public void handleInsidePortal(BlockPos arg0) {
    }
 
-   public void handleStatus(byte arg0) {
-      this.handleEntityEvent(arg0);
+   public void handleStatus(byte status) {
+      this.handleEntityEvent(status);
    }
 
    public boolean hasEffect(ItemIcon arg0) {
