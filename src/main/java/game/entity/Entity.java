@@ -1428,8 +1428,8 @@ public abstract class Entity {
       return false;
    }
 
-   public boolean hasPassengerDeep(Entity arg0) {
-      return this.getPassengersRecursive().contains(arg0);
+   public boolean hasPassengerDeep(Entity passenger) {
+      return this.getPassengersRecursive().contains(passenger);
    }
 
    public boolean hasPassengerOfType(Class<Animal> arg0) {
