@@ -1684,8 +1684,8 @@ public abstract class Entity {
       return 0;
    }
 
-   public void playSound(SoundEvent sound, float volume, float arg2) {
-      this.playSound((ResourceHolder) sound, volume, arg2);
+   public void playSound(SoundEvent sound, float volume, float pitch) {
+      this.playSound((ResourceHolder) sound, volume, pitch);
    }
 
    public void playSound(ResourceHolder sound, float volume, float pitch) {
