@@ -1821,8 +1821,8 @@ public abstract class Entity {
    }
 
    /** Drops the stack, or one of the item or block, where the entity is; see the other form. */
-   public LivingEntity3 spawnAtLocation(Object arg0) {
-      ItemStack stack = arg0 instanceof ItemStack ? (ItemStack) arg0 : arg0 instanceof ItemPropertiesSupplier ? new ItemStack((ItemPropertiesSupplier) arg0) : ItemStack.EMPTY;
+   public LivingEntity3 spawnAtLocation(Object item) {
+      ItemStack stack = item instanceof ItemStack ? (ItemStack) item : item instanceof ItemPropertiesSupplier ? new ItemStack((ItemPropertiesSupplier) item) : ItemStack.EMPTY;
       return this.spawnAtLocation(stack, 0.0F);
    }
 
