@@ -162,8 +162,8 @@ public abstract class Animal extends LivingEntity {
    }
 
    /** Puts the stack into the player's inventory as far as there is room; whether all of it went in. */
-   public boolean addItem(ItemStack arg0) {
-      return ((DataHolder)this.playerFields[21]).add(arg0);
+   public boolean addItem(ItemStack stack) {
+      return ((DataHolder)this.playerFields[21]).add(stack);
    }
 
    public void addStat(ResourceLocation arg0) {
