@@ -193,8 +193,8 @@ public class LocalPlayer extends AbstractClientPlayer {
    public void setServerBrand(String arg0) {
    }
 
-   public void setShowsDeathScreen(boolean arg0) {
-      this.showsDeathScreen = arg0;
+   public void setShowsDeathScreen(boolean showsDeathScreen) {
+      this.showsDeathScreen = showsDeathScreen;
    }
 
    /** Whether the player sees the death screen on dying, or comes back at once. */
