@@ -56,8 +56,8 @@ public class Villager extends PathfinderMob implements Holder {
    public void setOffers(RecipeList arg0) {
    }
 
-   public void setVillagerData(VillagerData arg0) {
-      this.villagerData = arg0;
+   public void setVillagerData(VillagerData villagerData) {
+      this.villagerData = villagerData;
    }
 
    public VillagerData getVillagerData() {
