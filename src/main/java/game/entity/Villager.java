@@ -72,8 +72,8 @@ public class Villager extends PathfinderMob implements Holder {
    /** The trading experience the villager has gathered. */
    private int xp;
 
-   public void setXp(int arg0) {
-      this.xp = arg0;
+   public void setXp(int xp) {
+      this.xp = xp;
    }
 
    public int getSlot() {
