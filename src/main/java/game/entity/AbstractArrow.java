@@ -130,8 +130,8 @@ public abstract class AbstractArrow extends OwnedProjectile {
    public void setPunchLevel(int arg0) {
    }
 
-   public LivingEntity3 spawnAtLocation(ItemStack stack, float arg1) {
-      return super.spawnAtLocation(stack, arg1);
+   public LivingEntity3 spawnAtLocation(ItemStack stack, float offsetY) {
+      return super.spawnAtLocation(stack, offsetY);
    }
 
    public void tickDespawn() {
