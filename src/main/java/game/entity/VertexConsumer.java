@@ -92,9 +92,9 @@ public interface VertexConsumer extends Buffer {
    }
 
    @Override
-   default Buffer fromLightCoords(int u, int param2) {
+   default Buffer fromLightCoords(int u, int v) {
       // The short casts keep only the low 16 bits of each int.
-      return this.writeShorts((short)u, (short)param2, 1);
+      return this.writeShorts((short)u, (short)v, 1);
    }
 
    @Override
