@@ -19,8 +19,8 @@ public class PhantomRenderer extends MobRenderer<HoveringSwooper, PhantomModel<H
     }
 
     @Override
-    protected void setupRotations(HoveringSwooper entit, MatrixStack mat, float ageInTicks, float rotationYaw, float param2) {
-        super.setupRotations(entit, mat, ageInTicks, rotationYaw, param2);
+    protected void setupRotations(HoveringSwooper entit, MatrixStack mat, float ageInTicks, float rotationYaw, float partialTicks) {
+        super.setupRotations(entit, mat, ageInTicks, rotationYaw, partialTicks);
         // The rotation is applied after the parent render, and the cast fails unless slot 68 holds
         // a Float.
         mat.mulPose(Vector3f.AXIS.rotation((Float) entit.data[68]));
