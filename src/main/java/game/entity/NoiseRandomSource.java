@@ -8,7 +8,7 @@ public interface NoiseRandomSource<R extends IntPairFunction> extends RandomSour
      * These defaults ignore their arguments and just call create. Implementations may use the
      * parents.
      */
-    default R createUnary( BinaryIntOp binop, R arg)
+    default R createUnary( BinaryIntOp binop, R parent)
     {
         return this.create(binop);
     }
