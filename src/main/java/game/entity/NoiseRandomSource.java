@@ -13,7 +13,7 @@ public interface NoiseRandomSource<R extends IntPairFunction> extends RandomSour
         return this.create(binop);
     }
 
-    default R createBinary( BinaryIntOp binop, R left, R arg2)
+    default R createBinary( BinaryIntOp binop, R left, R right)
     {
         return this.create(binop);
     }
