@@ -67,9 +67,9 @@ public class SeededNoiseRandom implements NoiseRandomSource<LruIntPairCache>
     }
 
     @Override
-    public LruIntPairCache createUnary( BinaryIntOp binop, LruIntPairCache arg)
+    public LruIntPairCache createUnary( BinaryIntOp binop, LruIntPairCache parent)
     {
-        return this.createUnaryCached(binop, (LruIntPairCache)arg);
+        return this.createUnaryCached(binop, (LruIntPairCache)parent);
     }
 
     @Override
