@@ -73,9 +73,9 @@ public class SeededNoiseRandom implements NoiseRandomSource<LruIntPairCache>
     }
 
     @Override
-    public LruIntPairCache createBinary( BinaryIntOp binop, LruIntPairCache left, LruIntPairCache arg2)
+    public LruIntPairCache createBinary( BinaryIntOp binop, LruIntPairCache left, LruIntPairCache right)
     {
-        return this.createBinaryCached(binop, (LruIntPairCache)left, (LruIntPairCache)arg2);
+        return this.createBinaryCached(binop, (LruIntPairCache)left, (LruIntPairCache)right);
     }
 
     /**
