@@ -263,7 +263,7 @@ public class ServerStatus
         private final String name;
         private final int protocol;
 
-        public String getName2()
+        public String getName()
         {
             return this.name;
         }
@@ -290,7 +290,7 @@ public class ServerStatus
             public JsonElement serializeVersion(Version version, Type type, JsonSerializationContext context)
             {
                 JsonObject jsonobject = new JsonObject();
-                jsonobject.addProperty("name", version.getName2());
+                jsonobject.addProperty("name", version.getName());
                 jsonobject.addProperty("protocol", version.getProtocol());
                 return jsonobject;
             }
