@@ -291,7 +291,7 @@ public class FishingBobberEntity extends OwnedProjectile {
    public void clearOwnerReference() {
       // Also empties the owner's slot 27 set in the constructor.
       super.clearOwnerReference();
-      Animal player = getOwner4();
+      Animal player = getPlayerOwner();
       if (player != null) {
          player.slots[27] = null;
       }
@@ -301,7 +301,7 @@ public class FishingBobberEntity extends OwnedProjectile {
       return this.state;
    }
 
-   public Animal getOwner4() {
+   public Animal getPlayerOwner() {
       Entity l = getOwner();
       return l instanceof Animal player ? player : null;
    }
@@ -364,7 +364,7 @@ public class FishingBobberEntity extends OwnedProjectile {
       // wherever those match.
       this.random.setSeed(getUUID().getLeastSignificantBits() ^ ((WorldBase) fields[26]).getSeed());
       super.tick();
-      Animal player = this.getOwner4();
+      Animal player = this.getPlayerOwner();
       if (player == null) {
          this.clearOwnerReference();
       } else if (!((WorldBase) fields[26]).isClientSide && this.shouldRetractBobber(player)) {
@@ -540,7 +540,7 @@ public class FishingBobberEntity extends OwnedProjectile {
     }
 
     public int reelIn(ItemStack pRod) {
-        Animal player = this.getOwner4();
+        Animal player = this.getPlayerOwner();
         if (!((WorldBase) fields[26]).isClientSide && player != null) {
             int i = 0;
             if (this.hookedEntity != null) {

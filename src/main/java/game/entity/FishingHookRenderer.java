@@ -10,7 +10,7 @@ public class FishingHookRenderer extends EntityRenderer<FishingBobberEntity> {
 
    @Override
    public void render(FishingBobberEntity hook, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
-      Animal owner = hook.getOwner4();
+      Animal owner = hook.getPlayerOwner();
       // Without an owner nothing is drawn, not even the base entity rendering.
       if (owner != null) {
          // There are two pushes. The inner one, popped below, holds the scaled camera-facing quad.
