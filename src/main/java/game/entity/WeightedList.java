@@ -75,7 +75,7 @@ public class WeightedList<U>
     /**
      * Appends without checking for duplicates and returns this for chaining.
      */
-    public WeightedList<U> add3(U value, int weight)
+    public WeightedList<U> add(U value, int weight)
     {
         this.entries.add(new WeightedList.Entry<>(value, weight));
         return this;
