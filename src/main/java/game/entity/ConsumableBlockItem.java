@@ -55,7 +55,7 @@ public class ConsumableBlockItem extends Item
 		return maxStackSize2;
 	}
 
-	public StyleModifier getDescription2()
+	public StyleModifier getDescriptionLine()
 	{
 		// The translation key is this item's description key plus ".desc".
 		return new TranslatableText(this.getDescription() + ".desc");
@@ -73,7 +73,7 @@ public class ConsumableBlockItem extends Item
 	@Override
 	public void appendHoverText(ItemStack absoluteItem, WorldBase worldIn, List<TextComponent> tooltip, ModeFlag flagIn)
 	{
-		tooltip.add(this.getDescription2().withFormatFlag(ChatColor.GRAY));
+		tooltip.add(this.getDescriptionLine().withFormatFlag(ChatColor.GRAY));
     }
 
 	public ResourceHolder getRegistryKey()
