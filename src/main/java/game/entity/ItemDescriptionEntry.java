@@ -7,14 +7,14 @@ public class ItemDescriptionEntry extends Item {
 
     @Override
     public void appendHoverText(ItemStack is, WorldBase wb, List<TextComponent> list, ModeFlag modeFlag) {
-        list.add(this.getDescription3().withFormatFlag(ChatColor.GRAY));
+        list.add(this.getDescriptionLine().withFormatFlag(ChatColor.GRAY));
     }
 
     public BannerPattern getDescriptor() {
         return this.descriptor;
     }
 
-    public StyleModifier getDescription3() {
+    public StyleModifier getDescriptionLine() {
         return new TranslatableText(this.getDescription() + ".desc");
     }
 
