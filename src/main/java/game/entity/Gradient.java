@@ -11,7 +11,7 @@ public class Gradient extends SliderSetting
 	 * super returns.
 	 */
 	public Gradient(String langKey, double scaledMin, double scaledMax, double[] values) { super(langKey, scaledMin, scaledMax, values, (Function) null, (BiConsumer) null, (BiFunction) null);
-		this.getter = this::getValue2;
+		this.getter = this::getStoredValue;
 		this.setter = this::setValue2;
 		this.controlFactory = this::applyNode;
 	}
@@ -30,7 +30,7 @@ public class Gradient extends SliderSetting
 	/**
 	 * GameSettings stores the value keyed by this setting instance.
 	 */
-	private double getValue2(GameSettings settings) {
+	private double getStoredValue(GameSettings settings) {
 		return settings.getValue(this);
 	}
 
@@ -39,7 +39,7 @@ public class Gradient extends SliderSetting
 	}
 
 	public Gradient(String langKey, double scaledMin, double scaledMax, float step) { super(langKey, scaledMin, scaledMax, step, (Function) null, (BiConsumer) null, (BiFunction) null);
-		this.getter = this::getValue2;
+		this.getter = this::getStoredValue;
 		this.setter = this::setValue2;
 		this.controlFactory = this::applyNode;
 	}
