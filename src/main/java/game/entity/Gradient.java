@@ -12,7 +12,7 @@ public class Gradient extends SliderSetting
 	 */
 	public Gradient(String langKey, double scaledMin, double scaledMax, double[] values) { super(langKey, scaledMin, scaledMax, values, (Function) null, (BiConsumer) null, (BiFunction) null);
 		this.getter = this::getStoredValue;
-		this.setter = this::setValue2;
+		this.setter = this::setStoredValue;
 		this.controlFactory = this::applyNode;
 	}
 
@@ -34,13 +34,13 @@ public class Gradient extends SliderSetting
 		return settings.getValue(this);
 	}
 
-	private void setValue2(GameSettings settings, double value) {
+	private void setStoredValue(GameSettings settings, double value) {
 		settings.setValue(this, value);
 	}
 
 	public Gradient(String langKey, double scaledMin, double scaledMax, float step) { super(langKey, scaledMin, scaledMax, step, (Function) null, (BiConsumer) null, (BiFunction) null);
 		this.getter = this::getStoredValue;
-		this.setter = this::setValue2;
+		this.setter = this::setStoredValue;
 		this.controlFactory = this::applyNode;
 	}
 }
