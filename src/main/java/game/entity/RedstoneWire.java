@@ -32,7 +32,7 @@ public class RedstoneWire extends Block {
    private boolean providesPower = true;
    private final Map<BlockStateImpl, VoxelShape> shapesByState = Maps.newHashMap();
    private static final Vector3f[] powerColors = new Vector3f[16];
-   private final BlockStateImpl defaultState2;
+   private final BlockStateImpl crossState;
 
    @Override
    public VoxelShape getVisualShape(BlockStateImpl blockState, BlockCollisionView blockView, BlockPos blockPos, MobSpawnRule entityContext) {
@@ -55,7 +55,7 @@ public class RedstoneWire extends Block {
       } else {
          // Toggles between cross and dot. A cross restarts from all-NONE and a dot from all-SIDE,
          // power is kept, and connections are then recomputed.
-         BlockStateImpl blockState1 = isCross(blockState) ? this.defaultState() : this.defaultState2;
+         BlockStateImpl blockState1 = isCross(blockState) ? this.defaultState() : this.crossState;
          blockState1 = blockState1.setValue(power, blockState.getValue(power));
          blockState1 = this.withConnections(level, blockState1, blockPos);
          // An unchanged result means nothing to place or notify.
@@ -118,7 +118,7 @@ public class RedstoneWire extends Block {
          // The cheap path sets only this side. It is taken only when that side's attached status
          // is unchanged and the wire is not a cross. Otherwise the state is rebuilt from the
          // all-SIDE default so withConnections can reshape it.
-         return wireConnection.isAttached() == blockState.getValue(directionProperties.get(direction)).isAttached() && !isCross(blockState) ? blockState.setValue(directionProperties.get(direction), wireConnection) : this.withConnections(levelAccessor, this.defaultState2.setValue(power, blockState.getValue(power)).setValue(directionProperties.get(direction), wireConnection), blockPos);
+         return wireConnection.isAttached() == blockState.getValue(directionProperties.get(direction)).isAttached() && !isCross(blockState) ? blockState.setValue(directionProperties.get(direction), wireConnection) : this.withConnections(levelAccessor, this.crossState.setValue(power, blockState.getValue(power)).setValue(directionProperties.get(direction), wireConnection), blockPos);
       }
    }
 
@@ -236,7 +236,7 @@ public class RedstoneWire extends Block {
 
 	@Override
 	public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
-		return withConnections(context.getWorld(), this.defaultState2, context.getPos());
+		return withConnections(context.getWorld(), this.crossState, context.getPos());
 	}
 
    @Override
@@ -516,7 +516,7 @@ public class RedstoneWire extends Block {
    public RedstoneWire(BlockBehaviour.Properties2 properties) {
       super(properties);
       this.registerDefaultState(this.stateDefinition.any().setValue(north, AttachSide.NONE).setValue(east, AttachSide.NONE).setValue(south, AttachSide.NONE).setValue(west, AttachSide.NONE).setValue(power, Integer.valueOf(0)));
-      this.defaultState2 = this.defaultState().setValue(north, AttachSide.SIDE).setValue(east, AttachSide.SIDE).setValue(south, AttachSide.SIDE).setValue(west, AttachSide.SIDE);
+      this.crossState = this.defaultState().setValue(north, AttachSide.SIDE).setValue(east, AttachSide.SIDE).setValue(south, AttachSide.SIDE).setValue(west, AttachSide.SIDE);
 
       // Only power-0 states are cached, since the shape does not depend on power, so lookups must
       // clear power first.
