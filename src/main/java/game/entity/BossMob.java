@@ -26,14 +26,14 @@ public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
    /**
     * Selects targetable entities whose mob type is not FALLBACK.
     */
-   private static final Predicate<Entity2> targetSelector2 = (entity) -> {
+   private static final Predicate<Entity2> targetFilter = (entity) -> {
       return entity.getMobType2() != Mode.FALLBACK && entity.isTargetable();
    };
    /**
-    * Candidates must be within 20 blocks and pass targetSelector2, so FALLBACK-type mobs, BossMob
+    * Candidates must be within 20 blocks and pass targetFilter, so FALLBACK-type mobs, BossMob
     * included, are never picked.
     */
-   private static final TargetSelector targetConditions = new TargetSelector().setRange(20.0D).setFilter(targetSelector2);
+   private static final TargetSelector targetConditions = new TargetSelector().setRange(20.0D).setFilter(targetFilter);
    private final ServerBossBar bossEvent = (ServerBossBar)(new ServerBossBar(getDisplayName(), AbstractBossBar.Color.PURPLE, AbstractBossBar.Overlay.PROGRESS)).setDarkenScreen(true);
    
    private final float[] headRots = new float[2];
@@ -591,7 +591,7 @@ public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
       this.goalSelector.addGoal(6, new TargetNearbyGoal(this, Animal.class, 8.0F));
       this.goalSelector.addGoal(7, new RandomWanderGoal(this));
       this.targetSelector.addGoal(1, new HurtByGoal(this));
-      this.targetSelector.addGoal(2, new TargetNearestGoal<>(this, LivingEntity4.class, 0, false, false, targetSelector2));
+      this.targetSelector.addGoal(2, new TargetNearestGoal<>(this, LivingEntity4.class, 0, false, false, targetFilter));
    }
 
    class InvulnerableWaitGoal extends Goal2 {
