@@ -16,7 +16,7 @@ import org.apache.logging.log4j.Logger;
  * batch has finished.
  */
 public class TestBatchRunner {
-	private final EntityListenerRegistry tests2;
+	private final EntityListenerRegistry registry;
 	private TestTracker tracker;
 	private final List<EntityListener> tests = Lists.newArrayList();
 	private final ServerWorld config;
@@ -61,7 +61,7 @@ public class TestBatchRunner {
 					public void onRemove(EntityListener removed) {
 					}
 				});
-				TestRunner.runTest(test, this.testBoxes.get(test), this.tests2);
+				TestRunner.runTest(test, this.testBoxes.get(test), this.registry);
 			});
 		}
 	}
@@ -109,7 +109,7 @@ public class TestBatchRunner {
 		this.mutableOrigin = originPos.toMutable();
 		this.origin = originPos;
 		this.config = world;
-		this.tests2 = registry;
+		this.registry = registry;
 		this.batchSize = perRow;
 		batchList.forEach((batch) -> {
 			Collection<EntityListener> collection = Lists.newArrayList();
