@@ -653,7 +653,7 @@ public class RabbitEntity extends Mob2
 	static class MoveControl extends EntityMover
 	{
 		private final RabbitEntity rabbit;
-		private double speed2;
+		private double rememberedSpeed;
 
 		public MoveControl(RabbitEntity rabbit)
 		{
@@ -672,7 +672,7 @@ public class RabbitEntity extends Mob2
 			}
 			else if (this.isMovingTo())
 			{
-				this.rabbit.setSpeed(this.speed2);
+				this.rabbit.setSpeed(this.rememberedSpeed);
 			}
 
 			super.tick();
@@ -696,7 +696,7 @@ public class RabbitEntity extends Mob2
 			// that tick restores.
 			if (speedIn > 0.0D)
 			{
-				this.speed2 = speedIn;
+				this.rememberedSpeed = speedIn;
 			}
 		}
 	}
