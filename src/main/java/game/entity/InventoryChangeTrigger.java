@@ -11,7 +11,7 @@ import java.util.function.Predicate;
 public class InventoryChangeTrigger extends AbstractCriterionTrigger<InventoryChangeTrigger.TriggerInstance> {
    static final ResourceLocation ID = new ResourceLocation("inventory_changed");
 
-   public TriggerInstance createInstance8(JsonObject object, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria context) {
+   public TriggerInstance parseInstance(JsonObject object, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria context) {
       // A missing "slots" object counts as empty, so each range is parsed from an absent element.
       JsonObject slots = GsonHelper.getAsJsonObject(object, "slots", new JsonObject());
       NumberRange.IntRange occupied = NumberRange.IntRange.fromJson(slots.get("occupied"));
@@ -29,7 +29,7 @@ public class InventoryChangeTrigger extends AbstractCriterionTrigger<InventoryCh
 
    @Override
    public InventoryChangeTrigger.TriggerInstance createInstance(JsonObject object, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria context) {
-      return createInstance8(object, playerPredicate, context);
+      return parseInstance(object, playerPredicate, context);
    }
 
    @Override
