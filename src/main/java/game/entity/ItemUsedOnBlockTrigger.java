@@ -15,7 +15,7 @@ public class ItemUsedOnBlockTrigger extends AbstractCriterionTrigger<ItemUsedOnB
 		});
 	}
 
-	public ItemUsedOnBlockTrigger.Conditions createInstance3(JsonObject json, PredicateArray entityPredicate, AdvancementCriteria predicate) {
+	public ItemUsedOnBlockTrigger.Conditions parseInstance(JsonObject json, PredicateArray entityPredicate, AdvancementCriteria predicate) {
 		LocationPredicate locationpredicate = LocationPredicate.fromJson(json.get("location"));
 		ItemPredicate itempredicate = ItemPredicate.fromJson(json.get("item"));
 		return new ItemUsedOnBlockTrigger.Conditions(entityPredicate, locationpredicate, itempredicate);
@@ -23,7 +23,7 @@ public class ItemUsedOnBlockTrigger extends AbstractCriterionTrigger<ItemUsedOnB
 
 	@Override
 	public ItemUsedOnBlockTrigger.Conditions createInstance(JsonObject json, PredicateArray entityPredicate, AdvancementCriteria predicate) {
-		return this.createInstance3(json, entityPredicate, predicate);
+		return this.parseInstance(json, entityPredicate, predicate);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class ItemUsedOnBlockTrigger extends AbstractCriterionTrigger<ItemUsedOnB
 		@Override
 		public JsonObject serialize(JsonSerializationContext2 conditions) {
 			JsonObject jsonobject = super.serialize(conditions);
-			// These keys must match the ones createInstance3 reads, or saved conditions will not
+			// These keys must match the ones parseInstance reads, or saved conditions will not
 			// load back the same.
 			jsonobject.add("location", this.location.toJson());
 			jsonobject.add("item", this.item.toJson());
