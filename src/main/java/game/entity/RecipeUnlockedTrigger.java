@@ -18,7 +18,7 @@ public class RecipeUnlockedTrigger extends AbstractCriterionTrigger<RecipeUnlock
       });
    }
 
-   public RecipeUnlockedTrigger.RecipeUnlockedInstance createInstance6(JsonObject json, EntityPredicate.PredicateArray predicate, AdvancementCriteria criteria) {
+   public RecipeUnlockedTrigger.RecipeUnlockedInstance parseInstance(JsonObject json, EntityPredicate.PredicateArray predicate, AdvancementCriteria criteria) {
       // Reads the required "recipe" string as the recipe id.
       ResourceLocation resourcelocation = new ResourceLocation(GsonHelper.getAsString(json, "recipe"));
       return new RecipeUnlockedTrigger.RecipeUnlockedInstance(predicate, resourcelocation);
@@ -32,10 +32,10 @@ public class RecipeUnlockedTrigger extends AbstractCriterionTrigger<RecipeUnlock
    }
 
    /**
-    * Delegates to createInstance6 so both entry points parse the same way.
+    * Delegates to parseInstance so both entry points parse the same way.
     */
    public RecipeUnlockedTrigger.RecipeUnlockedInstance createInstance(JsonObject json, EntityPredicate.PredicateArray predicate, AdvancementCriteria criteria) {
-      return this.createInstance6(json, predicate, criteria);
+      return this.parseInstance(json, predicate, criteria);
    }
 
    public static class RecipeUnlockedInstance extends AbstractCriterionInstance {
@@ -53,7 +53,7 @@ public class RecipeUnlockedTrigger extends AbstractCriterionTrigger<RecipeUnlock
 
       public JsonObject serialize(JsonSerializationContext2 context) {
          JsonObject jsonobject = super.serialize(context);
-         // Writes the same "recipe" key that createInstance6 reads, so the JSON round-trips.
+         // Writes the same "recipe" key that parseInstance reads, so the JSON round-trips.
          jsonobject.addProperty("recipe", this.recipeId.toString());
          return jsonobject;
       }
