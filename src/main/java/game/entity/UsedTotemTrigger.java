@@ -13,7 +13,7 @@ public class UsedTotemTrigger extends AbstractCriterionTrigger<UsedTotemTrigger.
       return TRIGGER_ID;
    }
 
-   public TriggerInstance createInstance2(JsonObject object, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria) {
+   public TriggerInstance parseInstance(JsonObject object, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria) {
       // The "item" element of the criterion JSON becomes the predicate. serialize writes it back
       // under the same key.
       ItemPredicate item = ItemPredicate.fromJson(object.get("item"));
@@ -54,8 +54,8 @@ public class UsedTotemTrigger extends AbstractCriterionTrigger<UsedTotemTrigger.
 
    @Override
    public UsedTotemTrigger.TriggerInstance createInstance(JsonObject object, EntityPredicate.PredicateArray playerPredicate, AdvancementCriteria criteria) {
-      // Forwards the general signature to createInstance2, which returns the concrete instance
+      // Forwards the general signature to parseInstance, which returns the concrete instance
       // type.
-      return this.createInstance2(object, playerPredicate, criteria);
+      return this.parseInstance(object, playerPredicate, criteria);
    }
 }
