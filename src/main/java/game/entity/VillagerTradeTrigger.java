@@ -15,10 +15,10 @@ public class VillagerTradeTrigger extends AbstractCriterionTrigger<VillagerTrade
 
 	@Override
 	public VillagerTradeTrigger.Instance createInstance(final JsonObject json, final EntityPredicate.PredicateArray array, final AdvancementCriteria criteria) {
-		return createInstance4(json, array, criteria);
+		return parseInstance(json, array, criteria);
 	}
 
-	public VillagerTradeTrigger.Instance createInstance4(final JsonObject object, final EntityPredicate.PredicateArray array, final AdvancementCriteria lootContext) {
+	public VillagerTradeTrigger.Instance parseInstance(final JsonObject object, final EntityPredicate.PredicateArray array, final AdvancementCriteria lootContext) {
 		// The "villager" key holds the villager entity predicate. The local name playerpredicate
 		// is kept as it stands.
 		final EntityPredicate.PredicateArray playerpredicate = EntityPredicate.PredicateArray.fromJsonProperty(object, "villager", lootContext);
