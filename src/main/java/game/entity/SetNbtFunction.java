@@ -41,10 +41,10 @@ public class SetNbtFunction extends ConditionalFunction {
     public static class Serializer extends ConditionalFunction.Serializer {
         @Override
         public ConditionalFunction createFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
-            return this.createFunction2(json, context, conditions);
+            return this.parseFunction(json, context, conditions);
         }
 
-        public SetNbtFunction createFunction2(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
+        public SetNbtFunction parseFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
             try {
                 // "tag" holds the compound in TagParser text syntax. A parse failure is rethrown
                 // as a JsonSyntaxException with the parser's message, so it surfaces as a JSON
@@ -69,7 +69,7 @@ public class SetNbtFunction extends ConditionalFunction {
         public void serialize(JsonObject json, SetNbtFunction function, JsonSerializationContext context) {
             super.serialize(json, function, context);
             // Stored as the tag's string form. That form must stay parseable by TagParser for
-            // createFunction2 to read it back.
+            // parseFunction to read it back.
             json.addProperty("tag", function.tag.toString());
         }
     }
