@@ -80,7 +80,7 @@ public class CopyNameFunction extends ConditionalFunction {
             this.serialize(json, (CopyNameFunction)function, context);
         }
 
-        public CopyNameFunction createFunction3(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
+        public CopyNameFunction parseFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
             StyleModifier name = TextComponent.BannerPatternTypes.fromJson(json.get("name"));
             // "entity" is optional and defaults to null, which makes resolution fall back to the
             // literal name.
@@ -95,7 +95,7 @@ public class CopyNameFunction extends ConditionalFunction {
 
         public void serialize(JsonObject json, CopyNameFunction function, JsonSerializationContext context) {
             super.serialize(json, function, context);
-            // Null fields are left out here, matching the nulls createFunction3 produces for
+            // Null fields are left out here, matching the nulls parseFunction produces for
             // missing keys, so absent values read back as absent.
             if (function.name != null) {
                 json.add("name", TextComponent.BannerPatternTypes.toJsonTree(function.name));
@@ -109,7 +109,7 @@ public class CopyNameFunction extends ConditionalFunction {
 
         @Override
         public ConditionalFunction createFunction(JsonObject json, JsonDeserializationContext context, LootCondition[] conditions) {
-            return this.createFunction3(json, context, conditions);
+            return this.parseFunction(json, context, conditions);
         }
     }
 }
