@@ -9,7 +9,7 @@ public class FadingParticle2 extends SizedEntity {
 	private float blue2;
 	private float friction2;
 	private boolean hasColor;
-	private float red2;
+	private float fadeRed;
 
 	public void setColor(int hex) {
 		// The input is 0xRRGGBB. Example: 0xFF8000 gives r=1.0, g≈0.502, b=0.0.
@@ -25,7 +25,7 @@ public class FadingParticle2 extends SizedEntity {
 	}
 
 	public void setFixedColor(int hex) {
-		this.red2 = ((hex & 16711680) >> 16) / 255.0F;
+		this.fadeRed = ((hex & 16711680) >> 16) / 255.0F;
 		this.green2 = ((hex & '\uff00') >> 8) / 255.0F;
 		this.blue2 = ((hex & 255) >> 0) / 255.0F;
 		this.hasColor = true;
@@ -50,7 +50,7 @@ public class FadingParticle2 extends SizedEntity {
 				this.setAlpha(1.0F - ((float) this.age - (float) (this.maxAge / 2)) / this.maxAge);
 				if (this.hasColor) {
 					// Each tick closes 20% of the remaining gap to the fixed colour.
-					this.red = this.red + (this.red2 - this.red) * 0.2F;
+					this.red = this.red + (this.fadeRed - this.red) * 0.2F;
 					this.green = this.green + (this.green2 - this.green) * 0.2F;
 					this.blue = this.blue + (this.blue2 - this.blue) * 0.2F;
 				}
