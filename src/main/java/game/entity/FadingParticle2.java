@@ -6,7 +6,7 @@ package game.entity;
  */
 public class FadingParticle2 extends SizedEntity {
 	private float fadeGreen;
-	private float blue2;
+	private float fadeBlue;
 	private float friction2;
 	private boolean hasColor;
 	private float fadeRed;
@@ -27,7 +27,7 @@ public class FadingParticle2 extends SizedEntity {
 	public void setFixedColor(int hex) {
 		this.fadeRed = ((hex & 16711680) >> 16) / 255.0F;
 		this.fadeGreen = ((hex & '\uff00') >> 8) / 255.0F;
-		this.blue2 = ((hex & 255) >> 0) / 255.0F;
+		this.fadeBlue = ((hex & 255) >> 0) / 255.0F;
 		this.hasColor = true;
 	}
 
@@ -52,7 +52,7 @@ public class FadingParticle2 extends SizedEntity {
 					// Each tick closes 20% of the remaining gap to the fixed colour.
 					this.red = this.red + (this.fadeRed - this.red) * 0.2F;
 					this.green = this.green + (this.fadeGreen - this.green) * 0.2F;
-					this.blue = this.blue + (this.blue2 - this.blue) * 0.2F;
+					this.blue = this.blue + (this.fadeBlue - this.blue) * 0.2F;
 				}
 			}
 
