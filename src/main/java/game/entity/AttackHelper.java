@@ -13,7 +13,7 @@ public interface AttackHelper {
 	          f1 = attackDamage;
 	       }
 
-	       boolean flagHurt = target.hurt(DamageSource.mobProjectile(attacker), f1);
+	       boolean flagHurt = target.hurt(DamageSource.mobMeleeAttack(attacker), f1);
 	       // Enchant effects and knockback apply only when hurt reports success.
 	       if (flagHurt) {
 	          attacker.doEnchantDamageEffects(attacker, target);

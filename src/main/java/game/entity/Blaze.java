@@ -360,7 +360,7 @@ public class Blaze extends AbstractHostileMob {
                }
 
                livingentity.isInvulnerableTo(DamageSource.indirectMagic(this.blaze, this.blaze), f);
-               livingentity.isInvulnerableTo(DamageSource.mobProjectile(this.blaze), (float)this.blaze.getAttributeValue(Attributes.ATTACK_DAMAGE));
+               livingentity.isInvulnerableTo(DamageSource.mobMeleeAttack(this.blaze), (float)this.blaze.getAttributeValue(Attributes.ATTACK_DAMAGE));
                this.blaze.setTarget((Entity2)null);
             }
 

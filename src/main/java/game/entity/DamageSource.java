@@ -95,7 +95,7 @@ public class DamageSource {
    public static DamageSource fireworks(FireworkEntity fireworkEntity, Entity firework) {
       return (new DeathMessage("fireworks", fireworkEntity, firework)).setExplosion();
    }
-   public static DamageSource mobProjectile(Entity2 livingEntity) {
+   public static DamageSource mobMeleeAttack(Entity2 livingEntity) {
       return new EntityDamage("mob", livingEntity);
    }
 

@@ -431,7 +431,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
                 // Damage applies only when the entity's last-hurt-by-mob timestamp is more than 2
                 // behind its dataSlots[19] counter, which limits hits across consecutive ticks.
                 if (!this.phaseManager.getCurrentPhase().isDone() && ((Entity2) entity).getLastHurtByMobTimestamp() < ((Integer) entity.dataSlots[19]).intValue() - 2) {
-                    entity.hurt(DamageSource.mobProjectile(this), 5.0F);
+                    entity.hurt(DamageSource.mobMeleeAttack(this), 5.0F);
                     doEnchantDamageEffects(this, entity);
                 }
             }
@@ -446,7 +446,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
     private void knockbackNearby(List<Entity> entities) {
         for (Entity entity : entities) {
             if (entity instanceof Entity2) {
-                entity.hurt(DamageSource.mobProjectile(this), 10.0F);
+                entity.hurt(DamageSource.mobMeleeAttack(this), 10.0F);
                 doEnchantDamageEffects(this, entity);
             }
         }

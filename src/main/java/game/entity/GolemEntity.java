@@ -55,7 +55,7 @@ public boolean doHurtTarget(Entity target) {
 		// Damage is half the attribute plus a random whole amount below it, so 15 gives 7.5 to
 		// 21.5. The cast check avoids nextInt(0), which throws, for values under 1.
 		float f1 = (int)f > 0 ? f / 2.0F + ((java.util.Random) fields[14]).nextInt((int)f) : f;
-		boolean flag = target.damage(DamageSource.mobProjectile(this), f1);
+		boolean flag = target.damage(DamageSource.mobMeleeAttack(this), f1);
 		if (flag) {
 			// The upward push and enchantment effects apply only when the hit landed.
 			target.setVelocity(target.getVelocity().add(0.0D, 0.4000000059604645D, 0.0D));

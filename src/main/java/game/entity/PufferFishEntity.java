@@ -62,7 +62,7 @@ public class PufferFishEntity extends DolphinLikeEntity {
       int puffState = this.hasFromBucket();
       // Damage is 1 + state and poison lasts 60 ticks per state. For example, state 2 deals 3
       // damage and 120 ticks of poison. Both apply only if the hurt succeeds.
-      if (entity instanceof Animal && puffState > 0 && entity.hurt(DamageSource.mobProjectile(this), (float)(1 + puffState))) {
+      if (entity instanceof Animal && puffState > 0 && entity.hurt(DamageSource.mobMeleeAttack(this), (float)(1 + puffState))) {
          if (!this.isSilent()) {
             ((ServerPlayPacketHandler)((Animal)entity).playerSlots[14])
                .send(new TypedStrengthPacket(TypedStrengthPacket.INSTANCEOF_TYPE, 0.0F));
@@ -147,7 +147,7 @@ public class PufferFishEntity extends DolphinLikeEntity {
 
    private void poisonPlayer(LivingEntity4 target) {
       int puffState = this.hasFromBucket();
-      if (target.hurt(DamageSource.mobProjectile(this), (float)(1 + puffState))) {
+      if (target.hurt(DamageSource.mobMeleeAttack(this), (float)(1 + puffState))) {
          target.addEffect(new EffectInstance(MobEffects.POISON, 60 * puffState, 0));
          this.playSound(SoundEvents.ENTITY_PUFFER_FISH_STING, 1.0F, 1.0F);
       }

@@ -178,11 +178,11 @@ public class RabbitEntity extends Mob2
 			// range of 0.8 to 1.2.
 			this.playSound(SoundEvents.RABBIT_ATTACK, 1.0F, (this.random.nextFloat() - this.random.nextFloat()) * 0.2F + 1.0F);
 			// Type 99 deals 8 damage and every other type deals 3.
-			return damageSource.hurt(DamageSource.mobProjectile(this), 8.0F);
+			return damageSource.hurt(DamageSource.mobMeleeAttack(this), 8.0F);
 		}
 		else
 		{
-			return damageSource.hurt(DamageSource.mobProjectile(this), 3.0F);
+			return damageSource.hurt(DamageSource.mobMeleeAttack(this), 3.0F);
 		}
 	}
 

@@ -109,7 +109,7 @@ public class RoaringMonster extends Monster {
         }
         ((WorldBase) slots[26]).getEntitiesOfClass(Entity2.class, getBoundingBox().inflate(4.0), targetPredicate).forEach(l -> {
             if (!(l instanceof AbstractIllager)) {
-                l.hurt(DamageSource.mobProjectile(this), 6);
+                l.hurt(DamageSource.mobMeleeAttack(this), 6);
             }
             knockBack(l);
         });

@@ -131,7 +131,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    @Override
    public boolean doHurtTarget(Entity target) {
       // Attack damage is truncated to an int, so the default 3.0 deals 3.
-      boolean hurt = target.hurt(DamageSource.mobProjectile(this), (int)this.getAttributeValue(Attributes.ATTACK_DAMAGE));
+      boolean hurt = target.hurt(DamageSource.mobMeleeAttack(this), (int)this.getAttributeValue(Attributes.ATTACK_DAMAGE));
       if (hurt) {
          this.doEnchantDamageEffects(this, target);
          this.playSound(SoundEvents.ATTACK, 1.0F, 1.0F);

@@ -251,7 +251,7 @@ public class TrustingCreature extends BreedableAnimal {
 
    @Override
    public boolean doHurtTarget(Entity target) {
-      return target.hurt(DamageSource.mobProjectile(this), this.getSpeedAttribute());
+      return target.hurt(DamageSource.mobMeleeAttack(this), this.getSpeedAttribute());
    }
 
    @Override

@@ -268,7 +268,7 @@ public class WitchEntity extends ShoulderEntity implements Marker {
 	
 	@Override
 	public boolean doHurtTarget(Entity entity) {
-		return entity.hurt(DamageSource.mobProjectile(this), 3.0f);
+		return entity.hurt(DamageSource.mobMeleeAttack(this), 3.0f);
 	}
 	
 	@Override

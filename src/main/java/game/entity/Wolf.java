@@ -24,7 +24,7 @@ public class Wolf extends BreedableAnimal implements AngerableMob {
 
    @Override
    public boolean doHurtTarget(Entity vec3) {
-      boolean flag = vec3.hurt(DamageSource.mobProjectile(this), (int)getAttributeValue(Attributes.ATTACK_DAMAGE));
+      boolean flag = vec3.hurt(DamageSource.mobMeleeAttack(this), (int)getAttributeValue(Attributes.ATTACK_DAMAGE));
       if (flag) {
          doPostHurtEffects(this, vec3);
       }
