@@ -119,7 +119,7 @@ public class MerchantOffer {
 	/**
 	 * Sets uses to the maximum, so isOutOfStock becomes true.
 	 */
-	public void resetUses() {
+	public void setToOutOfStock() {
 		uses = maxUses;
 	}
 	

@@ -64,7 +64,7 @@ public class RecipeList extends ArrayList<MerchantOffer> {
 			// order. The special price is set separately below.
 			MerchantOffer merchantoffer = new MerchantOffer(itemstack, itemstack2, itemstack1, k, l, i1, f, k1);
 			if (flag) {
-				merchantoffer.resetUses();
+				merchantoffer.setToOutOfStock();
 			}
 			merchantoffer.setSpecialPrice(j1);
 			villagerrecipelist.add(merchantoffer);
