@@ -120,7 +120,7 @@ public class GlowingOreBlock extends Block
                 double d1 = direction$axis == Direction2.Axis.X ? 0.5D + 0.5625D * (double)direction.getStepX() : (double)random.nextFloat();
                 double d2 = direction$axis == Direction2.Axis.Y ? 0.5D + 0.5625D * (double)direction.getStepY() : (double)random.nextFloat();
                 double d3 = direction$axis == Direction2.Axis.Z ? 0.5D + 0.5625D * (double)direction.getStepZ() : (double)random.nextFloat();
-                level.addAlwaysVisibleParticle(Rgba.WHITE, (double)pos.getX() + d1, (double)pos.getY() + d2, (double)pos.getZ() + d3, 0.0D, 0.0D, 0.0D);
+                level.addAlwaysVisibleParticle(Rgba.REDSTONE, (double)pos.getX() + d1, (double)pos.getY() + d2, (double)pos.getZ() + d3, 0.0D, 0.0D, 0.0D);
             }
         }
     }

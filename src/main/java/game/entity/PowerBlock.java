@@ -38,7 +38,7 @@ public class PowerBlock extends RedstoneDiodeBlock {
 			// Only the X and Z steps of the facing are used, so the offset is horizontal.
 			g = (h = g / 16.0f) * (float)direction.getStepX();
 			float i = h * (float)direction.getStepZ();
-			level.addAlwaysVisibleParticle(Rgba.WHITE, d + (double)g, e, f + (double)i, 0.0, 0.0, 0.0);
+			level.addAlwaysVisibleParticle(Rgba.REDSTONE, d + (double)g, e, f + (double)i, 0.0, 0.0, 0.0);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class Rgba implements CommandArgumentType
          return rgba.scale;
       })).apply(instance, Rgba::new);
    });
-   public static final Rgba WHITE = new Rgba(1.0F, 0.0F, 0.0F, 1.0F);
+   public static final Rgba REDSTONE = new Rgba(1.0F, 0.0F, 0.0F, 1.0F);
    private final float red;
    private final float blue;
    private final float green;

@@ -24,7 +24,7 @@ public class SmokeBlock extends ParticleBlock {
    }
 
    protected SmokeBlock(BlockBehaviour.Properties2 settings) {
-      super(settings, Rgba.WHITE);
+      super(settings, Rgba.REDSTONE);
       this.setDefaultState(this.stateContainer.getBaseState().setValue(LIT, true));
    }
 
