@@ -265,7 +265,7 @@ public class PacketCodecs {
             return valueIn.copy();
         }
     };
-    public static final ValueCodec<VillagerData> blockPos = new ValueCodec<VillagerData>() {
+    public static final ValueCodec<VillagerData> villagerData = new ValueCodec<VillagerData>() {
         public void writeValue(PacketBuffer buf, VillagerData value) {
             buf.writeVarInt(Registry3.VILLAGER_TYPE.getId(value.getType()));
             buf.writeVarInt(Registry3.VILLAGER_PROFESSION.getId(value.getProfession()));
@@ -355,7 +355,7 @@ public class PacketCodecs {
         register(optionalEffect);
         register(slot);
         register(namedComponent);
-        register(blockPos);
+        register(villagerData);
         register(optionalInt);
         register(enumConstant);
     }

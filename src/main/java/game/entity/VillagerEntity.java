@@ -15,7 +15,7 @@ public class VillagerEntity extends Zombie implements Holder {
 	private Tag gossips;
 	private static final EntityDataKey<Boolean> converting = SynchedEntityData.defineId(VillagerEntity.class, PacketCodecs.bool);
 	private CompoundTag offers;
-	private static final EntityDataKey<VillagerData> villagerData = SynchedEntityData.defineId(VillagerEntity.class, PacketCodecs.blockPos);
+	private static final EntityDataKey<VillagerData> villagerData = SynchedEntityData.defineId(VillagerEntity.class, PacketCodecs.villagerData);
 	private int xp;
 	private int conversionTime;
 	private UUID conversionPlayer;
