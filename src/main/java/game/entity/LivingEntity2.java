@@ -12,10 +12,10 @@ public class LivingEntity2 extends BreedableAnimal {
     * Matches babies that are not in water.
     */
    public static final Predicate<Entity2> VALID_TARGET_PREDICATE = entity -> entity.isBaby() && !entity.isInWater();
-   private static final EntityDataKey<BlockPos> HOME_POS = SynchedEntityData.defineId(LivingEntity2.class, PacketCodecs.vec3);
+   private static final EntityDataKey<BlockPos> HOME_POS = SynchedEntityData.defineId(LivingEntity2.class, PacketCodecs.blockPos);
    private static final EntityDataKey<Boolean> HAS_EGG = SynchedEntityData.defineId(LivingEntity2.class, PacketCodecs.bool);
    private static final EntityDataKey<Boolean> DIGGING = SynchedEntityData.defineId(LivingEntity2.class, PacketCodecs.bool);
-   private static final EntityDataKey<BlockPos> TRAVEL_POS = SynchedEntityData.defineId(LivingEntity2.class, PacketCodecs.vec3);
+   private static final EntityDataKey<BlockPos> TRAVEL_POS = SynchedEntityData.defineId(LivingEntity2.class, PacketCodecs.blockPos);
    private static final EntityDataKey<Boolean> GOING_HOME = SynchedEntityData.defineId(LivingEntity2.class, PacketCodecs.bool);
    private static final EntityDataKey<Boolean> LAYING_EGG = SynchedEntityData.defineId(LivingEntity2.class, PacketCodecs.bool);
    int diggingState;

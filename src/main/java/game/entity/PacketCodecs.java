@@ -189,7 +189,7 @@ public class PacketCodecs {
         }
 
     };
-    public static final ValueCodec<BlockPos> vec3 = new ValueCodec<BlockPos>() {
+    public static final ValueCodec<BlockPos> blockPos = new ValueCodec<BlockPos>() {
 
         public BlockPos copyValue(BlockPos a) {
             return a;
@@ -346,7 +346,7 @@ public class PacketCodecs {
         register(compoundTag);
         register(bool);
         register(vec3f);
-        register(vec3);
+        register(blockPos);
         register(optionalVec3);
         register(entityKind);
         register(optionalUuid);
