@@ -280,7 +280,7 @@ public class Blaze extends AbstractHostileMob {
    }
 
    @Override
-   public int getXpReward() {
+   public int getHeadPitchLimit() {
       return 180;
    }
 

@@ -55,7 +55,7 @@ public class FollowMobGoal extends Goal2 {
    public void tick() {
       // A leashed mob does not follow.
       if (this.target != null && !this.mob.hasLeashHolder()) {
-         this.mob.getLookControl().setLookAt(this.target, 10.0F, this.mob.getXpReward());
+         this.mob.getLookControl().setLookAt(this.target, 10.0F, this.mob.getHeadPitchLimit());
          // Paths are recomputed every 10 ticks, not every tick.
          if (--this.timeToRecalc <= 0) {
             this.timeToRecalc = 10;

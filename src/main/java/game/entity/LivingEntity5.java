@@ -457,7 +457,7 @@ public abstract class LivingEntity5 extends LivingEntity {
       return 0;
    }
 
-   public int getXpReward() {
+   public int getHeadPitchLimit() {
       return 0;
    }
 

@@ -430,7 +430,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     }
 
     @Override
-    public int getXpReward() {
+    public int getHeadPitchLimit() {
         return 180;
     }
 

@@ -103,7 +103,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
    }
 
    @Override
-   public int getXpReward() {
+   public int getHeadPitchLimit() {
       return 0;
    }
 
