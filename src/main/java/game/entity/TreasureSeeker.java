@@ -372,7 +372,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    static {
-      treasurePos = SynchedEntityData.defineId(TreasureSeeker.class, EntityDataSerializers.vec3);
+      treasurePos = SynchedEntityData.defineId(TreasureSeeker.class, EntityDataSerializers.blockPos);
       gotFish = SynchedEntityData.defineId(TreasureSeeker.class, EntityDataSerializers.bool);
       moistness = SynchedEntityData.defineId(TreasureSeeker.class, EntityDataSerializers.integer);
       // Only items that are free to pick up, alive and in water are sought. Items thrown by this
