@@ -6,7 +6,7 @@ import java.util.Random;
 import java.util.function.Supplier;
 
 public class WorldSettings implements PacketCodec<PacketVisitor> {
-	private GameMode difficulty;
+	private GameMode gameMode;
 	private long seed;
 	private ResourceKey<WorldBase> worldState;
 	private boolean hardcore;
@@ -20,7 +20,7 @@ public class WorldSettings implements PacketCodec<PacketVisitor> {
 	}
 
 	public GameMode getDifficulty() {
-		return this.difficulty;
+		return this.gameMode;
 	}
 
 	/**
@@ -38,11 +38,11 @@ public class WorldSettings implements PacketCodec<PacketVisitor> {
 		return this.hardcore;
 	}
 
-	public WorldSettings(DimensionType dimension, ResourceKey<WorldBase> worldState, long seed, GameMode difficulty, GameMode gameType, boolean hardcore, boolean generateStructures, boolean flat) {
+	public WorldSettings(DimensionType dimension, ResourceKey<WorldBase> worldState, long seed, GameMode gameMode, GameMode gameType, boolean hardcore, boolean generateStructures, boolean flat) {
 		this.dimension = dimension;
 		this.worldState = worldState;
 		this.seed = seed;
-		this.difficulty = difficulty;
+		this.gameMode = gameMode;
 		this.gameType = gameType;
 		this.hardcore = hardcore;
 		this.generateStructures = generateStructures;
@@ -65,7 +65,7 @@ public class WorldSettings implements PacketCodec<PacketVisitor> {
 
 	@Override
 	public void write(PacketBuffer buffer) throws IOException {
-		// The field order here must match read exactly: dimension, world key, seed, difficulty,
+		// The field order here must match read exactly: dimension, world key, seed, gameMode,
 		// game type, hardcore, structures, flat.
 		buffer.writeWithCodec(DimensionType.REGISTRY_CODEC, (Supplier<DimensionType>) () -> {
 			return this.dimension;
@@ -73,7 +73,7 @@ public class WorldSettings implements PacketCodec<PacketVisitor> {
 		buffer.writeResourceLocation(this.worldState.getLocation());
 		buffer.writeLong(this.seed);
 		// Ids are written as one byte and read back unsigned, so they must fit 0 to 255.
-		buffer.writeByte(this.difficulty.getId());
+		buffer.writeByte(this.gameMode.getId());
 		buffer.writeByte(this.gameType.getId());
 		buffer.writeBoolean(this.hardcore);
 		buffer.writeBoolean(this.generateStructures);
@@ -90,7 +90,7 @@ public class WorldSettings implements PacketCodec<PacketVisitor> {
 		// Only the location is sent. The key is rebuilt under Registry3.DIMENSION on read.
 		this.worldState = ResourceKey.createNested(Registry3.DIMENSION, buffer.readResourceLocation());
 		this.seed = buffer.readLong();
-		this.difficulty = GameMode.getById(buffer.readUnsignedByte());
+		this.gameMode = GameMode.getById(buffer.readUnsignedByte());
 		this.gameType = GameMode.getById(buffer.readUnsignedByte());
 		this.hardcore = buffer.readBoolean();
 		this.generateStructures = buffer.readBoolean();
