@@ -1747,7 +1747,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		{
 			this.client.setScreen(null);
 		}
-		((PlayerInteractionController)this.client.clientFields[83]).setGameMode(packet.getDifficulty());
+		((PlayerInteractionController)this.client.clientFields[83]).setGameMode(packet.getGameMode());
 		((PlayerInteractionController)this.client.clientFields[83]).setPreviousGameMode(packet.getGameType());
 	}
 

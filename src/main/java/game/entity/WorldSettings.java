@@ -19,7 +19,7 @@ public class WorldSettings implements PacketCodec<PacketVisitor> {
 		return this.gameType;
 	}
 
-	public GameMode getDifficulty() {
+	public GameMode getGameMode() {
 		return this.gameMode;
 	}
 
