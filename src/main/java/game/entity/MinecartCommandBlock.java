@@ -7,7 +7,7 @@ public class MinecartCommandBlock extends AbstractMinecart
      * commandLogic.
      */
     static final EntityDataKey<String> COMMAND = SynchedEntityData.defineId(MinecartCommandBlock.class, PacketCodecs.string);
-    static final EntityDataKey<TextComponent> LAST_OUTPUT = SynchedEntityData.defineId(MinecartCommandBlock.class, PacketCodecs.itemStack);
+    static final EntityDataKey<TextComponent> LAST_OUTPUT = SynchedEntityData.defineId(MinecartCommandBlock.class, PacketCodecs.textComponent);
     private final CommandBlockLogic commandLogic = new MinecartCommandBlock.CommandLogic();
     private int ticksSinceOutput;
 

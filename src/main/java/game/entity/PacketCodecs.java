@@ -67,7 +67,7 @@ public class PacketCodecs {
             return strIn;
         }
     };
-    public static final ValueCodec<TextComponent> itemStack = new ValueCodec<TextComponent>() {
+    public static final ValueCodec<TextComponent> textComponent = new ValueCodec<TextComponent>() {
         public TextComponent copyValue(TextComponent valueIn) {
             return valueIn;
         }
@@ -341,7 +341,7 @@ public class PacketCodecs {
         register(integer);
         register(floatValue);
         register(string);
-        register(itemStack);
+        register(textComponent);
         register(optionalItemStack);
         register(compoundTag);
         register(bool);
