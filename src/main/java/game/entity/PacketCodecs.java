@@ -80,7 +80,7 @@ public class PacketCodecs {
             buf.writeComponent(value);
         }
     };
-    public static final ValueCodec<Optional<TextComponent>> optionalItemStack = new ValueCodec<Optional<TextComponent>>() {
+    public static final ValueCodec<Optional<TextComponent>> optionalTextComponent = new ValueCodec<Optional<TextComponent>>() {
         public void writeValue(PacketBuffer buf, Optional<TextComponent> value) {
             // The presence flag goes before the component, because readValue reads the flag first
             // to decide whether a component follows.
@@ -342,7 +342,7 @@ public class PacketCodecs {
         register(floatValue);
         register(string);
         register(textComponent);
-        register(optionalItemStack);
+        register(optionalTextComponent);
         register(compoundTag);
         register(bool);
         register(vec3f);
