@@ -10,7 +10,7 @@ import java.util.UUID;
 public class EntityDataSerializers extends PacketCodecs {
    public static final ValueCodec<Byte> BYTE = byteValue;
    public static final ValueCodec<Integer> INT = integer;
-   public static final ValueCodec<ItemStack> ITEM_STACK = compoundTag;
+   public static final ValueCodec<ItemStack> ITEM_STACK = itemStack;
    public static final ValueCodec<Optional<UUID>> OPTIONAL_UUID = optionalUuid;
    public static final ValueCodec<BlockPos> vec = blockPos;
    public static final ValueCodec<Optional<BlockPos>> optionalVec = optionalVec3;

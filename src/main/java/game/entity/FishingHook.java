@@ -1,7 +1,7 @@
 package game.entity;
 
 public class FishingHook extends Entity implements ModelProvider {
-   private static final EntityDataKey<ItemStack> ITEM_KEY = SynchedEntityData.defineId(FishingHook.class, PacketCodecs.compoundTag);
+   private static final EntityDataKey<ItemStack> ITEM_KEY = SynchedEntityData.defineId(FishingHook.class, PacketCodecs.itemStack);
    private double targetY;
    private double targetX;
    private boolean hasTarget;

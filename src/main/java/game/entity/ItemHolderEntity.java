@@ -1,7 +1,7 @@
 package game.entity;
 
 public abstract class ItemHolderEntity extends ThrowableProjectile implements RendersAsItem {
-	private static final EntityDataKey<ItemStack> ITEM_DATA = SynchedEntityData.defineId(ItemHolderEntity.class, PacketCodecs.compoundTag);
+	private static final EntityDataKey<ItemStack> ITEM_DATA = SynchedEntityData.defineId(ItemHolderEntity.class, PacketCodecs.itemStack);
 
 	public ItemHolderEntity(EntityType<? extends ItemHolderEntity> type, double x, double y, double z, WorldBase world) {
 		super(type, x, y, z, world);

@@ -16,7 +16,7 @@ public class LivingEntity3 extends Entity {
     * The stack lives in synced entity data, so stack changes reach clients; onSyncedDataUpdated
     * relinks it to this entity.
     */
-   private static final EntityDataAccessor<ItemStack> ITEM_DATA = SynchedEntityData.defineId(LivingEntity3.class, EntityDataSerializers.compoundTag);
+   private static final EntityDataAccessor<ItemStack> ITEM_DATA = SynchedEntityData.defineId(LivingEntity3.class, EntityDataSerializers.itemStack);
    private int age;
    private int pickupDelay;
    private UUID thrower;

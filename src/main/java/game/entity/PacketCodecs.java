@@ -100,7 +100,7 @@ public class PacketCodecs {
             return valueIn;
         }
     };
-    public static final ValueCodec<ItemStack> compoundTag = new ValueCodec<ItemStack>() {
+    public static final ValueCodec<ItemStack> itemStack = new ValueCodec<ItemStack>() {
         public void writeValue(PacketBuffer buf, ItemStack value) {
             buf.writeItem(value);
         }
@@ -343,7 +343,7 @@ public class PacketCodecs {
         register(string);
         register(textComponent);
         register(optionalTextComponent);
-        register(compoundTag);
+        register(itemStack);
         register(bool);
         register(vec3f);
         register(blockPos);
