@@ -251,7 +251,7 @@ public class PacketCodecs {
             }
         }
     };
-    public static final ValueCodec<CompoundTag> slot = new ValueCodec<CompoundTag>() {
+    public static final ValueCodec<CompoundTag> compoundTag = new ValueCodec<CompoundTag>() {
         public void writeValue(PacketBuffer buf, CompoundTag value) {
             buf.writeNbt(value);
         }
@@ -353,7 +353,7 @@ public class PacketCodecs {
         // Registered after optionalUuid even though it is declared earlier. Only this list's order
         // counts for ids.
         register(optionalEffect);
-        register(slot);
+        register(compoundTag);
         register(namedComponent);
         register(villagerData);
         register(optionalInt);
