@@ -6,7 +6,7 @@ import java.util.Optional;
  * A tall hostile mob that carries blocks and teleports.
  */
 public class EnderMan extends Monster {
-   private static final EntityDataKey<Optional<BlockStateImpl>> CARRIED_BLOCK = SynchedEntityData.createKey(EnderMan.class, PacketCodecs.optionalEffect);
+   private static final EntityDataKey<Optional<BlockStateImpl>> CARRIED_BLOCK = SynchedEntityData.createKey(EnderMan.class, PacketCodecs.optionalBlockState);
    /** Set while the mob is stared at and about to turn on the one who stares. */
    private static final EntityDataKey<Boolean> CREEPY = SynchedEntityData.createKey(EnderMan.class, PacketCodecs.bool);
 

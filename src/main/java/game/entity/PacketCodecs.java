@@ -115,7 +115,7 @@ public class PacketCodecs {
             return valueIn.copy();
         }
     };
-    public static final ValueCodec<Optional<BlockStateImpl>> optionalEffect = new ValueCodec<Optional<BlockStateImpl>>() {
+    public static final ValueCodec<Optional<BlockStateImpl>> optionalBlockState = new ValueCodec<Optional<BlockStateImpl>>() {
         public Optional<BlockStateImpl> readValue(PacketBuffer buf) {
             // 0 is reserved for empty, so present states are expected to have non-zero ids.
             int i = buf.readVarInt();
@@ -352,7 +352,7 @@ public class PacketCodecs {
         register(optionalUuid);
         // Registered after optionalUuid even though it is declared earlier. Only this list's order
         // counts for ids.
-        register(optionalEffect);
+        register(optionalBlockState);
         register(compoundTag);
         register(namedComponent);
         register(villagerData);
