@@ -7,7 +7,7 @@ public class EndCrystal extends Entity {
    /**
     * An empty Optional means no beam target.
     */
-   private static final EntityDataAccessor<Optional<BlockPos>> beamTargetKey = SynchedEntityData.defineId(EndCrystal.class, EntityDataSerializers.optionalVec3);
+   private static final EntityDataAccessor<Optional<BlockPos>> beamTargetKey = SynchedEntityData.defineId(EndCrystal.class, EntityDataSerializers.optionalBlockPos);
    private static final EntityDataAccessor<Boolean> showBottomKey = SynchedEntityData.defineId(EndCrystal.class, EntityDataSerializers.bool);
    public int tickCount;
 

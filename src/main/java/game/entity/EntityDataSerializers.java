@@ -13,5 +13,5 @@ public class EntityDataSerializers extends PacketCodecs {
    public static final ValueCodec<ItemStack> ITEM_STACK = itemStack;
    public static final ValueCodec<Optional<UUID>> OPTIONAL_UUID = optionalUuid;
    public static final ValueCodec<BlockPos> vec = blockPos;
-   public static final ValueCodec<Optional<BlockPos>> optionalVec = optionalVec3;
+   public static final ValueCodec<Optional<BlockPos>> optionalVec = optionalBlockPos;
 }

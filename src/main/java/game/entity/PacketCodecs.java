@@ -203,7 +203,7 @@ public class PacketCodecs {
             return buf.readBlockPos();
         }
     };
-    public static final ValueCodec<Optional<BlockPos>> optionalVec3 = new ValueCodec<Optional<BlockPos>>() {
+    public static final ValueCodec<Optional<BlockPos>> optionalBlockPos = new ValueCodec<Optional<BlockPos>>() {
         public Optional<BlockPos> readValue(PacketBuffer buf) {
             // A BlockPos follows only when the flag is true. An empty value costs one boolean.
             return !buf.readBoolean() ? Optional.empty() : Optional.of(buf.readBlockPos());
@@ -347,7 +347,7 @@ public class PacketCodecs {
         register(bool);
         register(vec3f);
         register(blockPos);
-        register(optionalVec3);
+        register(optionalBlockPos);
         register(entityKind);
         register(optionalUuid);
         // Registered after optionalUuid even though it is declared earlier. Only this list's order

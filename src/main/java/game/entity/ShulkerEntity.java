@@ -499,7 +499,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
 
     static {
         attachFaceId = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.entityKind);
-        attachPosition = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.optionalVec3);
+        attachPosition = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.optionalBlockPos);
         peekId = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.byteValue);
         colorId = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.byteValue);
     }
