@@ -220,7 +220,7 @@ public class PacketCodecs {
             }
         }
     };
-    public static final ValueCodec<Direction2> entityKind = new ValueCodec<Direction2>() {
+    public static final ValueCodec<Direction2> direction = new ValueCodec<Direction2>() {
 
         public Direction2 copyValue(Direction2 valueIn) {
             return valueIn;
@@ -348,7 +348,7 @@ public class PacketCodecs {
         register(vec3f);
         register(blockPos);
         register(optionalBlockPos);
-        register(entityKind);
+        register(direction);
         register(optionalUuid);
         // Registered after optionalUuid even though it is declared earlier. Only this list's order
         // counts for ids.

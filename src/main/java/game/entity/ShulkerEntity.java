@@ -498,7 +498,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     }
 
     static {
-        attachFaceId = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.entityKind);
+        attachFaceId = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.direction);
         attachPosition = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.optionalBlockPos);
         peekId = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.byteValue);
         colorId = SynchedEntityData.defineId(ShulkerEntity.class, EntityDataSerializers.byteValue);
