@@ -301,7 +301,7 @@ public class PacketCodecs {
 
     };
 
-    public static final ValueCodec<Pose> enumConstant = new ValueCodec<Pose>() {
+    public static final ValueCodec<Pose> pose = new ValueCodec<Pose>() {
 
         public Pose readValue(PacketBuffer buf) {
             return buf.readEnum(Pose.class);
@@ -357,7 +357,7 @@ public class PacketCodecs {
         register(namedComponent);
         register(villagerData);
         register(optionalInt);
-        register(enumConstant);
+        register(pose);
     }
 
 
