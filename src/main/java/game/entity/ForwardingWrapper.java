@@ -88,8 +88,8 @@ public class ForwardingWrapper implements WritableWorldData {
 	}
 
 	@Override
-	public WorldBorder.Settings getDifficulty() {
-		return this.delegate.getDifficulty();
+	public WorldBorder.Settings getWorldBorderSettings() {
+		return this.delegate.getWorldBorderSettings();
 	}
 
 	@Override

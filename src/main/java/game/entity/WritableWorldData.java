@@ -65,5 +65,5 @@ public interface WritableWorldData extends SpawnableWorldData
 
     TimerQueue<MinecraftServer> getScheduledEvents();
 
-    WorldBorder.Settings getDifficulty();
+    WorldBorder.Settings getWorldBorderSettings();
 }
