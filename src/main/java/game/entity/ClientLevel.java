@@ -1283,7 +1283,7 @@ public class ClientLevel extends WorldBase implements NameLookup
         }
 
         @Override
-        public Difficulty getWorldBorder()
+        public Difficulty getDifficulty()
         {
             return this.difficulty;
         }

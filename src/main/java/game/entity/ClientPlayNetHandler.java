@@ -1707,7 +1707,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 			Scoreboard scoreboard = this.world.getLightEngine2();
 			boolean isDebugWorld = packet.isHardcore();
 			boolean isFlatWorld = packet.getDimension2();
-			ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(this.worldProperties.getWorldBorder(), this.worldProperties.isHardcore(), isFlatWorld);
+			ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(this.worldProperties.getDifficulty(), this.worldProperties.isHardcore(), isFlatWorld);
 			this.worldProperties = properties;
 			this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((LevelRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
 			this.world.setLightEngine(scoreboard);

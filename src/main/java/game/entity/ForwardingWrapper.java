@@ -55,7 +55,7 @@ public class ForwardingWrapper implements WritableWorldData {
 	 * two can come from different objects.
 	 */
 	@Override
-	public Difficulty getWorldBorder() {
+	public Difficulty getDifficulty() {
 		return this.source.getDifficultyLevel();
 	}
 

@@ -26,12 +26,12 @@ public interface ReadableWorldData
     /** The chance in 2000 that a portal block spawns a mob on a random tick: the difficulty's id. */
     default int getSpawnChance()
     {
-        return this.getWorldBorder().getId();
+        return this.getDifficulty().getId();
     }
 
     float getBorderSize();
 
-    Difficulty getWorldBorder();
+    Difficulty getDifficulty();
 
     long getDayTime();
 

@@ -118,7 +118,7 @@ public interface WorldView extends WorldReader, BiomeLookup.BiomeResolver {
    }
 
    default Difficulty getDifficulty() {
-      return this.getChunk().getWorldBorder();
+      return this.getChunk().getDifficulty();
    }
 
    default GameRules getGameRules() {
