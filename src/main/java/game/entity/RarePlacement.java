@@ -12,8 +12,8 @@ public class RarePlacement extends PlacementType<ChanceConfig> {
         if (random.nextInt(config.chance / 10) == 0) {
             int x = random.nextInt(16) + pos.getX();
             int z = random.nextInt(16) + pos.getZ();
-            // The nested bound needs getMinBuildHeight() of at least 9.
-            int y = random.nextInt(random.nextInt(world.getMinBuildHeight() - 8) + 8);
+            // The nested bound needs getGenDepth() of at least 9.
+            int y = random.nextInt(random.nextInt(world.getGenDepth() - 8) + 8);
             // Points below sea level always pass; others need a further one-in-(chance/8) roll.
             if (y < world.getSeaLevel() || random.nextInt(config.chance / 8) == 0) {
                 return Stream.of(new BlockPos(x, y, z));

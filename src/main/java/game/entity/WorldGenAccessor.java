@@ -29,7 +29,7 @@ public class WorldGenAccessor {
    /**
     * Returns the generator's getGenDepth.
     */
-   public int getMinBuildHeight() {
+   public int getGenDepth() {
       return this.generator.getGenDepth();
    }
 
