@@ -9,7 +9,7 @@ public interface VertexConsumer extends Buffer {
    @Override
    default Buffer fromUv(float uv, float pos) {
       VertexFormatElement element = this.getBuilder();
-      if (element.usage() == VertexFormatElement.Usage.UV && element.count() == 0) {
+      if (element.usage() == VertexFormatElement.Usage.UV && element.index() == 0) {
          if (element.type() != VertexFormatElement.Type.FLOAT) {
             throw new IllegalStateException();
          } else {
@@ -27,9 +27,9 @@ public interface VertexConsumer extends Buffer {
    // Writes a short pair only when the current element is the UV set with the given index.
    default Buffer writeShorts(short uv, short pos, int param) {
       VertexFormatElement element = this.getBuilder();
-      // count() is used as the UV set index. fromUv takes set 0, fromLightCoords set 1 and
+      // index() is used as the UV set index. fromUv takes set 0, fromLightCoords set 1 and
       // fromLightPair set 2.
-      if (element.usage() == VertexFormatElement.Usage.UV && element.count() == param) {
+      if (element.usage() == VertexFormatElement.Usage.UV && element.index() == param) {
          if (element.type() != VertexFormatElement.Type.SHORT) {
             throw new IllegalStateException();
          } else {

@@ -22,7 +22,7 @@ public class VertexFormatElement {
         return this.index;
     }
 
-    public int count() {
+    public int index() {
         return this.index;
     }
 
