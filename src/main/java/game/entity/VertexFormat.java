@@ -171,7 +171,7 @@ public class VertexFormat {
       } else if (usage == VertexFormatElement.Usage.UV) {
         uvOffsets.put(vertexformatelement.getIndex(), i);
       }
-      i += vertexformatelement.getCount();
+      i += vertexformatelement.byteSize();
     }
 
     vertexSize = i;

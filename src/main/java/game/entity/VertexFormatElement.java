@@ -42,7 +42,7 @@ public class VertexFormatElement {
         return this.type.size * this.elementCount;
     }
 
-    public int getCount() {
+    public int byteSize() {
         return this.getByteSize();
     }
 
