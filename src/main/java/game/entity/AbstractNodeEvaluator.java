@@ -11,9 +11,9 @@ public abstract class AbstractNodeEvaluator {
     * init.
     */
    protected final Int2ObjectMap<PathNode> nodeCache = new Int2ObjectOpenHashMap<>();
-   protected int entityDepth;
-   protected int entityWidth;
    protected int entityHeight;
+   protected int entityWidth;
+   protected int entityDepth;
    protected boolean canPassDoors;
    protected boolean canOpenDoors;
    protected boolean canFloat;
@@ -72,8 +72,8 @@ public abstract class AbstractNodeEvaluator {
       // Sizes round the dimension plus one down. For example, width 0.6 gives 1 and width 1.4
       // gives 2.
       this.entityWidth = MathHelper.floor(settings.getWidth() + 1.0F);
-      this.entityDepth = MathHelper.floor(settings.getDepth() + 1.0F);
-      this.entityHeight = MathHelper.floor(settings.getWidth() + 1.0F);
+      this.entityHeight = MathHelper.floor(settings.getDepth() + 1.0F);
+      this.entityDepth = MathHelper.floor(settings.getWidth() + 1.0F);
    }
 
    public boolean getCanFloat() {

@@ -47,8 +47,8 @@ public class FluidNodeEvaluator extends AbstractNodeEvaluator {
         boolean allWater = true;
         boolean allAir = true;
         for (int i = x; i < x + this.entityWidth; ++i) {
-            for (int j = y; j < y + this.entityDepth; ++j) {
-                for (int k = z; k < z + this.entityHeight; ++k) {
+            for (int j = y; j < y + this.entityHeight; ++j) {
+                for (int k = z; k < z + this.entityDepth; ++k) {
                     PathType type = this.findPath(view, i, j, k);
                     allWater &= type == PathType.WATER;
                     allAir &= type == PathType.OPEN;

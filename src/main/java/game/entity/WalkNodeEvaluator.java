@@ -28,7 +28,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
       // Each cell is classified at most once until reset. The result depends on the mob's size and
       // door flags, so the cache must not outlive one mob's search.
       return this.nodeCache2.computeIfAbsent(BlockPos.pack(x, y, z), (l) -> {
-         return this.findPathTo(this.world, x, y, z, settings, this.entityWidth, this.entityDepth, this.entityHeight, this.getCanOpenDoors(), this.getCanPassDoors());
+         return this.findPathTo(this.world, x, y, z, settings, this.entityWidth, this.entityHeight, this.entityDepth, this.getCanOpenDoors(), this.getCanPassDoors());
       });
    }
 

@@ -148,7 +148,7 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 		}
 		else
 		{
-			PathType pathtype = getCellType(this.world, x, y, z, this.settings, this.entityWidth, this.entityDepth, this.entityHeight, false, false);
+			PathType pathtype = getCellType(this.world, x, y, z, this.settings, this.entityWidth, this.entityHeight, this.entityDepth, false, false);
 			float f = this.settings.getPathfindingMalus(pathtype);
 			double d1 = this.settings.getBbWidth() / 2.0D;
 			// A negative malus marks a type that cannot be entered, so no node is created for it.
@@ -179,7 +179,7 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 						return null;
 					}
 
-					PathType pathtype1 = getCellType(this.world, x, y - 1, z, this.settings, this.entityWidth, this.entityDepth, this.entityHeight, false, false);
+					PathType pathtype1 = getCellType(this.world, x, y - 1, z, this.settings, this.entityWidth, this.entityHeight, this.entityDepth, false, false);
 					// Open air over a blocked cell is a standing spot, so it is typed WALKABLE.
 					// Open air over water is typed WATER.
 					if (pathtype1 == PathType.BLOCKED)
@@ -210,7 +210,7 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 							return null;
 						}
 
-						pathtype = getCellType(this.world, x, y, z, this.settings, this.entityWidth, this.entityDepth, this.entityHeight, false, false);
+						pathtype = getCellType(this.world, x, y, z, this.settings, this.entityWidth, this.entityHeight, this.entityDepth, false, false);
 						f = this.settings.getPathfindingMalus(pathtype);
 						if (pathtype != PathType.OPEN && f >= 0.0F)
 						{
