@@ -1163,7 +1163,7 @@ public class ClientLevel extends WorldBase implements NameLookup
         private int spawnX;
         private int spawnY;
         private int spawnZ;
-        private float rainLevel;
+        private float spawnAngle;
         private long gameTime;
         private long dayTime;
         private Difficulty difficulty;
@@ -1199,7 +1199,7 @@ public class ClientLevel extends WorldBase implements NameLookup
         @Override
         public float getBorderSize()
         {
-            return this.rainLevel;
+            return this.spawnAngle;
         }
 
         @Override
@@ -1247,7 +1247,7 @@ public class ClientLevel extends WorldBase implements NameLookup
         @Override
         public void setSpawnAngle(float value)
         {
-            this.rainLevel = value;
+            this.spawnAngle = value;
         }
 
         public void setGameTime(long value)
@@ -1266,8 +1266,8 @@ public class ClientLevel extends WorldBase implements NameLookup
             this.spawnX = pos.getX();
             this.spawnY = pos.getY();
             this.spawnZ = pos.getZ();
-            // The angle is kept in rainLevel, which getBorderSize returns.
-            this.rainLevel = angle;
+            // The angle is kept in spawnAngle, which getBorderSize returns.
+            this.spawnAngle = angle;
         }
 
         @Override
