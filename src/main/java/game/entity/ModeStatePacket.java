@@ -7,14 +7,14 @@ import java.io.IOException;
  */
 public class ModeStatePacket implements PacketCodec<PacketVisitor> {
 
-    private Difficulty enabled;
+    private Difficulty difficulty;
     private boolean mode;
 
     public ModeStatePacket() {}
 
 
     public Difficulty getMode() {
-        return this.enabled;
+        return this.difficulty;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ModeStatePacket implements PacketCodec<PacketVisitor> {
     public void write(PacketBuffer buf) throws IOException {
         // Writing needs a non-null difficulty, so a packet from the empty constructor must be read
         // into first.
-        buf.writeByte(this.enabled.getId());
+        buf.writeByte(this.difficulty.getId());
         buf.writeBoolean(this.mode);
     }
 
@@ -42,13 +42,13 @@ public class ModeStatePacket implements PacketCodec<PacketVisitor> {
     @Override
     public void read(PacketBuffer buf) throws IOException {
         // The id is read unsigned, so it is in 0 to 255.
-        this.enabled = Difficulty.byId(buf.readUnsignedByte());
+        this.difficulty = Difficulty.byId(buf.readUnsignedByte());
         this.mode = buf.readBoolean();
     }
 
 
     public ModeStatePacket(Difficulty difficulty, boolean state) {
-        this.enabled = difficulty;
+        this.difficulty = difficulty;
         this.mode = state;
     }
 }
