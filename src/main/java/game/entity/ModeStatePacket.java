@@ -8,7 +8,7 @@ import java.io.IOException;
 public class ModeStatePacket implements PacketCodec<PacketVisitor> {
 
     private Difficulty difficulty;
-    private boolean mode;
+    private boolean enabled;
 
     public ModeStatePacket() {}
 
@@ -32,23 +32,23 @@ public class ModeStatePacket implements PacketCodec<PacketVisitor> {
         // Writing needs a non-null difficulty, so a packet from the empty constructor must be read
         // into first.
         buf.writeByte(this.difficulty.getId());
-        buf.writeBoolean(this.mode);
+        buf.writeBoolean(this.enabled);
     }
 
     public boolean isEnabled() {
-        return this.mode;
+        return this.enabled;
     }
 
     @Override
     public void read(PacketBuffer buf) throws IOException {
         // The id is read unsigned, so it is in 0 to 255.
         this.difficulty = Difficulty.byId(buf.readUnsignedByte());
-        this.mode = buf.readBoolean();
+        this.enabled = buf.readBoolean();
     }
 
 
     public ModeStatePacket(Difficulty difficulty, boolean state) {
         this.difficulty = difficulty;
-        this.mode = state;
+        this.enabled = state;
     }
 }
