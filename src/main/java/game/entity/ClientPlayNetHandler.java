@@ -211,7 +211,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	public void handleModeState(ModeStatePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		this.worldProperties.setDifficulty(packet.getMode());
+		this.worldProperties.setDifficulty(packet.getDifficulty());
 		this.worldProperties.setRaining2(packet.isEnabled());
 	}
 

@@ -13,7 +13,7 @@ public class ModeStatePacket implements PacketCodec<PacketVisitor> {
     public ModeStatePacket() {}
 
 
-    public Difficulty getMode() {
+    public Difficulty getDifficulty() {
         return this.difficulty;
     }
 
