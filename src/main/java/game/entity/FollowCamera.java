@@ -127,7 +127,7 @@ public class FollowCamera
 
         if (!this.mob.getBodyControl().isActive())
         {
-            this.mob.floatStates[20] = MathHelper.rotLerp((Float)this.mob.floatStates[20], (Float)this.mob.floatStates[64], this.mob.getExperienceValue());
+            this.mob.floatStates[20] = MathHelper.rotLerp((Float)this.mob.floatStates[20], (Float)this.mob.floatStates[64], this.mob.getHeadYawLimit());
         }
     }
 

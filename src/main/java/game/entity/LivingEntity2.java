@@ -708,7 +708,7 @@ public class LivingEntity2 extends BreedableAnimal {
 
       @Override
       public void tick() {
-         this.turtle.getLookControl().lookAt(this.temptingPlayer, this.turtle.getExperienceValue() + 20, this.turtle.getEyeHeight());
+         this.turtle.getLookControl().lookAt(this.temptingPlayer, this.turtle.getHeadYawLimit() + 20, this.turtle.getEyeHeight());
          // 6.25 is a squared distance, so the turtle halts within 2.5 blocks of the player.
          if(this.turtle.distanceToSqr(this.temptingPlayer) < 6.25D) {
             this.turtle.getNavigation().stop();

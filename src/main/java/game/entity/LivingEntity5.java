@@ -277,7 +277,7 @@ public abstract class LivingEntity5 extends LivingEntity {
       return 0;
    }
 
-   public int getExperienceValue() {
+   public int getHeadYawLimit() {
       return 0;
    }
 

@@ -64,7 +64,7 @@ public class RoaringMonster extends Monster {
     }
 
     @Override
-    public int getExperienceValue() {
+    public int getHeadYawLimit() {
         return 45;
     }
 

@@ -266,7 +266,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     }
 
     @Override
-    public int getExperienceValue() {
+    public int getHeadYawLimit() {
         return 180;
     }
 

@@ -113,7 +113,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    @Override
-   public int getExperienceValue() {
+   public int getHeadYawLimit() {
       return 1;
    }
 
@@ -466,7 +466,7 @@ public class TreasureSeeker extends AbstractWaterMob {
 
       @Override
       public void tick() {
-         this.mob.getLookControl().lookAt(this.target, this.mob.getExperienceValue() + 20, this.mob.getHeadPitchLimit());
+         this.mob.getLookControl().lookAt(this.target, this.mob.getHeadYawLimit() + 20, this.mob.getHeadPitchLimit());
          // 6.25 is 2.5 squared, so the mob halts within 2.5 blocks instead of pushing into the
          // player.
          if (this.mob.distanceToSqr(this.target) < 6.25D) {
@@ -574,7 +574,7 @@ public class TreasureSeeker extends AbstractWaterMob {
                return;
             }
 
-            this.mob.getLookControl().setLookAt(target.x, target.y, target.z, this.mob.getExperienceValue() + 20, this.mob.getHeadPitchLimit());
+            this.mob.getLookControl().setLookAt(target.x, target.y, target.z, this.mob.getHeadYawLimit() + 20, this.mob.getHeadPitchLimit());
             this.mob.getBodyControl().moveTo(target.x, target.y, target.z, 1.3D);
             // 1-in-80 chance per replan to show the splash event.
             if (level.random.nextInt(80) == 0) {
