@@ -72,7 +72,7 @@ public class FollowCamera
      */
     public void setPositionXYZ(double x, double y, double z)
     {
-        this.setTarget(x, y, z, this.mob.getArmorSlotCount(), this.mob.getHeadPitchLimit());
+        this.setTarget(x, y, z, this.mob.getHeadYawSpeed(), this.mob.getHeadPitchLimit());
     }
 
     public void setPosition(Vec3 vec)

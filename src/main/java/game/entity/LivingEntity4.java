@@ -137,7 +137,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 		return isRideableLike() && super.canBeRidden();
 	}
 
-	public int getArmorSlotCount() {
+	public int getHeadYawSpeed() {
 		return 10;
 	}
 
