@@ -38,7 +38,7 @@ public class GameOptions extends Options3 {
     public ChatVisibility chatVisibility = ChatVisibility.FULL;
     public boolean chatInfo = true;
     /** Whether chat keeps its colour codes: the line wrapper strips them while this is off. */
-    public boolean chatColors = true;
+    public boolean forceUnicode = true;
     public boolean hideGui;
     public boolean advancedItemTooltips;
     public boolean debugEnabled;
@@ -207,7 +207,7 @@ public class GameOptions extends Options3 {
     public void sendClientSettings() {
         ClientPlayNetHandler connection = Minecraft.getInstance().getConnection();
         if (connection != null) {
-            connection.sendPacket(new ScorePacket(this.language, this.renderDistance, this.chatVisibility, this.chatColors, this.modelParts, this.mainArm));
+            connection.sendPacket(new ScorePacket(this.language, this.renderDistance, this.chatVisibility, this.forceUnicode, this.modelParts, this.mainArm));
         }
     }
 

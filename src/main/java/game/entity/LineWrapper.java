@@ -9,8 +9,8 @@ public class LineWrapper {
 	private static final Condition defaultComponent = Condition.hasValue(32, Style.EMPTY);
 
    private static String processText(String text) {
-      // Colour codes are stripped unless chatColors is set.
-      return ((GameSettings) Minecraft.getInstance().options[67]).chatColors ? text : ChatColor.stripColor(text);
+      // Colour codes are stripped unless forceUnicode is set.
+      return ((GameSettings) Minecraft.getInstance().options[67]).forceUnicode ? text : ChatColor.stripColor(text);
    }
 
    public static List<Condition> splitLines(ComponentVisitor text, int width, TextRenderer renderer) {

@@ -8,7 +8,7 @@ public interface Setting {
      * their key is the constant's name.
      */
     PotionItem CHAT_VISIBILITY = new PotionItem("chat_visibility", (settings, amount) -> settings.chatVisibility = ChatVisibility.values()[(settings.chatVisibility.ordinal() + amount) % ChatVisibility.values().length], (settings, option) -> new LiteralComponent("chat_visibility." + settings.chatVisibility.name()));
-    DetailOption CHAT_COLOR = new BooleanOption("chat_color", values -> ((GameOptions) values).chatColors, (values, value) -> ((GameOptions) values).chatColors = value);
+    DetailOption CHAT_COLOR = new BooleanOption("chat_color", values -> ((GameOptions) values).forceUnicode, (values, value) -> ((GameOptions) values).forceUnicode = value);
     DetailOption CHAT_LINKS = new Gradient("chat_links");
     DetailOption CHAT_LINKS_PROMPT = new Gradient("chat_links_prompt");
     DetailOption CHAT_OPACITY = DetailOption.fieldSlider("chat_opacity", settings -> settings.chatOpacity, (settings, value) -> settings.chatOpacity = value);

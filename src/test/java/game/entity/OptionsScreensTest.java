@@ -98,7 +98,7 @@ class OptionsScreensTest {
         assertEquals(ChatVisibility.SYSTEM, settings.chatVisibility);
         BaseWidget colour = control(chat, Setting.CHAT_COLOR);
         chat.mouseClicked(colour.x + colour.getWidth() - 2, colour.y + 10, 0);
-        assertFalse(settings.chatColors);
+        assertFalse(settings.forceUnicode);
 
         // The Done button of a grid screen near its right end, beside the right column of options above it.
         QualityOptionsScreen quality = new QualityOptionsScreen(chat, settings);
