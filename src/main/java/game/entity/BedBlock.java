@@ -295,7 +295,7 @@ public class BedBlock extends AbstractStateBlock implements ItemFactory
                     worldIn.removeBlock(blockpos, false);
                 }
 
-                worldIn.createExplosion(null, DamageSource.createGeneric(), null, (double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, 5.0F, true, Explosion.BlockInteraction.DESTROY);
+                worldIn.createExplosion(null, DamageSource.badRespawnPoint(), null, (double)pos.getX() + 0.5D, (double)pos.getY() + 0.5D, (double)pos.getZ() + 0.5D, 5.0F, true, Explosion.BlockInteraction.DESTROY);
                 return InteractionResult.SUCCESS;
             }
             else if (state.getValue(OCCUPIED))

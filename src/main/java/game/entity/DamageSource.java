@@ -150,7 +150,7 @@ public class DamageSource {
       return this.explosion;
    }
 
-   public static DamageSource createGeneric() {
+   public static DamageSource badRespawnPoint() {
       return new BadRespawnPointDeath();
    }
 
