@@ -79,7 +79,7 @@ public class MerchantOffer {
 
 	/** The first thing the offer asks for, at its price now. */
 	public ItemStack getFirstCost() {
-		return this.createResultStack();
+		return this.getAdjustedBuyItem();
 	}
 
 	public ItemStack getSecondCost() {
@@ -103,7 +103,7 @@ public class MerchantOffer {
 	 * multiplier 0.5 and special price -3 give 10 + 20 - 3 = 27. That is then clamped to 1..the
 	 * item's max stack size.
 	 */
-	public ItemStack createResultStack() {
+	public ItemStack getAdjustedBuyItem() {
 		int i = buyItem.getCount();
 		ItemStack itemstack = buyItem.copy();
 		// demand raises the price, never lowers it; the special price is added on top
@@ -203,7 +203,7 @@ public class MerchantOffer {
 	 * against buyBItem's plain count.
 	 */
 	public boolean canTrade(ItemStack pFirstBuyItem, ItemStack pSecondBuyItem) {
-		return isSameTrade(pFirstBuyItem, createResultStack()) && pFirstBuyItem.getCount() >= createResultStack().getCount() && isSameTrade(pSecondBuyItem, buyBItem) && pSecondBuyItem.getCount() >= buyBItem.getCount();
+		return isSameTrade(pFirstBuyItem, getAdjustedBuyItem()) && pFirstBuyItem.getCount() >= getAdjustedBuyItem().getCount() && isSameTrade(pSecondBuyItem, buyBItem) && pSecondBuyItem.getCount() >= buyBItem.getCount();
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class MerchantOffer {
 		if (!canTrade(pFirstBuyItem, pSecondBuyItem)) {
 			return false;
 		} else {
-			pFirstBuyItem.shrink(createResultStack().getCount());
+			pFirstBuyItem.shrink(getAdjustedBuyItem().getCount());
 			if (!getBuyBItem().isEmpty3()) {
 				pSecondBuyItem.shrink(getBuyBItem().getCount());
 			}

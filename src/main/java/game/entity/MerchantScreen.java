@@ -214,7 +214,7 @@ public class MerchantScreen extends ItemContainerScreen<ArmorMenu> {
                ++i1;
             } else {
                ItemStack itemstack = merchantrecipe.getBuyItem();
-               ItemStack itemstack1 = merchantrecipe.createResultStack();
+               ItemStack itemstack1 = merchantrecipe.getAdjustedBuyItem();
                ItemStack itemstack2 = merchantrecipe.getBuyBItem();
                ItemStack itemstack3 = merchantrecipe.getSellItem();
                // Items are lifted while drawing the row, then reset to 0 for the rest of the
@@ -305,7 +305,7 @@ public class MerchantScreen extends ItemContainerScreen<ArmorMenu> {
          // sale item (past 65 px).
          if (this.visible && MerchantScreen.this.container.getSlots().size() > this.index + MerchantScreen.this.scrollOffset) {
             if (mouseX < this.x + 20) {
-               ItemStack itemstack = MerchantScreen.this.container.getSlots().get(this.index + MerchantScreen.this.scrollOffset).createResultStack();
+               ItemStack itemstack = MerchantScreen.this.container.getSlots().get(this.index + MerchantScreen.this.scrollOffset).getAdjustedBuyItem();
                MerchantScreen.this.renderTooltip(matrices, itemstack, mouseX, mouseY);
             } else if (mouseX < this.x + 50 && mouseX > this.x + 30) {
                ItemStack itemstack1 = MerchantScreen.this.container.getSlots().get(this.index + MerchantScreen.this.scrollOffset).getBuyBItem();
