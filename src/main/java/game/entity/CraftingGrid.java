@@ -86,7 +86,7 @@ public class CraftingGrid implements ItemContainer {
 
             if (offer != null && !offer.isOutOfStock()) {
                this.result = offer;
-               this.setItem(2, offer.getBuyItemCopy());
+               this.setItem(2, offer.getSellItemCopy());
                // stage carries the chosen offer's xp, and it is 0 whenever there is no usable
                // offer.
                this.stage = offer.getXp();

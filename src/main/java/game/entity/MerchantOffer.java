@@ -94,7 +94,7 @@ public class MerchantOffer {
 		return sellItem.copy();
 	}
 
-	public ItemStack getBuyItemCopy() {
+	public ItemStack getSellItemCopy() {
 		return this.copySellItem();
 	}
 
