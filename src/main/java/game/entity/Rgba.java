@@ -11,14 +11,14 @@ public class Rgba implements CommandArgumentType
 {
    private final float scale;
    /**
-    * Codec, parser, buffer read and write all use the same order (green, red, blue, scale), so
+    * Codec, parser, buffer read and write all use the same order (red, green, blue, scale), so
     * values read back land in the same fields.
     */
    public static final Codec<Rgba> CODEC = RecordCodecBuilder.create((instance) -> {
       return instance.group(Codec.FLOAT.fieldOf("r").forGetter((rgba) -> {
-         return rgba.green;
-      }), Codec.FLOAT.fieldOf("g").forGetter((rgba) -> {
          return rgba.red;
+      }), Codec.FLOAT.fieldOf("g").forGetter((rgba) -> {
+         return rgba.green;
       }), Codec.FLOAT.fieldOf("b").forGetter((rgba) -> {
          return rgba.blue;
       }), Codec.FLOAT.fieldOf("scale").forGetter((rgba) -> {
@@ -26,23 +26,23 @@ public class Rgba implements CommandArgumentType
       })).apply(instance, Rgba::new);
    });
    public static final Rgba REDSTONE = new Rgba(1.0F, 0.0F, 0.0F, 1.0F);
-   private final float red;
-   private final float blue;
    private final float green;
+   private final float blue;
+   private final float red;
    public static final CommandArgumentType.Parser<Rgba> PARSER = new CommandArgumentType.Parser<Rgba>() {
       @Override
       public Rgba parse(ParticleType<Rgba> type, StringReader reader) throws CommandSyntaxException
       {
          // Each of the four numbers must be preceded by exactly one space.
          reader.expect(' ');
-         float green = (float)reader.readDouble();
-         reader.expect(' ');
          float red = (float)reader.readDouble();
+         reader.expect(' ');
+         float green = (float)reader.readDouble();
          reader.expect(' ');
          float blue = (float)reader.readDouble();
          reader.expect(' ');
          float scale = (float)reader.readDouble();
-         return new Rgba(green, red, blue, scale);
+         return new Rgba(red, green, blue, scale);
       }
 
       @Override
@@ -54,7 +54,7 @@ public class Rgba implements CommandArgumentType
 
    public float getGreen()
    {
-      return this.red;
+      return this.green;
    }
 
    @Override
@@ -68,7 +68,7 @@ public class Rgba implements CommandArgumentType
    {
       // Locale.ROOT keeps '.' as the decimal mark whatever the default locale. Each value prints
       // with two decimals.
-      return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f", Registry3.PARTICLE_TYPE.getKey(this.getType()), this.green, this.red, this.blue, this.scale);
+      return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f", Registry3.PARTICLE_TYPE.getKey(this.getType()), this.red, this.green, this.blue, this.scale);
    }
 
    public float getScale()
@@ -78,14 +78,14 @@ public class Rgba implements CommandArgumentType
 
    public float getRed()
    {
-      return this.green;
+      return this.red;
    }
 
    @Override
    public void write(PacketBuffer buffer)
    {
-      buffer.writeFloat(this.green);
       buffer.writeFloat(this.red);
+      buffer.writeFloat(this.green);
       buffer.writeFloat(this.blue);
       buffer.writeFloat(this.scale);
    }
@@ -95,10 +95,10 @@ public class Rgba implements CommandArgumentType
       return this.blue;
    }
 
-   public Rgba(float green, float red, float blue, float scale)
+   public Rgba(float red, float green, float blue, float scale)
    {
-      this.green = green;
       this.red = red;
+      this.green = green;
       this.blue = blue;
       // Scale is kept in 0.01 to 4.0, so 10 becomes 4.0 and 0 becomes 0.01.
       this.scale = MathHelper.clamp(scale, 0.01F, 4.0F);
