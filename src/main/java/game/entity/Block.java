@@ -222,7 +222,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return this.stateDefinition;
     }
 
-    public float getJumpFactor() {
+    public float getSpeedFactor() {
         return this.speedFactor;
     }
 

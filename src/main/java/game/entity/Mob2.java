@@ -60,7 +60,7 @@ public abstract class Mob2 extends BreedableAnimal {
 
    /** The jump factor of the block the mob stands on. */
    protected float getMovementSpeedFactor() {
-      return this.getLevel().getBlockState(this.blockPosition().down()).getBlock().getJumpFactor();
+      return this.getLevel().getBlockState(this.blockPosition().down()).getBlock().getSpeedFactor();
    }
 
    /** Whether this side moves the mob itself, rather than a rider's side. */
