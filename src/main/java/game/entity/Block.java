@@ -399,7 +399,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     }
 
-    public float getJumpVelocity() {
+    public float getJumpFactor() {
         return this.jumpFactor;
     }
 
