@@ -58,7 +58,7 @@ public abstract class Mob2 extends BreedableAnimal {
       this.getLevel().addParticle(new BlockParticleOptions(ParticleTypes.BLOCK, state), this.getX() + dx, this.getY() + 0.1D, this.getZ() + dz, motion.x * -4.0D, 1.5D, motion.z * -4.0D);
    }
 
-   /** The jump factor of the block the mob stands on. */
+   /** The speed factor of the block the mob stands on. */
    protected float getMovementSpeedFactor() {
       return this.getLevel().getBlockState(this.blockPosition().down()).getBlock().getSpeedFactor();
    }
