@@ -27,7 +27,7 @@ public class AbstractHolder extends Item {
    private final Multimap<Attribute, AttributeModifier> modifiers;
 
    public AbstractHolder(ItemStats material, EquipmentSlot2 slot, Item.Builder builder) {
-      super(builder.maxDamage(material.getCooldown(slot)));
+      super(builder.maxDamage(material.getDurabilityForSlot(slot)));
       this.material = material;
       this.slot = slot;
       DispenserBlock.registerBehavior(this, DISPENSE_BEHAVIOR);

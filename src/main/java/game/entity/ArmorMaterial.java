@@ -57,7 +57,7 @@ public enum ArmorMaterial implements ItemStats {
     }
 
     @Override
-    public int getCooldown(EquipmentSlot2 durabilityFactor) {
+    public int getDurabilityForSlot(EquipmentSlot2 durabilityFactor) {
         // Slot indices must be 0..3, or the array lookup throws. Example: DIAMOND at index 2 gives
         // 16 * 33 = 528.
         return slotDurabilityBase[durabilityFactor.getIndex()] * this.durabilityMultiplier;

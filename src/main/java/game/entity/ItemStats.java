@@ -12,7 +12,7 @@ public interface ItemStats {
 
    int getDurability();
 
-   int getCooldown(EquipmentSlot2 slot);
+   int getDurabilityForSlot(EquipmentSlot2 slot);
 
    ResourceHolder getRarity();
 
