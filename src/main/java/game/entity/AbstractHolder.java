@@ -69,7 +69,7 @@ public class AbstractHolder extends Item {
    }
 
    public int getDefense() {
-      return this.material.getEnchantValue(this.slot);
+      return this.material.getDefenseForSlot(this.slot);
    }
 
    public float getToughness() {

@@ -64,7 +64,7 @@ public enum ArmorMaterial implements ItemStats {
     }
 
     @Override
-    public int getEnchantValue(EquipmentSlot2 defense) {
+    public int getDefenseForSlot(EquipmentSlot2 defense) {
         // Returns the per-slot defense points, not an enchant value.
         return this.defensePoints[defense.getIndex()];
     }

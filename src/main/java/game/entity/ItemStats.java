@@ -4,7 +4,7 @@ package game.entity;
  * Item properties; the enchant value and the cooldown depend on the equipment slot.
  */
 public interface ItemStats {
-   int getEnchantValue(EquipmentSlot2 slot);
+   int getDefenseForSlot(EquipmentSlot2 slot);
 
    float getWeight();
 
