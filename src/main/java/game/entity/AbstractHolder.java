@@ -78,7 +78,7 @@ public class AbstractHolder extends Item {
 
    @Override
    public int getEnchantmentValue() {
-      return this.material.getDurability();
+      return this.material.getEnchantmentValue();
    }
 
    @Override

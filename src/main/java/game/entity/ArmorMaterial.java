@@ -70,7 +70,7 @@ public enum ArmorMaterial implements ItemStats {
     }
 
     @Override
-    public int getDurability() {
+    public int getEnchantmentValue() {
         // Returns the enchantability constructor argument.
         return this.enchantability;
     }

@@ -10,7 +10,7 @@ public interface ItemStats {
 
    float getSpeedFactor();
 
-   int getDurability();
+   int getEnchantmentValue();
 
    int getDurabilityForSlot(EquipmentSlot2 slot);
 
