@@ -76,7 +76,7 @@ public enum ArmorMaterial implements ItemStats {
     }
 
     @Override
-    public ResourceHolder getRarity() {
+    public ResourceHolder getEquipSound() {
         // Returns the equip sound passed to the constructor.
         return this.repairIngredient;
     }

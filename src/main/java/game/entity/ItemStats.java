@@ -14,7 +14,7 @@ public interface ItemStats {
 
    int getDurabilityForSlot(EquipmentSlot2 slot);
 
-   ResourceHolder getRarity();
+   ResourceHolder getEquipSound();
 
    Ingredient getMaterial();
 
