@@ -52,7 +52,7 @@ public enum ArmorMaterial implements ItemStats {
         this.repairIngredient = equipSound;
         this.toughness = toughness;
         this.knockbackResistance = knockbackResistance;
-        // The ingredient supplier is not called here; getMaterial reads it through the LazyValue.
+        // The ingredient supplier is not called here; getRepairIngredient reads it through the LazyValue.
         this.repairSupplier = new LazyValue<>(repairMaterial);
     }
 
@@ -82,7 +82,7 @@ public enum ArmorMaterial implements ItemStats {
     }
 
     @Override
-    public Ingredient getMaterial() {
+    public Ingredient getRepairIngredient() {
         return this.repairSupplier.get();
     }
 

@@ -16,7 +16,7 @@ public interface ItemStats {
 
    ResourceHolder getEquipSound();
 
-   Ingredient getMaterial();
+   Ingredient getRepairIngredient();
 
    String getName();
 }
