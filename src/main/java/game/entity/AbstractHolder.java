@@ -73,7 +73,7 @@ public class AbstractHolder extends Item {
    }
 
    public float getToughness() {
-      return this.material.getSpeedFactor();
+      return this.material.getToughness();
    }
 
    @Override

@@ -87,7 +87,7 @@ public enum ArmorMaterial implements ItemStats {
     }
 
     @Override
-    public float getSpeedFactor() {
+    public float getToughness() {
         return this.toughness;
     }
 

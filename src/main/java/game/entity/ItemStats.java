@@ -8,7 +8,7 @@ public interface ItemStats {
 
    float getWeight();
 
-   float getSpeedFactor();
+   float getToughness();
 
    int getEnchantmentValue();
 
