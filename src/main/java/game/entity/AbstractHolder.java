@@ -34,8 +34,8 @@ public class AbstractHolder extends Item {
       UUID id = UUID.nameUUIDFromBytes(("armor " + slot.getKey()).getBytes(StandardCharsets.UTF_8));
       ImmutableMultimap.Builder<Attribute, AttributeModifier> modifiers = ImmutableMultimap.builder();
       modifiers.put(Attributes.ARMOR, new AttributeModifier(id, "Armor modifier", (double) this.getDefense(), AttributeModifier.Operation.ADDITION));
-      if (material.getWeight() > 0.0F) {
-         modifiers.put(Attributes.KNOCKBACK_RESISTANCE, new AttributeModifier(id, "Armor knockback resistance", (double) material.getWeight(), AttributeModifier.Operation.ADDITION));
+      if (material.getKnockbackResistance() > 0.0F) {
+         modifiers.put(Attributes.KNOCKBACK_RESISTANCE, new AttributeModifier(id, "Armor knockback resistance", (double) material.getKnockbackResistance(), AttributeModifier.Operation.ADDITION));
       }
       this.modifiers = modifiers.build();
    }

@@ -92,7 +92,7 @@ public enum ArmorMaterial implements ItemStats {
     }
 
     @Override
-    public float getWeight() {
+    public float getKnockbackResistance() {
         return this.knockbackResistance;
     }
 

@@ -6,7 +6,7 @@ package game.entity;
 public interface ItemStats {
    int getDefenseForSlot(EquipmentSlot2 slot);
 
-   float getWeight();
+   float getKnockbackResistance();
 
    float getToughness();
 
