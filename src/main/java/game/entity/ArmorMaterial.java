@@ -39,7 +39,7 @@ public enum ArmorMaterial implements ItemStats {
     private final int durabilityMultiplier;
     private final int[] defensePoints;
     private final int enchantability;
-    private final ResourceHolder repairIngredient;
+    private final ResourceHolder equipSound;
     private final float toughness;
     private final float knockbackResistance;
     private final LazyValue<Ingredient> repairSupplier;
@@ -49,7 +49,7 @@ public enum ArmorMaterial implements ItemStats {
         this.durabilityMultiplier = durabilityMultiplier;
         this.defensePoints = slotProtections;
         this.enchantability = enchantability;
-        this.repairIngredient = equipSound;
+        this.equipSound = equipSound;
         this.toughness = toughness;
         this.knockbackResistance = knockbackResistance;
         // The ingredient supplier is not called here; getRepairIngredient reads it through the LazyValue.
@@ -78,7 +78,7 @@ public enum ArmorMaterial implements ItemStats {
     @Override
     public ResourceHolder getEquipSound() {
         // Returns the equip sound passed to the constructor.
-        return this.repairIngredient;
+        return this.equipSound;
     }
 
     @Override
