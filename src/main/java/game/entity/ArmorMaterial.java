@@ -42,7 +42,7 @@ public enum ArmorMaterial implements ItemStats {
     private final ResourceHolder equipSound;
     private final float toughness;
     private final float knockbackResistance;
-    private final LazyValue<Ingredient> repairSupplier;
+    private final LazyValue<Ingredient> repairIngredient;
 
     private ArmorMaterial(String name, int durabilityMultiplier, int[] slotProtections, int enchantability, ResourceHolder equipSound, float toughness, float knockbackResistance, Supplier<Ingredient> repairMaterial) {
         this.materialName = name;
@@ -53,7 +53,7 @@ public enum ArmorMaterial implements ItemStats {
         this.toughness = toughness;
         this.knockbackResistance = knockbackResistance;
         // The ingredient supplier is not called here; getRepairIngredient reads it through the LazyValue.
-        this.repairSupplier = new LazyValue<>(repairMaterial);
+        this.repairIngredient = new LazyValue<>(repairMaterial);
     }
 
     @Override
@@ -83,7 +83,7 @@ public enum ArmorMaterial implements ItemStats {
 
     @Override
     public Ingredient getRepairIngredient() {
-        return this.repairSupplier.get();
+        return this.repairIngredient.get();
     }
 
     @Override
