@@ -57,16 +57,16 @@ public enum ArmorMaterial implements ItemStats {
     }
 
     @Override
-    public int getDurabilityForSlot(EquipmentSlot2 durabilityFactor) {
+    public int getDurabilityForSlot(EquipmentSlot2 slot) {
         // Slot indices must be 0..3, or the array lookup throws. Example: DIAMOND at index 2 gives
         // 16 * 33 = 528.
-        return slotDurabilityBase[durabilityFactor.getIndex()] * this.durabilityMultiplier;
+        return slotDurabilityBase[slot.getIndex()] * this.durabilityMultiplier;
     }
 
     @Override
-    public int getDefenseForSlot(EquipmentSlot2 defense) {
+    public int getDefenseForSlot(EquipmentSlot2 slot) {
         // Returns the per-slot defense points, not an enchant value.
-        return this.defensePoints[defense.getIndex()];
+        return this.defensePoints[slot.getIndex()];
     }
 
     @Override
