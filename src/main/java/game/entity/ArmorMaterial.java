@@ -4,8 +4,7 @@ import java.util.function.Supplier;
 
 /**
  * Each constant passes name, durability multiplier, per-slot defense points, enchantability, equip
- * sound, toughness, knockback resistance and a repair ingredient supplier. The getter names below
- * do not match these fields, so go by what each one returns.
+ * sound, toughness, knockback resistance and a repair ingredient supplier.
  */
 public enum ArmorMaterial implements ItemStats {
     LEATHER("leather", 5, new int[]{1, 2, 3, 1}, 15, SoundEvents.ARMOR_EQUIP_LEATHER, 0.0F, 0.0F, () -> {

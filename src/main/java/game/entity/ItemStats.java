@@ -1,7 +1,7 @@
 package game.entity;
 
 /**
- * Item properties; the enchant value and the cooldown depend on the equipment slot.
+ * Armor material properties; the defense and the durability depend on the equipment slot.
  */
 public interface ItemStats {
    int getDefenseForSlot(EquipmentSlot2 slot);
