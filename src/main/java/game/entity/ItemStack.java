@@ -125,10 +125,10 @@ public final class ItemStack {
         this.lastPos = pPos;
 
         if (this.hasTag() && this.tag.contains("CanPlaceOn", 9)) {
-            NbtList NbtList = this.tag.getList("CanPlaceOn", 8);
+            NbtList canPlaceOn = this.tag.getList("CanPlaceOn", 8);
 
-            for (int i = 0; i < NbtList.size(); ++i) {
-                String s = NbtList.getString(i);
+            for (int i = 0; i < canPlaceOn.size(); ++i) {
+                String s = canPlaceOn.getString(i);
 
                 try {
                     BlockPredicateArgument blockpredicateargument = BlockPredicateArgument.blockPredicate();
@@ -156,10 +156,10 @@ public final class ItemStack {
         this.lastBlock = pPos;
 
         if (this.hasTag() && this.tag.contains("CanDestroy", 9)) {
-            NbtList NbtList = this.tag.getList("CanDestroy", 8);
+            NbtList canDestroy = this.tag.getList("CanDestroy", 8);
 
-            for (int i = 0; i < NbtList.size(); ++i) {
-                String s = NbtList.getString(i);
+            for (int i = 0; i < canDestroy.size(); ++i) {
+                String s = canDestroy.getString(i);
 
                 try {
                     BlockPredicateArgument blockpredicateargument = BlockPredicateArgument.blockPredicate();
@@ -536,10 +536,10 @@ public final class ItemStack {
                 }
 
                 if (compoundtag.getTagType("Lore") == 9) {
-                    NbtList NbtList = compoundtag.getList("Lore", 8);
+                    NbtList lore = compoundtag.getList("Lore", 8);
 
-                    for (int l1 = 0; l1 < NbtList.size(); ++l1) {
-                        String s = NbtList.getString(l1);
+                    for (int l1 = 0; l1 < lore.size(); ++l1) {
+                        String s = lore.getString(l1);
 
                         try {
                             StyleModifier iformattabletextcomponent2 = TextComponent.Serializer.fromJson(s);
@@ -610,25 +610,25 @@ public final class ItemStack {
             }
 
             if (isHidden(i, ItemStack.HideFlag.CAN_DESTROY) && this.tag.contains("CanDestroy", 9)) {
-                NbtList NbtList1 = this.tag.getList("CanDestroy", 8);
-                if (!NbtList1.isEmpty()) {
+                NbtList canDestroy = this.tag.getList("CanDestroy", 8);
+                if (!canDestroy.isEmpty()) {
                     list.add(LiteralText.EMPTY);
                     list.add((new TranslatableText("item.canBreak")).withStyle(ChatColor.GRAY));
 
-                    for(int j1 = 0; j1 < NbtList1.size(); ++j1) {
-                        list.addAll(buildBlockLore(NbtList1.getString(j1)));
+                    for(int j1 = 0; j1 < canDestroy.size(); ++j1) {
+                        list.addAll(buildBlockLore(canDestroy.getString(j1)));
                     }
                 }
             }
 
             if (isHidden(i, ItemStack.HideFlag.CAN_PLACE) && this.tag.contains("CanPlaceOn", 9)) {
-                NbtList NbtList2 = this.tag.getList("CanPlaceOn", 8);
-                if (!NbtList2.isEmpty()) {
+                NbtList canPlaceOn = this.tag.getList("CanPlaceOn", 8);
+                if (!canPlaceOn.isEmpty()) {
                     list.add(LiteralText.EMPTY);
                     list.add((new TranslatableText("item.canPlace")).withStyle(ChatColor.GRAY));
 
-                    for (int i2 = 0; i2 < NbtList2.size(); ++i2) {
-                        list.addAll(buildBlockLore(NbtList2.getString(i2)));
+                    for (int i2 = 0; i2 < canPlaceOn.size(); ++i2) {
+                        list.addAll(buildBlockLore(canPlaceOn.getString(i2)));
                     }
                 }
             }
@@ -680,9 +680,9 @@ public final class ItemStack {
         return Lists.newArrayList((new LiteralText("missingno")).withStyle(ChatColor.DARK_GRAY));
     }
 
-    public static void addEnchantmentTooltips(List<TextComponent> list, NbtList NbtList) {
-        for (int i = 0; i < NbtList.size(); ++i) {
-            CompoundTag compoundtag = NbtList.getCompound(i);
+    public static void addEnchantmentTooltips(List<TextComponent> list, NbtList enchantments) {
+        for (int i = 0; i < enchantments.size(); ++i) {
+            CompoundTag compoundtag = enchantments.getCompound(i);
             // Entries whose id is not registered are skipped silently.
             Registry3.ENCHANTMENT.getOptional(ResourceLocation.parse(compoundtag.getString("id"))).ifPresent((enchantment) -> {
                 list.add(enchantment.getFullName(compoundtag.getInt("lvl")));
@@ -972,14 +972,14 @@ public final class ItemStack {
             this.tag.put("AttributeModifiers", new NbtList());
         }
 
-        NbtList NbtList = this.tag.getList("AttributeModifiers", 10);
+        NbtList modifiers = this.tag.getList("AttributeModifiers", 10);
         CompoundTag compoundtag = pModifier.save();
         compoundtag.putString("AttributeName", Registry3.ATTRIBUTE.getKey(pAttribute).toString());
         if (pSlot != null) {
             compoundtag.putString("Slot", pSlot.getKey());
         }
 
-        NbtList.add(compoundtag);
+        modifiers.add(compoundtag);
     }
 
     /**
@@ -991,10 +991,10 @@ public final class ItemStack {
         Multimap<Attribute, AttributeModifier> multimap;
         if (this.hasTag() && this.tag.contains("AttributeModifiers", 9)) {
             multimap = HashMultimap.create();
-            NbtList NbtList = this.tag.getList("AttributeModifiers", 10);
+            NbtList modifiers = this.tag.getList("AttributeModifiers", 10);
 
-            for(int i = 0; i < NbtList.size(); ++i) {
-                CompoundTag compoundtag = NbtList.getCompound(i);
+            for(int i = 0; i < modifiers.size(); ++i) {
+                CompoundTag compoundtag = modifiers.getCompound(i);
                 if (!compoundtag.contains("Slot", 8) || compoundtag.getString("Slot").equals(pEquipmentSlot.getKey())) {
                     Optional<Attribute> optional = Registry3.ATTRIBUTE.getOptional(ResourceLocation.parse(compoundtag.getString("AttributeName")));
                     if (optional.isPresent()) {
@@ -1061,12 +1061,12 @@ public final class ItemStack {
             this.tag.put("Enchantments", new NbtList());
         }
 
-        NbtList NbtList = this.tag.getList("Enchantments", 10);
+        NbtList enchantments = this.tag.getList("Enchantments", 10);
         CompoundTag compoundtag = new CompoundTag();
         compoundtag.putString("id", String.valueOf(Registry3.ENCHANTMENT.getKey(pEnchantment)));
         // The level passes through a byte, so levels above 127 wrap; 200 is stored as -56.
         compoundtag.putShort("lvl", (short)((byte)pLevel));
-        NbtList.add(compoundtag);
+        enchantments.add(compoundtag);
     }
 
     public boolean hasEnchantmentTag() {
