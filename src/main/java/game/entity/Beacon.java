@@ -53,7 +53,7 @@ public class Beacon extends BlockEntity implements TickableBlockEntity, ShapeHol
             blockpos = new BlockPos(i, this.checkY + 1, k);
         }
 
-        Beacon.BeamSegment BeamSegment = this.segments.isEmpty() ? null : this.segments.get(this.segments.size() - 1);
+        Beacon.BeamSegment segment = this.segments.isEmpty() ? null : this.segments.get(this.segments.size() - 1);
         int j1 = this.level.getHeight(Heightmap.Types.WORLD_SURFACE, i, k);
 
         // Checks at most 10 blocks per tick, up to the surface height. The next tick resumes at
@@ -72,19 +72,19 @@ public class Beacon extends BlockEntity implements TickableBlockEntity, ShapeHol
                 // the average: (1,1,1) then (0,0,1) gives (0.5,0.5,1).
                 if (this.segments.size() <= 1)
                 {
-                    BeamSegment = new Beacon.BeamSegment(afloat);
-                    this.segments.add(BeamSegment);
+                    segment = new Beacon.BeamSegment(afloat);
+                    this.segments.add(segment);
                 }
-                else if (BeamSegment != null)
+                else if (segment != null)
                 {
-                    if (Arrays.equals(afloat, BeamSegment.colors))
+                    if (Arrays.equals(afloat, segment.colors))
                     {
-                        BeamSegment.incrementSize();
+                        segment.incrementSize();
                     }
                     else
                     {
-                        BeamSegment = new Beacon.BeamSegment(new float[] {(BeamSegment.colors[0] + afloat[0]) / 2.0F, (BeamSegment.colors[1] + afloat[1]) / 2.0F, (BeamSegment.colors[2] + afloat[2]) / 2.0F});
-                        this.segments.add(BeamSegment);
+                        segment = new Beacon.BeamSegment(new float[] {(segment.colors[0] + afloat[0]) / 2.0F, (segment.colors[1] + afloat[1]) / 2.0F, (segment.colors[2] + afloat[2]) / 2.0F});
+                        this.segments.add(segment);
                     }
                 }
             }
@@ -93,14 +93,14 @@ public class Beacon extends BlockEntity implements TickableBlockEntity, ShapeHol
                 // With no segment yet, or on a fully opaque non-bedrock block, the beam is cut:
                 // segments are cleared and checkY jumps to the surface, so the scan ends this
                 // tick.
-                if (BeamSegment == null || blockstate.getLightBlock(this.level, blockpos) >= 15 && block != Blocks2.BEDROCK)
+                if (segment == null || blockstate.getLightBlock(this.level, blockpos) >= 15 && block != Blocks2.BEDROCK)
                 {
                     this.segments.clear();
                     this.checkY = j1;
                     break;
                 }
 
-                BeamSegment.incrementSize();
+                segment.incrementSize();
             }
 
             blockpos = blockpos.up();
