@@ -134,10 +134,10 @@ public class BlockCollisionSpliterator extends Spliterators.AbstractSpliterator<
 		// The flag is cleared first, so the border check runs only once, even when it returns
 		// nothing.
 		this.firstPass = false;
-		WorldBorder WorldBorder = this.chunkSource.getWorldBorder();
+		WorldBorder border = this.chunkSource.getWorldBorder();
 		AxisAlignedBox aABB = this.entity.getBoundingBox();
-		if (!boundsContain(WorldBorder, aABB)) {
-			VoxelShape voxelShape = WorldBorder.getShape();
+		if (!boundsContain(border, aABB)) {
+			VoxelShape voxelShape = border.getShape();
 			// The border is returned only when the entity touches it but is not already inside it.
 			// The deflated test excludes boxes inside the border shape.
 			if (!overlapsBoxInterior(voxelShape, aABB) && overlapsBox(voxelShape, aABB)) {
