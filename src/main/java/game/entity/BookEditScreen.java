@@ -620,21 +620,21 @@ public class BookEditScreen extends Screen {
             String s1 = s.substring(start, end);
             mutableboolean.setValue(s1.endsWith("\n"));
             String s2 = StringUtils.stripEnd(s1, " \n");
-            Point Point = this.pageToScreen(new Point(0, i1 * 9));
+            Point linePos = this.pageToScreen(new Point(0, i1 * 9));
             intlist.add(start);
-            list.add(new PageLine(style, s2, Point.x, Point.y));
+            list.add(new PageLine(style, s2, linePos.x, linePos.y));
          });
          int[] lineStarts = intlist.toIntArray();
          boolean flag = i == s.length();
-         Point Point;
+         Point cursor;
          // When the cursor is after a trailing newline, the wrapper produces no line for it, so
          // the cursor goes to the start of a new row below the last line.
          if (flag && mutableboolean.isTrue()) {
-            Point = new Point(0, list.size() * 9);
+            cursor = new Point(0, list.size() * 9);
          } else {
             int k = findLineIndex(lineStarts, i);
             int l = this.font.getStringWidth(s.substring(lineStarts[k], i));
-            Point = new Point(l, k * 9);
+            cursor = new Point(l, k * 9);
          }
 
          List<Rect> list1 = Lists.newArrayList();
@@ -668,7 +668,7 @@ public class BookEditScreen extends Screen {
 
          // The third argument is true exactly when the cursor is at the end of the text.
          // drawCursor then draws an underscore instead of a one-pixel bar.
-         return new PageLayout(s, Point, flag, lineStarts, list.toArray(new PageLine[0]), list1.toArray(new Rect[0]));
+         return new PageLayout(s, cursor, flag, lineStarts, list.toArray(new PageLine[0]), list1.toArray(new Rect[0]));
       }
    }
 
@@ -679,9 +679,9 @@ public class BookEditScreen extends Screen {
    private Rect makeLineRect(String text, TextWrapper textProperties, int startPos, int endPos, int lineY, int lineStart) {
       String s = text.substring(lineStart, startPos);
       String s1 = text.substring(lineStart, endPos);
-      Point Point = new Point((int)textProperties.widthOf(s), lineY);
-      Point Point1 = new Point((int)textProperties.widthOf(s1), lineY + 9);
-      return this.makeSelectionRect(Point, Point1);
+      Point start = new Point((int)textProperties.widthOf(s), lineY);
+      Point end = new Point((int)textProperties.widthOf(s1), lineY + 9);
+      return this.makeSelectionRect(start, end);
    }
 
    /**
@@ -689,12 +689,12 @@ public class BookEditScreen extends Screen {
     * negative.
     */
    private Rect makeSelectionRect(Point start, Point end) {
-      Point Point = this.pageToScreen(start);
-      Point Point1 = this.pageToScreen(end);
-      int i = Math.min(Point.x, Point1.x);
-      int j = Math.max(Point.x, Point1.x);
-      int k = Math.min(Point.y, Point1.y);
-      int l = Math.max(Point.y, Point1.y);
+      Point screenStart = this.pageToScreen(start);
+      Point screenEnd = this.pageToScreen(end);
+      int i = Math.min(screenStart.x, screenEnd.x);
+      int j = Math.max(screenStart.x, screenEnd.x);
+      int k = Math.min(screenStart.y, screenEnd.y);
+      int l = Math.max(screenStart.y, screenEnd.y);
       return new Rect(i, k, j - i, l - k);
    }
 
