@@ -97,10 +97,10 @@ public class ColumnSettings {
             blocklayer = iterator1.next();
 
             for(int j = blocklayer.getStartY(); j < blocklayer.getStartY() + blocklayer.getHeight(); ++j) {
-                BlockStateImpl BlockStateImpl = blocklayer.getBlock();
-                if (!BlockStateImpl.isSameBlock(Blocks2.AIR)) {
+                BlockStateImpl state = blocklayer.getBlock();
+                if (!state.isSameBlock(Blocks2.AIR)) {
                     this.emptyColumn = false;
-                    this.columnBlocks[j] = BlockStateImpl;
+                    this.columnBlocks[j] = state;
                 }
             }
         }
@@ -229,12 +229,12 @@ public class ColumnSettings {
 
         // Blocks that don't block motion are placed by a fill-layer feature instead of the column itself
         for(int i1 = 0; i1 < columnBlocks.length; ++i1) {
-            BlockStateImpl BlockStateImpl = columnBlocks[i1];
-            if (BlockStateImpl != null && !Heightmap.Types.MOTION_BLOCKING.getPredicate().test(BlockStateImpl)) {
+            BlockStateImpl state = columnBlocks[i1];
+            if (state != null && !Heightmap.Types.MOTION_BLOCKING.getPredicate().test(state)) {
                 // After the first call these slots are already null. A second buildBiome adds no
                 // fill-layer features until buildColumn runs again.
                 this.columnBlocks[i1] = null;
-                builder.addFeature(Light.Decoration.TOP_LAYER_MODIFICATION, Feature.FILL_LAYER.configured(new BlockHeightConfig(i1, BlockStateImpl)));
+                builder.addFeature(Light.Decoration.TOP_LAYER_MODIFICATION, Feature.FILL_LAYER.configured(new BlockHeightConfig(i1, state)));
             }
         }
 
