@@ -78,7 +78,7 @@ public class FishingBobberEntity extends OwnedProjectile {
     * cycle starts again from fishTimer.
     */
    private void updateBobberWater(BlockPos pFishingHookPos) {
-      ServerWorld WorldServer = (ServerWorld) fields[26];
+      ServerWorld serverWorld = (ServerWorld) fields[26];
       // i is how fast the countdown runs this tick. It gains 1 with 25% chance when the block
       // above is empty and loses 1 with 50% chance when that block isn't water, so it ranges 0 to
       // 2.
@@ -114,24 +114,24 @@ public class FishingBobberEntity extends OwnedProjectile {
             double d0 = this.getX() + (float)f * (float)this.biteTime * 0.1F;
             double d1 = MathHelper.floor(this.getY()) + 1.0F;
             double d2 = this.getZ() + (float)f2 * (float)this.biteTime * 0.1F;
-            BlockStateImpl blockstate = WorldServer.getBlockState(new BlockPos(d0, d1 - 1.0D, d2));
+            BlockStateImpl blockstate = serverWorld.getBlockState(new BlockPos(d0, d1 - 1.0D, d2));
             if (blockstate.isSameBlock(Blocks2.WATER)) {
                if (((Random) fields[14]).nextFloat() < 0.15F) {
-                  WorldServer.addParticle(CodecHolder.BUBBLE, d0, d1 - (double)0.1F, d2, 1, f, 0.1D, f2, 0.0D);
+                  serverWorld.addParticle(CodecHolder.BUBBLE, d0, d1 - (double)0.1F, d2, 1, f, 0.1D, f2, 0.0D);
                }
 
                float f3 = f * 0.04F;
                float f4 = f2 * 0.04F;
-               WorldServer.addParticle(CodecHolder.WATER_SPLASH, d0, d1, d2, 0, f4, 0.01D, -f3, 1.0D);
-               WorldServer.addParticle(CodecHolder.WATER_SPLASH, d0, d1, d2, 0, -f4, 0.01D, f3, 1.0D);
+               serverWorld.addParticle(CodecHolder.WATER_SPLASH, d0, d1, d2, 0, f4, 0.01D, -f3, 1.0D);
+               serverWorld.addParticle(CodecHolder.WATER_SPLASH, d0, d1, d2, 0, -f4, 0.01D, f3, 1.0D);
             }
          } else {
             // On a bite there is a splash, a 20 to 40 tick window opens for reelIn, and the synced
             // flag is set, which dips the bobber on clients.
             this.playSound(SoundEvents.FISHING_SPLASH, 0.25F, 1.0F + (((Random) fields[14]).nextFloat() - ((Random) fields[14]).nextFloat()) * 0.4F);
             double d3 = this.getY() + 0.5D;
-            WorldServer.addParticle(CodecHolder.BUBBLE, this.getX(), d3, this.getZ(), (int)(1.0F + this.randomFloat() * 20.0F), this.randomFloat(), 0.0D, this.randomFloat(), (double)0.2F);
-            WorldServer.addParticle(CodecHolder.WATER_SPLASH, this.getX(), d3, this.getZ(), (int)(1.0F + this.randomFloat() * 20.0F), this.randomFloat(), 0.0D, this.randomFloat(), (double)0.2F);
+            serverWorld.addParticle(CodecHolder.BUBBLE, this.getX(), d3, this.getZ(), (int)(1.0F + this.randomFloat() * 20.0F), this.randomFloat(), 0.0D, this.randomFloat(), (double)0.2F);
+            serverWorld.addParticle(CodecHolder.WATER_SPLASH, this.getX(), d3, this.getZ(), (int)(1.0F + this.randomFloat() * 20.0F), this.randomFloat(), 0.0D, this.randomFloat(), (double)0.2F);
             this.biteWarmup = MathHelper.randomBetweenInclusive((Random) fields[14], 20, 40);
             this.getEntityData().set(inWaterParam, true);
          }
@@ -154,9 +154,9 @@ public class FishingBobberEntity extends OwnedProjectile {
             double d4 = this.getX() + (double)(MathHelper.sin(f6) * f7 * 0.1F);
             double d5 = MathHelper.floor(this.getY()) + 1.0F;
             double d6 = this.getZ() + (double)(MathHelper.cos(f6) * f7 * 0.1F);
-            BlockStateImpl blockstate1 = WorldServer.getBlockState(new BlockPos(d4, d5 - 1.0D, d6));
+            BlockStateImpl blockstate1 = serverWorld.getBlockState(new BlockPos(d4, d5 - 1.0D, d6));
             if (blockstate1.isSameBlock(Blocks2.WATER)) {
-               WorldServer.addParticle(CodecHolder.FISHING, d4, d5, d6, 2 + ((Random) fields[14]).nextInt(2), 0.10000000149011612D, (double)0.0F, 0.10000000149011612D, 0.0D);
+               serverWorld.addParticle(CodecHolder.FISHING, d4, d5, d6, 2 + ((Random) fields[14]).nextInt(2), 0.10000000149011612D, (double)0.0F, 0.10000000149011612D, 0.0D);
             }
          }
 
