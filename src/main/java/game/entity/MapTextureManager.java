@@ -98,27 +98,27 @@ public class MapTextureManager implements AutoCloseable
             int j = 0;
             float f = 0.0F;
             Matrix4f matrix4f = transform.last().pose();
-            Buffer IVertexBuilder = renderTypeBuffer.getBuffer(this.bufferKey);
+            Buffer mapBuffer = renderTypeBuffer.getBuffer(this.bufferKey);
             // The map quad spans 0..128 on both axes at z -0.01 and shows the whole texture.
-            IVertexBuilder.fromMatrixPosition(matrix4f, 0.0F, 128.0F, -0.01F).createColorInt(255, 255, 255, 255).fromUv(0.0F, 1.0F).fromPackedLightmap(combinedLight).initialize();
-            IVertexBuilder.fromMatrixPosition(matrix4f, 128.0F, 128.0F, -0.01F).createColorInt(255, 255, 255, 255).fromUv(1.0F, 1.0F).fromPackedLightmap(combinedLight).initialize();
-            IVertexBuilder.fromMatrixPosition(matrix4f, 128.0F, 0.0F, -0.01F).createColorInt(255, 255, 255, 255).fromUv(1.0F, 0.0F).fromPackedLightmap(combinedLight).initialize();
-            IVertexBuilder.fromMatrixPosition(matrix4f, 0.0F, 0.0F, -0.01F).createColorInt(255, 255, 255, 255).fromUv(0.0F, 0.0F).fromPackedLightmap(combinedLight).initialize();
+            mapBuffer.fromMatrixPosition(matrix4f, 0.0F, 128.0F, -0.01F).createColorInt(255, 255, 255, 255).fromUv(0.0F, 1.0F).fromPackedLightmap(combinedLight).initialize();
+            mapBuffer.fromMatrixPosition(matrix4f, 128.0F, 128.0F, -0.01F).createColorInt(255, 255, 255, 255).fromUv(1.0F, 1.0F).fromPackedLightmap(combinedLight).initialize();
+            mapBuffer.fromMatrixPosition(matrix4f, 128.0F, 0.0F, -0.01F).createColorInt(255, 255, 255, 255).fromUv(1.0F, 0.0F).fromPackedLightmap(combinedLight).initialize();
+            mapBuffer.fromMatrixPosition(matrix4f, 0.0F, 0.0F, -0.01F).createColorInt(255, 255, 255, 255).fromUv(0.0F, 0.0F).fromPackedLightmap(combinedLight).initialize();
             int k = 0;
 
-            for (MapDecoration MapDecoration : this.mapData.decorations.values())
+            for (MapDecoration decoration : this.mapData.decorations.values())
             {
-                if (!hideIcons || MapDecoration.isAlwaysVisible())
+                if (!hideIcons || decoration.isAlwaysVisible())
                 {
                     transform.pushPose();
                     // Decoration coordinates are halved and shifted by 64: x -128 lands at 0, x 0
                     // at 64, x 127 at 127.5.
-                    transform.translate((double)(0.0F + (float)MapDecoration.getX() / 2.0F + 64.0F), (double)(0.0F + (float)MapDecoration.getY() / 2.0F + 64.0F), (double) - 0.02F);
+                    transform.translate((double)(0.0F + (float)decoration.getX() / 2.0F + 64.0F), (double)(0.0F + (float)decoration.getY() / 2.0F + 64.0F), (double) - 0.02F);
                     // Rotation counts in sixteenths of a turn, so rot 4 gives 90 degrees.
-                    transform.mulPose(Vector3f.Z_AXIS.rotationDegrees((float)(MapDecoration.getRot() * 360) / 16.0F));
+                    transform.mulPose(Vector3f.Z_AXIS.rotationDegrees((float)(decoration.getRot() * 360) / 16.0F));
                     transform.scale(4.0F, 4.0F, 3.0F);
                     transform.translate(-0.125D, 0.125D, 0.0D);
-                    byte b0 = MapDecoration.getIcon();
+                    byte b0 = decoration.getIcon();
                     // The icon sheet is a 16x16 grid. Icon 18 uses column 2, row 1: u
                     // 0.125..0.1875, v 0.0625..0.125.
                     float f1 = (float)(b0 % 16 + 0) / 16.0F;
@@ -127,29 +127,29 @@ public class MapTextureManager implements AutoCloseable
                     float f4 = (float)(b0 / 16 + 1) / 16.0F;
                     Matrix4f matrix4f1 = transform.last().pose();
                     float f5 = -0.001F;
-                    Buffer IVertexBuilder1 = renderTypeBuffer.getBuffer(MAP_ICONS_KEY);
+                    Buffer iconBuffer = renderTypeBuffer.getBuffer(MAP_ICONS_KEY);
                     // Each drawn icon is offset a further -0.001 in z by k, so overlapping icons
                     // get distinct depths.
-                    IVertexBuilder1.fromMatrixPosition(matrix4f1, -1.0F, 1.0F, (float)k * -0.001F).createColorInt(255, 255, 255, 255).fromUv(f1, f2).fromPackedLightmap(combinedLight).initialize();
-                    IVertexBuilder1.fromMatrixPosition(matrix4f1, 1.0F, 1.0F, (float)k * -0.001F).createColorInt(255, 255, 255, 255).fromUv(f3, f2).fromPackedLightmap(combinedLight).initialize();
-                    IVertexBuilder1.fromMatrixPosition(matrix4f1, 1.0F, -1.0F, (float)k * -0.001F).createColorInt(255, 255, 255, 255).fromUv(f3, f4).fromPackedLightmap(combinedLight).initialize();
-                    IVertexBuilder1.fromMatrixPosition(matrix4f1, -1.0F, -1.0F, (float)k * -0.001F).createColorInt(255, 255, 255, 255).fromUv(f1, f4).fromPackedLightmap(combinedLight).initialize();
+                    iconBuffer.fromMatrixPosition(matrix4f1, -1.0F, 1.0F, (float)k * -0.001F).createColorInt(255, 255, 255, 255).fromUv(f1, f2).fromPackedLightmap(combinedLight).initialize();
+                    iconBuffer.fromMatrixPosition(matrix4f1, 1.0F, 1.0F, (float)k * -0.001F).createColorInt(255, 255, 255, 255).fromUv(f3, f2).fromPackedLightmap(combinedLight).initialize();
+                    iconBuffer.fromMatrixPosition(matrix4f1, 1.0F, -1.0F, (float)k * -0.001F).createColorInt(255, 255, 255, 255).fromUv(f3, f4).fromPackedLightmap(combinedLight).initialize();
+                    iconBuffer.fromMatrixPosition(matrix4f1, -1.0F, -1.0F, (float)k * -0.001F).createColorInt(255, 255, 255, 255).fromUv(f1, f4).fromPackedLightmap(combinedLight).initialize();
                     transform.popPose();
 
-                    if (MapDecoration.getName() != null)
+                    if (decoration.getName() != null)
                     {
-                        TextRenderer FontRenderer = (TextRenderer)Minecraft.getInstance().fonts[15];
-                        TextComponent ITextComponent = MapDecoration.getName();
-                        float f6 = (float)FontRenderer.getWidth(ITextComponent);
+                        TextRenderer textRenderer = (TextRenderer)Minecraft.getInstance().fonts[15];
+                        TextComponent name = decoration.getName();
+                        float f6 = (float)textRenderer.getWidth(name);
                         // Scales the name to fit about 25 units wide, capped at 2/3. A 75-wide
                         // name gets 1/3, and a 0-wide one gets the cap.
                         float f7 = MathHelper.clamp(25.0F / f6, 0.0F, 0.6666667F);
                         transform.pushPose();
                         // Centres the scaled name on the icon and places it 4 units below.
-                        transform.translate((double)(0.0F + (float)MapDecoration.getX() / 2.0F + 64.0F - f6 * f7 / 2.0F), (double)(0.0F + (float)MapDecoration.getY() / 2.0F + 64.0F + 4.0F), (double) - 0.025F);
+                        transform.translate((double)(0.0F + (float)decoration.getX() / 2.0F + 64.0F - f6 * f7 / 2.0F), (double)(0.0F + (float)decoration.getY() / 2.0F + 64.0F + 4.0F), (double) - 0.025F);
                         transform.scale(f7, f7, 1.0F);
                         transform.translate(0.0D, 0.0D, -0.1F);
-                        FontRenderer.drawStyledText(ITextComponent, 0.0F, 0.0F, -1, false, transform.last().pose(), renderTypeBuffer, false, Integer.MIN_VALUE, combinedLight);
+                        textRenderer.drawStyledText(name, 0.0F, 0.0F, -1, false, transform.last().pose(), renderTypeBuffer, false, Integer.MIN_VALUE, combinedLight);
                         transform.popPose();
                     }
 
