@@ -156,8 +156,8 @@ public class MinecartFurnace extends AbstractMinecart
         double d0 = 1.0E-4D;
         double d1 = 0.001D;
         super.moveAlongTrack(pos, state);
-        Vec3 Vec3 = this.getDeltaMovement();
-        double d2 = horizontalDistanceSqr(Vec3);
+        Vec3 motion = this.getDeltaMovement();
+        double d2 = horizontalDistanceSqr(motion);
         double d3 = this.pushX * this.pushX + this.pushZ * this.pushZ;
 
         // After moving along the track, the push is turned to the cart's new heading and keeps its
@@ -166,8 +166,8 @@ public class MinecartFurnace extends AbstractMinecart
         {
             double d4 = (double)MathHelper.sqrt(d2);
             double d5 = (double)MathHelper.sqrt(d3);
-            this.pushX = Vec3.x / d4 * d5;
-            this.pushZ = Vec3.z / d4 * d5;
+            this.pushX = motion.x / d4 * d5;
+            this.pushZ = motion.z / d4 * d5;
         }
     }
 
