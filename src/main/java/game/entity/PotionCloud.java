@@ -218,14 +218,14 @@ public class PotionCloud extends AbstractArrow
 
         if (!this.effects.isEmpty())
         {
-            NbtList ListTag = new NbtList();
+            NbtList customEffects = new NbtList();
 
             for (EffectInstance effectinstance : this.effects)
             {
-                ListTag.add(effectinstance.save(new CompoundTag()));
+                customEffects.add(effectinstance.save(new CompoundTag()));
             }
 
-            compound.put("CustomPotionEffects", ListTag);
+            compound.put("CustomPotionEffects", customEffects);
         }
     }
 
