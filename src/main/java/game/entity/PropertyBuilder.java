@@ -73,12 +73,12 @@ public class PropertyBuilder implements Supplier {
 	 * @return an new builder that has both
 	 */
 	public static PropertyBuilder merge(PropertyBuilder builder, PropertyBuilder builder2) {
-		PropertyBuilder StateOperator = new PropertyBuilder();
+		PropertyBuilder merged = new PropertyBuilder();
 		// On shared properties, entries of builder2 win without any duplicate check; neither input
 		// is changed.
-		StateOperator.entries.putAll(builder.entries);
-		StateOperator.entries.putAll(builder2.entries);
-		return StateOperator;
+		merged.entries.putAll(builder.entries);
+		merged.entries.putAll(builder2.entries);
+		return merged;
 	}
 
 	/**
