@@ -116,7 +116,7 @@ public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends 
     protected void renderItems(MatrixStack matrices, int rowX, int rowY, int mouseXIn, int mouseYIn, float partialTicks) {
         int i = this.getItemCount();
         Tessellator tessellator = Tessellator.getInstance();
-        BufferBuilder BufferBuilder = tessellator.getBuilder();
+        BufferBuilder bufferBuilder = tessellator.getBuilder();
 
         for (int j = 0; j < i; ++j) {
             int yPos = this.getRowTop(j);
@@ -138,18 +138,18 @@ public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends 
                     RenderSystem.disableTexture();
                     float f = this.shouldHighlightEntry() ? 1.0F : 0.5F;
                     RenderSystem.color4f(f, f, f, 1.0F);
-                    BufferBuilder.begin(7, CurveConstants.POSITION_COLOR);
-                    BufferBuilder.createDoubleVector(rowStart, entryTop + entryHeight + 2, 0.0D).endVertex();
-                    BufferBuilder.createDoubleVector(rowEnd, entryTop + entryHeight + 2, 0.0D).endVertex();
-                    BufferBuilder.createDoubleVector(rowEnd, entryTop - 2, 0.0D).endVertex();
-                    BufferBuilder.createDoubleVector(rowStart, entryTop - 2, 0.0D).endVertex();
+                    bufferBuilder.begin(7, CurveConstants.POSITION_COLOR);
+                    bufferBuilder.createDoubleVector(rowStart, entryTop + entryHeight + 2, 0.0D).endVertex();
+                    bufferBuilder.createDoubleVector(rowEnd, entryTop + entryHeight + 2, 0.0D).endVertex();
+                    bufferBuilder.createDoubleVector(rowEnd, entryTop - 2, 0.0D).endVertex();
+                    bufferBuilder.createDoubleVector(rowStart, entryTop - 2, 0.0D).endVertex();
                     tessellator.draw();
                     RenderSystem.color4f(0.0F, 0.0F, 0.0F, 1.0F);
-                    BufferBuilder.begin(7, CurveConstants.POSITION_COLOR);
-                    BufferBuilder.createDoubleVector(rowStart + 1, entryTop + entryHeight + 1, 0.0D).endVertex();
-                    BufferBuilder.createDoubleVector(rowEnd - 1, entryTop + entryHeight + 1, 0.0D).endVertex();
-                    BufferBuilder.createDoubleVector(rowEnd - 1, entryTop - 1, 0.0D).endVertex();
-                    BufferBuilder.createDoubleVector(rowStart + 1, entryTop - 1, 0.0D).endVertex();
+                    bufferBuilder.begin(7, CurveConstants.POSITION_COLOR);
+                    bufferBuilder.createDoubleVector(rowStart + 1, entryTop + entryHeight + 1, 0.0D).endVertex();
+                    bufferBuilder.createDoubleVector(rowEnd - 1, entryTop + entryHeight + 1, 0.0D).endVertex();
+                    bufferBuilder.createDoubleVector(rowEnd - 1, entryTop - 1, 0.0D).endVertex();
+                    bufferBuilder.createDoubleVector(rowStart + 1, entryTop - 1, 0.0D).endVertex();
                     tessellator.draw();
                     RenderSystem.enableTexture();
                 }
@@ -191,18 +191,18 @@ public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends 
         int i = this.getScrollbarPosition();
         int j = i + 6;
         Tessellator tessellator = Tessellator.getInstance();
-        BufferBuilder BufferBuilder = tessellator.getBuilder();
+        BufferBuilder bufferBuilder = tessellator.getBuilder();
         if (this.showBackground) {
             this.minecraft.getTextureManager().bindTexture(AbstractGui.BACKGROUND_LOCATION);
             RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
             float f = 32.0F;
-            BufferBuilder.begin(7, CurveConstants.POSITION_TEX_COLOR);
+            bufferBuilder.begin(7, CurveConstants.POSITION_TEX_COLOR);
             // Texture v coordinates are offset by the scroll amount, so the 32-pixel tiled
             // background moves with the content.
-            BufferBuilder.createDoubleVector(this.left, this.bottom, 0.0D).fromUv((float) this.left / f, (float) (this.bottom + (int) this.getScrollAmount()) / f).createColorInt(32, 32, 32, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.right, this.bottom, 0.0D).fromUv((float) this.right / f, (float) (this.bottom + (int) this.getScrollAmount()) / f).createColorInt(32, 32, 32, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.right, this.top, 0.0D).fromUv((float) this.right / f, (float) (this.top + (int) this.getScrollAmount()) / f).createColorInt(32, 32, 32, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.left, this.top, 0.0D).fromUv((float) this.left / f, (float) (this.top + (int) this.getScrollAmount()) / f).createColorInt(32, 32, 32, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.left, this.bottom, 0.0D).fromUv((float) this.left / f, (float) (this.bottom + (int) this.getScrollAmount()) / f).createColorInt(32, 32, 32, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.right, this.bottom, 0.0D).fromUv((float) this.right / f, (float) (this.bottom + (int) this.getScrollAmount()) / f).createColorInt(32, 32, 32, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.right, this.top, 0.0D).fromUv((float) this.right / f, (float) (this.top + (int) this.getScrollAmount()) / f).createColorInt(32, 32, 32, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.left, this.top, 0.0D).fromUv((float) this.left / f, (float) (this.top + (int) this.getScrollAmount()) / f).createColorInt(32, 32, 32, 255).endVertex();
             tessellator.draw();
         }
 
@@ -222,15 +222,15 @@ public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends 
             RenderSystem.enableDepthTest();
             RenderSystem.depthFunc(519);
             float f1 = 32.0F;
-            BufferBuilder.begin(7, CurveConstants.POSITION_TEX_COLOR);
-            BufferBuilder.createDoubleVector(this.left, this.top, -100.0D).fromUv(0.0F, (float) this.top / f1).createColorInt(64, 64, 64, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.left + this.width, this.top, -100.0D).fromUv((float) this.width / f1, (float) this.top / f1).createColorInt(64, 64, 64, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.left + this.width, 0.0D, -100.0D).fromUv((float) this.width / f1, 0.0F).createColorInt(64, 64, 64, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.left, 0.0D, -100.0D).fromUv(0.0F, 0.0F).createColorInt(64, 64, 64, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.left, this.yPos, -100.0D).fromUv(0.0F, (float) this.yPos / f1).createColorInt(64, 64, 64, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.left + this.width, this.yPos, -100.0D).fromUv((float) this.width / f1, (float) this.yPos / f1).createColorInt(64, 64, 64, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.left + this.width, this.bottom, -100.0D).fromUv((float) this.width / f1, (float) this.bottom / f1).createColorInt(64, 64, 64, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.left, this.bottom, -100.0D).fromUv(0.0F, (float) this.bottom / f1).createColorInt(64, 64, 64, 255).endVertex();
+            bufferBuilder.begin(7, CurveConstants.POSITION_TEX_COLOR);
+            bufferBuilder.createDoubleVector(this.left, this.top, -100.0D).fromUv(0.0F, (float) this.top / f1).createColorInt(64, 64, 64, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.left + this.width, this.top, -100.0D).fromUv((float) this.width / f1, (float) this.top / f1).createColorInt(64, 64, 64, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.left + this.width, 0.0D, -100.0D).fromUv((float) this.width / f1, 0.0F).createColorInt(64, 64, 64, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.left, 0.0D, -100.0D).fromUv(0.0F, 0.0F).createColorInt(64, 64, 64, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.left, this.yPos, -100.0D).fromUv(0.0F, (float) this.yPos / f1).createColorInt(64, 64, 64, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.left + this.width, this.yPos, -100.0D).fromUv((float) this.width / f1, (float) this.yPos / f1).createColorInt(64, 64, 64, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.left + this.width, this.bottom, -100.0D).fromUv((float) this.width / f1, (float) this.bottom / f1).createColorInt(64, 64, 64, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.left, this.bottom, -100.0D).fromUv(0.0F, (float) this.bottom / f1).createColorInt(64, 64, 64, 255).endVertex();
             tessellator.draw();
             RenderSystem.depthFunc(515);
             RenderSystem.disableDepthTest();
@@ -239,15 +239,15 @@ public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends 
             RenderSystem.disableAlphaTest();
             RenderSystem.shadeModel(7425);
             RenderSystem.disableTexture();
-            BufferBuilder.begin(7, CurveConstants.POSITION_TEX_COLOR);
-            BufferBuilder.createDoubleVector(this.left, this.top + 4, 0.0D).fromUv(0.0F, 1.0F).createColorInt(0, 0, 0, 0).endVertex();
-            BufferBuilder.createDoubleVector(this.right, this.top + 4, 0.0D).fromUv(1.0F, 1.0F).createColorInt(0, 0, 0, 0).endVertex();
-            BufferBuilder.createDoubleVector(this.right, this.top, 0.0D).fromUv(1.0F, 0.0F).createColorInt(0, 0, 0, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.left, this.top, 0.0D).fromUv(0.0F, 0.0F).createColorInt(0, 0, 0, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.left, this.bottom, 0.0D).fromUv(0.0F, 1.0F).createColorInt(0, 0, 0, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.right, this.bottom, 0.0D).fromUv(1.0F, 1.0F).createColorInt(0, 0, 0, 255).endVertex();
-            BufferBuilder.createDoubleVector(this.right, this.bottom - 4, 0.0D).fromUv(1.0F, 0.0F).createColorInt(0, 0, 0, 0).endVertex();
-            BufferBuilder.createDoubleVector(this.left, this.bottom - 4, 0.0D).fromUv(0.0F, 0.0F).createColorInt(0, 0, 0, 0).endVertex();
+            bufferBuilder.begin(7, CurveConstants.POSITION_TEX_COLOR);
+            bufferBuilder.createDoubleVector(this.left, this.top + 4, 0.0D).fromUv(0.0F, 1.0F).createColorInt(0, 0, 0, 0).endVertex();
+            bufferBuilder.createDoubleVector(this.right, this.top + 4, 0.0D).fromUv(1.0F, 1.0F).createColorInt(0, 0, 0, 0).endVertex();
+            bufferBuilder.createDoubleVector(this.right, this.top, 0.0D).fromUv(1.0F, 0.0F).createColorInt(0, 0, 0, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.left, this.top, 0.0D).fromUv(0.0F, 0.0F).createColorInt(0, 0, 0, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.left, this.bottom, 0.0D).fromUv(0.0F, 1.0F).createColorInt(0, 0, 0, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.right, this.bottom, 0.0D).fromUv(1.0F, 1.0F).createColorInt(0, 0, 0, 255).endVertex();
+            bufferBuilder.createDoubleVector(this.right, this.bottom - 4, 0.0D).fromUv(1.0F, 0.0F).createColorInt(0, 0, 0, 0).endVertex();
+            bufferBuilder.createDoubleVector(this.left, this.bottom - 4, 0.0D).fromUv(0.0F, 0.0F).createColorInt(0, 0, 0, 0).endVertex();
             tessellator.draw();
         }
 
@@ -269,19 +269,19 @@ public abstract class ScrollableList<E extends ScrollableList.Entry<E>> extends 
 
             // Draws a black track, then a grey thumb, then a lighter quad one pixel shorter on the
             // right and bottom, which gives the thumb a shaded edge.
-            BufferBuilder.begin(7, CurveConstants.POSITION_TEX_COLOR);
-            BufferBuilder.createDoubleVector(i, this.bottom, 0.0D).fromUv(0.0F, 1.0F).createColorInt(0, 0, 0, 255).endVertex();
-            BufferBuilder.createDoubleVector(j, this.bottom, 0.0D).fromUv(1.0F, 1.0F).createColorInt(0, 0, 0, 255).endVertex();
-            BufferBuilder.createDoubleVector(j, this.top, 0.0D).fromUv(1.0F, 0.0F).createColorInt(0, 0, 0, 255).endVertex();
-            BufferBuilder.createDoubleVector(i, this.top, 0.0D).fromUv(0.0F, 0.0F).createColorInt(0, 0, 0, 255).endVertex();
-            BufferBuilder.createDoubleVector(i, l1 + k1, 0.0D).fromUv(0.0F, 1.0F).createColorInt(128, 128, 128, 255).endVertex();
-            BufferBuilder.createDoubleVector(j, l1 + k1, 0.0D).fromUv(1.0F, 1.0F).createColorInt(128, 128, 128, 255).endVertex();
-            BufferBuilder.createDoubleVector(j, l1, 0.0D).fromUv(1.0F, 0.0F).createColorInt(128, 128, 128, 255).endVertex();
-            BufferBuilder.createDoubleVector(i, l1, 0.0D).fromUv(0.0F, 0.0F).createColorInt(128, 128, 128, 255).endVertex();
-            BufferBuilder.createDoubleVector(i, l1 + k1 - 1, 0.0D).fromUv(0.0F, 1.0F).createColorInt(192, 192, 192, 255).endVertex();
-            BufferBuilder.createDoubleVector(j - 1, l1 + k1 - 1, 0.0D).fromUv(1.0F, 1.0F).createColorInt(192, 192, 192, 255).endVertex();
-            BufferBuilder.createDoubleVector(j - 1, l1, 0.0D).fromUv(1.0F, 0.0F).createColorInt(192, 192, 192, 255).endVertex();
-            BufferBuilder.createDoubleVector(i, l1, 0.0D).fromUv(0.0F, 0.0F).createColorInt(192, 192, 192, 255).endVertex();
+            bufferBuilder.begin(7, CurveConstants.POSITION_TEX_COLOR);
+            bufferBuilder.createDoubleVector(i, this.bottom, 0.0D).fromUv(0.0F, 1.0F).createColorInt(0, 0, 0, 255).endVertex();
+            bufferBuilder.createDoubleVector(j, this.bottom, 0.0D).fromUv(1.0F, 1.0F).createColorInt(0, 0, 0, 255).endVertex();
+            bufferBuilder.createDoubleVector(j, this.top, 0.0D).fromUv(1.0F, 0.0F).createColorInt(0, 0, 0, 255).endVertex();
+            bufferBuilder.createDoubleVector(i, this.top, 0.0D).fromUv(0.0F, 0.0F).createColorInt(0, 0, 0, 255).endVertex();
+            bufferBuilder.createDoubleVector(i, l1 + k1, 0.0D).fromUv(0.0F, 1.0F).createColorInt(128, 128, 128, 255).endVertex();
+            bufferBuilder.createDoubleVector(j, l1 + k1, 0.0D).fromUv(1.0F, 1.0F).createColorInt(128, 128, 128, 255).endVertex();
+            bufferBuilder.createDoubleVector(j, l1, 0.0D).fromUv(1.0F, 0.0F).createColorInt(128, 128, 128, 255).endVertex();
+            bufferBuilder.createDoubleVector(i, l1, 0.0D).fromUv(0.0F, 0.0F).createColorInt(128, 128, 128, 255).endVertex();
+            bufferBuilder.createDoubleVector(i, l1 + k1 - 1, 0.0D).fromUv(0.0F, 1.0F).createColorInt(192, 192, 192, 255).endVertex();
+            bufferBuilder.createDoubleVector(j - 1, l1 + k1 - 1, 0.0D).fromUv(1.0F, 1.0F).createColorInt(192, 192, 192, 255).endVertex();
+            bufferBuilder.createDoubleVector(j - 1, l1, 0.0D).fromUv(1.0F, 0.0F).createColorInt(192, 192, 192, 255).endVertex();
+            bufferBuilder.createDoubleVector(i, l1, 0.0D).fromUv(0.0F, 0.0F).createColorInt(192, 192, 192, 255).endVertex();
             tessellator.draw();
         }
 
