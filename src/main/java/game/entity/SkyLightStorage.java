@@ -73,8 +73,8 @@ public class SkyLightStorage extends LayerLightSectionStorage<SkyLightStorage.Sk
                             int k = SectionPos.sectionToBlock(SectionPos.unpackY(l));
                             int i1 = SectionPos.sectionToBlock(SectionPos.unpackZ(l));
 
-                            for (Direction2 Direction2 : horizontalDirections) {
-                                long j1 = SectionPos.offsetPacked(l, Direction2);
+                            for (Direction2 direction : horizontalDirections) {
+                                long j1 = SectionPos.offsetPacked(l, direction);
                                 // Only neighbours that stay dark in this pass get border updates.
                                 // These are neighbours queued for removal, or neither processed
                                 // nor about to be added. A neighbour lit in the same batch needs
@@ -87,7 +87,7 @@ public class SkyLightStorage extends LayerLightSectionStorage<SkyLightStorage.Sk
                                             // i2 is a block on this section's face, j2 the block
                                             // across it in the neighbour. SOUTH and EAST use
                                             // offset 15 inside and 16 outside.
-                                            switch (Direction2) {
+                                            switch (direction) {
                                                 case NORTH:
                                                     i2 = BlockPos.pack(j + k1, k + l1, i1);
                                                     j2 = BlockPos.pack(j + k1, k + l1, i1 - 1);
@@ -170,24 +170,24 @@ public class SkyLightStorage extends LayerLightSectionStorage<SkyLightStorage.Sk
     protected int getLightEmission(long blockPos) {
         long i1 = SectionPos.blockToSectionLong(blockPos);
         int i2 = SectionPos.unpackY(i1);
-        SkyLightData LayerCache = this.visibleStorage;
-        int l = LayerCache.heightmap.get(SectionPos.clearLowBits(i1));
-        if (l != LayerCache.defaultHeight && i2 < l) {
-            NibbleArray DataLayer = fetchSectionData(LayerCache, i1);
-            if (DataLayer == null) {
+        SkyLightData visibleData = this.visibleStorage;
+        int l = visibleData.heightmap.get(SectionPos.clearLowBits(i1));
+        if (l != visibleData.defaultHeight && i2 < l) {
+            NibbleArray sectionLight = fetchSectionData(visibleData, i1);
+            if (sectionLight == null) {
                 // walk upwards until a section with data is found or the column top is reached
-                for (blockPos = BlockPos.atSectionBottomY(blockPos); DataLayer == null; blockPos = BlockPos.offset(blockPos, 0, 16, 0)) {
+                for (blockPos = BlockPos.atSectionBottomY(blockPos); sectionLight == null; blockPos = BlockPos.offset(blockPos, 0, 16, 0)) {
                     i1 = SectionPos.offsetPacked(i1, Direction2.UP);
                     // Reaching the height means every section up to the top was empty.
                     if (++i2 >= l) {
                         return 15;
                     }
 
-                    DataLayer = fetchSectionData(LayerCache, i1);
+                    sectionLight = fetchSectionData(visibleData, i1);
                 }
             }
 
-            return DataLayer.get(SectionPos.toLocal(BlockPos.unpackX(blockPos)), SectionPos.toLocal(BlockPos.unpackY(blockPos)), SectionPos.toLocal(BlockPos.unpackZ(blockPos)));
+            return sectionLight.get(SectionPos.toLocal(BlockPos.unpackX(blockPos)), SectionPos.toLocal(BlockPos.unpackY(blockPos)), SectionPos.toLocal(BlockPos.unpackZ(blockPos)));
         } else {
             return 15;
         }
@@ -253,20 +253,20 @@ public class SkyLightStorage extends LayerLightSectionStorage<SkyLightStorage.Sk
 
     @Override
     protected NibbleArray getOrCreateSectionData(long sectionPos) {
-        NibbleArray DataLayer = this.sectionData.get(sectionPos);
-        if (DataLayer != null) {
-            return DataLayer;
+        NibbleArray existing = this.sectionData.get(sectionPos);
+        if (existing != null) {
+            return existing;
         } else {
             long i = SectionPos.offsetPacked(sectionPos, Direction2.UP);
             int height = this.storage.heightmap.get(SectionPos.clearLowBits(sectionPos));
             // Copies from the nearest section above that has data, below the column's height.
             // Otherwise the new section is empty.
             if (height != this.storage.defaultHeight && SectionPos.unpackY(i) < height) {
-                NibbleArray DataLayer1;
-                while((DataLayer1=this.getStorageData(i, true)) == null) {
+                NibbleArray above;
+                while((above=this.getStorageData(i, true)) == null) {
                     i = SectionPos.offsetPacked(i, Direction2.UP);
                 }
-                return new NibbleArray(new ExpandedNibbleArray(DataLayer1, 0).getData());
+                return new NibbleArray(new ExpandedNibbleArray(above, 0).getData());
             } else {
                 return new NibbleArray();
             }
