@@ -93,10 +93,10 @@ public class TrapSkeleton extends AbstractTameableRideable {
                 this.tryOpenInventoryFor(player);
                 return InteractionResult.fromBoolean(((WorldBase) this.state[26]).isClientSide);
             } else {
-                InteractionResult ActionResultType = itemstack.use(player, this, hand);
+                InteractionResult result = itemstack.use(player, this, hand);
 
-                if (ActionResultType.isAccepted()) {
-                    return ActionResultType;
+                if (result.isAccepted()) {
+                    return result;
                 }
             }
         }
