@@ -582,12 +582,12 @@ public class RabbitEntity extends Mob2
 			{
 				WorldBase world = this.rabbit.level();
 				BlockPos blockpos = this.target.up();
-				BlockStateImpl IBlockState = world.getBlockState(blockpos);
-				Block block = IBlockState.getBlock();
+				BlockStateImpl state = world.getBlockState(blockpos);
+				Block block = state.getBlock();
 
 				if (this.hasEaten && block instanceof ShapedBlock)
 				{
-					Integer integer = IBlockState.getValue(ShapedBlock.AGE);
+					Integer integer = state.getValue(ShapedBlock.AGE);
 
 					// At age 0 the block is removed. Otherwise the age drops by one and level
 					// event 2001 is broadcast with the old state's id.
@@ -598,8 +598,8 @@ public class RabbitEntity extends Mob2
 					}
 					else
 					{
-						world.setBlockDefault(blockpos, IBlockState.setValue(ShapedBlock.AGE, Integer.valueOf(integer.intValue() - 1)), 2);
-						world.broadcastLevelEvent(2001, blockpos, Block.getId(IBlockState));
+						world.setBlockDefault(blockpos, state.setValue(ShapedBlock.AGE, Integer.valueOf(integer.intValue() - 1)), 2);
+						world.broadcastLevelEvent(2001, blockpos, Block.getId(state));
 					}
 
 					// Eating sets a 40-tick timer, which aiStep counts down.
