@@ -343,8 +343,8 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     }
 
     @Override
-    public void throwItem(Entity2 livingEntity, ItemStack itemStack, OwnedProjectile AbstractArrow, float f) {
-        shootAt(this, livingEntity, AbstractArrow, f, 1.6F);
+    public void throwItem(Entity2 livingEntity, ItemStack itemStack, OwnedProjectile projectile, float f) {
+        shootAt(this, livingEntity, projectile, f, 1.6F);
     }
 
     private void setCannotHunt(boolean bl) {
