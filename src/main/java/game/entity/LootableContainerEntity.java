@@ -212,14 +212,14 @@ public abstract class LootableContainerEntity extends AbstractMinecart implement
     }
 
     @Override
-    public void setItem(int index, ItemStack Item) {
+    public void setItem(int index, ItemStack stack) {
         this.unpackLootTable((Animal) null);
-        this.items.set(index, Item);
+        this.items.set(index, stack);
 
         // The count is clamped after storing. The same stack object sits in the slot, so the clamp
         // applies there too.
-        if (!Item.isEmpty3() && Item.getCount() > this.getMaxStackSize()) {
-            Item.setCount(this.getMaxStackSize());
+        if (!stack.isEmpty3() && stack.getCount() > this.getMaxStackSize()) {
+            stack.setCount(this.getMaxStackSize());
         }
     }
 
