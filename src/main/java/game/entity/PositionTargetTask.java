@@ -33,14 +33,14 @@ public class PositionTargetTask extends BehaviorTask {
 
 	protected void tryStart(ServerWorld level, LivingEntity4 entity, long time) {
 		super.onStart(level, entity, time);
-		getTargetMemory(entity).ifPresent((BlockPos) -> {
-			this.target = BlockPos;
+		getTargetMemory(entity).ifPresent((pos) -> {
+			this.target = pos;
 			// Counts down only on ticks spent off a bed. Ticks spent on a bed do not use it up.
 			this.cooldownTicks = 100;
 			// nextInt(4) returns 0 to 3, so each run needs 3 to 6 attempts.
 			this.attempts = 3 + level.random.nextInt(4);
 			this.pauseTicks = 0;
-			this.setWalkTarget(entity, BlockPos);
+			this.setWalkTarget(entity, pos);
 		});
 	}
 
@@ -141,9 +141,9 @@ public class PositionTargetTask extends BehaviorTask {
 	 * Stops on leaving the ground, if the target is no longer a bed, after the off-bed cooldown
 	 * expires, or once the attempts are spent on a bed.
 	 */
-	protected boolean shouldKeepRunning(ServerWorld level, LivingEntity4 LivingEntity4, long time) {
-		return LivingEntity4.isOnGround() && this.target != null && this.matchesBlock(level, this.target)
-				&& !this.shouldReset(level, LivingEntity4) && !this.isReady(level, LivingEntity4);
+	protected boolean shouldKeepRunning(ServerWorld level, LivingEntity4 entity, long time) {
+		return entity.isOnGround() && this.target != null && this.matchesBlock(level, this.target)
+				&& !this.shouldReset(level, entity) && !this.isReady(level, entity);
 	}
 
 	@Override
