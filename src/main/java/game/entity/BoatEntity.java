@@ -535,9 +535,9 @@ public class BoatEntity extends Entity {
 		// passenger 150 gives a correction of -45, leaving 105.
 		float f1 = MathHelper.clamp(f, -105.0F, 105.0F);
 		// Both yaw fields get the same correction, so they stay consistent.
-		Float repress = Float.valueOf((float)((Float)entity.slots[27]).floatValue() + (f1 - f));
+		Float repress = Float.valueOf(((Float)entity.slots[27]).floatValue() + (f1 - f));
 		entity.slots[27] = repress;
-		Float repress2 = Float.valueOf((float)((Float)entity.slots[69]).floatValue() + (f1 - f));
+		Float repress2 = Float.valueOf(((Float)entity.slots[69]).floatValue() + (f1 - f));
 		entity.slots[69] = repress2;
 		entity.setYRot(((Float)entity.slots[69]).floatValue());
 	}
@@ -671,7 +671,7 @@ public class BoatEntity extends Entity {
 			Vec3 vec3d = (new Vec3((double)f, 0.0D, 0.0D)).yRot(-((Float)this.slots[69]).floatValue() * 0.017453292F - 1.5707964F);
 			passenger.setPos(this.getX() + vec3d.x, this.getY() + (double)f1, this.getZ() + vec3d.z);
 			// Riders turn along with the boat by this tick's yawSpeed.
-			Float repress = Float.valueOf((float)((Float)passenger.slots[69]).floatValue() + this.yawSpeed);
+			Float repress = Float.valueOf(((Float)passenger.slots[69]).floatValue() + this.yawSpeed);
 			passenger.slots[69] = repress;
 			passenger.setYRot(passenger.getYRot() + this.yawSpeed);
 			this.applyPassengerRotation(passenger);
@@ -679,7 +679,7 @@ public class BoatEntity extends Entity {
 				// A BreedableAnimal sharing the boat faces sideways: 90° for even ids, 270° for
 				// odd.
 				int j = passenger.getId() % 2 == 0 ? 90 : 270;
-				passenger.setYBodyRot((float)((Float)((BreedableAnimal)passenger).breedableSlots[64]).floatValue() + (float)j);
+				passenger.setYBodyRot(((Float)((BreedableAnimal)passenger).breedableSlots[64]).floatValue() + (float)j);
 				passenger.setYRot(passenger.getYRot() + j);
 			}
 
@@ -819,7 +819,7 @@ public class BoatEntity extends Entity {
 				f += 0.005F;
 			}
 
-			Float repress = Float.valueOf((float)((Float)this.slots[69]).floatValue() + this.yawSpeed);
+			Float repress = Float.valueOf(((Float)this.slots[69]).floatValue() + this.yawSpeed);
 			this.slots[69] = repress;
 			if (this.boosting) {
 				f += 0.04F;

@@ -45,22 +45,22 @@ public class BorderRenderer {
 			int lightHigh = lightLevel >> 16 & '\uffff';
 			// Vertex order is top-left, bottom-left, bottom-right, top-right with matching UVs;
 			// both branches must keep the same order.
-			bufferbuilder.putTextVertex((float) (left + topSkew), (float) (top), 0.0F, redByte, greenByte, blueByte, alphaByte, uLeft, vMax2, lightLow,
+			bufferbuilder.putTextVertex(left + topSkew, top, 0.0F, redByte, greenByte, blueByte, alphaByte, uLeft, vMax2, lightLow,
 					lightHigh);
-			bufferbuilder.putTextVertex((float) (left + bottomSkew), (float) (bottom), 0.0F, redByte, greenByte, blueByte, alphaByte, uLeft, vMax, lightLow, lightHigh);
-			bufferbuilder.putTextVertex((float) (right + bottomSkew), (float) (bottom), 0.0F, redByte, greenByte, blueByte, alphaByte, uRight, vMax, lightLow, lightHigh);
-			bufferbuilder.putTextVertex((float) (right + topSkew), (float) (top), 0.0F, redByte, greenByte, blueByte, alphaByte, uRight, vMax2, lightLow, lightHigh);
+			bufferbuilder.putTextVertex(left + bottomSkew, bottom, 0.0F, redByte, greenByte, blueByte, alphaByte, uLeft, vMax, lightLow, lightHigh);
+			bufferbuilder.putTextVertex(right + bottomSkew, bottom, 0.0F, redByte, greenByte, blueByte, alphaByte, uRight, vMax, lightLow, lightHigh);
+			bufferbuilder.putTextVertex(right + topSkew, top, 0.0F, redByte, greenByte, blueByte, alphaByte, uRight, vMax2, lightLow, lightHigh);
 		} else {
-			buffer.fromMatrixPosition(transform, (float) (left + topSkew), (float) (top), 0.0F)
+			buffer.fromMatrixPosition(transform, left + topSkew, top, 0.0F)
 					.fromColorFloats(red, green, blue, alpha).fromUv(uLeft, vMax2).fromPackedLightmap(lightLevel)
 					.initialize();
-			buffer.fromMatrixPosition(transform, (float) (left + bottomSkew), (float) (bottom), 0.0F)
+			buffer.fromMatrixPosition(transform, left + bottomSkew, bottom, 0.0F)
 					.fromColorFloats(red, green, blue, alpha).fromUv(uLeft, vMax).fromPackedLightmap(lightLevel)
 					.initialize();
-			buffer.fromMatrixPosition(transform, (float) (right + bottomSkew), (float) (bottom), 0.0F)
+			buffer.fromMatrixPosition(transform, right + bottomSkew, bottom, 0.0F)
 					.fromColorFloats(red, green, blue, alpha).fromUv(uRight, vMax).fromPackedLightmap(lightLevel)
 					.initialize();
-			buffer.fromMatrixPosition(transform, (float) (right + topSkew), (float) (top), 0.0F)
+			buffer.fromMatrixPosition(transform, right + topSkew, top, 0.0F)
 					.fromColorFloats(red, green, blue, alpha).fromUv(uRight, vMax2).fromPackedLightmap(lightLevel)
 					.initialize();
 		}

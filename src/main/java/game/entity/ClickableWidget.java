@@ -108,10 +108,10 @@ public class ClickableWidget extends GuiWidget
         };
         // All four corners pass through the same operator, so they share one alpha while keeping
         // their own colours.
-        final int intValue = unaryOperator.apply((int)colors.getTopLeft());
-        final int intValue2 = unaryOperator.apply((int)colors.getTopRight());
-        final int intValue3 = unaryOperator.apply((int)colors.getBottomRight());
-        final int intValue4 = unaryOperator.apply((int)colors.getBottomLeft());
+        final int intValue = unaryOperator.apply(colors.getTopLeft());
+        final int intValue2 = unaryOperator.apply(colors.getTopRight());
+        final int intValue3 = unaryOperator.apply(colors.getBottomRight());
+        final int intValue4 = unaryOperator.apply(colors.getBottomLeft());
         // Only the width is scaled, by the transform scale when the slot-24 flag is set and
         // otherwise by public__2[4]. Height stays as supplied.
         final float blurAmount = s2.x * (((Boolean) this.clickableData[continue__2[24]]).booleanValue() ? this.getTransformScale() : public__2[4]);

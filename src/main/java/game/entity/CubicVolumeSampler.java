@@ -24,15 +24,15 @@ public class CubicVolumeSampler {
 		for (int k = 0; k < 6; ++k) {
 			// The kernel 1,4,6,4,1 is padded with zeros. At fx 0, offsets -2..+3 get 1,4,6,4,1,0;
 			// at fx 1 they get 0,1,4,6,4,1. The index k+1 stays within the 7 entries.
-			double b0 = MathHelper.lerp(fx, (double) weights[k + 1], (double) weights[k]);
+			double b0 = MathHelper.lerp(fx, weights[k + 1], weights[k]);
 			int px = minX - 2 + k;
 
 			for (int j = 0; j < 6; ++j) {
-				double b1 = MathHelper.lerp(fy, (double) weights[j + 1], (double) weights[j]);
+				double b1 = MathHelper.lerp(fy, weights[j + 1], weights[j]);
 				int py = minY - 2 + j;
 
 				for (int i = 0; i < 6; ++i) {
-					double b2 = MathHelper.lerp(fz, (double) weights[i + 1], (double) weights[i]);
+					double b2 = MathHelper.lerp(fz, weights[i + 1], weights[i]);
 					int pz = minZ - 2 + i;
 					double tapWeight = b0 * b1 * b2;
 					sampleWeight += tapWeight;

@@ -111,9 +111,9 @@ public class FishingBobberEntity extends OwnedProjectile {
             float f1 = this.angle * 0.017453292F;
             float f = MathHelper.sin(f1);
             float f2 = MathHelper.cos(f1);
-            double d0 = this.getX() + (float)f * (float)this.biteTime * 0.1F;
+            double d0 = this.getX() + f * (float)this.biteTime * 0.1F;
             double d1 = MathHelper.floor(this.getY()) + 1.0F;
-            double d2 = this.getZ() + (float)f2 * (float)this.biteTime * 0.1F;
+            double d2 = this.getZ() + f2 * (float)this.biteTime * 0.1F;
             BlockStateImpl blockstate = serverWorld.getBlockState(new BlockPos(d0, d1 - 1.0D, d2));
             if (blockstate.isSameBlock(Blocks2.WATER)) {
                if (((Random) fields[14]).nextFloat() < 0.15F) {

@@ -46,7 +46,7 @@ public class FoamParticle extends SizedEntity {
       velZ = 0.0D;
       setSize(0.02F, 0.02F);
       // Scales the quad size by 0.2 to 0.8.
-      swingScale *= (float)random.nextFloat() * 0.6F + 0.2F;
+      swingScale *= random.nextFloat() * 0.6F + 0.2F;
       gravity = 0.002F;
    }
 

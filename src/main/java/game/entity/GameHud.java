@@ -711,9 +711,9 @@ public class GameHud extends Gui {
             if (f > 0.0F) {
                 RenderSystem.pushMatrix();
                 float f1 = 1.0F + f / 5.0F;
-                RenderSystem.translatef((float)(x + 8), (float)(y + 12), 0.0F);
+                RenderSystem.translatef(x + 8, y + 12, 0.0F);
                 RenderSystem.scalef(1.0F / f1, (f1 + 1.0F) / 2.0F, 1.0F);
-                RenderSystem.translatef((float)(-(x + 8)), (float)(-(y + 12)), 0.0F);
+                RenderSystem.translatef(-(x + 8), -(y + 12), 0.0F);
             }
 
             this.itemRenderer.renderItemFor(player, stack, x, y);

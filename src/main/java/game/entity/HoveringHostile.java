@@ -158,9 +158,9 @@ public class HoveringHostile extends OwnedProjectile
                 // The stored motion grows 2.5% per tick, capped to [-1, 1]. The real velocity
                 // moves 20% of the way toward it each tick. For example, motion 0.15 becomes
                 // 0.15375, and a velocity of 0 becomes 0.03075.
-                this.motionX = (double) MathHelper.clamp(this.motionX * 1.025D, -1.0D, 1.0D);
-                this.motionY = (double) MathHelper.clamp(this.motionY * 1.025D, -1.0D, 1.0D);
-                this.motionZ = (double) MathHelper.clamp(this.motionZ * 1.025D, -1.0D, 1.0D);
+                this.motionX = MathHelper.clamp(this.motionX * 1.025D, -1.0D, 1.0D);
+                this.motionY = MathHelper.clamp(this.motionY * 1.025D, -1.0D, 1.0D);
+                this.motionZ = MathHelper.clamp(this.motionZ * 1.025D, -1.0D, 1.0D);
                 Vec3 vec3d = this.getDeltaMovement();
                 this.setDeltaMovement(vec3d.add((this.motionX - vec3d.x) * 0.2D, (this.motionY - vec3d.y) * 0.2D, (this.motionZ - vec3d.z) * 0.2D));
             }

@@ -72,24 +72,24 @@ extends PlayerModel<T> {
 		// Ears swing 0.08 rad when idle, up to 0.48 rad at full limbSwingAmount of 1.
 		float amplitude = 0.08f + limbSwingAmount * 0.4f;
 		// The right ear runs at 1.2 times the phase, so the two ears don't flap in step.
-		this.rightEar.rotationX = -earAngle - MathHelper.cos((float)(phase * 1.2f)) * amplitude;
-		this.leftEar.rotationX = earAngle + MathHelper.cos((float)phase) * amplitude;
+		this.rightEar.rotationX = -earAngle - MathHelper.cos(phase * 1.2f) * amplitude;
+		this.leftEar.rotationX = earAngle + MathHelper.cos(phase) * amplitude;
 		if (entity instanceof ConvertibleMob) {
 			game.entity.ArmPose pose = ((ConvertibleMob)entity).getConvertedType();
 			if (pose == game.entity.ArmPose.DANCING) {
 				// With time = ageInTicks / 60, the sin(time * 40) bounce repeats about every 9.4
 				// ticks.
 				float time = ageInTicks / 60.0f;
-				this.leftEar.rotationX = earAngle + 0.017453292f * MathHelper.sin((float)(time * 30.0f)) * 10.0f;
-				this.rightEar.rotationX = -earAngle - 0.017453292f * MathHelper.cos((float)(time * 30.0f)) * 10.0f;
-				this.head.offsetX = MathHelper.sin((float)(time * 10.0f));
-				this.head.offsetY = MathHelper.sin((float)(time * 40.0f)) + 0.4f;
+				this.leftEar.rotationX = earAngle + 0.017453292f * MathHelper.sin(time * 30.0f) * 10.0f;
+				this.rightEar.rotationX = -earAngle - 0.017453292f * MathHelper.cos(time * 30.0f) * 10.0f;
+				this.head.offsetX = MathHelper.sin(time * 10.0f);
+				this.head.offsetY = MathHelper.sin(time * 40.0f) + 0.4f;
 				// Arms sit between 60 and 80 degrees forward, and the left arm mirrors the right.
-				this.rightArm.rotationX = 0.017453292f * (70.0f + MathHelper.cos((float)(time * 40.0f)) * 10.0f);
+				this.rightArm.rotationX = 0.017453292f * (70.0f + MathHelper.cos(time * 40.0f) * 10.0f);
 				this.leftArm.rotationX = this.rightArm.rotationX * -1.0f;
-				this.rightArm.offsetY = MathHelper.sin((float)(time * 40.0f)) * 0.5f + 1.5f;
-				this.leftArm.offsetY = MathHelper.sin((float)(time * 40.0f)) * 0.5f + 1.5f;
-				this.body.offsetY = MathHelper.sin((float)(time * 40.0f)) * 0.35f;
+				this.rightArm.offsetY = MathHelper.sin(time * 40.0f) * 0.5f + 1.5f;
+				this.leftArm.offsetY = MathHelper.sin(time * 40.0f) * 0.5f + 1.5f;
+				this.body.offsetY = MathHelper.sin(time * 40.0f) * 0.35f;
 			} else if (pose == game.entity.ArmPose.ATTACKING_WITH_MELEE_WEAPON && this.attackTime == 0.0f) {
 				// Arms are only reset when no swing is in progress, so an active attack animation
 				// is not overwritten.

@@ -135,7 +135,7 @@ public abstract class ItemContainerScreen<T extends ContainerMenu2> extends Scre
                     altText = ChatColor.YELLOW + "0";
                 }
             }
-            this.drawItemStack(vb, (int) (mouseX - gl - 8), mouseY - gt - offset, altText);
+            this.drawItemStack(vb, mouseX - gl - 8, mouseY - gt - offset, altText);
         }
 
         if (!this.returningStack.isEmpty()) {

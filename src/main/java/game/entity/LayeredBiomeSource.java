@@ -22,7 +22,7 @@ public class LayeredBiomeSource {
             if (SharedConstants.DEBUG) {
                throw ArrayUtil.report(new IllegalStateException("Unknown biome id: " + i));
             } else {
-               LOGGER.warn("Unknown biome id: {}", (int)i);
+               LOGGER.warn("Unknown biome id: {}", i);
                return registry.get(EffectPresets.getSpec(0));
             }
          } else {

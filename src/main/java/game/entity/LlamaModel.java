@@ -20,7 +20,7 @@ public class LlamaModel<T extends Entity> extends CompositeModel<T> {
 
 		for (int i = 0; i < this.bodyParts.length; i++) {
 			this.bodyParts[i] = new ModelPart2(this, texOffsets[i][0], texOffsets[i][1]);
-			this.bodyParts[i].addBox((float)(boxSizes[i][0] * -0.5F), 0.0F, (float)(boxSizes[i][2] * -0.5F), boxSizes[i][0], boxSizes[i][1], boxSizes[i][2]);
+			this.bodyParts[i].addBox(boxSizes[i][0] * -0.5F, 0.0F, boxSizes[i][2] * -0.5F, boxSizes[i][0], boxSizes[i][1], boxSizes[i][2]);
 			// A y offset of 24 minus the box height puts every segment's bottom at 24.
 			this.bodyParts[i].setOffset(0.0F, (float)(24 - boxSizes[i][1]), f);
 			this.partZOffsets[i] = f;
@@ -34,13 +34,13 @@ public class LlamaModel<T extends Entity> extends CompositeModel<T> {
 		// Decor boxes sit at segments 2, 4 and 1 and copy their motion in setupAnim.
 		this.decorParts = new ModelPart2[3];
 		this.decorParts[0] = new ModelPart2(this, 20, 0);
-		this.decorParts[0].addBox(-5.0F, 0.0F, (float)(boxSizes[2][2] * -0.5F), 10.0F, 8.0F, boxSizes[2][2]);
+		this.decorParts[0].addBox(-5.0F, 0.0F, boxSizes[2][2] * -0.5F, 10.0F, 8.0F, boxSizes[2][2]);
 		this.decorParts[0].setOffset(0.0F, 16.0F, this.partZOffsets[2]);
 		this.decorParts[1] = new ModelPart2(this, 20, 11);
-		this.decorParts[1].addBox(-3.0F, 0.0F, (float)(boxSizes[4][2] * -0.5F), 6.0F, 4.0F, boxSizes[4][2]);
+		this.decorParts[1].addBox(-3.0F, 0.0F, boxSizes[4][2] * -0.5F, 6.0F, 4.0F, boxSizes[4][2]);
 		this.decorParts[1].setOffset(0.0F, 20.0F, this.partZOffsets[4]);
 		this.decorParts[2] = new ModelPart2(this, 20, 18);
-		this.decorParts[2].addBox(-3.0F, 0.0F, (float)(boxSizes[4][2] * -0.5F), 6.0F, 5.0F, boxSizes[1][2]);
+		this.decorParts[2].addBox(-3.0F, 0.0F, boxSizes[4][2] * -0.5F, 6.0F, 5.0F, boxSizes[1][2]);
 		this.decorParts[2].setOffset(0.0F, 19.0F, this.partZOffsets[1]);
 		ImmutableList.Builder<ModelPart2> builder = ImmutableList.builder();
 		builder.addAll(Arrays.asList(this.bodyParts));

@@ -25,7 +25,7 @@ protected SoundEvent getLootTable() {
    @Override
    protected void resetCooldownTimer() {
       // Jump strength's base value comes from randomSpeed().
-      this.getAttribute(Attributes.JUMP_STRENGTH).setBaseValue((double)this.randomSpeed());
+      this.getAttribute(Attributes.JUMP_STRENGTH).setBaseValue(this.randomSpeed());
    }
 
    @Override

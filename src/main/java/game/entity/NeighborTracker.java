@@ -81,7 +81,7 @@ public class NeighborTracker {
 		this.trackedPositions = new HashSet();
 		this.positionCache = new BlockPos.MutableBlockPos();
 		this.entity = entity;
-		this.offsetY = (double) entity.getOffsetY();
+		this.offsetY = entity.getOffsetY();
 	}
 
 	private BlockPos findNeighborPosition(ChunkBatcher.RenderChunk chunk, BlockPos pos, Direction2 dir) {

@@ -16,7 +16,7 @@ public class NoiseThresholdCount extends PlacementType<NoiseThresholdConfig> {
         // counts.
         double d = Biome.INFO_NOISE.getValue((double)pos.getX() / 200.0D, (double)pos.getZ() / 200.0D, false);
         // Strictly below noiseLevel uses belowNoise; equal or above uses aboveNoise.
-        int i = d < (double)config.noiseLevel ? config.belowNoise : config.aboveNoise;
+        int i = d < config.noiseLevel ? config.belowNoise : config.aboveNoise;
         return IntStream.range(0, i).mapToObj(j -> pos);
     }
 

@@ -24,7 +24,7 @@ protected void tick() {
 		// Auto-read is turned off at once, so no further inbound packets are read in the meantime.
 		float f = getAveragePacketsPerSecond();
 		if (f > (float)this . maxPacketsPerSecond) {
-			LOGGER.warn("Player exceeded rate-limit (sent {} packets per second)", (float)f);
+			LOGGER.warn("Player exceeded rate-limit (sent {} packets per second)", f);
 			this.send(new ValueHolder2(disconnectMessage), (future) -> {
 				this.disconnect(disconnectMessage);
 			});

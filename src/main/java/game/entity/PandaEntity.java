@@ -99,7 +99,7 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     private void setEatTicks(final int ticks) {
-        this.getEntityData().<Integer>set(PandaEntity.EAT_TICKS, (int)ticks);
+        this.getEntityData().<Integer>set(PandaEntity.EAT_TICKS, ticks);
     }
     
     private int getEatTicks() {
@@ -182,7 +182,7 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     public void setSneezeCount(final int count) {
-        this.getEntityData().<Integer>set(PandaEntity.SNEEZE_COUNT, (int)count);
+        this.getEntityData().<Integer>set(PandaEntity.SNEEZE_COUNT, count);
     }
     
     public int getRollTicks() {
@@ -190,7 +190,7 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     public void setRollTicks(final int ticks) {
-        this.getEntityData().<Integer>set(PandaEntity.ROLL_TICKS, (int)ticks);
+        this.getEntityData().<Integer>set(PandaEntity.ROLL_TICKS, ticks);
     }
     
     @Override
@@ -474,7 +474,7 @@ public class PandaEntity extends BreedableAnimal {
             // for later ticks to reuse. Because rollTimer is reset to 0 whenever the panda is not
             // on its back, this tick always runs first.
             if (this.rollTimer == 1) {
-                final float yawRad = (float)this.getYRot() * 0.017453292f;
+                final float yawRad = this.getYRot() * 0.017453292f;
                 final float strength = this.isBaby() ? 0.1f : 0.2f;
                 this.rollVelocity = new Vec3(velocity.x + -MathHelper.sin(yawRad) * strength, 0.0, velocity.z + MathHelper.cos(yawRad) * strength);
                 this.setVelocity(this.rollVelocity.add(0.0, 0.27, 0.0));

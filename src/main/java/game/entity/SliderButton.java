@@ -33,9 +33,9 @@ public class SliderButton extends AbstractDefinedEntity implements EntryProvider
 		// differs from the stored one.
 		if (!this.dirty) {
 			double d0 = this.model.getValue(this.definition);
-			if (this.model.fromPercent((double) this.value) != d0) {
+			if (this.model.fromPercent(this.value) != d0) {
 				this.model.setValue(this.definition,
-						this.model.fromPercent((double) this.value));
+						this.model.fromPercent(this.value));
 				this.definition.apply();
 			}
 		}
@@ -47,7 +47,7 @@ public class SliderButton extends AbstractDefinedEntity implements EntryProvider
 		// While dirty, the label shows the pending value. A null from the formatter keeps the
 		// previous label.
 		if (this.dirty) {
-			double d0 = this.model.fromPercent((double) this.value);
+			double d0 = this.model.fromPercent(this.value);
 			TextComponent itextcomponent = OptionFormatter.format(this.model, d0);
 			if (itextcomponent != null) {
 				this.setMessage(itextcomponent);

@@ -41,7 +41,7 @@ public class SliderSetting extends DetailOption
             }
         }
 
-        return (double)MathHelper.clamp(dimension, this.min, this.max);
+        return MathHelper.clamp(dimension, this.min, this.max);
     }
 
     public double getMin()

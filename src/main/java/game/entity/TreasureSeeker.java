@@ -66,8 +66,8 @@ public class TreasureSeeker extends AbstractWaterMob {
             float spread = 1.2F - ((Random)this.values[14]).nextFloat() * 0.7F;
 
             for(int i = 0; i < 2; ++i) {
-               ((WorldBase)this.values[26]).addAlwaysVisibleParticle(ParticleTypes.BUBBLE, this.getX() - (double)mouthPos.x * (double)spread + (double)offsetX, this.getY() - (double)mouthPos.y, this.getZ() - (double)mouthPos.z * (double)spread + (double)offsetZ, 0.0D, 0.0D, 0.0D);
-               ((WorldBase)this.values[26]).addAlwaysVisibleParticle(ParticleTypes.BUBBLE, this.getX() - (double)mouthPos.x * (double)spread - (double)offsetX, this.getY() - (double)mouthPos.y, this.getZ() - (double)mouthPos.z * (double)spread - (double)offsetZ, 0.0D, 0.0D, 0.0D);
+               ((WorldBase)this.values[26]).addAlwaysVisibleParticle(ParticleTypes.BUBBLE, this.getX() - mouthPos.x * (double)spread + (double)offsetX, this.getY() - mouthPos.y, this.getZ() - mouthPos.z * (double)spread + (double)offsetZ, 0.0D, 0.0D, 0.0D);
+               ((WorldBase)this.values[26]).addAlwaysVisibleParticle(ParticleTypes.BUBBLE, this.getX() - mouthPos.x * (double)spread - (double)offsetX, this.getY() - mouthPos.y, this.getZ() - mouthPos.z * (double)spread - (double)offsetZ, 0.0D, 0.0D, 0.0D);
             }
          }
 

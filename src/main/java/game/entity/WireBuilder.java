@@ -218,7 +218,7 @@ public class WireBuilder {
       Vec3 vector3d = pAxis == portalAxis ? pSpeed : new Vec3(-pSpeed.z, pSpeed.y, pSpeed.x);
       double d2 = (double)pDimensions.width / 2.0D + (d0 - (double)pDimensions.width) * pAbove.x;
       double d3 = (double)0.5F + pAbove.z;
-      double d4 = (double)(d1 - (double)pDimensions.height) * pAbove.y;
+      double d4 = (d1 - (double)pDimensions.height) * pAbove.y;
       Direction2.Axis xAxis = Direction2.Axis.X;
       boolean flag = portalAxis == xAxis;
       Vec3 axis = flag ? new Vec3(pLargest.shape.getX() + d2, pLargest.shape.getY() + d4, pLargest.shape.getZ() + d3) : new Vec3(pLargest.shape.getX() + d3, pLargest.shape.getY() + d4, pLargest.shape.getZ() + d2);
