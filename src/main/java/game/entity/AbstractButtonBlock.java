@@ -100,7 +100,7 @@ public abstract class AbstractButtonBlock extends FaceAttachedBlock {
       boolean flag = state.getValue(POWERED);
       // Floor and ceiling shapes depend only on the facing axis, since each box is symmetric along
       // it. Powered shapes are one pixel thinner: floor off spans y 0 to 2, on spans 0 to 1.
-      switch((SurfaceType)state.getValue(FACE)) {
+      switch(state.getValue(FACE)) {
       case FLOOR:
          return direction.getAxis() == Direction2.Axis.X ? (flag ? FLOOR_X_ON_SHAPE : FLOOR_X_OFF_SHAPE) : (flag ? FLOOR_Z_ON_SHAPE : FLOOR_Z_OFF_SHAPE);
       case WALL:

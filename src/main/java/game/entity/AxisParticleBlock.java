@@ -23,7 +23,7 @@ public class AxisParticleBlock extends Block {
       switch(rot) {
       case COUNTERCLOCKWISE_90:
       case CLOCKWISE_90:
-         switch((Direction2.Axis)state.getValue(axisProperty)) {
+         switch(state.getValue(axisProperty)) {
          case Z:
             return state.setValue(axisProperty, Direction2.Axis.X);
          case X:
@@ -67,7 +67,7 @@ public class AxisParticleBlock extends Block {
 
    @Override
    public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView worldIn, BlockPos pos, MobSpawnRule context) {
-      switch((Direction2.Axis)state.getValue(axisProperty)) {
+      switch(state.getValue(axisProperty)) {
       case Z:
          return zAxisShape;
       default:

@@ -20,7 +20,7 @@ public class AxisRotation extends Block
         {
             case COUNTERCLOCKWISE_90:
             case CLOCKWISE_90:
-                switch ((Direction2.Axis)state.getValue(AXIS_PROPERTY))
+                switch (state.getValue(AXIS_PROPERTY))
                 {
                     case X:
                         return state.setValue(AXIS_PROPERTY, Direction2.Axis.Z);

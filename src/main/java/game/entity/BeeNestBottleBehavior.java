@@ -35,7 +35,7 @@ public class BeeNestBottleBehavior extends ToggleableRenderer {
 	private static boolean tryHarvestHoney(ServerWorld pLevel, BlockPos pPos) {
 		BlockStateImpl blockstate = pLevel.getBlockState(pPos);
 		// The hive needs a honey level of at least 5.
-		if (blockstate.matchesBlock(BlockTags.BEEHIVES) && (Integer)blockstate.getValue(BeehiveBlock.HONEY_LEVEL) >= 5) {
+		if (blockstate.matchesBlock(BlockTags.BEEHIVES) && blockstate.getValue(BeehiveBlock.HONEY_LEVEL) >= 5) {
 			pLevel.playSound((Animal)null, pPos, SoundEvents.BEEHIVE_SHEAR, Context.BLOCKS, 1.0F, 1.0F);
 			BeehiveBlock.dropHoneycomb(pLevel, pPos);
 			((BeehiveBlock)blockstate.getBlock()).releaseBees(pLevel, blockstate, pPos, (Animal)null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);

@@ -142,7 +142,7 @@ public class ComparatorBlock extends RedstoneDiodeBlock implements ItemFactory {
 			int i = this.calculateOutputSignal(worldIn, pos, state);
 			BlockEntity tileentity = worldIn.getTileEntity(pos);
 			int j = tileentity instanceof SignalBlockEntity ? ((SignalBlockEntity)tileentity).getOutputSignal() : 0;
-			if (i != j || (Boolean)state.getValue(POWERED) != this.shouldBePowered(worldIn, pos, state)) {
+			if (i != j || state.getValue(POWERED) != this.shouldBePowered(worldIn, pos, state)) {
 				ChunkProcessingContext priority = this.isAlternateInput(worldIn, pos, state) ? ChunkProcessingContext.HIGH : ChunkProcessingContext.NORMAL;
 				worldIn.tickManager().scheduleTick(pos, this, 2, priority);
 			}

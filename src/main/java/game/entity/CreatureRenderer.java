@@ -30,7 +30,7 @@ public class CreatureRenderer extends AbstractRenderer<SignBlockEntity> {
 			this.model.neck.visible = true;
 		} else {
 			matrixStack.translate(0.5, 0.5, 0.5);
-			float f1 = -((Direction2)state.getValue(BlockProperties.HORIZONTAL_FACING)).getHorizontalAngle();
+			float f1 = -state.getValue(BlockProperties.HORIZONTAL_FACING).getHorizontalAngle();
 			matrixStack.mulPose(Vector3f.Y_AXIS.rotationDegrees(f1));
 			// Wall signs have no post, so the board is moved down and back against the wall.
 			matrixStack.translate(0.0, -0.3125F, -0.4375D);

@@ -25,7 +25,7 @@ public class CropBlock4 extends GroundedBlock implements FeatureGenerator {
 	}
 
 	protected int getAge(BlockStateImpl state) {
-		return (Integer) state.getValue(this.getAgeProperty());
+		return state.getValue(this.getAgeProperty());
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class CropBlock4 extends GroundedBlock implements FeatureGenerator {
 				BlockStateImpl blockstate = level.getBlockState(below.add(i, 0, j));
 				if (blockstate.is(Blocks2.farmland)) {
 					f1 = 1.0F;
-					if (((Integer) blockstate.getValue(BlockProperties.MOISTURE)).intValue() > 0) {
+					if (blockstate.getValue(BlockProperties.MOISTURE).intValue() > 0) {
 						f1 = 3.0F;
 					}
 				}
@@ -95,7 +95,7 @@ public class CropBlock4 extends GroundedBlock implements FeatureGenerator {
 	@Override
 	public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView level, BlockPos pos,
 			MobSpawnRule context) {
-		return SHAPES[((Integer) state.getValue(this.getAgeProperty()))];
+		return SHAPES[state.getValue(this.getAgeProperty())];
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class CropBlock4 extends GroundedBlock implements FeatureGenerator {
 	 */
 	public boolean isMaxAge(BlockStateImpl state) {
 		// Uses >=, so ages above the maximum also count as fully grown.
-		return (Integer) state.getValue(this.getAgeProperty()) >= this.getMaxAge();
+		return state.getValue(this.getAgeProperty()) >= this.getMaxAge();
 	}
 
 	@Override

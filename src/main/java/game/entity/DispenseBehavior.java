@@ -478,7 +478,7 @@ public interface DispenseBehavior {
             BlockState blockstate = serverworld.getBlockState(blockpos);
             if (blockstate.isIn(BlockTags.BEEHIVES, (properties) -> {
                return properties.contains(BeehiveBlock.HONEY_LEVEL);
-            }) && (Integer)blockstate.getValue(BeehiveBlock.HONEY_LEVEL) >= 5) {
+            }) && blockstate.getValue(BeehiveBlock.HONEY_LEVEL) >= 5) {
                ((BeehiveBlock)blockstate.getBlock()).releaseBees(serverworld, blockstate, blockpos, (Animal)null, BeehiveBlockEntity.BeeReleaseStatus.BEE_RELEASED);
                this.setEnabled(true);
                return this.dispenseResult(source, stack, new ItemStack(Items.HONEY_BOTTLE));
@@ -518,7 +518,7 @@ public interface DispenseBehavior {
             if (blockstate.isSameBlock(Blocks2.CAULDRON)) {
                // A cauldron at AGE 4 is left unchanged and the dispense counts as failed. Any
                // other age grows it and consumes one item.
-               if ((Integer)blockstate.getValue(LevelledCauldronBlock.AGE) != 4) {
+               if (blockstate.getValue(LevelledCauldronBlock.AGE) != 4) {
                   LevelledCauldronBlock.grow(world, blockpos, blockstate);
                   stack.shrink(1);
                } else {

@@ -53,7 +53,7 @@ public class DoorBlock extends Block
         // chosen by the hinge. For example, a door facing SOUTH uses NORTH_AABB when closed and
         // WEST_AABB when open with a right hinge.
         Direction2 enumfacing = state.getValue(FACING);
-        boolean flag = !((Boolean)state.getValue(OPEN)).booleanValue();
+        boolean flag = !state.getValue(OPEN).booleanValue();
         boolean flag1 = state.getValue(HINGE) == ArmSide.RIGHT;
 
         switch (enumfacing)

@@ -43,7 +43,7 @@ public abstract class DoorInteractGoal extends Goal2 {
             this.hasDoorOpen = false;
             return false;
          } else {
-            return (Boolean)state.getValue(DoorBlock.OPEN);
+            return state.getValue(DoorBlock.OPEN);
          }
       }
    }

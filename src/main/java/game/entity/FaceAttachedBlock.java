@@ -64,7 +64,7 @@ public class FaceAttachedBlock extends AbstractStateBlock
 	 */
 	protected static Direction2 getConnectedDirection(BlockStateImpl state)
 	{
-		switch((SurfaceType)state.get(FACE))
+		switch(state.get(FACE))
 		{
 			case CEILING:
 				return Direction2.DOWN;

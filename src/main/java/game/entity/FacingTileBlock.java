@@ -42,7 +42,7 @@ public class FacingTileBlock extends AbstractEntityBlock
         BlockPos blockpos = pos.offset(state.getValue(FACING).getOpposite());
         BlockStateImpl blockstate = worldIn.getBlockState(blockpos);
 
-        if (blockstate.getBlock() instanceof PistonBlock && ((Boolean)blockstate.getValue(PistonBlock.EXTENDED)).booleanValue())
+        if (blockstate.getBlock() instanceof PistonBlock && blockstate.getValue(PistonBlock.EXTENDED).booleanValue())
         {
             worldIn.removeBlock(blockpos, false);
         }

@@ -24,7 +24,7 @@ public class FarmlandBlock extends Block
 	public void randomTick(BlockStateImpl state, ServerWorld world, BlockPos pos, Random random)
 	{
 		// POWER counts from 7 down to 0, one step per random tick.
-		int i = (Integer)state.get(POWER);
+		int i = state.get(POWER);
 
 		// The count drops only with no water in range and something above. Otherwise it is topped
 		// up to 7.

@@ -259,7 +259,7 @@ public class FenceBlock extends Block {
    @Override
    public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView worldIn, BlockPos pos, MobSpawnRule context) {
       // EAST and any other value share WEST_SHAPE; each shape sits against the block behind.
-      switch((Direction2)state.getValue(FACING)) {
+      switch(state.getValue(FACING)) {
       case EAST:
       default:
          return WEST_SHAPE;

@@ -467,7 +467,7 @@ public class FluidRenderer
                         }
 
                         if (block instanceof SlabBlock) {
-                            PageMode slabType = (PageMode) neighborState.getValue(SlabBlock.slabType);
+                            PageMode slabType = neighborState.getValue(SlabBlock.slabType);
 
                             if (slabType == PageMode.BOTTOM) {
                                 startLimit = 0.5F;

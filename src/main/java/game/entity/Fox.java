@@ -1313,7 +1313,7 @@ public class Fox extends BreedableAnimal {
       protected boolean isValidTarget(RegionView level, BlockPos pos) {
          BlockState blockState = level.getBlockState(pos);
          // Needs a farmland state with AGE of at least 2.
-         return blockState.is(Blocks.FARMLAND) && (Integer)blockState.getValue(SweetBerryBushBlock.AGE) >= 2;
+         return blockState.is(Blocks.FARMLAND) && blockState.getValue(SweetBerryBushBlock.AGE) >= 2;
       }
 
       @Override
@@ -1338,7 +1338,7 @@ public class Fox extends BreedableAnimal {
          if (((WorldBase) Fox.this.entityFields[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
             BlockState blockState = ((WorldBase) Fox.this.entityFields[26]).getBlockState(this.target);
             if (blockState.is(Blocks.FARMLAND)) {
-               int age = (Integer)blockState.getValue(SweetBerryBushBlock.AGE);
+               int age = blockState.getValue(SweetBerryBushBlock.AGE);
                blockState.setValue(SweetBerryBushBlock.AGE, 1);
                // Age 2 yields 1 to 2 wheat and age 3 yields 2 to 3. An empty mouth takes one, and
                // the rest drop on the block.

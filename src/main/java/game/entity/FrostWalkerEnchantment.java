@@ -32,7 +32,7 @@ public class FrostWalkerEnchantment extends Enchantment {
                         BlockStateImpl waterState = world.getBlockState(nearby);
                         // A block is replaced only if its level is 0, frosted ice can survive
                         // there, and placement is allowed.
-                        if (waterState.getKey() == BlockStateFlags.AIR && (Integer)waterState.getValue(LiquidBlock.LEVEL) == 0
+                        if (waterState.getKey() == BlockStateFlags.AIR && waterState.getValue(LiquidBlock.LEVEL) == 0
                              && frosted.canSurvive(world, nearby)
                              && world.canPlaceBlockAt(frosted, nearby, MobSpawnRule.none())) {
                             world.setBlockAndUpdate(nearby, frosted);

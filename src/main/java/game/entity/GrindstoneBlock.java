@@ -159,7 +159,7 @@ public class GrindstoneBlock extends FaceAttachedBlock {
 		Direction2 direction = state.getValue(FACING);
 		// Floor and ceiling shapes are symmetric end to end, so north and south share one shape
 		// and east and west share another. On a wall each direction has its own shape.
-		switch ((SurfaceType) state.getValue(FACE)) {
+		switch (state.getValue(FACE)) {
 			case FLOOR:
 				if (direction != Direction2.NORTH && direction != Direction2.SOUTH) {
 					return floorEastWestShape;

@@ -28,7 +28,7 @@ public class GrowingBlock extends DirectionalWallBlock
         else
         {
             // Waterlogged states schedule a water tick so that the fluid around it keeps updating.
-            if ((Boolean)state.getValue(waterlogged))
+            if (state.getValue(waterlogged))
             {
                 level.getFluidTickList().scheduleTick(pos, Fluids.WATER, Fluids.WATER.getTickDelay(level));
             }

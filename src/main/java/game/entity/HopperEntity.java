@@ -145,7 +145,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 		if (world != null && !world.isClientSide) {
 			// Server only, and skipped while cooling down or while ENABLED is false. The push runs
 			// first when there is anything to push, then the supplier's pull when there is room.
-			if (!this.isOnCooldown() && (Boolean)this.getProperties().getValue(BlockProperties.ENABLED)) {
+			if (!this.isOnCooldown() && this.getProperties().getValue(BlockProperties.ENABLED)) {
 				boolean moved = false;
 				if (!this.allSlotsEmpty()) {
 					moved = this.pullItemsFromAbove();
@@ -368,7 +368,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 			return false;
 		} else {
 			// Pushes through the face opposite FACING into the container that FACING points at.
-			Direction2 side = ((Direction2)this.getProperties().getValue(BlockProperties.FACING_NOT_UP)).getOpposite();
+			Direction2 side = this.getProperties().getValue(BlockProperties.FACING_NOT_UP).getOpposite();
 			if (this.isFullOfItems(target, side)) {
 				return false;
 			} else {
@@ -428,7 +428,7 @@ public class HopperEntity extends LootTableTileEntity implements Hopper, Tickabl
 	}
 
 	private ItemContainer getContainerAbove() {
-		Direction2 side = (Direction2)this.getProperties().getValue(BlockProperties.FACING_NOT_UP);
+		Direction2 side = this.getProperties().getValue(BlockProperties.FACING_NOT_UP);
 		return getContainerAt(this.getWorld(), pos.offset(side));
 	}
 }

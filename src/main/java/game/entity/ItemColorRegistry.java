@@ -43,7 +43,7 @@ public class ItemColorRegistry
         }, Blocks.vine, Blocks.lilyPad, Blocks.melonStem);
         minecraftcolors.register((state, world, pos, tintIndex) ->
         {
-            return RedstoneWire.getPowerColor((Integer)state.getValue(RedstoneWire.power));
+            return RedstoneWire.getPowerColor(state.getValue(RedstoneWire.power));
         }, Blocks.redstoneWire);
         minecraftcolors.registerGroup(RedstoneWire.power, Blocks.redstoneWire);
         minecraftcolors.register((state, world, pos, tintIndex) ->
@@ -57,7 +57,7 @@ public class ItemColorRegistry
         minecraftcolors.register((state, world, pos, tintIndex) ->
         {
             // colour shifts with the crop age
-            int i = ((Integer)state.getValue(CropBlock.AGE)).intValue();
+            int i = state.getValue(CropBlock.AGE).intValue();
             // Per age step, red grows by 32, green drops by 8 and blue grows by 4. Age 3 gives red
             // 96, green 231, blue 12.
             return i * 32 << 16 | 255 - i * 8 << 8 | i * 4;

@@ -36,7 +36,7 @@ public class ItemTubeBlock extends AbstractEntityBlock {
    public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView view, BlockPos pos, MobSpawnRule context) {
       // Each direction adds its spout to the shared body. Any other value, including UP, falls
       // back to the body alone.
-      switch((Direction2)state.get(ENABLED)) {
+      switch(state.get(ENABLED)) {
       case DOWN:
          return DOWN_SHAPE;
       case NORTH:
@@ -54,7 +54,7 @@ public class ItemTubeBlock extends AbstractEntityBlock {
 
    @Override
    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
-      return state.with(ENABLED, rotation.rotate((Direction2)state.get(ENABLED)));
+      return state.with(ENABLED, rotation.rotate(state.get(ENABLED)));
    }
 
    @Override
@@ -72,7 +72,7 @@ public class ItemTubeBlock extends AbstractEntityBlock {
 
    @Override
    public VoxelShape getInteractionShape(BlockStateImpl state, BlockCollisionView view, BlockPos pos) {
-      switch((Direction2)state.get(ENABLED)) {
+      switch(state.get(ENABLED)) {
       case DOWN:
          return DOWN_INTERACTION_SHAPE;
       case NORTH:
@@ -90,7 +90,7 @@ public class ItemTubeBlock extends AbstractEntityBlock {
 
    @Override
    public BlockStateImpl mirror(BlockStateImpl state, Mirror mirror) {
-      return state.rotate(mirror.toRotation((Direction2)state.get(ENABLED)));
+      return state.rotate(mirror.toRotation(state.get(ENABLED)));
    }
 
    @Override
@@ -108,7 +108,7 @@ public class ItemTubeBlock extends AbstractEntityBlock {
       boolean enabled = !world.isPowered(pos);
       // Writes only on change, so repeated neighbour updates don't rewrite an unchanged state. The
       // flag value 4 is passed as given.
-      if (enabled != (Boolean)state.get(FACING)) {
+      if (enabled != state.get(FACING)) {
          world.setBlockDefault(pos, state.with(FACING, enabled), 4);
       }
 

@@ -84,7 +84,7 @@ public class JukeboxBlock extends AbstractEntityBlock {
    public InteractionResult useItemOn(BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hit) {
       // With a record in, a click ejects it and clears HAS_RECORD. Without one, the interaction
       // passes.
-      if ((Boolean)state.getValue(HAS_RECORD)) {
+      if (state.getValue(HAS_RECORD)) {
          this.dropRecord(level, pos);
          level.setBlock(pos, state.setValue(HAS_RECORD, Boolean.valueOf(false)), 2);
          return InteractionResult.fromBoolean(level.isClientSide);

@@ -11,7 +11,7 @@ public class LayeredSnowBlock extends Block {
 
    @Override
    public void entityInside(BlockStateImpl state, WorldBase level, BlockPos pos, Entity entity) {
-      int snowhieght = (Integer) state.getValue(layersProperty);
+      int snowhieght = state.getValue(layersProperty);
       // Surface height of the current layers. With 2 layers it is y + (6 + 6) / 16 = y + 0.75;
       // with 0 it is y + 0.375; with 3 it is y + 0.9375.
       float f = (float)pos.getY() + (6.0F + 3 * snowhieght) / 16.0F;
@@ -72,7 +72,7 @@ public class LayeredSnowBlock extends Block {
          float warmth = level.getBiome(pos).getTemperature(pos);
          if (!(warmth < 0.15F)) {
             BlockStateImpl blockState = level.getBlockState(pos);
-            int snowHeight = ((Integer) blockState.getValue(layersProperty)).intValue();
+            int snowHeight = blockState.getValue(layersProperty).intValue();
             if (snowHeight < 3) {
                level.setBlockDefault(pos, blockState.cycle(layersProperty), 2);
             }
@@ -98,7 +98,7 @@ public class LayeredSnowBlock extends Block {
    public InteractionResult useItemOn(BlockStateImpl state, WorldBase level, BlockPos pos, Animal player, Hand hand, BlockCacheResult hitResult) {
       ItemStack itemStack = player.getItemInHand(hand);
       if (!itemStack.isEmpty3()) {
-         int layerCount = (Integer)state.getValue(layersProperty);
+         int layerCount = state.getValue(layersProperty);
          Item item = itemStack.getItem();
          // A water bucket sets the block straight to 3 unless it is already full. Without
          // instabuild, the held bucket is swapped for an empty one.

@@ -35,7 +35,7 @@ public class LecternBlock extends AbstractEntityBlock
     {
         // Any FACING value other than the four horizontal ones falls back to the plain base and
         // post.
-        switch ((Direction2)state.getValue(FACING))
+        switch (state.getValue(FACING))
         {
             case NORTH:
                 return NORTH_SHAPE;
@@ -114,7 +114,7 @@ public class LecternBlock extends AbstractEntityBlock
     public ShapeHolder getMenuProvider(BlockStateImpl state, WorldBase worldIn, BlockPos pos)
     {
         // A lectern without a book offers no menu and returns null.
-        return !((Boolean)state.getValue(HAS_BOOK)).booleanValue() ? null : super.getMenuProvider(state, worldIn, pos);
+        return !state.getValue(HAS_BOOK).booleanValue() ? null : super.getMenuProvider(state, worldIn, pos);
     }
 
     private void spawnBookParticle(BlockStateImpl state, WorldBase world, BlockPos pos)
@@ -124,7 +124,7 @@ public class LecternBlock extends AbstractEntityBlock
         if (tileentity instanceof LecternBlockEntity)
         {
             LecternBlockEntity lecternblockentity = (LecternBlockEntity)tileentity;
-            Direction2 direction = (Direction2)state.getValue(FACING);
+            Direction2 direction = state.getValue(FACING);
             // The book is copied before clearContent empties the block entity, so the dropped
             // entity keeps the stack.
             ItemStack itemstack = lecternblockentity.getBook().copy();
@@ -146,12 +146,12 @@ public class LecternBlock extends AbstractEntityBlock
         // drops nothing.
         if (!oldstate.isSameBlock(newstate.getBlock()))
         {
-            if (((Boolean)oldstate.getValue(HAS_BOOK)).booleanValue())
+            if (oldstate.getValue(HAS_BOOK).booleanValue())
             {
                 this.spawnBookParticle(oldstate, world, pos);
             }
 
-            if (((Boolean)oldstate.getValue(POWERED)).booleanValue())
+            if (oldstate.getValue(POWERED).booleanValue())
             {
                 // A powered lectern is leaving, so the block below is told to recompute its
                 // neighbours' power.
@@ -165,7 +165,7 @@ public class LecternBlock extends AbstractEntityBlock
     @Override
     public InteractionResult useItemOn(BlockStateImpl state, WorldBase worldIn, BlockPos pos, Animal player, Hand handIn, BlockCacheResult hit)
     {
-        if (((Boolean)state.getValue(HAS_BOOK)).booleanValue())
+        if (state.getValue(HAS_BOOK).booleanValue())
         {
             if (!worldIn.isClientSide)
             {
@@ -187,7 +187,7 @@ public class LecternBlock extends AbstractEntityBlock
     public static boolean tryPlaceBook(WorldBase worldIn, BlockPos pos, BlockStateImpl state, ItemStack bookStack)
     {
         // Returns true whenever no book is present, even on the client, where nothing is placed.
-        if (!((Boolean)state.getValue(HAS_BOOK)).booleanValue())
+        if (!state.getValue(HAS_BOOK).booleanValue())
         {
             if (!worldIn.isClientSide)
             {
@@ -271,7 +271,7 @@ public class LecternBlock extends AbstractEntityBlock
     {
         // Comparator output comes from the block entity only while a book is present. Otherwise it
         // is 0.
-        if (((Boolean)blockState.getValue(HAS_BOOK)).booleanValue())
+        if (blockState.getValue(HAS_BOOK).booleanValue())
         {
             BlockEntity tileentity = worldIn.getTileEntity(pos);
 
@@ -294,14 +294,14 @@ public class LecternBlock extends AbstractEntityBlock
     public int getSignal(BlockStateImpl blockState, BlockCollisionView blockAccess, BlockPos pos, Direction2 side)
     {
         // Full strength 15 on every side while POWERED.
-        return ((Boolean)blockState.getValue(POWERED)).booleanValue() ? 15 : 0;
+        return blockState.getValue(POWERED).booleanValue() ? 15 : 0;
     }
 
     @Override
     public int getDirectSignal(BlockStateImpl blockState, BlockCollisionView blockAccess, BlockPos pos, Direction2 side)
     {
         // Direct power only toward UP, and only while POWERED.
-        return side == Direction2.UP && ((Boolean)blockState.getValue(POWERED)).booleanValue() ? 15 : 0;
+        return side == Direction2.UP && blockState.getValue(POWERED).booleanValue() ? 15 : 0;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class PathShovelItem extends AttributeTool
             world.playSound(player, blockPos, SoundEvents.SHOVEL_FLATTEN, Context.BLOCKS, 1.0f, 1.0f);
             resultState = flattenedState;
         }
-        else if (blockState.getBlock() instanceof SignalFireBlock && (Boolean) blockState.getValue(SignalFireBlock.LIT)) {
+        else if (blockState.getBlock() instanceof SignalFireBlock && blockState.getValue(SignalFireBlock.LIT)) {
             // The level event is sent only on the server, but smoke and clearing run on both
             // sides.
             if (!world.isClientSideLevel()) {

@@ -22,8 +22,8 @@ public class PowerBlock extends RedstoneDiodeBlock {
 	 */
 	@Override
 	public void randomTick(BlockStateImpl state, WorldBase level, BlockPos pos, Random random) {
-		if ((Boolean)state.getValue(POWERED)) {
-			Direction2 direction = (Direction2)state.getValue(FACING);
+		if (state.getValue(POWERED)) {
+			Direction2 direction = state.getValue(FACING);
 			// Origin jitters up to ±0.1 around the block centre, 0.4 above the base.
 			double d = (double)pos.getX() + 0.5 + (random.nextDouble() - 0.5) * 0.2;
 			double e = (double)pos.getY() + 0.4 + (random.nextDouble() - 0.5) * 0.2;
@@ -32,7 +32,7 @@ public class PowerBlock extends RedstoneDiodeBlock {
 			// For example, delay 3 gives 5/16.
 			float g = -5.0f;
 			if (random.nextBoolean()) {
-				g = (float)((Integer)state.getValue(POWER_PROPERTY)).intValue() * 2 - 1;
+				g = (float)state.getValue(POWER_PROPERTY).intValue() * 2 - 1;
 			}
 			float h;
 			// Only the X and Z steps of the facing are used, so the offset is horizontal.
@@ -105,7 +105,7 @@ public class PowerBlock extends RedstoneDiodeBlock {
 	public BlockStateImpl updateShape(BlockStateImpl state, Direction2 direction, BlockStateImpl neighborState, WorldView world, BlockPos pos, BlockPos posFrom) {
 		// Only the server, and only for neighbours off the facing axis, recomputes the lock. Other
 		// changes go to the parent.
-		if (!world.isClientSideLevel() && direction.getAxis() != ((Direction2)state.getValue(FACING)).getAxis()) {
+		if (!world.isClientSideLevel() && direction.getAxis() != state.getValue(FACING).getAxis()) {
 			return state.setValue(HALF_PROPERTY, this.isLocked(world, pos, state));
 		}
 		return super.updateShape(state, direction, neighborState, world, pos, posFrom);
@@ -120,7 +120,7 @@ public class PowerBlock extends RedstoneDiodeBlock {
 	@Override
 	protected int getDelay(BlockStateImpl state) {
 		// For example, setting 3 gives 6.
-		return (Integer)state.getValue(POWER_PROPERTY) * 2;
+		return state.getValue(POWER_PROPERTY) * 2;
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class PoweredRailBlock extends BaseRailBlock
 		// Half turns swap each ascending direction and corner for its opposite. NORTH_SOUTH and
 		// EAST_WEST stay as they are.
 		case CLOCKWISE_180:
-			switch ((RailShape)state.getValue(SHAPE))
+			switch (state.getValue(SHAPE))
 			{
 			case ASCENDING_EAST:
 				return state.withProperty(SHAPE, RailShape.ASCENDING_WEST);
@@ -101,7 +101,7 @@ public class PoweredRailBlock extends BaseRailBlock
 					return state;
 			}
 		case COUNTERCLOCKWISE_90:
-			switch ((RailShape)state.getValue(SHAPE))
+			switch (state.getValue(SHAPE))
 			{
 			case ASCENDING_EAST:
 				return state.withProperty(SHAPE, RailShape.ASCENDING_NORTH);
@@ -126,7 +126,7 @@ public class PoweredRailBlock extends BaseRailBlock
 				default:
 			}
 		case CLOCKWISE_90:
-			switch ((RailShape)state.getValue(SHAPE))
+			switch (state.getValue(SHAPE))
 			{
 			case ASCENDING_EAST:
 				return state.withProperty(SHAPE, RailShape.ASCENDING_SOUTH);

@@ -32,7 +32,7 @@ public class ProximitySoundTracker implements Updatable {
 			if (!wasTriggered && !firstTick && blockBelow.isSameBlock(Blocks2.targetBlock) && !host.isSpectator()) {
 				// The ENABLED property picks the sound: true plays the enter sound, false the exit
 				// sound.
-				if (((Boolean) blockBelow.getValue(CoralBlock.ENABLED))) {
+				if (blockBelow.getValue(CoralBlock.ENABLED)) {
 					host.playSound(SoundEvents.soundEnter, 1.0F, 1.0F);
 				} else {
 					host.playSound(SoundEvents.soundExit, 1.0F, 1.0F);

@@ -33,7 +33,7 @@ public class SeaPickleBlock extends GroundedBlock implements FeatureGenerator, L
 		BlockStateImpl blockState = context.getWorld().getBlockState(context.getPos());
 		if (blockState.is(this)) {
 			// Placing onto the same block adds one, capped at 4.
-			return blockState.setValue(AGE, Math.min(4, (Integer)blockState.getValue(AGE) + 1));
+			return blockState.setValue(AGE, Math.min(4, blockState.getValue(AGE) + 1));
 		} else {
 			// Waterlogged only when the fluid already at the spot is water.
 			boolean inWater = context.getWorld().getFluidState(context.getPos()).getType() == Fluids.WATER;
@@ -59,7 +59,7 @@ public class SeaPickleBlock extends GroundedBlock implements FeatureGenerator, L
 
 	@Override
 	public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView level, BlockPos pos, MobSpawnRule context) {
-		switch((Integer)state.getValue(AGE)) {
+		switch(state.getValue(AGE)) {
 			case 2:
 				return SHAPE_MEDIUM;
 			case 3:

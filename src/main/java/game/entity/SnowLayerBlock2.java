@@ -23,7 +23,7 @@ public class SnowLayerBlock2 extends Block {
             // The column grows only while it is shorter than 3. With two below, the count is 3 and
             // growth stops.
             if (layerCount < 3) {
-                int age = (Integer) state.getValue(LAYERS);
+                int age = state.getValue(LAYERS);
 
                 // LAYERS counts 0..15. At 15 a new block is placed above and this one resets to 0.
                 // Otherwise it advances by one, using flag 4.

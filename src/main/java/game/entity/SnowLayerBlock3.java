@@ -8,7 +8,7 @@ public class SnowLayerBlock3 extends GroundedBlock {
 
    @Override
    public void randomTick(BlockStateImpl state, ServerWorld level, BlockPos pos, Random random) {
-      int age = (Integer)state.getValue(AGE);
+      int age = state.getValue(AGE);
       // One chance in ten per random tick. Age stops at 3. The block is set with flag 2.
       if (age < 3 && random.nextInt(10) == 0) {
          level.setBlock(pos, state.setValue(AGE, age + 1), 2);
@@ -19,7 +19,7 @@ public class SnowLayerBlock3 extends GroundedBlock {
    @Override
    public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView level, BlockPos pos, MobSpawnRule context) {
       // AGE indexes SHAPES directly, so SHAPES needs one entry for each value from 0 to 3.
-      return SHAPES[((Integer)state.getValue(AGE)).intValue()];
+      return SHAPES[state.getValue(AGE).intValue()];
    }
 
    @Override
@@ -35,7 +35,7 @@ public class SnowLayerBlock3 extends GroundedBlock {
    @Override
    public boolean isOccluding(BlockStateImpl state) {
       // Occludes at every age except 3.
-      return (Integer)state.getValue(AGE) < 3;
+      return state.getValue(AGE) < 3;
    }
 
    @Override

@@ -13,7 +13,7 @@ public class SnowLayerBlock4 extends CropBlock4 {
 
    @Override
    public VoxelShape getVisualShape(BlockStateImpl pState, BlockCollisionView pReader, BlockPos pPos, MobSpawnRule pContext) {
-      return SHAPES3[(Integer) pState.getValue(this.getAgeProperty())];
+      return SHAPES3[pState.getValue(this.getAgeProperty())];
    }
 
    @Override

@@ -14,7 +14,7 @@ public class TrapdoorBlock extends Block implements LiquidContainer {
    @Override
    public FluidState getOcclusionShape(BlockStateImpl fluidState) {
       // When OPEN is set, the block reports a water source.
-      return (Boolean)fluidState.getValue(OPEN) ? Fluids.WATER.getSource(false) : super.getOcclusionShape(fluidState);
+      return fluidState.getValue(OPEN) ? Fluids.WATER.getSource(false) : super.getOcclusionShape(fluidState);
    }
 
    @Override
@@ -34,7 +34,7 @@ public class TrapdoorBlock extends Block implements LiquidContainer {
          return Blocks.AIR.getDefaultState();
       } else {
          // Schedules a water tick while OPEN so the water keeps flowing.
-         if ((Boolean)state.getValue(OPEN)) {
+         if (state.getValue(OPEN)) {
             level.getFluidTickList().scheduleTick(currentPos, Fluids.WATER, Fluids.WATER.getTickDelay(level));
          }
 
@@ -45,17 +45,17 @@ public class TrapdoorBlock extends Block implements LiquidContainer {
    @Override
    public BlockStateImpl mirror(BlockStateImpl state, Mirror mirror) {
       // Mirroring is done as the rotation that mirror gives for the current facing.
-      return state.rotate(mirror.getRotation((Direction2)state.getValue(FACING)));
+      return state.rotate(mirror.getRotation(state.getValue(FACING)));
    }
 
    @Override
    public BlockStateImpl rotate(BlockStateImpl state, BlockRotation rotation) {
-      return (BlockStateImpl)state.setValue(FACING, rotation.rotate((Direction2)state.getValue(FACING)));
+      return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
    }
 
    @Override
    public boolean isPathfindablePath(BlockStateImpl state, RegionView level, BlockPos pos) {
-      Direction2 direction = (Direction2)state.getValue(FACING);
+      Direction2 direction = state.getValue(FACING);
       return this.isSolidSideAt(level, pos.offset(direction.getOpposite()), direction);
    }
 
@@ -94,7 +94,7 @@ public class TrapdoorBlock extends Block implements LiquidContainer {
    public VoxelShape getVisualShape(BlockStateImpl state, BlockCollisionView level, BlockPos pos, MobSpawnRule context) {
       // The 3-thick slab lies against the support. For EAST the support is to the west, so the
       // slab runs from x 0 to 3.
-      switch((Direction2)state.getValue(FACING)) {
+      switch(state.getValue(FACING)) {
       case NORTH:
          return northShape;
       case SOUTH:

@@ -162,7 +162,7 @@ public class TreeFeature extends Feature<TreeConfiguration> {
                if (!previousLayer.contains(mutableBlockPos) && !set3.contains(mutableBlockPos)) {
                   BlockStateImpl blockState3 = levelAccessor.getBlockState(mutableBlockPos);
                   if (blockState3.hasProperty(BlockProperties.DISTANCE)) {
-                     int k = (Integer)blockState3.getValue(BlockProperties.DISTANCE);
+                     int k = blockState3.getValue(BlockProperties.DISTANCE);
                      // Only ever lowers a distance, so a block reachable from two logs keeps the
                      // shorter path.
                      if (k > distance + 1) {

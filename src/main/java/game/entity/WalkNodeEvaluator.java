@@ -70,17 +70,17 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
                return PathType.LAVA;
             } else if (isFireOrHazard(blockstate)) {
                return PathType.DAMAGE_FIRE;
-            } else if (DoorBlock.isDoor(blockstate) && !(Boolean)blockstate.getValue(DoorBlock.OPEN)) {
+            } else if (DoorBlock.isDoor(blockstate) && !blockstate.getValue(DoorBlock.OPEN)) {
                return PathType.DOOR_WOOD_CLOSED;
-            } else if (block instanceof DoorBlock && material == BlockStateFlags.METAL && !(Boolean)blockstate.getValue(DoorBlock.OPEN)) {
+            } else if (block instanceof DoorBlock && material == BlockStateFlags.METAL && !blockstate.getValue(DoorBlock.OPEN)) {
                return PathType.DOOR_IRON_CLOSED;
-            } else if (block instanceof DoorBlock && (Boolean)blockstate.getValue(DoorBlock.OPEN)) {
+            } else if (block instanceof DoorBlock && blockstate.getValue(DoorBlock.OPEN)) {
                return PathType.DOOR_OPEN;
             } else if (block instanceof BaseRailBlock) {
                return PathType.RAIL;
             } else if (block instanceof PermissionBlock) {
                return PathType.LEAVES;
-            } else if (!block.is(BlockTags.FENCES) && !block.is(BlockTags.WALLS) && (!(block instanceof FenceGateBlock) || (Boolean)blockstate.getValue(FenceGateBlock.OPEN))) {
+            } else if (!block.is(BlockTags.FENCES) && !block.is(BlockTags.WALLS) && (!(block instanceof FenceGateBlock) || blockstate.getValue(FenceGateBlock.OPEN))) {
                return !blockstate.isPathfindable(worldIn, blockPos, PathNodeType.LAND) ? PathType.BLOCKED : PathType.OPEN;
             } else {
                return PathType.FENCE;

@@ -198,7 +198,7 @@ public class WallSlabBlock extends AbstractEntityBlock {
 	    * Floor maps to UP and ceiling to DOWN. Wall attachments point opposite FACING.
 	    */
 	   private static Direction2 getAttachedDirection(BlockStateImpl pState) {
-	      switch((Attachment)pState.getValue(ATTACHMENT)) {
+	      switch(pState.getValue(ATTACHMENT)) {
 	         case FLOOR:
 	            return Direction2.UP;
 	         case CEILING:

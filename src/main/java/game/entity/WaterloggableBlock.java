@@ -22,7 +22,7 @@ public class WaterloggableBlock extends Block implements LiquidContainer {
   // True when waterlogged or when any neighbouring block holds water
   protected static boolean canFillFrom(BlockStateImpl emptyLavaState,
       BlockCollisionView blockView, BlockPos blockPos) {
-    if ((Boolean) emptyLavaState.getValue(waterlogged)) {
+    if (emptyLavaState.getValue(waterlogged)) {
       return true;
     } else {
       // Checks the neighbour in every Direction2 and stops at the first one holding water.
@@ -42,7 +42,7 @@ public class WaterloggableBlock extends Block implements LiquidContainer {
   @Override
   public FluidState getFluidState(BlockStateImpl blockState) {
     // A waterlogged block reports a water source as its fluid.
-    return (Boolean) blockState.getValue(waterlogged)
+    return blockState.getValue(waterlogged)
         ? Fluids.WATER.getSource(false)
         : super.getFluidState(blockState);
   }
@@ -58,7 +58,7 @@ public class WaterloggableBlock extends Block implements LiquidContainer {
       Direction2 direction, BlockStateImpl blockState2,
       WorldView iWorld, BlockPos blockPos, BlockPos blockPos2) {
     // Keeps contained water flowing after a neighbour changes.
-    if ((Boolean) blockState.getValue(waterlogged)) {
+    if (blockState.getValue(waterlogged)) {
       iWorld.getFluidTickList().scheduleTick(blockPos, Fluids.WATER,
           Fluids.WATER.getTickDelay(iWorld));
     }
