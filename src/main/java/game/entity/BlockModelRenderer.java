@@ -20,13 +20,13 @@ public class BlockModelRenderer extends AbstractRenderer<MovingPistonEntity> {
                 // A moving piston head shows its extended form only while eased progress is at
                 // most 0.5.
                 if (blockState.matchesBlock(Blocks2.PISTON_HEAD) && entityIn.getEasedProgress(partialTicks) <= 4.0F) {
-                    blockState = (BlockStateImpl)blockState.with(PistonBaseBlock.extendedProperty, entityIn.getEasedProgress(partialTicks) <= 0.5F);
+                    blockState = blockState.with(PistonBaseBlock.extendedProperty, entityIn.getEasedProgress(partialTicks) <= 0.5F);
                     this.renderModel(blockPos, blockState, matrixStackIn, bufferSourceIn, world, false, packedOverlayIn);
                 } else if (entityIn.isSource() && !entityIn.isExtending()) {
                     // A retracting source piston draws its head with the movement offset and its
                     // base without it.
                     PistonMode pistonType = blockState.matchesBlock(Blocks2.STICKY_PISTON) ? PistonMode.STICKY : PistonMode.DEFAULT;
-                    BlockStateImpl blockState1 = (BlockStateImpl)((BlockStateImpl)((BlockStateImpl)Blocks2.PISTON_HEAD.getDefaultState().with(PistonBaseBlock.typeProperty, pistonType)).with(PistonBaseBlock.facingProperty, blockState.get(PistonBlock.FACING))).with(PistonBaseBlock.extendedProperty, entityIn.getEasedProgress(partialTicks) >= 0.5F);
+                    BlockStateImpl blockState1 = Blocks2.PISTON_HEAD.getDefaultState().with(PistonBaseBlock.typeProperty, pistonType).with(PistonBaseBlock.facingProperty, blockState.get(PistonBlock.FACING)).with(PistonBaseBlock.extendedProperty, entityIn.getEasedProgress(partialTicks) >= 0.5F);
                     this.renderModel(blockPos, blockState1, matrixStackIn, bufferSourceIn, world, false, packedOverlayIn);
                     BlockPos blockPos1 = blockPos.offset(entityIn.getMovementFacing());
                     // Popping and pushing drops the translation, so the base renders at blockPos1

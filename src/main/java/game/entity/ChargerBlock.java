@@ -110,7 +110,7 @@ public class ChargerBlock extends AbstractEntityBlock {
 		super(settings);
 		// Both properties added in createBlockStateDefinition get defaults here: facing NORTH,
 		// powered false.
-		this.setDefaultState(((BlockStateImpl)this.stateDefinition.create().setValue(facingProperty, Direction2.NORTH)).setValue(poweredProperty, false));
+		this.setDefaultState(this.stateDefinition.create().setValue(facingProperty, Direction2.NORTH).setValue(poweredProperty, false));
 	}
 
 	@Override

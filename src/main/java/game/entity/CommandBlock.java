@@ -205,7 +205,7 @@ public class CommandBlock extends AbstractEntityBlock
 	public CommandBlock(BlockBehaviour.Properties2 properties)
 	{
 		super(properties);
-		registerDefaultState(((BlockStateImpl)stateContainer.defaultState().with(FACING, Direction2.NORTH)).with(
+		registerDefaultState(stateContainer.defaultState().with(FACING, Direction2.NORTH).with(
 			CONDITIONAL, Boolean.valueOf(false)));
 	}
 

@@ -71,8 +71,8 @@ public class DirectionalWallBlock extends ShapedBlock2 {
    protected DirectionalWallBlock(BlockBehaviour.Properties2 properties) {
       super(properties);
       // New states default to facing NORTH and to waterlogged set to true.
-      this.setDefaultState(((BlockStateImpl) this.stateDefinition.any()
-              .setValue(FACING, Direction2.NORTH)).setValue(waterlogged, true));
+      this.setDefaultState(this.stateDefinition.any()
+              .setValue(FACING, Direction2.NORTH).setValue(waterlogged, true));
    }
 
    @Override

@@ -107,11 +107,11 @@ public class EndSpikeFeature extends Feature<EndSpikeConfig> {
 							boolean connectWestEast = dz == -2 || dz == 2 || top;
 							// Bars connect along their wall and across the roof but never outward.
 							// At corner dx -2, dz -2, only south and east are true.
-							BlockStateImpl barsState = (BlockStateImpl)((BlockStateImpl)((BlockStateImpl)((BlockStateImpl)Blocks2.ironBars
+							BlockStateImpl barsState = Blocks2.ironBars
 							.getDefaultState()
-							.setValue(SideProperties.NORTH, connectNorthSouth && dz != -2))
-							.setValue(SideProperties.SOUTH, connectNorthSouth && dz != 2))
-							.setValue(SideProperties.WEST, connectWestEast && dx != -2))
+							.setValue(SideProperties.NORTH, connectNorthSouth && dz != -2)
+							.setValue(SideProperties.SOUTH, connectNorthSouth && dz != 2)
+							.setValue(SideProperties.WEST, connectWestEast && dx != -2)
 							.setValue(SideProperties.EAST, connectWestEast && dx != 2);
 							this.setBlock(level, mutableBlockPos.set(spike.getCenterX() + dx, spike.getHeight() + dy, spike.getCenterZ() + dz), barsState);
 						}

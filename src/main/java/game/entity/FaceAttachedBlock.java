@@ -17,13 +17,13 @@ public class FaceAttachedBlock extends AbstractStateBlock
 			{
 				// A vertical face hangs the block on the floor or ceiling and takes its FACING
 				// from the player's horizontal facing.
-				state = ((BlockStateImpl)this.defaultBlockState().with(FACE, direction == Direction2.UP ? SurfaceType.CEILING : SurfaceType.FLOOR)).with(FACING,
+				state = this.defaultBlockState().with(FACE, direction == Direction2.UP ? SurfaceType.CEILING : SurfaceType.FLOOR).with(FACING,
 					context.getPlacementHorizontalFacing());
 			}
 			else
 			{
 				// A side face puts it on a wall, facing away from the block it is fixed to.
-				state = ((BlockStateImpl)this.defaultBlockState().with(FACE, SurfaceType.WALL)).with(FACING, direction.getOpposite());
+				state = this.defaultBlockState().with(FACE, SurfaceType.WALL).with(FACING, direction.getOpposite());
 			}
 
 			if(state.canSurvive(context.getWorld(), context.getPos()))

@@ -17,7 +17,7 @@ public class FacingBlock extends Block {
    @Override
    public BlockStateImpl getStateForPlacement(WallPlacementContext context) {
       // Faces back toward the placer and always starts unpowered.
-      return ((BlockStateImpl)this.getDefaultState().with(facing, context.getPlacementHorizontalFacing().getOpposite())).with(powered, false);
+      return this.getDefaultState().with(facing, context.getPlacementHorizontalFacing().getOpposite()).with(powered, false);
    }
 
    @Override
@@ -27,7 +27,7 @@ public class FacingBlock extends Block {
 
    public FacingBlock(BlockBehaviour.Properties2 properties) {
       super(properties);
-      this.setDefaultState(((BlockStateImpl)this.stateDefinition.any().with(facing, Direction2.NORTH)).with(powered, false));
+      this.setDefaultState(this.stateDefinition.any().with(facing, Direction2.NORTH).with(powered, false));
    }
 
    @Override

@@ -90,7 +90,7 @@ public class GrindstoneBlock extends FaceAttachedBlock {
 	protected GrindstoneBlock(BlockBehaviour.Properties2 properties) {
 		super(properties);
 		this.registerDefaultState(
-				((BlockStateImpl) this.stateDefinition.any().setValue(FACING, Direction2.NORTH))
+				this.stateDefinition.any().setValue(FACING, Direction2.NORTH)
 						.setValue(FACE, SurfaceType.WALL));
 	}
 

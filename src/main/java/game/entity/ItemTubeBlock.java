@@ -101,7 +101,7 @@ public class ItemTubeBlock extends AbstractEntityBlock {
    public ItemTubeBlock(BlockBehaviour.Properties2 properties) {
       super(properties);
       // Default state: output DOWN, unpowered.
-      this.setDefaultState(((BlockStateImpl)this.stateContainer.getBaseState().with(ENABLED, Direction2.DOWN)).with(FACING, true));
+      this.setDefaultState(this.stateContainer.getBaseState().with(ENABLED, Direction2.DOWN).with(FACING, true));
    }
 
    private void updateState(WorldBase world, BlockPos pos, BlockStateImpl state) {
@@ -159,7 +159,7 @@ public class ItemTubeBlock extends AbstractEntityBlock {
       Direction2 direction = context.getFace().getOpposite();
       // The output points away from the clicked face. Clicking a top or bottom face gives DOWN, so
       // ENABLED never holds UP.
-      return ((BlockStateImpl)this.getDefaultState().with(ENABLED, direction.getAxis() == Direction2.Axis.Y ? Direction2.DOWN : direction)).with(FACING, true);
+      return this.getDefaultState().with(ENABLED, direction.getAxis() == Direction2.Axis.Y ? Direction2.DOWN : direction).with(FACING, true);
    }
 
    @Override

@@ -84,7 +84,7 @@ public class MinecartFurnace extends AbstractMinecart
     @Override
     public BlockStateImpl getDefaultDisplayTile()
     {
-        return (BlockStateImpl)((BlockStateImpl)Blocks2.furnace.getDefaultState().setValue(BlockProperties.HORIZONTAL_FACING, Direction2.NORTH)).setValue(BlockProperties.LIT, Boolean.valueOf(this.hasFuel()));
+        return Blocks2.furnace.getDefaultState().setValue(BlockProperties.HORIZONTAL_FACING, Direction2.NORTH).setValue(BlockProperties.LIT, Boolean.valueOf(this.hasFuel()));
     }
 
     /**

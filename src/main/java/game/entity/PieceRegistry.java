@@ -103,9 +103,9 @@ public class PieceRegistry {
                     Blocks2.secondaryBlock.getDefaultState(),
                     false);
 
-            BlockStateImpl fenceEW = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
+            BlockStateImpl fenceEW = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true)
                     .withProperty(FenceBlock2.EAST, true);
-            BlockStateImpl fenceNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            BlockStateImpl fenceNS = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
 
             this.fillOutline(world, box, 4, 2, 0, 4, 5, 4, Blocks2.primaryBlock.getDefaultState(),
@@ -198,9 +198,9 @@ public class PieceRegistry {
                     Blocks2.secondaryBlock.getDefaultState(),
                     false);
 
-            BlockStateImpl fenceEW = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
+            BlockStateImpl fenceEW = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true)
                     .withProperty(FenceBlock2.EAST, true);
-            BlockStateImpl fenceNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            BlockStateImpl fenceNS = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
 
             this.fillOutline(world, box, 0, 2, 0, 0, 5, 4, Blocks2.primaryBlock.getDefaultState(),
@@ -289,7 +289,7 @@ public class PieceRegistry {
                 Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
             BlockStateImpl stairsSouth = Blocks2.stairBlock.getDefaultState().withProperty(StairsBlock.FACING,
                     Direction2.SOUTH);
-            BlockStateImpl fenceNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            BlockStateImpl fenceNS = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
 
             for (int z = 0; z <= 9; ++z) {
@@ -352,9 +352,9 @@ public class PieceRegistry {
         @Override
         public boolean generate(GeneratorLevel world, StructureLookup structureManager, ChunkGenerator chunkGenerator,
                 Random random, MutableBoundingBox box, ChunkPos chunkPos, BlockPos blockPos) {
-            BlockStateImpl fenceNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            BlockStateImpl fenceNS = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
-            BlockStateImpl fenceEW = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
+            BlockStateImpl fenceEW = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true)
                     .withProperty(FenceBlock2.EAST, true);
 
             this.fillOutline(world, box, 0, 0, 0, 8, 1, 8, Blocks2.primaryBlock.getDefaultState(),
@@ -381,9 +381,9 @@ public class PieceRegistry {
                     false);
             this.fillOutline(world, box, 1, 3, 8, 7, 3, 8, fenceEW, fenceEW, false);
 
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.EAST, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.EAST, true)
                     .withProperty(FenceBlock2.SOUTH, true), 0, 3, 8, box);
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true)
                     .withProperty(FenceBlock2.SOUTH, true), 8, 3, 8, box);
 
             this.fillOutline(world, box, 0, 3, 6, 0, 3, 7, fenceNS, fenceNS, false);
@@ -457,7 +457,7 @@ public class PieceRegistry {
                     Blocks2.secondaryBlock.getDefaultState(),
                     false);
 
-            BlockStateImpl state = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            BlockStateImpl state = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
 
             this.fillOutline(world, box, 0, 2, 0, 0, 5, 4, Blocks2.primaryBlock.getDefaultState(),
@@ -556,9 +556,9 @@ public class PieceRegistry {
                     Blocks2.primaryBlock.getDefaultState(),
                     false);
 
-            BlockStateImpl fenceEW = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
+            BlockStateImpl fenceEW = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true)
                     .withProperty(FenceBlock2.EAST, true);
-            BlockStateImpl fenceNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            BlockStateImpl fenceNS = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
 
             this.fillOutline(world, box, 2, 6, 0, 4, 6, 0, Blocks2.primaryBlock.getDefaultState(),
@@ -919,9 +919,9 @@ public class PieceRegistry {
                     Blocks2.fenceBlock.getDefaultState(),
                     false);
 
-            BlockStateImpl fenceEW = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
+            BlockStateImpl fenceEW = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true)
                     .withProperty(FenceBlock2.EAST, true);
-            BlockStateImpl fenceNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            BlockStateImpl fenceNS = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
 
             // Odd j from 1 to 11 places fences at y 10–11 on all four walls and primary-block
@@ -946,13 +946,13 @@ public class PieceRegistry {
             }
 
             // Each corner fence joins the two walls that meet there.
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.EAST, true), 0, 13, 0, box);
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.SOUTH, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.SOUTH, true)
                     .withProperty(FenceBlock2.EAST, true), 0, 13, 12, box);
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.SOUTH, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.SOUTH, true)
                     .withProperty(FenceBlock2.WEST, true), 12, 13, 12, box);
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.WEST, true), 12, 13, 0, box);
 
             // Fences at z 3, 5, 7 and 9 just inside both side walls, each joined toward its wall.
@@ -1059,9 +1059,9 @@ public class PieceRegistry {
             this.fillOutline(world, box, 2, 11, 2, 10, 12, 10, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
 
-            BlockStateImpl fenceEW = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
+            BlockStateImpl fenceEW = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true)
                     .withProperty(FenceBlock2.EAST, true);
-            BlockStateImpl fenceNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            BlockStateImpl fenceNS = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
             // The fences from these two states join toward the west or east wall, like Keep's
             // inner fences.
@@ -1085,13 +1085,13 @@ public class PieceRegistry {
                 }
             }
 
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.EAST, true), 0, 13, 0, box);
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.SOUTH, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.SOUTH, true)
                     .withProperty(FenceBlock2.EAST, true), 0, 13, 12, box);
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.SOUTH, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.SOUTH, true)
                     .withProperty(FenceBlock2.WEST, true), 12, 13, 12, box);
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.WEST, true), 12, 13, 0, box);
 
             for (int j = 3; j <= 9; j += 2) {
@@ -1535,9 +1535,9 @@ public class PieceRegistry {
             this.fillOutline(world, box, 1, 2, 6, 5, 8, 6, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
 
-            BlockStateImpl fenceEW = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
+            BlockStateImpl fenceEW = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true)
                     .withProperty(FenceBlock2.EAST, true);
-            BlockStateImpl fenceNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            BlockStateImpl fenceNS = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
 
             this.fillOutline(world, box, 0, 3, 2, 0, 5, 4, fenceNS, fenceNS, false);
@@ -1684,7 +1684,7 @@ public class PieceRegistry {
                 }
             }
 
-            BlockStateImpl stoneNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            BlockStateImpl stoneNS = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
             BlockStateImpl fenceNSE = stoneNS.withProperty(FenceBlock2.EAST, true);
             BlockStateImpl fenceNSW = stoneNS.withProperty(FenceBlock2.WEST, true);
@@ -1773,22 +1773,22 @@ public class PieceRegistry {
             this.fillOutline(world, box, 1, 5, 8, 5, 5, 8, Blocks2.primaryBlock.getDefaultState(),
                     Blocks2.primaryBlock.getDefaultState(), false);
 
-            BlockStateImpl fenceEW = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
+            BlockStateImpl fenceEW = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true)
                     .withProperty(FenceBlock2.EAST, true);
-            BlockStateImpl fenceNS = ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.NORTH, true)
+            BlockStateImpl fenceNS = Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.NORTH, true)
                     .withProperty(FenceBlock2.SOUTH, true);
 
             this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true), 1, 6, 3, box);
             this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.EAST, true), 5, 6, 3, box);
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.EAST, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.EAST, true)
                     .withProperty(FenceBlock2.NORTH, true), 0, 6, 3, box);
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true)
                     .withProperty(FenceBlock2.NORTH, true), 6, 6, 3, box);
             this.fillOutline(world, box, 0, 6, 4, 0, 6, 7, fenceNS, fenceNS, false);
             this.fillOutline(world, box, 6, 6, 4, 6, 6, 7, fenceNS, fenceNS, false);
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.EAST, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.EAST, true)
                     .withProperty(FenceBlock2.SOUTH, true), 0, 6, 8, box);
-            this.placeBlock(world, ((BlockStateImpl) Blocks2.fenceBlock.getDefaultState()).withProperty(FenceBlock2.WEST, true)
+            this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.WEST, true)
                     .withProperty(FenceBlock2.SOUTH, true), 6, 6, 8, box);
             this.fillOutline(world, box, 1, 6, 8, 5, 6, 8, fenceEW, fenceEW, false);
             this.placeBlock(world, Blocks2.fenceBlock.getDefaultState().withProperty(FenceBlock2.EAST, true), 1, 7, 8, box);

@@ -54,7 +54,7 @@ public class SeaPickleBlock extends GroundedBlock implements FeatureGenerator, L
 
 	protected SeaPickleBlock(BlockBehaviour.Properties2 properties) {
 		super(properties);
-		this.registerDefaultState(((BlockStateImpl)this.stateDefinition.getBaseState().setValue(AGE, 1)).setValue(WATERLOGGED, true));
+		this.registerDefaultState(this.stateDefinition.getBaseState().setValue(AGE, 1).setValue(WATERLOGGED, true));
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class ServerPlayer extends Player2 implements UuidListener {
     */
    public void doCheckFallDamage(double dy, boolean onGround) {
       BlockPos pos = this.getOnPos();
-      this.checkFallDamage(dy, onGround, (BlockStateImpl)this.getLevel().getBlockState(pos), pos);
+      this.checkFallDamage(dy, onGround, this.getLevel().getBlockState(pos), pos);
    }
 
    public ChatVisibility getChatVisibility() {

@@ -111,7 +111,7 @@ implements LiquidContainer {
     public SlabBlock(BlockBehaviour.Properties2 settings) {
         super(settings);
         // Default is a dry bottom slab.
-        this.setDefaultState(((BlockStateImpl)this.getDefaultState().setValue(slabType, PageMode.BOTTOM)).setValue(waterlogged, false));
+        this.setDefaultState(this.getDefaultState().setValue(slabType, PageMode.BOTTOM).setValue(waterlogged, false));
     }
 
     @Override
@@ -120,10 +120,10 @@ implements LiquidContainer {
         BlockStateImpl blockState = blockPlaceContext.getWorld().getBlockState(blockPos);
         if (blockState.isSameBlock(this)) {
             // Merging into an existing slab yields a full block, so the water flag is cleared.
-            return ((BlockStateImpl)blockState.setValue(slabType, PageMode.DOUBLE)).setValue(waterlogged, false);
+            return blockState.setValue(slabType, PageMode.DOUBLE).setValue(waterlogged, false);
         }
         FluidState fluidState = blockPlaceContext.getWorld().getFluidState(blockPos);
-        BlockStateImpl blockState2 = ((BlockStateImpl)this.getDefaultState().setValue(slabType, PageMode.BOTTOM)).setValue(waterlogged, fluidState.getBlock() == Fluids.WATER);
+        BlockStateImpl blockState2 = this.getDefaultState().setValue(slabType, PageMode.BOTTOM).setValue(waterlogged, fluidState.getBlock() == Fluids.WATER);
         Direction2 direction = blockPlaceContext.getFace();
         // Becomes TOP when a downward face is clicked, or a side above the midpoint. Example: a
         // hit at y 64.7 in block 64 gives 0.7 > 0.5, so top. Exactly 0.5 stays bottom.

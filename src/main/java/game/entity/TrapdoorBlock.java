@@ -79,9 +79,9 @@ public class TrapdoorBlock extends Block implements LiquidContainer {
       // first that passes. OPEN is set only when the fluid at the spot is water.
       for (Direction2 direction : context.getOrderedFaces()) {
          if (direction.getAxis().isHorizontal()) {
-            blockState2 = (BlockStateImpl)blockState2.setValue(FACING, direction.getOpposite());
+            blockState2 = blockState2.setValue(FACING, direction.getOpposite());
             if (blockState2.isPathfindable(level, blockPos)) {
-               return (BlockStateImpl)blockState2.setValue(OPEN, fluidState.getBlock() == Fluids.WATER);
+               return blockState2.setValue(OPEN, fluidState.getBlock() == Fluids.WATER);
             }
          }
       }
@@ -111,7 +111,7 @@ public class TrapdoorBlock extends Block implements LiquidContainer {
    protected TrapdoorBlock(BlockBehaviour.Properties2 properties) {
       super(properties);
       // New blocks face north and are not OPEN.
-      this.setDefaultState(((BlockStateImpl)this.stateDefinition.any().setValue(FACING, Direction2.NORTH)).setValue(OPEN, false));
+      this.setDefaultState(this.stateDefinition.any().setValue(FACING, Direction2.NORTH).setValue(OPEN, false));
    }
 
    static {
