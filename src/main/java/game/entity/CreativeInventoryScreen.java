@@ -174,7 +174,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         // Hidden rows beyond the five visible, using ceiling division. canScroll guarantees more
         // than 45 items, so this is at least 1 and never divides by zero. With 100 items there are
         // 12 rows and 7 hidden, so one wheel notch moves 1/7.
-        int i = (((CreativeContainer)this.container).items.size() + 9 - 1) / 9 - 5;
+        int i = (this.container.items.size() + 9 - 1) / 9 - 5;
         this.scrollAmount = (float)((double)this.scrollAmount - f / (double)i);
         this.scrollAmount = MathHelper.clamp(this.scrollAmount, 0.0f, 1.0f);
         this.container.scrollTo(this.scrollAmount);
@@ -429,17 +429,17 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
     }
 
     private boolean canScroll() {
-        return selectedTab != EquipmentSlot.INVENTORY.getId() && EquipmentSlot.TABS[selectedTab].hasScrollbar() && ((CreativeContainer)this.container).hasOverflow();
+        return selectedTab != EquipmentSlot.INVENTORY.getId() && EquipmentSlot.TABS[selectedTab].hasScrollbar() && this.container.hasOverflow();
     }
 
     private void refreshItems() {
-        ((CreativeContainer)this.container).items.clear();
+        this.container.items.clear();
         this.tagMatches.clear();
         String string = this.searchField.getValue();
         // An empty query lists every item that fills the search category.
         if (string.isEmpty()) {
             for (Item item : (Iterable<Item>) Registry3.ITEM) {
-                item.fillItemCategory(EquipmentSlot.SEARCH, ((CreativeContainer)this.container).items);
+                item.fillItemCategory(EquipmentSlot.SEARCH, this.container.items);
             }
         } else {
             ValueListener<ItemStack> searchTree;
@@ -452,7 +452,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             } else {
                 searchTree = this.minecraft.getSearchableContainer(SearchManager.ITEM_NAME);
             }
-            ((CreativeContainer)this.container).items.addAll(searchTree.find(string.toLowerCase(Locale.ROOT)));
+            this.container.items.addAll(searchTree.find(string.toLowerCase(Locale.ROOT)));
         }
         // Any new result list starts scrolled to the top.
         this.scrollAmount = 0.0f;
@@ -463,7 +463,7 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
         int i = selectedTab;
         selectedTab = tab.getId();
         this.dragSlots.clear();
-        ((CreativeContainer)this.container).items.clear();
+        this.container.items.clear();
         // Nine saved hotbars give 81 entries. An empty hotbar gets its locked paper in column j,
         // so placeholders run diagonally.
         if (tab == EquipmentSlot.HOTBAR) {
@@ -481,17 +481,17 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
                             TextComponent key = new LiteralComponent(((GameOptions) this.minecraft.entries[67]).keyBindsHotbar[j].getBoundKeyName());
                             TextComponent key2 = new LiteralComponent(((GameOptions) this.minecraft.entries[67]).keyBindSaveToolbar.getBoundKeyName());
                             paperStack.setHoverName(new TranslatableComponent("inventory.hotbarInfo", key2, key));
-                            ((CreativeContainer)this.container).items.add(paperStack);
+                            this.container.items.add(paperStack);
                             continue;
                         }
-                        ((CreativeContainer)this.container).items.add(ItemStack.EMPTY);
+                        this.container.items.add(ItemStack.EMPTY);
                     }
                     continue;
                 }
-                ((CreativeContainer)this.container).items.addAll(hotbar);
+                this.container.items.addAll(hotbar);
             }
         } else if (tab != EquipmentSlot.SEARCH) {
-            tab.fillItemList(((CreativeContainer)this.container).items);
+            tab.fillItemList(this.container.items);
         }
         if (tab == EquipmentSlot.INVENTORY) {
             PlayerInventoryMenu playerContainer = (PlayerInventoryMenu) ((LocalPlayer) this.minecraft.entries[24]).containers[22];
@@ -499,9 +499,9 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             // reselecting it does not overwrite them with wrapped slots. They are restored and
             // dropped when leaving it.
             if (this.savedItems == null) {
-                this.savedItems = ImmutableList.copyOf(((CreativeContainer)this.container).slots);
+                this.savedItems = ImmutableList.copyOf(this.container.slots);
             }
-            ((CreativeContainer)this.container).slots.clear();
+            this.container.slots.clear();
             for (int l = 0; l < playerContainer.slots.size(); ++l) {
                 int x;
                 int y;
@@ -534,14 +534,14 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
                     }
                 }
                 WrappedSlot slot = new WrappedSlot(playerContainer.slots.get(l), l, x, y);
-                ((CreativeContainer)this.container).slots.add(slot);
+                this.container.slots.add(slot);
             }
             // The bin reuses index 0 of the shared grid container.
             this.trashSlot = new Slot(creativeInventory, 0, 173, 112);
-            ((CreativeContainer)this.container).slots.add(this.trashSlot);
+            this.container.slots.add(this.trashSlot);
         } else if (i == EquipmentSlot.INVENTORY.getId()) {
-            ((CreativeContainer)this.container).slots.clear();
-            ((CreativeContainer)this.container).slots.addAll(this.savedItems);
+            this.container.slots.clear();
+            this.container.slots.addAll(this.savedItems);
             this.savedItems = null;
         }
         if (this.searchField != null) {
@@ -686,22 +686,22 @@ extends EffectListScreen<CreativeInventoryScreen.CreativeContainer> {
             } else if (this.container != null) {
                 // The stack is captured before the click so the SWAP and THROW handling below can
                 // use what was there.
-                ItemStack previous = slot == null ? ItemStack.EMPTY : ((CreativeContainer)this.container).getSlot(slot.activeIndex).getItem();
-                ((CreativeContainer)this.container).clicked(slot == null ? slotId : slot.activeIndex, button, clickType, (LocalPlayer) this.minecraft.entries[24]);
+                ItemStack previous = slot == null ? ItemStack.EMPTY : this.container.getSlot(slot.activeIndex).getItem();
+                this.container.clicked(slot == null ? slotId : slot.activeIndex, button, clickType, (LocalPlayer) this.minecraft.entries[24]);
                 // For quick-craft type 2 all nine hotbar slots are resent, taken from grid indices
                 // 45 to 53 and sent as player slots 36 to 44.
                 if (AbstractContainerMenu.getQuickcraftType(button) == 2) {
                     for (int i2 = 0; i2 < 9; ++i2) {
-                        ((PlayerInteractionController) this.minecraft.entries[83]).sendSlotUpdate(((CreativeContainer)this.container).getSlot(45 + i2).getItem(), 36 + i2);
+                        ((PlayerInteractionController) this.minecraft.entries[83]).sendSlotUpdate(this.container.getSlot(45 + i2).getItem(), 36 + i2);
                     }
                 } else if (slot != null) {
-                    ItemStack slotStack = ((CreativeContainer)this.container).getSlot(slot.activeIndex).getItem();
-                    ((PlayerInteractionController) this.minecraft.entries[83]).sendSlotUpdate(slotStack, slot.activeIndex - ((CreativeContainer)this.container).slots.size() + 9 + 36);
+                    ItemStack slotStack = this.container.getSlot(slot.activeIndex).getItem();
+                    ((PlayerInteractionController) this.minecraft.entries[83]).sendSlotUpdate(slotStack, slot.activeIndex - this.container.slots.size() + 9 + 36);
                     // For SWAP the button is the hotbar index, so 45 plus button is its slot in
                     // this container.
                     int i2 = 45 + button;
                     if (clickType == ContainerClickType.SWAP) {
-                        ((PlayerInteractionController) this.minecraft.entries[83]).sendSlotUpdate(previous, i2 - ((CreativeContainer)this.container).slots.size() + 9 + 36);
+                        ((PlayerInteractionController) this.minecraft.entries[83]).sendSlotUpdate(previous, i2 - this.container.slots.size() + 9 + 36);
                     } else if (clickType == ContainerClickType.THROW && !previous.isEmpty()) {
                         ItemStack dropped = previous.copy();
                         dropped.setCount(button == 0 ? 1 : dropped.getMaxStackSize());

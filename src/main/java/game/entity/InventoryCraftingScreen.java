@@ -41,7 +41,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
      */
     private void updateDragSplit()
     {
-        for (int i = 0; i < ((PlayerInventoryMenu) this.container).slots.size(); ++i)
+        for (int i = 0; i < this.container.slots.size(); ++i)
         {
             if ((Screen) ((Minecraft) Notifier.slots[2]).fields[10] != this)
             {
@@ -59,7 +59,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
             // packet and selects a slot first.
             if (i < 9)
             {
-                ((PlayerInteractionController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, i, 1, ContainerClickType.THROW, (LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]);
+                ((PlayerInteractionController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(this.container.containerId, i, 1, ContainerClickType.THROW, (LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]);
             }
             else
             {
@@ -77,7 +77,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         {
             ((ClientPlayNetHandler) ((LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]).networkData[43]).sendPacket(new PlayerActionPacket(PlayerActionPacket.Action.SWAP_ITEM_WITH_OFFHAND, BetterBlockPos.ORIGIN, Direction2.DOWN));
             dropCraftingItems();
-            ((PlayerInteractionController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(((PlayerInventoryMenu) this.container).containerId, 45, 1, ContainerClickType.THROW, (LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]);
+            ((PlayerInteractionController) ((Minecraft) Notifier.slots[2]).fields[83]).placeBlock(this.container.containerId, 45, 1, ContainerClickType.THROW, (LocalPlayer) ((Minecraft) Notifier.slots[2]).fields[24]);
         }
     }
 
@@ -138,7 +138,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
             this.updateDragSplit();
         }));
         // Whether the button is active is recomputed every tick as well.
-        this.dropAllButton.active = ArgumentHelper.getSlotsOfKind(((PlayerInventoryMenu) this.container).playerInventory, false);
+        this.dropAllButton.active = ArgumentHelper.getSlotsOfKind(this.container.playerInventory, false);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
         // The button is null when init took the creative branch.
         if (this.dropAllButton != null)
         {
-            this.dropAllButton.active = ArgumentHelper.getSlotsOfKind(((PlayerInventoryMenu) this.container).playerInventory, false);
+            this.dropAllButton.active = ArgumentHelper.getSlotsOfKind(this.container.playerInventory, false);
         }
     }
 }

@@ -63,7 +63,7 @@ public class StonecutterScreen extends ItemContainerScreen<StonecutterMenu> {
          int left = guiLeft + 52;
          int top = guiTop + 14;
          int end = startIndex + 12;
-         List<StonecuttingRecipe> list = ((StonecutterMenu)this.container).getRecipes();
+         List<StonecuttingRecipe> list = this.container.getRecipes();
 
          for(int index = startIndex; index < end && index < container.getNumRecipes(); ++index) {
             int offset = index - startIndex;
@@ -113,7 +113,7 @@ public class StonecutterScreen extends ItemContainerScreen<StonecutterMenu> {
             double dy = mouseY - (double)(top + offset / 4 * 18);
             if (dx >= 0.0D && dy >= 0.0D && dx < 16.0D && dy < 18.0D && container.clickMenuButton((LocalPlayer)minecraft.values[24], index)) {
                Minecraft.getInstance().getSoundManager().play(Sound.withVolume(SoundEvents.UI_SELECT_RECIPE, 1.0F));
-               ((PlayerInteractionController)minecraft.values[83]).sendEnchantItem(((StonecutterMenu)container).containerId, index);
+               ((PlayerInteractionController)minecraft.values[83]).sendEnchantItem(container.containerId, index);
                return true;
             }
          }
@@ -148,7 +148,7 @@ public class StonecutterScreen extends ItemContainerScreen<StonecutterMenu> {
    }
 
    private void renderRecipeItems(int left, int top, int end) {
-      List<StonecuttingRecipe> list = ((StonecutterMenu)this.container).getRecipes();
+      List<StonecuttingRecipe> list = this.container.getRecipes();
 
       for(int index = startIndex; index < end && index < container.getNumRecipes(); ++index) {
          int offset = index - startIndex;

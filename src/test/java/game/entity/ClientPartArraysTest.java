@@ -51,7 +51,7 @@ class ClientPartArraysTest {
         StonecutterScreen screen = (StonecutterScreen) client.fields[10];
 
         screen.mouseClicked(screen.guiLeft + 53, screen.guiTop + 15, 0);
-        assertEquals(0, ((StonecutterMenu) screen.getMenu()).getSelectedRecipeIndex());
+        assertEquals(0, screen.getMenu().getSelectedRecipeIndex());
         assertEquals(List.of(List.of(3, 0)), sent.stream().map(packet -> List.of(((BytePairPacket) packet).getContainerId(), ((BytePairPacket) packet).getButtonId())).toList());
     }
 }

@@ -114,8 +114,8 @@ public class ReallyWorldJoiner extends AbstractReconnectJoiner {
             doClickInWindow(chestScreen, 22, 2, false);
             return;
         }
-        ItemStack itemStack = getGriefSlot(request, ((ChestMenu) chestScreen.getMenu()).getItems());
-        doClickInWindow(chestScreen, ((ChestMenu) chestScreen.getMenu()).getItems().indexOf(itemStack), 2, true);
+        ItemStack itemStack = getGriefSlot(request, chestScreen.getMenu().getItems());
+        doClickInWindow(chestScreen, chestScreen.getMenu().getItems().indexOf(itemStack), 2, true);
     }
 
     public ReallyWorldJoiner(ReconnectBehavior reconnectBehavior) {
