@@ -250,7 +250,7 @@ public abstract class AbstractMinecart extends Entity {
         } else if (type == AbstractMinecart.Type2.HOPPER) {
             return new HopperMinecart(world, x, y, z);
         } else {
-            return (AbstractMinecart) (type == AbstractMinecart.Type2.COMMAND_BLOCK ? new MinecartCommandBlock(world, x, y, z) : new MountEntity(world, x, y, z));
+            return type == AbstractMinecart.Type2.COMMAND_BLOCK ? new MinecartCommandBlock(world, x, y, z) : new MountEntity(world, x, y, z);
         }
     }
 

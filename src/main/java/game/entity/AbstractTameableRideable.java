@@ -243,7 +243,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    @Override
    public Entity getControllingPassenger() {
       // The first passenger controls the mount. With no passengers, the result is null.
-      return this.getPassengers().isEmpty() ? null : (Entity) this.getPassengers().get(0);
+      return this.getPassengers().isEmpty() ? null : this.getPassengers().get(0);
    }
 
    @Override

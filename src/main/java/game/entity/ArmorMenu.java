@@ -172,7 +172,7 @@ public class ArmorMenu extends ContainerMenu2 {
         if (!this.container.getPlayer().isClientSide) {
             // Dead or disconnected players drop the inputs in the world. Others get them placed
             // back.
-            if (!player.isAlive() || player instanceof Animal && ((Animal)player).hasDisconnected()) {
+            if (!player.isAlive() || player instanceof Animal && player.hasDisconnected()) {
                 ItemStack itemstack = this.slots.takeItem(0);
                 if (!itemstack.isEmpty3()) {
                     player.drop(itemstack, false);

@@ -111,7 +111,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
      */
     private Entity getAncestor(Entity l, int ry) {
         List<Entity> list = l.getPassengers();
-        return ry != 1 && !list.isEmpty() ? this.getAncestor((Entity) list.get(0), ry - 1) : l;
+        return ry != 1 && !list.isEmpty() ? this.getAncestor(list.get(0), ry - 1) : l;
     }
 
     public BabyPiglin(EntityType<? extends ConvertibleMob> eType, WorldBase level) {
@@ -165,11 +165,11 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
     }
 
     public boolean isDancing() {
-        return (Boolean) ((SynchedEntityData) entityFields[9]).get(dancing);
+        return ((SynchedEntityData) entityFields[9]).get(dancing);
     }
 
     private boolean isCharging() {
-        return (Boolean) ((SynchedEntityData) entityFields[9]).get(charging);
+        return ((SynchedEntityData) entityFields[9]).get(charging);
     }
 
     protected void playSoundWithDefaults(SoundEvent soundEvent) {
@@ -408,7 +408,7 @@ public class BabyPiglin extends ConvertibleMob implements PotionThrowing {
 
     @Override
     public boolean isBaby() {
-        return (Boolean) this.getEntityData().get(baby);
+        return this.getEntityData().get(baby);
     }
 
     public static boolean canSpawnOnBlock(EntityType<BabyPiglin> babyPiglinType, WorldView levelAccessor, SpawnType spawnType, BlockPos blockPos, Random random) {

@@ -69,7 +69,7 @@ public class BehaviorClaimBlock extends CooldownBehavior<Entity2> {
    @Override
    protected void updateTask(ServerWorld world, Entity2 entity, long time) {
       // The constructor requires PATH to be present, so get() has a value.
-      NavigationPath path = (NavigationPath) entity.getBrain().getMemory(MemoryModuleType.PATH).get();
+      NavigationPath path = entity.getBrain().getMemory(MemoryModuleType.PATH).get();
       // Remembered so shouldExecute can tell whether the path has advanced.
       lastTarget = path.getCurrentNode();
       PathNode previousNode = path.getPreviousNode();
@@ -104,7 +104,7 @@ public class BehaviorClaimBlock extends CooldownBehavior<Entity2> {
 
    @Override
    protected boolean shouldExecute(ServerWorld world, Entity2 entity) {
-      NavigationPath path = (NavigationPath) entity.getBrain().getMemory(MemoryModuleType.PATH).get();
+      NavigationPath path = entity.getBrain().getMemory(MemoryModuleType.PATH).get();
       if (!path.isAtStart() && !path.isFinished()) {
          // On a node change the behavior runs at once and sets cooldown to 20. While the node
          // stays the same, it then idles for 19 checks, runs on the 20th, and runs on every check
@@ -160,7 +160,7 @@ public class BehaviorClaimBlock extends CooldownBehavior<Entity2> {
       if (!entity.getBrain().isMemoryPresent(MemoryModuleType.PATH)) {
          return false;
       } else {
-         NavigationPath path = (NavigationPath) entity.getBrain().getMemory(MemoryModuleType.PATH).get();
+         NavigationPath path = entity.getBrain().getMemory(MemoryModuleType.PATH).get();
          if (path.isFinished()) {
             return false;
          } else {

@@ -32,7 +32,7 @@ public class BehaviorSetup {
       Brain brain = hoglin.getBrain();
       // Keeps whichever is closest among the remembered AVOID_TARGET, ATTACK_TARGET and the new
       // target, and makes it the target to avoid.
-      Entity2 closerAngry = (Entity2)MobInteractionUtil.pickCloser(hoglin, brain.getMemory(MemoryModuleType.AVOID_TARGET), target);
+      Entity2 closerAngry = MobInteractionUtil.pickCloser(hoglin, brain.getMemory(MemoryModuleType.AVOID_TARGET), target);
       Entity2 closer = MobInteractionUtil.pickCloser(hoglin, brain.getMemory(MemoryModuleType.ATTACK_TARGET), closerAngry);
       setAttackTarget(hoglin, closer);
    }
@@ -145,7 +145,7 @@ public class BehaviorSetup {
    private static boolean isTooCrowded(Hoglin hoglin) {
       // Babies are never crowded. Adults are crowded when visible adults exceed visible babies +
       // 1, so 3 adults and 1 baby counts. Missing counts read as 0.
-      return hoglin.isBaby()?false:((Integer)hoglin.getBrain().getMemory(MemoryModuleType.VISIBLE_ADULT_COUNT).orElse(Integer.valueOf(0))).intValue() > ((Integer)hoglin.getBrain().getMemory(MemoryModuleType.VISIBLE_BABY_COUNT).orElse(Integer.valueOf(0))).intValue() + 1;
+      return hoglin.isBaby()?false:hoglin.getBrain().getMemory(MemoryModuleType.VISIBLE_ADULT_COUNT).orElse(Integer.valueOf(0)).intValue() > hoglin.getBrain().getMemory(MemoryModuleType.VISIBLE_BABY_COUNT).orElse(Integer.valueOf(0)).intValue() + 1;
    }
 
    private static boolean canWander(Hoglin hoglin) {

@@ -50,11 +50,11 @@ public class BehaviorUtils
    /**
     * Yields an empty list when the memory is absent.
     */
-   private static List<ConvertibleMob> getNearbyVillagers(BabyPiglin piglin){return (List<ConvertibleMob>)piglin.getBrain().getMemory(MemoryModuleType.NEARBY_ADULT_ALLIES).orElse(ImmutableList.of());}
+   private static List<ConvertibleMob> getNearbyVillagers(BabyPiglin piglin){return piglin.getBrain().getMemory(MemoryModuleType.NEARBY_ADULT_ALLIES).orElse(ImmutableList.of());}
    /**
     * Yields an empty list when the memory is absent.
     */
-   private static List<ConvertibleMob> getKnownVillagers(ConvertibleMob mob){return (List<ConvertibleMob>)mob.getBrain().getMemory(MemoryModuleType.VISIBLE_ADULT_ALLIES).orElse(ImmutableList.of());}
+   private static List<ConvertibleMob> getKnownVillagers(ConvertibleMob mob){return mob.getBrain().getMemory(MemoryModuleType.VISIBLE_ADULT_ALLIES).orElse(ImmutableList.of());}
    private static boolean hasJobSite(Entity2 entity){return entity.isHolding(Items.CROSSBOW);}
    private static boolean isWaitingForTrade(BabyPiglin piglin){return piglin.getBrain().hasMemory(MemoryModuleType.NEAREST_REPELLENT);}
    /**
@@ -73,7 +73,7 @@ public class BehaviorUtils
     * The +1 counts this piglin itself. For example, 2 visible allies and 3 enemies gives 3 > 3,
     * which is false; 4 enemies would count as outnumbered.
     */
-   private static boolean isOutnumbered(BabyPiglin piglin){int allies = ((Integer)piglin.getBrain().getMemory(MemoryModuleType.VISIBLE_ADULT_ALLY_COUNT).orElse(0)).intValue() + 1;int enemies = ((Integer)piglin.getBrain().getMemory(MemoryModuleType.VISIBLE_ADULT_ENEMY_COUNT).orElse(0)).intValue();return enemies > allies;}
+   private static boolean isOutnumbered(BabyPiglin piglin){int allies = piglin.getBrain().getMemory(MemoryModuleType.VISIBLE_ADULT_ALLY_COUNT).orElse(0).intValue() + 1;int enemies = piglin.getBrain().getMemory(MemoryModuleType.VISIBLE_ADULT_ENEMY_COUNT).orElse(0).intValue();return enemies > allies;}
    /**
     * Nothing happens while AVOID is active, for an invalid attacker, or when MobInteractionUtil reports
     * another target much further away (threshold 4.0).

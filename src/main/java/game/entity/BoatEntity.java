@@ -266,7 +266,7 @@ public class BoatEntity extends Entity {
 			boolean flag = !((WorldBase)this.slots[26]).isClientSide && !(this.getControllingPassenger() instanceof Animal);
 
 			for(int j = 0; j < list.size(); ++j) {
-				Entity entity = (Entity)list.get(j);
+				Entity entity = list.get(j);
 				// Skip an entity that is carrying this boat as a passenger.
 				if (!entity.hasPassenger(this)) {
 					if (flag && this.getPassengers().size() < 2 && !entity.isAlive() && entity.getBbWidth() < this.getBbWidth() && entity instanceof Entity2 && !(entity instanceof AbstractWaterMob) && !(entity instanceof Animal)) {
@@ -704,7 +704,7 @@ public class BoatEntity extends Entity {
 	public Entity getControllingPassenger() {
 		List<Entity> list = this.getPassengers();
 		// The first passenger controls the boat; with none aboard this is null.
-		return list.isEmpty() ? null : (Entity)list.get(0);
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	public Item getPlanksBlock() {

@@ -210,7 +210,7 @@ public abstract class BreedableAnimal extends AgeableMob {
         } else {
             Animal player = ((WorldBase) this.slots[26]).getPlayerByUuid(this.loveCauseId);
             // A missing entity or one that is not a Animal gives null.
-            return player instanceof Animal ? (Animal)player : null;
+            return player instanceof Animal ? player : null;
         }
     }
 

@@ -96,7 +96,7 @@ public class ChargeAttackBehavior<E extends LivingEntity4 & PotionThrowing, T ex
      * canContinue's check keep callers from reaching it empty.
      */
     private static Entity2 getTarget(Entity2 entity) {
-        return (Entity2) entity.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).get();
+        return entity.getBrain().getMemory(MemoryModuleType.ATTACK_TARGET).get();
     }
 
     static enum ChargeState {

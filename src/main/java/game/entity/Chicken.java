@@ -165,7 +165,7 @@ public class Chicken extends BreedableAnimal {
 
 	public Chicken createChild(ServerWorld world, AgeableMob mate) {
 		// The mate is not used; the child is always a new instance of the chicken type.
-		return (Chicken) EntityType.CHICKEN.create2(world);
+		return EntityType.CHICKEN.create2(world);
 	}
 
 	@Override

@@ -656,7 +656,7 @@ public class ChunkBatcher {
 
       private boolean hasPendingCallback() {
          if (ChunkBatcher.this.world instanceof WorldBase) {
-            WorldBase level = (WorldBase) ChunkBatcher.this.world;
+            WorldBase level = ChunkBatcher.this.world;
             return level.isPrepassRendering();
          } else {
             return false;

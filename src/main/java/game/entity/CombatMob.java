@@ -130,7 +130,7 @@ public class CombatMob extends BreedableAnimal implements Tickable, Rideable {
     @Override
     public Entity getFirstPassenger() {
         // Returns null rather than throwing when nobody rides.
-        return this.getPassengers().isEmpty() ? null : (Entity)this.getPassengers().get(0);
+        return this.getPassengers().isEmpty() ? null : this.getPassengers().get(0);
     }
     
     @Override

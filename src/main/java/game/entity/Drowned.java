@@ -165,7 +165,7 @@ public class Drowned extends AbstractArrow {
 
       Entity entity1 = this.getOwner();
       // With no owner, the projectile itself is credited as the cause.
-      DamageSource damagesource = DamageSource.trident(this, (Entity)(entity1 == null ? this : entity1));
+      DamageSource damagesource = DamageSource.trident(this, entity1 == null ? this : entity1);
       this.dealtDamage = true;
       SoundEvent soundevent = SoundEvents.TRIDENT_HIT;
       if (entity.hurt(damagesource, f)) {

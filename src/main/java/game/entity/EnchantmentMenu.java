@@ -236,7 +236,7 @@ public class EnchantmentMenu extends ContainerMenu2 {
 
                         pPlayer.awardStat(StatList.enchantItem);
                         if (pPlayer instanceof Animal) {
-                            Triggers.ENCHANTED_ITEM.trigger((Animal)pPlayer, itemstack2, i);
+                            Triggers.ENCHANTED_ITEM.trigger(pPlayer, itemstack2, i);
                         }
 
                         // After success the seed is refreshed and offers are recomputed, so the

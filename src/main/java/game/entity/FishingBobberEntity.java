@@ -545,7 +545,7 @@ public class FishingBobberEntity extends OwnedProjectile {
             int i = 0;
             if (this.hookedEntity != null) {
                 this.pullHookedEntity();
-                Triggers.FISHING_ROD_HOOKED.trigger((Animal)player, pRod, this, Collections.emptyList());
+                Triggers.FISHING_ROD_HOOKED.trigger(player, pRod, this, Collections.emptyList());
                 ((WorldBase) fields[26]).onEntityStatus(this, (byte)31);
                 i = this.hookedEntity instanceof ItemEntity ? 3 : 5;
             } else if (this.biteWarmup > 0) {
@@ -553,7 +553,7 @@ public class FishingBobberEntity extends OwnedProjectile {
                 LootContext.Builder lootBuilder = (new LootContext.Builder((ServerWorld) fields[26])).withParameter(LootContextParams.ORIGIN, this.position()).withParameter(LootContextParams.TOOL, pRod).withParameter(LootContextParams.THIS_ENTITY, this).withRandom((Random) fields[14]).withLuck((float)this.lure + player.getLuck());
                 LootTable loottable = ((WorldBase)fields[26]).getAdditionalInfo().getLootTables().get(LootTableIds.FISHING);
                 List<ItemStack> list = loottable.getRandomItems(lootBuilder.build(LootContextParamSets.FISHING));
-                Triggers.FISHING_ROD_HOOKED.trigger((Animal)player, pRod, this, list);
+                Triggers.FISHING_ROD_HOOKED.trigger(player, pRod, this, list);
 
                 for(ItemStack itemstack : list) {
                     ItemEntity itementity = new ItemEntity((WorldBase)fields[26], this.getX(), this.getY(), this.getZ(), itemstack);

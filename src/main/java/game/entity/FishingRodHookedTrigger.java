@@ -57,7 +57,7 @@ public class FishingRodHookedTrigger extends AbstractCriterionTrigger<FishingRod
             boolean flag = false;
             // A hooked item entity counts as a catch too, so the item predicate can match even
             // when items is empty.
-            Entity entity = (Entity)context.getParam(LootContextParams.THIS_ENTITY);
+            Entity entity = context.getParam(LootContextParams.THIS_ENTITY);
             if (entity instanceof ItemEntity) {
                ItemEntity itementity = (ItemEntity)entity;
                if (this.itemPredicate.matches(itementity.getItem())) {

@@ -20,7 +20,7 @@ public class FollowPathGoal extends Goal {
       if (!this.mob.isTame() || this.mob.isOrderedToSit() || !(this.mob.getOwner() instanceof Entity2)) {
          return false;
       }
-      Entity2 owner = (Entity2)this.mob.getOwner();
+      Entity2 owner = this.mob.getOwner();
       this.attacker = owner.getLastHurtByMob();
       return owner.getLastHurtByMobTimestamp() != this.lastVersion && this.canAttack(this.attacker, TargetSelector.DEFAULT);
    }
@@ -30,7 +30,7 @@ public class FollowPathGoal extends Goal {
       this.mob.setTarget(this.attacker);
       if (this.mob.getOwner() instanceof Entity2) {
          // Remembers the hit, so that the goal starts again only for a newer one.
-         this.lastVersion = ((Entity2)this.mob.getOwner()).getLastHurtByMobTimestamp();
+         this.lastVersion = this.mob.getOwner().getLastHurtByMobTimestamp();
       }
       super.start();
    }

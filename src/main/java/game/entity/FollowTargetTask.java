@@ -85,7 +85,7 @@ public class FollowTargetTask extends CooldownBehavior {
    protected void stopFollowing(ServerWorld world, LivingEntity4 mob, long time) {
       // The cooldown is set only when the mob stops out of range and stuck. It is then 0 to 39
       // refused start checks.
-      if (mob.getBrain().isMemoryPresent(MemoryModuleType.WALK_TARGET) && !this.isInRange(mob, (WalkTarget)mob.getBrain().getMemory(MemoryModuleType.WALK_TARGET).get()) && mob.getBodyControl().isStuck()) {
+      if (mob.getBrain().isMemoryPresent(MemoryModuleType.WALK_TARGET) && !this.isInRange(mob, mob.getBrain().getMemory(MemoryModuleType.WALK_TARGET).get()) && mob.getBodyControl().isStuck()) {
          this.cooldown = world.getRandom().nextInt(40);
       }
 

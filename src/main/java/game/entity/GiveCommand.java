@@ -30,14 +30,14 @@ public class GiveCommand {
             if (!iterator.hasNext()) {
                if (targets.size() == 1) {
                   // The message shows the full requested count, not the per-stack amounts.
-                  source.broadcastFeedback(new TranslatableText("commands.give.success.single", count, item.createItemStack(count, false).getDisplayName(), ((ServerPlayer)targets.iterator().next()).getDisplayName()), true);
+                  source.broadcastFeedback(new TranslatableText("commands.give.success.single", count, item.createItemStack(count, false).getDisplayName(), targets.iterator().next().getDisplayName()), true);
                } else {
                   source.broadcastFeedback(new TranslatableText("commands.give.success.single", count, item.createItemStack(count, false).getDisplayName(), targets.size()), true);
                }
                break players;
             }
 
-            ServerPlayer player = (ServerPlayer)iterator.next();
+            ServerPlayer player = iterator.next();
             int remaining = count;
 
             // hand out the items in stacks of at most the maximum stack size

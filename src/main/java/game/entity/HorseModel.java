@@ -113,6 +113,6 @@ public void setLivingAnimations(ArmorStand c, float f, float f1, float f2) {
    @Override
 public void applyLivingAnimations(ArmorStand t, float f, float f1, float f2) {
       // Any entity that is not an ArmorStand fails the cast with ClassCastException.
-      this.setLivingAnimations((ArmorStand)t, f, f1, f2);
+      this.setLivingAnimations(t, f, f1, f2);
    }
 }

@@ -373,7 +373,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 				object = new AgeableMob.GroupData(0.5F);
 			}
 
-			return super.finalizeSpawn(pLevel, pDifficulty, pReason, (Marker4) object, pDataTag);
+			return super.finalizeSpawn(pLevel, pDifficulty, pReason, object, pDataTag);
 		}
 	}
 

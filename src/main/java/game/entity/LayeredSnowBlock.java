@@ -151,7 +151,7 @@ public class LayeredSnowBlock extends Block {
                   } else if (!((DataHolder) player.playerFields[21]).add(itemStack2)) {
                      player.drop(itemStack2, false);
                   } else if (player instanceof Animal) {
-                     ((Animal)player).broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
+                     player.broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
                   }
                }
 
@@ -170,7 +170,7 @@ public class LayeredSnowBlock extends Block {
                   player.awardStat(StatList.useCauldron);
                   player.setItemInHand(hand, itemStack2);
                   if (player instanceof Animal) {
-                     ((Animal)player).broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
+                     player.broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
                   }
                }
 
@@ -211,7 +211,7 @@ public class LayeredSnowBlock extends Block {
                } else if (!((DataHolder) player.playerFields[21]).add(itemStack3)) {
                   player.drop(itemStack3, false);
                } else if (player instanceof Animal) {
-                  ((Animal)player).broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
+                  player.broadcastInventory((PlayerInventoryMenu) player.playerFields[22]);
                }
             }
 

@@ -266,7 +266,7 @@ public abstract class LivingEntity4 extends LivingEntity5 {
 	private List getRelevantList(WorldBase world) {
 		WorldBase level = getLevel();
 		if (level instanceof WorldBase) {
-			WorldBase i = (WorldBase)level;
+			WorldBase i = level;
 			return i.getAllEntities();
 		} else if (level instanceof ServerWorld) {
 			ServerWorld i = (ServerWorld)level;

@@ -134,7 +134,7 @@ public abstract class LootableContainerEntity extends AbstractMinecart implement
             LootTable loottable = ((WorldBase) this.state[26]).getAdditionalInfo().getLootTables().getLootTable(this.lootTable);
 
             if (player instanceof Animal) {
-                Triggers.GENERATED_LOOT_TABLE.trigger((Animal) player, this.lootTable);
+                Triggers.GENERATED_LOOT_TABLE.trigger(player, this.lootTable);
             }
 
             // Cleared before fill, so any slot access made while filling does not try to unpack

@@ -73,7 +73,7 @@ public class MinecartFurnace extends AbstractMinecart
 
     protected boolean hasFuel()
     {
-        return ((Boolean)this.getEntityData().get(hasFuelKey)).booleanValue();
+        return this.getEntityData().get(hasFuelKey).booleanValue();
     }
 
     protected void setHasFuel(boolean hasFuelIn)

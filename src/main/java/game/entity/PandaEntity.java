@@ -38,11 +38,11 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     public Gene getMainGene() {
-        return Gene.byId((int)(this.getEntityData().<Byte>get((EntityDataKey<Byte>)PandaEntity.MAIN_GENE)));
+        return Gene.byId((int)(this.getEntityData().<Byte>get(PandaEntity.MAIN_GENE)));
     }
     
     public Gene getHiddenGene() {
-        return Gene.byId((int)(this.getEntityData().<Byte>get((EntityDataKey<Byte>)PandaEntity.HIDDEN_GENE)));
+        return Gene.byId((int)(this.getEntityData().<Byte>get(PandaEntity.HIDDEN_GENE)));
     }
     
     public Gene getGene() {
@@ -95,7 +95,7 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     public boolean isEating() {
-        return this.getEntityData().<Integer>get((EntityDataKey<Integer>)PandaEntity.EAT_TICKS) > 0;
+        return this.getEntityData().<Integer>get(PandaEntity.EAT_TICKS) > 0;
     }
     
     private void setEatTicks(final int ticks) {
@@ -103,7 +103,7 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     private int getEatTicks() {
-        return this.getEntityData().<Integer>get((EntityDataKey<Integer>)PandaEntity.EAT_TICKS);
+        return this.getEntityData().<Integer>get(PandaEntity.EAT_TICKS);
     }
     
     public boolean isSneezing() {
@@ -132,12 +132,12 @@ public class PandaEntity extends BreedableAnimal {
     
     // Flag bits: 2 sneezing, 4 on back, 8 sitting, 16 rolling
     private boolean hasFlag(final int flag) {
-        final byte flags = this.getEntityData().<Byte>get((EntityDataKey<Byte>)PandaEntity.FLAGS);
+        final byte flags = this.getEntityData().<Byte>get(PandaEntity.FLAGS);
         return (flags & flag) != 0x0;
     }
     
     private void setFlag(final int flag, final boolean value) {
-        final byte flags = this.getEntityData().<Byte>get((EntityDataKey<Byte>)PandaEntity.FLAGS);
+        final byte flags = this.getEntityData().<Byte>get(PandaEntity.FLAGS);
         if (value) {
             // Read-modify-write of the shared flag byte; other bits are preserved. Each flag value
             // must be a single distinct bit.
@@ -178,7 +178,7 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     public int getSneezeCount() {
-        return this.getEntityData().<Integer>get((EntityDataKey<Integer>)PandaEntity.SNEEZE_COUNT);
+        return this.getEntityData().<Integer>get(PandaEntity.SNEEZE_COUNT);
     }
     
     public void setSneezeCount(final int count) {
@@ -186,7 +186,7 @@ public class PandaEntity extends BreedableAnimal {
     }
     
     public int getRollTicks() {
-        return this.getEntityData().<Integer>get((EntityDataKey<Integer>)PandaEntity.ROLL_TICKS);
+        return this.getEntityData().<Integer>get(PandaEntity.ROLL_TICKS);
     }
     
     public void setRollTicks(final int ticks) {
@@ -881,7 +881,7 @@ public class PandaEntity extends BreedableAnimal {
         
         public SlideGoal(final PandaEntity panda) {
             this.owner = panda;
-            this.setFlags(EnumSet.of((Goal.Flag)Flag.MOVE, (Goal.Flag)Flag.LOOK, (Goal.Flag)Flag.JUMP));
+            this.setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK, Flag.JUMP));
         }
         
         @Override
@@ -1054,7 +1054,7 @@ public class PandaEntity extends BreedableAnimal {
         private int cooldown;
         
         public ItemPickupGoal() {
-            this.setFlags(EnumSet.of((Goal.Flag)Flag.MOVE));
+            this.setFlags(EnumSet.of(Flag.MOVE));
         }
         
         @Override

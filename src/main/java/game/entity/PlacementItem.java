@@ -48,7 +48,7 @@ public class PlacementItem extends BlockItem
                     if (playerentity instanceof Animal && mutablePos.getY() >= j)
                     {
                         ChatMessagePacket chatcomponenttranslation = new ChatMessagePacket((new TranslatableText("build.tooHigh", j)).withStyle(ChatColor.RED), MessageType.GAME_INFO, ArrayUtil.NIL_UUID);
-                        ((ServerPlayPacketHandler)((Animal)playerentity).playerData[14]).send(chatcomponenttranslation);
+                        ((ServerPlayPacketHandler)playerentity.playerData[14]).send(chatcomponenttranslation);
                     }
 
                     break;

@@ -36,7 +36,7 @@ public class PoweredRailBlock extends BaseRailBlock
 
             if (!list1.isEmpty())
             {
-                return ((MinecartCommandBlock)list1.get(0)).getCommandBlockLogic().getSuccessCount();
+                return list1.get(0).getCommandBlockLogic().getSuccessCount();
             }
 
             List<AbstractMinecart> list = this.findEntities(worldIn, pos, AbstractMinecart.class, EntityPredicates.IS_ALIVE_LIVING);

@@ -64,7 +64,7 @@ public class PufferFishEntity extends DolphinLikeEntity {
       // damage and 120 ticks of poison. Both apply only if the hurt succeeds.
       if (entity instanceof Animal && puffState > 0 && entity.hurt(DamageSource.mobMeleeAttack(this), (float)(1 + puffState))) {
          if (!this.isSilent()) {
-            ((ServerPlayPacketHandler)((Animal)entity).playerSlots[14])
+            ((ServerPlayPacketHandler)entity.playerSlots[14])
                .send(new TypedStrengthPacket(TypedStrengthPacket.INSTANCEOF_TYPE, 0.0F));
          }
 

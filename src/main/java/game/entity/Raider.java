@@ -255,7 +255,7 @@ public abstract class Raider extends PatrollingMonster {
                i = MathHelper.clamp(i, 0, 4);
                EffectInstance badOmen = new EffectInstance(MobEffects.BAD_OMEN, 120000, i, false, false, true);
                // The effect is added only when the mob-griefing rule is off.
-               if (!((WorldBase)this.level()).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
+               if (!this.level().getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
                   omenTarget.addEffect(badOmen);
                }
             }
@@ -367,7 +367,7 @@ public abstract class Raider extends PatrollingMonster {
          super.start();
          this.raider.getNavigation().stop();
 
-         for(Raider raider : ((WorldBase)this.raider.level()).getEntitiesOfClass(Raider.class, this.targetConditions, this.raider, this.raider.getBoundingBox().inflate(8.0D, 8.0D, 8.0D))) {
+         for(Raider raider : this.raider.level().getEntitiesOfClass(Raider.class, this.targetConditions, this.raider, this.raider.getBoundingBox().inflate(8.0D, 8.0D, 8.0D))) {
             raider.setTarget(this.raider.getTarget());
          }
 
@@ -388,7 +388,7 @@ public abstract class Raider extends PatrollingMonster {
          super.stop();
          Entity2 target = this.raider.getTarget();
          if (target != null) {
-            for(Raider raider : ((WorldBase)this.raider.level()).getEntitiesOfClass(Raider.class, this.targetConditions, this.raider, this.raider.getBoundingBox().inflate(8.0D, 8.0D, 8.0D))) {
+            for(Raider raider : this.raider.level().getEntitiesOfClass(Raider.class, this.targetConditions, this.raider, this.raider.getBoundingBox().inflate(8.0D, 8.0D, 8.0D))) {
                raider.setTarget(target);
                raider.setAggressive(true);
             }
@@ -553,7 +553,7 @@ public abstract class Raider extends PatrollingMonster {
             // The first matching item within 16 horizontally and 8 vertically is chosen, and the
             // result of starting the path decides whether the goal runs.
             if (leader == null || !leader.isAlive()) {
-               List<ItemEntity> list = ((WorldBase)this.raider.level()).getEntitiesOfClass(ItemEntity.class, this.raider.getBoundingBox().inflate(16.0D, 8.0D, 16.0D), Raider.ALLOWED_ITEMS);
+               List<ItemEntity> list = this.raider.level().getEntitiesOfClass(ItemEntity.class, this.raider.getBoundingBox().inflate(16.0D, 8.0D, 16.0D), Raider.ALLOWED_ITEMS);
                if (!list.isEmpty()) {
                   return this.raider.getNavigation().moveToEntity(list.get(0), (double)1.15F);
                }
@@ -569,7 +569,7 @@ public abstract class Raider extends PatrollingMonster {
       public void tick() {
          // Near the path end, the first banner within 4 blocks is picked up.
          if (this.raider.getNavigation().getTargetPos().withinDistance(this.raider.position(), 1.414D)) {
-            List<ItemEntity> list = ((WorldBase)this.raider.level()).getEntitiesOfClass(ItemEntity.class, this.raider.getBoundingBox().inflate(4.0D, 4.0D, 4.0D), Raider.ALLOWED_ITEMS);
+            List<ItemEntity> list = this.raider.level().getEntitiesOfClass(ItemEntity.class, this.raider.getBoundingBox().inflate(4.0D, 4.0D, 4.0D), Raider.ALLOWED_ITEMS);
             if (!list.isEmpty()) {
                this.raider.pickUpItemEntity(list.get(0));
             }

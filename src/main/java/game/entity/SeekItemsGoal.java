@@ -39,7 +39,7 @@ public class SeekItemsGoal extends Goal2 {
 	public void tick() {
 		// Runs on roughly 1 tick in 50, and only while unsaddled.
 		if (!this.mob.isSaddled() && this.mob.getRandom().nextInt(50) == 0) {
-			Entity entity = this.mob.getPassengers().isEmpty() ? null : (Entity) this.mob.getPassengers().get(0);
+			Entity entity = this.mob.getPassengers().isEmpty() ? null : this.mob.getPassengers().get(0);
 			if (entity == null) {
 				return;
 			}

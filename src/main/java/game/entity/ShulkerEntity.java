@@ -223,7 +223,7 @@ public class ShulkerEntity extends AbstractTravelingEntity implements LecternMar
     }
 
     public Direction2 getAttachFace() {
-        return (Direction2) ((SynchedEntityData) fields[9]).get(attachFaceId);
+        return ((SynchedEntityData) fields[9]).get(attachFaceId);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class SignBlockEntity extends BlockEntity {
             ChatClickEvent clickevent = style.getClickEvent();
             if (clickevent.getAction() == ChatClickEvent.Action.RUN_COMMAND) {
                // The command runs with the player's name and display name, at permission level 2.
-               player.getServer().getCommands().performCommand(this.createTextEntity((Animal)player), clickevent.getValue());
+               player.getServer().getCommands().performCommand(this.createTextEntity(player), clickevent.getValue());
             }
          }
       }

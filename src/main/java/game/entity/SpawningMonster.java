@@ -30,7 +30,7 @@ public class SpawningMonster extends Blaze {
       if ((((Integer) this.slots[19]).intValue() + this.getId()) % 1200 == 0) {
          ItemIcon effect = MobEffects.MINING_FATIGUE;
          @SuppressWarnings("unchecked")
-         List<Animal> list = (List<Animal>) ((ServerWorld) this.slots[26]).findPlayers((candidate) -> {
+         List<Animal> list = ((ServerWorld) this.slots[26]).findPlayers((candidate) -> {
             // 2500 is 50 squared, so only active players within 50 blocks are affected.
             return this.distanceSqr(candidate) < 2500.0D && ((PlayerGameMode) candidate.playerState[10]).isActive();
          });

@@ -16,7 +16,7 @@ public class TickTrigger<E extends BabyPiglin> extends BehaviorTask {
 
    protected boolean checkExtraStartConditions(ServerWorld level, E entity) {
       // get() cannot fail here, because the constructor requires this memory to be present.
-      return BehaviorUtils.matchesPoiTag(((ItemEntity) entity.getBrain().getMemory(MemoryModuleType.NEAREST_VISIBLE_WANTED_ITEM).get()).getItem().getItem());
+      return BehaviorUtils.matchesPoiTag(entity.getBrain().getMemory(MemoryModuleType.NEAREST_VISIBLE_WANTED_ITEM).get().getItem().getItem());
    }
 
    @Override

@@ -189,7 +189,7 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    public boolean getAttackRange() {
-      return (Boolean)((SynchedEntityData)this.values[9]).get(gotFish);
+      return ((SynchedEntityData)this.values[9]).get(gotFish);
    }
 
    @Override
@@ -354,11 +354,11 @@ public class TreasureSeeker extends AbstractWaterMob {
    }
 
    public int resetCooldownTimer() {
-      return (Integer)((SynchedEntityData)this.values[9]).get(moistness);
+      return ((SynchedEntityData)this.values[9]).get(moistness);
    }
 
    public BlockPos getTreasurePos() {
-      return (BlockPos)((SynchedEntityData)this.values[9]).get(treasurePos);
+      return ((SynchedEntityData)this.values[9]).get(treasurePos);
    }
 
    @Override

@@ -127,7 +127,7 @@ public class VillagerEntity extends Zombie implements Holder {
 			// The advancement and reputation event fire only if that player can still be found in
 			// this level.
 			if (player instanceof Animal) {
-				Triggers.CURED_ZOMBIE_VILLAGER.trigger((Animal) player, this, villager);
+				Triggers.CURED_ZOMBIE_VILLAGER.trigger(player, this, villager);
 				level.onReputationEvent(ReputationEventType.ZOMBIE_VILLAGER_CURED, player, villager);
 			}
 		}

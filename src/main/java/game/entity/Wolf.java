@@ -210,7 +210,7 @@ public class Wolf extends BreedableAnimal implements AngerableMob {
          else if (entityliving instanceof AbstractTameableRideable && ((AbstractTameableRideable)entityliving).isSaddled()) {
             return false;
          } else {
-            return !(entityliving instanceof Entity2) || !((Entity2)entityliving).isTame();
+            return !(entityliving instanceof Entity2) || !entityliving.isTame();
          }
       } 
       else {

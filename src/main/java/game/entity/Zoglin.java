@@ -129,10 +129,10 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 	protected void isMobIdle() {
 		// The activity is read before and after the switch so the angry sound plays once per entry
 		// into FIGHT. FIGHT is tried first, so it wins whenever its memory is present.
-		Activity activity = (Activity) ((Brain<?>) mobState[39]).getFirstActivityNotCore().orElse((Activity) null);
+		Activity activity = ((Brain<?>) mobState[39]).getFirstActivityNotCore().orElse((Activity) null);
 		((Brain<?>) mobState[39])
 				.setActiveActivityIfPossible(ImmutableList.of(Activity.FIGHT, Activity.IDLE));
-		Activity activity2 = (Activity) ((Brain<?>) mobState[39]).getFirstActivityNotCore().orElse((Activity) null);
+		Activity activity2 = ((Brain<?>) mobState[39]).getFirstActivityNotCore().orElse((Activity) null);
 		// Plays the angry sound only when switching into the fight activity
 		if (activity2 == Activity.FIGHT && activity != Activity.FIGHT) {
 			playAngrySound();
