@@ -97,7 +97,7 @@ public class AdvancementProgress implements Comparable {
     * false.
     */
    public boolean grantCriterion(String name) {
-      CriterionProgress progress = (CriterionProgress)this.criteria.get(name);
+      CriterionProgress progress = this.criteria.get(name);
       if (progress != null && !progress.isDone()) {
          progress.grant();
          return true;
@@ -110,7 +110,7 @@ public class AdvancementProgress implements Comparable {
     * Mirror of grantCriterion: true only if a granted criterion was revoked.
     */
    public boolean revokeCriterion(String name) {
-      CriterionProgress progress = (CriterionProgress)this.criteria.get(name);
+      CriterionProgress progress = this.criteria.get(name);
       if (progress != null && progress.isDone()) {
          progress.revoke();
          return true;
@@ -151,7 +151,7 @@ public class AdvancementProgress implements Comparable {
    }
 
    public CriterionProgress getCriterion(String name) {
-      return (CriterionProgress)this.criteria.get(name);
+      return this.criteria.get(name);
    }
 
    /**

@@ -64,7 +64,7 @@ implements HasVector, HasArms {
     public void setAngles(T entity, float f, float g, float h, float i, float j) {
         // The cast is unchecked against T but still checks Entity2, so a non-Entity2 entity throws
         // ClassCastException.
-        this.setAnglesForEntity((T) entity, f, g, h, i, j);
+        this.setAnglesForEntity(entity, f, g, h, i, j);
     }
 
     @Override
@@ -236,7 +236,7 @@ implements HasVector, HasArms {
 
     @Override
     public void animateModel(T entity, float f, float g, float h) {
-        this.applyLivingAnimations((T) entity, f, g, h);
+        this.applyLivingAnimations(entity, f, g, h);
     }
 
     /**

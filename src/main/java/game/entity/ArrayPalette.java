@@ -94,7 +94,7 @@ public class ArrayPalette<T> implements IdPalette<T> {
     @Override
     public T get(int index) {
         // Negative indices and slots at or past size return null instead of throwing.
-        return (T) (index >= 0 && index < this.size ? this.elements[index] : null);
+        return index >= 0 && index < this.size ? this.elements[index] : null;
     }
 
     public int getSize() {

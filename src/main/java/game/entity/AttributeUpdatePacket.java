@@ -57,7 +57,7 @@ public class AttributeUpdatePacket implements PacketCodec<PacketVisitor> {
       // Entries are appended, so reading into the same packet twice accumulates them.
       for(int j = 0; j < i; ++j) {
          ResourceLocation resourcelocation = buf.readResourceLocation();
-         Attribute attribute = (Attribute)Registry3.ATTRIBUTE.get(resourcelocation);
+         Attribute attribute = Registry3.ATTRIBUTE.get(resourcelocation);
          double d0 = buf.readDouble();
          List<AttributeModifier> list = Lists.newArrayList();
          int k = buf.readVarInt();

@@ -34,7 +34,7 @@ public class BackableScreen extends Screen {
    public static List<Condition> getBlockEntityItems(ButtonListWidget m, int x, int y) {
       Optional optional = m.findHoveredWidget(x, y);
       if (optional.isPresent() && optional.get() instanceof EntryProvider) {
-         return (List<Condition>)((EntryProvider)optional.get()).getEntries().orElse((List<Condition>)null);
+         return ((EntryProvider)optional.get()).getEntries().orElse((List<Condition>)null);
       } else {
          return null;
       }

@@ -25,7 +25,7 @@ public class BakedBlockModel {
 
       // The array is allocated at exactly the list's size, so toArray fills it without
       // reallocating.
-      TypeMatcher[] arr = (TypeMatcher[])((TypeMatcher[])list.toArray(new TypeMatcher[list.size()]));
+      TypeMatcher[] arr = list.toArray(new TypeMatcher[list.size()]);
       return arr;
    }
 
@@ -75,7 +75,7 @@ public class BakedBlockModel {
          result.add(type);
       }
 
-      Integer[] arr = (Integer[])((Integer[])result.toArray(new Integer[result.size()]));
+      Integer[] arr = result.toArray(new Integer[result.size()]);
       return Config.toIntArray(arr);
    }
 

@@ -170,7 +170,7 @@ public class Beacon extends BlockEntity implements TickableBlockEntity, ShapeHol
     @Override
     public TextComponent getDisplayName()
     {
-        return (TextComponent)(this.customName != null ? this.customName : new TranslatableText("container.beacon"));
+        return this.customName != null ? this.customName : new TranslatableText("container.beacon");
     }
 
     public int getLevels()

@@ -62,7 +62,7 @@ public class BlockParticleOptions implements CommandArgumentType {
       return BlockState.CODEC.xmap((state) -> {
          return new BlockParticleOptions(type, state);
       }, (options) -> {
-         return ((BlockParticleOptions)options).state;
+         return options.state;
       });
    }
 

@@ -55,7 +55,7 @@ public class BushBlock extends GroundedBlock implements FeatureGenerator {
    public boolean canSurvive(BlockCollisionView world, BlockPos pos, BlockStateImpl state, boolean isClient) {
       // Assumes the feature's config is a SimpleBlockConfig; any other type fails this cast.
       // The check ignores isSupportingBlock entirely.
-      SimpleBlockConfig config = (SimpleBlockConfig)this.featureSupplier.get().config;
+      SimpleBlockConfig config = this.featureSupplier.get().config;
       Block baseBlock = config.state.getBlock();
       BlockStateImpl below = world.getBlockState(pos.down());
       return below.getBlock() == baseBlock;

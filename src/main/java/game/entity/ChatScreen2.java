@@ -187,7 +187,7 @@ public class ChatScreen2 extends Screen
                 // Leaving the draft slot stores what was typed, so coming back down to the draft
                 // slot restores it.
                 if (historyIndex == messageCount) {draft = inputField.getValue();}
-                inputField.setValue((String) ((GameHud) minecraft.services[4]).getChatHud().getSentHistory().get(newIndex));
+                inputField.setValue(((GameHud) minecraft.services[4]).getChatHud().getSentHistory().get(newIndex));
                 // Suggestions are turned off while a recalled message is shown.
                 suggestions.setActive(false);
                 historyIndex = newIndex;

@@ -252,7 +252,7 @@ public class ChunkBatcher {
       boolean ran = false;
 
       Runnable runnable;
-      while((runnable = (Runnable)this.mainThreadQueue.poll()) != null) {
+      while((runnable = this.mainThreadQueue.poll()) != null) {
          runnable.run();
          ran = true;
       }
@@ -490,7 +490,7 @@ public class ChunkBatcher {
       }
 
       public ChunkBatcher.CompiledChunk getCompiled() {
-         return (ChunkBatcher.CompiledChunk)this.currentResult.get();
+         return this.currentResult.get();
       }
 
       RegionCache createRegion(BlockPos pos) {
@@ -938,7 +938,7 @@ public class ChunkBatcher {
                Random randomSource = new Random();
                BlockRenderer blockDispatcher = Minecraft.getInstance().getBlockRenderer();
 
-               for (BlockPos blockPos : (Iterable<BlockPos>) BlockPos.getAllInBoxMutable(origin, end)) {
+               for (BlockPos blockPos : BlockPos.getAllInBoxMutable(origin, end)) {
                   BlockStateImpl blockState = regionCache.getBlockState(blockPos);
                   if (!blockState.isAir()) {
                      blockState.getBlock();

@@ -604,7 +604,7 @@ public class ClientLevel extends WorldBase implements NameLookup
     @Override
     public Biome getBiomeStorage(int x, int y, int z)
     {
-        return (Biome)this.getChunkSource2().<Biome>registryOrThrow(Registry3.BIOME).get(BiomeKeys.plains);
+        return this.getChunkSource2().<Biome>registryOrThrow(Registry3.BIOME).get(BiomeKeys.plains);
     }
 
     public void playLocalSound(BlockPos pos, SoundEvent soundIn, Context categoryIn, float volume, float pitch, boolean distanceDelay)

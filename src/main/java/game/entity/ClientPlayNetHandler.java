@@ -915,7 +915,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 			boolean isEmpty = (emptyMask & 1 << index) != 0;
 			if (hasData || isEmpty)
 			{
-				lightingProvider.setLightData(type, SectionPos.of(chunkX, sectionY, chunkZ), hasData ? new NibbleArray(((byte[])data.next()).clone()) : new NibbleArray(), trustEdges);
+				lightingProvider.setLightData(type, SectionPos.of(chunkX, sectionY, chunkZ), hasData ? new NibbleArray(data.next().clone()) : new NibbleArray(), trustEdges);
 				this.world.setSectionDirty(chunkX, sectionY, chunkZ);
 			}
 		}
@@ -1203,7 +1203,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 			{
 				long time = buf.readVarLong();
 				BlockPos pos = buf.readBlockPos();
-				((NeighborUpdateDebugRenderer)((DebugRenderer)this.client.clientFields[53]).neighborUpdateRenderer).addNeighborUpdate(time, pos);
+				((DebugRenderer)this.client.clientFields[53]).neighborUpdateRenderer.addNeighborUpdate(time, pos);
 			}
 			else if (CustomPayloadPacket.DEBUG_CAVES.equals(channel))
 			{
@@ -1220,7 +1220,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 			}
 			else if (CustomPayloadPacket.DEBUG_STRUCTURES.equals(channel))
 			{
-				DimensionType dimensionType = (DimensionType)this.registryManager.getDimensionTypes().get(buf.readIdentifier());
+				DimensionType dimensionType = this.registryManager.getDimensionTypes().get(buf.readIdentifier());
 				MutableBoundingBox box = new MutableBoundingBox(buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt(), buf.readInt());
 				int count = buf.readInt();
 				List<MutableBoundingBox> pieces = Lists.newArrayList();
@@ -1234,7 +1234,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 			}
 			else if (CustomPayloadPacket.DEBUG_WORLDGEN_ATTEMPT.equals(channel))
 			{
-				((WorldGenAttemptDebugRenderer)((DebugRenderer)this.client.clientFields[53]).worldGenAttemptRenderer).addBox(buf.readBlockPos(), buf.readFloat(), buf.readFloat(), buf.readFloat(), buf.readFloat(), buf.readFloat());
+				((DebugRenderer)this.client.clientFields[53]).worldGenAttemptRenderer.addBox(buf.readBlockPos(), buf.readFloat(), buf.readFloat(), buf.readFloat(), buf.readFloat(), buf.readFloat());
 			}
 			else if (CustomPayloadPacket.DEBUG_VILLAGE_SECTIONS.equals(channel))
 			{

@@ -22,7 +22,7 @@ public class CommandStorageManager
     {
         return this.storages.entrySet().stream().flatMap((entry) ->
         {
-            return ((CommandStorageManager.StorageNamespace)entry.getValue()).streamKeys((String)entry.getKey());
+            return entry.getValue().streamKeys(entry.getKey());
         });
     }
 

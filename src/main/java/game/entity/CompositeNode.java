@@ -110,7 +110,7 @@ public class CompositeNode extends ConditionalNode {
 
       @Override
       public ConditionalGroup build2() {
-         return new CompositeNode((ConditionalGroup[])this.entries.toArray(new ConditionalGroup[0]), this.buildConditions());
+         return new CompositeNode(this.entries.toArray(new ConditionalGroup[0]), this.buildConditions());
       }
    }
 }

@@ -24,7 +24,7 @@ public abstract class ConditionalFunction implements CombinableBiFunction {
    public ItemStack apply(ItemStack stack, LootContext context) {
 	// Unchecked casts: a caller passing anything but an ItemStack and a LootContext gets a
 	// ClassCastException.
-	return this.applyIfMatches((ItemStack)stack, (LootContext)context);
+	return this.applyIfMatches(stack, context);
 }
 
    @Override

@@ -25,7 +25,7 @@ public class CopyNameFunction extends ConditionalFunction {
     public ItemStack applyFunction(ItemStack stack, LootContext context) {
         // With no name the stack comes back untouched.
         if (this.name != null) {
-            stack.setHoverName((TextComponent)getNameResolver(context, this.entity).apply(this.name));
+            stack.setHoverName(getNameResolver(context, this.entity).apply(this.name));
         }
 
         return stack;

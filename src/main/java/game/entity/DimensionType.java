@@ -24,7 +24,7 @@ public class DimensionType  {
         // The codec layer works with Optional, so fixed_time is bridged to and from OptionalLong.
         // An absent field means time runs normally.
         return instance.group(Codec.LONG.optionalFieldOf("fixed_time").xmap((optional) -> {
-            return (OptionalLong)optional.map(OptionalLong::of).orElseGet(OptionalLong::empty);
+            return optional.map(OptionalLong::of).orElseGet(OptionalLong::empty);
         }, (time) -> {
             return time.isPresent() ? Optional.of(time.getAsLong()) : Optional.empty();
         }).forGetter((type) -> {

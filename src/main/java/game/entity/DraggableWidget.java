@@ -13,7 +13,7 @@ public abstract class DraggableWidget<E extends DraggableWidget.Draggable<E>> ex
         if (flag) {
             // Runs only when focus actually moved, so the newly focused entry is scrolled into
             // view.
-            this.ensureVisible((E) this.getFocused());
+            this.ensureVisible(this.getFocused());
         }
 
         return flag;

@@ -53,7 +53,7 @@ public enum DyeColor implements StringIdentifiable
      */
     public static DyeColor byId(int id)
     {
-        return (DyeColor)BY_ID_MAP.get(id);
+        return BY_ID_MAP.get(id);
     }
     
     public float[] getColorComponents()

@@ -17,7 +17,7 @@ public class EffectWidget extends BlitWidget {
         List<ItemStack> items = menu.getItems();
         int offset = reversed ? -2 : 0;
         if (items.size() == 1) {
-            renderer.renderItemIntoGUI((ItemStack)items.get(0), x + 9 + offset, y + 5);
+            renderer.renderItemIntoGUI(items.get(0), x + 9 + offset, y + 5);
         } else if (items.size() == 2) {
             renderer.renderItemIntoGUI(items.get(0), x + 3 + offset, y + 5);
             renderer.renderItemIntoGUI(items.get(1), x + 14 + offset, y + 5);

@@ -77,7 +77,7 @@ public class EffectsPredicate {
          for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
             ResourceLocation id = new ResourceLocation(entry.getKey());
             // An id not in the effect registry fails parsing with JsonSyntaxException.
-            ItemIcon effect = (ItemIcon)Registry3.MOB_EFFECT.getOptional(id).orElseThrow(() -> {
+            ItemIcon effect = Registry3.MOB_EFFECT.getOptional(id).orElseThrow(() -> {
                return new JsonSyntaxException("Unknown effect '" + id + "'");
             });
             // Each effect's value must be a JSON object.

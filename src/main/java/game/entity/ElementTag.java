@@ -234,12 +234,12 @@ public interface ElementTag<T>
             if (s.startsWith("#"))
             {
                 ResourceLocation resourcelocation = new ResourceLocation(s.substring(1));
-                return (ElementTag.Entry)(flag ? new ElementTag.TagEntry(resourcelocation) : new ElementTag.OptionalTagEntry(resourcelocation));
+                return flag ? new ElementTag.TagEntry(resourcelocation) : new ElementTag.OptionalTagEntry(resourcelocation);
             }
             else
             {
                 ResourceLocation resourcelocation1 = new ResourceLocation(s);
-                return (ElementTag.Entry)(flag ? new ElementTag.ValueEntry(resourcelocation1) : new ElementTag.OptionalValueEntry(resourcelocation1));
+                return flag ? new ElementTag.ValueEntry(resourcelocation1) : new ElementTag.OptionalValueEntry(resourcelocation1);
             }
         }
 

@@ -32,8 +32,8 @@ public class EnchantingTableTileEntity extends BlockEntity implements TickableBl
 
 	@Override
 	public TextComponent getName() {
-		return (TextComponent) (this.customName != null ? this.customName
-				: new TranslatableComponent("container.enchant"));
+		return this.customName != null ? this.customName
+				: new TranslatableComponent("container.enchant");
 	}
 
 	@Override

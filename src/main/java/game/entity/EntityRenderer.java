@@ -173,6 +173,6 @@ public abstract class EntityRenderer<T extends Entity> implements Renderable {
 	@Override
 	public void setCache(
 			Either2<EntityType, BlockEntityType> type) {
-		this.entityType = (EntityType) type.getLeft().get();
+		this.entityType = type.getLeft().get();
 	}
 }

@@ -367,7 +367,7 @@ public class Explosion {
 	}
 
 	private ExplosionDamageCalculator createDamageCalculator(Entity entity) {
-		return (ExplosionDamageCalculator)(entity == null ? defaultDamageCalculator : new ExplosionResistanceProxy(entity));
+		return entity == null ? defaultDamageCalculator : new ExplosionResistanceProxy(entity);
 	}
 
 	public Explosion(WorldBase level, Entity source, double x, double y, double z, float radius, boolean createFire, Explosion.BlockInteraction interaction) {

@@ -39,12 +39,12 @@ public class FormattedText {
          return ImmutableList.of();
       } else {
          List list = Lists.newArrayList();
-         Style style = (Style)this.styles.get(start);
+         Style style = this.styles.get(start);
          int i = start;
 
          for(int j = 1; j < length; ++j) {
             int k = start + j;
-            Style style2 = (Style)this.styles.get(k);
+            Style style2 = this.styles.get(k);
             if (!style2.equals(style)) {
                String s = this.text.substring(i, k);
                list.add(reverseInput ? Condition.forNamedCondition(s, style, this.advanceFunction) : Condition.named(s, style));

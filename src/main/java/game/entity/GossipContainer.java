@@ -137,7 +137,7 @@ public class GossipContainer {
     }
 
     private Stream<GossipEntry> allEntries() {
-        return gossipsByTarget.entrySet().stream().flatMap(uUIDTargetGossipsEntry -> ((TargetGossips) uUIDTargetGossipsEntry.getValue()).toEntries(uUIDTargetGossipsEntry.getKey()));
+        return gossipsByTarget.entrySet().stream().flatMap(uUIDTargetGossipsEntry -> uUIDTargetGossipsEntry.getValue().toEntries(uUIDTargetGossipsEntry.getKey()));
     }
 
     static class GossipEntry {

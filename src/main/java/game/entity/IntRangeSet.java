@@ -57,7 +57,7 @@ public class IntRangeSet
 
     public void add(IntRange range)
     {
-        this.ranges = (IntRange[])((IntRange[])((IntRange[])Config.appendElement(this.ranges, range)));
+        this.ranges = (IntRange[])Config.appendElement(this.ranges, range);
     }
 
     /**

@@ -223,7 +223,7 @@ public abstract class ItemContainerScreen<T extends ContainerMenu2> extends Scre
         if (stack.isEmpty() && slot.isActive()) {
             Pair pair = slot.getBackground();
             if (pair != null) {
-                FloatMapper mapper = (FloatMapper) this.minecraft.getTextureAtlas((ResourceLocation) pair.getFirst()).apply((ResourceLocation) pair.getSecond());
+                FloatMapper mapper = this.minecraft.getTextureAtlas((ResourceLocation) pair.getFirst()).apply((ResourceLocation) pair.getSecond());
                 this.minecraft.getTextureManager().bind(mapper.getAtlas().getLocation());
                 this.blit(matrices, slotX, slotY, this.getBlitOffset(), 16, 16, mapper);
                 skipRender = true;

@@ -16,7 +16,7 @@ public class KeyMetaMatcher
     public KeyMetaMatcher(LevelType key)
     {
         // The cast selects the array constructor and leaves metas null, so any meta matches.
-        this(key, (int[])((int[])null));
+        this(key, (int[])null);
     }
 
     public boolean matches(LevelType worldType, int meta)

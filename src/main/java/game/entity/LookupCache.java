@@ -14,7 +14,7 @@ public class LookupCache {
         if (enchantment == null) {
             ResourceLocation rl = new ResourceLocation(name);
             if (Registry3.ENCHANTMENTS.containsKey(rl)) {
-                enchantment = (Enchantment) Registry3.ENCHANTMENTS.getValue(rl);
+                enchantment = Registry3.ENCHANTMENTS.getValue(rl);
             }
 
             // A miss is stored as null, but get then returns null again, so unknown names query
@@ -26,6 +26,6 @@ public class LookupCache {
     }
 
     public static Enchantment lookupByLocation(ResourceLocation eid) {
-        return !Registry3.ENCHANTMENTS.containsKey(eid) ? null : (Enchantment) Registry3.ENCHANTMENTS.getValue(eid);
+        return !Registry3.ENCHANTMENTS.containsKey(eid) ? null : Registry3.ENCHANTMENTS.getValue(eid);
     }
 }

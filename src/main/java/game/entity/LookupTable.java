@@ -11,11 +11,11 @@ public class LookupTable<T> {
     private Supplier<T> supplier;
     
     public LookupTable(Function<BufferKeys, T> supplier) {
-        BufferKeys[] clivis = (BufferKeys[])BufferKeys.ALL;
+        BufferKeys[] clivis = BufferKeys.ALL;
         this.values = (T[])(new Object[clivis.length]);
         for(int i = 0; i < clivis.length; i++) {
             BufferKeys clivi = clivis[i];
-            T value = (T)supplier.apply(clivi);
+            T value = supplier.apply(clivi);
             // Values are stored by getIndex rather than by loop position, so the order of ALL need
             // not match the indices.
             this.values[clivi.getIndex()] = value;

@@ -77,7 +77,7 @@ public class MapDataPacket implements PacketCodec<PacketVisitor>
 
         for (int i = 0; i < iconCount; ++i)
         {
-            MapDecoration.BannerPattern mapdecoration$type = (MapDecoration.BannerPattern)buf.readEnum(MapDecoration.BannerPattern.class);
+            MapDecoration.BannerPattern mapdecoration$type = buf.readEnum(MapDecoration.BannerPattern.class);
             // Java evaluates arguments left to right, so the reads happen in the same order write
             // emits them. Rotation is masked to 0..15, and a name is read only when the flag
             // before it is true.

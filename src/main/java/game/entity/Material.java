@@ -21,7 +21,7 @@ public class Material {
    }
 
    public FloatMapper getRenderType() {
-     FloatMapper k = (FloatMapper)Minecraft.getModelManager().getAtlas(this.getAtlasLocation()).apply(this.getTexture());
+     FloatMapper k = Minecraft.getModelManager().getAtlas(this.getAtlasLocation()).apply(this.getTexture());
       if (RenderFlags.isEnabled()) {
          k = RenderFlags.apply(k);
       }

@@ -23,7 +23,7 @@ public class ModelTemplate
     {
         // The template suffix goes after the given one, e.g. "_top" with template suffix "_side"
         // gives "_top_side".
-        return this.writeModel(ModelLocations.blockLocation(block, suffix + (String)this.suffix.orElse("")), texMapping, jsonConsumer);
+        return this.writeModel(ModelLocations.blockLocation(block, suffix + this.suffix.orElse("")), texMapping, jsonConsumer);
     }
 
     private Map<TextureSlot, ResourceLocation> collectTextures(TextureMapping textures)

@@ -687,7 +687,7 @@ public final class NaturalSpawner
     {
         // 17 × 17 = 289, the chunk area the caps are scaled against.
         spawnArea = (int)Math.pow(17.0D, 2.0D);
-        spawnCategories = (MobCategory[])Stream.of(MobCategory.values()).filter((category) ->
+        spawnCategories = Stream.of(MobCategory.values()).filter((category) ->
         {
             return category != MobCategory.MISC;
         }).toArray((size) ->

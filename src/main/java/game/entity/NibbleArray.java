@@ -89,7 +89,7 @@ public class NibbleArray {
    public NibbleArray copy() {
       // The copy owns a clone of the bytes, so writing to it leaves this array unchanged. An
       // uninitialized array stays uninitialized.
-      return this.data == null ? new NibbleArray() : new NibbleArray((byte[])this.data.clone());
+      return this.data == null ? new NibbleArray() : new NibbleArray(this.data.clone());
    }
 
    private int getRaw(int index) {

@@ -101,7 +101,7 @@ public abstract class OptionsScreen extends Screen {
         Optional<?> optional = optionList.findHoveredWidget(mouseX, mouseY);
         if (optional.isPresent() && optional.get() instanceof EntryProvider) {
             EntryProvider buttonEntry = (EntryProvider) optional.get();
-            return (List<Condition>) buttonEntry.getEntries().orElse(null);
+            return buttonEntry.getEntries().orElse(null);
         } else {
             return null;
         }

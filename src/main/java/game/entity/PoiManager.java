@@ -44,7 +44,7 @@ public class PoiManager extends SectionStorage<PoiSection> {
      * Sections that are absent or not yet loaded count as unoccupied.
      */
     boolean isSectionOccupied(final long sectionKey) {
-        final Optional<PoiSection> optional = (Optional<PoiSection>) getIfPresent(sectionKey);
+        final Optional<PoiSection> optional = getIfPresent(sectionKey);
         // A section counts as occupied when at least one of its records passes the IS_OCCUPIED
         // filter.
         return (optional == null) ? false : optional.map(section -> section.getRecords(PoiType.ANY, Availability.IS_OCCUPIED).count() > 0L).orElse(false);
@@ -77,7 +77,7 @@ public class PoiManager extends SectionStorage<PoiSection> {
         // Searches whole chunks around the origin and then trims to the square. Radius 20 gives
         // floorDiv 1 + 1 = 2 chunks each way.
         final int i = Math.floorDiv(radius, 16) + 1;
-        return (Stream<TicketCounter>) ChunkPos.getChunksAround(new ChunkPos(origin), i).flatMap(chunkPos -> this.getInChunk(typePredicate, chunkPos, availability)).filter(record -> {
+        return ChunkPos.getChunksAround(new ChunkPos(origin), i).flatMap(chunkPos -> this.getInChunk(typePredicate, chunkPos, availability)).filter(record -> {
             final BlockPos blockpos = record.getPos();
             // The square applies to x and z only; height is not checked.
             return (Math.abs(blockpos.getX() - origin.getX()) <= radius && Math.abs(blockpos.getZ() - origin.getZ()) <= radius);
@@ -192,7 +192,7 @@ public class PoiManager extends SectionStorage<PoiSection> {
         // likely.
         final List<TicketCounter> list = getWithinRadius(pTypePredicate, pPos, pRadius, pAvailability).collect(Collectors.toList());
         Collections.shuffle(list, pRandom);
-        return list.stream().filter(pred -> pBlockPredicate.test(((TicketCounter)pred).getPos())).findFirst().map(TicketCounter::getPos);
+        return list.stream().filter(pred -> pBlockPredicate.test(pred.getPos())).findFirst().map(TicketCounter::getPos);
     }
 
     // Loads each not yet visited chunk in range whose POI sections are missing or invalid

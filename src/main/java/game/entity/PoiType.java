@@ -93,11 +93,11 @@ public class PoiType {
     }
     
     private static PoiType createWithMatcher(final String name, final Set<BlockStateImpl> states, final int maxTickets, final Predicate<PoiType> matcher, final int maxOccupants) {
-        return register((PoiType)Registry3.register(Registry3.POINT_OF_INTEREST_TYPE, new ResourceLocation(name), new PoiType(name, states, maxTickets, matcher, maxOccupants)));
+        return register(Registry3.register(Registry3.POINT_OF_INTEREST_TYPE, new ResourceLocation(name), new PoiType(name, states, maxTickets, matcher, maxOccupants)));
     }
     
     private static PoiType create(final String name, final Set<BlockStateImpl> states, final int maxTickets, final int maxOccupants) {
-        return register((PoiType)Registry3.register(Registry3.POINT_OF_INTEREST_TYPE, new ResourceLocation(name), new PoiType(name, states, maxTickets, maxOccupants)));
+        return register(Registry3.register(Registry3.POINT_OF_INTEREST_TYPE, new ResourceLocation(name), new PoiType(name, states, maxTickets, maxOccupants)));
     }
     
     private PoiType(final String name, final Set<BlockStateImpl> states, final int maxTickets, final int maxOccupants) {

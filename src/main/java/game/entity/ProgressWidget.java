@@ -87,7 +87,7 @@ public class ProgressWidget extends AbstractCardPanel {
                     // change coming from applyColor cannot loop back into another setColor. Only
                     // changes whose right side is true are applied, and a null right side fails
                     // the Boolean unboxing.
-                    if ((Boolean) change.getRight()) {
+                    if (change.getRight()) {
                         this.updateColors((Integer) change.getLeft(), ints2[23] != 0, ints2[24] != 0, ints2[25] != 0);
                     }
                 }

@@ -237,7 +237,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer<I
    public void placeItem(Iterator<Ingredient> ingredients, int slotIndex, int maxAmount, int row, int column) {
       // One ingredient is consumed per call, even an empty one, so the iterator stays in step with
       // the slot index. Empty ingredients add no ghost slot.
-      Ingredient ingredient = (Ingredient)ingredients.next();
+      Ingredient ingredient = ingredients.next();
       if (!ingredient.isEmpty()) {
          Slot slot = this.menu.slots.get(slotIndex);
          this.ghostRecipe.addSlot(ingredient, slot.xPos, slot.yPos);
@@ -285,7 +285,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer<I
 
       // Falls back to the first tab. An empty category list for this book type makes get(0) throw.
       if (this.selectedTab == null) {
-         this.selectedTab = (EffectWidget)this.tabButtons.get(0);
+         this.selectedTab = this.tabButtons.get(0);
       }
 
       this.selectedTab.setReversed(true);
@@ -429,7 +429,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer<I
       this.ghostRecipe.setSource(recipe);
       // The result stack takes the first slot's position. The ingredients follow through
       // placeItems, starting at index 0.
-      this.ghostRecipe.addSlot(Ingredient.of(output), ((Slot)slots.get(0)).xPos, ((Slot)slots.get(0)).yPos);
+      this.ghostRecipe.addSlot(Ingredient.of(output), slots.get(0).xPos, slots.get(0).yPos);
       this.placeItems(this.menu.getFillLevel(), this.menu.getTickCount(), this.menu.getSlotCount(), recipe, recipe.getTooltipLines().iterator(), 0);
    }
 

@@ -64,13 +64,13 @@ public final class RegionFileCache implements AutoCloseable {
         // region shares a single RegionFile.
         long i = ChunkPos.pack(regionPos.getRegionX(), regionPos.getRegionZ());
         // A cache hit moves to the front so that it stays out of eviction.
-        RegionFile regionfile = (RegionFile)this.regionFiles.getAndMoveToFirst(i);
+        RegionFile regionfile = this.regionFiles.getAndMoveToFirst(i);
         if (regionfile != null) {
             return regionfile;
         } else {
             // keep at most 256 region files open, closing the least recently used one
             if (this.regionFiles.size() >= 256) {
-                ((RegionFile)this.regionFiles.removeLast()).close();
+                this.regionFiles.removeLast().close();
             }
 
             if (!this.directory.exists()) {

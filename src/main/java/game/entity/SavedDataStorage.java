@@ -75,7 +75,7 @@ public class SavedDataStorage
 
             if (file.exists())
             {
-                T t = (T)supplier.get();
+                T t = supplier.get();
                 CompoundTag compoundTag = this.readCompound(id, SharedConstants.getCurrentVersion().getWorldVersion());
                 t.load(compoundTag.getCompound("data"));
                 return t;
@@ -121,7 +121,7 @@ public class SavedDataStorage
         }
         else
         {
-            T t1 = (T)supplier.get();
+            T t1 = supplier.get();
             this.set(t1);
             return t1;
         }

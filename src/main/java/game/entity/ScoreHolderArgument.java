@@ -42,7 +42,7 @@ public class ScoreHolderArgument implements ArgumentType {
     * getNamesFrom throws on an empty result, so there is always a first name to take.
     */
    public static String getSingleName(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
-      return (String)getEntityNames(context, name).iterator().next();
+      return getEntityNames(context, name).iterator().next();
    }
 
    public static Collection<String> getEntityNames(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
@@ -70,7 +70,7 @@ public class ScoreHolderArgument implements ArgumentType {
 
          // Online player names from the source are offered alongside the selector completions.
          return parser.suggestSelector(builder, suggestionsBuilder -> {
-            return SuggestionSource.suggestIterable(((CommandSourceStack)context.getSource()).getOnlinePlayerNames(), suggestionsBuilder);
+            return SuggestionSource.suggestIterable(context.getSource().getOnlinePlayerNames(), suggestionsBuilder);
          });
       };
       EXAMPLES = (Collection)Arrays.asList(new String[]{"Player", "0123", "*", "@e"});
@@ -128,7 +128,7 @@ public class ScoreHolderArgument implements ArgumentType {
     * error.
     */
    public static Collection<String> getNamesFrom(CommandContext<CommandSourceStack> context, String name, Supplier<Collection<String>> fallback) throws CommandSyntaxException {
-      Collection names = ((ScoreHolderArgument.NameProvider)context.getArgument(name, ScoreHolderArgument.NameProvider.class)).getNames((CommandSourceStack)context.getSource(), fallback);
+      Collection names = context.getArgument(name, ScoreHolderArgument.NameProvider.class).getNames(context.getSource(), fallback);
       if(names.isEmpty()) {
          throw EntityArgument.NO_ENTITIES_FOUND.create();
       } else {
@@ -138,7 +138,7 @@ public class ScoreHolderArgument implements ArgumentType {
 
    public static Collection<String> getSelectorNames(CommandContext<CommandSourceStack> context, String name) throws CommandSyntaxException {
       // Here "*" expands to the online player names reported by the level's chunk source.
-      return getNamesFrom(context, name, ((CommandSourceStack)context.getSource()).getLevel().getChunkSource()::getOnlinePlayerNames);
+      return getNamesFrom(context, name, context.getSource().getLevel().getChunkSource()::getOnlinePlayerNames);
    }
 
    @FunctionalInterface

@@ -83,7 +83,7 @@ public class ScoresPredicate implements LootCondition {
             Map<String, FloatRange2> map = Maps.newLinkedHashMap();
 
             for (Map.Entry<String, JsonElement> entry : set) {
-                map.put(entry.getKey(), (FloatRange2) GsonHelper.deserializeField(entry.getValue(), "score", context, FloatRange2.class));
+                map.put(entry.getKey(), GsonHelper.deserializeField(entry.getValue(), "score", context, FloatRange2.class));
             }
 
             return new ScoresPredicate(map, GsonHelper.getAsType(jsonObject, "entity", context, LootContext.EntityTarget.class));

@@ -69,13 +69,13 @@ public class SeededNoiseRandom implements NoiseRandomSource<LruIntPairCache>
     @Override
     public LruIntPairCache createUnary( BinaryIntOp binop, LruIntPairCache parent)
     {
-        return this.createUnaryCached(binop, (LruIntPairCache)parent);
+        return this.createUnaryCached(binop, parent);
     }
 
     @Override
     public LruIntPairCache createBinary( BinaryIntOp binop, LruIntPairCache left, LruIntPairCache right)
     {
-        return this.createBinaryCached(binop, (LruIntPairCache)left, (LruIntPairCache)right);
+        return this.createBinaryCached(binop, left, right);
     }
 
     /**

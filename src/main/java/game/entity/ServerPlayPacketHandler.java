@@ -498,9 +498,9 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                }
             }
 
-            if(result.isPresent() && ((InteractionResult)result.get()).consumesAction()) {
+            if(result.isPresent() && result.get().consumesAction()) {
                Triggers.PLAYER_INTERACTED_WITH_ENTITY.trigger(this.player, stack, target);
-               if(((InteractionResult)result.get()).shouldSwing()) {
+               if(result.get().shouldSwing()) {
                   this.player.swing(hand, true);
                }
             }

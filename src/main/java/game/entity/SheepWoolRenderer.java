@@ -12,7 +12,7 @@ public class SheepWoolRenderer extends QuadrupedRenderer {
         EntityShadowRenderer shadowRenderer = Minecraft.getInstance().getShadowRenderer();
         // The registered sheep renderer is reused, so the wool layer ends up on that shared
         // instance.
-        EntityRenderer renderer = (EntityRenderer) shadowRenderer.getRenderers().get(EntityType.SHEEP);
+        EntityRenderer renderer = shadowRenderer.getRenderers().get(EntityType.SHEEP);
 
         if (!(renderer instanceof SheepEntityRenderer)) {
             Config.warn("Not a RenderSheep: " + renderer);

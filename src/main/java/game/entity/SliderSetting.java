@@ -116,7 +116,7 @@ public class SliderSetting extends DetailOption
         if (steps != null)
         {
             // quantize relies on ascending order
-            this.steps = (double[])steps.clone();
+            this.steps = steps.clone();
             Arrays.sort(this.steps);
         }
     }

@@ -148,7 +148,7 @@ public class StatePredicate {
       @SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
 	protected <T extends Comparable<T>> boolean matchesValue(AbstractStateHolder<?, ?> state, BlockProperty<T> property) {
-         T t = (T) state.getValue(property);
+         T t = state.getValue(property);
          // An expected value the property cannot parse makes the check fail rather than throw.
          Optional<T> optional = property.parse(expected);
          return optional.isPresent() && t.compareTo(optional.get()) == 0;
@@ -221,7 +221,7 @@ public class StatePredicate {
       @SuppressWarnings({ "rawtypes", "unchecked" })
 	@Override
       protected <T extends Comparable<T>> boolean matchesValue(AbstractStateHolder<?, ?> state, BlockProperty<T> property) {
-         T t = (T) state.getValue(property);
+         T t = state.getValue(property);
          if (this.min != null) {
             Optional<T> optional = property.parse(this.min);
             // An unparsable bound rejects the state, as does a value below min.

@@ -70,7 +70,7 @@ public class StonecutterScreen extends ItemContainerScreen<StonecutterMenu> {
             int x = left + offset % 4 * 16;
             int y = top + offset / 4 * 18 + 2;
             if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 18) {
-               renderTooltip(matrices, ((StonecuttingRecipe)list.get(index)).getResultItem(), mouseX, mouseY);
+               renderTooltip(matrices, list.get(index).getResultItem(), mouseX, mouseY);
             }
          }
       }
@@ -154,7 +154,7 @@ public class StonecutterScreen extends ItemContainerScreen<StonecutterMenu> {
          int offset = index - startIndex;
          int x = left + offset % 4 * 16;
          int y = top + offset / 4 * 18 + 2;
-         minecraft.getItemRenderer().renderItem(((StonecuttingRecipe)list.get(index)).getResultItem(), x, y);
+         minecraft.getItemRenderer().renderItem(list.get(index).getResultItem(), x, y);
       }
 
    }

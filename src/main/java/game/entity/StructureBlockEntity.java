@@ -96,7 +96,7 @@ public class StructureBlockEntity extends BlockEntity
 
         if (structrueEntities.size() > 1)
         {
-            BlockPos blockpos = ((StructureBlockEntity)structrueEntities.get(0)).getBlockPos();
+            BlockPos blockpos = structrueEntities.get(0).getBlockPos();
             boundingBox = new MutableBoundingBox(blockpos, blockpos);
         }
         else
@@ -307,7 +307,7 @@ public class StructureBlockEntity extends BlockEntity
             return structureBlockEntity.mode == StructureBlockMode.CORNER
                 && Objects.equals(this.structureName, structureBlockEntity.structureName);
         };
-        return (List<StructureBlockEntity>)structureBlockEntitiesIn.stream().filter(predicate).collect(Collectors.toList());
+        return structureBlockEntitiesIn.stream().filter(predicate).collect(Collectors.toList());
     }
 
     public String getName()

@@ -31,7 +31,7 @@ public abstract class StructureSpawner {
             // The position is cleared before placing, and the old state is put back below if
             // placement fails.
             serverLevel.setBlockDefault(blockPos, Blocks2.AIR.getDefaultState(), 4);
-            ((FeatureConfig) configuredFeature.config).forcePlacement();
+            configuredFeature.config.forcePlacement();
             if (configuredFeature.place(serverLevel, chunkGenerator, random, blockPos)) {
                 return true;
             } else {

@@ -38,7 +38,7 @@ public class TypedCollection<T> extends AbstractCollection<T> {
       } else {
          // Built on the first query from the items present, then kept up to date by add and
          // remove.
-         List matching = (List)this.itemsByType.computeIfAbsent(type, (key) -> {
+         List matching = this.itemsByType.computeIfAbsent(type, (key) -> {
             return (List)this.allItems.stream().filter(key::isInstance).collect(Collectors.toList());
          });
          return Collections.unmodifiableCollection(matching);

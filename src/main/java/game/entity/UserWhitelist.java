@@ -36,7 +36,7 @@ public class UserWhitelist extends JsonEntryList<GameProfile, GameProfileEntry> 
     }
 
     public boolean isWhitelisted(GameProfile profile) {
-        GameProfileEntry userlistbanentry = (GameProfileEntry) this.getEntry(profile);
+        GameProfileEntry userlistbanentry = this.getEntry(profile);
         // An absent profile yields false. For a listed one, the entry's bypassesPlayerLimit flag
         // decides the result.
         return userlistbanentry != null ? userlistbanentry.bypassesPlayerLimit() : false;
@@ -44,6 +44,6 @@ public class UserWhitelist extends JsonEntryList<GameProfile, GameProfileEntry> 
 
     @Override
     protected String toKey(GameProfile key) {
-        return this.getProfileKey((GameProfile)key);
+        return this.getProfileKey(key);
     }
 }

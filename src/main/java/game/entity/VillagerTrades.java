@@ -757,7 +757,7 @@ public class VillagerTrades {
             ItemStack emeralds = new ItemStack(Items.EMERALD, this.emeraldCount);
             // Candidates are entries with at least one component that BrewingRecipes.isBrewingItem
             // accepts. Empty entries are always skipped, even if they would pass that check.
-            List<ComponentList> entries = (List<ComponentList>)Registry3.COMPONENT_LIST
+            List<ComponentList> entries = Registry3.COMPONENT_LIST
                     .stream()
                     .filter(candidate -> !candidate.getEntries().isEmpty() && BrewingRecipes.isBrewingItem(candidate))
                     .collect(Collectors.toList());

@@ -96,10 +96,10 @@ public abstract class VoxelShape {
 	public VoxelShape move(double x, double y, double z) {
 		// The result shares discreteShape and only shifts the point lists. An empty shape gives
 		// the shared empty shape, not a moved one.
-		return (VoxelShape) (this.isEmpty() ? VoxelShapes.getEmpty()
+		return this.isEmpty() ? VoxelShapes.getEmpty()
 				: new ArrayVoxelShape(this.discreteShape, new OffsetDoubleList(this.getPoints(Direction2.Axis.X), x),
 						new OffsetDoubleList(this.getPoints(Direction2.Axis.Y), y),
-						new OffsetDoubleList(this.getPoints(Direction2.Axis.Z), z)));
+						new OffsetDoubleList(this.getPoints(Direction2.Axis.Z), z));
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class WeightedPool implements Layer {
          } else {
             // An empty builder yields null, and a single model is returned unwrapped. The
             // builder's list is passed on as is, not copied.
-            return (Layer)(this.entries.size() == 1 ? this.entries.get(0).model : new WeightedPool(this.entries));
+            return this.entries.size() == 1 ? this.entries.get(0).model : new WeightedPool(this.entries);
          }
       }
 
