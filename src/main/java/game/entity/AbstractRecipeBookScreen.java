@@ -34,13 +34,13 @@ implements Lifecycle2 {
         int i = this.guiLeft;
         int j = this.guiTop;
         this.blit(matrices, i, j, 0, 0, this.imageWidth, this.imageHeight);
-        if (((AbstractInventoryMenu)this.container).isBurning()) {
-            k = ((AbstractInventoryMenu)this.container).getFuelProgress();
+        if (this.container.isBurning()) {
+            k = this.container.getFuelProgress();
             // The flame fills from the bottom: with k = 12 it is 13 pixels tall starting at y +
             // 36; with k = 0 only one pixel row is drawn at y + 48.
             this.blit(matrices, i + 56, j + 36 + 12 - k, 176, 12 - k, 14, k + 1);
         }
-        k = ((AbstractInventoryMenu)this.container).getCookProgress();
+        k = this.container.getCookProgress();
         // The arrow grows rightward and is k + 1 pixels wide, so k = 0 still draws one column.
         this.blit(matrices, i + 79, j + 34, 176, 14, k + 1, 16);
     }
@@ -90,7 +90,7 @@ implements Lifecycle2 {
         super.init();
         // Screens narrower than 379 use the narrow layout.
         this.narrow = this.width < 379;
-        this.recipeBook.init(this.width, this.height, this.minecraft, this.narrow, (AbstractTaskGoal)this.container);
+        this.recipeBook.init(this.width, this.height, this.minecraft, this.narrow, this.container);
         this.guiLeft = this.recipeBook.calculateGuiLeft(this.narrow, this.width, this.imageWidth);
         // The button sits 20 px right of guiLeft, so it is moved whenever toggling the book shifts
         // guiLeft.

@@ -55,7 +55,7 @@ public class ChargeAttackBehavior<E extends LivingEntity4 & PotionThrowing, T ex
                 this.state = ChargeAttackBehavior.ChargeState.READY_TO_ATTACK;
             }
         } else if (this.state == ChargeAttackBehavior.ChargeState.READY_TO_ATTACK) {
-            ((EntityAction) mob).update(target, 1.0F);
+            mob.update(target, 1.0F);
             ItemStack itemstack1 = mob.getItemInHand(Targeting.getHand(mob, Items.CROSSBOW));
             // Clearing the charged flag makes the next cycle draw again.
             CrossbowItem2.setCharged(itemstack1, false);

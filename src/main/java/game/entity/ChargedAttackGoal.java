@@ -48,7 +48,7 @@ public class ChargedAttackGoal<T extends AbstractHostileMob & EntityAction & Pot
         // Only an item still being drawn is cancelled and marked uncharged.
         if (this.mob.isUsingItem()) {
             this.mob.stopUsingItem();
-            ((PotionThrowing)this.mob).setSplash(false);
+            this.mob.setSplash(false);
             CrossbowItem2.setCharged(this.mob.getUseItem(), false);
         }
 
@@ -97,7 +97,7 @@ public class ChargedAttackGoal<T extends AbstractHostileMob & EntityAction & Pot
 
                 this.mob.startUsingItem(Targeting.getHand(this.mob, Items.CROSSBOW));
                 this.state = State.CHARGING;
-                ((PotionThrowing)this.mob).setSplash(true);
+                this.mob.setSplash(true);
             } else if (this.state == State.CHARGING) {
                 // If use was interrupted, fall back to UNCHARGED. The duration check below still
                 // runs this tick.
@@ -110,7 +110,7 @@ public class ChargedAttackGoal<T extends AbstractHostileMob & EntityAction & Pot
                     this.state = State.CHARGED;
                     // Waits 20 to 39 ticks, since nextInt(20) yields 0 to 19.
                     this.cooldown = 20 + this.mob.getRandom().nextInt(20);
-                    ((PotionThrowing)this.mob).setSplash(false);
+                    this.mob.setSplash(false);
                 }
             } else if (this.state == State.CHARGED) {
                 --this.cooldown;
@@ -118,7 +118,7 @@ public class ChargedAttackGoal<T extends AbstractHostileMob & EntityAction & Pot
                     this.state = State.READY_TO_ATTACK;
                 }
             } else if (this.state == State.READY_TO_ATTACK && flag) {
-                ((EntityAction)this.mob).update(livingentity, 1.0F);
+                this.mob.update(livingentity, 1.0F);
                 // This branch runs only while the target is visible. After the shot, the
                 // crossbow's charged flag is cleared and the cycle restarts.
                 ItemStack itemstack = this.mob.getItemInHand(Targeting.getHand(this.mob, Items.CROSSBOW));

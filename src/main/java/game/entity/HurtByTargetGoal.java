@@ -22,7 +22,7 @@ public class HurtByTargetGoal<T extends LivingEntity4 & Alertable> extends Goal2
    public void start() {
       // Recording the start tick stops the goal restarting on the same tick.
       this.lastHurtTimestamp = this.mob.getTickCount();
-      ((Alertable)this.mob).alert();
+      this.mob.alert();
       if (this.alertAllies) {
          // Allies are same-class mobs within follow range horizontally and 10 blocks vertically.
          // The search includes this mob, so it is filtered out.

@@ -53,7 +53,7 @@ public class NamedEnumSet<T extends Enum<T> & StringIdentifiable> extends BlockP
     this.values = ImmutableSet.copyOf(collection);
 
     for (T enum_ : collection) {
-      String string2 = ((StringIdentifiable) enum_).getName();
+      String string2 = enum_.getName();
       // Names must be unique, so getByName never has to choose between constants.
       if (this.valuesByName.containsKey(string2)) {
         throw new IllegalArgumentException(
@@ -92,7 +92,7 @@ public class NamedEnumSet<T extends Enum<T> & StringIdentifiable> extends BlockP
 
   @Override
   public String getName(T enum_) {
-    return ((StringIdentifiable) enum_).getName();
+    return enum_.getName();
   }
 
   @Override

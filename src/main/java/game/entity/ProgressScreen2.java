@@ -55,7 +55,7 @@ public class ProgressScreen2<T extends ContainerMenu2>
    protected void init() {
       super.init();
       this.initSlots();
-      ((ContainerMenu2)this.container).addListener(this);
+      this.container.addListener(this);
    }
 
    @Override
@@ -74,14 +74,14 @@ public class ProgressScreen2<T extends ContainerMenu2>
             i + 59,
             j + 20,
             0,
-            this.imageHeight + (((ContainerMenu2)this.container).getSlot(0).isActive() ? 0 : 16),
+            this.imageHeight + (this.container.getSlot(0).isActive() ? 0 : 16),
             110,
             16
          );
 
       // Draws the 28x21 overlay only while slot 0 or slot 1 is active and slot 2 is not.
-      if ((((ContainerMenu2)this.container).getSlot(0).isActive() || ((ContainerMenu2)this.container).getSlot(1).isActive())
-         && !((ContainerMenu2)this.container).getSlot(2).isActive()) {
+      if ((this.container.getSlot(0).isActive() || this.container.getSlot(1).isActive())
+         && !this.container.getSlot(2).isActive()) {
          this.blit(matrices, i + 99, j + 45, this.imageWidth, 0, 28, 21);
       }
    }

@@ -56,7 +56,7 @@ public class SkullHeadLayer<T extends Entity2, M extends ModelBase<T> & HasVecto
             matrixStack.translate(0.0D, 1.0D, 0.0D);
         }
 
-        ((HasVector) this.getParentModel()).getVector().applyTransform(matrixStack);
+        this.getParentModel().getVector().applyTransform(matrixStack);
         // Skull blocks are drawn 1.1875 times block size with the Y and Z axes mirrored.
         if (item instanceof BlockItem && ((BlockItem)item).getBlock() instanceof AbstractTypedBlock) {
             float skullScale = 1.1875F;
