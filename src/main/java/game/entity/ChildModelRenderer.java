@@ -14,8 +14,8 @@ public class ChildModelRenderer<T extends Entity2> extends HeldItemLayer<T, Scal
       // Only potions get the extra transform, applied after body and head so the item follows the
       // head.
       if (itemstack.getItem() == Items.POTION) {
-         ((ScaledModel)this.getParentModel()).getBody().translateAndRotate(matrices);
-         ((ScaledModel)this.getParentModel()).getHead().translateAndRotate(matrices);
+         this.getParentModel().getBody().translateAndRotate(matrices);
+         this.getParentModel().getHead().translateAndRotate(matrices);
          // Order matters: each rotation turns around the point reached so far, and the last
          // translate moves along the rotated axes.
          matrices.translate(0.0625D, (double)0.25F, 0.0D);

@@ -89,7 +89,7 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
       CommandNode<SuggestionSource>[] nodes = new CommandNode[commandNodeBiMap.size()];
 
       for(Object2IntMap.Entry<CommandNode<SuggestionSource>> entry : Object2IntMaps.fastIterable(commandNodeBiMap)) {
-         nodes[entry.getIntValue()] = (CommandNode)entry.getKey();
+         nodes[entry.getIntValue()] = entry.getKey();
       }
 
       return nodes;
@@ -102,7 +102,7 @@ public class CommandTreeSerializer implements PacketCodec<PacketVisitor> {
       queue.add(rootNode);
 
       CommandNode<SuggestionSource> current;
-      while((current = (CommandNode)queue.poll()) != null) {
+      while((current = queue.poll()) != null) {
          // Already-numbered nodes are skipped, so shared children and redirect cycles get one id
          // each and the loop ends. Ids follow queue order, so the root is always 0.
          if (!nodeIds.containsKey(current)) {

@@ -24,7 +24,7 @@ public class FilledMapDamageFix extends DataFix {
          // Only filled_map stacks change; every other stack is returned as is.
          if (id.isPresent() && Objects.equals(((Pair)id.get()).getSecond(), "minecraft:filled_map")) {
             // A missing Damage gives map 0; e.g. Damage 7 becomes map 7.
-            Dynamic item = (Dynamic)typed.get(DSL.remainderFinder());
+            Dynamic item = typed.get(DSL.remainderFinder());
             // Creates a tag when the stack has none, so the map id always has somewhere to go.
             Typed tagTyped = typed.getOrCreateTyped(tagFinder);
             Dynamic tag = (Dynamic)tagTyped.get(DSL.remainderFinder());

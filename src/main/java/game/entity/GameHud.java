@@ -937,7 +937,7 @@ public class GameHud extends Gui {
     private void renderScoreboardSidebar(MatrixStack matrixStack, ScoreEntry objective) {
         Scoreboard scoreboard = objective.getScoreboard();
         Collection<Score> collection = scoreboard.getAllScores(objective);
-        List<Score> list = (List)collection.stream().filter((score) -> {
+        List<Score> list = collection.stream().filter((score) -> {
             return score.getPlayerName() != null && !score.getPlayerName().startsWith("#");
         }).collect(Collectors.toList());
         Collection collection1;

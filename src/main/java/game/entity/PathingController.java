@@ -77,7 +77,7 @@ public class PathingController extends Tab {
             default:
                 break;
         }
-        return (ModuleMode) switch (index) {
+        return switch (index) {
             case 0 ->
                 (PacketCancelModule) this.entries[ints[20]];
             case 1 ->

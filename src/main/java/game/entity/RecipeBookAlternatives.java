@@ -90,7 +90,7 @@ public class RecipeBookAlternatives extends BaseWidget{
         // Moves to the next alternative every 30 units of animationTime. For example, 95 with 3
         // recipes gives floor(3.17) = 3, and 3 % 3 = 0. The list must not be empty here.
         this.currentIndex = MathHelper.floor(this.animationTime / 30.0F) % list.size();
-        ItemStack itemStack = ((SlotSource)list.get(this.currentIndex)).getEmptyStack();
+        ItemStack itemStack = list.get(this.currentIndex).getEmptyStack();
         int k = 4;
         // A uniform set with several recipes draws decorations offset by one, then moves the main
         // item to 3 so the two look stacked.

@@ -57,7 +57,7 @@ public class RegistryCountMap implements Packet<PacketVisitor>
         while (objectiterator.hasNext())
         {
             Object2IntMap.Entry < StatDefinition<? >> entry = (Object2IntMap.Entry)objectiterator.next();
-            StatDefinition<?> statdefinition = (StatDefinition)entry.getKey();
+            StatDefinition<?> statdefinition = entry.getKey();
             buf.writeVarInt(Registry3.STAT_TYPES.getId(statdefinition.getType()));
             buf.writeVarInt(this.getRegistryId(statdefinition));
             buf.writeVarInt(entry.getIntValue());

@@ -103,7 +103,7 @@ public class ScoreHolderArgument implements ArgumentType {
          // the empty-selector error, not the no-entities error.
          if(name.equals("*")) {
             return (source, fallback) -> {
-               Collection names = (Collection)fallback.get();
+               Collection names = fallback.get();
                if(names.isEmpty()) {
                   throw EMPTY_SELECTOR_EXCEPTION.create();
                } else {

@@ -27,7 +27,7 @@ public class ShieldRenderer extends LayerRenderer<Fox, FoxModel<Fox>>
 
         // Head offsets are in model pixels, and dividing by 16 turns them into block units, e.g.
         // an offset of 8 becomes 0.5.
-        matrixStack.translate((double)(((FoxModel)this.getParentModel()).head.offsetX / 16.0F), (double)(((FoxModel)this.getParentModel()).head.offsetY / 16.0F), (double)(((FoxModel)this.getParentModel()).head.offsetZ / 16.0F));
+        matrixStack.translate((double)(this.getParentModel().head.offsetX / 16.0F), (double)(this.getParentModel().head.offsetY / 16.0F), (double)(this.getParentModel().head.offsetZ / 16.0F));
         float f1 = wolf.getShieldRotation(partialTicks);
         matrixStack.mulPose(Vector3f.Z_AXIS.rotation(f1));
         matrixStack.mulPose(Vector3f.Y_AXIS.rotationDegrees(netHeadYaw));

@@ -37,7 +37,7 @@ public class SpreadNearbyBehavior extends CooldownBehavior {
    protected void spreadItem(ServerWorld serverLevel, MovingEntity entity, long l) {
       BlockPos blockPos = entity.blockPosition();
       // Collects the 27 positions of the 3 by 3 by 3 cube around the mob, its own block included.
-      List<BlockPos> list = (List)BlockPos.getAllInBox(blockPos.add(-1, -1, -1), blockPos.add(1, 1, 1)).map(BlockPos::toImmutable).collect(Collectors.toList());
+      List<BlockPos> list = BlockPos.getAllInBox(blockPos.add(-1, -1, -1), blockPos.add(1, 1, 1)).map(BlockPos::toImmutable).collect(Collectors.toList());
       // Shuffling makes the first passing position a random pick instead of a fixed scan order.
       Collections.shuffle(list);
       list.stream().filter((blockPos2) -> {

@@ -129,7 +129,7 @@ public class TreeFeature extends Feature<TreeConfiguration> {
                // Any state with DISTANCE goes into layer 0 and gets distance 1, whatever value it
                // held.
                if (blockState.hasProperty(BlockProperties.DISTANCE)) {
-                  ((Set)list.get(0)).add(mutableBlockPos.toImmutable());
+                  list.get(0).add(mutableBlockPos.toImmutable());
                   this.setBlockStateWithoutUpdatingNeighbors(levelAccessor, mutableBlockPos, blockState.setValue(BlockProperties.DISTANCE, 1));
                   if (boundingBox.contains(mutableBlockPos)) {
                      discreteVoxelShape.setFilled(mutableBlockPos.getX() - boundingBox.minX, mutableBlockPos.getY() - boundingBox.minY, mutableBlockPos.getZ() - boundingBox.minZ, true, true);
@@ -141,8 +141,8 @@ public class TreeFeature extends Feature<TreeConfiguration> {
 
       // spread the distance value outward, one layer per step
       for(int distance = 1; distance < 6; ++distance) {
-         Set<BlockPos> previousLayer = (Set)list.get(distance - 1);
-         Set<BlockPos> set3 = (Set)list.get(distance);
+         Set<BlockPos> previousLayer = list.get(distance - 1);
+         Set<BlockPos> set3 = list.get(distance);
          Iterator layerIterator = previousLayer.iterator();
 
          while(layerIterator.hasNext()) {

@@ -29,7 +29,7 @@ public class TypedCollection<T> extends AbstractCollection<T> {
 
    @Override
    public Iterator<T> iterator() {
-      return (Iterator)(this.allItems.isEmpty() ? Collections.emptyIterator() : Iterators.unmodifiableIterator(this.allItems.iterator()));
+      return this.allItems.isEmpty() ? Collections.emptyIterator() : Iterators.unmodifiableIterator(this.allItems.iterator());
    }
 
    public <S> Collection<S> getByType(Class<S> type) {
@@ -39,7 +39,7 @@ public class TypedCollection<T> extends AbstractCollection<T> {
          // Built on the first query from the items present, then kept up to date by add and
          // remove.
          List matching = this.itemsByType.computeIfAbsent(type, (key) -> {
-            return (List)this.allItems.stream().filter(key::isInstance).collect(Collectors.toList());
+            return this.allItems.stream().filter(key::isInstance).collect(Collectors.toList());
          });
          return Collections.unmodifiableCollection(matching);
       }
