@@ -246,7 +246,7 @@ public void tick() {
       if (!this.level.isClientSide) {
          ItemStack itemstack = this.items.get(1);
          if (this.isBurning() || !itemstack.isEmpty3() && !this.items.get(0).isEmpty3()) {
-            SlotSource<?> sg = (SlotSource<?>)this.level.getRecipeManager().getRecipeFor(this.recipeType, this, this.level).orElse(null);
+            SlotSource<?> sg = this.level.getRecipeManager().getRecipeFor(this.recipeType, this, this.level).orElse(null);
             // New fuel is taken only when nothing is burning and a recipe can finish now. A
             // non-fuel item yields 0, so the slot is left untouched.
             if (!this.isBurning() && this.canSmelt(sg)) {

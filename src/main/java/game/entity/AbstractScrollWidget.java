@@ -193,7 +193,7 @@ public abstract class AbstractScrollWidget extends AbstractContainerEventHandler
 				// one per entry.
 				if (getEventListeners().size() > i)
 				{
-					setListener((GuiEventListener) getEventListeners().get(i));
+					setListener(getEventListeners().get(i));
 				}
 				
 				setDragging(true);

@@ -16,6 +16,6 @@ public final class BlockStateFixer {
             return dynamic;
         }
         CompoundTag fixed = NbtUtils.writeBlockState(NbtUtils.readBlockState(compound));
-        return new Dynamic<>(NbtOps.INSTANCE, (Tag) fixed).convert(dynamic.getOps());
+        return new Dynamic<>(NbtOps.INSTANCE, fixed).convert(dynamic.getOps());
     }
 }

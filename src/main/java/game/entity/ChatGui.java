@@ -328,7 +328,7 @@ extends AbstractGui {
     public void printChatMessage(TextComponent textComponent, int id) {
         this.addMessageInternal(textComponent, id, ((GameHud)this.minecraft.fields[4]).getTicks(), false);
         // Escapes CR and LF so each message stays on one log line.
-        LOGGER.info("[CHAT] {}", (Object)textComponent.getString().replaceAll("\r", "\\\\r").replaceAll("\n", "\\\\n"));
+        LOGGER.info("[CHAT] {}", textComponent.getString().replaceAll("\r", "\\\\r").replaceAll("\n", "\\\\n"));
     }
 
     public void removeById(int id) {

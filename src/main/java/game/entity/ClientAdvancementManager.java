@@ -48,7 +48,7 @@ public class ClientAdvancementManager {
                this.listener.onProgressUpdated(advancement, advancementprogress);
             }
          } else {
-            LOGGER.warn("Server informed client about progress for unknown advancement {}", (Object)entry.getKey());
+            LOGGER.warn("Server informed client about progress for unknown advancement {}", entry.getKey());
          }
       }
 

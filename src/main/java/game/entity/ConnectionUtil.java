@@ -27,12 +27,12 @@ public class ConnectionUtil
 
         // Attachability is checked first, so the neighbour lookups below run only for attachable
         // states.
-        if (!canAttach((BlockCollisionView)access, state, pos))
+        if (!canAttach(access, state, pos))
         {
             return false;
         }
 
-        return hasWallBelow((BlockCollisionView)access, pos);
+        return hasWallBelow(access, pos);
     }
 
     public static BlockStateImpl getWallBlock()

@@ -28,7 +28,7 @@ public class CrashReportCategory {
     */
    public CrashReportCategory setDetail(String key, Callable<?> value) {
       try {
-         return this.setDetail(key, (Object)value.call());
+         return this.setDetail(key, value.call());
       } catch (Throwable throwable) {
          return this.addThrowableDetail(key, throwable);
       }
@@ -43,7 +43,7 @@ public class CrashReportCategory {
    }
 
    public CrashReportCategory addThrowableDetail(String key, Throwable throwable) {
-      return this.setDetail(key, (Object)("failed with " + throwable));
+      return this.setDetail(key, "failed with " + throwable);
    }
 
    public static String formatLocation(BlockPos pos) {

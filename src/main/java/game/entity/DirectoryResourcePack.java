@@ -32,7 +32,7 @@ public class DirectoryResourcePack extends RealmsResourcePack {
 		// Walks up to maxDepth levels under namespace/directory and passes no options, so symbolic
 		// links are not followed.
 		try (Stream<Path> stream = Files.walk(path.resolve(directory), maxDepth, new FileVisitOption[0])) {
-			return (Collection<ResourceLocation>) stream.filter((file) -> {
+			return stream.filter((file) -> {
 				return Files.isRegularFile(file);
 			}).filter((file) -> {
 				// Metadata files never count as resources.

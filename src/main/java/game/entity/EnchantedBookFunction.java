@@ -73,7 +73,7 @@ public class EnchantedBookFunction extends Item {
 
       if (flag) {
          CompoundTag compoundnbt1 = new CompoundTag();
-         compoundnbt1.putString("id", String.valueOf((Object)resourcelocation));
+         compoundnbt1.putString("id", String.valueOf(resourcelocation));
          compoundnbt1.putShort("lvl", (short)data.index);
          listnbt.add(compoundnbt1);
       }

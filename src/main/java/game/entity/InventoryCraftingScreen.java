@@ -109,7 +109,7 @@ public class InventoryCraftingScreen extends EffectListScreen<PlayerInventoryMen
             super.init();
             // Below 379 px width, the book and the container share space.
             this.narrow = this.width < 379;
-            this.recipeBook.init(this.width, this.height, this.minecraft, this.narrow, (AbstractTaskGoal<?>) this.container);
+            this.recipeBook.init(this.width, this.height, this.minecraft, this.narrow, this.container);
             this.recipeBookInitialized = true;
             // guiLeft depends on book visibility and is recomputed whenever the book is toggled.
             this.guiLeft = this.recipeBook.calculateGuiLeft(this.narrow, this.width, this.imageWidth);

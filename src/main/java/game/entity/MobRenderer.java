@@ -23,11 +23,11 @@ public abstract class MobRenderer<T extends Entity2, M extends ModelBase<T>> ext
     }
 
     public void renderMob(LivingEntity4 mob, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
-        super.renderModel((T) (Entity2) mob, entityYaw, partialTicks, matrixStack, buffers, packedLight);
+        super.renderModel((T) mob, entityYaw, partialTicks, matrixStack, buffers, packedLight);
     }
 
     public void renderEntity(LivingEntity4 mob, float entityYaw, float partialTicks, MatrixStack matrixStack, BufferSupplier buffers, int packedLight) {
-        super.renderModel((T) (Entity2) mob, entityYaw, partialTicks, matrixStack, buffers, packedLight);
+        super.renderModel((T) mob, entityYaw, partialTicks, matrixStack, buffers, packedLight);
     }
 
     @Override
@@ -36,7 +36,7 @@ public abstract class MobRenderer<T extends Entity2, M extends ModelBase<T>> ext
     }
 
     public boolean shouldRenderAlt(LivingEntity4 mob, CullingFrustum frustum, double x, double y, double z) {
-        return this.shouldRender((T) (Entity2) mob, frustum, x, y, z);
+        return this.shouldRender((T) mob, frustum, x, y, z);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ModListWidget extends JList<String> {
         if (this.tickCounter++ % 20 == 0) {
             Vector<String> vector = new Vector<>();
             for (int index = 0; index < this.modSource.getPlayerList().getPlayers().size(); ++index) {
-                Animal remoteplayernetworkhandler = (Animal) this.modSource.getPlayerList().getPlayers().get(index);
+                Animal remoteplayernetworkhandler = this.modSource.getPlayerList().getPlayers().get(index);
                 vector.add(remoteplayernetworkhandler.getProfile().getName());
             }
             this.setListData(vector);

@@ -19,18 +19,18 @@ public abstract class MonsterRenderer<T extends Entity, M extends GenericEntityM
 
    @Override
    public ResourceLocation getTextureLocation(Entity2 entity) {
-      return this.getDefaultTexture((Entity)entity);
+      return this.getDefaultTexture(entity);
    }
 
    @Override
    public ResourceLocation getEntityTexture(Entity2 entity) {
-      return this.getDefaultTexture((Entity)entity);
+      return this.getDefaultTexture(entity);
    }
 
    @Override
    protected boolean canRender(Entity2 entity) {
       // Routes the generic hook to the typed overload, so subclasses override only canRender(T).
-      return this.canRender((T)(Entity)entity);
+      return this.canRender((T)entity);
    }
 
    protected boolean canRender(T entity) {
@@ -40,7 +40,7 @@ public abstract class MonsterRenderer<T extends Entity, M extends GenericEntityM
    // The rotations under the name that zombie renderers override.
    @Override
    protected void setupRotations(Entity2 entity, MatrixStack matrices, float ageInTicks, float bodyYaw, float partialTicks) {
-      this.renderModel((T) (Entity) entity, matrices, ageInTicks, bodyYaw, partialTicks);
+      this.renderModel((T) entity, matrices, ageInTicks, bodyYaw, partialTicks);
    }
 
    protected void renderModel(T entity, MatrixStack matrices, float ageInTicks, float bodyYaw, float partialTicks) {

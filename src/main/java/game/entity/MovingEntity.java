@@ -46,7 +46,7 @@ extends LivingEntity4 {
             this.setHomeRestriction(holder.blockPosition(), 5);
             float f = this.leashDistance(holder);
             // Leash-aware entities are never pulled. Their leash still breaks beyond 10.
-            if (this instanceof LeashAwareEntity && ((LeashAwareEntity)((Object)this)).canMoveWithLeash()) {
+            if (this instanceof LeashAwareEntity && ((LeashAwareEntity)this).canMoveWithLeash()) {
                 if (f > 10.0f) {
                     this.dropLeash(true, true);
                 }

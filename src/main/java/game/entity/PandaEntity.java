@@ -1098,7 +1098,7 @@ public class PandaEntity extends BreedableAnimal {
             final List<ItemEntity> items = PandaEntity.this.level().getEntitiesOfClass(ItemEntity.class, PandaEntity.this.getBoundingBox().inflate(8.0, 8.0, 8.0), PandaEntity.TARGET_PREDICATE);
             if (!items.isEmpty() && PandaEntity.this.getEquipment(EquipmentSlot2.MAINHAND).isEmpty3()) {
                 // The panda walks toward the first item in the list, not necessarily the nearest.
-                PandaEntity.this.getBodyControl().moveTo((Entity)items.get(0), 1.2000000476837158);
+                PandaEntity.this.getBodyControl().moveTo(items.get(0), 1.2000000476837158);
             }
             else if (!PandaEntity.this.getEquipment(EquipmentSlot2.MAINHAND).isEmpty3()) {
                 PandaEntity.this.forceSit();

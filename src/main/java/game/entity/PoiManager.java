@@ -220,7 +220,7 @@ public class PoiManager extends SectionStorage<PoiSection> {
         /**
          * Missing keys read as 7, the same value setLevel uses to mean unstored.
          */
-        private final Long2ByteMap levels2 = (Long2ByteMap) new Long2ByteOpenHashMap();
+        private final Long2ByteMap levels2 = new Long2ByteOpenHashMap();
 
         protected OccupancyTracker() {
             super(7, 16, 256);

@@ -134,7 +134,7 @@ public class PoiType {
         BY_STATE = Maps.newHashMap();
         // Has no block states, and its matcher accepts any type that some profession uses as its
         // job POI.
-        UNEMPLOYED = createWithMatcher("unemployed", (Set<BlockStateImpl>)ImmutableSet.<BlockStateImpl>of(), 1, PoiType.IS_PROFESSION, 1);
+        UNEMPLOYED = createWithMatcher("unemployed", ImmutableSet.<BlockStateImpl>of(), 1, PoiType.IS_PROFESSION, 1);
         ARMORER = create("armorer", statesOf(Blocks2.blastFurnace), 1, 1);
         BUTCHER = create("butcher", statesOf(Blocks2.smoker), 1, 1);
         CARTOGRAPHER = create("cartographer", statesOf(Blocks2.cartographyTable), 1, 1);
@@ -146,7 +146,7 @@ public class PoiType {
         LIBRARIAN = create("librarian", statesOf(Blocks2.lectern), 1, 1);
         MASON = create("mason", statesOf(Blocks2.stonecutter), 1, 1);
         // No block states, so no block ever maps to this type.
-        NITWIT = create("nitwit", (Set<BlockStateImpl>)ImmutableSet.<BlockStateImpl>of(), 1, 1);
+        NITWIT = create("nitwit", ImmutableSet.<BlockStateImpl>of(), 1, 1);
         SHEPHERD = create("shepherd", statesOf(Blocks2.loom), 1, 1);
         TOOLSMITH = create("toolsmith", statesOf(Blocks2.smithingTable), 1, 1);
         WEAPONSMITH = create("weaponsmith", statesOf(Blocks2.grindstone), 1, 1);

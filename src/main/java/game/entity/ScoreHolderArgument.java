@@ -73,7 +73,7 @@ public class ScoreHolderArgument implements ArgumentType {
             return SuggestionSource.suggestIterable(context.getSource().getOnlinePlayerNames(), suggestionsBuilder);
          });
       };
-      EXAMPLES = (Collection)Arrays.asList(new String[]{"Player", "0123", "*", "@e"});
+      EXAMPLES = Arrays.asList(new String[]{"Player", "0123", "*", "@e"});
    }
 
    public ScoreHolderArgument(boolean multiple) {

@@ -305,7 +305,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
             // = 1, so the offsets are ±0.5.
             float f1 = ((float)(l % 2) - 0.5F) * f;
             float f2 = ((float)(l / 2) - 0.5F) * f;
-            Slime slimeentity = (Slime) this.getType().create2((WorldBase) this.slots[26]);
+            Slime slimeentity = this.getType().create2((WorldBase) this.slots[26]);
             // Children inherit persistence, custom name, name visibility and the no-AI flag.
             if (this.isPersistent()) {
                slimeentity.setPersistent();

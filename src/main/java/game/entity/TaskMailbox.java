@@ -203,7 +203,7 @@ public class TaskMailbox<T> implements AutoCloseable, Runnable, Mailbox<T>
                 }
                 catch (RejectedExecutionException rejectedexecutionexception1)
                 {
-                    logger.error("Cound not schedule mailbox", (Throwable)rejectedexecutionexception1);
+                    logger.error("Cound not schedule mailbox", rejectedexecutionexception1);
                 }
             }
         }
