@@ -25,8 +25,7 @@ public class BakedBlockModel {
 
       // The array is allocated at exactly the list's size, so toArray fills it without
       // reallocating.
-      TypeMatcher[] arr = list.toArray(new TypeMatcher[list.size()]);
-      return arr;
+      return list.toArray(new TypeMatcher[list.size()]);
    }
 
    @Override

@@ -303,8 +303,7 @@ public class BiomeFactory {
     // A warmer temperature lowers the hue and raises the saturation, both linearly. At 0.0 the
     // modifier is 0, which leaves exactly the base hue 0.6222 and saturation 0.5.
     float temperatureModifier = MathHelper.clamp(temperature / 3.0f, -1.0f, 1.0f);
-    int color = MathHelper.hsvToRgb(0.62222224f - temperatureModifier * 0.05f, 0.5f + temperatureModifier * 0.1f, 1.0f);
-    return color;
+    return MathHelper.hsvToRgb(0.62222224f - temperatureModifier * 0.05f, 0.5f + temperatureModifier * 0.1f, 1.0f);
   }
 
   /**

@@ -391,8 +391,7 @@ public interface Buffer extends LightListener
 
     default Vector3f copyNormal(Vector3f in)
     {
-        Vector3f vector3f = in.copy();
-        return vector3f;
+        return in.copy();
     }
 
     default int mixLightmap(int lightIn, int[] vertexData, int dataOffset)

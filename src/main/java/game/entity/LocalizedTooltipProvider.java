@@ -48,8 +48,7 @@ public class LocalizedTooltipProvider implements TooltipProvider
 		}
 		else
 		{
-			String[] astring = list.toArray(new String[list.size()]);
-			return astring;
+			return list.toArray(new String[list.size()]);
 		}
 	}
 

@@ -133,8 +133,7 @@ public class MethodReflector implements Action {
          }
       }
 
-      Method[] metArr = (Method[])list.toArray(new Method[list.size()]);
-      return metArr;
+      return (Method[])list.toArray(new Method[list.size()]);
    }
 
    public String invokeStringArgs(Object... params) {

@@ -95,16 +95,14 @@ public class MipmapGenerator2 {
     {
         int top = blendColors(p0, p1);
         int bottom = blendColors(p2, p3);
-        int blended = blendColors(top, bottom);
-        return blended;
+        return blendColors(top, bottom);
     }
 
     private int blendPixels(int p0, int p1)
     {
         int alpha0 = (p0 & -16777216) >> 24 & 255;
         int alpha1 = (p1 & -16777216) >> 24 & 255;
-        int result = (alpha0 + alpha1 >> 1 << 24) + ((alpha0 & 16711422) + (alpha1 & 16711422) >> 1);
-        return result;
+        return (alpha0 + alpha1 >> 1 << 24) + ((alpha0 & 16711422) + (alpha1 & 16711422) >> 1);
     }
 
     public static IntBuffer[] createBuffers(Dimension[] dimensions, int[][] data)
@@ -182,8 +180,7 @@ public class MipmapGenerator2 {
 
         // Each channel is weighted by alpha: red 255 at alpha 255 with red 0 at alpha 85 gives
         // 65025 / 340 = 191.
-        int result = alpha << 24 | ((c0 >> 16 & 255) * alpha0 + (c1 >> 16 & 255) * alpha1) / (alpha0 + alpha1) << 16 | ((c0 >> 8 & 255) * alpha0 + (c1 >> 8 & 255) * alpha1) / (alpha0 + alpha1) << 8 | ((c0 & 255) * alpha0 + (c1 & 255) * alpha1) / (alpha0 + alpha1);
-        return result;
+        return alpha << 24 | ((c0 >> 16 & 255) * alpha0 + (c1 >> 16 & 255) * alpha1) / (alpha0 + alpha1) << 16 | ((c0 >> 8 & 255) * alpha0 + (c1 >> 8 & 255) * alpha1) / (alpha0 + alpha1) << 8 | ((c0 & 255) * alpha0 + (c1 & 255) * alpha1) / (alpha0 + alpha1);
     }
 
     // Sizes of every mipmap level below the base level; empty unless both sides are powers of two.

@@ -62,7 +62,6 @@ public class ModelTransforms {
       Matrix4f veccenter = Matrix4f.createTranslation(0.5F, 0.5F, 0.5F);
       veccenter.multiply(transform.getMatrix());
       veccenter.multiply(Matrix4f.createTranslation(-0.5F, -0.5F, -0.5F));
-      Transformation trs = new Transformation(veccenter);
-      return trs;
+      return new Transformation(veccenter);
    }
 }

@@ -101,8 +101,7 @@ public class NaturalTextureSettings {
         }
 
         int[] rotatedData = this.rotateUVs(vertexData, side, flipped);
-        QuadData naturalQuad = new QuadData(rotatedData, tint, direction, sprite, shaded);
-        return naturalQuad;
+        return new QuadData(rotatedData, tint, direction, sprite, shaded);
     }
 
     /**

@@ -19,8 +19,7 @@ public class ReflectionHelper {
       } else {
          // The class-based ClassReflector starts resolved, so only the field reflector registers.
          ClassReflector classRef = new ClassReflector(cls);
-         FieldReflector fieldRef = new FieldReflector(classRef, field.getName());
-         return fieldRef;
+         return new FieldReflector(classRef, field.getName());
       }
    }
 
@@ -47,8 +46,7 @@ public class ReflectionHelper {
             }
          }
 
-         Field[] filtered = (Field[])list.toArray(new Field[list.size()]);
-         return filtered;
+         return (Field[])list.toArray(new Field[list.size()]);
       } catch (Exception e) {
          // Any exception gives null, while no matches gives an empty array.
          return null;
@@ -81,8 +79,7 @@ public class ReflectionHelper {
          return null;
       } else {
          ClassReflector classRef = new ClassReflector(cls);
-         FieldReflector fieldRef = new FieldReflector(classRef, field.getName());
-         return fieldRef;
+         return new FieldReflector(classRef, field.getName());
       }
    }
 
@@ -112,8 +109,7 @@ public class ReflectionHelper {
             }
          }
 
-         Field[] matching = (Field[])list.toArray(new Field[list.size()]);
-         return matching;
+         return (Field[])list.toArray(new Field[list.size()]);
       } catch (Exception e) {
          return null;
       }

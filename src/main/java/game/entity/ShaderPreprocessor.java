@@ -34,8 +34,7 @@ public class ShaderPreprocessor {
 
       // String.getBytes with ASCII writes '?' for any character it cannot map.
       byte[] bytes = source.getBytes("ASCII");
-      ByteArrayInputStream result = new ByteArrayInputStream(bytes);
-      return result;
+      return new ByteArrayInputStream(bytes);
    }
 
    /**

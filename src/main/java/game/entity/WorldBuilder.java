@@ -106,8 +106,7 @@ public class WorldBuilder {
     Corner cc = Corner.X0_Y0;
     RenderParams mf = null;
     boolean shade = true;
-    final QuadData quad = new ModelRotator().bakeModel(from, to, bfd, texture, direction, cc, mf, shade, texture.getName());
-    return quad;
+    return new ModelRotator().bakeModel(from, to, bfd, texture, direction, cc, mf, shade, texture.getName());
   }
 
   public static void roundVector(Vector3f vec) {
