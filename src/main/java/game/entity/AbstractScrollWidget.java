@@ -30,7 +30,7 @@ public abstract class AbstractScrollWidget extends AbstractContainerEventHandler
 	 * UNSET (-2) marks the hover index as stale; scrollBy resets it to this value whenever the
 	 * list moves.
 	 */
-	protected int hoverIndex = -2;
+	protected int hoverIndex = UNSET;
 	
 	/** The vertical height of each entry within this scrollable list. */
 	protected final int slotHeight;
@@ -149,7 +149,7 @@ public abstract class AbstractScrollWidget extends AbstractContainerEventHandler
 	{
 		this.scrollAmount += amount;
 		clampScroll();
-		this.hoverIndex = -2;
+		this.hoverIndex = UNSET;
 	}
 	
 	public int getScrollPixels()
@@ -180,7 +180,7 @@ public abstract class AbstractScrollWidget extends AbstractContainerEventHandler
 			
 			// A left click on empty space is passed on with coordinates relative to the centred
 			// entry column and the content top, including scroll and 4 px padding.
-			if (i == -1 && button == 0)
+			if (i == NONE && button == 0)
 			{
 				int adjX = (int) (x - (this.left + this.width / 2 - getMaxHeight() / 2));
 				int adjY = (int) (y - this.top) + (int) this.scrollAmount - 4;
@@ -558,7 +558,7 @@ public abstract class AbstractScrollWidget extends AbstractContainerEventHandler
 		// otherwise hit entry 0.
 		int index = relY / this.slotHeight;
 		return mouseX < getSelectionX() && mouseX >= minX && mouseX <= maxX && index >= 0 && relY >= 0
-				&& index < getEntryCount() ? index : -1;
+				&& index < getEntryCount() ? index : NONE;
 	}
 	
 	public int getSelectionY()

@@ -224,31 +224,31 @@ public class BufferKeys {
 
     /** An entity texture drawn opaque. */
     public static BufferKeys entitySolid(ResourceLocation texture) {
-        return new Textured("entity_solid", texture, VertexFormats.BLOCK, 256);
+        return new Textured("entity_solid", texture, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     /** An entity texture drawn see-through, left out of the outline pass. */
     public static BufferKeys entityNoOutline(ResourceLocation texture) {
-        return new Textured("entity_no_outline", texture, VertexFormats.BLOCK, 256);
+        return new Textured("entity_no_outline", texture, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     /** An entity texture drawn with cutout alpha, with back faces culled. */
     public static BufferKeys entityCutout(ResourceLocation texture) {
-        return new Textured("entity_cutout", texture, VertexFormats.BLOCK, 256);
+        return new Textured("entity_cutout", texture, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     public static BufferKeys entityCutoutNoCull(ResourceLocation texture) {
-        return new Textured("entity_cutout_no_cull", texture, VertexFormats.BLOCK, 256);
+        return new Textured("entity_cutout_no_cull", texture, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     /** An entity texture drawn see-through, both sides. */
     public static BufferKeys entityTranslucent(ResourceLocation texture) {
-        return new Textured("entity_translucent", texture, VertexFormats.BLOCK, 256);
+        return new Textured("entity_translucent", texture, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     /** An item entity's texture drawn see-through, back faces culled. */
     public static BufferKeys itemEntityTranslucentCull(ResourceLocation texture) {
-        return new Textured("item_entity_translucent_cull", texture, VertexFormats.BLOCK, 256);
+        return new Textured("item_entity_translucent_cull", texture, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     public static BufferKeys getRenderType(ResourceLocation texture) {
@@ -290,7 +290,7 @@ public class BufferKeys {
 
     /** An entity texture drawn opaque. */
     public static BufferKeys createModel(ResourceLocation texture) {
-        return new Textured("entity_solid", texture, VertexFormats.BLOCK, 256);
+        return new Textured("entity_solid", texture, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     /** An entity texture drawn see-through; the outline flag asks for no outline pass of its own here. */
@@ -304,17 +304,17 @@ public class BufferKeys {
 
     /** A beam drawn with the given texture, from one point to another. */
     public static BufferKeys beam(ResourceLocation texture) {
-        return new Textured("beam", texture, VertexFormats.BLOCK, 256);
+        return new Textured("beam", texture, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     /** A see-through swirl over a model, its texture moved by the given offsets. */
     public static BufferKeys energySwirl(ResourceLocation texture, float offsetU, float offsetV) {
-        return new Textured("energy_swirl", texture, VertexFormats.BLOCK, 256);
+        return new Textured("energy_swirl", texture, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     /** Glowing eyes: the texture drawn see-through over the model. */
     public static BufferKeys eyes(ResourceLocation texture) {
-        return new Textured("eyes", texture, VertexFormats.BLOCK, 256);
+        return new Textured("eyes", texture, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     /** The block layer whose quads are sorted back to front. */
@@ -333,7 +333,7 @@ public class BufferKeys {
 
     /** The shadow under an entity, drawn with the given texture. */
     public static BufferKeys createShadowType(ResourceLocation texture) {
-        return new Textured("entity_shadow", texture, VertexFormats.BLOCK, 256);
+        return new Textured("entity_shadow", texture, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     /** The lines of an entity's outline box. */
@@ -343,17 +343,17 @@ public class BufferKeys {
 
     /** The text of a font page. */
     public static BufferKeys createBuffer(ResourceLocation texture) {
-        return new Textured("text", texture, VertexFormats.TEXT, 256);
+        return new Textured("text", texture, VertexFormats.TEXT, SMALL_BUFFER);
     }
 
     /** The text of a font page, drawn through what stands in front of it. */
     public static BufferKeys createAlphaBuffer(ResourceLocation texture) {
-        return new Textured("text_see_through", texture, VertexFormats.TEXT, 256);
+        return new Textured("text_see_through", texture, VertexFormats.TEXT, SMALL_BUFFER);
     }
 
     /** Stands in for a model whose texture is missing from the given atlas. */
     public static BufferKeys getMissing(ResourceLocation atlas) {
-        return new Textured("missing", atlas, VertexFormats.BLOCK, 256);
+        return new Textured("missing", atlas, VertexFormats.BLOCK, SMALL_BUFFER);
     }
 
     /** What a model draws with in place of a missing texture: the location, with cutout alpha. */

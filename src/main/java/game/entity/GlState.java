@@ -725,7 +725,7 @@ public class GlState {
         RenderSystem.assertThread(RenderSystem::isOnRenderThread);
         GL13.glMultiTexCoord2f(target, s, t);
 
-        if (target == 33986) {
+        if (target == TEXTURE_UNIT_TWO) {
             lightmapU = s;
             lightmapV = t;
         }
@@ -858,9 +858,9 @@ public class GlState {
      */
     public static void disableTextureUnit1() {
         RenderSystem.assertThread(RenderSystem::isOnRenderThread);
-        setActiveTexture(33985);
+        setActiveTexture(TEXTURE_UNIT_ONE);
         disableTexture2D();
-        setActiveTexture(33984);
+        setActiveTexture(TEXTURE_UNIT_ZERO);
     }
 
     public static String getShaderInfoLog(int obj, int maxLength) {
@@ -1059,7 +1059,7 @@ public class GlState {
      */
     public static void setupLightmap(int logLightmapTextureUnit, int startLightmapTextureUnit) {
         RenderSystem.assertThread(RenderSystem::isOnRenderThread);
-        setActiveTexture(33985);
+        setActiveTexture(TEXTURE_UNIT_ONE);
         enableTexture2D();
         matrixMode(5890);
         loadIdentity();
@@ -1074,7 +1074,7 @@ public class GlState {
         texEnvi(8960, 8704, 34160);
         setupCombineSources(34165, 34168, 5890, 5890);
         setupCombineRgbAlpha(7681, 34168);
-        setActiveTexture(33984);
+        setActiveTexture(TEXTURE_UNIT_ZERO);
     }
 
     /**
@@ -1163,8 +1163,8 @@ public class GlState {
     public static void setActiveTexture(int texture) {
         RenderSystem.assertThread(RenderSystem::isOnRenderThread);
 
-        if (activeTextureUnit != texture - 33984) {
-            activeTextureUnit = texture - 33984;
+        if (activeTextureUnit != texture - TEXTURE_UNIT_ZERO) {
+            activeTextureUnit = texture - TEXTURE_UNIT_ZERO;
             activeTexture(texture);
         }
     }
@@ -1895,7 +1895,7 @@ public class GlState {
      * Inverse of setActiveTexture: index 2 gives 33986.
      */
     public static int getActiveTextureEnum() {
-        return 33984 + activeTextureUnit;
+        return TEXTURE_UNIT_ZERO + activeTextureUnit;
     }
 
     public static void unbindTexture(int texture) {

@@ -18,15 +18,15 @@ public class TraversalState {
    * -1 means not read yet. A negative value from getStateId is never cached and is read again on
    * every call.
    */
-  private int cachedSize = -1;
-  private int cachedHeight = -1;
+  private int cachedSize = NO_VALUE;
+  private int cachedHeight = NO_VALUE;
 
   /**
    * Tri-state: -1 unset, 0 off, 1 on. It is fixed by the first quad checked and holds for every
    * later quad until resetFor.
    */
-  private int tunnelState = -1;
-  private int passableState = -1;
+  private int tunnelState = NO_VALUE;
+  private int passableState = NO_VALUE;
 
   /**
    * Two slots per direction.

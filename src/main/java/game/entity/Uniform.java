@@ -13,7 +13,7 @@ public abstract class Uniform {
    private static final int UNCACHED = Integer.MIN_VALUE;
    private String name;
    private static final int ABSENT = -1;
-   private int[] locationCache = new int[] { -1 };
+   private int[] locationCache = new int[] { ABSENT };
 
    /**
     * Returns to slot 0 with a fresh one-entry cache, so every location is queried again after the
@@ -21,7 +21,7 @@ public abstract class Uniform {
     */
    public void reset() {
       slot = 0;
-      locationCache = new int[] { -1 };
+      locationCache = new int[] { ABSENT };
       clearValue();
    }
 
@@ -64,7 +64,7 @@ public abstract class Uniform {
     */
    public int getLocation() {
       if(slot <= 0) {
-         return -1;
+         return ABSENT;
       } else {
          int location = locationCache[slot];
          // Integer.MIN_VALUE marks a location that has not been queried yet
@@ -105,7 +105,7 @@ public abstract class Uniform {
    }
 
    public void markAbsent() {
-      locationCache[slot] = -1;
+      locationCache[slot] = ABSENT;
    }
 
    protected abstract void onSlotChanged(int slot);
