@@ -473,7 +473,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitLongArrayTag(UseEntityPacket packet) {
+   public void visitUseEntityPacket(UseEntityPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       Entity target = packet.getTarget(this.player.getLevel());
       this.player.resetLastActionTime();

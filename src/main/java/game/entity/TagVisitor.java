@@ -7,7 +7,7 @@ package game.entity;
  * method here and to every implementation.
  */
 public interface TagVisitor extends Nameable {
-   void visitLongArrayTag(UseEntityPacket packet);
+   void visitUseEntityPacket(UseEntityPacket packet);
 
    void visitListTag(ListTag packet);
 

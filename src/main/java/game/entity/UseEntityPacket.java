@@ -124,7 +124,7 @@ public class UseEntityPacket implements PacketCodec<TagVisitor>
     @Override
     public void handle(TagVisitor handler)
     {
-        handler.visitLongArrayTag(this);
+        handler.visitUseEntityPacket(this);
     }
 
     @Override
