@@ -15,7 +15,7 @@ public interface ClientPacketListener extends TagVisitor {
    }
 
    default void handleStatus(PlayerInputPacket packet) {
-      this.visitStatusPacket2(packet);
+      this.visitPlayerInputPacket(packet);
    }
 
    default void handleEntityReference(EntityReference packet) {

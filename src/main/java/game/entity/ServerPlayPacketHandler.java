@@ -1125,7 +1125,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitStatusPacket2(PlayerInputPacket packet) {
+   public void visitPlayerInputPacket(PlayerInputPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.setPlayerInput(packet.getSpeed(), packet.getTurnSpeed(), packet.isSprinting(), packet.isJumping());
    }

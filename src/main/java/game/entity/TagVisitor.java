@@ -79,7 +79,7 @@ public interface TagVisitor extends Nameable {
 
    void visitFlagPacket(FlagPacket packet);
 
-   void visitStatusPacket2(PlayerInputPacket packet);
+   void visitPlayerInputPacket(PlayerInputPacket packet);
 
    void visitPacketContainerSlot(PacketContainerSlot packet);
 
