@@ -14,7 +14,7 @@ public interface ClientPacketListener extends TagVisitor {
       this.visitDataPacket(packet);
    }
 
-   default void handleStatus(PlayerInputPacket packet) {
+   default void handlePlayerInputPacket(PlayerInputPacket packet) {
       this.visitPlayerInputPacket(packet);
    }
 

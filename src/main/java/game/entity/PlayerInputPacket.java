@@ -50,7 +50,7 @@ public class PlayerInputPacket implements Packet<ClientPacketListener> {
 
     @Override
     public void handle(ClientPacketListener listener) {
-        listener.handleStatus(this);
+        listener.handlePlayerInputPacket(this);
     }
 
     @Override
