@@ -597,7 +597,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitCompoundTag(WorldTimePacket packet) {
+   public void visitKeepAlive(WorldTimePacket packet) {
       if (this.waitingForKeepAlive && packet.getTime() == this.keepAliveId) {
          int i = (int)(Util.getMillis() - this.keepAliveTime);
          ServerPlayer player1 = this.player;

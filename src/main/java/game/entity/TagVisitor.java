@@ -11,7 +11,7 @@ public interface TagVisitor extends Nameable {
 
    void visitListTag(ListTag packet);
 
-   void visitCompoundTag(WorldTimePacket packet);
+   void visitKeepAlive(WorldTimePacket packet);
 
    void visitPackStatusMessage(PackStatusMessage packet);
 

@@ -10,7 +10,7 @@ public class WorldTimePacket implements PacketCodec<TagVisitor>
     @Override
     public void write(PacketBuffer buf) throws IOException{ buf.writeLong(this.time); }
     @Override
-    public void handle(TagVisitor handler){ handler.visitCompoundTag(this); }
+    public void handle(TagVisitor handler){ handler.visitKeepAlive(this); }
     @Override
     public void accept(TagVisitor handler){ this.handle(handler); }
     @Override
