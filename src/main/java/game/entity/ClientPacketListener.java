@@ -47,11 +47,11 @@ public interface ClientPacketListener extends TagVisitor {
       this.handleContainerClose(packet);
    }
 
-   void visitIntTag(IntPayload packet);
+   void handleTeleportConfirm(IntPayload packet);
 
    @Override
    default void visitIntPayload(IntPayload packet) {
-      this.visitIntTag(packet);
+      this.handleTeleportConfirm(packet);
    }
 
    void visitTwoIntPacket(EntityReference packet);

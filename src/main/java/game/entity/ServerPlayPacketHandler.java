@@ -580,7 +580,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitIntTag(IntPayload packet) {
+   public void handleTeleportConfirm(IntPayload packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(packet.getValue() == this.teleportId && this.awaitingPosFromClient != null) {
          this.player.absMoveTo(this.awaitingPosFromClient.x, this.awaitingPosFromClient.y, this.awaitingPosFromClient.z, ((Float)this.player.entityFields[69]).floatValue(), ((Float)this.player.entityFields[68]).floatValue());
