@@ -61,11 +61,11 @@ public interface ClientPacketListener extends TagVisitor {
       this.visitTwoIntPacket(packet);
    }
 
-   void visitQueryDataTag(TwoIntPacket packet);
+   void handleQueryEntityNbt(TwoIntPacket packet);
 
    @Override
    default void visitTwoIntPacket(TwoIntPacket packet) {
-      this.visitQueryDataTag(packet);
+      this.handleQueryEntityNbt(packet);
    }
 
    void handleQueryBlockNbt(BlockEventPacket packet);

@@ -1112,7 +1112,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitQueryDataTag(TwoIntPacket packet) {
+   public void handleQueryEntityNbt(TwoIntPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.hasPermissions(2)) {
          Entity entity = this.player.getLevel().getEntity(packet.getEntityId());
