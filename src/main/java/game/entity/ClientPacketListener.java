@@ -105,11 +105,11 @@ public interface ClientPacketListener extends TagVisitor {
       this.visitStringTag(packet);
    }
 
-   void visitQueryDataBlockTag(ScorePacket packet);
+   void handleUpdateOptions(ScorePacket packet);
 
    @Override
    default void visitScorePacket(ScorePacket packet) {
-      this.visitQueryDataBlockTag(packet);
+      this.handleUpdateOptions(packet);
    }
 
    void visitStringTag(DataPacket packet);

@@ -1141,7 +1141,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitQueryDataBlockTag(ScorePacket packet) {
+   public void handleUpdateOptions(ScorePacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.updateOptions(packet);
    }
