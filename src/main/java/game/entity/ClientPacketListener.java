@@ -40,11 +40,11 @@ public interface ClientPacketListener extends TagVisitor {
       this.handlePlaceBlock(packet);
    }
 
-   void handleContainerClose(EntityHolder packet);
+   void handleSwing(EntityHolder packet);
 
    @Override
    default void visitEntityHolder(EntityHolder packet) {
-      this.handleContainerClose(packet);
+      this.handleSwing(packet);
    }
 
    void handleTeleportConfirm(IntPayload packet);

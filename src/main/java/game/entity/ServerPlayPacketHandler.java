@@ -573,7 +573,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleContainerClose(EntityHolder packet) {
+   public void handleSwing(EntityHolder packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.resetLastActionTime();
       this.player.swing(packet.getHand());
