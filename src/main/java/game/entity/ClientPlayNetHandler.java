@@ -2315,7 +2315,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	}
 
 	@Override
-	public void visitByteTag(SelectedSlotPacket packet)
+	public void visitSelectedSlotPacket(SelectedSlotPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		if (PlayerInventory.isValidHotbarIndex(packet.getValue()))

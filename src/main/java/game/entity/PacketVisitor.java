@@ -123,7 +123,7 @@ public interface PacketVisitor extends Nameable {
 
    void visitByteNamedEntry(ByteNamedEntry packet);
 
-   void visitByteTag(SelectedSlotPacket packet);
+   void visitSelectedSlotPacket(SelectedSlotPacket packet);
 
    void visitEntityAdd(EntityAddPacket packet);
 

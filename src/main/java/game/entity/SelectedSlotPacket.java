@@ -25,7 +25,7 @@ public class SelectedSlotPacket implements PacketCodec<PacketVisitor> {
    }
 
    public void accept(PacketVisitor visitor) {
-      visitor.visitByteTag(this);
+      visitor.visitSelectedSlotPacket(this);
    }
 
    public void read(PacketBuffer buffer) throws IOException {
