@@ -2417,7 +2417,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	}
 
 	@Override
-	public void visitIntPacket(ViewDistancePacket packet)
+	public void visitViewDistancePacket(ViewDistancePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		this.viewDistance = packet.getValue();

@@ -131,7 +131,7 @@ public interface PacketVisitor extends Nameable {
 
    void visitIntArray(IntArrayData packet);
 
-   void visitIntPacket(ViewDistancePacket packet);
+   void visitViewDistancePacket(ViewDistancePacket packet);
 
    void visitLocationStack(LocationStackPacket packet);
 

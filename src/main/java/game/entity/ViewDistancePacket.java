@@ -28,7 +28,7 @@ public class ViewDistancePacket implements PacketCodec<PacketVisitor> {
 
   @Override
   public void handle(PacketVisitor packetHandler) {
-    packetHandler.visitIntPacket(this);
+    packetHandler.visitViewDistancePacket(this);
   }
 
   @Override
