@@ -147,7 +147,7 @@ public class GameServer {
         }
 
         @Override
-        public void onFirstEvent(LoginPacket packet) {
+        public void visitLoginPacket(LoginPacket packet) {
         }
 
         @Override

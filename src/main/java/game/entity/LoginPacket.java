@@ -16,6 +16,6 @@ public class LoginPacket implements PacketCodec<PacketListener> {
 
    @Override
    public void accept(PacketListener listener) {
-      listener.onFirstEvent(this);
+      listener.visitLoginPacket(this);
    }
 }

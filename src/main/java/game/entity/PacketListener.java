@@ -4,7 +4,7 @@ package game.entity;
  * Implementations must handle all three packet types, one callback each.
  */
 public interface PacketListener extends Nameable {
-	void onFirstEvent(LoginPacket packet);
+	void visitLoginPacket(LoginPacket packet);
 
 	void onSecondEvent(LoginStartPacket packet);
 
