@@ -128,7 +128,7 @@ public class GameServer {
          * the join (entity id 1), the chunks from -1 to 1 each way, the position on the floor.
          */
         @Override
-        public void onSecondEvent(LoginStartPacket packet) {
+        public void visitLoginStartPacket(LoginStartPacket packet) {
             // Lines from the console's thread queue behind what this sends.
             GameServer.this.joined.add(this);
             String name = packet.getProfile().getName();

@@ -10,7 +10,7 @@ public class LoginStartPacket implements PacketCodec<PacketListener> {
 
    @Override
    public void accept(PacketListener listener) {
-      listener.onSecondEvent(this);
+      listener.visitLoginStartPacket(this);
    }
 
    public GameProfile getProfile() {

@@ -6,7 +6,7 @@ package game.entity;
 public interface PacketListener extends Nameable {
 	void visitLoginPacket(LoginPacket packet);
 
-	void onSecondEvent(LoginStartPacket packet);
+	void visitLoginStartPacket(LoginStartPacket packet);
 
 	void onThirdEvent(PayloadPacket packet);
 
