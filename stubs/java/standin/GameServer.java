@@ -151,7 +151,7 @@ public class GameServer {
         }
 
         @Override
-        public void onThirdEvent(PayloadPacket packet) {
+        public void visitPayloadPacket(PayloadPacket packet) {
         }
 
         @Override

@@ -8,7 +8,7 @@ public interface PacketListener extends Nameable {
 
 	void visitLoginStartPacket(LoginStartPacket packet);
 
-	void onThirdEvent(PayloadPacket packet);
+	void visitPayloadPacket(PayloadPacket packet);
 
 	void handleEmptyPacket(EmptyPacketHandler packet);
 }

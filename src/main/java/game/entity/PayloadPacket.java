@@ -51,6 +51,6 @@ public class PayloadPacket implements PacketCodec<PacketListener> {
 
     @Override
     public void accept(PacketListener handler) {
-        handler.onThirdEvent(this);
+        handler.visitPayloadPacket(this);
     }
 }
