@@ -18,7 +18,7 @@ public class KeepAlivePacket implements PacketCodec<InputListener> {
 
     @Override
     public void handle(InputListener handler) {
-        handler.onUse(this);
+        handler.visitKeepAlivePacket(this);
     }
 
     @Override
