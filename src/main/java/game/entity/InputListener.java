@@ -6,5 +6,5 @@ package game.entity;
 public interface InputListener extends Nameable {
    void visitKeepAlivePacket(KeepAlivePacket use);
 
-   void onAttack(JsonDataPacket attack);
+   void visitJsonDataPacket(JsonDataPacket attack);
 }

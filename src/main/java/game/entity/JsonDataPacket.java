@@ -38,7 +38,7 @@ public class JsonDataPacket implements PacketCodec<InputListener>
     @Override
     public void accept(InputListener handler)
     {
-        handler.onAttack(this);
+        handler.visitJsonDataPacket(this);
     }
 
     @Override
