@@ -54,11 +54,11 @@ public interface ClientPacketListener extends TagVisitor {
       this.handleTeleportConfirm(packet);
    }
 
-   void visitTwoIntPacket(EntityReference packet);
+   void handleSpectate(EntityReference packet);
 
    @Override
    default void visitEntityReference(EntityReference packet) {
-      this.visitTwoIntPacket(packet);
+      this.handleSpectate(packet);
    }
 
    void handleQueryEntityNbt(TwoIntPacket packet);

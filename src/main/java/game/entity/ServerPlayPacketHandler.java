@@ -612,7 +612,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitTwoIntPacket(EntityReference packet) {
+   public void handleSpectate(EntityReference packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.isSpectator()) {
          for (ServerWorld level : this.server.getAllLevels()) {
