@@ -98,11 +98,11 @@ public interface ClientPacketListener extends TagVisitor {
       this.handleSetCarriedItem(packet);
    }
 
-   void visitStringTag(StructureSnapshot packet);
+   void handleStructureBlockUpdate(StructureSnapshot packet);
 
    @Override
    default void visitStructureSnapshot(StructureSnapshot packet) {
-      this.visitStringTag(packet);
+      this.handleStructureBlockUpdate(packet);
    }
 
    void handleUpdateOptions(ScorePacket packet);

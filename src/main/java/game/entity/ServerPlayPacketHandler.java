@@ -1050,7 +1050,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitStringTag(StructureSnapshot packet) {
+   public void handleStructureBlockUpdate(StructureSnapshot packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.canUseGameMasterBlocks()) {
          BlockPos pos = packet.getPos();
