@@ -112,11 +112,11 @@ public interface ClientPacketListener extends TagVisitor {
       this.handleUpdateOptions(packet);
    }
 
-   void visitStringTag(DataPacket packet);
+   void handleRemoveRecipeHighlight(DataPacket packet);
 
    @Override
    default void visitDataPacket(DataPacket packet) {
-      this.visitStringTag(packet);
+      this.handleRemoveRecipeHighlight(packet);
    }
 
    void visitStringTag(CountPacket packet);

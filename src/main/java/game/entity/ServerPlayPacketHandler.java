@@ -1147,7 +1147,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitStringTag(DataPacket packet) {
+   public void handleRemoveRecipeHighlight(DataPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.server.getRecipeManager().byKey(packet.getRecipe()).ifPresent(this.player.getRecipeBook()::removeHighlight);
    }
