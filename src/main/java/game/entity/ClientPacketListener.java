@@ -119,11 +119,11 @@ public interface ClientPacketListener extends TagVisitor {
       this.handleRemoveRecipeHighlight(packet);
    }
 
-   void visitStringTag(CountPacket packet);
+   void handleContainerClose(CountPacket packet);
 
    @Override
    default void visitCountPacket(CountPacket packet) {
-      this.visitStringTag(packet);
+      this.handleContainerClose(packet);
    }
 
    void handleSelectTrade(IdPacket packet);

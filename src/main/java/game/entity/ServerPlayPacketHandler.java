@@ -1171,7 +1171,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitStringTag(CountPacket packet) {
+   public void handleContainerClose(CountPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.doCloseContainer();
    }
