@@ -40,7 +40,7 @@ public class ClientCommandPacket implements PacketCodec<ClientPacketListener> {
 
    @Override
    public void accept(ClientPacketListener listener) {
-      listener.visitListTag(this);
+      listener.visitClientCommandPacket(this);
    }
 
    public ClientCommandPacket.Action getAction() {

@@ -140,7 +140,7 @@ public interface ClientPacketListener extends TagVisitor {
       this.handleSetBeacon(packet);
    }
 
-   void visitListTag(ClientCommandPacket packet);
+   void visitClientCommandPacket(ClientCommandPacket packet);
 
    void handleContainerButtonClick(SelectRecipePacket packet);
 

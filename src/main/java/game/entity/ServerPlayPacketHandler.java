@@ -510,7 +510,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void visitListTag(ClientCommandPacket packet) {
+   public void visitClientCommandPacket(ClientCommandPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.resetLastActionTime();
       switch (packet.getAction()) {
