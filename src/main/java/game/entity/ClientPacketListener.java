@@ -142,7 +142,7 @@ public interface ClientPacketListener extends TagVisitor {
 
    void visitClientCommandPacket(ClientCommandPacket packet);
 
-   void handleContainerButtonClick(SelectRecipePacket packet);
+   void handleSetDifficulty(SelectRecipePacket packet);
 
    void handleRecipeSettings(RecipeSettingsPacket packet);
 

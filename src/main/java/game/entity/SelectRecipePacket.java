@@ -20,7 +20,7 @@ public class SelectRecipePacket implements PacketCodec<ClientPacketListener> {
 
    @Override
    public void accept(ClientPacketListener listener) {
-      listener.handleContainerButtonClick(this);
+      listener.handleSetDifficulty(this);
    }
 
    public Difficulty getRecipeType() {

@@ -824,7 +824,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    }
 
    @Override
-   public void handleContainerButtonClick(SelectRecipePacket packet) {
+   public void handleSetDifficulty(SelectRecipePacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.hasPermissions(2) || this.isMovementBlocked()) {
          this.server.setDifficulty(packet.getRecipeType(), false);
