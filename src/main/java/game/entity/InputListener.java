@@ -4,7 +4,7 @@ package game.entity;
  * Receives use and attack input, each arriving as its own packet type.
  */
 public interface InputListener extends Nameable {
-   void visitKeepAlivePacket(KeepAlivePacket use);
+   void visitKeepAlivePacket(KeepAlivePacket packet);
 
-   void visitJsonDataPacket(JsonDataPacket attack);
+   void visitJsonDataPacket(JsonDataPacket packet);
 }
