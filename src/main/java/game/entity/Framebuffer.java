@@ -44,11 +44,11 @@ public class Framebuffer
         return this.colorTexture;
     }
 
-    private void resizeInternal(int lookingY, int lookingX, boolean onOsx)
+    private void resizeInternal(int width, int lookingX, boolean onOsx)
     {
         if (!GLX.isUsingFBOs())
         {
-            this.width = lookingY;
+            this.width = width;
             this.height = lookingX;
         }
         else
@@ -63,7 +63,7 @@ public class Framebuffer
                 this.destroy();
             }
 
-            this.resize(lookingY, lookingX, onOsx);
+            this.resize(width, lookingX, onOsx);
             // Leaves the default framebuffer bound.
             GlState.bindFramebuffer(SlotConstants.slotB, 0);
         }
@@ -100,14 +100,14 @@ public class Framebuffer
         }
     }
 
-    public void resize(int lookingY, int lookingX, boolean onOsx)
+    public void resize(int width, int lookingX, boolean onOsx)
     {
         RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);
         // Logical and view sizes are set equal here, so the texture coordinates in drawQuad reach
         // 1.0.
-        this.width = lookingY;
+        this.width = width;
         this.height = lookingX;
-        this.viewWidth = lookingY;
+        this.viewWidth = width;
         this.viewHeight = lookingX;
 
         if (!GLX.isUsingFBOs())
