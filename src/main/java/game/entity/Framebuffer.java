@@ -44,12 +44,12 @@ public class Framebuffer
         return this.colorTexture;
     }
 
-    private void resizeInternal(int width, int lookingX, boolean onOsx)
+    private void resizeInternal(int width, int height, boolean onOsx)
     {
         if (!GLX.isUsingFBOs())
         {
             this.width = width;
-            this.height = lookingX;
+            this.height = height;
         }
         else
         {
@@ -63,7 +63,7 @@ public class Framebuffer
                 this.destroy();
             }
 
-            this.resize(width, lookingX, onOsx);
+            this.resize(width, height, onOsx);
             // Leaves the default framebuffer bound.
             GlState.bindFramebuffer(SlotConstants.slotB, 0);
         }
@@ -100,15 +100,15 @@ public class Framebuffer
         }
     }
 
-    public void resize(int width, int lookingX, boolean onOsx)
+    public void resize(int width, int height, boolean onOsx)
     {
         RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);
         // Logical and view sizes are set equal here, so the texture coordinates in drawQuad reach
         // 1.0.
         this.width = width;
-        this.height = lookingX;
+        this.height = height;
         this.viewWidth = width;
-        this.viewHeight = lookingX;
+        this.viewHeight = height;
 
         if (!GLX.isUsingFBOs())
         {
