@@ -44,7 +44,7 @@ public class Framebuffer
         return this.colorTexture;
     }
 
-    private void resizeInternal(int width, int height, boolean onOsx)
+    private void resizeInternal(int width, int height, boolean checkError)
     {
         if (!GLX.isUsingFBOs())
         {
@@ -63,7 +63,7 @@ public class Framebuffer
                 this.destroy();
             }
 
-            this.resize(width, height, onOsx);
+            this.resize(width, height, checkError);
             // Leaves the default framebuffer bound.
             GlState.bindFramebuffer(SlotConstants.slotB, 0);
         }
@@ -100,7 +100,7 @@ public class Framebuffer
         }
     }
 
-    public void resize(int width, int height, boolean onOsx)
+    public void resize(int width, int height, boolean checkError)
     {
         RenderSystem.assertThread(RenderSystem::isOnRenderThreadOrInit);
         // Logical and view sizes are set equal here, so the texture coordinates in drawQuad reach
@@ -112,7 +112,7 @@ public class Framebuffer
 
         if (!GLX.isUsingFBOs())
         {
-            this.drawTexture(onOsx);
+            this.drawTexture(checkError);
         }
         else
         {
@@ -164,7 +164,7 @@ public class Framebuffer
             // Fails with a RuntimeException before the first clear if the attachments are
             // incomplete.
             this.checkStatus();
-            this.drawTexture(onOsx);
+            this.drawTexture(checkError);
             this.disableDrawBuffer();
         }
     }
