@@ -169,7 +169,7 @@ public class Framebuffer
         }
     }
 
-    public void resizeOnRenderThread(int left, int top, boolean getError)
+    public void resizeOnRenderThread(int width, int height, boolean checkError)
     {
         // Off the render thread the work is queued, so the GL ids stay as they were until the
         // queued call runs.
@@ -177,12 +177,12 @@ public class Framebuffer
         {
             RenderSystem.recordRenderCall(() ->
             {
-                this.resizeInternal(left, top, getError);
+                this.resizeInternal(width, height, checkError);
             });
         }
         else
         {
-            this.resizeInternal(left, top, getError);
+            this.resizeInternal(width, height, checkError);
         }
     }
 
@@ -292,7 +292,7 @@ public class Framebuffer
         }
     }
 
-    private void drawQuad(int left, int top, boolean getError)
+    private void drawQuad(int width, int height, boolean disableBlend)
     {
         if (GLX.isUsingFBOs())
         {
@@ -305,16 +305,16 @@ public class Framebuffer
             GlState.loadIdentity();
             // Top-left origin with y growing down; the -2000 shift puts the quad at depth 2000,
             // inside the 1000 to 3000 range.
-            GlState.ortho(0.0D, (double)left, (double)top, 0.0D, 1000.0D, 3000.0D);
+            GlState.ortho(0.0D, (double)width, (double)height, 0.0D, 1000.0D, 3000.0D);
             GlState.matrixMode(5888);
             GlState.loadIdentity();
             GlState.translate(0.0F, 0.0F, -2000.0F);
-            GlState.viewport(0, 0, left, top);
+            GlState.viewport(0, 0, width, height);
             GlState.enableTexture();
             GlState.disableLighting();
             GlState.disableAlphaTest();
 
-            if (getError)
+            if (disableBlend)
             {
                 GlState.disableBlend();
                 GlState.enableColorMaterial();
@@ -322,8 +322,8 @@ public class Framebuffer
 
             GlState.color4f(1.0F, 1.0F, 1.0F, 1.0F);
             this.bindColorTexture();
-            float f = (float)left;
-            float f1 = (float)top;
+            float f = (float)width;
+            float f1 = (float)height;
             // Fraction of the texture used; after resize both ratios are 1, e.g. width 854 over
             // viewWidth 854.
             float f2 = (float)this.width / (float)this.viewWidth;
@@ -331,7 +331,7 @@ public class Framebuffer
             Tessellator tessellator = Tessellator.getInstance();
             BufferBuilder bufferbuilder = tessellator.getBuffer();
             bufferbuilder.begin(7, CurveConstants.POSITION_TEX_COLOR);
-            // The bottom screen edge (y = top) samples v = 0 and the top edge samples v = f3.
+            // The bottom screen edge (y = height) samples v = 0 and the top edge samples v = f3.
             bufferbuilder.vertex(0.0D, (double)f1, 0.0D).fromUv(0.0F, 0.0F).createColorInt(255, 255, 255, 255).initialize();
             bufferbuilder.vertex((double)f, (double)f1, 0.0D).fromUv(f2, 0.0F).createColorInt(255, 255, 255, 255).initialize();
             bufferbuilder.vertex((double)f, 0.0D, 0.0D).fromUv(f2, f3).createColorInt(255, 255, 255, 255).initialize();
