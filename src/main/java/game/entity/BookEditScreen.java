@@ -407,17 +407,17 @@ public class BookEditScreen extends Screen {
          }
 
          this.drawSelectionBoxes(layout.selectionRects);
-         this.drawCursor(matrices, layout.size, layout.endsWithNewline);
+         this.drawCursor(matrices, layout.size, layout.cursorAtEnd);
       }
 
       super.render(matrices, mouseX, mouseY, partialTicks);
    }
 
-   private void drawCursor(MatrixStack matrices, Point cursorPos, boolean endsWithNewline) {
+   private void drawCursor(MatrixStack matrices, Point cursorPos, boolean cursorAtEnd) {
       // The cursor blinks, shown for 6 ticks and hidden for the next 6.
       if (this.tickCount / 6 % 2 == 0) {
          Point point = this.pageToScreen(cursorPos);
-         if (!endsWithNewline) {
+         if (!cursorAtEnd) {
             // The bar is 1 pixel wide, from one pixel above the row to its 9-pixel height.
             // -16777216 is opaque black.
             fill(matrices, point.x, point.y - 1, point.x + 1, point.y + 9, -16777216);
@@ -716,15 +716,15 @@ public class BookEditScreen extends Screen {
       static final PageLayout EMPTY = new PageLayout("", new Point(0, 0), true, new int[]{0}, new BookEditScreen.PageLine[]{new BookEditScreen.PageLine(Style.EMPTY, "", 0, 0)}, new Rect[0]);
       private final String text;
       final Point size;
-      final boolean endsWithNewline;
+      final boolean cursorAtEnd;
       private final int[] lineOffsets;
       final BookEditScreen.PageLine[] lines;
       final Rect[] selectionRects;
 
-      public PageLayout(String text, Point size, boolean endsWithNewline, int[] ints, BookEditScreen.PageLine[] textpositions, Rect[] rects) {
+      public PageLayout(String text, Point size, boolean cursorAtEnd, int[] ints, BookEditScreen.PageLine[] textpositions, Rect[] rects) {
          this.text = text;
          this.size = size;
-         this.endsWithNewline = endsWithNewline;
+         this.cursorAtEnd = cursorAtEnd;
          this.lineOffsets = ints;
          this.lines = textpositions;
          this.selectionRects = rects;
