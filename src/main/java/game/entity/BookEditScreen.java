@@ -407,7 +407,7 @@ public class BookEditScreen extends Screen {
          }
 
          this.drawSelectionBoxes(layout.selectionRects);
-         this.drawCursor(matrices, layout.size, layout.cursorAtEnd);
+         this.drawCursor(matrices, layout.cursorPos, layout.cursorAtEnd);
       }
 
       super.render(matrices, mouseX, mouseY, partialTicks);
@@ -715,15 +715,15 @@ public class BookEditScreen extends Screen {
        */
       static final PageLayout EMPTY = new PageLayout("", new Point(0, 0), true, new int[]{0}, new BookEditScreen.PageLine[]{new BookEditScreen.PageLine(Style.EMPTY, "", 0, 0)}, new Rect[0]);
       private final String text;
-      final Point size;
+      final Point cursorPos;
       final boolean cursorAtEnd;
       private final int[] lineOffsets;
       final BookEditScreen.PageLine[] lines;
       final Rect[] selectionRects;
 
-      public PageLayout(String text, Point size, boolean cursorAtEnd, int[] ints, BookEditScreen.PageLine[] textpositions, Rect[] rects) {
+      public PageLayout(String text, Point cursorPos, boolean cursorAtEnd, int[] ints, BookEditScreen.PageLine[] textpositions, Rect[] rects) {
          this.text = text;
-         this.size = size;
+         this.cursorPos = cursorPos;
          this.cursorAtEnd = cursorAtEnd;
          this.lineOffsets = ints;
          this.lines = textpositions;
