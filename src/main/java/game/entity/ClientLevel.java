@@ -28,7 +28,7 @@ public class ClientLevel extends WorldBase implements NameLookup
     private final List<AbstractClientPlayer> globalEntities;
     private int lightningFlashTime;
     private final Object2ObjectArrayMap<ColorProvider, ChunkBlockCache> biomeColorCaches;
-    private Scoreboard lightEngine;
+    private Scoreboard scoreboard;
     private boolean prepassRendering;
 
     public ClientLevel(ClientPlayNetHandler connection, ClientLevelData clientLevelData, ResourceKey<WorldBase> dimensionKey, DimensionType dimensionType, int viewDistance, Supplier<Profiler> profilerSupplier, LevelRenderer levelRenderer, boolean debug, long seed)
@@ -36,7 +36,7 @@ public class ClientLevel extends WorldBase implements NameLookup
         super(clientLevelData, dimensionKey, dimensionType, profilerSupplier, true, debug, seed);
         this.minecraft = Minecraft.getInstance();
         this.globalEntities = Lists.newArrayList();
-        this.lightEngine = new Scoreboard();
+        this.scoreboard = new Scoreboard();
         this.entities = new Int2ObjectOpenHashMap<>();
         this.playersByName = Maps.newHashMap();
         // One cache per colour provider, keyed by the BiomeSampling lookups. The array map is
@@ -660,7 +660,7 @@ public class ClientLevel extends WorldBase implements NameLookup
     @Override
     public Scoreboard getTagManager()
     {
-        return this.lightEngine;
+        return this.scoreboard;
     }
 
     public void addAllPendingTileEntities(WorldChunk chunkIn)
@@ -739,7 +739,7 @@ public class ClientLevel extends WorldBase implements NameLookup
     @Override
     public Scoreboard getLightEngine2()
     {
-        return this.lightEngine;
+        return this.scoreboard;
     }
 
     @Override
@@ -748,9 +748,9 @@ public class ClientLevel extends WorldBase implements NameLookup
         return this.connection.getRecipeManager();
     }
 
-    public void setLightEngine(Scoreboard lightEngine)
+    public void setLightEngine(Scoreboard scoreboard)
     {
-        this.lightEngine = lightEngine;
+        this.scoreboard = scoreboard;
     }
 
     @Override
