@@ -25,13 +25,13 @@ public class BellRenderer extends AbstractRenderer<NearbyEffectEmitter> {
          float f3 = MathHelper.sin(f / (float)Math.PI) / (4.0F + f / 3.0F);
          // Facing picks the axis and sign of the swing. Any other facing leaves both angles at
          // zero.
-         if (bell.player == Direction2.NORTH) {
+         if (bell.facing == Direction2.NORTH) {
             f1 = -f3;
-         } else if (bell.player == Direction2.SOUTH) {
+         } else if (bell.facing == Direction2.SOUTH) {
             f1 = f3;
-         } else if (bell.player == Direction2.EAST) {
+         } else if (bell.facing == Direction2.EAST) {
             f2 = -f3;
-         } else if (bell.player == Direction2.WEST) {
+         } else if (bell.facing == Direction2.WEST) {
             f2 = f3;
          }
       }

@@ -15,13 +15,13 @@ public class NearbyEffectEmitter extends BlockEntity implements TickableBlockEnt
     private int cooldown;
     public int tickCounter;
     public boolean enabled;
-    public Direction2 player;
+    public Direction2 facing;
     private long lastScanTime;
 
-    public void setPlayer(Direction2 player)
+    public void setPlayer(Direction2 facing)
     {
         BlockPos blockPos = this.getBlockPos();
-        this.player = player;
+        this.facing = facing;
         // If already running, this restarts the 50-tick window. Otherwise it starts it from the
         // counter's current value.
         if (enabled)
@@ -30,7 +30,7 @@ public class NearbyEffectEmitter extends BlockEntity implements TickableBlockEnt
             enabled = true;
         // Event id 1 is handled by triggerEvent, which resets cooldown and rescans nearby
         // entities.
-        this.level.triggerBlockEvent(blockPos, this.getBlockState().getBlock(), 1, player.get3DDataValue());
+        this.level.triggerBlockEvent(blockPos, this.getBlockState().getBlock(), 1, facing.get3DDataValue());
     }
 
     /**
@@ -57,7 +57,7 @@ public class NearbyEffectEmitter extends BlockEntity implements TickableBlockEnt
         {
             refreshNearby();
             cooldown = 0;
-            player = Direction2.byIndex(j);
+            facing = Direction2.byIndex(j);
             tickCounter = 0;
             enabled = true;
             return true;
