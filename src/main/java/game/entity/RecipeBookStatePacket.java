@@ -6,7 +6,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
     private boolean bookOpen;
 
     private String recipeId;
-    private BlockPos category;
+    private BlockPos pos;
     private boolean filteringCraftable;
 
 
@@ -27,7 +27,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
     }
 
     public BlockPos getCategory() {
-        return category;
+        return pos;
     }
 
     public boolean isFilteringCraftable() {
@@ -37,7 +37,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
     @Override
     public void write(PacketBuffer buf) throws IOException {
         // Field order here must match read exactly: position, id, enum, then the flag byte.
-        buf.writeBlockPos(category);
+        buf.writeBlockPos(pos);
         buf.writeUtf(this.recipeId);
         buf.writeEnum(this.recipeType);
         // the three flags are packed into a single byte
@@ -62,7 +62,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
 
     @Override
     public void read(PacketBuffer buf) throws IOException {
-        this.category = buf.readBlockPos();
+        this.pos = buf.readBlockPos();
         // Ids longer than 32767 characters fail to read.
         this.recipeId = buf.readUtf(32767);
         this.recipeType = buf.readEnum(CommandBlockEntity.Mode.class);
@@ -87,8 +87,8 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         return this.bookOpen;
     }
 
-    public RecipeBookStatePacket(BlockPos category, String recipeId, CommandBlockEntity.Mode recipeType, boolean bookOpen, boolean filteringCraftable, boolean furnaceFiltering) {
-        this.category = category;
+    public RecipeBookStatePacket(BlockPos pos, String recipeId, CommandBlockEntity.Mode recipeType, boolean bookOpen, boolean filteringCraftable, boolean furnaceFiltering) {
+        this.pos = pos;
         this.recipeId = recipeId;
         this.bookOpen = bookOpen;
         this.filteringCraftable = filteringCraftable;
