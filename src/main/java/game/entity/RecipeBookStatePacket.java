@@ -5,13 +5,13 @@ import java.io.IOException;
 public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
     private boolean bookOpen;
 
-    private String recipeId;
+    private String command;
     private BlockPos pos;
     private boolean filteringCraftable;
 
 
     public String getRecipeId() {
-        return this.recipeId;
+        return this.command;
     }
 
     /**
@@ -38,7 +38,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
     public void write(PacketBuffer buf) throws IOException {
         // Field order here must match read exactly: position, id, enum, then the flag byte.
         buf.writeBlockPos(pos);
-        buf.writeUtf(this.recipeId);
+        buf.writeUtf(this.command);
         buf.writeEnum(this.recipeType);
         // the three flags are packed into a single byte
         int i = 0;
@@ -64,7 +64,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
     public void read(PacketBuffer buf) throws IOException {
         this.pos = buf.readBlockPos();
         // Ids longer than 32767 characters fail to read.
-        this.recipeId = buf.readUtf(32767);
+        this.command = buf.readUtf(32767);
         this.recipeType = buf.readEnum(CommandBlockEntity.Mode.class);
         // Bits above 4 are ignored.
         byte b = buf.readByte();
@@ -87,9 +87,9 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         return this.bookOpen;
     }
 
-    public RecipeBookStatePacket(BlockPos pos, String recipeId, CommandBlockEntity.Mode recipeType, boolean bookOpen, boolean filteringCraftable, boolean furnaceFiltering) {
+    public RecipeBookStatePacket(BlockPos pos, String command, CommandBlockEntity.Mode recipeType, boolean bookOpen, boolean filteringCraftable, boolean furnaceFiltering) {
         this.pos = pos;
-        this.recipeId = recipeId;
+        this.command = command;
         this.bookOpen = bookOpen;
         this.filteringCraftable = filteringCraftable;
         this.furnaceFiltering = furnaceFiltering;
