@@ -20,10 +20,10 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
     public RecipeBookStatePacket() {
     }
 
-    private CommandBlockEntity.Mode recipeType;
+    private CommandBlockEntity.Mode mode;
 
     public CommandBlockEntity.Mode getRecipeType() {
-        return recipeType;
+        return mode;
     }
 
     public BlockPos getCategory() {
@@ -39,7 +39,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         // Field order here must match read exactly: position, id, enum, then the flag byte.
         buf.writeBlockPos(pos);
         buf.writeUtf(this.command);
-        buf.writeEnum(this.recipeType);
+        buf.writeEnum(this.mode);
         // the three flags are packed into a single byte
         int i = 0;
         // Bits are 1 open, 2 craftable filter, 4 furnace filter; e.g. open plus furnace filtering
@@ -65,7 +65,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         this.pos = buf.readBlockPos();
         // Ids longer than 32767 characters fail to read.
         this.command = buf.readUtf(32767);
-        this.recipeType = buf.readEnum(CommandBlockEntity.Mode.class);
+        this.mode = buf.readEnum(CommandBlockEntity.Mode.class);
         // Bits above 4 are ignored.
         byte b = buf.readByte();
         this.bookOpen = (b & 1) != 0;
@@ -87,13 +87,13 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         return this.bookOpen;
     }
 
-    public RecipeBookStatePacket(BlockPos pos, String command, CommandBlockEntity.Mode recipeType, boolean bookOpen, boolean filteringCraftable, boolean furnaceFiltering) {
+    public RecipeBookStatePacket(BlockPos pos, String command, CommandBlockEntity.Mode mode, boolean bookOpen, boolean filteringCraftable, boolean furnaceFiltering) {
         this.pos = pos;
         this.command = command;
         this.bookOpen = bookOpen;
         this.filteringCraftable = filteringCraftable;
         this.furnaceFiltering = furnaceFiltering;
-        this.recipeType = recipeType;
+        this.mode = mode;
     }
     /**
      * Defaults to false until the full constructor or read sets it.
