@@ -3,7 +3,7 @@ package game.entity;
 import java.io.IOException;
 
 public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
-    private boolean bookOpen;
+    private boolean trackOutput;
 
     private String command;
     private BlockPos pos;
@@ -44,7 +44,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         int i = 0;
         // Bits are 1 open, 2 craftable filter, 4 furnace filter; e.g. open plus furnace filtering
         // writes 5.
-        if (this.bookOpen) {
+        if (this.trackOutput) {
             i |= 1;
         }
         if (this.filteringCraftable) {
@@ -68,7 +68,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         this.mode = buf.readEnum(CommandBlockEntity.Mode.class);
         // Bits above 4 are ignored.
         byte b = buf.readByte();
-        this.bookOpen = (b & 1) != 0;
+        this.trackOutput = (b & 1) != 0;
         this.filteringCraftable = (b & 2) != 0;
         this.furnaceFiltering = (b & 4) != 0;
     }
@@ -84,13 +84,13 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
     }
 
     public boolean isBookOpen() {
-        return this.bookOpen;
+        return this.trackOutput;
     }
 
-    public RecipeBookStatePacket(BlockPos pos, String command, CommandBlockEntity.Mode mode, boolean bookOpen, boolean filteringCraftable, boolean furnaceFiltering) {
+    public RecipeBookStatePacket(BlockPos pos, String command, CommandBlockEntity.Mode mode, boolean trackOutput, boolean filteringCraftable, boolean furnaceFiltering) {
         this.pos = pos;
         this.command = command;
-        this.bookOpen = bookOpen;
+        this.trackOutput = trackOutput;
         this.filteringCraftable = filteringCraftable;
         this.furnaceFiltering = furnaceFiltering;
         this.mode = mode;
