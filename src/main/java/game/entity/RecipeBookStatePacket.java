@@ -7,7 +7,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
 
     private String command;
     private BlockPos pos;
-    private boolean filteringCraftable;
+    private boolean conditional;
 
 
     public String getRecipeId() {
@@ -31,7 +31,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
     }
 
     public boolean isFilteringCraftable() {
-        return filteringCraftable;
+        return conditional;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         if (this.trackOutput) {
             i |= 1;
         }
-        if (this.filteringCraftable) {
+        if (this.conditional) {
             i |= 2;
         }
         if (this.furnaceFiltering) {
@@ -69,7 +69,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         // Bits above 4 are ignored.
         byte b = buf.readByte();
         this.trackOutput = (b & 1) != 0;
-        this.filteringCraftable = (b & 2) != 0;
+        this.conditional = (b & 2) != 0;
         this.furnaceFiltering = (b & 4) != 0;
     }
 
@@ -87,11 +87,11 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         return this.trackOutput;
     }
 
-    public RecipeBookStatePacket(BlockPos pos, String command, CommandBlockEntity.Mode mode, boolean trackOutput, boolean filteringCraftable, boolean furnaceFiltering) {
+    public RecipeBookStatePacket(BlockPos pos, String command, CommandBlockEntity.Mode mode, boolean trackOutput, boolean conditional, boolean furnaceFiltering) {
         this.pos = pos;
         this.command = command;
         this.trackOutput = trackOutput;
-        this.filteringCraftable = filteringCraftable;
+        this.conditional = conditional;
         this.furnaceFiltering = furnaceFiltering;
         this.mode = mode;
     }
