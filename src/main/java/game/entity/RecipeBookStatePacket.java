@@ -50,14 +50,14 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         if (this.conditional) {
             i |= 2;
         }
-        if (this.furnaceFiltering) {
+        if (this.automatic) {
             i |= 4;
         }
         buf.writeByte(i);
     }
 
     public boolean isFurnaceFiltering() {
-        return this.furnaceFiltering;
+        return this.automatic;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         byte b = buf.readByte();
         this.trackOutput = (b & 1) != 0;
         this.conditional = (b & 2) != 0;
-        this.furnaceFiltering = (b & 4) != 0;
+        this.automatic = (b & 4) != 0;
     }
 
     @Override
@@ -87,18 +87,18 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         return this.trackOutput;
     }
 
-    public RecipeBookStatePacket(BlockPos pos, String command, CommandBlockEntity.Mode mode, boolean trackOutput, boolean conditional, boolean furnaceFiltering) {
+    public RecipeBookStatePacket(BlockPos pos, String command, CommandBlockEntity.Mode mode, boolean trackOutput, boolean conditional, boolean automatic) {
         this.pos = pos;
         this.command = command;
         this.trackOutput = trackOutput;
         this.conditional = conditional;
-        this.furnaceFiltering = furnaceFiltering;
+        this.automatic = automatic;
         this.mode = mode;
     }
     /**
      * Defaults to false until the full constructor or read sets it.
      */
-    private boolean furnaceFiltering;
+    private boolean automatic;
 
     // the command block's settings under the names the server's handler reads them by
 
