@@ -42,7 +42,7 @@ public class RecipeBookStatePacket implements PacketCodec<TagVisitor> {
         buf.writeEnum(this.mode);
         // the three flags are packed into a single byte
         int i = 0;
-        // Bits are 1 open, 2 craftable filter, 4 furnace filter; e.g. open plus furnace filtering
+        // Bits are 1 track output, 2 conditional, 4 automatic; e.g. track output plus automatic
         // writes 5.
         if (this.trackOutput) {
             i |= 1;
