@@ -7,20 +7,20 @@ public class ScorePacket implements PacketCodec<TagVisitor>
     private String name;
     private int value;
     private int slot;
-    private ChatVisibility item;
+    private ChatVisibility chatVisibility;
     private boolean enabled;
     private Action2 mode;
 
     public ChatVisibility getItem()
     {
-        return this.item;
+        return this.chatVisibility;
     }
 
-    public ScorePacket(String name, int slot, ChatVisibility item, boolean enabled, int value, Action2 mode)
+    public ScorePacket(String name, int slot, ChatVisibility chatVisibility, boolean enabled, int value, Action2 mode)
     {
         this.name = name;
         this.slot = slot;
-        this.item = item;
+        this.chatVisibility = chatVisibility;
         this.enabled = enabled;
         this.value = value;
         this.mode = mode;
@@ -41,7 +41,7 @@ public class ScorePacket implements PacketCodec<TagVisitor>
     }
 
     /**
-     * Reads fields in write() order: name, slot, item enum, enabled flag, value, mode.
+     * Reads fields in write() order: name, slot, chatVisibility enum, enabled flag, value, mode.
      */
     @Override
     public void read(PacketBuffer buf) throws IOException
@@ -50,7 +50,7 @@ public class ScorePacket implements PacketCodec<TagVisitor>
         this.name = buf.readUtf(16);
         // The slot is read back as a signed byte.
         this.slot = buf.readByte();
-        this.item = buf.readEnum(ChatVisibility.class);
+        this.chatVisibility = buf.readEnum(ChatVisibility.class);
         this.enabled = buf.readBoolean();
         // The value travels as one unsigned byte, so only 0..255 survives the round trip.
         this.value = buf.readUnsignedByte();
@@ -68,7 +68,7 @@ public class ScorePacket implements PacketCodec<TagVisitor>
     {
         buf.writeUtf(this.name);
         buf.writeByte(this.slot);
-        buf.writeEnum(this.item);
+        buf.writeEnum(this.chatVisibility);
         buf.writeBoolean(this.enabled);
         buf.writeByte(this.value);
         buf.writeEnum(this.mode);
