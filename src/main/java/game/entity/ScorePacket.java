@@ -9,21 +9,21 @@ public class ScorePacket implements PacketCodec<TagVisitor>
     private int slot;
     private ChatVisibility chatVisibility;
     private boolean enabled;
-    private Action2 mode;
+    private Action2 mainArm;
 
     public ChatVisibility getItem()
     {
         return this.chatVisibility;
     }
 
-    public ScorePacket(String name, int slot, ChatVisibility chatVisibility, boolean enabled, int value, Action2 mode)
+    public ScorePacket(String name, int slot, ChatVisibility chatVisibility, boolean enabled, int value, Action2 mainArm)
     {
         this.name = name;
         this.slot = slot;
         this.chatVisibility = chatVisibility;
         this.enabled = enabled;
         this.value = value;
-        this.mode = mode;
+        this.mainArm = mainArm;
     }
 
     public boolean isEnabled()
@@ -33,7 +33,7 @@ public class ScorePacket implements PacketCodec<TagVisitor>
 
     public Action2 getMode()
     {
-        return this.mode;
+        return this.mainArm;
     }
 
     public ScorePacket()
@@ -41,7 +41,7 @@ public class ScorePacket implements PacketCodec<TagVisitor>
     }
 
     /**
-     * Reads fields in write() order: name, slot, chatVisibility enum, enabled flag, value, mode.
+     * Reads fields in write() order: name, slot, chatVisibility enum, enabled flag, value, mainArm.
      */
     @Override
     public void read(PacketBuffer buf) throws IOException
@@ -54,7 +54,7 @@ public class ScorePacket implements PacketCodec<TagVisitor>
         this.enabled = buf.readBoolean();
         // The value travels as one unsigned byte, so only 0..255 survives the round trip.
         this.value = buf.readUnsignedByte();
-        this.mode = buf.readEnum(Action2.class);
+        this.mainArm = buf.readEnum(Action2.class);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ScorePacket implements PacketCodec<TagVisitor>
         buf.writeEnum(this.chatVisibility);
         buf.writeBoolean(this.enabled);
         buf.writeByte(this.value);
-        buf.writeEnum(this.mode);
+        buf.writeEnum(this.mainArm);
     }
 
     public int getValue()
