@@ -6,7 +6,7 @@ public class ScorePacket implements PacketCodec<TagVisitor>
 {
     private String name;
     private int value;
-    private int slot;
+    private int renderDistance;
     private ChatVisibility chatVisibility;
     private boolean enabled;
     private Action2 mainArm;
@@ -16,10 +16,10 @@ public class ScorePacket implements PacketCodec<TagVisitor>
         return this.chatVisibility;
     }
 
-    public ScorePacket(String name, int slot, ChatVisibility chatVisibility, boolean enabled, int value, Action2 mainArm)
+    public ScorePacket(String name, int renderDistance, ChatVisibility chatVisibility, boolean enabled, int value, Action2 mainArm)
     {
         this.name = name;
-        this.slot = slot;
+        this.renderDistance = renderDistance;
         this.chatVisibility = chatVisibility;
         this.enabled = enabled;
         this.value = value;
@@ -41,15 +41,15 @@ public class ScorePacket implements PacketCodec<TagVisitor>
     }
 
     /**
-     * Reads fields in write() order: name, slot, chatVisibility enum, enabled flag, value, mainArm.
+     * Reads fields in write() order: name, renderDistance, chatVisibility enum, enabled flag, value, mainArm.
      */
     @Override
     public void read(PacketBuffer buf) throws IOException
     {
         // The name is read with a length limit of 16.
         this.name = buf.readUtf(16);
-        // The slot is read back as a signed byte.
-        this.slot = buf.readByte();
+        // The renderDistance is read back as a signed byte.
+        this.renderDistance = buf.readByte();
         this.chatVisibility = buf.readEnum(ChatVisibility.class);
         this.enabled = buf.readBoolean();
         // The value travels as one unsigned byte, so only 0..255 survives the round trip.
@@ -67,7 +67,7 @@ public class ScorePacket implements PacketCodec<TagVisitor>
     public void write(PacketBuffer buf) throws IOException
     {
         buf.writeUtf(this.name);
-        buf.writeByte(this.slot);
+        buf.writeByte(this.renderDistance);
         buf.writeEnum(this.chatVisibility);
         buf.writeBoolean(this.enabled);
         buf.writeByte(this.value);
