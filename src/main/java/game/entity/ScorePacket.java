@@ -5,7 +5,7 @@ import java.io.IOException;
 public class ScorePacket implements PacketCodec<TagVisitor>
 {
     private String name;
-    private int value;
+    private int modelParts;
     private int renderDistance;
     private ChatVisibility chatVisibility;
     private boolean enabled;
@@ -16,13 +16,13 @@ public class ScorePacket implements PacketCodec<TagVisitor>
         return this.chatVisibility;
     }
 
-    public ScorePacket(String name, int renderDistance, ChatVisibility chatVisibility, boolean enabled, int value, Action2 mainArm)
+    public ScorePacket(String name, int renderDistance, ChatVisibility chatVisibility, boolean enabled, int modelParts, Action2 mainArm)
     {
         this.name = name;
         this.renderDistance = renderDistance;
         this.chatVisibility = chatVisibility;
         this.enabled = enabled;
-        this.value = value;
+        this.modelParts = modelParts;
         this.mainArm = mainArm;
     }
 
@@ -41,7 +41,7 @@ public class ScorePacket implements PacketCodec<TagVisitor>
     }
 
     /**
-     * Reads fields in write() order: name, renderDistance, chatVisibility enum, enabled flag, value, mainArm.
+     * Reads fields in write() order: name, renderDistance, chatVisibility enum, enabled flag, modelParts, mainArm.
      */
     @Override
     public void read(PacketBuffer buf) throws IOException
@@ -52,8 +52,8 @@ public class ScorePacket implements PacketCodec<TagVisitor>
         this.renderDistance = buf.readByte();
         this.chatVisibility = buf.readEnum(ChatVisibility.class);
         this.enabled = buf.readBoolean();
-        // The value travels as one unsigned byte, so only 0..255 survives the round trip.
-        this.value = buf.readUnsignedByte();
+        // The modelParts travels as one unsigned byte, so only 0..255 survives the round trip.
+        this.modelParts = buf.readUnsignedByte();
         this.mainArm = buf.readEnum(Action2.class);
     }
 
@@ -70,12 +70,12 @@ public class ScorePacket implements PacketCodec<TagVisitor>
         buf.writeByte(this.renderDistance);
         buf.writeEnum(this.chatVisibility);
         buf.writeBoolean(this.enabled);
-        buf.writeByte(this.value);
+        buf.writeByte(this.modelParts);
         buf.writeEnum(this.mainArm);
     }
 
     public int getValue()
     {
-        return this.value;
+        return this.modelParts;
     }
 }
