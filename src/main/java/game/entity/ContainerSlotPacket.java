@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class ContainerSlotPacket implements PacketCodec<PacketVisitor> {
 	private int slot;
-	private BlockPos item;
+	private BlockPos pos;
 	private int count;
 
 	public ContainerSlotPacket() {
@@ -17,7 +17,7 @@ public class ContainerSlotPacket implements PacketCodec<PacketVisitor> {
 	@Override
 	public void read(PacketBuffer packet) throws IOException {
 		this.slot = packet.readVarInt();
-		this.item = packet.readBlockPos();
+		this.pos = packet.readBlockPos();
 		this.count = packet.readUnsignedByte();
 	}
 
@@ -29,18 +29,18 @@ public class ContainerSlotPacket implements PacketCodec<PacketVisitor> {
 	@Override
 	public void write(PacketBuffer packet) throws IOException {
 		packet.writeVarInt(this.slot);
-		packet.writeBlockPos(this.item);
+		packet.writeBlockPos(this.pos);
 		packet.writeByte(this.count);
 	}
 
-	public ContainerSlotPacket(int slot, BlockPos item, int count) {
+	public ContainerSlotPacket(int slot, BlockPos pos, int count) {
 		this.slot = slot;
-		this.item = item;
+		this.pos = pos;
 		this.count = count;
 	}
 
 	public BlockPos getItem() {
-		return this.item;
+		return this.pos;
 	}
 
 	public int getSlot() {
