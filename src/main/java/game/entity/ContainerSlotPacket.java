@@ -3,7 +3,7 @@ package game.entity;
 import java.io.IOException;
 
 public class ContainerSlotPacket implements PacketCodec<PacketVisitor> {
-	private int slot;
+	private int breakerId;
 	private BlockPos pos;
 	private int count;
 
@@ -16,7 +16,7 @@ public class ContainerSlotPacket implements PacketCodec<PacketVisitor> {
 
 	@Override
 	public void read(PacketBuffer packet) throws IOException {
-		this.slot = packet.readVarInt();
+		this.breakerId = packet.readVarInt();
 		this.pos = packet.readBlockPos();
 		this.count = packet.readUnsignedByte();
 	}
@@ -28,13 +28,13 @@ public class ContainerSlotPacket implements PacketCodec<PacketVisitor> {
 
 	@Override
 	public void write(PacketBuffer packet) throws IOException {
-		packet.writeVarInt(this.slot);
+		packet.writeVarInt(this.breakerId);
 		packet.writeBlockPos(this.pos);
 		packet.writeByte(this.count);
 	}
 
-	public ContainerSlotPacket(int slot, BlockPos pos, int count) {
-		this.slot = slot;
+	public ContainerSlotPacket(int breakerId, BlockPos pos, int count) {
+		this.breakerId = breakerId;
 		this.pos = pos;
 		this.count = count;
 	}
@@ -44,6 +44,6 @@ public class ContainerSlotPacket implements PacketCodec<PacketVisitor> {
 	}
 
 	public int getSlot() {
-		return this.slot;
+		return this.breakerId;
 	}
 }
