@@ -5,20 +5,20 @@ import java.io.IOException;
 public class ContainerSlotPacket implements PacketCodec<PacketVisitor> {
 	private int breakerId;
 	private BlockPos pos;
-	private int count;
+	private int progress;
 
 	public ContainerSlotPacket() {
 	}
 
 	public int getCount() {
-		return this.count;
+		return this.progress;
 	}
 
 	@Override
 	public void read(PacketBuffer packet) throws IOException {
 		this.breakerId = packet.readVarInt();
 		this.pos = packet.readBlockPos();
-		this.count = packet.readUnsignedByte();
+		this.progress = packet.readUnsignedByte();
 	}
 
 	@Override
@@ -30,13 +30,13 @@ public class ContainerSlotPacket implements PacketCodec<PacketVisitor> {
 	public void write(PacketBuffer packet) throws IOException {
 		packet.writeVarInt(this.breakerId);
 		packet.writeBlockPos(this.pos);
-		packet.writeByte(this.count);
+		packet.writeByte(this.progress);
 	}
 
-	public ContainerSlotPacket(int breakerId, BlockPos pos, int count) {
+	public ContainerSlotPacket(int breakerId, BlockPos pos, int progress) {
 		this.breakerId = breakerId;
 		this.pos = pos;
-		this.count = count;
+		this.progress = progress;
 	}
 
 	public BlockPos getItem() {
