@@ -1,7 +1,7 @@
 package game.entity;
 
 public class ParticleSpawner extends AbstractBehavior {
-   private Vec3 heightmap;
+   private Vec3 targetPos;
    private int tickCount;
 
    public ParticleSpawner(DragonEntity dragon) {
@@ -10,12 +10,12 @@ public class ParticleSpawner extends AbstractBehavior {
 
    @Override
    public Vec3 getPath() {
-      return this.heightmap;
+      return this.targetPos;
    }
 
    @Override
    public void reset() {
-      this.heightmap = null;
+      this.targetPos = null;
       this.tickCount = 0;
    }
 
@@ -36,12 +36,12 @@ public class ParticleSpawner extends AbstractBehavior {
    @Override
    public void stop() {
       ++this.tickCount;
-      if (this.heightmap == null) {
+      if (this.targetPos == null) {
          // The height position is looked up once and kept until reset clears it.
-         this.heightmap = Vec3.fromBlockPos(((WorldBase)this.owner.fields[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, LakeFeature.ORIGIN));
+         this.targetPos = Vec3.fromBlockPos(((WorldBase)this.owner.fields[26]).getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, LakeFeature.ORIGIN));
       }
 
-      double d0 = this.heightmap.distanceToSqr(this.owner.getX(), this.owner.getY(), this.owner.getZ());
+      double d0 = this.targetPos.distanceToSqr(this.owner.getX(), this.owner.getY(), this.owner.getZ());
       // Squared distances: 100 is 10 blocks and 22500 is 150 blocks. Intensity is 0 outside that
       // band or when either owner flag is set.
       if (d0 < 100.0D || d0 > 22500.0D || (boolean)this.owner.fields[37] || (boolean)this.owner.fields[61]) {
