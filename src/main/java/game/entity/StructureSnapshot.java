@@ -3,13 +3,13 @@ package game.entity;
 import java.io.IOException;
 
 public class StructureSnapshot implements PacketCodec<TagVisitor> {
-   private BlockRotation palette;
+   private BlockRotation rotation;
    private String name;
-   private StructureBlockEntity.Action mirror;
+   private StructureBlockEntity.Action updateType;
    private boolean transientStructure;
    private StructureBlockMode mode;
    private boolean waterlogged;
-   private Mirror rotation;
+   private Mirror mirror;
    private boolean ignoreEntities;
    private BlockPos origin;
    private long timestamp;
@@ -23,11 +23,11 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    // box); the getters below return them under those names.
 
    public BlockRotation getRotation() {
-      return this.palette;
+      return this.rotation;
    }
 
    public Mirror getMirror() {
-      return this.rotation;
+      return this.mirror;
    }
 
    public BlockPos getPos() {
@@ -35,7 +35,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
 
    public StructureBlockEntity.Action getUpdateType() {
-      return this.mirror;
+      return this.updateType;
    }
 
    public StructureBlockMode getMode() {
@@ -81,7 +81,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    @Override
    public void write(PacketBuffer buffer) throws IOException {
       buffer.writeBlockPos(this.origin);
-      buffer.writeEnum(this.mirror);
+      buffer.writeEnum(this.updateType);
       buffer.writeEnum(this.mode);
       buffer.writeUtf(this.name);
       // Each coordinate is sent as one byte. read clamps size to -48..48 and end to 0..48, so
@@ -92,8 +92,8 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       buffer.writeByte(this.end.getX());
       buffer.writeByte(this.end.getY());
       buffer.writeByte(this.end.getZ());
+      buffer.writeEnum(this.mirror);
       buffer.writeEnum(this.rotation);
-      buffer.writeEnum(this.palette);
       buffer.writeUtf(this.author);
       buffer.writeFloat(this.integrity);
       // Variable-length encoding, so small timestamps take fewer bytes.
@@ -125,29 +125,29 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
    
    public StructureBlockEntity.Action getPivot() {
-	   return this.mirror;
+	   return this.updateType;
    }
 
    public BlockRotation getPalette() {
-      return this.palette;
+      return this.rotation;
    }
 
    public float getIntegrity() {
       return this.integrity;
    }
 
-   public StructureSnapshot(BlockPos origin, StructureBlockEntity.Action mirror,
+   public StructureSnapshot(BlockPos origin, StructureBlockEntity.Action updateType,
          StructureBlockMode mode, String name, BlockPos size, BlockPos end,
-         Mirror rotation, BlockRotation palette, String author,
+         Mirror mirror, BlockRotation rotation, String author,
          boolean waterlogged, boolean transientStructure, boolean ignoreEntities, float integrity, long timestamp) {
       this.origin = origin;
-      this.mirror = mirror;
+      this.updateType = updateType;
       this.mode = mode;
       this.name = name;
       this.size = size;
       this.end = end;
+      this.mirror = mirror;
       this.rotation = rotation;
-      this.palette = palette;
       this.author = author;
       this.waterlogged = waterlogged;
       this.transientStructure = transientStructure;
@@ -183,7 +183,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    @Override
    public void read(PacketBuffer buffer) throws IOException {
       this.origin = buffer.readBlockPos();
-      this.mirror = buffer.readEnum(StructureBlockEntity.Action.class);
+      this.updateType = buffer.readEnum(StructureBlockEntity.Action.class);
       this.mode = buffer.readEnum(StructureBlockMode.class);
       // Name is capped at 32767 characters, author at 12.
       this.name = buffer.readUtf(32767);
@@ -191,8 +191,8 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       this.size = new BlockPos(MathHelper.clamp((int)buffer.readByte(), -48, 48), MathHelper.clamp((int)buffer.readByte(), -48, 48), MathHelper.clamp((int)buffer.readByte(), -48, 48));
       int j = 48;
       this.end = new BlockPos(MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48));
-      this.rotation = buffer.readEnum(Mirror.class);
-      this.palette = buffer.readEnum(BlockRotation.class);
+      this.mirror = buffer.readEnum(Mirror.class);
+      this.rotation = buffer.readEnum(BlockRotation.class);
       this.author = buffer.readUtf(12);
       // Integrity is clamped to 0..1 whatever the sender wrote.
       this.integrity = MathHelper.clamp(buffer.readFloat(), 0.0F, 1.0F);
