@@ -14,8 +14,8 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    private BlockPos origin;
    private long timestamp;
    private float integrity;
-   private BlockPos end;
    private BlockPos size;
+   private BlockPos offset;
    private String author;
 
    // The fields are read in the order pos, update type, mode, name, offset, size, mirror,
@@ -47,7 +47,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
 
    public BlockPos getOffset() {
-      return this.size;
+      return this.offset;
    }
 
    public String getData() {
@@ -84,14 +84,14 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       buffer.writeEnum(this.updateType);
       buffer.writeEnum(this.mode);
       buffer.writeUtf(this.name);
-      // Each coordinate is sent as one byte. read clamps size to -48..48 and end to 0..48, so
+      // Each coordinate is sent as one byte. read clamps offset to -48..48 and size to 0..48, so
       // wider values do not survive.
+      buffer.writeByte(this.offset.getX());
+      buffer.writeByte(this.offset.getY());
+      buffer.writeByte(this.offset.getZ());
       buffer.writeByte(this.size.getX());
       buffer.writeByte(this.size.getY());
       buffer.writeByte(this.size.getZ());
-      buffer.writeByte(this.end.getX());
-      buffer.writeByte(this.end.getY());
-      buffer.writeByte(this.end.getZ());
       buffer.writeEnum(this.mirror);
       buffer.writeEnum(this.rotation);
       buffer.writeUtf(this.author);
@@ -137,15 +137,15 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
 
    public StructureSnapshot(BlockPos origin, StructureBlockEntity.Action updateType,
-         StructureBlockMode mode, String name, BlockPos size, BlockPos end,
+         StructureBlockMode mode, String name, BlockPos offset, BlockPos size,
          Mirror mirror, BlockRotation rotation, String author,
          boolean waterlogged, boolean transientStructure, boolean ignoreEntities, float integrity, long timestamp) {
       this.origin = origin;
       this.updateType = updateType;
       this.mode = mode;
       this.name = name;
+      this.offset = offset;
       this.size = size;
-      this.end = end;
       this.mirror = mirror;
       this.rotation = rotation;
       this.author = author;
@@ -161,7 +161,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
 
    public BlockPos getSize() {
-      return this.end;
+      return this.size;
    }
 
    public String getAuthor() {
@@ -177,7 +177,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
    
    public BlockPos getEnd() {
-      return this.end;
+      return this.size;
    }
 
    @Override
@@ -188,9 +188,9 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       // Name is capped at 32767 characters, author at 12.
       this.name = buffer.readUtf(32767);
       int i = 48;
-      this.size = new BlockPos(MathHelper.clamp((int)buffer.readByte(), -48, 48), MathHelper.clamp((int)buffer.readByte(), -48, 48), MathHelper.clamp((int)buffer.readByte(), -48, 48));
+      this.offset = new BlockPos(MathHelper.clamp((int)buffer.readByte(), -48, 48), MathHelper.clamp((int)buffer.readByte(), -48, 48), MathHelper.clamp((int)buffer.readByte(), -48, 48));
       int j = 48;
-      this.end = new BlockPos(MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48));
+      this.size = new BlockPos(MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48));
       this.mirror = buffer.readEnum(Mirror.class);
       this.rotation = buffer.readEnum(BlockRotation.class);
       this.author = buffer.readUtf(12);
