@@ -6,11 +6,11 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    private BlockRotation rotation;
    private String name;
    private StructureBlockEntity.Action updateType;
-   private boolean transientStructure;
+   private boolean showAir;
    private StructureBlockMode mode;
-   private boolean waterlogged;
-   private Mirror mirror;
    private boolean ignoreEntities;
+   private Mirror mirror;
+   private boolean showBoundingBox;
    private BlockPos origin;
    private long timestamp;
    private float integrity;
@@ -59,11 +59,11 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
 
    public boolean isShowAir() {
-      return this.transientStructure;
+      return this.showAir;
    }
 
    public boolean isShowBoundingBox() {
-      return this.ignoreEntities;
+      return this.showBoundingBox;
    }
    
    public long getTimestamp() {
@@ -100,28 +100,28 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       buffer.writeVarLong(this.timestamp);
       // Pack the boolean options into one byte
       int i = 0;
-      if (this.waterlogged) {
+      if (this.ignoreEntities) {
          i |= 1;
       }
 
-      if (this.transientStructure) {
+      if (this.showAir) {
          i |= 2;
       }
 
-      if (this.ignoreEntities) {
+      if (this.showBoundingBox) {
          i |= 4;
       }
 
-      // Bit 1 is waterlogged, bit 2 transient, bit 4 ignoreEntities; read decodes the same bits.
+      // Bit 1 is ignoreEntities, bit 2 showAir, bit 4 showBoundingBox; read decodes the same bits.
       buffer.writeByte(i);
    }
 
    public boolean isIgnoreEntities() {
-      return this.waterlogged;
+      return this.ignoreEntities;
    }
 
    public boolean isWaterlogged() {
-      return this.waterlogged;
+      return this.ignoreEntities;
    }
    
    public StructureBlockEntity.Action getPivot() {
@@ -139,7 +139,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    public StructureSnapshot(BlockPos origin, StructureBlockEntity.Action updateType,
          StructureBlockMode mode, String name, BlockPos offset, BlockPos size,
          Mirror mirror, BlockRotation rotation, String author,
-         boolean waterlogged, boolean transientStructure, boolean ignoreEntities, float integrity, long timestamp) {
+         boolean ignoreEntities, boolean showAir, boolean showBoundingBox, float integrity, long timestamp) {
       this.origin = origin;
       this.updateType = updateType;
       this.mode = mode;
@@ -149,15 +149,15 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       this.mirror = mirror;
       this.rotation = rotation;
       this.author = author;
-      this.waterlogged = waterlogged;
-      this.transientStructure = transientStructure;
       this.ignoreEntities = ignoreEntities;
+      this.showAir = showAir;
+      this.showBoundingBox = showBoundingBox;
       this.integrity = integrity;
       this.timestamp = timestamp;
    }
 
    public boolean isTransient() {
-      return this.transientStructure;
+      return this.showAir;
    }
 
    public BlockPos getSize() {
@@ -198,8 +198,8 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       this.integrity = MathHelper.clamp(buffer.readFloat(), 0.0F, 1.0F);
       this.timestamp = buffer.readVarLong();
       byte b0 = buffer.readByte();
-      this.waterlogged = (b0 & 1) != 0;
-      this.transientStructure = (b0 & 2) != 0;
-      this.ignoreEntities = (b0 & 4) != 0;
+      this.ignoreEntities = (b0 & 1) != 0;
+      this.showAir = (b0 & 2) != 0;
+      this.showBoundingBox = (b0 & 4) != 0;
    }
 }
