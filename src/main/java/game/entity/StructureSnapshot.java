@@ -16,7 +16,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    private float integrity;
    private BlockPos size;
    private BlockPos offset;
-   private String author;
+   private String data;
 
    // The fields are read in the order pos, update type, mode, name, offset, size, mirror,
    // rotation, data, integrity, seed and flags (1 ignore entities, 2 show air, 4 show bounding
@@ -51,7 +51,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
 
    public String getData() {
-      return this.author;
+      return this.data;
    }
 
    public long getSeed() {
@@ -94,7 +94,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       buffer.writeByte(this.size.getZ());
       buffer.writeEnum(this.mirror);
       buffer.writeEnum(this.rotation);
-      buffer.writeUtf(this.author);
+      buffer.writeUtf(this.data);
       buffer.writeFloat(this.integrity);
       // Variable-length encoding, so small timestamps take fewer bytes.
       buffer.writeVarLong(this.timestamp);
@@ -138,7 +138,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
 
    public StructureSnapshot(BlockPos origin, StructureBlockEntity.Action updateType,
          StructureBlockMode mode, String name, BlockPos offset, BlockPos size,
-         Mirror mirror, BlockRotation rotation, String author,
+         Mirror mirror, BlockRotation rotation, String data,
          boolean ignoreEntities, boolean showAir, boolean showBoundingBox, float integrity, long timestamp) {
       this.origin = origin;
       this.updateType = updateType;
@@ -148,7 +148,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       this.size = size;
       this.mirror = mirror;
       this.rotation = rotation;
-      this.author = author;
+      this.data = data;
       this.ignoreEntities = ignoreEntities;
       this.showAir = showAir;
       this.showBoundingBox = showBoundingBox;
@@ -165,7 +165,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
 
    public String getAuthor() {
-      return this.author;
+      return this.data;
    }
    
    public String getId() {
@@ -185,7 +185,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       this.origin = buffer.readBlockPos();
       this.updateType = buffer.readEnum(StructureBlockEntity.Action.class);
       this.mode = buffer.readEnum(StructureBlockMode.class);
-      // Name is capped at 32767 characters, author at 12.
+      // Name is capped at 32767 characters, data at 12.
       this.name = buffer.readUtf(32767);
       int i = 48;
       this.offset = new BlockPos(MathHelper.clamp((int)buffer.readByte(), -48, 48), MathHelper.clamp((int)buffer.readByte(), -48, 48), MathHelper.clamp((int)buffer.readByte(), -48, 48));
@@ -193,7 +193,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       this.size = new BlockPos(MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48), MathHelper.clamp((int)buffer.readByte(), 0, 48));
       this.mirror = buffer.readEnum(Mirror.class);
       this.rotation = buffer.readEnum(BlockRotation.class);
-      this.author = buffer.readUtf(12);
+      this.data = buffer.readUtf(12);
       // Integrity is clamped to 0..1 whatever the sender wrote.
       this.integrity = MathHelper.clamp(buffer.readFloat(), 0.0F, 1.0F);
       this.timestamp = buffer.readVarLong();
