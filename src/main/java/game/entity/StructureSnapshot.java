@@ -12,7 +12,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    private Mirror mirror;
    private boolean showBoundingBox;
    private BlockPos origin;
-   private long timestamp;
+   private long seed;
    private float integrity;
    private BlockPos size;
    private BlockPos offset;
@@ -55,7 +55,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
 
    public long getSeed() {
-      return this.timestamp;
+      return this.seed;
    }
 
    public boolean isShowAir() {
@@ -67,7 +67,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    }
    
    public long getTimestamp() {
-	   return this.timestamp;
+	   return this.seed;
    }
    
    public StructureSnapshot() {
@@ -97,7 +97,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       buffer.writeUtf(this.data);
       buffer.writeFloat(this.integrity);
       // Variable-length encoding, so small timestamps take fewer bytes.
-      buffer.writeVarLong(this.timestamp);
+      buffer.writeVarLong(this.seed);
       // Pack the boolean options into one byte
       int i = 0;
       if (this.ignoreEntities) {
@@ -139,7 +139,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
    public StructureSnapshot(BlockPos origin, StructureBlockEntity.Action updateType,
          StructureBlockMode mode, String name, BlockPos offset, BlockPos size,
          Mirror mirror, BlockRotation rotation, String data,
-         boolean ignoreEntities, boolean showAir, boolean showBoundingBox, float integrity, long timestamp) {
+         boolean ignoreEntities, boolean showAir, boolean showBoundingBox, float integrity, long seed) {
       this.origin = origin;
       this.updateType = updateType;
       this.mode = mode;
@@ -153,7 +153,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       this.showAir = showAir;
       this.showBoundingBox = showBoundingBox;
       this.integrity = integrity;
-      this.timestamp = timestamp;
+      this.seed = seed;
    }
 
    public boolean isTransient() {
@@ -196,7 +196,7 @@ public class StructureSnapshot implements PacketCodec<TagVisitor> {
       this.data = buffer.readUtf(12);
       // Integrity is clamped to 0..1 whatever the sender wrote.
       this.integrity = MathHelper.clamp(buffer.readFloat(), 0.0F, 1.0F);
-      this.timestamp = buffer.readVarLong();
+      this.seed = buffer.readVarLong();
       byte b0 = buffer.readByte();
       this.ignoreEntities = (b0 & 1) != 0;
       this.showAir = (b0 & 2) != 0;
