@@ -4,17 +4,17 @@ import java.io.IOException;
 
 public class SelectPatternPacket implements PacketCodec<TagVisitor> {
     private BlockCacheResult recipe;
-    private Hand stack;
+    private Hand hand;
 
     @Override
     public void write(PacketBuffer buffer) throws IOException {
         // The order must match read: the hand enum first, then the hit result.
-        buffer.writeEnum(this.stack);
+        buffer.writeEnum(this.hand);
         buffer.writeBlockHitResult(this.recipe);
     }
 
-    public SelectPatternPacket(Hand stack, BlockCacheResult recipe) {
-        this.stack = stack;
+    public SelectPatternPacket(Hand hand, BlockCacheResult recipe) {
+        this.hand = hand;
         this.recipe = recipe;
     }
 
@@ -23,7 +23,7 @@ public class SelectPatternPacket implements PacketCodec<TagVisitor> {
     }
 
     public Hand getStack() {
-        return this.stack;
+        return this.hand;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SelectPatternPacket implements PacketCodec<TagVisitor> {
 
     @Override
     public void read(PacketBuffer buffer) throws IOException {
-        this.stack = buffer.readEnum(Hand.class);
+        this.hand = buffer.readEnum(Hand.class);
         this.recipe = buffer.readBlockHitResult();
     }
 
