@@ -3,23 +3,23 @@ package game.entity;
 import java.io.IOException;
 
 public class SelectPatternPacket implements PacketCodec<TagVisitor> {
-    private BlockCacheResult recipe;
+    private BlockCacheResult hitResult;
     private Hand hand;
 
     @Override
     public void write(PacketBuffer buffer) throws IOException {
         // The order must match read: the hand enum first, then the hit result.
         buffer.writeEnum(this.hand);
-        buffer.writeBlockHitResult(this.recipe);
+        buffer.writeBlockHitResult(this.hitResult);
     }
 
-    public SelectPatternPacket(Hand hand, BlockCacheResult recipe) {
+    public SelectPatternPacket(Hand hand, BlockCacheResult hitResult) {
         this.hand = hand;
-        this.recipe = recipe;
+        this.hitResult = hitResult;
     }
 
     public BlockCacheResult getRecipe() {
-        return this.recipe;
+        return this.hitResult;
     }
 
     public Hand getStack() {
@@ -34,7 +34,7 @@ public class SelectPatternPacket implements PacketCodec<TagVisitor> {
     @Override
     public void read(PacketBuffer buffer) throws IOException {
         this.hand = buffer.readEnum(Hand.class);
-        this.recipe = buffer.readBlockHitResult();
+        this.hitResult = buffer.readBlockHitResult();
     }
 
     /**
