@@ -6,14 +6,14 @@ package game.entity;
  */
 public class BlockCacheResult extends HitResult {
     private final boolean cacheable;
-    private Direction2 section;
+    private Direction2 direction;
     private final boolean miss;
     private BlockPos pos;
 
     private BlockCacheResult(boolean miss, Vec3 pos, Direction2 sideHit, BlockPos blockPos, boolean inside) {
         super(pos);
         this.miss = miss;
-        this.section = sideHit;
+        this.direction = sideHit;
         this.pos = blockPos;
         this.cacheable = inside;
     }
@@ -31,7 +31,7 @@ public class BlockCacheResult extends HitResult {
      * instance in place instead.
      */
     public BlockCacheResult withPos(BlockPos pos) {
-        return new BlockCacheResult(this.miss, this.position, this.section, pos, this.cacheable);
+        return new BlockCacheResult(this.miss, this.position, this.direction, pos, this.cacheable);
     }
 
     public BlockPos getBlockPos() {
@@ -43,7 +43,7 @@ public class BlockCacheResult extends HitResult {
     }
 
     public Direction2 getSection() {
-        return this.section;
+        return this.direction;
     }
 
     public static BlockCacheResult ofMiss(Vec3 pos, Direction2 sideHit, BlockPos blockpos) {
@@ -66,11 +66,11 @@ public class BlockCacheResult extends HitResult {
     /**
      * Like withPos, this keeps the miss and cacheable flags.
      */
-    public BlockCacheResult withSection(Direction2 section) {
-        return new BlockCacheResult(this.miss, this.position, section, this.pos, this.cacheable);
+    public BlockCacheResult withSection(Direction2 direction) {
+        return new BlockCacheResult(this.miss, this.position, direction, this.pos, this.cacheable);
     }
 
-    public void setSection(Direction2 section) {
-        this.section = section;
+    public void setSection(Direction2 direction) {
+        this.direction = direction;
     }
 }
