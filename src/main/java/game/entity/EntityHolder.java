@@ -1,4 +1,4 @@
-package game.entity;
+package game.hand;
 
 import java.io.IOException;
 
@@ -7,12 +7,12 @@ import java.io.IOException;
  */
 public class EntityHolder implements Packet<TagVisitor>
 {
-    private Hand entity;
+    private Hand hand;
 
     @Override
     public void write(PacketBuffer buf) throws IOException
     {
-        buf.writeEnumValue(this.entity);
+        buf.writeEnumValue(this.hand);
     }
 
     @Override
@@ -30,17 +30,17 @@ public class EntityHolder implements Packet<TagVisitor>
     @Override
     public void read(PacketBuffer buf) throws IOException
     {
-        this.entity = buf.readEnumValue(Hand.class);
+        this.hand = buf.readEnumValue(Hand.class);
     }
 
     public Hand getEntity()
     {
-        return this.entity;
+        return this.hand;
     }
 
-    public EntityHolder(Hand entity)
+    public EntityHolder(Hand hand)
     {
-        this.entity = entity;
+        this.hand = hand;
     }
 
     /**
