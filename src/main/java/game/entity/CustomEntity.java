@@ -3,17 +3,17 @@ package game.entity;
 public class CustomEntity extends Entity
 {
 	public final String name;
-	public final DragonEntity entityType;
+	public final DragonEntity dragon;
 	private final EntityDimensions size;
 
 	public CustomEntity(DragonEntity type, String name, float width, float height)
 	{
 		super(type.getType(), (WorldBase)type.fields[26]);
 		size = EntityDimensions.createScalable(width, height);
-		// initialize runs before entityType and name are assigned, so anything it calls sees both
+		// initialize runs before dragon and name are assigned, so anything it calls sees both
 		// as null.
 		initialize();
-		entityType = type;
+		dragon = type;
 		this.name = name;
 	}
 
@@ -31,7 +31,7 @@ public class CustomEntity extends Entity
 	public boolean isSameOrPartOf(Entity entityIn)
 	{
 		// The owning type object counts as the same entity.
-		return this == entityIn || entityType == entityIn;
+		return this == entityIn || dragon == entityIn;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class CustomEntity extends Entity
 	{
 		// Fall damage goes to the owner's attackSegment unless this entity is invulnerable to the
 		// source.
-		return isInvulnerableTo(source) ? false : entityType.attackSegment(this, source, amount);
+		return isInvulnerableTo(source) ? false : dragon.attackSegment(this, source, amount);
 	}
 
 	/** The height at the given share of the box, as getY. */
