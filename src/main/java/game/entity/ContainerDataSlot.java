@@ -2,14 +2,14 @@ package game.entity;
 
 public class ContainerDataSlot extends WeightedRandom.Item
 {
-    public final int index;
-    public final Enchantment container;
+    public final int level;
+    public final Enchantment enchantment;
 
-    public ContainerDataSlot(Enchantment container, int index)
+    public ContainerDataSlot(Enchantment enchantment, int level)
     {
-        // The slot weight comes from the enchantment's rarity, with the index kept beside it.
-        super(container.getRarity().getWeight());
-        this.container = container;
-        this.index = index;
+        // The slot weight comes from the enchantment's rarity, with the level kept beside it.
+        super(enchantment.getRarity().getWeight());
+        this.enchantment = enchantment;
+        this.level = level;
     }
 }

@@ -55,15 +55,15 @@ public class EnchantedBookFunction extends Item {
    public static void addStoredEnchantment(ItemStack stack, ContainerDataSlot data) {
       NbtList listnbt = getStoredEnchantments(stack);
       boolean flag = true;
-      ResourceLocation resourcelocation = Registry3.ENCHANTMENT.getKey(data.container);
+      ResourceLocation resourcelocation = Registry3.ENCHANTMENT.getKey(data.enchantment);
 
       for(int i = 0; i < listnbt.size(); ++i) {
          CompoundTag compoundnbt = listnbt.getCompound(i);
          ResourceLocation resourcelocation1 = ResourceLocation.tryParse(compoundnbt.getString("id"));
          if (resourcelocation1 != null && resourcelocation1.equals(resourcelocation)) {
             // Stored book levels only go up: merging level 2 into a stored 3 leaves 3.
-            if (compoundnbt.getShort("lvl") < data.index) {
-               compoundnbt.putShort("lvl", (short)data.index);
+            if (compoundnbt.getShort("lvl") < data.level) {
+               compoundnbt.putShort("lvl", (short)data.level);
             }
 
             flag = false;
@@ -74,7 +74,7 @@ public class EnchantedBookFunction extends Item {
       if (flag) {
          CompoundTag compoundnbt1 = new CompoundTag();
          compoundnbt1.putString("id", String.valueOf(resourcelocation));
-         compoundnbt1.putShort("lvl", (short)data.index);
+         compoundnbt1.putShort("lvl", (short)data.level);
          listnbt.add(compoundnbt1);
       }
 

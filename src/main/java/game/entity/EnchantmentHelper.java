@@ -211,7 +211,7 @@ public class EnchantmentHelper {
     /** Adds the enchantments that selectEnchantment picks for this level to the stack. */
     public static ItemStack enchantItem(Random random, ItemStack stack, int level, boolean treasure) {
         for (ContainerDataSlot choice : selectEnchantment(random, stack, level, treasure)) {
-            stack.enchant(choice.container, choice.index);
+            stack.enchant(choice.enchantment, choice.level);
         }
         return stack;
     }
@@ -235,7 +235,7 @@ public class EnchantmentHelper {
             chosen.add(pick);
             Iterator<ContainerDataSlot> iterator = available.iterator();
             while (iterator.hasNext()) {
-                if (!pick.container.isCompatibleWith(iterator.next().container)) {
+                if (!pick.enchantment.isCompatibleWith(iterator.next().enchantment)) {
                     iterator.remove();
                 }
             }
@@ -265,11 +265,11 @@ public class EnchantmentHelper {
     private static ContainerDataSlot pickWeighted(Random random, List<ContainerDataSlot> choices) {
         int total = 0;
         for (ContainerDataSlot choice : choices) {
-            total += choice.container.getRarity().getWeight();
+            total += choice.enchantment.getRarity().getWeight();
         }
         int roll = random.nextInt(total);
         for (ContainerDataSlot choice : choices) {
-            roll -= choice.container.getRarity().getWeight();
+            roll -= choice.enchantment.getRarity().getWeight();
             if (roll < 0) {
                 return choice;
             }

@@ -168,8 +168,8 @@ public class EnchantmentMenu extends ContainerMenu2 {
                                 // The shown hint is one random entry of the list the enchant would
                                 // apply. Type and level stay -1 when the list is empty.
                                 ContainerDataSlot enchantmentinstance = list.get(this.random.nextInt(list.size()));
-                                this.enchantTypes[i1] = Registry3.ENCHANTMENT.getId(enchantmentinstance.container);
-                                this.enchantLevels[i1] = enchantmentinstance.index;
+                                this.enchantTypes[i1] = Registry3.ENCHANTMENT.getId(enchantmentinstance.enchantment);
+                                this.enchantLevels[i1] = enchantmentinstance.level;
                             }
                         }
                     }
@@ -223,7 +223,7 @@ public class EnchantmentMenu extends ContainerMenu2 {
                             if (flag) {
                                 EnchantedBookFunction.addStoredEnchantment(itemstack2, enchantmentinstance);
                             } else {
-                                itemstack2.addEnchantment(enchantmentinstance.container, enchantmentinstance.index);
+                                itemstack2.addEnchantment(enchantmentinstance.enchantment, enchantmentinstance.level);
                             }
                         }
 
