@@ -1,4 +1,4 @@
-package game.hand;
+package game.entity;
 
 import java.io.IOException;
 
