@@ -5,7 +5,7 @@ import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 
 public abstract class AbstractNodeEvaluator {
    protected ChunkRegion world;
-   protected LivingEntity4 settings;
+   protected LivingEntity4 mob;
    /**
     * Keyed by packed coordinates so each position maps to one node object per search. Cleared in
     * init.
@@ -25,7 +25,7 @@ public abstract class AbstractNodeEvaluator {
     */
    public void reset() {
       this.world = null;
-      this.settings = null;
+      this.mob = null;
    }
 
    protected PathNode getNode(BlockPos pos) {
@@ -65,15 +65,15 @@ public abstract class AbstractNodeEvaluator {
       return this.canPassDoors;
    }
 
-   public void init(ChunkRegion world, LivingEntity4 settings) {
+   public void init(ChunkRegion world, LivingEntity4 mob) {
       this.world = world;
-      this.settings = settings;
+      this.mob = mob;
       this.nodeCache.clear();
       // Sizes round the dimension plus one down. For example, width 0.6 gives 1 and width 1.4
       // gives 2.
-      this.entityWidth = MathHelper.floor(settings.getWidth() + 1.0F);
-      this.entityHeight = MathHelper.floor(settings.getDepth() + 1.0F);
-      this.entityDepth = MathHelper.floor(settings.getWidth() + 1.0F);
+      this.entityWidth = MathHelper.floor(mob.getWidth() + 1.0F);
+      this.entityHeight = MathHelper.floor(mob.getDepth() + 1.0F);
+      this.entityDepth = MathHelper.floor(mob.getWidth() + 1.0F);
    }
 
    public boolean getCanFloat() {

@@ -14,13 +14,13 @@ public class FluidNodeEvaluator extends AbstractNodeEvaluator {
 
     @Override
     public PathNode getStart() {
-        AxisAlignedBox box = this.settings.getBoundingBox();
+        AxisAlignedBox box = this.mob.getBoundingBox();
         return this.getOrCreateNode(MathHelper.floor(box.minX), MathHelper.floor(box.minY + 0.5D), MathHelper.floor(box.minZ));
     }
 
     @Override
     public NearestHitResult getTarget(double x, double y, double z) {
-        double half = (double)(this.settings.getWidth() / 2.0F);
+        double half = (double)(this.mob.getWidth() / 2.0F);
         return new NearestHitResult(this.getOrCreateNode(MathHelper.floor(x - half), MathHelper.floor(y + 0.5D), MathHelper.floor(z - half)));
     }
 

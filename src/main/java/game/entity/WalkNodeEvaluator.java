@@ -23,12 +23,12 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
   private final Long2ObjectMap<PathType> nodeCache2 = new Long2ObjectOpenHashMap<>();
   protected float waterCost;
 
-  private PathType getCachedType(LivingEntity4 settings, int x, int y, int z)
+  private PathType getCachedType(LivingEntity4 mob, int x, int y, int z)
   {
       // Each cell is classified at most once until reset. The result depends on the mob's size and
       // door flags, so the cache must not outlive one mob's search.
       return this.nodeCache2.computeIfAbsent(BlockPos.pack(x, y, z), (l) -> {
-         return this.findPathTo(this.world, x, y, z, settings, this.entityWidth, this.entityHeight, this.entityDepth, this.getCanOpenDoors(), this.getCanPassDoors());
+         return this.findPathTo(this.world, x, y, z, mob, this.entityWidth, this.entityHeight, this.entityDepth, this.getCanOpenDoors(), this.getCanPassDoors());
       });
    }
 
@@ -38,8 +38,8 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
       return new NearestHitResult(this.getOrCreateNode(MathHelper.floor(x), MathHelper.floor(y), MathHelper.floor(z)));
    }
 
-   private PathType getNodeAt(LivingEntity4 settings, BlockPos pos) {
-      return this.getCachedType(settings, pos.getX(), pos.getY(), pos.getZ());
+   private PathType getNodeAt(LivingEntity4 mob, BlockPos pos) {
+      return this.getCachedType(mob, pos.getX(), pos.getY(), pos.getZ());
    }
 
     /**
@@ -144,8 +144,8 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
     * so no box is tested and the result is true.
     */
    private boolean hasClearPath(PathNode start) {
-      Vec3 vector3d = new Vec3((double)start.x - this.settings.getX(), (double)start.y - this.settings.getY(), (double)start.z - this.settings.getZ());
-      AxisAlignedBox axisalignedbb = this.settings.getBoundingBox();
+      Vec3 vector3d = new Vec3((double)start.x - this.mob.getX(), (double)start.y - this.mob.getY(), (double)start.z - this.mob.getZ());
+      AxisAlignedBox axisalignedbb = this.mob.getBoundingBox();
       int i = MathHelper.ceil(vector3d.length() / axisalignedbb.getAverageSideLength());
       vector3d = vector3d.scale((double)(1.0F / (float)i));
 
@@ -224,20 +224,20 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
     }
 
     private boolean isBlockedBox(AxisAlignedBox axisAlignedBB) {
-        return this.solidCache.computeIfAbsent(axisAlignedBB, (axisalignedbb) -> !this.world.noCollision(this.settings, axisAlignedBB));
+        return this.solidCache.computeIfAbsent(axisAlignedBB, (axisalignedbb) -> !this.world.noCollision(this.mob, axisAlignedBB));
     }
 
     @Override
     public void reset() {
-        this.settings.setPathfindingMalus(PathType.WATER, this.waterCost);
+        this.mob.setPathfindingMalus(PathType.WATER, this.waterCost);
         this.nodeCache2.clear();
         this.solidCache.clear();
         super.reset();
     }
 
     private boolean isPassable(BlockPos pos) {
-        PathType pathnodetype = this.getNodeAt(this.settings, pos);
-        return this.settings.getPathfindingMalus(pathnodetype) >= 0.0F;
+        PathType pathnodetype = this.getNodeAt(this.mob, pos);
+        return this.mob.getPathfindingMalus(pathnodetype) >= 0.0F;
     }
 
     @Override
@@ -257,7 +257,7 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
                 return false;
             } else if (!(zNode.y > currentNode.y) && !(xNode.y > currentNode.y)) {
                 if (xNode.state != PathType.WALKABLE_DOOR && zNode.state != PathType.WALKABLE_DOOR && diagNode.state != PathType.WALKABLE_DOOR) {
-                    boolean flag = zNode.state == PathType.FENCE && xNode.state == PathType.FENCE && (double)this.settings.getWidth() < 0.5D;
+                    boolean flag = zNode.state == PathType.FENCE && xNode.state == PathType.FENCE && (double)this.mob.getWidth() < 0.5D;
                     return diagNode.cost >= 0.0F && (zNode.y < currentNode.y || zNode.cost >= 0.0F || flag) && (xNode.y < currentNode.y || xNode.cost >= 0.0F || flag);
                 } else {
                     return false;
@@ -290,9 +290,9 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
       if (d0 - lastStepHeight > 1.125D) {
          return null;
       } else {
-         PathType pathnodetype = this.getCachedType(this.settings, currentX, currentY, currentZ);
-         float f = this.settings.getPathfindingMalus(pathnodetype);
-         double d1 = (double)this.settings.getWidth() / 2.0D;
+         PathType pathnodetype = this.getCachedType(this.mob, currentX, currentY, currentZ);
+         float f = this.mob.getPathfindingMalus(pathnodetype);
+         double d1 = (double)this.mob.getWidth() / 2.0D;
          if (f >= 0.0F) {
             pathpoint = this.getOrCreateNode(currentX, currentY, currentZ);
             pathpoint.state = pathnodetype;
@@ -314,10 +314,10 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
                // For mobs narrower than a block, a box the mob's width, centred on the cell it
                // steps from, must fit from that floor to its height above the new floor. The small
                // offsets keep the box just off both surfaces.
-               if (pathpoint != null && (pathpoint.state == PathType.OPEN || pathpoint.state == PathType.WALKABLE) && this.settings.getWidth() < 1.0F) {
+               if (pathpoint != null && (pathpoint.state == PathType.OPEN || pathpoint.state == PathType.WALKABLE) && this.mob.getWidth() < 1.0F) {
                   double d2 = (double)(currentX - scanDirection.getStepX()) + 0.5D;
                   double d3 = (double)(currentZ - scanDirection.getStepZ()) + 0.5D;
-                  AxisAlignedBox axisalignedbb = new AxisAlignedBox(d2 - d1, getFloorHeight(this.world, mutablePos.set(d2, (double)(currentY + 1), d3)) + 0.001D, d3 - d1, d2 + d1, (double)this.settings.getHeight() + getFloorHeight(this.world, mutablePos.set((double)pathpoint.x, (double)pathpoint.y, (double)pathpoint.z)) - 0.002D, d3 + d1);
+                  AxisAlignedBox axisalignedbb = new AxisAlignedBox(d2 - d1, getFloorHeight(this.world, mutablePos.set(d2, (double)(currentY + 1), d3)) + 0.001D, d3 - d1, d2 + d1, (double)this.mob.getHeight() + getFloorHeight(this.world, mutablePos.set((double)pathpoint.x, (double)pathpoint.y, (double)pathpoint.z)) - 0.002D, d3 + d1);
                   if (this.isBlockedBox(axisalignedbb)) {
                      pathpoint = null;
                   }
@@ -327,20 +327,20 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
             // A mob that cannot float sinks through a water column, creating a node at each water
             // cell. It returns the lowest one once the cell below is not water.
             if (pathnodetype == PathType.WATER && !this.getCanFloat()) {
-               if (this.getCachedType(this.settings, currentX, currentY - 1, currentZ) != PathType.WATER) {
+               if (this.getCachedType(this.mob, currentX, currentY - 1, currentZ) != PathType.WATER) {
                   return pathpoint;
                }
 
                while(currentY > 0) {
                   --currentY;
-                  pathnodetype = this.getCachedType(this.settings, currentX, currentY, currentZ);
+                  pathnodetype = this.getCachedType(this.mob, currentX, currentY, currentZ);
                   if (pathnodetype != PathType.WATER) {
                      return pathpoint;
                   }
 
                   pathpoint = this.getOrCreateNode(currentX, currentY, currentZ);
                   pathpoint.state = pathnodetype;
-                  pathpoint.cost = Math.max(pathpoint.cost, this.settings.getPathfindingMalus(pathnodetype));
+                  pathpoint.cost = Math.max(pathpoint.cost, this.mob.getPathfindingMalus(pathnodetype));
                }
             }
 
@@ -362,15 +362,15 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
 
                   // Counts cells already dropped. With a max fall height of 3, cells y-1 to y-3
                   // are classified and y-4 returns a blocked node.
-                  if (j++ >= this.settings.getMaxFallHeight()) {
+                  if (j++ >= this.mob.getMaxFallHeight()) {
                      PathNode pathpoint1 = this.getOrCreateNode(currentX, currentY, currentZ);
                      pathpoint1.state = PathType.BLOCKED;
                      pathpoint1.cost = -1.0F;
                      return pathpoint1;
                   }
 
-                  pathnodetype = this.getCachedType(this.settings, currentX, currentY, currentZ);
-                  f = this.settings.getPathfindingMalus(pathnodetype);
+                  pathnodetype = this.getCachedType(this.mob, currentX, currentY, currentZ);
+                  f = this.mob.getPathfindingMalus(pathnodetype);
                   if (pathnodetype != PathType.OPEN && f >= 0.0F) {
                      pathpoint = this.getOrCreateNode(currentX, currentY, currentZ);
                      pathpoint.state = pathnodetype;
@@ -409,50 +409,50 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
     @Override
     public PathNode getStart() {
         BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
-        int i = MathHelper.floor(this.settings.getY());
-        BlockStateImpl blockstate = this.world.getBlockState(mutablePos.set(this.settings.getX(), i, this.settings.getZ()));
-        if (this.settings.canStandOnFluid(blockstate.getFluidState().getType())) {
-            while(this.settings.canStandOnFluid(blockstate.getFluidState().getType())) {
+        int i = MathHelper.floor(this.mob.getY());
+        BlockStateImpl blockstate = this.world.getBlockState(mutablePos.set(this.mob.getX(), i, this.mob.getZ()));
+        if (this.mob.canStandOnFluid(blockstate.getFluidState().getType())) {
+            while(this.mob.canStandOnFluid(blockstate.getFluidState().getType())) {
                 ++i;
-                blockstate = this.world.getBlockState(mutablePos.set(this.settings.getX(), i, this.settings.getZ()));
+                blockstate = this.world.getBlockState(mutablePos.set(this.mob.getX(), i, this.mob.getZ()));
             }
 
             --i;
-        } else if (this.getCanFloat() && this.settings.isInWater()) {
+        } else if (this.getCanFloat() && this.mob.isInWater()) {
             while(blockstate.getBlock() == Blocks2.WATER || blockstate.getFluidState() == Fluids.WATER.getSource(false)) {
                 ++i;
-                blockstate = this.world.getBlockState(mutablePos.set(this.settings.getX(), i, this.settings.getZ()));
+                blockstate = this.world.getBlockState(mutablePos.set(this.mob.getX(), i, this.mob.getZ()));
             }
 
             --i;
-        } else if (this.settings.isOnGround()) {
-            i = MathHelper.floor(this.settings.getY() + 0.5D);
+        } else if (this.mob.isOnGround()) {
+            i = MathHelper.floor(this.mob.getY() + 0.5D);
         } else {
             BlockPos blockpos;
-            for(blockpos = this.settings.blockPosition(); (this.world.getBlockState(blockpos).isAir() || this.world.getBlockState(blockpos).isPathfindable(this.world, blockpos, PathNodeType.LAND)) && blockpos.getY() > 0; blockpos = blockpos.down()) {
+            for(blockpos = this.mob.blockPosition(); (this.world.getBlockState(blockpos).isAir() || this.world.getBlockState(blockpos).isPathfindable(this.world, blockpos, PathNodeType.LAND)) && blockpos.getY() > 0; blockpos = blockpos.down()) {
             }
 
             i = blockpos.up().getY();
         }
 
-        BlockPos blockpos1 = this.settings.blockPosition();
-        PathType pathnodetype = this.getCachedType(this.settings, blockpos1.getX(), i, blockpos1.getZ());
+        BlockPos blockpos1 = this.mob.blockPosition();
+        PathType pathnodetype = this.getCachedType(this.mob, blockpos1.getX(), i, blockpos1.getZ());
         // If the start cell is impassable, the four box corners at that height are tried.
         // Short-circuiting leaves mutablePos at the first passable corner, which getNode then
         // uses.
-        if (this.settings.getPathfindingMalus(pathnodetype) < 0.0F) {
-            AxisAlignedBox axisalignedbb = this.settings.getBoundingBox();
+        if (this.mob.getPathfindingMalus(pathnodetype) < 0.0F) {
+            AxisAlignedBox axisalignedbb = this.mob.getBoundingBox();
             if (this.isPassable(mutablePos.set(axisalignedbb.minX, (double)i, axisalignedbb.minZ)) || this.isPassable(mutablePos.set(axisalignedbb.minX, (double)i, axisalignedbb.maxZ)) || this.isPassable(mutablePos.set(axisalignedbb.maxX, (double)i, axisalignedbb.minZ)) || this.isPassable(mutablePos.set(axisalignedbb.maxX, (double)i, axisalignedbb.maxZ))) {
                 PathNode pathpoint1 = this.getNode(mutablePos);
-                pathpoint1.state = this.getNodeAt(this.settings, pathpoint1.toVector());
-                pathpoint1.cost = this.settings.getPathfindingMalus(pathpoint1.state);
+                pathpoint1.state = this.getNodeAt(this.mob, pathpoint1.toVector());
+                pathpoint1.cost = this.mob.getPathfindingMalus(pathpoint1.state);
                 return pathpoint1;
             }
         }
 
         PathNode pathpoint = this.getOrCreateNode(blockpos1.getX(), i, blockpos1.getZ());
-        pathpoint.state = this.getNodeAt(this.settings, pathpoint.toVector());
-        pathpoint.cost = this.settings.getPathfindingMalus(pathpoint.state);
+        pathpoint.state = this.getNodeAt(this.mob, pathpoint.toVector());
+        pathpoint.cost = this.mob.getPathfindingMalus(pathpoint.state);
         return pathpoint;
     }
 
@@ -552,12 +552,12 @@ public class WalkNodeEvaluator extends AbstractNodeEvaluator
     public int getNeighbors(PathNode[] pathOptions, PathNode currentPoint) {
         int i = 0;
         int j = 0;
-        PathType pathnodetype = this.getCachedType(this.settings, currentPoint.x, currentPoint.y + 1, currentPoint.z);
-        PathType pathnodetype1 = this.getCachedType(this.settings, currentPoint.x, currentPoint.y, currentPoint.z);
+        PathType pathnodetype = this.getCachedType(this.mob, currentPoint.x, currentPoint.y + 1, currentPoint.z);
+        PathType pathnodetype1 = this.getCachedType(this.mob, currentPoint.x, currentPoint.y, currentPoint.z);
         // Step-up is allowed only with usable headroom and not from honey. ceil(max(1,
         // pathData[32])) turns 0.6 into 1 and 1.5 into 2.
-        if (this.settings.getPathfindingMalus(pathnodetype) >= 0.0F && pathnodetype1 != PathType.STICKY_HONEY) {
-            j = MathHelper.ceil(Math.max(1.0F, (float)this.settings.pathData[32]));
+        if (this.mob.getPathfindingMalus(pathnodetype) >= 0.0F && pathnodetype1 != PathType.STICKY_HONEY) {
+            j = MathHelper.ceil(Math.max(1.0F, (float)this.mob.pathData[32]));
         }
 
         // The current floor height is the reference for the 1.125 step limit in findNode.

@@ -35,7 +35,7 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 	{
 		// Adding 0.5 before flooring maps a box bottom anywhere from 63.5 up to just below 64.5 to
 		// block 64. For example, 63.6 and 64.0 both give 64.
-		return this.getOrCreateNode(MathHelper.floor(this.settings.getBoundingBox().minX), MathHelper.floor(this.settings.getBoundingBox().minY + 0.5D), MathHelper.floor(this.settings.getBoundingBox().minZ));
+		return this.getOrCreateNode(MathHelper.floor(this.mob.getBoundingBox().minX), MathHelper.floor(this.mob.getBoundingBox().minY + 0.5D), MathHelper.floor(this.mob.getBoundingBox().minZ));
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 	 */
 	private double isPassable(BlockPos pos)
 	{
-		if (!this.settings.isInWater())
+		if (!this.mob.isInWater())
 		{
 			BlockPos blockpos = pos.down();
 			VoxelShape voxelshape = this.world.getBlockState(blockpos).getCollisionShape(this.world, blockpos);
@@ -67,8 +67,8 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 	public void reset()
 	{
 		// Puts back the maluses remembered in init. The water malus keeps the 0 set there.
-		this.settings.setPathfindingMalus(PathType.WALKABLE, this.walkableCost);
-		this.settings.setPathfindingMalus(PathType.WATER_BORDER, this.waterBorderCost);
+		this.mob.setPathfindingMalus(PathType.WALKABLE, this.walkableCost);
+		this.mob.setPathfindingMalus(PathType.WATER_BORDER, this.waterBorderCost);
 		super.reset();
 	}
 
@@ -148,9 +148,9 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 		}
 		else
 		{
-			PathType pathtype = getCellType(this.world, x, y, z, this.settings, this.entityWidth, this.entityHeight, this.entityDepth, false, false);
-			float f = this.settings.getPathfindingMalus(pathtype);
-			double d1 = this.settings.getBbWidth() / 2.0D;
+			PathType pathtype = getCellType(this.world, x, y, z, this.mob, this.entityWidth, this.entityHeight, this.entityDepth, false, false);
+			float f = this.mob.getPathfindingMalus(pathtype);
+			double d1 = this.mob.getBbWidth() / 2.0D;
 			// A negative malus marks a type that cannot be entered, so no node is created for it.
 			if (f >= 0.0F)
 			{
@@ -173,13 +173,13 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 				{
 					// A box of the entity's width, centred in the cell and lifted 0.001 above its
 					// floor. If anything obstructs it, the cell is rejected.
-					AxisAlignedBox aabb = new AxisAlignedBox((double)x - d1 + 0.5D, (double)y + 0.001D, (double)z - d1 + 0.5D, (double)x + d1 + 0.5D, (double)y + this.settings.getBbHeight(), (double)z + d1 + 0.5D);
-					if (!((WorldBase)this.settings.data[26]).isUnobstructed(this.settings, aabb))
+					AxisAlignedBox aabb = new AxisAlignedBox((double)x - d1 + 0.5D, (double)y + 0.001D, (double)z - d1 + 0.5D, (double)x + d1 + 0.5D, (double)y + this.mob.getBbHeight(), (double)z + d1 + 0.5D);
+					if (!((WorldBase)this.mob.data[26]).isUnobstructed(this.mob, aabb))
 					{
 						return null;
 					}
 
-					PathType pathtype1 = getCellType(this.world, x, y - 1, z, this.settings, this.entityWidth, this.entityHeight, this.entityDepth, false, false);
+					PathType pathtype1 = getCellType(this.world, x, y - 1, z, this.mob, this.entityWidth, this.entityHeight, this.entityDepth, false, false);
 					// Open air over a blocked cell is a standing spot, so it is typed WALKABLE.
 					// Open air over water is typed WATER.
 					if (pathtype1 == PathType.BLOCKED)
@@ -205,13 +205,13 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 					while(y > 0 && pathtype == PathType.OPEN)
 					{
 						--y;
-						if (i++ >= this.settings.getMaxFallDistance())
+						if (i++ >= this.mob.getMaxFallDistance())
 						{
 							return null;
 						}
 
-						pathtype = getCellType(this.world, x, y, z, this.settings, this.entityWidth, this.entityHeight, this.entityDepth, false, false);
-						f = this.settings.getPathfindingMalus(pathtype);
+						pathtype = getCellType(this.world, x, y, z, this.mob, this.entityWidth, this.entityHeight, this.entityDepth, false, false);
+						f = this.mob.getPathfindingMalus(pathtype);
 						if (pathtype != PathType.OPEN && f >= 0.0F)
 						{
 							pathnode = this.getOrCreateNode(x, y, z);
@@ -233,7 +233,7 @@ public class WaterWalkNodeEvaluator extends WalkNodeEvaluator
 			{
 				// Cells more than 10 below sea level cost 1 more. With sea level 63, that is y 52
 				// and lower.
-				if (y < ((WorldBase)this.settings.data[26]).getSeaLevel() - 10 && pathnode != null)
+				if (y < ((WorldBase)this.mob.data[26]).getSeaLevel() - 10 && pathnode != null)
 				{
 					++pathnode.cost;
 				}
