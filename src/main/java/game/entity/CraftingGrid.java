@@ -9,7 +9,7 @@ import java.util.Iterator;
 public class CraftingGrid implements ItemContainer {
    private MerchantOffer result;
    private int stage;
-   private int difficulty;
+   private int selectionHint;
    private final DefaultValueList<ItemStack> slots = DefaultValueList.filled(3, ItemStack.EMPTY);
    private final Pipeline finder;
 
@@ -76,12 +76,12 @@ public class CraftingGrid implements ItemContainer {
          // With no recipes, the output slot is left as it was, but result stays null.
          if (!recipes.isEmpty()) {
             // try the inputs in both orders
-            MerchantOffer offer = recipes.findRecipe(firstInput, secondInput, this.difficulty);
+            MerchantOffer offer = recipes.findRecipe(firstInput, secondInput, this.selectionHint);
             if (offer == null || offer.isOutOfStock()) {
                // If the swapped order also fails, result keeps this first offer, possibly one that
                // is out of stock, while the output slot is emptied.
                this.result = offer;
-               offer = recipes.findRecipe(secondInput, firstInput, this.difficulty);
+               offer = recipes.findRecipe(secondInput, firstInput, this.selectionHint);
             }
 
             if (offer != null && !offer.isOutOfStock()) {
@@ -101,8 +101,8 @@ public class CraftingGrid implements ItemContainer {
 
    }
 
-   public void setDifficulty(int difficulty) {
-      this.difficulty = difficulty;
+   public void setDifficulty(int selectionHint) {
+      this.selectionHint = selectionHint;
       this.updateResult();
    }
 
