@@ -7,9 +7,9 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 	private short damage;
 	private ContainerClickType entityType;
 	private ItemStack stack = ItemStack.EMPTY;
-	private int slot;
+	private int containerId;
 	private int windowId;
-	private int count;
+	private int slot;
 
 	public ContainerClickType getEntityType() {
 		return this.entityType;
@@ -17,8 +17,8 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 
 	@Override
 	public void read(PacketBuffer buf) throws IOException {
-		this.slot = buf.readByte();
-		this.count = buf.readShort();
+		this.containerId = buf.readByte();
+		this.slot = buf.readShort();
 		this.windowId = buf.readByte();
 		this.damage = buf.readShort();
 		this.entityType = buf.readEnum(ContainerClickType.class);
@@ -26,7 +26,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 	}
 
 	public int getSlot() {
-		return this.slot;
+		return this.containerId;
 	}
 
 	public int getWindowId() {
@@ -35,8 +35,8 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 
 	@Override
 	public void write(PacketBuffer buf) throws IOException {
-		buf.writeByte(this.slot);
-		buf.writeShort(this.count);
+		buf.writeByte(this.containerId);
+		buf.writeShort(this.slot);
 		buf.writeByte(this.windowId);
 		buf.writeShort(this.damage);
 		buf.writeEnum(this.entityType);
@@ -47,9 +47,9 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 		return this.damage;
 	}
 
-	public SpawnDataPacket(int slot, int fresh, int windowId, ContainerClickType entityType, ItemStack itemStack, short damage) {
+	public SpawnDataPacket(int containerId, int slot, int windowId, ContainerClickType entityType, ItemStack itemStack, short damage) {
+		this.containerId = containerId;
 		this.slot = slot;
-		this.count = fresh;
 		this.windowId = windowId;
 		this.stack = itemStack.copy();
 		this.damage = damage;
@@ -74,6 +74,6 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 	}
 
 	public int getCount() {
-		return this.count;
+		return this.slot;
 	}
 }
