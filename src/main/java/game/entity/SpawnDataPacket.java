@@ -8,7 +8,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 	private ContainerClickType entityType;
 	private ItemStack stack = ItemStack.EMPTY;
 	private int containerId;
-	private int windowId;
+	private int button;
 	private int slot;
 
 	public ContainerClickType getEntityType() {
@@ -19,7 +19,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 	public void read(PacketBuffer buf) throws IOException {
 		this.containerId = buf.readByte();
 		this.slot = buf.readShort();
-		this.windowId = buf.readByte();
+		this.button = buf.readByte();
 		this.damage = buf.readShort();
 		this.entityType = buf.readEnum(ContainerClickType.class);
 		this.stack = buf.readItem();
@@ -30,14 +30,14 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 	}
 
 	public int getWindowId() {
-		return this.windowId;
+		return this.button;
 	}
 
 	@Override
 	public void write(PacketBuffer buf) throws IOException {
 		buf.writeByte(this.containerId);
 		buf.writeShort(this.slot);
-		buf.writeByte(this.windowId);
+		buf.writeByte(this.button);
 		buf.writeShort(this.damage);
 		buf.writeEnum(this.entityType);
 		buf.writeItem(this.stack);
@@ -47,10 +47,10 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 		return this.damage;
 	}
 
-	public SpawnDataPacket(int containerId, int slot, int windowId, ContainerClickType entityType, ItemStack itemStack, short damage) {
+	public SpawnDataPacket(int containerId, int slot, int button, ContainerClickType entityType, ItemStack itemStack, short damage) {
 		this.containerId = containerId;
 		this.slot = slot;
-		this.windowId = windowId;
+		this.button = button;
 		this.stack = itemStack.copy();
 		this.damage = damage;
 		this.entityType = entityType;
