@@ -5,14 +5,14 @@ import java.io.IOException;
 public class SpawnDataPacket implements Packet<TagVisitor> {
 
 	private short damage;
-	private ContainerClickType entityType;
+	private ContainerClickType clickType;
 	private ItemStack stack = ItemStack.EMPTY;
 	private int containerId;
 	private int button;
 	private int slot;
 
 	public ContainerClickType getEntityType() {
-		return this.entityType;
+		return this.clickType;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 		this.slot = buf.readShort();
 		this.button = buf.readByte();
 		this.damage = buf.readShort();
-		this.entityType = buf.readEnum(ContainerClickType.class);
+		this.clickType = buf.readEnum(ContainerClickType.class);
 		this.stack = buf.readItem();
 	}
 
@@ -39,7 +39,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 		buf.writeShort(this.slot);
 		buf.writeByte(this.button);
 		buf.writeShort(this.damage);
-		buf.writeEnum(this.entityType);
+		buf.writeEnum(this.clickType);
 		buf.writeItem(this.stack);
 	}
 
@@ -47,13 +47,13 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 		return this.damage;
 	}
 
-	public SpawnDataPacket(int containerId, int slot, int button, ContainerClickType entityType, ItemStack itemStack, short damage) {
+	public SpawnDataPacket(int containerId, int slot, int button, ContainerClickType clickType, ItemStack itemStack, short damage) {
 		this.containerId = containerId;
 		this.slot = slot;
 		this.button = button;
 		this.stack = itemStack.copy();
 		this.damage = damage;
-		this.entityType = entityType;
+		this.clickType = clickType;
 	}
 
 	public ItemStack getStack() {
