@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class SpawnDataPacket implements Packet<TagVisitor> {
 
-	private short damage;
+	private short stateId;
 	private ContainerClickType clickType;
 	private ItemStack stack = ItemStack.EMPTY;
 	private int containerId;
@@ -20,7 +20,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 		this.containerId = buf.readByte();
 		this.slot = buf.readShort();
 		this.button = buf.readByte();
-		this.damage = buf.readShort();
+		this.stateId = buf.readShort();
 		this.clickType = buf.readEnum(ContainerClickType.class);
 		this.stack = buf.readItem();
 	}
@@ -38,21 +38,21 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 		buf.writeByte(this.containerId);
 		buf.writeShort(this.slot);
 		buf.writeByte(this.button);
-		buf.writeShort(this.damage);
+		buf.writeShort(this.stateId);
 		buf.writeEnum(this.clickType);
 		buf.writeItem(this.stack);
 	}
 
 	public short getDamage() {
-		return this.damage;
+		return this.stateId;
 	}
 
-	public SpawnDataPacket(int containerId, int slot, int button, ContainerClickType clickType, ItemStack itemStack, short damage) {
+	public SpawnDataPacket(int containerId, int slot, int button, ContainerClickType clickType, ItemStack itemStack, short stateId) {
 		this.containerId = containerId;
 		this.slot = slot;
 		this.button = button;
 		this.stack = itemStack.copy();
-		this.damage = damage;
+		this.stateId = stateId;
 		this.clickType = clickType;
 	}
 
