@@ -11,7 +11,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     private int posY;
     private float xRot;
     private float yRot;
-    private ResourceLocation entityType;
+    private ResourceLocation location;
     private int posZ;
 
     public float getYRot() {
@@ -26,7 +26,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     @Override
     public void read(PacketBuffer buffer) throws IOException {
         // Read order must match write exactly: type, data, x, y, z, then yRot before xRot.
-        entityType = buffer.readResourceLocation();
+        location = buffer.readResourceLocation();
         entityData = buffer.readData(Context.class);
         posX = buffer.readInt();
         posY = buffer.readInt();
@@ -47,7 +47,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
 
     @Override
     public void write(PacketBuffer buffer) throws IOException {
-        buffer.writeResourceLocation(entityType);
+        buffer.writeResourceLocation(location);
         buffer.writeData(entityData);
         buffer.writeInt(posX);
         buffer.writeInt(posY);
@@ -65,7 +65,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     }
 
     public ResourceLocation getEntityType() {
-        return entityType;
+        return location;
     }
 
     public float getXRot() {
@@ -74,7 +74,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
 
     public EntityMovePacket(ResourceLocation type, Context data, Vec3 pos, float yRotation, float xRotation) {
         posY = Integer.MAX_VALUE;
-        entityType = type;
+        location = type;
         entityData = data;
         // For example, x = 12.34 becomes (int)98.72 = 98 and reads back as 12.25. The cast
         // truncates toward zero and clamps to the int range beyond about ±268 million blocks.
