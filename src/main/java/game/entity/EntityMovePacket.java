@@ -6,7 +6,7 @@ import java.io.IOException;
  * Positions travel as fixed-point ints in eighths of a block, so precision is 0.125.
  */
 public class EntityMovePacket implements PacketCodec<PacketVisitor> {
-    private Context entityData;
+    private Context category;
     private int posX;
     private int posY;
     private float xRot;
@@ -27,7 +27,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     public void read(PacketBuffer buffer) throws IOException {
         // Read order must match write exactly: type, data, x, y, z, then yRot before xRot.
         location = buffer.readResourceLocation();
-        entityData = buffer.readData(Context.class);
+        category = buffer.readData(Context.class);
         posX = buffer.readInt();
         posY = buffer.readInt();
         posZ = buffer.readInt();
@@ -48,7 +48,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     @Override
     public void write(PacketBuffer buffer) throws IOException {
         buffer.writeResourceLocation(location);
-        buffer.writeData(entityData);
+        buffer.writeData(category);
         buffer.writeInt(posX);
         buffer.writeInt(posY);
         buffer.writeInt(posZ);
@@ -75,7 +75,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     public EntityMovePacket(ResourceLocation type, Context data, Vec3 pos, float yRotation, float xRotation) {
         posY = Integer.MAX_VALUE;
         location = type;
-        entityData = data;
+        category = data;
         // For example, x = 12.34 becomes (int)98.72 = 98 and reads back as 12.25. The cast
         // truncates toward zero and clamps to the int range beyond about ±268 million blocks.
         posX = (int)(pos.x * 8.0D);
@@ -90,6 +90,6 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     }
 
     public Context getEntityData() {
-        return entityData;
+        return category;
     }
 }
