@@ -10,12 +10,12 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     private int posX;
     private int posY;
     private float xRot;
-    private float yRot;
+    private float volume;
     private ResourceLocation location;
     private int posZ;
 
     public float getYRot() {
-        return yRot;
+        return volume;
     }
 
     public double getY() {
@@ -25,13 +25,13 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
 
     @Override
     public void read(PacketBuffer buffer) throws IOException {
-        // Read order must match write exactly: type, data, x, y, z, then yRot before xRot.
+        // Read order must match write exactly: type, data, x, y, z, then volume before xRot.
         location = buffer.readResourceLocation();
         category = buffer.readData(Context.class);
         posX = buffer.readInt();
         posY = buffer.readInt();
         posZ = buffer.readInt();
-        yRot = buffer.readFloat();
+        volume = buffer.readFloat();
         xRot = buffer.readFloat();
     }
 
@@ -52,7 +52,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
         buffer.writeInt(posX);
         buffer.writeInt(posY);
         buffer.writeInt(posZ);
-        buffer.writeFloat(yRot);
+        buffer.writeFloat(volume);
         buffer.writeFloat(xRot);
     }
 
@@ -81,7 +81,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
         posX = (int)(pos.x * 8.0D);
         posY = (int)(pos.y * 8.0D);
         posZ = (int)(pos.z * 8.0D);
-        yRot = yRotation;
+        volume = yRotation;
         xRot = xRotation;
     }
 
