@@ -9,7 +9,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     private Context category;
     private int posX;
     private int posY;
-    private float xRot;
+    private float pitch;
     private float volume;
     private ResourceLocation location;
     private int posZ;
@@ -25,14 +25,14 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
 
     @Override
     public void read(PacketBuffer buffer) throws IOException {
-        // Read order must match write exactly: type, data, x, y, z, then volume before xRot.
+        // Read order must match write exactly: type, data, x, y, z, then volume before pitch.
         location = buffer.readResourceLocation();
         category = buffer.readData(Context.class);
         posX = buffer.readInt();
         posY = buffer.readInt();
         posZ = buffer.readInt();
         volume = buffer.readFloat();
-        xRot = buffer.readFloat();
+        pitch = buffer.readFloat();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
         buffer.writeInt(posY);
         buffer.writeInt(posZ);
         buffer.writeFloat(volume);
-        buffer.writeFloat(xRot);
+        buffer.writeFloat(pitch);
     }
 
     public double getZ() {
@@ -69,7 +69,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     }
 
     public float getXRot() {
-        return xRot;
+        return pitch;
     }
 
     public EntityMovePacket(ResourceLocation type, Context data, Vec3 pos, float yRotation, float xRotation) {
@@ -82,7 +82,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
         posY = (int)(pos.y * 8.0D);
         posZ = (int)(pos.z * 8.0D);
         volume = yRotation;
-        xRot = xRotation;
+        pitch = xRotation;
     }
 
     public double getX() {
