@@ -3,18 +3,18 @@ package game.entity;
 import java.io.IOException;
 
 public class ItemPacket implements PacketCodec<PacketVisitor> {
-    private int slot;
+    private int containerId;
     private ResourceLocation location;
 
     public int getSlot() {
-        return slot;
+        return containerId;
     }
 
     /**
      * autoFill passes the menu's containerId here.
      */
     public ItemPacket(int selectedItemIndexIn, SlotSource<?> recipeIn) {
-        this.slot = selectedItemIndexIn;
+        this.containerId = selectedItemIndexIn;
         this.location = recipeIn.getId();
     }
 
@@ -25,9 +25,9 @@ public class ItemPacket implements PacketCodec<PacketVisitor> {
 
     @Override
     public void read(PacketBuffer jsonif) throws IOException {
-        // Must mirror write: one byte of slot, then the resource location. A slot outside byte
+        // Must mirror write: one byte of containerId, then the resource location. A containerId outside byte
         // range does not survive the round trip.
-        this.slot = jsonif.readByte();
+        this.containerId = jsonif.readByte();
         this.location = jsonif.readResourceLocation();
     }
 
@@ -47,7 +47,7 @@ public class ItemPacket implements PacketCodec<PacketVisitor> {
 
     @Override
     public void write(PacketBuffer jsonof) throws IOException {
-        jsonof.writeByte(this.slot);
+        jsonof.writeByte(this.containerId);
         jsonof.writeResourceLocation(this.location);
     }
 }
