@@ -13,8 +13,8 @@ public class ItemPacket implements PacketCodec<PacketVisitor> {
     /**
      * autoFill passes the menu's containerId here.
      */
-    public ItemPacket(int selectedItemIndexIn, SlotSource<?> recipeIn) {
-        this.containerId = selectedItemIndexIn;
+    public ItemPacket(int containerId, SlotSource<?> recipeIn) {
+        this.containerId = containerId;
         this.location = recipeIn.getId();
     }
 
