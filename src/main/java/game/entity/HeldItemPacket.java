@@ -3,14 +3,14 @@ package game.entity;
 import java.io.IOException;
 
 /**
- * Carries an optional item id; a null id is sent as a single false flag.
+ * Carries an optional tab id; a null id is sent as a single false flag.
  */
 public class HeldItemPacket implements PacketCodec<PacketVisitor> {
 
-    private ResourceLocation item;
+    private ResourceLocation tabId;
 
-    public HeldItemPacket(ResourceLocation item) {
-        this.item = item;
+    public HeldItemPacket(ResourceLocation tabId) {
+        this.tabId = tabId;
     }
 
     public HeldItemPacket() {}
@@ -27,16 +27,16 @@ public class HeldItemPacket implements PacketCodec<PacketVisitor> {
     }
 
     public ResourceLocation getItem() {
-        return this.item;
+        return this.tabId;
     }
 
 
     @Override
     public void write(PacketBuffer buf) throws IOException {
-        buf.writeBoolean(this.item != null);
+        buf.writeBoolean(this.tabId != null);
 
-        if (this.item != null) {
-            buf.writeResourceLocation(this.item);
+        if (this.tabId != null) {
+            buf.writeResourceLocation(this.tabId);
         }
     }
 
@@ -46,7 +46,7 @@ public class HeldItemPacket implements PacketCodec<PacketVisitor> {
         // The flag is read first, matching write; with no id the field keeps its current value,
         // which is null on a fresh packet.
         if (buf.readBoolean()) {
-            this.item = buf.readResourceLocation();
+            this.tabId = buf.readResourceLocation();
         }
     }
 }
