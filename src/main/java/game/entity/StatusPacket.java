@@ -4,12 +4,12 @@ import java.io.IOException;
 
 public class StatusPacket implements PacketCodec<PacketVisitor> {
 
-    private int slot;
+    private int containerId;
     private int offsetX;
     private int offsetY;
 
-    public StatusPacket(int slot, int offsetX, int offsetY) {
-        this.slot = slot;
+    public StatusPacket(int containerId, int offsetX, int offsetY) {
+        this.containerId = containerId;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
     }
@@ -22,16 +22,16 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
 
     @Override
     public void read(PacketBuffer buf) throws IOException {
-        // Read order must match write: slot, then X, then Y. Read back, slot is 0–255 and the
+        // Read order must match write: containerId, then X, then Y. Read back, containerId is 0–255 and the
         // offsets are signed 16-bit, so only values in those ranges survive.
-        this.slot = buf.readUnsignedByte();
+        this.containerId = buf.readUnsignedByte();
         this.offsetX = buf.readShort();
         this.offsetY = buf.readShort();
     }
 
     @Override
     public void write(PacketBuffer buf) throws IOException {
-        buf.writeByte(this.slot);
+        buf.writeByte(this.containerId);
         buf.writeShort(this.offsetX);
         buf.writeShort(this.offsetY);
     }
@@ -47,7 +47,7 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
     }
 
     public int getSlot() {
-        return this.slot;
+        return this.containerId;
     }
 
     public int getOffsetX() {
