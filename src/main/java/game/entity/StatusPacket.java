@@ -5,12 +5,12 @@ import java.io.IOException;
 public class StatusPacket implements PacketCodec<PacketVisitor> {
 
     private int containerId;
-    private int offsetX;
+    private int index;
     private int offsetY;
 
-    public StatusPacket(int containerId, int offsetX, int offsetY) {
+    public StatusPacket(int containerId, int index, int offsetY) {
         this.containerId = containerId;
-        this.offsetX = offsetX;
+        this.index = index;
         this.offsetY = offsetY;
     }
 
@@ -25,14 +25,14 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
         // Read order must match write: containerId, then X, then Y. Read back, containerId is 0–255 and the
         // offsets are signed 16-bit, so only values in those ranges survive.
         this.containerId = buf.readUnsignedByte();
-        this.offsetX = buf.readShort();
+        this.index = buf.readShort();
         this.offsetY = buf.readShort();
     }
 
     @Override
     public void write(PacketBuffer buf) throws IOException {
         buf.writeByte(this.containerId);
-        buf.writeShort(this.offsetX);
+        buf.writeShort(this.index);
         buf.writeShort(this.offsetY);
     }
 
@@ -51,7 +51,7 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
     }
 
     public int getOffsetX() {
-        return this.offsetX;
+        return this.index;
     }
 
     public int getOffsetY() {
