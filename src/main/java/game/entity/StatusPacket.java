@@ -6,12 +6,12 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
 
     private int containerId;
     private int index;
-    private int offsetY;
+    private int value;
 
-    public StatusPacket(int containerId, int index, int offsetY) {
+    public StatusPacket(int containerId, int index, int value) {
         this.containerId = containerId;
         this.index = index;
-        this.offsetY = offsetY;
+        this.value = value;
     }
 
     /**
@@ -26,14 +26,14 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
         // offsets are signed 16-bit, so only values in those ranges survive.
         this.containerId = buf.readUnsignedByte();
         this.index = buf.readShort();
-        this.offsetY = buf.readShort();
+        this.value = buf.readShort();
     }
 
     @Override
     public void write(PacketBuffer buf) throws IOException {
         buf.writeByte(this.containerId);
         buf.writeShort(this.index);
-        buf.writeShort(this.offsetY);
+        buf.writeShort(this.value);
     }
 
     @Override
@@ -55,6 +55,6 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
     }
 
     public int getOffsetY() {
-        return this.offsetY;
+        return this.value;
     }
 }
