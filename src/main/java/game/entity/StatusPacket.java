@@ -22,8 +22,8 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
 
     @Override
     public void read(PacketBuffer buf) throws IOException {
-        // Read order must match write: containerId, then X, then Y. Read back, containerId is 0–255 and the
-        // offsets are signed 16-bit, so only values in those ranges survive.
+        // Read order must match write: containerId, then index, then value. Read back, containerId is
+        // 0–255 and index and value are signed 16-bit, so only values in those ranges survive.
         this.containerId = buf.readUnsignedByte();
         this.index = buf.readShort();
         this.value = buf.readShort();
