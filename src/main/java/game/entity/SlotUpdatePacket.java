@@ -4,21 +4,21 @@ import java.io.IOException;
 
 public class SlotUpdatePacket implements PacketCodec<PacketVisitor>
 {
-    private int windowId;
+    private int entityId;
     private int slot;
 
     public SlotUpdatePacket() {}
 
     public SlotUpdatePacket(Entity entity, int slot)
     {
-        // windowId is taken from the entity's id.
-        windowId = entity.getId();
+        // entityId is taken from the entity's id.
+        entityId = entity.getId();
         this.slot = slot;
     }
 
     public int getWindowId()
     {
-        return windowId;
+        return entityId;
     }
 
     public int getSlot()
@@ -32,7 +32,7 @@ public class SlotUpdatePacket implements PacketCodec<PacketVisitor>
     @Override
     public void read(PacketBuffer buffer) throws IOException
     {
-        windowId = buffer.readVarInt();
+        entityId = buffer.readVarInt();
         // Read order must match write. writeByte keeps only the low 8 bits, so only slots 0 to 255
         // round-trip.
         slot = buffer.readUnsignedByte();
@@ -44,7 +44,7 @@ public class SlotUpdatePacket implements PacketCodec<PacketVisitor>
     @Override
     public void write(PacketBuffer buffer) throws IOException
     {
-        buffer.writeVarInt(windowId);
+        buffer.writeVarInt(entityId);
         buffer.writeByte(slot);
     }
 
