@@ -5,15 +5,15 @@ import java.io.IOException;
 public class SlotUpdatePacket implements PacketCodec<PacketVisitor>
 {
     private int entityId;
-    private int slot;
+    private int animation;
 
     public SlotUpdatePacket() {}
 
-    public SlotUpdatePacket(Entity entity, int slot)
+    public SlotUpdatePacket(Entity entity, int animation)
     {
         // entityId is taken from the entity's id.
         entityId = entity.getId();
-        this.slot = slot;
+        this.animation = animation;
     }
 
     public int getWindowId()
@@ -23,7 +23,7 @@ public class SlotUpdatePacket implements PacketCodec<PacketVisitor>
 
     public int getSlot()
     {
-        return slot;
+        return animation;
     }
 
     /**
@@ -35,7 +35,7 @@ public class SlotUpdatePacket implements PacketCodec<PacketVisitor>
         entityId = buffer.readVarInt();
         // Read order must match write. writeByte keeps only the low 8 bits, so only slots 0 to 255
         // round-trip.
-        slot = buffer.readUnsignedByte();
+        animation = buffer.readUnsignedByte();
     }
 
     /**
@@ -45,7 +45,7 @@ public class SlotUpdatePacket implements PacketCodec<PacketVisitor>
     public void write(PacketBuffer buffer) throws IOException
     {
         buffer.writeVarInt(entityId);
-        buffer.writeByte(slot);
+        buffer.writeByte(animation);
     }
 
     /**
