@@ -33,7 +33,7 @@ public class SlotUpdatePacket implements PacketCodec<PacketVisitor>
     public void read(PacketBuffer buffer) throws IOException
     {
         entityId = buffer.readVarInt();
-        // Read order must match write. writeByte keeps only the low 8 bits, so only slots 0 to 255
+        // Read order must match write. writeByte keeps only the low 8 bits, so only animations 0 to 255
         // round-trip.
         animation = buffer.readUnsignedByte();
     }
