@@ -395,7 +395,7 @@ public abstract class BlockBehaviour {
     }
 
     public abstract static class BlockStateBase extends AbstractStateHolder<Block, BlockStateImpl> {
-        private final MapColour fluidState;
+        private final MapColour mapColor;
         private final BlockPredicate suffocating;
         private final boolean useShapeForOcclusion;
         private final BlockStateFlags key;
@@ -485,7 +485,7 @@ public abstract class BlockBehaviour {
         }
 
         public MapColour getFluidState(BlockCollisionView world, BlockPos pos) {
-            return this.fluidState;
+            return this.mapColor;
         }
 
         public RenderType getRenderShape() {
@@ -755,7 +755,7 @@ public abstract class BlockBehaviour {
             this.occludes = properties.canOcclude;
             this.requiresCorrectTool = properties.requiresCorrectTool;
             this.key = properties.key;
-            this.fluidState = properties.mapColor.apply(this.asState());
+            this.mapColor = properties.mapColor.apply(this.asState());
             this.destroySpeed = properties.destroySpeed;
             this.canBeIgnited = properties.canBeIgnited;
             this.useShapeForOcclusion = properties.useShapeForOcclusion;
