@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.Set;
 
 public class SnapshotPacket implements PacketCodec<PacketVisitor> {
-    private int revision;
+    private int entityId;
     private GameMode primaryKind;
     private boolean active;
     private boolean locked;
@@ -36,7 +36,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      */
     @Override
     public void write(PacketBuffer buffer) throws IOException {
-        buffer.writeInt(this.revision);
+        buffer.writeInt(this.entityId);
         buffer.writeBoolean(this.visible);
         // Game modes travel as single-byte ids and are mapped back with getById on read.
         buffer.writeByte(this.primaryKind.getId());
@@ -72,12 +72,12 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     }
 
     public int getRevision() {
-        return this.revision;
+        return this.entityId;
     }
 
     @Override
     public void read(PacketBuffer buffer) throws IOException {
-        this.revision = buffer.readInt();
+        this.entityId = buffer.readInt();
         this.visible = buffer.readBoolean();
         this.primaryKind = GameMode.getById(buffer.readByte());
         this.secondaryKind = GameMode.getById(buffer.readByte());
@@ -133,8 +133,8 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int revision, GameMode primaryKind, GameMode secondaryKind, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean active, boolean enabled) {
-        this.revision = revision;
+    public SnapshotPacket(int entityId, GameMode primaryKind, GameMode secondaryKind, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean active, boolean enabled) {
+        this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
         this.payload = payload;
