@@ -7,7 +7,7 @@ import java.util.Set;
 
 public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private int entityId;
-    private GameMode primaryKind;
+    private GameMode gameMode;
     private boolean active;
     private boolean locked;
     private boolean hidden;
@@ -27,7 +27,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     }
 
     public GameMode getPrimaryKind() {
-        return this.primaryKind;
+        return this.gameMode;
     }
 
     /**
@@ -39,7 +39,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         buffer.writeInt(this.entityId);
         buffer.writeBoolean(this.visible);
         // Game modes travel as single-byte ids and are mapped back with getById on read.
-        buffer.writeByte(this.primaryKind.getId());
+        buffer.writeByte(this.gameMode.getId());
         buffer.writeByte(this.secondaryKind.getId());
         // The set size is written first so read knows how many locations follow; only locations
         // are sent, and the registry is restored on read.
@@ -79,7 +79,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     public void read(PacketBuffer buffer) throws IOException {
         this.entityId = buffer.readInt();
         this.visible = buffer.readBoolean();
-        this.primaryKind = GameMode.getById(buffer.readByte());
+        this.gameMode = GameMode.getById(buffer.readByte());
         this.secondaryKind = GameMode.getById(buffer.readByte());
         int i = buffer.readVarInt();
         // A fresh hash set replaces any previous entries; duplicate locations on the wire collapse
@@ -133,14 +133,14 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode primaryKind, GameMode secondaryKind, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean active, boolean enabled) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode secondaryKind, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean active, boolean enabled) {
         this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
         this.payload = payload;
         this.owner = owner;
         this.serial = serial;
-        this.primaryKind = primaryKind;
+        this.gameMode = gameMode;
         this.secondaryKind = secondaryKind;
         this.version = version;
         this.visible = visible;
