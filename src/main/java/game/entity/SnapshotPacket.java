@@ -19,7 +19,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private boolean visible;
     private long serial;
     private RegistryAccess.ModeKey mode;
-    private GameMode secondaryKind;
+    private GameMode previousGameMode;
     private boolean enabled;
 
     public boolean isActive() {
@@ -40,7 +40,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         buffer.writeBoolean(this.visible);
         // Game modes travel as single-byte ids and are mapped back with getById on read.
         buffer.writeByte(this.gameMode.getId());
-        buffer.writeByte(this.secondaryKind.getId());
+        buffer.writeByte(this.previousGameMode.getId());
         // The set size is written first so read knows how many locations follow; only locations
         // are sent, and the registry is restored on read.
         buffer.writeVarInt(this.entries.size());
@@ -80,7 +80,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.entityId = buffer.readInt();
         this.visible = buffer.readBoolean();
         this.gameMode = GameMode.getById(buffer.readByte());
-        this.secondaryKind = GameMode.getById(buffer.readByte());
+        this.previousGameMode = GameMode.getById(buffer.readByte());
         int i = buffer.readVarInt();
         // A fresh hash set replaces any previous entries; duplicate locations on the wire collapse
         // and order is not kept.
@@ -133,7 +133,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode gameMode, GameMode secondaryKind, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean active, boolean enabled) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean active, boolean enabled) {
         this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
@@ -141,7 +141,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.owner = owner;
         this.serial = serial;
         this.gameMode = gameMode;
-        this.secondaryKind = secondaryKind;
+        this.previousGameMode = previousGameMode;
         this.version = version;
         this.visible = visible;
         this.count = count;
@@ -164,7 +164,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     }
 
     public GameMode getSecondaryKind() {
-        return this.secondaryKind;
+        return this.previousGameMode;
     }
 
     public boolean isLocked() {
