@@ -8,7 +8,7 @@ import java.util.Set;
 public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private int entityId;
     private GameMode gameMode;
-    private boolean active;
+    private boolean debug;
     private boolean locked;
     private boolean hidden;
     private Set<ResourceKey<WorldBase>> entries;
@@ -23,7 +23,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private boolean enabled;
 
     public boolean isActive() {
-        return this.active;
+        return this.debug;
     }
 
     public GameMode getPrimaryKind() {
@@ -63,7 +63,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         buffer.writeVarInt(this.count);
         buffer.writeBoolean(this.locked);
         buffer.writeBoolean(this.hidden);
-        buffer.writeBoolean(this.active);
+        buffer.writeBoolean(this.debug);
         buffer.writeBoolean(this.enabled);
     }
 
@@ -98,7 +98,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.count = buffer.readVarInt();
         this.locked = buffer.readBoolean();
         this.hidden = buffer.readBoolean();
-        this.active = buffer.readBoolean();
+        this.debug = buffer.readBoolean();
         this.enabled = buffer.readBoolean();
     }
 
@@ -133,7 +133,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean active, boolean enabled) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean debug, boolean enabled) {
         this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
@@ -147,7 +147,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.count = count;
         this.locked = locked;
         this.hidden = hidden;
-        this.active = active;
+        this.debug = debug;
         this.enabled = enabled;
     }
 
