@@ -20,7 +20,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private long serial;
     private RegistryAccess.ModeKey mode;
     private GameMode previousGameMode;
-    private boolean enabled;
+    private boolean flat;
 
     public boolean isActive() {
         return this.debug;
@@ -64,7 +64,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         buffer.writeBoolean(this.locked);
         buffer.writeBoolean(this.hidden);
         buffer.writeBoolean(this.debug);
-        buffer.writeBoolean(this.enabled);
+        buffer.writeBoolean(this.flat);
     }
 
     public boolean isHidden() {
@@ -99,7 +99,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.locked = buffer.readBoolean();
         this.hidden = buffer.readBoolean();
         this.debug = buffer.readBoolean();
-        this.enabled = buffer.readBoolean();
+        this.flat = buffer.readBoolean();
     }
 
     public int getCount() {
@@ -126,14 +126,14 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     }
 
     public boolean isEnabled() {
-        return this.enabled;
+        return this.flat;
     }
 
     /**
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean debug, boolean enabled) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean debug, boolean flat) {
         this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
@@ -148,7 +148,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.locked = locked;
         this.hidden = hidden;
         this.debug = debug;
-        this.enabled = enabled;
+        this.flat = flat;
     }
 
     public Set<ResourceKey<WorldBase>> getEntries() {
