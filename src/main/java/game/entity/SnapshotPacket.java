@@ -16,7 +16,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private int count;
     private DimensionType payload;
     private int version;
-    private boolean visible;
+    private boolean hardcore;
     private long serial;
     private RegistryAccess.ModeKey mode;
     private GameMode previousGameMode;
@@ -37,7 +37,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     @Override
     public void write(PacketBuffer buffer) throws IOException {
         buffer.writeInt(this.entityId);
-        buffer.writeBoolean(this.visible);
+        buffer.writeBoolean(this.hardcore);
         // Game modes travel as single-byte ids and are mapped back with getById on read.
         buffer.writeByte(this.gameMode.getId());
         buffer.writeByte(this.previousGameMode.getId());
@@ -78,7 +78,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     @Override
     public void read(PacketBuffer buffer) throws IOException {
         this.entityId = buffer.readInt();
-        this.visible = buffer.readBoolean();
+        this.hardcore = buffer.readBoolean();
         this.gameMode = GameMode.getById(buffer.readByte());
         this.previousGameMode = GameMode.getById(buffer.readByte());
         int i = buffer.readVarInt();
@@ -133,7 +133,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean visible, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean debug, boolean flat) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean debug, boolean flat) {
         this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
@@ -143,7 +143,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.gameMode = gameMode;
         this.previousGameMode = previousGameMode;
         this.version = version;
-        this.visible = visible;
+        this.hardcore = hardcore;
         this.count = count;
         this.locked = locked;
         this.hidden = hidden;
@@ -172,6 +172,6 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     }
 
     public boolean isVisible() {
-        return this.visible;
+        return this.hardcore;
     }
 }
