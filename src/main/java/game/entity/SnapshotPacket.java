@@ -9,7 +9,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private int entityId;
     private GameMode gameMode;
     private boolean debug;
-    private boolean locked;
+    private boolean reducedDebugInfo;
     private boolean hidden;
     private Set<ResourceKey<WorldBase>> entries;
     private ResourceKey<WorldBase> owner;
@@ -61,7 +61,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         buffer.writeLong(this.serial);
         buffer.writeVarInt(this.version);
         buffer.writeVarInt(this.count);
-        buffer.writeBoolean(this.locked);
+        buffer.writeBoolean(this.reducedDebugInfo);
         buffer.writeBoolean(this.hidden);
         buffer.writeBoolean(this.debug);
         buffer.writeBoolean(this.flat);
@@ -96,7 +96,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.serial = buffer.readLong();
         this.version = buffer.readVarInt();
         this.count = buffer.readVarInt();
-        this.locked = buffer.readBoolean();
+        this.reducedDebugInfo = buffer.readBoolean();
         this.hidden = buffer.readBoolean();
         this.debug = buffer.readBoolean();
         this.flat = buffer.readBoolean();
@@ -133,7 +133,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean locked, boolean hidden, boolean debug, boolean flat) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean reducedDebugInfo, boolean hidden, boolean debug, boolean flat) {
         this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
@@ -145,7 +145,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.version = version;
         this.hardcore = hardcore;
         this.count = count;
-        this.locked = locked;
+        this.reducedDebugInfo = reducedDebugInfo;
         this.hidden = hidden;
         this.debug = debug;
         this.flat = flat;
@@ -168,7 +168,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     }
 
     public boolean isLocked() {
-        return this.locked;
+        return this.reducedDebugInfo;
     }
 
     public boolean isVisible() {
