@@ -10,7 +10,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private GameMode gameMode;
     private boolean debug;
     private boolean reducedDebugInfo;
-    private boolean hidden;
+    private boolean showsDeathScreen;
     private Set<ResourceKey<WorldBase>> entries;
     private ResourceKey<WorldBase> owner;
     private int count;
@@ -62,13 +62,13 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         buffer.writeVarInt(this.version);
         buffer.writeVarInt(this.count);
         buffer.writeBoolean(this.reducedDebugInfo);
-        buffer.writeBoolean(this.hidden);
+        buffer.writeBoolean(this.showsDeathScreen);
         buffer.writeBoolean(this.debug);
         buffer.writeBoolean(this.flat);
     }
 
     public boolean isHidden() {
-        return this.hidden;
+        return this.showsDeathScreen;
     }
 
     public int getRevision() {
@@ -97,7 +97,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.version = buffer.readVarInt();
         this.count = buffer.readVarInt();
         this.reducedDebugInfo = buffer.readBoolean();
-        this.hidden = buffer.readBoolean();
+        this.showsDeathScreen = buffer.readBoolean();
         this.debug = buffer.readBoolean();
         this.flat = buffer.readBoolean();
     }
@@ -133,7 +133,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean reducedDebugInfo, boolean hidden, boolean debug, boolean flat) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean reducedDebugInfo, boolean showsDeathScreen, boolean debug, boolean flat) {
         this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
@@ -146,7 +146,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.hardcore = hardcore;
         this.count = count;
         this.reducedDebugInfo = reducedDebugInfo;
-        this.hidden = hidden;
+        this.showsDeathScreen = showsDeathScreen;
         this.debug = debug;
         this.flat = flat;
     }
