@@ -12,7 +12,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private boolean reducedDebugInfo;
     private boolean showsDeathScreen;
     private Set<ResourceKey<WorldBase>> entries;
-    private ResourceKey<WorldBase> owner;
+    private ResourceKey<WorldBase> dimensionKey;
     private int count;
     private DimensionType payload;
     private int version;
@@ -57,7 +57,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         });
         // Owner, entries and both game modes are dereferenced while writing, so none may be null
         // here.
-        buffer.writeResourceLocation(this.owner.getLocation());
+        buffer.writeResourceLocation(this.dimensionKey.getLocation());
         buffer.writeLong(this.serial);
         buffer.writeVarInt(this.version);
         buffer.writeVarInt(this.count);
@@ -92,7 +92,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
 
         this.mode = buffer.readWithCodec(RegistryAccess.ModeKey.CODEC);
         this.payload = buffer.readWithCodec(DimensionType.REGISTRY_CODEC).get();
-        this.owner = ResourceKey.createNested(Registry3.LEVEL_REGISTRY, buffer.readResourceLocation());
+        this.dimensionKey = ResourceKey.createNested(Registry3.LEVEL_REGISTRY, buffer.readResourceLocation());
         this.serial = buffer.readLong();
         this.version = buffer.readVarInt();
         this.count = buffer.readVarInt();
@@ -117,7 +117,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     }
 
     public ResourceKey<WorldBase> getOwner() {
-        return this.owner;
+        return this.dimensionKey;
     }
 
     @Override
@@ -133,12 +133,12 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> owner, int version, int count, boolean reducedDebugInfo, boolean showsDeathScreen, boolean debug, boolean flat) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> dimensionKey, int version, int count, boolean reducedDebugInfo, boolean showsDeathScreen, boolean debug, boolean flat) {
         this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
         this.payload = payload;
-        this.owner = owner;
+        this.dimensionKey = dimensionKey;
         this.serial = serial;
         this.gameMode = gameMode;
         this.previousGameMode = previousGameMode;
