@@ -13,7 +13,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private boolean showsDeathScreen;
     private Set<ResourceKey<WorldBase>> entries;
     private ResourceKey<WorldBase> dimensionKey;
-    private int count;
+    private int viewDistance;
     private DimensionType payload;
     private int version;
     private boolean hardcore;
@@ -60,7 +60,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         buffer.writeResourceLocation(this.dimensionKey.getLocation());
         buffer.writeLong(this.serial);
         buffer.writeVarInt(this.version);
-        buffer.writeVarInt(this.count);
+        buffer.writeVarInt(this.viewDistance);
         buffer.writeBoolean(this.reducedDebugInfo);
         buffer.writeBoolean(this.showsDeathScreen);
         buffer.writeBoolean(this.debug);
@@ -95,7 +95,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.dimensionKey = ResourceKey.createNested(Registry3.LEVEL_REGISTRY, buffer.readResourceLocation());
         this.serial = buffer.readLong();
         this.version = buffer.readVarInt();
-        this.count = buffer.readVarInt();
+        this.viewDistance = buffer.readVarInt();
         this.reducedDebugInfo = buffer.readBoolean();
         this.showsDeathScreen = buffer.readBoolean();
         this.debug = buffer.readBoolean();
@@ -103,7 +103,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     }
 
     public int getCount() {
-        return this.count;
+        return this.viewDistance;
     }
 
     public DimensionType getPayload() {
@@ -133,7 +133,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> dimensionKey, int version, int count, boolean reducedDebugInfo, boolean showsDeathScreen, boolean debug, boolean flat) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> dimensionKey, int version, int viewDistance, boolean reducedDebugInfo, boolean showsDeathScreen, boolean debug, boolean flat) {
         this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
@@ -144,7 +144,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.previousGameMode = previousGameMode;
         this.version = version;
         this.hardcore = hardcore;
-        this.count = count;
+        this.viewDistance = viewDistance;
         this.reducedDebugInfo = reducedDebugInfo;
         this.showsDeathScreen = showsDeathScreen;
         this.debug = debug;
