@@ -14,7 +14,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private Set<ResourceKey<WorldBase>> entries;
     private ResourceKey<WorldBase> dimensionKey;
     private int viewDistance;
-    private DimensionType payload;
+    private DimensionType dimensionType;
     private int version;
     private boolean hardcore;
     private long serial;
@@ -50,10 +50,10 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         }
 
         buffer.writeWithCodec(RegistryAccess.ModeKey.CODEC, this.mode);
-        // The payload is handed over through a supplier; read unwraps it with get.
+        // The dimensionType is handed over through a supplier; read unwraps it with get.
         buffer.writeWithCodec(DimensionType.REGISTRY_CODEC, () ->
         {
-            return this.payload;
+            return this.dimensionType;
         });
         // Owner, entries and both game modes are dereferenced while writing, so none may be null
         // here.
@@ -91,7 +91,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         }
 
         this.mode = buffer.readWithCodec(RegistryAccess.ModeKey.CODEC);
-        this.payload = buffer.readWithCodec(DimensionType.REGISTRY_CODEC).get();
+        this.dimensionType = buffer.readWithCodec(DimensionType.REGISTRY_CODEC).get();
         this.dimensionKey = ResourceKey.createNested(Registry3.LEVEL_REGISTRY, buffer.readResourceLocation());
         this.serial = buffer.readLong();
         this.version = buffer.readVarInt();
@@ -107,7 +107,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     }
 
     public DimensionType getPayload() {
-        return this.payload;
+        return this.dimensionType;
     }
 
     /**
@@ -133,11 +133,11 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType payload, ResourceKey<WorldBase> dimensionKey, int version, int viewDistance, boolean reducedDebugInfo, boolean showsDeathScreen, boolean debug, boolean flat) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType dimensionType, ResourceKey<WorldBase> dimensionKey, int version, int viewDistance, boolean reducedDebugInfo, boolean showsDeathScreen, boolean debug, boolean flat) {
         this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
-        this.payload = payload;
+        this.dimensionType = dimensionType;
         this.dimensionKey = dimensionKey;
         this.serial = serial;
         this.gameMode = gameMode;
