@@ -17,7 +17,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private DimensionType dimensionType;
     private int version;
     private boolean hardcore;
-    private long serial;
+    private long seed;
     private RegistryAccess.ModeKey mode;
     private GameMode previousGameMode;
     private boolean flat;
@@ -58,7 +58,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         // Owner, entries and both game modes are dereferenced while writing, so none may be null
         // here.
         buffer.writeResourceLocation(this.dimensionKey.getLocation());
-        buffer.writeLong(this.serial);
+        buffer.writeLong(this.seed);
         buffer.writeVarInt(this.version);
         buffer.writeVarInt(this.viewDistance);
         buffer.writeBoolean(this.reducedDebugInfo);
@@ -93,7 +93,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.mode = buffer.readWithCodec(RegistryAccess.ModeKey.CODEC);
         this.dimensionType = buffer.readWithCodec(DimensionType.REGISTRY_CODEC).get();
         this.dimensionKey = ResourceKey.createNested(Registry3.LEVEL_REGISTRY, buffer.readResourceLocation());
-        this.serial = buffer.readLong();
+        this.seed = buffer.readLong();
         this.version = buffer.readVarInt();
         this.viewDistance = buffer.readVarInt();
         this.reducedDebugInfo = buffer.readBoolean();
@@ -133,13 +133,13 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long serial, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType dimensionType, ResourceKey<WorldBase> dimensionKey, int version, int viewDistance, boolean reducedDebugInfo, boolean showsDeathScreen, boolean debug, boolean flat) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long seed, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType dimensionType, ResourceKey<WorldBase> dimensionKey, int version, int viewDistance, boolean reducedDebugInfo, boolean showsDeathScreen, boolean debug, boolean flat) {
         this.entityId = entityId;
         this.entries = entries;
         this.mode = mode;
         this.dimensionType = dimensionType;
         this.dimensionKey = dimensionKey;
-        this.serial = serial;
+        this.seed = seed;
         this.gameMode = gameMode;
         this.previousGameMode = previousGameMode;
         this.version = version;
@@ -160,7 +160,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     }
 
     public long getSerial() {
-        return this.serial;
+        return this.seed;
     }
 
     public GameMode getSecondaryKind() {
