@@ -18,7 +18,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private int version;
     private boolean hardcore;
     private long seed;
-    private RegistryAccess.ModeKey mode;
+    private RegistryAccess.ModeKey registryManager;
     private GameMode previousGameMode;
     private boolean flat;
 
@@ -49,7 +49,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
             buffer.writeResourceLocation(resourcekey.getLocation());
         }
 
-        buffer.writeWithCodec(RegistryAccess.ModeKey.CODEC, this.mode);
+        buffer.writeWithCodec(RegistryAccess.ModeKey.CODEC, this.registryManager);
         // The dimensionType is handed over through a supplier; read unwraps it with get.
         buffer.writeWithCodec(DimensionType.REGISTRY_CODEC, () ->
         {
@@ -90,7 +90,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
             this.entries.add(ResourceKey.createNested(Registry3.LEVEL_REGISTRY, buffer.readResourceLocation()));
         }
 
-        this.mode = buffer.readWithCodec(RegistryAccess.ModeKey.CODEC);
+        this.registryManager = buffer.readWithCodec(RegistryAccess.ModeKey.CODEC);
         this.dimensionType = buffer.readWithCodec(DimensionType.REGISTRY_CODEC).get();
         this.dimensionKey = ResourceKey.createNested(Registry3.LEVEL_REGISTRY, buffer.readResourceLocation());
         this.seed = buffer.readLong();
@@ -133,10 +133,10 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
      * Parameters follow neither wire nor field order, and the entries set is stored without
      * copying.
      */
-    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long seed, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey mode, DimensionType dimensionType, ResourceKey<WorldBase> dimensionKey, int version, int viewDistance, boolean reducedDebugInfo, boolean showsDeathScreen, boolean debug, boolean flat) {
+    public SnapshotPacket(int entityId, GameMode gameMode, GameMode previousGameMode, long seed, boolean hardcore, Set<ResourceKey<WorldBase>> entries, RegistryAccess.ModeKey registryManager, DimensionType dimensionType, ResourceKey<WorldBase> dimensionKey, int version, int viewDistance, boolean reducedDebugInfo, boolean showsDeathScreen, boolean debug, boolean flat) {
         this.entityId = entityId;
         this.entries = entries;
-        this.mode = mode;
+        this.registryManager = registryManager;
         this.dimensionType = dimensionType;
         this.dimensionKey = dimensionKey;
         this.seed = seed;
@@ -156,7 +156,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     }
 
     public RegistryAccess getMode() {
-        return this.mode;
+        return this.registryManager;
     }
 
     public long getSerial() {
