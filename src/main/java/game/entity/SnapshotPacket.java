@@ -55,7 +55,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         {
             return this.dimensionType;
         });
-        // Owner, entries and both game modes are dereferenced while writing, so none may be null
+        // The dimension key, entries and both game modes are dereferenced while writing, so none may be null
         // here.
         buffer.writeResourceLocation(this.dimensionKey.getLocation());
         buffer.writeLong(this.seed);
