@@ -5,17 +5,17 @@ import java.io.IOException;
 public class SpawnPositionPacket implements PacketCodec<PacketVisitor>
 {
     private float duration;
-    private BlockPos stack;
+    private BlockPos pos;
 
     @Override
     public void read(PacketBuffer buf) throws IOException {
         // Reading and writing must stay symmetric: one block position each way.
-        this.stack = buf.readBlockPos();
+        this.pos = buf.readBlockPos();
     }
 
-    public SpawnPositionPacket(BlockPos stack, float duration)
+    public SpawnPositionPacket(BlockPos pos, float duration)
     {
-        this.stack = stack;
+        this.pos = pos;
         this.duration = duration;
     }
 
@@ -38,11 +38,11 @@ public class SpawnPositionPacket implements PacketCodec<PacketVisitor>
     @Override
     public void write(PacketBuffer buf) throws IOException
     {
-        buf.writeBlockPos(this.stack);
+        buf.writeBlockPos(this.pos);
     }
 
     public BlockPos getStack()
     {
-        return this.stack;
+        return this.pos;
     }
 }
