@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class SpawnPositionPacket implements PacketCodec<PacketVisitor>
 {
-    private float duration;
+    private float angle;
     private BlockPos pos;
 
     @Override
@@ -13,15 +13,15 @@ public class SpawnPositionPacket implements PacketCodec<PacketVisitor>
         this.pos = buf.readBlockPos();
     }
 
-    public SpawnPositionPacket(BlockPos pos, float duration)
+    public SpawnPositionPacket(BlockPos pos, float angle)
     {
         this.pos = pos;
-        this.duration = duration;
+        this.angle = angle;
     }
 
     public float getDuration()
     {
-        return this.duration;
+        return this.angle;
     }
 
     /**
