@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public class PositionPacket implements PacketCodec<PacketVisitor>
 {
-    private int containerId;
+    private int type;
     private BlockPos position;
     private int count;
     private boolean active;
@@ -35,7 +35,7 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
      */
     public PositionPacket(int i, BlockPos pos, int k, boolean b)
     {
-        this.containerId = i;
+        this.type = i;
         this.position = pos.toImmutable();
         this.count = k;
         this.active = b;
@@ -46,7 +46,7 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
     {
         // Field order here must match read() exactly: int, position, int, boolean. Reordering
         // either side misreads every field after the change.
-        buffer.writeInt(this.containerId);
+        buffer.writeInt(this.type);
         buffer.writeBlockPos(this.position);
         buffer.writeInt(this.count);
         buffer.writeBoolean(this.active);
@@ -54,7 +54,7 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
 
     public int getContainerId()
     {
-        return this.containerId;
+        return this.type;
     }
 
     public int getCount()
@@ -75,7 +75,7 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
     @Override
     public void read(PacketBuffer buffer) throws IOException
     {
-        this.containerId = buffer.readInt();
+        this.type = buffer.readInt();
         this.position = buffer.readBlockPos();
         this.count = buffer.readInt();
         this.active = buffer.readBoolean();
