@@ -3,14 +3,14 @@ package game.entity;
 import java.io.IOException;
 
 /**
- * Carries a container id, a block position, a count and a flag, and dispatches itself to the
+ * Carries a container id, a block position, a data and a flag, and dispatches itself to the
  * visitor's handler.
  */
 public class PositionPacket implements PacketCodec<PacketVisitor>
 {
     private int type;
     private BlockPos position;
-    private int count;
+    private int data;
     private boolean active;
 
     @Override
@@ -31,13 +31,13 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
     }
 
     /**
-     * Parameter order is container id, position, count, active flag.
+     * Parameter order is container id, position, data, active flag.
      */
     public PositionPacket(int i, BlockPos pos, int k, boolean b)
     {
         this.type = i;
         this.position = pos.toImmutable();
-        this.count = k;
+        this.data = k;
         this.active = b;
     }
 
@@ -48,7 +48,7 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
         // either side misreads every field after the change.
         buffer.writeInt(this.type);
         buffer.writeBlockPos(this.position);
-        buffer.writeInt(this.count);
+        buffer.writeInt(this.data);
         buffer.writeBoolean(this.active);
     }
 
@@ -59,7 +59,7 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
 
     public int getCount()
     {
-        return this.count;
+        return this.data;
     }
 
     public boolean isActive()
@@ -77,7 +77,7 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
     {
         this.type = buffer.readInt();
         this.position = buffer.readBlockPos();
-        this.count = buffer.readInt();
+        this.data = buffer.readInt();
         this.active = buffer.readBoolean();
     }
 }
