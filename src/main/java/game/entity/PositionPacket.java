@@ -11,7 +11,7 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
     private int type;
     private BlockPos position;
     private int data;
-    private boolean active;
+    private boolean global;
 
     @Override
     public void handle(PacketVisitor visitor)
@@ -31,14 +31,14 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
     }
 
     /**
-     * Parameter order is container id, position, data, active flag.
+     * Parameter order is container id, position, data, global flag.
      */
     public PositionPacket(int i, BlockPos pos, int k, boolean b)
     {
         this.type = i;
         this.position = pos.toImmutable();
         this.data = k;
-        this.active = b;
+        this.global = b;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
         buffer.writeInt(this.type);
         buffer.writeBlockPos(this.position);
         buffer.writeInt(this.data);
-        buffer.writeBoolean(this.active);
+        buffer.writeBoolean(this.global);
     }
 
     public int getContainerId()
@@ -64,7 +64,7 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
 
     public boolean isActive()
     {
-        return this.active;
+        return this.global;
     }
 
     /**
@@ -78,6 +78,6 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
         this.type = buffer.readInt();
         this.position = buffer.readBlockPos();
         this.data = buffer.readInt();
-        this.active = buffer.readBoolean();
+        this.global = buffer.readBoolean();
     }
 }
