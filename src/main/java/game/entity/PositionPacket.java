@@ -3,8 +3,8 @@ package game.entity;
 import java.io.IOException;
 
 /**
- * Carries a container id, a block position, a data and a flag, and dispatches itself to the
- * visitor's handler.
+ * Carries a level event's type, block position and data and whether it is global, and dispatches
+ * itself to the visitor's handler.
  */
 public class PositionPacket implements PacketCodec<PacketVisitor>
 {
