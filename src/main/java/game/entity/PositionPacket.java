@@ -31,7 +31,7 @@ public class PositionPacket implements PacketCodec<PacketVisitor>
     }
 
     /**
-     * Parameter order is container id, position, data, global flag.
+     * Parameter order is type, position, data, global flag.
      */
     public PositionPacket(int i, BlockPos pos, int k, boolean b)
     {
