@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class UpdateStatusPacket implements PacketCodec<TagVisitor>
 {
-    private boolean enabled;
+    private boolean signing;
     private int count;
     private ItemStack stack;
 
@@ -20,13 +20,13 @@ public class UpdateStatusPacket implements PacketCodec<TagVisitor>
     {
         // The read order must match the write order: item, then boolean, then varint.
         this.stack = buf.readItem();
-        this.enabled = buf.readBoolean();
+        this.signing = buf.readBoolean();
         this.count = buf.readVarInt();
     }
 
     public boolean isEnabled()
     {
-        return this.enabled;
+        return this.signing;
     }
 
     @Override
@@ -46,14 +46,14 @@ public class UpdateStatusPacket implements PacketCodec<TagVisitor>
     {
         // Any change to these three fields or their order must also be made in read.
         buf.writeItem(this.stack);
-        buf.writeBoolean(this.enabled);
+        buf.writeBoolean(this.signing);
         buf.writeVarInt(this.count);
     }
 
     public UpdateStatusPacket(ItemStack itemStackIn, boolean enabledIn, int countIn)
     {
         this.stack = itemStackIn.copy();
-        this.enabled = enabledIn;
+        this.signing = enabledIn;
         this.count = countIn;
     }
 
