@@ -5,7 +5,7 @@ import java.io.IOException;
 public class UpdateStatusPacket implements PacketCodec<TagVisitor>
 {
     private boolean signing;
-    private int count;
+    private int slot;
     private ItemStack stack;
 
     /**
@@ -21,7 +21,7 @@ public class UpdateStatusPacket implements PacketCodec<TagVisitor>
         // The read order must match the write order: item, then boolean, then varint.
         this.stack = buf.readItem();
         this.signing = buf.readBoolean();
-        this.count = buf.readVarInt();
+        this.slot = buf.readVarInt();
     }
 
     public boolean isEnabled()
@@ -47,19 +47,19 @@ public class UpdateStatusPacket implements PacketCodec<TagVisitor>
         // Any change to these three fields or their order must also be made in read.
         buf.writeItem(this.stack);
         buf.writeBoolean(this.signing);
-        buf.writeVarInt(this.count);
+        buf.writeVarInt(this.slot);
     }
 
     public UpdateStatusPacket(ItemStack itemStackIn, boolean enabledIn, int countIn)
     {
         this.stack = itemStackIn.copy();
         this.signing = enabledIn;
-        this.count = countIn;
+        this.slot = countIn;
     }
 
     public int getCount()
     {
-        return this.count;
+        return this.slot;
     }
 
     public ItemStack getStack()
