@@ -3,20 +3,20 @@ package game.entity;
 import java.io.IOException;
 
 /**
- * Snapshot of an experience orb's type, position and value.
+ * Snapshot of an experience orb's entityId, position and value.
  */
 public class EntitySnapshot implements PacketCodec<PacketVisitor> {
     private double x;
     private double z;
-    private int type;
+    private int entityId;
     private int count;
     private double y;
 
     @Override
     public void read(PacketBuffer buf) throws IOException {
-        // Wire order is type, y, x, z, count, which differs from the field order. read and write
+        // Wire order is entityId, y, x, z, count, which differs from the field order. read and write
         // must keep the same order.
-        this.type = buf.readVarInt();
+        this.entityId = buf.readVarInt();
         this.y = buf.readDouble();
         this.x = buf.readDouble();
         this.z = buf.readDouble();
@@ -27,7 +27,7 @@ public class EntitySnapshot implements PacketCodec<PacketVisitor> {
 
     @Override
     public void write(PacketBuffer buf) throws IOException {
-        buf.writeVarInt(type);
+        buf.writeVarInt(entityId);
         buf.writeDouble(y);
         buf.writeDouble(x);
         buf.writeDouble(z);
@@ -40,7 +40,7 @@ public class EntitySnapshot implements PacketCodec<PacketVisitor> {
     }
 
     public EntitySnapshot(ExperienceOrb entityExperienceOrb) {
-        this.type = entityExperienceOrb.getId();
+        this.entityId = entityExperienceOrb.getId();
         this.y = entityExperienceOrb.getY();
         this.x = entityExperienceOrb.getX();
         this.z = entityExperienceOrb.getZ();
@@ -51,7 +51,7 @@ public class EntitySnapshot implements PacketCodec<PacketVisitor> {
     }
 
     public int getType() {
-        return type;
+        return entityId;
     }
 
     public double getY() {
