@@ -9,20 +9,20 @@ public class EntitySnapshot implements PacketCodec<PacketVisitor> {
     private double x;
     private double z;
     private int entityId;
-    private int count;
+    private int value;
     private double y;
 
     @Override
     public void read(PacketBuffer buf) throws IOException {
-        // Wire order is entityId, y, x, z, count, which differs from the field order. read and write
+        // Wire order is entityId, y, x, z, value, which differs from the field order. read and write
         // must keep the same order.
         this.entityId = buf.readVarInt();
         this.y = buf.readDouble();
         this.x = buf.readDouble();
         this.z = buf.readDouble();
-        // count travels as a 16-bit short, so values outside -32768..32767 do not come back
+        // value travels as a 16-bit short, so values outside -32768..32767 do not come back
         // unchanged.
-        this.count = buf.readShort();
+        this.value = buf.readShort();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class EntitySnapshot implements PacketCodec<PacketVisitor> {
         buf.writeDouble(y);
         buf.writeDouble(x);
         buf.writeDouble(z);
-        buf.writeShort(count);
+        buf.writeShort(value);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class EntitySnapshot implements PacketCodec<PacketVisitor> {
         this.y = entityExperienceOrb.getY();
         this.x = entityExperienceOrb.getX();
         this.z = entityExperienceOrb.getZ();
-        this.count = entityExperienceOrb.getValue();
+        this.value = entityExperienceOrb.getValue();
     }
 
     public EntitySnapshot() {
@@ -67,6 +67,6 @@ public class EntitySnapshot implements PacketCodec<PacketVisitor> {
     }
 
     public int getCount() {
-        return count;
+        return value;
     }
 }
