@@ -3,12 +3,12 @@ package game.entity;
 import java.io.IOException;
 
 /**
- * Wire order is velocityX, ticks, velocityZ, which is also the constructor order. ticks is a
+ * Wire order is health, ticks, velocityZ, which is also the constructor order. ticks is a
  * var-int and each velocity is a 4-byte float.
  */
 public class ScaledValueData implements PacketCodec<PacketVisitor> {
 	private int ticks;
-	private float velocityX;
+	private float health;
 	private float velocityZ;
 
 	@Override
@@ -16,22 +16,22 @@ public class ScaledValueData implements PacketCodec<PacketVisitor> {
 		visitor.handleScaledValue(this);
 	}
 
-	public ScaledValueData(float velocityX, int ticks, float velocityZ) {
-		this.velocityX = velocityX;
+	public ScaledValueData(float health, int ticks, float velocityZ) {
+		this.health = health;
 		this.ticks = ticks;
 		this.velocityZ = velocityZ;
 	}
 
 	@Override
 	public void read(PacketBuffer buf) throws IOException {
-		this.velocityX = buf.readFloat();
+		this.health = buf.readFloat();
 		this.ticks = buf.readVarInt();
 		this.velocityZ = buf.readFloat();
 	}
 
 	@Override
 	public void write(PacketBuffer buf) throws IOException {
-		buf.writeFloat(this.velocityX);
+		buf.writeFloat(this.health);
 		buf.writeVarInt(this.ticks);
 		buf.writeFloat(this.velocityZ);
 	}
@@ -44,7 +44,7 @@ public class ScaledValueData implements PacketCodec<PacketVisitor> {
 	}
 
 	public float getVelocityX() {
-		return this.velocityX;
+		return this.health;
 	}
 
 	public float getVelocityZ() {
