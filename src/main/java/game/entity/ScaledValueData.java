@@ -3,11 +3,11 @@ package game.entity;
 import java.io.IOException;
 
 /**
- * Wire order is health, ticks, velocityZ, which is also the constructor order. ticks is a
+ * Wire order is health, foodLevel, velocityZ, which is also the constructor order. foodLevel is a
  * var-int and each velocity is a 4-byte float.
  */
 public class ScaledValueData implements PacketCodec<PacketVisitor> {
-	private int ticks;
+	private int foodLevel;
 	private float health;
 	private float velocityZ;
 
@@ -16,23 +16,23 @@ public class ScaledValueData implements PacketCodec<PacketVisitor> {
 		visitor.handleScaledValue(this);
 	}
 
-	public ScaledValueData(float health, int ticks, float velocityZ) {
+	public ScaledValueData(float health, int foodLevel, float velocityZ) {
 		this.health = health;
-		this.ticks = ticks;
+		this.foodLevel = foodLevel;
 		this.velocityZ = velocityZ;
 	}
 
 	@Override
 	public void read(PacketBuffer buf) throws IOException {
 		this.health = buf.readFloat();
-		this.ticks = buf.readVarInt();
+		this.foodLevel = buf.readVarInt();
 		this.velocityZ = buf.readFloat();
 	}
 
 	@Override
 	public void write(PacketBuffer buf) throws IOException {
 		buf.writeFloat(this.health);
-		buf.writeVarInt(this.ticks);
+		buf.writeVarInt(this.foodLevel);
 		buf.writeFloat(this.velocityZ);
 	}
 
@@ -40,7 +40,7 @@ public class ScaledValueData implements PacketCodec<PacketVisitor> {
 	}
 
 	public int getTicks() {
-		return this.ticks;
+		return this.foodLevel;
 	}
 
 	public float getVelocityX() {
