@@ -3,37 +3,37 @@ package game.entity;
 import java.io.IOException;
 
 /**
- * Wire order is health, foodLevel, velocityZ, which is also the constructor order. foodLevel is a
+ * Wire order is health, foodLevel, saturation, which is also the constructor order. foodLevel is a
  * var-int and each velocity is a 4-byte float.
  */
 public class ScaledValueData implements PacketCodec<PacketVisitor> {
 	private int foodLevel;
 	private float health;
-	private float velocityZ;
+	private float saturation;
 
 	@Override
 	public void accept(PacketVisitor visitor) {
 		visitor.handleScaledValue(this);
 	}
 
-	public ScaledValueData(float health, int foodLevel, float velocityZ) {
+	public ScaledValueData(float health, int foodLevel, float saturation) {
 		this.health = health;
 		this.foodLevel = foodLevel;
-		this.velocityZ = velocityZ;
+		this.saturation = saturation;
 	}
 
 	@Override
 	public void read(PacketBuffer buf) throws IOException {
 		this.health = buf.readFloat();
 		this.foodLevel = buf.readVarInt();
-		this.velocityZ = buf.readFloat();
+		this.saturation = buf.readFloat();
 	}
 
 	@Override
 	public void write(PacketBuffer buf) throws IOException {
 		buf.writeFloat(this.health);
 		buf.writeVarInt(this.foodLevel);
-		buf.writeFloat(this.velocityZ);
+		buf.writeFloat(this.saturation);
 	}
 
 	public ScaledValueData() {
@@ -48,6 +48,6 @@ public class ScaledValueData implements PacketCodec<PacketVisitor> {
 	}
 
 	public float getVelocityZ() {
-		return this.velocityZ;
+		return this.saturation;
 	}
 }
