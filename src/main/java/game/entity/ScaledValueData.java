@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Wire order is health, foodLevel, saturation, which is also the constructor order. foodLevel is a
- * var-int and each velocity is a 4-byte float.
+ * var-int, and health and saturation are 4-byte floats.
  */
 public class ScaledValueData implements PacketCodec<PacketVisitor> {
 	private int foodLevel;
