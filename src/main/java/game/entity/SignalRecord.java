@@ -10,7 +10,7 @@ public class SignalRecord implements PacketCodec<PacketVisitor> {
    private int entityId;
    private byte colorIndex;
    private byte rank;
-   private int timeSlot;
+   private int duration;
    private byte flags;
 
    public SignalRecord() {
@@ -23,9 +23,9 @@ public class SignalRecord implements PacketCodec<PacketVisitor> {
       this.rank = (byte)(effect.getRank() & 255);
       // Durations above the short range are capped; the cap marks an unset duration.
       if (effect.getTickCount() > 32767) {
-         this.timeSlot = 32767;
+         this.duration = 32767;
       } else {
-         this.timeSlot = effect.getTickCount();
+         this.duration = effect.getTickCount();
       }
 
       // Flag bits: 1 is option A, 2 is option B, 4 is option C. The isOption methods test the same
@@ -51,7 +51,7 @@ public class SignalRecord implements PacketCodec<PacketVisitor> {
       buffer.writeByte(this.colorIndex);
       buffer.writeByte(this.rank);
       // The duration is sent as a VarInt even though it is capped to the short range.
-      buffer.writeVarInt(this.timeSlot);
+      buffer.writeVarInt(this.duration);
       buffer.writeByte(this.flags);
    }
 
@@ -60,7 +60,7 @@ public class SignalRecord implements PacketCodec<PacketVisitor> {
       this.entityId = buffer.readVarInt();
       this.colorIndex = buffer.readByte();
       this.rank = buffer.readByte();
-      this.timeSlot = buffer.readVarInt();
+      this.duration = buffer.readVarInt();
       this.flags = buffer.readByte();
    }
 
@@ -77,7 +77,7 @@ public class SignalRecord implements PacketCodec<PacketVisitor> {
    }
 
    public int getTickCount() {
-      return this.timeSlot;
+      return this.duration;
    }
 
    /**
@@ -85,7 +85,7 @@ public class SignalRecord implements PacketCodec<PacketVisitor> {
     * reported as unset.
     */
    public boolean isUnset() {
-      return this.timeSlot == 32767;
+      return this.duration == 32767;
    }
 
    public boolean isOptionA() {
