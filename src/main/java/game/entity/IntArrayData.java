@@ -4,17 +4,17 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Carries an entity's id in count, and its passengers' ids in values.
+ * Carries an entity's id in entityId, and its passengers' ids in values.
  */
 public class IntArrayData implements Packet<PacketVisitor> {
-   private int count;
+   private int entityId;
    private int[] values;
 
    public IntArrayData() {
    }
 
    public IntArrayData(Entity entity) {
-      this.count = entity.getId();
+      this.entityId = entity.getId();
       List<Entity> list = entity.getPassengers();
       // The array has zero length when there are no passengers.
       this.values = new int[list.size()];
@@ -28,13 +28,13 @@ public class IntArrayData implements Packet<PacketVisitor> {
    @Override
    public void read(PacketBuffer buffer) throws IOException {
       // Fields must be read in the same order that write sends them.
-      this.count = buffer.readInt();
+      this.entityId = buffer.readInt();
       this.values = buffer.readIntArray();
    }
 
    @Override
    public void write(PacketBuffer buffer) throws IOException {
-      buffer.writeInt(this.count);
+      buffer.writeInt(this.entityId);
       buffer.writeIntArray(this.values);
    }
 
@@ -44,7 +44,7 @@ public class IntArrayData implements Packet<PacketVisitor> {
    }
 
    public int getCount() {
-      return this.count;
+      return this.entityId;
    }
 
    public int[] getValues() {
