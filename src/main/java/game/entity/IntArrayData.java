@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Carries an entity's id in entityId, and its passengers' ids in values.
+ * Carries an entity's id in entityId, and its passengers' ids in passengerIds.
  */
 public class IntArrayData implements Packet<PacketVisitor> {
    private int entityId;
-   private int[] values;
+   private int[] passengerIds;
 
    public IntArrayData() {
    }
@@ -17,10 +17,10 @@ public class IntArrayData implements Packet<PacketVisitor> {
       this.entityId = entity.getId();
       List<Entity> list = entity.getPassengers();
       // The array has zero length when there are no passengers.
-      this.values = new int[list.size()];
+      this.passengerIds = new int[list.size()];
 
       for(int i = 0; i < list.size(); ++i) {
-         this.values[i] = list.get(i).getId();
+         this.passengerIds[i] = list.get(i).getId();
       }
 
    }
@@ -29,13 +29,13 @@ public class IntArrayData implements Packet<PacketVisitor> {
    public void read(PacketBuffer buffer) throws IOException {
       // Fields must be read in the same order that write sends them.
       this.entityId = buffer.readInt();
-      this.values = buffer.readIntArray();
+      this.passengerIds = buffer.readIntArray();
    }
 
    @Override
    public void write(PacketBuffer buffer) throws IOException {
       buffer.writeInt(this.entityId);
-      buffer.writeIntArray(this.values);
+      buffer.writeIntArray(this.passengerIds);
    }
 
    @Override
@@ -49,6 +49,6 @@ public class IntArrayData implements Packet<PacketVisitor> {
 
    public int[] getValues() {
       // Returns the internal array itself.
-      return this.values;
+      return this.passengerIds;
    }
 }
