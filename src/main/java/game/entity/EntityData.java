@@ -8,7 +8,7 @@ import java.io.IOException;
 public class EntityData implements PacketCodec<PacketVisitor> {
 
     protected byte flags;
-    protected byte mode;
+    protected byte yaw;
     protected short offsetX;
     protected short offsetY;
     protected short offsetZ;
@@ -78,7 +78,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
     }
 
     public byte getMode() {
-        return mode;
+        return yaw;
     }
 
     public Entity toWorld(WorldBase world) {
@@ -109,7 +109,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
 
 
     /**
-     * Sets fixed but leaves initialized false. mode and flags are not sent.
+     * Sets fixed but leaves initialized false. yaw and flags are not sent.
      */
     public static class BasicState extends EntityData {
 
@@ -150,14 +150,14 @@ public class EntityData implements PacketCodec<PacketVisitor> {
     }
 
     public static class ExtendedState extends EntityData {
-        public ExtendedState(int entityId, short offsetZ, short offsetX, short offsetY, byte mode, byte flags, boolean visible) {
+        public ExtendedState(int entityId, short offsetZ, short offsetX, short offsetY, byte yaw, byte flags, boolean visible) {
             super(entityId);
             // Unlike BasicState, each argument goes into the same-named field, so the offsetZ
             // argument shifts x in transform.
             this.offsetZ = offsetZ;
             this.offsetX = offsetX;
             this.offsetY = offsetY;
-            this.mode = mode;
+            this.yaw = yaw;
             this.flags = flags;
             this.visible = visible;
             this.initialized = true;
@@ -172,11 +172,11 @@ public class EntityData implements PacketCodec<PacketVisitor> {
         @Override
         public void read(PacketBuffer buf) throws IOException {
             super.read(buf);
-            // The order offsetZ, offsetX, offsetY, mode, flags, visible must match write exactly.
+            // The order offsetZ, offsetX, offsetY, yaw, flags, visible must match write exactly.
             offsetZ = buf.readShort();
             offsetX = buf.readShort();
             offsetY = buf.readShort();
-            mode = buf.readByte();
+            yaw = buf.readByte();
             flags = buf.readByte();
             visible = buf.readBoolean();
         }
@@ -187,7 +187,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             buf.writeShort(offsetZ);
             buf.writeShort(offsetX);
             buf.writeShort(offsetY);
-            buf.writeByte(mode);
+            buf.writeByte(yaw);
             buf.writeByte(flags);
             buf.writeBoolean(visible);
         }
@@ -197,9 +197,9 @@ public class EntityData implements PacketCodec<PacketVisitor> {
      * Offsets stay zero and fixed stays false, so transform returns the position unchanged.
      */
     public static class ByteState extends EntityData {
-        public ByteState(int entityId, byte mode, byte flags, boolean visible) {
+        public ByteState(int entityId, byte yaw, byte flags, boolean visible) {
             super(entityId);
-            this.mode = mode;
+            this.yaw = yaw;
             this.flags = flags;
             this.initialized = true;
             this.visible = visible;
@@ -213,7 +213,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
         @Override
         public void read(PacketBuffer buf) throws IOException {
             super.read(buf);
-            mode = buf.readByte();
+            yaw = buf.readByte();
             flags = buf.readByte();
             visible = buf.readBoolean();
         }
@@ -221,7 +221,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
         @Override
         public void write(PacketBuffer buf) throws IOException {
             super.write(buf);
-            buf.writeByte(mode);
+            buf.writeByte(yaw);
             buf.writeByte(flags);
             buf.writeBoolean(visible);
         }
