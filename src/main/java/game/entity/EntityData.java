@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public class EntityData implements PacketCodec<PacketVisitor> {
 
-    protected byte flags;
+    protected byte pitch;
     protected byte yaw;
     protected short offsetX;
     protected short offsetY;
@@ -74,7 +74,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
     }
 
     public byte getFlags() {
-        return flags;
+        return pitch;
     }
 
     public byte getMode() {
@@ -109,7 +109,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
 
 
     /**
-     * Sets fixed but leaves initialized false. yaw and flags are not sent.
+     * Sets fixed but leaves initialized false. yaw and pitch are not sent.
      */
     public static class BasicState extends EntityData {
 
@@ -150,7 +150,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
     }
 
     public static class ExtendedState extends EntityData {
-        public ExtendedState(int entityId, short offsetZ, short offsetX, short offsetY, byte yaw, byte flags, boolean visible) {
+        public ExtendedState(int entityId, short offsetZ, short offsetX, short offsetY, byte yaw, byte pitch, boolean visible) {
             super(entityId);
             // Unlike BasicState, each argument goes into the same-named field, so the offsetZ
             // argument shifts x in transform.
@@ -158,7 +158,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             this.offsetX = offsetX;
             this.offsetY = offsetY;
             this.yaw = yaw;
-            this.flags = flags;
+            this.pitch = pitch;
             this.visible = visible;
             this.initialized = true;
             this.fixed = true;
@@ -172,12 +172,12 @@ public class EntityData implements PacketCodec<PacketVisitor> {
         @Override
         public void read(PacketBuffer buf) throws IOException {
             super.read(buf);
-            // The order offsetZ, offsetX, offsetY, yaw, flags, visible must match write exactly.
+            // The order offsetZ, offsetX, offsetY, yaw, pitch, visible must match write exactly.
             offsetZ = buf.readShort();
             offsetX = buf.readShort();
             offsetY = buf.readShort();
             yaw = buf.readByte();
-            flags = buf.readByte();
+            pitch = buf.readByte();
             visible = buf.readBoolean();
         }
 
@@ -188,7 +188,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             buf.writeShort(offsetX);
             buf.writeShort(offsetY);
             buf.writeByte(yaw);
-            buf.writeByte(flags);
+            buf.writeByte(pitch);
             buf.writeBoolean(visible);
         }
     }
@@ -197,10 +197,10 @@ public class EntityData implements PacketCodec<PacketVisitor> {
      * Offsets stay zero and fixed stays false, so transform returns the position unchanged.
      */
     public static class ByteState extends EntityData {
-        public ByteState(int entityId, byte yaw, byte flags, boolean visible) {
+        public ByteState(int entityId, byte yaw, byte pitch, boolean visible) {
             super(entityId);
             this.yaw = yaw;
-            this.flags = flags;
+            this.pitch = pitch;
             this.initialized = true;
             this.visible = visible;
         }
@@ -214,7 +214,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
         public void read(PacketBuffer buf) throws IOException {
             super.read(buf);
             yaw = buf.readByte();
-            flags = buf.readByte();
+            pitch = buf.readByte();
             visible = buf.readBoolean();
         }
 
@@ -222,7 +222,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
         public void write(PacketBuffer buf) throws IOException {
             super.write(buf);
             buf.writeByte(yaw);
-            buf.writeByte(flags);
+            buf.writeByte(pitch);
             buf.writeBoolean(visible);
         }
     }
