@@ -13,7 +13,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
     protected short offsetY;
     protected short offsetZ;
     protected int entityId;
-    protected boolean visible;
+    protected boolean onGround;
     protected boolean initialized;
     protected boolean fixed; // set by the variants that carry position offsets
 
@@ -22,7 +22,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
     }
 
     public boolean isVisible() {
-        return visible;
+        return onGround;
     }
 
     public boolean isInitialized() {
@@ -117,25 +117,25 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             fixed = true;
         }
 
-        public BasicState(int entityId, short offsetX, short offsetY, short offsetZ, boolean visible) {
+        public BasicState(int entityId, short offsetX, short offsetY, short offsetZ, boolean onGround) {
             super(entityId);
             // Arguments are stored rotated so that transform applies offsetX, offsetY and offsetZ
             // to x, y and z in that order.
             this.offsetZ = offsetX;
             this.offsetX = offsetY;
             this.offsetY = offsetZ;
-            this.visible = visible;
+            this.onGround = onGround;
             this.fixed = true;
         }
 
         @Override
         public void read(PacketBuffer buf) throws IOException {
             super.read(buf);
-            // The order offsetZ, offsetX, offsetY, visible must match write exactly.
+            // The order offsetZ, offsetX, offsetY, onGround must match write exactly.
             offsetZ = buf.readShort();
             offsetX = buf.readShort();
             offsetY = buf.readShort();
-            visible = buf.readBoolean();
+            onGround = buf.readBoolean();
         }
 
         @Override
@@ -144,13 +144,13 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             buf.writeShort(offsetZ);
             buf.writeShort(offsetX);
             buf.writeShort(offsetY);
-            buf.writeBoolean(visible);
+            buf.writeBoolean(onGround);
         }
 
     }
 
     public static class ExtendedState extends EntityData {
-        public ExtendedState(int entityId, short offsetZ, short offsetX, short offsetY, byte yaw, byte pitch, boolean visible) {
+        public ExtendedState(int entityId, short offsetZ, short offsetX, short offsetY, byte yaw, byte pitch, boolean onGround) {
             super(entityId);
             // Unlike BasicState, each argument goes into the same-named field, so the offsetZ
             // argument shifts x in transform.
@@ -159,7 +159,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             this.offsetY = offsetY;
             this.yaw = yaw;
             this.pitch = pitch;
-            this.visible = visible;
+            this.onGround = onGround;
             this.initialized = true;
             this.fixed = true;
         }
@@ -172,13 +172,13 @@ public class EntityData implements PacketCodec<PacketVisitor> {
         @Override
         public void read(PacketBuffer buf) throws IOException {
             super.read(buf);
-            // The order offsetZ, offsetX, offsetY, yaw, pitch, visible must match write exactly.
+            // The order offsetZ, offsetX, offsetY, yaw, pitch, onGround must match write exactly.
             offsetZ = buf.readShort();
             offsetX = buf.readShort();
             offsetY = buf.readShort();
             yaw = buf.readByte();
             pitch = buf.readByte();
-            visible = buf.readBoolean();
+            onGround = buf.readBoolean();
         }
 
         @Override
@@ -189,7 +189,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             buf.writeShort(offsetY);
             buf.writeByte(yaw);
             buf.writeByte(pitch);
-            buf.writeBoolean(visible);
+            buf.writeBoolean(onGround);
         }
     }
 
@@ -197,12 +197,12 @@ public class EntityData implements PacketCodec<PacketVisitor> {
      * Offsets stay zero and fixed stays false, so transform returns the position unchanged.
      */
     public static class ByteState extends EntityData {
-        public ByteState(int entityId, byte yaw, byte pitch, boolean visible) {
+        public ByteState(int entityId, byte yaw, byte pitch, boolean onGround) {
             super(entityId);
             this.yaw = yaw;
             this.pitch = pitch;
             this.initialized = true;
-            this.visible = visible;
+            this.onGround = onGround;
         }
 
         public ByteState() {
@@ -215,7 +215,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             super.read(buf);
             yaw = buf.readByte();
             pitch = buf.readByte();
-            visible = buf.readBoolean();
+            onGround = buf.readBoolean();
         }
 
         @Override
@@ -223,7 +223,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             super.write(buf);
             buf.writeByte(yaw);
             buf.writeByte(pitch);
-            buf.writeBoolean(visible);
+            buf.writeBoolean(onGround);
         }
     }
 
