@@ -14,7 +14,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
     protected short offsetZ;
     protected int entityId;
     protected boolean onGround;
-    protected boolean initialized;
+    protected boolean hasRotation;
     protected boolean fixed; // set by the variants that carry position offsets
 
     public boolean isFixed() {
@@ -26,7 +26,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
     }
 
     public boolean isInitialized() {
-        return initialized;
+        return hasRotation;
     }
 
     /**
@@ -109,7 +109,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
 
 
     /**
-     * Sets fixed but leaves initialized false. yaw and pitch are not sent.
+     * Sets fixed but leaves hasRotation false. yaw and pitch are not sent.
      */
     public static class BasicState extends EntityData {
 
@@ -160,12 +160,12 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             this.yaw = yaw;
             this.pitch = pitch;
             this.onGround = onGround;
-            this.initialized = true;
+            this.hasRotation = true;
             this.fixed = true;
         }
 
         public ExtendedState() {
-            this.initialized = true;
+            this.hasRotation = true;
             this.fixed = true;
         }
 
@@ -201,12 +201,12 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             super(entityId);
             this.yaw = yaw;
             this.pitch = pitch;
-            this.initialized = true;
+            this.hasRotation = true;
             this.onGround = onGround;
         }
 
         public ByteState() {
-            this.initialized = true;
+            this.hasRotation = true;
         }
 
 
