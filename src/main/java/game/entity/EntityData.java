@@ -15,10 +15,10 @@ public class EntityData implements PacketCodec<PacketVisitor> {
     protected int entityId;
     protected boolean onGround;
     protected boolean hasRotation;
-    protected boolean fixed; // set by the variants that carry position offsets
+    protected boolean hasPosition; // set by the variants that carry position offsets
 
     public boolean isFixed() {
-        return fixed;
+        return hasPosition;
     }
 
     public boolean isVisible() {
@@ -109,12 +109,12 @@ public class EntityData implements PacketCodec<PacketVisitor> {
 
 
     /**
-     * Sets fixed but leaves hasRotation false. yaw and pitch are not sent.
+     * Sets hasPosition but leaves hasRotation false. yaw and pitch are not sent.
      */
     public static class BasicState extends EntityData {
 
         public BasicState() {
-            fixed = true;
+            hasPosition = true;
         }
 
         public BasicState(int entityId, short offsetX, short offsetY, short offsetZ, boolean onGround) {
@@ -125,7 +125,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             this.offsetX = offsetY;
             this.offsetY = offsetZ;
             this.onGround = onGround;
-            this.fixed = true;
+            this.hasPosition = true;
         }
 
         @Override
@@ -161,12 +161,12 @@ public class EntityData implements PacketCodec<PacketVisitor> {
             this.pitch = pitch;
             this.onGround = onGround;
             this.hasRotation = true;
-            this.fixed = true;
+            this.hasPosition = true;
         }
 
         public ExtendedState() {
             this.hasRotation = true;
-            this.fixed = true;
+            this.hasPosition = true;
         }
 
         @Override
