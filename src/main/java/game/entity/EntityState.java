@@ -11,7 +11,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    private int entityId;
    private UUID ownerUuid;
    private int kind;
-   private double motionZ;
+   private double x;
    private double motionX;
    private double motionY;
    private byte angleC;
@@ -25,13 +25,13 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    /**
-    * motionZ, motionX and motionY hold the entity's X, Y and Z position, in that order.
+    * x, motionX and motionY hold the entity's X, Y and Z position, in that order.
     */
    public EntityState(Entity2 entity) {
       this.entityId = entity.getEntityId();
       this.ownerUuid = entity.getUniqueId();
       this.kind = Registry3.ENTITY_TYPE.getId(entity.getType());
-      this.motionZ = entity.getX();
+      this.x = entity.getX();
       this.motionX = entity.getY();
       this.motionY = entity.getZ();
       // Angles in degrees are packed into a single byte (256 steps per turn).
@@ -55,7 +55,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       buffer.writeVarInt(this.entityId);
       buffer.writeUuid(this.ownerUuid);
       buffer.writeVarInt(this.kind);
-      buffer.writeDouble(this.motionZ);
+      buffer.writeDouble(this.x);
       buffer.writeDouble(this.motionX);
       buffer.writeDouble(this.motionY);
       buffer.writeByte(this.angleC);
@@ -71,7 +71,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       this.entityId = buffer.readVarInt();
       this.ownerUuid = buffer.readUuid();
       this.kind = buffer.readVarInt();
-      this.motionZ = buffer.readDouble();
+      this.x = buffer.readDouble();
       this.motionX = buffer.readDouble();
       this.motionY = buffer.readDouble();
       this.angleC = buffer.readByte();
@@ -95,10 +95,10 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    /**
-    * Returns the X position, which is stored in motionZ.
+    * Returns the X position, which is stored in x.
     */
    public double getMotionX() {
-      return this.motionZ;
+      return this.x;
    }
 
    /**
