@@ -12,7 +12,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    private UUID ownerUuid;
    private int kind;
    private double x;
-   private double motionX;
+   private double y;
    private double motionY;
    private byte angleC;
    private byte angleB;
@@ -25,14 +25,14 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    /**
-    * x, motionX and motionY hold the entity's X, Y and Z position, in that order.
+    * x, y and motionY hold the entity's X, Y and Z position, in that order.
     */
    public EntityState(Entity2 entity) {
       this.entityId = entity.getEntityId();
       this.ownerUuid = entity.getUniqueId();
       this.kind = Registry3.ENTITY_TYPE.getId(entity.getType());
       this.x = entity.getX();
-      this.motionX = entity.getY();
+      this.y = entity.getY();
       this.motionY = entity.getZ();
       // Angles in degrees are packed into a single byte (256 steps per turn).
       this.angleC = (byte)((int)((float)entity.fieldValues[69] * 256.0F / 360.0F));
@@ -56,7 +56,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       buffer.writeUuid(this.ownerUuid);
       buffer.writeVarInt(this.kind);
       buffer.writeDouble(this.x);
-      buffer.writeDouble(this.motionX);
+      buffer.writeDouble(this.y);
       buffer.writeDouble(this.motionY);
       buffer.writeByte(this.angleC);
       buffer.writeByte(this.angleB);
@@ -72,7 +72,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       this.ownerUuid = buffer.readUuid();
       this.kind = buffer.readVarInt();
       this.x = buffer.readDouble();
-      this.motionX = buffer.readDouble();
+      this.y = buffer.readDouble();
       this.motionY = buffer.readDouble();
       this.angleC = buffer.readByte();
       this.angleB = buffer.readByte();
@@ -102,10 +102,10 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    /**
-    * Returns the Y position, which is stored in motionX.
+    * Returns the Y position, which is stored in y.
     */
    public double getMotionZ() {
-      return this.motionX;
+      return this.y;
    }
 
    public double getMotionY() {
