@@ -13,7 +13,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    private int kind;
    private double x;
    private double y;
-   private double motionY;
+   private double z;
    private byte angleC;
    private byte angleB;
    private byte angleA;
@@ -25,7 +25,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    /**
-    * x, y and motionY hold the entity's X, Y and Z position, in that order.
+    * x, y and z hold the entity's X, Y and Z position, in that order.
     */
    public EntityState(Entity2 entity) {
       this.entityId = entity.getEntityId();
@@ -33,7 +33,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       this.kind = Registry3.ENTITY_TYPE.getId(entity.getType());
       this.x = entity.getX();
       this.y = entity.getY();
-      this.motionY = entity.getZ();
+      this.z = entity.getZ();
       // Angles in degrees are packed into a single byte (256 steps per turn).
       this.angleC = (byte)((int)((float)entity.fieldValues[69] * 256.0F / 360.0F));
       this.angleB = (byte)((int)((float)entity.fieldValues[68] * 256.0F / 360.0F));
@@ -57,7 +57,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       buffer.writeVarInt(this.kind);
       buffer.writeDouble(this.x);
       buffer.writeDouble(this.y);
-      buffer.writeDouble(this.motionY);
+      buffer.writeDouble(this.z);
       buffer.writeByte(this.angleC);
       buffer.writeByte(this.angleB);
       buffer.writeByte(this.angleA);
@@ -73,7 +73,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       this.kind = buffer.readVarInt();
       this.x = buffer.readDouble();
       this.y = buffer.readDouble();
-      this.motionY = buffer.readDouble();
+      this.z = buffer.readDouble();
       this.angleC = buffer.readByte();
       this.angleB = buffer.readByte();
       this.angleA = buffer.readByte();
@@ -109,7 +109,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    public double getMotionY() {
-      return this.motionY;
+      return this.z;
    }
 
    public byte getAngleC() {
