@@ -14,7 +14,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    private double x;
    private double y;
    private double z;
-   private byte angleC;
+   private byte yaw;
    private byte angleB;
    private byte angleA;
    private int offsetY;
@@ -35,7 +35,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       this.y = entity.getY();
       this.z = entity.getZ();
       // Angles in degrees are packed into a single byte (256 steps per turn).
-      this.angleC = (byte)((int)((float)entity.fieldValues[69] * 256.0F / 360.0F));
+      this.yaw = (byte)((int)((float)entity.fieldValues[69] * 256.0F / 360.0F));
       this.angleB = (byte)((int)((float)entity.fieldValues[68] * 256.0F / 360.0F));
       this.angleA = (byte)((int)((float)entity.extraFieldValues[20] * 256.0F / 360.0F));
       double maxSpeed = 3.9D;
@@ -58,7 +58,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       buffer.writeDouble(this.x);
       buffer.writeDouble(this.y);
       buffer.writeDouble(this.z);
-      buffer.writeByte(this.angleC);
+      buffer.writeByte(this.yaw);
       buffer.writeByte(this.angleB);
       buffer.writeByte(this.angleA);
       buffer.writeShort(this.offsetY);
@@ -74,7 +74,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       this.x = buffer.readDouble();
       this.y = buffer.readDouble();
       this.z = buffer.readDouble();
-      this.angleC = buffer.readByte();
+      this.yaw = buffer.readByte();
       this.angleB = buffer.readByte();
       this.angleA = buffer.readByte();
       this.offsetY = buffer.readShort();
@@ -113,7 +113,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    public byte getAngleC() {
-      return this.angleC;
+      return this.yaw;
    }
 
    public byte getAngleB() {
