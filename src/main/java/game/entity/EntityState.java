@@ -15,7 +15,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    private double y;
    private double z;
    private byte yaw;
-   private byte angleB;
+   private byte pitch;
    private byte angleA;
    private int offsetY;
    private int offsetX;
@@ -36,7 +36,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       this.z = entity.getZ();
       // Angles in degrees are packed into a single byte (256 steps per turn).
       this.yaw = (byte)((int)((float)entity.fieldValues[69] * 256.0F / 360.0F));
-      this.angleB = (byte)((int)((float)entity.fieldValues[68] * 256.0F / 360.0F));
+      this.pitch = (byte)((int)((float)entity.fieldValues[68] * 256.0F / 360.0F));
       this.angleA = (byte)((int)((float)entity.extraFieldValues[20] * 256.0F / 360.0F));
       double maxSpeed = 3.9D;
       Vec3 motion = entity.getMotion();
@@ -59,7 +59,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       buffer.writeDouble(this.y);
       buffer.writeDouble(this.z);
       buffer.writeByte(this.yaw);
-      buffer.writeByte(this.angleB);
+      buffer.writeByte(this.pitch);
       buffer.writeByte(this.angleA);
       buffer.writeShort(this.offsetY);
       buffer.writeShort(this.offsetX);
@@ -75,7 +75,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       this.y = buffer.readDouble();
       this.z = buffer.readDouble();
       this.yaw = buffer.readByte();
-      this.angleB = buffer.readByte();
+      this.pitch = buffer.readByte();
       this.angleA = buffer.readByte();
       this.offsetY = buffer.readShort();
       this.offsetX = buffer.readShort();
@@ -117,7 +117,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    public byte getAngleB() {
-      return this.angleB;
+      return this.pitch;
    }
 
    public byte getAngleA() {
