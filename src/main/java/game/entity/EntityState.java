@@ -17,7 +17,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    private byte yaw;
    private byte pitch;
    private byte angleA;
-   private int offsetY;
+   private int velocityX;
    private int offsetX;
    private int offsetZ;
 
@@ -45,7 +45,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       double clampedY = MathHelper.clamp(motion.y, -3.9D, 3.9D);
       double clampedZ = MathHelper.clamp(motion.z, -3.9D, 3.9D);
       // Velocity is sent as fixed-point shorts.
-      this.offsetY = (int)(clampedX * 8000.0D);
+      this.velocityX = (int)(clampedX * 8000.0D);
       this.offsetX = (int)(clampedY * 8000.0D);
       this.offsetZ = (int)(clampedZ * 8000.0D);
    }
@@ -61,7 +61,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       buffer.writeByte(this.yaw);
       buffer.writeByte(this.pitch);
       buffer.writeByte(this.angleA);
-      buffer.writeShort(this.offsetY);
+      buffer.writeShort(this.velocityX);
       buffer.writeShort(this.offsetX);
       buffer.writeShort(this.offsetZ);
    }
@@ -77,7 +77,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       this.yaw = buffer.readByte();
       this.pitch = buffer.readByte();
       this.angleA = buffer.readByte();
-      this.offsetY = buffer.readShort();
+      this.velocityX = buffer.readShort();
       this.offsetX = buffer.readShort();
       this.offsetZ = buffer.readShort();
    }
@@ -125,7 +125,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    public int getOffsetY() {
-      return this.offsetY;
+      return this.velocityX;
    }
 
    public int getOffsetX() {
