@@ -18,7 +18,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    private byte pitch;
    private byte angleA;
    private int velocityX;
-   private int offsetX;
+   private int velocityY;
    private int offsetZ;
 
    public EntityState() {
@@ -46,7 +46,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       double clampedZ = MathHelper.clamp(motion.z, -3.9D, 3.9D);
       // Velocity is sent as fixed-point shorts.
       this.velocityX = (int)(clampedX * 8000.0D);
-      this.offsetX = (int)(clampedY * 8000.0D);
+      this.velocityY = (int)(clampedY * 8000.0D);
       this.offsetZ = (int)(clampedZ * 8000.0D);
    }
 
@@ -62,7 +62,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       buffer.writeByte(this.pitch);
       buffer.writeByte(this.angleA);
       buffer.writeShort(this.velocityX);
-      buffer.writeShort(this.offsetX);
+      buffer.writeShort(this.velocityY);
       buffer.writeShort(this.offsetZ);
    }
 
@@ -78,7 +78,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       this.pitch = buffer.readByte();
       this.angleA = buffer.readByte();
       this.velocityX = buffer.readShort();
-      this.offsetX = buffer.readShort();
+      this.velocityY = buffer.readShort();
       this.offsetZ = buffer.readShort();
    }
 
@@ -129,7 +129,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    public int getOffsetX() {
-      return this.offsetX;
+      return this.velocityY;
    }
 
    public int getOffsetZ() {
