@@ -19,7 +19,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    private byte angleA;
    private int velocityX;
    private int velocityY;
-   private int offsetZ;
+   private int velocityZ;
 
    public EntityState() {
    }
@@ -47,7 +47,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       // Velocity is sent as fixed-point shorts.
       this.velocityX = (int)(clampedX * 8000.0D);
       this.velocityY = (int)(clampedY * 8000.0D);
-      this.offsetZ = (int)(clampedZ * 8000.0D);
+      this.velocityZ = (int)(clampedZ * 8000.0D);
    }
 
    @Override
@@ -63,7 +63,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       buffer.writeByte(this.angleA);
       buffer.writeShort(this.velocityX);
       buffer.writeShort(this.velocityY);
-      buffer.writeShort(this.offsetZ);
+      buffer.writeShort(this.velocityZ);
    }
 
    @Override
@@ -79,7 +79,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       this.angleA = buffer.readByte();
       this.velocityX = buffer.readShort();
       this.velocityY = buffer.readShort();
-      this.offsetZ = buffer.readShort();
+      this.velocityZ = buffer.readShort();
    }
 
    public int getEntityId() {
@@ -133,7 +133,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    public int getOffsetZ() {
-      return this.offsetZ;
+      return this.velocityZ;
    }
 
    @Override
