@@ -9,7 +9,7 @@ import java.util.UUID;
  */
 public class EntityState implements PacketCodec<PacketVisitor> {
    private int entityId;
-   private UUID ownerUuid;
+   private UUID uuid;
    private int kind;
    private double x;
    private double y;
@@ -29,7 +29,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
     */
    public EntityState(Entity2 entity) {
       this.entityId = entity.getEntityId();
-      this.ownerUuid = entity.getUniqueId();
+      this.uuid = entity.getUniqueId();
       this.kind = Registry3.ENTITY_TYPE.getId(entity.getType());
       this.x = entity.getX();
       this.y = entity.getY();
@@ -53,7 +53,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    @Override
    public void write(PacketBuffer buffer) throws IOException {
       buffer.writeVarInt(this.entityId);
-      buffer.writeUuid(this.ownerUuid);
+      buffer.writeUuid(this.uuid);
       buffer.writeVarInt(this.kind);
       buffer.writeDouble(this.x);
       buffer.writeDouble(this.y);
@@ -69,7 +69,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    @Override
    public void read(PacketBuffer buffer) throws IOException {
       this.entityId = buffer.readVarInt();
-      this.ownerUuid = buffer.readUuid();
+      this.uuid = buffer.readUuid();
       this.kind = buffer.readVarInt();
       this.x = buffer.readDouble();
       this.y = buffer.readDouble();
@@ -87,7 +87,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    }
 
    public UUID getOwnerUuid() {
-      return this.ownerUuid;
+      return this.uuid;
    }
 
    public int getKind() {
