@@ -5,7 +5,7 @@ import java.io.IOException;
 public class BlockEventPacket implements PacketCodec<TagVisitor> {
 
 	private BlockPos pos;
-	private int index;
+	private int transactionId;
 	
 	/**
 	 * No-argument form for decoding; read fills both fields.
@@ -13,21 +13,21 @@ public class BlockEventPacket implements PacketCodec<TagVisitor> {
 	public BlockEventPacket() {
 	}
 
-	public BlockEventPacket(int index, BlockPos pos) {
-		this.index = index;
+	public BlockEventPacket(int transactionId, BlockPos pos) {
+		this.transactionId = transactionId;
 		this.pos = pos;
 	}
 	
 	@Override
 	public void read(PacketBuffer buffer) throws IOException {
-		// Order must match write: the int index, then the position.
-		this.index = buffer.readInt();
+		// Order must match write: the int transactionId, then the position.
+		this.transactionId = buffer.readInt();
 		this.pos = buffer.readBlockPos();
 	}
 	
 	@Override
 	public void write(PacketBuffer buffer) throws IOException {
-		buffer.writeInt(this.index);
+		buffer.writeInt(this.transactionId);
 		buffer.writeBlockPos(this.pos);
 	}
 	
@@ -42,7 +42,7 @@ public class BlockEventPacket implements PacketCodec<TagVisitor> {
 	}
 
 	public int getIndex() {
-		return this.index;
+		return this.transactionId;
 	}
 	
 	public BlockPos getPos() {
