@@ -7,11 +7,11 @@ import java.io.IOException;
  * order write emits them.
  */
 public class ContainerDataPacket implements Packet<PacketVisitor> {
-	private int windowId;
+	private int transactionId;
 	private CompoundTag data;
 
 	public int getWindowId() {
-		return this.windowId;
+		return this.transactionId;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ public class ContainerDataPacket implements Packet<PacketVisitor> {
 
 	@Override
 	public void read(PacketBuffer buffer) throws IOException {
-		this.windowId = buffer.readVarInt();
+		this.transactionId = buffer.readVarInt();
 		this.data = buffer.readNbt();
 	}
 
@@ -30,14 +30,14 @@ public class ContainerDataPacket implements Packet<PacketVisitor> {
 		handler.handleContainerData(this);
 	}
 
-	public ContainerDataPacket(int windowId, CompoundTag data) {
-		this.windowId = windowId;
+	public ContainerDataPacket(int transactionId, CompoundTag data) {
+		this.transactionId = transactionId;
 		this.data = data;
 	}
 
 	@Override
 	public void write(PacketBuffer buffer) throws IOException {
-		buffer.writeVarInt(this.windowId);
+		buffer.writeVarInt(this.transactionId);
 		buffer.writeNbt(this.data);
 	}
 
