@@ -3,7 +3,7 @@ package game.entity;
 import java.io.IOException;
 
 /**
- * The window id is sent as a varint, followed by the NBT. Read must consume the fields in the same
+ * The transaction id is sent as a varint, followed by the NBT. Read must consume the fields in the same
  * order write emits them.
  */
 public class ContainerDataPacket implements Packet<PacketVisitor> {
