@@ -9,7 +9,7 @@ public class BatEntity extends AbstractNonCollidable {
  * Bit 0 holds the resting state; the whole byte is saved as BatFlags.
  */
 private static final EntityDataKey<Byte> FLAGS = SynchedEntityData.createKey(BatEntity.class, PacketCodecs.byteValue);
-private static final TargetSelector BODY_SIZE = (new TargetSelector()).setRange(4.0D).setAllowHidden();
+private static final TargetSelector WAKE_RANGE = (new TargetSelector()).setRange(4.0D).setAllowHidden();
 private BlockPos perchPosition;
 
 @Override
@@ -55,9 +55,9 @@ protected void customServerAiStep() {
 this . doubleFields [20] = (float)((java.util.Random) fields[14]).nextInt(360);
 				}
 
-				// A player within the 4-block BODY_SIZE range wakes the bat. The event is skipped
+				// A player within the 4-block WAKE_RANGE range wakes the bat. The event is skipped
 				// for silent bats.
-				if (((WorldBase) fields[26]).getNearestPlayer(BODY_SIZE, this) != null) {
+				if (((WorldBase) fields[26]).getNearestPlayer(WAKE_RANGE, this) != null) {
 					setResting(false);
 					if (!flag) {
 						((WorldBase) fields[26]).levelEvent((Animal)null, 1025, blockpos, 0);
