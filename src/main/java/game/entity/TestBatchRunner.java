@@ -19,7 +19,7 @@ public class TestBatchRunner {
 	private final EntityListenerRegistry registry;
 	private TestTracker tracker;
 	private final List<EntityListener> tests = Lists.newArrayList();
-	private final ServerWorld config;
+	private final ServerWorld world;
 	private int batchIndex;
 	private final List<Pair<TestBatch, Collection<EntityListener>>> batches;
 	private static final Logger logger = LogManager.getLogger();
@@ -48,7 +48,7 @@ public class TestBatchRunner {
 			// Structures are placed before any test of the batch starts, so every test has its box
 			// position.
 			this.layoutTests(collection);
-			testbatch.notifyComplete(this.config);
+			testbatch.notifyComplete(this.world);
 			String s = testbatch.getName();
 			logger.info("Running test batch '" + s + "' (" + collection.size() + " tests)...");
 			collection.forEach((test) -> {
@@ -77,7 +77,7 @@ public class TestBatchRunner {
 
 		for (EntityListener gametestinfo : batchTests) {
 			BlockPos blockpos = new BlockPos(this.mutableOrigin);
-			StructureBlockEntity testpos_structure_block = StructureUtil.placeStructure(gametestinfo.getStructureName(), blockpos, gametestinfo.getRotation(), 2, this.config, true);
+			StructureBlockEntity testpos_structure_block = StructureUtil.placeStructure(gametestinfo.getStructureName(), blockpos, gametestinfo.getRotation(), 2, this.world, true);
 			AxisAlignedBox axisalignedbb1 = StructureUtil.getBoundingBox(testpos_structure_block);
 			gametestinfo.setSize(testpos_structure_block.getBoundsSize());
 			// Copied because mutableOrigin keeps moving for the next test.
@@ -108,7 +108,7 @@ public class TestBatchRunner {
 		this.batchIndex = 0;
 		this.mutableOrigin = originPos.toMutable();
 		this.origin = originPos;
-		this.config = world;
+		this.world = world;
 		this.registry = registry;
 		this.batchSize = perRow;
 		batchList.forEach((batch) -> {
