@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class VillagerBoatGoal extends Goal2 {
   private final MovingEntity owner;
-  private Animal boat;
+  private Animal controllingPassenger;
   private BoatMovementMode phase;
   private int cooldown;
 
@@ -17,16 +17,16 @@ public class VillagerBoatGoal extends Goal2 {
   public boolean canStart() {
     // Continues only while the followed entity is in water and at least one of its entityData
     // floats at 38 or 5 is nonzero.
-    return this.boat != null && this.boat.isInWater()
-        && (MathHelper.abs((Float) this.boat.entityData[38]) > 0.0F
-            || MathHelper.abs((Float) this.boat.entityData[5]) > 0.0F);
+    return this.controllingPassenger != null && this.controllingPassenger.isInWater()
+        && (MathHelper.abs((Float) this.controllingPassenger.entityData[38]) > 0.0F
+            || MathHelper.abs((Float) this.controllingPassenger.entityData[5]) > 0.0F);
   }
 
   @Override
   public void tick() {
     boolean bl =
-        MathHelper.abs((Float) this.boat.entityData[38]) > 0.0F
-            || MathHelper.abs((Float) this.boat.entityData[5]) > 0.0F;
+        MathHelper.abs((Float) this.controllingPassenger.entityData[38]) > 0.0F
+            || MathHelper.abs((Float) this.controllingPassenger.entityData[5]) > 0.0F;
     // Push strength is 0.015 while reaching the boat. While following it is 0.01, or 0 when both
     // of the boat's floats are zero.
     float h = this.phase == BoatMovementMode.GO_IN_BOAT_DIRECTION ? (bl ? 0.01F : 0.0F) : 0.015F;
@@ -43,21 +43,21 @@ public class VillagerBoatGoal extends Goal2 {
       this.cooldown = 10;
       if (this.phase == BoatMovementMode.GO_TO_BOAT) {
         // Aims one block below the block behind the boat.
-        BlockPos blockPos = this.boat.blockPosition().offset(this.boat.getDirection().getOpposite())
+        BlockPos blockPos = this.controllingPassenger.blockPosition().offset(this.controllingPassenger.getDirection().getOpposite())
             .add(0, -1, 0);
         this.owner.getNavigation().moveTo((double) blockPos.getX(), (double) blockPos.getY(),
             (double) blockPos.getZ(), 1.0D);
-        if (this.owner.distanceTo(this.boat) < 4.0F) {
+        if (this.owner.distanceTo(this.controllingPassenger) < 4.0F) {
           this.cooldown = 0;
           this.phase = BoatMovementMode.GO_IN_BOAT_DIRECTION;
         }
       } else if (this.phase == BoatMovementMode.GO_IN_BOAT_DIRECTION) {
-        Direction2 direction = this.boat.getMotionDirection();
-        BlockPos blockPos2 = this.boat.blockPosition().offset(direction, 10);
+        Direction2 direction = this.controllingPassenger.getMotionDirection();
+        BlockPos blockPos2 = this.controllingPassenger.blockPosition().offset(direction, 10);
         this.owner.getNavigation().moveTo((double) blockPos2.getX(), (double) (blockPos2.getY() - 1),
             (double) blockPos2.getZ(), 1.0D);
         // The 4 and 12 thresholds leave a gap, so the phases do not flip every replan.
-        if (this.owner.distanceTo(this.boat) > 12.0F) {
+        if (this.owner.distanceTo(this.controllingPassenger) > 12.0F) {
           this.cooldown = 0;
           this.phase = BoatMovementMode.GO_TO_BOAT;
         }
@@ -78,7 +78,7 @@ public class VillagerBoatGoal extends Goal2 {
         BoatEntity.class, this.owner.getBoundingBox().inflate(5.0D))) {
       if (boat.getControllingPassenger() != null
           && boat.getControllingPassenger() instanceof Animal) {
-        this.boat = (Animal) boat.getControllingPassenger();
+        this.controllingPassenger = (Animal) boat.getControllingPassenger();
         break;
       }
     }
@@ -104,8 +104,8 @@ public class VillagerBoatGoal extends Goal2 {
 
     // True if the current target is moving, or if any boat within 5 blocks has a moving Animal
     // steering it.
-    return this.boat != null && (MathHelper.abs((Float) this.boat.entityData[38]) > 0.0F
-        || MathHelper.abs((Float) this.boat.entityData[5]) > 0.0F) || bl;
+    return this.controllingPassenger != null && (MathHelper.abs((Float) this.controllingPassenger.entityData[38]) > 0.0F
+        || MathHelper.abs((Float) this.controllingPassenger.entityData[5]) > 0.0F) || bl;
   }
 
   public VillagerBoatGoal(MovingEntity owner) {
@@ -115,6 +115,6 @@ public class VillagerBoatGoal extends Goal2 {
   @Override
   public void reset() {
     // Clearing the target makes start search again.
-    this.boat = null;
+    this.controllingPassenger = null;
   }
 }
