@@ -101,7 +101,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
 
    public static ItemContainer getWrappedContainer(ChestBlock chest, BlockStateImpl state, WorldBase world, BlockPos pos, boolean override) {
       // Null when the resolver finds no chest.
-      return chest.createMenu2(state, world, pos, override).apply(containerCombiner).orElse((ItemContainer)null);
+      return chest.resolveConnection(state, world, pos, override).apply(containerCombiner).orElse((ItemContainer)null);
    }
 
    @Override
@@ -125,7 +125,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
    }
 
    @Override
-   public ConnectionResolver.Result<? extends ChestBlockEntity> createMenu2(BlockStateImpl state, WorldBase world, BlockPos pos, boolean override) {
+   public ConnectionResolver.Result<? extends ChestBlockEntity> resolveConnection(BlockStateImpl state, WorldBase world, BlockPos pos, boolean override) {
       BiPredicate<WorldView, BlockPos> bipredicate;
       // With override set, nothing counts as an obstruction, so the container resolves even when
       // covered.
@@ -154,7 +154,7 @@ public class ChestBlock extends GenericBlockContainer<ChestBlockEntity> implemen
 
    @Override
    public ShapeHolder getMenuProvider(BlockStateImpl state, WorldBase world, BlockPos pos) {
-      return this.createMenu2(state, world, pos, false).apply(doubleChestCombiner).orElse((ShapeHolder)null);
+      return this.resolveConnection(state, world, pos, false).apply(doubleChestCombiner).orElse((ShapeHolder)null);
    }
 
    @Override

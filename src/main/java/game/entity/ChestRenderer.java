@@ -48,7 +48,7 @@ public class ChestRenderer<T extends BlockEntity & FloatTransform> extends Abstr
             x.translate(-0.5D, -0.5D, -0.5D);
             ConnectionResolver.Result float2floatfunction;
             if (flag) {
-                float2floatfunction = ((GenericBlockContainer)block).createMenu2(blockstate, level, tile.getBlockPos(), true);
+                float2floatfunction = ((GenericBlockContainer)block).resolveConnection(blockstate, level, tile.getBlockPos(), true);
             } else {
                 float2floatfunction = ConnectionResolver.Visitor::visitEmpty;
             }

@@ -11,7 +11,7 @@ public abstract class GenericBlockContainer<E extends BlockEntity> extends Abstr
     */
    protected final Supplier<BlockEntityType<? extends E>> blockEntitySupplier;
 
-   public abstract ConnectionResolver.Result<? extends ChestBlockEntity> createMenu2(BlockStateImpl state, WorldBase level, BlockPos origin, boolean includeCluster);
+   public abstract ConnectionResolver.Result<? extends ChestBlockEntity> resolveConnection(BlockStateImpl state, WorldBase level, BlockPos origin, boolean includeCluster);
 
    protected GenericBlockContainer(BlockBehaviour.Properties2 properties, Supplier<BlockEntityType<? extends E>> blockEntitySupplier) {
       super(properties);
