@@ -1053,7 +1053,7 @@ public class ClientLevel extends WorldBase implements NameLookup
         return crashreportcategory;
     }
 
-    public float getRainLevel2()
+    public float getSpawnAngle()
     {
         return this.levelData.getBorderSize();
     }
