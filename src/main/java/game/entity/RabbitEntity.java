@@ -8,7 +8,7 @@ import java.util.Random;
 public class RabbitEntity extends Mob2
 {
 	/**
-	 * Synced rabbit type, read back through getAttackRange. Type 99 is the only value that turns
+	 * Synced rabbit type, read back through getRabbitType. Type 99 is the only value that turns
 	 * on attacking, 8 damage and the custom name.
 	 */
 	private static final EntityDataKey<Integer> RABBIT_TYPE = SynchedEntityData.defineId(RabbitEntity.class, PacketCodecs.integer);
@@ -29,7 +29,7 @@ public class RabbitEntity extends Mob2
 	public Context getSoundSource()
 	{
 		// Type 99 reports HOSTILE and every other type reports NEUTRAL.
-		return this.getAttackRange() == 99 ? Context.HOSTILE : Context.NEUTRAL;
+		return this.getRabbitType() == 99 ? Context.HOSTILE : Context.NEUTRAL;
 	}
 
 	public RabbitEntity createChild(ServerWorld level, AgeableMob parent)
@@ -44,11 +44,11 @@ public class RabbitEntity extends Mob2
 		{
 			if (parent instanceof RabbitEntity && this.random.nextBoolean())
 			{
-				i = ((RabbitEntity) parent).getAttackRange();
+				i = ((RabbitEntity) parent).getRabbitType();
 			}
 			else
 			{
-				i = this.getAttackRange();
+				i = this.getRabbitType();
 			}
 		}
 
@@ -116,7 +116,7 @@ public class RabbitEntity extends Mob2
 		return false;
 	}
 
-	public int getAttackRange()
+	public int getRabbitType()
 	{
 		return this.getEntityData().get(RABBIT_TYPE).intValue();
 	}
@@ -172,7 +172,7 @@ public class RabbitEntity extends Mob2
 	@Override
 	public boolean doHurtTarget(Entity damageSource)
 	{
-		if (this.getAttackRange() == 99)
+		if (this.getRabbitType() == 99)
 		{
 			// The pitch is 1.0 plus the difference of two uniform floats times 0.2, which gives a
 			// range of 0.8 to 1.2.
@@ -294,7 +294,7 @@ public class RabbitEntity extends Mob2
 
 			// When type 99 has a target within 4 blocks (16 is 4 squared), it faces the target and
 			// jumps straight at it.
-			if (this.getAttackRange() == 99 && this.jumpCooldown == 0)
+			if (this.getRabbitType() == 99 && this.jumpCooldown == 0)
 			{
 				Entity2 entitylivingbase = this.getTarget();
 
@@ -419,7 +419,7 @@ public class RabbitEntity extends Mob2
 	public void writeExtraData(CompoundTag compound)
 	{
 		super.writeExtraData(compound);
-		compound.putInt("RabbitType", this.getAttackRange());
+		compound.putInt("RabbitType", this.getRabbitType());
 		compound.putInt("MoreCarrotTicks", this.moreCarrotTicks);
 	}
 
@@ -508,7 +508,7 @@ public class RabbitEntity extends Mob2
 		public boolean canUse()
 		{
 			// Type 99 never flees.
-			return this.rabbit.getAttackRange() != 99 && super.canUse();
+			return this.rabbit.getRabbitType() != 99 && super.canUse();
 		}
 	}
 
