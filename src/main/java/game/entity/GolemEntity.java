@@ -23,7 +23,7 @@ private UUID ownerUuid;
  * Reads bit 0 of FLAGS. This is the same bit that setPlayerCreated writes and writeExtraData saves
  * as PlayerCreated.
  */
-public boolean getAttackRange() {
+public boolean isPlayerCreated() {
 		return (((SynchedEntityData) fields[9]) . get(FLAGS) . byteValue() & 1) != 0;
 	}
 
@@ -69,7 +69,7 @@ public boolean doHurtTarget(Entity target) {
 @Override
 public void writeExtraData(CompoundTag tag) {
 		super.writeExtraData(tag);
-		tag.putBoolean("PlayerCreated", getAttackRange());
+		tag.putBoolean("PlayerCreated", isPlayerCreated());
 		writeOwnerData(tag);
 	}
 
@@ -92,7 +92,7 @@ public UUID getOwnerUuid() {
 @Override
 public boolean isTypeAllowed(EntityType<?> type) {
 		// A set bit 0 rules out players, and creepers are refused in every case.
-		if (getAttackRange() && type == EntityType.PLAYER) {
+		if (isPlayerCreated() && type == EntityType.PLAYER) {
 			return false;
 		} else {
 			return type == EntityType.CREEPER ? false : super.isTypeAllowed(type);
