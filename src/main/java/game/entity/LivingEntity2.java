@@ -48,7 +48,7 @@ public class LivingEntity2 extends BreedableAnimal {
       ((SynchedEntityData)this.dataValues[9]).define(DIGGING, Boolean.valueOf(false));
    }
 
-   public boolean getAttackRange() {
+   public boolean hasEgg() {
       return ((SynchedEntityData)this.dataValues[9]).get(HAS_EGG).booleanValue();
    }
 
@@ -174,7 +174,7 @@ public class LivingEntity2 extends BreedableAnimal {
    @Override
    public boolean isMobIdle() {
       // Never idle while HAS_EGG is set.
-      return super.isMobIdle() && !this.getAttackRange();
+      return super.isMobIdle() && !this.hasEgg();
    }
 
    @Override
@@ -270,7 +270,7 @@ public class LivingEntity2 extends BreedableAnimal {
       tag.putInt("HomePosX", this.getHomePos().getX());
       tag.putInt("HomePosY", this.getHomePos().getY());
       tag.putInt("HomePosZ", this.getHomePos().getZ());
-      tag.putBoolean("HasEgg", this.getAttackRange());
+      tag.putBoolean("HasEgg", this.hasEgg());
       tag.putInt("TravelPosX", this.getTravelPos().getX());
       tag.putInt("TravelPosY", this.getTravelPos().getY());
       tag.putInt("TravelPosZ", this.getTravelPos().getZ());
@@ -361,7 +361,7 @@ public class LivingEntity2 extends BreedableAnimal {
       public boolean canUse() {
          // Digging needs HAS_EGG and the turtle within 9 blocks of home; canContinueToUse checks
          // the same pair.
-         return this.turtle.getAttackRange() && this.turtle.getHomePos().withinDistance(this.turtle.blockPosition(), 9.0D)?super.canUse():false;
+         return this.turtle.hasEgg() && this.turtle.getHomePos().withinDistance(this.turtle.blockPosition(), 9.0D)?super.canUse():false;
       }
 
       @Override
@@ -372,7 +372,7 @@ public class LivingEntity2 extends BreedableAnimal {
 
       @Override
       public boolean canContinueToUse() {
-         return super.canContinueToUse() && this.turtle.getAttackRange() && this.turtle.getHomePos().withinDistance(this.turtle.blockPosition(), 9.0D);
+         return super.canContinueToUse() && this.turtle.hasEgg() && this.turtle.getHomePos().withinDistance(this.turtle.blockPosition(), 9.0D);
       }
 
       /**
@@ -426,7 +426,7 @@ public class LivingEntity2 extends BreedableAnimal {
       public boolean canUse() {
          if(this.turtle.isBaby()) {
             return false;
-         } else if(this.turtle.getAttackRange()) {
+         } else if(this.turtle.hasEgg()) {
             return true;
          } else if(this.turtle.getRandom().nextInt(700) != 0) {
             return false;
@@ -517,7 +517,7 @@ public class LivingEntity2 extends BreedableAnimal {
          if(this.turtle.isBaby() && !this.turtle.isInWater()) {
             return super.canUse();
          } else {
-            return !this.turtle.isGoingHome() && !this.turtle.isInWater() && !this.turtle.getAttackRange()?super.canUse():false;
+            return !this.turtle.isGoingHome() && !this.turtle.isInWater() && !this.turtle.hasEgg()?super.canUse():false;
          }
       }
 
@@ -543,7 +543,7 @@ public class LivingEntity2 extends BreedableAnimal {
 
       @Override
       public boolean canUse() {
-         return super.canUse() && !this.turtle.getAttackRange();
+         return super.canUse() && !this.turtle.hasEgg();
       }
 
       /**
@@ -585,7 +585,7 @@ public class LivingEntity2 extends BreedableAnimal {
 
       @Override
       public boolean canUse() {
-         return this.turtle.isGoingHome() || this.turtle.getAttackRange()?false:this.turtle.isInWater();
+         return this.turtle.isGoingHome() || this.turtle.hasEgg()?false:this.turtle.isInWater();
       }
 
       /**
@@ -615,7 +615,7 @@ public class LivingEntity2 extends BreedableAnimal {
 
       @Override
       public boolean canContinueToUse() {
-         return !this.turtle.getNavigation().isDone() && !this.hasWandered && !this.turtle.isGoingHome() && !this.turtle.isInLove() && !this.turtle.getAttackRange();
+         return !this.turtle.getNavigation().isDone() && !this.hasWandered && !this.turtle.isGoingHome() && !this.turtle.isInLove() && !this.turtle.hasEgg();
       }
 
       @Override
@@ -815,7 +815,7 @@ public class LivingEntity2 extends BreedableAnimal {
 
       @Override
       public boolean canUse() {
-         return !this.mob.isInWater() && !this.turtle.isGoingHome() && !this.turtle.getAttackRange()?super.canUse():false;
+         return !this.mob.isInWater() && !this.turtle.isGoingHome() && !this.turtle.hasEgg()?super.canUse():false;
       }
    }
 }

@@ -74,7 +74,7 @@ public class QuadrupedModel<T extends LivingEntity2> extends AnimalModel<T>
 
         // Set here but read by the next render, which uses it to decide both the offset and
         // whether the body is drawn.
-        body.visible = !young && entity.getAttackRange();
+        body.visible = !young && entity.hasEgg();
     }
 
     @Override
