@@ -14,7 +14,7 @@ public class TrapSkeleton extends AbstractTameableRideable {
     protected void addSwimGoal() {
     }
 
-    public boolean getAttackRange() {
+    public boolean isTrapped() {
         return this.trapped;
     }
 
@@ -43,7 +43,7 @@ public class TrapSkeleton extends AbstractTameableRideable {
 
         // trapTime only advances while trapped. The post-increment removes the entity once the
         // value before the increment reaches 18000.
-        if (this.getAttackRange() && this.trapTime++ >= 18000) {
+        if (this.isTrapped() && this.trapTime++ >= 18000) {
             this.onRemove();
         }
     }
@@ -51,7 +51,7 @@ public class TrapSkeleton extends AbstractTameableRideable {
     @Override
     public void writeAdditional(CompoundTag compound) {
         super.writeAdditional(compound);
-        compound.putBoolean("SkeletonTrap", this.getAttackRange());
+        compound.putBoolean("SkeletonTrap", this.isTrapped());
         compound.putInt("SkeletonTrapTime", this.trapTime);
     }
 
