@@ -94,7 +94,7 @@ public class TreasureSeeker extends AbstractWaterMob {
          }
 
          // This is the flag that ReturnToTreasureGoal.canUse requires, read back through
-         // getAttackRange.
+         // isGotFish.
          this.setGotFish(true);
          // Creative players keep the fish.
          if (!((ChangeInfo)player.playerData[5]).instabuild) {
@@ -188,7 +188,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       return super.finalizeSpawn(level, difficulty, spawnType, spawnData, tag);
    }
 
-   public boolean getAttackRange() {
+   public boolean isGotFish() {
       return ((SynchedEntityData)this.values[9]).get(gotFish);
    }
 
@@ -204,7 +204,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       tag.putInt("TreasurePosX", this.getTreasurePos().getX());
       tag.putInt("TreasurePosY", this.getTreasurePos().getY());
       tag.putInt("TreasurePosZ", this.getTreasurePos().getZ());
-      tag.putBoolean("GotFish", this.getAttackRange());
+      tag.putBoolean("GotFish", this.isGotFish());
       tag.putInt("Moistness", this.resetCooldownTimer());
    }
 
@@ -587,7 +587,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       @Override
       public boolean canUse() {
          // Needs the got-fish flag and at least 100 idle ticks.
-         return this.mob.getAttackRange() && this.mob.getNoActionTime() >= 100;
+         return this.mob.isGotFish() && this.mob.getNoActionTime() >= 100;
       }
 
       @Override
