@@ -64,7 +64,7 @@ public class Chicken extends BreedableAnimal {
 		// Short-circuit order means the countdown only decrements on the server for a live adult
 		// non-jockey. Babies and jockeys never advance it.
 		if (!((WorldBase) objectSlots[26]).isClientSide && this.isAlive() && !this.isBaby()
-				&& !this.getAttackRange() && --this.eggLayTime <= 0) {
+				&& !this.isChickenJockey() && --this.eggLayTime <= 0) {
 			this.playSound(SoundEvents.ENTITY_CHICKEN_EGG, 1.0F,
 					(((Random) objectSlots[14]).nextFloat() - ((Random) objectSlots[14]).nextFloat()) * 0.2F + 1.0F);
 			this.spawnAtLocation(Items.EGG);
@@ -98,7 +98,7 @@ public class Chicken extends BreedableAnimal {
 	@Override
 	protected int getExperienceDrop(Animal player) {
 		// Jockeys always give 10 experience regardless of the parent class.
-		return this.getAttackRange() ? 10 : super.getExperienceDrop(player);
+		return this.isChickenJockey() ? 10 : super.getExperienceDrop(player);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class Chicken extends BreedableAnimal {
 
 	@Override
 	public boolean isJumpComplete(double distance) {
-		return this.getAttackRange();
+		return this.isChickenJockey();
 	}
 
 
@@ -158,7 +158,7 @@ public class Chicken extends BreedableAnimal {
 		return SoundEvents.ENTITY_CHICKEN_HURT;
 	}
 
-	public boolean getAttackRange() {
+	public boolean isChickenJockey() {
 		return this.chickenJockey;
 	}
 
