@@ -50,7 +50,7 @@ public class TimedSummonEntity extends AbstractHostileMob {
 		return 0.13F;
 	}
 
-	public boolean getAttackRange() {
+	public boolean isPlayerSpawned() {
          return playerSpawned;
 	}
 
