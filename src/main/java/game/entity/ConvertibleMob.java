@@ -16,7 +16,7 @@ public abstract class ConvertibleMob extends AbstractHostileMob
 
         // Only true is written. readExtraData passes getBoolean straight through, so a missing key
         // must read as false.
-        if (this.getAttackRange())
+        if (this.isImmuneToZombification())
         {
             tag.putBoolean("IsImmuneToZombification", true);
         }
@@ -103,7 +103,7 @@ public abstract class ConvertibleMob extends AbstractHostileMob
     /**
      * Returns the IMMUNE_TO_ZOMBIFICATION flag.
      */
-    protected boolean getAttackRange()
+    protected boolean isImmuneToZombification()
     {
         return this.getEntityData().get(IMMUNE_TO_ZOMBIFICATION);
     }
@@ -152,7 +152,7 @@ public abstract class ConvertibleMob extends AbstractHostileMob
     {
         // Never converts in a level where piglins are safe, while the immunity flag is set, or with AI
         // disabled.
-        return !((WorldBase)this.slots[26]).getLevelProperties().getPiglinSafe() && !this.getAttackRange() && !this.isNoAi();
+        return !((WorldBase)this.slots[26]).getLevelProperties().getPiglinSafe() && !this.isImmuneToZombification() && !this.isNoAi();
     }
 
     private void applyFireResistance()
