@@ -25,7 +25,7 @@ public interface AttackHelper {
 	       return flagHurt;
 	    }
 
-	public int getAttackRange();
+	public int getAttackCooldown();
 
 	 static void applyKnockback(Entity2 attacker, Entity2 target) {
 	       double d0 = attacker.getAttributeValue(Attributes.ATTACK_KNOCKBACK) - target.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);

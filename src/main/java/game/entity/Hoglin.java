@@ -24,7 +24,7 @@ public class Hoglin extends BreedableAnimal implements AttackHelper, LecternMark
         return !this.hasLeashHolder();
     }
 
-    public int getAttackRange() {
+    public int getAttackCooldown() {
         return this.attackCooldown;
     }
     public void setImmuneToZombification(boolean immuneToZombification) {

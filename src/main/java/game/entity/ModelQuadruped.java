@@ -33,7 +33,7 @@ public class ModelQuadruped<T extends LivingEntity4 & AttackHelper> extends TwoP
       this.neck.rotationY = netHeadYaw * ((float)Math.PI / 180F);
       // Peaks at range 5 and falls off to both sides. For example, 5 gives 1.0, 2 gives 0.4, and 0
       // or 10 gives 0. A range outside 0..10 gives a negative value.
-      float attackProgress = 1.0F - MathHelper.abs(10 - 2 * entity.getAttackRange()) / 10.0F;
+      float attackProgress = 1.0F - MathHelper.abs(10 - 2 * entity.getAttackCooldown()) / 10.0F;
       // Blends between the constructor's rest tilt of 0.8727 rad and -0.3491 rad by
       // attackProgress.
       this.neck.rotationZ = MathHelper.lerp(attackProgress, 0.87266463F, -0.34906584F);

@@ -207,7 +207,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 	}
 
 	@Override
-	public int getAttackRange() {
+	public int getAttackCooldown() {
 		// Returns the remaining attack cooldown counter, from 10 down to 0.
 		return attackCooldown;
 	}
