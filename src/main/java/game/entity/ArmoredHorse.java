@@ -74,7 +74,7 @@ public class ArmoredHorse extends AbstractTameableRideable
         ((SynchedEntityData) this.fields[9]).define(VARIANT_KEY, 0);
     }
 
-    public HorseColor getAttackRange()
+    public HorseColor getColor()
     {
         // The color is the low byte. For example, stored value 515 gives color 3.
         return HorseColor.byId(this.startRearUp() & 255);
@@ -141,11 +141,11 @@ public class ArmoredHorse extends AbstractTameableRideable
 
             if (j < 4)
             {
-                horsevariant = this.getAttackRange();
+                horsevariant = this.getColor();
             }
             else if (j < 8)
             {
-                horsevariant = horse.getAttackRange();
+                horsevariant = horse.getColor();
             }
             else
             {
