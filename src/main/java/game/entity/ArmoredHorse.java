@@ -80,7 +80,7 @@ public class ArmoredHorse extends AbstractTameableRideable
         return HorseColor.byId(this.startRearUp() & 255);
     }
 
-    public FillPattern playHurtSound()
+    public FillPattern getMarkings()
     {
         // The markings are the second byte. For example, stored value 515 gives markings 2.
         return FillPattern.byId((this.startRearUp() & 65280) >> 8);
@@ -159,11 +159,11 @@ public class ArmoredHorse extends AbstractTameableRideable
 
             if (k < 2)
             {
-                horsemarkings = this.playHurtSound();
+                horsemarkings = this.getMarkings();
             }
             else if (k < 4)
             {
-                horsemarkings = horse.playHurtSound();
+                horsemarkings = horse.getMarkings();
             }
             else
             {
