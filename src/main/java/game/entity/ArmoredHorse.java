@@ -77,13 +77,13 @@ public class ArmoredHorse extends AbstractTameableRideable
     public HorseColor getColor()
     {
         // The color is the low byte. For example, stored value 515 gives color 3.
-        return HorseColor.byId(this.startRearUp() & 255);
+        return HorseColor.byId(this.getTypeVariant() & 255);
     }
 
     public FillPattern getMarkings()
     {
         // The markings are the second byte. For example, stored value 515 gives markings 2.
-        return FillPattern.byId((this.startRearUp() & 65280) >> 8);
+        return FillPattern.byId((this.getTypeVariant() & 65280) >> 8);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ArmoredHorse extends AbstractTameableRideable
         return super.finalizeSpawn(level, difficulty, spawnType, spawnData, tag);
     }
 
-    private int startRearUp()
+    private int getTypeVariant()
     {
         return ((SynchedEntityData) this.fields[9]).get(VARIANT_KEY);
     }
@@ -259,7 +259,7 @@ public class ArmoredHorse extends AbstractTameableRideable
     public void writeExtraData(CompoundTag tag)
     {
         super.writeExtraData(tag);
-        tag.putInt("Variant", this.startRearUp());
+        tag.putInt("Variant", this.getTypeVariant());
 
         // ArmorItem is written only for a non-empty slot 1, which is also the only case
         // readExtraData restores.
