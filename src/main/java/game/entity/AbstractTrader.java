@@ -41,17 +41,17 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
 
    @Override
    public RecipeList getItems() {
-      // trades is assigned before getAttackRange fills it. Any getItems call made during filling
+      // trades is assigned before fillTrades fills it. Any getItems call made during filling
       // returns this list, so filling runs only once.
       if (this.trades == null) {
          this.trades = new RecipeList();
-         this.getAttackRange();
+         this.fillTrades();
       }
 
       return this.trades;
    }
 
-   protected abstract void getAttackRange();
+   protected abstract void fillTrades();
 
    @Override
    public void setItems(RecipeList offers) {

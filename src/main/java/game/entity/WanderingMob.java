@@ -120,7 +120,7 @@ public class WanderingMob extends AbstractTrader {
      * if either table is missing, and a null rare offer is skipped.
      */
     @Override
-    protected void getAttackRange() {
+    protected void fillTrades() {
         VillagerTrades.Trade[] commonTrades = VillagerTrades.tradesByLevel.get(1);
         VillagerTrades.Trade[] rareTrades = VillagerTrades.tradesByLevel.get(2);
         if (commonTrades != null && rareTrades != null) {
