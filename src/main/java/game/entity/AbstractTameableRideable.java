@@ -84,7 +84,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
 
    public void handleAiStep() {
       if (!this.isRearing()) {
-         this.getAttackRange();
+         this.tryStand();
          SoundEvent soundevent = this.getRandomSound();
          if (soundevent != null) {
             this.playSound(soundevent, this.getSoundVolume(), this.getVoicePitch());
@@ -352,7 +352,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
       return this.jumping;
    }
 
-   private void getAttackRange() {
+   private void tryStand() {
       if (this.canBeLeashed() || this.canStandUp()) {
          this.standTicks = 1;
          this.setStanding(true);
@@ -466,14 +466,14 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    }
 
    protected SoundEvent getRandomSound() {
-      this.getAttackRange();
+      this.tryStand();
       return null;
    }
 
    @Override
    protected SoundEvent onHurtStand(DamageSource damageSourceIn) {
       if (((Random) fieldValues[14]).nextInt(3) == 0) {
-         this.getAttackRange();
+         this.tryStand();
       }
 
       return null;
@@ -482,7 +482,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    @Override
    protected SoundEvent getLootTable() {
       if (((Random) fieldValues[14]).nextInt(10) == 0 && !this.isImmobile()) {
-         this.getAttackRange();
+         this.tryStand();
       }
 
       return null;
@@ -577,7 +577,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
             f = 0;
          } else {
             this.standing = true;
-            this.getAttackRange();
+            this.tryStand();
          }
 
          if (f >= 90) {
@@ -592,7 +592,7 @@ public abstract class AbstractTameableRideable extends Mob2 implements Tickable,
    @Override
    public void onJumpStart(int power) {
       this.standing = true;
-      this.getAttackRange();
+      this.tryStand();
       this.playStandSound();
    }
 
