@@ -147,7 +147,7 @@ public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
          }
       }
 
-      if (this.isMobIdle() > 0) {
+      if (this.getInvulTimer() > 0) {
          for(int l = 0; l < 3; ++l) {
             ((WorldBase)fields[26]).addAlwaysVisibleParticle(ParticleTypes.PORTAL, this.getX() + ((Random)fields[14]).nextGaussian(), this.getY() + ((Random)fields[14]).nextFloat() * 3.3F, this.getZ() + ((Random)fields[14]).nextGaussian(), (double)0.7F, (double)0.7F, (double)0.9F);
          }
@@ -191,8 +191,8 @@ public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
    protected void customServerAiStep() {
       // Countdown phase: no targeting happens. The timer drops by one, the explosion fires at
       // zero, and the boss heals 10 whenever fields[19] is a multiple of 10.
-      if (this.isMobIdle() > 0) {
-         int i = this.isMobIdle() - 1;
+      if (this.getInvulTimer() > 0) {
+         int i = this.getInvulTimer() - 1;
          // Fires on the tick the timer goes from 1 to 0. The mob-griefing rule decides whether
          // blocks are destroyed.
          if (i <= 0) {
@@ -350,7 +350,7 @@ public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
       if (shouldIgnoreDamage(source)) {
          return false;
       } else if (source != DamageSource.drown && !(source.getEntity() instanceof BossMob)) {
-         if (this.isMobIdle() > 0 && source != DamageSource.outOfWorld) {
+         if (this.getInvulTimer() > 0 && source != DamageSource.outOfWorld) {
             return false;
          } else if (this.isOpen() && source.getSourceEntity() instanceof AbstractArrow) {
             return false;
@@ -522,7 +522,7 @@ public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
    public void writeExtraData(CompoundTag tag) {
       super.writeExtraData(tag);
       // Saved under "Invul" so readExtraData can resume the countdown.
-      tag.putInt("Invul", this.isMobIdle());
+      tag.putInt("Invul", this.getInvulTimer());
    }
 
    @Override
@@ -553,7 +553,7 @@ public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
    /**
     * Remaining invulnerability ticks.
     */
-   public int isMobIdle() {
+   public int getInvulTimer() {
       return ((SynchedEntityData)fields[9]).get(invulTimerData);
    }
 
@@ -604,7 +604,7 @@ public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
        */
       @Override
       public boolean canUse() {
-         return BossMob.this.isMobIdle() > 0;
+         return BossMob.this.getInvulTimer() > 0;
       }
    }
 }
