@@ -125,7 +125,7 @@ protected InteractionResult interactWith(Animal player, Hand hand) {
 		}
 	}
 
-public int isMobIdle() {
+public int getAttackCooldown() {
 		return this . attackCooldown;
 	}
 

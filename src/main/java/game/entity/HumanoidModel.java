@@ -19,7 +19,7 @@ public class HumanoidModel<T extends GolemEntity> extends CompositeModel<T>
     public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float partialTick)
     {
         // Any positive idle value takes precedence over both the attack timer and walking.
-        int i = entity.isMobIdle();
+        int i = entity.getAttackCooldown();
 
         if (i > 0)
         {
