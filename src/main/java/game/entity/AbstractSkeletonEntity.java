@@ -9,11 +9,11 @@ public abstract class AbstractSkeletonEntity extends Monster {
    }
 
    /** The sound of this skeleton's steps. */
-   abstract ResourceHolder isMobIdle();
+   abstract ResourceHolder getStepSound();
 
    @Override
    protected void playStepSound(BlockPos pos, BlockState state) {
-      this.playSound(this.isMobIdle(), 0.15F, 1.0F);
+      this.playSound(this.getStepSound(), 0.15F, 1.0F);
    }
 
 

@@ -44,7 +44,7 @@ public class HostileMob extends AbstractSkeletonEntity
      * Get the sound played when this mob is idle
      */
     @Override
-    SoundEvent isMobIdle()
+    SoundEvent getStepSound()
     {
         return SoundEvents.HOSTILE_MOB_IDLE;
     }

@@ -21,7 +21,7 @@ public class LavaPathingMob extends AbstractSkeletonEntity {
    }
 
    @Override
-   ResourceHolder isMobIdle() {
+   ResourceHolder getStepSound() {
      return SoundEvents.IDLE;
    }
 

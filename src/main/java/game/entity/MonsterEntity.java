@@ -35,7 +35,7 @@ public class MonsterEntity extends AbstractSkeletonEntity {
    }
 
    @Override
-   SoundEvent isMobIdle() {
+   SoundEvent getStepSound() {
       return SoundEvents.STEP;
    }
 
