@@ -184,7 +184,7 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
       return super.finalizeSpawn(serverLevelAccessor, difficulty, spawnType, spawnGroupData, dataTag);
    }
 
-   public Inventory isMobIdle() {
+   public Inventory getInventory() {
       return this.inventory;
    }
 
