@@ -145,7 +145,7 @@ public class Squid extends AbstractWaterMob {
    public boolean hurt(DamageSource source, float amount) {
       // Ink is released only when the damage landed and a target is set.
       if (super.hurt(source, amount) && this.getTarget() != null) {
-         this.isMobIdle();
+         this.squirtInk();
          return true;
       } else {
          return false;
@@ -158,7 +158,7 @@ public class Squid extends AbstractWaterMob {
       return vec.rotateX(this.prevBodyPitch * ((float)Math.PI / 180F)).rotateY(-(Float) this.floatSlots[32] * ((float)Math.PI / 180F));
    }
 
-   private void isMobIdle() {
+   private void squirtInk() {
       this.playSound(SoundEvents.INK_SQUIRT, this.getSoundVolume(), this.getSoundPitch());
       // The origin is one block along the body's local down axis.
       Vec3 vector3d = this.rotateVector(new Vec3(0.0D, -1.0D, 0.0D)).add(this.getX(), this.getY(), this.getZ());
