@@ -126,7 +126,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 				.findFirst();
 	}
 
-	protected void isMobIdle() {
+	protected void updateActivity() {
 		// The activity is read before and after the switch so the angry sound plays once per entry
 		// into FIGHT. FIGHT is tried first, so it wins whenever its memory is present.
 		Activity activity = ((Brain<?>) mobState[39]).getFirstActivityNotCore().orElse((Activity) null);
@@ -160,7 +160,7 @@ public class Zoglin extends AbstractHostileMob implements AttackHelper, LecternM
 		getBrain().tick((ServerWorld) (WorldBase) entityState[26], this);
 		((WorldBase) entityState[26]).getProfiler().pop();
 		// Runs after the brain tick so the activity switch sees this tick's memories.
-		isMobIdle();
+		updateActivity();
 	}
 
 	@Override
