@@ -159,11 +159,11 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	public void handle(ItemStackPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		BlockEntity blockEntity = this.world.getTileEntity(packet.getItemStack());
+		BlockEntity blockEntity = this.world.getTileEntity(packet.getPos());
 		if (!(blockEntity instanceof SignBlockEntity))
 		{
 			blockEntity = new SignBlockEntity();
-			blockEntity.setLevelAndPosition(this.world, packet.getItemStack());
+			blockEntity.setLevelAndPosition(this.world, packet.getPos());
 		}
 		((LocalPlayer)this.client.clientFields[24]).openEditSignScreen((SignBlockEntity)blockEntity);
 	}

@@ -19,7 +19,7 @@ public class ItemStackPacket implements PacketCodec<PacketVisitor> {
       this.stack = packetByteBuf.readBlockPos();
    }
 
-   public BlockPos getItemStack() {
+   public BlockPos getPos() {
       return this.stack;
    }
 
