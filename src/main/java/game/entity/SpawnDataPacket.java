@@ -11,7 +11,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 	private int button;
 	private int slot;
 
-	public ContainerClickType getEntityType() {
+	public ContainerClickType getClickType() {
 		return this.clickType;
 	}
 
