@@ -23,7 +23,7 @@ public class SelectRecipePacket implements PacketCodec<ClientPacketListener> {
       listener.handleSetDifficulty(this);
    }
 
-   public Difficulty getRecipeType() {
+   public Difficulty getDifficulty() {
       return this.difficulty;
    }
 }

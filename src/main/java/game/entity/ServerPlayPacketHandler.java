@@ -827,7 +827,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    public void handleSetDifficulty(SelectRecipePacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       if(this.player.hasPermissions(2) || this.isMovementBlocked()) {
-         this.server.setDifficulty(packet.getRecipeType(), false);
+         this.server.setDifficulty(packet.getDifficulty(), false);
       }
 
    }
