@@ -966,7 +966,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	public void visitEntityAdd(EntityAddPacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		PaintingEntity painting = new PaintingEntity(this.world, packet.getPosition(), packet.getDirection(), packet.getEntityType());
+		PaintingEntity painting = new PaintingEntity(this.world, packet.getPosition(), packet.getDirection(), packet.getPaintingVariant());
 		painting.setEntityId(packet.getEntityId());
 		painting.setUUID(packet.getUuid());
 		this.world.spawnEntity(packet.getEntityId(), painting);

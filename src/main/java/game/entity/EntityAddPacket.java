@@ -36,7 +36,7 @@ public class EntityAddPacket implements PacketCodec<PacketVisitor>
         buf.writeByte(this.direction.getId());
     }
 
-    public PaintingVariant getEntityType()
+    public PaintingVariant getPaintingVariant()
     {
         return Registry3.PAINTING_VARIANT.byId(this.type);
     }
@@ -65,7 +65,7 @@ public class EntityAddPacket implements PacketCodec<PacketVisitor>
     {
         this.entityId = painting.getId();
         this.uuid = painting.getUUID();
-        // The type field holds the PAINTING_VARIANT registry id of painting.motive. getEntityType
+        // The type field holds the PAINTING_VARIANT registry id of painting.motive. getPaintingVariant
         // resolves it back through the same registry.
         this.type = Registry3.PAINTING_VARIANT.getId(painting.motive);
         this.direction = painting.getDirection();
