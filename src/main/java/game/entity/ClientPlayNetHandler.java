@@ -524,7 +524,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 			TagRegistry.clearAll();
 		}
 
-		List<ResourceKey<WorldBase>> worldKeyList = Lists.newArrayList(packet.getEntries());
+		List<ResourceKey<WorldBase>> worldKeyList = Lists.newArrayList(packet.getWorldKeys());
 		Collections.shuffle(worldKeyList);
 		this.worldKeys = Sets.newLinkedHashSet(worldKeyList);
 		this.registryManager = packet.getMode();

@@ -151,7 +151,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.flat = flat;
     }
 
-    public Set<ResourceKey<WorldBase>> getEntries() {
+    public Set<ResourceKey<WorldBase>> getWorldKeys() {
         return this.entries;
     }
 
