@@ -527,7 +527,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		List<ResourceKey<WorldBase>> worldKeyList = Lists.newArrayList(packet.getWorldKeys());
 		Collections.shuffle(worldKeyList);
 		this.worldKeys = Sets.newLinkedHashSet(worldKeyList);
-		this.registryManager = packet.getMode();
+		this.registryManager = packet.getRegistryManager();
 		ResourceKey<WorldBase> worldKey = packet.getOwner();
 		DimensionType dimensionType = packet.getPayload();
 		this.viewDistance = packet.getCount();

@@ -155,7 +155,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         return this.entries;
     }
 
-    public RegistryAccess getMode() {
+    public RegistryAccess getRegistryManager() {
         return this.registryManager;
     }
 

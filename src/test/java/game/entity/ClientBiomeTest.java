@@ -62,10 +62,10 @@ class ClientBiomeTest {
         SnapshotPacket join = ConnectionWorldTest.fromServer(new SnapshotPacket(7, GameMode.SURVIVAL, GameMode.NOT_SET, 42L, false, Set.of(WorldBase.OVERWORLD),
                 registries, DimensionType.OVERWORLD, WorldBase.OVERWORLD, 20, 8, false, true, false, false), new SnapshotPacket());
 
-        WritableRegistry<Biome> biomes = join.getMode().registryOrThrow(Registry3.BIOME);
+        WritableRegistry<Biome> biomes = join.getRegistryManager().registryOrThrow(Registry3.BIOME);
         assertSame(NETHER_WASTES, biomes.byId(5));
         assertEquals(5, biomes.getRawId(NETHER_WASTES));
-        WritableRegistry<DimensionType> types = join.getMode().getDimensionTypes();
+        WritableRegistry<DimensionType> types = join.getRegistryManager().getDimensionTypes();
         assertEquals(registries.getDimensionTypes().getRawId(DimensionType.NETHER), types.getRawId(types.get(DimensionType.NETHER_KEY)));
         assertTrue(types.get(DimensionType.NETHER_KEY).hasSameSettings(DimensionType.NETHER));
     }
