@@ -528,7 +528,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		Collections.shuffle(worldKeyList);
 		this.worldKeys = Sets.newLinkedHashSet(worldKeyList);
 		this.registryManager = packet.getRegistryManager();
-		ResourceKey<WorldBase> worldKey = packet.getOwner();
+		ResourceKey<WorldBase> worldKey = packet.getWorldKey();
 		DimensionType dimensionType = packet.getPayload();
 		this.viewDistance = packet.getCount();
 		boolean isDebugWorld = packet.isActive();

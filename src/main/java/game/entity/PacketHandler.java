@@ -18,7 +18,7 @@ public class PacketHandler {
         if (packet instanceof WorldSettings settings) {
             world = settings.getWorldState();
         } else if (packet instanceof SnapshotPacket snapshot) {
-            world = snapshot.getOwner();
+            world = snapshot.getWorldKey();
         } else {
             world = null;
         }

@@ -116,7 +116,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     public SnapshotPacket() {
     }
 
-    public ResourceKey<WorldBase> getOwner() {
+    public ResourceKey<WorldBase> getWorldKey() {
         return this.dimensionKey;
     }
 
