@@ -529,7 +529,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		this.worldKeys = Sets.newLinkedHashSet(worldKeyList);
 		this.registryManager = packet.getRegistryManager();
 		ResourceKey<WorldBase> worldKey = packet.getWorldKey();
-		DimensionType dimensionType = packet.getPayload();
+		DimensionType dimensionType = packet.getDimensionType();
 		this.viewDistance = packet.getCount();
 		boolean isDebugWorld = packet.isActive();
 		boolean isFlatWorld = packet.isEnabled();

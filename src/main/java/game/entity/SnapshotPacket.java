@@ -106,7 +106,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         return this.viewDistance;
     }
 
-    public DimensionType getPayload() {
+    public DimensionType getDimensionType() {
         return this.dimensionType;
     }
 
