@@ -530,7 +530,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		this.registryManager = packet.getRegistryManager();
 		ResourceKey<WorldBase> worldKey = packet.getWorldKey();
 		DimensionType dimensionType = packet.getDimensionType();
-		this.viewDistance = packet.getCount();
+		this.viewDistance = packet.getViewDistance();
 		boolean isDebugWorld = packet.isActive();
 		boolean isFlatWorld = packet.isEnabled();
 		ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(Difficulty.NORMAL, packet.isVisible(), isFlatWorld);

@@ -102,7 +102,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         this.flat = buffer.readBoolean();
     }
 
-    public int getCount() {
+    public int getViewDistance() {
         return this.viewDistance;
     }
 
