@@ -531,7 +531,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		ResourceKey<WorldBase> worldKey = packet.getWorldKey();
 		DimensionType dimensionType = packet.getDimensionType();
 		this.viewDistance = packet.getViewDistance();
-		boolean isDebugWorld = packet.isActive();
+		boolean isDebugWorld = packet.isDebugWorld();
 		boolean isFlatWorld = packet.isEnabled();
 		ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(Difficulty.NORMAL, packet.isVisible(), isFlatWorld);
 		this.worldProperties = properties;

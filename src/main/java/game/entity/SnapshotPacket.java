@@ -22,7 +22,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
     private GameMode previousGameMode;
     private boolean flat;
 
-    public boolean isActive() {
+    public boolean isDebugWorld() {
         return this.debug;
     }
 
