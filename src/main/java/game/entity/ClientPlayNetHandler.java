@@ -532,7 +532,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		DimensionType dimensionType = packet.getDimensionType();
 		this.viewDistance = packet.getViewDistance();
 		boolean isDebugWorld = packet.isDebugWorld();
-		boolean isFlatWorld = packet.isEnabled();
+		boolean isFlatWorld = packet.isFlatWorld();
 		ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(Difficulty.NORMAL, packet.isVisible(), isFlatWorld);
 		this.worldProperties = properties;
 		this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((LevelRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSerial());

@@ -125,7 +125,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         visitor.visit(this);
     }
 
-    public boolean isEnabled() {
+    public boolean isFlatWorld() {
         return this.flat;
     }
 
