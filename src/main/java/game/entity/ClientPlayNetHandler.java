@@ -533,7 +533,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		this.viewDistance = packet.getViewDistance();
 		boolean isDebugWorld = packet.isDebugWorld();
 		boolean isFlatWorld = packet.isFlatWorld();
-		ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(Difficulty.NORMAL, packet.isVisible(), isFlatWorld);
+		ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(Difficulty.NORMAL, packet.isHardcore(), isFlatWorld);
 		this.worldProperties = properties;
 		this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((LevelRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSerial());
 		this.client.joinWorld(this.world);

@@ -171,7 +171,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         return this.reducedDebugInfo;
     }
 
-    public boolean isVisible() {
+    public boolean isHardcore() {
         return this.hardcore;
     }
 }
