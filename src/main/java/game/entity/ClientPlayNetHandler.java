@@ -535,7 +535,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		boolean isFlatWorld = packet.isFlatWorld();
 		ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(Difficulty.NORMAL, packet.isHardcore(), isFlatWorld);
 		this.worldProperties = properties;
-		this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((LevelRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSerial());
+		this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((LevelRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());
 		this.client.joinWorld(this.world);
 		if ((LocalPlayer)this.client.clientFields[24] == null)
 		{

@@ -159,7 +159,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         return this.registryManager;
     }
 
-    public long getSerial() {
+    public long getSeed() {
         return this.seed;
     }
 
