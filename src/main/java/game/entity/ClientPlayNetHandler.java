@@ -553,7 +553,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 
 		((DebugRenderer)this.client.clientFields[53]).reset();
 		((LocalPlayer)this.client.clientFields[24]).init();
-		int entityId = packet.getRevision();
+		int entityId = packet.getEntityId();
 		this.world.addEntity(entityId, (LocalPlayer)this.client.clientFields[24]);
 		KeyboardInput input = new KeyboardInput((GameOptions)this.client.clientFields[67]);
 

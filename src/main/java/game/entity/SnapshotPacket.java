@@ -71,7 +71,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         return this.showsDeathScreen;
     }
 
-    public int getRevision() {
+    public int getEntityId() {
         return this.entityId;
     }
 
