@@ -562,7 +562,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		this.client.clientFields[58] = (LocalPlayer)this.client.clientFields[24];
 		this.client.setScreen(new DownloadingTerrainScreen());
 		((LocalPlayer)this.client.clientFields[24]).setEntityId(entityId);
-		((LocalPlayer)this.client.clientFields[24]).setReducedDebugInfo(packet.isLocked());
+		((LocalPlayer)this.client.clientFields[24]).setReducedDebugInfo(packet.isReducedDebugInfo());
 		((LocalPlayer)this.client.clientFields[24]).setShowsDeathScreen(packet.isHidden());
 		((PlayerInteractionController)this.client.clientFields[83]).setGameMode(packet.getPrimaryKind());
 		((PlayerInteractionController)this.client.clientFields[83]).setPreviousGameMode(packet.getSecondaryKind());

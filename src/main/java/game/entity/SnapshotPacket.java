@@ -167,7 +167,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         return this.previousGameMode;
     }
 
-    public boolean isLocked() {
+    public boolean isReducedDebugInfo() {
         return this.reducedDebugInfo;
     }
 
