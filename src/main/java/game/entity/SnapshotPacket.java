@@ -67,7 +67,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         buffer.writeBoolean(this.flat);
     }
 
-    public boolean isHidden() {
+    public boolean showsDeathScreen() {
         return this.showsDeathScreen;
     }
 
