@@ -26,7 +26,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         return this.debug;
     }
 
-    public GameMode getPrimaryKind() {
+    public GameMode getGameMode() {
         return this.gameMode;
     }
 
