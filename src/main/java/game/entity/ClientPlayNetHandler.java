@@ -565,7 +565,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		((LocalPlayer)this.client.clientFields[24]).setReducedDebugInfo(packet.isReducedDebugInfo());
 		((LocalPlayer)this.client.clientFields[24]).setShowsDeathScreen(packet.showsDeathScreen());
 		((PlayerInteractionController)this.client.clientFields[83]).setGameMode(packet.getGameMode());
-		((PlayerInteractionController)this.client.clientFields[83]).setPreviousGameMode(packet.getSecondaryKind());
+		((PlayerInteractionController)this.client.clientFields[83]).setPreviousGameMode(packet.getPreviousGameMode());
 		((GameOptions)this.client.clientFields[67]).sendClientSettings();
 		this.connection.send(new BrandPayloadPacket(BrandPayloadPacket.BRAND, (new PacketBuffer(Unpooled.buffer())).writeString(ClientBrandRetriever.getBrand())));
 		this.client.getGameSession().notifySessionStart();

@@ -163,7 +163,7 @@ public class SnapshotPacket implements PacketCodec<PacketVisitor> {
         return this.seed;
     }
 
-    public GameMode getSecondaryKind() {
+    public GameMode getPreviousGameMode() {
         return this.previousGameMode;
     }
 
