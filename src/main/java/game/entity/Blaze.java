@@ -51,7 +51,7 @@ public class Blaze extends AbstractHostileMob {
                // This is computed after the particle check above, so the check reads the value
                // from the previous tick.
                this.attacking = vector3d.y < (double)0.0F && ((WorldBase) this.slots[26]).canPlaceAboveBlock(this.blockPosition().down(), this);
-            } else if (this.resetCooldownTimer()) {
+            } else if (this.isFiring()) {
                // Below 0.5 the speed jumps to 4.0, then decays 10% of the gap toward 0.5 each
                // tick. For example, 4.0 becomes 3.65.
                if (this.flameVelocity < 0.5F) {
@@ -68,13 +68,13 @@ public class Blaze extends AbstractHostileMob {
             this.prevFlameRotation = this.flameRotation;
             if (!this.isOnFire()) {
                this.flameRotation = ((Random) this.slots[14]).nextFloat();
-            } else if (this.resetCooldownTimer()) {
+            } else if (this.isFiring()) {
                this.flameRotation += (0.0F - this.flameRotation) * 0.25F;
             } else {
                this.flameRotation += (1.0F - this.flameRotation) * 0.06F;
             }
 
-            if (this.resetCooldownTimer() && this.isOnGround()) {
+            if (this.isFiring() && this.isOnGround()) {
                Vec3 vector3d1 = this.getViewVector(0.0F);
 
                for(int i = 0; i < 2; ++i) {
@@ -145,7 +145,7 @@ public class Blaze extends AbstractHostileMob {
       return MathHelper.lerp(partialTick, this.prevFlameRotation, this.flameRotation);
    }
 
-   public boolean resetCooldownTimer() {
+   public boolean isFiring() {
       return ((SynchedEntityData) this.slots[9]).get(FIRING);
    }
 
@@ -157,7 +157,7 @@ public class Blaze extends AbstractHostileMob {
          this.moveRelative(0.1F, travelVector);
          this.move(CauseType.SELF, this.getDeltaMovement());
          this.setDeltaMovement(this.getDeltaMovement().scale(0.9D));
-         if (!this.resetCooldownTimer() && this.getTarget() == null) {
+         if (!this.isFiring() && this.getTarget() == null) {
             this.setDeltaMovement(this.getDeltaMovement().add(0.0D, -0.005D, 0.0D));
          }
       } else {
@@ -182,7 +182,7 @@ public class Blaze extends AbstractHostileMob {
    public boolean isInvulnerableTo(DamageSource source, float amount) {
       // Unless FIRING is set, a non-scaled hit from an Entity2 that is not an explosion passes a
       // thorns source of 2 back to that entity.
-      if (!this.resetCooldownTimer() && !source.isScaled() && source.getSourceEntity() instanceof Entity2) {
+      if (!this.isFiring() && !source.isScaled() && source.getSourceEntity() instanceof Entity2) {
          Entity2 entity = (Entity2)source.getSourceEntity();
          if (!source.isExplosion()) {
             entity.isInvulnerableTo(DamageSource.thorns(this), 2.0F);
@@ -452,7 +452,7 @@ public class Blaze extends AbstractHostileMob {
             }
 
             this.parentEntity.getLookControl().setLookAt(MathHelper.lerp(0.125D, d11, d8), MathHelper.lerp(0.125D, d12, d9), MathHelper.lerp(0.125D, d13, d10), 10.0F, 40.0F);
-            // FIRING mirrors whether a move is in progress. resetCooldownTimer() reads it to drive
+            // FIRING mirrors whether a move is in progress. isFiring() reads it to drive
             // the flame animation and the water sinking.
             this.parentEntity.setFiring(true);
          } else {
