@@ -134,7 +134,7 @@ public void applyDamage(DamageSource source) {
 		super.applyDamage(source);
 	}
 
-public ThreatLevel resetCooldownTimer() {
+public ThreatLevel getThreatLevel() {
 		return ThreatLevel.forValue(getHealth() / getMaxHealth());
 	}
 
@@ -250,11 +250,11 @@ public int getAttackTimer() {
 
 @Override
 public boolean damage(DamageSource source, float amount) {
-		ThreatLevel threatLevel = resetCooldownTimer();
+		ThreatLevel threatLevel = getThreatLevel();
 		boolean flag = super.damage(source, amount);
 		// The damage sound plays only when a hit moves health into another ThreatLevel band. At
 		// 100 max health, 80 is NONE and 65 is LOW.
-		if (flag && resetCooldownTimer() != threatLevel) {
+		if (flag && getThreatLevel() != threatLevel) {
 			playSound(SoundEvents.GOLEM_DAMAGE, 1.0F, 1.0F);
 		}
 
