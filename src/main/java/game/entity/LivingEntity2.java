@@ -167,7 +167,7 @@ public class LivingEntity2 extends BreedableAnimal {
       this.setTravelPos(new BlockPos(travelX, travelY, travelZ));
    }
 
-   public boolean resetCooldownTimer() {
+   public boolean isDigging() {
       return ((SynchedEntityData)this.dataValues[9]).get(DIGGING).booleanValue();
    }
 
@@ -206,7 +206,7 @@ public class LivingEntity2 extends BreedableAnimal {
       super.updateLootingPickup();
       // Fires on every fifth value of diggingState (5, 10, 15 ...) while digging, and only after
       // the counter has started.
-      if(this.isLaying() && this.resetCooldownTimer() && this.diggingState >= 1 && this.diggingState % 5 == 0) {
+      if(this.isLaying() && this.isDigging() && this.diggingState >= 1 && this.diggingState % 5 == 0) {
          BlockPos pos = this.getBlockPosition();
          if(SpawnRules.isBrightEnoughToSpawn((WorldBase)this.dataValues[26], pos)) {
             ((WorldBase)this.dataValues[26]).broadcastLevelEvent(2001, pos, Block.getId(Blocks2.sand.getDefaultState()));
@@ -399,7 +399,7 @@ public class LivingEntity2 extends BreedableAnimal {
                this.turtle.setCooldown(600);
             }
 
-            if(this.turtle.resetCooldownTimer()) {
+            if(this.turtle.isDigging()) {
                ++this.turtle.diggingState;
             }
          }

@@ -57,10 +57,10 @@ public class QuadrupedModel<T extends LivingEntity2> extends AnimalModel<T>
         // hind-leg X are zeroed.
         if (!entity.isBaby() && entity.isSprinting())
         {
-            // When resetCooldownTimer is true, front legs move 4 times as fast at double
+            // When isDigging is true, front legs move 4 times as fast at double
             // amplitude. With limbSwingAmount 1 they reach up to 8 * 2 = 16.
-            float speedFactor = entity.resetCooldownTimer() ? 4.0F : 1.0F;
-            float amplitude = entity.resetCooldownTimer() ? 2.0F : 1.0F;
+            float speedFactor = entity.isDigging() ? 4.0F : 1.0F;
+            float amplitude = entity.isDigging() ? 2.0F : 1.0F;
             float frequency = 5.0F;
             leftFrontLeg.rotationY = MathHelper.cos(speedFactor * limbSwing * 5.0F + (float)Math.PI) * 8.0F * limbSwingAmount * amplitude;
             leftFrontLeg.rotationZ = 0.0F;
