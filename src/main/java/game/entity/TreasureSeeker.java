@@ -32,10 +32,10 @@ public class TreasureSeeker extends AbstractWaterMob {
             this.setMoistness(2400);
          } else {
             // dries out while out of water
-            this.setMoistness(this.resetCooldownTimer() - 1);
+            this.setMoistness(this.getMoistness() - 1);
             // Moistness keeps counting below zero, so once it is empty this deals 1.0 damage every
             // tick.
-            if (this.resetCooldownTimer() <= 0) {
+            if (this.getMoistness() <= 0) {
                this.hurt(DamageSource.dryout, 1.0F);
             }
 
@@ -205,7 +205,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       tag.putInt("TreasurePosY", this.getTreasurePos().getY());
       tag.putInt("TreasurePosZ", this.getTreasurePos().getZ());
       tag.putBoolean("GotFish", this.isGotFish());
-      tag.putInt("Moistness", this.resetCooldownTimer());
+      tag.putInt("Moistness", this.getMoistness());
    }
 
    @Override
@@ -353,7 +353,7 @@ public class TreasureSeeker extends AbstractWaterMob {
       return new TrackingNavigator(this, level);
    }
 
-   public int resetCooldownTimer() {
+   public int getMoistness() {
       return ((SynchedEntityData)this.values[9]).get(moistness);
    }
 
