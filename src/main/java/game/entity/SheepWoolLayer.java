@@ -10,7 +10,7 @@ public class SheepWoolLayer extends LayerRenderer<WoolSheep, SheepModel<WoolShee
 
    @Override
    public void render(MatrixStack matrixStackIn, BufferSupplier bufferIn, int packedLightIn, WoolSheep entitylivingbaseIn, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
-      if (!entitylivingbaseIn.resetCooldownTimer() && !entitylivingbaseIn.isInvisible()) {
+      if (!entitylivingbaseIn.isSheared() && !entitylivingbaseIn.isInvisible()) {
          float f;
          float f1;
          float f2;

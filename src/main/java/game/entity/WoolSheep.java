@@ -70,7 +70,7 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
    @Override
    public boolean isReady() {
       // Shearing requires the sheep to be alive, not already sheared and not a baby.
-      return this.isAlive() && !this.resetCooldownTimer() && !this.isBaby();
+      return this.isAlive() && !this.isSheared() && !this.isBaby();
    }
 
    @Override
@@ -87,7 +87,7 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
    public ResourceLocation createLootTable() {
       // Sheared sheep use the type's default table. Otherwise the table follows the color, and any
       // unlisted color falls through to white.
-      if (this.resetCooldownTimer()) {
+      if (this.isSheared()) {
          return this.getType().getDefaultLootTable();
       } else {
          switch (this.getColor()) {
@@ -332,8 +332,8 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
    @Override
    public void writeExtraData(CompoundTag compoundTag) {
       super.writeExtraData(compoundTag);
-      // resetCooldownTimer reads bit 0x10, which is the sheared bit written by setSheared.
-      compoundTag.putBoolean("Sheared", this.resetCooldownTimer());
+      // isSheared reads bit 0x10, which is the sheared bit written by setSheared.
+      compoundTag.putBoolean("Sheared", this.isSheared());
       compoundTag.putByte("Color", (byte)this.getColor().getIndex());
    }
 
@@ -343,7 +343,7 @@ public class WoolSheep extends BreedableAnimal implements Acceptor {
       super.customServerAiStep();
    }
 
-   public boolean resetCooldownTimer() {
+   public boolean isSheared() {
       return (((SynchedEntityData)this.fields[9]).getValue(woolData) & 16) != 0;
    }
 
