@@ -269,7 +269,7 @@ public class ArmoredHorse extends AbstractTameableRideable
         }
     }
 
-    public ItemStack startEating()
+    public ItemStack getArmorItem()
     {
         return this.getEquipment(EquipmentSlot2.CHEST);
     }
@@ -286,9 +286,9 @@ public class ArmoredHorse extends AbstractTameableRideable
     {
         // The stacks before and after are compared by reference, so a new but equal stack still
         // counts as a change.
-        ItemStack itemstack = this.startEating();
+        ItemStack itemstack = this.getArmorItem();
         super.accept(container);
-        ItemStack itemstack1 = this.startEating();
+        ItemStack itemstack1 = this.getArmorItem();
 
         // The sound needs fields[19] above 20 and horse armor as the new chest stack.
         if (((Integer) this.fields[19]) > 20 && this.isValidSaddle(itemstack1) && itemstack != itemstack1)
