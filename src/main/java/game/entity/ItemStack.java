@@ -1143,7 +1143,7 @@ public final class ItemStack {
         return i;
     }
 
-    public SoundEvent getItemTooltip() {
+    public SoundEvent getEquipSound() {
         return getItem().getEquipSound();
     }
 
