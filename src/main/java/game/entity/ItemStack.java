@@ -1147,7 +1147,7 @@ public final class ItemStack {
         return getItem().getEquipSound();
     }
 
-    public SoundEvent getTooltipImageHolder() {
+    public SoundEvent getDrinkSound() {
         return getItem().getDrinkSound();
     }
 
