@@ -242,7 +242,7 @@ public class BoatEntity extends Entity {
 			if (this.isPaddleMoving(i)) {
 				// play the stroke sound once per paddle revolution
 				if (!this.isSilent() && this.paddlePositions[i] % 6.2831855F <= 0.7853981852531433 && (this.paddlePositions[i] + 0.39269909262657166) % 6.2831854820251465 >= 0.7853981852531433) {
-					ResourceHolder soundevent = this.getSplashParticle();
+					ResourceHolder soundevent = this.getPaddleSound();
 					if (soundevent != null) {
 						Vec3 vec3d = this.getPaddleOffset(1.0F);
 						double d0 = i == 1 ? -vec3d.z : vec3d.z;
@@ -334,7 +334,7 @@ public class BoatEntity extends Entity {
 		return !((Boolean)this.slots[18]).booleanValue();
 	}
 
-	protected ResourceHolder getSplashParticle() {
+	protected ResourceHolder getPaddleSound() {
 		switch(this.getBoatStatus()) {
 		case IN_WATER:
 		case UNDER_WATER:
