@@ -839,7 +839,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 			entity.livingFields[20] = bodyYaw;
 			if (entity instanceof DragonEntity)
 			{
-				CustomEntity[] parts = ((DragonEntity)entity).updateTimers();
+				CustomEntity[] parts = ((DragonEntity)entity).getSegments();
 				for (int index = 0; index < parts.length; index++)
 				{
 					parts[index].setEntityId(index + packet.getEntityId());

@@ -154,7 +154,7 @@ public class DragonEntity extends LivingEntity4 implements LecternMarker {
         return false;
     }
 
-    public CustomEntity[] updateTimers() {
+    public CustomEntity[] getSegments() {
         return this.segments;
     }
 

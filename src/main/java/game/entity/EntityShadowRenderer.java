@@ -511,7 +511,7 @@ public class EntityShadowRenderer implements RenderContext {
          this.renderShadowComponent(matrixStack, buffer, entity, 1.0F, 1.0F, 1.0F);
          boolean hasParts = entity instanceof DragonEntity;
          // The reflected flag replaces the DragonEntity check only when both accessors are
-         // available. If only the flag is available, the parts still come from updateTimers.
+         // available. If only the flag is available, the parts still come from getSegments.
          if (ReflectorHelper.partsFlagAccessor.isAvailable() && ReflectorHelper.partsArrayAccessor.isAvailable()) {
             hasParts = ReflectorHelper.getBoolean(entity, ReflectorHelper.partsFlagAccessor);
          }
@@ -525,7 +525,7 @@ public class EntityShadowRenderer implements RenderContext {
             double baseZ = -MathHelper.lerp(partialTicks, (Double) entity.cachedCoords[71], entity.getZ());
             Entity[] parts;
             if (!ReflectorHelper.partsArrayAccessor.isAvailable()) {
-               parts = ((DragonEntity) entity).updateTimers();
+               parts = ((DragonEntity) entity).getSegments();
             } else {
                parts = (Entity[]) ReflectorHelper.getArray(entity, ReflectorHelper.partsArrayAccessor);
             }

@@ -97,7 +97,7 @@ public class WorldChunk implements ChunkAccess {
 
                // Parts of a multipart entity are matched on their own bounding boxes
                if (entity instanceof DragonEntity) {
-                  for(CustomEntity part : ((DragonEntity) entity).updateTimers()) {
+                  for(CustomEntity part : ((DragonEntity) entity).getSegments()) {
                      // Parts are only examined when the parent's box intersects the query. The
                      // except check and the predicate apply to each part on its own.
                      if (part != except && part.getBoundingBox().intersectsBox(box) && (predicate == null || predicate.test(part))) {
