@@ -70,9 +70,9 @@ public class MagmaCube extends Slime {
 	   }
 
 	   @Override
-	   protected float updateTimers() {
+	   protected float getAttackDamage() {
 	      // Always 2 above the parent's value.
-	      return super.updateTimers() + 2.0F;
+	      return super.getAttackDamage() + 2.0F;
 	   }
 
 	   @Override

@@ -226,7 +226,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
       return 0.4F * (float)this.getSize();
    }
 
-   protected float updateTimers() {
+   protected float getAttackDamage() {
       return (float)this.getAttributeValue(Attributes.ATTACK_DAMAGE);
    }
 
@@ -373,7 +373,7 @@ public class Slime extends LivingEntity4 implements LecternMarker {
          int i = this.getSize();
          // Reach is 0.6 × size in blocks, compared squared. Size 4 reaches 2.4 blocks (5.76
          // squared).
-         if (this.distanceSqr(target) < 0.6 * i * 0.6 * i && this.canHitTarget(target) && target.hurt(DamageSource.mobMeleeAttack(this), this.updateTimers())) {
+         if (this.distanceSqr(target) < 0.6 * i * 0.6 * i && this.canHitTarget(target) && target.hurt(DamageSource.mobMeleeAttack(this), this.getAttackDamage())) {
             this.playSound(SoundEvents.ATTACK, 1.0F, (((Random)this.slots[14]).nextFloat() - ((Random)this.slots[14]).nextFloat()) * 0.2F + 1.0F);
             applyDamageEnchantments(this, target);
          }
