@@ -29,7 +29,7 @@ public class Creeper extends AbstractHostileMob implements Gate {
 		tag.putShort("Fuse", (short)this.fuseTime);
 		tag.putByte("ExplosionRadius", (byte)this.explosionRadius);
 		// Saves the ignited flag; reading it back ignites again through resetCooldownTimer.
-		tag.putBoolean("ignited", this.isMobIdle());
+		tag.putBoolean("ignited", this.isIgnited());
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class Creeper extends AbstractHostileMob implements Gate {
 			this.oldSwell = this.swell;
 			// Once ignited, the swell direction is forced to 1 every tick, so the fuse cannot wind
 			// down.
-			if (this.isMobIdle()) {
+			if (this.isIgnited()) {
 				this.setSwellDir(1);
 			}
 
@@ -182,7 +182,7 @@ public class Creeper extends AbstractHostileMob implements Gate {
 		return true;
 	}
 
-	public boolean isMobIdle() {
+	public boolean isIgnited() {
 		return ((SynchedEntityData) this.slots[9]).get(DATA_IGNITED);
 	}
 
