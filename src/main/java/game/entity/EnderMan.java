@@ -27,7 +27,7 @@ public class EnderMan extends Monster {
    }
 
    /** Whether the mob is stared at and about to turn on the one who stares; its renderer shakes it then. */
-   public boolean isMobIdle() {
+   public boolean isCreepy() {
       return ((SynchedEntityData) fields[9]).get(CREEPY);
    }
 }

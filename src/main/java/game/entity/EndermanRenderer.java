@@ -19,7 +19,7 @@ public class EndermanRenderer extends MobRenderer {
         BlockStateImpl blockstate = enderman.getCarriedBlock();
         PoleModel<EnderMan> endermanmodel = (PoleModel)this.getModel();
         endermanmodel.isAngry = blockstate != null;
-        endermanmodel.isSmall = enderman.isMobIdle();
+        endermanmodel.isSmall = enderman.isCreepy();
         super.render(enderman, entityYaw, partialTicks, matrixStack, buffer, packedLight);
     }
 
@@ -37,7 +37,7 @@ public class EndermanRenderer extends MobRenderer {
     }
 
     public Vec3 getRenderOffset(EnderMan enderman, float partialTicks) {
-        if (enderman.isMobIdle()) {
+        if (enderman.isCreepy()) {
             double d0 = 0.02D;
             // The jitter is redrawn on every call, with standard deviation 0.02 on x and z only.
             // Height stays unchanged.
