@@ -64,7 +64,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
         posY = Integer.MAX_VALUE;
     }
 
-    public ResourceLocation getEntityType() {
+    public ResourceLocation getLocation() {
         return location;
     }
 
