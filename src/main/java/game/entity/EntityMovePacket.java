@@ -89,7 +89,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
         return posX / 8.0F;
     }
 
-    public Context getEntityData() {
+    public Context getCategory() {
         return category;
     }
 }
