@@ -14,7 +14,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
     private ResourceLocation location;
     private int posZ;
 
-    public float getYRot() {
+    public float getVolume() {
         return volume;
     }
 
