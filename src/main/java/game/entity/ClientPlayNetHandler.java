@@ -575,7 +575,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	public void handleEntityMovement(EntityMovePacket packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		this.client.getSoundManager().play(new Sound(packet.getLocation(), packet.getCategory(), packet.getVolume(), packet.getXRot(), false, 0, SoundInstance.Attenuation.LINEAR, packet.getX(), packet.getY(), packet.getZ(), false));
+		this.client.getSoundManager().play(new Sound(packet.getLocation(), packet.getCategory(), packet.getVolume(), packet.getPitch(), false, 0, SoundInstance.Attenuation.LINEAR, packet.getX(), packet.getY(), packet.getZ(), false));
 	}
 
 	@Override

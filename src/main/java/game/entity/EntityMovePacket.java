@@ -68,7 +68,7 @@ public class EntityMovePacket implements PacketCodec<PacketVisitor> {
         return location;
     }
 
-    public float getXRot() {
+    public float getPitch() {
         return pitch;
     }
 
