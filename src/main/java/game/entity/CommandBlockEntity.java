@@ -12,13 +12,13 @@ public class CommandBlockEntity extends BlockEntity {
    private boolean conditionMet;
    private final CommandBlockLogic commandBlock = new CommandBlockLogic() {
       @Override
-      public ServerWorld getCommandBlock() {
+      public ServerWorld getLevel() {
          return (ServerWorld)CommandBlockEntity.this.level;
       }
 
       @Override
       public CommandSourceStack createPacket() {
-         return new CommandSourceStack(this, this.getPositionVec(), Point.ZERO, this.getCommandBlock(), 2, this.getName().getString(), this.getName(), this.getCommandBlock().getServer(), (Entity)null);
+         return new CommandSourceStack(this, this.getPositionVec(), Point.ZERO, this.getLevel(), 2, this.getName().getString(), this.getName(), this.getLevel().getServer(), (Entity)null);
       }
 
       @Override

@@ -14,7 +14,7 @@ public abstract class CommandBlockLogic implements UuidListener {
    private String command = "";
    private TextComponent name = DEFAULT_NAME;
 
-   public abstract ServerWorld getCommandBlock();
+   public abstract ServerWorld getLevel();
 
    /**
     * The source that the command runs as.
@@ -108,7 +108,7 @@ public abstract class CommandBlockLogic implements UuidListener {
          return false;
       }
       this.successCount = 0;
-      MinecraftServer server = this.getCommandBlock().getServer();
+      MinecraftServer server = this.getLevel().getServer();
       CommandSourceStack source = this.createPacket().withConsumer((context, success, result) -> {
          if (success) {
             ++this.successCount;

@@ -118,13 +118,13 @@ public class MinecartCommandBlock extends AbstractMinecart
      */
     public class CommandLogic extends CommandBlockLogic {
         @Override
-        public ServerWorld getCommandBlock() {
+        public ServerWorld getLevel() {
             return (ServerWorld)MinecartCommandBlock.this.dataSlots[26];
         }
 
         @Override
         public CommandSourceStack createPacket() {
-            return new CommandSourceStack(this, MinecartCommandBlock.this.position(), MinecartCommandBlock.this.rotation(), this.getCommandBlock(), 2, this.getName().getString(), MinecartCommandBlock.this.getDisplayName(), this.getCommandBlock().getServer(), MinecartCommandBlock.this);
+            return new CommandSourceStack(this, MinecartCommandBlock.this.position(), MinecartCommandBlock.this.rotation(), this.getLevel(), 2, this.getName().getString(), MinecartCommandBlock.this.getDisplayName(), this.getCommandBlock().getServer(), MinecartCommandBlock.this);
         }
 
         @Override
