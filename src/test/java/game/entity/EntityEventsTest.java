@@ -39,7 +39,7 @@ class EntityEventsTest {
         SerializedSet.EMPTY.register();
         GolemEntity golem = EntityType.IRON_GOLEM.create(level);
         golem.handleStatus((byte) 4);
-        assertEquals(10, golem.isMobIdle());
+        assertEquals(10, golem.getAttackCooldown());
     }
 
     /** The take-item packet removes what was taken from the level. (The player list's add, update and remove: TabListSidebarTest.) */
