@@ -111,7 +111,7 @@ public class ExplosionPacket implements PacketCodec<PacketVisitor> {
     }
 
     /** The velocity given to the player, axis by axis, under the names the modules use. */
-    public void setSkyLight(float velocityX) {
+    public void setPlayerVelocityX(float velocityX) {
         this.playerVelocityX = velocityX;
     }
 

@@ -35,7 +35,7 @@ public class PathingEventHandler extends ModuleMode<PathingController> {
                 this.values2[ints[6]] = ints[5] != 0;
                 cancellableEvent.setCancelled(ints[7] != 0);
             } else if (packetCodec instanceof ExplosionPacket compressedShape) {
-                compressedShape.setSkyLight(floats[0]);
+                compressedShape.setPlayerVelocityX(floats[0]);
                 compressedShape.setSkyLightBottom(floats[1]);
                 compressedShape.setBlockLight(floats[2]);
                 this.values2[ints[9]] = ints[8] != 0;
