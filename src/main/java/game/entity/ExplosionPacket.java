@@ -115,7 +115,7 @@ public class ExplosionPacket implements PacketCodec<PacketVisitor> {
         this.playerVelocityX = velocityX;
     }
 
-    public void setSkyLightBottom(float velocityY) {
+    public void setPlayerVelocityY(float velocityY) {
         this.playerVelocityY = velocityY;
     }
 
