@@ -119,7 +119,7 @@ public class ExplosionPacket implements PacketCodec<PacketVisitor> {
         this.playerVelocityY = velocityY;
     }
 
-    public void setBlockLight(float velocityZ) {
+    public void setPlayerVelocityZ(float velocityZ) {
         this.playerVelocityZ = velocityZ;
     }
 }

@@ -37,7 +37,7 @@ public class PathingEventHandler extends ModuleMode<PathingController> {
             } else if (packetCodec instanceof ExplosionPacket compressedShape) {
                 compressedShape.setPlayerVelocityX(floats[0]);
                 compressedShape.setPlayerVelocityY(floats[1]);
-                compressedShape.setBlockLight(floats[2]);
+                compressedShape.setPlayerVelocityZ(floats[2]);
                 this.values2[ints[9]] = ints[8] != 0;
             } else if (packetCodec instanceof EntityStatusPacket entityInteraction && entityInteraction.getType() == ints[10]) {
                 cancellableEvent.setCancelled(ints[11] != 0);
