@@ -20,7 +20,7 @@ public class JigsawBlockEntity extends BlockEntity {
       super(BlockEntityType.JIGSAW);
    }
 
-   public void setPrimary(ResourceLocation name) {
+   public void setName(ResourceLocation name) {
       this.name = name;
    }
 

@@ -645,7 +645,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          BlockEntity blockEntity = ((WorldBase)this.player.entityFields[26]).getTileEntity(pos);
          if(blockEntity instanceof JigsawBlockEntity) {
             JigsawBlockEntity jigsaw = (JigsawBlockEntity)blockEntity;
-            jigsaw.setPrimary(packet.getPrimary());
+            jigsaw.setName(packet.getPrimary());
             jigsaw.setTertiary(packet.getTertiary());
             jigsaw.setSecondary(packet.getSecondary());
             jigsaw.setLabel(packet.getLabel());
