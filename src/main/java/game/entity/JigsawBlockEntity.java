@@ -24,7 +24,7 @@ public class JigsawBlockEntity extends BlockEntity {
       this.name = name;
    }
 
-   public void setSecondary(ResourceLocation target) {
+   public void setTarget(ResourceLocation target) {
       this.target = target;
    }
 

@@ -647,7 +647,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             JigsawBlockEntity jigsaw = (JigsawBlockEntity)blockEntity;
             jigsaw.setName(packet.getPrimary());
             jigsaw.setTertiary(packet.getTertiary());
-            jigsaw.setSecondary(packet.getSecondary());
+            jigsaw.setTarget(packet.getSecondary());
             jigsaw.setLabel(packet.getLabel());
             jigsaw.setAlignment(packet.getAlignment());
             jigsaw.setChanged();
