@@ -28,7 +28,7 @@ public class JigsawBlockEntity extends BlockEntity {
       this.target = target;
    }
 
-   public void setTertiary(ResourceLocation pool) {
+   public void setPool(ResourceLocation pool) {
       this.pool = pool;
    }
 

@@ -646,7 +646,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          if(blockEntity instanceof JigsawBlockEntity) {
             JigsawBlockEntity jigsaw = (JigsawBlockEntity)blockEntity;
             jigsaw.setName(packet.getPrimary());
-            jigsaw.setTertiary(packet.getTertiary());
+            jigsaw.setPool(packet.getTertiary());
             jigsaw.setTarget(packet.getSecondary());
             jigsaw.setLabel(packet.getLabel());
             jigsaw.setAlignment(packet.getAlignment());
