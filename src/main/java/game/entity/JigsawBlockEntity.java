@@ -32,7 +32,7 @@ public class JigsawBlockEntity extends BlockEntity {
       this.pool = pool;
    }
 
-   public void setLabel(String finalState) {
+   public void setFinalState(String finalState) {
       this.finalState = finalState;
    }
 

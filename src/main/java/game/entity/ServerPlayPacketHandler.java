@@ -648,7 +648,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             jigsaw.setName(packet.getPrimary());
             jigsaw.setPool(packet.getTertiary());
             jigsaw.setTarget(packet.getSecondary());
-            jigsaw.setLabel(packet.getLabel());
+            jigsaw.setFinalState(packet.getLabel());
             jigsaw.setAlignment(packet.getAlignment());
             jigsaw.setChanged();
             ((WorldBase)this.player.entityFields[26]).sendBlockUpdated(pos, state, state, 3);
