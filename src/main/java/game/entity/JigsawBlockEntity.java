@@ -36,7 +36,7 @@ public class JigsawBlockEntity extends BlockEntity {
       this.finalState = finalState;
    }
 
-   public void setAlignment(JigsawBlockEntity.JointType joint) {
+   public void setJoint(JigsawBlockEntity.JointType joint) {
       this.joint = joint;
    }
 

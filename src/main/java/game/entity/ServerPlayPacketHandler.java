@@ -649,7 +649,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
             jigsaw.setPool(packet.getTertiary());
             jigsaw.setTarget(packet.getSecondary());
             jigsaw.setFinalState(packet.getLabel());
-            jigsaw.setAlignment(packet.getAlignment());
+            jigsaw.setJoint(packet.getAlignment());
             jigsaw.setChanged();
             ((WorldBase)this.player.entityFields[26]).sendBlockUpdated(pos, state, state, 3);
          }
