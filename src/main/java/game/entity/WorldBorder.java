@@ -113,7 +113,7 @@ public class WorldBorder {
         this.size = from == to ? to : from;
     }
 
-    public void setSlot(int warningTime) {
+    public void setWarningTime(int warningTime) {
         this.warningTime = warningTime;
     }
 

@@ -60,7 +60,7 @@ public class WorldBorderPacket implements PacketCodec<PacketVisitor> {
         } else {
             border.setWidth(this.targetSize);
         }
-        border.setSlot(this.warningTime);
+        border.setWarningTime(this.warningTime);
         border.setFlags(this.warningBlocks);
     }
 }
