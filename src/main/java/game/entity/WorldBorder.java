@@ -117,7 +117,7 @@ public class WorldBorder {
         this.warningTime = warningTime;
     }
 
-    public void setFlags(int warningBlocks) {
+    public void setWarningBlocks(int warningBlocks) {
         this.warningBlocks = warningBlocks;
     }
 

@@ -61,6 +61,6 @@ public class WorldBorderPacket implements PacketCodec<PacketVisitor> {
             border.setWidth(this.targetSize);
         }
         border.setWarningTime(this.warningTime);
-        border.setFlags(this.warningBlocks);
+        border.setWarningBlocks(this.warningBlocks);
     }
 }
