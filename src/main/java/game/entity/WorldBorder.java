@@ -121,7 +121,7 @@ public class WorldBorder {
         this.warningBlocks = warningBlocks;
     }
 
-    public void setDepth(double damagePerBlock) {
+    public void setDamagePerBlock(double damagePerBlock) {
         this.damagePerBlock = damagePerBlock;
     }
 
