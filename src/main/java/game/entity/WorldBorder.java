@@ -125,7 +125,7 @@ public class WorldBorder {
         this.damagePerBlock = damagePerBlock;
     }
 
-    public void setHeight(double safeZone) {
+    public void setSafeZone(double safeZone) {
         this.safeZone = safeZone;
     }
 
