@@ -114,8 +114,8 @@ public class PlayerListHud extends AbstractGui {
             // k is the number of hearts to fill, for example max(7, 4) = 7 gives ceil(3.5) = 4.
             // Note that the i / 2 on the next line is integer division. l is the number of slots,
             // never fewer than 10.
-            int k = MathHelper.ceil(Math.max(i, info.getFlags()) / 2.0F);
-            int l = Math.max(MathHelper.ceil(i / 2), Math.max(MathHelper.ceil(info.getFlags() / 2), 10));
+            int k = MathHelper.ceil(Math.max(i, info.getShownScore()) / 2.0F);
+            int l = Math.max(MathHelper.ceil(i / 2), Math.max(MathHelper.ceil(info.getShownScore() / 2), 10));
             // While the flash lasts, the hearts alternate every 3 ticks between highlighted and
             // normal.
             boolean flag = info.getLastUsedTime() > this.ticker.getTicks() && (info.getLastUsedTime() - this.ticker.getTicks()) / 3L % 2L == 1L;
@@ -132,11 +132,11 @@ public class PlayerListHud extends AbstractGui {
                     for (int l1 = 0; l1 < k; ++l1) {
                         this.blit(matrixStack, left + l1 * m, y, flag ? 25 : 16, 0, 9, 9);
                         if (flag) {
-                            if (l1 * 2 + 1 < info.getFlags()) {
+                            if (l1 * 2 + 1 < info.getShownScore()) {
                                 this.blit(matrixStack, left + l1 * m, y, 70, 0, 9, 9);
                             }
 
-                            if (l1 * 2 + 1 == info.getFlags()) {
+                            if (l1 * 2 + 1 == info.getShownScore()) {
                                 this.blit(matrixStack, left + l1 * m, y, 79, 0, 9, 9);
                             }
                         }

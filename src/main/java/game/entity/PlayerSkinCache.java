@@ -84,7 +84,7 @@ public class PlayerSkinCache {
         return this.getSkinTexture();
     }
 
-    public int getFlags() {
+    public int getShownScore() {
         return this.shownScore;
     }
 
