@@ -105,7 +105,7 @@ public class PlayerListHud extends AbstractGui {
             // previous value snaps to the current score.
             if (j - info.getTimestamp() > 1000L || this.visibleSince != info.getExpiresAt()) {
                 info.setVersion(i);
-                info.setFlags(i);
+                info.setShownScore(i);
                 info.setLastUsed(j);
             }
 

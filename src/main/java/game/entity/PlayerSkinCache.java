@@ -88,7 +88,7 @@ public class PlayerSkinCache {
         return this.shownScore;
     }
 
-    public void setFlags(int shownScore) {
+    public void setShownScore(int shownScore) {
         this.shownScore = shownScore;
     }
 
