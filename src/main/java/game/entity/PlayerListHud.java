@@ -91,11 +91,11 @@ public class PlayerListHud extends AbstractGui {
             // A score change is compared against the previous one only while the list has stayed
             // open since this entry was last drawn.
             if (this.visibleSince == info.getExpiresAt()) {
-                if (i < info.getVersion()) {
+                if (i < info.getLastScore()) {
                     // A drop flashes for 20 ticks and a rise flashes for 10.
                     info.setLastUsed(j);
                     info.setTimestamp(this.ticker.getTicks() + 20);
-                } else if (i > info.getVersion()) {
+                } else if (i > info.getLastScore()) {
                     info.setLastUsed(j);
                     info.setTimestamp(this.ticker.getTicks() + 10);
                 }

@@ -92,7 +92,7 @@ public class PlayerSkinCache {
         this.shownScore = shownScore;
     }
 
-    public int getVersion() {
+    public int getLastScore() {
         return this.lastScore;
     }
 
