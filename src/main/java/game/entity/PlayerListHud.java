@@ -104,13 +104,13 @@ public class PlayerListHud extends AbstractGui {
             // After more than 1000 since the stored timestamp, or after the list is reopened, the
             // previous value snaps to the current score.
             if (j - info.getTimestamp() > 1000L || this.visibleSince != info.getExpiresAt()) {
-                info.setVersion(i);
+                info.setLastScore(i);
                 info.setShownScore(i);
                 info.setLastUsed(j);
             }
 
             info.setExpiresAt(this.visibleSince);
-            info.setVersion(i);
+            info.setLastScore(i);
             // k is the number of hearts to fill, for example max(7, 4) = 7 gives ceil(3.5) = 4.
             // Note that the i / 2 on the next line is integer division. l is the number of slots,
             // never fewer than 10.

@@ -96,7 +96,7 @@ public class PlayerSkinCache {
         return this.lastScore;
     }
 
-    public void setVersion(int lastScore) {
+    public void setLastScore(int lastScore) {
         this.lastScore = lastScore;
     }
 
