@@ -103,7 +103,7 @@ public class PlayerListHud extends AbstractGui {
 
             // After more than 1000 since the stored timestamp, or after the list is reopened, the
             // previous value snaps to the current score.
-            if (j - info.getTimestamp() > 1000L || this.visibleSince != info.getExpiresAt()) {
+            if (j - info.getScoreChangedAt() > 1000L || this.visibleSince != info.getExpiresAt()) {
                 info.setLastScore(i);
                 info.setShownScore(i);
                 info.setLastUsed(j);

@@ -100,7 +100,7 @@ public class PlayerSkinCache {
         this.lastScore = lastScore;
     }
 
-    public long getTimestamp() {
+    public long getScoreChangedAt() {
         return this.scoreChangedAt;
     }
 
