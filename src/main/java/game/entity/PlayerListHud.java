@@ -93,10 +93,10 @@ public class PlayerListHud extends AbstractGui {
             if (this.visibleSince == info.getExpiresAt()) {
                 if (i < info.getLastScore()) {
                     // A drop flashes for 20 ticks and a rise flashes for 10.
-                    info.setLastUsed(j);
+                    info.setScoreChangedAt(j);
                     info.setTimestamp(this.ticker.getTicks() + 20);
                 } else if (i > info.getLastScore()) {
-                    info.setLastUsed(j);
+                    info.setScoreChangedAt(j);
                     info.setTimestamp(this.ticker.getTicks() + 10);
                 }
             }
@@ -106,7 +106,7 @@ public class PlayerListHud extends AbstractGui {
             if (j - info.getScoreChangedAt() > 1000L || this.visibleSince != info.getExpiresAt()) {
                 info.setLastScore(i);
                 info.setShownScore(i);
-                info.setLastUsed(j);
+                info.setScoreChangedAt(j);
             }
 
             info.setExpiresAt(this.visibleSince);

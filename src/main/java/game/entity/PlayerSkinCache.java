@@ -104,7 +104,7 @@ public class PlayerSkinCache {
         return this.scoreChangedAt;
     }
 
-    public void setLastUsed(long scoreChangedAt) {
+    public void setScoreChangedAt(long scoreChangedAt) {
         this.scoreChangedAt = scoreChangedAt;
     }
 
