@@ -118,7 +118,7 @@ public class PlayerListHud extends AbstractGui {
             int l = Math.max(MathHelper.ceil(i / 2), Math.max(MathHelper.ceil(info.getShownScore() / 2), 10));
             // While the flash lasts, the hearts alternate every 3 ticks between highlighted and
             // normal.
-            boolean flag = info.getLastUsedTime() > this.ticker.getTicks() && (info.getLastUsedTime() - this.ticker.getTicks()) / 3L % 2L == 1L;
+            boolean flag = info.getBlinkUntil() > this.ticker.getTicks() && (info.getBlinkUntil() - this.ticker.getTicks()) / 3L % 2L == 1L;
             if (k > 0) {
                 // Spacing is capped at 9 pixels. A 90-wide column with 10 slots gives 86 / 10,
                 // which floors to 8.

@@ -108,7 +108,7 @@ public class PlayerSkinCache {
         this.scoreChangedAt = scoreChangedAt;
     }
 
-    public long getLastUsedTime() {
+    public long getBlinkUntil() {
         return this.blinkUntil;
     }
 
