@@ -94,10 +94,10 @@ public class PlayerListHud extends AbstractGui {
                 if (i < info.getLastScore()) {
                     // A drop flashes for 20 ticks and a rise flashes for 10.
                     info.setScoreChangedAt(j);
-                    info.setTimestamp(this.ticker.getTicks() + 20);
+                    info.setBlinkUntil(this.ticker.getTicks() + 20);
                 } else if (i > info.getLastScore()) {
                     info.setScoreChangedAt(j);
-                    info.setTimestamp(this.ticker.getTicks() + 10);
+                    info.setBlinkUntil(this.ticker.getTicks() + 10);
                 }
             }
 

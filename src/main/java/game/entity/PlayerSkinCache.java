@@ -112,7 +112,7 @@ public class PlayerSkinCache {
         return this.blinkUntil;
     }
 
-    public void setTimestamp(int blinkUntil) {
+    public void setBlinkUntil(int blinkUntil) {
         this.blinkUntil = blinkUntil;
     }
 
