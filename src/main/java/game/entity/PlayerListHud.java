@@ -90,7 +90,7 @@ public class PlayerListHud extends AbstractGui {
             long j = ArrayUtil.getMillis();
             // A score change is compared against the previous one only while the list has stayed
             // open since this entry was last drawn.
-            if (this.visibleSince == info.getExpiresAt()) {
+            if (this.visibleSince == info.getVisibleSince()) {
                 if (i < info.getLastScore()) {
                     // A drop flashes for 20 ticks and a rise flashes for 10.
                     info.setScoreChangedAt(j);
@@ -103,7 +103,7 @@ public class PlayerListHud extends AbstractGui {
 
             // After more than 1000 since the stored timestamp, or after the list is reopened, the
             // previous value snaps to the current score.
-            if (j - info.getScoreChangedAt() > 1000L || this.visibleSince != info.getExpiresAt()) {
+            if (j - info.getScoreChangedAt() > 1000L || this.visibleSince != info.getVisibleSince()) {
                 info.setLastScore(i);
                 info.setShownScore(i);
                 info.setScoreChangedAt(j);

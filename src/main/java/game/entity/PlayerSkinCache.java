@@ -116,7 +116,7 @@ public class PlayerSkinCache {
         this.blinkUntil = blinkUntil;
     }
 
-    public long getExpiresAt() {
+    public long getVisibleSince() {
         return this.visibleSince;
     }
 
