@@ -109,7 +109,7 @@ public class PlayerListHud extends AbstractGui {
                 info.setScoreChangedAt(j);
             }
 
-            info.setExpiresAt(this.visibleSince);
+            info.setVisibleSince(this.visibleSince);
             info.setLastScore(i);
             // k is the number of hearts to fill, for example max(7, 4) = 7 gives ceil(3.5) = 4.
             // Note that the i / 2 on the next line is integer division. l is the number of slots,

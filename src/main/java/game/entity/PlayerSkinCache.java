@@ -120,7 +120,7 @@ public class PlayerSkinCache {
         return this.visibleSince;
     }
 
-    public void setExpiresAt(long visibleSince) {
+    public void setVisibleSince(long visibleSince) {
         this.visibleSince = visibleSince;
     }
 }
