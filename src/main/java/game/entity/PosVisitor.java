@@ -4,7 +4,7 @@ package game.entity;
  * Callbacks that set slot, bounds, flags, depth and size values on a WorldBorder cursor.
  */
 public interface PosVisitor {
-    void setSlot(WorldBorder cursor, int slot);
+    void setWarningTime(WorldBorder cursor, int slot);
 
     void setBounds(WorldBorder cursor, double minValue, double maxValue, long seed);
 
@@ -26,8 +26,8 @@ public interface PosVisitor {
         private final WorldBorder delegate;
 
         @Override
-        public void setSlot(WorldBorder cursor, int slot) {
-            this.delegate.setSlot(slot);
+        public void setWarningTime(WorldBorder cursor, int slot) {
+            this.delegate.setWarningTime(slot);
         }
 
         @Override
