@@ -8,7 +8,7 @@ public interface PosVisitor {
 
     void setBounds(WorldBorder cursor, double minValue, double maxValue, long seed);
 
-    void setFlags(WorldBorder cursor, int flags);
+    void setWarningBlocks(WorldBorder cursor, int flags);
 
     void setDepth(WorldBorder cursor, double depth);
 
@@ -40,8 +40,8 @@ public interface PosVisitor {
         }
 
         @Override
-        public void setFlags(WorldBorder cursor, int flags) {
-            this.delegate.setFlags(flags);
+        public void setWarningBlocks(WorldBorder cursor, int flags) {
+            this.delegate.setWarningBlocks(flags);
         }
 
         @Override
