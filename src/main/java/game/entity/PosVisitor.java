@@ -10,7 +10,7 @@ public interface PosVisitor {
 
     void setWarningBlocks(WorldBorder cursor, int flags);
 
-    void setDepth(WorldBorder cursor, double depth);
+    void setDamagePerBlock(WorldBorder cursor, double depth);
 
     void setSize(WorldBorder cursor, double width, double height);
 
@@ -45,8 +45,8 @@ public interface PosVisitor {
         }
 
         @Override
-        public void setDepth(WorldBorder cursor, double depth) {
-            this.delegate.setDepth(depth);
+        public void setDamagePerBlock(WorldBorder cursor, double depth) {
+            this.delegate.setDamagePerBlock(depth);
         }
 
         @Override
