@@ -16,7 +16,7 @@ public interface PosVisitor {
 
     void setWidth(WorldBorder cursor, double width);
 
-    void setHeight(WorldBorder cursor, double height);
+    void setSafeZone(WorldBorder cursor, double height);
 
     /**
      * Ignores the cursor argument of every call. All updates go to the single delegate fixed at
@@ -60,8 +60,8 @@ public interface PosVisitor {
         }
 
         @Override
-        public void setHeight(WorldBorder cursor, double height) {
-            this.delegate.setHeight(height);
+        public void setSafeZone(WorldBorder cursor, double height) {
+            this.delegate.setSafeZone(height);
         }
     }
 }
