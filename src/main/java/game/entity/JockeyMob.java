@@ -142,7 +142,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 		return this.boostHelper.trySaddle(this.getRandom());
 	}
 
-	public float resetCooldownTimer() {
+	public float getTravelSpeed() {
 		// With the base speed of 0.175, this gives 0.1155 while boosting and 0.175 otherwise.
 		return (float) this.getAttributeValue(Attributes.MOVEMENT_SPEED) * (this.isBoosting() ? 0.66F : 1.0F);
 	}
@@ -321,7 +321,7 @@ public class JockeyMob extends Mob2 implements Tickable, Saddleable {
 	@Override
 	public void travel(Vec3 pTravelVector) {
 		// Speed is refreshed before every travel step, so boosting takes effect immediately.
-		this.setSpeed(this.resetCooldownTimer());
+		this.setSpeed(this.getTravelSpeed());
 		travelWithSaddle(this, this.boostHelper, pTravelVector);
 	}
 
