@@ -35,7 +35,7 @@ public abstract class AbstractBlock extends AbstractEntityBlock implements Liqui
 	      }
 	   }
 
-	   public WoodType getBlockEntityType() {
+	   public WoodType getWoodType() {
 	      return this.blockEntityType;
 	   }
 

@@ -129,7 +129,7 @@ public class CreatureRenderer extends AbstractRenderer<SignBlockEntity> {
 	public static Material getMaterial(Block block) {
 		WoodType type;
 		if(block instanceof AbstractBlock) {
-			type = ((AbstractBlock)block).getBlockEntityType();
+			type = ((AbstractBlock)block).getWoodType();
 		} else {type = WoodType.OAK;}
 
 		return ResultType.MATERIALS.get(type);
