@@ -60,7 +60,7 @@ public class FilterMatch {
             return (FilterAction) FilterAction.constants[ints[18]];
         }
 
-        if (sameNameAsSender.getSkinType() == GameMode.SPECTATOR) {
+        if (sameNameAsSender.getGameMode() == GameMode.SPECTATOR) {
             return (FilterAction) FilterAction.constants[ints[19]];
         }
 

@@ -311,9 +311,9 @@ public class PlayerListHud extends AbstractGui {
                     k1 += 9;
                 }
 
-                ((TextRenderer) this.minecraft.fieldCache[15]).drawStyledSequence(matrixStack, PlayerListHud.formatFull(playerinfo), k1, k4, playerinfo.getSkinType() == GameMode.SPECTATOR ? -1862270977 : -1);
+                ((TextRenderer) this.minecraft.fieldCache[15]).drawStyledSequence(matrixStack, PlayerListHud.formatFull(playerinfo), k1, k4, playerinfo.getGameMode() == GameMode.SPECTATOR ? -1862270977 : -1);
                 // Spectators get no score drawn.
-                if (objective != null && playerinfo.getSkinType() != GameMode.SPECTATOR) {
+                if (objective != null && playerinfo.getGameMode() != GameMode.SPECTATOR) {
                     int j6 = k1 + i + 1;
                     int l5 = j6 + l1;
                     // The objective is skipped when the score column is 5 pixels wide or less.
@@ -350,7 +350,7 @@ public class PlayerListHud extends AbstractGui {
     }
 
     private static TextComponent italicIfSpectator(PlayerSkinCache info, StyleModifier sBuilder) {
-        return info.getSkinType() == GameMode.SPECTATOR ? sBuilder.withFormatFlag(ChatColor.ITALIC) : sBuilder;
+        return info.getGameMode() == GameMode.SPECTATOR ? sBuilder.withFormatFlag(ChatColor.ITALIC) : sBuilder;
     }
 
     private static final Ordering<PlayerSkinCache> ORDERING = Ordering.from(new PlayerComparator());
@@ -366,7 +366,7 @@ public class PlayerListHud extends AbstractGui {
             Team scoreplayerteam1 = playerInfo2.getTeam();
             // Non-spectators come first, then players sort by team name (empty when there is no
             // team), then by profile name ignoring case.
-            return ComparisonChain.start().compareTrueFirst(playerInfo1.getSkinType() != GameMode.SPECTATOR, playerInfo2.getSkinType() != GameMode.SPECTATOR).compare(scoreplayerteam != null ? scoreplayerteam.getName() : "", scoreplayerteam1 != null ? scoreplayerteam1.getName() : "").compare(playerInfo1.getProfile().getName(), playerInfo2.getProfile().getName(), String::compareToIgnoreCase).result();
+            return ComparisonChain.start().compareTrueFirst(playerInfo1.getGameMode() != GameMode.SPECTATOR, playerInfo2.getGameMode() != GameMode.SPECTATOR).compare(scoreplayerteam != null ? scoreplayerteam.getName() : "", scoreplayerteam1 != null ? scoreplayerteam1.getName() : "").compare(playerInfo1.getProfile().getName(), playerInfo2.getProfile().getName(), String::compareToIgnoreCase).result();
         }
     }
 }

@@ -58,7 +58,7 @@ public class PlayerSkinCache {
         return DEFAULT_SKIN;
     }
 
-    public GameMode getSkinType() {
+    public GameMode getGameMode() {
         return this.gameMode;
     }
 

@@ -35,7 +35,7 @@ public class TeleportMenu implements SpectatorMenuView, Controller
         {
             // Players in spectator mode are left out. The menu can therefore be empty even when
             // players are connected.
-            if (se1.getSkinType() != GameMode.SPECTATOR)
+            if (se1.getGameMode() != GameMode.SPECTATOR)
             {
                 this.items.add(new PlayerItem(se1.getProfile()));
             }

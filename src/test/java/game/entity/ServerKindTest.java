@@ -46,7 +46,7 @@ class ServerKindTest {
                 List.of(new PlayerListPacket.Entry(new GameProfile(id, "Other"), 40, GameMode.SPECTATOR, null))), new PlayerListPacket()));
         PlayerSkinCache entry = KindMatcher.findMemberByName("Other");
         assertEquals(id, entry.getProfile().getId());
-        assertEquals(GameMode.SPECTATOR, entry.getSkinType());
+        assertEquals(GameMode.SPECTATOR, entry.getGameMode());
         assertNull(KindMatcher.findMemberByName("Another"));
         client.disconnect();
         assertNull(KindMatcher.findMemberByName("Other"));
