@@ -39,7 +39,7 @@ public class PlayerListHud extends AbstractGui {
     public static TextComponent formatFull(PlayerSkinCache info) {
         // Stored data, when present, replaces the team-decorated name, and spectators are always
         // shown in italics.
-        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, ScoreboardTeam.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), Team.Part.values()));
+        return info.getDisplayName() != null ? italicIfSpectator(info, info.getDisplayName().copy()) : italicIfSpectator(info, ScoreboardTeam.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), Team.Part.values()));
     }
 
     protected void renderPingIcon(MatrixStack matrixStack, int width, int x, int y, PlayerSkinCache info) {
@@ -72,7 +72,7 @@ public class PlayerListHud extends AbstractGui {
     }
 
     public static TextComponent buildNameWithParts(PlayerSkinCache info, Team.Part... name) {
-        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, ScoreboardTeam.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), name));
+        return info.getDisplayName() != null ? italicIfSpectator(info, info.getDisplayName().copy()) : italicIfSpectator(info, ScoreboardTeam.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), name));
     }
 
     private final Minecraft minecraft;
@@ -179,7 +179,7 @@ public class PlayerListHud extends AbstractGui {
     }
 
     public static TextComponent italicIfSpectatorPrefixed(PlayerSkinCache info) {
-        return info.getStoredData() != null ? italicIfSpectator(info, info.getStoredData().copy()) : italicIfSpectator(info, ScoreboardTeam.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), new Team.Part[]{Team.Part.PREFIX, Team.Part.NAME}));
+        return info.getDisplayName() != null ? italicIfSpectator(info, info.getDisplayName().copy()) : italicIfSpectator(info, ScoreboardTeam.buildName(info.getTeam(), new LiteralComponent(info.getProfile().getName()), new Team.Part[]{Team.Part.PREFIX, Team.Part.NAME}));
     }
 
     public void setHeader(TextComponent header) {

@@ -46,7 +46,7 @@ public class PlayerSkinCache {
     }
 
     /** The name the server gives the player in the list; null when it gives none. */
-    public TextComponent getStoredData() {
+    public TextComponent getDisplayName() {
         return this.displayName;
     }
 
