@@ -50,15 +50,15 @@ public class PlayerListHud extends AbstractGui {
         // Ping bands: a negative level gives icon 5, under 150 gives 0, under 300 gives 1, under
         // 600 gives 2, under 1000 gives 3, and anything else gives 4. Each band is 8 pixels
         // further down the sheet, so a level of 400 reads from v=192.
-        if (info.getLevel() < 0) {
+        if (info.getLatency() < 0) {
             i = 5;
-        } else if (info.getLevel() < 150) {
+        } else if (info.getLatency() < 150) {
             i = 0;
-        } else if (info.getLevel() < 300) {
+        } else if (info.getLatency() < 300) {
             i = 1;
-        } else if (info.getLevel() < 600) {
+        } else if (info.getLatency() < 600) {
             i = 2;
-        } else if (info.getLevel() < 1000) {
+        } else if (info.getLatency() < 1000) {
             i = 3;
         } else {
             i = 4;

@@ -63,7 +63,7 @@ public class PlayerSkinCache {
     }
 
     /** The latency in milliseconds. */
-    public int getLevel() {
+    public int getLatency() {
         return this.latency;
     }
 
