@@ -24,7 +24,7 @@ public class ServerPingProvider implements PingProvider {
             return ints[1];
         }
         final PlayerSkinCache playerList = ((ClientPlayNetHandler) mainPlayer.extras[ints[2]]).getPlayerInfo(mainPlayer.getUuid());
-        return (playerList != null) ? playerList.getLevel() : ints[3];
+        return (playerList != null) ? playerList.getLatency() : ints[3];
     }
 
     public static native void volatile__3();
