@@ -31,7 +31,7 @@ class TabListSidebarTest {
     }
 
     static String shown() {
-        return PlayerListHud.getSortedPlayers().stream().map(p -> PlayerListHud.formatFull(p).getString() + " " + p.getGameMode() + " " + p.getLevel())
+        return PlayerListHud.getSortedPlayers().stream().map(p -> PlayerListHud.formatFull(p).getString() + " " + p.getGameMode() + " " + p.getLatency())
                 .collect(Collectors.joining(", "));
     }
 
