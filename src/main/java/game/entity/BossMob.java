@@ -417,7 +417,7 @@ public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
 
    }
 
-   public void getAttackRange() {
+   public void startInvulTimer() {
       // Starts a 220-tick countdown at a third of max health, 100 of 300.
       this.setInvulTimer(220);
       this.setHealth(this.getMaxHealth() / 3.0F);

@@ -47,7 +47,7 @@ public class WitherSkullBlock extends SkullBlock
                     entitywither.moveTo((double)blockpos.getX() + 0.5D, (double)blockpos.getY() + 0.55D, (double)blockpos.getZ() + 0.5D, blockpattern$patternhelper.getFrontDirection().getAxis() == Direction2.Axis.X ? 0.0F : 90.0F, 0.0F);
                     Float yRotStart = blockpattern$patternhelper.getFrontDirection().getAxis() == Direction2.Axis.X ? 0.0F : 90.0F;
                     entitywither.yRotOffsets[64] = yRotStart;
-                    entitywither.getAttackRange();
+                    entitywither.startInvulTimer();
 
                     // Players inside the wither's box grown by 50 on each side get the trigger.
                     // This runs before the entity is added to the world.
