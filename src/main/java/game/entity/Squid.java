@@ -184,7 +184,7 @@ public class Squid extends AbstractWaterMob {
       return pos.getY() > 45 && pos.getY() < world.getSeaLevel();
    }
 
-   public boolean getAttackRange() {
+   public boolean hasMovement() {
       // True while any swim component is non-zero.
       return this.movementX != 0.0F || this.prevMovementY != 0.0F || this.movementZ != 0.0F;
    }
@@ -302,7 +302,7 @@ public class Squid extends AbstractWaterMob {
          // direction.
          if (i > 100) {
             this.squid.clampRotation(0.0F, 0.0F, 0.0F);
-         } else if (this.squid.getRandom().nextInt(50) == 0 || !(Boolean) this.squid.dataSlots[38] || !this.squid.getAttackRange()) {
+         } else if (this.squid.getRandom().nextInt(50) == 0 || !(Boolean) this.squid.dataSlots[38] || !this.squid.hasMovement()) {
             float f = this.squid.getRandom().nextFloat() * ((float)Math.PI * 2F);
             float f1 = MathHelper.cos(f) * 0.2F;
             // Horizontal speed is 0.2 on a random bearing. Vertical speed falls in [-0.1, 0.1).
