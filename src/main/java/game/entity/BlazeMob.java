@@ -109,7 +109,7 @@ public class BlazeMob extends AbstractHostileMob {
 	/**
 	 * Bit 0 of the synced byte, set and cleared by setOnFireFlag.
 	 */
-	private boolean getAttackRange() {
+	private boolean isOnFireFlag() {
 		return (((SynchedEntityData)this.fields[9]).get(dataFlags2) & 1) != 0;
 	}
 	
@@ -135,7 +135,7 @@ public class BlazeMob extends AbstractHostileMob {
 
 	   @Override
 	   public boolean isOnFire() {
-		   return getAttackRange();
+		   return isOnFireFlag();
 	   }
 
 	   // Always declines, whatever the values.
