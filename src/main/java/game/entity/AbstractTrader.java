@@ -26,7 +26,7 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    }
 
    @Override
-   public void setLevel(Animal player) {
+   public void setTradingPlayer(Animal player) {
       this.customer = player;
    }
 
@@ -123,7 +123,7 @@ public abstract class AbstractTrader extends AgeableMob implements Pipeline, Mar
    }
 
    protected void clearCustomer() {
-      this.setLevel((Animal)null);
+      this.setTradingPlayer((Animal)null);
    }
 
    @Override

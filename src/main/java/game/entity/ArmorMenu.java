@@ -168,7 +168,7 @@ public class ArmorMenu extends ContainerMenu2 {
         super.removed(player);
         // The player is detached before the inputs are handed back. Nothing below runs client
         // side.
-        this.container.setLevel((Animal)null);
+        this.container.setTradingPlayer((Animal)null);
         if (!this.container.getPlayer().isClientSide) {
             // Dead or disconnected players drop the inputs in the world. Others get them placed
             // back.

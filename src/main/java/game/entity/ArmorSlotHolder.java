@@ -80,7 +80,7 @@ public class ArmorSlotHolder implements Pipeline
     }
 
     @Override
-    public void setLevel(Animal animal)
+    public void setTradingPlayer(Animal animal)
     {
     }
 }

@@ -64,6 +64,6 @@ public class MoveGoal extends Goal2
     public void stop()
     {
         // Clearing the target makes canUse fail until a new one is set.
-        this.mob.setLevel((Animal)null);
+        this.mob.setTradingPlayer((Animal)null);
     }
 }

@@ -5,7 +5,7 @@ import java.util.OptionalInt;
 public interface Pipeline {
    WorldBase getPlayer();
 
-   void setLevel(Animal player);
+   void setTradingPlayer(Animal player);
 
    Animal getTradingPlayer();
 
