@@ -170,7 +170,7 @@ public class WanderingMob extends AbstractTrader {
             } else {
                 // The trading screen is opened only on the server side.
                 if (!((WorldBase)fields[26]).isClientSide) {
-                    setLevel(interactor);
+                    setTradingPlayer(interactor);
                     openTradingScreen(interactor, getDisplayName(), 1);
                 }
 
