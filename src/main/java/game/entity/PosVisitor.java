@@ -1,7 +1,7 @@
 package game.entity;
 
 /**
- * Callbacks that set slot, bounds, flags, depth and size values on a WorldBorder cursor.
+ * Callbacks that set the warning time, bounds, warning blocks, damage per block, safe zone and size values on a WorldBorder cursor.
  */
 public interface PosVisitor {
     void setWarningTime(WorldBorder cursor, int slot);
