@@ -41,7 +41,7 @@ public class HostileMob extends AbstractSkeletonEntity
     }
 
     /**
-     * Get the sound played when this mob is idle
+     * The sound of this mob's steps, which playStepSound plays
      */
     @Override
     SoundEvent getStepSound()
