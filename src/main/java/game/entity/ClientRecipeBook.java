@@ -21,7 +21,7 @@ public class ClientRecipeBook extends TrackedChunkSet {
       Map<String, List<SlotSource<?>>> groups = Maps.newLinkedHashMap();
       List<List<SlotSource<?>>> lists = Lists.newArrayList();
       for (SlotSource<?> recipe : recipes) {
-         String group = recipe.getTitleSuffix();
+         String group = recipe.getGroup();
          if (group.isEmpty()) {
             lists.add(Lists.newArrayList(recipe));
          } else {

@@ -56,7 +56,7 @@ public abstract class CookingRecipe implements SlotSource<ItemContainer> {
    }
 
    @Override
-   public String getTitleSuffix() {
+   public String getGroup() {
       return this.title;
    }
 

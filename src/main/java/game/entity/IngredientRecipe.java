@@ -53,7 +53,7 @@ public abstract class IngredientRecipe implements SlotSource<ItemContainer> {
    }
 
    @Override
-   public String getTitleSuffix() {
+   public String getGroup() {
       return this.group;
    }
 

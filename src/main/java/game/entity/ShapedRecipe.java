@@ -35,7 +35,7 @@ public abstract class ShapedRecipe implements Preparable {
    }
 
    @Override
-   public String getTitleSuffix() {
+   public String getGroup() {
       return this.group;
    }
 

@@ -1,7 +1,7 @@
 package game.entity;
 
 public interface SlotSource<C extends ItemContainer> {
-   default String getTitleSuffix() {
+   default String getGroup() {
       return "";
    }
 
