@@ -34,7 +34,7 @@ public abstract class CookingRecipe implements SlotSource<ItemContainer> {
    }
 
    @Override
-   public DefaultValueList<Ingredient> getTooltipLines() {
+   public DefaultValueList<Ingredient> getIngredients() {
       DefaultValueList<Ingredient> nonnulllist = DefaultValueList.empty();
       nonnulllist.add(this.ingredient);
       return nonnulllist;

@@ -58,7 +58,7 @@ public abstract class IngredientRecipe implements SlotSource<ItemContainer> {
    }
 
    @Override
-   public DefaultValueList<Ingredient> getTooltipLines() {
+   public DefaultValueList<Ingredient> getIngredients() {
       // The list always holds exactly one entry, the single ingredient.
       DefaultValueList<Ingredient> nonnulllist = DefaultValueList.empty();
       nonnulllist.add(this.ingredient);

@@ -430,7 +430,7 @@ public class RecipeBookGui extends AbstractGui implements Renderer, GridPlacer<I
       // The result stack takes the first slot's position. The ingredients follow through
       // placeItems, starting at index 0.
       this.ghostRecipe.addSlot(Ingredient.of(output), slots.get(0).xPos, slots.get(0).yPos);
-      this.placeItems(this.menu.getFillLevel(), this.menu.getTickCount(), this.menu.getSlotCount(), recipe, recipe.getTooltipLines().iterator(), 0);
+      this.placeItems(this.menu.getFillLevel(), this.menu.getTickCount(), this.menu.getSlotCount(), recipe, recipe.getIngredients().iterator(), 0);
    }
 
    private boolean isClosedPosition() {

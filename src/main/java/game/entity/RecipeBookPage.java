@@ -211,7 +211,7 @@ public class RecipeBookPage extends AbstractGui implements Renderer, GuiEventLis
       protected void populateIcons(SlotSource<?> recipe) {
          // Uses only the first tooltip entry, cast to Ingredient. An empty list or another type
          // throws here.
-         ItemStack[] items = recipe.getTooltipLines().get(0).getItems();
+         ItemStack[] items = recipe.getIngredients().get(0).getItems();
          this.icons.add(new RecipeBookPage.RecipeButton.Icon(10, 10, items));
       }
    }
@@ -233,7 +233,7 @@ public class RecipeBookPage extends AbstractGui implements Renderer, GuiEventLis
       }
 
       protected void populateIcons(SlotSource<?> recipe) {
-         this.placeItems(3, 3, -1, recipe, recipe.getTooltipLines().iterator(), 0);
+         this.placeItems(3, 3, -1, recipe, recipe.getIngredients().iterator(), 0);
       }
 
       @Override

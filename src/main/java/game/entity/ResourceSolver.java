@@ -174,7 +174,7 @@ public class ResourceSolver {
             // affect each other.
             bits.clear(0, rowCount + columnCount + rowCount);
             int tick = 0;
-            final List<Ingredient> list = source.getTooltipLines();
+            final List<Ingredient> list = source.getIngredients();
 
             for (int k = 0; k < list.size(); k++) {
                 // When caching, itemCache gets one entry per ingredient in source order: 0 for an
@@ -330,7 +330,7 @@ public class ResourceSolver {
 
         public Solver(final SlotSource<?> source) {
             this.source = source;
-            requirements.addAll(source.getTooltipLines());
+            requirements.addAll(source.getIngredients());
             // Empty ingredients get no row.
             requirements.removeIf(Ingredient::isEmpty);
             rowCount = requirements.size();

@@ -84,7 +84,7 @@ public abstract class RotatingEntityPreview extends RecipeBookGui {
       ItemStack itemstack = recipe.getEmptyStack();
       this.ghostRecipe.setRecipe(recipe);
       this.ghostRecipe.addIngredient(Ingredient.of(itemstack), slots.get(2).xPos, slots.get(2).yPos);
-      DefaultValueList nonnulllist = recipe.getTooltipLines();
+      DefaultValueList nonnulllist = recipe.getIngredients();
       this.slot = slots.get(1);
       if (this.entities == null) {
          this.entities = this.getEntities();

@@ -40,7 +40,7 @@ public abstract class ShapedRecipe implements Preparable {
    }
 
    @Override
-   public DefaultValueList<Ingredient> getTooltipLines() {
+   public DefaultValueList<Ingredient> getIngredients() {
       return this.ingredients;
    }
 

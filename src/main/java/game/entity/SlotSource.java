@@ -5,7 +5,7 @@ public interface SlotSource<C extends ItemContainer> {
       return "";
    }
 
-   default DefaultValueList<Ingredient> getTooltipLines() {
+   default DefaultValueList<Ingredient> getIngredients() {
       return DefaultValueList.empty();
    }
 
