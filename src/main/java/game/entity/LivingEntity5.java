@@ -313,7 +313,7 @@ public abstract class LivingEntity5 extends LivingEntity {
       return 0;
    }
 
-   protected SoundEvent getItemPose(ItemStack arg0) {
+   protected SoundEvent getDrinkingSound(ItemStack arg0) {
       return null;
    }
 

@@ -101,7 +101,7 @@ public class WanderingMob extends AbstractTrader {
     }
 
     @Override
-    protected SoundEvent getItemPose(ItemStack stack) {
+    protected SoundEvent getDrinkingSound(ItemStack stack) {
         return stack.getItem() == Items.MILK_BUCKET ? SoundEvents.WANDERING_TRADER_DRINK_MILK : SoundEvents.WANDERING_TRADER_DRINK_POTION;
     }
 
