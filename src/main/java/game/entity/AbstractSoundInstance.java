@@ -41,7 +41,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     @Override
     public Sound pickSound(InputEvent handler) {
-        Sound sound = handler.getSound(this.location);
+        Sound sound = handler.getCategory(this.location);
         // An unknown location falls back to MISSING_SOUND so the getters keep working, but the
         // caller still receives null.
         if (sound == null) {
@@ -78,7 +78,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     }
 
     @Override
-    public Context getSound() {
+    public Context getCategory() {
         return this.sound;
     }
 

@@ -8,7 +8,7 @@ public interface SoundInstance {
 
     SoundEntry getSoundSet();
 
-    Context getSound();
+    Context getCategory();
 
     boolean isRelative();
 

@@ -38,7 +38,7 @@ class SoundPacketsTest {
         assertEquals(1, played.size());
         SoundInstance atPlace = played.get(0);
         assertEquals(List.of(SoundEvents.ENTITY_EXPERIENCE_ORB_PICKUP.getLocation(), Context.BLOCKS, 10.25, 64.5, -3.125, 0.5F, 1.5F),
-                List.of(atPlace.getLocation(), atPlace.getSound(), atPlace.getX(), atPlace.getY(), atPlace.getZ(), atPlace.getVolume(), atPlace.getPitch()));
+                List.of(atPlace.getLocation(), atPlace.getCategory(), atPlace.getX(), atPlace.getY(), atPlace.getZ(), atPlace.getVolume(), atPlace.getPitch()));
 
         // A sound by name, which the client need not know.
         channel.writeInbound(ConnectionWorldTest.fromServer(new EntityMovePacket(new ResourceLocation("custom", "bell"), Context.AMBIENT, new Vec3(-0.5, 80.0, 2.0), 0.75F, 0.5F),
@@ -46,7 +46,7 @@ class SoundPacketsTest {
         assertEquals(2, played.size());
         SoundInstance named = played.remove(1);
         assertEquals(List.of(new ResourceLocation("custom", "bell"), Context.AMBIENT, -0.5, 80.0, 2.0, 0.75F, 0.5F),
-                List.of(named.getLocation(), named.getSound(), named.getX(), named.getY(), named.getZ(), named.getVolume(), named.getPitch()));
+                List.of(named.getLocation(), named.getCategory(), named.getX(), named.getY(), named.getZ(), named.getVolume(), named.getPitch()));
 
         // Bound to the player, which stands in the level under the id 7 that the join sent; an id the level does not know plays nothing.
         for (int entityId : new int[] {7, 99}) {
@@ -64,7 +64,7 @@ class SoundPacketsTest {
         assertEquals(2, played.size());
         SoundInstance bound = played.get(1);
         assertTrue(bound instanceof TickableSound);
-        assertEquals(List.of(SoundEvents.ENTITY_EXPERIENCE_ORB_PICKUP.getLocation(), Context.PLAYERS), List.of(bound.getLocation(), bound.getSound()));
+        assertEquals(List.of(SoundEvents.ENTITY_EXPERIENCE_ORB_PICKUP.getLocation(), Context.PLAYERS), List.of(bound.getLocation(), bound.getCategory()));
         assertTrue(channel.isOpen());
     }
 }
