@@ -41,7 +41,7 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     @Override
     public Sound pickSound(InputEvent handler) {
-        Sound sound = handler.getCategory(this.location);
+        Sound sound = handler.getSound(this.location);
         // An unknown location falls back to MISSING_SOUND so the getters keep working, but the
         // caller still receives null.
         if (sound == null) {
