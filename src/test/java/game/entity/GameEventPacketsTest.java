@@ -52,7 +52,7 @@ class GameEventPacketsTest {
         channel.writeInbound(gameEvent(TypedStrengthPacket.CLASS_TYPE, 1.0F));
         assertEquals(List.of(SoundEvents.ENTITY_ARROW_HIT_PLAYER.getLocation(), SoundEvents.ENTITY_ELDER_GUARDIAN_CURSE.getLocation()),
                 played.stream().map(SoundInstance::getLocation).toList());
-        assertEquals(List.of(Context.PLAYERS, Context.HOSTILE), played.stream().map(SoundInstance::getSound).toList());
+        assertEquals(List.of(Context.PLAYERS, Context.HOSTILE), played.stream().map(SoundInstance::getCategory).toList());
         assertTrue(channel.isOpen());
     }
 
