@@ -664,7 +664,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          CompoundTag tag = book.getTag();
          if(BookItem.isValidBookTag(tag)) {
             List<String> pages = Lists.newArrayList();
-            boolean signing = packet.isEnabled();
+            boolean signing = packet.isSigning();
             if(signing) {
                pages.add(tag.getString("title"));
             }

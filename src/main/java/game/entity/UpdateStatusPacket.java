@@ -24,7 +24,7 @@ public class UpdateStatusPacket implements PacketCodec<TagVisitor>
         this.slot = buf.readVarInt();
     }
 
-    public boolean isEnabled()
+    public boolean isSigning()
     {
         return this.signing;
     }
