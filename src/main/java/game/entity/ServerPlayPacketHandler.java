@@ -675,7 +675,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
                pages.add(pageTags.getString(i));
             }
 
-            int slot = packet.getCount();
+            int slot = packet.getSlot();
             if(PlayerInventory.isHotbarSlot(slot) || slot == 40) {
                this.filterPagesThen(pages, signing
                      ? (filtered -> this.createWrittenBook(filtered.get(0), filtered.subList(1, filtered.size()), slot))

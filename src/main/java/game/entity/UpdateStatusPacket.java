@@ -57,7 +57,7 @@ public class UpdateStatusPacket implements PacketCodec<TagVisitor>
         this.slot = countIn;
     }
 
-    public int getCount()
+    public int getSlot()
     {
         return this.slot;
     }
