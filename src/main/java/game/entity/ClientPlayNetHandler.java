@@ -1706,7 +1706,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		{
 			Scoreboard scoreboard = this.world.getLightEngine2();
 			boolean isDebugWorld = packet.isHardcore();
-			boolean isFlatWorld = packet.getDimension2();
+			boolean isFlatWorld = packet.isFlatWorld();
 			ClientLevel.ClientLevelData properties = new ClientLevel.ClientLevelData(this.worldProperties.getDifficulty(), this.worldProperties.isHardcore(), isFlatWorld);
 			this.worldProperties = properties;
 			this.world = new ClientLevel(this, properties, worldKey, dimensionType, this.viewDistance, this.client::getProfiler, ((LevelRenderer)this.client.clientFields[74]), isDebugWorld, packet.getSeed());

@@ -26,7 +26,7 @@ public class WorldSettings implements PacketCodec<PacketVisitor> {
 	/**
 	 * Returns the flat flag.
 	 */
-	public boolean getDimension2() {
+	public boolean isFlatWorld() {
 		return this.flat;
 	}
 
