@@ -2333,7 +2333,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		Entity entity = packet.toWorld(this.world);
 		if (entity != null && !entity.isControlledLocally())
 		{
-			if (packet.isFixed())
+			if (packet.hasPosition())
 			{
 				Vec3 position = packet.transform(entity.getTrackedPosition());
 				entity.updateTrackedPosition(position);

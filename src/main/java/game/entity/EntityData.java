@@ -17,7 +17,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
     protected boolean hasRotation;
     protected boolean hasPosition; // set by the variants that carry position offsets
 
-    public boolean isFixed() {
+    public boolean hasPosition() {
         return hasPosition;
     }
 
