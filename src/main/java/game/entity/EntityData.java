@@ -25,7 +25,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
         return onGround;
     }
 
-    public boolean isInitialized() {
+    public boolean hasRotation() {
         return hasRotation;
     }
 
