@@ -77,7 +77,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
         return pitch;
     }
 
-    public byte getMode() {
+    public byte getYaw() {
         return yaw;
     }
 
