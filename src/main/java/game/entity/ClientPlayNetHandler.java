@@ -2338,13 +2338,13 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 				Vec3 position = packet.transform(entity.getTrackedPosition());
 				entity.updateTrackedPosition(position);
 				float yaw = packet.hasRotation() ? packet.getYaw() * 360 / 256.0F : ((Float)entity.entityFields[69]).floatValue();
-				float pitch = packet.hasRotation() ? packet.getFlags() * 360 / 256.0F : ((Float)entity.entityFields[68]).floatValue();
+				float pitch = packet.hasRotation() ? packet.getPitch() * 360 / 256.0F : ((Float)entity.entityFields[68]).floatValue();
 				entity.updateTrackedPositionAndAngles(position.getX(), position.getY(), position.getZ(), yaw, pitch, 3, false);
 			}
 			else if (packet.hasRotation())
 			{
 				float yaw = packet.getYaw() * 360 / 256.0F;
-				float pitch = packet.getFlags() * 360 / 256.0F;
+				float pitch = packet.getPitch() * 360 / 256.0F;
 				entity.updateTrackedPositionAndAngles(entity.getX(), entity.getY(), entity.getZ(), yaw, pitch, 3, false);
 			}
 			entity.setOnGround(packet.isVisible());

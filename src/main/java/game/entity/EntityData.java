@@ -73,7 +73,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
         this.entityId = entityId;
     }
 
-    public byte getFlags() {
+    public byte getPitch() {
         return pitch;
     }
 
