@@ -2347,7 +2347,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 				float pitch = packet.getPitch() * 360 / 256.0F;
 				entity.updateTrackedPositionAndAngles(entity.getX(), entity.getY(), entity.getZ(), yaw, pitch, 3, false);
 			}
-			entity.setOnGround(packet.isVisible());
+			entity.setOnGround(packet.isOnGround());
 		}
 	}
 

@@ -21,7 +21,7 @@ public class EntityData implements PacketCodec<PacketVisitor> {
         return hasPosition;
     }
 
-    public boolean isVisible() {
+    public boolean isOnGround() {
         return onGround;
     }
 
