@@ -824,7 +824,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	public void handleEntityState(EntityState packet)
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
-		double x = packet.getMotionX();
+		double x = packet.getX();
 		double y = packet.getMotionZ();
 		double z = packet.getMotionY();
 		float yaw = packet.getAngleC() * 360 / 256.0F;

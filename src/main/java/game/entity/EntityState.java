@@ -97,7 +97,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    /**
     * Returns the X position, which is stored in x.
     */
-   public double getMotionX() {
+   public double getX() {
       return this.x;
    }
 
