@@ -825,7 +825,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		double x = packet.getX();
-		double y = packet.getMotionZ();
+		double y = packet.getY();
 		double z = packet.getMotionY();
 		float yaw = packet.getAngleC() * 360 / 256.0F;
 		float pitch = packet.getAngleB() * 360 / 256.0F;

@@ -104,7 +104,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
    /**
     * Returns the Y position, which is stored in y.
     */
-   public double getMotionZ() {
+   public double getY() {
       return this.y;
    }
 
