@@ -826,7 +826,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		double x = packet.getX();
 		double y = packet.getY();
-		double z = packet.getMotionY();
+		double z = packet.getZ();
 		float yaw = packet.getAngleC() * 360 / 256.0F;
 		float pitch = packet.getAngleB() * 360 / 256.0F;
 		Entity2 entity = (Entity2)EntityType.createById(packet.getKind(), (ClientLevel)this.client.clientFields[16]);

@@ -108,7 +108,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       return this.y;
    }
 
-   public double getMotionY() {
+   public double getZ() {
       return this.z;
    }
 
