@@ -112,7 +112,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       return this.z;
    }
 
-   public byte getAngleC() {
+   public byte getYaw() {
       return this.yaw;
    }
 
