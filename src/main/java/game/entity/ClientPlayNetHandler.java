@@ -828,7 +828,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		double y = packet.getY();
 		double z = packet.getZ();
 		float yaw = packet.getYaw() * 360 / 256.0F;
-		float pitch = packet.getAngleB() * 360 / 256.0F;
+		float pitch = packet.getPitch() * 360 / 256.0F;
 		Entity2 entity = (Entity2)EntityType.createById(packet.getKind(), (ClientLevel)this.client.clientFields[16]);
 		if (entity != null)
 		{

@@ -116,7 +116,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       return this.yaw;
    }
 
-   public byte getAngleB() {
+   public byte getPitch() {
       return this.pitch;
    }
 
