@@ -124,7 +124,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       return this.angleA;
    }
 
-   public int getOffsetY() {
+   public int getVelocityX() {
       return this.velocityX;
    }
 
