@@ -128,7 +128,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       return this.velocityX;
    }
 
-   public int getOffsetX() {
+   public int getVelocityY() {
       return this.velocityY;
    }
 
