@@ -132,7 +132,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       return this.velocityY;
    }
 
-   public int getOffsetZ() {
+   public int getVelocityZ() {
       return this.velocityZ;
    }
 
