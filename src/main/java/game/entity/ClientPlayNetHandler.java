@@ -846,7 +846,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 				}
 			}
 			entity.setEntityId(packet.getEntityId());
-			entity.setUUID(packet.getOwnerUuid());
+			entity.setUUID(packet.getUuid());
 			entity.setPositionAndRotation(x, y, z, yaw, pitch);
 			entity.setVelocity(packet.getVelocityX() / 8000.0F, packet.getVelocityY() / 8000.0F, packet.getVelocityZ() / 8000.0F);
 			this.world.spawnEntity(packet.getEntityId(), entity);

@@ -86,7 +86,7 @@ public class EntityState implements PacketCodec<PacketVisitor> {
       return this.entityId;
    }
 
-   public UUID getOwnerUuid() {
+   public UUID getUuid() {
       return this.uuid;
    }
 
