@@ -776,7 +776,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
    public void visitSpawnDataPacket(SpawnDataPacket packet) {
       PacketHandler.handlePacket(packet, this, this.player.getLevel());
       this.player.resetLastActionTime();
-      if(((ContainerMenu2)this.player.playerFields[11]).containerId == packet.getSlot() && ((ContainerMenu2)this.player.playerFields[11]).isSynched(this.player)) {
+      if(((ContainerMenu2)this.player.playerFields[11]).containerId == packet.getContainerId() && ((ContainerMenu2)this.player.playerFields[11]).isSynched(this.player)) {
          if(this.player.isSpectator()) {
             DefaultValueList items = DefaultValueList.create();
 
@@ -788,14 +788,14 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          } else {
             ItemStack result = ((ContainerMenu2)this.player.playerFields[11]).clicked(packet.getCount(), packet.getWindowId(), packet.getClickType(), this.player);
             if(ItemStack.matches(packet.getStack(), result)) {
-               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ConfirmGuiActionPacket(packet.getSlot(), packet.getDamage(), true));
+               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ConfirmGuiActionPacket(packet.getContainerId(), packet.getDamage(), true));
                this.player.serverPlayerFields[27] = true;
                ((ContainerMenu2)this.player.playerFields[11]).broadcastChanges();
                this.player.broadcastCarriedItem();
                this.player.serverPlayerFields[27] = false;
             } else {
                this.pendingTransactions.put(((ContainerMenu2)this.player.playerFields[11]).containerId, packet.getDamage());
-               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ConfirmGuiActionPacket(packet.getSlot(), packet.getDamage(), false));
+               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ConfirmGuiActionPacket(packet.getContainerId(), packet.getDamage(), false));
                ((ContainerMenu2)this.player.playerFields[11]).setSynched(this.player, false);
                DefaultValueList items = DefaultValueList.create();
 

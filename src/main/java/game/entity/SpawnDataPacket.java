@@ -25,7 +25,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 		this.stack = buf.readItem();
 	}
 
-	public int getSlot() {
+	public int getContainerId() {
 		return this.containerId;
 	}
 
