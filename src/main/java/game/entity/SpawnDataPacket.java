@@ -73,7 +73,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 	public SpawnDataPacket() {
 	}
 
-	public int getCount() {
+	public int getSlot() {
 		return this.slot;
 	}
 }
