@@ -786,7 +786,7 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
 
             this.player.refreshContainer((ContainerMenu2)this.player.playerFields[11], items);
          } else {
-            ItemStack result = ((ContainerMenu2)this.player.playerFields[11]).clicked(packet.getSlot(), packet.getWindowId(), packet.getClickType(), this.player);
+            ItemStack result = ((ContainerMenu2)this.player.playerFields[11]).clicked(packet.getSlot(), packet.getButton(), packet.getClickType(), this.player);
             if(ItemStack.matches(packet.getStack(), result)) {
                ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ConfirmGuiActionPacket(packet.getContainerId(), packet.getDamage(), true));
                this.player.serverPlayerFields[27] = true;

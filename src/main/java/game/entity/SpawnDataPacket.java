@@ -29,7 +29,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 		return this.containerId;
 	}
 
-	public int getWindowId() {
+	public int getButton() {
 		return this.button;
 	}
 
