@@ -788,14 +788,14 @@ public class ServerPlayPacketHandler implements ClientPacketListener {
          } else {
             ItemStack result = ((ContainerMenu2)this.player.playerFields[11]).clicked(packet.getSlot(), packet.getButton(), packet.getClickType(), this.player);
             if(ItemStack.matches(packet.getStack(), result)) {
-               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ConfirmGuiActionPacket(packet.getContainerId(), packet.getDamage(), true));
+               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ConfirmGuiActionPacket(packet.getContainerId(), packet.getActionId(), true));
                this.player.serverPlayerFields[27] = true;
                ((ContainerMenu2)this.player.playerFields[11]).broadcastChanges();
                this.player.broadcastCarriedItem();
                this.player.serverPlayerFields[27] = false;
             } else {
-               this.pendingTransactions.put(((ContainerMenu2)this.player.playerFields[11]).containerId, packet.getDamage());
-               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ConfirmGuiActionPacket(packet.getContainerId(), packet.getDamage(), false));
+               this.pendingTransactions.put(((ContainerMenu2)this.player.playerFields[11]).containerId, packet.getActionId());
+               ((ServerPlayPacketHandler)this.player.serverPlayerFields[14]).sendPacket(new ConfirmGuiActionPacket(packet.getContainerId(), packet.getActionId(), false));
                ((ContainerMenu2)this.player.playerFields[11]).setSynched(this.player, false);
                DefaultValueList items = DefaultValueList.create();
 

@@ -43,7 +43,7 @@ public class SpawnDataPacket implements Packet<TagVisitor> {
 		buf.writeItem(this.stack);
 	}
 
-	public short getDamage() {
+	public short getActionId() {
 		return this.stateId;
 	}
 
