@@ -1677,7 +1677,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
-		if ((ContainerMenu2)player.playerFields[11] != null && ((ContainerMenu2)player.playerFields[11]).containerId == packet.getSlot())
+		if ((ContainerMenu2)player.playerFields[11] != null && ((ContainerMenu2)player.playerFields[11]).containerId == packet.getContainerId())
 		{
 			((ContainerMenu2)player.playerFields[11]).setData(packet.getOffsetX(), packet.getOffsetY());
 		}

@@ -46,7 +46,7 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
         this.handle(handler);
     }
 
-    public int getSlot() {
+    public int getContainerId() {
         return this.containerId;
     }
 
