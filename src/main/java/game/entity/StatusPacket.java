@@ -50,7 +50,7 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
         return this.containerId;
     }
 
-    public int getOffsetX() {
+    public int getIndex() {
         return this.index;
     }
 
