@@ -1679,7 +1679,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 		PlayerEntity player = (LocalPlayer)this.client.clientFields[24];
 		if ((ContainerMenu2)player.playerFields[11] != null && ((ContainerMenu2)player.playerFields[11]).containerId == packet.getContainerId())
 		{
-			((ContainerMenu2)player.playerFields[11]).setData(packet.getIndex(), packet.getOffsetY());
+			((ContainerMenu2)player.playerFields[11]).setData(packet.getIndex(), packet.getValue());
 		}
 	}
 

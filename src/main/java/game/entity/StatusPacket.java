@@ -54,7 +54,7 @@ public class StatusPacket implements PacketCodec<PacketVisitor> {
         return this.index;
     }
 
-    public int getOffsetY() {
+    public int getValue() {
         return this.value;
     }
 }
