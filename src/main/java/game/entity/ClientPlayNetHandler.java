@@ -890,7 +890,7 @@ public class ClientPlayNetHandler extends ClientConnection implements PacketVisi
 	{
 		PacketHandler.ensureOnThread(packet, this, this.client);
 		ContainerMenu2 screenHandler = (ContainerMenu2)((LocalPlayer)this.client.clientFields[24]).playerFields[11];
-		if (screenHandler.containerId == packet.getSlot() && screenHandler.stillValid((LocalPlayer)this.client.clientFields[24]))
+		if (screenHandler.containerId == packet.getContainerId() && screenHandler.stillValid((LocalPlayer)this.client.clientFields[24]))
 		{
 			this.recipeManager.get(packet.getLocation()).ifPresent((recipe) ->
 			{

@@ -6,7 +6,7 @@ public class ItemPacket implements PacketCodec<PacketVisitor> {
     private int containerId;
     private ResourceLocation location;
 
-    public int getSlot() {
+    public int getContainerId() {
         return containerId;
     }
 
