@@ -128,7 +128,7 @@ public class ArmoredHorse extends AbstractTameableRideable
         // below. The cast on the offspring requires EntityType.HORSE to create an ArmoredHorse.
         if (partner instanceof Donkey)
         {
-            abstracthorsedonkeyllamaentity = EntityType.DONKEY.create2(world);
+            abstracthorsedonkeyllamaentity = EntityType.MULE.create2(world);
         }
         else
         {
@@ -173,7 +173,7 @@ public class ArmoredHorse extends AbstractTameableRideable
             ((ArmoredHorse)abstracthorsedonkeyllamaentity).setVariantAndMarking(horsevariant, horsemarkings);
         }
 
-        // This runs for donkey and horse offspring alike.
+        // This runs for mule and horse offspring alike.
         this.mixOffspringAttributes(partner, abstracthorsedonkeyllamaentity);
         return abstracthorsedonkeyllamaentity;
     }
