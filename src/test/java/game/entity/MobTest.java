@@ -1,4 +1,4 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies; a mob whose life ticks run out takes starve damage.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -49,5 +49,14 @@ class MobTest {
         golem.setPos(19.5, 5.0, -8.5);
         NavigationPath path = golem.getNavigation().findPathTo(new BlockPos(28, 5, -8), 0);
         assertEquals(new BlockPos(22, 5, -8), path.getEndNode().toVector());
+    }
+
+    /** Entities: a mob whose life ticks run out takes starve damage. */
+    @Test
+    void aMobWhoseLifeTicksRunOutStarves() {
+        Vex vex = EntityType.VEX.create(ConnectionWorldTest.levelWithoutConnection());
+        vex.setLifeTicks(1);
+        vex.updateAiStep();
+        assertEquals(vex.getMaxHealth() - 1.0F, vex.getHealth(), 1e-6);
     }
 }
