@@ -435,13 +435,13 @@ public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
 
    /**
     * Side heads sit on a 1.3-block circle set by extraFields[64], with head 2 at 180 degrees from
-    * head 1. For example, an angle of 0 puts head 1 at z + 1.3 and head 2 at z - 1.3.
+    * head 1. For example, an angle of 0 puts head 1 at x + 1.3 and head 2 at x - 1.3.
     */
    private double getHeadX(int head) {
       if (head <= 0) {
          return this.getX();
       } else {
-         float f = MathHelper.sin(((Float) extraFields[64] + (float)(180 * (head - 1))) * ((float)Math.PI / 180F));
+         float f = MathHelper.cos(((Float) extraFields[64] + (float)(180 * (head - 1))) * ((float)Math.PI / 180F));
          return this.getX() + (double)f * 1.3D;
       }
    }
@@ -491,7 +491,7 @@ public class BossMob extends AbstractHostileMob implements Gate, EntityAction {
       if (head <= 0) {
          return this.getZ();
       } else {
-         float f = MathHelper.cos(((Float) extraFields[64] + (float)(180 * (head - 1))) * ((float)Math.PI / 180F));
+         float f = MathHelper.sin(((Float) extraFields[64] + (float)(180 * (head - 1))) * ((float)Math.PI / 180F));
          return this.getZ() + (double)f * 1.3D;
       }
    }

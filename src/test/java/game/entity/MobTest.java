@@ -1,9 +1,10 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies; a mob whose life ticks run out takes starve damage.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -58,5 +59,19 @@ class MobTest {
         vex.setLifeTicks(1);
         vex.updateAiStep();
         assertEquals(vex.getMaxHealth() - 1.0F, vex.getHealth(), 1e-6);
+    }
+
+    /** Entities: the boss's side heads sit beside its body, left and right of the way it faces. */
+    @Test
+    void theBossSideHeadsSitBesideTheBody() throws Exception {
+        BossMob boss = EntityType.WITHER.create(ConnectionWorldTest.levelWithoutConnection());
+        boss.extraFields[64] = 0.0F;
+        // The head positions are private: the aims and skulls that use them read head targets from synced data that registerData defines, and nothing calls that yet.
+        Method headX = BossMob.class.getDeclaredMethod("getHeadX", int.class);
+        Method headZ = BossMob.class.getDeclaredMethod("getHeadZ", int.class);
+        headX.setAccessible(true);
+        headZ.setAccessible(true);
+        assertEquals(1.3, (double) headX.invoke(boss, 1), 1e-6);
+        assertEquals(0.0, (double) headZ.invoke(boss, 1), 1e-6);
     }
 }
