@@ -38,9 +38,9 @@ public class Drowned extends AbstractArrow {
 
    @Override
    public void tick() {
-      // After more than 4 ticks in the air, dealtDamage is forced true, which also stops
+      // After more than 4 ticks in the ground, dealtDamage is forced true, which also stops
       // findHitEntity from hitting anything.
-      if (this.ticksInAir > 4) {
+      if (this.inGround && this.ticksInAir > 4) {
          this.dealtDamage = true;
       }
 

@@ -1,8 +1,10 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -31,6 +33,21 @@ class MobTest {
         assertEquals(List.of(1.5, 80.5), List.of(pearl.getX(), pearl.getY()));
         assertEquals(0.99, pearl.getDeltaMovement().x, 1e-6);
         assertEquals(0.5 * 0.99 - 0.03, pearl.getDeltaMovement().y, 1e-6);
+    }
+
+    /** Entities: a thrown trident can still hit after more than four ticks in the air, and no longer after more than four in the ground. */
+    @Test
+    void aTridentStopsHittingOnlyAfterItLiesInTheGround() {
+        Drowned trident = new Drowned(ConnectionWorldTest.levelWithoutConnection(), 0.5, 80.0, 0.5);
+        CompoundTag saved = new CompoundTag();
+        trident.ticksInAir = 5;
+        trident.tick();
+        trident.addAdditionalSaveData(saved);
+        assertFalse(saved.getBoolean("DealtDamage"));
+        trident.inGround = true;
+        trident.tick();
+        trident.addAdditionalSaveData(saved);
+        assertTrue(saved.getBoolean("DealtDamage"));
     }
 
     /** Path finding: a golem, 2.7 high, walks up to a ceiling two blocks above the floor and no further under it. */
