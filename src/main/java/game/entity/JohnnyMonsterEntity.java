@@ -266,11 +266,11 @@ public class JohnnyMonsterEntity extends ArmedRaider
         @Override
         protected double getAttackReachSq(Entity2 entity)
         {
-            if(this.mob.getTarget() instanceof RoaringMonster)
+            if(this.mob.getVehicle() instanceof RoaringMonster)
             {
-                // With a target 2.0 wide, f = 1.9 and the squared reach is 3.8² = 14.44 plus the
+                // With a mount 2.0 wide, f = 1.9 and the squared reach is 3.8² = 14.44 plus the
                 // width of entity.
-                float f = this.mob.getTarget().getBbWidth() - 0.1F;
+                float f = this.mob.getVehicle().getBbWidth() - 0.1F;
                 return (double)(f * 2.0F * f * 2.0F + entity.getBbWidth());
             }
             else

@@ -1,4 +1,4 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it; a raider on a ravager reaches by the mount's width.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -90,5 +90,15 @@ class MobTest {
         headZ.setAccessible(true);
         assertEquals(1.3, (double) headX.invoke(boss, 1), 1e-6);
         assertEquals(0.0, (double) headZ.invoke(boss, 1), 1e-6);
+    }
+
+    /** Goals: a raider riding a ravager reaches as far as the mount is wide. */
+    @Test
+    void aRaiderOnARavagerReachesByTheMountsWidth() {
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
+        JohnnyMonsterEntity raider = EntityType.VINDICATOR.create(level);
+        raider.startRiding(EntityType.RAVAGER.create(level));
+        // The mount is 1.95 wide and the target 0.4: (2 * 1.85)² + 0.4.
+        assertEquals(14.09, raider.new ChargeGoal(raider).getAttackReachSq(EntityType.VEX.create(level)), 1e-4);
     }
 }
