@@ -10,9 +10,9 @@ import java.util.Optional;
  */
 public class BreedingGoal extends CooldownBehavior {
    /**
-    * Tick deadline written by stop. Before it, update only pushes the pair and sometimes sends
-    * event 12. Once time reaches it, update finishes breeding, and canContinue fails once time
-    * passes it.
+    * Tick deadline written at start by stop(world, villager, time). Before it, update only pushes
+    * the pair and sometimes sends event 12. Once time reaches it, update finishes breeding, and
+    * canContinue fails once time passes it.
     */
    private long cooldownEnd4;
 
@@ -94,7 +94,7 @@ public class BreedingGoal extends CooldownBehavior {
 
    @Override
    protected void startTask(ServerWorld world, Entity2 entity2, long time) {
-      this.resetTask(world, (Villager)entity2, time);
+      this.stop(world, (Villager)entity2, time);
    }
 
    protected boolean canContinue(ServerWorld world, Villager villager, long time) {
@@ -103,7 +103,7 @@ public class BreedingGoal extends CooldownBehavior {
 
    @Override
    protected void stop(ServerWorld world, Entity2 entity2, long time) {
-      this.stop(world, (Villager)entity2, time);
+      this.resetTask(world, (Villager)entity2, time);
    }
 
    protected void stop(ServerWorld world, Villager villager, long time) {
