@@ -139,7 +139,7 @@ public class EntityPredicate {
             return false;
          } else if (!this.vehicle.matches(world, origin, entity.getVehicle())) {
             return false;
-         } else if (!this.targetedEntity.matches(world, origin, entity instanceof LivingEntity4 ? ((LivingEntity4)entity).getOwner() : null)) {
+         } else if (!this.targetedEntity.matches(world, origin, entity instanceof LivingEntity4 ? ((LivingEntity4)entity).getTarget() : null)) {
             return false;
          } else {
             // When a team is required, an entity with no team fails.

@@ -1,8 +1,10 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies; a targeted-entity predicate looks at the mob's target.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -49,5 +51,19 @@ class MobTest {
         golem.setPos(19.5, 5.0, -8.5);
         NavigationPath path = golem.getNavigation().findPathTo(new BlockPos(28, 5, -8), 0);
         assertEquals(new BlockPos(22, 5, -8), path.getEndNode().toVector());
+    }
+
+    /** Advancement predicates: a targeted_entity sub-predicate is tested against the mob's current target. */
+    @Test
+    void aTargetedEntityPredicateLooksAtTheMobsTarget() {
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
+        SerializedSet.EMPTY.register();
+        GolemEntity golem = EntityType.IRON_GOLEM.create(level);
+        GolemEntity other = EntityType.IRON_GOLEM.create(level);
+        golem.setTarget(other);
+        EntityPredicate targetsAGolem = EntityPredicate.Builder.builder()
+                .setTargetedEntity(EntityPredicate.Builder.builder().setEntityType(EntityType.IRON_GOLEM).build()).build();
+        assertTrue(targetsAGolem.matches(null, null, golem));
+        assertFalse(targetsAGolem.matches(null, null, other));
     }
 }
