@@ -56,7 +56,7 @@ public class EntityTracker {
 
       boolean sendVelocity = this.trackVelocity;
       if (this.entity instanceof Entity2) {
-         Collection collection = ((Entity2)this.entity).getAttributes().getDirtyAttributes();
+         Collection collection = ((Entity2)this.entity).getAttributes().getSyncableAttributes();
          if (!collection.isEmpty()) {
             consumer.accept(new AttributeUpdatePacket(this.entity.getId(), collection));
          }

@@ -1,4 +1,4 @@
-// Guards: the server's moves for the player this client moves itself leave it in place, its head turn reaches it, and the removal packet takes it out of the level.
+// Guards: the server's moves for the player this client moves itself leave it in place, its head turn reaches it, and the removal packet takes it out of the level; a new viewer gets the changed attributes.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
@@ -46,5 +47,19 @@ class EntityTrackingTest {
         channel.writeInbound(ConnectionWorldTest.fromServer(new IntArrayPacket(3, 7), new IntArrayPacket()));
         // Out of the level before the module event that tells of it, which reads an empty table here.
         assertNull(level.getEntityById(7));
+    }
+
+    /** Entities over the wire: a new viewer's spawn packets carry the mob's changed attributes, even those synced before. */
+    @Test
+    void aNewViewerGetsAttributesThatWereSyncedBefore() {
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
+        SerializedSet.EMPTY.register();
+        GolemEntity golem = EntityType.IRON_GOLEM.create(level);
+        golem.getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.5D);
+        golem.getAttributes().takeDirtyAttributes();
+        List<Packet<?>> sent = new ArrayList<>();
+        new EntityTracker(null, golem, 3, true, sent::add).sendPackets(sent::add);
+        assertTrue(sent.stream().anyMatch(packet -> packet instanceof AttributeUpdatePacket update && update.getEntries().stream()
+                .anyMatch(entry -> entry.getAttribute() == Attributes.MOVEMENT_SPEED && entry.getBaseValue() == 0.5D)), sent.toString());
     }
 }
