@@ -20,8 +20,8 @@ public class HurtByTargetGoal<T extends LivingEntity4 & Alertable> extends Goal2
 
    @Override
    public void start() {
-      // Recording the start tick stops the goal restarting on the same tick.
-      this.lastHurtTimestamp = this.mob.getTickCount();
+      // Recording the hurt time stops the goal restarting until the mob is hurt again.
+      this.lastHurtTimestamp = this.mob.getLastHurtByMobTimestamp();
       this.mob.alert();
       if (this.alertAllies) {
          // Allies are same-class mobs within follow range horizontally and 10 blocks vertically.
@@ -37,7 +37,7 @@ public class HurtByTargetGoal<T extends LivingEntity4 & Alertable> extends Goal2
    }
 
    private boolean wasRecentlyHurt() {
-      return this.mob.getLastHurtByMob() != null && this.mob.getLastHurtByMob().getType() == EntityType.PLAYER && this.mob.getTickCount() > this.lastHurtTimestamp;
+      return this.mob.getLastHurtByMob() != null && this.mob.getLastHurtByMob().getType() == EntityType.PLAYER && this.mob.getLastHurtByMobTimestamp() != this.lastHurtTimestamp;
    }
 
    private List<LivingEntity4> getNearbyMobs() {

@@ -1,4 +1,4 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies; a targeted-entity predicate looks at the mob's target.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -65,5 +65,24 @@ class MobTest {
                 .setTargetedEntity(EntityPredicate.Builder.builder().setEntityType(EntityType.IRON_GOLEM).build()).build();
         assertTrue(targetsAGolem.matches(null, null, golem));
         assertFalse(targetsAGolem.matches(null, null, other));
+    }
+
+    /** Targeting: a player's hit starts the mob's hurt-by goal once; it starts again only for a later hit. */
+    @Test
+    void theHurtByTargetGoalStartsOnceForEachHit() {
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
+        SerializedSet.EMPTY.register();
+        GolemEntity golem = EntityType.IRON_GOLEM.create(level);
+        LocalPlayer player = new LocalPlayer(null, level, null, new StatsCounter(), new ClientRecipeBook(), false, false);
+        HurtByTargetGoal<GolemEntity> goal = new HurtByTargetGoal<>(golem, false);
+        level.getDimensionStorage().<Boolean>getRule(GameRules.MOB_TARGETING).set(true, (MinecraftServer)null);
+        golem.fields[19] = 5;
+        golem.setLastHurtByMob(player);
+        assertTrue(goal.canStart());
+        goal.start();
+        golem.fields[19] = 6;
+        assertFalse(goal.canStart());
+        golem.setLastHurtByMob(player);
+        assertTrue(goal.canStart());
     }
 }
