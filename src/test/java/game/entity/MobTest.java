@@ -1,4 +1,4 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it; a raider on a ravager reaches by the mount's width.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -100,5 +100,38 @@ class MobTest {
         raider.startRiding(EntityType.RAVAGER.create(level));
         // The mount is 1.95 wide and the target 0.4: (2 * 1.85)² + 0.4.
         assertEquals(14.09, raider.new ChargeGoal(raider).getAttackReachSq(EntityType.VEX.create(level)), 1e-4);
+    }
+
+    /** Advancement predicates: a targeted_entity sub-predicate is tested against the mob's current target. */
+    @Test
+    void aTargetedEntityPredicateLooksAtTheMobsTarget() {
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
+        SerializedSet.EMPTY.register();
+        GolemEntity golem = EntityType.IRON_GOLEM.create(level);
+        GolemEntity other = EntityType.IRON_GOLEM.create(level);
+        golem.setTarget(other);
+        EntityPredicate targetsAGolem = EntityPredicate.Builder.builder()
+                .setTargetedEntity(EntityPredicate.Builder.builder().setEntityType(EntityType.IRON_GOLEM).build()).build();
+        assertTrue(targetsAGolem.matches(null, null, golem));
+        assertFalse(targetsAGolem.matches(null, null, other));
+    }
+
+    /** Targeting: a player's hit starts the mob's hurt-by goal once; it starts again only for a later hit. */
+    @Test
+    void theHurtByTargetGoalStartsOnceForEachHit() {
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
+        SerializedSet.EMPTY.register();
+        GolemEntity golem = EntityType.IRON_GOLEM.create(level);
+        LocalPlayer player = new LocalPlayer(null, level, null, new StatsCounter(), new ClientRecipeBook(), false, false);
+        HurtByTargetGoal<GolemEntity> goal = new HurtByTargetGoal<>(golem, false);
+        level.getDimensionStorage().<Boolean>getRule(GameRules.MOB_TARGETING).set(true, (MinecraftServer)null);
+        golem.fields[19] = 5;
+        golem.setLastHurtByMob(player);
+        assertTrue(goal.canStart());
+        goal.start();
+        golem.fields[19] = 6;
+        assertFalse(goal.canStart());
+        golem.setLastHurtByMob(player);
+        assertTrue(goal.canStart());
     }
 }
