@@ -37,14 +37,14 @@ public class ChunkPos {
         return this.chunkZ & 31;
     }
 
-    // Returns the high 32 bits of a packed position
+    // Returns the low 32 bits of a packed position
     public static int unpackX(long packed) {
-        return (int)(packed >>> 32 & 4294967295L);
+        return (int)(packed & 4294967295L);
     }
 
-    // Returns the low 32 bits of a packed position
+    // Returns the high 32 bits of a packed position
     public static int unpackZ(long packed) {
-        return (int)(packed & 4294967295L);
+        return (int)(packed >>> 32 & 4294967295L);
     }
 
     public int getRegionZ() {

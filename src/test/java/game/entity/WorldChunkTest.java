@@ -1,4 +1,4 @@
-// Guards: a chunk read from the server's data keeps each column's height through later block changes.
+// Guards: a chunk read from the server's data keeps each column's height through later block changes; a packed chunk position unpacks to its own x and z.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -28,5 +28,13 @@ class WorldChunkTest {
         // Its top block gone, a column falls to the next block below.
         chunk.setBlockState(new BlockPos(2, 40, 3), Blocks2.AIR.getDefaultState(), false);
         assertEquals(4, chunk.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, 2, 3));
+    }
+
+    /** Chunks: a position packed by toLong unpacks to its x and z, below zero included. */
+    @Test
+    void aPackedChunkPositionUnpacksToItsOwnCoordinates() {
+        long packed = new ChunkPos(-3, 7).toLong();
+        assertEquals(-3, ChunkPos.unpackX(packed));
+        assertEquals(7, ChunkPos.unpackZ(packed));
     }
 }
