@@ -422,7 +422,7 @@ public interface DispenseBehavior {
             if (world.isBlockEmpty(blockpos) && WitherSkullBlock.canSpawnWither(world, blockpos, stack)) {
                // Skull rotation is 0 when the dispenser faces up or down. Otherwise it is the
                // opposite direction's 2D data value times 4, so a value of 1 gives 4.
-               world.setBlockDefault(blockpos, Blocks2.SKELETON_WALL_SKULL.getDefaultState().withValue(SkullBlock.SKULL_MODEL_KEY, Integer.valueOf(direction.getAxis() == Direction2.Axis.Y ? 0 : direction.getOpposite().get2DDataValue() * 4)), 3);
+               world.setBlockDefault(blockpos, Blocks2.WITHER_SKELETON_SKULL.getDefaultState().withValue(SkullBlock.SKULL_MODEL_KEY, Integer.valueOf(direction.getAxis() == Direction2.Axis.Y ? 0 : direction.getOpposite().get2DDataValue() * 4)), 3);
                BlockEntity tileentity = world.getTileEntity(blockpos);
                if (tileentity instanceof SkullBlockEntity) {
                   WitherSkullBlock.trySpawnWither(world, blockpos, (SkullBlockEntity)tileentity);
