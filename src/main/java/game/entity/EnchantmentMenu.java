@@ -35,8 +35,8 @@ public class EnchantmentMenu extends ContainerMenu2 {
     }
 
     @Override
-    public void onOpen(Animal pPlayer) {
-        super.onOpen(pPlayer);
+    public void removed(Animal pPlayer) {
+        super.removed(pPlayer);
         this.access.execute((level, pos) -> {
             updateEnchantCosts(pPlayer, (WorldBase)pPlayer.worldSlots[26], this.itemInventory);
         });
@@ -257,7 +257,7 @@ public class EnchantmentMenu extends ContainerMenu2 {
         }
     }
 
-    /** Hands the table's stacks back to the player, under the name onOpen calls. */
+    /** Hands the table's stacks back to the player, under the name removed calls. */
     private void updateEnchantCosts(Animal player, WorldBase level, ItemContainer container) {
         this.clearContainer(player, level, container);
     }

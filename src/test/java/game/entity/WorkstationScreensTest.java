@@ -73,6 +73,23 @@ class WorkstationScreensTest {
         assertTrue(channel.isOpen());
     }
 
+    /** Closing the enchanting table hands its item and lapis back to the player. */
+    @Test
+    void closingTheEnchantingTableHandsItsStacksBack() throws Exception {
+        Minecraft client = Main.createClient();
+        ConnectionWorldTest.joined(client);
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        DataHolder inventory = (DataHolder) player.playerFields[21];
+        EnchantmentMenu menu = new EnchantmentMenu(2, inventory, WorldAccess.of((WorldBase) player.worldSlots[26], BlockPos.ZERO));
+        menu.getSlot(0).set(new ItemStack(Items.DIAMOND_SWORD));
+        menu.getSlot(1).set(new ItemStack(Items.LAPIS_LAZULI, 3));
+
+        menu.removed(player);
+        assertSame(Items.DIAMOND_SWORD, inventory.getItem(0).getItem());
+        assertEquals(3, inventory.getItem(1).getCount());
+        assertTrue(menu.getSlot(0).getItem().isEmpty());
+    }
+
     private static void open(EmbeddedChannel channel, int id, MenuType<?> type) throws Exception {
         channel.writeInbound(ConnectionWorldTest.fromServer(new MenuOpenPacket(id, type, new LiteralText("Menu")), new MenuOpenPacket()));
     }
