@@ -34,7 +34,7 @@ public class AnvilContainer extends ContainerMenu2
     @Override
     public boolean stillValid(Animal playerIn)
     {
-        return stillValid(this.access, playerIn, Blocks.ANVIL);
+        return stillValid(this.access, playerIn, Blocks.grindstone);
     }
 
     private void updateResult()

@@ -1,4 +1,4 @@
-// Guards: the server's smithing, crafting and blast furnace menus open their screens, which the server's slot and window packets fill.
+// Guards: the server's smithing, crafting and blast furnace menus open their screens, which the server's slot and window packets fill; the enchanting table hands its stacks back on close, and the grindstone's menu stays valid at a grindstone.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -88,6 +88,24 @@ class WorkstationScreensTest {
         assertSame(Items.DIAMOND_SWORD, inventory.getItem(0).getItem());
         assertEquals(3, inventory.getItem(1).getCount());
         assertTrue(menu.getSlot(0).getItem().isEmpty());
+    }
+
+    /** The grindstone's menu, as its block makes it, stays usable beside the grindstone. */
+    @Test
+    void theGrindstonesMenuStaysValidAtAGrindstone() throws Exception {
+        Minecraft client = Main.createClient();
+        ConnectionWorldTest.joined(client);
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        ClientLevel level = new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
+                DimensionType.OVERWORLD, 8, client::getProfiler, null, false, 0L) {
+            @Override
+            public BlockStateImpl getBlockState(BlockPos pos) {
+                return Blocks2.grindstone.getDefaultState();
+            }
+        };
+        ContainerMenu2 menu = ((GrindstoneBlock) Blocks2.grindstone).getMenuProvider(null, level, player.blockPosition())
+                .createMenu(1, (DataHolder) player.playerFields[21], player);
+        assertTrue(menu.stillValid(player));
     }
 
     private static void open(EmbeddedChannel channel, int id, MenuType<?> type) throws Exception {
