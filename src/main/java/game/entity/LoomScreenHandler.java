@@ -129,9 +129,9 @@ public class LoomScreenHandler extends ContainerMenu2 {
             this.outputSlot.set(ItemStack.EMPTY);
             this.selectedPattern.set(0);
         } else if (!bannerStack.isEmpty3() && bannerStack.getItem() instanceof ItemDescriptionEntry) {
-            CompoundTag tag = dyeStack.copy().getOrCreateTagElement("BlockEntityTag");
+            CompoundTag tag = patternStack.copy().getOrCreateTagElement("BlockEntityTag");
             boolean full = tag.contains("Patterns", 9)
-                    && !dyeStack.isEmpty3()
+                    && !patternStack.isEmpty3()
                     && tag.getList("Patterns", 10).size()
                     >= 6;
             if (full) {
@@ -153,12 +153,12 @@ public class LoomScreenHandler extends ContainerMenu2 {
             ItemStack patternStack = this.patternSlot.getItem();
             ItemStack result = ItemStack.EMPTY;
             if (!dyeStack.isEmpty3() && !patternStack.isEmpty3()) {
-                // One copy of the dye-slot stack. The entry is added to any existing list, so
-                // patterns build up.
-                result = dyeStack.copy();
+                // One copy of the banner in the pattern slot. The entry is added to any existing
+                // list, so patterns build up.
+                result = patternStack.copy();
                 result.setCount(1);
                 BannerPattern pattern = BannerPattern.values()[this.selectedPattern.get()];
-                DyeColor color = ((BannerItem) patternStack.getItem()).getColor();
+                DyeColor color = ((DyeItem) dyeStack.getItem()).getDyeColor();
                 CompoundTag tag = result.getOrCreateTagElement("BlockEntityTag");
                 ListTag patterns;
                 if (tag.contains("Patterns", 9)) {
