@@ -86,7 +86,9 @@ public abstract class Entity {
       this.eyeHeight = this.getEyeHeight(this.pose, this.dimensions);
    }
 
+   /** Defines the synced values; the classes that define theirs in registerData are reached from here. */
    protected void defineSynchedData() {
+      this.registerData();
    }
 
    /** Called when a synced value changes; subclasses react to the keys they know. */

@@ -1,4 +1,4 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it, and values defined in registerData are synced; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -83,13 +83,23 @@ class MobTest {
     void theBossSideHeadsSitBesideTheBody() throws Exception {
         BossMob boss = EntityType.WITHER.create(ConnectionWorldTest.levelWithoutConnection());
         boss.extraFields[64] = 0.0F;
-        // The head positions are private: the aims and skulls that use them read head targets from synced data that registerData defines, and nothing calls that yet.
+        // The head positions are private; the aims and skulls that use them run only on a server level.
         Method headX = BossMob.class.getDeclaredMethod("getHeadX", int.class);
         Method headZ = BossMob.class.getDeclaredMethod("getHeadZ", int.class);
         headX.setAccessible(true);
         headZ.setAccessible(true);
         assertEquals(1.3, (double) headX.invoke(boss, 1), 1e-6);
         assertEquals(0.0, (double) headZ.invoke(boss, 1), 1e-6);
+    }
+
+    /** Entities: the values that a mob defines in registerData are synced, so the boss keeps its head targets and a mule can be made. */
+    @Test
+    void theSyncedValuesDefinedInRegisterDataExist() {
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
+        BossMob boss = EntityType.WITHER.create(level);
+        boss.setHeadTarget(1, 5);
+        assertEquals(5, boss.getHeadSlot(1));
+        assertNotNull(EntityType.MULE.create(level));
     }
 
     /** Goals: a raider riding a ravager reaches as far as the mount is wide. */
