@@ -32,7 +32,7 @@ public class Villager extends PathfinderMob implements Holder {
    }
 
    public java.util.Random getRandomGenerator() {
-      return null;
+      return this.random;
    }
 
    /** The player the villager deals with: its target, when that target is a player. */
