@@ -23,7 +23,6 @@ public enum FontPreset implements Notifier {
     public static float[] floats;
 
     FontPreset() {
-        initSlots();
     }
 
     /**
@@ -149,7 +148,7 @@ public enum FontPreset implements Notifier {
 
     /**
      * Every call loads each font again and overwrites the stored renderers. Nothing keeps the
-     * earlier instances. slots must already exist, which the constructor guarantees through
+     * earlier instances. slots must already exist, which the static block guarantees through
      * initSlots.
      */
     public void initFontPresets() {
@@ -227,5 +226,9 @@ public enum FontPreset implements Notifier {
         Loader.registerNativesForClass(77, FontPreset.class);
         ntfLoader();
         ntfClinit();
+        // The constants are built before the tables are filled, so their slots are sized here.
+        for (FontPreset preset : values()) {
+            preset.initSlots();
+        }
     }
 }
