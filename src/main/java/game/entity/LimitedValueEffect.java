@@ -47,7 +47,7 @@ public class LimitedValueEffect extends ConditionalFunction {
 
 	@Override
 	public ContainerWrapper getResult() {
-		return LootItemFunctions.LIMIT_COUNT;
+		return LootItemFunctions.LOOTING_ENCHANT;
 	}
 
 	/**

@@ -23,6 +23,7 @@ public class LootItemFunctions {
    public static final ContainerWrapper SET_NBT = register(new SetNbtFunction.Serializer());
    public static final ContainerWrapper SMELT = register(new SmeltingProcessor.Serializer());
    public static final ContainerWrapper LIMIT_COUNT = register(new LimitCountFunction.Serializer());
+   public static final ContainerWrapper LOOTING_ENCHANT = register(new LimitedValueEffect.Serializer());
    public static final ContainerWrapper ENCHANT_RANDOMLY = register(new EnchantRandomlyFunction.Serializer());
    public static final ContainerWrapper SET_DAMAGE = register(new SetDamageFunction.Serializer());
    public static final ContainerWrapper EXPLOSION_DECAY = register(new ExplosionDecayFunction.Serializer());

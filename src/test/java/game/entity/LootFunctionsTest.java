@@ -1,0 +1,48 @@
+// Guards: a loot function's kind holds the codec that writes that function and reads it back.
+package game.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+
+import java.lang.reflect.Type;
+
+import org.junit.jupiter.api.Test;
+
+class LootFunctionsTest {
+    /** The looting function, with its range and cap, comes back from the JSON that its own kind writes. */
+    @Test
+    @SuppressWarnings("unchecked")
+    void theLootingFunctionsKindWritesItAndReadsItBack() {
+        Gson gson = LootConditions.gsonBuilder().registerTypeAdapter(FloatRange2.class, new FloatRange2.Serializer()).create();
+        JsonSerializationContext out = new JsonSerializationContext() {
+            @Override
+            public JsonElement serialize(Object src) {
+                return gson.toJsonTree(src);
+            }
+
+            @Override
+            public JsonElement serialize(Object src, Type type) {
+                return gson.toJsonTree(src, type);
+            }
+        };
+        JsonDeserializationContext in = new JsonDeserializationContext() {
+            @Override
+            public <T> T deserialize(JsonElement json, Type type) {
+                return gson.fromJson(json, type);
+            }
+        };
+        CombinableBiFunction function = LimitedValueEffect.builder(new FloatRange2(1.0F, 3.0F)).setLimit(5).create();
+        JsonCodec<CombinableBiFunction> codec = (JsonCodec<CombinableBiFunction>) function.getResult().getSerializer();
+        JsonObject json = new JsonObject();
+        codec.serialize(json, function, out);
+
+        LimitedValueEffect read = (LimitedValueEffect) codec.deserialize(json, in);
+        assertEquals(5, read.limit);
+        assertEquals(3.0F, read.count.getMax());
+    }
+}
