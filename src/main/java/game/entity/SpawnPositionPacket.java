@@ -9,8 +9,9 @@ public class SpawnPositionPacket implements PacketCodec<PacketVisitor>
 
     @Override
     public void read(PacketBuffer buf) throws IOException {
-        // Reading and writing must stay symmetric: one block position each way.
+        // Reading and writing must stay symmetric: one block position and the angle each way.
         this.pos = buf.readBlockPos();
+        this.angle = buf.readFloat();
     }
 
     public SpawnPositionPacket(BlockPos pos, float angle)
@@ -39,6 +40,7 @@ public class SpawnPositionPacket implements PacketCodec<PacketVisitor>
     public void write(PacketBuffer buf) throws IOException
     {
         buf.writeBlockPos(this.pos);
+        buf.writeFloat(this.angle);
     }
 
     public BlockPos getStack()

@@ -1,4 +1,4 @@
-// Guards: the server's level events (by id, at a block or for the whole level) and block break progress reach the client's level renderer, and its spawn position becomes the level's.
+// Guards: the server's level events (by id, at a block or for the whole level) and block break progress reach the client's level renderer, and its spawn position and angle become the level's.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -43,8 +43,9 @@ class LevelEventPacketsTest {
         channel.writeInbound(ConnectionWorldTest.fromServer(new ContainerSlotPacket(12, new BlockPos(18, 4, -13), 7), new ContainerSlotPacket()));
         assertEquals(List.of("event null 1005 18, 4, -13 3", "global 1023 -40, 70, 12 0", "progress 12 18, 4, -13 7"), seen);
 
-        channel.writeInbound(ConnectionWorldTest.fromServer(new SpawnPositionPacket(new BlockPos(-100, 72, 250), 0.0F), new SpawnPositionPacket()));
+        channel.writeInbound(ConnectionWorldTest.fromServer(new SpawnPositionPacket(new BlockPos(-100, 72, 250), 90.0F), new SpawnPositionPacket()));
         assertEquals(new BlockPos(-100, 72, 250), level.getSpawnPos());
+        assertEquals(90.0F, level.getSpawnAngle());
 
         // A border 10 wide round (18.5, -12.5) leaves the spawn outside: it falls to the top of the column at the border's centre.
         SerializedSet.EMPTY.register();
