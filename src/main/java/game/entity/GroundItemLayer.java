@@ -23,7 +23,7 @@ public class GroundItemLayer extends EntityRenderer<FireworkEntity> {
             matrices.multiply(Vector3f.YP.rotationDegrees(180.0F));
             matrices.multiply(Vector3f.ZP.rotationDegrees(90.0F));
         }
-        this.layerRenderer.renderItemWithDisplay(entity.getStack(), Decoration.ItemTransformType.GROUND, packedLight, LightTexture.FULL_BRIGHT, matrices, buffers);
+        this.layerRenderer.renderItemWithDisplay(entity.getStack(), Decoration.ItemTransformType.GROUND, packedLight, LightTexture.NO_OVERLAY, matrices, buffers);
         // The stack is popped before super.render, so the base renderer sees the transform as it
         // was.
         matrices.pop();

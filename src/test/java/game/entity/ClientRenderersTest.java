@@ -1,8 +1,12 @@
-// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them.
+// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them; a firework rocket is drawn as its item with no overlay tint.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.main.Main;
 
@@ -21,5 +25,29 @@ class ClientRenderersTest {
 
         TerrainParticle particle = (TerrainParticle) new TerrainParticle.ParticleFactoryB().create(null, level, 8.5, 70.0, 8.5, 0.0, 0.0, 0.0);
         assertEquals(MissingTextureSprite.getMissingLocation(), particle.dimensions.getName());
+    }
+
+    /** A firework rocket is drawn as its item, in the light it is given and with no overlay tint. */
+    @Test
+    void aFireworkRocketIsDrawnAsItsItemWithNoOverlayTint() throws Exception {
+        Minecraft client = Main.createClient();
+        ConnectionWorldTest.joined(client);
+        List<Integer> drawn = new ArrayList<>();
+        ItemColorRegistry colors = ItemColorRegistry.create();
+        SectionRenderer models = new SectionRenderer(client.getTextureManager(), colors, 0);
+        models.reload(client.getResourceManager());
+        ItemRenderer items = new ItemRenderer(client.getTextureManager(), models, ItemColors.buildDefault(colors)) {
+            @Override
+            public void renderItemWithDisplay(ItemStack stack, Decoration.ItemTransformType transformType, int combinedLight, int combinedOverlay, MatrixStack poseStack, BufferSupplier buffers) {
+                drawn.add(combinedLight);
+                drawn.add(combinedOverlay);
+            }
+        };
+        FireworkEntity rocket = new FireworkEntity((ClientLevel) client.fields[16], new ItemStack(Items.FIREWORK_ROCKET), 8.5, 70.0, 8.5);
+        EntityShadowRenderer renderers = client.getEntityRenderDispatcher();
+        renderers.setShadowSize(Quat4f.IDENTITY);
+        // After the item, the base renderer posts the mod layer's hit event, which reads a constant table.
+        assertThrows(NullPointerException.class, () -> new GroundItemLayer(renderers, items).render(rocket, 0.0F, 0.0F, new MatrixStack(), null, 0x500050));
+        assertEquals(List.of(0x500050, RenderConstants.NO_OVERLAY), drawn);
     }
 }
