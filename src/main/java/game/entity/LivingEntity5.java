@@ -614,7 +614,7 @@ public abstract class LivingEntity5 extends LivingEntity {
    }
 
    public boolean isInvulnerableTo(DamageSource arg0, float arg1) {
-      return false;
+      return super.isInvulnerableTo(arg0, arg1);
    }
 
    public boolean isJumpComplete(double arg0) {

@@ -38,7 +38,7 @@ public class Vex extends AbstractHostileMob {
         // starve call repeats every 20 ticks from then on.
         if (this.hasLifeTicks && --this.lifeTicks <= 0) {
             this.lifeTicks = 20;
-            this.hurt(DamageSource.starve, 1.0F);
+            this.isInvulnerableTo(DamageSource.starve, 1.0F);
         }
 
     }
