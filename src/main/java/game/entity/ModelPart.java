@@ -79,9 +79,9 @@ public class ModelPart {
 	public static ModelPart2 getPartByIndex(ArmedHumanoidModel model, int index) {
 		switch (index) {
 			case 0 :
-				return model.body;
-			case 1 :
 				return model.head;
+			case 1 :
+				return model.body;
 			case 2 :
 				return model.leftArm;
 			case 3 :

@@ -1,8 +1,9 @@
-// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them; a firework rocket is drawn as its item with no overlay tint.
+// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them; a firework rocket is drawn as its item with no overlay tint; a model part is found by its index.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.ArrayList;
@@ -49,5 +50,13 @@ class ClientRenderersTest {
         // After the item, the base renderer posts the mod layer's hit event, which reads a constant table.
         assertThrows(NullPointerException.class, () -> new GroundItemLayer(renderers, items).render(rocket, 0.0F, 0.0F, new MatrixStack(), null, 0x500050));
         assertEquals(List.of(0x500050, RenderConstants.NO_OVERLAY), drawn);
+    }
+
+    /** The layer index of the head finds the model's head, and that of the body its body. */
+    @Test
+    void aPartIndexFindsItsOwnModelPart() {
+        ArmedHumanoidModel<Entity2> model = new ArmedHumanoidModel<>(0.0F);
+        assertSame(model.head, ModelPart.getPartByIndex(model, ModelPart.HEAD));
+        assertSame(model.body, ModelPart.getPartByIndex(model, ModelPart.BODY));
     }
 }
