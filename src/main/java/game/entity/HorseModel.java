@@ -76,17 +76,17 @@ public void setLivingAnimations(ArmorStand c, float f, float f1, float f2) {
       // superclass set.
       this.rightLeg.setOffset(1.9F, 12.0F, 0.0F);
       this.leftLeg.setOffset(-1.9F, 12.0F, 0.0F);
-      // Body-pose degrees become radians, each pose axis driving the same rotation axis, as the
-      // body's does.
-      this.leftEar.rotationZ = 0.017453292F * horseentity.getBodyPose().getZ();
+      // Body-pose degrees become radians. Pose X drives rotationZ and pose Z drives rotationX, and
+      // the ears and bridle share that mapping.
+      this.leftEar.rotationZ = 0.017453292F * horseentity.getBodyPose().getX();
       this.leftEar.rotationY = 0.017453292F * horseentity.getBodyPose().getY();
-      this.leftEar.rotationX = 0.017453292F * horseentity.getBodyPose().getX();
-      this.rightEar.rotationZ = 0.017453292F * horseentity.getBodyPose().getZ();
+      this.leftEar.rotationX = 0.017453292F * horseentity.getBodyPose().getZ();
+      this.rightEar.rotationZ = 0.017453292F * horseentity.getBodyPose().getX();
       this.rightEar.rotationY = 0.017453292F * horseentity.getBodyPose().getY();
-      this.rightEar.rotationX = 0.017453292F * horseentity.getBodyPose().getX();
-      this.bridle.rotationZ = 0.017453292F * horseentity.getBodyPose().getZ();
+      this.rightEar.rotationX = 0.017453292F * horseentity.getBodyPose().getZ();
+      this.bridle.rotationZ = 0.017453292F * horseentity.getBodyPose().getX();
       this.bridle.rotationY = 0.017453292F * horseentity.getBodyPose().getY();
-      this.bridle.rotationX = 0.017453292F * horseentity.getBodyPose().getX();
+      this.bridle.rotationX = 0.017453292F * horseentity.getBodyPose().getZ();
    }
 
    @Override

@@ -324,11 +324,12 @@ public class ModelPart2 {
 	}
 
 	public void applyTransform(MatrixStack matrixStack) {
-		// Offsets are in sixteenths like the vertices. Rotations apply X, then Y, then Z; changing
-		// the order changes the result. Zero angles are skipped.
+		// Offsets are in sixteenths like the vertices. rotationZ holds the pitch (about X) and
+		// rotationX the roll (about Z), as the models set them; rotations apply about Z, then Y,
+		// then X, and changing the order changes the result. Zero angles are skipped.
 		matrixStack.translate(this.offsetX / 16.0F, this.offsetY / 16.0F, this.offsetZ / 16.0F);
 		if (this.rotationX != 0.0F) {
-			matrixStack.mulPose(Vector3f.XP.rotation(this.rotationX));
+			matrixStack.mulPose(Vector3f.ZP.rotation(this.rotationX));
 		}
 
 		if (this.rotationY != 0.0F) {
@@ -336,7 +337,7 @@ public class ModelPart2 {
 		}
 
 		if (this.rotationZ != 0.0F) {
-			matrixStack.mulPose(Vector3f.ZP.rotation(this.rotationZ));
+			matrixStack.mulPose(Vector3f.XP.rotation(this.rotationZ));
 		}
 
 	}

@@ -1,4 +1,4 @@
-// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them; a firework rocket is drawn as its item with no overlay tint; a model part is found by its index.
+// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them; a firework rocket is drawn as its item with no overlay tint; a model part is found by its index and posed about the axes the models set.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -58,5 +58,18 @@ class ClientRenderersTest {
         ArmedHumanoidModel<Entity2> model = new ArmedHumanoidModel<>(0.0F);
         assertSame(model.head, ModelPart.getPartByIndex(model, ModelPart.HEAD));
         assertSame(model.body, ModelPart.getPartByIndex(model, ModelPart.BODY));
+    }
+
+    /** A head turned a quarter and pitched a quarter, as the models set yaw and pitch, faces straight down its y axis. */
+    @Test
+    void aModelPartTurnsThenPitches() {
+        ModelPart2 head = new ModelPart2(64, 32, 0, 0);
+        head.rotationY = (float) (Math.PI / 2);
+        head.rotationZ = (float) (Math.PI / 2);
+        MatrixStack stack = new MatrixStack();
+        head.applyTransform(stack);
+        Matrix4f pose = stack.last().pose();
+        assertEquals(0.0F, pose.dotRow0(0.0F, 0.0F, 1.0F, 0.0F), 1.0E-5F);
+        assertEquals(-1.0F, pose.dotRow1(0.0F, 0.0F, 1.0F, 0.0F), 1.0E-5F);
     }
 }
