@@ -111,7 +111,7 @@ public class FogRenderer {
       if (renderDistanceChunks >= 4) {
         float sunAngleDir = MathHelper.sin(level.getSunAngle(partialTicks)) > 0.0F ? -1.0F : 1.0F;
         Vector3f sunDir = new Vector3f(sunAngleDir, 0.0F, 0.0F);
-        float blend = camera.getRight().dot(sunDir);
+        float blend = camera.getLook().dot(sunDir);
         // Only the side facing the sun gets the sunrise tint; index 3 scales it further.
         if (blend < 0.0F) {
           blend = 0.0F;

@@ -1,10 +1,11 @@
-// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them; a firework rocket is drawn as its item with no overlay tint; a model part is found by its index and posed about the axes the models set.
+// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them; a firework rocket is drawn as its item with no overlay tint; a model part is found by its index and posed about the axes the models set; the sunrise tints the fog toward the sun.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,5 +72,26 @@ class ClientRenderersTest {
         Matrix4f pose = stack.last().pose();
         assertEquals(0.0F, pose.dotRow0(0.0F, 0.0F, 1.0F, 0.0F), 1.0E-5F);
         assertEquals(-1.0F, pose.dotRow1(0.0F, 0.0F, 1.0F, 0.0F), 1.0E-5F);
+    }
+
+    /** At sunrise the fog takes the sunrise tint when the player looks east, toward the sun, and not when they look south. */
+    @Test
+    void theSunriseTintsTheFogTowardTheSun() throws Exception {
+        Minecraft client = Main.createClient();
+        ConnectionWorldTest.joined(client);
+        TagRegistry.bindAll(SerializedSet.EMPTY);
+        ClientLevel level = (ClientLevel) client.fields[16];
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        level.setDayTime(0L);
+        float[] red = new float[2];
+        float[] yaws = {-90.0F, 0.0F};
+        for (int i = 0; i < 2; i++) {
+            player.moveTo(8.5, 70.0, 8.5, yaws[i], 0.0F);
+            Camera camera = new Camera();
+            camera.setup(level, player, false, false, 1.0F);
+            FogRenderer.updateClearColor(camera, 0.0F, level, 12, 0.0F);
+            red[i] = FogRenderer.red;
+        }
+        assertTrue(red[0] > red[1], "east " + red[0] + ", south " + red[1]);
     }
 }
