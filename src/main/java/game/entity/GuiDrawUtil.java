@@ -1114,7 +1114,7 @@ public class GuiDrawUtil implements Notifier {
     public static void drawArrow(MatrixStack stack, float centerX, float centerY, float angle, int color, float radius) {
         stack.push();
         stack.translate(centerX, centerY, doubleConstants[2]);
-        stack.multiply(Vector3f.Y_AXIS.rotationDegrees(floatConstants[206] + angle));
+        stack.multiply(Vector3f.Z_AXIS.rotationDegrees(floatConstants[206] + angle));
         stack.scale(radius, radius, radius);
 
         RenderSystem.enableBlend();
