@@ -318,7 +318,7 @@ public class StructureTemplate
                             if (pair2.getSecond() != null) {
                                 BlockEntity tileentity2 = worldIn.getTileEntity(blockpos5);
                                 if (tileentity2 != null) {
-                                    tileentity2.clearContent();
+                                    tileentity2.setChanged();
                                 }
                             }
                         }
