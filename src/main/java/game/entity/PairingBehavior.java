@@ -23,7 +23,7 @@ public class PairingBehavior extends CooldownBehavior {
 
    @Override
    protected void start(ServerWorld serverLevel, Entity2 animal, long l) {
-      this.tickPairing(serverLevel, (BreedableAnimal)animal, l);
+      this.startPairing(serverLevel, (BreedableAnimal)animal, l);
    }
 
    /**
@@ -96,7 +96,7 @@ public class PairingBehavior extends CooldownBehavior {
 
    @Override
    protected void tick(ServerWorld serverLevel, Entity2 animal, long l) {
-      this.startPairing(serverLevel, (BreedableAnimal)animal, l);
+      this.tickPairing(serverLevel, (BreedableAnimal)animal, l);
    }
 
    /**

@@ -1,4 +1,4 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it, and values defined in registerData are synced; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it, and values defined in registerData are synced; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit; the pairing behaviour's start sets both breed targets.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -143,5 +143,22 @@ class MobTest {
         assertFalse(goal.canStart());
         golem.setLastHurtByMob(player);
         assertTrue(goal.canStart());
+    }
+
+    /** Brains: the pairing behaviour's start picks an in-love mate and sets each as the other's breed target. */
+    @Test
+    void thePairingBehaviourStartSetsTheBreedTargets() {
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
+        Hoglin hoglin = EntityType.HOGLIN.create(level);
+        Hoglin mate = EntityType.HOGLIN.create(level);
+        hoglin.setInLoveTime(600);
+        mate.setInLoveTime(600);
+        // The hoglin's own brain does not register the pairing memories.
+        hoglin.brain = new Brain<>(List.of(MemoryModuleType.NEAREST_LIVING_ENTITIES, MemoryModuleType.BREED_TARGET), List.of());
+        mate.brain = new Brain<>(List.of(MemoryModuleType.BREED_TARGET), List.of());
+        hoglin.getBrain().setMemory(MemoryModuleType.NEAREST_LIVING_ENTITIES, List.of(mate));
+        new PairingBehavior(EntityType.HOGLIN, 0.6F).start(null, hoglin, 1000L);
+        assertEquals(mate, hoglin.getBrain().getMemory(MemoryModuleType.BREED_TARGET).get());
+        assertEquals(hoglin, mate.getBrain().getMemory(MemoryModuleType.BREED_TARGET).get());
     }
 }
