@@ -35,7 +35,7 @@ public class SplashParticle extends SizedEntity {
             double d0 = player.getEyeY();
             if (posY > d0) {
                posY += (d0 - posY) * 0.2D;
-               velY += (player.getPosition().getY() - velY) * 0.2D;
+               velY += (player.getDeltaMovement().y - velY) * 0.2D;
                setPos(posX, posY, posZ);
             }
          }

@@ -1,4 +1,4 @@
-// Guards: the server's particles are made by their type's factory in the client's particle engine and ticked away at the end of their age; a type with no factory makes none.
+// Guards: the server's particles are made by their type's factory in the client's particle engine and ticked away at the end of their age; a type with no factory makes none; a splash above a near player's eyes is pulled towards the player's speed, not its height.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -55,5 +55,23 @@ class ParticlePacketTest {
         for (int[] ticks : ticksOfEach) {
             assertEquals(3, ticks[0]);
         }
+    }
+
+    /** A splash particle above the eyes of a player within two blocks sinks towards them, its rise slowed towards the player's own. */
+    @Test
+    void aSplashAboveAPlayersEyesIsPulledDownTowardsThem() throws Exception {
+        Minecraft client = Main.createClient();
+        ConnectionWorldTest.joined(client);
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        player.setPos(8.5, 70.0, 8.5);
+        player.setDeltaMovement(0.0, 0.0, 0.0);
+        BlockPlacementFactory sprites = new BlockPlacementFactory() {
+            public FloatMapper createAt(int age, int maxAge) { return null; }
+            public FloatMapper createRandom(java.util.Random random) { return null; }
+        };
+        Particle splash = new SplashParticle.Factory(sprites).create(null, (ClientLevel) client.fields[16], player.getX(), player.getEyeY() + 0.3, player.getZ(), 0.0, 0.0, 0.0);
+        double rise = ((SplashParticle) splash).velY;
+        splash.tick();
+        assertEquals(rise * 0.96 * 0.8, ((SplashParticle) splash).velY, 1e-6);
     }
 }
