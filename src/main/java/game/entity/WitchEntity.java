@@ -67,8 +67,8 @@ public class WitchEntity extends ShoulderEntity implements Marker {
 	}
 	
 	@Override
-	protected void customServerAiStep() {
-		super.customServerAiStep();
+	protected void registerData() {
+		super.registerData();
 		((SynchedEntityData) this.fields[9]).define(variantData, 0);
 	}
 	

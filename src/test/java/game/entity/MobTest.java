@@ -92,7 +92,7 @@ class MobTest {
         assertEquals(0.0, (double) headZ.invoke(boss, 1), 1e-6);
     }
 
-    /** Entities: the values that a mob defines in registerData are synced, so the boss keeps its head targets and a mule can be made. */
+    /** Entities: the values that a mob defines in registerData are synced, so the boss keeps its head targets, a mule can be made and a parrot keeps its variant. */
     @Test
     void theSyncedValuesDefinedInRegisterDataExist() {
         ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
@@ -100,6 +100,9 @@ class MobTest {
         boss.setHeadTarget(1, 5);
         assertEquals(5, boss.getHeadSlot(1));
         assertNotNull(EntityType.MULE.create(level));
+        WitchEntity parrot = EntityType.PARROT.create(level);
+        parrot.setVariant(3);
+        assertEquals(3, parrot.getVariant());
     }
 
     /** Goals: a raider riding a ravager reaches as far as the mount is wide. */
