@@ -35,7 +35,7 @@ public class PathShovelItem extends AttributeTool
         BlockStateImpl flattenedState = PathShovelItem.FLATTENABLES.get(blockState.getBlock());
         BlockStateImpl resultState = null;
         // Flattening is checked first. The fire branch runs only if that check fails.
-        if (flattenedState != null && world.getBlockState(blockPos.up()).isRandomlyTicking()) {
+        if (flattenedState != null && world.getBlockState(blockPos.up()).isAir()) {
             world.playSound(player, blockPos, SoundEvents.SHOVEL_FLATTEN, Context.BLOCKS, 1.0f, 1.0f);
             resultState = flattenedState;
         }

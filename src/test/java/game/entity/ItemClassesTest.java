@@ -44,6 +44,16 @@ class ItemClassesTest {
         assertFalse(EquipmentSlot.WEAPON.canEnchant(Items.IRON_SHOVEL));
     }
 
+    /** A shovel used on the top of a grass block with air above it flattens the grass into a path. */
+    @Test
+    void aShovelFlattensGrassUnderAir() throws Exception {
+        ClientLevel level = BlockTableTest.joinedLevel();
+        BlockPos grass = new BlockPos(18, 4, -13);
+        level.setBlockStateDefault(grass, Blocks2.GRASS_BLOCK.getDefaultState(), 2);
+        ItemUseContext use = new ItemUseContext(level, null, Hand.MAIN_HAND, new ItemStack(Items.IRON_SHOVEL), new BlockCacheResult(Vec3.atCenterOf(grass), Direction2.UP, grass, false));
+        assertSame(InteractionResult.SUCCESS, Items.IRON_SHOVEL.useOn(use));
+    }
+
     /** The one spawn egg that the code holds, the armor stand, is what the dispenser and the item colours find among the eggs, and it spawns armor stands. */
     @Test
     void theArmorStandIsTheSpawnEggOfArmorStands() {
