@@ -5,13 +5,13 @@ import java.util.function.Function;
 public class PhysicsUtil
 {
     /**
-     * Climbable blocks and waterlogged trapdoors count as having no collision, and everything else
+     * Climbable blocks and open trapdoors count as having no collision, and everything else
      * uses its cached shape.
      */
     public static VoxelShape getCollisionShape(BlockCollisionView world, BlockPos pos)
     {
         BlockStateImpl blockstate = world.getBlockState(pos);
-        return !blockstate.matchesBlock(BlockTags.CLIMBABLE) && (!(blockstate.getBlock() instanceof TrapdoorBlock2) || !blockstate.getValue(TrapdoorBlock2.WATERLOGGED)) ? blockstate.getCachedShape(world, pos) : VoxelShapes.getEmpty();
+        return !blockstate.matchesBlock(BlockTags.CLIMBABLE) && (!(blockstate.getBlock() instanceof TrapdoorBlock2) || !blockstate.getValue(TrapdoorBlock2.OPEN)) ? blockstate.getCachedShape(world, pos) : VoxelShapes.getEmpty();
     }
 
     /**

@@ -85,6 +85,18 @@ class BlockTableTest {
         assertSame(player.getDirection().getOpposite(), placed.getValue(TrapdoorBlock2.FACING));
     }
 
+    /** Standing spots: a closed trapdoor, dry or waterlogged, is a floor to stand on, and an open one is passed through. */
+    @Test
+    void aClosedTrapdoorIsAFloorAndAnOpenOneIsNot() throws Exception {
+        ClientLevel level = joinedLevel();
+        BlockPos pos = new BlockPos(18, 5, -13);
+        BlockStateImpl closed = Blocks2.oakTrapdoor.getDefaultState().setValue(TrapdoorBlock2.OPEN, false);
+        level.setBlockStateDefault(pos, closed.setValue(TrapdoorBlock2.WATERLOGGED, true), 2);
+        assertFalse(PhysicsUtil.getCollisionShape(level, pos).isEmpty());
+        level.setBlockStateDefault(pos, closed.setValue(TrapdoorBlock2.OPEN, true), 2);
+        assertTrue(PhysicsUtil.getCollisionShape(level, pos).isEmpty());
+    }
+
     /** Water: its LEVEL picks the fluid, a still source at 0 and flowing water below it. */
     @Test
     void waterLevelGivesItsFluid() {
