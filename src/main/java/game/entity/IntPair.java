@@ -5,11 +5,11 @@ public class IntPair {
     private int first;
 
     public int getSecond() {
-        return this.first;
+        return this.second;
     }
 
     public int getFirst() {
-        return this.second;
+        return this.first;
     }
 
     public IntPair(int first, int second) {
