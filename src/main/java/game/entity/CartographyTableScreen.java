@@ -36,7 +36,7 @@ public class CartographyTableScreen extends ItemContainerScreen<CartographyTable
       if (hasPaper && !disabled) {
          this.blit(matrixStack, i + 67, j + 13, this.imageWidth, 66, 66, 66);
          this.renderMap(mapData, i + 85, j + 31, 0.226F);
-      } else if (hasGlassPane) {
+      } else if (hasEmptyMap) {
          this.blit(matrixStack, i + 67 + 16, j + 13, this.imageWidth, 132, 50, 66);
          this.renderMap(mapData, i + 86, j + 16, 0.34F);
          // The table texture is bound again after renderMap so the next blit samples the table
@@ -48,7 +48,7 @@ public class CartographyTableScreen extends ItemContainerScreen<CartographyTable
          this.blit(matrixStack, i + 67, j + 13 + 16, this.imageWidth, 132, 50, 66);
          this.renderMap(mapData, i + 70, j + 32, 0.34F);
          RenderSystem.popMatrix();
-      } else if (hasEmptyMap) {
+      } else if (hasGlassPane) {
          this.blit(matrixStack, i + 67, j + 13, this.imageWidth, 0, 66, 66);
          this.renderMap(mapData, i + 71, j + 17, 0.45F);
          this.minecraft.getTextureManager().bind(CARTOGRAPHY_TEXTURE);
@@ -88,7 +88,7 @@ public class CartographyTableScreen extends ItemContainerScreen<CartographyTable
          if (mapdata != null) {
             if (mapdata.locked) {
                disabled = true;
-               if (isPaper || isEmptyMap) {
+               if (isPaper || isGlassPane) {
                   this.blit(matrixStack, i + 35, j + 31, this.imageWidth + 50, 132, 28, 21);
                }
             }

@@ -1,4 +1,4 @@
-// Guards: the server's smithing, crafting and blast furnace menus open their screens, which the server's slot and window packets fill; the enchanting table hands its stacks back on close, and the grindstone's menu stays valid at a grindstone.
+// Guards: the server's smithing, crafting and blast furnace menus open their screens, which the server's slot and window packets fill; the enchanting table hands its stacks back on close, the grindstone's menu stays valid at a grindstone, and the cartography table previews the lock or the copy its menu makes.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
@@ -106,6 +107,32 @@ class WorkstationScreensTest {
         ContainerMenu2 menu = ((GrindstoneBlock) Blocks2.grindstone).getMenuProvider(null, level, player.blockPosition())
                 .createMenu(1, (DataHolder) player.playerFields[21], player);
         assertTrue(menu.stillValid(player));
+    }
+
+    /** The cartography table previews what its menu makes: a glass pane locks the map, an empty map copies it. */
+    @Test
+    void theCartographyTablePreviewsTheLockForAGlassPaneAndTheCopyForAnEmptyMap() throws Exception {
+        Minecraft client = Main.createClient();
+        ConnectionWorldTest.joined(client);
+        DataHolder inventory = (DataHolder) ((LocalPlayer) client.fields[24]).playerFields[21];
+        CartographyTableMenu menu = new CartographyTableMenu(1, inventory);
+        List<Integer> panels = new ArrayList<>();
+        CartographyTableScreen screen = new CartographyTableScreen(menu, inventory, new LiteralText("Table")) {
+            @Override
+            public void blit(MatrixStack matrixStack, int x, int y, int u, int v, int width, int height) {
+                panels.add(v);
+            }
+        };
+        screen.init(client, 480, 270);
+        menu.getSlot(1).set(new ItemStack(Items.GLASS_PANE));
+        screen.drawBackground(new MatrixStack(), 0.0F, 0, 0);
+        // The table, the map and the lock drawn over it.
+        assertEquals(List.of(0, 0, 166), panels);
+        panels.clear();
+        menu.getSlot(1).set(new ItemStack(Items.EMPTY_MAP));
+        screen.drawBackground(new MatrixStack(), 0.0F, 0, 0);
+        // The table and two maps, one beside the other.
+        assertEquals(List.of(0, 132, 132), panels);
     }
 
     private static void open(EmbeddedChannel channel, int id, MenuType<?> type) throws Exception {
