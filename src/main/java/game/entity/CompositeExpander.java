@@ -3,7 +3,7 @@ package game.entity;
 public class CompositeExpander extends ConditionalNode {
    @Override
    public MenuContainer getBehaviorType() {
-      return RuleTypes.COMPOSITE;
+      return RuleTypes.GROUP;
    }
 
    CompositeExpander(ConditionalGroup[] entries, LootCondition[] conditions) {

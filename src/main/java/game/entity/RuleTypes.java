@@ -13,6 +13,7 @@ public class RuleTypes {
    public static final MenuContainer LOCATION = register("location", new LocatedPlacement.Serializer());
    public static final MenuContainer COMPOSITE = register("composite", ConditionalNode.createSerializer(CompositeNode::new));
    public static final MenuContainer AND = register("and", ConditionalNode.createSerializer(AndCondition::new));
+   public static final MenuContainer GROUP = register("group", ConditionalNode.createSerializer(CompositeExpander::new));
    public static final MenuContainer ITEM = register("item", new LootItem.Serializer());
    public static final MenuContainer TABLE = register("table", new TableEntry.Serializer());
 

@@ -1,9 +1,11 @@
-// Guards: a loot function's kind holds the codec that writes that function and reads it back.
+// Guards: a loot function's or loot entry's kind holds the codec that writes it and reads it back.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,5 +46,14 @@ class LootFunctionsTest {
         LimitedValueEffect read = (LimitedValueEffect) codec.deserialize(json, in);
         assertEquals(5, read.limit);
         assertEquals(3.0F, read.count.getMax());
+    }
+
+    /** A group that runs every entry comes back as such a group, not as one that stops at the first match. */
+    @Test
+    void aGroupOfEveryEntryReadsBackAsItself() {
+        ConditionalGroup group = new CompositeExpander(new ConditionalGroup[0], new LootCondition[0]);
+        JsonObject json = new JsonObject();
+        json.add("entries", new JsonArray());
+        assertInstanceOf(CompositeExpander.class, group.getType().getSerializer().deserialize(json, new Gson()::fromJson));
     }
 }
