@@ -202,7 +202,7 @@ public class GameHud extends Gui {
         if (player != null) {
             RenderSystem.color4f(1.0F, 1.0F, 1.0F, 1.0F);
             this.client.getTextureManager().bindTexture(GameHud.WIDGETS_TEXTURE);
-            ItemStack itemstack = player.getMainHandStack();
+            ItemStack itemstack = player.getOffhandItem();
             HandSide arm = player.getMainArm().opposite();
             int i = this.scaledWidth / 2;
             int j = this.getBlitOffset();

@@ -1,4 +1,4 @@
-// Guards: the server's chat and title packets reach the chat, the action bar and the titles of the HUD, which last their times and restart on new ones.
+// Guards: the server's chat and title packets reach the chat, the action bar and the titles of the HUD, which last their times and restart on new ones; the hotbar shows the off-hand item in its side slot.
 package game.entity;
 
 import static game.entity.ConnectionWorldTest.fromServer;
@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.netty.channel.embedded.EmbeddedChannel;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.main.Main;
@@ -78,6 +79,31 @@ class HudPacketsTest {
         title(channel, TitlePacket.Action.TITLE, "Round 4");
         assertEquals(List.of("Round 4", ""), ticked(hud, 99));
         assertTrue(channel.isOpen());
+    }
+
+    /** The hotbar shows the held stick among its nine slots, and its side slot the glowstone in the off hand. */
+    @Test
+    void theHotbarsSideSlotShowsTheOffhandItem() throws Exception {
+        Minecraft client = Main.createClient();
+        joined(client);
+        // Right-handed: the player's own main arm is not kept here.
+        LocalPlayer player = new ClientPlayer(client, (ClientLevel) client.fields[16], null, new StatsCounter(), new ClientRecipeBook(), false, false) {
+            @Override
+            public HandSide getDominantArm() {
+                return HandSide.RIGHT;
+            }
+        };
+        client.setCameraEntity(player);
+        player.setItemInHand(Hand.MAIN_HAND, new ItemStack(Items.STICK));
+        player.setItemInHand(Hand.OFF_HAND, new ItemStack(Items.GLOWSTONE));
+        List<Item> drawn = new ArrayList<>();
+        new GameHud(client) {
+            @Override
+            public void renderHotbarItem(float x, float y, float partialTicks, Animal animal, ItemStack stack, boolean newBobbing) {
+                if (!stack.isEmpty()) drawn.add(stack.getItem());
+            }
+        }.renderHotbar(0.0F, new MatrixStack());
+        assertEquals(List.of(Items.STICK, Items.GLOWSTONE), drawn);
     }
 
     /** The title after the HUD's ticks given, then after one more. */
