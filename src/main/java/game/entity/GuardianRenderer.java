@@ -55,7 +55,7 @@ public class GuardianRenderer extends MobRenderer<Blaze, MultiLegModel> {
          poseStack.push();
          poseStack.translate(0.0D, eyeHeight, 0.0D);
          // Vector from the guardian's eyes to the middle of its target
-         Vec3 vec3 = this.interpolatePosition(entity, (double)entity.getBbWidth() * 0.5D, partialTicks).subtract(this.interpolatePosition(guardian, eyeHeight, partialTicks));
+         Vec3 vec3 = this.interpolatePosition(entity, (double)entity.getBbHeight() * 0.5D, partialTicks).subtract(this.interpolatePosition(guardian, eyeHeight, partialTicks));
          // The beam is drawn one unit longer than the eye-to-target distance.
          float beamLength = (float)(vec3.length() + 1.0D);
          vec3 = vec3.normalize();
@@ -149,7 +149,7 @@ public class GuardianRenderer extends MobRenderer<Blaze, MultiLegModel> {
             if (target != null) {
                // partialTicks 1.0 takes the current positions. The test box spans the guardian's
                // eye to the target point.
-               Vec3 fromEntity = this.interpolatePosition(target, (double)target.getBbWidth() * 0.5D, 1.0F);
+               Vec3 fromEntity = this.interpolatePosition(target, (double)target.getBbHeight() * 0.5D, 1.0F);
                Vec3 fromSelf = this.interpolatePosition(guardian, (double)guardian.getEyeHeight(), 1.0F);
                return frustum.accept(new AxisAlignedBox(fromSelf.x, fromSelf.y, fromSelf.z, fromEntity.x, fromEntity.y, fromEntity.z));
             }

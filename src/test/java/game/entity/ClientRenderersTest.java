@@ -1,4 +1,4 @@
-// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them; a firework rocket is drawn as its item with no overlay tint; a model part is found by its index and posed about the axes the models set; the sunrise tints the fog toward the sun.
+// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them; a firework rocket is drawn as its item with no overlay tint; a guardian's beam ends at the middle of its target; a model part is found by its index and posed about the axes the models set; the sunrise tints the fog toward the sun.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -51,6 +51,35 @@ class ClientRenderersTest {
         // After the item, the base renderer posts the mod layer's hit event, which reads a constant table.
         assertThrows(NullPointerException.class, () -> new GroundItemLayer(renderers, items).render(rocket, 0.0F, 0.0F, new MatrixStack(), null, 0x500050));
         assertEquals(List.of(0x500050, RenderConstants.NO_OVERLAY), drawn);
+    }
+
+    /** A guardian's beam, which can be seen when the guardian itself is too far off, ends half a player's height above the player's feet. */
+    @Test
+    void aGuardiansBeamEndsAtTheMiddleOfItsTarget() throws Exception {
+        Minecraft client = Main.createClient();
+        ConnectionWorldTest.joined(client);
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        player.moveTo(8.5, 70.0, 8.5, 0.0F, 0.0F);
+        Blaze guardian = new Blaze(EntityType.GUARDIAN, (ClientLevel) client.fields[16]) {
+            @Override
+            public boolean isAlert() {
+                return true;
+            }
+
+            @Override
+            public Entity2 findAttackTarget() {
+                return player;
+            }
+        };
+        List<AxisAlignedBox> tested = new ArrayList<>();
+        CullingFrustum frustum = new CullingFrustum(new Matrix4f(), new Matrix4f()) {
+            @Override
+            public boolean accept(AxisAlignedBox box) {
+                return tested.add(box);
+            }
+        };
+        assertTrue(new GuardianRenderer(client.getEntityRenderDispatcher()).shouldRender(guardian, frustum, 1.0E6, 0.0, 0.0));
+        assertEquals(70.9, tested.get(0).maxY, 1.0E-6);
     }
 
     /** The layer index of the head finds the model's head, and that of the body its body. */
