@@ -26,7 +26,7 @@ public class TridentRiptideLayer<T extends Entity2> extends LayerRenderer<T, Mod
 				// scaled units.
 				matrixStack.scale(f3, f3, f3);
 				matrixStack.translate(0.0D, (double) (-0.2F + 0.6F * (float) i), 0.0D);
-				this.model.render(matrixStack, vertexconsumer, packedLight, LightTexture.FULL_BRIGHT);
+				this.model.render(matrixStack, vertexconsumer, packedLight, LightTexture.NO_OVERLAY);
 				// Pops the pose pushed above, so one copy's transform never carries into the next.
 				matrixStack.popPose();
 			}

@@ -1,4 +1,4 @@
-// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them; a firework rocket is drawn as its item with no overlay tint; a guardian's beam ends at the middle of its target; a model part is found by its index and posed about the axes the models set; the sunrise tints the fog toward the sun.
+// Guards: the client makes its item renderer, with its models, and its entity renderer registry at its start, so that the parts which reach them through the client find them; a firework rocket is drawn as its item, and a spinning player's riptide copies, with no overlay tint; a guardian's beam ends at the middle of its target; a model part is found by its index and posed about the axes the models set; the sunrise tints the fog toward the sun.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.client.main.Main;
 
@@ -51,6 +53,25 @@ class ClientRenderersTest {
         // After the item, the base renderer posts the mod layer's hit event, which reads a constant table.
         assertThrows(NullPointerException.class, () -> new GroundItemLayer(renderers, items).render(rocket, 0.0F, 0.0F, new MatrixStack(), null, 0x500050));
         assertEquals(List.of(0x500050, RenderConstants.NO_OVERLAY), drawn);
+    }
+
+    /** A spinning player's riptide copies are drawn with no overlay tint. */
+    @Test
+    void riptideCopiesAreDrawnWithNoOverlayTint() throws Exception {
+        Minecraft client = Main.createClient();
+        ConnectionWorldTest.joined(client);
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        player.startAutoSpinAttack(20);
+        Set<Integer> overlays = new HashSet<>();
+        Buffer buffer = new NullVertexBuilder(null) {
+            @Override
+            public Buffer fromPackedLight(int overlay) {
+                overlays.add(overlay);
+                return this;
+            }
+        };
+        new TridentRiptideLayer<LocalPlayer>(null).render(new MatrixStack(), key -> buffer, 0x500050, player, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+        assertEquals(Set.of(RenderConstants.NO_OVERLAY), overlays);
     }
 
     /** A guardian's beam, which can be seen when the guardian itself is too far off, ends half a player's height above the player's feet. */
