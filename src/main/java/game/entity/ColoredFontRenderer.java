@@ -162,9 +162,7 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
                     char codeChar = cleaned.charAt(i2 + intConstants[39]);
                     int colorIndex = categoryConstants[1].indexOf(codeChar);
                     if (codeChar == intConstants[40]) {
-                        float resetRed = (newColor >> intConstants[41] & intConstants[42]) / floatConstants[9];
-                        float resetGreen = (newColor >> intConstants[43] & intConstants[44]) / floatConstants[10];
-                        float resetBlue = (newColor & intConstants[45]) / floatConstants[11];
+                        customColor = newColor;
                     } else if (colorIndex < intConstants[46]) {
                         if (colorIndex < 0) {
                             colorIndex = intConstants[47];
@@ -175,7 +173,7 @@ public class ColoredFontRenderer extends FontAtlasRenderer {
                         customColor = ((int[]) colorTable[intConstants[48]])[colorIndex];
                     }
                     // After any code, including a reset, every later glyph uses customColor for
-                    // the rest of the string. A reset leaves customColor at its last value.
+                    // the rest of the string. A reset sets it to this position's own color.
                     customColorActive = intConstants[49];
                     i2++;
                 } else if (currentChar < ((FontAtlasRenderer.Glyph[]) resources[intConstants[50]]).length) {
