@@ -151,8 +151,9 @@ public class VertexFormat {
   }
 
   /**
-   * Offsets are running sums of element counts: counts 3, 1, 2 give offsets 0, 3, 4 and a vertex
-   * size of 6. A repeated usage keeps the last offset; UV offsets are keyed by element index.
+   * Offsets are running sums of element sizes in bytes: three floats, four bytes and two floats
+   * give offsets 0, 12, 16 and a vertex size of 24. A repeated usage keeps the last offset; UV
+   * offsets are keyed by element index.
    */
   public VertexFormat(ImmutableList<VertexFormatElement> elements) {
     this.elements = elements;
