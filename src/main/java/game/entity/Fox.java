@@ -1312,8 +1312,8 @@ public class Fox extends BreedableAnimal {
       @Override
       protected boolean isValidTarget(RegionView level, BlockPos pos) {
          BlockState blockState = level.getBlockState(pos);
-         // Needs a farmland state with AGE of at least 2.
-         return blockState.is(Blocks.FARMLAND) && blockState.getValue(SweetBerryBushBlock.AGE) >= 2;
+         // Needs a sweet berry bush state with AGE of at least 2.
+         return blockState.is(Blocks.SWEET_BERRY_BUSH) && blockState.getValue(SweetBerryBushBlock.AGE) >= 2;
       }
 
       @Override
@@ -1337,7 +1337,7 @@ public class Fox extends BreedableAnimal {
          // Nothing changes without the mobGriefing rule.
          if (((WorldBase) Fox.this.entityFields[26]).getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
             BlockState blockState = ((WorldBase) Fox.this.entityFields[26]).getBlockState(this.target);
-            if (blockState.is(Blocks.FARMLAND)) {
+            if (blockState.is(Blocks.SWEET_BERRY_BUSH)) {
                int age = blockState.getValue(SweetBerryBushBlock.AGE);
                blockState.setValue(SweetBerryBushBlock.AGE, 1);
                // Age 2 yields 1 to 2 wheat and age 3 yields 2 to 3. An empty mouth takes one, and

@@ -1,4 +1,4 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it, and values defined in registerData are synced; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit; the pairing behaviour's start sets both breed targets.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it, and values defined in registerData are synced; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit; the pairing behaviour's start sets both breed targets; the fox's harvest goal targets a ripe berry bush.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -67,6 +67,15 @@ class MobTest {
         golem.setPos(19.5, 5.0, -8.5);
         NavigationPath path = golem.getNavigation().findPathTo(new BlockPos(28, 5, -8), 0);
         assertEquals(new BlockPos(22, 5, -8), path.getEndNode().toVector());
+    }
+
+    /** Goals: the fox's harvest goal takes a sweet berry bush of age 2 as its target. */
+    @Test
+    void theFoxHarvestGoalTargetsARipeBerryBush() throws Exception {
+        ClientLevel level = BlockTableTest.joinedLevel();
+        BlockPos pos = new BlockPos(20, 5, -8);
+        level.setBlockStateDefault(pos, Blocks.SWEET_BERRY_BUSH.getDefaultState().setValue(SweetBerryBushBlock.AGE, 2), 2);
+        assertTrue(EntityType.FOX.create(level).new FarmHarvestGoal(1.2, 12, 2).isValidTarget(level, pos));
     }
 
     /** Entities: a mob whose life ticks run out takes starve damage. */
