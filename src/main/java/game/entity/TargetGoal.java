@@ -50,7 +50,7 @@ public class TargetGoal<T extends Entity2> extends Goal2 {
    }
 
    @Override
-   public void tick() {
+   public void startExecuting() {
       this.navigator.moveTo(this.path, this.nearRange);
    }
 
@@ -76,7 +76,7 @@ public class TargetGoal<T extends Entity2> extends Goal2 {
    }
 
    @Override
-   public void startExecuting() {
+   public void tick() {
       // 49 is 7 squared. Within 7 blocks farRange sets the speed; otherwise nearRange does.
       if (this.mob.distanceToSqr(this.target) < 49.0D) {
          this.mob.getNavigation().setSpeed(this.farRange);

@@ -1,4 +1,4 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it, and values defined in registerData are synced; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit; the pairing behaviour's start sets both breed targets; the fox's harvest goal targets a ripe berry bush.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it, and values defined in registerData are synced; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit; the pairing behaviour's start sets both breed targets; the fox's harvest goal targets a ripe berry bush; the flee goal runs faster while its target is near.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -76,6 +76,20 @@ class MobTest {
         BlockPos pos = new BlockPos(20, 5, -8);
         level.setBlockStateDefault(pos, Blocks.SWEET_BERRY_BUSH.getDefaultState().setValue(SweetBerryBushBlock.AGE, 2), 2);
         assertTrue(EntityType.FOX.create(level).new FarmHarvestGoal(1.2, 12, 2).isValidTarget(level, pos));
+    }
+
+    /** Goals: a mob fleeing a target starts on its path at the near speed, then runs at the far one while the target is within seven blocks. */
+    @Test
+    void theFleeGoalRunsFasterWhileTheTargetIsNear() {
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
+        WanderingMob trader = EntityType.WANDERING_TRADER.create(level);
+        TargetGoal<Vex> goal = new TargetGoal<>(trader, Vex.class, 8.0F, 0.5D, 0.9D);
+        goal.target = EntityType.VEX.create(level);
+        goal.path = new NavigationPath(List.of(new PathNode(0, 0, 0), new PathNode(4, 0, 0)), new BlockPos(4, 0, 0), true);
+        goal.start();
+        assertEquals(0.5D, trader.getNavigation().getSpeed());
+        goal.tick();
+        assertEquals(0.9D, trader.getNavigation().getSpeed());
     }
 
     /** Entities: a mob whose life ticks run out takes starve damage. */
