@@ -32,6 +32,7 @@ public class GameRules {
    public static final GameRules.Key<Boolean> SPECTATORS_GENERATE_CHUNKS = bool("spectatorsGenerateChunks", true);
    public static final GameRules.Key<Boolean> UNIVERSAL_ANGER = bool("universalAnger", false);
    public static final GameRules.Key<Boolean> MOB_TARGETING = UNIVERSAL_ANGER;
+   public static final GameRules.Key<Boolean> DISABLE_RAIDS = bool("disableRaids", false);
    public static final GameRules.Key<Integer> MAX_COMMAND_CHAIN_LENGTH = integer("maxCommandChainLength", 65536);
    private final Map<GameRules.Key<?>, GameRules.Value<?>> rules = new LinkedHashMap<>();
 

@@ -254,8 +254,8 @@ public abstract class Raider extends PatrollingMonster {
 
                i = MathHelper.clamp(i, 0, 4);
                EffectInstance badOmen = new EffectInstance(MobEffects.BAD_OMEN, 120000, i, false, false, true);
-               // The effect is added only when the mob-griefing rule is off.
-               if (!this.level().getGameRules().getBoolean(GameRules.MOB_GRIEFING)) {
+               // The effect is added only when raids are not disabled.
+               if (!this.level().getGameRules().getBoolean(GameRules.DISABLE_RAIDS)) {
                   omenTarget.addEffect(badOmen);
                }
             }
