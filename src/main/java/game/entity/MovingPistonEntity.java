@@ -154,7 +154,7 @@ public class MovingPistonEntity extends BlockEntity implements TickableBlockEnti
    public void load(BlockStateImpl state, CompoundTag tag) {
       super.load(state, tag);
       this.pistonState = NbtUtils.readBlockState(tag.getCompound("blockState"));
-      this.facing = Direction2.byName(tag.getString("facing"));
+      this.facing = Direction2.byId(tag.getInt("facing"));
       this.progress = tag.getFloat("progress");
       // Matching values avoid an interpolation jump on the first frame after loading.
       this.currentProgress = this.progress;

@@ -97,6 +97,15 @@ class BlockTableTest {
         assertTrue(PhysicsUtil.getCollisionShape(level, pos).isEmpty());
     }
 
+    /** Block entities: a moving block's saved data loads back with the facing it was saved with. */
+    @Test
+    void aMovingBlockLoadsBackItsFacing() {
+        CompoundTag saved = new MovingPistonEntity(Blocks2.STONE.getDefaultState(), Direction2.EAST, true, false).save(new CompoundTag());
+        MovingPistonEntity loaded = new MovingPistonEntity();
+        loaded.load(Blocks2.movingPiston.getDefaultState(), saved);
+        assertSame(Direction2.EAST, loaded.getFacing());
+    }
+
     /** Water: its LEVEL picks the fluid, a still source at 0 and flowing water below it. */
     @Test
     void waterLevelGivesItsFluid() {
