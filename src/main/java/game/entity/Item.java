@@ -360,7 +360,7 @@ public class Item implements ItemLike {
 
     /**
      * Turns two angles from degrees to radians to form a direction. It then clips a ray from the
-     * view vector to a point 5.0 units along that direction.
+     * eye position to a point 5.0 units along that direction.
      */
     protected static BlockCacheResult clip(WorldBase level, Animal player, ClipContext.Fluid fluid) {
         return getPlayerPOVHitResult(level, player, fluid);
@@ -373,7 +373,7 @@ public class Item implements ItemLike {
     protected static BlockCacheResult getPlayerPOVHitResult(WorldBase level, Animal player, ClipContext.Fluid fluid) {
         float f = (float) player.rotations[64+4];
         float f1 = (float)player.rotations[64+5];
-        Vec3 vec3 = player.getViewVector(1.0F);
+        Vec3 vec3 = player.getEyePosition();
         float f2 = Mth.cos(-f1 * ((float)Math.PI / 180F) - (float)Math.PI);
         float f3 = Mth.sin(-f1 * ((float)Math.PI / 180F) - (float)Math.PI);
         float f4 = -Mth.cos(-f * ((float)Math.PI / 180F));

@@ -12,6 +12,8 @@ import com.google.common.collect.Lists;
 import java.util.List;
 import java.util.Random;
 
+import net.minecraft.client.main.Main;
+
 import org.junit.jupiter.api.Test;
 
 class ItemClassesTest {
@@ -52,6 +54,16 @@ class ItemClassesTest {
         level.setBlockStateDefault(grass, Blocks2.GRASS_BLOCK.getDefaultState(), 2);
         ItemUseContext use = new ItemUseContext(level, null, Hand.MAIN_HAND, new ItemStack(Items.IRON_SHOVEL), new BlockCacheResult(Vec3.atCenterOf(grass), Direction2.UP, grass, false));
         assertSame(InteractionResult.SUCCESS, Items.IRON_SHOVEL.useOn(use));
+    }
+
+    /** The ray from the player's point of view starts at the eye: a player above the stone at (18, 4, -13), looking down, hits that stone. */
+    @Test
+    void theViewRayStartsAtThePlayersEye() throws Exception {
+        Minecraft client = Main.createClient();
+        ConnectionWorldTest.joined(client).writeInbound(ConnectionWorldTest.stoneChunk());
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+        player.moveTo(18.5, 5.0, -12.5, 0.0F, 90.0F);
+        assertEquals(new BlockPos(18, 4, -13), Item.getPlayerPOVHitResult((ClientLevel) client.fields[16], player, ClipContext.Fluid.NONE).getPos());
     }
 
     /** The one spawn egg that the code holds, the armor stand, is what the dispenser and the item colours find among the eggs, and it spawns armor stands. */
