@@ -86,7 +86,7 @@ implements AsyncLoader {
 
     @Override
     public boolean isFailed() {
-        return this.finished.isDone();
+        return this.allDone.isCompletedExceptionally();
     }
 
     @Override
