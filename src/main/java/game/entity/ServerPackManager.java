@@ -1,6 +1,7 @@
 package game.entity;
 
 import com.google.common.hash.Hashing;
+import com.google.common.io.ByteStreams;
 import com.google.common.io.Files;
 
 import java.io.File;
@@ -18,6 +19,8 @@ import java.util.concurrent.CompletableFuture;
  * resources are drawn here, so taking a pack reloads nothing.
  */
 public class ServerPackManager {
+    /** The largest pack taken from a server; a longer download fails and leaves no file. */
+    private static final long MAX_PACK_SIZE = 100L * 1024 * 1024;
     private final File directory;
     private File serverPack;
     private ResourcePackSource serverPackSource;
@@ -33,8 +36,11 @@ public class ServerPackManager {
                 this.directory.mkdirs();
                 File file = new File(this.directory, Hashing.sha1().hashString(url, StandardCharsets.UTF_8).toString());
                 if (!file.isFile() || !matchesHash(file, hash)) {
-                    try (InputStream in = new URL(url).openStream()) {
-                        java.nio.file.Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    try (InputStream in = ByteStreams.limit(new URL(url).openStream(), MAX_PACK_SIZE + 1)) {
+                        if (java.nio.file.Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING) > MAX_PACK_SIZE) {
+                            file.delete();
+                            throw new IOException("Server resource pack " + url + " is larger than " + MAX_PACK_SIZE + " bytes");
+                        }
                     }
                     if (!matchesHash(file, hash)) {
                         file.delete();

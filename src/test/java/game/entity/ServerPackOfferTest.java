@@ -1,4 +1,4 @@
-// Guards: the server's resource pack offer: the client's answers, the level's own pack and the download into the game directory.
+// Guards: the server's resource pack offer: the client's answers, the level's own pack and the download into the game directory, which takes no pack past its size limit.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -72,6 +72,14 @@ class ServerPackOfferTest {
             exchange.getResponseBody().write(pack);
             exchange.close();
         });
+        // A pack of 101 MiB, past the size that the client takes.
+        server.createContext("/big.zip", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            for (int mebibyte = 0; mebibyte < 101; mebibyte++) {
+                exchange.getResponseBody().write(new byte[1 << 20]);
+            }
+            exchange.close();
+        });
         server.start();
         try {
             Minecraft client = this.connect(gameDir);
@@ -89,6 +97,11 @@ class ServerPackOfferTest {
             assertTrue(Files.list(gameDir.resolve("server-resource-packs")).findAny().isPresent());
 
             offer(url, Hashing.sha1().hashBytes(new byte[1]).toString());
+            ((ConfirmScreen) client.fields[10]).callback.accept(true);
+            assertEquals(PackStatusMessage.Status.ACCEPTED, answer());
+            assertEquals(PackStatusMessage.Status.FAILED_DOWNLOAD, answer());
+
+            offer(url.replace("pack.zip", "big.zip"), "");
             ((ConfirmScreen) client.fields[10]).callback.accept(true);
             assertEquals(PackStatusMessage.Status.ACCEPTED, answer());
             assertEquals(PackStatusMessage.Status.FAILED_DOWNLOAD, answer());
