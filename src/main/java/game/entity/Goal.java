@@ -33,6 +33,9 @@ public abstract class Goal extends Goal2 {
       if (target == null || !target.isAlive() || target == this.mob) {
          return false;
       }
+      if (conditions != null && !conditions.test(this.mob, target)) {
+         return false;
+      }
       return this.mob.distanceToSqr(target) <= this.getFollowDistance() * this.getFollowDistance();
    }
 

@@ -1,4 +1,4 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it, and values defined in registerData are synced; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit; the pairing behaviour's start sets both breed targets; the fox's harvest goal targets a ripe berry bush; the flee goal runs faster while its target is near.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it, and values defined in registerData are synced; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit; a target goal takes no target that its conditions refuse; the pairing behaviour's start sets both breed targets; the fox's harvest goal targets a ripe berry bush; the flee goal runs faster while its target is near.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -169,6 +169,22 @@ class MobTest {
         assertFalse(goal.canStart());
         golem.setLastHurtByMob(player);
         assertTrue(goal.canStart());
+    }
+
+    /** Targeting: a goal takes no target that its conditions reject; the vex does not take its owner's target once that player is a spectator. */
+    @Test
+    void aTargetGoalRejectsATargetItsConditionsRefuse() {
+        ClientLevel level = ConnectionWorldTest.levelWithoutConnection();
+        SerializedSet.EMPTY.register();
+        Vex vex = EntityType.VEX.create(level);
+        GolemEntity owner = EntityType.IRON_GOLEM.create(level);
+        LocalPlayer player = new LocalPlayer(null, level, null, new StatsCounter(), new ClientRecipeBook(), false, false);
+        vex.setOwner(owner);
+        owner.setTarget(player);
+        Vex.BeeTargetGoal goal = vex.new BeeTargetGoal(vex);
+        assertTrue(goal.canUse());
+        player.setGameMode(GameMode.SPECTATOR);
+        assertFalse(goal.canUse());
     }
 
     /** Brains: the pairing behaviour's start picks an in-love mate and sets each as the other's breed target. */
