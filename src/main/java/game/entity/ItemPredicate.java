@@ -89,6 +89,9 @@ public class ItemPredicate {
       if (this.item != null) {
          json.addProperty("item", Registry3.ITEM.getKey(this.item).toString());
       }
+      if (this.tag != null) {
+         json.addProperty("tag", RegistryHolder.getRegistry().getTagRegistry().getKey(this.tag).toString());
+      }
       json.add("count", this.count.toJson());
       json.add("durability", this.durability.toJson());
       json.add("nbt", this.nbt.toJson());
@@ -108,7 +111,7 @@ public class ItemPredicate {
       return this.toJson();
    }
 
-   /** A missing or null element is ANY; an unknown item or potion fails. */
+   /** A missing or null element is ANY; an unknown item, tag or potion fails. */
    public static ItemPredicate fromJson(JsonElement json) {
       if (json == null || json.isJsonNull()) {
          return ANY;
@@ -119,12 +122,20 @@ public class ItemPredicate {
          ResourceLocation id = new ResourceLocation(object.get("item").getAsString());
          item = Registry3.ITEM.getOptional(id).orElseThrow(() -> new JsonSyntaxException("Unknown item id '" + id + "'"));
       }
+      ElementTag<Item> tag = null;
+      if (object.has("tag")) {
+         ResourceLocation id = new ResourceLocation(object.get("tag").getAsString());
+         tag = RegistryHolder.getRegistry().getTagRegistry().getTag(id);
+         if (tag == null) {
+            throw new JsonSyntaxException("Unknown item tag '" + id + "'");
+         }
+      }
       ComponentList potion = null;
       if (object.has("potion")) {
          ResourceLocation id = new ResourceLocation(object.get("potion").getAsString());
          potion = Registry3.POTION.getOptional(id).orElseThrow(() -> new JsonSyntaxException("Unknown potion '" + id + "'"));
       }
-      return new ItemPredicate(null, item, NumberRange.IntRange.fromJson(object.get("count")), NumberRange.IntRange.fromJson(object.get("durability")),
+      return new ItemPredicate(tag, item, NumberRange.IntRange.fromJson(object.get("count")), NumberRange.IntRange.fromJson(object.get("durability")),
          EnchantmentPredicate.fromJson(object.get("enchantments")), EnchantmentPredicate.fromJson(object.get("stored_enchantments")), potion, NbtPredicate.fromJson(object.get("nbt")));
    }
 

@@ -2,16 +2,21 @@
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSerializationContext;
 
 import java.lang.reflect.Type;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,5 +60,25 @@ class LootFunctionsTest {
         JsonObject json = new JsonObject();
         json.add("entries", new JsonArray());
         assertInstanceOf(CompositeExpander.class, group.getType().getSerializer().deserialize(json, new Gson()::fromJson));
+    }
+
+    /** A tool check that names an item tag passes only the tag's items, and writes the tag back. */
+    @Test
+    @SuppressWarnings("unchecked")
+    void aToolCheckOnAnItemTagPassesOnlyTheTagsItems() {
+        SerializedSet loaded = RegistryHolder.getRegistry();
+        RegistryHolder.setRegistry(SerializedSet.of(BiPalette.empty(), BiPalette.of(Map.of(new ResourceLocation("test", "shiny"),
+                ElementTag.fromSet(Set.of(Items.GLOWSTONE)))), BiPalette.empty(), BiPalette.empty()));
+        try {
+            JsonCodec<EntityPredicateCondition> codec = (JsonCodec<EntityPredicateCondition>) LootConditions.TOOL_CHECK.getSerializer();
+            EntityPredicateCondition check = codec.deserialize(JsonParser.parseString("{\"predicate\": {\"tag\": \"test:shiny\"}}").getAsJsonObject(), null);
+            assertTrue(check.predicate.matches(new ItemStack(Items.GLOWSTONE)));
+            assertFalse(check.predicate.matches(new ItemStack(Items.STICK)));
+            JsonObject json = new JsonObject();
+            codec.serialize(json, check, null);
+            assertEquals("test:shiny", json.getAsJsonObject("predicate").get("tag").getAsString());
+        } finally {
+            RegistryHolder.setRegistry(loaded);
+        }
     }
 }
