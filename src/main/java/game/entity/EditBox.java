@@ -206,9 +206,9 @@ public class EditBox extends BaseWidget {
         int textY = this.y + (this.height - 8) / 2;
         String shown = this.font.trimString(this.value.substring(this.displayPos), this.getInnerWidth());
         if (this.textShadow) {
-            this.font.drawStringWithShadow(matrices, shown, (float) textX, (float) textY, this.enabledColor);
+            this.font.drawSequenceWithShadow(matrices, this.formatter.apply(shown, this.displayPos), (float) textX, (float) textY, this.enabledColor);
         } else {
-            this.font.drawStringNoShadow(matrices, shown, (float) textX, (float) textY, this.enabledColor);
+            this.font.drawSequenceNoShadow(matrices, this.formatter.apply(shown, this.displayPos), (float) textX, (float) textY, this.enabledColor);
         }
 
         int end = textX + this.font.getStringWidth(shown);

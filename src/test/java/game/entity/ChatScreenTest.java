@@ -16,6 +16,7 @@ import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -118,5 +119,17 @@ class ChatScreenTest {
         assertFalse(asked.isDone());
         channel.writeInbound(ConnectionWorldTest.fromServer(new SuggestionsPacket(0, new SuggestionsBuilder("/warp ", 6).suggest("spawn").build()), new SuggestionsPacket()));
         assertEquals(List.of("spawn"), ((Suggestions) asked.join()).getList().stream().map(Suggestion::getText).toList());
+    }
+
+    /** The chat line goes to the font as the field's formatter styles it, not as raw text. */
+    @Test
+    void theChatLineIsDrawnAsItsFormatterGivesIt() throws Exception {
+        Minecraft client = Main.createClient();
+        ChatScreen2 chat = openChat(client, ConnectionWorldTest.joined(client));
+        type(chat, "/tp");
+        List<String> drawn = new ArrayList<>();
+        chat.inputField.setFormatter((text, first) -> acceptor -> drawn.add(text + " from " + first));
+        chat.inputField.renderButton(new MatrixStack(), 0, 0, 0.0F);
+        assertEquals(List.of("/tp from 0"), drawn);
     }
 }
