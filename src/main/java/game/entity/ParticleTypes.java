@@ -6,7 +6,7 @@ package game.entity;
 public class ParticleTypes {
    public static final ParticleType<?> ASH = register("ash");
    public static final ParticleType<?> BARRIER = register("barrier");
-   public static final ParticleType<BlockParticleOptions> BLOCK = register("block");
+   public static final ParticleType<BlockParticleOptions> BLOCK = register("block", BlockParticleOptions.DESERIALIZER);
    public static final ParticleType<?> BUBBLE = register("bubble");
    public static final ParticleType<?> BUBBLE_COLUMN_UP = register("bubble_column_up");
    public static final ParticleType<?> BUBBLE_POP = register("bubble_pop");
@@ -27,7 +27,7 @@ public class ParticleTypes {
    public static final ParticleType<?> EXPLOSION_EMITTER = register("explosion_emitter");
    public static final ParticleType<?> FACE_PARTICLE = register("face_particle");
    public static final ParticleType<?> FAILURE_PARTICLE = register("failure_particle");
-   public static final ParticleType<BlockParticleOptions> FALLING_HONEY = register("falling_honey");
+   public static final ParticleType<BlockParticleOptions> FALLING_HONEY = register("falling_honey", BlockParticleOptions.DESERIALIZER);
    public static final ParticleType<?> FIREWORK = register("firework");
    public static final ParticleType<?> FISHING = register("fishing");
    public static final ParticleType<?> FLAME = register("flame");
@@ -52,7 +52,7 @@ public class ParticleTypes {
    public static final ParticleType<?> flame = FLAME;
    public static final ParticleType<?> POOF = register("poof");
    public static final ParticleType<?> PORTAL = register("portal");
-   public static final ParticleType<Rgba> RGBA = register("rgba");
+   public static final ParticleType<Rgba> RGBA = register("rgba", Rgba.PARSER);
    public static final ParticleType<?> SIGNAL_SMOKE = register("signal_smoke");
    public static final ParticleType<?> SLIME = register("slime");
    public static final ParticleType<?> SMOKE = register("smoke");
@@ -67,5 +67,15 @@ public class ParticleTypes {
 
    private static <T extends CommandArgumentType> ParticleType<T> register(String name) {
       return Registry3.register(Registry3.PARTICLE_TYPE, name, new ParticleType<T>(name));
+   }
+
+   /** A kind whose particles carry options reads them with their own deserializer. */
+   private static <T extends CommandArgumentType> ParticleType<T> register(String name, CommandArgumentType.Parser<T> deserializer) {
+      return Registry3.register(Registry3.PARTICLE_TYPE, name, new ParticleType<T>(name) {
+         @Override
+         public CommandArgumentType.Parser<T> getDeserializer() {
+            return deserializer;
+         }
+      });
    }
 }
