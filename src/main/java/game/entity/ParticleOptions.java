@@ -1,5 +1,8 @@
 package game.entity;
 
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 /**
  * Particle options holding an item stack: pieces of the item fly off. The network form is the
  * stack.
@@ -7,6 +10,18 @@ package game.entity;
 public class ParticleOptions implements CommandArgumentType {
    private final ParticleType<?> type;
    private final ItemStack stack;
+   public static final CommandArgumentType.Parser<ParticleOptions> DESERIALIZER = new CommandArgumentType.Parser<ParticleOptions>() {
+      @Override
+      public ParticleOptions parse(ParticleType<ParticleOptions> type, StringReader reader) throws CommandSyntaxException {
+         reader.expect(' ');
+         return new ParticleOptions(type, ItemArgument.item().parse(reader).createItemStack(1, false));
+      }
+
+      @Override
+      public ParticleOptions parseFromBuffer(ParticleType<ParticleOptions> type, PacketBuffer buffer) {
+         return new ParticleOptions(type, buffer.readItem());
+      }
+   };
 
    public ParticleOptions(ParticleType<?> type, ItemStack stack) {
       this.type = type;

@@ -37,7 +37,7 @@ public class ParticleTypes {
    public static final ParticleType<?> IMPACT = register("impact");
    public static final ParticleType<?> INK = register("ink");
    public static final ParticleType<?> INSTANT_EFFECT = register("instant_effect");
-   public static final ParticleType<?> ITEM = register("item");
+   public static final ParticleType<ParticleOptions> ITEM = register("item", ParticleOptions.DESERIALIZER);
    public static final ParticleType<?> ITEM_PARTICLE = register("item_particle");
    public static final ParticleType<?> LARGE_SMOKE = register("large_smoke");
    public static final ParticleType<?> NAUTILUS = register("nautilus");

@@ -67,13 +67,14 @@ class ParticlePacketTest {
         engine.register(ParticleTypes.BLOCK, (options, level, x, y, z, xSpeed, ySpeed, zSpeed) -> { made.add(options.getState()); made.add(y); return null; });
         engine.register(ParticleTypes.FALLING_HONEY, (options, level, x, y, z, xSpeed, ySpeed, zSpeed) -> { made.add(options.getState()); made.add(y); return null; });
         engine.register(ParticleTypes.RGBA, (options, level, x, y, z, xSpeed, ySpeed, zSpeed) -> { made.add(List.of(options.getRed(), options.getGreen(), options.getBlue(), options.getScale())); made.add(y); return null; });
+        engine.register(ParticleTypes.ITEM, (options, level, x, y, z, xSpeed, ySpeed, zSpeed) -> { made.add(options.getItem().getItem()); made.add(y); return null; });
         BlockStateImpl stone = Blocks2.STONE.getDefaultState();
 
-        for (CommandArgumentType options : List.of(new BlockParticleOptions(ParticleTypes.BLOCK, stone), new BlockParticleOptions(ParticleTypes.FALLING_HONEY, stone), new Rgba(0.5F, 0.25F, 1.0F, 2.0F))) {
+        for (CommandArgumentType options : List.of(new BlockParticleOptions(ParticleTypes.BLOCK, stone), new BlockParticleOptions(ParticleTypes.FALLING_HONEY, stone), new Rgba(0.5F, 0.25F, 1.0F, 2.0F), new ParticleOptions(ParticleTypes.ITEM, new ItemStack(Items.BONE_MEAL)))) {
             channel.writeInbound(ConnectionWorldTest.fromServer(new ParticlePacket(options, false, 8.0, 70.0, 8.0, 0.0F, 0.0F, 0.0F, 0.0F, 0), new ParticlePacket()));
         }
         assertTrue(channel.isOpen());
-        assertEquals(List.of(stone, 70.0, stone, 70.0, List.of(0.5F, 0.25F, 1.0F, 2.0F), 70.0), made);
+        assertEquals(List.of(stone, 70.0, stone, 70.0, List.of(0.5F, 0.25F, 1.0F, 2.0F), 70.0, Items.BONE_MEAL, 70.0), made);
     }
 
     /** A splash particle above the eyes of a player within two blocks sinks towards them, its rise slowed towards the player's own. */
