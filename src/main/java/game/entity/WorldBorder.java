@@ -37,6 +37,11 @@ public class WorldBorder {
         return this.lerpTime > 0L ? this.targetSize : this.size;
     }
 
+    /** The milliseconds left of a move from one size to another; 0 when none is under way. */
+    public long getLerpRemainingTime() {
+        return this.lerpTime > 0L ? Math.max(0L, this.lerpStart + this.lerpTime - System.currentTimeMillis()) : 0L;
+    }
+
     public double getMinX() {
         return this.getCenterX() - this.getSize() / 2.0D;
     }

@@ -22,6 +22,7 @@ public class WorldBorderPacket implements PacketCodec<PacketVisitor> {
         this.centerZ = border.getCenterZ();
         this.size = border.getSize();
         this.targetSize = border.getTargetSize();
+        this.time = border.getLerpRemainingTime();
         this.warningTime = border.getWarningTime();
         this.warningBlocks = border.getWarningBlocks();
     }

@@ -37,6 +37,20 @@ class WeatherBorderTest {
         assertTrue(channel.isOpen());
     }
 
+    /** A border moving toward its target is sent with the time its move has left, so the client's border moves on from its size instead of taking the target at once. */
+    @Test
+    void aMovingBorderReachesTheClientStillMoving() throws Exception {
+        Minecraft client = Main.createClient();
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
+        WorldBorder moving = new WorldBorder();
+        moving.setBounds(200.0, 100.0, 60000L);
+
+        channel.writeInbound(ConnectionWorldTest.fromServer(new WorldBorderPacket(moving), new WorldBorderPacket()));
+        WorldBorder border = ((ClientLevel) client.fields[16]).getWorldBorder();
+        assertEquals(100.0, border.getTargetSize());
+        assertEquals(200.0, border.getSize(), 1.0);
+    }
+
     /** The border packet that sets the whole border, in its network form: centre, size from and to, the move's milliseconds, the warnings' seconds and blocks. */
     static WorldBorderPacket border(double x, double z, double from, double to, long millis, int warningTime, int warningBlocks) throws Exception {
         PacketBuffer wire = new PacketBuffer(Unpooled.buffer());
