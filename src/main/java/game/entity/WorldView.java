@@ -196,6 +196,7 @@ public interface WorldView extends WorldReader, BiomeLookup.BiomeResolver {
 
    default void addFreshEntityWithPassengers(Entity entity) {
       this.addFreshEntity(entity);
+      entity.getPassengersRecursive().forEach(this::addFreshEntity);
    }
 
    default void addEntityWithPassengers(Entity entity) {

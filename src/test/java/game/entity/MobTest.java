@@ -1,4 +1,4 @@
-// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it, and values defined in registerData are synced; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit; the pairing behaviour's start sets both breed targets; the fox's harvest goal targets a ripe berry bush; the flee goal runs faster while its target is near.
+// Guards: a mob made by its type on a client level has the attributes its navigation reads, and full health; its paths keep to places high enough for it; a thrown projectile slows and falls as it flies, and a trident stops hitting only once it lies in the ground; a mob whose life ticks run out takes starve damage; the boss's side heads sit beside it, and values defined in registerData are synced; a raider on a ravager reaches by the mount's width; a targeted-entity predicate looks at the mob's target; the hurt-by goal starts once for each hit; the pairing behaviour's start sets both breed targets; the fox's harvest goal targets a ripe berry bush; the flee goal runs faster while its target is near; a mob spawned with its passengers brings them into the level.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
+
+import net.minecraft.client.main.Main;
 
 import org.junit.jupiter.api.Test;
 
@@ -186,5 +189,24 @@ class MobTest {
         new PairingBehavior(EntityType.HOGLIN, 0.6F).start(null, hoglin, 1000L);
         assertEquals(mate, hoglin.getBrain().getMemory(MemoryModuleType.BREED_TARGET).get());
         assertEquals(hoglin, mate.getBrain().getMemory(MemoryModuleType.BREED_TARGET).get());
+    }
+
+    /** Entities: a ravager spawned with its passengers brings the raider riding it into the level too. */
+    @Test
+    void aMobSpawnedWithPassengersBringsThemIntoTheLevel() {
+        Main.createClient();
+        List<Entity> spawned = new ArrayList<>();
+        ClientLevel level = new ClientLevel(null, new ClientLevel.ClientLevelData(Difficulty.NORMAL, false, false), WorldBase.OVERWORLD,
+                DimensionType.OVERWORLD, 8, () -> null, null, false, 0L) {
+            @Override
+            public boolean addFreshEntity(Entity entity) {
+                return spawned.add(entity);
+            }
+        };
+        Entity ravager = EntityType.RAVAGER.create(level);
+        Entity raider = EntityType.VINDICATOR.create(level);
+        raider.startRiding(ravager);
+        level.addFreshEntityWithPassengers(ravager);
+        assertEquals(List.of(ravager, raider), spawned);
     }
 }
