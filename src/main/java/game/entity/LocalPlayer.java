@@ -78,12 +78,23 @@ public class LocalPlayer extends AbstractClientPlayer {
       return this.recipeBook;
    }
 
+   /** Whether the sneak key is held, as the movement input last read it; until the input is handed in, as the player was created. */
    public boolean isShiftKeyDown() {
-      return this.wasShiftKeyDown;
+      return this.playerFields[33] instanceof MovementInput input ? input.sneaking : this.wasShiftKeyDown;
+   }
+
+   @Override
+   public boolean isSneaking() {
+      return this.isShiftKeyDown();
    }
 
    public boolean isSprinting() {
       return this.wasSprinting;
+   }
+
+   @Override
+   public void setSprinting(boolean sprinting) {
+      this.wasSprinting = sprinting;
    }
 
 

@@ -1,4 +1,4 @@
-// Guards: the abilities packet sets the player's flying and speeds; a respawn elsewhere makes a new level holding a new player under the old one's id.
+// Guards: the abilities packet sets the player's flying and speeds; a respawn elsewhere makes a new level holding a new player under the old one's id; the player's sneak follows the shift key and its sprint what set it, and the respawned player keeps the sprint.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -41,5 +41,23 @@ class RespawnAbilitiesTest {
         assertNotSame(player, respawned);
         assertSame(respawned, nether.getEntityById(player.getEntityId()));
         assertSame(nether, respawned.getLevel());
+    }
+
+    @Test
+    void thePlayersSneakAndSprintFollowTheShiftKeyAndSprintingAndPassToTheRespawnedPlayer() throws Exception {
+        Minecraft client = Main.createClient();
+        EmbeddedChannel channel = ConnectionWorldTest.joined(client);
+        LocalPlayer player = (LocalPlayer) client.fields[24];
+
+        // The join hands the player its keyboard input after a step that reads a constant table that stays empty here; it is handed as the join does.
+        player.playerFields[33] = new KeyboardInput((GameOptions) client.fields[67]);
+        ((GameOptions) client.fields[67]).keyShift.setPressed(true);
+        ((MovementInput) player.playerFields[33]).tickMovement(false);
+        player.setSprinting(true);
+        assertEquals(List.of(true, true, true), List.of(player.isShiftKeyDown(), player.isSneaking(), player.isSprinting()));
+
+        channel.writeInbound(ConnectionWorldTest.fromServer(new WorldSettings(DimensionType.NETHER, WorldBase.netherKey, 42L, GameMode.SURVIVAL,
+                GameMode.NOT_SET, false, false, false), new WorldSettings()));
+        assertEquals(true, ((LocalPlayer) client.fields[24]).isSprinting());
     }
 }
