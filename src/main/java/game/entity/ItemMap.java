@@ -25,13 +25,16 @@ public class ItemMap extends ChainMovementGoal {
         return getSavedData(stack, level);
     }
 
-    /** A new map with a fresh id, its data kept by the level. */
+    /** A new map with a fresh id, centred on the given block column, its data kept by the level. */
     public static ItemStack createNewMap(WorldBase level, int x, int z, byte scale, boolean trackingPosition, boolean unlimitedTracking) {
         ItemStack stack = new ItemStack(Items.FILLED_MAP);
         int mapId = level.getNextMapId();
         MapData data = new MapData(getMapName(mapId));
+        data.x = x;
+        data.z = z;
         data.scale = scale;
         data.trackingPosition = trackingPosition;
+        data.unlimitedTracking = unlimitedTracking;
         level.tickWeather(data);
         stack.getOrCreateTag().putInt("map", mapId);
         return stack;

@@ -6,13 +6,17 @@ import java.util.Map;
 
 /**
  * What a map shows: 128 by 128 colour indices, its scale, whether it is locked, and the markers on
- * it, keyed by what they mark. The client fills it from the server's map packets.
+ * it, keyed by what they mark. The client fills it from the server's map packets; a map made here
+ * also keeps the block column it is centred on and whether it tracks players however far away.
  */
 public class MapData {
    public final byte[] colors = new byte[16384];
+   public int x;
+   public int z;
    public byte scale;
    public boolean locked;
    public boolean trackingPosition;
+   public boolean unlimitedTracking;
    public final Map<String, MapDecoration> decorations = Maps.newLinkedHashMap();
    private final String name;
    private boolean dirty;

@@ -1,4 +1,4 @@
-// Guards: the server's map data packet makes the client's map of that id (scale, lock, markers and the sent patch of colours at their places) and its texture, without dropping the connection.
+// Guards: the server's map data packet makes the client's map of that id (scale, lock, markers and the sent patch of colours at their places) and its texture, without dropping the connection; a new map keeps the column it is centred on, its scale and tracking.
 package game.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -36,5 +36,15 @@ class MapDataPacketTest {
                 List.of((int) map.decorations.get("icon-0").getX(), (int) map.decorations.get("icon-0").getY(), (int) map.decorations.get("icon-0").getRot(), map.decorations.get("icon-0").getType()));
         assertEquals(List.of(3, -5, 15, "Base"), List.of((int) map.decorations.get("icon-1").getX(), (int) map.decorations.get("icon-1").getY(),
                 (int) map.decorations.get("icon-1").getRot(), map.decorations.get("icon-1").getName().getString()));
+    }
+
+    @Test
+    void aNewMapIsCentredWhereItIsMadeWithItsScaleAndTracking() throws Exception {
+        Minecraft client = Main.createClient();
+        ConnectionWorldTest.joined(client);
+        ClientLevel level = (ClientLevel) client.fields[16];
+
+        MapData map = ItemMap.getSavedData(ItemMap.createNewMap(level, 1000, -300, (byte) 2, true, true), level);
+        assertEquals(List.of(1000, -300, (byte) 2, true, true), List.of(map.x, map.z, map.scale, map.trackingPosition, map.unlimitedTracking));
     }
 }
