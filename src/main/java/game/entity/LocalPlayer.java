@@ -80,7 +80,7 @@ public class LocalPlayer extends AbstractClientPlayer {
 
    /** Whether the sneak key is held, as the movement input last read it; until the input is handed in, as the player was created. */
    public boolean isShiftKeyDown() {
-      return this.playerFields[33] instanceof MovementInput input ? input.sneaking : this.wasShiftKeyDown;
+      return this.localPlayerFields[33] instanceof MovementInput input ? input.sneaking : this.wasShiftKeyDown;
    }
 
    @Override
